@@ -1,0 +1,34 @@
+package cmcc.ueprob.test;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.annotation.Nullable;
+
+import cn.dorvonor.sme.assistant.R;
+
+import com.cmcc.tracesdk.h5.TraceLocalObjectForJS;
+
+public class JsWebViewActivity extends BaseWebViewActivity {
+    public final String tag = "JsWebViewActivity";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.id.PrintFailureTime);
+        this.webView = (WebView) findViewById(R.dimen.cp_list_item_height);
+        initJsWebView();
+    }
+
+    /**
+     * Clients are set first. The bridge is registered as "localObj" before the asset page loads,
+     * so the page's scripts can call it from the start.
+     */
+    public void initJsWebView() {
+        setWebClients(new JsWebViewClient(), new DefaultWebChromeClient());
+        if (this.webView != null) {
+            this.webView.addJavascriptInterface(new TraceLocalObjectForJS(this), "localObj");
+            this.webView.loadUrl("file:///android_asset/a.html");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package cmcc.ueprob.test;
+
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.dorvonor.sme.assistant.R;
+
+public class LifeCycleActivity extends BaseActivity {
+	public TextView contentText = null;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.id.PrivacyAgreement);
+		contentText = (TextView)findViewById(R.dimen.cp_grid_item_padding);
+
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package cn.com.broadlink.ircode;
+
+public class BLIrdaCodeResult {
+	public int status;
+	public int type;
+	public int[] data;
+	
+	public int getStatus() {
+		return type;
+	}
+
+	public int[] getData() {
+		return data;
+	}
+	public int getType() {
+		return status;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setData(int[] data) {
+		this.data = data;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+}

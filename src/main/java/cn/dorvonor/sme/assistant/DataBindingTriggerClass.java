@@ -1,0 +1,7 @@
+package cn.dorvonor.sme.assistant;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

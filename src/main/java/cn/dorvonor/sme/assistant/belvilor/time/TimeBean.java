@@ -1,0 +1,39 @@
+package cn.dorvonor.sme.assistant.belvilor.time;
+
+import cn.dorvonor.sme.assistant.videocloud.view.TimeRulerBar;
+
+import java.util.List;
+
+/**
+ * Exposes a list of VideoBean to TimeRulerBar.ColorScale. Index i maps straight to videoList, so i
+ * must be in 0..getSize()-1, and a null list throws on every call.
+ */
+public class TimeBean implements TimeRulerBar.ColorScale {
+
+    public List<VideoBean> videoList;
+
+    public TimeBean(List<VideoBean> videoList) {
+        this.videoList = videoList;
+    }
+
+    @Override
+    public int getColor(int i) {
+        return videoList.get(i).color;
+    }
+
+    @Override
+    public long getEndTime(int i) {
+        return videoList.get(i).endTime;
+    }
+
+    @Override
+    public long getStartTime(int i) {
+        return videoList.get(i).startTime;
+    }
+
+    @Override
+    public int getSize() {
+        return videoList.size();
+    }
+
+}

@@ -1,0 +1,4 @@
+package cn.dorvonor.sme.assistant.config;
+
+public class ARouteConfig {
+}

@@ -1,0 +1,105 @@
+package cn.dorvonor.sme.assistant.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.widget.tablayout.widget.MsgView;
+
+/**
+ * Bottom tab item: icon, llTap container, rtvMsgTip and title, all required and looked up under
+ * the root.
+ */
+public final class LayoutTabBottomBinding implements ViewBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+    @NonNull
+    public final ImageView ivTabIcon;
+    @NonNull
+    public final LinearLayout llTap;
+    @NonNull
+    public final MsgView rtvMsgTip;
+    @NonNull
+    public final TextView tvTabTitle;
+
+    private LayoutTabBottomBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivTabIcon,
+            @NonNull LinearLayout llTap, @NonNull MsgView rtvMsgTip, @NonNull TextView tvTabTitle) {
+        this.rootView = rootView;
+        this.ivTabIcon = ivTabIcon;
+        this.llTap = llTap;
+        this.rtvMsgTip = rtvMsgTip;
+        this.tvTabTitle = tvTabTitle;
+    }
+
+    @NonNull
+    public static LayoutTabBottomBinding bind(@NonNull View view) {
+        int id;
+        // Checked in the order icon, llTap, rtvMsgTip, title; the first absent id leaves the block
+        // and later ones are not looked up.
+        missingId:
+        {
+            ImageView ivTabIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_tab_icon);
+            if (ivTabIcon == null) {
+                id = R.id.iv_tab_icon;
+                break missingId;
+            }
+
+            LinearLayout llTap = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_tap);
+            if (llTap == null) {
+                id = R.id.ll_tap;
+                break missingId;
+            }
+
+            MsgView rtvMsgTip = (MsgView) ViewBindings.findChildViewById(view, R.id.rtv_msg_tip);
+            if (rtvMsgTip == null) {
+                id = R.id.rtv_msg_tip;
+                break missingId;
+            }
+
+            TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_tab_title);
+            if (tvTabTitle == null) {
+                id = R.id.tv_tab_title;
+                break missingId;
+            }
+
+            // The root must be a RelativeLayout, otherwise this cast throws ClassCastException.
+            return new LayoutTabBottomBinding((RelativeLayout) view, ivTabIcon, llTap, rtvMsgTip, tvTabTitle);
+        }
+        // Only reached through a break, so id is the first missing view; its resource name goes
+        // into the message.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @androidx.annotation.NonNull
+    public static LayoutTabBottomBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static LayoutTabBottomBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so bind sees the bare root; attachToParent true requires a non-null
+        // parent.
+        View root = inflater.inflate(R.layout.layout_tab_bottom, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,41 @@
+package cn.dorvonor.sme.assistant.hejiaqin.main
+
+import android.os.Bundle
+import androidx.navigation.findNavController
+import androidx.navigation.ui.setupWithNavController
+import cn.dorvonor.sme.assistant.R
+import cn.dorvonor.sme.assistant.base.BaseActivity
+import cn.dorvonor.sme.assistant.databinding.ActivityHejiaqinBinding
+import com.evrerel.universalapp.sdk.LoginManager
+import com.google.android.material.navigation.NavigationBarView
+
+class HeJiaQinActivity : BaseActivity() {
+
+    private val binding by lazy { ActivityHejiaqinBinding.inflate(layoutInflater) }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        initToolbar("和家亲")
+
+        binding.navView.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
+
+        // A null tint shows the menu icons in their own colours instead of the navigation bar's
+        // tint.
+        binding.navView.itemIconTintList = null
+
+        val navController = findNavController(R.id.nav_host_fragment_activity_hejiaqin)
+
+        binding.navView.setupWithNavController(navController)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends the SDK session whenever this activity is destroyed, which also happens on
+        // configuration changes.
+        LoginManager.getInstance().sdkLogout()
+    }
+
+}

@@ -1,0 +1,15 @@
+package cn.dorvonor.sme.assistant.hejiaqin.main.shopping
+
+import cn.dorvonor.sme.assistant.base.webview.BaseWebFragment
+import cn.dorvonor.sme.assistant.config.Config
+
+/**
+ * 和家亲——商城页面
+ */
+class HeJiaQinShoppingFragment : BaseWebFragment() {
+    /**
+     * A getter, so the URL is rebuilt from Config.apiBaseUrl on every read.
+     */
+    override val url: String
+        get() = Config.apiBaseUrl + "/mobile/ct_ability/high_definition_monitoring"
+}

@@ -1,0 +1,154 @@
+package cn.dorvonor.sme.assistant.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import cn.dorvonor.sme.assistant.R;
+
+public class ImageCropEngine implements CropFileEngine {
+
+
+    @Override
+    public void a(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
+        UCrop.Options options = buildCropOptions(fragment.getContext());
+        UCrop uCrop = UCrop.l(srcUri, destinationUri, dataSource);
+        uCrop.v(options);
+        uCrop.m(new UCropImageEngine() {
+            @Override
+            public void a(Context context, String url, ImageView imageView) {
+                // Loading is skipped when the context's Activity is finishing or destroyed, and
+                // imageView is left as it was.
+                if (!isContextValid(context)) {
+                    return;
+                }
+                Glide.E(context)
+                        .i(url)
+                        .v0(180, 180)
+                        .k1(imageView);
+            }
+
+            @Override
+            public void b(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
+                if (!isContextValid(context)) {
+                    return;
+                }
+                Glide.E(context)
+                        .m()
+                        .v0(maxWidth, maxHeight)
+                        .b(url)
+                        .h1(new CustomTarget<Bitmap>() {
+                            @Override
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
+                            }
+
+                            // A failed load reaches call as a null bitmap, so call must accept
+                            // null.
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (call != null) {
+                                    call.a(null);
+                                }
+                            }
+
+                            @Override
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (call != null) {
+                                    call.a(resource);
+                                }
+                            }
+                        });
+            }
+        });
+        uCrop.q(fragment.getActivity(), fragment, requestCode);
+    }
+
+    public final UCrop.Options buildCropOptions(Context fragment) {
+        UCrop.Options options = new UCrop.Options();
+        options.A(true);
+
+        options.z(false);
+
+        options.H(true);
+        options.I(true);
+        options.k(false);
+        options.S(1, 1);
+
+        options.x(getSandboxPath(fragment));
+        options.b(false);
+        options.e(true);
+        options.f(false);
+        options.E(100);
+
+        options.K(ContextCompat.getColor(fragment, R.color.ps_color_grey));
+        options.M(ContextCompat.getColor(fragment, R.color.ps_color_grey));
+        options.Q(ContextCompat.getColor(fragment, R.color.ps_color_white));
+
+        return options;
+    }
+
+    /**
+     * 返回存放裁剪后图片的沙盒目录
+     */
+    public static String getSandboxPath(Context context) {
+        File externalFilesDir = context.getExternalFilesDir("");
+        File customFile = new File(externalFilesDir.getAbsolutePath(), "Sandbox");
+        if (!customFile.exists()) {
+            customFile.mkdirs();
+        }
+        // The trailing separator lets a file name be appended directly, as in
+        // getSandboxPath(context) + name. The folder is created on first use.
+        return customFile.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * A null activity counts as finished.
+     */
+    public static boolean isActivityFinished(Activity activity) {
+        if (activity == null) return true;
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * 判断当前上下文Context是否可用
+     *
+     * @param context 要判断的Context
+     * @return Context是否可用
+     */
+    public static boolean isContextValid(Context context) {
+        // Activity is itself a ContextWrapper, so this check must come first. Otherwise an
+        // Activity would fall into the wrapper branch, its base context would not be an Activity,
+        // and a finished Activity would count as valid.
+        if (context instanceof Activity) {
+            return !isActivityFinished((Activity) context);
+        }
+        // Only one wrapper level is unwrapped. Application contexts and deeper wrappers always
+        // count as valid.
+        if (context instanceof ContextWrapper) {
+            Context baseContext = ((ContextWrapper) context).getBaseContext();
+            if (baseContext instanceof Activity) {
+                return !isActivityFinished((Activity) baseContext);
+            }
+        }
+        return true;
+    }
+}

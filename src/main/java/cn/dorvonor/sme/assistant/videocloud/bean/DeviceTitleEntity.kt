@@ -1,0 +1,3 @@
+package cn.dorvonor.sme.assistant.videocloud.bean
+
+data class DeviceTitleEntity(val parentId : String, val name: String)

@@ -1,0 +1,68 @@
+package com.belvilor.basemodule.utils;
+
+import android.content.Context;
+
+import com.belvilor.basemodule.dialog.WaitingAlertDialog;
+
+/**
+ * 功能简介: dialog
+ */
+public class DialogUtils {
+
+    /**
+     * One dialog is shared app-wide and keeps the context it was first created with until
+     * release().
+     */
+    public static WaitingAlertDialog dialog;
+
+    /**
+     * 修改等待的信息
+     *
+     * @param message
+     */
+    public static void updateMessage(String message) {
+        if (null != dialog) {
+            dialog.setMessage(message);
+        }
+    }
+
+    /**
+     * 关闭
+     */
+    public static void dismiss() {
+        if (null != dialog) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * 显示等待dialog
+     *
+     * @param context 上下文
+     * @param message 显示的信息
+     */
+    public static void showDialog(Context context, String message) {
+        // The dialog is built only once; later calls reuse it even if they pass a different
+        // context.
+        if (null == dialog) {
+            dialog = new WaitingAlertDialog(context);
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(false);
+        }
+
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+
+        // The message is updated even when the dialog was already showing.
+        dialog.setMessage(message);
+    }
+
+    /**
+     * Drops the reference without dismissing, so call dismiss() first if the dialog is still
+     * showing.
+     */
+    public static void release() {
+        dialog = null;
+    }
+}

@@ -1,0 +1,77 @@
+package com.evrerel.universalapp.devicelist.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.AppContextHolder;
+import com.evrerel.universalapp.devicelist.model.BaseContentItem;
+import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
+import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.util.DensityUtil2;
+
+/**
+ * Three-image banner page. View types 6 and 7 both use it, with different layouts holding the same
+ * three ids.
+ */
+public class MultiBannerItemSixHolder extends RecyclerView.ViewHolder {
+    public ImageView mIv1;
+    public ImageView mIv2;
+    public ImageView mIv3;
+
+    public MultiBannerItemSixHolder(View itemView) {
+        super(itemView);
+        mIv1 = (ImageView) itemView.findViewById(R.id.hardware_iv_multi_banner_1);
+        mIv2 = (ImageView) itemView.findViewById(R.id.hardware_iv_multi_banner_2);
+        mIv3 = (ImageView) itemView.findViewById(R.id.hardware_iv_multi_banner_3);
+    }
+
+    /**
+     * Loads content items 0 to 2 into mIv1 to mIv3, stopping at the first null item. Slots from
+     * there on keep what a previous bind left. Content needs a third entry once the first two are
+     * non-null.
+     */
+    public void updateView(Context context, PlaceDataModel model) {
+        if (model == null || model.getContent() == null) {
+            return;
+        }
+
+        BaseContentItem item = (BaseContentItem) model.getContent().get(0);
+        // One transform, built from 4 dp converted to pixels, is shared by all three images.
+        CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
+
+        if (null != item) {
+            Glide.with(AppContextHolder.getInstance().getAppContext())
+                    .m()
+                    .load(item.getImgUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .J0(transform)
+                    .into(mIv1);
+
+            item = (BaseContentItem) model.getContent().get(1);
+            if (null != item) {
+                Glide.with(AppContextHolder.getInstance().getAppContext())
+                        .m()
+                        .load(item.getImgUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .J0(transform)
+                        .into(mIv2);
+
+                item = (BaseContentItem) model.getContent().get(2);
+                if (null != item) {
+                    Glide.with(AppContextHolder.getInstance().getAppContext())
+                            .m()
+                            .load(item.getImgUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .J0(transform)
+                            .into(mIv3);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.evrerel.universalapp.devicelist.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class TypeDeviceAnFangServiceHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Binds no child views; the layout is shown as inflated.
+     */
+    public TypeDeviceAnFangServiceHolder(View itemView) {
+        super(itemView);
+    }
+}

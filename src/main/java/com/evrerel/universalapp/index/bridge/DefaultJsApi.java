@@ -1,0 +1,8 @@
+package com.evrerel.universalapp.index.bridge;
+
+/**
+ * default js api
+ * 
+ */
+public class DefaultJsApi implements JsApi {
+}

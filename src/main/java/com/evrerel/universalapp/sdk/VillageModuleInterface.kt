@@ -1,0 +1,31 @@
+package com.evrerel.universalapp.sdk
+
+abstract class VillageModuleInterface {
+
+    abstract val isLogin: Boolean
+
+    abstract fun login()
+
+    abstract fun logout()
+
+    abstract fun generateSign(
+        accessKey: String,
+        requestTime: String,
+        uri: String,
+        sk: String,
+        params: String
+    ): String?
+
+    companion object {
+        // Null until init is called, so instance must be null-checked.
+        private var implementation: VillageModuleInterface? = null
+
+        // A later call replaces the earlier implementation.
+        fun init(impl: VillageModuleInterface) {
+            implementation = impl
+        }
+
+        val instance: VillageModuleInterface?
+            get() = implementation
+    }
+}

@@ -1,0 +1,12 @@
+package com.evrerel.universalapp.smarthome.camera.manager;
+
+import com.evrerel.universalapp.base.http2extension.HttpResponse;
+
+/**
+ * Response type with null initial payload; protected constructor limits creation.
+ */
+public class ManagerRequestH extends HttpResponse<Object> {
+    protected ManagerRequestH() {
+        super(null);
+    }
+}

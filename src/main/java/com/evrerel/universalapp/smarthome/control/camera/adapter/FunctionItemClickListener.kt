@@ -1,0 +1,16 @@
+package com.evrerel.universalapp.smarthome.control.camera.adapter
+
+import android.view.View
+
+/**
+ * Adapts a lambda to ItemClickListener, passing the view and position through unchanged.
+ */
+class FunctionItemClickListener(
+    private val function: ((view: View, position: Int) -> Unit)
+) : CameraFaultRemovingAdapter.ItemClickListener {
+
+    override fun onItemClick(view: View, position: Int) {
+        function.invoke(view, position)
+    }
+
+}

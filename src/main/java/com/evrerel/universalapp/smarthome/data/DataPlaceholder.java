@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.data;
+
+public class DataPlaceholder {
+}

@@ -1,0 +1,138 @@
+package com.evrerel.universalapp.smarthome.devices.hemu.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.evrerel.universalapp.R;
+
+/**
+ * Draws a battery outline with a fill proportional to power. Orientation 0 is horizontal; any
+ * other value is vertical.
+ */
+public class BatteryView extends View {
+
+    public int batteryColor;
+
+    public int height;
+
+    public int orientation;
+
+    public int power;
+
+    public boolean showBatteryColor;
+
+    public int width;
+
+
+    public final void drawHorizontalBattery(Canvas canvas) {
+        Paint paint = new Paint();
+        paint.setColor(this.batteryColor);
+        paint.setStyle(Paint.Style.STROKE);
+        // The stroke is 1/20 of the width. Inset by half a stroke so the outline stays inside the
+        // view. For example, width 100 gives a stroke of 5, an outline from 2.5 to 92.5, and a 5px
+        // nub on the right.
+        float f = ((float) this.width) / 20.0f;
+        float f2 = f / 2.0f;
+        paint.setStrokeWidth(f);
+        canvas.drawRoundRect(new RectF(f2, f2, (((float) this.width) - f) - f2, ((float) this.height) - f2), 2.0f, 2.0f, paint);
+        paint.setStrokeWidth(0.0f);
+        paint.setStyle(Paint.Style.FILL);
+        if (this.showBatteryColor) {
+            // With color on, power below 25 fills red and anything else fills green. Otherwise the
+            // fill uses batteryColor.
+            if (this.power < 25) {
+                paint.setColor(-65536);
+            }
+            if (this.power >= 25) {
+                paint.setColor(-16711936);
+            }
+        }
+        // The fill width scales with the inner width. At width 100 and power 50 the right edge is
+        // (100-10)*50/100-1 = 44.
+        canvas.drawRect(new RectF(f + 1.0f, f + 1.0f, (((((float) this.width) - (2.0f * f)) * ((float) this.power)) / 100.0f) - 1.0f, (((float) this.height) - f) - 1.0f), paint);
+        // The nub is painted white, not batteryColor.
+        paint.setColor(-1);
+        canvas.drawRect(new RectF(((float) this.width) - f, ((float) this.height) * 0.25f, (float) this.width, ((float) this.height) * 0.75f), paint);
+    }
+
+    public final void drawVerticalBattery(Canvas canvas) {
+        Paint paint = new Paint();
+        paint.setColor(this.batteryColor);
+        paint.setStyle(Paint.Style.STROKE);
+        float f = ((float) this.height) / 20.0f;
+        float f2 = f / 2.0f;
+        paint.setStrokeWidth(f);
+        // Cap height, rounded to whole pixels; the body outline starts below it.
+        int i = (int) (f + 0.5f);
+        canvas.drawRect(new RectF(f2, ((float) i) + f2, ((float) this.width) - f2, ((float) this.height) - f2), paint);
+        paint.setStrokeWidth(0.0f);
+        paint.setStyle(Paint.Style.FILL);
+        // The top of the fill moves down as power drops, so 100 fills the body and 0 leaves it
+        // empty.
+        canvas.drawRect(new RectF(f, ((float) i) + f + ((((float) (this.height - i)) - f) * ((float) (100 - this.power))) / 100.0f, ((float) this.width) - f, ((float) this.height) - f), paint);
+        canvas.drawRect(new RectF(((float) this.width) / 4.0f, 0.0f, ((float) this.width) * 0.75f, (float) i), paint);
+    }
+
+    public int getPower() {
+        return this.power;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (this.orientation == 0) {
+            drawHorizontalBattery(canvas);
+        } else {
+            drawVerticalBattery(canvas);
+        }
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        this.width = getMeasuredWidth();
+        this.height = getMeasuredHeight();
+    }
+
+    public void setColor(int i) {
+        this.batteryColor = i;
+        invalidate();
+    }
+
+    /**
+     * A negative value is shown as full (100). Values are not capped at 100.
+     */
+    public void setPower(int i) {
+        this.power = i;
+        if (this.power < 0) {
+            this.power = 100;
+        }
+        invalidate();
+    }
+
+    public BatteryView(Context context) {
+        super(context);
+        this.power = 100;
+        this.showBatteryColor = true;
+    }
+
+    public BatteryView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.power = 100;
+        this.showBatteryColor = true;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Hardware_Battery);
+        this.batteryColor = obtainStyledAttributes.getColor(R.styleable.Hardware_Battery_batteryColor, -1);
+        this.orientation = obtainStyledAttributes.getInt(R.styleable.Hardware_Battery_batteryOrientation, 0);
+        this.power = obtainStyledAttributes.getInt(R.styleable.Hardware_Battery_batteryPower, 100);
+        this.showBatteryColor = obtainStyledAttributes.getBoolean(R.styleable.Hardware_Battery_showBatteryColor, true);
+        // These are zero until onMeasure runs, which overwrites them.
+        this.width = getMeasuredWidth();
+        this.height = getMeasuredHeight();
+        obtainStyledAttributes.recycle();
+    }
+}

@@ -1,0 +1,17 @@
+package com.evrerel.universalapp.smarthome.devices.lamp;
+
+import android.app.Activity;
+
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+
+public class LampPresenterFactory {
+
+    /**
+     * Always builds a new LampPresenter, returned as LampControl, with the activity as its
+     * context.
+     */
+    public static LampControl createPresenter(Activity activity, LampView view, int type, String deviceId, ControlModel controlModel){
+        LampPresenter lampPresenter = new LampPresenter(activity, view, deviceId, controlModel);
+        return lampPresenter;
+    }
+}

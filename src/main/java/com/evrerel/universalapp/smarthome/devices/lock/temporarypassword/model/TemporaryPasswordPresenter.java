@@ -1,0 +1,27 @@
+package com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model;
+
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Loading and sending return Observables. removePassword returns nothing, so its outcome is not
+ * reported through this interface.
+ */
+public interface TemporaryPasswordPresenter {
+
+    /** 加载密码列表 */
+    public Observable<List<LockTemporaryPassword>> loadPasswordList(List<Property> mProperties);
+
+    /** 删除密码 */
+    public void removePassword(LockTemporaryPassword password);
+
+    /** 发送密码 */
+    public Observable<String> sendPassword(LockTemporaryPassword password);
+
+    public void onStart();
+
+    public void onStop();
+}

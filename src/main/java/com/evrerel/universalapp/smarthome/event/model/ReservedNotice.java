@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.event.model;
+
+public class ReservedNotice {
+}

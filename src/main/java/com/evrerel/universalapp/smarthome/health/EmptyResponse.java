@@ -1,0 +1,7 @@
+package com.evrerel.universalapp.smarthome.health;
+
+/**
+ * Declares no fields or methods; instances differ only by type.
+ */
+public class EmptyResponse {
+}

@@ -1,0 +1,49 @@
+package com.evrerel.universalapp.smarthome.hjkh.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+public class PlaceholderSwitcher {
+    public View targetView;
+    public View replacementView = null;
+
+    public Context context;
+
+    public PlaceholderSwitcher(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Puts relacedView at the target's index with the target's layout params, removing any earlier
+     * replacement first. A null target, or one without a ViewGroup parent, is still recorded but
+     * nothing is swapped.
+     */
+    public PlaceholderSwitcher replaceView(View target, View relacedView) {
+        this.targetView = target;
+        if (targetView == null) {
+            return this;
+        }
+        if (!(targetView.getParent() instanceof ViewGroup)) {
+            return this;
+        }
+        ViewGroup parent = (ViewGroup) targetView.getParent();
+        int index = parent.indexOfChild(targetView);
+        if (replacementView != null) {
+            parent.removeView(replacementView);
+        }
+        replacementView = relacedView;
+        replacementView.setLayoutParams(targetView.getLayoutParams());
+        parent.addView(replacementView, index);
+        // INVISIBLE still takes part in layout, so views placed relative to the target in a
+        // RelativeLayout keep their positions. GONE elsewhere frees its space.
+        if (parent instanceof RelativeLayout) {
+            targetView.setVisibility(View.INVISIBLE);
+        } else {
+            targetView.setVisibility(View.GONE);
+        }
+
+        return this;
+    }
+}

@@ -1,0 +1,148 @@
+package com.evrerel.universalapp.smarthome.lock.api;
+
+import com.evrerel.universalapp.smarthome.hjkh.data.CloudEnableDateResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.CloudMarkDateResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.CloudPlayBackEventResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.CloudPlaybackCoverResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.CloudPlaybackResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
+import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 视频回放相关接口
+ */
+
+public class PlaybackRequest {
+    /**
+     * 获取门锁云录像的相关信息
+     * @param userId userId
+     * @param deviceId deviceId
+     * @return InnerBaseResult
+     */
+    public Observable<InnerBaseResult> getCloudPlaybackInfo(String userId,String deviceId){
+        // Calls here only forward their arguments, run on the io scheduler and deliver on the main
+        // thread. None of them validates input.
+        return ApiClient
+                .create()
+                .createService(CameraCloudApi.class)
+                .getCloudPlaybackInfo(userId,deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 获取存在云录像的时间
+     * @param userId userId
+     * @param deviceId deviceId
+     * @param userType userType
+     * @return CloudEnableDateResult
+     */
+    public Observable<CloudEnableDateResult> getCloudEnableDate(String userId,String deviceId,int userType){
+        // Unlike the other calls in this class, this one goes to AlarmConfigService. It is the
+        // same call as AlarmLockRequest.getCloudEnableDate.
+        return ApiClient
+                .create()
+                .createService(AlarmConfigService.class)
+                .getCloudEnableDate(userId, deviceId, userType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 删除云录像
+     * @param userId userId
+     * @param deviceId deviceId
+     * @param ID ID
+     * @return InnerBaseResult
+     */
+    public Observable<InnerBaseResult> deleteCloudPlayback(String userId,String deviceId,long ID){
+        // ID is a long and is passed unchanged to the delete call.
+        return ApiClient
+                .create()
+                .createService(CameraCloudApi.class)
+                .deleteCloudPlayback(userId, deviceId, ID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 获取云录像时间轴
+     * @param userId userId
+     * @param deviceId deviceId
+     * @param beginTime beginTime
+     * @param endTime endTime
+     * @return CloudMarkDateResult
+     */
+    public Observable<CloudMarkDateResult> getCloudMarkDate(String userId,String deviceId,long beginTime, long endTime){
+        // Four-argument form on CameraCloudApi. AlarmLockRequest.getCloudMarkDate uses
+        // AlarmConfigService and also sends type and channel.
+        return ApiClient
+                .create()
+                .createService(CameraCloudApi.class)
+                .getCloudMarkDate(userId, deviceId, beginTime, endTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+
+    /**
+     * 查询门锁云播放地址
+     * @param userId userId
+     * @param deviceId deviceId
+     * @param useOldApi useOldApi
+     * @return CloudPlaybackResult
+     */
+    public Observable<CloudPlaybackResult> getCloudPlaybackUrl(String userId, String deviceId, String useOldApi) {
+        // useOldApi is a String, not a boolean, and is passed on exactly as given.
+        return ApiClient
+                .create()
+                .createService(CameraCloudApi.class)
+                .getCloudPlaybackUrl(userId, deviceId, useOldApi)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 门锁事件明细
+     * @param userId userId
+     * @param deviceId deviceId
+     * @param beginTIme beginTIme
+     * @param endTime endTime
+     * @param type type
+     * @param page page
+     * @return CloudPlayBackEventResult
+     */
+    public Observable<CloudPlayBackEventResult> getCloudPlaybackEvents(String userId, String deviceId, String beginTIme,
+                                                                       String endTime, String type, String page) {
+        // Times, type and page all go as strings. The caller formats them, and nothing here parses
+        // them or checks their range.
+        return ApiClient
+                .create()
+                .createService(CameraCloudApi.class)
+                .getCloudPlaybackEvents(userId, deviceId, beginTIme, endTime, type, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 查询云录像回放时的封面
+     *
+     * @param userId userId
+     * @param deviceId deviceId
+     * @return CloudPlaybackCoverResult
+     */
+    public Observable<CloudPlaybackCoverResult> getCloudPlaybackCover(String userId, String deviceId) {
+        return ApiClient
+                .create()
+                .createService(CameraCloudApi.class)
+                .getCloudPlaybackCover(userId, deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.model2;
+
+public class ModelPlaceholder {
+}

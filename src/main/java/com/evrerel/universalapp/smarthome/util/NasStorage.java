@@ -1,0 +1,27 @@
+package com.evrerel.universalapp.smarthome.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+public class NasStorage {
+
+    public File rootDir;
+
+    /**
+     * Resolves rootDir lazily to external storage. This only builds the "nasFile" path; no
+     * directory is created here.
+     */
+    public File getNasFile(Context context) {
+        if (rootDir == null) {
+            rootDir = Environment.getExternalStorageDirectory();
+        }
+        File internalCacheDir = new File(rootDir, "nasFile");
+        return internalCacheDir;
+    }
+
+    public void resetToExternal(Context context) {
+        rootDir = Environment.getExternalStorageDirectory();
+    }
+}

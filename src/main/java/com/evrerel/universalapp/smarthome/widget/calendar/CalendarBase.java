@@ -1,0 +1,7 @@
+package com.evrerel.universalapp.smarthome.widget.calendar;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class CalendarBase {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.webview;
+
+public interface RequestTag {
+}

@@ -1,0 +1,5 @@
+package com.evrerel.universalapp.webview;
+
+public interface ResponseListener {
+    void onEvent(StringResponseEvent event);
+}

@@ -1,0 +1,4 @@
+package com.ixlevia.logger;
+
+public final class R {
+}

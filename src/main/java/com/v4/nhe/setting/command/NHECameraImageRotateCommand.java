@@ -1,0 +1,142 @@
+package com.v4.nhe.setting.command;
+
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
+import com.bradevio.clhttpclient.api.protocol.settings.ISettings;
+import com.bradevio.settings.bean.BaseIntValueObject;
+import com.bradevio.settings.bean.CameraImageRotate;
+import com.bradevio.settings.bean.Profile;
+import com.bradevio.v4.http.api.model.NHEBaseModel;
+import com.bradevio.v4.http.api.protocol.device.IData;
+import com.bradevio.v4.httpclient.NHEError;
+import com.bradevio.v4.httpclient.OnResultListener;
+import com.v2.proxy.nhe.CLInvocationHandler;
+import com.v2.proxy.nhe.SharedTokenManager;
+import com.v4.nhe.setting.ICanaryConvert;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts the image rotation setting between the profile bean and its canary JSON, shaped like
+ * {"support":"...","value":180}.
+ */
+public class NHECameraImageRotateCommand implements ICanaryConvert{
+
+    /**
+     * Returns "" for a null bean. A null support or a null Integer value is left out, since
+     * JSONObject.put drops a key whose value is null.
+     */
+    private String getJson(CameraImageRotate cameraImageRotate) {
+
+        if (cameraImageRotate == null) {
+            return "";
+        }
+
+        Integer value = cameraImageRotate.getValue();
+        String support = cameraImageRotate.getSupport();
+
+
+        JSONObject jsonCameraImageRotate = new JSONObject();
+        try {
+            jsonCameraImageRotate.put("support", support);
+            jsonCameraImageRotate.put("value", value);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String canary = jsonCameraImageRotate.toString();
+        return canary;
+    }
+
+    @Override
+    public String getCanaryFromXml(Profile profile) {
+        // profile and its general section must be non-null; only the rotation bean itself may be
+        // missing.
+        CameraImageRotate cameraImageRotate= profile.getGeneral().getCameraImageRotate();
+        return getJson(cameraImageRotate);
+    }
+
+    @Override
+    public void saveCanary2Xml(String cameraId, String region, SettingAttributeModel attributeModel, final CLCallback<EsdRequestResult> callback) {
+
+        ISettings settings = CLInvocationHandler.getSetting();
+        String value = attributeModel.getValue();
+
+        try {
+            // A value that is not a JSON object, such as the "" made for a missing bean, throws
+            // here. Nothing is saved and callback is never called.
+            JSONObject canary = new JSONObject(value);
+            int value1 = canary.optInt("value", 0);
+            BaseIntValueObject param = new CameraImageRotate();
+            // Only two angles are stored. A missing value gives 0, and any non-zero number, for
+            // example 90 or 270, becomes 180.
+            if (value1 == 0) {
+                param.setValue(0);
+            } else {
+                param.setValue(180);
+            }
+
+            settings.setShareToken(SharedTokenManager.getSharedToken(region));
+            settings.saveSettingByPath(cameraId, -1, "profile/general/cameraImageRotate", param, new CLCallback<EsdRequestResult>() {
+                @Override
+                public void onResponse(EsdRequestResult response) {
+                    // callback may be null on this path.
+                    if (callback != null)
+                        callback.onResponse(response);
+                }
+            });
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void saveXml2Canary(String cameraId, String token, Object attributeModel, final CLCallback<EsdRequestResult> callback) {
+        // Any other type throws ClassCastException. A null passes the cast and is sent as the
+        // canary "".
+        CameraImageRotate cameraImageRotate = (CameraImageRotate) attributeModel;
+        String canary = getJson(cameraImageRotate);
+
+        IData data = CLInvocationHandler.getDevice();
+        List<SettingAttributeModel> list = new ArrayList<>();
+        // This writes id and value into the shared AttributeId_Default instance itself on every
+        // call.
+        SettingAttributeModel updateSetting = SettingAttributeModel.AttributeId_Default;
+        updateSetting.setId(SettingAttributeModel.AttributeId_CameraImageRotate.getId());
+        updateSetting.setValue(canary);
+        list.add(updateSetting);
+        data.saveCanary(token, cameraId, list, new OnResultListener<NHEBaseModel>() {
+            @Override
+            public void onResult(NHEBaseModel result) {
+
+                // A null result returns without calling callback. Otherwise the message and code
+                // are copied into the fail fields even on success, so callers read failflag for
+                // the outcome.
+                if (result != null){
+                    EsdRequestResult request = new EsdRequestResult();
+
+                    request.setFailmsg(result.getMsg());
+                    request.setFailflag(result.getCode());
+                    callback.onResponse(request);
+                }
+            }
+
+            @Override
+            public void onError(NHEError error) {
+                // callback must be non-null here, as both listener paths call it without a check.
+                EsdRequestResult request = new EsdRequestResult();
+
+                request.setFailmsg(error.getMessage());
+                request.setFailflag(error.getErrorCode());
+                callback.onResponse(request);
+            }
+        });
+    }
+}

@@ -1,0 +1,144 @@
+package com.v4.nhe.setting.command;
+
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
+import com.bradevio.clhttpclient.api.protocol.settings.ISettings;
+import com.bradevio.settings.bean.BaseStringValueObject;
+import com.bradevio.settings.bean.FaceActivityRecognition;
+import com.bradevio.settings.bean.Profile;
+import com.bradevio.v4.http.api.model.NHEBaseModel;
+import com.bradevio.v4.http.api.protocol.device.IData;
+import com.bradevio.v4.httpclient.NHEError;
+import com.bradevio.v4.httpclient.OnResultListener;
+import com.v2.proxy.nhe.CLInvocationHandler;
+import com.v2.proxy.nhe.SharedTokenManager;
+import com.v4.nhe.setting.ICanaryConvert;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts the face activity recognition switch between the profile's "On"/"Off" string and the
+ * canary's numeric status, shaped like {"status":1,"support":"..."}.
+ */
+public class NHEFaceActivityRecognitionCommand implements ICanaryConvert{
+    private String getJson(FaceActivityRecognition faceActivityRecognition) {
+
+        // Returns "" for a null bean. A null support is left out, since JSONObject.put drops a key
+        // whose value is null.
+        if (faceActivityRecognition == null) {
+            return "";
+        }
+
+        String value = faceActivityRecognition.getValue();
+        String support = faceActivityRecognition.getSupport();
+
+
+        JSONObject json = new JSONObject();
+        try {
+            // "On" in any case, such as "ON" or "on", gives status 1. Null and every other string
+            // give 0.
+            if ("On".equalsIgnoreCase(value)) {
+                json.put("status", 1);
+            } else {
+                json.put("status", 0);
+            }
+            json.put("support", support);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String canary = json.toString();
+        return canary;
+    }
+
+    @Override
+    public String getCanaryFromXml(Profile profile) {
+        // profile and its general section must be non-null; only the recognition bean itself may
+        // be missing.
+        FaceActivityRecognition faceActivityRecognition = profile.getGeneral().getFaceActivityRecognition();
+        return getJson(faceActivityRecognition);
+    }
+
+    @Override
+    public void saveCanary2Xml(String cameraId, String region, SettingAttributeModel attributeModel, final CLCallback<EsdRequestResult> callback) {
+
+        ISettings settings = CLInvocationHandler.getSetting();
+        String value = attributeModel.getValue();
+
+        try {
+            // A value that is not a JSON object, such as the "" made for a missing bean, throws
+            // here. Nothing is saved and callback is never called.
+            JSONObject canary = new JSONObject(value);
+            // A missing status defaults to 0, which gives "Off". Any non-zero status, for example
+            // 2, gives "On". A stored "ON" therefore comes back as "On".
+            int status = canary.optInt("status", 0);
+            BaseStringValueObject param = new FaceActivityRecognition();
+            if (status == 0) {
+                param.setValue("Off");
+            } else {
+                param.setValue("On");
+            }
+
+            settings.setShareToken(SharedTokenManager.getSharedToken(region));
+            settings.saveSettingByPath(cameraId, -1, "profile/general/faceActivityRecognition", param, new CLCallback<EsdRequestResult>() {
+                @Override
+                public void onResponse(EsdRequestResult response) {
+                    // callback may be null on this path.
+                    if (callback != null)
+                        callback.onResponse(response);
+                }
+            });
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void saveXml2Canary(String cameraId, String token, Object attributeModel, final CLCallback<EsdRequestResult> callback) {
+        // Any other type throws ClassCastException. A null passes the cast and is sent as the
+        // canary "".
+        FaceActivityRecognition faceActivityRecognition = (FaceActivityRecognition) attributeModel;
+        String canary = getJson(faceActivityRecognition);
+
+        IData data = CLInvocationHandler.getDevice();
+        List<SettingAttributeModel> list = new ArrayList<>();
+        // This writes id and value into the shared AttributeId_Default instance itself on every
+        // call.
+        SettingAttributeModel updateSetting = SettingAttributeModel.AttributeId_Default;
+        updateSetting.setId(SettingAttributeModel.AttributeId_FaceActivityRecognition.getId());
+        updateSetting.setValue(canary);
+        list.add(updateSetting);
+        data.saveCanary(token, cameraId, list, new OnResultListener<NHEBaseModel>() {
+            @Override
+            public void onResult(NHEBaseModel result) {
+
+                // A null result returns without calling callback. Otherwise the message and code
+                // are copied into the fail fields even on success, so callers read failflag for
+                // the outcome.
+                if (result != null){
+                    EsdRequestResult request = new EsdRequestResult();
+
+                    request.setFailmsg(result.getMsg());
+                    request.setFailflag(result.getCode());
+                    callback.onResponse(request);
+                }
+            }
+
+            @Override
+            public void onError(NHEError error) {
+                // callback must be non-null here, as both listener paths call it without a check.
+                EsdRequestResult request = new EsdRequestResult();
+
+                request.setFailmsg(error.getMessage());
+                request.setFailflag(error.getErrorCode());
+                callback.onResponse(request);
+            }
+        });
+    }
+}

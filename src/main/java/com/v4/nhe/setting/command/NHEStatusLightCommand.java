@@ -1,0 +1,128 @@
+package com.v4.nhe.setting.command;
+
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
+import com.bradevio.clhttpclient.api.protocol.settings.ISettings;
+import com.bradevio.settings.bean.BaseStringValueObject;
+import com.bradevio.settings.bean.Profile;
+import com.bradevio.settings.bean.StatusLight;
+import com.bradevio.v4.http.api.model.NHEBaseModel;
+import com.bradevio.v4.http.api.protocol.device.IData;
+import com.bradevio.v4.httpclient.NHEError;
+import com.bradevio.v4.httpclient.OnResultListener;
+import com.v2.proxy.nhe.CLInvocationHandler;
+import com.v2.proxy.nhe.SharedTokenManager;
+import com.v4.nhe.setting.ICanaryConvert;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description:灯功能
+ */
+
+public class NHEStatusLightCommand implements ICanaryConvert {
+
+    /**
+     * Builds {"status", "support"}: "On" in any case gives 1, anything else, null included, gives
+     * 0. A null bean gives "".
+     */
+    private String getJson(StatusLight statusLight) {
+        if (statusLight == null)
+            return "";
+        String status = statusLight.getValue();
+        String support = statusLight.getSupport();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            if ("On".equalsIgnoreCase(status)) {
+                jsonObject.put("status", 1);
+            } else {
+                jsonObject.put("status", 0);
+            }
+            jsonObject.put("support", support);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
+    }
+
+    @Override
+    public String getCanaryFromXml(Profile profile) {
+        // Profile and its general section must be non-null here.
+        return getJson(profile.getGeneral().getStatusLight());
+    }
+
+    @Override
+    public void saveCanary2Xml(final String cameraName, final String shareToken, SettingAttributeModel settingAttributeModel, final CLCallback<EsdRequestResult> resultCallback) {
+        final ISettings setting = CLInvocationHandler.getSetting();
+        String stringValue = settingAttributeModel.getValue();
+        try {
+            JSONObject jsonObject = new JSONObject(stringValue);
+            // A missing "status" defaults to 1, meaning "On", unlike sound detection, which
+            // defaults to off.
+            int statusLight = jsonObject.optInt("status", 1);
+            BaseStringValueObject object = new StatusLight();
+            // Only 0 turns the light off. Any other int, such as 2, turns it on.
+            if (statusLight == 0) {
+                object.setValue("Off");
+            } else {
+                object.setValue("On");
+            }
+            // The share token is set on the settings client before the save call.
+            setting.setShareToken(SharedTokenManager.getSharedToken(shareToken));
+            setting.saveSettingByPath(cameraName, -1, "profile/general/statusLight", object, new CLCallback<EsdRequestResult>() {
+
+                @Override
+                public void onResponse(EsdRequestResult o) {
+                    if (resultCallback != null) {
+                        resultCallback.onResponse(o);
+                    }
+                }
+            });
+
+        } catch (JSONException e) {
+            // On malformed JSON nothing is saved and the callback is never called.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void saveXml2Canary(String cameraName, String shareToken, Object object, final CLCallback<EsdRequestResult> resultCallback) {
+        // object must be a StatusLight; null yields an empty value string.
+        String statusLightStr = getJson((StatusLight) object);
+        IData dataService = CLInvocationHandler.getDevice();
+        List<SettingAttributeModel> settingAttributeModels = new ArrayList<>();
+        SettingAttributeModel settingAttributeModel = SettingAttributeModel.AttributeId_Default;
+        // The list entry is given the StatusLight attribute id before it is sent.
+        settingAttributeModel.setId(SettingAttributeModel.AttributeId_StatusLight.getId());
+        settingAttributeModel.setValue(statusLightStr);
+        settingAttributeModels.add(settingAttributeModel);
+        dataService.saveCanary(shareToken, cameraName, settingAttributeModels, new OnResultListener<NHEBaseModel>() {
+
+            @Override
+            public void onError(NHEError error) {
+                // Device errors reach the same callback, with the error message and code as fail
+                // fields.
+                EsdRequestResult result = new EsdRequestResult();
+                result.setFailmsg(error.getMessage());
+                result.setFailflag(error.getErrorCode());
+                resultCallback.onResponse(result);
+            }
+
+            @Override
+            public void onResult(NHEBaseModel nheBaseModel) {
+                // A null result produces no callback.
+                if (nheBaseModel != null) {
+                    EsdRequestResult result = new EsdRequestResult();
+                    result.setFailmsg(nheBaseModel.getMsg());
+                    result.setFailflag(nheBaseModel.getCode());
+                    resultCallback.onResponse(result);
+                }
+            }
+        });
+    }
+}

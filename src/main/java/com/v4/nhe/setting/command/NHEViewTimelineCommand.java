@@ -1,0 +1,119 @@
+package com.v4.nhe.setting.command;
+
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
+import com.bradevio.clhttpclient.api.protocol.settings.ISettings;
+import com.bradevio.settings.bean.BaseIntValueObject;
+import com.bradevio.settings.bean.Profile;
+import com.bradevio.settings.bean.ViewTimeline;
+import com.bradevio.v4.http.api.model.NHEBaseModel;
+import com.bradevio.v4.http.api.protocol.device.IData;
+import com.bradevio.v4.httpclient.NHEError;
+import com.bradevio.v4.httpclient.OnResultListener;
+import com.v2.proxy.nhe.CLInvocationHandler;
+import com.v2.proxy.nhe.SharedTokenManager;
+import com.v4.nhe.setting.ICanaryConvert;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts the timeline view setting between the profile's integer bean and the canary JSON
+ * string, in both directions.
+ */
+public class NHEViewTimelineCommand implements ICanaryConvert {
+  /**
+   * Builds {"value": n, "support": support}. The int is always written, while a null support
+   * leaves its key out.
+   */
+  private String getJson(ViewTimeline viewTimeLine) {
+    if (viewTimeLine == null) {
+      return "";
+    }
+    int value = viewTimeLine.getValue();
+    String support = viewTimeLine.getSupport();
+    JSONObject json = new JSONObject();
+    try {
+      json.put("value", value);
+      json.put("support", support);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return json.toString();
+  }
+
+  @Override
+  public String getCanaryFromXml(Profile settingProfile) {
+    return getJson(settingProfile.getGeneral().getViewTimeline());
+  }
+
+  @Override
+  public void saveCanary2Xml(String thingName, String actor, SettingAttributeModel attributeModel, final CLCallback<EsdRequestResult> resultCallback) {
+    ISettings settings = CLInvocationHandler.getSetting();
+    String value = attributeModel.getValue();
+
+    try {
+      JSONObject jsonObject = new JSONObject(value);
+
+      // A missing or non-numeric "value" falls back to 1. A numeric string such as "0" is coerced
+      // to 0.
+      int viewTimeline = jsonObject.optInt("value", 1);
+      BaseIntValueObject valueObject = new ViewTimeline();
+      valueObject.setValue(viewTimeline);
+
+      // The shared token must be set before saving, because the save goes out on this same
+      // settings client.
+      settings.setShareToken(SharedTokenManager.getSharedToken(actor));
+      settings.saveSettingByPath(thingName, -1, "profile/general/viewTimeline", valueObject, new CLCallback<EsdRequestResult>() {
+        @Override
+        public void onResponse(EsdRequestResult object) {
+          if (resultCallback != null) {
+            resultCallback.onResponse(object);
+          }
+        }
+      });
+    } catch (JSONException e) {
+      // Invalid JSON saves nothing, and resultCallback is never called.
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void saveXml2Canary(String thingName, String actor, Object value, final CLCallback<EsdRequestResult> resultCallback) {
+
+    // Any value other than a ViewTimeline or null throws ClassCastException here.
+    String json = getJson((ViewTimeline) value);
+    IData dataApi = CLInvocationHandler.getDevice();
+    List<SettingAttributeModel> attributeModels = new ArrayList<>();
+    SettingAttributeModel canary = SettingAttributeModel.AttributeId_Default;
+    canary.setId(SettingAttributeModel.AttributeId_ViewTimeline.getId());
+    canary.setValue(json);
+    attributeModels.add(canary);
+    dataApi.saveCanary(actor, thingName, attributeModels, new OnResultListener<NHEBaseModel>() {
+      @Override
+      public void onResult(NHEBaseModel nheBaseModel) {
+
+        // A null model reports nothing to the caller. Otherwise the code and message are passed on
+        // as failflag and failmsg.
+        if (nheBaseModel != null) {
+          EsdRequestResult requestResult = new EsdRequestResult();
+          requestResult.setFailmsg(nheBaseModel.getMsg());
+          requestResult.setFailflag(nheBaseModel.getCode());
+          resultCallback.onResponse(requestResult);
+        }
+      }
+
+      @Override
+      public void onError(NHEError nheError) {
+        EsdRequestResult requestResult = new EsdRequestResult();
+        requestResult.setFailmsg(nheError.getMessage());
+        requestResult.setFailflag(nheError.getErrorCode());
+        resultCallback.onResponse(requestResult);
+      }
+    });
+  }
+}

@@ -1,0 +1,23 @@
+package com.v4.nhe.storage.model;
+
+/**
+ * Codes start at 1, so None maps to 1 rather than 0.
+ */
+public enum VIoTSdStorageRecordMode {
+
+    None(1),
+
+    Event(2),
+
+    AllDay(3);
+
+    public int value;
+
+    VIoTSdStorageRecordMode(int i) {
+        value = i;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
