@@ -260,9 +260,9 @@ public class BelvilorApi {
         if (httpConfig.dns != null) {
             builder.dns(httpConfig.dns);
         }
-        EasyConfig.C(builder.build())
-                .u(log)
-                .A(new IRequestServer() {
+        EasyConfig.with(builder.build())
+                .setLogEnabled(log)
+                .setServer(new IRequestServer() {
                     @Override
                     public String getHost() {
                         // Returns the URL captured by this init call. A later updateConfig does
@@ -276,8 +276,8 @@ public class BelvilorApi {
                         return BodyType.JSON;
                     }
                 })
-                .q(requestHandler)
-                .t(new IRequestInterceptor() {
+                .setHandler(requestHandler)
+                .setInterceptor(new IRequestInterceptor() {
                     @Override
                     public void intercept(String url, String method, HttpParams params, HttpHeaders headers) {
                         // Added to every request, whatever api object built it, so callers do not
@@ -290,9 +290,9 @@ public class BelvilorApi {
                         headers.put("Accept-Language", (LocationLanguageUtils.getInstance()).headerString());
                     }
                 })
-                .y(NUMBER_OF_RETRIES)
-                .z(NUMBER_OF_TIME)
-                .n();
+                .setRetryCount(NUMBER_OF_RETRIES)
+                .setRetryTime(NUMBER_OF_TIME)
+                .into();
         // Set only after the whole setup above has run. If any step throws, this stays false and
         // every checked request keeps failing the init check. Nothing shown ever resets it.
         isInit = true;
@@ -442,9 +442,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.f(owner)
-                    .a(api);
-            return request.l(listener);
+            request = EasyHttp.get(owner)
+                    .api(api);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -461,9 +461,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(api);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(api);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -484,9 +484,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(userLoginApi);//请求参数
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(userLoginApi);//请求参数
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -500,9 +500,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(userLoginOutApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(userLoginOutApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -516,9 +516,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(loginRecordApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(loginRecordApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -533,9 +533,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(refreshTokenApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(refreshTokenApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -558,9 +558,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(getVerificationSmsApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(getVerificationSmsApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -587,12 +587,12 @@ public class BelvilorApi {
         PostRequest request = null;
         try {
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(new DeviceTtreeApi()
+            request = EasyHttp.post(owner)
+                    .api(new DeviceTtreeApi()
                             .setType(type)
                             .setParentId(parentId)
                             .setSubUserId(subUserId));
-            return request.l(listener);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -618,9 +618,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(new AudioTalkApi().setCameraId(cameraId));
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(new AudioTalkApi().setCameraId(cameraId));
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -635,9 +635,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(passwordRestApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(passwordRestApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -651,9 +651,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(changePasswordApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(changePasswordApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -667,9 +667,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(ptzControlApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(ptzControlApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -683,9 +683,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(deviceAzimuthApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(deviceAzimuthApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -699,9 +699,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            PostRequest request = EasyHttp.i(owner)
-                    .a(searchDevicesBlurryListApi);
-            return request.l(listener);
+            PostRequest request = EasyHttp.post(owner)
+                    .api(searchDevicesBlurryListApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -722,10 +722,10 @@ public class BelvilorApi {
             // 检查必须选项
             check(listener);
             // A new live api object is built for each call from cameraId and streamType.
-            request = EasyHttp.i(owner).a(new LiveApi()
+            request = EasyHttp.post(owner).api(new LiveApi()
                     .setCameraId(cameraId)
                     .setStreamType(streamType));
-            return request.l(listener);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -750,12 +750,12 @@ public class BelvilorApi {
             List<CameraBean> cameraList = new ArrayList<>();
             CameraBean bean = new CameraBean(cameraId);
             cameraList.add(bean);
-            request = EasyHttp.i(owner)
-                    .a(new RecordListApi()
+            request = EasyHttp.post(owner)
+                    .api(new RecordListApi()
                             .setPageInfo(pageInfo)
                             .setSearchInfo(searchInfo)
                             .setCameraList(cameraList));
-            return request.l(listener);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -770,15 +770,15 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(new RecordUrlApi()
+            request = EasyHttp.post(owner)
+                    .api(new RecordUrlApi()
                             .setCameraId(cameraId)
                             .setStreamType(streamType)
                             .setUrlType(recordType)
                             .setUrlType(urlType)
                             .setVodType(setType)
                             .setVodInfo(vodInfo));
-            return request.l(listener);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -821,9 +821,9 @@ public class BelvilorApi {
             AlarmListApi alarmListApi = new AlarmListApi();
             alarmListApi.setPageInfo(pageInfo);
             alarmListApi.setSearchInfo(alarmSearch);
-            request = EasyHttp.i(owner)
-                    .a(alarmListApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmListApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -838,9 +838,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(alarmConfirmApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmConfirmApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -855,9 +855,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(alarmCheckApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmCheckApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -872,9 +872,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(deviceAlarmApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(deviceAlarmApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -889,9 +889,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(alarmSnapUrlApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmSnapUrlApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -906,9 +906,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(alarmTypeApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmTypeApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -923,9 +923,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(alarmPushListApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmPushListApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -940,9 +940,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(alarmGroupApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmGroupApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -957,9 +957,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(alarmListExApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(alarmListExApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -975,9 +975,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(syncDeviceStatusApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(syncDeviceStatusApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -996,9 +996,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(devSnapListApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(devSnapListApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1014,8 +1014,8 @@ public class BelvilorApi {
         // the caller.
         DevSanpApi devSanpApi = new DevSanpApi();
         devSanpApi.setCameraId(cameraId);
-        return EasyHttp.i(owner)
-                .a(devSanpApi).l(listener);
+        return EasyHttp.post(owner)
+                .api(devSanpApi).request(listener);
     }
 
     /*
@@ -1032,9 +1032,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(getVerificationApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(getVerificationApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1050,9 +1050,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(favoritesGroupApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(favoritesGroupApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1067,9 +1067,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(cameraListApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(cameraListApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1084,9 +1084,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(catalogAddApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(catalogAddApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1101,9 +1101,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(collectRequestApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(collectRequestApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1118,9 +1118,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(catalogDeleteRequestApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(catalogDeleteRequestApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1136,9 +1136,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(deviceTreeNodeLocationApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(deviceTreeNodeLocationApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1157,9 +1157,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(searchCameraListApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(searchCameraListApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1174,9 +1174,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(locationReportApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(locationReportApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1191,9 +1191,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(softListApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(softListApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1208,9 +1208,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(userPermissionCodeApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(userPermissionCodeApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1227,9 +1227,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(messageSendJudgeRequestApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(messageSendJudgeRequestApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1251,9 +1251,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(presetAddRequest);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(presetAddRequest);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1268,9 +1268,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(presetDeleteRequest);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(presetDeleteRequest);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1286,9 +1286,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(presetQueryRequest);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(presetQueryRequest);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1303,9 +1303,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(presetModifyRequest);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(presetModifyRequest);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1320,9 +1320,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(cameraInfoDetailApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(cameraInfoDetailApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1337,9 +1337,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(changeCameraInfoApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(changeCameraInfoApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1357,9 +1357,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(restPhoneNumberVerApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(restPhoneNumberVerApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1376,9 +1376,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(restPhoneNumberApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(restPhoneNumberApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1394,9 +1394,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(getVerificationSmsApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(getVerificationSmsApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1411,9 +1411,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(restPhoneNumberVerApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(restPhoneNumberVerApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1428,9 +1428,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(restPhoneNumberApiNew);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(restPhoneNumberApiNew);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1446,9 +1446,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(checkPhoneNumberSmsApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(checkPhoneNumberSmsApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1463,9 +1463,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(passwordRestApiNew);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(passwordRestApiNew);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1480,9 +1480,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(passwordRuleApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(passwordRuleApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1497,9 +1497,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(restAliasApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(restAliasApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;
@@ -1517,9 +1517,9 @@ public class BelvilorApi {
         try {
             // 检查必须选项
             check(listener);
-            request = EasyHttp.i(owner)
-                    .a(cameraLocationApi);
-            return request.l(listener);
+            request = EasyHttp.post(owner)
+                    .api(cameraLocationApi);
+            return request.request(listener);
         } catch (Exception e) {
             setException(listener, e);
             return null;

@@ -49,10 +49,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @NonNull
     public ImmersionBar createStatusBarConfig() {
-        return ImmersionBar.a3(this)
-                .E2(isStatusBarDarkFont())
-                .i1(android.R.color.white)
-                .o(true, 0.2f);
+        return ImmersionBar.with(this)
+                .statusBarDarkFont(isStatusBarDarkFont())
+                .navigationBarColor(android.R.color.white)
+                .autoDarkModeEnable(true, 0.2f);
     }
 
     @Override
@@ -126,9 +126,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
 
         if (isStatusBarEnabled()) {
-            getStatusBarConfig().R0();
+            getStatusBarConfig().init();
             if (getTitleBar() != null) {
-                ImmersionBar.c2(this, getTitleBar());
+                ImmersionBar.setTitleBar(this, getTitleBar());
             }
 
         }

@@ -447,7 +447,7 @@ public class MyDeviceFragment extends ZBaseFragment2 implements View.OnClickList
             return;
         }
         RequestOptions options = new RequestOptions();
-        options.l();
+        options.centerCrop();
         // The request follows this fragment's lifecycle. onLoadCleared does nothing, so the last
         // drawable stays as the background.
         Glide.with(this)

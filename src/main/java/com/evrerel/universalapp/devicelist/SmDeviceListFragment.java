@@ -225,7 +225,7 @@ public class SmDeviceListFragment extends ZBaseFragment2 implements DeviceListVi
 
             @Override
             public void l(RefreshHeader header, int headerHeight, int extendHeight) {
-                super.l(header, headerHeight, extendHeight);
+                super.onHeaderReleased(header, headerHeight, extendHeight);
             }
 
             @Override

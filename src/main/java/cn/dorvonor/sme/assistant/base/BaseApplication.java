@@ -100,7 +100,7 @@ public class BaseApplication extends Application {
 
     private RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         ClassicsHeader mClassicsHeader = new ClassicsHeader(this);
-        mClassicsHeader.u(false);
+        mClassicsHeader.setEnableLastTime(false);
         return mClassicsHeader;
     }
 

@@ -134,9 +134,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment
         // page of 10 leaves loading more enabled.
         if (datas.isEmpty() || datas.size() < mLoadCount) {
             //不是首页加载没有数据则显示说见底
-            loadMoreModule.H(false);
+            loadMoreModule.setEnableLoadMore(false);
 
-            loadMoreModule.B(true);
+            loadMoreModule.loadMoreEnd(true);
             // The no-more footer is added only when the list already holds items, so an empty list
             // shows just the empty view.
             if(adapter.getData().size()>0){
@@ -144,9 +144,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment
             }
         } else {
             adapter.removeAllFooterView();
-            loadMoreModule.H(true);
+            loadMoreModule.setEnableLoadMore(true);
             loadMoreModule.J(true);
-            loadMoreModule.z();
+            loadMoreModule.loadMoreComplete();
         }
     }
 

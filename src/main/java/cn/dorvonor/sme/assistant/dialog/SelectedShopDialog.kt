@@ -176,8 +176,8 @@ class SelectedShopDialog(context: Context) : AttachPopupView(context) {
 
     fun toXPopup(atView: View): BasePopupView {
         return XPopup.Builder(BaseApplication.getInstance().currentActivity)
-            .E(atView)
-            .R(false)
+            .atView(atView)
+            .hasShadowBg(false)
             .asCustom(this)
     }
 

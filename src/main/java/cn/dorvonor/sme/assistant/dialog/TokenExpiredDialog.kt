@@ -76,8 +76,8 @@ class TokenExpiredDialog(context: Context) : CenterPopupView(context) {
 
             XPopup
                 .Builder(BaseApplication.getInstance().currentActivity)
-                .L(false)
-                .M(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(tokenExpiredDialog)
                 .show()
         }

@@ -116,7 +116,7 @@ class HeJiaQinLogin2Activity : BaseActivity() {
                 hideLoading()
                 // Any other result shows the SDK's description and never runs runnable, so
                 // phoneNum stays blank.
-                ToastUtils.c(application, tokenInfo.resultDesc)
+                ToastUtils.showToast(application, tokenInfo.resultDesc)
             }
         }
 

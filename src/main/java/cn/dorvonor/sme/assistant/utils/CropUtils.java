@@ -43,9 +43,9 @@ public class CropUtils {
                 Uri.fromFile(new File(getCropDirectory(context), resultUri)));
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
-        options.M(ContextCompat.getColor(context, R.color.colors_4ea1ff));
-        options.K(ContextCompat.getColor(context, R.color.colors_4ea1ff));
-        options.z(false);
+        options.setToolbarColor(ContextCompat.getColor(context, R.color.colors_4ea1ff));
+        options.setStatusBarColor(ContextCompat.getColor(context, R.color.colors_4ea1ff));
+        options.setFreeStyleCropEnabled(false);
         // A 1:1 ratio makes the cropped image square.
         options.withAspectRatio(1, 1);
         uCrop.withOptions(options);

@@ -48,10 +48,10 @@ public class GlideEngine implements ImageEngine {
     public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // When ActivityCompatHelper.a rejects the context, the method returns before any request
         // is made and imageView is left as it was.
-        if (!ActivityCompatHelper.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.E(context).i(url).k1(imageView);
+        Glide.with(context).RequestManager(url).into(imageView);
     }
 
     @Override
@@ -64,17 +64,17 @@ public class GlideEngine implements ImageEngine {
      */
     @Override
     public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        if (!ActivityCompatHelper.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.E(context)
-                .m()
-                .i(url)
-                .v0(180, 180)
-                .F0(0.5f)
-                .O0(new CenterCrop(), new RoundedCorners(8))
-                .w0(R.drawable.ps_image_placeholder)
-                .k1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .RequestManager(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     /**
@@ -82,15 +82,15 @@ public class GlideEngine implements ImageEngine {
      */
     @Override
     public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        if (!ActivityCompatHelper.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.E(context)
-                .i(url)
-                .v0(200, 200)
-                .l()
-                .w0(R.drawable.ps_image_placeholder)
-                .k1(imageView);
+        Glide.with(context)
+                .RequestManager(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     /**
@@ -98,14 +98,14 @@ public class GlideEngine implements ImageEngine {
      * not wait on it. callback itself may be null.
      */
     public void loadBitmap(@NonNull Context context, @NonNull String url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> callback) {
-        if (!ActivityCompatHelper.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.E(context)
-                .m()
-                .v0(maxWidth, maxHeight)
-                .i(url)
-                .h1(new CustomTarget<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .override(maxWidth, maxHeight)
+                .RequestManager(url)
+                .into(new CustomTarget<Bitmap>() {
 
                     // Nothing to release here, because this target keeps no reference to the
                     // bitmap it handed to callback.
@@ -118,14 +118,14 @@ public class GlideEngine implements ImageEngine {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (callback != null) {
-                            callback.a(null);
+                            callback.onCall(null);
                         }
                     }
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
-                            callback.a(resource);
+                            callback.onCall(resource);
                         }
                     }
                 });
@@ -136,12 +136,12 @@ public class GlideEngine implements ImageEngine {
      */
     @Override
     public void b(Context context) {
-        Glide.E(context).J();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void c(Context context) {
-        Glide.E(context).L();
+        Glide.with(context).resumeRequests();
     }
 
 }

@@ -53,14 +53,14 @@ public class GlideUtils {
      */
     public static void loadImageWithHeight200(Object path, final ImageView imageView, final Context context) {
         RequestOptions mRequestOptions = new RequestOptions()
-                .w0(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
-                .s();
+                .placeholder(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
+                .dontAnimate();
 
-        Glide.E(context)    // Glide的上下文参数
-                .m()    // 强制Glide返回一个Bitmap对象
-                .g(path)    // 图片地址
-                .j(mRequestOptions)
-                .h1(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
+        Glide.with(context)    // Glide的上下文参数
+                .asBitmap()    // 强制Glide返回一个Bitmap对象
+                .RequestManager(path)    // 图片地址
+                .apply(mRequestOptions)
+                .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 获取图片的宽高
@@ -212,14 +212,14 @@ public class GlideUtils {
      */
     public static void loadImageWithHeight300(Object path, final ImageView imageView, final Context context) {
         RequestOptions mRequestOptions = new RequestOptions()
-                .w0(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
-                .s();
+                .placeholder(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
+                .dontAnimate();
 
-        Glide.E(context)    // Glide的上下文参数
-                .m()    // 强制Glide返回一个Bitmap对象
-                .g(path)    // 图片地址
-                .j(mRequestOptions)
-                .h1(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
+        Glide.with(context)    // Glide的上下文参数
+                .asBitmap()    // 强制Glide返回一个Bitmap对象
+                .RequestManager(path)    // 图片地址
+                .apply(mRequestOptions)
+                .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 获取图片的宽高
@@ -253,14 +253,14 @@ public class GlideUtils {
      */
     public static void loadImageScaledToWidth(Object path, final ImageView imageView, final Context context) {
         RequestOptions mRequestOptions = new RequestOptions()
-                .w0(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
-                .s()
-                .G0(false);
-        Glide.E(context)    // Glide的上下文参数
-                .m()    // 强制Glide返回一个Bitmap对象
-                .g(path)    // 图片地址
-                .j(mRequestOptions)
-                .h1(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
+                .placeholder(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
+                .dontAnimate()
+                .skipMemoryCache(false);
+        Glide.with(context)    // Glide的上下文参数
+                .asBitmap()    // 强制Glide返回一个Bitmap对象
+                .RequestManager(path)    // 图片地址
+                .apply(mRequestOptions)
+                .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 获取图片的宽高
@@ -290,15 +290,15 @@ public class GlideUtils {
      * @param context   上下文
      */
     public static void loadRoundedImage(Context context, Object source, ImageView imageView) {
-        RequestOptions mRequestOptions = RequestOptions.S0(new RoundedCorners(3))
-                .l()
-                .w0(R.drawable.item_todo_tuijian_bg)
-                .x(R.drawable.item_todo_tuijian_bg)
-                .r(DiskCacheStrategy.a);
-        Glide.E(context)
-                .g(source)
-                .j(mRequestOptions)
-                .k1(imageView);
+        RequestOptions mRequestOptions = RequestOptions.bitmapTransform(new RoundedCorners(3))
+                .centerCrop()
+                .placeholder(R.drawable.item_todo_tuijian_bg)
+                .error(R.drawable.item_todo_tuijian_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .RequestManager(source)
+                .apply(mRequestOptions)
+                .into(imageView);
     }
 
     /**
@@ -312,16 +312,16 @@ public class GlideUtils {
         RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(context, DisplayUtil.dp2px(context, dpToPx));
         roundedCornersTransform.setNeedCorner(lt, rt, lb, rb);
         RequestOptions mRequestOptions = new RequestOptions()
-                .w0(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
-                .s()
-                .G0(false)
-                .J0(roundedCornersTransform);
+                .placeholder(R.drawable.item_todo_tuijian_bg) // 占位图 网络图片加载过程中显示的临时图片
+                .dontAnimate()
+                .skipMemoryCache(false)
+                .transform(roundedCornersTransform);
 
-        Glide.E(context)    // Glide的上下文参数
-                .m()    // 强制Glide返回一个Bitmap对象
-                .g(path)    // 图片地址
-                .j(mRequestOptions)
-                .h1(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
+        Glide.with(context)    // Glide的上下文参数
+                .asBitmap()    // 强制Glide返回一个Bitmap对象
+                .RequestManager(path)    // 图片地址
+                .apply(mRequestOptions)
+                .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 获取图片的宽高
@@ -352,17 +352,17 @@ public class GlideUtils {
         RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(context, DisplayUtil.dp2px(context, dpToPx));
         roundedCornersTransform.setNeedCorner(lt, rt, lb, rb);
         RequestOptions mRequestOptions = new RequestOptions()
-                .w0(R.drawable.item_todo_tuijian_bg)
-                .x(R.drawable.item_todo_tuijian_bg)
-                .J0(roundedCornersTransform);
-        Glide.E(context)
-                .m()
-                .r(DiskCacheStrategy.a)
-                .s()
-                .g(source)
-                .j(mRequestOptions)
-                .x0(imageView.getDrawable())
-                .k1(imageView)
+                .placeholder(R.drawable.item_todo_tuijian_bg)
+                .error(R.drawable.item_todo_tuijian_bg)
+                .transform(roundedCornersTransform);
+        Glide.with(context)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .RequestManager(source)
+                .apply(mRequestOptions)
+                .placeholder(imageView.getDrawable())
+                .into(imageView)
         ;
 
     }
@@ -383,14 +383,14 @@ public class GlideUtils {
         RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(context, DisplayUtil.dp2px(context, dpToPx));
         roundedCornersTransform.setNeedCorner(lt, rt, lb, rb);
         RequestOptions mRequestOptions = new RequestOptions()
-                .w0(R.drawable.item_todo_tuijian_bg)
-                .x(errorId)
-                .J0(roundedCornersTransform);
-        Glide.E(context)
-                .m()
-                .g(source)
-                .j(mRequestOptions)
-                .k1(imageView);
+                .placeholder(R.drawable.item_todo_tuijian_bg)
+                .error(errorId)
+                .transform(roundedCornersTransform);
+        Glide.with(context)
+                .asBitmap()
+                .RequestManager(source)
+                .apply(mRequestOptions)
+                .into(imageView);
 
     }
 
@@ -405,14 +405,14 @@ public class GlideUtils {
         // Any exception thrown while building or starting the request is dropped, so callers never
         // see it.
         try {
-            RequestOptions mRequestOptions = new RequestOptions().l()
-                    .w0(R.drawable.user_image)
-                    .x(R.drawable.user_image).l()
+            RequestOptions mRequestOptions = new RequestOptions().centerCrop()
+                    .placeholder(R.drawable.user_image)
+                    .error(R.drawable.user_image).centerCrop()
                     ;
-            Glide.E(context)
-                    .i(source)
-                    .j(mRequestOptions)
-                    .k1(imageView);
+            Glide.with(context)
+                    .RequestManager(source)
+                    .apply(mRequestOptions)
+                    .into(imageView);
         } catch (Exception e) {
         }
     }
@@ -424,7 +424,7 @@ public class GlideUtils {
      * @param imgUrl  图片地址
      */
     public static void preloadImage(Context context, String imgUrl) {
-        Glide.E(context).i(imgUrl).y1();
+        Glide.with(context).RequestManager(imgUrl).preload();
     }
 
     /**
@@ -436,14 +436,14 @@ public class GlideUtils {
      */
     public static void loadImage(Context context, Object path, ImageView imgView) {
         RequestOptions mRequestOptions = new RequestOptions()
-                .l()
-                .w0(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
-                .G0(true)
-                .r(DiskCacheStrategy.a); // 硬盘缓存策略
-        Glide.E(context)
-                .g(path)
-                .j(mRequestOptions)
-                .k1(imgView);
+                .centerCrop()
+                .placeholder(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
+        Glide.with(context)
+                .RequestManager(path)
+                .apply(mRequestOptions)
+                .into(imgView);
     }
 
     /**
@@ -451,27 +451,27 @@ public class GlideUtils {
      */
     public static void loadImageResized(Context context, Object path, ImageView imgView, int dpToPx, int dpToPx1) {
         RequestOptions mRequestOptions = new RequestOptions()
-                .l()
-                .w0(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
-                .x(R.color.white) // 错误占位图  图片加载失败的时候显示的图片
-                .v0(dpToPx, dpToPx1)
-                .r(DiskCacheStrategy.a); // 硬盘缓存策略
-        Glide.E(context)
-                .g(path)
-                .j(mRequestOptions)
-                .k1(imgView);
+                .centerCrop()
+                .placeholder(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
+                .error(R.color.white) // 错误占位图  图片加载失败的时候显示的图片
+                .override(dpToPx, dpToPx1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
+        Glide.with(context)
+                .RequestManager(path)
+                .apply(mRequestOptions)
+                .into(imgView);
     }
 
     public static void loadImageAnimated(Context context, Object path, ImageView imgView, boolean crossFade) {
         RequestOptions mRequestOptions = new RequestOptions()
-                .l()
-                .w0(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
-                .G0(crossFade)
-                .r(DiskCacheStrategy.a); // 硬盘缓存策略
-        Glide.E(context)
-                .g(path)
-                .j(mRequestOptions)
-                .k1(imgView);
+                .centerCrop()
+                .placeholder(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
+                .skipMemoryCache(crossFade)
+                .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
+        Glide.with(context)
+                .RequestManager(path)
+                .apply(mRequestOptions)
+                .into(imgView);
     }
 
     public static void loadImageWithPlaceholder(Context context, Object path, ImageView imgView, int placeholder) {
@@ -481,14 +481,14 @@ public class GlideUtils {
             placeholder = R.drawable.item_todo_tuijian_bg;
         }
         RequestOptions mRequestOptions = new RequestOptions()
-                .l()
-                .w0(placeholder)  // 占位图  图片加载过程中显示的临时图片
-                .G0(true)
-                .r(DiskCacheStrategy.a); // 硬盘缓存策略
-        Glide.E(context)
-                .g(path)
-                .j(mRequestOptions)
-                .k1(imgView);
+                .centerCrop()
+                .placeholder(placeholder)  // 占位图  图片加载过程中显示的临时图片
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
+        Glide.with(context)
+                .RequestManager(path)
+                .apply(mRequestOptions)
+                .into(imgView);
     }
 
     /**
@@ -496,27 +496,27 @@ public class GlideUtils {
      */
     public static void loadImageWithWhiteError(Context context, String imgUrl, ImageView imgView) {
         RequestOptions mRequestOptions = new RequestOptions()
-                .w0(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
-                .x(R.color.white) // 错误占位图  图片加载失败的时候显示的图片
-                .G0(true)
-                .r(DiskCacheStrategy.a); // 硬盘缓存策略
-        Glide.E(context)
-                .i(imgUrl)
-                .j(mRequestOptions)
-                .k1(imgView);
+                .placeholder(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
+                .error(R.color.white) // 错误占位图  图片加载失败的时候显示的图片
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
+        Glide.with(context)
+                .RequestManager(imgUrl)
+                .apply(mRequestOptions)
+                .into(imgView);
     }
 
     public static void loadImageWithDiskCache(Context context, String imgUrl, ImageView imgView) {
 
         RequestOptions mRequestOptions = new RequestOptions()
-                .l()
+                .centerCrop()
                 .n()
-                .w0(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
-                .x(R.drawable.item_todo_tuijian_bg) // 错误占位图  图片加载失败的时候显示的图片
-                .r(DiskCacheStrategy.a); // 硬盘缓存策略
-        Glide.E(context)
-                .i(imgUrl)
-                .j(mRequestOptions)
-                .k1(imgView);
+                .placeholder(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
+                .error(R.drawable.item_todo_tuijian_bg) // 错误占位图  图片加载失败的时候显示的图片
+                .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
+        Glide.with(context)
+                .RequestManager(imgUrl)
+                .apply(mRequestOptions)
+                .into(imgView);
     }
 }

@@ -31,9 +31,9 @@ public class ImageCropEngine implements CropFileEngine {
     @Override
     public void a(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
         UCrop.Options options = buildCropOptions(fragment.getContext());
-        UCrop uCrop = UCrop.l(srcUri, destinationUri, dataSource);
-        uCrop.v(options);
-        uCrop.m(new UCropImageEngine() {
+        UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+        uCrop.withOptions(options);
+        uCrop.setImageEngine(new UCropImageEngine() {
             @Override
             public void a(Context context, String url, ImageView imageView) {
                 // Loading is skipped when the context's Activity is finishing or destroyed, and
@@ -41,10 +41,10 @@ public class ImageCropEngine implements CropFileEngine {
                 if (!isContextValid(context)) {
                     return;
                 }
-                Glide.E(context)
-                        .i(url)
-                        .v0(180, 180)
-                        .k1(imageView);
+                Glide.with(context)
+                        .RequestManager(url)
+                        .override(180, 180)
+                        .into(imageView);
             }
 
             @Override
@@ -52,11 +52,11 @@ public class ImageCropEngine implements CropFileEngine {
                 if (!isContextValid(context)) {
                     return;
                 }
-                Glide.E(context)
-                        .m()
-                        .v0(maxWidth, maxHeight)
-                        .b(url)
-                        .h1(new CustomTarget<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap()
+                        .override(maxWidth, maxHeight)
+                        .load(url)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
@@ -66,42 +66,42 @@ public class ImageCropEngine implements CropFileEngine {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 if (call != null) {
-                                    call.a(null);
+                                    call.onCall(null);
                                 }
                             }
 
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (call != null) {
-                                    call.a(resource);
+                                    call.onCall(resource);
                                 }
                             }
                         });
             }
         });
-        uCrop.q(fragment.getActivity(), fragment, requestCode);
+        uCrop.start(fragment.getActivity(), fragment, requestCode);
     }
 
     public final UCrop.Options buildCropOptions(Context fragment) {
         UCrop.Options options = new UCrop.Options();
-        options.A(true);
+        options.setHideBottomControls(true);
 
-        options.z(false);
+        options.setFreeStyleCropEnabled(false);
 
-        options.H(true);
-        options.I(true);
-        options.k(false);
-        options.S(1, 1);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(false);
+        options.withAspectRatio(1, 1);
 
-        options.x(getSandboxPath(fragment));
-        options.b(false);
-        options.e(true);
-        options.f(false);
-        options.E(100);
+        options.setCropOutputPathDir(getSandboxPath(fragment));
+        options.isCropDragSmoothToCenter(false);
+        options.isForbidCropGifWebp(true);
+        options.isForbidSkipMultipleCrop(false);
+        options.setMaxScaleMultiplier(100);
 
-        options.K(ContextCompat.getColor(fragment, R.color.ps_color_grey));
-        options.M(ContextCompat.getColor(fragment, R.color.ps_color_grey));
-        options.Q(ContextCompat.getColor(fragment, R.color.ps_color_white));
+        options.setStatusBarColor(ContextCompat.getColor(fragment, R.color.ps_color_grey));
+        options.setToolbarColor(ContextCompat.getColor(fragment, R.color.ps_color_grey));
+        options.setToolbarWidgetColor(ContextCompat.getColor(fragment, R.color.ps_color_white));
 
         return options;
     }

@@ -49,9 +49,9 @@ public class RxPermissionsUtil {
                                          OnPermissionRequestListener listener) {
         // The context must be a FragmentActivity or this cast fails. The subscription result is
         // dropped, so the request cannot be disposed from here.
-        new RxPermissions((FragmentActivity) context).s(args)
+        new RxPermissions((FragmentActivity) context).requestEach(args)
                 .subscribe(permission -> {
-                    if (permission.b) {
+                    if (permission.granted) {
                         // onGranted runs 100 ms later on mainHandler, not inside the emission
                         // itself.
                         mainHandler.postDelayed(() -> {
@@ -160,7 +160,7 @@ public class RxPermissionsUtil {
             // Keeps the raw names for show2 and derives the message from their labels, overwriting
             // any earlier message.
             this.permissions = permissions;
-            return buildMessage(CollectionsKt.k3(Arrays.asList(permissions), this::toPermissionLabel));
+            return buildMessage(CollectionsKt.map(Arrays.asList(permissions), this::toPermissionLabel));
         }
 
         /**
@@ -191,7 +191,7 @@ public class RxPermissionsUtil {
         public Builder buildMessage(List<String> permissionNames) {
             message = new StringBuilder()
                     .append("此功能需要开启")
-                    .append(CollectionsKt.Y2(permissionNames, "、", "[", "]", -1, "...", null))
+                    .append(CollectionsKt.joinToString(permissionNames, "、", "[", "]", -1, "...", null))
                     .append("权限，请点击【确定】按钮前往设置中心进行权限授权。")
                     .toString();
             return this;
@@ -206,7 +206,7 @@ public class RxPermissionsUtil {
             } else {
                 activity = BaseApplication.getInstance().getTopActivity();
             }
-            new RxPermissions(activity).s(permissions).subscribe(this::handlePermission);
+            new RxPermissions(activity).requestEach(permissions).subscribe(this::handlePermission);
         }
 
         /**
@@ -214,7 +214,7 @@ public class RxPermissionsUtil {
          * field, not the activity chosen in show2.
          */
         private void handlePermission(Permission permission) {
-            if (permission.b) {
+            if (permission.granted) {
                 // The callback runs 100 ms later on the shared main handler.
                 getHandler().postDelayed(this::runCallback, 100);
             } else if (permission.c) {
@@ -262,7 +262,7 @@ public class RxPermissionsUtil {
             String... permissions) {
         // The context must be a FragmentActivity or the cast fails.
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
-        return rxPermissions.q(permissions);
+        return rxPermissions.request(permissions);
     }
 
     public static Observable<Boolean> requestPermissionsInActivity(
@@ -270,6 +270,6 @@ public class RxPermissionsUtil {
             String... permissions) {
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
         // The same context must be both a FragmentActivity and an Activity.
-        return rxPermissions.w((Activity) context,permissions);
+        return rxPermissions.shouldShowRequestPermissionRationale((Activity) context,permissions);
     }
 }

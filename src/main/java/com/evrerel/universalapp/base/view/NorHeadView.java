@@ -22,10 +22,10 @@ public class NorHeadView extends CircleImageView {
     public void setAvatarUrl(String url) {
         Glide.with(getContext())
                 .load(url)
-                .w0(R.drawable.common_morentouxiang)
-                .x(R.drawable.common_morentouxiang)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .s()
+                .placeholder(R.drawable.common_morentouxiang)
+                .error(R.drawable.common_morentouxiang)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .dontAnimate()
                 .t()
                 .into(this);
     }
@@ -48,10 +48,10 @@ public class NorHeadView extends CircleImageView {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(getContext())
                     .load(url)
-                    .w0(R.drawable.common_morentouxiang)
-                    .x(R.drawable.common_morentouxiang)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .s()
+                    .placeholder(R.drawable.common_morentouxiang)
+                    .error(R.drawable.common_morentouxiang)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
                     .t()
                     .into(this);
         } else {
@@ -69,10 +69,10 @@ public class NorHeadView extends CircleImageView {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(getContext())
                     .load(url)
-                    .w0(R.drawable.common_morentouxiang)
-                    .x(R.drawable.common_morentouxiang)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .s()
+                    .placeholder(R.drawable.common_morentouxiang)
+                    .error(R.drawable.common_morentouxiang)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
                     .t()
                     .into(this);
         } else {
@@ -92,10 +92,10 @@ public class NorHeadView extends CircleImageView {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(getContext())
                     .load(url)
-                    .w0(R.drawable.common_morentouxiang)
-                    .x(R.drawable.common_morentouxiang)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .s()
+                    .placeholder(R.drawable.common_morentouxiang)
+                    .error(R.drawable.common_morentouxiang)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
                     .t()
                     .into(this);
         } else {

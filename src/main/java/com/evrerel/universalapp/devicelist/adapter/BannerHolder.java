@@ -40,8 +40,8 @@ class BannerHolder extends RecyclerView.ViewHolder {
         // loaded into icon.
         Glide.with(context)
                 .load(bannerItem.getImgUrl())
-                .w0(R.drawable.hardware_icon_default_nor)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.hardware_icon_default_nor)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(icon);
     }
 }

@@ -43,8 +43,8 @@ class BannerItemHolder extends RecyclerView.ViewHolder {
         // RoundedCorners takes a radius in pixels, so 4dp is converted first. At density 2 this
         // gives 8px.
         RequestOptions requestOptions2 = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .P0(new CenterCrop(), new RoundedCorners(DensityUtil2.dip2px(context, 4f)));
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transforms(new CenterCrop(), new RoundedCorners(DensityUtil2.dip2px(context, 4f)));
         Glide.with(context).load(bannerItem.getImgUrl()).apply(requestOptions2).into(icon);
 
         titleText.setText(bannerItem.getTitle());

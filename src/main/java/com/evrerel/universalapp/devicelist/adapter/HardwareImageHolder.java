@@ -34,10 +34,10 @@ public class HardwareImageHolder extends RecyclerView.ViewHolder{
             if(!TextUtils.isEmpty(model.getBanner())){
                 CornersTransform cornersTransform = new CornersTransform(context, DensityUtil2.dip2px(context, 8.0F));
                 Glide.with(AppContextHolder.getInstance().getAppContext())
-                        .m()
+                        .asBitmap()
                         .load(model.getBanner())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .J0(cornersTransform)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .transform(cornersTransform)
                         .into(mImage);
             }
 

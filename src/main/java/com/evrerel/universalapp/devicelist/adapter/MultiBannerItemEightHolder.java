@@ -49,37 +49,37 @@ public class MultiBannerItemEightHolder extends RecyclerView.ViewHolder {
             // Glide gets the application context, so these loads are not bound to the lifecycle of
             // the passed context.
             Glide.with(AppContextHolder.getInstance().getAppContext())
-                    .m()
+                    .asBitmap()
                     .load(item.getImgUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .J0(transform)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(transform)
                     .into(mIv1);
 
             item = (BaseContentItem) model.getContent().get(1);
             if (null != item) {
                 Glide.with(AppContextHolder.getInstance().getAppContext())
-                        .m()
+                        .asBitmap()
                         .load(item.getImgUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .J0(transform)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(transform)
                         .into(mIv2);
 
                 item = (BaseContentItem) model.getContent().get(2);
                 if (null != item) {
                     Glide.with(AppContextHolder.getInstance().getAppContext())
-                            .m()
+                            .asBitmap()
                             .load(item.getImgUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.c)
-                            .J0(transform)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .transform(transform)
                             .into(mIv3);
 
                     item = (BaseContentItem) model.getContent().get(3);
                     if (null != item) {
                         Glide.with(AppContextHolder.getInstance().getAppContext())
-                                .m()
+                                .asBitmap()
                                 .load(item.getImgUrl())
-                                .diskCacheStrategy(DiskCacheStrategy.c)
-                                .J0(transform)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .transform(transform)
                                 .into(mIv4);
                     }
                 }

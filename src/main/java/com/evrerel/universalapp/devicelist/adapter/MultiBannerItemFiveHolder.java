@@ -43,19 +43,19 @@ public class MultiBannerItemFiveHolder extends RecyclerView.ViewHolder {
 
         if (null != item) {
             Glide.with(AppContextHolder.getInstance().getAppContext())
-                    .m()
+                    .asBitmap()
                     .load(item.getImgUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .J0(transform)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(transform)
                     .into(mIv1);
 
             item = (BaseContentItem) model.getContent().get(1);
             if (null != item) {
                 Glide.with(AppContextHolder.getInstance().getAppContext())
-                        .m()
+                        .asBitmap()
                         .load(item.getImgUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .J0(transform)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(transform)
                         .into(mIv2);
             }
         }

@@ -41,10 +41,10 @@ public class MultiBannerItemNineHolder extends RecyclerView.ViewHolder {
 
         if (null != item) {
             Glide.with(AppContextHolder.getInstance().getAppContext())
-                    .m()
+                    .asBitmap()
                     .load(item.getImgUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .J0(transform)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(transform)
                     .into(mIv1);
         }
     }

@@ -47,28 +47,28 @@ public class MultiBannerItemSixHolder extends RecyclerView.ViewHolder {
 
         if (null != item) {
             Glide.with(AppContextHolder.getInstance().getAppContext())
-                    .m()
+                    .asBitmap()
                     .load(item.getImgUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .J0(transform)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(transform)
                     .into(mIv1);
 
             item = (BaseContentItem) model.getContent().get(1);
             if (null != item) {
                 Glide.with(AppContextHolder.getInstance().getAppContext())
-                        .m()
+                        .asBitmap()
                         .load(item.getImgUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .J0(transform)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(transform)
                         .into(mIv2);
 
                 item = (BaseContentItem) model.getContent().get(2);
                 if (null != item) {
                     Glide.with(AppContextHolder.getInstance().getAppContext())
-                            .m()
+                            .asBitmap()
                             .load(item.getImgUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.c)
-                            .J0(transform)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .transform(transform)
                             .into(mIv3);
                 }
             }

@@ -91,9 +91,9 @@ public class ToolbarBridgeHandler implements BridgeHandler {
                 Glide.with(view.getContext()).load(imageUrl).into(target); // 图片加载后设置为背景
             } else {
                 Glide.with(view.getContext()).load(imageUrl)
-                        .w0(R.color.bg_color6)
-                        .x(R.color.bg_color6)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .placeholder(R.color.bg_color6)
+                        .error(R.color.bg_color6)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into((ImageView) view);
             }
         }

@@ -109,7 +109,7 @@ public class StubWebViewFragment extends TestWebViewFragment implements HideRefr
     @Override
     public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
-        Glide.F(mLoadingImageView).q(mLoadingImageView);
+        Glide.with(mLoadingImageView).q(mLoadingImageView);
         super.hideLoading();
     }
 
@@ -169,7 +169,7 @@ public class StubWebViewFragment extends TestWebViewFragment implements HideRefr
     @Override
     public void showLoading(String message) {
         mLoadingView.setVisibility(View.VISIBLE);
-        Glide.E(mLoadingImageView.getContext()).h(R.raw.index_loading).w0(R.drawable.common_icon_zhengzaijiazai).x(R.drawable.common_icon_zhengzaijiazai).r(DiskCacheStrategy.b).k1(mLoadingImageView);
+        Glide.with(mLoadingImageView.getContext()).load(R.raw.index_loading).placeholder(R.drawable.common_icon_zhengzaijiazai).error(R.drawable.common_icon_zhengzaijiazai).diskCacheStrategy(DiskCacheStrategy.NONE).into(mLoadingImageView);
     }
 
     @Override

@@ -278,10 +278,10 @@ public class SmartHomeIcons {
      */
     public static void loadImage(ImageView imageView, String url, int placeholder) {
         Glide.with(AppContextHolder.getInstance().getAppContext())
-                .m()
+                .asBitmap()
                 .load(url)
-                .w0(placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -301,9 +301,9 @@ public class SmartHomeIcons {
     public static void loadImageNoPlaceholder(ImageView imageView, String url) {
 
         Glide.with(AppContextHolder.getInstance().getAppContext())
-                .m()
+                .asBitmap()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 

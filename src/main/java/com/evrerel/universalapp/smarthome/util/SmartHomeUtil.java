@@ -119,13 +119,13 @@ public class SmartHomeUtil {
     public static void loadImageInto(final Context context, final View view, String url, final boolean viewIsTitle) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         RequestOptions options = new RequestOptions()
-                .l()
-                .w0(R.color.bg_color6)
-                .x(R.color.bg_color6)
+                .centerCrop()
+                .placeholder(R.color.bg_color6)
+                .error(R.color.bg_color6)
                 .override(DensityUtil2.dp2px(context, 45), DensityUtil2.dp2px(context, 45))
-                .l()
+                .centerCrop()
                 .signature(new ObjectKey(simpleDateFormat.format(new Date(System.currentTimeMillis()))));
-        options.diskCacheStrategy(DiskCacheStrategy.a);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade(500)).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

@@ -61,7 +61,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     public void showReleaseHint(PtrFrameLayout frame) {
-        if (!frame.p()) {
+        if (!frame.isPullToRefresh()) {
             titleView.setVisibility(VISIBLE);
             titleView.setText(R.string.smart_refresh_custom_header_release2);
             startLoadingAnimation();
@@ -86,8 +86,8 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         int mOffsetToRefresh = frame.getOffsetToRefresh();
-        int currentPos = ptrIndicator.d();
-        int lastPos = ptrIndicator.g();
+        int currentPos = ptrIndicator.getCurrentPosY();
+        int lastPos = ptrIndicator.getLastPosY();
 
         // Every position change is reported, whatever the touch state or status.
         if(pullListener != null){

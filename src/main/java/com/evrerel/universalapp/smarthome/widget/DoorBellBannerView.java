@@ -133,7 +133,7 @@ public abstract class DoorBellBannerView extends ConstraintLayout {
             if (statusIv != null && getContext().getString(R.string.hardware_doobell_free_window_get).equals(doorbellBannerModel.getGuideWord())) {
                 statusIv.setVisibility(View.VISIBLE);
                 statusBtn.setVisibility(View.GONE);
-                Glide.E(getContext()).p().h(R.drawable.hardware_get_free).k1(statusIv);
+                Glide.with(getContext()).p().load(R.drawable.hardware_get_free).into(statusIv);
             }
         }
 

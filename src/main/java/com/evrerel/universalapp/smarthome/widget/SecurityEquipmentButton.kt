@@ -102,7 +102,7 @@ class SecurityEquipmentButton : LinearLayout, View.OnClickListener {
             buttonImage?.setImageResource(imageResId)
         } else {
             val imageUrl = ConfigUtil.getPicAddress(context, SmartHomeConstant.SM_CONTROL, specDataImage)
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.a).s().into(buttonImage!!)
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(buttonImage!!)
         }
 
         // Clicks only respond after binding or after applyEnabled/setStatus attaches this

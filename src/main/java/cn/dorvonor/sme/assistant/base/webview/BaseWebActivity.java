@@ -173,12 +173,12 @@ public class BaseWebActivity extends AbsScanActivity {
     }
 
     private void openGallery(ValueCallback<Uri[]> filePathCallback) {
-        PictureSelector.b(BaseWebActivity.this)
-                .j(SelectMimeType.c())
-                .l0(GlideEngine.getInstance())
-                .l(true)
-                .G(false)
-                .F0((context, selectedData, camera, range, resultCamera, firstDataPath, callback, adapterCamera, selectData) -> {
+        PictureSelector.create(BaseWebActivity.this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.getInstance())
+                .isPreviewImage(true)
+                .isDisplayCamera(false)
+                .setPreviewInterceptListener((context, selectedData, camera, range, resultCamera, firstDataPath, callback, adapterCamera, selectData) -> {
                 })
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
@@ -187,7 +187,7 @@ public class BaseWebActivity extends AbsScanActivity {
                         // array.
                         Uri[] uris = new Uri[result.size()];
                         result.stream().map(result1 -> {
-                            String path = result1.C();
+                            String path = result1.getRealPath();
                             File file = new File(path);
                             if (!file.exists()) {
                                 file.mkdirs();
@@ -218,7 +218,7 @@ public class BaseWebActivity extends AbsScanActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The cropped image is returned to the page as a JPEG data URI through getCroppedPicture.
         if (resultCode == RESULT_OK && requestCode == 69) {// 图片剪切
-            String path = getPathUtil.getPathFromUri(this, UCrop.e(data));
+            String path = getPathUtil.getPathFromUri(this, UCrop.getOutput(data));
             String fileBase64_path = "data:image/jpg;base64," + CommonUtils.f(path);
             getCroppedPicture(fileBase64_path);
         }
@@ -325,20 +325,20 @@ public class BaseWebActivity extends AbsScanActivity {
      * onActivityResult.
      */
     private void openGallery() {
-        PictureSelector.b(BaseWebActivity.this)
-                .j(SelectMimeType.c())
-                .l0(GlideEngine.getInstance())
-                .G(false)
-                .F0((context, selectedData, camera, range, resultCamera, firstDataPath, callback, adapterCamera, selectData) -> {
+        PictureSelector.create(BaseWebActivity.this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.getInstance())
+                .isDisplayCamera(false)
+                .setPreviewInterceptListener((context, selectedData, camera, range, resultCamera, firstDataPath, callback, adapterCamera, selectData) -> {
                 })
-                .l(false)
-                .Z0(1)
+                .isPreviewImage(false)
+                .setSelectionMode(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
 
                         // This assumes the picker returns at least one item.
-                        String path = result.get(0).C();
+                        String path = result.get(0).getRealPath();
                         File file = new File(path);
                         if (!file.exists()) {
                             file.mkdirs();

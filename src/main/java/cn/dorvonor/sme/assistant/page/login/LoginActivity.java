@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                 appUpdater.stop();
             });
 
-            public BasePopupView mXPopup = new XPopup.Builder(LoginActivity.this).L(false).M(false).asCustom(downloadDialog);
+            public BasePopupView mXPopup = new XPopup.Builder(LoginActivity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(downloadDialog);
 
             @Override
             public void onStart(String url) {

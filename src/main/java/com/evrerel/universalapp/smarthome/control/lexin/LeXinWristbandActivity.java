@@ -317,7 +317,7 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinView, 
             Glide.with(mContext)
                     .load(elec)
                     .transition(DrawableTransitionOptions.withCrossFade(500))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imgPic);
         } else {
             imgPic.setVisibility(View.GONE);

@@ -710,7 +710,7 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
             mDeviceStatusTextView.setText(getString(R.string.hardware_device_online));
             if(mControlModel !=null && mControlModel.getControlParameter() !=null && mControlModel.getControlParameter().getImageHttpUrl() != null) {
                 String url = ConfigUtil.getImageUrl(this, SmartHomeConstant.SM_CONTROL, mControlModel.getControlParameter().getImageHttpUrl());
-                Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.a).x(R.drawable.hardware_icon_socket).into(mDeviceStatusImageView);
+                Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.hardware_icon_socket).into(mDeviceStatusImageView);
             }
             else {
                 mDeviceStatusImageView.setImageResource(R.drawable.hardware_icon_socket);

@@ -650,7 +650,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
                 String url = mControlModel.getControlParameter().getImageHttpUrl();
                 Glide.with(this).load(ConfigUtil.getImageUrl(this, SmartHomeConstant.SM_CONTROL,url))
                         .transition(DrawableTransitionOptions.withCrossFade(500))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(mDeviceStatusImageView);
             }
             mDeviceStatusTextView.setText(R.string.hardware_device_online);

@@ -437,7 +437,7 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
             deviceStatusInfoTextView.setVisibility(View.INVISIBLE);
             if (controlModel != null && controlModel.getControlParameter() != null && controlModel.getControlParameter().getImageHttpUrl() != null) {
                 String imgPath = ConfigUtil.getImageUrl(this, SmartHomeConstant.SM_CONTROL, controlModel.getControlParameter().getImageHttpUrl());
-                Glide.with(this).load(imgPath).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.a).into(deviceStatusImageView);
+                Glide.with(this).load(imgPath).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(deviceStatusImageView);
                 deviceStatusImageView.setVisibility(View.VISIBLE);
             }else {
                 deviceStatusImageView.setVisibility(View.INVISIBLE);

@@ -905,7 +905,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                 String deviceImageUrl = ConfigUtil.getImageUrl(this, SmartHomeConstant.SM_CONTROL, controlModel.getControlParameter().getImageHttpUrl());
                 Glide.with(this).load(deviceImageUrl)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(onLineImage);
             } else {
                 onLineImage.setImageResource(R.drawable.hardware_icon_socket);

@@ -350,7 +350,7 @@ public class SceneSwitchActivity extends ZBaseActivity implements SceneSwitchVie
             Logger2.getLogger("TipAdapter").debug("jdoe picUrl=" + picUrl);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             // The daily signature makes the cached image refresh once per day.
-            Glide.with(this).load(picUrl).signature(new ObjectKey(format.format(new Date(System.currentTimeMillis())))).w0(R.color.hardware_cor2).x(R.color.hardware_cor2).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+            Glide.with(this).load(picUrl).signature(new ObjectKey(format.format(new Date(System.currentTimeMillis())))).placeholder(R.color.hardware_cor2).error(R.color.hardware_cor2).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         }
 
         mDialog.show();

@@ -73,9 +73,9 @@ public class SmGatewayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final boolean online = (boolean) item.getObject();
         Logger2.getLogger(TAG).info("isDeviceOnline---" + online);
         Glide.with(context)
-                .m()
-                .h(R.drawable.common_icon_add40px_nor)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .asBitmap()
+                .load(R.drawable.common_icon_add40px_nor)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.getIcon(holder));
 
         // Both branches set alpha and both text colors because holders are recycled. A row last

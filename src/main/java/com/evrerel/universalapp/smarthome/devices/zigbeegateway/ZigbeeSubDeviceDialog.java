@@ -147,7 +147,7 @@ public class ZigbeeSubDeviceDialog extends DialogFragment {
             SmartHomeDevice device = devices.get(position);
             holder.nameView.setText(device.getDesc());
             // Every row gets the same drawable; it carries no per-device state.
-            Glide.with(context).load(R.drawable.common_icon_choose_nor).diskCacheStrategy(DiskCacheStrategy.e).into(holder.resultIcon);
+            Glide.with(context).load(R.drawable.common_icon_choose_nor).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.resultIcon);
         }
 
         @Override

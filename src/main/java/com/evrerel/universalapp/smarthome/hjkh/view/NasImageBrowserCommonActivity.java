@@ -944,10 +944,10 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
                 // An existing local file is loaded as a File. Any other non-empty path is handed
                 // to Glide as a string model, for example a remote URL.
                 if (new File(currentItem.getPath()).exists()) {
-                    RequestOptions options = new RequestOptions().G0(true).diskCacheStrategy(DiskCacheStrategy.b);
+                    RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                     Glide.with(NasImageBrowserCommonActivity.this).load(new File(currentItem.getPath())).apply(options).into(photoView);
                 } else {
-                    RequestOptions options = new RequestOptions().G0(true).diskCacheStrategy(DiskCacheStrategy.b);
+                    RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                     Glide.with(NasImageBrowserCommonActivity.this).load(currentItem.getPath()).apply(options).into(photoView);
                 }
             }

@@ -180,7 +180,7 @@ public class SharedMemberDetailActivity extends BaseActivity {
         ivEditName = findViewById(R.id.iv_edit_name);
 
         tvName.setText(memberName);
-        Glide.with(this).load(sharedMemberModel.getAvatar()).apply(new RequestOptions().w0(R.drawable.hekanhu_default_portrait).x(R.drawable.hekanhu_default_portrait)).into(rivAvatar);
+        Glide.with(this).load(sharedMemberModel.getAvatar()).apply(new RequestOptions().placeholder(R.drawable.hekanhu_default_portrait).error(R.drawable.hekanhu_default_portrait)).into(rivAvatar);
         // A member who has never visited gets a blank recent time instead of a formatted date.
         tvRecentTime.setText(sharedMemberModel.getVisitTimes() > 0 ? TimeFormatUtil.formatSlashDateTime(sharedMemberModel.getDate()) : "");
         tvNumber.setText(sharedMemberModel.getPhone());

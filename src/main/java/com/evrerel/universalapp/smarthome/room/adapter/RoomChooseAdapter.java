@@ -82,7 +82,7 @@ public class RoomChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             builer = Glide.with(mContext)
                     .load(mDatas.get(position).getRoom().getIconUrl());
         }
-        builer.diskCacheStrategy(DiskCacheStrategy.a).s().into(ChooseViewHolder.getIconView(viewHolder));
+        builer.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(ChooseViewHolder.getIconView(viewHolder));
 
         RecyclerView.LayoutParams params;
         // The -1 entry gets a 10 dp top gap; other rows reset to 0 so a recycled row loses an old

@@ -113,7 +113,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             builer = Glide.with(mContext)
                     .load(mDatas.get(position).getRoom().getIconUrl());
         }
-                builer.diskCacheStrategy(DiskCacheStrategy.a).s().into(RoomViewHolder.getIconView(viewHolder));
+                builer.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(RoomViewHolder.getIconView(viewHolder));
 
         RecyclerView.LayoutParams params;
         // The 10 dp gap is skipped at position 0, so a list holding only the -1 entry gets a

@@ -150,17 +150,17 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                     }
                 } else if (isCatEye(device)) {
                     if (device.getDeviceTypeId() == -1){
-                        Glide.E(AppContextHolder.getInstance().getContext()).m()
-                                .h(R.drawable.hardware_icon_cateye)
-                                .w0(R.drawable.hardware_icon_default_nor)
-                                .r(DiskCacheStrategy.c)
-                                .k1(deviceItemHolder.iconView);
+                        Glide.with(AppContextHolder.getInstance().getContext()).m()
+                                .load(R.drawable.hardware_icon_cateye)
+                                .placeholder(R.drawable.hardware_icon_default_nor)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .into(deviceItemHolder.iconView);
                     }else {
                         SmartHomeIcons.loadTemplateThumb(deviceItemHolder.iconView, String.valueOf(device.getDeviceTypeId()));
                     }
 
                 } else {
-                    Glide.E(mContext).i(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).w0(R.drawable.hardware_icon_default_nor).r(DiskCacheStrategy.a).s().k1(deviceItemHolder.iconView);
+                    Glide.with(mContext).RequestManager(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).placeholder(R.drawable.hardware_icon_default_nor).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(deviceItemHolder.iconView);
                     // Ids containing the checked prefix are always shown offline and compatible
                     // types always online. Otherwise SDIotManager camera info takes precedence
                     // over device.isConnected().

@@ -117,7 +117,7 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
         }else{
             settingHolder.selectIcon.setVisibility(View.GONE);
         }
-        Glide.E(mContext).i(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).w0(R.drawable.hardware_icon_default_nor).r(DiskCacheStrategy.a).s().k1(settingHolder.iconView);
+        Glide.with(mContext).RequestManager(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).placeholder(R.drawable.hardware_icon_default_nor).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(settingHolder.iconView);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

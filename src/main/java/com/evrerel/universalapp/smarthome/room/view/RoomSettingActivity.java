@@ -172,9 +172,9 @@ public class RoomSettingActivity extends ZBaseActivity {
             roomName.setText(modidfyRoom.getRoomName());
         }
         if (TextUtils.isEmpty(modidfyRoom.getIconUrl())) {
-            Glide.with(this).load(Integer.valueOf(modidfyRoom.getIconId())).diskCacheStrategy(DiskCacheStrategy.a).s().into(roomIcon);
+            Glide.with(this).load(Integer.valueOf(modidfyRoom.getIconId())).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(roomIcon);
         }else {
-            Glide.with(this).load(modidfyRoom.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.a).s().into(roomIcon);
+            Glide.with(this).load(modidfyRoom.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(roomIcon);
         }
         mTvDeviceNum.setText(modidfyRoom.getDeviceNum() + getResources().getString(R.string.my_device));
 

@@ -429,11 +429,11 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
             } else if (trigger.isManualTrigger()) {
                 nameView.setText(R.string.hardware_rule_manual);
                 descView.setText(R.string.hardware_rule_manual2);
-                ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.a)).into(portraitView);
+                ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.ALL)).into(portraitView);
             } else if (trigger.isTimerTrigger()) {
                 nameView.setText(R.string.hardware_rule_timer_task);
                 descView.setText("" + CronFormatter.getInstance().describeCronWithTime(trigger.getTimer()));
-                ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_clock_nor).diskCacheStrategy(DiskCacheStrategy.a)).into(portraitView);
+                ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_clock_nor).diskCacheStrategy(DiskCacheStrategy.ALL)).into(portraitView);
             } else {
                 DevicesBeanSp devicesBeanSp = trigger.getDevice();
                 if (devicesBeanSp == null) {
@@ -455,11 +455,11 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
                     try {
 
                         if (ruleTriggerZipCodeString.equals(RuleSp.TRIGGER_AWAY_PROTECTION)) {
-                            ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_press).diskCacheStrategy(DiskCacheStrategy.a)).into(portraitView);
+                            ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_press).diskCacheStrategy(DiskCacheStrategy.ALL)).into(portraitView);
                         } else if (ruleTriggerZipCodeString.equals(RuleSp.TRIGGER_LOCK_INSIDE_PROTECTION)) {
-                            ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_backlocked).diskCacheStrategy(DiskCacheStrategy.a)).into(portraitView);
+                            ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_backlocked).diskCacheStrategy(DiskCacheStrategy.ALL)).into(portraitView);
                         } else if (ruleTriggerZipCodeString.equals(RuleSp.TRIGGER_FINGERPRINT_UNLOCK)) {
-                            ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_finger).diskCacheStrategy(DiskCacheStrategy.a)).into(portraitView);
+                            ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_finger).diskCacheStrategy(DiskCacheStrategy.ALL)).into(portraitView);
                         } else {
                             //get trigger icon by device type
                             SmartHomeIcons.loadTemplateThumb(portraitView, devicesBeanSp.getDeviceType());
@@ -527,7 +527,7 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
         public void bindAction(ActionSp actionSp) {
             if (actionSp.getNotification() != null) {
                 nameView.setText(R.string.hardware_rule_notify_me_by_phone);
-                ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_app_nor).diskCacheStrategy(DiskCacheStrategy.a)).into(portraitView);
+                ((RequestBuilder) Glide.with(mContext).load(R.drawable.hardware_icon_app_nor).diskCacheStrategy(DiskCacheStrategy.ALL)).into(portraitView);
             } else if (actionSp.getMode() != null) {
                 nameView.setText(R.string.hardware_rule_location_event_action);
             } else if (actionSp.getDevice() != null) {

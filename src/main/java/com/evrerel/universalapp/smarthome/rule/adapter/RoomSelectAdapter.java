@@ -110,7 +110,7 @@ public class RoomSelectAdapter extends BaseAdapter {
             holder.nameTv.setSelected(false);
             holder.checkIv.setVisibility(View.INVISIBLE);
         }
-        RequestBuilder dRequest = Glide.with(context).load(rooms.get(position).getIconUrl()).diskCacheStrategy(DiskCacheStrategy.a).s();
+        RequestBuilder dRequest = Glide.with(context).load(rooms.get(position).getIconUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
         dRequest.into(holder.iconIv);
         holder.nameTv.setText(rooms.get(position).getRoomName());
         // The device count is followed directly by the resource text, with no separator.

@@ -365,7 +365,7 @@ public class SpRuleAddElementsAdapter extends RecyclerView.Adapter<RecyclerView.
             }else{
                 generalViewHolder.descriptionTv.setText(getItemDescriptionByItemType(type));
             }
-            Glide.with(mContext).load(getItemIconResourceIdByItemType(type)).diskCacheStrategy(DiskCacheStrategy.a).into(generalViewHolder.portraitIv);
+            Glide.with(mContext).load(getItemIconResourceIdByItemType(type)).diskCacheStrategy(DiskCacheStrategy.ALL).into(generalViewHolder.portraitIv);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

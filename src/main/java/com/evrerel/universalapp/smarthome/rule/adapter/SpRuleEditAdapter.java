@@ -252,7 +252,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     descriptionTv.setText(ResourceUtil.getString(R.string.hardware_rule_manual));
                     Glide.with(mContext)
                             .load(Integer.valueOf(R.drawable.hardware_icon_handmade))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(portraitIv);
 
                     deviceRoomLayout.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     descriptionTv.setText(CronFormatter.getInstance().formatTimer(trigger.getTimer()));
                     Glide.with(mContext)
                             .load(Integer.valueOf(R.drawable.hardware_icon_clock_nor))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(portraitIv);
 
                     deviceRoomLayout.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
 
                     Glide.with(mContext)
                             .load(Integer.valueOf(R.drawable.hardware_icon_app_nor))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(portraitIv);
                 } else if (action.isModeAction()) {
                     String mode = action.getMode();
@@ -385,7 +385,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
 
                     Glide.with(mContext)
                             .load(Integer.valueOf(R.drawable.hardware_icon_handmade))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(portraitIv);
 
                     descriptionTv.setText(mContext.getString(R.string.hardware_action_execute_manuals2));
@@ -404,7 +404,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
 
                     Glide.with(mContext)
                             .load(Integer.valueOf(R.drawable.hardware_rule_icon_auto_nor))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(portraitIv);
 
                     // The description comes from the operate status, not from a fixed string as in

@@ -163,10 +163,10 @@ public class SpSelectRuleAdapter extends RecyclerView.Adapter {
             // Must match the type given to the constructor exactly, spelling included. Any other
             // value, null too, shows the automatic-scene hint.
             if ("MAUNAL".equals(type)) {
-                Glide.with(mContext).load(R.drawable.common_img_handsmart).diskCacheStrategy(DiskCacheStrategy.a).into(iconIv);
+                Glide.with(mContext).load(R.drawable.common_img_handsmart).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconIv);
                 descTv.setText("暂无手动场景");
             } else {
-                Glide.with(mContext).load(R.drawable.common_img_autosmart).diskCacheStrategy(DiskCacheStrategy.a).into(iconIv);
+                Glide.with(mContext).load(R.drawable.common_img_autosmart).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconIv);
                 descTv.setText("暂无自动场景");
             }
 

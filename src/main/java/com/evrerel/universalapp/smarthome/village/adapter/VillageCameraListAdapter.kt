@@ -132,13 +132,13 @@ class VillageCameraListAdapter(
                     if (context is Activity && context.isDestroyed) {
                         return
                     }
-                    Glide.E(context)
-                            .m().i(this.tag as? String ?: "")
-                            .G0(true)
-                            .r(DiskCacheStrategy.b)
-                            .w0(R.drawable.village_bg_camera_default)
-                            .x(R.drawable.village_bg_camera_default)
-                            .k1(this)
+                    Glide.with(context)
+                            .asBitmap().RequestManager(this.tag as? String ?: "")
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.village_bg_camera_default)
+                            .error(R.drawable.village_bg_camera_default)
+                            .into(this)
                 }
             }
         }

@@ -86,7 +86,7 @@ public class SelectMealTableActivity extends AbsScanActivity {
     }
 
     private void initData() {
-        Aria.b(this).c();
+        Aria.download(this).c();
         selectIdList = new ArrayList<>();
         if (getIntent() != null) {
             selectType = getIntent().getIntExtra("Extra_type", 0);
@@ -355,9 +355,9 @@ public class SelectMealTableActivity extends AbsScanActivity {
                         if (picFile.exists()) {
                             picFile.delete();
                         }
-                        Aria.b(this)
-                                .C(Config.apiBaseUrl + imageUrl.get(i))
-                                .s(file.getPath() + "/" + fileName)
+                        Aria.download(this)
+                                .load(Config.apiBaseUrl + imageUrl.get(i))
+                                .setFilePath(file.getPath() + "/" + fileName)
                                 .create();
                     }
                     ToastUtil.showShort("开始下载");

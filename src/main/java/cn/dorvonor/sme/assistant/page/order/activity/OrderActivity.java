@@ -39,7 +39,7 @@ public class OrderActivity extends BaseActivity {
         setContentView(binding.getRoot());
         View view = findViewById(R.id.toolbar);
         StatusBarUtil.n(this,view);
-        StatusBarUtil.j(this,view);
+        StatusBarUtil.setPaddingTop(this,view);
         setBackClickListener();
         slidingTabLayout = binding.stlMain;
         mViewPager = binding.vpMain;

@@ -64,7 +64,7 @@ public class OrderCompleteActivity extends BaseActivity {
         setContentView(binding.getRoot());
         View view = findViewById(R.id.toolbar);
         StatusBarUtil.n(this,view);
-        StatusBarUtil.j(this,view);
+        StatusBarUtil.setPaddingTop(this,view);
         setTitle2("店内下单");
         Intent intent = getIntent();
         areaBlockId = intent.getStringExtra("areaBlockId");

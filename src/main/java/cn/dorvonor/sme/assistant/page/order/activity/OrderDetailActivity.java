@@ -534,7 +534,7 @@ public class OrderDetailActivity extends AbsScanActivity {
 
         View statusBar = findViewById(R.id.toolbar);
         StatusBarUtil.n(this, statusBar);
-        StatusBarUtil.j(this, statusBar);
+        StatusBarUtil.setPaddingTop(this, statusBar);
 
         orderDetailViewModel = new OrderDetailViewModel();
 

@@ -34,7 +34,7 @@ public class OrderFinishActivity extends BaseActivity {
         setContentView(binding.getRoot());
         View view = findViewById(R.id.toolbar);
         StatusBarUtil.n(this,view);
-        StatusBarUtil.j(this,view);
+        StatusBarUtil.setPaddingTop(this,view);
         setBackClickListener();
     }
 

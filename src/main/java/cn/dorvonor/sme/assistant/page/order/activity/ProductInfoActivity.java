@@ -79,7 +79,7 @@ public class ProductInfoActivity extends BaseActivity {
 
         View toolbar = findViewById(R.id.toolbar);
         StatusBarUtil.n(this, toolbar);
-        StatusBarUtil.j(this, toolbar);
+        StatusBarUtil.setPaddingTop(this, toolbar);
         // Paired with unregister in onDestroy. Handlers run on the main thread.
         EventBus.getDefault().register(this);
         Intent intent = getIntent();

@@ -99,7 +99,7 @@ public class ProductListActivity extends BaseActivity {
         setContentView(binding.getRoot());
         View toolbar = findViewById(R.id.toolbar);
         StatusBarUtil.n(this, toolbar); //全屏显示
-        StatusBarUtil.j(this, toolbar);//调整toolbar
+        StatusBarUtil.setPaddingTop(this, toolbar);//调整toolbar
         // Paired with the unregister in onDestroy; events arrive on the main thread.
         EventBus.getDefault().register(this);
         title = getIntent().getStringExtra(KEY_TITLE);

@@ -314,7 +314,7 @@ public class SelectProductInfoActivity extends BaseActivity {
 
         View toolbar = findViewById(R.id.toolbar);
         StatusBarUtil.n(this, toolbar);
-        StatusBarUtil.j(this, toolbar);
+        StatusBarUtil.setPaddingTop(this, toolbar);
 
         // Events are delivered on the main thread, as declared on onMessageEvent.
         EventBus.getDefault().register(this);

@@ -163,11 +163,11 @@ public class FoodComboDialog extends BaseBottomDialog implements AbsFoodComboAda
             for (PackageSkuListBean.SpuBean.FeedingGroupBean feedingGroupItem : spuItem.getFeedingGroup()) {
                 List<PackageSkuListBean.Feeding> feedingsItem = feedingGroupItem.getFeeding();
                 // 按加料组id分组，取出所有组id
-                Set<Integer> feedingGroupIds = (Set<Integer>) CollectionsKt.K2(feedingsItem,
+                Set<Integer> feedingGroupIds = (Set<Integer>) CollectionsKt.groupBy(feedingsItem,
                         (Function1<PackageSkuListBean.Feeding, Integer>) PackageSkuListBean.Feeding::getProduct_spu_feeding_group_id)
                         .keySet();
                 for (Integer feedingItem : feedingGroupIds) {
-                    int feedingCount = CollectionsKt.L1(item.getFeedingParamList(),
+                    int feedingCount = CollectionsKt.count(item.getFeedingParamList(),
                             (Function1<FeedingParam, Boolean>) data1 -> feedingItem.equals(data1.getSpuFeedingGroupId())
                     );
                     // A limit of 0 or less is not enforced. Only a positive min_num or max_num is

@@ -70,8 +70,8 @@ public class ChooserItemAdapter extends BaseAdapter {
 
         // Views are looked up again on every call; the holder fields are simply overwritten.
         holder.icon = (ImageView) convertView.findViewById(ids[0]);
-        RequestOptions options = new RequestOptions().w0(R.drawable.msg_picture_attachfile_icon)
-                .x(R.drawable.msg_picture_attachfile_icon);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.msg_picture_attachfile_icon)
+                .error(R.drawable.msg_picture_attachfile_icon);
         Glide.with(context)
                 .load(item.get(names[0]).toString())
                 .apply(options)

@@ -102,7 +102,7 @@ public class ImgRvChooseAdapter extends RecyclerView.Adapter<ImgChooseViewHolder
             if (imagePath == null || !imagePath.equalsIgnoreCase(
                     listItem.imgInfo.getPath()))
             {
-                RequestOptions options3 = new RequestOptions().s();
+                RequestOptions options3 = new RequestOptions().dontAnimate();
                 Glide.with(mContext)
                         .load(listItem.imgInfo.getPath())
                         .apply(options3)

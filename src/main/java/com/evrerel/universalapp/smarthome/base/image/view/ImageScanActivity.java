@@ -95,9 +95,9 @@ public class ImageScanActivity extends BaseFragmentActivity {
         if (oldTag != null && oldTag.equals(scanQrCode)) {
             LOGGER.log("updateItems --> image has loaded. and pos = " + scanQrCode);
         } else {
-            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
-                    .w0(R.color.hardware_bg_color1)
-                    .x(R.color.hardware_bg_color1);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.color.hardware_bg_color1)
+                    .error(R.color.hardware_bg_color1);
             Glide.with(this)
                     .load(scanQrCode)
                     .apply(requestOptions)

@@ -104,8 +104,8 @@ public class CameraDownNativeVideoListAdapter extends RecyclerView.Adapter<Camer
             // The tag holds the path last loaded into this holder. The thumbnail is reloaded only
             // when the path differs, ignoring case, which avoids reloading on rebind.
             if (path == null || !path.equalsIgnoreCase(item.videoInfo.getPath())) {
-                RequestBuilder<Drawable> builder = Glide.with(mContext).load(item.videoInfo.getPath()).s();
-                builder.w0(R.drawable.hardware_nas_icon_item_video_null).into(holder.mItemImage);
+                RequestBuilder<Drawable> builder = Glide.with(mContext).load(item.videoInfo.getPath()).dontAnimate();
+                builder.placeholder(R.drawable.hardware_nas_icon_item_video_null).into(holder.mItemImage);
                 holder.mRlItem.setTag(R.id.rl_item, item.videoInfo.getPath());
             }
             holder.mItemCheckbox.setVisibility(View.GONE);

@@ -359,8 +359,8 @@ public class CameraFaceAdapter extends RecyclerView.Adapter {
         } else {
             //加载逻辑
             viewHolder.icon.setBackgroundResource(R.drawable.transparent);
-            Glide.with(mContext).m().load(model.getPicUrl()).l().diskCacheStrategy(DiskCacheStrategy.a)
-                    .x(R.drawable.default_image_background).w0(R.drawable.default_image_background).into(viewHolder.icon);
+            Glide.with(mContext).asBitmap().load(model.getPicUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.default_image_background).placeholder(R.drawable.default_image_background).into(viewHolder.icon);
         }
     }
 
@@ -374,15 +374,15 @@ public class CameraFaceAdapter extends RecyclerView.Adapter {
         }
         viewHolder.nameText.setText(model.getFaceName());
 
-        Glide.with(mContext).m().load(model.getPicUrl()).l().diskCacheStrategy(DiskCacheStrategy.a).x(R.drawable.default_image_background)
-                .w0(R.drawable.default_image_background).into(viewHolder.icon);
+        Glide.with(mContext).asBitmap().load(model.getPicUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image_background)
+                .placeholder(R.drawable.default_image_background).into(viewHolder.icon);
     }
 
     private void bindFaceEmptyViewHolder(EmptyViewHolder holder, int position) {
     }
 
     private void bindFaceAddViewHolder(FaceAddViewHolder holder) {
-        Glide.with(mContext).load(R.drawable.face_item_add).G0(true).diskCacheStrategy(DiskCacheStrategy.a).into(holder.addIcon);
+        Glide.with(mContext).load(R.drawable.face_item_add).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.addIcon);
     }
 
     /**

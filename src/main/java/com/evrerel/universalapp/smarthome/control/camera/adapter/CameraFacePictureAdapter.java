@@ -135,11 +135,11 @@ public class CameraFacePictureAdapter extends GroupedRecyclerViewAdapter {
         }
         ImageView imageView = (ImageView) holder.get(R.id.ivImage);
         Glide.with(mContext)
-                .m()
-                .l()
+                .asBitmap()
+                .centerCrop()
                 .load(model.getPicUrl())
-                .w0(R.drawable.hardware_icon_renlianshibie_default)
-                .x(R.drawable.hardware_icon_renlianshibie_default)
+                .placeholder(R.drawable.hardware_icon_renlianshibie_default)
+                .error(R.drawable.hardware_icon_renlianshibie_default)
                 .into(imageView);
         final CheckBox cbCheck = (CheckBox) holder.get(R.id.cbCheck);
         // Detach the old listener before setChecked, or restoring state on a recycled view would

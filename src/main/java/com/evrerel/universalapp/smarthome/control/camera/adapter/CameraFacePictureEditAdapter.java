@@ -110,7 +110,7 @@ public class CameraFacePictureEditAdapter extends RecyclerView.Adapter implement
 
         Glide.with(mContext)
                 .load(model.getPicUrl())
-                .l()
+                .centerCrop()
                 .into(holder.icon);
 
     }

@@ -535,9 +535,9 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The placeholder image depends on whether the land-camera layout is in use.
             RequestOptions options = new RequestOptions();
             if (CameraNoticePlayFragment.isLandCamera) {
-                options.l().x(R.drawable.hardware_default_lock_small_bg);
+                options.centerCrop().error(R.drawable.hardware_default_lock_small_bg);
             } else {
-                options.l().x(R.drawable.hardware_default_anfang_item_bg);
+                options.centerCrop().error(R.drawable.hardware_default_anfang_item_bg);
             }
 
             String url;

@@ -141,7 +141,7 @@ public class CameraPtzLocalAdapter extends RecyclerView.Adapter {
                     // network. Any other non-empty value is treated as a local file path.
                     if(shortcut.getShortCutUrl().toLowerCase().startsWith("http")){
                         Logger2.create("PTZ").info(shortcut.getShortCutUrl());
-                        requestBuilder = Glide.with(context).load(shortcut.getShortCutUrl()).diskCacheStrategy(DiskCacheStrategy.b);
+                        requestBuilder = Glide.with(context).load(shortcut.getShortCutUrl()).diskCacheStrategy(DiskCacheStrategy.NONE);
                     }else {
                         File file = new File(shortcut.getShortCutUrl());
                         requestBuilder = Glide.with(context)

@@ -69,8 +69,8 @@ public class CameraTimePosterAdapter extends RecyclerView.Adapter {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         RequestOptions options = new RequestOptions();
         options = options.m()
-                .w0(R.color.hardware_cor2)
-                .x(R.color.hardware_cor2)
+                .placeholder(R.color.hardware_cor2)
+                .error(R.color.hardware_cor2)
                 .signature(new ObjectKey("" + formatter.format(new Date(System.currentTimeMillis()))));
 
         RequestBuilder<Drawable> mRequestBuilder = Glide.with(mContext)

@@ -75,8 +75,8 @@ public class CameraTimeTrackModuleAdapter extends RecyclerView.Adapter {
         timeTrackModuleHolder.mModuleName.setText(model.getName());
         RequestBuilder<Drawable> mRequestBuilder = Glide.with(mContext)
                 .load(model.getResource())
-                .x(R.color.hardware_image_view_error)
-                .s();
+                .error(R.color.hardware_image_view_error)
+                .dontAnimate();
         mRequestBuilder.into(timeTrackModuleHolder.mModuleIv);
         timeTrackModuleHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

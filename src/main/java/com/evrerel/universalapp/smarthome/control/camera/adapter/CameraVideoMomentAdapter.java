@@ -69,9 +69,9 @@ public class CameraVideoMomentAdapter extends RecyclerView.Adapter {
         if (model != null) {
             RequestBuilder<Drawable> mRequestBuilder = Glide.with(mContext)
                     .load(model.getImgUrl())
-                    .w0(R.color.hardware_cor2)
-                    .x(R.color.hardware_cor2)
-                    .J0(new CornersTransform(mContext, DensityUtil2.dip2px(mContext, 6f)));
+                    .placeholder(R.color.hardware_cor2)
+                    .error(R.color.hardware_cor2)
+                    .transform(new CornersTransform(mContext, DensityUtil2.dip2px(mContext, 6f)));
 
             mRequestBuilder.into(holder.cover);
             // Binding always hides the overlay. The delayed redraw queued by a click relies on

@@ -123,11 +123,11 @@ public class NewSdNoticelistAdapter extends SimpleLoadMoreAdapter<AlarmAndLockMo
         }
 
         Glide.with(holder.itemView.getContext())
-                .m()
+                .asBitmap()
                 .load(model.getImageUrl())
-                .w0(R.drawable.hardware_camera_offline_bg)
-                .x(R.drawable.hardware_camera_offline_bg)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.hardware_camera_offline_bg)
+                .error(R.drawable.hardware_camera_offline_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(alarmViewHolder.previewImage);
 
         // getAlarmTime() is taken as epoch milliseconds; getAlarmTime below shows the format.

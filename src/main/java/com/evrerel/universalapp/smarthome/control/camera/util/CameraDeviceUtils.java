@@ -880,9 +880,9 @@ public class CameraDeviceUtils {
             String url = BaseConfig.h5Url + "/" + SmartHomeConstant.STATIC_PREFIX + "templates/"
                     + guideId + "/thumbnail@3x.png";
             Glide.with(AppContextHolder.getInstance().getContext()).load(url)
-                    .w0(R.drawable.hardware_icon_default_nor)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .x(R.drawable.hardware_icon_default_nor)
+                    .placeholder(R.drawable.hardware_icon_default_nor)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.hardware_icon_default_nor)
                     .into(thumbnailView);
         }
     }

@@ -337,7 +337,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             mPresenter.getData(0L, 111);
         });
-        Glide.with(this).load(mPicUrl).l().x(R.drawable.default_image_background).w0(R.drawable.default_image_background).into(mFaceImageView);
+        Glide.with(this).load(mPicUrl).centerCrop().error(R.drawable.default_image_background).placeholder(R.drawable.default_image_background).into(mFaceImageView);
 
         mHeaderEditView.setOnClickListener(this);
         mDeleteImageView.setOnClickListener(this::onClick);
@@ -568,7 +568,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         TextView dialogTip = mFaceRenameDialog.findViewById(R.id.dialog_tip);
         ImageView dialogCancel = mFaceRenameDialog.findViewById(R.id.sm_scenes_cancle);
         ImageView faceImageView = mFaceRenameDialog.findViewById(R.id.iv_dialog_header_icon);
-        Glide.with(this).load(mPicUrl).l().x(R.drawable.default_image_background).w0(R.drawable.default_image_background).into(faceImageView);
+        Glide.with(this).load(mPicUrl).centerCrop().error(R.drawable.default_image_background).placeholder(R.drawable.default_image_background).into(faceImageView);
         nameEditText.setSingleLine(true);
         // The length cap counts UTF-16 chars, so a character outside the BMP uses two of the 12.
         nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_INPUT_LENGTH), FILTER_EMOJI});
@@ -713,7 +713,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
 
         if(!TextUtils.isEmpty(picUrl)){
             mPicUrl = picUrl;
-            Glide.with(this).load(mPicUrl).l().x(R.drawable.default_image_background).w0(R.drawable.default_image_background).into(mFaceImageView);
+            Glide.with(this).load(mPicUrl).centerCrop().error(R.drawable.default_image_background).placeholder(R.drawable.default_image_background).into(mFaceImageView);
         }
         // An empty URL means no standard photo, which is what the doorbell shadow below signals.
         hasBasicPhoto = !TextUtils.isEmpty(picUrl);
@@ -739,7 +739,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
             if (mFaceRenameDialog != null) {
                 mFaceRenameDialog.dismiss();
             }
-            Glide.with(this).load(result.getPicUrl()).l().into(mFaceImageView);
+            Glide.with(this).load(result.getPicUrl()).centerCrop().into(mFaceImageView);
             isMarkFace = true;
             if (mRemarkModel == null) {
                 mRemarkModel = new CameraFaceRemarkModel();

@@ -619,7 +619,7 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
 
             RequestBuilder<Bitmap> requestBuilder = Glide.with(CameraFaceSensitivityFragment.this).asBitmap()
                     .load(snapshotPath)
-                    .x(R.drawable.hardware_camera_offline_bg);
+                    .error(R.drawable.hardware_camera_offline_bg);
             requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -370,7 +370,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
             deviceIconUrl = BaseConfig.h5Url + "/" + SmartHomeConstant.STATIC_PREFIX + "templates/" + deviceIcon + "/thumbnail@3x.png";
         }
 
-        Glide.with(AppContextHolder.getInstance().getAppContext()).load(deviceIconUrl).diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+        Glide.with(AppContextHolder.getInstance().getAppContext()).load(deviceIconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     /**

@@ -683,9 +683,9 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
         // 设置头像
         ImageView headerIcon = (ImageView) mFaceRenameDialog.findViewById(R.id.iv_dialog_header_icon);
         // 加载人脸图片
-        Glide.with(this).load(personalPicUrl).l()
-                .x(R.drawable.default_image_background)
-                .w0(R.drawable.default_image_background)
+        Glide.with(this).load(personalPicUrl).centerCrop()
+                .error(R.drawable.default_image_background)
+                .placeholder(R.drawable.default_image_background)
                 .into(headerIcon);
         nameEdit.setSingleLine(true);
         // The 12-character cap counts UTF-16 units, so a surrogate pair would use two of the 12.

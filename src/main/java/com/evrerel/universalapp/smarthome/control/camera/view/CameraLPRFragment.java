@@ -576,7 +576,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
 
         Glide.with(this).asBitmap()
                 .load(filePath)
-                .x(R.drawable.hardware_camera_offline_bg)
+                .error(R.drawable.hardware_camera_offline_bg)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap,  @Nullable Transition<? super Bitmap> transition) {

@@ -143,7 +143,7 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
         if (TextUtils.isEmpty(snapshotPath) || getActivity() == null) {
             maskRv.setBackgroundResource(R.drawable.hardware_camera_offline_bg);
         } else {
-            Glide.with(this).asBitmap().load(snapshotPath).x(R.drawable.hardware_camera_offline_bg).into(new CustomTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(snapshotPath).error(R.drawable.hardware_camera_offline_bg).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The load can finish after the fragment has left its activity, so the

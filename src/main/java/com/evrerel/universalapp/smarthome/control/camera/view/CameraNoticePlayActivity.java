@@ -2704,7 +2704,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.l()
                 .signature(new ObjectKey(sdf.format(new Date(System.currentTimeMillis()))))
-                .O0(new CenterCrop(), cornersTransform);
+                .transform(new CenterCrop(), cornersTransform);
         Glide.with(this).load(bitmapUrl)
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .apply(requestOptions)
@@ -3426,9 +3426,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 String url = noticeInfo.getThumbnail();
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions
-                        .l()
-                        .w0(R.drawable.hardware_camera_offline_bg)
-                        .x(R.drawable.hardware_camera_offline_bg);
+                        .centerCrop()
+                        .placeholder(R.drawable.hardware_camera_offline_bg)
+                        .error(R.drawable.hardware_camera_offline_bg);
 
                 Glide.with(this).load(url).override(640, 360)
                         .transition(DrawableTransitionOptions.withCrossFade(500)).apply(requestOptions).into(new CustomTarget<Drawable>() {

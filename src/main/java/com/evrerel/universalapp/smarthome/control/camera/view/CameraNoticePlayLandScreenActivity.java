@@ -593,7 +593,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         ImageView previewIv = (ImageView) contentView.findViewById(R.id.iv_screenshot_preview);
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions()
-                .l()
+                .centerCrop()
                 .signature(new ObjectKey(simpleDateFormat.format(new Date(System.currentTimeMillis()))))
                 .transform(new CenterCrop(), corner);
         Glide.with(this).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(500)).apply(requestOptions).into(previewIv);

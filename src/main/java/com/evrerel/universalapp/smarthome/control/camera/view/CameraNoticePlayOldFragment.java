@@ -1266,9 +1266,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         // The signature is the current time to the second, so Glide does not serve a cached older
         // image for the same URL. Two shots within one second share a key.
-        options.l()
+        options.centerCrop()
                 .signature(new ObjectKey(dateFormat.format(new Date(System.currentTimeMillis()))))
-                .O0(new CenterCrop(), cornersTransform);
+                .transform(new CenterCrop(), cornersTransform);
         Glide.with(getContext())
                 .load(imageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade(500))
@@ -3805,7 +3805,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 thumbnailPath = info.getThumbnail();
             }
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.l().w0(playPresenter.getDefaultImageRes()).x(playPresenter.getDefaultImageRes());
+            options.centerCrop().placeholder(playPresenter.getDefaultImageRes()).error(playPresenter.getDefaultImageRes());
             // Bound to the fragment, so Glide drops the request when the fragment stops.
             Glide.with(this)
                     .load(thumbnailPath)

@@ -402,7 +402,7 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
             Glide.with(this)
                     .asBitmap()
                     .load(snapshotPath)
-                    .x(R.drawable.hardware_camera_offline_bg)
+                    .error(R.drawable.hardware_camera_offline_bg)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap>

@@ -85,7 +85,7 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
         myLogger.log("currentFace : Glide load  thumbnailPath : " + thumbnailPath + "   position : " + position);
         // The image is set from a custom target on the holder captured at bind time.
         Glide.with(context).load(thumbnailPath)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
@@ -108,9 +108,9 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
                             return;
                         }
                         Glide.with(context).load(thumbnailPath)
-                                .G0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {

@@ -247,8 +247,8 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 Glide.with(context).load(thumbnailPath)
                                         .override(NORAML_THUMBNAIL_WIDTH/2,NORAML_THUMBNAIL_HEIGHT/2)
                                         .format(DecodeFormat.PREFER_RGB_565)
-                                        .G0(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.b)
+                                        .skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .into(new CustomTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {

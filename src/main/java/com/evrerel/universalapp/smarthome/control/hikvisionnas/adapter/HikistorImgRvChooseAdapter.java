@@ -96,7 +96,7 @@ public class HikistorImgRvChooseAdapter extends RecyclerView.Adapter<HikistorImg
             // Glide load. The match ignores case.
             String itemPictureTag = (String) viewHolder.mRlItem.getTag(R.id.rl_item);
             if (itemPictureTag == null || !itemPictureTag.equalsIgnoreCase(item.imageInfo.getPath())) {
-                Glide.with(mContext).load(item.imageInfo.getPath()).s()
+                Glide.with(mContext).load(item.imageInfo.getPath()).dontAnimate()
                         .into(viewHolder.mItemImage);
                 viewHolder.mRlItem.setTag(R.id.rl_item, item.imageInfo.getPath());
             }

@@ -66,14 +66,14 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
         // Offline comes first: every button shows its disabled image and ignores clicks, whatever
         // the lock or power state.
         if(!mDevice.isConnected()){
-            Glide.with(context).load(model.getImageRes(ControlButtonStatus.DISABLE)).transition(DrawableTransitionOptions.withCrossFade(500)).x(R.drawable.hardware_icon_onoff_dis)
-                    .diskCacheStrategy(DiskCacheStrategy.a).into(holder.getImageView(holder));
+            Glide.with(context).load(model.getImageRes(ControlButtonStatus.DISABLE)).transition(DrawableTransitionOptions.withCrossFade(500)).error(R.drawable.hardware_icon_onoff_dis)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
             holder.itemView.setClickable(false);
             holder.itemView.setEnabled(false);
             holder.getTextView(holder).setAlpha(0.3f);
         }else if(isChildrenLockOpen){
-            Glide.with(context).load(model.getImageRes(ControlButtonStatus.DISABLE)).transition(DrawableTransitionOptions.withCrossFade(500)).x(R.drawable.hardware_icon_onoff_dis)
-                    .diskCacheStrategy(DiskCacheStrategy.a).into(holder.getImageView(holder));
+            Glide.with(context).load(model.getImageRes(ControlButtonStatus.DISABLE)).transition(DrawableTransitionOptions.withCrossFade(500)).error(R.drawable.hardware_icon_onoff_dis)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
             holder.itemView.setClickable(false);
             holder.itemView.setEnabled(false);
             holder.getTextView(holder).setAlpha(0.3f);
@@ -86,11 +86,11 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
             holder.getTextView(holder).setAlpha(1.0f);
             // The image follows the model's selection state.
             if (!model.isSelected()) {
-                Glide.with(context).load(model.getImageRes(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).x(R.drawable.hardware_icon_onoff_nor)
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(holder.getImageView(holder));
+                Glide.with(context).load(model.getImageRes(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).error(R.drawable.hardware_icon_onoff_nor)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
             } else {
-                Glide.with(context).load(model.getImageRes(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).x(R.drawable.hardware_icon_onoff_sel)
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(holder.getImageView(holder));
+                Glide.with(context).load(model.getImageRes(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).error(R.drawable.hardware_icon_onoff_sel)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
             }
         }else{
             // power is off: only buttons usable without power stay enabled
@@ -101,16 +101,16 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
                 holder.itemView.setClickable(true);
                 holder.itemView.setEnabled(true);
                 if (!model.isSelected()) {
-                    Glide.with(context).load(model.getImageRes(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).x(R.drawable.hardware_icon_onoff_nor)
-                            .diskCacheStrategy(DiskCacheStrategy.a).into(holder.getImageView(holder));
+                    Glide.with(context).load(model.getImageRes(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).error(R.drawable.hardware_icon_onoff_nor)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
                 } else {
-                    Glide.with(context).load(model.getImageRes(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).x(R.drawable.hardware_icon_onoff_sel)
-                            .diskCacheStrategy(DiskCacheStrategy.a).into(holder.getImageView(holder));
+                    Glide.with(context).load(model.getImageRes(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).error(R.drawable.hardware_icon_onoff_sel)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
                 }
             }else{
                 // Buttons that need power show the disabled image and ignore clicks.
-                Glide.with(context).load(model.getImageRes(ControlButtonStatus.DISABLE)).transition(DrawableTransitionOptions.withCrossFade(500)).x(R.drawable.hardware_icon_onoff_dis)
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(holder.getImageView(holder));
+                Glide.with(context).load(model.getImageRes(ControlButtonStatus.DISABLE)).transition(DrawableTransitionOptions.withCrossFade(500)).error(R.drawable.hardware_icon_onoff_dis)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
                 holder.itemView.setClickable(false);
                 holder.itemView.setEnabled(false);
             }

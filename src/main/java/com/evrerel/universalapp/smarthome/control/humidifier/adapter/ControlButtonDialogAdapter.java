@@ -122,10 +122,10 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
     private void updateButtonStatus(Holder holder,ControlButtonModel model){
         if (model.isSelected()) {
             RequestOptions selectedOptions = new RequestOptions();
-            selectedOptions.l().x(R.drawable.hardware_icon_onoff_sel).diskCacheStrategy(DiskCacheStrategy.a);
+            selectedOptions.l().error(R.drawable.hardware_icon_onoff_sel).diskCacheStrategy(DiskCacheStrategy.ALL);
 
             if(isGetHttpImage){
-                Glide.with(context).i(model.getImageUrl(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(selectedOptions).into(holder.image);
+                Glide.with(context).RequestManager(model.getImageUrl(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(selectedOptions).into(holder.image);
             }else{
                 Glide.with(context).load(model.getImageRes(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(selectedOptions).into(holder.image);
             }
@@ -135,11 +135,11 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
 
         } else {
             RequestOptions normalOptions = new RequestOptions();
-            normalOptions.l().x(R.drawable.hardware_icon_onoff_nor).diskCacheStrategy(DiskCacheStrategy.a);
+            normalOptions.l().error(R.drawable.hardware_icon_onoff_nor).diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
             if(isGetHttpImage){
-                Glide.with(context).i(model.getImageUrl(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(normalOptions).into(holder.image);
+                Glide.with(context).RequestManager(model.getImageUrl(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(normalOptions).into(holder.image);
             }else{
                 Glide.with(context).load(model.getImageRes(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(normalOptions).into(holder.image);
             }

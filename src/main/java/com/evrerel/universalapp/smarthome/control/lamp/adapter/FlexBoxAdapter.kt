@@ -213,7 +213,7 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ViewUtils.setViewEnabledWithAlpha(holder.titleView, isDeviceOnline)
 
                 holder.iconView?.let {
-                    Glide.with(mContext!!).m().load(imgUrl).x(defaultRes).into(it)
+                    Glide.with(mContext!!).asBitmap().load(imgUrl).error(defaultRes).into(it)
                 }
 
                 if (!TextUtils.isEmpty(flexBoxButton.subtitle)) {
@@ -230,7 +230,7 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ViewUtils.setViewEnabledWithAlpha(holder.titleView, isDeviceOnline)
 
                 holder.iconView?.let {
-                    Glide.with(mContext!!).m().load(imgUrl).x(defaultRes).into(it)
+                    Glide.with(mContext!!).asBitmap().load(imgUrl).error(defaultRes).into(it)
                 }
                 holder.titleView?.text = flexBoxButton.title
             }
@@ -241,7 +241,7 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ViewUtils.setViewEnabledWithAlpha(holder.titleView, isDeviceOnline)
 
                 holder.iconView?.let {
-                    Glide.with(mContext!!).m().load(imgUrl).x(defaultRes).into(it)
+                    Glide.with(mContext!!).asBitmap().load(imgUrl).error(defaultRes).into(it)
                 }
 
                 holder.titleView?.text = flexBoxButton.title

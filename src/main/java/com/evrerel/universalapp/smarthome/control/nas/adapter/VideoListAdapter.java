@@ -241,8 +241,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             if (path == null || !(path.equalsIgnoreCase(item.info.getPath()))) {
                 Glide.with(mContext)
                         .load(item.info.getPath())
-                        .s()
-                        .w0(R.drawable.hardware_nas_icon_item_video_null)
+                        .dontAnimate()
+                        .placeholder(R.drawable.hardware_nas_icon_item_video_null)
                         .into(holder.mItemImage);
                 holder.mRlItem.setTag(R.id.rl_item, item.info.getPath());
             }

@@ -99,9 +99,9 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
             viewHolderInfo.tvServiceAction.setText(subInfoDisplayNameTip);
             if (!TextUtils.isEmpty(iconUrl)) {
                 Glide.with(context).load(iconUrl)
-                        .w0(R.drawable.hardware_icon_fuwu)
-                        .x(R.drawable.hardware_icon_fuwu)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .placeholder(R.drawable.hardware_icon_fuwu)
+                        .error(R.drawable.hardware_icon_fuwu)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolderInfo.ivIcon);
             }
             // A web link wins over a phone number. If both are empty, the click does nothing.

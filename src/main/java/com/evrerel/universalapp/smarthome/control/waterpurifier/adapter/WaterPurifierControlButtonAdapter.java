@@ -69,8 +69,8 @@ public class WaterPurifierControlButtonAdapter extends RecyclerView.Adapter<Wate
         if (!mDevice.isConnected()) {
             Glide.with(context).load(model.getStatusText(ControlButtonStatus.DISABLE))
                     .transition(DrawableTransitionOptions.withCrossFade(500))
-                    .x(R.drawable.hardware_icon_onoff_dis)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .error(R.drawable.hardware_icon_onoff_dis)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.getIcon(holder));
             holder.itemView.setClickable(false);
             holder.itemView.setEnabled(false);
@@ -78,8 +78,8 @@ public class WaterPurifierControlButtonAdapter extends RecyclerView.Adapter<Wate
         } else {
             Glide.with(context).load(model.getStatusText(ControlButtonStatus.NORMAL))
                     .transition(DrawableTransitionOptions.withCrossFade(500))
-                    .x(R.drawable.hardware_icon_onoff_sel)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .error(R.drawable.hardware_icon_onoff_sel)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.getIcon(holder));
             holder.itemView.setClickable(true);
             holder.itemView.setEnabled(true);
@@ -105,8 +105,8 @@ public class WaterPurifierControlButtonAdapter extends RecyclerView.Adapter<Wate
                 } else {
                     Glide.with(context).load(model.getStatusIcon(ControlButtonStatus.SELECTED))
                             .transition(DrawableTransitionOptions.withCrossFade(500))
-                            .x(R.drawable.hardware_icon_onoff_sel)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .error(R.drawable.hardware_icon_onoff_sel)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.getIcon(holder));
                     holder.getText(holder).setText("关闭");
                 }

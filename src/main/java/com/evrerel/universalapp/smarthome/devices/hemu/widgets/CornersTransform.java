@@ -71,7 +71,7 @@ public class CornersTransform extends BitmapTransformation {
         int width = source.getWidth();
         int height = source.getHeight();
         // If this returns null, a fresh ARGB_8888 bitmap of the source size is used instead.
-        Bitmap bitmap = pool.c(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

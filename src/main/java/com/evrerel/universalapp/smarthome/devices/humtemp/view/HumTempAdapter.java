@@ -61,7 +61,7 @@ public class HumTempAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         String url = ConfigUtil.getImageUrl(mContext, SmartHomeConstant.SM_CONTROL,
                 mfunctionGroupButtons.get(position).getAirCongditionParamImg());
         // The image URL is built from the button's image name for the SM_CONTROL area.
-        Glide.with(mContext).load(url).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.a).into(HumTempViewHolder.getPicture(humtempHolder));
+        Glide.with(mContext).load(url).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(HumTempViewHolder.getPicture(humtempHolder));
         HumTempViewHolder.getName(humtempHolder).setText(mfunctionGroupButtons.get(position).getLabel());
         HumTempViewHolder.getValue(humtempHolder).setText(mfunctionGroupButtons.get(position).getValue());
         // Offline rows hide only the unit; label and value still show.

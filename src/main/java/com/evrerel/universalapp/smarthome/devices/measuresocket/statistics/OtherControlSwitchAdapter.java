@@ -87,17 +87,17 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
         Glide.with(context)
                 .load(normalImage)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .z1(90, 90);
         Glide.with(context)
                 .load(pressImage)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .z1(90, 90);
         Glide.with(context)
                 .load(disImage)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .z1(90, 90);
         // Text colour is optional and is applied only when an Integer is present.
         if (mDatas.get(position).get(GROUP_BUTTON_COLOR) != null) {
@@ -130,8 +130,8 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                 if (!mDatas.get(position).get(SWITCH_TYPE).equals("SWITCH_TYPE_CONTROL")) {
                     Glide.with(context)
                             .load(normalImage)
-                            .x(R.drawable.hardware_icon_onoff_normal)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .error(R.drawable.hardware_icon_onoff_normal)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.image);
                     return;
                 } else {
@@ -139,8 +139,8 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                     Glide.with(context)
                             .load(isChecked ? pressImage : normalImage)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .x(isChecked ? R.drawable.hardware_icon_onoff_sele : R.drawable.hardware_icon_onoff_normal)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .error(isChecked ? R.drawable.hardware_icon_onoff_sele : R.drawable.hardware_icon_onoff_normal)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.image);
                     return;
                 }
@@ -151,8 +151,8 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                     Glide.with(context)
                             .load(pressImage)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .x(R.drawable.hardware_icon_onoff_sele)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .error(R.drawable.hardware_icon_onoff_sele)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.image);
                 } else {
                     // Only the text is dimmed here; the image relies on the disabled picture
@@ -164,8 +164,8 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                     Glide.with(context)
                             .load(disImage)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .x(R.drawable.hardware_icon_onoff_sele)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .error(R.drawable.hardware_icon_onoff_sele)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.image);
                 }
             }
@@ -175,8 +175,8 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
             Glide.with(context)
                     .load(disImage)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .x(R.drawable.hardware_icon_onoff_sele)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .error(R.drawable.hardware_icon_onoff_sele)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.image);
             holder.text.setEnabled(false);
             holder.image.setEnabled(false);

@@ -287,8 +287,8 @@ public class AddDeviceSuccessBannerAdapter extends RecyclerView.Adapter {
                 .load(url)
                 .placeholder(defaultImageId)
                 .error(errorImageId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .s()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
                 .into(imageView);
     }
 

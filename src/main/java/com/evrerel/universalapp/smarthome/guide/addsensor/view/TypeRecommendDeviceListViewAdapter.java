@@ -48,10 +48,10 @@ public class TypeRecommendDeviceListViewAdapter extends RecyclerView.Adapter {
         }
         Glide.with(imageView.getContext())
                 .load(url)
-                .w0(defaultImage)
-                .x(errorImage)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .s()
+                .placeholder(defaultImage)
+                .error(errorImage)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
                 .into(imageView);
     }
 

@@ -329,7 +329,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
                 CornersTransform cornersTransform = new CornersTransform(holder.itemView.getContext(), DensityUtil2.dpToPx(holder.itemView.getContext(), 8), CornersTransform.CornerType.TOP);
                 // Loads through the item view's context, so the request follows that context's
                 // lifecycle. The placeholder shows until the thumbnail arrives.
-                RequestBuilder<Drawable> builder = Glide.with(holder.itemView.getContext()).load(notice.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.b);
+                RequestBuilder<Drawable> builder = Glide.with(holder.itemView.getContext()).load(notice.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE);
                 builder.placeholder(R.drawable.hekanhu_pic_playback_placeholder).transform(cornersTransform).into(holder.thumbnailView);
 
                 initIcon(holder.iconView, notice);

@@ -226,7 +226,7 @@ public class AddDeviceReadyActivity extends BaseActivity implements View.OnClick
 
         Glide.with(this).load(
                 UrlBuilder.buildUrl(currentModel.getGuideImage()))
-                .x(R.drawable.hekanhu_pic_add_hdc_51_camera_light)
+                .error(R.drawable.hekanhu_pic_add_hdc_51_camera_light)
                 .into(ivGuide);
 
         // The button is enabled only once a page model has been applied.

@@ -183,9 +183,9 @@ public class AddDeviceWaitActivity extends BaseActivity {
         // GIF URLs go through a separate request chain from still images, chosen by
         // UrlBuilder.isGifUrl.
         RequestBuilder<?> requestBuilder = UrlBuilder.isGifUrl(addDeviceAllModel.getWaitingPage().getGuideImage()) ?
-                Glide.H(this).p().i(addDeviceAllModel.getWaitingPage().getGuideImage()).r(DiskCacheStrategy.c) :
-                Glide.H(this).i(addDeviceAllModel.getWaitingPage().getGuideImage());
-        requestBuilder.k1(gifWaiting);
+                Glide.with(this).p().RequestManager(addDeviceAllModel.getWaitingPage().getGuideImage()).diskCacheStrategy(DiskCacheStrategy.DATA) :
+                Glide.with(this).RequestManager(addDeviceAllModel.getWaitingPage().getGuideImage());
+        requestBuilder.into(gifWaiting);
     }
 
     /**

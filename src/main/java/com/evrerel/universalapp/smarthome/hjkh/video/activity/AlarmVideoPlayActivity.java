@@ -178,7 +178,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
 
         if (!TextUtils.isEmpty(imgUrl)) {
             ivPreview.setVisibility(View.VISIBLE);
-            Glide.with(this).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.a).into(ivPreview);
+            Glide.with(this).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPreview);
         }
     }
 

@@ -178,7 +178,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
         initView();
         initTimePicker();
         initKeyBoardListener();
-        pvTime.y();
+        pvTime.show();
 
     }
 

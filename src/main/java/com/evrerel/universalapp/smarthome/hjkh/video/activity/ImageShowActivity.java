@@ -110,7 +110,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
             MediaBean mediaBean = mediaBeans.get(position);
             Glide.with(ImageShowActivity.this)
                     .load("file://" + mediaBean.path)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
             container.addView(inflate);
             return inflate;

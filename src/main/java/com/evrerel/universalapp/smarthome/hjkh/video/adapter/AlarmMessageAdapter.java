@@ -154,11 +154,11 @@ public class AlarmMessageAdapter extends SimpleLoadMoreAdapter<AlarmAndLockModel
             }
 
             Glide.with(holder.itemView.getContext())
-                    .m()
+                    .asBitmap()
                     .load(alarm.getImageUrl())
-                    .w0(placeHolder)
-                    .x(placeHolder)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(placeHolder)
+                    .error(placeHolder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(alarmViewHolder.getPreviewView());
             // Only the time of day is shown, as HH:mm:ss; the date part is dropped.
             alarmViewHolder.getTimeView().setText(getAlarmTime(new Date(alarm.getAlarmTime())));

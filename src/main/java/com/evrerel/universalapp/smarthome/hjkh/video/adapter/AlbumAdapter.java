@@ -118,7 +118,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (mediaBean.type == 0) {
                 Glide.with(context)
                         .load("file://" + mediaBean.path)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(mediaHolder.iv_pic);
                 mediaHolder.tv_video_time.setVisibility(View.GONE);
             } else if (mediaBean.type == 1) {
@@ -156,7 +156,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     Glide.with(context)
                             .load("file://" + mediaBean.thumbPath)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(mediaHolder.iv_pic);
                 }
                 mediaHolder.tv_video_time.setVisibility(View.VISIBLE);

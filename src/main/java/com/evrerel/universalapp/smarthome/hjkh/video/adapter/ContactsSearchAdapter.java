@@ -173,8 +173,8 @@ public class ContactsSearchAdapter extends BaseAdapter<ContactDisplayInfo> {
         String url = "";
         Glide.with(context)
                 .load(url)
-                .w0(defaultIconRes)
-                .x(defaultIconRes)
+                .placeholder(defaultIconRes)
+                .error(defaultIconRes)
                 .into(iconIV);
         //加载勾选
         ImageView selectIV = (ImageView) holder.getView(R.id.iv_contact_select);

@@ -69,8 +69,8 @@ public class DeviceShareAdapter extends MultiLayoutsBaseAdapter<DeviceShareItemB
             TextView msgTv = (TextView) holder.getView(R.id.tv_device_share_member_msg);
             Glide.with(context)
                     .load(memberModel.getAvatar())
-                    .w0(R.drawable.hekanhu_default_portrait)
-                    .x(R.drawable.hekanhu_default_portrait)
+                    .placeholder(R.drawable.hekanhu_default_portrait)
+                    .error(R.drawable.hekanhu_default_portrait)
                     .into(avatarRiv);
             // Falls back to the phone number when the member has no name.
             nameTv.setText(TextUtils.isEmpty(memberModel.getName()) ? memberModel.getPhone() : memberModel.getName());

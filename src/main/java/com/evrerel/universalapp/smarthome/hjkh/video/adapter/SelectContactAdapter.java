@@ -62,8 +62,8 @@ public class SelectContactAdapter extends BaseAdapter<ContactDisplayInfo> implem
         ImageView imContactAvatar = (ImageView) holder.getView(R.id.iv_contact_avatar);
         tvContactName.setText(data.getBaseInfo().getContactName());
         Glide.with(context).load("")
-                .w0(R.drawable.hekanhu_default_portrait)
-                .x(R.drawable.hekanhu_default_portrait).into(imContactAvatar);
+                .placeholder(R.drawable.hekanhu_default_portrait)
+                .error(R.drawable.hekanhu_default_portrait).into(imContactAvatar);
         ImageView imContactSelect = (ImageView) holder.getView(R.id.iv_contact_select);
         // A shared contact always shows the disabled mark, even if it is also selected.
         imContactSelect.setImageResource(data.isShared() ? R.drawable.hekanhu_ic_choose_dis :

@@ -58,8 +58,8 @@ public class SharedMemberAdapter extends RecyclerView.Adapter<SharedMemberAdapte
         // Falls back to the phone number when the name is null or empty.
         holder.getNameView().setText(TextUtils.isEmpty(model.getName()) ? model.getPhone() : model.getName());
         Glide.with(holder.itemView.getContext()).load(model.getAvatar())
-                .w0(R.drawable.hekanhu_default_portrait)
-                .x(R.drawable.hekanhu_default_portrait)
+                .placeholder(R.drawable.hekanhu_default_portrait)
+                .error(R.drawable.hekanhu_default_portrait)
                 .into(holder.getAvatarView());
 
         // The listener is called without a null check, so it must be set before a row can be

@@ -187,9 +187,9 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
         RequestBuilder requestBuilder;
         if (flag) {
             requestBuilder = Glide.with(getContext())
-                    .p()
+                    .asGif()
                     .load(addDeviceAllModel.getStartBindPage().getGuideImage())
-                    .diskCacheStrategy(DiskCacheStrategy.c);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         } else {
             requestBuilder = Glide.with(getContext())

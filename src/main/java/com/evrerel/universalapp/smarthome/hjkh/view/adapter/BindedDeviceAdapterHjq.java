@@ -779,7 +779,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         if(banner.isShow()){
             RequestOptions options = new RequestOptions();
             int id = R.drawable.hekanhu_pic_intro_banner;
-            options = options.w0(id).x(id);//设置占位图和加载出错时显示的图
+            options = options.placeholder(id).error(id);//设置占位图和加载出错时显示的图
             Glide.with(holder.itemView.getContext()).load(banner.getBannerPic()).apply(options).into(holder.ivBanner);
         } else {
             holder.ivBanner.setVisibility(View.GONE);
@@ -1199,10 +1199,10 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                     String url = SDIotManager.getInstance().getSnapshotPath(cameraInfo.getSrcId());
                     if(!TextUtils.isEmpty(url)) {
                         RequestOptions options = new RequestOptions()
-                                .w0(resId) //加载成功之前占位图
-                                .x(resId) //加载错误之后的错误图
-                                .G0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.b);
+                                .placeholder(resId) //加载成功之前占位图
+                                .error(resId) //加载错误之后的错误图
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE);
                         Glide.with(context).load(url).apply(options).
                                 into(deviceImgaeViewMap.get(device.getDeviceId()));
                         // Records the URL per device id so a later bind that reaches the
@@ -1225,8 +1225,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                 // replaces an earlier request on a target with the newer one.
                 if(deviceImgMap.containsKey(device.getDeviceId())){
                     options = new RequestOptions()
-                            .w0(resId) //加载成功之前占位图
-                            .x(resId); //加载错误之后的错误图
+                            .placeholder(resId) //加载成功之前占位图
+                            .error(resId); //加载错误之后的错误图
                     Glide.with(context).load(deviceImgMap.get(device.getDeviceId())).apply(options).
                             into(deviceImgaeViewMap.get(device.getDeviceId()));
                     Logger.info("device id is:" + device.getDeviceId() + "/url is :" + deviceImgMap.get(device.getDeviceId()));
@@ -1236,8 +1236,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
 
                 if(!TextUtils.isEmpty(device.getPreviewImg())) {
                     options = new RequestOptions()
-                            .w0(resId) //加载成功之前占位图
-                            .x(resId); //加载错误之后的错误图
+                            .placeholder(resId) //加载成功之前占位图
+                            .error(resId); //加载错误之后的错误图
                     Glide.with(context).load(device.getPreviewImg()).apply(options).
                             into(deviceImgaeViewMap.get(device.getDeviceId()));
                     // From here on the map holds the preview URL, overwriting any snapshot URL

@@ -91,7 +91,7 @@ public class BindedDoorBellAdapterHjq extends RecyclerView.Adapter {
             holder.tvTimeNoticeName.setText(conetnt);
 
             RequestOptions requestOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.hekanhu_pic_playback_placeholder);
             Glide.with(holder.itemView.getContext())
                     .load(data.getThumbnail())

@@ -180,7 +180,7 @@ public class CameraBtnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // This checks the model's own flag, not isChecked, and only for the newer layout,
                 // before loading hardware_voicing into the icon.
                 if(model.isSelectd() && !CommonResource.getInstance().oldVersion){
-                    Glide.with(mContext).p().h(R.drawable.hardware_voicing).into(mBtnIcon) ;
+                    Glide.with(mContext).asGif().load(R.drawable.hardware_voicing).into(mBtnIcon) ;
                 }
             }
             else {

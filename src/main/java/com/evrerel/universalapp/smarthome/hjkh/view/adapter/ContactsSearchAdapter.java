@@ -175,8 +175,8 @@ public class ContactsSearchAdapter extends BaseAdapter<ContactDisplayInfo> {
 
         ImageView ivContactImage = holder.getView(R.id.iv_contact_avatar);
 
-        RequestOptions options = new RequestOptions().w0(R.drawable.hekanhu_default_portrait).x(R.drawable.hekanhu_default_portrait);
-        Glide.E(context).i("").j(options).k1(ivContactImage);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.hekanhu_default_portrait).error(R.drawable.hekanhu_default_portrait);
+        Glide.with(context).RequestManager("").apply(options).into(ivContactImage);
 
 
         ImageView ivContactSelect = holder.getView(R.id.iv_contact_select);

@@ -118,9 +118,9 @@ public class DeviceShareAdapterSD extends MultiLayoutsBaseAdapter<DeviceShareIte
                     });
                     // Only the drawable differs between the organisation branch and the two
                     // personal branches.
-                    Glide.E(context).i(null)
-                            .j(new RequestOptions().w0(R.drawable.hekanhu_pic_device_sd_share_byzuzhi).x(R.drawable.hekanhu_pic_device_sd_share_byzuzhi))
-                            .k1(riv);
+                    Glide.with(context).RequestManager(null)
+                            .apply(new RequestOptions().placeholder(R.drawable.hekanhu_pic_device_sd_share_byzuzhi).error(R.drawable.hekanhu_pic_device_sd_share_byzuzhi))
+                            .into(riv);
                 } else if (!TextUtils.isEmpty(nickName)) {//个人(nickname)
                     tvName.setText(nickName, shareDeviceInfo.isExpanded(), new ExpandTextViewSD.Callback() {
                         @Override
@@ -138,9 +138,9 @@ public class DeviceShareAdapterSD extends MultiLayoutsBaseAdapter<DeviceShareIte
 
                         }
                     });
-                    Glide.E(context).i(null)
-                            .j(new RequestOptions().w0(R.drawable.hekanhu_pic_device_sd_share_bypersonal).x(R.drawable.hekanhu_pic_device_sd_share_bypersonal))
-                            .k1(riv);
+                    Glide.with(context).RequestManager(null)
+                            .apply(new RequestOptions().placeholder(R.drawable.hekanhu_pic_device_sd_share_bypersonal).error(R.drawable.hekanhu_pic_device_sd_share_bypersonal))
+                            .into(riv);
                 } else if (!TextUtils.isEmpty(email)) {//个人(email)
                     tvName.setText(email, shareDeviceInfo.isExpanded(), new ExpandTextViewSD.Callback() {
                         @Override
@@ -158,9 +158,9 @@ public class DeviceShareAdapterSD extends MultiLayoutsBaseAdapter<DeviceShareIte
 
                         }
                     });
-                    Glide.E(context).i(null)
-                            .j(new RequestOptions().w0(R.drawable.hekanhu_pic_device_sd_share_bypersonal).x(R.drawable.hekanhu_pic_device_sd_share_bypersonal))
-                            .k1(riv);
+                    Glide.with(context).RequestManager(null)
+                            .apply(new RequestOptions().placeholder(R.drawable.hekanhu_pic_device_sd_share_bypersonal).error(R.drawable.hekanhu_pic_device_sd_share_bypersonal))
+                            .into(riv);
                 }
                 // The expanded flag lives on the data item rather than the view, so it survives
                 // view recycling. Flip the item first, then push the new state to the view.

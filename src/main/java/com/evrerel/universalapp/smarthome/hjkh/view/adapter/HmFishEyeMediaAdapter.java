@@ -249,9 +249,9 @@ public class HmFishEyeMediaAdapter extends GroupedRecyclerViewAdapter implements
                 uri = mediaInfo.getThumbnailUrl();
             }
 
-            mRequestBuilder = Glide.with(mContext).asBitmap().load(uri).x(R.drawable.hardware_camera_offline_bg);
+            mRequestBuilder = Glide.with(mContext).asBitmap().load(uri).error(R.drawable.hardware_camera_offline_bg);
 
-            mRequestBuilder = mRequestBuilder.S0(new RequestListener<Bitmap>() {
+            mRequestBuilder = mRequestBuilder.listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // Returning false lets Glide go on with its normal failure handling.
@@ -272,9 +272,9 @@ public class HmFishEyeMediaAdapter extends GroupedRecyclerViewAdapter implements
             // thumbnail URL, or to the path when there is no URL.
             File file = new File(mediaInfo.getFilePath());
             if (file.exists()) {
-                mRequestBuilder = Glide.with(mContext).asBitmap().load(file).x(R.drawable.hardware_camera_offline_bg);
+                mRequestBuilder = Glide.with(mContext).asBitmap().load(file).error(R.drawable.hardware_camera_offline_bg);
 
-                mRequestBuilder = mRequestBuilder.S0(new RequestListener<Bitmap>() {
+                mRequestBuilder = mRequestBuilder.listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -292,9 +292,9 @@ public class HmFishEyeMediaAdapter extends GroupedRecyclerViewAdapter implements
                 if (!TextUtils.isEmpty(mediaInfo.getThumbnailUrl())) {
                     uri = mediaInfo.getThumbnailUrl();
                 }
-                mRequestBuilder = Glide.with(mContext).asBitmap().load(uri).x(R.drawable.hardware_camera_offline_bg);
+                mRequestBuilder = Glide.with(mContext).asBitmap().load(uri).error(R.drawable.hardware_camera_offline_bg);
 
-                mRequestBuilder = mRequestBuilder.S0(new RequestListener<Bitmap>() {
+                mRequestBuilder = mRequestBuilder.listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;

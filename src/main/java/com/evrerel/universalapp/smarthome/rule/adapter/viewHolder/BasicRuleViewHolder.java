@@ -64,10 +64,10 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(mode)) {
                 SmartHomeIcons.loadModeIcon(context, iv, mode);
             } else {
-                Glide.with(context).load(R.drawable.hardware_icon_hand_nor).diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+                Glide.with(context).load(R.drawable.hardware_icon_hand_nor).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
             }
         } else if (action.isNotificationAction()) {//通知动作
-            Glide.with(context).load(R.drawable.hardware_icon_app_nor).diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+            Glide.with(context).load(R.drawable.hardware_icon_app_nor).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
         } else if (action.isDeviceAction()) {//设备动作
             iv.setBackground(context.getResources().getDrawable(R.drawable.hardware_device_icon_circle_background));
             // getDevice() is used with no null check, so a device action must carry a device.
@@ -75,10 +75,10 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
             String deviceType = action.getDevice().getDeviceType();
             SmartHomeIcons.loadTemplateThumb(iv, String.valueOf(deviceType));
         } else if (action.isExecuteManual()) {//手动执行开关动作
-            Glide.with(context).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.a)
+            Glide.with(context).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iv);
         } else if (action.isExecuteAuto()) {//自动执行开关动作
-            Glide.with(context).load(R.drawable.hardware_rule_icon_auto_nor).diskCacheStrategy(DiskCacheStrategy.a)
+            Glide.with(context).load(R.drawable.hardware_rule_icon_auto_nor).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iv);
         }
     }
@@ -113,10 +113,10 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
         if (data.getTriggers() != null) {
             TriggerSp triggerSp = data.getTriggers();
             if (triggerSp.isManualTrigger()) {//手动触发动作
-                Glide.with(context).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.a)
+                Glide.with(context).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(triggerIv);
             } else if (triggerSp.isTimerTrigger()) {//定时器触发动作
-                Glide.with(context).load(R.drawable.hardware_icon_clock_nor).diskCacheStrategy(DiskCacheStrategy.a)
+                Glide.with(context).load(R.drawable.hardware_icon_clock_nor).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(triggerIv);
             } else if (triggerSp.isModeTrigger()) {//CA或设备模式触发动作
                 SmartHomeIcons.loadModeIcon(context, triggerIv, triggerSp.getMode());
@@ -137,7 +137,7 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
             } else {
                 Glide.with(context)
                         .load(R.drawable.hardware_icon_hand_nor)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(triggerIv);
             }
 

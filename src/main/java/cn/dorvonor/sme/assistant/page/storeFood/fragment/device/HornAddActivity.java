@@ -185,16 +185,16 @@ public class HornAddActivity extends AbsScanActivity {
                 mInfo.setPlatformType(bean.getValue());
                 updateSoundTypeUi();
             });
-            pickerBuilder.H(16);
+            pickerBuilder.setContentTextSize(16);
             pickerBuilder.G(getResources().getColor(R.color.colorAccent));
             pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-            pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.z(16).b();
-            mPlatformPicker = pickerBuilder.b();
-            mPlatformPicker.I(mPlatformList);
+            pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            pickerBuilder.setSubCalSize(16).b();
+            mPlatformPicker = pickerBuilder.build();
+            mPlatformPicker.setPicker(mPlatformList);
         }
-        mPlatformPicker.y();
+        mPlatformPicker.show();
     }
 
     private void showSoundTypeDialog() {
@@ -204,16 +204,16 @@ public class HornAddActivity extends AbsScanActivity {
                 mInfo.setVoicePromptType(bean.getValue());
                 binding.textSoundType.setText(bean.getName());
             });
-            pickerBuilder.H(16);
+            pickerBuilder.setContentTextSize(16);
             pickerBuilder.G(getResources().getColor(R.color.colorAccent));
             pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-            pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.z(16).b();
-            mVoicePromptPicker = pickerBuilder.b();
-            mVoicePromptPicker.I(mVoicePromptTypeList);
+            pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            pickerBuilder.setSubCalSize(16).b();
+            mVoicePromptPicker = pickerBuilder.build();
+            mVoicePromptPicker.setPicker(mVoicePromptTypeList);
         }
-        mVoicePromptPicker.y();
+        mVoicePromptPicker.show();
     }
 
     private void showTypeDialog() {
@@ -224,16 +224,16 @@ public class HornAddActivity extends AbsScanActivity {
                 mInfo.setObjectType(bean.getValue());
                 updateUserUI();
             });
-            pickerBuilder.H(16);
+            pickerBuilder.setContentTextSize(16);
             pickerBuilder.G(getResources().getColor(R.color.colorAccent));
             pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-            pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.z(16).b();
-            mVoiceTypePicker = pickerBuilder.b();
-            mVoiceTypePicker.I(mObjectTypeList);
+            pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            pickerBuilder.setSubCalSize(16).b();
+            mVoiceTypePicker = pickerBuilder.build();
+            mVoiceTypePicker.setPicker(mObjectTypeList);
         }
-        mVoiceTypePicker.y();
+        mVoiceTypePicker.show();
     }
 
     private void updateSoundTypeUi() {

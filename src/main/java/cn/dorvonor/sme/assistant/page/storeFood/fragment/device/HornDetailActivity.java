@@ -297,18 +297,18 @@ public class HornDetailActivity extends BaseActivity {
                 mInfo.setVoicePromptType(bean.getValue());
                 binding.textSoundType.setText(bean.getName());
             })
-                    .H(16)
+                    .setContentTextSize(16)
                     .G(getResources().getColor(R.color.colorAccent))
                     .C(getResources().getColor(R.color.colorAccent))
-                    .i(getResources().getColor(R.color.colors_4ea1ff))
-                    .A(getResources().getColor(R.color.colors_4ea1ff))
-                    .z(16);
-            optionsPickerBuilder.b();
+                    .setCancelColor(getResources().getColor(R.color.colors_4ea1ff))
+                    .setSubmitColor(getResources().getColor(R.color.colors_4ea1ff))
+                    .setSubCalSize(16);
+            optionsPickerBuilder.build();
 
-            mVoicePromptPicker = optionsPickerBuilder.b();
-            mVoicePromptPicker.I(mVoicePromptTypeList);
+            mVoicePromptPicker = optionsPickerBuilder.build();
+            mVoicePromptPicker.setPicker(mVoicePromptTypeList);
         }
-        mVoicePromptPicker.y();
+        mVoicePromptPicker.show();
     }
 
     private void showTypeDialog() {
@@ -321,17 +321,17 @@ public class HornDetailActivity extends BaseActivity {
                 // Refreshes the grid so that choosing type 2 shows the payment-code users at once.
                 updateUserUI();
             })
-                    .H(16)
+                    .setContentTextSize(16)
                     .G(getResources().getColor(R.color.colorAccent))
                     .C(getResources().getColor(R.color.colorAccent))
-                    .i(getResources().getColor(R.color.colors_4ea1ff))
-                    .A(getResources().getColor(R.color.colors_4ea1ff))
-                    .z(16);
-            optionsPickerBuilder.b();
-            mVoiceTypePicker = optionsPickerBuilder.b();
-            mVoiceTypePicker.I(mObjectTypeList);
+                    .setCancelColor(getResources().getColor(R.color.colors_4ea1ff))
+                    .setSubmitColor(getResources().getColor(R.color.colors_4ea1ff))
+                    .setSubCalSize(16);
+            optionsPickerBuilder.build();
+            mVoiceTypePicker = optionsPickerBuilder.build();
+            mVoiceTypePicker.setPicker(mObjectTypeList);
         }
-        mVoiceTypePicker.y();
+        mVoiceTypePicker.show();
     }
 
 

@@ -222,16 +222,16 @@ public class PrintDetailActivity extends AbsScanActivity {
                 mPrintDevice.setPageType(typeBean.getValue());
 
             });
-            optionsPickerBuilder.H(16);
+            optionsPickerBuilder.setContentTextSize(16);
             optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.z(16).b();
-            mPageTypePicker = optionsPickerBuilder.b();
-            mPageTypePicker.I(mPageTypeList);
+            optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubCalSize(16).b();
+            mPageTypePicker = optionsPickerBuilder.build();
+            mPageTypePicker.setPicker(mPageTypeList);
         }
-        mPageTypePicker.y();
+        mPageTypePicker.show();
     }
 
     private void showPlatformDialog() {
@@ -242,16 +242,16 @@ public class PrintDetailActivity extends AbsScanActivity {
                 mPrintDevice.setProductType(typeBean.getValue());
 
             });
-            optionsPickerBuilder.H(16);
+            optionsPickerBuilder.setContentTextSize(16);
             optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.z(16).b();
-            mPlatformPicker = optionsPickerBuilder.b();
-            mPlatformPicker.I(mPlatformList);
+            optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubCalSize(16).b();
+            mPlatformPicker = optionsPickerBuilder.build();
+            mPlatformPicker.setPicker(mPlatformList);
         }
-        mPlatformPicker.y();
+        mPlatformPicker.show();
     }
 
     private void showTypeDialog() {
@@ -262,16 +262,16 @@ public class PrintDetailActivity extends AbsScanActivity {
                 mPrintDevice.setObjectType(typeBean.getValue());
 
             });
-            optionsPickerBuilder.H(16);
+            optionsPickerBuilder.setContentTextSize(16);
             optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.z(16).b();
-            mTypePicker = optionsPickerBuilder.b();
-            mTypePicker.I(mTypeList);
+            optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubCalSize(16).b();
+            mTypePicker = optionsPickerBuilder.build();
+            mTypePicker.setPicker(mTypeList);
         }
-        mTypePicker.y();
+        mTypePicker.show();
     }
 
 

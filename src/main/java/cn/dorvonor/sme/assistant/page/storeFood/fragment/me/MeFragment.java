@@ -158,8 +158,8 @@ public class MeFragment extends Fragment {
             public AppDownloadDialog downloadDialog = new AppDownloadDialog(requireContext())
                     .setOnCancelDown(view -> appUpdater.stop());
             public BasePopupView mXPopup = new XPopup.Builder(getContext())
-                    .L(false)
-                    .M(false)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
                     .asCustom(downloadDialog);
 
             @Override

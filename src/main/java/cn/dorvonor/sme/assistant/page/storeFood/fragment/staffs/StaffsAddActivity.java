@@ -208,13 +208,13 @@ public class StaffsAddActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        PictureSelector.b(this)
-                .j(SelectMimeType.c())
-                .G(false)
-                .F0((context, position, totalNumber, currentBucketBuckets, page, isShowCamera, currentBucketId, isCameraPosition, isEnablePreviewAudio) -> {
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .isDisplayCamera(false)
+                .setPreviewInterceptListener((context, position, totalNumber, currentBucketBuckets, page, isShowCamera, currentBucketId, isCameraPosition, isEnablePreviewAudio) -> {
                 })
-                .l0(GlideEngine.getInstance())
-                .r0(1)
+                .setImageEngine(GlideEngine.getInstance())
+                .setMaxSelectNum(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -222,7 +222,7 @@ public class StaffsAddActivity extends BaseActivity {
                         LocalMedia media = result.get(0);
                         mBinding.flHead.setVisibility(View.VISIBLE);
                         mBinding.imgAdd.setVisibility(View.GONE);
-                        mHeadImgPath = media.C();
+                        mHeadImgPath = media.getRealPath();
                         GlideUtils.loadImage(StaffsAddActivity.this, mHeadImgPath, mBinding.imgHead);
                     }
 
@@ -245,20 +245,20 @@ public class StaffsAddActivity extends BaseActivity {
                 mRoleBean = mRoleList.get(options1);
                 mBinding.editType.setText(mRoleBean.getName());
             });
-            builder.H(16);
+            builder.setContentTextSize(16);
             builder.G(getResources().getColor(R.color.colorAccent));
             builder.C(getResources().getColor(R.color.colorAccent));
-            builder.i(getResources().getColor(R.color.colors_4ea1ff));
-            builder.A(getResources().getColor(R.color.colors_4ea1ff));
-            builder.z(16).b();
-            builder.I("角色设置");
-            mPickView = builder.b();
+            builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            builder.setSubCalSize(16).b();
+            builder.setTitleText("角色设置");
+            mPickView = builder.build();
         }
         if (mRoleList == null) {
             return;
         }
         mPickView.I(mRoleList);
-        mPickView.y();
+        mPickView.show();
     }
 
     @Override

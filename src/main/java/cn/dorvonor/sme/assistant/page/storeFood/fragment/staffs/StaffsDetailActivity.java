@@ -140,13 +140,13 @@ public class StaffsDetailActivity extends BaseActivity {
      * read and uploaded only on save.
      */
     private void openCamera() {
-        PictureSelector.b(this)
-                .i(1)
+        PictureSelector.create(this)
+                .openCamera(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         LocalMedia media = result.get(0);
-                        mHeadImgPath = media.C();
+                        mHeadImgPath = media.getRealPath();
                         GlideUtils.loadImage(StaffsDetailActivity.this,mHeadImgPath,mBinding.imgAvatar);
                     }
 
@@ -162,20 +162,20 @@ public class StaffsDetailActivity extends BaseActivity {
      * Picks one image from the gallery, handled the same way as openCamera.
      */
     private void openGallery() {
-        PictureSelector.b(this)
-                .j(SelectMimeType.c())
-                .l0(GlideEngine.getInstance())
-                .G(false)
-                .F0((context, position, totalNum, currentBucketId, albumName, data, enableOriginal, previewEanbled, bucketItemCount) -> {
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.getInstance())
+                .isDisplayCamera(false)
+                .setPreviewInterceptListener((context, position, totalNum, currentBucketId, albumName, data, enableOriginal, previewEanbled, bucketItemCount) -> {
 
                 })
-                .l(false)
-                .r0(1)
+                .isPreviewImage(false)
+                .setMaxSelectNum(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         LocalMedia media = result.get(0);
-                        mHeadImgPath = media.C();
+                        mHeadImgPath = media.getRealPath();
                         GlideUtils.loadImage(StaffsDetailActivity.this,mHeadImgPath,mBinding.imgAvatar);
                     }
 
@@ -262,22 +262,22 @@ public class StaffsDetailActivity extends BaseActivity {
                 mStaffsBean.setRoleName(choose.getName());
                 mBinding.textType.setText(choose.getName());
             });
-            builder.H(16);
+            builder.setContentTextSize(16);
             builder.G(getResources().getColor(R.color.colorAccent));
             builder.C(getResources().getColor(R.color.colorAccent));
-            builder.i(getResources().getColor(R.color.colors_4ea1ff));
-            builder.A(getResources().getColor(R.color.colors_4ea1ff));
-            builder.z(16).b();
+            builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            builder.setSubCalSize(16).b();
             for (int i = 0; i < mRoleList.size(); i++) {
                 if (mBinding.textType.getText().toString().equals(mRoleList.get(i).getName())) {
                     builder.w(i);
                 }
             }
-            mPickView = builder.b();
+            mPickView = builder.build();
             if (mRoleList == null) return;
             mPickView.I(mRoleList);
         }
-        mPickView.y();
+        mPickView.show();
     }
 
     public static void start(Context context, int id) {

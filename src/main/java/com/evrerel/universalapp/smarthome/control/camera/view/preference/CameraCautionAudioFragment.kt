@@ -310,8 +310,8 @@ class CameraCautionAudioFragment :
                             mEditDialog?.let {
                                 it.findViewById<ImageView>(R.id.try_listen_iv).tag =
                                     "0"
-                                Glide.with(context).m()
-                                    .h(R.drawable.hardware_icon_gaojing_shiting)
+                                Glide.with(context).asBitmap()
+                                    .load(R.drawable.hardware_icon_gaojing_shiting)
                                     ?.into(it.findViewById<ImageView>(R.id.try_listen_iv))
                             }
                         }
@@ -382,7 +382,7 @@ class CameraCautionAudioFragment :
                                 return
                             }
                             v.tag = "1"
-                            Glide.with(context).p()
+                            Glide.with(context).asGif()
                                 ?.h(R.drawable.hardware_icon_gaojing_listening)
                                 ?.into(v as ImageView)
                             viewModel?.listenVoice(mSn, content)
@@ -411,7 +411,7 @@ class CameraCautionAudioFragment :
                         override fun onStopListen(v: View) {
                             super.onStopListen(v)
                             v.tag = "0"
-                            Glide.with(context).m()
+                            Glide.with(context).asBitmap()
                                 ?.h(R.drawable.hardware_icon_gaojing_shiting)
                                 ?.into(v as ImageView)
 
@@ -456,7 +456,7 @@ class CameraCautionAudioFragment :
                                 return
                             }
                             v.tag = "1"
-                            Glide.with(context).p()
+                            Glide.with(context).asGif()
                                 ?.h(R.drawable.hardware_icon_gaojing_listening)
                                 ?.into(v as ImageView)
                             viewModel?.listenVoice(mSn, content)
@@ -480,7 +480,7 @@ class CameraCautionAudioFragment :
                         override fun onStopListen(v: View) {
                             super.onStopListen(v)
                             v.tag = "0"
-                            Glide.with(context).m()
+                            Glide.with(context).asBitmap()
                                 ?.h(R.drawable.hardware_icon_gaojing_shiting)
                                 ?.into(v as ImageView)
                         }
@@ -757,7 +757,7 @@ class CameraCautionAudioFragment :
                 c?.onTryListen(v1, auditContent.text.toString())
             } else {
                 c?.onStopListen(v1)
-                Glide.with(context).m()
+                Glide.with(context).asBitmap()
                     ?.h(R.drawable.hardware_icon_gaojing_shiting)
                     ?.into(tryListen)
 

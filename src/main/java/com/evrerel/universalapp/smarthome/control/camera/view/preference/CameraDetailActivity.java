@@ -838,7 +838,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
             // The image view is hidden when no resource URL is resolved.
             if (!TextUtils.isEmpty(urlUpdate)) {
                 RequestOptions options = new RequestOptions();
-                options.diskCacheStrategy(DiskCacheStrategy.a);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(this).load(urlUpdate).transition(DrawableTransitionOptions.withCrossFade(500)).apply(options).into(imgUpdate);
             } else {
                 imgUpdate.setVisibility(View.GONE);

@@ -254,7 +254,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                     mEditDialog?.run {
                         val imageView = this.findViewById<ImageView>(R.id.try_listen_iv)
                         imageView.tag = "0"
-                        Glide.with(this@SelfCameraCautionAudioFragment.context).m().h(R.drawable.hardware_icon_gaojing_shiting).into(this.findViewById<ImageView>(R.id.try_listen_iv))
+                        Glide.with(this@SelfCameraCautionAudioFragment.context).asBitmap().load(R.drawable.hardware_icon_gaojing_shiting).into(this.findViewById<ImageView>(R.id.try_listen_iv))
                     }
 
                 }
@@ -424,7 +424,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                     }
 
                     view.tag = "1"
-                    Glide.with(context).p().h(R.drawable.hardware_icon_gaojing_listening).into(view as ImageView)
+                    Glide.with(context).asGif().load(R.drawable.hardware_icon_gaojing_listening).into(view as ImageView)
 
                     viewModel.listenVoice(mSn, content)
                 }
@@ -453,7 +453,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                 override fun onStopListen(view: View) {
                     super.onStopListen(view)
                     view.tag = "0"
-                    Glide.with(context).m().h(R.drawable.hardware_icon_gaojing_shiting).into(view as ImageView)
+                    Glide.with(context).asBitmap().load(R.drawable.hardware_icon_gaojing_shiting).into(view as ImageView)
                 }
             })
             mEditDialog?.run {
@@ -497,7 +497,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                         return
                     }
                     view.tag = "1"
-                    Glide.with(context).p().h(R.drawable.hardware_icon_gaojing_listening).into(view as ImageView)
+                    Glide.with(context).asGif().load(R.drawable.hardware_icon_gaojing_listening).into(view as ImageView)
 
                     viewModel.listenVoice(mSn, content)
                 }
@@ -525,7 +525,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                 override fun onStopListen(view: View) {
                     super.onStopListen(view)
                     view.tag = "0"
-                    Glide.with(context).m().h(R.drawable.hardware_icon_gaojing_shiting).into(view as ImageView)
+                    Glide.with(context).asBitmap().load(R.drawable.hardware_icon_gaojing_shiting).into(view as ImageView)
                 }
             })
             mEditDialog?.run {
@@ -621,7 +621,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                 callback?.onStopListen(it)
                 // Restores the idle icon here as well. The tag itself is reset by the callback's
                 // onStopListen.
-                Glide.with(context).m().h(R.drawable.hardware_icon_gaojing_shiting).into(tryListenIv)
+                Glide.with(context).asBitmap().load(R.drawable.hardware_icon_gaojing_shiting).into(tryListenIv)
             }
         }
 

@@ -475,7 +475,7 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
 
     private fun setPreview(){
         val url = DeviceManager.getInstance().getSnapShot(mSerialNumber)
-        Glide.with(this).m().load(url).x(R.drawable.hardware_camera_offline_bg).into(object : CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(url).error(R.drawable.hardware_camera_offline_bg).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(
                     resource: Bitmap,
                     glideAnimation: Transition<in Bitmap>?

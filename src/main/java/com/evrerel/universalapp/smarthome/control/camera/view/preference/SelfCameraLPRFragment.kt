@@ -658,7 +658,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
     private fun setPreview() {
         val snapShot: String? = DeviceManager.getInstance().getSnapShot(mSerialNumber)
 
-        Glide.with(this).asBitmap().load(snapShot).x(R.drawable.hardware_camera_offline_bg)
+        Glide.with(this).asBitmap().load(snapShot).error(R.drawable.hardware_camera_offline_bg)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,

@@ -436,7 +436,7 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
     private fun setPreview() {
         val snapShotPath = DeviceManager.getInstance().getSnapShot(mDeviceId)
         val snapShotPathBySize = DeviceManager.getInstance().getSnapShot(mDeviceId)
-        Glide.with(this).asBitmap().load(snapShotPath).x(R.drawable.hardware_camera_offline_bg).into(object : CustomTarget<Bitmap?>() {
+        Glide.with(this).asBitmap().load(snapShotPath).error(R.drawable.hardware_camera_offline_bg).into(object : CustomTarget<Bitmap?>() {
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 activity?.let {

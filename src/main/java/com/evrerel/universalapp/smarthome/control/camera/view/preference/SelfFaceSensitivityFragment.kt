@@ -477,11 +477,11 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         // latest picture.
         val url: String? = DeviceManager.getInstance().getSnapShot(mDeviceId)
         DeviceManager.getInstance().getSnapShot(mDeviceId)
-        Glide.G(this)
-            .m()
-            .i(url)
-            .x(R.drawable.hardware_camera_offline_bg)
-            .h1(object : CustomTarget<Bitmap>() {
+        Glide.with(this)
+            .asBitmap()
+            .RequestManager(url)
+            .error(R.drawable.hardware_camera_offline_bg)
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?

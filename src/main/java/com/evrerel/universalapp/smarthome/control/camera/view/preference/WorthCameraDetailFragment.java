@@ -798,7 +798,7 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
         if (imgCameraActive != null) {
             if (!TextUtils.isEmpty(url)) {
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(this).load(url).transition(DrawableTransitionOptions.withCrossFade(500)).apply(requestOptions).into(imgCameraActive);
             } else {
                 imgCameraActive.setVisibility(View.GONE);

@@ -421,7 +421,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             myLogger.debug("showBuffering snapshot path: " + urlPath);
             if (TextUtils.isEmpty(urlPath)) {
                 builder = Glide.with(this).load(mPresenter.getDefaultImage());
-                builder.apply(RequestOptions.S0(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+                builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
             } else {
                 // The snapshot is only fetched when its path changes. snapshotUrl is set right
                 // after subscribing, before the load finishes, so a failed load is not retried for
@@ -443,9 +443,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                             bt = Glide.with(getActivity())
                                                     .asBitmap()
                                                     .load(s)
-                                                    .G0(true)
-                                                    .diskCacheStrategy(DiskCacheStrategy.b)
-                                                    .l()
+                                                    .skipMemoryCache(true)
+                                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                    .centerCrop()
                                                     .g1(defaultIv.getWidth(), defaultIv.getHeight())
                                                     .get();
                                         }
@@ -475,8 +475,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                         defaultIv.setImageBitmap(bitmap);
                                     } else {
                                         if (isAdded() && isUserVisible) {
-                                            Glide.with(getActivity()).load(mPresenter.getDefaultImage()).G0(true).diskCacheStrategy(DiskCacheStrategy.b)
-                                                    .apply(RequestOptions.S0(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+                                            Glide.with(getActivity()).load(mPresenter.getDefaultImage()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                    .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
                                         }
                                     }
                                 }
@@ -488,7 +488,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                     // activity.
                                     if (isAdded() && isUserVisible) {
                                         Glide.with(getActivity()).load(mPresenter.getDefaultImage())
-                                                .apply(RequestOptions.S0(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+                                                .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
                                     }
                                 }
 
@@ -503,7 +503,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             }
         } else {
             builder = Glide.with(this).load(mPresenter.getDefaultImage());
-            builder.apply(RequestOptions.S0(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+            builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
         }
         notifyBottomBtns();
     }
@@ -521,8 +521,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         allStateGone();
         setVoiceView();
         statusTv.setVisibility(View.VISIBLE);
-        Glide.with(this).load(mPresenter.getDefaultImage()).G0(true).diskCacheStrategy(DiskCacheStrategy.b)
-                .apply(RequestOptions.S0(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+        Glide.with(this).load(mPresenter.getDefaultImage()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
         defaultIv.setVisibility(View.VISIBLE);
         sleepTv.setText(R.string.hardware_sd_sleep_dialog_tip);
         sleepTv.setVisibility(View.VISIBLE);

@@ -155,8 +155,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                 FutureTarget<Bitmap> bitmap = Glide.with(getActivity())
                                         .asBitmap()
                                         .load(s)
-                                        .G0(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.b)
+                                        .skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .apply(RequestOptions.bitmapTransform(new RotateTransformation(degree + 90)))
                                         .g1(defaultIv.getWidth(), defaultIv.getHeight());
                                 return bitmap.get();
@@ -208,7 +208,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 // The direct load below is separate from the background fetch above. It puts the
                 // URL into defaultIv right away, and the fetched bitmap replaces it whenever it
                 // arrives.
-                builder = Glide.with(this).load(imageUrl).G0(true).diskCacheStrategy(DiskCacheStrategy.b);
+                builder = Glide.with(this).load(imageUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
             } else {
                 builder = Glide.with(this).load(this.mPresenter.getDefaultImageRes());
             }

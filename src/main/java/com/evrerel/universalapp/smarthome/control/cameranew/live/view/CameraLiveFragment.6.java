@@ -364,7 +364,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         noticeName.setText(DeviceManager.getNoticeTypeText(noticeModel));
         // 加载通知缩略图
         Glide.with(this).load(noticeModel.getThumbnail())
-                .J0(
+                .transform(
                         new CornersTransform(getContext(), DensityUtil2.dip2px(getContext(), 4.0F))
                 )
                 .into(noticePreview);
@@ -442,9 +442,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             entrance.getBitmap().compress(Bitmap.CompressFormat.JPEG, 75, out);
             byte[] bytes = out.toByteArray();
-            builder = Glide.with(this).load(bytes).l();
+            builder = Glide.with(this).load(bytes).centerCrop();
         } else if (!TextUtils.isEmpty(entrance.getImgUrl())) {
-            builder = Glide.with(getContext()).load(entrance.getImgUrl().trim()).l();
+            builder = Glide.with(getContext()).load(entrance.getImgUrl().trim()).centerCrop();
         }
         if (builder != null) {
             builder.into(imageView);

@@ -595,7 +595,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements  View.OnClickL
             if(!mPresenter.isCloudRequired()){
                 speakingCheckBox.setBackgroundResource(R.drawable.hardware_icon_voice_normal2);
             }else {
-                Glide.C(mContext).p().h(R.drawable.hardware_voicing).k1(imVoice);
+                Glide.with(mContext).p().load(R.drawable.hardware_voicing).into(imVoice);
             }
             speakingCheckBox.setBackgroundResource(R.drawable.equipment_max_icon_voice_normal);
             voiceTipsTv.setText("通话中");

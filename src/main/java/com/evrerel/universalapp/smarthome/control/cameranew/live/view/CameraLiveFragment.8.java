@@ -457,7 +457,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             // Shows the default background rotated by the player state while the device is
             // offline.
             if (defaultIv != null) {
-                Glide.with(this).h(mPresenter.getDefaultBgResId()).G0(true).diskCacheStrategy(DiskCacheStrategy.b)
+                Glide.with(this).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
                 defaultIv.setVisibility(View.VISIBLE);
             }

@@ -143,8 +143,8 @@ public class CameraLiveFragment extends ZBaseFragment2
             // the orientation of the player.
             Glide.with(this)
                     .load(mPresenter.getDefaultBgResId())
-                    .G0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState())))
                     .into(defaultIv);
             defaultIv.setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public class CameraLiveFragment extends ZBaseFragment2
             controlAdapter.setControlable(false);
             Glide.with(this)
                     .load(mPresenter.getDefaultBgResId())
-                    .G0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState())))
                     .into(defaultIv);
             defaultIv.setVisibility(View.VISIBLE);

@@ -1160,13 +1160,13 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             // player's rotation.
             String coverUrl = mPresenter.getCoverUrl();
             if (!TextUtils.isEmpty(coverUrl)) {
-                (Glide.with(this).load(coverUrl).G0(true)).diskCacheStrategy(DiskCacheStrategy.b).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
+                (Glide.with(this).load(coverUrl).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
             } else {
-                (Glide.with(this).load(mPresenter.getDefaultBgResId()).G0(true)).diskCacheStrategy(DiskCacheStrategy.b).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
+                (Glide.with(this).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
 
             }
         } else {
-            (Glide.with(this).load(mPresenter.getDefaultBgResId()).G0(true)).diskCacheStrategy(DiskCacheStrategy.b).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
+            (Glide.with(this).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
 
         }
         // Every buffering change rebuilds the bottom buttons, so their enabled state follows the
@@ -1382,7 +1382,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         allStateGone();
         setVoiceView();
         statusTv.setVisibility(View.VISIBLE);
-        (Glide.with(this).load(mPresenter.getDefaultBgResId()).G0(true)).diskCacheStrategy(DiskCacheStrategy.b).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
+        (Glide.with(this).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
         defaultIv.setVisibility(View.VISIBLE);
         if (mPresenter.isLoading()) {
             wakeupView.setVisibility(View.GONE);
@@ -1444,7 +1444,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         allStateGone();
         showBuffering(false);
         if (defaultIv != null) {
-            (Glide.with(this).load(mPresenter.getDefaultBgResId()).G0(true)).diskCacheStrategy(DiskCacheStrategy.b).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
+            (Glide.with(this).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
             defaultIv.setVisibility(View.VISIBLE);
         }
         if (statusView != null) {
@@ -2389,7 +2389,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             mPresenter.hidePtzPanel();
             showBuffering(false);
             allStateGone();
-            (Glide.with(this).load(mPresenter.getDefaultBgResId()).G0(true)).diskCacheStrategy(DiskCacheStrategy.b).into(defaultIv);
+            (Glide.with(this).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE).into(defaultIv);
             defaultIv.setVisibility(View.VISIBLE);
             statusTv.setVisibility(View.VISIBLE);
             statusTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

@@ -528,7 +528,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         layoutParams.bottomMargin = DensityUtil3.dip2px(mContext, fullScreen ? 71.0F : 81.0F);
         screentShorPic.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(this).m().load(imageUrl).into(previewView);
+            Glide.with(this).asBitmap().load(imageUrl).into(previewView);
         } else if (bitmap != null) {
             previewView.setImageBitmap(bitmap);
         }

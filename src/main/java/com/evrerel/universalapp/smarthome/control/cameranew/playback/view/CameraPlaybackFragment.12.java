@@ -386,7 +386,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         final String thumbnailPath = faces.get(0);
 
         Glide.with(mContext).load(thumbnailPath)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                 .into(new CustomTarget<Drawable>() {
                     @Override
@@ -398,7 +398,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         // also fails, the face views are left unchanged.
                         super.onLoadFailed(errorDrawable);
                         myLogger.log("currentNoticeId : woGlide load  thumbnailPath retry: " + thumbnailPath);
-                        Glide.with(mContext).load(thumbnailPath).G0(true).diskCacheStrategy(DiskCacheStrategy.b).diskCacheStrategy(DiskCacheStrategy.a)
+                        Glide.with(mContext).load(thumbnailPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {

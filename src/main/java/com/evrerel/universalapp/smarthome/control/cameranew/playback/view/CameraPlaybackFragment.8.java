@@ -420,8 +420,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2
 
                 String url = mTimelineInfo.getPriUrl();
                 RequestOptions options = new RequestOptions();
-                options.l().w0(mPresenter.getDefaultThumbnail())
-                        .x(mPresenter.getDefaultThumbnail());
+                options.centerCrop().placeholder(mPresenter.getDefaultThumbnail())
+                        .error(mPresenter.getDefaultThumbnail());
 
                 Glide.with(mContext)
                         .load(url)
@@ -443,8 +443,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2
                                 // 加载失败时换用其他缓存设置重新加载一次
                                 Glide.with(mContext)
                                         .load(url)
-                                        .G0(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.b)
+                                        .skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .apply(options)
                                         .into(new CustomTarget<Drawable>() {
                                             @Override

@@ -434,9 +434,9 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             BaseRequestOptions baseRequestOptions = new RequestOptions();
                             baseRequestOptions = (RequestOptions) baseRequestOptions
-                                    .l()
-                                    .w0(R.color.hardware_cor2)
-                                    .x(R.color.hardware_cor2)
+                                    .centerCrop()
+                                    .placeholder(R.color.hardware_cor2)
+                                    .error(R.color.hardware_cor2)
                                     .signature(new ObjectKey(sdf.format(new Date(System.currentTimeMillis()))));
                             Glide
                                     .with(FragmentMain.this.getContext())

@@ -634,7 +634,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
                 iconSrcRes = mContext.getResources().getIdentifier(iconId, "drawable", "com.evrerel.universalapp");
             } else if (!TextUtils.isEmpty(iconUrl)) {
                 iconUrl = ConfigUtil.getImageUrl(mContext, SmartHomeConstant.SM_CONTROL, iconUrl);
-                Glide.with(mContext).load(iconUrl).w0(R.color.hardware_cor2).x(R.color.hardware_cor2).diskCacheStrategy(DiskCacheStrategy.a).into(ivIcon);
+                Glide.with(mContext).load(iconUrl).placeholder(R.color.hardware_cor2).error(R.color.hardware_cor2).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivIcon);
                 // The URL image loads asynchronously. Returning here keeps the setImageResource
                 // call below from overwriting it.
                 return;

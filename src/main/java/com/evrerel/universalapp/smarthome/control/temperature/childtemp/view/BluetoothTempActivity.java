@@ -770,7 +770,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
             Glide.with(mContext)
                     .load(url)
                     .transition(DrawableTransitionOptions.withCrossFade(500))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivDes);
         } else {
             ivDes.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class HeMuMediaAdapter extends GroupedRecyclerViewAdapter {
         if (mediaInfo.getMediaType() == 1) { //视频
             String thumbnailUrl = mediaInfo.getThumbnailUrl();
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.l().w0(R.drawable.hardware_pic_preview_default).x(R.drawable.hardware_pic_preview_default);
+            requestOptions.l().placeholder(R.drawable.hardware_pic_preview_default).error(R.drawable.hardware_pic_preview_default);
             myLogger.debug("thumbnailPath:  " + thumbnailUrl);
             builder = Glide.with(mContext).load(thumbnailUrl).apply(requestOptions);
 
@@ -170,14 +170,14 @@ public class HeMuMediaAdapter extends GroupedRecyclerViewAdapter {
             // that the file path itself is loaded as the URL.
             if (file.exists()) {//图片已经下载到了本地,则直接使用本地图片显示(列表显示)
 
-                builder = Glide.with(mContext).m().load(file);
+                builder = Glide.with(mContext).asBitmap().load(file);
 
             } else {//图片未下载到本地,使用在线图片显示(列表显示)
                 String urlPath = mediaInfo.getFilePath();
                 if (!TextUtils.isEmpty(mediaInfo.getThumbnailUrl())) {
                     urlPath = mediaInfo.getThumbnailUrl();
                 }
-                builder = Glide.with(mContext).m().load(urlPath);
+                builder = Glide.with(mContext).asBitmap().load(urlPath);
             }
         }
         builder.into((ImageView) holder.get(R.id.ivImage));

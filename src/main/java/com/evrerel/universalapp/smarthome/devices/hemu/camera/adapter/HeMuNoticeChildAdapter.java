@@ -81,9 +81,9 @@ public class HeMuNoticeChildAdapter extends AppendableAdapter<NoticeInfo> {
         String thumbFileUrl = info.getThumbnail();
         // The same default preview drawable is passed to both drawable options.
         RequestOptions options = new RequestOptions()
-                .l()
-                .w0(R.drawable.hardware_pic_preview_default)
-                .x(R.drawable.hardware_pic_preview_default);
+                .centerCrop()
+                .placeholder(R.drawable.hardware_pic_preview_default)
+                .error(R.drawable.hardware_pic_preview_default);
 
         Glide.with(context)
                 .load(thumbFileUrl)

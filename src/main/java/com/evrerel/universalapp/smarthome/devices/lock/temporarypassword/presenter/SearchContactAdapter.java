@@ -124,9 +124,9 @@ public class SearchContactAdapter extends RvLoadMoreAdapter {
             viewHolder.tvAddContact.setTextColor(ColorResolver.getColor(context.getResources(), R.color.text_color7));
             Glide.with(context)
                     .load(R.drawable.common_morentouxiang)
-                    .w0(R.drawable.common_morentouxiang)
-                    .x(R.drawable.common_morentouxiang)
-                    .s()
+                    .placeholder(R.drawable.common_morentouxiang)
+                    .error(R.drawable.common_morentouxiang)
+                    .dontAnimate()
                     .into(viewHolder.ivAvatar);
 
             viewHolder.tvAddContact.setOnClickListener(new View.OnClickListener() {

@@ -68,8 +68,8 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // default locale. Glide's cache key changes when that string changes, so each
                     // image is fetched again at most once per local day.
                     RequestOptions requestOptions = new RequestOptions().signature(new ObjectKey(dateFormat.format(new Date(System.currentTimeMillis()))))
-                            .w0(R.color.hardware_cor2)
-                            .x(R.color.hardware_cor2);
+                            .placeholder(R.color.hardware_cor2)
+                            .error(R.color.hardware_cor2);
 
                     Glide.with(mContext).load(url)
                             .apply(requestOptions)

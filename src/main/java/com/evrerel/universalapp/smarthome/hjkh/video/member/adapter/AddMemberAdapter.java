@@ -110,9 +110,9 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
         // cell.
         if(position<=arrayList.size()-1){
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.l().w0(R.drawable.hekanhu_default_head)
-                    .O0(new CenterCrop(),(new ContextTransformation(context)))
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+            requestOptions.l().placeholder(R.drawable.hekanhu_default_head)
+                    .transform(new CenterCrop(),(new ContextTransformation(context)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(context)
                     .load(arrayList.get(position).getImg_url())
                     .transition(DrawableTransitionOptions.withCrossFade(500))

@@ -143,11 +143,11 @@ public class MemberSettingAdapter extends RecyclerView.Adapter {
             if(faces!=null&&faces.size()>0){
                 requestBuilder = Glide.with(context).load(faces.get(0).getImg_url())
                         .B()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .s()
-                        .w0(R.drawable.hekanhu_default_portrait);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .placeholder(R.drawable.hekanhu_default_portrait);
             }else {
-                requestBuilder = Glide.with(context).load(Integer.valueOf(R.drawable.hekanhu_default_portrait)).l();
+                requestBuilder = Glide.with(context).load(Integer.valueOf(R.drawable.hekanhu_default_portrait)).centerCrop();
             }
             requestBuilder.into(MemberViewHolder.getHead(mHolder));
 

@@ -49,17 +49,17 @@ public class AutoPrintInvoiceActivity extends BaseActivity {
                     mStaffsBean.setRoleName(consumeTypeBean.getName());
                 });
 
-                builder.H(16);
+                builder.setContentTextSize(16);
                 builder.G(getResources().getColor(R.color.colorAccent));
                 builder.C(getResources().getColor(R.color.colorAccent));
-                builder.i(getResources().getColor(R.color.colors_4ea1ff));
-                builder.A(getResources().getColor(R.color.colors_4ea1ff));
-                builder.z(16).b();
+                builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+                builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+                builder.setSubCalSize(16).b();
 
-                mPickView = builder.b();
+                mPickView = builder.build();
 
                 mPickView.I(mRoleList);
-                mPickView.y();
+                mPickView.show();
             }
         }
     }

@@ -66,9 +66,9 @@ public class CancellationAccountActivity extends BaseActivity {
                             .setTitle("温馨提示")
                             .setMsg("尊敬的商户您好!店长和店员账号无法提交注销，请使用门店注册手机号码提交申请。如果您有疑问，请联系我们的客服电话:4000000000。");
                     new XPopup.Builder(BaseApplication.getInstance().getTopActivity())
-                            .L(false)
-                            .M(false)
-                            .r(msgDialog)
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(msgDialog)
                             .show();
                 }
             }

@@ -87,17 +87,17 @@ public class MemberManagerActivity extends BaseActivity {
         //有存过则赋值
         if (!TextUtils.isEmpty(backgroundPicUrl)) {
             param.backgroundPicUrl = backgroundPicUrl;
-            ((RequestBuilder) Glide.H(this)
-                    .i(backgroundPicUrl)
-                    .x(R.mipmap.icon_member_manger_back))
-                    .k1(binding.ivMemberManagerBack);
+            ((RequestBuilder) Glide.with(this)
+                    .RequestManager(backgroundPicUrl)
+                    .error(R.mipmap.icon_member_manger_back))
+                    .into(binding.ivMemberManagerBack);
         }
         if (!TextUtils.isEmpty(logoUrl)) {
             param.logoUrl = logoUrl;
-            ((RequestBuilder) Glide.H(this)
-                    .i(logoUrl)
-                    .x(R.mipmap.icon_member_head))
-                    .k1(binding.ivMemberManagerHead);
+            ((RequestBuilder) Glide.with(this)
+                    .RequestManager(logoUrl)
+                    .error(R.mipmap.icon_member_head))
+                    .into(binding.ivMemberManagerHead);
         }
     }
 
@@ -198,14 +198,14 @@ public class MemberManagerActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        PictureSelector.b(MemberManagerActivity.this)
-                .i(1)
+        PictureSelector.create(MemberManagerActivity.this)
+                .RequestManager(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         // Selection is single, so only the first result is used. Cancelling leaves
                         // the current images and URLs as they are.
-                        String path = result.get(0).C();
+                        String path = result.get(0).getRealPath();
                         setImg(path);
                     }
 
@@ -217,18 +217,18 @@ public class MemberManagerActivity extends BaseActivity {
     }
 
     private void openGallery() {
-        PictureSelector.b(MemberManagerActivity.this)
-                .j(SelectMimeType.c())
-                .l0(GlideEngine.getInstance())//外部传入图片加载引擎，必传项 必传项
-                .G(false)
-                .F0((context, position, count, mode, id, name, checked, list, isLast) -> {
+        PictureSelector.create(MemberManagerActivity.this)
+                .apply(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.getInstance())//外部传入图片加载引擎，必传项 必传项
+                .isDisplayCamera(false)
+                .setPreviewInterceptListener((context, position, count, mode, id, name, checked, list, isLast) -> {
                 })
-                .l(false)
-                .r0(1)
+                .isPreviewImage(false)
+                .setMaxSelectNum(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        String path = result.get(0).C();
+                        String path = result.get(0).getRealPath();
                         setImg(path);
                     }
 
@@ -279,11 +279,11 @@ public class MemberManagerActivity extends BaseActivity {
     private void startLuBan(String path) {
         // Output goes to the crop directory. The success callback reads selectType when it fires,
         // so the result lands on whichever image is selected at that moment.
-        Luban.o(MemberManagerActivity.this)
-                .w(path)
-                .p(100)
-                .F(CropUtils.getCropDirectory(MemberManagerActivity.this).getAbsolutePath())
-                .B(new OnCompressListener() {
+        Luban.with(MemberManagerActivity.this)
+                .load(path)
+                .ignoreBy(100)
+                .setTargetDir(CropUtils.getCropDirectory(MemberManagerActivity.this).getAbsolutePath())
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -311,7 +311,7 @@ public class MemberManagerActivity extends BaseActivity {
                     public void a(int index, Throwable e) {
 
                     }
-                }).r();
+                }).launch();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MemberManagerActivity extends BaseActivity {
             } else {
                 // Shows the cropped logo at once, then compresses it. Compression then replaces
                 // logoUrl and clears param.logoUrl.
-                String path = getPathUtil.getPathFromUri(MemberManagerActivity.this, UCrop.e(data));
+                String path = getPathUtil.getPathFromUri(MemberManagerActivity.this, UCrop.getOutput(data));
                 GlideUtils.loadImage(MemberManagerActivity.this, path, binding.ivMemberManagerHead);
                 GlideUtils.loadImage(MemberManagerActivity.this, path, binding.ivMemberManagerLogo);
                 /** 压缩图片 */

@@ -31,7 +31,7 @@ public class BGAPhotoPickerUtil {
      */
     public static int getScreenHeight() {
         // Size of the default display in pixels, as reported by getMetrics.
-        WindowManager wm = (WindowManager) BGABaseAdapterUtil.b().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) BGABaseAdapterUtil.getApp().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;
@@ -41,7 +41,7 @@ public class BGAPhotoPickerUtil {
      * 获取屏幕的宽度
      */
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) BGABaseAdapterUtil.b().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) BGABaseAdapterUtil.getApp().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
@@ -85,9 +85,9 @@ public class BGAPhotoPickerUtil {
     public static void showToast(final CharSequence text) {
         if (!TextUtils.isEmpty(text)) {
             if (text.length() < 10) {
-                Toast.makeText(BGABaseAdapterUtil.b(), text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BGABaseAdapterUtil.getApp(), text, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(BGABaseAdapterUtil.b(), text, Toast.LENGTH_LONG).show();
+                Toast.makeText(BGABaseAdapterUtil.getApp(), text, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -106,11 +106,11 @@ public class BGAPhotoPickerUtil {
     }
 
     public static void showToastRes(@StringRes int resId) {
-        showToast(BGABaseAdapterUtil.b().getString(resId));
+        showToast(BGABaseAdapterUtil.getApp().getString(resId));
     }
 
     public static void showToastResOnUiThread(@StringRes int resId) {
-        showToastOnUiThread(BGABaseAdapterUtil.b().getString(resId));
+        showToastOnUiThread(BGABaseAdapterUtil.getApp().getString(resId));
     }
 
     public static void showToastOnUiThread(final CharSequence message) {

@@ -156,7 +156,7 @@ public class AddClassifyActivity extends BaseActivity {
                 // The stored image is wrapped as a LocalMedia so it shows in the grid. On save,
                 // uploadImg recognises its http/https path and reuses it without uploading again.
                 LocalMedia media = new LocalMedia();
-                media.r0(cateInfo.getImageUrl());
+                media.setPath(cateInfo.getImageUrl());
                 selectList.add(media);
                 gridImageAdapter.setList(selectList);
                 gridImageAdapter.notifyDataSetChanged();
@@ -265,9 +265,9 @@ public class AddClassifyActivity extends BaseActivity {
                         if (selectList != null && selectList.size() > 0) {
                             ArrayList<String> filePaths = new ArrayList<>();
                             LocalMedia localMedia = selectList.get(0);
-                            String path = localMedia.C();
+                            String path = localMedia.getRealPath();
                             if (StringUtils.isEmpty(path)) {
-                                path = localMedia.A();
+                                path = localMedia.getPath();
                             }
                             filePaths.add(path);
                             MultipartBody imageParts = UploadFiles.createImageParts(filePaths);
@@ -353,7 +353,7 @@ public class AddClassifyActivity extends BaseActivity {
                 case R.id.tv_camera:
                     // Camera results arrive in this callback and are appended to selectList. A
                     // cancel adds nothing.
-                    PictureSelector.b(AddClassifyActivity.this).i(SelectMimeType.c()).forResult(new OnResultCallbackListener<LocalMedia>() {
+                    PictureSelector.create(AddClassifyActivity.this).i(SelectMimeType.ofImage()).forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
                             selectList.addAll(result);
@@ -370,11 +370,11 @@ public class AddClassifyActivity extends BaseActivity {
                 case R.id.tv_album:
                     // Album results come back through onActivityResult, and the 188 here must
                     // match the request code checked there.
-                    PictureSelector.b(AddClassifyActivity.this).j(PictureMimeType.b(""))
-                            .G(false)
-                            .F0((context, mediaData, currentPosition, totalNumber, mediaWidth, mediaHeight, isInitialItem, canPreviewCount, isExternalPreview) -> {
+                    PictureSelector.create(AddClassifyActivity.this).openGallery(PictureMimeType.getMimeType(""))
+                            .isDisplayCamera(false)
+                            .setPreviewInterceptListener((context, mediaData, currentPosition, totalNumber, mediaWidth, mediaHeight, isInitialItem, canPreviewCount, isExternalPreview) -> {
                             })
-                            .l0(GlideEngine.getInstance()).r0(maxSelectNum).m0(4).Z0(2).c(188);
+                            .setImageEngine(GlideEngine.getInstance()).setMaxSelectNum(maxSelectNum).setImageSpanCount(4).setSelectionMode(2).forResult(188);
                     break;
                 default:
                     break;
@@ -406,18 +406,18 @@ public class AddClassifyActivity extends BaseActivity {
             });
 
             //选择器样式
-            optionsPickerBuilder.H(16);
+            optionsPickerBuilder.setContentTextSize(16);
             optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.z(16).b();
-            mPickView = optionsPickerBuilder.b();
+            optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+            optionsPickerBuilder.setSubCalSize(16).b();
+            mPickView = optionsPickerBuilder.build();
         }
 
         if (mSelectListName == null) return;//不做处理
         mPickView.I(mSelectListName); // 设置数据源
-        mPickView.y();
+        mPickView.show();
     }
 
     /**
@@ -428,9 +428,9 @@ public class AddClassifyActivity extends BaseActivity {
         if (selectList.size() > 0) {
             for (int i = 0; i < selectList.size(); i++) {
                 LocalMedia localMedia = selectList.get(i);
-                String path = localMedia.C();
+                String path = localMedia.getRealPath();
                 if (StringUtils.isEmpty(path)) {
-                    path = localMedia.A();
+                    path = localMedia.getPath();
                 }
                 if (path.contains("http://") || path.contains("https://")) {
                     requestCategory.setImageUrl(path);
@@ -464,7 +464,7 @@ public class AddClassifyActivity extends BaseActivity {
         // or other results are ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
-                ArrayList<LocalMedia> medias = PictureSelector.h(data);
+                ArrayList<LocalMedia> medias = PictureSelector.obtainSelectorList(data);
                 selectList.addAll(medias);
                 gridImageAdapter.setList(selectList);
                 gridImageAdapter.notifyDataSetChanged();

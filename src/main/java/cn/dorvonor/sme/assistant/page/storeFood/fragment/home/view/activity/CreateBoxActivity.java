@@ -111,7 +111,7 @@ public class CreateBoxActivity extends BaseActivity {
                 // later recognises the http prefix and does not upload it again.
                 if (!TextUtils.isEmpty(boxInfoResp.image_url)) {
                     LocalMedia localMedia = new LocalMedia();
-                    localMedia.r0(boxInfoResp.image_url);
+                    localMedia.setPath(boxInfoResp.image_url);
                     selectList.add(localMedia);
                     gridImageAdapter.setList(selectList);
                     gridImageAdapter.notifyDataSetChanged();
@@ -237,9 +237,9 @@ public class CreateBoxActivity extends BaseActivity {
 
                         LocalMedia localMedia = selectList.get(0);
                         // Falls back to A() when C() is empty, so some path is always sent.
-                        String url = localMedia.C();
+                        String url = localMedia.getRealPath();
                         if (StringUtils.isEmpty(url)) {
-                            url = localMedia.A();
+                            url = localMedia.getPath();
                         }
 
                         filePathList.add(url);
@@ -358,7 +358,7 @@ public class CreateBoxActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        PictureSelector.b(this).i(1).forResult(new OnResultCallbackListener<LocalMedia>() {
+        PictureSelector.create(this).i(1).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 selectList.addAll(result);
@@ -376,14 +376,14 @@ public class CreateBoxActivity extends BaseActivity {
     }
 
     private void openGallery() {
-        PictureSelector.b(this)
-                .j(SelectMimeType.c())
-                .l0(GlideEngine.getInstance())
-                .G(false)
-                .F0((context, index, count, max, time, path, selected, mediaList, original) -> {
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.getInstance())
+                .isDisplayCamera(false)
+                .setPreviewInterceptListener((context, index, count, max, time, path, selected, mediaList, original) -> {
                 })
-                .l(false)
-                .r0(maxSelectNum - selectList.size())
+                .isPreviewImage(false)
+                .setMaxSelectNum(maxSelectNum - selectList.size())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -453,18 +453,18 @@ public class CreateBoxActivity extends BaseActivity {
                 int id = v.getId();
 
                 if (id == R.id.tv_album) {
-                    PictureSelector.b(CreateBoxActivity.this)
-                            .j(PictureMimeType.b(""))
-                            .G(false)
-                            .F0((context, index, count, max, time, path, selected, mediaList, original) -> {
+                    PictureSelector.create(CreateBoxActivity.this)
+                            .openGallery(PictureMimeType.getMimeType(""))
+                            .isDisplayCamera(false)
+                            .setPreviewInterceptListener((context, index, count, max, time, path, selected, mediaList, original) -> {
                             })
-                            .l0(GlideEngine.getInstance())
-                            .r0(maxSelectNum)
-                            .m0(4)
-                            .Z0(2)
-                            .c(188);
+                            .setImageEngine(GlideEngine.getInstance())
+                            .setMaxSelectNum(maxSelectNum)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(2)
+                            .forResult(188);
                 } else if (id == R.id.tv_camera) {
-                    PictureSelector.b(CreateBoxActivity.this).i(PictureMimeType.b("")).forResult(new OnResultCallbackListener<LocalMedia>() {
+                    PictureSelector.create(CreateBoxActivity.this).i(PictureMimeType.getMimeType("")).forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
                             selectList.addAll(result);
@@ -528,9 +528,9 @@ public class CreateBoxActivity extends BaseActivity {
         if (selectList.size() > 0) {
             for (int i = 0; i < selectList.size(); i++) {
                 LocalMedia localMedia = selectList.get(i);
-                String url = localMedia.C();
+                String url = localMedia.getRealPath();
                 if (StringUtils.isEmpty(url)) {
-                    url = localMedia.A();
+                    url = localMedia.getPath();
                 }
 
                 // 已上传的网络图片直接使用，本地图片需先上传
@@ -570,7 +570,7 @@ public class CreateBoxActivity extends BaseActivity {
             // 188 is the request code passed to .c(188) in the album branch of showPop, so only
             // that picker's result lands here; other request codes are ignored.
             if (requestCode == 188) {
-                ArrayList<LocalMedia> result = PictureSelector.h(data);
+                ArrayList<LocalMedia> result = PictureSelector.obtainSelectorList(data);
 
                 selectList.addAll(result);
                 gridImageAdapter.setList(selectList);

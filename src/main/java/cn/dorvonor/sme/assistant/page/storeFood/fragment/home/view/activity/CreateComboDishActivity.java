@@ -149,9 +149,9 @@ public class CreateComboDishActivity extends BaseActivity {
                                 .getImageList();
                         for (int i = 0; i < imageList.size(); i++) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.r0(imageList.get(i)
+                            localMedia.setPath(imageList.get(i)
                                     .getImg());
-                            localMedia.k0(Long.parseLong(imageList.get(i)
+                            localMedia.setId(Long.parseLong(imageList.get(i)
                                     .getId()));
                             selectList.add(localMedia);
                         }
@@ -793,21 +793,21 @@ public class CreateComboDishActivity extends BaseActivity {
                 if (id == R.id.tv_album) {
                     // Album picks come back through onActivityResult. The 188 here and the case
                     // 188 there must stay equal.
-                    PictureSelector.b(CreateComboDishActivity.this)
-                            .j(PictureMimeType.b(""))
-                            .G(false)
-                            .F0((context, first, second, third, time, text, flag, mediaList, done) -> {
+                    PictureSelector.create(CreateComboDishActivity.this)
+                            .openGallery(PictureMimeType.getMimeType(""))
+                            .isDisplayCamera(false)
+                            .setPreviewInterceptListener((context, first, second, third, time, text, flag, mediaList, done) -> {
                             })
-                            .l0(GlideEngine.getInstance()) // 图片加载引擎
-                            .r0(maxSelectNum)
-                            .m0(4)
-                            .Z0(2)
-                            .c(188); // 请求码
+                            .setImageEngine(GlideEngine.getInstance()) // 图片加载引擎
+                            .setMaxSelectNum(maxSelectNum)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(2)
+                            .forResult(188); // 请求码
                 } else if (id == R.id.tv_camera) {
                     // Camera results arrive through this callback instead of onActivityResult and
                     // are appended the same way.
-                    PictureSelector.b(CreateComboDishActivity.this)
-                            .i(PictureMimeType.b(""))
+                    PictureSelector.create(CreateComboDishActivity.this)
+                            .i(PictureMimeType.getMimeType(""))
                             .forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
                                 public void onResult(ArrayList<LocalMedia> result) {
@@ -846,7 +846,7 @@ public class CreateComboDishActivity extends BaseActivity {
             switch (requestCode) {
                 // Appends to the images already shown, including ones loaded in edit mode.
                 case 188:
-                    ArrayList<LocalMedia> list = PictureSelector.h(data);
+                    ArrayList<LocalMedia> list = PictureSelector.obtainSelectorList(data);
                     selectList.addAll(list);
 
                     gridImageAdapter.setList(selectList);
@@ -1295,9 +1295,9 @@ public class CreateComboDishActivity extends BaseActivity {
         if (selectList.size() > 0) {
             for (int i = 0; i < selectList.size(); i++) {
                 LocalMedia media = selectList.get(i);
-                String filePath = media.C();
+                String filePath = media.getRealPath();
                 if (StringUtils.isEmpty(filePath)) {
-                    filePath = media.A();
+                    filePath = media.getPath();
                 }
                 if (filePath.contains("http://") || filePath.contains("https://")) {
                     imgNetPath.add(selectList.get(i));
@@ -1320,9 +1320,9 @@ public class CreateComboDishActivity extends BaseActivity {
                             for (int i = 0; i < imgNetPath.size(); i++) {
                                 ProductSaveRequestParams.ImgListBean imgNetPath_old = new ProductSaveRequestParams.ImgListBean();
                                 LocalMedia localMedia = imgNetPath.get(i);
-                                imgNetPath_old.id = String.valueOf(localMedia.v());
-                                imgNetPath_old.img = localMedia.A();
-                                imgNetPath_old.imgTmp = localMedia.A();
+                                imgNetPath_old.id = String.valueOf(localMedia.getId());
+                                imgNetPath_old.img = localMedia.getPath();
+                                imgNetPath_old.imgTmp = localMedia.getPath();
 
                                 Gson gson = new Gson();
                                 String imgNetPathJson = gson.toJson(imgNetPath_old);
@@ -1368,17 +1368,17 @@ public class CreateComboDishActivity extends BaseActivity {
             spuTypeName = tx.getName();
             textView.setText(spuTypeName);
         });
-        pickerBuilder.H(16);
+        pickerBuilder.setContentTextSize(16);
         pickerBuilder.G(getResources().getColor(R.color.colorAccent));
         pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.z(16).b();
+        pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubCalSize(16).b();
 
-        OptionsPickerView pickerView = pickerBuilder.b();
+        OptionsPickerView pickerView = pickerBuilder.build();
         if (options1Items != null && options1Items.size() > 0) {
-            pickerView.I(options1Items);
-            pickerView.y();
+            pickerView.setPicker(options1Items);
+            pickerView.show();
         }
     }
 
@@ -1396,17 +1396,17 @@ public class CreateComboDishActivity extends BaseActivity {
             makingIdName = tx.getName();
             textView.setText(makingIdName);
         });
-        pickerBuilder.H(16);
+        pickerBuilder.setContentTextSize(16);
         pickerBuilder.G(getResources().getColor(R.color.colorAccent));
         pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.z(16).b();
+        pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubCalSize(16).b();
 
-        OptionsPickerView pickerView = pickerBuilder.b();
+        OptionsPickerView pickerView = pickerBuilder.build();
         if (areas != null && areas.size() > 0) {
-            pickerView.I(areas);
-            pickerView.y();
+            pickerView.setPicker(areas);
+            pickerView.show();
         }
     }
 
@@ -1421,16 +1421,16 @@ public class CreateComboDishActivity extends BaseActivity {
             // Only the text is stored. setPostParams derives is_include_practice from this text.
             textView.setText(bean.getPickerViewText());
         });
-        pickerBuilder.H(16);
+        pickerBuilder.setContentTextSize(16);
         pickerBuilder.G(getResources().getColor(R.color.colorAccent));
         pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.z(16).b();
-        OptionsPickerView pickerView = pickerBuilder.b();
+        pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubCalSize(16).b();
+        OptionsPickerView pickerView = pickerBuilder.build();
         if (areas != null && areas.size() > 0) {
-            pickerView.I(areas);
-            pickerView.y();
+            pickerView.setPicker(areas);
+            pickerView.show();
         }
     }
 
@@ -1445,16 +1445,16 @@ public class CreateComboDishActivity extends BaseActivity {
             // Only the text is stored. setPostParams derives is_include_feed from this text.
             textView.setText(bean.getPickerViewText());
         });
-        pickerBuilder.H(16);
+        pickerBuilder.setContentTextSize(16);
         pickerBuilder.G(getResources().getColor(R.color.colorAccent));
         pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.z(16).b();
-        OptionsPickerView pickerView = pickerBuilder.b();
+        pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubCalSize(16).b();
+        OptionsPickerView pickerView = pickerBuilder.build();
         if (areas != null && areas.size() > 0) {
-            pickerView.I(areas);
-            pickerView.y();
+            pickerView.setPicker(areas);
+            pickerView.show();
         }
     }
 
@@ -1474,16 +1474,16 @@ public class CreateComboDishActivity extends BaseActivity {
             recommendTypeName = tx.getName();
             textView.setText(recommendTypeName);
         });
-        pickerBuilder.H(16);
+        pickerBuilder.setContentTextSize(16);
         pickerBuilder.G(getResources().getColor(R.color.colorAccent));
         pickerBuilder.C(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.i(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.A(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.z(16).b();
-        OptionsPickerView pickerView = pickerBuilder.b();
+        pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        pickerBuilder.setSubCalSize(16).b();
+        OptionsPickerView pickerView = pickerBuilder.build();
         if (lalbelList != null && lalbelList.size() > 0) {
-            pickerView.I(lalbelList);
-            pickerView.y();
+            pickerView.setPicker(lalbelList);
+            pickerView.show();
         }
     }
 }

@@ -202,8 +202,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
                             // the grid and setPostParams handle both kinds together.
                             for (int i = 0; i < imageList.size(); i++) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.r0(imageList.get(i).img);
-                                localMedia.k0(imageList.get(i).id);
+                                localMedia.setPath(imageList.get(i).img);
+                                localMedia.setId(imageList.get(i).id);
                                 selectList.add(localMedia);
                             }
                             gridImageAdapter.setList(selectList);
@@ -372,9 +372,9 @@ public class CreateOrEditDishActivity extends BaseActivity {
         gridImageAdapter.setOnItemClickListener((position, view) -> {
             if (selectList.size() > 0) {
                 LocalMedia media = selectList.get(position);
-                String pictureType = media.w();
-                if (PictureMimeType.b(pictureType) == 1) {
-                    PictureSelector.b(CreateOrEditDishActivity.this).k();
+                String pictureType = media.getMimeType();
+                if (PictureMimeType.getMimeType(pictureType) == 1) {
+                    PictureSelector.create(CreateOrEditDishActivity.this).k();
                 }
             }
         });
@@ -1154,9 +1154,9 @@ public class CreateOrEditDishActivity extends BaseActivity {
 
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
-            String path = media.C();
+            String path = media.getRealPath();
             if (StringUtils.isEmpty(path)) {
-                path = media.A();
+                path = media.getPath();
             }
             if (path.contains("http://") || path.contains("https://")) {
                 uploadedImg.add(selectList.get(i));
@@ -1168,9 +1168,9 @@ public class CreateOrEditDishActivity extends BaseActivity {
         for (int i = 0; i < uploadedImg.size(); i++) {
             ProductSaveRequestParams.ImgListBean imgListBean = new ProductSaveRequestParams.ImgListBean();
             LocalMedia localMedia = uploadedImg.get(i);
-            imgListBean.id = String.valueOf(localMedia.v());
-            imgListBean.img = localMedia.A();
-            imgListBean.imgTmp = localMedia.A();
+            imgListBean.id = String.valueOf(localMedia.getId());
+            imgListBean.img = localMedia.getPath();
+            imgListBean.imgTmp = localMedia.getPath();
             String json = new Gson().toJson(imgListBean);
             productSaveRequestParams.imageList.add(json);
         }
@@ -1231,16 +1231,16 @@ public class CreateOrEditDishActivity extends BaseActivity {
             recommendType = String.valueOf(basePickerBean.getId());
             tvDishLabel.setText(recommendTypeName = basePickerBean.getName());
         });
-        builder.H(16);
+        builder.setContentTextSize(16);
         builder.G(getResources().getColor(R.color.colorAccent));
         builder.C(getResources().getColor(R.color.colorAccent));
-        builder.i(getResources().getColor(R.color.colors_4ea1ff));
-        builder.A(getResources().getColor(R.color.colors_4ea1ff));
-        builder.z(16).b();
-        OptionsPickerView pvOptions = builder.b();
+        builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubCalSize(16).b();
+        OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
-            pvOptions.I(list);
-            pvOptions.y();
+            pvOptions.setPicker(list);
+            pvOptions.show();
         }
 
     }
@@ -1251,16 +1251,16 @@ public class CreateOrEditDishActivity extends BaseActivity {
             makingId = basePickerBean.getId();
             tvDishLabel.setText(makingIdName = basePickerBean.getName());
         });
-        builder.H(16);
+        builder.setContentTextSize(16);
         builder.G(getResources().getColor(R.color.colorAccent));
         builder.C(getResources().getColor(R.color.colorAccent));
-        builder.i(getResources().getColor(R.color.colors_4ea1ff));
-        builder.A(getResources().getColor(R.color.colors_4ea1ff));
-        builder.z(16).b();
-        OptionsPickerView pvOptions = builder.b();
+        builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubCalSize(16).b();
+        OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
-            pvOptions.I(list);
-            pvOptions.y();
+            pvOptions.setPicker(list);
+            pvOptions.show();
         }
 
     }
@@ -1271,16 +1271,16 @@ public class CreateOrEditDishActivity extends BaseActivity {
             spuType = basePickerBean.getId();
             tvDishLabel.setText(spuTypeName = basePickerBean.getName());
         });
-        builder.H(16);
+        builder.setContentTextSize(16);
         builder.G(getResources().getColor(R.color.colorAccent));
         builder.C(getResources().getColor(R.color.colorAccent));
-        builder.i(getResources().getColor(R.color.colors_4ea1ff));
-        builder.A(getResources().getColor(R.color.colors_4ea1ff));
-        builder.z(16).b();
-        OptionsPickerView pvOptions = builder.b();
+        builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubCalSize(16).b();
+        OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
-            pvOptions.I(list);
-            pvOptions.y();
+            pvOptions.setPicker(list);
+            pvOptions.show();
         }
 
     }
@@ -1292,16 +1292,16 @@ public class CreateOrEditDishActivity extends BaseActivity {
             unitId = Integer.parseInt(basePickerBean.getId());
             tvDishLabel.setText(unitIdName = basePickerBean.getUnit_name());
         });
-        builder.H(16);
+        builder.setContentTextSize(16);
         builder.G(getResources().getColor(R.color.colorAccent));
         builder.C(getResources().getColor(R.color.colorAccent));
-        builder.i(getResources().getColor(R.color.colors_4ea1ff));
-        builder.A(getResources().getColor(R.color.colors_4ea1ff));
-        builder.z(16).b();
-        OptionsPickerView pvOptions = builder.b();
+        builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        builder.setSubCalSize(16).b();
+        OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
-            pvOptions.I(list);
-            pvOptions.y();
+            pvOptions.setPicker(list);
+            pvOptions.show();
         }
 
     }
@@ -1314,9 +1314,9 @@ public class CreateOrEditDishActivity extends BaseActivity {
                         for (int i = 0; i < uploadedImg.size(); i++) {
                             ProductSaveRequestParams.ImgListBean imgListBean = new ProductSaveRequestParams.ImgListBean();
                             LocalMedia localMedia = uploadedImg.get(i);
-                            imgListBean.id = String.valueOf(localMedia.v());
-                            imgListBean.img = localMedia.A();
-                            imgListBean.imgTmp = localMedia.A();
+                            imgListBean.id = String.valueOf(localMedia.getId());
+                            imgListBean.img = localMedia.getPath();
+                            imgListBean.imgTmp = localMedia.getPath();
                             String json = new Gson().toJson(imgListBean);
                             productSaveRequestParams.imageList.add(json);
                         }
@@ -1387,8 +1387,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        PictureSelector.b(this)
-                .i(1)
+        PictureSelector.create(this)
+                .openCamera(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -1409,14 +1409,14 @@ public class CreateOrEditDishActivity extends BaseActivity {
      * maxSelectNum - selectList.size() is the number of free slots; for example, 8 − 3 = 5.
      */
     private void openGallery() {
-        PictureSelector.b(this)
-                .j(SelectMimeType.c())
-                .l0(GlideEngine.getInstance())
-                .G(false)
-                .F0((context, currentCid, pageSize, position, totalCount, albumName, isOriginalImage, selectedData, isLayoutEnd) -> {
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.getInstance())
+                .isDisplayCamera(false)
+                .setPreviewInterceptListener((context, currentCid, pageSize, position, totalCount, albumName, isOriginalImage, selectedData, isLayoutEnd) -> {
                 })
-                .l(false)
-                .r0(maxSelectNum - selectList.size())
+                .isPreviewImage(false)
+                .setMaxSelectNum(maxSelectNum - selectList.size())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {

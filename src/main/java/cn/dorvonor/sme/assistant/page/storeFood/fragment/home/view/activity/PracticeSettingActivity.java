@@ -469,19 +469,19 @@ public class PracticeSettingActivity extends BaseActivity {
                 }
             }
         });
-        pvOptions.H(16);
+        pvOptions.setContentTextSize(16);
         pvOptions.G(getResources().getColor(R.color.colorAccent));
         pvOptions.C(getResources().getColor(R.color.colorAccent));
         pvOptions.i(getResources().getColor(R.color.colors_4ea1ff));
         pvOptions.A(getResources().getColor(R.color.colors_4ea1ff));
-        pvOptions.z(16).b();
-        OptionsPickerView pvOptions1 = pvOptions.b();
+        pvOptions.setSubCalSize(16).b();
+        OptionsPickerView pvOptions1 = pvOptions.build();
         // When there are no options, the picker is built but never shown.
         if (typeArray == null) {
             return;
         }
-        pvOptions1.I(typeArray);
-        pvOptions1.y();
+        pvOptions1.setPicker(typeArray);
+        pvOptions1.show();
     }
 
     // 1 when every group shares the same min and max counts, otherwise 0

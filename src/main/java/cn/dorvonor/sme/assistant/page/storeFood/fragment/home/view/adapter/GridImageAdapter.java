@@ -130,24 +130,24 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // position list.size().
             LocalMedia media = list.get(position);
             String path = "";
-            if (media.J() && !media.I()) {
-                path = media.r();
-            } else if (!media.I() && (!media.J() || !media.I())) {
-                path = media.A();
+            if (media.pauseRequests() && !media.isCompressed()) {
+                path = media.getCutPath();
+            } else if (!media.isCompressed() && (!media.pauseRequests() || !media.I())) {
+                path = media.getPath();
             } else {
-                path = media.k();
+                path = media.getCompressPath();
             }
-            if (media.I()) {
-                File file = new File(media.k());
+            if (media.isCompressed()) {
+                File file = new File(media.getCompressPath());
             }
             RequestOptions requestOptions = new RequestOptions()
-                    .l()
-                    .w0(R.color.colors_f6f6f6)
-                    .r(DiskCacheStrategy.a);
-            Glide.E(holder.itemView.getContext())
-                    .i(path)
-                    .j(requestOptions)
-                    .k1(holder.mImg);
+                    .centerCrop()
+                    .placeholder(R.color.colors_f6f6f6)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(holder.itemView.getContext())
+                    .RequestManager(path)
+                    .apply(requestOptions)
+                    .into(holder.mImg);
             // The item click listener is attached only if it was set before binding. Rows bound
             // earlier get no click handler until they are rebound.
             if (mItemClickListener != null) {
