@@ -86,7 +86,7 @@ public class AcHttpDigest implements HttpDigest {
     sb.append(",qop=auth,nc=");
     sb.append(ncStr);
 
-    EasyLog.c("Digest: " + sb.toString());
+    EasyLog.print("Digest: " + sb.toString());
 
     return sb.toString();
   }

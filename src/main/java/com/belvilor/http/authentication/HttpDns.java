@@ -95,14 +95,14 @@ public class HttpDns {
           HostObject hostObject = hostManager.get(hostName);
           if (hostObject == null || hostObject.isExpired()) {
                /* 线程池刷新 IP 并等待结果 */
-               EasyLog.c("refresh host: " + hostName);
+               EasyLog.print("refresh host: " + hostName);
                Callable<String> querySerivce = new QueryHostTask(hostName);
                Future<String> future = pool.submit(querySerivce);
                try {
                     String ip = future.get();
                     return ip;
                } catch (Exception e) {
-                    EasyLog.e(e);
+                    EasyLog.print(e);
                }
           } else {
                return hostObject.getIp();
@@ -122,7 +122,7 @@ public class HttpDns {
 
           if (hostObject == null || hostObject.isExpired()) {
                /* 线程池异步刷新 IP */
-               EasyLog.c("refresh host: " + hostName);
+               EasyLog.print("refresh host: " + hostName);
                pool.submit(new QueryHostTask(hostName));
           }
 
@@ -141,7 +141,7 @@ public class HttpDns {
           private String buildUrl() {
 
                String url = "http://" + SERVER_IP + "/d?dn=" + hostName;
-               EasyLog.c("buildUrl: " + url);
+               EasyLog.print("buildUrl: " + url);
                return url;
           }
 
@@ -172,7 +172,7 @@ public class HttpDns {
                          HostObject hostObject = new HostObject();
                          result = strBuf.toString();
 
-                         EasyLog.c("resolve host:" + hostName + " ip:" + result);
+                         EasyLog.print("resolve host:" + hostName + " ip:" + result);
 
                          if (!HttpStringUtil.isEmpty(result)) {
                               hostObject.setHostName(hostName);
@@ -187,10 +187,10 @@ public class HttpDns {
 
                          return result;
                     } else {
-                         EasyLog.c("responseCode Not 200, but: " + conn.getResponseCode());
+                         EasyLog.print("responseCode Not 200, but: " + conn.getResponseCode());
                     }
                } catch (Exception e) {
-                    EasyLog.e(e);
+                    EasyLog.print(e);
                }
 
                if (!hasRetryed) {

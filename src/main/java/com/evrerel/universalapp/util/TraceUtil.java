@@ -31,7 +31,7 @@ public class TraceUtil {
             if (!isTraceOn()) {
                 return;//如果没有打开上报功能，return
             }
-            UEProbAgent.c(context, eventId);
+            UEProbAgent.reportEvent(context, eventId);
 
             AppExecutors.execute(new Runnable() {
                 @Override
@@ -59,7 +59,7 @@ public class TraceUtil {
                 return;//如果没有打开上报功能，return
             }
 
-            UEProbAgent.f(context, eventId, attribute, label);
+            UEProbAgent.reportEventWithBizAndLabel(context, eventId, attribute, label);
 
             AppExecutors.execute(new Runnable() {
                 @Override
@@ -107,7 +107,7 @@ public class TraceUtil {
         }
 
         final String paramsJsonStr = obj.toString();
-        UEProbAgent.d(context, eventId, paramsJsonStr);
+        UEProbAgent.reportEventWithLabels(context, eventId, paramsJsonStr);
 
         AppExecutors.execute(new Runnable() {
             @Override
@@ -157,7 +157,7 @@ public class TraceUtil {
             }
 
             if (isValidUser(context)) {
-                UEProbAgent.c(context, eventId);
+                UEProbAgent.reportEvent(context, eventId);
             }
 
             LOG.info("trace: " + eventId);
@@ -198,7 +198,7 @@ public class TraceUtil {
         final String paramsJsonStr = obj.toString();
 
         if (isValidUser(context)) {
-            UEProbAgent.d(context, eventId, paramsJsonStr);
+            UEProbAgent.reportEventWithLabels(context, eventId, paramsJsonStr);
         }
 
         LOG.info("trace: " + eventId + " , params = " + paramsJsonStr);

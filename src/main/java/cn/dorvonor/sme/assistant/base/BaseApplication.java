@@ -213,7 +213,7 @@ public class BaseApplication extends Application {
         // 上拉加载
         SmartRefreshLayout.setDefaultRefreshFooterCreator(
             (context, layout) -> createRefreshFooter(context, layout));
-        ActivityManager.d().g(this);
+        ActivityManager.getInstance().init(this);
         //配置UI Library
         initUiLibs(this);
 

@@ -18,7 +18,7 @@ public class BelviLorApiConfig {
      * DispatchActivity takes the MD5 of this value as the AES-256 key for the stored password.
      * Changing it makes previously saved passwords undecryptable.
      */
-    public static final String DECRYPT_SALT = "YOUR_ENCRYPTION_KEY";//秘钥
+    public static final String DECRYPT_SALT = "belvilor";//秘钥
 
     public static final String SERVER_ADDRESS = "203.0.113.88";
     public static final String SERVER_PORT = "10002";

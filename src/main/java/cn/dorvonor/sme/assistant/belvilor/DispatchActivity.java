@@ -60,19 +60,19 @@ public class DispatchActivity extends BaseActivity implements FunctionType {
 
         // If no address is stored, a built-in default is used. jumpToLogin repeats the same
         // fallback, so change both together.
-        String ipAddress = MMKVUtils.f().A(BelviLorApiConfig.IP_ADDRESS_KEY);
+        String ipAddress = MMKVUtils.getInstance().getString2(BelviLorApiConfig.IP_ADDRESS_KEY);
         if(TextUtils.isEmpty(ipAddress)){
             ipAddress = "203.0.113.18:10000";
         }
         Utils.setServerAddress(this,ipAddress);
 
-        String userName = MMKVUtils.f().A(BelviLorApiConfig.USER_NAME_KEY);
+        String userName = MMKVUtils.getInstance().getString2(BelviLorApiConfig.USER_NAME_KEY);
         if(TextUtils.isEmpty(userName)){
             userName = "demo_account";
         }
 
         //初始化账号密码
-        String userPassword = MMKVUtils.f().A(BelviLorApiConfig.USER_PASSWORD_KEY);
+        String userPassword = MMKVUtils.getInstance().getString2(BelviLorApiConfig.USER_PASSWORD_KEY);
         // "YOUR_PASSWORD" is the plain-text default. Any other stored value is treated as AES-256
         // ciphertext.
         if(TextUtils.isEmpty(userPassword)){
@@ -108,9 +108,9 @@ public class DispatchActivity extends BaseActivity implements FunctionType {
         ryFunction.addItemDecoration(new SpaceItemDecoration(0,100));
 
         // 申请录音权限，结果不做处理
-        XXPermissions.F(this)
-                .n(new String[] {"android.permission.RECORD_AUDIO"})
-                .o((grantedList, allGranted) -> {
+        XXPermissions.with(this)
+                .permission(new String[] {"android.permission.RECORD_AUDIO"})
+                .request((grantedList, allGranted) -> {
                 });
     }
 
@@ -181,7 +181,7 @@ public class DispatchActivity extends BaseActivity implements FunctionType {
      * ran.
      */
     private void jumpToLogin(){
-        String ipAddress = MMKVUtils.f().A(BelviLorApiConfig.IP_ADDRESS_KEY);
+        String ipAddress = MMKVUtils.getInstance().getString2(BelviLorApiConfig.IP_ADDRESS_KEY);
         if(TextUtils.isEmpty(ipAddress)){
             ipAddress = "203.0.113.18:10000";
         }

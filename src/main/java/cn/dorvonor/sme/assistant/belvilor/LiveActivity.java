@@ -195,13 +195,13 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
         @Override
         public void recordPath(String recordPath, int displayIndex) {
             String result = getString(R.string.video_end) + "," + getString(R.string.please_watch_by_file, recordPath);
-            T(result);
+            toast(result);
         }
 
 
         @Override
         public void platformSnap(boolean isSuccess, int displayIndex) {
-            q(isSuccess ? R.string.platform_snap_success : R.string.platform_snap_failed);
+            toast(isSuccess ? R.string.platform_snap_success : R.string.platform_snap_failed);
             if(basePopupWindow != null && basePopupWindow.isShowing()){
                 basePopupWindow.dismiss();
             }
@@ -250,13 +250,13 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                     @Override
                     public void recordPath(String recordPath) {
                         String result = getString(R.string.video_end) + "," + getString(R.string.please_watch_by_file, recordPath);
-                        T(result);
+                        toast(result);
                     }
 
 
                     @Override
                     public void platformSnap(boolean isSuccess) {
-                        q(isSuccess ? R.string.platform_snap_success : R.string.platform_snap_failed);
+                        toast(isSuccess ? R.string.platform_snap_success : R.string.platform_snap_failed);
                         if(basePopupWindow != null && basePopupWindow.isShowing()){
                             basePopupWindow.dismiss();
                         }
@@ -275,13 +275,13 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
     }
 
     private void initListener() {
-        toplayout.s(new OnTitleBarListener() {
+        toplayout.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void i(View view) {
+            public void onTitleClick(View view) {
             }
 
             @Override
-            public void c(View view) {
+            public void onRightClick(View view) {
             }
 
             @Override
@@ -463,8 +463,8 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
             tip = getString(R.string.common_switch_child_to_main_stream);
         }
         new MessageDialog.Builder(this)
-                .m0(tip)
-                .k0(dialog -> {
+                .setMessage(tip)
+                .setListener(dialog -> {
                     // The stream switch is hidden in record mode, so playerView exists here. The
                     // player is stopped, given the new stream, then started again.
                     stop();
@@ -473,7 +473,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                     );
                     play();
                 })
-                .f().show();
+                .create().show();
 
     }
 
@@ -481,7 +481,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
         if (isFromRecord) {
             // Record mode plays only what BelviLorApiConfig.recordList holds. onDestroy clears it.
             if (BelviLorApiConfig.recordList == null) {
-                T("请到录像列表页面长按item复制信息，到此页面播放");
+                toast("请到录像列表页面长按item复制信息，到此页面播放");
                 return;
             }
             stop();
@@ -517,7 +517,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
         // Surrounding spaces are trimmed. An empty result returns "" after a toast.
         String deviceId = deviceIdInput.getText().toString().trim();
         if (TextUtils.isEmpty(deviceId)) {
-            T("请先获取设备ID,可以在设备列表页面获取");
+            toast("请先获取设备ID,可以在设备列表页面获取");
             return "";
         }
         return deviceId;
@@ -531,7 +531,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
         if (isFromRecord) {
             // Without a record item this returns before the button text is reset.
             if (BelviLorApiConfig.recordList == null) {
-                T("请到录像列表页面长按item复制信息，到此页面播放");
+                toast("请到录像列表页面长按item复制信息，到此页面播放");
                 return;
             }
 
@@ -590,7 +590,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                     tvRecord.setText(R.string.stop_record);
                     allRecordPlayer.startRecord(Utils.getTempDirPath());
                 } else {
-                    q(R.string.please_play_the_video_first);
+                    toast(R.string.please_play_the_video_first);
                 }
             }
         } else {
@@ -602,7 +602,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                     tvRecord.setText(R.string.stop_record);
                     playerView.startRecord(Utils.getTempDirPath());
                 } else {
-                    q(R.string.please_play_the_video_first);
+                    toast(R.string.please_play_the_video_first);
                 }
             }
         }
@@ -708,9 +708,9 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
 
     private void initPopWindow() {
         BasePopupWindow.Builder builder = new BasePopupWindow.Builder(this);
-        builder.s(R.layout.popwindow_select_platform_local); // 设置自定义弹框
-        builder.H(R.id.tv_title, getText(R.string.prepare_local_snap));
-        builder.w(Gravity.CENTER);
+        builder.setContentView(R.layout.popwindow_select_platform_local); // 设置自定义弹框
+        builder.setText(R.id.tv_title, getText(R.string.prepare_local_snap));
+        builder.setGravity(Gravity.CENTER);
         TextView platform = (TextView) builder.findViewById(R.id.tv_platform);
         TextView local = (TextView) builder.findViewById(R.id.tv_local);
         // isSelectPlatform starts false, so the local option is highlighted first.
@@ -718,33 +718,33 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
         int color2 = isSelectPlatform ? getResources().getColor(R.color.bg_color) : getResources().getColor(R.color.color92C1FF);
         platform.setBackgroundColor(color1);
         local.setBackgroundColor(color2);
-        builder.C(R.id.tv_platform, (dialog, view)->{
+        builder.setOnClickListener(R.id.tv_platform, (dialog, view)->{
             isSelectPlatform = true;
             platform.setBackgroundColor(getResources().getColor(R.color.color92C1FF));
             local.setBackgroundColor(isSelectPlatform ? getResources().getColor(R.color.bg_color) : getResources().getColor(R.color.color92C1FF));
 
         });
-        builder.C(R.id.tv_local, (dialog, view)->{
+        builder.setOnClickListener(R.id.tv_local, (dialog, view)->{
             isSelectPlatform = false;
             platform.setBackgroundColor(getResources().getColor(R.color.bg_color));
             local.setBackgroundColor(isSelectPlatform ? getResources().getColor(R.color.bg_color) : getResources().getColor(R.color.color92C1FF));
         });
 
-        builder.C(R.id.tv_sure, (dialog, view)->{
+        builder.setOnClickListener(R.id.tv_sure, (dialog, view)->{
             // Confirm goes through the storage permission check and then snap().
             checkPermission(true);
         });
-        builder.C(R.id.tv_cancel, (dialog, view)->{
+        builder.setOnClickListener(R.id.tv_cancel, (dialog, view)->{
            if(dialog != null && dialog.isShowing()){
                dialog.dismiss();
            }
         });
 
-        builder.r(0.5f);
+        builder.setBackgroundDimAmount(0.5f);
         // Width is the screen width minus 40dp, and height is a fixed 400dp.
-        builder.M(DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(40)); // 设置宽度是屏幕宽度-40dp
-        builder.x(DisplayUtil.dp2px(400)); // 设置高度是400dp
-        basePopupWindow = builder.c();
+        builder.setWidth(DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(40)); // 设置宽度是屏幕宽度-40dp
+        builder.setHeight(DisplayUtil.dp2px(400)); // 设置高度是400dp
+        basePopupWindow = builder.create();
     }
 
     private void showPopWindow() {
@@ -760,7 +760,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
     private void checkPermission(boolean isSnap) {
         // When the permission is already held, the action runs at once. Otherwise it runs only
         // after every requested permission is granted.
-        boolean storagePermission = XXPermissions.e(this, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        boolean storagePermission = XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE");
         if (!storagePermission) {
             requestPermission(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, new OnPermissionsCallBack() {
                 @Override
@@ -774,7 +774,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
 
                 @Override
                 public void onDenied() {
-                    q(R.string.permission_lack_tip);
+                    toast(R.string.permission_lack_tip);
                 }
             });
         } else {
@@ -791,7 +791,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
     private void snap() {
         // Snapshots are refused while a recording is running.
         if (isRecord) {
-            q(R.string.tips_now_is_video);
+            toast(R.string.tips_now_is_video);
             return;
         }
         
@@ -806,9 +806,9 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                     // The success toast is shown right after the call returns. It does not wait
                     // for a completion callback.
                     String result = getString(R.string.local_snap_success) + ",请前往此路径查看:" + fileName;
-                    T(result);
+                    toast(result);
                 } else {
-                    q(R.string.please_play_the_video_first);
+                    toast(R.string.please_play_the_video_first);
                 }
             }
         } else {
@@ -818,7 +818,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                     // An empty path from createSnapshotFilePath ends the live snapshot with a
                     // retry prompt.
                     if(TextUtils.isEmpty(fileName)){
-                        q(R.string.common_try_again);
+                        toast(R.string.common_try_again);
                         return;
                     }
                     playerView.localSnap(fileName);
@@ -826,19 +826,19 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                         basePopupWindow.dismiss();
                     }
                     String result = getString(R.string.local_snap_success) + ",请前往此路径查看:" + fileName;
-                    T(result);
+                    toast(result);
 
                 } else {
-                    q(R.string.please_play_the_video_first);
+                    toast(R.string.please_play_the_video_first);
                 }
             }
         }
     }
 
     private void requestPermission(String[] permission, OnPermissionsCallBack callBack) {
-        XXPermissions permissions = XXPermissions.F(this);
-        permissions.n(permission)
-                .o(((permissions1, all) -> {
+        XXPermissions permissions = XXPermissions.with(this);
+        permissions.permission(permission)
+                .request(((permissions1, all) -> {
                     if (callBack != null) {
                         // onGranted runs only if every requested permission was granted. A partial
                         // grant counts as denied.
@@ -885,12 +885,12 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
         // Checks are made in order: device id, then recording, then playback. The id check uses
         // the untrimmed text, so spaces alone count as an id here.
         if (TextUtils.isEmpty(deviceIdInput.getText().toString())) {
-            T("当前没有设备id,请选填入设备id");
+            toast("当前没有设备id,请选填入设备id");
             return true;
         }
 
         if (isRecord) {
-            q(R.string.tips_now_is_video);
+            toast(R.string.tips_now_is_video);
             return true;
         }
 
@@ -911,7 +911,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                 ptzControl.onTouch(v, event);
             }
         } else {
-            T("当前未有播放的视频");
+            toast("当前未有播放的视频");
         }
 
         // Every touch is consumed, including refused ones, so nothing underneath reacts to it.

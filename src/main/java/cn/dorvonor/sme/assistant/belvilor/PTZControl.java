@@ -294,7 +294,7 @@ public class PTZControl implements PTZType, ToastAction {
         // The stop is sent directly, bypassing the queue. It is sent only when commands were still
         // pending, so an empty queue means no stop is sent here.
         if(null!=moveRequest){
-            moveRequest.d();
+            moveRequest.cancel();
         }
         if(null!=commandQueue&&commandQueue.size()>0){
             commandQueue.clear();
@@ -312,7 +312,7 @@ public class PTZControl implements PTZType, ToastAction {
         }
 
         if (null != startRequest){
-            startRequest.d();
+            startRequest.cancel();
         }
         PTZControlApi ptzControlApi = new PTZControlApi();
 
@@ -328,13 +328,13 @@ public class PTZControl implements PTZType, ToastAction {
                                 // "0" is the success result code. Any other code is shown as a
                                 // toast.
                                 if (!"0".equals(result.getResultCode())) {
-                                    T(result.getResultDesc());
+                                    toast(result.getResultDesc());
                                 }
                             }
 
                         @Override
                         public void onFail(Exception e) {
-                            T(e.getMessage());
+                            toast(e.getMessage());
                         }
                 });
     }
@@ -376,13 +376,13 @@ public class PTZControl implements PTZType, ToastAction {
                             //发送队列中的下一条命令
                             flushNextCommand();
                         } else {
-                            T(result.getResultDesc());
+                            toast(result.getResultDesc());
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        T(e.getMessage());
+                        toast(e.getMessage());
                     }
                 });
     }

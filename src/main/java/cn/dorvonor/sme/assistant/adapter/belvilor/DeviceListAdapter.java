@@ -51,7 +51,7 @@ public final class DeviceListAdapter extends AppAdapter<NodeListBean> {
         isShowDetailBtn = isShow;
     }
 
-    public final class ViewHolder extends BaseAdapter.ViewHolder {
+    public final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         public TextView nameText = findViewById(R.id.tv_name);
         public ImageView leftImage = findViewById(R.id.image_left);
         public ImageView detailButton = findViewById(R.id.btn_detail);

@@ -26,7 +26,7 @@ public final class DeviceTitleAdapter extends AppAdapter<TitleData> {
         super(context);
     }
 
-    public final class ViewHolder extends BaseAdapter.ViewHolder {
+    public final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         public TextView statusText = findViewById(R.id.tv_status_text);
 
         private ViewHolder() {

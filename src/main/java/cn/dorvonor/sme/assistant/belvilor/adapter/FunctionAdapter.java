@@ -26,7 +26,7 @@ public class FunctionAdapter extends AppAdapter<FunItemBean> {
 
 
 
-    public class MyViewHolder extends BaseAdapter<BaseAdapter.ViewHolder>.ViewHolder {
+    public class MyViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         public AppCompatButton button;
 

@@ -36,7 +36,7 @@ public class RecordAdapter extends AppAdapter<RecordListBean> {
         return viewHolder;
     }
 
-    public final class ViewHolder extends BaseAdapter.ViewHolder {
+    public final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         public TextView nameText;
         public ImageView detailButton;

@@ -36,7 +36,7 @@ import com.hjq.http.listener.OnHttpListener;
  * Test screen for camera presets: the input box supplies the camera id, the second box a preset
  * name, and the list shows the last query result with one selectable row.
  */
-public class PresetFragment extends BaseFragment implements ToastAction {
+public class PresetFragment extends BaseFragment<BasePresenter> implements ToastAction {
     private String deviceId;
     private TextView tvPresetAdd;
     private TextView tvPresetDelete;

@@ -1,0 +1,11 @@
+package com.belvilor.basemodule.base.action;
+
+import android.os.Bundle;
+
+/**
+ * The extras a screen was started with.
+ */
+public interface BundleAction {
+
+    Bundle getBundle();
+}

@@ -1,0 +1,9 @@
+package com.cmcc.tracesdk.client;
+
+/**
+ * What the trace SDK asks of the host application: whether it is in the background now.
+ */
+public interface ITraceApplication {
+
+    boolean isAppBackground();
+}
