@@ -18,11 +18,9 @@ from xml.sax.saxutils import escape
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 RES = os.path.join(BASE, 'src/main/res')
 SRC_ROOTS = [os.path.join(BASE, 'src/main/java'), os.path.join(BASE, 'stubs')]
-APP_R = None  # any R that is not android.R / a library's R
 TYPES = 'anim|animator|array|attr|bool|color|dimen|drawable|id|integer|layout|menu|mipmap|raw|string|style|styleable|xml|font|plurals|navigation|transition'
 REF = re.compile(r'(?<![\w$])((?:[a-z]\w*\.)*)R\.(' + TYPES + r')\.([A-Za-z_][A-Za-z0-9_]*)')
 LIB_R_PREFIXES = ('android.', 'com.google.android.material.', 'androidx.appcompat.', 'com.luck.picture.lib.')
-APP_R_PACKAGES = None
 
 WIDGET_PKGS = ('android.widget.', 'android.view.', 'android.webkit.')
 ANDROID_WIDGETS = set('''TextView EditText Button ImageView ImageButton LinearLayout RelativeLayout FrameLayout
@@ -77,7 +75,7 @@ def existing():
         for f in glob.glob(os.path.join(d, '*')):
             if kind == 'values':
                 s = open(f, encoding='utf-8').read()
-                for m in re.finditer(r'<(string|color|dimen|integer|bool|string-array|integer-array|array|style|attr|declare-styleable|item|plurals)\b([^>]*)>', s):
+                for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|integer|bool|array|style|attr|declare-styleable|item|plurals)\b([^>]*)>', s):
                     tag, attrs = m.group(1), m.group(2)
                     nm = re.search(r'name="([^"]+)"', attrs)
                     if not nm:
@@ -157,10 +155,6 @@ def view_tag(simple, src):
     return None
 
 
-def is_viewish(tag):
-    return tag is not None
-
-
 BINDING_FIELD = re.compile(r'public final (\w+(?:\.\w+)*) (\w+);')
 
 
@@ -210,8 +204,6 @@ def parse_binding(src):
         views.append(('view', t, rid))
     rid_root = None
     if root_id:
-        for rm in re.finditer(r'(\w+(?:\.\w+)*) ' + root_id + r' = \(\w+(?:\.\w+)*\) rootView;', src):
-            pass
         # the root's id: the field name in snake case
         rid_root = re.sub(r'(?<!^)([A-Z])', r'_\1', root_id).lower()
         mm = re.search(r'R\.id\.(' + rid_root + r')\b', src)
@@ -304,9 +296,6 @@ def dimen_of(n):
     v = m.group(1) + ('.' + m.group(2) if m and m.lastindex and m.group(m.lastindex) and m.lastindex == 2 else '') if m else '8'
     unit = 'sp' if re.search(r'(^|_)sp(_|\d|$)|text|font|size', n.lower()) and 'margin' not in n.lower() else 'dp'
     return v + unit
-
-
-ANDROID_ATTRS = None
 
 
 def main():
@@ -463,8 +452,7 @@ def main():
     styleables = collections.defaultdict(collections.OrderedDict)
     allsrc = '\n'.join(files[f] for fs in refs['styleable'].values() for f in fs)
     bases = set(re.findall(r'obtainStyledAttributes\([^;]*?R\.styleable\.(\w+)', allsrc))
-    bases |= {n for n in refs['styleable'] if not any(n.startswith(b + '_') for b in bases)
-              and not any(k.startswith(n + '_') is False for k in ()) and '_' not in n}
+    bases |= {n for n in refs['styleable'] if '_' not in n and not any(n.startswith(b + '_') for b in bases)}
     for n, fs in sorted(refs['styleable'].items()):
         if n in have['styleable'] or n in bases:
             styleables[n].setdefault('__parts', first_part(fs)) if n not in have['styleable'] else None
