@@ -86,7 +86,7 @@ class VideoCloudPlaybackFragment : Fragment() {
 
     inner class TimeCursorBarListener : BaseScaleBar.OnCursorListener {
         override
-        fun a(cursorValue: Long) {
+        fun onCursorChanged(cursorValue: Long) {
             // Cursor moves only seek while playback is running; dragging while paused or stopped
             // is ignored.
             if (allRecordPlayer == null || !allRecordPlayer!!.isPalying) return
@@ -100,11 +100,11 @@ class VideoCloudPlaybackFragment : Fragment() {
         }
 
         override
-        fun b(cursorValue: Long, isFromUser: Boolean) {
+        fun onCursorMoving(cursorValue: Long, isFromUser: Boolean) {
         }
 
         override
-        fun c(cursorValue: Long) {
+        fun onCursorStopped(cursorValue: Long) {
         }
     }
 
