@@ -24,18 +24,18 @@ public class BurstEventActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.View_Tips_Voice);
+        setContentView(R.layout.activity_burst_event);
         this.context = this;
         this.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BurstEventActivity.this.button = (Button) BurstEventActivity.this.findViewById(com.v2.nhe.R.dimen.abc_disabled_alpha_material_dark);
+                BurstEventActivity.this.button = (Button) BurstEventActivity.this.findViewById(R.id.burst_button);
                 // The button stays disabled after one click, so the burst runs once until the
                 // activity is created again.
                 BurstEventActivity.this.button.setEnabled(false);
                 String s = BurstEventActivity.this.button.getText().toString();
                 TraceSDK.onEvent(BurstEventActivity.this.context, "button_click", s, 1);
-                TextView textView = (TextView) BurstEventActivity.this.findViewById(com.v2.nhe.R.dimen.compat_button_padding_horizontal_material);
+                TextView textView = (TextView) BurstEventActivity.this.findViewById(R.id.burst_text);
                 String m = BurstEventActivity.this.getString(2131427380).toString();
                 textView.setText(m + BurstEventActivity.BURST_COUNT);
                 // Events are sent synchronously on the UI thread, so the screen shows only the
@@ -49,7 +49,7 @@ public class BurstEventActivity extends BaseActivity {
                 }
             }
         };
-        this.button = (Button) findViewById(com.v2.nhe.R.dimen.abc_disabled_alpha_material_dark);
+        this.button = (Button) findViewById(R.id.burst_button);
         this.button.setOnClickListener(this.clickListener);
         this.button.setEnabled(true);
     }
@@ -58,7 +58,7 @@ public class BurstEventActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Shows the prompt string with the count appended, for example the text followed by "100".
-        TextView textView = (TextView) findViewById(com.v2.nhe.R.dimen.compat_button_padding_horizontal_material);
+        TextView textView = (TextView) findViewById(R.id.burst_text);
         String s = getString(2131427380).toString();
         textView.setText(s + BURST_COUNT);
     }

@@ -28,8 +28,8 @@ public class FragmentSupportApp extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.id.SHOW_PATH, null);
-        TextView textView = (TextView) view.findViewById(com.v2.nhe.R.dimen.abc_text_size_caption_material);
+        View view = inflater.inflate(R.layout.fragment_support_app, null);
+        TextView textView = (TextView) view.findViewById(R.id.index_text);
         // For example, index 2 shows "2supportV4Fragment".
         textView.setText(this.index + "supportV4Fragment");
         return view;

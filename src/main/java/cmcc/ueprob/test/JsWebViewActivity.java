@@ -15,8 +15,8 @@ public class JsWebViewActivity extends BaseWebViewActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.PrintFailureTime);
-        this.webView = (WebView) findViewById(R.dimen.cp_list_item_height);
+        setContentView(R.layout.activity_js_web_view);
+        this.webView = (WebView) findViewById(R.id.web_view);
         initJsWebView();
     }
 

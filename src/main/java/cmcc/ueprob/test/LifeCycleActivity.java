@@ -12,8 +12,8 @@ public class LifeCycleActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.PrivacyAgreement);
-		contentText = (TextView)findViewById(R.dimen.cp_grid_item_padding);
+		setContentView(R.layout.activity_life_cycle);
+		contentText = (TextView)findViewById(R.id.content_text);
 
 	}
 

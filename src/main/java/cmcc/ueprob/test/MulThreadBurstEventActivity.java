@@ -32,7 +32,7 @@ public class MulThreadBurstEventActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(cn.dorvonor.sme.assistant.R.id._ll_temp);
+        setContentView(R.layout.activity_mul_thread_burst_event);
         context = this;
         
         HandlerThread handlerThread1 = new HandlerThread(THREAD_NAME_1);
@@ -56,7 +56,7 @@ public class MulThreadBurstEventActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 			    
-			    button = (Button)findViewById(R.dimen.abc_disabled_alpha_material_light);
+			    button = (Button)findViewById(R.id.mul_thread_button);
 			    
 			    threadHandler1.post(new ThreadBurstEventRunnable(context, messageHandler, EVENT_COUNT));
 			    threadHandler2.post(new ThreadBurstEventRunnable(context, messageHandler, EVENT_COUNT));
@@ -68,7 +68,7 @@ public class MulThreadBurstEventActivity extends BaseActivity {
 			
         };
         
-        button = (Button)findViewById(R.dimen.abc_disabled_alpha_material_light);
+        button = (Button)findViewById(R.id.mul_thread_button);
         button.setOnClickListener(clickListener);
         button.setEnabled(true);
     }
@@ -82,7 +82,7 @@ public class MulThreadBurstEventActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         
-        TextView resultTextView = (TextView)findViewById(R.dimen.compat_button_padding_vertical_material);
+        TextView resultTextView = (TextView)findViewById(R.id.result_text);
         resultTextView.setText(getString(R.string.mulThreadBurstEvent).toString() + (EVENT_COUNT * 3));
     }
     
@@ -103,7 +103,7 @@ public class MulThreadBurstEventActivity extends BaseActivity {
             
         		if(!getThread1Running() && !getThread2Running() && !getThread3Running())
         		{
-        			TextView resultTextView = (TextView)findViewById(R.dimen.compat_button_padding_vertical_material);
+        			TextView resultTextView = (TextView)findViewById(R.id.result_text);
         			resultTextView.setText(EVENT_COUNT*3 + " events burst from 3 thread, FINISHED!!!");
         		}
         	}

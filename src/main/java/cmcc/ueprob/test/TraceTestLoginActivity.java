@@ -20,7 +20,7 @@ public class TraceTestLoginActivity extends Activity implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(cn.dorvonor.sme.assistant.R.id.RIGHT);
+		setContentView(R.layout.activity_trace_test_login);
 		
 		initViews();
 	}
@@ -29,9 +29,9 @@ public class TraceTestLoginActivity extends Activity implements View.OnClickList
 		
 		setTitle(getString(R.string.loginPageTitle).toString());
 		
-		nameInput = (EditText)findViewById(R.dimen.abc_seekbar_track_progress_height_material);
+		nameInput = (EditText)findViewById(R.id.name_input);
 		
-		loginButton = (Button)findViewById(R.dimen.abc_dialog_padding_material);
+		loginButton = (Button)findViewById(R.id.login_button);
 		loginButton.setOnClickListener(this);
 	}
 	
@@ -54,7 +54,7 @@ public class TraceTestLoginActivity extends Activity implements View.OnClickList
 	public void onClick(View v) {
 		
 		switch (v.getId()) {
-		case R.dimen.abc_dialog_padding_material:
+		case R.id.login_button:
 			login();
 			break;
 

@@ -39,7 +39,7 @@ public class TraceTestMainActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(cn.dorvonor.sme.assistant.R.id.ReceiptTitle);
+		setContentView(R.layout.activity_trace_test_main);
 		
 		context = getApplicationContext();
 		
@@ -54,43 +54,43 @@ public class TraceTestMainActivity extends BaseActivity implements View.OnClickL
 		
 		String loginName = getIntent().getExtras().getString("loginName");
 		
-		loginNameText = (TextView)findViewById(R.dimen.abc_text_size_medium_material);
+		loginNameText = (TextView)findViewById(R.id.login_name_text);
 		loginNameText.setText(getString(R.string.loginNamePattern, loginName));
 		
-		jsWebViewButton = (Button)findViewById(R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+		jsWebViewButton = (Button)findViewById(R.id.js_web_view_button);
 		jsWebViewButton.setOnClickListener(this);
 		
-		lifeCycleButton = (Button)findViewById(R.dimen.abc_dialog_min_width_major);
+		lifeCycleButton = (Button)findViewById(R.id.life_cycle_button);
 		lifeCycleButton.setOnClickListener(this);
 		
-		simpleEventButton = (Button)findViewById(R.dimen.abc_dialog_corner_radius_material);
+		simpleEventButton = (Button)findViewById(R.id.simple_event_button);
 		simpleEventButton.setOnClickListener(this);
 		
-		paramEventButton = (Button)findViewById(R.dimen.abc_dialog_fixed_height_major);
+		paramEventButton = (Button)findViewById(R.id.param_event_button);
 		paramEventButton.setOnClickListener(this);
 		
-		paramsEventButton = (Button)findViewById(R.dimen.abc_dialog_fixed_height_minor);
+		paramsEventButton = (Button)findViewById(R.id.params_event_button);
 		paramsEventButton.setOnClickListener(this);
 		
-		extraParamsEventButton = (Button)findViewById(R.dimen.abc_dialog_fixed_width_major);
+		extraParamsEventButton = (Button)findViewById(R.id.extra_params_event_button);
 		extraParamsEventButton.setOnClickListener(this);
 		
-		hostLocationButton = (Button)findViewById(R.dimen.abc_dialog_min_width_minor);
+		hostLocationButton = (Button)findViewById(R.id.host_location_button);
 		hostLocationButton.setOnClickListener(this);
 		
-		reportInstalledAppsButton = (Button)findViewById(R.dimen.abc_dialog_list_padding_top_no_title);
+		reportInstalledAppsButton = (Button)findViewById(R.id.report_installed_apps_button);
 		reportInstalledAppsButton.setOnClickListener(this);
 		
-		flushButton = (Button)findViewById(R.dimen.abc_dialog_fixed_width_minor);
+		flushButton = (Button)findViewById(R.id.flush_button);
 		flushButton.setOnClickListener(this);
 		
-		exitButton  = (Button)findViewById(R.dimen.abc_dialog_padding_top_material);
+		exitButton  = (Button)findViewById(R.id.exit_button);
 		exitButton.setOnClickListener(this);
 		
-		doNothingButton = (Button)findViewById(R.dimen.abc_control_padding_material);
+		doNothingButton = (Button)findViewById(R.id.do_nothing_button);
 		doNothingButton.setOnClickListener(this);
 		
-		clearUserIdButton = (Button)findViewById(R.dimen.abc_control_inset_material);
+		clearUserIdButton = (Button)findViewById(R.id.clear_user_id_button);
 		clearUserIdButton.setOnClickListener(this);
 		
 	}
@@ -98,40 +98,40 @@ public class TraceTestMainActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.dimen.abc_dialog_list_padding_bottom_no_buttons:
+		case R.id.js_web_view_button:
 			openJsWebView();
 			break;
-		case R.dimen.abc_dialog_min_width_major:
+		case R.id.life_cycle_button:
 			openLifeCycleActivity();
 			break;
-		case R.dimen.abc_dialog_corner_radius_material:
+		case R.id.simple_event_button:
 			trackSimpleEvent();
 			break;
-		case R.dimen.abc_dialog_fixed_height_major:
+		case R.id.param_event_button:
 			trackEventWithParam();
 			break;
-		case R.dimen.abc_dialog_fixed_height_minor:
+		case R.id.params_event_button:
 			trackEventWithParams();
 			break;
-		case R.dimen.abc_dialog_fixed_width_major:
+		case R.id.extra_params_event_button:
 			trackEventWithExtraParams();
 			break;
-		case R.dimen.abc_dialog_min_width_minor:
+		case R.id.host_location_button:
 			trackHostLocation();
 			break;
-		case R.dimen.abc_dialog_fixed_width_minor:
+		case R.id.flush_button:
 			flushEvents();
 			break;
-		case R.dimen.abc_dialog_list_padding_top_no_title:
+		case R.id.report_installed_apps_button:
 			reportInstalledPackages();
 			break;
-		case R.dimen.abc_dialog_padding_top_material:
+		case R.id.exit_button:
 			exitApp();
 			break;
-		case R.dimen.abc_control_padding_material:
+		case R.id.do_nothing_button:
 			doNothing();
 			break;
-		case R.dimen.abc_control_inset_material:
+		case R.id.clear_user_id_button:
 			clearUserId();
 			break;
 		default:
@@ -175,7 +175,7 @@ public class TraceTestMainActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public final void flushEvents() {
-		flushButton = (Button)findViewById(R.dimen.abc_dialog_fixed_width_minor);
+		flushButton = (Button)findViewById(R.id.flush_button);
 		TraceSDK.flush(this);
 	}
 	

@@ -14,6 +14,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.ReceiptTitle);
+        setContentView(R.layout.activity_trace_demo_main);
     }
 }

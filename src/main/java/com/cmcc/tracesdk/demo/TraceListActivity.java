@@ -26,16 +26,16 @@ public class TraceListActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.RefuelingVoice);
-        mListView = (ListView) findViewById(com.v2.nhe.R.dimen.abc_text_size_large_material);
+        setContentView(R.layout.activity_trace_list);
+        mListView = (ListView) findViewById(R.id.trace_list);
         // mListData is set at declaration, so the toast branch runs only if something nulls it
         // before onCreate.
         if (mListData != null) {
             // The keys "raw" and "proxy" map, in order, onto the two target ids.
             mAdapter = new SimpleAdapter(TraceListActivity.this, mListData,
-                    R.id.RelativeLayout,
+                    R.layout.item_trace_list,
                     new String[]{"raw", "proxy"},
-                    new int[]{R.dimen.cp_empty_text_size, R.dimen.cp_empty_icon_width});
+                    new int[]{R.id.raw_text, R.id.proxy_text});
             mListView.setAdapter(mAdapter);
         } else {
             Toast.makeText(this, "无数据", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,138 @@
+package com.cmcc.tracesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.cmcc.tracesdk.cache.TraceReportCache;
+import com.cmcc.tracesdk.client.TraceApplication;
+import com.cmcc.tracesdk.client.TraceSDK;
+import com.cmcc.tracesdk.demo.TraceListActivity;
+import com.cmcc.tracesdk.h5.TraceLocalObjectForJS;
+import com.cmcc.tracesdk.platform.TraceRegularReportService;
+import com.cmcc.tracesdk.platform.TraceServer;
+import com.cmcc.tracesdk.stub.TraceCollectorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * J118 (trace SDK: events, user id, H5 events, regular upload, cached reports) and J119 (demo
+ * screens), with TraceApplication, the SDK's own Application, as the host and the report server
+ * replaced by a loopback collector.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TraceApplication.class)
+public class TraceSdkJobsTest {
+
+    private TraceCollectorServer collector;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        collector = TraceCollectorServer.start();
+        TraceServer.setTraceServerRelease(collector.url());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        collector.stop();
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private boolean received(String... parts) {
+        for (String report : collector.reports()) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= report.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eventsWithTheUserIdReachTheServerOnFlush() throws Exception {
+        TraceSDK.onUserID(context, "13800000001");
+        TraceSDK.onEvent(context, "Home_Zone_Game_1", "attr-1", "label-1", 3);
+        TraceSDK.flush(context);
+
+        await("the event report", () -> received("Home_Zone_Game_1", "attr-1", "label-1", "13800000001"));
+    }
+
+    @Test
+    public void webPageEventsFromTheJsBridgeAreReported() throws Exception {
+        new TraceLocalObjectForJS(context).setWebEvent(
+                "{\"eventType\":\"2\",\"url\":\"https://h5.test/page\",\"title\":\"Shop\",\"time\":\"1700000000000\"}");
+        TraceSDK.flush(context);
+
+        await("the web click report", () -> received("h5.test", "Shop", "1700000000000"));
+    }
+
+    @Test
+    public void aReportTheServerRefusesIsKeptAndSentAtTheNextFlush() throws Exception {
+        TraceServer.setTraceServerRelease(collector.url().replace("accept", "refused"));
+        TraceSDK.onEvent(context, "Kept_Event");
+        TraceSDK.flush(context);
+        await("the refused report to be cached", () -> !TraceReportCache.loadCachedReports(context).isEmpty());
+        assertFalse(received("Kept_Event"));
+
+        TraceServer.setTraceServerRelease(collector.url());
+        TraceSDK.flush(context);
+
+        await("the cached report", () -> received("Kept_Event"));
+        await("the cache to empty", () -> TraceReportCache.loadCachedReports(context).isEmpty());
+    }
+
+    @Test
+    public void theRegularReportServiceIsScheduledAndUploadsWhileTheAppIsInFront() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        await("the regular report alarm", () -> alarms.peekNextScheduledAlarm() != null);
+        Intent service = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(TraceRegularReportService.class.getName(), service.getComponent().getClassName());
+
+        TraceSDK.onEvent(context, "Regular_Event");
+        Robolectric.buildService(TraceRegularReportService.class, service).create().startCommand(0, 1);
+
+        await("the regular report", () -> received("Regular_Event"));
+    }
+
+    @Test
+    public void theDemoListScreenShowsItsListWithAnAdapter() {
+        TraceListActivity activity = Robolectric.buildActivity(TraceListActivity.class).setup().get();
+        ListView list = activity.mListView;
+        assertTrue(list.getAdapter() == activity.mAdapter);
+        assertEquals(0, list.getAdapter().getCount());
+        Robolectric.buildActivity(com.cmcc.tracesdk.demo.MainActivity.class).setup();
+    }
+}
