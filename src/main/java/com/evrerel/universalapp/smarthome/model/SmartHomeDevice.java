@@ -1,14 +1,10 @@
-package com.evrerel.universalapp.smarthome.hjkh.data;
+package com.evrerel.universalapp.smarthome.model;
 
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.evrerel.universalapp.smarthome.model.DeviceControlBehavior;
-import com.evrerel.universalapp.smarthome.model.Parameter;
-import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
-import com.evrerel.universalapp.smarthome.model.TypeAttribute;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +14,7 @@ import java.util.List;
 /**
  * 智能家居设备信息
  */
-public class SmartHomeDeviceInfo implements Serializable, DeviceControlBehavior, Comparable<SmartHomeDeviceInfo> {
+public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Comparable<SmartHomeDevice> {
      private String id;
      /**
       * fastjson reads and writes this under the JSON key "type", not "deviceTypeId".
@@ -75,7 +71,7 @@ public class SmartHomeDeviceInfo implements Serializable, DeviceControlBehavior,
     private boolean isShared;
     private String andlinkId;
     private String andlinkVersion;
-    public SmartHomeDeviceInfo() {
+    public SmartHomeDevice() {
     }
 
 
@@ -90,14 +86,20 @@ public class SmartHomeDeviceInfo implements Serializable, DeviceControlBehavior,
     /**
      * type is stored as deviceTypeId. Every other field keeps its default, e.g. roomId -1.
      */
-    public SmartHomeDeviceInfo(String id, String type, String desc, boolean connected) {
+    public SmartHomeDevice(String id, String type, String desc, boolean connected) {
         this.id = id;
         this.deviceTypeId = type;
         this.desc = desc;
         this.connected = connected;
     }
+    /**
+     * A device whose type id is a number, e.g. a local entry with a negative pseudo type.
+     */
+    public SmartHomeDevice(String id, int type, String desc, boolean connected) {
+        this(id, String.valueOf(type), desc, connected);
+    }
     @Override
-    public int compareTo(@NonNull SmartHomeDeviceInfo o) {
+    public int compareTo(@NonNull SmartHomeDevice o) {
         return 0;
     }
 
