@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.control;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.evrerel.universalapp.smarthome.action.ActionResultListener;
+import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;

@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.control;
 
-import com.evrerel.universalapp.smarthome.action.ActionResultListener;
+import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.http.model.listener.GetDeviceTypeListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.AppExecutors;

@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.http.manager;
 
 import android.text.TextUtils;
 
-import com.evrerel.universalapp.smarthome.action.ActionResultListener;
+import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.http.model.AppInfo;
 import com.evrerel.universalapp.smarthome.http.model.listener.ControlModelListener;
 import com.evrerel.universalapp.smarthome.util.appupdate.DownloadCache;
@@ -48,7 +48,7 @@ class ControlInfoCallback implements AppInfoManager.AppInfoCallback {
 
             if (needupdate) {
                 if (actionListener != null) {
-                    actionListener.onActionResult(7);
+                    actionListener.onResult(7);
                 }
                 // Shared flag read by ControlUnzipCallback. ControlTimeoutTask sets it after 15000
                 // ms (15 s), and from then on download results are ignored.
@@ -62,7 +62,7 @@ class ControlInfoCallback implements AppInfoManager.AppInfoCallback {
                         brandId);
             } else {
                 if (actionListener != null) {
-                    actionListener.onActionResult(2);
+                    actionListener.onResult(2);
                 }
 
                 if (listener != null) {
@@ -73,7 +73,7 @@ class ControlInfoCallback implements AppInfoManager.AppInfoCallback {
             }
         } else {
             if (actionListener != null) {
-                actionListener.onActionResult(1);
+                actionListener.onResult(1);
             }
 
             if (listener != null) {

@@ -21,7 +21,7 @@ class ControlTimeoutTask extends TimerTask {
     public void run() {
         timeout[0] = true;
         if (controlInfoCallback.actionListener != null) {
-            controlInfoCallback.actionListener.onActionResult(12);
+            controlInfoCallback.actionListener.onResult(12);
         }
     }
 }

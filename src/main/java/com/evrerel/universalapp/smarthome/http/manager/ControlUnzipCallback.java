@@ -56,7 +56,7 @@ class ControlUnzipCallback implements MessageListener {
                 timer.cancel();
             }
             if (controlInfoCallback.actionListener != null) {
-                controlInfoCallback.actionListener.onActionResult(3);
+                controlInfoCallback.actionListener.onResult(3);
             }
             if (controlInfoCallback.listener != null) {
                 controlInfoCallback.listener.getControlModel(

@@ -46,7 +46,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.Interact.ModelCodeMapper;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlarmMessageActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayActivity;
 import com.evrerel.universalapp.smarthome.http.model.listener.ControlModelListener;
-import com.evrerel.universalapp.smarthome.listener.ActionResultListener;
+import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.FinishControlEvent;
 import com.evrerel.universalapp.smarthome.model.FinishProgressEvent;

@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.http.manager;
 
 import android.text.TextUtils;
 
-import com.evrerel.universalapp.smarthome.action.ActionResultListener;
+import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.http.model.AppInfo;
 import com.evrerel.universalapp.smarthome.http.model.listener.GuideModelListener;
 import com.evrerel.universalapp.smarthome.util.appupdate.DownloadCache;
@@ -48,7 +48,7 @@ class GuideInfoCallback implements AppInfoManager.AppInfoCallback {
             ModelManager.logger.debug("zhangsan deviceTypeId为 needupdate=" + needupdate);
             if (needupdate) {
                 if (actionListener != null) {
-                    actionListener.onActionResult(7);
+                    actionListener.onResult(7);
                 }
                 // A one-element array lets the timer task and the download callback share one
                 // flag. After 15000 ms (15 s) GuideTimeoutTask sets it, and any later download
@@ -64,7 +64,7 @@ class GuideInfoCallback implements AppInfoManager.AppInfoCallback {
             } else {
                 ModelManager.logger.debug("zhangsan deviceTypeId为 " + deviceTypeId + "noneedupdate");
                 if (actionListener != null) {
-                    actionListener.onActionResult(2);
+                    actionListener.onResult(2);
                 }
 
                 if (listener != null) {
@@ -73,7 +73,7 @@ class GuideInfoCallback implements AppInfoManager.AppInfoCallback {
             }
         } else {
             if (actionListener != null) {
-                actionListener.onActionResult(1);
+                actionListener.onResult(1);
             }
 
             if (listener != null) {

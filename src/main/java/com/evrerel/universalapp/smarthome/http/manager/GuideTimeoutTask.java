@@ -21,7 +21,7 @@ class GuideTimeoutTask extends TimerTask {
     public void run() {
         timeout[0] = true;
         if (guideInfoCallback.actionListener != null) {
-            guideInfoCallback.actionListener.onActionResult(12);
+            guideInfoCallback.actionListener.onResult(12);
         }
     }
 }

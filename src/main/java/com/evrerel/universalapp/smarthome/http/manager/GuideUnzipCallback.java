@@ -57,7 +57,7 @@ class GuideUnzipCallback implements MessageListener {
                 timer.cancel();
             }
             if (guideInfoCallback.actionListener != null) {
-                guideInfoCallback.actionListener.onActionResult(3);
+                guideInfoCallback.actionListener.onResult(3);
             }
             if (guideInfoCallback.listener != null) {
                 guideInfoCallback.listener.getGuideModel(

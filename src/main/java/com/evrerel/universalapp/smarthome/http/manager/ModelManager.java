@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.http.manager;
 
 import android.text.TextUtils;
 
-import com.evrerel.universalapp.smarthome.action.ActionResultListener;
+import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.http.model.listener.ControlModelListener;
 import com.evrerel.universalapp.smarthome.http.model.listener.DeviceModelListener;
@@ -77,13 +77,13 @@ public class ModelManager {
             }
 
             if (actionResult != null) {
-                actionResult.onActionResult(11);
+                actionResult.onResult(11);
             }
             return;
         }
         String brandName = brand;
         if (actionResult != null) {
-            actionResult.onActionResult(6);
+            actionResult.onResult(6);
         }
         AppInfoManager.getInstance()
                 .queryByCompanyId(
@@ -109,14 +109,14 @@ public class ModelManager {
             }
 
             if (actionResult != null) {
-                actionResult.onActionResult(11);
+                actionResult.onResult(11);
             }
             return;
         }
         String brandName = brand;
 
         if (actionResult != null) {
-            actionResult.onActionResult(6);
+            actionResult.onResult(6);
         }
         AppInfoManager.getInstance()
                 .queryByCompanyId(

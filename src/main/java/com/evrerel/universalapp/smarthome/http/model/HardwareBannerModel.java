@@ -1,4 +1,4 @@
-package com.evrerel.universalapp.smarthome.hjkh.data;
+package com.evrerel.universalapp.smarthome.http.model;
 
 import java.io.Serializable;
 
