@@ -14,8 +14,9 @@ public class SmartHomeConstant {
     }
 
     /**
-     * Host and port of the static resources (device pictures, brand icons, templates). Set at
-     * start-up from the SDK configuration.
+     * Host and port of the static resources (device pictures, brand icons, templates): the smart-home
+     * service host and port (BaseConfig.serviceHost, BaseConfig.servicePort), set with them when the
+     * SDK starts.
      */
     public static String SERVER_DOMAIN = "";
     public static String SERVER_PORT = "";

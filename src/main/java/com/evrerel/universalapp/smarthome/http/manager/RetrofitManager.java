@@ -80,9 +80,9 @@ public class RetrofitManager {
     public <T> T createApi(Class<T> clz) {
         OkHttpClient client = buildHttpClientBuilder().build();
 
-        // Joins the two BaseConfig fields with ':' and ends with '/', which Retrofit requires of a
-        // base URL. For example, "h" and "80" give "h:80/".
-        String baseUrl = BaseConfig.loginUrl + ":" + BaseConfig.downloadUrl + "/";
+        // Joins the open platform host and port with ':' and ends with '/', which Retrofit requires
+        // of a base URL. For example, "http://h" and "80" give "http://h:80/".
+        String baseUrl = BaseConfig.openPlatformHost + ":" + BaseConfig.openPlatformPort + "/";
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -108,7 +108,7 @@ public class RetrofitManager {
     public <T> T createAltApi(Class<T> clz) {
         OkHttpClient client = buildHttpClientBuilder().build();
 
-        String baseUrl = BaseConfig.statUrl + ":" + BaseConfig.cloudUrl + "/";
+        String baseUrl = BaseConfig.gatewayHost + ":" + BaseConfig.gatewayPort + "/";
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -146,7 +146,7 @@ public class RetrofitManager {
     public final void initRetrofit() {
         // 创建OkHttp客户端
         OkHttpClient client = buildHttpClientBuilder().build();
-        String baseUrl = BaseConfig.authUrl + ":" + BaseConfig.imageUrl + "/";
+        String baseUrl = BaseConfig.serviceHost + ":" + BaseConfig.servicePort + "/";
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl) // 设置基本URL
                 .addConverterFactory(GsonConverterFactory.create()) // 添加JSON转换器

@@ -1,0 +1,57 @@
+package com.evrerel.universalapp.smarthome.model;
+
+import com.evrerel.universalapp.devicelist.model.BaseContentItem;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A recommendation shown after a device was added: a titled banner with its link and the recommended items.
+ */
+public class HardwareAddDeviceModel implements Serializable {
+
+    private String title;
+    private String bannerName;
+    private String backgroundUrl;
+    private String actionUrl;
+    private List<BaseContentItem> modelListData;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBannerName() {
+        return bannerName;
+    }
+
+    public void setBannerName(String bannerName) {
+        this.bannerName = bannerName;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public void setBackgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
+    }
+
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
+    public void setActionUrl(String actionUrl) {
+        this.actionUrl = actionUrl;
+    }
+
+    public List<BaseContentItem> getModelListData() {
+        return modelListData;
+    }
+
+    public void setModelListData(List<BaseContentItem> modelListData) {
+        this.modelListData = modelListData;
+    }
+}
