@@ -63,7 +63,7 @@ class DragSort(
                 val to = target.bindingAdapterPosition
                 val adapter = recyclerView.adapter
                 var ret = false
-                if (adapter is DataProxy) {
+                if (adapter is DataProxy<*, *, *>) {
                     // Rows of different view types are not moved, but the move is still reported
                     // as handled.
                     if(source.itemViewType==target.itemViewType){
@@ -95,7 +95,7 @@ class DragSort(
      */
     fun isNotDataItem(viewHolder: RecyclerView.ViewHolder?) =
         viewHolder?.run {
-            return@run (bindingAdapter as? AdapterProxy)?.getDataIndex(bindingAdapterPosition) == -1
+            return@run (bindingAdapter as? AdapterProxy<*, *, *, *>)?.getDataIndex(bindingAdapterPosition) == -1
         } ?: false
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?) {

@@ -41,10 +41,10 @@ class SwipeDelete(
         swipeCallback?.let {
             if (it.invoke(viewHolder, direction)) return
         }
-        val dataProxy = viewHolder.bindingAdapter as? SmartDataProxy
+        val dataProxy = viewHolder.bindingAdapter as? SmartDataProxy<*, *, *>
         // The position is mapped to a data index before removal. Nothing is removed unless the
         // adapter is both an AdapterProxy and a SmartDataProxy.
-        val adapterProxy = viewHolder.bindingAdapter as? AdapterProxy ?: return
+        val adapterProxy = viewHolder.bindingAdapter as? AdapterProxy<*, *, *, *> ?: return
         dataProxy?.removeAt(adapterProxy.getDataIndex(viewHolder.bindingAdapterPosition))
     }
 
@@ -96,7 +96,7 @@ class SwipeDelete(
      * data row.
      */
     fun isNotDataItem(viewHolder: RecyclerView.ViewHolder) =
-        (viewHolder.bindingAdapter as? AdapterProxy)?.getDataIndex(viewHolder.bindingAdapterPosition) == -1
+        (viewHolder.bindingAdapter as? AdapterProxy<*, *, *, *>)?.getDataIndex(viewHolder.bindingAdapterPosition) == -1
 
     override fun onMove(
         recyclerView: RecyclerView,

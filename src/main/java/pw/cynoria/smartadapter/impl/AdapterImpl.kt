@@ -37,14 +37,14 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
      * without one get minus (count + 1); with 2 providers registered, the key is -3.
      */
     override val providers by lazy {
-        SparseArray<ViewHolderProvider<out VH, out VB, out D, out A>>()
+        SparseArray<ViewHolderProvider<*, *, *, *>>()
     }
 
-    private val headers = ArrayList<Triple<ViewHolderProvider<out VH, out VB, out D, out A>, Int, HEADER>>()
-    private val footers = ArrayList<Triple<ViewHolderProvider<out VH, out VB, out D, out A>, Int, FOOTER>>()
+    private val headers = ArrayList<Triple<ViewHolderProvider<*, *, *, *>, Int, HEADER>>()
+    private val footers = ArrayList<Triple<ViewHolderProvider<*, *, *, *>, Int, FOOTER>>()
 
-    private var emptyProvider: Triple<ViewHolderProvider<out VH, out VB, out D, out A>, Int, EMPTY>? = null
-    private var errorProvider: Triple<ViewHolderProvider<out VH, out VB, out D, out A>, Int, ERROR>? = null
+    private var emptyProvider: Triple<ViewHolderProvider<*, *, *, *>, Int, EMPTY>? = null
+    private var errorProvider: Triple<ViewHolderProvider<*, *, *, *>, Int, ERROR>? = null
     /**
      * The error row appears only while this is true and an error provider is set. Clearing it
      * keeps the provider registered.
@@ -54,7 +54,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     var recyclerView: RecyclerView? = null
     var context: Context? = null
 
-    private fun dispatchClick(holder: SmartHolder<VB>, listener: Function5<A, SmartHolder<VB>, Any?, Int, View, Unit>, view: View) {
+    private fun dispatchClick(holder: VH, listener: A.(VH, D?, Int, View) -> Unit, view: View) {
         // The position is read at click time, so rows moved since binding still resolve. Header,
         // footer and status rows map to -1 and are ignored.
         getDataIndex(holder.bindingAdapterPosition).takeIf { it != -1 }?.let { i ->
@@ -63,8 +63,8 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     }
 
     private fun dispatchLongClick(
-        holder: SmartHolder<VB>,
-        listener: Function5<A, SmartHolder<VB>, Any?, Int, View, Boolean>,
+        holder: VH,
+        listener: A.(VH, D?, Int, View) -> Boolean,
         view: View
     ): Boolean {
         // A long click outside the data rows is reported as handled, so no click follows it.
@@ -73,7 +73,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
         } ?: true
     }
 
-    override fun addFooterProvider(provider: BaseProvider<out VH, out VB, out D, out A>, footer: FOOTER) {
+    override fun addFooterProvider(provider: BaseProvider<*, *, *, *>, footer: FOOTER) {
         with(provider.viewType?.absoluteValue ?: -providers.size() - 1) {
             providers.put(this, provider)
             footers.add(Triple(provider, this, footer))
@@ -83,7 +83,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
         adapter.notifyDataSetChanged()
     }
 
-    override fun addHeaderProvider(provider: BaseProvider<out VH, out VB, out D, out A>, header: HEADER) {
+    override fun addHeaderProvider(provider: BaseProvider<*, *, *, *>, header: HEADER) {
         with(provider.viewType?.absoluteValue ?: -providers.size() - 1) {
             providers.put(this, provider)
             headers.add(Triple(provider, this, header))
@@ -91,7 +91,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
         adapter.notifyDataSetChanged()
     }
 
-    override fun addProvider(provider: BaseProvider<out VH, out VB, out D, out A>) {
+    override fun addProvider(provider: BaseProvider<*, *, *, *>) {
         with(provider.viewType?.absoluteValue ?: -providers.size() - 1) {
             providers.put(this, provider)
         }
@@ -114,7 +114,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     }
 
     /**
-     * Matches on the third type argument (D) of the provider's generic superclass. The provider
+     * Matches on the last type argument (D) of the provider's generic superclass. The provider
      * class must be a parameterized subclass, or this throws. Only exact class equality counts; a
      * subclass of D does not match.
      */
@@ -125,7 +125,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
                     val key = providers.keyAt(i)
                     val type = providers.valueAt(i).javaClass.genericSuperclass as? ParameterizedType
                         ?: throw RuntimeException("必须明确指定 D 泛型类型")
-                    val typeArgument = type.actualTypeArguments[2]
+                    val typeArgument = type.actualTypeArguments.last()
                     if (typeArgument == clazz) {
                         return key
                     } else {
@@ -143,7 +143,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     override fun onBindViewHolder(holder: VH, position: Int) {
         // NO_POSITION (-1) is skipped.
         if (position < 0) return
-        ((providers[holder.itemViewType] ?: providers[getItemViewType(position)]) as ViewHolderProvider<VH, VB, D, A>?
+        ((providers[holder.itemViewType] ?: providers[getItemViewType(position)]) as ViewHolderProvider<A, VH, VB, D>?
             ?: throw NullPointerException("没有找到 itemViewType = ${holder.itemViewType} 的 Provider")).let { provider ->
             val headerCounter = headerProviderCount
             val dataSize = adapter.datas.size
@@ -408,7 +408,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
             it.apply {
                 // Adapter-level listeners are attached only for view ids that the provider does
                 // not handle itself. A provider's own listener wins.
-                bindClickListeners(provider = providers[viewType] as ViewHolderProvider<VH, VB, D, A>?, holder = this as VH)
+                bindClickListeners(provider = providers[viewType] as ViewHolderProvider<A, VH, VB, D>?, holder = this as VH)
             }
             return it as VH
         }
@@ -428,7 +428,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
         }
     }
 
-    private fun bindClickListeners(provider: ViewHolderProvider<VH, VB, D, A>?, holder: VH) {
+    private fun bindClickListeners(provider: ViewHolderProvider<A, VH, VB, D>?, holder: VH) {
         adapter.clickListenerMap.forEach { (viewId, listener) ->
             val listenerIsProvided = provider?.clickListenerMap?.containsKey(viewId) ?: false
             if (!listenerIsProvided) {
@@ -501,7 +501,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     override fun removeFooterProvider(tag: String) {
         // Matches are collected first and removed afterwards, so footers is not modified while it
         // is being iterated. Every footer with the tag is removed.
-        ArrayList<Triple<ViewHolderProvider<out VH, out VB, out D, out A>, Int, FOOTER>>().let { list ->
+        ArrayList<Triple<ViewHolderProvider<*, *, *, *>, Int, FOOTER>>().let { list ->
             footers.forEach {
                 if (it.third.tag == tag) {
                     list.add(it)
@@ -516,7 +516,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     }
 
     override fun removeHeaderProvider(tag: String) {
-        ArrayList<Triple<ViewHolderProvider<out VH, out VB, out D, out A>, Int, HEADER>>().let { list ->
+        ArrayList<Triple<ViewHolderProvider<*, *, *, *>, Int, HEADER>>().let { list ->
             headers.forEach {
                 if (it.third.tag == tag) {
                     list.add(it)
@@ -530,7 +530,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
         adapter.notifyDataSetChanged()
     }
 
-    override fun setEmptyProvider(provider: BaseProvider<out VH, out VB, out D, out A>, footer: EMPTY) {
+    override fun setEmptyProvider(provider: BaseProvider<*, *, *, *>, footer: EMPTY) {
         // The key rule is the same as in addProvider. The provider is stored both as the empty row
         // and in providers, so create and bind can find it.
         val key = provider.viewType?.absoluteValue ?: -providers.size() - 1
@@ -539,7 +539,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
         adapter.notifyDataSetChanged()
     }
 
-    override fun setErrorProvider(provider: BaseProvider<out VH, out VB, out D, out A>, error: ERROR) {
+    override fun setErrorProvider(provider: BaseProvider<*, *, *, *>, error: ERROR) {
         val key = provider.viewType?.absoluteValue ?: -providers.size() - 1
         errorProvider = Triple(provider, key, error)
         providers.put(key, provider)

@@ -19,7 +19,7 @@ open class CheckImpl<A, VH, VB, D>(
                                    VH : SmartHolder<VB>, VB : ViewBinding {
 
     override lateinit var adapter: A
-    override var checkListener: Triple<Array<out Class<out D>>, Int?, (adapter: A, holder: VH?, data: D?, position: Int, checkCount: Int, itemView: View?) -> Unit>? =
+    override var checkListener: Triple<Array<out Class<out D>>, Int?, A.(holder: VH?, data: D?, position: Int, checkCount: Int, itemView: View?) -> Unit>? =
         null
     override var borderCall: ((adapter: A, maxCount: Int) -> Unit)? = null
     override var checkAllChanges: ((adapter: A, checkAll: Boolean) -> Unit)? = null
@@ -119,7 +119,7 @@ open class CheckImpl<A, VH, VB, D>(
                 } else {
                     // Classes are matched exactly by javaClass, so subclasses of a listed class
                     // are not required to be checked.
-                    checkCache.containsAll(dataProxy.datas.filter { d -> arr?.contains(d?.javaClass) == true })
+                    checkCache.containsAll(dataProxy.datas.filter { d -> arr?.any { it == d?.javaClass } == true })
                 }
             }
         } else {
@@ -134,14 +134,14 @@ open class CheckImpl<A, VH, VB, D>(
                 checkCache.addAll(dataProxy.datas)
             } else {
                 checkCache.addAll(dataProxy.datas.filter { d ->
-                    arr?.contains(d?.javaClass) == true
+                    arr?.any { it == d?.javaClass } == true
                 })
             }
         }
         adapter.notifyDataSetChanged()
         dataProxy.datas.forEachIndexed { index, data ->
             checkListener?.first.let { arr ->
-                if (arr.isNullOrEmpty() || data == null || arr?.contains(data?.javaClass) == true) {
+                if (arr.isNullOrEmpty() || data == null || arr?.any { it == data?.javaClass } == true) {
                     checkCache.indexOf(data).let { checkIndex ->
                         dispatchCheckListeners(null, data, index, checkIndex, null)
                         dispatchCheckIndexChange(data, index, checkIndex)
@@ -183,8 +183,7 @@ open class CheckImpl<A, VH, VB, D>(
     override fun setOnCheckListener(
         clazz: Array<out Class<out D>>,
         id: Int?,
-        listener: (
-            adapter: A,
+        listener: A.(
             holder: VH?,
             data: D?,
             position: Int,
@@ -208,7 +207,7 @@ open class CheckImpl<A, VH, VB, D>(
         adapter.notifyDataSetChanged()
         dataProxy.datas.forEachIndexed { index, data ->
             checkListener?.first.let { arr ->
-                if (arr.isNullOrEmpty() || data == null || arr?.contains(data?.javaClass) == true) {
+                if (arr.isNullOrEmpty() || data == null || arr?.any { it == data?.javaClass } == true) {
                     // The cache was just cleared, so every item is dispatched with check index -1.
                     checkCache.indexOf(data).let { checkIndex ->
                         dispatchCheckListeners(null, data, index, checkIndex, null)
@@ -233,7 +232,7 @@ open class CheckImpl<A, VH, VB, D>(
     open fun check(data: D?, holder: VH?, itemView: View?) {
         val arr: Array<out Class<out D>>? = checkListener?.first
         // Non-null data whose class is not in the filter is silently ignored.
-        if (!arr.isNullOrEmpty() && data != null && arr?.contains(data.javaClass) == false) return
+        if (!arr.isNullOrEmpty() && data != null && arr?.any { it == data.javaClass } == false) return
         // A null MAX_CHECK_COUNT means no limit. With a borderCall, the check is refused and the
         // callback gets the current count.
         if (checkCache.size >= (MAX_CHECK_COUNT ?: Int.MAX_VALUE)) {

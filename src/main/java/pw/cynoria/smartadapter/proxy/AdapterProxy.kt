@@ -8,6 +8,7 @@ import pw.cynoria.smartadapter.entity.EMPTY
 import pw.cynoria.smartadapter.entity.ERROR
 import pw.cynoria.smartadapter.entity.FOOTER
 import pw.cynoria.smartadapter.entity.HEADER
+import pw.cynoria.smartadapter.holder.SmartHolder
 import pw.cynoria.smartadapter.provider.BaseProvider
 import pw.cynoria.smartadapter.provider.ViewHolderProvider
 
@@ -15,7 +16,7 @@ import pw.cynoria.smartadapter.provider.ViewHolderProvider
  * The where clause makes one adapter object also serve as the data proxy and click proxy, sharing
  * holder, binding and data types.
  */
-interface AdapterProxy<A, VH : RecyclerView.ViewHolder, VB : ViewBinding, D>
+interface AdapterProxy<A, VH : SmartHolder<VB>, VB : ViewBinding, D>
         where A : RecyclerView.Adapter<*>, A : DataProxy<*, *, *>, A : ClickProxy<*, VH, VB, D> {
     var adapter: A
     var hasHeader: Boolean
@@ -33,7 +34,7 @@ interface AdapterProxy<A, VH : RecyclerView.ViewHolder, VB : ViewBinding, D>
      * Providers are kept in a SparseArray and looked up by an Int key.
      */
     val providers: SparseArray<ViewHolderProvider<*, *, *, *>>
-    val itemCount: Int
+    fun getItemCount(): Int
 
 
     fun addProvider(provider: BaseProvider<*, *, *, *>)

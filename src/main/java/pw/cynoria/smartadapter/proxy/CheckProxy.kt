@@ -20,26 +20,26 @@ interface CheckProxy<A, VH : RecyclerView.ViewHolder, VB : ViewBinding, D>
     var MAX_CHECK_COUNT: Int?
     var borderCall: ((A, checkMaxCount: Int) -> Unit)?
     val checkCache: LinkedHashSet<D>
-    val isSelectAll: Boolean
+    fun isSelectAll(): Boolean
     fun selectAll(): A
     fun unselectAll(): A
     fun getCheckIndex(@IntRange(from = 0) position: Int): Int
 
     fun getCheckIndex(data: D?): Int
     var checkAllChanges: ((A, isAll: Boolean) -> Unit)?
-    var checkIndexChange: ((A, changedData: D, changedPosition: Int, checkIndex: Int) -> Unit)?
-    fun setOnCheckIndexChange(listener: ((A, changedData: D, changedPosition: Int, checkIndex: Int) -> Unit)?): A
+    var checkIndexChange: ((A, changedData: D?, changedPosition: Int, checkIndex: Int) -> Unit)?
+    fun setOnCheckIndexChange(listener: ((A, changedData: D?, changedPosition: Int, checkIndex: Int) -> Unit)?): A
 
     /**
      * The Triple holds the data classes the listener applies to, an optional view id, and the
      * callback.
      */
-    var checkListener: Triple<Array<out Class<out D>>, Int?, (A, VH, D, Int, Int, View) -> Unit>?
-    val checkDatas: MutableList<D>
+    var checkListener: Triple<Array<out Class<out D>>, Int?, A.(holder: VH?, data: D?, position: Int, checkCount: Int, itemView: View?) -> Unit>?
+    val checkDatas: List<D>
     fun setOnCheckListener(
-        clazz: Array<out Class<out D>>,
+        clazz: Array<out Class<out D>> = emptyArray(),
         @IdRes id: Int? = null,
-        listener: (A, VH, D, Int, Int, View) -> Unit
+        listener: A.(holder: VH?, data: D?, position: Int, checkCount: Int, itemView: View?) -> Unit
     ): A
 
 

@@ -12,11 +12,11 @@ interface ClickProxy<A : RecyclerView.Adapter<*>, VH : RecyclerView.ViewHolder, 
      * Listeners are keyed by Int in a HashMap, so a second listener for the same key replaces the
      * first.
      */
-    val clickListenerMap: HashMap<Int, ((A, VH, D, position: Int, view: View) -> Unit)>
-    val longClickListenerMap: HashMap<Int, ((A, VH, D, position: Int, view: View) -> Boolean)>
+    val clickListenerMap: HashMap<Int?, A.(holder: VH, data: D?, position: Int, itemView: View) -> Unit>
+    val longClickListenerMap: HashMap<Int?, A.(holder: VH, data: D?, position: Int, itemView: View) -> Boolean>
     fun setOnClickListener(
         @IdRes id: Int? = null,
-        listener: (A, VH, D, position: Int, view: View) -> Unit
+        listener: A.(holder: VH, data: D?, position: Int, itemView: View) -> Unit
     ): A
 
     /**
@@ -24,6 +24,6 @@ interface ClickProxy<A : RecyclerView.Adapter<*>, VH : RecyclerView.ViewHolder, 
      */
     fun setOnLongClickListener(
         @IdRes id: Int? = null,
-        listener: (A, VH, D, position: Int, view: View) -> Boolean
+        listener: A.(holder: VH, data: D?, position: Int, itemView: View) -> Boolean
     ): A
 }
