@@ -50,7 +50,7 @@ class SelectedShopDialog(context: Context) : AttachPopupView(context) {
         DataHolder.getInstance().get("curShop") as ShopInfo?
     }
 
-    private val dataImpl = SmartDataImpl<LoginRep.ShopList>()
+    private val dataImpl = SmartDataImpl<ItemSelectedShopDialogBinding, LoginRep.ShopList>()
 
     val adapter: SmartAdapter<ItemSelectedShopDialogBinding, LoginRep.ShopList> = SmartAdapter<ItemSelectedShopDialogBinding, LoginRep.ShopList>(
         AdapterImpl(),
@@ -59,7 +59,7 @@ class SelectedShopDialog(context: Context) : AttachPopupView(context) {
         CheckImpl(dataImpl)
     ).apply {
         proxy.addProvider(object : SmartProvider<ItemSelectedShopDialogBinding, LoginRep.ShopList>(this) {
-            override fun f(holder: SmartHolder<ItemSelectedShopDialogBinding>, shopList: LoginRep.ShopList?, position: Int) {
+            override fun bind(holder: SmartHolder<ItemSelectedShopDialogBinding>, shopList: LoginRep.ShopList?, position: Int) {
                 holder.binding.tvShopName.text = shopList?.shopName ?: ""
                 // The divider is hidden only under the last row.
                 holder.binding.viewLine.visibility =

@@ -15,11 +15,11 @@ class VideoCloudActivity : BaseActivity() {
         /**
          * Static: shared by every instance and outlives each activity.
          */
-        private val deviceLiveData = MediatorLiveData<NodeListBean>()
+        val deviceLiveData2 = MediatorLiveData<NodeListBean>()
 
         @JvmStatic
         fun getDeviceLiveData(): MediatorLiveData<NodeListBean> {
-            return deviceLiveData
+            return deviceLiveData2
         }
     }
 

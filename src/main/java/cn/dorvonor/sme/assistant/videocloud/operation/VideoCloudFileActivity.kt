@@ -37,7 +37,7 @@ class VideoCloudFileActivity : BaseActivity() {
         val dataImpl = SmartDataImpl<ItemVideoCloudFileBinding, File>()
         val smartAdapter = SmartAdapter<ItemVideoCloudFileBinding, File>(AdapterImpl(), dataImpl, ClickImpl(), CheckImpl(dataImpl))
         smartAdapter.proxy.addProvider(object : SmartProvider<ItemVideoCloudFileBinding, File>(smartAdapter) {
-            override fun f(holder: SmartHolder<ItemVideoCloudFileBinding>, data: File?, position: Int) {
+            override fun bind(holder: SmartHolder<ItemVideoCloudFileBinding>, data: File?, position: Int) {
                 if (data != null) {
                     holder.binding.tvName.text = data.name
                     // Any name containing "mp4" gets the video icon, e.g. "a.mp4"; every other

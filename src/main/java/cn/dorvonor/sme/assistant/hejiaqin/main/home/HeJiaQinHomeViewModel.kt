@@ -51,7 +51,7 @@ class HeJiaQinHomeViewModel : ViewModel() {
             .api(DeviceTtreeApi().setType(2))
             .request(object : OnHttpListener<DeviceTree?> {
                 override fun onSucceed(result: DeviceTree?) {
-                    if (result != null && result.resultCode == 0) {
+                    if (result != null && result.code == 0) {
                         result.apply {
                             deviceTreeList.addAll(nodeList)
                             // An empty top-level list sends no further request and leaves
@@ -93,7 +93,7 @@ class HeJiaQinHomeViewModel : ViewModel() {
                 override fun onSucceed(result: DeviceTree?) {
                     // message is built but not logged
                     "onSucceed: ${GsonUtil.toJson5(result)}"
-                    if (result != null && result.resultCode == 0) {
+                    if (result != null && result.code == 0) {
                         result.apply {
                             // If the first node is type "2", this level holds devices: the page is
                             // published and curIndex advances. Otherwise each type "1" child is

@@ -8,12 +8,12 @@ import pw.cynoria.smartadapter.adapter.SmartAdapter
 import pw.cynoria.smartadapter.holder.SmartHolder
 import pw.cynoria.smartadapter.provider.SmartProvider
 
-class HomeDeviceProvider(adapter: SmartAdapter<*, *>, private val fragment: HeJiaQinHomeFragment) :
-    SmartProvider(adapter) {
-    override fun f(holder: SmartHolder<*>, data: Any?, position: Int) {
+class HomeDeviceProvider(adapter: SmartAdapter<ItemHejiaqinHomeDeviceBinding, SmartHomeDevice>, private val fragment: HeJiaQinHomeFragment) :
+    SmartProvider<ItemHejiaqinHomeDeviceBinding, SmartHomeDevice>(adapter) {
+    override fun bind(holder: SmartHolder<ItemHejiaqinHomeDeviceBinding>, data: SmartHomeDevice?, position: Int) {
         // data may be null; a null bean leaves the row's views untouched.
-        val bean: SmartHomeDevice? = data as SmartHomeDevice?
-        (holder.binding as ItemHejiaqinHomeDeviceBinding).apply {
+        val bean: SmartHomeDevice? = data
+        holder.binding.apply {
 
             bean?.apply {
                 tvDeviceName.text = desc?:""

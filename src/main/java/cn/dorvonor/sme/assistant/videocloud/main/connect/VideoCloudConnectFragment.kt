@@ -53,7 +53,7 @@ class VideoCloudConnectFragment : Fragment() {
         )
         adapter.proxy.addProvider(object :
             SmartProvider<ItemVideoCloudConnectDevicePathBinding, DeviceTitleEntity>(adapter) {
-            override fun f(
+            override fun bind(
                 holder: SmartHolder<ItemVideoCloudConnectDevicePathBinding>,
                 data: DeviceTitleEntity?,
                 position: Int
@@ -65,7 +65,7 @@ class VideoCloudConnectFragment : Fragment() {
                 tvName.setTextColor(if (check) Color.WHITE else resources.getColor(R.color.color_5daaff))
             }
         })
-        adapter.b(1)
+        adapter.setMaxCheckCount(1)
             .setOnCheckListener { holder, entity, position, _, view ->
                 if (entity == null) return@setOnCheckListener
                 if (holder == null) return@setOnCheckListener
@@ -98,7 +98,7 @@ class VideoCloudConnectFragment : Fragment() {
         )
         adapter.proxy.addProvider(object :
             SmartProvider<ItemVideoCloudConnectDeviceInfoBinding, NodeListBean>(adapter) {
-            override fun f(
+            override fun bind(
                 holder: SmartHolder<ItemVideoCloudConnectDeviceInfoBinding>,
                 data: NodeListBean?,
                 position: Int
@@ -129,7 +129,7 @@ class VideoCloudConnectFragment : Fragment() {
                 } else {
                     // The value is set before startActivity, so it is already present when the
                     // operation screen starts.
-                    VideoCloudActivity.getDeviceLiveData2().value = data
+                    VideoCloudActivity.deviceLiveData2.value = data
                     startActivity(Intent(requireActivity(), VideoCloudOperationActivity::class.java))
                 }
             }

@@ -27,6 +27,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import pw.cynoria.smartadapter.adapter.SmartAdapter
+import pw.cynoria.smartadapter.adapter.addProvider
 
 class VideoCloudHomeFragment : Fragment() {
 

@@ -42,7 +42,7 @@ class VideoCloudHomeViewModel : ViewModel() {
         val treeApi =  DeviceTtreeApi().setType(2)
         EasyHttp.post(viewLifecycleOwner).api(treeApi).request(object : OnHttpListener<DeviceTree?> {
             override fun onSucceed(result: DeviceTree?) {
-                if(result!=null && result.resultCode==0){
+                if(result!=null && result.code==0){
                     deviceTreeList.addAll(result.nodeList)
                     // With an empty node list no further request runs and deviceList is left
                     // unchanged.
@@ -77,7 +77,7 @@ class VideoCloudHomeViewModel : ViewModel() {
         EasyHttp.post(viewLifecycleOwner).api(treeApi).request(object : OnHttpListener<DeviceTree?> {
             override fun onSucceed(result: DeviceTree?) {
                 GsonUtil.toJson5(result)
-                if(result!=null && result.resultCode==0){
+                if(result!=null && result.code==0){
                     // Only the first node's type decides the branch. "2" means this list holds
                     // devices; otherwise each type "1" child is requested recursively.
                     if(result.nodeList.isNotEmpty() && result.nodeList[0].type == "2"){

@@ -44,7 +44,7 @@ class VideoCloudPlaybackFragment : Fragment() {
     private var recordListBean: RecordListBean? = null
     private var allRecordPlayer: AllRecordPlayer? = null
     private fun getDeviceId(): String? {
-        val deviceId = VideoCloudActivity.getDeviceLiveData2().value?.id
+        val deviceId = VideoCloudActivity.deviceLiveData2.value?.id
         return if (deviceId.isNullOrBlank()) {
             ToastUtil.showShort("请先选择设备")
             null

@@ -370,7 +370,7 @@ class VideoCloudRealTimeFragment : Fragment() {
         // launchWhenResumed suspends the counter while the fragment is not resumed, so paused time
         // is not counted. The first tick shows "00:00:01" after one second.
         launchWhenResumed = lifecycleScope.launchWhenResumed {
-            withContext(Dispatchers.IO()) {
+            withContext(Dispatchers.IO) {
                 var time = 0L
                 delay(1000)
                 while (true) {

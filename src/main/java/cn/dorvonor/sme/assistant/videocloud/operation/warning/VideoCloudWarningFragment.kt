@@ -33,7 +33,7 @@ class VideoCloudWarningFragment : Fragment() {
         }.apply {
             // Rows bind no data; only the item layout is shown.
             proxy.addProvider(object : SmartProvider<ItemVideoCloudHomeDeviceBinding, String>(this) {
-                override fun f(
+                override fun bind(
                     holder: SmartHolder<ItemVideoCloudHomeDeviceBinding>,
                     data: String?,
                     position: Int
@@ -75,16 +75,16 @@ class VideoCloudWarningFragment : Fragment() {
                     BaseProvider<RecyclerView.Adapter<*>, SmartHolder<ItemVideoClodeEmptyBinding>, ItemVideoClodeEmptyBinding, EMPTY>(
                         adapter
                     ) {
-                    override fun a(): Boolean = true
+                    override fun isFullSpan(): Boolean = true
 
-                    override fun f(
+                    override fun bind(
                         holder: SmartHolder<ItemVideoClodeEmptyBinding>,
                         data: EMPTY?,
                         position: Int
                     ) {
                         // 空视图无需绑定数据
                     }
-                }, EMPTY.b)
+                }, EMPTY)
                 val data = ArrayList<String>()
                 adapter.refresh(data)
             }
