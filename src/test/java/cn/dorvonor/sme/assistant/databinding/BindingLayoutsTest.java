@@ -1,0 +1,77 @@
+package cn.dorvonor.sme.assistant.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import cn.dorvonor.sme.assistant.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Inflates every compiled view-binding class of the merchant app through its own inflate(), so a
+ * layout that stops holding a view its binding looks up (by id and type) fails here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindingLayoutsTest {
+
+    @Test
+    public void everyBindingInflatesItsLayout() throws Exception {
+        // The package's folder can be on the class path more than once; each class is tried once.
+        Set<String> names = new TreeSet<>();
+        Enumeration<URL> dirs = getClass().getClassLoader().getResources("cn/dorvonor/sme/assistant/databinding");
+        while (dirs.hasMoreElements()) {
+            String[] files = new File(dirs.nextElement().toURI()).list();
+            if (files != null) {
+                names.addAll(Arrays.asList(files));
+            }
+        }
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List<String> failures = new ArrayList<>();
+        int inflated = 0;
+        for (String name : names) {
+            if (!name.endsWith("Binding.class") || name.contains("$")) {
+                continue;
+            }
+            Class<?> type = Class.forName("cn.dorvonor.sme.assistant.databinding." + name.replace(".class", ""));
+            if (!ViewBinding.class.isAssignableFrom(type)) {
+                continue;
+            }
+            Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            try {
+                ViewBinding binding = (ViewBinding) inflate.invoke(null, inflater, new FrameLayout(context), false);
+                assertNotNull(binding.getRoot());
+                inflated++;
+            } catch (InvocationTargetException e) {
+                failures.add(type.getSimpleName() + ": " + e.getCause());
+            }
+        }
+        assertEquals("bindings that do not match their layouts", new ArrayList<String>(), failures);
+        assertTrue("no binding class was found", inflated > 0);
+    }
+}
