@@ -209,7 +209,7 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
     }
 
     @Override
-    public void onWheelScrolled(WheelView view, int offset) {
+    public void onWheelScrollStateChanged(WheelView view, int offset) {
 
     }
 
@@ -219,7 +219,7 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
     }
 
     @Override
-    public void onWheelScrollStateChanged(WheelView view, int state) {
+    public void onWheelScrolled(WheelView view, int state) {
         // 滚动其中一个滚轮时，其余滚轮仅在空闲状态（0）下可用
         if (view.getId() == R.id.wheel_picker_date_year_wheel) {
             ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setEnabled(state == 0);

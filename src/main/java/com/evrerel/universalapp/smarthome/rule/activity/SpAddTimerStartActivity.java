@@ -100,30 +100,30 @@ public class SpAddTimerStartActivity extends BaseFragmentActivity implements Vie
         // ignored.
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onWheelSelected(int i) {
                 hour = i;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onWheelSelected(int i) {
                 minute = i;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
             }
         });
     }

@@ -99,30 +99,30 @@ public class SpAddTriggerPeriodTimeActivity extends BaseFragmentActivity impleme
         saveTv.setOnClickListener(this);
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onWheelSelected(int i) {
                 hour = i;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onWheelSelected(int i) {
                 minute = i;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
             }
         });
         // These must run after the listeners are attached, so that the starting positions agree

@@ -111,35 +111,35 @@ public class SpKeepPeriodActivity extends BaseFragmentActivity implements View.O
         saveTv.setOnClickListener(this);
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
 
             }
 
             // The selected wheel position is stored as the value itself, so position n means n
             // hours. The same holds for minutes below.
             @Override
-            public void b(int i) {
+            public void onWheelSelected(int i) {
                 hour = i;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
 
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onWheelSelected(int i) {
                 minute = i;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
 
             }
         });

@@ -76,34 +76,34 @@ public class DialogSocketTimingSelectionTime extends DialogFragment implements V
         minute = minutePicker.getCurrentMinute();
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int data) {
+            public void onWheelSelected(int data) {
                 // hour changes only through this b callback. The a and c callbacks do nothing.
                 hour = data;
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrolled(int position) {
 
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int data) {
+            public void onWheelSelected(int data) {
                 minute = data;
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrolled(int position) {
 
             }
         });

@@ -213,12 +213,12 @@ public class SocketTimeCountDownFragment extends BaseFragment3 implements View.O
     private void setWheelListeners() {
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelSelected(int position) {
                 // Picking 0 h while minutes are 0 moves the minute wheel to 1 instead, and
                 // selectedHour keeps its old value.
                 if (selectedMinute == 0 && position == 0) {
@@ -230,18 +230,18 @@ public class SocketTimeCountDownFragment extends BaseFragment3 implements View.O
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrolled(int position) {
 
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelSelected(int position) {
                 // Picking 0 min while hours are 0 moves the wheel to 1, and selectedMinute keeps
                 // its old value.
                 if (selectedHour == 0 && position == 0) {
@@ -253,7 +253,7 @@ public class SocketTimeCountDownFragment extends BaseFragment3 implements View.O
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrolled(int position) {
 
             }
         });

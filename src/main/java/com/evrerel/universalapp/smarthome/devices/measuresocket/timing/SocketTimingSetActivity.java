@@ -197,35 +197,35 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
         // mStartTimeHour and mStartTimeMinute only through b.
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int currentHour) {
+            public void onWheelScrollStateChanged(int currentHour) {
 
             }
 
             @Override
-            public void b(int currentHour) {
+            public void onWheelSelected(int currentHour) {
 
                 mStartTimeHour = currentHour;
             }
 
             @Override
-            public void c(int currentHour) {
+            public void onWheelScrolled(int currentHour) {
 
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int currentMinute) {
+            public void onWheelScrollStateChanged(int currentMinute) {
 
             }
 
             @Override
-            public void b(int currentMinute) {
+            public void onWheelSelected(int currentMinute) {
 
                 mStartTimeMinute = currentMinute;
             }
 
             @Override
-            public void c(int currentMinute) {
+            public void onWheelScrolled(int currentMinute) {
 
             }
         });

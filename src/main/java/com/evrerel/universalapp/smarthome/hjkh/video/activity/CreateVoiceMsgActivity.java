@@ -276,19 +276,19 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
                 }
                 changeSaveButtonStatus();
             }
-        }).setType(new boolean[]{false, false, false, true, true, false}).setLabel("", "", "", "", "", "").n(getResources().getColor(R.color.hekanhu_divier_color_6))
-                .k(15)
+        }).setType(new boolean[]{false, false, false, true, true, false}).setLabel("", "", "", "", "", "").setDividerColor(getResources().getColor(R.color.hekanhu_divier_color_6))
+                .setContentTextSize(15)
                 .setLineSpacingMultiplier(2.5f)
                 .setDate(selectedDate)
                 .setRangDate(selectedDate, selectedDate)
                 .setDecorView(flTimeContainer)
-                .w(0)
-                .v(false)
-                .B(getResources().getColor(R.color.hekanhu_color_green_2))
-                .C(getResources().getColor(R.color.hekanhu_color_black_1))
+                .setOutSideColor(0)
+                .setOutSideCancelable(false)
+                .setTextColorCenter(getResources().getColor(R.color.hekanhu_color_green_2))
+                .setTextColorOut(getResources().getColor(R.color.hekanhu_color_black_1))
                 .build();
 
-        pvTime.v(false);
+        pvTime.setKeyBackCancelable(false);
     }
 
     private void initView() {

@@ -186,11 +186,11 @@ public class HornAddActivity extends AbsScanActivity {
                 updateSoundTypeUi();
             });
             pickerBuilder.setContentTextSize(16);
-            pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-            pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+            pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
             pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.setSubCalSize(16).b();
+            pickerBuilder.setSubCalSize(16).build();
             mPlatformPicker = pickerBuilder.build();
             mPlatformPicker.setPicker(mPlatformList);
         }
@@ -205,11 +205,11 @@ public class HornAddActivity extends AbsScanActivity {
                 binding.textSoundType.setText(bean.getName());
             });
             pickerBuilder.setContentTextSize(16);
-            pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-            pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+            pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
             pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.setSubCalSize(16).b();
+            pickerBuilder.setSubCalSize(16).build();
             mVoicePromptPicker = pickerBuilder.build();
             mVoicePromptPicker.setPicker(mVoicePromptTypeList);
         }
@@ -225,11 +225,11 @@ public class HornAddActivity extends AbsScanActivity {
                 updateUserUI();
             });
             pickerBuilder.setContentTextSize(16);
-            pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-            pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+            pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
             pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            pickerBuilder.setSubCalSize(16).b();
+            pickerBuilder.setSubCalSize(16).build();
             mVoiceTypePicker = pickerBuilder.build();
             mVoiceTypePicker.setPicker(mObjectTypeList);
         }

@@ -298,8 +298,8 @@ public class HornDetailActivity extends BaseActivity {
                 binding.textSoundType.setText(bean.getName());
             })
                     .setContentTextSize(16)
-                    .G(getResources().getColor(R.color.colorAccent))
-                    .C(getResources().getColor(R.color.colorAccent))
+                    .setTextColorCenter(getResources().getColor(R.color.colorAccent))
+                    .setDividerColor(getResources().getColor(R.color.colorAccent))
                     .setCancelColor(getResources().getColor(R.color.colors_4ea1ff))
                     .setSubmitColor(getResources().getColor(R.color.colors_4ea1ff))
                     .setSubCalSize(16);
@@ -322,8 +322,8 @@ public class HornDetailActivity extends BaseActivity {
                 updateUserUI();
             })
                     .setContentTextSize(16)
-                    .G(getResources().getColor(R.color.colorAccent))
-                    .C(getResources().getColor(R.color.colorAccent))
+                    .setTextColorCenter(getResources().getColor(R.color.colorAccent))
+                    .setDividerColor(getResources().getColor(R.color.colorAccent))
                     .setCancelColor(getResources().getColor(R.color.colors_4ea1ff))
                     .setSubmitColor(getResources().getColor(R.color.colors_4ea1ff))
                     .setSubCalSize(16);

@@ -223,11 +223,11 @@ public class PrintDetailActivity extends AbsScanActivity {
 
             });
             optionsPickerBuilder.setContentTextSize(16);
-            optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.setSubCalSize(16).b();
+            optionsPickerBuilder.setSubCalSize(16).build();
             mPageTypePicker = optionsPickerBuilder.build();
             mPageTypePicker.setPicker(mPageTypeList);
         }
@@ -243,11 +243,11 @@ public class PrintDetailActivity extends AbsScanActivity {
 
             });
             optionsPickerBuilder.setContentTextSize(16);
-            optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.setSubCalSize(16).b();
+            optionsPickerBuilder.setSubCalSize(16).build();
             mPlatformPicker = optionsPickerBuilder.build();
             mPlatformPicker.setPicker(mPlatformList);
         }
@@ -263,11 +263,11 @@ public class PrintDetailActivity extends AbsScanActivity {
 
             });
             optionsPickerBuilder.setContentTextSize(16);
-            optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.setSubCalSize(16).b();
+            optionsPickerBuilder.setSubCalSize(16).build();
             mTypePicker = optionsPickerBuilder.build();
             mTypePicker.setPicker(mTypeList);
         }

@@ -246,18 +246,18 @@ public class StaffsAddActivity extends BaseActivity {
                 mBinding.editType.setText(mRoleBean.getName());
             });
             builder.setContentTextSize(16);
-            builder.G(getResources().getColor(R.color.colorAccent));
-            builder.C(getResources().getColor(R.color.colorAccent));
+            builder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            builder.setDividerColor(getResources().getColor(R.color.colorAccent));
             builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            builder.setSubCalSize(16).b();
+            builder.setSubCalSize(16).build();
             builder.setTitleText("角色设置");
             mPickView = builder.build();
         }
         if (mRoleList == null) {
             return;
         }
-        mPickView.I(mRoleList);
+        mPickView.setPicker(mRoleList);
         mPickView.show();
     }
 

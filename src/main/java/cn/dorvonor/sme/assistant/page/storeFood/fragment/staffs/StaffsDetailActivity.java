@@ -263,19 +263,19 @@ public class StaffsDetailActivity extends BaseActivity {
                 mBinding.textType.setText(choose.getName());
             });
             builder.setContentTextSize(16);
-            builder.G(getResources().getColor(R.color.colorAccent));
-            builder.C(getResources().getColor(R.color.colorAccent));
+            builder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            builder.setDividerColor(getResources().getColor(R.color.colorAccent));
             builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            builder.setSubCalSize(16).b();
+            builder.setSubCalSize(16).build();
             for (int i = 0; i < mRoleList.size(); i++) {
                 if (mBinding.textType.getText().toString().equals(mRoleList.get(i).getName())) {
-                    builder.w(i);
+                    builder.setSelectOptions(i);
                 }
             }
             mPickView = builder.build();
             if (mRoleList == null) return;
-            mPickView.I(mRoleList);
+            mPickView.setPicker(mRoleList);
         }
         mPickView.show();
     }

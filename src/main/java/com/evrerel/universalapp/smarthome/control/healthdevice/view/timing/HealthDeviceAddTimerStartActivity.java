@@ -427,36 +427,36 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
         mSaturdayCheckBox.setOnClickListener(this);
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int j) {
-                // Only b changes state. Its argument is stored directly as the hour sent on save.
+            public void onWheelSelected(int j) {
+                // Only onWheelSelected changes state. Its argument is stored directly as the hour sent on save.
                 hour = j;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
 
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int j) {
-                // Only b changes state. Its argument is stored directly as the minute sent on
+            public void onWheelSelected(int j) {
+                // Only onWheelSelected changes state. Its argument is stored directly as the minute sent on
                 // save.
                 minute = j;
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrolled(int i) {
 
             }
         });

@@ -76,18 +76,18 @@ public class DialogLockCountSelection extends DialogFragment implements View.OnC
 
         minutePicker1.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int currentPosition) {
+            public void onWheelScrollStateChanged(int currentPosition) {
 
             }
 
             @Override
-            public void b(int currentTime) {
+            public void onWheelSelected(int currentTime) {
                 // Only the value passed to b is kept; a and c are ignored.
                 minute = currentTime;
             }
 
             @Override
-            public void c(int currentPosition) {
+            public void onWheelScrolled(int currentPosition) {
 
             }
         });

@@ -50,15 +50,15 @@ public class AutoPrintInvoiceActivity extends BaseActivity {
                 });
 
                 builder.setContentTextSize(16);
-                builder.G(getResources().getColor(R.color.colorAccent));
-                builder.C(getResources().getColor(R.color.colorAccent));
+                builder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+                builder.setDividerColor(getResources().getColor(R.color.colorAccent));
                 builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
                 builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-                builder.setSubCalSize(16).b();
+                builder.setSubCalSize(16).build();
 
                 mPickView = builder.build();
 
-                mPickView.I(mRoleList);
+                mPickView.setPicker(mRoleList);
                 mPickView.show();
             }
         }

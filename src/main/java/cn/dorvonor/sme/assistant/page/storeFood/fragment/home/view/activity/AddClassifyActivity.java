@@ -407,16 +407,16 @@ public class AddClassifyActivity extends BaseActivity {
 
             //选择器样式
             optionsPickerBuilder.setContentTextSize(16);
-            optionsPickerBuilder.G(getResources().getColor(R.color.colorAccent));
-            optionsPickerBuilder.C(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+            optionsPickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
             optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
             optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-            optionsPickerBuilder.setSubCalSize(16).b();
+            optionsPickerBuilder.setSubCalSize(16).build();
             mPickView = optionsPickerBuilder.build();
         }
 
         if (mSelectListName == null) return;//不做处理
-        mPickView.I(mSelectListName); // 设置数据源
+        mPickView.setPicker(mSelectListName); // 设置数据源
         mPickView.show();
     }
 

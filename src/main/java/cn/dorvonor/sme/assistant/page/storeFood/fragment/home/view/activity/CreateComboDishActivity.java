@@ -1369,11 +1369,11 @@ public class CreateComboDishActivity extends BaseActivity {
             textView.setText(spuTypeName);
         });
         pickerBuilder.setContentTextSize(16);
-        pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
         pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.setSubCalSize(16).b();
+        pickerBuilder.setSubCalSize(16).build();
 
         OptionsPickerView pickerView = pickerBuilder.build();
         if (options1Items != null && options1Items.size() > 0) {
@@ -1397,11 +1397,11 @@ public class CreateComboDishActivity extends BaseActivity {
             textView.setText(makingIdName);
         });
         pickerBuilder.setContentTextSize(16);
-        pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
         pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.setSubCalSize(16).b();
+        pickerBuilder.setSubCalSize(16).build();
 
         OptionsPickerView pickerView = pickerBuilder.build();
         if (areas != null && areas.size() > 0) {
@@ -1422,11 +1422,11 @@ public class CreateComboDishActivity extends BaseActivity {
             textView.setText(bean.getPickerViewText());
         });
         pickerBuilder.setContentTextSize(16);
-        pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
         pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.setSubCalSize(16).b();
+        pickerBuilder.setSubCalSize(16).build();
         OptionsPickerView pickerView = pickerBuilder.build();
         if (areas != null && areas.size() > 0) {
             pickerView.setPicker(areas);
@@ -1446,11 +1446,11 @@ public class CreateComboDishActivity extends BaseActivity {
             textView.setText(bean.getPickerViewText());
         });
         pickerBuilder.setContentTextSize(16);
-        pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
         pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.setSubCalSize(16).b();
+        pickerBuilder.setSubCalSize(16).build();
         OptionsPickerView pickerView = pickerBuilder.build();
         if (areas != null && areas.size() > 0) {
             pickerView.setPicker(areas);
@@ -1475,11 +1475,11 @@ public class CreateComboDishActivity extends BaseActivity {
             textView.setText(recommendTypeName);
         });
         pickerBuilder.setContentTextSize(16);
-        pickerBuilder.G(getResources().getColor(R.color.colorAccent));
-        pickerBuilder.C(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        pickerBuilder.setDividerColor(getResources().getColor(R.color.colorAccent));
         pickerBuilder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         pickerBuilder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        pickerBuilder.setSubCalSize(16).b();
+        pickerBuilder.setSubCalSize(16).build();
         OptionsPickerView pickerView = pickerBuilder.build();
         if (lalbelList != null && lalbelList.size() > 0) {
             pickerView.setPicker(lalbelList);

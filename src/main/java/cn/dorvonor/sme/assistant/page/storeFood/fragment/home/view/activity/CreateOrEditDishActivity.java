@@ -1232,11 +1232,11 @@ public class CreateOrEditDishActivity extends BaseActivity {
             tvDishLabel.setText(recommendTypeName = basePickerBean.getName());
         });
         builder.setContentTextSize(16);
-        builder.G(getResources().getColor(R.color.colorAccent));
-        builder.C(getResources().getColor(R.color.colorAccent));
+        builder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        builder.setDividerColor(getResources().getColor(R.color.colorAccent));
         builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        builder.setSubCalSize(16).b();
+        builder.setSubCalSize(16).build();
         OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
             pvOptions.setPicker(list);
@@ -1252,11 +1252,11 @@ public class CreateOrEditDishActivity extends BaseActivity {
             tvDishLabel.setText(makingIdName = basePickerBean.getName());
         });
         builder.setContentTextSize(16);
-        builder.G(getResources().getColor(R.color.colorAccent));
-        builder.C(getResources().getColor(R.color.colorAccent));
+        builder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        builder.setDividerColor(getResources().getColor(R.color.colorAccent));
         builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        builder.setSubCalSize(16).b();
+        builder.setSubCalSize(16).build();
         OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
             pvOptions.setPicker(list);
@@ -1272,11 +1272,11 @@ public class CreateOrEditDishActivity extends BaseActivity {
             tvDishLabel.setText(spuTypeName = basePickerBean.getName());
         });
         builder.setContentTextSize(16);
-        builder.G(getResources().getColor(R.color.colorAccent));
-        builder.C(getResources().getColor(R.color.colorAccent));
+        builder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        builder.setDividerColor(getResources().getColor(R.color.colorAccent));
         builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        builder.setSubCalSize(16).b();
+        builder.setSubCalSize(16).build();
         OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
             pvOptions.setPicker(list);
@@ -1293,11 +1293,11 @@ public class CreateOrEditDishActivity extends BaseActivity {
             tvDishLabel.setText(unitIdName = basePickerBean.getUnit_name());
         });
         builder.setContentTextSize(16);
-        builder.G(getResources().getColor(R.color.colorAccent));
-        builder.C(getResources().getColor(R.color.colorAccent));
+        builder.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        builder.setDividerColor(getResources().getColor(R.color.colorAccent));
         builder.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
         builder.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
-        builder.setSubCalSize(16).b();
+        builder.setSubCalSize(16).build();
         OptionsPickerView pvOptions = builder.build();
         if (list != null && list.size() > 0) {
             pvOptions.setPicker(list);

@@ -470,11 +470,11 @@ public class PracticeSettingActivity extends BaseActivity {
             }
         });
         pvOptions.setContentTextSize(16);
-        pvOptions.G(getResources().getColor(R.color.colorAccent));
-        pvOptions.C(getResources().getColor(R.color.colorAccent));
-        pvOptions.i(getResources().getColor(R.color.colors_4ea1ff));
-        pvOptions.A(getResources().getColor(R.color.colors_4ea1ff));
-        pvOptions.setSubCalSize(16).b();
+        pvOptions.setTextColorCenter(getResources().getColor(R.color.colorAccent));
+        pvOptions.setDividerColor(getResources().getColor(R.color.colorAccent));
+        pvOptions.setCancelColor(getResources().getColor(R.color.colors_4ea1ff));
+        pvOptions.setSubmitColor(getResources().getColor(R.color.colors_4ea1ff));
+        pvOptions.setSubCalSize(16).build();
         OptionsPickerView pvOptions1 = pvOptions.build();
         // When there are no options, the picker is built but never shown.
         if (typeArray == null) {
