@@ -22,8 +22,8 @@ public class HardwareDbHelper extends DatabaseOpenHelper {
     }
 
     @Override
-    public String[] getExecUpdateSqlStr(int oldVersion, int newVersion) {
-        Logger2.getLogger("HardwareDbHelper").d("getExecUpdateSqlStr:oldVersion is : " + oldVersion + ",new version is:" + newVersion);
+    public String[] getUpgradeStatements(int oldVersion, int newVersion) {
+        Logger2.getLogger("HardwareDbHelper").d("getUpgradeStatements:oldVersion is : " + oldVersion + ",new version is:" + newVersion);
         List<String> localArrayList = new ArrayList<String>();
         if (oldVersion < newVersion) {
             switch (oldVersion) {
@@ -46,7 +46,7 @@ public class HardwareDbHelper extends DatabaseOpenHelper {
     }
 
     @Override
-    public String[] getExecCreateSqlStr() {
+    public String[] getCreateStatements() {
         // The _dataN columns are spare; DeviceTypeDao uses deviceType _data1 to _data4 for
         // attributes without a named column.
         String[] arrayOfString = {

@@ -49,7 +49,7 @@ public class HardwareProvider extends BaseContentProvider {
 
     @Override
     public int getDatabaseVersion() {
-        // Raising this makes HardwareDbHelper.getExecUpdateSqlStr run with the stored old version,
+        // Raising this makes HardwareDbHelper.getUpgradeStatements run with the stored old version,
         // which needs a case there to produce any statements.
         return 4;
     }
