@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.BindingVariables;
+import com.evrerel.universalapp.smarthome.BR;
 
 /**
  * The dirty bit 0x1 marks isShared and 0x2 marks cameraName. 0x4 means rebind everything.
@@ -132,10 +132,10 @@ public class HardwareActivityCameraControlBindingImpl extends HardwareActivityCa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.isShared == variableId) {
+        if (BR.isShared == variableId) {
             setIsShared((boolean) variable);
         }
-        else if (BindingVariables.cameraName == variableId) {
+        else if (BR.cameraName == variableId) {
             setCameraName((java.lang.String) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class HardwareActivityCameraControlBindingImpl extends HardwareActivityCa
         }
         // Listeners are notified first. requestRebind then schedules executeBindings instead of
         // updating the view here.
-        notifyPropertyChanged(BindingVariables.isShared);
+        notifyPropertyChanged(BR.isShared);
         super.requestRebind();
     }
     @Override
@@ -161,7 +161,7 @@ public class HardwareActivityCameraControlBindingImpl extends HardwareActivityCa
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.cameraName);
+        notifyPropertyChanged(BR.cameraName);
         super.requestRebind();
     }
 

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.view.BatteryView;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView;
 import com.evrerel.universalapp.smarthome.view.SignalView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 

@@ -68,8 +68,8 @@ public class HardwareActivityPublicSecurity2BindingImpl extends HardwareActivity
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[24]
             , (android.widget.TextView) bindings[26]
-            , (com.evrerel.universalapp.smarthome.view.BatteryView) bindings[16]
-            , (com.evrerel.universalapp.smarthome.view.BatteryView) bindings[18]
+            , (com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView) bindings[16]
+            , (com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView) bindings[18]
             , (android.widget.FrameLayout) bindings[32]
             , (android.widget.RelativeLayout) bindings[11]
             , (android.widget.ImageView) bindings[5]

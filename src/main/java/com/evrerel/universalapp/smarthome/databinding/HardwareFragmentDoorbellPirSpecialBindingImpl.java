@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.BindingVariables;
+import com.evrerel.universalapp.smarthome.BR;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.DoorBellSpecialPirFragment.EventHandler;
 import com.evrerel.universalapp.smarthome.listener.PositionClickListener;
 import com.evrerel.universalapp.smarthome.widget.HardwareCameraSeekBar;
@@ -116,13 +116,13 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
         // Unknown ids change nothing and return false. A null for any of the three Boolean ids
         // throws NullPointerException on unboxing, and a wrong type throws ClassCastException.
         boolean variableSet = true;
-        if (BindingVariables.stayDetailVisible == variableId) {
+        if (BR.stayDetailVisible == variableId) {
             setStayDetailVisible((Boolean) variable);
-        } else if (BindingVariables.sensitiveDetailVisible == variableId) {
+        } else if (BR.sensitiveDetailVisible == variableId) {
             setSensitiveDetailVisible((Boolean) variable);
-        } else if (BindingVariables.isSupportPIRSensitivity == variableId) {
+        } else if (BR.isSupportPIRSensitivity == variableId) {
             setIsSupportPIRSensitivity((Boolean) variable);
-        } else if (BindingVariables.event == variableId) {
+        } else if (BR.event == variableId) {
             setEvent((EventHandler) variable);
         } else {
             variableSet = false;
@@ -140,7 +140,7 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.stayDetailVisible);
+        notifyPropertyChanged(BR.stayDetailVisible);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.sensitiveDetailVisible);
+        notifyPropertyChanged(BR.sensitiveDetailVisible);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.isSupportPIRSensitivity);
+        notifyPropertyChanged(BR.isSupportPIRSensitivity);
         super.requestRebind();
     }
 
@@ -172,7 +172,7 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
             // happen.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.event);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.BindingVariables;
+import com.evrerel.universalapp.smarthome.BR;
 
 /**
  * Binds the caution settings screen to eleven variables. Each variable owns one bit of mDirtyFlags
@@ -127,37 +127,37 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.isSupportLight == variableId) {
+        if (BR.isSupportLight == variableId) {
             setIsSupportLight((boolean) variable);
         }
-        else if (BindingVariables.soundCautionChecked == variableId) {
+        else if (BR.soundCautionChecked == variableId) {
             setSoundCautionChecked((boolean) variable);
         }
-        else if (BindingVariables.cautionChecked == variableId) {
+        else if (BR.cautionChecked == variableId) {
             setCautionChecked((boolean) variable);
         }
-        else if (BindingVariables.lightCautionTwinkleTime == variableId) {
+        else if (BR.lightCautionTwinkleTime == variableId) {
             setLightCautionTwinkleTime((java.lang.String) variable);
         }
-        else if (BindingVariables.isSupportSpeaker == variableId) {
+        else if (BR.isSupportSpeaker == variableId) {
             setIsSupportSpeaker((boolean) variable);
         }
-        else if (BindingVariables.event == variableId) {
+        else if (BR.event == variableId) {
             setEvent((com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraCautionFunctionFragment.CautionSettingActions) variable);
         }
-        else if (BindingVariables.isConfigAlarmZone == variableId) {
+        else if (BR.isConfigAlarmZone == variableId) {
             setIsConfigAlarmZone((boolean) variable);
         }
-        else if (BindingVariables.cautionTimeSchedule == variableId) {
+        else if (BR.cautionTimeSchedule == variableId) {
             setCautionTimeSchedule((java.lang.String) variable);
         }
-        else if (BindingVariables.isSupportVolume == variableId) {
+        else if (BR.isSupportVolume == variableId) {
             setIsSupportVolume((boolean) variable);
         }
-        else if (BindingVariables.lightCautionChecked == variableId) {
+        else if (BR.lightCautionChecked == variableId) {
             setLightCautionChecked((boolean) variable);
         }
-        else if (BindingVariables.soundCautionCount == variableId) {
+        else if (BR.soundCautionCount == variableId) {
             setSoundCautionCount((java.lang.String) variable);
         }
         else {
@@ -176,7 +176,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.isSupportLight);
+        notifyPropertyChanged(BR.isSupportLight);
         super.requestRebind();
     }
     @Override
@@ -185,7 +185,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.soundCautionChecked);
+        notifyPropertyChanged(BR.soundCautionChecked);
         super.requestRebind();
     }
     @Override
@@ -194,7 +194,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.cautionChecked);
+        notifyPropertyChanged(BR.cautionChecked);
         super.requestRebind();
     }
     @Override
@@ -203,7 +203,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.lightCautionTwinkleTime);
+        notifyPropertyChanged(BR.lightCautionTwinkleTime);
         super.requestRebind();
     }
     @Override
@@ -212,7 +212,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.isSupportSpeaker);
+        notifyPropertyChanged(BR.isSupportSpeaker);
         super.requestRebind();
     }
     /**
@@ -225,7 +225,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.event);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     @Override
@@ -234,7 +234,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingVariables.isConfigAlarmZone);
+        notifyPropertyChanged(BR.isConfigAlarmZone);
         super.requestRebind();
     }
     @Override
@@ -243,7 +243,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingVariables.cautionTimeSchedule);
+        notifyPropertyChanged(BR.cautionTimeSchedule);
         super.requestRebind();
     }
     @Override
@@ -252,7 +252,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BindingVariables.isSupportVolume);
+        notifyPropertyChanged(BR.isSupportVolume);
         super.requestRebind();
     }
     @Override
@@ -261,7 +261,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BindingVariables.lightCautionChecked);
+        notifyPropertyChanged(BR.lightCautionChecked);
         super.requestRebind();
     }
     @Override
@@ -270,7 +270,7 @@ public class HardwareFragmentSelfCautionAreaBindingImpl extends HardwareFragment
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(BindingVariables.soundCautionCount);
+        notifyPropertyChanged(BR.soundCautionCount);
         super.requestRebind();
     }
 

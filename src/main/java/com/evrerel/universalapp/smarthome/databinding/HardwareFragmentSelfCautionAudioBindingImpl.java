@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.BindingVariables;
+import com.evrerel.universalapp.smarthome.BR;
 import com.evrerel.universalapp.smarthome.listener.PositionClickListener;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraCautionAudioFragment;
 
@@ -123,14 +123,14 @@ public class HardwareFragmentSelfCautionAudioBindingImpl extends HardwareFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.isAlreadyCustom == variableId) {
+        if (BR.isAlreadyCustom == variableId) {
             // This is an unboxing cast, so passing null here throws NullPointerException.
             setIsAlreadyCustom((boolean) variable);
         }
-        else if (BindingVariables.isCustomChecked == variableId) {
+        else if (BR.isCustomChecked == variableId) {
             setIsCustomChecked((boolean) variable);
         }
-        else if (BindingVariables.event == variableId) {
+        else if (BR.event == variableId) {
             setEvent((com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraCautionAudioFragment.VoiceActions) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class HardwareFragmentSelfCautionAudioBindingImpl extends HardwareFragmen
             // 0x2 marks isCustomChecked as changed.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.isCustomChecked);
+        notifyPropertyChanged(BR.isCustomChecked);
         super.requestRebind();
     }
     @Override
@@ -162,7 +162,7 @@ public class HardwareFragmentSelfCautionAudioBindingImpl extends HardwareFragmen
             // 0x4 is set, but executeBindings never tests it. Listeners read mEvent when clicked.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.event);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 

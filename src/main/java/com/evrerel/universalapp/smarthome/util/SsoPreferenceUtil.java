@@ -9,7 +9,7 @@ public class SsoPreferenceUtil {
      * The key is passed through KeyEncoder.encode before lookup, so stored names differ from
      * shareKey. An empty key returns defValue. All three methods share one class lock.
      */
-    public static synchronized String getString7(Context activity, String shareKey, String defValue) {
+    public static synchronized String getString(Context activity, String shareKey, String defValue) {
         if (shareKey.isEmpty(  )) {
             return defValue;
         }
@@ -23,7 +23,7 @@ public class SsoPreferenceUtil {
     /**
      * An empty key is ignored. The remove is written with apply(), asynchronously.
      */
-    public static synchronized void remove3(Context activity, String shareKey) {
+    public static synchronized void remove(Context activity, String shareKey) {
 
         if (shareKey.isEmpty()) {
             return;

@@ -22,7 +22,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.date.DateItem;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
-import com.evrerel.universalapp.widget.recycler.AppendableAdapter;
+import com.evrerel.universalapp.smarthome.view.recycler.AppendableAdapter;
 import com.evrerel.universalapp.widget.recycler.DisableScrollGridLayoutManager;
 
 import java.text.DateFormat;

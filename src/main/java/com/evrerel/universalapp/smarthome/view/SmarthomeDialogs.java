@@ -364,18 +364,18 @@ public class SmarthomeDialogs {
         selectedMinute = defaultMinute;
         picker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelSelected(int position) {
                 // The wheel position is stored directly as the minute value.
                 selectedMinute = position;
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
         });

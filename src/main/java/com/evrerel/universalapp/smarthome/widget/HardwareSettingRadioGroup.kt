@@ -122,7 +122,7 @@ class HardwareSettingRadioGroup : HardwareDividePaddingLinearLayout {
     fun setChecked(@IdRes checked: Int) {
         // The id must resolve to a HardwareSettingView under this group, or assigning the result
         // to this non-null val throws.
-        val view : HardwareSettingView = findViewById(checked)
+        val view : HardwareSettingView = findViewById<HardwareSettingView>(checked)!!
         setOtherCheckedFalse(view)
         // Goes through the click handler, so the listener is told only if bindClickListeners has
         // run.
@@ -134,7 +134,7 @@ class HardwareSettingRadioGroup : HardwareDividePaddingLinearLayout {
      */
     fun setCheckedNoEvent(@IdRes checked: Int) {
         try {
-            val view = findViewById<HardwareSettingView>(checked)
+            val view = findViewById<HardwareSettingView>(checked)!!
             setOtherCheckedFalse(view)
         } catch (e: Exception) {
             // If the id does not resolve, every child is unchecked instead, and the listener is

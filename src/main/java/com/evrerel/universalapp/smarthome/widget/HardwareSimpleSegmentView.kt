@@ -85,14 +85,14 @@ class HardwareSimpleSegmentView : LinearLayout {
         // is stored as is, so a click on either segment then passes its guard.
         selectedPosition = array.getInt(R.styleable.HardwareSimpleSegmentView_hjqSegmentSelectedPosition, 0)
 
-        findViewById<TextView>(R.id.pre_segment).text = preText
-        findViewById<TextView>(R.id.next_segment).text = nextText
+        findViewById<TextView>(R.id.pre_segment)!!.text = preText
+        findViewById<TextView>(R.id.next_segment)!!.text = nextText
 
         // This runs before the click listeners exist, so the initial selection never reaches
         // segmentListener.
         selectSegment(selectedPosition)
 
-        findViewById<TextView>(R.id.pre_segment).setOnClickListener {
+        findViewById<TextView>(R.id.pre_segment)!!.setOnClickListener {
 
             // Tapping the already selected segment does nothing, with no restyle and no callback,
             // unless repeat clicks are enabled.
@@ -107,7 +107,7 @@ class HardwareSimpleSegmentView : LinearLayout {
             segmentListener?.onSegmentSelected(0)
         }
 
-        findViewById<TextView>(R.id.next_segment).setOnClickListener {
+        findViewById<TextView>(R.id.next_segment)!!.setOnClickListener {
 
             if (selectedPosition == 1 && !supportRepeatClick) {
                 return@setOnClickListener
@@ -126,18 +126,18 @@ class HardwareSimpleSegmentView : LinearLayout {
     fun selectSegment(@IntRange(0, 1) position: Int) {
         selectedPosition = position
         if (position == 0) {
-            findViewById<TextView>(R.id.pre_segment).setTextColor(selectedTextColor)
-            findViewById<TextView>(R.id.pre_segment).background = preSelectedDrawable
+            findViewById<TextView>(R.id.pre_segment)!!.setTextColor(selectedTextColor)
+            findViewById<TextView>(R.id.pre_segment)!!.background = preSelectedDrawable
 
-            findViewById<TextView>(R.id.next_segment).setTextColor(normalTextColor)
-            findViewById<TextView>(R.id.next_segment).background = nextNormalDrawable
+            findViewById<TextView>(R.id.next_segment)!!.setTextColor(normalTextColor)
+            findViewById<TextView>(R.id.next_segment)!!.background = nextNormalDrawable
 
         } else {
-            findViewById<TextView>(R.id.pre_segment).setTextColor(normalTextColor)
-            findViewById<TextView>(R.id.pre_segment).background = preNormalDrawable
+            findViewById<TextView>(R.id.pre_segment)!!.setTextColor(normalTextColor)
+            findViewById<TextView>(R.id.pre_segment)!!.background = preNormalDrawable
 
-            findViewById<TextView>(R.id.next_segment).setTextColor(selectedTextColor)
-            findViewById<TextView>(R.id.next_segment).background = nextSelectedDrawable
+            findViewById<TextView>(R.id.next_segment)!!.setTextColor(selectedTextColor)
+            findViewById<TextView>(R.id.next_segment)!!.background = nextSelectedDrawable
         }
         invalidate()
     }
@@ -148,12 +148,12 @@ class HardwareSimpleSegmentView : LinearLayout {
      * Only the TextView changes, not preText. Null shows as empty text.
      */
     fun setPreText(str: String?) {
-        findViewById<TextView>(R.id.pre_segment).text = str ?: ""
+        findViewById<TextView>(R.id.pre_segment)!!.text = str ?: ""
         this.invalidate()
     }
 
     fun setNextText(str: String?) {
-        findViewById<TextView>(R.id.next_segment).text = str ?: ""
+        findViewById<TextView>(R.id.next_segment)!!.text = str ?: ""
         this.invalidate()
     }
 

@@ -101,7 +101,7 @@ class SecurityEquipmentButton : LinearLayout, View.OnClickListener {
         if (imageResId > 0) {
             buttonImage?.setImageResource(imageResId)
         } else {
-            val imageUrl = ConfigUtil.getPicAddress(context, SmartHomeConstant.SM_CONTROL, specDataImage)
+            val imageUrl = ConfigUtil.getImageUrl(context, SmartHomeConstant.SM_CONTROL, specDataImage)
             Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(buttonImage!!)
         }
 

@@ -308,11 +308,11 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         mTodayHourPicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
             // A nonzero value here marks a wheel scroll in progress. The sheet callback reads that
             // flag to block dragging.
-            override fun a(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
-            override fun b(p0: Int) {
+            override fun onWheelSelected(p0: Int) {
                 // The value given to b() is used as the new hour, while the other three values are
                 // read from their pickers.
                 val todayHour = p0
@@ -322,17 +322,17 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun c(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
 
             }
         })
 
         mTodayMinutePicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
-            override fun b(p0: Int) {
+            override fun onWheelSelected(p0: Int) {
                 val todayHour = mTodayHourPicker?.getCurrentHour() ?: 0
                 val todayMinute = p0
                 val nextDayHour = mNextHourPicker?.getCurrentHour() ?: 0
@@ -340,17 +340,17 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun c(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
 
             }
         })
 
         mNextHourPicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
-            override fun b(p0: Int) {
+            override fun onWheelSelected(p0: Int) {
                 val todayHour = mTodayHourPicker?.getCurrentHour() ?: 0
                 val todayMinute = mTodayMinutePicker?.getCurrentMinute() ?: 0
 
@@ -359,17 +359,17 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun c(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
 
             }
         })
 
         mNextMinutePicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
-            override fun b(p0: Int) {
+            override fun onWheelSelected(p0: Int) {
                 val todayHour = mTodayHourPicker?.getCurrentHour() ?: 0
                 val todayMinute = mTodayMinutePicker?.getCurrentMinute() ?: 0
                 val nextDayHour = mNextHourPicker?.getCurrentHour() ?: 0
@@ -377,7 +377,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun c(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
 
             }
         })

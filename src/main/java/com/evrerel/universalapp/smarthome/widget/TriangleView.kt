@@ -88,7 +88,7 @@ open class TriangleView : View{
         canvas?.drawPath(path, paint)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         paint = Paint()

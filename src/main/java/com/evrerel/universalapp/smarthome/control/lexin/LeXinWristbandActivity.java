@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.ConfigUtil;
-import com.evrerel.universalapp.smarthome.view.BatteryView;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView;
 import com.evrerel.universalapp.smarthome.widget.HardwareADBanner;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.Logger2;

@@ -37,7 +37,7 @@ import com.evrerel.universalapp.smarthome.rule.activity.SpRuleEditActivity;
 import com.evrerel.universalapp.smarthome.rule.model.TriggerSp;
 import com.evrerel.universalapp.smarthome.rule.repository.RulesManagerSp;
 import com.evrerel.universalapp.smarthome.util.ConfigUtil;
-import com.evrerel.universalapp.smarthome.view.BatteryView;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView;
 import com.evrerel.universalapp.smarthome.view.DividerGridItemDecoration;
 import com.evrerel.universalapp.util.DensityUtil2;
 import com.evrerel.universalapp.util.Logger2;

@@ -14,8 +14,8 @@ import com.evrerel.universalapp.smarthome.util.DeviceHistoryHelper;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
-import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.BaseViewHolder;
-import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
+import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
+import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
 import com.evrerel.universalapp.util.DateUtil;
 import com.evrerel.universalapp.util.Logger2;
 

@@ -65,33 +65,33 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
         minute = minutePicker.getCurrentMinute();
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
             }
 
             // Only this callback is used; it stores the newly selected hour for the save button.
             @Override
-            public void b(int hour) {
+            public void onWheelSelected(int hour) {
                 SelectTimeDialog.this.hour = hour;
 
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
             }
 
             @Override
-            public void b(int minute) {
+            public void onWheelSelected(int minute) {
                 SelectTimeDialog.this.minute = minute;
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
         });
 

@@ -235,7 +235,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         if (!TextUtils.isEmpty(currentUserId)) {
             // Clearing the per-account, per-serial flag lets requestCloudUseInfo query the package
             // once more for this presenter.
-            String cloudUrlCached = SsoPreferenceUtil.getString7(activity, "cloud_to_use_key" + currentUserId + getSerialNumber(), "");
+            String cloudUrlCached = SsoPreferenceUtil.getString(activity, "cloud_to_use_key" + currentUserId + getSerialNumber(), "");
             if (!TextUtils.isEmpty(cloudUrlCached)) {
                 SsoPreferenceUtil.putString(activity, "cloud_to_use_key" + currentUserId + getSerialNumber(), "");
             }
@@ -1767,7 +1767,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         if (TextUtils.isEmpty(account) || cameraInfo == null) {
             return;
         }
-        String state = SsoPreferenceUtil.getString7(activity, "cloud_to_use_key" + account + getSerialNumber(), "");
+        String state = SsoPreferenceUtil.getString(activity, "cloud_to_use_key" + account + getSerialNumber(), "");
         logger.debug("reauestCloudUseInfo cloud_to_use_key" + account + getSerialNumber() + " state : " + state);
         // Once a response with data has stored "true" under this key, later calls skip the query
         // until clearCloudUseCache runs again.

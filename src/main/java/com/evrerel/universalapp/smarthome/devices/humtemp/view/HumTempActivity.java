@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.humtemp.presenter.HumTempPresenter;
 import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButton;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.Pm25HumTempAirControlParam;
-import com.evrerel.universalapp.smarthome.view.BatteryView;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView;
 import com.evrerel.universalapp.smarthome.view.DividerItemDecoration;
 import com.evrerel.universalapp.util.DensityUtil2;
 

@@ -27,8 +27,8 @@ import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfis
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo;
 import com.evrerel.universalapp.smarthome.util.CollectionUtils;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
-import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.BaseViewHolder;
-import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
+import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
+import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
 

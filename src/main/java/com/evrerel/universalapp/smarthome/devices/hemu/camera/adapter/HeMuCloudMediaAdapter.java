@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.hemu.camera.adapter;
 import android.content.Context;
 
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMedialDateInfo;
-import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.BaseViewHolder;
+import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
 
 import java.util.List;
 

@@ -1,0 +1,71 @@
+package com.evrerel.universalapp.smarthome.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.StringRes;
+
+import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.config.AppConfigManager;
+import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+
+/**
+ * Strings and toasts from the SDK's application context, and the device-type switches that the
+ * hardware configuration (AppConfigManager's HARDWARE module) turns on.
+ */
+public class ResourceUtil {
+
+    private static Context context() {
+        return CommonResource.getInstance().getAppContext();
+    }
+
+    public static String getString(@StringRes int resId) {
+        return context().getString(resId);
+    }
+
+    public static String getText(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    public static String getResString(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    public static void showToast(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            Toast.makeText(context(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A value of the hardware configuration, or null when it is not set.
+     */
+    public static String getConfigValue(String key) {
+        return ConfigUtil.getConfigValue(AppConfigManager.Module.HARDWARE, key);
+    }
+
+    /**
+     * Whether the device type is on the configured white list of types bound by scanning their
+     * code (a comma separated list of type ids).
+     */
+    public static boolean isSupportedDeviceType(int deviceTypeId) {
+        String whiteList = getConfigValue(SmartHomeConstant.SM_KEY_BIND_SN_WHITE_LIST);
+        if (TextUtils.isEmpty(whiteList)) {
+            return false;
+        }
+        for (String id : whiteList.split(",")) {
+            if (id.trim().equals(String.valueOf(deviceTypeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the configuration turns on the huiyan (camera) entry of the device list.
+     */
+    public static boolean isHuiyanModule() {
+        return "true".equalsIgnoreCase(getConfigValue(SmartHomeConstant.SM_KEY_SHOW_HE_HUI_YAN));
+    }
+}
