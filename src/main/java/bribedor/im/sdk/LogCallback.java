@@ -1,0 +1,5 @@
+package bribedor.im.sdk;
+
+public interface LogCallback {
+    void onLog(int level, String info);
+}

@@ -1,0 +1,4 @@
+package com.bradevio.cbc.model;
+
+public class VIoTCbcGroupListModel {
+}

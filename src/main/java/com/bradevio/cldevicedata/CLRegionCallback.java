@@ -1,0 +1,4 @@
+package com.bradevio.cldevicedata;
+
+public class CLRegionCallback<T> {
+}

@@ -1,0 +1,5 @@
+package com.bradevio.clhttpclient;
+
+public class SharedManager {
+    public static void clearSharedMap() {}
+}

@@ -1,0 +1,4 @@
+package com.bradevio.clhttpclient.api.interfaces;
+
+public interface IBaseConfig {
+}

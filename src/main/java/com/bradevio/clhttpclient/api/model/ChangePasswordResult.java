@@ -1,0 +1,4 @@
+package com.bradevio.clhttpclient.api.model;
+
+public class ChangePasswordResult {
+}

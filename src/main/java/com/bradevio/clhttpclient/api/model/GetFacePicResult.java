@@ -1,0 +1,8 @@
+package com.bradevio.clhttpclient.api.model;
+
+public class GetFacePicResult {
+    private String error;
+    private int code;
+    public int getCode() { return code; }
+    public String getError() { return error; }
+}

@@ -1,0 +1,9 @@
+package com.bradevio.clhttpclient.api.model;
+
+public class SectionEveryDay {
+    private boolean hasData;
+    private String date;
+    public String getDate() { return date; }
+    public boolean isHasData() { return hasData; }
+    public void setHasData(Object hasData) { this.hasData = hasData; }
+}

@@ -1,0 +1,10 @@
+package com.bradevio.clhttpclient.api.model;
+
+public class ThirdPartLoginResult {
+    private String msg;
+    private com.bradevio.clhttpclient.api.model.CloudLoginResult data;
+    private int code;
+    public int getCode() { return code; }
+    public com.bradevio.clhttpclient.api.model.CloudLoginResult getData() { return data; }
+    public String getMsg() { return msg; }
+}

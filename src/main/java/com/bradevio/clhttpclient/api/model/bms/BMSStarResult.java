@@ -1,0 +1,6 @@
+package com.bradevio.clhttpclient.api.model.bms;
+
+public class BMSStarResult {
+    private int code;
+    public int getCode() { return code; }
+}

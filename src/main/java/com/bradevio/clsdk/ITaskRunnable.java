@@ -1,0 +1,4 @@
+package com.bradevio.clsdk;
+
+public interface ITaskRunnable {
+}

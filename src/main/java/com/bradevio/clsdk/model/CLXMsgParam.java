@@ -1,0 +1,6 @@
+package com.bradevio.clsdk.model;
+
+public class CLXMsgParam {
+    private String deviceId;
+    public String getDeviceId() { return deviceId; }
+}

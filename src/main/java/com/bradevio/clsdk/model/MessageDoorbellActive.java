@@ -1,0 +1,6 @@
+package com.bradevio.clsdk.model;
+
+public class MessageDoorbellActive {
+    private String deviceId;
+    public String getDeviceId() { return deviceId; }
+}

@@ -1,0 +1,4 @@
+package com.bradevio.clsdk.model;
+
+public class VIoTTimelineSection {
+}

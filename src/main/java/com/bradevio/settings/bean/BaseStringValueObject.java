@@ -1,0 +1,6 @@
+package com.bradevio.settings.bean;
+
+public class BaseStringValueObject {
+    private String value;
+    public void setValue(String value) { this.value = value; }
+}

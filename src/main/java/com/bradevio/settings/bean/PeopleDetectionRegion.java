@@ -1,0 +1,24 @@
+package com.bradevio.settings.bean;
+
+public class PeopleDetectionRegion {
+    private int status;
+    private java.util.List<Object> regionList;
+    public java.util.List<Object> getRegionList() { return regionList; }
+    public void setRegionList(Object regionList) { this.regionList = regionList; }
+    public void setStatus(int status) { this.status = status; }
+
+    public static class BeanRegion {
+        private String y;
+        private String x;
+        private String width;
+        private String height;
+        public String getHeight() { return height; }
+        public String getWidth() { return width; }
+        public String getX() { return x; }
+        public String getY() { return y; }
+        public void setHeight(Object height) { this.height = height; }
+        public void setWidth(Object width) { this.width = width; }
+        public void setX(Object x) { this.x = x; }
+        public void setY(Object y) { this.y = y; }
+    }
+}

@@ -1,0 +1,5 @@
+package com.bradevio.v4.http.api.model;
+
+public class BeanSettingList {
+    public Object attributeList;
+}

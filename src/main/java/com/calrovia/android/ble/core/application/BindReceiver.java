@@ -1,0 +1,5 @@
+package com.calrovia.android.ble.core.application;
+
+public class BindReceiver {
+    public void onReceiveBindState(int arg0) {}
+}

@@ -1,0 +1,4 @@
+package com.calrovia.android.ble.core.application.model;
+
+public class RopeSkippingResult {
+}

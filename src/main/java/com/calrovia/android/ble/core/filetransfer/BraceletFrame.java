@@ -1,0 +1,4 @@
+package com.calrovia.android.ble.core.filetransfer;
+
+public class BraceletFrame {
+}

@@ -1,0 +1,4 @@
+package com.calrovia.android.ble.core.serializer;
+
+public class DataType {
+}

@@ -1,0 +1,6 @@
+package com.calrovia.android.ble.core.serializer.frame;
+
+public class DataFrame {
+    private byte[] payload;
+    public byte[] getPayload() { return payload; }
+}

@@ -1,0 +1,6 @@
+package com.galsania.avlib.listener;
+
+public interface OperateListener {
+    void fail(long errorCode);
+    void success();
+}

@@ -1,0 +1,4 @@
+package com.huawei.speakersdk.http;
+
+public class TrustAllManager implements javax.net.ssl.X509TrustManager {
+}

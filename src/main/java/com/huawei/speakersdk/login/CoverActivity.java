@@ -1,0 +1,4 @@
+package com.huawei.speakersdk.login;
+
+public class CoverActivity {
+}

@@ -1,0 +1,4 @@
+package com.ralrirel.MediaPlayer;
+
+public class FaceInfo {
+}

@@ -1,0 +1,5 @@
+package com.v2.nhe;
+
+public class CLXAbnormalNotifyCallback {
+    public void onInvalidToken(int arg0, String arg1) {}
+}

@@ -1,0 +1,4 @@
+package com.v2.nhe.api.model;
+
+public class GlobalCheckResult {
+}

@@ -1,0 +1,4 @@
+package com.v2.nhe.common.codec.digest;
+
+public class HmacUtils {
+}

@@ -1,0 +1,4 @@
+package com.v2.nhe.common.utils;
+
+public class UtilException extends Exception {
+}

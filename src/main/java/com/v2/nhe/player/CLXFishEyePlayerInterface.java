@@ -1,0 +1,4 @@
+package com.v2.nhe.player;
+
+public interface CLXFishEyePlayerInterface {
+}

@@ -1,0 +1,6 @@
+package com.v2.nhe.player;
+
+public enum PLAYER_TYPE {
+    PLAYER_AUTO, PLAYER_HTTP, PLAYER_P2P, PLAYER_PATH, PLAYER_RELAY, PLAYER_RELAY_BACK;
+    PLAYER_TYPE() {}
+}

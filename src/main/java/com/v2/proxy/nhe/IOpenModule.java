@@ -1,0 +1,5 @@
+package com.v2.proxy.nhe;
+
+public interface IOpenModule {
+    Object createDeviceData();
+}

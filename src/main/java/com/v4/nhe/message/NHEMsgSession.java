@@ -1,0 +1,4 @@
+package com.v4.nhe.message;
+
+public interface NHEMsgSession {
+}

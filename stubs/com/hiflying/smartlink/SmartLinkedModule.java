@@ -1,0 +1,4 @@
+package com.hiflying.smartlink;
+
+public class SmartLinkedModule {
+}

@@ -1,0 +1,7 @@
+package com.ts.fullrelayjni;
+
+public class SDCardInfo {
+
+    public static class SDCardUsage {
+    }
+}

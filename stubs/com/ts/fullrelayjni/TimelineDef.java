@@ -1,0 +1,20 @@
+package com.ts.fullrelayjni;
+
+public class TimelineDef {
+
+    public static class InTimeLineParam {
+        public Object llEndTime;
+        public int llPageSize;
+        public Object llStartTime;
+    }
+
+    public static class OutTimeLineParam {
+        public boolean bHasMore;
+        public com.ts.fullrelayjni.TimelineDef.SectionInfo[] sectionInfo;
+    }
+
+    public static class SectionInfo {
+        public long llEndTime;
+        public long llStartTime;
+    }
+}

@@ -1,0 +1,5 @@
+package nog.stream;
+
+public interface LogCallback {
+    void a(int i, String s);
+}

@@ -1,0 +1,7 @@
+package voice.decoder;
+
+public class VoiceRecognizer {
+    private int[] freqs;
+    public void setFreqs(int[] freqs) { this.freqs = freqs; }
+    public VoiceRecognizer(int arg0) {}
+}
