@@ -1,11 +1,6 @@
-// Stand-in for the in-house JsBridge library's handler interface (the library is not served).
+// Stand-in for the in-house JsBridge library (com.github.lzyzsd.js): a handler that the page calls by name.
 package com.github.lzyzsd.js;
 
-/**
- * Native code that an H5 page calls by name through the bridge: it gets the page's data and replies
- * through the function.
- */
 public interface BridgeHandler {
-
     void handler(String data, CallBackFunction function);
 }

@@ -1,10 +1,6 @@
-// Stand-in for the in-house JsBridge library's reply callback (the library is not served).
+// Stand-in for the in-house JsBridge library (com.github.lzyzsd.js): the answer channel of one bridge call.
 package com.github.lzyzsd.js;
 
-/**
- * Hands a native handler's reply back to the H5 page that called it.
- */
 public interface CallBackFunction {
-
     void onCallBack(String data);
 }
