@@ -364,7 +364,7 @@ public class SmarthomeDialogs {
         selectedMinute = defaultMinute;
         picker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
@@ -375,7 +375,7 @@ public class SmarthomeDialogs {
             }
 
             @Override
-            public void onWheelScrollStateChanged(int position) {
+            public void onWheelScrolled(int position) {
 
             }
         });

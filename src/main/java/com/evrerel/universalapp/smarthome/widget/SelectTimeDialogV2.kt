@@ -308,12 +308,12 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         mTodayHourPicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
             // A nonzero value here marks a wheel scroll in progress. The sheet callback reads that
             // flag to block dragging.
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
             override fun onWheelSelected(p0: Int) {
-                // The value given to b() is used as the new hour, while the other three values are
+                // The value given to onWheelSelected() is used as the new hour, while the other three values are
                 // read from their pickers.
                 val todayHour = p0
                 val todayMinute = mTodayMinutePicker?.getCurrentMinute() ?: 0
@@ -322,13 +322,13 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrollStateChanged(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
 
             }
         })
 
         mTodayMinutePicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
@@ -340,13 +340,13 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrollStateChanged(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
 
             }
         })
 
         mNextHourPicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
@@ -359,13 +359,13 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrollStateChanged(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
 
             }
         })
 
         mNextMinutePicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrollStateChanged(p0: Int) {
                 isWheelScrolling = p0 != 0
             }
 
@@ -377,7 +377,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrollStateChanged(p0: Int) {
+            override fun onWheelScrolled(p0: Int) {
 
             }
         })

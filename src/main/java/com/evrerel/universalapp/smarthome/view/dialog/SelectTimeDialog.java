@@ -65,7 +65,7 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
         minute = minutePicker.getCurrentMinute();
         hourPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
 
             // Only this callback is used; it stores the newly selected hour for the save button.
@@ -76,13 +76,13 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
             }
 
             @Override
-            public void onWheelScrollStateChanged(int position) {
+            public void onWheelScrolled(int position) {
 
             }
         });
         minutePicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
 
             @Override
@@ -91,7 +91,7 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
             }
 
             @Override
-            public void onWheelScrollStateChanged(int position) {
+            public void onWheelScrolled(int position) {
             }
         });
 
