@@ -12,7 +12,7 @@ import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.util.AddProgressUtil;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 import com.evrerel.universalapp.smarthome.http.manager.ModelManager;
 import com.evrerel.universalapp.smarthome.http.model.Param;
@@ -170,7 +170,7 @@ public class SmartHomeDeviceUtil {
                 || "TYPE_INFRARED_SENSOR".equals(deviceType)) {
             return true;
         }
-        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getSmartHomeDeviceType(deviceId);
+        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceId);
         if (smartHomeDeviceType != null) {
             String accessType = DeviceGuideHelper.getAttribute(smartHomeDeviceType, "accessType");
             if (isCategoryIn(smartHomeDeviceType, SmartHomeConstant.DEVICE_CATEGORY_DOOR_WINDOW_SENSOR,
@@ -234,7 +234,7 @@ public class SmartHomeDeviceUtil {
                 || deviceId == 21147) {
             return true;
         }
-        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getSmartHomeDeviceType(deviceId);
+        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceId);
         if (smartHomeDeviceType != null) {
             String accessType = DeviceGuideHelper.getAttribute(smartHomeDeviceType, "accessType");
             if (isCategoryIn(smartHomeDeviceType, SmartHomeConstant.DEVICE_CATEGORY_GATEWAY)) {
@@ -271,7 +271,7 @@ public class SmartHomeDeviceUtil {
                 || deviceId == 21147) {
             return true;
         }
-        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getSmartHomeDeviceType(deviceId);
+        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceId);
         if (smartHomeDeviceType != null) {
             // Unlike isParentDevice, accessType is ignored here, so a gateway category is always a
             // gateway.
@@ -320,7 +320,7 @@ public class SmartHomeDeviceUtil {
         if ("TYPE_TEMPERATURE_HUMIDITY_SENSOR".equals(deviceType)) {
             return true;
         }
-        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getSmartHomeDeviceType(deviceId);
+        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceId);
         if (smartHomeDeviceType != null) {
             String accessType = DeviceGuideHelper.getAttribute(smartHomeDeviceType, "accessType");
             if (isCategoryIn(smartHomeDeviceType, SmartHomeConstant.DEVICE_CATEGORY_TEMPERATURE_HUMIDITY_SENSOR)) {
@@ -653,7 +653,7 @@ public class SmartHomeDeviceUtil {
                 || 31377 == deviceTypeId) {
             return true;
         }
-        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getSmartHomeDeviceType(deviceTypeId);
+        SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceTypeId);
         if (smartHomeDeviceType != null) {
             // Sub-category "33" counts as compatible whatever the main category is.
             if (isSubCategoryIn(smartHomeDeviceType, "33")) {

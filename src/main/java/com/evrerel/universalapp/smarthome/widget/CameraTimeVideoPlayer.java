@@ -25,9 +25,9 @@ public class CameraTimeVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void W() {
+    public void onStatePreparing() {
         // The listener sees the state only after the parent has processed it.
-        super.W();
+        super.onStatePreparing();
 
         if (listener != null) {
             listener.onPreparing();
@@ -35,8 +35,8 @@ public class CameraTimeVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStatePlaying() {
+        super.onStatePlaying();
 
         if (listener != null) {
             listener.onPlaying();
@@ -44,16 +44,16 @@ public class CameraTimeVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStatePause() {
+        super.onStatePause();
         if (listener != null) {
             listener.onPause();
         }
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onStateError() {
+        super.onStateError();
 
         if (listener != null) {
             listener.onError();
@@ -61,8 +61,8 @@ public class CameraTimeVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
 
         if (listener != null) {
             listener.onAutoComplete();

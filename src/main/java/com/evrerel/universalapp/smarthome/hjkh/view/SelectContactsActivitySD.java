@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.hjkh.base.ContactShareView;
 import com.evrerel.universalapp.smarthome.hjkh.data.ContactDisplayInfo;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.ContactsSearchAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.SelectContactAdapter;
-import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseAdapter;
+import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.ShareContactPresenter;
 import com.evrerel.universalapp.smarthome.view.VSideBar;

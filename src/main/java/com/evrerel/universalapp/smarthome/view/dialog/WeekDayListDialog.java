@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.DaySelectModel;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.ClockRepeatDaysAdapter;
-import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseAdapter;
+import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
 import com.evrerel.universalapp.smarthome.util.ListUtils2;
 

@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.SmDeviceShareEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.deviceShare.DeviceShareItemBase;
 import com.evrerel.universalapp.smarthome.camera.manager.ShareDeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.DeviceShareAdapter;
-import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseAdapter;
+import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.itemdecoration.DeviceShareItemDecoration;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.DaySelectModel;
-import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseAdapter;
+import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
 
 import java.util.List;

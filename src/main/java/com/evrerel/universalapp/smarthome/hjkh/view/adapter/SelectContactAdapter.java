@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.ContactDisplayInfo;
-import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseAdapter;
+import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
 
 import java.util.List;
