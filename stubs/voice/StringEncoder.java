@@ -1,6 +1,6 @@
 package voice;
 
 public interface StringEncoder {
-    byte[] string2Bytes(String s);
-    String bytes2String(byte[] bytes, int offset, int length);
+    default byte[] string2Bytes(String s) { return null; }
+    default String bytes2String(byte[] bytes, int offset, int length) { return null; }
 }

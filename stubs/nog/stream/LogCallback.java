@@ -1,5 +1,5 @@
 package nog.stream;
 
 public interface LogCallback {
-    void a(int i, String s);
+    default void a(int i, String s) {}
 }

@@ -1,60 +1,60 @@
 package nog.stream;
 
 public interface StreamCallback {
-    boolean isValid();
-    boolean isViaNewP2P();
-    byte[] OnUpdateIceInfo();
-    byte[] getThumbnail(int i, int i1, String s);
-    com.bradevio.clsdk.model.IXmppResponse sendMessageTo(String id, int msgId, int result, Object data);
-    int getCurrentFaceImage(int timestamp, int timeout);
+    default boolean isValid() { return false; }
+    default boolean isViaNewP2P() { return false; }
+    default byte[] OnUpdateIceInfo() { return null; }
+    default byte[] getThumbnail(int i, int i1, String s) { return null; }
+    default com.bradevio.clsdk.model.IXmppResponse sendMessageTo(String id, int msgId, int result, Object data) { return null; }
+    default int getCurrentFaceImage(int timestamp, int timeout) { return 0; }
     default int getSDCardInfo(Object sdcardUsage, Object from) { return 0; }
-    int getSDCardTimeLineSectionList(com.ts.fullrelayjni.TimelineDef.InTimeLineParam inTimeLineParam, com.ts.fullrelayjni.TimelineDef.OutTimeLineParam outTimeLineParam, String from);
-    int getSDCardTimelineEventList(com.ts.fullrelayjni.TimelineDef.InTimeLineParam inTimeLineParam, com.ts.fullrelayjni.TimelineDef.OutTimeLineParam outTimeLineParam, String from);
-    int getServerPort();
-    int getSessionFeature();
+    default int getSDCardTimeLineSectionList(com.ts.fullrelayjni.TimelineDef.InTimeLineParam inTimeLineParam, com.ts.fullrelayjni.TimelineDef.OutTimeLineParam outTimeLineParam, String from) { return 0; }
+    default int getSDCardTimelineEventList(com.ts.fullrelayjni.TimelineDef.InTimeLineParam inTimeLineParam, com.ts.fullrelayjni.TimelineDef.OutTimeLineParam outTimeLineParam, String from) { return 0; }
+    default int getServerPort() { return 0; }
+    default int getSessionFeature() { return 0; }
     default Object readStreamData(java.nio.ByteBuffer data, Object timeout) { return null; }
-    int sendMessage(com.bradevio.clsdk.model.CLXMsgParam msg, com.bradevio.clsdk.protocol.IXmppRequest request);
-    int setConfig(int command, String param);
-    int setSDCardRecordDuration(String from, int duration);
-    int setSDCardRecordMode(String from, int mode);
-    int stopSDCardSectionQuery();
-    String getDeviceLiveCount(String s);
-    String getHandleS();
-    String getSDKVersion();
-    String getServerHost();
-    String getSrcId();
-    long getCameraTime();
-    long getHandle();
-    nog.stream.StreamCallback.ServerInfo OnUpdateServerIp();
-    void OnAudioTalkStatus(int status);
-    void OnChannelStatus(int status);
-    void OnChannelSwitch(byte[] data);
-    void OnError(int code);
-    void OnFaceImg(byte[] b, byte[] b1);
-    void OnGetTimeLine(byte[] data);
-    void OnPanorama(byte[] b, byte[] b1);
-    void OnRawData(long l, int i);
-    void OnThumbnail(byte[] data);
-    void addAudioBuf(long pAudioSpeaker);
-    void beginAudioTalk(long handle);
-    void beginSendAudioData(String path);
-    void connect(String serverHost, String extParam, String username, String password, String phone, boolean isNewP2P);
-    void disconnect();
-    void endAudioTalk();
-    void getThumbnail(com.bradevio.clsdk.protocol.IThumbnailCallback callback);
-    void getTimelineFromSDCard(com.ts.fullrelayjni.TimelineDef.InTimeLineParam inTimeLineParam, com.bradevio.clsdk.protocol.ITimelineSDCardCallback callback);
-    void preSetupP2PChannel(String reqId);
-    void releaseThumbnail(byte[] bytes);
-    void removeAudioBuf();
-    void setLogLevel(int logLevel);
-    void setSessionBuffer(com.bradevio.clsdk.StreamSessionBuffer buffer);
-    void setStreamCallbackEnabled(boolean enable);
-    void startLiveStream(int channelNo, long beginTime, String realstreamxml, String audioSpeakerXml);
-    void stopLiveStream();
-    void stopSendAudioData();
-    void uninit();
-    void updateApModeParam(String s, int i, String s1, String s2);
-    void updateRelayIPAndPort(String s, int i);
+    default int sendMessage(com.bradevio.clsdk.model.CLXMsgParam msg, com.bradevio.clsdk.protocol.IXmppRequest request) { return 0; }
+    default int setConfig(int command, String param) { return 0; }
+    default int setSDCardRecordDuration(String from, int duration) { return 0; }
+    default int setSDCardRecordMode(String from, int mode) { return 0; }
+    default int stopSDCardSectionQuery() { return 0; }
+    default String getDeviceLiveCount(String s) { return null; }
+    default String getHandleS() { return null; }
+    default String getSDKVersion() { return null; }
+    default String getServerHost() { return null; }
+    default String getSrcId() { return null; }
+    default long getCameraTime() { return 0; }
+    default long getHandle() { return 0; }
+    default nog.stream.StreamCallback.ServerInfo OnUpdateServerIp() { return null; }
+    default void OnAudioTalkStatus(int status) {}
+    default void OnChannelStatus(int status) {}
+    default void OnChannelSwitch(byte[] data) {}
+    default void OnError(int code) {}
+    default void OnFaceImg(byte[] b, byte[] b1) {}
+    default void OnGetTimeLine(byte[] data) {}
+    default void OnPanorama(byte[] b, byte[] b1) {}
+    default void OnRawData(long l, int i) {}
+    default void OnThumbnail(byte[] data) {}
+    default void addAudioBuf(long pAudioSpeaker) {}
+    default void beginAudioTalk(long handle) {}
+    default void beginSendAudioData(String path) {}
+    default void connect(String serverHost, String extParam, String username, String password, String phone, boolean isNewP2P) {}
+    default void disconnect() {}
+    default void endAudioTalk() {}
+    default void getThumbnail(com.bradevio.clsdk.protocol.IThumbnailCallback callback) {}
+    default void getTimelineFromSDCard(com.ts.fullrelayjni.TimelineDef.InTimeLineParam inTimeLineParam, com.bradevio.clsdk.protocol.ITimelineSDCardCallback callback) {}
+    default void preSetupP2PChannel(String reqId) {}
+    default void releaseThumbnail(byte[] bytes) {}
+    default void removeAudioBuf() {}
+    default void setLogLevel(int logLevel) {}
+    default void setSessionBuffer(com.bradevio.clsdk.StreamSessionBuffer buffer) {}
+    default void setStreamCallbackEnabled(boolean enable) {}
+    default void startLiveStream(int channelNo, long beginTime, String realstreamxml, String audioSpeakerXml) {}
+    default void stopLiveStream() {}
+    default void stopSendAudioData() {}
+    default void uninit() {}
+    default void updateApModeParam(String s, int i, String s1, String s2) {}
+    default void updateRelayIPAndPort(String s, int i) {}
 
     public static class ServerInfo {
         public ServerInfo(String arg0, Object arg1) {}

@@ -1,12 +1,12 @@
 package voice.encoder;
 
 public interface VoicePlayerListener {
-    android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState);
-    void onCreate(android.os.Bundle savedInstanceState);
-    void onDestroy();
-    void onPause();
-    void onPlayEnd(voice.encoder.VoicePlayer voicePlayer);
-    void onPlayStart(voice.encoder.VoicePlayer voicePlayer);
-    void onResume();
-    void onStop();
+    default android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) { return null; }
+    default void onCreate(android.os.Bundle savedInstanceState) {}
+    default void onDestroy() {}
+    default void onPause() {}
+    default void onPlayEnd(voice.encoder.VoicePlayer voicePlayer) {}
+    default void onPlayStart(voice.encoder.VoicePlayer voicePlayer) {}
+    default void onResume() {}
+    default void onStop() {}
 }

@@ -1,5 +1,5 @@
 package com.ts.fullrelayjni;
 
 public interface AudioBufferCallback {
-    void HandleAudioBufferCB(byte[] data, int time, int duration, int length);
+    default void HandleAudioBufferCB(byte[] data, int time, int duration, int length) {}
 }

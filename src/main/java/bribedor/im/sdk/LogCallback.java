@@ -1,5 +1,5 @@
 package bribedor.im.sdk;
 
 public interface LogCallback {
-    void onLog(int level, String info);
+    default void onLog(int level, String info) {}
 }

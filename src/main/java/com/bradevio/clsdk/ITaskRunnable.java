@@ -1,4 +1,4 @@
 package com.bradevio.clsdk;
 
-public interface ITaskRunnable {
+public interface ITaskRunnable extends Runnable {
 }

@@ -1,5 +1,5 @@
 package com.calrovia.wificonfig;
 
 public interface LSWifiConfigDelegate {
-    void wifiConfigCallBack(com.calrovia.wificonfig.LSWifiConfig wifiInfo, com.calrovia.wificonfig.LSWifiConfigCode code);
+    default void wifiConfigCallBack(com.calrovia.wificonfig.LSWifiConfig wifiInfo, com.calrovia.wificonfig.LSWifiConfigCode code) {}
 }

@@ -1,13 +1,13 @@
 package com.ralrirel.MediaPlayer;
 
 public interface IAudioSink {
-    void close();
-    void flush();
-    int getPlaybackHeadPosition();
-    int init(int arg0, int arg1, int arg2, int arg3);
-    void pause();
-    void play();
-    void setVolume(float arg0, float arg1);
-    void stop();
-    int write(byte[] arg0, int arg1, int arg2);
+    default void close() {}
+    default void flush() {}
+    default int getPlaybackHeadPosition() { return 0; }
+    default int init(int arg0, int arg1, int arg2, int arg3) { return 0; }
+    default void pause() {}
+    default void play() {}
+    default void setVolume(float arg0, float arg1) {}
+    default void stop() {}
+    default int write(byte[] arg0, int arg1, int arg2) { return 0; }
 }

@@ -1,5 +1,5 @@
 package com.v2.nhe;
 
 public interface CLXSDKInitCallback {
-    void onResult(boolean isSdkInitSuccess, java.util.List<com.v2.nhe.model.DnsDomain> list);
+    default void onResult(boolean isSdkInitSuccess, java.util.List<com.v2.nhe.model.DnsDomain> list) {}
 }

@@ -1,8 +1,8 @@
 package com.bradevio.clsdk.model;
 
 public interface IXmppResponse {
-    Integer getResponse();
-    String getResponseRequest();
+    default Integer getResponse() { return null; }
+    default String getResponseRequest() { return null; }
     default String getResponseSubrequest() { return null; }
     default Object getSession() { return null; }
 }

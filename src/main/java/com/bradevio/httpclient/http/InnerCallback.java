@@ -1,5 +1,5 @@
 package com.bradevio.httpclient.http;
 
 public interface InnerCallback {
-    void onResponse(com.bradevio.httpclient.http.CLResponse responseData);
+    default void onResponse(com.bradevio.httpclient.http.CLResponse responseData) {}
 }

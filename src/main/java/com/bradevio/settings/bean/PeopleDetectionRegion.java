@@ -4,7 +4,7 @@ public class PeopleDetectionRegion {
     private int status;
     private java.util.List<Object> regionList;
     public java.util.List<Object> getRegionList() { return regionList; }
-    public void setRegionList(Object regionList) { this.regionList = regionList; }
+    public void setRegionList(java.util.List<Object> regionList) { this.regionList = regionList; }
     public void setStatus(int status) { this.status = status; }
 
     public static class BeanRegion {
@@ -16,9 +16,9 @@ public class PeopleDetectionRegion {
         public String getWidth() { return width; }
         public String getX() { return x; }
         public String getY() { return y; }
-        public void setHeight(Object height) { this.height = height; }
-        public void setWidth(Object width) { this.width = width; }
-        public void setX(Object x) { this.x = x; }
-        public void setY(Object y) { this.y = y; }
+        public void setHeight(String height) { this.height = height; }
+        public void setWidth(String width) { this.width = width; }
+        public void setX(String x) { this.x = x; }
+        public void setY(String y) { this.y = y; }
     }
 }

@@ -1,7 +1,7 @@
 package com.bradevio.v4.httpclient;
 
 public interface OnResultListener<T> {
-    void onError(com.bradevio.v4.httpclient.NHEError result);
-    void onResult(T result);
+    default void onError(com.bradevio.v4.httpclient.NHEError result) {}
+    default void onResult(T result) {}
     default void saveHttpProtocol(android.content.Context arg0, String arg1) {}
 }

@@ -1,6 +1,6 @@
 package com.bradevio.v4.httpclient;
 
 public interface SDKOnResultListener extends com.bradevio.v4.httpclient.OnResultListener {
-    void onError(com.bradevio.v4.httpclient.NHEError error);
-    void onResult(Object obj);
+    default void onError(com.bradevio.v4.httpclient.NHEError error) {}
+    default void onResult(Object obj) {}
 }

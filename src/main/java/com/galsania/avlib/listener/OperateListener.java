@@ -1,6 +1,6 @@
 package com.galsania.avlib.listener;
 
 public interface OperateListener {
-    void fail(long errorCode);
-    void success();
+    default void fail(long errorCode) {}
+    default void success() {}
 }

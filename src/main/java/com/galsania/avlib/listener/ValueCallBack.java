@@ -1,6 +1,6 @@
 package com.galsania.avlib.listener;
 
 public interface ValueCallBack<T> {
-    void fail(long errorCode, String errorMsg);
-    void success(com.galsania.avlib.bean.LinkInfo linkInfo);
+    default void fail(long errorCode, String errorMsg) {}
+    default void success(com.galsania.avlib.bean.LinkInfo linkInfo) {}
 }

@@ -1,6 +1,6 @@
 package com.huawei.speakersdk.login;
 
 public interface LoginDataCallback {
-    void onFailure(String s);
-    void onSuccess(String data);
+    default void onFailure(String s) {}
+    default void onSuccess(String data) {}
 }

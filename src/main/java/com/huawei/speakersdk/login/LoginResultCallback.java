@@ -1,5 +1,5 @@
 package com.huawei.speakersdk.login;
 
 public interface LoginResultCallback {
-    void onLoginResult(android.app.Activity activity, int result);
+    default void onLoginResult(android.app.Activity activity, int result) {}
 }

@@ -1,5 +1,5 @@
 package com.v2.nhe.elk;
 
 public interface CLStatisticSender {
-    int sendLog(byte[] data);
+    default int sendLog(byte[] data) { return 0; }
 }

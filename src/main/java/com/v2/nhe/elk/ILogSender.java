@@ -1,5 +1,5 @@
 package com.v2.nhe.elk;
 
 public interface ILogSender {
-    int sendLog(byte[] arg0);
+    default int sendLog(byte[] arg0) { return 0; }
 }

@@ -1,8 +1,8 @@
 package com.v2.nhe.model;
 
 public class DnsDomainInfos {
-    private Object china;
-    private Object abroad;
-    public Object getAbroad() { return abroad; }
-    public Object getChina() { return china; }
+    private java.util.List<DnsDomain> china;
+    private java.util.List<DnsDomain> abroad;
+    public java.util.List<DnsDomain> getAbroad() { return abroad; }
+    public java.util.List<DnsDomain> getChina() { return china; }
 }

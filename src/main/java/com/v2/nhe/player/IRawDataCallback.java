@@ -1,5 +1,5 @@
 package com.v2.nhe.player;
 
 public interface IRawDataCallback {
-    void onRawData(long arg0, int arg1);
+    default void onRawData(long arg0, int arg1) {}
 }

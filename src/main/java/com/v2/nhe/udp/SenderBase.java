@@ -1,7 +1,7 @@
 package com.v2.nhe.udp;
 
 public interface SenderBase {
-    String sendData();
-    void sendDataOnly();
-    void stop();
+    default String sendData() { return null; }
+    default void sendDataOnly() {}
+    default void stop() {}
 }

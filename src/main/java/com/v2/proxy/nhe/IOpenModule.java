@@ -1,5 +1,5 @@
 package com.v2.proxy.nhe;
 
 public interface IOpenModule {
-    Object createDeviceData();
+    com.bradevio.cldevicedata.protocol.IDeviceData createDeviceData();
 }

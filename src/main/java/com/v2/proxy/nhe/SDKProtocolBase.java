@@ -1,5 +1,5 @@
 package com.v2.proxy.nhe;
 
 public interface SDKProtocolBase {
-    com.bradevio.cldevicedata.protocol.IDeviceData createDeviceData();
+    default com.bradevio.cldevicedata.protocol.IDeviceData createDeviceData() { return null; }
 }

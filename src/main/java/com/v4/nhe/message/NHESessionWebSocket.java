@@ -1,10 +1,10 @@
 package com.v4.nhe.message;
 
 public interface NHESessionWebSocket {
-    void addConnectionMessageListener(com.v4.nhe.message.NHEConnectionListener listener);
-    void connect();
-    void disconnect();
-    void reConnect();
-    void release();
-    void removeConnectionMessageListener(com.v4.nhe.message.NHEConnectionListener listener);
+    default void addConnectionMessageListener(com.v4.nhe.message.NHEConnectionListener listener) {}
+    default void connect() {}
+    default void disconnect() {}
+    default void reConnect() {}
+    default void release() {}
+    default void removeConnectionMessageListener(com.v4.nhe.message.NHEConnectionListener listener) {}
 }

@@ -1,6 +1,6 @@
 package com.bradevio.clhttpclient.api.interfaces;
 
 public interface CLCallback<T> {
-    void onResponse(T result);
+    default void onResponse(T result) {}
     default void refreshToken(com.bradevio.clhttpclient.api.model.ThirdPartLoginResult arg0, Object arg1) {}
 }

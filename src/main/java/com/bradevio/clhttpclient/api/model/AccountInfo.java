@@ -24,6 +24,6 @@ public class AccountInfo {
     public void setClientId(String clientId) { this.clientId = clientId; }
     public void setPassword(String password) { this.password = password; }
     public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
-    public void setToken(Object token) { this.token = token; }
+    public void setToken(String token) { this.token = token; }
     public void setUserName(String userName) { this.userName = userName; }
 }

@@ -23,15 +23,15 @@ public class GetTimelineDataListResult {
     public java.util.List<com.bradevio.clhttpclient.api.model.SectionInfo> getSections() { return sections; }
     public long getStartTime() { return startTime; }
     public boolean isHasMore() { return hasMore; }
-    public void setCode(Object code) { this.code = code; }
+    public void setCode(int code) { this.code = code; }
     public void setDescription(Object description) { this.description = description; }
     public void setDeviceId(Object deviceId) { this.deviceId = deviceId; }
     public void setDownloadServer(Object downloadServer) { this.downloadServer = downloadServer; }
     public void setEndTime(Object endTime) { this.endTime = endTime; }
-    public void setError(Object error) { this.error = error; }
-    public void setEvents(Object events) { this.events = events; }
+    public void setError(String error) { this.error = error; }
+    public void setEvents(java.util.List<com.bradevio.clhttpclient.api.model.EventInfo> events) { this.events = events; }
     public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
     public void setPageSize(int pageSize) { this.pageSize = pageSize; }
-    public void setSections(Object sections) { this.sections = sections; }
+    public void setSections(java.util.List<com.bradevio.clhttpclient.api.model.SectionInfo> sections) { this.sections = sections; }
     public void setStartTime(long startTime) { this.startTime = startTime; }
 }

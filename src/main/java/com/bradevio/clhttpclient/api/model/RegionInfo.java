@@ -4,6 +4,16 @@ import com.google.gson.annotations.SerializedName;
 
 public class RegionInfo {
 
+    private ServerAddresses serverAddresses;
+
+    public ServerAddresses getServerAddresses() {
+        return serverAddresses;
+    }
+
+    public void setServerAddresses(ServerAddresses serverAddresses) {
+        this.serverAddresses = serverAddresses;
+    }
+
     /**
      * Builds the copy through the constructor instead of super.clone, so Cloneable is not needed.
      * The copied strings are immutable, which makes the copy independent.

@@ -5,5 +5,5 @@ public class SectionEveryDay {
     private String date;
     public String getDate() { return date; }
     public boolean isHasData() { return hasData; }
-    public void setHasData(Object hasData) { this.hasData = hasData; }
+    public void setHasData(boolean hasData) { this.hasData = hasData; }
 }

@@ -3,7 +3,7 @@ package com.bradevio.clhttpclient.api.model;
 public class SmbGetShareDeviceInfo {
     private java.util.List<Object> data;
     public java.util.List<Object> getData() { return data; }
-    public void setData(Object data) { this.data = data; }
+    public void setData(java.util.List<Object> data) { this.data = data; }
 
     public static class DeviceData {
         private String serialNumber;

@@ -1,6 +1,6 @@
 package com.huawei.speakersdk.netconfig.modle;
 
 public interface BtDataCallback {
-    void onFailed(java.lang.Throwable e);
-    void onSuccess(String s);
+    default void onFailed(java.lang.Throwable e) {}
+    default void onSuccess(String s) {}
 }

@@ -1,7 +1,7 @@
 package com.v2.nhe.common.dispatch;
 
 public interface IVIoTUserLoginListener {
-    void onLoginError();
-    void onLoginSuccess();
-    void onLogoutSuccess();
+    default void onLoginError() {}
+    default void onLoginSuccess() {}
+    default void onLogoutSuccess() {}
 }

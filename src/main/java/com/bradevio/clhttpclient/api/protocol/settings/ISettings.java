@@ -1,7 +1,7 @@
 package com.bradevio.clhttpclient.api.protocol.settings;
 
 public interface ISettings {
-    void getCurrentSetting(String arg0, int arg1, Object arg2);
-    void saveSettingByPath(String arg0, int arg1, String arg2, Object arg3, Object arg4);
-    void setShareToken(String arg0);
+    default void getCurrentSetting(String arg0, int arg1, Object arg2) {}
+    default void saveSettingByPath(String arg0, int arg1, String arg2, Object arg3, Object arg4) {}
+    default void setShareToken(String arg0) {}
 }

@@ -68,8 +68,8 @@ public class NHEDeviceListResult {
         public boolean getWebcamDid() { return webcamDid; }
         public Object getWhiteListConfig() { return whiteListConfig; }
         public void setAliveStatus(String aliveStatus) { this.aliveStatus = aliveStatus; }
-        public void setExtraMsg(Object extraMsg) { this.extraMsg = extraMsg; }
-        public void setIplist(Object iplist) { this.iplist = iplist; }
+        public void setExtraMsg(String extraMsg) { this.extraMsg = extraMsg; }
+        public void setIplist(java.util.List<com.bradevio.v4.http.api.model.NHEDeviceListResult.IpInfo> iplist) { this.iplist = iplist; }
         public void setOnlineStatus(String onlineStatus) { this.onlineStatus = onlineStatus; }
     }
 

@@ -1,5 +1,5 @@
 package com.calrovia.android.ble.core.application;
 
 public interface ConnectionStateReceiver {
-    void onConnectionStateChange(String mac, com.calrovia.android.ble.core.application.model.enums.ConnectionState connectionStatus);
+    default void onConnectionStateChange(String mac, com.calrovia.android.ble.core.application.model.enums.ConnectionState connectionStatus) {}
 }

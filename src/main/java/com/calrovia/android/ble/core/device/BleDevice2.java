@@ -12,11 +12,11 @@ public abstract class BleDevice2<T> extends com.calrovia.android.ble.core.filetr
     private com.calrovia.android.ble.core.application.model.enums.ConnectionState connectionState;
     private com.calrovia.android.ble.core.device.BleDevice2.LLayer lLayer;
     private com.calrovia.android.ble.core.device.BleDevice2.BindReceiver bindReceiver;
-    public abstract boolean isAllowAutoConnect();
-    public abstract void onDescriptorWrite(android.bluetooth.BluetoothGattDescriptor descriptor);
-    public abstract void onDescriptorWritten(android.bluetooth.BluetoothGattDescriptor dp);
+    public boolean isAllowAutoConnect() { return false; }
+    public void onDescriptorWrite(android.bluetooth.BluetoothGattDescriptor descriptor) {}
+    public void onDescriptorWritten(android.bluetooth.BluetoothGattDescriptor dp) {}
     public abstract void updateConfig(com.calrovia.android.ble.core.serializer.AbstractConfig config, java.util.concurrent.CountDownLatch waiter);
-    public abstract void updateConnectStatus(com.calrovia.android.ble.core.application.model.enums.ConnectionState connectionState);
+    public void updateConnectStatus(com.calrovia.android.ble.core.application.model.enums.ConnectionState connectionState) {}
     public com.calrovia.android.ble.core.medicine.MedicineWriter layer;
     public com.calrovia.android.ble.core.device.BleDevice2.BindReceiver getBindReceiver() { return bindReceiver; }
     public com.calrovia.android.ble.core.device.BleDevice2.LLayer getlLayer() { return lLayer; }
@@ -27,7 +27,7 @@ public abstract class BleDevice2<T> extends com.calrovia.android.ble.core.filetr
     public Object getDeviceSource() { return deviceSource; }
     public Object getId() { return id; }
     public void notifyMeasureData(com.calrovia.android.ble.core.serializer.AbstractMeasureData arg0) {}
-    public void setBindReceiver(Object bindReceiver) { this.bindReceiver = bindReceiver; }
+    public void setBindReceiver(com.calrovia.android.ble.core.device.BleDevice2.BindReceiver bindReceiver) { this.bindReceiver = bindReceiver; }
     public void setBinding(boolean binding) { this.binding = binding; }
     public void setBluetoothDevice(android.bluetooth.BluetoothDevice bluetoothDevice) { this.bluetoothDevice = bluetoothDevice; }
     public void setConnectionStatusReceivers(com.calrovia.android.ble.core.connection.ConnectionStatusDispatcher connectionStatusReceivers) { this.connectionStatusReceivers = connectionStatusReceivers; }
