@@ -6,14 +6,14 @@ public class BLIrdaCodeResult {
 	public int[] data;
 	
 	public int getStatus() {
-		return type;
+		return status;
 	}
 
 	public int[] getData() {
 		return data;
 	}
 	public int getType() {
-		return status;
+		return type;
 	}
 
 	public void setType(int type) {
