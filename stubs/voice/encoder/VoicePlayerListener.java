@@ -1,3 +1,4 @@
+// Stand-in for the sound-wave (voice) encoder/decoder library; no audio is produced or heard.
 package voice.encoder;
 
 public interface VoicePlayerListener {

@@ -1,3 +1,4 @@
+// Stand-in for the Hiflying smart-link Wi-Fi config library; nothing is broadcast.
 package com.hiflying.smartlink;
 
 public interface OnSmartLinkListener {

@@ -1,3 +1,4 @@
+// Stand-in for the smart-link Wi-Fi config sender library (com.iot.slink); nothing is broadcast.
 package com.iot.slink;
 
 public class Sender {
