@@ -1,7 +1,12 @@
-// Stand-in for the sound-wave (voice) encoder/decoder library; no audio is produced or heard.
+// Stand-in for the sound-wave network setup library's text encoder interface (the library is not served).
 package voice;
 
+/**
+ * Turns the text sent by sound wave into bytes and back.
+ */
 public interface StringEncoder {
-    default byte[] string2Bytes(String s) { return null; }
-    default String bytes2String(byte[] bytes, int offset, int length) { return null; }
+
+    String bytes2String(byte[] bytes, int offset, int length);
+
+    byte[] string2Bytes(String s);
 }
