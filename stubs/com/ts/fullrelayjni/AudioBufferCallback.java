@@ -1,5 +1,6 @@
+// Stand-in for the native full-relay/stream-buffer JNI library (com.ts.fullrelayjni); no native code runs.
 package com.ts.fullrelayjni;
 
 public interface AudioBufferCallback {
-    void HandleAudioBufferCB(byte[] data, int time, int duration, int length);
+    default void HandleAudioBufferCB(byte[] data, int time, int duration, int length) {}
 }
