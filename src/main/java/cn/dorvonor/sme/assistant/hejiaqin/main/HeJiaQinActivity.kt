@@ -2,7 +2,7 @@ package cn.dorvonor.sme.assistant.hejiaqin.main
 
 import android.os.Bundle
 import androidx.navigation.findNavController
-import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.ui.NavigationUI
 import cn.dorvonor.sme.assistant.R
 import cn.dorvonor.sme.assistant.base.BaseActivity
 import cn.dorvonor.sme.assistant.databinding.ActivityHejiaqinBinding
@@ -27,7 +27,7 @@ class HeJiaQinActivity : BaseActivity() {
 
         val navController = findNavController(R.id.nav_host_fragment_activity_hejiaqin)
 
-        binding.navView.setupWithNavController(navController)
+        NavigationUI.setupWithNavController(binding.navView, navController)
 
     }
 

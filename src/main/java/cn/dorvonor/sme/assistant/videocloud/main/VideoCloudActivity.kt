@@ -3,7 +3,7 @@ package cn.dorvonor.sme.assistant.videocloud.main
 import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
 import androidx.navigation.findNavController
-import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.ui.NavigationUI
 import cn.dorvonor.sme.assistant.R
 import cn.dorvonor.sme.assistant.base.BaseActivity
 import cn.dorvonor.sme.assistant.databinding.ActivityVideoCloudBinding
@@ -38,6 +38,6 @@ class VideoCloudActivity : BaseActivity() {
         binding.navView.itemIconTintList = null
 
         // Runs after setContentView because the nav host is found in the content view.
-        binding.navView.setupWithNavController(findNavController(R.id.nav_host_fragment_activity_video_cloud))
+        NavigationUI.setupWithNavController(binding.navView, findNavController(R.id.nav_host_fragment_activity_video_cloud))
     }
 }

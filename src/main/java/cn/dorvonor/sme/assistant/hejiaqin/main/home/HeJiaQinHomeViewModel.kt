@@ -9,7 +9,7 @@ import com.belvilor.http.protocol.device.DeviceTtreeApi
 import com.belvilor.http.protocol.device.NodeListBean
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.OnHttpListener
-import pw.cynoria.xadapterdemo.utils.GsonUtil
+import com.evrerel.universalapp.util.GsonUtil
 
 class HeJiaQinHomeViewModel : ViewModel() {
     /**
@@ -92,7 +92,7 @@ class HeJiaQinHomeViewModel : ViewModel() {
             .request(object : OnHttpListener<DeviceTree?> {
                 override fun onSucceed(result: DeviceTree?) {
                     // message is built but not logged
-                    "onSucceed: ${GsonUtil.toJson5(result)}"
+                    "onSucceed: ${GsonUtil.toJson4(result)}"
                     if (result != null && result.code == 0) {
                         result.apply {
                             // If the first node is type "2", this level holds devices: the page is

@@ -12,7 +12,7 @@ import com.belvilor.http.protocol.device.NodeListBean
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.OnHttpListener
 
-import pw.cynoria.xadapterdemo.utils.GsonUtil
+import com.evrerel.universalapp.util.GsonUtil
 
 /**
  * Pages devices by top-level tree node. curIndex is the next node to load, and cache collects
@@ -76,7 +76,7 @@ class VideoCloudHomeViewModel : ViewModel() {
         val treeApi =  DeviceTtreeApi().setType(1).setParentId(parentId)
         EasyHttp.post(viewLifecycleOwner).api(treeApi).request(object : OnHttpListener<DeviceTree?> {
             override fun onSucceed(result: DeviceTree?) {
-                GsonUtil.toJson5(result)
+                GsonUtil.toJson4(result)
                 if(result!=null && result.code==0){
                     // Only the first node's type decides the branch. "2" means this list holds
                     // devices; otherwise each type "1" child is requested recursively.

@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import pw.cynoria.xadapterdemo.utils.GsonUtil
+import com.evrerel.universalapp.util.GsonUtil
 
 class VideoCloudPlaybackFragment : Fragment() {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
@@ -220,7 +220,7 @@ class VideoCloudPlaybackFragment : Fragment() {
         BelvilorApi.getInstance().getRecordList(ApplicationLifecycle(), pageInaform,
             searchInfo, deviceId, object : OnHttpListener<RecordBean> {
                 override fun onSucceed(result: RecordBean) {
-                    "onSucceed: ${GsonUtil.toJson(result)}"
+                    "onSucceed: ${GsonUtil.toJson4(result)}"
                     if (result.code == 0) {
                         if (!result.recordList.isNullOrEmpty()) {
                             // Only the first record of the first page (up to 50) is played.
