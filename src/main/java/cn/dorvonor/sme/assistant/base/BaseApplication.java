@@ -190,7 +190,7 @@ public class BaseApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
 
-        Utils.a(appContext);
+        Utils.init(appContext);
 
         //初始化Logger
         initLogger();

@@ -34,7 +34,7 @@ class Dialog(context: Context) : CenterPopupView(context) {
         fun create(): Dialog {
             // Uses the activity that BaseApplication reports as current, not a context supplied by
             // the caller.
-            val activity: AppCompatActivity = BaseApplication.getInstance().currentActivity
+            val activity: AppCompatActivity = BaseApplication.getInstance().topActivity
             return Dialog(activity)
         }
     }
@@ -120,7 +120,7 @@ class Dialog(context: Context) : CenterPopupView(context) {
      * it.
      */
     fun toXPopup(): BasePopupView {
-        return XPopup.Builder(BaseApplication.getInstance().currentActivity)
+        return XPopup.Builder(BaseApplication.getInstance().topActivity)
             .asCustom(this)
     }
 

@@ -175,7 +175,7 @@ class SelectedShopDialog(context: Context) : AttachPopupView(context) {
     }
 
     fun toXPopup(atView: View): BasePopupView {
-        return XPopup.Builder(BaseApplication.getInstance().currentActivity)
+        return XPopup.Builder(BaseApplication.getInstance().topActivity)
             .atView(atView)
             .hasShadowBg(false)
             .asCustom(this)
@@ -193,7 +193,7 @@ class SelectedShopDialog(context: Context) : AttachPopupView(context) {
 
         @JvmStatic
         fun create(): SelectedShopDialog {
-            return SelectedShopDialog(BaseApplication.getInstance().currentActivity)
+            return SelectedShopDialog(BaseApplication.getInstance().topActivity)
         }
     }
 }

@@ -63,19 +63,19 @@ class TokenExpiredDialog(context: Context) : CenterPopupView(context) {
 
         @JvmStatic
         fun show(msg: String) {
-            val tokenExpiredDialog = TokenExpiredDialog(BaseApplication.getInstance().currentActivity)
+            val tokenExpiredDialog = TokenExpiredDialog(BaseApplication.getInstance().topActivity)
                 .setOnClick {
                     // Uses whichever activity is current when OK is tapped, not when the dialog
                     // was built.
                     LoginActivity.loginOut(
-                        BaseApplication.getInstance().currentActivity
+                        BaseApplication.getInstance().topActivity
                     )
                 }
                 .setMsg(msg)
                 .setTitle("温馨提示")
 
             XPopup
-                .Builder(BaseApplication.getInstance().currentActivity)
+                .Builder(BaseApplication.getInstance().topActivity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(tokenExpiredDialog)

@@ -106,7 +106,7 @@ public class HttpRequest {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 try {
                     JSONObject refreshResult = JSON.parseObject(response.body().string());
-                    if (refreshResult.getIntValue("status") != -1) {
+                    if (refreshResult.getIntValue("status") != 1) {
                         AuthInfo.logout("\u60a8\u5df2\u7ecf\u5f88\u957f\u65f6\u95f4\u6ca1\u6709\u767b\u5f55\u4e86\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                         return;
                     }

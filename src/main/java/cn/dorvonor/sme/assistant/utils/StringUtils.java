@@ -45,7 +45,7 @@ public class StringUtils {
         if (dblAmount < 0 ) {
             return "0";
         } else if( dblAmount > maxValue){
-            Utils.q(errMsg);
+            Utils.showToast(errMsg);
             return String.format("%f", maxValue);
         } else {
             return amt;
@@ -88,10 +88,10 @@ public class StringUtils {
             return uuid;
         }
 
-        uuid = Utils.e("key-uuid");
+        uuid = Utils.readString("key-uuid");
         if (uuid == null) {
             uuid = generateUuid();
-            Utils.o("key-uuid", uuid);
+            Utils.saveString("key-uuid", uuid);
         }
 
         return uuid;
@@ -149,7 +149,7 @@ public class StringUtils {
         if (dot >=0 && transAmount.length() - dot > 3) {
             return false;
         } else if (Double.parseDouble(transAmount) > 1000000) {
-            Utils.q("金额不能大于100万元");
+            Utils.showToast("金额不能大于100万元");
             return false;
         }
         return true;

@@ -41,7 +41,7 @@ public class MyRefreshLottieFooter extends LinearLayout implements RefreshFooter
 
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public class MyRefreshLottieFooter extends LinearLayout implements RefreshFooter
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.h;
+        return SpinnerStyle.Scale;
     }
 
     @Override

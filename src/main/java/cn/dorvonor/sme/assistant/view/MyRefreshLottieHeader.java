@@ -49,7 +49,7 @@ public class MyRefreshLottieHeader extends LinearLayout implements RefreshHeader
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Playback starts as soon as the user begins pulling down, not when the refresh itself
         // starts.
         if (newState == RefreshState.PullDownToRefresh) {
@@ -86,7 +86,7 @@ public class MyRefreshLottieHeader extends LinearLayout implements RefreshHeader
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override

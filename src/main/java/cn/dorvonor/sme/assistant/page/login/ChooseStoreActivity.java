@@ -120,7 +120,7 @@ public class ChooseStoreActivity extends BaseActivity {
                     // The shop is cached for other screens before the session data is persisted.
                     DataHolder.getInstance().put("curShop", rsp.shopInfo);
 
-                    SP.saveLoginParam(param);
+                    SP.setLoginParam(param);
                     handleLoginData(rsp);
                 } else {
                     ToastUtil.showShort("登录失败，仅支持餐饮商户帐号登录。");
@@ -158,21 +158,21 @@ public class ChooseStoreActivity extends BaseActivity {
     private void handleLoginData(LoginRep rsp) {
         setAuthInfo(rsp);
 
-        SP.saveUsername(rsp.userInfo.getUsername());
+        SP.setUsername(rsp.userInfo.getUsername());
 
-        SP.saveUserId(rsp.userInfo.getUserId());
+        SP.setUserId(rsp.userInfo.getUserId());
 
-        SP.saveAccessToken(rsp.accessToken);
+        SP.setAccessToken(rsp.accessToken);
 
         SP.getInstance().putString(SP.KEY_REAL_NAME, rsp.userInfo.getRealname());
 
-        SP.saveCellphone(rsp.userInfo.getCellphone());
+        SP.setCellphone(rsp.userInfo.getCellphone());
 
         SP.getInstance().putString(SP.KEY_HEAD_IMG, rsp.userInfo.getHeadImg());
 
-        SP.saveRefreshToken(rsp.refreshToken);
+        SP.setRefreshToken(rsp.refreshToken);
 
-        SP.saveShopId(rsp.shopInfo.getShopId());
+        SP.setShopId(rsp.shopInfo.getShopId());
 
         SP.getInstance().putString(SP.KEY_SHOP_NAME, rsp.shopInfo.getShopName());
 

@@ -53,7 +53,7 @@ public class PhoneLoginFragment extends Fragment {
                 // Only the length is checked. The input must be exactly 11 characters; an empty
                 // field also fails this.
                 if (mphone.isEmpty() || mphone.toCharArray().length != 11) {
-                    Utils.q("请输入正确的手机号");
+                    Utils.showToast("请输入正确的手机号");
                 } else {
 
 
@@ -63,14 +63,14 @@ public class PhoneLoginFragment extends Fragment {
                             // The server message is shown on both failure and success. A null
                             // response shows nothing.
                             if (object != null) {
-                                Utils.q(object.getString("message"));
+                                Utils.showToast(object.getString("message"));
                             }
                         }
 
                         @Override
                         public void success(JSONObject object) {
                             if (object != null) {
-                                Utils.q(object.getString("message"));
+                                Utils.showToast(object.getString("message"));
                             }
                         }
                     });
