@@ -1,0 +1,5 @@
+package com.v2.nhe.elk;
+
+public interface CLStatisticSender {
+    default int sendLog(byte[] data) { return 0; }
+}
