@@ -29,26 +29,26 @@ public class ImageCropEngine implements CropFileEngine {
 
 
     @Override
-    public void a(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
+    public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
         UCrop.Options options = buildCropOptions(fragment.getContext());
         UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
         uCrop.withOptions(options);
         uCrop.setImageEngine(new UCropImageEngine() {
             @Override
-            public void a(Context context, String url, ImageView imageView) {
+            public void loadImage(Context context, String url, ImageView imageView) {
                 // Loading is skipped when the context's Activity is finishing or destroyed, and
                 // imageView is left as it was.
                 if (!isContextValid(context)) {
                     return;
                 }
                 Glide.with(context)
-                        .RequestManager(url)
+                        .load(url)
                         .override(180, 180)
                         .into(imageView);
             }
 
             @Override
-            public void b(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
+            public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
                 if (!isContextValid(context)) {
                     return;
                 }

@@ -59,7 +59,7 @@ public class RxPermissionsUtil {
                                 listener.onGranted();
                             }
                         },100);
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         // Confirming starts the whole request again with the same arguments, so
                         // the user can be asked repeatedly. Cancelling ends it with no callback.
                         showAlertDialog(context, "", message, ((dialog, which) -> {
@@ -217,7 +217,7 @@ public class RxPermissionsUtil {
             if (permission.granted) {
                 // The callback runs 100 ms later on the shared main handler.
                 getHandler().postDelayed(this::runCallback, 100);
-            } else if (permission.c) {
+            } else if (permission.shouldShowRequestPermissionRationale) {
                 showWarningDialog(context, message);
             } else {
                 showWarningDialog(context, message);

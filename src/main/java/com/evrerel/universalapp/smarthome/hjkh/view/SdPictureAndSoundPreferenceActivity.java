@@ -297,9 +297,9 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
         }
         findViewById(R.id.ll_doorbell_volume).setVisibility(View.VISIBLE);
         String volumeJson = mCameraInfo.getSettingExtends(AttributeId_BellRingVolume.getId());
-        mDoorbellVolumeSeekBar.getBuilder().Q(bellVolumeList.size())
-                .v(bellVolumeList.size())
-                .a();
+        mDoorbellVolumeSeekBar.getBuilder().setMax(bellVolumeList.size())
+                .setTickNum(bellVolumeList.size())
+                .apply();
         int volume = CameraVolumeAttributeEntity.getVolumeFromJson(volumeJson, -1);
         boolean defaultVolumeUsed = false;
         // -1 is the fallback passed to getVolumeFromJson, used here to detect "no volume
@@ -320,9 +320,9 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
         }
         findViewById(R.id.ll_talk_volume).setVisibility(View.VISIBLE);
         String volumeJsonString = mCameraInfo.getSettingExtends(AttributeId_AudioTalkVolume.getId());
-        mTalkVolumeSeekBar.getBuilder().Q(talkVolumeList.size())
-                .v(talkVolumeList.size())
-                .a();
+        mTalkVolumeSeekBar.getBuilder().setMax(talkVolumeList.size())
+                .setTickNum(talkVolumeList.size())
+                .apply();
 
         int volume = CameraVolumeAttributeEntity.getVolumeFromJson(volumeJsonString, -1);
         boolean defaultVolumeUsed = false;

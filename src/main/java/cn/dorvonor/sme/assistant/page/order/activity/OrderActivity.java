@@ -38,7 +38,7 @@ public class OrderActivity extends BaseActivity {
         binding = ActivityOrderBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         View view = findViewById(R.id.toolbar);
-        StatusBarUtil.n(this,view);
+        StatusBarUtil.setGradientColor(this,view);
         StatusBarUtil.setPaddingTop(this,view);
         setBackClickListener();
         slidingTabLayout = binding.stlMain;

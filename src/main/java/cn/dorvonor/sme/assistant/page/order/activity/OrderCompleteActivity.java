@@ -63,7 +63,7 @@ public class OrderCompleteActivity extends BaseActivity {
         binding = ActivityOrderCompleteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         View view = findViewById(R.id.toolbar);
-        StatusBarUtil.n(this,view);
+        StatusBarUtil.setGradientColor(this,view);
         StatusBarUtil.setPaddingTop(this,view);
         setTitle2("店内下单");
         Intent intent = getIntent();

@@ -533,7 +533,7 @@ public class OrderDetailActivity extends AbsScanActivity {
         setContentView(binding.getRoot());
 
         View statusBar = findViewById(R.id.toolbar);
-        StatusBarUtil.n(this, statusBar);
+        StatusBarUtil.setGradientColor(this, statusBar);
         StatusBarUtil.setPaddingTop(this, statusBar);
 
         orderDetailViewModel = new OrderDetailViewModel();

@@ -33,7 +33,7 @@ public class OrderFinishActivity extends BaseActivity {
         binding = ActivityOrderFinishBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         View view = findViewById(R.id.toolbar);
-        StatusBarUtil.n(this,view);
+        StatusBarUtil.setGradientColor(this,view);
         StatusBarUtil.setPaddingTop(this,view);
         setBackClickListener();
     }

@@ -78,7 +78,7 @@ public class ProductInfoActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         View toolbar = findViewById(R.id.toolbar);
-        StatusBarUtil.n(this, toolbar);
+        StatusBarUtil.setGradientColor(this, toolbar);
         StatusBarUtil.setPaddingTop(this, toolbar);
         // Paired with unregister in onDestroy. Handlers run on the main thread.
         EventBus.getDefault().register(this);
@@ -104,15 +104,15 @@ public class ProductInfoActivity extends BaseActivity {
             binding.llTop.tvTitle.setText("店内下单-先付后吃");
         }
 
-        binding.advBanner.A(true).V(2)
-                .z(new ProductBannerAdapter()).b0(200).M(2)
-                .D(getResources().getDimensionPixelOffset(R.dimen.dp_3)).C(0)
-                .F(2)
-                .H(getResources().getDimensionPixelOffset(R.dimen.dp_3))
-                .L(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_12))
-                .S(position -> {
+        binding.advBanner.setAutoPlay(true).setRoundCorner(2)
+                .setAdapter(new ProductBannerAdapter()).setScrollDuration(200).setIndicatorSlideMode(2)
+                .setIndicatorSliderGap(getResources().getDimensionPixelOffset(R.dimen.dp_3)).setIndicatorGravity(0)
+                .setIndicatorStyle(2)
+                .setIndicatorSliderRadius(getResources().getDimensionPixelOffset(R.dimen.dp_3))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_12))
+                .setOnPageClickListener(position -> {
                 })
-                .i(productInfo.getImageList());
+                .create(productInfo.getImageList());
         binding.tvName.setText(StringUtils.defaultIfEmpty(productInfo.getProductName()));
         binding.tvPrice.setText("¥" + productInfo.getPrice());
         binding.tvRegularPrice.setText("¥" + productInfo.getPrice());

@@ -98,7 +98,7 @@ public class ProductListActivity extends BaseActivity {
         binding = ActivityProductListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         View toolbar = findViewById(R.id.toolbar);
-        StatusBarUtil.n(this, toolbar); //全屏显示
+        StatusBarUtil.setGradientColor(this, toolbar); //全屏显示
         StatusBarUtil.setPaddingTop(this, toolbar);//调整toolbar
         // Paired with the unregister in onDestroy; events arrive on the main thread.
         EventBus.getDefault().register(this);

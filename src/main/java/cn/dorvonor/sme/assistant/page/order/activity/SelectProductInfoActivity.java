@@ -313,7 +313,7 @@ public class SelectProductInfoActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         View toolbar = findViewById(R.id.toolbar);
-        StatusBarUtil.n(this, toolbar);
+        StatusBarUtil.setGradientColor(this, toolbar);
         StatusBarUtil.setPaddingTop(this, toolbar);
 
         // Events are delivered on the main thread, as declared on onMessageEvent.

@@ -91,13 +91,13 @@ public class BoardFragment extends Fragment {
             public void onChanged(AreaBlockListData data) {
                 hideDialog();
                 boardAdapter.setList(data.getBlockList());
-                binding.xrv.m0();
+                binding.xrv.stopRefresh();
             }
         });
 
         binding.xrv.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 boardViewModel.loadData(areaId,-1);
             }
         });

@@ -139,7 +139,7 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
      * 判断有没有定位的权限
      */
     private fun checkLocationPermission() {
-        if(AndPermission.hasPermissions(this, arrayOf(permissions))){
+        if(AndPermission.hasPermissions(this, *permissions)){
             startLocation()
         }else{
             hasLocationPermission = false

@@ -347,7 +347,7 @@ public class HonyarCurtainActivity extends ZBaseActivity implements HonyarCurtai
                 mCurtainImageLayout.setBackgroundResource(R.drawable.hardware_icon_curtain_new);
                 mCurtainProgressLayout.setVisibility(View.VISIBLE);
                 mSeekBarLayout.setVisibility(View.VISIBLE);
-                mCurtainSeekBar.getBuilder().l(ContextCompat.getColor(this, R.color.white));
+                mCurtainSeekBar.getBuilder().setThumbColor(ContextCompat.getColor(this, R.color.white));
                 mCurtainSeekBar.setEnabled(true);
             } else {
                 mCurtainImageLayout.setBackgroundResource(R.drawable.hardware_icon_curtain);
@@ -373,7 +373,7 @@ public class HonyarCurtainActivity extends ZBaseActivity implements HonyarCurtai
 
                 mCurtainProgressLayout.setVisibility(View.GONE);
                 mSeekBarLayout.setVisibility(View.VISIBLE);
-                mCurtainSeekBar.getBuilder().l(ContextCompat.getColor(this, R.color.hardware_gray));
+                mCurtainSeekBar.getBuilder().setThumbColor(ContextCompat.getColor(this, R.color.hardware_gray));
                 mCurtainSeekBar.setEnabled(false);
             }
         }
