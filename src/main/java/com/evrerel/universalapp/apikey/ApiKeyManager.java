@@ -5,7 +5,7 @@ import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
 import com.evrerel.universalapp.base.http.retrofit.RetrofitClient;
 import com.evrerel.universalapp.auth.LoginHandler;
 import com.evrerel.universalapp.auth.AuthCallback;
-import com.evrerel.universalapp.resource.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.LoginApi;
 import com.evrerel.universalapp.smarthome.ResponseObserver;

@@ -68,6 +68,41 @@ public class BaseConfig {
     public static boolean isLoggedIn = false;
     public static String token;
 
+    // set by SDKInitializer from SDKConfiguration and the env
+    public static String env;
+    public static String channelId;
+    public static String appName;
+    public static String sourceAppName;
+    public static String appRequestDevice;
+    public static boolean roomVisible = true;
+    public static boolean modifyDeviceNameOpen = true;
+    public static boolean canShare = true;
+    public static boolean deleteDeviceEnabled = true;
+    public static boolean showDeviceHead = false;
+    public static String phoneNumber;
+    public static String certFingerprint;
+    public static String accessKey;
+    public static String accessSecret;
+
+    public static String gatewayHost;
+    public static String gatewayUrl;
+    public static String gatewayPort;
+    public static String presencePath;
+    public static int serverEnvCode;
+    public static String openPlatformHost;
+    public static String openPlatformPort;
+    public static String serviceHost;
+    public static String servicePort;
+    public static String deviceDetailUrl;
+    public static String entryUrl;
+    public static String networkHallUrl;
+    public static String lightAppEntryUrl;
+    public static String turnHost;
+    public static String turnEnv;
+    public static String turnPort;
+    public static String linkServerUrl;
+    public static String mediaServerUrl;
+
     public static String getChannel() {
         return channel;
     }

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.context.ContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -124,7 +124,7 @@ public class NetWorkMonitor extends BroadcastReceiver {
                                  historyNetworkStatue = networkStatus;
                              }
 
-                             Context context = ContextHolder.getInstance().getContext();
+                             Context context = AppContextHolder.getInstance().getContext();
                              if (context == null) {
                                  return "";
                              }
@@ -163,7 +163,7 @@ public class NetWorkMonitor extends BroadcastReceiver {
                     .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String str) throws Exception {
-                        Context context = ContextHolder.getInstance().getContext();
+                        Context context = AppContextHolder.getInstance().getContext();
                         if (context != null && !TextUtils.isEmpty(str) && showGlobalToast) {
                             ToastUtil2.showShortToast(context, str);
                         }

@@ -18,11 +18,11 @@ import com.evrerel.universalapp.index.bridge2.HandlerListFactory;
 import com.evrerel.universalapp.index.webview2.WebViewManager;
 import com.evrerel.universalapp.index.webview2.WebViewProvider;
 import com.evrerel.universalapp.index.webview.callnative.JsModuleRegistry;
-import com.evrerel.universalapp.log.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.log.delegate.SdkLogDelegate;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.network.NetWorkMonitor;
-import com.evrerel.universalapp.resource.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.smarthome.bridge.HttpRequestHandler;
 import com.evrerel.universalapp.smarthome.bridge.SystemInfoHandler;
@@ -54,14 +54,14 @@ public class SDKInitializer {
         ResponseEventSubscriber.init(UserInfo2.getInstance(), new RequestEventHolder(RequestManager2.getInstance(), EventBus.getDefault()), EventBus.getDefault());
 
         WebViewManager.init(UserInfo2.getInstance());
-        ActionRouter.setUrlRouter(new UrlRouter(WebViewManager.getWebViewProvider()));
+        ActionRouter.setUrlRouter(new UrlRouter(WebViewManager.getInstance()));
 
         IndexCommandBus.getInstance().register(new DefaultJsApi());
 
         SmartHomeModuleInterface.getInstance().initBridgeHandle();
         HandlerRegistry.getInstance().register(new HandlerListFactory());
         RouterDispatcher.getInstance().init();
-        registerCallNativeJsDispatches(WebViewManager.getWebViewProvider());
+        registerCallNativeJsDispatches(WebViewManager.getInstance());
     }
 
 
@@ -76,7 +76,7 @@ public class SDKInitializer {
         CommonResource.getInstance().init(application);
         ToastUtil2.init(application);
         VillageModuleInterface.Companion.init(new VillageAuthModule());
-        BaseConfig.debuggable = configuration.isDebugable();
+        BaseConfig.debugMode = configuration.isDebugable();
         BaseConfig.channelId = configuration.getChannelId();
         BaseConfig.secretKey = configuration.getSecretKey();
         // The configured app name is used only when isDifChannel() is true. Otherwise a fixed
@@ -95,6 +95,8 @@ public class SDKInitializer {
         // The same env value is kept in both BaseConfig and SDKConfiguration.BUILD_TYPE.
         SDKConfiguration.BUILD_TYPE = env;
         BaseConfig.packageName = application.getPackageName();
+        // the SDK's deep links are <package>://hejiaqinsdk/...
+        BaseConfig.appScheme = application.getPackageName();
 
         BaseConfig.certFingerprint = "<APP_SIGNATURE_MD5>";
         BaseConfig.accessSecret = "";
@@ -233,8 +235,8 @@ public class SDKInitializer {
         // sdk接口初始化
         SdkCallNativeInterface.init(new CmccPublicSdkUtil());
         SmartHomeModuleInterface.init(application);
-        LoginHandler.setHandler(new TokenLoginHandler());
-        HejiaqinRouteUrls.init();
+        LoginHandler.setInstance(new TokenLoginHandler());
+        HejiaqinRouteUrls.initUrls();
         // Runs after SmartHomeModuleInterface.init(application), since initBridgeManager calls
         // SmartHomeModuleInterface.getInstance().
         initBridgeManager();
@@ -262,11 +264,11 @@ public class SDKInitializer {
 
         JsModuleRegistry moduleRegistry = new JsModuleRegistry();
         SystemInfoHandler systemInfoHandler = new SystemInfoHandler();
-        moduleRegistry.register("basic", systemInfoHandler);
+        moduleRegistry.registerModule("basic", systemInfoHandler);
 
         HttpRequestHandler httpRequestModule = new HttpRequestHandler();
-        moduleRegistry.register("network", httpRequestModule);
-        moduleRegistry.register("device", new DeviceJsBridge());
+        moduleRegistry.registerModule("network", httpRequestModule);
+        moduleRegistry.registerModule("device", new DeviceJsBridge());
 
         webViewProvider.setModuleRegistry(moduleRegistry);
     }

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.evrerel.universalapp.util.ChainedRunnable;
-import com.evrerel.universalapp.util.ChainedRunnableHandle;
-import com.evrerel.universalapp.util.StaticRunnableHandler;
+import com.evrerel.universalapp.util.concurrent.ChainedRunnable;
+import com.evrerel.universalapp.util.concurrent.ChainedRunnableHandle;
+import com.evrerel.universalapp.util.handler.StaticRunnableHandler;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;

@@ -137,6 +137,12 @@ public class CommonUtil {
         return null;
     }
 
+    /** True when the context belongs to an activity that is finishing or destroyed. */
+    public static boolean isContextDestroyed(Context context) {
+        Activity activity = getActivity(context);
+        return activity != null && (activity.isFinishing() || activity.isDestroyed());
+    }
+
     /**
      * 生成短的8位消息ID，大部分情况下不会重复
      *

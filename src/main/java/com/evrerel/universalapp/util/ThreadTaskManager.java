@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.evrerel.universalapp.util.ChainedCallable;
-import com.evrerel.universalapp.util.ChainedCallableHandle;
-import com.evrerel.universalapp.util.StringTask;
+import com.evrerel.universalapp.util.concurrent.ChainedCallable;
+import com.evrerel.universalapp.util.concurrent.ChainedCallableHandle;
+import com.evrerel.universalapp.util.concurrent.StringTask;
 
 import java.util.ArrayList;
 import java.util.List;

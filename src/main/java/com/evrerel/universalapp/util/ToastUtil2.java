@@ -478,4 +478,86 @@ public class ToastUtil2 {
         return toastView.getView();
     }
 
+
+    // The names other screens call these toasts by.
+
+    public static void showToast(String message) {
+        showToastText(message);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        showToastResWithDuration(context, resId, duration == Toast.LENGTH_LONG ? 3500 : 2000);
+    }
+
+    public static void show(String message) {
+        showToastText(message);
+    }
+
+    public static void showText(String message) {
+        showToastText(message);
+    }
+
+    public static void showText(Context context, String message) {
+        showShortToast(context, message);
+    }
+
+    public static void showTextRes(int resId) {
+        showToastRes(resId);
+    }
+
+    public static void showShort(String message) {
+        showToastText(message);
+    }
+
+    public static void showShort(Context context, String message) {
+        showShortToast(context, message);
+    }
+
+    public static void showMessage(String message) {
+        showToastText(message);
+    }
+
+    public static void showResText(Context context, int resId, int duration) {
+        showToast(context, resId, duration);
+    }
+
+    public static void showById(Context context, int resId, int duration) {
+        showToast(context, resId, duration);
+    }
+
+    public static void showErrorToast(Context context, int resId, int duration) {
+        showFailToastRes(context, resId, duration);
+    }
+
+    public static void showResId(int resId) {
+        showToastRes(resId);
+    }
+
+    public static void showToastGlobal(int resId) {
+        showToastRes(resId);
+    }
+
+    public static void showContextToast(Context context, int resId) {
+        showToastResAt(context, resId);
+    }
+
+    public static void showToastIn(Context context, int resId) {
+        showToastResAt(context, resId);
+    }
+
+    public static void showWithFailIcon(Context context, String message, int duration) {
+        showFailToast(context, message, duration);
+    }
+
+    public static void showFail(Context context, String message, int duration) {
+        showFailToast(context, message, duration);
+    }
+
+    public static void showSuccess(Context context, int resId, int duration) {
+        showSuccessToastRes(context, resId, duration);
+    }
+
+    public static void showToastWithStyle(Context context, String message, int iconRes, int backgroundRes) {
+        postToast(context, message, 2000, iconRes, backgroundRes, 4, null);
+    }
 }

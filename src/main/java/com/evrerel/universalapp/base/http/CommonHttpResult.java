@@ -3,7 +3,7 @@ package com.evrerel.universalapp.base.http;
 import com.evrerel.universalapp.base.http2extension.ErrorMap;
 import com.evrerel.universalapp.base.http2extension.HttpStatus;
 import com.evrerel.universalapp.base.http2extension.StringHttpResponse;
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.util.Logger;
 
 import java.io.Serializable;

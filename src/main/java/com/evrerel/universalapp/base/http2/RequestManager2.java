@@ -3,7 +3,7 @@ package com.evrerel.universalapp.base.http2;
 import android.content.Context;
 import android.os.Handler;
 
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.util.Logger2;
 
 public class RequestManager2 {

@@ -2,7 +2,7 @@ package com.evrerel.universalapp.base.http2;
 
 import android.content.Context;
 
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class SslProvider {
         KeyStore keyStore = null;
         try {
             keyStore = KeyStore.getInstance("bks");
-            keyStore.load(in, HttpConfig2.KEYSTORE_PASSWORD
+            keyStore.load(in, HttpConfig2.certPassword
                     .toCharArray());
         } catch (Exception e) {
             logger.debug("cer_tag "+"SSLProvider"+e.getMessage());
@@ -87,7 +87,7 @@ public class SslProvider {
             try {
                 InputStream localKeyStoreStream =
                         context.getResources().getAssets()
-                                .open(HttpConfig2.LOCAL_KEYSTORE_ASSET);
+                                .open(HttpConfig2.certFileName);
                 localKeyStore = loadKeyStore(localKeyStoreStream);
             } catch (IOException e) {
                 logger.debug("cer_tag "+"SSLProvider"+e.getMessage());

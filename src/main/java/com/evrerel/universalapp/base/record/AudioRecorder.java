@@ -3,7 +3,7 @@ package com.evrerel.universalapp.base.record;
 import android.text.TextUtils;
 
 import com.evrerel.universalapp.base.event.RecordEvent2;
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.index.bridge.model.IntValue;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.DirectoryUtil;

@@ -38,7 +38,7 @@ import com.evrerel.universalapp.base.model.CalendarDataModel;
 import com.evrerel.universalapp.base.view.pickerview.lib.WheelView;
 import com.evrerel.universalapp.base.view.wheel.adapter.NumericWheelAdapter;
 import com.evrerel.universalapp.base.view.wheel.listener.OnWheelItemSelectedListener;
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.util.DensityUtil3;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.WindowHelper;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.model.DeviceListItemWrapper;
 import com.evrerel.universalapp.devicelist.view.DeviceYeWuDetailActivity;
-import com.evrerel.universalapp.base.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.http.manager.GuangdongAnfangManager;
 import com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.devicelist.model.BaseContentItem;
 import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
 import com.evrerel.universalapp.smarthome.view.CornersTransform;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.model.DeviceListItemWrapper;
-import com.evrerel.universalapp.base.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;

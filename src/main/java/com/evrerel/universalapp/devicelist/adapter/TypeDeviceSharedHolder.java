@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.app.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.devicelist.model.DeviceListItemWrapper;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;

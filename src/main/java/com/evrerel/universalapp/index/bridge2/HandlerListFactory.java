@@ -35,7 +35,7 @@ public class HandlerListFactory implements HandlerRegistry.HandlerProvider{
         if (ActionRouter.getInstance() != null && ActionRouter.getInstance().getWebViewProvider() != null){
             list.add(new CallNativeHandler(host));
             if (host.getWebView() != null) {
-                ActionRouter.getInstance().getWebViewProvider().attachWebView(host.getWebView());
+                ActionRouter.getInstance().getWebViewProvider().addWebView(host.getWebView());
             }
         }
 

@@ -38,7 +38,7 @@ public class WebViewUtils {
         } else {
             userAgent = "hejiaqinzt";
         }
-        if (HttpConfig2.environment.equals("test")) {
+        if (HttpConfig2.envName.equals("test")) {
             userAgent = userAgent + ";EnvTest";
         }
         webSettings.setUserAgentString(userAgent);

@@ -15,6 +15,7 @@ import com.evrerel.universalapp.index.webview.callnative.CallNativeInterface;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.webview.JsApiDispatcher;
 import com.evrerel.universalapp.webview.TokenFetcher;
+import com.evrerel.universalapp.jsmodule.ModuleRegistry;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
 import com.github.lzyzsd.js.BridgeLogger;
 import com.github.lzyzsd.js.BridgeWebView;
@@ -38,6 +39,18 @@ public class WebViewManager implements WebViewProvider {
     }
 
     public WebViewCallback listener;
+
+    public ModuleRegistry moduleRegistry;
+
+    @Override
+    public void setModuleRegistry(ModuleRegistry moduleRegistry) {
+        this.moduleRegistry = moduleRegistry;
+    }
+
+    @Override
+    public ModuleRegistry getModuleRegistry() {
+        return moduleRegistry;
+    }
 
     /**
      * Only the first call's loginModel is kept, but every call re-applies the H5 log switches.

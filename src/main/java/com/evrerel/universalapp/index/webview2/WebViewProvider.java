@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.evrerel.universalapp.index.host.WebViewCallback;
 import com.evrerel.universalapp.index.bridge.processor.PlaceholderReplacer;
 import com.evrerel.universalapp.index.bridge.processor.WebBridgeListener;
+import com.evrerel.universalapp.jsmodule.ModuleRegistry;
 import com.github.lzyzsd.js.BridgeWebView;
 
 import java.util.Set;
@@ -30,4 +31,9 @@ public interface WebViewProvider {
     void setListener(WebViewCallback listener);
 
     void addWebView(BridgeWebView webView);
+
+    /** The callNative modules of the pages (SDKInitializer registers "basic", "network", "device"). */
+    void setModuleRegistry(ModuleRegistry moduleRegistry);
+
+    ModuleRegistry getModuleRegistry();
 }

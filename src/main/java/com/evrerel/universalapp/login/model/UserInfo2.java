@@ -278,4 +278,40 @@ public class UserInfo2 {
         this.hasPwd = hasPwd;
     }
 
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    /** Set on a successful SDK login (saveUserInfo) and cleared by clearLoginState. */
+    public boolean isLoggedIn() {
+        return vipFlag;
+    }
+
+    public boolean isGuest() {
+        return !isLoggedIn();
+    }
+
+    /** The platform user id, which is the passId. */
+    public String getUserId() {
+        return getPassId();
+    }
+
+    public String getUid() {
+        return getPassId();
+    }
+
+    /** The nickname of the login reply, kept in phone. */
+    public String getNickName() {
+        return phone;
+    }
+
+    /** The province code of the login reply, kept in operator. */
+    public String getProvinceCode() {
+        return getOperator();
+    }
+
+    public UserLevelInfo getUserLevelInfo() {
+        return userLevelInfo;
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.evrerel.universalapp.base.http.retrofit.RetrofitClient;
-import com.evrerel.universalapp.bridge.JsCallHandler;
+import com.evrerel.universalapp.jsmodule.JsCallHandler;
 import com.evrerel.universalapp.index.webview2.WebViewManager;
 import com.evrerel.universalapp.index.webview.callnative.CallNativeHandler;
 import com.github.lzyzsd.js.BridgeHandler;

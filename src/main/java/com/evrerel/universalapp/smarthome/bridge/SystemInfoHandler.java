@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.bridge;
 
 import android.webkit.WebView;
 
-import com.evrerel.universalapp.bridge.JsCallHandler;
+import com.evrerel.universalapp.jsmodule.JsCallHandler;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.util.AppVersionUtil;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.evrerel.universalapp.jsbridge.JsCallHandler;
+import com.evrerel.universalapp.jsmodule.JsCallHandler;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomePublicListener;
@@ -32,7 +32,7 @@ public class DeviceJsBridge implements JsCallHandler {
     }
 
     @Override
-    public void handleJsCall(String method, String data, CallBackFunction function, WebView web) {
+    public void handle(String method, String data, CallBackFunction function, WebView web) {
         // A null method gets no callback at all.
         if (method == null) {
             return;
@@ -58,7 +58,7 @@ public class DeviceJsBridge implements JsCallHandler {
     }
 
     @Override
-    public String callSync(String method, String data, WebView web) {
+    public String getResult(String method, String data, WebView web) {
         return null;
     }
 

@@ -15,7 +15,7 @@ import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.base.router.Router;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.devicelist.DeviceRecommendManager;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.devicelist.model.BannerItem;

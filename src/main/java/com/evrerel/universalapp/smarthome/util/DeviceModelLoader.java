@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.util;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.evrerel.universalapp.core.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.http.model.AllowedValue;
 import com.evrerel.universalapp.smarthome.http.model.AllowedValueRange;
 import com.evrerel.universalapp.smarthome.model.DeviceModel;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.config.AppConfigManager;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.util.AddProgressUtil;

@@ -9,7 +9,7 @@ import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.util.AccountInfo2;
 import com.evrerel.universalapp.util.CommonUtil;
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 
 /**
  * 构建URL的辅助类

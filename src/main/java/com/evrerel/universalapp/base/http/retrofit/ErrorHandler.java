@@ -1,7 +1,7 @@
 package com.evrerel.universalapp.base.http.retrofit;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.app.AppHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.io.IOException;
@@ -36,10 +36,10 @@ public class ErrorHandler {
 
         } else if (e instanceof SocketTimeoutException) {
             logger.d("SocketTimeoutException" + e.getMessage());
-            message = AppHolder.getInstance().getContext().getString(R.string.network_access_timeout);
+            message = AppContextHolder.getInstance().getContext().getString(R.string.network_access_timeout);
         } else if (e instanceof IOException) {
             logger.d("IOException" + e.getMessage());
-            message = AppHolder.getInstance().getContext().getString(R.string.network_error);
+            message = AppContextHolder.getInstance().getContext().getString(R.string.network_error);
         } else {
             handleUnknownError(e);
         }

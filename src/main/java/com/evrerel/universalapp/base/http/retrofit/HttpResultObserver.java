@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.base.http.retrofit;
 
-import com.evrerel.universalapp.app.AppHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.http.CommonHttpResult;
 import com.evrerel.universalapp.base.http2extension.ErrorMap;
 import com.evrerel.universalapp.base.http2extension.HttpStatus;
@@ -28,7 +28,7 @@ public abstract class HttpResultObserver<T> extends DisposableObserver<T> {
      */
     public final void sessionExpire() {
         try {
-            String message = AppHolder.getInstance().getSessionExpireMessage();
+            String message = AppContextHolder.getInstance().getSessionExpireMessage();
             HttpStatus localStatus = new HttpStatus("5101001", message);
             EventBus.getDefault().post(new StringHttpResponse(message, localStatus, null));
         } catch (Exception e) {

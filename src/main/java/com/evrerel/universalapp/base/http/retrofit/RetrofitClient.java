@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.evrerel.universalapp.app.AppHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.http.interceptor.HeaderInterceptor;
 import com.evrerel.universalapp.base.http.interceptor.HttpLogger;
@@ -51,7 +51,7 @@ public class RetrofitClient {
      */
     public static OkHttpClient getDefaultClient() {
         if (defaultClient == null) {
-            Context context = AppHolder.getInstance().getContext();
+            Context context = AppContextHolder.getInstance().getContext();
             SSLContext sslContext = SslProvider.initSslContext(context);
             X509TrustManager trustManager = SslProvider.getTrustManager(context);
 
@@ -150,7 +150,7 @@ public class RetrofitClient {
         OkHttpClient okHttpClient;
         // The environment check ignores case, and the host check is a substring match on the whole
         // URL.
-        if ("xianshang".equalsIgnoreCase(HttpConfig2.environment)) {
+        if ("xianshang".equalsIgnoreCase(HttpConfig2.envName)) {
             if (originalHost.contains("api.service.example")) {
                 okHttpClient = getDefaultClient();
             } else {

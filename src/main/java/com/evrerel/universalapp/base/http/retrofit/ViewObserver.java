@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.base.http.retrofit;
 
-import com.evrerel.universalapp.app.AppHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.http2extension.HttpStatus;
 import com.evrerel.universalapp.base.http2extension.StringHttpResponse;
 import com.evrerel.universalapp.base.view.LoadingView;
@@ -51,7 +51,7 @@ public abstract class ViewObserver<T> extends DisposableObserver<T> {
         LoadingView view = mObserverTag.getViewRef().get();
         // With no connection, onFailed runs and the observer is disposed before any item arrives.
         // The net-error view needs both a view and a click listener.
-        if (mObserverTag.isCheckNetwork() && !NetworkUtil.isNetworkAvailable(AppHolder.getInstance().getContext())) {
+        if (mObserverTag.isCheckNetwork() && !NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             if (view != null && mObserverTag.getClickListener() != null) {
                 view.showNetError(mObserverTag.getClickListener());
             }
@@ -125,7 +125,7 @@ public abstract class ViewObserver<T> extends DisposableObserver<T> {
 
     private final void sessionExpire() {
         try {
-            String message = AppHolder.getInstance().getSessionExpireMessage();
+            String message = AppContextHolder.getInstance().getSessionExpireMessage();
             HttpStatus localStatus = new HttpStatus("5101001", message);
             EventBus.getDefault().post(new StringHttpResponse(message, localStatus, null));
         } catch (Exception e) {

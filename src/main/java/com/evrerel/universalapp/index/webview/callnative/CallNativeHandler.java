@@ -42,7 +42,7 @@ public class CallNativeHandler extends BaseJsHandler implements ResultListener {
     }
 
     public final void invokeModule(String module, String methodName, String args, CallBackFunction callBackFunction, WebView webView) {
-        ModuleRegistry registry = WebViewManager.getInstance().getListener();
+        ModuleRegistry registry = WebViewManager.getInstance().getModuleRegistry();
         if (registry != null) {
             Map<String, JsCallHandler> modules = registry.getHandlers();
             if (modules != null && modules.get(module) != null) {

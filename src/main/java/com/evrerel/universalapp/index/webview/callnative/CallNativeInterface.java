@@ -25,11 +25,11 @@ public class CallNativeInterface {
         if (WebViewManager.getInstance() == null) {
             return null;
         }
-        ModuleRegistry registry = WebViewManager.getInstance().getListener();
+        ModuleRegistry registry = WebViewManager.getInstance().getModuleRegistry();
         if (registry != null) {
             Map<String, JsCallHandler> modules = registry.getHandlers();
             if (modules != null && modules.get(module) != null) {
-                return modules.get(module).handleSync(methodName, args, webView);
+                return modules.get(module).getResult(methodName, args, webView);
             }
         }
         return null;

@@ -11,7 +11,7 @@ import com.evrerel.universalapp.base.http2extension.HttpStatus;
 import com.evrerel.universalapp.base.http2extension.RequestExtra;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.LoginApi;
 import com.evrerel.universalapp.smarthome.ResponseObserver;

@@ -64,7 +64,7 @@ public class ApiClient {
         if (serverAddress.equals(ApiClient.serverAddress)) {
             SSLContext ssl = SslProvider.initSslContext(context);
             X509TrustManager mX509TrustManager = SslProvider.getTrustManager(context);
-            if (!"xianshang".equalsIgnoreCase(HttpConfig2.channel)) {
+            if (!"xianshang".equalsIgnoreCase(HttpConfig2.envName)) {
                 builder.hostnameVerifier(SslProvider.allowAllHostnames);
             }
             if (ssl != null && mX509TrustManager != null) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.http.interceptor.HttpLogger;
 import com.evrerel.universalapp.base.http2.SslProvider;
-import com.evrerel.universalapp.common.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.http.manager.RetrofitManager;
 import com.evrerel.universalapp.smarthome.interceptor.ApiKeyInterceptor;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.lock.api.PlaybackRequest;
 import com.evrerel.universalapp.smarthome.lock.view.VideoPlaybackView;
 import com.evrerel.universalapp.smarthome.hjkh.data.CloudEnableDateResult;

@@ -269,7 +269,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         mShareDetail = (TextView)findViewById(R.id.text_shared_from);
         mShareLine = findViewById(R.id.view_share_device_line);
 
-        if(BaseConfig.shareDeviceEnabled && ShareDeviceManager.getInstance().isShareable(device.getDeviceTypeId())) {
+        if(BaseConfig.canShare && ShareDeviceManager.getInstance().isShareable(device.getDeviceTypeId())) {
             if(device.isShared()) {
                 presenter.requestSharedInfo();
                 mDeleteDevice.setText(R.string.hardware_cancel_share);
@@ -297,7 +297,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
                 return false;
             }
         });
-        if(RoomDevicesManager.getInstance().isRoomHidden(device) || !BaseConfig.roomEnabled) {
+        if(RoomDevicesManager.getInstance().isRoomHidden(device) || !BaseConfig.roomVisible) {
             mRlRoom.setVisibility(View.GONE);
         } else {
             mRlRoom.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
     }
 
     public void upDateOwnDevice(String tag) {
-        if(!BaseConfig.shareDeviceEnabled) {
+        if(!BaseConfig.canShare) {
             return;
         }
         mShareDevice.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
                     showToast(R.string.hardware_experience_not_support);
                 }
             } else if (id == R.id.layout_sensor_rename) {
-                if (!BaseConfig.renameEnabled) {
+                if (!BaseConfig.modifyDeviceNameOpen) {
                     return;
                 }
                 if(mMode != 1) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.base.BackgroundTask;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.guide.andlink.view.section.BaseSection;

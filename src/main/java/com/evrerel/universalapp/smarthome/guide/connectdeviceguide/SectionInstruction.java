@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.guide.andlink.view.section.BaseSection;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 

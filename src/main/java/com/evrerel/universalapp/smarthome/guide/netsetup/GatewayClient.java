@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evrerel.universalapp.core.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.guide.andlink.andlink.base.CoapServerService;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.IResultListener;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.ResultData;

@@ -1,7 +1,7 @@
 package com.evrerel.universalapp.smarthome.http.manager;
 
 import com.evrerel.universalapp.base.BaseConfig;
-import com.evrerel.universalapp.appcontext.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.SmApiKeyService;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.SmWrapperApiKeyEntity;

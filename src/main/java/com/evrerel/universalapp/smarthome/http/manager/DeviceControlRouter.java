@@ -153,7 +153,7 @@ public class DeviceControlRouter {
     public static void openHardwareControlWebview(int deviceTypeId, String deviceId, Activity activity, ControlModel controlModel) {
         // A build type containing "xianshang" uses the production link; every other build uses the
         // test link.
-        String controlLink = BaseConfig.BUILD_TYPE.contains("xianshang") ? controlModel.getControlLink() : controlModel.getControlTestLink();
+        String controlLink = BaseConfig.env.contains("xianshang") ? controlModel.getControlLink() : controlModel.getControlTestLink();
         String controlButtonLink = replaceDevicePlaceholders(controlLink, deviceId, deviceTypeId);
         logger.info("link = " + controlButtonLink);
         // An empty link or the literal "lightapp" falls back to the generic H5 page or the default

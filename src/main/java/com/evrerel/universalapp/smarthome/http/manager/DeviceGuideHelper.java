@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evrerel.universalapp.action.ActionRouter;
+import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.router.Router;
 import com.evrerel.universalapp.smarthome.SelectTrueDeviceActivity;

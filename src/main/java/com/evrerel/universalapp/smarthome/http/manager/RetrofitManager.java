@@ -11,7 +11,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.http.interceptor.HttpLogger;
 import com.evrerel.universalapp.base.http2.SslProvider;
 import com.evrerel.universalapp.base.view.LoadingView;
-import com.evrerel.universalapp.resource.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.http.interceptor.HttpHeaderInterceptor;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.listener.SmGeneralConfirmListener;
 import com.evrerel.universalapp.base.view.BaseAppCompatActivity;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.rule.edit.RuleActivityView;
 import com.evrerel.universalapp.smarthome.rule.edit.RuleEditPresenter;
 import com.evrerel.universalapp.smarthome.rule.edit.RuleEditView;

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.util.appupdate;
 import android.text.TextUtils;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.http.manager.AppInfoManager;
 import com.evrerel.universalapp.smarthome.util.FileHelper;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;

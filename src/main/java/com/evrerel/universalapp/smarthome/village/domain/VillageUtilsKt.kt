@@ -33,10 +33,10 @@ fun checkVideoPermission(context: Context): Boolean {
  */
 fun openChannelHomePage(context: Context) {
     // The channel check ignores case. Any other channel does nothing.
-    if ("xianshang".equals(HttpConfig2.channel, ignoreCase = true)) {
+    if ("xianshang".equals(HttpConfig2.envName, ignoreCase = true)) {
         ActionRouter.instance.openUrl(
             context,
-            BaseConfig.channelIndexUrl
+            BaseConfig.getChannelIndexUrl()
         )
     }
 }

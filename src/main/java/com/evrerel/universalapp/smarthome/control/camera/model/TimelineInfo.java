@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.framework.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.control.camera.util.NoticeTypeUtil;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.NoticeInfoWrapper;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;

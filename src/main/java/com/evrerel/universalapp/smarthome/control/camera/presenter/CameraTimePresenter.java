@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.appcontext.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.devicelist.DeviceRecommendManager;
 import com.evrerel.universalapp.devicelist.model.BannerItem;

@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.CommonDialogs;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.base.KanhuPageTimeBaseActivity;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.CloudUrlHelper;

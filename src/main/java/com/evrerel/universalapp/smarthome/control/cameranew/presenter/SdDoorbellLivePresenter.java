@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
-import com.evrerel.universalapp.config.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.base.DataCallback;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraStatusAttributeEntity;

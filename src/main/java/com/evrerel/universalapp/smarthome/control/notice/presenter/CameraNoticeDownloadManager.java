@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.control.notice.presenter;
 
 import android.text.TextUtils;
 
-import com.evrerel.universalapp.core.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.control.camera.event.TaskStateEvent;
 import com.evrerel.universalapp.smarthome.control.camera.manager.NoticeDownloadQueueManager;

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.hemu.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evrerel.universalapp.core.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.evrerel.universalapp.util.TraceUtil;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.devices.lock.config.LockControlConfig;
 import com.evrerel.universalapp.smarthome.devices.lock.config.LockStatus;
 import com.evrerel.universalapp.smarthome.devices.lock.config.LockStatusValue;

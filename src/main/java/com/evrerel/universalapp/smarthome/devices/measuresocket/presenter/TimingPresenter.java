@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
 import com.evrerel.universalapp.base.view.LoadingView;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.ResponseObserver;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.timing.SetTimeCallback;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evrerel.universalapp.core.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.index.BaseWebViewFragment;
 import com.evrerel.universalapp.index.bridge.processor.PlaceholderReplacer;
 import com.evrerel.universalapp.smarthome.devices.baidu.BaiduUtil;

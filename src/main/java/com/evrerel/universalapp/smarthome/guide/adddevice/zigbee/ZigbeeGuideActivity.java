@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evrerel.universalapp.appcontext.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.guide.adddevice.zigbee.presenter.ZigbeeProgressPresenter;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.AddProgressRuntimeException;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddProgressBaseActivity;

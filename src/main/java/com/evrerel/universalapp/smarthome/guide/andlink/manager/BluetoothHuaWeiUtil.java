@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.evrerel.universalapp.base.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.bluetooth.exception.BleException;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.IResultListener;
 import com.evrerel.universalapp.smarthome.bleclient.BleManager;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.ble.protocol.BleFrameUtils;
 import com.evrerel.universalapp.smarthome.bluetooth.exception.BleException;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.IResultListener;

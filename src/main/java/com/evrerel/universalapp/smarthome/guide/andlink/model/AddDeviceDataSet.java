@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.appcontext.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;

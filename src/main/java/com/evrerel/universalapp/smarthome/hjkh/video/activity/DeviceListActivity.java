@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.analytics.ActionRouter;
+import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.login.model.UserInfo2;

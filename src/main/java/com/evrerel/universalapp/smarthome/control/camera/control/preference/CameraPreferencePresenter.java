@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.action.ActionRouter;
+import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.router.Router;
 import com.evrerel.universalapp.base.router.RouterBuilder;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.camera.api.CameraWatchoutApi;

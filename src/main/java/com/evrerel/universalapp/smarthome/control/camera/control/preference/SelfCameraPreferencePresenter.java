@@ -92,7 +92,7 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
-import com.evrerel.universalapp.action.ActionRouter;
+import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.R;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;

@@ -27,7 +27,7 @@ import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache
 import com.evrerel.universalapp.smarthome.util.json.GsonFactory
 import com.evrerel.universalapp.smarthome.util.MediaGallery
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil
-import com.evrerel.universalapp.base.CommonResource
+import com.evrerel.universalapp.common.CommonResource
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.R
 

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.app.CommonResource;
+import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
 import com.evrerel.universalapp.base.view.AlertDialogFragment;
 import com.evrerel.universalapp.base.view.CommonDialogs;

@@ -29,7 +29,7 @@ import com.evrerel.universalapp.base.http.CommonHttpResult;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.context.AppContextHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.devicelist.model.BannerItem;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPlayControlAdapter;

@@ -76,7 +76,7 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
      * @param encrpytedUuidWifiBSSID 扫码得到的内容
      */
     private void bindViaQrCode(final String encrpytedUuidWifiBSSID) {
-        mBaseUrl = new UrlBuilder().setScheme(HttpConfig2.SCHEME).setHost(HttpConfig2.HOST).setPort(HttpConfig2.PORT).build();
+        mBaseUrl = new UrlBuilder().setScheme(HttpConfig2.scheme).setHost(HttpConfig2.host).setPort(HttpConfig2.port).build();
         JSONObject uploadNetInfoObject = new JSONObject();
         uploadNetInfoObject.put("user_key", SmartHomeModuleInterface.getInstance().getLocalApiKey());
         uploadNetInfoObject.put("gwAddress", SharedPreferencesHelper.getPreferences(mView.getActivity(), "andlink.config").getString("remote.gateway.address", ""));

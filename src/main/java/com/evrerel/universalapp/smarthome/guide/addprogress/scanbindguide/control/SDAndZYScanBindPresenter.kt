@@ -80,7 +80,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
         Observable.create(ObservableOnSubscribe<CLXSmartLinkResponse> { deviceMac ->
             smartLinkWr = CLXSmartLinkWr(
                 UserInfo2.getInstance().account,
-                BaseConfig.PACKAGE_NAME,
+                BaseConfig.packageName,
                 "",
                 "a1",
                 cameraId,

@@ -1,0 +1,20 @@
+package com.evrerel.universalapp.smarthome.hjkh.data;
+
+/**
+ * Addresses of the camera platform (video, relay, auth and file servers), set per env by
+ * SDKInitializer, and the host app's cloud-storage status.
+ */
+public class Constant {
+
+    public static String SERVER_ADDRESS = "";
+    public static String VIDEO_SERVER_ADDRESS = "";
+    public static String TURN_SERVER_ADDRESS = "";
+    public static String AUT_SERVER_ADDRESS = "";
+    public static String OSS_FILE_SERVER_ADDRESS = "";
+    public static String DEVICE_ID_DECODE_SUFFIX = "";
+    public static boolean IS_XIANSHANG_ENV = true;
+    /** SERVER_ADDRESS + "/reactApp/sdkLogin". */
+    public static String VALIDATE_URL = "";
+    /** SDKCloudStatus.getStatus() of the host app. */
+    public static int CLOUD_STATUS;
+}

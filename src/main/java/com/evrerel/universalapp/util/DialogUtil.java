@@ -1,0 +1,36 @@
+package com.evrerel.universalapp.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Helpers of the dialogs that save files: the MD5 of a saved file.
+ */
+public class DialogUtil {
+
+    /** Lower-case hex MD5 of the file's content, or "" when it cannot be read. */
+    public static String getFileMd5(File file) {
+        if (file == null || !file.isFile()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest.digest()) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+}
