@@ -6,18 +6,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date helpers on millisecond timestamps.
+ * Formats times given in milliseconds and compares calendar days, in the device's time zone.
  */
 public class TimeUtil2 {
-
-    public static boolean isSameDay(long timeMs1, long timeMs2) {
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(timeMs1);
-        Calendar c2 = Calendar.getInstance();
-        c2.setTimeInMillis(timeMs2);
-        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
-                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
-    }
 
     public static String format(long timeMs, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMs));
@@ -25,5 +16,17 @@ public class TimeUtil2 {
 
     public static String formatTime(long timeMs, String pattern) {
         return format(timeMs, pattern);
+    }
+
+    /**
+     * Whether the two times fall on the same calendar day.
+     */
+    public static boolean isSameDay(long timeMs1, long timeMs2) {
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(timeMs1);
+        Calendar second = Calendar.getInstance();
+        second.setTimeInMillis(timeMs2);
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 }
