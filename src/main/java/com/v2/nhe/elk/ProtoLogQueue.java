@@ -2,8 +2,8 @@ package com.v2.nhe.elk;
 
 import android.content.Context;
 
-import com.google.iot.protobuf.AbstractMessageLite;
-import com.google.iot.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.utils.NHEDirectoryUtils;
 import com.v2.nhe.common.utils.ThreadManager;

@@ -1,15 +1,15 @@
 package com.v2.nhe.proto;
 
-import com.google.iot.protobuf.AbstractMessageLite;
-import com.google.iot.protobuf.AbstractParser;
-import com.google.iot.protobuf.ByteString;
-import com.google.iot.protobuf.CodedInputStream;
-import com.google.iot.protobuf.CodedOutputStream;
-import com.google.iot.protobuf.ExtensionRegistryLite;
-import com.google.iot.protobuf.GeneratedMessageLite;
-import com.google.iot.protobuf.InvalidProtocolBufferException;
-import com.google.iot.protobuf.MessageLiteOrBuilder;
-import com.google.iot.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.v2.nhe.proto;
 
-import com.google.iot.protobuf.Parser;
+import com.google.protobuf.Parser;
 
 /**
  * Holds six message types, each with a read-only interface. It has no state of its own and cannot
@@ -16,7 +16,7 @@ public final class ServerCommon {
    * still pass a registry in the usual way.
    */
   public static void registerAllExtensions(
-      com.google.iot.protobuf.ExtensionRegistryLite registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
   /**
    * Immutable message with a required HeadRsp head (field 1) and a required int32 code (field 2).
@@ -24,10 +24,10 @@ public final class ServerCommon {
    * are written or reported by the has methods.
    */
   public  static final class DeviceNotifyRsp extends
-      com.google.iot.protobuf.GeneratedMessageLite implements
+      com.google.protobuf.GeneratedMessageLite implements
       DeviceNotifyRspOrBuilder {
     // Use DeviceNotifyRsp.newBuilder() to construct.
-    private DeviceNotifyRsp(com.google.iot.protobuf.GeneratedMessageLite.Builder builder) {
+    private DeviceNotifyRsp(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       // The superclass receives the builder here. The field values and has-bits are filled in
       // afterwards by Builder.buildPartial, not in this constructor.
       super(builder);
@@ -41,9 +41,9 @@ public final class ServerCommon {
 
     // Reads fields from the wire until the end tag or an unhandled field.
     private DeviceNotifyRsp(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       // Defaults go in before anything is read, so fields missing from the input hold defaults
       // rather than null.
       initFields();
@@ -93,14 +93,14 @@ public final class ServerCommon {
             }
           }
         }
-      } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // Attaching this message lets a caller recover the fields read before the failure through
         // getUnfinishedMessage, as Builder.mergeFrom does.
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
         // Plain I/O failures are rewrapped so callers only ever see
         // InvalidProtocolBufferException, with the partial message attached as well.
-        throw new com.google.iot.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         // This runs on success and on failure alike, so the partial message carried by an
@@ -195,7 +195,7 @@ public final class ServerCommon {
       return true;
     }
 
-    public void writeTo(com.google.iot.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       // Called for its side effect: it caches the sizes of this message and of head before any
       // bytes go out, so length prefixes are not recomputed while writing.
@@ -222,13 +222,13 @@ public final class ServerCommon {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         // head costs one tag byte, a varint length and the body. A 5-byte head gives 1 + 1 + 5 =
         // 7.
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         // code costs one tag byte plus its varint. 300 gives 1 + 2 = 3 bytes, while a negative
         // code such as -1 is sign-extended to 10 bytes, giving 11.
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(2, code_);
       }
       // Cached unconditionally, which holds because the fields no longer change after the message
@@ -253,34 +253,34 @@ public final class ServerCommon {
      * InvalidProtocolBufferException if any required field is missing.
      */
     public static DeviceNotifyRsp parseFrom(
-        com.google.iot.protobuf.ByteString data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceNotifyRsp parseFrom(
-        com.google.iot.protobuf.ByteString data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceNotifyRsp parseFrom(byte[] data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceNotifyRsp parseFrom(
         byte[] data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceNotifyRsp parseFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceNotifyRsp parseFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     /**
@@ -288,24 +288,24 @@ public final class ServerCommon {
      * end yields null instead of an exception.
      */
     public static DeviceNotifyRsp parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static DeviceNotifyRsp parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static DeviceNotifyRsp parseFrom(
-        com.google.iot.protobuf.CodedInputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceNotifyRsp parseFrom(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
@@ -313,12 +313,12 @@ public final class ServerCommon {
      * parsePartialFrom itself makes no required-field check. The parseFrom and parseDelimitedFrom
      * overloads add that check on top.
      */
-    public static com.google.iot.protobuf.Parser<DeviceNotifyRsp> PARSER =
-        new com.google.iot.protobuf.AbstractParser<DeviceNotifyRsp>() {
+    public static com.google.protobuf.Parser<DeviceNotifyRsp> PARSER =
+        new com.google.protobuf.AbstractParser<DeviceNotifyRsp>() {
       public DeviceNotifyRsp parsePartialFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.iot.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         // Each parse builds a fresh message through the reading constructor above.
         return new DeviceNotifyRsp(input, extensionRegistry);
       }
@@ -348,7 +348,7 @@ public final class ServerCommon {
      * buildPartial can copy the bits across one for one.
      */
     public static final class Builder extends
-        com.google.iot.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           DeviceNotifyRsp, Builder>
         implements
         DeviceNotifyRspOrBuilder {
@@ -445,13 +445,13 @@ public final class ServerCommon {
        * Reads one message from input and merges it into whatever this builder already holds.
        */
       public Builder mergeFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         DeviceNotifyRsp parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           // On a parse error, the fields read so far are still merged by the finally block before
           // the exception propagates. The builder can therefore be left holding a partial result.
           parsedMessage = (DeviceNotifyRsp) e.getUnfinishedMessage();
@@ -587,7 +587,7 @@ public final class ServerCommon {
    * without building first.
    */
   public interface DeviceNotifyRspOrBuilder extends
-      com.google.iot.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <code>required .IMCommon.HeadRsp head = 1;</code>
@@ -612,10 +612,10 @@ public final class ServerCommon {
    * field data. data is held lazily as either a String or a ByteString.
    */
   public  static final class DeviceNotifyReq extends
-      com.google.iot.protobuf.GeneratedMessageLite implements
+      com.google.protobuf.GeneratedMessageLite implements
       DeviceNotifyReqOrBuilder {
     // Use DeviceNotifyReq.newBuilder() to construct.
-    private DeviceNotifyReq(com.google.iot.protobuf.GeneratedMessageLite.Builder builder) {
+    private DeviceNotifyReq(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       super(builder);
 
     }
@@ -623,9 +623,9 @@ public final class ServerCommon {
 
     // Reads fields from the wire until the end tag or an unhandled field.
     private DeviceNotifyReq(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
       try {
         boolean done = false;
@@ -673,10 +673,10 @@ public final class ServerCommon {
             }
           }
         }
-      } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
-        throw new com.google.iot.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         makeExtensionsImmutable();
@@ -744,8 +744,8 @@ public final class ServerCommon {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.iot.protobuf.ByteString bs = 
-            (com.google.iot.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
          String s = bs.toStringUtf8();
         // The String is cached only when the bytes are valid UTF-8. Invalid input keeps its exact
         // bytes for getDataBytes and writeTo, and in that case every getData call decodes again.
@@ -758,18 +758,18 @@ public final class ServerCommon {
     /**
      * <code>optional string data = 3;</code>
      */
-    public com.google.iot.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getDataBytes() {
       Object ref = data_;
       if (ref instanceof String) {
-        com.google.iot.protobuf.ByteString b = 
-            com.google.iot.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (String) ref);
         // The encoded bytes replace the cached String, so a later getData decodes once more.
         data_ = b;
         return b;
       } else {
-        return (com.google.iot.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -804,7 +804,7 @@ public final class ServerCommon {
       return true;
     }
 
-    public void writeTo(com.google.iot.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -827,17 +827,17 @@ public final class ServerCommon {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeUInt32Size(2, type_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         // The size uses the UTF-8 byte length, not the character count. A one-character "é" is 2
         // bytes, so the field costs 1 + 1 + 2 = 4.
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeBytesSize(3, getDataBytes());
       }
       memoizedSerializedSize = size;
@@ -852,64 +852,64 @@ public final class ServerCommon {
     }
 
     public static DeviceNotifyReq parseFrom(
-        com.google.iot.protobuf.ByteString data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceNotifyReq parseFrom(
-        com.google.iot.protobuf.ByteString data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceNotifyReq parseFrom(byte[] data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceNotifyReq parseFrom(
         byte[] data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceNotifyReq parseFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceNotifyReq parseFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static DeviceNotifyReq parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static DeviceNotifyReq parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static DeviceNotifyReq parseFrom(
-        com.google.iot.protobuf.CodedInputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceNotifyReq parseFrom(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static com.google.iot.protobuf.Parser<DeviceNotifyReq> PARSER =
-        new com.google.iot.protobuf.AbstractParser<DeviceNotifyReq>() {
+    public static com.google.protobuf.Parser<DeviceNotifyReq> PARSER =
+        new com.google.protobuf.AbstractParser<DeviceNotifyReq>() {
       public DeviceNotifyReq parsePartialFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.iot.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         return new DeviceNotifyReq(input, extensionRegistry);
       }
     };
@@ -926,7 +926,7 @@ public final class ServerCommon {
     public Builder toBuilder() { return newBuilder(this); }
 
     public static final class Builder extends
-        com.google.iot.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           DeviceNotifyReq, Builder>
         implements
         DeviceNotifyReqOrBuilder {
@@ -1009,13 +1009,13 @@ public final class ServerCommon {
       }
 
       public Builder mergeFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         DeviceNotifyReq parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           parsedMessage = (DeviceNotifyReq) e.getUnfinishedMessage();
           throw e;
         } finally {
@@ -1135,7 +1135,7 @@ public final class ServerCommon {
         // that the message's getData makes.
         Object ref = data_;
         if (!(ref instanceof String)) {
-          data_ = ((com.google.iot.protobuf.ByteString) ref)
+          data_ = ((com.google.protobuf.ByteString) ref)
               .toStringUtf8();
           return (String) data_;
         } else {
@@ -1145,18 +1145,18 @@ public final class ServerCommon {
       /**
        * <code>optional string data = 3;</code>
        */
-      public com.google.iot.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getDataBytes() {
         // Like the message getter, this encodes once and keeps the bytes in place of the String.
         Object ref = data_;
         if (ref instanceof String) {
-          com.google.iot.protobuf.ByteString b = 
-              com.google.iot.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (String) ref);
           data_ = b;
           return b;
         } else {
-          return (com.google.iot.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -1177,7 +1177,7 @@ public final class ServerCommon {
        * <code>optional string data = 3;</code>
        */
       public Builder setDataBytes(
-          com.google.iot.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         // The bytes are stored as given, with no UTF-8 check at this point.
         if (value == null) {
           throw new NullPointerException();
@@ -1209,7 +1209,7 @@ public final class ServerCommon {
    * Read-only view of DeviceNotifyReq. data can be read as a String or as its UTF-8 bytes.
    */
   public interface DeviceNotifyReqOrBuilder extends
-      com.google.iot.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <code>required .IMCommon.HeadReq head = 1;</code>
@@ -1240,7 +1240,7 @@ public final class ServerCommon {
     /**
      * <code>optional string data = 3;</code>
      */
-    com.google.iot.protobuf.ByteString
+    com.google.protobuf.ByteString
         getDataBytes();
   }
   /**
@@ -1248,10 +1248,10 @@ public final class ServerCommon {
    * three fields are required.
    */
   public  static final class ServerProxyAck extends
-      com.google.iot.protobuf.GeneratedMessageLite implements
+      com.google.protobuf.GeneratedMessageLite implements
       ServerProxyAckOrBuilder {
     // Use ServerProxyAck.newBuilder() to construct.
-    private ServerProxyAck(com.google.iot.protobuf.GeneratedMessageLite.Builder builder) {
+    private ServerProxyAck(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       super(builder);
 
     }
@@ -1259,9 +1259,9 @@ public final class ServerCommon {
 
     // Reads fields from the wire until the end tag or an unhandled field.
     private ServerProxyAck(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
       try {
         boolean done = false;
@@ -1306,10 +1306,10 @@ public final class ServerCommon {
             }
           }
         }
-      } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
-        throw new com.google.iot.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         makeExtensionsImmutable();
@@ -1360,7 +1360,7 @@ public final class ServerCommon {
     /**
      * Plain bytes, so unlike DeviceNotifyReq there is no String form and no caching in the getter.
      */
-    private com.google.iot.protobuf.ByteString data_;
+    private com.google.protobuf.ByteString data_;
     /**
      * <code>required bytes data = 3;</code>
      */
@@ -1370,7 +1370,7 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 3;</code>
      */
-    public com.google.iot.protobuf.ByteString getData() {
+    public com.google.protobuf.ByteString getData() {
       return data_;
     }
 
@@ -1378,7 +1378,7 @@ public final class ServerCommon {
       head_ = IMCommon.HeadRsp.getDefaultInstance();
       code_ = 0;
       // The EMPTY default means getData returns an empty ByteString rather than null while unset.
-      data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      data_ = com.google.protobuf.ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -1408,7 +1408,7 @@ public final class ServerCommon {
       return true;
     }
 
-    public void writeTo(com.google.iot.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -1430,16 +1430,16 @@ public final class ServerCommon {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(2, code_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         // 200 bytes of data cost 1 tag byte, 2 length bytes and the payload: 203 in all.
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeBytesSize(3, data_);
       }
       memoizedSerializedSize = size;
@@ -1454,64 +1454,64 @@ public final class ServerCommon {
     }
 
     public static ServerProxyAck parseFrom(
-        com.google.iot.protobuf.ByteString data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static ServerProxyAck parseFrom(
-        com.google.iot.protobuf.ByteString data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ServerProxyAck parseFrom(byte[] data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static ServerProxyAck parseFrom(
         byte[] data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ServerProxyAck parseFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static ServerProxyAck parseFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static ServerProxyAck parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static ServerProxyAck parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static ServerProxyAck parseFrom(
-        com.google.iot.protobuf.CodedInputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static ServerProxyAck parseFrom(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static com.google.iot.protobuf.Parser<ServerProxyAck> PARSER =
-        new com.google.iot.protobuf.AbstractParser<ServerProxyAck>() {
+    public static com.google.protobuf.Parser<ServerProxyAck> PARSER =
+        new com.google.protobuf.AbstractParser<ServerProxyAck>() {
       public ServerProxyAck parsePartialFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.iot.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         return new ServerProxyAck(input, extensionRegistry);
       }
     };
@@ -1527,7 +1527,7 @@ public final class ServerCommon {
     public Builder toBuilder() { return newBuilder(this); }
 
     public static final class Builder extends
-        com.google.iot.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           ServerProxyAck, Builder>
         implements
         ServerProxyAckOrBuilder {
@@ -1547,7 +1547,7 @@ public final class ServerCommon {
         bitField0_ = (bitField0_ & ~0x00000001);
         code_ = 0;
         bitField0_ = (bitField0_ & ~0x00000002);
-        data_ = com.google.iot.protobuf.ByteString.EMPTY;
+        data_ = com.google.protobuf.ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000004);
         return this;
       }
@@ -1609,13 +1609,13 @@ public final class ServerCommon {
       }
 
       public Builder mergeFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         ServerProxyAck parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           parsedMessage = (ServerProxyAck) e.getUnfinishedMessage();
           throw e;
         } finally {
@@ -1720,7 +1720,7 @@ public final class ServerCommon {
         return this;
       }
 
-      private com.google.iot.protobuf.ByteString data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      private com.google.protobuf.ByteString data_ = com.google.protobuf.ByteString.EMPTY;
       /**
        * <code>required bytes data = 3;</code>
        */
@@ -1730,13 +1730,13 @@ public final class ServerCommon {
       /**
        * <code>required bytes data = 3;</code>
        */
-      public com.google.iot.protobuf.ByteString getData() {
+      public com.google.protobuf.ByteString getData() {
         return data_;
       }
       /**
        * <code>required bytes data = 3;</code>
        */
-      public Builder setData(com.google.iot.protobuf.ByteString value) {
+      public Builder setData(com.google.protobuf.ByteString value) {
         // A null payload is refused before the has-bit is set.
         if (value == null) {
     throw new NullPointerException();
@@ -1764,7 +1764,7 @@ public final class ServerCommon {
   }
 
   public interface ServerProxyAckOrBuilder extends
-      com.google.iot.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <code>required .IMCommon.HeadRsp head = 1;</code>
@@ -1791,17 +1791,17 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 3;</code>
      */
-    com.google.iot.protobuf.ByteString getData();
+    com.google.protobuf.ByteString getData();
   }
   /**
    * Request counterpart of ServerProxyAck. It has a HeadReq head, a signed int32 type, a uint64
    * uniqueKey and a bytes data at field 4, and all four are required.
    */
   public  static final class ServerProxyCmd extends
-      com.google.iot.protobuf.GeneratedMessageLite implements
+      com.google.protobuf.GeneratedMessageLite implements
       ServerProxyCmdOrBuilder {
     // Use ServerProxyCmd.newBuilder() to construct.
-    private ServerProxyCmd(com.google.iot.protobuf.GeneratedMessageLite.Builder builder) {
+    private ServerProxyCmd(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       super(builder);
 
     }
@@ -1809,9 +1809,9 @@ public final class ServerCommon {
 
     // Reads fields from the wire until the end tag or an unhandled field.
     private ServerProxyCmd(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
       try {
         boolean done = false;
@@ -1865,10 +1865,10 @@ public final class ServerCommon {
             }
           }
         }
-      } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
-        throw new com.google.iot.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         makeExtensionsImmutable();
@@ -1942,7 +1942,7 @@ public final class ServerCommon {
     }
 
     public static final int DATA_FIELD_NUMBER = 4;
-    private com.google.iot.protobuf.ByteString data_;
+    private com.google.protobuf.ByteString data_;
     /**
      * <code>required bytes data = 4;</code>
      */
@@ -1952,7 +1952,7 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 4;</code>
      */
-    public com.google.iot.protobuf.ByteString getData() {
+    public com.google.protobuf.ByteString getData() {
       return data_;
     }
 
@@ -1960,7 +1960,7 @@ public final class ServerCommon {
       head_ = IMCommon.HeadReq.getDefaultInstance();
       type_ = 0;
       uniqueKey_ = 0L;
-      data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      data_ = com.google.protobuf.ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -1993,7 +1993,7 @@ public final class ServerCommon {
       return true;
     }
 
-    public void writeTo(com.google.iot.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -2018,21 +2018,21 @@ public final class ServerCommon {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(2, type_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         // Small keys are cheap: 100 costs 1 + 1 = 2 bytes, while any key that reads as negative
         // costs 1 + 10 = 11.
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeUInt64Size(3, uniqueKey_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeBytesSize(4, data_);
       }
       memoizedSerializedSize = size;
@@ -2047,64 +2047,64 @@ public final class ServerCommon {
     }
 
     public static ServerProxyCmd parseFrom(
-        com.google.iot.protobuf.ByteString data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static ServerProxyCmd parseFrom(
-        com.google.iot.protobuf.ByteString data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ServerProxyCmd parseFrom(byte[] data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static ServerProxyCmd parseFrom(
         byte[] data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ServerProxyCmd parseFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static ServerProxyCmd parseFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static ServerProxyCmd parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static ServerProxyCmd parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static ServerProxyCmd parseFrom(
-        com.google.iot.protobuf.CodedInputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static ServerProxyCmd parseFrom(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static com.google.iot.protobuf.Parser<ServerProxyCmd> PARSER =
-        new com.google.iot.protobuf.AbstractParser<ServerProxyCmd>() {
+    public static com.google.protobuf.Parser<ServerProxyCmd> PARSER =
+        new com.google.protobuf.AbstractParser<ServerProxyCmd>() {
       public ServerProxyCmd parsePartialFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.iot.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         return new ServerProxyCmd(input, extensionRegistry);
       }
     };
@@ -2120,7 +2120,7 @@ public final class ServerCommon {
     public Builder toBuilder() { return newBuilder(this); }
 
     public static final class Builder extends
-        com.google.iot.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           ServerProxyCmd, Builder>
         implements
         ServerProxyCmdOrBuilder {
@@ -2142,7 +2142,7 @@ public final class ServerCommon {
         bitField0_ = (bitField0_ & ~0x00000002);
         uniqueKey_ = 0L;
         bitField0_ = (bitField0_ & ~0x00000004);
-        data_ = com.google.iot.protobuf.ByteString.EMPTY;
+        data_ = com.google.protobuf.ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000008);
         return this;
       }
@@ -2208,13 +2208,13 @@ public final class ServerCommon {
       }
 
       public Builder mergeFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         ServerProxyCmd parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           parsedMessage = (ServerProxyCmd) e.getUnfinishedMessage();
           throw e;
         } finally {
@@ -2370,7 +2370,7 @@ public final class ServerCommon {
         return this;
       }
 
-      private com.google.iot.protobuf.ByteString data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      private com.google.protobuf.ByteString data_ = com.google.protobuf.ByteString.EMPTY;
       /**
        * <code>required bytes data = 4;</code>
        */
@@ -2380,13 +2380,13 @@ public final class ServerCommon {
       /**
        * <code>required bytes data = 4;</code>
        */
-      public com.google.iot.protobuf.ByteString getData() {
+      public com.google.protobuf.ByteString getData() {
         return data_;
       }
       /**
        * <code>required bytes data = 4;</code>
        */
-      public Builder setData(com.google.iot.protobuf.ByteString value) {
+      public Builder setData(com.google.protobuf.ByteString value) {
         // A null payload is refused before bit 0x8 is set.
         if (value == null) {
     throw new NullPointerException();
@@ -2414,7 +2414,7 @@ public final class ServerCommon {
   }
 
   public interface ServerProxyCmdOrBuilder extends
-      com.google.iot.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <code>required .IMCommon.HeadReq head = 1;</code>
@@ -2458,17 +2458,17 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 4;</code>
      */
-    com.google.iot.protobuf.ByteString getData();
+    com.google.protobuf.ByteString getData();
   }
   /**
    * Same fields, tags and rules as ServerProxyAck: HeadRsp head, int32 code and required bytes
    * data.
    */
   public  static final class DeviceProxyRsp extends
-      com.google.iot.protobuf.GeneratedMessageLite implements
+      com.google.protobuf.GeneratedMessageLite implements
       DeviceProxyRspOrBuilder {
     // Use DeviceProxyRsp.newBuilder() to construct.
-    private DeviceProxyRsp(com.google.iot.protobuf.GeneratedMessageLite.Builder builder) {
+    private DeviceProxyRsp(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       super(builder);
 
     }
@@ -2476,9 +2476,9 @@ public final class ServerCommon {
 
     // Reads fields from the wire until the end tag or an unhandled field.
     private DeviceProxyRsp(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
       try {
         boolean done = false;
@@ -2521,10 +2521,10 @@ public final class ServerCommon {
             }
           }
         }
-      } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
-        throw new com.google.iot.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         makeExtensionsImmutable();
@@ -2572,7 +2572,7 @@ public final class ServerCommon {
     }
 
     public static final int DATA_FIELD_NUMBER = 3;
-    private com.google.iot.protobuf.ByteString data_;
+    private com.google.protobuf.ByteString data_;
     /**
      * <code>required bytes data = 3;</code>
      */
@@ -2582,14 +2582,14 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 3;</code>
      */
-    public com.google.iot.protobuf.ByteString getData() {
+    public com.google.protobuf.ByteString getData() {
       return data_;
     }
 
     private void initFields() {
       head_ = IMCommon.HeadRsp.getDefaultInstance();
       code_ = 0;
-      data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      data_ = com.google.protobuf.ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -2618,7 +2618,7 @@ public final class ServerCommon {
       return true;
     }
 
-    public void writeTo(com.google.iot.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -2639,16 +2639,16 @@ public final class ServerCommon {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(2, code_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         // Empty data that has been set costs 1 + 1 = 2 bytes. 200 bytes cost 203.
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeBytesSize(3, data_);
       }
       memoizedSerializedSize = size;
@@ -2663,64 +2663,64 @@ public final class ServerCommon {
     }
 
     public static DeviceProxyRsp parseFrom(
-        com.google.iot.protobuf.ByteString data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceProxyRsp parseFrom(
-        com.google.iot.protobuf.ByteString data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceProxyRsp parseFrom(byte[] data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceProxyRsp parseFrom(
         byte[] data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceProxyRsp parseFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceProxyRsp parseFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static DeviceProxyRsp parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static DeviceProxyRsp parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static DeviceProxyRsp parseFrom(
-        com.google.iot.protobuf.CodedInputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceProxyRsp parseFrom(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static com.google.iot.protobuf.Parser<DeviceProxyRsp> PARSER =
-        new com.google.iot.protobuf.AbstractParser<DeviceProxyRsp>() {
+    public static com.google.protobuf.Parser<DeviceProxyRsp> PARSER =
+        new com.google.protobuf.AbstractParser<DeviceProxyRsp>() {
       public DeviceProxyRsp parsePartialFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.iot.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         return new DeviceProxyRsp(input, extensionRegistry);
       }
     };
@@ -2736,7 +2736,7 @@ public final class ServerCommon {
     public Builder toBuilder() { return newBuilder(this); }
 
     public static final class Builder extends
-        com.google.iot.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           DeviceProxyRsp, Builder>
         implements
         DeviceProxyRspOrBuilder {
@@ -2756,7 +2756,7 @@ public final class ServerCommon {
         bitField0_ = (bitField0_ & ~0x00000001);
         code_ = 0;
         bitField0_ = (bitField0_ & ~0x00000002);
-        data_ = com.google.iot.protobuf.ByteString.EMPTY;
+        data_ = com.google.protobuf.ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000004);
         return this;
       }
@@ -2812,13 +2812,13 @@ public final class ServerCommon {
       }
 
       public Builder mergeFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         DeviceProxyRsp parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           parsedMessage = (DeviceProxyRsp) e.getUnfinishedMessage();
           throw e;
         } finally {
@@ -2923,7 +2923,7 @@ public final class ServerCommon {
         return this;
       }
 
-      private com.google.iot.protobuf.ByteString data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      private com.google.protobuf.ByteString data_ = com.google.protobuf.ByteString.EMPTY;
       /**
        * <code>required bytes data = 3;</code>
        */
@@ -2933,13 +2933,13 @@ public final class ServerCommon {
       /**
        * <code>required bytes data = 3;</code>
        */
-      public com.google.iot.protobuf.ByteString getData() {
+      public com.google.protobuf.ByteString getData() {
         return data_;
       }
       /**
        * <code>required bytes data = 3;</code>
        */
-      public Builder setData(com.google.iot.protobuf.ByteString value) {
+      public Builder setData(com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -2966,7 +2966,7 @@ public final class ServerCommon {
   }
 
   public interface DeviceProxyRspOrBuilder extends
-      com.google.iot.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <code>required .IMCommon.HeadRsp head = 1;</code>
@@ -2993,17 +2993,17 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 3;</code>
      */
-    com.google.iot.protobuf.ByteString getData();
+    com.google.protobuf.ByteString getData();
   }
   /**
    * Same fields, tags and rules as ServerProxyCmd: HeadReq head, int32 type, uint64 uniqueKey and
    * bytes data, all required.
    */
   public  static final class DeviceProxyReq extends
-      com.google.iot.protobuf.GeneratedMessageLite implements
+      com.google.protobuf.GeneratedMessageLite implements
       DeviceProxyReqOrBuilder {
     // Use DeviceProxyReq.newBuilder() to construct.
-    private DeviceProxyReq(com.google.iot.protobuf.GeneratedMessageLite.Builder builder) {
+    private DeviceProxyReq(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       super(builder);
 
     }
@@ -3011,9 +3011,9 @@ public final class ServerCommon {
 
     // Reads fields from the wire until the end tag or an unhandled field.
     private DeviceProxyReq(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
       try {
         boolean done = false;
@@ -3063,10 +3063,10 @@ public final class ServerCommon {
             }
           }
         }
-      } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
-        throw new com.google.iot.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         makeExtensionsImmutable();
@@ -3137,7 +3137,7 @@ public final class ServerCommon {
     }
 
     public static final int DATA_FIELD_NUMBER = 4;
-    private com.google.iot.protobuf.ByteString data_;
+    private com.google.protobuf.ByteString data_;
     /**
      * <code>required bytes data = 4;</code>
      */
@@ -3147,7 +3147,7 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 4;</code>
      */
-    public com.google.iot.protobuf.ByteString getData() {
+    public com.google.protobuf.ByteString getData() {
       return data_;
     }
 
@@ -3155,7 +3155,7 @@ public final class ServerCommon {
       head_ = IMCommon.HeadReq.getDefaultInstance();
       type_ = 0;
       uniqueKey_ = 0L;
-      data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      data_ = com.google.protobuf.ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -3188,7 +3188,7 @@ public final class ServerCommon {
       return true;
     }
 
-    public void writeTo(com.google.iot.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -3212,20 +3212,20 @@ public final class ServerCommon {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(2, type_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         // A key that reads as negative costs 1 + 10 = 11 bytes, while 100 costs 2.
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeUInt64Size(3, uniqueKey_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += com.google.iot.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeBytesSize(4, data_);
       }
       memoizedSerializedSize = size;
@@ -3240,64 +3240,64 @@ public final class ServerCommon {
     }
 
     public static DeviceProxyReq parseFrom(
-        com.google.iot.protobuf.ByteString data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceProxyReq parseFrom(
-        com.google.iot.protobuf.ByteString data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceProxyReq parseFrom(byte[] data)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static DeviceProxyReq parseFrom(
         byte[] data,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static DeviceProxyReq parseFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceProxyReq parseFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static DeviceProxyReq parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static DeviceProxyReq parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static DeviceProxyReq parseFrom(
-        com.google.iot.protobuf.CodedInputStream input)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static DeviceProxyReq parseFrom(
-        com.google.iot.protobuf.CodedInputStream input,
-        com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.iot.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static com.google.iot.protobuf.Parser<DeviceProxyReq> PARSER =
-        new com.google.iot.protobuf.AbstractParser<DeviceProxyReq>() {
+    public static com.google.protobuf.Parser<DeviceProxyReq> PARSER =
+        new com.google.protobuf.AbstractParser<DeviceProxyReq>() {
       public DeviceProxyReq parsePartialFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.iot.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         return new DeviceProxyReq(input, extensionRegistry);
       }
     };
@@ -3313,7 +3313,7 @@ public final class ServerCommon {
     public Builder toBuilder() { return newBuilder(this); }
 
     public static final class Builder extends
-        com.google.iot.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           DeviceProxyReq, Builder>
         implements
         DeviceProxyReqOrBuilder {
@@ -3335,7 +3335,7 @@ public final class ServerCommon {
         bitField0_ = (bitField0_ & ~0x00000002);
         uniqueKey_ = 0L;
         bitField0_ = (bitField0_ & ~0x00000004);
-        data_ = com.google.iot.protobuf.ByteString.EMPTY;
+        data_ = com.google.protobuf.ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000008);
         return this;
       }
@@ -3398,13 +3398,13 @@ public final class ServerCommon {
       }
 
       public Builder mergeFrom(
-          com.google.iot.protobuf.CodedInputStream input,
-          com.google.iot.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         DeviceProxyReq parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.iot.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           parsedMessage = (DeviceProxyReq) e.getUnfinishedMessage();
           throw e;
         } finally {
@@ -3558,7 +3558,7 @@ public final class ServerCommon {
         return this;
       }
 
-      private com.google.iot.protobuf.ByteString data_ = com.google.iot.protobuf.ByteString.EMPTY;
+      private com.google.protobuf.ByteString data_ = com.google.protobuf.ByteString.EMPTY;
       /**
        * <code>required bytes data = 4;</code>
        */
@@ -3568,13 +3568,13 @@ public final class ServerCommon {
       /**
        * <code>required bytes data = 4;</code>
        */
-      public com.google.iot.protobuf.ByteString getData() {
+      public com.google.protobuf.ByteString getData() {
         return data_;
       }
       /**
        * <code>required bytes data = 4;</code>
        */
-      public Builder setData(com.google.iot.protobuf.ByteString value) {
+      public Builder setData(com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -3601,7 +3601,7 @@ public final class ServerCommon {
   }
 
   public interface DeviceProxyReqOrBuilder extends
-      com.google.iot.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <code>required .IMCommon.HeadReq head = 1;</code>
@@ -3645,6 +3645,6 @@ public final class ServerCommon {
     /**
      * <code>required bytes data = 4;</code>
      */
-    com.google.iot.protobuf.ByteString getData();
+    com.google.protobuf.ByteString getData();
   }
 }

@@ -1,6 +1,6 @@
 package com.v2.nhe.quic;
 
-import com.google.iot.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import com.v2.nhe.proto.IMCore;
 
 /**
