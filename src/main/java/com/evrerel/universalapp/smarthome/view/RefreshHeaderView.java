@@ -39,7 +39,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
         if (showCompleteText){
             titleView.setText(getResources().getString(R.string.head_refresh_complete));
@@ -48,7 +48,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
         titleView.setText(getResources().getString(R.string.smart_refresh_custom_header_pull_down));
         startLoadingAnimation();
@@ -69,13 +69,13 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
         titleView.setText(R.string.smart_refresh_custom_header_refreshing2);
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         // Reports position 0,0 so the listener sees the header fully back.
         resetLoadingAnimation();
         if(pullListener != null){
