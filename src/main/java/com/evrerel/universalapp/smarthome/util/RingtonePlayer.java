@@ -60,7 +60,7 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
             mediaPlayer1.prepare();
             return mediaPlayer1;
         } catch (Exception e) {
-            Logger2.getLogger(TAG).logThrowable(TAG, e);
+            Logger2.getLogger(TAG).error(TAG, e);
             mediaPlayer1.release();
         }
         return null;

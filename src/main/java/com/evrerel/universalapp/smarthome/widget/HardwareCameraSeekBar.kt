@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.evrerel.universalapp.R
-import com.evrerel.universalapp.util.MyLogger
+import com.evrerel.universalapp.util.Logger2
 import com.warkiz.widget.IndicatorSeekBar
 
 class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeListener {
 
-    private val logger = MyLogger.getLogger(HardwareCameraSeekBar::class.java.simpleName)
+    private val logger = Logger2.getLogger(HardwareCameraSeekBar::class.java.simpleName)
 
     private var listener: OnSeekBarEventListener? = null
 

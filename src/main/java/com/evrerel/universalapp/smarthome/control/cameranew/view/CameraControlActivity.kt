@@ -57,7 +57,7 @@ import com.evrerel.universalapp.smarthome.village.domain.VillageManager
 import com.evrerel.universalapp.util.AppExecutors
 import com.evrerel.universalapp.util.DensityUtil2
 import com.evrerel.universalapp.util.DensityUtil3
-import com.evrerel.universalapp.util.MyLogger
+import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.NetworkUtil
 import com.evrerel.universalapp.util.TimeUtil
 import com.evrerel.universalapp.util.TimeUtil2
@@ -446,7 +446,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
 
     var hasInit = false
 
-    var myLogger: MyLogger = MyLogger.getLogger(TAG)
+    var myLogger: Logger2 = Logger2.getLogger(TAG)
 
     /**
      * 标记第一次请求onResume

@@ -46,7 +46,7 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeIcons
 import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.util.AppExecutors
 import com.evrerel.universalapp.util.DensityUtil2
-import com.evrerel.universalapp.util.MyLogger
+import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.jakewharton.rxbinding2.view.RxView
 
@@ -347,7 +347,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         }
     }
 
-    var myLogger: MyLogger = MyLogger.getLogger(TAG)
+    var myLogger: Logger2 = Logger2.getLogger(TAG)
 
     private fun initTabs() {
         myLogger.d("initTabs")

@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice
 import com.evrerel.universalapp.smarthome.util.ResourceUtil
 import com.evrerel.universalapp.smarthome.village.domain.VirtualUserManager
 import com.evrerel.universalapp.util.AppExecutors
-import com.evrerel.universalapp.util.MyLogger
+import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.evrerel.universalapp.common.CommonResource
 import com.evrerel.universalapp.login.model.PersonalInfo
@@ -71,7 +71,7 @@ import org.json.JSONObject
  */
 class SdCameraControlViewModel : CameraControlViewModel(), OnCameraMessageListener {
 
-    var myLogger: MyLogger = MyLogger.getLogger(TAG)
+    var myLogger: Logger2 = Logger2.getLogger(TAG)
 
     var cameraInfo: CameraInfo? = null
 

@@ -41,7 +41,7 @@ import com.evrerel.universalapp.smarthome.modules.video.event.AlarmMessageEvent;
 import com.evrerel.universalapp.smarthome.util.DateUtil;
 import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
 import com.evrerel.universalapp.smarthome.view.CameraRefreshHeader;
-import com.evrerel.universalapp.util.MyLogger;
+import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -112,7 +112,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
 
     private CompositeDisposable mDisposable;
     private static final String pageSize = "20";
-    private static MyLogger Logger = MyLogger.getLogger("AlarmMessageActivity");
+    private static Logger2 Logger = Logger2.getLogger("AlarmMessageActivity");
 
     /**
      * 当天有消息的数据

@@ -40,7 +40,7 @@ import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.smarthome.view.KeyboardUtils
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
 import com.evrerel.universalapp.util.DensityUtil2
-import com.evrerel.universalapp.util.MyLogger
+import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.google.gson.Gson
 
@@ -61,7 +61,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
     private var destroyed: Boolean = false
 
     // logger 打印
-    private val logger = MyLogger.getLogger(javaClass.simpleName)
+    private val logger = Logger2.getLogger(javaClass.simpleName)
 
     // 设备src id
     private var mSrcId: String? = null

@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.model.SecurityEquipmentHeadStatusModel
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil
 import com.evrerel.universalapp.smarthome.util.DeviceHistoryHelper
-import com.evrerel.universalapp.util.MyLogger
+import com.evrerel.universalapp.util.Logger2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
@@ -43,7 +43,7 @@ import okhttp3.RequestBody
 class PublicSecurityEquipmentViewModel : YBaseViewModel() {
 
     private var param: Parameter? = null
-    private val logger = MyLogger.getLogger(PublicSecurityEquipmentViewModel::class.java.simpleName)
+    private val logger = Logger2.getLogger(PublicSecurityEquipmentViewModel::class.java.simpleName)
     /**
      * Delay in milliseconds between polls (50000 = 50 s); PollingTask reads it, so it cannot be
      * private.

@@ -43,7 +43,7 @@ import com.evrerel.universalapp.smarthome.util.StoragePathUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.AppVersionUtil;
 import com.evrerel.universalapp.util.InputMethodUtil;
-import com.evrerel.universalapp.util.MyLogger;
+import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.evrerel.universalapp.util.ToastUtil2;
 
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 
 public class AddMemberActivity extends BaseActivity implements View.OnClickListener, AddMemberAdapter.AddMemberItemClickListener {
 
-    private static MyLogger Logger = MyLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
+    private static Logger2 Logger = Logger2.getLogger("com.evrerel.universalapp.smarthome.hjkh");
     private final static int REQ_TAKE_PHOTO = 1;
     private final static int REQ_OPEN_ALBUM = 2;
     private final static int REQ_CUT_PHOTO = 3;
