@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.hjkh.view;
 
 import com.evrerel.universalapp.base.view.BaseView;
 import com.evrerel.universalapp.smarthome.control.camera.model.AssociateEntity;
+import com.evrerel.universalapp.voip.bean.DoorBell;
 
 /**
  * Description 连接设备的基类
@@ -22,4 +23,16 @@ public interface ConnectDeviceView extends BaseView {
     default void updateAssociateStatus(AssociateEntity ae){
 
     }
+
+    void deleteFinish();
+
+    void setShareAmount(int amount);
+
+    void setCouldStorageStatus(String status);
+
+    void setCouldStorageStatus(boolean status);
+
+    void updateImsNum(String imsNum);
+
+    void updateNoDisturbInfo(DoorBell doorBell, String status);
 }

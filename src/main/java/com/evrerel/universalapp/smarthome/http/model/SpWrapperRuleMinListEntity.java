@@ -1,7 +1,7 @@
 package com.evrerel.universalapp.smarthome.http.model;
 
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
-import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
+import com.evrerel.universalapp.smarthome.rule.model.RuleMin;
 import java.util.List;
 
 /**
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class SpWrapperRuleMinListEntity extends SmBaseEntity {
 
-    private List<RuleSp> rules;
+    private List<RuleMin> rules;
 
-    public List<RuleSp> getRules() {
+    public List<RuleMin> getRules() {
         return rules;
     }
 
-    public void setRules(List<RuleSp> rules) {
+    public void setRules(List<RuleMin> rules) {
         this.rules = rules;
     }
 }

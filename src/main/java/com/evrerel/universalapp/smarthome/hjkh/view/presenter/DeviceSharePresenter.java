@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evrerel.universalapp.smarthome.control.camera.presenter.CameraFaceMarker;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceShareModelSD;
-import com.evrerel.universalapp.smarthome.hjkh.view.CameraStatusView;
+import com.evrerel.universalapp.smarthome.hjkh.view.ConnectDeviceView;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
@@ -24,7 +24,7 @@ import java.util.List;
 public class DeviceSharePresenter implements CameraFaceMarker{
     public Logger2 logger = Logger2.getLogger(DeviceSharePresenter.class.getSimpleName());
     public Activity activity;
-    public CameraStatusView view;
+    public ConnectDeviceView view;
     public DeviceShareModelSD shareModel;
     public ControlModel controlModel;
     public CompositeDisposable disposables;
@@ -43,7 +43,7 @@ public class DeviceSharePresenter implements CameraFaceMarker{
     public boolean limitedAccess = false;
 
 
-    public DeviceSharePresenter(CameraStatusView view, String deviceId, String deviceName, String modeId, Activity activity) {
+    public DeviceSharePresenter(ConnectDeviceView view, String deviceId, String deviceName, String modeId, Activity activity) {
         this.view = view;
         this.activity = activity;
         this.deviceId = deviceId;

@@ -43,7 +43,7 @@ import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
 import com.evrerel.universalapp.smarthome.hjkh.callback.CameraPreferenceCallback
 import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraStatusResult
-import com.evrerel.universalapp.smarthome.hjkh.view.CameraStatusView
+import com.evrerel.universalapp.smarthome.hjkh.view.ConnectDeviceView
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.DeviceSharePresenter
 import com.evrerel.universalapp.smarthome.http.SmRequestHelper
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer
@@ -77,7 +77,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
-class SdMessagePushPreferenceActivityNew : ZBaseActivity(), CameraStatusView {
+class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
 
     companion object {
         const val INTENT_KEY_FROM_SETTING = "intent.key.from.setting"

@@ -1,0 +1,37 @@
+package com.evrerel.universalapp.smarthome.hjkh.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A user of a lock and the ways it opens it.
+ */
+public class LockMemberModel implements Serializable {
+    private String userNumber;
+    private String userNick;
+    private List<Integer> pwdTypeList;
+
+    public String getUserNumber() {
+        return userNumber;
+    }
+
+    public void setUserNumber(String userNumber) {
+        this.userNumber = userNumber;
+    }
+
+    public String getUserNick() {
+        return userNick;
+    }
+
+    public void setUserNick(String userNick) {
+        this.userNick = userNick;
+    }
+
+    public List<Integer> getPwdTypeList() {
+        return pwdTypeList;
+    }
+
+    public void setPwdTypeList(List<Integer> pwdTypeList) {
+        this.pwdTypeList = pwdTypeList;
+    }
+}
