@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,6 @@ import java.util.function.BooleanSupplier;
  * platform stand-in on loopback; the server address is the app's stored IP_ADDRESS setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelviLorTestApp.class)
 public class BelviLorClientJobsTest {
 
     private BelviLorPlatformServer platform;

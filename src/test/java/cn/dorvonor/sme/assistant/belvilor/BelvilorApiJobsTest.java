@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +37,6 @@ import java.util.Locale;
  * address) through BelvilorApi and the record player, and the base module's web screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelviLorTestApp.class)
 public class BelvilorApiJobsTest {
 
     private BelviLorPlatformServer platform;
