@@ -425,4 +425,17 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
             }
         }
     }
+
+    /**
+     * Address of the device's picture, shown in the host app's device list.
+     */
+    private String icon;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 }

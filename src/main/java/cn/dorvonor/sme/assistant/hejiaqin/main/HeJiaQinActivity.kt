@@ -7,7 +7,7 @@ import cn.dorvonor.sme.assistant.R
 import cn.dorvonor.sme.assistant.base.BaseActivity
 import cn.dorvonor.sme.assistant.databinding.ActivityHejiaqinBinding
 import com.evrerel.universalapp.sdk.LoginManager
-import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.bottomnavigation.LabelVisibilityMode
 
 class HeJiaQinActivity : BaseActivity() {
 
@@ -19,7 +19,7 @@ class HeJiaQinActivity : BaseActivity() {
         setContentView(binding.root)
         initToolbar("和家亲")
 
-        binding.navView.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
+        binding.navView.labelVisibilityMode = LabelVisibilityMode.LABEL_VISIBILITY_LABELED
 
         // A null tint shows the menu icons in their own colours instead of the navigation bar's
         // tint.

@@ -8,8 +8,7 @@ import cn.dorvonor.sme.assistant.config.Config
  */
 class HeJiaQinShoppingFragment : BaseWebFragment() {
     /**
-     * A getter, so the URL is rebuilt from Config.apiBaseUrl on every read.
+     * Rebuilt from Config.apiBaseUrl on every call.
      */
-    override val url: String
-        get() = Config.apiBaseUrl + "/mobile/ct_ability/high_definition_monitoring"
+    override fun getUrl(): String = Config.apiBaseUrl + "/mobile/ct_ability/high_definition_monitoring"
 }

@@ -106,11 +106,9 @@ class VideoCloudHomeViewModel : ViewModel() {
         })
     }
 
-    fun getPageCount():Int{
-        return  deviceTreeList.size
-    }
+    val pageCount: Int
+        get() = deviceTreeList.size
 
-    fun getPageIndex():Int{
-        return  curIndex
-    }
+    val pageIndex: Int
+        get() = curIndex
 }
