@@ -1,5 +1,6 @@
+// Stand-in for the native stream channel JNI library (nog.stream); no native code runs.
 package nog.stream;
 
 public interface LogCallback {
-    void a(int i, String s);
+    default void a(int i, String s) {}
 }
