@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * One action of a rule. display: 33 device, 34 mode, 31 phone notification; type 36 and 37 are
+ * One action of a rule. display (and type): 33 device, 34 mode, 31 phone notification, 36 and 37
  * the manual and automatic rule switches. notChecked leaves it out of a created rule.
  */
 public class ActionSp implements Serializable, Cloneable {
@@ -45,7 +45,7 @@ public class ActionSp implements Serializable, Cloneable {
     }
 
     public ActionSp(RuleOperateBean ruleOperate, int type) {
-        this.type = type;
+        this(type);
         this.ruleOperate = ruleOperate;
     }
 

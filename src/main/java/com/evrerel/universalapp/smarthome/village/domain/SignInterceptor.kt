@@ -37,7 +37,7 @@ class SignInterceptor : Interceptor {
         val requestBuilder = originRequest.newBuilder()
         // Only the path with any leading "/dev" removed takes part in the signature, so the
         // signature is the same across environments.
-        var path = chain.request().url().encodedPath()
+        var path = chain.request().url.encodedPath
         // 去除开发环境前缀
         if (path.startsWith("/dev")) path = path.substring(4)
         // The same timestamp must go into both the Accept-Time header and the signature.
@@ -62,9 +62,9 @@ class SignInterceptor : Interceptor {
 
         val signedRequest: Request
         // GET或DELETE对query string进行签名
-        if (originRequest.method() == "GET" || originRequest.method() == "DELETE") {
-            val newUrlBuilder = originRequest.url().newBuilder()
-            val requestUrl = originRequest.url()
+        if (originRequest.method == "GET" || originRequest.method == "DELETE") {
+            val newUrlBuilder = originRequest.url.newBuilder()
+            val requestUrl = originRequest.url
             requestBuilder.addHeader(
                 "Accept-Sign", RequestSigner.sign(
                     "YOUR_ACCESS_KEY",
@@ -77,14 +77,14 @@ class SignInterceptor : Interceptor {
             requestBuilder.url(newUrlBuilder.build())
             signedRequest = requestBuilder.build()
         } else {
-            val postBody = originRequest.body()
+            val postBody = originRequest.body
             // 表单，对批量的key-value进行签名
             if (postBody is FormBody) {
                 // TreeMap sorts the keys, so the signed string does not depend on field order. A
                 // repeated field name keeps only its last value.
                 val paramMap = TreeMap<String, Any>()
                 // 获取所有的键值对
-                Array<Int>(postBody.size()) { it }.forEach { paramMap[postBody.name(it)] = postBody.value(it) }
+                Array<Int>(postBody.size) { it }.forEach { paramMap[postBody.name(it)] = postBody.value(it) }
                 requestBuilder.addHeader(
                     "Accept-Sign",
                     RequestSigner.sign(
@@ -103,8 +103,8 @@ class SignInterceptor : Interceptor {
                     val bodyStr = when (postBody) {
                         is MultipartBody -> {
                             // 只对第一个part的内容签名
-                            val image = postBody.parts()[0]
-                            val imageBody: RequestBody? = image.body()
+                            val image = postBody.parts[0]
+                            val imageBody: RequestBody? = image.body
                             bodyToString(imageBody)
                         }
                         else -> {

@@ -11,8 +11,8 @@ import com.evrerel.universalapp.smarthome.village.auth.VillageAuthManager
 import com.evrerel.universalapp.smarthome.village.auth.VillageAuthModule
 import com.evrerel.universalapp.util.Logger2
 import kotlinx.coroutines.delay
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.UnknownHostException
 
 /**
@@ -74,8 +74,8 @@ class VillageRepo {
             jsonObj[key] = value
         }
 
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), jsonObj.toString())
+        val requestBody = jsonObj.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         // The first attempt. Any exception becomes a synthetic result instead of propagating, so
         // callers branch only on the result code.
@@ -133,8 +133,8 @@ class VillageRepo {
      * body.
      */
     suspend fun logout() : CommonHttpResult5<Void> {
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), "")
+        val requestBody = ""
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response= try {
             api.logout()
@@ -179,8 +179,8 @@ class VillageRepo {
     suspend fun getCameras(branchId : String) : CommonHttpResult5<CameraList> {
         logger.log("----------getCameras----------")
 
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), "")
+        val requestBody = ""
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response  =try {
             api.getBranchCameras(branchId)
@@ -224,8 +224,8 @@ class VillageRepo {
      * Lists starred cameras. It has no parameters, so the retry sends an identical request.
      */
     suspend fun getStarCameras() : CommonHttpResult5<CameraList> {
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), "")
+        val requestBody = ""
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
                 api.getStarCameras()
@@ -268,8 +268,8 @@ class VillageRepo {
      * API without checks, so an empty keyword is sent as is.
      */
     suspend fun searchBranchs(keyword : String, orgId : String) : CommonHttpResult5<OrgList> {
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), "")
+        val requestBody = ""
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
                 api.searchBranches(keyword, orgId)
@@ -324,8 +324,8 @@ class VillageRepo {
             jsonObj[key] = value
         }
 
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), jsonObj.toString())
+        val requestBody = jsonObj.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
                 api.updateBranchCoordinate(
@@ -378,8 +378,8 @@ class VillageRepo {
             jsonObj[key] = value
         }
 
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), jsonObj.toString())
+        val requestBody = jsonObj.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
                 api.updateCameraCoordinate(
@@ -431,8 +431,8 @@ class VillageRepo {
             jsonObj[key] = value
         }
 
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), jsonObj.toString())
+        val requestBody = jsonObj.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
             api.renameCamera(cameraId,requestBody)
@@ -474,8 +474,8 @@ class VillageRepo {
      * results of the other write calls.
      */
     suspend fun deleteStar(cameraId : Int) : CommonHttpResult5<String> {
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), "")
+        val requestBody = ""
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
                 api.deleteStarCamera(cameraId)
@@ -526,8 +526,8 @@ class VillageRepo {
             jsonObj[key] = value
         }
 
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), jsonObj.toString())
+        val requestBody = jsonObj.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
                 api.addStarCamera(requestBody)
@@ -570,8 +570,8 @@ class VillageRepo {
      * Lists the child branches of a branch, with the same result type as searchBranchs().
      */
     suspend fun getChildStoreList(branchId: String) : CommonHttpResult5<OrgList> {
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), "")
+        val requestBody = ""
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
                 api.getBranchChildren(branchId)
@@ -614,8 +614,8 @@ class VillageRepo {
      * same delete.
      */
     suspend fun cancelShare(cameraId: Int) : CommonHttpResult5<Void> {
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), "")
+        val requestBody = ""
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response = try {
             api.deleteCamera(cameraId)
@@ -671,8 +671,8 @@ class VillageRepo {
             jsonObj[key] = value
         }
 
-        val requestBody = RequestBody
-            .create(MediaType.parse("application/json"), jsonObj.toString())
+        val requestBody = jsonObj.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
 
         val response= try {
             api.queryUserRoleByPhone(requestBody)
