@@ -5,19 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
 import cn.dorvonor.sme.assistant.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -50,8 +50,10 @@ public class BindingLayoutsTest {
                 names.addAll(Arrays.asList(files));
             }
         }
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        // An activity's inflater, so that <fragment> tags (navigation hosts) find their fragment manager.
+        FragmentActivity context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        context.setTheme(R.style.AppTheme);
+        LayoutInflater inflater = context.getLayoutInflater();
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (String name : names) {
@@ -68,10 +70,17 @@ public class BindingLayoutsTest {
                 assertNotNull(binding.getRoot());
                 inflated++;
             } catch (InvocationTargetException e) {
-                failures.add(type.getSimpleName() + ": " + e.getCause());
+                failures.add(type.getSimpleName() + ": " + rootCause(e));
             }
         }
         assertEquals("bindings that do not match their layouts", new ArrayList<String>(), failures);
         assertTrue("no binding class was found", inflated > 0);
+    }
+
+    private static Throwable rootCause(Throwable e) {
+        while (e.getCause() != null) {
+            e = e.getCause();
+        }
+        return e;
     }
 }
