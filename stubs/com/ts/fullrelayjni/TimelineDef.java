@@ -4,9 +4,9 @@ package com.ts.fullrelayjni;
 public class TimelineDef {
 
     public static class InTimeLineParam {
-        public Object llEndTime;
+        public long llEndTime;
         public int llPageSize;
-        public Object llStartTime;
+        public long llStartTime;
     }
 
     public static class OutTimeLineParam {

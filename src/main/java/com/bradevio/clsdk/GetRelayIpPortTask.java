@@ -1,5 +1,39 @@
 package com.bradevio.clsdk;
 
-public class GetRelayIpPortTask implements com.bradevio.clsdk.ITaskRunnable {
-    public GetRelayIpPortTask(com.bradevio.clsdk.constants.SessionDef.IGetLogonServerInfo arg0, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clsdk.model.StreamResultInfo> arg1, String arg2, String arg3, String arg4, int arg5, String arg6, String arg7) {}
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clsdk.constants.SessionDef;
+import com.bradevio.clsdk.model.StreamResultInfo;
+
+/**
+ * Asks the logon-server info for the relay address of one device stream and hands the answer to
+ * the callback.
+ */
+public class GetRelayIpPortTask implements ITaskRunnable {
+
+    private final SessionDef.IGetLogonServerInfo logonServerInfo;
+    private final CLCallback<StreamResultInfo> callback;
+    private final String deviceId;
+    private final int channelNo;
+    private final String shareId;
+    private final String token;
+
+    public GetRelayIpPortTask(SessionDef.IGetLogonServerInfo logonServerInfo, CLCallback<StreamResultInfo> callback,
+                              String deviceId, String streamName, String channelName, int channelNo, String shareId,
+                              String token) {
+        this.logonServerInfo = logonServerInfo;
+        this.callback = callback;
+        this.deviceId = deviceId;
+        this.channelNo = channelNo;
+        this.shareId = shareId;
+        this.token = token;
+    }
+
+    @Override
+    public void run() {
+        String result = logonServerInfo != null
+                ? logonServerInfo.getRelayIpPort(deviceId, deviceId, channelNo, shareId, token) : null;
+        if (callback != null) {
+            callback.onResponse(new StreamResultInfo(deviceId, shareId, result));
+        }
+    }
 }

@@ -1,5 +1,20 @@
 package com.bradevio.clsdk;
 
-public class VIoTRegisterCameraMessageListenerImpl {
-    public void registerCameraMessageListener(com.v4.nhe.ota.VIoTDeviceOtaImpl arg0) {}
+import com.bradevio.clsdk.protocol.IVIoTRegisterCameraMessageListener;
+import com.bradevio.clsdk.protocol.OnCameraMessageListener;
+
+/**
+ * Registers camera-message listeners with the SDK's message manager.
+ */
+public class VIoTRegisterCameraMessageListenerImpl implements IVIoTRegisterCameraMessageListener {
+
+    @Override
+    public void registerCameraMessageListener(OnCameraMessageListener listener) {
+        CLMessageManager.getInstance().addMessageListener(listener);
+    }
+
+    @Override
+    public void unRegisterCameraMessageListener(OnCameraMessageListener listener) {
+        CLMessageManager.getInstance().removeMessageListener(listener);
+    }
 }

@@ -1,5 +1,8 @@
 package com.bradevio.httpclient;
 
-public class CLOnFailureCallback {
-    public void onFailure(int arg0, String arg1) {}
+/**
+ * Told about every CLRequest that could not reach its server or got an HTTP error status.
+ */
+public interface CLOnFailureCallback {
+    void onFailure(int code, String detailMessage);
 }

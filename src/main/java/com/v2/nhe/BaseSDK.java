@@ -24,9 +24,22 @@ public abstract class BaseSDK {
 
     public String getSdkVersion() { return sdkVersion; }
 
-    /** The HTTP protocol the clients use: "h2" only where the setting asks for it. */
+    private static final String PREFS_NAME = "nhe_sdk_config";
+    private static final String KEY_HTTP_PROTOCOL = "httpProtocol";
+
+    /**
+     * The HTTP protocol the cloud clients are built with, as the cloud's global config last named it
+     * ("HTTP_2" until it names another).
+     */
     public String getHttpProtocol(Context context) {
-        return System.getProperty("nhe.http.protocol", "http/1.1");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(KEY_HTTP_PROTOCOL, okhttp3.Protocol.HTTP_2.name());
+    }
+
+    /** Kept for the next start of the SDK. */
+    public void saveHttpProtocol(Context context, String httpProtocol) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(KEY_HTTP_PROTOCOL, httpProtocol).apply();
     }
 
     public void initServerFiles(Context context, boolean overwrite, boolean international) {

@@ -1,51 +1,76 @@
 package com.v2.nhe;
 
-public class CLXDeviceSession {
-    private boolean enableDirFlow;
-    private String sn;
-    private String shareId;
-    private String relaySrcId;
-    private int relayPort;
-    private String relayHost;
-    private String key2;
-    private String iv2;
-    private String ipv6Host;
-    private String deviceId;
-    private com.v2.nhe.CLXDeviceSession.CmdSession cmdSession;
-    private int channelNo;
-    private int cameraModel;
-    public void addFullRelayCallback(com.bradevio.clsdk.FullRelayProxy.FullRelayProxyCallback arg0) {}
-    public int getCameraModel() { return cameraModel; }
-    public int getChannelNo() { return channelNo; }
-    public com.v2.nhe.CLXDeviceSession.CmdSession getCmdSession() { return cmdSession; }
-    public String getDeviceId() { return deviceId; }
-    public String getIpv6Host() { return ipv6Host; }
-    public String getIv2() { return iv2; }
-    public String getKey2() { return key2; }
-    public int getLiveChannel(boolean arg0, boolean arg1) { return 0; }
-    public int getP2PChannel(boolean arg0, boolean arg1, boolean arg2, int arg3) { return 0; }
-    public String getRelayHost() { return relayHost; }
-    public int getRelayPort() { return relayPort; }
-    public String getRelaySrcId() { return relaySrcId; }
-    public int getSDCardInfo(com.ts.fullrelayjni.SDCardInfo.SDCardUsage arg0) { return 0; }
-    public void getSDCardTimeLineSectionList(com.ts.fullrelayjni.TimelineDef.InTimeLineParam arg0, com.ts.fullrelayjni.TimelineDef.OutTimeLineParam arg1) {}
-    public String getShareId() { return shareId; }
-    public String getSn() { return sn; }
-    public com.bradevio.clsdk.protocol.CLStreamSession getStreamSession(boolean arg0, boolean arg1, boolean arg2) { return null; }
-    public byte[] getThumbnail(int arg0, int arg1) { return null; }
-    public boolean isEnableDirFlow() { return enableDirFlow; }
-    public void removeFullRelayCallback(com.bradevio.clsdk.FullRelayProxy.FullRelayProxyCallback arg0) {}
-    public void stopSDCardSectionQuery() {}
-    public CLXDeviceSession(com.v2.nhe.model.CameraInfo arg0) {}
+import com.bradevio.clsdk.FullRelayProxy;
+import com.bradevio.clsdk.protocol.CLStreamSession;
+import com.bradevio.clsdk.session.CLSessionRouter;
+import com.ts.fullrelayjni.SDCardInfo;
+import com.ts.fullrelayjni.TimelineDef;
+import com.v2.nhe.model.CameraInfo;
+import com.v4.nhe.ota.VIoTDeviceSession;
 
-    public static class CmdSession {
-        public T formatSDCard(String arg0) { return null; }
-        public String getDoorbellPowerStatus(String arg0) { return null; }
-        public void resetCameraZoomAndFocus(String arg0) {}
-        public void setCameraZoom(String arg0, int arg1, int arg2, int arg3) {}
-        public com.bradevio.clsdk.model.IXmppResponse setDeviceSelfDef(String arg0, String arg1) { return null; }
-        public void setPtzPosition(String arg0, Object arg1, int arg2, Object arg3) {}
-        public void startCameraUpdate(String arg0, String arg1, Object arg2, String arg3, Object arg4, int arg5) {}
-        public Object stopAntiTamper(String arg0) { return null; }
+/**
+ * The P2P session of one camera as the player and the SD-card screens use it: its stream session
+ * (from the session router, shared by stream key), the channel to play on, the SD card through the
+ * stream, a snapshot, and the full-relay events.
+ */
+public class CLXDeviceSession extends VIoTDeviceSession {
+
+    public CLXDeviceSession(CameraInfo camera) {
+        super(camera);
+    }
+
+    public boolean isEnableDirFlow() {
+        return SuperSDK.isEnableDirFlow();
+    }
+
+    /**
+     * The stream session to this camera: high quality live, or the recording when playBack.
+     */
+    public CLStreamSession getStreamSession(boolean multiChannels, boolean playBack, boolean p2pFirst) {
+        return CLSessionRouter.getInstance().getTCPSession(getDeviceId(), 0, getRelayHost(),
+                String.valueOf(getRelayPort()), getCameraModel(), getShareId(), playBack, getIpv6Host(),
+                multiChannels, getIv2(), "", "", null, getRelaySrcId(), getChannelNo());
+    }
+
+    /**
+     * The channel a live stream connects on: the router's P2P channel when P2P is wanted, otherwise
+     * the relay (0).
+     */
+    public int getLiveChannel(boolean multiChannels, boolean useP2P) {
+        return useP2P ? CLSessionRouter.getInstance().getP2PChannel() : 0;
+    }
+
+    /**
+     * The P2P channel of a stream on connect type connectType; 0 (relay) for the relay connect type.
+     */
+    public int getP2PChannel(boolean playBack, boolean sdCardRelay, boolean multiChannels, int connectType) {
+        if (connectType == 0 || (playBack && sdCardRelay)) {
+            return 0;
+        }
+        return CLSessionRouter.getInstance().getP2PChannel();
+    }
+
+    public int getSDCardInfo(SDCardInfo.SDCardUsage usage) {
+        return getStreamSession(false, false, false).getSDCardInfo(usage, getDeviceId());
+    }
+
+    public int getSDCardTimeLineSectionList(TimelineDef.InTimeLineParam inParam, TimelineDef.OutTimeLineParam outParam) {
+        return getStreamSession(false, false, false).getSDCardTimeLineSectionList(inParam, outParam, getDeviceId());
+    }
+
+    public void stopSDCardSectionQuery() {
+        getStreamSession(false, false, false).stopSDCardSectionQuery();
+    }
+
+    public byte[] getThumbnail(int width, int height) {
+        return getStreamSession(false, false, false).getThumbnail(width, height, getDeviceId());
+    }
+
+    public void addFullRelayCallback(FullRelayProxy.FullRelayProxyCallback callback) {
+        FullRelayProxy.getInstance().addFullRelayCallback(callback);
+    }
+
+    public void removeFullRelayCallback(FullRelayProxy.FullRelayProxyCallback callback) {
+        FullRelayProxy.getInstance().removeFullRelayCallback(callback);
     }
 }

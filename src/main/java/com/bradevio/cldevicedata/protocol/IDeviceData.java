@@ -1,36 +1,98 @@
 package com.bradevio.cldevicedata.protocol;
 
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.CheckNewAlbumResult;
+import com.bradevio.clhttpclient.api.model.ClipStorageResult;
+import com.bradevio.clhttpclient.api.model.ClipSumResult;
+import com.bradevio.clhttpclient.api.model.CloudFileInfo;
+import com.bradevio.clhttpclient.api.model.CloudRequestResult;
+import com.bradevio.clhttpclient.api.model.CollectAlbumResult;
+import com.bradevio.clhttpclient.api.model.EventInfo;
+import com.bradevio.clhttpclient.api.model.GetAlbumListResult;
+import com.bradevio.clhttpclient.api.model.GetAlbumPicListResult;
+import com.bradevio.clhttpclient.api.model.GetClipFileListResult;
+import com.bradevio.clhttpclient.api.model.GetEventSummaryResult;
+import com.bradevio.clhttpclient.api.model.GetFrSummaryResult;
+import com.bradevio.clhttpclient.api.model.GetImageListResult;
+import com.bradevio.clhttpclient.api.model.GetRecentEventListResult;
+import com.bradevio.clhttpclient.api.model.GetSectionSummaryResult;
+import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
+import com.bradevio.clhttpclient.api.model.StreamRateInfo;
+import com.bradevio.clhttpclient.api.model.TimelineClipResult;
+import com.bradevio.clhttpclient.api.model.TimelineRegionResult;
+import com.bradevio.clhttpclient.api.protocol.device.ICdn;
+import com.bradevio.cldevicedata.CLRegionCallback;
+import com.bradevio.cldevicedata.CLXTimeSection;
+import com.bradevio.cldevicedata.VIoTEventRequestParams;
+import java.util.List;
+import org.json.JSONObject;
+
+/**
+ * Cloud recordings of a device: timeline, events, clips, albums and their URLs.
+ */
 public interface IDeviceData {
-    default com.bradevio.clhttpclient.api.model.TimelineRegionResult getRegionList(String key, String timeMapKey, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.TimelineRegionResult> callback) { return null; }
-    default com.bradevio.clhttpclient.api.protocol.device.ICdn getCdn() { return null; }
-    default String getImageUrl(String name, String s1, String create) { return null; }
-    default String getRawUrl(String name, String leixing, String title, String num) { return null; }
-    default String getThumbnailUrl(String name, String leixing, String title) { return null; }
-    default void checkNewAlbum(com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CheckNewAlbumResult> callback) {}
-    default void collectAlbum(String serviceId, String albumName, long startTime, long endTime, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CollectAlbumResult> callback) {}
-    default void deleteAlbum(String serviceId, String encodedName, long startTime, long endTime, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void deleteAlbumPicList(String serviceId, String collection, java.util.List<String> files, String expires, String alg, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void deleteFile(String serverId, String date, long startTime, String endTime, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void deleteTimelineEvent(String serviceId, String date, String time, String path, long id, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void deleteTimelineEvents(String deviceId, java.util.List<com.bradevio.clhttpclient.api.model.EventInfo> path, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void deleteTimelineSection(String serviceId, String timeAmpkey, boolean remove, long timestamp, long startTime, int endTime, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void getAlbumList(String serviceId, long startTime, long endTime, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetAlbumListResult> callback) {}
-    default void getAlbumPicList(String serviceId, String fileName, long startTime, long endTime, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.GetAlbumPicListResult> callback) {}
-    default void getClipStorage(String serverId, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.ClipStorageResult> callback) {}
-    default void getClipSum(String serverId, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.ClipSumResult> callback) {}
-    default void getEventSummary(String id, int pageSize, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetEventSummaryResult> callback) {}
-    default void getEventThumnailUrl(String name, String leixing, long num, com.bradevio.clhttpclient.api.interfaces.CLCallback<String> callback) {}
-    default void getFileInfo(String path, String startTime, String endTime, long flag, boolean fileNames, String serviceId, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudFileInfo> callback) {}
-    default void getFileList(String serverId, long startTime, int timezone, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetClipFileListResult> callback) {}
-    default void getFrSummary(String serviceId, int pageSize, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetFrSummaryResult> callback) {}
-    default void getImageList(String serverId, int pageSize, long startTime, long endTime, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetImageListResult> callback) {}
-    default void getRecentEvents(String date, String type, int timezone, String serviceId, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetRecentEventListResult> callback) {}
-    default void getSectionSummary(String date, String serverId, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetSectionSummaryResult> callback) {}
-    default void getTimelineEventList(com.bradevio.cldevicedata.VIoTEventRequestParams params, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> callback) {}
-    default void getTimelineSectionList(int channelId, String serviceId, String date, com.bradevio.cldevicedata.CLXTimeSection time, long skipFront, int skipEnd, String date2, org.json.JSONObject zoneOffset, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> callback) {}
-    default void makeClip(int deviceId, String id, long startTime, long endTime, boolean timestamp, String serial, boolean channelId, String timezone, com.bradevio.cldevicedata.CLRegionCallback<com.bradevio.clhttpclient.api.model.TimelineClipResult> callback) {}
-    default void renameAlbumPic(String serviceId, String fileName, String body, String length, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void renameFile(String serverId, String fileName, String newFileName, String videoName, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.CloudRequestResult> callback) {}
-    default void setShareToken(String name) {}
-    default void streamRate(String serverId, long startTime, long endTime, int pageSize, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.bradevio.clhttpclient.api.model.StreamRateInfo> callback) {}
+
+    void deleteFile(String serverId, String date, long startTime, String endTime, CLCallback<CloudRequestResult> callback);
+
+    void renameFile(String serverId, String fileName, String newFileName, String videoName, CLCallback<CloudRequestResult> callback);
+
+    void getFileList(String serverId,long startTime,int timezone,CLRegionCallback<GetClipFileListResult> callback);
+
+    void getEventSummary(String id,int pageSize,CLRegionCallback<GetEventSummaryResult> callback);
+
+    void getSectionSummary(String date,String serverId,CLRegionCallback<GetSectionSummaryResult> callback);
+
+    void getRecentEvents(String date,String type,int timezone,String serviceId,CLRegionCallback<GetRecentEventListResult> callback);
+
+    void deleteTimelineEvent(String serviceId, String date, String time, String path, long id, CLCallback<CloudRequestResult> callback);
+
+    void getFrSummary(String serviceId,int pageSize,CLRegionCallback<GetFrSummaryResult> callback);
+
+    void getImageList(String serverId,int pageSize,long startTime,long endTime,CLRegionCallback<GetImageListResult> callback);
+
+    void getClipSum(String serverId,CLCallback<ClipSumResult> callback);
+
+    void getClipStorage(String serverId,CLCallback<ClipStorageResult> callback);
+
+    void streamRate(String serverId,long startTime,long endTime,int pageSize,CLCallback<StreamRateInfo> callback);
+
+    void getFileInfo(String path,String startTime,String endTime,long flag,boolean fileNames,String serviceId,CLCallback<CloudFileInfo> callback);
+
+    void checkNewAlbum(CLCallback<CheckNewAlbumResult> callback);
+
+    void getAlbumList(String serviceId,long startTime,long endTime,CLRegionCallback<GetAlbumListResult> callback);
+
+    void collectAlbum(String serviceId,String albumName,long startTime,long endTime,CLCallback<CollectAlbumResult> callback);
+
+    void deleteAlbum(String serviceId,String encodedName,long startTime,long endTime,CLCallback<CloudRequestResult> callback);
+
+    void renameAlbumPic(String serviceId,String fileName,String body,String length,CLCallback<CloudRequestResult> callback);
+
+    void deleteAlbumPicList(String serviceId,String collection,List<String> files,String expires,String alg,CLCallback<CloudRequestResult> callback);
+
+    void getAlbumPicList(String serviceId,String fileName,long startTime,long endTime,CLCallback<GetAlbumPicListResult> callback);
+
+    void getTimelineEventList(VIoTEventRequestParams params,CLRegionCallback<GetTimelineDataListResult> callback);
+
+    void getTimelineSectionList(int channelId,String serviceId,String date,CLXTimeSection time,long skipFront,int skipEnd,String date2,JSONObject zoneOffset,CLRegionCallback<GetTimelineDataListResult> callback);
+
+    TimelineRegionResult getRegionList(String key,String timeMapKey,CLCallback<TimelineRegionResult> callback);
+
+    void deleteTimelineSection(String serviceId,String timeAmpkey,boolean remove,long timestamp,long startTime,int endTime,CLCallback<CloudRequestResult> callback);
+
+    void makeClip(int deviceId,String id,long startTime,long endTime,boolean timestamp,String serial,boolean channelId,String timezone,CLRegionCallback<TimelineClipResult> callback);
+
+    void deleteTimelineEvents(String deviceId,List<EventInfo> path,CLRegionCallback<CloudRequestResult> callback);
+
+    String getRawUrl(String name,String leixing,String title,String num);
+
+    String getImageUrl(String name,String s1,String create);
+
+    String getThumbnailUrl(String name,String leixing,String title);
+
+    void getEventThumnailUrl(String name,String leixing,long num,CLCallback<String> callback);
+
+    void setShareToken(String name);
+
+    ICdn getCdn();
 }

@@ -1,7 +1,10 @@
 package com.bradevio.clsdk.console;
 
+/**
+ * One device as the P2P stack sees it: its identity, channel, relay and stream strategies. Commands
+ * to it go through the command session of the session router.
+ */
 public abstract class CLXSessionConsole {
-    private com.bradevio.clsdk.console.CLXSessionConsole.CmdSession cmdSession;
     public abstract boolean isApMode();
     public abstract boolean isSDCardRelay();
     public abstract boolean isSupportLiveCtrl();
@@ -23,9 +26,7 @@ public abstract class CLXSessionConsole {
     public abstract String getShareId();
     public abstract String getSn();
     public abstract long getDeviceAddTime();
-    public com.bradevio.clsdk.console.CLXSessionConsole.CmdSession getCmdSession() { return cmdSession; }
-
-    public static class CmdSession {
-        public int startCameraUpdate(Object arg0, String arg1, Object arg2, String arg3, Object arg4, int arg5) { return 0; }
+    public com.bradevio.clsdk.protocol.CLCmdSession getCmdSession() {
+        return com.bradevio.clsdk.session.CLSessionRouter.getInstance().getWebsocketSession();
     }
 }

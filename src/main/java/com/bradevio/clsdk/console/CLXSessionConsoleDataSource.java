@@ -1,12 +1,14 @@
 package com.bradevio.clsdk.console;
 
-public class CLXSessionConsoleDataSource {
-    private Object unifiledId;
-    private Object token;
-    private Object password;
-    private Object account;
-    public Object getAccount() { return account; }
-    public Object getPassword() { return password; }
-    public Object getToken() { return token; }
-    public Object getUnifiledId() { return unifiledId; }
+/**
+ * The credentials a stream session logs on to the device with, when they are not the router's own.
+ */
+public interface CLXSessionConsoleDataSource {
+    String getAccount();
+
+    String getPassword();
+
+    String getUnifiledId();
+
+    String getToken();
 }

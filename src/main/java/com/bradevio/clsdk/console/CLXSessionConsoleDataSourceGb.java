@@ -1,14 +1,8 @@
 package com.bradevio.clsdk.console;
 
-public class CLXSessionConsoleDataSourceGb {
-    private String unifiledId;
-    private String token;
-    private String productKey;
-    private String password;
-    private String account;
-    public String getAccount() { return account; }
-    public String getPassword() { return password; }
-    public String getProductKey() { return productKey; }
-    public String getToken() { return token; }
-    public String getUnifiledId() { return unifiledId; }
+/**
+ * Credentials of a GB28181 platform account, with the product key it signs in under.
+ */
+public interface CLXSessionConsoleDataSourceGb extends CLXSessionConsoleDataSource {
+    String getProductKey();
 }

@@ -1,8 +1,16 @@
 package com.bradevio.clsdk.model;
 
+/**
+ * A camera's reply to a command message: its result code, the request and subrequest it answers,
+ * and the session of that request.
+ */
 public interface IXmppResponse {
-    default Integer getResponse() { return null; }
-    default String getResponseRequest() { return null; }
-    default String getResponseSubrequest() { return null; }
-    default Object getSession() { return null; }
+
+    int getResponse();
+
+    int getResponseRequest();
+
+    int getResponseSubrequest();
+
+    int getSession();
 }

@@ -1,14 +1,28 @@
 package com.bradevio.clsdk.protocol;
 
+/**
+ * A command message to a camera: its request and subrequest codes, the session that its reply
+ * carries back, how long to wait for that reply, and its JSON text.
+ */
 public interface IXmppRequest {
-    default boolean needResponse() { return false; }
-    default int getChannelType() { return 0; }
-    default int getRequest() { return 0; }
-    default int getSession() { return 0; }
-    default int getSubrequest() { return 0; }
-    default String getReqId() { return null; }
-    default String toJsonString() { return null; }
-    default long getTimeout() { return 0; }
-    default void setChannelType(int channelType) {}
-    default void setTimeout(int timeout) {}
+
+    int getRequest();
+
+    int getSubrequest();
+
+    String getReqId();
+
+    int getSession();
+
+    long getTimeout();
+
+    void setTimeout(int timeout);
+
+    int getChannelType();
+
+    void setChannelType(int channelType);
+
+    boolean needResponse();
+
+    String toJsonString();
 }

@@ -451,9 +451,9 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
 
         // Each recorded block goes to the channel with the running total of durations as its
         // offset.
-        NKRAudioRecorder.a().setAudioRecorderCallback(new NKRAudioRecorder.NKRAudioRecorderCallback() {
+        NKRAudioRecorder.getInstance().setAudioRecorderCallback(new NKRAudioRecorder.NKRAudioRecorderCallback() {
             @Override
-            public int a(long duration, byte[] data) {
+            public int onAudioData(long duration, byte[] data) {
                 CLLog.d(VIOT_STREAM_TAG, String.format("beginAudioTalk callback size : [%s], duration : [%s]", data.length, duration));
                 // Example: durations 20 and 20 give offsets 20 and 40. The compound assignment
                 // narrows the long sum to the int array slot.
@@ -464,8 +464,8 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
         });
 
         // Recorder sample rate matches the 8 kHz given to streamChannel.a above.
-        NKRAudioRecorder.a().setAudioInfo(AUDIO_CODEC_ID, 1, SAMPLE_RATE_8K, 16);
-        NKRAudioRecorder.a().record(handle, false);
+        NKRAudioRecorder.getInstance().setAudioInfo(AUDIO_CODEC_ID, 1, SAMPLE_RATE_8K, 16);
+        NKRAudioRecorder.getInstance().record(handle, false);
 
         CLLog.d(VIOT_STREAM_TAG, String.format("beginAudioTalk end mac: [%s], audioOutputHandle : [%s] ", getSrcId(), handle));
     }
@@ -475,7 +475,7 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
         CLLog.d(VIOT_STREAM_TAG, String.format("endAudioTalk mac : [%s]", getSrcId()));
         // The recorder is stopped first. Then c ends the channel's send, the same call
         // beginSendAudioData makes at end of file.
-        NKRAudioRecorder.a().stop();
+        NKRAudioRecorder.getInstance().stop();
         streamChannel.c();
     }
 

@@ -1,5 +1,9 @@
 package com.bradevio.httpclient.http;
 
+/**
+ * Receives the response of an asynchronous CLRequest, on the main thread when the request asks
+ * for it.
+ */
 public interface InnerCallback {
-    default void onResponse(com.bradevio.httpclient.http.CLResponse responseData) {}
+    void onResponse(CLResponse responseData);
 }

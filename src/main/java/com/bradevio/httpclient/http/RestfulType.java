@@ -1,8 +1,8 @@
 package com.bradevio.httpclient.http;
 
-public class RestfulType {
-    public static final com.bradevio.httpclient.http.RestfulType DELETE = null;
-    public static final com.bradevio.httpclient.http.RestfulType GET = null;
-    public static final com.bradevio.httpclient.http.RestfulType POST = null;
-    public static final com.bradevio.httpclient.http.RestfulType PUT = null;
+/**
+ * HTTP method of a restful CLRequest; requests built without one are sent as POST.
+ */
+public enum RestfulType {
+    GET, POST, PUT, DELETE
 }

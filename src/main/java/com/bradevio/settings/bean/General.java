@@ -11,7 +11,7 @@ public class General {
     private com.bradevio.settings.bean.SoundSensitivity soundSensitivity;
     private com.bradevio.settings.bean.SoundDetection soundDetection;
     private com.bradevio.settings.bean.SdCard sdCard;
-    private com.bradevio.settings.bean.General.ScheduleTurnOff scheduleTurnOff;
+    private com.bradevio.settings.bean.ScheduleTurnOff scheduleTurnOff;
     private com.bradevio.settings.bean.PeopleDetectionNotify peopleDetectionNotify;
     private com.bradevio.settings.bean.PeopleDetection peopleDetection;
     private com.bradevio.settings.bean.PIRStatus pIRStatus;
@@ -44,7 +44,7 @@ public class General {
     public com.bradevio.settings.bean.PIRStatus getPIRStatus() { return pIRStatus; }
     public com.bradevio.settings.bean.PeopleDetection getPeopleDetection() { return peopleDetection; }
     public com.bradevio.settings.bean.PeopleDetectionNotify getPeopleDetectionNotify() { return peopleDetectionNotify; }
-    public com.bradevio.settings.bean.General.ScheduleTurnOff getScheduleTurnOff() { return scheduleTurnOff; }
+    public com.bradevio.settings.bean.ScheduleTurnOff getScheduleTurnOff() { return scheduleTurnOff; }
     public com.bradevio.settings.bean.SdCard getSdCard() { return sdCard; }
     public com.bradevio.settings.bean.SoundDetection getSoundDetection() { return soundDetection; }
     public com.bradevio.settings.bean.SoundSensitivity getSoundSensitivity() { return soundSensitivity; }
@@ -55,14 +55,4 @@ public class General {
     public com.bradevio.settings.bean.ViewTimeline getViewTimeline() { return viewTimeline; }
     public com.bradevio.settings.bean.VolumeMute getVolumeMute() { return volumeMute; }
     public com.bradevio.settings.bean.WifiNetWork getWifiNetWork() { return wifiNetWork; }
-
-    public static class ScheduleTurnOff {
-        private com.bradevio.settings.bean.General.ScheduleTurnOff.Schedules schedules;
-        public com.bradevio.settings.bean.General.ScheduleTurnOff.Schedules getSchedules() { return schedules; }
-
-        public static class Schedules {
-            private java.util.List<com.bradevio.settings.bean.ScheduleValue> values;
-            public java.util.List<com.bradevio.settings.bean.ScheduleValue> getValues() { return values; }
-        }
-    }
 }

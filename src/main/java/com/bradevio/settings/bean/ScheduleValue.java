@@ -1,7 +1,7 @@
 package com.bradevio.settings.bean;
 
 public class ScheduleValue {
-    private Object status;
+    private String status;
     private String start;
     private String repeatType;
     private String repeat;
@@ -10,7 +10,7 @@ public class ScheduleValue {
     public String getRepeat() { return repeat; }
     public String getRepeatType() { return repeatType; }
     public String getStart() { return start; }
-    public Object getStatus() { return status; }
+    public String getStatus() { return status; }
     public void setEnd(String end) { this.end = end; }
     public void setRepeat(String repeat) { this.repeat = repeat; }
     public void setRepeatType(String repeatType) { this.repeatType = repeatType; }

@@ -1,7 +1,13 @@
 package com.bradevio.v4.httpclient;
 
+/**
+ * <br/>网络请求回调接口
+ *
+ * @param <T> 请求结果对象
+ */
 public interface OnResultListener<T> {
-    default void onError(com.bradevio.v4.httpclient.NHEError result) {}
-    default void onResult(T result) {}
-    default void saveHttpProtocol(android.content.Context arg0, String arg1) {}
+
+    void onResult(T result);
+
+    void onError(NHEError error);
 }

@@ -1,6 +1,7 @@
 package com.bradevio.v4.httpclient;
 
-public interface SDKOnResultListener extends com.bradevio.v4.httpclient.OnResultListener {
-    default void onError(com.bradevio.v4.httpclient.NHEError error) {}
-    default void onResult(Object obj) {}
+/**
+ * Listener of a raw NHERequest: the result is the response body text.
+ */
+public interface SDKOnResultListener extends OnResultListener<Object> {
 }

@@ -1,26 +1,48 @@
 package com.v2.nhe.api;
 
+import com.bradevio.clhttpclient.api.interfaces.IDns;
+import com.v2.nhe.Dns;
+
+/**
+ * The SDK-level cloud APIs (global config and regions, relay assignment, global domains), built by
+ * init over the current server addresses.
+ */
 public class APIManager {
-    private com.v2.nhe.api.APIManager.SoulRequestAPI soulRequestAPI;
-    private com.v2.nhe.api.APIManager.EsdAPI esdAPI;
-    private com.v2.nhe.api.APIManager.DnsRequestAPI dnsRequestAPI;
-    public com.v2.nhe.api.APIManager.DnsRequestAPI getDnsRequestAPI() { return dnsRequestAPI; }
-    public com.v2.nhe.api.APIManager.EsdAPI getEsdAPI() { return esdAPI; }
-    public com.v2.nhe.api.APIManager.SoulRequestAPI getSoulRequestAPI() { return soulRequestAPI; }
-    public void init() {}
-    private static com.v2.nhe.api.APIManager instance;
-    public static synchronized com.v2.nhe.api.APIManager getInstance() { if (instance == null) instance = new com.v2.nhe.api.APIManager(); return instance; }
 
-    public static class DnsRequestAPI {
-        public com.v2.nhe.api.model.GetGlobalDomainsResult getGlobalDomains(String arg0, String arg1, String arg2, String[] arg3) { return null; }
+    private static volatile APIManager instance;
+
+    private SoulRequestAPI soulRequestAPI;
+    private EsdRequestAPI esdAPI;
+    private DnsRequestAPI dnsRequestAPI;
+
+    public static APIManager getInstance() {
+        if (instance == null) {
+            synchronized (APIManager.class) {
+                if (instance == null) {
+                    instance = new APIManager();
+                }
+            }
+        }
+        return instance;
     }
 
-    public static class EsdAPI {
-        public void assignRelayIp(String arg0, String arg1, String arg2, String arg3, com.bradevio.clhttpclient.api.interfaces.CLCallback<com.v2.nhe.api.model.AssignRelayIpResult> arg4) {}
+    public synchronized void init() {
+        IDns dns = Dns.createInstance();
+        soulRequestAPI = SoulRequestAPI.createDnsRequest(dns);
+        esdAPI = EsdRequestAPI.createEsdRequest();
+        esdAPI.setRequestDomain(dns.getPurchaseServer(), dns);
+        dnsRequestAPI = DnsRequestAPI.createDnsRequest(dns);
     }
 
-    public static class SoulRequestAPI {
-        public void getGlobalConfig(org.json.JSONArray arg0, com.bradevio.v4.httpclient.OnResultListener<com.v2.nhe.api.model.GlobalConfigResult> arg1) {}
-        public void getRegionInfo(com.bradevio.v4.httpclient.OnResultListener<com.bradevio.clhttpclient.api.model.RegionDescResult> arg0) {}
+    public DnsRequestAPI getDnsRequestAPI() {
+        return dnsRequestAPI;
+    }
+
+    public EsdRequestAPI getEsdAPI() {
+        return esdAPI;
+    }
+
+    public SoulRequestAPI getSoulRequestAPI() {
+        return soulRequestAPI;
     }
 }

@@ -11,8 +11,10 @@ import java.util.List;
 
 /**
  * Server addresses of the camera cloud. {@link #init} writes the address file that
- * {@link ServerConfigWrapper} reads; every server of an environment is the host named by the
- * system property {@code nhe.cloud.host} (this machine, 127.0.0.1, unless set).
+ * {@link ServerConfigWrapper} reads; every server of an environment is the host (with its port, if
+ * any) named by the system property {@code nhe.cloud.host}: this machine, 127.0.0.1, unless set.
+ * HTTP servers are written as https URLs, socket servers (STUN, relay, IM, XMPP, websocket) as
+ * host[:port].
  */
 public class CLDNS {
     private static final String TAG = "CLDNS";
@@ -37,6 +39,10 @@ public class CLDNS {
             "iot_h5_server", "h5_server", "notice_center", "lookup_server", "fullrelay_channel"
     };
 
+    private static final List<String> SOCKET_KEYS = java.util.Arrays.asList(
+            "stun_server_ip", "new_stun_server", "relay_server_ip", "new_return_server", "im_server_ip",
+            "upns_xmpp_ip", "websocket_server_ip", "fullrelay_channel");
+
     private static String dnsPath;
     private static ServerEnv serverEnv;
     private static final List<String> domainList = new ArrayList<>();
@@ -48,14 +54,14 @@ public class CLDNS {
         File file = new File(dir, ServerConfigWrapper.CLOUD_INI);
         try (FileWriter writer = new FileWriter(file)) {
             for (String key : KEYS) {
-                writer.write(key + "=" + host + "\n");
+                writer.write(key + "=" + (SOCKET_KEYS.contains(key) ? host : "https://" + host) + "\n");
             }
         } catch (IOException e) {
             CLLog.e(TAG, "cannot write " + file + ": " + e.getMessage());
         }
         dnsPath = file.getAbsolutePath();
         domainList.clear();
-        domainList.add(host);
+        domainList.add(host.contains(":") ? host.substring(0, host.indexOf(':')) : host);
         ServerConfigWrapper.getInstance().update(dnsPath);
     }
 

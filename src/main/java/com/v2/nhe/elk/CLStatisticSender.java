@@ -1,5 +1,9 @@
 package com.v2.nhe.elk;
 
+/**
+ * Sends one encoded statistics log to the server.
+ */
 public interface CLStatisticSender {
-    default int sendLog(byte[] data) { return 0; }
+    /** @return 0 when the log went out */
+    int sendLog(byte[] data);
 }

@@ -1,5 +1,9 @@
 package com.v2.nhe.elk;
 
+/**
+ * Sends one encoded relay log message.
+ */
 public interface ILogSender {
-    default int sendLog(byte[] arg0) { return 0; }
+    /** @return 0 when the log went out */
+    int sendLog(byte[] data);
 }

@@ -352,6 +352,13 @@ public final class ServerCommon {
           DeviceNotifyRsp, Builder>
         implements
         DeviceNotifyRspOrBuilder {
+      /**
+       * Complete when the message built so far has every required field set.
+       */
+      public final boolean isInitialized() {
+        return buildPartial().isInitialized();
+      }
+
       private Builder() {
         maybeForceBuilderInitialization();
       }
@@ -930,6 +937,13 @@ public final class ServerCommon {
           DeviceNotifyReq, Builder>
         implements
         DeviceNotifyReqOrBuilder {
+      /**
+       * Complete when the message built so far has every required field set.
+       */
+      public final boolean isInitialized() {
+        return buildPartial().isInitialized();
+      }
+
       private Builder() {
         maybeForceBuilderInitialization();
       }
@@ -1531,6 +1545,13 @@ public final class ServerCommon {
           ServerProxyAck, Builder>
         implements
         ServerProxyAckOrBuilder {
+      /**
+       * Complete when the message built so far has every required field set.
+       */
+      public final boolean isInitialized() {
+        return buildPartial().isInitialized();
+      }
+
       private Builder() {
         maybeForceBuilderInitialization();
       }
@@ -2124,6 +2145,13 @@ public final class ServerCommon {
           ServerProxyCmd, Builder>
         implements
         ServerProxyCmdOrBuilder {
+      /**
+       * Complete when the message built so far has every required field set.
+       */
+      public final boolean isInitialized() {
+        return buildPartial().isInitialized();
+      }
+
       private Builder() {
         maybeForceBuilderInitialization();
       }
@@ -2740,6 +2768,13 @@ public final class ServerCommon {
           DeviceProxyRsp, Builder>
         implements
         DeviceProxyRspOrBuilder {
+      /**
+       * Complete when the message built so far has every required field set.
+       */
+      public final boolean isInitialized() {
+        return buildPartial().isInitialized();
+      }
+
       private Builder() {
         maybeForceBuilderInitialization();
       }
@@ -3317,6 +3352,13 @@ public final class ServerCommon {
           DeviceProxyReq, Builder>
         implements
         DeviceProxyReqOrBuilder {
+      /**
+       * Complete when the message built so far has every required field set.
+       */
+      public final boolean isInitialized() {
+        return buildPartial().isInitialized();
+      }
+
       private Builder() {
         maybeForceBuilderInitialization();
       }

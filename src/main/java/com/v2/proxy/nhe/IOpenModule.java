@@ -1,5 +1,10 @@
 package com.v2.proxy.nhe;
 
+import com.bradevio.cldevicedata.protocol.IDeviceData;
+
+/**
+ * Opens the cloud-recording data of devices.
+ */
 public interface IOpenModule {
-    com.bradevio.cldevicedata.protocol.IDeviceData createDeviceData();
+    IDeviceData createDeviceData();
 }

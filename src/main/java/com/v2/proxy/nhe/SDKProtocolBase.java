@@ -1,5 +1,10 @@
 package com.v2.proxy.nhe;
 
+import com.bradevio.cldevicedata.protocol.IDeviceData;
+
+/**
+ * What every SDK entry offers: the cloud-recording data of devices.
+ */
 public interface SDKProtocolBase {
-    default com.bradevio.cldevicedata.protocol.IDeviceData createDeviceData() { return null; }
+    IDeviceData createDeviceData();
 }

@@ -1,6 +1,8 @@
 package com.bradevio.clhttpclient.api.interfaces;
 
+/**
+ * Answer of a camera-cloud request: the parsed model, or null when the request failed.
+ */
 public interface CLCallback<T> {
-    default void onResponse(T result) {}
-    default void refreshToken(com.bradevio.clhttpclient.api.model.ThirdPartLoginResult arg0, Object arg1) {}
+    void onResponse(T result);
 }

@@ -1,18 +1,21 @@
 package com.bradevio.clhttpclient.api.model;
 
+import java.util.List;
+
+/** The industry platform's cameras asked for by id. */
 public class BMSCameraResult {
-    private Object data;
-    public Object getData() { return data; }
+    private BeanData data;
+    public BeanData getData() { return data; }
 
     public static class BMSCameraInfo {
-        private Object comment;
+        private String comment;
         private long shareId;
         public long getShareId() { return shareId; }
-        public void setComment(Object comment) { this.comment = comment; }
+        public void setComment(String comment) { this.comment = comment; }
     }
 
     public static class BeanData {
-        private java.util.List<Object> resultList;
-        public java.util.List<Object> getResultList() { return resultList; }
+        private List<BMSCameraInfo> resultList;
+        public List<BMSCameraInfo> getResultList() { return resultList; }
     }
 }

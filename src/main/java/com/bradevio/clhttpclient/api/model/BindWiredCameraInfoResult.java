@@ -1,4 +1,4 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class BindWiredCameraInfoResult {
+public class BindWiredCameraInfoResult extends EsdRequestResult {
 }

@@ -1,26 +1,34 @@
 package com.bradevio.clhttpclient.api.model;
 
+import java.util.List;
+
+/** A firmware update waiting for one device: where to get it, its version and checksum. */
 public class DeviceUpdateInfo {
     private String updateUrl;
-    private Object updateType;
-    private Object srcId;
-    private Object serviceType;
+    private UpdateType updateType;
+    private String srcId;
+    private int serviceType;
     private String newServiceVersion;
     private String deviceDesc;
-    private java.util.List<Object> currentServiceVersionList;
-    private Object checksum;
-    public Object getChecksum() { return checksum; }
-    public java.util.List<Object> getCurrentServiceVersionList() { return currentServiceVersionList; }
+    private List<ServiceVersion> currentServiceVersionList;
+    private String checksum;
+    public String getChecksum() { return checksum; }
+    public List<ServiceVersion> getCurrentServiceVersionList() { return currentServiceVersionList; }
     public String getDeviceDesc() { return deviceDesc; }
     public String getNewServiceVersion() { return newServiceVersion; }
-    public Object getServiceType() { return serviceType; }
-    public Object getSrcId() { return srcId; }
-    public Object getUpdateType() { return updateType; }
+    public int getServiceType() { return serviceType; }
+    public String getSrcId() { return srcId; }
+    public UpdateType getUpdateType() { return updateType; }
     public String getUpdateUrl() { return updateUrl; }
 
-    public static class UpdateType {
+    /** Whether the update may wait (Normal) or must be installed (ForceUpdate). */
+    public enum UpdateType {
+        Unknown, Normal, ForceUpdate
+    }
 
-        public static class Unknown {
-        }
+    /** The version a device's service (firmware, embedded app) runs now. */
+    public static class ServiceVersion {
+        public int serviceType;
+        public String serviceVersion;
     }
 }

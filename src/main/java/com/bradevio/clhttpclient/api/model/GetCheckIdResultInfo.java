@@ -1,4 +1,4 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class GetCheckIdResultInfo {
+public class GetCheckIdResultInfo extends EsdRequestResult {
 }

@@ -2,10 +2,37 @@ package com.bradevio.clhttpclient.api.model;
 
 public class GetDeviceListResult {
     private int failflag;
-    private java.util.List<com.bradevio.clhttpclient.api.model.GetDeviceListResult.EsdDeviceInfo> devicelist;
-    public java.util.List<com.bradevio.clhttpclient.api.model.GetDeviceListResult.EsdDeviceInfo> getDevicelist() { return devicelist; }
+    private java.util.ArrayList<EsdDeviceInfo> devicelist;
+    public java.util.ArrayList<EsdDeviceInfo> getDevicelist() { return devicelist; }
     public int getFailflag() { return failflag; }
-    public static org.json.JSONArray parse(String arg0, com.bradevio.v4.http.api.model.NHEDeviceInfo arg1) { return null; }
+
+    /**
+     * The relay endpoints of a device's online lookup as the device list's "iplist": one entry per
+     * online relay, tagged with deviceId. Null when the lookup has no online list.
+     */
+    public static org.json.JSONArray parse(String deviceId, com.bradevio.v4.http.api.model.NHEDeviceInfo deviceInfo) {
+        if (deviceInfo == null || deviceInfo.getData() == null || deviceInfo.getData().getOnlineList() == null) {
+            return null;
+        }
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (com.bradevio.v4.http.api.model.NHEDeviceInfo.OnlineList online : deviceInfo.getData().getOnlineList()) {
+            if (online == null) {
+                continue;
+            }
+            org.json.JSONObject item = new org.json.JSONObject();
+            try {
+                item.put("deviceid", deviceId);
+                item.putOpt("relayhost", online.getRelayIp());
+                item.put("relayport", String.valueOf(online.getDownloadPort()));
+                item.putOpt("publicIpV6", online.getRelayIpv6());
+                item.putOpt("channelname", online.getChannelName());
+            } catch (org.json.JSONException e) {
+                continue;
+            }
+            array.put(item);
+        }
+        return array;
+    }
 
     public static class EsdDeviceInfo {
         private String iDVRDays;
@@ -37,7 +64,7 @@ public class GetDeviceListResult {
         private String extraMsg;
         private String endtime;
         private String did;
-        private Object devicename;
+        private String devicename;
         private String deviceid;
         private String deviceTag;
         private String deviceAddSource;
@@ -47,10 +74,10 @@ public class GetDeviceListResult {
         private int cloudDid;
         private String channelNo;
         private String cameraModelId;
-        private Object attachments;
+        private com.google.gson.JsonElement attachments;
         private String aliveStatus;
         public String getAliveStatus() { return aliveStatus; }
-        public Object getAttachments() { return attachments; }
+        public com.google.gson.JsonElement getAttachments() { return attachments; }
         public String getCameraModelId() { return cameraModelId; }
         public String getChannelNo() { return channelNo; }
         public int getCloudDid() { return cloudDid; }
@@ -60,7 +87,7 @@ public class GetDeviceListResult {
         public String getDeviceAddSource() { return deviceAddSource; }
         public String getDeviceTag() { return deviceTag; }
         public String getDeviceid() { return deviceid; }
-        public Object getDevicename() { return devicename; }
+        public String getDevicename() { return devicename; }
         public String getDid() { return did; }
         public String getEndtime() { return endtime; }
         public String getExtraMsg() { return extraMsg; }
@@ -90,7 +117,7 @@ public class GetDeviceListResult {
         public String getTimeZone() { return timeZone; }
         public String getWhiteListConfig() { return whiteListConfig; }
         public String getiDVRDays() { return iDVRDays; }
-        public void setAttachments(Object attachments) { this.attachments = attachments; }
+        public void setAttachments(com.google.gson.JsonElement attachments) { this.attachments = attachments; }
     }
 
     public static class IpInfo {

@@ -3,12 +3,12 @@ package com.bradevio.clhttpclient.api.model;
 public class SectionInfo {
     private String vrsServer;
     private long startTime;
-    private boolean sectionId;
+    private long sectionId;
     private String region;
     private long endTime;
     public long getEndTime() { return endTime; }
     public String getRegion() { return region; }
-    public boolean getSectionId() { return sectionId; }
+    public long getSectionId() { return sectionId; }
     public long getStartTime() { return startTime; }
     public String getVrsServer() { return vrsServer; }
     public void setEndTime(long endTime) { this.endTime = endTime; }

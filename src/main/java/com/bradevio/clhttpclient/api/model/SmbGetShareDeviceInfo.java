@@ -1,9 +1,9 @@
 package com.bradevio.clhttpclient.api.model;
 
 public class SmbGetShareDeviceInfo {
-    private java.util.List<Object> data;
-    public java.util.List<Object> getData() { return data; }
-    public void setData(java.util.List<Object> data) { this.data = data; }
+    private java.util.List<DeviceData> data;
+    public java.util.List<DeviceData> getData() { return data; }
+    public void setData(java.util.List<DeviceData> data) { this.data = data; }
 
     public static class DeviceData {
         private String serialNumber;

@@ -1,10 +1,10 @@
 package com.v2.nhe.apdevice.model;
 
 public class CLXApDeviceInfo {
-    private boolean port;
-    private Object mac;
+    private int port;
+    private String mac;
     private String ip;
     public String getIp() { return ip; }
-    public Object getMac() { return mac; }
-    public boolean getPort() { return port; }
+    public String getMac() { return mac; }
+    public int getPort() { return port; }
 }

@@ -1,5 +1,6 @@
 package com.v2.nhe.common.utils;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -17,6 +18,10 @@ public class ThreadManager {
 
     public Future<?> execute(Runnable runnable) {
         return pool.submit(runnable);
+    }
+
+    public <T> Future<T> execute(Callable<T> callable) {
+        return pool.submit(callable);
     }
 
     public Future<?> executeSequence(Runnable runnable) {

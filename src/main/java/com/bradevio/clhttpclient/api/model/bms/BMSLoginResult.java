@@ -1,23 +1,26 @@
 package com.bradevio.clhttpclient.api.model.bms;
 
+import java.util.List;
+
+/** Answer of the industry login: the user and the organisation with its virtual users. */
 public class BMSLoginResult {
     private String msg;
-    private com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.Data data;
+    private BeanData data;
     private int code;
     public int getCode() { return code; }
-    public com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.Data getData() { return data; }
+    public BeanData getData() { return data; }
     public String getMsg() { return msg; }
 
     public static class BeanData {
-        private com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.BeanUser user;
-        private com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.BeanOrg org;
-        public com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.BeanOrg getOrg() { return org; }
-        public com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.BeanUser getUser() { return user; }
+        private BeanUser user;
+        private BeanOrg org;
+        public BeanOrg getOrg() { return org; }
+        public BeanUser getUser() { return user; }
     }
 
     public static class BeanOrg {
-        private java.util.List<Object> virtualUserVOList;
-        public java.util.List<Object> getVirtualUserVOList() { return virtualUserVOList; }
+        private List<BeanVirtualUser> virtualUserVOList;
+        public List<BeanVirtualUser> getVirtualUserVOList() { return virtualUserVOList; }
     }
 
     public static class BeanUser {
@@ -27,13 +30,12 @@ public class BMSLoginResult {
         public String getUsername() { return username; }
     }
 
-    public static class Data {
-        private com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.Data.User user;
-        public com.bradevio.clhttpclient.api.model.bms.BMSLoginResult.Data.User getUser() { return user; }
-
-        public static class User {
-            private Object token;
-            public Object getToken() { return token; }
-        }
+    public static class BeanVirtualUser {
+        private String token;
+        private String shortToken;
+        private String uid;
+        public String getShortToken() { return shortToken; }
+        public String getToken() { return token; }
+        public String getUid() { return uid; }
     }
 }

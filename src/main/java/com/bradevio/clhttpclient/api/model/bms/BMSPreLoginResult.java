@@ -1,11 +1,14 @@
 package com.bradevio.clhttpclient.api.model.bms;
 
+import java.util.List;
+
+/** Organisations an industry user may log in to. */
 public class BMSPreLoginResult {
     private String msg;
     private int code;
-    public Object data;
+    public List<BeanOrg> data;
     public int getCode() { return code; }
-    public Object getData() { return data; }
+    public List<BeanOrg> getData() { return data; }
     public String getMsg() { return msg; }
 
     public static class BeanOrg {

@@ -2,19 +2,17 @@ package com.bradevio.clhttpclient.api.model.cloud;
 
 public class TimelineDescResult {
     private String msg;
-    private com.bradevio.clhttpclient.api.model.cloud.TimelineDescResult.Data data;
+    private BeanData data;
     private int code;
     public int getCode() { return code; }
-    public com.bradevio.clhttpclient.api.model.cloud.TimelineDescResult.Data getData() { return data; }
+    public BeanData getData() { return data; }
     public String getMsg() { return msg; }
     public void setCode(int code) { this.code = code; }
-    public void setData(com.bradevio.clhttpclient.api.model.cloud.TimelineDescResult.BeanData data) { this.data = data; }
+    public void setData(BeanData data) { this.data = data; }
     public void setMsg(String msg) { this.msg = msg; }
 
+    /** Earliest and latest recorded times; 0 means none. */
     public static class BeanData {
-    }
-
-    public static class Data {
         private long latestTime;
         private long earliestTime;
         public long getEarliestTime() { return earliestTime; }

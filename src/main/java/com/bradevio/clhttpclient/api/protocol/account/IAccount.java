@@ -1,16 +1,51 @@
 package com.bradevio.clhttpclient.api.protocol.account;
 
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.CloudLoginResult;
+import com.bradevio.clhttpclient.api.model.CloudRegisterResult;
+import com.bradevio.clhttpclient.api.model.CloudRequestResult;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.GetCaptchaResult;
+import com.bradevio.clhttpclient.api.model.ThirdPartLoginResult;
+import com.bradevio.clhttpclient.api.model.UserLoginLogResult;
+
+import org.json.JSONObject;
+
+/**
+ * The camera cloud's user accounts: login (password, token, third party), registration,
+ * verification codes, passwords and login history. A siteId below 0 means the default site.
+ */
 public interface IAccount {
-    default void forgotPwd(String arg0, String arg1, Object arg2) {}
-    default void getAuthCode(String arg0, int arg1, int arg2, String arg3, Object arg4) {}
-    default void getDeviceLoginDetails(long arg0, long arg1, Object arg2) {}
-    default void getLoginDetails(long arg0, long arg1, Object arg2) {}
-    default void login(String arg0, String arg1, int arg2, int arg3, Object arg4) {}
-    default void login(String arg0, String arg1, Object arg2, Object arg3) {}
-    default void loginByThird(String arg0, String arg1, org.json.JSONObject arg2, Object arg3) {}
-    default void register(String arg0, String arg1, String arg2, int arg3, int arg4, String arg5, Object arg6) {}
-    default void resetPasswordByMobile(String arg0, String arg1, String arg2, int arg3, Object arg4) {}
-    default void sendActivateEmail(String arg0, String arg1, Object arg2) {}
-    default void updatePwd(String arg0, String arg1, String arg2, String arg3, int arg4, Object arg5) {}
-    default void verifyAuthCode(String arg0, String arg1, int arg2, int arg3, Object arg4) {}
+
+    /**
+     * @param loginType how the account name is to be read (phone, email, ...); below 0 the cloud
+     *                  decides
+     */
+    void login(String account, String password, int siteId, int loginType, CLCallback<CloudLoginResult> callback);
+
+    /** Logs in again with a token the cloud issued before. */
+    void login(String token, String password, String siteId, CLCallback<CloudLoginResult> callback);
+
+    void loginByThird(String openId, String uid, JSONObject extras, CLCallback<ThirdPartLoginResult> callback);
+
+    void register(String account, String password, String countryCode, int accountType, int language, String signCode,
+                  CLCallback<CloudRegisterResult> callback);
+
+    void sendActivateEmail(String email, String language, CLCallback<CloudRequestResult> callback);
+
+    void getAuthCode(String account, int type, int siteId, String signCode, CLCallback<GetCaptchaResult> callback);
+
+    void verifyAuthCode(String account, String authCode, int type, int siteId, CLCallback<CloudRequestResult> callback);
+
+    void resetPasswordByMobile(String mobile, String authCode, String password, int siteId,
+                               CLCallback<CloudRequestResult> callback);
+
+    void forgotPwd(String email, String password, CLCallback<EsdRequestResult> callback);
+
+    void updatePwd(String account, String oldPassword, String newPassword, String authCode, int siteId,
+                   CLCallback<EsdRequestResult> callback);
+
+    void getLoginDetails(long startTime, long endTime, CLCallback<UserLoginLogResult> callback);
+
+    void getDeviceLoginDetails(long startTime, long endTime, CLCallback<UserLoginLogResult> callback);
 }

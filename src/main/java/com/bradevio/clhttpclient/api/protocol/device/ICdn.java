@@ -443,4 +443,20 @@ public interface ICdn extends IBaseConfig {
      */
     void transferVideo(String sn, String deviceName, String baseUrl, String cloudUrl, String targetPath, String receiver,
                        String openid, long startTime, long endTime, JSONObject picSize, OnResultListener<NHEBaseModel> listener);
+
+    CloudRequestResult deleteSection(String url, String deviceId, int cloudDid, long startTime, long endTime, OnResultListener<CloudRequestResult> listener);
+
+    TimelineRegionResult getRegionList(String deviceId, String shareId, CLCallback<TimelineRegionResult> callback);
+
+    GetTimelineSectionListV3Result getTimelineSectionListV3(String url,String shareId, String iotToken,int channelId, String devUuid, long getSegmentStartTime, long endTime, int pageSize, String gbFlag,JSONObject mTabInfo, CLCallback<GetTimelineSectionListV3Result> callback);
+
+    GetTimelineSectionListV3Result getTimelineSectionListV4(String url,String shareId, String iotToken,int channelId, String devUuid, long getSegmentStartTime, long endTime, int pageSize, CLCallback<GetTimelineSectionListV3Result> callback);
+
+    TimelineClipResult makeClipNew(int channelId, String deviceUUId, long startTime, long endTime, boolean sync, String clipName,boolean isAIClip, String timelineUrl, String ignore_storage,CLCallback<TimelineClipResult> callback);
+
+    GetEventSummaryResult queryEventSummary(String url, String deviceId, int cloudDid, long startTime, long endTime, String timeZone, OnResultListener<GetEventSummaryResult> listener);
+
+    TimelineRegionResult queryRegionList(String deviceId, CLCallback<TimelineRegionResult> callback);
+
+    GetSectionSummaryResult querySectionSummary(String url, String deviceId, int cloudDid, long startTime, long endTime, String timeZone, OnResultListener<GetSectionSummaryResult> listener);
 }

@@ -1,6 +1,24 @@
 package com.bradevio.clhttpclient.api.protocol.notification;
 
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.v4.http.api.model.NHEBaseModel;
+
+/**
+ * Push notifications of camera events to this phone.
+ */
 public interface INotification {
-    default void registerNotice(String arg0, int arg1, String arg2, Object arg3, String arg4, boolean arg5, String arg6, int arg7, String arg8, String arg9, String arg10, String arg11, String arg12, String arg13, Object arg14) {}
-    default void subscribeAll(Object arg0, int arg1, String arg2, boolean arg3, Object arg4) {}
+
+    /**
+     * Registers this phone's push token for the account's camera events.
+     */
+    void registerNotice(String deviceToken, int osType, String osVersion, String srcId, String appBundleId,
+                        boolean enable, String deviceName, int pushType, String platform, String locale,
+                        String timeZone, String appVersion, String model, String phoneInfo,
+                        CLCallback<NHEBaseModel> callback);
+
+    /**
+     * Subscribes this phone (srcId) to, or unsubscribes it from, the events of a device
+     * (deviceSrcId) or all devices.
+     */
+    void subscribeAll(String srcId, int subscribeType, String deviceSrcId, boolean all, CLCallback<NHEBaseModel> callback);
 }

@@ -1,7 +1,21 @@
 package com.bradevio.clhttpclient.api.protocol.settings;
 
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.settings.bean.Profile;
+
+/**
+ * The camera's settings profile (profile/general/..., profile/alerts/...) as the cloud keeps it.
+ */
 public interface ISettings {
-    default void getCurrentSetting(String arg0, int arg1, Object arg2) {}
-    default void saveSettingByPath(String arg0, int arg1, String arg2, Object arg3, Object arg4) {}
-    default void setShareToken(String arg0) {}
+
+    /**
+     * Token of a shared device to use instead of the account token; "" or null goes back to the
+     * account token.
+     */
+    void setShareToken(String shareToken);
+
+    void getCurrentSetting(String deviceId, int channelNo, CLCallback<Profile> callback);
+
+    void saveSettingByPath(String deviceId, int channelNo, String path, Object value, CLCallback<EsdRequestResult> callback);
 }

@@ -1,6 +1,18 @@
 package com.bradevio.clhttpclient.api.protocol.smb;
 
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.SmbGetShareDeviceInfo;
+
+/**
+ * Business (SMB) platform calls: the devices of share ids, as the industry account sees them.
+ */
 public interface ISmb {
-    default void smbGetSharedDeviceListGb(String arg0, String arg1, Object arg2) {}
-    default com.bradevio.clhttpclient.api.model.SmbGetShareDeviceInfo smbGetSharedDeviceListGbSync(String arg0, String arg1) { return null; }
+
+    /**
+     * @param token    virtual token of the industry account
+     * @param shareIds JSON array text of the share ids
+     */
+    <T extends SmbGetShareDeviceInfo> void smbGetSharedDeviceListGb(String token, String shareIds, CLCallback<T> callback);
+
+    SmbGetShareDeviceInfo smbGetSharedDeviceListGbSync(String token, String shareIds);
 }

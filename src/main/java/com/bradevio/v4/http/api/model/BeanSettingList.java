@@ -1,5 +1,5 @@
 package com.bradevio.v4.http.api.model;
 
 public class BeanSettingList {
-    public Object attributeList;
+    public com.google.gson.JsonElement attributeList;
 }

@@ -6,8 +6,8 @@ public class NHEDeviceAttachment {
 
     public static class BeanDevice {
         private String imei;
-        private Object attachments;
-        public Object getAttachments() { return attachments; }
+        private com.google.gson.JsonElement attachments;
+        public com.google.gson.JsonElement getAttachments() { return attachments; }
         public String getImei() { return imei; }
     }
 

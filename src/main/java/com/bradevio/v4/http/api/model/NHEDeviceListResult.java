@@ -1,75 +1,87 @@
 package com.bradevio.v4.http.api.model;
 
+
+
+/** One page of the user's devices; minDid is the cursor of the next page. */
 public class NHEDeviceListResult {
-    private com.bradevio.v4.http.api.model.NHEDeviceListResult.BeanData data;
-    private Object msg;
-    private Object code;
-    public Object getCode() { return code; }
-    public void getData() {}
-    public Object getMsg() { return msg; }
-    public void setCode(Object code) { this.code = code; }
-    public void setData(com.bradevio.v4.http.api.model.NHEDeviceListResult.BeanData data) { this.data = data; }
-    public void setMsg(Object msg) { this.msg = msg; }
+    private BeanData data;
+    private String msg;
+    private int code;
+    public int getCode() { return code; }
+    public BeanData getData() { return data; }
+    public String getMsg() { return msg; }
+    public void setCode(int code) { this.code = code; }
+    public void setData(BeanData data) { this.data = data; }
+    public void setMsg(String msg) { this.msg = msg; }
 
     public static class BeanData {
-        private Object minDid;
-        private Object hasMore;
-        private java.util.List<com.bradevio.v4.http.api.model.NHEDeviceListResult.DeviceList> deviceList;
-        public void setDeviceList(java.util.List<com.bradevio.v4.http.api.model.NHEDeviceListResult.DeviceList> deviceList) { this.deviceList = deviceList; }
-        public void setHasMore(Object hasMore) { this.hasMore = hasMore; }
-        public void setMinDid(Object minDid) { this.minDid = minDid; }
+        private Long minDid;
+        private boolean hasMore;
+        private java.util.List<DeviceList> deviceList;
+        public java.util.List<DeviceList> getDeviceList() { return deviceList; }
+        public Long getMinDid() { return minDid; }
+        public boolean isHasMore() { return hasMore; }
+        public void setDeviceList(java.util.List<DeviceList> deviceList) { this.deviceList = deviceList; }
+        public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
+        public void setMinDid(Long minDid) { this.minDid = minDid; }
     }
 
     public static class DeviceList {
-        private Object whiteListConfig;
-        private boolean webcamDid;
+        private com.google.gson.JsonElement whiteListConfig;
+        private long webcamDid;
         private String supportValues;
-        private int status;
+        private Integer status;
         private String settingValues;
         private String serialNumber;
         private String productKey;
-        private com.bradevio.v4.http.api.model.NHEDeviceListResult.PackageInfo packageInfo;
+        private PackageInfo packageInfo;
         private String onlineStatus;
         private String nowRegion;
         private String modelId;
-        private java.util.List<com.bradevio.v4.http.api.model.NHEDeviceListResult.IpInfo> iplist;
-        private String extraMsg;
-        private Object deviceName;
+        private java.util.List<IpInfo> iplist;
+        private com.google.gson.JsonElement extraMsg;
+        private String deviceName;
         private String deviceId;
         private String deviceAddSource;
         private String deviceAbilities;
         private String comment;
-        private Object cloudDid;
+        private long cloudDid;
         private String cameraModelId;
-        private boolean bindTime;
+        private long bindTime;
         private String attributeList;
         private String aliveStatus;
         public String getAliveStatus() { return aliveStatus; }
         public String getAttributeList() { return attributeList; }
-        public boolean getBindTime() { return bindTime; }
+        public long getBindTime() { return bindTime; }
         public String getCameraModelId() { return cameraModelId; }
-        public Object getCloudDid() { return cloudDid; }
+        public long getCloudDid() { return cloudDid; }
         public String getComment() { return comment; }
         public String getDeviceAbilities() { return deviceAbilities; }
         public String getDeviceAddSource() { return deviceAddSource; }
         public String getDeviceId() { return deviceId; }
-        public Object getDeviceName() { return deviceName; }
-        public String getExtraMsg() { return extraMsg; }
-        public java.util.List<com.bradevio.v4.http.api.model.NHEDeviceListResult.IpInfo> getIplist() { return iplist; }
+        public String getDeviceName() { return deviceName; }
+        /** The extra message as text: a JSON string's value, otherwise the JSON itself; null when absent. */
+        public String getExtraMsg() {
+            if (extraMsg == null || extraMsg.isJsonNull()) {
+                return null;
+            }
+            return extraMsg.isJsonPrimitive() ? extraMsg.getAsString() : extraMsg.toString();
+        }
+        public java.util.List<IpInfo> getIplist() { return iplist; }
         public String getModelId() { return modelId; }
         public String getNowRegion() { return nowRegion; }
         public String getOnlineStatus() { return onlineStatus; }
-        public com.bradevio.v4.http.api.model.NHEDeviceListResult.PackageInfo getPackageInfo() { return packageInfo; }
+        public PackageInfo getPackageInfo() { return packageInfo; }
         public String getProductKey() { return productKey; }
         public String getSerialNumber() { return serialNumber; }
         public String getSettingValues() { return settingValues; }
-        public int getStatus() { return status; }
+        public Integer getStatus() { return status; }
         public String getSupportValues() { return supportValues; }
-        public boolean getWebcamDid() { return webcamDid; }
-        public Object getWhiteListConfig() { return whiteListConfig; }
+        public long getWebcamDid() { return webcamDid; }
+        public com.google.gson.JsonElement getWhiteListConfig() { return whiteListConfig; }
         public void setAliveStatus(String aliveStatus) { this.aliveStatus = aliveStatus; }
-        public void setExtraMsg(String extraMsg) { this.extraMsg = extraMsg; }
-        public void setIplist(java.util.List<com.bradevio.v4.http.api.model.NHEDeviceListResult.IpInfo> iplist) { this.iplist = iplist; }
+        public void setExtraMsg(com.google.gson.JsonElement extraMsg) { this.extraMsg = extraMsg; }
+        public void setIplist(java.util.List<IpInfo> iplist) { this.iplist = iplist; }
         public void setOnlineStatus(String onlineStatus) { this.onlineStatus = onlineStatus; }
     }
 

@@ -1,8 +1,9 @@
 package com.bradevio.v4.http.api.model;
 
-public class NHERefreshTokenResult {
-    private Object data;
-    public Object getData() { return data; }
+/** A new access token issued for a refresh token. */
+public class NHERefreshTokenResult extends NHEBaseModel {
+    private BeanData data;
+    public BeanData getData() { return data; }
 
     public static class BeanData {
         private String accessToken;

@@ -1,8 +1,19 @@
 package com.bradevio.v4.http.api.protocol.device;
 
+import com.bradevio.v4.http.api.model.NHEBaseModel;
+import com.bradevio.v4.http.api.model.NHEDoorLockEventResult;
+import com.bradevio.v4.http.api.model.NHEDoorLockKeyResult;
+import com.bradevio.v4.httpclient.OnResultListener;
+
+/**
+ * Door-lock calls: key list, opening events and key renaming.
+ */
 public interface IIot {
-    default void getDoorLockEventList(String deviceId, long startTime, long endTime, int pageSize, int pageNum, com.bradevio.v4.httpclient.OnResultListener<com.bradevio.v4.http.api.model.NHEDoorLockEventResult> callback) {}
-    default void getDoorLockKeyList(String deviceId, int type, com.bradevio.v4.httpclient.OnResultListener<com.bradevio.v4.http.api.model.NHEDoorLockKeyResult> callback) {}
-    default void modifyDoorLockKeyName(int keyId, String keyName, com.bradevio.v4.httpclient.OnResultListener<com.bradevio.v4.http.api.model.NHEBaseModel> callback) {}
-    default void requestAsync(String arg0, String arg1, String arg2, int arg3, Object arg4) {}
+
+    void getDoorLockKeyList(String deviceId, int type, OnResultListener<NHEDoorLockKeyResult> callback);
+
+    void getDoorLockEventList(String deviceId, long startTime, long endTime, int pageSize, int pageNum,
+                              OnResultListener<NHEDoorLockEventResult> callback);
+
+    void modifyDoorLockKeyName(int keyId, String keyName, OnResultListener<NHEBaseModel> callback);
 }

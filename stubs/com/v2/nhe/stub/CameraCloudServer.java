@@ -1,0 +1,500 @@
+// Stand-in for the camera cloud that the camera SDK (com.v2.nhe, com.v4.nhe, com.bradevio) talks to: a loopback HTTPS server with accounts, devices, settings, firmware, regions and global config in memory.
+package com.v2.nhe.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The camera cloud on 127.0.0.1 over HTTPS. {@link #start} makes a self-signed certificate for
+ * 127.0.0.1 (with the JDK's keytool), trusts it for this JVM and points the SDK's address setting
+ * (system property nhe.cloud.host) at the server, so CLDNS.init writes this server's address for
+ * every camera-cloud server.
+ * <p>
+ * Requests come in three forms, as the SDK sends them: forms (account calls), forms with one
+ * DES-encrypted "jsonObject" field (device list, settings, firmware) and JSON bodies (soul server:
+ * {"data":{...}}). Accounts are made by registering; devices and firmware are added by the
+ * caller (devices are bound by cameras, not by the app).
+ */
+public final class CameraCloudServer {
+
+    public static final String CLOUD_HOST_PROPERTY = "nhe.cloud.host";
+    /** The key the SDK encrypts its "jsonObject" request bodies with. */
+    private static final String DES_KEY = "XXXXXXXX";
+    private static final String REGION = "cn-1";
+    private static final String STORE_PASSWORD = "camera-cloud";
+
+    private static File keyStoreFile;
+
+    private final HttpsServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, String> globalConfig = new LinkedHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    private static final class Account {
+        final String name;
+        final String passwordMd5;
+        final long uid;
+
+        Account(String name, String passwordMd5, long uid) {
+            this.name = name;
+            this.passwordMd5 = passwordMd5;
+            this.uid = uid;
+        }
+    }
+
+    private static final class Device {
+        final String owner;
+        final String deviceId;
+        final String name;
+        final String productKey;
+        boolean online;
+        final JsonObject general = new JsonObject();
+        JsonObject firmware;
+
+        Device(String owner, String deviceId, String name, String productKey, boolean online) {
+            this.owner = owner;
+            this.deviceId = deviceId;
+            this.name = name;
+            this.productKey = productKey;
+            this.online = online;
+        }
+    }
+
+    private CameraCloudServer(HttpsServer server) {
+        this.server = server;
+    }
+
+    /**
+     * Starts on 127.0.0.1 at a free port and points nhe.cloud.host at it. The SDK must be
+     * (re)initialised afterwards, so that CLDNS writes the new address.
+     */
+    public static CameraCloudServer start() throws IOException {
+        try {
+            File store = keyStore();
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keyStore.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keyStore, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(context));
+            CameraCloudServer cloud = new CameraCloudServer(https);
+            https.createContext("/", cloud::handle);
+            https.start();
+            System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty(CLOUD_HOST_PROPERTY, cloud.getHost());
+            return cloud;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("cannot start the camera cloud", e);
+        }
+    }
+
+    /** A self-signed certificate for 127.0.0.1, made once per JVM with the JDK's keytool. */
+    private static synchronized File keyStore() throws IOException, InterruptedException {
+        if (keyStoreFile != null && keyStoreFile.exists()) {
+            return keyStoreFile;
+        }
+        File dir = java.nio.file.Files.createTempDirectory("camera-cloud").toFile();
+        File store = new File(dir, "cloud.p12");
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getAbsolutePath();
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "cloud", "-keyalg", "EC",
+                "-groupname", "secp256r1", "-validity", "3650", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-keystore", store.getAbsolutePath(),
+                "-storetype", "PKCS12", "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                .redirectErrorStream(true).start();
+        process.getInputStream().readAllBytes();
+        if (!process.waitFor(60, TimeUnit.SECONDS) || process.exitValue() != 0 || !store.exists()) {
+            throw new IOException("keytool failed to make the certificate");
+        }
+        keyStoreFile = store;
+        return store;
+    }
+
+    public String getHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** A camera bound to an account, as a camera's own binding leaves it. */
+    public synchronized void addDevice(String account, String deviceId, String name, String productKey, boolean online) {
+        devices.put(deviceId, new Device(account, deviceId, name, productKey, online));
+    }
+
+    /** A firmware version waiting for a device. */
+    public synchronized void addFirmwareUpdate(String deviceId, String version, String updateUrl, boolean force) {
+        JsonObject firmware = new JsonObject();
+        firmware.addProperty("srcId", deviceId);
+        firmware.addProperty("newServiceVersion", version);
+        firmware.addProperty("updateUrl", updateUrl);
+        firmware.addProperty("serviceType", 1);
+        firmware.addProperty("updateType", force ? "ForceUpdate" : "Normal");
+        firmware.addProperty("checksum", md5(version + updateUrl));
+        devices.get(deviceId).firmware = firmware;
+    }
+
+    /** A value of the cloud's global config (what /global/attr/get answers for its key). */
+    public synchronized void putGlobalConfig(String key, String value) {
+        globalConfig.put(key, value);
+    }
+
+    /** The setting a device has under profile/general/name, as JSON text; null when never set. */
+    public synchronized String getDeviceSetting(String deviceId, String name) {
+        Device device = devices.get(deviceId);
+        JsonElement value = device != null ? device.general.get(name) : null;
+        return value == null ? null : value.toString();
+    }
+
+    /** The paths asked for so far, in order. */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = readAll(exchange.getRequestBody());
+            String answer;
+            synchronized (this) {
+                requests.add(path);
+                answer = route(path, exchange, new String(body, StandardCharsets.UTF_8));
+            }
+            if (answer == null) {
+                send(exchange, 404, "{\"code\":404,\"msg\":\"no such api\"}");
+            } else {
+                send(exchange, 200, answer);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private String route(String path, HttpExchange exchange, String body) {
+        switch (path) {
+            case "/account/v1/register":
+                return register(form(body));
+            case "/account/v1/login":
+                return login(form(body));
+            case "/global/attr/get":
+                return globalConfig(json(body));
+            case "/region/all/list":
+                return regions();
+            case "/lookup/app/online/status/v2":
+                return onlineStatus(exchange.getRequestHeaders().getFirst("userToken"), json(body));
+            case "/lecam/service/device/deviceListApp":
+                return deviceList(encrypted(body));
+            case "/lecam/service/device/getSetting":
+                return getSetting(encrypted(body));
+            case "/lecam/service/device/saveSettingByPath":
+                return saveSetting(encrypted(body));
+            case "/lecam/service/device/updateInfo":
+                return updateInfo(encrypted(body));
+            default:
+                return null;
+        }
+    }
+
+    private String register(Map<String, String> form) {
+        String name = form.get("account");
+        if (name == null || name.isEmpty() || form.get("password") == null) {
+            return error(1001, "account and password are required");
+        }
+        if (accounts.containsKey(name)) {
+            return error(1002, "account exists");
+        }
+        accounts.put(name, new Account(name, form.get("password"), 10000L + accounts.size()));
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 0);
+        return json.toString();
+    }
+
+    private String login(Map<String, String> form) {
+        Account account = accounts.get(form.get("account"));
+        if (account == null) {
+            return error(1003, "no such account");
+        }
+        if (!account.passwordMd5.equals(form.get("password"))) {
+            return error(1004, "wrong password");
+        }
+        String token = new BigInteger(130, random).toString(32);
+        tokens.put(token, account);
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 0);
+        json.addProperty("token", token);
+        json.addProperty("shortToken", token.substring(0, 8));
+        json.addProperty("uid", account.uid);
+        json.addProperty("unifiedId", "u" + account.uid);
+        json.addProperty("username", account.name);
+        json.addProperty("region", REGION);
+        return json.toString();
+    }
+
+    private String globalConfig(JsonObject request) {
+        JsonArray list = new JsonArray();
+        JsonObject data = request.has("data") ? request.getAsJsonObject("data") : new JsonObject();
+        if (data.has("keys")) {
+            for (JsonElement key : data.getAsJsonArray("keys")) {
+                String value = globalConfig.get(key.getAsString());
+                if (value != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("key", key.getAsString());
+                    item.addProperty("value", value);
+                    list.add(item);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return ok(result);
+    }
+
+    private String regions() {
+        JsonObject addresses = new JsonObject();
+        String url = "https://" + getHost();
+        addresses.addProperty("lookupServer", url);
+        addresses.addProperty("cdsServer", url);
+        addresses.addProperty("vrsServer", url);
+        JsonObject region = new JsonObject();
+        region.addProperty("region", REGION);
+        region.add("serverAddresses", addresses);
+        JsonArray list = new JsonArray();
+        list.add(region);
+        JsonObject data = new JsonObject();
+        data.add("regionInfoList", list);
+        return ok(data);
+    }
+
+    private String onlineStatus(String token, JsonObject request) {
+        Account account = tokens.get(token);
+        String deviceId = request.getAsJsonObject("data").get("deviceId").getAsString();
+        Device device = devices.get(deviceId);
+        if (account == null || device == null || !device.owner.equals(account.name)) {
+            return error(403, "no such device for this token");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("onlineStatus", device.online ? 1 : 0);
+        JsonArray onlineList = new JsonArray();
+        if (device.online) {
+            JsonObject relay = new JsonObject();
+            relay.addProperty("relayIp", "127.0.0.1");
+            relay.addProperty("downloadPort", server.getAddress().getPort());
+            relay.addProperty("channelName", "relay");
+            onlineList.add(relay);
+        }
+        data.add("onlineList", onlineList);
+        return ok(data);
+    }
+
+    private String deviceList(JsonObject request) {
+        Account account = tokens.get(string(request, "token"));
+        if (account == null) {
+            return esdError(16007, "token invalid");
+        }
+        String only = string(request, "deviceid");
+        JsonArray list = new JsonArray();
+        for (Device device : devices.values()) {
+            if (!device.owner.equals(account.name) || (only != null && !only.equals(device.deviceId))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("deviceid", device.deviceId);
+            item.addProperty("devicename", device.name);
+            item.addProperty("productkey", device.productKey);
+            item.addProperty("nowRegion", REGION);
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("failflag", 0);
+        result.add("devicelist", list);
+        return result.toString();
+    }
+
+    private Device ownedDevice(JsonObject request) {
+        Account account = tokens.get(string(request, "token"));
+        Device device = devices.get(string(request, "deviceid"));
+        return account != null && device != null && device.owner.equals(account.name) ? device : null;
+    }
+
+    private String getSetting(JsonObject request) {
+        Device device = ownedDevice(request);
+        if (device == null) {
+            return esdError(1, "no such device for this token");
+        }
+        JsonObject profile = new JsonObject();
+        profile.add("general", device.general.deepCopy());
+        return profile.toString();
+    }
+
+    private String saveSetting(JsonObject request) {
+        Device device = ownedDevice(request);
+        String path = string(request, "path");
+        String prefix = "profile/general/";
+        if (device == null || path == null || !path.startsWith(prefix)) {
+            return esdError(1, "no such device or setting");
+        }
+        device.general.add(path.substring(prefix.length()), JsonParser.parseString(string(request, "value")));
+        JsonObject result = new JsonObject();
+        result.addProperty("failflag", 0);
+        return result.toString();
+    }
+
+    private String updateInfo(JsonObject request) {
+        Account account = tokens.get(string(request, "token"));
+        if (account == null) {
+            return esdError(16007, "token invalid");
+        }
+        JsonArray infos = new JsonArray();
+        if (request.has("deviceIds")) {
+            JsonElement ids = request.get("deviceIds");
+            JsonArray idArray = ids.isJsonArray() ? ids.getAsJsonArray() : JsonParser.parseString(ids.getAsString()).getAsJsonArray();
+            for (JsonElement id : idArray) {
+                Device device = devices.get(id.getAsString());
+                if (device != null && device.owner.equals(account.name) && device.firmware != null) {
+                    infos.add(device.firmware);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("failflag", 0);
+        result.add("deviceUpdateInfos", infos);
+        return result.toString();
+    }
+
+    private static String string(JsonObject json, String name) {
+        JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private String ok(JsonObject data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 200);
+        json.addProperty("msg", "success");
+        json.add("data", data);
+        return json.toString();
+    }
+
+    private static String error(int code, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("error", message);
+        json.addProperty("msg", message);
+        return json.toString();
+    }
+
+    private static String esdError(int failflag, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("failflag", failflag);
+        json.addProperty("failmsg", message);
+        return json.toString();
+    }
+
+    private static JsonObject json(String body) {
+        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /** The JSON of a "jsonObject=&lt;DES, Base64&gt;" body. */
+    private static JsonObject encrypted(String body) {
+        String prefix = "jsonObject=";
+        if (!body.startsWith(prefix)) {
+            throw new IllegalArgumentException("not an encrypted body");
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            byte[] key = new byte[8];
+            byte[] raw = DES_KEY.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(raw, 0, key, 0, Math.min(8, raw.length));
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
+            byte[] plain = cipher.doFinal(Base64.getDecoder().decode(body.substring(prefix.length()).trim()));
+            return JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot decrypt the body", e);
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
