@@ -29,7 +29,7 @@ public class InfraredManager {
      * @param codeString 十六进制红外指令字符串
      */
     public static BLIrdaCodeResult parseIrCode(String codeString) {
-        return new BLIRCode().c(codeString);
+        return new BLIRCode().parseIrCode(codeString);
     }
 
     /**
@@ -59,10 +59,10 @@ public class InfraredManager {
     public static void sendIrCodeHex(Activity activity, String irCodeHex) {
         if (!TextUtils.isEmpty(irCodeHex)) {
             BLIrdaCodeResult irdaCodeResult = parseIrCode(irCodeHex);
-            Logger2.getLogger("InfraredManager").debug("sendIrCodeHex: fre" + irdaCodeResult.a() + "  pattern" + irdaCodeResult.b());
-            if (irdaCodeResult.c() == 0) {
+            Logger2.getLogger("InfraredManager").debug("sendIrCodeHex: fre" + irdaCodeResult.getType() + "  pattern" + irdaCodeResult.getData());
+            if (irdaCodeResult.getStatus() == 0) {
 
-                transmitIr(activity, irdaCodeResult.a(), irdaCodeResult.b());
+                transmitIr(activity, irdaCodeResult.getType(), irdaCodeResult.getData());
             }
 
         }

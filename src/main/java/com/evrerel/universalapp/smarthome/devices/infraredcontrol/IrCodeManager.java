@@ -13,7 +13,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.AirCondi
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.IrCodeInfo;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.Ircode;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.IrcodeDownload;
-import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.IrLoadingView;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.LoadingView;
 import com.evrerel.universalapp.smarthome.util.FileHelper;
 
 import io.reactivex.Observable;
@@ -235,7 +235,7 @@ public class IrCodeManager {
      * The loading view is hidden as soon as the lookup is built, not when it finishes. sendControl
      * runs on an io thread, and any error, including a failed download, is dropped silently.
      */
-    public void sendControlWithLoading(final IrLoadingView loadingView, final Activity activity, final String irCodeId, final TvControl tvControl) {
+    public void sendControlWithLoading(final LoadingView loadingView, final Activity activity, final String irCodeId, final TvControl tvControl) {
 
         final Observable<IrCodeInfo> irCodeInfoOB = findIrCodeInfo(irCodeId);
         loadingView.hideLoading();

@@ -36,7 +36,7 @@ public class IrRemoteApi {
      * The loading view is handed to the HTTP manager that sends the bind requests.
      */
     public IrRemoteApi(LoadingView loadingView, Context context) {
-        smartHomeApi = BLSmartHomeAPI.m(context);
+        smartHomeApi = BLSmartHomeAPI.getInstance(context);
         httpManager = new SmRouterHttpManager(loadingView);
     }
 
@@ -50,7 +50,7 @@ public class IrRemoteApi {
 
         // The result string is parsed as JSON and only its devicePairedInfo is returned. The other
         // fields of the answer are dropped.
-        JSONObject rsp = JSON.parseObject(smartHomeApi.h("RM_Panel_Test", JSON.toJSONString(param)));
+        JSONObject rsp = JSON.parseObject(smartHomeApi.handleDeviceControl("RM_Panel_Test", JSON.toJSONString(param)));
         return rsp.getObject("devicePairedInfo", DevicePairInfo.class);
     }
 

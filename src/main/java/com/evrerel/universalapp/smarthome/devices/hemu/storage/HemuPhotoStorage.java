@@ -22,7 +22,7 @@ public class HemuPhotoStorage {
         String[] selectionArgs = new String[1];
         selectionArgs[0] = targetPath;
         try {
-            context.getContentResolver().delete(ProviderUris.ScreenshotUri.CONTENT_URI, where, selectionArgs);
+            context.getContentResolver().delete(ProviderUris.ScreenshotUri.uri, where, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,6 +65,11 @@ public abstract class BaseLockPresenter implements LockControlContract {
     public boolean processing;
 
     /**
+     * Set by the page when it shows the warning function.
+     */
+    public boolean warningAvailable;
+
+    /**
      * config and the ids are always set. If activity is null or the device manager does not know
      * deviceId, construction stops early, and device, proxyId, lockControlUtil and users stay
      * null.
@@ -151,7 +156,7 @@ public abstract class BaseLockPresenter implements LockControlContract {
         List<String> list = new ArrayList<>();
 
         // When offline, only the offline text is shown and no device parameters are read.
-        if (!isDeviceConnected()) {
+        if (!isConnected()) {
             list.add(getOfflineText());
         } else {
             list.add(getOnlineText());
@@ -376,6 +381,23 @@ public abstract class BaseLockPresenter implements LockControlContract {
             }
         }
         return list;
+    }
+
+    @Override
+    public void initData() {
+        if (activity != null) {
+            activity.updateUI();
+        }
+    }
+
+    @Override
+    public void setWarningAvailable(boolean available) {
+        warningAvailable = available;
+    }
+
+    @Override
+    public boolean getHistoryConfig() {
+        return warningAvailable;
     }
 
     @Override

@@ -409,12 +409,12 @@ public class BleLockPresenter extends BaseLockPresenter {
 
     @Override
     public String getOfflineText() {
-        return getString5(R.string.hardware_ble_local_lock_offline);
+        return getResString(R.string.hardware_ble_local_lock_offline);
     }
 
     @Override
     public String getOnlineText() {
-        return getString5(R.string.hardware_ble_local_lock_online);
+        return getResString(R.string.hardware_ble_local_lock_online);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -43,7 +43,7 @@ public class RemoteLockPresenter extends BaseLockPresenter {
 
     @Override
     public String getOfflineText() {
-        return getString5(R.string.hardware_offline);
+        return getResString(R.string.hardware_offline);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class RemoteLockPresenter extends BaseLockPresenter {
         if (SmartHomeDeviceUtil.isNoOnlineStatusDevice(deviceTypeId)) {
             return "";
         }
-        return getString5(R.string.hardware_online);
+        return getResString(R.string.hardware_online);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class RemoteLockPresenter extends BaseLockPresenter {
 
     @Override
     public Float getBattery() {
-        String batteryKey = ResponseObserver.getBatteryKeyForGraphicStatus();
+        String batteryKey = getConfig().getBatteryKeyForGraphicStatus();
         // Returns null when there is no battery key, no parameter map, no entry, or a value that
         // does not parse. For example, the value "85" gives 85.0.
         if (!TextUtils.isEmpty(batteryKey) && device.getParametersMap() != null) {

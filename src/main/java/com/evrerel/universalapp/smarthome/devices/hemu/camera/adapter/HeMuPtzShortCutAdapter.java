@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.PtzShortCutInfo;
+import com.evrerel.universalapp.smarthome.hjkh.data.PtzShortCutInfo;
 import com.evrerel.universalapp.smarthome.view.recycler.AppendableAdapter;
 
 /**
