@@ -45,8 +45,8 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper;
 import com.evrerel.universalapp.smarthome.hjkh.data.FishEyeNoticeGroup;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.camera.manager.CameraCapabilityChecker;
-import com.evrerel.universalapp.smarthome.camera.manager.CloudPackageManager;
-import com.evrerel.universalapp.smarthome.camera.manager.MediaFileManager;
+import com.evrerel.universalapp.smarthome.camera.manager.CloudUrlHelper;
+import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.camera.manager.ThumbnailManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
@@ -1691,7 +1691,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
                 Bitmap bitmap = player.captureFrame(false);
                 // Returns -1 when no frame could be captured. getMediaInfo then gets -1 as the id.
                 return bitmap == null ? -1L
-                        : MediaFileManager.getInstance().saveScreenshot(AppContextHolder.getInstance().getContext(), bitmap, cameraInfo.getSrcId(), cameraInfo.getName());
+                        : CateyeMediaManager.getInstance().saveScreenshot(AppContextHolder.getInstance().getContext(), bitmap, cameraInfo.getSrcId(), cameraInfo.getName());
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1699,7 +1699,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long mediaId) throws Exception {
-                        HmFishEyeMediaInfo mediaInfo = MediaFileManager.getInstance().getMediaInfo(AppContextHolder.getInstance().getContext(), mediaId);
+                        HmFishEyeMediaInfo mediaInfo = CateyeMediaManager.getInstance().getMediaInfo(AppContextHolder.getInstance().getContext(), mediaId);
                         if (mediaInfo == null) {
                             logger.error("catEyeMediaInfo is null!!");
                             return;
@@ -1728,7 +1728,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
             activity.startActivity(intent);
             return;
         }
-        CloudPackageManager.fetchCloudPkgUrl(cameraInfo.getSerialNumber())
+        CloudUrlHelper.fetchUniCloudUrl(cameraInfo.getSerialNumber())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<CloudPkgUrl>bindToLifecycle())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {
@@ -1743,14 +1743,14 @@ public class CameraPlayPresenter implements NoticePlayerView {
                             intent.putExtra("url", value.getUrl());
                             activity.startActivity(intent);
                         } else {
-                            CloudPackageManager.openDefaultCloudPage(activity, cameraInfo.getSerialNumber());
+                            CloudUrlHelper.openCloudStorage(activity, cameraInfo.getSerialNumber());
                             logger.error("getCloudPkgUrl fail:" + value.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        CloudPackageManager.openDefaultCloudPage(activity, cameraInfo.getSerialNumber());
+                        CloudUrlHelper.openCloudStorage(activity, cameraInfo.getSerialNumber());
                         logger.error("getCloudPkgUrl fail:" + e);
                     }
 
