@@ -48,7 +48,7 @@ import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingA
 import com.evrerel.universalapp.smarthome.file.DeviceSortStore;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.api.RuleApi;
 import com.evrerel.universalapp.smarthome.http.manager.AlarmSettingManager;
 import com.evrerel.universalapp.smarthome.http.manager.HomeDataManager;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.model.DeviceListItemWrapper;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.DeviceModel;
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;

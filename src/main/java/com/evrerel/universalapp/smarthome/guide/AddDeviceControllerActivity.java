@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.guide.adddevice.control.AddDeviceOnItemClickAction;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 import com.evrerel.universalapp.smarthome.model.FinishProgressEvent;
 import com.evrerel.universalapp.smarthome.model.IotDevice;

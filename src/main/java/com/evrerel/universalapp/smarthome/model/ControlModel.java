@@ -18,6 +18,8 @@ public class ControlModel implements Serializable {
     private String protocolVersion;
     private String makeDeviceOnline;
     private MultipleSwitchControlParameter controlParameter;
+    private HealthDeviceControlParameter healthDeviceControlParameter;
+    private SoundLightAlarmControlParam soundLightAlarmControlParam;
 
     public String getDeviceTypeId() {
         return deviceTypeId;
@@ -89,5 +91,21 @@ public class ControlModel implements Serializable {
 
     public void setControlParameter(MultipleSwitchControlParameter controlParameter) {
         this.controlParameter = controlParameter;
+    }
+
+    public HealthDeviceControlParameter getHealthDeviceControlParameter() {
+        return healthDeviceControlParameter;
+    }
+
+    public void setHealthDeviceControlParameter(HealthDeviceControlParameter healthDeviceControlParameter) {
+        this.healthDeviceControlParameter = healthDeviceControlParameter;
+    }
+
+    public SoundLightAlarmControlParam getSoundLightAlarmControlParam() {
+        return soundLightAlarmControlParam;
+    }
+
+    public void setSoundLightAlarmControlParam(SoundLightAlarmControlParam soundLightAlarmControlParam) {
+        this.soundLightAlarmControlParam = soundLightAlarmControlParam;
     }
 }

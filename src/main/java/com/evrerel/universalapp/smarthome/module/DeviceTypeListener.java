@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.module;
 import android.app.Activity;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 

@@ -14,7 +14,7 @@ import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.base.device.BindPopManager;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.scan.DefaultScanCallback;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanView2;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;

@@ -43,7 +43,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActi
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.NearbyDevicesActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.manager.GatewayAddressLoader;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.IResultListener;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.discoverdevice.DeviceDiscoverer;
 import com.evrerel.universalapp.smarthome.guide.netsetup.GatewayClient;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity;

@@ -21,7 +21,7 @@ import com.evrerel.universalapp.smarthome.base.RequestWithCallbacks;
 import com.evrerel.universalapp.smarthome.StringCallback;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 import com.evrerel.universalapp.smarthome.http.manager.GuangdongAnfangManager;
 import com.evrerel.universalapp.smarthome.http.manager.RetrofitManager;

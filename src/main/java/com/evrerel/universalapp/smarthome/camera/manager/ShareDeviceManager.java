@@ -12,7 +12,7 @@ import com.evrerel.universalapp.smarthome.base.ResultCallback;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.callback.OperationCallback;
 import com.evrerel.universalapp.smarthome.camera.api.ShareApi;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmDeviceShareEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmShareDeviceListRspEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmShareEntity;

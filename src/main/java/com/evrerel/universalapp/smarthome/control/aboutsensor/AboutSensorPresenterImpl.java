@@ -12,7 +12,7 @@ import com.evrerel.universalapp.smarthome.ResponseObserver;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.callback.OperationCallback;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmSharedDeviceEntity;
 import com.evrerel.universalapp.smarthome.camera.manager.ShareDeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;

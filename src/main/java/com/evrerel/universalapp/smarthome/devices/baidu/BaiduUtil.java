@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evrerel.universalapp.auth.AuthCallback;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.util.Logger2;

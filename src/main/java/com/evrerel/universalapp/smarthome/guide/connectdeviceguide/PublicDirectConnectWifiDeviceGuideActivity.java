@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.base.util.AddProgres
 import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.guide.andlink.view.section.SectionConnectSuccess;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.devicedata.HardwareChecker;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;

@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentUn
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentWaitingConnect;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.ConnectingStep;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.RetrofitManager;
 import com.evrerel.universalapp.smarthome.http.manager.SmRouterHttpManager;
 import com.evrerel.universalapp.smarthome.http.model.AllowedValue;

@@ -9,7 +9,7 @@ import com.evrerel.universalapp.smarthome.guide.andlink.manager.BluetoothUtil;
 import com.evrerel.universalapp.smarthome.guide.andlink.manager.AndlinkManager;
 import com.evrerel.universalapp.smarthome.guide.andlink.manager.AndlinkDeviceParser;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.IResultListener;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.BleDevice;
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.ScanIotDevicesListener;

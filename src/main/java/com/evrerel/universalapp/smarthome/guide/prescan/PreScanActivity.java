@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.evrerel.universalapp.base.view.BaseAppCompatActivity;
-import com.evrerel.universalapp.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddProgressBaseActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
@@ -16,9 +16,9 @@ public class PreScanActivity extends AddProgressBaseActivity {
      */
     private void changeStatusBarColor() {
         int colorBg = com.evrerel.universalapp.R.color.black;
-        ImmersionBar.F(this).j().p0();
-        ImmersionBar.F(this).M(com.evrerel.universalapp.R.color.black).W(colorBg)
-                .v(true).N(false).I(false).p0();
+        ImmersionBar.with(this).reset().init();
+        ImmersionBar.with(this).statusBarColor(com.evrerel.universalapp.R.color.black).navigationBarColor(colorBg)
+                .fitsSystemWindows(true).statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgr
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentUniversalManualInput;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentUniversalScanCode;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;

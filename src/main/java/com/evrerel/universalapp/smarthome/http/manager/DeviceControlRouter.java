@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivit
 import com.evrerel.universalapp.smarthome.devices.tempcontrol.view.HonyarTempHumActivity;
 import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;

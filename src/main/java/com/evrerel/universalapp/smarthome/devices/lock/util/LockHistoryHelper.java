@@ -13,7 +13,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.smarthome.devices.lock.model.LockHistoryItem;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockWarningCheckActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.util.Logger2;

@@ -14,7 +14,7 @@ import com.evrerel.universalapp.devicelist.view.DeviceListView;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;
 import com.evrerel.universalapp.util.Logger2;

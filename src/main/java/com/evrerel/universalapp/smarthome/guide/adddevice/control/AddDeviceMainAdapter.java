@@ -23,7 +23,7 @@ import com.evrerel.universalapp.base.view.stickyrecycler.ZSideBar;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.AddDeviceMainListItemWrapper;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceCategory;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;

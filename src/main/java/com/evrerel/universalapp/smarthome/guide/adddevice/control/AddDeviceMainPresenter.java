@@ -5,7 +5,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.model.IAddDeviceMain;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceDataSource;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.Logger2;

@@ -5,7 +5,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.model.IAddDeviceManual
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceDataSource;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 
 import java.util.ArrayList;
 import java.util.Collections;

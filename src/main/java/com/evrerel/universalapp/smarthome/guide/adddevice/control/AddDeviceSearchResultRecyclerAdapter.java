@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataLis
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SearchResultItemWrapper;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceDataSource;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.util.PinyinUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;

@@ -25,7 +25,7 @@ import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.guide.adddevice.control.AddDeviceByFilterRecyclerAdapter;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
 import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceDataSource;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.util.AppExecutors;
 

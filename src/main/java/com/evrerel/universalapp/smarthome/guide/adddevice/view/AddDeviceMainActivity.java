@@ -47,7 +47,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.model.IAddDeviceMain;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceCategory;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity;
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.ScanIotDevicesListener;

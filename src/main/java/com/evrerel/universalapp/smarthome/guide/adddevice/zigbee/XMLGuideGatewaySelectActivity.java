@@ -13,7 +13,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.base.view.stickyrecycler.StickyRecyclerHeadersDecoration;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.view.MissionItemDecoration;

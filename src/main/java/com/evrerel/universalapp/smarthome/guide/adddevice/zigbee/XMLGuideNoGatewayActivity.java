@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 import com.evrerel.universalapp.smarthome.http.manager.ModelManager;
 import com.evrerel.universalapp.smarthome.http.model.listener.DeviceModelListener;

@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.view.SelectConnectionM
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.util.AddProgressUtil;
 import com.evrerel.universalapp.smarthome.guide.addprogress.cloudGuide.view.CloudGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.devicedata.HardwareChecker;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 import com.evrerel.universalapp.smarthome.model.BleDevice;

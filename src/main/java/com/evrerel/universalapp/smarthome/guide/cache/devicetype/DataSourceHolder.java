@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.guide.cache.devicetype;
 
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.ISmartHomeDeviceTypeDataSource;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceTypeDataSource;
-import com.evrerel.universalapp.smarthome.guide.device.data.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.util.Logger2;
 
 /**

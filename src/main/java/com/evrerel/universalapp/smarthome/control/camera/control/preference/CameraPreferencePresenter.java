@@ -49,7 +49,7 @@ import com.evrerel.universalapp.smarthome.control.cateye.view.SdMessagePushPrefe
 import com.evrerel.universalapp.smarthome.control.cache.auth.AuthStateCache;
 import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.hjkh.base.Result;
 import com.evrerel.universalapp.smarthome.hjkh.callback.CameraPreferenceCallback;
 import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback;

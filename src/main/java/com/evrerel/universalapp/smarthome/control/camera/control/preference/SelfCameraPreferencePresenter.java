@@ -39,7 +39,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CommonRenameActivi
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraMessagePushActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.hjkh.base.Result;
 import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback;
 import com.evrerel.universalapp.smarthome.hjkh.cloud.model.CloudPkgUrl;

@@ -16,7 +16,7 @@ import com.evrerel.universalapp.smarthome.camera.api.DeviceApi
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraBasePreferenceFragment
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraPreferenceUtil
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache
 import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.QrCodeUtil
 import com.evrerel.universalapp.smarthome.hjkh.base.Result
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraBindKey

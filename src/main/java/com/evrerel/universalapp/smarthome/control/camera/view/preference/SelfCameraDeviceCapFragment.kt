@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager
 import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache
 import com.evrerel.universalapp.smarthome.util.json.GsonFactory
 import com.evrerel.universalapp.smarthome.util.MediaGallery
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil

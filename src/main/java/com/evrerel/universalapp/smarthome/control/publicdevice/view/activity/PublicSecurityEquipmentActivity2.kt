@@ -27,7 +27,7 @@ import com.evrerel.universalapp.smarthome.control.publicdevice.devicehistoryinfo
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.vm.PublicSecurityEquipmentViewModel
 import com.evrerel.universalapp.smarthome.control.view.PublicHealthDeviceMakeOnLineActivity
 import com.evrerel.universalapp.smarthome.databinding.HardwareActivityPublicSecurity2Binding
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache
 import com.evrerel.universalapp.smarthome.http.model.SecunityOrderInfoDto
 import com.evrerel.universalapp.smarthome.http.model.UserSenor
 import com.evrerel.universalapp.smarthome.model.ControlModel

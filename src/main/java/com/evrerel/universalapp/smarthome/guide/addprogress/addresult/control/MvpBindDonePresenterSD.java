@@ -8,7 +8,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.devices.hemu.data.manager.DeviceListManager;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.IFishEyeBindDoneView;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;

@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceAc
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlOldActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.data.manager.DeviceListManager;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.control.IFishEyeBindDonePresenter;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.control.MvpBindDonePresenterSD;
 import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessBannerAdapter;

@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.base.device.BindPopManager;
 import com.evrerel.universalapp.smarthome.devicelist.model.SpacesItemDecoration;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.AddProgressConstant;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.AddFlowConstant;
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.PublicDirectConnectWifiDeviceGuideActivity;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devicelist.model.SpacesItemDecoration;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgressFragment;
 import com.evrerel.universalapp.smarthome.guide.xmlguide.TipsAdapter;

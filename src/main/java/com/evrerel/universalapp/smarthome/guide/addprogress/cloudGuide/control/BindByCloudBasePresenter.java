@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.base.device.BindPopManager;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.control.AddProgressBasePresenter;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;

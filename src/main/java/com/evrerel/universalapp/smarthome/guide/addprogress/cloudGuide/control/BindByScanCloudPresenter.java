@@ -12,7 +12,7 @@ import com.evrerel.universalapp.base.http2.UrlBuilder;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.devices.baidu.BaiduUtil;
-import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.HardwareInteceptWebviewActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;
