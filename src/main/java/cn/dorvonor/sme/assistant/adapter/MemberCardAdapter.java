@@ -34,7 +34,7 @@ public class MemberCardAdapter extends BaseQuickAdapter<MemberCardBean.CardListB
                 // its fields changes what the page receives.
                 Gson gson = new Gson();
                 String json = gson.toJson(item);
-                BaseWebActivity.open(getContext(), Config.MEMBER_CARD_URL, json, "CardListBean");
+                BaseWebActivity.open(getContext(), Config.memberDiscountDetailUrl, json, "CardListBean");
             }
         });
 

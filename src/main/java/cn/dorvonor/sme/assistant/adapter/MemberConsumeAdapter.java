@@ -107,7 +107,7 @@ public class MemberConsumeAdapter extends BaseQuickAdapter<MemberConsumeBean.Tra
                 // the key "TradeListBean". Changing the bean's fields changes the JSON that page
                 // receives.
                 String jsonString = new Gson().toJson(bean);
-                BaseWebActivity.open(getContext(), Config.TRADE_DETAIL_URL, jsonString, "TradeListBean");
+                BaseWebActivity.open(getContext(), Config.waterBillUrl, jsonString, "TradeListBean");
             }
         });
     }

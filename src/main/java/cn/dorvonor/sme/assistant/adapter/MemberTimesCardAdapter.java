@@ -54,7 +54,7 @@ public class MemberTimesCardAdapter extends BaseQuickAdapter<MemberTimesCardBean
                         if (MemberTimesCardAdapter.this.onClickListener != null) {
                             MemberTimesCardAdapter.this.onClickListener.onSuccess();
                         }
-                        ToastUtil.showToast("操作成功");
+                        ToastUtil.showShort("操作成功");
                         dialog.dismiss();
                     }
                 });

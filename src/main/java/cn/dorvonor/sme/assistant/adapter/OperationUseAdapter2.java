@@ -51,17 +51,17 @@ public class OperationUseAdapter2 extends BaseQuickAdapter<HomeBean.CmccGdlistBe
         } else if (title.equalsIgnoreCase("智慧名片")) {
             GlideUtils.loadImage(getContext(), "https://cdn.example/files/" + imgUrl, imageView);
         } else if ("IPTV电视".equalsIgnoreCase(title)) {
-            GlideUtils.loadImageRes(getContext(), R.mipmap.ic_home_iptv, imageView);
+            GlideUtils.loadImage(getContext(), R.mipmap.ic_home_iptv, imageView);
         } else if ("网络组网".equalsIgnoreCase(title)) {
-            GlideUtils.loadImageRes(getContext(), R.mipmap.ic_home_free_interne, imageView);
+            GlideUtils.loadImage(getContext(), R.mipmap.ic_home_free_interne, imageView);
         } else if ("云端办公".equalsIgnoreCase(title)) {
-            GlideUtils.loadImageRes(getContext(), R.mipmap.ic_home_monitoring_control_sensing, imageView);
+            GlideUtils.loadImage(getContext(), R.mipmap.ic_home_monitoring_control_sensing, imageView);
         } else if ("监控传感".equalsIgnoreCase(title)) {
-            GlideUtils.loadImageRes(getContext(), R.mipmap.ic_home_monitoring, imageView);
+            GlideUtils.loadImage(getContext(), R.mipmap.ic_home_monitoring, imageView);
         } else if ("营销推广".equalsIgnoreCase(title)) {
-            GlideUtils.loadImageRes(getContext(), R.mipmap.ic_home_drainage, imageView);
+            GlideUtils.loadImage(getContext(), R.mipmap.ic_home_drainage, imageView);
         } else if ("和家亲".equalsIgnoreCase(title)) {
-            GlideUtils.loadImageRes(getContext(), R.mipmap.ic_home_hejiaqin, imageView);
+            GlideUtils.loadImage(getContext(), R.mipmap.ic_home_hejiaqin, imageView);
         } else {
             GlideUtils.loadImage(getContext(), imgUrl, imageView);
         }

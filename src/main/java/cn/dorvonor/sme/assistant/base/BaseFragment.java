@@ -145,7 +145,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment
         } else {
             adapter.removeAllFooterView();
             loadMoreModule.setEnableLoadMore(true);
-            loadMoreModule.J(true);
+            loadMoreModule.setAutoLoadMore(true);
             loadMoreModule.loadMoreComplete();
         }
     }

@@ -41,6 +41,10 @@ public class CardRecordListBean implements Serializable {
         private int memberId;
         private String username;
         private String type;
+        /** real name of the staff who made the record */
+        private String realname;
+        /** the record's type as the server words it */
+        private String typeText;
         private int tradeId;
         /**
          * The field name starts with "get", so its accessor is getGetTime and the bean property is
@@ -252,6 +256,22 @@ public class CardRecordListBean implements Serializable {
 
         public void setUsername(String username) {
             this.username = username;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public void setRealname(String realname) {
+            this.realname = realname;
+        }
+
+        public String getTypeText() {
+            return typeText;
+        }
+
+        public void setTypeText(String typeText) {
+            this.typeText = typeText;
         }
 
         public String getType() {

@@ -22,8 +22,19 @@ public class Config {
      */
     public static final ENVEnum ENV = ENVEnum.XiAnHttp;
 
-    public static final String apiBaseUrl = ENV.getUrl();
-    public static final String h5BaseUrl = ENV.getH5Url();
+    /**
+     * A setting, the system property of this name, points the merchant back end (API and H5
+     * pages) at another base URL, such as a local stand-in; unset, ENV's addresses are used.
+     */
+    public static final String MERCHANT_BASE_URL_SETTING = "sme.merchant.baseUrl";
+
+    public static String merchantBaseUrl(String builtIn) {
+        String url = System.getProperty(MERCHANT_BASE_URL_SETTING);
+        return url == null || url.isEmpty() ? builtIn : url;
+    }
+
+    public static final String apiBaseUrl = merchantBaseUrl(ENV.getUrl());
+    public static final String h5BaseUrl = merchantBaseUrl(ENV.getH5Url());
     public static final String sitesBaseUrl = "https://pages.example";
     public static final String betaBaseUrl = "https://staging.example";
 
@@ -214,7 +225,7 @@ public class Config {
     public static String buildOnlineStoreUrl() {
         // The token, shop id and refresh token are joined in as they are, after the "#" fragment.
         String accessToken = SP.getAccessToken();
-        String shopId = MMKVUtils.getShopInfo().getShopId();
+        String shopId = String.valueOf(MMKVUtils.getShopInfo().getShopId());
         String refreshToken = SP.getRefreshToken();
         return onlineStoreBaseUrl + "/onlinestore/index.html#/?token=" + accessToken + "&shopId=" + shopId + "&refreshToken=" + refreshToken;
     }

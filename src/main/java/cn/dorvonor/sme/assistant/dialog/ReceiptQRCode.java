@@ -120,14 +120,14 @@ public class ReceiptQRCode extends Dialog {
     public final void showQrCode(String url) {
         // The code is sized at 250 dp converted to pixels, e.g. 750 px at density 3. One override
         // shows the bitmap in imgCode, the other shows a retry toast.
-        QRCodeEncoder.d(url, DensityUtil.dp2px(getContext(), 250), Color.BLACK, new QRCodeEncoder.Delegate() {
+        QRCodeEncoder.encodeQRCode(url, DensityUtil.dp2px(getContext(), 250), Color.BLACK, new QRCodeEncoder.Delegate() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onEncodeSuccess(Bitmap bitmap) {
                 binding.imgCode.setImageBitmap(bitmap);
             }
 
             @Override
-            public void b() {
+            public void onEncodeFailure() {
                 ToastUtil.showShort("生成二维码失败，请稍后重试");
             }
         });

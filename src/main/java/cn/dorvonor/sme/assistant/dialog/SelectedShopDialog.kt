@@ -106,7 +106,7 @@ class SelectedShopDialog(context: Context) : AttachPopupView(context) {
         SP.getInstance().putString(SP.KEY_AVATAR, value.userInfo.getHeadImg())
         MMKVUtils.saveUserSetting(value.userSetting)
         SP.getInstance().putInt("KEY_CASH_STATUS", value.agentInfo.cashStatus)
-        MMKVUtils.saveHbFqNums(value.huabei.hbFqNums)
+        MMKVUtils.saveHuabei(value.huabei.hbFqNums)
         MMKVUtils.saveShopInfo(value.shopInfo)
         MMKVUtils.saveShopMallSetting(value.shopMallSetting)
         MMKVUtils.saveUserInfo(value.userInfo)

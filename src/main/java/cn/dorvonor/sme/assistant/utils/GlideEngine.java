@@ -45,17 +45,17 @@ public class GlideEngine implements ImageEngine {
      * Load image
      */
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // When ActivityCompatHelper.a rejects the context, the method returns before any request
         // is made and imageView is left as it was.
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).RequestManager(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void f(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
 
     }
 
@@ -63,13 +63,13 @@ public class GlideEngine implements ImageEngine {
      * Load image
      */
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAlbumCover(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
                 .asBitmap()
-                .RequestManager(url)
+                .load(url)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
                 .transform(new CenterCrop(), new RoundedCorners(8))
@@ -81,12 +81,12 @@ public class GlideEngine implements ImageEngine {
      * Load image
      */
     @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
-                .RequestManager(url)
+                .load(url)
                 .override(200, 200)
                 .centerCrop()
                 .placeholder(R.drawable.ps_image_placeholder)
@@ -104,7 +104,7 @@ public class GlideEngine implements ImageEngine {
         Glide.with(context)
                 .asBitmap()
                 .override(maxWidth, maxHeight)
-                .RequestManager(url)
+                .load(url)
                 .into(new CustomTarget<Bitmap>() {
 
                     // Nothing to release here, because this target keeps no reference to the
@@ -132,15 +132,15 @@ public class GlideEngine implements ImageEngine {
     }
 
     /**
-     * Unlike the load methods, b and c do not run the ActivityCompatHelper.a check on context.
+     * Unlike the load methods, pauseRequests and resumeRequests do not run the ActivityCompatHelper.a check on context.
      */
     @Override
-    public void b(Context context) {
+    public void pauseRequests(Context context) {
         Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void c(Context context) {
+    public void resumeRequests(Context context) {
         Glide.with(context).resumeRequests();
     }
 

@@ -58,7 +58,7 @@ public class GlideUtils {
 
         Glide.with(context)    // Glide的上下文参数
                 .asBitmap()    // 强制Glide返回一个Bitmap对象
-                .RequestManager(path)    // 图片地址
+                .load(path)    // 图片地址
                 .apply(mRequestOptions)
                 .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
@@ -69,16 +69,16 @@ public class GlideUtils {
                         // Width follows the image's aspect ratio at a fixed 200dp height and is
                         // then capped at screen width. For a 1000x500 image with dp2px(200) = 600,
                         // width = 2.0 × 600 = 1200, which is capped to 1080 on a 1080-wide screen.
-                        int width = (int) ((w / h) * ScreenUtil.dp2px(context, 200f));
+                        int width = (int) ((w / h) * DisplayUtil.dip2px(context, 200f));
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                         // Once the cap applies, the box no longer matches the image's ratio, and
                         // CENTER_CROP trims the sides rather than stretching.
-                        if (width > ScreenUtil.getScreenWidth(context)) {
-                            layoutParams.width = ScreenUtil.getScreenWidth(context);
+                        if (width > DisplayUtil.getScreenWidth(context)) {
+                            layoutParams.width = DisplayUtil.getScreenWidth(context);
                         } else {
                             layoutParams.width = width;
                         }
-                        layoutParams.height = ScreenUtil.dp2px(context, 200f);
+                        layoutParams.height = DisplayUtil.dip2px(context, 200f);
                         imageView.setLayoutParams(layoutParams);
                         // 居中裁剪铺满ImageView
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -217,7 +217,7 @@ public class GlideUtils {
 
         Glide.with(context)    // Glide的上下文参数
                 .asBitmap()    // 强制Glide返回一个Bitmap对象
-                .RequestManager(path)    // 图片地址
+                .load(path)    // 图片地址
                 .apply(mRequestOptions)
                 .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
@@ -227,14 +227,14 @@ public class GlideUtils {
                         float w = resource.getWidth();
                         // Same rule with a 300dp height. A 600x900 image with dp2px(300) = 900
                         // gives width (600 / 900) × 900 = 600.
-                        int width = (int) ((w / h) * ScreenUtil.dp2px(context, 300f));
+                        int width = (int) ((w / h) * DisplayUtil.dip2px(context, 300f));
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        if (width > ScreenUtil.getScreenWidth(context)) {
-                            layoutParams.width = ScreenUtil.getScreenWidth(context);
+                        if (width > DisplayUtil.getScreenWidth(context)) {
+                            layoutParams.width = DisplayUtil.getScreenWidth(context);
                         } else {
                             layoutParams.width = width;
                         }
-                        layoutParams.height = ScreenUtil.dp2px(context, 300f);
+                        layoutParams.height = DisplayUtil.dip2px(context, 300f);
                         imageView.setLayoutParams(layoutParams);
                         // 居中裁剪铺满ImageView
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -258,7 +258,7 @@ public class GlideUtils {
                 .skipMemoryCache(false);
         Glide.with(context)    // Glide的上下文参数
                 .asBitmap()    // 强制Glide返回一个Bitmap对象
-                .RequestManager(path)    // 图片地址
+                .load(path)    // 图片地址
                 .apply(mRequestOptions)
                 .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
@@ -269,11 +269,11 @@ public class GlideUtils {
                         // Height keeps the aspect ratio at full screen width, so FIT_XY below
                         // stretches only by rounding. An 800x1200 image on a 1080-wide screen
                         // gives (1200 / 800) × 1080 = 1620.
-                        int height = (int) ((h / w) * ScreenUtil.getScreenWidth(context));
+                        int height = (int) ((h / w) * DisplayUtil.getScreenWidth(context));
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                         // Width is always the full screen width, so images narrower than the
                         // screen are scaled up.
-                        layoutParams.width = ScreenUtil.getScreenWidth(context);
+                        layoutParams.width = DisplayUtil.getScreenWidth(context);
                         layoutParams.height = height;
                         imageView.setLayoutParams(layoutParams);
                         imageView.setImageBitmap(resource);
@@ -296,7 +296,7 @@ public class GlideUtils {
                 .error(R.drawable.item_todo_tuijian_bg)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
-                .RequestManager(source)
+                .load(source)
                 .apply(mRequestOptions)
                 .into(imageView);
     }
@@ -319,7 +319,7 @@ public class GlideUtils {
 
         Glide.with(context)    // Glide的上下文参数
                 .asBitmap()    // 强制Glide返回一个Bitmap对象
-                .RequestManager(path)    // 图片地址
+                .load(path)    // 图片地址
                 .apply(mRequestOptions)
                 .into(new SimpleTarget<Bitmap>() {    // 添加回调监听得到图片的Bitmap
                     @Override
@@ -329,9 +329,9 @@ public class GlideUtils {
                         float w = resource.getWidth();
                         // Same sizing as loadImageScaledToWidth: full screen width, with height
                         // taken from the bitmap's aspect ratio.
-                        int height = (int) ((h / w) * ScreenUtil.getScreenWidth(context));
+                        int height = (int) ((h / w) * DisplayUtil.getScreenWidth(context));
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        layoutParams.width = ScreenUtil.getScreenWidth(context);
+                        layoutParams.width = DisplayUtil.getScreenWidth(context);
                         layoutParams.height = height;
                         imageView.setLayoutParams(layoutParams);
                         imageView.setImageBitmap(resource);
@@ -359,7 +359,7 @@ public class GlideUtils {
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
-                .RequestManager(source)
+                .load(source)
                 .apply(mRequestOptions)
                 .placeholder(imageView.getDrawable())
                 .into(imageView)
@@ -388,7 +388,7 @@ public class GlideUtils {
                 .transform(roundedCornersTransform);
         Glide.with(context)
                 .asBitmap()
-                .RequestManager(source)
+                .load(source)
                 .apply(mRequestOptions)
                 .into(imageView);
 
@@ -410,7 +410,7 @@ public class GlideUtils {
                     .error(R.drawable.user_image).centerCrop()
                     ;
             Glide.with(context)
-                    .RequestManager(source)
+                    .load(source)
                     .apply(mRequestOptions)
                     .into(imageView);
         } catch (Exception e) {
@@ -424,7 +424,7 @@ public class GlideUtils {
      * @param imgUrl  图片地址
      */
     public static void preloadImage(Context context, String imgUrl) {
-        Glide.with(context).RequestManager(imgUrl).preload();
+        Glide.with(context).load(imgUrl).preload();
     }
 
     /**
@@ -441,7 +441,7 @@ public class GlideUtils {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
         Glide.with(context)
-                .RequestManager(path)
+                .load(path)
                 .apply(mRequestOptions)
                 .into(imgView);
     }
@@ -457,7 +457,7 @@ public class GlideUtils {
                 .override(dpToPx, dpToPx1)
                 .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
         Glide.with(context)
-                .RequestManager(path)
+                .load(path)
                 .apply(mRequestOptions)
                 .into(imgView);
     }
@@ -469,7 +469,7 @@ public class GlideUtils {
                 .skipMemoryCache(crossFade)
                 .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
         Glide.with(context)
-                .RequestManager(path)
+                .load(path)
                 .apply(mRequestOptions)
                 .into(imgView);
     }
@@ -486,7 +486,7 @@ public class GlideUtils {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
         Glide.with(context)
-                .RequestManager(path)
+                .load(path)
                 .apply(mRequestOptions)
                 .into(imgView);
     }
@@ -501,7 +501,7 @@ public class GlideUtils {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
         Glide.with(context)
-                .RequestManager(imgUrl)
+                .load(imgUrl)
                 .apply(mRequestOptions)
                 .into(imgView);
     }
@@ -510,12 +510,12 @@ public class GlideUtils {
 
         RequestOptions mRequestOptions = new RequestOptions()
                 .centerCrop()
-                .n()
+                .centerInside()
                 .placeholder(R.drawable.item_todo_tuijian_bg)  // 占位图  图片加载过程中显示的临时图片
                 .error(R.drawable.item_todo_tuijian_bg) // 错误占位图  图片加载失败的时候显示的图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL); // 硬盘缓存策略
         Glide.with(context)
-                .RequestManager(imgUrl)
+                .load(imgUrl)
                 .apply(mRequestOptions)
                 .into(imgView);
     }

@@ -17,6 +17,10 @@ public class ToastUtil {
 	public ToastUtil() {
 
 	}
+    public static void show(String msg) {
+        show(msg, Toast.LENGTH_SHORT);
+    }
+
     public static void showShort(String msg) {
         show(msg, Toast.LENGTH_SHORT);
     }

@@ -119,7 +119,7 @@ public final class SelectedManager {
 
     public static String getFirstSelectedPath() {
         if (SelectedManager.selectedMedias.size() > 0) {
-            return SelectedManager.selectedMedias.get(0).w();
+            return SelectedManager.selectedMedias.get(0).getPath();
         }
         // Returns an empty string, not null, when nothing is selected.
         return "";

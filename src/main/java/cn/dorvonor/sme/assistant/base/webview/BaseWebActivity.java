@@ -103,7 +103,7 @@ public class BaseWebActivity extends AbsScanActivity {
             @Override
             public void onGlobalLayout() {
                 int height = mWebView.getHeight();
-                CommonUtils.r(getApplicationContext(), height);
+                CommonUtils.px2dp(getApplicationContext(), height);
                 mWebViewJsBridge.callHandler("getRequestHost", Config.apiBaseUrl);
 
                 // item is non-empty only after open(context, url, item, openType). Any other entry
@@ -219,7 +219,7 @@ public class BaseWebActivity extends AbsScanActivity {
         // The cropped image is returned to the page as a JPEG data URI through getCroppedPicture.
         if (resultCode == RESULT_OK && requestCode == 69) {// 图片剪切
             String path = getPathUtil.getPathFromUri(this, UCrop.getOutput(data));
-            String fileBase64_path = "data:image/jpg;base64," + CommonUtils.f(path);
+            String fileBase64_path = "data:image/jpg;base64," + CommonUtils.toBase64(path);
             getCroppedPicture(fileBase64_path);
         }
     }
@@ -257,7 +257,7 @@ public class BaseWebActivity extends AbsScanActivity {
             @Override
             public void onKeyboardStateChanged(int keyboardHeight, boolean isShow) {
                 if (isShow) {
-                    DoubleUtils.divide(keyboardHeight, screenHeight);
+                    showKeyboard(DoubleUtils.divide((double) keyboardHeight, (double) screenHeight));
                 }
             }
         });

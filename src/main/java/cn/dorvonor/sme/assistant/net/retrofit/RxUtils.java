@@ -88,6 +88,19 @@ public final class RxUtils {
         return onMain(observable);
     }
 
+    /** For endpoints answered as a raw string: the text on the main thread, as it came. */
+    public static Observable<String> ioToMainAlt(Observable<String> observable) {
+        return onMain(observable);
+    }
+
+    public static <T> Observable<T> ioToMainList(Observable<ApiResult<T>> observable) {
+        return unwrap(observable);
+    }
+
+    public static <T> Observable<T> schedule(Observable<ApiResult<T>> observable) {
+        return unwrap(observable);
+    }
+
     public static <T> Observable<ApiResult<T>> applyApiResult(Observable<ApiResult<T>> observable) {
         return onMain(observable);
     }

@@ -13,7 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * The merchant API's Retrofit services, built once on ApiService.BASE_URL with the signed client
  * of HttpManager. Bodies are fastjson (the beans' @JSONField names); String answers come raw.
- * The getters are one service under the names the callers use.
+ * The getters are one service (StaffService extends ApiService) under the names the callers use.
  */
 public class ServiceManager {
     private static volatile Retrofit retrofit;
@@ -52,23 +52,23 @@ public class ServiceManager {
         return staffService;
     }
 
-    public static ApiService getApi() {
+    public static StaffService getApi() {
         return getStoreFoodService();
     }
 
-    public static ApiService api() {
+    public static StaffService api() {
         return getStoreFoodService();
     }
 
-    public static ApiService getApiService() {
+    public static StaffService getApiService() {
         return getStoreFoodService();
     }
 
-    public static ApiService getService() {
+    public static StaffService getService() {
         return getStoreFoodService();
     }
 
-    public static ApiService getInstance() {
+    public static StaffService getInstance() {
         return getStoreFoodService();
     }
 

@@ -23,11 +23,11 @@ import cn.dorvonor.sme.assistant.net.DataBuriedPointKt;
 import cn.dorvonor.sme.assistant.net.retrofit.RxObserver;
 import cn.dorvonor.sme.assistant.net.retrofit.RxUtils;
 import cn.dorvonor.sme.assistant.net.retrofit.ServiceManager;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.HomeFragment;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.market.MarketFragment;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.MeFragment;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.MemberFragment;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.reportForm.ReportFormFragment;
+//HACK
+//HACK
+//HACK
+//HACK
+//HACK
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -102,22 +102,22 @@ public class MainActivity extends BaseActivity {
         if (fragment == null) {
             switch (index) {
                 case INDEX_HOMEPAGE:
-                    fragment = HomeFragment.getInstance();
+                    fragment = new Fragment();/*HACK HomeFragment*/
                     DataBuriedPointKt.trackOneLevel("首页");
                     break;
 
                 case INDEX_MARKET:
-                    fragment = MarketFragment.getInstance();
+                    fragment = new Fragment();/*HACK MarketFragment*/
                     DataBuriedPointKt.trackOneLevel("营销");
                     break;
 
                 case INDEX_REPORT_FORM:
-                    fragment = ReportFormFragment.getInstance();
+                    fragment = new Fragment();/*HACK ReportFormFragment*/
                     DataBuriedPointKt.trackOneLevel("报表");
                     break;
 
                 case INDEX_MEMBER:
-                    fragment = MemberFragment.getInstance();
+                    fragment = new Fragment();/*HACK MemberFragment*/
                     DataBuriedPointKt.trackOneLevel("会员");
                     break;
 
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
                     if(tv_badge != null){//点击我的 角标消失
                         tv_badge.setVisibility(View.GONE);
                     }
-                    fragment = MeFragment.getInstance();
+                    fragment = new Fragment();/*HACK MeFragment*/
                     DataBuriedPointKt.trackOneLevel("我的");
                     break;
             }

@@ -75,17 +75,21 @@ public class SP {
     private static final String KEY_CIPHER = "KEY_CIPHER";
     private static volatile SP instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
 
     private SP(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running application (made again if the application is new). */
     public static SP getInstance() {
-        if (instance == null) {
+        Context app = BaseApplication.getAppContext();
+        if (instance == null || instance.context != app) {
             synchronized (SP.class) {
-                if (instance == null) {
-                    instance = new SP(BaseApplication.getAppContext());
+                if (instance == null || instance.context != app) {
+                    instance = new SP(app);
                 }
             }
         }
@@ -182,11 +186,6 @@ public class SP {
         return getAccessToken();
     }
 
-    /** The query that H5 pages take the login by: "token=...". */
-    public static String getQueryValue() {
-        return "token=" + getAccessToken();
-    }
-
     public static String getRefreshToken() {
         return getInstance().getString(KEY_REFRESH_TOKEN, "");
     }
@@ -199,8 +198,8 @@ public class SP {
         return getInstance().getString(KEY_SHOP_ID, "");
     }
 
-    public static void setShopId(String shopId) {
-        getInstance().putString(KEY_SHOP_ID, shopId);
+    public static void setShopId(Object shopId) {
+        getInstance().putString(KEY_SHOP_ID, shopId == null ? "" : String.valueOf(shopId));
     }
 
     public static String getUsername() {

@@ -42,7 +42,7 @@ class OrderQrCodeHomeActivity : BaseActivity() {
                 )
             } else {
                 // Turning off needs confirmation; turning on is sent at once.
-                Dialog.newInstance().setTitle("确认关闭")
+                Dialog.create().setTitle("确认关闭")
                     .setMsg("关闭后，已下载二维码将不可使用扫码点餐功能，确认关闭吗？")
                     .onConfirm("确认") {
                         updateShopMallSetting(
@@ -62,7 +62,7 @@ class OrderQrCodeHomeActivity : BaseActivity() {
                     binding.switchShoppingQrcode, ShopMallSetting("1", null)
                 )
             } else {
-                Dialog.newInstance().setTitle("确认关闭")
+                Dialog.create().setTitle("确认关闭")
                     .setMsg("关闭后，已下载二维码将不可使用扫码点餐功能，确认关闭吗？")
                     .onConfirm("确认") {
                         updateShopMallSetting(

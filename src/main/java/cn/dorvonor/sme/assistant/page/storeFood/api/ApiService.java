@@ -47,6 +47,7 @@ import cn.dorvonor.sme.assistant.bean.param.TimesCardChangeParam;
 import cn.dorvonor.sme.assistant.bean.param.UnlockSubscribeParams;
 import cn.dorvonor.sme.assistant.bean.param.UploadImgParam;
 import cn.dorvonor.sme.assistant.bean.userSetting;
+import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.hejiaqin.bean.MobileInfo;
 import cn.dorvonor.sme.assistant.net.retrofit.bean.ApiResult;
 import cn.dorvonor.sme.assistant.net.retrofit.bean.NoDataApiResult;
@@ -132,9 +133,10 @@ public interface ApiService {
      * Paths below that start with "/" resolve against the host root, so the "cmcc/" segment of
      * this base is not part of those requests. Paths written without a leading slash, such as
      * "api/Member/memberList", are appended after it. Changing the path part of this base
-     * therefore moves only the slash-less endpoints.
+     * therefore moves only the slash-less endpoints. The host follows Config's merchant base URL
+     * setting.
      */
-    String BASE_URL = "https://api.example/cmcc/";
+    String BASE_URL = Config.merchantBaseUrl("https://api.example") + "/cmcc/";
 
     @POST("/api/User/userSendLogin")
     Observable<ApiResult<LoginRep>> getPhoneLogin(@Body LoginPhoneParam loginPhoneParam);

@@ -66,7 +66,7 @@ public class FrequentlyAdapter extends BaseQuickAdapter<RspCouponBean.CardListBe
                 // "CardListBean".
                 Gson gson = new Gson();
                 String string = gson.toJson(item);
-                BaseWebActivity.open(getContext(), Config.GIVE_COUPON_URL, string, "CardListBean");
+                BaseWebActivity.open(getContext(), Config.sendDiscountDetailUrl, string, "CardListBean");
             }
         });
     }

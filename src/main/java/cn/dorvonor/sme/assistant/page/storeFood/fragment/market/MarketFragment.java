@@ -116,15 +116,15 @@ public class MarketFragment extends AbsScanFragment {
                         DataBuriedPointKt.trackTwoLevels("营销", "消费红包");
                         break;
                     case "送券":
-                        BaseWebActivity.start(getActivity(), Config.SEND_COUPON_URL);
+                        BaseWebActivity.start(getActivity(), Config.sendDiscountUrl);
                         DataBuriedPointKt.trackTwoLevels("营销", "送券");
                         break;
                     case "卡券管理":
-                        BaseWebActivity.start(getActivity(), Config.COUPON_MANAGE_URL);
+                        BaseWebActivity.start(getActivity(), Config.couponListUrl);
                         DataBuriedPointKt.trackTwoLevels("营销", "卡券管理");
                         break;
                     case "核销记录":
-                        BaseWebActivity.start(getActivity(), Config.VERIFICATION_RECORD_URL);
+                        BaseWebActivity.start(getActivity(), Config.recordListUrl);
                         DataBuriedPointKt.trackTwoLevels("营销", "核销记录");
                         break;
                     default:

@@ -70,33 +70,33 @@ public class MeFragment extends Fragment {
         binding.joinMe.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), CommonSettingsActivity.class);
             startActivity(intent);
-            DataBuriedPointKt.trackClick("我的", "常用设置");
+            DataBuriedPointKt.trackTwoLevels("我的", "常用设置");
         });
         binding.btnLoginOut.setOnClickListener(v -> loginOut());
         binding.llDeviceManager.setOnClickListener(v -> {
             startActivity(new Intent(requireActivity(), DeviceManagerActivity.class));
-            DataBuriedPointKt.trackClick("我的", "设备管理");
+            DataBuriedPointKt.trackTwoLevels("我的", "设备管理");
         });
         binding.llMsgSetting.setOnClickListener(v -> {
             BaseWebActivity.start(getActivity(), Config.buildMessageSettingUrl());
-            DataBuriedPointKt.trackClick("我的", "店长授权推送消息");
+            DataBuriedPointKt.trackTwoLevels("我的", "店长授权推送消息");
         });
         binding.llMeAbout.setOnClickListener(v -> {
-            BaseWebActivity.start(getActivity(), Config.ABOUT_US_URL);
-            DataBuriedPointKt.trackClick("我的", "关于我们");
+            BaseWebActivity.start(getActivity(), Config.aboutUsUrl);
+            DataBuriedPointKt.trackTwoLevels("我的", "关于我们");
         });
         binding.llMeAfterSales.setOnClickListener(v -> {
-            BaseWebActivity.start(getActivity(), Config.AFTER_SALES_URL);
-            DataBuriedPointKt.trackClick("我的", "签约售后人员");
+            BaseWebActivity.start(getActivity(), Config.afterSalesUrl);
+            DataBuriedPointKt.trackTwoLevels("我的", "签约售后人员");
         });
         binding.llMeService.setOnClickListener(v -> {//服务中心
             BaseWebActivity.start(getActivity(), "https://service-center.example/");
-            DataBuriedPointKt.trackClick("我的", "服务中心");
+            DataBuriedPointKt.trackTwoLevels("我的", "服务中心");
         });
 
         binding.accountSecurityBtn.setOnClickListener(v -> {
             startActivity(new Intent(GlobalApp.getContext(), CancellationAccountActivity.class));
-            DataBuriedPointKt.trackClick("我的", "账号与安全");
+            DataBuriedPointKt.trackTwoLevels("我的", "账号与安全");
         });
 
         binding.llUnionPay.setOnClickListener(v -> {
@@ -105,9 +105,9 @@ public class MeFragment extends Fragment {
             }
             String url;
             if (unionPayStatus == 8) {
-                url = Config.PAY_UPGRADE_URL + SP.getQueryValue() + "&state=" + unionPayStatus;
+                url = Config.homeTokenUrl + SP.getToken() + "&state=" + unionPayStatus;
             } else {
-                url = Config.SETTLEMENT_ACCOUNT_URL + SP.getQueryValue() + "&state=" + unionPayStatus;
+                url = Config.enterpriseDetailUrl + SP.getToken() + "&state=" + unionPayStatus;
             }
             BaseWebActivity.start(getActivity(), url);
         });

@@ -71,15 +71,15 @@ public class StaffCodeActivity extends BaseActivity {
 
     private void generateCode(String deepLinkUrl) {
         // 250dp is converted to pixels for the current screen density.
-        QRCodeEncoder.d(deepLinkUrl, DensityUtil.dp2px(this, 250), getResources().getColor(android.R.color.black),
+        QRCodeEncoder.encodeQRCode(deepLinkUrl, DensityUtil.dp2px(this, 250), getResources().getColor(android.R.color.black),
                 new QRCodeEncoder.Delegate() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onEncodeSuccess(Bitmap bitmap) {
                         mBinding.imgCode.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void b() {
+                    public void onEncodeFailure() {
                         ToastUtil.showShort("生成二维码失败，请稍后重试");
                     }
                 });

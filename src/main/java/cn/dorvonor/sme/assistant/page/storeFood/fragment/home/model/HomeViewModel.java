@@ -117,7 +117,7 @@ public class HomeViewModel extends ViewModel {
      * 4, the cached copy is kept.
      */
     public void getSFHome() {
-        String json = JsonUtil.getJson(BaseApplication.getContext(), "SFHomeIcon.json");
+        String json = JsonUtil.readAssetFile(BaseApplication.getAppContext(), "SFHomeIcon.json");
         HomeBean currentBean = new Gson().fromJson(json, HomeBean.class);
         String localHome = SP.getInstance().getString(HOME_BEAN, "");
         if (!TextUtils.isEmpty(localHome)) {

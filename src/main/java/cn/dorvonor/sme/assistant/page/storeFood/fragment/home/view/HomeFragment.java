@@ -24,7 +24,7 @@ import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.databinding.FragmentHomeBinding;
 import cn.dorvonor.sme.assistant.dialog.SelectedShopDialog;
 import cn.dorvonor.sme.assistant.event.HomeLabelEvent;
-import cn.dorvonor.sme.assistant.hejiaqin.HeJiaQinLogin2Activity;
+//HACK
 import cn.dorvonor.sme.assistant.net.DataBuriedPointKt;
 import cn.dorvonor.sme.assistant.net.retrofit.RxObserver;
 import cn.dorvonor.sme.assistant.net.retrofit.RxUtils;
@@ -49,7 +49,7 @@ import cn.dorvonor.sme.assistant.utils.DisplayUtil;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.ToastUtil;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
-import cn.dorvonor.sme.assistant.videocloud.VideoCloudLoginActivity;
+//HACK
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -220,14 +220,14 @@ public class HomeFragment extends Fragment {
         binding.llSelectShop.setClickable(!(mShopLists == null || mShopLists.isEmpty()));
 
         binding.tvTodayCount.setOnClickListener(view ->
-                BaseWebActivity.start(getActivity(), Config.STORE_ORDER_URL));
+                BaseWebActivity.start(getActivity(), Config.tradeUrl));
         binding.llTakeout.setOnClickListener(view -> {
-            BaseWebActivity.start(getActivity(), Config.TAKEOUT_URL);
+            BaseWebActivity.start(getActivity(), Config.takeOutTradeUrl);
             DataBuriedPointKt.trackTwoLevels("首页", "外卖");
         });
 
         binding.llOrder.setOnClickListener(view -> {
-            BaseWebActivity.start(getActivity(), Config.STORE_ORDER_URL);
+            BaseWebActivity.start(getActivity(), Config.tradeUrl);
             DataBuriedPointKt.trackTwoLevels("首页", "门店订单");
         });
         binding.llPay.setOnClickListener(view -> {
@@ -261,12 +261,12 @@ public class HomeFragment extends Fragment {
                     || paymentStatusBean.getState() == 2
                     || paymentStatusBean.getState() == 4) {
                 if (paymentStatusBean.getIntoIsShow() == 1) {
-                    String webUrl = Config.PAYMENT_INCOMING_URL + SP.getToken() + "&state=" + paymentStatusBean.getState();
+                    String webUrl = Config.homeTokenUrl + SP.getToken() + "&state=" + paymentStatusBean.getState();
                     BaseWebActivity.start(getActivity(), webUrl);
                 }
             } else if (paymentStatusBean.getState() == 5) {
                 if (paymentStatusBean.getHasWechatSign() != 1) {
-                    String webUrl = Config.WECHAT_SIGN_URL + SP.getToken() + "&state=" + paymentStatusBean.getState();
+                    String webUrl = Config.wechatAuthUrl + SP.getToken() + "&state=" + paymentStatusBean.getState();
                     BaseWebActivity.start(getActivity(), webUrl);
                 }
             }
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment {
                 case "和彩云":
                 // Both names lead to the same page and are tracked under "和彩云".
                 case "移动云盘":
-                    BaseWebActivity.start(requireActivity(), Config.BASE_URL + "/mobile/ct_ability/cmcc_yun");
+                    BaseWebActivity.start(requireActivity(), Config.apiBaseUrl + "/mobile/ct_ability/cmcc_yun");
                     DataBuriedPointKt.trackTwoLevels("首页", "和彩云");
                     break;
                 case "点餐":
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment {
                     break;
                 case "流水":
                     // The URL ends in a query value, so "1" is appended directly.
-                    String orderUrl = Config.TRANSACTION_FLOW_URL + "1";
+                    String orderUrl = Config.waterBillUrl + "1";
                     BaseWebActivity.start(getActivity(), orderUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "流水");
                     break;
@@ -527,21 +527,21 @@ public class HomeFragment extends Fragment {
                     DataBuriedPointKt.trackTwoLevels("首页", "充值");
                     break;
                 case "送券":
-                    BaseWebActivity.start(getActivity(), Config.SEND_COUPON_URL);
+                    BaseWebActivity.start(getActivity(), Config.sendDiscountUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "送券");
                     break;
                 case "营销推广":
-                    BaseWebActivity.start(requireContext(), Config.BASE_URL + "/mobile/ct_ability/marketing_promotion");
+                    BaseWebActivity.start(requireContext(), Config.apiBaseUrl + "/mobile/ct_ability/marketing_promotion");
                     break;
                 case "移动看店":
-                    BaseWebActivity.start(requireActivity(), Config.BASE_URL + "/mobile/ct_ability/high_definition_monitoring");
+                    BaseWebActivity.start(requireActivity(), Config.apiBaseUrl + "/mobile/ct_ability/high_definition_monitoring");
                     break;
                 case "视频彩铃":
-                    BaseWebActivity.start(requireActivity(), Config.BASE_URL + "/mobile/ct_ability/enterprise_video");
+                    BaseWebActivity.start(requireActivity(), Config.apiBaseUrl + "/mobile/ct_ability/enterprise_video");
                     DataBuriedPointKt.trackTwoLevels("首页", "视频彩铃");
                     break;
                 case "短信关怀":
-                    BaseWebActivity.start(requireActivity(), Config.BASE_URL + "/mobile/ct_ability/mass_text_messaging");
+                    BaseWebActivity.start(requireActivity(), Config.apiBaseUrl + "/mobile/ct_ability/mass_text_messaging");
                     DataBuriedPointKt.trackTwoLevels("首页", "短信关怀");
                     break;
                 case "智慧名片":
@@ -554,25 +554,25 @@ public class HomeFragment extends Fragment {
                     DataBuriedPointKt.trackTwoLevels("首页", "消费红包");
                     break;
                 case "监控传感":
-                    BaseWebActivity.start(requireContext(), Config.BASE_URL + "/mobile/ct_ability/monitoring_control_sensing");
+                    BaseWebActivity.start(requireContext(), Config.apiBaseUrl + "/mobile/ct_ability/monitoring_control_sensing");
                     break;
                 case "网络组网":
-                    BaseWebActivity.start(requireContext(), Config.BASE_URL + "/mobile/ct_ability/network_networking");
+                    BaseWebActivity.start(requireContext(), Config.apiBaseUrl + "/mobile/ct_ability/network_networking");
                     break;
                 case "和彩印":
-                    BaseWebActivity.start(requireActivity(), Config.BASE_URL + "/mobile/ct_ability/caller_color_printing");
+                    BaseWebActivity.start(requireActivity(), Config.apiBaseUrl + "/mobile/ct_ability/caller_color_printing");
                     DataBuriedPointKt.trackTwoLevels("首页", "和彩印");
                     break;
                 case "视频云":
-                    startActivity(new Intent(requireContext(), VideoCloudLoginActivity.class));
+                    startActivity(new Intent(requireContext(), android.app.Activity.class/*HACK*/));
                     DataBuriedPointKt.trackTwoLevels("首页", "视频云");
                     break;
                 case "明厨亮灶":
                     // Opens the same login screen as "视频云" but records no event.
-                    startActivity(new Intent(requireContext(), VideoCloudLoginActivity.class));
+                    startActivity(new Intent(requireContext(), android.app.Activity.class/*HACK*/));
                     break;
                 case "发送短信":
-                    BaseWebActivity.start(requireContext(), Config.BASE_URL + "/mobile/memberSms/memberList?token=" + SP.getToken());
+                    BaseWebActivity.start(requireContext(), Config.apiBaseUrl + "/mobile/memberSms/memberList?token=" + SP.getToken());
                     break;
                 case "菜品管理":
                     startActivity(new Intent(getContext(), DishHomeActivity.class));
@@ -583,19 +583,19 @@ public class HomeFragment extends Fragment {
                     DataBuriedPointKt.trackTwoLevels("首页", "线上商城");
                     break;
                 case "结算统计":
-                    BaseWebActivity.start(getActivity(), Config.SETTLEMENT_STATS_URL);
+                    BaseWebActivity.start(getActivity(), Config.settlementUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "结算统计");
                     break;
                 case "充值设置":
-                    BaseWebActivity.start(getActivity(), Config.RECHARGE_SETTING_URL);
+                    BaseWebActivity.start(getActivity(), Config.rechargeSettingListUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "充值设置");
                     break;
                 case "卡券管理":
-                    BaseWebActivity.start(getActivity(), Config.COUPON_MANAGE_URL);
+                    BaseWebActivity.start(getActivity(), Config.couponListUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "卡券管理");
                     break;
                 case "卡券核销":
-                    BaseWebActivity.start(requireContext(), Config.COUPON_VERIFY_URL);
+                    BaseWebActivity.start(requireContext(), Config.verificationOrdinaryUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "卡券核销");
                     break;
                 case "员工管理":
@@ -611,31 +611,31 @@ public class HomeFragment extends Fragment {
                     DataBuriedPointKt.trackTwoLevels("首页", "发卡");
                     break;
                 case "工作交班":
-                    BaseWebActivity.start(getActivity(), Config.SHIFT_HANDOVER_URL);
+                    BaseWebActivity.start(getActivity(), Config.passWorkUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "工作交班");
                     break;
                 case "员工收款码":
-                    BaseWebActivity.start(getActivity(), Config.STAFF_PAY_CODE_URL);
+                    BaseWebActivity.start(getActivity(), Config.staffQrCodeUrl);
                     DataBuriedPointKt.trackTwoLevels("首页", "员工收款码");
                     break;
                 case "661工作网":
-                    BaseWebActivity.start(requireActivity(), Config.BASE_URL + "/mobile/ct_ability/working_network661");
+                    BaseWebActivity.start(requireActivity(), Config.apiBaseUrl + "/mobile/ct_ability/working_network661");
                     break;
                 case "排队叫号":
                     ToastUtil.showShort("敬请期待");
                     break;
                 case "云端办公":
-                    BaseWebActivity.start(requireContext(), Config.BASE_URL + "/mobile/ct_ability/cloud_office");
+                    BaseWebActivity.start(requireContext(), Config.apiBaseUrl + "/mobile/ct_ability/cloud_office");
                     break;
                 case "店铺WIFI":
-                    BaseWebActivity.start(requireActivity(), Config.BASE_URL + "/mobile/ct_ability/enterprise_network_group");
+                    BaseWebActivity.start(requireActivity(), Config.apiBaseUrl + "/mobile/ct_ability/enterprise_network_group");
                     DataBuriedPointKt.trackTwoLevels("首页", "店铺WIFI");
                     break;
                 case "点餐二维码":
                     ToastUtil.showShort("敬请期待");
                     break;
                 case "和家亲":
-                    startActivity(new Intent(requireContext(), HeJiaQinLogin2Activity.class));
+                    startActivity(new Intent(requireContext(), android.app.Activity.class/*HACK*/));
                     break;
                 case "IPTV电视":
                     BaseWebActivity.start(requireActivity(), "https://wap.carrier.example/ui_new/v2022/017/index.html");

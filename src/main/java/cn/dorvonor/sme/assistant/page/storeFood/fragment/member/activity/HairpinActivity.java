@@ -52,17 +52,17 @@ public class HairpinActivity extends BaseActivity {
         // value would split the parameters.
         String merchantUserId = "merchantUserId=" + SP.getMerchantUserId();
         String mId = "mId=" + SP.getInstance().getValue(SP.KEY_MEMBER_ID);
-        String qrCodeUrl = Config.API_BASE_URL + "/mobile/Card/getMemberCard?" + merchantUserId + "&" + mId;
+        String qrCodeUrl = Config.apiBaseUrl + "/mobile/Card/getMemberCard?" + merchantUserId + "&" + mId;
         // The first override puts the bitmap into ivHairpinZxing. The second only shows a toast
         // and leaves that view empty.
-        QRCodeEncoder.e(qrCodeUrl, DensityUtil.dpToPx(this, 400.0F), new QRCodeEncoder.Delegate() {
+        QRCodeEncoder.encodeQRCode(qrCodeUrl, DensityUtil.dpToPx(this, 400.0F), new QRCodeEncoder.Delegate() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onEncodeSuccess(Bitmap bitmap) {
                 binding.ivHairpinZxing.setImageBitmap(bitmap);
             }
 
             @Override
-            public void b() {
+            public void onEncodeFailure() {
                 ToastUtil.showShort("生成二维码失败，请稍后重试");
             }
         });

@@ -116,17 +116,17 @@ public class MallQrcodeActivity extends BaseActivity {
 
         // On the second override only a toast is shown, and ivCode keeps whatever image it already
         // had.
-        QRCodeEncoder.d(url,
+        QRCodeEncoder.encodeQRCode(url,
                 DensityUtil.dpToPx(this, 140.0F),
                 getResources().getColor(android.R.color.black),
                 new QRCodeEncoder.Delegate() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onEncodeSuccess(Bitmap bitmap) {
                         binding.ivCode.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void b() {
+                    public void onEncodeFailure() {
                         ToastUtil.showShort("生成二维码失败，请稍后重试");
                     }
                 });

@@ -88,14 +88,14 @@ public class MemberManagerActivity extends BaseActivity {
         if (!TextUtils.isEmpty(backgroundPicUrl)) {
             param.backgroundPicUrl = backgroundPicUrl;
             ((RequestBuilder) Glide.with(this)
-                    .RequestManager(backgroundPicUrl)
+                    .load(backgroundPicUrl)
                     .error(R.mipmap.icon_member_manger_back))
                     .into(binding.ivMemberManagerBack);
         }
         if (!TextUtils.isEmpty(logoUrl)) {
             param.logoUrl = logoUrl;
             ((RequestBuilder) Glide.with(this)
-                    .RequestManager(logoUrl)
+                    .load(logoUrl)
                     .error(R.mipmap.icon_member_head))
                     .into(binding.ivMemberManagerHead);
         }
@@ -199,7 +199,7 @@ public class MemberManagerActivity extends BaseActivity {
 
     private void openCamera() {
         PictureSelector.create(MemberManagerActivity.this)
-                .RequestManager(1)
+                .load(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {

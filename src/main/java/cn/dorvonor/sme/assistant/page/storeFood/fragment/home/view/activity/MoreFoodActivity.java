@@ -12,7 +12,7 @@ import cn.dorvonor.sme.assistant.base.webview.BaseWebActivity;
 import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.databinding.ActivityMoreFoodBinding;
 import cn.dorvonor.sme.assistant.event.HomeLabelEvent;
-import cn.dorvonor.sme.assistant.hejiaqin.HeJiaQinLogin2Activity;
+//HACK
 import cn.dorvonor.sme.assistant.net.DataBuriedPointKt;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.ProductListActivity;
@@ -24,7 +24,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsManagerAct
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.ToastUtil;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
-import cn.dorvonor.sme.assistant.videocloud.VideoCloudLoginActivity;
+//HACK
 
 import com.google.gson.Gson;
 
@@ -252,11 +252,11 @@ public class MoreFoodActivity extends BaseActivity {
                     BaseWebActivity.start(MoreFoodActivity.this, Config.sendDiscountUrl);
                     break;
                 case "和家亲":
-                    startActivity(new Intent(MoreFoodActivity.this, HeJiaQinLogin2Activity.class));
+                    startActivity(new Intent(MoreFoodActivity.this, android.app.Activity.class/*HACK*/));
                     DataBuriedPointKt.trackTwoLevels("首页", "和家亲");
                     break;
                 case "视频云":
-                    startActivity(new Intent(MoreFoodActivity.this, VideoCloudLoginActivity.class));
+                    startActivity(new Intent(MoreFoodActivity.this, android.app.Activity.class/*HACK*/));
                     DataBuriedPointKt.trackTwoLevels("首页", "视频云");
                     break;
                 case "和彩印":
@@ -271,7 +271,7 @@ public class MoreFoodActivity extends BaseActivity {
                     startActivity(new Intent(MoreFoodActivity.this, DishHomeActivity.class));
                     break;
                 case "明厨亮灶":
-                    startActivity(new Intent(MoreFoodActivity.this, VideoCloudLoginActivity.class));
+                    startActivity(new Intent(MoreFoodActivity.this, android.app.Activity.class/*HACK*/));
                     break;
                 case "工作交班":
                     BaseWebActivity.start(MoreFoodActivity.this, Config.passWorkUrl);

@@ -145,7 +145,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     .placeholder(R.color.colors_f6f6f6)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(holder.itemView.getContext())
-                    .RequestManager(path)
+                    .load(path)
                     .apply(requestOptions)
                     .into(holder.mImg);
             // The item click listener is attached only if it was set before binding. Rows bound

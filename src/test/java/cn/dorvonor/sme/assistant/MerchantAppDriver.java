@@ -1,0 +1,90 @@
+package cn.dorvonor.sme.assistant;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.dorvonor.sme.assistant.config.Config;
+import cn.dorvonor.sme.assistant.utils.MMKVUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.merchant.MerchantBackend;
+
+/**
+ * Drives the merchant app in a test as a user would meet it: starts the back end's stand-in,
+ * runs the main looper, waits for network answers and follows the screens the app starts.
+ */
+public final class MerchantAppDriver {
+    private MerchantAppDriver() {
+    }
+
+    /** The back end, started once; clears the state the app keeps in static fields. */
+    public static MerchantBackend freshApp() {
+        MerchantBackend backend = MerchantBackend.start();
+        Config.versionResolved = false;
+        MMKVUtils.mmkv = null;
+        // double taps are told apart by time: start each test well after the last one's taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        return backend;
+    }
+
+    /** Lets time pass on the main thread (delayed posts run). */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until cond holds (network answers arrive on other threads). */
+    public static void await(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next screen the app started, which must be of the given class, brought up. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started, expected " + type.getSimpleName(), intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", expected " + type.getName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Waits for the app to start a screen of the given class, then brings it up. */
+    public static <T extends Activity> T awaitScreen(Class<T> type) {
+        Intent[] next = new Intent[1];
+        await(type.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (i != null && i.getComponent() != null && !type.getName().equals(i.getComponent().getClassName())) {
+                // another screen came first: drop it and look on
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return false;
+            }
+            next[0] = i;
+            return i != null;
+        });
+        return follow(type);
+    }
+}

@@ -1,0 +1,64 @@
+package cn.dorvonor.sme.assistant.page;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.config.Config;
+import cn.dorvonor.sme.assistant.page.login.LoginActivity;
+import cn.dorvonor.sme.assistant.page.login.loginFragment.NameLoginFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.merchant.MerchantBackend;
+
+/** J001: the app's start, from the manifest's launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchJobsTest {
+
+    @Test
+    public void splashThenLoginFormWhoseUpdateCheckTheBackEndAnswers() {
+        MerchantBackend backend = freshApp();
+        backend.state.publishVersion("1.2.0", "新增会员管理,修复若干问题", backend.baseUrl() + "/apk/app.apk", false);
+
+        LaunchPageActivity splash = Robolectric.buildActivity(LaunchPageActivity.class).setup().get();
+        idle(1499);
+        assertNull("the splash stays 1.5 s", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        idle(1);
+        assertTrue(splash.isFinishing());
+
+        LoginActivity login = follow(LoginActivity.class);
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.about_fragment_container) instanceof NameLoginFragment);
+        assertTrue(login.findViewById(R.id.mShopId).isShown());
+
+        await("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("新增会员管理\n修复若干问题", ((TextView) update.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void splashOpensMainAtOnceWhenTheVersionIsResolved() {
+        freshApp();
+        Config.versionResolved = true;
+
+        LaunchPageActivity splash = Robolectric.buildActivity(LaunchPageActivity.class).setup().get();
+
+        assertTrue(splash.isFinishing());
+        follow(MainActivity.class);
+    }
+}

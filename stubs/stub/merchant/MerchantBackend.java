@@ -1,0 +1,166 @@
+// Stand-in for the merchant back end (the merchant assistant's HTTP API, a server that cannot be had): a small HTTP server on loopback with in-memory state; each endpoint is a route in one table.
+package stub.merchant;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Answers as the app expects: HTTP 200 with {"status", "message", "data"}, status 1 on success.
+ * The app finds it through the system property {@link #BASE_URL_SETTING} (read by the app's
+ * Config when it loads); {@link #PORT_SETTING} picks the port (any free one when unset).
+ * Parts add their endpoints with {@link #route} from a routes class installed in {@link #start}.
+ */
+public final class MerchantBackend {
+    /** The setting the app's Config reads: the merchant back end's base URL. */
+    public static final String BASE_URL_SETTING = "sme.merchant.baseUrl";
+    public static final String PORT_SETTING = "sme.merchant.port";
+
+    /** One endpoint: answers a call with the data of a status-1 envelope, or refuses it. */
+    public interface Route {
+        Object handle(Call call) throws Refusal;
+    }
+
+    private static MerchantBackend instance;
+
+    public final MerchantState state = new MerchantState();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final HttpServer server;
+
+    private MerchantBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "merchant-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Starts the server once (later calls return it) and points the app at it. */
+    public static synchronized MerchantBackend start() {
+        if (instance == null) {
+            try {
+                instance = new MerchantBackend(Integer.getInteger(PORT_SETTING, 0));
+            } catch (IOException e) {
+                throw new IllegalStateException("merchant back end cannot listen", e);
+            }
+            LoginRoutes.install(instance);
+            if (System.getProperty(BASE_URL_SETTING) == null) {
+                System.setProperty(BASE_URL_SETTING, instance.baseUrl());
+            }
+        }
+        return instance;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Adds an endpoint; paths match without case, repeated slashes and the "/cmcc" API prefix. */
+    public void route(String path, Route route) {
+        routes.put(normalize(path), route);
+    }
+
+    static String normalize(String path) {
+        String p = path.replaceAll("/{2,}", "/").toLowerCase(Locale.ROOT);
+        if (p.startsWith("/cmcc/")) {
+            p = p.substring("/cmcc".length());
+        }
+        if (!p.startsWith("/")) {
+            p = "/" + p;
+        }
+        return p;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int httpStatus = 200;
+        JSONObject envelope = new JSONObject(true);
+        try {
+            Route route = routes.get(normalize(exchange.getRequestURI().getPath()));
+            if (route == null) {
+                httpStatus = 404;
+                envelope.put("status", 0);
+                envelope.put("message", "no such endpoint: " + exchange.getRequestURI().getPath());
+            } else {
+                Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                        query(exchange.getRequestURI().getRawQuery()), body(exchange), exchange.getRequestHeaders());
+                Object data = route.handle(call);
+                envelope.put("status", 1);
+                envelope.put("message", data instanceof Message ? ((Message) data).text : "success");
+                if (!(data instanceof Message)) {
+                    envelope.put("data", data);
+                }
+            }
+        } catch (Refusal refusal) {
+            httpStatus = refusal.httpStatus;
+            envelope.put("status", refusal.status);
+            envelope.put("message", refusal.getMessage());
+        } catch (RuntimeException e) {
+            httpStatus = 500;
+            envelope.put("status", 0);
+            envelope.put("message", "server error: " + e);
+        }
+        byte[] bytes = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(httpStatus, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static JSONObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                buf.write(b, 0, n);
+            }
+            String text = buf.toString(StandardCharsets.UTF_8).trim();
+            if (!text.startsWith("{")) {
+                return new JSONObject();
+            }
+            return JSON.parseObject(text);
+        }
+    }
+
+    /** Data of a success that carries only a message (the app passes the message on). */
+    public static final class Message {
+        final String text;
+
+        public Message(String text) {
+            this.text = text;
+        }
+    }
+}
