@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.util;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.evrerel.universalapp.core.AppContextProvider;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.DeviceModel;
 import com.evrerel.universalapp.smarthome.model.GuideModel;
@@ -40,7 +40,7 @@ public class ConfigLoader {
             InputStream is;
             // 2: 从assets中读取
             if (type == 2) {
-                is = AppContextProvider.getInstance().getContext().getResources().getAssets().open(path);
+                is = AppContextHolder.getInstance().getContext().getResources().getAssets().open(path);
             } else {
                 is = new FileInputStream(path);
             }

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.widget.RequestPermissionsActivity;
-import com.evrerel.universalapp.util.PermissionHelper;
-import com.evrerel.universalapp.util.ToastUtil;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class PermissionUtils {
     public static void requestPermissions(@NonNull final String reason, final SmBaseListener<Object> listener, String... perms) {
         // When every permission is already granted, the listener succeeds at once with code 0 and
         // no prompt is shown.
-        if (!PermissionHelper.hasPermissions(getContext(), perms)) {
+        if (!com.evrerel.universalapp.util.PermissionUtils.hasPermissions(getContext(), perms)) {
             // Snapshot taken before prompting of the permissions that are already always denied. A
             // permission is sent to the settings screen only if it was always denied both before
             // and after this prompt. One the user newly blocks in this prompt gets the toast path
@@ -42,7 +41,7 @@ public class PermissionUtils {
                     whenDeniedList.add(perm);
                 }
             }
-            PermissionHelper.requestPermissions(getContext(), new PermissionHelper.PermissionCallback() {
+            com.evrerel.universalapp.util.PermissionUtils.requestPermissions(getContext(), new com.evrerel.universalapp.util.PermissionUtils.PermissionResultCallback() {
                 @Override
                 public void grantedState(List<String> perms, boolean granted) {
                     if (granted) {
@@ -75,7 +74,7 @@ public class PermissionUtils {
                             });
                         } else {
                             if (!TextUtils.isEmpty(reason)) {
-                                ToastUtil.showInfo(reason);
+                                ToastUtil2.showInfo(reason);
                             }
                             // Code 1 means denied with nothing needing the settings screen; the
                             // reason is toasted first if it is non-empty.
@@ -99,7 +98,7 @@ public class PermissionUtils {
      * @param perms    需要申请的权限
      */
     public static void requestPermissionsWithMessage(@NonNull final String title, @NonNull final String message, @NonNull final String reason, final SmBaseListener<Object> listener, String... perms) {
-        if (!PermissionHelper.hasPermissions(getContext(), perms)) {
+        if (!com.evrerel.universalapp.util.PermissionUtils.hasPermissions(getContext(), perms)) {
             final List<String> whenDeniedList = new ArrayList<>();
             for (String perm : perms) {
                 if (AndPermission.hasAlwaysDeniedPermission(getContext(), perm)) {
@@ -108,7 +107,7 @@ public class PermissionUtils {
             }
             // Same flow as requestPermissions, but the title and message dialog is shown through
             // the main-thread request.
-            PermissionHelper.requestPermissionsOnMainThread(getContext(), title, message, new PermissionHelper.PermissionCallback() {
+            com.evrerel.universalapp.util.PermissionUtils.requestPermissionsOnMainThread(getContext(), title, message, new com.evrerel.universalapp.util.PermissionUtils.PermissionResultCallback() {
                 @Override
                 public void grantedState(List<String> perms, boolean granted) {
                     if (granted) {
@@ -139,7 +138,7 @@ public class PermissionUtils {
                             });
                         } else {
                             if (!TextUtils.isEmpty(reason)) {
-                                ToastUtil.showInfo(reason);
+                                ToastUtil2.showInfo(reason);
                             }
                             listener.onFailure(1, null);
                         }

@@ -133,7 +133,7 @@ public abstract class DoorBellBannerView extends ConstraintLayout {
             if (statusIv != null && getContext().getString(R.string.hardware_doobell_free_window_get).equals(doorbellBannerModel.getGuideWord())) {
                 statusIv.setVisibility(View.VISIBLE);
                 statusBtn.setVisibility(View.GONE);
-                Glide.with(getContext()).p().load(R.drawable.hardware_get_free).into(statusIv);
+                Glide.with(getContext()).asDrawable().load(R.drawable.hardware_get_free).into(statusIv);
             }
         }
 

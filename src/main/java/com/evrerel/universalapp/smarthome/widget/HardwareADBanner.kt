@@ -58,7 +58,7 @@ class HardwareADBanner : RelativeLayout{
         // The default is 343 dp converted to pixels. From here on, bannerWidth always holds
         // pixels.
         bannerWidth = typedArray?.getDimensionPixelSize(R.styleable.HardwareADBanner_hjq_ad_banner_width,
-            DensityUtil3.toPx(context,bannerWidth))?: DensityUtil3.toPx(context,bannerWidth)
+            DensityUtil3.toPx(context,bannerWidth.toFloat()))?: DensityUtil3.toPx(context,bannerWidth.toFloat())
 
         updateViews()
         typedArray?.recycle()

@@ -141,8 +141,8 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
             // Reached only when the sizes differ. initSeekBarData sets tickNum to the list size,
             // so data passed there stays in place here.
             if (tickNum == 5 || tickNum == 3) {
-                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.v(tickNum.toFloat())
-                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.Q(tickNum)?.a()
+                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.setMax(tickNum.toFloat())
+                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.setTickNum(tickNum)?.apply()
                 if (tickNum == 5) {
                     seekBarData = arrayListOf(1,2,3,4,5)
                     rootView?.findViewById<ImageView>(R.id.seek_bar_bg)?.setBackgroundResource(R.drawable.hardware_img_sensitivity_nor)
@@ -154,8 +154,8 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
                 // setTickNum(4) lands here: the bar gets 5 ticks and data 1..5, but tickNum stays
                 // 4, so every later refresh repeats this reset. The background drawable is left as
                 // it was.
-                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.v(5f)
-                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.Q(5)?.a()
+                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.setMax(5f)
+                rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.builder?.setTickNum(5)?.apply()
                 seekBarData = arrayListOf(1,2,3,4,5)
             }
         }
@@ -273,7 +273,7 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
     fun setSeekBarProgress(position: Int) {
         // Stored without a range check, and getSeekBarValue uses it as-is.
         seekBarProgress = position
-        rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.setProgress(position)
+        rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.setProgress(position.toFloat())
     }
 
     /**
@@ -295,7 +295,7 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
         // indexOf finds the first match, plus one for the 1-based progress. Value 4 in 1..5 gives
         // 4, and a missing value gives -1 + 1 = 0.
         this.seekBarProgress = seekBarData.indexOf(value) + 1
-        rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.setProgress(seekBarProgress)
+        rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.setProgress(seekBarProgress.toFloat())
     }
 
     /**

@@ -3,9 +3,9 @@ package com.evrerel.universalapp.smarthome.util.appupdate;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.evrerel.universalapp.core.AppCore;
-import com.evrerel.universalapp.util.FileUtil;
-import com.evrerel.universalapp.util.LogUtil;
+import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.util.DirectoryUtil;
+import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.download.DownloadCallback;
 import com.evrerel.universalapp.util.download.DownloadInfo;
 import com.evrerel.universalapp.util.download.DownloadManager;
@@ -60,10 +60,10 @@ public class FileDownloadTask extends DownloadTask2 {
         }
 
         //获取默认的下载大小
-        long totalsize = AppCore.getInstance().getPreferences().getLong("totalsize",  0);
+        long totalsize = CommonResource.getInstance().getPreferences().getLong("totalsize",  0);
         downloadInfo.setTotalBytes(totalsize);
 
-        File dstFile = FileUtil.createFile(downloadInfo.getSavePath());
+        File dstFile = DirectoryUtil.createFile(downloadInfo.getSavePath());
         if (dstFile == null) {
             downloadInfo.setStatus(5);
             if (listener != null) {
@@ -101,12 +101,12 @@ public class FileDownloadTask extends DownloadTask2 {
                 int resultCode = conn.getResponseCode();
 
                 is = conn.getInputStream();
-                LogUtil.getLogger("AppUpdateManager").d("本次请求ContentLength：" + conn.getContentLength());
+                Logger2.getLogger("AppUpdateManager").d("本次请求ContentLength：" + conn.getContentLength());
                 // Only a fresh start saves the response length as the total and checks free space.
                 // On a resumed request, ContentLength covers just the remaining bytes.
                 if (getInfo().getDownloadedBytes() == 0) {
                     //下载的时候，将已知totalbytes替换到配置中。
-                    AppCore.getInstance().getPreferences().edit().putLong("totalsize", conn.getContentLength()).commit();
+                    CommonResource.getInstance().getPreferences().edit().putLong("totalsize", conn.getContentLength()).commit();
                     downloadInfo.setTotalBytes(conn.getContentLength());
 
                     boolean hasEnough = hasEnoughSpace(conn.getContentLength());
@@ -117,7 +117,7 @@ public class FileDownloadTask extends DownloadTask2 {
                         }
                         return;
                     } else {
-                        LogUtil.getLogger("AppUpdateManager_putin_sp").d(conn.getContentLength() + "");
+                        Logger2.getLogger("AppUpdateManager_putin_sp").d(conn.getContentLength() + "");
                     }
                 }
                 byte[] b = new byte[8192];
@@ -152,8 +152,8 @@ public class FileDownloadTask extends DownloadTask2 {
                                 if (listener != null) {
                                     listener.onProgress(downloadInfo);
                                 }
-                                LogUtil.getLogger("AppUpdateManager").d(percent + "");
-                                LogUtil.getLogger("AppUpdateManager").d("当前下载数据" + readCountAll);
+                                Logger2.getLogger("AppUpdateManager").d(percent + "");
+                                Logger2.getLogger("AppUpdateManager").d("当前下载数据" + readCountAll);
                             }
                             oldpercent = percent;
                         } else {
@@ -179,7 +179,7 @@ public class FileDownloadTask extends DownloadTask2 {
                 }
                 // Unlike the two catches above, other failures delete the partial file.
                 boolean deleteResult = dstFile.delete();
-                LogUtil.getLogger("AppUpdateManager").d("catch an exception and delete file result:" + deleteResult);
+                Logger2.getLogger("AppUpdateManager").d("catch an exception and delete file result:" + deleteResult);
                 e.printStackTrace();
                 return;
             } finally {

@@ -1,8 +1,8 @@
 package com.evrerel.universalapp.smarthome.util.appupdate;
 
-import com.evrerel.universalapp.core.AppCore;
-import com.evrerel.universalapp.util.FileUtil;
-import com.evrerel.universalapp.util.LogUtil;
+import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.util.DirectoryUtil;
+import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.download.DownloadCallback;
 import com.evrerel.universalapp.util.download.DownloadInfo;
 import com.evrerel.universalapp.util.download.DownloadManager;
@@ -54,7 +54,7 @@ public class HeaderDownloadTask extends DownloadTask2 {
         }
 
         //获取默认的下载大小
-        long totalsize = AppCore.getInstance().getPreferences().getLong("totalsize",  0);
+        long totalsize = CommonResource.getInstance().getPreferences().getLong("totalsize",  0);
         downloadInfo.setTotalBytes(totalsize);
 
         File dstFile = UpdateFileUtil.createFile(downloadInfo.getSavePath());
@@ -146,7 +146,7 @@ public class HeaderDownloadTask extends DownloadTask2 {
                     listener.onStatusChanged(downloadInfo);
                 }
                 boolean deleteResult = dstFile.delete();
-                LogUtil.getLogger("AppUpdateManager").d("catch an exception and delete file result:" + deleteResult);
+                Logger2.getLogger("AppUpdateManager").d("catch an exception and delete file result:" + deleteResult);
                 e.printStackTrace();
                 return;
             } finally {
@@ -205,13 +205,13 @@ public class HeaderDownloadTask extends DownloadTask2 {
                     listener.onStatusChanged(downloadInfo);
                 }
                 File zipFiles = new File(downloadInfo.getSavePath());
-                FileUtil.deleteFile(zipFiles);
+                DirectoryUtil.deleteFile(zipFiles);
             }
         }else{
             //放弃当前的下载
-            AppCore.getInstance().getPreferences().edit().putLong("totalsize", 0).commit();
+            CommonResource.getInstance().getPreferences().edit().putLong("totalsize", 0).commit();
             File unzippingFiles = new File(downloadInfo.getSavePath());
-            FileUtil.deleteFile(unzippingFiles);
+            DirectoryUtil.deleteFile(unzippingFiles);
 
             downloadInfo.setStatus(5);
             if (listener != null) {

@@ -82,7 +82,7 @@ import com.evrerel.universalapp.smarthome.util.MiuiUtil;
 import com.evrerel.universalapp.smarthome.util.NetworkUtils;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
-import com.evrerel.universalapp.smarthome.view.RoundImageView;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;

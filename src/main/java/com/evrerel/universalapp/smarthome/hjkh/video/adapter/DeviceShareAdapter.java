@@ -14,7 +14,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.deviceShare.DeviceShareItemM
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.MultiLayoutsBaseAdapter;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
-import com.evrerel.universalapp.smarthome.view.RoundImageView;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 
 import java.util.List;
 

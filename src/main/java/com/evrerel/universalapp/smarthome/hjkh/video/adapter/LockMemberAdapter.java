@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.LockMemberModel;
 import com.evrerel.universalapp.smarthome.util.ListUtils2;
-import com.evrerel.universalapp.smarthome.view.RoundImageView;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;

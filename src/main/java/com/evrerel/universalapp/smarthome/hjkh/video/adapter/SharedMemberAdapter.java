@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.SharedMemberModel;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
-import com.evrerel.universalapp.smarthome.view.RoundImageView;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;

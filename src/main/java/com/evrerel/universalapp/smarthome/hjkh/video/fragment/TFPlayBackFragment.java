@@ -51,7 +51,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleVie
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TipsLayout;
 import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
-import com.evrerel.universalapp.smarthome.view.RoundImageView;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.evrerel.universalapp.util.ToastUtil2;

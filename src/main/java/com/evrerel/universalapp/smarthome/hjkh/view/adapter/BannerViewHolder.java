@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.view.RoundImageView;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 
 /**
  * Holds a row's rounded banner image, looked up once when the holder is created.

@@ -66,7 +66,7 @@ import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
-import com.evrerel.universalapp.smarthome.view.RoundImageView;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.evrerel.universalapp.util.ToastUtil2;
