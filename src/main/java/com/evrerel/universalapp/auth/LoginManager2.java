@@ -259,7 +259,7 @@ public class LoginManager2 {
             // 用 jsonobject 方式
             JSONObject jsonObject2 = new JSONObject();
 
-            jsonObject2.put("chanelId", com.evrerel.universalapp.base.BaseConfig.domain);
+            jsonObject2.put("chanelId", com.evrerel.universalapp.base.BaseConfig.channelId);
             jsonObject2.put("domain", domain);
             // url is the same domain with a trailing slash appended.
             jsonObject2.put("url", domain + "/");
@@ -330,12 +330,12 @@ public class LoginManager2 {
         String str = "";
         jsonObject = new org.json.JSONObject();
         try {
-            // secretKey is read from BaseConfig.cdnUrl. On a JSONException str stays empty, so an
-            // empty body is both sent and signed.
-            jsonObject.accumulate("secretKey", com.evrerel.universalapp.base.BaseConfig.cdnUrl);
+            // secretKey is the token that login keeps in BaseConfig.secretKey. On a JSONException
+            // str stays empty, so an empty body is both sent and signed.
+            jsonObject.accumulate("secretKey", com.evrerel.universalapp.base.BaseConfig.secretKey);
             jsonObject.accumulate("bundleId", AppContextHolder.getInstance().getContext().getApplicationInfo().packageName);
             jsonObject.accumulate("msisdn", user);
-            jsonObject.accumulate("channelId", com.evrerel.universalapp.base.BaseConfig.domain);
+            jsonObject.accumulate("channelId", com.evrerel.universalapp.base.BaseConfig.channelId);
             str = jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

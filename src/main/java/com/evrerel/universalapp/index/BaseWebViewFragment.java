@@ -40,7 +40,7 @@ import androidx.fragment.app.DialogFragment;
 import com.evrerel.universalapp.BaseStubFragment;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
-import com.evrerel.universalapp.base.RouteUrls;
+import com.evrerel.universalapp.base.HejiaqinRouteUrls;
 import com.evrerel.universalapp.base.http.CommonHttpResult;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.base.view.GradientProgressView;
@@ -60,7 +60,7 @@ import com.evrerel.universalapp.index.bridge2.HideTabbarHandler;
 import com.evrerel.universalapp.index.bridge2.IsAppInstalledHandler;
 import com.evrerel.universalapp.index.bridge2.ModeSwitchHandler;
 import com.evrerel.universalapp.index.bridge2.NativeStorageHandler;
-import com.evrerel.universalapp.index.bridge.handler.OpenUrlHandler;
+import com.evrerel.universalapp.index.bridge2.OpenUrlHandler;
 import com.evrerel.universalapp.index.bridge2.PermissionSettingsHandler;
 import com.evrerel.universalapp.index.bridge2.RefreshWebViewHandler;
 import com.evrerel.universalapp.index.bridge2.SaveImgHandler;
@@ -97,13 +97,12 @@ import com.evrerel.universalapp.index.webview2.AccessTokenRepository;
 import com.evrerel.universalapp.index.webview2.NativeUrlParser;
 import com.evrerel.universalapp.index.webview.bridge.CameraBridgeHandler;
 import com.evrerel.universalapp.index.webview.bridge.OpenPhotosHandler;
-import com.evrerel.universalapp.index.webview.bridge.OpenUrlWithParamHandler;
 import com.evrerel.universalapp.index.webview.bridge.RecordAudioHandler;
 import com.evrerel.universalapp.index.webview.bridge.ResultListener;
 import com.evrerel.universalapp.index.webview.bridge.ViewLifeBridgeHandler;
 import com.evrerel.universalapp.index.webview.jsinterface.GoActivityInterface;
-import com.evrerel.universalapp.index.webview.jsinterface.LocalObjInterface;
-import com.evrerel.universalapp.login.model.UserSession;
+import com.evrerel.universalapp.index.webview.jsinterface.CommonJsInterface;
+import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.network.NetWorkChangeEvent;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ShareUtil;
@@ -364,14 +363,14 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
         //添加调用原生中java代码的接口
         businessBridgeHandlers.clear();
         webView.addJavascriptInterface(new GoActivityInterface(getContext()), "goActivity");
-        webView.addJavascriptInterface(new LocalObjInterface(getActivity()), "localObj");
+        webView.addJavascriptInterface(new CommonJsInterface(getActivity()), "localObj");
 
         webView.setDefaultHandler(new UnsupportedCallHandler());
         webView.registerHandler("setToolbarItems", new ToolbarBridgeHandler(callback, this, webView));
         webView.registerHandler("setToolbarTitle", new SetToolbarTitleHandler(callback, this));
         webView.registerHandler("closeWebView", new CloseWebViewHandler(getActivity(), this));
         webView.registerHandler("openUrl", new OpenUrlHandler(this));
-        webView.registerHandler("openUrlWithParam", new OpenUrlWithParamHandler(this));
+        webView.registerHandler("openUrlWithParam", new com.evrerel.universalapp.index.webview.bridge.OpenUrlHandler(this));
         webView.registerHandler("isAppInstalled", new IsAppInstalledHandler(getContext(), this));
         webView.registerHandler("refreshWebView", new RefreshWebViewHandler(webView, this));
         webView.registerHandler("openPhotos", new OpenPhotosHandler(this, getActivity(), this));
@@ -556,7 +555,7 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
         url = ShareUtil.formatUrl(url);
         if (processers == null) {
             processers = new ArrayList<>();
-            UserSession user = UserSession.getInstance();
+            UserInfo2 user = UserInfo2.getInstance();
 
             processers.add(new PassIdReplacer(user));
             processers.add(new DistrictReplacer(user));
@@ -1050,7 +1049,7 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse(targetUrl));
             } else {
-                intent.setData(Uri.parse(RouteUrls.webviewUrl));
+                intent.setData(Uri.parse(HejiaqinRouteUrls.webviewUrl));
                 intent.putExtra("url", url);
             }
             intent.setAction(Intent.ACTION_VIEW);

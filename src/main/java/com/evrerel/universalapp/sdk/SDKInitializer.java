@@ -10,6 +10,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.HejiaqinRouteUrls;
 import com.evrerel.universalapp.base.http2.HttpConfig2;
 import com.evrerel.universalapp.base.http2.RequestManager2;
+import com.evrerel.universalapp.config.CloudHostSetting;
 import com.evrerel.universalapp.index.UrlRouter;
 import com.evrerel.universalapp.index.bridge.DefaultJsApi;
 import com.evrerel.universalapp.index.bridge.IndexCommandBus;
@@ -231,6 +232,8 @@ public class SDKInitializer {
             BaseConfig.mediaServerUrl = "https://media.camera.example";
 
         }
+        // A "smarthome.cloud" setting points the hosts just set at another platform.
+        CloudHostSetting.apply();
         AppContextHolder.init(new SdkLogDelegate());
         // sdk接口初始化
         SdkCallNativeInterface.init(new CmccPublicSdkUtil());

@@ -2,7 +2,7 @@ package com.evrerel.universalapp.sdk
 
 abstract class VillageModuleInterface {
 
-    abstract val isLogin: Boolean
+    abstract fun isLogin(): Boolean
 
     abstract fun login()
 

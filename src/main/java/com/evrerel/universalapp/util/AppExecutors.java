@@ -81,14 +81,14 @@ public class AppExecutors {
     }
 
     public static void runOnMain(Runnable runnable) {
-        mainPoster.dispatch(runnable);
+        mainPoster.post(runnable);
     }
 
     public static ChainedRunnableHandle wrapRunnable(@NonNull Runnable r) {
         Objects.requireNonNull(r, "Runnable can't be null");
         LOG.debug("wrapRunnable start");
         ChainedRunnable runnable = new ChainedRunnable(lock, r);
-        wrapperRunner.append(runnable);
+        wrapperRunner.insertAfter(runnable);
         LOG.debug("wrapRunnable end");
         return runnable.handle;
     }

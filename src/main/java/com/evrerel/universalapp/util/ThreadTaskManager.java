@@ -36,7 +36,7 @@ public class ThreadTaskManager {
     public static ChainedCallableHandle submitCallable(@NonNull Callable callable) {
         Objects.requireNonNull(callable, "Runnable can't be null");
         ChainedCallable chainedCallable = new ChainedCallable(lock, callable);
-        submitter.append(chainedCallable);
+        submitter.insertAfter(chainedCallable);
         return chainedCallable.handle;
     }
 

@@ -32,6 +32,13 @@ public class RouterDispatcher {
 
     public String pendingUrl;
 
+    /**
+     * Called by SDKInitializer once BaseConfig.appScheme is set: the prefix is built from it.
+     */
+    public void init() {
+        schemePrefix = BaseConfig.appScheme + "://hejiaqinsdk?";
+    }
+
     public void setPendingUrl(String pendingUrl) {
         this.pendingUrl = pendingUrl;
     }

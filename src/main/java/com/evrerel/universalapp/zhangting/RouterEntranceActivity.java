@@ -110,7 +110,7 @@ public class RouterEntranceActivity extends FragmentActivity {
             RouterDispatcher.getInstance().handleUrl(RouterEntranceActivity.this, url);
             RouterEntranceActivity.this.finish();
         } else {
-            RouterManager.getInstance().login(BaseConfig.appContext, new LoginCallback() {
+            RouterManager.getInstance().login(getApplicationContext(), new LoginCallback() {
                 @Override
                 public void onFailed(String errMsg, String errocode) {
                     processAfterError(errMsg);

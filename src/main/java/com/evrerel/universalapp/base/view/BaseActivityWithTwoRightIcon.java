@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 
 /**
  * Variant with a back image, a title, two right icons and a push-message dot. Views are bound in

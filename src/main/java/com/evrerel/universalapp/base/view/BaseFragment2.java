@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.evrerel.universalapp.base.view.helper.VaryViewHelper;
+import com.evrerel.universalapp.base.view.varyview.VaryViewHelper;
 import com.evrerel.universalapp.util.Logger;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.trello.rxlifecycle3.components.RxFragment;

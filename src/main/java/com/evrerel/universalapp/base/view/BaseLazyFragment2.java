@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.evrerel.universalapp.base.view.varyview.VaryViewHelper;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.trello.rxlifecycle3.components.support.RxFragment;
@@ -107,7 +108,7 @@ public abstract class BaseLazyFragment2 extends RxFragment {
         }
     }
 
-    private ViewStateManager.VaryViewHelper mVaryViewHelperController = null;
+    private VaryViewHelper mVaryViewHelperController = null;
 
     private void onFirstUserInvisible() {
     }
@@ -132,7 +133,7 @@ public abstract class BaseLazyFragment2 extends RxFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getLoadingTargetView(view) != null) {
-            mVaryViewHelperController = new ViewStateManager.VaryViewHelper(getLoadingTargetView(view));
+            mVaryViewHelperController = new VaryViewHelper(getLoadingTargetView(view));
         }
         //获取屏幕宽高
         DisplayMetrics dm = new DisplayMetrics();

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.immersionbar.BarHide;
-import com.evrerel.universalapp.immersionbar.ImmersionBar2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.util.AppInfoUtil;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -266,7 +266,7 @@ public abstract class ZBaseActivity extends BaseAppCompatActivity implements Loa
         // Reads the current resources configuration rather than newConfig. Landscape hides the
         // bars, and portrait re-applies the general styling.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ImmersionBar2.with(this)
+            ImmersionBar.with(this)
                     .reset()
                     .hideBar(BarHide.FLAG_HIDE_BAR)
                     .init();
@@ -280,7 +280,7 @@ public abstract class ZBaseActivity extends BaseAppCompatActivity implements Loa
         if (!isNeedGeneralImmersionBar()) {
             return;
         }
-        ImmersionBar2.with(this)
+        ImmersionBar.with(this)
                 .reset()
                 .navigationBarColorInt(getNavigationBarColorInt())
                 .statusBarColorInt(getImmersionBarColorInt())

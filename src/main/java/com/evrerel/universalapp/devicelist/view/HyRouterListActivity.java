@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Router list screen. RouterListPresenter loads the routers and delivers them through updateData.
  */
-public class HyRouterListActivity extends ZBaseActivity implements PlaybackFragmentCallback {
+public class HyRouterListActivity extends ZBaseActivity implements RouterListView {
     private HyRouterAdapter mListAdapter;
     private TextView mTextCount;
     private RouterListPresenter mPresenter;

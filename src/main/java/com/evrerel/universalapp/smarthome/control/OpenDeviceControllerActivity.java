@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
-import com.evrerel.universalapp.immersionbar.ImmersionBar2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
@@ -114,7 +114,7 @@ public class OpenDeviceControllerActivity extends Activity {
     }
 
     public void initialize() {
-        ImmersionBar2.with(this)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.bg_color1)
                 .navigationBarColor(R.color.bg_color1)
                 .fitsSystemWindows(true)

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.immersionbar.ImmersionBar2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -32,7 +32,7 @@ public class PermissionRequestActivity extends Activity {
         overridePendingTransition(R.anim.enter_stay_still, R.anim.exit_stay_still);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_activity_permission_request);
-        ImmersionBar2.with(this).transparentStatusBar().statusBarView(R.id.status_bar).transparentNavigationBar().statusBarDarkFont(true).init();
+        ImmersionBar.with(this).transparentStatusBar().statusBarView(R.id.status_bar).transparentNavigationBar().statusBarDarkFont(true).init();
         findViewById(R.id.rootContainer).setOnClickListener(this::onContainerClick);
 
         // Missing extras come back as null and replace the empty defaults.

@@ -208,7 +208,7 @@ abstract class YBaseActivity<VM : YBaseViewModel> : AppCompatActivity() {
                     R.anim.exit_up_to_down_less
                 )
                 TransitionMode.TOP -> overridePendingTransition(R.anim.enter_stay_still, R.anim.exit_up_to_down)
-                TransitionMode.ALPHA -> overridePendingTransition(R.anim.enter_stay_still, R.anim.exit_stay_still)
+                TransitionMode.FADE -> overridePendingTransition(R.anim.enter_stay_still, R.anim.exit_stay_still)
                 else -> {}
             }
         }
@@ -232,7 +232,7 @@ abstract class YBaseActivity<VM : YBaseViewModel> : AppCompatActivity() {
                     R.anim.exit_up_to_down_less
                 )
                 TransitionMode.TOP -> overridePendingTransition(R.anim.enter_down_to_up, R.anim.exit_stay_still)
-                TransitionMode.ALPHA -> overridePendingTransition(R.anim.enter_stay_still, R.anim.exit_stay_still)
+                TransitionMode.FADE -> overridePendingTransition(R.anim.enter_stay_still, R.anim.exit_stay_still)
                 else -> {}
             }
         }

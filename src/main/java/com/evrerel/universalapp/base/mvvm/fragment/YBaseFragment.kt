@@ -65,7 +65,7 @@ abstract class YBaseFragment<VM:YBaseViewModel>:Fragment() {
 
     private fun createViewModel(): VM {
         // The VM class comes from the fragment's generic type, and the cast to VM is unchecked.
-        return ViewModelProvider(this).get(ViewModelClassResolver.getVmClazz(this) as Class< ViewModel>) as VM
+        return ViewModelProvider(this).get(ViewModelClassResolver.getVmClazz<ViewModel>(this) as Class< ViewModel>) as VM
     }
 
     private fun registerUiChange() {

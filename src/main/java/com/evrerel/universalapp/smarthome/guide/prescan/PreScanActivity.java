@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.evrerel.universalapp.base.view.BaseAppCompatActivity;
-import com.evrerel.universalapp.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddProgressBaseActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.model.GuidePage;

@@ -9,5 +9,5 @@ public interface ScanModel {
 
     List<ScanCallback> getScanItems();
 
-    void setScanListener(ScanListener l);
+    void setScanListener(ScanCallbackFactory l);
 }

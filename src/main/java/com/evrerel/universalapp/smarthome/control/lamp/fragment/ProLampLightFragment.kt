@@ -29,8 +29,8 @@ import com.evrerel.universalapp.base.http.retrofit.ObserverTag
 import com.evrerel.universalapp.base.router.Router
 import com.evrerel.universalapp.base.view.BaseFragment3
 import com.evrerel.universalapp.base.view.LoadingDialogFragment
-import com.evrerel.universalapp.immersionbar.BarHide
-import com.evrerel.universalapp.immersionbar.ImmersionBar2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
@@ -704,7 +704,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
      * earlier ImmersionBar2 settings first.
      */
     private fun applyStatusBarColor(@ColorRes color: Int) {
-        ImmersionBar2.with(activity)
+        ImmersionBar.with(activity)
                 .reset()
                 .hideBar(BarHide.FLAG_SHOW_BAR)
                 .statusBarColor(color)

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
-import com.evrerel.universalapp.immersionbar.ImmersionBar2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.login.model.UserInfoManager;
 import com.evrerel.universalapp.preferences.PreferenceStore;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPlayControlAdapter;
@@ -171,7 +171,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements  View.OnClickL
                     if(fingerDown !=null ){
                         fingerDown.clearAnimation();
                     }
-                    ImmersionBar2.release(getActivity(),pullGuideDialog);
+                    ImmersionBar.release(getActivity(),pullGuideDialog);
                 }
             });
         }
@@ -184,7 +184,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements  View.OnClickL
         rlPullTip.setY(location[1]- DensityUtil3.getStatusBarHeight(getActivity()));
         if(!pullGuideDialog.isShowing()){
             pullGuideDialog.show();
-            ImmersionBar2.with(getActivity(),pullGuideDialog).init().fitsSystemWindows(true).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).apply();
+            ImmersionBar.with(getActivity(),pullGuideDialog).init().fitsSystemWindows(true).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).apply();
 
             // The finger moves 25dp down over 1000 ms. A repeat count of -1 repeats it forever,
             // until the dismiss listener clears it.

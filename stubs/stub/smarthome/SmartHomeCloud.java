@@ -1,0 +1,354 @@
+// Stand-in for the smart-home cloud platform (auth, session token, app config, H5 pages) that the SDK talks to.
+package stub.smarthome;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * A small smart-home platform on loopback with in-memory state. Accounts are added by the caller
+ * (addAccount: phone and the token its sign-in gives); sessions and tokens live
+ * while the server runs. start() also sets the system property "smarthome.cloud", the setting
+ * that points the SDK's hosts here (CloudHostSetting).
+ */
+public final class SmartHomeCloud {
+
+    public static final String PROPERTY = "smarthome.cloud";
+
+    public static final String OK = "1000000";
+    public static final String BAD_SIGN = "5101002";
+    public static final String BAD_TOKEN = "5201001";
+    public static final String NO_USER = "5201009";
+    public static final String SESSION_EXPIRED = "5101001";
+
+    /** An account of the platform. */
+    public static final class Account {
+        public final String phone;
+        public final String passId;
+        public volatile String token;
+        public String nickname;
+        public String province = "广东";
+        public String provCode = "50";
+        public String city = "广州";
+        public String cityCode = "440100";
+
+        Account(String phone, String token) {
+            this.phone = phone;
+            this.token = token;
+            this.passId = "p" + phone;
+            this.nickname = "user" + phone.substring(Math.max(0, phone.length() - 4));
+        }
+    }
+
+    private static SmartHomeCloud running;
+
+    private final HttpServer server;
+    private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> sdkTokens = new ConcurrentHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    private SmartHomeCloud(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the platform on a free loopback port (once per process) and points the SDK at it. */
+    public static synchronized SmartHomeCloud start() {
+        if (running == null) {
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                SmartHomeCloud cloud = new SmartHomeCloud(server);
+                server.createContext("/", cloud::handle);
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "smarthome-cloud");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                server.start();
+                running = cloud;
+            } catch (IOException e) {
+                throw new IllegalStateException("smart-home cloud cannot start", e);
+            }
+        }
+        System.setProperty(PROPERTY, running.baseUrl());
+        return running;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Forgets all accounts, sessions, tokens and recorded requests. */
+    public synchronized void reset() {
+        accountsByPhone.clear();
+        sessions.clear();
+        sdkTokens.clear();
+        requests.clear();
+    }
+
+    public Account addAccount(String phone, String token) {
+        Account account = new Account(phone, token);
+        accountsByPhone.put(phone, account);
+        return account;
+    }
+
+    /** The session the platform gave the account at its last login, or null. */
+    public String sessionOf(String phone) {
+        for (Map.Entry<String, Account> e : sessions.entrySet()) {
+            if (e.getValue().phone.equals(phone)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Ends a session as the platform does when it expires. */
+    public void expireSession(String sessionId) {
+        sessions.remove(sessionId);
+    }
+
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath();
+        byte[] body = readAll(exchange.getRequestBody());
+        synchronized (this) {
+            requests.add(method + " " + path);
+        }
+        Object answer;
+        try {
+            answer = route(exchange, method, path, query(uri.getRawQuery()), new String(body, StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            answer = result("5000000", "bad request: " + e.getMessage(), null);
+        }
+        if (answer instanceof Page) {
+            send(exchange, 200, "text/html; charset=utf-8", ((Page) answer).html);
+        } else if (answer == null) {
+            send(exchange, 404, "text/plain", "not found: " + path);
+        } else {
+            send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(answer));
+        }
+    }
+
+    private static final class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
+    private Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
+        if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
+            return sdkLogin(ex, body);
+        }
+        if ("POST".equals(method) && path.equals("/auth/user/AsiaInfo/authentication")) {
+            return uidLogin(body);
+        }
+        if ("GET".equals(method) && path.startsWith("/auth/user/getToken/")) {
+            String[] parts = path.substring("/auth/user/getToken/".length()).split("/");
+            return token(parts.length > 0 ? parts[0] : "", parts.length > 1 ? parts[1] : "");
+        }
+        if ("POST".equals(method) && path.startsWith("/config/app/getAppConfig/")) {
+            return appConfig(path.substring("/config/app/getAppConfig/".length()), body);
+        }
+        if ("GET".equals(method) && (path.startsWith("/digitalhome/") || path.startsWith("/smarthomedev/"))) {
+            return page(ex, path, query);
+        }
+        return null;
+    }
+
+    private static JSONObject result(String code, String message, Object data) {
+        JSONObject json = new JSONObject(true);
+        json.put("code", code);
+        json.put("message", message);
+        json.put("data", data);
+        return json;
+    }
+
+    /** The session of the request's cookie (JSESSIONID=...), or null. */
+    private Account sessionAccount(HttpExchange ex) {
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie == null) {
+            return null;
+        }
+        for (String part : cookie.split(";")) {
+            String p = part.trim();
+            if (p.startsWith("JSESSIONID=")) {
+                return sessions.get(p.substring("JSESSIONID=".length()));
+            }
+        }
+        return null;
+    }
+
+    private JSONObject userData(Account account, String sessionId) {
+        JSONObject data = new JSONObject(true);
+        data.put("sessionId", sessionId);
+        data.put("passId", account.passId);
+        data.put("mobileNumber", account.phone);
+        data.put("nickname", account.nickname);
+        data.put("province", account.province);
+        data.put("provCode", account.provCode);
+        data.put("city", account.city);
+        data.put("cityCode", account.cityCode);
+        data.put("firstloginflag", false);
+        data.put("roleflag", 1);
+        return data;
+    }
+
+    private String newSession(Account account) {
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, account);
+        return sessionId;
+    }
+
+    /**
+     * Signed phone login: sign = Base64(SHA-256(nonceStr + timestamp + body)); the body's
+     * secretKey must be the token the account's sign-in gave.
+     */
+    private JSONObject sdkLogin(HttpExchange ex, String body) {
+        String nonce = ex.getRequestHeaders().getFirst("nonceStr");
+        String timestamp = ex.getRequestHeaders().getFirst("timestamp");
+        String sign = ex.getRequestHeaders().getFirst("sign");
+        if (nonce == null || timestamp == null || sign == null || !sign.equals(sign(nonce + timestamp + body))) {
+            return result(BAD_SIGN, "签名错误", null);
+        }
+        JSONObject request = JSON.parseObject(body);
+        Account account = request == null ? null : accountsByPhone.get(request.getString("msisdn"));
+        if (account == null) {
+            return result(NO_USER, "用户不存在", null);
+        }
+        String token = request.getString("secretKey");
+        if (token == null || !token.equals(account.token)) {
+            return result(BAD_TOKEN, "token无效", null);
+        }
+        return result(OK, "success", userData(account, newSession(account)));
+    }
+
+    /** Uid login: the uid is the account's phone; unknown users give NO_USER. */
+    private JSONObject uidLogin(String body) {
+        JSONObject request = JSON.parseObject(body);
+        Account account = request == null ? null : accountsByPhone.get(request.getString("uid"));
+        if (account == null) {
+            return result(NO_USER, "用户未注册", null);
+        }
+        return result(OK, "success", userData(account, newSession(account)));
+    }
+
+    /** A token for H5 pages and devices, for a live session of the given passId. */
+    private JSONObject token(String sessionId, String passId) {
+        Account account = sessions.get(sessionId);
+        if (account == null) {
+            return result(SESSION_EXPIRED, "会话已失效", null);
+        }
+        if (!account.passId.equals(passId)) {
+            return result(BAD_TOKEN, "用户不匹配", null);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sdkTokens.put(token, passId);
+        return result(OK, "success", token);
+    }
+
+    /** The app config: newer than the caller's updateTime, or no data when it is current. */
+    private JSONObject appConfig(String passId, String body) {
+        JSONObject request = JSON.parseObject(body);
+        long known = request == null ? 0 : request.getLongValue("updateTime");
+        long updateTime = 1700000000000L;
+        JSONObject data = new JSONObject(true);
+        if (known < updateTime) {
+            JSONObject common = new JSONObject(true);
+            common.put("hejiaqinShopUrl", baseUrl() + "/digitalhome/mall/?token=${token}&platformid=1003");
+            common.put("customerServiceUrl", baseUrl() + "/digitalhome/customerService/");
+            common.put("myOrder", baseUrl() + "/digitalhome/myOrder/?usessionid=${token}");
+            JSONObject config = new JSONObject(true);
+            config.put("start_common", common);
+            data.put("data", config.toJSONString());
+        }
+        data.put("updateTime", String.valueOf(updateTime));
+        return result(OK, "success", data);
+    }
+
+    /** The platform's H5 pages: a page that shows who it is for (its query). */
+    private Page page(HttpExchange ex, String path, Map<String, String> query) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(path).append("</title></head><body><h1>").append(path).append("</h1><ul>");
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            html.append("<li>").append(e.getKey()).append('=').append(e.getValue()).append("</li>");
+        }
+        return new Page(html.append("</ul></body></html>").toString());
+    }
+
+    // ---- helpers ----
+
+    public static String sign(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(digest);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            try {
+                String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+                String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+                map.put(k, v);
+            } catch (Exception e) {
+                map.put(pair, "");
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
