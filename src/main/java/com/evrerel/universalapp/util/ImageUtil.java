@@ -115,7 +115,7 @@ public class ImageUtil {
     }
 
     public static Bitmap copyBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+        return bitmap == null ? null : bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, true);
     }
 
     /** The rotation in degrees that the photo's EXIF orientation asks for. */

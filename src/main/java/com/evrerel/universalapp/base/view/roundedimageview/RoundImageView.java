@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * The SDK's rounded image view (corner radius, border and oval from the layout's attributes).
+ * The app's rounded-corner image view: RoundedImageView, with the corner radius also settable as
+ * whole pixels.
  */
 public class RoundImageView extends RoundedImageView {
 
@@ -20,5 +21,12 @@ public class RoundImageView extends RoundedImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * radius in pixels, for all four corners.
+     */
+    public void setCornerRadius(int radius) {
+        setCornerRadius((float) radius);
     }
 }
