@@ -2,14 +2,14 @@ package com.evrerel.universalapp.smarthome.base;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
- * A fragment that handles the back key itself: when it starts it tells its activity (a
+ * A fragment (with an Rx lifecycle) that handles the back key itself: when it starts it tells its activity (a
  * {@link PlaybackFragmentCallback}) that it is the one shown, and the activity hands back presses to
  * {@link #onBackPressed()}.
  */
-public abstract class BackHandledFragment extends Fragment {
+public abstract class BackHandledFragment extends RxFragment {
 
     public PlaybackFragmentCallback mBackHandledCallback;
 

@@ -238,7 +238,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // The signature is today's date in the device's time zone. The cache
                             // key therefore changes once per day, so a remote image is fetched
                             // again at most daily.
-                            options.m().placeholder(R.color.hardware_cor2).error(R.color.hardware_cor2).signature(new ObjectKey(sdf.format(new Date(System.currentTimeMillis()))));
+                            options.fitCenter().placeholder(R.color.hardware_cor2).error(R.color.hardware_cor2).signature(new ObjectKey(sdf.format(new Date(System.currentTimeMillis()))));
                             Glide.with(mContext)
                                     .load(picUrl)
                                     .transition(DrawableTransitionOptions.withCrossFade(500))

@@ -53,9 +53,8 @@ public class AndlinkDeviceParser {
      */
     public static String getSsid2(IotDevice iotDevice) throws Exception {
 
-        // Assumes the device wraps a WifiDevice; any other object throws ClassCastException before
-        // the emptiness check.
-        String ssid = ((IotDevice.WifiDevice) iotDevice.getIotObject()).getSsid();
+        // parseQlinkDevice keeps the device's ssid in the mac field.
+        String ssid = iotDevice.getDeviceMac();
 
         if (TextUtils.isEmpty(ssid)) {
             throw new Exception();

@@ -65,7 +65,7 @@ public class AddDeviceDataSet implements Parcelable {
         isSelfDiscovered = readBoolean(in);
         // IotDevice's class loader is passed so the nested Parcelable can be resolved on the
         // reading side.
-        iotDevice = (IotDevice) in.readParcelable(IotDevice.class.getClassLoader());
+        iotDevice = (IotDevice) in.readSerializable();
         guideModel = (GuideModel) in.readSerializable();
         addSource = in.readString();
         specifiedConnectionMode = in.readString();
@@ -188,7 +188,7 @@ public class AddDeviceDataSet implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(deviceType);
         writeBoolean(dest, isSelfDiscovered);
-        dest.writeParcelable(iotDevice, flags);
+        dest.writeSerializable(iotDevice);
         dest.writeSerializable(guideModel);
         dest.writeString(addSource);
         dest.writeString(specifiedConnectionMode);

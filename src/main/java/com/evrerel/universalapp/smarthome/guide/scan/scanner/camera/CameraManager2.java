@@ -16,6 +16,9 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class CameraManager2 {
 
+    private static final int DEFAULT_PREVIEW_WIDTH = 640;
+    private static final int DEFAULT_PREVIEW_HEIGHT = 480;
+
     private final Context mContext;
     private Camera mCamera;
     private Point mCameraResolution;
@@ -50,6 +53,11 @@ public class CameraManager2 {
         }
         if (size != null) {
             mCameraResolution = new Point(size.width, size.height);
+        } else {
+            // A camera that names no preview size is asked for VGA.
+            parameters.setPreviewSize(DEFAULT_PREVIEW_WIDTH, DEFAULT_PREVIEW_HEIGHT);
+            camera.setParameters(parameters);
+            mCameraResolution = new Point(DEFAULT_PREVIEW_WIDTH, DEFAULT_PREVIEW_HEIGHT);
         }
         camera.setPreviewDisplay(holder);
         startPreview();
