@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.CaptureActivityHandler;
 import com.evrerel.universalapp.smarthome.guide.scan.scanner.camera.CameraManager2;
@@ -100,9 +100,9 @@ public class ScanDecodeJobsTest {
 
     private Page openPage() throws Exception {
         Page page = new Page();
-        cameraManager = new CameraManager2(ApplicationProvider.getApplicationContext());
+        cameraManager = new CameraManager2(RuntimeEnvironment.getApplication());
         page.camera = cameraManager;
-        cameraManager.openCamera(new SurfaceView(ApplicationProvider.getApplicationContext()).getHolder());
+        cameraManager.openCamera(new SurfaceView(RuntimeEnvironment.getApplication()).getHolder());
         return page;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evrerel.universalapp.base.view.TagFlowLayout2;
 
@@ -30,7 +30,7 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class RoomTagsJobsTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private TagAdapter<String> adapter(List<String> rooms) {
         return new TagAdapter<String>(rooms) {
