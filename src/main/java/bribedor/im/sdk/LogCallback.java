@@ -1,5 +1,8 @@
 package bribedor.im.sdk;
 
+/**
+ * Receives the IM library's log lines (level and text) passed to IMClient.dispatchLog.
+ */
 public interface LogCallback {
-    default void onLog(int level, String info) {}
+    void onLog(int level, String info);
 }

@@ -1,6 +1,10 @@
 package com.galsania.avlib.listener;
 
+/**
+ * The outcome of a media operation that produces no value (such as initialisation).
+ */
 public interface OperateListener {
-    default void fail(long errorCode) {}
-    default void success() {}
+    void success();
+
+    void fail(long errorCode);
 }

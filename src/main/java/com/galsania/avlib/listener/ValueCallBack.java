@@ -1,6 +1,10 @@
 package com.galsania.avlib.listener;
 
+/**
+ * The outcome of an asynchronous media operation: the value it produced, or its error.
+ */
 public interface ValueCallBack<T> {
-    default void fail(long errorCode, String errorMsg) {}
-    default void success(com.galsania.avlib.bean.LinkInfo linkInfo) {}
+    void success(T value);
+
+    void fail(long errorCode, String errorMsg);
 }

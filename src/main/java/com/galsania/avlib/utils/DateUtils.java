@@ -1,5 +1,23 @@
 package com.galsania.avlib.utils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 public class DateUtils {
-    public static long getStringToDate(Object arg0, String arg1) { return 0; }
+
+    /**
+     * The time (ms since the epoch) that text names in the given pattern; 0 when text is null or
+     * does not match.
+     */
+    public static long getStringToDate(String text, String pattern) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
 }

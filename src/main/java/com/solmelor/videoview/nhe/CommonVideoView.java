@@ -1,45 +1,125 @@
 package com.solmelor.videoview.nhe;
 
-public class CommonVideoView {
-    private android.graphics.SurfaceTexture surfaceTexture;
-    public android.graphics.SurfaceTexture getSurfaceTexture() { return surfaceTexture; }
-    public CommonVideoView(android.content.Context arg0) {}
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.view.SurfaceView;
 
+/**
+ * The video view the camera player renders into. Decoded frames arrive on its SurfaceTexture; the
+ * view keeps the picture's size, zoom and background.
+ * This build has no OpenGL renderer behind it: frames are not drawn, and a snapshot is a frame of
+ * the video's size in the background colour.
+ */
+public class CommonVideoView extends SurfaceView {
+
+    /** Told when the zoomed picture is dragged against an edge. */
     public interface IEdgeReachedCallBack {
-        boolean isHardWareMode();
-        boolean setPlayRetryTime(int time);
-        boolean setPlaybackSpeed(double rate);
-        boolean setVideoRotation(int degree);
-        com.v2.nhe.player.CLXPlayer getMediaPlayer();
-        com.v2.nhe.player.CLXPlayerParam getPlayerParam();
-        com.v2.nhe.player.PLAYBACK_TYPE getPlaybackType();
-        com.v2.nhe.player.PLAYER_TYPE getPlayerType();
-        long getCurrentTime();
-        void initRenderView(android.content.Context context);
-        void onFrameAvailable(android.graphics.SurfaceTexture surfaceTexture);
         void onNotify(int status);
-        void pause();
-        void preparePlayer();
-        void preparePlayer(Object playerParam);
-        void preparePlayer(String region, long[] timelineArr, com.v2.nhe.player.PLAYBACK_TYPE type, String gbPlayBackParam);
-        void preparePlayer(String region, long[] timelineArr, com.v2.nhe.player.PLAYBACK_TYPE type, String gbPlayBackParam, com.v2.nhe.player.CLXPlayerParam playerParam);
-        void releasePlayer();
-        void resetSurfaceView();
-        void resume();
-        void seek(int flags, long[] timelineArr, String region);
-        void seek(int flags, long[] timelineArr, String region, com.v2.nhe.player.PLAYBACK_TYPE type, String gbPBParam);
-        void setCacheParam(int cacheSize);
-        void setCloudParam(int type, String extraData);
-        void setDistortionParam(String param);
-        void setGbProxy(com.v2.nhe.player.CLXGbPlayerController gbPlayerController);
-        void setPlayerDataSource(com.v2.nhe.player.CLXPlayerDataSource dataSource);
-        void setPlayerStateDelegate(com.v2.nhe.player.CLXPlayerDelegate playerStateCallback);
-        void setYUVBuffer(java.nio.ByteBuffer byteBuffer, int buffLen);
-        void start();
-        void surfaceChanged(android.view.SurfaceHolder holder, int format, int width, int height);
-        void surfaceCreated(android.view.SurfaceHolder holder);
-        void surfaceDestroyed(android.view.SurfaceHolder holder);
-        void switchVCODEC();
-        com.v2.nhe.player.CLXPlayer createPlayer(Object arg0, String arg1, long[] arg2, com.v2.nhe.player.CLXPlayerParam arg3);
+    }
+
+    private final SurfaceTexture surfaceTexture = new SurfaceTexture(0);
+    private IEdgeReachedCallBack edgeReachedCallBack;
+    private int videoWidth;
+    private int videoHeight;
+    private int backgroundColor;
+    private float maxScale = 1f;
+    private float scaleRatio = 1f;
+    private boolean rendering = true;
+
+    public CommonVideoView(Context context) {
+        super(context);
+    }
+
+    public SurfaceTexture getSurfaceTexture() {
+        return surfaceTexture;
+    }
+
+    public void SetEdgeReachedCallBack(IEdgeReachedCallBack callBack) {
+        edgeReachedCallBack = callBack;
+    }
+
+    public void setVideoWidthHeight(int width, int height) {
+        videoWidth = width;
+        videoHeight = height;
+    }
+
+    /** The size of the display area; the picture is fitted into the view itself. */
+    public void setDisplay(int width, int height) {
+        requestLayout();
+    }
+
+    /** The picture's rotation; a rotated picture swaps the snapshot's width and height. */
+    public void setVideoDegree(int degree) {
+        if ((degree / 90) % 2 == 1) {
+            int width = videoWidth;
+            videoWidth = videoHeight;
+            videoHeight = width;
+        }
+    }
+
+    public void setVideoBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    /** A logo over the picture; without a renderer it is not drawn. */
+    public void setVideoLogo(String path, float[] position) {
+    }
+
+    /** Lens distortion coefficients of a fish-eye camera (null for none); without a renderer unused. */
+    public void setDistortionParam(double[] param) {
+    }
+
+    /**
+     * The largest zoom the user may reach; below 1 it is refused.
+     *
+     * @return whether it was taken
+     */
+    public boolean SetMaxScale(float scale) {
+        if (scale < 1f) {
+            return false;
+        }
+        maxScale = scale;
+        if (scaleRatio > maxScale) {
+            scaleRatio = maxScale;
+        }
+        return true;
+    }
+
+    /** The current zoom, kept between 1 and the largest zoom. */
+    public void SetScaleRatio(float ratio) {
+        float clamped = Math.max(1f, Math.min(ratio, maxScale));
+        if (clamped != ratio && edgeReachedCallBack != null) {
+            edgeReachedCallBack.onNotify(ratio > maxScale ? 1 : 0);
+        }
+        scaleRatio = clamped;
+    }
+
+    public float GetScaleRatio() {
+        return scaleRatio;
+    }
+
+    public void requestRender() {
+        if (rendering) {
+            postInvalidate();
+        }
+    }
+
+    public void stopRendering() {
+        rendering = false;
+    }
+
+    /** The current frame; null before the video's size is known. */
+    public Bitmap snap() {
+        if (videoWidth <= 0 || videoHeight <= 0) {
+            return null;
+        }
+        Bitmap frame = Bitmap.createBitmap(videoWidth, videoHeight, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(backgroundColor);
+        return frame;
     }
 }

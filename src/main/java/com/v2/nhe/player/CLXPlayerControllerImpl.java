@@ -349,6 +349,13 @@ public class CLXPlayerControllerImpl implements SurfaceTexture.OnFrameAvailableL
     }
 
     @Override
+    public void seek(int time) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.seek(time);
+        }
+    }
+
+    @Override
     public void seek(int flags, long[] timelineArr, String region){
         if (timelineArr == null || timelineArr.length < 3) {
             throw new IllegalArgumentException(String.format("timelineArr len is %s", timelineArr != null ? timelineArr.length : -1));

@@ -1,5 +1,28 @@
 package com.v2.nhe.player;
 
-public class CLXPlayerPath extends com.v2.nhe.player.CLXPlayer {
-    public CLXPlayerPath(android.content.Context arg0, android.view.SurfaceView arg1, boolean arg2, com.v2.nhe.player.CLXPlayerControllerImpl arg3, com.v2.nhe.player.CLXPlayerDataSource arg4, com.v2.nhe.player.CLXPlayerDelegate arg5, String arg6, long[] arg7, java.nio.ByteBuffer arg8, int arg9, com.v2.nhe.player.CLXPlayerParam arg10) {}
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.SurfaceView;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Local file player variant: plays a recording from a path; setUp does nothing.
+ */
+public class CLXPlayerPath extends CLXPlayer {
+
+    public CLXPlayerPath(Context context, SurfaceView v, boolean h, SurfaceTexture.OnFrameAvailableListener f
+            , CLXPlayerDataSource mediaSource, CLXPlayerDelegate playerItem,
+                         String path, long[] timeList, ByteBuffer mediaPlayer, int status, CLXPlayerParam playerParam) {
+        super(context, v, h, f, mediaSource, playerItem, path, timeList, mediaPlayer, status, playerParam);
+    }
+
+    @Override
+    public void setUp() {
+    }
+
+    @Override
+    public void seek(int time) {
+        super.seekTo(time);
+    }
 }

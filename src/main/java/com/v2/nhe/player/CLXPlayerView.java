@@ -172,6 +172,16 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
         mGestureDetector = new GestureDetector(mContext, mSimpleListener);
     }
 
+    /**
+     * After a failed attempt the next one goes through the relay.
+     */
+    @Override
+    public int retry()
+    {
+        liveChannel = getLiveChannel(false);
+        return liveChannel;
+    }
+
     @Override
     public int getLiveChannel(boolean useP2P)
     {

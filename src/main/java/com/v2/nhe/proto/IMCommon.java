@@ -216,7 +216,7 @@ public final class IMCommon {
         }
 
         @Override
-        public Object writeReplace() {
+        public Object writeReplace() throws java.io.ObjectStreamException {
             return super.writeReplace();
         }
 
@@ -595,7 +595,7 @@ public final class IMCommon {
         }
 
         @Override
-        public Object writeReplace() {
+        public Object writeReplace() throws java.io.ObjectStreamException {
             return super.writeReplace();
         }
 
@@ -1051,7 +1051,7 @@ public final class IMCommon {
         }
 
         @Override
-        public Object writeReplace() {
+        public Object writeReplace() throws java.io.ObjectStreamException {
             return super.writeReplace();
         }
 
@@ -1577,7 +1577,7 @@ public final class IMCommon {
         }
 
         @Override
-        public Object writeReplace() {
+        public Object writeReplace() throws java.io.ObjectStreamException {
             return super.writeReplace();
         }
 

@@ -1,133 +1,88 @@
 package com.galsania.avlib.event.eventcallback;
 
-public abstract class BaseEventCallback {
-    public abstract boolean eventCallBack(String szHeader, int userData, String szInfo, int infoLen, int nMode, int szHeaderLen);
-    public abstract void alarmCallback(String devicdeID, int deviceType, int AlarmStatus, int isOnl);
-    public abstract void bitRateAndFpsCallback(String systemHeader, int userData, int infoLen, int szHeaderLen);
-    public abstract void playCallback(String systemHeader, int infoLen, int userData, int szHeaderLen);
-    public abstract void playLogCallback(String szAppid, String sLog, String szKey, int nLen);
-    public abstract void tFCardInfoCallback(String devicdeID, int userData, int isLogin, int packetType);
-    public abstract void videoResolutionCallback(String config);
-    public String parseXMLElement(String arg0, String arg1) { return null; }
-    public void sendEventMessage(com.galsania.avlib.bean.EventMessage arg0) {}
+import android.os.Handler;
+import android.os.Looper;
 
+import com.galsania.avlib.bean.EventMessage;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Receives the media engine's callbacks (their data as XML-like headers: &lt;tag&gt;value&lt;/tag&gt;)
+ * and hands the events made from them to the listeners, on the main thread: the media control's
+ * own listener first, then the screens that registered.
+ */
+public abstract class BaseEventCallback {
+
+    /** Receives the events of the media engine. */
     public interface OnEventListener {
-        Object getPlayStatus();
-        android.os.IBinder onBind(android.content.Intent intent);
-        android.view.View createPlayerView(android.view.View view);
-        android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState);
-        boolean applySpeed(Object info);
-        boolean dispatchTouchEvent(android.view.MotionEvent ev);
-        boolean getIsToday();
-        boolean isEditMode();
-        boolean isFileExist(String filePath);
-        boolean isFullScreen();
-        boolean isLandscape();
-        boolean isMuted();
-        boolean isNameValid(String selectedEvent);
-        boolean isPaused();
-        boolean isPlaying();
-        boolean isPreviewing();
-        boolean isRecordingEnabled();
-        boolean isReplayEnabled();
-        boolean isSoundOn();
-        boolean isSupported();
-        boolean isVideoReady();
-        boolean isWifiAvailable();
-        boolean onSurfaceTextureDestroyed(android.graphics.SurfaceTexture surfaceTexture);
-        boolean onTouchEvent(android.view.MotionEvent event);
-        Object getSpeed();
-        com.evrerel.universalapp.smarthome.hjkh.data.CameraNoticeDownloadModel getCurrentNotice();
-        Object getDeviceInfo();
-        int getCurrentTimePosition();
-        int getProgress();
-        int getSelectedIndex();
-        int onStartCommand(android.content.Intent intent, int flags, int startId);
-        String formatNoticeTime(int index, Object noticeInfo);
-        java.util.ArrayList<com.evrerel.universalapp.smarthome.control.cameranew.model.ImageChooseItem> getImageChooseItems(long timestamp);
-        java.util.List<String> getNoticeFileNames();
-        long getTimestamp();
-        void awakenLockFail();
-        void awakenLockSuccess();
-        void clearSelection();
-        void deleteFiles(java.util.List<String> files);
-        void displayVideoCover(String url);
-        void getDeviceInfoSuccess(com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoEntity deviceSimpleInfoEntity);
-        void getRtmpAddressSuccess(String rtmpAddress, int validTime);
-        void handlePlayVideo(int currentTime, boolean onlyShowPlayButton, Object timeParts);
-        void hideLoading();
-        void hideLoadingView();
-        void highSharpnessClick();
-        void jumpToTime(long timeInMill);
-        void lowSharpnessClick();
-        void middleSharpnessClick();
-        void notifyOwnerClick();
-        void onBackPressed();
-        void onClick(android.view.View v);
-        void onConfigurationChanged(android.content.res.Configuration newConfig);
-        void onCreate();
-        void onCreate(android.os.Bundle savedInstanceState);
-        void onDestroy();
-        void onEventMessage(com.galsania.avlib.bean.EventMessage msg);
-        void onHideLoading();
-        void onLoading();
-        void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
-        void onPause();
-        void onPlayComplete();
-        void onPreviewFrame(byte[] bytes, android.hardware.Camera camera);
-        void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-        void onResume();
-        void onStop();
-        void onSurfaceTextureAvailable(android.graphics.SurfaceTexture surfaceTexture, int i, int i2);
-        void onSurfaceTextureSizeChanged(android.graphics.SurfaceTexture surfaceTexture, int i, int i2);
-        void onSurfaceTextureUpdated(android.graphics.SurfaceTexture surfaceTexture);
-        void onTimeChanged(int timeInMills, boolean scale, boolean speed);
-        void onTimeSet(int timeInMills, boolean origin);
-        void onVideoMessage(com.galsania.avlib.bean.EventMessage message);
-        void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState);
-        void openDeviceSuccess();
-        void openNoticePlayer(Object activity, String id, long timestamp);
-        void pausePlayback();
-        void refreshView();
-        void resetState();
-        void screenShotFromViewSuccess(java.io.File screenshot);
-        void sendControlSuccess(String data, boolean show);
-        void setCalendarInitStatus(boolean status);
-        void setControlsVisible(boolean visible);
-        void setFullScreen(boolean isFullScreen);
-        void setItemSelected(int percent, boolean seekTouch);
-        void setMute(boolean mute);
-        void setNextDayEnableStatus(boolean enable);
-        void setNoticeList(java.util.List<com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.NoticeInfoWrapper> allNoticeList, int selectedIndex);
-        void setPlayPosition(long timestamp);
-        void setPlayProgress(int progress);
-        void setPlaying(boolean percent);
-        void setPreviousDayEnableStatus(boolean enable);
-        void setRecording(boolean isRecording);
-        void setRotation(float rotation);
-        void setSelectedFiles(java.util.List<String> files);
-        void setSoundEnabled(boolean enabled);
-        void setSpeedEnabled(boolean enabled);
-        void setTimeRulerCurrentTime(int time, boolean forward);
-        void setTimeRulerData(Object timeParts);
-        void setViewVisible(android.view.View view);
-        void showError(String tip);
-        void showLoading();
-        void showLoadingView(String msg);
-        void showNoDataDialog();
-        void showNoVideo();
-        void showRequestError();
-        void showTitle(String selectedEvent);
-        void showToast(String msg);
-        void showToastError(java.lang.Throwable throwable);
-        void showUpdateDialog(boolean hasAppUpdate, boolean isForceUpdate, com.evrerel.universalapp.smarthome.hjkh.data.FirmWare ware);
-        void startDownload(long downloadTime, int position, java.util.Date queryDate, String tag, boolean userCache, String eventTypeFilter, boolean forceReload);
-        void startLoading();
-        void startPlayback();
-        void stopPlayback();
-        void stopRecording();
-        void unbindShareDeviceSuccess();
-        void updateNoticeList(int total, int index, java.util.List<com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.NoticeInfoWrapper> noticeInfoList);
-        void updateRateUi(int currentPlayIndex);
+        void onEventMessage(EventMessage eventMessage);
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<OnEventListener> callbackListeners = new CopyOnWriteArrayList<>();
+    private volatile OnEventListener eventListener;
+
+    public abstract boolean eventCallBack(String szHeader, int userData, String szInfo, int infoLen, int nMode, int szHeaderLen);
+
+    public abstract void alarmCallback(String devicdeID, int deviceType, int AlarmStatus, int isOnl);
+
+    public abstract void bitRateAndFpsCallback(String systemHeader, int userData, int infoLen, int szHeaderLen);
+
+    public abstract void playCallback(String systemHeader, int infoLen, int userData, int szHeaderLen);
+
+    public abstract void playLogCallback(String szAppid, String sLog, String szKey, int nLen);
+
+    public abstract void tFCardInfoCallback(String devicdeID, int userData, int isLogin, int packetType);
+
+    public abstract void videoResolutionCallback(String config);
+
+    /** The listener of the media control itself; null removes it. */
+    public void setEventListener(OnEventListener listener) {
+        eventListener = listener;
+    }
+
+    public void addCallbackListener(OnEventListener listener) {
+        if (listener != null && !callbackListeners.contains(listener)) {
+            callbackListeners.add(listener);
+        }
+    }
+
+    public void removeListener(OnEventListener listener) {
+        callbackListeners.remove(listener);
+    }
+
+    public void sendEventMessage(final EventMessage eventMessage) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                OnEventListener listener = eventListener;
+                if (listener != null) {
+                    listener.onEventMessage(eventMessage);
+                }
+                for (OnEventListener callbackListener : callbackListeners) {
+                    callbackListener.onEventMessage(eventMessage);
+                }
+            }
+        });
+    }
+
+    /**
+     * The text between &lt;name&gt; and &lt;/name&gt; in header; null when header is null or has no
+     * such element.
+     */
+    public String parseXMLElement(String header, String name) {
+        if (header == null) {
+            return null;
+        }
+        String open = "<" + name + ">";
+        int start = header.indexOf(open);
+        if (start < 0) {
+            return null;
+        }
+        start += open.length();
+        int end = header.indexOf("</" + name + ">", start);
+        return end < 0 ? null : header.substring(start, end);
     }
 }

@@ -1,7 +1,12 @@
 package com.v2.nhe.common.dispatch;
 
+/**
+ * Hears the user's login, failed login and logout.
+ */
 public interface IVIoTUserLoginListener {
-    default void onLoginError() {}
-    default void onLoginSuccess() {}
-    default void onLogoutSuccess() {}
+    void onLoginSuccess();
+
+    void onLoginError();
+
+    void onLogoutSuccess();
 }

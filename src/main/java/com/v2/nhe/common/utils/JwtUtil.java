@@ -2,11 +2,14 @@ package com.v2.nhe.common.utils;
 
 import android.text.TextUtils;
 
-import com.v2.nhe.a.a.i.a.b;
-import com.v2.nhe.a.a.i.a.i;
-import com.v2.nhe.a.a.i.c;
-import com.v2.nhe.a.a.i.e;
 import com.v2.nhe.common.CLLog;
+
+import org.jose4j.jws.JsonWebSignature;
+import org.jose4j.jwt.JwtClaims;
+import org.jose4j.jwt.NumericDate;
+import org.jose4j.jwt.consumer.InvalidJwtException;
+import org.jose4j.jwt.consumer.JwtConsumerBuilder;
+import org.jose4j.keys.HmacKey;
 
 public class JwtUtil {
     private static JwtUtil instance = new JwtUtil();
@@ -27,21 +30,21 @@ public class JwtUtil {
     public static String createTokenWithHS256(String macId, String key, long nbfDiff, String uri) {
         CLLog.d(LOG_TAG, String.format("In createTokenWithHS256: macId:{%s}", macId));
         try {
-            c claims = new c();
-            claims.i();
-            claims.g();
-            e nbfTime = e.a();
-            nbfTime.c(nbfDiff);
-            claims.a(nbfTime);
-            claims.b(1f);
-            claims.d(uri);
-            claims.a("macId", (Object) macId);
-            com.v2.nhe.a.a.h.e jws = new com.v2.nhe.a.a.h.e();
-            jws.l("HS256");
-            jws.c(claims.m());
-            jws.a(new com.v2.nhe.a.a.k.e(key.getBytes("UTF-8")));
-            jws.a(false);
-            String returnString = jws.l();
+            JwtClaims claims = new JwtClaims();
+            claims.setGeneratedJwtId();
+            claims.setIssuedAtToNow();
+            NumericDate nbfTime = NumericDate.now();
+            nbfTime.addSeconds(nbfDiff);
+            claims.setNotBefore(nbfTime);
+            claims.setExpirationTimeMinutesInTheFuture(1f);
+            claims.setAudience(uri);
+            claims.setClaim("macId", (Object) macId);
+            JsonWebSignature jws = new JsonWebSignature();
+            jws.setAlgorithmHeaderValue("HS256");
+            jws.setPayload(claims.toJson());
+            jws.setKey(new HmacKey(key.getBytes("UTF-8")));
+            jws.setDoKeyValidation(false);
+            String returnString = jws.getCompactSerialization();
             CLLog.d(LOG_TAG, String.format("In createTokenWithHS256: macId:{%s}, token created", macId));
             return returnString;
         }
@@ -57,28 +60,28 @@ public class JwtUtil {
             return false;
         }
         try {
-            com.v2.nhe.a.a.k.e psk = new com.v2.nhe.a.a.k.e(key.getBytes("UTF-8"));
+            HmacKey psk = new HmacKey(key.getBytes("UTF-8"));
             // Build an HS256 consumer bound to the expected audience and process the token into claims
-            c jwtClaims = new i()
-                    .j()
-                    .b(5256000)
-                    .a(30)
-                    .h()
-                    .a(new String[]{uri})
-                    .a(psk)
-                    .m()
-                    .o()
-                    .a(token);
+            JwtClaims jwtClaims = new JwtConsumerBuilder()
+                    .setRequireExpirationTime()
+                    .setMaxFutureValidityInMinutes(5256000)
+                    .setAllowedClockSkewInSeconds(30)
+                    .setRequireNotBefore()
+                    .setExpectedAudience(new String[]{uri})
+                    .setVerificationKey(psk)
+                    .setRelaxVerificationKeyValidation()
+                    .build()
+                    .processToClaims(token);
 
             if (jwtClaims != null) {
-                String returnString = (String) jwtClaims.g("macId");
+                String returnString = (String) jwtClaims.getClaimValue("macId");
                 CLLog.d(LOG_TAG, String.format("In verifyTokenWithHS256: decodedMacId:{%s}, macId:{%s}", returnString, inputMacId));
                 return inputMacId.equalsIgnoreCase(returnString);
             }
             else {
                 CLLog.d(LOG_TAG, String.format("In verifyTokenWithHS256: fail to process claims with input:{%s}", inputMacId));
             }
-        } catch (b e) {
+        } catch (InvalidJwtException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
