@@ -1,13 +1,8 @@
 package com.bradevio.clsdk;
 
-public class CLXPTZType {
-
-    public static class CLXPTZTypeDoContinuos {
-    }
-
-    public static class CLXPTZTypeDoOnce {
-    }
-
-    public static class CLXPTZTypeStopContinuos {
-    }
+/**
+ * How a PTZ camera moves: one step, continuously until told to stop, or stop.
+ */
+public enum CLXPTZType {
+    CLXPTZTypeDoOnce, CLXPTZTypeDoContinuos, CLXPTZTypeStopContinuos
 }

@@ -1,6 +1,8 @@
 package com.bradevio.clsdk;
 
-public class VIoTZoomType {
-    public static final int CONTINUES = 0;
-    public static final int ONCE = 0;
+/**
+ * How a camera zooms or focuses: continuously, or one step.
+ */
+public enum VIoTZoomType {
+    CONTINUES, ONCE
 }

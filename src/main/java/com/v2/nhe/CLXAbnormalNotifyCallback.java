@@ -1,5 +1,8 @@
 package com.v2.nhe;
 
-public class CLXAbnormalNotifyCallback {
-    public void onInvalidToken(int arg0, String arg1) {}
+/**
+ * Told when the cloud reports the user's token as invalid (expired, kicked out, ...).
+ */
+public interface CLXAbnormalNotifyCallback {
+    void onInvalidToken(int code, String message);
 }

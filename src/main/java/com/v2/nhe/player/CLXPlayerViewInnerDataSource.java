@@ -1,6 +1,8 @@
 package com.v2.nhe.player;
 
-public class CLXPlayerViewInnerDataSource {
-    private String reqId;
-    public String getReqId() { return reqId; }
+/**
+ * What the app tells a player view about the stream it asks for: the request id to trace it by.
+ */
+public interface CLXPlayerViewInnerDataSource {
+    String getReqId();
 }

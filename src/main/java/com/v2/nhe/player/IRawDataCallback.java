@@ -1,5 +1,8 @@
 package com.v2.nhe.player;
 
+/**
+ * Receives the raw stream data a stream session read: where it is and how long.
+ */
 public interface IRawDataCallback {
-    default void onRawData(long arg0, int arg1) {}
+    void onRawData(long dataPointer, int length);
 }

@@ -1,8 +1,8 @@
 package com.v2.nhe.player;
 
-public class PLAYBACK_TYPE {
-    public static final com.v2.nhe.player.PLAYBACK_TYPE TYPE_AI = null;
-    public static final com.v2.nhe.player.PLAYBACK_TYPE TYPE_FAST = null;
-    public static final com.v2.nhe.player.PLAYBACK_TYPE TYPE_KEY = null;
-    public static final com.v2.nhe.player.PLAYBACK_TYPE TYPE_NORMAL = null;
+/**
+ * How a cloud recording is played back: all of it, fast, key frames only, or only its AI events.
+ */
+public enum PLAYBACK_TYPE {
+    TYPE_NORMAL, TYPE_FAST, TYPE_KEY, TYPE_AI
 }

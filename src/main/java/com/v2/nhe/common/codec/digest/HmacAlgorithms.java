@@ -1,4 +1,0 @@
-package com.v2.nhe.common.codec.digest;
-
-public class HmacAlgorithms {
-}
