@@ -236,6 +236,8 @@ public final class CameraCloudServer {
                 return saveSetting(encrypted(body));
             case "/lecam/service/device/updateInfo":
                 return updateInfo(encrypted(body));
+            case "/api/v1/server/getConnector":
+                return imConnector(json(body));
             default:
                 return null;
         }
@@ -383,6 +385,23 @@ public final class CameraCloudServer {
         JsonObject result = new JsonObject();
         result.addProperty("failflag", 0);
         return result.toString();
+    }
+
+    /** The IM connector of this cloud: its own address, over QUIC. */
+    private String imConnector(JsonObject request) {
+        if (string(request, "userId") == null) {
+            return error(400, "userId is required");
+        }
+        JsonObject connector = new JsonObject();
+        connector.addProperty("ip", "127.0.0.1");
+        connector.addProperty("port", server.getAddress().getPort());
+        connector.addProperty("proto", "quic");
+        JsonArray list = new JsonArray();
+        list.add(connector);
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 200);
+        json.add("data", list);
+        return json.toString();
     }
 
     private String updateInfo(JsonObject request) {

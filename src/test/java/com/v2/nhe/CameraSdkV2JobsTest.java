@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bradevio.clhttpclient.RegionManager;
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.CloudLoginResult;
 import com.bradevio.clhttpclient.api.model.CloudRegisterResult;
 import com.bradevio.clhttpclient.api.model.GetDeviceListResult;
+import com.bradevio.clhttpclient.api.model.RegionInfo;
 import com.bradevio.iot.IOT;
 import com.bradevio.v4.httpclient.NHEError;
 import com.bradevio.v4.httpclient.OnResultListener;
@@ -68,6 +70,12 @@ public class CameraSdkV2JobsTest {
 
         IVIoTUser user = VIoTUserManager.getInstance();
         awaitUser(user);
+        // the login refreshes the cloud's regions; the device list asks their lookup servers
+        end = System.currentTimeMillis() + 10000;
+        while (!lookupServerIsThisCloud() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(lookupServerIsThisCloud());
         cloud.addDevice("cat@example.org", "cam-on", "Hall", "pk-test", true);
         cloud.addDevice("cat@example.org", "cam-off", "Garden", "pk-test", false);
         cloud.addDevice("cat@example.org", "other-product", "Lab", "pk-other", true);
@@ -89,6 +97,11 @@ public class CameraSdkV2JobsTest {
         assertEquals("available", devices.get(0).getOnlineStatus());
         assertEquals("cam-off", devices.get(1).getDeviceid());
         assertEquals("unavailable", devices.get(1).getOnlineStatus());
+    }
+
+    private boolean lookupServerIsThisCloud() {
+        RegionInfo region = RegionManager.getInstance().getRegionInfo("cn-1");
+        return region != null && region.getServerAddresses().getLookupServer().endsWith(cloud.getHost());
     }
 
     /** Registers cat@example.org and logs in. */

@@ -549,6 +549,7 @@ public class CLSessionRouter {
         relayIpPortManager = new GetRelayIpPortManager(logonServerInfo);
 
         registerUserLoginListener();
+        initImConnector();
         CLLog.d(TAG, "CLSessionRouter init method exit");
     }
 

@@ -1,12 +1,18 @@
 package com.bradevio.v4.http.api.model;
 
-public class NHEGetImConnectorResult {
-    private java.util.List<Object> data;
-    public java.util.List<Object> getData() { return data; }
+import java.util.List;
 
-    public interface IMConnectorInfo {
-        String getIp();
-        int getPort();
-        String getProto();
+/** The IM connectors (address and protocol) a user may connect to, best first. */
+public class NHEGetImConnectorResult extends NHEBaseModel {
+    private List<IMConnectorInfo> data;
+    public List<IMConnectorInfo> getData() { return data; }
+
+    public static class IMConnectorInfo {
+        private String ip;
+        private int port;
+        private String proto;
+        public String getIp() { return ip; }
+        public int getPort() { return port; }
+        public String getProto() { return proto; }
     }
 }
