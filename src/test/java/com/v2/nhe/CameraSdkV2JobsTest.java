@@ -73,6 +73,7 @@ public class CameraSdkV2JobsTest {
         // the login refreshes the cloud's regions; the device list asks their lookup servers
         end = System.currentTimeMillis() + 10000;
         while (!lookupServerIsThisCloud() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(lookupServerIsThisCloud());

@@ -1,5 +1,8 @@
 package com.huawei.speakersdk.login;
 
-public class AgreementCallback {
-    public void onResult(int arg0) {}
+/**
+ * 用户协议结果回调: 0 = agreed, 1 = not agreed.
+ */
+public interface AgreementCallback {
+    void onResult(int result);
 }

@@ -1,6 +1,10 @@
 package com.huawei.speakersdk.login;
 
-public class AuthCallback {
-    public void onAuthFailure(String arg0) {}
-    public void onAuthSuccess(boolean arg0) {}
+/**
+ * The outcome of LoginDataPresenter's token requests.
+ */
+public interface AuthCallback {
+    void onAuthFailure(String error);
+
+    void onAuthSuccess(boolean success);
 }

@@ -1,6 +1,10 @@
 package com.huawei.speakersdk.login;
 
+/**
+ * The result of SpeakerSdkApi.startLogin: the login data handed to the speaker, or why it failed.
+ */
 public interface LoginDataCallback {
-    default void onFailure(String s) {}
-    default void onSuccess(String data) {}
+    void onFailure(String error);
+
+    void onSuccess(String data);
 }

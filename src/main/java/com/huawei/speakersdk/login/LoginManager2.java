@@ -1,49 +1,128 @@
 package com.huawei.speakersdk.login;
 
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.huawei.speakersdk.SdkLogger;
+import com.huawei.speakersdk.netconfig.util.security.SecureStorage;
+
+/**
+ * 登录信息: the login parameters startLogin hands in, the agreement switches, the tokens that the
+ * Huawei account login gave, and the callbacks waiting for them.
+ */
 public class LoginManager2 {
+    private static final String TAG = "LoginManager2";
+
+    private static LoginManager2 instance;
+
     private String sessionId;
     private boolean connected;
     private boolean tokenValid;
     private boolean loggedIn;
     private boolean enabled;
     private boolean dataReady;
-    private Object userId;
-    private Object sessionBytes;
-    private Object scope;
-    private Object refreshToken;
-    private Object idToken;
-    private com.huawei.speakersdk.login.BooleanCallback finishCallback;
-    private Object dataCallback;
-    private com.huawei.speakersdk.login.AgreementCallback agreementCallback;
+    private String userId;
+    private byte[] sessionBytes;
+    private String scope;
+    private String refreshToken;
+    private String idToken;
+    private BooleanCallback finishCallback;
+    private LoginDataCallback dataCallback;
+    private AgreementCallback agreementCallback;
     private String accessToken;
-    public void clearLoginData() {}
+
+    public static synchronized LoginManager2 getInstance() {
+        if (instance == null) {
+            instance = new LoginManager2();
+        }
+        return instance;
+    }
+
+    /** Forgets the login of the last startLogin, so a new one can start. */
+    public void clearLoginData() {
+        sessionId = null;
+        userId = null;
+        sessionBytes = null;
+        scope = null;
+        refreshToken = null;
+        idToken = null;
+        accessToken = null;
+        dataCallback = null;
+        finishCallback = null;
+        agreementCallback = null;
+        dataReady = false;
+    }
+
+    /**
+     * Huawei account sign-in, started when the user agrees on the login guide. No Huawei account
+     * service is available to this build, so no authorisation code comes back: the login data
+     * callback is told so.
+     */
+    public void signIn(LoginActivity activity, LoginDataCallback callback, BooleanCallback finish) {
+        SdkLogger.debug(TAG, "signIn");
+        dataReady = false;
+        if (callback != null) {
+            callback.onFailure("Huawei account sign-in is not available");
+        }
+        if (finish != null) {
+            finish.onSwitchChanged(true);
+        }
+    }
+
+    /**
+     * Gets a new access token with the stored refresh token; the result is 0 on success, 1 on
+     * failure or when no refresh token is stored.
+     */
+    public void refreshAccessToken(final Activity activity, final LoginResultCallback callback) {
+        String stored = SharedPreferencesUtil.getPreference(activity, "refresh_token", "");
+        String token = SecureStorage.decryptValue("refresh_token", stored, activity);
+        if (TextUtils.isEmpty(token)) {
+            SdkLogger.debug(TAG, "no refresh token");
+            if (callback != null) {
+                callback.onLoginResult(activity, 1);
+            }
+            return;
+        }
+        new LoginDataPresenter().startGetData(activity, false, token, new AuthCallback() {
+            @Override
+            public void onAuthFailure(String error) {
+                if (callback != null) {
+                    callback.onLoginResult(activity, 1);
+                }
+            }
+
+            @Override
+            public void onAuthSuccess(boolean success) {
+                if (callback != null) {
+                    callback.onLoginResult(activity, success ? 0 : 1);
+                }
+            }
+        });
+    }
+
     public String getAccessToken() { return accessToken; }
-    public com.huawei.speakersdk.login.AgreementCallback getAgreementCallback() { return agreementCallback; }
-    public Object getDataCallback() { return dataCallback; }
-    public com.huawei.speakersdk.login.BooleanCallback getFinishCallback() { return finishCallback; }
-    public Object getIdToken() { return idToken; }
-    public Object getRefreshToken() { return refreshToken; }
-    public Object getScope() { return scope; }
-    public Object getSessionBytes() { return sessionBytes; }
-    public Object getUserId() { return userId; }
+    public AgreementCallback getAgreementCallback() { return agreementCallback; }
+    public void setAgreementCallback(AgreementCallback agreementCallback) { this.agreementCallback = agreementCallback; }
+    public LoginDataCallback getDataCallback() { return dataCallback; }
+    public void setDataCallback(LoginDataCallback dataCallback) { this.dataCallback = dataCallback; }
+    public BooleanCallback getFinishCallback() { return finishCallback; }
+    public String getIdToken() { return idToken; }
+    public void setIdToken(String idToken) { this.idToken = idToken; }
+    public String getRefreshToken() { return refreshToken; }
+    public void setRefreshToken(String refreshToken) { this.refreshToken = refreshToken; }
+    public String getScope() { return scope; }
+    public void setScope(String scope) { this.scope = scope; }
+    public byte[] getSessionBytes() { return sessionBytes; }
+    public void setSessionBytes(byte[] sessionBytes) { this.sessionBytes = sessionBytes; }
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
     public boolean isDataReady() { return dataReady; }
     public boolean isEnabled() { return enabled; }
-    public boolean isLoggedIn() { return loggedIn; }
-    public boolean isTokenValid() { return tokenValid; }
-    public void refreshAccessToken(android.app.Activity arg0, Object arg1) {}
-    public void setAgreementCallback(com.huawei.speakersdk.login.AgreementCallback agreementCallback) { this.agreementCallback = agreementCallback; }
-    public void setConnected(boolean connected) { this.connected = connected; }
-    public void setDataCallback(com.huawei.speakersdk.login.LoginDataCallback dataCallback) { this.dataCallback = dataCallback; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
-    public void setIdToken(String idToken) { this.idToken = idToken; }
+    public boolean isLoggedIn() { return loggedIn; }
     public void setLoggedIn(boolean loggedIn) { this.loggedIn = loggedIn; }
-    public void setRefreshToken(String refreshToken) { this.refreshToken = refreshToken; }
-    public void setScope(String scope) { this.scope = scope; }
-    public void setSessionBytes(byte[] sessionBytes) { this.sessionBytes = sessionBytes; }
-    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
+    public boolean isTokenValid() { return tokenValid; }
     public void setTokenValid(boolean tokenValid) { this.tokenValid = tokenValid; }
-    public void setUserId(String userId) { this.userId = userId; }
-    public void signIn(com.huawei.speakersdk.login.LoginActivity arg0, Object arg1, Object arg2) {}
-    private static com.huawei.speakersdk.login.LoginManager2 instance;
-    public static synchronized com.huawei.speakersdk.login.LoginManager2 getInstance() { if (instance == null) instance = new com.huawei.speakersdk.login.LoginManager2(); return instance; }
+    public void setConnected(boolean connected) { this.connected = connected; }
 }

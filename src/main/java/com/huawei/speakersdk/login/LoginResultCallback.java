@@ -1,5 +1,10 @@
 package com.huawei.speakersdk.login;
 
+import android.app.Activity;
+
+/**
+ * The result of a token refresh: 0 = success, 1 = failure.
+ */
 public interface LoginResultCallback {
-    default void onLoginResult(android.app.Activity activity, int result) {}
+    void onLoginResult(Activity activity, int result);
 }

@@ -1,6 +1,18 @@
 package com.huawei.speakersdk.login;
 
+import android.content.Context;
+
+/**
+ * The SDK's own preferences file.
+ */
 public class SharedPreferencesUtil {
-    public static String getPreference(Object arg0, String arg1, Object arg2) { return null; }
-    public static void putPreference(Object arg0, String arg1, Object arg2) {}
+    private static final String NAME = "speaker_sdk";
+
+    public static String getPreference(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
+
+    public static void putPreference(Context context, String key, String value) {
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

@@ -369,7 +369,7 @@ public final class IMInner {
      * Java serialization writes the object returned by the superclass in place of this instance.
      */
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
@@ -998,7 +998,7 @@ public final class IMInner {
     }
 
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
@@ -1422,7 +1422,7 @@ public final class IMInner {
     }
 
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
@@ -1888,7 +1888,7 @@ public final class IMInner {
     }
 
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
@@ -2460,7 +2460,7 @@ public final class IMInner {
     }
 
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
@@ -2968,7 +2968,7 @@ public final class IMInner {
     }
 
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
@@ -3361,7 +3361,7 @@ public final class IMInner {
     }
 
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
@@ -3719,7 +3719,7 @@ public final class IMInner {
     }
 
     @Override
-    public Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 

@@ -7,16 +7,16 @@ public class GetTimelineDataListResult {
     private int pageSize;
     private java.util.List<com.bradevio.clhttpclient.api.model.EventInfo> events;
     private String error;
-    private Object endTime;
-    private Object downloadServer;
-    private Object deviceId;
-    private Object description;
+    private long endTime;
+    private String downloadServer;
+    private String deviceId;
+    private String description;
     private int code;
     public int getCode() { return code; }
-    public Object getDescription() { return description; }
-    public Object getDeviceId() { return deviceId; }
-    public Object getDownloadServer() { return downloadServer; }
-    public Object getEndTime() { return endTime; }
+    public String getDescription() { return description; }
+    public String getDeviceId() { return deviceId; }
+    public String getDownloadServer() { return downloadServer; }
+    public long getEndTime() { return endTime; }
     public String getError() { return error; }
     public java.util.List<com.bradevio.clhttpclient.api.model.EventInfo> getEvents() { return events; }
     public int getPageSize() { return pageSize; }
@@ -24,10 +24,10 @@ public class GetTimelineDataListResult {
     public long getStartTime() { return startTime; }
     public boolean isHasMore() { return hasMore; }
     public void setCode(int code) { this.code = code; }
-    public void setDescription(Object description) { this.description = description; }
-    public void setDeviceId(Object deviceId) { this.deviceId = deviceId; }
-    public void setDownloadServer(Object downloadServer) { this.downloadServer = downloadServer; }
-    public void setEndTime(Object endTime) { this.endTime = endTime; }
+    public void setDescription(String description) { this.description = description; }
+    public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+    public void setDownloadServer(String downloadServer) { this.downloadServer = downloadServer; }
+    public void setEndTime(long endTime) { this.endTime = endTime; }
     public void setError(String error) { this.error = error; }
     public void setEvents(java.util.List<com.bradevio.clhttpclient.api.model.EventInfo> events) { this.events = events; }
     public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }

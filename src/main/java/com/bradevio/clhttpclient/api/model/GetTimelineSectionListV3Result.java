@@ -1,22 +1,22 @@
 package com.bradevio.clhttpclient.api.model;
 
 public class GetTimelineSectionListV3Result {
-    private Object msg;
-    private Object memo;
+    private String msg;
+    private String memo;
     private com.bradevio.clhttpclient.api.model.GetTimelineSectionListV3Result.Data data;
-    private Object code;
-    public Object getCode() { return code; }
+    private int code;
+    public int getCode() { return code; }
     public com.bradevio.clhttpclient.api.model.GetTimelineSectionListV3Result.Data getData() { return data; }
-    public Object getMemo() { return memo; }
-    public Object getMsg() { return msg; }
+    public String getMemo() { return memo; }
+    public String getMsg() { return msg; }
 
     public static class Data {
         private boolean has_more;
         private long start_time;
         private java.util.List<com.bradevio.clhttpclient.api.model.SectionInfo> section_list;
         private int page_size;
-        private Object end_time;
-        public Object getEnd_time() { return end_time; }
+        private long end_time;
+        public long getEnd_time() { return end_time; }
         public int getPage_size() { return page_size; }
         public java.util.List<com.bradevio.clhttpclient.api.model.SectionInfo> getSection_list() { return section_list; }
         public long getStart_time() { return start_time; }

@@ -1,6 +1,10 @@
 package com.huawei.speakersdk.netconfig.modle;
 
+/**
+ * The speaker's answer to the login data sent to it.
+ */
 public interface BtDataCallback {
-    default void onFailed(java.lang.Throwable e) {}
-    default void onSuccess(String s) {}
+    void onFailed(Throwable e);
+
+    void onSuccess(String s);
 }
