@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.control.camera.presenter.CameraNoticeDownloadManager;
+import com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraNoticeDownloadInfo;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.NoticeInfo;
 import com.evrerel.universalapp.smarthome.view.CircleProgressBar;

@@ -1,7 +1,6 @@
 package com.evrerel.universalapp.smarthome.control.camera.manager;
 
 import com.evrerel.universalapp.network.NetWorkChangeEvent;
-import com.evrerel.universalapp.smarthome.control.download.presenter.NoticeDownloadPresenter;
 import com.evrerel.universalapp.smarthome.control.camera.presenter.NoticeDownloadView;
 import com.evrerel.universalapp.smarthome.control.camera.event.DownloadStateEvent;
 import com.evrerel.universalapp.smarthome.control.camera.event.ListChangeEvent;
@@ -24,10 +23,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CameraNoticeDownloadManager {
     public static CameraNoticeDownloadManager instance;
-    public Logger2 logger = Logger2.getLogger(NoticeDownloadPresenter.class.getSimpleName());
+    public Logger2 logger = Logger2.getLogger(com.evrerel.universalapp.smarthome.control.notice.presenter.CameraNoticeDownloadManager.class.getSimpleName());
     public List<CameraNoticeDownloadInfo> downloadingList = new ArrayList<>();
     public List<CameraNoticeDownloadInfo> deletedList = new ArrayList<>();
-    public NoticeDownloadView downloader = new NoticeDownloadPresenter();
+    public NoticeDownloadView downloader = new com.evrerel.universalapp.smarthome.control.notice.presenter.CameraNoticeDownloadManager();
     /**
      * Static flag. It is cleared when a download is started and set by stopDownloader and
      * resumeDownload.

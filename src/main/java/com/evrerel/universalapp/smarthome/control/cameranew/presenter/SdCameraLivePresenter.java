@@ -804,7 +804,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             public void onSuccess(int reqType, final Object data) {
                 SDIotManager.getInstance().queryNoticeList(cameraInfo, new SDIotManager.ListCallback() {
                     @Override
-                    public void onList(List<Object> objectList) {
+                    public void onResult(List<Object> objectList) {
                         logger4.info("getNoticeFromIntenet " + objectList.size());
                         if (cameraInfo != null && objectList.size() > 0 && objectList.get(0) instanceof CommonNoticeModel) {
                             mNoticeModel = (CommonNoticeModel) objectList.get(0);

@@ -1,0 +1,983 @@
+package com.evrerel.universalapp.smarthome.camera.manager;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.bradevio.clhttpclient.CloudManager;
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.CheckDeviceUpdateResult;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.EventInfo;
+import com.bradevio.clhttpclient.api.model.GetPrivateShareListResult;
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
+import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult;
+import com.bradevio.v4.http.api.model.NHEBaseModel;
+import com.bradevio.v4.httpclient.NHEError;
+import com.bradevio.v4.httpclient.OnResultListener;
+import com.evrerel.universalapp.app.AppContextHolder;
+import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
+import com.evrerel.universalapp.smarthome.hjkh.base.Result;
+import com.evrerel.universalapp.smarthome.hjkh.callback.CameraPreferenceCallback;
+import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback;
+import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
+import com.evrerel.universalapp.smarthome.hjkh.data.CameraAssocatPacakgeResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatus;
+import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
+import com.evrerel.universalapp.smarthome.hjkh.data.RecentState;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.util.Logger2;
+import com.bradevio.clhttpclient.api.impl.device.Update;
+import com.v2.nhe.Dns;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+import com.v2.nhe.model.CameraInfo;
+import com.v2.proxy.nhe.CLInvocationHandler;
+import com.v4.nhe.setting.VIoTSettingManager;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The app's hold on the SD (camera cloud) cameras: the signed-in session, the camera list the cloud
+ * returns and the bound-device models made from it (cameras, other devices, lock-type devices),
+ * the cameras' settings, share tokens, snapshots and flags. Cameras are found by their source id
+ * (srcId), which is also their device id in the smart-home lists, or by their serial number.
+ */
+public class SDIotManager {
+
+    private static final Logger2 logger = Logger2.getLogger(SDIotManager.class.getSimpleName());
+
+    /**
+     * The settings that are kept per user rather than per camera (push switches and times). The
+     * push setting pages copy these ids from a camera's settings into the user's.
+     */
+    public static final List<Integer> userSettingCodes = Collections.unmodifiableList(Arrays.asList(
+            SettingAttributeModel.AttributeId_PushInterval.getId(),
+            SettingAttributeModel.AttributeId_PirDetection.getId(),
+            SettingAttributeModel.AttributeId_FaceDetectPush.getId(),
+            SettingAttributeModel.AttributeId_MotionDetection.getId(),
+            SettingAttributeModel.AttributeId_SoundDetection.getId(),
+            SettingAttributeModel.AttributeId_PeopleDetectionNotify.getId(),
+            SettingAttributeModel.AttributeId_ScheduleNotSendAlerts.getId()));
+
+    private static final SDIotManager INSTANCE = new SDIotManager();
+
+    /** Receives a list of notices (or, for some sources, the device model itself). */
+    public interface ListCallback {
+        void onResult(List<Object> list);
+    }
+
+    /** Set while a device list request is out; the list callbacks clear it. */
+    public volatile boolean loadingDevices;
+    private long lastSyncTime;
+    private long lastDeviceListTime;
+    private String pageCursor;
+    /** Serial numbers of the cameras that the cloud last reported in save-energy state. */
+    private final Set<String> recentStateIds = Collections.synchronizedSet(new HashSet<String>());
+
+    private final List<CameraInfo> cameraList = new CopyOnWriteArrayList<>();
+    private final List<BindedDeviceModel> cameraDevices = new CopyOnWriteArrayList<>();
+    private final List<BindedDeviceModel> otherDevices = new CopyOnWriteArrayList<>();
+    private final List<BindedDeviceModel> lockDevices = new CopyOnWriteArrayList<>();
+    private final Map<String, String> shareTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> deviceTypeIds = new ConcurrentHashMap<>();
+    private volatile String currentShareToken = "";
+    private volatile boolean managerMode;
+    private volatile JSONArray autoDeleteArray = new JSONArray();
+    private volatile JSONArray iotTypes = new JSONArray();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static SDIotManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static Logger2 getLogger() {
+        return logger;
+    }
+
+    // ----- pieces of the list loading (CameraListCallback, CameraPageRunnable, ...) -----
+
+    static long getLastSyncTime(SDIotManager manager) {
+        return manager.lastSyncTime;
+    }
+
+    static void setLastSyncTime(SDIotManager manager, long time) {
+        manager.lastSyncTime = time;
+    }
+
+    static long getLastDeviceListTime(SDIotManager manager) {
+        return manager.lastDeviceListTime;
+    }
+
+    static Set<String> getRecentStateIds(SDIotManager manager) {
+        return manager.recentStateIds;
+    }
+
+    static void setPageCursorStatic(SDIotManager manager, String cursor) {
+        manager.pageCursor = cursor;
+    }
+
+    static void fetchCameraFlagsStatic(SDIotManager manager, List<CameraInfo> cameraInfos) {
+        manager.fetchCameraFlags(cameraInfos);
+    }
+
+    // ----- session -----
+
+    /**
+     * Starts the camera SDK's cloud session with the smart-home account's token: the SDK's
+     * requests carry it, and the camera list is loaded at once.
+     */
+    public void loginWithToken(String token) {
+        if (TextUtils.isEmpty(token)) {
+            logger.warn("loginWithToken: empty token");
+            return;
+        }
+        String phone = com.evrerel.universalapp.base.BaseConfig.phoneNumber;
+        VIoTUserInfoCenter.getInstance().setToken(token);
+        VIoTUserInfoCenter.getInstance().setAccount(phone);
+        CloudManager.getInstance().getAccountInfo().setToken(token);
+        CloudManager.getInstance().getAccountInfo().setPhoneNumber(phone);
+        CloudManager.getInstance().getAccountInfo().setAccount(phone);
+        loadCameraList();
+    }
+
+    public void login(String token) {
+        loginWithToken(token);
+    }
+
+    public boolean isLoggedIn() {
+        return VIoTUserInfoCenter.getInstance().isLoggedIn();
+    }
+
+    public boolean isSdkLoggedIn() {
+        return isLoggedIn();
+    }
+
+    public boolean isSessionActive() {
+        return isLoggedIn();
+    }
+
+    /** The SDK's cloud token, or "" before a login. */
+    public String getToken() {
+        String token = VIoTUserInfoCenter.getInstance().getToken();
+        return token == null ? "" : token;
+    }
+
+    /** Ends the cloud session and forgets every camera, device model and share token. */
+    public void logout() {
+        VIoTUserInfoCenter.getInstance().clearUserInfo();
+        CloudManager.getInstance().logoutCloud();
+        cameraList.clear();
+        cameraDevices.clear();
+        otherDevices.clear();
+        lockDevices.clear();
+        recentStateIds.clear();
+        shareTokens.clear();
+        currentShareToken = "";
+        lastSyncTime = 0;
+        lastDeviceListTime = 0;
+        pageCursor = null;
+    }
+
+    public void logoutSd() {
+        logout();
+    }
+
+    public void setManagerMode(boolean mode) {
+        managerMode = mode;
+        DeviceManager.getInstance().setManagerMode(mode);
+    }
+
+    // ----- camera list -----
+
+    /**
+     * Asks the camera cloud for the account's devices. The answer is handled by
+     * CameraListCallback/CameraListRunnable, which fill the lists here and post
+     * GetCameraListSDEvent. Nothing is sent without a session or while a request is out.
+     */
+    public void loadCameraList() {
+        if (!isLoggedIn()) {
+            logger.info("loadCameraList: not logged in");
+            return;
+        }
+        if (loadingDevices) {
+            return;
+        }
+        loadingDevices = true;
+        lastDeviceListTime = System.currentTimeMillis();
+        String phone = CloudManager.getInstance().getPhoneNumber();
+        CLInvocationHandler.getDevices().getDeviceList(new CameraListCallback(this, phone));
+    }
+
+    public void refreshCameraList() {
+        loadCameraList();
+    }
+
+    public void refreshDevices() {
+        loadCameraList();
+    }
+
+    /**
+     * Loads the device list and emits the cameras once they are in place; an error when the cloud
+     * gives no list.
+     */
+    public Observable<List<CameraInfo>> getDeviceListObservable() {
+        return Observable.<List<CameraInfo>>create(emitter -> {
+            if (!isLoggedIn()) {
+                emitter.onError(new IllegalStateException("not logged in"));
+                return;
+            }
+            final String phone = CloudManager.getInstance().getPhoneNumber();
+            CLInvocationHandler.getDevices().getDeviceList(new CLCallback<com.bradevio.clhttpclient.api.model.GetDeviceListResult>() {
+                @Override
+                public void onResponse(com.bradevio.clhttpclient.api.model.GetDeviceListResult result) {
+                    new CameraListRunnable(new CameraListCallback(SDIotManager.this, phone), result).run();
+                    if (result == null || result.getDevicelist() == null) {
+                        emitter.onError(new IllegalStateException("device list failed"));
+                    } else {
+                        emitter.onNext(new ArrayList<>(cameraList));
+                        emitter.onComplete();
+                    }
+                }
+            });
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /** Reloads the list and emits the camera with this source id (an error when it is gone). */
+    public Observable<CameraInfo> getCameraDeviceObservable(final String srcId) {
+        return getDeviceListObservable().flatMap(list -> {
+            CameraInfo info = getCameraInfo(srcId);
+            return info == null ? Observable.<CameraInfo>error(new IllegalStateException("no camera " + srcId)) : Observable.just(info);
+        });
+    }
+
+    public Observable<CameraInfo> refreshCameraInfo(String srcId) {
+        return getCameraDeviceObservable(srcId);
+    }
+
+    public Observable<CameraInfo> fetchCameraInfo(String srcId) {
+        return getCameraDeviceObservable(srcId);
+    }
+
+    public void setCameraList(List<CameraInfo> list) {
+        cameraList.clear();
+        if (list != null) {
+            for (CameraInfo info : list) {
+                if (info != null) {
+                    cameraList.add(info);
+                }
+            }
+        }
+    }
+
+    public void setCachedCameraList(List<CameraInfo> list) {
+        setCameraList(list);
+    }
+
+    public ArrayList<CameraInfo> getCameraList() {
+        return new ArrayList<>(cameraList);
+    }
+
+    public List<CameraInfo> getSdCameraList() {
+        return getCameraList();
+    }
+
+    public void updateCamera(CameraInfo info) {
+        if (info == null || info.getSrcId() == null) {
+            return;
+        }
+        for (int i = 0; i < cameraList.size(); i++) {
+            if (info.getSrcId().equals(cameraList.get(i).getSrcId())) {
+                cameraList.set(i, info);
+                return;
+            }
+        }
+        cameraList.add(info);
+    }
+
+    public void removeCamera(String srcId) {
+        CameraInfo info = getCameraInfo(srcId);
+        if (info != null) {
+            cameraList.remove(info);
+        }
+        for (List<BindedDeviceModel> list : Arrays.asList(cameraDevices, otherDevices, lockDevices)) {
+            for (BindedDeviceModel model : list) {
+                if (model != null && srcId != null && srcId.equals(model.getDeviceId())) {
+                    list.remove(model);
+                }
+            }
+        }
+    }
+
+    /** The camera whose source id is this id, or null. */
+    public CameraInfo getCameraInfo(String srcId) {
+        if (TextUtils.isEmpty(srcId)) {
+            return null;
+        }
+        for (CameraInfo info : cameraList) {
+            if (srcId.equals(info.getSrcId())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public CameraInfo findCameraBySrcId(String srcId) {
+        return getCameraInfo(srcId);
+    }
+
+    /** The camera with this serial number, or null. */
+    public CameraInfo findCameraBySerial(String serial) {
+        if (TextUtils.isEmpty(serial)) {
+            return null;
+        }
+        for (CameraInfo info : cameraList) {
+            if (serial.equals(info.getSerialNumber())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public CameraInfo getCameraInfoBySn(String serial) {
+        return findCameraBySerial(serial);
+    }
+
+    /**
+     * The camera for a device id: by source id, then by serial number. For a share account only
+     * a shared camera counts.
+     */
+    public CameraInfo findCamera(String deviceId, boolean isShare) {
+        CameraInfo info = getCameraInfo(deviceId);
+        if (info == null) {
+            info = findCameraBySerial(deviceId);
+        }
+        if (info != null && isShare && TextUtils.isEmpty(info.getShareId())) {
+            return null;
+        }
+        return info;
+    }
+
+    public CameraInfo getDevice(String deviceId, boolean bySerialToo) {
+        CameraInfo info = getCameraInfo(deviceId);
+        return info == null && bySerialToo ? findCameraBySerial(deviceId) : info;
+    }
+
+    /** The first camera of the list, or null when there is none. */
+    public CameraInfo getDefaultCamera() {
+        return cameraList.isEmpty() ? null : cameraList.get(0);
+    }
+
+    public boolean isSrcIdRegistered(String srcId) {
+        return getCameraInfo(srcId) != null;
+    }
+
+    // ----- bound-device models made from the camera list -----
+
+    /**
+     * The bound-device model of a camera: its device id is the source id, its mac id the serial
+     * number. Doorbells are SM_DOORBELL, the rest SM_CAMERA.
+     */
+    public BindedDeviceModel toBindedDeviceModel(CameraInfo cameraInfo) {
+        BindedDeviceModel model = new BindedDeviceModel();
+        model.setDeviceId(cameraInfo.getSrcId());
+        model.setSrcId(cameraInfo.getSrcId());
+        model.setMacId(cameraInfo.getSerialNumber());
+        model.setDeviceName(cameraInfo.getName());
+        model.setShareId(cameraInfo.getShareId());
+        model.setSharedDevice(!TextUtils.isEmpty(cameraInfo.getShareId()));
+        model.setType(1);
+        model.setStatus(cameraInfo.isOnline() ? DeviceStatus.ONLINE : DeviceStatus.OFFLINE);
+        model.setMacModelString(cameraInfo.getCameraModelAlias());
+        model.setDeviceType(getConfigValue(cameraInfo.getCameraModelAlias(), 1));
+        model.setCameraClosed(isCameraClosed(cameraInfo.getDeviceStatus()));
+        model.setMacType(cameraInfo.isDoorbell() ? MacType.SM_DOORBELL : MacType.SM_CAMERA);
+        String thumbnail = getThumbnailPath(cameraInfo.getSrcId());
+        if (new File(thumbnail).exists()) {
+            model.setPreviewImg(thumbnail);
+        }
+        return model;
+    }
+
+    /** Lock-type models (locks, doorbells, cat eyes, lamps) go to the lock list, the rest to the camera list. */
+    public void splitBindedDevices(List<BindedDeviceModel> models) {
+        List<BindedDeviceModel> cameras = new ArrayList<>();
+        List<BindedDeviceModel> locks = new ArrayList<>();
+        for (BindedDeviceModel model : models) {
+            if (model == null) {
+                continue;
+            }
+            MacType type = model.getMacType();
+            if (MacType.SM_LOCK == type || MacType.SM_DOORBELL == type || MacType.SM_CAT_EYE == type || MacType.SM_LAMP == type) {
+                locks.add(model);
+            } else {
+                cameras.add(model);
+            }
+        }
+        cameraDevices.clear();
+        cameraDevices.addAll(cameras);
+        lockDevices.clear();
+        lockDevices.addAll(locks);
+    }
+
+    public List<BindedDeviceModel> getCameraDevices() {
+        return new ArrayList<>(cameraDevices);
+    }
+
+    public List<BindedDeviceModel> getLockDevices() {
+        return new ArrayList<>(lockDevices);
+    }
+
+    public List<BindedDeviceModel> getOtherDevices() {
+        return new ArrayList<>(otherDevices);
+    }
+
+    public List<BindedDeviceModel> getOtherDeviceList() {
+        return getOtherDevices();
+    }
+
+    public void setOtherDevices(List<BindedDeviceModel> devices) {
+        otherDevices.clear();
+        if (devices != null) {
+            otherDevices.addAll(devices);
+        }
+    }
+
+    /** The smart-home device type id of a camera model (kind 1) or a bound device model (kind 0), "0" when unknown. */
+    public String getConfigValue(String model, int kind) {
+        if (TextUtils.isEmpty(model)) {
+            return "0";
+        }
+        String id = deviceTypeIds.get(kind + ":" + model);
+        return TextUtils.isEmpty(id) ? "0" : id;
+    }
+
+    public String getDeviceTypeId(String model, int kind) {
+        return getConfigValue(model, kind);
+    }
+
+    /** Records the device type id of a camera model (kind 1) or bound device model (kind 0). */
+    public void putConfigValue(String model, int kind, String deviceTypeId) {
+        if (!TextUtils.isEmpty(model) && deviceTypeId != null) {
+            deviceTypeIds.put(kind + ":" + model, deviceTypeId);
+        }
+    }
+
+    public JSONArray getAutoDeleteArray() {
+        return autoDeleteArray;
+    }
+
+    public JSONArray getIotTypes() {
+        return iotTypes;
+    }
+
+    // ----- flags and states -----
+
+    /** A camera whose cloud entry carries a message is held by the cloud (force cloud). */
+    public boolean isForceCloud(CameraInfo cameraInfo) {
+        return cameraInfo != null && !TextUtils.isEmpty(cameraInfo.getExtraMsg());
+    }
+
+    /** Asks the smart-home cloud for the flags of these cameras (DeviceManager keeps them by serial). */
+    public void fetchCameraFlags(List<CameraInfo> cameraInfos) {
+        if (cameraInfos == null || cameraInfos.isEmpty()) {
+            return;
+        }
+        List<String> serials = new ArrayList<>();
+        for (CameraInfo info : cameraInfos) {
+            if (info != null && !TextUtils.isEmpty(info.getSerialNumber())) {
+                serials.add(info.getSerialNumber());
+            }
+        }
+        DeviceManager.getInstance().queryCameraFlags(serials);
+    }
+
+    /** The recent states (save energy, ...) of the devices with these mac ids, comma separated. */
+    public Observable<Result<List<RecentState>>> getRecentStates(String macIds) {
+        return ApiClient.create().createService(CameraCloudApi.class).getRecentStates(macIds)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /** Whether the cloud last reported this device in save-energy state. */
+    public boolean isRecentStateMatched(String serial) {
+        return serial != null && recentStateIds.contains(serial);
+    }
+
+    /** The cloud package associated with a camera (status 1: one waits to be put to use). */
+    public Observable<CameraAssocatPacakgeResult> queryAssociatePackage(String serial) {
+        return ApiClient.create().createService(CameraCloudApi.class)
+                .redirectNoAssocPage(com.evrerel.universalapp.login.model.UserInfo2.getInstance().getAccount(), serial)
+                .subscribeOn(Schedulers.io());
+    }
+
+    public Observable<CameraAssocatPacakgeResult> queryAssociatedPackage(String serial) {
+        return queryAssociatePackage(serial);
+    }
+
+    /** Whether the cloud has locked this camera; its message says why (isLockedByExtraMsg/getLockMsg). */
+    public boolean isLockedByExtraMsg(CameraInfo cameraInfo) {
+        return !TextUtils.isEmpty(getLockMsg(cameraInfo));
+    }
+
+    public String getLockMsg(CameraInfo cameraInfo) {
+        return cameraInfo == null || cameraInfo.getExtraMsg() == null ? "" : cameraInfo.getExtraMsg();
+    }
+
+    public String getLockMsgBySerial(String serial) {
+        return getLockMsg(findCameraBySerial(serial));
+    }
+
+    /** Device status 4 is "switched off" (1 is on). */
+    public boolean isCameraClosed(int deviceStatus) {
+        return deviceStatus == 4;
+    }
+
+    /** A battery camera (doorbell): it sleeps between uses. */
+    public boolean isLowPowerCamera(String deviceId) {
+        CameraInfo info = getCameraInfo(deviceId);
+        if (info == null) {
+            info = findCameraBySerial(deviceId);
+        }
+        return info != null ? info.isDoorbell() : DeviceManager.getInstance().isLowPowerCamera(deviceId);
+    }
+
+    /** A battery camera, or a device whose control model is the doorbell page (type 14). */
+    public boolean isLowPowerCameraModel(String deviceId, ControlModel controlModel) {
+        return isLowPowerCamera(deviceId) || (controlModel != null && controlModel.getControlType() == 14);
+    }
+
+    public boolean isDoorbell(String deviceId) {
+        CameraInfo info = getCameraInfo(deviceId);
+        return info != null && info.isDoorbell();
+    }
+
+    public boolean isDoorBellDevice(String deviceId, ControlModel controlModel) {
+        return isDoorbell(deviceId);
+    }
+
+    public boolean isDoorbellType(CameraInfo cameraInfo) {
+        return cameraInfo != null && cameraInfo.isDoorbell();
+    }
+
+    // ----- share tokens -----
+
+    /** The token last fetched for a share id, or "" when there is none. */
+    public String getShareToken(String shareId) {
+        if (TextUtils.isEmpty(shareId)) {
+            return "";
+        }
+        String token = shareTokens.get(shareId);
+        return token == null ? "" : token;
+    }
+
+    public void setShareToken(String shareId, String token) {
+        if (!TextUtils.isEmpty(shareId)) {
+            if (TextUtils.isEmpty(token)) {
+                shareTokens.remove(shareId);
+            } else {
+                shareTokens.put(shareId, token);
+            }
+        }
+    }
+
+    /** The share token the player and playback requests use now ("" for an own camera). */
+    public void setShareToken(String token) {
+        currentShareToken = token == null ? "" : token;
+    }
+
+    public String getCurrentShareToken() {
+        return currentShareToken;
+    }
+
+    public void clearShareTokens() {
+        shareTokens.clear();
+        currentShareToken = "";
+    }
+
+    /** The token of a shared camera, from those fetched already; fails when none is known. */
+    public void fetchSharedCameraToken(String shareId, final CommonCallback<String> callback) {
+        final String token = getShareToken(shareId);
+        runOnMain(() -> {
+            if (callback == null) {
+                return;
+            }
+            if (TextUtils.isEmpty(token)) {
+                callback.fail("no share token for " + shareId);
+            } else {
+                callback.onSuccess(token);
+            }
+        });
+    }
+
+    public void getSharedDeviceToken(String shareId, CommonCallback<String> callback) {
+        fetchSharedCameraToken(shareId, callback);
+    }
+
+    /** Selects the share token that the camera requests use ("" for an own camera). */
+    public void checkDeviceSupported(String shareToken) {
+        setShareToken(shareToken);
+    }
+
+    public void checkSupportedDevice(String shareToken) {
+        checkDeviceSupported(shareToken);
+    }
+
+    /** The members a camera is shared with. */
+    public Observable<GetPrivateShareListResult> getShareUserList(final String srcId) {
+        return Observable.<GetPrivateShareListResult>create(emitter ->
+                CLInvocationHandler.getDevices().getPrivateShareList(srcId, (CLCallback<GetPrivateShareListResult>) result -> {
+                    if (result == null) {
+                        emitter.onError(new IllegalStateException("share list failed"));
+                    } else {
+                        emitter.onNext(result);
+                        emitter.onComplete();
+                    }
+                })).subscribeOn(Schedulers.io());
+    }
+
+    /** Shares a camera with the members of shareInfos (JSON) or with these user ids. */
+    public Observable<ShareDeviceByBatchResult> shareDeviceByBatch2(final String srcId, final String userIds, final String shareInfos, final String invokeService) {
+        return Observable.<ShareDeviceByBatchResult>create(emitter ->
+                CLInvocationHandler.getDevices().shareDeviceByBatch(srcId, userIds, shareInfos, invokeService, (CLCallback<ShareDeviceByBatchResult>) result -> {
+                    if (result == null) {
+                        emitter.onError(new IllegalStateException("share failed"));
+                    } else {
+                        emitter.onNext(result);
+                        emitter.onComplete();
+                    }
+                })).subscribeOn(Schedulers.io());
+    }
+
+    /** Ends one share of a camera (type: who ends it). */
+    public void cancelDeviceShare2(String srcId, String shareId, int type, CLCallback<EsdRequestResult> callback) {
+        CLInvocationHandler.getDevices().cancelDeviceShare(srcId, shareId, type, callback);
+    }
+
+    /** Ends the shares listed in shareIds (JSON) of one type. */
+    public Observable<EsdRequestResult> cancelDeviceShareByBatch(final String srcId, final String shareIds, final String type) {
+        return Observable.<EsdRequestResult>create(emitter ->
+                CLInvocationHandler.getDevices().cancelDeviceShareByBatch(srcId, shareIds, type, (CLCallback<EsdRequestResult>) result -> {
+                    if (result == null) {
+                        emitter.onError(new IllegalStateException("cancel share failed"));
+                    } else {
+                        emitter.onNext(result);
+                        emitter.onComplete();
+                    }
+                })).subscribeOn(Schedulers.io());
+    }
+
+    /** The share member leaves the share (one share id). */
+    public void cancelDeviceShareBatchCall(String srcId, String shareId, CLCallback<EsdRequestResult> callback) {
+        CLInvocationHandler.getDevices().cancelDeviceShare(srcId, shareId, 5, callback);
+    }
+
+    // ----- device operations -----
+
+    /** Unbinds the camera from the account; on success it leaves the lists. */
+    public Observable<EsdRequestResult> unregisterDevice2(final CameraInfo cameraInfo) {
+        return Observable.<EsdRequestResult>create(emitter ->
+                CLInvocationHandler.getDevices().unregisterDevice(CloudManager.getInstance().getEmail(), cameraInfo.getSrcId(), 0, 1, (CLCallback<EsdRequestResult>) result -> {
+                    if (result != null && result.getFailflag() == 0) {
+                        removeCamera(cameraInfo.getSrcId());
+                    }
+                    if (result == null) {
+                        emitter.onError(new IllegalStateException("unregister failed"));
+                    } else {
+                        emitter.onNext(result);
+                        emitter.onComplete();
+                    }
+                })).subscribeOn(Schedulers.io());
+    }
+
+    /** Whether a firmware update waits for the camera. */
+    public Observable<CheckDeviceUpdateResult> checkDeviceUpdate(final String srcId) {
+        return Observable.<CheckDeviceUpdateResult>create(emitter ->
+                new Update(Dns.createInstance()).getDevicesUpdateInfo(Collections.singletonList(srcId), null, result -> {
+                    if (result == null) {
+                        emitter.onError(new IllegalStateException("update check failed"));
+                    } else {
+                        emitter.onNext(result);
+                        emitter.onComplete();
+                    }
+                })).subscribeOn(Schedulers.io());
+    }
+
+    // ----- settings -----
+
+    private static List<Integer> allSettingIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (SettingAttributeModel model : SettingAttributeModel.values()) {
+            if (model != SettingAttributeModel.AttributeId_Default && !ids.contains(model.getId())) {
+                ids.add(model.getId());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Reads the camera's settings (attribute id to JSON value) from the cloud; they also replace
+     * the settings the camera info holds. The callback gets null when the camera is unknown.
+     */
+    public void getSettingExtends(final String srcId, final CLCallback<Map<Integer, String>> callback) {
+        final CameraInfo info = getCameraInfo(srcId);
+        if (info == null) {
+            if (callback != null) {
+                callback.onResponse(null);
+            }
+            return;
+        }
+        VIoTSettingManager.getInstance().getDeviceSetting(srcId, info.getShareId(), allSettingIds(), result -> {
+            Map<Integer, String> settings = result;
+            if (settings != null && !settings.isEmpty()) {
+                Map<Integer, String> merged = new HashMap<>(info.getSettingExtends() == null ? new HashMap<Integer, String>() : info.getSettingExtends());
+                merged.putAll(settings);
+                info.setSettingExtends(merged);
+                settings = merged;
+            } else {
+                settings = info.getSettingExtends();
+            }
+            if (callback != null) {
+                callback.onResponse(settings);
+            }
+        });
+    }
+
+    public void fetchCameraSettings(String srcId, CLCallback<Map<Integer, String>> callback) {
+        getSettingExtends(srcId, callback);
+    }
+
+    public void fetchSettingExtends(String srcId, CLCallback<Map<Integer, String>> callback) {
+        getSettingExtends(srcId, callback);
+    }
+
+    public void loadSettingExtends(String srcId, CLCallback<Map<Integer, String>> callback) {
+        getSettingExtends(srcId, callback);
+    }
+
+    public void getCameraSettings(CameraInfo cameraInfo, CLCallback<Map<Integer, String>> callback) {
+        getSettingExtends(cameraInfo == null ? null : cameraInfo.getSrcId(), callback);
+    }
+
+    public void loadCameraSettings(CameraInfo cameraInfo, CLCallback<Map<Integer, String>> callback) {
+        getCameraSettings(cameraInfo, callback);
+    }
+
+    /** The camera's settings as an Observable (an empty map for an unknown camera). */
+    public Observable<Map<Integer, String>> getSettingObservable(final String srcId) {
+        return Observable.<Map<Integer, String>>create(emitter -> getSettingExtends(srcId, result -> {
+            emitter.onNext(result == null ? new HashMap<Integer, String>() : result);
+            emitter.onComplete();
+        }));
+    }
+
+    /**
+     * Saves one setting of a camera (attribute id, JSON value) in the cloud. On success the value
+     * also goes into the camera info's settings; the callback hears on the main thread.
+     */
+    public void setCameraSetting(Object view, final String srcId, final int attributeId, final String value, boolean immediately, final CameraPreferenceCallback<String> callback) {
+        final CameraInfo info = getCameraInfo(srcId);
+        if (info == null) {
+            runOnMain(() -> {
+                if (callback != null) {
+                    callback.fail(-1, "no camera " + srcId);
+                }
+            });
+            return;
+        }
+        SettingAttributeModel model = SettingAttributeModel.AttributeId_Default;
+        for (SettingAttributeModel candidate : SettingAttributeModel.values()) {
+            if (candidate.getId() == attributeId) {
+                model = candidate;
+                break;
+            }
+        }
+        model.setId(attributeId);
+        model.setValue(value);
+        VIoTSettingManager.getInstance().saveDeviceSetting(srcId, info.getShareId(), model, new OnResultListener<NHEBaseModel>() {
+            @Override
+            public void onResult(NHEBaseModel result) {
+                final boolean ok = result != null && result.getCode() == 0;
+                if (ok) {
+                    Map<Integer, String> settings = new HashMap<>(info.getSettingExtends() == null ? new HashMap<Integer, String>() : info.getSettingExtends());
+                    settings.put(attributeId, value);
+                    info.setSettingExtends(settings);
+                }
+                runOnMain(() -> {
+                    if (callback == null) {
+                        return;
+                    }
+                    if (ok) {
+                        callback.onSuccess(value);
+                    } else {
+                        callback.fail(result == null ? -1 : result.getCode(), result == null ? "no answer" : result.getMsg());
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final NHEError error) {
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.fail(-1, String.valueOf(error));
+                    }
+                });
+            }
+        });
+    }
+
+    public void setCameraSetting(Object view, String srcId, int attributeId, String value, boolean immediately, boolean flag, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void setAttribute(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void setAttributeWithCallback(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void setSettingAttribute(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void setSettingAttribute(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void setSettingAttributeValue(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void setTitleSetting(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    /**
+     * Renames a camera: the name is saved in the cloud and, on success, in the camera info and
+     * its device model.
+     */
+    public void setTitle(Object view, final String srcId, final String name, boolean notify, final CameraPreferenceCallback<String> callback) {
+        final CameraInfo info = getCameraInfo(srcId);
+        if (info == null || TextUtils.isEmpty(name)) {
+            runOnMain(() -> {
+                if (callback != null) {
+                    callback.fail(-1, "no camera " + srcId);
+                }
+            });
+            return;
+        }
+        CLInvocationHandler.getSetting().saveSettingByPath(srcId, -1, "profile/general/name", name, result -> {
+            final boolean ok = result != null && result.getFailflag() == 0;
+            if (ok) {
+                info.setName(name);
+                for (BindedDeviceModel model : cameraDevices) {
+                    if (srcId.equals(model.getDeviceId())) {
+                        model.setDeviceName(name);
+                    }
+                }
+            }
+            runOnMain(() -> {
+                if (callback == null) {
+                    return;
+                }
+                if (ok) {
+                    callback.onSuccess(srcId);
+                } else {
+                    callback.fail(result == null ? -1 : result.getFailflag(), result == null ? "no answer" : result.getFailmsg());
+                }
+            });
+        });
+    }
+
+    // ----- snapshots -----
+
+    private static File snapshotDir() {
+        Context context = AppContextHolder.getInstance().getContext();
+        File dir = new File(context.getFilesDir(), "sd_snapshot");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /** Where a camera's last live frame is kept. */
+    public String getSnapshotPath(String srcId) {
+        return new File(snapshotDir(), srcId + ".jpg").getAbsolutePath();
+    }
+
+    public String getLocalSnapshotPath(String srcId) {
+        return getSnapshotPath(srcId);
+    }
+
+    /** Where a camera's list thumbnail is kept. */
+    public String getThumbnailPath(String srcId) {
+        return new File(snapshotDir(), srcId + "_thumb.jpg").getAbsolutePath();
+    }
+
+    public void saveThumbnail(String srcId, byte[] data) {
+        writeFile(getThumbnailPath(srcId), data);
+    }
+
+    public void saveSnapshotBytes(String srcId, byte[] data) {
+        writeFile(getSnapshotPath(srcId), data);
+    }
+
+    /** Keeps the frame as the camera's snapshot (JPEG). */
+    public void saveSnapshot(String srcId, Bitmap bitmap) {
+        if (bitmap == null || TextUtils.isEmpty(srcId)) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(getSnapshotPath(srcId))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            logger.error("saveSnapshot " + srcId, e);
+        }
+    }
+
+    public void cacheSnapshot(String srcId, Bitmap bitmap) {
+        saveSnapshot(srcId, bitmap);
+    }
+
+    public void updateCoverSnapshot(String srcId, Bitmap bitmap) {
+        saveSnapshot(srcId, bitmap);
+    }
+
+    private static void writeFile(String path, byte[] data) {
+        if (data == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(data);
+        } catch (IOException e) {
+            logger.error("write " + path, e);
+        }
+    }
+
+    private void runOnMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+    }
+}
