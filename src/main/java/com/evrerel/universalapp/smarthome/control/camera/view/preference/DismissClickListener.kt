@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Closes the given dialog on any click and ignores which view was clicked.
  */
-internal class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
+class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
     }

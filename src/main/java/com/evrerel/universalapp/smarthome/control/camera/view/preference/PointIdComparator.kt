@@ -1,15 +1,15 @@
 package com.evrerel.universalapp.smarthome.control.camera.view.preference
 
-import com.evrerel.universalapp.smarthome.control.camera.model.self.SelfCameraProfile
-
-import java.util.Comparator
+import com.evrerel.universalapp.smarthome.control.camera.model.self.SelfCameraProfile.PointBean
 
 /**
- * Sorts PointBean items by pointId; an element of any other type fails the cast.
+ * 按pointId对四个点进行排序
  */
-class PointIdComparator<T> : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
-        return compareValues((p0 as SelfCameraProfile.PointBean).pointId, (p1 as SelfCameraProfile.PointBean).pointId)
+class PointIdComparator : Comparator<PointBean> {
+    /**
+     * Ascending pointId, so corner 0 sorts first and corner 2 third.
+     */
+    override fun compare(point1: PointBean, point2: PointBean): Int {
+        return compareValues(point1.pointId, point2.pointId)
     }
-
 }

@@ -19,17 +19,36 @@ import kotlin.jvm.internal.Ref
  * Saves the chosen push period, then each supported push type's setting, as one chain of requests
  * that run one after another.
  */
-internal class PushTimeConfirmListener(
-    private val activity: SdMessagePushPreferenceActivityNew,
+class PushTimeConfirmListener private constructor(
+    private val selfActivity: SelfCameraMessagePushActivity?,
+    private val sdActivity: SdMessagePushPreferenceActivityNew?,
     private val dialog: Dialog,
     private val wheelView: WheelView,
     private val messageTypes: List<MessagePushType>
 ) : View.OnClickListener {
 
+    constructor(activity: SelfCameraMessagePushActivity, dialog: Dialog, wheelView: WheelView, list: List<MessagePushType>)
+            : this(activity, null, dialog, wheelView, list)
+
+    constructor(activity: SdMessagePushPreferenceActivityNew, dialog: Dialog, wheelView: WheelView, list: List<MessagePushType>)
+            : this(null, activity, dialog, wheelView, list)
+
+    /** The self-camera page that this listener saves for (the detection functions read it). */
+    val activity: SelfCameraMessagePushActivity
+        get() = selfActivity!!
+
     override fun onClick(v: View?) {
         // The dialog is closed first, so it closes even when there is no camera info and nothing
         // is sent.
         dialog.dismiss()
+        if (sdActivity != null) {
+            onClickSdCamera(sdActivity)
+        } else if (selfActivity != null) {
+            onClickSelfCamera(selfActivity)
+        }
+    }
+
+    private fun onClickSdCamera(activity: SdMessagePushPreferenceActivityNew) {
         val mCameraInfo = activity.mCameraInfo
         if (mCameraInfo == null) {
             return
@@ -101,37 +120,96 @@ internal class PushTimeConfirmListener(
                 .subscribe(activity.PlaybackFragmentCallback())
     }
 
+    private fun onClickSelfCamera(activity: SelfCameraMessagePushActivity) {
+        // A wheel entry of "10" sends 10 * 60 = 600; the fallback 600 sends 36000.
+        val time = if (wheelView.currentItem <= activity.messagePushTimeArray.size && wheelView.currentItem >= 0)
+            activity.messagePushTimeArray[wheelView.currentItem].toInt()
+        else
+            600
+        // A mutable holder lets each branch replace the chain head, and every step object receives
+        // the same holder.
+        val observable = Ref.ObjectRef<Observable<Int>>().apply {
+            element = activity.pushTimePeriodObservable(time * 60).subscribeOn(Schedulers.io())
+        }
+        // chain a request for each detection setting the camera supports
+        messageTypes.forEach {
+            when (it.type) {
+                "moveDetectionPush" -> {
+                    // If the capability or its alarms are null, this setting is not sent.
+                    activity.capability?.alarms?.let { alarms ->
+                        if (alarms.isMotion) {
+                            observable.element = observable.element.concatMap(MoveDetectionFunction(it, this, observable))
+                        }
+                    }
+                }
+                "humanShapeDetectionPush" -> {
+                    activity.capability?.alarms?.let { alarms ->
+                        if (alarms.isBody) {
+                            observable.element = observable.element.concatMap(PeopleDetectionFunction(it, this, observable))
+                        }
+                    }
+                }
+                "regionDetectionPush" -> {
+                    activity.capability?.alarms?.let { alarms ->
+                        if (alarms.isAlertarea) {
+                            observable.element = observable.element.concatMap(RegionDetectionFunction(it, this, observable)).subscribeOn(Schedulers.io())
+                        }
+                    }
+                }
+                "soundDetectionPush" -> {
+                    activity.capability?.alarms?.let { alarms ->
+                        if (alarms.isVoice) {
+                            observable.element = observable.element.concatMap(SoundDetectionFunction(it, this, observable))
+                        }
+                    }
+                }
+                "faceDetectionPush" -> {
+                    activity.capability?.ai?.let { ai ->
+                        if (ai.isFace) {
+                            observable.element = observable.element.concatMap(FaceDetectionFunction(it, this, observable)).subscribeOn(Schedulers.io())
+                        }
+                    }
+                }
+            }
+        }
+        // Nothing is sent until this subscribe; results reach ResultObserver on the main thread.
+        observable.element
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activity.ResultObserver())
+    }
+
     /**
      * Ignores the value from the previous request and sends this type's checked state. The other
      * mappers do the same for their own types.
      */
     class PeopleDetectionMapper(private val messageType: MessagePushType, private val listener:PushTimeConfirmListener, private val ref: Ref.ObjectRef<Observable<Int>>) : Function<Int, ObservableSource<out Int>> {
         override fun apply(t: Int): ObservableSource<out Int> {
-            return listener.activity.peopleDetectionObservable(messageType.checked, false)
+            return listener.sdActivity!!.peopleDetectionObservable(messageType.checked, false)
         }
     }
 
     class SoundDetectionMapper(private val messageType: MessagePushType, private val listener:PushTimeConfirmListener, private val ref: Ref.ObjectRef<Observable<Int>>) : Function<Int, ObservableSource<out Int>> {
         override fun apply(t: Int): ObservableSource<out Int> {
-            return listener.activity.soundDetectionObservable(messageType.checked, false)
+            return listener.sdActivity!!.soundDetectionObservable(messageType.checked, false)
         }
     }
 
     class MoveDetectionMapper(private val messageType: MessagePushType, private val listener:PushTimeConfirmListener, private val ref: Ref.ObjectRef<Observable<Int>>) : Function<Int, ObservableSource<out Int>> {
         override fun apply(t: Int): ObservableSource<out Int> {
-            return listener.activity.moveDetectionObservable(messageType.checked, false)
+            return listener.sdActivity!!.moveDetectionObservable(messageType.checked, false)
         }
     }
 
     class RegionDetectionMapper(private val messageType: MessagePushType, private val listener:PushTimeConfirmListener, private val ref: Ref.ObjectRef<Observable<Int>>) : Function<Int, ObservableSource<out Int>> {
         override fun apply(t: Int): ObservableSource<out Int> {
-            return listener.activity.regionDetectionObservable(messageType.checked, false)
+            return listener.sdActivity!!.regionDetectionObservable(messageType.checked, false)
         }
     }
 
     class FaceDetectionMapper(private val messageType: MessagePushType, private val listener:PushTimeConfirmListener, private val ref: Ref.ObjectRef<Observable<Int>>) : Function<Int, ObservableSource<out Int>> {
         override fun apply(t: Int): ObservableSource<out Int> {
-            return listener.activity.faceDetectionObservable(messageType.checked, false)
+            return listener.sdActivity!!.faceDetectionObservable(messageType.checked, false)
         }
     }
 }
