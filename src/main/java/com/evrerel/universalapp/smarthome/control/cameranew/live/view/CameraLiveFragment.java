@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPlayControlAdapter;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPtzLocalAdapter;
@@ -2924,7 +2925,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     if(fingerDown !=null ){
                         fingerDown.clearAnimation();
                     }
-                    ImmersionBar2.release(getActivity(),pullGuideDialog);
+                    ImmersionBar.release(getActivity(),pullGuideDialog);
                 }
             });
         }
@@ -2937,7 +2938,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         rlPullTip.setY(location[1]- DensityUtil3.getStatusBarHeight(getActivity()));
         if(!pullGuideDialog.isShowing()){
             pullGuideDialog.show();
-            ImmersionBar2.with(getActivity(),pullGuideDialog).init().fitsSystemWindows(true).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).apply();
+            ImmersionBar.with(getActivity(),pullGuideDialog).init().fitsSystemWindows(true).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).apply();
 
             // The finger moves 25dp down over 1000 ms. A repeat count of -1 repeats it forever,
             // until the dismiss listener clears it.
