@@ -110,4 +110,9 @@ public class ApiClient {
         return retrofit.create(service);
     }
 
+    /** Same as createService: the camera managers call it under this name. */
+    public <T> T create(Class<T> service) {
+        return createService(service);
+    }
+
 }

@@ -1,0 +1,187 @@
+// Stand-in for the camera platform server (Constant.SERVER_ADDRESS, ApiClient): a loopback HTTP server with cameras, snapshots and cloud-storage package pages in memory.
+package com.evrerel.universalapp.smarthome.camera.stub;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The camera platform on 127.0.0.1. Cameras are added by the caller (they are bound by the
+ * cameras themselves, not by the app); each keeps its snapshots. The cloud-storage pages are
+ * addresses on this server that carry the camera and the user. Answers use the platform's
+ * envelope: code 0 is success, msg the text, data (or url) the payload.
+ */
+public final class CameraPlatformServer {
+
+    private static final class Camera {
+        final String macId;
+        final String owner;
+        final List<String> snapshots = new ArrayList<>();
+
+        Camera(String macId, String owner) {
+            this.macId = macId;
+            this.owner = owner;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Camera> cameras = new LinkedHashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    private CameraPlatformServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static CameraPlatformServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        CameraPlatformServer s = new CameraPlatformServer(http);
+        http.createContext("/", s::handle);
+        http.start();
+        return s;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base address the app's ApiClient takes (no trailing slash). */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void addCamera(String macId, String owner) {
+        cameras.put(macId, new Camera(macId, owner));
+    }
+
+    /** Stores a snapshot the camera uploaded; the newest is what the snapshot endpoint returns. */
+    public synchronized void addSnapshot(String macId, String path) {
+        Camera camera = cameras.get(macId);
+        if (camera != null) {
+            camera.snapshots.add(path);
+        }
+    }
+
+    /** The paths requested so far (method and path). */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + path);
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        if ("POST".equals(exchange.getRequestMethod())) {
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        JsonObject answer;
+        synchronized (this) {
+            switch (path) {
+                case "/camera/hjkhApp/getcloudServicePage":
+                    answer = cloudServicePage(params);
+                    break;
+                case "/camera/hjkhApp/getPackageDetailPage":
+                    answer = packageDetailPage(params);
+                    break;
+                case "/camera/galsania/v3/cam/snapshot":
+                    answer = snapshot(params);
+                    break;
+                default:
+                    answer = envelope(404, "no such endpoint: " + path);
+                    break;
+            }
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject cloudServicePage(Map<String, String> params) {
+        Camera camera = cameras.get(params.get("macId"));
+        if (camera == null) {
+            return envelope(1, "unknown camera");
+        }
+        JsonObject answer = envelope(0, "success");
+        answer.addProperty("url", url() + "/h5/cloud/service?macId=" + encode(camera.macId)
+                + "&userId=" + encode(params.get("userId")) + "&owner=" + encode(camera.owner));
+        return answer;
+    }
+
+    private JsonObject packageDetailPage(Map<String, String> params) {
+        String userId = params.get("userId");
+        if (userId == null || userId.isEmpty()) {
+            return envelope(1, "no user");
+        }
+        JsonObject answer = envelope(0, "success");
+        answer.addProperty("url", url() + "/h5/cloud/packages?userId=" + encode(userId));
+        return answer;
+    }
+
+    private JsonObject snapshot(Map<String, String> params) {
+        Camera camera = cameras.get(params.get("mac_id"));
+        if (camera == null) {
+            return envelope(1, "unknown camera");
+        }
+        if (camera.snapshots.isEmpty()) {
+            return envelope(2, "no snapshot");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url() + camera.snapshots.get(camera.snapshots.size() - 1));
+        JsonObject answer = envelope(0, "success");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject envelope(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String encode(String s) {
+        return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
