@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.model;
 
+import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
+
 /**
  * Defaults: typeid is "" and ability is 1. bindPhone stays null until set.
  */

@@ -32,7 +32,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.ShareUserListResponse;
 import com.evrerel.universalapp.smarthome.hjkh.data.SnapShotResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.UploadFileToOssResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
-import com.evrerel.universalapp.smarthome.http.model.DeviceStatusResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatusResult;
 import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
 import com.evrerel.universalapp.smarthome.model.LockStatus;
 

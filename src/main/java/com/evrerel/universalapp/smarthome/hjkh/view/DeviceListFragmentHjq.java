@@ -63,7 +63,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.VideoSettingsStore;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.BindedDeviceAdapterHjq;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.itemdecoration.VerticalSpaceItemDecoration;
 import com.evrerel.universalapp.smarthome.http.model.DeviceStatusModel;
-import com.evrerel.universalapp.smarthome.http.model.DeviceStatusResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatusResult;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.PopUpWindowHelper;
