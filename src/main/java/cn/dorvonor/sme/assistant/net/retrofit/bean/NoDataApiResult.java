@@ -24,4 +24,11 @@ public class NoDataApiResult<T> {
         this.status = status;
     }
 
+    /** The same answer as an ApiResult whose data is the message (what these calls answer with). */
+    public ApiResult<T> asApiResult() {
+        ApiResult<T> result = new ApiResult<>();
+        result.setStatus(status);
+        result.setData(message);
+        return result;
+    }
 }

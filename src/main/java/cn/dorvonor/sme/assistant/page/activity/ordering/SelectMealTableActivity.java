@@ -86,7 +86,7 @@ public class SelectMealTableActivity extends AbsScanActivity {
     }
 
     private void initData() {
-        Aria.download(this).c();
+        Aria.download(this).register();
         selectIdList = new ArrayList<>();
         if (getIntent() != null) {
             selectType = getIntent().getIntExtra("Extra_type", 0);

@@ -197,8 +197,8 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
         ProductInfo item = mList.get(position);
-        viewHolder.recommendName.setText(StringUtils.safeString(item.getRecommendTypeText()));
-        viewHolder.name.setText(StringUtils.safeString(item.getProductName()));
+        viewHolder.recommendName.setText(StringUtils.defaultIfEmpty(item.getRecommendTypeText()));
+        viewHolder.name.setText(StringUtils.defaultIfEmpty(item.getProductName()));
         String url = item.getImageUrl();
         if (TextUtils.isEmpty(url)) {
             List<String> disHomePictures = item.getImageList();
@@ -206,7 +206,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                 url = disHomePictures.get(0);
             }
         }
-        GlideUtils.loadRoundedImage(mContext, url, viewHolder.image, 5, true, true, true, true);
+        GlideUtils.loadRoundedCornersImage(mContext, url, viewHolder.image, 5, true, true, true, true);
         // Status 1 means listed and hides the label. Status 2 shows 下架 and 3 shows 售罄. Any other
         // status shows the label without setting its text.
         viewHolder.sellOutText.setVisibility(item.getStatus() != 1 ? View.VISIBLE : View.GONE);
@@ -287,7 +287,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
             viewHolder.number.setVisibility(View.GONE);
             viewHolder.pointText.setVisibility((item.getSelectNumber() > 0 && item.getStatus() == 1) ? View.VISIBLE : View.GONE);
             String selectNum = String.valueOf(item.getSelectNumber());
-            viewHolder.pointText.setText(StringUtils.formatNumber(selectNum));
+            viewHolder.pointText.setText(StringUtils.trimTrailingZeros(selectNum));
             // Clears a listener that a recycled holder may still carry from the direct-add path.
             viewHolder.addButton.setOnClickListener(null);
             viewHolder.chosenButton.setVisibility(item.getStatus() == 1 ? View.VISIBLE : View.GONE);
@@ -351,7 +351,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
             viewHolder.subButton.setVisibility((item.getSelectNumber() > 0 && item.getStatus() == 1) ? View.VISIBLE : View.GONE);
             viewHolder.number.setVisibility((item.getSelectNumber() > 0 && item.getStatus() == 1) ? View.VISIBLE : View.GONE);
             String selectNum = String.valueOf(item.getSelectNumber());
-            viewHolder.number.setText(StringUtils.formatNumber(selectNum));
+            viewHolder.number.setText(StringUtils.trimTrailingZeros(selectNum));
             viewHolder.pointText.setVisibility(View.GONE);
         }
 
@@ -378,7 +378,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                 }
                 // 多规格属性商品只能在已点删除哦
                 if (hasMulSameSpu1) {
-                    ToastUtil.showToast("多规格属性商品只能在已点删除哦");
+                    ToastUtil.showShort("多规格属性商品只能在已点删除哦");
                 } else {
                     float currentNumber = item.getSelectNumber();
                     item.setSelectNumber(Math.max(currentNumber - 1, 0));

@@ -46,7 +46,7 @@ public class SearchProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
         ViewHolder viewHolder = (ViewHolder) holder;
         ProductInfo item = mList.get(position);
 
-        viewHolder.name.setText(StringUtils.safeString(item.getProductName()));
+        viewHolder.name.setText(StringUtils.defaultIfEmpty(item.getProductName()));
         String url = item.getImageUrl();
         // Same cover rule as the menu list: the first gallery image is the fallback, and an empty
         // gallery leaves url unchanged.
@@ -56,7 +56,7 @@ public class SearchProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                 url = disHomePictures.get(0);
             }
         }
-        GlideUtils.loadRoundedImage(mContext, url, viewHolder.image, 5, true, true, true, true);
+        GlideUtils.loadRoundedCornersImage(mContext, url, viewHolder.image, 5, true, true, true, true);
         viewHolder.money.setText(String.valueOf(item.getPrice()));
     }
 

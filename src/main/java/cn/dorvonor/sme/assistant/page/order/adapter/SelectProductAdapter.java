@@ -71,9 +71,9 @@ public class SelectProductAdapter extends BaseRecyclerAdapter<ProductDataParams>
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
         ProductDataParams p = mList.get(position);
-        viewHolder.name.setText(StringUtils.safeString(p.getProductName()));
-        viewHolder.price.setText(StringUtils.safeString(p.getPriceTotal()));
-        viewHolder.size.setText(StringUtils.safeString(p.getShowSizeText()));
+        viewHolder.name.setText(StringUtils.defaultIfEmpty(p.getProductName()));
+        viewHolder.price.setText(StringUtils.defaultIfEmpty(p.getPriceTotal()));
+        viewHolder.size.setText(StringUtils.defaultIfEmpty(p.getShowSizeText()));
         // The count is a float and is shown truncated to an int.
         viewHolder.number.setText(String.valueOf((int) p.getCount()));
         // 计算出商品的 总价/数量
@@ -123,7 +123,7 @@ public class SelectProductAdapter extends BaseRecyclerAdapter<ProductDataParams>
                 postEvent(p);
             }
         });
-        GlideUtils.loadRoundedImage(mContext, p.getUrl(), viewHolder.image, 5, true, true, true, true);
+        GlideUtils.loadRoundedCornersImage(mContext, p.getUrl(), viewHolder.image, 5, true, true, true, true);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

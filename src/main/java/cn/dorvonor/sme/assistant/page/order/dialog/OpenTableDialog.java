@@ -42,7 +42,7 @@ public class OpenTableDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogOpenTableBinding.inflate(inflater, container, false);
-        binding.tvName.setText(StringUtils.toDisplayText(requestParams.getBlockName()));
+        binding.tvName.setText(StringUtils.defaultIfEmpty(requestParams.getBlockName()));
         binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class OpenTableDialog extends BaseDialogFragment {
     public void openTable() {
         String number = binding.etNumber.getText().toString();
         if (TextUtils.isEmpty(number)) {
-            ToastUtil.showToast("请先输入客户人数");
+            ToastUtil.showShort("请先输入客户人数");
             return;
         }
         int num = 0;
@@ -73,16 +73,16 @@ public class OpenTableDialog extends BaseDialogFragment {
         try {
             num = Integer.parseInt(number);
             if (num <= 0) {
-                ToastUtil.showToast("客户人数必须大于0");
+                ToastUtil.showShort("客户人数必须大于0");
                 return;
             }
         } catch (Throwable e) {
-            ToastUtil.showToast("客户人数输入有误，请重新输入");
+            ToastUtil.showShort("客户人数输入有误，请重新输入");
             return;
         }
 
         if (TextUtils.isEmpty(requestParams.getAreaBlockId())) {
-            ToastUtil.showToast("桌台id不能为空");
+            ToastUtil.showShort("桌台id不能为空");
             return;
         }
         // Set before the request so the count is both sent and later passed on to the product
@@ -92,7 +92,7 @@ public class OpenTableDialog extends BaseDialogFragment {
         NetRequestManager.openAreaBlock2(requestParams, new NetHttpCallback<Result<String>>() {
             @Override
             public void success(Result<String> result) {
-                ToastUtil.showToast("开桌成功");
+                ToastUtil.showShort("开桌成功");
                 // The data string is JSON; a null string gives a null bean, and a missing id keeps
                 // the previous open id.
                 OpenAreaBlockBean openAreaBlockBean = new Gson().fromJson(result.getData(), OpenAreaBlockBean.class);
@@ -119,7 +119,7 @@ public class OpenTableDialog extends BaseDialogFragment {
             public void error(int code, String msg) {
                 // A null message, or one mentioning "token", shows no toast.
                 if (msg != null && !msg.contains("token")) {
-                    ToastUtil.showToast("开桌失败，" + msg);
+                    ToastUtil.showShort("开桌失败，" + msg);
                 }
             }
         });

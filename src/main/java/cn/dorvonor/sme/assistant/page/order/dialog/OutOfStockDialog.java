@@ -50,7 +50,7 @@ public class OutOfStockDialog extends BaseDialogFragment {
                 NetRequestManager.batchEditOperation(spuId, isFull ? "editfilling" : "editdownout", new NetHttpCallback<Result<String>>() {
                     @Override
                     public void success(Result<String> result) {
-                        ToastUtil.showMessage(isFull ? "置满成功" : "沽清成功");
+                        ToastUtil.showShort(isFull ? "置满成功" : "沽清成功");
                         MessageEvent messageEvent = new MessageEvent();
                         messageEvent.setType(4);
                         // Status follows isFull: 1 after filling, 3 after selling out; the product
@@ -68,7 +68,7 @@ public class OutOfStockDialog extends BaseDialogFragment {
                         // A null message, or one mentioning "token", gets no toast, but loading is
                         // still hidden.
                         if (msg != null && !msg.contains("token")) {
-                            ToastUtil.showMessage((isFull ? "置满失败" : "沽清失败，") + msg);
+                            ToastUtil.showShort((isFull ? "置满失败" : "沽清失败，") + msg);
                         }
                         hideLoading();
                     }

@@ -220,7 +220,7 @@ public class RuleSelectDialog extends BaseBottomDialog implements AbsFoodSelectA
             // 如果max >= size，max传-1
             final int newMax = max < list.size() ? max : -1;
 
-            final String title = StringUtils.safeString(group.getGroup_name());
+            final String title = StringUtils.defaultIfEmpty(group.getGroup_name());
             final AbsFoodSelectAdapter selectAdapter;
             if (force == 2) {
                 selectAdapter = new FoodSelectAdapter(newMax, min, title,

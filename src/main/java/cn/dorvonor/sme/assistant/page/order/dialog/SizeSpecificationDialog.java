@@ -209,7 +209,7 @@ public class SizeSpecificationDialog extends BaseBottomDialog implements AbsFood
             int selectType = feeding.get(0).getIsDefaultRecommend();
             int maxSelectCount = groupBean.getMaxNum();
             int minSelectCount = groupBean.getMinNum();
-            String title= StringUtils.safeString(groupBean.getGroupName());
+            String title= StringUtils.defaultIfEmpty(groupBean.getGroupName());
             AbsFoodSelectAdapter foodAdapter;
             if (selectType == 2) {
                 // The two adapters take title and isAllowRepeat in opposite order.

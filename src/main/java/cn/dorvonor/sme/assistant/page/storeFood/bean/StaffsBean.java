@@ -16,6 +16,8 @@ public class StaffsBean implements Serializable {
     private String roleName;
     private String password;
     private String confirmPwd;
+    /** 21: the shop owner's own account (its role, name and phone are fixed) */
+    private int type;
 
     public int getId() {
         return id;
@@ -95,5 +97,13 @@ public class StaffsBean implements Serializable {
 
     public void setConfirmPwd(String confirmPwd) {
         this.confirmPwd = confirmPwd;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.reportForm.ReportFormParam;
+
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -78,5 +81,25 @@ public class NumberWheelView extends WheelView {
         calendar.clear();
         calendar.set(year, month - 1, 1);
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The business report's period of a type: 1 today, 2 this week from Monday, 3 this month from
+     * its first day; each from midnight to the last second of today.
+     */
+    public static ReportFormParam buildReportParam(int type) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        Calendar start = Calendar.getInstance();
+        String end = day.format(start.getTime()) + " 23:59:59";
+        if (type == 2) {
+            int fromMonday = (start.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+            start.add(Calendar.DAY_OF_MONTH, -fromMonday);
+        } else if (type == 3) {
+            start.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        ReportFormParam param = new ReportFormParam();
+        param.setStartTime(day.format(start.getTime()) + " 00:00:00");
+        param.setEndTime(end);
+        return param;
     }
 }

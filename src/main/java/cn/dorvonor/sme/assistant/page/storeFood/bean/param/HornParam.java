@@ -4,23 +4,23 @@ package cn.dorvonor.sme.assistant.page.storeFood.bean.param;
  * Body of the horn (voice box) device calls: the record id, the device id and, when adding, a time.
  */
 public class HornParam {
-    private String id;
-    private String deviceId;
+    private int id;
+    private int deviceId;
     private int time;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return deviceId;
     }
 
-    public void setDeviceId(String deviceId) {
+    public void setDeviceId(int deviceId) {
         this.deviceId = deviceId;
     }
 

@@ -50,7 +50,7 @@ public class HornAddActivity extends AbsScanActivity {
     private void initData() {
         HornParam param = new HornParam();
         param.setTime(0);
-        RxUtils.transform(ServiceManager.getApi().getAddHornDeviceDetail(param))
+        RxUtils.transform(ServiceManager.getDeviceService().getAddHornDeviceDetail(param))
                 .compose(bindToLifecycle())
                 .subscribe(new RxObserver<HornDetailBean>(true) {
                     @Override
@@ -165,7 +165,7 @@ public class HornAddActivity extends AbsScanActivity {
         }
         mInfo.setName(text);
         mInfo.setDeviceNum(num);
-        RxUtils.transform(ServiceManager.getApi().addHornDevice(mInfo))
+        RxUtils.transform(ServiceManager.getDeviceService().addHornDevice(mInfo))
                 .compose(bindToLifecycle())
                 .subscribe(new RxObserver<String>(true) {
                     @Override

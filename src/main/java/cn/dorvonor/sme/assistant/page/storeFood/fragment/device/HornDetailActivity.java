@@ -66,7 +66,7 @@ public class HornDetailActivity extends BaseActivity {
         initToolbar("编辑云喇叭");
         // A missing extra gives 0, which testPlay and delete treat as "no device" and ignore.
         deviceId = getIntent().getIntExtra(HornManagerActivity.KEY_DEVICE_ID, 0);
-        deviceService = ServiceManager.getService();
+        deviceService = ServiceManager.getDeviceService();
         initView();
         initData();
     }
@@ -76,7 +76,7 @@ public class HornDetailActivity extends BaseActivity {
         param.setId(deviceId);
         // Loads the device detail. Every field and list this screen edits comes from this
         // response, so save does nothing until it arrives.
-        RxUtils.applySchedulers(ServiceManager.getService().getHornDeviceDetail(param))
+        RxUtils.applySchedulers(ServiceManager.getDeviceService().getHornDeviceDetail(param))
                 .compose(bindToLifecycle())
                 .subscribe(new RxObserver<HornDetailBean>(true) {
                     @Override

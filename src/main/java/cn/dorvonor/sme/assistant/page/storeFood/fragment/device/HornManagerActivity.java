@@ -47,7 +47,7 @@ public class HornManagerActivity extends BaseActivity {
     }
 
     private void initData() {
-        RxUtils.applySchedulers(ServiceManager.getService().getHornDeviceList(PageParam.INSTANCE))
+        RxUtils.applySchedulers(ServiceManager.getDeviceService().getHornDeviceList(PageParam.INSTANCE))
                 .compose(bindToLifecycle())
                 .subscribe(new RxObserver<HornWrapBean>(true) {
                     @Override

@@ -116,7 +116,7 @@ public class MeFragment extends Fragment {
         });
         binding.tvVersionCode.setText("1.1.25");
         if (!TextUtils.isEmpty(SP.getInstance().get(SP.KEY_USER_ICON))) {
-            GlideUtils.loadRoundImage(this.getContext(),
+            GlideUtils.loadRoundedCornersImage(this.getContext(),
                     SP.getInstance().get(SP.KEY_USER_ICON),
                     binding.ivUserIcon,
                     5,

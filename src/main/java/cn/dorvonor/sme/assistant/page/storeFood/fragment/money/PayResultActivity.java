@@ -33,7 +33,7 @@ public class PayResultActivity extends BaseActivity {
     public CodePayParam codePayParam;
 
     private void commitPayInfo() {
-        RxUtils.applySchedulers(ServiceManager.getApi().codePay(codePayParam))
+        RxUtils.applyApiResult(ServiceManager.getApi().codePay(codePayParam))
                 .compose(bindToLifecycle())
                 .subscribe(new RxObserver<ApiResult<CodePayResult>>() {
                     @Override

@@ -497,7 +497,7 @@ public class ScanReceiveMoneyActivity extends AbsScanActivity {
         codePayParam.setRemark(mRemark);
         codePayParam.setAuthCode(code);
         codePayParam.setPayFor(1);
-        codePayParam.setOperateUserId(SP.getUserId());
+        codePayParam.setOperateUserId(Integer.parseInt(SP.getUserId()));
         codePayParam.setUsePoint(true);
         codePayParam.setMemberId(0);
         if (mMemberInfo != null) {

@@ -26,7 +26,7 @@ public class SetMoneyActivity extends BaseActivity {
 
     private void initView() {
         MoneyInputFilter filter = new MoneyInputFilter();
-        filter.setDecimalLength(2);
+        filter.setDecimalPlaces(2);
         filter.setMaxValue(999999.99);
         InputFilter[] filters = {filter};
         mBinding.editMoney.setFilters(filters);

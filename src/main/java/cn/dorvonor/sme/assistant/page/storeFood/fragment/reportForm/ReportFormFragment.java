@@ -382,7 +382,7 @@ public class ReportFormFragment extends Fragment implements View.OnClickListener
             // Each bar is its count relative to the largest count, rounded to two places, then
             // multiplied by 0.8, so the tallest bar is 0.8. With counts 10 and 5, the ratios are
             // 1.00 and 0.50, the scales are 0.8 and 0.4, and finalMaxScale is 1.0 / 0.8 = 1.25.
-            double scaleData = getTwoDecimal(DoubleUtils.divide(list.get(i).num, maxData));
+            double scaleData = getTwoDecimal(DoubleUtils.divide((double) list.get(i).num, (double) maxData));
             if (scaleData > max) {
                 max = scaleData;
             }

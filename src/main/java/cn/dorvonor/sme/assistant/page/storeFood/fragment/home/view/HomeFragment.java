@@ -317,20 +317,20 @@ public class HomeFragment extends Fragment {
         BannerTaskBean bannerTwoBean = new BannerTaskBean();
         bannerTwoBean.setImgUrl("https://images.example/" +
                 "cmcc%2Fstatic%2Fimages%2FphoneBillActive%2Ftradingbanner0928.png");
-        bannerTwoBean.setWebUrl(Config.BANNER_TRADING_URL);
+        bannerTwoBean.setWebUrl(Config.chargeActivityUrl);
 
 
         BannerTaskBean bannerThereBean = new BannerTaskBean();
         bannerThereBean.setImgUrl("https://images.example/" +
                 "cmcc%2Fstatic%2Fimages%2FphoneBillActive%2Fbanner0628-1.png");
         bannerThereBean.setImgResId(R.drawable.bg_charge_introduction);
-        bannerThereBean.setWebUrl(Config.BANNER_QUICK_PASS_URL);
+        bannerThereBean.setWebUrl(Config.introductionUrl);
 
         BannerTaskBean bannerFourBean = new BannerTaskBean();
         bannerFourBean.setImgUrl("https://images.example/" +
                 "cmcc%2Fstatic%2Fimages%2FphoneBillActive%2FExperiencebanner0928.png");
         bannerFourBean.setImgResId(R.drawable.bg_charge_introduction);
-        bannerFourBean.setWebUrl(Config.BANNER_EXPERIENCE_URL);
+        bannerFourBean.setWebUrl(Config.qdhd1Url);
 
         mDataList.add(bannerTwoBean);
         mDataList.add(bannerThereBean);
@@ -579,7 +579,7 @@ public class HomeFragment extends Fragment {
                     DataBuriedPointKt.trackTwoLevels("首页", "菜品管理");
                     break;
                 case "线上商城":
-                    BaseWebActivity.start(getActivity(), Config.getOnlineMallUrl());
+                    BaseWebActivity.start(getActivity(), Config.buildOnlineStoreUrl());
                     DataBuriedPointKt.trackTwoLevels("首页", "线上商城");
                     break;
                 case "结算统计":
@@ -603,7 +603,7 @@ public class HomeFragment extends Fragment {
                     DataBuriedPointKt.trackTwoLevels("首页", "员工管理");
                     break;
                 case "经营报表":
-                    BaseWebActivity.start(getActivity(), Config.getBusinessReportUrl());
+                    BaseWebActivity.start(getActivity(), Config.buildBusinessReportUrl());
                     DataBuriedPointKt.trackTwoLevels("首页", "经营报表");
                     break;
                 case "发卡":

@@ -53,7 +53,7 @@ public class InvoiceSettingsActivity extends BaseActivity {
         ColumnWheelDialog dialog = new ColumnWheelDialog<WheelItem, WheelItem, WheelItem, WheelItem, WheelItem, WheelItem, WheelItem>(this);
         dialog.show();
         dialog.setTitle("选择时间");
-        dialog.setNegativeButton("取消", null);
+        dialog.setCancelButton("取消", null);
         InvoieSetting invoiceSettings = MMKVUtils.getInvoiceSetting();
         if (invoiceSettings != null) {
             String workTime = invoiceSettings.getWorkTime();
@@ -81,7 +81,7 @@ public class InvoiceSettingsActivity extends BaseActivity {
                 }
             }
         }
-        dialog.setPositiveButton("确定", new ColumnWheelDialog.OnClickCallBack<WheelItem, WheelItem, WheelItem, WheelItem, WheelItem, WheelItem, WheelItem>() {
+        dialog.setOkButton("确定", new ColumnWheelDialog.OnClickCallBack<WheelItem, WheelItem, WheelItem, WheelItem, WheelItem, WheelItem, WheelItem>() {
             @Override
             public boolean onConfirm(View view, @Nullable WheelItem item1, @Nullable WheelItem item2, @Nullable WheelItem item3, @Nullable WheelItem item4, @Nullable WheelItem item5, @Nullable WheelItem item6, @Nullable WheelItem item7) {
                 // Wheels 1, 3, 5 and 7 carry start hour, start minute, end hour and end minute.
@@ -124,23 +124,23 @@ public class InvoiceSettingsActivity extends BaseActivity {
             case 1:
                 break;
             case 2:
-                dialog.setColumnItems(initItems("菜单选项一"), initItems("菜单选项二"), null, null, null, null, null);
+                dialog.setWheelData(initItems("菜单选项一"), initItems("菜单选项二"), null, null, null, null, null);
                 // set default selection
-                dialog.setDefaultSelection(new Random().nextInt(50), new Random().nextInt(50), 0, 0, 0, 0, 0);
+                dialog.setSelectedIndexes(new Random().nextInt(50), new Random().nextInt(50), 0, 0, 0, 0, 0);
                 break;
             case 3:
-                dialog.setColumnItems(initItems("菜单选项一"), initItems("菜单选项二"), initItems("菜单选项三"), null, null, null, null);
-                dialog.setDefaultSelection(new Random().nextInt(50), new Random().nextInt(50), new Random().nextInt(50), 0, 0, 0, 0);
+                dialog.setWheelData(initItems("菜单选项一"), initItems("菜单选项二"), initItems("菜单选项三"), null, null, null, null);
+                dialog.setSelectedIndexes(new Random().nextInt(50), new Random().nextInt(50), new Random().nextInt(50), 0, 0, 0, 0);
                 break;
             case 4:
-                dialog.setColumnItems(initItems(""), initItems(""), initItems(""), initItems(""), null, null, null);
-                dialog.setDefaultSelection(11, 11, 11, 11, 0, 0, 0);
+                dialog.setWheelData(initItems(""), initItems(""), initItems(""), initItems(""), null, null, null);
+                dialog.setSelectedIndexes(11, 11, 11, 11, 0, 0, 0);
                 break;
             case 5:
                 // Seven columns: hour, ":", minute, "至", hour, ":", minute.
-                dialog.setColumnItems(initItemsHours(""), initItemsZero(":"), initItemsMinutes(""), initItemsZero("至"), initItemsHours(""), initItemsZero(":"), initItemsMinutes(""));
+                dialog.setWheelData(initItemsHours(""), initItemsZero(":"), initItemsMinutes(""), initItemsZero("至"), initItemsHours(""), initItemsZero(":"), initItemsMinutes(""));
                 // nextInt(1) always returns 0, the only index in the one-item separator columns.
-                dialog.setDefaultSelection(startHour, new Random().nextInt(1), startMinute, new Random().nextInt(1), endHour, new Random().nextInt(1), endMinute);
+                dialog.setSelectedIndexes(startHour, new Random().nextInt(1), startMinute, new Random().nextInt(1), endHour, new Random().nextInt(1), endMinute);
                 break;
         }
         return dialog;

@@ -72,7 +72,7 @@ public class PaymentSettingsActivity extends BaseActivity {
         }
         // Cash pay uses its own MMKV string key and defaults to 1. It counts as enabled until the
         // user turns it off.
-        int cashPayFlag  = MMKVUtils.getMMKV().getInt("KEY_CASH_PAY_FLAG", 1);
+        int cashPayFlag  = MMKVUtils.getMmkv().getInt("KEY_CASH_PAY_FLAG", 1);
         switch (cashPayFlag){
             case 0 :
                 bing.cashPay.setChecked(false);
@@ -200,9 +200,9 @@ public class PaymentSettingsActivity extends BaseActivity {
                 if(bing.cashPay.isChecked()){
                     // It is written as 0/1 under the same key and in the same format that onCreate
                     // reads with a default of 1.
-                    MMKVUtils.getMMKV().putInt("KEY_CASH_PAY_FLAG", 1);
+                    MMKVUtils.getMmkv().putInt("KEY_CASH_PAY_FLAG", 1);
                 }else{
-                    MMKVUtils.getMMKV().putInt("KEY_CASH_PAY_FLAG", 0);
+                    MMKVUtils.getMmkv().putInt("KEY_CASH_PAY_FLAG", 0);
                 }
             }
         });

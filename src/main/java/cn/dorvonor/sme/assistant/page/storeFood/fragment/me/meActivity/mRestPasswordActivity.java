@@ -94,7 +94,7 @@ public class mRestPasswordActivity extends BaseActivity {
     private void refreshImageCode() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("_", "");
-        RxUtils.composeRaw(ServiceManager.getService().createVerifyCode(hashMap)).subscribe(new RxObserver<String>() {
+        RxUtils.applySchedulers(ServiceManager.getService().createVerifyCode(hashMap)).subscribe(new RxObserver<String>() {
             @Override
             public void onSuccess(String imageBase64) {
                 byte[] decode = Base64.decode(imageBase64, Base64.DEFAULT);

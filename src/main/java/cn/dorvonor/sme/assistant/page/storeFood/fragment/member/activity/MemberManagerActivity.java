@@ -199,7 +199,7 @@ public class MemberManagerActivity extends BaseActivity {
 
     private void openCamera() {
         PictureSelector.create(MemberManagerActivity.this)
-                .load(1)
+                .openCamera(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -218,7 +218,7 @@ public class MemberManagerActivity extends BaseActivity {
 
     private void openGallery() {
         PictureSelector.create(MemberManagerActivity.this)
-                .apply(SelectMimeType.ofImage())
+                .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.getInstance())//外部传入图片加载引擎，必传项 必传项
                 .isDisplayCamera(false)
                 .setPreviewInterceptListener((context, position, count, mode, id, name, checked, list, isLast) -> {
@@ -290,7 +290,7 @@ public class MemberManagerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(int index, File file) {
+                    public void onSuccess(int index, File file) {
                         if (selectType == 1) {
                             backgroundPicUrl = file.getAbsolutePath();
                             // Clearing the server URL makes the next save upload the new
@@ -308,7 +308,7 @@ public class MemberManagerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int index, Throwable e) {
+                    public void onError(int index, Throwable e) {
 
                     }
                 }).launch();

@@ -78,7 +78,7 @@ public class MemberSearchActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         int openType = getIntent().getIntExtra("openType", 0);
         initToolbar("搜索会员");
-        mApiService = ServiceManager.a();
+        mApiService = ServiceManager.getApi();
         mAdapter = new MemberSearchAdapter();
         binding.mRecyclerView.setAdapter(mAdapter);
         // In MEMBER_FRAGMENT mode a tap opens the detail screen. Otherwise the tapped member is
@@ -145,7 +145,7 @@ public class MemberSearchActivity extends BaseActivity {
         param.search=search;
         // bindToLifecycle ties the request to this activity's lifecycle, so no callback touches
         // the views after it ends.
-        RxUtils.m(mApiService.getMemberList(param)).compose(bindToLifecycle()).subscribe(new RxObserver<MemberSearchBean>() {
+        RxUtils.applySchedulers(mApiService.getMemberList(param)).compose(bindToLifecycle()).subscribe(new RxObserver<MemberSearchBean>() {
             @Override
             public void onFailure(String msg) {
                 if (hasLoadMore) {
@@ -305,7 +305,7 @@ public class MemberSearchActivity extends BaseActivity {
      * memberInfo leaves the list as it was.
      */
     public void findMemberInfo(MemberZxingParam param) {
-        RxUtils.m(mApiService.findMemberInfo(param)).subscribe(new RxObserver<MemberZxingBean>(true) {
+        RxUtils.applySchedulers(mApiService.findMemberInfo(param)).subscribe(new RxObserver<MemberZxingBean>(true) {
             @Override
             public void onSuccess(MemberZxingBean result) {
                 MemberZxingBean.MemberInfoBean memberInfo = result.memberInfo;

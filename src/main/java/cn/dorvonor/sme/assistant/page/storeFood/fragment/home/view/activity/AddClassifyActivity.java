@@ -243,7 +243,7 @@ public class AddClassifyActivity extends BaseActivity {
                         requestCategory.setParentId(0);
                     }
 
-                    requestCategory.setShopId(SP.getShopId());
+                    requestCategory.setShopId(Integer.parseInt(SP.getShopId()));
                     // Status is 1 when the on radio is checked and 0 in every other case,
                     // including when neither radio is checked.
                     int status = binding.radioPutOn.isChecked() ? 1 : 0;
@@ -353,7 +353,7 @@ public class AddClassifyActivity extends BaseActivity {
                 case R.id.tv_camera:
                     // Camera results arrive in this callback and are appended to selectList. A
                     // cancel adds nothing.
-                    PictureSelector.create(AddClassifyActivity.this).i(SelectMimeType.ofImage()).forResult(new OnResultCallbackListener<LocalMedia>() {
+                    PictureSelector.create(AddClassifyActivity.this).openCamera(SelectMimeType.ofImage()).forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
                             selectList.addAll(result);

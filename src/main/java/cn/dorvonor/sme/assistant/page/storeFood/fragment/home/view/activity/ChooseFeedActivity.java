@@ -88,7 +88,7 @@ public class ChooseFeedActivity extends BaseActivity {
                         for (int i = 0; i < practiceCateList.size(); i++) {//分类
                             ProductSaveRequestParams.PractiseBean practiceBean = new ProductSaveRequestParams.PractiseBean();
                             practiceBean.group_name = allPracticeData.get(i).groupName;
-                            practiceBean.group_id = allPracticeData.get(i).group_id;
+                            practiceBean.product_practise_group_id = allPracticeData.get(i).group_id;
                             practiceBean.id = String.valueOf(allPracticeData.get(i).getId());
                             ArrayList<PracticeManageResp.ListBean.ChildBean> child = practiceCateList.get(i).child;
                             ArrayList<ProductSaveRequestParams.PractiseBean.PractiseListBean> practiceListBeans = new ArrayList<>();

@@ -60,7 +60,8 @@ public class ClassifyManageActivity extends BaseActivity {
                 Intent intent = new Intent(ClassifyManageActivity.this, AddClassifyActivity.class);
                 // The adapter's current list goes to AddClassifyActivity as a Serializable extra;
                 // the cast only succeeds if that list's implementation is Serializable.
-                List<ProductCategory> data = classifyAdapter.getData();
+                @SuppressWarnings("unchecked")
+                List<ProductCategory> data = (List<ProductCategory>) (List<?>) classifyAdapter.getData();
                 intent.putExtra("type", "add");
                 intent.putExtra("cateList", (Serializable) data);
                 startActivity(intent);

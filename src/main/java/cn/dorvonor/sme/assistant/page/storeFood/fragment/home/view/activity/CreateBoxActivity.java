@@ -358,7 +358,7 @@ public class CreateBoxActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        PictureSelector.create(this).i(1).forResult(new OnResultCallbackListener<LocalMedia>() {
+        PictureSelector.create(this).openCamera(1).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 selectList.addAll(result);
@@ -464,7 +464,7 @@ public class CreateBoxActivity extends BaseActivity {
                             .setSelectionMode(2)
                             .forResult(188);
                 } else if (id == R.id.tv_camera) {
-                    PictureSelector.create(CreateBoxActivity.this).i(PictureMimeType.getMimeType("")).forResult(new OnResultCallbackListener<LocalMedia>() {
+                    PictureSelector.create(CreateBoxActivity.this).openCamera(PictureMimeType.getMimeType("")).forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
                             selectList.addAll(result);

@@ -25,6 +25,7 @@ import cn.dorvonor.sme.assistant.bean.BasePickerBean;
 import cn.dorvonor.sme.assistant.databinding.ActivityDishComboCreateBinding;
 import cn.dorvonor.sme.assistant.net.retrofit.RxObserver;
 import cn.dorvonor.sme.assistant.net.retrofit.RxUtils;
+import cn.dorvonor.sme.assistant.net.retrofit.bean.NoDataApiResult;
 import cn.dorvonor.sme.assistant.net.retrofit.ServiceManager;
 import cn.dorvonor.sme.assistant.page.storeFood.api.ComboInfoResp;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.GridImageAdapter;
@@ -137,7 +138,7 @@ public class CreateComboDishActivity extends BaseActivity {
      * Fills the whole form from a saved combo. Called only in edit mode.
      */
     private void getComboDishData(String productInfoId) {
-        RxUtils.schedule(ServiceManager.getApi().getComboDishInfo("1", productInfoId))
+        RxUtils.schedule(ServiceManager.getApi().getComboDishInfo("1", productInfoId).map(NoDataApiResult::asApiResult))
                 .subscribe(new RxObserver<ComboInfoResp>() {
                     @Override
                     public void onSuccess(ComboInfoResp resp) {
@@ -319,7 +320,7 @@ public class CreateComboDishActivity extends BaseActivity {
     private void getMakeList(boolean b) {
         // With b false, the area list only sets the label of the area whose id equals makingId.
         // With b true, it opens the area picker.
-        RxUtils.withLoading(ServiceManager.getApi().getMakeList("0")).compose(bindToLifecycle())
+        RxUtils.applySchedulers(ServiceManager.getApi().getMakeList("0")).compose(bindToLifecycle())
                 .subscribe(new RxObserver<List<ProductArea>>(true) {
                     @Override
                     public void onSuccess(List<ProductArea> curAreaBean) {
@@ -748,12 +749,7 @@ public class CreateComboDishActivity extends BaseActivity {
             new RxPermissionsUtil.Builder()
                     .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .setContext(CreateComboDishActivity.this)
-                    .setCallback(new RxPermissionsUtil.Callback() {
-                        @Override
-                        public void grant() {
-                            showPop();
-                        }
-                    }).show2();
+                    .setCallback(() -> showPop()).show2();
         }
     };
 
@@ -807,7 +803,7 @@ public class CreateComboDishActivity extends BaseActivity {
                     // Camera results arrive through this callback instead of onActivityResult and
                     // are appended the same way.
                     PictureSelector.create(CreateComboDishActivity.this)
-                            .i(PictureMimeType.getMimeType(""))
+                            .openCamera(PictureMimeType.getMimeType(""))
                             .forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
                                 public void onResult(ArrayList<LocalMedia> result) {
@@ -861,7 +857,7 @@ public class CreateComboDishActivity extends BaseActivity {
 
     //获取菜品（套餐）标签
     private void RequestDishLable(boolean edit) {
-        RxUtils.withLoading(ServiceManager.getApi().getLabelList()).compose(bindToLifecycle())
+        RxUtils.applySchedulers(ServiceManager.getApi().getLabelList()).compose(bindToLifecycle())
                 .subscribe(new RxObserver<JSONObject>(true) {
                     @Override
                     public void onSuccess(JSONObject object) {
@@ -931,7 +927,7 @@ public class CreateComboDishActivity extends BaseActivity {
      * Sends the built request. type decides between finishing the screen and resetting the form.
      */
     private void saveComboInfo(ProductComboSaveRequestParams productSaveRequestParams, String type) {
-        RxUtils.withLoading(ServiceManager.getApi()
+        RxUtils.applySchedulers(ServiceManager.getApi()
                 .addPackageV2(productSaveRequestParams))
                 .subscribe(new RxObserver<AddPackageResponse>(true) {
                     @Override
@@ -1311,7 +1307,7 @@ public class CreateComboDishActivity extends BaseActivity {
         // save. With no local files it is sent straight away.
         if (imgParth.size() > 0) {
             MultipartBody requestBody = UploadFiles.createImageParts(imgParth);
-            RxUtils.withLoading(ServiceManager.getApi()
+            RxUtils.applySchedulers(ServiceManager.getApi()
                             .uploadImage2(requestBody))
                     .subscribe(new RxObserver<List<String>>(true) {
                         @Override

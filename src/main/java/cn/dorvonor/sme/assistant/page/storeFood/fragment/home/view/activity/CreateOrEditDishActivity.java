@@ -178,7 +178,7 @@ public class CreateOrEditDishActivity extends BaseActivity {
      */
     private void getDishEditInfo(String id) {
         if (StringUtils.isNotEmpty(id)) {
-            RxUtils.handleMessageResult(ServiceManager.getApi().editProductInfo(id))
+            RxUtils.applySchedulers(ServiceManager.getApi().editProductInfo(id).map(EditProduct::asApiResult))
                     .compose(bindToLifecycle())
                     .subscribe(new RxObserver<EditProduct.MessageBean>(true) {
                         @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
@@ -374,7 +374,7 @@ public class CreateOrEditDishActivity extends BaseActivity {
                 LocalMedia media = selectList.get(position);
                 String pictureType = media.getMimeType();
                 if (PictureMimeType.getMimeType(pictureType) == 1) {
-                    PictureSelector.create(CreateOrEditDishActivity.this).k();
+                    PictureSelector.create(CreateOrEditDishActivity.this).openPreview();
                 }
             }
         });

@@ -1,5 +1,7 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity;
 
+import cn.dorvonor.sme.assistant.page.storeFood.api.FeedingInfoResp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -222,7 +224,7 @@ public class CreatePracticeGroupDishActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupListEvent(GroupListEvent GroupListEvent) {
-        List<PracticeManageResp.ListBean.ChildBean> groupList = GroupListEvent.getGroupList();
+        List<FeedingInfoResp.ListInfo> groupList = GroupListEvent.getGroupList();
 
     }
 

@@ -72,11 +72,11 @@ public class DishHomeActivity extends BaseActivity {
      * The unit row alone goes through setContentWithFlag with true.
      */
     private void initList() {
-        binding.llClassifyManage.setContent("分类管理", "添加和管理分类");
-        binding.llSpec.setContent("规格", "大份、小份等");
-        binding.llPractice.setContent("做法", "微辣、中辣、清蒸等");
-        binding.llFeed.setContent("加料", "奶茶添加红豆、椰果等");
-        binding.llMealBox.setContent("餐盒", "为不同菜品关联打包盒、方便打包");
-        binding.llUnitManagement.setContentWithFlag("单位管理", "份、斤、公斤、杯、瓶等", true);
+        binding.llClassifyManage.bindItem("分类管理", "添加和管理分类");
+        binding.llSpec.bindItem("规格", "大份、小份等");
+        binding.llPractice.bindItem("做法", "微辣、中辣、清蒸等");
+        binding.llFeed.bindItem("加料", "奶茶添加红豆、椰果等");
+        binding.llMealBox.bindItem("餐盒", "为不同菜品关联打包盒、方便打包");
+        binding.llUnitManagement.bindItem("单位管理", "份、斤、公斤、杯、瓶等", true);
     }
 }

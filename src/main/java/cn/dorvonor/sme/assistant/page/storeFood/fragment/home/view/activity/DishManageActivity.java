@@ -378,7 +378,7 @@ public class DishManageActivity extends BaseActivity {
                 settingParams.setSpuId(spuIdList);
                 // The shop id is sent as is here, without the trimming done in the shelf dialog.
                 settingParams.setType("editdel");
-                RxUtils.applySchedulers(ServiceManager.getService().productSetting(settingParams)).subscribe(
+                RxUtils.applyApiResult(ServiceManager.getService().productSetting(settingParams)).subscribe(
                         new RxObserver<ApiResult<String>>() {
                             @Override
                             public void onSuccess(ApiResult<String> stringApiResult) {
@@ -435,7 +435,7 @@ public class DishManageActivity extends BaseActivity {
                     settingParams.setType("edittop");
                 }
 
-                RxUtils.applySchedulersWithLoading(ServiceManager.getService().productSetting(settingParams)).subscribe(
+                RxUtils.applySchedulers(ServiceManager.getService().productSetting(settingParams)).subscribe(
                         new RxObserver<String>(true) {
                             @Override
                             public void onSuccess(String str) {

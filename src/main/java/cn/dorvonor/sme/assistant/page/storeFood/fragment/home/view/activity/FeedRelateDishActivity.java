@@ -242,7 +242,7 @@ public class FeedRelateDishActivity extends BaseActivity {
                     groupDishListAdapter.remove(data);
                     groupDishListAdapter.notifyDataSetChanged();
                 } else {
-                    RxUtils.ioWithLoading(ServiceManager.getService()
+                    RxUtils.applySchedulers(ServiceManager.getService()
                             .delePracticeGroup(String.valueOf(data.id))).subscribe(new RxObserver<String>(true) {
                         @Override
                         public void onSuccess(String string) {
@@ -281,7 +281,7 @@ public class FeedRelateDishActivity extends BaseActivity {
                             request.setFeeding_id(feeding_id);
                         }
                         request.setSpu_ids(String.valueOf(listInfo.product_spu_id));
-                        RxUtils.ioWithLoading(ServiceManager.getService()
+                        RxUtils.applySchedulers(ServiceManager.getService()
                                 .delFeedUnion(request)).subscribe(new RxObserver<String>() {
                             @Override
                             public void onSuccess(String resp) {
@@ -314,7 +314,7 @@ public class FeedRelateDishActivity extends BaseActivity {
             request.setFeeding_id(feeding_id);
         }
         request.setSpu_ids(spu_ids.toString());
-        RxUtils.ioWithLoading(ServiceManager.getService()
+        RxUtils.applySchedulers(ServiceManager.getService()
                 .delFeedUnion(request)).subscribe(new RxObserver<String>() {
             @Override
             public void onSuccess(String resp) {
@@ -421,7 +421,7 @@ public class FeedRelateDishActivity extends BaseActivity {
 
 
     private void requestDishList(String groupDishData) {
-        RxUtils.ioWithLoading(ServiceManager.getService()
+        RxUtils.applySchedulers(ServiceManager.getService()
                 .getPracticeGroupList(String.valueOf(groupDishData))).subscribe(new RxObserver<PracticeGroupListResp>() {
             @Override
             public void onSuccess(PracticeGroupListResp resp) {
@@ -438,7 +438,7 @@ public class FeedRelateDishActivity extends BaseActivity {
                         dialog.setOnClickSureListener(new CommonDialog.OnClickSureListener() {
                             @Override
                             public void onClickSure() {
-                                RxUtils.ioWithLoading(ServiceManager.getService()
+                                RxUtils.applySchedulers(ServiceManager.getService()
                                         .delePracticeGroup(String.valueOf(item.id))).subscribe(new RxObserver<String>(true) {
                                     @Override
                                     public void onSuccess(String string) {

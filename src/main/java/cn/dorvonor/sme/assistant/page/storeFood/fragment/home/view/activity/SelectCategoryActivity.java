@@ -123,9 +123,9 @@ public class SelectCategoryActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishDataEvent(FinishDataEvent finishDataEvent) {
         Logger.d("onFinishDataEvent:");
-        String categoryName = finishDataEvent.getCategoryName();
+        String categoryName = finishDataEvent.getName();
         // Passes the chosen category on as a CateDataEvent with the same name and id.
-        int id = finishDataEvent.getId();
+        int id = Integer.parseInt(finishDataEvent.getId());
         CateDataEvent event = new CateDataEvent();
         event.setCategoryName(categoryName);
         event.setId(id);

@@ -130,9 +130,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // position list.size().
             LocalMedia media = list.get(position);
             String path = "";
-            if (media.pauseRequests() && !media.isCompressed()) {
+            if (media.isCut() && !media.isCompressed()) {
                 path = media.getCutPath();
-            } else if (!media.isCompressed() && (!media.pauseRequests() || !media.I())) {
+            } else if (!media.isCompressed() && (!media.isCut() || !media.isCompressed())) {
                 path = media.getPath();
             } else {
                 path = media.getCompressPath();

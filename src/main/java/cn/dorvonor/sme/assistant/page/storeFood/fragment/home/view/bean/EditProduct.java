@@ -13,6 +13,15 @@ public class EditProduct {
     public MessageBean message;
     public int status;
 
+    /** The answer as an ApiResult: the product is under "message". */
+    public cn.dorvonor.sme.assistant.net.retrofit.bean.ApiResult<MessageBean> asApiResult() {
+        cn.dorvonor.sme.assistant.net.retrofit.bean.ApiResult<MessageBean> result =
+                new cn.dorvonor.sme.assistant.net.retrofit.bean.ApiResult<>();
+        result.setStatus(status);
+        result.setData(message);
+        return result;
+    }
+
     public static class MessageBean {
 
         public OtherBean other;

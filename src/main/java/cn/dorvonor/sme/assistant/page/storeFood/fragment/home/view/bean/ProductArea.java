@@ -7,14 +7,14 @@ import java.io.Serializable;
  * A making area (kitchen printer area) a dish can be assigned to.
  */
 public class ProductArea implements IPickerViewData, Serializable {
-    private String id;
+    private int id;
     private String name;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

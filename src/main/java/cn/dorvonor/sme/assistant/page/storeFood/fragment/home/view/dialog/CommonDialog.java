@@ -76,6 +76,14 @@ public class CommonDialog extends Dialog {
     }
 
 
+    public void setMessage(String message){
+        setDescription(message);
+    }
+
+    public void setContent(String content){
+        setDescription(content);
+    }
+
     public OnClickSureListener clickSureListener;
 
     public void setOnClickSureListener(OnClickSureListener clickSureListener){
