@@ -1,11 +1,17 @@
 package com.evrerel.universalapp.smarthome.model;
 
+import com.evrerel.universalapp.smarthome.devices.lock.model.LockControlXmlParam;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The control model of a device type, read from its control configuration: which kind of control page
  * it opens (controlType, deviceType), its name, the H5 control links for production and test, the
- * protocol version, the text on making the device online again, and the switch parameters.
+ * protocol version, the text on making the device online again, the switch parameters, the free
+ * name/value properties of the configuration, and the parameter blocks of lock, sensor and curtain pages.
  */
 public class ControlModel implements Serializable {
 
@@ -18,6 +24,10 @@ public class ControlModel implements Serializable {
     private String protocolVersion;
     private String makeDeviceOnline;
     private MultipleSwitchControlParameter controlParameter;
+    private List<Property> propertyList = new ArrayList<>();
+    private LockControlXmlParam lockControlXmlParam;
+    private Pm25HumTempAirControlParam pm25HumTempAirControlParam;
+    private CurtainControlParam curtainControlParam;
 
     public String getDeviceTypeId() {
         return deviceTypeId;
@@ -89,5 +99,49 @@ public class ControlModel implements Serializable {
 
     public void setControlParameter(MultipleSwitchControlParameter controlParameter) {
         this.controlParameter = controlParameter;
+    }
+
+    public List<Property> getPropertyList() {
+        return propertyList;
+    }
+
+    public void setPropertyList(List<Property> propertyList) {
+        this.propertyList = propertyList;
+    }
+
+    /** The value of the configuration property of that name, or null. */
+    public String getProperty(String name) {
+        if (propertyList != null && name != null) {
+            for (Property property : propertyList) {
+                if (name.equals(property.getName())) {
+                    return property.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    public LockControlXmlParam getLockControlXmlParam() {
+        return lockControlXmlParam;
+    }
+
+    public void setLockControlXmlParam(LockControlXmlParam lockControlXmlParam) {
+        this.lockControlXmlParam = lockControlXmlParam;
+    }
+
+    public Pm25HumTempAirControlParam getPm25HumTempAirControlParam() {
+        return pm25HumTempAirControlParam;
+    }
+
+    public void setPm25HumTempAirControlParam(Pm25HumTempAirControlParam pm25HumTempAirControlParam) {
+        this.pm25HumTempAirControlParam = pm25HumTempAirControlParam;
+    }
+
+    public CurtainControlParam getCurtainControlParam() {
+        return curtainControlParam;
+    }
+
+    public void setCurtainControlParam(CurtainControlParam curtainControlParam) {
+        this.curtainControlParam = curtainControlParam;
     }
 }

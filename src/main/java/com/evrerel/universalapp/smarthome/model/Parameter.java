@@ -33,6 +33,18 @@ public class Parameter implements Serializable {
         this.value = value;
     }
 
+    public Parameter(String name, String value, String lastUpdateTime, long lastUpdateTimeMs) {
+        this(name, null, value, lastUpdateTime, lastUpdateTimeMs);
+    }
+
+    public Parameter(String name, String index, String value, String lastUpdateTime, long lastUpdateTimeMs) {
+        this.name = name;
+        this.index = index;
+        this.value = value;
+        this.lastUpdateTime = lastUpdateTime;
+        this.lastUpdateTimeMs = lastUpdateTimeMs;
+    }
+
     public String getName() {
         return name;
     }

@@ -202,6 +202,10 @@ public class SmartHomeUtil {
                 30103 == deviceType.getId();
     }
 
+    public static String getString(int resId) {
+        return getStringById(resId);
+    }
+
     public static String getStringById(int resId) {
         return CommonResource.getInstance().getContext().getString(resId);
     }

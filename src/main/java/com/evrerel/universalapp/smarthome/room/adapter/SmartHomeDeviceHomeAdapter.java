@@ -150,7 +150,7 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                     }
                 } else if (isCatEye(device)) {
                     if (device.getDeviceTypeId() == -1){
-                        Glide.with(AppContextHolder.getInstance().getContext()).m()
+                        Glide.with(AppContextHolder.getInstance().getContext()).asBitmap()
                                 .load(R.drawable.hardware_icon_cateye)
                                 .placeholder(R.drawable.hardware_icon_default_nor)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -160,7 +160,7 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                     }
 
                 } else {
-                    Glide.with(mContext).RequestManager(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).placeholder(R.drawable.hardware_icon_default_nor).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(deviceItemHolder.iconView);
+                    Glide.with(mContext).load(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).placeholder(R.drawable.hardware_icon_default_nor).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(deviceItemHolder.iconView);
                     // Ids containing the checked prefix are always shown offline and compatible
                     // types always online. Otherwise SDIotManager camera info takes precedence
                     // over device.isConnected().

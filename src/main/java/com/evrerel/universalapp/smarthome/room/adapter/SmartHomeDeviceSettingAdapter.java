@@ -117,7 +117,7 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
         }else{
             settingHolder.selectIcon.setVisibility(View.GONE);
         }
-        Glide.with(mContext).RequestManager(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).placeholder(R.drawable.hardware_icon_default_nor).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(settingHolder.iconView);
+        Glide.with(mContext).load(SmartHomeIcons.getTemplateThumbUrl(String.valueOf(device.getDeviceTypeId()))).placeholder(R.drawable.hardware_icon_default_nor).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(settingHolder.iconView);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

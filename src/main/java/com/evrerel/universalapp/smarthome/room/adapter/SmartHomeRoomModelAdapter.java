@@ -47,7 +47,7 @@ public class SmartHomeRoomModelAdapter extends RecyclerView.Adapter<RecyclerView
 
         // An empty icon URL falls back to the room's icon resource id. Otherwise the URL is
         // loaded.
-        RequestBuilder builder = TextUtils.isEmpty(mDatas.get(position).getIconUrl())? Glide.with(mActivity).load(mDatas.get(position).getIconId()):Glide.C(mActivity).RequestManager(mDatas.get(position).getIconUrl());
+        RequestBuilder builder = TextUtils.isEmpty(mDatas.get(position).getIconUrl())? Glide.with(mActivity).load(mDatas.get(position).getIconId()):Glide.with(mActivity).load(mDatas.get(position).getIconUrl());
         ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.ALL)).dontAnimate()).into(roomModelHolder.getIconView(roomModelHolder));
         // position is captured at bind time, and a tap sends the room at that index.
         roomModelHolder.getRootLayout(roomModelHolder).setOnClickListener(new View.OnClickListener() {

@@ -391,7 +391,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     descriptionTv.setText(mContext.getString(R.string.hardware_action_execute_manuals2));
                     // Looks up the referenced rule only to show its name. When RulesManagerSp has
                     // no such rule, the method returns and the name view is left as it was.
-                    RuleSp rule = RulesManagerSp.getInstance().findRule(action.getRuleOperate().getRuleId());
+                    RuleSp rule = RulesManagerSp.getInstance().getLocalRuleCopy(action.getRuleOperate().getRuleId());
                     if (rule == null) {
                         return;
                     }
@@ -410,7 +410,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     // The description comes from the operate status, not from a fixed string as in
                     // the manual branch.
                     descriptionTv.setText(RuleTextHelper.getInstance().getStatusText(action.getRuleOperate().getStatus()));
-                    RuleSp rule = RulesManagerSp.getInstance().findRule(action.getRuleOperate().getRuleId());
+                    RuleSp rule = RulesManagerSp.getInstance().getLocalRuleCopy(action.getRuleOperate().getRuleId());
                     if (rule == null) {
                         return;
                     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows every rule from getMyRules with no filtering, split into manual and auto sections.
+ * Shows every visible local rule with no filtering, split into manual and auto sections.
  */
 public class AllRuleProvider implements RuleItemProvider {
     @Override
@@ -21,9 +21,9 @@ public class AllRuleProvider implements RuleItemProvider {
         List<SpRuleBeanWrapper> results = new ArrayList<>();
         List<SpRuleBeanWrapper> manuals = new ArrayList<>();
         List<SpRuleBeanWrapper> autos = new ArrayList<>();
-        // getMyRules is read twice, once for the size check and once for the loop.
-        if (RulesManagerSp.getInstance().getMyRules().size() > 0) {
-            for (RuleSp rule : RulesManagerSp.getInstance().getMyRules()) {
+        // The visible local rules are read twice, once for the size check and once for the loop.
+        if (RulesManagerSp.getInstance().getVisibleLocalRules().size() > 0) {
+            for (RuleSp rule : RulesManagerSp.getInstance().getVisibleLocalRules()) {
                 if (rule.getTriggers().isManualTrigger()) {
                     // Manual rules become type 4 rows and the rest type 0; each non-empty section
                     // gets a type 2 header, manual first.
@@ -59,8 +59,8 @@ public class AllRuleProvider implements RuleItemProvider {
 
     @Override
     public List<RuleSp> getRules() {
-        // This returns getRules, not getMyRules, so it can differ from the rows shown.
-        return RulesManagerSp.getInstance().getRules();
+        // This returns the recommended rules, not the local ones shown as rows.
+        return RulesManagerSp.getInstance().getRecommendedRuleList();
     }
 
     public boolean allowsAdd() {

@@ -76,10 +76,10 @@ public class SingleRuleProvider implements RuleItemProvider {
     @Override
     public List<RuleSp> getRules() {
         List<RuleSp> rules = new ArrayList<>();
-        for (RuleSp rule : RulesManagerSp.getInstance().getRules()) {
-            // This filters all rules by trigger type, whereas the rows come from getMyRules
+        for (RuleSp rule : RulesManagerSp.getInstance().getRecommendedRuleList()) {
+            // This filters all rules by trigger type, whereas the rows come from the visible local rules
             // filtered by key.
-            if (CronFormatter.getInstance().matchesTriggerType(rule.getTriggers(), type)) {
+            if (CronFormatter.getInstance().hasProduct(rule.getTriggers(), type)) {
                 rules.add(rule);
             }
         }
@@ -88,8 +88,8 @@ public class SingleRuleProvider implements RuleItemProvider {
 
     public List<RuleSp> getMatchingRules() {
         List<RuleSp> resultRules = new ArrayList<>();
-        for (RuleSp rule : RulesManagerSp.getInstance().getMyRules()) {
-            if (CronFormatter.getInstance().matchesKey(rule.getTriggers(), key)) {
+        for (RuleSp rule : RulesManagerSp.getInstance().getVisibleLocalRules()) {
+            if (CronFormatter.getInstance().isDeviceTrigger(rule.getTriggers(), key)) {
                 resultRules.add(rule);
             }
         }

@@ -80,7 +80,7 @@ public class TriggerRuleProvider implements RuleItemProvider {
     public void openEditor(Context context) {
         // If the manager finds a trigger for these four values, the editor opens with it;
         // otherwise a blank editor opens.
-        TriggerSp trigger = RulesManagerSp.getInstance().findTrigger(key, deviceId, actionName, paramValue);
+        TriggerSp trigger = RulesManagerSp.getInstance().buildDeviceTrigger(key, deviceId, actionName, paramValue);
         if (trigger != null) {
             SpRuleEditActivity.showActivity(context, trigger);
         } else {
@@ -100,8 +100,8 @@ public class TriggerRuleProvider implements RuleItemProvider {
 
     public List<RuleSp> getMatchingRules() {
         List<RuleSp> resultRules = new ArrayList<>();
-        for (RuleSp rule : RulesManagerSp.getInstance().getMyRules()) {
-            if (CronFormatter.getInstance().matchesTrigger(rule.getTriggers(), key, deviceId, actionName, paramValue)) {
+        for (RuleSp rule : RulesManagerSp.getInstance().getVisibleLocalRules()) {
+            if (CronFormatter.getInstance().isTriggerRelatedToValue(rule.getTriggers(), key, deviceId, actionName, paramValue)) {
                 resultRules.add(rule);
             }
         }

@@ -7,6 +7,10 @@ public class SpRuleBeanWrapper {
     private int itemType;
     private Object obj;
 
+    public SpRuleBeanWrapper(int itemType) {
+        this(itemType, null);
+    }
+
     public SpRuleBeanWrapper(int itemType, Object obj) {
         this.itemType = itemType;
         this.obj = obj;

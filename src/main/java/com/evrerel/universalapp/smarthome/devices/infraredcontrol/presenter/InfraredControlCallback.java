@@ -4,28 +4,28 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.InfraredManage
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.IrCodeManager;
 
 /**
- * Callbacks for selections made on infrared control screens. Where present, the type argument is
+ * Commands of the infrared control list (TV and air conditioner keys, and loading the remotes). Where present, the type argument is
  * whatever string the caller passes with the selection.
  */
 public interface InfraredControlCallback {
 
-    void onChannelSelected(int channel, String type);
+    void changeChannel(int channel, String type);
 
-    void onCodeSelected(int code, String type);
+    void changeVolume(int code, String type);
 
-    void onTvControlSelected(IrCodeManager.TvControl tvControl, String type);
+    void sendTvControl(IrCodeManager.TvControl tvControl, String type);
 
-    void onPowerSelected(String type);
+    void switchTvPower(String type);
 
-    void onOperationSelected(String type);
+    void switchWindSpeed(String type);
 
-    void onAirConditionerKeySelected(InfraredManager.AirConditionerKey key, String type);
+    void sendAirConditionerKey(InfraredManager.AirConditionerKey key, String type);
 
     void setMode(String mode);
 
-    void onFunctionSelected(String function);
+    void switchTvMute(String function);
 
-    void onKeyClicked(String key);
+    void loadDeviceList(String key);
 
-    void onDeviceSelected(String deviceId);
+    void switchAirConditionerPower(String deviceId);
 }

@@ -48,7 +48,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     public String fanMode = "5";
     public String dataMode = "1";
     /**
-     * Kept within 16..30 by onAirConditionerKeySelected.
+     * Kept within 16..30 by sendAirConditionerKey.
      */
     public int targetTemp = 25;
 
@@ -63,7 +63,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
 
 
     @Override
-    public void onFunctionSelected(String sn){
+    public void switchTvMute(String sn){
         // The flip happens before the request and onError does not undo it, so after a failed call
         // the field already holds the value that was sent.
         if(muteState.equals("0")){
@@ -103,7 +103,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onPowerSelected(String sn){
+    public void switchTvPower(String sn){
         // TV power has its own toggle separate from acPowerState, although both send the same
         // "powerStatus" key.
         if(tvPowerState.equals("0")){
@@ -141,7 +141,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onKeyClicked(String parentTag){
+    public void loadDeviceList(String parentTag){
         // A null result leaves the current list on screen unchanged. An empty list still replaces
         // it.
         ArrayList<SmartHomeDevice> childDevices = SmartHomeDeviceManager.getInstance().getChildDevices(parentTag);
@@ -151,7 +151,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onCodeSelected(int n ,String sn){
+    public void changeVolume(int n ,String sn){
         // n is sent as its decimal string, e.g. n = 2 sends volumeStepSize "2".
         Param param = new Param("volumeStepSize",String.valueOf(n));
         httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
@@ -183,8 +183,8 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onChannelSelected(int n ,String sn){
-        // Same shape as onCodeSelected, e.g. n = 3 sends channelStepSize "3".
+    public void changeChannel(int n ,String sn){
+        // Same shape as changeVolume, e.g. n = 3 sends channelStepSize "3".
         Param param = new Param("channelStepSize",String.valueOf(n));
         httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
@@ -215,7 +215,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onTvControlSelected(IrCodeManager.TvControl tvControl , String sn){
+    public void sendTvControl(IrCodeManager.TvControl tvControl , String sn){
         Param param=null;
         // Play, pause, previous, next, rewind, fast-forward and power map to operationMode values.
         // Menu and back use operationFunction instead.
@@ -295,8 +295,8 @@ public class InfraredControlPresenter implements InfraredControlCallback{
 
     }
     @Override
-    public void onDeviceSelected(String sn) {
-        // Shares "powerStatus" with onPowerSelected but toggles acPowerState, so AC and TV power
+    public void switchAirConditionerPower(String sn) {
+        // Shares "powerStatus" with switchTvPower but toggles acPowerState, so AC and TV power
         // are tracked independently.
         if(acPowerState.equals("0")){
             acPowerState="1";
@@ -333,7 +333,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onOperationSelected(String sn) {
+    public void switchWindSpeed(String sn) {
         // Sends the next mode without storing it. fanMode advances only in onNext, so a failed
         // call leaves it unchanged and the next press resends the same value. From the default
         // "5", the first press sends "1".
@@ -371,7 +371,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onAirConditionerKeySelected(InfraredManager.AirConditionerKey key , String sn) {
+    public void sendAirConditionerKey(InfraredManager.AirConditionerKey key , String sn) {
         // Any other key leaves targetTemp as it is, and the current value is still sent.
         switch (key){
             case TempPlus:
@@ -452,7 +452,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
 
     @Override
     public void setMode(String sn) {
-        // Commit-on-success like onOperationSelected. From the default "1", the first press sends
+        // Commit-on-success like switchWindSpeed. From the default "1", the first press sends
         // "2", and dataMode becomes "2" only in onNext.
         Param param = new Param("dataMode",nextDataMode(dataMode));
         httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param

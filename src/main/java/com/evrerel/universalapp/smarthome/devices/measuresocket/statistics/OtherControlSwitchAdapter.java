@@ -88,17 +88,17 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                 .load(normalImage)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .z1(90, 90);
+                .override(90, 90);
         Glide.with(context)
                 .load(pressImage)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .z1(90, 90);
+                .override(90, 90);
         Glide.with(context)
                 .load(disImage)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .z1(90, 90);
+                .override(90, 90);
         // Text colour is optional and is applied only when an Integer is present.
         if (mDatas.get(position).get(GROUP_BUTTON_COLOR) != null) {
             holder.text.setTextColor((Integer) mDatas.get(position).get(GROUP_BUTTON_COLOR));

@@ -176,7 +176,7 @@ public class ContactsSearchAdapter extends BaseAdapter<ContactDisplayInfo> {
         ImageView ivContactImage = holder.getView(R.id.iv_contact_avatar);
 
         RequestOptions options = new RequestOptions().placeholder(R.drawable.hekanhu_default_portrait).error(R.drawable.hekanhu_default_portrait);
-        Glide.with(context).RequestManager("").apply(options).into(ivContactImage);
+        Glide.with(context).load("").apply(options).into(ivContactImage);
 
 
         ImageView ivContactSelect = holder.getView(R.id.iv_contact_select);

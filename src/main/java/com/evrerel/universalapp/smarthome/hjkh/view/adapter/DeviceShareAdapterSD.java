@@ -118,7 +118,7 @@ public class DeviceShareAdapterSD extends MultiLayoutsBaseAdapter<DeviceShareIte
                     });
                     // Only the drawable differs between the organisation branch and the two
                     // personal branches.
-                    Glide.with(context).RequestManager(null)
+                    Glide.with(context).load((String) null)
                             .apply(new RequestOptions().placeholder(R.drawable.hekanhu_pic_device_sd_share_byzuzhi).error(R.drawable.hekanhu_pic_device_sd_share_byzuzhi))
                             .into(riv);
                 } else if (!TextUtils.isEmpty(nickName)) {//个人(nickname)
@@ -138,7 +138,7 @@ public class DeviceShareAdapterSD extends MultiLayoutsBaseAdapter<DeviceShareIte
 
                         }
                     });
-                    Glide.with(context).RequestManager(null)
+                    Glide.with(context).load((String) null)
                             .apply(new RequestOptions().placeholder(R.drawable.hekanhu_pic_device_sd_share_bypersonal).error(R.drawable.hekanhu_pic_device_sd_share_bypersonal))
                             .into(riv);
                 } else if (!TextUtils.isEmpty(email)) {//个人(email)
@@ -158,7 +158,7 @@ public class DeviceShareAdapterSD extends MultiLayoutsBaseAdapter<DeviceShareIte
 
                         }
                     });
-                    Glide.with(context).RequestManager(null)
+                    Glide.with(context).load((String) null)
                             .apply(new RequestOptions().placeholder(R.drawable.hekanhu_pic_device_sd_share_bypersonal).error(R.drawable.hekanhu_pic_device_sd_share_bypersonal))
                             .into(riv);
                 }

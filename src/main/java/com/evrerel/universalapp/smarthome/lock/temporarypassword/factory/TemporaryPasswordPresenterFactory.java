@@ -5,9 +5,9 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.T
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.TemporaryPasswordModel;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.TemporaryPasswordPresenter;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.TemporaryPasswordView;
-import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.presenter.CloudTemporaryPasswordListPresenter;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.presenter.CloudPasswordPresenter;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.presenter.CloudTemporaryPasswordPresenter;
-import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.presenter.CommandTemporaryPasswordListPresenter;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.presenter.CommandPasswordPresenter;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.presenter.CommandTemporaryPasswordPresenter;
 
 public class TemporaryPasswordPresenterFactory {
@@ -45,9 +45,9 @@ public class TemporaryPasswordPresenterFactory {
         String passwordMode = getPasswordMode(hardwareType);
         switch (passwordMode) {
             case "iot":
-                return new CloudTemporaryPasswordListPresenter(deviceId, temporaryPasswordConfig, view);
+                return new CloudPasswordPresenter(deviceId, temporaryPasswordConfig, view);
             default:
-                return new CommandTemporaryPasswordListPresenter(deviceId, temporaryPasswordConfig, view);
+                return new CommandPasswordPresenter(deviceId, temporaryPasswordConfig, view);
         }
     }
 

@@ -159,7 +159,7 @@ public class HeMuMediaAdapter extends GroupedRecyclerViewAdapter {
         if (mediaInfo.getMediaType() == 1) { //视频
             String thumbnailUrl = mediaInfo.getThumbnailUrl();
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.l().placeholder(R.drawable.hardware_pic_preview_default).error(R.drawable.hardware_pic_preview_default);
+            requestOptions.centerCrop().placeholder(R.drawable.hardware_pic_preview_default).error(R.drawable.hardware_pic_preview_default);
             myLogger.debug("thumbnailPath:  " + thumbnailUrl);
             builder = Glide.with(mContext).load(thumbnailUrl).apply(requestOptions);
 

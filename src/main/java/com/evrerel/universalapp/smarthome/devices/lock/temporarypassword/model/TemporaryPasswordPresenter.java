@@ -7,8 +7,8 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Loading and sending return Observables. removePassword returns nothing, so its outcome is not
- * reported through this interface.
+ * Loading, sending and removing return Observables; the removal runs when its Observable is
+ * subscribed.
  */
 public interface TemporaryPasswordPresenter {
 
@@ -16,7 +16,7 @@ public interface TemporaryPasswordPresenter {
     public Observable<List<LockTemporaryPassword>> loadPasswordList(List<Property> mProperties);
 
     /** 删除密码 */
-    public void removePassword(LockTemporaryPassword password);
+    public Observable<String> removePassword(LockTemporaryPassword password);
 
     /** 发送密码 */
     public Observable<String> sendPassword(LockTemporaryPassword password);

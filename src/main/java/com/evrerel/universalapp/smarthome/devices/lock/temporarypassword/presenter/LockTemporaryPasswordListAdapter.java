@@ -284,7 +284,7 @@ public class LockTemporaryPasswordListAdapter extends RecyclerView.Adapter<Recyc
                     @Override
                     public void onClick(View view) {
                         if (mPresenter != null) {
-                            mPresenter.removePassword(password);
+                            mPresenter.removePassword(password).subscribe(removed -> { }, failure -> { });
                         }
                     }
                 });

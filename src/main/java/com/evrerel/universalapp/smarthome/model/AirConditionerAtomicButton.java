@@ -1,0 +1,164 @@
+package com.evrerel.universalapp.smarthome.model;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+/**
+ * One control button of a device control page, as its control configuration describes it: label, request key, type, images and, for graded values, its grade set.
+ */
+public class AirConditionerAtomicButton implements Serializable {
+
+    private int index;
+    private String label;
+    private String unit;
+    private String value;
+    private String requestKey;
+    private String groupRequestKey;
+    private String singleButtonType;
+    private String normalImg;
+    private String selectedImg;
+    private String disableImg;
+    private String singleButtonNorImg;
+    private String singleButtonSelImg;
+    private String airCongditionParamImg;
+    private ArrayList<SingleGrade> singleGradeSet;
+    private int level;
+    private boolean enabled;
+    private boolean selected;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getRequestKey() {
+        return requestKey;
+    }
+
+    public void setRequestKey(String requestKey) {
+        this.requestKey = requestKey;
+    }
+
+    public String getGroupRequestKey() {
+        return groupRequestKey;
+    }
+
+    public void setGroupRequestKey(String groupRequestKey) {
+        this.groupRequestKey = groupRequestKey;
+    }
+
+    public String getSingleButtonType() {
+        return singleButtonType;
+    }
+
+    public void setSingleButtonType(String singleButtonType) {
+        this.singleButtonType = singleButtonType;
+    }
+
+    public String getNormalImg() {
+        return normalImg;
+    }
+
+    public void setNormalImg(String normalImg) {
+        this.normalImg = normalImg;
+    }
+
+    public String getSelectedImg() {
+        return selectedImg;
+    }
+
+    public void setSelectedImg(String selectedImg) {
+        this.selectedImg = selectedImg;
+    }
+
+    public String getDisableImg() {
+        return disableImg;
+    }
+
+    public void setDisableImg(String disableImg) {
+        this.disableImg = disableImg;
+    }
+
+    public String getSingleButtonNorImg() {
+        return singleButtonNorImg;
+    }
+
+    public void setSingleButtonNorImg(String singleButtonNorImg) {
+        this.singleButtonNorImg = singleButtonNorImg;
+    }
+
+    public String getSingleButtonSelImg() {
+        return singleButtonSelImg;
+    }
+
+    public void setSingleButtonSelImg(String singleButtonSelImg) {
+        this.singleButtonSelImg = singleButtonSelImg;
+    }
+
+    public String getAirCongditionParamImg() {
+        return airCongditionParamImg;
+    }
+
+    public void setAirCongditionParamImg(String airCongditionParamImg) {
+        this.airCongditionParamImg = airCongditionParamImg;
+    }
+
+    public ArrayList<SingleGrade> getSingleGradeSet() {
+        return singleGradeSet;
+    }
+
+    public void setSingleGradeSet(ArrayList<SingleGrade> singleGradeSet) {
+        this.singleGradeSet = singleGradeSet;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
