@@ -28,6 +28,14 @@ public class ControlModel implements Serializable {
     private LockControlXmlParam lockControlXmlParam;
     private Pm25HumTempAirControlParam pm25HumTempAirControlParam;
     private CurtainControlParam curtainControlParam;
+    /** Which parts a socket page shows. */
+    private boolean showTime;
+    private boolean nowStateShow;
+    private boolean socketOpenShow;
+    private boolean energyCountShow;
+    private boolean socketTipShow;
+    private boolean buttonLineShow;
+    private boolean powerCountShow;
 
     public String getDeviceTypeId() {
         return deviceTypeId;
@@ -143,5 +151,61 @@ public class ControlModel implements Serializable {
 
     public void setCurtainControlParam(CurtainControlParam curtainControlParam) {
         this.curtainControlParam = curtainControlParam;
+    }
+
+    public boolean isShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(boolean showTime) {
+        this.showTime = showTime;
+    }
+
+    public boolean isNowStateShow() {
+        return nowStateShow;
+    }
+
+    public void setNowStateShow(boolean nowStateShow) {
+        this.nowStateShow = nowStateShow;
+    }
+
+    public boolean isSocketOpenShow() {
+        return socketOpenShow;
+    }
+
+    public void setSocketOpenShow(boolean socketOpenShow) {
+        this.socketOpenShow = socketOpenShow;
+    }
+
+    public boolean isEnergyCountShow() {
+        return energyCountShow;
+    }
+
+    public void setEnergyCountShow(boolean energyCountShow) {
+        this.energyCountShow = energyCountShow;
+    }
+
+    public boolean isSocketTipShow() {
+        return socketTipShow;
+    }
+
+    public void setSocketTipShow(boolean socketTipShow) {
+        this.socketTipShow = socketTipShow;
+    }
+
+    public boolean isButtonLineShow() {
+        return buttonLineShow;
+    }
+
+    public void setButtonLineShow(boolean buttonLineShow) {
+        this.buttonLineShow = buttonLineShow;
+    }
+
+    public boolean isPowerCountShow() {
+        return powerCountShow;
+    }
+
+    public void setPowerCountShow(boolean powerCountShow) {
+        this.powerCountShow = powerCountShow;
     }
 }

@@ -20,7 +20,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
       * fastjson reads and writes this under the JSON key "type", not "deviceTypeId".
       */
      @JSONField(name = "type")
-     private String deviceTypeId;
+     private int deviceTypeId;
      private String proxyId;
      private String mac;
      private String firmwareVersion;
@@ -84,19 +84,14 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
     }
 
     /**
-     * type is stored as deviceTypeId. Every other field keeps its default, e.g. roomId -1.
+     * type is stored as deviceTypeId (a local entry may use a negative pseudo type). Every other
+     * field keeps its default, e.g. roomId -1.
      */
-    public SmartHomeDevice(String id, String type, String desc, boolean connected) {
+    public SmartHomeDevice(String id, int type, String desc, boolean connected) {
         this.id = id;
         this.deviceTypeId = type;
         this.desc = desc;
         this.connected = connected;
-    }
-    /**
-     * A device whose type id is a number, e.g. a local entry with a negative pseudo type.
-     */
-    public SmartHomeDevice(String id, int type, String desc, boolean connected) {
-        this(id, String.valueOf(type), desc, connected);
     }
     @Override
     public int compareTo(@NonNull SmartHomeDevice o) {
@@ -146,7 +141,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
 
     }
 
-    public String getDeviceTypeId() {
+    public int getDeviceTypeId() {
         return deviceTypeId;
     }
 
@@ -286,7 +281,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
         this.desc = desc;
     }
 
-    public void setDeviceTypeId(String deviceTypeId) {
+    public void setDeviceTypeId(int deviceTypeId) {
         this.deviceTypeId = deviceTypeId;
     }
 

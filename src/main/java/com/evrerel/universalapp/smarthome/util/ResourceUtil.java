@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
+import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.config.AppConfigManager;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
@@ -22,6 +23,17 @@ public class ResourceUtil {
 
     public static String getString(@StringRes int resId) {
         return context().getString(resId);
+    }
+
+    /** Time left as hh:mm:ss, e.g. 3 723 000 ms gives "01:02:03". */
+    public static String formatCountDown(long millisLeft) {
+        long seconds = Math.max(0, millisLeft / 1000);
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
+    }
+
+    /** Time left and what happens when it ends, e.g. "01:02:03" with the "on" state text. */
+    public static String formatCountDown(long millisLeft, Context context, String stateText) {
+        return context.getString(R.string.hardware_socket_count_down_text, formatCountDown(millisLeft), stateText);
     }
 
     public static String getText(@StringRes int resId) {

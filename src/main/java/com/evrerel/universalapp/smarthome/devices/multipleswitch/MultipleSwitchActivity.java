@@ -193,7 +193,7 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
             mVoiceManager = new RingtonePlayer(this, R.raw.sound);
             // The rows must be built and seeded before the adapter receives parametersList.
             getParameter();
-            mPresenter.requestDeviceStatus(mDeviceId);
+            mPresenter.showMessage(mDeviceId);
             mAdapter = new MultipleSwitchAdapter(this,mDeviceId,mDeviceType,mVoiceManager);
             mAdapter.setListener(this);
             mAdapter.setRenameListener(this);
@@ -764,7 +764,7 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
         if(data instanceof Param){
             Param param = (Param) data;
             Logger2.getLogger(TAG).log("-------------param :"+param.toCommandString());
-            mPresenter.sendCommand(mDeviceId,param.toCommandString());
+            mPresenter.updateState(mDeviceId,param.toCommandString());
         }
     }
 
@@ -783,7 +783,7 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         String name = (String) v.getTag();
-                        mPresenter.renameSwitch(deviceId, name, index);
+                        mPresenter.sendCommand(deviceId, name, index);
                     }
                 });
         Window dialogWindow = renameDialog.getWindow();

@@ -356,7 +356,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                     }
                     Param param = (Param) object;
                     Logger2.getLogger(TAG).debug("-------------param :" + param.toCommandString());
-                    mPresenter.controlDevice(mDeviceId, param.toCommandString());
+                    mPresenter.sendControlCommand(mDeviceId, param.toCommandString());
                 }
 
                 @Override
@@ -377,8 +377,8 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
             // getParameter must run first, because it builds the parametersList handed to the
             // presenter on the next lines.
             getParameter();
-            mPresenter.loadDevice(mDeviceId);
-            mPresenter.refreshParameters(mDeviceId, parametersList);
+            mPresenter.loadProperties(mDeviceId);
+            mPresenter.refreshTimingTask(mDeviceId, parametersList);
         } else {
             finish();
         }
@@ -477,7 +477,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                     public void onClick(View view) {
                         // The dialog passes the entered name back as the clicked view's tag.
                         String newName = (String) view.getTag();
-                        mPresenter.rename(deviceId, newName, index);
+                        mPresenter.renameDevice(deviceId, newName, index);
                     }
                 });
         // The dialog is anchored to the bottom at full width, and it is shown only when it has a
@@ -967,12 +967,12 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
             // The count-down screen triggers a refresh even when it is cancelled. Timing-rule
             // results refresh only on RESULT_OK.
             if (requestCode == 108) {
-                mPresenter.refreshParameters(mDeviceId, parametersList);
+                mPresenter.refreshTimingTask(mDeviceId, parametersList);
             }
             if (resultCode != Activity.RESULT_OK) {
                 return;
             } else if (requestCode == 12000) {
-                mPresenter.refreshParameters(mDeviceId, parametersList);
+                mPresenter.refreshTimingTask(mDeviceId, parametersList);
             }
             // The about screen returns the new name and, if the device was removed, "delete" as
             // the value of "delete", which closes this screen.
@@ -1008,7 +1008,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                 boolean isOn = (boolean) arrayMap.get("groupButtonChecked");
                 Param param = new Param((String) arrayMap.get("groupButtonControlKey"), isOn ? "0" : "1");
                 Logger2.getLogger(TAG).debug("--new model----onItemClick---SWITCH_TYPE_CONTROL----param :" + param.toCommandString());
-                mPresenter.controlDevice(mDeviceId, param.toCommandString());
+                mPresenter.sendControlCommand(mDeviceId, param.toCommandString());
                 break;
             case "SWITCH_TYPE_CONTROL_POWER_TOTAL": {
                 Logger2.getLogger(TAG).debug("--new model----onItemClick---SWITCH_TYPE_CONTROL_POWER_TOTAL----param :");

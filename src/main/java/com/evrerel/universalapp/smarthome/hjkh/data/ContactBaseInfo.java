@@ -15,6 +15,8 @@ public class ContactBaseInfo {
     private String headPinyinNum;
     private String namePinyinNum;
     private String namePinyinNumSplit;
+    /** Which field a search keyword matched (the searching presenter sets it, the adapter highlights by it). */
+    private int searchKeyModle;
 
     public String getContactName() {
         return contactName;
@@ -86,5 +88,13 @@ public class ContactBaseInfo {
 
     public void setNamePinyinNumSplit(String namePinyinNumSplit) {
         this.namePinyinNumSplit = namePinyinNumSplit;
+    }
+
+    public int getSearchKeyModle() {
+        return searchKeyModle;
+    }
+
+    public void setSearchKeyModle(int searchKeyModle) {
+        this.searchKeyModle = searchKeyModle;
     }
 }

@@ -1,17 +1,18 @@
 package com.evrerel.universalapp.smarthome.devices.infraredcontrol.presenter;
 
 /**
- * These are the air-conditioner page callbacks for loading, power and mode display.
+ * Callbacks of the key-learning steps: start learning and its result (guide step), send, retry and
+ * save the learned code (check step), and finishing.
  */
 public interface AcPageView {
 
     void showLoading();
 
-    void setPowerState(boolean state);
+    void onLearnResult(boolean state);
 
     void hideLoading();
 
-    void showPowerOff();
+    void startLearning();
 
     void showModeChange();
 

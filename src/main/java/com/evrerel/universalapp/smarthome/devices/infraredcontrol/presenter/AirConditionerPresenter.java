@@ -10,9 +10,9 @@ import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.InfraredManager;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.AcStateEntity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.InfraredModeView;
-import com.evrerel.universalapp.smarthome.http.manager.DeviceControlManager;
-import com.evrerel.universalapp.smarthome.http.manager.DeviceControlManagerImpl;
-import com.evrerel.universalapp.smarthome.http.manager.IrCodeCookieManager;
+import com.evrerel.universalapp.smarthome.http.manager.SmHistoryApi;
+import com.evrerel.universalapp.smarthome.http.manager.SmDeviceHttpManager;
+import com.evrerel.universalapp.smarthome.http.manager.SmIrcodeHttpManager;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.http.model.SmIrcodeCookieInfoRspEntity;
 import com.evrerel.universalapp.util.AppExecutors;
@@ -42,8 +42,8 @@ public class AirConditionerPresenter implements AirConditionerActions{
     public List<String> windSpeedOptions;
 
     public String mode = "1";
-    public DeviceControlManager controlService;
-    public IrCodeCookieManager irCodeService;
+    public SmHistoryApi controlService;
+    public SmIrcodeHttpManager irCodeService;
     public String deviceId;
     public int targetTemp;
     public int maxTemp = 30;
@@ -58,8 +58,8 @@ public class AirConditionerPresenter implements AirConditionerActions{
         targetTemp = 25;
         // Both services must exist before initData() runs, because initData() uses irCodeService
         // straight away.
-        controlService = new DeviceControlManagerImpl(activity);
-        irCodeService = new IrCodeCookieManager(activity);
+        controlService = new SmDeviceHttpManager(activity);
+        irCodeService = new SmIrcodeHttpManager(activity);
         initData();
     }
 

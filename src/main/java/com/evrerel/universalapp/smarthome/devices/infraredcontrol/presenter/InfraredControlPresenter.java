@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter that sends infrared control commands through controlDevice. Mute, power, fan mode,
+ * Presenter that sends infrared control commands through postRequestBody. Mute, power, fan mode,
  * data mode and temperature are kept only in these fields, start from the defaults below and are
  * never read back from the device.
  */
@@ -72,7 +72,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
             muteState="0";
         }
         Param param = new Param("muteState",muteState);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -112,7 +112,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
             tvPowerState="0";
         }
         Param param = new Param("powerStatus",tvPowerState);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -154,7 +154,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     public void changeVolume(int n ,String sn){
         // n is sent as its decimal string, e.g. n = 2 sends volumeStepSize "2".
         Param param = new Param("volumeStepSize",String.valueOf(n));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -186,7 +186,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     public void changeChannel(int n ,String sn){
         // Same shape as changeVolume, e.g. n = 3 sends channelStepSize "3".
         Param param = new Param("channelStepSize",String.valueOf(n));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -252,7 +252,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
         if(param==null){
             return;
         }
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -304,7 +304,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
             acPowerState="0";
         }
         Param param = new Param("powerStatus",acPowerState);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -338,7 +338,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
         // call leaves it unchanged and the next press resends the same value. From the default
         // "5", the first press sends "1".
         Param param = new Param("fanMode",nextFanMode(fanMode));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -390,7 +390,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
         // Unlike fan and data mode, the temperature is changed before the request and kept even if
         // the call fails.
         Param param = new Param("targetTemp",""+targetTemp);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -455,7 +455,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
         // Commit-on-success like switchWindSpeed. From the default "1", the first press sends
         // "2", and dataMode becomes "2" only in onNext.
         Param param = new Param("dataMode",nextDataMode(dataMode));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {

@@ -129,7 +129,7 @@ public class InfraredLearnPresenter implements AcPageView {
      * sleep.
      */
     @Override
-    public void setPowerState(boolean opened) {
+    public void onLearnResult(boolean opened) {
         learning = opened;
     }
 
@@ -171,7 +171,7 @@ public class InfraredLearnPresenter implements AcPageView {
      * succeeds.
      */
     @Override
-    public void showPowerOff() {
+    public void startLearning() {
         ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
         List<Param> paramList = new ArrayList<>();
         paramList.add(new Param("infraredLearnStatus", "1"));

@@ -373,20 +373,20 @@ public class AirConditionerInfraredControlActivity extends ZBaseActivity impleme
             // TempPlus is sent only while mTemperature is below 30.
             if (mControlPresenter != null && mTemperature < 30) {
                 VibratorHelper.vibrate2(this, 50L);
-                mControlPresenter.sendKey(InfraredManager.AirConditionerKey.TempPlus);
+                mControlPresenter.adjustTemperature(InfraredManager.AirConditionerKey.TempPlus);
             }
 
         } else if (viewId == R.id.air_conditioner_temperature_less) {
 
             if (mControlPresenter != null) {
                 VibratorHelper.vibrate2(this, 50L);
-                mControlPresenter.sendKey(InfraredManager.AirConditionerKey.TempMinus);
+                mControlPresenter.adjustTemperature(InfraredManager.AirConditionerKey.TempMinus);
             }
         } else if (viewId == R.id.air_conditioner_switch_power_im) {
 
             if (mControlPresenter != null) {
                 VibratorHelper.vibrate2(this, 50L);
-                mControlPresenter.switchPower();
+                mControlPresenter.togglePower();
             }
         }
     }

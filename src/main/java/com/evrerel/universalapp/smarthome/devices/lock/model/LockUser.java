@@ -21,6 +21,16 @@ public class LockUser implements Serializable {
     public LockUser() {
     }
 
+    public LockUser(String id, int type) {
+        this(id, type, null);
+    }
+
+    public LockUser(String id, int type, String name) {
+        this.id = id;
+        this.type = type;
+        this.name = name;
+    }
+
     public LockUser(String id, String name, int type, String password, String startTime, String endTime) {
         this.id = id;
         this.name = name;

@@ -35,7 +35,7 @@ import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.rule.helper.CronFormatter;
-import com.evrerel.universalapp.smarthome.util.CountDownTextUtil;
+import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.RingtonePlayer;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.util.AppExecutors;
@@ -204,7 +204,7 @@ public class SocketStateFragment extends BaseFragment3 implements SocketView, Vi
                         });
                         return;
                     }
-                    final String timeText = CountDownTextUtil.getCountDownText(countDownSeconds, getActivity(), stateString);
+                    final String timeText = ResourceUtil.formatCountDown(countDownSeconds, getActivity(), stateString);
                     AppExecutors.postMain(new Runnable() {
                         @Override
                         public void run() {

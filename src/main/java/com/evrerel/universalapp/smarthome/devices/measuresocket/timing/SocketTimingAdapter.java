@@ -82,8 +82,8 @@ public class SocketTimingAdapter extends RecyclerView.Adapter<SocketTimingAdapte
         Logger2.getLogger(TAG).log("onBindViewHolder: " + position);
         final SmTimingEntity entity = mDatas.get(position);
         // Both flags are computed once per bind and captured by the switch listener below.
-        final boolean isOnlyOnceTiming = CronUtil.isOnceSchedule(entity.getSchedule());
-        final boolean finished = CronUtil.isScheduleFinished(entity.getSchedule());
+        final boolean isOnlyOnceTiming = CronUtil.isRepeatingCron(entity.getSchedule());
+        final boolean finished = CronUtil.isCronExpired(entity.getSchedule());
         // The listener is attached before setChecked, so the programmatic check below fires it
         // too. The finished branch and the status comparison stop that from sending a request.
         holder.getSwitchButton(holder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -140,14 +140,14 @@ public class SocketTimingAdapter extends RecyclerView.Adapter<SocketTimingAdapte
                 }
             }
         }
-        TimingViewHolder.getTimeText(holder).setText(CronUtil.formatScheduleTime(entity.getSchedule(), false));
+        TimingViewHolder.getTimeText(holder).setText(CronUtil.describeCronSchedule(entity.getSchedule(), false));
 
         // status is only ever "on" or "off", so exactly one of these branches runs.
         if ("on".equals(status)) {
-            TimingViewHolder.getStatusText(holder).setText(ResourceUtil.getString(R.string.hardware_socket_timing_open) + " " + CronUtil.describeSchedule(entity.getSchedule()));
+            TimingViewHolder.getStatusText(holder).setText(ResourceUtil.getString(R.string.hardware_socket_timing_open) + " " + CronUtil.describeCronDetail(entity.getSchedule()));
             TimingViewHolder.getStatusImage(holder).setImageResource(R.drawable.hardware_bg_socket_timing_is_it_open);
         } else if ("off".equals(status)) {
-            TimingViewHolder.getStatusText(holder).setText(ResourceUtil.getString(R.string.hardware_socket_timing_close) + " " + CronUtil.describeSchedule(entity.getSchedule()));
+            TimingViewHolder.getStatusText(holder).setText(ResourceUtil.getString(R.string.hardware_socket_timing_close) + " " + CronUtil.describeCronDetail(entity.getSchedule()));
             TimingViewHolder.getStatusImage(holder).setImageResource(R.drawable.hardware_bg_socket_timing_is_it_close);
         }
 
