@@ -15,7 +15,7 @@ import com.evrerel.universalapp.base.view.ZBaseFragment2;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraBackFragmentInterface;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.net.ConnectException;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.view.ZBaseActivity
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface
-import com.evrerel.universalapp.smarthome.base.SmartHomeBase
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraFaultRemovingAdapter
 import com.evrerel.universalapp.smarthome.control.view.OfflineResolutionActivity
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
@@ -88,7 +88,7 @@ class CameraFaultRemovingActivity: ZBaseActivity() {
             // is found. Otherwise they fall through to the page keyed by device id.
             if (bindedDeviceModel.type == 1) {
                 val cameraInfo = SDIotManager.getInstance().getCameraInfo(bindedDeviceModel.deviceId)
-                val smartHomeDevice = SmartHomeBase.getInstance().findSmartHomeDevice(bindedDeviceModel.deviceId)
+                val smartHomeDevice = SmartHomeDeviceManager.getInstance().findDeviceByIdFuzzy(bindedDeviceModel.deviceId)
                 // Both locked and unlocked cameras open the resolution page by device type when the device is known
                 if (if (cameraInfo != null && SDIotManager.getInstance().isLockedByExtraMsg(cameraInfo)) smartHomeDevice != null else smartHomeDevice != null) {
                     OfflineResolutionActivity.startActivityFromFaultRemoving(this, getString(R.string.hekanhu_camera_offline_fault_removing),

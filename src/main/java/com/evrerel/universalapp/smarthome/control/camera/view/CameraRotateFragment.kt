@@ -4,12 +4,13 @@ import android.text.TextUtils
 import android.view.View
 
 import com.evrerel.universalapp.R
-import com.evrerel.universalapp.smarthome.base.SmartHomeBase
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager
 import com.evrerel.universalapp.smarthome.camera.manager.VideoSettingsStore
 
-import kotlinx.android.synthetic.main.hardware_fragment_camera_rotate.*
+import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup
+import com.evrerel.universalapp.smarthome.widget.HardwareSettingView
 
 class CameraRotateFragment :CameraBasePreferenceFragment() {
     private var sharedPreferencesManager: VideoSettingsStore? = null
@@ -61,12 +62,14 @@ class CameraRotateFragment :CameraBasePreferenceFragment() {
             }
         }
         // mDeviceTypeId stays 0 when no smart-home device matches the serial.
-        SmartHomeBase.getInstance().findSmartHomeDevice(mEventDeviceSn)?.run {
+        SmartHomeDeviceManager.getInstance().findDeviceByIdFuzzy(mEventDeviceSn)?.run {
             mDeviceTypeId = deviceTypeId
         }
     }
 
     fun initViews(view: View?) {
+        val radio_degree_180 = view!!.findViewById<HardwareSettingView>(R.id.radio_degree_180)
+        val rotate_radio_group = view.findViewById<HardwareSettingRadioGroup>(R.id.rotate_radio_group)
         radio_degree_180.run {
             setSubtitle(getString(if (isShare) R.string.hekanhu_rotate_180_subtitle_share else R.string.hekanhu_rotate_180_subtitle))
         }

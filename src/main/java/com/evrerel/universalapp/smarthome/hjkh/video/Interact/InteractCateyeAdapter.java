@@ -18,7 +18,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.view.CornersTransform;
 import com.evrerel.universalapp.util.DensityUtil2;
 import com.evrerel.universalapp.util.Logger2;
@@ -148,7 +148,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (onUserActionListener != null) {
-                    StatisticsUtil.onEvent("interact_alarm_live", BaseConfig.deviceToken, 0);
+                    AppStatisticReporter.reportDuration("interact_alarm_live", BaseConfig.deviceToken, 0);
                     onUserActionListener.onItemClick();
                 }
             }
@@ -158,7 +158,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (onUserActionListener != null) {
-                    StatisticsUtil.onEvent("interact_alarm_live", BaseConfig.deviceToken, 0);
+                    AppStatisticReporter.reportDuration("interact_alarm_live", BaseConfig.deviceToken, 0);
                     onUserActionListener.onItemClick();
                 }
             }
@@ -304,7 +304,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (onUserActionListener != null) {
-                    StatisticsUtil.onEvent("interact_alarm_live", BaseConfig.deviceToken, 0);
+                    AppStatisticReporter.reportDuration("interact_alarm_live", BaseConfig.deviceToken, 0);
                     onUserActionListener.onItemClick();
                 }
             }
@@ -341,7 +341,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (onUserActionListener != null) {
-                            StatisticsUtil.onEvent("interact_alarm", BaseConfig.deviceToken, 0);
+                            AppStatisticReporter.reportDuration("interact_alarm", BaseConfig.deviceToken, 0);
                             onUserActionListener.onNoticeClick(notice);
                         }
                     }
@@ -360,7 +360,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (onUserActionListener != null) {
-                    StatisticsUtil.onEvent("interact_alarm_more_clicks", BaseConfig.deviceToken, 0);
+                    AppStatisticReporter.reportDuration("interact_alarm_more_clicks", BaseConfig.deviceToken, 0);
                     onUserActionListener.onShowAllClick();
                 }
             }

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceSessionManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WifiConfigDialog;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 
 import java.io.IOException;
 
@@ -167,7 +167,7 @@ public class AddDeviceActivity extends BaseActivity {
         tvHint2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackEvent("Connection_p1_instruction", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p1_instruction", BaseConfig.deviceToken, 0);
                 WifiConfigDialog.newInstance(0, model).show(getSupportFragmentManager(), "WifiConfigDialog1");
             }
         });
@@ -204,7 +204,7 @@ public class AddDeviceActivity extends BaseActivity {
         // difference is in milliseconds and is cast to int.
         if (endTime >= startTime && startTime > 0)
             // 页面停留时长
-            StatisticsUtil.trackEvent("Connection_p1_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
+            AppStatisticReporter.reportDuration("Connection_p1_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceSessionManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WifiConfigDialog;
 import com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.DensityUtil3;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -120,7 +120,7 @@ public class AddDeviceActivitySecond extends BaseActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.onEvent("Connection_p2_nextstep", BaseConfig.phoneNumber, 0);
+                AppStatisticReporter.reportDuration("Connection_p2_nextstep", BaseConfig.phoneNumber, 0);
                 // G33P always goes to scanning with deviceId, whatever isWifi is; every other
                 // model goes to Wi-Fi setup, and deviceId is not passed there.
                 if (type.equals(MacModel.G33P)) {
@@ -222,7 +222,7 @@ public class AddDeviceActivitySecond extends BaseActivity {
         tvNoVoiceHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.onEvent("Connection_p2_instruction", BaseConfig.phoneNumber, 0);
+                AppStatisticReporter.reportDuration("Connection_p2_instruction", BaseConfig.phoneNumber, 0);
 
                 if (type.equals(MacModel.I9_MAX)) {
                     WifiConfigDialog.newInstance(4, type).show(getSupportFragmentManager(), "WifiConfigDialog1");
@@ -278,7 +278,7 @@ public class AddDeviceActivitySecond extends BaseActivity {
         // a clock that went backwards. For example, resumed at 1000 ms and paused at 46000 ms
         // reports 45000. The int cast wraps for spans longer than about 24.8 days.
         if (endTime >= startTime && startTime > 0) {
-            StatisticsUtil.onEvent("Connection_p2_duration", BaseConfig.phoneNumber, (int) (endTime - startTime));
+            AppStatisticReporter.reportDuration("Connection_p2_duration", BaseConfig.phoneNumber, (int) (endTime - startTime));
         }
     }
 

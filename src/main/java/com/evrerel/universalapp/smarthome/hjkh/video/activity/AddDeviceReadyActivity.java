@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceType;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.view.AddDeviceErrorDialog;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -244,7 +244,7 @@ public class AddDeviceReadyActivity extends BaseActivity implements View.OnClick
             AddDeviceMainActivity.showActivity(this);
             finish();
         } else if (v.getId() == R.id.tv_red_lamp_not_on_hint) {
-            StatisticsUtil.onEvent("Connection_p1_instruction", BaseConfig.deviceToken, 0);
+            AppStatisticReporter.reportDuration("Connection_p1_instruction", BaseConfig.deviceToken, 0);
             //直接点击问题
             AddDeviceErrorDialog errorDialog = AddDeviceErrorDialog.newInstance(currentModel.getErrorImage(), false);
             errorDialog.show(getSupportFragmentManager(), "WifiConfigDialog1");

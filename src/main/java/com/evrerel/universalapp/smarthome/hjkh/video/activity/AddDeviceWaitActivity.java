@@ -42,7 +42,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.DeviceSessionManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.hjkh.view.AddDeviceErrorDialog;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
@@ -253,7 +253,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
         tvConnectFailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackEvent("Connection_p5_instruction", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p5_instruction", BaseConfig.deviceToken, 0);
                 AddDeviceErrorDialog.newInstance(addDeviceAllModel.getWaitingPage().getErrorImage(), true)
                         .show(getSupportFragmentManager(), "WifiConfigDialog");
             }
@@ -367,7 +367,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
         endTime = System.currentTimeMillis();
         // startTime > 0 means onResume has run. The result is milliseconds on screen, cast to int.
         if (endTime >= startTime && startTime > 0) {
-            StatisticsUtil.trackEvent("Connection_p5_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
+            AppStatisticReporter.reportDuration("Connection_p5_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
         }
     }
 
@@ -426,8 +426,8 @@ public class AddDeviceWaitActivity extends BaseActivity {
                                 // Status "1" stops polling and opens the config screen that
                                 // matches the model, with the flag false.
                                 if (result.getDeviceModel().getStatus().equals("1")) {
-                                    StatisticsUtil.trackEvent("Connection_deviceonline_success", BaseConfig.deviceToken, 0);
-                                    StatisticsUtil.trackEvent("Connection_deviceonline_duration", BaseConfig.deviceToken, duration);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_success", BaseConfig.deviceToken, 0);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_duration", BaseConfig.deviceToken, duration);
 
                                     stopTimerAndPolling();
                                     Logger.info("获取设备信息成功");
@@ -440,8 +440,8 @@ public class AddDeviceWaitActivity extends BaseActivity {
                                         DeviceConfigActivity.showActivity(AddDeviceWaitActivity.this, deviceID, false, jumpUrl, type, addDeviceAllModel);
                                     }
                                 } else if (result.getDeviceModel().getStatus().equals("2")) {
-                                    StatisticsUtil.trackEvent("Connection_deviceonline_success", BaseConfig.deviceToken, 0);
-                                    StatisticsUtil.trackEvent("Connection_deviceonline_duration", BaseConfig.deviceToken, duration);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_success", BaseConfig.deviceToken, 0);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_duration", BaseConfig.deviceToken, duration);
 
                                     stopTimerAndPolling();
 

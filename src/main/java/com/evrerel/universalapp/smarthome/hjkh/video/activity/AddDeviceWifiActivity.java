@@ -49,7 +49,7 @@ import com.evrerel.universalapp.smarthome.util.LocationUtils;
 import com.evrerel.universalapp.smarthome.util.MiuiUtil;
 import com.evrerel.universalapp.smarthome.util.NetworkUtils;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.io.IOException;
@@ -146,7 +146,7 @@ public class AddDeviceWifiActivity extends BaseActivity {
         btnConnectWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.reportEvent("Connection_p3_nextstep",BaseConfig.phoneNumber,0);
+                AppStatisticReporter.reportDuration("Connection_p3_nextstep",BaseConfig.phoneNumber,0);
 
                 // The entry is saved before navigating, so initWifiCache can restore the password
                 // the next time this SSID is connected.
@@ -528,7 +528,7 @@ public class AddDeviceWifiActivity extends BaseActivity {
         // negative spans if the clock moves back. The int cast wraps for spans over
         // Integer.MAX_VALUE ms, which is about 24.8 days.
         if (endTime >= startTime && startTime > 0) {
-            StatisticsUtil.reportEvent("Connection_p3_duration",BaseConfig.phoneNumber,(int)(endTime-startTime));
+            AppStatisticReporter.reportDuration("Connection_p3_duration",BaseConfig.phoneNumber,(int)(endTime-startTime));
         }
 
 

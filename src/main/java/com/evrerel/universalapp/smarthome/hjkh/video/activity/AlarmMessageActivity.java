@@ -39,7 +39,7 @@ import com.evrerel.universalapp.smarthome.cloudplayback.presenter.AlarmMessagePr
 import com.evrerel.universalapp.smarthome.modules.video.alarm.view.IAlarmMessageView;
 import com.evrerel.universalapp.smarthome.modules.video.event.AlarmMessageEvent;
 import com.evrerel.universalapp.smarthome.util.DateUtil;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.view.CameraRefreshHeader;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil;
@@ -481,7 +481,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
                         }
                         // Counted on every click that got past the cloud-status check, whether or
                         // not a video URL exists.
-                        StatisticsUtil.onEvent("info_page_video_clicks", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("info_page_video_clicks", BaseConfig.deviceToken, 0);
                     }
                 } else {
                     AlarmMessageActivity.this.showToast(getString(R.string.hekanhu_network_error));

@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
 import com.evrerel.universalapp.smarthome.module.hekanhu.network.api.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.util.MediaGallery;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -204,7 +204,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
                     loadingEnd = System.currentTimeMillis();
                     if (loadingEnd > loadingStart) {
                         loadingTime = (int) (loadingEnd - loadingStart);
-                        StatisticsUtil.addEvent("alarm_video_loadingtime", BaseConfig.deviceToken, loadingTime);
+                        AppStatisticReporter.reportDuration("alarm_video_loadingtime", BaseConfig.deviceToken, loadingTime);
                     }
                     hasAddEvent = true;
                 }
@@ -424,7 +424,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
             MediaGallery.downloadAlarmVideo(this, videoUrl, alarmId);
 
         } else if (view.getId() == R.id.tv_expand) {
-            StatisticsUtil.addEvent("info_page_more_clicks", BaseConfig.deviceToken, 0);
+            AppStatisticReporter.reportDuration("info_page_more_clicks", BaseConfig.deviceToken, 0);
             PlayBackActivity.showActivity(this,deviceModel,alarmEntity.getAlarmTime());
         }
     }

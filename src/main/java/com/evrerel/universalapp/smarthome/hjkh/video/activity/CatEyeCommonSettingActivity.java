@@ -45,7 +45,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActiv
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.InputManagerPwdDialog;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
@@ -676,11 +676,11 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
                     new VideoSettingsStore(CatEyeCommonSettingActivity.this);
                     jumpToH5Pay();
                     if (deviceSimpleInfoEntity.getCloud_status().equals("0")) {
-                        StatisticsUtil.onEvent("set_pay_clicks_unordered", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_unordered", BaseConfig.deviceToken, 0);
                     } else if (deviceSimpleInfoEntity.getCloud_status().equals("1")) {
-                        StatisticsUtil.onEvent("set_pay_clicks_ordered", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_ordered", BaseConfig.deviceToken, 0);
                     } else if (deviceSimpleInfoEntity.getCloud_status().equals("2")) {
-                        StatisticsUtil.onEvent("set_pay_clicks_expired", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_expired", BaseConfig.deviceToken, 0);
                     }
                 }
             } else {

@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceSessionManager;
 import com.evrerel.universalapp.smarthome.hjkh.view.ConfirmDialogBuilder;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -93,7 +93,7 @@ public class CatEyeConfigActivity extends BaseActivity {
         btnStartToUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.reportEvent("Connection_p6_start", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p6_start", BaseConfig.deviceToken, 0);
                 // The name sent is the label text, trimmed; nothing on this screen edits it.
                 String lockName = tvLockName.getText().toString().trim();
                 if (isReConfigWifi) {
@@ -234,7 +234,7 @@ public class CatEyeConfigActivity extends BaseActivity {
         // value is in milliseconds: 90 s on screen gives 90000. The int cast wraps only past
         // 2147483647 ms, about 24.8 days.
         if (endTime >= startTime && startTime > 0) {
-            StatisticsUtil.reportEvent("Connection_p6_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
+            AppStatisticReporter.reportDuration("Connection_p6_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
         }
     }
 }

@@ -29,7 +29,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.SelectDevicePositionAdapter;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.event.model.StringEvent;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -214,7 +214,7 @@ public class DeviceConfigActivity extends BaseActivity {
         btnStartToUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.reportEvent("Connection_p6_start",BaseConfig.deviceToken,0);
+                AppStatisticReporter.reportDuration("Connection_p6_start",BaseConfig.deviceToken,0);
                 // Re-config with no name goes straight back. Re-config with a name renames on the
                 // server. For a new device, bindDevice runs only when there is no add-device model
                 // or its type is VOICE; other types only adjust the local name.
@@ -376,7 +376,7 @@ public class DeviceConfigActivity extends BaseActivity {
         endTime = System.currentTimeMillis();
         if (endTime >= startTime && startTime > 0) {
             int duration = (int) (endTime - startTime);
-            StatisticsUtil.reportEvent("Connection_p6_duration",BaseConfig.deviceToken,duration);
+            AppStatisticReporter.reportDuration("Connection_p6_duration",BaseConfig.deviceToken,duration);
         }
     }
 

@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActiv
 import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity;
 import com.evrerel.universalapp.smarthome.util.ListUtils2;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.Logger2;
@@ -655,11 +655,11 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                 if (deviceSimpleInfoEntity != null) {
                     getH5Url();
                     if (deviceSimpleInfoEntity.getCloud_status().equals("0")) { // 未开通
-                        StatisticsUtil.onEvent("set_pay_clicks_unordered", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_unordered", BaseConfig.deviceToken, 0);
                     } else if (deviceSimpleInfoEntity.getCloud_status().equals("1")) { // 已开通
-                        StatisticsUtil.onEvent("set_pay_clicks_ordered", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_ordered", BaseConfig.deviceToken, 0);
                     } else if (deviceSimpleInfoEntity.getCloud_status().equals("2")) { // 已过期
-                        StatisticsUtil.onEvent("set_pay_clicks_expired", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_expired", BaseConfig.deviceToken, 0);
                     }
                 }
             } else {

@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActi
 import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 
@@ -60,7 +60,7 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.onEvent("Connection_p2_nextstep", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p2_nextstep", BaseConfig.deviceToken, 0);
                 // The code is the four fields joined in order. With four characters in each field
                 // the result has 16 characters. Empty fields add nothing.
                 String name = etCode1.getText().toString() + etCode2.getText().toString()

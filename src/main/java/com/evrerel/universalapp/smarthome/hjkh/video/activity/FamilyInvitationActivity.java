@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.util.RegexUtils;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.Logger2;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -204,7 +204,7 @@ public class FamilyInvitationActivity extends BaseActivity {
                                 // setResult must come before finish() for the caller to receive
                                 // it.
                                 sendResultToPrevious();
-                                StatisticsUtil.recordEvent("camera_share_num", BaseConfig.deviceToken, 0);
+                                AppStatisticReporter.reportDuration("camera_share_num", BaseConfig.deviceToken, 0);
                                 finish();
                                 break;
 

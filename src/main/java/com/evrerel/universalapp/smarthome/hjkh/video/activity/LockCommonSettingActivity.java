@@ -50,7 +50,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActiv
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.InputManagerPwdDialog;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.Logger;
 import com.evrerel.universalapp.util.TimeUtil;
@@ -421,11 +421,11 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
                 if (deviceSimpleInfoEntity != null) {
                     jumpToH5Pay();
                     if (deviceSimpleInfoEntity.getCloud_status().equals("0")) {
-                        StatisticsUtil.reportEvent("set_pay_clicks_unordered", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_unordered", BaseConfig.deviceToken, 0);
                     } else if (deviceSimpleInfoEntity.getCloud_status().equals("1")) {
-                        StatisticsUtil.reportEvent("set_pay_clicks_ordered", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_ordered", BaseConfig.deviceToken, 0);
                     } else if (deviceSimpleInfoEntity.getCloud_status().equals("2")) {
-                        StatisticsUtil.reportEvent("set_pay_clicks_expired", BaseConfig.deviceToken, 0);
+                        AppStatisticReporter.reportDuration("set_pay_clicks_expired", BaseConfig.deviceToken, 0);
                     } else return;
                 }
             } else {

@@ -39,7 +39,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.fragment.TFPlayBackFragment
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.camera.event.model.CloseActivityEvent;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.Logger2;
 import com.galsania.avlib.basemedia.MediaControl;
@@ -351,7 +351,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             }
 
             changeView(false);
-            StatisticsUtil.report("cards_clicks", BaseConfig.deviceToken, 0);
+            AppStatisticReporter.reportDuration("cards_clicks", BaseConfig.deviceToken, 0);
         } else if (v.getId() == R.id.iv_back) {
             finish();
         }

@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.common.view.WaterRippleView
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WifiConfigDialog;
 import com.evrerel.universalapp.smarthome.util.NetworkUtils;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 import com.galsania.sdlib.SoundWaveUtils;
 
@@ -124,7 +124,7 @@ public class SendSoundWaveActivity extends BaseActivity implements VoicePlayerLi
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.recordEvent("Connection_p4_send", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_send", BaseConfig.deviceToken, 0);
 
                 if (NetworkUtils.isNetworkAvailable(SendSoundWaveActivity.this)) { //判断网络连接
                     sendVoice();
@@ -144,7 +144,7 @@ public class SendSoundWaveActivity extends BaseActivity implements VoicePlayerLi
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.recordEvent("Connection_p4_nextstep", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_nextstep", BaseConfig.deviceToken, 0);
                 if (NetworkManager.getInstance().isConnected()) {
                     WifiBindResultActivity.StartWifiBindResultActivity(SendSoundWaveActivity.this, type, jumpUrl);
                 } else {
@@ -156,7 +156,7 @@ public class SendSoundWaveActivity extends BaseActivity implements VoicePlayerLi
         findViewById(R.id.tv_no_connect_success).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.recordEvent("Connection_p4_instruction", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_instruction", BaseConfig.deviceToken, 0);
                 int step;
                 MacModel macModel;
                 // The dialog opens at a model-specific step: 5 for I9_MAX, 8 for CAT_Y_M, 2 for
@@ -203,7 +203,7 @@ public class SendSoundWaveActivity extends BaseActivity implements VoicePlayerLi
         // milliseconds, so 12 s on screen records 12000.
         if (endTime >= startTime && startTime > 0) {
             int duration = (int) (endTime - startTime);
-            StatisticsUtil.recordEvent("Connection_p4_duration", BaseConfig.deviceToken, duration);
+            AppStatisticReporter.reportDuration("Connection_p4_duration", BaseConfig.deviceToken, duration);
         }
     }
 

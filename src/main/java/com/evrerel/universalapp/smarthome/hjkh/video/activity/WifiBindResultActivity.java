@@ -35,7 +35,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.DeviceSessionManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WifiConfigDialog;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 
@@ -171,7 +171,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         tvConnectFailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.reportEvent("Connection_p5_instruction",BaseConfig.phoneNumber,0);
+                AppStatisticReporter.reportDuration("Connection_p5_instruction",BaseConfig.phoneNumber,0);
                 // The dialog variant follows the model. onFinish uses the same mapping but also
                 // passes false, and it uses variant 11 for wired adds of the sd models.
                 if (type.equals(MacModel.I9_MAX)){
@@ -342,7 +342,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         // yet, and endTime < startTime means the clock moved back; both cases skip the report.
         if(endTime >= startTime && startTime > 0){
             int interval = (int) (endTime - startTime);
-            StatisticsUtil.reportEvent("Connection_p5_duration",BaseConfig.phoneNumber,interval);
+            AppStatisticReporter.reportDuration("Connection_p5_duration",BaseConfig.phoneNumber,interval);
         }
     }
 
@@ -411,8 +411,8 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                                 // opens the config screen for the model with the rebind flag
                                 // false.
                                 if (res.getDeviceModel().getStatus().equals("1")) {
-                                    StatisticsUtil.reportEvent("Connection_deviceonline_success", BaseConfig.phoneNumber, 0);
-                                    StatisticsUtil.reportEvent("Connection_deviceonline_duration", BaseConfig.phoneNumber, spendTime);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_success", BaseConfig.phoneNumber, 0);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_duration", BaseConfig.phoneNumber, spendTime);
                                     stopTimerAndPolling();
                                     Logger.info( "获取设备信息成功");
                                     //跳转
@@ -425,8 +425,8 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                                         DeviceConfigActivity.showActivity(WifiBindResultActivity.this, deviceID, false, jumpUrl, type,null);
                                     }
                                 } else if (res.getDeviceModel().getStatus().equals("2")) {// 绑定失败（其他人绑定了此设备）
-                                    StatisticsUtil.reportEvent("Connection_deviceonline_success", BaseConfig.phoneNumber, 0);
-                                    StatisticsUtil.reportEvent("Connection_deviceonline_duration", BaseConfig.phoneNumber, spendTime);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_success", BaseConfig.phoneNumber, 0);
+                                    AppStatisticReporter.reportDuration("Connection_deviceonline_duration", BaseConfig.phoneNumber, spendTime);
                                     stopTimerAndPolling();
                                     deviceID = res.getDeviceModel().getMac_id();
                                     if (DeviceManager.getInstance().findDeviceInAll(deviceID) != null && !DeviceManager.getInstance().findDeviceInAll(deviceID).isSharedDevice()) {

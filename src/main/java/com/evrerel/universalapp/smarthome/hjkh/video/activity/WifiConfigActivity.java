@@ -48,7 +48,7 @@ import com.evrerel.universalapp.smarthome.util.LocationUtils;
 import com.evrerel.universalapp.smarthome.util.MiuiUtil;
 import com.evrerel.universalapp.smarthome.util.NetworkUtils;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.io.IOException;
@@ -140,7 +140,7 @@ public class WifiConfigActivity extends BaseActivity {
         btnConnectWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.reportEvent("Connection_p3_nextstep", BaseConfig.phoneNumber,0);
+                AppStatisticReporter.reportDuration("Connection_p3_nextstep", BaseConfig.phoneNumber,0);
                 // The pair is saved before leaving, and the next screen gets the field text
                 // directly rather than the saved entry.
                 saveWifiInfo();
@@ -508,7 +508,7 @@ public class WifiConfigActivity extends BaseActivity {
         // A duration is reported only after onResume has set startTime and only if the clock did
         // not go backwards. The int cast holds up to about 24 days in milliseconds.
         if(endTime >= startTime && startTime > 0){
-            StatisticsUtil.reportEvent("Connection_p3_duration", BaseConfig.phoneNumber, (int)(endTime - startTime));
+            AppStatisticReporter.reportDuration("Connection_p3_duration", BaseConfig.phoneNumber, (int)(endTime - startTime));
         }
 
     }

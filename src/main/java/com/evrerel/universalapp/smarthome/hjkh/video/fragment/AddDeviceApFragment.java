@@ -29,7 +29,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.SmartLinkManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AddDeviceStartActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AddDeviceWaitActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.AddDeviceErrorDialog;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.smartlinkopt.CLXSmartLinkAp;
 import com.bradevio.smartlinkopt.CLXSmartLinkCallback;
@@ -159,7 +159,7 @@ public class AddDeviceApFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                StatisticsUtil.onEvent("Connection_p4_instruction", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_instruction", BaseConfig.deviceToken, 0);
                 AddDeviceErrorDialog dialog = AddDeviceErrorDialog.newInstance(addDeviceAllModel.getStartBindPage().getErrorImage(), false);
                 dialog.show(getActivity().getSupportFragmentManager(), "WifiConfigDialog2");
             }

@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceConfigActivi
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceListActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.AddDeviceErrorDialog;
 import com.evrerel.universalapp.smarthome.util.QrCodeUtil;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
@@ -241,7 +241,7 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.report("Connection_p4_nextstep", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_nextstep", BaseConfig.deviceToken, 0);
                 // Moves on to the wait screen only when a network is available; otherwise it only
                 // shows a toast.
                 if (NetworkManager.getInstance().isNetworkAvailable()) {
@@ -255,7 +255,7 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
         tvHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.report("Connection_p4_instruction", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_instruction", BaseConfig.deviceToken, 0);
                 AddDeviceErrorDialog dialog1 = AddDeviceErrorDialog.newInstance(addDeviceAllModel.getStartBindPage().getErrorImage(), false);
                 dialog1.show(getActivity().getSupportFragmentManager(), "WifiConfigDialog2");
             }

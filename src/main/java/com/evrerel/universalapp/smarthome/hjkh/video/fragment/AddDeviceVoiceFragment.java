@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.AddDeviceErrorDialog;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
 import com.evrerel.universalapp.smarthome.util.NetworkUtils;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 import com.galsania.sdlib.SoundWaveUtils;
 
@@ -92,7 +92,7 @@ public class AddDeviceVoiceFragment extends BaseFragment implements VoicePlayerL
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.report("Connection_p4_send", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_send", BaseConfig.deviceToken, 0);
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected(getContext());
                 if (isNetworkConnected) {
                     ((AddDeviceStartActivity) getActivity()).stopVoiceBroadcast();
@@ -108,7 +108,7 @@ public class AddDeviceVoiceFragment extends BaseFragment implements VoicePlayerL
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.report("Connection_p4_nextstep", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_nextstep", BaseConfig.deviceToken, 0);
                 if (NetworkManager.getInstance().isNetworkAvailable()) {
                     AddDeviceWaitActivity.showActivity(getActivity(), type, addDeviceAllModel, jumpUrl, deviceId);
                 } else {
@@ -121,7 +121,7 @@ public class AddDeviceVoiceFragment extends BaseFragment implements VoicePlayerL
         tvError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.report("Connection_p4_instruction", BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration("Connection_p4_instruction", BaseConfig.deviceToken, 0);
                 AddDeviceErrorDialog dialog1 = AddDeviceErrorDialog.newInstance(addDeviceAllModel.getStartBindPage().getErrorImage(), false);
                 dialog1.show(getActivity().getSupportFragmentManager(), "WifiConfigDialog2");
             }
@@ -184,7 +184,7 @@ public class AddDeviceVoiceFragment extends BaseFragment implements VoicePlayerL
         // Reported only after onResume has set startTime and only if the clock did not go back.
         // E.g. a resume at 10000 ms and a pause at 42000 ms reports 32000.
         if (endTime >= startTime && startTime > 0) {
-            StatisticsUtil.report("Connection_p4_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
+            AppStatisticReporter.reportDuration("Connection_p4_duration", BaseConfig.deviceToken, (int) (endTime - startTime));
         }
 
     }

@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.adapter.AlarmMessageAdapter
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.SimpleLoadMoreAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.itemdecoration.VerticalSpaceItemDecoration;
 import com.evrerel.universalapp.smarthome.lock.view.AlarmLockView;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.Logger2;
@@ -352,7 +352,7 @@ public class AlarmFragment extends BaseFragment implements AlarmLockView {
                 hasAddEvent = true;
                 refreshEndTime = System.currentTimeMillis();
                 if (refreshEndTime > refreshStartTime && refreshStartTime > 0) {
-                    StatisticsUtil.onEventDuration("Live_message_loadingtime",BaseConfig.deviceToken,(int)(refreshEndTime-refreshStartTime));
+                    AppStatisticReporter.reportDuration("Live_message_loadingtime",BaseConfig.deviceToken,(int)(refreshEndTime-refreshStartTime));
                 }
             }
             if (items.size() > 0) {

@@ -19,7 +19,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.VoiceMsgListActivity;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -126,12 +126,12 @@ public class AudioFragment extends BaseFragment {
                     // ms.
                     if (audioEnd >= audioStart && audioStart > 0) {
                         audioDuration = (int) (audioEnd - audioStart);
-                        StatisticsUtil.reportEvent("call_time", BaseConfig.deviceToken, audioDuration);
+                        AppStatisticReporter.reportDuration("call_time", BaseConfig.deviceToken, audioDuration);
                     }
                     ((VideoPlayActivity) getActivity()).setAudioing(false);
                 } else {
                     //对讲插码
-                    StatisticsUtil.reportEvent("Live_call_button_halfscreen", BaseConfig.deviceToken, 0);
+                    AppStatisticReporter.reportDuration("Live_call_button_halfscreen", BaseConfig.deviceToken, 0);
                     ((VideoPlayActivity) getActivity()).getVideoPlayPresenter().startTalk();
                     ((VideoPlayActivity) getActivity()).startAudio();
                     audioStart = System.currentTimeMillis();

@@ -14,7 +14,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.BaseFragment;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.YuntaiControlButton;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
 
 /**
@@ -117,7 +117,7 @@ public class PTZControlFragment extends BaseFragment implements View.OnClickList
         if (getActivity() instanceof VideoPlayActivity) {
             ((VideoPlayActivity) getActivity()).getVideoPlayPresenter()
                     .e(((VideoPlayActivity) getActivity()).getDeviceId_2(), direction, isPressed);
-            StatisticsUtil.trackEvent("pan_clicks", BaseConfig.deviceToken, 0);
+            AppStatisticReporter.reportDuration("pan_clicks", BaseConfig.deviceToken, 0);
         }
     }
 

@@ -49,7 +49,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.data.mapper.TFRemoteFileMod
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.bean.TimePart;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TipsLayout;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 import com.evrerel.universalapp.util.Logger2;
@@ -610,7 +610,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
                         if(tfFinishLoadingData > tfStartLoadingData && tfStartLoadingData > 0){
                             tfLoadingDataDuration = (int)(tfFinishLoadingData - tfStartLoadingData);
                             if(tfLoadingDataDuration > 0){
-                                StatisticsUtil.recordEvent("Playback_card_progressbar_loadingtime", BaseConfig.deviceToken, tfLoadingDataDuration);
+                                AppStatisticReporter.reportDuration("Playback_card_progressbar_loadingtime", BaseConfig.deviceToken, tfLoadingDataDuration);
                             }
                         }
                     }
@@ -775,7 +775,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
             // Recorded only when a landscape start was seen first and the clock moved forward.
             if (fullScreenEnd > fullScreenStart && fullScreenStart > 0) {
                 fullScreenDuration = (int)(fullScreenEnd - fullScreenStart);
-                StatisticsUtil.recordEvent("cards_fullscreen_time", BaseConfig.deviceToken, fullScreenDuration);
+                AppStatisticReporter.reportDuration("cards_fullscreen_time", BaseConfig.deviceToken, fullScreenDuration);
             }
             // Drops a pending auto-hide so it cannot fire after returning to portrait and hide the
             // ruler there.
@@ -901,7 +901,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else if (v.getId() == R.id.ib_screen_shot || v.getId() == R.id.ib_screen_shot_fullscreen) {
-            StatisticsUtil.recordEvent("cards_photo_clicks", BaseConfig.deviceToken, 0);
+            AppStatisticReporter.reportDuration("cards_photo_clicks", BaseConfig.deviceToken, 0);
             // When zoomed, the native capture would give the full frame, so the visible,
             // transformed view is saved instead.
             if (currentZoomScale != 1f) {
@@ -1078,7 +1078,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
             tfPlayFinishLoading = System.currentTimeMillis();
             if(tfPlayFinishLoading > tfPlayStartLoading && tfPlayStartLoading > 0){
                 tfPlayLoadingDuration = (int)(tfPlayFinishLoading - tfPlayStartLoading);
-                StatisticsUtil.recordEvent("Playback_card_play_loadingtime", BaseConfig.deviceToken, tfPlayLoadingDuration);
+                AppStatisticReporter.reportDuration("Playback_card_play_loadingtime", BaseConfig.deviceToken, tfPlayLoadingDuration);
             }
         }
     }
@@ -1302,7 +1302,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
         if(tfPlayEnd > tfPlayStart && tfPlayStart > 0){
             tfPlayDuration = (int)(tfPlayEnd - tfPlayStart);
             if(tfPlayDuration > 0){
-                StatisticsUtil.recordEvent("cards_play_time", BaseConfig.deviceToken, tfPlayDuration);
+                AppStatisticReporter.reportDuration("cards_play_time", BaseConfig.deviceToken, tfPlayDuration);
             }
         }
     }

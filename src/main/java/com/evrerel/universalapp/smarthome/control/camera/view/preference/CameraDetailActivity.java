@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.control.camera.model.SecondLevelSettin
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecondLevelActivity;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.util.ConfigUtil;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.base.SmartHomeBase;
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.SelfCameraCapabilityModel;
 import com.evrerel.universalapp.smarthome.control.camera.model.self.SelfCameraProfile;
 import com.evrerel.universalapp.smarthome.control.camera.model.self.SelfCameraProfile.ScheduleRepeat;
@@ -104,7 +104,7 @@ public class SelfCameraSleepPreferenceFragment extends CameraBasePreferenceFragm
     }
 
     private void initViews(View rootView) {
-        mSmartDevice = SmartHomeBase.SmartHomeDeviceManager.getInstance()
+        mSmartDevice = SmartHomeDeviceManager.getInstance()
                 .findDeviceByIdFuzzy(mDeviceId);
         mDeviceSleepLayout = (RelativeLayout) rootView.findViewById(R.id.rl_switch);
         mDeviceSleepTimeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_switch_timing);

@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceClockResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.util.ListUtils2;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;

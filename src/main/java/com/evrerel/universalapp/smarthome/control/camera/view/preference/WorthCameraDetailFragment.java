@@ -61,7 +61,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.CameraApiManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.FirmwareVersionActivity;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.http.manager.ModelManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.http.manager.SmDeviceHttpManager;

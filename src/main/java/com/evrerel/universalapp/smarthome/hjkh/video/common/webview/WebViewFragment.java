@@ -29,7 +29,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.handler.Uplo
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.handler.WebToNativeBridgeHandler;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.handler.WifiListBridgeHandler;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.handler.WifiNameBridgeHandler;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.github.lzyzsd.js.BridgeWebView;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class WebViewFragment extends BaseWebViewFragment {
         bridgeWebView.registerHandler("recordEvent", new AppEventBridgeHandler(new AppEventBridgeHandler.AppEventListener() {
             @Override
             public void onEvent(String type, String deviceId) {
-                StatisticsUtil.recordEvent(type , BaseConfig.deviceToken, 0);
+                AppStatisticReporter.reportDuration(type , BaseConfig.deviceToken, 0);
             }
         }));
 

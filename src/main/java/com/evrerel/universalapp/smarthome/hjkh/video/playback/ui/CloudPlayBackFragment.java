@@ -62,7 +62,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.playback.utils.ViewHolder;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TipsLayout;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
-import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
+import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
@@ -1064,7 +1064,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
             if (cloudFinishLoadingData > cloudStartLoadingData && cloudStartLoadingData > 0) {
                 cloudLoadingDataDuration = (int) (cloudFinishLoadingData - cloudStartLoadingData);
                 if (cloudLoadingDataDuration > 0) {
-                    StatisticsUtil.report("Playback_cloud_progressbar_loadingtime",
+                    AppStatisticReporter.reportDuration("Playback_cloud_progressbar_loadingtime",
                             BaseConfig.deviceToken, cloudLoadingDataDuration);
                 }
             }
@@ -1173,7 +1173,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
         cloudPageEnd = System.currentTimeMillis();
         if (cloudPageEnd > cloudPageStart && cloudPageStart > 0) {
             cloudPageDuration = (int) (cloudPageEnd - cloudPageStart);
-            StatisticsUtil.report("icloud_page_time",
+            AppStatisticReporter.reportDuration("icloud_page_time",
                     BaseConfig.deviceToken, cloudPageDuration);
         }
         Logger.info("cloudPlayBack: on pause");
@@ -1239,7 +1239,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
         if (cloudPlayEnd > cloudPlayStart && cloudPlayStart > 0) {
             cloudPlayDuration = (int) (cloudPlayEnd - cloudPlayStart);
             if (cloudPlayDuration > 0) {
-                StatisticsUtil.report("icloud_play_time",
+                AppStatisticReporter.reportDuration("icloud_play_time",
                         BaseConfig.deviceToken, cloudPlayDuration);
             }
         }
@@ -1345,7 +1345,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
             // Only a session that actually started (start > 0) is reported.
             if (fullScreenEnd > fullScreenStart && fullScreenStart > 0) {
                 fullScreenDuration = (int) (fullScreenEnd - fullScreenStart);
-                StatisticsUtil.report("icloud_fullscreen_time",
+                AppStatisticReporter.reportDuration("icloud_fullscreen_time",
                         BaseConfig.deviceToken, fullScreenDuration);
             }
             if (isAdded()) {
@@ -1415,7 +1415,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
             }
 
         } else if (i == R.id.ib_screen_shot || i == R.id.ib_screen_shot_fullscreen) {
-            StatisticsUtil.report("icloud_photo_clicks",
+            AppStatisticReporter.reportDuration("icloud_photo_clicks",
                     BaseConfig.deviceToken, 0);
             // When zoomed, the frame is drawn through the zoom matrix, so the picture matches what
             // is on screen. At 1.0x the player's own screenshot is used, and its result comes
@@ -1699,7 +1699,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
             cloudPlayFinishLoading = System.currentTimeMillis();
             if (cloudPlayFinishLoading > cloudPlayStartLoading && cloudPlayStartLoading > 0) {
                 cloudPlayLoadingDuration = (int) (cloudPlayFinishLoading - cloudPlayStartLoading);
-                StatisticsUtil.report("Playback_cloud_play_loadingtime",
+                AppStatisticReporter.reportDuration("Playback_cloud_play_loadingtime",
                         BaseConfig.deviceToken, cloudPlayLoadingDuration);
             }
         }
@@ -2034,7 +2034,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
             ToastUtil2.showInfo(getString(R.string.hekanhu_record_video_too_short));
         } else {
             stopShowRecordTime();
-            StatisticsUtil.report("icloud_video_save",
+            AppStatisticReporter.reportDuration("icloud_video_save",
                     BaseConfig.deviceToken, 0);
             ((PlayBackActivity) getActivity()).sendNotification(new File(videoRecordPath));
             videoMedias.clear();
