@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.callback.ActionResultListener;
 import com.evrerel.universalapp.smarthome.guide.adddevice.control.AddDeviceOnItemClickAction;
@@ -330,12 +330,12 @@ public class AddDeviceControllerActivity extends Activity {
     }
 
     public void setupWindow() {
-        h.F(this)
-                .M(R.color.bg_color1)
-                .W(R.color.bg_color1)
-                .v(true)
-                .J(true, 0.2F)
-                .w(true, 0.2F).p0();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.bg_color1)
+                .navigationBarColor(R.color.bg_color1)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2F)
+                .navigationBarDarkIcon(true, 0.2F).init();
         eventBus = EventBus.getDefault();
         eventBus.register(this);
         initData();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.sharemanager.model.SecurityShareContactModel;
-import com.evrerel.universalapp.util.AppLogger;
+import com.evrerel.universalapp.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SecurityShareManagerContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AppLogger.getLogger(TAG).log("onCreateViewHolder: ---- > " + viewType);
+        Logger2.getLogger(TAG).log("onCreateViewHolder: ---- > " + viewType);
         View view = LayoutInflater.from(mContext).inflate(R.layout.hardware_item_security_share_manager_contact_show, parent, false);
         return new ContactViewHolder(view);
     }

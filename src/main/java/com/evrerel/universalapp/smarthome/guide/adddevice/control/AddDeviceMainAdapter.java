@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;
 import com.evrerel.universalapp.smarthome.util.StatReportUtil;
 import com.evrerel.universalapp.smarthome.view.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.AppLogger;
+import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.DisplayUtil;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Map;
 public class AddDeviceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements ItemSource {
 
-    private static final AppLogger MY_LOGGER = AppLogger.getLogger(AddDeviceMainAdapter.class.getSimpleName());
+    private static final Logger2 MY_LOGGER = Logger2.getLogger(AddDeviceMainAdapter.class.getSimpleName());
 
     /**
      * Fixes the order of the row blocks. updateDataList adds a divider after the buttons and after
