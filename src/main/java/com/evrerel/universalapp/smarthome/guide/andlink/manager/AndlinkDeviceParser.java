@@ -53,8 +53,9 @@ public class AndlinkDeviceParser {
      */
     public static String getSsid2(IotDevice iotDevice) throws Exception {
 
-        // parseQlinkDevice keeps the device's ssid in the mac field.
-        String ssid = iotDevice.getDeviceMac();
+        // Assumes the device wraps a WifiDevice; any other object throws ClassCastException before
+        // the emptiness check. Its device code is the ssid it was found under.
+        String ssid = ((IotDevice.WifiDevice) iotDevice.getIotObject()).getDeviceCode();
 
         if (TextUtils.isEmpty(ssid)) {
             throw new Exception();

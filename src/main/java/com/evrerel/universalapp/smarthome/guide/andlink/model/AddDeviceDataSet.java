@@ -63,8 +63,7 @@ public class AddDeviceDataSet implements Parcelable {
     private AddDeviceDataSet(Parcel in) {
         deviceType = (SmartHomeDeviceType) in.readSerializable();
         isSelfDiscovered = readBoolean(in);
-        // IotDevice's class loader is passed so the nested Parcelable can be resolved on the
-        // reading side.
+        // The IotDevice (and the object it wraps) travels as a Serializable.
         iotDevice = (IotDevice) in.readSerializable();
         guideModel = (GuideModel) in.readSerializable();
         addSource = in.readString();
