@@ -40,7 +40,7 @@ public final class CommonUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp(float dp) {
+    public static float dp(int dp) {
         return dp2px(dp);
     }
 

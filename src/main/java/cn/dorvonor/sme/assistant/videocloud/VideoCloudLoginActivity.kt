@@ -38,11 +38,11 @@ class VideoCloudLoginActivity : BaseActivity() {
         val userName = binding.etUserName.text.toString()
         val userPassword = binding.etUserPassword.text.toString()
         if (userName.isBlank()) {
-            ToastUtil.showToast("用户名不能为空")
+            ToastUtil.show("用户名不能为空")
             return
         }
         if (userPassword.isBlank()) {
-            ToastUtil.showToast("密码不能为空")
+            ToastUtil.show("密码不能为空")
             return
         }
         if (binding.checkBoxRemember.isChecked) {

@@ -88,7 +88,7 @@ class VideoCloudFileActivity : BaseActivity() {
                 .setContext(this)
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setCallback(runnable)
-                .show()
+                .show2()
     }
 
     fun playMedia(param: String) {
