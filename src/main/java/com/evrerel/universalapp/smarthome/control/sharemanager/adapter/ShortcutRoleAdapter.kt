@@ -41,7 +41,7 @@ class ShortcutRoleAdapter(): RecyclerView.Adapter<ShortcutRoleAdapter.RoleHolder
 
     override fun onBindViewHolder(holder: RoleHolder, position: Int) {
         val tvContent = holder.itemView.findViewById<TextView>(R.id.tv_content)
-        tvContent.text = mData[position]
+        tvContent?.text = mData[position]
         holder.itemView.setOnClickListener {
             mListener?.onRoleSelected(it, mData[position], position)
         }
