@@ -93,14 +93,18 @@ public final class MerchantBackend {
         int httpStatus = 200;
         JSONObject envelope = new JSONObject(true);
         try {
-            Route route = routes.get(normalize(exchange.getRequestURI().getPath()));
+            // the app writes "base + / + /api/..." paths: a leading "//" is part of the path, not an authority
+            String target = exchange.getRequestURI().toString();
+            int q = target.indexOf('?');
+            String path = q < 0 ? target : target.substring(0, q);
+            Route route = routes.get(normalize(path));
             if (route == null) {
                 httpStatus = 404;
                 envelope.put("status", 0);
-                envelope.put("message", "no such endpoint: " + exchange.getRequestURI().getPath());
+                envelope.put("message", "no such endpoint: " + path);
             } else {
-                Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                        query(exchange.getRequestURI().getRawQuery()), body(exchange), exchange.getRequestHeaders());
+                Call call = new Call(exchange.getRequestMethod(), path,
+                        query(q < 0 ? null : target.substring(q + 1)), body(exchange), exchange.getRequestHeaders());
                 Object data = route.handle(call);
                 envelope.put("status", 1);
                 envelope.put("message", data instanceof Message ? ((Message) data).text : "success");

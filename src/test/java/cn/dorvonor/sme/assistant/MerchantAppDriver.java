@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.dorvonor.sme.assistant.config.Config;
+import cn.dorvonor.sme.assistant.utils.BtnUtils;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,8 +35,14 @@ public final class MerchantAppDriver {
         MerchantBackend backend = MerchantBackend.start();
         Config.versionResolved = false;
         MMKVUtils.mmkv = null;
-        // double taps are told apart by time: start each test well after the last one's taps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // each test is a fresh process: its clock starts again, so no earlier tap counts as a double tap
+        try {
+            Field lastClick = BtnUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -BtnUtils.MIN_CLICK_INTERVAL);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return backend;
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import cn.dorvonor.sme.assistant.R;
@@ -36,8 +37,10 @@ public class LaunchJobsTest {
         MerchantBackend backend = freshApp();
         backend.state.publishVersion("1.2.0", "新增会员管理,修复若干问题", backend.baseUrl() + "/apk/app.apk", false);
 
+        long created = SystemClock.uptimeMillis();
         LaunchPageActivity splash = Robolectric.buildActivity(LaunchPageActivity.class).setup().get();
-        idle(1499);
+        // bringing the screen up draws a frame, which moves the clock on: count from its creation
+        idle(created + 1499 - SystemClock.uptimeMillis());
         assertNull("the splash stays 1.5 s", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         idle(1);
         assertTrue(splash.isFinishing());

@@ -72,7 +72,7 @@ public class WebJobsTest {
     public void aScanAskedByThePageAnswersItsCallback() {
         JsBridge android = (JsBridge) shadowOf(webView).getJavascriptInterface("Android");
         android.callNative("scan", "onScanResult");
-        idle(10);
+        idle(100);
 
         CaptureActivity scanner = follow(CaptureActivity.class);
         scanner.onDecoded("SHOP-TABLE-8");

@@ -182,6 +182,7 @@ public class LoginJobsTest {
         ChooseStoreActivity choose = awaitScreen(ChooseStoreActivity.class);
         RecyclerView list = choose.findViewById(R.id.recycler);
         assertEquals(2, list.getAdapter().getItemCount());
+        idle(100);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         awaitScreen(MainActivity.class);
