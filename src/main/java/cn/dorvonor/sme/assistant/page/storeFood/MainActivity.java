@@ -23,11 +23,11 @@ import cn.dorvonor.sme.assistant.net.DataBuriedPointKt;
 import cn.dorvonor.sme.assistant.net.retrofit.RxObserver;
 import cn.dorvonor.sme.assistant.net.retrofit.RxUtils;
 import cn.dorvonor.sme.assistant.net.retrofit.ServiceManager;
-//HACK
-//HACK
-//HACK
-//HACK
-//HACK
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.HomeFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.market.MarketFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.MeFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.MemberFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.reportForm.ReportFormFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -102,22 +102,22 @@ public class MainActivity extends BaseActivity {
         if (fragment == null) {
             switch (index) {
                 case INDEX_HOMEPAGE:
-                    fragment = new Fragment();/*HACK HomeFragment*/
+                    fragment = HomeFragment.getInstance();
                     DataBuriedPointKt.trackOneLevel("首页");
                     break;
 
                 case INDEX_MARKET:
-                    fragment = new Fragment();/*HACK MarketFragment*/
+                    fragment = MarketFragment.getInstance();
                     DataBuriedPointKt.trackOneLevel("营销");
                     break;
 
                 case INDEX_REPORT_FORM:
-                    fragment = new Fragment();/*HACK ReportFormFragment*/
+                    fragment = ReportFormFragment.getInstance();
                     DataBuriedPointKt.trackOneLevel("报表");
                     break;
 
                 case INDEX_MEMBER:
-                    fragment = new Fragment();/*HACK MemberFragment*/
+                    fragment = MemberFragment.getInstance();
                     DataBuriedPointKt.trackOneLevel("会员");
                     break;
 
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
                     if(tv_badge != null){//点击我的 角标消失
                         tv_badge.setVisibility(View.GONE);
                     }
-                    fragment = new Fragment();/*HACK MeFragment*/
+                    fragment = MeFragment.getInstance();
                     DataBuriedPointKt.trackOneLevel("我的");
                     break;
             }
