@@ -1,13 +1,10 @@
 package com.calrovia.wificonfig;
 
-public class LSWifiConfigCode {
-
-    public static class Error {
-    }
-
-    public static class Success {
-    }
-
-    public static class TimeOut {
-    }
+/**
+ * The outcome of a Wi-Fi configuration run.
+ */
+public enum LSWifiConfigCode {
+    Success,
+    TimeOut,
+    Error
 }

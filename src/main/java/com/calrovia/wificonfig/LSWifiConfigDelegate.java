@@ -1,5 +1,8 @@
 package com.calrovia.wificonfig;
 
+/**
+ * Told once how a Wi-Fi configuration run ended.
+ */
 public interface LSWifiConfigDelegate {
-    default void wifiConfigCallBack(com.calrovia.wificonfig.LSWifiConfig wifiInfo, com.calrovia.wificonfig.LSWifiConfigCode code) {}
+    void wifiConfigCallBack(LSWifiConfig wifiInfo, LSWifiConfigCode code);
 }

@@ -1,5 +1,14 @@
 package com.v4.nhe.component;
 
+import com.v4.nhe.component.storage.IVIoTCloudStorage;
+import com.v4.nhe.component.storage.VIoTCdsCloudStorage;
+
+/**
+ * Factory of the SDK's components.
+ */
 public class VIoTSdk {
-    public static com.v4.nhe.component.storage.IVIoTCloudStorage newCloudStorageInstance(String arg0) { return null; }
+    /** The cloud storage of the recordings of the devices shared under shareId (null: the user's own). */
+    public static IVIoTCloudStorage newCloudStorageInstance(String shareId) {
+        return new VIoTCdsCloudStorage(shareId);
+    }
 }

@@ -1,0 +1,55 @@
+package com.calrovia.wificonfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J115 (Wi-Fi config): when the device gateway cannot say which pairing method a device uses, the
+ * configuration falls back to AirKiss, and the AirKiss library's result reaches the delegate.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WifiConfigJobsTest {
+
+    @Test
+    public void unreachableGatewayFallsBackToAirKissWhoseResultReachesTheDelegate() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        LSWifiConfigCode[] result = new LSWifiConfigCode[1];
+        LSWifiConfigManager manager = LSWifiConfigManager.shared();
+        manager.setTimeout(30);
+        manager.setIntensity(5);
+        manager.setDelegate(new LSWifiConfigDelegate() {
+            @Override
+            public void wifiConfigCallBack(LSWifiConfig wifiInfo, LSWifiConfigCode code) {
+                result[0] = code;
+                done.countDown();
+            }
+        });
+        manager.startConfig(RuntimeEnvironment.getApplication(), "HomeNet", "secret", "dev-1");
+
+        long end = System.currentTimeMillis() + 15000;
+        while (LSWifiConfig.shared().getDelegate() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        LSWifiConfig airKiss = LSWifiConfig.shared();
+        assertEquals(30, airKiss.getTimeout());
+        assertEquals(2, airKiss.getIntensity());
+
+        // the native AirKiss library reports a timeout through its static handler
+        Method handler = LSWifiConfig.class.getDeclaredMethod("handler", int.class);
+        handler.setAccessible(true);
+        handler.invoke(null, 1);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(LSWifiConfigCode.TimeOut, result[0]);
+    }
+}
