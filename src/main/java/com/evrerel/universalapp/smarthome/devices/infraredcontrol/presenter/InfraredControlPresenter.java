@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter that sends infrared control commands through controlDevice. Mute, power, fan mode,
+ * Presenter that sends infrared control commands through postRequestBody. Mute, power, fan mode,
  * data mode and temperature are kept only in these fields, start from the defaults below and are
  * never read back from the device.
  */
@@ -48,7 +48,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     public String fanMode = "5";
     public String dataMode = "1";
     /**
-     * Kept within 16..30 by onAirConditionerKeySelected.
+     * Kept within 16..30 by sendAirConditionerKey.
      */
     public int targetTemp = 25;
 
@@ -63,7 +63,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
 
 
     @Override
-    public void onFunctionSelected(String sn){
+    public void switchTvMute(String sn){
         // The flip happens before the request and onError does not undo it, so after a failed call
         // the field already holds the value that was sent.
         if(muteState.equals("0")){
@@ -72,7 +72,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
             muteState="0";
         }
         Param param = new Param("muteState",muteState);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -103,7 +103,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onPowerSelected(String sn){
+    public void switchTvPower(String sn){
         // TV power has its own toggle separate from acPowerState, although both send the same
         // "powerStatus" key.
         if(tvPowerState.equals("0")){
@@ -112,7 +112,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
             tvPowerState="0";
         }
         Param param = new Param("powerStatus",tvPowerState);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -141,7 +141,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onKeyClicked(String parentTag){
+    public void loadDeviceList(String parentTag){
         // A null result leaves the current list on screen unchanged. An empty list still replaces
         // it.
         ArrayList<SmartHomeDevice> childDevices = SmartHomeDeviceManager.getInstance().getChildDevices(parentTag);
@@ -151,10 +151,10 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onCodeSelected(int n ,String sn){
+    public void changeVolume(int n ,String sn){
         // n is sent as its decimal string, e.g. n = 2 sends volumeStepSize "2".
         Param param = new Param("volumeStepSize",String.valueOf(n));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -183,10 +183,10 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onChannelSelected(int n ,String sn){
-        // Same shape as onCodeSelected, e.g. n = 3 sends channelStepSize "3".
+    public void changeChannel(int n ,String sn){
+        // Same shape as changeVolume, e.g. n = 3 sends channelStepSize "3".
         Param param = new Param("channelStepSize",String.valueOf(n));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -215,7 +215,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onTvControlSelected(IrCodeManager.TvControl tvControl , String sn){
+    public void sendTvControl(IrCodeManager.TvControl tvControl , String sn){
         Param param=null;
         // Play, pause, previous, next, rewind, fast-forward and power map to operationMode values.
         // Menu and back use operationFunction instead.
@@ -252,7 +252,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
         if(param==null){
             return;
         }
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -295,8 +295,8 @@ public class InfraredControlPresenter implements InfraredControlCallback{
 
     }
     @Override
-    public void onDeviceSelected(String sn) {
-        // Shares "powerStatus" with onPowerSelected but toggles acPowerState, so AC and TV power
+    public void switchAirConditionerPower(String sn) {
+        // Shares "powerStatus" with switchTvPower but toggles acPowerState, so AC and TV power
         // are tracked independently.
         if(acPowerState.equals("0")){
             acPowerState="1";
@@ -304,7 +304,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
             acPowerState="0";
         }
         Param param = new Param("powerStatus",acPowerState);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -333,12 +333,12 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onOperationSelected(String sn) {
+    public void switchWindSpeed(String sn) {
         // Sends the next mode without storing it. fanMode advances only in onNext, so a failed
         // call leaves it unchanged and the next press resends the same value. From the default
         // "5", the first press sends "1".
         Param param = new Param("fanMode",nextFanMode(fanMode));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -371,7 +371,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     }
 
     @Override
-    public void onAirConditionerKeySelected(InfraredManager.AirConditionerKey key , String sn) {
+    public void sendAirConditionerKey(InfraredManager.AirConditionerKey key , String sn) {
         // Any other key leaves targetTemp as it is, and the current value is still sent.
         switch (key){
             case TempPlus:
@@ -390,7 +390,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
         // Unlike fan and data mode, the temperature is changed before the request and kept even if
         // the call fails.
         Param param = new Param("targetTemp",""+targetTemp);
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
@@ -452,10 +452,10 @@ public class InfraredControlPresenter implements InfraredControlCallback{
 
     @Override
     public void setMode(String sn) {
-        // Commit-on-success like onOperationSelected. From the default "1", the first press sends
+        // Commit-on-success like switchWindSpeed. From the default "1", the first press sends
         // "2", and dataMode becomes "2" only in onNext.
         Param param = new Param("dataMode",nextDataMode(dataMode));
-        httpManager.controlDevice(sn, RequestBody.create(MediaType.parse("application/json"), param
+        httpManager.postRequestBody(sn, RequestBody.create(MediaType.parse("application/json"), param
                 .toCommandString())).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmBaseEntity>() {
