@@ -6,7 +6,7 @@ import android.os.Build;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.util.Md5Util;
-import com.evrerel.universalapp.smarthome.util.NetworkUtils;
+import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.CommonUtil;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class HeaderInterceptor implements Interceptor{
             String phoneModel = Build.MODEL;
             String osVersion = Build.VERSION.RELEASE;
             String networkState = "";
-            if(NetworkUtils.isMobileNetwork(context)) {//4G
+            if(NetworkUtil.isMobileNetwork(context)) {//4G
                 networkState = "4G";
             } else {//WIFI
                 networkState = "WiFi";

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.interceptor;
 import android.content.Context;
 
 import com.evrerel.universalapp.smarthome.base.NoNetworkException;
-import com.evrerel.universalapp.smarthome.util.NetworkUtils;
+import com.evrerel.universalapp.util.NetworkUtil;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public class NoNetworkInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        boolean connected = NetworkUtils.isNetworkConnected(context);
+        boolean connected = NetworkUtil.isNetworkConnected(context);
 
         if (!connected) {
           throw new NoNetworkException();

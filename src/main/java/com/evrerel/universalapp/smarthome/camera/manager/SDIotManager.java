@@ -90,7 +90,7 @@ public class SDIotManager {
     public volatile boolean loadingDevices;
     private long lastSyncTime;
     private long lastDeviceListTime;
-    private String pageCursor;
+    private Long pageCursor;
     /** Serial numbers of the cameras that the cloud last reported in save-energy state. */
     private final Set<String> recentStateIds = Collections.synchronizedSet(new HashSet<String>());
 
@@ -132,7 +132,7 @@ public class SDIotManager {
         return manager.recentStateIds;
     }
 
-    static void setPageCursorStatic(SDIotManager manager, String cursor) {
+    static void setPageCursorStatic(SDIotManager manager, Long cursor) {
         manager.pageCursor = cursor;
     }
 
@@ -406,7 +406,7 @@ public class SDIotManager {
         model.setShareId(cameraInfo.getShareId());
         model.setSharedDevice(!TextUtils.isEmpty(cameraInfo.getShareId()));
         model.setType(1);
-        model.setStatus(cameraInfo.isOnline() ? DeviceStatus.ONLINE : DeviceStatus.OFFLINE);
+        model.setStatus(cameraInfo.isOnline() ? DeviceStatus.online : DeviceStatus.offline);
         model.setMacModelString(cameraInfo.getCameraModelAlias());
         model.setDeviceType(getConfigValue(cameraInfo.getCameraModelAlias(), 1));
         model.setCameraClosed(isCameraClosed(cameraInfo.getDeviceStatus()));

@@ -17,4 +17,14 @@ public class Constant {
     public static String VALIDATE_URL = "";
     /** SDKCloudStatus.getStatus() of the host app. */
     public static int CLOUD_STATUS;
+
+    /** The platform's app event report address; HeaderInterceptor signs the requests sent to it. */
+    public static String getAppEventUrl() {
+        return SERVER_ADDRESS + "/camera/hjkhApp/appEvent";
+    }
+
+    /** The platform's page that opens cloud storage for a camera (its mac id is added by the caller). */
+    public static String getOpenCloudUrl() {
+        return SERVER_ADDRESS + "/camera/hjkhApp/openCloudPage";
+    }
 }

@@ -44,12 +44,12 @@ public class RxLifecycleTransformer<T> implements ObservableTransformer<T, T> {
                 if (activityEvent != null)
                     return upstream.compose(viewRef.get().<T>bindToLifecycle());
                 else
-                    return upstream.compose(((LoadingView) viewRef.get()).<T>bindUntilEvent2(ActivityEvent.DESTROY));
+                    return upstream.compose(((LoadingView) viewRef.get()).<T, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY));
             } else if (viewRef.get() instanceof Fragment) {
                 if (fragmentEvent != null)
                     return upstream.compose(viewRef.get().<T>bindToLifecycle());
                 else
-                    return upstream.compose(((LoadingView) viewRef.get()).<T>bindUntilEvent2(FragmentEvent.DESTROY_VIEW));
+                    return upstream.compose(((LoadingView) viewRef.get()).<T, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY_VIEW));
             }
         }
         // A provider that was never set, or has been cleared, leaves the stream without any
@@ -84,6 +84,15 @@ public class RxLifecycleTransformer<T> implements ObservableTransformer<T, T> {
         public LifecycleBinderBuilder setView(LoadingView view) {
             this.view = view;
             return this;
+        }
+
+        /** Same as setView: callers bind the view under these names too. */
+        public LifecycleBinderBuilder bind(LoadingView view) {
+            return setView(view);
+        }
+
+        public LifecycleBinderBuilder bindView(LoadingView view) {
+            return setView(view);
         }
 
         public LifecycleBinderBuilder setProvider(LifecycleProvider provider) {

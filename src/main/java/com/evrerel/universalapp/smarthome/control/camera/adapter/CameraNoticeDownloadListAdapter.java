@@ -197,7 +197,7 @@ public class CameraNoticeDownloadListAdapter extends RecyclerView.Adapter<Recycl
             }
 
             RequestOptions options = new RequestOptions();
-            options.x(R.drawable.hardware_default_anfang_item_bg);
+            options.error(R.drawable.hardware_default_anfang_item_bg);
 
             // Decoding at 320x180 in RGB_565 uses 2 bytes per pixel: 320*180*2 = 115,200 bytes,
             // against 230,400 for ARGB_8888.

@@ -68,7 +68,7 @@ public class CameraTimePosterAdapter extends RecyclerView.Adapter {
         // image for the same URL during one day and fetches it again once the date changes.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         RequestOptions options = new RequestOptions();
-        options = options.m()
+        options = options.centerCrop()
                 .placeholder(R.color.hardware_cor2)
                 .error(R.color.hardware_cor2)
                 .signature(new ObjectKey("" + formatter.format(new Date(System.currentTimeMillis()))));

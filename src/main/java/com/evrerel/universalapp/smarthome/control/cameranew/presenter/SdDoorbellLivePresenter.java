@@ -1157,7 +1157,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public void stopStreaming() {
         Observable.create(emitter -> resetZoomAndFocus(emitter))
                 .subscribeOn(Schedulers.io())
-                .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                 .subscribe();
     }
 
@@ -1366,7 +1366,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public void setQuality(int quality) {
         Observable.create(emitter -> zoomContinuous(quality, emitter))
                 .subscribeOn(Schedulers.io())
-                .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                 .subscribe();
     }
 
@@ -1402,7 +1402,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         // it is disposed with the view.
         Observable.create(emitter -> ptzContinuous(direction, emitter))
                 .subscribeOn(Schedulers.io())
-                .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                 .subscribe();
     }
 
@@ -1418,7 +1418,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public void setVolume2(int volume) {
         Observable.create(emitter -> stopPtz(emitter))
                 .subscribeOn(Schedulers.io())
-                .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                 .subscribe();
     }
 
@@ -1431,7 +1431,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public void setPlaybackSpeed(int speed) {
         Observable.create(emitter -> zoomOnce(speed, emitter))
                 .subscribeOn(Schedulers.io())
-                .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                 .subscribe();
     }
 
@@ -1444,7 +1444,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public void resetSpeed() {
         Observable.create(emitter -> stopZoom(emitter))
                 .subscribeOn(Schedulers.io())
-                .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                 .subscribe();
     }
 
@@ -1759,31 +1759,31 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
             case 1:
                 Observable.create(emitter -> ptzOnce(2, emitter))
                         .subscribeOn(Schedulers.io())
-                        .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                         .subscribe();
                 break;
             case 2:
                 Observable.create(emitter -> ptzOnce(1, emitter))
                         .subscribeOn(Schedulers.io())
-                        .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                         .subscribe();
                 break;
             case 3:
                 Observable.create(emitter -> ptzOnce(3, emitter))
                         .subscribeOn(Schedulers.io())
-                        .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                         .subscribe();
                 break;
             case 4:
                 Observable.create(emitter -> ptzOnce(4, emitter))
                         .subscribeOn(Schedulers.io())
-                        .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                         .subscribe();
                 break;
             default:
                 Observable.create(emitter -> ptzOnce(0, emitter))
                         .subscribeOn(Schedulers.io())
-                        .compose(new RxLifecycleTransformer.Builder().bind(liveView).build())
+                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
                         .subscribe();
                 break;
         }

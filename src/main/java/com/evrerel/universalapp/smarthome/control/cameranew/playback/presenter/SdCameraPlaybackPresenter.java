@@ -1106,7 +1106,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             // check is never repeated for that pair.
             if (!isShareDevice() && !"in_use".equals(getOrderStatus()) && !isShared()) {
                 SDIotManager.getInstance().queryAssociatePackage(getSerialNumber())
-                        .compose(new RxLifecycleTransformer.Builder().bindView(view).build())
+                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bindView(view).build())
                         .subscribe(new Observer<CameraAssocatPacakgeResult>() {
                     @Override
                     public void onNext(@NonNull CameraAssocatPacakgeResult result) {
@@ -2076,7 +2076,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             logger.info("getTimelineEvents timePeriods size: " + requestPeriods.size());
             new ArrayList<>();
             getTimelineEvents(requestPeriods, shareToken).retry(1L)
-                    .compose(new RxLifecycleTransformer.Builder().bindView(view).build()).subscribeOn(Schedulers.io())
+                    .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bindView(view).build()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableObserver<List<TimelineEventInfo>>() {
                 @Override
@@ -2762,7 +2762,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                         noticeLock.writeLock().unlock();
                     }
                 }
-            }).compose(new RxLifecycleTransformer.Builder().bindView(view).build()).subscribeOn(Schedulers.io())
+            }).compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bindView(view).build()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<HashMap<String, HashMap<String, Integer>>>() {
                 @Override
@@ -3357,7 +3357,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             params.put("macId", getSerialNumber());
             params.put("eventIdList", eventIds);
             SDIotManager.getInstance().queryFaceInfo(params.toJSONString())
-                    .compose(new RxLifecycleTransformer.Builder().bindView(view).build())
+                    .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bindView(view).build())
                     .subscribe(new Observer<CameraNoticeFaceInfoModel>() {
                 @Override
                 public void onNext(CameraNoticeFaceInfoModel model) {
