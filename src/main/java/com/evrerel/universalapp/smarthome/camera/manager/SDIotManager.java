@@ -589,6 +589,15 @@ public class SDIotManager {
         return token == null ? "" : token;
     }
 
+    /**
+     * The token the cloud storage takes for a camera: the share token fetched for its share id
+     * when it is a shared camera, else the account's own token.
+     */
+    public String getCloudToken(String shareId) {
+        String token = getShareToken(shareId);
+        return TextUtils.isEmpty(token) ? getToken() : token;
+    }
+
     public void setShareToken(String shareId, String token) {
         if (!TextUtils.isEmpty(shareId)) {
             if (TextUtils.isEmpty(token)) {

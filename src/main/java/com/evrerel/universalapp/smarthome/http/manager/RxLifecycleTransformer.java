@@ -95,6 +95,22 @@ public class RxLifecycleTransformer<T> implements ObservableTransformer<T, T> {
             return setView(view);
         }
 
+        public LifecycleBinderBuilder bindTo(LoadingView view) {
+            return setView(view);
+        }
+
+        public LifecycleBinderBuilder bindLoadingView(LoadingView view) {
+            return setView(view);
+        }
+
+        public LifecycleBinderBuilder loadingView(LoadingView view) {
+            return setView(view);
+        }
+
+        public LifecycleBinderBuilder view(LoadingView view) {
+            return setView(view);
+        }
+
         public LifecycleBinderBuilder setProvider(LifecycleProvider provider) {
             this.provider = provider;
             return this;

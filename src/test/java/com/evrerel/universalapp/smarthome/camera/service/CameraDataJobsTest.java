@@ -69,6 +69,12 @@ public class CameraDataJobsTest {
         assertEquals(0, countFor(resolver, screenshots, "cam-2"));
     }
 
+    @Test(expected = IllegalArgumentException.class)
+    public void pathOutsideTheScreenshotTableIsRefused() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.query(Uri.withAppendedPath(CameraProviderContract.baseUri, "recordings"), null, null, null, null);
+    }
+
     @Test
     public void eachAccountKeepsItsOwnScreenshots() {
         Context context = RuntimeEnvironment.getApplication();

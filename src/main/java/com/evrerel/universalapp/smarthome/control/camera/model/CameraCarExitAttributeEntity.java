@@ -45,7 +45,7 @@ public class CameraCarExitAttributeEntity implements Serializable{
             }
             // Gson returns null for the JSON text null; the field access then throws and the catch
             // gives ROAD.
-            CameraCarExitAttributeEntity entity = GsonHolder.none().fromJson(appendix, CameraCarExitAttributeEntity.class);
+            CameraCarExitAttributeEntity entity = GsonHolder.getGson().fromJson(appendix, CameraCarExitAttributeEntity.class);
             if (0 == entity.position) {
                 return Mode.ROAD;
             } else if (1 == entity.position) {

@@ -65,7 +65,7 @@ public class WorthCameraPreferenceConfig implements IPreferenceConfig {
 
         // The type id comes from mDevice here, so a null device hides sharing even for an owned
         // device model.
-        if (mDevice != null && ShareDeviceManager.getInstance().isShareable(Integer.parseInt(mDevice.getDeviceTypeId())) && BaseConfig.debugMode) {
+        if (mDevice != null && ShareDeviceManager.getInstance().isShareable(mDevice.getDeviceTypeId()) && BaseConfig.debugMode) {
             return true;
         }
 
