@@ -33,7 +33,7 @@ public class ToastUtil {
 		Looper looper = Looper.myLooper();
 		if (looper != null && looper.getThread().getId() == Looper.getMainLooper().getThread().getId()) {
 			if (toast == null) {
-				toast = Toast.makeText(BaseApplication.getAppContext(), null, time);
+				toast = Toast.makeText(BaseApplication.getAppContext(), "", time);
 			}
 
 			toast.setText(msg);

@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.HomeFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.market.MarketFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.reportForm.ReportFormFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.MemberFragment;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.MeFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -102,22 +107,22 @@ public class MainActivity extends BaseActivity {
         if (fragment == null) {
             switch (index) {
                 case INDEX_HOMEPAGE:
-                    fragment = new Fragment();/*HACK HomeFragment*/
+                    fragment = new HomeFragment();
                     DataBuriedPointKt.trackOneLevel("首页");
                     break;
 
                 case INDEX_MARKET:
-                    fragment = new Fragment();/*HACK MarketFragment*/
+                    fragment = new MarketFragment();
                     DataBuriedPointKt.trackOneLevel("营销");
                     break;
 
                 case INDEX_REPORT_FORM:
-                    fragment = new Fragment();/*HACK ReportFormFragment*/
+                    fragment = new ReportFormFragment();
                     DataBuriedPointKt.trackOneLevel("报表");
                     break;
 
                 case INDEX_MEMBER:
-                    fragment = new Fragment();/*HACK MemberFragment*/
+                    fragment = new MemberFragment();
                     DataBuriedPointKt.trackOneLevel("会员");
                     break;
 
@@ -125,7 +130,7 @@ public class MainActivity extends BaseActivity {
                     if(tv_badge != null){//点击我的 角标消失
                         tv_badge.setVisibility(View.GONE);
                     }
-                    fragment = new Fragment();/*HACK MeFragment*/
+                    fragment = new MeFragment();
                     DataBuriedPointKt.trackOneLevel("我的");
                     break;
             }

@@ -1,0 +1,120 @@
+package cn.dorvonor.sme.assistant;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
+import cn.dorvonor.sme.assistant.page.login.LoginActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.Robolectric;
+
+import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
+
+/**
+ * Drives the merchant app's shop screens in a test: logs a new shop in through the login screen,
+ * brings the main screen up and follows the screens that taps open.
+ */
+public final class StoreAppDriver {
+    private StoreAppDriver() {
+    }
+
+    /** A new shop of the back end, logged in; the main screen with its five tabs. */
+    public static MainActivity mainOfNewShop(MerchantBackend backend, String name) {
+        newProcessTaps();
+        String user = "owner" + Math.abs(name.hashCode() % 100000);
+        MerchantState.Account shop = backend.state.addShop(name, user, "pw-" + user, "139" + String.format("%08d", Math.abs(name.hashCode() % 100000000)));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle(600);
+        ((CheckBox) login.findViewById(R.id.checkBoxPact)).setChecked(true);
+        ((EditText) login.findViewById(R.id.mShopId)).setText(String.valueOf(shop.shopId));
+        ((EditText) login.findViewById(R.id.xloginPhoneNumber)).setText(shop.username);
+        ((EditText) login.findViewById(R.id.mpassword)).setText(shop.password);
+        idle(1500);
+        login.findViewById(R.id.loginButton).performClick();
+        return awaitScreen(MainActivity.class);
+    }
+
+    /** Static fields live as long as the app's process; each test is a new process: no tap was made yet. */
+    private static void newProcessTaps() {
+        try {
+            java.lang.reflect.Field last = cn.dorvonor.sme.assistant.utils.BtnUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -cn.dorvonor.sme.assistant.utils.BtnUtils.MIN_CLICK_INTERVAL);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps a view and brings up the screen it opens. */
+    public static <T extends Activity> T tap(View view, Class<T> next) {
+        view.performClick();
+        return awaitScreen(next);
+    }
+
+    /** Taps the tile with this title in one of the home tab's grids and brings up the screen it opens. */
+    public static <T extends Activity> T tapTile(Fragment home, String title, Class<T> next) {
+        await("the home grid", () -> findTile(home.requireView(), title, true));
+        return awaitScreen(next);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static boolean findTile(View view, String title, boolean click) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof OperationUseAdapter2) {
+            OperationUseAdapter2 adapter = (OperationUseAdapter2) ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (title.equals(adapter.getData().get(i).title)) {
+                    adapter.getOnItemClickListener().onItemClick((BaseQuickAdapter) adapter, view, i);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findTile(((ViewGroup) view).getChildAt(i), title, click)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The view showing exactly this text in the activity's window (dialogs and pickers included), or fails. */
+    public static View textView(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            fail("no view shows '" + text + "'");
+        }
+        return v;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,118 @@
+package cn.dorvonor.sme.assistant.page.storeFood.fragment.me;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.bean.StaffsBean;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.DeviceManagerActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintAddActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintManagerActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.ShopNameActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsAddActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsManagerActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.bean.PrintWrapBean;
+import cn.dorvonor.sme.assistant.utils.MMKVUtils;
+import cn.dorvonor.sme.assistant.utils.sp.SP;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stub.merchant.MerchantBackend;
+
+/** The shop's own settings and people: J035 (shop name), J033 (staff) and J034 (cloud printers). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    private static Fragment meTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
+        idle(100);
+        return main.getSupportFragmentManager().findFragmentByTag("fragment4");
+    }
+
+    @Test
+    public void theShopIsRenamedFromTheSettings() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店丙");
+        Fragment me = meTab(main);
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        ShopNameActivity rename = tap(settings.findViewById(R.id.shopNameBtn), ShopNameActivity.class);
+
+        ((EditText) rename.findViewById(R.id.s_shopName)).setText("  新饭店  ");
+        rename.findViewById(R.id.tv_save).performClick();
+
+        await("the name saved", rename::isFinishing);
+        assertEquals("新饭店", SP.getInstance().getString(SP.SHOP_NAME, ""));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewStaffMemberIsListed() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店丁");
+        StaffsManagerActivity staff = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
+                "员工管理", StaffsManagerActivity.class);
+        StaffsAddActivity add = tap(staff.findViewById(R.id.btn_add), StaffsAddActivity.class);
+        ((EditText) add.findViewById(R.id.edit_name)).setText("小王");
+        ((EditText) add.findViewById(R.id.edit_account)).setText("wang01");
+        ((EditText) add.findViewById(R.id.edit_password)).setText("Abc12345!");
+        ((EditText) add.findViewById(R.id.edit_password2)).setText("Abc12345!");
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("13912345678");
+        idle(1000);
+        add.findViewById(R.id.edit_type).performClick();
+        textView(add, "确定").performClick();
+        add.findViewById(R.id.btn_confirm).performClick();
+
+        await("the staff saved", add::isFinishing);
+        BaseQuickAdapter<StaffsBean, ?> list = (BaseQuickAdapter<StaffsBean, ?>)
+                ((RecyclerView) staff.findViewById(R.id.rlv_staffs)).getAdapter();
+        await("the staff listed", () -> list.getData().size() == 1);
+        assertEquals("小王", list.getData().get(0).getRealname());
+        assertEquals("店长", list.getData().get(0).getRoleName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAddedCloudPrinterIsListed() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店戊");
+        DeviceManagerActivity devices = tap(meTab(main).requireView().findViewById(R.id.ll_device_manager), DeviceManagerActivity.class);
+        PrintManagerActivity printers = tap(devices.findViewById(R.id.fl_print), PrintManagerActivity.class);
+        PrintAddActivity add = tap(printers.findViewById(R.id.btn_confirm), PrintAddActivity.class);
+        await("the printer choices", () -> !"".contentEquals(((android.widget.TextView) add.findViewById(R.id.text_platform)).getText())
+                && "飞鹅云".contentEquals(((android.widget.TextView) add.findViewById(R.id.text_platform)).getText()));
+
+        ((EditText) add.findViewById(R.id.text_name)).setText("前台");
+        ((EditText) add.findViewById(R.id.text_num)).setText("FE1234");
+        add.findViewById(R.id.btn_confirm).performClick();
+
+        await("the printer saved", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
+        Shadows.shadowOf(printers).receiveResult(new android.content.Intent(printers, PrintAddActivity.class),
+                Activity.RESULT_OK, null);
+        BaseQuickAdapter<PrintWrapBean.PrintDeviceBean, ?> list = (BaseQuickAdapter<PrintWrapBean.PrintDeviceBean, ?>)
+                ((RecyclerView) printers.findViewById(R.id.rlv_device)).getAdapter();
+        await("the printer listed", () -> list.getData().size() == 1);
+        assertEquals("FE1234", list.getData().get(0).getDeviceNum());
+    }
+}
