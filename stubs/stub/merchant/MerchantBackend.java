@@ -94,7 +94,11 @@ public final class MerchantBackend {
         int httpStatus = 200;
         JSONObject envelope = new JSONObject(true);
         try {
-            Route route = routes.get(normalize(exchange.getRequestURI().getPath()));
+            // the app joins its base URL and paths with an extra slash ("//api/..."): read the
+            // request target as sent, since URI parsing would take "api" for a host
+            String target = exchange.getRequestURI().toString();
+            String path = target.indexOf('?') < 0 ? target : target.substring(0, target.indexOf('?'));
+            Route route = routes.get(normalize(path));
             if (route == null) {
                 httpStatus = 404;
                 envelope.put("status", 0);

@@ -9,8 +9,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class StoreRoutes {
+public final class StoreRoutes {
     private StoreRoutes() {
+    }
+
+    /** A member joins the shop (as a customer does at the counter): a test's own call gives one. */
+    public static void addMember(MerchantState.Account account, String nickname, String cellphone) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            JSONObject m = new JSONObject();
+            m.put("nickname", nickname);
+            m.put("cellphone", cellphone);
+            m.put("realCellphone", cellphone);
+            m.put("remainPoint", 0);
+            m.put("remainAmount", "0.00");
+            m.put("levelName", "普通会员");
+            shop.add("member", m);
+            m.put("memberId", m.get("id"));
+            m.put("cardNumber", String.format("M%08d", m.getIntValue("id")));
+        }
     }
 
     /** One shop's records: each kind a list of JSON rows in the order they were made. */
@@ -41,6 +58,20 @@ final class StoreRoutes {
     }
 
     private static final Map<Integer, Shop> SHOPS = new HashMap<>();
+
+    /** The pay types the app sends and the names the report shows for them. */
+    private static final Map<String, String> PAY_TYPES = new HashMap<>();
+
+    static {
+        PAY_TYPES.put("cash", "现金");
+        PAY_TYPES.put("wx_pay", "微信");
+        PAY_TYPES.put("ali_pay", "支付宝");
+        PAY_TYPES.put("member_wallet", "会员卡");
+        PAY_TYPES.put("union_online", "银联");
+        PAY_TYPES.put("union_offline", "银联");
+        PAY_TYPES.put("union_qrcode", "云闪付");
+        PAY_TYPES.put("hb_pay", "花呗");
+    }
 
     /** The shop of the account (the state a test reads back). */
     static synchronized Shop shopOf(MerchantState.Account account) {
@@ -90,6 +121,209 @@ final class StoreRoutes {
                 shop.table("unit").remove(shop.find("unit", call.required("id")));
             }
             return new MerchantBackend.Message("删除成功");
+        });
+
+        // ---- dish categories, two levels (part 03)
+        backend.route("/api/Product/productCategoryList", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONArray out = new JSONArray();
+                for (JSONObject c : shop.table("category")) {
+                    if ("0".equals(c.getString("parentId"))) {
+                        JSONObject row = (JSONObject) c.clone();
+                        JSONArray child = new JSONArray();
+                        for (JSONObject k : shop.table("category")) {
+                            if (c.getString("id").equals(k.getString("parentId"))) {
+                                child.add(k.clone());
+                            }
+                        }
+                        row.put("child", child);
+                        row.put("nums", child.size());
+                        out.add(row);
+                    }
+                }
+                return out;
+            }
+        });
+        backend.route("/api/product.Unit/getCategory", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject c : shop.table("category")) {
+                    if ("0".equals(c.getString("parentId"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("id", c.getString("id"));
+                        row.put("category_name", c.getString("categoryName"));
+                        JSONArray child = new JSONArray();
+                        for (JSONObject k : shop.table("category")) {
+                            if (c.getString("id").equals(k.getString("parentId"))) {
+                                JSONObject kid = new JSONObject();
+                                kid.put("id", k.getString("id"));
+                                kid.put("category_name", k.getString("categoryName"));
+                                child.add(kid);
+                            }
+                        }
+                        if (!child.isEmpty()) {
+                            row.put("child", child);
+                        }
+                        list.add(row);
+                    }
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
+        });
+        backend.route("/api/Product/saveProduct", call -> {
+            Shop shop = shop(state, call);
+            String name = call.required("categoryName");
+            String parentId = call.param("parentId") == null ? "0" : call.param("parentId");
+            synchronized (shop) {
+                JSONObject row;
+                if ("edit".equals(call.param("action"))) {
+                    row = shop.find("category", call.required("cateId"));
+                } else {
+                    if (!"0".equals(parentId)) {
+                        JSONObject parent = shop.find("category", parentId);
+                        if (!"0".equals(parent.getString("parentId"))) {
+                            throw new Refusal(0, "分类最多两级");
+                        }
+                    }
+                    row = shop.add("category", new JSONObject());
+                    row.put("id", row.getString("id"));
+                }
+                row.put("categoryName", name);
+                row.put("parentId", parentId);
+                row.put("status", call.param("status"));
+                row.put("description", call.param("description"));
+                row.put("userCode", call.param("userCode"));
+                row.put("imageUrl", call.param("imageUrl"));
+            }
+            return new MerchantBackend.Message("保存成功");
+        });
+        backend.route("/api/Product/deleteProductCate", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONObject row = shop.find("category", call.required("cateId"));
+                for (JSONObject k : shop.table("category")) {
+                    if (row.getString("id").equals(k.getString("parentId"))) {
+                        throw new Refusal(0, "请先删除子分类");
+                    }
+                }
+                shop.table("category").remove(row);
+            }
+            return new MerchantBackend.Message("删除成功");
+        });
+
+        // ---- members (part 04)
+        backend.route("/api/Member/memberList", call -> {
+            Shop shop = shop(state, call);
+            int index = call.param("index") == null ? 1 : Integer.parseInt(call.param("index"));
+            int count = call.param("pageCount") == null ? 10 : Integer.parseInt(call.param("pageCount"));
+            String search = call.param("search");
+            List<JSONObject> found = new ArrayList<>();
+            synchronized (shop) {
+                for (JSONObject m : shop.table("member")) {
+                    if (search == null || search.isEmpty() || m.getString("nickname").contains(search)
+                            || m.getString("cellphone").contains(search) || m.getString("cardNumber").contains(search)) {
+                        found.add(m);
+                    }
+                }
+            }
+            int from = Math.min(found.size(), Math.max(index - 1, 0) * count);
+            JSONObject out = new JSONObject();
+            out.put("index", index);
+            out.put("pageCount", count);
+            out.put("totalCount", found.size());
+            out.put("memberList", new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + count)))));
+            return out;
+        });
+
+        // ---- collecting money and the business report (part 04)
+        backend.route("/api/Pay/v3Micropay", call -> {
+            Shop shop = shop(state, call);
+            java.math.BigDecimal amount;
+            try {
+                amount = new java.math.BigDecimal(call.required("payAmount")).setScale(2, java.math.RoundingMode.HALF_UP);
+            } catch (NumberFormatException e) {
+                throw new Refusal(0, "金额有误");
+            }
+            if (amount.signum() <= 0) {
+                throw new Refusal(0, "金额有误");
+            }
+            String payType = call.required("payType");
+            if (!"cash".equals(payType) && (call.param("authCode") == null || call.param("authCode").isEmpty())) {
+                throw new Refusal(0, "请扫描付款码");
+            }
+            JSONObject trade = new JSONObject();
+            synchronized (shop) {
+                trade.put("amount", amount.toPlainString());
+                trade.put("orderAmount", amount.toPlainString());
+                trade.put("payType", payType);
+                trade.put("payTypeText", PAY_TYPES.getOrDefault(payType, payType));
+                trade.put("remark", call.param("remark"));
+                trade.put("time", System.currentTimeMillis());
+                shop.add("trade", trade);
+                trade.put("tradeId", "T" + trade.getString("id"));
+            }
+            return trade;
+        });
+        backend.route("/api/Report/businessReport", call -> {
+            Shop shop = shop(state, call);
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            long from;
+            long to;
+            try {
+                from = format.parse(call.required("startTime")).getTime();
+                to = format.parse(call.required("endTime")).getTime();
+            } catch (java.text.ParseException e) {
+                throw new Refusal(0, "时间格式有误");
+            }
+            java.math.BigDecimal income = java.math.BigDecimal.ZERO;
+            int count = 0;
+            Map<String, java.math.BigDecimal> byType = new java.util.LinkedHashMap<>();
+            Map<String, java.math.BigDecimal> byHour = new java.util.TreeMap<>();
+            synchronized (shop) {
+                for (JSONObject t : shop.table("trade")) {
+                    long time = t.getLongValue("time");
+                    if (time < from || time > to) {
+                        continue;
+                    }
+                    java.math.BigDecimal amount = t.getBigDecimal("amount");
+                    income = income.add(amount);
+                    count++;
+                    byType.merge(t.getString("payType"), amount, java.math.BigDecimal::add);
+                    String hour = new java.text.SimpleDateFormat("HH").format(new java.util.Date(time));
+                    byHour.merge(hour, amount, java.math.BigDecimal::add);
+                }
+            }
+            JSONObject tradeData = new JSONObject();
+            tradeData.put("income", income);
+            tradeData.put("orderNum", String.valueOf(count));
+            tradeData.put("discount", "0.00");
+            JSONObject trend = new JSONObject(true);
+            for (Map.Entry<String, java.math.BigDecimal> e : byHour.entrySet()) {
+                JSONObject point = new JSONObject();
+                point.put("section", e.getKey() + ":00");
+                point.put("amount", e.getValue());
+                trend.put(e.getKey(), point);
+            }
+            JSONArray constitute = new JSONArray();
+            for (Map.Entry<String, java.math.BigDecimal> e : byType.entrySet()) {
+                JSONObject part = new JSONObject();
+                part.put("type", e.getKey());
+                part.put("title", PAY_TYPES.getOrDefault(e.getKey(), e.getKey()));
+                part.put("incomeAmount", e.getValue());
+                part.put("percentage", e.getValue().multiply(java.math.BigDecimal.valueOf(100))
+                        .divide(income, 0, java.math.RoundingMode.HALF_UP) + "%");
+                constitute.add(part);
+            }
+            JSONObject out = new JSONObject();
+            out.put("tradeData", tradeData);
+            out.put("tradeTrend", trend);
+            out.put("tradeConstitute", constitute);
+            out.put("tradeDishes", new JSONArray());
+            return out;
         });
 
         // ---- staff (part 04)
@@ -211,6 +445,51 @@ final class StoreRoutes {
             JSONObject out = new JSONObject();
             out.put("agentUserInfo", agent);
             return out;
+        });
+
+        // ---- password change by a code sent to the phone (part 04)
+        backend.route("/api/User/resetUserSendSms", call -> {
+            String phone = call.required("mobile");
+            if (state.accountsOfPhone(phone).isEmpty()) {
+                throw new Refusal(0, "该手机号未注册");
+            }
+            state.sendSmsCode(phone);
+            return new MerchantBackend.Message("验证码已发送");
+        });
+        backend.route("/api/Staff/resetUserPassword", call -> {
+            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            String password = call.required("password");
+            if (!password.equals(call.required("verifyPassword"))) {
+                throw new Refusal(0, "两次密码不一致");
+            }
+            if ("mobile".equals(call.param("type"))) {
+                String phone = call.required("mobile");
+                if (!phone.equals(a.cellphone) || !state.useSmsCode(phone, call.required("verifyCode"))) {
+                    throw new Refusal(0, "验证码错误");
+                }
+            } else if (!a.password.equals(call.required("oldPassword"))) {
+                throw new Refusal(0, "原密码错误");
+            }
+            a.password = password;
+            return new MerchantBackend.Message("密码修改成功，请重新登录");
+        });
+
+        // ---- the user's settings (payment, voice, new-order tips; part 04): what is sent is kept and answered back
+        backend.route("/api/Staff/userSet", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONObject settings = shop.table("settings").isEmpty() ? null : shop.table("settings").get(0);
+                if (settings == null) {
+                    settings = new JSONObject();
+                    shop.table("settings").add(settings);
+                }
+                for (Map.Entry<String, Object> e : call.body.entrySet()) {
+                    if (e.getValue() != null) {
+                        settings.put(e.getKey(), e.getValue());
+                    }
+                }
+                return settings.clone();
+            }
         });
 
         // ---- shop name (part 04)

@@ -181,11 +181,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mOnMultiPurposeListener.onRefresh(this);
             }
         };
-        if (delayed > 0) {
-            postDelayed(start, delayed);
-        } else {
-            start.run();
-        }
+        // the pull-down runs as an animation, so the listener hears of it after the caller returns
+        postDelayed(start, Math.max(delayed, 0));
         return true;
     }
 

@@ -36,9 +36,15 @@ public final class StoreAppDriver {
 
     /** A new shop of the back end, logged in; the main screen with its five tabs. */
     public static MainActivity mainOfNewShop(MerchantBackend backend, String name) {
+        return mainOfNewShop(backend, name, 1);
+    }
+
+    /** The same, the shop's user of this type (21: the shop's registrant). */
+    public static MainActivity mainOfNewShop(MerchantBackend backend, String name, int type) {
         newProcessTaps();
         String user = "owner" + Math.abs(name.hashCode() % 100000);
         MerchantState.Account shop = backend.state.addShop(name, user, "pw-" + user, "139" + String.format("%08d", Math.abs(name.hashCode() % 100000000)));
+        shop.type = type;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idle(600);
         ((CheckBox) login.findViewById(R.id.checkBoxPact)).setChecked(true);

@@ -14,7 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.order.bean.ProductCategory;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.AddClassifyActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ClassifyManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.ClassifyAdapter2;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.HomeFragment;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateUnitActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
@@ -61,5 +65,23 @@ public class DishJobsTest {
         await("the unit listed", () -> adapter.getData().size() == 1);
         assertEquals("碗", adapter.getData().get(0).getUnit_name());
         assertEquals(1, adapter.getData().get(0).getUnit_type());
+    }
+
+    @Test
+    public void aNewCategoryIsListed() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆丙");
+        DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
+                "菜品管理", DishHomeActivity.class);
+        ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
+        AddClassifyActivity add = tap(categories.findViewById(R.id.btn_new_classify), AddClassifyActivity.class);
+
+        ((EditText) add.findViewById(R.id.et_category)).setText("凉菜");
+        add.findViewById(R.id.btn_save).performClick();
+
+        await("the category saved", add::isFinishing);
+        ClassifyAdapter2 adapter = (ClassifyAdapter2) ((RecyclerView) categories.findViewById(R.id.rv_classify)).getAdapter();
+        await("the category listed", () -> adapter.getData().size() == 1);
+        assertEquals("凉菜", ((ProductCategory) adapter.getData().get(0)).getCategoryName());
     }
 }

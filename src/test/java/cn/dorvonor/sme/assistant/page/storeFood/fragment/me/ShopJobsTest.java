@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.me;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
@@ -8,6 +9,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -16,7 +18,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.base.webview.BaseWebActivity;
+import cn.dorvonor.sme.assistant.config.Config;
+import cn.dorvonor.sme.assistant.page.login.LoginActivity;
+import cn.dorvonor.sme.assistant.adapter.MemberSearchAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberSearchActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CancellationAccountActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.mRestPasswordActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.StaffsBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.DeviceManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintAddActivity;
@@ -38,10 +47,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
+import stub.merchant.StoreRoutes;
 
 /** The shop's own settings and people: J035 (shop name), J033 (staff) and J034 (cloud printers). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
+
+    /** A toast instead of the awaited result: the screen refused, and says why. */
+    private static boolean toasted(String text) {
+        fail("the screen said: " + text);
+        return false;
+    }
 
     private static Fragment meTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
@@ -114,5 +131,63 @@ public class ShopJobsTest {
                 ((RecyclerView) printers.findViewById(R.id.rlv_device)).getAdapter();
         await("the printer listed", () -> list.getData().size() == 1);
         assertEquals("FE1234", list.getData().get(0).getDeviceNum());
+    }
+
+    @Test
+    public void thePasswordIsChangedWithACodeSentToThePhone() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店己");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        Fragment me = meTab(main);
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        mRestPasswordActivity reset = tap(settings.findViewById(R.id.LrestPassBtn), mRestPasswordActivity.class);
+
+        assertEquals(shop.cellphone, ((EditText) reset.findViewById(R.id.mePhone)).getText().toString());
+        reset.findViewById(R.id.meGetCode).performClick();
+        await("the code (" + shop.cellphone + ")", () -> backend.state.lastSmsCode(shop.cellphone) != null
+                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                && toasted(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) reset.findViewById(R.id.meCode)).setText(backend.state.lastSmsCode(shop.cellphone));
+        ((EditText) reset.findViewById(R.id.mePassword1)).setText("New#pass99");
+        ((EditText) reset.findViewById(R.id.mePassword2)).setText("New#pass99");
+        reset.findViewById(R.id.meBtnConfirm).performClick();
+
+        awaitScreen(LoginActivity.class);
+        assertEquals("New#pass99", shop.password);
+    }
+
+    @Test
+    public void theOwnerAsksToCloseTheAccountOnTheWebPage() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店庚", 21);
+        CancellationAccountActivity security = tap(meTab(main).requireView().findViewById(R.id.account_security_btn),
+                CancellationAccountActivity.class);
+
+        BaseWebActivity web = tap(security.findViewById(R.id.cannel_btn), BaseWebActivity.class);
+
+        assertEquals(Config.examinePhoneUrl + SP.getPhone(), web.getIntent().getStringExtra(BaseWebActivity.KEY_URL));
+    }
+
+    @Test
+    public void membersAreFoundByTheirPhone() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店辛");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        StoreRoutes.addMember(shop, "张三", "13700000001");
+        StoreRoutes.addMember(shop, "李四", "13700000002");
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_member);
+        idle(100);
+        Fragment members = main.getSupportFragmentManager().findFragmentByTag("fragment2");
+
+        MemberSearchActivity search = tap(members.requireView().findViewById(R.id.et_member_search), MemberSearchActivity.class);
+        MemberSearchAdapter list = (MemberSearchAdapter) ((RecyclerView) search.findViewById(R.id.mRecyclerView)).getAdapter();
+        await("all members", () -> list.getData().size() == 2);
+        EditText box = search.findViewById(R.id.et_member_search_content);
+        box.setText("0002");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        await("the member found", () -> list.getData().size() == 1);
+        assertEquals("李四", list.getData().get(0).nickname);
     }
 }

@@ -1,0 +1,100 @@
+package cn.dorvonor.sme.assistant.page.storeFood.fragment.money;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PaymentSettingsActivity;
+import cn.dorvonor.sme.assistant.utils.MMKVUtils;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stub.merchant.MerchantBackend;
+
+/** J024 (collecting money at the counter), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+
+    @Test
+    public void cashTakenAtTheCounterShowsInTheDaysReport() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "茶馆甲");
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
+        ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
+
+        ((EditText) collect.findViewById(R.id.edit_origin_money)).setText("25.5");
+        PayResultActivity result = tap(collect.findViewById(R.id.ll_pay_cash), PayResultActivity.class);
+
+        TextView paid = result.findViewById(R.id.text_pay);
+        await("the payment", () -> paid.getText().toString().startsWith("¥"));
+        assertEquals("¥25.50", paid.getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_success).getVisibility());
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_report_form);
+        idle(100);
+        Fragment report = main.getSupportFragmentManager().findFragmentByTag("fragment3");
+        TextView income = report.requireView().findViewById(R.id.tv_report_form_all_money);
+        await("the day's figures", () -> "25.50".contentEquals(income.getText()));
+        assertEquals("1", ((TextView) report.requireView().findViewById(R.id.tv_report_form_count)).getText().toString());
+    }
+
+    @Test
+    public void aFixedAmountGoesIntoTheShopsPayCode() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "茶馆乙");
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
+        PayCodeActivity code = tap(home.requireView().findViewById(R.id.ll_collection), PayCodeActivity.class);
+        await("the pay code", () -> ((ImageView) code.findViewById(R.id.img_code)).getDrawable() != null);
+        SetMoneyActivity amount = tap(code.findViewById(R.id.text_set_money), SetMoneyActivity.class);
+
+        ((EditText) amount.findViewById(R.id.edit_money)).setText("12.50");
+        ((EditText) amount.findViewById(R.id.edit_money_text)).setText("茶位费");
+        amount.findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(amount).getResultCode());
+        Shadows.shadowOf(code).receiveResult(new Intent(code, SetMoneyActivity.class), Activity.RESULT_OK,
+                Shadows.shadowOf(amount).getResultIntent());
+        assertEquals("¥12.5", ((TextView) code.findViewById(R.id.text_money)).getText().toString());
+        assertEquals("茶位费", ((TextView) code.findViewById(R.id.text_remark)).getText().toString());
+    }
+
+    @Test
+    public void turningCashOffInTheSettingsHidesTheCashTab() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "茶馆丙");
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
+        idle(100);
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag("fragment4");
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        PaymentSettingsActivity pay = tap(settings.findViewById(R.id.getPaySetting), PaymentSettingsActivity.class);
+
+        pay.findViewById(R.id.cash_pay).performClick();
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_home);
+        idle(100);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
+        ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
+        assertEquals(View.GONE, collect.findViewById(R.id.ll_pay_cash).getVisibility());
+    }
+}
