@@ -1,0 +1,540 @@
+// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories, staff and roles, cloud printers and the shop name, each shop's data kept in memory.
+package stub.merchant;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StoreRoutes {
+    private StoreRoutes() {
+    }
+
+    /** A member joins the shop (as a customer does at the counter): a test's own call gives one. */
+    public static void addMember(MerchantState.Account account, String nickname, String cellphone) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            JSONObject m = new JSONObject();
+            m.put("nickname", nickname);
+            m.put("cellphone", cellphone);
+            m.put("realCellphone", cellphone);
+            m.put("remainPoint", 0);
+            m.put("remainAmount", "0.00");
+            m.put("levelName", "普通会员");
+            shop.add("member", m);
+            m.put("memberId", m.get("id"));
+            m.put("cardNumber", String.format("M%08d", m.getIntValue("id")));
+        }
+    }
+
+    /** One shop's records: each kind a list of JSON rows in the order they were made. */
+    static final class Shop {
+        final Map<String, List<JSONObject>> tables = new HashMap<>();
+        int nextId = 1;
+        String shopName;
+
+        List<JSONObject> table(String kind) {
+            return tables.computeIfAbsent(kind, k -> new ArrayList<>());
+        }
+
+        JSONObject add(String kind, JSONObject row) {
+            row.put("id", nextId++);
+            row.put("sort", table(kind).size() + 1);
+            table(kind).add(row);
+            return row;
+        }
+
+        JSONObject find(String kind, String id) throws Refusal {
+            for (JSONObject row : table(kind)) {
+                if (String.valueOf(row.get("id")).equals(id)) {
+                    return row;
+                }
+            }
+            throw new Refusal(0, "记录不存在");
+        }
+    }
+
+    private static final Map<Integer, Shop> SHOPS = new HashMap<>();
+
+    /** The pay types the app sends and the names the report shows for them. */
+    private static final Map<String, String> PAY_TYPES = new HashMap<>();
+
+    static {
+        PAY_TYPES.put("cash", "现金");
+        PAY_TYPES.put("wx_pay", "微信");
+        PAY_TYPES.put("ali_pay", "支付宝");
+        PAY_TYPES.put("member_wallet", "会员卡");
+        PAY_TYPES.put("union_online", "银联");
+        PAY_TYPES.put("union_offline", "银联");
+        PAY_TYPES.put("union_qrcode", "云闪付");
+        PAY_TYPES.put("hb_pay", "花呗");
+    }
+
+    /** The shop of the account (the state a test reads back). */
+    static synchronized Shop shopOf(MerchantState.Account account) {
+        return SHOPS.computeIfAbsent(account.shopId, id -> new Shop());
+    }
+
+    static synchronized Shop shop(MerchantState state, Call call) throws Refusal {
+        MerchantState.Account a = state.session(call.header("accessToken")).account;
+        return SHOPS.computeIfAbsent(a.shopId, id -> new Shop());
+    }
+
+    static void install(MerchantBackend backend) {
+        MerchantState state = backend.state;
+
+        // ---- units (part 03)
+        backend.route("/api/product.Unit/list", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONObject out = new JSONObject();
+                out.put("list", new JSONArray(new ArrayList<>(shop.table("unit"))));
+                return out;
+            }
+        });
+        backend.route("/api/product.Unit/addUnion", call -> {
+            Shop shop = shop(state, call);
+            String name = call.required("name");
+            synchronized (shop) {
+                for (JSONObject u : shop.table("unit")) {
+                    if (name.equals(u.getString("unit_name"))) {
+                        throw new Refusal(0, "单位名称已存在");
+                    }
+                }
+                shop.add("unit", unit(new JSONObject(), call, name));
+            }
+            return new MerchantBackend.Message("添加成功");
+        });
+        backend.route("/api/product.unit/editUnion", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                unit(shop.find("unit", call.required("id")), call, call.required("name"));
+            }
+            return new MerchantBackend.Message("编辑成功");
+        });
+        backend.route("/api/product.Unit/del", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                shop.table("unit").remove(shop.find("unit", call.required("id")));
+            }
+            return new MerchantBackend.Message("删除成功");
+        });
+
+        // ---- dish categories, two levels (part 03)
+        backend.route("/api/Product/productCategoryList", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONArray out = new JSONArray();
+                for (JSONObject c : shop.table("category")) {
+                    if ("0".equals(c.getString("parentId"))) {
+                        JSONObject row = (JSONObject) c.clone();
+                        JSONArray child = new JSONArray();
+                        for (JSONObject k : shop.table("category")) {
+                            if (c.getString("id").equals(k.getString("parentId"))) {
+                                child.add(k.clone());
+                            }
+                        }
+                        row.put("child", child);
+                        row.put("nums", child.size());
+                        out.add(row);
+                    }
+                }
+                return out;
+            }
+        });
+        backend.route("/api/product.Unit/getCategory", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject c : shop.table("category")) {
+                    if ("0".equals(c.getString("parentId"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("id", c.getString("id"));
+                        row.put("category_name", c.getString("categoryName"));
+                        JSONArray child = new JSONArray();
+                        for (JSONObject k : shop.table("category")) {
+                            if (c.getString("id").equals(k.getString("parentId"))) {
+                                JSONObject kid = new JSONObject();
+                                kid.put("id", k.getString("id"));
+                                kid.put("category_name", k.getString("categoryName"));
+                                child.add(kid);
+                            }
+                        }
+                        if (!child.isEmpty()) {
+                            row.put("child", child);
+                        }
+                        list.add(row);
+                    }
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
+        });
+        backend.route("/api/Product/saveProduct", call -> {
+            Shop shop = shop(state, call);
+            String name = call.required("categoryName");
+            String parentId = call.param("parentId") == null ? "0" : call.param("parentId");
+            synchronized (shop) {
+                JSONObject row;
+                if ("edit".equals(call.param("action"))) {
+                    row = shop.find("category", call.required("cateId"));
+                } else {
+                    if (!"0".equals(parentId)) {
+                        JSONObject parent = shop.find("category", parentId);
+                        if (!"0".equals(parent.getString("parentId"))) {
+                            throw new Refusal(0, "分类最多两级");
+                        }
+                    }
+                    row = shop.add("category", new JSONObject());
+                    row.put("id", row.getString("id"));
+                }
+                row.put("categoryName", name);
+                row.put("parentId", parentId);
+                row.put("status", call.param("status"));
+                row.put("description", call.param("description"));
+                row.put("userCode", call.param("userCode"));
+                row.put("imageUrl", call.param("imageUrl"));
+            }
+            return new MerchantBackend.Message("保存成功");
+        });
+        backend.route("/api/Product/deleteProductCate", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONObject row = shop.find("category", call.required("cateId"));
+                for (JSONObject k : shop.table("category")) {
+                    if (row.getString("id").equals(k.getString("parentId"))) {
+                        throw new Refusal(0, "请先删除子分类");
+                    }
+                }
+                shop.table("category").remove(row);
+            }
+            return new MerchantBackend.Message("删除成功");
+        });
+
+        // ---- members (part 04)
+        backend.route("/api/Member/memberList", call -> {
+            Shop shop = shop(state, call);
+            int index = call.param("index") == null ? 1 : Integer.parseInt(call.param("index"));
+            int count = call.param("pageCount") == null ? 10 : Integer.parseInt(call.param("pageCount"));
+            String search = call.param("search");
+            List<JSONObject> found = new ArrayList<>();
+            synchronized (shop) {
+                for (JSONObject m : shop.table("member")) {
+                    if (search == null || search.isEmpty() || m.getString("nickname").contains(search)
+                            || m.getString("cellphone").contains(search) || m.getString("cardNumber").contains(search)) {
+                        found.add(m);
+                    }
+                }
+            }
+            int from = Math.min(found.size(), Math.max(index - 1, 0) * count);
+            JSONObject out = new JSONObject();
+            out.put("index", index);
+            out.put("pageCount", count);
+            out.put("totalCount", found.size());
+            out.put("memberList", new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + count)))));
+            return out;
+        });
+
+        // ---- collecting money and the business report (part 04)
+        backend.route("/api/Pay/v3Micropay", call -> {
+            Shop shop = shop(state, call);
+            java.math.BigDecimal amount;
+            try {
+                amount = new java.math.BigDecimal(call.required("payAmount")).setScale(2, java.math.RoundingMode.HALF_UP);
+            } catch (NumberFormatException e) {
+                throw new Refusal(0, "金额有误");
+            }
+            if (amount.signum() <= 0) {
+                throw new Refusal(0, "金额有误");
+            }
+            String payType = call.required("payType");
+            if (!"cash".equals(payType) && (call.param("authCode") == null || call.param("authCode").isEmpty())) {
+                throw new Refusal(0, "请扫描付款码");
+            }
+            JSONObject trade = new JSONObject();
+            synchronized (shop) {
+                trade.put("amount", amount.toPlainString());
+                trade.put("orderAmount", amount.toPlainString());
+                trade.put("payType", payType);
+                trade.put("payTypeText", PAY_TYPES.getOrDefault(payType, payType));
+                trade.put("remark", call.param("remark"));
+                trade.put("time", System.currentTimeMillis());
+                shop.add("trade", trade);
+                trade.put("tradeId", "T" + trade.getString("id"));
+            }
+            return trade;
+        });
+        backend.route("/api/Report/businessReport", call -> {
+            Shop shop = shop(state, call);
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            long from;
+            long to;
+            try {
+                from = format.parse(call.required("startTime")).getTime();
+                to = format.parse(call.required("endTime")).getTime();
+            } catch (java.text.ParseException e) {
+                throw new Refusal(0, "时间格式有误");
+            }
+            java.math.BigDecimal income = java.math.BigDecimal.ZERO;
+            int count = 0;
+            Map<String, java.math.BigDecimal> byType = new java.util.LinkedHashMap<>();
+            Map<String, java.math.BigDecimal> byHour = new java.util.TreeMap<>();
+            synchronized (shop) {
+                for (JSONObject t : shop.table("trade")) {
+                    long time = t.getLongValue("time");
+                    if (time < from || time > to) {
+                        continue;
+                    }
+                    java.math.BigDecimal amount = t.getBigDecimal("amount");
+                    income = income.add(amount);
+                    count++;
+                    byType.merge(t.getString("payType"), amount, java.math.BigDecimal::add);
+                    String hour = new java.text.SimpleDateFormat("HH").format(new java.util.Date(time));
+                    byHour.merge(hour, amount, java.math.BigDecimal::add);
+                }
+            }
+            JSONObject tradeData = new JSONObject();
+            tradeData.put("income", income);
+            tradeData.put("orderNum", String.valueOf(count));
+            tradeData.put("discount", "0.00");
+            JSONObject trend = new JSONObject(true);
+            for (Map.Entry<String, java.math.BigDecimal> e : byHour.entrySet()) {
+                JSONObject point = new JSONObject();
+                point.put("section", e.getKey() + ":00");
+                point.put("amount", e.getValue());
+                trend.put(e.getKey(), point);
+            }
+            JSONArray constitute = new JSONArray();
+            for (Map.Entry<String, java.math.BigDecimal> e : byType.entrySet()) {
+                JSONObject part = new JSONObject();
+                part.put("type", e.getKey());
+                part.put("title", PAY_TYPES.getOrDefault(e.getKey(), e.getKey()));
+                part.put("incomeAmount", e.getValue());
+                part.put("percentage", e.getValue().multiply(java.math.BigDecimal.valueOf(100))
+                        .divide(income, 0, java.math.RoundingMode.HALF_UP) + "%");
+                constitute.add(part);
+            }
+            JSONObject out = new JSONObject();
+            out.put("tradeData", tradeData);
+            out.put("tradeTrend", trend);
+            out.put("tradeConstitute", constitute);
+            out.put("tradeDishes", new JSONArray());
+            return out;
+        });
+
+        // ---- staff (part 04)
+        backend.route("/api/Shop/addUserDetail", call -> {
+            shop(state, call);
+            JSONObject out = new JSONObject();
+            out.put("roleList", roles());
+            return out;
+        });
+        backend.route("/api/Shop/addUserSave", call -> {
+            Shop shop = shop(state, call);
+            String username = call.required("username");
+            int roleId = Integer.parseInt(call.required("roleId"));
+            String roleName = null;
+            for (Object r : roles()) {
+                if (((JSONObject) r).getIntValue("id") == roleId) {
+                    roleName = ((JSONObject) r).getString("name");
+                }
+            }
+            if (roleName == null) {
+                throw new Refusal(0, "角色不存在");
+            }
+            JSONObject staff = new JSONObject();
+            synchronized (shop) {
+                for (JSONObject s : shop.table("staff")) {
+                    if (username.equals(s.getString("username"))) {
+                        throw new Refusal(0, "员工账号已存在");
+                    }
+                }
+                staff.put("username", username);
+                staff.put("realname", call.required("realname"));
+                staff.put("cellphone", call.required("cellphone"));
+                staff.put("roleId", roleId);
+                staff.put("roleName", roleName);
+                staff.put("type", 2);
+                shop.add("staff", staff);
+                staff.put("userId", staff.get("id"));
+            }
+            JSONObject out = new JSONObject();
+            out.put("userInfo", staff);
+            return out;
+        });
+        backend.route("/api/Shop/userList", call -> {
+            Shop shop = shop(state, call);
+            int index = call.param("index") == null ? 1 : Integer.parseInt(call.param("index"));
+            int count = call.param("pageCount") == null ? 20 : Integer.parseInt(call.param("pageCount"));
+            String search = call.param("search");
+            List<JSONObject> found = new ArrayList<>();
+            synchronized (shop) {
+                for (JSONObject s : shop.table("staff")) {
+                    if (search == null || search.isEmpty() || s.getString("realname").contains(search)
+                            || s.getString("username").contains(search) || s.getString("cellphone").contains(search)) {
+                        found.add(s);
+                    }
+                }
+            }
+            int from = Math.min(found.size(), Math.max(index - 1, 0) * count);
+            JSONObject out = new JSONObject();
+            out.put("index", index);
+            out.put("pageCount", count);
+            out.put("totalCount", found.size());
+            out.put("list", new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + count)))));
+            return out;
+        });
+
+        // ---- cloud printers (part 03)
+        backend.route("/api/CloudPrint/printSeting", call -> {
+            shop(state, call);
+            JSONObject out = new JSONObject(true);
+            out.put("objectType", pairs("1", "前台打印", "2", "后厨打印"));
+            out.put("printPlatform", pairs("feie", "飞鹅云", "yilian", "易联云"));
+            out.put("pageType", pairs("58", "58mm", "80", "80mm"));
+            return out;
+        });
+        backend.route("/api/CloudPrint/addPrintDevice", call -> {
+            Shop shop = shop(state, call);
+            String num = call.required("device_num");
+            JSONObject device = new JSONObject();
+            synchronized (shop) {
+                for (JSONObject d : shop.table("printer")) {
+                    if (num.equals(d.getString("deviceNum"))) {
+                        throw new Refusal(0, "该设备已添加");
+                    }
+                }
+                device.put("name", call.required("name"));
+                device.put("deviceNum", num);
+                device.put("remark", call.param("remark"));
+                device.put("productType", call.param("product_type"));
+                device.put("objectType", call.param("object_type"));
+                device.put("pageType", call.param("page_type"));
+                device.put("deviceStatus", 1);
+                device.put("deviceStatusText", "在线");
+                shop.add("printer", device);
+                device.put("deviceId", device.get("id"));
+            }
+            return new MerchantBackend.Message("添加成功");
+        });
+        backend.route("/api/CloudPrint/printDeviceList", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONObject out = new JSONObject();
+                out.put("data", new JSONArray(new ArrayList<>(shop.table("printer"))));
+                out.put("total", shop.table("printer").size());
+                return out;
+            }
+        });
+
+        // ---- the shop's account manager, shown in the settings (part 04)
+        backend.route("/api/Cmcc/getShopReseau", call -> {
+            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            JSONObject agent = new JSONObject();
+            agent.put("agentUserId", a.merchantId);
+            agent.put("account", a.username);
+            agent.put("username", a.realname);
+            agent.put("cellphone", a.cellphone);
+            agent.put("canModify", 1);
+            agent.put("isAgentCmcc", 0);
+            agent.put("showReseauSetting", 0);
+            JSONObject out = new JSONObject();
+            out.put("agentUserInfo", agent);
+            return out;
+        });
+
+        // ---- password change by a code sent to the phone (part 04)
+        backend.route("/api/User/resetUserSendSms", call -> {
+            String phone = call.required("mobile");
+            if (state.accountsOfPhone(phone).isEmpty()) {
+                throw new Refusal(0, "该手机号未注册");
+            }
+            state.sendSmsCode(phone);
+            return new MerchantBackend.Message("验证码已发送");
+        });
+        backend.route("/api/Staff/resetUserPassword", call -> {
+            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            String password = call.required("password");
+            if (!password.equals(call.required("verifyPassword"))) {
+                throw new Refusal(0, "两次密码不一致");
+            }
+            if ("mobile".equals(call.param("type"))) {
+                String phone = call.required("mobile");
+                if (!phone.equals(a.cellphone) || !state.useSmsCode(phone, call.required("verifyCode"))) {
+                    throw new Refusal(0, "验证码错误");
+                }
+            } else if (!a.password.equals(call.required("oldPassword"))) {
+                throw new Refusal(0, "原密码错误");
+            }
+            a.password = password;
+            return new MerchantBackend.Message("密码修改成功，请重新登录");
+        });
+
+        // ---- the user's settings (payment, voice, new-order tips; part 04): what is sent is kept and answered back
+        backend.route("/api/Staff/userSet", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONObject settings = shop.table("settings").isEmpty() ? null : shop.table("settings").get(0);
+                if (settings == null) {
+                    settings = new JSONObject();
+                    shop.table("settings").add(settings);
+                }
+                for (Map.Entry<String, Object> e : call.body.entrySet()) {
+                    if (e.getValue() != null) {
+                        settings.put(e.getKey(), e.getValue());
+                    }
+                }
+                return settings.clone();
+            }
+        });
+
+        // ---- shop name (part 04)
+        backend.route("/api/Shop/editShopName", call -> {
+            Shop shop = shop(state, call);
+            String name = call.required("shopName").trim();
+            if (name.isEmpty()) {
+                throw new Refusal(0, "请输入门店名称");
+            }
+            synchronized (shop) {
+                shop.shopName = name;
+            }
+            return new MerchantBackend.Message("修改成功");
+        });
+    }
+
+    private static JSONObject unit(JSONObject row, Call call, String name) {
+        String type = "2".equals(call.param("unit_type")) ? "2" : "1";
+        row.put("unit_name", name);
+        row.put("unit_type", Integer.parseInt(type));
+        row.put("unit_type_cn", "2".equals(type) ? "称重单位" : "数量单位");
+        row.put("kg_num", call.param("kg_num"));
+        row.put("is_able_update", true);
+        String spus = call.param("spu_ids");
+        row.put("use_num", spus == null || spus.isEmpty() ? 0 : spus.split(",").length);
+        return row;
+    }
+
+    private static JSONArray roles() {
+        JSONArray roles = new JSONArray();
+        String[] names = {"店长", "收银员", "服务员"};
+        for (int i = 0; i < names.length; i++) {
+            JSONObject r = new JSONObject();
+            r.put("id", i + 1);
+            r.put("name", names[i]);
+            roles.add(r);
+        }
+        return roles;
+    }
+
+    private static JSONObject pairs(String... kv) {
+        JSONObject out = new JSONObject(true);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            out.put(kv[i], kv[i + 1]);
+        }
+        return out;
+    }
+}
