@@ -93,7 +93,7 @@ public class LogRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnOf
         mSwipeRefresh.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                mPresenter.unregister(new SmCallBackListener() {
+                mPresenter.loadMoreRuleLogs(new SmCallBackListener() {
                     @Override
                     public void onFailure(String preUrl, Object obj) {
                         mSwipeRefresh.finishLoadMore();
@@ -118,7 +118,7 @@ public class LogRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnOf
                 if (mPresenter == null) {
                     return;
                 }
-                mPresenter.register(new SmCallBackListener() {
+                mPresenter.loadRuleLogs(new SmCallBackListener() {
                     @Override
                     public void onFailure(String preUrl, Object obj) {
                         isRefreshing = false;
@@ -167,7 +167,7 @@ public class LogRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnOf
         initViews();
         setUpListeners();
         // Initial load with no callback. Results arrive through updateRuleLogList.
-        mPresenter.register(null);
+        mPresenter.loadRuleLogs(null);
     }
 
     private void setUpListeners() {
@@ -198,7 +198,7 @@ public class LogRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnOf
     @Override
     public void onUserVisible() {
         // Reloads the log every time the fragment becomes visible again.
-        mPresenter.register(null);
+        mPresenter.loadRuleLogs(null);
         //由不可见变为可见
     }
 

@@ -259,7 +259,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     backgroundLayout.setBackgroundResource(R.drawable.hardware_card_bg1);
 
                 } else if (trigger.getType() == 11) {
-                    descriptionTv.setText(CronFormatter.getInstance().formatTimer(trigger.getTimer()));
+                    descriptionTv.setText(CronFormatter.getInstance().describeCronWithTime(trigger.getTimer()));
                     Glide.with(mContext)
                             .load(Integer.valueOf(R.drawable.hardware_icon_clock_nor))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -271,7 +271,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     if (trigger.getDevice() != null) {
                         // The name comes from the trigger text, and the description and icon come
                         // from the device itself.
-                        nameTv.setText(CronFormatter.getInstance().getTriggerText(trigger));
+                        nameTv.setText(CronFormatter.getInstance().getTriggerDescription(trigger));
                         DevicesBeanSp device = trigger.getDevice();
                         updateDeviceView(device, descriptionTv, portraitIv, roomTv);
                         deviceRoomLayout.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     DevicesBeanSp device = state.getDevice();
                     deviceRoomLayout.setVisibility(View.VISIBLE);
                     updateDeviceView(device, descriptionTv, portraitIv, roomTv);
-                    nameTv.setText(StateSpHelper.getInstance().getStateText(state));
+                    nameTv.setText(StateSpHelper.getInstance().getStateDisplayName(state));
                     deviceRoomLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -355,7 +355,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                 // kind of action.
                 if (action.isNotificationAction()) {
                     deviceRoomLayout.setVisibility(View.GONE);
-                    descriptionTv.setText(ActionSpHelper.getInstance().getActionText(action));
+                    descriptionTv.setText(ActionSpHelper.getInstance().getDeviceDescription(action));
 
                     delayLayout.setVisibility(View.GONE);
                     operateLayout.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     // the action text two lines down.
                     updateSceneView(mode, descriptionTv, portraitIv);
                     deviceRoomLayout.setVisibility(View.GONE);
-                    descriptionTv.setText(ActionSpHelper.getInstance().getActionText(action));
+                    descriptionTv.setText(ActionSpHelper.getInstance().getDeviceDescription(action));
 
                     delayLayout.setVisibility(View.GONE);
                     operateLayout.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
 
                     // The description comes from the operate status, not from a fixed string as in
                     // the manual branch.
-                    descriptionTv.setText(RuleTextHelper.getInstance().getStatusText(action.getRuleOperate().getStatus()));
+                    descriptionTv.setText(RuleTextHelper.getInstance().getPanelStateText(action.getRuleOperate().getStatus()));
                     RuleSp rule = RulesManagerSp.getInstance().getLocalRuleCopy(action.getRuleOperate().getRuleId());
                     if (rule == null) {
                         return;
@@ -419,7 +419,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     final DevicesBeanSp device = action.getDevice();
                     deviceRoomLayout.setVisibility(View.VISIBLE);
                     updateActionDeviceView(device, descriptionTv, portraitIv, roomTv);
-                    nameTv.setText(ActionSpHelper.getInstance().getActionText(action));
+                    nameTv.setText(ActionSpHelper.getInstance().getDisplayName(action));
 
                     operateLayout.setVisibility(View.VISIBLE);
                     otherElementsLayout.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class TypeRecommendParaentViewHolder extends RecyclerView.ViewHolder impl
         span.setSpan(new ForegroundColorSpan(AppContextHolder.getInstance().getAppContext().getResources().getColor(R.color.brand_color1)), 0, 1, Spanned
                 .SPAN_EXCLUSIVE_INCLUSIVE);
         // dip2px turns 14dp into pixels, since AbsoluteSizeSpan takes pixels.
-        int sixTeen = CommonUtil.dip2px(AppContextHolder.getInstance().getAppContext(), 14);
+        int sixTeen = CommonUtil.dpToPx(AppContextHolder.getInstance().getAppContext(), 14);
         span.setSpan(new AbsoluteSizeSpan(sixTeen), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(span);
     }

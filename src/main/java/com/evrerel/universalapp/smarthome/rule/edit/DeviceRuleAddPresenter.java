@@ -132,7 +132,7 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
             // With several actions, if filtering leaves exactly one, it opens that action's
             // parameter list; otherwise the multi-element picker, which returns with 4566.
             if (RulesManagerSp.getInstance().getDeviceActions(deviceId).size() > 1) {
-                List<ActionSp> actions = ActionSpHelper.getInstance().filterActions(RulesManagerSp.getInstance().getDeviceActions(deviceId));
+                List<ActionSp> actions = ActionSpHelper.getInstance().mergeActionParams(RulesManagerSp.getInstance().getDeviceActions(deviceId));
                 if(actions.size() == 1){
                     SpDeviceActionParaListActivity.startActivityForResult(view.getActivity(), actions.get(0), deviceBean.getDeviceName());
                 }else {

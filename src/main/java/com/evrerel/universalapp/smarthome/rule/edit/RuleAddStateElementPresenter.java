@@ -97,7 +97,7 @@ public class RuleAddStateElementPresenter extends BaseRuleAddPresenter {
 
         } else if(wrapper.getItemType() == 2){
             // Request code 9974 is matched in handleActivityResult. Type 22 is the scene state
-            // that buildFilterIds maps to "event_state".
+            // that the edit presenter's addMirrorImage maps to "event_state".
             SpSelectSceneActivity.startActivityForResult(view.getActivity(), 9974, "state", 22);
         } else if(wrapper.getItemType() == 6){
             view.showDeviceRoomDialog();

@@ -111,11 +111,11 @@ public class RuleAddTriggerElementPresenter extends BaseRuleAddPresenter {
             // The result for 9863 is read as a timer in handleActivityResult.
             SpAddTimerStartActivity.showActivity(view.getActivity(), 9863);
         } else if (wrapper.getItemType() == 2) {
-            // Type 12 is the scene trigger, which buildFilterIds maps to "event_state".
+            // Type 12 is the scene trigger, which the edit presenter's addMirrorImage maps to "event_state".
             SpSelectSceneActivity.startActivityForResult(view.getActivity(), 9974, "trigger", 12);
         }else if (wrapper.getItemType() == 7) {
             // A manual trigger needs no further screen, so it is returned at once. Type 13 maps to
-            // "event_manual" in buildFilterIds.
+            // "event_manual" in the edit presenter's addMirrorImage.
             TriggerSp triggerBeanSp = new TriggerSp();
             triggerBeanSp.setManual("manual");
             triggerBeanSp.setType(13);
@@ -149,7 +149,7 @@ public class RuleAddTriggerElementPresenter extends BaseRuleAddPresenter {
             Logger2.getLogger("RuleAddTriggerElementPresenter").info("onActivityResult: REQUEST_FOR_DEVICE_TRIGGER -----------");
             DevicesBeanSp devicesBeanSp = (DevicesBeanSp) data.getSerializableExtra("devicesBeanSp");
             triggerBeanSp.setDevice(devicesBeanSp);
-            // Type 14 makes buildFilterIds read this device's id.
+            // Type 14 makes the edit presenter's addMirrorImage read this device's id.
             triggerBeanSp.setType(14);
 
         }

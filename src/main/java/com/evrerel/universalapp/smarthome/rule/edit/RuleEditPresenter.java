@@ -37,21 +37,21 @@ import org.greenrobot.eventbus.EventBus;
  * Deletes, creates and updates rules for the edit screen. It also works out which keys the rule
  * already uses, so the add screens can hide them.
  */
-public class RuleEditPresenter implements IRuleEditPresenter {
+public class RuleEditPresenter implements RuleEditView {
 
     /**
-     * Stays null until buildFilterIds runs, so getFilterIds returns null before that.
+     * Stays null until addMirrorImage runs, so getRuleNames returns null before that.
      */
     public ArrayList<String> filterIds;
     public boolean needFamilySync;
-    public RuleEditView view;
+    public RuleActivityView view;
 
-    public RuleEditPresenter(RuleEditView ruleEditView) {
+    public RuleEditPresenter(RuleActivityView ruleEditView) {
         this.view = ruleEditView;
     }
 
     @Override
-    public ArrayList<String> getFilterIds() {
+    public ArrayList<String> getRuleNames() {
         return filterIds;
     }
 
@@ -89,14 +89,14 @@ public class RuleEditPresenter implements IRuleEditPresenter {
     }
 
     @Override
-    public void setNeedFamilySync(boolean needSync) {
+    public void setLoading(boolean needSync) {
         needFamilySync = needSync;
     }
 
     // Collects the keys and device ids already used by the rule, so they can be left out of the add lists
     @Override
-    public void buildFilterIds(RuleSpMirrorImage mirrorImage) {
-        // The same list is reused, so a reference already handed out by getFilterIds sees the new
+    public void addMirrorImage(RuleSpMirrorImage mirrorImage) {
+        // The same list is reused, so a reference already handed out by getRuleNames sees the new
         // contents.
         if(filterIds == null){
             filterIds = new ArrayList<>();
@@ -153,12 +153,12 @@ public class RuleEditPresenter implements IRuleEditPresenter {
     }
 
     @Override
-    public boolean isNeedFamilySync() {
+    public boolean hasChanges() {
         return needFamilySync;
     }
 
     @Override
-    public void saveAsNewRule(RuleSpMirrorImage mirrorImage, final int ruleId, String name) {
+    public void updateMirrorName(RuleSpMirrorImage mirrorImage, final int ruleId, String name) {
         view.showProgress(ResourceUtil.getString(R.string.hardware_sp_recommend_rule_saving));
         mirrorImage.setName(name);
         RulesManagerSp.getInstance().createRule(mirrorImage, new RulesManagerSp.RuleStringCallback() {
@@ -189,7 +189,7 @@ public class RuleEditPresenter implements IRuleEditPresenter {
     }
 
     @Override
-    public void updateRule(RuleSpMirrorImage mirrorImage, final int ruleId, String name) {
+    public void updateMirrorImage(RuleSpMirrorImage mirrorImage, final int ruleId, String name) {
         view.showProgress(ResourceUtil.getString(R.string.hardware_sp_recommend_rule_saving));
         mirrorImage.setName(name);
 
@@ -222,7 +222,7 @@ public class RuleEditPresenter implements IRuleEditPresenter {
     }
 
     @Override
-    public void processAction(ActionSp actionSp) {
+    public void showAction(ActionSp actionSp) {
         // Runs the action through a chain with a single DeviceDescProcessor. More processors can
         // be added to the chain here.
         new ProcessChain()

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public interface RuleEditView {
 
     /**
-     * 展示规则
+     * 删除规则
      * @param rule
      */
-    void showRule(RuleSp rule);
+    void deleteRule(RuleSp rule);
 
     /**
      * 设置为加载中

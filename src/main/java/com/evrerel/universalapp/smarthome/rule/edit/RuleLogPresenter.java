@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 /**
  * Loads rule logs page by page and puts a date header before the first log of each day.
  */
-public class RuleLogPresenter implements IRuleLogPresenter {
+public class RuleLogPresenter implements SmCallbackRegistry {
     public int page;
     /**
      * Rows per request. After filtering, a page may add fewer rows, or none at all.

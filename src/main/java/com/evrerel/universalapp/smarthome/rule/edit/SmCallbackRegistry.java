@@ -3,13 +3,12 @@ package com.evrerel.universalapp.smarthome.rule.edit;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 
 /**
- * Registry for {@link SmCallBackListener} callbacks
+ * Loads the rule log: the first page (pull to refresh) and the next pages, each reporting to the
+ * given {@link SmCallBackListener} (null: only the view is updated).
  */
 
 public interface SmCallbackRegistry {
-    /**
-     * Listeners are added with register and removed with unregister.
-     */
-    void register(SmCallBackListener listener);
-    void unregister(SmCallBackListener listener);
+    void loadRuleLogs(SmCallBackListener listener);
+
+    void loadMoreRuleLogs(SmCallBackListener listener);
 }

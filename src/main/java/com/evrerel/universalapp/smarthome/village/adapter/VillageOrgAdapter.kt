@@ -51,8 +51,8 @@ class VillageOrgAdapter(var context: Context, var itemOnClick: (RootBranches) ->
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tv: TextView = itemView.findViewById(R.id.tv_store_name)
-        var iv: ImageView = itemView.findViewById(R.id.iv_has_child)
+        var tv: TextView = itemView.findViewById<TextView>(R.id.tv_store_name)!!
+        var iv: ImageView = itemView.findViewById<ImageView>(R.id.iv_has_child)!!
 
 
         fun bind(position: Int) {

@@ -41,8 +41,8 @@ class VillageOrgIndexAdapter(var itemOnClick: (RootBranches) -> Unit) : Recycler
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var mIndexNameTv: TextView = itemView.findViewById(R.id.tv_index_name)
-        var mShowArrowIv: ImageView = itemView.findViewById(R.id.iv_show_arrow)
+        var mIndexNameTv: TextView = itemView.findViewById<TextView>(R.id.tv_index_name)!!
+        var mShowArrowIv: ImageView = itemView.findViewById<ImageView>(R.id.iv_show_arrow)!!
 
         fun bind(position: Int) {
             val branch: RootBranches = mList[position]

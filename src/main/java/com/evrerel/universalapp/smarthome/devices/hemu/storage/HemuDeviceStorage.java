@@ -31,7 +31,7 @@ public class HemuDeviceStorage {
         selectionArgs[0] = deviceId;
         selectionArgs[1] = account;
         try {
-            context.getContentResolver().delete(ProviderUris.NoticeUri.CONTENT_URI, where, selectionArgs);
+            context.getContentResolver().delete(ProviderUris.NoticeUri.uri, where, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
