@@ -24,6 +24,8 @@ public class ControlModel implements Serializable {
     private String protocolVersion;
     private String makeDeviceOnline;
     private MultipleSwitchControlParameter controlParameter;
+    private HealthDeviceControlParameter healthDeviceControlParameter;
+    private SoundLightAlarmControlParam soundLightAlarmControlParam;
     private List<Property> propertyList = new ArrayList<>();
     private LockControlXmlParam lockControlXmlParam;
     private Pm25HumTempAirControlParam pm25HumTempAirControlParam;
@@ -107,6 +109,22 @@ public class ControlModel implements Serializable {
 
     public void setControlParameter(MultipleSwitchControlParameter controlParameter) {
         this.controlParameter = controlParameter;
+    }
+
+    public HealthDeviceControlParameter getHealthDeviceControlParameter() {
+        return healthDeviceControlParameter;
+    }
+
+    public void setHealthDeviceControlParameter(HealthDeviceControlParameter healthDeviceControlParameter) {
+        this.healthDeviceControlParameter = healthDeviceControlParameter;
+    }
+
+    public SoundLightAlarmControlParam getSoundLightAlarmControlParam() {
+        return soundLightAlarmControlParam;
+    }
+
+    public void setSoundLightAlarmControlParam(SoundLightAlarmControlParam soundLightAlarmControlParam) {
+        this.soundLightAlarmControlParam = soundLightAlarmControlParam;
     }
 
     public List<Property> getPropertyList() {
