@@ -16,7 +16,6 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
-import com.evrerel.universalapp.util.DateUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.text.SimpleDateFormat;
@@ -412,7 +411,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
         if (entity == null)
             return;
 
-        holder.setText(R.id.date_group, DateUtil.formatFriendlyDate(entity.getGroup(), ""));
+        holder.setText(R.id.date_group, com.evrerel.universalapp.util.TimeUtil.formatFriendlyDate(entity.getGroup(), ""));
     }
 
     public void setData(List<DeviceHistoryInfo> historyInfoList, boolean isGroup) {
