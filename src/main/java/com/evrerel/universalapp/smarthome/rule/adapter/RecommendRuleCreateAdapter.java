@@ -111,7 +111,7 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
                                 // copy stands for one device rather than a product template.
                                 DevicesBeanSp newDevicesBeanSp = (DevicesBeanSp) devicesBeanSp.clone();
                                 newDevicesBeanSp.setDid(smartHomeDevice.getId());
-                                newDevicesBeanSp.setDeviceType(smartHomeDevice.getDeviceTypeId());
+                                newDevicesBeanSp.setDeviceType(String.valueOf(smartHomeDevice.getDeviceTypeId()));
                                 newDevicesBeanSp.setDeviceName(smartHomeDevice.getDesc());
                                 newDevicesBeanSp.setProducts(null);
                                 actions.add(new ActionSp(newDevicesBeanSp));

@@ -305,7 +305,7 @@ public class CronFormatter {
     public void setDeviceInfo(TriggersSp triggerBean, String did, int deviceType, String productName) {
         triggerBean.getDevice().setDeviceName(productName);
         triggerBean.getDevice().setDid(did);
-        triggerBean.getDevice().setDeviceType(deviceType);
+        triggerBean.getDevice().setDeviceType(String.valueOf(deviceType));
     }
 
     /**

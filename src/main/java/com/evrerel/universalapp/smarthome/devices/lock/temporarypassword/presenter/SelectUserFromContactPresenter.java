@@ -178,9 +178,9 @@ public class SelectUserFromContactPresenter implements
                     if (TextUtils.isEmpty(number)) {
                         continue;
                     }
-                    phoneNum = CommonUtil.formatPhoneNumber(number);
+                    phoneNum = CommonUtil.normalizePhoneNumber(number);
 
-                    if (!CommonUtil.isMobileNumber(phoneNum)) {
+                    if (!CommonUtil.isPhoneNumber(phoneNum)) {
                         continue;
                     }
                     String name = data.getString(data
@@ -194,12 +194,12 @@ public class SelectUserFromContactPresenter implements
                     if (!TextUtils.isEmpty(sortKey)) {
                         // 取排序键的首字符，汉字转为拼音
                         firstLetter = sortKey.substring(0, 1);
-                        if (PinyinUtil.isChinese(firstLetter)) {
-                            firstLetter = PinyinUtil.getPinyin(firstLetter);
+                        if (PinyinUtil.containsChinese(firstLetter)) {
+                            firstLetter = PinyinUtil.toPinyin(firstLetter);
                         }
                     } else {
                         // 若没有排序键，就取联系人名称转拼音
-                        firstLetter = PinyinUtil.getPinyin(name);
+                        firstLetter = PinyinUtil.toPinyin(name);
                     }
                     sortLetters = PinyinUtil.getSortLetter(firstLetter);
 
