@@ -146,4 +146,34 @@ public class ImageUtil {
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
+
+    /**
+     * The picture behind uri as a JPEG of at most targetSize bytes (the highest quality that fits,
+     * down to quality 10), decoded again; null when the uri cannot be read.
+     */
+    public static Bitmap compressBitmapFromUri(Context context, Uri uri, int targetSize) {
+        Bitmap bitmap;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        if (bitmap == null) {
+            return null;
+        }
+        int quality = 100;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        while (targetSize > 0 && bytes.size() > targetSize && quality > 10) {
+            quality -= 10;
+            bytes.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        }
+        byte[] data = bytes.toByteArray();
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    public static Bitmap compressBitmap(Context context, Uri uri, int targetSize) {
+        return compressBitmapFromUri(context, uri, targetSize);
+    }
 }

@@ -1,6 +1,9 @@
 package com.bradevio.v4.http.api.model;
 
+/**
+ * A device's latest abilities, keyed by ability type ("1" is the battery level).
+ */
 public class NHEDeviceAbility {
-    private java.util.List<Object> data;
-    public java.util.List<Object> getData() { return data; }
+    private java.util.Map<String, Object> data;
+    public java.util.Map<String, Object> getData() { return data; }
 }

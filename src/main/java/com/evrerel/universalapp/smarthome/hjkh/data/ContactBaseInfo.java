@@ -15,6 +15,8 @@ public class ContactBaseInfo {
     private String headPinyinNum;
     private String namePinyinNum;
     private String namePinyinNumSplit;
+    /** Which part of the contact matched the search: 0 name/number, 1 Chinese name, 2 initials, 3 pinyin, 4 initials as digits. */
+    private int searchKeyModle;
 
     public String getContactName() {
         return contactName;
@@ -86,5 +88,13 @@ public class ContactBaseInfo {
 
     public void setNamePinyinNumSplit(String namePinyinNumSplit) {
         this.namePinyinNumSplit = namePinyinNumSplit;
+    }
+
+    public int getSearchKeyModle() {
+        return searchKeyModle;
+    }
+
+    public void setSearchKeyModle(int searchKeyModle) {
+        this.searchKeyModle = searchKeyModle;
     }
 }

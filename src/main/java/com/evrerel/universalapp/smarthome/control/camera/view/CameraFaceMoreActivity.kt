@@ -25,9 +25,17 @@ import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedChildSpaceItemDecoration
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedGridLayoutManager
 import com.v2.nhe.model.CameraInfo
-import kotlinx.android.synthetic.main.hardware_activity_camera_face_more.*
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.StickyHeaderLayout
 
 class CameraFaceMoreActivity : ZBaseActivity(), CameraFacePictureAdapter.OnFacePictureClickListener, ICameraFaceMoreContract.View {
+    private val sticky_header: StickyHeaderLayout get() = findViewById(R.id.sticky_header)
+    private val more_face_rv: RecyclerView get() = findViewById(R.id.more_face_rv)
+    private val face_empty: View get() = findViewById(R.id.face_empty)
+    private val rl_control: View get() = findViewById(R.id.rl_control)
+    private val tv_amount: TextView get() = findViewById(R.id.tv_amount)
+    private val iv_delete: ImageView get() = findViewById(R.id.iv_delete)
     /**
      * 数据适配器
      */

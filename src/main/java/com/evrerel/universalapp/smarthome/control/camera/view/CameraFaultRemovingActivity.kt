@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
 import com.evrerel.universalapp.util.DensityUtil2
 import com.evrerel.universalapp.util.Logger2
 
-import kotlinx.android.synthetic.main.hardware_activity_camera_fault_removing.*
+import android.widget.TextView
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,6 +34,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 
 class CameraFaultRemovingActivity: ZBaseActivity() {
+    private val rv_camera_list: RecyclerView get() = findViewById(R.id.rv_camera_list)
+    private val camera_footer_line: View get() = findViewById(R.id.camera_footer_line)
+    private val empty_stub: View get() = findViewById(R.id.empty_stub)
+    private val tv_buy: TextView get() = findViewById(R.id.tv_buy)
+    private val offline_stub: View get() = findViewById(R.id.offline_stub)
 
     private val logger = Logger2.getLogger("CameraFaultRemovingActivity")
 

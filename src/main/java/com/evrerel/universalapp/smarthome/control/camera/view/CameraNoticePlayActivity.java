@@ -660,7 +660,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                     myLogger.debug("未匹配到smartHomeDevice,拉取列表");
                     showLoadingView();
                     SDIotManager.getInstance().refreshCameraList();
-                    AppExecutors.postToBackground(new Runnable() {
+                    AppExecutors.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -3066,7 +3066,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         // A non-null file only triggers a media scan, so it shows in the gallery. The success
         // toast and hiding of the progress ring happen only when file is null.
         if (file != null) {
-            AppExecutors.postToMain(new Runnable() {
+            AppExecutors.postMain(new Runnable() {
                 @Override
                 public void run() {
                     sendNotification(file);
@@ -3115,7 +3115,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         // Progress is shown only while the share dialog is open. When the download finishes, the
         // dialog closes 200 ms later, and a failure also shows a toast.
         if (null != downloadVideoDialog && downloadVideoDialog.isShowing()) {
-            AppExecutors.postToMain(new Runnable() {
+            AppExecutors.postMain(new Runnable() {
                 @Override
                 public void run() {
                     if (downloadvideoPb != null && currentProgress <= 100) {
@@ -3127,7 +3127,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                         if (failed) {
                             ToastUtil2.show("加载失败");
                         }
-                        AppExecutors.postToMainDelayed(new Runnable() {
+                        AppExecutors.postMainDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (null != downloadVideoDialog && downloadVideoDialog.isShowing()) {
@@ -3303,7 +3303,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                     // and may be continued from timer.
                     hasCountDown = true;
                     try {
-                        AppExecutors.postToMain(new Runnable() {
+                        AppExecutors.postMain(new Runnable() {
                             @Override
                             public void run() {
                                 if (isFinishing()) {
@@ -3331,7 +3331,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 if (timer == 0) {
                     cancelCountdownStareRelease();
                     //倒计时结束，播放下一条
-                    AppExecutors.postToMain(new Runnable() {
+                    AppExecutors.postMain(new Runnable() {
                         @Override
                         public void run() {
                             if (noticeTypeList != null && noticeTypeList.size() > selectPosition + 1) {

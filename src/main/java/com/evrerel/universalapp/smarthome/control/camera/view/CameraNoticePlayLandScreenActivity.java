@@ -882,7 +882,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                     }
                     // The dialog closes 200 ms after finishing so the final progress can be seen.
                     // The check runs again because the dialog or the activity may be gone by then.
-                    AppExecutors.runOnMainDelayed(new Runnable() {
+                    AppExecutors.postMainDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (downloadVideoDialog != null && downloadVideoDialog.isShowing() && !isFinishing()) {

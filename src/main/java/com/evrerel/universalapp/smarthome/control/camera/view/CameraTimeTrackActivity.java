@@ -1585,7 +1585,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         if (downloadVideoDialog != null && (downloadVideoDialog.isShowing())) {
             // Progress can be reported off the main thread, so the UI work is posted there.
             // Nothing is updated once the dialog is closed.
-            AppExecutors.runOnUiThread(new Runnable() {
+            AppExecutors.postMain(new Runnable() {
                 @Override
                 public void run() {
                     // Values above 100 are not shown while the download runs. The final report is
@@ -1601,7 +1601,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                         }
 
                         // Close the dialog after a short delay
-                        AppExecutors.runOnUiThreadDelayed(new Runnable() {
+                        AppExecutors.postMainDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The 200 ms delay lets the final progress be seen. The dialog is

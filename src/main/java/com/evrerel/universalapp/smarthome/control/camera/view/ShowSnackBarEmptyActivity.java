@@ -46,18 +46,18 @@ public class ShowSnackBarEmptyActivity extends ZBaseActivity {
             finish();
 
         })
-                .setIcon(getResources().getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black))
+                .setBackground(getResources().getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black))
                 .setHeight(DensityUtil3.dpToPx(this, 46))
-                .setAnchor(snackBarView, 0, 46)
-                .setBackgroundColor(getResources().getColor(R.color.hardware_cor6))
-                .setSize(DensityUtil3.dpToPx(this, 62.0F), DensityUtil3.dpToPx(this, 24.0F))
-                .setTextSize(getResources().getDimension(R.dimen.hardware_font_size12))
-                .setButtonBackground(getResources().getDrawable(R.drawable.selector_smallbtn_fill_color2_1));
+                .addView(snackBarView, 0, 46)
+                .setActionTextColor(getResources().getColor(R.color.hardware_cor6))
+                .setActionSize(DensityUtil3.dpToPx(this, 62.0F), DensityUtil3.dpToPx(this, 24.0F))
+                .setActionTextSize(getResources().getDimension(R.dimen.hardware_font_size12))
+                .setActionBackground(getResources().getDrawable(R.drawable.selector_smallbtn_fill_color2_1));
 
         ViewGroup.LayoutParams layoutParams = builder.getSnackbar().getView().getLayoutParams();
         ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(DensityUtil3.dpToPx(this, 15.0F), 0, DensityUtil3.dpToPx(this, 15.0F), DensityUtil3.dpToPx(this, 15.0F));
         builder.getSnackbar().getView().setLayoutParams(layoutParams);
-        builder.addCallback(new Snackbar.Callback() {
+        builder.getSnackbar().addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 super.onDismissed(transientBottomBar, event);

@@ -74,9 +74,20 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.hardware_activity_sd_device_preference_message_new_doorbell.*
 
 class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView{
+    private val image_title_back: ImageView get() = findViewById(R.id.image_title_back)
+    private val text_title_title: TextView get() = findViewById(R.id.text_title_title)
+    private val remind_top_tip: View get() = findViewById(R.id.remind_top_tip)
+    private val ok_layout: View get() = findViewById(R.id.ok_layout)
+    private val confirm_text: TextView get() = findViewById(R.id.confirm_text)
+    private val message_radio_group: HardwareSettingRadioGroup get() = findViewById(R.id.message_radio_group)
+    private val custom_remind_hsv: HardwareSettingView get() = findViewById(R.id.custom_remind_hsv)
+    private val high_remind_hsv: HardwareSettingView get() = findViewById(R.id.high_remind_hsv)
+    private val low_remind_hsv: HardwareSettingView get() = findViewById(R.id.low_remind_hsv)
+    private val smart_remind_hsv: HardwareSettingView get() = findViewById(R.id.smart_remind_hsv)
+    private val message_push_plan_hsv: HardwareSettingView get() = findViewById(R.id.message_push_plan_hsv)
+    private val message_push_wechat_hsv: HardwareSettingView get() = findViewById(R.id.message_push_wechat_hsv)
     // Preset push intervals in seconds. High is 0 and low is 600 (10 minutes). initSettings
     // selects a preset only when mPushPeriod equals one of these values exactly.
     private var mHighTimePeriod = 0

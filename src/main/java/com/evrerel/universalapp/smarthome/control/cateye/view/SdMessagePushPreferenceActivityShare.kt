@@ -21,13 +21,18 @@ import com.evrerel.universalapp.util.Logger2
 import com.kyleduo.switchbutton.SwitchButton
 import com.bradevio.clhttpclient.api.interfaces.CLCallback
 import com.v2.nhe.model.CameraInfo
-import kotlinx.android.synthetic.main.hardware_activity_sd_device_preference_message_share.*
 
 /**
  *描述: SD卡异常检测推送消息设置
  *
  */
 class SdMessagePushPreferenceActivityShare : YBaseActivity<SdMessagePushPreferenceShareViewModel>() {
+    private val empty_view: View get() = findViewById(R.id.empty_view)
+    private val motion_push_hsv: HardwareSettingView get() = findViewById(R.id.motion_push_hsv)
+    private val sound_push_hsv: HardwareSettingView get() = findViewById(R.id.sound_push_hsv)
+    private val people_push_hsv: HardwareSettingView get() = findViewById(R.id.people_push_hsv)
+    private val face_push_hsv: HardwareSettingView get() = findViewById(R.id.face_push_hsv)
+    private val region_push_hsv: HardwareSettingView get() = findViewById(R.id.region_push_hsv)
 
     companion object {
         /**

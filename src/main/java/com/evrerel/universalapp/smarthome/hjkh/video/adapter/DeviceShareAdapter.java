@@ -76,7 +76,7 @@ public class DeviceShareAdapter extends MultiLayoutsBaseAdapter<DeviceShareItemB
             nameTv.setText(TextUtils.isEmpty(memberModel.getName()) ? memberModel.getPhone() : memberModel.getName());
             // Members who visited get the count and a date; with zero visits the second string is
             // used with the count only.
-            String visitMsg = memberModel.getVisitTimes() > 0 ? String.format(context.getString(R.string.hekanhu_member_visit_msg), memberModel.getVisitTimes(), TimeFormatUtil.formatDate(memberModel.getDate()))
+            String visitMsg = memberModel.getVisitTimes() > 0 ? String.format(context.getString(R.string.hekanhu_member_visit_msg), memberModel.getVisitTimes(), TimeFormatUtil.formatSlashDateTime(memberModel.getDate()))
                     : String.format(context.getString(R.string.hekanhu_member_visit_msg2), memberModel.getVisitTimes());
             msgTv.setText(visitMsg);
         }

@@ -25,7 +25,7 @@ class ActivateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the activity's cameraInfo, which onCameraOnline and onCameraOffline keep updated.
         if (!activity.cameraInfo.isOnline()) {
-            ToastUtil2.showToast(R.string.hardware_xiaomi_update_with_camerainfo_offline);
+            ToastUtil2.showToastRes(R.string.hardware_xiaomi_update_with_camerainfo_offline);
             return;
         }
 

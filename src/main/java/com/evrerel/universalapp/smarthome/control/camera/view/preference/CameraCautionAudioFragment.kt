@@ -378,7 +378,7 @@ class CameraCautionAudioFragment :
                         override fun onTryListen(v: View, content: String) {
                             super.onTryListen(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             v.tag = "1"
@@ -392,7 +392,7 @@ class CameraCautionAudioFragment :
                         override fun onConfirm(v: View, content: String) {
                             super.onConfirm(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             saveCustomVoice(content, selectedId)
@@ -452,7 +452,7 @@ class CameraCautionAudioFragment :
                         override fun onTryListen(v: View, content: String) {
                             super.onTryListen(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             v.tag = "1"
@@ -466,7 +466,7 @@ class CameraCautionAudioFragment :
                         override fun onConfirm(v: View, content: String) {
                             super.onConfirm(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             saveCustomVoice(content, selectedId)

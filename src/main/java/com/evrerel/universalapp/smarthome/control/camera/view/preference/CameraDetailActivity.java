@@ -501,7 +501,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
                         showCameraUpdateDlg();
                         updateFirmWare();
                     } else {
-                        ToastUtil2.showToast(R.string.hardware_hemu_camera_home_offline);
+                        ToastUtil2.showToastRes(R.string.hardware_hemu_camera_home_offline);
                     }
                 } else {
                     dialog.dismiss();
@@ -541,7 +541,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
         parent.findViewById(R.id.iv_update_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil2.showToast(R.string.hardware_xiaomi_updating);
+                ToastUtil2.showToastRes(R.string.hardware_xiaomi_updating);
                 Intent intent;
                 if (isBackSetting) {
                     intent = new Intent();
@@ -588,7 +588,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
                 updateFirmWare = false;
                 cancelTimer();
                 dismissUpdateDlg();
-                ToastUtil2.showToast(R.string.hardware_xiaomi_updating);
+                ToastUtil2.showToastRes(R.string.hardware_xiaomi_updating);
                 Intent intent;
                 if (isBackSetting) {
                     intent = new Intent();
@@ -638,7 +638,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil2.showToast(R.string.hardware_xiaomi_upda_fail);
+                            ToastUtil2.showToastRes(R.string.hardware_xiaomi_upda_fail);
                             dismissUpdateDlg();
                             // The confirm dialog is shown again so the user can retry.
                             showConfirmDlg();
@@ -676,7 +676,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
             timer.schedule(task, 300, 300);
         }
 
-        AppExecutors.runInBackground(new Runnable() {
+        AppExecutors.execute(new Runnable() {
             @Override
             public void run() {
                 myLogger.info("DownloadedSize:发送升级指令");
@@ -742,7 +742,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
                     // When fully downloaded, switches to the install phase after 200 ms. progress
                     // resets to 0 and the timer drives the bar from there.
                     if (info.getDownloadedSize() == info.getTotalSize() && !isUpdating) {
-                        AppExecutors.runOnUiDelayed(new Runnable() {
+                        AppExecutors.postMainDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 isUpdating = true;
@@ -769,7 +769,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
 
                 // Result is reported 300 ms later. The Intent says success via
                 // is_update_firm_success or intent_key_new_firm.
-                AppExecutors.runOnUiDelayed(new Runnable() {
+                AppExecutors.postMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil2.showText(cameraInfo.getName() + getResources().getString(R.string.hardware_sd_camera_is_online));
@@ -877,9 +877,9 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
             showCameraUpdateDlg();
             updateFirmWare();
         } else if (power < 30) {
-            ToastUtil2.showToast(R.string.hardware_xiaomi_update_power_need_30_persent);
+            ToastUtil2.showToastRes(R.string.hardware_xiaomi_update_power_need_30_persent);
         } else if (!isOnline) {
-            ToastUtil2.showToast(R.string.hardware_hemu_camera_home_offline);
+            ToastUtil2.showToastRes(R.string.hardware_hemu_camera_home_offline);
         }
     }
 

@@ -25,7 +25,7 @@ class PowerResultListener implements OnResultListener<NHEDeviceAbility> {
             if (nheDeviceAbility.getData() == null || nheDeviceAbility.getData().get("1") == null) {
                 mPst.mAtc.activity.myLogger.info("get Power string is empty");
                 mPst.mAtc.activity.hideLoading();
-                ToastUtil2.showToast(R.string.hardware_xiaomi_update_power_get_fail);
+                ToastUtil2.showToastRes(R.string.hardware_xiaomi_update_power_get_fail);
                 return;
             }
             String power = nheDeviceAbility.getData().get("1").toString();
@@ -33,17 +33,17 @@ class PowerResultListener implements OnResultListener<NHEDeviceAbility> {
                 int percent = Integer.parseInt(power);
                 mPst.mAtc.activity.myLogger.info("get Power  is " + percent);
                 // activeDevice shows dialogs and toasts, so it is posted to the UI thread.
-                AppExecutors.runOnUi(new PowerResultRunnable(this, percent));
+                AppExecutors.postMain(new PowerResultRunnable(this, percent));
             } else {
                 mPst.mAtc.activity.hideLoading();
-                ToastUtil2.showToast(R.string.hardware_xiaomi_update_power_get_fail);
+                ToastUtil2.showToastRes(R.string.hardware_xiaomi_update_power_get_fail);
             }
         }
 
         @Override
         public void onError(NHEError nheError) {
             mPst.mAtc.activity.hideLoading();
-            ToastUtil2.showToast(R.string.hardware_xiaomi_update_power_get_fail);
+            ToastUtil2.showToastRes(R.string.hardware_xiaomi_update_power_get_fail);
             mPst.mAtc.activity.myLogger.info("get Power error");
         }
     }

@@ -45,7 +45,7 @@ class PowerStatusTask implements Runnable {
 
             } catch (Exception e) {
                 mAtc.activity.hideLoading();
-                ToastUtil2.showToast(R.string.hardware_xiaomi_update_power_get_fail);
+                ToastUtil2.showToastRes(R.string.hardware_xiaomi_update_power_get_fail);
                 e.printStackTrace();
             }
         } else {

@@ -26,12 +26,12 @@ import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2
 import com.evrerel.universalapp.util.DensityUtil2
 import com.evrerel.universalapp.util.Logger2
-import kotlinx.android.synthetic.main.hardware_activity_message_push_schedule.*
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 
 class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
+    private val rv_schedule: RecyclerView get() = findViewById(R.id.rv_schedule)
     private var mBackImageView: ImageView? = null
     private var mTitleTextView: TextView? = null
     val logger = Logger2.getLogger(javaClass.simpleName)

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.FaceEntity;
-import com.evrerel.universalapp.smarthome.util.ContextTransformation;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 
 import java.util.ArrayList;
 
@@ -110,13 +110,13 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
         // cell.
         if(position<=arrayList.size()-1){
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.l().placeholder(R.drawable.hekanhu_default_head)
-                    .transform(new CenterCrop(),(new ContextTransformation(context)))
+            requestOptions.centerCrop().placeholder(R.drawable.hekanhu_default_head)
+                    .transform(new CenterCrop(),(new CornersTransform(context)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(context)
                     .load(arrayList.get(position).getImg_url())
                     .transition(DrawableTransitionOptions.withCrossFade(500))
-                    .C1(0.5f)
+                    .thumbnail(0.5f)
                     .apply(requestOptions)
                     .into(new CustomTarget<Drawable>() {
                 @Override

@@ -142,7 +142,7 @@ public class MemberSettingAdapter extends RecyclerView.Adapter {
             // the default portrait.
             if(faces!=null&&faces.size()>0){
                 requestBuilder = Glide.with(context).load(faces.get(0).getImg_url())
-                        .B()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .placeholder(R.drawable.hekanhu_default_portrait);
