@@ -15,7 +15,7 @@ public class ContactBaseInfo {
     private String headPinyinNum;
     private String namePinyinNum;
     private String namePinyinNumSplit;
-    /** Which part of the contact matched the search: 0 name/number, 1 Chinese name, 2 initials, 3 pinyin, 4 initials as digits. */
+    /** Which field a search keyword matched (the searching presenter sets it, the adapter highlights by it). */
     private int searchKeyModle;
 
     public String getContactName() {

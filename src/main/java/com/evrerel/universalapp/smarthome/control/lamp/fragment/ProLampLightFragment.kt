@@ -701,7 +701,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
 
     /**
      * The same colour is applied to both the status bar and the navigation bar. reset clears any
-     * earlier ImmersionBar2 settings first.
+     * earlier ImmersionBar settings first.
      */
     private fun applyStatusBarColor(@ColorRes color: Int) {
         ImmersionBar.with(activity)
