@@ -30,12 +30,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.StickyHeaderLayout
 
 class CameraFaceMoreActivity : ZBaseActivity(), CameraFacePictureAdapter.OnFacePictureClickListener, ICameraFaceMoreContract.View {
-    private val sticky_header: StickyHeaderLayout get() = findViewById(R.id.sticky_header)
-    private val more_face_rv: RecyclerView get() = findViewById(R.id.more_face_rv)
-    private val face_empty: View get() = findViewById(R.id.face_empty)
-    private val rl_control: View get() = findViewById(R.id.rl_control)
-    private val tv_amount: TextView get() = findViewById(R.id.tv_amount)
-    private val iv_delete: ImageView get() = findViewById(R.id.iv_delete)
+    private val sticky_header: StickyHeaderLayout get() = findViewById<StickyHeaderLayout>(R.id.sticky_header)!!
+    private val more_face_rv: RecyclerView get() = findViewById<RecyclerView>(R.id.more_face_rv)!!
+    private val face_empty: View get() = findViewById<View>(R.id.face_empty)!!
+    private val rl_control: View get() = findViewById<View>(R.id.rl_control)!!
+    private val tv_amount: TextView get() = findViewById<TextView>(R.id.tv_amount)!!
+    private val iv_delete: ImageView get() = findViewById<ImageView>(R.id.iv_delete)!!
     /**
      * 数据适配器
      */
@@ -185,8 +185,8 @@ class CameraFaceMoreActivity : ZBaseActivity(), CameraFacePictureAdapter.OnFaceP
             face_empty.visibility = View.VISIBLE
             rl_control.visibility = View.GONE
             setRightTextView(false, getString(R.string.hardware_choose), null)
-            findViewById<TextView>(R.id.text_title_right).isEnabled = (false)
-            findViewById<TextView>(R.id.text_title_right).alpha = (0.5f)
+            findViewById<TextView>(R.id.text_title_right)!!.isEnabled = (false)
+            findViewById<TextView>(R.id.text_title_right)!!.alpha = (0.5f)
         } else {
             adapter.setData(b)
             mData = b

@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 
 class CameraFaultRemovingActivity: ZBaseActivity() {
-    private val rv_camera_list: RecyclerView get() = findViewById(R.id.rv_camera_list)
-    private val camera_footer_line: View get() = findViewById(R.id.camera_footer_line)
-    private val empty_stub: View get() = findViewById(R.id.empty_stub)
-    private val tv_buy: TextView get() = findViewById(R.id.tv_buy)
-    private val offline_stub: View get() = findViewById(R.id.offline_stub)
+    private val rv_camera_list: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_camera_list)!!
+    private val camera_footer_line: View get() = findViewById<View>(R.id.camera_footer_line)!!
+    private val empty_stub: View get() = findViewById<View>(R.id.empty_stub)!!
+    private val tv_buy: TextView get() = findViewById<TextView>(R.id.tv_buy)!!
+    private val offline_stub: View get() = findViewById<View>(R.id.offline_stub)!!
 
     private val logger = Logger2.getLogger("CameraFaultRemovingActivity")
 

@@ -68,8 +68,8 @@ class CameraRotateFragment :CameraBasePreferenceFragment() {
     }
 
     fun initViews(view: View?) {
-        val radio_degree_180 = view!!.findViewById<HardwareSettingView>(R.id.radio_degree_180)
-        val rotate_radio_group = view.findViewById<HardwareSettingRadioGroup>(R.id.rotate_radio_group)
+        val radio_degree_180 = view!!.findViewById<HardwareSettingView>(R.id.radio_degree_180)!!
+        val rotate_radio_group = view.findViewById<HardwareSettingRadioGroup>(R.id.rotate_radio_group)!!
         radio_degree_180.run {
             setSubtitle(getString(if (isShare) R.string.hekanhu_rotate_180_subtitle_share else R.string.hekanhu_rotate_180_subtitle))
         }

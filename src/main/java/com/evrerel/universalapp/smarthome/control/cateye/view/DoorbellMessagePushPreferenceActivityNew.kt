@@ -76,18 +76,18 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
 class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView{
-    private val image_title_back: ImageView get() = findViewById(R.id.image_title_back)
-    private val text_title_title: TextView get() = findViewById(R.id.text_title_title)
-    private val remind_top_tip: View get() = findViewById(R.id.remind_top_tip)
-    private val ok_layout: View get() = findViewById(R.id.ok_layout)
-    private val confirm_text: TextView get() = findViewById(R.id.confirm_text)
-    private val message_radio_group: HardwareSettingRadioGroup get() = findViewById(R.id.message_radio_group)
-    private val custom_remind_hsv: HardwareSettingView get() = findViewById(R.id.custom_remind_hsv)
-    private val high_remind_hsv: HardwareSettingView get() = findViewById(R.id.high_remind_hsv)
-    private val low_remind_hsv: HardwareSettingView get() = findViewById(R.id.low_remind_hsv)
-    private val smart_remind_hsv: HardwareSettingView get() = findViewById(R.id.smart_remind_hsv)
-    private val message_push_plan_hsv: HardwareSettingView get() = findViewById(R.id.message_push_plan_hsv)
-    private val message_push_wechat_hsv: HardwareSettingView get() = findViewById(R.id.message_push_wechat_hsv)
+    private val image_title_back: ImageView get() = findViewById<ImageView>(R.id.image_title_back)!!
+    private val text_title_title: TextView get() = findViewById<TextView>(R.id.text_title_title)!!
+    private val remind_top_tip: View get() = findViewById<View>(R.id.remind_top_tip)!!
+    private val ok_layout: View get() = findViewById<View>(R.id.ok_layout)!!
+    private val confirm_text: TextView get() = findViewById<TextView>(R.id.confirm_text)!!
+    private val message_radio_group: HardwareSettingRadioGroup get() = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!
+    private val custom_remind_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!
+    private val high_remind_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!
+    private val low_remind_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!
+    private val smart_remind_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!
+    private val message_push_plan_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!
+    private val message_push_wechat_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!
     // Preset push intervals in seconds. High is 0 and low is 600 (10 minutes). initSettings
     // selects a preset only when mPushPeriod equals one of these values exactly.
     private var mHighTimePeriod = 0
@@ -147,12 +147,11 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         layoutParams?.height = WindowManager.LayoutParams.WRAP_CONTENT
         window?.attributes = layoutParams
         window?.setContentView(view)
-        val timePickerView = view.findViewById<WheelView>(R.id.common_picker_time)
-        val alarmTypeRecyclerView = view.findViewById<RecyclerView>(R.id.alarm_type)
-        val back = view.findViewById<ImageView>(R.id.iv_back)
-        val ok = view.findViewById<TextView>(R.id.tv_ok)
-        val checkTip = view.findViewById<TextView>(R.id.checked_tip)
-
+        val timePickerView = view.findViewById<WheelView>(R.id.common_picker_time)!!
+        val alarmTypeRecyclerView = view.findViewById<RecyclerView>(R.id.alarm_type)!!
+        val back = view.findViewById<ImageView>(R.id.iv_back)!!
+        val ok = view.findViewById<TextView>(R.id.tv_ok)!!
+        val checkTip = view.findViewById<TextView>(R.id.checked_tip)!!
         timePickerView.adapter = AdapterWheelArrayString(messagePushTimeArray.toList(), messagePushTimeArray.size)
         timePickerView.setDividerColor(ContextCompat.getColor(this, R.color.hardware_lincor2))
         timePickerView.setDividerType(WheelView.DividerType.FILL)
@@ -750,7 +749,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
     // Emits 1 for success and 0 for failure, never an error. On a device without PIR, turning PIR
     // on is answered with 1 and no request is sent. On a device with PIR the value is always
     // written. isNow selects setSettingImmediately over setSetting.
-    private fun pirDetectionObservable(checked: Boolean, isNow : Boolean): Observable<Int> {
+    internal fun pirDetectionObservable(checked: Boolean, isNow : Boolean): Observable<Int> {
         return if (mCameraInfo != null && !CameraCapabilityChecker.isSupportPir(mAllFunction) && PIRPushEnabled(mCameraInfo) == checked) {
             Observable.just(1)
         } else {

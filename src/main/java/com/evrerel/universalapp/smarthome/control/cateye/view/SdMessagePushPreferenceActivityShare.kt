@@ -27,12 +27,12 @@ import com.v2.nhe.model.CameraInfo
  *
  */
 class SdMessagePushPreferenceActivityShare : YBaseActivity<SdMessagePushPreferenceShareViewModel>() {
-    private val empty_view: View get() = findViewById(R.id.empty_view)
-    private val motion_push_hsv: HardwareSettingView get() = findViewById(R.id.motion_push_hsv)
-    private val sound_push_hsv: HardwareSettingView get() = findViewById(R.id.sound_push_hsv)
-    private val people_push_hsv: HardwareSettingView get() = findViewById(R.id.people_push_hsv)
-    private val face_push_hsv: HardwareSettingView get() = findViewById(R.id.face_push_hsv)
-    private val region_push_hsv: HardwareSettingView get() = findViewById(R.id.region_push_hsv)
+    private val empty_view: View get() = findViewById<View>(R.id.empty_view)!!
+    private val motion_push_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.motion_push_hsv)!!
+    private val sound_push_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.sound_push_hsv)!!
+    private val people_push_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.people_push_hsv)!!
+    private val face_push_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.face_push_hsv)!!
+    private val region_push_hsv: HardwareSettingView get() = findViewById<HardwareSettingView>(R.id.region_push_hsv)!!
 
     companion object {
         /**
@@ -82,12 +82,12 @@ class SdMessagePushPreferenceActivityShare : YBaseActivity<SdMessagePushPreferen
             return
         }
 
-        findViewById<ImageView>(R.id.image_title_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.image_title_back)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()
             }
         })
-        findViewById<TextView>(R.id.text_title_title).text = getString(R.string.hardware_sd_anomaly_detection)
+        findViewById<TextView>(R.id.text_title_title)!!.text = getString(R.string.hardware_sd_anomaly_detection)
 
         initCheckedListener()
 

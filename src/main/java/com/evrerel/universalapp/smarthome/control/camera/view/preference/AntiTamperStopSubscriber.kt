@@ -14,7 +14,7 @@ internal class AntiTamperStopTask<T>(info: CameraInfo?, debounce: CameraCautionF
     var info: CameraInfo? = info
     var debounce: CameraCautionFunctionFragment = debounce
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>?) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         debounce.mDeviceSession?.cmdSession?.stopAntiTamper(info!!.srcId)
     }
 }

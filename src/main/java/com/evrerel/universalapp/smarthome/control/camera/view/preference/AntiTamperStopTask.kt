@@ -14,7 +14,7 @@ internal class AntiTamperStopSubscriber<T>(info: CameraInfo?, debounce: CautionS
     var info: CameraInfo? = info
     var debounce: CautionSwitchDebounce = debounce
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>?) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         debounce.fragment.mDeviceSession?.cmdSession?.stopAntiTamper(info!!.srcId)
     }
 }

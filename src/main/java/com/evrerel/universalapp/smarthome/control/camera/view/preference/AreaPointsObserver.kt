@@ -17,7 +17,7 @@ internal class AreaPointsObserver<T>(cameraCautionFunctionFragment: CameraCautio
      */
     override fun onChanged(points: ArrayList<Point>?) {
         if (points != null) {
-            fragment!!.getMDatabind().ivCautionAreaPreview
+            fragment!!.mDatabind.ivCautionAreaPreview
                 .postDelayed(AreaPointsRunnable(points, this), 300);
         }
     }

@@ -308,7 +308,7 @@ class CameraCautionAudioFragment :
                             // On completion, the icon and tag of the currently open dialog are
                             // reset so the next tap starts listening again.
                             mEditDialog?.let {
-                                it.findViewById<ImageView>(R.id.try_listen_iv).tag =
+                                it.findViewById<ImageView>(R.id.try_listen_iv)!!.tag =
                                     "0"
                                 Glide.with(context).asBitmap()
                                     .load(R.drawable.hardware_icon_gaojing_shiting)
@@ -712,7 +712,7 @@ class CameraCautionAudioFragment :
             ViewUtils.setViewEnabledWithAlpha(okBtn, false);
         }
         //关闭
-        v.findViewById<View>(R.id.iv_back).setOnClickListener {
+        v.findViewById<View>(R.id.iv_back)!!.setOnClickListener {
             KeyboardUtils.hideKeyboardForView(auditContent, activity)
             KeyboardUtils.hideKeyboardForActivity(activity)
             c?.onCancel(it)

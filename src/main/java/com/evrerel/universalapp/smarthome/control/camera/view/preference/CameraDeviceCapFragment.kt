@@ -942,16 +942,16 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
 
         // Each click hides the button. Only snapshotSuccess or snapshotFailed shows it again, so a
         // second capture cannot start while one is running.
-        requireView().findViewById<Button>(R.id.snapshot_btn).setOnClickListener {
+        requireView().findViewById<Button>(R.id.snapshot_btn)!!.setOnClickListener {
 
             val loading = "正在截屏，请稍候..."
             showLoading(loading)
 
-            val btn = requireView().findViewById<Button>(R.id.snapshot_btn)
+            val btn = requireView().findViewById<Button>(R.id.snapshot_btn)!!
             btn.visibility = View.GONE
 
             try {
-                val scrollview = requireView().findViewById<NestedScrollView>(R.id.nested_scrollview)
+                val scrollview = requireView().findViewById<NestedScrollView>(R.id.nested_scrollview)!!
                 // The capture is deferred with post, so heights are summed later on the main
                 // thread, after this click handler has returned.
                 scrollview.post {
@@ -1013,7 +1013,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
 
         // A new adapter is made on every call, replacing any previous one on the RecyclerView.
         val adapter = CameraDeviceCapAdapter(activity)
-        val deviceCapRv: RecyclerView = requireView().findViewById<RecyclerView>(R.id.device_cap_rv)
+        val deviceCapRv: RecyclerView = requireView().findViewById<RecyclerView>(R.id.device_cap_rv)!!
         deviceCapRv.adapter = adapter
         adapter.setData(data)
 
@@ -1051,7 +1051,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                     infoBuilder.append("\nSettingExtends: $map\n")
                 }
 
-                requireView().findViewById<TextView>(textViewId).text = infoBuilder.toString()
+                requireView().findViewById<TextView>(textViewId)!!.text = infoBuilder.toString()
             }
         })
     }
@@ -1128,14 +1128,14 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
     private fun snapshotFailed() {
         hideLoading()
         showMsgToast("截屏失败，请手动保存截图!")
-        val btn = requireView().findViewById<Button>(R.id.snapshot_btn)
+        val btn = requireView().findViewById<Button>(R.id.snapshot_btn)!!
         btn.visibility = View.VISIBLE
     }
 
     private fun snapshotSuccess() {
         hideLoading()
         showMsgToast("截屏成功!")
-        val btn = requireView().findViewById<Button>(R.id.snapshot_btn)
+        val btn = requireView().findViewById<Button>(R.id.snapshot_btn)!!
         btn.visibility = View.VISIBLE
     }
 

@@ -14,7 +14,7 @@ import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.mvvm.activity.YBaseActivity
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPurposeAdapter
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraPurposeSettingViewModel
-import com.evrerel.universalapp.smarthome.control.common.util.CameraPreferenceUtil
+import com.evrerel.universalapp.smarthome.control.camera.util.CameraPreferenceUtil
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraPurposeAddTagInfoModel
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraPurposeDeleteTagInfoModel
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraPurposeTagInfoModel
@@ -72,9 +72,9 @@ class CameraPurposeSettingActivity : YBaseActivity<CameraPurposeSettingViewModel
                 return 1
             }
         }
-        findViewById<RecyclerView>(R.id.purpose_recycle_view).addItemDecoration(CameraPurposeAdapter.ItemDecoration(this@CameraPurposeSettingActivity))
-        findViewById<RecyclerView>(R.id.purpose_recycle_view).layoutManager = mManager
-        findViewById<RecyclerView>(R.id.purpose_recycle_view).adapter = mPurposeAdapter
+        findViewById<RecyclerView>(R.id.purpose_recycle_view)!!.addItemDecoration(CameraPurposeAdapter.ItemDecoration(this@CameraPurposeSettingActivity))
+        findViewById<RecyclerView>(R.id.purpose_recycle_view)!!.layoutManager = mManager
+        findViewById<RecyclerView>(R.id.purpose_recycle_view)!!.adapter = mPurposeAdapter
         mPurposeAdapter?.setOnAdapterClickListener(object : CameraPurposeAdapter.OnPurposeClickListener {
             override fun onFooterClick(view: View, position: Int) {
                 // Input is limited to MAX_TEXT_LENGTH (5) characters.

@@ -74,18 +74,18 @@ class CameraQrCodeFragment : CameraBasePreferenceFragment() {
         val deviceTypeId = CameraPreferenceUtil.getDeviceTypeId(mSerialNumber)
         mSmartHomeDeviceType =
             DeviceTypeCache.getInstance().getDeviceTypeById(deviceTypeId)
-        requireView().findViewById<TextView>(R.id.device_name_tv).text = mSmartHomeDeviceType?.getDefaultName() ?: "和家看护设备"
-        requireView().findViewById<TextView>(R.id.device_sn_tv).text = "SN: ${mSerialNumber}"
+        requireView().findViewById<TextView>(R.id.device_name_tv)!!.text = mSmartHomeDeviceType?.getDefaultName() ?: "和家看护设备"
+        requireView().findViewById<TextView>(R.id.device_sn_tv)!!.text = "SN: ${mSerialNumber}"
         CameraPreferenceUtil.loadTemplateThumbnail(requireView().findViewById(R.id.device_icon_iv), deviceTypeId.toString())
-        requireView().findViewById<LinearLayout>(R.id.save_qrcode_layout).setOnClickListener {
-            val llWidth = requireView().findViewById<LinearLayout>(R.id.qrcode_layout).width
-            val llHeight = requireView().findViewById<LinearLayout>(R.id.qrcode_layout).height
+        requireView().findViewById<LinearLayout>(R.id.save_qrcode_layout)!!.setOnClickListener {
+            val llWidth = requireView().findViewById<LinearLayout>(R.id.qrcode_layout)!!.width
+            val llHeight = requireView().findViewById<LinearLayout>(R.id.qrcode_layout)!!.height
             // Captures the whole qrcode_layout, the code plus its labels, at its laid-out size.
             // createBitmap throws if the width or height is 0, so the layout must be measured
             // before the tap.
             val bitmap = Bitmap.createBitmap(llWidth, llHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
-            requireView().findViewById<LinearLayout>(R.id.qrcode_layout).draw(canvas)
+            requireView().findViewById<LinearLayout>(R.id.qrcode_layout)!!.draw(canvas)
             // The bitmap is drawn before the permission check, so the saved image matches the
             // screen at the moment of the tap, even if a grant dialog appears.
             activity?.let {

@@ -31,7 +31,7 @@ class CameraWifiStrengthFragment : CameraBasePreferenceFragment() {
         // 44dp is the title bar's band. Once the app bar has collapsed to within this distance of
         // its full scroll range, the dark back icon and the title are shown.
         val height = DensityUtil.dp2px(context, 44f)
-        requireView().findViewById<AppBarLayout>(R.id.app_bar_layout).addOnOffsetChangedListener(object :
+        requireView().findViewById<AppBarLayout>(R.id.app_bar_layout)!!.addOnOffsetChangedListener(object :
             AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
                 val absOffset = Math.abs(offset)
@@ -43,11 +43,11 @@ class CameraWifiStrengthFragment : CameraBasePreferenceFragment() {
                 // offsets from 268 to 400 use the collapsed style. Offset 0 keeps the expanded
                 // style unless the range itself is 0.
                 if (absOffset == totalScrollRange || absOffset != 0 && absOffset >= totalScrollRange - height) {
-                    requireView().findViewById<ImageView>(R.id.image_title_back).setImageResource(R.drawable.nav_icon_back_black_nor)
-                    requireView().findViewById<TextView>(R.id.text_title_title).visibility = View.VISIBLE
+                    requireView().findViewById<ImageView>(R.id.image_title_back)!!.setImageResource(R.drawable.nav_icon_back_black_nor)
+                    requireView().findViewById<TextView>(R.id.text_title_title)!!.visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<ImageView>(R.id.image_title_back).setImageResource(R.drawable.nav_icon_back_white_nor)
-                    requireView().findViewById<TextView>(R.id.text_title_title).visibility = View.INVISIBLE
+                    requireView().findViewById<ImageView>(R.id.image_title_back)!!.setImageResource(R.drawable.nav_icon_back_white_nor)
+                    requireView().findViewById<TextView>(R.id.text_title_title)!!.visibility = View.INVISIBLE
                 }
             }
 
@@ -55,18 +55,18 @@ class CameraWifiStrengthFragment : CameraBasePreferenceFragment() {
     }
 
     private fun initOfflineLayout() {
-        val offlineFooterStub = requireView().findViewById<ViewStub>(R.id.offline_footer_layout)
+        val offlineFooterStub = requireView().findViewById<ViewStub>(R.id.offline_footer_layout)!!
         // Making a ViewStub visible inflates it and removes the stub from the hierarchy, so this
         // lookup works only once.
         offlineFooterStub.visibility = View.VISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.online_header_layout).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.offline_header_layout).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.header_image_view).setImageResource(R.drawable.hardware_setting_wifioffline_bg)
-        requireView().findViewById<TextView>(R.id.signal_strength_tip_tv).text = getString(R.string.hekanhu_wifi_strength_offline_header_tip)
+        requireView().findViewById<RelativeLayout>(R.id.online_header_layout)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.offline_header_layout)!!.visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.header_image_view)!!.setImageResource(R.drawable.hardware_setting_wifioffline_bg)
+        requireView().findViewById<TextView>(R.id.signal_strength_tip_tv)!!.text = getString(R.string.hekanhu_wifi_strength_offline_header_tip)
     }
 
     private fun initOnlineLayout() {
-        val onlineFooterStub = requireView().findViewById<ViewStub>(R.id.online_footer_layout)
+        val onlineFooterStub = requireView().findViewById<ViewStub>(R.id.online_footer_layout)!!
         onlineFooterStub.visibility = View.VISIBLE
         // tv_confirm only exists after the online footer stub above has been inflated, so this
         // lookup must come after it.
@@ -75,11 +75,11 @@ class CameraWifiStrengthFragment : CameraBasePreferenceFragment() {
                 Router.getInstance().builderForUri("cmcc://digitalhome/gateway_speedEstimate").navigate(activity)
             }
         })
-        requireView().findViewById<RelativeLayout>(R.id.online_header_layout).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.offline_header_layout).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.signal_strength_tip_tv).text = getString(R.string.hekanhu_wifi_strength_online_header_tip)
-        requireView().findViewById<TextView>(R.id.signal_strength_tv).text = mWifiStrength
-        requireView().findViewById<ImageView>(R.id.header_image_view).setImageResource(R.drawable.hardware_setting_wifi_bg)
+        requireView().findViewById<RelativeLayout>(R.id.online_header_layout)!!.visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.offline_header_layout)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.signal_strength_tip_tv)!!.text = getString(R.string.hekanhu_wifi_strength_online_header_tip)
+        requireView().findViewById<TextView>(R.id.signal_strength_tv)!!.text = mWifiStrength
+        requireView().findViewById<ImageView>(R.id.header_image_view)!!.setImageResource(R.drawable.hardware_setting_wifi_bg)
         view?.findViewById<TextView>(R.id.wifi_name_tv)?.text = mWifiSsid
     }
 
@@ -107,7 +107,7 @@ class CameraWifiStrengthFragment : CameraBasePreferenceFragment() {
         mWifiStrength = requireArguments().get(INTENT_EXTRA_WIFI_STRENGTH) as String
         mWifiSsid = requireArguments().get(INTENT_EXTRA_WIFI_SSID) as String
         initAppBarLayout()
-        requireView().findViewById<ImageView>(R.id.image_title_back).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<ImageView>(R.id.image_title_back)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }

@@ -18,18 +18,18 @@ class CautionSwitchDebounce(cameraCautionFunctionFragment: CameraCautionFunction
     }
 
     override fun execute() {
-        fragment.getMDatabind().setCautionChecked(checked)
+        fragment.mDatabind.setCautionChecked(checked)
         val entity = CameraValueAttributeEntity(if (checked) 1 else 0)
         // Turning on restores volume 60 (progress 3), an all-day schedule and the default sound
         // and light actions. The area is reset and saved 300 ms later.
         if (checked) {
             val alarmVolumeEntity: CameraValueAttributeEntity = CameraValueAttributeEntity.newValue(fragment!!.mDefaultAlarmVolume)
-            fragment.getMDatabind().soundCautionSpeakerSeekBar.setProgress(((fragment!!.mAlarmVolumeRange.indexOf(
+            fragment.mDatabind.soundCautionSpeakerSeekBar.setProgress(((fragment!!.mAlarmVolumeRange.indexOf(
                 fragment!!.mDefaultAlarmVolume
             ) + 1)).toFloat())
-            fragment.getMDatabind().ivCautionAreaPreview.postDelayed(PreviewRefreshRunnable(this), 300)
+            fragment.mDatabind.ivCautionAreaPreview.postDelayed(PreviewRefreshRunnable(this), 300)
             //设置时间计划为全天
-            fragment.getMDatabind().setCautionTimeSchedule(fragment.getString(R.string.hardware_sd_time_all_day))
+            fragment.mDatabind.setCautionTimeSchedule(fragment.getString(R.string.hardware_sd_time_all_day))
             fragment.getViewModel().saveCautionSetting(fragment.mSrcId, fragment.getDefaultSoundAndLightData(checked), entity, alarmVolumeEntity,checked)
         } else {
             fragment.mCameraInfo?.let {

@@ -10,7 +10,7 @@ internal class PreviewRefreshRunnable(debounce: CautionSwitchDebounce) : Runnabl
     }
 
     override fun run() {
-        debounce.fragment.getMDatabind().ivCautionAreaPreview.resetCropArea()
+        debounce.fragment.mDatabind.ivCautionAreaPreview.resetCropArea()
         debounce.fragment.saveCautionArea()
     }
 }

@@ -210,52 +210,52 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
 
         /*意图识别提醒 start */
         initTitleRightLayout(
-                findViewById<HardwareSettingView>(R.id.smart_remind_hsv).getTitleRightLayout(),
+                findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.getTitleRightLayout(),
                 R.layout.hardware_sd_message_push_yellow_tag
         )
         /*意图识别提醒 end */
 
         /*高频提醒 start */
         initTitleRightLayout(
-                findViewById<HardwareSettingView>(R.id.high_remind_hsv).getTitleRightLayout(),
+                findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.getTitleRightLayout(),
                 R.layout.hardware_sd_message_push_blue_tag
         )
         /*高频提醒 end */
 
         /*低频提醒 start */
         initTitleRightLayout(
-                findViewById<HardwareSettingView>(R.id.low_remind_hsv).getTitleRightLayout(),
+                findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.getTitleRightLayout(),
                 R.layout.hardware_sd_message_push_green_tag
         )
         /*低频提醒 end */
 
         /* 返回 start */
-        findViewById<ImageView>(R.id.image_title_back).setOnClickListener {
+        findViewById<ImageView>(R.id.image_title_back)!!.setOnClickListener {
             onBackPressed()
         }
         /* 返回 end */
 
-        findViewById<TextView>(R.id.text_title_title).text = getString(if (isFromSetting) R.string.hardware_sd_anomaly_detection else R.string.hardware_sd_select_remind_mode)
+        findViewById<TextView>(R.id.text_title_title)!!.text = getString(if (isFromSetting) R.string.hardware_sd_anomaly_detection else R.string.hardware_sd_select_remind_mode)
         // The settings entry hides the top tip and save bar and shows the schedule and WeChat
         // rows. The other entry does the opposite and shows a close icon instead of back.
-        findViewById<TextView>(R.id.remind_top_tip).visibility = if (isFromSetting) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.remind_top_tip)!!.visibility = if (isFromSetting) View.GONE else View.VISIBLE
 
-        findViewById<ImageView>(R.id.image_title_back).setImageResource(if (isFromSetting) R.drawable.nav_icon_back_black_nor else R.drawable.nav_icon_closed_black_nor)
+        findViewById<ImageView>(R.id.image_title_back)!!.setImageResource(if (isFromSetting) R.drawable.nav_icon_back_black_nor else R.drawable.nav_icon_closed_black_nor)
 
         /* 保存 start */
-        findViewById<LinearLayout>(R.id.ok_layout).visibility = if (isFromSetting) View.GONE else View.VISIBLE
+        findViewById<LinearLayout>(R.id.ok_layout)!!.visibility = if (isFromSetting) View.GONE else View.VISIBLE
         /* 保存 end */
 
         /* 发送计划设置 start */
-        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).visibility = if (isFromSetting) View.VISIBLE else View.GONE
+        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.visibility = if (isFromSetting) View.VISIBLE else View.GONE
         /* 发送计划设置 end */
 
         /* 微信推送 start */
-        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).visibility = if (isFromSetting) View.VISIBLE else View.GONE
+        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.visibility = if (isFromSetting) View.VISIBLE else View.GONE
         /* 微信推送 end */
 
         /* 保存 start */
-        findViewById<TextView>(R.id.confirm_text).setOnClickListener {
+        findViewById<TextView>(R.id.confirm_text)!!.setOnClickListener {
             onBackPressed()
         }
         /* 保存 end */
@@ -266,34 +266,34 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
             // gap and no top divider.
             val paddingNormal = DensityUtil3.dp2px(this, 16f)
             val paddingSmall = DensityUtil3.dp2px(this, 12f)
-            findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setPadding(
+            findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setPadding(
                     paddingNormal,
                     paddingNormal,
                     paddingNormal,
                     paddingNormal)
-            findViewById<HardwareSettingView>(R.id.smart_remind_hsv).setBackgroundResource(R.drawable.hardware_shape_corner8)
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).setBackgroundResource(R.drawable.hardware_shape_corner8)
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).setBackgroundResource(R.drawable.hardware_shape_corner8)
+            findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.setBackgroundResource(R.drawable.hardware_shape_corner8)
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setBackgroundResource(R.drawable.hardware_shape_corner8)
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setBackgroundResource(R.drawable.hardware_shape_corner8)
 
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setBackgroundResource(R.drawable.hardware_shape_corner8)
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).setTopLineVisible(false)
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).setTopLineVisible(false)
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setTopLineVisible(false)
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setBackgroundResource(R.drawable.hardware_shape_corner8)
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setTopLineVisible(false)
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setTopLineVisible(false)
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setTopLineVisible(false)
             setItemMargin(findViewById<HardwareSettingView>(R.id.high_remind_hsv), paddingSmall)
             setItemMargin(findViewById<HardwareSettingView>(R.id.low_remind_hsv), paddingSmall)
             setItemMargin(findViewById<HardwareSettingView>(R.id.custom_remind_hsv), paddingSmall)
         }
         // Auto-check is off, so the checked row is moved only by setCheckedNoEvent in
         // initSettings, after CommonSubscriber reloads the camera settings.
-        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setRepeatResponse(true)
-        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setAutoChecked(false)
+        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setRepeatResponse(true)
+        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setAutoChecked(false)
         /* 初始化选中 end */
 
         /* 推送周期切换 start */
-        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setOnGroupCheckedChangedListener(
+        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setOnGroupCheckedChangedListener(
                 object : HardwareSettingRadioGroup.OnGroupCheckedChangedListener {
                     override fun onItemChecked(group: HardwareSettingRadioGroup, hsv: HardwareSettingView) {
-                        val radioSelectedId = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).checkedViewId
+                        val radioSelectedId = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId
 
                         val regionObserver = regionDetectionObservable(true, false)
                                 .subscribeOn(Schedulers.io())
@@ -406,13 +406,13 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         /* 推送周期切换 end */
 
         /* 跳转推送计划详情页面 start */
-        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setOnClickListener {
+        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setOnClickListener {
             SdMessagePushScheduleActivity.showActivity(this@SdMessagePushPreferenceActivityNew, mSrcId)
         }
         /* 跳转推送计划详情页面 end */
 
         /* 微信推送 start */
-        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
+        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(hsv: HardwareSettingView?, switchButton: SwitchButton?, isChecked: Boolean) {
                 if (isChecked) {
                     savePictureAndJumpWechat()
@@ -428,7 +428,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                                     // back without firing this listener again.
                                     if (t.code == null || t.code != 0) {
                                         ToastUtil2.showInfoRes(R.string.hekanhu_request_error)
-                                        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(!isChecked)
+                                        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(!isChecked)
                                         return
                                     }
 
@@ -441,7 +441,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
 
                                 override fun onError(e: Throwable) {
                                     ToastUtil2.showInfoRes(R.string.hekanhu_request_error)
-                                    findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(!isChecked)
+                                    findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(!isChecked)
                                 }
 
                                 override fun onComplete() {
@@ -456,7 +456,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         /* 微信推送 end */
 
         /* 微信推送功能说明 start */
-        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setOnTagClickListener(object : HardwareSettingView.TagClickListener {
+        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setOnTagClickListener(object : HardwareSettingView.TagClickListener {
             override fun onTagClick(view: ImageView?) {
                 showQRCodeDialog()
             }
@@ -1144,12 +1144,11 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         window?.attributes = lp
         window?.setContentView(view)
 
-        val wheelTime = view.findViewById<WheelView>(R.id.common_picker_time)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.alarm_type)
-        val ivBack = view.findViewById<ImageView>(R.id.iv_back)
-        val tvOK = view.findViewById<TextView>(R.id.tv_ok)
-        val checkedTip = view.findViewById<TextView>(R.id.checked_tip)
-
+        val wheelTime = view.findViewById<WheelView>(R.id.common_picker_time)!!
+        val recyclerView = view.findViewById<RecyclerView>(R.id.alarm_type)!!
+        val ivBack = view.findViewById<ImageView>(R.id.iv_back)!!
+        val tvOK = view.findViewById<TextView>(R.id.tv_ok)!!
+        val checkedTip = view.findViewById<TextView>(R.id.checked_tip)!!
         val datas = messagePushTimeArray.toList()
         wheelTime.adapter = WheelAdapter(datas, datas.size)
         wheelTime.setDividerColor(ContextCompat.getColor(this, R.color.hardware_lincor2))
@@ -1162,7 +1161,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         wheelTime.setCyclic(false)
         wheelTime.setLineSpacingMultiplier(2.0f)
         //选中当前已设置的间隔时间，但是如果当前没有选中自定义，那么就默认选中10分钟。
-        wheelTime.currentItem = if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).checkedViewId == R.id.custom_remind_hsv) messagePushTimeArray.indexOf("${mPushPeriod / 60}") else messagePushTimeArray.indexOf("10")
+        wheelTime.currentItem = if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId == R.id.custom_remind_hsv) messagePushTimeArray.indexOf("${mPushPeriod / 60}") else messagePushTimeArray.indexOf("10")
 
         //adapter
         val messagePushTypeList = CameraDeviceUtils.deepCopyList(messagePushTypeList) as MutableList<MessagePushType>
@@ -1290,12 +1289,12 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         if (messagePushTypeList.filter { it.checked }.size == messagePushTypeList.size) {
             // The subtitle templates take the period in minutes. For example, mPushPeriod 1800
             // gives "30".
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(String.format(getString(R.string.hardware_sd_custom_all_remind_text), "${mPushPeriod / 60}"))
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(String.format(getString(R.string.hardware_sd_custom_all_remind_text), "${mPushPeriod / 60}"))
         } else {
             if (messagePushTypeList.filter { it.checked }.isEmpty()) {
-                findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(getString(R.string.hardware_sd_no_select_detection_tip))
+                findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_no_select_detection_tip))
             } else {
-                findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(
+                findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(
                         if (TextUtils.isEmpty(joiner.toString())) "" else String.format(getString(R.string.hardware_sd_custom_remind_text), "${mPushPeriod / 60}", joiner.toString())
                 )
             }
@@ -1389,9 +1388,9 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         var isCustom = false
         if (CameraCapabilityChecker.isVisiblePeopleDetectionPush(mCameraInfo, mAllFunction)) {
             logger.info(".........#updateSettings support people detection")
-            findViewById<HardwareSettingView>(R.id.smart_remind_hsv).setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle))
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle))
 
             // With people detection the smart and high presets share 600 s. The smart check above
             // therefore runs first and wins whenever its stricter conditions hold.
@@ -1406,25 +1405,25 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                     && ((isMoveSupported && !getMotionPushStatus(mCameraInfo)) || !isMoveSupported)
                     && ((isSoundSupported && !getSoundPushStatus(mCameraInfo)) || !isSoundSupported)
                     && getFacePushStatus(mCameraInfo) && getRegionPushStatus(mCameraInfo)) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.smart_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.smart_remind_hsv)
             } else if (mHighTimePeriod == mPushPeriod && getPeoplePushStatus(mCameraInfo) && getMotionPushStatus(mCameraInfo) &&
                     getSoundPushStatus(mCameraInfo) && getFacePushStatus(mCameraInfo) && getRegionPushStatus(mCameraInfo)) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.high_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.high_remind_hsv)
             } else if (mLowTimePeriod == mPushPeriod && getPeoplePushStatus(mCameraInfo)
                     && ((isMoveSupported && !getMotionPushStatus(mCameraInfo)) || !isMoveSupported)
                     && ((isSoundSupported && !getSoundPushStatus(mCameraInfo)) || !isSoundSupported)
                     && getFacePushStatus(mCameraInfo) && getRegionPushStatus(mCameraInfo)) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.low_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.low_remind_hsv)
             } else {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.custom_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.custom_remind_hsv)
                 updateCustomDisplay()
                 isCustom = true
             }
         } else {
             logger.info(".........#updateSettings no support people detection")
-            findViewById<HardwareSettingView>(R.id.smart_remind_hsv).setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle2))
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle2))
+            findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle2))
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle2))
 
             mSmartTimePeriod = 1200//智能提醒频率
             mHighTimePeriod = 600   //高频提醒频率
@@ -1433,20 +1432,20 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
             // period with every remaining push on. The smart row's listener writes
             // mSmartTimePeriod, so this 1200 must match the value assigned just above.
             if (1200 == mPushPeriod && getMotionPushStatus(mCameraInfo) && getSoundPushStatus(mCameraInfo) && getFacePushStatus(mCameraInfo) && getRegionPushStatus(mCameraInfo)) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.smart_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.smart_remind_hsv)
             } else if (mHighTimePeriod == mPushPeriod && getMotionPushStatus(mCameraInfo) && getSoundPushStatus(mCameraInfo) && getFacePushStatus(mCameraInfo) && getRegionPushStatus(mCameraInfo)) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.high_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.high_remind_hsv)
             } else if (mLowTimePeriod == mPushPeriod && getMotionPushStatus(mCameraInfo) && ((isSoundSupported && !getSoundPushStatus(mCameraInfo)) || !isSoundSupported) && getFacePushStatus(mCameraInfo) && getRegionPushStatus(mCameraInfo)) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.low_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.low_remind_hsv)
             } else {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.custom_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.custom_remind_hsv)
                 updateCustomDisplay()
                 isCustom = true
             }
         }
         // Any preset match replaces the custom subtitle with the generic set-mode text.
         if (!isCustom) {
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(getString(R.string.hardware_sd_remind_mode_set))
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_remind_mode_set))
         }
 
 
@@ -1455,9 +1454,9 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         if (isFromSetting) {
             //发送计划设置
             if (!CameraCapabilityChecker.isVisibleMessagePush(mCameraInfo, mAllFunction)) {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).visibility = View.GONE
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.visibility = View.GONE
             } else {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).visibility = View.VISIBLE
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.visibility = View.VISIBLE
                 val schedule: SdCameraMessagePushSchedule? = JsonUtil2.GsonHolder.getGson().fromJson(
                         mOldSettingExtends[SettingAttributeModel.AttributeId_ScheduleNotSendAlerts.id], SdCameraMessagePushSchedule::class.java)
                 if (schedule != null && schedule.sch.size > 0) {
@@ -1477,27 +1476,27 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                     val end = TimeFormatUtil.formatHourMinute(endD * 1000)
 
                     if (disturbStatus) {
-                        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(getString(R.string.hardware_sd_time_day_open))
+                        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(getString(R.string.hardware_sd_time_day_open))
                     } else {
                         if ("08:00" == start && "20:00" == end && getString(R.string.everyday) == repeatText) {
-                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(getString(R.string.hardware_sd_time_night))
+                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(getString(R.string.hardware_sd_time_night))
                         } else if ("20:00" == start && "08:00" == end && getString(R.string.everyday) == repeatText) {
-                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(getString(R.string.hardware_sd_time_day))
+                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(getString(R.string.hardware_sd_time_day))
                         } else if ("00:00" == start && "23:59" == end && getString(R.string.everyday) == repeatText) {
-                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(getString(R.string.hardware_sd_time_day_close))
+                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(getString(R.string.hardware_sd_time_day_close))
                         } else {
                             // HH:mm strings are zero-padded and fixed-width, so comparing them as
                             // strings orders them by time. For example, "22:00" to "06:00" gives a
                             // negative result and selects the next-day form.
                             val result = end.compareTo(start)
-                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(if (result > 0) (start + "-" + end + " " + repeatText + " 不接收") else
+                            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(if (result > 0) (start + "-" + end + " " + repeatText + " 不接收") else
                                 (start + "-次日" + end + " " + repeatText + " 不接收"))
                         }
                     }
                 } else {
                     // With no stored schedule, or an empty sch list, the row shows the same text
                     // as sta 0.
-                    findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(getString(R.string.hardware_sd_time_day_open))
+                    findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(getString(R.string.hardware_sd_time_day_open))
                 }
             }
 
@@ -1589,12 +1588,12 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         // A cached state is used without a request. Otherwise the switch changes only when the
         // response carries a non-null status, where 1 means on.
         if (AuthStateCache.getInstance().contains(sn, account)) {
-            findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(AuthStateCache.getInstance().isCachedTrue(sn, account))
+            findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(AuthStateCache.getInstance().isCachedTrue(sn, account))
         } else {
             mWeChatManager?.getCameraStatus(sn, account)?.subscribe(object : DisposableObserver<CameraStatusResult>() {
                 override fun onNext(t: CameraStatusResult) {
                     if (t.status != null) {
-                        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(t.status != null && t.status == 1)
+                        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(t.status != null && t.status == 1)
                         AuthStateCache.getInstance().put(sn, account, t.status != null && t.status == 1)
                     }
                 }

@@ -559,10 +559,10 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
         // "abc": typing "abd" enables OK, and returning to "abc" disables it again.
         var isEdited = !(content != null && content.isNotEmpty())
         var originalContent = ""
-        var contentEt = view.findViewById<EditText>(R.id.audio_content_et)
-        var textCountTv = view.findViewById<TextView>(R.id.text_count_tv)
-        var tryListenIv = view.findViewById<ImageView>(R.id.try_listen_iv)
-        var tvOk = view.findViewById<TextView>(R.id.tv_ok)
+        var contentEt = view.findViewById<EditText>(R.id.audio_content_et)!!
+        var textCountTv = view.findViewById<TextView>(R.id.text_count_tv)!!
+        var tryListenIv = view.findViewById<ImageView>(R.id.try_listen_iv)!!
+        var tvOk = view.findViewById<TextView>(R.id.tv_ok)!!
         if (!isEdited) {
             originalContent = content ?: ""
             // The preset text is set before the TextWatcher is attached, so it does not fire
@@ -578,7 +578,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
             ViewUtils.setViewEnabledWithAlpha(tvOk, false)
         }
 
-        view.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             KeyboardUtils.hideKeyboardForView(contentEt, activity)
             KeyboardUtils.hideKeyboardForActivity(activity)
             callback?.onClose(it)

@@ -99,14 +99,14 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
             28,
             14
         )
-        requireView().findViewById<RecyclerView>(R.id.rv_schedule).apply {
+        requireView().findViewById<RecyclerView>(R.id.rv_schedule)!!.apply {
             adapter = mScheduleAdapter
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rv_schedule).apply {
+        requireView().findViewById<RecyclerView>(R.id.rv_schedule)!!.apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         }
-        requireView().findViewById<RecyclerView>(R.id.rv_schedule).addItemDecoration(
+        requireView().findViewById<RecyclerView>(R.id.rv_schedule)!!.addItemDecoration(
             DividerItemDecoration(
                 activity,
                 1,

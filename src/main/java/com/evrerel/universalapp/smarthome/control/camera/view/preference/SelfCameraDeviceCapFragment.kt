@@ -283,7 +283,7 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
                 .append("AppVersion: ${SmartHomeUtil.getAppVersion()}\n")
                 .append("BrandId: ${DeviceTypeCache.getInstance().getCategoryName(deviceTypeId)}\n")
                 .append("Platform: 2.0\n")
-        val cameraInfoTV = view!!.findViewById<TextView>(R.id.camera_info_text)
+        val cameraInfoTV = view!!.findViewById<TextView>(R.id.camera_info_text)!!
         cameraInfoTV.text = sb.toString()
     }
 
@@ -293,13 +293,13 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
     private fun snapshotFailed() {
         hideLoading()
         showMsgToast("截屏失败，请手动保存截图!")
-        view!!.findViewById<Button>(R.id.snapshot_btn).visibility = View.VISIBLE
+        view!!.findViewById<Button>(R.id.snapshot_btn)!!.visibility = View.VISIBLE
     }
 
     private fun snapshotSuccess() {
         hideLoading()
         showMsgToast("截屏成功!")
-        view!!.findViewById<Button>(R.id.snapshot_btn).visibility = View.VISIBLE
+        view!!.findViewById<Button>(R.id.snapshot_btn)!!.visibility = View.VISIBLE
     }
 
     /**
@@ -322,7 +322,7 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
                 DevCameraGroupCapModel("-----PIR移动侦测(门铃)-----", "", getPIRDetectionList(capabilityModel, cameraProfile))
         )
         val adapter = CameraDeviceCapAdapter(activity)
-        view!!.findViewById<RecyclerView>(R.id.device_cap_rv).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.device_cap_rv)!!.adapter = adapter
         adapter.setData(items)
     }
 
@@ -407,7 +407,7 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
         showGuHuaInfo()
         loadCameraSettings(deviceId)
 
-        getView()!!.findViewById<Button>(R.id.snapshot_btn).setOnClickListener(object : View.OnClickListener {
+        getView()!!.findViewById<Button>(R.id.snapshot_btn)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showLoading("正在截屏，请稍候...")
                 val snapshotBtn = getView()!!.findViewById<Button>(R.id.snapshot_btn)
@@ -418,9 +418,9 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
                     // Posting defers the capture until after the current layout pass, so child
                     // heights and the hidden button are settled. This try/catch only covers
                     // scheduling the post. Errors during the capture reach onError instead.
-                    getView()!!.findViewById<NestedScrollView>(R.id.nested_scrollview).post(object : Runnable {
+                    getView()!!.findViewById<NestedScrollView>(R.id.nested_scrollview)!!.post(object : Runnable {
                         override fun run() {
-                            getView()!!.findViewById<NestedScrollView>(R.id.nested_scrollview).let {
+                            getView()!!.findViewById<NestedScrollView>(R.id.nested_scrollview)!!.let {
                                 getBitmapByViewObservable(it).subscribe(object : DisposableObserver<Bitmap>() {
                                     override fun onNext(bitmap: Bitmap) {
                                         // savePic reports success or failure itself.
@@ -470,7 +470,7 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
                                     SelfCameraCapabilityModel::class.java)
                             // This appends to the text written by showCameraInfo, so the device
                             // info stays above the raw JSON.
-                            view!!.findViewById<TextView>(R.id.camera_info_text).let {
+                            view!!.findViewById<TextView>(R.id.camera_info_text)!!.let {
                                 it.text = "${it.text}\nCapability:${capabilityStr}\n\nConfig:${capabilityRawStr}\n"
                             }
                             // Any parse or view error in this block ends in the toast below

@@ -296,13 +296,13 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
         //人脸敏感度
         val sensHc = R.id.face_sensitivity_hcs
-        requireView().findViewById<HardwareCameraSeekBar>(sensHc).initSeekBarData(mFaceSensitivityList)
+        requireView().findViewById<HardwareCameraSeekBar>(sensHc)!!.initSeekBarData(mFaceSensitivityList)
         //人脸曝光补偿强度
         val exposeHc = R.id.face_expose_sensitivity_hcs
-        requireView().findViewById<HardwareCameraSeekBar>(exposeHc).initSeekBarData(mFaceSensitivityList)
+        requireView().findViewById<HardwareCameraSeekBar>(exposeHc)!!.initSeekBarData(mFaceSensitivityList)
         //图片质量
         val qualityHc = R.id.picture_seek_bar
-        requireView().findViewById<HardwareCameraSeekBar>(qualityHc).initSeekBarData(mFaceCaptureQualityList)
+        requireView().findViewById<HardwareCameraSeekBar>(qualityHc)!!.initSeekBarData(mFaceCaptureQualityList)
 
         // The checked scene is set explicitly in updateUI and in each switch*Scene success
         // callback, through setCheckedNoEvent.
@@ -355,14 +355,14 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         }
 
         val faceMaskWarningId = R.id.mask_warnning_hsv
-        requireView().findViewById<HardwareSettingView>(faceMaskWarningId).setOnClickListener {
+        requireView().findViewById<HardwareSettingView>(faceMaskWarningId)!!.setOnClickListener {
             CameraSettingSecondLevelActivity.launch(
                 activity, mSerialNumber, "", SecondLevelSettingInfo.SELF_MASK_FUNCTION
             )
         }
 
         // The camera is written only when a drag ends, not on every progress step.
-        requireView().findViewById<HardwareCameraSeekBar>(sensHc).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
+        requireView().findViewById<HardwareCameraSeekBar>(sensHc)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
             override fun onManualTrackingEnd(
                 hcs: HardwareCameraSeekBar,
                 seekBar: IndicatorSeekBar,
@@ -388,13 +388,13 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
             }
         })
-        requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv).setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
+        requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv)!!.setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(settingView: HardwareSettingView?, switchButton: SwitchButton?, isChecked: Boolean) {
                 SelfCameraManager.getInstance().changeCameraSetting(mSerialNumber, SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_SWITCH, isChecked, null)
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).visibility = if (isChecked) View.VISIBLE else View.GONE
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.visibility = if (isChecked) View.VISIBLE else View.GONE
             }
         })
-        requireView().findViewById<HardwareCameraSeekBar>(exposeHc).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
+        requireView().findViewById<HardwareCameraSeekBar>(exposeHc)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
             override fun onManualTrackingEnd(
                 hcs: HardwareCameraSeekBar,
                 seekBar: IndicatorSeekBar,
@@ -421,7 +421,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         })
         // Quick sends only the mode and hides the quality bar. Quality sends the mode and the
         // default quality 80 in one call, and moves the bar to 80 to match.
-        requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).setOnGroupCheckedChangedListener { group, view ->
+        requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.setOnGroupCheckedChangedListener { group, view ->
             when (view.id) {
                 R.id.fast_radio_hsv -> {
                     SelfCameraManager.getInstance().changeCameraSetting(
@@ -430,22 +430,22 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
                         CAPTURE_MODE_QUICK,
                         null
                     )
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.GONE
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.GONE
                 }
                 R.id.quality_radio_hsv -> {
                     val map = mapOf<String, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_MODE to CAPTURE_MODE_QUALITY,
                         SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_QUALITY to mFaceCaptureDefaultValue
                     )
                     SelfCameraManager.getInstance().changeCameraSettings(mSerialNumber, map, null)
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.VISIBLE
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).setSeekBarValue(mFaceCaptureDefaultValue)
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.VISIBLE
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.setSeekBarValue(mFaceCaptureDefaultValue)
                 }
                 else -> {
                 }
             }
         }
 
-        requireView().findViewById<HardwareCameraSeekBar>(qualityHc).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
+        requireView().findViewById<HardwareCameraSeekBar>(qualityHc)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
             override fun onManualTrackingEnd(
                 hcs: HardwareCameraSeekBar,
                 seekBar: IndicatorSeekBar,
@@ -485,8 +485,8 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
         // The area is reset to the view's default before saving, so the camera receives the
         // default rectangle.
-        requireView().findViewById<Button>(R.id.btn_face_detection_default_area).setOnClickListener {
-            val crop = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)
+        requireView().findViewById<Button>(R.id.btn_face_detection_default_area)!!.setOnClickListener {
+            val crop = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!
             crop.resetCropArea()
             saveFaceArea()
         }
@@ -605,7 +605,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
      * id. The zone is kept in mCurrentElevatorZone and also sent to the camera as zone 0.
      */
     private fun saveElevatorZone(){
-        val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)
+        val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!
         val paths = crop.cropPath
         val pointList = mutableListOf<PointBean>()
         for (i in paths.indices) {
@@ -667,11 +667,11 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
                     val hostActivity: Activity? = activity
                     if (hostActivity != null) {
                         val d = BitmapDrawable(hostActivity.resources, resource)
-                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).background = d
-                        requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview).background = d
+                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.background = d
+                        requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!.background = d
                     } else {
-                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).setBackgroundResource(R.drawable.hardware_camera_offline_bg)
-                        requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview).setBackgroundResource(R.drawable.hardware_camera_offline_bg)
+                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.setBackgroundResource(R.drawable.hardware_camera_offline_bg)
+                        requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!.setBackgroundResource(R.drawable.hardware_camera_offline_bg)
                     }
                 }
 
@@ -686,7 +686,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
     private fun showElevatorBikeItem(visible : Boolean){
         elevatorLayout?.visibility = if(visible) View.VISIBLE else View.GONE
         if(visible){
-            requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview).resetCropArea()
+            requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!.resetCropArea()
             // This is the full frame in 0..10000 units, with corners clockwise from top-left.
             val defaultCurrentZone = mutableListOf(ZoneBean(0,listOf(PointBean(0,0,0),
                 PointBean(1,10000,0),
@@ -703,20 +703,20 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
      */
     private fun showFaceSettingItem(visible : Boolean){
         if(visible){
-            requireView().findViewById<HardwareSettingView>(R.id.mask_warnning_hsv).visibility = if(mCapabilityModel?.ai?.face_params?.isMask_detection == true) View.VISIBLE else View.GONE
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.face_expose_layout).visibility = if(mCapabilityModel?.ai?.face_params?.isExposure_adjust == true) View.VISIBLE else View.GONE
+            requireView().findViewById<HardwareSettingView>(R.id.mask_warnning_hsv)!!.visibility = if(mCapabilityModel?.ai?.face_params?.isMask_detection == true) View.VISIBLE else View.GONE
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.face_expose_layout)!!.visibility = if(mCapabilityModel?.ai?.face_params?.isExposure_adjust == true) View.VISIBLE else View.GONE
             val captureModeList = mCapabilityModel?.ai?.face_params?.capture_mode_list
-            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).visibility =  if(!captureModeList.isNullOrEmpty()) View.VISIBLE else View.GONE
+            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.visibility =  if(!captureModeList.isNullOrEmpty()) View.VISIBLE else View.GONE
             val enableAlarmZone = mCapabilityModel?.ai?.face_params?.isAlarm_zone
             val isAlarmEnabled = enableAlarmZone == 1 && DeviceManager.getInstance().isFunctionOn(mSerialNumber, "49", false)
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility = if(isAlarmEnabled) View.VISIBLE else View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility = if(isAlarmEnabled) View.VISIBLE else View.GONE
         }else{
-            requireView().findViewById<HardwareSettingView>(R.id.mask_warnning_hsv).visibility = View.GONE
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.face_expose_layout).visibility = View.GONE
-            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility = View.GONE
+            requireView().findViewById<HardwareSettingView>(R.id.mask_warnning_hsv)!!.visibility = View.GONE
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.face_expose_layout)!!.visibility = View.GONE
+            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility = View.GONE
         }
     }
 
@@ -889,7 +889,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
         elevatorLayout?.visibility = View.VISIBLE
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs).initSeekBarData(elevatorSensitivityRange)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs)!!.initSeekBarData(elevatorSensitivityRange)
 
         elevatorLayout?.visibility = View.VISIBLE
 
@@ -909,9 +909,9 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         }
 
         val snapSensitivityValue = CameraPreferenceUtil.snapToSeekBarValue(sens,elevatorSensitivityRange)
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs).setSeekBarValue(snapSensitivityValue)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs)!!.setSeekBarValue(snapSensitivityValue)
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
             override fun onManualTrackingEnd(
                 hcs : HardwareCameraSeekBar,
                 seekBar : IndicatorSeekBar,
@@ -945,15 +945,15 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
         requireView().findViewById<Button>(R.id.btn_vehicle_default_area)
             .setOnClickListener {
-                val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)
+                val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!
                 crop.resetCropArea()
                 saveElevatorZone()
             }
 
         if(defaultArea.isEmpty()){
-            requireView().findViewById<LinearLayout>(R.id.vehicle_area_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.vehicle_area_layout)!!.visibility = View.GONE
         }else {
-            requireView().findViewById<LinearLayout>(R.id.vehicle_area_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.vehicle_area_layout)!!.visibility = View.VISIBLE
             mCurrentElevatorZone = defaultArea
             // The first zone must hold at least four points. After the sort by id, indices 0 to 3
             // are read directly.
@@ -971,7 +971,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
                 // after 200 ms is used for the conversion.
                 requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)
                     .postDelayed({
-                        val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)
+                        val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!
                         val p0 = CameraPreferenceUtil.toPixelPoint(crop, Point(id0.x, id0.y))
                         val p1 = CameraPreferenceUtil.toPixelPoint(crop, Point(id1.x, id1.y))
                         val p2 = CameraPreferenceUtil.toPixelPoint(crop, Point(id2.x, id2.y))
@@ -1101,26 +1101,26 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         // 布控 ------
         //人脸敏感度
         val sensHc = R.id.face_sensitivity_hcs
-        requireView().findViewById<HardwareCameraSeekBar>(sensHc).visibility = View.VISIBLE
+        requireView().findViewById<HardwareCameraSeekBar>(sensHc)!!.visibility = View.VISIBLE
         val faceAlarm: SelfCameraProfile.ChannelsBean.ChannelFirstBean.AIBean.AIFaceBean? = profile?.channels?.channelFirstBean?.ai?.face
         val jsonAlarm: Int? = faceAlarm?.alarm_sensitivity
         // A missing sensitivity falls back to 60, then is snapped onto mFaceSensitivityList.
         val s = jsonAlarm?:mFaceSensitivityDefaultValue
         val snapValue: Int = CameraPreferenceUtil.snapToSeekBarValue(s, mFaceSensitivityList)
-        requireView().findViewById<HardwareCameraSeekBar>(sensHc).setSeekBarValue(snapValue)
+        requireView().findViewById<HardwareCameraSeekBar>(sensHc)!!.setSeekBarValue(snapValue)
 
         val enableFaceMaskWarning: Boolean = capability?.ai?.face_params?.isMask_detection == true
-        requireView().findViewById<HardwareSettingView>(R.id.mask_warnning_hsv).visibility = if (enableFaceMaskWarning) View.VISIBLE else View.GONE
+        requireView().findViewById<HardwareSettingView>(R.id.mask_warnning_hsv)!!.visibility = if (enableFaceMaskWarning) View.VISIBLE else View.GONE
 
         val enableAlarmZone = capability?.ai?.face_params?.isAlarm_zone
         val isAlarmEnabled = enableAlarmZone == 1 && DeviceManager.getInstance().isFunctionOn(mSerialNumber, "49", false)
         if (isAlarmEnabled) {
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility = View.VISIBLE
 
             val face = profile?.channels?.channelFirstBean?.ai?.face
             updateZone(face?.alarm_zone)
         } else {
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility = View.GONE
         }
 
         // 曝光 ------
@@ -1128,18 +1128,18 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         val supportExpose: Boolean = capability?.ai?.face_params?.isExposure_adjust == true
         if (supportExpose) {
             val exposeId = R.id.face_expose_switch_hsv
-            requireView().findViewById<HardwareSettingView>(exposeId).visibility = View.VISIBLE
+            requireView().findViewById<HardwareSettingView>(exposeId)!!.visibility = View.VISIBLE
             val exposeEnable = profile?.channels?.channelFirstBean?.ai?.face?.isExposure_on == true
             val exposeHc = R.id.face_expose_sensitivity_hcs
-            requireView().findViewById<HardwareCameraSeekBar>(exposeHc).visibility = if (exposeEnable) View.VISIBLE else View.GONE
-            requireView().findViewById<HardwareSettingView>(exposeId).setCheckedNoEvent(exposeEnable)
+            requireView().findViewById<HardwareCameraSeekBar>(exposeHc)!!.visibility = if (exposeEnable) View.VISIBLE else View.GONE
+            requireView().findViewById<HardwareSettingView>(exposeId)!!.setCheckedNoEvent(exposeEnable)
             val sensitive: Int? = profile?.channels?.channelFirstBean?.ai?.face?.exposure_adjust
             val expose: Int = sensitive ?: mFaceExposeDefaultValue
             val snapExposeValue: Int = CameraPreferenceUtil.snapToSeekBarValue(expose, mFaceExposeList)
-            requireView().findViewById<HardwareCameraSeekBar>(exposeHc).setSeekBarValue(snapExposeValue)
+            requireView().findViewById<HardwareCameraSeekBar>(exposeHc)!!.setSeekBarValue(snapExposeValue)
         } else {
-            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv).visibility = View.GONE
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).visibility  = View.GONE
+            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv)!!.visibility = View.GONE
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.visibility  = View.GONE
         }
 
         // 抓拍 ------
@@ -1150,46 +1150,46 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         // the offered options are made visible.
         if (captureModeList != null) {
             if (captureModeList.contains(CAPTURE_MODE_QUALITY) || captureModeList.contains(CAPTURE_MODE_QUICK)) {
-                requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup).visibility = View.VISIBLE
+                requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup)!!.visibility = View.VISIBLE
                 //只有画质
                 if (captureModeList.size == 1 && captureModeList.contains(CAPTURE_MODE_QUALITY)) {
-                    requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv).visibility  = View.VISIBLE
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility  = View.VISIBLE
+                    requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv)!!.visibility  = View.VISIBLE
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility  = View.VISIBLE
                 }
                 //只有速度
                 else if (captureModeList.size == 1 && captureModeList.contains(CAPTURE_MODE_QUICK)) {
-                    requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv).visibility  = View.VISIBLE
+                    requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv)!!.visibility  = View.VISIBLE
                 }
                 //速度和画质都有
                 else if (captureModeList.contains(CAPTURE_MODE_QUALITY) && captureModeList.contains(CAPTURE_MODE_QUICK)) {
-                    requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv).visibility  = View.VISIBLE
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility  = View.VISIBLE
-                    requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv).visibility  = View.VISIBLE
+                    requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv)!!.visibility  = View.VISIBLE
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility  = View.VISIBLE
+                    requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv)!!.visibility  = View.VISIBLE
                 }
                 //根据profile获得当期选择模式
                 val curMode: String? = profile?.channels?.channelFirstBean?.ai?.face?.mode
                 // Any stored mode other than "quality", null included, checks the fast option and
                 // hides the quality bar.
                 if (TextUtils.equals(curMode, CAPTURE_MODE_QUALITY)) {
-                    requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup).setCheckedNoEvent(
+                    requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup)!!.setCheckedNoEvent(
                         R.id.quality_radio_hsv
                     )
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.VISIBLE
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.VISIBLE
                     val quality: Int? = profile?.channels?.channelFirstBean?.ai?.face?.quality_value
                     // A missing quality falls back to 80, then is snapped onto
                     // mFaceCaptureQualityList before being shown.
                     val qValue = quality?:mFaceCaptureDefaultValue
                     val qValueSnapped: Int = CameraPreferenceUtil.snapToSeekBarValue(qValue, mFaceCaptureQualityList)
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).setSeekBarValue(qValueSnapped)
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.setSeekBarValue(qValueSnapped)
                 } else {
-                    requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup).setCheckedNoEvent(R.id.fast_radio_hsv)
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.GONE
+                    requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup)!!.setCheckedNoEvent(R.id.fast_radio_hsv)
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.GONE
                 }
             } else {
-                requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup).visibility = View.GONE
+                requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup)!!.visibility = View.GONE
             }
         } else {
-            requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup).visibility = View.GONE
+            requireView().findViewById<HardwareSettingRadioGroup>(captureRadioGroup)!!.visibility = View.GONE
         }
 
         showFaceSettingItem(faceEnable)
@@ -1217,8 +1217,8 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         try {
             requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)
                 .postDelayed({
-                    val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).width
-                    val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).height
+                    val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.width
+                    val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.height
 
                     logger.debug("viewWidth:$viewWidth, viewHeight:$viewHeight")
 
@@ -1242,7 +1242,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
      * saved only if the user dragged it and the area section is showing.
      */
     override fun onDestroyView() {
-        val areaLayoutVisible: Boolean = requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility == View.VISIBLE
+        val areaLayoutVisible: Boolean = requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility == View.VISIBLE
         if (areaLayoutVisible && isManualSlideArea) {
             saveFaceArea()
         }

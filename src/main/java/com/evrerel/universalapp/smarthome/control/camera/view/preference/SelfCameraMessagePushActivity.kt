@@ -203,13 +203,13 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         dp_4 = DensityUtil3.dip2px(this, 4f)
         dp_6 = DensityUtil3.dip2px(this, 6f)
 
-        findViewById<HardwareSettingView>(R.id.smart_remind_hsv).apply {
+        findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.apply {
             initTitleRightLayout(titleRightLayout, R.layout.hardware_sd_message_push_yellow_tag)
         }
-        findViewById<HardwareSettingView>(R.id.high_remind_hsv).apply {
+        findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.apply {
             initTitleRightLayout(titleRightLayout, R.layout.hardware_sd_message_push_blue_tag)
         }
-        findViewById<HardwareSettingView>(R.id.low_remind_hsv).apply {
+        findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.apply {
             initTitleRightLayout(titleRightLayout, R.layout.hardware_sd_message_push_green_tag)
         }
 
@@ -227,7 +227,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         )
         // From settings, only the plan and WeChat rows show. Otherwise the tip and the confirm
         // button show, and back becomes a close icon.
-        findViewById<TextView>(R.id.remind_top_tip).visibility = if (isFromSetting) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.remind_top_tip)!!.visibility = if (isFromSetting) View.GONE else View.VISIBLE
         findViewById<ImageView>(R.id.image_title_back)?.setImageResource(
             if (isFromSetting) {
                 R.drawable.nav_icon_back_black_nor
@@ -235,11 +235,11 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                 R.drawable.nav_icon_closed_black_nor
             }
         )
-        findViewById<LinearLayout>(R.id.ok_layout).visibility = if (isFromSetting) View.GONE else View.VISIBLE
-        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).visibility = if (isFromSetting) View.VISIBLE else View.GONE
-        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).visibility = if (isFromSetting) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.ok_layout)!!.visibility = if (isFromSetting) View.GONE else View.VISIBLE
+        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.visibility = if (isFromSetting) View.VISIBLE else View.GONE
+        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.visibility = if (isFromSetting) View.VISIBLE else View.GONE
 
-        findViewById<TextView>(R.id.confirm_text).setOnClickListener {
+        findViewById<TextView>(R.id.confirm_text)!!.setOnClickListener {
             onBackPressed()
         }
 
@@ -248,30 +248,30 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         if (!isFromSetting) {
             val hor = DensityUtil3.dip2px(this, 16f)
             val ver = DensityUtil3.dip2px(this, 12f)
-            findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).apply {
+            findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.apply {
                 setPadding(hor, hor, hor, hor)
             }
-            findViewById<HardwareSettingView>(R.id.smart_remind_hsv).apply {
+            findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.apply {
                 setBackgroundResource(R.drawable.hardware_shape_corner8)
             }
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).apply {
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.apply {
                 setBackgroundResource(R.drawable.hardware_shape_corner8)
             }
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).apply {
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.apply {
                 setBackgroundResource(R.drawable.hardware_shape_corner8)
             }
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).apply {
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.apply {
                 setBackgroundResource(R.drawable.hardware_shape_corner8)
             }
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).setTopLineVisible(false)
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).setTopLineVisible(false)
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setTopLineVisible(false)
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setTopLineVisible(false)
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setTopLineVisible(false)
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setTopLineVisible(false)
             setItemMargin(findViewById<HardwareSettingView>(R.id.high_remind_hsv), ver)
             setItemMargin(findViewById<HardwareSettingView>(R.id.low_remind_hsv), ver)
             setItemMargin(findViewById<HardwareSettingView>(R.id.custom_remind_hsv), ver)
         }
 
-        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).apply {
+        findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.apply {
             setRepeatResponse(true)
             setAutoChecked(false)
             // The group does not check items itself and reports repeat taps, so a tap only starts
@@ -281,7 +281,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                 override fun onItemChecked(radioGroup: HardwareSettingRadioGroup, hsv: HardwareSettingView) {
                     // Read before any request so a tap on the preset that is already checked can
                     // be recognised and ignored.
-                    val lastChecked = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).checkedViewId
+                    val lastChecked = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId
                     // Every preset first turns face and alert-area push on, then runs its own
                     // steps. concatMap chains them so requests go out one at a time in this order.
                     // Nothing is sent until the chain is subscribed, so the early returns below
@@ -380,10 +380,10 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                 }
             })
         }
-        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setOnClickListener {
+        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setOnClickListener {
             WorthAndSelfCameraPushTimeListActivity.showActivity(this, mSerialNumber)
         }
-        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
+        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(v: HardwareSettingView, switchButton: SwitchButton, isChecked: Boolean) {
                 // Turning on also checks the WeChat binding and may show a QR code. The status
                 // request is sent either way.
@@ -408,12 +408,12 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                                 }
                                 ToastUtil2.showInfoRes(R.string.hekanhu_request_error)
                                 // Reverts the switch without firing this listener again.
-                                findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(!isChecked)
+                                findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(!isChecked)
                             }
 
                             override fun onError(e: Throwable) {
                                 ToastUtil2.showInfoRes(R.string.hekanhu_request_error)
-                                findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(!isChecked)
+                                findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(!isChecked)
                             }
 
                             override fun onComplete() {}
@@ -423,7 +423,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
             }
         })
 
-        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setOnTagClickListener(object : HardwareSettingView.TagClickListener {
+        findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setOnTagClickListener(object : HardwareSettingView.TagClickListener {
             override fun onTagClick(v: ImageView) {
                 showQRCodeDialog()
             }
@@ -438,14 +438,14 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         // A cached value avoids the request. A null status or an error leaves the switch as it is
         // and caches nothing.
         if (AuthStateCache.getInstance().contains(mSerialNumber, account)) {
-            findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(AuthStateCache.getInstance().isCachedTrue(mSerialNumber, account))
+            findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(AuthStateCache.getInstance().isCachedTrue(mSerialNumber, account))
         } else {
             mWeChatManager?.run {
                 getCameraStatus(mSerialNumber, account)
                     ?.subscribe(object : DisposableObserver<CameraStatusResult>() {
                         override fun onNext(result: CameraStatusResult) {
                             if (result.status != null) {
-                                findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv).setCheckedNoEvent(
+                                findViewById<HardwareSettingView>(R.id.message_push_wechat_hsv)!!.setCheckedNoEvent(
                                     (result.status ?: 0) == 1
                                 )
                                 AuthStateCache.getInstance().put(mSerialNumber, account, (result.status ?: 0) == 1)
@@ -538,7 +538,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
             if (it.alarmClock != null) {
                 updatePushSchedule(it.alarmClock)
             } else {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(getString(R.string.hardware_unset))
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(getString(R.string.hardware_unset))
             }
         })
     }
@@ -566,33 +566,33 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
             // The three preset labels need repeat to equal the literal "每天". Any other repeat
             // text, including the one-shot label, falls to the generic "open-close\nrepeat" form.
             if ("00:00" == openTimeStr && "23:59" == closeTimeStr && "每天" == repeat) {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                     getString(R.string.hardware_sd_time_day_open)
                 )
             } else if ("08:00" == openTimeStr && "20:00" == closeTimeStr && "每天" == repeat) {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                     getString(R.string.hardware_sd_time_day)
                 )
             } else if ("20:00" == openTimeStr && "08:00" == closeTimeStr && "每天" == repeat) {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                     getString(R.string.hardware_sd_time_night)
                 )
             } else {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                     "$openTimeStr-$closeTimeStr\n$repeat"
                 )
             }
-            if (findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).getValueTextView() != null) {
-                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).getValueTextView().gravity = Gravity.RIGHT
+            if (findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.getValueTextView() != null) {
+                findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.getValueTextView().gravity = Gravity.RIGHT
             }
         } else {
-            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setData(
+            findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                 getString(R.string.hardware_sd_time_day_close)
             )
         }
         // The switch mirrors openValue, so a one-shot schedule whose close time is not today shows
         // as off.
-        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv).setCheckedNoEvent(openValue == 1)
+        findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setCheckedNoEvent(openValue == 1)
     }
 
     /**
@@ -666,7 +666,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         // Wheel entries are minutes. In custom mode the current period picks the entry, e.g. 600 s
         // gives "10" at index 2. Otherwise "10" is preselected.
         addressChoose.setCurrentItem(
-            if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).checkedViewId == R.id.custom_remind_hsv) {
+            if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId == R.id.custom_remind_hsv) {
                 messagePushTimeArray.indexOf((mPushPeriod / 60).toString())
             } else {
                 messagePushTimeArray.indexOf("10")
@@ -746,7 +746,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
      * status already equals checked. Otherwise it calls setPushAlarmSwitch once per subscription
      * and emits 1 on success or 0 on failure.
      */
-    private fun faceDetectionObservable(checked: Boolean): Observable<Int> {
+    internal fun faceDetectionObservable(checked: Boolean): Observable<Int> {
         if (!(capability != null && capability?.ai != null && capability?.ai?.isFace == true && getFacePushStatus() != checked)) {
             return Observable.just(1)
         }
@@ -771,7 +771,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
     /**
      * Same rule as faceDetectionObservable, for the "AlertDetection" switch.
      */
-    private fun regionDetectionObservable(checked: Boolean): Observable<Int> {
+    internal fun regionDetectionObservable(checked: Boolean): Observable<Int> {
         if (!(capability?.alarms != null && capability?.alarms?.isAlertarea == true && getRegionPushStatus() != checked)) {
             return Observable.just(1)
         }
@@ -794,7 +794,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
     /**
      * Same rule as faceDetectionObservable, for the "PeopleDetection" switch.
      */
-    private fun peopleDetectionObservable(checked: Boolean): Observable<Int> {
+    internal fun peopleDetectionObservable(checked: Boolean): Observable<Int> {
         if (!(capability?.alarms != null && capability?.alarms?.isBody == true && getPeoplePushStatus() != checked)) {
             return Observable.just(1)
         }
@@ -817,7 +817,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
     /**
      * Same rule as faceDetectionObservable, for the "MoveDetection" switch.
      */
-    private fun moveDetectionObservable(checked: Boolean): Observable<Int> {
+    internal fun moveDetectionObservable(checked: Boolean): Observable<Int> {
         if (!(capability?.alarms != null && capability?.alarms?.isMotion == true && getMotionPushStatus() != checked)) {
             return Observable.just(1)
         }
@@ -840,7 +840,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
     /**
      * Same rule as faceDetectionObservable, for the "VoiceDetection" switch.
      */
-    private fun soundDetectionObservable(checked: Boolean): Observable<Int> {
+    internal fun soundDetectionObservable(checked: Boolean): Observable<Int> {
         if (!(capability?.alarms != null && capability?.alarms?.isVoice == true && getSoundPushStatus() != checked)) {
             return Observable.just(1)
         }
@@ -1007,58 +1007,58 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         // order and the first match wins.
         if (capability != null && capability?.alarms != null && capability?.alarms?.isBody == true) {
             logger.info(".........#updateSettings support people detection")
-            findViewById<HardwareSettingView>(R.id.smart_remind_hsv).setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle))
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle))
             mSmartTimePeriod = 600
             mHighTimePeriod = 600
             mLowTimePeriod = 1800
             if ((600 == mPushPeriod) && getPeoplePushStatus()
                 && (!(capability != null && capability?.alarms != null && capability?.alarms?.isMotion == true) || !getMotionPushStatus())
                 && (!(capability != null && capability?.alarms != null && capability?.alarms?.isVoice == true) || !getSoundPushStatus())) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.smart_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.smart_remind_hsv)
             } else if (mHighTimePeriod == mPushPeriod && getPeoplePushStatus() && getMotionPushStatus() && getSoundPushStatus()) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.high_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.high_remind_hsv)
             } else if (mLowTimePeriod == mPushPeriod && getPeoplePushStatus()
                 && (!(capability != null && capability?.alarms != null && capability?.alarms?.isMotion == true) || !getMotionPushStatus())
                 && (!(capability != null && capability?.alarms != null && capability?.alarms?.isVoice == true) || !getSoundPushStatus())) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.low_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.low_remind_hsv)
             } else {
                 // Returns early so the summary written by updateCustomDisplay is not replaced by
                 // the generic subtitle at the end.
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.custom_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.custom_remind_hsv)
                 updateCustomDisplay()
                 return
             }
         } else {
             logger.info(".........#updateSettings no support people detection")
-            findViewById<HardwareSettingView>(R.id.smart_remind_hsv).setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle2))
-            findViewById<HardwareSettingView>(R.id.high_remind_hsv).setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
-            findViewById<HardwareSettingView>(R.id.low_remind_hsv).setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle2))
+            findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_smart_remind_subtitle2))
+            findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_high_frequency_remind_subtitle))
+            findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_low_frequency_remind_subtitle2))
             // Without body detection, smart uses 1200 s, so smart and high (600 s) differ by
             // period alone.
             mSmartTimePeriod = 1200
             mHighTimePeriod = 600
             mLowTimePeriod = 1800
             if ((1200 == mPushPeriod) && getMotionPushStatus() && getSoundPushStatus() && getFacePushStatus() && getRegionPushStatus()) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.smart_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.smart_remind_hsv)
             } else if (mHighTimePeriod == mPushPeriod && getMotionPushStatus() && getSoundPushStatus() && getFacePushStatus() && getRegionPushStatus()) {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.high_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.high_remind_hsv)
             } else if (mLowTimePeriod == mPushPeriod && getMotionPushStatus()
                 && (!(capability != null && capability?.alarms != null && capability?.alarms?.isVoice == true)
                     || (!getSoundPushStatus() && getFacePushStatus() && getRegionPushStatus()))) {
                 // Low matches at 1800 s with motion on, and either no voice support or sound off
                 // with face and alert area on.
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.low_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.low_remind_hsv)
             } else {
-                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group).setCheckedNoEvent(R.id.custom_remind_hsv)
+                findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setCheckedNoEvent(R.id.custom_remind_hsv)
                 updateCustomDisplay()
                 return
             }
         }
 
         // Reached only when a preset matched; puts the custom row back to its default subtitle.
-        findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(getString(R.string.hardware_sd_remind_mode_set))
+        findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_remind_mode_set))
     }
 
     /**
@@ -1105,11 +1105,11 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         if (messagePushTypeList.filter {
             it.checked
         }.size == messagePushTypeList.size) {
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(String.format(getString(R.string.hardware_sd_custom_all_remind_text), "${mPushPeriod / 60}"))
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(String.format(getString(R.string.hardware_sd_custom_all_remind_text), "${mPushPeriod / 60}"))
         } else if (messagePushTypeList.filter {
                 it.checked
             }.isNotEmpty()) {
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(
                 if (TextUtils.isEmpty(types.toString())) {
                     ""
                 } else {
@@ -1117,7 +1117,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                 }
             )
         } else {
-            findViewById<HardwareSettingView>(R.id.custom_remind_hsv).setSubtitle(getString(R.string.hardware_sd_no_select_detection_tip))
+            findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setSubtitle(getString(R.string.hardware_sd_no_select_detection_tip))
         }
     }
 

@@ -237,7 +237,7 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
 
         getMoveDetectionStatus()
 
-        requireView().findViewById<CropImageView>(R.id.iv_motion_preview).setOnAreaActionListener(object : CropImageView.AreaActionListener {
+        requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.setOnAreaActionListener(object : CropImageView.AreaActionListener {
             override fun onActionUp() {
                 // This marks the area as user-edited so onDestroyView saves it, and caches it so
                 // re-enabling the switch restores it.
@@ -252,9 +252,9 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
             }
         })
 
-        requireView().findViewById<Button>(R.id.btn_motion_default_area).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_motion_default_area)!!.setOnClickListener {
             // Resetting to the default area is saved at once, without waiting for a drag.
-            requireView().findViewById<CropImageView>(R.id.iv_motion_preview).resetToDefaultArea()
+            requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.resetToDefaultArea()
             saveMotionArea()
         }
 
@@ -279,15 +279,15 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
 
         // A null alarms block also passes here, because null != 0.
         if (mCameraCapabilityModel?.alarms?.isMotion_zone != 0 && DeviceManager.getInstance().isFunctionOn(mDeviceId, "49", false)) {
-            requireView().findViewById<LinearLayout>(R.id.motion_area_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.motion_area_layout)!!.visibility = View.VISIBLE
             val visible = motionEnable && mCameraCapabilityModel?.alarms?.isMotion_zone != 0
-            requireView().findViewById<LinearLayout>(R.id.motion_area_layout).visibility = if (visible) {
+            requireView().findViewById<LinearLayout>(R.id.motion_area_layout)!!.visibility = if (visible) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         } else {
-            requireView().findViewById<LinearLayout>(R.id.motion_area_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.motion_area_layout)!!.visibility = View.GONE
         }
 
         val zone = profile?.channels?.channelFirstBean?.alarms?.motion?.zone ?: ArrayList()
@@ -315,9 +315,9 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
         val rect = getRectByPoint(point1, point2)
         // The view size is read after a 200 ms delay so that it reflects layout. If width or
         // height is still 0, the crop rectangle collapses to 0.
-        requireView().findViewById<CropImageView>(R.id.iv_motion_preview).postDelayed({
-            val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_motion_preview).width
-            val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_motion_preview).height
+        requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.postDelayed({
+            val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.width
+            val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.height
             logger.debug("viewWidth:$viewWidth, viewHeight:$viewHeight, rect[${rect.left}, ${rect.right}, ${rect.width()}, ${rect.height()}]")
 
             // Zone coordinates are on a 0..10000 scale. For example, left 2500 on a view 800 px
@@ -326,7 +326,7 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
             val top: Int = ((rect.top * 1.0f / 10000) * viewHeight).toInt()
             val right: Int = ((rect.right * 1.0f / 10000) * viewWidth).toInt()
             val bottom: Int = ((rect.bottom * 1.0f / 10000) * viewHeight).toInt()
-            requireView().findViewById<CropImageView>(R.id.iv_motion_preview).cropRect = Rect(left, top, right, bottom)
+            requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.cropRect = Rect(left, top, right, bottom)
 
         }, 200)
     }
@@ -369,7 +369,7 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
     override fun onDestroyView() {
         // On leaving, the zone is saved only when the area panel is visible and the user has
         // dragged it.
-        if (requireView().findViewById<LinearLayout>(R.id.motion_area_layout).visibility == View.VISIBLE && isManualSlideArea) {
+        if (requireView().findViewById<LinearLayout>(R.id.motion_area_layout)!!.visibility == View.VISIBLE && isManualSlideArea) {
             saveMotionArea()
         }
         super.onDestroyView()
@@ -442,9 +442,9 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
                 activity?.let {
                     // With no attached activity, the offline background is used instead of the
                     // snapshot.
-                    requireView().findViewById<CropImageView>(R.id.iv_motion_preview).background = BitmapDrawable(it.resources, resource)
+                    requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.background = BitmapDrawable(it.resources, resource)
                 } ?: kotlin.run {
-                    requireView().findViewById<CropImageView>(R.id.iv_motion_preview).setBackgroundResource(R.drawable.hardware_camera_offline_bg)
+                    requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.setBackgroundResource(R.drawable.hardware_camera_offline_bg)
                 }
             }
 

@@ -103,7 +103,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
                     if (null != activity) {
                         val bd = BitmapDrawable(activity!!.resources, resource)
                         val iv_people_preview =
-                            requireView().findViewById<CropImageView>(R.id.iv_people_preview)
+                            requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!
                         iv_people_preview.background = bd
                     } else {
                         requireView().findViewById<CropImageView>(R.id.iv_people_preview)
@@ -258,7 +258,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Restoring the default is saved right away, without waiting for a drag.
-                    requireView().findViewById<CropImageView>(R.id.iv_people_preview).restoreDefaultArea()
+                    requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!.restoreDefaultArea()
                     savePeopleArea()
                 }
             })
@@ -379,7 +379,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
 
     override fun onDestroyView() {
         // 区域布局可见且用户手动滑动过区域时保存人体侦测区域
-        val isShowAreaLayout = requireView().findViewById<LinearLayout>(R.id.people_area_layout)
+        val isShowAreaLayout = requireView().findViewById<LinearLayout>(R.id.people_area_layout)!!
         // Saves once more on leaving, only when the area was visible and the user dragged it.
         if (isShowAreaLayout.visibility == View.VISIBLE && isManualSlideArea) {
             savePeopleArea()

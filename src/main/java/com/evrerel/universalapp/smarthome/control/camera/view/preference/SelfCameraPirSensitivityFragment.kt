@@ -71,28 +71,28 @@ class SelfCameraPirSensitivityFragment : CameraBasePreferenceFragment() {
         }
         initListener()
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs).initSeekBarData(pirSensitivityRange)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs)!!.initSeekBarData(pirSensitivityRange)
         loadCameraSetting()
     }
 
     private fun initListener() {
-        requireView().findViewById<HardwareSettingView>(R.id.pir_switch_hsv).setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
+        requireView().findViewById<HardwareSettingView>(R.id.pir_switch_hsv)!!.setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(hsv: HardwareSettingView?, b: SwitchButton?, isCheck: Boolean) {
                 // While the yard light control mode is 0, PIR cannot be turned off. The switch is
                 // forced back on and nothing is sent.
                 if (!isCheck && mYardLightMode == 0) {
                     showMsgToast(R.string.hardware_camera_yard_light)
-                    requireView().findViewById<HardwareSettingView>(R.id.pir_switch_hsv).setChecked(true)
+                    requireView().findViewById<HardwareSettingView>(R.id.pir_switch_hsv)!!.setChecked(true)
                     return
                 }
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs).visibility = if (isCheck) View.VISIBLE else View.GONE
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs)!!.visibility = if (isCheck) View.VISIBLE else View.GONE
                 // A null callback means the result of this write is neither shown nor checked.
                 SelfCameraManager.getInstance().changeCameraSetting(mSerialNumber, SelfCameraSettingPath.SELF_CAMERA_ALARM_PIR_SWITCH, isCheck, null)
             }
 
         })
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
             override fun onProgressChanged(hcs: HardwareCameraSeekBar?, seekBar: IndicatorSeekBar?, index: Int, progress: Int, isTackingTouch: Boolean) {
 
             }
@@ -134,8 +134,8 @@ class SelfCameraPirSensitivityFragment : CameraBasePreferenceFragment() {
         val light = data?.yardLightConfig?.control_mode ?: -1
         // Kept for the switch listener, which refuses to turn PIR off in mode 0.
         mYardLightMode = light
-        requireView().findViewById<HardwareSettingView>(R.id.pir_switch_hsv).setChecked(pirSwitch)
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs).setSeekBarValue(
+        requireView().findViewById<HardwareSettingView>(R.id.pir_switch_hsv)!!.setChecked(pirSwitch)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs)!!.setSeekBarValue(
             CameraDeviceUtils.snapToSeekBarValue(
                 pirSensitivity,
                 pirSensitivityRange
@@ -143,7 +143,7 @@ class SelfCameraPirSensitivityFragment : CameraBasePreferenceFragment() {
         )
         // Visibility follows the loaded switch state, matching what the switch listener does on
         // user changes.
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs).visibility = if (pirSwitch) View.VISIBLE else View.GONE
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs)!!.visibility = if (pirSwitch) View.VISIBLE else View.GONE
     }
 
     override fun onDestroyView() {

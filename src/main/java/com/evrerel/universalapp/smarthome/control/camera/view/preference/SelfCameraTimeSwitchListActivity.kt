@@ -31,7 +31,7 @@ import java.util.ArrayList
 import java.util.Date
 
 class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
-    private val rv_schedule: RecyclerView get() = findViewById(R.id.rv_schedule)
+    private val rv_schedule: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_schedule)!!
     private var mBackImageView: ImageView? = null
     private var mTitleTextView: TextView? = null
     val logger = Logger2.getLogger(javaClass.simpleName)

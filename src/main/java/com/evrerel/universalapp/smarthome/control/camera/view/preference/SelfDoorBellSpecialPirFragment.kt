@@ -57,9 +57,9 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
 
         // Both sensitivity sliders offer 30, 60 and 90, with 60 used when the profile has no
         // value. The stay time slider offers 5, 10 and 15.
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.sensitive_detection_hsk).initSeekBarData(mPirSensitivityRange)
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_hsk).initSeekBarData(mPirSensitivityRange)
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk).initSeekBarData(mPirStayTimeRange)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.sensitive_detection_hsk)!!.initSeekBarData(mPirSensitivityRange)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_hsk)!!.initSeekBarData(mPirSensitivityRange)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.initSeekBarData(mPirStayTimeRange)
 
         initListener()
         loadCameraSetting()
@@ -67,7 +67,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
 
     private fun initListener() {
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk).setListener(object :
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.setListener(object :
             HardwareCameraSeekBar.OnSeekBarEventListener {
             override fun onManualTrackingEnd(seekBar: HardwareCameraSeekBar, iSeekBar: IndicatorSeekBar, progress: Int, value: Int) {
                 // Remembered so that going from power saving back to stay recording keeps this
@@ -80,10 +80,10 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
             }
         })
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.sensitive_detection_hsk).setListener(pirSensitivitySeekBarListener)
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_hsk).setListener(pirSensitivitySeekBarListener)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.sensitive_detection_hsk)!!.setListener(pirSensitivitySeekBarListener)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_hsk)!!.setListener(pirSensitivitySeekBarListener)
 
-        requireView().findViewById<LinearLayout>(R.id.ll_sensitive_detection).setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<LinearLayout>(R.id.ll_sensitive_detection)!!.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 if (getChoicePIRType() == PirType.SENSITIVE) {
                     //当前状态，不作处理
@@ -104,7 +104,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
             }
         })
 
-        requireView().findViewById<LinearLayout>(R.id.ll_stay_record).setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<LinearLayout>(R.id.ll_stay_record)!!.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 if (getChoicePIRType() == PirType.STAY_RECORD) {
                     //当前状态，不作处理
@@ -120,7 +120,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
                         SelfCameraSettingPath.SELF_CAMERA_ALARM_PIR_STAY_TIME to mDefaultPirStayTime,
                         SelfCameraSettingPath.SELF_CAMERA_ALARM_PIR_SWITCH to true
                     ), null)
-                    requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk).setSeekBarValue(mDefaultPirStayTime)
+                    requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.setSeekBarValue(mDefaultPirStayTime)
                     mCurrentPirStayTime = mDefaultPirStayTime
                 } else {
                     SelfCameraManager.getInstance().changeCameraSetting(mSerialNumber, SelfCameraSettingPath.SELF_CAMERA_ALARM_PIR_SWITCH, true, null)
@@ -129,7 +129,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
             }
         })
 
-        requireView().findViewById<LinearLayout>(R.id.rl_save_power).setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<LinearLayout>(R.id.rl_save_power)!!.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 if (getChoicePIRType() == PirType.SAVE_POWER) {
                     //当前状态，不作处理
@@ -168,8 +168,8 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
      * 设置灵敏度
      */
     private fun setPirSensitivity(value: Int) {
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.sensitive_detection_hsk).setSeekBarValue(value)
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_hsk).setSeekBarValue(value)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.sensitive_detection_hsk)!!.setSeekBarValue(value)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_hsk)!!.setSeekBarValue(value)
     }
 
     private fun updateUI(capability: SelfCameraCapabilityModel, profile: SelfCameraProfile) {
@@ -197,7 +197,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
             } else {
                 // The slider only offers 5, 10 and 15, so the stored time goes through
                 // snapToSeekBarValue with that range before being shown.
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk).setSeekBarValue(CameraDeviceUtils.snapToSeekBarValue(pirStayTime, mPirStayTimeRange))
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.setSeekBarValue(CameraDeviceUtils.snapToSeekBarValue(pirStayTime, mPirStayTimeRange))
                 choicePIRTypeNoEvent(PirType.STAY_RECORD)
             }
         }
@@ -215,25 +215,25 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
     private fun choicePIRTypeNoEvent(type: PirType) {
         when (type) {
             PirType.SENSITIVE -> {
-                requireView().findViewById<LinearLayout>(R.id.ll_detection_sensitivity_set).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.ll_stay_record_set).visibility = View.GONE
-                requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection).visibility = View.VISIBLE
-                requireView().findViewById<ImageView>(R.id.iv_check_stay_record).visibility = View.INVISIBLE
-                requireView().findViewById<ImageView>(R.id.iv_check_save_power).visibility = View.INVISIBLE
+                requireView().findViewById<LinearLayout>(R.id.ll_detection_sensitivity_set)!!.visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.ll_stay_record_set)!!.visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection)!!.visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_check_stay_record)!!.visibility = View.INVISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_check_save_power)!!.visibility = View.INVISIBLE
             }
             PirType.STAY_RECORD -> {
-                requireView().findViewById<LinearLayout>(R.id.ll_detection_sensitivity_set).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.ll_stay_record_set).visibility = View.VISIBLE
-                requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection).visibility = View.INVISIBLE
-                requireView().findViewById<ImageView>(R.id.iv_check_stay_record).visibility = View.VISIBLE
-                requireView().findViewById<ImageView>(R.id.iv_check_save_power).visibility = View.INVISIBLE
+                requireView().findViewById<LinearLayout>(R.id.ll_detection_sensitivity_set)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.ll_stay_record_set)!!.visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection)!!.visibility = View.INVISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_check_stay_record)!!.visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_check_save_power)!!.visibility = View.INVISIBLE
             }
             PirType.SAVE_POWER -> {
-                requireView().findViewById<LinearLayout>(R.id.ll_detection_sensitivity_set).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.ll_stay_record_set).visibility = View.GONE
-                requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection).visibility = View.INVISIBLE
-                requireView().findViewById<ImageView>(R.id.iv_check_stay_record).visibility = View.INVISIBLE
-                requireView().findViewById<ImageView>(R.id.iv_check_save_power).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.ll_detection_sensitivity_set)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.ll_stay_record_set)!!.visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection)!!.visibility = View.INVISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_check_stay_record)!!.visibility = View.INVISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_check_save_power)!!.visibility = View.VISIBLE
             }
         }
     }
@@ -244,9 +244,9 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
      * is visible, SAVE_POWER is returned.
      */
     private fun getChoicePIRType(): PirType {
-        return if (requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection).visibility == View.VISIBLE) {
+        return if (requireView().findViewById<ImageView>(R.id.iv_check_sensitive_detection)!!.visibility == View.VISIBLE) {
             PirType.SENSITIVE
-        } else if (requireView().findViewById<ImageView>(R.id.iv_check_stay_record).visibility == View.VISIBLE) {
+        } else if (requireView().findViewById<ImageView>(R.id.iv_check_stay_record)!!.visibility == View.VISIBLE) {
             PirType.STAY_RECORD
         } else {
             PirType.SAVE_POWER

@@ -105,10 +105,10 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
 
         // Step lists are set before the profile arrives, so setSeekBarValue in updateUI already
         // has its steps.
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).initSeekBarData(mFaceSensitivityList)
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).initSeekBarData(mFaceSensitivityList)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.initSeekBarData(mFaceSensitivityList)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.initSeekBarData(mFaceSensitivityList)
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).initSeekBarData(mFaceCaptureQualityList)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.initSeekBarData(mFaceCaptureQualityList)
 
         // Both callbacks hide the progress. On failure updateUI returns early, so the layout keeps
         // its defaults.
@@ -126,7 +126,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         })
 
 
-        requireView().findViewById<SwitchButton>(R.id.cb_face_detection).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        requireView().findViewById<SwitchButton>(R.id.cb_face_detection)!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 val deviceId = mDeviceId
                 if (null != deviceId) {
@@ -156,7 +156,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             }
         })
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener{
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener{
             override fun onProgressChanged(hardwareCameraSeekBar: HardwareCameraSeekBar, seekBar: IndicatorSeekBar, progress: Int, value: Int, fromUser: Boolean) {
             }
 
@@ -181,7 +181,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             }
 
         })
-        requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv).setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener{
+        requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv)!!.setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener{
             override fun onCheckedChange(
                 hardwareSettingView: HardwareSettingView?,
                 switchButton: SwitchButton?,
@@ -197,7 +197,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                 }
 
                 // The exposure slider is shown only while face exposure is on.
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).visibility =
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.visibility =
                     if (isChecked) {
                         View.VISIBLE
                     } else {
@@ -206,7 +206,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             }
 
         })
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener{
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener{
             override fun onProgressChanged(hcs: HardwareCameraSeekBar, seekBar: IndicatorSeekBar, progress: Int, value: Int, fromUser: Boolean) {
             }
 
@@ -227,7 +227,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             }
 
         })
-        requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).setOnGroupCheckedChangedListener { hardwareSettingRadioGroup: HardwareSettingRadioGroup, hardwareSettingView: HardwareSettingView ->
+        requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.setOnGroupCheckedChangedListener { hardwareSettingRadioGroup: HardwareSettingRadioGroup, hardwareSettingView: HardwareSettingView ->
                 when(hardwareSettingView.id) {
                     // Quick mode needs no quality value, so the quality slider is hidden.
                     R.id.fast_radio_hsv -> {
@@ -240,7 +240,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                                 null
                             )
                         }
-                        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.GONE
+                        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.GONE
                     }
                     // Choosing quality always resets quality to 50 on the device and on the
                     // slider. Mode and value go in one write.
@@ -260,14 +260,14 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                                 )
                         }
 
-                        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.VISIBLE
-                        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).setSeekBarValue(mFaceCaptureDefaultValue)
+                        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.VISIBLE
+                        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.setSeekBarValue(mFaceCaptureDefaultValue)
 
                     }
                 }
         }
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener{
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener{
             override fun onProgressChanged(hcs: HardwareCameraSeekBar, seekBar: IndicatorSeekBar, progress: Int, value: Int, fromUser: Boolean) {
             }
 
@@ -290,7 +290,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         })
 
         // 人脸区域
-        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).setOnAreaActionListener(object :
+        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.setOnAreaActionListener(object :
             CropImageView.AreaActionListener {
             // A finger lift only marks the zone as edited. The save happens on the delayed
             // callback.
@@ -303,10 +303,10 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             }
         })
 
-        requireView().findViewById<Button>(R.id.btn_face_detection_default_area).setOnClickListener(object : View.OnClickListener{
+        requireView().findViewById<Button>(R.id.btn_face_detection_default_area)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // 恢复默认区域
-                requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).resetToDefaultArea()
+                requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.resetToDefaultArea()
                 // The reset rectangle is saved at once, without waiting for a touch.
                 saveFaceArea()
             }
@@ -326,11 +326,11 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         }
         this.mCapabilityModel = capabilityModel
         if (capabilityModel.ai != null && capabilityModel.ai!!.isFace) {
-            requireView().findViewById<RelativeLayout>(R.id.rl_face_detection).visibility = View.VISIBLE
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.rl_face_detection)!!.visibility = View.VISIBLE
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.visibility = View.VISIBLE
             // setCheckedNoEvent keeps the listener from firing, so showing the stored state does
             // not write it back to the device.
-            requireView().findViewById<SwitchButton>(R.id.cb_face_detection).setCheckedNoEvent(profile.channels?.channelFirstBean?.ai?.face?.isOn == true)
+            requireView().findViewById<SwitchButton>(R.id.cb_face_detection)!!.setCheckedNoEvent(profile.channels?.channelFirstBean?.ai?.face?.isOn == true)
 
 
             // The stored value, or 60 when absent, is passed through snapToSeekBarValue with the
@@ -338,17 +338,17 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             val alarmSensitivityValue: Int = profile.channels?.channelFirstBean?.ai?.face?.alarm_sensitivity ?: this.mFaceSensitivityDefaultValue
             val selectedSensitivityValue =
                 CameraDeviceUtils.snapToSeekBarValue(alarmSensitivityValue, this.mFaceSensitivityList)
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).setSeekBarValue(selectedSensitivityValue)
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.setSeekBarValue(selectedSensitivityValue)
 
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.rl_face_detection).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.rl_face_detection)!!.visibility = View.GONE
         }
         // 区域设置
         if (capabilityModel.ai?.face_params?.isAlarm_zone ==  1 && DeviceManager.getInstance()
                 .isFunctionOn(this.mDeviceId, "49", false)){
             // The zone editor needs both the alarm_zone capability (1) and function "49" on.
             // showFaceSettingItem checks the same pair.
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility = View.VISIBLE
             updateZone(profile.channels?.channelFirstBean?.ai?.face?.alarm_zone)
 
         } else {
@@ -356,51 +356,51 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                 Unit
             }
 
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility = View.GONE
         }
         if (capabilityModel.ai?.face_params?.isExposure_adjust == true) {
-            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv).visibility = View.VISIBLE
+            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv)!!.visibility = View.VISIBLE
             val faceExposureIsOn: Boolean = profile.channels?.channelFirstBean?.ai?.face?.isExposure_on == true
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).visibility =
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.visibility =
                     if (faceExposureIsOn) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
             // As with the main switch, this shows the stored state without a write.
-            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv).setCheckedNoEvent(faceExposureIsOn)
+            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv)!!.setCheckedNoEvent(faceExposureIsOn)
             val exposureAdjustValue: Int = profile.channels?.channelFirstBean?.ai?.face?.exposure_adjust ?: this.mFaceExposeDefaultValue
             val selectedSensitivityValue =
                 CameraDeviceUtils.snapToSeekBarValue(exposureAdjustValue, this.mFaceExposeList)
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).setSeekBarValue(selectedSensitivityValue)
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.setSeekBarValue(selectedSensitivityValue)
         } else {
-            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv).visibility = View.GONE
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs).visibility = View.GONE
+            requireView().findViewById<HardwareSettingView>(R.id.face_expose_switch_hsv)!!.visibility = View.GONE
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_expose_sensitivity_hcs)!!.visibility = View.GONE
         }
 
         // 照片抓拍模式设置
         if (capabilityModel.ai?.face_params?.capture_mode_list?.run { contains(CAPTURE_MODE_QUALITY) || contains(CAPTURE_MODE_QUICK)} == true) {
-            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).visibility = View.VISIBLE
+            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.visibility = View.VISIBLE
             // With one mode, only its radio is made visible; with both, both are. The quality
             // slider is shown whenever quality is offered.
             if (capabilityModel.ai?.face_params?.capture_mode_list?.size == 1 && capabilityModel.ai?.face_params?.capture_mode_list?.contains(
                     CAPTURE_MODE_QUALITY
                 ) == true){
                 // 仅有抓拍质量模式
-                requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv).visibility = View.VISIBLE
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.VISIBLE
+                requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv)!!.visibility = View.VISIBLE
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.VISIBLE
             } else if (capabilityModel.ai?.face_params?.capture_mode_list?.size == 1 && capabilityModel.ai?.face_params?.capture_mode_list?.contains(
                     CAPTURE_MODE_QUICK
                 ) == true ) {
                 // 仅有快速抓拍
-                requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv).visibility = View.VISIBLE
+                requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv)!!.visibility = View.VISIBLE
             } else if (capabilityModel.ai?.face_params?.capture_mode_list?.contains(CAPTURE_MODE_QUALITY) == true
                 && capabilityModel.ai?.face_params?.capture_mode_list?.contains(CAPTURE_MODE_QUICK) == true ){
                 // 均有
-                requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv).visibility = View.VISIBLE
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.VISIBLE
+                requireView().findViewById<HardwareSettingView>(R.id.quality_radio_hsv)!!.visibility = View.VISIBLE
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.VISIBLE
 
-                requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv).visibility = View.VISIBLE
+                requireView().findViewById<HardwareSettingView>(R.id.fast_radio_hsv)!!.visibility = View.VISIBLE
             }
             // Any mode other than "quality", including none, selects quick and hides the quality
             // slider.
@@ -409,25 +409,25 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             // mode : quality ->   quality_value 抓拍质量
             if (captureModeString == CAPTURE_MODE_QUALITY) {
                 // 选择抓拍质量
-                requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).setCheckedNoEvent(R.id.quality_radio_hsv)
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.VISIBLE
+                requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.setCheckedNoEvent(R.id.quality_radio_hsv)
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.VISIBLE
                 // A missing quality_value falls back to 50 before it is snapped to the capture
                 // steps.
                 val qualityValue: Int = profile.channels?.channelFirstBean?.ai?.face?.quality_value ?: this.mFaceCaptureDefaultValue
                 val selectedQualityValue =
                     CameraDeviceUtils.snapToSeekBarValue(qualityValue, this.mFaceCaptureQualityList)
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).setSeekBarValue(selectedQualityValue)
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.setSeekBarValue(selectedQualityValue)
             } else {
                 // 选择快速抓拍
-                requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).setCheckedNoEvent(R.id.fast_radio_hsv)
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar).visibility = View.GONE
+                requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.setCheckedNoEvent(R.id.fast_radio_hsv)
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.GONE
             }
         } else {
-            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).visibility = View.GONE
+            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.visibility = View.GONE
         }
         // Must run last. When the face switch is off, it hides the sensitivity, exposure, capture
         // and zone rows again.
-        showFaceSettingItem(requireView().findViewById<SwitchButton>(R.id.cb_face_detection).isChecked)
+        showFaceSettingItem(requireView().findViewById<SwitchButton>(R.id.cb_face_detection)!!.isChecked)
     }
 
     /**
@@ -441,23 +441,23 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         if (faceSettingOn) {
             // 开关打开后，显示相关设置项
             // 灵敏度
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).visibility = View.VISIBLE
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.visibility = View.VISIBLE
             // 自动曝光
-            requireView().findViewById<LinearLayout>(R.id.face_expose_layout).visibility =
+            requireView().findViewById<LinearLayout>(R.id.face_expose_layout)!!.visibility =
                 if (mCapabilityModel?.ai?.face_params?.isExposure_adjust == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             // 抓拍质量
-            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).visibility =
+            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.visibility =
                 if (mCapabilityModel?.ai?.face_params?.capture_mode_list?.isNotEmpty() == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             // 人脸报警区域
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility =
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility =
                     if (mCapabilityModel?.ai?.face_params?.isAlarm_zone == 1 && DeviceManager.getInstance().isFunctionOn(mDeviceId, "49", false)) {
                         View.VISIBLE
                     } else {
@@ -465,10 +465,10 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                     }
         } else {
             // 开关关闭后，隐藏相关设置项
-            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.face_expose_layout).visibility = View.GONE
-            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility = View.GONE
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.face_sensitivity_hcs)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.face_expose_layout)!!.visibility = View.GONE
+            requireView().findViewById<HardwareSettingRadioGroup>(R.id.capture_radio_group)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility = View.GONE
         }
     }
 
@@ -491,9 +491,9 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                     val activity: Activity? = activity
                     if (null != activity) {
                         val drawable = BitmapDrawable(activity.resources, resource)
-                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).background = drawable
+                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.background = drawable
                     } else {
-                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).setBackgroundResource(
+                        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.setBackgroundResource(
                             R.drawable.hardware_camera_offline_bg
                         )
                     }
@@ -541,7 +541,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
      * top-left. updateZone relies on ids 0 and 2 being opposite corners.
      */
     private fun saveFaceArea() {
-        val faceAreaCropImageView = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)
+        val faceAreaCropImageView = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!
         val value = getAreaValue(faceAreaCropImageView)
         // A null crop view sends nothing.
         if (value != null) {
@@ -612,9 +612,9 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         val cropRect = getRectByPoint(point1, point2)
         // Width and height are read after 200 ms, so the scaling uses the size the view has then;
         // a view not yet laid out reports 0 and the rectangle collapses to 0.
-        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).postDelayed({
-            val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).width
-            val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).height
+        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.postDelayed({
+            val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.width
+            val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.height
             logger.log("viewWidth:$viewWidth, viewHeight:$viewHeight")
             val cropX = cropRect.left * 1.0F
             val cropY = cropRect.top * 1.0F
@@ -628,7 +628,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             val cropYPercent = cropY / unitPercent
             val cropWidthPercent = cropWidth / unitPercent
             val cropHeightPercent = cropHeight / unitPercent
-            requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview).cropRect = Rect(
+            requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.cropRect = Rect(
                 (cropXPercent * viewWidth).toInt(),
                 (cropYPercent * viewHeight).toInt(),
                 (cropWidthPercent * viewWidth).toInt(),
@@ -663,7 +663,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
     override fun onDestroyView() {
         // The zone is saved again only if the editor is visible and was dragged. This runs before
         // super.onDestroyView, while requireView still returns the view.
-        if (requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area).visibility == View.VISIBLE && isManualSlideArea) {
+        if (requireView().findViewById<LinearLayout>(R.id.ll_face_detection_area)!!.visibility == View.VISIBLE && isManualSlideArea) {
             // 保存人脸区域
             saveFaceArea()
         }

@@ -27,7 +27,7 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
      * through setResultLiveData.
      */
     private fun initCheckedListener() {
-        findViewById<HardwareSettingView>(R.id.motion_push_hsv).setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
+        findViewById<HardwareSettingView>(R.id.motion_push_hsv)!!.setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(
                 view: HardwareSettingView?,
                 buttonView: SwitchButton?,
@@ -37,7 +37,7 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
             }
 
         })
-        findViewById<HardwareSettingView>(R.id.sound_push_hsv).setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
+        findViewById<HardwareSettingView>(R.id.sound_push_hsv)!!.setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(
                 view: HardwareSettingView?,
                 buttonView: SwitchButton?,
@@ -47,7 +47,7 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
             }
 
         })
-        findViewById<HardwareSettingView>(R.id.people_push_hsv).setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
+        findViewById<HardwareSettingView>(R.id.people_push_hsv)!!.setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(
                 view: HardwareSettingView?,
                 buttonView: SwitchButton?,
@@ -57,7 +57,7 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
             }
 
         })
-        findViewById<HardwareSettingView>(R.id.face_push_hsv).setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
+        findViewById<HardwareSettingView>(R.id.face_push_hsv)!!.setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(
                 view: HardwareSettingView?,
                 buttonView: SwitchButton?,
@@ -67,7 +67,7 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
             }
 
         })
-        findViewById<HardwareSettingView>(R.id.region_push_hsv).setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
+        findViewById<HardwareSettingView>(R.id.region_push_hsv)!!.setOnCheckedChangeListener(object:HardwareSettingView.CheckedChangeListener {
             override fun onCheckedChange(
                 view: HardwareSettingView?,
                 buttonView: SwitchButton?,
@@ -96,19 +96,19 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
                 // requested list. Unknown types are ignored, and any status other than 1 leaves
                 // the switch unchecked.
                 when (model.alarmType) {
-                    "AlertDetection" -> findViewById<HardwareSettingView>(R.id.region_push_hsv).setCheckedNoEvent(
+                    "AlertDetection" -> findViewById<HardwareSettingView>(R.id.region_push_hsv)!!.setCheckedNoEvent(
                         model.status == 1
                     )
-                    "MoveDetection" -> findViewById<HardwareSettingView>(R.id.motion_push_hsv).setCheckedNoEvent(
+                    "MoveDetection" -> findViewById<HardwareSettingView>(R.id.motion_push_hsv)!!.setCheckedNoEvent(
                         model.status == 1
                     )
-                    "FaceDetection" -> findViewById<HardwareSettingView>(R.id.face_push_hsv).setCheckedNoEvent(
+                    "FaceDetection" -> findViewById<HardwareSettingView>(R.id.face_push_hsv)!!.setCheckedNoEvent(
                         model.status == 1
                     )
-                    "PeopleDetection" -> findViewById<HardwareSettingView>(R.id.people_push_hsv).setCheckedNoEvent(
+                    "PeopleDetection" -> findViewById<HardwareSettingView>(R.id.people_push_hsv)!!.setCheckedNoEvent(
                         model.status == 1
                     )
-                    "VoiceDetection" -> findViewById<HardwareSettingView>(R.id.sound_push_hsv).setCheckedNoEvent(
+                    "VoiceDetection" -> findViewById<HardwareSettingView>(R.id.sound_push_hsv)!!.setCheckedNoEvent(
                         model.status == 1
                     )
                 }
@@ -123,23 +123,23 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
             var shownCount = 0
             itList.forEach {
                 when (it.alarmType) {
-                    "AlertDetection" -> findViewById<HardwareSettingView>(R.id.region_push_hsv).isVisible =(
+                    "AlertDetection" -> findViewById<HardwareSettingView>(R.id.region_push_hsv)!!.isVisible =(
                         it.status == 1 && model?.alarms?.isAlertarea == true
                     ).apply {
                         // apply returns the same Boolean, so the visibility assignment is
                         // unchanged and the item is only counted when it is shown.
                         if (this) shownCount++
                     }
-                    "MoveDetection" -> findViewById<HardwareSettingView>(R.id.motion_push_hsv).isVisible =( it.status == 1 && model?.alarms?.isMotion == true).apply {
+                    "MoveDetection" -> findViewById<HardwareSettingView>(R.id.motion_push_hsv)!!.isVisible =( it.status == 1 && model?.alarms?.isMotion == true).apply {
                         if (this) shownCount++
                     }
-                    "FaceDetection" -> findViewById<HardwareSettingView>(R.id.face_push_hsv).isVisible = (it.status == 1 && model?.ai?.isFace == true).apply {
+                    "FaceDetection" -> findViewById<HardwareSettingView>(R.id.face_push_hsv)!!.isVisible = (it.status == 1 && model?.ai?.isFace == true).apply {
                         if (this) shownCount++
                     }
-                    "PeopleDetection" -> findViewById<HardwareSettingView>(R.id.people_push_hsv).isVisible = (it.status == 1 && model?.alarms?.isBody == true).apply {
+                    "PeopleDetection" -> findViewById<HardwareSettingView>(R.id.people_push_hsv)!!.isVisible = (it.status == 1 && model?.alarms?.isBody == true).apply {
                         if (this) shownCount++
                     }
-                    "VoiceDetection" -> findViewById<HardwareSettingView>(R.id.sound_push_hsv).isVisible = (it.status == 1 && model?.alarms?.isVoice == true).apply {
+                    "VoiceDetection" -> findViewById<HardwareSettingView>(R.id.sound_push_hsv)!!.isVisible = (it.status == 1 && model?.alarms?.isVoice == true).apply {
                         if (this) shownCount++
                     }
                 }
@@ -149,7 +149,7 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
             // is not counted, so the empty view appears only when no row was turned visible in
             // this batch.
             if(shownCount==0){
-                findViewById<LinearLayout>(R.id.empty_view).isVisible=true
+                findViewById<LinearLayout>(R.id.empty_view)!!.isVisible=true
             }
         }
         mViewModel.loadingLiveData.observe(this) {
@@ -183,10 +183,10 @@ class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPref
             finish()
             return
         }
-        findViewById<ImageView>(R.id.image_title_back).setOnClickListener {
+        findViewById<ImageView>(R.id.image_title_back)!!.setOnClickListener {
             onBackPressed()
         }
-        findViewById<TextView>(R.id.text_title_title).text=getString(R.string.hardware_sd_anomaly_detection)
+        findViewById<TextView>(R.id.text_title_title)!!.text=getString(R.string.hardware_sd_anomaly_detection)
         // Listeners are attached before the status requests, so the loaded state must be applied
         // without firing them.
         initCheckedListener()
