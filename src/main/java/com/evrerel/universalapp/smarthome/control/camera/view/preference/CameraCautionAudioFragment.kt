@@ -308,7 +308,7 @@ class CameraCautionAudioFragment :
                             // On completion, the icon and tag of the currently open dialog are
                             // reset so the next tap starts listening again.
                             mEditDialog?.let {
-                                it.findViewById<ImageView>(R.id.try_listen_iv).tag =
+                                it.findViewById<ImageView>(R.id.try_listen_iv)!!.tag =
                                     "0"
                                 Glide.with(context).asBitmap()
                                     .load(R.drawable.hardware_icon_gaojing_shiting)
@@ -378,7 +378,7 @@ class CameraCautionAudioFragment :
                         override fun onTryListen(v: View, content: String) {
                             super.onTryListen(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             v.tag = "1"
@@ -392,7 +392,7 @@ class CameraCautionAudioFragment :
                         override fun onConfirm(v: View, content: String) {
                             super.onConfirm(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             saveCustomVoice(content, selectedId)
@@ -452,7 +452,7 @@ class CameraCautionAudioFragment :
                         override fun onTryListen(v: View, content: String) {
                             super.onTryListen(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             v.tag = "1"
@@ -466,7 +466,7 @@ class CameraCautionAudioFragment :
                         override fun onConfirm(v: View, content: String) {
                             super.onConfirm(v, content)
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtil2.showToast(R.string.hardware_sd_caution_audion_content_not_empty)
+                                ToastUtil2.showToastRes(R.string.hardware_sd_caution_audion_content_not_empty)
                                 return
                             }
                             saveCustomVoice(content, selectedId)
@@ -712,7 +712,7 @@ class CameraCautionAudioFragment :
             ViewUtils.setViewEnabledWithAlpha(okBtn, false);
         }
         //关闭
-        v.findViewById<View>(R.id.iv_back).setOnClickListener {
+        v.findViewById<View>(R.id.iv_back)!!.setOnClickListener {
             KeyboardUtils.hideKeyboardForView(auditContent, activity)
             KeyboardUtils.hideKeyboardForActivity(activity)
             c?.onCancel(it)
