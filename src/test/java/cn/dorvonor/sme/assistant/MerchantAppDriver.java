@@ -35,6 +35,15 @@ public final class MerchantAppDriver {
         MMKVUtils.mmkv = null;
         // double taps are told apart by time: start each test well after the last one's taps
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // each test is a new process: no tap was made yet (a long earlier test may have left a
+        // tap time later than this test's clock)
+        try {
+            java.lang.reflect.Field last = cn.dorvonor.sme.assistant.utils.BtnUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -cn.dorvonor.sme.assistant.utils.BtnUtils.MIN_CLICK_INTERVAL);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return backend;
     }
 

@@ -41,7 +41,6 @@ public final class StoreAppDriver {
 
     /** The same, the shop's user of this type (21: the shop's registrant). */
     public static MainActivity mainOfNewShop(MerchantBackend backend, String name, int type) {
-        newProcessTaps();
         String user = "owner" + Math.abs(name.hashCode() % 100000);
         MerchantState.Account shop = backend.state.addShop(name, user, "pw-" + user, "139" + String.format("%08d", Math.abs(name.hashCode() % 100000000)));
         shop.type = type;
@@ -54,17 +53,6 @@ public final class StoreAppDriver {
         idle(1500);
         login.findViewById(R.id.loginButton).performClick();
         return awaitScreen(MainActivity.class);
-    }
-
-    /** Static fields live as long as the app's process; each test is a new process: no tap was made yet. */
-    private static void newProcessTaps() {
-        try {
-            java.lang.reflect.Field last = cn.dorvonor.sme.assistant.utils.BtnUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -cn.dorvonor.sme.assistant.utils.BtnUtils.MIN_CLICK_INTERVAL);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Taps a view and brings up the screen it opens. */

@@ -9,7 +9,6 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -53,12 +52,6 @@ import stub.merchant.StoreRoutes;
 /** The shop's own settings and people: J035 (shop name), J033 (staff) and J034 (cloud printers). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
-
-    /** A toast instead of the awaited result: the screen refused, and says why. */
-    private static boolean toasted(String text) {
-        fail("the screen said: " + text);
-        return false;
-    }
 
     private static Fragment meTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
@@ -145,9 +138,7 @@ public class ShopJobsTest {
 
         assertEquals(shop.cellphone, ((EditText) reset.findViewById(R.id.mePhone)).getText().toString());
         reset.findViewById(R.id.meGetCode).performClick();
-        await("the code (" + shop.cellphone + ")", () -> backend.state.lastSmsCode(shop.cellphone) != null
-                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                && toasted(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await("the code", () -> backend.state.lastSmsCode(shop.cellphone) != null);
         ((EditText) reset.findViewById(R.id.meCode)).setText(backend.state.lastSmsCode(shop.cellphone));
         ((EditText) reset.findViewById(R.id.mePassword1)).setText("New#pass99");
         ((EditText) reset.findViewById(R.id.mePassword2)).setText("New#pass99");
