@@ -62,6 +62,7 @@ public final class MerchantBackend {
                 throw new IllegalStateException("merchant back end cannot listen", e);
             }
             LoginRoutes.install(instance);
+            StoreRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }
