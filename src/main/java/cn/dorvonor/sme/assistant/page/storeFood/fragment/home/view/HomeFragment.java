@@ -24,7 +24,7 @@ import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.databinding.FragmentHomeBinding;
 import cn.dorvonor.sme.assistant.dialog.SelectedShopDialog;
 import cn.dorvonor.sme.assistant.event.HomeLabelEvent;
-//HACK
+import cn.dorvonor.sme.assistant.videocloud.VideoCloudLoginActivity;
 import cn.dorvonor.sme.assistant.net.DataBuriedPointKt;
 import cn.dorvonor.sme.assistant.net.retrofit.RxObserver;
 import cn.dorvonor.sme.assistant.net.retrofit.RxUtils;
@@ -564,12 +564,12 @@ public class HomeFragment extends Fragment {
                     DataBuriedPointKt.trackTwoLevels("首页", "和彩印");
                     break;
                 case "视频云":
-                    startActivity(new Intent(requireContext(), android.app.Activity.class/*HACK*/));
+                    startActivity(new Intent(requireContext(), VideoCloudLoginActivity.class));
                     DataBuriedPointKt.trackTwoLevels("首页", "视频云");
                     break;
                 case "明厨亮灶":
                     // Opens the same login screen as "视频云" but records no event.
-                    startActivity(new Intent(requireContext(), android.app.Activity.class/*HACK*/));
+                    startActivity(new Intent(requireContext(), VideoCloudLoginActivity.class));
                     break;
                 case "发送短信":
                     BaseWebActivity.start(requireContext(), Config.apiBaseUrl + "/mobile/memberSms/memberList?token=" + SP.getToken());

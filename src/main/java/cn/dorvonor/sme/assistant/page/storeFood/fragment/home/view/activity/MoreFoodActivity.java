@@ -12,7 +12,7 @@ import cn.dorvonor.sme.assistant.base.webview.BaseWebActivity;
 import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.databinding.ActivityMoreFoodBinding;
 import cn.dorvonor.sme.assistant.event.HomeLabelEvent;
-//HACK
+import cn.dorvonor.sme.assistant.videocloud.VideoCloudLoginActivity;
 import cn.dorvonor.sme.assistant.net.DataBuriedPointKt;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.ProductListActivity;
@@ -256,7 +256,7 @@ public class MoreFoodActivity extends BaseActivity {
                     DataBuriedPointKt.trackTwoLevels("首页", "和家亲");
                     break;
                 case "视频云":
-                    startActivity(new Intent(MoreFoodActivity.this, android.app.Activity.class/*HACK*/));
+                    startActivity(new Intent(MoreFoodActivity.this, VideoCloudLoginActivity.class));
                     DataBuriedPointKt.trackTwoLevels("首页", "视频云");
                     break;
                 case "和彩印":
@@ -271,7 +271,7 @@ public class MoreFoodActivity extends BaseActivity {
                     startActivity(new Intent(MoreFoodActivity.this, DishHomeActivity.class));
                     break;
                 case "明厨亮灶":
-                    startActivity(new Intent(MoreFoodActivity.this, android.app.Activity.class/*HACK*/));
+                    startActivity(new Intent(MoreFoodActivity.this, VideoCloudLoginActivity.class));
                     break;
                 case "工作交班":
                     BaseWebActivity.start(MoreFoodActivity.this, Config.passWorkUrl);
