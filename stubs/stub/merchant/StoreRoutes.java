@@ -492,6 +492,30 @@ public final class StoreRoutes {
             }
         });
 
+        // ---- receipt / invoice print settings (part 04): what is sent is kept and answered back
+        backend.route("/api/Invoice/getInvoice", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                return invoice(shop).clone();
+            }
+        });
+        backend.route("/api/Invoice/updateInvoice", call -> {
+            Shop shop = shop(state, call);
+            String phone = call.param("telephone");
+            if (phone != null && !phone.isEmpty() && !phone.matches("\\d{7,12}")) {
+                throw new Refusal(0, "联系电话有误");
+            }
+            synchronized (shop) {
+                JSONObject invoice = invoice(shop);
+                for (Map.Entry<String, Object> e : call.body.entrySet()) {
+                    if (e.getValue() != null) {
+                        invoice.put(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return new MerchantBackend.Message("保存成功");
+        });
+
         // ---- shop name (part 04)
         backend.route("/api/Shop/editShopName", call -> {
             Shop shop = shop(state, call);
@@ -504,6 +528,21 @@ public final class StoreRoutes {
             }
             return new MerchantBackend.Message("修改成功");
         });
+    }
+
+    /** The shop's receipt settings, made with the defaults on first use. */
+    private static JSONObject invoice(Shop shop) {
+        if (shop.table("invoice").isEmpty()) {
+            JSONObject invoice = new JSONObject();
+            invoice.put("settingId", 1);
+            invoice.put("qrcodeTimeOut", 7);
+            invoice.put("hasDetail", 1);
+            JSONObject print = new JSONObject();
+            print.put("autoPrint", false);
+            invoice.put("printSetting", print);
+            shop.table("invoice").add(invoice);
+        }
+        return shop.table("invoice").get(0);
     }
 
     private static JSONObject unit(JSONObject row, Call call, String name) {

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,9 @@ import cn.dorvonor.sme.assistant.page.login.LoginActivity;
 import cn.dorvonor.sme.assistant.adapter.MemberSearchAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberSearchActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.BusinessPhoneActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CancellationAccountActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.InvoiceSettingsActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.mRestPasswordActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.StaffsBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.DeviceManagerActivity;
@@ -49,7 +52,7 @@ import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name), J033 (staff) and J034 (cloud printers). */
+/** The shop's own settings and people: J035 (shop name), J033 (staff), J034 (cloud printers), J026 (members), J036 (receipt settings), J038 (password) and J039 (closing the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -180,5 +183,26 @@ public class ShopJobsTest {
 
         await("the member found", () -> list.getData().size() == 1);
         assertEquals("李四", list.getData().get(0).nickname);
+    }
+
+    @Test
+    public void theReceiptsPhoneIsSetInTheInvoiceSettings() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店壬");
+        Fragment me = meTab(main);
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        InvoiceSettingsActivity invoice = tap(settings.findViewById(R.id.InvoiceBtn), InvoiceSettingsActivity.class);
+        TextView days = invoice.findViewById(R.id.print_failure_text);
+        await("the receipt settings", () -> "7天".contentEquals(days.getText()));
+        BusinessPhoneActivity phone = tap(invoice.findViewById(R.id.BusinessPhone), BusinessPhoneActivity.class);
+
+        ((EditText) phone.findViewById(R.id.business_phone)).setText("13812345678");
+        phone.findViewById(R.id.business_confirm).performClick();
+
+        await("the phone saved", phone::isFinishing);
+        Shadows.shadowOf(invoice).receiveResult(new android.content.Intent(invoice, BusinessPhoneActivity.class),
+                Activity.RESULT_OK, null);
+        assertEquals("13812345678", ((TextView) invoice.findViewById(R.id.phone_text)).getText().toString());
     }
 }
