@@ -54,8 +54,8 @@ public class AndlinkDeviceParser {
     public static String getSsid2(IotDevice iotDevice) throws Exception {
 
         // Assumes the device wraps a WifiDevice; any other object throws ClassCastException before
-        // the emptiness check.
-        String ssid = ((IotDevice.WifiDevice) iotDevice.getIotObject()).getSsid();
+        // the emptiness check. Its device code is the ssid it was found under.
+        String ssid = ((IotDevice.WifiDevice) iotDevice.getIotObject()).getDeviceCode();
 
         if (TextUtils.isEmpty(ssid)) {
             throw new Exception();

@@ -63,9 +63,8 @@ public class AddDeviceDataSet implements Parcelable {
     private AddDeviceDataSet(Parcel in) {
         deviceType = (SmartHomeDeviceType) in.readSerializable();
         isSelfDiscovered = readBoolean(in);
-        // IotDevice's class loader is passed so the nested Parcelable can be resolved on the
-        // reading side.
-        iotDevice = (IotDevice) in.readParcelable(IotDevice.class.getClassLoader());
+        // The IotDevice (and the object it wraps) travels as a Serializable.
+        iotDevice = (IotDevice) in.readSerializable();
         guideModel = (GuideModel) in.readSerializable();
         addSource = in.readString();
         specifiedConnectionMode = in.readString();
@@ -188,7 +187,7 @@ public class AddDeviceDataSet implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(deviceType);
         writeBoolean(dest, isSelfDiscovered);
-        dest.writeParcelable(iotDevice, flags);
+        dest.writeSerializable(iotDevice);
         dest.writeSerializable(guideModel);
         dest.writeString(addSource);
         dest.writeString(specifiedConnectionMode);
