@@ -32,6 +32,7 @@ public final class CameraPlatformServer {
         final String macId;
         final String owner;
         final List<String> snapshots = new ArrayList<>();
+        String name = "";
 
         Camera(String macId, String owner) {
             this.macId = macId;
@@ -76,6 +77,12 @@ public final class CameraPlatformServer {
         }
     }
 
+    /** The name the camera was last given (the camera settings' rename), null for an unknown camera. */
+    public synchronized String cameraName(String macId) {
+        Camera camera = cameras.get(macId);
+        return camera == null ? null : camera.name;
+    }
+
     /** The paths requested so far (method and path). */
     public List<String> requests() {
         synchronized (requests) {
@@ -102,6 +109,9 @@ public final class CameraPlatformServer {
                     break;
                 case "/camera/galsania/v3/cam/snapshot":
                     answer = snapshot(params);
+                    break;
+                case "/camera/galsania/v3/camerashot/reset":
+                    answer = resetCameraShot(params);
                     break;
                 default:
                     answer = envelope(404, "no such endpoint: " + path);
@@ -150,6 +160,23 @@ public final class CameraPlatformServer {
         JsonObject answer = envelope(0, "success");
         answer.add("data", data);
         return answer;
+    }
+
+    /** Renames the camera (mac_name) and keeps its new cover picture (mac_image) when one is given. */
+    private JsonObject resetCameraShot(Map<String, String> params) {
+        Camera camera = cameras.get(params.get("mac_id"));
+        if (camera == null) {
+            return envelope(1, "unknown camera");
+        }
+        String name = params.get("mac_name");
+        if (name != null && !name.isEmpty()) {
+            camera.name = name;
+        }
+        String image = params.get("mac_image");
+        if (image != null && !image.isEmpty()) {
+            camera.snapshots.add(image);
+        }
+        return envelope(0, "success");
     }
 
     private static JsonObject envelope(int code, String msg) {

@@ -252,7 +252,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                 // tag "0". The next tap then starts listening again instead of stopping.
                 mMediaPlayer.setOnCompletionListener {
                     mEditDialog?.run {
-                        val imageView = this.findViewById<ImageView>(R.id.try_listen_iv)
+                        val imageView = this.findViewById<ImageView>(R.id.try_listen_iv)!!
                         imageView.tag = "0"
                         Glide.with(this@SelfCameraCautionAudioFragment.context).asBitmap().load(R.drawable.hardware_icon_gaojing_shiting).into(this.findViewById<ImageView>(R.id.try_listen_iv))
                     }

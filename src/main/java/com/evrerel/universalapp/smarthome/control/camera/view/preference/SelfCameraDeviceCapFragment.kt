@@ -410,7 +410,7 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
         getView()!!.findViewById<Button>(R.id.snapshot_btn)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showLoading("正在截屏，请稍候...")
-                val snapshotBtn = getView()!!.findViewById<Button>(R.id.snapshot_btn)
+                val snapshotBtn = getView()!!.findViewById<Button>(R.id.snapshot_btn)!!
                 // The button is hidden before the capture so it does not appear in the image.
                 // snapshotSuccess and snapshotFailed both make it visible again.
                 snapshotBtn.visibility = View.GONE

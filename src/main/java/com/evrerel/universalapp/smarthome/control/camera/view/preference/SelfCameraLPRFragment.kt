@@ -472,7 +472,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
         // Lifting the finger only marks the area as user-edited. Saving happens on the delayed
         // callback, and again in onDestroyView.
-        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)
+        requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!
             .setOnAreaActionListener(object : CropImageView.AreaActionListener {
                 override fun onActionUp() {
                     isManualSlideArea = true
@@ -893,7 +893,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
         elevatorLayout?.visibility = View.VISIBLE
 
-        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs)
+        requireView().findViewById<HardwareCameraSeekBar>(R.id.vehicle_sensitivity_hcs)!!
             .initSeekBarData(elevatorSensitivityRange)
 
         val defaultArea = mutableListOf<ZoneBean>()
@@ -931,7 +931,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
             }
         })
 
-        requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)
+        requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!
             .setOnAreaActionListener(object : IrregularCropImageView.AreaActionListener {
                 override fun onActionUp() {
 
@@ -943,7 +943,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
                 }
             })
 
-        requireView().findViewById<Button>(R.id.btn_vehicle_default_area)
+        requireView().findViewById<Button>(R.id.btn_vehicle_default_area)!!
             .setOnClickListener {
                 val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!
                 crop.resetCropArea()
@@ -969,7 +969,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
 
                 // Points are turned into pixels inside the delayed block, so the crop view's size
                 // after 200 ms is used for the conversion.
-                requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)
+                requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!
                     .postDelayed({
                         val crop = requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!
                         val p0 = CameraPreferenceUtil.toPixelPoint(crop, Point(id0.x, id0.y))
@@ -1215,7 +1215,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         // This try only covers posting the block. The delayed block runs later on the view's
         // queue, so an exception thrown inside it is not caught here.
         try {
-            requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)
+            requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!
                 .postDelayed({
                     val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.width
                     val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.height
@@ -1229,7 +1229,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
                     val right = (rect.right * 1.0f / 10000 * viewWidth).toInt()
                     val bottom = (rect.bottom * 1.0f / 10000 * viewHeight).toInt()
 
-                    requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)
+                    requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!
                         .setCropRect(Rect(left, top, right, bottom))
                 }, 200)
         } catch (e: Exception) {

@@ -106,7 +106,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
                             requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!
                         iv_people_preview.background = bd
                     } else {
-                        requireView().findViewById<CropImageView>(R.id.iv_people_preview)
+                        requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!
                             .setBackgroundResource(R.drawable.hardware_camera_offline_bg)
                     }
                 }
@@ -238,7 +238,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
             })
 
         // 人体侦测区域
-        requireView().findViewById<CropImageView>(R.id.iv_people_preview)
+        requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!
             .setOnAreaActionListener(object : CropImageView.AreaActionListener {
                 // Releasing a drag only records the zone locally. onActionUpDelay does the actual
                 // save.
@@ -254,7 +254,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
             })
 
         // 恢复默认区域
-        requireView().findViewById<Button>(R.id.btn_people_default_area)
+        requireView().findViewById<Button>(R.id.btn_people_default_area)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Restoring the default is saved right away, without waiting for a drag.

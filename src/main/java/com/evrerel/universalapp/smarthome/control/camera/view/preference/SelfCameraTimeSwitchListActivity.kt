@@ -201,6 +201,7 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
                         // row.
                         currentIndex = 3
                     }
+                    else -> {}
                 }
 
             }
