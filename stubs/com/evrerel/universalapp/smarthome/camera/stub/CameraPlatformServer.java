@@ -1,4 +1,4 @@
-// Stand-in for the camera platform server (Constant.SERVER_ADDRESS, ApiClient): a loopback HTTP server with cameras, snapshots and cloud-storage package pages in memory.
+// Stand-in for the camera platform server (Constant.SERVER_ADDRESS, ApiClient): a loopback HTTP server with cameras, snapshots, cloud-storage package pages and smart locks' alarm settings in memory.
 package com.evrerel.universalapp.smarthome.camera.stub;
 
 import com.google.gson.JsonObject;
@@ -40,6 +40,14 @@ public final class CameraPlatformServer {
         }
     }
 
+    /** A smart lock bound to the platform: its forced-unlock alarm settings. */
+    private static final class Lock {
+        String emergencyPhone = "";
+        int coerciveFinger;
+        int coerciveCode;
+    }
+
+    private final Map<String, Lock> locks = new LinkedHashMap<>();
     private final HttpServer server;
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -77,6 +85,17 @@ public final class CameraPlatformServer {
         }
     }
 
+    /** Binds a smart lock (it is bound by the lock itself, not by the app). */
+    public synchronized void addLock(String macId) {
+        locks.put(macId, new Lock());
+    }
+
+    /** The emergency number the lock's forced-unlock alarm calls, null for an unknown lock. */
+    public synchronized String emergencyPhone(String macId) {
+        Lock lock = locks.get(macId);
+        return lock == null ? null : lock.emergencyPhone;
+    }
+
     /** The name the camera was last given (the camera settings' rename), null for an unknown camera. */
     public synchronized String cameraName(String macId) {
         Camera camera = cameras.get(macId);
@@ -109,6 +128,12 @@ public final class CameraPlatformServer {
                     break;
                 case "/camera/galsania/v3/cam/snapshot":
                     answer = snapshot(params);
+                    break;
+                case "/locker/lock/getCoerciveWarningDetail":
+                    answer = coerciveWarningDetail(params);
+                    break;
+                case "/locker/lock/setEmergencyPhone":
+                    answer = setEmergencyPhone(params);
                     break;
                 case "/camera/galsania/v3/camerashot/reset":
                     answer = resetCameraShot(params);
@@ -160,6 +185,33 @@ public final class CameraPlatformServer {
         JsonObject answer = envelope(0, "success");
         answer.add("data", data);
         return answer;
+    }
+
+    private JsonObject coerciveWarningDetail(Map<String, String> params) {
+        Lock lock = locks.get(params.get("macId"));
+        if (lock == null) {
+            return envelope(1, "unknown lock");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("emergencyPhone", lock.emergencyPhone);
+        data.addProperty("coerciveFinger", lock.coerciveFinger);
+        data.addProperty("coerciveCode", lock.coerciveCode);
+        JsonObject answer = envelope(0, "success");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject setEmergencyPhone(Map<String, String> params) {
+        Lock lock = locks.get(params.get("macId"));
+        String phone = params.get("emergencyPhone");
+        if (lock == null) {
+            return envelope(1, "unknown lock");
+        }
+        if (phone == null || phone.isEmpty()) {
+            return envelope(2, "no number");
+        }
+        lock.emergencyPhone = phone;
+        return envelope(0, "success");
     }
 
     /** Renames the camera (mac_name) and keeps its new cover picture (mac_image) when one is given. */

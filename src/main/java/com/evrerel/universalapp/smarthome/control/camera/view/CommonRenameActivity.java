@@ -305,7 +305,7 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
         mEditTextRemark.requestFocus();
         mEditTextRemark.requestFocusFromTouch();
-        KeyboardUtils.showSoftKeyboard(this);
+        KeyboardUtils.showKeyboard(mEditTextRemark, this);
     }
 
     @Override
