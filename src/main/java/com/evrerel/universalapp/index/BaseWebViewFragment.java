@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.ComponentName;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -916,10 +917,10 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
         BridgeHandler bridgeHandler = webView.findHandler("openCamera");
         if (bridgeHandler instanceof CameraBridgeHandler) {
             CameraBridgeHandler cameraBridgeHandler = (CameraBridgeHandler) bridgeHandler;
-            if (cameraBridgeHandler.hasPendingCallback(eventObj.getCallbackId())) {
+            if (cameraBridgeHandler.hasPendingCallback(eventObj.getValue())) {
                 int height = eventObj.getSecond();
                 int width = eventObj.getFirst();
-                cameraBridgeHandler.startCamera(this, CAMERA_REQUEST_CODE, eventObj.getCallbackId(), height, width);
+                cameraBridgeHandler.startCamera(this, CAMERA_REQUEST_CODE, eventObj.getValue(), height, width);
                 return;
             }
         }
@@ -1654,7 +1655,7 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ResolveInfo info = intent.resolveActivity(getContext().getApplicationContext().getPackageManager());
+                    ComponentName info = intent.resolveActivity(getContext().getApplicationContext().getPackageManager());
                     if (info != null) {
                         startActivity(intent);
                     }

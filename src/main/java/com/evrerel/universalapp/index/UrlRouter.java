@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.evrerel.universalapp.base.router.Router;
+
 import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.index.bridge2.HandlerListFactory;
 import com.evrerel.universalapp.index.jsbridge.core.HandlerRegistry;
@@ -62,11 +64,11 @@ public class UrlRouter extends ActionRouter {
         // A null context or empty url opens nothing.
         if(context == null || TextUtils.isEmpty(nextUrl)) return;
 
-        // A url that parses to a native target goes to AppStatisticReporter instead, and no web
+        // A url that parses to a native target goes to the Router instead, and no web
         // view is opened.
         String targetUrl = NativeUrlParser.parseTargetUrl(nextUrl);
         if (!TextUtils.isEmpty(targetUrl)) {
-            AppStatisticReporter.openTargetUrl(context, targetUrl);
+            Router.getInstance().builderForUri(targetUrl).navigate(context);
             return;
         }
         Intent intent = new Intent(context, IndexWebViewActivity.class);

@@ -148,6 +148,11 @@ public class CommonUtil {
      *
      * @return
      */
+    /** A unique id (a random UUID), e.g. for a JS callback. */
+    public static String getRandomId() {
+        return UUID.randomUUID().toString();
+    }
+
     public static String generateShortId() {
         String timeLong = System.currentTimeMillis() + (timeCounter++) + "";
         if (timeLong.length() > 8) {

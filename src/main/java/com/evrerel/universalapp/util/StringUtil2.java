@@ -16,4 +16,9 @@ public class StringUtil2 {
         }
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
     }
+
+    /** True for a text with something besides blanks; false for null, empty, blank or "null". */
+    public static boolean isValid(String text) {
+        return text != null && text.trim().length() > 0 && !"null".equalsIgnoreCase(text.trim());
+    }
 }

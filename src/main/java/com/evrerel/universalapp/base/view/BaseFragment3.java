@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-public abstract class BaseFragment3 extends BaseFragment2 implements LoadingView {
+public abstract class BaseFragment3 extends BaseFragment2 implements LoadingView, FragmentInteractionListener {
 
     public FragmentInteractionListener callback;
 

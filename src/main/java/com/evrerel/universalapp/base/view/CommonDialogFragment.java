@@ -84,7 +84,7 @@ public class CommonDialogFragment extends DialogFragment {
     public final Dialog createLoadingDialog(String tipText) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hejiaqin_dialog_progress, null, false);
         ImageView imageViewBG = dialogView.findViewById(R.id.gif_view_dialog_progress);
-        Glide.with(getActivity()).p().load(R.drawable.hejiaqin_loading_white_gif).into(imageViewBG);
+        Glide.with(getActivity()).asGif().load(R.drawable.hejiaqin_loading_white_gif).into(imageViewBG);
         TextView textViewTip = dialogView.findViewById(R.id.text_view_dialog_progress);
         if (TextUtils.isEmpty(tipText)) {
             textViewTip.setVisibility(View.GONE);

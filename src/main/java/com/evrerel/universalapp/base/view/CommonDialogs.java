@@ -34,6 +34,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 import com.evrerel.universalapp.base.model.CalendarDataModel;
 import com.evrerel.universalapp.base.view.pickerview.lib.WheelView;
 import com.evrerel.universalapp.base.view.wheel.adapter.NumericWheelAdapter;

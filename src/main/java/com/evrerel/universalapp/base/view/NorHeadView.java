@@ -26,7 +26,7 @@ public class NorHeadView extends CircleImageView {
                 .error(R.drawable.common_morentouxiang)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
-                .t()
+                .centerCrop()
                 .into(this);
     }
 
@@ -52,7 +52,7 @@ public class NorHeadView extends CircleImageView {
                     .error(R.drawable.common_morentouxiang)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
-                    .t()
+                    .centerCrop()
                     .into(this);
         } else {
             this.setImageResource(R.drawable.common_morentouxiang);
@@ -73,7 +73,7 @@ public class NorHeadView extends CircleImageView {
                     .error(R.drawable.common_morentouxiang)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
-                    .t()
+                    .centerCrop()
                     .into(this);
         } else {
             this.setImageResource(R.drawable.common_morentouxiang);
@@ -96,7 +96,7 @@ public class NorHeadView extends CircleImageView {
                     .error(R.drawable.common_morentouxiang)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
-                    .t()
+                    .centerCrop()
                     .into(this);
         } else {
             this.setImageResource(R.drawable.common_morentouxiang);

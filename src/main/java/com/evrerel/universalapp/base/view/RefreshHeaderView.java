@@ -73,7 +73,7 @@ public class RefreshHeaderView extends FrameLayout implements RefreshHeader {
 
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // The animation starts when pulling begins and keeps running through release and
         // refreshing. It is stopped and rewound on None. States not listed leave the text and
         // animation unchanged.
@@ -119,7 +119,7 @@ public class RefreshHeaderView extends FrameLayout implements RefreshHeader {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
  * Base activity that finds the title bar views after setContentView and maps LoadingView calls
  * onto the base class toggles.
  */
-public abstract class ZBaseActivity extends BaseAppCompatActivity implements LoadingView {
+public abstract class ZBaseActivity extends BaseAppCompatActivity implements LoadingView, FragmentInteractionListener {
 
     private TextView mTitleView;
 

@@ -13,7 +13,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 /**
  * Fragment counterpart of ZBaseActivity, with the same LoadingView mapping.
  */
-public abstract class ZBaseFragment2 extends BaseLazyFragment2 implements LoadingView {
+public abstract class ZBaseFragment2 extends BaseLazyFragment2 implements LoadingView, FragmentInteractionListener {
 
     public FragmentInteractionListener mListener;
 

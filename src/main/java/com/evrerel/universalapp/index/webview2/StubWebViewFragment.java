@@ -109,7 +109,7 @@ public class StubWebViewFragment extends TestWebViewFragment implements HideRefr
     @Override
     public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
-        Glide.with(mLoadingImageView).q(mLoadingImageView);
+        Glide.with(mLoadingImageView).clear(mLoadingImageView);
         super.hideLoading();
     }
 

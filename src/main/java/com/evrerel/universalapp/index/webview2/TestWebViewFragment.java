@@ -177,7 +177,7 @@ public class TestWebViewFragment extends BaseWebViewFragment {
                         public void onClick(View v) {
                             LOGGER.d("wifi_icon_share_nor");
                             TraceUtil.trace(webView.getContext(), "TimeStory_Postcard_Share");
-                            captureScreenPresenter.share(WebViewUtils.captureBitmap(webView, 0.85d));
+                            captureScreenPresenter.shareImage(WebViewUtils.captureBitmap(webView, 0.85d));
                         }
                     });
                 } else if (resId == R.drawable.slide_icon_kefu_nor) {

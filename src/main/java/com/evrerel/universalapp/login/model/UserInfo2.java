@@ -314,4 +314,14 @@ public class UserInfo2 {
     public UserLevelInfo getUserLevelInfo() {
         return userLevelInfo;
     }
+
+    /** The city of the login reply, kept in accessToken. */
+    public String getCity() {
+        return accessToken;
+    }
+
+    /** The head image of the login reply, kept in realName. */
+    public String getHeadImg() {
+        return realName;
+    }
 }

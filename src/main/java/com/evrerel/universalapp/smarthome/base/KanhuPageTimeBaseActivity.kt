@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.base
 
 import android.os.Bundle
 import com.evrerel.universalapp.base.view.ZBaseActivity
-import com.evrerel.universalapp.util.MyLogger
+import com.evrerel.universalapp.util.Logger2
 
 /**
  * 记录页面存活时长的 Activity 基类
@@ -18,7 +18,7 @@ abstract class KanhuPageTimeBaseActivity : ZBaseActivity() {
     abstract val mac: String
     abstract val deviceTypeId: Int
 
-    private val logger = MyLogger.getLogger(this.javaClass.simpleName)
+    private val logger = Logger2.getLogger(this.javaClass.simpleName)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

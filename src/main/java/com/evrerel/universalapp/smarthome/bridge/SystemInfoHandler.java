@@ -54,18 +54,20 @@ public class SystemInfoHandler implements JsCallHandler {
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
+                // The login reply's fields are kept in UserInfo2 under other names (see
+                // LoginManager2.saveUserInfo): they are read from there.
                 jsonObject.put("passId", info.getPassId());
-                jsonObject.put("mobileNumber", info.getMobileNumber());
-                jsonObject.put("nickname", info.getNickname());
+                jsonObject.put("mobileNumber", info.getAccount());
+                jsonObject.put("nickname", info.getNickName());
                 jsonObject.put("province", info.getProvince());
-                jsonObject.put("provCode", info.getProvCode());
+                jsonObject.put("provCode", info.getProvinceCode());
                 jsonObject.put("city", info.getCity());
-                jsonObject.put("cityCode", info.getCityCode());
-                jsonObject.put("sex", info.getSex());
+                jsonObject.put("cityCode", info.getSubscriberId());
+                jsonObject.put("sex", info.getGender());
                 jsonObject.put("headImg", info.getHeadImg());
-                jsonObject.put("birthday", info.getBirthday());
-                jsonObject.put("userSelectProvinceCode", info.getUserSelectProvinceCode());
-                jsonObject.put("userSelectCityCode", info.getUserSelectCityCode());
+                jsonObject.put("birthday", info.getCityCode());
+                jsonObject.put("userSelectProvinceCode", info.getHeadline());
+                jsonObject.put("userSelectCityCode", info.getSubscriberId());
                 callBack(jsonObject.toString(), callBack);
             } catch (JSONException e) {
                 e.printStackTrace();

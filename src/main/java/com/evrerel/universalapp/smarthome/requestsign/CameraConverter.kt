@@ -42,7 +42,7 @@ object CameraConverter {
         cameraInfo.cameraId = device.cameraId
         cameraInfo.name = device.cameraName
         cameraInfo.starId = device.starId
-        cameraInfo.isTimeOSDFeature = true
+        cameraInfo.timeOSDFeature = true
         cameraInfo.isSupportTimeOSD = true
         cameraInfo.isSupportWebsocket = true
         cameraInfo.attachments = device.attachment

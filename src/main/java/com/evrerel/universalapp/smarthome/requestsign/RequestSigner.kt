@@ -2,8 +2,8 @@ package com.evrerel.universalapp.smarthome.requestsign
 
 import android.text.TextUtils
 import androidx.annotation.NonNull
-import com.v2.nhe.common.codec.digest.HmacAlgorithms
-import com.v2.nhe.common.codec.digest.HmacUtils
+import org.apache.commons.codec.digest.HmacAlgorithms
+import org.apache.commons.codec.digest.HmacUtils
 import java.util.TreeMap
 import okhttp3.HttpUrl
 
@@ -33,7 +33,7 @@ class RequestSigner {
             // Here str is the HMAC key and sk is the data. signKey stays raw bytes, not hex.
             val signKey = HmacUtils(HmacAlgorithms.HMAC_SHA_256, str).hmac(sk)
 
-            val sha256Payload = com.v2.nhe.common.codec.digest.DigestUtils.sha256(params)
+            val sha256Payload = org.apache.commons.codec.digest.DigestUtils.sha256(params)
             // The raw 32-byte SHA-256 of params is the HMAC data. Only the final result is hex, 64
             // characters long.
             return HmacUtils(HmacAlgorithms.HMAC_SHA_256, signKey).hmacHex(sha256Payload)
@@ -67,10 +67,10 @@ class RequestSigner {
 
         fun buildQueryStringFromUrl(url: HttpUrl): String {
             val queryTreeMap = TreeMap<String, Any>()
-            for (name in url.queryParameterNames()) {
+            for (name in url.queryParameterNames) {
                 // For a repeated name only its first, decoded value is kept. The TreeMap orders
                 // names so the string is the same for any parameter order.
-                queryTreeMap[name] = url.queryParameter(name)
+                queryTreeMap[name] = url.queryParameter(name) ?: ""
             }
             return buildQueryString(queryTreeMap)
         }

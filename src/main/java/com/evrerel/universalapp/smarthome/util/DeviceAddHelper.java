@@ -15,6 +15,7 @@ import com.evrerel.universalapp.smarthome.http.model.SmWrapperDeviceTypeEntity;
 import com.evrerel.universalapp.smarthome.model.FinishAddEvent;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.util.Logger2;
+import com.evrerel.universalapp.util.StringUtil2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.google.gson.Gson;
 

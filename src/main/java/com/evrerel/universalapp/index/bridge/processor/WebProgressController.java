@@ -293,4 +293,27 @@ public class WebProgressController {
     }
 
 
+
+    /** While the page is hidden no tick, timeout or error check runs. */
+    public void onPause() {
+        cancelPendingMessages();
+    }
+
+    /** A load still under way when the page comes back restarts its ticks and timeout. */
+    public void onResume() {
+        if (!loaded && currentUrl != null) {
+            startTimeout();
+        }
+    }
+
+    /** Losing the network (state 0) while a page loads ends the load with the error view. */
+    public void onNetworkStateChanged(int state) {
+        if (state == 0 && !loaded && currentUrl != null && !webView.getNetWorkState()) {
+            setErrorFlag(false);
+            webView.updateProgress(100);
+            resetState();
+            showError();
+        }
+    }
+
 }

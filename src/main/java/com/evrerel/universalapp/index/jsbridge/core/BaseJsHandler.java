@@ -30,6 +30,13 @@ public abstract class BaseJsHandler implements BridgeHandler{
     }
 
     /**
+     * The page came back to the front. The default does nothing.
+     */
+    public void onResume(){
+
+    }
+
+    /**
      * Subclasses drop views and subscriptions here.
      */
     public abstract void release();

@@ -143,7 +143,7 @@ public class CameraBridgeHandler extends CallbackBridgeHandler {
     public void startCamera(Fragment fragment, int reqCode, String callbackId, int maxSidePixel, int quality) {
 
         boolean hasCapture = PermissionUtils.hasCameraPermission();
-        boolean hasWriteToExternalStorage = PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasWriteToExternalStorage = PermissionUtils.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean canCapture = hasCapture && hasWriteToExternalStorage;
 
         this.callbackId = callbackId;

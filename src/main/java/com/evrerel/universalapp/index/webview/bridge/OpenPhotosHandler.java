@@ -139,7 +139,7 @@ public class OpenPhotosHandler extends CallbackBridgeHandler {
             Uri selectedImageUri = data == null ? null : data.getData();
 
             if (selectedImageUri != null)
-                path = com.evrerel.universalapp.index.util.UriUtil.getPath(context.getApplicationContext(), selectedImageUri);
+                path = com.evrerel.universalapp.util.UriPathUtil.getPath(context.getApplicationContext(), selectedImageUri);
         }
 
         if (!TextUtils.isEmpty(path)) {

@@ -11,6 +11,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -40,7 +42,7 @@ class UserSenorManager {
             return Observable.just(CommonHttpResult())
         }
 
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), requestJson.toString())
+        val requestBody = requestJson.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val retrofit = RetrofitClient.getRetrofit()
         val userSensorApi = retrofit.create(UserSensorApi::class.java)
         val userInfo2 = UserInfo2.getInstance()
