@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
@@ -91,8 +92,11 @@ public class ShopJobsTest {
         ((EditText) add.findViewById(R.id.edit_password)).setText("Abc12345!");
         ((EditText) add.findViewById(R.id.edit_password2)).setText("Abc12345!");
         ((EditText) add.findViewById(R.id.edit_phone)).setText("13912345678");
-        idle(1000);
-        add.findViewById(R.id.edit_type).performClick();
+        // the picker opens once the role list has come back from the back end
+        await("the role picker", () -> {
+            add.findViewById(R.id.edit_type).performClick();
+            return findText(add.getWindow().getDecorView(), "确定") != null;
+        });
         textView(add, "确定").performClick();
         add.findViewById(R.id.btn_confirm).performClick();
 
