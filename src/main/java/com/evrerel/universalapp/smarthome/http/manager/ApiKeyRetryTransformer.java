@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.http.manager;
 
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.app.AppContextHolder;
-import com.evrerel.universalapp.smarthome.SmApiKeyService;
+import com.evrerel.universalapp.smarthome.LoginApi;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.SmWrapperApiKeyEntity;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
@@ -74,7 +74,7 @@ public class ApiKeyRetryTransformer<T> implements ObservableTransformer<T, T> {
                                                     // For example, token "t" with appVersionCode 5 gives
                                                     // "t:010108:5".
                                                     String apiKey = token + ":010108:" + BaseConfig.appVersionCode;
-                                                    return RetrofitManager.getInstance().createService(SmApiKeyService.class).requestApiKey(apiKey, 0);
+                                                    return RetrofitManager.getInstance().createService(LoginApi.class).loginByKey(apiKey, 0);
                                                 }
                                             })
                                             .map(new Function<SmWrapperApiKeyEntity, Object>() {

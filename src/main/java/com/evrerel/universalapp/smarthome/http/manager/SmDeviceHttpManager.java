@@ -140,7 +140,7 @@ public class SmDeviceHttpManager implements SmHistoryApi {
      * @return
      */
     @Override
-    public Observable<List<DeviceHistoryInfo>> getDeviceHistoryByCount(LoadingView loading,String deviceId, int count,long startTime, long endTime, boolean isInverseOrder, List<String> keys) {
+    public Observable<List<DeviceHistoryInfo>> getDeviceHistoryForView(LoadingView loading,String deviceId, int count,long startTime, long endTime, boolean isInverseOrder, List<String> keys) {
         // Binds to the loading argument rather than the view field, so this query can drive a
         // different LoadingView.
         return RetrofitManager.bindLifecycle(
@@ -220,7 +220,7 @@ public class SmDeviceHttpManager implements SmHistoryApi {
     @Override
     public Observable<List<DeviceHistoryInfo>> getDeviceHistoryDetailed(String deviceId, long startTime, long endTime, List<String> keys, boolean isInverseOrder, String keyword, String indexName, String indexValue, String indexType, int start, int limit) {
         return RetrofitManager.bindLifecycle(
-                deviceService.queryHistoryDetailed(deviceId, startTime, keys, endTime, isInverseOrder, keyword, indexName, indexValue, indexType, start, limit)
+                deviceService.queryHistoryIndexedSorted(deviceId, startTime, keys, endTime, isInverseOrder, keyword, indexName, indexValue, indexType, start, limit)
                         .compose(new ApiKeyRetryTransformer<SmWrapperHistoryRspEntity>())
                         .compose(new HistoryReadingsTransformer()),
                 view
