@@ -63,6 +63,7 @@ public final class MerchantBackend {
             }
             LoginRoutes.install(instance);
             StoreRoutes.install(instance);
+            OrderRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }
