@@ -33,6 +33,8 @@ public final class MerchantAppDriver {
     /** The back end, started once; clears the state the app keeps in static fields. */
     public static MerchantBackend freshApp() {
         MerchantBackend backend = MerchantBackend.start();
+        // the back end outlives each test: an update published by one test must not show in the next
+        backend.state.publishVersion("1.1.25", "", "", false);
         Config.versionResolved = false;
         MMKVUtils.mmkv = null;
         // each test is a fresh process: its clock starts again, so no earlier tap counts as a double tap
