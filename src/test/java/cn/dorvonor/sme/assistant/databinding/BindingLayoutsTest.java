@@ -22,6 +22,8 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -53,6 +55,12 @@ public class BindingLayoutsTest {
         LayoutInflater inflater = context.getLayoutInflater();
         List<String> failures = new ArrayList<>();
         int inflated = 0;
+        Set<String> excluded = new TreeSet<>();
+        for (String line : Files.readAllLines(Paths.get("tools/source-excludes.txt"))) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                excluded.add(line.split("\\s+")[0].replaceAll("\\.(java|kt)$", ""));
+            }
+        }
         for (String name : names) {
             if (!name.endsWith("Binding.class") || name.contains("$")) {
                 continue;
@@ -68,8 +76,9 @@ public class BindingLayoutsTest {
                 inflated++;
             } catch (InvocationTargetException e) {
                 // a navigation graph may name a fragment that is still on tools/source-excludes.txt
-                if (!(rootCause(e) instanceof ClassNotFoundException)) {
-                    failures.add(type.getSimpleName() + ": " + rootCause(e));
+                Throwable cause = rootCause(e);
+                if (!(cause instanceof ClassNotFoundException) || !excluded.contains(cause.getMessage().replace('.', '/'))) {
+                    failures.add(type.getSimpleName() + ": " + cause);
                 }
             }
         }
