@@ -11,14 +11,26 @@ public final class Call {
     public final String path;
     public final Map<String, String> query;
     public final JSONObject body;
+    /** The body as sent (a form or multipart body is not JSON). */
+    public final String text;
     private final Headers headers;
 
-    Call(String method, String path, Map<String, String> query, JSONObject body, Headers headers) {
+    Call(String method, String path, Map<String, String> query, JSONObject body, String text, Headers headers) {
         this.method = method;
         this.path = path;
         this.query = query;
         this.body = body;
+        this.text = text;
         this.headers = headers;
+    }
+
+    /** How many file parts a multipart body carries. */
+    public int multipartCount() {
+        int n = 0;
+        for (int i = text.indexOf("filename="); i >= 0; i = text.indexOf("filename=", i + 1)) {
+            n++;
+        }
+        return n;
     }
 
     public String header(String name) {

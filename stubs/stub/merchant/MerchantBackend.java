@@ -65,6 +65,7 @@ public final class MerchantBackend {
             StoreRoutes.install(instance);
             DishRoutes.install(instance);
             OrderRoutes.install(instance);
+            ProductRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }
@@ -106,8 +107,9 @@ public final class MerchantBackend {
                 envelope.put("status", 0);
                 envelope.put("message", "no such endpoint: " + path);
             } else {
+                String text = body(exchange);
                 Call call = new Call(exchange.getRequestMethod(), path,
-                        query(q < 0 ? null : target.substring(q + 1)), body(exchange), exchange.getRequestHeaders());
+                        query(q < 0 ? null : target.substring(q + 1)), json(text), text, exchange.getRequestHeaders());
                 Object data = route.handle(call);
                 envelope.put("status", 1);
                 envelope.put("message", data instanceof Message ? ((Message) data).text : "success");
@@ -146,7 +148,7 @@ public final class MerchantBackend {
         return out;
     }
 
-    private static JSONObject body(HttpExchange exchange) throws IOException {
+    private static String body(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
@@ -154,12 +156,12 @@ public final class MerchantBackend {
             while ((n = in.read(b)) > 0) {
                 buf.write(b, 0, n);
             }
-            String text = buf.toString(StandardCharsets.UTF_8).trim();
-            if (!text.startsWith("{")) {
-                return new JSONObject();
-            }
-            return JSON.parseObject(text);
+            return buf.toString(StandardCharsets.UTF_8).trim();
         }
+    }
+
+    private static JSONObject json(String text) {
+        return text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
     }
 
     /** Data of a success that carries only a message (the app passes the message on). */

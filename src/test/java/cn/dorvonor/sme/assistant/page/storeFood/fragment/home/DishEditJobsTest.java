@@ -1,0 +1,108 @@
+package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.AddClassifyActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ClassifyManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateHomeDishActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateOrEditDishActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateUnitActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectCategoryActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.ProductListAdapter;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.bean.TotalListData;
+import cn.dorvonor.sme.assistant.utils.sp.SP;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
+import stub.merchant.ProductRoutes;
+
+/** Part 03's dish jobs: J011 (create and list a dish). */
+@RunWith(RobolectricTestRunner.class)
+public class DishEditJobsTest {
+
+    /** Lays a list out on a phone-sized screen and taps its row at position. */
+    static View row(RecyclerView list, int position) {
+        await("row " + position + " shown", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the first option of the picker the tap opens; the field then shows it. */
+    static void pick(Activity screen, View opener, int field, String option) {
+        opener.performClick();
+        await("the picker", () -> findText(screen.getWindow().getDecorView(), "确定") != null);
+        textView(screen, "确定").performClick();
+        assertEquals(option, ((TextView) screen.findViewById(field)).getText().toString());
+    }
+
+    @Test
+    public void aNewDishIsListedUnderItsCategory() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆戊");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        ProductRoutes.addMakingArea(shop, "热菜档口");
+        DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "菜品管理", DishHomeActivity.class);
+        ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
+        AddClassifyActivity addCategory = tap(categories.findViewById(R.id.btn_new_classify), AddClassifyActivity.class);
+        ((EditText) addCategory.findViewById(R.id.et_category)).setText("面食");
+        addCategory.findViewById(R.id.btn_save).performClick();
+        await("the category saved", addCategory::isFinishing);
+        UnitManageActivity units = tap(dishHome.findViewById(R.id.ll_unit_management), UnitManageActivity.class);
+        CreateUnitActivity addUnit = tap(units.findViewById(R.id.btn_feed_create), CreateUnitActivity.class);
+        ((EditText) addUnit.findViewById(R.id.et_unitName)).setText("碗");
+        addUnit.findViewById(R.id.btn_save).performClick();
+        await("the unit saved", addUnit::isFinishing);
+
+        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
+        CreateOrEditDishActivity create = tap(kind.findViewById(R.id.ll_common_dish), CreateOrEditDishActivity.class);
+        ((EditText) create.findViewById(R.id.et_dish_name)).setText("牛肉面");
+        SelectCategoryActivity select = tap(create.findViewById(R.id.ll_select_category), SelectCategoryActivity.class);
+        row(select.findViewById(R.id.rv_classify), 0).performClick();
+        await("the category chosen", () -> "面食".contentEquals(((TextView) create.findViewById(R.id.tv_categoryName)).getText()));
+        pick(create, create.findViewById(R.id.ll_unit), R.id.tv_unit, "碗");
+        pick(create, create.findViewById(R.id.ll_area), R.id.tv_area, "热菜档口");
+        ((CheckBox) create.findViewById(R.id.cb_store_order)).setChecked(true);
+        ((EditText) create.findViewById(R.id.et_amount)).setText("18.50");
+        ((EditText) create.findViewById(R.id.et_sell_partNum)).setText("1");
+        create.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", create::isFinishing);
+
+        ProductListAdapter adapter = (ProductListAdapter) ((RecyclerView) manage.findViewById(R.id.rv_product)).getAdapter();
+        await("the dish listed", () -> adapter.getData().size() == 1);
+        TotalListData.ProductInfo dish = adapter.getData().get(0);
+        assertEquals("牛肉面", dish.getProductName());
+        assertEquals("18.50", dish.getPrice());
+        assertEquals("碗", dish.getUnitName());
+        assertEquals(1, dish.getStatus());
+        assertEquals("面食", ProductRoutes.products(shop).get(0).getString("categoryName"));
+    }
+}
