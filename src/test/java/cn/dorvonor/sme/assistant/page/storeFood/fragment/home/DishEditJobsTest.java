@@ -26,6 +26,10 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Crea
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateUnitActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.LabelActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MoreFoodActivity;
+import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
+import cn.dorvonor.sme.assistant.page.storeFood.bean.HomeBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectCategoryActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.ProductListAdapter;
@@ -40,7 +44,7 @@ import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's dish jobs: J011 (create and list a dish). */
+/** Part 03's home-tab jobs: J011 (create and list a dish), J019 (edit a section of the home grid). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -104,5 +108,24 @@ public class DishEditJobsTest {
         assertEquals("碗", dish.getUnitName());
         assertEquals(1, dish.getStatus());
         assertEquals("面食", ProductRoutes.products(shop).get(0).getString("categoryName"));
+    }
+
+    @Test
+    public void aToolHiddenInTheEditorLeavesTheMoreScreen() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆己");
+        MoreFoodActivity more = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "更多", MoreFoodActivity.class);
+        OperationUseAdapter2 tools = (OperationUseAdapter2) ((RecyclerView) more.findViewById(R.id.mRecyclerView3)).getAdapter();
+        int before = tools.getData().size();
+        LabelActivity editor = tap(more.findViewById(R.id.ll_more_food_edit2), LabelActivity.class);
+        HomeBean.CmccGdlistBean.ListBean first = ((OperationUseAdapter2) ((RecyclerView) editor.findViewById(R.id.mRecyclerView1)).getAdapter()).getData().get(0);
+
+        row(editor.findViewById(R.id.mRecyclerView1), 0).findViewById(R.id.item_list_select).performClick();
+        editor.findViewById(R.id.tv_label_save).performClick();
+
+        assertEquals(before - 1, tools.getData().size());
+        for (HomeBean.CmccGdlistBean.ListBean tool : tools.getData()) {
+            org.junit.Assert.assertNotEquals(first.title, tool.title);
+        }
     }
 }
