@@ -134,7 +134,7 @@ public class AddDeviceControllerActivity extends Activity {
         } else if (!TextUtils.isEmpty(deviceTypeId)) {
             Logger2.getLogger(TAG).debug("jdoe devicetypeid = " + deviceTypeId);
             try {
-                DeviceTypeCache.getInstance().requestDeviceType(Integer.parseInt(deviceTypeId), new OnRequestDataListener<SmartHomeDeviceType>() {
+                DeviceTypeCache.getInstance().requestDeviceTypeById(Integer.parseInt(deviceTypeId), new OnRequestDataListener<SmartHomeDeviceType>() {
                     @Override
                     public void onSuccess(SmartHomeDeviceType data) {
                         Logger2.getLogger(TAG).debug("jdoe success");
@@ -268,7 +268,7 @@ public class AddDeviceControllerActivity extends Activity {
     }
 
     public static void startWithDevice(Context context, IotDevice iotDevice) {
-        SmartHomeDeviceType deviceTypeModel = DeviceTypeCache.getInstance().getDeviceType(Integer.parseInt(iotDevice.getDeviceTypeId()));
+        SmartHomeDeviceType deviceTypeModel = DeviceTypeCache.getInstance().getDeviceTypeAt(Integer.parseInt(iotDevice.getDeviceTypeId()));
         startWithTypeAndDevice(context, deviceTypeModel, iotDevice);
     }
 

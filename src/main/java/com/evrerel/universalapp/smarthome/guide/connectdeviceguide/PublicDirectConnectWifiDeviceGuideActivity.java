@@ -20,7 +20,7 @@ import com.evrerel.universalapp.base.view.BaseAppCompatActivity;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.base.BackHandledFragment;
 import com.evrerel.universalapp.smarthome.base.device.BindPopManager;
-import com.evrerel.universalapp.smarthome.devicelist.model.FinishEvent;
+import com.evrerel.universalapp.smarthome.model.FinishEvent;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.util.AddProgressUtil;
 import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;

@@ -54,7 +54,9 @@ public interface DeviceDataSource {
 
     void requestDeviceTypesByBrand(@NonNull String brandId, @NonNull String categoryId, @NonNull OnRequestDataListener<List<SmartHomeDeviceType>> listener);
 
-    void loadDeviceTypes(@NonNull String brandId, @NonNull String categoryId, @NonNull OnRequestDataListener<List<SmartHomeDeviceType>> listener);
+    void requestDeviceTypesByCategory(@NonNull String brandId, @NonNull String categoryId, @NonNull OnRequestDataListener<List<SmartHomeDeviceType>> listener);
+
+    void requestDeviceTypeByDeviceId(@NonNull String deviceId, SmBaseListener<SmartHomeDeviceType> listener);
 
     List<SmartHomeDeviceType> getDeviceTypes(int typeId);
 

@@ -27,7 +27,7 @@ import com.evrerel.universalapp.smarthome.http.model.SmWrapperBindRspEntity;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
-import com.evrerel.universalapp.smarthome.util.ListUtils;
+import com.evrerel.universalapp.smarthome.util.CollectionUtils;
 import com.evrerel.universalapp.smarthome.util.StringUtil2;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -203,7 +203,7 @@ public class DeviceScanPresenter extends AddProgressBasePresenter {
                         setErrorText(desc);
                         // 该设备已经被绑定，用特殊错误码来跳转到AlreadyBindActivity
                         if (code == 22) {
-                            String deviceName = StringUtil2.parseDeviceName(desc);
+                            String deviceName = StringUtil2.extractPhone(desc);
                             AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), deviceName, mDeviceTypeName, mDeviceId);
                             setConnectFailedTyped(8);
                             mView.onFinished();
@@ -269,7 +269,7 @@ public class DeviceScanPresenter extends AddProgressBasePresenter {
                         setErrorText(desc);
                         // 该设备已经被绑定，用特殊错误码来跳转到AlreadyBindActivity
                         if (code == 22) {
-                            String deviceName = StringUtil2.parseDeviceName(desc);
+                            String deviceName = StringUtil2.extractPhone(desc);
                             AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), deviceName, mDeviceTypeName, mDeviceId);
                             setConnectFailedTyped(8);
                             mView.onFinished();
@@ -319,7 +319,7 @@ public class DeviceScanPresenter extends AddProgressBasePresenter {
         List<AllowedValue> allowedValues = null;
         // With no rules configured, type 12001 uses the fixed CMCC check. Every other type goes to
         // handleScannedValue with a null list, which accepts any value.
-        if (ListUtils.isEmpty(rules)) {
+        if (CollectionUtils.isEmpty(rules)) {
             // 未配置规则
             if (mDeviceTypeId == 12001) {
                 handleQrCode(val);

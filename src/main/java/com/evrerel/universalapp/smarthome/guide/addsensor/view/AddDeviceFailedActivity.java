@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
-import com.evrerel.universalapp.smarthome.devicelist.model.FinishEvent;
+import com.evrerel.universalapp.smarthome.model.FinishEvent;
 import com.evrerel.universalapp.smarthome.devicelist.model.SpacesItemDecoration;
 import com.evrerel.universalapp.smarthome.guide.xmlguide.TipsAdapter;
 import com.evrerel.universalapp.smarthome.model.GuideModel;

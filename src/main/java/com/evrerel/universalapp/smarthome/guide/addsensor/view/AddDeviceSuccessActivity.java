@@ -27,7 +27,7 @@ import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.base.device.BindPopManager;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.listener2.ItemClickListener;
-import com.evrerel.universalapp.smarthome.devicelist.model.FinishEvent;
+import com.evrerel.universalapp.smarthome.model.FinishEvent;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByParentTypeIdActivity;
 import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;

@@ -158,7 +158,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
         BaiduUtil.setDeviceType(mDataSet.deviceType);
         // A null page or an empty link opens the default guide with an empty extra.
         if (TextUtils.isEmpty(url)) {
-            DeviceGuideHelper.openDefaultGuide(mDataSet.deviceType, this, "");
+            DeviceGuideHelper.gotoH5Guide(mDataSet.deviceType, this, "");
         } else {
             // 有URL，加载H5页面之前，检查百度信息。
             if (SmartHomeDeviceUtil.needsBaiduToken(DeviceTypeCache.getInstance().getTypeConfig(mDataSet.deviceType))) {
@@ -171,7 +171,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
                         if (!TextUtils.isEmpty(token)) {
                             gotoH5GuidePage(link, mDataSet.deviceType.getId(), token);
                         } else {
-                            DeviceGuideHelper.openDefaultGuide(mDataSet.deviceType, AddAndlink3DevicePreProcess.this, "");
+                            DeviceGuideHelper.gotoH5Guide(mDataSet.deviceType, AddAndlink3DevicePreProcess.this, "");
                         }
                     }
                 });

@@ -775,8 +775,8 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
     public void requestDeviceTypeByDeviceId(@NonNull String deviceId, final SmBaseListener<SmartHomeDeviceType> listener) {
         // The tag carries the request path for ResponseObserver.
         ObserverTag tag = new ObserverTag.Builder()
-                .setUrl("app/deviceId/attributes?deviceId=" + deviceId).build();
-        new SmDeviceHttpManager(null, 0).requestDeviceTypeAttributes(deviceId).observeOn(AndroidSchedulers.mainThread())
+                .setTag("app/deviceId/attributes?deviceId=" + deviceId).build();
+        new SmDeviceHttpManager(null, 0).getDeviceTypeInfo(deviceId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmWrapperDeviceTypeEntity>(tag) {
                     @Override
                     public void onComplete() {

@@ -276,7 +276,7 @@ public class BindByHaiXinPresenter extends AddProgressBasePresenter implements S
                 break;
             case BIND_BY_OTHER:
                 if (mView != null) {
-                    String bindedUserName = StringUtil2.parseBindUserName(msg);
+                    String bindedUserName = StringUtil2.extractPhone(msg);
                     AlreadyBindActivity.startActivity(mView.getContext(), mDeviceTypeId + "", bindedUserName, mDeviceTypeName, mDeviceId);
                     // An already-bound device records failure type 8 and closes the flow instead
                     // of showing the failure page.

@@ -211,7 +211,7 @@ public class BindBySDApPresenter extends AddProgressBasePresenter implements OnC
                 AddCameraErr cameraerr = (AddCameraErr) errorInfo;
                 if (cameraerr != null && !TextUtils.isEmpty(cameraerr.getErrorcode())
                         && (1113 == Integer.parseInt(cameraerr.getErrorcode()) || 4106 == Integer.parseInt(cameraerr.getErrorcode()))) {
-                    String ali = StringUtil2.formatMobile(cameraerr.getOldmobile());
+                    String ali = StringUtil2.maskMobile(cameraerr.getOldmobile());
                     AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), ali, mDeviceTypeName, mDeviceId);
                     setConnectFailedTyped(8);
 

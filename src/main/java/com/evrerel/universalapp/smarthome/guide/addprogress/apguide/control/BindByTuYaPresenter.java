@@ -160,7 +160,7 @@ public class BindByTuYaPresenter extends AddProgressBasePresenter {
                 break;
             case BIND_BY_OTHER:
                 if (mView != null) {
-                    String deviceId = StringUtil2.parseDeviceId(data);
+                    String deviceId = StringUtil2.extractPhone(data);
                     AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), deviceId, mDeviceTypeName, mDeviceId);
                     // Fail type is always 8 here, whatever failTyped was passed.
                     setConnectFailedTyped(8);

@@ -15,7 +15,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.base.BackHandledFragment;
 import com.evrerel.universalapp.smarthome.base.device.BindPopManager;
-import com.evrerel.universalapp.smarthome.devicelist.model.FinishEvent;
+import com.evrerel.universalapp.smarthome.model.FinishEvent;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.AddProgressRuntimeException;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgressFragment;

@@ -296,7 +296,7 @@ class ZYQrcodeBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?
             // Only the IoT binding is rolled back here. The general failure branch below also
             // deletes the camera from the security platform.
             AddFlowConstant.ResultCode.BIND_BY_OTHER -> {
-                val tipString: String = StringUtil2.formatMessage(message)
+                val tipString: String = StringUtil2.extractPhone(message)
                 AlreadyBindActivity.startActivity(mView!!.getContext(),
                         mDeviceTypeId.toString(),
                         tipString,

@@ -487,7 +487,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
                     // 1113 and 4106 both mean the device is bound to another account. oldmobile is
                     // formatted as that account and imei becomes the device id.
                     if (!TextUtils.isEmpty(err.errorcode) && (1113 == err.errorcode.toInt() || 4106 == err.errorcode.toInt())) {
-                        val bindAccount = StringUtil2.formatAccount(err.oldmobile)
+                        val bindAccount = StringUtil2.extractPhone(err.oldmobile)
                         mDeviceId = err.imei
                         onConnectResult(
                             ResultCode.BIND_BY_OTHER,
@@ -580,7 +580,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
                 return
             }
             ResultCode.BIND_BY_OTHER -> {
-                val bindAccount = StringUtil2.formatAccount(message)
+                val bindAccount = StringUtil2.extractPhone(message)
                 AlreadyBindActivity.startActivity(
                     mView?.getContext(),
                     mDeviceTypeId.toString(),

@@ -127,7 +127,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                                         mView.showToast(R.string.hardware_mobaihe_you_has_bind_this_device);
                                         mView.onFinished();
                                     } else {
-                                        accountBind = StringUtil2.formatAccount(accountBind);
+                                        accountBind = StringUtil2.extractPhone(accountBind);
                                         AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), accountBind, mDeviceTypeName, false, verifyCode);
                                         setConnectFailedTyped(8);
                                         mView.onFinished();
@@ -264,7 +264,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                 // which only prints the stack trace.
                 if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && (1113 == Integer.parseInt(addCameraErr.getErrorcode()) || 4106 == Integer.parseInt(addCameraErr.getErrorcode()))) {
                     String oldmobile = addCameraErr.getOldmobile();
-                    oldmobile = StringUtil2.formatAccount(oldmobile);
+                    oldmobile = StringUtil2.extractPhone(oldmobile);
 
                     AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), oldmobile, mDeviceTypeName, false, addCameraErr.getImei());
                     setConnectFailedTyped(8);

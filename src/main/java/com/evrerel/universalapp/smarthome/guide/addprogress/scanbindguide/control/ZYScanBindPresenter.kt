@@ -203,7 +203,7 @@ class ZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?)
             }
             ResultCode.FAILED -> {}
             ResultCode.BIND_BY_OTHER -> {
-                val deviceName = StringUtil2.formatMessage(message)
+                val deviceName = StringUtil2.extractPhone(message)
                 AlreadyBindActivity.startActivity(
                     mView?.context, mDeviceTypeId.toString() + "",
                     deviceName, mDeviceTypeName, true, mDeviceId

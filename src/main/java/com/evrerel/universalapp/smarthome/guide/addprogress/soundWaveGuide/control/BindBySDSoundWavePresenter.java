@@ -164,7 +164,7 @@ public class BindBySDSoundWavePresenter extends BaseSoundWavePresenter implement
                     return;
                 }
                 // The phone number is masked before it is shown.
-                String phone = StringUtil2.maskPhone(displayInfo);
+                String phone = StringUtil2.maskMobile(displayInfo);
                 AlreadyBindActivity.startActivity(mView.getContext(), mDeviceTypeId + "", phone, mDeviceTypeName, getSn());
                 setConnectFailedTyped(8);
                 break;

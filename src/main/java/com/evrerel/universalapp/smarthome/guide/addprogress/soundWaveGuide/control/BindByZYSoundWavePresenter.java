@@ -280,7 +280,7 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
                 // before mView.onFinished(). Otherwise the already-bound page opens and the view
                 // finishes.
                 if (!isNeedApikey || !isIotBinded) {
-                    String showName = StringUtil2.formatShowName(errorText);
+                    String showName = StringUtil2.extractPhone(errorText);
                     AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), showName, mDeviceTypeName, mDeviceId
                     );
                     setConnectFailedTyped(8);
