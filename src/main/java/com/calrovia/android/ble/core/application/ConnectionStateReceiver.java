@@ -1,5 +1,7 @@
 package com.calrovia.android.ble.core.application;
 
+import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
+
 public interface ConnectionStateReceiver {
-    default void onConnectionStateChange(String mac, com.calrovia.android.ble.core.application.model.enums.ConnectionState connectionStatus) {}
+    void onConnectionStateChange(String mac, ConnectionState connectionStatus);
 }

@@ -80,7 +80,7 @@ public class FrameChannel extends GattChannel<Packet, CommandFrame, WifiDevice> 
             num = 1;
         }
 
-        List<BaseFrame> protocolFrames = new ArrayList<>();
+        List<ProtocolFrame> protocolFrames = new ArrayList<>();
         for (int i = 0; i < num; i++) {
             Packet packet = new Packet();
             byte status = (byte) (i & 0xff | ((num << 4) & 0xff));

@@ -133,7 +133,7 @@ public class DfuFileSender extends GattChannel<DataPacket, DevicePacket, Bracele
             byte[] dataBytes = new byte[transferLength];
             fileBuffer.get(dataBytes);
             ByteBuffer byteBuffer = ByteBuffer.wrap(dataBytes);
-            List<DataPacket> frameList = new ArrayList<>();
+            List<ProtocolFrame> frameList = new ArrayList<>();
             // Ceiling of transferLength / mtu. For example, 45 bytes at mtu 20 gives 3 frames of
             // 20, 20 and 5.
             int commandFrameCount = Math.min(frameMax, ((transferLength % mtu != 0) ? (transferLength / mtu + 1) : transferLength / mtu));
@@ -188,7 +188,7 @@ public class DfuFileSender extends GattChannel<DataPacket, DevicePacket, Bracele
 
         BluetoothGattCharacteristic characteristic = connection.getDeviceInfo().getDeviceType().getFileTransportCharacteristic(connection);
         ByteBuffer byteBuffer = ByteBuffer.wrap(fileHeader).order(ByteOrder.LITTLE_ENDIAN);
-        List<DataPacket> dataPackets = new ArrayList<>();
+        List<ProtocolFrame> dataPackets = new ArrayList<>();
         int index = 1;
         while (byteBuffer.hasRemaining()) {
             int currentLength;

@@ -223,7 +223,7 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     packetSerialNumber[1] = (byte)0x00;
                     commandFrame.setPacketSerialNumber(packetSerialNumber);
                     commandFrame.setPayload(payload);
-                    commandFrame.setCommand(FrameCommand.FILE_DIAL_CONFIRM);
+                    commandFrame.setCommand(com.calrovia.android.ble.core.filetransfer.Command.FILE_DIAL_CONFIRM);
                     commandFrame.setAckFrame(false);
                     // Recovery is cleared before the confirm frame is written.
                     device.setRecovery(false);

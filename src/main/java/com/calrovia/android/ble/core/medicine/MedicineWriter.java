@@ -3,7 +3,6 @@ package com.calrovia.android.ble.core.medicine;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.calrovia.android.ble.core.application.model.enums.DeviceType;
-import com.calrovia.android.ble.core.serializer.protocol.AbstractPacket;
 import com.calrovia.android.ble.core.serializer.frame.GattChannel;
 import com.calrovia.android.ble.core.serializer.frame.ProtocolFrame;
 
@@ -25,7 +24,7 @@ public class MedicineWriter extends GattChannel<MedicinePacket, MedicineMessage,
     ByteBuffer dataBuffer = ByteBuffer.wrap(message.getPayload()).order(ByteOrder.LITTLE_ENDIAN);
     BluetoothGattCharacteristic characteristic = DeviceType.MEDICINE_BOX.getWriteCharacteristicUuid(connection);
     // 按帧拆分数据，非首帧第一个字节为帧序号
-    List<AbstractPacket> packets = new ArrayList<>();
+    List<ProtocolFrame> packets = new ArrayList<>();
     for (int i = 0; i < message.getTotalFrame(); i++) {
       int remaining = dataBuffer.limit() - dataBuffer.position();
       if (i != 0) {
@@ -41,8 +40,8 @@ public class MedicineWriter extends GattChannel<MedicinePacket, MedicineMessage,
       if (i != 0) {
         index++;
       }
-      dataBuffer.get(frame, index, currentSize);
-      final AbstractPacket packet = new MedicinePacket();
+      dataBuffer.get(frame, index, currentSize - index);
+      final ProtocolFrame packet = new MedicinePacket();
       packet.setPayload(frame);
       packets.add(packet);
     }

@@ -26,17 +26,17 @@ import java.util.concurrent.TimeUnit;
 public class SkipRopeDevice extends BleDevice2<SkipRopeWriter> {
     public SkipRopeDevice(BluetoothDevice device, int rssi, byte[] scanRecord) {
         super(device, rssi, scanRecord);
-        writer = new SkipRopeWriter(this);
+        layer = new SkipRopeWriter(this);
     }
 
     public SkipRopeDevice(ScanResult scanResult) {
         super(scanResult);
-        writer = new SkipRopeWriter(this);
+        layer = new SkipRopeWriter(this);
     }
 
     public SkipRopeDevice(String address) {
         super(address);
-        writer = new SkipRopeWriter(this);
+        layer = new SkipRopeWriter(this);
     }
 
     /**
@@ -90,18 +90,18 @@ public class SkipRopeDevice extends BleDevice2<SkipRopeWriter> {
         requestMsg.setPayload(buffer1.array());
         // The latch is created first and shared by the waiter and the write. The bind result is
         // delivered to the bind receiver on the main thread.
-        if (bindRequired) {
+        if (isBinding()) {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             //超过3S
             Observable.<BindState>create(it -> waitForBindResult(countDownLatch, it))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bindState -> notifyBindState(bindState));
-            writer.writeValue(requestMsg, countDownLatch);
+            layer.writeValue(requestMsg, countDownLatch);
         } else {
             // Without binding, the state is set to connected before the write and nothing waits.
             updateConnectStatus(ConnectionState.CONNECTED);
-            writer.writeValue(requestMsg, null);
+            layer.writeValue(requestMsg, null);
         }
     }
 

@@ -59,7 +59,7 @@ public class SkipRopeWriter extends GattChannel<SkipRopePacket, SkipRopeMessage,
         ByteBuffer byteBuffer = ByteBuffer.wrap(message.getPayload())
                 .order(ByteOrder.LITTLE_ENDIAN);
         BluetoothGattCharacteristic gattCharacteristic = DeviceType.SKIP_ROPE.getWriteCharacteristicUuid(connection);
-        List<BaseFrame> packets = new ArrayList<>();
+        List<ProtocolFrame> packets = new ArrayList<>();
         // totalFrame sets the frame count. Bytes left over after that many frames are not written.
         for (int i = 0; i < message.getTotalFrame(); i++) {
             int len = byteBuffer.limit() - byteBuffer.position();
@@ -76,7 +76,7 @@ public class SkipRopeWriter extends GattChannel<SkipRopePacket, SkipRopeMessage,
             }
             int pos = (i == 0) ? 0 : 1;
             byteBuffer.get(buffer, pos, buffer.length - pos);
-            BaseFrame packet = new SkipRopePacket();
+            ProtocolFrame packet = new SkipRopePacket();
             packet.setPayload(buffer);
             packets.add(packet);
         }

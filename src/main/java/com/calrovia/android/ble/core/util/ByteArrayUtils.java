@@ -1,5 +1,7 @@
 package com.calrovia.android.ble.core.util;
 
 public class ByteArrayUtils {
-    public static byte[] concat(byte[] arg0, Object arg1) { return null; }
+    public static byte[] concat(byte[] first, byte[] second) {
+        return ByteArrays.concat(first, second);
+    }
 }

@@ -1,5 +1,10 @@
 package com.calrovia.android.ble.core.util;
 
 public class ByteUtils {
-    public static int toInt(byte arg0) { return 0; }
+    /**
+     * The byte read as unsigned, 0 to 255.
+     */
+    public static int toInt(byte value) {
+        return value & 0xFF;
+    }
 }

@@ -1,8 +1,19 @@
 package com.calrovia.android.ble.core.util;
 
 public class LogUtils {
-    public static void e(java.lang.Exception arg0, String arg1) {}
-    public static void e(String arg0) {}
-    public static void i(String arg0) {}
-    public static void w(String arg0) {}
+    public static void e(Exception e, String message) {
+        LogUtils2.e(e, message);
+    }
+
+    public static void e(String message) {
+        LogUtils2.e(message);
+    }
+
+    public static void i(String message) {
+        LogUtils2.i(message);
+    }
+
+    public static void w(String message) {
+        LogUtils2.w(message);
+    }
 }

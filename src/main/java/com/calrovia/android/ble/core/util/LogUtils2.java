@@ -1,9 +1,35 @@
 package com.calrovia.android.ble.core.util;
 
+import android.util.Log;
+
+/**
+ * The SDK's log; info and warnings are written only in debug mode, errors always.
+ */
 public class LogUtils2 {
-    public static void e(Object arg0, String arg1) {}
-    public static void e(String arg0) {}
-    public static void i(String arg0) {}
-    public static void setDebug(boolean arg0) {}
-    public static void w(String arg0) {}
+    private static final String TAG = "BleCore";
+    private static boolean debug;
+
+    public static void e(Throwable e, String message) {
+        Log.e(TAG, String.valueOf(message), e);
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void i(String message) {
+        if (debug) {
+            Log.i(TAG, String.valueOf(message));
+        }
+    }
+
+    public static void setDebug(boolean enable) {
+        debug = enable;
+    }
+
+    public static void w(String message) {
+        if (debug) {
+            Log.w(TAG, String.valueOf(message));
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.calrovia.android.ble.core.util;
 
 public class Logger {
-    public static void i(String arg0) {}
+    public static void i(String message) {
+        LogUtils2.i(message);
+    }
 }

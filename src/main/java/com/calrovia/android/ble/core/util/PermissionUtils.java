@@ -1,5 +1,10 @@
 package com.calrovia.android.ble.core.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 public class PermissionUtils {
-    public static boolean checkPermission(android.content.Context arg0, String arg1) { return false; }
+    public static boolean checkPermission(Context context, String permission) {
+        return context != null && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -117,6 +117,7 @@ public class GattCharacteristicManager {
 
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(DESCRIPTOR_UUID);
         if (descriptor == null) {
+            removeWaitEnables(characteristic);
             return disable();
         }
 
@@ -151,6 +152,7 @@ public class GattCharacteristicManager {
 
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(DESCRIPTOR_UUID);
         if (descriptor == null) {
+            removeWaitEnables(characteristic);
             return enable();
         }
 

@@ -49,8 +49,9 @@ public class CallController {
             ITelephony iTelephony = getTelephony();
             if (iTelephony == null)
                 return false;
-            iTelephony.b();
-        } catch (RemoteException e) {
+            // answerRingingCall is not in every framework's ITelephony, so it is looked up by name.
+            iTelephony.getClass().getMethod("answerRingingCall").invoke(iTelephony);
+        } catch (Exception e) {
             LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             return false;
         }
@@ -83,7 +84,7 @@ public class CallController {
             ITelephony iTelephony = getTelephony();
             if (iTelephony == null)
                 return false;
-            return iTelephony.a();
+            return (Boolean) iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
         } catch (Exception e) {
             LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             // After a failure the result reports whether CALL_PHONE is granted, not whether the

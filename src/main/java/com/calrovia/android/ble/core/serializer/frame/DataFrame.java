@@ -1,6 +1,9 @@
 package com.calrovia.android.ble.core.serializer.frame;
 
-public class DataFrame {
-    private byte[] payload;
-    public byte[] getPayload() { return payload; }
+import com.calrovia.android.ble.core.serializer.Command;
+
+/**
+ * A packet whose payload starts with its command value.
+ */
+public abstract class DataFrame<T extends Command> extends Packet<T> {
 }

@@ -1,7 +1,10 @@
 package com.calrovia.android.ble.core.serializer.layer;
 
-public abstract class DataPacket<T> {
-    public abstract void acceptPayloadFromDevice(byte[] payload);
-    public abstract void process(com.calrovia.android.ble.core.device.BleDevice2 device2);
-    public abstract void wrapBytes(java.nio.ByteBuffer payload);
+import com.calrovia.android.ble.core.serializer.Command;
+import com.calrovia.android.ble.core.serializer.frame.DataFrame;
+
+/**
+ * A data-layer packet: the unit the link layer assembles from frames and hands to its command.
+ */
+public abstract class DataPacket<T extends Command> extends DataFrame<T> {
 }

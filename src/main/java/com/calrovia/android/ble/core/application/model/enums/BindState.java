@@ -1,10 +1,10 @@
 package com.calrovia.android.ble.core.application.model.enums;
 
-public class BindState {
-    public static final T BIND_SUCCESS = null;
-    public static final int CANCELED_BY_DEVICE = 0;
-    public static final T FAILED = null;
-    public static final int INVALID_DEVICE = 0;
-    public static final int UNBIND_SUCCESS = 0;
-    public static final int WRITE_DEVICE_ID_FAILED = 0;
+public enum BindState {
+    BIND_SUCCESS,
+    FAILED,
+    INVALID_DEVICE,
+    CANCELED_BY_DEVICE,
+    UNBIND_SUCCESS,
+    WRITE_DEVICE_ID_FAILED
 }

@@ -1,8 +1,13 @@
 package com.calrovia.android.ble.core.application.model.enums;
 
-public class ConnectionState {
-    public static final com.calrovia.android.ble.core.application.model.enums.ConnectionState CONNECTED = null;
-    public static final com.calrovia.android.ble.core.application.model.enums.ConnectionState CONNECTING = null;
-    public static final com.calrovia.android.ble.core.application.model.enums.ConnectionState CONNECTION_UNINITIALIZED = null;
-    public static final com.calrovia.android.ble.core.application.model.enums.ConnectionState CONNECT_GATT = null;
+/**
+ * A device's link state: CONNECT_GATT once GATT is up but before the device's login/auth
+ * completes, CONNECTED after it.
+ */
+public enum ConnectionState {
+    CONNECTION_UNINITIALIZED,
+    CONNECTING,
+    CONNECT_GATT,
+    CONNECTED,
+    DISCONNECTED
 }

@@ -1,6 +1,11 @@
 package com.calrovia.android.ble.core.application.model.enums;
 
-public class DeviceSource {
-    public static final int INITIALIZED = 0;
-    public static final int SYSTEM_CONNECTED_DEVICE = 0;
+/**
+ * Where a device instance came from: INITIALIZED for one restored from the cache at start, SCAN
+ * for one found by a scan, SYSTEM_CONNECTED_DEVICE for one the system already holds connected.
+ */
+public enum DeviceSource {
+    INITIALIZED,
+    SCAN,
+    SYSTEM_CONNECTED_DEVICE
 }

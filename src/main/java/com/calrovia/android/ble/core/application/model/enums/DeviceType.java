@@ -1,31 +1,109 @@
 package com.calrovia.android.ble.core.application.model.enums;
 
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+
+import com.calrovia.android.ble.core.device.BleDevice;
+import com.calrovia.android.ble.core.serializer.ServiceUuid;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Device families, told apart by the main GATT service they advertise (the first one listed). The
+ * other services are those the family also uses once connected.
+ */
 public enum DeviceType {
-    BloodPressure, FatScale;
-    private java.util.List<String> readUuids;
-    private java.util.List<String> enableUUids;
-    public static final int MEDICINE_BOX = 0;
-    public static final int SKIP_ROPE = 0;
-    public static final int UNKNOWN = 0;
-    public android.bluetooth.BluetoothGattCharacteristic getAckUuid(com.calrovia.android.ble.core.command.WifiDevice arg0) { return null; }
-    public java.util.List<String> getEnableUUids() { return enableUUids; }
-    public android.bluetooth.BluetoothGattCharacteristic getFileTransportCharacteristic(com.calrovia.android.ble.core.filetransfer.BraceletPeripheral arg0) { return null; }
-    public Object getFileTransportNoResCharacteristic(com.calrovia.android.ble.core.filetransfer.BraceletPeripheral arg0) { return null; }
-    public android.bluetooth.BluetoothGattCharacteristic getOtherWriteCharacteristic(com.calrovia.android.ble.core.command.WifiDevice arg0) { return null; }
-    public java.util.List<String> getReadUuids() { return readUuids; }
-    public android.bluetooth.BluetoothGattCharacteristic getWriteCharacteristicUuid(com.calrovia.android.ble.core.command.WifiDevice arg0) { return null; }
-    public String name() { return null; }
-    public int ordinal() { return 0; }
-    public static com.calrovia.android.ble.core.application.model.enums.DeviceType fromServices(java.util.List<java.util.UUID> arg0) { return null; }
-    public static com.calrovia.android.ble.core.application.model.enums.DeviceType valueOf(String arg0) { return null; }
-    DeviceType() {}
+    UNKNOWN(),
+    Bracelet(ServiceUuid.PEDOMETER_SERVICE_UUID_A5, ServiceUuid.PEDOMETER_SERVICE_UUID_A5_DFU,
+            ServiceUuid.PEDOMETER_ANCS_SERVICE_UUID),
+    FatScale(ServiceUuid.DEVICE_SERVICE_UUID_A6, ServiceUuid.DEVICE_WIFI_SERVICE_UUID),
+    BloodPressure(ServiceUuid.DEVICE_A6_SERVICE_UUID_BP, ServiceUuid.DEVICE_WIFI_SERVICE_UUID),
+    MEDICINE_BOX(ServiceUuid.DEVICE_A7_SERVICE_UUID),
+    SKIP_ROPE(ServiceUuid.DEVICE_A8_SERVICE_UUID);
 
-    public static class BloodPressure {
+    private final List<ServiceUuid> services;
+
+    DeviceType(ServiceUuid... services) {
+        this.services = Arrays.asList(services);
     }
 
-    public static class Bracelet {
+    /**
+     * The first family whose main service is advertised; UNKNOWN when none is.
+     */
+    public static DeviceType fromServices(List<UUID> advertised) {
+        if (advertised != null) {
+            for (DeviceType type : values()) {
+                if (!type.services.isEmpty() && advertised.contains(type.services.get(0).getUuid())) {
+                    return type;
+                }
+            }
+        }
+        return UNKNOWN;
     }
 
-    public static class FatScale {
+    /**
+     * The characteristics to enable notifications on, in service order, each once.
+     */
+    public List<String> getEnableUUids() {
+        List<String> uuids = new ArrayList<>();
+        for (ServiceUuid service : services) {
+            for (String uuid : service.getEnableCharacteristic()) {
+                if (!uuids.contains(uuid)) {
+                    uuids.add(uuid);
+                }
+            }
+        }
+        return uuids;
+    }
+
+    /**
+     * The characteristics read after connecting: those of the main service.
+     */
+    public List<String> getReadUuids() {
+        return services.isEmpty() ? Collections.emptyList() : services.get(0).getReadCharacteristic();
+    }
+
+    public BluetoothGattCharacteristic getWriteCharacteristicUuid(BleDevice device) {
+        return services.isEmpty() ? null : findCharacteristic(device, services.get(0).getWriteCharacteristic());
+    }
+
+    public BluetoothGattCharacteristic getAckUuid(BleDevice device) {
+        return services.isEmpty() ? null : findCharacteristic(device, services.get(0).getWriteNoResponseCharacteristic());
+    }
+
+    public BluetoothGattCharacteristic getOtherWriteCharacteristic(BleDevice device) {
+        return services.isEmpty() ? null : findCharacteristic(device, services.get(0).getOtherWriteCharacteristic());
+    }
+
+    public BluetoothGattCharacteristic getFileTransportCharacteristic(BleDevice device) {
+        return findCharacteristic(device, ServiceUuid.PEDOMETER_SERVICE_UUID_A5_DFU.getWriteCharacteristic());
+    }
+
+    public BluetoothGattCharacteristic getFileTransportNoResCharacteristic(BleDevice device) {
+        return findCharacteristic(device, ServiceUuid.PEDOMETER_SERVICE_UUID_A5_DFU.getWriteNoResponseCharacteristic());
+    }
+
+    /**
+     * The characteristic of that uuid in any discovered service of the device, or null (also
+     * while the device has no GATT connection).
+     */
+    private static BluetoothGattCharacteristic findCharacteristic(BleDevice device, String uuid) {
+        BluetoothGatt gatt = device == null ? null : device.getBluetoothGatt();
+        if (gatt == null || uuid == null) {
+            return null;
+        }
+        UUID characteristicUuid = UUID.fromString(uuid);
+        for (BluetoothGattService service : gatt.getServices()) {
+            BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUuid);
+            if (characteristic != null) {
+                return characteristic;
+            }
+        }
+        return null;
     }
 }

@@ -1,9 +1,29 @@
 package com.calrovia.android.ble.core.application.model.enums;
 
-public class SportMode {
-    private Object type;
-    public static final int HEALTH_WALKING = 0;
-    public static final int NEW_RUNNING = 0;
-    public static final int RUNNING = 0;
-    public Object getType() { return type; }
+public enum SportMode {
+    RUNNING(0x01),
+    HEALTH_WALKING(0x02),
+    NEW_RUNNING(0x03);
+
+    private final int type;
+
+    SportMode(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * Null for a value that names no mode.
+     */
+    public static SportMode fromType(int type) {
+        for (SportMode mode : values()) {
+            if (mode.type == type) {
+                return mode;
+            }
+        }
+        return null;
+    }
 }

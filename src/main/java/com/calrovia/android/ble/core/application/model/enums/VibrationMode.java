@@ -1,7 +1,16 @@
 package com.calrovia.android.ble.core.application.model.enums;
 
-public class VibrationMode {
-    private Object value;
-    public static final com.calrovia.android.ble.core.application.model.enums.VibrationMode CONTINUOUS_VIBRATION = null;
-    public Object getValue() { return value; }
+public enum VibrationMode {
+    CONTINUOUS_VIBRATION(0x00),
+    INTERMITTENT_VIBRATION(0x01);
+
+    private final int value;
+
+    VibrationMode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

@@ -1,0 +1,52 @@
+package com.calrovia.android.ble.core;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calrovia.android.ble.core.application.BleDeviceManager;
+import com.calrovia.android.ble.core.application.model.HeartRates;
+import com.calrovia.android.ble.core.filetransfer.BraceletPeripheral;
+import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
+import com.calrovia.android.ble.core.serializer.CharacteristicUuid;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J115: a bracelet's notification goes through its link layer, is assembled into a packet,
+ * decoded by its command and handed to the SDK's data consumer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleBraceletJobsTest {
+
+    @Test
+    public void heartRatesFromTheBraceletReachTheDataConsumer() {
+        List<AbstractMeasureData> received = new ArrayList<>();
+        BleDeviceManager.getDefaultManager().init(RuntimeEnvironment.getApplication(), "appId", new ArrayList<>(), received::add);
+        BraceletPeripheral bracelet = new BraceletPeripheral("AA:BB:CC:DD:EE:01");
+        bracelet.setConsumer(received::add);
+        // 0xAA 0x01, HEART_RATE_DATA, type 2, UTC 1000, 60 s apart, samples 70 and 72
+        byte[] packet = {(byte) 0xAA, 0x01, 0x53, 0x02, 0, 0, 0x03, (byte) 0xE8, 0, 60, 70, 72};
+        byte[] frame = new byte[packet.length + 2];
+        frame[0] = 0x10;
+        frame[1] = (byte) packet.length;
+        System.arraycopy(packet, 0, frame, 2, packet.length);
+
+        bracelet.getlLayer().acceptData(bracelet, frame,
+                CharacteristicUuid.PEDOMETER_A5_INDICATE_CHARACTERISTIC_UUID.getUuid());
+
+        assertEquals(1, received.size());
+        HeartRates heartRates = (HeartRates) received.get(0);
+        assertEquals(2, heartRates.getType());
+        assertEquals(1000, heartRates.getUtc());
+        assertEquals(60, heartRates.getUtcOffSet());
+        assertEquals(Arrays.asList(70, 72), heartRates.getHeartRates());
+        assertEquals(bracelet.getDeviceInfo(), heartRates.getDeviceInfo());
+        BleDeviceManager.getDefaultManager().releaseResource();
+    }
+}
