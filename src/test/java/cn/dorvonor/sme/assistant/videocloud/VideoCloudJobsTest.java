@@ -1,0 +1,66 @@
+package cn.dorvonor.sme.assistant.videocloud;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.belvilor.BelviLorApiConfig;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.videocloud.main.VideoCloudActivity;
+
+import com.belvilor.basemodule.utils.MMKVUtils;
+import com.belvilor.stub.BelviLorPlatformServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J043/J044: the home tab's video cloud tile, the platform login, and the cameras of the
+ * account's device tree, against the platform stand-in on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCloudJobsTest {
+    private BelviLorPlatformServer platform;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = BelviLorPlatformServer.start();
+        platform.addUser("kitchen", "s3cret");
+        platform.addOrganization("org-1", "Kitchen", "");
+        platform.addCamera("cam-1", "Stove camera", "org-1", 1);
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void logInFromTheHomeTileAndSeeTheAccountsCameras() {
+        MainActivity main = mainOfNewShop(freshApp(), "云店甲");
+        MMKVUtils.getInstance().putString2(BelviLorApiConfig.IP_ADDRESS_KEY, platform.address());
+        VideoCloudLoginActivity login = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
+                "视频云", VideoCloudLoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("kitchen");
+        ((TextView) login.findViewById(R.id.et_user_password)).setText("s3cret");
+
+        VideoCloudActivity cloud = tap(login.findViewById(R.id.login), VideoCloudActivity.class);
+
+        RecyclerView devices = cloud.findViewById(R.id.rv_device);
+        await("the device tree", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1080, 1920);
+        assertEquals("Stove camera", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+}
