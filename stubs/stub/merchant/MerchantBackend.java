@@ -3,6 +3,7 @@ package stub.merchant;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -126,7 +127,8 @@ public final class MerchantBackend {
             envelope.put("status", 0);
             envelope.put("message", "server error: " + e);
         }
-        byte[] bytes = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        // a server writes every row in full: no fastjson "$ref" for a row that two lists share
+        byte[] bytes = JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpStatus, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

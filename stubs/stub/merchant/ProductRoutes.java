@@ -206,6 +206,130 @@ public final class ProductRoutes {
                 return out;
             }
         });
+        // ---- dish picker (specs, combos, feeds and practices link dishes through it)
+        backend.route("/api/ProductSpu/lists", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String cateId = call.param("category_id");
+            String keyword = call.param("keyword");
+            String unitType = call.param("unit_type");
+            synchronized (shop) {
+                JSONArray cates = new JSONArray();
+                String firstLeaf = null;
+                for (JSONObject c : shop.table("category")) {
+                    if (!"0".equals(c.getString("parentId"))) {
+                        continue;
+                    }
+                    JSONObject row = pickerCate(c);
+                    JSONArray child = new JSONArray();
+                    for (JSONObject k : shop.table("category")) {
+                        if (c.getString("id").equals(k.getString("parentId"))) {
+                            child.add(pickerCate(k));
+                            firstLeaf = firstLeaf == null ? k.getString("id") : firstLeaf;
+                        }
+                    }
+                    firstLeaf = firstLeaf == null && child.isEmpty() ? c.getString("id") : firstLeaf;
+                    row.put("child", child);
+                    cates.add(row);
+                }
+                boolean search = keyword != null && !keyword.isEmpty();
+                String shown = cateId == null || "0".equals(cateId) ? firstLeaf : cateId;
+                JSONArray total = new JSONArray();
+                JSONArray list = new JSONArray();
+                for (JSONObject p : shop.table("product")) {
+                    if (unitType != null && !unitType.isEmpty() && p.getIntValue("isWeigh") != ("2".equals(unitType) ? 1 : 0)) {
+                        continue;
+                    }
+                    JSONObject row = new JSONObject();
+                    row.put("id", p.getIntValue("id"));
+                    row.put("productName", p.getString("productName"));
+                    row.put("productCategoryId", p.getIntValue("cateId"));
+                    row.put("price", p.getString("price"));
+                    row.put("status", p.getIntValue("status"));
+                    row.put("statusText", p.getString("statusText"));
+                    row.put("isWeigh", p.getIntValue("isWeigh"));
+                    row.put("unit", p.getString("unitName"));
+                    row.put("imageUrl", p.getString("imageUrl"));
+                    JSONArray skus = new JSONArray();
+                    for (Object o : p.getJSONArray("sku")) {
+                        JSONObject sku = (JSONObject) o;
+                        JSONObject s2 = new JSONObject();
+                        s2.put("id", sku.getIntValue("id"));
+                        s2.put("productName", p.getString("productName"));
+                        s2.put("specString", sku.getString("specString"));
+                        s2.put("price", sku.getString("price"));
+                        skus.add(s2);
+                    }
+                    row.put("productSku", skus);
+                    total.add(row);
+                    if (search ? p.getString("productName").contains(keyword) : shown != null && inCategory(shop, p, shown)) {
+                        list.add(row);
+                    }
+                }
+                JSONObject out = new JSONObject();
+                out.put("totalList", total);
+                out.put("cateList", cates);
+                out.put("list", list);
+                return out;
+            }
+        });
+
+        // ---- specifications, each with the dishes linked to it (their prices in that spec)
+        backend.route("/api/product.Spec/list", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject spec : shop.table("spec")) {
+                    JSONObject row = new JSONObject();
+                    row.put("id", spec.getString("id"));
+                    row.put("specName", spec.getString("specName"));
+                    row.put("sort", spec.getIntValue("sort"));
+                    row.put("isDefault", 0);
+                    row.put("specNum", spec.getJSONArray("union").size());
+                    list.add(row);
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
+        });
+        backend.route("/api/product.Spec/add", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String name = call.required("spec_name");
+            synchronized (shop) {
+                for (JSONObject spec : shop.table("spec")) {
+                    if (name.equals(spec.getString("specName"))) {
+                        throw new Refusal(0, "规格名称已存在");
+                    }
+                }
+                JSONObject spec = shop.add("spec", new JSONObject());
+                spec.put("specName", name);
+                spec.put("union", union(shop, call));
+            }
+            return "添加成功";
+        });
+        backend.route("/api/product.spec/union", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                shop.find("spec", call.required("id")).put("union", union(shop, call));
+            }
+            return "保存成功";
+        });
+        backend.route("/api/product.Spec/unionList", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject out = new JSONObject();
+                out.put("res", shop.find("spec", call.required("id")).getJSONArray("union"));
+                return out;
+            }
+        });
+        backend.route("/api/product.Spec/del", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                shop.table("spec").remove(shop.find("spec", call.required("spec_id")));
+            }
+            return "1";
+        });
+
         backend.route("/api/Product/productSetting", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             String type = call.required("type");
@@ -229,6 +353,37 @@ public final class ProductRoutes {
             }
             return "editdel".equals(type) ? "删除成功" : "操作成功";
         });
+    }
+
+    private static JSONObject pickerCate(JSONObject c) {
+        JSONObject row = new JSONObject();
+        row.put("id", c.getString("id"));
+        row.put("categoryName", c.getString("categoryName"));
+        row.put("parentId", c.getIntValue("parentId"));
+        return row;
+    }
+
+    /** The dishes a spec links, each with its price in the spec; every one must be a dish of the shop. */
+    private static JSONArray union(StoreRoutes.Shop shop, Call call) throws Refusal {
+        JSONArray out = new JSONArray();
+        JSONArray sent = call.body.getJSONArray("union_data");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            JSONObject d = sent.getJSONObject(i);
+            JSONObject dish = shop.find("product", d.getString("spu_id"));
+            String price = d.getString("price");
+            if (price == null || price.isEmpty()) {
+                throw new Refusal(0, "价格不能为空");
+            }
+            JSONObject row = new JSONObject();
+            row.put("id", dish.getIntValue("id"));
+            row.put("spu_id", dish.getIntValue("id"));
+            row.put("productName", dish.getString("productName"));
+            row.put("productCategoryId", dish.getIntValue("cateId"));
+            row.put("categoryName", dish.getString("categoryName"));
+            row.put("price", price);
+            out.add(row);
+        }
+        return out;
     }
 
     private static String spuId(Call call) {

@@ -27,6 +27,11 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Crea
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.LabelActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateSpeActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.EditLinkDishAdapter;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SpecManageActivity;
+import cn.dorvonor.sme.assistant.adapter.SpecManageAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MoreFoodActivity;
 import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.HomeBean;
@@ -44,7 +49,7 @@ import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's home-tab jobs: J011 (create and list a dish), J019 (edit a section of the home grid). */
+/** Part 03's home-tab jobs: J011 (create and list a dish), J014 (a spec linking a dish), J019 (edit a section of the home grid). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -67,13 +72,16 @@ public class DishEditJobsTest {
         assertEquals(option, ((TextView) screen.findViewById(field)).getText().toString());
     }
 
-    @Test
-    public void aNewDishIsListedUnderItsCategory() {
+    private DishHomeActivity dishHome;
+    private MerchantState.Account shop;
+
+    /** A new shop's dish home; through its screens: a category, a unit and a dish in them, saved. */
+    private DishManageActivity shopWithDish(String shopName, String dishName, String price) {
         MerchantBackend backend = freshApp();
-        MainActivity main = mainOfNewShop(backend, "面馆戊");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MainActivity main = mainOfNewShop(backend, shopName);
+        shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         ProductRoutes.addMakingArea(shop, "热菜档口");
-        DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "菜品管理", DishHomeActivity.class);
+        dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "菜品管理", DishHomeActivity.class);
         ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
         AddClassifyActivity addCategory = tap(categories.findViewById(R.id.btn_new_classify), AddClassifyActivity.class);
         ((EditText) addCategory.findViewById(R.id.et_category)).setText("面食");
@@ -88,17 +96,23 @@ public class DishEditJobsTest {
         DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
         CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
         CreateOrEditDishActivity create = tap(kind.findViewById(R.id.ll_common_dish), CreateOrEditDishActivity.class);
-        ((EditText) create.findViewById(R.id.et_dish_name)).setText("牛肉面");
+        ((EditText) create.findViewById(R.id.et_dish_name)).setText(dishName);
         SelectCategoryActivity select = tap(create.findViewById(R.id.ll_select_category), SelectCategoryActivity.class);
         row(select.findViewById(R.id.rv_classify), 0).performClick();
         await("the category chosen", () -> "面食".contentEquals(((TextView) create.findViewById(R.id.tv_categoryName)).getText()));
         pick(create, create.findViewById(R.id.ll_unit), R.id.tv_unit, "碗");
         pick(create, create.findViewById(R.id.ll_area), R.id.tv_area, "热菜档口");
         ((CheckBox) create.findViewById(R.id.cb_store_order)).setChecked(true);
-        ((EditText) create.findViewById(R.id.et_amount)).setText("18.50");
+        ((EditText) create.findViewById(R.id.et_amount)).setText(price);
         ((EditText) create.findViewById(R.id.et_sell_partNum)).setText("1");
         create.findViewById(R.id.btn_save).performClick();
         await("the dish saved", create::isFinishing);
+        return manage;
+    }
+
+    @Test
+    public void aNewDishIsListedUnderItsCategory() {
+        DishManageActivity manage = shopWithDish("面馆戊", "牛肉面", "18.50");
 
         ProductListAdapter adapter = (ProductListAdapter) ((RecyclerView) manage.findViewById(R.id.rv_product)).getAdapter();
         await("the dish listed", () -> adapter.getData().size() == 1);
@@ -127,5 +141,30 @@ public class DishEditJobsTest {
         for (HomeBean.CmccGdlistBean.ListBean tool : tools.getData()) {
             org.junit.Assert.assertNotEquals(first.title, tool.title);
         }
+    }
+
+    @Test
+    public void aSpecLinksADishAtItsOwnPrice() {
+        shopWithDish("面馆庚", "牛肉面", "18.50");
+        SpecManageActivity specs = tap(dishHome.findViewById(R.id.ll_spec), SpecManageActivity.class);
+        CreateSpeActivity create = tap(specs.findViewById(R.id.btn_add_spe), CreateSpeActivity.class);
+        ((EditText) create.findViewById(R.id.et_specName)).setText("大份");
+        SelectDishActivity dishes = tap(create.findViewById(R.id.btn_relate_dish), SelectDishActivity.class);
+        row(dishes.findViewById(R.id.rv_product), 0).findViewById(R.id.checkbox).performClick();
+        dishes.findViewById(R.id.btn_sure).performClick();
+        ((EditText) row(create.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.et_price)).setText("25");
+        create.findViewById(R.id.btn_save).performClick();
+        await("the spec saved", create::isFinishing);
+
+        SpecManageAdapter adapter = (SpecManageAdapter) ((RecyclerView) specs.findViewById(R.id.mRecyclerView)).getAdapter();
+        await("the spec listed", () -> adapter.getData().size() == 1);
+        assertEquals("大份", adapter.getData().get(0).specName);
+        assertEquals(1, adapter.getData().get(0).specNum);
+
+        CreateSpeActivity edit = tap(row(specs.findViewById(R.id.mRecyclerView), 0), CreateSpeActivity.class);
+        EditLinkDishAdapter linked = (EditLinkDishAdapter) ((RecyclerView) edit.findViewById(R.id.mRecyclerView)).getAdapter();
+        await("the linked dish", () -> linked.getData().size() == 1);
+        assertEquals("牛肉面", linked.getData().get(0).productName);
+        assertEquals("25", linked.getData().get(0).price);
     }
 }
