@@ -330,6 +330,64 @@ public final class ProductRoutes {
             return "1";
         });
 
+        // ---- packaging boxes, each with the dishes it goes with (how many boxes a dish takes)
+        backend.route("/api/product.Box/list", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject box : shop.table("box")) {
+                    JSONObject row = new JSONObject();
+                    row.put("id", box.getString("id"));
+                    row.put("product_name", box.getString("product_name"));
+                    row.put("shop_id", String.valueOf(state.session(call.header("accessToken")).account.shopId));
+                    row.put("sort", box.getString("sort"));
+                    JSONArray union = new JSONArray();
+                    for (Object o : box.getJSONArray("union_list")) {
+                        JSONObject u = (JSONObject) o;
+                        JSONObject r = new JSONObject();
+                        r.put("sku_id", u.getString("id"));
+                        r.put("product_name", u.getString("product_name"));
+                        r.put("spec_string", u.getString("specString"));
+                        union.add(r);
+                    }
+                    row.put("union_number", String.valueOf(union.size()));
+                    row.put("union_list", union);
+                    list.add(row);
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
+        });
+        backend.route("/api/product.Box/info", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                return shop.find("box", call.required("id")).clone();
+            }
+        });
+        backend.route("/api/product.Box/add", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject box = shop.add("box", new JSONObject());
+                box(shop, box, call);
+            }
+            return "添加成功";
+        });
+        backend.route("/api/product.Box/edit", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                box(shop, shop.find("box", call.required("id")), call);
+            }
+            return "编辑成功";
+        });
+        backend.route("/api/product.Box/del", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                shop.table("box").remove(shop.find("box", call.required("id")));
+            }
+            return "删除成功";
+        });
+
         backend.route("/api/Product/productSetting", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             String type = call.required("type");
@@ -353,6 +411,63 @@ public final class ProductRoutes {
             }
             return "editdel".equals(type) ? "删除成功" : "操作成功";
         });
+    }
+
+    /** A box as the app saves it: name, price and cost (its sku) and the dishes it goes with. */
+    private static void box(StoreRoutes.Shop shop, JSONObject box, Call call) throws Refusal {
+        String name = call.required("product_name");
+        JSONObject sku = call.body.getJSONObject("sku");
+        if (sku == null || sku.getString("price") == null || sku.getString("price").isEmpty()) {
+            throw new Refusal(0, "请填写价格");
+        }
+        for (JSONObject other : shop.table("box")) {
+            if (other != box && name.equals(other.getString("product_name"))) {
+                throw new Refusal(0, "餐盒名称已存在");
+            }
+        }
+        String id = box.getString("id");
+        box.put("id", id);
+        box.put("product_name", name);
+        box.put("price", sku.getString("price"));
+        box.put("introduce", call.param("introduce"));
+        if (call.param("image_url") != null) {
+            box.put("image_url", call.param("image_url"));
+        }
+        JSONObject boxSku = new JSONObject();
+        boxSku.put("id", id);
+        boxSku.put("product_spu_id", id);
+        boxSku.put("price", sku.getString("price"));
+        boxSku.put("cost", sku.getString("cost"));
+        box.put("sku", boxSku);
+        JSONArray union = new JSONArray();
+        JSONArray sent = call.body.getJSONArray("union_list");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            // the app links a dish by the id of its (first) sku
+            JSONObject u = sent.getJSONObject(i);
+            String skuId = u.getString("id");
+            JSONObject dish = null;
+            JSONObject dishSku = null;
+            for (JSONObject p : shop.table("product")) {
+                for (Object o : p.getJSONArray("sku")) {
+                    if (skuId.equals(((JSONObject) o).getString("id"))) {
+                        dish = p;
+                        dishSku = (JSONObject) o;
+                    }
+                }
+            }
+            if (dish == null) {
+                throw new Refusal(0, "菜品不存在");
+            }
+            JSONObject r = new JSONObject();
+            r.put("id", dishSku.getIntValue("id"));
+            r.put("product_spu_id", dishSku.getString("id"));
+            r.put("box_id", id);
+            r.put("number", u.getString("number"));
+            r.put("product_name", dish.getString("productName"));
+            r.put("specString", dishSku.getString("specString"));
+            union.add(r);
+        }
+        box.put("union_list", union);
     }
 
     private static JSONObject pickerCate(JSONObject c) {

@@ -68,7 +68,7 @@ public final class MerchantAppDriver {
                 break;
             }
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
     }
 
     /** The next screen the app started, which must be of the given class, brought up. */

@@ -27,6 +27,10 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Crea
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.LabelActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxAdapter;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateBoxActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.EditBoxAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateSpeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.EditLinkDishAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
@@ -49,7 +53,7 @@ import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's home-tab jobs: J011 (create and list a dish), J014 (a spec linking a dish), J019 (edit a section of the home grid). */
+/** Part 03's home-tab jobs: J011 (create and list a dish), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -166,5 +170,27 @@ public class DishEditJobsTest {
         await("the linked dish", () -> linked.getData().size() == 1);
         assertEquals("牛肉面", linked.getData().get(0).productName);
         assertEquals("25", linked.getData().get(0).price);
+    }
+
+    @Test
+    public void aBoxGoesWithTheDishesLinkedToIt() {
+        shopWithDish("面馆辛", "牛肉面", "18.50");
+        BoxManageActivity boxes = tap(dishHome.findViewById(R.id.ll_meal_box), BoxManageActivity.class);
+        CreateBoxActivity create = tap(boxes.findViewById(R.id.btn_feed_create), CreateBoxActivity.class);
+        ((EditText) create.findViewById(R.id.et_dish_name)).setText("打包盒");
+        ((EditText) create.findViewById(R.id.et_price)).setText("1.50");
+        SelectDishActivity dishes = tap(create.findViewById(R.id.btn_relate_dish), SelectDishActivity.class);
+        row(dishes.findViewById(R.id.rv_product), 0).findViewById(R.id.checkbox).performClick();
+        dishes.findViewById(R.id.btn_sure).performClick();
+        create.findViewById(R.id.btn_save).performClick();
+        await("the box saved", create::isFinishing);
+
+        BoxAdapter adapter = (BoxAdapter) ((RecyclerView) boxes.findViewById(R.id.rv_box)).getAdapter();
+        await("the box listed", () -> adapter.getData().size() == 1);
+        assertEquals("打包盒", adapter.getData().get(0).getProduct_name());
+        assertEquals("1", adapter.getData().get(0).getUnion_number());
+        CreateBoxActivity edit = tap(row(boxes.findViewById(R.id.rv_box), 0), CreateBoxActivity.class);
+        await("the box loaded", () -> "1.50".contentEquals(((EditText) edit.findViewById(R.id.et_price)).getText()));
+        assertEquals("牛肉面", ((EditBoxAdapter) ((RecyclerView) edit.findViewById(R.id.rv_recyclerView)).getAdapter()).getData().get(0).product_name);
     }
 }
