@@ -40,6 +40,38 @@ public final class SmartHomeCloud {
     public static final String BAD_TOKEN = "5201001";
     public static final String NO_USER = "5201009";
     public static final String SESSION_EXPIRED = "5101001";
+    /** resultCode of the device platform (espapi) when the API_KEY header names no live key. */
+    public static final int WRONG_API_KEY = 2;
+    /** resultCode of the device platform when the token of a key request is not a live one. */
+    public static final int WRONG_TOKEN = 1;
+
+    /** A device bound to an account. */
+    public static final class Device {
+        public final String id;
+        public String desc;
+        public int deviceTypeId;
+        public int roomId = -1;
+        public boolean connected = true;
+
+        Device(String id, String desc, int deviceTypeId) {
+            this.id = id;
+            this.desc = desc;
+            this.deviceTypeId = deviceTypeId;
+        }
+    }
+
+    /** A room of an account's home. */
+    public static final class Room {
+        public final int roomId;
+        public String name;
+        public int sortNum;
+
+        Room(int roomId, String name, int sortNum) {
+            this.roomId = roomId;
+            this.name = name;
+            this.sortNum = sortNum;
+        }
+    }
 
     /** An account of the platform. */
     public static final class Account {
@@ -51,6 +83,8 @@ public final class SmartHomeCloud {
         public String provCode = "50";
         public String city = "广州";
         public String cityCode = "440100";
+        public final List<Device> devices = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final List<Room> rooms = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Account(String phone, String token) {
             this.phone = phone;
@@ -66,6 +100,7 @@ public final class SmartHomeCloud {
     private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> sdkTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> apiKeys = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
 
     private SmartHomeCloud(HttpServer server) {
@@ -103,6 +138,7 @@ public final class SmartHomeCloud {
         accountsByPhone.clear();
         sessions.clear();
         sdkTokens.clear();
+        apiKeys.clear();
         requests.clear();
     }
 
@@ -110,6 +146,27 @@ public final class SmartHomeCloud {
         Account account = new Account(phone, token);
         accountsByPhone.put(phone, account);
         return account;
+    }
+
+    /** Binds a device to the account of the phone. */
+    public Device addDevice(String phone, String id, String desc, int deviceTypeId, int roomId) {
+        Device device = new Device(id, desc, deviceTypeId);
+        device.roomId = roomId;
+        accountsByPhone.get(phone).devices.add(device);
+        return device;
+    }
+
+    /** Adds a room to the home of the phone's account. */
+    public Room addRoom(String phone, int roomId, String name) {
+        Account account = accountsByPhone.get(phone);
+        Room room = new Room(roomId, name, account.rooms.size());
+        account.rooms.add(room);
+        return room;
+    }
+
+    /** Ends every API key, as the platform does when they expire. */
+    public void expireApiKeys() {
+        apiKeys.clear();
     }
 
     /** The session the platform gave the account at its last login, or null. */
@@ -177,6 +234,18 @@ public final class SmartHomeCloud {
         }
         if ("POST".equals(method) && path.startsWith("/config/app/getAppConfig/")) {
             return appConfig(path.substring("/config/app/getAppConfig/".length()), body);
+        }
+        if ("GET".equals(method) && path.equals("/espapi/cloud/json/loginByKey")) {
+            return loginByKey(ex.getRequestHeaders().getFirst("API_KEY"));
+        }
+        if ("GET".equals(method) && path.equals("/espapi/cloud/json/devices")) {
+            return devices(ex.getRequestHeaders().getFirst("API_KEY"));
+        }
+        if ("GET".equals(method) && path.equals("/espapi/cmcc/json/rooms")) {
+            return rooms(ex.getRequestHeaders().getFirst("API_KEY"));
+        }
+        if ("POST".equals(method) && path.startsWith("/lightapp/gateway/client/auth/checkSignature/")) {
+            return checkSignature(path.substring("/lightapp/gateway/client/auth/checkSignature/".length()), body);
         }
         if ("GET".equals(method) && (path.startsWith("/digitalhome/") || path.startsWith("/smarthomedev/"))) {
             return page(ex, path, query);
@@ -291,6 +360,109 @@ public final class SmartHomeCloud {
             data.put("data", config.toJSONString());
         }
         data.put("updateTime", String.valueOf(updateTime));
+        return result(OK, "success", data);
+    }
+
+    private static JSONObject deviceResult(int code, String message) {
+        JSONObject json = new JSONObject(true);
+        json.put("resultCode", code);
+        json.put("resultCodeMessage", message);
+        return json;
+    }
+
+    /**
+     * A device-platform key for a token the platform gave: the API_KEY header is
+     * "token:imei:appVersion", and the token must be a live one.
+     */
+    private JSONObject loginByKey(String header) {
+        String token = header == null ? "" : header.split(":")[0];
+        String passId = sdkTokens.get(token);
+        Account account = null;
+        for (Account a : accountsByPhone.values()) {
+            if (a.passId.equals(passId)) {
+                account = a;
+            }
+        }
+        if (account == null) {
+            return deviceResult(WRONG_TOKEN, "token invalid");
+        }
+        String key = UUID.randomUUID().toString().replace("-", "");
+        apiKeys.put(key, account);
+        JSONObject json = deviceResult(0, "success");
+        json.put("key", key);
+        return json;
+    }
+
+    /** The devices of the key's account, each with the name of its room. */
+    private JSONObject devices(String key) {
+        Account account = key == null ? null : apiKeys.get(key);
+        if (account == null) {
+            return deviceResult(WRONG_API_KEY, "wrong apikey");
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (Device d : account.devices) {
+            JSONObject device = new JSONObject(true);
+            device.put("id", d.id);
+            device.put("desc", d.desc);
+            device.put("deviceTypeId", d.deviceTypeId);
+            device.put("connected", d.connected);
+            device.put("roomId", d.roomId);
+            for (Room room : account.rooms) {
+                if (room.roomId == d.roomId) {
+                    device.put("roomName", room.name);
+                }
+            }
+            list.add(device);
+        }
+        JSONObject json = deviceResult(0, "success");
+        json.put("devices", list);
+        return json;
+    }
+
+    /** The rooms of the key's account, each with the number of its devices. */
+    private JSONObject rooms(String key) {
+        Account account = key == null ? null : apiKeys.get(key);
+        if (account == null) {
+            return deviceResult(WRONG_API_KEY, "wrong apikey");
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (Room r : account.rooms) {
+            int count = 0;
+            for (Device d : account.devices) {
+                if (d.roomId == r.roomId) {
+                    count++;
+                }
+            }
+            JSONObject room = new JSONObject(true);
+            room.put("roomId", r.roomId);
+            room.put("name", r.name);
+            room.put("sortNum", r.sortNum);
+            room.put("deviceNum", count);
+            list.add(room);
+        }
+        JSONObject json = deviceResult(0, "success");
+        json.put("rooms", list);
+        return json;
+    }
+
+    /**
+     * The JS-SDK signature check of an H5 page: the platform's own pages, opened for a user with a
+     * live session, may use the bridge; anything else answers code "401".
+     */
+    private JSONObject checkSignature(String passId, String body) {
+        JSONObject request = JSON.parseObject(body);
+        String url = request == null ? null : request.getString("url");
+        boolean live = false;
+        for (Account a : sessions.values()) {
+            if (a.passId.equals(passId)) {
+                live = true;
+            }
+        }
+        if (!live || url == null || !url.startsWith(baseUrl() + "/")) {
+            return result("401", "signature refused", null);
+        }
+        List<String> data = new ArrayList<>();
+        data.add(url);
         return result(OK, "success", data);
     }
 

@@ -30,6 +30,7 @@ import com.evrerel.universalapp.smarthome.bridge.SystemInfoHandler;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanModel;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanResultInterceptorManager;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
+import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.module.DeviceJsBridge;
 import com.evrerel.universalapp.smarthome.module.ScanHandlerFactory;
 import com.evrerel.universalapp.smarthome.village.auth.VillageAuthModule;
@@ -234,6 +235,9 @@ public class SDKInitializer {
         }
         // A "smarthome.cloud" setting points the hosts just set at another platform.
         CloudHostSetting.apply();
+        // the static resources (device pictures, icons) are served by the smart-home service host
+        SmartHomeConstant.SERVER_DOMAIN = BaseConfig.serviceHost;
+        SmartHomeConstant.SERVER_PORT = BaseConfig.servicePort;
         AppContextHolder.init(new SdkLogDelegate());
         // sdk接口初始化
         SdkCallNativeInterface.init(new CmccPublicSdkUtil());

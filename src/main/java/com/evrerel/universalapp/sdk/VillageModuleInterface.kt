@@ -25,7 +25,7 @@ abstract class VillageModuleInterface {
             implementation = impl
         }
 
-        val instance: VillageModuleInterface?
-            get() = implementation
+        @JvmStatic
+        fun getInstance(): VillageModuleInterface? = implementation
     }
 }

@@ -189,7 +189,7 @@ class HeJiaQinLogin2Activity : BaseActivity() {
      */
     private fun loginClick(token:String?){
         if(phoneNum.isBlank()){
-            Dialog.newInstance().setMsg("一键登录失败，请开启本机移动卡的数据网络后重试(暂不支持非移动卡号)")
+            Dialog.create().setMsg("一键登录失败，请开启本机移动卡的数据网络后重试(暂不支持非移动卡号)")
                 .onConfirm("重试"){
                     // Logs in again only if the number is now known; otherwise nothing more
                     // happens until the button is pressed again.
@@ -219,7 +219,7 @@ class HeJiaQinLogin2Activity : BaseActivity() {
                 heJiaQinLogin(tokenInfo.token)
             }else{
                 hideDialog()
-                Dialog.newInstance().setMsg("一键登录失败，请开启本机移动卡的数据网络后重试(暂不支持非移动卡号)")
+                Dialog.create().setMsg("一键登录失败，请开启本机移动卡的数据网络后重试(暂不支持非移动卡号)")
                     .onConfirm("重试"){
                         loginClick(null)
                     }
@@ -260,7 +260,7 @@ class HeJiaQinLogin2Activity : BaseActivity() {
     private fun initHeJiaQin(application: Application,token:String){
         val sdkConfiguration = SDKConfiguration()
         // Supplies a fresh token to the SDK on demand. A null token is emitted as an empty string.
-        sdkConfiguration.thirdTokenInstance = thirdTokenInstance@{
+        sdkConfiguration.setThirdTokenInstance thirdTokenInstance@{
             val observable: Observable<String> = Observable.create { emitter: ObservableEmitter<String> ->
                 AuthnHelper.getInstance(application).getTokenImp("3",{ jsonObject: JSONObject? ->
                     val tokenInfo: QuickLoginTokenInfo = Gson().fromJson(jsonObject.toString(), object : TypeToken<QuickLoginTokenInfo>() {}.type)

@@ -87,14 +87,14 @@ public class SDKApplication extends MultiDexApplication {
     public static void test(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
         RxPermissionsUtil.Builder builder = new RxPermissionsUtil.Builder();
-        builder.permissions(Manifest.permission.READ_PHONE_NUMBERS)
-                .with(context)
-                .onGranted(() -> {
+        builder.setPermissions(Manifest.permission.READ_PHONE_NUMBERS)
+                .setContext(context)
+                .setCallback(() -> {
                     String line1Number = "getLine1Number: " + tm.getLine1Number();
                     String networkOperatorName = "getNetworkOperatorName: " + tm.getNetworkOperatorName();
                     String simOperatorName = "getSimOperatorName: " + tm.getSimOperatorName();
                     String simOperator = "getSimOperator: " + tm.getSimOperator();
-                }).request();
+                }).show2();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.http.model.HardwareBannerModel;
-import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.util.DensityUtil2;
 
 public class HardwareImageHolder extends RecyclerView.ViewHolder{

@@ -12,7 +12,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.devicelist.model.BaseContentItem;
 import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
-import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.util.DensityUtil2;
 
 /**

@@ -42,7 +42,7 @@ final class DevicePropertyListener implements GetPropertyListener {
     @Override
     public void getDeviceProperty(XmlProperty xmlProperty) {
         // View updates are handed to the main thread.
-        AppExecutors.runOnMainThread(new StatusUpdateTask(this, xmlProperty));
+        AppExecutors.runOnMain(new StatusUpdateTask(this, xmlProperty));
     }
 
 }

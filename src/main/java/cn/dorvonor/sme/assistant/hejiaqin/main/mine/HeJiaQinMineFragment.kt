@@ -26,7 +26,7 @@ class HeJiaQinMineFragment : Fragment() {
         binding = FragmentHejiaqinMineBinding.inflate(inflater, container, false)
 
         binding.tvLogout.setOnClickListener {
-            Dialog.newInstance()
+            Dialog.create()
                 .setTitle("退出登录")
                 .setMsg("确认退出登录吗？")
                 .onCancel {}
