@@ -67,6 +67,8 @@ public final class SmartHomeCloud {
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> sdkTokens = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** The village (community camera) platform's routes. */
+    public final VillageRoutes village = new VillageRoutes(accountsByPhone);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -104,6 +106,7 @@ public final class SmartHomeCloud {
         sessions.clear();
         sdkTokens.clear();
         requests.clear();
+        village.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -165,6 +168,10 @@ public final class SmartHomeCloud {
     }
 
     private Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
+        Object villageAnswer = village.route(ex, method, path, query, body);
+        if (villageAnswer != null) {
+            return villageAnswer;
+        }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
         }

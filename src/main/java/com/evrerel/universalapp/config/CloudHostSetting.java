@@ -3,6 +3,7 @@ package com.evrerel.universalapp.config;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.evrerel.universalapp.base.AppConstant;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.http2.HttpConfig2;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
@@ -75,6 +76,7 @@ public final class CloudHostSetting {
         BaseConfig.linkServerUrl = rehost(BaseConfig.linkServerUrl, origin);
         BaseConfig.mediaServerUrl = rehost(BaseConfig.mediaServerUrl, origin);
 
+        AppConstant.appSecret = rehost(AppConstant.appSecret, origin);
         Constant.SERVER_ADDRESS = origin;
         Constant.AUT_SERVER_ADDRESS = origin;
         Constant.OSS_FILE_SERVER_ADDRESS = origin;

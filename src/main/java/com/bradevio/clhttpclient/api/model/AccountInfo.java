@@ -26,4 +26,7 @@ public class AccountInfo {
     public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
     public void setToken(String token) { this.token = token; }
     public void setUserName(String userName) { this.userName = userName; }
+    public void setShortToken(String shortToken) { this.shortToken = shortToken; }
+    public void setUid(long uid) { this.uid = uid; }
+    public void setUserId(String userId) { this.userId = userId; }
 }

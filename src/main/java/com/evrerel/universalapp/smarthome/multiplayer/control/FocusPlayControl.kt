@@ -12,8 +12,8 @@ class FocusPlayControl(view: MultiPlayerActivity) : CameraListController {
     var view: CameraListener = view
 
     override fun onCreate() {
-        // The focus view lists stars2, while TipPlayControl lists cameras2.
-        val cameras = VillageManager.getInstance().stars2
+        // The focus view lists stars, while TipPlayControl lists cameras.
+        val cameras = VillageManager.getInstance().stars
 
         view.notifyRecyclerView(cameras)
     }

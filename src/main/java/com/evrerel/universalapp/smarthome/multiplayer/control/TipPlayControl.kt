@@ -16,8 +16,8 @@ class TipPlayControl(view: MultiPlayerActivity) : CameraListController {
     var view: CameraListener = view
 
     override fun onCreate() {
-        // The all-videos view lists cameras2 rather than stars2.
-        val cameras = VillageManager.getInstance().cameras2
+        // The all-videos view lists cameras rather than stars.
+        val cameras = VillageManager.getInstance().cameras
         view.notifyRecyclerView(cameras)
     }
 

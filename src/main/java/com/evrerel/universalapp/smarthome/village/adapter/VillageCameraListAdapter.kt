@@ -39,9 +39,8 @@ class VillageCameraListAdapter(
     /**
      * Returns the backing list itself, so callers see later setData changes.
      */
-    fun getData(): List<CameraInfo> {
-        return mList
-    }
+    val data: MutableList<CameraInfo>
+        get() = mList
 
     override fun getItemCount(): Int {
         return mList.size
@@ -133,7 +132,7 @@ class VillageCameraListAdapter(
                         return
                     }
                     Glide.with(context)
-                            .asBitmap().RequestManager(this.tag as? String ?: "")
+                            .asBitmap().load(this.tag as? String ?: "")
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.village_bg_camera_default)

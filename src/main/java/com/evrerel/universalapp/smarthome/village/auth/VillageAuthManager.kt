@@ -27,8 +27,7 @@ class VillageAuthManager {
     private var loggedIn = false
     val authStateSubject = AsyncSubject.create<AuthState>()
     val loginLock = ReentrantLock()
-    val isLoggedIn: Boolean
-        get() = loggedIn
+    fun isLoggedIn(): Boolean = loggedIn
 
     init {
         authStateSubject.onNext(AuthState.INIT)
@@ -68,12 +67,10 @@ class VillageAuthManager {
             virtualUserManager.topToken = vUserVO?.token
             virtualUserManager.username = vUserVO?.username
             virtualUserManager.topUsername = vUserVO?.username
-            virtualUserManager.setRealUserPassword(
-                vUserVO?.productKey
-            )
+            virtualUserManager.realUserPassword = vUserVO?.productKey
             accountInfo.token = vUserVO?.token
             accountInfo.shortToken = vUserVO?.shortToken
-            accountInfo.uid = vUserVO?.uid
+            accountInfo.uid = vUserVO?.uid ?: 0L
             VIoTIndustryManager.getInstance().setVirtualToken(vUserVO?.token)
         }
         // The first root branch supplies both storeId and accountId.
@@ -102,7 +99,7 @@ class VillageAuthManager {
             if (rootBranches?.isNotEmpty() == true) rootBranches[0] else null
         } else {
             try {
-                GsonUtil.getGson().fromJson(orgSelectedCacheStr, RootBranches::class.java)
+                GsonUtil.gson.fromJson(orgSelectedCacheStr, RootBranches::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -125,7 +122,7 @@ class VillageAuthManager {
                     // Null array elements are skipped.
                     val item = jsonIterator.next() as JsonElement?
                     if (item != null) {
-                        val bean = GsonUtil.getGson().fromJson(
+                        val bean = GsonUtil.gson.fromJson(
                             item, RootBranches::class.java
                         )
                         cachedBreadCrumbs.add(bean)
@@ -152,7 +149,7 @@ class VillageAuthManager {
         VIoTUserInfoCenter.getInstance().setUserInfo(
             VirtualUserManager.getInstance().token,
             accountInfo.shortToken,
-            VirtualUserManager.getInstance().getRootUserName(),
+            VirtualUserManager.getInstance().rootUserName,
             "xxxx", "", accountInfo.uid
         )
     }
@@ -163,7 +160,7 @@ class VillageAuthManager {
             // unlock.
             loginLock.lock()
             logger.info("village login start")
-            if (isLoggedIn) return
+            if (isLoggedIn()) return
             if (authStateSubject.value == AuthState.AUTHORIZING || authStateSubject.value == AuthState.AUTHED) return
             authStateSubject.onNext(AuthState.AUTHORIZING)
             GlobalScope.launch(Dispatchers.IO) {

@@ -18,7 +18,7 @@ class VillageAuthModule : VillageModuleInterface() {
     }
 
     override fun isLogin(): Boolean {
-        return authManager.isLoggedIn
+        return authManager.isLoggedIn()
     }
 
     override fun login() {

@@ -54,7 +54,7 @@ class SignInterceptor : Interceptor {
                     CommonResource.getInstance().token
                 )
             } else {
-                VirtualUserManager.instanceLazy.getRealUserToken()?.let {
+                VirtualUserManager.getInstance().realUserToken?.let {
                     addHeader("token", it)
                 }
             }

@@ -10,10 +10,10 @@ class VillageManager private constructor() {
         /**
          * Created on first access under a lock, so concurrent callers share one instance.
          */
-        private val instance: VillageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VillageManager() }
+        private val instance: Lazy<VillageManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VillageManager() }
 
         fun getInstance(): VillageManager {
-            return instance
+            return instance.value
         }
     }
 
@@ -61,8 +61,8 @@ class VillageManager private constructor() {
         return !isSpecial || (!isAdminRole && !isVideoRole) || isExpired || (!isNeedAuth && !isAuthExpired)
     }
 
-    val cameras: MutableList<CameraInfo>?
+    val cameras: List<CameraInfo>?
         get() = LoginVMHolder.getLoginVM().cameras.value
-    val stars: MutableList<CameraInfo>?
+    val stars: List<CameraInfo>?
         get() = LoginVMHolder.getLoginVM().stars.value
 }

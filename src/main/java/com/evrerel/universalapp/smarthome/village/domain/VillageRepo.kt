@@ -32,7 +32,7 @@ class VillageRepo {
      * The API client is built on first access rather than at construction, so creating the
      * repository does no network setup.
      */
-    val api : VillageApi by lazy { VillageApiImpl.create() }
+    val api : VillageApi by lazy { VillageRepoApiInit() }
 
     var authManager: VillageAuthManager
 
@@ -42,7 +42,7 @@ class VillageRepo {
      * here, on the first getInstance() call.
      */
     init {
-        authManager = (VillageModuleInterface.getInstance() as VillageAuthModule).getAuthManager()
+        authManager = (VillageModuleInterface.instance as VillageAuthModule).authManager
     }
 
     /**

@@ -5,5 +5,5 @@ internal object VillageRepoApiInit : () -> VillageApi {
      * Each call creates a new VillageApi proxy from the lazily obtained Retrofit client.
      */
     override fun invoke(): VillageApi =
-        VillageRetrofit.getInstanceLazy().retrofit.create(VillageApi::class.java)
+        VillageRetrofit.instance.retrofit.create(VillageApi::class.java)
 }

@@ -2,9 +2,8 @@ package com.evrerel.universalapp.smarthome.village.domain
 
 import com.evrerel.universalapp.base.AppConstant
 import com.evrerel.universalapp.base.http.interceptor.HttpLogger
-import com.evrerel.universalapp.base.http.retrofit.CommonHttpLoggingInterceptor
+import com.evrerel.universalapp.base.http.retrofit.HjqHttpLoggingInterceptor
 import com.evrerel.universalapp.base.http2.CompositeTrustManager
-import com.evrerel.universalapp.base.http2.SSLProvider
 import org.apache.http.conn.ssl.StrictHostnameVerifier
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
@@ -26,7 +25,7 @@ import okhttp3.OkHttpClient
  */
 class VillageRetrofit {
 
-    private var loggingInterceptor: CommonHttpLoggingInterceptor? = null
+    private var loggingInterceptor: HjqHttpLoggingInterceptor? = null
     private var delegateInterceptor: Interceptor? = null
     private val gsonConverterFactory = GsonConverterFactory.create()
     private val callAdapterFactory: CallAdapter.Factory = RxJava2CallAdapterFactory.create()
@@ -119,10 +118,10 @@ class VillageRetrofit {
     /**
      * Created on first use and reused; only non-release builds call this.
      */
-    private fun getLoggingInterceptor(): CommonHttpLoggingInterceptor {
+    private fun getLoggingInterceptor(): HjqHttpLoggingInterceptor {
         if (loggingInterceptor == null) {
-            loggingInterceptor = CommonHttpLoggingInterceptor(HttpLogger())
-            loggingInterceptor!!.setLevel(CommonHttpLoggingInterceptor.Level.BODY)
+            loggingInterceptor = HjqHttpLoggingInterceptor()
+            loggingInterceptor!!.setLevel(HjqHttpLoggingInterceptor.Level.BODY)
         }
         return loggingInterceptor!!
     }

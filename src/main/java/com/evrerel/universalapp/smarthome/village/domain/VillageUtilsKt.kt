@@ -14,7 +14,7 @@ import com.evrerel.universalapp.router.ActionRouter
 fun checkVideoPermission(context: Context): Boolean {
     // Users with manage permission pass without a dialog. Others see the dialog, and false tells
     // the caller to stop.
-    return if (VillageManager.instance.hasManagePermission()) {
+    return if (VillageManager.getInstance().hasManagePermission()) {
         true
     } else {
         CommonDialogs.createSingleButtonDialog(

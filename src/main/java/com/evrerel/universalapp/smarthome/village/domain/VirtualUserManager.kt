@@ -19,6 +19,7 @@ class VirtualUserManager {
     var username: String? = null
     var topUsername: String? = null
     var rootUserName: String? = null
+    var accountId: String? = null
     var allDeviceNum: String? = null
     var realUserToken: String? = null
     var realUserAccount: String? = null
@@ -67,9 +68,11 @@ class VirtualUserManager {
         /**
          * Created once on first access, under a lock.
          */
-        val instance: VirtualUserManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: Lazy<VirtualUserManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VirtualUserManager()
         }
+
+        fun getInstance(): VirtualUserManager = instance.value
     }
 
 }

@@ -10,7 +10,7 @@ import com.evrerel.universalapp.smarthome.village.domain.VirtualUserManager
 import com.evrerel.universalapp.util.Logger2
 import com.bradevio.clhttpclient.api.model.SmbGetShareDeviceInfo
 import com.v2.nhe.model.CameraInfo
-import com.v2.proxy.nhe.NHEInvocationHandler
+import com.v2.proxy.nhe.CLInvocationHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -64,7 +64,7 @@ class VillageCameraListPresenter(view: CameraListView) {
         }
     }
 
-    suspend fun parseCameras(cameras: MutableList<Camera>): List<CameraInfo> {
+    suspend fun parseCameras(cameras: List<Camera>): List<CameraInfo> {
         // The id batching, the requests and the merge run on Dispatchers.Default.
         return withContext(Dispatchers.Default){
             val json = JSONArray()
@@ -76,7 +76,7 @@ class VillageCameraListPresenter(view: CameraListView) {
                 }
             }
             //获取鉴权token
-            val accessToken = VirtualUserManager.getInstanceLazy().token
+            val accessToken = VirtualUserManager.getInstance().token
             var smbDevices : SmbGetShareDeviceInfo?= SmbGetShareDeviceInfo()
             smbDevices?.data = mutableListOf()
 
@@ -98,7 +98,7 @@ class VillageCameraListPresenter(view: CameraListView) {
                             }
                         }
                     }
-                    val res : SmbGetShareDeviceInfo? = NHEInvocationHandler.getSmb().smbGetSharedDeviceListGbSync(accessToken,tmpArray.toString())
+                    val res : SmbGetShareDeviceInfo? = CLInvocationHandler.getSmb().smbGetSharedDeviceListGbSync(accessToken,tmpArray.toString())
                     // A null response or null data adds nothing, and the other chunks still go
                     // ahead.
                     res?.let {
@@ -108,7 +108,7 @@ class VillageCameraListPresenter(view: CameraListView) {
                     start += MAX_CAMERA
                 }
             }else if(json.length()>0){
-                val res : SmbGetShareDeviceInfo? = NHEInvocationHandler.getSmb().smbGetSharedDeviceListGbSync(accessToken,json.toString())
+                val res : SmbGetShareDeviceInfo? = CLInvocationHandler.getSmb().smbGetSharedDeviceListGbSync(accessToken,json.toString())
                 res?.let {
                     if(it.data!=null)
                         smbDevices?.data?.addAll(it.data)
@@ -143,13 +143,13 @@ class VillageCameraListPresenter(view: CameraListView) {
                             cam.token = accessToken
                             cam.shareState = 4
                             cam.privView = 3
-                            cam.supportTimeOSD = true
+                            cam.setSupportTimeOSD(true)
                             cam.timeOSDFeature = true
                             cam.serviceDays = 30
-                            cam.supportFullDuplexTalk = true
-                            cam.supportMotionDetection = true
-                            cam.supportSoundDetection = true
-                            cam.supportSdcard = true
+                            cam.setSupportFullDuplexTalk(true)
+                            cam.setSupportMotionDetection(true)
+                            cam.setSupportSoundDetection(true)
+                            cam.setSupportSdcard(true)
                         }
                         cam.cameraModelAlias = smbDevice.deviceType
                         val comment = smbDevice.comment

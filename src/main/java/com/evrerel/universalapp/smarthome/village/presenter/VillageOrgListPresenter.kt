@@ -16,7 +16,7 @@ class VillageOrgListPresenter(val view: RootBranchesView) {
         // A null query returns before the loading view is shown, so there is nothing to hide.
         if (query == null) return
         view.showLoadingView()
-        var rootBranches = LoginVMHolder.getLoginVM().getBranches().value
+        var rootBranches = LoginVMHolder.getLoginVM().branches.value
         // Search is scoped to the first root branch. With no branches or no root id, loading is
         // hidden and no request is made.
         if (rootBranches == null || rootBranches.isEmpty()) {

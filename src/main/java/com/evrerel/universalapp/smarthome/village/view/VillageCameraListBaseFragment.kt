@@ -73,7 +73,7 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
                     // A starId of zero or below means the camera is not starred, so a tap adds a
                     // star; otherwise it removes the existing one.
                     if (cameraInfo.starId <= 0) {
-                        presenter?.getDeviceStar(
+                        presenter?.deviceStar(
                             cameraInfo.cameraId
                         )?.let {
                             // Only a non-null star id from the presenter is stored; a null result,
@@ -112,10 +112,10 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
                     .isRequestFocus(false)
                     .asCustom(
                         bubbleAttachPopupView
-                            .setArrowWidth(dip(requireContext(), 13f))
-                            .setArrowHeight(dip(requireContext(), 7f))
-                            .setDefaultShowV(PopupPosition.Top, dip(requireContext(), 28f))
-                            .setArrowOffset(dip(requireContext(), -14f))
+                            .setArrowWidth(requireContext().dip(13f))
+                            .setArrowHeight(requireContext().dip(7f))
+                            .setDefaultShowV(PopupPosition.Top, requireContext().dip(28f))
+                            .setArrowOffset(requireContext().dip(-14f))
                             .setBubbleBgColor(Color.parseColor("#666666"))
                     ).show()
             },
@@ -196,7 +196,7 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
         // a view.
         this.requireView().findViewById<RecyclerView>(R.id.camera_rv).apply {
             layoutManager = LinearLayoutManager(this@VillageCameraListBaseFragment.context)
-            val off = dip(context, 8f)
+            val off = context.dip(8f)
             addItemDecoration(VillageCameraItemDecoration(off))
             adapter = this@VillageCameraListBaseFragment.adapter
         }
@@ -284,9 +284,9 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
             requireContext().resources.getString(R.string.hardware_add_device_success_sure),
             EditTextDialog.OnYesClickListener { name ->
                 lifecycleScope.launch {
-                    // The local name is changed and the dialog is closed only when bindCamera
+                    // The local name is changed and the dialog is closed only when reName
                     // reports success; on failure the dialog stays open with the typed text.
-                    if (presenter?.bindCamera(cameraInfo.cameraId, name) == true) {
+                    if (presenter?.reName(cameraInfo.cameraId, name) == true) {
                         cameraInfo.name = name
                         adapter.notifyItemChanged(position)
                         dialog.dismiss()

@@ -35,7 +35,7 @@ class VillageCameraListFragment : VillageCameraListBaseFragment() {
     private fun registerObserver() {
         // Bound to the view lifecycle, so observing stops when the view is destroyed. Every branch
         // change clears isFirst and reloads.
-        LoginVMHolder.getLoginVM().getSelectedBranch()?.observe(viewLifecycleOwner, Observer {
+        LoginVMHolder.getLoginVM().selectedBranch?.observe(viewLifecycleOwner, Observer {
             isFirst = false
             refresh()
         })
@@ -85,7 +85,7 @@ class VillageCameraListFragment : VillageCameraListBaseFragment() {
     private var branchName:String? = null
     override fun refresh() {
         super.refresh()
-        val rootBranch = LoginVMHolder.getLoginVM().getSelectedBranch()?.value
+        val rootBranch = LoginVMHolder.getLoginVM().selectedBranch?.value
         branchName = rootBranch?.name
         var id = rootBranch?.id
         // With no selected branch, branchName is null and the label shows "null".
@@ -93,7 +93,7 @@ class VillageCameraListFragment : VillageCameraListBaseFragment() {
         lifecycleScope.launch {
             // Cameras load only when the selected branch has an id.
             id?.let {
-                presenter?.loadCameras(
+                presenter?.getCameras(
                     it
                 )
             }

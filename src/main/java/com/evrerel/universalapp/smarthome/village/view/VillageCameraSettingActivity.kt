@@ -14,7 +14,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
 import com.evrerel.universalapp.smarthome.view.EditTextDialog
 import com.evrerel.universalapp.smarthome.village.domain.VillageRepo
-import com.evrerel.universalapp.smarthome.village.domain.openXianshangPage
+import com.evrerel.universalapp.smarthome.village.domain.openChannelHomePage
 import com.evrerel.universalapp.util.ToastUtil2
 import com.v2.nhe.model.CameraInfo
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class VillageCameraSettingActivity : BaseFragmentActivity() {
             finish()
         }
         findViewById<ImageView>(R.id.kefu).setOnClickListener {
-            openXianshangPage()
+            openChannelHomePage(this)
         }
         cameraInfo?.let { cameraInfo ->
             findViewById<TextView>(R.id.name).text = cameraInfo.name
@@ -76,7 +76,7 @@ class VillageCameraSettingActivity : BaseFragmentActivity() {
         findViewById<TextView>(R.id.share_cancel).setOnClickListener {
             CommonDialogs.createNoticeDialog(this, "是否确定取消分享？", "确定") {
                 lifecycleScope.launch {
-                    with(VillageRepo.instance.cancelShare(cameraInfo!!.cameraId)) {
+                    with(VillageRepo.getInstance().cancelShare(cameraInfo!!.cameraId)) {
                         if (isSuccess) {
                             ToastUtil2.showInfo("取消分享成功")
                             // The result must be set before finish() so the caller started with
@@ -113,7 +113,7 @@ class VillageCameraSettingActivity : BaseFragmentActivity() {
         ) { text ->
             lifecycleScope.launch {
                 showLoading("")
-                with(VillageRepo.instance.updateDeviceName(cameraInfo.cameraId, text)) {
+                with(VillageRepo.getInstance().updateDeviceName(cameraInfo.cameraId, text)) {
                     // Loading is hidden before branching, so it closes on both success and
                     // failure.
                     hideLoading()

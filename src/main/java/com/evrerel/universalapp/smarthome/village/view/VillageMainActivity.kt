@@ -4,12 +4,15 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.lifecycleScope
 import com.evrerel.universalapp.BaseStubFragment
 import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.view.BaseFragmentActivity
+import com.evrerel.universalapp.base.view.BlockViewPager
 import com.evrerel.universalapp.common.CommonResource
 import com.evrerel.universalapp.login.model.PersonalInfo
 import com.evrerel.universalapp.sdk.VillageModuleInterface
@@ -18,8 +21,7 @@ import com.evrerel.universalapp.smarthome.multiplayer.view.MultiPlayerActivity
 import com.evrerel.universalapp.smarthome.village.adapter.FragmentContainerAdapter
 import com.evrerel.universalapp.smarthome.village.domain.VillageRepo
 import com.evrerel.universalapp.smarthome.village.domain.checkVideoPermission
-import com.evrerel.universalapp.smarthome.village.domain.openXianshangPage
-import kotlinx.android.synthetic.main.activity_village_main.*
+import com.evrerel.universalapp.smarthome.village.domain.openChannelHomePage
 import kotlinx.coroutines.launch
 
 class VillageMainActivity : BaseFragmentActivity() {
@@ -45,6 +47,12 @@ class VillageMainActivity : BaseFragmentActivity() {
     }
 
     private var lastPositionOffset = 0f
+
+    private val viewpager get() = findViewById<BlockViewPager>(R.id.viewpager)
+    private val tab_layout get() = findViewById<LinearLayout>(R.id.tab_layout)
+    private val back get() = findViewById<View>(R.id.back)
+    private val kefu get() = findViewById<View>(R.id.kefu)
+    private val screens get() = findViewById<View>(R.id.screens)
 
     private fun changeFragment(position: Int){
         // Already showing this page, so there is nothing to switch.
@@ -90,7 +98,7 @@ class VillageMainActivity : BaseFragmentActivity() {
             finish()
         }
 
-        kefu.setOnClickListener { openXianshangPage(this) }
+        kefu.setOnClickListener { openChannelHomePage(this) }
 
         screens.setOnClickListener {
             if (!checkVideoPermission(this)){
@@ -184,7 +192,7 @@ class VillageMainActivity : BaseFragmentActivity() {
         lifecycleScope.launch {
             showLoading("正在打开")
             val result = VillageRepo.getInstance().queryUserRoleByPhone()
-            if (!result.isSuccess()) {
+            if (!result.isSuccess) {
                 finish()
                 return@launch
             }
@@ -203,6 +211,6 @@ class VillageMainActivity : BaseFragmentActivity() {
         super.onDestroy()
         SDIotManager.getInstance().setManagerMode(false)
         SDIotManager.getInstance().clearShareTokens()
-        VillageModuleInterface.getInstance()!!.logout()
+        VillageModuleInterface.instance!!.logout()
     }
 }

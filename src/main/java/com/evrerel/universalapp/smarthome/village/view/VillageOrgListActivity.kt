@@ -235,14 +235,14 @@ class VillageOrgListActivity : BaseFragmentActivity(), RootBranchesView {
     /**
      * The list holds the children of rootBranches, which is passed along as their parent.
      */
-    override fun refreshData(cameras: MutableList<RootBranches>?) {
+    override fun refreshData(cameras: List<RootBranches>?) {
         mStoreAdapter.setData(cameras, rootBranches)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must exist before initView, which adds this decoration to both lists.
-        itemDecoration = VillageOrgItemDecoration(dip(this, 1F))
+        itemDecoration = VillageOrgItemDecoration(dip(1F))
         // The back arrow and system back work only once a selection has been saved under this
         // account's passId, so a first-time user must pick a branch with no children before
         // leaving.
@@ -271,7 +271,7 @@ class VillageOrgListActivity : BaseFragmentActivity(), RootBranchesView {
         msg?.also { ToastUtil2.showInfo(it) }
     }
 
-    override fun refreshSearchData(data: MutableList<RootBranches>?) {
+    override fun refreshSearchData(data: List<RootBranches>?) {
         mSearchAdapter.setData(data)
         // Results switch the overlay into list mode.
         showSearchView(true, true)

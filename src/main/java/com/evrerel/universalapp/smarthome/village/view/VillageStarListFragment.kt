@@ -39,7 +39,7 @@ class VillageStarListFragment : VillageCameraListBaseFragment() {
         super.onResume()
         // Reloads on every resume, so returning from another screen refreshes the starred cameras.
         lifecycleScope.launch {
-            presenter?.loadStarCameras()
+            presenter?.getStarCameras()
         }
     }
 
@@ -49,7 +49,7 @@ class VillageStarListFragment : VillageCameraListBaseFragment() {
         // Reloads only when this fragment becomes the shown one. Hiding it triggers no load.
         if (currentShow) {
             lifecycleScope.launch {
-                presenter?.loadStarCameras()
+                presenter?.getStarCameras()
             }
         }
     }
