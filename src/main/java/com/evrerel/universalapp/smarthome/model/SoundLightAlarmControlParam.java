@@ -16,6 +16,8 @@ public class SoundLightAlarmControlParam implements Serializable {
     private String alarmLightKey;
     private String alarmLightValue;
     private String alarmDurationKey;
+    private int alarmDurationMin;
+    private int alarmDurationMax;
     private List<AlarmSound> alarmSoundList;
     private boolean showSoundView;
     private boolean showLightView;
@@ -108,5 +110,21 @@ public class SoundLightAlarmControlParam implements Serializable {
 
     public void setShowBottomView(boolean showBottomView) {
         this.showBottomView = showBottomView;
+    }
+
+    public int getAlarmDurationMin() {
+        return alarmDurationMin;
+    }
+
+    public void setAlarmDurationMin(int alarmDurationMin) {
+        this.alarmDurationMin = alarmDurationMin;
+    }
+
+    public int getAlarmDurationMax() {
+        return alarmDurationMax;
+    }
+
+    public void setAlarmDurationMax(int alarmDurationMax) {
+        this.alarmDurationMax = alarmDurationMax;
     }
 }

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ButtonItem;
+import com.evrerel.universalapp.smarthome.control.humidifier.model.ControlButton;
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ControlButtonModel;
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ControlButtonStatus;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
@@ -122,10 +123,10 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
     private void updateButtonStatus(Holder holder,ControlButtonModel model){
         if (model.isSelected()) {
             RequestOptions selectedOptions = new RequestOptions();
-            selectedOptions.l().error(R.drawable.hardware_icon_onoff_sel).diskCacheStrategy(DiskCacheStrategy.ALL);
+            selectedOptions.error(R.drawable.hardware_icon_onoff_sel).diskCacheStrategy(DiskCacheStrategy.ALL);
 
             if(isGetHttpImage){
-                Glide.with(context).RequestManager(model.getImageUrl(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(selectedOptions).into(holder.image);
+                Glide.with(context).load(model.getImageUrl(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(selectedOptions).into(holder.image);
             }else{
                 Glide.with(context).load(model.getImageRes(ControlButtonStatus.SELECTED)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(selectedOptions).into(holder.image);
             }
@@ -135,11 +136,11 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
 
         } else {
             RequestOptions normalOptions = new RequestOptions();
-            normalOptions.l().error(R.drawable.hardware_icon_onoff_nor).diskCacheStrategy(DiskCacheStrategy.ALL);
+            normalOptions.error(R.drawable.hardware_icon_onoff_nor).diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
             if(isGetHttpImage){
-                Glide.with(context).RequestManager(model.getImageUrl(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(normalOptions).into(holder.image);
+                Glide.with(context).load(model.getImageUrl(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(normalOptions).into(holder.image);
             }else{
                 Glide.with(context).load(model.getImageRes(ControlButtonStatus.NORMAL)).transition(DrawableTransitionOptions.withCrossFade(500)).apply(normalOptions).into(holder.image);
             }
@@ -150,6 +151,6 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
     }
 
     public interface DialogItemClickListener {
-        void onItemClick(View view, int pos, ControlButtonModel model);
+        void onItemClick(View view, int pos, ControlButton model);
     }
 }

@@ -45,6 +45,12 @@ public class RMDescParam implements Serializable {
         private String brandName;
 
         private int code;
+
+        private String pid;
+        private String model;
+        private int timestamp;
+        private DeviceInfo deviceInfo = new DeviceInfo();
+
         public class ExtraInfo{
 
             private String value;
@@ -67,6 +73,33 @@ public class RMDescParam implements Serializable {
         }
         public ExtraInfo getExtra() {
             return extra;
+        }
+
+        public void setPid(String pid) {
+            this.pid = pid;
+        }
+
+        public void setModel(String model) {
+            this.model = model;
+        }
+
+        public void setTimestamp(int timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public DeviceInfo getDeviceInfo() {
+            return deviceInfo;
+        }
+
+        /**
+         * The remote's own device record: only its cookie is filled here.
+         */
+        public class DeviceInfo {
+            private String cookie;
+
+            public void setCookie(String cookie) {
+                this.cookie = cookie;
+            }
         }
     }
 }

@@ -18,10 +18,10 @@ public class ControlPageFactory {
             case 21305:
             case 21306:
                 if (deviceType == 3){
-                    presenter = new AddTvInfraredPresenter(activity,viewGuide,deviceId,ircodeType, infraredDeviceId);
+                    // The TV presenter starts at step index 0.
+                    presenter = new AddTvInfraredPresenter(activity,viewGuide,deviceId,ircodeType, 0, infraredDeviceId);
                 }else if(deviceType == 1) {
-                    // The match presenter gets 0 in its fifth parameter here.
-                    presenter = new InfraredMatchPresenterImpl(activity,viewGuide,deviceId,ircodeType, 0, infraredDeviceId);
+                    presenter = new InfraredMatchPresenterImpl(activity,viewGuide,deviceId,ircodeType, infraredDeviceId);
                 }
                 break;
 

@@ -32,7 +32,7 @@ public class SupportTypePresenter {
     public void loadSupportTypes() {
         // Requested under the static prefix, then delivered on the main thread so the view can be
         // updated directly.
-        retrofitManager.createService(InfraredTypeService.class).getSupportTypes(SmartHomeConstant
+        retrofitManager.createService(InfraredTypeService.class).fetchTypeList(SmartHomeConstant
                 .STATIC_PREFIX).subscribeOn(
                 Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())

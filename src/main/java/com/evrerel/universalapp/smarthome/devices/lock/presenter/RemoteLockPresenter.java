@@ -88,7 +88,7 @@ public class RemoteLockPresenter extends BaseLockPresenter {
         ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + getDevice().getId() + "/parameters").build();
 
         // The response is not checked, so the user gets no feedback on success.
-        getHttpService().updateDeviceParameters(getDevice().getId(), RetrofitManager.buildParamsBody(params)).subscribe(new ResponseObserver<SmBaseEntity>(1, tag) {
+        getHttpService().postRequestBody(getDevice().getId(), RetrofitManager.buildParamsBody(params)).subscribe(new ResponseObserver<SmBaseEntity>(1, tag) {
             @Override
             public void onSuccess(SmBaseEntity entity, String tag) {
 

@@ -89,7 +89,7 @@ public class LockHistoryLoader {
         // Calling observeOn(io) before map makes map run on an io thread. This matters because map
         // blocks in the sleep loops below, and fetchProperties delivers its callback on the main
         // thread. Blocking the main thread here would stop loading from ever turning true.
-        api.getDeviceHistory(historyView, deviceId, flag, offset, limit, true, supportLockHistory)
+        api.getDeviceHistoryForView(historyView, deviceId, flag, offset, limit, true, supportLockHistory)
                 .observeOn(Schedulers.io())
                 .map(new Function<List<DeviceHistoryInfo>, List<LockHistoryItem>>() {
 

@@ -19,7 +19,7 @@ public interface TemporaryPasswordPresenter {
     public Observable<String> removePassword(LockTemporaryPassword password);
 
     /** 发送密码 */
-    public Observable<String> sendPassword(LockTemporaryPassword password);
+    public void sendPassword(LockTemporaryPassword password);
 
     public void onStart();
 

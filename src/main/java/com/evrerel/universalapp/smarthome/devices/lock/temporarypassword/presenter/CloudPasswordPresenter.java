@@ -37,7 +37,7 @@ public class CloudPasswordPresenter extends SmsNotifyPresenter {
                 // The tag includes the device id, so list requests for different locks carry
                 // different tags.
                 ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/passwd/" + deviceId).build();
-                apiClient.getTemporaryPasswords(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<List<LockTemporaryPassword>>(tag) {
+                apiClient.getLockTemporaryPasswords(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<List<LockTemporaryPassword>>(tag) {
                     @Override
                     public void onSuccess(List<LockTemporaryPassword> result, String msg) {
                         e.onNext(result);
@@ -71,7 +71,7 @@ public class CloudPasswordPresenter extends SmsNotifyPresenter {
             public void subscribe(final ObservableEmitter<String> e) throws Exception {
 
                 ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/passwd").build();
-                apiClient.deleteTemporaryPassword(deviceId, password.getPasswordId()).subscribe(new ResponseObserver<SmBaseEntity>(tag) {
+                apiClient.updateDeviceStatus(deviceId, password.getPasswordId()).subscribe(new ResponseObserver<SmBaseEntity>(tag) {
                     @Override
                     public void onSuccess(SmBaseEntity result, String msg) {
                         e.onNext("删除临时密码成功");

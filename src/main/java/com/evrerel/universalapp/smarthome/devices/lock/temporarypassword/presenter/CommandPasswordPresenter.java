@@ -45,7 +45,7 @@ public class CommandPasswordPresenter extends SmsNotifyPresenter {
                 // The read below does not wait for this request. Both are sent from the same
                 // subscribe call, and this request's success result is ignored.
                 ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
-                apiClient.updateDeviceParameters(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SmBaseEntity>(tag) {
+                apiClient.deleteDevice(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SmBaseEntity>(tag) {
                     @Override
                     public void onSuccess(SmBaseEntity result, String msg) {
                     }
@@ -57,7 +57,7 @@ public class CommandPasswordPresenter extends SmsNotifyPresenter {
                 });
 
                 ObserverTag tag2 = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
-                apiClient.getDeviceParameters(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<List<SmartHomeDevice>>(tag2) {
+                apiClient.getSmartHomeDevices(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<List<SmartHomeDevice>>(tag2) {
                     @Override
                     public void onSuccess(List<SmartHomeDevice> result, String msg) {
                         // Only the first device in the response is read.

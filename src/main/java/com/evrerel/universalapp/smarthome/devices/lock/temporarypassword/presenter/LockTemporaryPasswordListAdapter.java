@@ -212,7 +212,7 @@ public class LockTemporaryPasswordListAdapter extends RecyclerView.Adapter<Recyc
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mPresenter.sendPassword(password).observeOn(AndroidSchedulers.mainThread())
+                                    mPresenter.removePassword(password).observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Observer<String>() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
@@ -284,7 +284,7 @@ public class LockTemporaryPasswordListAdapter extends RecyclerView.Adapter<Recyc
                     @Override
                     public void onClick(View view) {
                         if (mPresenter != null) {
-                            mPresenter.removePassword(password).subscribe(removed -> { }, failure -> { });
+                            mPresenter.sendPassword(password);
                         }
                     }
                 });

@@ -65,7 +65,7 @@ public abstract class SmsNotifyPresenter implements TemporaryPasswordPresenter {
      * and its outcome is shown as a toast on the main thread.
      */
     @Override
-    public void removePassword(final LockTemporaryPassword temporaryPassword) {
+    public void sendPassword(final LockTemporaryPassword temporaryPassword) {
         String message = fillSmsTemplate(config.getSendSmsSuccessTip(),temporaryPassword.getPassword(),temporaryPassword.getUserName(), temporaryPassword.getCellphone());
         PopupDialogs.createOperateDialog(
                 model.getContext(),

@@ -241,7 +241,7 @@ public class LockTemporaryPasswordActivity extends ZBaseActivity implements Temp
                     if (ADD_PASSWORD_REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
                         if (data != null && data.hasExtra(ADD_PASSWORD_RESULT)) {
                             LockTemporaryPassword password = (LockTemporaryPassword) data.getSerializableExtra(ADD_PASSWORD_RESULT);
-                            mPresenter.removePassword(password).subscribe(removed -> { }, failure -> { });
+                            mPresenter.sendPassword(password);
                         }
                     }
                 }
