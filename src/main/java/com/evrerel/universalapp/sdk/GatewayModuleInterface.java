@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.evrerel.universalapp.device.gateway.gateway.model.GateWayModel;
 import com.evrerel.universalapp.util.ShareUtil;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 
@@ -18,6 +22,9 @@ public class GatewayModuleInterface {
     public static final String ROUTER_MAIN_PATH = "/digitalhome/routerMain/?sid=${JSESSIONID}";
 
     private static GatewayModuleInterface instance;
+
+    /** The home gateways this phone knows (each with the user it is bound to). */
+    private final List<GateWayModel> localGateways = new ArrayList<>();
 
     public static synchronized GatewayModuleInterface getInstance() {
         if (instance == null) {
@@ -43,5 +50,9 @@ public class GatewayModuleInterface {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    public List<GateWayModel> getLocalGatewayList() {
+        return new ArrayList<>(localGateways);
     }
 }

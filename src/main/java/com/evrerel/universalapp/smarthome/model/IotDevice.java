@@ -51,6 +51,10 @@ public class IotDevice<T> implements Serializable {
         return iotType == TYPE_BLUETOOTH;
     }
 
+    public boolean isCableDevice() {
+        return iotType == TYPE_CABLE;
+    }
+
     /**
      * The same kind, type and MAC make the same device.
      */

@@ -10,4 +10,7 @@ public interface ScanIotDevicesListener {
     void onScanning(IotDevice iotDevice);
 
     void onResult(List<IotDevice> list);
+
+    /** The search could not run (e.g. Bluetooth scanning failed). */
+    void onFailed(String msg);
 }

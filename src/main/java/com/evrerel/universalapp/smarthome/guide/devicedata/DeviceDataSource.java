@@ -56,8 +56,6 @@ public interface DeviceDataSource {
 
     void requestDeviceTypesByCategory(@NonNull String brandId, @NonNull String categoryId, @NonNull OnRequestDataListener<List<SmartHomeDeviceType>> listener);
 
-    void requestDeviceTypeByDeviceId(@NonNull String deviceId, SmBaseListener<SmartHomeDeviceType> listener);
-
     List<SmartHomeDeviceType> getDeviceTypes(int typeId);
 
     String getBrandIdByName(String brandName);

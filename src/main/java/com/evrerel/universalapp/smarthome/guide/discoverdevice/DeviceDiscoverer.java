@@ -666,7 +666,7 @@ public class DeviceDiscoverer {
                             LOG.log("继续扫描有线设备");
                             wiredScanning = true;
                             mIndex++;
-                            getManager().discoverDevices(1000, new IResultListener() {
+                            getManager().andlinkClient.searchDevice(1000, new IResultListener() {
                                 @Override
                                 public void onSuccess(String msg, Map<String, String> data) {
                                     String type = data.get("device.type");

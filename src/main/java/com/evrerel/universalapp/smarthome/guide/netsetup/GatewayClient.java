@@ -543,7 +543,7 @@ public class GatewayClient {
             public void onError() {
                 log(listener,"[search device] error");
             }
-        }, jsonObject.toJSONString(), MediaTypeRegistry.APPLICATION_JSON,true);
+        }, jsonObject.toJSONString(), MediaTypeRegistry.APPLICATION_JSON);
     }
 
     /**

@@ -54,8 +54,7 @@ class SearchGatewayListener implements IResultListener{
 
         CoapClient client = new CoapClient(url);
         client.useNONs().setTimeout(3000L);
-        client.post(new GatewaySearchHandler(this), jsonObject.toJSONString(), MediaTypeRegistry.APPLICATION_JSON,
-                true);
+        client.post(new GatewaySearchHandler(this), jsonObject.toJSONString(), MediaTypeRegistry.APPLICATION_JSON);
 
 
         AppExecutors.execute(new SearchTimeoutTask(this));

@@ -242,7 +242,7 @@ public class AddDeviceSearchResultRecyclerAdapter extends RecyclerView.Adapter<R
 
         SearchItemViewHolder searchItemViewHolder = (SearchItemViewHolder)holder;
         searchItemViewHolder.nameView.setText(Html.fromHtml(getFormattedString(deviceType.getName())));
-        SmartHomeIcons.loadDeviceTypeIcon(searchItemViewHolder.iconView, String.valueOf(deviceType.getId()));
+        SmartHomeIcons.loadTemplateThumb(searchItemViewHolder.iconView, String.valueOf(deviceType.getId()));
       }
       break;
 

@@ -95,7 +95,7 @@ public class IotDevicesRecyclerAdapter extends RecyclerView.Adapter<IotDevicesRe
       IotDevice device = (IotDevice)item;
 
       String deviceTypeId = device.getDeviceTypeId();
-      SmartHomeIcons.loadDeviceTypeIcon(holder.iconView, deviceTypeId);
+      SmartHomeIcons.loadTemplateThumb(holder.iconView, deviceTypeId);
 
       // parseInt throws on a null or non-numeric type id. The exception is caught, so the row
       // keeps an empty type name while the icon load above still runs.

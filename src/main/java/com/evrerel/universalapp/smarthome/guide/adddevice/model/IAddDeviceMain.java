@@ -22,6 +22,8 @@ public interface IAddDeviceMain {
         void dismissDialog();
 
         void showFailedDialog();
+
+        void showToast(int stringId);
     }
 
     interface Presenter {

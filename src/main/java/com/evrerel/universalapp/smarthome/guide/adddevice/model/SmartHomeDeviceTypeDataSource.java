@@ -26,7 +26,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceTypeEventRepository;
 import com.evrerel.universalapp.smarthome.provider.DeviceTypeDao;
-import com.evrerel.universalapp.smarthome.util.ResourceUtil;
+import com.evrerel.universalapp.smarthome.util.RequestUtils;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -145,12 +145,12 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
      * True only when at least one row exists.
      */
     @Override public boolean hasDeviceTypesInDB() {
-        int count = mDBManager.countDeviceTypes(AppContextHolder.getInstance().getContext());
+        int count = mDBManager.getDeviceTypeCount(AppContextHolder.getInstance().getContext());
         return count > 0;
     }
 
     @Override public boolean hasHyRouterTypesInDB() {
-        int count = mDBManager.countHyRouterTypes(AppContextHolder.getInstance().getContext());
+        int count = mDBManager.getHyRouterTypeCount(AppContextHolder.getInstance().getContext());
         return count > 0;
     }
 
@@ -192,7 +192,7 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
             // takes the read lock but returns an empty list.
             if (!readDeviceTypeFromDB) {
                 readDeviceTypeFromDB = true;
-                data.addAll(mDBManager.queryDeviceTypes(AppContextHolder.getInstance().getContext()));
+                data.addAll(mDBManager.readDeviceTypes(AppContextHolder.getInstance().getContext()));
                 readDeviceTypeFromDB = false;
             }
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
             // A reader that finds this flag set returns an empty list.
             if (!readHyRouterTypesFromDB) {
                 readHyRouterTypesFromDB = true;
-                data.addAll(mDBManager.queryHyRouterTypes(AppContextHolder.getInstance().getContext()));
+                data.addAll(mDBManager.readHyRouterTypes(AppContextHolder.getInstance().getContext()));
                 readHyRouterTypesFromDB = false;
             }
         } catch (Exception e) {
@@ -436,7 +436,13 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                         // A non-zero result code is passed to the listener as its decimal text. A
                         // zero code without a matching type gives "no.data".
                         if (data.getResultCode() == 0) {
-                            SmartHomeDeviceType deviceType = data.getDeviceType(deviceTypeId);
+                            SmartHomeDeviceType deviceType = null;
+                            for (SmartHomeDeviceType type : data.getDeviceTypes()) {
+                                if (deviceTypeId.equals(String.valueOf(type.getId()))) {
+                                    deviceType = type;
+                                    break;
+                                }
+                            }
                             if (deviceType != null) {
                                 if (listener != null) {
                                     listener.onSuccess(deviceType);
@@ -465,7 +471,6 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
         if (listener != null) {
             mRequestDeviceTypeListeners.add(listener);
         }
-        ResourceUtil.getAppVersion();
         String url = "espapi/cloud/json/deviceTypes";
         ObserverTag observerTag = new ObserverTag.Builder().setTag(url).build();
         long lastUpdateTime = SmartHomeDeviceUtil.getDeviceTypeRefreshTime();
@@ -621,7 +626,7 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                                                         final OnRequestDataListener<List<SmartHomeDeviceType>> listener) {
         ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/deviceTypes").build();
         // The app version string is sent as the appId argument of the attribute query.
-        String appId = ResourceUtil.getAppVersion();
+        String appId = RequestUtils.getAppVersionName(AppContextHolder.getInstance().getContext());
         mRetrofit
                 .createService(DeviceCategoryApi.class)
                 .queryDeviceTypesByAttr("dependencyDeviceTypes", dependencyDeviceType, appId)

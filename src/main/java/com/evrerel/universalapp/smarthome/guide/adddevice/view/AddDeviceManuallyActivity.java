@@ -209,7 +209,7 @@ public class AddDeviceManuallyActivity extends BaseFragmentActivity implements I
                                 .SearchResultClickListener() {
                             @Override
                             public void onBrandSelected(SmartHomeDeviceBrand brand) {
-                                TraceUtil.traceWithKeyValue(AddDeviceManuallyActivity.this, "add_brandId", "brandId",
+                                TraceUtil.traceWithAttr(AddDeviceManuallyActivity.this, "add_brandId", "brandId",
                                         brand.getBrandId());
                                 // Only the brand id "49" goes to the equipment type selection
                                 // screen, with the fixed argument "21601". Every other brand opens

@@ -117,7 +117,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             return;
         }
 
-        if (SmartHomeState.getInstance().isXiaomiAuthorizeRequired(mGuideModel)) {
+        if (SmartHomeState.getInstance().isXiaomiBluetoothModel(mGuideModel)) {
             mIsStartAuthorized = true;
             goToXiaomiAuthorize();
             return;
@@ -152,7 +152,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             url = h5GuidePage.getPageLink();
             String redirectUrl = h5GuidePage.getPageRedirectLink();
             if (redirectUrl != null) {
-                BaiduUtil.setRedirectLink(redirectUrl);
+                BaiduUtil.setDeviceUrl(redirectUrl);
             }
         }
         BaiduUtil.setDeviceType(mDataSet.deviceType);
@@ -161,11 +161,11 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             DeviceGuideHelper.gotoH5Guide(mDataSet.deviceType, this, "");
         } else {
             // 有URL，加载H5页面之前，检查百度信息。
-            if (SmartHomeDeviceUtil.needsBaiduToken(DeviceTypeCache.getInstance().getTypeConfig(mDataSet.deviceType))) {
+            if (SmartHomeDeviceUtil.isSpecialBrand(DeviceTypeCache.getInstance().getBrandOfType(mDataSet.deviceType))) {
                 final String link = url;
                 // The token is fetched asynchronously. An empty token falls back to the default
                 // guide instead of opening the H5 page without it.
-                BaiduUtil.requestToken(new BaiduRedirectCallback() {
+                BaiduUtil.fetchAccessToken(new BaiduRedirectCallback() {
                     @Override
                     public void onResult(String token) {
                         if (!TextUtils.isEmpty(token)) {
@@ -372,7 +372,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             MY_LOGGER.debug("sendphonenum=" + phoneNum);
         }
 
-        SmartHomeDeviceBrand brand = DeviceTypeCache.getInstance().getBrand(mDataSet.getDeviceTypeId());
+        SmartHomeDeviceBrand brand = DeviceTypeCache.getInstance().getBrandAt(mDataSet.getDeviceTypeId());
         if (brand != null) {
             String bid = brand.getBrandId();
             // These brands get the user phone number even when isSendPhoneNum is false.
@@ -389,7 +389,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             mDataSet.putNetInfoExtra("longti", String.valueOf(UserInfo2.getInstance().getLongitude()));
             mDataSet.putNetInfoExtra("lati", String.valueOf(UserInfo2.getInstance().getLatitude()));
         }
-        SmartHomeState.getInstance().isXiaomiAuthorizeRequired(mGuideModel);
+        SmartHomeState.getInstance().isXiaomiBluetoothModel(mGuideModel);
 
         // Reset first, then only the first comma-separated token is compared exactly. "qrcode,ble"
         // gives true, while "ble,qrcode" gives false.
@@ -409,7 +409,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
         }
         mDataSet.isWithBindUrl = !TextUtils.isEmpty(mDataSet.bindUrl);
 
-        SmartHomeDeviceUtil.prepareDataSet(mDataSet);
+        SmartHomeDeviceUtil.initConnectType(mDataSet);
 
         // Priority order: a bind URL forces scan mode, then an existing currentProgressMode, then
         // the virtual-gateway pair type. After that, local mode applies when at least one local
@@ -428,7 +428,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
                 // The gateway lookup runs on the background thread started by
                 // initProgressDataInUiThread.
                 AndlinkManager andlinkManager = new AndlinkManager();
-                List<String> gatewayIds = andlinkManager.getLocalGatewayIds();
+                List<String> gatewayIds = andlinkManager.getLocalGatewayDids();
                 if (null != gatewayIds && gatewayIds.size() > 0) {
                     progressMode = "progress.mode.local.gateway";
                 } else {
@@ -450,7 +450,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
         // Activity.RESULT_OK) keeps the screen open.
         if (!isFirstOpen && mIsStartAuthorized) {
             if (mAuthorizeResult != RESULT_FAILED && mAuthorizeResult != -1) {
-                ToastUtil2.showToast(R.string.hardware_speaker_with_touch_screen_login_cancelled);
+                ToastUtil2.showToastRes(R.string.hardware_speaker_with_touch_screen_login_cancelled);
                 closeActivity();
             } else if (mAuthorizeResult == RESULT_FAILED) {
                 closeActivity();
@@ -480,12 +480,12 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             // preProcess, and any other code is treated as cancelled and closes the screen.
             case REQUEST_CODE_AUTHORIZE:
                 if (resultCode == RESULT_FAILED) {
-                    ToastUtil2.showToast(R.string.hardware_speaker_with_touch_screen_login);
+                    ToastUtil2.showToastRes(R.string.hardware_speaker_with_touch_screen_login);
                 } else {
                     if (resultCode == -1) {
                         preProcess();
                     } else {
-                        ToastUtil2.showToast(R.string.hardware_speaker_with_touch_screen_login_cancelled);
+                        ToastUtil2.showToastRes(R.string.hardware_speaker_with_touch_screen_login_cancelled);
                         closeActivity();
                     }
                 }
@@ -502,7 +502,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
                     }
                     break;
                 }else {
-                    ToastUtil2.showToast(R.string.hardware_speaker_with_touch_screen_login);
+                    ToastUtil2.showToastRes(R.string.hardware_speaker_with_touch_screen_login);
                     closeActivity();
                 }
                 break;
@@ -544,7 +544,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
     private void initProgressDataInUiThread() {
         MY_LOGGER.debug("initProgressDataInUiThread");
         showProgress(getString(R.string.hardware_wait));
-        AppExecutors.runInBackground(new Runnable() {
+        AppExecutors.execute(new Runnable() {
             @Override
             public void run() {
                 initProgressData();

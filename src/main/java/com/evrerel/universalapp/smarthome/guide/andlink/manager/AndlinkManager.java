@@ -761,7 +761,7 @@ public class AndlinkManager {
 
     public final void connectWifi(String ssid, String password) {
         // 获取加密类型
-        String type = WifiAutoConnectManager.getCipherType(ssid);
+        WifiAutoConnectManager.WifiCipherType type = WifiAutoConnectManager.getCipherType(ssid);
         // The cipher type is looked up by SSID before connecting. Device APs are joined with an
         // empty password.
         getWifiAutoConnectManager().connect(ssid, password, type);
@@ -843,7 +843,7 @@ public class AndlinkManager {
                     }
 
                     public void onSuccess(String action, Map<String, String> data) {
-                        andlinkClient.checkGatewayId(UserInfo2.getInstance().getPassId(), "123456", new IResultListener() {
+                        andlinkClient.registGateway(UserInfo2.getInstance().getPassId(), "123456", new IResultListener() {
 
                             public void onFailed(String action, Map<String, String> data) {
                                 configFailed = true;

@@ -41,7 +41,7 @@ public class AndlinkConnectPresenter extends AddDevicePresenter {
          setDeviceTypeId(String.valueOf(30103));
         manager = new AndlinkManager();
 
-        manager.addInterceptor(new AndlinkManager.Interceptor2() {
+        manager.setInterceptor(new AndlinkManager.Interceptor2() {
             @Override
             public boolean intercept(String operation) {
                 return "qlink/netinfo".equals(operation);

@@ -772,7 +772,7 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
     }
 
     @Override
-    public void requestDeviceTypeByDeviceId(@NonNull String deviceId, final SmBaseListener<SmartHomeDeviceType> listener) {
+    public void queryDeviceType(@NonNull String deviceId, final SmBaseListener<SmartHomeDeviceType> listener) {
         // The tag carries the request path for ResponseObserver.
         ObserverTag tag = new ObserverTag.Builder()
                 .setTag("app/deviceId/attributes?deviceId=" + deviceId).build();

@@ -93,7 +93,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
         mView.switchProgress(getProgress("waiting.connect"));
         addNewStep(5);
         final long startTime = System.currentTimeMillis();
-        getAndlinkManager().checkLocalGateway(getAndlinkManager().getGatewayAddress(), new IResultListener() {
+        getAndlinkManager().checkLocalGateways(getAndlinkManager().getLocalGatewayDids(), new IResultListener() {
             @Override
             public void onFailed(String action, Map<String, String> extras) {
                 // Pads the failure path up to 3000 ms after the check started. The padding adds
@@ -146,9 +146,9 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
 
         // The gateway flag and net info extras are handed to the manager before the device is set
         // and before any connect call.
-        getAndlinkManager().setWithGateway(mDataSet.isWithGateway);
+        getAndlinkManager().gatewayFlag = mDataSet.isWithGateway;
 
-        getAndlinkManager().setNetInfoExtras(mDataSet.getNetInfoExtras());
+        getAndlinkManager().setExtra(mDataSet.getNetInfoExtras());
         if (mIotDevice == null) {
             toCloudFailedPage();
             return;
@@ -159,7 +159,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
             mDataSet.deviceMac = mIotDevice.getDeviceMac();
         }
         //配置连接信息
-        getAndlinkManager().setIotDevice(mIotDevice);
+        getAndlinkManager().setDevice(mIotDevice);
         if (mIotDevice.isBluetoothDevice()) {
             IotDevice.BluetoothDevice device = (IotDevice.BluetoothDevice) mIotDevice.getIotObject();
             if (device == null || device.getBleDevice() == null) {
@@ -171,10 +171,10 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
             // characteristic UUID pair below.
             switch (cmriBleVersion) {
                 case "v2":
-                    getAndlinkManager().connectBleDeviceV2(device.getBleDevice(), 0, 0, mAndlink3Listener);
+                    getAndlinkManager().sendNetInfoBle(device.getBleDevice(), 0, 0, mAndlink3Listener);
                     break;
                 default:
-                    getAndlinkManager().connectBleDevice(device.getBleDevice(),
+                    getAndlinkManager().sendNetInfoBleHuawei(device.getBleDevice(),
                             "0000ffe1-0000-1000-8000-00805f9b34fb",
                             "00002a06-0000-1000-8000-00805f9b34fb",
                             new IResultListener() {
@@ -209,7 +209,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
             startCountdown();
             return;
         } else if (mIotDevice.isWifiDevice()) {
-            getAndlinkManager().connectWifiDevice(new IResultListener() {
+            getAndlinkManager().sendNetInfo(new IResultListener() {
                 @Override
                 public void onFailed(String action, Map<String, String> extras) {
                     updateFailedTypeFromCallback(extras);
@@ -266,7 +266,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
             return;
         } else if (mIotDevice.isCableDevice()) {
             startCountdown();
-            getAndlinkManager().connectCableDevice(mAndlink3Listener);
+            getAndlinkManager().sendWlantest(mAndlink3Listener);
             return;
         }
         // Reached only when the device is neither bluetooth, wifi nor cable.

@@ -117,8 +117,8 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
                                 } else {
                                     // h5Url不为空，则展示这个页面，让用户操作
                                     BaiduUtil.setDeviceType(mDataSet.deviceType);
-                                    BaiduUtil.setResultUrlPrefix("dueros://close?result=");
-                                    BaiduUtil.setAuthorizing(true);
+                                    BaiduUtil.setDeviceUrl("dueros://close?result=");
+                                    BaiduUtil.setInterceptEnabled(true);
                                     Intent intent = new Intent(mView.getActivity(), HardwareInteceptWebviewActivity.class);
                                     intent.putExtra("title", "");
                                     intent.putExtra("url", h5Url);
@@ -386,7 +386,7 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
         // 马上将标志位设置成功，表示，发送扫码信息成功
         mSendNetInfoResult = "send.netinfo.success";
         // 开始监听设备
-        mAndlinkManager.startListening(mCountdownTimeLimit, mAndlink3Listener);
+        mAndlinkManager.startCountdown(mCountdownTimeLimit, mAndlink3Listener);
         // 开始检测新设备
         startCheckNewDevice(mCountdownTimeLimit);
     }
