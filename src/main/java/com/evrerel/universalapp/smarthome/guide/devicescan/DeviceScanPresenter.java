@@ -95,13 +95,13 @@ public class DeviceScanPresenter extends AddProgressBasePresenter {
         } else {
             nextButtonEnabled = false;
         }
-        FragmentUniversalScanCode fragmentScanDevice = FragmentUniversalScanCode.newFragment("scan.device", this, scanPage, "" + mDeviceTypeId, nextButtonEnabled);
+        FragmentUniversalScanCode fragmentScanDevice = (FragmentUniversalScanCode) FragmentUniversalScanCode.newFragment("scan.device", this, scanPage, "" + mDeviceTypeId, nextButtonEnabled);
         addFragment(fragmentScanDevice);
 
-        FragmentUniversalManualInput fragment = FragmentUniversalManualInput.newFragment("manually.input.device.id", this, manualInputPage, mGuideModel, String.valueOf(mDeviceTypeId));
+        FragmentUniversalManualInput fragment = (FragmentUniversalManualInput) FragmentUniversalManualInput.newFragment("manually.input.device.id", this, manualInputPage, mGuideModel, String.valueOf(mDeviceTypeId));
         addFragment(fragment);
 
-        FragmentWaitingConnect waitingConnect = FragmentWaitingConnect.newFragment("waiting.connect", this);
+        FragmentWaitingConnect waitingConnect = (FragmentWaitingConnect) FragmentWaitingConnect.newFragment("waiting.connect", this);
         addFragment(waitingConnect);
     }
 

@@ -42,6 +42,7 @@ import com.evrerel.universalapp.smarthome.util.QrCodeUtil;
 import com.evrerel.universalapp.smarthome.util.ScreenUtils;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.ShareUtil;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.AppVersionUtil;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -166,7 +167,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                     // full URL. With no link, the local tips dialog is shown.
                     String link = mGuidePage.getNotReadyLink();
                     if (!TextUtils.isEmpty(link)) {
-                        if (!ShareUtil.isFormattedUrl(link)) {
+                        if (!ShareUtil.isWebUrl(link)) {
                             link = ShareUtil.formatUrl(link);
                         }
                         ActionRouter.getInstance().openLink(getActivity(), link);
@@ -414,7 +415,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                             if (getActivity() != null) {
                                 Glide.with(getActivity())
                                         .load(qrCodeImages.get(index))
-                                        .B()
+                                        .dontAnimate()
                                         .into(qrCodeIv);
                             }
 
@@ -424,7 +425,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
             if (getActivity() != null) {
                 Glide.with(getActivity())
                         .load(qrCodeImages.get(0))
-                        .B()
+                        .dontAnimate()
                         .into(qrCodeIv);
             }
         }
@@ -454,14 +455,14 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                                     int f = aLong.intValue() % size;
                                     Glide.with(getActivity())
                                             .load(qrCodeImages.get(f))
-                                            .B()
+                                            .dontAnimate()
                                             .into(imageView);
                                 }
                             });
                 } else {
                     Glide.with(getActivity())
                             .load(qrCodeImages.get(0))
-                            .B()
+                            .dontAnimate()
                             .into(imageView);
                 }
             }
@@ -496,7 +497,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
         // toast. "99.1" does.
         if (!TextUtils.isEmpty(versionName) && versionName.length() > 2) {
             if ("99".equals(versionName.substring(0, 2))) {
-                showToast("自研更新二维码");
+                ToastUtil2.showToast("自研更新二维码");
             }
         }
 
@@ -519,7 +520,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
         String versionName = AppVersionUtil.getVersionName();
         if (!TextUtils.isEmpty(versionName) && versionName.length() > 2) {
             if ("99".equals(versionName.substring(0,2))) {
-                showToast("生态更新二维码");
+                ToastUtil2.showToast("生态更新二维码");
             }
         }
 

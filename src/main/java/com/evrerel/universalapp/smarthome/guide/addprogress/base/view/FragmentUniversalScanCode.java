@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -542,7 +543,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
             if (isAlreadyRequestPermissionFlag) {
                 isAlreadyRequestPermissionFlag = false;
             } else if (getActivity() != null && (getActivity() != null && !getActivity().isFinishing())) {
-                PermissionUtils.requestPermission(getActivity(), new PermissionUtils.PermissionResultCallback() {
+                PermissionUtils.requestPermissions(getActivity(), new PermissionUtils.PermissionResultCallback() {
                     @Override
                     public void grantedState(List<String> permissionList, boolean isAllPermissionValid) {
                         if (getActivity() != null && (getActivity() != null && !getActivity().isFinishing())) {
@@ -551,8 +552,8 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
                             } else {
                                 // A second request through the system dialog is made only when the
                                 // platform says a rationale may be shown again.
-                                if (PermissionUtils.shouldRequestAgain(getActivity(), Manifest.permission.CAMERA)) {
-                                    PermissionUtils.requestPermissionList(getActivity(), permissionList, SmartHomeConstant.CAMERA_PERMISSION_REQUEST_CODE);
+                                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+                                    ActivityCompat.requestPermissions(getActivity(), permissionList.toArray(new String[0]), SmartHomeConstant.CAMERA_PERMISSION_REQUEST_CODE);
                                 }
                             }
                         }
@@ -597,7 +598,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
         // cameraManager.
         handler = null;
         isHasInitPerMission = true;
-        hasCameraPermission = PermissionUtils.isCameraPermissionGranted();
+        hasCameraPermission = PermissionUtils.hasCameraPermission();
         mHandler.sendEmptyMessage(JUDGE_PERMISSION);
     }
 
@@ -739,7 +740,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == SmartHomeConstant.CAMERA_PERMISSION_REQUEST_CODE) {
             isAlreadyRequestPermissionFlag = true;
-            if (PermissionUtils.isCameraPermissionGranted()) {
+            if (PermissionUtils.hasCameraPermission()) {
                 MY_LOGGER.info("onRequestPermissionsResult");
                 tryInitCamera();
             } else {
@@ -916,7 +917,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
                 if (!TextUtils.isEmpty(mGuidePage.getNotReadyDesc())) {
                     tvTipTitle.setText(mGuidePage.getNotReadyDesc());
                 }
-                rvTips.addItemDecoration(new SpacesItemDecoration(CommonUtil.dip2px(getContext(), 12)));
+                rvTips.addItemDecoration(new SpacesItemDecoration(CommonUtil.dpToPx(getContext(), 12)));
                 PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
                 pagerSnapHelper.attachToRecyclerView(rvTips);
                 setTextNum(tvTipNum, mBottomTipList.size(), 1);
@@ -971,7 +972,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
         // The value 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Both spans cover only the first
         // character, for example the "3" in "3/5".
         styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, 1, 34);
-        styledText.setSpan(new AbsoluteSizeSpan(CommonUtil.dip2px(getContext(), 18)), 0, 1, 34);
+        styledText.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18)), 0, 1, 34);
         tvNum.setText(styledText);
     }
 

@@ -63,10 +63,10 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
         }
 
         GuidePage scanQrCodeGuidePage = findGuidePageByPageType("scanQrCode");
-        FragmentUniversalScanCode scanFragment = FragmentUniversalScanCode.newFragment("scan.device", this, scanQrCodeGuidePage, mDeviceTypeId + "", false);
+        FragmentUniversalScanCode scanFragment = (FragmentUniversalScanCode) FragmentUniversalScanCode.newFragment("scan.device", this, scanQrCodeGuidePage, mDeviceTypeId + "", false);
         addFragment(scanFragment);
 
-        FragmentWaitingConnect connectFragment = FragmentWaitingConnect.newFragment("waiting.connect", this);
+        FragmentWaitingConnect connectFragment = (FragmentWaitingConnect) FragmentWaitingConnect.newFragment("waiting.connect", this);
         addFragment(connectFragment);
     }
 
