@@ -289,7 +289,7 @@ public class DeviceManager {
             }
             // Shared-organization lookups run in a queued task. Each one covers a type 0 device
             // that is not itself shared.
-            ThreadTaskManager.getInstance().addTask(new StringTask("getCameraOrganizationList") {
+            ThreadTaskManager.getInstance().runThread(new StringTask("getCameraOrganizationList") {
                 @Override
                 public void execute() {
                     for (final BindedDeviceModel device : mainDevices) {
@@ -479,7 +479,7 @@ public class DeviceManager {
             @Override
             public void onError(Throwable e) {
                 if (listener != null) {
-                    List<CommonNoticeModel> list = new ArrayList<>();
+                    List<Object> list = new ArrayList<>();
                     listener.onResult(list);
                 }
             }
@@ -1377,7 +1377,7 @@ public class DeviceManager {
                                     // background, and its callback ignores the result.
                                     tempMainList.add(deviceModel);
                                     final String finalDeviceTypeId = deviceTypeId;
-                                    ThreadTaskManager.getInstance().addTask(new StringTask(deviceTypeId) {
+                                    ThreadTaskManager.getInstance().runThread(new StringTask(deviceTypeId) {
                                         @Override
                                         public void execute() {
                                             ModelManager.getInstance().requestControlModel(String.valueOf(finalDeviceTypeId), new ControlModelListener() {
@@ -1606,7 +1606,7 @@ public class DeviceManager {
                                 } else {
                                     tempMainList.add(deviceModel);
                                     final String finalDeviceTypeId = deviceTypeId;
-                                    ThreadTaskManager.getInstance().addTask(new StringTask(deviceTypeId) {
+                                    ThreadTaskManager.getInstance().runThread(new StringTask(deviceTypeId) {
                                         @Override
                                         public void execute() {
                                             ModelManager.getInstance().requestControlModel(String.valueOf(finalDeviceTypeId), new ControlModelListener() {

@@ -673,7 +673,7 @@ public class InteractHjkhManager {
                             // The control model is requested in the background. Its listener does
                             // nothing, so this pass keeps the fallback classification above.
                             final String innerTypeId = typeId;
-                            ThreadTaskManager.getInstance().submit(new StringTask(typeId) {
+                            ThreadTaskManager.getInstance().runThread(new StringTask(typeId) {
                                 @Override
                                 public void execute() {
                                     ModelManager.getInstance().requestControlModel(String.valueOf(innerTypeId), new ControlModelListener() {
