@@ -39,6 +39,7 @@ import com.evrerel.universalapp.smarthome.model.LockStatus;
 import io.reactivex.Observable;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -47,6 +48,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -492,5 +494,46 @@ public interface CameraCloudApi {
 
     @POST("/camera/share/device/notifyOwnerToUpdate")
     Observable<Result> notifyOwnerToUpdate(@Body RequestBody requestBody);
+
+    /** Shares a camera (JSON body: device_id, user_id, shared_user_id). */
+    @POST("/camera/share/shareDevice")
+    Observable<InnerBaseResult> shareDevice(@Body RequestBody body);
+
+    /** Binds a door lock to the user; the form is signed by SignUtils. */
+    @FormUrlEncoded
+    @POST("/locker/lock/bindDevice")
+    Observable<Result> bindDevice(@FieldMap Map<String, String> params);
+
+    /** The cloud recording a lock event points at. */
+    @GET("/camera/playback/getCloudPlaybackInfo")
+    Observable<InnerBaseResult> getCloudPlaybackInfo(@Query("user_id") String user_id,
+                                                     @Query("mac_id") String mac_id);
+
+    @FormUrlEncoded
+    @POST("/camera/playback/deleteCloudPlayback")
+    Observable<InnerBaseResult> deleteCloudPlayback(@Field("user_id") String user_id,
+                                                    @Field("mac_id") String mac_id,
+                                                    @Field("id") long id);
+
+    @GET("/camera/playback/getCloudPlaybackUrl")
+    Observable<CloudPlaybackResult> getCloudPlaybackUrl(@Query("user_id") String user_id,
+                                                        @Query("mac_id") String mac_id,
+                                                        @Query("use_old_api") String use_old_api);
+
+    @GET("/camera/playback/getCloudPlaybackEvents")
+    Observable<CloudPlayBackEventResult> getCloudPlaybackEvents(@Query("user_id") String user_id,
+                                                                @Query("mac_id") String mac_id,
+                                                                @Query("start_time") String start_time,
+                                                                @Query("end_time") String end_time,
+                                                                @Query("type") String type,
+                                                                @Query("page") String page);
+
+    @GET("/camera/playback/getCloudPlaybackCover")
+    Observable<CloudPlaybackCoverResult> getCloudPlaybackCover(@Query("user_id") String user_id,
+                                                               @Query("mac_id") String mac_id);
+
+    /** The camera's maintenance state (repair, replacement) as the platform keeps it. */
+    @GET("/camera/cameraInfo/getMaintenanceInfo")
+    Observable<Result<JSONObject>> getMaintenanceInfo(@Query("macId") String macId);
 
 }

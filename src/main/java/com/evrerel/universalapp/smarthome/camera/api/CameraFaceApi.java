@@ -167,4 +167,24 @@ public interface CameraFaceApi {
     Observable<Result<List<CameraFaceUnRemarkModel>>> getUnremarkImagesByPage(@Field("macId") String macId,
                                                                               @Field("lastTime") Long lastTime,
                                                                               @Field("size") int size);
+
+    /**
+     * 修改人像信息(人员类型)
+     */
+    @FormUrlEncoded
+    @POST("/ai/app/updateFaceInfo")
+    Observable<Result> updateFaceInfo(@Field("macId") String macId,
+                                      @Field("userId") String userId,
+                                      @Field("faceId") String faceId,
+                                      @Field("personType") String personType);
+
+    /**
+     * 设置人像是否进入通讯录(备注状态)
+     */
+    @FormUrlEncoded
+    @POST("/ai/app/setRemarkStatus")
+    Observable<Result> setFaceRemarkStatus(@Field("macId") String macId,
+                                           @Field("userId") String userId,
+                                           @Field("recordId") String recordId,
+                                           @Field("addressbook") int addressbook);
 }

@@ -95,6 +95,11 @@ public class CameraCapabilityChecker {
         return isSupportBellRingVolume2(cameraInfo) && containsOption(perms, "bellVolume");
     }
 
+    /** The picture-and-sound group's volume options other than talk volume: alarm volume or bell volume. */
+    public static boolean isVisiblePicAudioOption(@Nullable CameraInfo cameraInfo, @Nullable String perms) {
+        return isVisibleAlarmVolume(cameraInfo, perms) || isVisibleBellRingVolume(cameraInfo, perms);
+    }
+
     public static boolean isVisibleTalkVolume(@Nullable CameraInfo cameraInfo, @Nullable String perms) {
         return isSupportAudioTalkVolume2(cameraInfo) && containsOption(perms, "talkVolume");
     }

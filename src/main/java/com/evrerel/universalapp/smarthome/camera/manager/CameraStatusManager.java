@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.camera.manager;
 import com.evrerel.universalapp.base.view.LoadingView;
 import com.evrerel.universalapp.smarthome.base.LifecycleComposer;
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraStatusResult;
-import com.evrerel.universalapp.smarthome.network.api.CameraApi;
+import com.evrerel.universalapp.smarthome.camera.api.WechatPushApi;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
  * scheduler and delivers on the main thread.
  */
 public class CameraStatusManager {
-    public CameraApi cameraApi;
+    public WechatPushApi cameraApi;
     public LoadingView view;
 
     /**
@@ -22,12 +22,12 @@ public class CameraStatusManager {
      * dispose them.
      */
     public CameraStatusManager() {
-        cameraApi = ApiClient.create().createService(CameraApi.class);
+        cameraApi = ApiClient.create().createService(WechatPushApi.class);
     }
 
     public CameraStatusManager(LoadingView v) {
         this.view = v;
-        cameraApi = ApiClient.create().createService(CameraApi.class);
+        cameraApi = ApiClient.create().createService(WechatPushApi.class);
     }
 
     /**

@@ -16,6 +16,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Builds share-status and share-removal requests for camera devices. Each call returns an
@@ -35,7 +37,7 @@ class DeviceShareManager {
         val map = HashMap<String, String>()
         map["passId"] = UserInfo2.getInstance().passId ?: ""
         map["deviceId"] = deviceId ?: ""
-        val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(map))
+        val requestBody = Gson().toJson(map).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         // Local copy so the null check smart-casts and both branches see the same view even if the
         // property is reassigned.
         val loadingView1 = loadingView
@@ -43,7 +45,7 @@ class DeviceShareManager {
             shareApi?.getShareStatus(requestBody)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
         } else {
             shareApi?.getShareStatus(requestBody)
-                    ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder<CommonHttpResult<LiveShareOrgStatusModel>>().setLoadingView(loadingView1).build())
+                    ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder().setView(loadingView1).build<CommonHttpResult<LiveShareOrgStatusModel>>())
                     ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
         }
     }
@@ -57,13 +59,13 @@ class DeviceShareManager {
         map["passId"] = UserInfo2.getInstance().passId ?: ""
         map["deviceId"] = deviceId
         map["sceneId"] = sceneId ?: ""
-        val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(map))
+        val requestBody = Gson().toJson(map).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         val loadingView1 = loadingView
         return if (loadingView1 == null) {
             shareApi?.deleteShare(requestBody)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
         } else {
             shareApi?.deleteShare(requestBody)
-                    ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder<CommonHttpResult<Any>>().setLoadingView(loadingView1).build())
+                    ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder().setView(loadingView1).build<CommonHttpResult<Any>>())
                     ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
         }
     }

@@ -46,7 +46,7 @@ public class FaceManager {
     }
 
     public Observable<Result> updateFaceInfo(String deviceId, String lifeOwner, String imageId, String personType) {
-        Observable<Result> observable = faceApi.setDailyPeriod(deviceId, lifeOwner, imageId, personType);
+        Observable<Result> observable = faceApi.updateFaceInfo(deviceId, lifeOwner, imageId, personType);
         observable = observable.
                 compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build());
         return observable.subscribeOn(Schedulers.io())
@@ -128,7 +128,7 @@ public class FaceManager {
     }
 
     public Observable<Result> setFaceRemarkStatus(String deviceId, String lifeOwner, String recordId, int addressbook) {
-        Observable<Result> observable = faceApi.unbindQuestionResult(deviceId, lifeOwner, recordId, addressbook);
+        Observable<Result> observable = faceApi.setFaceRemarkStatus(deviceId, lifeOwner, recordId, addressbook);
         observable = observable.
                 compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build());
         return observable.subscribeOn(Schedulers.io())

@@ -168,7 +168,7 @@ public class InteractHjkhManager {
 
     public void loadSmartHomeDevices() {
         ThreadTaskManager.getInstance()
-                .submit(new StringTask("getSmartHomeDevices") {
+                .runThread(new StringTask("getSmartHomeDevices") {
                     @Override
                     public void execute() {
                         SmartHomeDeviceManager.getInstance()
@@ -414,7 +414,7 @@ public class InteractHjkhManager {
             return;
         }
         ThreadTaskManager.getInstance()
-                .submit(new StringTask("refreshSnapShot" + model.getDeviceId()) {
+                .runThread(new StringTask("refreshSnapShot" + model.getDeviceId()) {
                     @Override
                     public void execute() {
                         CameraApiManager.getInstance()
@@ -554,7 +554,7 @@ public class InteractHjkhManager {
      */
     public void loadSdSnapshot(final BindedDeviceModel model) {
         ThreadTaskManager.getInstance()
-                .submit(new StringTask("getDeviceSnapShotSD" + model.getDeviceId()) {
+                .runThread(new StringTask("getDeviceSnapShotSD" + model.getDeviceId()) {
 
                     @Override
                     public void execute() {
@@ -591,7 +591,7 @@ public class InteractHjkhManager {
             sdDataLoaded = true;
             // On failure, sdCameraList keeps its previous content.
             sdCameraList.clear();
-            sdCameraList.addAll(SDIotManager.getInstance().getSdCameraList());
+            sdCameraList.addAll(SDIotManager.getInstance().getCameraDevices());
         } else {
             sdDataLoaded = false;
         }
@@ -775,7 +775,7 @@ public class InteractHjkhManager {
      */
     public synchronized void checkLoginStatus() {
         ThreadTaskManager.getInstance()
-                .submit(new StringTask("checkLoginStatus") {
+                .runThread(new StringTask("checkLoginStatus") {
                     @Override
                     public void execute() {
                         // Starts a new round in which no source counts as reported.
@@ -801,7 +801,7 @@ public class InteractHjkhManager {
                                                     sdCache.add(cache);
                                                 }
                                             }
-                                            SDIotManager.getInstance().setCachedCameraList(sdCache);
+                                            SDIotManager.getInstance().splitBindedDevices(sdCache);
                                             sdCameraList = sdCache;
                                             DeviceManager.getInstance()
                                                     .updateMainDevices(bindCache);

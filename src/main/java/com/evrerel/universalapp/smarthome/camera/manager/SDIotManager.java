@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.bradevio.clhttpclient.CloudManager;
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clsdk.CLMessageManager;
+import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.bradevio.clhttpclient.api.model.CheckDeviceUpdateResult;
 import com.bradevio.clhttpclient.api.model.EsdRequestResult;
 import com.bradevio.clhttpclient.api.model.EventInfo;
@@ -161,6 +163,11 @@ public class SDIotManager {
     }
 
     public void login(String token) {
+        loginWithToken(token);
+    }
+
+    /** The token interceptor's login when a request finds the SDK signed out: login, then the camera list. */
+    public void loginWithTokenAndLoad(String token) {
         loginWithToken(token);
     }
 
@@ -879,6 +886,125 @@ public class SDIotManager {
 
     public void setTitleSetting(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
         setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    // The settings pages and live presenters save one attribute under these names too.
+
+    public void setCameraAttribute(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void updateAttribute(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void updateSettingAttribute(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void updateCameraSetting(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void updateSetting(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void updateSettingJson(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void setSettingExtends(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void setDeviceSetting(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void saveSettingValue(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void saveSettingByType(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void setCameraStatusAttribute(Object view, String srcId, int attributeId, String value, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, false, callback);
+    }
+
+    public void updateAttributeWithOption(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void modifySettingAttribute(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void updateSettingValue(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void saveSettingWithFlag(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void setCameraAttributeValue(Object view, String srcId, int attributeId, String value, boolean immediately, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void saveCameraSetting(Object view, String srcId, int attributeId, String value, boolean immediately, boolean flag, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    public void setSetting(Object view, String srcId, int attributeId, String value, boolean immediately, boolean flag, CameraPreferenceCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, callback);
+    }
+
+    /** The same save for callers that take a CommonCallback: the failure's code is dropped, its text kept. */
+    public void saveCameraSettingWithCommonCallback(Object view, String srcId, int attributeId, String value, boolean immediately, boolean flag, final CommonCallback<String> callback) {
+        setCameraSetting(view, srcId, attributeId, value, immediately, new CameraPreferenceCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                if (callback != null) {
+                    callback.fail(msg);
+                }
+            }
+        });
+    }
+
+    public void setSettingImmediately(Object view, String srcId, int attributeId, String value, boolean immediately, boolean flag, CommonCallback<String> callback) {
+        saveCameraSettingWithCommonCallback(view, srcId, attributeId, value, immediately, flag, callback);
+    }
+
+    // ----- camera messages (settings changed, zoom regions, talk stopped...) from the SDK -----
+
+    public void registerCameraMessageListener(OnCameraMessageListener listener) {
+        CLMessageManager.getInstance().addMessageListener(listener);
+    }
+
+    public void registerCameraMessageListener2(OnCameraMessageListener listener) {
+        registerCameraMessageListener(listener);
+    }
+
+    public void registerCameraListener(OnCameraMessageListener listener) {
+        registerCameraMessageListener(listener);
+    }
+
+    public void unregisterCameraMessageListener(OnCameraMessageListener listener) {
+        CLMessageManager.getInstance().removeMessageListener(listener);
+    }
+
+    public void unregisterCameraListener(OnCameraMessageListener listener) {
+        unregisterCameraMessageListener(listener);
     }
 
     /**

@@ -172,7 +172,7 @@ public class SelfCameraManager {
 
         return ApiClient.createWithHeaders(localDeviceModels.get(0).getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .getMacStatus(localDeviceModels.get(0).getDeviceId(), macIds.toString())
+                .getDeviceStatus(localDeviceModels.get(0).getDeviceId(), macIds.toString())
                 .map(new Function<Result<List<MacStatusModel>>, Result<List<MacStatusModel>>>() {
                     @Override
                     public Result<List<MacStatusModel>> apply(Result<List<MacStatusModel>> result) throws Exception {
@@ -215,7 +215,7 @@ public class SelfCameraManager {
 
         ApiClient.create()
                 .createService(CameraCloudApi.class)
-                .correctStatus(body)
+                .correctDeviceStatus(body)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AppExecutors.getRxScheduler())
                 .subscribe(new Observer<Result<Integer>>() {
@@ -264,7 +264,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .getDeviceCapability(macId)
+                .getMacCap(macId)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {
@@ -365,7 +365,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .getDeviceCapability(macId)
+                .getMacCap(macId)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {
@@ -440,7 +440,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .getDeviceConfig(macId)
+                .getConfigInfo(macId)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {
@@ -504,7 +504,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .setDeviceConfig(macId, wrapChannels(dataList).toString())
+                .setConfig(macId, wrapChannels(dataList).toString())
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -549,7 +549,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .setDeviceConfigWithExtra(macId, wrapChannels(dataList).toString(), extra)
+                .setConfigHd(macId, wrapChannels(dataList).toString(), extra)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -593,7 +593,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .setDeviceConfig(macId, dataList.toString())
+                .setConfig(macId, dataList.toString())
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -676,7 +676,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .getDeviceConfig(macId)
+                .getConfigInfo(macId)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {
@@ -1430,7 +1430,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .setDeviceConfig(macId, profileJson)
+                .setConfig(macId, profileJson)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -2663,7 +2663,7 @@ public class SelfCameraManager {
 
         ApiClient.createWithHeaders(model.getBaseUrl(), headersMap)
                 .createService(DeviceApi.class)
-                .setDeviceConfig(macId, profileJson)
+                .setConfig(macId, profileJson)
                 .subscribeOn(AppExecutors.getRxScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {

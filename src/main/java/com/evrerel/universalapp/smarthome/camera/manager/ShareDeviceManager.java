@@ -312,7 +312,7 @@ public class ShareDeviceManager {
     public void unshareDevice(String account, String deviceId,  final ResultCallback listener) {
         ObserverTag mObserverTag = new ObserverTag.Builder().setTag(" espapi/cloud/json/share/" + deviceId).build();
         ShareApi shareApi=RetrofitManager.getInstance().createService(ShareApi.class);
-        shareApi.deleteSharedDevice(deviceId, account).subscribeOn(Schedulers.io()) // 指定员订阅的线程
+        shareApi.cancelShareAccount(deviceId, account).subscribeOn(Schedulers.io()) // 指定员订阅的线程
                 .observeOn(AndroidSchedulers.mainThread())//指定观察者观察的线程
                 .subscribe(new ResponseObserver<SmBaseEntity>(true,mObserverTag) {
                     @Override
@@ -347,7 +347,7 @@ public class ShareDeviceManager {
         ShareApi shareApi = RetrofitManager.getInstance().createService(ShareApi.class);
         // There is no observeOn here, so the listener is called off the main thread. Unlike the
         // other calls, it passes on the server's result code and message.
-        shareApi.cancelShare(deviceId, account).subscribeOn(Schedulers.io()).subscribe(new ResponseObserver<SmBaseEntity>(mObserverTag) {
+        shareApi.cancelShareAccount(deviceId, account).subscribeOn(Schedulers.io()).subscribe(new ResponseObserver<SmBaseEntity>(mObserverTag) {
             @Override
             public void onSuccess(SmBaseEntity result, String msg) {
                 if (listener != null)
@@ -365,7 +365,7 @@ public class ShareDeviceManager {
     public void unshareDeviceByListener(String account, String deviceId, OperationCallback callback) {
         ObserverTag mObserverTag = new ObserverTag.Builder().setTag(" espapi/cloud/json/share/" + deviceId).build();
         ShareApi shareApi=RetrofitManager.getInstance().createService(ShareApi.class);
-        shareApi.deleteSharedDevice(deviceId, account).subscribeOn(Schedulers.io()) // 指定员订阅的线程
+        shareApi.cancelShareAccount(deviceId, account).subscribeOn(Schedulers.io()) // 指定员订阅的线程
                 .observeOn(AndroidSchedulers.mainThread())//指定观察者观察的线程
                 .subscribe(new ResponseObserver<SmBaseEntity>(mObserverTag) {
                     @Override

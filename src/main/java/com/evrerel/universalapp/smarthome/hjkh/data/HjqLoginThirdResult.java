@@ -37,6 +37,12 @@ public class HjqLoginThirdResult implements Serializable {
 
     public static class Data implements Serializable {
         private String token;
+        /** The user id on the camera (galsania) platform that comes with the token. */
+        private String galsaNiaUserId;
+
+        public String getGalsaNiaUserId() {
+            return galsaNiaUserId;
+        }
 
         public String getToken() {
             return token;

@@ -40,7 +40,7 @@ public class AlarmLockRequest {
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .getDeviceSimpleInfo(deviceId)
+                .getSimpleCameraInfo(deviceId)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

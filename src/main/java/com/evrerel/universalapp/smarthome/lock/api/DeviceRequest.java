@@ -79,7 +79,7 @@ public class DeviceRequest {
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .uploadDeviceImage(requestBodyBuilder.build())
+                .resetCameraShot(requestBodyBuilder.build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -125,7 +125,7 @@ public class DeviceRequest {
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .getDeviceSimpleInfo(macId)
+                .getSimpleCameraInfo(macId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

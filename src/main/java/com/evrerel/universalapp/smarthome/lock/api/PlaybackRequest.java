@@ -85,7 +85,7 @@ public class PlaybackRequest {
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .getCloudMarkDate(userId, deviceId, beginTime, endTime)
+                .getPlaybackCalendar(userId, deviceId, beginTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

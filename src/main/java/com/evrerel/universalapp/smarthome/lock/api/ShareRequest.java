@@ -41,7 +41,7 @@ public class ShareRequest {
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .getShareUserList(body)
+                .getShareUsers(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -8,7 +8,8 @@ import com.evrerel.universalapp.R
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
 import com.evrerel.universalapp.util.Logger2
-import kotlinx.android.synthetic.main.hardware_item_camera_fault_removing.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class CameraFaultRemovingAdapter : RecyclerView.Adapter<CameraFaultRemovingAdapter.Holder>() {
 
@@ -38,10 +39,10 @@ class CameraFaultRemovingAdapter : RecyclerView.Adapter<CameraFaultRemovingAdapt
         val item = mData[position]
         holder.itemView.run {
             CameraDeviceUtils.loadTemplateThumbnail(
-                iv_icon,
+                findViewById<ImageView>(R.id.iv_icon),
                 CameraDeviceUtils.getDeviceTypeId(item.deviceId).toString()
             )
-            tv_name.text = item.deviceName
+            findViewById<TextView>(R.id.tv_name)!!.text = item.deviceName
             // The listener is read at click time, so one set after binding still applies, and with
             // none set the click does nothing. The position is fixed at bind time, and setData
             // rebinds every row, so it stays in step with mData.

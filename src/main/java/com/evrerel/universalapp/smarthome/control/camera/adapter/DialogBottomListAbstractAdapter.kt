@@ -41,8 +41,8 @@ abstract class DialogBottomListAbstractAdapter<T> :
     private var listener: OnItemClickListener2<T>? = null
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var titleTextView: TextView = itemView.findViewById(R.id.tv_title)
-        var checkImageView: ImageView = itemView.findViewById(R.id.iv_check)
+        var titleTextView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        var checkImageView: ImageView = itemView.findViewById<ImageView>(R.id.iv_check)!!
     }
 
 

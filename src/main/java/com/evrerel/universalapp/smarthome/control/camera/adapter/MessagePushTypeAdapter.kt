@@ -49,24 +49,24 @@ class MessagePushTypeAdapter(@IntRange(from = -2, to = -1) private var mItemWidt
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         if (mItemWidth != -1) {
-            val params = holder.itemView.findViewById<LinearLayout>(R.id.root_layout).layoutParams
+            val params = holder.itemView.findViewById<LinearLayout>(R.id.root_layout)!!.layoutParams
             params.width = mItemWidth
-            holder.itemView.findViewById<LinearLayout>(R.id.root_layout).layoutParams = params
+            holder.itemView.findViewById<LinearLayout>(R.id.root_layout)!!.layoutParams = params
         }
         val entity = mData[position]
-        holder.itemView.findViewById<TextView>(R.id.type_text).text = entity.title
+        holder.itemView.findViewById<TextView>(R.id.type_text)!!.text = entity.title
         // mContext is set in onCreateViewHolder, which RecyclerView always runs before binding
         // that holder, so the colours are applied in practice.
         mContext?.let {
             if (entity.checked) {
-                holder.itemView.findViewById<TextView>(R.id.type_text)
+                holder.itemView.findViewById<TextView>(R.id.type_text)!!
                         .setBackgroundResource(R.drawable.hardware_message_push_border_selected)
-                holder.itemView.findViewById<TextView>(R.id.type_text)
+                holder.itemView.findViewById<TextView>(R.id.type_text)!!
                         .setTextColor(ContextCompat.getColor(it, R.color.white))
             } else {
-                holder.itemView.findViewById<TextView>(R.id.type_text)
+                holder.itemView.findViewById<TextView>(R.id.type_text)!!
                         .setBackgroundResource(R.drawable.hardware_message_push_border_unselected)
-                holder.itemView.findViewById<TextView>(R.id.type_text)
+                holder.itemView.findViewById<TextView>(R.id.type_text)!!
                         .setTextColor(ContextCompat.getColor(it, R.color.brand_color2))
             }
         }

@@ -23,6 +23,8 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class SmCameraLiveShareManager {
     private val logger = Logger2.getLogger(SmCameraLiveShareManager::class.java.simpleName)
@@ -87,7 +89,7 @@ class SmCameraLiveShareManager {
         // Epoch time in whole seconds, not milliseconds.
         map["time"] = System.currentTimeMillis() / 1000
         val newJson = JsonUtil2.getGson().toJson(map)
-        val body = RequestBody.create(MediaType.parse("application/json"), newJson)
+        val body = newJson.toRequestBody("application/json".toMediaTypeOrNull())
         return liveShareApi?.createRtmpLive(body)
     }
 
@@ -155,7 +157,7 @@ class SmCameraLiveShareManager {
         map["appkey"] = "YOUR_APP_KEY"
         map["name"] = name
         val newJson = JsonUtil2.getGson().toJson(map)
-        val body = RequestBody.create(MediaType.parse("application/json"), newJson)
+        val body = newJson.toRequestBody("application/json".toMediaTypeOrNull())
         return liveShareApi?.queryRtmpLive(body)
     }
 
@@ -174,7 +176,7 @@ class SmCameraLiveShareManager {
         map["appkey"] = "YOUR_APP_KEY"
         map["name"] = name
         val newJson = JsonUtil2.getGson().toJson(map)
-        val body = RequestBody.create(MediaType.parse("application/json"), newJson)
+        val body = newJson.toRequestBody("application/json".toMediaTypeOrNull())
         return liveShareApi?.closeRtmpLive(body)
     }
 }

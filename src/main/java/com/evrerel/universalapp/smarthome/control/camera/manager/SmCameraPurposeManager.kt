@@ -17,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Wraps the camera purpose tag calls; every call needs the account's user id.
@@ -55,8 +57,8 @@ class SmCameraPurposeManager {
             // The map holds only strings, so the tag list is first serialized to a JSON string;
             // the body then carries tagList as an escaped string inside the outer JSON object.
             map["tagList"] = Gson().toJson(tagList)
-            val mediaType = MediaType.parse("application/json;charset=UTF-8")
-            val requestBody = RequestBody.create(mediaType, Gson().toJson(map))
+            val mediaType = "application/json;charset=UTF-8".toMediaTypeOrNull()
+            val requestBody = Gson().toJson(map).toRequestBody(mediaType)
             logger.debug("addCameraTagJsonSuspend = " + Gson().toJson(map))
             api?.addCameraTag(requestBody)
         }
@@ -75,8 +77,8 @@ class SmCameraPurposeManager {
             map["macId"] = macId
             map["userId"] = userId!!
             map["tagList"] = Gson().toJson(tagList)
-            val mediaType = MediaType.parse("application/json;charset=UTF-8")
-            val requestBody = RequestBody.create(mediaType, Gson().toJson(map))
+            val mediaType = "application/json;charset=UTF-8".toMediaTypeOrNull()
+            val requestBody = Gson().toJson(map).toRequestBody(mediaType)
             api?.updateCameraTag(requestBody)
         }
     }

@@ -430,8 +430,8 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
 
     private var mFromClazz: Class<*>? = null
 
-    private lateinit var mLiveFragment: ZBaseFragment2
-    private lateinit var mNoticeFragment: ZBaseFragment2
+    lateinit var mLiveFragment: ZBaseFragment2
+    lateinit var mNoticeFragment: ZBaseFragment2
     private lateinit var mPlayBackFragment: ZBaseFragment2
 
     var lastPosition: Int = 0

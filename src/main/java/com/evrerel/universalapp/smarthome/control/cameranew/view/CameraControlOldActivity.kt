@@ -282,8 +282,8 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
      * this order.
      */
     private var mFragments = ArrayList<ZBaseFragment2>()
-    private lateinit var mNoticeFragment: ZBaseFragment2
-    private lateinit var mLiveFragment: ZBaseFragment2
+    lateinit var mNoticeFragment: ZBaseFragment2
+    lateinit var mLiveFragment: ZBaseFragment2
     private lateinit var mPlayBackFragment: ZBaseFragment2
     private lateinit var mViewPagerAdapter: ZBaseFragment2Adapter
     var lastPosition = 0

@@ -156,7 +156,7 @@ public class CameraPreferenceConfig implements IPreferenceConfig {
             if (isShareDevice) {
                 return false;
             }
-            if (BaseConfig.debugMode && ShareDeviceManager.getInstance().isShareSupported(Integer.parseInt(mDeviceTypeId))) {
+            if (BaseConfig.debugMode && ShareDeviceManager.getInstance().isShareable(Integer.parseInt(mDeviceTypeId))) {
                 return true;
             }
         } catch (NumberFormatException e) {
