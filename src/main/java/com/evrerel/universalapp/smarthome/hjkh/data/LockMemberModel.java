@@ -9,7 +9,7 @@ import java.util.List;
 public class LockMemberModel implements Serializable {
     private String userNumber;
     private String userNick;
-    private List<Integer> pwdTypeList;
+    private List<String> pwdTypeList;
 
     public String getUserNumber() {
         return userNumber;
@@ -27,11 +27,11 @@ public class LockMemberModel implements Serializable {
         this.userNick = userNick;
     }
 
-    public List<Integer> getPwdTypeList() {
+    public List<String> getPwdTypeList() {
         return pwdTypeList;
     }
 
-    public void setPwdTypeList(List<Integer> pwdTypeList) {
+    public void setPwdTypeList(List<String> pwdTypeList) {
         this.pwdTypeList = pwdTypeList;
     }
 }

@@ -10,7 +10,7 @@ public class LockOpenRecordEntity implements Serializable {
 
     public static class Record implements Serializable {
         private int unlock_type;
-        private long unlock_time;
+        private String unlock_time;
         private int user_number;
 
         public int getUnlock_type() {
@@ -21,11 +21,11 @@ public class LockOpenRecordEntity implements Serializable {
             this.unlock_type = unlock_type;
         }
 
-        public long getUnlock_time() {
+        public String getUnlock_time() {
             return unlock_time;
         }
 
-        public void setUnlock_time(long unlock_time) {
+        public void setUnlock_time(String unlock_time) {
             this.unlock_time = unlock_time;
         }
 

@@ -222,4 +222,9 @@ public class AddDeviceStartActivity extends BaseActivity {
         }
     }
 
+
+    /** The device this screen shows (Context.getDeviceId() is the platform's virtual device). */
+    public String getDeviceId_2() {
+        return deviceId;
+    }
 }

@@ -2738,4 +2738,9 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
         intent.putExtra("fromCameraCall", isFromCallFragment);
         context.startActivity(intent);
     }
+
+    /** The device this screen shows (Context.getDeviceId() is the platform's virtual device). */
+    public String getDeviceId_2() {
+        return deviceId;
+    }
 }

@@ -48,7 +48,7 @@ public class AddDeviceWireFragment extends BaseFragment {
         // ClassCastException.
         addDeviceAllModel = ((AddDeviceStartActivity) getActivity()).getAddDeviceAllModel();
         type = ((AddDeviceStartActivity) getActivity()).getType();
-        deviceId = ((AddDeviceStartActivity) getActivity()).getDeviceIdString();
+        deviceId = ((AddDeviceStartActivity) getActivity()).getDeviceId_2();
         jumpUrl = ((AddDeviceStartActivity) getActivity()).getJumpUrl();
         enterQrDrawable = getResources().getDrawable(R.drawable.hekanhu_enter_qr_arrow_sd);
         // Bounds must be set before setCompoundDrawables, which draws with the drawable's existing
