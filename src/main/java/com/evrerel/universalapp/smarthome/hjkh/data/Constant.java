@@ -17,6 +17,10 @@ public class Constant {
     public static String VALIDATE_URL = "";
     /** SDKCloudStatus.getStatus() of the host app. */
     public static int CLOUD_STATUS;
+    /** When the last sound wave finished playing (ms); the bind wait counts from it. */
+    public static long SOUND_WAVE_FINISH_TIME;
+    /** How long a lock's temporary password stays valid, in seconds. */
+    public static final long LOCK_TEMP_PSW_VALID_PERIOD = 10 * 60;
 
     /** The platform's app event report address; HeaderInterceptor signs the requests sent to it. */
     public static String getAppEventUrl() {

@@ -647,7 +647,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
                 // syncLockTime is sent the phone's current local date and time before a new key is
                 // built from the current time.
                 Date currentDate = new Date(System.currentTimeMillis());
-                lockPresenter.syncLockTime(macId, TimeUtil.getYear(currentDate), TimeUtil.getMonth(currentDate), TimeUtil.getDay(currentDate), TimeUtil.getHour(currentDate), TimeUtil.getMinute(currentDate), TimeUtil.getSecond(currentDate), TimeUtil.getWeekDay(currentDate));
+                lockPresenter.syncLockTime(macId, TimeUtil.getYear(currentDate), TimeUtil.getMonth(currentDate), TimeUtil.getDayOfMonth(currentDate), TimeUtil.getHourOfDay(currentDate), TimeUtil.getMinute(currentDate), TimeUtil.getSecond(currentDate), TimeUtil.getWeekDay(currentDate));
                 generateTempPwd();
             }
         } else if (id == R.id.tv_unbind_device) {

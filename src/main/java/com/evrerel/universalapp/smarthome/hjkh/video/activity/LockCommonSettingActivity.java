@@ -394,12 +394,12 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
             CommonDialogs.showCheckBoxDialog(this, getString(R.string.hekanhu_sure_to_unbind_lock),
                     additionText, getString(R.string.hekanhu_checkbox_know_it), "取消", "确认", R.color.hekanhu_color_green, R.color.hekanhu_color_light_green, false, new CommonDialogs.OnCheckConfirmListener() {
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
 
                         }
 
                         @Override
-                        public void onConfirm(View view, boolean isChecked) {
+                        public void onPositiveClick(View view, boolean isChecked) {
                             if (macModel.equals(MacModel.L6_Pro)) {
                                 getGatewayBindedDevice();
                             } else {

@@ -79,23 +79,23 @@ class CameraCautionFunctionFragment :
         var checked = false
 
         override fun execute() {
-            getMDatabind().setSoundCautionChecked(checked)
+            mDatabind.setSoundCautionChecked(checked)
             val sch0ActList = mCurrentSlaBean?.sch?.get(0)?.act
             if (checked) {
                 if (mVoiceModelList != null && mVoiceModelList.size > 0) {
                     logger.debug("exist voice list")
                     mCurrentSlaBean?.setCautionVoice(3, mVoiceModelList.get(0).voiceUrl + "?voiceId=" + mVoiceModelList.get(0).voiceId)
-                    getMDatabind().soundCautionSpeakerContentHsv.setData(mVoiceModelList.get(0).voiceName)
+                    mDatabind.soundCautionSpeakerContentHsv.setData(mVoiceModelList.get(0).voiceName)
                 } else {
                     logger.debug("not exist voice list")
                     val voiceActBean = ActBean(1, null)
                     sch0ActList?.add(voiceActBean)
-                    getMDatabind().soundCautionSpeakerContentHsv.setData(getString(R.string.hardware_sd_caution_speaker_content_1))
+                    mDatabind.soundCautionSpeakerContentHsv.setData(getString(R.string.hardware_sd_caution_speaker_content_1))
                 }
-                if (getMDatabind().getIsSupportVolume()) {
+                if (mDatabind.getIsSupportVolume()) {
                     setDefaultSoundAndLightVolume()
                 }
-                getMDatabind().setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
+                mDatabind.setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
                 mCurrentSoundCountIndex = 2
             } else {
                 val iterator = sch0ActList?.iterator()
@@ -118,13 +118,13 @@ class CameraCautionFunctionFragment :
     private val mSaveLightRequestDebounce = object : Debouncer() {
         var checked = false
         override fun execute() {
-            getMDatabind().setLightCautionChecked(checked)
+            mDatabind.setLightCautionChecked(checked)
             val sch0ActList = mCurrentSlaBean?.sch?.get(0)?.act
             if (checked) {
                 val lightActBean = ActBean(2, 1)
                 sch0ActList?.add(lightActBean)
                 mCurrentTwinkleTimeIndex = 2
-                getMDatabind().setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
+                mDatabind.setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
             } else {
                 val iterator = sch0ActList?.iterator()
                 while (iterator!= null && iterator!!.hasNext()) {
@@ -165,8 +165,8 @@ class CameraCautionFunctionFragment :
 
     // 屏幕坐标系转摄像头坐标系
     private fun getCameraCoordinateByScreenCoordinate(point: Point): Point {
-        val viewWidth: Int = getMDatabind().ivCautionAreaPreview.getWidth()
-        val viewHeight: Int = getMDatabind().ivCautionAreaPreview.getHeight()
+        val viewWidth: Int = mDatabind.ivCautionAreaPreview.getWidth()
+        val viewHeight: Int = mDatabind.ivCautionAreaPreview.getHeight()
         return try {
             Point(
                 (point.x * 1.0f / viewWidth * 10000).toInt(),
@@ -189,7 +189,7 @@ class CameraCautionFunctionFragment :
         slaBean.sch.get(0).setTri(2048)
         slaBean.sch.get(0).act.clear()
         //默认开启声音
-        if (getMDatabind().isSupportSpeaker) {
+        if (mDatabind.isSupportSpeaker) {
             val soundActBean = ActBean()
             // With a voice list, the first voice becomes a tp 4 action whose url carries
             // "?voiceId=" plus its id. The voiceListLiveData observer splits on that marker to
@@ -204,21 +204,21 @@ class CameraCautionFunctionFragment :
             }
             slaBean.sch.get(0).act.add(soundActBean)
         }
-        getMDatabind().setSoundCautionChecked(true)
+        mDatabind.setSoundCautionChecked(true)
 
         //默认开启灯光
-        if (getMDatabind().isSupportLight) {
+        if (mDatabind.isSupportLight) {
             val lightActBean = ActBean()
             lightActBean.tm = 10
             lightActBean.tp = 2
             lightActBean.md = 1
             slaBean.sch.get(0).act.add(lightActBean)
-            getMDatabind().setLightCautionChecked(true)
+            mDatabind.setLightCautionChecked(true)
         }
         mCurrentTwinkleTimeIndex = 2
-        getMDatabind().setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
+        mDatabind.setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
 
-        getMDatabind().setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
+        mDatabind.setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
         mCurrentSoundCountIndex = 2
         this.mCurrentSlaBean = slaBean
         return slaBean
@@ -226,8 +226,8 @@ class CameraCautionFunctionFragment :
 
     // 摄像头坐标系转屏幕坐标系
     internal open fun getScreenCoordinateByCameraCoordinate(point: Point): Point {
-        val viewWidth: Int = getMDatabind().ivCautionAreaPreview.getWidth()
-        val viewHeight: Int = getMDatabind().ivCautionAreaPreview.getHeight()
+        val viewWidth: Int = mDatabind.ivCautionAreaPreview.getWidth()
+        val viewHeight: Int = mDatabind.ivCautionAreaPreview.getHeight()
         logger.debug("viewWidth:$viewWidth, viewHeight:$viewHeight")
         return Point(
             (point.x * 1f / 10000 * viewWidth).toInt(),
@@ -242,11 +242,11 @@ class CameraCautionFunctionFragment :
      */
     fun initData() {
         mDeviceSession = CLXDeviceSession(mCameraInfo)
-        getMDatabind().setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
+        mDatabind.setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
         mCurrentSoundCountIndex = 2
-        getMDatabind().isSupportSpeaker = (CameraCapabilityChecker.isSupportSpeaker(mCameraInfo))
-        getMDatabind().isSupportLight = (CameraCapabilityChecker.isSupportLight2(mCameraInfo))
-        logger.debug("isSupportSpeaker:" + getMDatabind().isSupportSpeaker + ", isSupportLight:" + getMDatabind().isSupportLight)
+        mDatabind.isSupportSpeaker = (CameraCapabilityChecker.isSupportSpeaker(mCameraInfo))
+        mDatabind.isSupportLight = (CameraCapabilityChecker.isSupportLight2(mCameraInfo))
+        logger.debug("isSupportSpeaker:" + mDatabind.isSupportSpeaker + ", isSupportLight:" + mDatabind.isSupportLight)
         isFirstCreate = true
     }
 
@@ -282,24 +282,24 @@ class CameraCautionFunctionFragment :
      */
     override fun initView(savedInstanceState: Bundle?) {
         getBundleData()
-        getMDatabind().cautionSwitchHsv.setOnCheckedChangeListener(this::onCheckedChange)
-        getMDatabind().soundCautionSwitchHsv.setOnCheckedChangeListener(this::onCheckedChange)
-        getMDatabind().lightCautionSwitchHsv.setOnCheckedChangeListener(this::onCheckedChange)
+        mDatabind.cautionSwitchHsv.setOnCheckedChangeListener(this::onCheckedChange)
+        mDatabind.soundCautionSwitchHsv.setOnCheckedChangeListener(this::onCheckedChange)
+        mDatabind.lightCautionSwitchHsv.setOnCheckedChangeListener(this::onCheckedChange)
 
         // throttleFirst drops further taps for 500 ms after one is handled, so a burst of taps
         // resets and saves the area only once.
-        RxView.clicks(getMDatabind().cautionAreaDefaultAreaBtn)
+        RxView.clicks(mDatabind.cautionAreaDefaultAreaBtn)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(object : Consumer<Any?> {
                 override fun accept(aVoid: Any?) {
-                    getMDatabind().ivCautionAreaPreview.resetCropArea()
+                    mDatabind.ivCautionAreaPreview.resetCropArea()
                     saveCautionArea()
                 }
             })
 
-        getMDatabind().event = CautionDialogEvents()
-        getMDatabind().ivCautionAreaPreview.setOnAreaActionListener(this)
-        getMDatabind().soundCautionSpeakerSeekBar.setOnSeekChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+        mDatabind.event = CautionDialogEvents()
+        mDatabind.ivCautionAreaPreview.setOnAreaActionListener(this)
+        mDatabind.soundCautionSpeakerSeekBar.setOnSeekChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: IndicatorSeekBar?,
                 progress: Int,
@@ -329,7 +329,7 @@ class CameraCautionFunctionFragment :
                 }
             }
         })
-        getMDatabind().isSupportVolume =(CameraCapabilityChecker.isSupportAlarmVolume2(mCameraInfo))
+        mDatabind.isSupportVolume =(CameraCapabilityChecker.isSupportAlarmVolume2(mCameraInfo))
         initData()
     }
 
@@ -340,23 +340,23 @@ class CameraCautionFunctionFragment :
     override fun onCheckedChange(view: HardwareSettingView, switchButton: SwitchButton, checked: Boolean) {
         when (view.getId()) {
             R.id.caution_switch_hsv -> {
-                getMDatabind().setCautionChecked(checked)
+                mDatabind.setCautionChecked(checked)
                 val entity = CameraValueAttributeEntity(if (checked) 1 else 0)
                 // Turning caution on restores the default volume, the all-day schedule and the
                 // default sound and light actions. The crop area is reset and saved 300 ms later.
                 if (checked) {
                     val alarmVolumeEntity: CameraValueAttributeEntity = CameraValueAttributeEntity.newValue(mDefaultAlarmVolume)
-                    getMDatabind().soundCautionSpeakerSeekBar.setProgress((mAlarmVolumeRange.indexOf(mDefaultAlarmVolume) + 1).toFloat())
-                    getMDatabind().ivCautionAreaPreview.postDelayed(object: Runnable {
+                    mDatabind.soundCautionSpeakerSeekBar.setProgress((mAlarmVolumeRange.indexOf(mDefaultAlarmVolume) + 1).toFloat())
+                    mDatabind.ivCautionAreaPreview.postDelayed(object: Runnable {
                         override fun run() {
-                            getMDatabind().ivCautionAreaPreview.resetCropArea()
+                            mDatabind.ivCautionAreaPreview.resetCropArea()
                             saveCautionArea()
                         }
                     }, 300)
                     //设置时间计划为全天
-                    getMDatabind().setCautionTimeSchedule(getString(R.string.hardware_sd_time_all_day))
+                    mDatabind.setCautionTimeSchedule(getString(R.string.hardware_sd_time_all_day))
                     getViewModel().saveCautionSetting(mSrcId, getDefaultSoundAndLightData(checked), entity, alarmVolumeEntity,checked)
-                    getMDatabind().soundCautionSpeakerContentHsv.setData(getString(R.string.hardware_sd_caution_speaker_content_1))
+                    mDatabind.soundCautionSpeakerContentHsv.setData(getString(R.string.hardware_sd_caution_speaker_content_1))
                 } else {
                     // Turning caution off stops anti-tamper on an io thread, then saves the
                     // default bean with state 0 and no volume entity.
@@ -369,7 +369,7 @@ class CameraCautionFunctionFragment :
                 }
             }
             R.id.sound_caution_switch_hsv -> {
-                getMDatabind().setSoundCautionChecked(checked)
+                mDatabind.setSoundCautionChecked(checked)
                 val sch0ActList = mCurrentSlaBean?.sch?.get(0)?.act
                 if (checked) {
                     // With a voice list, setCautionVoice updates the voice action with count 3.
@@ -377,17 +377,17 @@ class CameraCautionFunctionFragment :
                     if (mVoiceModelList != null && mVoiceModelList.size > 0) {
                         logger.debug("exist voice list")
                         mCurrentSlaBean?.setCautionVoice(3, mVoiceModelList.get(0).voiceUrl + "?voiceId=" + mVoiceModelList.get(0).voiceId)
-                        getMDatabind().soundCautionSpeakerContentHsv.setData(mVoiceModelList.get(0).voiceName)
+                        mDatabind.soundCautionSpeakerContentHsv.setData(mVoiceModelList.get(0).voiceName)
                     } else {
                         logger.debug("not exist voice list")
                         val voiceActBean = ActBean(1, null)
                         sch0ActList?.add(voiceActBean)
-                        getMDatabind().soundCautionSpeakerContentHsv.setData(getString(R.string.hardware_sd_caution_speaker_content_1))
+                        mDatabind.soundCautionSpeakerContentHsv.setData(getString(R.string.hardware_sd_caution_speaker_content_1))
                     }
-                    if (getMDatabind().getIsSupportVolume()) {
+                    if (mDatabind.getIsSupportVolume()) {
                         setDefaultSoundAndLightVolume()
                     }
-                    getMDatabind().setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
+                    mDatabind.setSoundCautionCount(mSoundCautionCountList[2].toString() + "次")
                     mCurrentSoundCountIndex = 2
                 } else {
                     // Switching off removes every tp 1 and tp 4 action, so both voice and plain
@@ -406,7 +406,7 @@ class CameraCautionFunctionFragment :
                 logger.debug("currentSlaBean:" + mCurrentSlaBean?.toString())
             }
             R.id.light_caution_switch_hsv -> {
-                getMDatabind().setLightCautionChecked(checked)
+                mDatabind.setLightCautionChecked(checked)
                 val sch0ActList = mCurrentSlaBean?.sch?.get(0)?.act
                 if (checked) {
                     // Light on appends a tp 2 action and shows index 2 ("10秒"). Light off removes
@@ -414,7 +414,7 @@ class CameraCautionFunctionFragment :
                     val lightActBean = ActBean(2, 1)
                     sch0ActList?.add(lightActBean)
                     mCurrentTwinkleTimeIndex = 2
-                    getMDatabind().setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
+                    mDatabind.setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
                 } else {
                     val iterator = sch0ActList?.iterator()
                     while (iterator!= null && iterator!!.hasNext()) {
@@ -457,7 +457,7 @@ class CameraCautionFunctionFragment :
                         wheelView: WheelView?,
                         selected: Int
                     ) {
-                        getMDatabind().setSoundCautionCount(mSoundCautionCountList[selected].toString() + "次")
+                        mDatabind.setSoundCautionCount(mSoundCautionCountList[selected].toString() + "次")
                         mCurrentSoundCountIndex = selected
                         // This sends the bean once through modifySettingAttribute, without the
                         // retry used by saveSoundAndLightData.
@@ -491,7 +491,7 @@ class CameraCautionFunctionFragment :
                     if (mTwinkleTimeDataList.size == mTwinkleTimeShowList.size) {
                         mCurrentTwinkleTimeIndex = position
                     }
-                    getMDatabind().setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
+                    mDatabind.setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
                     // Every tp 2 action gets the chosen seconds. For example, position 4 sets tm
                     // to 180.
                     val sch0ActList = mCurrentSlaBean?.sch?.get(0)?.act
@@ -576,7 +576,7 @@ class CameraCautionFunctionFragment :
      * points get the same index.
      */
     open fun saveCautionArea() {
-        val hardwareSdCautionAreaView: IrregularCropImageView = getMDatabind().ivCautionAreaPreview
+        val hardwareSdCautionAreaView: IrregularCropImageView = mDatabind.ivCautionAreaPreview
         val points = hardwareSdCautionAreaView.cropPath
         val map: MutableMap<String, Any> = HashMap<String, Any>()
         val list: ArrayList<CameraCautionAreaEntity> = ArrayList<CameraCautionAreaEntity>()
@@ -632,7 +632,7 @@ class CameraCautionFunctionFragment :
             modifyContent,
             null
         )
-        getMDatabind().soundCautionSpeakerSeekBar.setProgress((mAlarmVolumeRange.indexOf(mDefaultAlarmVolume) + 1).toFloat())
+        mDatabind.soundCautionSpeakerSeekBar.setProgress((mAlarmVolumeRange.indexOf(mDefaultAlarmVolume) + 1).toFloat())
     }
 
     private fun showMsgToast(msg: String?) {
@@ -652,7 +652,7 @@ class CameraCautionFunctionFragment :
     open fun updateCautionArea(pointList: ArrayList<Point>) {
         val pointArray = Array(4) { Point(0, 0) }
         logger.debug("pointArray = " + Arrays.toString(pointArray))
-        getMDatabind().ivCautionAreaPreview.setCropPath(pointList.toArray(pointArray))
+        mDatabind.ivCautionAreaPreview.setCropPath(pointList.toArray(pointArray))
     }
 
     override fun onActionUp() {
@@ -670,7 +670,7 @@ class CameraCautionFunctionFragment :
             override fun onChanged(bitmap: Bitmap?) {
                 if (bitmap != null) {
                     val drawable = BitmapDrawable(resources, bitmap)
-                    getMDatabind().ivCautionAreaPreview.background = drawable
+                    mDatabind.ivCautionAreaPreview.background = drawable
                 }
             }
         })
@@ -681,7 +681,7 @@ class CameraCautionFunctionFragment :
             override fun onChanged(checked: Boolean?) {
                 checked?.let {
                     logger.debug("caution status:" + it)
-                    getMDatabind().setCautionChecked(it)
+                    mDatabind.setCautionChecked(it)
                 }
             }
         })
@@ -689,7 +689,7 @@ class CameraCautionFunctionFragment :
         getViewModel().cameraCautionTimeScheduleObservable.observe(this, object : Observer<String?> {
             override fun onChanged(schedule: String?) {
                 schedule?.let {
-                    getMDatabind().setCautionTimeSchedule(it)
+                    mDatabind.setCautionTimeSchedule(it)
                 }
             }
         })
@@ -697,7 +697,7 @@ class CameraCautionFunctionFragment :
         getViewModel().soundCautionStatusObservable.observe(this, object : Observer<Boolean?> {
             override fun onChanged(checked: Boolean?) {
                 checked?.let {
-                    getMDatabind().setSoundCautionChecked(it)
+                    mDatabind.setSoundCautionChecked(it)
                 }
             }
         })
@@ -705,7 +705,7 @@ class CameraCautionFunctionFragment :
         getViewModel().lightCautionStatusObservable.observe(this, object : Observer<Boolean?> {
             override fun onChanged(checked: Boolean?) {
                 checked?.let {
-                    getMDatabind().setLightCautionChecked(it)
+                    mDatabind.setLightCautionChecked(it)
                 }
             }
         })
@@ -716,7 +716,7 @@ class CameraCautionFunctionFragment :
             override fun onChanged(slaBean: SoundLightAlarmSettingBean?) {
                 slaBean?.let {
                     mCurrentSlaBean = it
-                    if (getMDatabind().isSupportSpeaker) {
+                    if (mDatabind.isSupportSpeaker) {
                         getViewModel().requestVoiceList(mCameraInfo?.serialNumber)
                     }
                 }
@@ -729,7 +729,7 @@ class CameraCautionFunctionFragment :
                     logger.debug("alarm volume:" + it)
                     // Volume maps to progress by position. For example, 80 gives index 3 and
                     // progress 4.
-                    getMDatabind().soundCautionSpeakerSeekBar.setProgress((mAlarmVolumeRange.indexOf(it) + 1).toFloat())
+                    mDatabind.soundCautionSpeakerSeekBar.setProgress((mAlarmVolumeRange.indexOf(it) + 1).toFloat())
                 }
             }
         })
@@ -741,7 +741,7 @@ class CameraCautionFunctionFragment :
                     // Device seconds map back to the shared index. For example, 60 gives index 3
                     // and the label "1分钟". Only values found in mTwinkleTimeDataList have a label.
                     mCurrentTwinkleTimeIndex = mTwinkleTimeDataList.indexOf(it)
-                    getMDatabind().setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
+                    mDatabind.setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
                 }
             }
         })
@@ -782,7 +782,7 @@ class CameraCautionFunctionFragment :
                         if (voiceSegment != null && voiceSegment.size == 2) {
                             for (voiceModel in it) {
                                 if (voiceModel.voiceId == voiceSegment[1]) {
-                                    getMDatabind().soundCautionSpeakerContentHsv.setData(voiceModel.voiceName)
+                                    mDatabind.soundCautionSpeakerContentHsv.setData(voiceModel.voiceName)
                                 }
                             }
                         }
@@ -794,7 +794,7 @@ class CameraCautionFunctionFragment :
         getViewModel().soundCountLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(soundCount: Int?) {
                 soundCount?.let {
-                    getMDatabind().setSoundCautionCount(it.toString() + "次")
+                    mDatabind.setSoundCautionCount(it.toString() + "次")
                     // Count maps to index count - 1. For example, 3 gives index 2.
                     mCurrentSoundCountIndex = mSoundCautionCountList.indexOf(it)
                 }
