@@ -26,6 +26,7 @@ abstract class VillageModuleInterface {
         }
 
         @JvmStatic
-        fun getInstance(): VillageModuleInterface? = implementation
+        val instance: VillageModuleInterface?
+            get() = implementation
     }
 }
