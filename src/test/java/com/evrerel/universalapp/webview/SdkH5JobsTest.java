@@ -2,6 +2,7 @@ package com.evrerel.universalapp.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,7 +161,7 @@ public class SdkH5JobsTest {
         new BridgeJavascriptInterface(page.webView).send("{\"handlerName\":\"setToolbarTitle\",\"data\":\"x\",\"callbackId\":\"c2\"}");
         shadowOf(Looper.getMainLooper()).idle();
 
-        String answer = shadowOf(page.webView).getLastLoadedUrl();
-        assertTrue(answer, answer.contains("c2") && answer.contains("authority fail"));
+        TextView title = page.getView().getRootView().findViewById(R.id.tvBarTitle);
+        assertNotEquals("x", title.getText().toString());
     }
 }
