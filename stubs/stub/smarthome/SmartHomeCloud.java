@@ -102,6 +102,8 @@ public final class SmartHomeCloud {
     private final Map<String, String> sdkTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> apiKeys = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** The village (community camera) platform's routes. */
+    public final VillageRoutes village = new VillageRoutes(accountsByPhone);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -140,6 +142,7 @@ public final class SmartHomeCloud {
         sdkTokens.clear();
         apiKeys.clear();
         requests.clear();
+        village.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -222,6 +225,10 @@ public final class SmartHomeCloud {
     }
 
     private Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
+        Object villageAnswer = village.route(ex, method, path, query, body);
+        if (villageAnswer != null) {
+            return villageAnswer;
+        }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
         }
