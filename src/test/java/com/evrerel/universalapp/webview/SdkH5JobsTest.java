@@ -1,7 +1,6 @@
 package com.evrerel.universalapp.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -155,8 +154,8 @@ public class SdkH5JobsTest {
     public void aPageFromElsewhereIsRefusedTheBridge() {
         BaseWebViewFragment page = openPage("http://127.0.0.2:9/other/");
         await(() -> cloud.requests().contains("POST /lightapp/gateway/client/auth/checkSignature/p" + PHONE));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(page.isCheckSignatureSuccess());
+        // the answer reaches the page on the main thread some time after the request
+        await(() -> !page.isCheckSignatureSuccess());
 
         new BridgeJavascriptInterface(page.webView).send("{\"handlerName\":\"setToolbarTitle\",\"data\":\"x\",\"callbackId\":\"c2\"}");
         shadowOf(Looper.getMainLooper()).idle();
