@@ -66,6 +66,7 @@ public final class MerchantBackend {
             StoreRoutes.install(instance);
             DishRoutes.install(instance);
             OrderRoutes.install(instance);
+            MemberRoutes.install(instance);
             ProductRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());

@@ -58,7 +58,7 @@ import stub.merchant.ProductRoutes;
 public class DishEditJobsTest {
 
     /** Lays a list out on a phone-sized screen and taps its row at position. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         await("row " + position + " shown", () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

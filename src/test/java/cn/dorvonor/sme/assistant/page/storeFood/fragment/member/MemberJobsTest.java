@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,12 @@ import cn.dorvonor.sme.assistant.page.storeFood.base.BaseRecyclerAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.MarketManger;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.HairpinActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberDetailActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberEditActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberSearchActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
+import cn.dorvonor.sme.assistant.utils.sp.SP;
+import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -27,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
 
-/** Part 04's member jobs: J029 (issue a member card: the invitation card with its code, saved as a picture). */
+/** Part 04's member jobs: J027 (see and edit a member), J029 (issue a member card: the invitation card with its code, saved as a picture). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
@@ -68,5 +77,29 @@ public class MemberJobsTest {
         await("the card saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         java.io.File[] saved = documents.listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void aMembersNameIsChangedFromItsDetail() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店癸");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MemberRoutes.addMember(shop, "王五", "13700000005", "1990-05-01 00:00:00");
+        tapMemberTile(main, "allMember");
+        MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
+        await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        await("the detail", () -> "王五".contentEquals(((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText()));
+        assertEquals("137****0005", ((TextView) detail.findViewById(R.id.tv_member_detail_phone)).getText().toString());
+        assertEquals("普通会员", ((TextView) detail.findViewById(R.id.tv_member_detail_content)).getText().toString());
+
+        MemberEditActivity edit = tap(detail.findViewById(R.id.ll_member_detail_edit), MemberEditActivity.class);
+        assertEquals("1990-05-01", ((TextView) edit.findViewById(R.id.tv_member_edit_birthday)).getText().toString());
+        ((EditText) edit.findViewById(R.id.ev_member_edit_name)).setText("王小五");
+        edit.findViewById(R.id.tv_member_edit_save).performClick();
+        await("the edit saved", edit::isFinishing);
+
+        assertEquals("王小五", ((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText().toString());
+        assertEquals("王小五", MemberRoutes.member(shop, "13700000005").getString("nickname"));
     }
 }

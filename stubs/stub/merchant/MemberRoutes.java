@@ -1,0 +1,115 @@
+// Stand-in for the merchant back end (see MerchantBackend): part 04's member detail endpoints: a member's figures, its record lists (points, wallet, consumption, cards, times cards) and the edit of its profile, each shop's members kept in memory.
+package stub.merchant;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MemberRoutes {
+    private MemberRoutes() {
+    }
+
+    /** A member joins at the counter giving a birthday too: a test's own call gives one. */
+    public static void addMember(MerchantState.Account account, String nickname, String cellphone, String birthday) {
+        StoreRoutes.addMember(account, nickname, cellphone);
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            List<JSONObject> members = shop.table("member");
+            members.get(members.size() - 1).put("birthday", birthday);
+        }
+    }
+
+    /** The member as the back end keeps it (a test reads it back). */
+    public static JSONObject member(MerchantState.Account account, String cellphone) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            for (JSONObject m : shop.table("member")) {
+                if (cellphone.equals(m.getString("realCellphone"))) {
+                    return (JSONObject) m.clone();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One page of a member's records of a kind, under the list name the app reads. */
+    private static JSONObject page(JSONObject member, String kind, String listName, Call call) {
+        JSONArray all = member.getJSONArray(kind);
+        List<Object> rows = all == null ? new ArrayList<>() : all;
+        int index = call.param("index") == null ? 1 : Math.max(1, Integer.parseInt(call.param("index")));
+        int count = call.param("pageCount") == null ? 10 : Integer.parseInt(call.param("pageCount"));
+        int from = Math.min(rows.size(), (index - 1) * count);
+        JSONObject out = new JSONObject();
+        out.put("index", index);
+        out.put("pageCount", count);
+        out.put("totalCount", rows.size());
+        out.put(listName, new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + count)))));
+        return out;
+    }
+
+    static void install(MerchantBackend backend) {
+        MerchantState state = backend.state;
+
+        backend.route("/api/member/memberDetail", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject m = (JSONObject) shop.find("member", call.required("memberId")).clone();
+                m.put("cardCount", size(m, "card"));
+                m.put("cashCardCount", size(m, "cashCard"));
+                m.put("timesCardCount", size(m, "timesCard"));
+                m.put("consumeTimes", size(m, "consume"));
+                m.putIfAbsent("consumeAmount", "0.00");
+                m.putIfAbsent("birthday", "");
+                for (String kind : new String[]{"point", "wallet", "consume", "card", "cashCard", "timesCard"}) {
+                    m.remove(kind);
+                }
+                return m;
+            }
+        });
+        String[][] lists = {
+                {"/api/Member/pointList", "point", "pointList"},
+                {"/api/Member/walletList", "wallet", "walletList"},
+                {"/api/Member/consumeList", "consume", "tradeList"},
+                {"/api/Member/cardList", "card", "cardList"},
+                {"/api/Member/cashCardList", "cashCard", "cardList"},
+                {"/api/Member/getTimesCard", "timesCard", "cardList"},
+        };
+        for (String[] list : lists) {
+            backend.route(list[0], call -> {
+                StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+                synchronized (shop) {
+                    return page(shop.find("member", call.required("memberId")), list[1], list[2], call);
+                }
+            });
+        }
+        backend.route("/api/Member/modifyMember", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String name = call.required("nickname");
+            String phone = call.required("cellphone");
+            if (!phone.matches("1\\d{10}")) {
+                throw new Refusal(0, "手机号格式有误");
+            }
+            synchronized (shop) {
+                JSONObject m = shop.find("member", call.required("memberId"));
+                for (JSONObject other : shop.table("member")) {
+                    if (other != m && phone.equals(other.getString("realCellphone"))) {
+                        throw new Refusal(0, "手机号已被其他会员使用");
+                    }
+                }
+                m.put("nickname", name);
+                m.put("cellphone", phone);
+                m.put("realCellphone", phone);
+                m.put("birthday", call.param("birthday"));
+                m.put("remark", call.param("remark"));
+            }
+            return "修改成功";
+        });
+    }
+
+    private static int size(JSONObject member, String kind) {
+        JSONArray rows = member.getJSONArray(kind);
+        return rows == null ? 0 : rows.size();
+    }
+}
