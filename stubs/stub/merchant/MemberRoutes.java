@@ -21,6 +21,17 @@ public final class MemberRoutes {
         }
     }
 
+    /** A customer is given a coupon of the shop with this consume code: a test's own call gives one. */
+    public static void issueCoupon(MerchantState.Account account, String title, String consumeCode) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject coupon = shop.add("coupon", new JSONObject());
+            coupon.put("title", title);
+            coupon.put("consumeCode", consumeCode);
+            coupon.put("status", 1);
+        }
+    }
+
     /** The member as the back end keeps it (a test reads it back). */
     public static JSONObject member(MerchantState.Account account, String cellphone) {
         StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
@@ -84,6 +95,24 @@ public final class MemberRoutes {
                 }
             });
         }
+        // a coupon's consume code, typed or scanned at the counter, is used once
+        backend.route("/api/card/ConsumeCode", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String code = call.required("consumeCode");
+            synchronized (shop) {
+                for (JSONObject coupon : shop.table("coupon")) {
+                    if (code.equals(coupon.getString("consumeCode"))) {
+                        if (coupon.getIntValue("status") != 1) {
+                            throw new Refusal(0, "该券已核销");
+                        }
+                        coupon.put("status", 2);
+                        coupon.put("consumeTime", System.currentTimeMillis() / 1000);
+                        return coupon.clone();
+                    }
+                }
+            }
+            throw new Refusal(0, "核销码无效");
+        });
         backend.route("/api/Member/modifyMember", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             String name = call.required("nickname");
