@@ -1,0 +1,105 @@
+package cn.dorvonor.sme.assistant.page.storeFood.fragment.member;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.storeFood.base.BaseRecyclerAdapter;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.bean.MarketManger;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.HairpinActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberDetailActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberEditActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberSearchActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
+import cn.dorvonor.sme.assistant.utils.sp.SP;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.merchant.MemberRoutes;
+import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
+
+/** Part 04's member jobs: J027 (see and edit a member), J029 (issue a member card: the invitation card with its code, saved as a picture). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest {
+
+    /** Taps the member tab's tile of this type (the types of SFMemberIcon.json). */
+    @SuppressWarnings("unchecked")
+    static void tapMemberTile(MainActivity main, String type) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_member);
+        idle(100);
+        Fragment members = main.getSupportFragmentManager().findFragmentByTag("fragment2");
+        BaseRecyclerAdapter<MarketManger.ListBean> tiles = (BaseRecyclerAdapter<MarketManger.ListBean>)
+                ((RecyclerView) members.requireView().findViewById(R.id.rv_smart_management)).getAdapter();
+        for (int i = 0; i < tiles.mList.size(); i++) {
+            if (type.equals(tiles.mList.get(i).getType())) {
+                tiles.onItemClickListener.onItemClick(i, null);
+                return;
+            }
+        }
+        throw new AssertionError("no member tile " + type);
+    }
+
+    @Test
+    public void theInvitationCardShowsTheShopAndItsCodeAndIsSaved() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店壬");
+        tapMemberTile(main, "sendCard");
+        HairpinActivity card = awaitScreen(HairpinActivity.class);
+
+        assertEquals("邀请您成为【饭店壬】的会员", ((TextView) card.findViewById(R.id.iv_hairpin_shop_name)).getText().toString());
+        await("the card's code", () -> ((ImageView) card.findViewById(R.id.iv_hairpin_zxing)).getDrawable() != null);
+        // the user allows storage; the phone has its Documents folder
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File documents = new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOCUMENTS);
+        assertTrue(documents.mkdirs());
+        card.findViewById(R.id.ll_hairpin_save).performClick();
+        idle(200);
+        await("the card saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        java.io.File[] saved = documents.listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void aMembersNameIsChangedFromItsDetail() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店癸");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MemberRoutes.addMember(shop, "王五", "13700000005", "1990-05-01 00:00:00");
+        tapMemberTile(main, "allMember");
+        MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
+        await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        await("the detail", () -> "王五".contentEquals(((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText()));
+        assertEquals("137****0005", ((TextView) detail.findViewById(R.id.tv_member_detail_phone)).getText().toString());
+        assertEquals("普通会员", ((TextView) detail.findViewById(R.id.tv_member_detail_content)).getText().toString());
+
+        MemberEditActivity edit = tap(detail.findViewById(R.id.ll_member_detail_edit), MemberEditActivity.class);
+        assertEquals("1990-05-01", ((TextView) edit.findViewById(R.id.tv_member_edit_birthday)).getText().toString());
+        ((EditText) edit.findViewById(R.id.ev_member_edit_name)).setText("王小五");
+        edit.findViewById(R.id.tv_member_edit_save).performClick();
+        await("the edit saved", edit::isFinishing);
+
+        assertEquals("王小五", ((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText().toString());
+        assertEquals("王小五", MemberRoutes.member(shop, "13700000005").getString("nickname"));
+    }
+}
