@@ -25,7 +25,7 @@ abstract class VillageModuleInterface {
             implementation = impl
         }
 
-        @JvmStatic
-        fun getInstance(): VillageModuleInterface? = implementation
+        val instance: VillageModuleInterface?
+            get() = implementation
     }
 }

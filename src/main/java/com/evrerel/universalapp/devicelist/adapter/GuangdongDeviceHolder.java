@@ -88,7 +88,7 @@ class GuangdongDeviceHolder extends RecyclerView.ViewHolder {
                 } else {
                     HardwareBannerModel hardwareBannerModel = deviceAnFangYeWuModel.getServiceInfo().get(0);
                     if (hardwareBannerModel != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, DeviceStatusHelper.buildJumpUrl(hardwareBannerModel.getJumpUrl(), device));
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, DeviceStatusHelper.replaceDeviceTokens(hardwareBannerModel.getJumpUrl(), device));
                     }
                 }
 

@@ -97,14 +97,14 @@ class GuangdongYeWuHolder extends RecyclerView.ViewHolder {
                 } else {
                     HardwareBannerModel hardwareBannerModel = deviceAnFangYeWuModel.getServiceInfo().get(0);
                     if (hardwareBannerModel != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, DeviceStatusHelper.buildJumpUrl(hardwareBannerModel.getJumpUrl(), device));
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, DeviceStatusHelper.replaceDeviceTokens(hardwareBannerModel.getJumpUrl(), device));
                     }
                 }
 
             }
 
         });
-        DeviceStatusHelper.bindDeviceInfo(device, nameText, portraitIcon, null, null);
+        DeviceStatusHelper.bindDeviceDesc(device, nameText, portraitIcon, null, null);
 
         // The loading bar is always hidden once the row is bound.
         loadingBar.setVisibility(View.GONE);

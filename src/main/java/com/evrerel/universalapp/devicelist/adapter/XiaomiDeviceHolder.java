@@ -50,7 +50,7 @@ class XiaomiDeviceHolder extends RecyclerView.ViewHolder {
         SmartHomeDevice device = (SmartHomeDevice) item.getObject();
 
         // Name and portrait are bound for every device, before the Xiaomi check.
-        DeviceStatusHelper.bindDeviceInfo(device, nameText, portraitIcon, null, null);
+        DeviceStatusHelper.bindDeviceDesc(device, nameText, portraitIcon, null, null);
 
         loadingBar.setVisibility(View.GONE);
         // The match is a case-sensitive substring test. An id like "abc-Xiaomi-1" counts as
