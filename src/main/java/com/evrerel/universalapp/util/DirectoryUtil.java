@@ -130,4 +130,24 @@ public class DirectoryUtil {
             return null;
         }
     }
+
+    /** The size of the images' files together, e.g. "1.5MB" (files that are gone count 0). */
+    public static String formatTotalSize(java.util.List<com.evrerel.universalapp.smarthome.BaseImageInfo> images) {
+        long total = 0;
+        if (images != null) {
+            for (com.evrerel.universalapp.smarthome.BaseImageInfo image : images) {
+                if (image != null && image.getPath() != null) {
+                    total += new File(image.getPath()).length();
+                }
+            }
+        }
+        if (total < 1024) {
+            return total + "B";
+        } else if (total < 1024 * 1024) {
+            return String.format(java.util.Locale.US, "%.1fKB", total / 1024f);
+        } else if (total < 1024L * 1024 * 1024) {
+            return String.format(java.util.Locale.US, "%.1fMB", total / (1024f * 1024));
+        }
+        return String.format(java.util.Locale.US, "%.2fGB", total / (1024f * 1024 * 1024));
+    }
 }

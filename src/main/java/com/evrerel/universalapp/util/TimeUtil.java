@@ -261,4 +261,25 @@ public class TimeUtil {
         return cal.get(Calendar.YEAR);
     }
 
+
+    /**
+     * The date in dateString (written as pattern, "yyyy.MM.dd", "yyyy-MM-dd" or "yyyyMMdd") written
+     * again as pattern; text that is none of these comes back unchanged.
+     */
+    public static String formatStringWithDateFormat(String dateString, String pattern) {
+        if (TextUtils.isEmpty(dateString) || TextUtils.isEmpty(pattern)) {
+            return dateString;
+        }
+        for (String from : new String[]{pattern, "yyyy.MM.dd", "yyyy-MM-dd", "yyyyMMdd"}) {
+            try {
+                SimpleDateFormat in = new SimpleDateFormat(from, Locale.getDefault());
+                in.setLenient(false);
+                Date date = in.parse(dateString);
+                return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+            } catch (ParseException ignored) {
+                // try the next form
+            }
+        }
+        return dateString;
+    }
 }

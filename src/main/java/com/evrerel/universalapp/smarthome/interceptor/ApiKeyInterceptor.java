@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.login.model.UserInfo2;
-import com.evrerel.universalapp.util.CryptoUtil;
+import com.evrerel.universalapp.smarthome.util.CipherHelper;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class ApiKeyInterceptor implements Interceptor {
     public final void resetApiKey() {
         String claim = "";
         String apiKey = readApiKey();
-        CommonResource.getInstance().getSharedPreferences().edit().putString(apiKey, CryptoUtil.encrypt(claim)).commit();
+        CommonResource.getInstance().getSharedPreferences().edit().putString(apiKey, CipherHelper.encrypt(claim)).commit();
     }
 
     /**
@@ -45,12 +45,12 @@ public class ApiKeyInterceptor implements Interceptor {
      */
     public final String readApiKey() {
         String claim = "hardware_api_key_" + UserInfo2.getInstance().getAccount()+"_"+ UserInfo2.getInstance().getPassId();
-        String apiKey = CommonResource.getInstance().getSharedPreferences().getString(CryptoUtil.encrypt(claim), "");
+        String apiKey = CommonResource.getInstance().getSharedPreferences().getString(CipherHelper.encrypt(claim), "");
         Logger2.getLogger("intercept:").debug("readApikey before11111");
         if (TextUtils.isEmpty(apiKey)) {
             return "";
         }
-        apiKey = CryptoUtil.decrypt(apiKey);
+        apiKey = CipherHelper.decrypt(apiKey);
         Logger2.getLogger("intercept:").debug("readApikey1111");
         return apiKey;
     }

@@ -17,7 +17,6 @@ import com.evrerel.universalapp.smarthome.camera.api.DeviceApi;
 import com.evrerel.universalapp.smarthome.token.TokenManager;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
 import com.evrerel.universalapp.smarthome.util.RequestUtils;
-import com.evrerel.universalapp.smarthome.util.SharedPrefsUtil;
 import com.evrerel.universalapp.util.AccountInfo2;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -229,8 +228,8 @@ public class AuthTokenInterceptor implements Interceptor {
     public final synchronized Request buildJwtRequest(Chain chain, String jwtoken) {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        String userToken = (String) SharedPrefsUtil.get(CommonResource.getInstance().getAppContext(),
-                "key_user_token", "");
+        String userToken = (String) new PreferenceStore(CommonResource.getInstance().getAppContext(), "sp_name_app")
+                .get("key_user_token", "");
         builder.addHeader("AuthorizationToken", userToken == null ? "" : userToken);
         builder.header("AuthorizationJwtoken", jwtoken);
 

@@ -9,6 +9,7 @@ import java.io.Serializable;
 public class HealthDeviceControlParameter implements Serializable {
 
     private String weight;
+    private String impedance;
     private String bloodPressureHigh;
     private String bloodPressureLow;
     private String heartRate;
@@ -70,5 +71,13 @@ public class HealthDeviceControlParameter implements Serializable {
 
     public void setMultiUser(boolean multiUser) {
         this.multiUser = multiUser;
+    }
+
+    public String getImpedance() {
+        return impedance;
+    }
+
+    public void setImpedance(String impedance) {
+        this.impedance = impedance;
     }
 }

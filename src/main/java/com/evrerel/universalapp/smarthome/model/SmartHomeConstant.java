@@ -44,6 +44,7 @@ public class SmartHomeConstant {
     public static final String SM_KEY_NJWL_MINI_GATEWAY_ROMOTE_CLOUD_ADDRESS = "njwlMiniGatewayRemoteCloudAddress";
     public static final String SM_KEY_SHARE_DEVICE_BLACK_LIST = "shareDeviceBlackList";
     public static final String SM_KEY_SHOW_HE_HUI_YAN = "showHeHuiYan";
+    public static final String SM_KEY_SPECIFIED_DEVICE_LIST = "specifiedDeviceTypeList";
     public static final String SM_YIJI_SDK_VERSION = "yijiSdkVersion";
 
     /** Preference key of the default room configuration. */

@@ -433,4 +433,46 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
     public void setIcon(String icon) {
         this.icon = icon;
     }
+
+    /**
+     * Flags the SDK sets on the devices it hands to the host app: whether the host shows the
+     * online state, whether the device is on (and the parameter that says so), and whether it is a
+     * gateway that other devices hang under.
+     */
+    private boolean showConnectStatus;
+    private boolean deviceOn;
+    private String instantParamName;
+    private boolean parent;
+
+    public boolean isShowConnectStatus() {
+        return showConnectStatus;
+    }
+
+    public void setShowConnectStatus(boolean showConnectStatus) {
+        this.showConnectStatus = showConnectStatus;
+    }
+
+    public boolean isDeviceOn() {
+        return deviceOn;
+    }
+
+    public void setDeviceOn(boolean deviceOn) {
+        this.deviceOn = deviceOn;
+    }
+
+    public String getInstantParamName() {
+        return instantParamName;
+    }
+
+    public void setInstantParamName(String instantParamName) {
+        this.instantParamName = instantParamName;
+    }
+
+    public boolean isParent() {
+        return parent;
+    }
+
+    public void setParent(boolean parent) {
+        this.parent = parent;
+    }
 }

@@ -969,7 +969,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
     public void goToH5Page(final Context context, String url) {
         logger.debug("goToH5Page: " + url);
         Router.getInstance().builderForUri(url)
-                .start(context);
+                .navigate(context);
     }
 
     @Override
@@ -979,7 +979,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
             return;
         }
         Router.getInstance().builderForUri(BaseConfig.getHejiaqinShopUrl())
-                .start(context);
+                .navigate(context);
     }
 
     @Override
@@ -1045,7 +1045,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 
     @Override
     public void gotoRoomActivity(final Context context) {
-        Router.getInstance().builderForClass(RoomMainActivity.class).start(context);
+        Router.getInstance().builderForClass(RoomMainActivity.class).navigate(context);
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 
     @Override
     public void launchHYSmartDeviceHome(Context context) {
-        Router.getInstance().builderForClass(MyDeviceActivity.class).start(context);
+        Router.getInstance().builderForClass(MyDeviceActivity.class).navigate(context);
     }
 
     @Override
@@ -1301,17 +1301,17 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 
     @Override
     public void launchMyVillage(Context context) {
-        Router.getInstance().builderForClass(VillageMainActivity.class).start(context);
+        Router.getInstance().builderForClass(VillageMainActivity.class).navigate(context);
     }
 
     @Override
     public void launchScanDevices(Context context) {
-        Router.getInstance().builderForClass(ScanQrCodeActivity.class).start(context);
+        Router.getInstance().builderForClass(ScanQrCodeActivity.class).navigate(context);
     }
 
     @Override
     public void launchScanNearbyDevices(Context context) {
-        Router.getInstance().builderForClass(NearbyDevicesActivity.class).start(context);
+        Router.getInstance().builderForClass(NearbyDevicesActivity.class).navigate(context);
     }
 
     @Override
@@ -1505,7 +1505,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 
     @Override
     public void realLaunchHYAddDevices(Context context) {
-        Router.getInstance().builderForClass(AddDeviceMainActivity.class).start(context);
+        Router.getInstance().builderForClass(AddDeviceMainActivity.class).navigate(context);
     }
 
     @Override
@@ -1527,8 +1527,8 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
         // "mall" is appended before buildUrl processes the base URL.
         String deviceMallUrl = ShareUtil.buildUrl(BaseConfig.wsUrl + "mall");
         Logger2.forTag("SmartHomeModuleImpl").info("mall= " + deviceMallUrl);
-        Router.getInstance().builderForClass(IndexWebViewActivity.class).withExtra("url", deviceMallUrl)
-                .withExtra("content_name", "商城").start(context);
+        Router.getInstance().builderForClass(IndexWebViewActivity.class).putString("url", deviceMallUrl)
+                .putString("content_name", "商城").navigate(context);
     }
 
     @Override
@@ -1537,9 +1537,9 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
         // it.
         String deviceMallUrl = ShareUtil.buildUrl(BaseConfig.wsUrl) + "pmall&productId=" + productId;
         Logger2.forTag("SmartHomeModuleImpl").info("speficDevicelink= " + deviceMallUrl);
-        Router.getInstance().builderForClass(IndexWebViewActivity.class).withExtra("url", deviceMallUrl)
-                .withExtra("content_name", "商城")
-                .start(context);
+        Router.getInstance().builderForClass(IndexWebViewActivity.class).putString("url", deviceMallUrl)
+                .putString("content_name", "商城")
+                .navigate(context);
     }
 
     @Override
@@ -1572,7 +1572,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
                     : deviceTypeId == 10074 || deviceTypeId == 30859 ? "30859,10074"
                     : String.valueOf(deviceTypeId);
 
-            int operator = UserInfo2.getInstance().getOperator();
+            String operator = UserInfo2.getInstance().getOperator();
             DeviceTypeCache.getInstance().requestDeviceTypesByCategory(operator, categoryIds, new OnRequestDataListener<List<SmartHomeDeviceType>>() {
                 @Override
                 public void onSuccess(List<SmartHomeDeviceType> object) {
@@ -1711,7 +1711,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
                         return "";
                     }
                 })
-                .compose(new OnErrorReturnTransformer<String>())
+                .compose(new OnErrorReturnTransformer())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
@@ -1719,7 +1719,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
                         return "";
                     }
                 })
-                .compose(new OnErrorReturnTransformer<String>())
+                .compose(new OnErrorReturnTransformer())
 
                 .subscribe(new Consumer<String>() {
                     @Override

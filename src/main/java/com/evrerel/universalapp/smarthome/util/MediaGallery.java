@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo;
 import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
 import com.evrerel.universalapp.util.AppExecutors;
+import com.evrerel.universalapp.util.ShareUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
 
 import io.reactivex.Observable;

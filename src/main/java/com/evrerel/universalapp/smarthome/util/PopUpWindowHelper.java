@@ -230,7 +230,7 @@ public class PopUpWindowHelper implements Serializable {
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setItemAnimator(new DefaultItemAnimator());
         listView.setAdapter(decoratorListAdapter);
-        listView.startAnimation(HeMuListChoosePopupWindow.getShowAnimation());
+        listView.startAnimation(HeMuListChoosePopupWindow.createSlideInAnimation());
         popupWindow.setFocusable(true);
 
         return popupWindow;
@@ -258,7 +258,7 @@ public class PopUpWindowHelper implements Serializable {
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setItemAnimator(new DefaultItemAnimator());
         listView.setAdapter(decoratorListAdapter);
-        listView.startAnimation(HeMuListChoosePopupWindow.getShowAnimation());
+        listView.startAnimation(HeMuListChoosePopupWindow.createSlideInAnimation());
         popupWindow.setFocusable(true);
 
         return popupWindow;

@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
-import com.evrerel.universalapp.base.view.picker.adapter.WheelAdapter;
+import com.evrerel.universalapp.base.view.wheel.adapter.WheelAdapter;
 import com.evrerel.universalapp.base.view.pickerview.lib.WheelView;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.devices.zigbeegateway.LightColorAdapter;

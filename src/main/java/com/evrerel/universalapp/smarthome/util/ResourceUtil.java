@@ -80,4 +80,36 @@ public class ResourceUtil {
     public static boolean isHuiyanModule() {
         return "true".equalsIgnoreCase(getConfigValue(SmartHomeConstant.SM_KEY_SHOW_HE_HUI_YAN));
     }
+
+    /** A value of the hardware configuration named by key (null when it is not set). */
+    public static String getString(String key) {
+        return getConfigValue(key);
+    }
+
+    /** Whether the type is on the app's own list of device types that are never put in a room. */
+    public static boolean isNoRoomType(int deviceTypeId) {
+        for (String id : context().getResources().getStringArray(R.array.hardware_no_room_device_types)) {
+            if (id.trim().equals(String.valueOf(deviceTypeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the type is one that a scan for specified devices accepts: the configured list of
+     * self-discovered types (comma separated type ids).
+     */
+    public static boolean isSpecifiedDeviceId(int deviceTypeId) {
+        String list = getConfigValue(SmartHomeConstant.SM_KEY_SPECIFIED_DEVICE_LIST);
+        if (TextUtils.isEmpty(list)) {
+            return false;
+        }
+        for (String id : list.split(",")) {
+            if (id.trim().equals(String.valueOf(deviceTypeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -172,7 +172,7 @@ public class SmartHomeDeviceUtil {
         }
         SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceId);
         if (smartHomeDeviceType != null) {
-            String accessType = DeviceGuideHelper.getAttribute(smartHomeDeviceType, "accessType");
+            String accessType = DeviceGuideHelper.getAttributeValue(smartHomeDeviceType, "accessType");
             if (isCategoryIn(smartHomeDeviceType, SmartHomeConstant.DEVICE_CATEGORY_DOOR_WINDOW_SENSOR,
                     SmartHomeConstant.DEVICE_CATEGORY_WATER_SENSOR,
                     SmartHomeConstant.DEVICE_CATEGORY_SMOKE_SENSOR,
@@ -236,7 +236,7 @@ public class SmartHomeDeviceUtil {
         }
         SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceId);
         if (smartHomeDeviceType != null) {
-            String accessType = DeviceGuideHelper.getAttribute(smartHomeDeviceType, "accessType");
+            String accessType = DeviceGuideHelper.getAttributeValue(smartHomeDeviceType, "accessType");
             if (isCategoryIn(smartHomeDeviceType, SmartHomeConstant.DEVICE_CATEGORY_GATEWAY)) {
                 // A gateway category with empty or "2" accessType returns false here, without
                 // reaching the device model check below.
@@ -322,7 +322,7 @@ public class SmartHomeDeviceUtil {
         }
         SmartHomeDeviceType smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceId);
         if (smartHomeDeviceType != null) {
-            String accessType = DeviceGuideHelper.getAttribute(smartHomeDeviceType, "accessType");
+            String accessType = DeviceGuideHelper.getAttributeValue(smartHomeDeviceType, "accessType");
             if (isCategoryIn(smartHomeDeviceType, SmartHomeConstant.DEVICE_CATEGORY_TEMPERATURE_HUMIDITY_SENSOR)) {
                 if (TextUtils.isEmpty(accessType) || accessType.equals(String.valueOf(2))) {
                     result = false;
@@ -742,7 +742,7 @@ public class SmartHomeDeviceUtil {
             return false;
         }
 
-        String subCategoryId = DeviceGuideHelper.getAttribute(deviceType, "subCategoryId");
+        String subCategoryId = DeviceGuideHelper.getAttributeValue(deviceType, "subCategoryId");
         if (TextUtils.isEmpty(subCategoryId)) {
             return false;
         }
@@ -768,8 +768,8 @@ public class SmartHomeDeviceUtil {
             return false;
         }
 
-        String mainCategoryId = DeviceGuideHelper.getAttribute(deviceType, "mainCategoryId");
-        String subCategoryId = DeviceGuideHelper.getAttribute(deviceType, "subCategoryId");
+        String mainCategoryId = DeviceGuideHelper.getAttributeValue(deviceType, "mainCategoryId");
+        String subCategoryId = DeviceGuideHelper.getAttributeValue(deviceType, "subCategoryId");
         return matchesCategory(mainCategoryId, subCategoryId, categorySubGroups);
     }
 

@@ -1640,7 +1640,7 @@ public class SmarthomeDialogs {
         // switched off again after the callback. A null callback skips the capture.
         if (callback != null) {
             clickImage.setDrawingCacheEnabled(true);
-            callback.onQrSave(dialog, view, ImageUtil.copyBitmap(clickImage.getDrawingCache()));
+            callback.onQrSave(dialog, view, ImageUtil.bitmapToBytes(clickImage.getDrawingCache()));
             clickImage.setDrawingCacheEnabled(false);
         }
     }

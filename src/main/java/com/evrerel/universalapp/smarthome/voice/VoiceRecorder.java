@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.voice;
 
 import android.media.MediaRecorder;
 
-import com.evrerel.universalapp.base.ApplicationHolder;
+import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.util.StoragePathUtil;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -95,7 +95,7 @@ public class VoiceRecorder {
       // resetRecorderState.
       this.recording = true;
 
-      outputFile = new File(StoragePathUtil.getValidStoragePath(ApplicationHolder.getInstance().getContext(), 2) + "/"
+      outputFile = new File(StoragePathUtil.getValidStoragePath(AppContextHolder.getInstance().getContext(), 2) + "/"
               + (new SimpleDateFormat("yyyMMddHHmmssSSS")).format(new Date()) + ".amr");
 
       //配置录音参数

@@ -77,8 +77,8 @@ public class ExperimentalFunctionView extends RelativeLayout {
         public void onClick(View widget) {
             // Opens WebViewActivity with an empty title and the camera lab URL.
             Router.getInstance().builderForClass(WebViewActivity.class)
-                    .withString("title", "")
-                    .withString("url", Constant.getCameraLabUrl())
+                    .putString("title", "")
+                    .putString("url", Constant.getCameraLabUrl())
                     .navigate(context);
         }
 

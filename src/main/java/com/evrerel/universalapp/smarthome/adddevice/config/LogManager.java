@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.adddevice.config;
 
 import android.content.Context;
 
-import com.evrerel.universalapp.base.AppSession;
+import com.evrerel.universalapp.util.AccountInfo2;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.camera.api.MiscApi;
 import com.evrerel.universalapp.smarthome.hjkh.base.Result;
@@ -65,7 +65,7 @@ public class LogManager {
         String jsonString = "";
         try {
             JSONObject treeObject = new JSONObject();
-            treeObject.put("userId", AppSession.userId);
+            treeObject.put("userId", AccountInfo2.getInstance().getUserId());
             treeObject.put("time", System.currentTimeMillis() + "");
             treeObject.put("id", id);
             treeObject.put("type", id == 0 ? 1 : 0);

@@ -31,6 +31,7 @@ import com.evrerel.universalapp.smarthome.http.manager.SmDeviceHttpManager;
 import com.evrerel.universalapp.smarthome.http.manager.SmRouterHttpManager;
 import com.evrerel.universalapp.smarthome.http.manager.AppInfoManager;
 import com.evrerel.universalapp.smarthome.http.model.GetPropertyListener;
+import com.evrerel.universalapp.smarthome.http.model.MiguSessionInfo;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventRepertories;
 import com.evrerel.universalapp.smarthome.http.model.listener.SmartHomeOneDeviceListener;
@@ -912,7 +913,7 @@ public class SmartHomeDeviceManager {
     public void requestToken(AuthCallback callback) {
         String uid = UserInfo2.getInstance().getUid();
         String appId = CommonResource.getInstance().getAppId();
-        LoginHandler.getInstance().getAccessToken(appId, uid, callback);
+        LoginHandler.getInstance().getToken(appId, uid, callback);
     }
 
     /**
@@ -1348,15 +1349,15 @@ public class SmartHomeDeviceManager {
                         " ITokenManager.getInstance().getAccessToken----------------------------------");
                 String uid = UserInfo2.getInstance().getUid();
                 String appId = CommonResource.getInstance().getAppId();
-                LoginHandler.getInstance().getAccessToken(appId, uid, new AuthCallback() {
+                LoginHandler.getInstance().getToken(appId, uid, new AuthCallback() {
                     @Override
-                    public void onTokenGot(String token, String expiredTime, String openId) {
+                    public void onSuccess(String token, String expiredTime, String openId) {
                         Logger2.getLogger("SmartHomeDeviceManager").info(" ITokenManager onTokenGot --》");
                         emitter.onNext(token);
                     }
 
                     @Override
-                    public void onTokenGetFailed(String errorCode, String errorString) {
+                    public void onFailed(String errorCode, String errorString) {
                         Logger2.getLogger("SmartHomeDeviceManager").info(" ITokenManager  onTokenGetFailed" + errorCode + ",s1:" + errorString);
                         emitter.onError(new Exception(errorString));
                     }
@@ -1371,15 +1372,17 @@ public class SmartHomeDeviceManager {
         SmartHomeDeviceManager.getInstance().requestToken(new AuthCallback() {
 
             @Override
-            public void onTokenGot(String accessToken, String expiredTime, String openId) {
+            public void onSuccess(String accessToken, String expiredTime, String openId) {
                 if (TextUtils.isEmpty(accessToken)) {
                     listener.getMiguToken(null);
                     log.info("access token is null.");
+                } else {
+                    listener.getMiguToken(new MiguSessionInfo(accessToken));
                 }
             }
 
             @Override
-            public void onTokenGetFailed(String errorCode, String errorString) {
+            public void onFailed(String errorCode, String errorString) {
                 listener.getMiguToken(null);
             }
         });

@@ -229,7 +229,7 @@ public class DeviceCommand  {
             } else if (code == 5) {
                 paused = true;
                 // Re-registers this same instance, so paused and finished survive the restart.
-                transport.restartNotify(device, this);
+                transport.enableNotify(device, this);
             } else if (code == 6) {
                 finished = true;
                 // With finished set, this always reports success 8.
@@ -249,7 +249,7 @@ public class DeviceCommand  {
             } else
                 if (code == -4) {
                     paused = false;
-                    transport.restartNotify(device, this);
+                    transport.enableNotify(device, this);
                 } else {
                     notifyFailure(code, error);
                 }

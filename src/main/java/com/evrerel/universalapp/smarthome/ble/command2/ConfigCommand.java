@@ -6,6 +6,7 @@ import com.evrerel.universalapp.smarthome.health.CommandCallback;
 import com.evrerel.universalapp.smarthome.health.FilteredCallback;
 import com.evrerel.universalapp.smarthome.health.HealthProtocolUtils;
 import com.evrerel.universalapp.smarthome.ble.command.DeviceCommand;
+import com.evrerel.universalapp.smarthome.ble.packet.LongPacket;
 import com.evrerel.universalapp.smarthome.ble.packet.ResponsePacket;
 import com.evrerel.universalapp.smarthome.ble.packet.TlvItem;
 import com.evrerel.universalapp.smarthome.model.BleDevice;
@@ -222,7 +223,7 @@ public class ConfigCommand extends DeviceCommand {
         byte cmd = HealthProtocolUtils.isHealthDevice(device) ? (byte) 0xB1 : (byte) 0xC1;
 
         // 创建蓝牙数据包
-        byte[] commandPacket = transport.createCommandFrame(cmd, cmdSub, false, payload);
+        LongPacket commandPacket = transport.createCommandFrame(cmd, cmdSub, false, payload);
 
         // 发送并且处理通讯结果
         transport.sendRequest(device, commandPacket, callback);
@@ -238,7 +239,7 @@ public class ConfigCommand extends DeviceCommand {
         byte[] payload = new byte[]{byte1, byte2};
 
         // 创建蓝牙数据包
-        byte[] commandPacket = transport.createCommandFrame(cmdM, cmdS, false, payload);
+        LongPacket commandPacket = transport.createCommandFrame(cmdM, cmdS, false, payload);
 
         // 发送并且处理通讯结果
         transport.sendRequest(device, commandPacket, callback);

@@ -7,7 +7,7 @@ import com.evrerel.universalapp.base.view.LoadingView;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.ResponseObserver;
-import com.evrerel.universalapp.smarthome.ble.common.ByteUtils;
+import com.evrerel.universalapp.smarthome.ble.ByteUtils2;
 import com.evrerel.universalapp.smarthome.ble.ResultListener;
 import com.evrerel.universalapp.smarthome.ble.command.DeviceCommand;
 import com.evrerel.universalapp.smarthome.ble.protocol.BleFrameUtils;
@@ -162,7 +162,7 @@ public class DeviceConnector {
     }
 
     public boolean hasValidDevice() {
-        return ByteUtils.isValidAddress(macAddress) || ByteUtils.isValidDevice(bleDevice);
+        return ByteUtils2.isValidAddress(macAddress) || ByteUtils2.isValidDevice(bleDevice);
     }
 
     public class DiscoveryCallback extends DeviceDiscoverer.ScanTask {

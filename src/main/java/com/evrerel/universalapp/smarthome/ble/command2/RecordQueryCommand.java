@@ -9,6 +9,7 @@ import com.evrerel.universalapp.smarthome.health.FilteredCallback;
 import com.evrerel.universalapp.smarthome.health.HealthProtocolUtils;
 import com.evrerel.universalapp.smarthome.ble.command.DeviceCommand;
 import com.evrerel.universalapp.smarthome.ble.packet.PacketSegment;
+import com.evrerel.universalapp.smarthome.ble.packet.LongPacket;
 import com.evrerel.universalapp.smarthome.ble.packet.ResponsePacket;
 import com.evrerel.universalapp.smarthome.state.DeviceState;
 import com.evrerel.universalapp.smarthome.model.BleDevice;
@@ -40,7 +41,7 @@ public class RecordQueryCommand extends DeviceCommand {
         // works.
         byte cmd = (byte) 0xAB;
 
-        byte[] commandPacket = transport.createCommandFrame(cmd, reqCmd, false, param);
+        LongPacket commandPacket = transport.createCommandFrame(cmd, reqCmd, false, param);
 
         transport.sendRequest(device, commandPacket, callback);
     }

@@ -935,7 +935,7 @@ public class RoomDevicesManager {
                 EventBus.getDefault().post(new RequestWithErrorHandler(Boolean.FALSE, null, null));
             }
             if (callback != null) {
-                AppExecutors.post(new Runnable() {
+                AppExecutors.postMain(new Runnable() {
                     @Override
                     public void run() {
                         callback.onRoomDevicesLoaded(getLocalRoomDevices());

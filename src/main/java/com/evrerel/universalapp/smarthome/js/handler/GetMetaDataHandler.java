@@ -121,7 +121,7 @@ public class GetMetaDataHandler extends BaseJsHandler implements ResultListener 
     public void onResult(String result) {
         Logger2.getLogger("StartTuYaControlBridgeHandler").log("robin getApikey url = "+result);
         // Allow the handler only when the page URL contains a whitelisted entry
-        Set<String> whiteList= SmartHomeUtil.getUrlWhitelist();
+        Set<String> whiteList= SmartHomeUtil.getBindDeviceDomainWhiteList();
         if(whiteList!=null){
             Iterator<String> iter = whiteList.iterator();
             while (iter.hasNext()) {

@@ -12,7 +12,7 @@ import com.evrerel.universalapp.smarthome.ResponseObserver;
 import com.evrerel.universalapp.smarthome.http.manager.SmRouterHttpManager;
 import com.evrerel.universalapp.smarthome.http.model.SmWrapperBindRspEntity;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
-import com.evrerel.universalapp.smarthome.util.ResourceUtil;
+import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.github.lzyzsd.js.CallBackFunction;
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ public class RegisterDeviceHandler extends BaseJsHandler implements ResultListen
     public void onResult(String result) {
         // 链接属于任一允许的地址时才放行
         boolean allowed = false;
-        Set<String> urls = ResourceUtil.getAllowedLinks();
+        Set<String> urls = SmartHomeUtil.getBindDeviceDomainWhiteList();
         if (null != urls && !TextUtils.isEmpty(result)) {
             for (String url : urls) {
                 if (matchesAllowedLink(result, url)) {

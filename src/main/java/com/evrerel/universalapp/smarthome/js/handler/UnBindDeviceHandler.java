@@ -46,7 +46,7 @@ public class UnBindDeviceHandler extends BaseJsHandler implements ResultListener
     @Override
     public void onResult(String result) {
         // Allow the handler only when the page URL contains a whitelisted entry
-        Set<String> whiteList=SmartHomeUtil.getUrlWhitelist();
+        Set<String> whiteList=SmartHomeUtil.getBindDeviceDomainWhiteList();
         if(whiteList!=null){
             Iterator<String> iter = whiteList.iterator();
             while (iter.hasNext()) {

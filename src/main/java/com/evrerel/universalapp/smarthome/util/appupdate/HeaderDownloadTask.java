@@ -57,7 +57,7 @@ public class HeaderDownloadTask extends DownloadTask2 {
         long totalsize = CommonResource.getInstance().getPreferences().getLong("totalsize",  0);
         downloadInfo.setTotalBytes(totalsize);
 
-        File dstFile = UpdateFileUtil.createFile(downloadInfo.getSavePath());
+        File dstFile = DirectoryUtil.createFile(downloadInfo.getSavePath());
         if (dstFile == null) {
             downloadInfo.setStatus(5);
             if (listener != null) {

@@ -46,6 +46,10 @@ public class VerticalDateAdapter extends AppendableAdapter<String> {
     private VerticalDateView.OnTimeSelectListener2 onTimeSelectListener;
 
     private Context context;
+    /** Whether the dates are an SD card's (hours split in two halves of the day). */
+    private boolean isSd;
+    /** The last moment that can be chosen (milliseconds); later hours show as unavailable. */
+    private long endData;
     /**
      * Maps a day string to (hour string -> event count). The hour key is the part before the comma
      * in an hour item, and a count above zero highlights that hour.
@@ -408,5 +412,13 @@ public class VerticalDateAdapter extends AppendableAdapter<String> {
                 outRect.right = spacing / 2;
             }
         }
+    }
+
+    public void setIsSd(boolean isSd) {
+        this.isSd = isSd;
+    }
+
+    public void setEndData(long endData) {
+        this.endData = endData;
     }
 }

@@ -198,7 +198,7 @@ public class CalendarFragment extends DialogFragment {
         } else {
             return DensityUtil3.getScreenHeight(CommonResource.getInstance().getContext())
                     - DensityUtil3.getStatusBarHeight(CommonResource.getInstance().getContext())
-                    - (int) DensityUtil3.dp2px(44);
+                    - DensityUtil3.dp2px(CommonResource.getInstance().getContext(), 44);
         }
     }
 

@@ -88,6 +88,21 @@ public class StickyHeaderLayout extends FrameLayout {
         return mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(0));
     }
 
+    /**
+     * The adapter position of the last row on screen, or -1 when there is none.
+     */
+    public int getLastVisibleItem() {
+        if (mRecyclerView == null || mRecyclerView.getChildCount() == 0) {
+            return -1;
+        }
+        RecyclerView.LayoutManager manager = mRecyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            return isReverse ? ((LinearLayoutManager) manager).findFirstVisibleItemPosition()
+                    : ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        }
+        return mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+    }
+
     private void updateStickyView() {
         if (mRecyclerView == null || mStickyContainer == null) {
             return;

@@ -26,6 +26,8 @@ public class WheelView extends com.contrarywind.view.WheelView {
     private boolean centerLabel = true;
     private float labelMultiple = 1f;
     private int textColorDivOut;
+    private int gravity = android.view.Gravity.CENTER;
+    private float contentStartLabelMultiple;
 
     public WheelView(Context context) {
         super(context);
@@ -95,6 +97,18 @@ public class WheelView extends com.contrarywind.view.WheelView {
 
     public void setTextColorDivOut(int color) {
         this.textColorDivOut = color;
+        invalidate();
+    }
+
+    /** Where the item text sits across the wheel (a Gravity value). */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        invalidate();
+    }
+
+    /** How far (in label widths) the item text starts before the label. */
+    public void setContentStartLabelMultiple(float multiple) {
+        this.contentStartLabelMultiple = multiple;
         invalidate();
     }
 }
