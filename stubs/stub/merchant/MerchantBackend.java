@@ -3,6 +3,7 @@ package stub.merchant;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,6 +66,7 @@ public final class MerchantBackend {
             StoreRoutes.install(instance);
             DishRoutes.install(instance);
             OrderRoutes.install(instance);
+            ProductRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }
@@ -106,8 +108,9 @@ public final class MerchantBackend {
                 envelope.put("status", 0);
                 envelope.put("message", "no such endpoint: " + path);
             } else {
+                String text = body(exchange);
                 Call call = new Call(exchange.getRequestMethod(), path,
-                        query(q < 0 ? null : target.substring(q + 1)), body(exchange), exchange.getRequestHeaders());
+                        query(q < 0 ? null : target.substring(q + 1)), json(text), text, exchange.getRequestHeaders());
                 Object data = route.handle(call);
                 envelope.put("status", 1);
                 envelope.put("message", data instanceof Message ? ((Message) data).text : "success");
@@ -124,7 +127,8 @@ public final class MerchantBackend {
             envelope.put("status", 0);
             envelope.put("message", "server error: " + e);
         }
-        byte[] bytes = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        // a server writes every row in full: no fastjson "$ref" for a row that two lists share
+        byte[] bytes = JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpStatus, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -146,7 +150,7 @@ public final class MerchantBackend {
         return out;
     }
 
-    private static JSONObject body(HttpExchange exchange) throws IOException {
+    private static String body(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
@@ -154,12 +158,12 @@ public final class MerchantBackend {
             while ((n = in.read(b)) > 0) {
                 buf.write(b, 0, n);
             }
-            String text = buf.toString(StandardCharsets.UTF_8).trim();
-            if (!text.startsWith("{")) {
-                return new JSONObject();
-            }
-            return JSON.parseObject(text);
+            return buf.toString(StandardCharsets.UTF_8).trim();
         }
+    }
+
+    private static JSONObject json(String text) {
+        return text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
     }
 
     /** Data of a success that carries only a message (the app passes the message on). */

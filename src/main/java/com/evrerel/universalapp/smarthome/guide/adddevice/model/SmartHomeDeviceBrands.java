@@ -1,12 +1,12 @@
 package com.evrerel.universalapp.smarthome.guide.adddevice.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * The brand list of the static app configuration (appconfig/categories.json).
+ * The brand list of the static config file appconfig/categories.json ({"brands": [...]}), the
+ * same shape BrandStore writes.
  */
-public class SmartHomeDeviceBrands implements Serializable {
+public class SmartHomeDeviceBrands {
 
     private List<SmartHomeDeviceBrand> brands;
 
