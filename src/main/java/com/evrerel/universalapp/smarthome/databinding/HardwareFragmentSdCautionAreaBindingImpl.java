@@ -388,7 +388,7 @@ public class HardwareFragmentSdCautionAreaBindingImpl extends HardwareFragmentSd
 
         long soundCountDirty = dirtyFlags & 0x600L;
         if ((dirtyFlags & 0x404L) != 0) {
-            HardwareSettingBindingAdapter.setSwitchChecked(this.cautionSwitchHsv, cautionChecked);
+            HardwareSettingBindingAdapter.bindChecked(this.cautionSwitchHsv, cautionChecked);
             this.cautionTimeHsv.setVisibility(cautionVisibility);
             this.llCautionArea.setVisibility(cautionVisibility);
         }
@@ -402,14 +402,14 @@ public class HardwareFragmentSdCautionAreaBindingImpl extends HardwareFragmentSd
         }
         // The schedule text is refreshed only when 0x40 is set or on a full bind.
         if ((dirtyFlags & 0x440L) != 0) {
-            HardwareSettingBindingAdapter.setContentText(this.cautionTimeHsv, cautionTimeSchedule);
+            HardwareSettingBindingAdapter.bindData(this.cautionTimeHsv, cautionTimeSchedule);
         }
         if ((dirtyFlags & 0x500L) != 0) {
-            HardwareSettingBindingAdapter.setSwitchChecked(this.lightCautionSwitchHsv, lightCautionChecked);
+            HardwareSettingBindingAdapter.bindChecked(this.lightCautionSwitchHsv, lightCautionChecked);
             this.lightCautionTwinkleTimeHsv.setVisibility(twinkleTimeVisibility);
         }
         if ((dirtyFlags & 0x408L) != 0) {
-            HardwareSettingBindingAdapter.setContentText(this.lightCautionTwinkleTimeHsv, lightCautionTwinkleTime);
+            HardwareSettingBindingAdapter.bindData(this.lightCautionTwinkleTimeHsv, lightCautionTwinkleTime);
         }
         if ((dirtyFlags & 0x414L) != 0) {
             this.mboundView4.setVisibility(speakerVisibility);
@@ -423,10 +423,10 @@ public class HardwareFragmentSdCautionAreaBindingImpl extends HardwareFragmentSd
         if ((dirtyFlags & 0x402L) != 0) {
             this.soundCautionCountHsv.setVisibility(soundCautionVisibility);
             this.soundCautionSpeakerContentHsv.setVisibility(soundCautionVisibility);
-            HardwareSettingBindingAdapter.setSwitchChecked(this.soundCautionSwitchHsv, soundCautionChecked);
+            HardwareSettingBindingAdapter.bindChecked(this.soundCautionSwitchHsv, soundCautionChecked);
         }
         if (soundCountDirty != 0) {
-            HardwareSettingBindingAdapter.setContentText(this.soundCautionCountHsv, soundCautionCount);
+            HardwareSettingBindingAdapter.bindData(this.soundCautionCountHsv, soundCautionCount);
         }
     }
 

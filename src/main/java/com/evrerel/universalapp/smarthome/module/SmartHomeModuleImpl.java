@@ -229,7 +229,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
                 }
                 // The cancel call is keyed by the camera's srcId and the matched entry's share id,
                 // not by the user id.
-                SDIotManager.getInstance().cancelDeviceShareBatchCall(cameraInfo.getSrcId(), deviceInfo.getShareid(), new CLCallback<EsdRequestResult>() {
+                SDIotManager.getInstance().cancelDeviceShareBatchCall(cameraInfo.getSrcId(), String.valueOf(deviceInfo.getShareid()), new CLCallback<EsdRequestResult>() {
                     @Override
                     public void onResponse(EsdRequestResult esdRequestResult) {
                         if (null == esdRequestResult || esdRequestResult.getFailflag() != 0) {
@@ -829,7 +829,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
                 callback.onSuccess("success", path);
             } else {
                 ThreadTaskManager.getInstance()
-                        .submit(new SnapShotTask(this, "getDeviceSnapShotSD" + sdCameraInfo.getSrcId(), sdCameraInfo, callback, path), 0);
+                        .runThread(new SnapShotTask(this, "getDeviceSnapShotSD" + sdCameraInfo.getSrcId(), sdCameraInfo, callback, path), 0);
             }
 
 
