@@ -30,6 +30,8 @@ public class ControlModel implements Serializable {
     private LockControlXmlParam lockControlXmlParam;
     private Pm25HumTempAirControlParam pm25HumTempAirControlParam;
     private CurtainControlParam curtainControlParam;
+    private AirConditionerControlParam airConditionerControlParam;
+    private WaterPurifierControlParam waterPurifierControlParam;
     /** Which parts a socket page shows. */
     private boolean showTime;
     private boolean nowStateShow;
@@ -225,5 +227,21 @@ public class ControlModel implements Serializable {
 
     public void setPowerCountShow(boolean powerCountShow) {
         this.powerCountShow = powerCountShow;
+    }
+
+    public AirConditionerControlParam getAirConditionerControlParam() {
+        return airConditionerControlParam;
+    }
+
+    public void setAirConditionerControlParam(AirConditionerControlParam airConditionerControlParam) {
+        this.airConditionerControlParam = airConditionerControlParam;
+    }
+
+    public WaterPurifierControlParam getWaterPurifierControlParam() {
+        return waterPurifierControlParam;
+    }
+
+    public void setWaterPurifierControlParam(WaterPurifierControlParam waterPurifierControlParam) {
+        this.waterPurifierControlParam = waterPurifierControlParam;
     }
 }
