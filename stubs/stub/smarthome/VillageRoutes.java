@@ -271,9 +271,12 @@ public final class VillageRoutes {
                 children++;
             }
         }
+        // the devices of the branch and of every branch under it
         int devices = 0;
         for (JSONObject c : cameras.values()) {
-            if (branch.getString("id").equals(c.getString("branchId"))) {
+            String at = c.getString("branchId");
+            JSONObject b = branches.get(at);
+            if (branch.getString("id").equals(at) || (b != null && isUnder(b, branch.getString("id")))) {
                 devices++;
             }
         }

@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.R;
 
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.BaseConfig;
@@ -23,20 +29,17 @@ import com.evrerel.universalapp.smarthome.village.domain.CameraList;
 import com.evrerel.universalapp.smarthome.village.domain.DeviceStarResp;
 import com.evrerel.universalapp.smarthome.village.domain.RootBranches;
 import com.evrerel.universalapp.smarthome.village.domain.VillageRepo;
-import com.evrerel.universalapp.smarthome.village.presenter.RootBranchesView;
-import com.evrerel.universalapp.smarthome.village.presenter.VillageOrgListPresenter;
+import com.evrerel.universalapp.smarthome.village.view.VillageOrgListActivity;
 import com.evrerel.universalapp.smarthome.village.vm.LoginVM;
 import com.evrerel.universalapp.smarthome.village.vm.LoginVMHolder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -46,7 +49,8 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J063 (village cameras): the village module that SDK start-up registers signs in to the village
  * platform with the smart-home account's token, fills the login view model (root branches, user,
- * selected branch), and then lists a branch's children, its cameras and the user's starred cameras.
+ * selected branch); its organisation screen lists the root's children and takes a branch as the
+ * selection; the branch's cameras are listed and one is starred.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -132,32 +136,21 @@ public class VillageJobsTest {
         assertEquals("b1", vm.getSelectedBranch().getValue().getId());
         assertEquals("13800000021", vm.getUserData().getValue().getPhone());
 
-        // the organisation screen's presenter lists the root's children
-        final List<RootBranches> shown = new ArrayList<>();
-        RootBranchesView view = new RootBranchesView() {
-            public void refreshData(List<RootBranches> data) {
-                shown.addAll(data);
-            }
-            public void refreshSearchData(List<RootBranches> data) {
-            }
-            public void showSearchEmptyView(boolean isEmpty) {
-            }
-            public void showLoadingView(String text) {
-            }
-            public void hideLoadingView() {
-            }
-            public void showToast(String toast) {
-                throw new AssertionError(toast);
-            }
-            public void showEmptyView() {
-            }
-            public void hideErrorView() {
-            }
-        };
-        run(c -> new VillageOrgListPresenter(view).loadChildStores("b1", false, c));
-        assertEquals(1, shown.size());
-        assertEquals("Building 2", shown.get(0).getName());
-        assertEquals(1, shown.get(0).getDeviceCount());
+        // the organisation screen lists the root's children (after a row for the root's own
+        // devices); a branch without children is chosen and closes the screen
+        VillageOrgListActivity screen = Robolectric.buildActivity(VillageOrgListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_store_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        RecyclerView.ViewHolder holder = rows.createViewHolder(list, rows.getItemViewType(1));
+        rows.bindViewHolder(holder, 1);
+        View row = holder.itemView;
+        assertEquals("Building 2  (1)", ((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
+        row.performClick();
+        waitFor(() -> "b2".equals(vm.getSelectedBranch().getValue().getId()));
+        assertEquals("b2", vm.getSelectedBranch().getValue().getId());
+        assertTrue(screen.isFinishing());
 
         VillageRepo repo = VillageRepo.Companion.getInstance();
         CommonHttpResult5<CameraList> cameras = VillageJobsTest.<CommonHttpResult5<CameraList>>run(c -> repo.getCameras("b2", c));
