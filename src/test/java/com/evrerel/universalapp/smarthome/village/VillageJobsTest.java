@@ -125,7 +125,7 @@ public class VillageJobsTest {
         int gate = cloud.village.addCamera("b2", "Gate", "mac-1");
         signIn("13800000021", "token-21");
 
-        VillageModuleInterface village = VillageModuleInterface.Companion.getInstance();
+        VillageModuleInterface village = VillageModuleInterface.getInstance();
         village.login();
         waitFor(village::isLogin);
         waitFor(() -> LoginVMHolder.INSTANCE.getLoginVM().getSelectedBranch().getValue() != null);
@@ -169,7 +169,7 @@ public class VillageJobsTest {
         cloud.addAccount("13800000022", "token-22");
         signIn("13800000022", "token-22");
 
-        VillageModuleInterface village = VillageModuleInterface.Companion.getInstance();
+        VillageModuleInterface village = VillageModuleInterface.getInstance();
         village.login();
         waitFor(() -> cloud.requests().contains("POST /api/v1/users/sessions"));
         assertFalse(village.isLogin());
