@@ -25,6 +25,14 @@ public class AirConditionerAtomicButton implements Serializable {
     private int level;
     private boolean enabled;
     private boolean selected;
+    private String requestValue;
+    private String controlValue;
+    private String selectLable;
+    private String offlineLable;
+    private boolean canUseWhenOff;
+    private String normalHttpImg;
+    private String selectedHttpImg;
+    private String disableHttpImg;
 
     public int getIndex() {
         return index;
@@ -160,5 +168,69 @@ public class AirConditionerAtomicButton implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getRequestValue() {
+        return requestValue;
+    }
+
+    public void setRequestValue(String requestValue) {
+        this.requestValue = requestValue;
+    }
+
+    public String getControlValue() {
+        return controlValue;
+    }
+
+    public void setControlValue(String controlValue) {
+        this.controlValue = controlValue;
+    }
+
+    public String getSelectLable() {
+        return selectLable;
+    }
+
+    public void setSelectLable(String selectLable) {
+        this.selectLable = selectLable;
+    }
+
+    public String getOfflineLable() {
+        return offlineLable;
+    }
+
+    public void setOfflineLable(String offlineLable) {
+        this.offlineLable = offlineLable;
+    }
+
+    public boolean isCanUseWhenOff() {
+        return canUseWhenOff;
+    }
+
+    public void setCanUseWhenOff(boolean canUseWhenOff) {
+        this.canUseWhenOff = canUseWhenOff;
+    }
+
+    public String getNormalHttpImg() {
+        return normalHttpImg;
+    }
+
+    public void setNormalHttpImg(String normalHttpImg) {
+        this.normalHttpImg = normalHttpImg;
+    }
+
+    public String getSelectedHttpImg() {
+        return selectedHttpImg;
+    }
+
+    public void setSelectedHttpImg(String selectedHttpImg) {
+        this.selectedHttpImg = selectedHttpImg;
+    }
+
+    public String getDisableHttpImg() {
+        return disableHttpImg;
+    }
+
+    public void setDisableHttpImg(String disableHttpImg) {
+        this.disableHttpImg = disableHttpImg;
     }
 }

@@ -30,6 +30,13 @@ public class ControlModel implements Serializable {
     private LockControlXmlParam lockControlXmlParam;
     private Pm25HumTempAirControlParam pm25HumTempAirControlParam;
     private CurtainControlParam curtainControlParam;
+    private AirConditionerControlParam airConditionerControlParam;
+    private WaterPurifierControlParam waterPurifierControlParam;
+    private PublicControlParameter publicControlParameter;
+    private LightingLampControlParameter lightingLampControlParameter;
+    private boolean showHumidityHistory;
+    private boolean showTemperatureHistory;
+    private String deviceFactory;
     /** Which parts a socket page shows. */
     private boolean showTime;
     private boolean nowStateShow;
@@ -225,5 +232,61 @@ public class ControlModel implements Serializable {
 
     public void setPowerCountShow(boolean powerCountShow) {
         this.powerCountShow = powerCountShow;
+    }
+
+    public AirConditionerControlParam getAirConditionerControlParam() {
+        return airConditionerControlParam;
+    }
+
+    public void setAirConditionerControlParam(AirConditionerControlParam airConditionerControlParam) {
+        this.airConditionerControlParam = airConditionerControlParam;
+    }
+
+    public WaterPurifierControlParam getWaterPurifierControlParam() {
+        return waterPurifierControlParam;
+    }
+
+    public void setWaterPurifierControlParam(WaterPurifierControlParam waterPurifierControlParam) {
+        this.waterPurifierControlParam = waterPurifierControlParam;
+    }
+
+    public PublicControlParameter getPublicControlParameter() {
+        return publicControlParameter;
+    }
+
+    public void setPublicControlParameter(PublicControlParameter publicControlParameter) {
+        this.publicControlParameter = publicControlParameter;
+    }
+
+    public LightingLampControlParameter getLightingLampControlParameter() {
+        return lightingLampControlParameter;
+    }
+
+    public void setLightingLampControlParameter(LightingLampControlParameter lightingLampControlParameter) {
+        this.lightingLampControlParameter = lightingLampControlParameter;
+    }
+
+    public boolean isShowHumidityHistory() {
+        return showHumidityHistory;
+    }
+
+    public void setShowHumidityHistory(boolean showHumidityHistory) {
+        this.showHumidityHistory = showHumidityHistory;
+    }
+
+    public boolean isShowTemperatureHistory() {
+        return showTemperatureHistory;
+    }
+
+    public void setShowTemperatureHistory(boolean showTemperatureHistory) {
+        this.showTemperatureHistory = showTemperatureHistory;
+    }
+
+    public String getDeviceFactory() {
+        return deviceFactory;
+    }
+
+    public void setDeviceFactory(String deviceFactory) {
+        this.deviceFactory = deviceFactory;
     }
 }

@@ -34,6 +34,7 @@ public class MultipleSwitchControlParameter implements Serializable {
     private String ledEnablePara;
     private String ledEnableParaName;
     private ArrayList<AirConditionerAtomicButton> switchBtns;
+    private boolean haveMasterSwitch;
 
     public boolean isSupportTimingFunction() {
         return supportTimingFunction;
@@ -236,5 +237,13 @@ public class MultipleSwitchControlParameter implements Serializable {
             }
         }
         return names;
+    }
+
+    public boolean isHaveMasterSwitch() {
+        return haveMasterSwitch;
+    }
+
+    public void setHaveMasterSwitch(boolean haveMasterSwitch) {
+        this.haveMasterSwitch = haveMasterSwitch;
     }
 }

@@ -348,6 +348,14 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
     }
 
     /**
+     * The parametersMap key of a parameter: its name, then "." and its index when it has one
+     * ("power" and "2" give "power.2").
+     */
+    public static String formatParamKey(String name, String index) {
+        return name + (TextUtils.isEmpty(index) ? "" : ("." + index));
+    }
+
+    /**
      * Replaces the map wholesale. The parameters list is left unchanged.
      */
     public void setParametersMap(HashMap<String, Parameter> parametersMap) {

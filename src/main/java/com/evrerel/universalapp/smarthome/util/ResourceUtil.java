@@ -1,11 +1,18 @@
 package com.evrerel.universalapp.smarthome.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.config.AppConfigManager;
@@ -79,5 +86,30 @@ public class ResourceUtil {
      */
     public static boolean isHuiyanModule() {
         return "true".equalsIgnoreCase(getConfigValue(SmartHomeConstant.SM_KEY_SHOW_HE_HUI_YAN));
+    }
+
+    /**
+     * Loads the icon at imageUrl and shows it above the button's text. With needJustify the icon
+     * is scaled to fit the button's width, otherwise it keeps its own size.
+     */
+    public static void loadButtonIcon(Context context, final TextView button, String imageUrl, final boolean needJustify) {
+        Glide.with(context).load(imageUrl).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                int width = resource.getIntrinsicWidth();
+                int height = resource.getIntrinsicHeight();
+                if (needJustify && button.getWidth() > 0 && width > button.getWidth()) {
+                    height = height * button.getWidth() / width;
+                    width = button.getWidth();
+                }
+                resource.setBounds(0, 0, width, height);
+                button.setCompoundDrawables(null, resource, null, null);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                button.setCompoundDrawables(null, null, null, null);
+            }
+        });
     }
 }

@@ -75,7 +75,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
     private Dialog renameDialog;
     private String mDeviceId;
 
-    private PowerStripPresenter mPresenter;
+    private MultipleSwitchPresenter mPresenter;
     private SwitchAdapter mSwitchAdapter;
     private OtherControlSwitchAdapter mAssistSwitchAdapter;
     private RingtonePlayer mVoiceManager;

@@ -17,6 +17,6 @@ final class VersionLowToast implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil2.showToast(this.context, R.string.hardware_version_low);
+        ToastUtil2.showToastResAt(this.context, R.string.hardware_version_low);
     }
 }

@@ -325,11 +325,11 @@ public class LampPresenter extends PollingPresenter implements LampControl {
             }
         }
         // Polling runs until onStop, so onStart and onStop must stay paired.
-        startPolling();
+        start2();
     }
 
     @Override
     public void onStop() {
-        stopPolling();
+        stop2();
     }
 }

@@ -272,11 +272,11 @@ public class PowerStripPresenter2 extends PollingPresenter implements PowerStrip
     @Override
     public void onStart() {
         // Polling follows the view lifecycle: it starts here and stops in onStop.
-        super.start();
+        start2();
     }
 
     @Override
     public void onStop() {
-        super.stop();
+        stop2();
     }
 }

@@ -339,7 +339,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
             mAdapter.setControlModel(controlModel);
             mAdapter.setListener(new PublicPowerStripAdapter.PowerStripListener() {
                 @Override
-                public void onMakeOnlineClick() {
+                public void onGatewayClick() {
                     PublicHealthDeviceMakeOnLineActivity.startActivity(PublicPowerStripActivity.this, controlModel);
                 }
 
@@ -350,7 +350,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                  * @param object  要传递的Param
                  */
                 @Override
-                public void onItemClick(View itemView, int position, Object object) {
+                public void onSwitchClick(View itemView, int position, Object object) {
                     if (mVoiceManager != null) {
                         mVoiceManager.playSoundAndVibrate(false, 0L);
                     }
@@ -360,7 +360,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFunctionClick(String deviceId, Parameter parameter, String valueText, String valueUnit, String deviceDesc, int position) {
+                public void onMoreClick(String deviceId, Parameter parameter, String valueText, String valueUnit, String deviceDesc, int position) {
                     showFunctionDialog(deviceId, parameter, valueText, valueUnit, deviceDesc, position);
                 }
             });

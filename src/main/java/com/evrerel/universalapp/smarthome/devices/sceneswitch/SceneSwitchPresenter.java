@@ -74,7 +74,7 @@ public class SceneSwitchPresenter extends PollingPresenter {
 
         // Battery polling runs only for device type 30802.
         if (30802 == device.getDeviceTypeId()) {
-            startPolling();
+            start2();
         }
     }
 
@@ -86,7 +86,7 @@ public class SceneSwitchPresenter extends PollingPresenter {
 
         // Uses the same type check as onStart, so polling is only stopped where it was started.
         if (30802 == device.getDeviceTypeId()) {
-            stopPolling();
+            stop2();
         }
     }
 }

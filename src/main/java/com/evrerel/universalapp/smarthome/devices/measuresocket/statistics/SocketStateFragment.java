@@ -924,7 +924,7 @@ public class SocketStateFragment extends BaseFragment3 implements SocketView, Vi
                 } else {
                     Param p = new Param((String) chosenItemMap.get("groupButtonControlKey"), !isChecked ? "1" : "0");
                     Logger2.getLogger("SocketStateFragment").info("--new model----onItemClick---SWITCH_TYPE_CONTROL----param :" + p.toCommandString());
-                    socketPresenter.sendControlCommand(deviceId, p.toCommandString());
+                    socketPresenter.sendControlCommand(deviceId, (String) chosenItemMap.get("groupButtonControlKey"), !isChecked ? "1" : "0");
                 }
                 break;
         }

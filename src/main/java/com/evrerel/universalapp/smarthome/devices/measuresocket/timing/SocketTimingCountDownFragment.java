@@ -92,7 +92,7 @@ public class SocketTimingCountDownFragment extends BaseFragment3 implements View
     }
 
     @Override
-    public View createView(View rootView) {
+    public View getLoadingTargetView(View rootView) {
         return null;
     }
 
@@ -206,12 +206,10 @@ public class SocketTimingCountDownFragment extends BaseFragment3 implements View
         }, 1000, 1000);
     }
 
-    @Override
     public void showProgressDialog() {
 
     }
 
-    @Override
     public void dismissProgressDialog() {
 
     }
@@ -240,7 +238,6 @@ public class SocketTimingCountDownFragment extends BaseFragment3 implements View
         }
     }
 
-    @Override
     public void onDataEmpty() {
 
     }

@@ -750,7 +750,7 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
                         // observed on the main thread because the handlers touch views and finish
                         // the activity.
                         SmTimingManager.getInstance().removeTiming(task.getId())
-                                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setActivity(SocketTimingSetActivity.this).build())
+                                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(SocketTimingSetActivity.this).build())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ResponseObserver<SmBaseEntity>(observerTag) {
                                     @Override
@@ -840,7 +840,7 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
         if (isEditTiming) {
             final ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/timeTask/" + task.getId() + "/attrs").build();
             mPresenter.updateTiming(task)
-                    .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setActivity(this).build())
+                    .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(this).build())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseObserver<SmBaseEntity>(observerTag) {
                         @Override

@@ -705,7 +705,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
                         if ("100403".equals(resultCode)) {
                             String resultInfo = jsonObject.getString("resultInfo");
                             if (getActivity() != null) {
-                                ToastUtil2.showToast(getActivity(), resultInfo);
+                                ToastUtil2.showShortToast(getActivity(), resultInfo);
                             }
                         }
                     }

@@ -188,7 +188,7 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
             observable = SmTimingManager.getInstance().addTiming(json)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
-                            .provider(this)
+                            .setView(this)
                             .build());
             // On success the caller receives RESULT_OK. On failure the screen stays open with a
             // toast, so the user can save again.

@@ -109,7 +109,7 @@ public class HeMuMediaAdapter extends GroupedRecyclerViewAdapter {
         }
         final LocalMedialDateInfo groupInfo = dataList.get(groupPosition);
 
-        holder.setText(R.id.tvDate, TimeUtil.formatDateStr(groupInfo.getDateStr(), ""));
+        holder.setText(R.id.tvDate, TimeUtil.formatFriendlyDate(groupInfo.getDateStr(), ""));
 
         holder.setVisible(R.id.cbCheck, isEditStatus);
         CheckBox cbCheck = (CheckBox) holder.get(R.id.cbCheck);
