@@ -206,6 +206,188 @@ public final class ProductRoutes {
                 return out;
             }
         });
+        // ---- dish picker (specs, combos, feeds and practices link dishes through it)
+        backend.route("/api/ProductSpu/lists", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String cateId = call.param("category_id");
+            String keyword = call.param("keyword");
+            String unitType = call.param("unit_type");
+            synchronized (shop) {
+                JSONArray cates = new JSONArray();
+                String firstLeaf = null;
+                for (JSONObject c : shop.table("category")) {
+                    if (!"0".equals(c.getString("parentId"))) {
+                        continue;
+                    }
+                    JSONObject row = pickerCate(c);
+                    JSONArray child = new JSONArray();
+                    for (JSONObject k : shop.table("category")) {
+                        if (c.getString("id").equals(k.getString("parentId"))) {
+                            child.add(pickerCate(k));
+                            firstLeaf = firstLeaf == null ? k.getString("id") : firstLeaf;
+                        }
+                    }
+                    firstLeaf = firstLeaf == null && child.isEmpty() ? c.getString("id") : firstLeaf;
+                    row.put("child", child);
+                    cates.add(row);
+                }
+                boolean search = keyword != null && !keyword.isEmpty();
+                String shown = cateId == null || "0".equals(cateId) ? firstLeaf : cateId;
+                JSONArray total = new JSONArray();
+                JSONArray list = new JSONArray();
+                for (JSONObject p : shop.table("product")) {
+                    if (unitType != null && !unitType.isEmpty() && p.getIntValue("isWeigh") != ("2".equals(unitType) ? 1 : 0)) {
+                        continue;
+                    }
+                    JSONObject row = new JSONObject();
+                    row.put("id", p.getIntValue("id"));
+                    row.put("productName", p.getString("productName"));
+                    row.put("productCategoryId", p.getIntValue("cateId"));
+                    row.put("price", p.getString("price"));
+                    row.put("status", p.getIntValue("status"));
+                    row.put("statusText", p.getString("statusText"));
+                    row.put("isWeigh", p.getIntValue("isWeigh"));
+                    row.put("unit", p.getString("unitName"));
+                    row.put("imageUrl", p.getString("imageUrl"));
+                    JSONArray skus = new JSONArray();
+                    for (Object o : p.getJSONArray("sku")) {
+                        JSONObject sku = (JSONObject) o;
+                        JSONObject s2 = new JSONObject();
+                        s2.put("id", sku.getIntValue("id"));
+                        s2.put("productName", p.getString("productName"));
+                        s2.put("specString", sku.getString("specString"));
+                        s2.put("price", sku.getString("price"));
+                        skus.add(s2);
+                    }
+                    row.put("productSku", skus);
+                    total.add(row);
+                    if (search ? p.getString("productName").contains(keyword) : shown != null && inCategory(shop, p, shown)) {
+                        list.add(row);
+                    }
+                }
+                JSONObject out = new JSONObject();
+                out.put("totalList", total);
+                out.put("cateList", cates);
+                out.put("list", list);
+                return out;
+            }
+        });
+
+        // ---- specifications, each with the dishes linked to it (their prices in that spec)
+        backend.route("/api/product.Spec/list", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject spec : shop.table("spec")) {
+                    JSONObject row = new JSONObject();
+                    row.put("id", spec.getString("id"));
+                    row.put("specName", spec.getString("specName"));
+                    row.put("sort", spec.getIntValue("sort"));
+                    row.put("isDefault", 0);
+                    row.put("specNum", spec.getJSONArray("union").size());
+                    list.add(row);
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
+        });
+        backend.route("/api/product.Spec/add", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String name = call.required("spec_name");
+            synchronized (shop) {
+                for (JSONObject spec : shop.table("spec")) {
+                    if (name.equals(spec.getString("specName"))) {
+                        throw new Refusal(0, "规格名称已存在");
+                    }
+                }
+                JSONObject spec = shop.add("spec", new JSONObject());
+                spec.put("specName", name);
+                spec.put("union", union(shop, call));
+            }
+            return "添加成功";
+        });
+        backend.route("/api/product.spec/union", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                shop.find("spec", call.required("id")).put("union", union(shop, call));
+            }
+            return "保存成功";
+        });
+        backend.route("/api/product.Spec/unionList", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject out = new JSONObject();
+                out.put("res", shop.find("spec", call.required("id")).getJSONArray("union"));
+                return out;
+            }
+        });
+        backend.route("/api/product.Spec/del", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                shop.table("spec").remove(shop.find("spec", call.required("spec_id")));
+            }
+            return "1";
+        });
+
+        // ---- packaging boxes, each with the dishes it goes with (how many boxes a dish takes)
+        backend.route("/api/product.Box/list", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject box : shop.table("box")) {
+                    JSONObject row = new JSONObject();
+                    row.put("id", box.getString("id"));
+                    row.put("product_name", box.getString("product_name"));
+                    row.put("shop_id", String.valueOf(state.session(call.header("accessToken")).account.shopId));
+                    row.put("sort", box.getString("sort"));
+                    JSONArray union = new JSONArray();
+                    for (Object o : box.getJSONArray("union_list")) {
+                        JSONObject u = (JSONObject) o;
+                        JSONObject r = new JSONObject();
+                        r.put("sku_id", u.getString("id"));
+                        r.put("product_name", u.getString("product_name"));
+                        r.put("spec_string", u.getString("specString"));
+                        union.add(r);
+                    }
+                    row.put("union_number", String.valueOf(union.size()));
+                    row.put("union_list", union);
+                    list.add(row);
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
+        });
+        backend.route("/api/product.Box/info", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                return shop.find("box", call.required("id")).clone();
+            }
+        });
+        backend.route("/api/product.Box/add", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject box = shop.add("box", new JSONObject());
+                box(shop, box, call);
+            }
+            return "添加成功";
+        });
+        backend.route("/api/product.Box/edit", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                box(shop, shop.find("box", call.required("id")), call);
+            }
+            return "编辑成功";
+        });
+        backend.route("/api/product.Box/del", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                shop.table("box").remove(shop.find("box", call.required("id")));
+            }
+            return "删除成功";
+        });
+
         backend.route("/api/Product/productSetting", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             String type = call.required("type");
@@ -229,6 +411,94 @@ public final class ProductRoutes {
             }
             return "editdel".equals(type) ? "删除成功" : "操作成功";
         });
+    }
+
+    /** A box as the app saves it: name, price and cost (its sku) and the dishes it goes with. */
+    private static void box(StoreRoutes.Shop shop, JSONObject box, Call call) throws Refusal {
+        String name = call.required("product_name");
+        JSONObject sku = call.body.getJSONObject("sku");
+        if (sku == null || sku.getString("price") == null || sku.getString("price").isEmpty()) {
+            throw new Refusal(0, "请填写价格");
+        }
+        for (JSONObject other : shop.table("box")) {
+            if (other != box && name.equals(other.getString("product_name"))) {
+                throw new Refusal(0, "餐盒名称已存在");
+            }
+        }
+        String id = box.getString("id");
+        box.put("id", id);
+        box.put("product_name", name);
+        box.put("price", sku.getString("price"));
+        box.put("introduce", call.param("introduce"));
+        if (call.param("image_url") != null) {
+            box.put("image_url", call.param("image_url"));
+        }
+        JSONObject boxSku = new JSONObject();
+        boxSku.put("id", id);
+        boxSku.put("product_spu_id", id);
+        boxSku.put("price", sku.getString("price"));
+        boxSku.put("cost", sku.getString("cost"));
+        box.put("sku", boxSku);
+        JSONArray union = new JSONArray();
+        JSONArray sent = call.body.getJSONArray("union_list");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            // the app links a dish by the id of its (first) sku
+            JSONObject u = sent.getJSONObject(i);
+            String skuId = u.getString("id");
+            JSONObject dish = null;
+            JSONObject dishSku = null;
+            for (JSONObject p : shop.table("product")) {
+                for (Object o : p.getJSONArray("sku")) {
+                    if (skuId.equals(((JSONObject) o).getString("id"))) {
+                        dish = p;
+                        dishSku = (JSONObject) o;
+                    }
+                }
+            }
+            if (dish == null) {
+                throw new Refusal(0, "菜品不存在");
+            }
+            JSONObject r = new JSONObject();
+            r.put("id", dishSku.getIntValue("id"));
+            r.put("product_spu_id", dishSku.getString("id"));
+            r.put("box_id", id);
+            r.put("number", u.getString("number"));
+            r.put("product_name", dish.getString("productName"));
+            r.put("specString", dishSku.getString("specString"));
+            union.add(r);
+        }
+        box.put("union_list", union);
+    }
+
+    private static JSONObject pickerCate(JSONObject c) {
+        JSONObject row = new JSONObject();
+        row.put("id", c.getString("id"));
+        row.put("categoryName", c.getString("categoryName"));
+        row.put("parentId", c.getIntValue("parentId"));
+        return row;
+    }
+
+    /** The dishes a spec links, each with its price in the spec; every one must be a dish of the shop. */
+    private static JSONArray union(StoreRoutes.Shop shop, Call call) throws Refusal {
+        JSONArray out = new JSONArray();
+        JSONArray sent = call.body.getJSONArray("union_data");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            JSONObject d = sent.getJSONObject(i);
+            JSONObject dish = shop.find("product", d.getString("spu_id"));
+            String price = d.getString("price");
+            if (price == null || price.isEmpty()) {
+                throw new Refusal(0, "价格不能为空");
+            }
+            JSONObject row = new JSONObject();
+            row.put("id", dish.getIntValue("id"));
+            row.put("spu_id", dish.getIntValue("id"));
+            row.put("productName", dish.getString("productName"));
+            row.put("productCategoryId", dish.getIntValue("cateId"));
+            row.put("categoryName", dish.getString("categoryName"));
+            row.put("price", price);
+            out.add(row);
+        }
+        return out;
     }
 
     private static String spuId(Call call) {
