@@ -174,7 +174,7 @@ public class AddInfraredDevicesListActivity extends ZBaseActivity implements Bra
 
                     mSearchResultAdapter.setOnItemClickListener(new AddInfraredDeviceSearchResultRecyclerAdapter.OnSearchItemClickListener() {
                         @Override
-                        public void onItemClick(Brand brand) {
+                        public void onSearchItemClick(Brand brand) {
                             // A pick from search finishes this list. A pick from the main list
                             // (see onBrandClick) leaves it open.
                             PublicInfraredDirectConnectGuideActivity.startPublicDirectConnectActivityForResult(
