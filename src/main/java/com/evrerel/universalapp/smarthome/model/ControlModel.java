@@ -32,6 +32,11 @@ public class ControlModel implements Serializable {
     private CurtainControlParam curtainControlParam;
     private AirConditionerControlParam airConditionerControlParam;
     private WaterPurifierControlParam waterPurifierControlParam;
+    private PublicControlParameter publicControlParameter;
+    private LightingLampControlParameter lightingLampControlParameter;
+    private boolean showHumidityHistory;
+    private boolean showTemperatureHistory;
+    private String deviceFactory;
     /** Which parts a socket page shows. */
     private boolean showTime;
     private boolean nowStateShow;
@@ -243,5 +248,45 @@ public class ControlModel implements Serializable {
 
     public void setWaterPurifierControlParam(WaterPurifierControlParam waterPurifierControlParam) {
         this.waterPurifierControlParam = waterPurifierControlParam;
+    }
+
+    public PublicControlParameter getPublicControlParameter() {
+        return publicControlParameter;
+    }
+
+    public void setPublicControlParameter(PublicControlParameter publicControlParameter) {
+        this.publicControlParameter = publicControlParameter;
+    }
+
+    public LightingLampControlParameter getLightingLampControlParameter() {
+        return lightingLampControlParameter;
+    }
+
+    public void setLightingLampControlParameter(LightingLampControlParameter lightingLampControlParameter) {
+        this.lightingLampControlParameter = lightingLampControlParameter;
+    }
+
+    public boolean isShowHumidityHistory() {
+        return showHumidityHistory;
+    }
+
+    public void setShowHumidityHistory(boolean showHumidityHistory) {
+        this.showHumidityHistory = showHumidityHistory;
+    }
+
+    public boolean isShowTemperatureHistory() {
+        return showTemperatureHistory;
+    }
+
+    public void setShowTemperatureHistory(boolean showTemperatureHistory) {
+        this.showTemperatureHistory = showTemperatureHistory;
+    }
+
+    public String getDeviceFactory() {
+        return deviceFactory;
+    }
+
+    public void setDeviceFactory(String deviceFactory) {
+        this.deviceFactory = deviceFactory;
     }
 }

@@ -3,17 +3,28 @@ package com.evrerel.universalapp.smarthome.model;
 import com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.model.SubInformation;
 
 import java.io.Serializable;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A water purifier's control panel as its control XML describes it: the readings shown and the
- * parameters holding the water's TDS before and after purifying.
+ * The water purifier part of a control model: its switch buttons, information rows and the parameter names of the
+ * TDS readings before and after purification.
  */
 public class WaterPurifierControlParam implements Serializable {
 
+    private List<AirConditionerAtomicButton> switchBtns;
     private List<SubInformation> subInformations;
     private String tdsPurifierParam;
     private String tdsNoPurifierParam;
+
+    public List<AirConditionerAtomicButton> getSwitchBtns() {
+        return switchBtns;
+    }
+
+    public void setSwitchBtns(List<AirConditionerAtomicButton> switchBtns) {
+        this.switchBtns = switchBtns;
+    }
 
     public List<SubInformation> getSubInformations() {
         return subInformations;
@@ -38,4 +49,5 @@ public class WaterPurifierControlParam implements Serializable {
     public void setTdsNoPurifierParam(String tdsNoPurifierParam) {
         this.tdsNoPurifierParam = tdsNoPurifierParam;
     }
+
 }
