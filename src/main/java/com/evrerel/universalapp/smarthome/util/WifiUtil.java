@@ -241,7 +241,7 @@ public class WifiUtil {
         if (!equals) {
             // Without all three permissions, scanning starts only if the user grants all of them;
             // otherwise a toast is shown.
-            PermissionUtils.requestPermissions(getContext(), new PermissionUtils.GrantCallback() {
+            PermissionUtils.requestPermissions(getContext(), new PermissionUtils.PermissionResultCallback() {
                 @Override
                 public void grantedState(List<String> grantedList, boolean isAllGranted) {
                     if (isAllGranted) {
