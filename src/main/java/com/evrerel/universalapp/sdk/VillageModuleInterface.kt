@@ -25,6 +25,7 @@ abstract class VillageModuleInterface {
             implementation = impl
         }
 
+        @JvmStatic
         val instance: VillageModuleInterface?
             get() = implementation
     }
