@@ -10,6 +10,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.bradevio.clhttpclient.CloudManager;
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clsdk.CLMessageManager;
+import com.evrerel.universalapp.smarthome.base.ResponseCallbacks;
+import com.evrerel.universalapp.smarthome.control.camera.model.CameraValueAttributeEntity;
+import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
+import com.bradevio.cldevicedata.VIoTGeneralRequestParams;
+import com.bradevio.clhttpclient.api.model.GetEventSummaryResult;
+import com.v4.nhe.component.VIoTSdk;
+import com.bradevio.clsdk.model.PtzPositionInfo;
+import com.evrerel.universalapp.login.model.UserInfo2;
+import com.evrerel.universalapp.smarthome.hjkh.data.PtzShortCutInfo;
+import com.evrerel.universalapp.smarthome.ptz.db.PtzShortCutDao;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.bradevio.clhttpclient.api.model.CheckDeviceUpdateResult;
 import com.bradevio.clhttpclient.api.model.EsdRequestResult;
@@ -985,6 +995,39 @@ public class SDIotManager {
         saveCameraSettingWithCommonCallback(view, srcId, attributeId, value, immediately, flag, callback);
     }
 
+    /**
+     * Switches a camera on or off: its status attribute is saved as 1 (on) or 0 (asleep), as the
+     * sleep page does; the callback hears whether the camera took it.
+     */
+    public void setDeviceStatus(String srcId, final boolean on, final ResponseCallbacks.DataCallback<Boolean> callback) {
+        String value = CameraValueAttributeEntity.newValue(on ? 1 : 0).toJsonString();
+        setCameraSetting(null, srcId, SettingAttributeModel.AttributeId_Status.getId(), value, true, new CameraPreferenceCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                if (callback != null) {
+                    callback.onSuccess(on, result);
+                }
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    public void setCameraSwitch(String srcId, boolean on, ResponseCallbacks.DataCallback<Boolean> callback) {
+        setDeviceStatus(srcId, on, callback);
+    }
+
+    /** The smart-home device type of a camera found by its mac id (a scanned code names the camera only). */
+    public Observable<DeviceTypeResult> getDeviceType(String macId) {
+        return ApiClient.create().createService(CameraCloudApi.class).getTypeIdByMacId(macId)
+                .subscribeOn(Schedulers.io());
+    }
+
     // ----- camera messages (settings changed, zoom regions, talk stopped...) from the SDK -----
 
     public void registerCameraMessageListener(OnCameraMessageListener listener) {
@@ -1095,6 +1138,89 @@ public class SDIotManager {
 
     public void updateCoverSnapshot(String srcId, Bitmap bitmap) {
         saveSnapshot(srcId, bitmap);
+    }
+
+    // ----- cloud recordings' events -----
+
+    /**
+     * The camera's cloud events counted per day (the playback calendar marks the days that have
+     * any). A missing camera or a failed query gives an empty result, so callers that zip it with
+     * other day lists still get a value.
+     */
+    public Observable<GetEventSummaryResult> queryEventSummary(final CameraInfo cameraInfo) {
+        return Observable.create(emitter -> {
+            if (cameraInfo == null) {
+                emitter.onNext(new GetEventSummaryResult());
+                emitter.onComplete();
+                return;
+            }
+            VIoTGeneralRequestParams params = new VIoTGeneralRequestParams();
+            params.setDeviceId(cameraInfo.getSrcId());
+            params.setCloudDid(cameraInfo.getCloudDid());
+            params.setTimeZone(java.util.TimeZone.getDefault().getID());
+            VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).queryEventSummary(params, new OnResultListener<GetEventSummaryResult>() {
+                @Override
+                public void onResult(GetEventSummaryResult result) {
+                    emitter.onNext(result == null ? new GetEventSummaryResult() : result);
+                    emitter.onComplete();
+                }
+
+                @Override
+                public void onError(NHEError error) {
+                    logger.warn("queryEventSummary " + cameraInfo.getSrcId() + ": " + error);
+                    emitter.onNext(new GetEventSummaryResult());
+                    emitter.onComplete();
+                }
+            });
+        });
+    }
+
+    public Observable<GetEventSummaryResult> getEventSummary(CameraInfo cameraInfo) {
+        return queryEventSummary(cameraInfo);
+    }
+
+    public Observable<GetEventSummaryResult> queryEventTypeSummary(CameraInfo cameraInfo) {
+        return queryEventSummary(cameraInfo);
+    }
+
+    // ----- PTZ shortcuts (a named pan/tilt position with its picture), per account and camera -----
+
+    private final PtzShortCutDao ptzShortCutDao = new PtzShortCutDao();
+
+    /** The shortcut table of the camera provider. */
+    public PtzShortCutDao getStorageHelper() {
+        return ptzShortCutDao;
+    }
+
+    /**
+     * Saves a new shortcut for the signed-in account: its picture as a JPEG beside the snapshots,
+     * its name and position in the shortcut table. Returns the new row's id, or -1 when the row
+     * could not be written.
+     */
+    public long savePtzShortcut(Context context, Bitmap bitmap, CameraInfo cameraInfo, String name, PtzPositionInfo position) {
+        if (cameraInfo == null) {
+            return -1;
+        }
+        long now = System.currentTimeMillis();
+        String picture = "";
+        if (bitmap != null) {
+            File file = new File(snapshotDir(), cameraInfo.getSrcId() + "_ptz_" + now + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                picture = file.getAbsolutePath();
+            } catch (IOException e) {
+                logger.error("savePtzShortcut " + cameraInfo.getSrcId(), e);
+            }
+        }
+        PtzShortCutInfo info = new PtzShortCutInfo();
+        info.setAccount(UserInfo2.getInstance().getPassId());
+        info.setSrcId(cameraInfo.getSrcId());
+        info.setName(name);
+        info.setShortCutUrl(picture);
+        info.setCreateTime(now);
+        info.setPtzPositionInfo(position);
+        android.net.Uri row = ptzShortCutDao.insertShortCut(context, info);
+        return row == null ? -1 : android.content.ContentUris.parseId(row);
     }
 
     private static void writeFile(String path, byte[] data) {

@@ -61,7 +61,7 @@ class CameraFaceMorePresenter(private val view: ICameraFaceMoreContract.View,
                 // An error and a null data field both reach the view as null, so the view gets one
                 // updateImageData call per response.
                 if (listResult.data != null) {
-                    view.updateImageData(groupImageList(listResult.data))
+                    view.updateImageData(groupImageList(listResult.data).toMutableList())
                 } else {
                     view.updateImageData(null)
                 }

@@ -367,14 +367,14 @@ public class CameraTimePresenter {
                 // The empty string is only a token passed to the next step.
                 return "";
             }
-        }).compose(new OnErrorReturnTransformer<String>()).map(new Function<String, String>() {
+        }).compose(new OnErrorReturnTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String realUrl) throws Exception {
                 //获取浮层广告
                 loadFloatingBanner();
                 return "";
             }
-        }).compose(new OnErrorReturnTransformer<String>()).subscribe(new Consumer<String>() {
+        }).compose(new OnErrorReturnTransformer()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String value) throws Exception {
                 Logger2.getLogger("CameraTimePresenter").log("getRecommendInfo-----");

@@ -97,7 +97,7 @@ public class RenamePresenter implements ICommonRenameContract.Presenter {
         // calls below happen on the UI thread. The lifecycle transformer ties the subscription to
         // the view.
         ApiClient.create().createService(CameraCloudApi.class).resetCameraShotImage(deviceSn, "", deviceName).subscribeOn(Schedulers.io())
-                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder<YooCamBaseResult>().setView(view).build())
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).<YooCamBaseResult>build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<YooCamBaseResult>() {
                     @Override

@@ -113,7 +113,7 @@ public interface CloudLiveView extends PlaybackControl {
 
     void toggleFullScreen();
 
-    Observable<Long> saveShortcutEntrance(String mDeviceId, PtzShotCutEntrance entrance);
+    Observable<Long> saveShortcutEntrance(String name, PtzShotCutEntrance entrance);
 
     Observable<Boolean> deleteShortcut(PtzShortCutInfo ptzShortCutInfo);
 

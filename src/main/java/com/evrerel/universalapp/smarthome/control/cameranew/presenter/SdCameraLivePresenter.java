@@ -664,7 +664,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             }
         }
         shortCutInfo.setName(name);
-        long id = SDIotManager.getInstance().getStorageHelper().saveShortcut(activity, shortCutInfo, UserInfo2.getInstance().getPassId(), shortCutInfo.getId());
+        long id = SDIotManager.getInstance().getStorageHelper().updateShortCut(activity, shortCutInfo, UserInfo2.getInstance().getPassId(), shortCutInfo.getId());
         return Observable.just(id);
     }
 
@@ -1154,7 +1154,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
         }
         // At most 20 shortcuts per account and device. The method returns null both for this cap
         // and when no player exists, so callers must check for null.
-        if (SDIotManager.getInstance().getStorageHelper().countShortcuts(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId()) >= 20) {
+        if (SDIotManager.getInstance().getStorageHelper().countByAccountAndSrcId(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId()) >= 20) {
             ToastUtil2.showFailToastRes(activity, R.string.hardware_hemu_ptz_shortcut_20_max, 0);
             return null;
         }
@@ -2253,7 +2253,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             return Observable.create(new ObservableOnSubscribe<List<PtzShortCutInfo>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<PtzShortCutInfo>> e) throws Exception {
-                    ptzShortCuts = SDIotManager.getInstance().getStorageHelper().loadShortcutsList(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
+                    ptzShortCuts = SDIotManager.getInstance().getStorageHelper().queryByAccountAndSrcId(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
                     if (ptzShortCuts == null) {
                         e.onError(new Exception("ptzShotCutInfos is null!"));
                     } else {

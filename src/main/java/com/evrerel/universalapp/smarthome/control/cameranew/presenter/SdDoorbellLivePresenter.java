@@ -22,7 +22,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.login.model.UserInfo2;
-import com.evrerel.universalapp.smarthome.base.DataCallback;
+import com.evrerel.universalapp.smarthome.base.ResponseCallbacks.DataCallback;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraStatusAttributeEntity;
 import com.evrerel.universalapp.smarthome.control.camera.model.QualityModel;
 import com.evrerel.universalapp.smarthome.control.camera.model.TimeWhiteList;
@@ -1601,12 +1601,12 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 }
             }
             ptzShortCutInfo.setName(name);
-            long insertId = SDIotManager.getInstance().getStorageHelper().insertShortcut(activity, ptzShortCutInfo,
+            long insertId = SDIotManager.getInstance().getStorageHelper().updateShortCut(activity, ptzShortCutInfo,
                     UserInfo2.getInstance().getPassId(), ptzShortCutInfo.getId());
             return Observable.just(insertId);
         }
         ptzShortCutInfo.setName(name);
-        long insertId = SDIotManager.getInstance().getStorageHelper().insertShortcut(activity, ptzShortCutInfo,
+        long insertId = SDIotManager.getInstance().getStorageHelper().updateShortCut(activity, ptzShortCutInfo,
                 UserInfo2.getInstance().getPassId(), ptzShortCutInfo.getId());
         return Observable.just(insertId);
     }
@@ -1614,7 +1614,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     @Override
     public Observable<Boolean> updateShortcut(PtzShortCutInfo shortCutInfo) {
         // Removes the stored shortcut by id and emits the removal result.
-        boolean isSuccess = SDIotManager.getInstance().getStorageHelper().removeShortcut(activity, UserInfo2.getInstance().getPassId(), shortCutInfo.getId());
+        boolean isSuccess = SDIotManager.getInstance().getStorageHelper().deleteById(activity, UserInfo2.getInstance().getPassId(), shortCutInfo.getId());
         return Observable.just(isSuccess);
     }
 
@@ -1643,7 +1643,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         if (playerController == null || cameraInfo == null) {
             return null;
         }
-        long countNum = SDIotManager.getInstance().getStorageHelper().countShortcuts(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
+        long countNum = SDIotManager.getInstance().getStorageHelper().countByAccountAndSrcId(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
         // At most 20 shortcuts per user and camera. Past that a toast is shown and null is
         // returned, so callers must handle null.
         if (countNum >= 20) {
@@ -1719,7 +1719,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
             return Observable.create(new ObservableOnSubscribe<List<PtzShortCutInfo>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<PtzShortCutInfo>> e) throws Exception {
-                    ptzShortCuts = SDIotManager.getInstance().getStorageHelper().queryShortcuts(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
+                    ptzShortCuts = SDIotManager.getInstance().getStorageHelper().queryByAccountAndSrcId(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
                     if (ptzShortCuts == null) {
                         e.onError(new Exception("ptzShotCutInfos is null!"));
                     } else {

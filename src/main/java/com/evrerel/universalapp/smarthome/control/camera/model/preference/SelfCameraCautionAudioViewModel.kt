@@ -85,14 +85,14 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
         showLoadingLiveData.postValue(true)
         // This is captured by the concatMap lambda and read again in onNext. The result then
         // carries the URL made from the text, not whatever the add response holds.
-        var voiceUrl: String? = ""
+        var voiceUrl: String = ""
         ApiClient.create().createService(CameraVoiceApi::class.java)
             .checkTextToAudio(sn, content)
             .concatMap {
                 // If the conversion code is non-zero, voiceUrl stays "" and the add request is
                 // still sent with it.
                 if (it.code == 0) {
-                    voiceUrl = it.voiceUrl
+                    voiceUrl = it.voiceUrl ?: ""
                 }
                 // concatMap runs the add only after the conversion emits. A conversion error skips
                 // the add and goes straight to onError.
@@ -168,12 +168,12 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
         showLoadingLiveData.postValue(true)
         // Same capture as in listenAndAdd. A failed conversion leaves "" here, and the update is
         // sent with it.
-        var voiceUrl: String? = ""
+        var voiceUrl: String = ""
         ApiClient.create().createService(CameraVoiceApi::class.java)
             .checkTextToAudio(sn, content)
             .concatMap {
                 if (it.code == 0) {
-                    voiceUrl = it.voiceUrl
+                    voiceUrl = it.voiceUrl ?: ""
                 }
                 val api = ApiClient.create().createService(CameraVoiceApi::class.java)
                 api.updateCustomVoice(sn, voiceId, content, voiceUrl)

@@ -57,7 +57,7 @@ class ShortcutClickListener implements View.OnClickListener {
         // The request is bound to the fragment's lifecycle and runs on the app Rx scheduler.
         // Results come back on the main thread because the observer shows toasts and hides the
         // keyboard.
-        fragment.mPresenter.addPtzShotCut(name, this.entrance)
+        fragment.mPresenter.saveShortcutEntrance(name, this.entrance)
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
                 .bind(fragment).build())
                 .subscribeOn(AppExecutors.getRxScheduler())
