@@ -26,7 +26,6 @@ abstract class VillageModuleInterface {
         }
 
         @JvmStatic
-        val instance: VillageModuleInterface?
-            get() = implementation
+        fun getInstance(): VillageModuleInterface? = implementation
     }
 }
