@@ -211,6 +211,6 @@ class VillageMainActivity : BaseFragmentActivity() {
         super.onDestroy()
         SDIotManager.getInstance().setManagerMode(false)
         SDIotManager.getInstance().clearShareTokens()
-        VillageModuleInterface.getInstance()!!.logout()
+        VillageModuleInterface.instance!!.logout()
     }
 }
