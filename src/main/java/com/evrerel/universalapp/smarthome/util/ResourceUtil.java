@@ -1,11 +1,18 @@
 package com.evrerel.universalapp.smarthome.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.config.AppConfigManager;
@@ -79,5 +86,62 @@ public class ResourceUtil {
      */
     public static boolean isHuiyanModule() {
         return "true".equalsIgnoreCase(getConfigValue(SmartHomeConstant.SM_KEY_SHOW_HE_HUI_YAN));
+    }
+
+    /** A value of the hardware configuration named by key (null when it is not set). */
+    public static String getString(String key) {
+        return getConfigValue(key);
+    }
+
+    /** Whether the type is on the app's own list of device types that are never put in a room. */
+    public static boolean isNoRoomType(int deviceTypeId) {
+        for (String id : context().getResources().getStringArray(R.array.hardware_no_room_device_types)) {
+            if (id.trim().equals(String.valueOf(deviceTypeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the type is one that a scan for specified devices accepts: the configured list of
+     * self-discovered types (comma separated type ids).
+     */
+    public static boolean isSpecifiedDeviceId(int deviceTypeId) {
+        String list = getConfigValue(SmartHomeConstant.SM_KEY_SPECIFIED_DEVICE_LIST);
+        if (TextUtils.isEmpty(list)) {
+            return false;
+        }
+        for (String id : list.split(",")) {
+            if (id.trim().equals(String.valueOf(deviceTypeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Loads the icon at imageUrl and shows it above the button's text. With needJustify the icon
+     * is scaled to fit the button's width, otherwise it keeps its own size.
+     */
+    public static void loadButtonIcon(Context context, final TextView button, String imageUrl, final boolean needJustify) {
+        Glide.with(context).load(imageUrl).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                int width = resource.getIntrinsicWidth();
+                int height = resource.getIntrinsicHeight();
+                if (needJustify && button.getWidth() > 0 && width > button.getWidth()) {
+                    height = height * button.getWidth() / width;
+                    width = button.getWidth();
+                }
+                resource.setBounds(0, 0, width, height);
+                button.setCompoundDrawables(null, resource, null, null);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                button.setCompoundDrawables(null, null, null, null);
+            }
+        });
     }
 }
