@@ -42,7 +42,7 @@ class VillageRepo {
      * here, on the first getInstance() call.
      */
     init {
-        authManager = (VillageModuleInterface.getInstance() as VillageAuthModule).authManager
+        authManager = (VillageModuleInterface.instance as VillageAuthModule).authManager
     }
 
     /**
