@@ -25,7 +25,9 @@ abstract class VillageModuleInterface {
             implementation = impl
         }
 
+        // Kotlin reads instance; @JvmStatic gives Java callers getInstance().
         @JvmStatic
-        fun getInstance(): VillageModuleInterface? = implementation
+        val instance: VillageModuleInterface?
+            get() = implementation
     }
 }
