@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.belvilor.BelviLorApiConfig;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.videocloud.main.VideoCloudActivity;
+import cn.dorvonor.sme.assistant.videocloud.operation.VideoCloudOperationActivity;
 
 import com.belvilor.basemodule.utils.MMKVUtils;
 import com.belvilor.stub.BelviLorPlatformServer;
@@ -25,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * J043/J044: the home tab's video cloud tile, the platform login, and the cameras of the
- * account's device tree, against the platform stand-in on loopback.
+ * J043-J045: the home tab's video cloud tile, the platform login, the cameras of the account's
+ * device tree and a camera's recording, against the platform stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCloudJobsTest {
@@ -46,8 +53,8 @@ public class VideoCloudJobsTest {
         platform.stop();
     }
 
-    @Test
-    public void logInFromTheHomeTileAndSeeTheAccountsCameras() {
+    /** The home tile, the platform login and the camera list, laid out. */
+    private RecyclerView loggedInCameraList() {
         MainActivity main = mainOfNewShop(freshApp(), "云店甲");
         MMKVUtils.getInstance().putString2(BelviLorApiConfig.IP_ADDRESS_KEY, platform.address());
         VideoCloudLoginActivity login = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
@@ -61,6 +68,26 @@ public class VideoCloudJobsTest {
         await("the device tree", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
         devices.measure(0, 0);
         devices.layout(0, 0, 1080, 1920);
+        return devices;
+    }
+
+    @Test
+    public void logInFromTheHomeTileAndSeeTheAccountsCameras() {
+        RecyclerView devices = loggedInCameraList();
         assertEquals("Stove camera", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void theCamerasRecordingOfTheLastTwoDaysPlaysInThePlaybackTab() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        long now = System.currentTimeMillis();
+        platform.addRecording("cam-1", format.format(new Date(now - 3_600_000)), format.format(new Date(now - 3_000_000)));
+        RecyclerView devices = loggedInCameraList();
+
+        VideoCloudOperationActivity operation = tap(devices.getChildAt(0), VideoCloudOperationActivity.class);
+        ((TabLayout) operation.findViewById(R.id.tab_layout)).getTabAt(0).select();
+
+        await("the recording to play", () -> operation.findViewById(R.id.iv_play) != null
+                && operation.findViewById(R.id.iv_play).isSelected());
     }
 }
