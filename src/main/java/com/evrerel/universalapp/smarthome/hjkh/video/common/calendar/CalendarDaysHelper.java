@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.common.calendar;
 
+import com.evrerel.universalapp.smarthome.util.TimeUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,13 +20,7 @@ public final class CalendarDaysHelper {
 
     /** Local midnight of the day that holds the given time. */
     public static long getDayStart(long timeMs) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(timeMs);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return TimeUtil.startOfDayMillis(timeMs);
     }
 
     /** The last millisecond of the day that holds the given time. */
