@@ -41,12 +41,12 @@ public class MarketJobsTest {
 
         code.setText("80012345");
         market.findViewById(R.id.btn_check_confirm).performClick();
-        await("the coupon verified", () -> "卡券核销成功".equals(ShadowToast.getTextOfLatestToast()));
+        await("the coupon verified", () -> ShadowToast.showedToast("卡券核销成功"));
         assertEquals("", code.getText().toString());
 
         code.setText("80012345");
         market.findViewById(R.id.btn_check_confirm).performClick();
-        await("the second use refused", () -> "该券已核销".equals(ShadowToast.getTextOfLatestToast()));
+        await("the second use refused", () -> ShadowToast.showedToast("该券已核销"));
         assertEquals("80012345", code.getText().toString());
     }
 }
