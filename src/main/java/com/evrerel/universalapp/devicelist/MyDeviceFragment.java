@@ -32,12 +32,11 @@ import com.evrerel.universalapp.devicelist.presenter.DeviceListConfig;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.StringCallback;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
-import com.evrerel.universalapp.smarthome.guide.andlink.manager.AndlinkManager2;
 import com.evrerel.universalapp.smarthome.guide.andlink.manager.GatewayAddressLoader;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceRefreshEvent;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.http.manager.AppInfoManager;
 import com.evrerel.universalapp.smarthome.http.manager.SmRouterHttpManager;
-import com.evrerel.universalapp.smarthome.http.manager.UserSettingManager;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.concurrent.OnErrorReturnTransformer;
@@ -176,7 +175,7 @@ public class MyDeviceFragment extends ZBaseFragment2 implements View.OnClickList
     }
 
     private void getUserSetting() {
-        UserSettingManager.getInstance().fetchUserSetting();
+        SDIotManager.getInstance().loadUserConfig();
     }
 
     /**
@@ -308,7 +307,7 @@ public class MyDeviceFragment extends ZBaseFragment2 implements View.OnClickList
     public void onStart() {
         super.onStart();
         // Refreshes devices on every start, not just the first.
-        AndlinkManager2.getInstance().refreshDevices();
+        SDIotManager.getInstance().refreshDevices();
         Logger2.getLogger(TAG).debug("onStart ---");
     }
 
@@ -389,7 +388,7 @@ public class MyDeviceFragment extends ZBaseFragment2 implements View.OnClickList
         }
         if (refresh) {
             getDailyBanner();
-            AndlinkManager2.getInstance().refreshDevices();
+            SDIotManager.getInstance().refreshDevices();
             // Re-read by tag so the instance the child manager actually holds is notified.
             mSmDeviceFragment = (SmDeviceListFragment) getChildFragmentManager().findFragmentByTag("SmDeviceListFragment");
             if (mSmDeviceFragment!=null){

@@ -52,9 +52,9 @@ import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache
 import com.evrerel.universalapp.smarthome.http.api.RuleApi;
 import com.evrerel.universalapp.smarthome.http.manager.AlarmSettingManager;
 import com.evrerel.universalapp.smarthome.http.manager.HomeDataManager;
-import com.evrerel.universalapp.smarthome.http.manager.ISmDeviceDataManager;
 import com.evrerel.universalapp.smarthome.http.manager.RetrofitManager;
 import com.evrerel.universalapp.smarthome.http.manager.SmDeviceHttpManager;
+import com.evrerel.universalapp.smarthome.http.manager.SmHistoryApi;
 import com.evrerel.universalapp.smarthome.http.model.HardwareBannerModel;
 import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventRepertories;
 import com.evrerel.universalapp.smarthome.model.IotDevice;
@@ -224,7 +224,7 @@ public class SmDeviceListFragment extends ZBaseFragment2 implements DeviceListVi
             }
 
             @Override
-            public void l(RefreshHeader header, int headerHeight, int extendHeight) {
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
                 super.onHeaderReleased(header, headerHeight, extendHeight);
             }
 
@@ -709,7 +709,7 @@ public class SmDeviceListFragment extends ZBaseFragment2 implements DeviceListVi
     public void updateHelloTv(String homeName) {
     }
 
-    private ISmDeviceDataManager mISmDeviceDataManager;
+    private SmHistoryApi mISmDeviceDataManager;
 
     @Override
     public void updateScene() {

@@ -144,7 +144,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             mDatas.add(wrapper);
         }
 
-        List<HardwareBannerModel> bannerModels = GuangdongAnfangManager.getInstance().getHardwareBannerList();
+        List<HardwareBannerModel> bannerModels = GuangdongAnfangManager.getInstance().getHardwareBanners();
         if (bannerModels != null && bannerModels.size() != 0) {
             DeviceListItemWrapper wrapper = new DeviceListItemWrapper(bannerModels, 259);
             mDatas.add(wrapper);
@@ -192,7 +192,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 boolean specialType = SmartHomeDeviceUtil.isSpecialDeviceType(device.getDeviceTypeId());
                 boolean hasAnFangService = false;
                 if (SmartHomeDeviceManager.getInstance().isSpecialAccount()) {
-                    DeviceAnFangYeWuModel model = GuangdongAnfangManager.getInstance().getAnFangYeWuModel(device.getId());
+                    DeviceAnFangYeWuModel model = GuangdongAnfangManager.getInstance().findDevice(device.getId());
                     // Any non-zero count means the service is present. For example, notOpen 0 and
                     // open 2 gives true, and a missing model gives false.
                     hasAnFangService = model != null && (model.getNotOpenCount() != 0 || model.getOpenCount() != 0);
@@ -244,9 +244,9 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private void addSwitchScene() {
         // Falls back to the default rule list when the user's list is empty. The 260 section head
         // and the 22 rule row are added together or not at all.
-        List<RuleSp> ruleInfos = RulesManagerSp.getInstance().getRuleList();
+        List<RuleSp> ruleInfos = RulesManagerSp.getInstance().getVisibleLocalRules();
         if (ruleInfos.size() == 0) {
-            ruleInfos = RulesManagerSp.getInstance().getDefaultRuleList();
+            ruleInfos = RulesManagerSp.getInstance().getRecommendedRuleList();
         }
 
         if (ruleInfos != null && ruleInfos.size() > 0) {
@@ -312,7 +312,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         addHowToStart();
         addFamilyBrainRules();
 
-        List<BannerItem> tariffList = HomeDataManager.getInstance().getBannerList();
+        List<BannerItem> tariffList = HomeDataManager.getInstance().getBanners();
         if (tariffList != null && tariffList.size() != 0) {
             DeviceListItemWrapper wrapper = new DeviceListItemWrapper(tariffList, 258);
             mDatas.add(wrapper);
@@ -758,7 +758,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
 
-        List<RuleSp> ruleInfos = RulesManagerSp.getInstance().getRuleList();
+        List<RuleSp> ruleInfos = RulesManagerSp.getInstance().getVisibleLocalRules();
         DeviceListItemWrapper switchSceneItem = findDataByType(22);
 
         if (ruleInfos == null || ruleInfos.size() <= 0) {

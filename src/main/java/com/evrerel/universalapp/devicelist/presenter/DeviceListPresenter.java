@@ -163,7 +163,7 @@ public class DeviceListPresenter implements DeviceListContract {
             return;
         }
         Observable<CommonHttpResult<List<HardwareBannerModel>>> observable = GuangdongAnfangManager.getInstance().fetchBanners();
-        RetrofitManager.bindLifecycle(observable, view)
+        RetrofitManager.bindLifecycle(observable, baseView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonHttpResult<List<HardwareBannerModel>>>() {
                     @Override
@@ -200,7 +200,7 @@ public class DeviceListPresenter implements DeviceListContract {
      */
     public void loadBanners() {
         Observable<CommonHttpResult<List<BannerItem>>> observable = HomeDataManager.getInstance().fetchBanners("GDL001");
-        RetrofitManager.bindLifecycle(observable, view)
+        RetrofitManager.bindLifecycle(observable, baseView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonHttpResult<List<BannerItem>>>() {
                     @Override
@@ -237,7 +237,7 @@ public class DeviceListPresenter implements DeviceListContract {
         placeRequested = true;
         if (!NetworkUtil.isNetworkAvailable(CommonResource.getInstance().getAppContext())) return;
         Observable<CommonHttpResult<List<PlaceDataModel>>> observable = HomeDataManager.getInstance().fetchPlaceList("TB201", "0");
-        RetrofitManager.bindLifecycle(observable, view)
+        RetrofitManager.bindLifecycle(observable, baseView)
                 .map(new Function<CommonHttpResult<List<PlaceDataModel>>, CommonHttpResult<List<PlaceDataModel>>>() {
                     @Override
                     public CommonHttpResult<List<PlaceDataModel>> apply(CommonHttpResult<List<PlaceDataModel>> listCommonHttpResult) throws Exception {

@@ -6,6 +6,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.base.device.BindPopManager;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 
@@ -26,7 +27,7 @@ class ProductLookupCallback implements OnRequestDataListener<SmartHomeDeviceType
 
     @Override
     public void onSuccess(SmartHomeDeviceType data) {
-        ResourceUtil.saveDeviceType(data);
+        ((DeviceTypeCache) DeviceTypeCache.getInstance()).addTypeIfAbsent(data);
         // With neither sn nor di, the add page opens with the cached type.
         if (TextUtils.isEmpty((String) listener.params.get("sn")) && TextUtils.isEmpty((String) listener.params.get("di"))) {
             // Only a cmei of exactly 15 characters is stored as the device number.

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.smarthome.camera.video.device.DeviceConnectionManager;
+import com.evrerel.universalapp.smarthome.adddevice.config.LinkManager;
 import com.evrerel.universalapp.smarthome.hjkh.callback.InitCallback;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.stack.ActivityStack;
@@ -176,7 +176,7 @@ public class SdkInitManager {
     public void release() {
         if (initialized) {
             MediaControl.getInstance().unInitP2P();
-            DeviceConnectionManager.getInstance().clearAll();
+            LinkManager.getInstance().clearAll();
             initialized = false;
         }
         p2pOnly = false;

@@ -58,6 +58,13 @@ public class ResourceUtil {
     }
 
     /**
+     * The smart-linkage H5 page: the light-app entry of the env with the "linkage" target.
+     */
+    public static String getLinkageUrl() {
+        return com.evrerel.universalapp.base.BaseConfig.lightAppEntryUrl + "linkage";
+    }
+
+    /**
      * A value of the hardware configuration, or null when it is not set.
      */
     public static String getConfigValue(String key) {

@@ -68,8 +68,8 @@ public class CloudUrlHelper {
                             // already carry a query string.
                             getLogger().info("jumpCloudUrl#link:" + response.getUrl() + "&appStatus=" + Constant.CLOUD_STATUS);
                             Router.getInstance().builderForClass(WebViewActivity.class)
-                                    .withString("title", "云存储")
-                                    .withString("url", response.getUrl() + "&appStatus=" + Constant.CLOUD_STATUS)
+                                    .putString("title", "云存储")
+                                    .putString("url", response.getUrl() + "&appStatus=" + Constant.CLOUD_STATUS)
                                     .navigate(context);
                         }
                     }

@@ -499,6 +499,41 @@ public class SDIotManager {
         }
     }
 
+    /**
+     * Starts the camera IoT SDK once, on the platform of the current env (SDKInitializer sets
+     * Constant.IS_XIANSHANG_ENV): the production cloud online, staging otherwise.
+     */
+    public void initSdk(Context context) {
+        boolean created = com.bradevio.iot.IOT.init(context, com.bradevio.iot.IOT.getProductKey(), "",
+                com.evrerel.universalapp.smarthome.hjkh.data.Constant.IS_XIANSHANG_ENV
+                        ? com.v2.nhe.dns.CLDNS.ServerEnv.Pro : com.v2.nhe.dns.CLDNS.ServerEnv.Stg);
+        logger.info("initSdk created=" + created);
+    }
+
+    /**
+     * Reads the user's camera config from the hardware module of the app config: the device
+     * types whose ids are deleted automatically and the iot types of the 2.0 platform
+     * (CameraDeviceUtils.buildManualDeviceIotId reads both).
+     */
+    public void loadUserConfig() {
+        autoDeleteArray = readConfigArray("autoDeleteArray");
+        iotTypes = readConfigArray("iotTypes");
+    }
+
+    private static JSONArray readConfigArray(String key) {
+        String value = com.evrerel.universalapp.smarthome.util.ConfigUtil.getConfigValue(
+                com.evrerel.universalapp.config.AppConfigManager.Module.HARDWARE, key);
+        if (TextUtils.isEmpty(value)) {
+            return new JSONArray();
+        }
+        try {
+            return com.alibaba.fastjson.JSON.parseArray(value);
+        } catch (RuntimeException e) {
+            logger.warn("bad config " + key + ": " + value);
+            return new JSONArray();
+        }
+    }
+
     public JSONArray getAutoDeleteArray() {
         return autoDeleteArray;
     }

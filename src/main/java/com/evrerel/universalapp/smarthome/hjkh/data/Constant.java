@@ -11,6 +11,9 @@ public class Constant {
     public static String TURN_SERVER_ADDRESS = "";
     public static String AUT_SERVER_ADDRESS = "";
     public static String OSS_FILE_SERVER_ADDRESS = "";
+    /** Ports of the video server and the relay (turn) server. */
+    public static int SERVER_PORT = 4755;
+    public static int TURN_SEVER_PORT = 3478;
     public static String DEVICE_ID_DECODE_SUFFIX = "";
     public static boolean IS_XIANSHANG_ENV = true;
     /** SERVER_ADDRESS + "/reactApp/sdkLogin". */
