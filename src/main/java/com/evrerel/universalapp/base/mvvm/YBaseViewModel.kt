@@ -1,7 +1,9 @@
 package com.evrerel.universalapp.base.mvvm
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 
 /**
@@ -9,6 +11,31 @@ import androidx.lifecycle.ViewModel
  * requests to the activity or fragment that observes it (YBaseActivity, YBaseFragment).
  */
 open class YBaseViewModel : ViewModel(), LifecycleObserver {
+
+    /** Lifecycle callbacks of the page this view model observes (YBaseActivity, YBaseFragment add it). */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    open fun onCreate() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    open fun onStart() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    open fun onResume() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    open fun onPause() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    open fun onStop() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    open fun onDestroy() {
+    }
 
     val loadingChange: UiLoadingChange by lazy { UiLoadingChange() }
 

@@ -65,13 +65,13 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
         }
         // Called only from the data-complete observer, so the ViewModel has already loaded by this
         // point.
-        if (getMViewModel().isCamera()) {
+        if (mViewModel.isCamera()) {
             //安心看，新页面
 
-            CameraControlActivity.Companion.startNoticeFromUri(
+            CameraControlActivity.launchNotice(
                 this,
-                getMViewModel().getMDeviceTypeId(),
-                getMViewModel().getMDeviceId(),
+                mViewModel.mDeviceTypeId,
+                mViewModel.mDeviceId,
                 uri.toString()
             )
         } else {
@@ -93,7 +93,7 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
         if (!TextUtils.isEmpty(uri!!.path) && uri!!.path!!.startsWith("/Hardware/CNCDevice_Play")) {
             val deviceTypeId = uri!!.getQueryParameter("devicetypeId")
             if (deviceTypeId != null && !TextUtils.isEmpty(deviceTypeId)) {
-                getMViewModel().initALl(deviceTypeId)
+                mViewModel.initALl(deviceTypeId)
                 return
             }
             val deviceClassStr = uri!!.getQueryParameter("deviceClass")
@@ -102,7 +102,7 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
             if (!TextUtils.isEmpty(deviceClassStr) && "1" != deviceClassStr) {
                 val deviceId = uri?.getQueryParameter("iotDeviceId")
                 if (!TextUtils.isEmpty(deviceId) && deviceId!!.startsWith("randomId", ignoreCase = true)) {
-                    CameraControlActivity.Companion.startRandom(this)
+                    CameraControlActivity.launchRandom(this)
                     finish()
                 }
                 return
@@ -124,9 +124,9 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
             // A non-zero time opens playback at that moment. A time of 0 opens the device through
             // startFromClass.
             if (timeLong != 0L) {
-                CameraControlActivity.Companion.startPlayBack(this, deviceType, deviceId, timeLong)
+                CameraControlActivity.launchPlayBack(this, deviceType, deviceId, timeLong)
             } else {
-                CameraControlActivity.Companion.startFromClass(this, deviceType, deviceId)
+                CameraControlActivity.launch(this, deviceType, deviceId)
             }
             finish()
         } else if (!TextUtils.isEmpty(uri?.path) && uri!!.path!!.startsWith("/Hardware/ZDKDevice_Play")) {
@@ -139,7 +139,7 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
             }
             val deviceType = hardwareType!!.toInt()
             val device_id = uri!!.getQueryParameter("iotDeviceId")
-            CameraControlActivity.Companion.startWithType(this, deviceType, device_id, 1)
+            CameraControlActivity.launch(this, deviceType, device_id, 1)
             finish()
         } else {
             // A missing or "0" cameraType loads the device by SN, and the observer routes it once
@@ -152,22 +152,22 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                     return
                 }
                 if (deviceId != null) {
-                    getMViewModel().init(deviceId)
+                    mViewModel.init(deviceId)
                 }
             } else if ("1" == cameraType) {
                 //zdk设备
                 val deviceId = uri?.getQueryParameter("SN")
                 if (deviceId != null) {
-                    getMViewModel().initZdk(deviceId)
+                    mViewModel.initZdk(deviceId)
                 }
                 // Device type 502050 opens the plain notice player instead of the control screen.
-                if (getMViewModel().getMDeviceTypeId() == 502050) {
+                if (mViewModel.mDeviceTypeId == 502050) {
                     CameraNoticePlayActivity.launch(this, uri.toString())
                     finish()
                 } else {
-                    CameraControlActivity.Companion.startNoticeFromUriWithType(
+                    CameraControlActivity.launchNotice(
                         this,
-                        getMViewModel().getMDeviceTypeId(),
+                        mViewModel.mDeviceTypeId,
                         deviceId,
                         uri.toString(),
                         1
@@ -183,7 +183,7 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                     // state.
                     if (`object`.getData() is CameraInfo) {
                         if (DeviceSelector.isServiceAvailable(`object`.getData() as CameraInfo)) {
-                            CameraControlActivity.Companion.startNoticeFromUri(
+                            CameraControlActivity.launchNotice(
                                 this,
                                 `object`.getDeviceType(),
                                 `object`.getDeviceSn(),
@@ -197,7 +197,7 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                         // other type throws ClassCastException.
                         val bindedDeviceModel = `object`.getData() as BindedDeviceModel
                         if (DeviceSelector.isCloudOnline(bindedDeviceModel)) {
-                            CameraControlActivity.Companion.startNoticeFromUriWithType(
+                            CameraControlActivity.launchNotice(
                                 this,
                                 `object`.getDeviceType(),
                                 `object`.getDeviceSn(),
@@ -223,29 +223,29 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
 
     override fun createObserver() {
         // Fires when loading completes. A false value skips the routing but still finishes.
-        getMViewModel().getDataComplete().observe(this, Observer { aBoolean ->
+        mViewModel.dataComplete.observe(this, Observer { aBoolean ->
 
             if (aBoolean) {
                 // With no bound device, the screen falls back to the notice view for the deep
                 // link.
-                if (getMViewModel().getMBindedDeviceModel() == null) {
+                if (mViewModel.mBindedDeviceModel == null) {
                     launchNoticeView(uri)
                     return@Observer
                 }
-                val mModel = getMViewModel().getMBindedDeviceModel()
+                val mModel = mViewModel.mBindedDeviceModel
                 if (mModel == null) {
                     return@Observer
                 }
                 // In every branch, the last argument is 1 when getType() is 0 and 0 otherwise.
                 if (MacType.SM_CAMERA == mModel.getMacType() || MacType.CAMERA == mModel.getMacType()) {
-                    CameraControlActivity.Companion.startWithType(
+                    CameraControlActivity.launch(
                         this,
                         mModel.getDeviceType().toInt(),
                         mModel.getDeviceId(),
                         if (mModel.getType() == 0) 1 else 0
                     )
                 } else if (MacType.SM_LOCK == mModel.getMacType() || MacType.SM_DOORBELL == mModel.getMacType() || MacType.SM_CAT_EYE == mModel.getMacType()) {
-                    CameraControlActivity.Companion.startDoorbell(
+                    CameraControlActivity.launchDoorbell(
                         this,
                         mModel.getDeviceType().toInt(),
                         mModel.getDeviceId(),
@@ -256,14 +256,14 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                     // screen.
                     if (!TextUtils.isEmpty(mModel.getDeviceTemplate()) && "cameraTemplate" == mModel.getDeviceTemplate()) {
                         //摄像头灯泡
-                        CameraControlActivity.Companion.startWithType(
+                        CameraControlActivity.launch(
                             this,
                             mModel.getDeviceType().toInt(),
                             mModel.getDeviceId(),
                             if (mModel.getType() == 0) 1 else 0
                         )
                     } else {
-                        CameraControlActivity.Companion.startDoorbell(
+                        CameraControlActivity.launchDoorbell(
                             this,
                             mModel.getDeviceType().toInt(),
                             mModel.getDeviceId(),

@@ -54,12 +54,12 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
 
     val adapter: VillageCameraListAdapter by lazy {
         VillageCameraListAdapter(
-            onSelectCamera = { cameraInfo ->
+            itemOnClick = { cameraInfo ->
                 val camera_type: String =
                     SDIotManager.getInstance().getConfigValue(cameraInfo.cameraModelAlias, 1) // DEVICE_SD
                 val type = camera_type.toInt()
                 if (checkVideoPermission(requireContext())) {
-                    CameraControlActivity.start(
+                    CameraControlActivity.launch(
                         context,
                         type,
                         cameraInfo.srcId,
@@ -68,7 +68,7 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
                     )
                 }
             },
-            onClickStar = { cameraInfo, itemIndex ->
+            starOnClick = { cameraInfo, itemIndex ->
                 lifecycleScope.launch {
                     // A starId of zero or below means the camera is not starred, so a tap adds a
                     // star; otherwise it removes the existing one.
@@ -93,7 +93,7 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
                     }
                 }
             },
-            onSelectMore = { cameraInfo, view, itemIndex ->
+            moreOnClick = { cameraInfo, view, itemIndex ->
                 val bubbleAttachPopupView = VillageBubbleAttachPopup(
                     requireContext(),
                     { this.reName(cameraInfo, itemIndex) },
@@ -119,12 +119,12 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
                             .setBubbleBgColor(Color.parseColor("#666666"))
                     ).show()
             },
-            onClickVoice = { cameraInfo ->
+            cloudOnClick = { cameraInfo ->
                 val camera_type: String =
                     SDIotManager.getInstance().getConfigValue(cameraInfo.cameraModelAlias, 1) // DEVICE_SD
                 val type = camera_type.toInt()
                 if (checkVideoPermission(requireContext())) {
-                    CameraControlActivity.startVoice(
+                    CameraControlActivity.launchPlayBack(
                         context,
                         type,
                         cameraInfo.srcId,
@@ -134,14 +134,14 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
                     )
                 }
             },
-            onSelectCloudAlbum = { cameraInfo ->
+            unusualOnClick = { cameraInfo ->
                 if (checkVideoPermission(requireContext())) {
                     val camera_type: String =
                         SDIotManager.getInstance().getConfigValue(
                             cameraInfo.cameraModelAlias,
                             1
                         ) // DEVICE_SD
-                    CameraControlActivity.startCloudAlbum(
+                    CameraControlActivity.launchNotice(
                         context, camera_type.toInt(), cameraInfo.srcId, 0, true
                     )
                 }
@@ -257,11 +257,11 @@ abstract class VillageCameraListBaseFragment : BaseStubFragment(), CameraListVie
         // subclasses publish nothing. postValue lets this run off the main thread, and an empty
         // list is still published.
         if (this is VillageCameraListFragment) {
-            LoginVMHolder.getInstance().apply {
-                cameras.postValue(filterSortList)
+            LoginVMHolder.getLoginVM().apply {
+                this.cameras.postValue(filterSortList)
             }
         } else if (this is VillageStarListFragment) {
-            LoginVMHolder.getInstance().apply {
+            LoginVMHolder.getLoginVM().apply {
                 stars.postValue(filterSortList)
             }
         }

@@ -128,7 +128,7 @@ class VillageMainActivity : BaseFragmentActivity() {
         }
         // Adapter index must equal tab index. Fragments are added in tabNames order, and any
         // unknown name would shift the pages.
-        pageAdapter.data = fragments.toTypedArray()
+        pageAdapter.setData(fragments.toTypedArray())
         // indexOf gives -1 for a stored name no longer in tabNames.
         viewpager.currentItem = selectedTab?.let { tabNames.indexOf(it) } ?: 0
     }

@@ -373,10 +373,10 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
 
     var firmwareIsNeedUpdate = false // 固件包需要更新
     // 设备类型，0：摄像机，1：宅急看
-    private var type: Int = 0
+    var type: Int = 0
     //设备控制类型:0:摄像机，1：门铃，2：车记录仪
     private var deviceType = TYPE_SD
-    private lateinit var mTipDialog: Dialog
+    lateinit var mTipDialog: Dialog
     private lateinit var mViewPagerAdapter: ZBaseFragment2Adapter
     // Activity不在前台的标志位
     private var activityBackground: Boolean = false
@@ -384,7 +384,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
     /**
      * 设备类型id
      */
-    private var deviceTypeId: Int = 0
+    var deviceTypeId: Int = 0
 
     /**
      * 回看跳转时间
@@ -442,7 +442,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
      */
     var isManager: Boolean = false
 
-    private lateinit var deviceId: String
+    lateinit var deviceId: String
 
     var hasInit = false
 
@@ -477,7 +477,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         if (forbidden) {
             mDataBinding.vpMain.currentItem = 1
         }
-        mDataBinding.vpMain.setEnable(!forbidden && isVpMainEnableSp)
+        mDataBinding.vpMain.isEnable = !forbidden && isVpMainEnableSp
         ViewUtils.setViewEnabledWithAlpha(mDataBinding.llTabNotice, !forbidden)
         ViewUtils.setViewEnabledWithAlpha(mDataBinding.llTabPlayback, !forbidden)
         if (mLiveFragment is CameraLiveFragment) {
@@ -754,7 +754,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         if (anchor == null) return
         val view = LayoutInflater.from(this).inflate(R.layout.hardware_sd_update_firmware_snackbar_view, null)
         val tvUpdateVersionTitle = view.findViewById<TextView>(R.id.tv_update_version)
-        tvUpdateVersionTitle.text = "V" + firmWare.getUpdateVsersion()
+        tvUpdateVersionTitle.text = "V" + firmWare.updateVsersion
         val build = SnackBarBuilder.make(mDataBinding.snackBarContainer, "", 5000)
 
         build.setAction(resources.getString(R.string.update_ability),
@@ -765,11 +765,11 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
                     }
                 })
                 .setActionBackground(resources.getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black))
-                .setActionPadding(DensityUtil3.dp2px(this, 77))
-                .setCustomView(view, 0, 77)
+                .setHeight(DensityUtil3.dp2px(this, 77f))
+                .addView(view, 0, 77)
                 .setActionTextColor(resources.getColor(R.color.hardware_cor6))
-                .setSize(DensityUtil3.dp2px(this, 84f), DensityUtil3.dp2pxF(this, 32f))
-                .setTextSize(resources.getDimension(R.dimen.hardware_font_size14))
+                .setActionSize(DensityUtil3.dp2px(this, 84f), DensityUtil3.dp2px(this, 32f))
+                .setActionTextSize(resources.getDimension(R.dimen.hardware_font_size14))
                 .setBackground(resources.getDrawable(R.drawable.selector_smallbtn_fill_color2_1))
         val snackBarContainer = build.snackbar.view
         val layoutParams = snackBarContainer.layoutParams
@@ -786,7 +786,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         this.popupWindow = PopUpWindowHelper.getIntance().createItemChooseWindow(this, items, listener)
         popupWindow?.setOnDismissListener {
             myLogger.info("pop dismiss")
-            mDataBinding.ivPlaybackArrow.setArrowDirection(1)
+            mDataBinding.ivPlaybackArrow.updateDirection(1)
         }
         if (popupWindow != null && !isFinishing && !isDestroyed) {
             popupWindow!!.showAsDropDown(mDataBinding.llTabs)
@@ -1002,13 +1002,13 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
     }
 
     override fun createObserver() {
-        mViewModel.dataComplete.observe(this, DataCompleteObserver(this))
+        mViewModel.dataComplete.observe(this, CameraControlLoadObserver(this))
         mViewModel.loadCameraSettingSuccess.observe(this, Observer {
             if (it) postCameraSettingToFragment()
         })
 
         if (deviceType == TYPE_SD) {
-            mViewModel.isSdCardAvailable().observe(this, Observer {
+            mViewModel.isSdCardAvailable.observe(this, Observer {
                 if (it) {
                     // The size guard adds the two modes once, even if the LiveData emits true
                     // again. Cloud (itemId 0) starts checked. A false value resets the label but
@@ -1063,8 +1063,8 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         // App updates open a dialog. Firmware updates set the settings mark and show a forced
         // dialog or an optional snack bar.
         mViewModel.updateInfo.observe(this, Observer {
-            if (it.isApp()) {
-                if (it.isForce()) {
+            if (it.isApp) {
+                if (it.isForce) {
                     updateAppForce()
                 } else {
                     updateAppNoForce()
@@ -1072,7 +1072,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
             } else {
                 firmwareIsNeedUpdate = true
                 mDataBinding.ivSetMark.visibility = View.VISIBLE
-                if (it.isForce()) {
+                if (it.isForce) {
                     // The forced firmware dialog has no cancel button and ignores outside touches.
                     // Back cancels it and finishes the activity. Tapping go opens the update and
                     // also finishes.
@@ -1498,7 +1498,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
      * control type defaults to TYPE_SD when absent, and only the doorbell launchers set it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setNeedInitViewModel(false)
+        isNeedInitViewModel = false
 
         type = intent.getIntExtra("intent_key_device_type", TYPE_SD)
         deviceType = intent.getIntExtra("intent_key_device_control_type", TYPE_SD)
@@ -1560,7 +1560,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         if (CMD_FULLSCREEN == from) {
             if (data is Boolean) {
                 isFullScreen = data
-                mDataBinding.vpMain.setFullScreen(isFullScreen)
+                mDataBinding.vpMain.isFullScreen = isFullScreen
                 if (isFullScreen) mDataBinding.snackBarContainer.visibility = View.GONE
                 changeTitleVisibility(!data)
             }
@@ -1617,11 +1617,11 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
                 mDataBinding.llFakeTitle.addView(data)
                 changeTitleVisibility(false)
                 mDataBinding.llFakeTitle.visibility = View.VISIBLE
-                mDataBinding.vpMain.setEnable(false)
+                mDataBinding.vpMain.isEnable = false
             } else if (data == null) {
                 mDataBinding.llFakeTitle.visibility = View.GONE
                 changeTitleVisibility(true)
-                mDataBinding.vpMain.setEnable(true)
+                mDataBinding.vpMain.isEnable = true
             }
         } else if (CMD_NOTICE == from) {
 
@@ -1632,11 +1632,11 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
             if (data is String) {
                 if ("1" == data) {
                     changeTitleVisibility(false)
-                    mDataBinding.vpMain.setEnable(false)
+                    mDataBinding.vpMain.isEnable = false
                     isVpMainEnableSp = false
                 } else {
                     changeTitleVisibility(true)
-                    mDataBinding.vpMain.setEnable(true)
+                    mDataBinding.vpMain.isEnable = true
                     isVpMainEnableSp = true
                 }
                 //通知栏的颜色变化
@@ -1757,7 +1757,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
     fun toPlayBack(time: Long) {
         if (mDataBinding.vpMain.currentItem == 2 && time == 0L) {
             if (mPlayBackMode.size > 1) {
-                mDataBinding.ivPlaybackArrow.setArrowDirection(0)
+                mDataBinding.ivPlaybackArrow.updateDirection(0)
                 showItemChoosePop(mPlayBackMode, object : ImageChooseListener {
                     override fun onImageChosen(chooseItem: ImageChooseItem) {
                         when (chooseItem.itemId) {

@@ -36,9 +36,9 @@ class CameraControlLoadObserver(val activity: CameraControlActivity) : androidx.
             }
 
             activity.mDataBinding.cameraName = activity.mViewModel.getCameraName()
-            activity.mDataBinding.isShared = activity.mViewModel.isShared
+            activity.mDataBinding.isShared = activity.mViewModel.isShared()
             //共享和管理模式不显示位置
-            if (!activity.mViewModel.isShared && !activity.isManager) {
+            if (!activity.mViewModel.isShared() && !activity.isManager) {
                 activity.mDataBinding.tvLocation.text = activity.mViewModel.getLocation()
             }
             
@@ -66,7 +66,7 @@ class CameraControlLoadObserver(val activity: CameraControlActivity) : androidx.
             activity.mViewModel.fetchCameraStatusType()
 
             //共享和管理模式不支持分享
-            activity.mDataBinding.tvBtnShare.visibility = if (activity.mViewModel.isShared || activity.isManager || !BaseConfig.debugMode) {
+            activity.mDataBinding.tvBtnShare.visibility = if (activity.mViewModel.isShared() || activity.isManager || !BaseConfig.debugMode) {
                 View.GONE
             } else View.VISIBLE
             Glide.with(activity).asGif().load(R.drawable.hardware_share_gif)

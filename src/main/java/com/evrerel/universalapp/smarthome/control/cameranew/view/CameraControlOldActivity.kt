@@ -319,7 +319,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         if(forbidden) {
             mDataBinding.vpMain.currentItem = 1
         }
-        mDataBinding.vpMain.setEnable(!forbidden)
+        mDataBinding.vpMain.isEnable = !forbidden
         ViewUtils.setViewEnabledWithAlpha(mDataBinding.llTabNotice, !forbidden)
         ViewUtils.setViewEnabledWithAlpha(mDataBinding.llTabPlayback, !forbidden)
         // Each order type triggers a different call on the live fragment. Only 0 comes with
@@ -659,17 +659,17 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
      * sets none here.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setNeedInitViewModel(false)
+        isNeedInitViewModel = false
         // "type" selects the view model and the settings screen. "deviceType" is read from the
         // control-type extra and only decides whether the playback page exists.
         type = intent.getIntExtra("intent_key_device_type", 0)
         deviceType = intent.getIntExtra("intent_key_device_control_type", 0)
         when (type) {
             TYPE_SD -> {
-                setMViewModel(ViewModelProvider(this).get(SdCameraControlViewModel::class.java))
+                mViewModel = ViewModelProvider(this).get(SdCameraControlViewModel::class.java)
             }
             TYPE_ZDK -> {
-                setMViewModel(ViewModelProvider(this).get(ZdkCameraControlViewModel::class.java))
+                mViewModel = ViewModelProvider(this).get(ZdkCameraControlViewModel::class.java)
             }
         }
         // Any exception thrown while the base class creates the screen is printed and the activity
@@ -719,7 +719,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         })
         mViewModel.serviceStatusNew.observe(this, Observer {
             if(mLiveFragment is CameraLiveOldFragment) {
-                (mLiveFragment as CameraLiveOldFragment).serviceStatus = mViewModel.serviceStatusNew.value
+                (mLiveFragment as CameraLiveOldFragment).setServiceStatus(mViewModel.serviceStatusNew.value)
             }
         })
 
@@ -812,7 +812,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         if (CMD_FULLSCREEN.equals(from)) {
             if (data is Boolean) {
                 isFullScreen = data
-                mDataBinding.vpMain.setFullScreen(isFullScreen)
+                mDataBinding.vpMain.isFullScreen = isFullScreen
                 // Entering full screen hides the snackbar container. Leaving full screen restores
                 // the title bar but does not change the snackbar.
                 if (isFullScreen) {
@@ -859,11 +859,11 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
                 mDataBinding.llFakeTitle.addView(data)
                 changeTitleVisibility(false)
                 mDataBinding.llFakeTitle.visibility = View.VISIBLE
-                mDataBinding.vpMain.setEnable(false)
+                mDataBinding.vpMain.isEnable = false
             } else if (data == null) {
                 mDataBinding.llFakeTitle.visibility = View.GONE
                 changeTitleVisibility(true)
-                mDataBinding.vpMain.setEnable( true)
+                mDataBinding.vpMain.isEnable =  true
 
             }
         }
@@ -940,7 +940,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
             if (mPlayBackMode.size > 1) {
                 // The arrow points one way while the chooser is open; the dismiss listener in
                 // showItemChoosePop turns it back.
-                mDataBinding.ivPlaybackArrow.setDirection(0)
+                mDataBinding.ivPlaybackArrow.updateDirection(0)
                 showItemChoosePop(mPlayBackMode, object : ImageChooseListener {
                     override fun onImageChosen(data: ImageChooseItem) {
                         // Item id 0 selects the cloud card with no further checks. Other modes
@@ -1011,7 +1011,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         popupWindow?.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 myLogger.d("pop dismiss")
-                mDataBinding.ivPlaybackArrow.setDirection(1)
+                mDataBinding.ivPlaybackArrow.updateDirection(1)
             }
         })
         popupWindow?.showAsDropDown(mDataBinding.llTabs)

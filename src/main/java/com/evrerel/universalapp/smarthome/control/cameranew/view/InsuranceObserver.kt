@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.listener.SmCallBackListener
-import com.evrerel.universalapp.base.view.DialogFactory
+import com.evrerel.universalapp.base.view.CommonDialogs
 import com.evrerel.universalapp.devicelist.DeviceRecommendManager
 import com.evrerel.universalapp.devicelist.model.BannerItem
 import com.evrerel.universalapp.login.model.PersonalInfo
@@ -36,8 +36,8 @@ class InsuranceObserver(val activity: CameraControlActivity) : DisposableObserve
                     if (!TextUtils.isEmpty(bannerItem.imgUrl)) {
                         // The primary button opens a clause dialog. Refuse only dismisses, and
                         // agree routes to data.url first.
-                        activity.mTipDialog = DialogFactory.createPicTextDialog(activity, bannerItem.imgUrl, bannerItem.title, activity.resources.getColor(R.color.black_80_transparent), bannerItem.subtitle, activity.resources.getColor(R.color.black_50_transparent), activity.getString(R.string.hardware_anfang_get_immediately), View.OnClickListener {
-                            DialogFactory.createClauseDialog(activity,
+                        activity.mTipDialog = CommonDialogs.createPicTextDialog(activity, bannerItem.imgUrl, bannerItem.title, activity.resources.getColor(R.color.black_80_transparent), bannerItem.subtitle, activity.resources.getColor(R.color.black_50_transparent), activity.getString(R.string.hardware_anfang_get_immediately), View.OnClickListener {
+                            CommonDialogs.createClauseDialog(activity,
                                 activity.getString(R.string.hardware_anfang_statement),
                                 R.drawable.hardware_icon_baoxian_45,
                                 activity.getString(R.string.hardware_anfang_statement2),
@@ -45,11 +45,11 @@ class InsuranceObserver(val activity: CameraControlActivity) : DisposableObserve
                                 {
                                     activity.mTipDialog?.dismiss()
                                 }, View.OnClickListener { //同意
-                                    Router.getInstance().builderForUri(data.url).start(activity)
+                                    Router.getInstance().builderForUri(data.url).navigate(activity)
                                     activity.mTipDialog?.dismiss()
                                 }, true, true)
                         }, View.OnClickListener { activity.mTipDialog?.dismiss() },
-                            object : DialogFactory.OnCheckChangedListener {
+                            object : CommonDialogs.OnCheckChangedListener {
                                 override fun onCheckChanged(isChecked: Boolean) {
                                     //选中，存入账号+设备id+时间
                                     if (isChecked) {

@@ -173,7 +173,7 @@ class SdCameraControlViewModel : CameraControlViewModel(), OnCameraMessageListen
 
             } else {
                 // The cached token is handed to SharedManager under the same shareId.
-                SharedManager.putSharedMap(cameraInfo!!.shareId, shareToken)
+                SharedManager.putSharedToken(cameraInfo!!.shareId, shareToken)
                 myLogger.info("dataComplete1")
                 dataComplete.postValue(true)
             }
@@ -773,7 +773,7 @@ class SdCameraControlViewModel : CameraControlViewModel(), OnCameraMessageListen
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val shareTokenAllResult = IOT.getInstance().getShareTokenByBatchSync(VirtualUserManager.getInstanceLazy().realUserPassword, jsonArray)
+        val shareTokenAllResult = IOT.getInstance().getShareTokenByBatchSync(VirtualUserManager.getInstance().realUserPassword, jsonArray)
 
         return shareTokenAllResult
     }

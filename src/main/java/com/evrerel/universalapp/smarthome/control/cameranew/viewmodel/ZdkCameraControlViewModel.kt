@@ -123,11 +123,11 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                             // State 0 means the card is available, and 1 or 2 mean it is not. Any
                             // other state, or null data, leaves the LiveData unchanged.
                             if (result.getData() != null && result.getData().state == 0) {
-                                isSdCardAvailable().postValue(true)
+                                isSdCardAvailable.postValue(true)
                             } else if (result.getData() != null && result.getData().state == 1) {
-                                isSdCardAvailable().postValue(false)
+                                isSdCardAvailable.postValue(false)
                             } else if (result.getData() != null && result.getData().state == 2) {
-                                isSdCardAvailable().postValue(false)
+                                isSdCardAvailable.postValue(false)
                             }
                         } else {
                             myLogger.info("get tf status failed" + result)
@@ -138,7 +138,7 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                     // code is only logged.
                     override fun onError(e: Throwable) {
                         myLogger.info("get tf status failed" + e.message)
-                        isSdCardAvailable().postValue(false)
+                        isSdCardAvailable.postValue(false)
                     }
                 })
         }
@@ -177,14 +177,14 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                             mFirmWare = firmWareResult.data
                             if (mFirmWare != null) {
                                 if ("1" == mFirmWare?.getUpdate_type()) {
-                                    getUpdateInfo().postValue(
+                                    updateInfo.postValue(
                                         DeviceUpdate(
                                             mFirmWare!!.isIs_force,
                                             mFirmWare!!.latest_version
                                         )
                                     )
                                 } else if ("2" == mFirmWare?.getUpdate_type()) {
-                                    getUpdateInfo().postValue(
+                                    updateInfo.postValue(
                                         DeviceUpdate(
                                             true,
                                             mFirmWare!!.isIs_force,
@@ -208,7 +208,7 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
     }
 
     override fun fetchCameraStatusType() {
-        getCameraOrderType().postValue(getCameraStatusType())
+        cameraOrderType.postValue(getCameraStatusType())
     }
 
     /**
@@ -240,13 +240,13 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                                     data.cloud_status.toInt(),
                                     if (data.hdStatus == 2) "fhd" else ""
                                 )
-                                getServiceStatusNew().postValue(status)
+                                serviceStatusNew.postValue(status)
 
                                 // This compares the cloud_status just written above. The package
                                 // link is posted only when that value isn't 1 and the URL is
                                 // non-empty.
                                 if (bindedDeviceModel?.cloud_status != 1 && !TextUtils.isEmpty(data.package_assoc_url)) {
-                                    getAssocatePackageUrl().postValue(data.package_assoc_url)
+                                    assocatePackageUrl.postValue(data.package_assoc_url)
                                 }
                             }
                             val controlModel =
@@ -258,7 +258,7 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                             if (mDeviceType == 1) {
                                 if (!isHideBatteryByXML(controlModel)) {
                                     if (!TextUtils.isEmpty(data.battery)) {
-                                        getBattery().postValue(Integer.valueOf(data.battery))
+                                        battery.postValue(Integer.valueOf(data.battery))
                                     }
                                 }
                             }
@@ -379,7 +379,7 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                         myLogger.error(e.message)
                     }
                 })
-            getDataComplete().postValue(true)
+            dataComplete.postValue(true)
         } else {
             DeviceManager.getInstance().fetchDeviceList()
             // postValue is used because this runs on the IO dispatcher. The null check runs 5000
@@ -389,7 +389,7 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                     delay(5000)
                     if (bindedDeviceModel == null) {
                         myLogger.info("dataComplete delay bindedDeviceModel = null")
-                        getDataComplete().postValue(false)
+                        dataComplete.postValue(false)
                     }
                 }
             }
@@ -460,7 +460,7 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                                                 .initP2POnly2()
                                         }
                                     }
-                                    getLoadCameraSettingSuccess().postValue(true)
+                                    loadCameraSettingSuccess.postValue(true)
                                 }
 
                                 override fun fail(s: String?) {}
@@ -508,7 +508,7 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                     // offline or sleeping devices need no handling here
                 } else if ("CANCEL_SHARE".equals(event.content)) {
                     ToastUtil2.showInfoRes(R.string.hardware_exit_shared)
-                    getFinishActivity().postValue(true)
+                    finishActivity.postValue(true)
                 }
             }
         }
@@ -550,9 +550,9 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                         myLogger.error(e.message)
                     }
                 })
-            getDataComplete().postValue(true)
+            dataComplete.postValue(true)
         } else {
-            getDataComplete().postValue(false)
+            dataComplete.postValue(false)
         }
     }
 
@@ -578,11 +578,11 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
                 // sdExist 1 means available and 2 means the card needs formatting. Any other value
                 // counts as no card.
                 if (tfCardInfo.sdExist == 1) {
-                    isSdCardAvailable().postValue(true)
+                    isSdCardAvailable.postValue(true)
                 } else if (tfCardInfo.sdExist == 2) {
-                    isSdCardAvailable().postValue(false)
+                    isSdCardAvailable.postValue(false)
                     info = "SD卡需要格式化"
-                } else isSdCardAvailable().postValue(false)
+                } else isSdCardAvailable.postValue(false)
                 myLogger.info("tf playback tf卡信息$info")
             }
             12295 -> {
@@ -603,9 +603,9 @@ class ZdkCameraControlViewModel : CameraControlViewModel(),
         //更新中直接finish当前页面并弹toast
         if (DeviceStatus.deviceUpdating == bindedDeviceModel?.status) {
             ToastUtil2.showInfoRes(R.string.hardware_xiaomi_updating)
-            getFinishActivity().postValue(true)
+            finishActivity.postValue(true)
         }
-        getUpdateDeviceNameLiveData().postValue(getCameraName())
+        updateDeviceNameLiveData.postValue(getCameraName())
     }
 
     override fun onStop() {

@@ -184,7 +184,6 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
     private static final String TAG = "CameraLiveFragment";
 
-    private TextView tvPtzTitle;
     private AlphaAnimation alphAnim;
 
     public static final String TAG_PULL_GUIDE = "tag_pull_guide";
@@ -249,7 +248,6 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
     private RelativeLayout ptzLandLayout;
     private ImageView closePtzShortCutIv;//关闭云台
     private ImageView defaultIv;
-    private ImageView ivPtzBg;
     private ImageView ivPtzBg, ivPtzLandBg;//横屏
     private ImageView ivModeStatus;
     private TextView tvFocalReset;//云台变倍重置

@@ -154,8 +154,6 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	 * When set, this externally supplied time overrides the playback position.
 	 */
 	private long outSetPlaytime;//外部接受的播放时间，如果取值则播放进度为所取值
-	private RelativeLayout begainTimeLine;
-	private RelativeLayout endTimeLine;
 	private int imgNoticeId;
 	private Dialog cancelCutDialog;
 	/**
@@ -439,10 +437,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 		return  mPresenter != null && mPresenter.canSwitchDevice(deviceId);
 	}
 	private boolean screenShotPopShown; // KH截屏弹窗
-	private ImageView ivCloudWarring;
     private RelativeLayout setBeginTimeContainer, setEndTimeContainer;
 	private TextView toOpenCloudTv;
-	private ImageView ivCloudAdver;
 	private Dialog deleteSectionDialog;
 	private TextView statusTv;
 	private View noVideoView;
@@ -453,7 +449,6 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	//滑动view
 	private RelativeLayout seekBarChoiceRv;
 	//设置剪辑开始时间
-	private RelativeLayout setBeginTimeContainer;
     private TextView downloadTv, tvCutTimeLength;
 
 	/**
@@ -475,27 +470,21 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	private SimpleDateFormat dateFormate = new SimpleDateFormat("yyyy年M月d日", Locale.getDefault());
 
 	//下载
-	private TextView downloadTv;
 	private ImageView pushIv;
 	private ImageView volumeIv;
 	//ToolBar
-	private RelativeLayout landTitleRv;
 
 	private ProgressBar RecodeProgressBar;
     private ImageView redScaleIv, addScaleIv;
 	private Drawable beginImg;
-	private ImageView beginTimeImgIv;
-	private TextView beginTimeTv;
 	private RelativeLayout bottomCoverRv;
 	private Dialog cancelRecodDialog;
 	private long cardPlaybackStart;
-	private ImageView closeCutIv;
 	private CheckBox cloudCardCheckBox;
 	private long cloudPlaybackStart;
 	private CameraPlayControlAdapter controlAdapter;
 	private RecyclerView controlRv;
 	private long currentCutTime;
-	private ImageView currentFaceIv;
     private ImageView currentFaceIv, currentFaceMoreIv;
 	private TextView currentNoticeTypeTv;
 	private ImageView currentNoticeTypepreIv;
@@ -503,8 +492,6 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     private RelativeLayout palyTimelineRv, currentPlayTimeRv;
 	private TextView currentPlayTimeTv;
 	private TextView currentSelectDateTv;
-	private TextView cutBeginTimeTv;
-	private TextView cutEndTimeTv;
 	private VerticalDatePickerView datePicker;
 	private PopupWindow datePopWin;
 	private HorizontalDateViewPager dateViewPager;
@@ -513,10 +500,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	private ProgressBar downloaCutvideoPb;
 	private Dialog downloadVideoDialog;
     private ImageView closeCutIv, beginTimeImgIv, endTimeImgIv;
-	private TextView endTimeImgTv;
     private TextView tv_prompt, tv_go, flowTipsTv, flowNoShowTv;
 	private LinearLayout flowTipView;
-	private TextView flowTipsTv;
 	private int fullDuration;
 	private long fullEnd;
 	private long fullStart;
@@ -526,8 +511,6 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	private ImageView ivModeStatus;
 	private ImageView ivNoVideo;
     private ImageView ivCloudAdver, ivToCloudAdver, ivSharedToCloudAdver;
-	private ImageView ivToCloudAdver;
-	private RelativeLayout landBottomRv;
 	private ItemSpacingDecoration landSpaceItemDecoration;
 	private TextView landTitleTv;
 	private long lastStarTime;
@@ -554,14 +537,12 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	private String noticeName;
 	private long noticePlaybackTime;
 	private TextView noticeTypeAndTimeTv;
-	private RelativeLayout palyTimelineRv;
 	private RelativeLayout playerRv;
 	private ImageView previewIv;
 	private RelativeLayout progressBar;
 	private Disposable questionSubscribe;
 	private RelativeLayout recodTimeContainer;
 	private TextView recodingTime;
-    private ImageView addScaleIv, redScaleIv;
 	private LinearLayout rlNoCloud;
 	private RelativeLayout rvBottomBackground;
 	private RelativeLayout rvCloudAdverContainer;
@@ -574,7 +555,6 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	private Disposable seekBarTimer;
 	private int seekBartime;
 	private int seekTime;
-	private long selectBeginTime;
 	private long selectDateTime;
 
     /**
@@ -592,8 +572,6 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	private View timelineViewContainer;
 	private TextView tvNoVideo;
     private ImageView ivCloudWarring, tv_cancel;
-	private TextView tv_go;
-	private TextView tv_prompt;
 	private int type;
 	private long updateTime;
 	private VerticalDateView verticalDateView;
