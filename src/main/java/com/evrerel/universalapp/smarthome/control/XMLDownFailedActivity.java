@@ -247,7 +247,7 @@ public class XMLDownFailedActivity extends Activity {
                     loadingFragment.show(getFragmentManager(), "loading");
                 }
             } catch (Exception e) {
-                Logger2.getLogger("XMLDownloadFailedActivi").exception(e.getMessage());
+                Logger2.getLogger("XMLDownloadFailedActivi").exception(e);
             }
         }
     }

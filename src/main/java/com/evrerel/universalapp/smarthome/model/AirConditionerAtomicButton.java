@@ -33,6 +33,9 @@ public class AirConditionerAtomicButton implements Serializable {
     private String normalHttpImg;
     private String selectedHttpImg;
     private String disableHttpImg;
+    /** A lamp's switch button: its title and subtitle. */
+    private String singleButtonTitle;
+    private String singleButtonSubtitle;
 
     public int getIndex() {
         return index;
@@ -232,5 +235,21 @@ public class AirConditionerAtomicButton implements Serializable {
 
     public void setDisableHttpImg(String disableHttpImg) {
         this.disableHttpImg = disableHttpImg;
+    }
+
+    public String getSingleButtonTitle() {
+        return singleButtonTitle;
+    }
+
+    public void setSingleButtonTitle(String singleButtonTitle) {
+        this.singleButtonTitle = singleButtonTitle;
+    }
+
+    public String getSingleButtonSubtitle() {
+        return singleButtonSubtitle;
+    }
+
+    public void setSingleButtonSubtitle(String singleButtonSubtitle) {
+        this.singleButtonSubtitle = singleButtonSubtitle;
     }
 }

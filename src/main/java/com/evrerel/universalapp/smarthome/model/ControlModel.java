@@ -45,6 +45,11 @@ public class ControlModel implements Serializable {
     private boolean socketTipShow;
     private boolean buttonLineShow;
     private boolean powerCountShow;
+    /** Security devices: the function buttons, the rule entrance's name, the shop link, and whether protection can be switched off. */
+    private List<SpecDataKeyValue> specDataKeyValueList;
+    private String ruleEntranceName;
+    private String shopUrl;
+    private boolean canNoProtection;
 
     public String getDeviceTypeId() {
         return deviceTypeId;
@@ -288,5 +293,37 @@ public class ControlModel implements Serializable {
 
     public void setDeviceFactory(String deviceFactory) {
         this.deviceFactory = deviceFactory;
+    }
+
+    public List<SpecDataKeyValue> getSpecDataKeyValueList() {
+        return specDataKeyValueList;
+    }
+
+    public void setSpecDataKeyValueList(List<SpecDataKeyValue> specDataKeyValueList) {
+        this.specDataKeyValueList = specDataKeyValueList;
+    }
+
+    public String getRuleEntranceName() {
+        return ruleEntranceName;
+    }
+
+    public void setRuleEntranceName(String ruleEntranceName) {
+        this.ruleEntranceName = ruleEntranceName;
+    }
+
+    public String getShopUrl() {
+        return shopUrl;
+    }
+
+    public void setShopUrl(String shopUrl) {
+        this.shopUrl = shopUrl;
+    }
+
+    public boolean isCanNoProtection() {
+        return canNoProtection;
+    }
+
+    public void setCanNoProtection(boolean canNoProtection) {
+        this.canNoProtection = canNoProtection;
     }
 }

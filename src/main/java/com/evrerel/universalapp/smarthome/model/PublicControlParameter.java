@@ -12,6 +12,11 @@ public class PublicControlParameter implements Serializable {
     private String dataValue;
     private String dataDesc;
     private boolean showAnimator;
+    /** The icons of the two states: a drawable name or an address for each. */
+    private String onIconId;
+    private String onIconUrl;
+    private String closeIconId;
+    private String closeIconUrl;
 
     public String getDataKey() {
         return dataKey;
@@ -45,4 +50,35 @@ public class PublicControlParameter implements Serializable {
         this.showAnimator = showAnimator;
     }
 
+    public String getOnIconId() {
+        return onIconId;
+    }
+
+    public void setOnIconId(String onIconId) {
+        this.onIconId = onIconId;
+    }
+
+    public String getOnIconUrl() {
+        return onIconUrl;
+    }
+
+    public void setOnIconUrl(String onIconUrl) {
+        this.onIconUrl = onIconUrl;
+    }
+
+    public String getCloseIconId() {
+        return closeIconId;
+    }
+
+    public void setCloseIconId(String closeIconId) {
+        this.closeIconId = closeIconId;
+    }
+
+    public String getCloseIconUrl() {
+        return closeIconUrl;
+    }
+
+    public void setCloseIconUrl(String closeIconUrl) {
+        this.closeIconUrl = closeIconUrl;
+    }
 }

@@ -88,6 +88,40 @@ public class ResourceUtil {
         return "true".equalsIgnoreCase(getConfigValue(SmartHomeConstant.SM_KEY_SHOW_HE_HUI_YAN));
     }
 
+    /**
+     * Whether the type's history readings reach the cloud late, so that loading more of them waits
+     * (the configured list "delayedQueryDeviceTypeList", comma separated type ids).
+     */
+    public static boolean isDelayedQueryDevice(int deviceTypeId) {
+        String list = getConfigValue("delayedQueryDeviceTypeList");
+        if (TextUtils.isEmpty(list)) {
+            return false;
+        }
+        for (String id : list.split(",")) {
+            if (id.trim().equals(String.valueOf(deviceTypeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the type is a local (LAN) device that is opened from its code and type alone, without
+     * a cloud lookup (the configured list "localDeviceTypeList", comma separated type ids).
+     */
+    public static boolean isLocalDeviceType(int deviceTypeId) {
+        String list = getConfigValue("localDeviceTypeList");
+        if (TextUtils.isEmpty(list)) {
+            return false;
+        }
+        for (String id : list.split(",")) {
+            if (id.trim().equals(String.valueOf(deviceTypeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A value of the hardware configuration named by key (null when it is not set). */
     public static String getString(String key) {
         return getConfigValue(key);

@@ -660,7 +660,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
                             }
                             return false;
                         }
-                    }, findViewById(R.id.layout_about_sensor_title), findViewById(R.id.tv_sensor_name));
+                    });
                 }else{
                     showToast(R.string.hardware_experience_not_support);
                 }

@@ -17,23 +17,23 @@ public interface AboutSensorPresenter {
      */
     void onDetach();
 
-    void addDevice(Activity context);
+    void reconnectDevice(Activity context);
 
-    void onSwitchChanged(String deviceId, boolean newStatus);
+    void launchDevice(String deviceId, boolean newStatus);
 
-    void sendDeviceSwitch(String devId, String version, boolean newStatus);
+    void renameDevice(String devId, String name, boolean newStatus);
 
-    void onSoftVersionChanged(String softVersionCode);
+    void loadDevice(String deviceId);
 
-    void deleteDevice(String devId);
+    void cancelShare(String devId);
 
-    void loadIotSimId(String iotSimId);
+    void requestIotSimId(String iotSimId);
 
-    void loadVersions(String deviceId);
+    void requestFirmwareVersion(String deviceId);
 
-    void loadSharedDevice();
+    void requestSharedInfo();
 
-    void deleteSensor(int deviceTypeId, String deviceMac);
+    void deleteDevice(int deviceTypeId, String deviceMac);
 
-    void onAlarmChanged(String outdoorId, boolean b);
+    void closeDevice(String outdoorId, boolean b);
 }

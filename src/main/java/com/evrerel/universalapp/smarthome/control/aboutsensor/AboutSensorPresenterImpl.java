@@ -15,6 +15,7 @@ import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmSharedDeviceEntity;
 import com.evrerel.universalapp.smarthome.camera.manager.ShareDeviceManager;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.http.manager.SmDeviceHttpManager;
 import com.evrerel.universalapp.smarthome.http.manager.SmHistoryApi;
@@ -83,13 +84,13 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
 
 
     @Override
-    public void loadSharedDevice() {
+    public void requestSharedInfo() {
         ObserverTag observerTag = new ObserverTag.Builder()
                 .setTag("espapi/cloud/json/share/get")
                 .build();
         ShareDeviceManager.getInstance().fetchSharedDevices()
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
-                        .setProvider(view)
+                        .setProvider((LifecycleProvider) view)
                         .build())
                 .subscribe(new ResponseObserver<List<SmSharedDeviceEntity>>(observerTag) {
                     @Override
@@ -109,7 +110,7 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
     }
 
     @Override
-    public void loadIotSimId(@NonNull final String iotSimId) {
+    public void requestIotSimId(@NonNull final String iotSimId) {
         ObserverTag observerTag = new ObserverTag.Builder()
                 .setTag("espapi/cloud/json/devices/" + deviceId + "parameters")
                 .build();
@@ -145,17 +146,17 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
     }
 
     @Override
-    public void onSwitchChanged(String deviceId, boolean newStatus) {
+    public void launchDevice(String deviceId, boolean newStatus) {
 
     }
 
     @Override
-    public void onAlarmChanged(String deviceId, boolean newStatus) {
+    public void closeDevice(String deviceId, boolean newStatus) {
 
     }
 
     @Override
-    public void onSoftVersionChanged(String softVersionCode) {
+    public void loadDevice(String deviceId) {
 
     }
 
@@ -164,7 +165,7 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
      * through QuitShareEvent before this screen closes.
      */
     @Override
-    public void deleteDevice(String devId) {
+    public void cancelShare(String devId) {
         view.showProgressView(view.getResourceString(R.string.hardware_being_delete_device));
         ShareDeviceManager.getInstance().deleteShareByListener(deviceId, new OperationCallback() {
 
@@ -210,7 +211,7 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
     }
 
     @Override
-    public void loadVersions(String deviceId) {
+    public void requestFirmwareVersion(String deviceId) {
         ObserverTag observerTag = new ObserverTag.Builder()
                 .setTag("espapi/cloud/json/devices/" + this.deviceId + "parameters")
                 .build();
@@ -265,7 +266,7 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
      * "Xiaomi-".
      */
     @Override
-    public void deleteSensor(int deviceTypeId, String deviceMac) {
+    public void deleteDevice(int deviceTypeId, String deviceMac) {
         view.showProgressView(view.getResourceString(R.string.hardware_being_delete_device));
         Logger2.getLogger("AboutSensorPresenter").debug("START deleteSensor!!!!!!!!");
         if (SmartHomeDeviceUtil.getDeviceFactory(deviceTypeId) == "FACTORY_JD") {
@@ -284,8 +285,8 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
     }
 
     @Override
-    public void sendDeviceSwitch(String deviceId, String version, boolean newStatus) {
-        deviceControl.renameDevice(deviceId, version, newStatus);
+    public void renameDevice(String deviceId, String name, boolean newStatus) {
+        deviceControl.renameDevice(deviceId, name, newStatus);
     }
 
     /**
@@ -294,7 +295,7 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
      * set until start() runs.
      */
     @Override
-    public void addDevice(Activity context) {
+    public void reconnectDevice(Activity context) {
         addingDevice = true;
         SmartHomeDeviceType type = DeviceTypeCache.getInstance().getDeviceTypeAt(deviceTypeId);
         if (type != null) {

@@ -50,7 +50,7 @@ public class HistoryPresenter implements HistoryView {
      * Static, so every instance shares one value. Holds the newest reading time from the last
      * refresh or real-time batch.
      */
-    private static long lastTimestamp = 0;
+    public static long lastTimestamp = 0;
     /**
      * Time of the last real-time batch. A data-change push within 10 s of it does not trigger
      * refresh.

@@ -32,7 +32,7 @@ public class TimingPresenter implements LifecycleListener{
         timingManager = SmTimingManager.getInstance();
     }
 
-    void loadTimingList(){
+    public void loadTimingList(){
         timingManager = SmTimingManager.getInstance();
         // The tag only labels the request; refreshTimingList takes no device, so filtering by
         // deviceId happens in onSuccess.
@@ -58,5 +58,10 @@ public class TimingPresenter implements LifecycleListener{
     @Override
     public void onStart() {
         loadTimingList();
+    }
+
+    @Override
+    public void onStop() {
+        // nothing to stop: this presenter keeps no running work
     }
 }

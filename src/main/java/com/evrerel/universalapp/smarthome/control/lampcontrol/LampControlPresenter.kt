@@ -80,7 +80,7 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
         httpManager = SmDeviceHttpManager(mView)
         // deviceId must be set before poll(), which builds its request and tag from it.
         this.deviceId = deviceId
-        val device = SmartHomeDeviceManager.getInstance().findById(deviceId)
+        val device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId)
         shared = device.isShared
         poll()
     }
@@ -123,31 +123,31 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
 
     }
 
-    override fun isPowerOn(): Boolean {
+    override fun isCameraDevice(): Boolean {
         return  ("TYPE_SD_DEVICE" == mControlModel?.deviceType)
     }
 
-    override fun isEditMode(): Boolean {
+    override fun isBrightnessSupported(): Boolean {
         // A null model or null parameter object counts as empty here, so this returns false.
         return !TextUtils.isEmpty(mControlModel?.lightingLampControlParameter?.brightnessName)
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isMoreSupported(): Boolean {
         // A null model or missing switchBtns counts as zero buttons.
         return ( mControlModel?.lightingLampControlParameter?.switchBtns?.size?:0 ) > 0
     }
 
-    override fun isConnected(): Boolean {
+    override fun isColorTempSupported(): Boolean {
         return !TextUtils.isEmpty(mControlModel?.lightingLampControlParameter?.colorTempName)
     }
 
-    override fun getDeviceName(): String {
+    override fun getBrightnessKey(): String {
         val brightnessName = mControlModel?.lightingLampControlParameter?.brightnessName
         return if (!TextUtils.isEmpty(brightnessName)) brightnessName!! else "brightness"
     }
 
 
-    override fun getBackgroundColors(): IntArray {
+    override fun getBrightnessRange(): IntArray {
         // Default range [1, 100], replaced only by a well-formed "min,max" brightnessRealValue.
         val ints = intArrayOf(1, 100)
         val brightnessRealValue = mControlModel?.lightingLampControlParameter?.brightnessRealValue
@@ -157,18 +157,18 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
         return ints
     }
 
-    override fun lazyLoad(): String {
+    override fun getColorTempKey(): String {
         val colorTempName = mControlModel?.lightingLampControlParameter?.colorTempName
         return if (!TextUtils.isEmpty(colorTempName)) colorTempName!! else "colorTemp"
     }
 
-    override fun getModeName(): String {
+    override fun getPowerKey(): String {
         // Falls back only on null. An empty lampParameterName is returned as is, unlike the
         // isEmpty checks on the other names.
         return mControlModel?.lightingLampControlParameter?.lampParameterName?:"powerStatus"
     }
 
-    override fun onInvisible(): IntArray {
+    override fun getColorTempRange(): IntArray {
         // Default range [0, 100] for colour temperature, replaced only by a well-formed "min,max"
         // value.
         val ints = intArrayOf(0, 100)
@@ -180,13 +180,13 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
     }
 
 
-    override fun onVisible():  Boolean {
+    override fun isModeSupported():  Boolean {
         val buttons = mControlModel?.lightingLampControlParameter?.functionBtns?.firstOrNull()
         return (buttons?.buttons?.size?:0) > 0
     }
 
-    override fun onHiddenFirst() {
-        this.postBusy(false, getDefaultInterval())
+    override fun resumeRefresh() {
+        this.postBusy(false, getDefaultInterval().toLong())
     }
 
     override fun onStart() {
@@ -197,7 +197,7 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
         stop2()
     }
 
-    override fun updateParameter(tag: String, content: String, pull: Boolean) {
+    override fun sendControl(tag: String, content: String, pull: Boolean) {
         logger.debug("*********" + tag + "===" + content)
         val param = Param(tag, content)
         val params = ArrayList<Param>()
@@ -235,17 +235,17 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
         AppExecutors.postMainDelayed(Runnable { this@LampControlPresenter.poll() }, 3000L)
     }
 
-    override fun toggleState() {
+    override fun pauseRefresh() {
         setBusy(true)
     }
 
-    override fun getButtons(): List<FlexBoxButton> {
-        if (!isAvailable()) {
+    override fun getMoreButtons(): List<FlexBoxButton> {
+        if (!isMoreSupported()) {
             return ArrayList()
         }
         val list = ArrayList<FlexBoxButton>()
         // The power switch is excluded from the grid, so the list can be empty even when
-        // isAvailable() is true.
+        // isMoreSupported() is true.
         val switchList  = mControlModel?.lightingLampControlParameter?.switchBtns?.filter { it.singleButtonType!="SWITCH_TYPE_CONTROL_POWER" }?:return ArrayList()
         for (requestType in switchList) {
             var b: FlexBoxButton
@@ -276,7 +276,7 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
                         if (TextUtils.isEmpty(requestType.singleButtonSubtitle)) "" else requestType.singleButtonSubtitle!!,
                         if (TextUtils.isEmpty(requestType.normalImg)) "" else requestType.normalImg,
                         "",
-                        FlexBoxAdapter.Style.Companion.fromButtonType(requestType.singleButtonType),
+                        FlexBoxAdapter.Style.fromXmlTagName(requestType.singleButtonType),
                         if (TextUtils.isEmpty(requestType.requestKey)) "" else requestType.requestKey!!
                     )
             }
@@ -289,8 +289,8 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
         return list
     }
 
-    override fun getModels(): List<ButtonItem> {
-        if (!onVisible()) {
+    override fun getModeButtons(): List<ButtonItem> {
+        if (!isModeSupported()) {
             return ArrayList()
         }
         val list =  mControlModel?.lightingLampControlParameter?.functionBtns?.firstOrNull()?.buttons?:return ArrayList()

@@ -88,7 +88,7 @@ public class LeXinBleController implements LeXinWristbandControl {
             @Override
             public void run() {
                 BleDeviceManager.getDefaultManager().init(getActivity().getApplicationContext(), "CALROVIA_APP_KEY_PLACEHOLDER",
-                        new ArrayList<Integer>(), measureConsumer);
+                        new ArrayList<String>(), measureConsumer);
                 AppExecutors.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -45,7 +45,7 @@ import java.util.Locale;
  * @desc 乐心手环心率
  */
 public class LeXinWristbandHeartActivity extends ZBaseActivity implements View.OnClickListener,
-        ConnectDeviceView, OnChartValueSelectedListener {
+        LeXinView, OnChartValueSelectedListener {
 
     private ImageView ivBack, imTips;
 

@@ -44,7 +44,7 @@ import java.util.List;
  * Step-history page for the wristband: shows today's step count and a seven-day bar chart, with
  * today as the rightmost bar.
  */
-public class LeXinWristbandStepActivity extends ZBaseActivity implements View.OnClickListener,ConnectDeviceView{
+public class LeXinWristbandStepActivity extends ZBaseActivity implements View.OnClickListener,LeXinView{
 
     public static final String STEP = "step";
     private ImageView ivBack;

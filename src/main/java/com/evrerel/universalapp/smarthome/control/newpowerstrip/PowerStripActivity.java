@@ -303,7 +303,7 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
     }
 
     private void showFunctionDialog(final String deviceId, final Parameter parameter, String countDownTime, String unit, String switchName, int index) {
-        final List<String> options = new ArrayList<>();
+        final ArrayList<String> options = new ArrayList<>();
         if(mControlModel !=null && mControlModel.getControlParameter() !=null) {
             MultipleSwitchControlParameter multipleSwitchControlParameter = mControlModel.getControlParameter();
 

@@ -84,7 +84,7 @@ public class PowerStripPresenter2 extends PollingPresenter implements PowerStrip
                             ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/timeTask?deviceId=" + deviceId).build();
                             // This call is bound to the view's lifecycle. It has no subscribeOn,
                             // so it subscribes on the caller's thread, here the main thread.
-                            SmTimingManager.getInstance().refreshTimingList().compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setProvider(view).build())
+                            SmTimingManager.getInstance().refreshTimingList().compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ResponseObserver<SmTimingListRspEntity>(1, observerTag) {
                                         @Override
@@ -211,7 +211,7 @@ public class PowerStripPresenter2 extends PollingPresenter implements PowerStrip
     @Override
     public void saveParameters(final String deviceId, final List<Parameter> parameters) {
         ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/timeTask?deviceId=" + deviceId).build();
-        SmTimingManager.getInstance().refreshTimingList().compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setProvider(view).build())
+        SmTimingManager.getInstance().refreshTimingList().compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmTimingListRspEntity>(1, observerTag) {
 

@@ -89,7 +89,7 @@ public class MultipleSwitchPresenter extends PollingPresenter implements PowerSt
                                 // unchanged.
                                 SmTimingManager.getInstance().refreshTimingList()
                                         .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
-                                                .setProvider(view).build())
+                                                .setView(view).build())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ResponseObserver<SmTimingListRspEntity>(true, tag) {
                                             @Override
@@ -223,13 +223,13 @@ public class MultipleSwitchPresenter extends PollingPresenter implements PowerSt
     }
 
     @Override
-    public void loadTimingTask(final String deviceId, final List<Parameter> parameters) {
+    public void refreshTimingTask(final String deviceId, final List<Parameter> parameters) {
         final ObserverTag tag = new ObserverTag.Builder()
                 .setTag("espapi/cloud/json/timeTask?deviceId=" + deviceId)
                 .build();
         SmTimingManager.getInstance().refreshTimingList()
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
-                        .setProvider(view).build())
+                        .setView(view).build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmTimingListRspEntity>(true, tag) {
                     @Override

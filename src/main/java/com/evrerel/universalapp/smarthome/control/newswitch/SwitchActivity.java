@@ -132,7 +132,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
 
     /**
      * The presenter must exist before the adapter listener uses it. initSwitchData fills
-     * parametersList before loadTimingTask receives that list. The switch list itself never
+     * parametersList before refreshTimingTask receives that list. The switch list itself never
      * scrolls vertically.
      */
     private void initData() {
@@ -169,7 +169,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
         mSwitchRecycleView.setAdapter(mSwitchAdapter);
         initSwitchData();
         mPresenter.loadProperties(mDeviceId);
-        mPresenter.loadTimingTask(mDeviceId, parametersList);
+        mPresenter.refreshTimingTask(mDeviceId, parametersList);
     }
 
     /**
@@ -452,12 +452,12 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
         // The countdown screen (108) reloads timing tasks whatever the result code. The timing
         // rule list (12000) reloads only on RESULT_OK.
         if (requestCode == 108) {
-            mPresenter.loadTimingTask(mDeviceId, parametersList);
+            mPresenter.refreshTimingTask(mDeviceId, parametersList);
         }
         if (resultCode != RESULT_OK) {
             return;
         } else if (requestCode == 12000) {
-            mPresenter.loadTimingTask(mDeviceId, parametersList);
+            mPresenter.refreshTimingTask(mDeviceId, parametersList);
         }
         // The about screen returns the new device name, and a "delete" extra equal to "delete"
         // closes this screen.

@@ -130,8 +130,8 @@ public class DeviceHistoryInfoPresenter extends BaseDevicePresenter {
      * type does nothing.
      */
     public void loadDayHistory(Calendar date) {
-        long beginTime = DateUtil.getStartOfDay(date).getTimeInMillis();
-        long endTime = DateUtil.getEndOfDay(date).getTimeInMillis();
+        long beginTime = DateUtil.getStartOfDay(date.getTime()).getTimeInMillis();
+        long endTime = DateUtil.getEndOfDay(date.getTime()).getTimeInMillis();
         logger.debug("getDeviceHistoryDatas date->: ,start:" + beginTime + "," + endTime);
         if (historyInfoType == PublicDeviceActivity.HistoryInfoType.DEVICE_HISTORY) {
             requestHistoryData(deviceId, beginTime, endTime);
@@ -144,11 +144,11 @@ public class DeviceHistoryInfoPresenter extends BaseDevicePresenter {
 
     public void onStart(){
 
-        start2();
+        super.onStart();
     }
 
     public void onStop(){
-        stop2();
+        super.onStop();
     }
 
 

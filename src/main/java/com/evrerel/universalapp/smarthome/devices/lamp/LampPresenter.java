@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.model.DevicePushEventRepertories;
 import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
-import com.evrerel.universalapp.util.AppLogger;
+import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -126,7 +126,7 @@ public class LampPresenter extends PollingPresenter implements LampControl {
      * power to the view. An empty list leaves the view unchanged.
      */
     public final void queryDeviceState() {
-        AppLogger.forTag("HonYarLampPresenter").log("getDeviceCurrentData: start--------------");
+        Logger2.create("HonYarLampPresenter").log("getDeviceCurrentData: start--------------");
         ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + lampDeviceId + "parameters").build();
         requestService.getSmartHomeDevices(lampDeviceId)
                 .subscribeOn(Schedulers.io())

@@ -85,7 +85,7 @@ public class PowerStripPresenter2 extends PollingPresenter implements PowerStrip
                             // the view goes away.
                             SmTimingManager.getInstance().refreshTimingList().compose(
                                     new RxLifecycleTransformer.LifecycleBinderBuilder()
-                                            .setProvider(view)
+                                            .setView(view)
                                             .build()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ResponseObserver<SmTimingListRspEntity>(tag) {
                                                    @Override
@@ -219,7 +219,7 @@ public class PowerStripPresenter2 extends PollingPresenter implements PowerStrip
         ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/timeTask?deviceId=" + deviceId).build();
         SmTimingManager.getInstance().refreshTimingList().compose(
                 new RxLifecycleTransformer.LifecycleBinderBuilder()
-                        .setProvider(view)
+                        .setView(view)
                         .build()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmTimingListRspEntity>(tag) {
                                @Override

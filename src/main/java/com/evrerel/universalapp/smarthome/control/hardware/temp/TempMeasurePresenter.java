@@ -273,7 +273,7 @@ public class TempMeasurePresenter implements TempMeasureContract {
                 tempDataBean.setAlgorithmTemp(algorithmTemp);
                 tempDataBean.setTime(time);
                 cacheTemps.add(tempDataBean);
-                uploadParams.add(new Parameter(time, "rawData", String.valueOf(algorithmTemp)));
+                uploadParams.add(new Parameter(String.valueOf(time), "rawData", String.valueOf(algorithmTemp)));
             }
             // The queue is cleared only in onSuccess. While it holds 10 or more entries, every
             // reading re-sends the whole queue and rebuilds the chart.
@@ -568,6 +568,11 @@ public class TempMeasurePresenter implements TempMeasureContract {
 
                     }
                 });
+    }
+
+    @Override
+    public void onStart() {
+        // nothing to start: scanning begins with startScan
     }
 
     @Override

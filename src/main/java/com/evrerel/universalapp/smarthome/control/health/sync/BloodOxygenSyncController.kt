@@ -24,7 +24,7 @@ class BloodOxygenSyncController : BaseMeasureControl {
         val parameters = ArrayList<Parameter>()
         // The blood-oxygen reading is carried in the record's muscle field.
         parameters.add(Parameter(
-            mHealthDeviceControlParameter.bloodOxygen,
+            deviceParameter.bloodOxygen,
             "0",
             record.muscle.toString(),
             "",
@@ -32,7 +32,7 @@ class BloodOxygenSyncController : BaseMeasureControl {
         ))
 
         parameters.add(Parameter(
-            mHealthDeviceControlParameter.heartRate,
+            deviceParameter.heartRate,
             "0",
             record.heartRate.toString(),
             "",
@@ -45,7 +45,7 @@ class BloodOxygenSyncController : BaseMeasureControl {
     private var bleLocalManager : DataSyncCommand? = null
 
     override fun syncData(listener: ResultListener<TimedRecord>?) {
-        DebugLog.debug("等待1秒后开始同步数据")
+        logger.debug("等待1秒后开始同步数据")
         // Blocks the calling thread for one second before sending the sync request.
         SystemClock.sleep(1000)
         bleLocalManager?.syncData(1,

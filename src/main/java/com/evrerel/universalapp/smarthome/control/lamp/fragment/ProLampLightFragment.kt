@@ -28,12 +28,12 @@ import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.http.retrofit.ObserverTag
 import com.evrerel.universalapp.base.router.Router
 import com.evrerel.universalapp.base.view.BaseFragment3
-import com.evrerel.universalapp.base.view.LoadingDialogFragment
+import com.evrerel.universalapp.base.view.CommonDialogFragment
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity
-import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
+import com.evrerel.universalapp.smarthome.http.model.PropertyConstant
 import com.evrerel.universalapp.smarthome.control.camera.event.DeleteDeviceEvent
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity
@@ -41,8 +41,8 @@ import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButt
 import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButtonDialogAdapter
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ButtonItem
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ControlButton
-import com.evrerel.universalapp.smarthome.control.lamp.ILampMainPage
-import com.evrerel.universalapp.smarthome.control.parametercontrol.contract.ControlPresenter
+import com.evrerel.universalapp.smarthome.control.lamp.PlaybackFragmentCallback
+import com.evrerel.universalapp.smarthome.control.lampcontrol.contract.ParameterControlPresenter
 import com.evrerel.universalapp.smarthome.control.device.view.ParameterControlView
 import com.evrerel.universalapp.smarthome.control.lampcontrol.LampControlPresenter
 import com.evrerel.universalapp.smarthome.control.lamp.adapter.FlexBoxAdapter
@@ -89,7 +89,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
     private var powerOn = false
     private var viewCache: HashMap<Int, View>? = null
 
-    private var presenter: ControlPresenter? = null
+    private var presenter: ParameterControlPresenter? = null
 
     // 缓存 findViewById 的结果
     fun findCachedView(id: Int): View? {
@@ -106,7 +106,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
     }
 
     fun setControlsEnabled(enabled: Boolean) {
-        flexBoxAdapter.setDeviceOnline(enabled)
+        flexBoxAdapter.isDeviceOnline = enabled
         modeAdapter?.setDeviceOnline(enabled)
         ViewUtils.setViewEnabledWithAlpha(findCachedView(R.id.brightness_layout) as LinearLayout?, enabled)
         ViewUtils.setViewEnabledWithAlpha(findCachedView(R.id.color_temp_layout) as LinearLayout?, enabled)
@@ -154,7 +154,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
         val bundle = Bundle()
         bundle.putInt("type", 4)
         bundle.putString("tip_text", tipText)
-        return LoadingDialogFragment().apply {
+        return CommonDialogFragment().apply {
             arguments = bundle
             setCancelable(isCancelable)
         }
@@ -223,12 +223,12 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
     private var setTimeHourTask = 0
     override fun onVisible() {}
     override fun onInvisible() {}
-    override fun onFirstVisible() {}
+    override fun loadData() {}
     override fun initView(view: View?) {
         registerEventBus()
-        if (activity is ILampMainPage) {
+        if (activity is PlaybackFragmentCallback) {
             logger.debug("...hide title bar")
-            (activity as ILampMainPage).setTitleBarVisible(false)
+            (activity as PlaybackFragmentCallback).setTitleBarVisible(false)
         }
 
         backButton = view?.findViewById(R.id.image_view_common_title_bar_back)
@@ -311,7 +311,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
                 }
                 moreButtons.filter { it.style == FlexBoxAdapter.Style.STYLE_SWITCH }.forEach { flexBoxButton ->
                     if (flexBoxButton.key == parameter.name) {
-                        flexBoxButton.setStatus(parameter.value == "1")
+                        flexBoxButton.status = parameter.value == "1"
                     }
                 }
             }
@@ -493,9 +493,9 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
             // More than four modes use a horizontal scrolling row; four or fewer fill a 4-column
             // grid.
             if (modeButtons.size > 4) {
-                (findCachedView(R.id.mode_rv) as RecyclerView).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+                (findCachedView(R.id.mode_rv) as RecyclerView).layoutManager = LinearLayoutManager(attachedContext, LinearLayoutManager.HORIZONTAL, false)
             } else {
-                (findCachedView(R.id.mode_rv) as RecyclerView).layoutManager = GridLayoutManager(mContext, 4)
+                (findCachedView(R.id.mode_rv) as RecyclerView).layoutManager = GridLayoutManager(attachedContext, 4)
             }
             modeAdapter?.setHttpImageStatus(true)
             (findCachedView(R.id.mode_rv) as RecyclerView).adapter = modeAdapter
@@ -513,11 +513,11 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
 
             moreButtons = presenter?.getMoreButtons() ?: ArrayList()
             (findCachedView(R.id.more_rv) as RecyclerView).adapter = flexBoxAdapter
-            flexBoxAdapter.setMFlexBoxButtons(moreButtons)
-            (findCachedView(R.id.more_rv) as RecyclerView).addItemDecoration(FlexBoxAdapter.ItemDecoration(mContext))
+            flexBoxAdapter.mFlexBoxButtons = moreButtons
+            (findCachedView(R.id.more_rv) as RecyclerView).addItemDecoration(FlexBoxAdapter.ItemDecoration(attachedContext))
             // Twelve spans allow each button style to claim a share of a row: a spanCount of 4
             // puts three per row, 6 puts two, and 12 gives a full row.
-            val gridLayoutManager = GridLayoutManager(mContext, 12)
+            val gridLayoutManager = GridLayoutManager(attachedContext, 12)
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // This indexes moreButtons, so the list given to flexBoxAdapter must stay the
@@ -542,7 +542,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
                                 if (flexBoxButton.value.isNullOrBlank()) {
                                     showMsgToast("非法的URL")
                                 } else {
-                                    Router.getInstance().builderForUri(flexBoxButton.value).buildIntent(activity)
+                                    Router.getInstance().builderForUri(flexBoxButton.value).navigate(activity)
                                 }
                             }
                             "countDown" -> {
@@ -724,17 +724,17 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
 
     fun loadTimingList(devId: String) {
         timingManager = SmTimingManager.getInstance()
-        val responseTag = ObserverTag.Builder().url("espapi/cloud/json/timeTask?deviceId=$devId").build()
+        val responseTag = ObserverTag.Builder().setTag("espapi/cloud/json/timeTask?deviceId=$devId").build()
         timingManager?.apply {
             // The subscription is bound to this fragment's lifecycle through the provider, and
             // results are delivered on the main thread so views can be touched directly.
-            getTimingListObservable()?.compose(RxLifecycleTransformer.LifecycleBinderBuilder<SmTimingListRspEntity>().setProvider(this@ProLampLightFragment).build())
+            refreshTimingList()?.compose(RxLifecycleTransformer.LifecycleBinderBuilder().setProvider(this@ProLampLightFragment).build<SmTimingListRspEntity>())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(object : ResponseObserver<SmTimingListRspEntity>(1, responseTag) {
                         override fun onSuccess(smTimingListRspEntity: SmTimingListRspEntity, resultMessage: String) {
                             // The list is read back from timingManager for this device id, not
                             // from the response entity passed in.
-                            timingManager?.getTimingList(devId)?.toMutableList()?.let {
+                            timingManager?.getTimingsByDeviceId(devId)?.toMutableList()?.let {
                                 timingList = it
                                 if (timingList.isNotEmpty()) {
                                     for (timingEntity in timingList) {
@@ -992,16 +992,16 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
 
     private fun openCameraControl() {
         if ("TYPE_ZDK_DEVICE" == controlModel?.deviceType) {
-            if ("doorbellLive" == CameraDeviceUtils.getDeviceTypeId(controlModel)) {
-                CameraControlActivity.startDoorbellLive(activity, deviceTypeId, deviceId, 1)
+            if (PropertyConstant.PROPERTY_DOORBELL_LIVE == controlModel?.getProperty(PropertyConstant.PROPERTY_LIVE_TEMPLATE)) {
+                CameraControlActivity.launchDoorbell(activity, deviceTypeId, deviceId, 1)
             } else {
-                CameraControlActivity.startWithSource(activity, deviceTypeId, deviceId, 1)
+                CameraControlActivity.launch(activity, deviceTypeId, deviceId, 1)
             }
         } else {
-            if ("doorbellLive" == CameraDeviceUtils.getDeviceTypeId(controlModel)) {
-                CameraControlActivity.startDoorbellLive(activity, deviceTypeId, deviceId, 0)
+            if (PropertyConstant.PROPERTY_DOORBELL_LIVE == controlModel?.getProperty(PropertyConstant.PROPERTY_LIVE_TEMPLATE)) {
+                CameraControlActivity.launchDoorbell(activity, deviceTypeId, deviceId, 0)
             } else {
-                CameraControlActivity.start(activity, deviceTypeId, deviceId)
+                CameraControlActivity.launch(activity, deviceTypeId, deviceId)
             }
         }
     }

@@ -389,6 +389,6 @@ public class PublicDeviceHistoryInfoGroupAdapter extends GroupedRecyclerViewAdap
     }
 
     public interface OnClickMonitorListener {
-
+        void onClick(View view);
     }
 }

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DeviceHistoryInfosFragment2 extends ZBaseFragment2 implements DeviceHistoryInfosView {
+public class DeviceHistoryInfosFragment2 extends ZBaseFragment2 implements DeviceHistoryView {
     private DeviceHistoryPresenter mPresenter;
     private PublicDeviceActivity.HistoryInfoType mHistoryInfoType;
 
@@ -491,7 +491,7 @@ public class DeviceHistoryInfosFragment2 extends ZBaseFragment2 implements Devic
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long begin = calendar.getTimeInMillis();
-        mPresenter.queryMatchData(mDeviceId, list, begin, 60, new SmCallBackListener() {
+        mPresenter.loadParamMatchList(mDeviceId, list, begin, 60, new SmCallBackListener() {
             @Override
             public void onSuccess(String result, Object object) {
 

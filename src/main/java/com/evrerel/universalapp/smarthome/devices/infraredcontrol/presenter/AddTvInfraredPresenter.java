@@ -234,7 +234,7 @@ public class AddTvInfraredPresenter implements GuidePresenter {
     }
 
     @Override
-    public Fragment getCurrentSectionFragment() {
+    public Fragment getCurrentSection() {
         // The instruction page is always the entry fragment, whatever the current index.
         return getFragment(AddFlowInfraredConstant.SectionType.INSTRUCTION);
     }
@@ -321,7 +321,7 @@ public class AddTvInfraredPresenter implements GuidePresenter {
 
 
     @Override
-    public void onClickNext(AddFlowInfraredConstant.SectionType sectionType, String... params) {
+    public void putSectionArgs(AddFlowInfraredConstant.SectionType sectionType, String... params) {
         int index = this.currentIndex;
         switch (sectionType) {
             case INSTRUCTION:

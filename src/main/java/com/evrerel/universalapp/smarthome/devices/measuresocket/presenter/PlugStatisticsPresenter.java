@@ -175,7 +175,7 @@ public class PlugStatisticsPresenter extends PollingPresenter implements SocketP
     }
 
     @Override
-    public boolean isSupport() {
+    public boolean hasStatistics() {
         return false;
     }
 

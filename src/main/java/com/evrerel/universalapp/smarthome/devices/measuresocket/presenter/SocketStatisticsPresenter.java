@@ -175,7 +175,7 @@ public class SocketStatisticsPresenter extends PollingPresenter implements Socke
     }
 
     @Override
-    public boolean isSupport() {
+    public boolean hasStatistics() {
         return false;
     }
 

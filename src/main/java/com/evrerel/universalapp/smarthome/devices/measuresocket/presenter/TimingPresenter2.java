@@ -118,4 +118,9 @@ public class TimingPresenter2 implements LifecycleListener {
                     }
                 });
     }
+
+    @Override
+    public void onStop() {
+        // nothing to stop: this presenter keeps no running work
+    }
 }

@@ -136,6 +136,21 @@ public class SocketTimingCountDownFragment extends BaseFragment3 implements View
     }
 
     @Override
+    public void loadData() {
+        // the timings load in initView
+    }
+
+    @Override
+    public void onVisible() {
+
+    }
+
+    @Override
+    public void onInvisible() {
+
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.bt_add_next) {

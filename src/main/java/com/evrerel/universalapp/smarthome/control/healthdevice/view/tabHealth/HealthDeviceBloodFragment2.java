@@ -661,7 +661,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                         });
             }
 
-            mHardwareADBanner.setOnBannerClickListener(new HardwareADBanner.OnBannerClickListener() {
+            mHardwareADBanner.setListener(new HardwareADBanner.OnBannerClickListener() {
                 @Override
                 public void onBannerClick(@NotNull View v) {
                     ActionRouter.getInstance().openUrl(getActivity(), bannerItem.getActionUrl());

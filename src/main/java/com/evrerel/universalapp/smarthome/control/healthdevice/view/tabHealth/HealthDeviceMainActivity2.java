@@ -77,7 +77,7 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
         // three-tab bar; every other device gets two tabs. The default branch of getFragment uses
         // the same rule, so keep the two in step.
         if (("TYPE_BLOODPRESS".equals(mDeviceType) || "TYPE_BLOODOXY".equals(mDeviceType))
-                && mControlModel.getProtocolVersion() != 110) {
+                && !"110".equals(mControlModel.getProtocolVersion())) {
             layoutId = R.layout.hardware_health_main_bottom_bar_3;
         } else {
             layoutId = R.layout.hardware_health_main_bottom_bar_2;
@@ -116,7 +116,7 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
                 break;
             default:
                 if ("TYPE_BLOODPRESS".equals(mDeviceType) || "TYPE_BLOODOXY".equals(mDeviceType)) {
-                    if (mControlModel.getProtocolVersion() != 110) {
+                    if (!"110".equals(mControlModel.getProtocolVersion())) {
                         fragment = new HealthBaseStubFragment[]{new HealthDeviceBloodFragment2(), new HealthDeviceTimingFragment()};
                     } else {
                         fragment = new HealthBaseStubFragment[]{new HealthDeviceBloodFragment2()};

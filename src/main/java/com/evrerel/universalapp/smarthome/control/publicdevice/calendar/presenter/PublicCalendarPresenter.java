@@ -325,4 +325,14 @@ public class PublicCalendarPresenter implements LifecycleListener {
         });
         return historyInfoList;
     }
+
+    @Override
+    public void onStart() {
+        // nothing to start: this presenter keeps no running work
+    }
+
+    @Override
+    public void onStop() {
+        // nothing to stop: this presenter keeps no running work
+    }
 }

@@ -37,7 +37,7 @@ import com.evrerel.universalapp.smarthome.model.SecurityEquipmentHeadStatusModel
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice
 import com.evrerel.universalapp.smarthome.model.SpecDataKeyValue
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity
-import com.evrerel.universalapp.smarthome.util.NavigationBarUtil
+import com.evrerel.universalapp.smarthome.util.ScreenUtils
 import com.evrerel.universalapp.smarthome.util.PopupDialogs
 import com.evrerel.universalapp.smarthome.util.ResourceUtil
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil
@@ -118,12 +118,12 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
                 var params: LinearLayout.LayoutParams
                 val securityEquipmentButton = SecurityEquipmentButton(this, specDataKeyValue, buttonStyle)
                 // 遇到告警统计时直接结束
-                if ("gaoJingTongJi" == securityEquipmentButton.specDataControlId) {
+                if ("gaoJingTongJi" == securityEquipmentButton.getSpecDataControlId()) {
                     return
                 }
                 securityEquipmentButton.setOnSecurityEquipmentClickListener(object : SecurityEquipmentButton.OnSecurityEquipmentClickListener {
                     override fun onEquipmentClick(view: View?, controlKey: String, controlValue: String) {
-                        if ("gaoJingTongJi" != securityEquipmentButton.specDataControlId) {
+                        if ("gaoJingTongJi" != securityEquipmentButton.getSpecDataControlId()) {
                             mViewModel.sendCommand(mDeviceId, controlKey, controlValue)
                             logger.debug("controlKey:$controlKey==controlValue:$controlValue")
                         }
@@ -133,27 +133,27 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
                 // it at 92dp. Five or more buttons each get a fixed 80dp by 92dp.
                 when (buttonStyle) {
                     1, 2 -> {
-                        params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(72f))
+                        params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 72f))
                         params.weight = 1f
                     }
                     3, 4 -> {
-                        params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(92f))
+                        params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 92f))
                         params.weight = 1f
                     }
                     else -> {
-                        params = LinearLayout.LayoutParams(DensityUtil3.dp2px(80f), DensityUtil3.dp2px(92f))
+                        params = LinearLayout.LayoutParams(DensityUtil3.dp2px(this, 80f), DensityUtil3.dp2px(this, 92f))
                     }
                 }
                 securityEquipmentButton.layoutParams = params
                 mDataBinding.llFunctionButton.addView(securityEquipmentButton)
                 // Force-shown buttons are laid out but kept out of mSEButtonList. Online/offline
                 // enabling and parameter text updates therefore never touch them.
-                if (!securityEquipmentButton.isForceShow) {
+                if (!securityEquipmentButton.isForceShow()) {
                     mSEButtonList?.add(securityEquipmentButton)
                 }
                 // The alarm-off button starts at status "0" until the view model reports an alarm
                 // status.
-                if ("alarmTurnOff" == securityEquipmentButton.specDataControlId) {
+                if ("alarmTurnOff" == securityEquipmentButton.getSpecDataControlId()) {
                     alarmTurnOffButton = securityEquipmentButton
                     updateTransparencyByAlarmStatus("0")
                 }
@@ -170,21 +170,21 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
             val params: LinearLayout.LayoutParams
             when (buttonStyle) {
                 1, 2 -> {
-                    params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(72f))
+                    params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 72f))
                     params.weight = 1f
                 }
                 3, 4 -> {
-                    params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(92f))
+                    params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 92f))
                     params.weight = 1f
                 }
                 else -> {
-                    params = LinearLayout.LayoutParams(DensityUtil3.dp2px(80f), DensityUtil3.dp2px(92f))
+                    params = LinearLayout.LayoutParams(DensityUtil3.dp2px(this, 80f), DensityUtil3.dp2px(this, 92f))
                 }
             }
             securityEquipmentButton.layoutParams = params
             securityEquipmentButton.setOnSecurityEquipmentClickListener(object : SecurityEquipmentButton.OnSecurityEquipmentClickListener {
                 override fun onEquipmentClick(view: View?, controlKey: String, controlValue: String) {
-                    RuleMainActivity.startActivity(getInstance(), mDeviceId, mDeviceTypeId)
+                    RuleMainActivity.startActivity(this@PublicSecurityEquipmentActivity2, mDeviceId, mDeviceTypeId)
                     logger.debug("跳转场景")
                 }
             })
@@ -249,7 +249,7 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
         // and by 82dp (one or two buttons) or 102dp (three or more) for the button row. For
         // example, with 800dp left after the bars, insurance shown and three buttons: 800 - 294 -
         // 82 - 102 = 322dp.
-        var defHeight = DensityUtil3.getScreenHeight(this) - DensityUtil3.getStatusBarHeight() - NavigationBarUtil.getNavigationBarHeight(this) - DensityUtil3.dip2px(this,284f)-DensityUtil3.dip2px(this,10f)
+        var defHeight = DensityUtil3.getScreenHeight(this) - DensityUtil3.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(this) - DensityUtil3.dip2px(this,284f)-DensityUtil3.dip2px(this,10f)
         if(hasInsurance){
             defHeight -= DensityUtil3.dip2px(this,82f)
         }
@@ -277,7 +277,7 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
         val deviceTypeById = DeviceTypeCache.getInstance().getDeviceTypeAt(mDeviceTypeId)
         val deviceType = deviceTypeById.name
         param["deviceType"] = deviceType
-        TraceUtil.trackEvent(this, "Hardware_Device_SecuritySwitch", param)
+        TraceUtil.traceWithParams(this, "Hardware_Device_SecuritySwitch", param)
     }
 
     override fun getBundleExtras(extras: Bundle?) {
@@ -325,13 +325,13 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
     }
 
     override fun initObservers() {
-        mViewModel.parameterLiveDataObservable.observe(this, Observer { parameters: List<Parameter>? ->
+        mViewModel.getParameterLiveDataObservable().observe(this, Observer { parameters: List<Parameter>? ->
             if (parameters != null) {
                 logger.debug("getParameterLiveDataObservable --> parameters size:" + parameters.size)
                 updateParameterList(parameters)
             }
         })
-        mViewModel.deviceConnectedLiveDataObservable.observe(this, Observer {
+        mViewModel.getDeviceConnectedLiveDataObservable().observe(this, Observer {
             it?.let {
                 logger.debug("getDeviceConnectedLiveDataObservable --> $it")
                 // Devices without online status are always shown as online, whatever is reported.
@@ -342,26 +342,26 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
                 }
             }
         })
-        mViewModel.batteryLiveDataObservable.observe(this, Observer {
+        mViewModel.getBatteryLiveDataObservable().observe(this, Observer {
             it?.let {
                 logger.debug("getBatteryLiveDataObservable --> $it")
                 updateBatteryData(it)
             }
         })
         // 添加 通信模组电量
-        mViewModel.moduleBatteryLiveDataObservable.observe(this, Observer {
+        mViewModel.getModuleBatteryLiveDataObservable().observe(this, Observer {
             it?.let {
                 logger.debug("getBatteryLiveDataObservable --> $it")
                 updateModuleBatteryData(it)
             }
         })
-        mViewModel.signalLiveDataObservable.observe(this, Observer {
+        mViewModel.getSignalLiveDataObservable().observe(this, Observer {
             it?.let {
                 logger.debug("getSignalLiveDataObservable --> $it")
                 updateSignalData(it)
             }
         })
-        mViewModel.headStatusModelLiveDataObservable.observe(this, Observer {
+        mViewModel.getHeadStatusModelLiveDataObservable().observe(this, Observer {
             it?.let {
                 logger.debug("getHeadStatusModelLiveDataObservable SecurityEquipmentHeadStatusModel --> $it")
                 updateHeadStatus(it)
@@ -385,13 +385,13 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
                 updateTransparencyByAlarmStatus(it)
             }
         })
-        mViewModel.protectionStatusLiveDataObservable.observe(this, Observer {
+        mViewModel.getProtectionStatusLiveDataObservable().observe(this, Observer {
             it?.let {
                 logger.debug("getProtectionStatusLiveDataObservable protectionStatus --> $it")
                 updateByProtectionStatus(it)
             }
         })
-        mViewModel.sendCommandResultLiveDataObservable.observe(this, Observer {
+        mViewModel.getSendCommandResultLiveDataObservable().observe(this, Observer {
             it?.let {
                 logger.debug("getSendCommandResultLiveDataObservable protectionStatus --> $it")
                 // Only result 1 shows the success toast, and other results are silent.
@@ -567,7 +567,7 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
                     if (!TextUtils.isEmpty(parameter.name)) {
                         // Parameter names match button keys ignoring case, and one parameter
                         // updates every button with that key.
-                        if (parameter.name.equals(button.controlKey, ignoreCase = true)) {
+                        if (parameter.name.equals(button.getControlKey(), ignoreCase = true)) {
                             button.updateText(parameter.value)
                         }
                     }
@@ -745,7 +745,7 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
     }
 
     private fun updateTransparencyByAlarmStatus(status: String) {
-        alarmTurnOffButton?.status = (status)
+        alarmTurnOffButton?.setStatus(status)
     }
 
     companion object {
@@ -763,7 +763,7 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
     val instance by lazy {
         this
     }
-    class UserSenorObserver(val activity: PublicSecurityEquipmentActivity2) :Observer<UserSenor>{
+    class UserSenorObserver(val activity: PublicSecurityEquipmentActivity2) :Observer<UserSenor?>{
         override fun onChanged(userSenor: UserSenor?) {
             if(userSenor!=null){
                 if(!TextUtils.isEmpty(userSenor.insuranceUrl)){//判断是否下发对应的保险入口url

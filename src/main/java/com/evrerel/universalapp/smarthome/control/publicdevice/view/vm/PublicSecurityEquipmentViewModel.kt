@@ -33,8 +33,8 @@ import java.util.ArrayList
 
 import kotlin.math.roundToInt
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Feeds a security device's detail screen: one LiveData per shown value, plus a head status banner
@@ -271,7 +271,7 @@ class PublicSecurityEquipmentViewModel : YBaseViewModel() {
                                 if (minValue <= value && maxValue >= value) {
                                     var alpha =
                                         String.format("%02x", (colorRange[3].toFloat() * 255).roundToInt())
-                                    val colorString = "#$alpha${colorRange[2].replace("#", "")}".toUpperCase()
+                                    val colorString = "#$alpha${colorRange[2].replace("#", "")}".uppercase()
                                     val headStatusModel = SecurityEquipmentHeadStatusModel(
                                         param.name,
                                         Color.parseColor(colorString),
@@ -375,7 +375,7 @@ class PublicSecurityEquipmentViewModel : YBaseViewModel() {
                             if (device.parameters != null && device.parameters.size > 0) {
 
                                 val connectDevice: SmartHomeDevice =
-                                    SmartHomeDeviceManager.getInstance().findById(deviceId)
+                                    SmartHomeDeviceManager.getInstance().findDeviceById(deviceId)
                                 // Connection state is posted before the online check, so an
                                 // offline device still updates it.
                                 connectedLiveData.postValue(connectDevice.isConnected)
@@ -471,7 +471,7 @@ class PublicSecurityEquipmentViewModel : YBaseViewModel() {
     }
 
     fun sendCommand(deviceId: String?, name: String, content: String?) {
-        val dev: SmartHomeDevice = SmartHomeDeviceManager.getInstance().findById(deviceId)
+        val dev: SmartHomeDevice = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId)
 
         // A device type without online status is sent commands even when it is not connected.
         if ((dev != null && dev.isConnected) || isForceOnline(dev.deviceTypeId)) {
@@ -483,10 +483,7 @@ class PublicSecurityEquipmentViewModel : YBaseViewModel() {
                 .createService(SmartDeviceApi::class.java)
                 .updateDeviceParameters(
                     deviceId,
-                    RequestBody.create(
-                        MediaType.parse("application/json"),
-                        param!!.toCommandString()
-                    )
+                    param!!.toCommandString().toRequestBody("application/json".toMediaTypeOrNull())
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -320,7 +320,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
-            mHardwareADBanner.setOnBannerClickListener(new HardwareADBanner.OnBannerClickListener() {
+            mHardwareADBanner.setListener(new HardwareADBanner.OnBannerClickListener() {
                 @Override
                 public void onBannerClick(@NotNull View view) {
                     ActionRouter.getInstance().handleUrl(BluetoothTempActivity.this, banner.getActionUrl());
