@@ -104,6 +104,8 @@ public final class SmartHomeCloud {
     private final List<String> requests = new ArrayList<>();
     /** The village (community camera) platform's routes. */
     public final VillageRoutes village = new VillageRoutes(accountsByPhone);
+    /** Device binding (the add-device guides). */
+    private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -228,6 +230,10 @@ public final class SmartHomeCloud {
         Object villageAnswer = village.route(ex, method, path, query, body);
         if (villageAnswer != null) {
             return villageAnswer;
+        }
+        Object bindAnswer = binds.route(ex, method, path, query);
+        if (bindAnswer != null) {
+            return bindAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);

@@ -1,6 +1,6 @@
 package com.bradevio.smartlinkopt;
 
 public interface CLXSmartLinkCallback<T> {
-    default void onResponse(com.bradevio.smartlinkopt.model.CLXSmartLinkResponse resultObj) {}
+    void onResponse(com.bradevio.smartlinkopt.model.CLXSmartLinkResponse resultObj);
     default void onConnectResult(Object arg0, String arg1, String arg2, int arg3) {}
 }

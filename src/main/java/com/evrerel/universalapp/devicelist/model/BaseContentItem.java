@@ -7,6 +7,11 @@ public class BaseContentItem {
     private String title;
     private String imgUrl;
     private String actionUrl;
+    private String contentTitle;
+    private String contentSubtitle;
+    /** Extra data of a recommended product, a JSON object (prices and the like). */
+    private String extrInfo;
+    private String backgroundUrl;
 
     public String getTitle() {
         return title;
@@ -30,5 +35,37 @@ public class BaseContentItem {
 
     public void setActionUrl(String actionUrl) {
         this.actionUrl = actionUrl;
+    }
+
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public void setContentTitle(String contentTitle) {
+        this.contentTitle = contentTitle;
+    }
+
+    public String getContentSubtitle() {
+        return contentSubtitle;
+    }
+
+    public void setContentSubtitle(String contentSubtitle) {
+        this.contentSubtitle = contentSubtitle;
+    }
+
+    public String getExtrInfo() {
+        return extrInfo;
+    }
+
+    public void setExtrInfo(String extrInfo) {
+        this.extrInfo = extrInfo;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public void setBackgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
     }
 }

@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class HardwareAddDeviceModel implements Serializable {
 
-    private String title;
+    private Title title;
     private String bannerName;
     private String backgroundUrl;
     private String actionUrl;
     private List<BaseContentItem> modelListData;
 
-    public String getTitle() {
+    public Title getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setTitle(Title title) {
         this.title = title;
     }
 
@@ -53,5 +53,36 @@ public class HardwareAddDeviceModel implements Serializable {
 
     public void setModelListData(List<BaseContentItem> modelListData) {
         this.modelListData = modelListData;
+    }
+
+    /** The section's title row: a left title, and a right title that links to a page. */
+    public static class Title implements Serializable {
+        private String titleLeftTitle;
+        private String titleRightTitle;
+        private String titleRightActionUrl;
+
+        public String getTitleLeftTitle() {
+            return titleLeftTitle;
+        }
+
+        public void setTitleLeftTitle(String titleLeftTitle) {
+            this.titleLeftTitle = titleLeftTitle;
+        }
+
+        public String getTitleRightTitle() {
+            return titleRightTitle;
+        }
+
+        public void setTitleRightTitle(String titleRightTitle) {
+            this.titleRightTitle = titleRightTitle;
+        }
+
+        public String getTitleRightActionUrl() {
+            return titleRightActionUrl;
+        }
+
+        public void setTitleRightActionUrl(String titleRightActionUrl) {
+            this.titleRightActionUrl = titleRightActionUrl;
+        }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * ("brandId", "mainCategoryId", "deviceIoProtocol", ...). The attributes are also kept in a map by
  * name, built by initAttributeMap (or on first use).
  */
-public class SmartHomeDeviceType implements Serializable {
+public class SmartHomeDeviceType implements Serializable, Comparable<SmartHomeDeviceType> {
 
     private int id;
     private String name;
@@ -104,6 +104,12 @@ public class SmartHomeDeviceType implements Serializable {
     public String getDefaultName() {
         String defaultName = getAttributeValue("defaultDescription");
         return TextUtils.isEmpty(defaultName) ? name : defaultName;
+    }
+
+    /** Natural order: by type id. */
+    @Override
+    public int compareTo(SmartHomeDeviceType other) {
+        return Integer.compare(id, other.id);
     }
 
     @Override

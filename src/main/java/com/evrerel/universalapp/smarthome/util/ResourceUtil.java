@@ -144,4 +144,19 @@ public class ResourceUtil {
             }
         });
     }
+
+    /** Whether the type id is one of the HY (home) router models. */
+    public static boolean isHyRouter(int deviceTypeId) {
+        switch (deviceTypeId) {
+            case 500282:
+            case 500340:
+            case 500341:
+            case 500342:
+            case 500343:
+            case 500344:
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -29,6 +29,12 @@ public interface AddDeviceContract {
     public AddDeviceDataSet getDataSet();
     public String getSsid();
 
+    /** The id of the device the flow registered (kept in the ssid slot once registration answers). */
+    public String getDeviceId();
+
+    /** The device type id that picks the success page's content. */
+    public String getDeviceType();
+
 
     public int getTimeoutSeconds();
     public int getImageResource();
@@ -52,6 +58,9 @@ public interface AddDeviceContract {
     public void onNextStep(AddFlowConstant.SectionType sectionType, String... values);
 
     public void retry();
+
+    /** The connecting section is up: the connection attempt starts. */
+    public void onNextStepStart();
 
     public String getSubtitle();
 

@@ -129,6 +129,16 @@ public abstract class AddDevicePresenter extends BaseAddDevicePresenter  {
     }
 
     @Override
+    public String getDeviceId() {
+        return ssid;
+    }
+
+    @Override
+    public String getDeviceType() {
+        return deviceTypeId;
+    }
+
+    @Override
     public String getSsid() {
         return ssid;
     }

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.guide.connectdeviceguide;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.guide.andlink.presenter.AndlinkConnectPresenter;
-import com.evrerel.universalapp.smarthome.util.ResourceUtil;
+import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -19,7 +19,7 @@ public class AddDevicePresenterFactory {
             int id = dataSet.getDeviceTypeId();
             SmartHomeDeviceUtil.getDeviceType(id);
             SmartHomeDeviceUtil.getDeviceFactory(id);
-            if (ResourceUtil.isAndlinkDevice(id) && !"ap.device".equals(dataSet.deviceTypeIcon)) {
+            if (SmartHomeUtil.isProtocolDevice(dataSet.deviceType) && !"ap.device".equals(dataSet.deviceTypeIcon)) {
                 addDevicePresenter = new AndlinkConnectPresenter(mainView, dataSet);
             }
         } catch (Exception e) {

@@ -137,4 +137,9 @@ public abstract class BaseAddDevicePresenter implements AddDeviceContract {
     }
 
 
+
+    @Override
+    public void onNextStepStart() {
+        retry();
+    }
 }

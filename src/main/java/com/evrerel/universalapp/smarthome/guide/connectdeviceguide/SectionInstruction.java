@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.guide.andlink.view.section.BaseSection;
-import com.evrerel.universalapp.smarthome.util.ResourceUtil;
+import com.evrerel.universalapp.router.ActionRouter;
 
 /**
  * Guide step that shows the device image and tips. The next button stays disabled until the user
@@ -136,7 +136,7 @@ public class SectionInstruction extends BaseSection {
             view.findViewById(R.id.linear_understand_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ResourceUtil.openUrl(getActivity(), storeUrl);
+                    ActionRouter.getInstance().openUrl(getActivity(), storeUrl);
                 }
             });
         }

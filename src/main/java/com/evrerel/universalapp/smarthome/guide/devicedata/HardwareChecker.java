@@ -135,6 +135,11 @@ public class HardwareChecker {
         checkBluetoothPermission(listener, bluetoothFailedMessage);
     }
 
+    /** A 4G device joins the mobile network by itself: the phone's radios need no check. */
+    public void check4G(SmBaseListener<Object> listener) {
+        listener.onSuccess(0, null);
+    }
+
     /**
      * The adapter state is only checked after the permissions are granted.
      */

@@ -13,7 +13,7 @@ import com.evrerel.universalapp.smarthome.guide.andlink.model.AddDeviceDataSet;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 import com.evrerel.universalapp.smarthome.model.FinishAddEvent;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
-import com.evrerel.universalapp.smarthome.util.ResourceUtil;
+import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeState;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -98,7 +98,7 @@ public class AddDeviceOnItemClickAction {
                     }
                 }
             }
-            if (ResourceUtil.isAndlinkDevice(item)) {
+            if (SmartHomeUtil.isProtocolDevice(item)) {
                 Intent intent;
                 // An if.protocol value of "0", in any case, opens AddHyRouterIF3Activity.
                 // Otherwise the andlink URI carries the type id and name as query parameters.

@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide.andlink.presenter;
 
+import java.util.Map;
+
 public interface AndlinkPresenterView {
 
     void showProgress(int progress);
@@ -15,6 +17,9 @@ public interface AndlinkPresenterView {
     void showError(int errorCode);
 
     void finishActivity();
+
+    /** The parameters that the sections' event reports carry (device type and the like). */
+    Map<String, String> getReportParams();
 
     /**
      * Empty nested type; getPresenter returns an instance of it.

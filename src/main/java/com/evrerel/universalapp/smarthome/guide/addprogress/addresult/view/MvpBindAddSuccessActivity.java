@@ -576,7 +576,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                 // Room names are limited to 16 characters. The dialog closes only when the input
                 // is non-empty and matches no existing room name exactly.
                 final EditTextDialog selfDialog = new EditTextDialog(MvpBindAddSuccessActivity.this, getResources().getString(R.string.hardware_add_device_success_add_location), "", "", 16, false);
-                selfDialog.setYesOnClickListener(getResources().getString(R.string.hardware_add_device_success_sure),
+                selfDialog.setYesButton(getResources().getString(R.string.hardware_add_device_success_sure),
                         new EditTextDialog.OnYesClickListener() {
                             @Override
                             public void onYesClick(String str) {
@@ -601,7 +601,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                         }
                 );
 
-                selfDialog.setNoOnClickListener(getResources().getString(R.string.hardware_add_device_success_cancle),
+                selfDialog.setNoButton(getResources().getString(R.string.hardware_add_device_success_cancle),
                         new EditTextDialog.OnNoClickListener() {
                             @Override
                             public void onNoClick() {
@@ -681,7 +681,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
 
         final EditTextDialog selfDialog = new EditTextDialog(this, getResources().getString(R.string.hardware_add_device_success_rename), nameTv.getText().toString(), "", maxLimit, false);
         final int finalMaxLimit = maxLimit;
-        selfDialog.setYesOnClickListener(getResources().getString(R.string.hardware_add_device_success_sure), new EditTextDialog.OnYesClickListener() {
+        selfDialog.setYesButton(getResources().getString(R.string.hardware_add_device_success_sure), new EditTextDialog.OnYesClickListener() {
             @Override
             public void onYesClick(String str) {
                 if (str.length() > finalMaxLimit) {
@@ -699,7 +699,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
             }
         });
 
-        selfDialog.setNoOnClickListener(getResources().getString(R.string.hardware_add_device_success_cancle), new EditTextDialog.OnNoClickListener() {
+        selfDialog.setNoButton(getResources().getString(R.string.hardware_add_device_success_cancle), new EditTextDialog.OnNoClickListener() {
             @Override
             public void onNoClick() {
             }

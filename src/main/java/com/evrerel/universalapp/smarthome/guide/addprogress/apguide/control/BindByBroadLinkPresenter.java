@@ -163,7 +163,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
     private void cleanConnectResources() {
         Logger2.getLogger(TAG).log("SDK Trace:==========SDK Cancel CONFIG==========");
         if (mNetworkAPI != null) {
-            String stopSmartConnectionResult = mNetworkAPI.i("ConfigCancel", "{}");
+            String stopSmartConnectionResult = mNetworkAPI.handleEasyConfig("ConfigCancel", "{}");
             Logger2.getLogger(TAG).log("SDK Trace:==========SDK Cancel CONFIG RESULT:" + stopSmartConnectionResult + "==========");
         }
         isFound = true;
@@ -189,7 +189,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
                     configParam.setCfgversion(3);
                     // the Wi-Fi password is left out of the log
                     Logger2.getLogger(TAG).log("SDK Trace:==========PARAM: ssid=" + mSsid + "==========");
-                    final String startSmartConnectionResult = mNetworkAPI.i("ConfigStart", JSON.toJSONString(configParam));
+                    final String startSmartConnectionResult = mNetworkAPI.handleEasyConfig("ConfigStart", JSON.toJSONString(configParam));
                     Logger2.getLogger(TAG).log("SDK Trace:==========SDK CONFIG RESULT:" + startSmartConnectionResult + "==========");
                     if (startSmartConnectionResult != null) {
                         ConfigResult configResult = JSON.parseObject(startSmartConnectionResult, ConfigResult.class);
@@ -214,7 +214,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
                         probeParam.setScantime(SCAN_TIME);
                         probeParam.setVersion(1);
 
-                        final String startProbeResult = mNetworkAPI.l("DeviceProbe", JSON.toJSONString(probeParam));
+                        final String startProbeResult = mNetworkAPI.handleProbe("DeviceProbe", JSON.toJSONString(probeParam));
                         Logger2.getLogger(TAG).log("SDK Trace:==========SDK PROBE " + i + " RESULT:" + startProbeResult + "==========");
                         if (!TextUtils.isEmpty(startProbeResult)) {
                             ProbeResult probeResult = JSON.parseObject(startProbeResult, ProbeResult.class);
@@ -306,7 +306,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
      * last parsed result, even if that is still -4000.
      */
     private PairResult formatPairResult(String pairParam) {
-        String broadPairResult = mNetworkAPI.k("DevicePair", pairParam);
+        String broadPairResult = mNetworkAPI.dispatchPair("DevicePair", pairParam);
         Logger2.getLogger(TAG).log("formatPairResult: " + broadPairResult);
         if (!TextUtils.isEmpty(broadPairResult)) {
             PairResult mPairResult = JSON.parseObject(broadPairResult, PairResult.class);
@@ -408,6 +408,6 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
 
     private void setNetworkAPI() {
         // Called only once READ_PHONE_STATE is held.
-        mNetworkAPI = BLSmartHomeAPI.m(mView.getContext());
+        mNetworkAPI = BLSmartHomeAPI.getInstance(mView.getContext());
     }
 }

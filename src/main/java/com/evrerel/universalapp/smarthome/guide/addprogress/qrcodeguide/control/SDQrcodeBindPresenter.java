@@ -12,7 +12,7 @@ import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.AddCameraErr;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.NetCameraApiKey;
-import com.evrerel.universalapp.smarthome.devices.hemu.core.manager.InteractManager;
+import com.evrerel.universalapp.smarthome.devices.hemu.data.manager.DeviceListManager;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.MvpBindAddSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.control.AddProgressBasePresenter;
@@ -142,7 +142,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<CLXSmartLinkResponse>bindUntilEvent2(ActivityEvent.DESTROY))
+                .compose(mView.<CLXSmartLinkResponse, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY))
                 .subscribe(new DisposableObserver<CLXSmartLinkResponse>() {
                     @Override
                     public void onComplete() {
@@ -343,7 +343,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
      */
     private void onCameraAddExtend(final String srcId) {
         myLogger.verbose("onCameraMessage, onCameraAddExtend APIKEY srcId:" + srcId);
-        InteractManager.getInstance().fetchDeviceListById(srcId, new DeviceListListener<CameraInfo>() {
+        DeviceListManager.getInstance().fetchDeviceListById(srcId, new DeviceListListener<CameraInfo>() {
             @Override
             public void onDeviceListChanged(List<CameraInfo> list) {
                 // Look the camera up in the refreshed local list. If it is not there, no key is
@@ -410,7 +410,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
             isBindSuccess = true;
             mView.onFinished();
         } else {
-            InteractManager.getInstance().fetchDeviceListById(mDeviceId, new DeviceListListener<CameraInfo>() {
+            DeviceListManager.getInstance().fetchDeviceListById(mDeviceId, new DeviceListListener<CameraInfo>() {
                 @Override
                 public void onDeviceListChanged(List<CameraInfo> list) {
                     myLogger.info("c...onDeviceListChanged: deviceId = " + mDeviceId);
@@ -460,7 +460,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
                     } else {
                         // For other models, the device list is refreshed before the failed page
                         // opens.
-                        InteractManager.getInstance().fetchDeviceListById(mDeviceId, new DeviceListListener<CameraInfo>() {
+                        DeviceListManager.getInstance().fetchDeviceListById(mDeviceId, new DeviceListListener<CameraInfo>() {
                             @Override
                             public void onDeviceListChanged(List<CameraInfo> list) {
                                 toFailedPage();
@@ -504,7 +504,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
      */
     private void deleteDeviceMine(CameraInfo cameraInfo) {
         SDIotManager.getInstance().unregisterDevice2(cameraInfo)
-                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder<EsdRequestResult>()
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
                         .setView(mView)
                         .build())
                 .subscribeOn(Schedulers.io())

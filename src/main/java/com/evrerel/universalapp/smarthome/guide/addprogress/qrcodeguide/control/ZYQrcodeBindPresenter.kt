@@ -123,8 +123,8 @@ class ZYQrcodeBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?
                         try {
                             myLogger.info("assembleQRCodeInfo result $qrCodeInfoResult")
 
-                            if (qrCodeInfoResult.getCode() == 0) {
-                                val data = qrCodeInfoResult.getData()?.qrcode
+                            if (qrCodeInfoResult.code == 0) {
+                                val data = qrCodeInfoResult.data?.qrcode
                                 if (data == null || data.isEmpty()) {
                                     showToast("二维码获取为空")
                                 } else {
@@ -133,7 +133,7 @@ class ZYQrcodeBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?
 
                                 }
                             } else {
-                                val msg = qrCodeInfoResult.getMsg()
+                                val msg = qrCodeInfoResult.msg
                                 showToast(if (msg != null) msg else "二维码生成失败")
                             }
                         } catch (e: Exception) {

@@ -151,7 +151,7 @@ public class FragmentQuickAndlinkCheck extends AddProgressBaseFragment {
                     }
                 } else { // no own gateway: open the web page for binding one
                     Router.getInstance().builderForClass(IndexWebViewActivity.class)
-                            .withParam("url", ShareUtil.buildUrl("/digitalhome/networkHall/?userId=${passId}&sid=${JSESSIONID}&mobile=${phoneNum}&channelId=${channelId}&provCode=${provCode}&isNewZt=1")).start(getActivity());
+                            .putString("url", ShareUtil.buildUrl("/digitalhome/networkHall/?userId=${passId}&sid=${JSESSIONID}&mobile=${phoneNum}&channelId=${channelId}&provCode=${provCode}&isNewZt=1")).navigate(getActivity());
                     getActivity().finish();
                 }
             }

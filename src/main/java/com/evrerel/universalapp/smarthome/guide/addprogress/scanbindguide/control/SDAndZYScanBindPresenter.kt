@@ -49,6 +49,7 @@ import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -192,7 +193,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
         // The body is the JSON form of params, encrypted with the embedded RSA public key and sent
         // as JSON content.
         val body = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             RsaUtil.encryptWithPublicKey(
                 strJson,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCa9+H6MnJcxk2Yd/KtoGZNtCmorlw7pEOuAw4GMiPo43Sfpw3BFwtk6wRN8aj9StoOVaUjEioVFpkr/gxoD3owMUZTpbP6PrBLbsAaIFrCVtIUqGNTIpHPWIe8oShiJZAo38lP9xhWLV8JWFLgyR3k8KQlBWcYDJKdZsCd3qfWqQIDAQAB"
@@ -307,7 +308,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
          */
         private get() {
             if (mNewDeviceCheckTask == null) {
-                mNewDeviceCheckTask = AddProgressBasePresenter.NewDeviceCheckTask(mDeviceTypeId.toString())
+                mNewDeviceCheckTask = this.NewDeviceCheckTask(mDeviceTypeId.toString())
             }
             return mNewDeviceCheckTask!!
         }
@@ -538,6 +539,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
                     e.printStackTrace()
                 }
             }
+            else -> {}
         }
     }
 
@@ -628,6 +630,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
                 }
                 return
             }
+            else -> {}
         }
 
         if (mView == null) {

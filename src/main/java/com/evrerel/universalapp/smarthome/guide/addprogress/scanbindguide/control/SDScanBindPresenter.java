@@ -207,7 +207,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
 
             } catch (Exception e1) {
                 //非 JSON 格式的二维码, 从链接参数中取 sn
-                if (!scanStr.startsWith(HttpConfig2.BASE_URL) && !scanStr.startsWith(HttpConfig2.BACKUP_BASE_URL)) {
+                if (!scanStr.startsWith(HttpConfig2.HTTP_PROTOCOL) && !scanStr.startsWith(HttpConfig2.HTTPS_PROTOCOL)) {
                     // The prefix turns a bare query string into a parsable URI. For example,
                     // "sn=AB12" becomes a URI whose sn parameter is "AB12", which then binds with
                     // an empty apiKey.

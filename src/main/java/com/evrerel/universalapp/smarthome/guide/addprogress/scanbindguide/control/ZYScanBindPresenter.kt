@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 import java.util.HashMap
@@ -80,7 +81,7 @@ class ZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?)
             RSA_PUBLIC_KEY
         )
         val body = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             encryptedStr
         )
         mView?.switchProgress(getProgress("connecting.device"))

@@ -30,7 +30,7 @@ public class DefaultSection implements ConnectSuccessUiBuilder {
     }
 
     @Override
-    public int getImageResId() {
+    public int getTopImageRes() {
         return R.drawable.hardware_connect_device_success;
     }
 
@@ -40,7 +40,7 @@ public class DefaultSection implements ConnectSuccessUiBuilder {
     }
 
     @Override
-    public int getAddAnotherButtonText() {
+    public int getAddAnotherDeviceText() {
         return R.string.hardware_add_more;
     }
 
@@ -55,17 +55,17 @@ public class DefaultSection implements ConnectSuccessUiBuilder {
     }
 
     @Override
-    public boolean isNicknameVisible() {
+    public boolean isNicknameInputVisible() {
         return true;
     }
 
     @Override
-    public int getCheckDeviceButtonText() {
+    public int getCheckDeviceText() {
         return R.string.hardware_check_device;
     }
 
     @Override
-    public boolean isCheckDeviceVisible() {
+    public boolean isCheckDeviceButtonVisible() {
         return true;
     }
 
@@ -112,7 +112,7 @@ public class DefaultSection implements ConnectSuccessUiBuilder {
     }
 
     @Override
-    public View.OnClickListener getAddAnotherClickListener() {
+    public View.OnClickListener getAddAnotherDeviceClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class DefaultSection implements ConnectSuccessUiBuilder {
     }
 
     @Override
-    public boolean isAddAnotherVisible() {
+    public boolean isAddAnotherDeviceButtonVisible() {
         return true;
     }
 

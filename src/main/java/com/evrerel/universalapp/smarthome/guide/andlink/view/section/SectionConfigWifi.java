@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.guide.andlink.presenter.AndlinkPresenterView;
-import com.evrerel.universalapp.smarthome.util.ResourceUtil;
+import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.smarthome.util.StatReportUtil;
 import com.evrerel.universalapp.smarthome.util.WifiUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -77,7 +77,7 @@ public class SectionConfigWifi extends AddAndlink3DeviceBaseSection {
             public void onFocusChange(View v, boolean hasFocus) {
                 // Reports only when the field gains focus, not when it loses it.
                 if (R.id.edit_text_wifi_password == v.getId() && hasFocus) {
-                    StatReportUtil.onEvent("Hardware_Device_WiFiPage_Password", getPresenter().getReportParams());
+                    StatReportUtil.send("Hardware_Device_WiFiPage_Password", getPresenter().getReportParams());
                 }
                 if (l != null) {
                     l.onFocusChange(v, hasFocus);
@@ -90,12 +90,12 @@ public class SectionConfigWifi extends AddAndlink3DeviceBaseSection {
             @Override
             public void onClick(View v) {
                 //点击下一步，上报日志
-                StatReportUtil.onEvent("Hardware_Device_WiFiPage_NextPage", getPresenter().getReportParams());
+                StatReportUtil.send("Hardware_Device_WiFiPage_NextPage", getPresenter().getReportParams());
                 String ssid = mTextWifiSsid.getText().toString();
                 String password = mEditTextWifiPassword.getText().toString();
                 // The password is stored per SSID before moving on, so a later visit on the same
                 // network prefills it.
-                ResourceUtil.saveWifiPassword(ssid, password);
+                SmartHomeUtil.saveCachedWifiPassword(ssid, password);
                 getPresenter().showResult(ssid, password,"");
                 getPresenter().showError(getSectionType());
             }
@@ -174,7 +174,7 @@ public class SectionConfigWifi extends AddAndlink3DeviceBaseSection {
             @Override
             public void onClick(View v) {
                 //点击打开手机wifi，上报日志
-                StatReportUtil.onEvent("Hardware_Device_WiFiPage_ChoseWiFi", getPresenter().getReportParams());
+                StatReportUtil.send("Hardware_Device_WiFiPage_ChoseWiFi", getPresenter().getReportParams());
                 // startActivity throws if nothing handles the settings intent. A toast is shown
                 // instead.
                 try {
@@ -197,7 +197,7 @@ public class SectionConfigWifi extends AddAndlink3DeviceBaseSection {
         mTextWifiSsid.setText(wifiSsid);
         if (!wifiSsid.equals(mLastSsid)) {
             mLastSsid = wifiSsid;
-            final String pwd = ResourceUtil.getWifiPassword(wifiSsid);
+            final String pwd = SmartHomeUtil.getCachedWifiPassword(wifiSsid);
             mEditTextWifiPassword.setText(pwd);
             // Places the cursor after the prefilled password.
             mEditTextWifiPassword.setSelection(pwd.length());
@@ -240,7 +240,7 @@ public class SectionConfigWifi extends AddAndlink3DeviceBaseSection {
     @Override
     public void onBackPressed() {
         //返回时，上报日志
-        StatReportUtil.onEvent("Hardware_Device_WiFiPage_Back", getPresenter().getReportParams());
+        StatReportUtil.send("Hardware_Device_WiFiPage_Back", getPresenter().getReportParams());
         super.onBackPressed();
     }
 }

@@ -39,7 +39,7 @@ public class SectionConnectFailed extends AddAndlink3DeviceBaseSection {
             @Override
             public void onClick(View v) {
                 //关闭时，上报日志
-                StatReportUtil.onEvent("Hardware_Device_BindFailure_Close", getPresenter().getReportParams());
+                StatReportUtil.send("Hardware_Device_BindFailure_Close", getPresenter().getReportParams());
                 // Closing finishes through the presenter when one is set. Otherwise it finishes
                 // the host activity directly, if still attached.
                 AndlinkPresenterView presenter = getPresenter();
@@ -57,7 +57,7 @@ public class SectionConnectFailed extends AddAndlink3DeviceBaseSection {
             @Override
             public void onClick(View v) {
                 //重试时，上报日志
-                StatReportUtil.onEvent("Hardware_Device_BindFailure_Retry", getPresenter().getReportParams());
+                StatReportUtil.send("Hardware_Device_BindFailure_Retry", getPresenter().getReportParams());
                 // Retry hands control back to the presenter with type 8. Without a presenter the
                 // host activity is finished.
                 AndlinkPresenterView presenter = getPresenter();
