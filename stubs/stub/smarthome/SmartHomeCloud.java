@@ -362,8 +362,12 @@ public final class SmartHomeCloud {
             common.put("hejiaqinShopUrl", baseUrl() + "/digitalhome/mall/?token=${token}&platformid=1003");
             common.put("customerServiceUrl", baseUrl() + "/digitalhome/customerService/");
             common.put("myOrder", baseUrl() + "/digitalhome/myOrder/?usessionid=${token}");
+            // The H5 pages that may use the native HTTP bridge are this server's own.
+            JSONObject jssdk = new JSONObject(true);
+            jssdk.put("tokenDomainWhiteList", java.util.Collections.singletonList(URI.create(baseUrl()).getHost()));
             JSONObject config = new JSONObject(true);
             config.put("start_common", common);
+            config.put("start_jssdk", jssdk);
             data.put("data", config.toJSONString());
         }
         data.put("updateTime", String.valueOf(updateTime));

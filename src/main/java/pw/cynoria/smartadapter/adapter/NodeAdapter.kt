@@ -35,7 +35,7 @@ class NodeAdapter<VB : ViewBinding> constructor(
     val node: NodeDataImpl<NodeAdapter<VB>, VB>
 ) : RecyclerView.Adapter<SmartHolder<VB>>(),
     AdapterProxy<NodeAdapter<VB>, SmartHolder<VB>, VB, Any> by proxy,
-    ClickProxy by click,
+    ClickProxy<NodeAdapter<VB>, SmartHolder<VB>, VB, Any> by click,
     NodeDataProxy<NodeAdapter<VB>, VB, Any> by node {
 
     /**
@@ -52,8 +52,8 @@ class NodeAdapter<VB : ViewBinding> constructor(
         // Each call registers a new anonymous provider. The bind lambda is kept inside it, which
         // is why it is noinline. The adapter is cast to the provider's binding type vb and then
         // cast back to VB so it fits the shared registration signature.
-        addFooterProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, FOOTER>(this@NodeAdapter as NodeAdapter<vb>) {
-            override val isEnabled = true
+        addFooterProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, FOOTER>(this@NodeAdapter) {
+            override fun isFullSpan() = true
             override fun bind(holder: SmartHolder<vb>, data: FOOTER?, position: Int) {
                 bind?.invoke(holder)
             }
@@ -67,8 +67,8 @@ class NodeAdapter<VB : ViewBinding> constructor(
      * default to the same value.
      */
     inline fun <reified vb : ViewBinding> addHeader(tag: String = "", noinline bind: ((SmartHolder<vb>) -> Unit)? = null): NodeAdapter<VB> {
-        addHeaderProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, HEADER>(this@NodeAdapter as NodeAdapter<vb>) {
-            override val isEnabled = true
+        addHeaderProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, HEADER>(this@NodeAdapter) {
+            override fun isFullSpan() = true
             override fun bind(holder: SmartHolder<vb>, data: HEADER?, position: Int) {
                 bind?.invoke(holder)
             }
@@ -91,8 +91,8 @@ class NodeAdapter<VB : ViewBinding> constructor(
 
 
     inline fun <reified vb : ViewBinding> setEmpty(noinline bind: ((SmartHolder<vb>) -> Unit)? = null): NodeAdapter<VB> {
-        setEmptyProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, EMPTY>(this@NodeAdapter as NodeAdapter<vb>) {
-            override val isEnabled = true
+        setEmptyProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, EMPTY>(this@NodeAdapter) {
+            override fun isFullSpan() = true
             override fun bind(holder: SmartHolder<vb>, data: EMPTY?, position: Int) {
                 bind?.invoke(holder)
             }
@@ -101,8 +101,8 @@ class NodeAdapter<VB : ViewBinding> constructor(
     }
 
     inline fun <reified vb : ViewBinding> setError(noinline bind: ((SmartHolder<vb>) -> Unit)? = null): NodeAdapter<VB> {
-        setErrorProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, ERROR>(this@NodeAdapter as NodeAdapter<vb>) {
-            override val isEnabled = true
+        setErrorProvider(object : BaseProvider<NodeAdapter<VB>, SmartHolder<vb>, vb, ERROR>(this@NodeAdapter) {
+            override fun isFullSpan() = true
             override fun bind(holder: SmartHolder<vb>, data: ERROR?, position: Int) {
                 bind?.invoke(holder)
             }
@@ -197,7 +197,7 @@ class NodeAdapter<VB : ViewBinding> constructor(
     /**
      * Listener maps live in click, and this adapter only exposes them.
      */
-    override val clickListenerMap: HashMap<Int?, (NodeAdapter<VB>, SmartHolder<VB>, Any, Int, View) -> Unit>
+    override val clickListenerMap: HashMap<Int?, NodeAdapter<VB>.(SmartHolder<VB>, Any?, Int, View) -> Unit>
         get() = click.clickListenerMap
 
     override fun getDataIndex(position: Int) = proxy.getDataIndex(position)
@@ -228,7 +228,7 @@ class NodeAdapter<VB : ViewBinding> constructor(
 
     override fun getItemViewType(position: Int) = proxy.getItemViewType(position)
 
-    override val longClickListenerMap: HashMap<Int?, (NodeAdapter<VB>, SmartHolder<VB>, Any, Int, View) -> Boolean>
+    override val longClickListenerMap: HashMap<Int?, NodeAdapter<VB>.(SmartHolder<VB>, Any?, Int, View) -> Boolean>
         get() = click.longClickListenerMap
 
     override val providers: SparseArray<ViewHolderProvider<*, *, *, *>>
@@ -263,13 +263,13 @@ class NodeAdapter<VB : ViewBinding> constructor(
      * A null id is a valid key in the HashMap, separate from every view id. The return value is
      * what click gives back, which allows chaining.
      */
-    fun setOnClickListener(@IdRes id: Int?, listener: (NodeAdapter<VB>, SmartHolder<VB>, Any, Int, View) -> Unit): NodeAdapter<VB> = click.setOnClickListener(id, listener)
+    override fun setOnClickListener(@IdRes id: Int?, listener: NodeAdapter<VB>.(SmartHolder<VB>, Any?, Int, View) -> Unit): NodeAdapter<VB> = click.setOnClickListener(id, listener)
 
     /**
      * Same keying as setOnClickListener. The listener returns a Boolean in the style of a standard
      * long-click result.
      */
-    fun setOnLongClickListener(@IdRes id: Int?, listener: (NodeAdapter<VB>, SmartHolder<VB>, Any, Int, View) -> Boolean): NodeAdapter<VB> = click.setOnLongClickListener(id, listener)
+    override fun setOnLongClickListener(@IdRes id: Int?, listener: NodeAdapter<VB>.(SmartHolder<VB>, Any?, Int, View) -> Boolean): NodeAdapter<VB> = click.setOnLongClickListener(id, listener)
 
     override fun showError() = proxy.showError()
 
@@ -284,16 +284,17 @@ fun createNodeAdapter() = NodeAdapter<ViewBinding>(AdapterImpl(), ClickImpl(), N
 /**
  * Unchecked cast: only the erased type arguments change, so no runtime check covers them.
  */
-fun <VB : ViewBinding, D> SmartProvider<NodeAdapter<*>, VB, D>.asNodeAdapter() =
+fun <VB : ViewBinding, D> BaseProvider<out NodeAdapter<*>, SmartHolder<VB>, VB, D>.asNodeAdapter() =
     this.adapter as NodeAdapter<ViewBinding>
 
-// Registers a new provider on the adapter; isFixed defaults to false when null.
-fun <VB : ViewBinding, D : NodeEntity> NodeAdapter<ViewBinding>.withType(
+// Registers a new provider on the adapter; isFixed (a row taking the whole line) defaults to false
+// when null. The binding and data types are reified so the provider names them in its type arguments.
+inline fun <reified VB : ViewBinding, reified D : NodeEntity> NodeAdapter<ViewBinding>.withType(
     isFixed: Boolean? = null,
-    bind: (SmartHolder<VB>, D?, Int) -> Unit
-): SmartProvider<NodeAdapter<ViewBinding>, VB, D> {
-    val provider = object : SmartProvider<NodeAdapter<ViewBinding>, VB, D>(this) {
-        override fun isFixed(): Boolean = isFixed ?: false
+    noinline bind: (SmartHolder<VB>, D?, Int) -> Unit
+): BaseProvider<NodeAdapter<ViewBinding>, SmartHolder<VB>, VB, D> {
+    val provider = object : BaseProvider<NodeAdapter<ViewBinding>, SmartHolder<VB>, VB, D>(this) {
+        override fun isFullSpan(): Boolean = isFixed ?: false
         override fun bind(holder: SmartHolder<VB>, data: D?, position: Int) = bind.invoke(holder, data, position)
     }
     proxy.addProvider(provider)
@@ -302,17 +303,17 @@ fun <VB : ViewBinding, D : NodeEntity> NodeAdapter<ViewBinding>.withType(
 }
 
 // Chains another provider onto the adapter that owns this provider.
-fun <VB : ViewBinding, D : Any?> SmartProvider<out NodeAdapter<*>, out ViewBinding, out Any?>.withType(
+inline fun <reified VB : ViewBinding, reified D : Any?> BaseProvider<out NodeAdapter<*>, *, *, *>.withType(
     isFixed: Boolean? = null,
-    bind: (SmartHolder<VB>, D?, Int) -> Unit
-): SmartProvider<NodeAdapter<*>, VB, D> {
+    noinline bind: (SmartHolder<VB>, D?, Int) -> Unit
+): BaseProvider<NodeAdapter<ViewBinding>, SmartHolder<VB>, VB, D> {
     // Built on this.adapter, not on this provider, so chained calls all register on the same
     // adapter.
-    val provider = object : SmartProvider<NodeAdapter<*>, VB, D>(this.adapter) {
-        override fun isFixed(): Boolean = isFixed ?: false
+    val owner = this.adapter as NodeAdapter<ViewBinding>
+    val provider = object : BaseProvider<NodeAdapter<ViewBinding>, SmartHolder<VB>, VB, D>(owner) {
+        override fun isFullSpan(): Boolean = isFixed ?: false
         override fun bind(holder: SmartHolder<VB>, data: D?, position: Int) = bind.invoke(holder, data, position)
     }
-    // If proxy is null, the provider is still returned but never registered.
-    this.proxy?.addProvider(provider)
+    owner.proxy.addProvider(provider)
     return provider
 }
