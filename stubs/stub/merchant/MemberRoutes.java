@@ -32,6 +32,91 @@ public final class MemberRoutes {
         }
     }
 
+    /** The shop gives a member a times card of this many uses: a test's own call gives one. */
+    public static void giveTimesCard(MerchantState.Account account, String cellphone, String title, int times) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject m = byPhone(shop, cellphone);
+            JSONObject card = new JSONObject();
+            card.put("cardInfoId", String.valueOf(shop.nextId++));
+            card.put("memberId", String.valueOf(m.get("memberId")));
+            card.put("wxCardCode", String.format("TC%06d", shop.nextId));
+            card.put("title", title);
+            card.put("cardBrandName", account.shopName);
+            card.put("num", String.valueOf(times));
+            card.put("retainTimes", String.valueOf(times));
+            card.put("description", "每次限用一次");
+            card.put("expireTime", String.valueOf(System.currentTimeMillis() / 1000 + 365L * 24 * 3600));
+            list(m, "timesCard").add(card);
+        }
+    }
+
+    /** The member uses its times card at the counter (a device the app does not drive): a test's own call does it. */
+    public static void useTimesCard(MerchantState.Account account, String cellphone, String title, int times, String operator) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject m = byPhone(shop, cellphone);
+            for (Object o : list(m, "timesCard")) {
+                JSONObject card = (JSONObject) o;
+                if (title.equals(card.getString("title"))) {
+                    int left = card.getIntValue("retainTimes") - times;
+                    if (left < 0) {
+                        throw new IllegalStateException("the card has " + card.getIntValue("retainTimes") + " uses left");
+                    }
+                    card.put("retainTimes", String.valueOf(left));
+                    JSONObject record = new JSONObject();
+                    record.put("recordId", shop.nextId++);
+                    record.put("cardInfoId", card.getIntValue("cardInfoId"));
+                    record.put("memberId", m.getIntValue("memberId"));
+                    record.put("wxCardCode", card.getString("wxCardCode"));
+                    record.put("title", title);
+                    record.put("cardBrandName", card.getString("cardBrandName"));
+                    record.put("description", card.getString("description"));
+                    record.put("shopName", account.shopName);
+                    record.put("realname", operator);
+                    record.put("typeText", "核销");
+                    record.put("status", 2);
+                    record.put("num", times);
+                    record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    list(m, "timesCardRecord").add(0, record);
+                    return;
+                }
+            }
+            throw new IllegalStateException("no times card " + title);
+        }
+    }
+
+    private static JSONObject byPhone(StoreRoutes.Shop shop, String cellphone) {
+        for (JSONObject m : shop.table("member")) {
+            if (cellphone.equals(m.getString("realCellphone"))) {
+                return m;
+            }
+        }
+        throw new IllegalStateException("no member " + cellphone);
+    }
+
+    private static JSONArray list(JSONObject member, String kind) {
+        JSONArray rows = member.getJSONArray(kind);
+        if (rows == null) {
+            rows = new JSONArray();
+            member.put(kind, rows);
+        }
+        return rows;
+    }
+
+    /** The shop sets a recharge offer (pay base, get gift on top): a test's own call sets one, as the shop's web console would. */
+    public static void addRechargeOffer(MerchantState.Account account, String baseCash, String giftCash) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject offer = shop.add("recharge", new JSONObject());
+            offer.put("rechargeId", offer.get("id"));
+            offer.put("baseCash", baseCash);
+            offer.put("giftCash", giftCash);
+            offer.put("giftPoint", 0);
+            offer.put("limitRecharge", "0");
+        }
+    }
+
     /** The member as the back end keeps it (a test reads it back). */
     public static JSONObject member(MerchantState.Account account, String cellphone) {
         StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
@@ -73,7 +158,7 @@ public final class MemberRoutes {
                 m.put("consumeTimes", size(m, "consume"));
                 m.putIfAbsent("consumeAmount", "0.00");
                 m.putIfAbsent("birthday", "");
-                for (String kind : new String[]{"point", "wallet", "consume", "card", "cashCard", "timesCard"}) {
+                for (String kind : new String[]{"point", "wallet", "consume", "card", "cashCard", "timesCard", "timesCardRecord"}) {
                     m.remove(kind);
                 }
                 return m;
@@ -95,6 +180,53 @@ public final class MemberRoutes {
                 }
             });
         }
+        backend.route("/api/Member/rechargeList", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject out = new JSONObject();
+                out.put("rechargeList", new JSONArray(new ArrayList<>(shop.table("recharge"))));
+                return out;
+            }
+        });
+        // money paid in (or taken out, when negative) and the gift on top go to the member's balance
+        backend.route("/api/Member/modifyWallet", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            java.math.BigDecimal wallet = new java.math.BigDecimal(call.required("wallet"));
+            java.math.BigDecimal gift = new java.math.BigDecimal(call.param("giftCash") == null ? "0" : call.param("giftCash"));
+            synchronized (shop) {
+                JSONObject m = shop.find("member", call.required("memberId"));
+                java.math.BigDecimal remain = new java.math.BigDecimal(m.getString("remainAmount")).add(wallet).add(gift);
+                if (remain.signum() < 0) {
+                    throw new Refusal(0, "会员余额不足");
+                }
+                m.put("remainAmount", remain.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                JSONObject record = new JSONObject();
+                record.put("amount", wallet.add(gift).toPlainString());
+                record.put("remark", call.param("remark"));
+                list(m, "wallet").add(0, record);
+                JSONObject out = new JSONObject();
+                out.put("remainAmount", m.getString("remainAmount"));
+                out.put("remainPoint", String.valueOf(m.get("remainPoint")));
+                return out;
+            }
+        });
+        // one times card's use records, newest first
+        backend.route("/api/Member/getTimesCardRecord", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String cardInfoId = call.required("cardInfoId");
+            synchronized (shop) {
+                JSONObject m = shop.find("member", call.required("memberId"));
+                JSONObject ofCard = new JSONObject();
+                JSONArray rows = new JSONArray();
+                for (Object o : list(m, "timesCardRecord")) {
+                    if (cardInfoId.equals(((JSONObject) o).getString("cardInfoId"))) {
+                        rows.add(o);
+                    }
+                }
+                ofCard.put("records", rows);
+                return page(ofCard, "records", "recordList", call);
+            }
+        });
         // a coupon's consume code, typed or scanned at the counter, is used once
         backend.route("/api/card/ConsumeCode", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);

@@ -41,6 +41,7 @@ public final class MerchantBackend {
 
     public final MerchantState state = new MerchantState();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     private MerchantBackend(int port) throws IOException {
@@ -68,6 +69,8 @@ public final class MerchantBackend {
             OrderRoutes.install(instance);
             MemberRoutes.install(instance);
             ProductRoutes.install(instance);
+            FeedRoutes.install(instance);
+            QrcodeRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }
@@ -84,6 +87,11 @@ public final class MerchantBackend {
         routes.put(normalize(path), route);
     }
 
+    /** Serves a file (an app update's APK) at this path, as the back end's download host does. */
+    public void publishFile(String path, byte[] content) {
+        files.put(normalize(path), content);
+    }
+
     static String normalize(String path) {
         String p = path.replaceAll("/{2,}", "/").toLowerCase(Locale.ROOT);
         if (p.startsWith("/cmcc/")) {
@@ -96,6 +104,15 @@ public final class MerchantBackend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(normalize(exchange.getRequestURI().getPath()));
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         int httpStatus = 200;
         JSONObject envelope = new JSONObject(true);
         try {

@@ -4,12 +4,16 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -18,6 +22,12 @@ import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.page.login.LoginActivity;
 import cn.dorvonor.sme.assistant.page.login.loginFragment.NameLoginFragment;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+
+import com.king.app.updater.service.DownloadService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.merchant.MerchantBackend;
 
-/** J001: the app's start, from the manifest's launcher. */
+/** J001: the app's start, from the manifest's launcher; J006: the login screen's update, downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 
@@ -63,5 +73,28 @@ public class LaunchJobsTest {
 
         assertTrue(splash.isFinishing());
         follow(MainActivity.class);
+    }
+
+    @Test
+    public void theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        MerchantBackend backend = freshApp();
+        byte[] apk = "the 1.2.0 package".getBytes(StandardCharsets.UTF_8);
+        backend.publishFile("/apk/app-1.2.0.apk", apk);
+        backend.state.publishVersion("1.2.0", "修复若干问题", backend.baseUrl() + "/apk/app-1.2.0.apk", false);
+        Application app = RuntimeEnvironment.getApplication();
+        // the system's part: whoever binds the updater's download service gets the service's binder
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        await("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.updateBtn).performClick();
+
+        await("the installer", () -> shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".AppUpdaterFileProvider", install.getData().getAuthority());
+        assertArrayEquals(apk, Files.readAllBytes(new File(app.getExternalFilesDir("apk"), install.getData().getLastPathSegment()).toPath()));
     }
 }

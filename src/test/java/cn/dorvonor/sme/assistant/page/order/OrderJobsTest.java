@@ -1,12 +1,16 @@
 package cn.dorvonor.sme.assistant.page.order;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,20 +19,29 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.activity.ordering.OrderQrCodeHomeActivity;
+import cn.dorvonor.sme.assistant.page.activity.ordering.OrderingQRCodeActivity;
+import cn.dorvonor.sme.assistant.page.activity.ordering.SelectMealTableActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderActivity;
 import cn.dorvonor.sme.assistant.page.order.adapter.BoardAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.OrderRoutes;
 
-/** J020 (the table board: opening a table). */
+import zxing.activity.CaptureActivity;
+
+/** J020 (the table board: opening a table), J023 (ordering QR codes: a table's printed code bound and unbound). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -68,5 +81,31 @@ public class OrderJobsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(tables, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
         return holder.itemView;
+    }
+
+    @Test
+    public void aPrintedCodeIsBoundToATableAndUnboundByScanningIt() {
+        MerchantBackend backend = freshApp();
+        mainOfNewShop(backend, "面馆乙");
+        OrderRoutes.addTable(backend.state.accountsOfPhone(SP.getPhone()).get(0), "大厅", "A2", 4);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // nothing in the app starts this screen (its home-grid tile says "coming soon"): it is opened as an intent would
+        OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
+        OrderingQRCodeActivity codes = tap(home.findViewById(R.id.btn_download_table_qrcode), OrderingQRCodeActivity.class);
+        SelectMealTableActivity tables = tap(codes.findViewById(R.id.tv_bind), SelectMealTableActivity.class);
+        RecyclerView list = tables.findViewById(R.id.rv_area_meal_table);
+        await("the table", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        DishEditJobsTest.row(list, 0).performClick();
+        idle(200);
+        follow(CaptureActivity.class).onDecoded("https://qr.example/t/0001");
+
+        await("the code bound", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        await("the code shown", () -> "https://qr.example/t/0001".contentEquals(
+                ((TextView) DishEditJobsTest.row(list, 0).findViewById(R.id.tv_qrcode_number)).getText()));
+        codes.findViewById(R.id.tv_unbind).performClick();
+        idle(200);
+        follow(CaptureActivity.class).onDecoded("https://qr.example/t/0001");
+        await("the code unbound", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

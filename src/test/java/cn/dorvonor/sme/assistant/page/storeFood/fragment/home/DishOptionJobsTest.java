@@ -9,14 +9,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.api.PracticeManageResp;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateFeedActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateFeedGroupActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreatePracticeGroupActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.FeedAdapter;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.FeedManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeManageActivity;
 
@@ -26,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.merchant.MerchantBackend;
 
-/** Part 03's dish option jobs on the home tab's dish management: J016 (practices). */
+/** Part 03's dish option jobs on the home tab's dish management: J016 (practices), J017 (add-ons and their groups). */
 @RunWith(RobolectricTestRunner.class)
 public class DishOptionJobsTest {
 
@@ -70,5 +75,28 @@ public class DishOptionJobsTest {
         assertEquals("微辣", group.child.get(0).name);
         assertEquals("特辣", group.child.get(1).name);
         assertEquals(2, group.child.get(1).sort);
+    }
+
+    @Test
+    public void aNewFeedGroupIsListedWithItsFeed() {
+        DishHomeActivity dishHome = dishHome("面馆戊");
+        FeedManageActivity feeds = tap(dishHome.findViewById(R.id.ll_feed), FeedManageActivity.class);
+        CreateFeedGroupActivity group = tap(feeds.findViewById(R.id.btn_feed_create), CreateFeedGroupActivity.class);
+        ((EditText) group.findViewById(R.id.et_group_name)).setText("小料");
+        CreateFeedActivity feed = tap(group.findViewById(R.id.ll_create_feed), CreateFeedActivity.class);
+        assertEquals("小料", ((TextView) feed.findViewById(R.id.tv_group_name)).getText().toString());
+        ((EditText) feed.findViewById(R.id.et_name)).setText("加蛋");
+        ((EditText) feed.findViewById(R.id.et_price)).setText("2");
+        feed.findViewById(R.id.btn_save).performClick();
+        await("the feed saved", feed::isFinishing);
+        assertEquals(1, ((RecyclerView) group.findViewById(R.id.rv_feed)).getAdapter().getItemCount());
+
+        group.findViewById(R.id.btn_save).performClick();
+
+        await("the group saved", group::isFinishing);
+        FeedAdapter listed = (FeedAdapter) ((RecyclerView) feeds.findViewById(R.id.rv_feed)).getAdapter();
+        await("the group listed", () -> listed.getData().size() == 1);
+        assertEquals("小料", listed.getData().get(0).group_name);
+        assertEquals("加蛋", listed.getData().get(0).feeding_list.get(0).name);
     }
 }

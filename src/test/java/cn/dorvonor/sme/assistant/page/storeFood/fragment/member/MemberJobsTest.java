@@ -19,9 +19,13 @@ import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.base.BaseRecyclerAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.MarketManger;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.CardCouponDetailActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.CardUseRecordDetailActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.ChangeCardRecordListActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.HairpinActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberDetailActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberEditActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberRechargeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberSearchActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
@@ -38,7 +42,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 
-/** Part 04's member jobs: J027 (see and edit a member), J029 (issue a member card: the invitation card with its code, saved as a picture). */
+/** Part 04's member jobs: J027 (see and edit a member), J029 (issue a member card: the invitation card with its code, saved as a picture), J028 (recharge a member's balance), J030 (a times card's use records and its coupon detail). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
@@ -101,5 +105,74 @@ public class MemberJobsTest {
 
         assertEquals("王小五", ((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText().toString());
         assertEquals("王小五", MemberRoutes.member(shop, "13700000005").getString("nickname"));
+    }
+
+    @Test
+    public void aTimesCardsUseIsListedWithItsDetailAndCoupon() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店子");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MemberRoutes.addMember(shop, "赵六", "13700000006", "1991-06-01 00:00:00");
+        MemberRoutes.giveTimesCard(shop, "13700000006", "洗车次卡", 10);
+        MemberRoutes.useTimesCard(shop, "13700000006", "洗车次卡", 3, "店员甲");
+        tapMemberTile(main, "allMember");
+        MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
+        await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        await("the tabs", () -> detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).getAdapter() != null);
+        detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).setCurrentItem(5, false);
+        RecyclerView[] cards = new RecyclerView[1];
+        await("the times card listed", () -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof cn.dorvonor.sme.assistant.fragment.MemberTimesCardFragment && f.getView() != null) {
+                    cards[0] = f.requireView().findViewById(R.id.mRecyclerView);
+                }
+            }
+            return cards[0] != null && cards[0].getAdapter().getItemCount() == 1;
+        });
+
+        ChangeCardRecordListActivity records = tap(DishEditJobsTest.row(cards[0], 0), ChangeCardRecordListActivity.class);
+        await("the use listed", () -> records.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        CardUseRecordDetailActivity use = tap(DishEditJobsTest.row(records.findViewById(R.id.mRecyclerView), 0), CardUseRecordDetailActivity.class);
+        assertEquals("-3", ((TextView) use.findViewById(R.id.tv_quantity)).getText().toString());
+        assertEquals("店员甲", ((TextView) use.findViewById(R.id.tv_operator)).getText().toString());
+        CardCouponDetailActivity coupon = tap(use.findViewById(R.id.tv_detail), CardCouponDetailActivity.class);
+        assertEquals("洗车次卡", ((TextView) coupon.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("饭店子", ((TextView) coupon.findViewById(R.id.tv_card_brand_name)).getText().toString());
+        assertEquals("7", MemberRoutes.member(shop, "13700000006").getJSONArray("timesCard").getJSONObject(0).getString("retainTimes"));
+    }
+
+    @Test
+    public void aCashRechargeOfAnOfferAddsItsGiftToTheBalance() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店丑");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MemberRoutes.addMember(shop, "孙七", "13700000007", "1992-07-01 00:00:00");
+        MemberRoutes.addRechargeOffer(shop, "100.00", "20.00");
+        tapMemberTile(main, "recharge");
+        MemberRechargeActivity recharge = awaitScreen(MemberRechargeActivity.class);
+        RecyclerView offers = recharge.findViewById(R.id.mRecyclerView);
+        await("the offer and the custom amount", () -> offers.getAdapter().getItemCount() == 2);
+        MemberSearchActivity search = tap(recharge.findViewById(R.id.rl_member_recharge_search), MemberSearchActivity.class);
+        await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals("孙七", ((TextView) recharge.findViewById(R.id.tv_member_recharge_title)).getText().toString());
+
+        DishEditJobsTest.row(offers, 0).findViewById(R.id.layout).performClick();
+        idle(100);
+        Fragment offer = recharge.getSupportFragmentManager().findFragmentByTag("MemberRechargeDialog");
+        assertEquals("¥20.00", ((TextView) offer.requireView().findViewById(R.id.tv_dialog_present_money)).getText().toString());
+        offer.requireView().findViewById(R.id.tv_dialog_confirm).performClick();
+        idle(100);
+        Fragment pay = offer.getChildFragmentManager().findFragmentByTag("MemberRechargeTypeDialog");
+        pay.requireView().findViewById(R.id.tv_dialog_cash).performClick();
+        pay.requireView().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("现金充值", ((TextView) pay.requireView().findViewById(R.id.tv_dialog_title)).getText().toString());
+        pay.requireView().findViewById(R.id.tv_dialog_confirm).performClick();
+
+        await("the recharge", () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("余额¥120.00   积分 0", ((TextView) recharge.findViewById(R.id.tv_member_recharge_content)).getText().toString());
+        assertEquals("120.00", MemberRoutes.member(shop, "13700000007").getString("remainAmount"));
     }
 }
