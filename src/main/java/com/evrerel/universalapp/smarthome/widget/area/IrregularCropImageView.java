@@ -47,7 +47,7 @@ public class IrregularCropImageView extends View {
     public final int dragNone = 6, dragIdle = 7, dragRotate = 8, dragReserved9 = 9, dragReserved10 = 10, dragReserved11 = 11;
     public int dragMode = dragIdle;
 
-    public Path cropPath = new Path();
+    private Path cropPath = new Path();
 
     // four points of cropping frame
     public Point topLeft, topRight, bottomRight, bottomLeft;

@@ -50,7 +50,8 @@ class AuthStateCache private constructor() {
 
 
     companion object {
-        val instance:AuthStateCache = AuthStateCache.Holder.getInstance()
+        @JvmStatic
+        fun getInstance(): AuthStateCache = Holder.getInstance()
 
 
     }

@@ -212,7 +212,7 @@ class CameraPurposeAdapter(context: Context) : GroupedRecyclerViewAdapter(contex
      * Keeps the caller's list by reference, so later adds and removals change the caller's models
      * as well.
      */
-    fun setData(list: MutableList<CameraPurposeTagModel>) {
+    fun setData(list: List<CameraPurposeTagModel>) {
         this.mData = list
         changeDataSet()
     }

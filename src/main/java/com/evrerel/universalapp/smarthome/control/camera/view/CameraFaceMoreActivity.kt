@@ -174,7 +174,7 @@ class CameraFaceMoreActivity : ZBaseActivity(), CameraFacePictureAdapter.OnFaceP
         }
     }
 
-    override fun updateImageData(b: List<CameraFaceImageGroupModel>?) {
+    override fun updateImageData(b: MutableList<CameraFaceImageGroupModel>?) {
         logger.debug("#updateImageData size == ${b?.size} == mAdapter == $mAdapter")
         // Data that arrives before initViewsAndEvents has built the adapter is dropped.
         val adapter = mAdapter ?: return
@@ -209,7 +209,7 @@ class CameraFaceMoreActivity : ZBaseActivity(), CameraFacePictureAdapter.OnFaceP
                     rl_control.visibility = View.GONE
                 }
             })
-            ViewUtils.setViewEnabledWithAlpha(findViewById<View>(R.id.text_title_right), true)
+            ViewUtils.setViewEnabledWithAlpha(findViewById<View>(R.id.text_title_right)!!, true)
         }
     }
 

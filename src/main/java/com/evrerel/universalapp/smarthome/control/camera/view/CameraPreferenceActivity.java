@@ -624,10 +624,10 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
                 intent.putExtra(INTENT_KEY_DEVICE_CATEGORY, DeviceCategory.Iot);
                 activity.startActivityForResult(intent, requestCode);
             } else {
-                ToastUtil2.show(R.string.hardware_not_find_setting_page);
+                ToastUtil2.showToastRes(R.string.hardware_not_find_setting_page);
             }
         } else {
-            ToastUtil2.show(R.string.hardware_not_find_device);
+            ToastUtil2.showToastRes(R.string.hardware_not_find_device);
         }
     }
 

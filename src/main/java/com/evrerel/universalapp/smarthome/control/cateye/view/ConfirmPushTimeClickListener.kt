@@ -49,7 +49,7 @@ class ConfirmPushTimeClickListener(
         }
         ref.element.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(activity.SettingResultObserver())
+                .subscribe(activity.CameraInfoSubscriber())
 
         activity.showProgress("")
         // Stored as soon as the chain is subscribed, before any result arrives.

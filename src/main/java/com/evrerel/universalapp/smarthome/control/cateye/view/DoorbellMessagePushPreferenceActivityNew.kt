@@ -22,7 +22,7 @@ import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.http.CommonHttpResult
 import com.evrerel.universalapp.base.view.ZBaseActivity
 import com.evrerel.universalapp.base.view.pickerview.lib.WheelView
-import com.evrerel.universalapp.base.view.wheel.adapter.AdapterWheelArrayString
+import com.evrerel.universalapp.base.view.wheel.adapter.WheelAdapter
 import com.evrerel.universalapp.login.model.UserInfo2
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager
 import com.evrerel.universalapp.smarthome.control.camera.adapter.MessagePushTypeAdapter
@@ -152,7 +152,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         val back = view.findViewById<ImageView>(R.id.iv_back)!!
         val ok = view.findViewById<TextView>(R.id.tv_ok)!!
         val checkTip = view.findViewById<TextView>(R.id.checked_tip)!!
-        timePickerView.adapter = AdapterWheelArrayString(messagePushTimeArray.toList(), messagePushTimeArray.size)
+        timePickerView.adapter = WheelAdapter(messagePushTimeArray.toList(), messagePushTimeArray.size)
         timePickerView.setDividerColor(ContextCompat.getColor(this, R.color.hardware_lincor2))
         timePickerView.setDividerType(WheelView.DividerType.FILL)
         timePickerView.setGravity(Gravity.CENTER)
@@ -174,7 +174,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
 
         // The dialog's adapter, tip text and ok handler all read tempList, not
         // messagePushTypeList.
-        val tempList = CameraDeviceUtils.copyMessagePushTypes(messagePushTypeList)
+        val tempList = CameraDeviceUtils.deepCopyList(messagePushTypeList) as MutableList<MessagePushType>
         val adapter = MessagePushTypeAdapter()
         alarmTypeRecyclerView.adapter = adapter
         alarmTypeRecyclerView.layoutManager = GridLayoutManager(this, 4)
@@ -261,7 +261,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
     // is true only when the stored PIR attribute value is 1. A missing attribute is parsed from
     // "".
     private fun PIRPushEnabled(cameraInfo: CameraInfo?): Boolean {
-        return if (!CameraCapabilityChecker.isSupportPir(mAllFunction)) {
+        return if (!CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction)) {
             true
         } else {
             val pirPush = cameraInfo?.settingExtends?.get(SettingAttributeModel.AttributeId_PirDetection.id) ?: ""
@@ -353,7 +353,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         message_radio_group.setRepeatResponse(true)
         message_radio_group.setAutoChecked(false)
         message_radio_group.setOnGroupCheckedChangedListener(object: HardwareSettingRadioGroup.OnGroupCheckedChangedListener {
-            override fun onGroupCheckedChanged(group: HardwareSettingRadioGroup, checkedHsv: HardwareSettingView) {
+            override fun onItemChecked(group: HardwareSettingRadioGroup, checkedHsv: HardwareSettingView) {
                 // Because auto-check is off, this is still the previous selection, not the row
                 // just tapped.
                 val lastCheckedId = message_radio_group.getCheckedViewId()
@@ -372,7 +372,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                             .subscribe(CameraInfoSubscriber())
                         // Recorded right after subscribing, without waiting for the writes to
                         // finish.
-                        mSharedPreferencesManager?.saveSettingFlag(mSrcId, false)
+                        mSharedPreferencesManager?.setMessagePushCustom(mSrcId, false)
                     }
                     low_remind_hsv.id -> {
                         if (lastCheckedId == low_remind_hsv.id) return
@@ -382,7 +382,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CameraInfoSubscriber())
-                        mSharedPreferencesManager?.saveSettingFlag(mSrcId, false)
+                        mSharedPreferencesManager?.setMessagePushCustom(mSrcId, false)
                     }
                     custom_remind_hsv.id -> {
                         createCustomMessagePushDialog().show()
@@ -403,10 +403,10 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                 // The status is sent whether the switch is turned on or off. The QR check runs
                 // only when turning on. A failed request flips the switch back with
                 // setCheckedNoEvent, so the revert does not re-enter this listener.
-                mWeChatManager?.setWeChatPushStatus(mCameraInfo!!.serialNumber, UserInfo2.getInstance().account, if(isChecked)1 else 0)?.subscribe(object: DisposableObserver<CameraStatusResult>() {
+                mWeChatManager?.getCameraStatusByType(mCameraInfo!!.serialNumber, UserInfo2.getInstance().account, if(isChecked)1 else 0)?.subscribe(object: DisposableObserver<CameraStatusResult>() {
                     override fun onComplete() {}
                     override fun onError(e: Throwable) {
-                        ToastUtil2.show(R.string.hekanhu_request_error)
+                        ToastUtil2.showToastRes(R.string.hekanhu_request_error)
                         message_push_wechat_hsv.setCheckedNoEvent(!isChecked)
                     }
 
@@ -414,10 +414,10 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                         // Code 0 means success. The cached status then lets
                         // loadWeChatMessagePushStatus skip the network on later resumes.
                         if(t.code != null && t.code?.toInt() == 0) {
-                            ToastUtil2.show(if (mCameraInfo!!.isOnline) R.string.hardware_set_success else R.string.hardware_hemu_next_online)
-                            AuthStateCache.getInstance().putPushStatus(mCameraInfo!!.serialNumber, UserInfo2.getInstance().account, isChecked)
+                            ToastUtil2.showToastRes(if (mCameraInfo!!.isOnline) R.string.hardware_set_success else R.string.hardware_hemu_next_online)
+                            AuthStateCache.getInstance().put(mCameraInfo!!.serialNumber, UserInfo2.getInstance().account, isChecked)
                         } else {
-                            ToastUtil2.show(R.string.hekanhu_request_error)
+                            ToastUtil2.showToastRes(R.string.hekanhu_request_error)
                             message_push_wechat_hsv.setCheckedNoEvent(!isChecked)
                         }
                     }
@@ -439,9 +439,9 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         if (null == mCameraInfo)
             return true
 
-        return !CameraCapabilityChecker.isSupportFaceDetectionPush(mCameraInfo, mAllFunction) && !CameraCapabilityChecker.isSupportHumanShapeDetectionPush(mCameraInfo, mAllFunction) &&
-                !CameraCapabilityChecker.isSupportMoveDetectionPush(mCameraInfo, mAllFunction) && !CameraCapabilityChecker.isSupportPir(mAllFunction) && !CameraCapabilityChecker.isSupportPushSchedule(mCameraInfo, mAllFunction) &&
-                !CameraCapabilityChecker.isSupportRegionDetectionPush(mCameraInfo, mAllFunction) && !CameraCapabilityChecker.isSupportSoundDetectionPush(mCameraInfo, mAllFunction)
+        return !CameraCapabilityChecker.isVisibleFaceDetectionPush(mCameraInfo, mAllFunction) && !CameraCapabilityChecker.isVisiblePeopleDetectionPush(mCameraInfo, mAllFunction) &&
+                !CameraCapabilityChecker.isVisibleMoveDetectionPush(mCameraInfo, mAllFunction) && !CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction) && !CameraCapabilityChecker.isVisibleMessagePush(mCameraInfo, mAllFunction) &&
+                !CameraCapabilityChecker.isVisibleRegionDetectionPush(mCameraInfo, mAllFunction) && !CameraCapabilityChecker.isVisibleSoundDetectionPush(mCameraInfo, mAllFunction)
     }
 
     // Runs at most once per resume, and only when opened from settings. The flag is cleared before
@@ -452,7 +452,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
             return
         }
         isShowSystemNotificationDialog = false
-        if (!CameraCapabilityChecker.isSupportPushSchedule(mCameraInfo, mAllFunction)) {
+        if (!CameraCapabilityChecker.isVisibleMessagePush(mCameraInfo, mAllFunction)) {
             return
         }
         val gson = GsonHolder.getGson()
@@ -462,13 +462,13 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         // With no schedule entries, the system-notification dialog appears only if the device has
         // PIR and PIR push is on.
         if (msgSchedule == null || msgSchedule.sch.size <= 0) {
-            if (CameraCapabilityChecker.isSupportPir(mAllFunction) && PIRPushEnabled(mCameraInfo)) {
-                CameraDeviceUtils.showSystemPushDialog(this@DoorbellMessagePushPreferenceActivityNew, mCameraInfo?.serialNumber ?: "", mDeviceTypeId)
+            if (CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction) && PIRPushEnabled(mCameraInfo)) {
+                CameraDeviceUtils.showMessagePushDialog(this@DoorbellMessagePushPreferenceActivityNew, mCameraInfo?.serialNumber ?: "", mDeviceTypeId)
             }
             return
         }
-        val scheduleValue : SdCameraMessagePushScheduleValue = msgSchedule.getSch()[0] as SdCameraMessagePushScheduleValue
-        val weeks = CameraDeviceUtils.getRepeatText(this@DoorbellMessagePushPreferenceActivityNew, scheduleValue.rpt, scheduleValue.wk)
+        val scheduleValue : SdCameraMessagePushScheduleValue = msgSchedule.sch[0] as SdCameraMessagePushScheduleValue
+        val weeks = CameraDeviceUtils.buildRepeatText(this@DoorbellMessagePushPreferenceActivityNew, scheduleValue.rpt, scheduleValue.wk)
         // Schedule start and end are stored in seconds and converted to milliseconds for
         // formatting.
         val end = scheduleValue.end * 1000L
@@ -479,7 +479,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         if (isCheckAllDay) {
             return
         }
-        if (CameraCapabilityChecker.isSupportPir(mAllFunction)) {
+        if (CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction)) {
             val isPir = PIRPushEnabled(mCameraInfo)
         }
     }
@@ -551,11 +551,11 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         val custId = UserInfo2.getInstance().account
         // On a cache hit no request is made. setCheckedNoEvent keeps the restore from sending a
         // status write.
-        if(AuthStateCache.getInstance().hasPushStatus(srcId, custId)) {
-            message_push_wechat_hsv.setCheckedNoEvent(AuthStateCache.getInstance().getPushStatus(srcId, custId))
+        if(AuthStateCache.getInstance().contains(srcId, custId)) {
+            message_push_wechat_hsv.setCheckedNoEvent(AuthStateCache.getInstance().isCachedTrue(srcId, custId))
             return
         }
-        mWeChatManager?.getWeChatPushStatus( srcId, custId)?.subscribe(object : DisposableObserver<CameraStatusResult>() {
+        mWeChatManager?.getCameraStatus(srcId, custId)?.subscribe(object : DisposableObserver<CameraStatusResult>() {
             override fun onComplete() {
             }
 
@@ -566,7 +566,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                     if (t.getStatus() != null) {
                         // Status 1 means on. Any other value shows and caches off.
                         message_push_wechat_hsv.setCheckedNoEvent(t.status != null && t.status.toInt() == 1)
-                        AuthStateCache.getInstance().putPushStatus(srcId, custId, t.status != null && t.status.toInt() == 1)
+                        AuthStateCache.getInstance().put(srcId, custId, t.status != null && t.status.toInt() == 1)
                     }
                 }
             }
@@ -593,7 +593,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         messagePushTypeList.clear()
         // The list is rebuilt on every call. It holds only the PIR entry, which is kept only when
         // the device supports PIR; otherwise the list is empty.
-        messagePushTypeList.add(MessagePushType("PIR", true, CameraCapabilityChecker.isSupportPir(mAllFunction), "PIRmoveDetectionPush"))
+        messagePushTypeList.add(MessagePushType("PIR", true, CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction), "PIRmoveDetectionPush"))
         messagePushTypeList = messagePushTypeList.filter { it.enabled }.toMutableList()
 
         // 初始化 定制提醒类型
@@ -609,7 +609,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         }
 
         if (isFromSetting) {
-            if (!CameraCapabilityChecker.isSupportPushSchedule(mCameraInfo, mAllFunction))  {
+            if (!CameraCapabilityChecker.isVisibleMessagePush(mCameraInfo, mAllFunction))  {
                 message_push_plan_hsv?.visibility = View.GONE
             } else  {
 
@@ -626,8 +626,8 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                 if (msgPushPlan == null || msgPushPlan.sch.size <= 0) {
                     message_push_plan_hsv.setData(getString(R.string.hardware_sd_time_day_open))
                 } else {
-                    val scheduleValue : SdCameraMessagePushScheduleValue = msgPushPlan.getSch()[0] as SdCameraMessagePushScheduleValue
-                    val weeks = CameraDeviceUtils.getRepeatText(this@DoorbellMessagePushPreferenceActivityNew, scheduleValue.rpt, scheduleValue.wk)
+                    val scheduleValue : SdCameraMessagePushScheduleValue = msgPushPlan.sch[0] as SdCameraMessagePushScheduleValue
+                    val weeks = CameraDeviceUtils.buildRepeatText(this@DoorbellMessagePushPreferenceActivityNew, scheduleValue.rpt, scheduleValue.wk)
                     val end = scheduleValue.end * 1000L
                     val start = scheduleValue.start * 1000L
                     val enableTime = TimeFormatUtil.formatHourMinute(start)
@@ -750,7 +750,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
     // on is answered with 1 and no request is sent. On a device with PIR the value is always
     // written. isNow selects setSettingImmediately over setSetting.
     internal fun pirDetectionObservable(checked: Boolean, isNow : Boolean): Observable<Int> {
-        return if (mCameraInfo != null && !CameraCapabilityChecker.isSupportPir(mAllFunction) && PIRPushEnabled(mCameraInfo) == checked) {
+        return if (mCameraInfo != null && !CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction) && PIRPushEnabled(mCameraInfo) == checked) {
             Observable.just(1)
         } else {
             val value = CameraValueAttributeEntity.newValue(if (checked) 1 else 0).toJsonString()
@@ -796,7 +796,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
     // following concatMap still runs on that emission.
     private fun pushScheduleOpenObservable(): Observable<Int> {
         val closeScheduleObj = SdCameraMessagePushSchedule()
-        closeScheduleObj.setSta(1)
+        closeScheduleObj.sta = 1
         val scheduleJson = GsonHolder.getGson().toJson(closeScheduleObj)
         logger.info("[pushScheduleOpenObservable] json = $scheduleJson")
         return Observable.create(object : ObservableOnSubscribe<Int> {
@@ -866,14 +866,14 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
     private fun savePictureAndJumpWechat() {
         // Only an account with no bound phone opens the QR dialog. An already-bound account is
         // just logged, and any other code shows a toast.
-        SmRequestHelper.checkPassIdBind().subscribeOn(Schedulers.io())
+        SmRequestHelper.checkWeChatBind().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableObserver<CommonHttpResult<WeChatBindEntity>>(){
                 override fun onComplete() {}
 
                 override fun onError(e: Throwable) {
                     logger.info("checkPassIdBind http result ==" + e.message)
-                    ToastUtil2.show(R.string.hekanhu_request_error)
+                    ToastUtil2.showToastRes(R.string.hekanhu_request_error)
                 }
 
                 override fun onNext(t: CommonHttpResult<WeChatBindEntity>) {
@@ -886,7 +886,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                             showQRCodeDialog()
                         }
                         else -> {
-                            ToastUtil2.show(R.string.hekanhu_request_error)
+                            ToastUtil2.showToastRes(R.string.hekanhu_request_error)
                             logger.info("checkPassIdBind http result == " + t.code + "==" +t.message)
                         }
                     }
@@ -917,7 +917,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         for (type in messagePushTypeList) {
             when(type.type) {
                 "PIRmoveDetectionPush" -> {
-                    type.checked = CameraCapabilityChecker.isSupportPir(mAllFunction) && PIRPushEnabled(mCameraInfo)
+                    type.checked = CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction) && PIRPushEnabled(mCameraInfo)
                     if (type.checked)
                         joiner.add(getString(R.string.hardware_sd_remind_pir))
                 }
@@ -959,7 +959,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         val expire = 1800000
         val tag = "test" // tag为自定义内容
 
-        SmRequestHelper.createQRCode(tag, expire)
+        SmRequestHelper.createWeChatQRCode(tag, expire)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleTransformer.LifecycleBinderBuilder()
@@ -971,36 +971,36 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                 @SuppressLint("WrongConstant")
                 override fun onError(e: Throwable) {
                     logger.info("createQRCode http result ==" + e.message)
-                    ToastUtil2.show(R.string.hekanhu_request_error)
+                    ToastUtil2.showToastRes(R.string.hekanhu_request_error)
                 }
 
                 override fun onNext(t: CommonHttpResult<WeChatQRCodeEntity>) {
                     if (t.data == null) {
-                        ToastUtil2.show(R.string.hekanhu_request_error)
+                        ToastUtil2.showToastRes(R.string.hekanhu_request_error)
                         logger.info("createQRCode http result == null")
                         return
                     }
                     logger.info("createQRCode http result == " + t.data.toString())
                     // Saving the QR image notifies the media store only on a true result. A false
                     // result shows a toast.
-                    PopupDialogs.showQrCodeDialog(this@DoorbellMessagePushPreferenceActivityNew, t.data!!.qrCodePic, getString(R.string.hardware_sd_wechat_push_tip), getString(R.string.hardware_sd_wechat_push_save_picture), object: PopupDialogs.QrCodeCallback {
-                        override fun onSaveClick(dialog: Dialog?, qrCodeView: View?, bitmapBytes: ByteArray?) {
-                            CameraDeviceUtils.saveImageToGallery(this@DoorbellMessagePushPreferenceActivityNew, bitmapBytes, 0, object : CommonCallback<Boolean> {
+                    PopupDialogs.createWechatQrSimpleDialog(this@DoorbellMessagePushPreferenceActivityNew, t.data!!.qrCodePic, getString(R.string.hardware_sd_wechat_push_tip), getString(R.string.hardware_sd_wechat_push_save_picture), object: PopupDialogs.QrCodeCallback {
+                        override fun onQrSave(dialog: Dialog?, qrCodeView: View?, bitmapBytes: ByteArray?) {
+                            CameraDeviceUtils.saveImageWithPermission(this@DoorbellMessagePushPreferenceActivityNew, bitmapBytes, 0, object : CommonCallback<Boolean> {
                                 override fun onSuccess(t: Boolean?) {
                                     if (t != null && t) {
-                                        MediaNotifier.notifyMediaSaved(this@DoorbellMessagePushPreferenceActivityNew)
+                                        MediaNotifier.notifySaved(this@DoorbellMessagePushPreferenceActivityNew)
                                     } else {
-                                        ToastUtil2.show(R.string.hekanhu_save_remind_failed)
+                                        ToastUtil2.showToastRes(R.string.hekanhu_save_remind_failed)
                                     }
                                 }
 
-                                override fun fail(information: String) {
+                                override fun fail(information: String?) {
                                 }
 
                             })
                         }
 
-                        override fun onCancelClick(dialog: Dialog?, qrCodeView: View?) {
+                        override fun onQrCancel(dialog: Dialog?, qrCodeView: View?) {
                         }
                     })
                 }

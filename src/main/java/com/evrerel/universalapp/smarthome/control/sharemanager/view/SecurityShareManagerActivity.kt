@@ -221,7 +221,7 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
     }
 
     override fun createObserver() {
-        mViewModel.getToastLiveData().observe(this, Observer { res ->
+        mViewModel.toastLiveData.observe(this, Observer { res ->
             res?.let {
                 showToast(getString(it))
             }
@@ -262,17 +262,17 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
 
     override fun initViewAndEvents() {
 
-        findViewById<TextView>(R.id.text_view_common_title_bar_title).text = getString(R.string.hardware_device_share_manager2)
+        findViewById<TextView>(R.id.text_view_common_title_bar_title)!!.text = getString(R.string.hardware_device_share_manager2)
         mDataBinding.viewModel = mViewModel
 
         // The list itself never scrolls vertically, so every contact row is laid out at full
         // height.
-        findViewById<RecyclerView>(R.id.emergency_contact_list).layoutManager = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
+        findViewById<RecyclerView>(R.id.emergency_contact_list)!!.layoutManager = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        findViewById<ImageView>(R.id.image_view_common_title_bar_back).setOnClickListener {
+        findViewById<ImageView>(R.id.image_view_common_title_bar_back)!!.setOnClickListener {
             onBackPressed()
         }
 
@@ -298,7 +298,7 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
         mDataBinding.deviceAddressEt.filters = arrayOf(emojiFilter, InputFilter.LengthFilter(50))
 
         // 紧急联系人员适配
-        findViewById<RecyclerView>(R.id.emergency_contact_list).adapter = mContactAdapter
+        findViewById<RecyclerView>(R.id.emergency_contact_list)!!.adapter = mContactAdapter
 
         mContactAdapter.addOperationContactListener(object : SecurityShareManagerOperationContactAdapter.OnOperationContactListener {
             override fun onAddContact(view: View, position: Int) {
@@ -316,9 +316,9 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
                 if (type == 1 && hasFocus && KeyboardUtils.isKeyboardActive(this@SecurityShareManagerActivity)) {
                     mFocusEditText = editText
                     isRoleFocus = true
-                    findViewById<LinearLayout>(R.id.shortcut_role_ll).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.shortcut_role_ll)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<LinearLayout>(R.id.shortcut_role_ll).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.shortcut_role_ll)!!.visibility = View.GONE
                     isRoleFocus = false
                 }
             }
@@ -326,11 +326,11 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
 
         // 快捷选择角色
         mRoleAdapter.setData(mDefaultRoleList)
-        findViewById<RecyclerView>(R.id.shortcut_role_rv).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.shortcut_role_rv).adapter = mRoleAdapter
-        findViewById<RecyclerView>(R.id.shortcut_role_rv).addItemDecoration(SpacesItemDecoration(DensityUtil3.dpToPx(this, 10f)))
+        findViewById<RecyclerView>(R.id.shortcut_role_rv)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.shortcut_role_rv)!!.adapter = mRoleAdapter
+        findViewById<RecyclerView>(R.id.shortcut_role_rv)!!.addItemDecoration(SpacesItemDecoration(DensityUtil3.dpToPx(this, 10f)))
         mRoleAdapter.addOnRoleListener(object : ShortcutRoleAdapter.OnRoleListener {
-            override fun onItemClick(view: View, role: String, position: Int) {
+            override fun onRoleSelected(view: View, role: String, position: Int) {
                 logger.info("RoleListener #onItemClick = role:$role")
                 // Fills the last role field that gained focus. Nothing happens if none has gained
                 // focus yet.
@@ -339,20 +339,20 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
             }
         })
 
-        findViewById<ResizeLayout>(R.id.resize_layout).setOnkeyboardStateListener(object : ResizeLayout.KeyboardStateListener {
+        findViewById<ResizeLayout>(R.id.resize_layout)!!.setOnkeyboardStateListener(object : ResizeLayout.KeyboardStateListener {
             override fun onStateChanged(state: Int) {
                 // -3 means the keyboard opened and -2 means it closed. The shortcut row reappears
                 // only if a role field held focus.
                 when (state) {
                     -3 -> { // 键盘弹出
                         if (isRoleFocus){
-                            findViewById<LinearLayout>(R.id.shortcut_role_ll).visibility = View.VISIBLE
+                            findViewById<LinearLayout>(R.id.shortcut_role_ll)!!.visibility = View.VISIBLE
                         }else {
-                            findViewById<LinearLayout>(R.id.shortcut_role_ll).visibility = View.GONE
+                            findViewById<LinearLayout>(R.id.shortcut_role_ll)!!.visibility = View.GONE
                         }
                     }
                     -2 -> { // 键盘收起
-                        findViewById<LinearLayout>(R.id.shortcut_role_ll).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.shortcut_role_ll)!!.visibility = View.GONE
                     }
                 }
             }
@@ -362,7 +362,7 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
         checkLocation()
 
         //事件监听相关
-        mDataBinding.event = ClickHandler()
+        mDataBinding.event = ShareManagerEvent()
 
         // The root fetched here supplies mOrgId. Listeners are attached afterwards, so edits made
         // before this point trigger no queries.
@@ -412,7 +412,7 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
         }
     }
 
-    inner class ClickHandler {
+    inner class ShareManagerEvent {
 
         fun onPlaceholderClick() {
 
@@ -468,10 +468,10 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
                 }
 
                 // For example, user "u", phone "123" and desc "cam" give "u_123_cam".
-                val deviceName = mViewModel.userName + "_" + PersonalInfo.getInstance().phoneNo + "_" + mIotDevice?.desc
+                val deviceName = mViewModel.getUserName() + "_" + PersonalInfo.getInstance().phoneNo + "_" + mIotDevice?.desc
                 val shareInfo = ShareDeviceBatchInfo(
                     mIotDevice!!.id,
-                    mViewModel.userName ?: "",
+                    mViewModel.getUserName() ?: "",
                     PersonalInfo.getInstance().phoneNo,
                     "",
                     "",

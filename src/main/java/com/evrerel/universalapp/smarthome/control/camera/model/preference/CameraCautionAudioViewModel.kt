@@ -166,7 +166,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
     /**
      * 更新声音
      */
-    fun updateCustomVoice(sn: String?, musicId: String, content: String, voiceUrl: String) {
+    fun updateCustomVoice(sn: String?, musicId: String?, content: String, voiceUrl: String) {
         if (TextUtils.isEmpty(sn)) {
             return
         }
@@ -207,7 +207,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
      * 边听边修改，先调用仿语声接口，
      * 再调用修改自定义声音接口
      */
-    fun listenAndUpdate(sn: String?, content: String, voiceId: String) {
+    fun listenAndUpdate(sn: String?, content: String, voiceId: String?) {
         if (sn.isNullOrEmpty() || TextUtils.isEmpty(content)) {
             return
         }

@@ -8,6 +8,6 @@ import java.io.Serializable
 data class DevCameraGroupCapModel(
     var title: String = "",
     var note: String = "",
-    var capModelList: MutableList<DevCameraCapModel> = arrayListOf()
+    var capModelList: List<DevCameraCapModel> = arrayListOf()
     ): Serializable {
 }

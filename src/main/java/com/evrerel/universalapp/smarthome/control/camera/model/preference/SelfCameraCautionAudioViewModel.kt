@@ -125,7 +125,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
     /**
      * 修改自定义语音
      */
-    fun updateCustomVoice(sn: String?, musicId: String, content: String, voiceUrl: String) {
+    fun updateCustomVoice(sn: String?, musicId: String?, content: String, voiceUrl: String) {
         if (sn == null || TextUtils.isEmpty(sn)) {
             return
         }
@@ -161,7 +161,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
     /**
      * 修改并且试听自定义语音
      */
-    fun listenAndUpdate(sn: String?, content: String, voiceId: String) {
+    fun listenAndUpdate(sn: String?, content: String, voiceId: String?) {
         if (sn == null || sn.length == 0 || TextUtils.isEmpty(content)) {
             return
         }

@@ -312,7 +312,7 @@ class CameraCautionAudioFragment :
                                     "0"
                                 Glide.with(context).asBitmap()
                                     .load(R.drawable.hardware_icon_gaojing_shiting)
-                                    ?.into(it.findViewById<ImageView>(R.id.try_listen_iv))
+                                    ?.into(it.findViewById<ImageView>(R.id.try_listen_iv)!!)
                             }
                         }
                     })
@@ -383,7 +383,7 @@ class CameraCautionAudioFragment :
                             }
                             v.tag = "1"
                             Glide.with(context).asGif()
-                                ?.h(R.drawable.hardware_icon_gaojing_listening)
+                                ?.load(R.drawable.hardware_icon_gaojing_listening)
                                 ?.into(v as ImageView)
                             viewModel?.listenVoice(mSn, content)
                         }
@@ -398,7 +398,7 @@ class CameraCautionAudioFragment :
                             saveCustomVoice(content, selectedId)
                             // The keyboard is hidden for both the dialog's field and the activity
                             // before the dialog is dismissed.
-                            mEditDialog?.let { KeyboardUtils.hideKeyboardForView(it.findViewById<EditText>(R.id.audio_content_et), activity) }
+                            mEditDialog?.let { KeyboardUtils.hideKeyboardForView(it.findViewById<EditText>(R.id.audio_content_et)!!, activity) }
                             KeyboardUtils.hideKeyboardForActivity(activity)
                             // A newly added custom voice replaces any default selection in the
                             // list.
@@ -412,7 +412,7 @@ class CameraCautionAudioFragment :
                             super.onStopListen(v)
                             v.tag = "0"
                             Glide.with(context).asBitmap()
-                                ?.h(R.drawable.hardware_icon_gaojing_shiting)
+                                ?.load(R.drawable.hardware_icon_gaojing_shiting)
                                 ?.into(v as ImageView)
 
 
@@ -423,7 +423,7 @@ class CameraCautionAudioFragment :
 
             mEditDialog?.let {
                 KeyboardUtils.showKeyboard(
-                    it.findViewById<EditText>(R.id.audio_content_et),
+                    it.findViewById<EditText>(R.id.audio_content_et)!!,
                     activity
                 )
             }
@@ -457,7 +457,7 @@ class CameraCautionAudioFragment :
                             }
                             v.tag = "1"
                             Glide.with(context).asGif()
-                                ?.h(R.drawable.hardware_icon_gaojing_listening)
+                                ?.load(R.drawable.hardware_icon_gaojing_listening)
                                 ?.into(v as ImageView)
                             viewModel?.listenVoice(mSn, content)
                         }
@@ -470,7 +470,7 @@ class CameraCautionAudioFragment :
                                 return
                             }
                             saveCustomVoice(content, selectedId)
-                            mEditDialog?.let { KeyboardUtils.hideKeyboardForView(it.findViewById<EditText>(R.id.audio_content_et), activity) }
+                            mEditDialog?.let { KeyboardUtils.hideKeyboardForView(it.findViewById<EditText>(R.id.audio_content_et)!!, activity) }
                             KeyboardUtils.hideKeyboardForActivity(activity)
                             mDatabind.isAlreadyCustom = true
                             mDatabind.customContentTv.text = content
@@ -481,7 +481,7 @@ class CameraCautionAudioFragment :
                             super.onStopListen(v)
                             v.tag = "0"
                             Glide.with(context).asBitmap()
-                                ?.h(R.drawable.hardware_icon_gaojing_shiting)
+                                ?.load(R.drawable.hardware_icon_gaojing_shiting)
                                 ?.into(v as ImageView)
                         }
                     })
@@ -489,7 +489,7 @@ class CameraCautionAudioFragment :
 
             mEditDialog?.let {
                 KeyboardUtils.showKeyboard(
-                    it.findViewById<EditText>(R.id.audio_content_et),
+                    it.findViewById<EditText>(R.id.audio_content_et)!!,
                     activity
                 )
             }
@@ -758,7 +758,7 @@ class CameraCautionAudioFragment :
             } else {
                 c?.onStopListen(v1)
                 Glide.with(context).asBitmap()
-                    ?.h(R.drawable.hardware_icon_gaojing_shiting)
+                    ?.load(R.drawable.hardware_icon_gaojing_shiting)
                     ?.into(tryListen)
 
             }

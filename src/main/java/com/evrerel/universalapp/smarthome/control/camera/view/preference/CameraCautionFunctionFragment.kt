@@ -355,7 +355,7 @@ class CameraCautionFunctionFragment :
                     }, 300)
                     //设置时间计划为全天
                     mDatabind.setCautionTimeSchedule(getString(R.string.hardware_sd_time_all_day))
-                    getViewModel().saveCautionSetting(mSrcId, getDefaultSoundAndLightData(checked), entity, alarmVolumeEntity,checked)
+                    viewModel.saveCautionSetting(mSrcId, getDefaultSoundAndLightData(checked), entity, alarmVolumeEntity,checked)
                     mDatabind.soundCautionSpeakerContentHsv.setData(getString(R.string.hardware_sd_caution_speaker_content_1))
                 } else {
                     // Turning caution off stops anti-tamper on an io thread, then saves the
@@ -365,7 +365,7 @@ class CameraCautionFunctionFragment :
                             Schedulers.io()
                         ).subscribe()
                     }
-                    getViewModel().saveCautionSetting(mSrcId, getDefaultSoundAndLightData(checked), entity,null, checked)
+                    viewModel.saveCautionSetting(mSrcId, getDefaultSoundAndLightData(checked), entity,null, checked)
                 }
             }
             R.id.sound_caution_switch_hsv -> {
@@ -557,8 +557,8 @@ class CameraCautionFunctionFragment :
      */
     override fun onResume() {
         super.onResume()
-        getViewModel().requestCautionAreaPreview(mSrcId!!)
-        getViewModel().requestCameraSettingExtends(mSrcId!!, isFirstCreate)
+        viewModel.requestCautionAreaPreview(mSrcId!!)
+        viewModel.requestCameraSettingExtends(mSrcId!!, isFirstCreate)
         isFirstCreate = false
     }
 
@@ -607,7 +607,7 @@ class CameraCautionFunctionFragment :
         Observable.create(ObservableOnSubscribe<Int> { emitter ->
             SDIotManager.getInstance().setSettingAttribute(
                 null, mSrcId, SettingAttributeModel.AttributeId_Antitamper.id, Gson().toJson(slaBean),
-                object : CameraPreferenceCallback<String>() {
+                object : CameraPreferenceCallback<String> {
                     override fun onSuccess(data: String?) {
                         emitter.onNext(1)
                     }
@@ -666,7 +666,7 @@ class CameraCautionFunctionFragment :
     }
 
     override fun createObserver() {
-        getViewModel().cautionAreaBitmapObservable.observe(this, object : Observer<Bitmap?> {
+        viewModel.cautionAreaBitmapObservable.observe(this, object : Observer<Bitmap?> {
             override fun onChanged(bitmap: Bitmap?) {
                 if (bitmap != null) {
                     val drawable = BitmapDrawable(resources, bitmap)
@@ -675,9 +675,9 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().areaPointListObservable.observe(this, AreaPointsObserver<Any?>(this))
+        viewModel.areaPointListObservable.observe(this, AreaPointsObserver<Any?>(this))
 
-        getViewModel().cautionStatusObservable.observe(this, object : Observer<Boolean?> {
+        viewModel.cautionStatusObservable.observe(this, object : Observer<Boolean?> {
             override fun onChanged(checked: Boolean?) {
                 checked?.let {
                     logger.debug("caution status:" + it)
@@ -686,7 +686,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().cameraCautionTimeScheduleObservable.observe(this, object : Observer<String?> {
+        viewModel.cameraCautionTimeScheduleObservable.observe(this, object : Observer<String?> {
             override fun onChanged(schedule: String?) {
                 schedule?.let {
                     mDatabind.setCautionTimeSchedule(it)
@@ -694,7 +694,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().soundCautionStatusObservable.observe(this, object : Observer<Boolean?> {
+        viewModel.soundCautionStatusObservable.observe(this, object : Observer<Boolean?> {
             override fun onChanged(checked: Boolean?) {
                 checked?.let {
                     mDatabind.setSoundCautionChecked(it)
@@ -702,7 +702,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().lightCautionStatusObservable.observe(this, object : Observer<Boolean?> {
+        viewModel.lightCautionStatusObservable.observe(this, object : Observer<Boolean?> {
             override fun onChanged(checked: Boolean?) {
                 checked?.let {
                     mDatabind.setLightCautionChecked(it)
@@ -712,18 +712,18 @@ class CameraCautionFunctionFragment :
 
         // The voice list is only requested when the speaker is supported. Its result then resolves
         // the name of the current voice.
-        getViewModel().soundLightSettingBeanObservable.observe(this, object : Observer<SoundLightAlarmSettingBean?> {
+        viewModel.soundLightSettingBeanObservable.observe(this, object : Observer<SoundLightAlarmSettingBean?> {
             override fun onChanged(slaBean: SoundLightAlarmSettingBean?) {
                 slaBean?.let {
                     mCurrentSlaBean = it
                     if (mDatabind.isSupportSpeaker) {
-                        getViewModel().requestVoiceList(mCameraInfo?.serialNumber)
+                        viewModel.requestVoiceList(mCameraInfo?.serialNumber)
                     }
                 }
             }
         })
 
-        getViewModel().alarmVolumeObservable.observe(this, object : Observer<Int?> {
+        viewModel.alarmVolumeObservable.observe(this, object : Observer<Int?> {
             override fun onChanged(volume: Int?) {
                 volume?.let {
                     logger.debug("alarm volume:" + it)
@@ -734,7 +734,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().blinkTimeObservable.observe(this, object : Observer<Int?> {
+        viewModel.blinkTimeObservable.observe(this, object : Observer<Int?> {
             override fun onChanged(time: Int?) {
                 time?.let {
                     logger.debug("blink time: " + it)
@@ -746,7 +746,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().toastLiveData.observe(this, object : Observer<Int?> {
+        viewModel.toastLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(msgId: Int?) {
                 msgId?.let {
                     // getString is wrapped so an unknown id or a detached fragment only logs.
@@ -759,7 +759,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().showLoadingLiveData.observe(this, object : Observer<Boolean?> {
+        viewModel.showLoadingLiveData.observe(this, object : Observer<Boolean?> {
             override fun onChanged(showLoading: Boolean?) {
                 if(showLoading != null && showLoading) {
                     showProgress("")
@@ -769,7 +769,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().voiceListLiveData.observe(this, object : Observer<List<CameraCautionVoiceModel>> {
+        viewModel.voiceListLiveData.observe(this, object : Observer<List<CameraCautionVoiceModel>> {
             override fun onChanged(voiceList: List<CameraCautionVoiceModel>?) {
                 voiceList?.let {
                     mVoiceModelList = it
@@ -791,7 +791,7 @@ class CameraCautionFunctionFragment :
             }
         })
 
-        getViewModel().soundCountLiveData.observe(this, object : Observer<Int?> {
+        viewModel.soundCountLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(soundCount: Int?) {
                 soundCount?.let {
                     mDatabind.setSoundCautionCount(it.toString() + "次")

@@ -89,7 +89,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                 "TF卡",
                 "",
                 2,
-                if (CameraCapabilityChecker.isSupportSdCard2(mCameraInfo)) 1 else 0,
+                if (CameraCapabilityChecker.isSupportSdCard(mCameraInfo)) 1 else 0,
                 "hw_support_tf_card",
                 ""
             ),
@@ -362,7 +362,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                         "regionDetectionPush"
                     )
                 ) 1 else 0,
-                if (CameraCapabilityChecker.hasRegionInvasionSupport(mCameraInfo)) 1 else 0,
+                if (CameraCapabilityChecker.isSupportRegionInvasion2(mCameraInfo)) 1 else 0,
                 "",
                 ""
             ),
@@ -558,7 +558,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                             "faceCaptureModeQuick"
                         )
                     ) 1 else 0,
-                    if (CameraCapabilityChecker.isSupportFaceSnapshot2(mCameraInfo)) 1 else 0,
+                    if (CameraCapabilityChecker.isSupportFaceSnapshot(mCameraInfo)) 1 else 0,
                     "sw_support_face_capture_mode",
                     ""
                 ),
@@ -955,7 +955,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                 // The capture is deferred with post, so heights are summed later on the main
                 // thread, after this click handler has returned.
                 scrollview.post {
-                    getBitmapByViewObservable(view = requireView().findViewById<NestedScrollView>(R.id.nested_scrollview))
+                    getBitmapByViewObservable(view = requireView().findViewById<NestedScrollView>(R.id.nested_scrollview)!!)
                         .subscribe(object : DisposableObserver<Bitmap>() {
                             // observeOn delivers this on the main thread, so savePic and the
                             // toasts it triggers run there.

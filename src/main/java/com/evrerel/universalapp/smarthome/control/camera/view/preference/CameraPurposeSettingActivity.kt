@@ -49,14 +49,14 @@ class CameraPurposeSettingActivity : YBaseActivity<CameraPurposeSettingViewModel
 
     private var mTitleTextView: TextView? = null
 
-    private var mData: MutableList<CameraPurposeTagModel> = arrayListOf()
+    private var mData: List<CameraPurposeTagModel> = arrayListOf()
 
     private var intentId = ""
 
     private var mSn = ""
 
     //原始数据
-    private var mOriginList: MutableList<CameraPurposeTagModel> = arrayListOf()
+    private var mOriginList: List<CameraPurposeTagModel> = arrayListOf()
 
 
     private fun initAdapter() {
@@ -103,7 +103,7 @@ class CameraPurposeSettingActivity : YBaseActivity<CameraPurposeSettingViewModel
                         }
                     }
                 })
-                editTextDialog.setNoButton<EditTextDialog>(getString(R.string.cancel), object : EditTextDialog.OnNoClickListener {
+                editTextDialog.setNoButton(getString(R.string.cancel), object : EditTextDialog.OnNoClickListener {
                     override fun onNoClick() {
                     }
 

@@ -17,13 +17,13 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraBasePreferenceFragment
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraPreferenceUtil
 import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache
-import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.QrCodeUtil
+import com.evrerel.universalapp.smarthome.util.QrCodeUtil
 import com.evrerel.universalapp.smarthome.hjkh.base.Result
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraBindKey
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType
 import com.evrerel.universalapp.smarthome.util.MediaGallery
 import com.evrerel.universalapp.smarthome.util.SsoPreferenceUtil
-import com.evrerel.universalapp.smarthome.util.json.JsonUtil
+import com.evrerel.universalapp.smarthome.util.json.GsonHolder
 import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.PermissionUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,7 +66,7 @@ class CameraQrCodeFragment : CameraBasePreferenceFragment() {
         // The code is square, 263dp on each side converted to pixels (e.g. 263 × 3 = 789 px at
         // density 3).
         val qrcode =
-            QrCodeUtil.createQRCode(qrcodeJson, widthAndHeight, widthAndHeight)
+            QrCodeUtil.createQrCode(qrcodeJson, widthAndHeight, widthAndHeight)
         requireView().findViewById<ImageView>(R.id.qr_code_iv)?.setImageBitmap(qrcode)
     }
 
@@ -162,7 +162,7 @@ class CameraQrCodeFragment : CameraBasePreferenceFragment() {
                             if (!TextUtils.isEmpty(mResult.data.sdkKey)) {
                                 qrcodeMap["P"] = mResult.data.sdkKey
                             }
-                            val qrcodeJson = JsonUtil.getGson().toJson(qrcodeMap)
+                            val qrcodeJson = GsonHolder.getGson().toJson(qrcodeMap)
                             generateQRCode(qrcodeJson)
                         } else {
                             showMsgToast(R.string.hekanhu_request_error)

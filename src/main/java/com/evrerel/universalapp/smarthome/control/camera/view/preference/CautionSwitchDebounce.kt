@@ -30,14 +30,14 @@ class CautionSwitchDebounce(cameraCautionFunctionFragment: CameraCautionFunction
             fragment.mDatabind.ivCautionAreaPreview.postDelayed(PreviewRefreshRunnable(this), 300)
             //设置时间计划为全天
             fragment.mDatabind.setCautionTimeSchedule(fragment.getString(R.string.hardware_sd_time_all_day))
-            fragment.getViewModel().saveCautionSetting(fragment.mSrcId, fragment.getDefaultSoundAndLightData(checked), entity, alarmVolumeEntity,checked)
+            fragment.viewModel.saveCautionSetting(fragment.mSrcId, fragment.getDefaultSoundAndLightData(checked), entity, alarmVolumeEntity,checked)
         } else {
             fragment.mCameraInfo?.let {
                 Observable.create(AntiTamperStopSubscriber<Any?>(it, this)).subscribeOn(
                     Schedulers.io()
                 ).subscribe()
             }
-            fragment.getViewModel().saveCautionSetting(fragment.mSrcId, fragment.getDefaultSoundAndLightData(checked), entity, null,checked)
+            fragment.viewModel.saveCautionSetting(fragment.mSrcId, fragment.getDefaultSoundAndLightData(checked), entity, null,checked)
         }
     }
 }

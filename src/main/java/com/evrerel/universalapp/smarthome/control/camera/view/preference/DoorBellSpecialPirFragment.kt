@@ -45,7 +45,7 @@ class DoorBellSpecialPirFragment : YBaseDataBindingFragment<DoorBellSpecialPirVi
         mDatabind.sensitiveDetectionHsk.setListener(this)
         mDatabind.stayRecordHsk.setListener(this)
         mDatabind.stayRecordTimeHsk.setListener(this)
-        mDatabind.event = EventHandler()
+        mDatabind.event = PirEventHandler()
 
         // Reads the cached stay time before the load starts, so the settings observer can use it.
         initData()
@@ -151,7 +151,7 @@ class DoorBellSpecialPirFragment : YBaseDataBindingFragment<DoorBellSpecialPirVi
         super.onDestroyView()
     }
 
-    inner class EventHandler {
+    inner class PirEventHandler {
 
         fun onSensitiveClick() { //灵敏检测
             choiceItem(0)

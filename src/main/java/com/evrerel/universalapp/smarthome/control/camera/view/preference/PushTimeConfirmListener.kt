@@ -117,7 +117,7 @@ class PushTimeConfirmListener private constructor(
         // main thread.
         ref.element.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(activity.PlaybackFragmentCallback())
+                .subscribe(activity.CommonSubscriber())
     }
 
     private fun onClickSelfCamera(activity: SelfCameraMessagePushActivity) {
@@ -172,11 +172,11 @@ class PushTimeConfirmListener private constructor(
                 }
             }
         }
-        // Nothing is sent until this subscribe; results reach ResultObserver on the main thread.
+        // Nothing is sent until this subscribe; results reach CommonSubscriber on the main thread.
         observable.element
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(activity.ResultObserver())
+                .subscribe(activity.CommonSubscriber())
     }
 
     /**

@@ -279,9 +279,9 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
             findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setTopLineVisible(false)
             findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setTopLineVisible(false)
             findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setTopLineVisible(false)
-            setItemMargin(findViewById<HardwareSettingView>(R.id.high_remind_hsv), paddingSmall)
-            setItemMargin(findViewById<HardwareSettingView>(R.id.low_remind_hsv), paddingSmall)
-            setItemMargin(findViewById<HardwareSettingView>(R.id.custom_remind_hsv), paddingSmall)
+            setItemMargin(findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!, paddingSmall)
+            setItemMargin(findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!, paddingSmall)
+            setItemMargin(findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!, paddingSmall)
         }
         // Auto-check is off, so the checked row is moved only by setCheckedNoEvent in
         // initSettings, after CommonSubscriber reloads the camera settings.
@@ -293,7 +293,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setOnGroupCheckedChangedListener(
                 object : HardwareSettingRadioGroup.OnGroupCheckedChangedListener {
                     override fun onItemChecked(group: HardwareSettingRadioGroup, hsv: HardwareSettingView) {
-                        val radioSelectedId = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId
+                        val radioSelectedId = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.getCheckedViewId()
 
                         val regionObserver = regionDetectionObservable(true, false)
                                 .subscribeOn(Schedulers.io())
@@ -518,7 +518,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                                     getString(R.string.hardware_sd_wechat_push_save_picture),
                                     object : PopupDialogs.QrCodeCallback {
                                         override fun onQrSave(dialog: Dialog?, view: View?, qrCode: ByteArray?) {
-                                            CameraDeviceUtils.saveImageWithPermission(this@SdMessagePushPreferenceActivityNew, qrCode, 0, object : CommonCallback<Boolean>() {
+                                            CameraDeviceUtils.saveImageWithPermission(this@SdMessagePushPreferenceActivityNew, qrCode, 0, object : CommonCallback<Boolean> {
                                                 override fun onSuccess(t: Boolean?) {
                                                     // A null result counts as a failed save.
                                                     if (t != null && t) {
@@ -594,9 +594,9 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
     private fun getTipStr(scheduleValue: ScheduleValue): String {
         // repeatType 0 is once, 1 every day, 2 weekly using the repeat bit mask, and 3 monthly.
         // Any other value gives an empty string, and an unparseable value goes through
-        // parseIntSafely first.
-        val repeatType = CameraDeviceUtils.parseIntSafely(scheduleValue.repeatType)
-        val repeat = CameraDeviceUtils.parseIntSafely(scheduleValue.repeat)
+        // toIntSafe first.
+        val repeatType = CameraDeviceUtils.toIntSafe(scheduleValue.repeatType)
+        val repeat = CameraDeviceUtils.toIntSafe(scheduleValue.repeat)
         val dayNums = ArrayList<String>()
         when (repeatType) {
             0 -> return getString(R.string.hekanhu_setting_timing_only_once)
@@ -606,42 +606,42 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                 var hasDay = false
                 // Days are tested Sunday first, and dayNums records them as 0 for Sunday through 6
                 // for Saturday.
-                if (BitFlags.isSunday(repeat)) {
+                if (BitFlags.isFlag1Set(repeat)) {
                     sb.append(getString(R.string.hekanhu_sunday))
                     dayNums.add("0")
                     hasDay = true
                 }
-                if (BitFlags.isMonday(repeat)) {
+                if (BitFlags.isFlag2Set(repeat)) {
                     if (hasDay) sb.append(" ")
                     sb.append(getString(R.string.hekanhu_monday))
                     dayNums.add("1")
                     hasDay = true
                 }
-                if (BitFlags.isTuesday(repeat)) {
+                if (BitFlags.isFlag4Set(repeat)) {
                     if (hasDay) sb.append(" ")
                     sb.append(getString(R.string.hekanhu_tuesday))
                     dayNums.add("2")
                     hasDay = true
                 }
-                if (BitFlags.isWednesday(repeat)) {
+                if (BitFlags.isFlag8Set(repeat)) {
                     if (hasDay) sb.append(" ")
                     sb.append(getString(R.string.hekanhu_wednesday))
                     dayNums.add("3")
                     hasDay = true
                 }
-                if (BitFlags.isThursday(repeat)) {
+                if (BitFlags.isFlag16Set(repeat)) {
                     if (hasDay) sb.append(" ")
                     sb.append(getString(R.string.hekanhu_thursday))
                     dayNums.add("4")
                     hasDay = true
                 }
-                if (BitFlags.isFriday(repeat)) {
+                if (BitFlags.isFlag32Set(repeat)) {
                     if (hasDay) sb.append(" ")
                     sb.append(getString(R.string.hekanhu_friday))
                     dayNums.add("5")
                     hasDay = true
                 }
-                if (BitFlags.isSaturday(repeat)) {
+                if (BitFlags.isFlag64Set(repeat)) {
                     if (hasDay) sb.append(" ")
                     sb.append(getString(R.string.hekanhu_saturday))
                     dayNums.add("6")
@@ -672,7 +672,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         return !(CameraCapabilityChecker.isVisibleMoveDetectionPush(mCameraInfo, mAllFunction)
                 || CameraCapabilityChecker.isVisiblePeopleDetectionPush(mCameraInfo, mAllFunction)
                 || CameraCapabilityChecker.isVisibleSoundDetectionPush(mCameraInfo, mAllFunction)
-                || CameraCapabilityChecker.isVisiblePushByFunction(mAllFunction)
+                || CameraCapabilityChecker.isVisiblePirMoveDetectionPush(mAllFunction)
                 || CameraCapabilityChecker.isVisibleMessagePush(mCameraInfo, mAllFunction)
                 || CameraCapabilityChecker.isVisibleRegionDetectionPush(mCameraInfo, mAllFunction)
                 || CameraCapabilityChecker.isVisibleFaceDetectionPush(mCameraInfo, mAllFunction))
@@ -733,7 +733,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
             //如果有用户设置，则使用用户设置，否则读取设备设置
             SDIotManager.getInstance().loadUserCameraSetting(
                     mCameraInfo?.did,
-                    object : CLCallback<Map<Int, String>>() {
+                    object : CLCallback<Map<Int, String>> {
                         override fun onResponse(value: Map<Int, String>?) {
                             if (value != null) {
                                 logger.info("[loadCameraSetting] update data from user setting!")
@@ -741,7 +741,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                                 initSettings()
                             } else {
                                 logger.info("[loadCameraSetting] update data from device setting!")
-                                SDIotManager.getInstance().getSettingExtends(mSrcId, object : CLCallback<Map<Int, String>>() {
+                                SDIotManager.getInstance().getSettingExtends(mSrcId, object : CLCallback<Map<Int, String>> {
                                     override fun onResponse(value: Map<Int, String>?) {
                                         // Fallback order: the fetched map, then the camera's
                                         // cached settingExtends, then an empty map. With an empty
@@ -773,7 +773,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
             )
         } else {
             logger.info("[loadCameraSetting] user setting:disable")
-            SDIotManager.getInstance().getSettingExtends(mSrcId, object : CLCallback<Map<Int, String>>() {
+            SDIotManager.getInstance().getSettingExtends(mSrcId, object : CLCallback<Map<Int, String>> {
                 override fun onResponse(value: Map<Int, String>?) {
                     mOldSettingExtends = value?.toMap() ?: (mCameraInfo?.settingExtends
                             ?: LinkedHashMap())
@@ -831,7 +831,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                     json,
                     false,
                     false,
-                    object : CommonCallback<String>() {
+                    object : CommonCallback<String> {
                         override fun onSuccess(t: String?) {
                             logger.info("[pushScheduleOpenObservable] onSuccess")
                             subscriber.onNext(1)
@@ -863,7 +863,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                 // saveCameraSetting. setDeviceSettingStatusOpen passes true, and the radio presets
                 // and custom dialog pass false.
                 if (shouldForce) {
-                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_SoundDetection.id, c, false, false, object : CommonCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_SoundDetection.id, c, false, false, object : CommonCallback<String> {
                         override fun onSuccess(t: String?) {
                             // Both callbacks report through onNext: 1 on success, 0 on failure. A
                             // failed write therefore does not stop the later concatMap steps in
@@ -879,7 +879,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
 
                     })
                 } else {
-                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_SoundDetection.id, c, false, false, object : CameraPreferenceCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_SoundDetection.id, c, false, false, object : CameraPreferenceCallback<String> {
                         override fun fail(code: Int, error: String?) {
                             subscriber.onNext(0)
                             logger.info("Observable...soundDetectionObservable...0")
@@ -905,7 +905,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                 var b = CameraStatusAttributeEntity.newStatus(isOpen)
                 var c = b.toJsonString()
                 if (shouldForce) {
-                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_MotionDetection.id, c, false, false, object : CommonCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_MotionDetection.id, c, false, false, object : CommonCallback<String> {
                         override fun onSuccess(t: String?) {
                             logger.info("Observable...moveDetectionObservable...1")
                             subscriber.onNext(1)
@@ -917,7 +917,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                         }
                     })
                 } else {
-                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_MotionDetection.id, c, false, false, object : CameraPreferenceCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_MotionDetection.id, c, false, false, object : CameraPreferenceCallback<String> {
                         override fun fail(code: Int, error: String?) {
                             subscriber.onNext(0)
                             logger.info("Observable...moveDetectionObservable...0")
@@ -944,7 +944,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                 val b = CameraStatusAttributeEntity.newStatus(isOpen)
                 val c = b.toJsonString()
                 if (shouldForce) {
-                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_PeopleDetectionNotify.id, c, false, false, object : CommonCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_PeopleDetectionNotify.id, c, false, false, object : CommonCallback<String> {
                         override fun onSuccess(t: String?) {
                             logger.info("Observable...peopleDetectionObservable...1")
                             subscriber.onNext(1)
@@ -957,7 +957,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
 
                     })
                 } else {
-                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_PeopleDetectionNotify.id, c, false, false, object : CameraPreferenceCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_PeopleDetectionNotify.id, c, false, false, object : CameraPreferenceCallback<String> {
                         override fun onSuccess(t: String?) {
                             logger.info("Observable...peopleDetectionObservable...1")
                             subscriber.onNext(1)
@@ -987,7 +987,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
             Observable.create<Int> { subscriber ->
                 logger.info("Observable...faceDetectionObservable...")
                 if (shouldForce) {
-                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_FaceDetectPush.id, c, false, false, object : CommonCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_FaceDetectPush.id, c, false, false, object : CommonCallback<String> {
                         override fun onSuccess(t: String?) {
                             subscriber.onNext(1)
                             logger.info("Observable...faceDetectionObservable...1")
@@ -1002,7 +1002,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
 
                     })
                 } else {
-                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_FaceDetectPush.id, c, false, false, object : CameraPreferenceCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_FaceDetectPush.id, c, false, false, object : CameraPreferenceCallback<String> {
                         override fun onSuccess(t: String?) {
                             subscriber.onNext(1)
                             logger.info("Observable...faceDetectionObservable...1")
@@ -1035,7 +1035,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
             Observable.create<Int> { subscriber ->
                 logger.info("Observable...regionDetectionObservable...")
                 if (shouldForce) {
-                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_RegionInvasionPushStatus.id, c, false, false, object : CommonCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSettingWithCommonCallback(null, mSrcId, SettingAttributeModel.AttributeId_RegionInvasionPushStatus.id, c, false, false, object : CommonCallback<String> {
                         override fun onSuccess(t: String?) {
                             logger.info("Observable...regionDetectionObservable...1")
                             subscriber.onNext(1)
@@ -1050,7 +1050,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
 
                     })
                 } else {
-                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_RegionInvasionPushStatus.id, c, false, false, object : CameraPreferenceCallback<String>() {
+                    SDIotManager.getInstance().saveCameraSetting(null, mSrcId, SettingAttributeModel.AttributeId_RegionInvasionPushStatus.id, c, false, false, object : CameraPreferenceCallback<String> {
                         override fun onSuccess(t: String?) {
                             logger.info("Observable...regionDetectionObservable...1")
                             subscriber.onNext(1)
@@ -1088,7 +1088,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                             c,
                             false,
                             false,
-                            object : CommonCallback<String>() {
+                            object : CommonCallback<String> {
                                 override fun onSuccess(t: String?) {
                                     subscriber.onNext(1)
                                     logger.info("Observable...set push period...1")
@@ -1108,7 +1108,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                             c,
                             false,
                             false,
-                            object : CameraPreferenceCallback<String>() {
+                            object : CameraPreferenceCallback<String> {
                                 override fun onSuccess(t: String?) {
                                     subscriber.onNext(1)
                                     logger.info("Observable...set push period...1")
@@ -1161,7 +1161,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         wheelTime.setCyclic(false)
         wheelTime.setLineSpacingMultiplier(2.0f)
         //选中当前已设置的间隔时间，但是如果当前没有选中自定义，那么就默认选中10分钟。
-        wheelTime.currentItem = if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId == R.id.custom_remind_hsv) messagePushTimeArray.indexOf("${mPushPeriod / 60}") else messagePushTimeArray.indexOf("10")
+        wheelTime.currentItem = if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.getCheckedViewId() == R.id.custom_remind_hsv) messagePushTimeArray.indexOf("${mPushPeriod / 60}") else messagePushTimeArray.indexOf("10")
 
         //adapter
         val messagePushTypeList = CameraDeviceUtils.deepCopyList(messagePushTypeList) as MutableList<MessagePushType>

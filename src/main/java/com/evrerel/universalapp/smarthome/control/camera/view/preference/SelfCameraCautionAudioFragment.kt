@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.mvvm.fragment.YBaseDataBindingFragment
 import com.evrerel.universalapp.base.view.CommonDialogs
-import com.evrerel.universalapp.base.view.ViewStateManager
+import com.evrerel.universalapp.base.view.varyview.VaryViewHelper
 import com.evrerel.universalapp.common.CommonResource
 import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraSettingItemCheckBoxAdapter
@@ -80,7 +80,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
     private var mAdapter: CameraSettingItemCheckBoxAdapter? = null
 
     // 状态页管理者
-    private var mVaryViewHelperController: ViewStateManager.VaryViewHelper? = null
+    private var mVaryViewHelperController: VaryViewHelper? = null
 
     // 最大输入字数
     private val MAX_WORDS = 20
@@ -116,8 +116,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
         if (source == " ") "" else null
     }
 
-    override val loadingTargetView: View?
-        get() = null
+    override fun getLoadingTargetView(): View? = null
 
     /**
      * Never returns null. When the fragment is not attached, the application context is used so
@@ -132,7 +131,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mAdapter = CameraSettingItemCheckBoxAdapter(mAdapterData.toMutableList(), 48)
+        mAdapter = CameraSettingItemCheckBoxAdapter(mAdapterData.toList(), 48)
         mDatabind.audioContentRv.adapter = mAdapter
 
         // Vertical scrolling is disabled on the list itself, so the list never scrolls on its own.
@@ -219,7 +218,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
             for (item in it.filter { it.isDefault == 1 }) {
                 defaultList.add(CameraSettingItemCheckBoxModel<CameraCautionVoiceModel>(item.voiceName, "", CameraSettingItemCheckBoxModel.Type.CUSTOM, false, item))
             }
-            mAdapter?.setData(defaultList.toMutableList())
+            mAdapter?.setData(defaultList.toList())
             mAdapterData = defaultList.toList()
 
             // 是否有自定义语音
@@ -254,7 +253,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                     mEditDialog?.run {
                         val imageView = this.findViewById<ImageView>(R.id.try_listen_iv)!!
                         imageView.tag = "0"
-                        Glide.with(this@SelfCameraCautionAudioFragment.context).asBitmap().load(R.drawable.hardware_icon_gaojing_shiting).into(this.findViewById<ImageView>(R.id.try_listen_iv))
+                        Glide.with(this@SelfCameraCautionAudioFragment.context).asBitmap().load(R.drawable.hardware_icon_gaojing_shiting).into(this.findViewById<ImageView>(R.id.try_listen_iv)!!)
                     }
 
                 }
@@ -440,7 +439,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
 
                     // 去保存
                     mEditDialog?.run {
-                        KeyboardUtils.hideKeyboardForView(this.findViewById<EditText>(R.id.audio_content_et), activity)
+                        KeyboardUtils.hideKeyboardForView(this.findViewById<EditText>(R.id.audio_content_et)!!, activity)
                     }
                     KeyboardUtils.hideKeyboardForActivity(activity)
                     // A freshly saved custom voice replaces any fixed-row choice in the UI.
@@ -457,7 +456,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                 }
             })
             mEditDialog?.run {
-                KeyboardUtils.showKeyboard(this.findViewById<EditText>(R.id.audio_content_et), activity)
+                KeyboardUtils.showKeyboard(this.findViewById<EditText>(R.id.audio_content_et)!!, activity)
             }
             mEditDialog?.show()
         }
@@ -513,7 +512,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
 
                     // 去保存
                     mEditDialog?.run {
-                        KeyboardUtils.hideKeyboardForView(this.findViewById<EditText>(R.id.audio_content_et), activity)
+                        KeyboardUtils.hideKeyboardForView(this.findViewById<EditText>(R.id.audio_content_et)!!, activity)
                     }
 
                     KeyboardUtils.hideKeyboardForActivity(activity)
@@ -529,7 +528,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
                 }
             })
             mEditDialog?.run {
-                KeyboardUtils.showKeyboard(this.findViewById<EditText>(R.id.audio_content_et), activity)
+                KeyboardUtils.showKeyboard(this.findViewById<EditText>(R.id.audio_content_et)!!, activity)
             }
             mEditDialog?.show()
         }

@@ -404,7 +404,7 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
                 mDatabind.ivCautionAreaPreviewIrregular.resetCropArea()
                 saveIrregularCautionArea()
             }else{
-                mDatabind.ivCautionAreaPreview.resetCropArea()
+                mDatabind.ivCautionAreaPreview.reset()
                 saveCautionArea()
             }
         }
@@ -656,7 +656,7 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
             mDatabind.soundCautionSpeakerSeekBar.setProgress((mAlarmVolumeRange.indexOf(bestMatch)+1).toFloat())
 
             val soundCount = profile.channels?.channelFirstBean?.alarms?.alertarea?.linkage_strategy?.speech?.repeat?:3
-            mDatabind.soundCautionCount = "$soundCount次"
+            mDatabind.soundCautionCount = "${soundCount}次"
             // This is -1 when the device count is outside 1 to 10.
             mCurrentSoundCountIndex = mSoundCautionCountList.indexOf(soundCount)
 

@@ -72,26 +72,10 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
         // Row order is fixed here. Click handling looks rows up by position, and the check-state
         // updates look them up by type.
         mData = mutableListOf(
-            CameraSettingItemCheckBoxModel(
-                title = getString(R.string.hardware_sd_time_all_day),
-                subTitle = getString(R.string.hardware_sd_time_item_1),
-                type = CameraSettingItemCheckBoxModel.Type.ALL_DAY
-            ),
-            CameraSettingItemCheckBoxModel(
-                title = getString(R.string.hardware_sd_time_day),
-                subTitle = getString(R.string.hardware_sd_time_item_2),
-                type = CameraSettingItemCheckBoxModel.Type.DAY,
-            ),
-            CameraSettingItemCheckBoxModel(
-                title = getString(R.string.hardware_sd_time_night),
-                subTitle = getString(R.string.hardware_sd_time_item_3),
-                type = CameraSettingItemCheckBoxModel.Type.NIGHT,
-            ),
-            CameraSettingItemCheckBoxModel(
-                title = getString(R.string.hardware_sd_time_custom),
-                subTitle = getString(R.string.hardware_sd_sound_and_light_custom_tip),
-                type = CameraSettingItemCheckBoxModel.Type.CUSTOM,
-            )
+            CameraSettingItemCheckBoxModel(getString(R.string.hardware_sd_time_all_day), getString(R.string.hardware_sd_time_item_1), CameraSettingItemCheckBoxModel.Type.ALL_DAY),
+            CameraSettingItemCheckBoxModel(getString(R.string.hardware_sd_time_day), getString(R.string.hardware_sd_time_item_2), CameraSettingItemCheckBoxModel.Type.DAY),
+            CameraSettingItemCheckBoxModel(getString(R.string.hardware_sd_time_night), getString(R.string.hardware_sd_time_item_3), CameraSettingItemCheckBoxModel.Type.NIGHT),
+            CameraSettingItemCheckBoxModel(getString(R.string.hardware_sd_time_custom), getString(R.string.hardware_sd_sound_and_light_custom_tip), CameraSettingItemCheckBoxModel.Type.CUSTOM)
         )
         mScheduleAdapter = CameraSettingItemCheckBoxAdapter(
             mData,
@@ -206,7 +190,7 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
                                 startMillis: Long,
                                 endMillis: Long,
                                 repeatBitmask: Int,
-                                repeatList: List<Int>
+                                repeatList: MutableList<Int>
                             ) {
                                 // Only the time of day survives, read in the default time zone.
                                 // This matches how the cached strings are parsed back into millis
@@ -340,7 +324,7 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
                     val repeatInfo = getClockRepeatInfo(repeat)
                     mData.forEach {
                         if (it.type == CameraSettingItemCheckBoxModel.Type.CUSTOM) {
-                            it.checked = true
+                            it.isChecked = true
                             // Zero-padded "HH:mm" strings sort in time order, so plain string
                             // comparison works. If the end is not later than the start, it is
                             // shown as next day. For example, 22:00 to 06:00 becomes
@@ -351,7 +335,7 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
                                 it.subTitle = "$showStarttime-次日$showEndtime，$repeatInfo"
                             }
                         } else {
-                            it.checked = false
+                            it.isChecked = false
                         }
                     }
                     // Caches the custom schedule so the Custom dialog opens prefilled with it.
@@ -387,7 +371,7 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
      */
     fun selectTypeNoEvent(type: CameraSettingItemCheckBoxModel.Type) {
         mData.forEach {
-            it.checked = it.type == type
+            it.isChecked = it.type == type
         }
         mScheduleAdapter?.notifyDataSetChanged()
     }

@@ -24,10 +24,11 @@ import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager
 import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager
 import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache
-import com.evrerel.universalapp.smarthome.util.json.GsonFactory
+import com.evrerel.universalapp.smarthome.util.json.GsonHolder
 import com.evrerel.universalapp.smarthome.util.MediaGallery
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil
 import com.evrerel.universalapp.common.CommonResource
+import com.evrerel.universalapp.util.AppVersionUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.R
 
@@ -280,7 +281,7 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
                 .append("DeviceTypeId: $deviceTypeId\n")
                 .append("SN: ${mBindedDeviceModel?.deviceId}\n")
                 .append("ServiceStatus: ${mBindedDeviceModel?.cloud_status}\n")
-                .append("AppVersion: ${SmartHomeUtil.getAppVersion()}\n")
+                .append("AppVersion: ${AppVersionUtil.getVersionName()}\n")
                 .append("BrandId: ${DeviceTypeCache.getInstance().getCategoryName(deviceTypeId)}\n")
                 .append("Platform: 2.0\n")
         val cameraInfoTV = view!!.findViewById<TextView>(R.id.camera_info_text)!!
@@ -462,10 +463,10 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
                             // The raw config string becomes the profile and the capability string
                             // becomes the model. A null response turns into the text "null" before
                             // parsing.
-                            val cameraProfile: SelfCameraProfile = GsonFactory.getSingleton().fromJson(
+                            val cameraProfile: SelfCameraProfile = GsonHolder.getGson().fromJson(
                                     capabilityRawStr.toString(),
                                     SelfCameraProfile::class.java)
-                            val capabilityModel: SelfCameraCapabilityModel = GsonFactory.getSingleton().fromJson(
+                            val capabilityModel: SelfCameraCapabilityModel = GsonHolder.getGson().fromJson(
                                     capabilityStr.toString(),
                                     SelfCameraCapabilityModel::class.java)
                             // This appends to the text written by showCameraInfo, so the device

@@ -433,7 +433,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
                     requireView().findViewById<HardwareCameraSeekBar>(R.id.picture_seek_bar)!!.visibility = View.GONE
                 }
                 R.id.quality_radio_hsv -> {
-                    val map = mapOf<String, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_MODE to CAPTURE_MODE_QUALITY,
+                    val map = mapOf<SelfCameraSettingPath, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_MODE to CAPTURE_MODE_QUALITY,
                         SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_QUALITY to mFaceCaptureDefaultValue
                     )
                     SelfCameraManager.getInstance().changeCameraSettings(mSerialNumber, map, null)
@@ -487,7 +487,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         // default rectangle.
         requireView().findViewById<Button>(R.id.btn_face_detection_default_area)!!.setOnClickListener {
             val crop = requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!
-            crop.resetCropArea()
+            crop.reset()
             saveFaceArea()
         }
 
@@ -611,7 +611,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         for (i in paths.indices) {
             val point = paths[i]
             val pointTransArea = CameraPreferenceUtil.toNormalizedPoint(
-                requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview),
+                requireView().findViewById<IrregularCropImageView>(R.id.iv_vehicle_preview)!!,
                 point
             )
             val pointBean = PointBean(i, pointTransArea.x, pointTransArea.y)
@@ -630,7 +630,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         // The face zone is written as four corners, clockwise from top-left, with ids 0 to 3. For
         // example, x 2500, y 2000, w 5000, h 5000 gives points (2500,2000), (7500,2000),
         // (7500,7000), (2500,7000).
-        val area = getAreaValue(requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview))
+        val area = getAreaValue(requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!)
         if (area != null) {
             val p0 = PointBean(0, area.x, area.y)
             val p1 = PointBean(1, area.x + area.width, area.y)
@@ -726,7 +726,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
      */
     private fun switchBikeScene(){
         showProgress("")
-        val map = mapOf<String, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to false,//关闭车辆人员出入侵
+        val map = mapOf<SelfCameraSettingPath, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to false,//关闭车辆人员出入侵
             SelfCameraSettingPath.SELF_CAMERA_ALARM_FACE_SWITCH to false,//关闭人脸协同
             SelfCameraSettingPath.SELF_CAMERA_AI_ELEVATOR_DETECTION_SWITCH to true)//打开电梯协同
         SelfCameraManager.getInstance().changeCameraSettings(mSerialNumber, map,object :
@@ -755,7 +755,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
      */
     private fun switchCarScene(){
         showProgress("")
-        val map = mapOf<String, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to true,//打开车辆侵入
+        val map = mapOf<SelfCameraSettingPath, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to true,//打开车辆侵入
             SelfCameraSettingPath.SELF_CAMERA_ALARM_FACE_SWITCH to false,//关闭人脸布控
             SelfCameraSettingPath.SELF_CAMERA_AI_ELEVATOR_DETECTION_SWITCH to false)//关闭电梯井
         SelfCameraManager.getInstance().changeCameraSettings(mSerialNumber, map,object :
@@ -787,7 +787,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
      */
     private fun switchEnv(detectSite : Int,exitModes : Int){
         showProgress("")
-        val map = mapOf<String, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to true,//打开车辆侵入
+        val map = mapOf<SelfCameraSettingPath, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to true,//打开车辆侵入
             SelfCameraSettingPath.SELF_CAMERA_ALARM_FACE_SWITCH to false,//关闭人脸布控
             SelfCameraSettingPath.SELF_CAMERA_AI_ELEVATOR_DETECTION_SWITCH to false,//关闭电梯井
             SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_DETECT_SITE to detectSite,
@@ -814,7 +814,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
      */
     private fun switchFaceScene() {
         showProgress("")
-        val map = mapOf<String, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to false,//关闭车辆侵入
+        val map = mapOf<SelfCameraSettingPath, Any?>(SelfCameraSettingPath.SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH to false,//关闭车辆侵入
             SelfCameraSettingPath.SELF_CAMERA_ALARM_FACE_SWITCH to true,//打开人脸布控
             SelfCameraSettingPath.SELF_CAMERA_AI_ELEVATOR_DETECTION_SWITCH to false)//关闭电梯井
         SelfCameraManager.getInstance().changeCameraSettings(mSerialNumber, map,object :
@@ -960,7 +960,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
             if(mCurrentElevatorZone.size > 0){
                 //已知是0，1，2，3的情况
                 if(mCurrentElevatorZone[0].point.size > 1) {
-                    mCurrentElevatorZone[0].point.sortWith(compareBy { it.id })
+                    mCurrentElevatorZone[0].point.sortWith(compareBy { it.pointId })
                 }
                 val id0 = mCurrentElevatorZone[0].point[0]
                 val id1 = mCurrentElevatorZone[0].point[1]
@@ -1205,7 +1205,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         }
         val point = alarmZone[0].point
         if(point.size > 1) {
-            point.sortWith(compareBy { it.id })
+            point.sortWith(compareBy { it.pointId })
         }
 
         val p0 = alarmZone[0].point[0]

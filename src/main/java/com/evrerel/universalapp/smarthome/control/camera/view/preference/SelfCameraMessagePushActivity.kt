@@ -92,7 +92,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
      * Minutes shown on the custom dialog wheel. mPushPeriod / 60 must equal one of them to be
      * preselected.
      */
-    private var messagePushTimeArray = arrayOf("3", "5", "10", "20", "30")
+    var messagePushTimeArray = arrayOf("3", "5", "10", "20", "30")
     private var messagePushTypeList: MutableList<MessagePushType> = mutableListOf()
 
     /**
@@ -120,7 +120,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
 
     private var pushModelList = listOf<CameraPushBatchModel>()
     private var profile: SelfCameraProfile? = null
-    private var capability: SelfCameraCapabilityModel? = null
+    var capability: SelfCameraCapabilityModel? = null
 
     /**
      * Finishes before touching any view when there is no device id, or no serial number derived
@@ -266,9 +266,9 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
             findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!.setTopLineVisible(false)
             findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!.setTopLineVisible(false)
             findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!.setTopLineVisible(false)
-            setItemMargin(findViewById<HardwareSettingView>(R.id.high_remind_hsv), ver)
-            setItemMargin(findViewById<HardwareSettingView>(R.id.low_remind_hsv), ver)
-            setItemMargin(findViewById<HardwareSettingView>(R.id.custom_remind_hsv), ver)
+            setItemMargin(findViewById<HardwareSettingView>(R.id.high_remind_hsv)!!, ver)
+            setItemMargin(findViewById<HardwareSettingView>(R.id.low_remind_hsv)!!, ver)
+            setItemMargin(findViewById<HardwareSettingView>(R.id.custom_remind_hsv)!!, ver)
         }
 
         findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.apply {
@@ -281,7 +281,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                 override fun onItemChecked(radioGroup: HardwareSettingRadioGroup, hsv: HardwareSettingView) {
                     // Read before any request so a tap on the preset that is already checked can
                     // be recognised and ignored.
-                    val lastChecked = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId
+                    val lastChecked = findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.getCheckedViewId()
                     // Every preset first turns face and alert-area push on, then runs its own
                     // steps. concatMap chains them so requests go out one at a time in this order.
                     // Nothing is sent until the chain is subscribed, so the early returns below
@@ -642,11 +642,11 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow?.attributes = lp
         dialogWindow?.setContentView(view)
-        val addressChoose: WheelView = view.findViewById(R.id.common_picker_time)
-        val alarmTypeRlv: RecyclerView = view.findViewById(R.id.alarm_type)
-        val cancel: ImageView = view.findViewById(R.id.iv_back)
-        val ok: TextView = view.findViewById(R.id.tv_ok)
-        val checkedTip: TextView = view.findViewById(R.id.checked_tip)
+        val addressChoose: WheelView = view.findViewById<WheelView>(R.id.common_picker_time)
+        val alarmTypeRlv: RecyclerView = view.findViewById<RecyclerView>(R.id.alarm_type)
+        val cancel: ImageView = view.findViewById<ImageView>(R.id.iv_back)
+        val ok: TextView = view.findViewById<TextView>(R.id.tv_ok)
+        val checkedTip: TextView = view.findViewById<TextView>(R.id.checked_tip)
 
         addressChoose.setAdapter(
             WheelAdapter(
@@ -666,7 +666,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         // Wheel entries are minutes. In custom mode the current period picks the entry, e.g. 600 s
         // gives "10" at index 2. Otherwise "10" is preselected.
         addressChoose.setCurrentItem(
-            if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.checkedViewId == R.id.custom_remind_hsv) {
+            if (findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.getCheckedViewId() == R.id.custom_remind_hsv) {
                 messagePushTimeArray.indexOf((mPushPeriod / 60).toString())
             } else {
                 messagePushTimeArray.indexOf("10")
@@ -864,7 +864,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
      * Skips the request when pushPeriod (seconds) already equals mPushPeriod. Otherwise it emits 1
      * or 0 like the detection steps.
      */
-    private fun pushTimePeriodObservable(pushPeriod: Int): Observable<Int> {
+    fun pushTimePeriodObservable(pushPeriod: Int): Observable<Int> {
         if (pushPeriod == mPushPeriod) {
             return Observable.just(1)
         }
@@ -1178,7 +1178,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                                 override fun onSuccess(result: Boolean?) {
                                     // A null or false result counts as a failed save.
                                     if (result != null && result) {
-                                        MediaNotifier.notifyMedia(this@SelfCameraMessagePushActivity)
+                                        MediaNotifier.notifySaved(this@SelfCameraMessagePushActivity)
                                     } else {
                                         ToastUtil2.showInfoRes(R.string.hekanhu_save_remind_failed)
                                     }

@@ -254,7 +254,7 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
 
         requireView().findViewById<Button>(R.id.btn_motion_default_area)!!.setOnClickListener {
             // Resetting to the default area is saved at once, without waiting for a drag.
-            requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.resetToDefaultArea()
+            requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.reset()
             saveMotionArea()
         }
 
@@ -275,7 +275,7 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
         val deviceMotionValue = CameraDeviceUtils.snapToSeekBarValue(motionSensitivity, motionRange)
         logger.debug("motionSensitivity:$motionSensitivity, modifiedSensitivity:$deviceMotionValue")
         // If the returned value is not in motionRange, indexOf gives -1 and progress becomes 0.
-        mMoveSeekBar!!.progress = motionRange.indexOf(deviceMotionValue) + 1
+        mMoveSeekBar!!.setProgress((motionRange.indexOf(deviceMotionValue) + 1).toFloat())
 
         // A null alarms block also passes here, because null != 0.
         if (mCameraCapabilityModel?.alarms?.isMotion_zone != 0 && DeviceManager.getInstance().isFunctionOn(mDeviceId, "49", false)) {

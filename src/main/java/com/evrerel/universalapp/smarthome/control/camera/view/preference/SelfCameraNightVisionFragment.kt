@@ -63,7 +63,7 @@ class SelfCameraNightVisionFragment : CameraBasePreferenceFragment() {
         // the list keeps its current contents.
         showLoading("")
         SelfCameraManager.getInstance().fetchCapabilityAndProfile(this.mDeviceId,
-                object : SelfCameraManager.BiCallback<SelfCameraCapabilityModel, SelfCameraProfile>() {
+                object : SelfCameraManager.BiCallback<SelfCameraCapabilityModel, SelfCameraProfile> {
                     override fun onSuccess(model: SelfCameraCapabilityModel?, profile: SelfCameraProfile?) {
                         hideLoading()
                         if (null == model || null == profile) {

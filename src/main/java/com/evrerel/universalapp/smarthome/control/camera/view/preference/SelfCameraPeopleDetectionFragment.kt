@@ -258,7 +258,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Restoring the default is saved right away, without waiting for a drag.
-                    requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!.restoreDefaultArea()
+                    requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!.reset()
                     savePeopleArea()
                 }
             })
@@ -297,7 +297,7 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
      * Returns an empty list when there is no preview view.
      */
     private fun getCurrentZoneBeanList(): List<ZoneBean> {
-        val areaValue = getAreaValue(requireView().findViewById<CropImageView>(R.id.iv_people_preview))
+        val areaValue = getAreaValue(requireView().findViewById<CropImageView>(R.id.iv_people_preview)!!)
 
         if (null != areaValue) {
             val zoneBeanList = arrayListOf<ZoneBean>()

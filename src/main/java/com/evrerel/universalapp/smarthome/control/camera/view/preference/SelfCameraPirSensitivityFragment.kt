@@ -93,11 +93,11 @@ class SelfCameraPirSensitivityFragment : CameraBasePreferenceFragment() {
         })
 
         requireView().findViewById<HardwareCameraSeekBar>(R.id.pir_sensitivity_hcs)!!.setListener(object : HardwareCameraSeekBar.OnSeekBarEventListener {
-            override fun onProgressChanged(hcs: HardwareCameraSeekBar?, seekBar: IndicatorSeekBar?, index: Int, progress: Int, isTackingTouch: Boolean) {
+            override fun onProgressChanged(hcs: HardwareCameraSeekBar, seekBar: IndicatorSeekBar, index: Int, progress: Int, isTackingTouch: Boolean) {
 
             }
 
-            override fun onManualTrackingEnd(hcs: HardwareCameraSeekBar?, seekBar: IndicatorSeekBar?, index: Int, progress: Int) {
+            override fun onManualTrackingEnd(hcs: HardwareCameraSeekBar, seekBar: IndicatorSeekBar, index: Int, progress: Int) {
                 // Sent only when a drag ends, so intermediate progress values are never written.
                 SelfCameraManager.getInstance().changeCameraSetting(mSerialNumber, SelfCameraSettingPath.SELF_CAMERA_ALARM_PIR_SENSITIVITY, progress, null)
             }

@@ -143,9 +143,9 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
                         // throws, the dialog opens without prefill.
                         try {
                             if (!TextUtils.isEmpty(mOpenTimeExtra) && !TextUtils.isEmpty(mCloseTimeExtra)) {
-                                builder.startTime(CameraDeviceUtils.parseInt(mOpenTimeExtra.split(":".toRegex()).toTypedArray()[0]), CameraDeviceUtils.parseInt(mOpenTimeExtra.split(":".toRegex()).toTypedArray()[1]))
-                                        .endTime(CameraDeviceUtils.parseInt(mCloseTimeExtra.split(":".toRegex()).toTypedArray()[0]), CameraDeviceUtils.parseInt(mCloseTimeExtra.split(":".toRegex()).toTypedArray()[1]))
-                                        .repeatWeekdays(CameraDeviceUtils.parseInt(mRepeatInfoExtra))
+                                builder.startTime(CameraDeviceUtils.toIntSafe(mOpenTimeExtra.split(":".toRegex()).toTypedArray()[0]), CameraDeviceUtils.toIntSafe(mOpenTimeExtra.split(":".toRegex()).toTypedArray()[1]))
+                                        .endTime(CameraDeviceUtils.toIntSafe(mCloseTimeExtra.split(":".toRegex()).toTypedArray()[0]), CameraDeviceUtils.toIntSafe(mCloseTimeExtra.split(":".toRegex()).toTypedArray()[1]))
+                                        .repeatWeekdays(CameraDeviceUtils.toIntSafe(mRepeatInfoExtra))
                             }
                         } catch (e: Exception) {
 
@@ -281,7 +281,7 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
         super.onResume()
 
         showProgress("")
-        SelfCameraManager.getInstance().getCameraProfile(mSn, object : CommonCallback<SelfCameraProfile>() {
+        SelfCameraManager.getInstance().getCameraProfile(mSn, object : CommonCallback<SelfCameraProfile> {
             override fun onSuccess(data: SelfCameraProfile?) {
                 hideProgress()
 
@@ -447,7 +447,7 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
         showProgress("")
         // The row list is already updated at this point. Only currentIndex waits for success, and
         // on failure the selection returns to it.
-        SelfCameraManager.getInstance().changeCameraSetting(mSn, SelfCameraSettingPath.SELF_CAMERA_SWITCH_SCHEDULE, channelBean, object :CommonCallback<String>() {
+        SelfCameraManager.getInstance().changeCameraSetting(mSn, SelfCameraSettingPath.SELF_CAMERA_SWITCH_SCHEDULE, channelBean, object :CommonCallback<String> {
            
             override fun onSuccess(data: String?) {
                 currentIndex = index

@@ -132,7 +132,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                 if (null != deviceId) {
                     // The switch is written first, then queryOwnerFaces is told 1 for on and 0 for
                     // off. The result is only logged, and the subscription is not kept.
-                    val settingValue: Map<String, Boolean> = mapOf(Pair(SelfCameraSettingPath.SELF_CAMERA_ALARM_FACE_SWITCH, isChecked))
+                    val settingValue: Map<SelfCameraSettingPath, Boolean> = mapOf(Pair(SelfCameraSettingPath.SELF_CAMERA_ALARM_FACE_SWITCH, isChecked))
                     SelfCameraManager.getInstance().changeCameraSettings(deviceId, settingValue, null)
                     val manager= this@SelfFaceSensitivityFragment.mSmFaceManager
                     if (null != manager){
@@ -246,7 +246,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
                     // slider. Mode and value go in one write.
                     R.id.quality_radio_hsv -> {
                         // 更新 数据
-                        val settingMap: Map<String, Any> = mapOf(
+                        val settingMap: Map<SelfCameraSettingPath, Any> = mapOf(
                             Pair(SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_MODE, CAPTURE_MODE_QUALITY),
                             Pair(SelfCameraSettingPath.SELF_CAMERA_AI_FACE_EXPOSURE_QUALITY, mFaceCaptureDefaultValue)
                         )
@@ -306,7 +306,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         requireView().findViewById<Button>(R.id.btn_face_detection_default_area)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // 恢复默认区域
-                requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.resetToDefaultArea()
+                requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!.reset()
                 // The reset rectangle is saved at once, without waiting for a touch.
                 saveFaceArea()
             }
@@ -479,7 +479,7 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         DeviceManager.getInstance().getSnapShot(mDeviceId)
         Glide.with(this)
             .asBitmap()
-            .RequestManager(url)
+            .load(url)
             .error(R.drawable.hardware_camera_offline_bg)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
@@ -545,26 +545,10 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
         val value = getAreaValue(faceAreaCropImageView)
         // A null crop view sends nothing.
         if (value != null) {
-            val point1 = SelfCameraProfile.PointBean(
-                x = value.x,
-                y = value.y,
-                pointId = 0
-            )
-            val point2 = SelfCameraProfile.PointBean(
-                pointId = 1,
-                x = value.x + value.width,
-                y = value.y
-            )
-            val point3 = SelfCameraProfile.PointBean(
-                x = value.x + value.width,
-                y = value.y + value.height,
-                pointId = 2
-            )
-            val point4 = SelfCameraProfile.PointBean(
-                pointId = 3,
-                y = value.y + value.height,
-                x = value.x
-            )
+            val point1 = SelfCameraProfile.PointBean(0, value.x, value.y)
+            val point2 = SelfCameraProfile.PointBean(1, value.x + value.width, value.y)
+            val point3 = SelfCameraProfile.PointBean(2, value.x + value.width, value.y + value.height)
+            val point4 = SelfCameraProfile.PointBean(3, value.x, value.y + value.height)
             val zoneBean1 = SelfCameraProfile.ZoneBean()
             zoneBean1.areaId = 0
             zoneBean1.point = listOf(point1, point2, point3, point4)

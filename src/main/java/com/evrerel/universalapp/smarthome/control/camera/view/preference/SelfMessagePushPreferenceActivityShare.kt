@@ -14,11 +14,11 @@ import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
 import com.evrerel.universalapp.smarthome.control.camera.util.SelfCameraConfigCache
 import com.evrerel.universalapp.smarthome.control.camera.model.SelfMessagePushPreferenceShareViewModel
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView
-import com.evrerel.universalapp.util.AppLogger
+import com.evrerel.universalapp.util.Logger2
 import com.kyleduo.switchbutton.SwitchButton
 
 class SelfMessagePushPreferenceActivityShare : YBaseActivity<SelfMessagePushPreferenceShareViewModel>() {
-    private val logger = AppLogger.getLogger(SelfMessagePushPreferenceActivityShare::class.java.simpleName)
+    private val logger = Logger2.getLogger(SelfMessagePushPreferenceActivityShare::class.java.simpleName)
     private var mDeviceTypeId = ""
     private var intentId = ""
     private var mSn = ""
