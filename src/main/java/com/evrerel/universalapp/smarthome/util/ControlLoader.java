@@ -6,9 +6,11 @@ import android.util.Xml;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SpecDataKeyValue;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -38,6 +40,7 @@ public class ControlLoader {
             parser.setInput(inStream, "UTF-8");
             int eventType = parser.getEventType();
             Property property = null;
+            SpecDataKeyValue specData = null;
             boolean done = false;
             while (eventType != XmlPullParser.END_DOCUMENT && !done) {
                 if (eventType == XmlPullParser.START_TAG) {
@@ -74,6 +77,33 @@ public class ControlLoader {
                             case "makeDeviceOnline":
                                 model.setMakeDeviceOnline(parser.nextText());
                                 break;
+                            case "ruleEntranceName":
+                                model.setRuleEntranceName(parser.nextText());
+                                break;
+                            case "shopUrl":
+                                model.setShopUrl(parser.nextText());
+                                break;
+                            case "canNoProtection":
+                                model.setCanNoProtection("1".equals(parser.nextText().trim()));
+                                break;
+                            case "specDataKeyValue":
+                                specData = new SpecDataKeyValue();
+                                if (model.getSpecDataKeyValueList() == null) {
+                                    model.setSpecDataKeyValueList(new ArrayList<SpecDataKeyValue>());
+                                }
+                                model.getSpecDataKeyValueList().add(specData);
+                                break;
+                            case "specDataKey":
+                            case "specDataValue":
+                            case "specDataDesc":
+                            case "specDataImage":
+                            case "specDataImageDis":
+                            case "specDataForceShow":
+                            case "specDataControlId":
+                                if (specData != null) {
+                                    setSpecData(specData, name, parser.nextText());
+                                }
+                                break;
                             case "property":
                                 property = new Property();
                                 model.getPropertyList().add(property);
@@ -102,5 +132,32 @@ public class ControlLoader {
             return null;
         }
         return model;
+    }
+
+    /** Stores one field of a security device's function button (a "specDataKeyValue" block). */
+    private static void setSpecData(SpecDataKeyValue specData, String field, String value) {
+        switch (field) {
+            case "specDataKey":
+                specData.setSpecDataKey(value);
+                break;
+            case "specDataValue":
+                specData.setSpecDataValue(value);
+                break;
+            case "specDataDesc":
+                specData.setSpecDataDesc(value);
+                break;
+            case "specDataImage":
+                specData.setSpecDataImage(value);
+                break;
+            case "specDataImageDis":
+                specData.setSpecDataImageDis(value);
+                break;
+            case "specDataForceShow":
+                specData.setSpecDataForceShow(value);
+                break;
+            default:
+                specData.setSpecDataControlId(value);
+                break;
+        }
     }
 }

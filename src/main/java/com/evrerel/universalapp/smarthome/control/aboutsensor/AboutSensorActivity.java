@@ -28,6 +28,7 @@ import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserMa
 import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUserManagementActivityNJWL;
 import com.evrerel.universalapp.smarthome.devices.lock.util.LockServiceUtil;
 import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.guide.devicedata.DeviceDataSource;
 import com.evrerel.universalapp.smarthome.camera.manager.ShareDeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.ModelManager;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
@@ -39,6 +40,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.room.view.RoomChooseActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
 import com.evrerel.universalapp.smarthome.util.PopUpWindowFactory;
+import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -142,7 +144,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         mMode = getIntent().getIntExtra("experience_mode", 0);
         mAdditionalFunctions = (ArrayList<AdditionalFunction>) getIntent().getSerializableExtra("additional.functions");
         SmartHomeDeviceManager deviceManager = SmartHomeDeviceManager.getInstance();
-        device = mMode == 1?SmartHomeDeviceManager.getInstance().getDeviceById(mDeviceId):deviceManager.getDeviceById(mDeviceId);
+        device = mMode == 1?SmartHomeDeviceManager.getInstance().findDeviceById(mDeviceId):deviceManager.findDeviceById(mDeviceId);
         if (device == null){
             finish();
             return;
@@ -164,9 +166,9 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         mAreaIotSimId = findViewById(R.id.rl_iot_sim_id);
         mTextIotSimId = (TextView) findViewById(R.id.text_iot_sim_id);
 
-        DeviceTypeCache deviceTypeCache = DeviceTypeCache.getInstance();
+        DeviceDataSource deviceTypeCache = DeviceTypeCache.getInstance();
 
-        SmartHomeDeviceType deviceType = deviceTypeCache.getDeviceType(device.getDeviceTypeId());
+        SmartHomeDeviceType deviceType = deviceTypeCache.getDeviceTypeAt(device.getDeviceTypeId());
         if (deviceType != null && "30".equals(deviceType.getAttributeValue("subCategoryId"))) {
             if (mControlModel != null) {
                 if (mAdditionalFunctions.size() == 0) {
@@ -297,7 +299,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
                 return false;
             }
         });
-        if(RoomDevicesManager.getInstance().isRoomHidden(device) || !BaseConfig.roomVisible) {
+        if(ResourceUtil.isNoRoomType(device.getDeviceTypeId()) || !BaseConfig.roomVisible) {
             mRlRoom.setVisibility(View.GONE);
         } else {
             mRlRoom.setVisibility(View.VISIBLE);
@@ -315,7 +317,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         //重新连接
         final View reconnectView = findViewById(R.id.btn_reconnect_device);
         if (!device.isShared()) {
-            DeviceTypeCache.getInstance().requestDeviceType(device.getDeviceTypeId(), new ReconnectDataListener(this, reconnectView, actionClickListener));
+            DeviceTypeCache.getInstance().requestDeviceTypeById(device.getDeviceTypeId(), new ReconnectDataListener(this, reconnectView, actionClickListener));
         } else {
             reconnectView.setVisibility(View.GONE);
         }
@@ -352,7 +354,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
             return;
         }
         String roomName = null;
-        Room room = RoomDevicesManager.getInstance().getRoom(device.getRoomId());
+        Room room = RoomDevicesManager.getInstance().findRoomById(device.getRoomId());
         if (room == null) {
             roomName = getResourceString(R.string.hardware_unset);
         } else {
@@ -365,7 +367,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
     }
 
     private boolean ifVisibility() {
-        String software = SmartHomeDeviceUtil.getFactory(this.device.getDeviceTypeId());
+        String software = SmartHomeDeviceUtil.getDeviceFactory(this.device.getDeviceTypeId());
         return ("FACTORY_NJWULIAN".equals(software)
                 || "FACTORY_CMCC_WULIAN".equals(software)
                 || "FACTORY_ROYALSTAR".equals(software)
@@ -557,7 +559,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         TextView delete = (TextView) mDialog.findViewById(R.id.dialog_device_delete);
         TextView cancel = (TextView) mDialog.findViewById(R.id.dialog_device_cancel);
         TextView tv_dialog_title = (TextView) mDialog.findViewById(R.id.tv_dialog_title);
-        if(SmartHomeDeviceUtil.isGateway(device.getDeviceTypeId())){
+        if(SmartHomeDeviceUtil.isGatewayDevice(device.getDeviceTypeId())){
             tv_dialog_title.setText(R.string.hardware_delete_gateway_tips);
         }
         if(shareTag.equals(TAG_OWNER)) {
@@ -576,10 +578,10 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
                 if(isDeviceSharedByFriend) {
                     presenter.cancelShare(mDeviceId);
                 }else{
-                    String factory = SmartHomeDeviceUtil.getFactory(device.getDeviceTypeId());
+                    String factory = SmartHomeDeviceUtil.getDeviceFactory(device.getDeviceTypeId());
                     //ZTE子设备离线时不能删除
                     if (factory.equals("FACTORY_ZTE") && device.getDeviceTypeId() != 28011
-                            && !(device.isConnected()) && !(SmartHomeDeviceUtil.getType(device.getDeviceTypeId()).equals("TYPE_ZTE_GATEWAY"))) {
+                            && !(device.isConnected()) && !(SmartHomeDeviceUtil.getDeviceType(device.getDeviceTypeId()).equals("TYPE_ZTE_GATEWAY"))) {
                         Toast.makeText(AboutSensorActivity.this, AboutSensorActivity.this.getString(R.string.hardware_zte_disconnect_del_failed), Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -1,11 +1,11 @@
 package com.evrerel.universalapp.smarthome.control.aboutsensor;
 
-import com.evrerel.universalapp.base.view.BaseView;
+import com.evrerel.universalapp.base.view.LoadingView;
 
 /**
  * 传感器详情-关于view接口
  */
-public interface AboutSensorView extends BaseView {
+public interface AboutSensorView extends LoadingView {
 
     /**
      * Settings in this interface are pushed by the presenter from server data or device events.

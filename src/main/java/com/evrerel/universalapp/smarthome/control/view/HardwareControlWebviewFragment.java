@@ -16,7 +16,7 @@ import com.evrerel.universalapp.index.bridge2.ScanQRCodeHandler;
 import com.evrerel.universalapp.index.bridge.model.TextValue;
 import com.evrerel.universalapp.index.bridge.processor.PlaceholderReplacer;
 import com.evrerel.universalapp.index.toolbar.ToolBarView;
-import com.evrerel.universalapp.login.model.UserInfoManager;
+import com.evrerel.universalapp.login.model.PersonalInfo;
 import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.github.lzyzsd.js.BridgeHandler;
@@ -55,7 +55,7 @@ public class HardwareControlWebviewFragment extends BaseWebViewFragment {
 
     @Override
     public void initUrlProcesses(List<PlaceholderReplacer> processes) {
-        processes.add(ActionRouter.getInstance().getWebViewModule().createUrlProcess(getContext(), UserInfoManager.getInstance().getAccount()));
+        processes.add(ActionRouter.getInstance().getWebViewModule().createUrlProcess(getContext(), PersonalInfo.getInstance().getAccount()));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HardwareControlWebviewFragment extends BaseWebViewFragment {
         // Attach here and detach in onDestroyView are paired, so the module holds the WebView only
         // while this view exists.
         if (ActionRouter.getInstance() != null && ActionRouter.getInstance().getWebViewModule() != null) {
-            ActionRouter.getInstance().getWebViewModule().attachWebView(webView);
+            ActionRouter.getInstance().getWebViewModule().addWebView(webView);
         }
         return view;
     }
@@ -107,7 +107,7 @@ public class HardwareControlWebviewFragment extends BaseWebViewFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (ActionRouter.getInstance() != null && ActionRouter.getInstance().getWebViewModule() != null) {
-            ActionRouter.getInstance().getWebViewModule().detachWebView(webView);
+            ActionRouter.getInstance().getWebViewModule().removeWebView(webView);
         }
     }
 

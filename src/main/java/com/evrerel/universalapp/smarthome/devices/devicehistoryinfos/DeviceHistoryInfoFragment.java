@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.view.BaseFragment;
+import com.evrerel.universalapp.base.view.BaseFragment3;
 import com.evrerel.universalapp.base.view.date.DateItem;
 import com.evrerel.universalapp.base.view.date.TimePicker;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;
@@ -19,8 +19,8 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.smarthome.util.DisplayModeHelper;
 import com.evrerel.universalapp.smarthome.util.DateUtil;
 import com.evrerel.universalapp.smarthome.view.RefreshHeaderView;
-import com.evrerel.universalapp.util.ThreadUtil;
-import com.evrerel.universalapp.util.ToastUtil;
+import com.evrerel.universalapp.util.AppExecutors;
+import com.evrerel.universalapp.util.ToastUtil2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows one device's history for a single selected day. The date is chosen in a picker or reloaded
  * by pull-to-refresh, and the presenter delivers the records.
  */
-public class DeviceHistoryInfoFragment extends BaseFragment implements DeviceHistoryView{
+public class DeviceHistoryInfoFragment extends BaseFragment3 implements DeviceHistoryView{
 
     private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -86,7 +86,7 @@ public class DeviceHistoryInfoFragment extends BaseFragment implements DeviceHis
                     // The selection is compared with the current instant, so any moment after now
                     // is rejected.
                     if (date.after(Calendar.getInstance().getTime())) {
-                        ToastUtil.show(getActivity(), getString(R.string.hardware_can_not_pick_future));
+                        ToastUtil2.showToastText(getString(R.string.hardware_can_not_pick_future));
                     } else {
                         // The shared calendar is updated and pushed to the presenter before the
                         // reload, so the request and later polls use the new day.
@@ -316,7 +316,7 @@ public class DeviceHistoryInfoFragment extends BaseFragment implements DeviceHis
             // The data is swapped on the calling thread; only the notify and background update are
             // posted to the main thread.
             adapter.setmHistoryInfos(historyList);
-            ThreadUtil.runOnMainThread(new Runnable() {
+            AppExecutors.postMain(new Runnable() {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();

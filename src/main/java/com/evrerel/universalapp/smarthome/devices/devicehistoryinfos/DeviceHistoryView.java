@@ -1,11 +1,11 @@
 package com.evrerel.universalapp.smarthome.devices.devicehistoryinfos;
 
-import com.evrerel.universalapp.base.view.BaseView;
+import com.evrerel.universalapp.base.view.LoadingView;
 import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
 
 import java.util.List;
 
-public interface DeviceHistoryView extends BaseView{
+public interface DeviceHistoryView extends LoadingView {
     /**
      * May be called off the main thread. The timestamp is the end of the requested day.
      */

@@ -14,6 +14,7 @@ import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventRepertories;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.DevicePushEventRepertories;
+import com.evrerel.universalapp.smarthome.model.LightingLampControlParameter;
 import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;

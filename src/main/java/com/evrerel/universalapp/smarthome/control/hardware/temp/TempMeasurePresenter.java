@@ -342,7 +342,7 @@ public class TempMeasurePresenter implements TempMeasureContract {
                     if (maxAlgorithmTemp < tempDataBean.getAlgorithmTemp()) {
                         maxAlgorithmTemp = tempDataBean.getAlgorithmTemp();
                     }
-                    cacheParams.add(new Parameter(tempDataBean.getTime(), "rawData", String.valueOf(tempDataBean.getAlgorithmTemp())));
+                    cacheParams.add(new Parameter(String.valueOf(tempDataBean.getTime()), "rawData", String.valueOf(tempDataBean.getAlgorithmTemp())));
                 }
 
                 historyUploader.uploadHistoryParameters(macAddress, cacheParams, 0, new ResultListener<Object>() {

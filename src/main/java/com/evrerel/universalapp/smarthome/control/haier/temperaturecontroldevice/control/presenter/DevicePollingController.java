@@ -271,7 +271,7 @@ public class DevicePollingController implements ControlPresenter {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DevicePushEventRepertories.DeviceDataChangePushEvent result) {
-        Logger2.e("DeviceDataChangePushEvent:").log(result.toString());
+        Logger2.create("DeviceDataChangePushEvent:").log(result.toString());
         // Pushes for other devices are ignored. A matching push fetches at once, outside the
         // 5-second cycle.
         if (result.getDeviceId().equals(deviceId)) {
