@@ -52,6 +52,8 @@ public final class SmartHomeCloud {
         public int deviceTypeId;
         public int roomId = -1;
         public boolean connected = true;
+        /** The device's parameters by name (an indexed one as name.index), as control pages set them. */
+        public final Map<String, String> parameters = new LinkedHashMap<>();
 
         Device(String id, String desc, int deviceTypeId) {
             this.id = id;
@@ -106,6 +108,7 @@ public final class SmartHomeCloud {
     public final VillageRoutes village = new VillageRoutes(accountsByPhone);
     /** Device binding (the add-device guides). */
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
+    private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -234,6 +237,10 @@ public final class SmartHomeCloud {
         Object bindAnswer = binds.route(ex, method, path, query);
         if (bindAnswer != null) {
             return bindAnswer;
+        }
+        Object parameterAnswer = deviceParameters.route(ex, method, path, body);
+        if (parameterAnswer != null) {
+            return parameterAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
@@ -424,6 +431,7 @@ public final class SmartHomeCloud {
             device.put("deviceTypeId", d.deviceTypeId);
             device.put("connected", d.connected);
             device.put("roomId", d.roomId);
+            device.put("parameters", DeviceParameterRoutes.deviceJson(d).get("parameters"));
             for (Room room : account.rooms) {
                 if (room.roomId == d.roomId) {
                     device.put("roomName", room.name);

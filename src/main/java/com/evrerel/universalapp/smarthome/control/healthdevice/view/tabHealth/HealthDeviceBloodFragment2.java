@@ -488,7 +488,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                         String bloodOxygen = (String) obj.getInfoParams().get(DeviceHistoryHelper.bloodOxygenKey(mControlModel));
                         weightNumber.setText(bloodOxygen);
                         weightNumberUnit.setText("%");
-                        weightScore.setText(DeviceHistoryHelper.getBloodOxygenLevelText(getContext(), bloodOxygen));
+                        weightScore.setText(DeviceHistoryHelper.getBloodOxygenEvaluationByValue(getContext(), bloodOxygen));
                     }else if(item.getItemType() == 4){
                         bloodPressureLayout.setVisibility(View.VISIBLE);
                         weightLayout.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                         }
                         // The level text is set from the raw string even when parsing failed
                         // above.
-                        weightScore.setText(DeviceHistoryHelper.getBloodOxygenLevelText(getContext(), bloodOxygen));
+                        weightScore.setText(DeviceHistoryHelper.getBloodOxygenEvaluationByValue(getContext(), bloodOxygen));
                 } else if("TYPE_BLOOD_GLUCOSE".equals(mDeviceType)) { //血糖仪
                     weightLayout.setVisibility(View.VISIBLE);
                     bloodPressureLayout.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
             rvNoDevice.setVisibility(show ? View.VISIBLE : View.GONE);
             imageLoading.clearAnimation();
             // After hiding the scan views, the last known temperature from the presenter is shown.
-            updateData(tempPresenter.formatTempText("--", tempPresenter.getCurrentTemp() + ""));
+            updateData(tempPresenter.formatTempText("--", tempPresenter.getMaxAlgorithmTemp() + ""));
         }
     }
 
@@ -527,9 +527,9 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
         timeLinetimer.schedule(timelineTask, 3000);
         // This is the inverse of the mapping in updateChar: x plus the start time gives the
         // point's date and time.
-        tvTempDate.setText(dateFormat.format((long) (e.getX() + tempPresenter.getStartTime())));
+        tvTempDate.setText(dateFormat.format((long) (e.getX() + tempPresenter.getStartOfDayMillis())));
         DecimalFormat decimalFormat = new DecimalFormat(".00");
-        tvTempTime.setText(timeFormat.format((long) (e.getX() + tempPresenter.getStartTime())));
+        tvTempTime.setText(timeFormat.format((long) (e.getX() + tempPresenter.getStartOfDayMillis())));
         // The ".00" pattern always prints two decimals, for example 36.5 becomes "36.50", followed
         // by ℃.
         tvTemp.setText(decimalFormat.format(e.getY()) + "\u2103");
@@ -616,7 +616,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
             public String getFormattedValue(float value, AxisBase axis) {
                 // Converts an axis offset back to a clock time using the same start time that
                 // updateChar subtracted.
-                long l = ((long) value + tempPresenter.getStartTime());
+                long l = ((long) value + tempPresenter.getStartOfDayMillis());
                 return timeFormat1.format(l);
             }
         });
@@ -706,7 +706,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
             // A float stores whole numbers exactly only up to 16,777,216, so offsets beyond about
             // 4.66 hours are rounded to nearby representable values, for example in 8 ms steps
             // near a full day.
-            float x = dataList.get(i).getTime() - tempPresenter.getStartTime();
+            float x = dataList.get(i).getTime() - tempPresenter.getStartOfDayMillis();
             set.addEntry(new Entry(x, dataList.get(i).getTemp()));
         }
         data.addDataSet(set);
