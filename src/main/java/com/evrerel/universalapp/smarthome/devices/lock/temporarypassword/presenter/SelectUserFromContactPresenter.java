@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.C
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.ContactModel2;
 import com.evrerel.universalapp.smarthome.util.PinyinUtil;
 import com.evrerel.universalapp.util.CommonUtil;
-import com.evrerel.universalapp.util.PermissionUtil;
+import com.evrerel.universalapp.util.PermissionUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +66,7 @@ public class SelectUserFromContactPresenter implements
      */
     @Override
     public void loadContact(final LoaderManager loaderManager) {
-        if (PermissionUtil.hasPermission(Manifest.permission.READ_CONTACTS)) {
+        if (PermissionUtils.isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
             if (mView != null && mView.getMyActivity() != null) {
                 // 若联系人表提供 phonebook_label 列，则用其代替 sort_key 作为排序列
                 Observable.just("").subscribeOn(Schedulers.io()).map(new Function<String, String>() {
