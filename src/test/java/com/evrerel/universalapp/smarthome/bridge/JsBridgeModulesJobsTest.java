@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.BaseConfig;
@@ -14,13 +15,14 @@ import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.config.AppConfigManager;
 import com.evrerel.universalapp.config.CloudHostSetting;
 import com.evrerel.universalapp.index.BaseWebViewFragment;
+import com.evrerel.universalapp.index.UrlRouter;
 import com.evrerel.universalapp.index.webview.callnative.JsModuleRegistry;
 import com.evrerel.universalapp.index.webview2.WebViewManager;
 import com.evrerel.universalapp.login.model.UserInfo2;
+import com.evrerel.universalapp.router.ActionRouter;
 import com.evrerel.universalapp.sdk.LoginCallback;
 import com.evrerel.universalapp.sdk.LoginManager;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
-import com.github.lzyzsd.js.BridgeJavascriptInterface;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,7 +49,6 @@ public class JsBridgeModulesJobsTest {
     private static final String PHONE = "13800000054";
 
     private SmartHomeCloud cloud;
-    private int callbackId;
 
     @Before
     public void setUp() {
@@ -59,6 +60,7 @@ public class JsBridgeModulesJobsTest {
         CloudHostSetting.apply();
         AppContextHolder.init(new AppContextHolder());
         WebViewManager.init(UserInfo2.getInstance());
+        ActionRouter.setUrlRouter(new UrlRouter(WebViewManager.getInstance()));
 
         JsModuleRegistry registry = new JsModuleRegistry();
         registry.registerModule("basic", new SystemInfoHandler());
@@ -100,27 +102,28 @@ public class JsBridgeModulesJobsTest {
         return (BaseWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
     }
 
-    /** Sends {module, method, args} to the page's callNative handler; returns the answer the page gets. */
+    /** The web engine reports the page as loaded (Robolectric's WebView loads nothing itself). */
+    private static void pageFinished(BaseWebViewFragment page, String url) {
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onPageStarted(page.webView, url, null);
+        client.onPageFinished(page.webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page calls callNative with {module, method, args}; returns the answer it gets back. */
     private String callNative(BaseWebViewFragment page, String module, String method, String args) throws Exception {
-        String id = "cb" + (++callbackId);
         JSONObject data = new JSONObject().put("module", module).put("method", method).put("args", args);
-        JSONObject message = new JSONObject().put("handlerName", "callNative").put("data", data.toString()).put("callbackId", id);
-        new BridgeJavascriptInterface(page.webView).send(message.toString());
         final String[] answer = new String[1];
-        await(() -> {
-            String url = shadowOf(page.webView).getLastLoadedUrl();
-            if (url != null && url.contains(id)) {
-                String json = url.substring(url.indexOf('(') + 1, url.lastIndexOf(')'));
-                answer[0] = new JSONObject(new org.json.JSONTokener(json).nextValue().toString()).optString("responseData");
-            }
-            return answer[0] != null;
-        });
+        page.webView.findHandler("callNative").handler(data.toString(), result -> answer[0] = result);
+        await(() -> answer[0] != null);
         return answer[0];
     }
 
     @Test
     public void j054BasicModuleGivesThePageTheLoggedInUser() throws Exception {
-        BaseWebViewFragment page = openPage(cloud.baseUrl() + "/digitalhome/myOrder/");
+        String url = cloud.baseUrl() + "/digitalhome/myOrder/";
+        BaseWebViewFragment page = openPage(url);
+        pageFinished(page, url);
 
         JSONObject user = new JSONObject(callNative(page, "basic", "getInformationCallback", ""));
 
@@ -132,8 +135,9 @@ public class JsBridgeModulesJobsTest {
     public void j054NetworkModuleSendsThePagesRequestAndHandsBackTheReply() throws Exception {
         AppConfigManager.getInstance().fetchAppConfig();
         await(() -> String.valueOf(AppConfigManager.getInstance().getModelJson(AppConfigManager.Module.JSSDK)).contains("127.0.0.1"));
-        BaseWebViewFragment page = openPage(cloud.baseUrl() + "/digitalhome/networkHall/");
-        await(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
+        String url = cloud.baseUrl() + "/digitalhome/networkHall/";
+        BaseWebViewFragment page = openPage(url);
+        pageFinished(page, url);
 
         String args = "[{\"url\":\"" + cloud.baseUrl() + "/digitalhome/speedTest/?n=1\",\"method\":\"GET\"}]";
         JSONObject reply = new JSONObject(callNative(page, "network", "sendHttp", args));
@@ -145,8 +149,9 @@ public class JsBridgeModulesJobsTest {
 
     @Test
     public void aPageOutsideTheWhiteListCannotSendRequests() throws Exception {
-        BaseWebViewFragment page = openPage("http://127.0.0.2:9/other/");
-        await(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
+        String url = "http://127.0.0.2:9/other/";
+        BaseWebViewFragment page = openPage(url);
+        pageFinished(page, url);
 
         String args = "[{\"url\":\"" + cloud.baseUrl() + "/digitalhome/speedTest/\",\"method\":\"GET\"}]";
         JSONObject reply = new JSONObject(callNative(page, "network", "sendHttp", args));
