@@ -71,6 +71,7 @@ public final class MerchantBackend {
             ProductRoutes.install(instance);
             FeedRoutes.install(instance);
             QrcodeRoutes.install(instance);
+            OrderDealRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }

@@ -102,21 +102,7 @@ public final class OrderRoutes {
                 if (block.getIntValue("status") == 5) {
                     throw new Refusal(0, "桌台已锁定");
                 }
-                JSONObject open = new JSONObject();
-                open.put("areaBlockId", block.getIntValue("id"));
-                open.put("areaId", block.getIntValue("areaId"));
-                open.put("blockMaxCount", block.getIntValue("blockMaxCount"));
-                open.put("merchantId", Integer.valueOf(block.getString("merchantId")));
-                open.put("shopId", Integer.valueOf(block.getString("shopId")));
-                open.put("openName", block.getString("blockName") + "-" + (openings(shop, block.getString("id")).size() + 1));
-                open.put("peopleCount", people);
-                open.put("remark", call.param("remark"));
-                open.put("memberInfoId", call.param("memberInfoId"));
-                open.put("lockId", 0);
-                open.put("orderAmount", 0.0);
-                open.put("status", WAIT_ORDER);
-                open.put("createTime", System.currentTimeMillis() / 1000);
-                return shop.add("open", open).clone();
+                return open(shop, block, people, call.param("remark"), call.param("memberInfoId")).clone();
             }
         });
         backend.route("/merchant/AreaBlock/clearBlockManual", call -> {
@@ -137,6 +123,25 @@ public final class OrderRoutes {
             }
             return new MerchantBackend.Message("清台成功");
         });
+    }
+
+    /** A table opened for a party of people: a new sitting, waiting for its order. */
+    static JSONObject open(StoreRoutes.Shop shop, JSONObject block, int people, String remark, String memberInfoId) {
+        JSONObject open = new JSONObject();
+        open.put("areaBlockId", block.getIntValue("id"));
+        open.put("areaId", block.getIntValue("areaId"));
+        open.put("blockMaxCount", block.getIntValue("blockMaxCount"));
+        open.put("merchantId", Integer.valueOf(block.getString("merchantId")));
+        open.put("shopId", Integer.valueOf(block.getString("shopId")));
+        open.put("openName", block.getString("blockName") + "-" + (openings(shop, block.getString("id")).size() + 1));
+        open.put("peopleCount", people);
+        open.put("remark", remark);
+        open.put("memberInfoId", memberInfoId);
+        open.put("lockId", 0);
+        open.put("orderAmount", 0.0);
+        open.put("status", WAIT_ORDER);
+        open.put("createTime", System.currentTimeMillis() / 1000);
+        return shop.add("open", open);
     }
 
     /** The open sittings of one table, oldest first. */

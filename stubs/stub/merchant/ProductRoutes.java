@@ -32,6 +32,43 @@ public final class ProductRoutes {
         }
     }
 
+    /** A dish on the shop's menu at one price, its category made on first use, as the dish screens save them: a test's own call gives one. */
+    public static void addDish(MerchantState.Account account, String categoryName, String productName, String price) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject category = null;
+            for (JSONObject c : shop.table("category")) {
+                if (categoryName.equals(c.getString("categoryName"))) {
+                    category = c;
+                }
+            }
+            if (category == null) {
+                category = shop.add("category", new JSONObject());
+                category.put("id", category.getString("id"));
+                category.put("categoryName", categoryName);
+                category.put("parentId", "0");
+                category.put("status", "1");
+            }
+            JSONObject product = shop.add("product", new JSONObject());
+            product.put("cateId", category.getIntValue("id"));
+            product.put("categoryName", categoryName);
+            product.put("productName", productName);
+            product.put("spuType", 1);
+            product.put("status", 1);
+            product.put("statusText", STATUS_TEXT[1]);
+            product.put("isWeigh", 0);
+            product.put("price", price);
+            product.put("imageList", new JSONArray());
+            JSONObject sku = new JSONObject();
+            sku.put("id", shop.nextId++);
+            sku.put("productSpuId", product.getIntValue("id"));
+            sku.put("price", price);
+            sku.put("specString", "");
+            sku.put("status", 1);
+            product.put("sku", new JSONArray(java.util.List.of(sku)));
+        }
+    }
+
     /** The shop's dishes as saved (a test reads them back). */
     public static List<JSONObject> products(MerchantState.Account account) {
         StoreRoutes.Shop shop = StoreRoutes.shopOf(account);

@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.page.order;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
@@ -23,10 +24,17 @@ import cn.dorvonor.sme.assistant.page.activity.ordering.OrderQrCodeHomeActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.OrderingQRCodeActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.SelectMealTableActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderActivity;
+import cn.dorvonor.sme.assistant.page.order.activity.OrderCompleteActivity;
+import cn.dorvonor.sme.assistant.page.order.activity.OrderDetailActivity;
+import cn.dorvonor.sme.assistant.page.order.activity.ProductListActivity;
 import cn.dorvonor.sme.assistant.page.order.adapter.BoardAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
+import stub.merchant.OrderDealRoutes;
 import stub.merchant.OrderRoutes;
+import stub.merchant.ProductRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table), J023 (ordering QR codes: a table's printed code bound and unbound). */
+/** J020 (the table board: opening a table), J021 (dishes ordered at a table), J022 (an order's detail and its price change), J023 (ordering QR codes: a table's printed code bound and unbound). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -107,5 +117,71 @@ public class OrderJobsTest {
         idle(200);
         follow(CaptureActivity.class).onDecoded("https://qr.example/t/0001");
         await("the code unbound", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A new shop with one table and one dish on its menu, its guests come; its table board. */
+    private static OrderActivity boardOfShop(String shopName, String dish, String price, Consumer<MerchantState.Account> guests) {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, shopName);
+        shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        OrderRoutes.addTable(shop, "大厅", "B1", 4);
+        ProductRoutes.addDish(shop, "主食", dish, price);
+        guests.accept(shop);
+        return tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "点餐", OrderActivity.class);
+    }
+
+    private static MerchantState.Account shop;
+
+    /** Taps the board's one table once the back end shows it in this state; the dialog it opens. */
+    private static DialogFragment tapTable(OrderActivity board, int status, String dialog) {
+        await("the table", () -> board.findViewById(R.id.rv) != null && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter() != null
+                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() == 1
+                && ((BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter()).getItem(0).getOpen() != null);
+        RecyclerView tables = board.findViewById(R.id.rv);
+        BoardAdapter adapter = (BoardAdapter) tables.getAdapter();
+        assertEquals(Integer.valueOf(status), adapter.getItem(0).getOpen().get(0).getStatus());
+        tile(tables, adapter).findViewById(R.id.cl).performClick();
+        idle(200);
+        return (DialogFragment) board.getSupportFragmentManager().findFragmentByTag(dialog);
+    }
+
+    @Test
+    public void twoDishesOrderedAtASeatedTableArePricedByTheMenu() {
+        OrderActivity board = boardOfShop("面馆丙", "牛肉面", "18.00", shop -> OrderDealRoutes.seat(shop, "B1", 2));
+        DialogFragment seated = tapTable(board, 1, "clearTable");
+        ProductListActivity menu = tap(seated.requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
+        RecyclerView dishes = menu.findViewById(R.id.rv_product);
+        await("the menu", () -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 1);
+
+        DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
+        DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
+        assertEquals("2", ((TextView) menu.findViewById(R.id.tv_badge)).getText().toString());
+        OrderDetailActivity confirm = tap(menu.findViewById(R.id.btn_order), OrderDetailActivity.class);
+        confirm.findViewById(R.id.btn_order).performClick();
+
+        awaitScreen(OrderCompleteActivity.class);
+        assertEquals(1, OrderDealRoutes.orders(shop).size());
+        JSONObject order = OrderDealRoutes.orders(shop).get(0);
+        assertEquals("36.00", order.getString("orderAmount"));
+        assertEquals("牛肉面", order.getJSONArray("detailList").getJSONObject(0).getString("spu_name"));
+    }
+
+    @Test
+    public void anOrdersPriceIsChangedFromItsDetail() {
+        OrderActivity board = boardOfShop("面馆丁", "炒饭", "15.00", shop -> OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 2));
+        DialogFragment dining = tapTable(board, 2, "addDish");
+        OrderDetailActivity detail = tap(dining.requireView().findViewById(R.id.btn_more), OrderDetailActivity.class);
+        await("the order", () -> "¥30.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
+
+        detail.findViewById(R.id.tv_operate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_change_single_price).performClick();
+        idle(100);
+        DialogFragment change = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("changePrice");
+        ((EditText) change.requireView().findViewById(R.id.et_number)).setText("25");
+        change.requireView().findViewById(R.id.btn_submit).performClick();
+
+        await("the new price", () -> "25.00".equals(OrderDealRoutes.orders(shop).get(0).getString("orderAmount")));
+        await("the detail reloaded", () -> "¥25.00".contentEquals(((TextView) detail.findViewById(R.id.tv_order_amount)).getText())
+                && detail.findViewById(R.id.rl_order_amount).getVisibility() == View.VISIBLE);
     }
 }

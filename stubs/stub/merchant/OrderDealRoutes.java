@@ -1,0 +1,231 @@
+// Stand-in for the merchant back end (see MerchantBackend): part 04's ordering endpoints: the menu by category, an order placed (or dishes added) at a table, its detail and its price change, on the dishes ProductRoutes and the tables OrderRoutes keep.
+package stub.merchant;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class OrderDealRoutes {
+    /** an order being eaten at its table (the board shows the table as dining) */
+    static final int DINING = 2;
+
+    private OrderDealRoutes() {
+    }
+
+    /** A party is seated at the table from another of the shop's phones: a test's own call seats it. */
+    public static void seat(MerchantState.Account account, String blockName, int people) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            OrderRoutes.open(shop, block(shop, blockName), people, "", "0");
+        }
+    }
+
+    /** A party sits at the table and orders by scanning its code (a customer's phone the app does not drive): a test's own call places it. */
+    public static void customerOrders(MerchantState.Account account, String blockName, int people, String productName, int count) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject open = OrderRoutes.open(shop, block(shop, blockName), people, "", "0");
+            for (JSONObject p : shop.table("product")) {
+                if (productName.equals(p.getString("productName"))) {
+                    JSONObject line = new JSONObject();
+                    line.put("spuId", p.getString("id"));
+                    line.put("count", count);
+                    try {
+                        place(shop, open, null, new JSONArray(java.util.List.of(line)), "");
+                    } catch (Refusal refusal) {
+                        throw new IllegalStateException(refusal.getMessage());
+                    }
+                    return;
+                }
+            }
+            throw new IllegalStateException("no dish " + productName);
+        }
+    }
+
+    private static JSONObject block(StoreRoutes.Shop shop, String blockName) {
+        for (JSONObject block : shop.table("block")) {
+            if (blockName.equals(block.getString("blockName"))) {
+                return block;
+            }
+        }
+        throw new IllegalStateException("no table " + blockName);
+    }
+
+    /** The shop's orders as the back end keeps them, oldest first (a test reads them back). */
+    public static java.util.List<JSONObject> orders(MerchantState.Account account) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            java.util.List<JSONObject> out = new java.util.ArrayList<>();
+            for (JSONObject order : shop.table("order")) {
+                out.add((JSONObject) order.clone());
+            }
+            return out;
+        }
+    }
+
+    /** Prices the lines from the menu (not from what the app shows) and adds them to the order, a new one when order is null. */
+    private static JSONObject place(StoreRoutes.Shop shop, JSONObject open, JSONObject order, JSONArray lines, String remark) throws Refusal {
+        if (lines.isEmpty()) {
+            throw new Refusal(0, "请选择商品");
+        }
+        if (order == null) {
+            order = shop.add("order", new JSONObject());
+            order.put("orderId", order.getString("id"));
+            order.put("detailList", new JSONArray());
+            order.put("productAmount", "0.00");
+            order.put("orderAmount", "0.00");
+            order.put("orderStatus", 0);
+            order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            if (open != null) {
+                order.put("blockOpenId", open.getString("id"));
+                order.put("areaBlockId", open.getString("areaBlockId"));
+                order.put("areaBlockName", open.getString("openName"));
+            }
+        }
+        BigDecimal added = BigDecimal.ZERO;
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            JSONObject product = shop.find("product", line.getString("spuId"));
+            if (product.getIntValue("status") != 1) {
+                throw new Refusal(0, product.getString("productName") + "已下架或售罄");
+            }
+            BigDecimal count = line.getBigDecimal("count");
+            if (count == null || count.signum() <= 0) {
+                throw new Refusal(0, "数量有误");
+            }
+            JSONObject sku = null;
+            for (Object o : product.getJSONArray("sku")) {
+                if (sku == null || ((JSONObject) o).getIntValue("id") == line.getIntValue("skuId")) {
+                    sku = (JSONObject) o;
+                }
+            }
+            BigDecimal unit = new BigDecimal(sku == null ? product.getString("price") : sku.getString("price"));
+            BigDecimal total = unit.multiply(count).setScale(2, RoundingMode.HALF_UP);
+            JSONObject detail = new JSONObject();
+            detail.put("id", shop.nextId++);
+            detail.put("spu_id", product.getIntValue("id"));
+            detail.put("sku_id", sku == null ? 0 : sku.getIntValue("id"));
+            detail.put("spu_name", product.getString("productName"));
+            detail.put("sku_spec_string", sku == null ? "" : sku.getString("specString"));
+            detail.put("count", count);
+            detail.put("price", unit.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            detail.put("price_total", total.toPlainString());
+            detail.put("is_weight", product.getIntValue("isWeigh"));
+            detail.put("status", 1);
+            detail.put("packageSku", new JSONArray());
+            order.getJSONArray("detailList").add(detail);
+            added = added.add(total);
+        }
+        order.put("productAmount", new BigDecimal(order.getString("productAmount")).add(added).toPlainString());
+        order.put("orderAmount", new BigDecimal(order.getString("orderAmount")).add(added).toPlainString());
+        if (remark != null && !remark.isEmpty()) {
+            order.put("remark", remark);
+        }
+        if (open != null) {
+            open.put("orderId", order.getString("id"));
+            open.put("orderAmount", order.getDoubleValue("orderAmount"));
+            open.put("status", DINING);
+        }
+        return order;
+    }
+
+    static void install(MerchantBackend backend) {
+        MerchantState state = backend.state;
+
+        backend.route("/api/ProductSpu/categoryList", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject out = new JSONObject();
+                out.put("cateList", ProductRoutes.cateList(shop));
+                return out;
+            }
+        });
+        // the menu of one category as the ordering screen shows it
+        backend.route("/api/Product/indexData", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String cateId = call.param("cateId");
+            synchronized (shop) {
+                JSONArray products = new JSONArray();
+                for (JSONObject p : shop.table("product")) {
+                    if (ProductRoutes.inCategory(shop, p, cateId)) {
+                        JSONObject row = (JSONObject) p.clone();
+                        row.remove("params");
+                        row.put("id", p.getString("id"));
+                        row.put("cateId", p.getString("cateId"));
+                        row.put("unit_name", p.getString("unitName"));
+                        products.add(row);
+                    }
+                }
+                JSONObject out = new JSONObject();
+                out.put("productInfo", products);
+                return out;
+            }
+        });
+        backend.route("/api/Order/submitOrderDeal", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            JSONObject byDish = call.body.getJSONObject("productData");
+            JSONArray lines = new JSONArray();
+            for (String spuId : byDish == null ? java.util.Set.<String>of() : byDish.keySet()) {
+                lines.addAll(byDish.getJSONArray(spuId));
+            }
+            String openId = call.param("blockOpenId");
+            String orderId = call.param("orderId");
+            synchronized (shop) {
+                JSONObject open = openId == null || "0".equals(openId) ? null : shop.find("open", openId);
+                JSONObject order = orderId == null || "0".equals(orderId) || orderId.isEmpty() ? null : shop.find("order", orderId);
+                order = place(shop, open, order, lines, call.param("remark"));
+                JSONObject out = new JSONObject();
+                out.put("orderId", order.getString("id"));
+                out.put("tableOrderingPayment", "0");
+                return out;
+            }
+        });
+        // the app reads the detail from the envelope's message, as JSON text
+        backend.route("/api/Order/orderDetail", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject order = shop.find("order", call.required("oId"));
+                JSONObject info = new JSONObject();
+                info.put("id", order.getIntValue("id"));
+                info.put("create_time", order.getString("createTime"));
+                info.put("module", "eatIn");
+                info.put("module_text", "店内");
+                info.put("area_block_name", order.getString("areaBlockName"));
+                info.put("member_info_id", 0);
+                info.put("product_amount", order.getString("productAmount"));
+                info.put("order_amount", order.getString("orderAmount"));
+                info.put("change_price_origin", order.getString("changePriceOrigin"));
+                info.put("remark", order.getString("remark"));
+                info.put("order_status", order.getIntValue("orderStatus"));
+                info.put("order_status_text", "待支付");
+                info.put("detailList", order.getJSONArray("detailList"));
+                JSONObject detail = new JSONObject();
+                detail.put("orderInfo", info);
+                JSONObject message = new JSONObject();
+                message.put("orderDetail", detail);
+                return new MerchantBackend.Message(message.toJSONString());
+            }
+        });
+        backend.route("/api/order/changeAmountPriceOrder", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            BigDecimal price = new BigDecimal(call.required("changePrice"));
+            if (price.signum() < 0) {
+                throw new Refusal(0, "金额不能小于0");
+            }
+            synchronized (shop) {
+                JSONObject order = shop.find("order", call.required("orderId"));
+                if (order.getIntValue("orderStatus") != 0) {
+                    throw new Refusal(0, "订单已完成，不能改价");
+                }
+                order.put("changePriceOrigin", order.getString("orderAmount"));
+                order.put("orderAmount", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                order.put("changePriceRemark", call.param("remark"));
+            }
+            return new MerchantBackend.Message("改价成功");
+        });
+    }
+}
