@@ -72,6 +72,7 @@ public final class MerchantBackend {
             FeedRoutes.install(instance);
             QrcodeRoutes.install(instance);
             OrderDealRoutes.install(instance);
+            ComboRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }

@@ -8,6 +8,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,7 +22,9 @@ import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.AddClassifyActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ClassifyManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateComboDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateHomeDishActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MatchComboDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateOrEditDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateUnitActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
@@ -45,6 +48,8 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.Produ
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.bean.TotalListData;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +58,7 @@ import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's home-tab jobs: J011 (create and list a dish), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid). */
+/** Part 03's home-tab jobs: J011 (create and list a dish), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -192,5 +197,36 @@ public class DishEditJobsTest {
         CreateBoxActivity edit = tap(row(boxes.findViewById(R.id.rv_box), 0), CreateBoxActivity.class);
         await("the box loaded", () -> "1.50".contentEquals(((EditText) edit.findViewById(R.id.et_price)).getText()));
         assertEquals("牛肉面", ((EditBoxAdapter) ((RecyclerView) edit.findViewById(R.id.rv_recyclerView)).getAdapter()).getData().get(0).product_name);
+    }
+
+    @Test
+    public void aComboOfAGroupOfDishesIsSaved() {
+        DishManageActivity manage = shopWithDish("面馆壬", "牛肉面", "18.50");
+        CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
+        CreateComboDishActivity combo = tap(kind.findViewById(R.id.ll_combo_dish), CreateComboDishActivity.class);
+        ((EditText) combo.findViewById(R.id.et_dish_name)).setText("单人套餐");
+        SelectCategoryActivity select = tap(combo.findViewById(R.id.ll_select_category), SelectCategoryActivity.class);
+        row(select.findViewById(R.id.rv_classify), 0).performClick();
+        await("the category chosen", () -> "面食".contentEquals(((TextView) combo.findViewById(R.id.tv_categoryName)).getText()));
+        pick(combo, combo.findViewById(R.id.ll_area), R.id.tv_area, "热菜档口");
+        ((EditText) combo.findViewById(R.id.et_amount)).setText("20");
+        ((EditText) combo.findViewById(R.id.et_stock)).setText("10");
+        ((EditText) combo.findViewById(R.id.et_max_stock)).setText("10");
+        ((CheckBox) combo.findViewById(R.id.cb_store_order)).setChecked(true);
+
+        MatchComboDishActivity match = tap(combo.findViewById(R.id.ll_match_dish), MatchComboDishActivity.class);
+        ((EditText) row(match.findViewById(R.id.rv_groupList), 0).findViewById(R.id.et_group)).setText("主食");
+        SelectDishActivity dishes = tap(row(match.findViewById(R.id.rv_groupList), 0).findViewById(R.id.ll_add_dish), SelectDishActivity.class);
+        row(dishes.findViewById(R.id.rv_product), 0).findViewById(R.id.checkbox).performClick();
+        dishes.findViewById(R.id.btn_sure).performClick();
+        match.findViewById(R.id.btn_save).performClick();
+        assertTrue(match.isFinishing());
+        combo.findViewById(R.id.btn_save).performClick();
+
+        await("the combo saved", combo::isFinishing);
+        JSONObject saved = ProductRoutes.products(shop).get(1);
+        assertEquals("单人套餐", saved.getString("productName"));
+        assertEquals("主食", saved.getJSONArray("packageGroup").getJSONObject(0).getString("groupName"));
+        assertEquals("牛肉面", saved.getJSONArray("packageGroup").getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("productName"));
     }
 }
