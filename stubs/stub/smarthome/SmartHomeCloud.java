@@ -52,6 +52,8 @@ public final class SmartHomeCloud {
         public int deviceTypeId;
         public int roomId = -1;
         public boolean connected = true;
+        /** The device's parameters by name (an indexed one as name.index), as control pages set them. */
+        public final Map<String, String> parameters = new LinkedHashMap<>();
 
         Device(String id, String desc, int deviceTypeId) {
             this.id = id;
@@ -104,6 +106,9 @@ public final class SmartHomeCloud {
     private final List<String> requests = new ArrayList<>();
     /** The village (community camera) platform's routes. */
     public final VillageRoutes village = new VillageRoutes(accountsByPhone);
+    /** Device binding (the add-device guides). */
+    private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
+    private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -228,6 +233,14 @@ public final class SmartHomeCloud {
         Object villageAnswer = village.route(ex, method, path, query, body);
         if (villageAnswer != null) {
             return villageAnswer;
+        }
+        Object bindAnswer = binds.route(ex, method, path, query);
+        if (bindAnswer != null) {
+            return bindAnswer;
+        }
+        Object parameterAnswer = deviceParameters.route(ex, method, path, body);
+        if (parameterAnswer != null) {
+            return parameterAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
@@ -362,8 +375,12 @@ public final class SmartHomeCloud {
             common.put("hejiaqinShopUrl", baseUrl() + "/digitalhome/mall/?token=${token}&platformid=1003");
             common.put("customerServiceUrl", baseUrl() + "/digitalhome/customerService/");
             common.put("myOrder", baseUrl() + "/digitalhome/myOrder/?usessionid=${token}");
+            // The H5 pages that may use the native HTTP bridge are this server's own.
+            JSONObject jssdk = new JSONObject(true);
+            jssdk.put("tokenDomainWhiteList", java.util.Collections.singletonList(URI.create(baseUrl()).getHost()));
             JSONObject config = new JSONObject(true);
             config.put("start_common", common);
+            config.put("start_jssdk", jssdk);
             data.put("data", config.toJSONString());
         }
         data.put("updateTime", String.valueOf(updateTime));
@@ -414,6 +431,7 @@ public final class SmartHomeCloud {
             device.put("deviceTypeId", d.deviceTypeId);
             device.put("connected", d.connected);
             device.put("roomId", d.roomId);
+            device.put("parameters", DeviceParameterRoutes.deviceJson(d).get("parameters"));
             for (Room room : account.rooms) {
                 if (room.roomId == d.roomId) {
                     device.put("roomName", room.name);

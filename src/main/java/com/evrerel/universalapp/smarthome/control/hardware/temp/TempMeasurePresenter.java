@@ -273,7 +273,7 @@ public class TempMeasurePresenter implements TempMeasureContract {
                 tempDataBean.setAlgorithmTemp(algorithmTemp);
                 tempDataBean.setTime(time);
                 cacheTemps.add(tempDataBean);
-                uploadParams.add(new Parameter(time, "rawData", String.valueOf(algorithmTemp)));
+                uploadParams.add(new Parameter(String.valueOf(time), "rawData", String.valueOf(algorithmTemp)));
             }
             // The queue is cleared only in onSuccess. While it holds 10 or more entries, every
             // reading re-sends the whole queue and rebuilds the chart.
@@ -342,7 +342,7 @@ public class TempMeasurePresenter implements TempMeasureContract {
                     if (maxAlgorithmTemp < tempDataBean.getAlgorithmTemp()) {
                         maxAlgorithmTemp = tempDataBean.getAlgorithmTemp();
                     }
-                    cacheParams.add(new Parameter(tempDataBean.getTime(), "rawData", String.valueOf(tempDataBean.getAlgorithmTemp())));
+                    cacheParams.add(new Parameter(String.valueOf(tempDataBean.getTime()), "rawData", String.valueOf(tempDataBean.getAlgorithmTemp())));
                 }
 
                 historyUploader.uploadHistoryParameters(macAddress, cacheParams, 0, new ResultListener<Object>() {
@@ -568,6 +568,11 @@ public class TempMeasurePresenter implements TempMeasureContract {
 
                     }
                 });
+    }
+
+    @Override
+    public void onStart() {
+        // nothing to start: scanning begins with startScan
     }
 
     @Override
