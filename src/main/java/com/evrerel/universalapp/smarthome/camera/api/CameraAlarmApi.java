@@ -48,7 +48,7 @@ public interface CameraAlarmApi {
     @FormUrlEncoded
     @POST("/camera/alarmClock/setPushAlarmSwitch")
     @Nullable
-    Object setPushAlarmSwitch(
+    Object setPushAlarmSwitchSuspend(
             @Field("macId") @NotNull String macId,
             @Field("alarmType") @NotNull String alarmType,
             @Field("status") int status,
@@ -120,7 +120,7 @@ public interface CameraAlarmApi {
     @FormUrlEncoded
     @POST("/alarm/alarms/setPushInterval")
     @Nullable
-    Object setPushInterval(
+    Object setPushIntervalSuspend(
             @Field("devSn") @NotNull String devSn,
             @Field("interval") int interval,
             @NotNull Continuation<? super Result<Object>> continuation);

@@ -59,7 +59,7 @@ public interface CameraTagApi {
     @FormUrlEncoded
     @POST("/camera/hjqApp/getCameraTagList")
     @Nullable
-    Object getCameraTagList(
+    Object getCameraTagListSuspend(
             @Field("macId") @NotNull String macId,
             @Field("userId") @NotNull String userId,
             @NotNull Continuation<? super Result<List<CameraPurposeTagModel>>> continuation);

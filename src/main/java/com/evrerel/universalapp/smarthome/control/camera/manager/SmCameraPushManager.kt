@@ -41,7 +41,7 @@ class SmCameraPushManager {
             // No subscribeOn/observeOn here, unlike setPushAlarmSwitch, so the caller must choose
             // the threads.
             cameraAlarmApi?.setPushInterval(sn, interval)
-                ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build<Any>())
+                ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build<Result<Any>>())
         } else {
             cameraAlarmApi?.setPushInterval(sn, interval)
         }
@@ -61,7 +61,7 @@ class SmCameraPushManager {
             // Lifecycle binding is composed before the scheduler switch. Results arrive on the
             // main thread whether or not a view is set.
             cameraAlarmApi?.setPushAlarmSwitch(macId, alarmType, pushSwitch)
-                ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build<Any>())
+                ?.compose(RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build<Result<Any>>())
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
         } else {

@@ -37,7 +37,7 @@ class SdMessagePushPreferenceShareViewModel: YBaseViewModel() {
                 try {
                     // TextUtils.isEmpty is true for null, so the check above guarantees sn is
                     // non-null here.
-                    result = mCameraSharePushManager?.getPushMessageSwitchStatus(sn!!)
+                    result = mCameraSharePushManager?.getSharePushSwitchSuspend(sn!!)
                 } catch (e: Exception) {
                     // Any thrown exception becomes a code-500 result, so loading is still cleared
                     // and observers get the fallback model.
@@ -76,7 +76,7 @@ class SdMessagePushPreferenceShareViewModel: YBaseViewModel() {
             withContext(Dispatchers.IO) {
                 var result: Result<Any>? = null
                 try {
-                    result = mCameraSharePushManager?.setPushMessageSwitch(sn!!,type, status)
+                    result = mCameraSharePushManager?.setSharePushSwitchSuspend(sn!!,type, status)
                 } catch (e: Exception) {
                     result = Result()
                     result.code = 500

@@ -47,7 +47,7 @@ class SelfCameraMessagePushViewModel : YBaseViewModel() {
         loadingLiveData.postValue(true)
         SelfCameraManager.getInstance().fetchCapabilityAndProfile(
             sn,
-            object : SelfCameraManager.BiCallback<SelfCameraCapabilityModel, SelfCameraProfile>() {
+            object : SelfCameraManager.BiCallback<SelfCameraCapabilityModel, SelfCameraProfile> {
                 override fun onSuccess(
                     cap: SelfCameraCapabilityModel?,
                     profile: SelfCameraProfile?
@@ -78,7 +78,7 @@ class SelfCameraMessagePushViewModel : YBaseViewModel() {
                 try {
                     // The empty check above already returned for a null sn, so the non-null
                     // assertion holds here.
-                    mCameraPushManager?.getPushSwitchStatusBatch(sn!!, alarmTypes, true)
+                    mCameraPushManager?.getPushAlarmSwitchBatchSuspend(sn!!, alarmTypes, true)
                 } catch (e: Exception) {
                     Result<List<CameraPushBatchModel>>().apply {
                         code = 500
@@ -101,7 +101,7 @@ class SelfCameraMessagePushViewModel : YBaseViewModel() {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    mCameraPushManager?.getPushInterval(sn)
+                    mCameraPushManager?.getPushIntervalSuspend(sn)
                 } catch (e: Exception) {
                     Result<Any>().apply {
                         code = 500

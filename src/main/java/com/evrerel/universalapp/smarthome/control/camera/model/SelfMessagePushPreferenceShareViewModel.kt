@@ -31,7 +31,7 @@ class SelfMessagePushPreferenceShareViewModel : YBaseViewModel() {
                 try {
                     // TextUtils.isEmpty is true for null, so the check above rules out null before
                     // this !!; true asks for the main switch states.
-                    mCameraSharePushManager?.queryPushMessageSwitchStatusBatch(sn!!, alarmTypes, true)
+                    mCameraSharePushManager?.getPushAlarmSwitchBatchSuspend(sn!!, alarmTypes, true)
                 } catch (e: Exception) {
                     // Exceptions become a code-500 Result, so a failed call still reaches the
                     // loading reset and the log below instead of ending the coroutine.
@@ -63,7 +63,7 @@ class SelfMessagePushPreferenceShareViewModel : YBaseViewModel() {
             val result: Result<List<CameraPushBatchModel>>? = withContext(Dispatchers.IO) {
                 try {
                     // false asks for the share switch states instead of the main ones.
-                    mCameraSharePushManager?.queryPushMessageSwitchStatusBatch(sn!!, alarmTypes, false)
+                    mCameraSharePushManager?.getPushAlarmSwitchBatchSuspend(sn!!, alarmTypes, false)
                 } catch (e: Exception) {
                     Result<List<CameraPushBatchModel>>().apply {
                         code = 500
@@ -90,7 +90,7 @@ class SelfMessagePushPreferenceShareViewModel : YBaseViewModel() {
         viewModelScope.launch {
             val result: Result<Any>? = withContext(Dispatchers.IO) {
                 try {
-                    mCameraSharePushManager?.setPushMessageSwitch(sn!!, type, if (status) 1 else 0)
+                    mCameraSharePushManager?.setPushAlarmSwitchSuspend(sn!!, type, if (status) 1 else 0)
                 } catch (e: Exception) {
                     Result<Any>().apply {
                         code = 500

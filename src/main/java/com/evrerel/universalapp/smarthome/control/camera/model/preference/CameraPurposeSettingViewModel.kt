@@ -35,9 +35,9 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
     fun addCameraTag(sn: String, tagList: MutableList<CameraPurposeAddTagInfoModel>) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                var result: Result<Any>? = null
+                var result: Result<out Any?>? = null
                 try {
-                    result = mPurposeManager.addCameraTag(sn, tagList)
+                    result = mPurposeManager.addCameraTagSuspend(sn, tagList)
                 } catch (e: Exception) {
                     result = Result()
                     result.code = 500
@@ -55,9 +55,9 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                var result: Result<Any>? = null
+                var result: Result<out Any?>? = null
                 try {
-                    result = mPurposeManager.deleteCameraTag(sn, tagList.map { it.tagId }
+                    result = mPurposeManager.deleteCameraTagSuspend(sn, tagList.map { it.tagId }
                         .toList()
                         .joinToString(separator = ","))
                 } catch (e: Exception) {
@@ -79,9 +79,9 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
         loadingLiveData.postValue(true)
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                var result: Result<Any>? = null
+                var result: Result<out Any?>? = null
                 try {
-                    result = mPurposeManager.getCameraTagList(sn)
+                    result = mPurposeManager.getCameraTagListSuspend(sn)
                 } catch (e: Exception) {
                     result = Result()
                     result.code = 500
@@ -123,7 +123,7 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
                             // A failure here is only logged and swallowed, so the update and
                             // delete steps still run.
                             try {
-                                mPurposeManager?.addCameraTag(sn, addTagList)
+                                mPurposeManager?.addCameraTagSuspend(sn, addTagList)
                             } catch (e: Exception) {
                                 logger.debug("setAllData addCameraTagSuspend error : ${e.message}")
                             }
@@ -135,7 +135,7 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
                     if (updateTagList.size != 0) {
                         val updateRequest = async {
                             try {
-                                mPurposeManager?.updateCameraTag(sn, updateTagList)
+                                mPurposeManager?.updateCameraTagSuspend(sn, updateTagList)
                             } catch (e: Exception) {
                                 logger.debug("setAllData updateCameraTagSuspend error : ${e.message}")
                             }
@@ -148,7 +148,7 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
                             try {
                                 // Tag ids are sent as one comma-joined string, e.g. ids 3 and 7
                                 // become "3,7".
-                                mPurposeManager?.deleteCameraTag(sn,
+                                mPurposeManager?.deleteCameraTagSuspend(sn,
                                     deleteTagIdList.map { it.tagId }
                                         .toList()
                                         .joinToString(separator = ","))
@@ -178,9 +178,9 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
     fun updateCameraTag(sn: String, tagList: MutableList<CameraPurposeUpdateTagInfoModel>) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                var result: Result<Any>? = null
+                var result: Result<out Any?>? = null
                 try {
-                    result = mPurposeManager.updateCameraTag(sn, tagList)
+                    result = mPurposeManager.updateCameraTagSuspend(sn, tagList)
                 } catch (e: Exception) {
                     result = Result()
                     result.code = 500
