@@ -988,7 +988,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
                             CameraDeviceUtils.saveImageWithPermission(this@DoorbellMessagePushPreferenceActivityNew, bitmapBytes, 0, object : CommonCallback<Boolean> {
                                 override fun onSuccess(t: Boolean?) {
                                     if (t != null && t) {
-                                        MediaNotifier.notifySaved(this@DoorbellMessagePushPreferenceActivityNew)
+                                        MediaNotifier.notifyMediaSaved(this@DoorbellMessagePushPreferenceActivityNew)
                                     } else {
                                         ToastUtil2.showToastRes(R.string.hekanhu_save_remind_failed)
                                     }

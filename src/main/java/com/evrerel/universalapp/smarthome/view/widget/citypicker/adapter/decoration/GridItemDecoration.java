@@ -3,33 +3,34 @@ package com.evrerel.universalapp.smarthome.view.widget.citypicker.adapter.decora
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Equal gaps of spacing pixels between the cells of a grid with spanCount columns; no gap on the
- * outer edges.
+ * Even spacing for a grid of spanCount columns: space px between columns and between rows, none
+ * at the outer edges.
  */
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
-    private final int spanCount;
-    private final int spacing;
 
-    public GridItemDecoration(int spanCount, int spacing) {
+    private final int spanCount;
+    private final int space;
+
+    public GridItemDecoration(int spanCount, int space) {
         this.spanCount = spanCount;
-        this.spacing = spacing;
+        this.space = space;
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         if (position < 0) {
             return;
         }
         int column = position % spanCount;
-        // Each column gives up the same total width, so the cells stay equally wide.
-        outRect.left = column * spacing / spanCount;
-        outRect.right = spacing - (column + 1) * spacing / spanCount;
+        outRect.left = column * space / spanCount;
+        outRect.right = space - (column + 1) * space / spanCount;
         if (position >= spanCount) {
-            outRect.top = spacing;
+            outRect.top = space;
         }
     }
 }
