@@ -522,7 +522,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
                                                 override fun onSuccess(t: Boolean?) {
                                                     // A null result counts as a failed save.
                                                     if (t != null && t) {
-                                                        MediaNotifier.notifyMediaSaved(this@SdMessagePushPreferenceActivityNew)
+                                                        MediaNotifier.notifySaved(this@SdMessagePushPreferenceActivityNew)
                                                     } else {
                                                         ToastUtil2.showInfoRes(R.string.hekanhu_save_remind_failed)
                                                     }

@@ -1178,7 +1178,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                                 override fun onSuccess(result: Boolean?) {
                                     // A null or false result counts as a failed save.
                                     if (result != null && result) {
-                                        MediaNotifier.notifyMediaSaved(this@SelfCameraMessagePushActivity)
+                                        MediaNotifier.notifySaved(this@SelfCameraMessagePushActivity)
                                     } else {
                                         ToastUtil2.showInfoRes(R.string.hekanhu_save_remind_failed)
                                     }
