@@ -72,21 +72,8 @@ public final class OrderDealRoutes {
         if (lines.isEmpty()) {
             throw new Refusal(0, "请选择商品");
         }
-        if (order == null) {
-            order = shop.add("order", new JSONObject());
-            order.put("orderId", order.getString("id"));
-            order.put("detailList", new JSONArray());
-            order.put("productAmount", "0.00");
-            order.put("orderAmount", "0.00");
-            order.put("orderStatus", 0);
-            order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            if (open != null) {
-                order.put("blockOpenId", open.getString("id"));
-                order.put("areaBlockId", open.getString("areaBlockId"));
-                order.put("areaBlockName", open.getString("openName"));
-            }
-        }
         BigDecimal added = BigDecimal.ZERO;
+        JSONArray details = new JSONArray();
         for (int i = 0; i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);
             JSONObject product = shop.find("product", line.getString("spuId"));
@@ -117,9 +104,25 @@ public final class OrderDealRoutes {
             detail.put("is_weight", product.getIntValue("isWeigh"));
             detail.put("status", 1);
             detail.put("packageSku", new JSONArray());
-            order.getJSONArray("detailList").add(detail);
+            details.add(detail);
             added = added.add(total);
         }
+        // every line is priced before anything is kept: a refused line places nothing
+        if (order == null) {
+            order = shop.add("order", new JSONObject());
+            order.put("orderId", order.getString("id"));
+            order.put("detailList", new JSONArray());
+            order.put("productAmount", "0.00");
+            order.put("orderAmount", "0.00");
+            order.put("orderStatus", 0);
+            order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            if (open != null) {
+                order.put("blockOpenId", open.getString("id"));
+                order.put("areaBlockId", open.getString("areaBlockId"));
+                order.put("areaBlockName", open.getString("openName"));
+            }
+        }
+        order.getJSONArray("detailList").addAll(details);
         order.put("productAmount", new BigDecimal(order.getString("productAmount")).add(added).toPlainString());
         order.put("orderAmount", new BigDecimal(order.getString("orderAmount")).add(added).toPlainString());
         if (remark != null && !remark.isEmpty()) {

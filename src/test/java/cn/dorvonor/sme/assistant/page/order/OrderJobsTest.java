@@ -10,6 +10,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.view.View;
@@ -58,7 +59,7 @@ public class OrderJobsTest {
     @Test
     public void anOpenedTableWaitsForItsOrderOnTheBoard() {
         MerchantBackend backend = freshApp();
-        MainActivity main = mainOfNewShop(backend, "面馆甲");
+        MainActivity main = mainOfNewShop(backend, "茶楼未");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         OrderRoutes.addTable(shop, "大厅", "A1", 4);
 
@@ -96,7 +97,7 @@ public class OrderJobsTest {
     @Test
     public void aPrintedCodeIsBoundToATableAndUnboundByScanningIt() {
         MerchantBackend backend = freshApp();
-        mainOfNewShop(backend, "面馆乙");
+        mainOfNewShop(backend, "茶楼寅");
         OrderRoutes.addTable(backend.state.accountsOfPhone(SP.getPhone()).get(0), "大厅", "A2", 4);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // nothing in the app starts this screen (its home-grid tile says "coming soon"): it is opened as an intent would
@@ -147,7 +148,7 @@ public class OrderJobsTest {
 
     @Test
     public void twoDishesOrderedAtASeatedTableArePricedByTheMenu() {
-        OrderActivity board = boardOfShop("面馆丙", "牛肉面", "18.00", shop -> OrderDealRoutes.seat(shop, "B1", 2));
+        OrderActivity board = boardOfShop("茶楼卯", "牛肉面", "18.00", shop -> OrderDealRoutes.seat(shop, "B1", 2));
         DialogFragment seated = tapTable(board, 1, "clearTable");
         ProductListActivity menu = tap(seated.requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
         RecyclerView dishes = menu.findViewById(R.id.rv_product);
@@ -168,7 +169,7 @@ public class OrderJobsTest {
 
     @Test
     public void anOrdersPriceIsChangedFromItsDetail() {
-        OrderActivity board = boardOfShop("面馆丁", "炒饭", "15.00", shop -> OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 2));
+        OrderActivity board = boardOfShop("茶楼辰", "炒饭", "15.00", shop -> OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 2));
         DialogFragment dining = tapTable(board, 2, "addDish");
         OrderDetailActivity detail = tap(dining.requireView().findViewById(R.id.btn_more), OrderDetailActivity.class);
         await("the order", () -> "¥30.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
@@ -183,5 +184,22 @@ public class OrderJobsTest {
         await("the new price", () -> "25.00".equals(OrderDealRoutes.orders(shop).get(0).getString("orderAmount")));
         await("the detail reloaded", () -> "¥25.00".contentEquals(((TextView) detail.findViewById(R.id.tv_order_amount)).getText())
                 && detail.findViewById(R.id.rl_order_amount).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDishSoldOutMeanwhileIsRefusedAndNoOrderIsPlaced() {
+        OrderActivity board = boardOfShop("茶楼巳", "馄饨", "12.00", shop -> OrderDealRoutes.seat(shop, "B1", 1));
+        ProductListActivity menu = tap(tapTable(board, 1, "clearTable").requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
+        RecyclerView dishes = menu.findViewById(R.id.rv_product);
+        await("the menu", () -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 1);
+        DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
+        OrderDetailActivity confirm = tap(menu.findViewById(R.id.btn_order), OrderDetailActivity.class);
+        // the kitchen marks the dish sold out on another phone
+        ProductRoutes.products(shop).get(0).put("status", 3);
+
+        confirm.findViewById(R.id.btn_order).performClick();
+
+        await("the refusal", () -> "馄饨已下架或售罄".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(OrderDealRoutes.orders(shop).isEmpty());
     }
 }

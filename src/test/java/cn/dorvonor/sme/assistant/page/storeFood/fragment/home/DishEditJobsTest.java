@@ -201,7 +201,7 @@ public class DishEditJobsTest {
 
     @Test
     public void aComboOfAGroupOfDishesIsSaved() {
-        DishManageActivity manage = shopWithDish("面馆壬", "牛肉面", "18.50");
+        DishManageActivity manage = shopWithDish("茶楼申", "牛肉面", "18.50");
         CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
         CreateComboDishActivity combo = tap(kind.findViewById(R.id.ll_combo_dish), CreateComboDishActivity.class);
         ((EditText) combo.findViewById(R.id.et_dish_name)).setText("单人套餐");

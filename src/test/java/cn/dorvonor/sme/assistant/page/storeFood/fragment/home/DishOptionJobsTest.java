@@ -79,7 +79,7 @@ public class DishOptionJobsTest {
 
     @Test
     public void aNewFeedGroupIsListedWithItsFeed() {
-        DishHomeActivity dishHome = dishHome("面馆戊");
+        DishHomeActivity dishHome = dishHome("茶楼午");
         FeedManageActivity feeds = tap(dishHome.findViewById(R.id.ll_feed), FeedManageActivity.class);
         CreateFeedGroupActivity group = tap(feeds.findViewById(R.id.btn_feed_create), CreateFeedGroupActivity.class);
         ((EditText) group.findViewById(R.id.et_group_name)).setText("小料");

@@ -110,7 +110,7 @@ public class MemberJobsTest {
     @Test
     public void aTimesCardsUseIsListedWithItsDetailAndCoupon() {
         MerchantBackend backend = freshApp();
-        MainActivity main = mainOfNewShop(backend, "饭店子");
+        MainActivity main = mainOfNewShop(backend, "茶楼子");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         MemberRoutes.addMember(shop, "赵六", "13700000006", "1991-06-01 00:00:00");
         MemberRoutes.giveTimesCard(shop, "13700000006", "洗车次卡", 10);
@@ -138,14 +138,14 @@ public class MemberJobsTest {
         assertEquals("店员甲", ((TextView) use.findViewById(R.id.tv_operator)).getText().toString());
         CardCouponDetailActivity coupon = tap(use.findViewById(R.id.tv_detail), CardCouponDetailActivity.class);
         assertEquals("洗车次卡", ((TextView) coupon.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("饭店子", ((TextView) coupon.findViewById(R.id.tv_card_brand_name)).getText().toString());
+        assertEquals("茶楼子", ((TextView) coupon.findViewById(R.id.tv_card_brand_name)).getText().toString());
         assertEquals("7", MemberRoutes.member(shop, "13700000006").getJSONArray("timesCard").getJSONObject(0).getString("retainTimes"));
     }
 
     @Test
     public void aCashRechargeOfAnOfferAddsItsGiftToTheBalance() {
         MerchantBackend backend = freshApp();
-        MainActivity main = mainOfNewShop(backend, "饭店丑");
+        MainActivity main = mainOfNewShop(backend, "茶楼丑");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         MemberRoutes.addMember(shop, "孙七", "13700000007", "1992-07-01 00:00:00");
         MemberRoutes.addRechargeOffer(shop, "100.00", "20.00");
