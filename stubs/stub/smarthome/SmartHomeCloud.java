@@ -104,6 +104,10 @@ public final class SmartHomeCloud {
     private final List<String> requests = new ArrayList<>();
     /** The village (community camera) platform's routes. */
     public final VillageRoutes village = new VillageRoutes(accountsByPhone);
+    /** The automation rule service's routes. */
+    public final RuleRoutes rules = new RuleRoutes(this::accountOfKey);
+    /** The room service's routes (listing rooms is rooms() here). */
+    public final RoomRoutes roomRoutes = new RoomRoutes(this::accountOfKey);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -143,6 +147,7 @@ public final class SmartHomeCloud {
         apiKeys.clear();
         requests.clear();
         village.reset();
+        rules.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -228,6 +233,14 @@ public final class SmartHomeCloud {
         Object villageAnswer = village.route(ex, method, path, query, body);
         if (villageAnswer != null) {
             return villageAnswer;
+        }
+        Object ruleAnswer = rules.route(ex, method, path, query, body);
+        if (ruleAnswer != null) {
+            return ruleAnswer;
+        }
+        Object roomAnswer = roomRoutes.route(ex, method, path, query, body);
+        if (roomAnswer != null) {
+            return roomAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
@@ -424,6 +437,11 @@ public final class SmartHomeCloud {
         JSONObject json = deviceResult(0, "success");
         json.put("devices", list);
         return json;
+    }
+
+    /** The account a device-platform API key was given to (null for no live key). */
+    private Account accountOfKey(String key) {
+        return key == null ? null : apiKeys.get(key);
     }
 
     /** The rooms of the key's account, each with the number of its devices. */

@@ -1,6 +1,6 @@
 package com.bradevio.clhttpclient.api.model;
 
 public class ShareDeviceByBatchResult {
-    private java.util.List<Object> data;
-    public java.util.List<Object> getData() { return data; }
+    private java.util.List<ShareDeviceInfo> data;
+    public java.util.List<ShareDeviceInfo> getData() { return data; }
 }

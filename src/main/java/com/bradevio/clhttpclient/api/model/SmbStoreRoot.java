@@ -1,8 +1,16 @@
 package com.bradevio.clhttpclient.api.model;
 
 public class SmbStoreRoot {
-    private java.util.List<Object> extra;
+    private java.util.List<Extra> extra;
     private java.util.List<Object> data;
     public java.util.List<Object> getData() { return data; }
-    public java.util.List<Object> getExtra() { return extra; }
+    public java.util.List<Extra> getExtra() { return extra; }
+
+    /** The organization account the stores belong to. */
+    public static class Extra {
+        private String orgId;
+        private String username;
+        public String getOrgId() { return orgId; }
+        public String getUsername() { return username; }
+    }
 }

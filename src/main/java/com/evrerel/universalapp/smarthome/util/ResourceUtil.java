@@ -88,6 +88,11 @@ public class ResourceUtil {
         return "true".equalsIgnoreCase(getConfigValue(SmartHomeConstant.SM_KEY_SHOW_HE_HUI_YAN));
     }
 
+    /** The brand (region) id of this build, from the hardware configuration (null when it is not set). */
+    public static String getBrandId() {
+        return getConfigValue("brandId");
+    }
+
     /** A value of the hardware configuration named by key (null when it is not set). */
     public static String getString(String key) {
         return getConfigValue(key);

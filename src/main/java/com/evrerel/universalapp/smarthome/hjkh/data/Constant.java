@@ -31,4 +31,18 @@ public class Constant {
     public static String getOpenCloudUrl() {
         return SERVER_ADDRESS + "/camera/hjkhApp/openCloudPage";
     }
+    /** Where the share agreement page sends the user after agreeing: sharing with an organization. */
+    public static final String URI_ORG_SHARE = "hejiaqin://smarthome/orgShare";
+    /** Where the share agreement page sends the user after agreeing: sharing with a family contact. */
+    public static final String URI_FAMILY_SHARE_WITH_CONTACT = "hejiaqin://smarthome/familyShareWithContact";
+
+    /** The platform's device sharing agreement page (the caller adds the next url and the mac id). */
+    public static String getShareProtocolUrl() {
+        return SERVER_ADDRESS + "/camera/hjkhApp/shareProtocol";
+    }
+
+    /** The platform's privacy statement for security (AnFang) services. */
+    public static String getAnFangPrivacyStatementUrl() {
+        return SERVER_ADDRESS + "/camera/hjkhApp/anFangPrivacyStatement";
+    }
 }

@@ -21,6 +21,11 @@ public class MessageScheduleModel implements Serializable {
         this.type = type;
     }
 
+    public MessageScheduleModel(String title, String time, Type type) {
+        this(title, type);
+        this.time = time;
+    }
+
     public String getTitle() {
         return title;
     }

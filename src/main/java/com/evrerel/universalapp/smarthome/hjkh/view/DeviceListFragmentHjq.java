@@ -223,8 +223,8 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                 StatisticsUtil.trackEvent("video_clicks", BaseConfig.phoneNumber, 0);
                 if (NetworkManager.getInstance().isConnected()) {
                     Router.getInstance().builderForClass(IndexWebViewActivity.class)
-                            .withString("title", banner.getTitle())
-                            .withString("url", banner.getLink())
+                            .putString("title", banner.getTitle())
+                            .putString("url", banner.getLink())
                             .navigate(getActivity());
                 } else {
                     ToastUtil2.showText(getString(R.string.hekanhu_network_error));
@@ -718,7 +718,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
         } else if (R.id.mall_icon == v.getId()) {
             StatisticsUtil.trackEvent("safety_shopping", BaseConfig.phoneNumber, 0);
 
-            Router.getInstance().builderForClass(IndexWebViewActivity.class).withString("url", shopMallXianShangNew).navigate(getActivity());
+            Router.getInstance().builderForClass(IndexWebViewActivity.class).putString("url", shopMallXianShangNew).navigate(getActivity());
         } else if (R.id.iv_my_cloud_info == v.getId()) {
             StatisticsUtil.trackEvent("safety_order", BaseConfig.phoneNumber, 0);
             getPackageUrl();
@@ -741,7 +741,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                 if (cloudPkgUrl.getCode() == 0) {
                     String url = cloudPkgUrl.getUrl();
                     Router.getInstance().builderForClass(IndexWebViewActivity.class)
-                            .withString("title", "我的套餐").withString("url", url)
+                            .putString("title", "我的套餐").putString("url", url)
                             .navigate(getActivity());
                 } else if (cloudPkgUrl.getCode() == 4430) {
                     showToast("该设备没有渠道信息");

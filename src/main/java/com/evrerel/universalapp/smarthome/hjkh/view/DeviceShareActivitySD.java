@@ -94,7 +94,7 @@ public class DeviceShareActivitySD extends BaseActivity implements ShareListView
     private void goToShareProtocol(String url, String macId) {
         if (NetworkManager.getInstance().isConnected()) {
             Router.getInstance().builderForClass(IndexWebViewActivity.class)
-                    .withString("url", UrlBuilder.buildBaseUrl(this,Constant.getShareProtocolUrl() + "?url=" + url + "&macId=" + macId))
+                    .putString("url", UrlBuilder.buildBaseUrl(this,Constant.getShareProtocolUrl() + "?url=" + url + "&macId=" + macId))
                     .navigate(this);
         } else {
             showToast(getString(R.string.hekanhu_network_error));

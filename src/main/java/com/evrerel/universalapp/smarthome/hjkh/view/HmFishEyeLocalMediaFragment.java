@@ -238,9 +238,9 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                 return;
             }
             Router.getInstance().builderForUri("cmcc://digitalhome/shortVideo_publish_middle?activityCode=homeSecurityAlbum")
-                    .withParam("picPath", "")
-                    .withParam("videoPath", mFile.getAbsolutePath())
-                    .start(activity);
+                    .putString("picPath", "")
+                    .putString("videoPath", mFile.getAbsolutePath())
+                    .navigate(activity);
         } else if (PermissionUtils.isAlwaysDenied(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionUtils.showSettingDialog(activity, new ArrayList<String>() {{
                 add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -259,9 +259,9 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                 return;
             }
             Router.getInstance().builderForUri("cmcc://digitalhome/shortVideo_publish_middle?activityCode=homeSecurityAlbum")
-                    .withParam("picPath", "")
-                    .withParam("videoPath", mFile.getAbsolutePath())
-                    .start(activity);
+                    .putString("picPath", "")
+                    .putString("videoPath", mFile.getAbsolutePath())
+                    .navigate(activity);
 
         } else {
             showMsgToast(R.string.hardware_sd_no_storage_permission);
@@ -670,9 +670,9 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
         recyclerView.addItemDecoration(new GroupedChildSpaceItemDecoration(DensityUtil.dp2px(getActivity(), 1.0f)));
 
         stickyHeader.setSticky(true);
-        adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.h() {
+        adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
-            public void a(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
+            public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
                 Object view = holder.itemView.getTag(R.id.tag_item_child_view);
                 if (view != null && view instanceof CompoundButton) {
                     // The CompoundButton's tag holds the header's new checked state as a Boolean,
@@ -713,9 +713,9 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                 }
             }
         });
-        adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.f() {
+        adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
-            public void a(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 if (!editable) {
                     HmFishEyeMediaInfo info = (HmFishEyeMediaInfo) holder.itemView.getTag();
                     // Outside edit mode, media type 0 opens the image browser with the full image
@@ -731,7 +731,7 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                             return;
                         }
                         ArrayList<MediaBean> medieList = new ArrayList<>();
-                        MediaBean mediaBean = new MediaBean(info.getId(), 1, info.getFilePath(), info.getCreateTime(), info.getThumbnailUrl(), 0, 0);
+                        MediaBean mediaBean = new MediaBean((int) info.getId(), 1, info.getFilePath(), info.getCreateTime(), info.getThumbnailUrl(), 0, 0);
                         Logger2.tag("MediaDebug").log("getDuration " + info.getDuration());
                         medieList.add(mediaBean);
                         DeviceNativeVideoActivity.showActivity(getActivity(), medieList, deviceInfo.getId());

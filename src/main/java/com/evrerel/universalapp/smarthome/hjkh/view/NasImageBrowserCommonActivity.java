@@ -481,7 +481,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    ToastUtil2.showToast(R.string.hardware_add_offline_download);
+                    ToastUtil2.showToastRes(R.string.hardware_add_offline_download);
                     break;
             }
 

@@ -145,8 +145,8 @@ public class ShareConfirmActivity extends BaseActivity implements View.OnClickLi
     private void goToAgreement() {
         // The agreement page opens only when a network is available; otherwise a toast is shown.
         if(NetworkManager.getInstance().isNetworkAvailable()) {
-            Router.getInstance().builderForClass(IndexWebViewActivity.class).withString("title", "")
-                    .withString("url", UrlBuilder.buildBaseUrl(this, Constant.getAnFangPrivacyStatementUrl())).navigate(this);
+            Router.getInstance().builderForClass(IndexWebViewActivity.class).putString("title", "")
+                    .putString("url", UrlBuilder.buildBaseUrl(this, Constant.getAnFangPrivacyStatementUrl())).navigate(this);
         }else{
             showToast(getString(R.string.hekanhu_network_error));
         }

@@ -16,7 +16,7 @@ import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraValueAttributeEntity;
 import com.evrerel.universalapp.smarthome.hjkh.callback.CameraPreferenceCallback;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.Logger2;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
-import com.evrerel.universalapp.base.view.refresh.LoadingRefreshHeader;
+import com.evrerel.universalapp.base.view.RefreshHeaderView;
 import com.evrerel.universalapp.smarthome.rule.adapter.SpLogRuleAdapter;
 import com.evrerel.universalapp.smarthome.rule.model.RuleLogWrapper;
 import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
@@ -84,7 +84,7 @@ public class LogRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnOf
         mSwipeRefresh.setNestedScrollingEnabled(false);
         mSwipeRefresh.setHeaderTriggerRate(0.6f);
         mSwipeRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        mSwipeRefresh.setRefreshHeader(new LoadingRefreshHeader(getContext(), 0));
+        mSwipeRefresh.setRefreshHeader(new RefreshHeaderView(getContext(), 0));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

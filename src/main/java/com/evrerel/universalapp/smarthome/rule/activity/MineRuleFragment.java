@@ -15,7 +15,7 @@ import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
-import com.evrerel.universalapp.base.view.refresh.LoadingRefreshHeader;
+import com.evrerel.universalapp.base.view.RefreshHeaderView;
 import com.evrerel.universalapp.smarthome.ResponseObserver;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.http.api.RuleApi;
@@ -142,7 +142,7 @@ public class MineRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnO
         mSwipeRefresh.setEnableOverScrollBounce(false);
         mSwipeRefresh.setNestedScrollingEnabled(false);
         mSwipeRefresh.setHeaderTriggerRate(0.6f);
-        mSwipeRefresh.setRefreshHeader(new LoadingRefreshHeader(getContext(), 0));
+        mSwipeRefresh.setRefreshHeader(new RefreshHeaderView(getContext(), 0));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -377,7 +377,7 @@ public class MineRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnO
 
             @Override
             public void onFailed(int code, String message) {
-                ToastUtil2.showInfo(R.string.hardware_refresh_rule_failed + ":" + message);
+                ToastUtil2.showInfo(getString(R.string.hardware_refresh_rule_failed) + ":" + message);
             }
         });
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
-import com.evrerel.universalapp.base.view.refresh.LoadingRefreshHeader;
+import com.evrerel.universalapp.base.view.RefreshHeaderView;
 import com.evrerel.universalapp.smarthome.listener2.ItemClickListener;
 import com.evrerel.universalapp.smarthome.rulecore.manager.RuleManager;
 import com.evrerel.universalapp.smarthome.rule.adapter.SpRecommendRuleAdapter;
@@ -92,7 +92,7 @@ public class ReconmmendRuleFragment extends ZBaseFragment2 implements AppBarLayo
         mSwipeRefresh.setEnableOverScrollBounce(false);//是否启用越界回弹
         mSwipeRefresh.setNestedScrollingEnabled(false);//是否启用嵌套滚动
         mSwipeRefresh.setHeaderTriggerRate(0.6f);//触发刷新距离的百分比
-        mSwipeRefresh.setRefreshHeader(new LoadingRefreshHeader(getActivity(), 0));
+        mSwipeRefresh.setRefreshHeader(new RefreshHeaderView(getActivity(), 0));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);

@@ -619,7 +619,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     return;
                 }
                 if (stateSpList.size() > 1) {
-                    StateSp displayState = StateSpHelper.getInstance().getStateDisplayName(RulesManagerSp.getInstance().getDeviceStates(did));
+                    StateSp displayState = StateSpHelper.getInstance().mergeStateParams(RulesManagerSp.getInstance().getDeviceStates(did));
                     SpDeviceParaListActivity.startActivityForResult(this, "state", displayState.getDevice(), displayState.getDevice().getDeviceName());
                     return;
                 }

@@ -103,7 +103,7 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
                 if (null != devicesBeanSp.getProducts()) {
                     boolean execute = false;
                     for (Integer product : devicesBeanSp.getProducts()) {
-                        List<SmartHomeDevice> smartHomeDeviceList = SmartHomeDeviceManager.getInstance().getDevicesByProductId(product);
+                        List<SmartHomeDevice> smartHomeDeviceList = SmartHomeDeviceManager.getInstance().getDevicesByTypeId(product);
                         for (SmartHomeDevice smartHomeDevice : smartHomeDeviceList) {
                             try {
                                 // Each concrete device gets its own copy of the template, carrying
@@ -173,10 +173,10 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
             if (devicesBeanSp != null && devicesBeanSp.getProducts() != null && devicesBeanSp.getProducts().size() > 0) {
                 SmartHomeDevice smartHomeDevice = null;
                 if (!TextUtils.isEmpty(recommendDeviceId))
-                    smartHomeDevice = SmartHomeDeviceManager.getInstance().getDeviceById(recommendDeviceId);
+                    smartHomeDevice = SmartHomeDeviceManager.getInstance().findDeviceById(recommendDeviceId);
                 if (smartHomeDevice == null) {
                     for (Integer product : devicesBeanSp.getProducts()) {
-                        smartHomeDevice = SmartHomeDeviceManager.getInstance().findDeviceByProductId(product);
+                        smartHomeDevice = SmartHomeDeviceManager.getInstance().findFirstDeviceByType(product);
                         if (smartHomeDevice != null) {
                             break;
                         }
@@ -533,7 +533,7 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
             } else if (actionSp.getDevice() != null) {
                 DevicesBeanSp devicesBeanSp = actionSp.getDevice();
                 String did = devicesBeanSp.getDid();
-                SmartHomeDevice smartHomeDevice = SmartHomeDeviceManager.getInstance().getDeviceById(did);
+                SmartHomeDevice smartHomeDevice = SmartHomeDeviceManager.getInstance().findDeviceById(did);
                 if (smartHomeDevice != null) {
                     if (smartHomeDevice.getDesc().length() > 10)
                         nameView.setText(smartHomeDevice.getDesc().substring(0, 10) + "...");

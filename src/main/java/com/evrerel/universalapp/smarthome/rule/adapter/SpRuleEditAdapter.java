@@ -590,7 +590,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
             // Any exception is printed and the remaining steps are skipped, so views updated
             // before the failure keep their new values.
             try {
-                SmartHomeIcons.setDeviceIcon(imageView, device.getDeviceType());
+                SmartHomeIcons.loadTemplateThumb(imageView, device.getDeviceType());
 
 
                 if (TextUtils.isEmpty(device.getDesc())) {
@@ -622,7 +622,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                 // roomless. It is written as "<room> | ", and an empty room name becomes the
                 // not-set string. In every other case the room text is cleared.
                 if (BaseConfig.roomVisible) {
-                    if (!RoomDevicesManager.getInstance().isRoomless(d.getDeviceTypeId())) {
+                    if (!RoomDevicesManager.getInstance().isNoRoomDeviceType(d.getDeviceTypeId())) {
                         String roomName = TextUtils.isEmpty(d.getRoomName()) ? ResourceUtil.getString(R.string
                                 .hardware_room_not_set) : d.getRoomName();
                         roomTextView.setText(roomName + " | ");
@@ -643,7 +643,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
         String did = device.getDid();
         if (!TextUtils.isEmpty(did)) {
             try {
-                SmartHomeIcons.setDeviceIcon(imageView, device.getDeviceType());
+                SmartHomeIcons.loadTemplateThumb(imageView, device.getDeviceType());
 
                 // Starts from "", so the text view always ends up visible, and it shows an empty
                 // string when nothing is found.
@@ -667,7 +667,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                 SmartHomeDevice d = SmartHomeDeviceManager.getInstance().findDeviceById(did);
 
                 if (BaseConfig.roomVisible) {
-                    if (!RoomDevicesManager.getInstance().isRoomless(d.getDeviceTypeId())) {
+                    if (!RoomDevicesManager.getInstance().isNoRoomDeviceType(d.getDeviceTypeId())) {
                         String roomName = TextUtils.isEmpty(d.getRoomName()) ? ResourceUtil.getString(R.string
                                 .hardware_room_not_set) : d.getRoomName();
                         roomTextView.setText(roomName + " | ");
@@ -690,7 +690,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
      */
     private void updateSceneView(String mode, TextView textView, ImageView imageView) {
         textView.setText(RuleTextHelper.getInstance().getModeName(mode));
-        SmartHomeIcons.setSceneIcon(mContext, imageView, mode);
+        SmartHomeIcons.loadModeIcon(mContext, imageView, mode);
     }
 
 

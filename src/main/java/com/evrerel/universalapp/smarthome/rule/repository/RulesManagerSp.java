@@ -12,7 +12,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
-import com.evrerel.universalapp.base.view.LoadingDialog;
+import com.evrerel.universalapp.base.view.LoadingView;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.ResponseObserver;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
@@ -756,7 +756,7 @@ public class RulesManagerSp {
     /**
      * 修改防护规则属性内部实现
      */
-    public final void updateRuleAttrsInternal(final RuleListCallback<Object> callback, int ruleId, @NonNull String state, int isRight, LoadingDialog dialog) {
+    public final void updateRuleAttrsInternal(final RuleListCallback<Object> callback, int ruleId, @NonNull String state, int isRight, LoadingView dialog) {
 
         ObserverTag tag = new ObserverTag.Builder()
                 .setTag("espapi/cloud/json/siddhi/rules/" + ruleId + "/attrs/").build();
@@ -864,7 +864,7 @@ public class RulesManagerSp {
                     @Override
                     public void onSuccess(SmWrapperRuleNewCreateRspEntity data, String message) {
                         //标记新创建的规则
-                        SharedPreferencesHelper.getInstance(AppContextHolder.getInstance().getContext(), "rule.new")
+                        SharedPreferencesHelper.getPreferences(AppContextHolder.getInstance().getContext(), "rule.new")
                                 .putBoolean(String.valueOf(data.getRule().getId()), true);
 
                         if (callback != null) {

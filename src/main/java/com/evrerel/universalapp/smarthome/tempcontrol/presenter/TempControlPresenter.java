@@ -221,11 +221,11 @@ public class TempControlPresenter extends PollingPresenter {
     }
 
     public void onStart() {
-        start();
+        start2();
     }
 
     public void onStop() {
-        stop();
+        stop2();
     }
 
 }

@@ -399,8 +399,8 @@ public class HmFishEyeMediaAdapter extends GroupedRecyclerViewAdapter implements
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
 
         // Only child rows take the known thumbnail height; headers keep their layout height.
         if (viewType == TYPE_CHILD) {
