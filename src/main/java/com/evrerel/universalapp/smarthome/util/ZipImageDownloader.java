@@ -4,23 +4,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.BufferedInputStream;
+import com.evrerel.universalapp.smarthome.util.appupdate.ZipUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.Arrays;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads a zip of images (a cat-eye cloud snapshot pack), unpacks it into the app's cache and
- * hands back the paths of the images, on the main thread.
+ * Downloads a zip of alarm pictures, unpacks it in the cache and hands back the paths of the
+ * pictures (sorted by name) on the main thread.
  */
 public class ZipImageDownloader {
 
@@ -31,62 +31,66 @@ public class ZipImageDownloader {
     }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void download(Context context, final String zipUrl, final ZipImageCallback callback) {
-        final File dir = new File(context.getCacheDir(), "zip_images/" + Integer.toHexString(String.valueOf(zipUrl).hashCode()));
+        final File dir = new File(context.getCacheDir(), "zip_image/" + Integer.toHexString(String.valueOf(zipUrl).hashCode()));
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final ArrayList<String> paths = fetchAndUnzip(zipUrl, dir);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onSuccess(paths);
-                        }
-                    });
+                    ArrayList<String> paths = fetch(zipUrl, dir);
+                    mainHandler.post(() -> callback.onSuccess(paths));
                 } catch (Exception e) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError();
-                        }
-                    });
+                    e.printStackTrace();
+                    mainHandler.post(callback::onError);
                 }
             }
         }, "ZipImageDownloader").start();
     }
 
-    private static ArrayList<String> fetchAndUnzip(String zipUrl, File dir) throws IOException {
+    private static ArrayList<String> fetch(String zipUrl, File dir) throws Exception {
         if (!dir.exists() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
+            throw new IllegalStateException("cannot create " + dir);
         }
-        ArrayList<String> paths = new ArrayList<>();
+        File zip = new File(dir, "images.zip");
         try (Response response = CLIENT.newCall(new Request.Builder().url(zipUrl).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
-                throw new IOException("HTTP " + response.code());
+                throw new IllegalStateException("download failed: " + response.code());
             }
-            try (ZipInputStream zip = new ZipInputStream(new BufferedInputStream(response.body().byteStream()))) {
-                ZipEntry entry;
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(zip)) {
                 byte[] buffer = new byte[8192];
-                while ((entry = zip.getNextEntry()) != null) {
-                    if (entry.isDirectory()) {
-                        continue;
-                    }
-                    // Only the file name is kept, so an entry cannot point outside dir.
-                    File out = new File(dir, new File(entry.getName()).getName());
-                    try (OutputStream os = new FileOutputStream(out)) {
-                        int n;
-                        while ((n = zip.read(buffer)) > 0) {
-                            os.write(buffer, 0, n);
-                        }
-                    }
-                    paths.add(out.getAbsolutePath());
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
                 }
             }
         }
-        Collections.sort(paths);
+        File images = new File(dir, "images");
+        ZipUtils.unzip(zip.getAbsolutePath(), images.getAbsolutePath(), false);
+        zip.delete();
+        ArrayList<String> paths = new ArrayList<>();
+        collect(images, paths);
+        java.util.Collections.sort(paths);
         return paths;
+    }
+
+    private static void collect(File dir, ArrayList<String> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collect(f, out);
+            } else {
+                String name = f.getName().toLowerCase(Locale.ROOT);
+                if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".webp")) {
+                    out.add(f.getAbsolutePath());
+                }
+            }
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.VideoView;
 
 /**
  * A VideoView that fills the space its parent gives it instead of keeping the video's aspect
- * ratio, so a guide video covers the whole screen.
+ * ratio.
  */
 public class FullScreenVideoView extends VideoView {
 
@@ -24,8 +24,6 @@ public class FullScreenVideoView extends VideoView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getDefaultSize(0, widthMeasureSpec);
-        int height = getDefaultSize(0, heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
     }
 }
