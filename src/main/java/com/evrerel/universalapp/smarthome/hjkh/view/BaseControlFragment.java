@@ -30,7 +30,7 @@ public abstract class BaseControlFragment extends BaseFragment3 {
      * Each subclass supplies its own page title and tab count.
      */
     public abstract String getTitle();
-    public abstract int getTabCount();
+    public abstract int getDataCount();
 
     public void setEditable(boolean editable) {
         this.editable = editable;
@@ -52,7 +52,6 @@ public abstract class BaseControlFragment extends BaseFragment3 {
         return this;
     }
 
-    @Override
     public void initData() {
 
     }

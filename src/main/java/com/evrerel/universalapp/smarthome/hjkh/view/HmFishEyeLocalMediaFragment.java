@@ -785,7 +785,6 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                 }
             }
 
-            @Override
             public boolean b(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 return true;
             }
