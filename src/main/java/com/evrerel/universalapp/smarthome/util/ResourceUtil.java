@@ -71,21 +71,26 @@ public class ResourceUtil {
         return ConfigUtil.getConfigValue(AppConfigManager.Module.HARDWARE, key);
     }
 
-    /**
-     * Whether the device type is on the configured white list of types bound by scanning their
-     * code (a comma separated list of type ids).
-     */
-    public static boolean isSupportedDeviceType(int deviceTypeId) {
-        String whiteList = getConfigValue(SmartHomeConstant.SM_KEY_BIND_SN_WHITE_LIST);
-        if (TextUtils.isEmpty(whiteList)) {
+    /** Whether the configured list under key (comma separated type ids) holds the type id. */
+    private static boolean configListHolds(String key, int deviceTypeId) {
+        String list = getConfigValue(key);
+        if (TextUtils.isEmpty(list)) {
             return false;
         }
-        for (String id : whiteList.split(",")) {
+        for (String id : list.split(",")) {
             if (id.trim().equals(String.valueOf(deviceTypeId))) {
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the device type is on the configured white list of types bound by scanning their
+     * code (a comma separated list of type ids).
+     */
+    public static boolean isSupportedDeviceType(int deviceTypeId) {
+        return configListHolds(SmartHomeConstant.SM_KEY_BIND_SN_WHITE_LIST, deviceTypeId);
     }
 
     /**
@@ -105,16 +110,7 @@ public class ResourceUtil {
      * (the configured list "delayedQueryDeviceTypeList", comma separated type ids).
      */
     public static boolean isDelayedQueryDevice(int deviceTypeId) {
-        String list = getConfigValue("delayedQueryDeviceTypeList");
-        if (TextUtils.isEmpty(list)) {
-            return false;
-        }
-        for (String id : list.split(",")) {
-            if (id.trim().equals(String.valueOf(deviceTypeId))) {
-                return true;
-            }
-        }
-        return false;
+        return configListHolds("delayedQueryDeviceTypeList", deviceTypeId);
     }
 
     /**
@@ -122,16 +118,7 @@ public class ResourceUtil {
      * a cloud lookup (the configured list "localDeviceTypeList", comma separated type ids).
      */
     public static boolean isLocalDeviceType(int deviceTypeId) {
-        String list = getConfigValue("localDeviceTypeList");
-        if (TextUtils.isEmpty(list)) {
-            return false;
-        }
-        for (String id : list.split(",")) {
-            if (id.trim().equals(String.valueOf(deviceTypeId))) {
-                return true;
-            }
-        }
-        return false;
+        return configListHolds("localDeviceTypeList", deviceTypeId);
     }
 
     /** A value of the hardware configuration named by key (null when it is not set). */
@@ -154,16 +141,7 @@ public class ResourceUtil {
      * self-discovered types (comma separated type ids).
      */
     public static boolean isSpecifiedDeviceId(int deviceTypeId) {
-        String list = getConfigValue(SmartHomeConstant.SM_KEY_SPECIFIED_DEVICE_LIST);
-        if (TextUtils.isEmpty(list)) {
-            return false;
-        }
-        for (String id : list.split(",")) {
-            if (id.trim().equals(String.valueOf(deviceTypeId))) {
-                return true;
-            }
-        }
-        return false;
+        return configListHolds(SmartHomeConstant.SM_KEY_SPECIFIED_DEVICE_LIST, deviceTypeId);
     }
 
     /**
