@@ -255,6 +255,13 @@ public class TimeUtil {
         return cal.get(Calendar.SECOND);
     }
 
+    /** The day of the week as Calendar numbers it: 1 = Sunday ... 7 = Saturday. */
+    public static int getWeekDay(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        return cal.get(Calendar.DAY_OF_WEEK);
+    }
+
     public static int getYear(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);

@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.data;
 
+import android.content.Context;
+
 /**
  * Addresses of the camera platform (video, relay, auth and file servers), set per env by
  * SDKInitializer, and the host app's cloud-storage status.
@@ -24,6 +26,8 @@ public class Constant {
     public static long SOUND_WAVE_FINISH_TIME;
     /** How long a lock's temporary password stays valid, in seconds. */
     public static final long LOCK_TEMP_PSW_VALID_PERIOD = 10 * 60;
+    /** Where the camera pages keep their files (face pictures...): the app's files dir, set by setFilePath. */
+    public static String FILE_PATH = "";
 
     /** The platform's app event report address; HeaderInterceptor signs the requests sent to it. */
     public static String getAppEventUrl() {
@@ -33,5 +37,20 @@ public class Constant {
     /** The platform's page that opens cloud storage for a camera (its mac id is added by the caller). */
     public static String getOpenCloudUrl() {
         return SERVER_ADDRESS + "/camera/hjkhApp/openCloudPage";
+    }
+
+    /** The platform's page of a camera whose cloud storage is already open (its mac id is added by the caller). */
+    public static String getOpenedCloudUrl() {
+        return SERVER_ADDRESS + "/camera/hjkhApp/openedCloudPage";
+    }
+
+    /** The platform's page shown in playback when the camera has no TF card. */
+    public static String getNoTFCardUrl() {
+        return SERVER_ADDRESS + "/camera/hjkhApp/noTFCardPage";
+    }
+
+    /** Sets FILE_PATH to the app's files dir. */
+    public static void setFilePath(Context context) {
+        FILE_PATH = context.getFilesDir().getAbsolutePath();
     }
 }

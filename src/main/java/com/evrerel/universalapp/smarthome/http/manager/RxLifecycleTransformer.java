@@ -116,6 +116,11 @@ public class RxLifecycleTransformer<T> implements ObservableTransformer<T, T> {
             return this;
         }
 
+        public LifecycleBinderBuilder setActivityEvent(ActivityEvent activityEvent) {
+            this.activityEvent = activityEvent;
+            return this;
+        }
+
         public LifecycleBinderBuilder setFragmentEvent(FragmentEvent fragmentEvent) {
             this.fragmentEvent = fragmentEvent;
             return this;

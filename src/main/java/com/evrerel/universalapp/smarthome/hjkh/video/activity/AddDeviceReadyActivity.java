@@ -146,13 +146,13 @@ public class AddDeviceReadyActivity extends BaseActivity implements View.OnClick
         mTitleAp.setChecked(selectedType == AddDeviceType.AP);
         // Each branch shows only the ready-page part of the matching model.
         if (selectedType == AddDeviceType.WIRE) {
-            currentModel = getModelByType(AddDeviceType.WIRE).getReadyPage();
+            currentModel = getModelByType(AddDeviceType.WIRE).getStartBindPage();
         } else if (selectedType == AddDeviceType.VOICE) {
-            currentModel = getModelByType(AddDeviceType.VOICE).getReadyPage();
+            currentModel = getModelByType(AddDeviceType.VOICE).getStartBindPage();
         } else if (selectedType == AddDeviceType.CODE) {
-            currentModel = getModelByType(AddDeviceType.CODE).getReadyPage();
+            currentModel = getModelByType(AddDeviceType.CODE).getStartBindPage();
         } else if (selectedType == AddDeviceType.AP) {
-            currentModel = getModelByType(AddDeviceType.AP).getReadyPage();
+            currentModel = getModelByType(AddDeviceType.AP).getStartBindPage();
         }
         updateData();
     }
@@ -225,7 +225,7 @@ public class AddDeviceReadyActivity extends BaseActivity implements View.OnClick
         url = currentModel.getVoiceUrl();
 
         Glide.with(this).load(
-                UrlBuilder.buildUrl(currentModel.getGuideImage()))
+                UrlBuilder.resolveFileUrl(currentModel.getGuideImage()))
                 .error(R.drawable.hekanhu_pic_add_hdc_51_camera_light)
                 .into(ivGuide);
 

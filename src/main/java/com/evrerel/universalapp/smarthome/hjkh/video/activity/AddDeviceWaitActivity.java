@@ -183,8 +183,8 @@ public class AddDeviceWaitActivity extends BaseActivity {
         // GIF URLs go through a separate request chain from still images, chosen by
         // UrlBuilder.isGifUrl.
         RequestBuilder<?> requestBuilder = UrlBuilder.isGifUrl(addDeviceAllModel.getWaitingPage().getGuideImage()) ?
-                Glide.with(this).p().RequestManager(addDeviceAllModel.getWaitingPage().getGuideImage()).diskCacheStrategy(DiskCacheStrategy.DATA) :
-                Glide.with(this).RequestManager(addDeviceAllModel.getWaitingPage().getGuideImage());
+                Glide.with(this).asGif().load(addDeviceAllModel.getWaitingPage().getGuideImage()).diskCacheStrategy(DiskCacheStrategy.DATA) :
+                Glide.with(this).load(addDeviceAllModel.getWaitingPage().getGuideImage());
         requestBuilder.into(gifWaiting);
     }
 

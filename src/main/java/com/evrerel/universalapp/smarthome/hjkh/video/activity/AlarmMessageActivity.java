@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
-import com.evrerel.universalapp.base.view.DialogFactory;
+import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
@@ -36,13 +36,13 @@ import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarMan
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarUtil;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarView;
 import com.evrerel.universalapp.smarthome.cloudplayback.presenter.AlarmMessagePresenter;
-import com.evrerel.universalapp.smarthome.modules.video.alarm.view.IAlarmMessageView;
+import com.evrerel.universalapp.smarthome.lock.view.AlarmLockView;
 import com.evrerel.universalapp.smarthome.modules.video.event.AlarmMessageEvent;
 import com.evrerel.universalapp.smarthome.util.DateUtil;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.view.CameraRefreshHeader;
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.ToastUtil;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 告警消息（展示云告警、锁记录）
  */
-public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageView, View.OnClickListener {
+public class AlarmMessageActivity extends BaseActivity implements AlarmLockView, View.OnClickListener {
 
     /**
      * 设备ID
@@ -193,7 +193,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
     public void onResume() {
         super.onResume();
         // Re-reads the device's cloud status each time the screen comes back.
-        alarmMessagePresenter.requestSimpleDeviceInfo(currentSn, true);
+        alarmMessagePresenter.loadDeviceInfo(currentSn, true);
     }
 
     public static void showActivity(Context context, String deviceId, BindedDeviceModel bindedDeviceModel) {
@@ -331,7 +331,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
                 tvAlarmTime.setText(DateUtil.formatDate(startTimeStamp));
                 endTimeStamp = startTimeStamp + 24 * 60 * 60 * 1000;
                 handleRefreshAlarmList(currentSn, currentType);
-                ToastUtil.show(getString(R.string.hekanhu_switch_to_previous_day));
+                ToastUtil2.show(getString(R.string.hekanhu_switch_to_previous_day));
                 Logger.debug("前一天存在消息，跳转到前一天");
                 return true;
             }
@@ -354,7 +354,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
                 handleRefreshAlarmList(currentSn, currentType);
                 Logger.debug("后一天存在消息，跳转到后一天");
                 viewRefreshAlarms.setNoMoreData(false); // 用于每次换天成功则配置为可加载
-                ToastUtil.show(getString(R.string.hekanhu_switch_to_next_day));
+                ToastUtil2.show(getString(R.string.hekanhu_switch_to_next_day));
                 return true;
             }
         }
@@ -377,7 +377,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
         // Starts the chain requestCloudEnableDate → getCloudEnableDate → getMessageDays(now,
         // false) → getCloudMarkDateOld(false). That last step is the only place isInitCalendarData
         // is cleared; until then the calendar and pull-up day switching are refused.
-        alarmMessagePresenter.requestCloudEnableDate(UserInfo2.getInstance().getAccount(), currentSn, 2);
+        alarmMessagePresenter.loadCloudEnableDate(UserInfo2.getInstance().getAccount(), currentSn, 2);
     }
 
     private void handleRefreshAlarmList(String sn, String alarmType) {
@@ -398,7 +398,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
         } else {
             typeList.add(alarmType);
         }
-        alarmMessagePresenter.requestAlarmAndLock(UserInfo2.getInstance().getAccount(), sn, "", pageSize, typeList, startTimeStamp, endTimeStamp, false);
+        alarmMessagePresenter.loadAlarmAndLockList(UserInfo2.getInstance().getAccount(), sn, "", pageSize, typeList, startTimeStamp, endTimeStamp, false);
     }
 
     private void handleLoadMore(String sn, String alarmType, String lastId) {
@@ -414,7 +414,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
         }
         // Pages within the same day, using the last shown alarm id as the cursor. Its response
         // never touches isRefreshingList.
-        alarmMessagePresenter.requestAlarmAndLock(UserInfo2.getInstance().getAccount(), sn, lastId, pageSize, typeList, startTimeStamp, endTimeStamp, true);
+        alarmMessagePresenter.loadAlarmAndLockList(UserInfo2.getInstance().getAccount(), sn, lastId, pageSize, typeList, startTimeStamp, endTimeStamp, true);
     }
 
     private void initSelectionWindow() {
@@ -509,14 +509,14 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
                 // that aren't shared.
                 if (bindedDeviceModel2.isSharedDevice()) {
                     //首先提示删除消息权限不足
-                    dialog = DialogFactory.createSingleButtonDialog(AlarmMessageActivity.this, getString(R.string.hekanhu_is_denied_to_delete_selected_video), R.string.hekanhu_common_confirm, new DialogFactory.OnConfirmListener() {
+                    dialog = CommonDialogs.createSingleButtonDialog(AlarmMessageActivity.this, getString(R.string.hekanhu_is_denied_to_delete_selected_video), R.string.hekanhu_common_confirm, new CommonDialogs.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                         }
                     });
                 } else {
                     //需要询问是否删除
-                    dialog = DialogFactory.createCommonDialog(AlarmMessageActivity.this, getString(R.string.hekanhu_confirm_delete_this_msg), getString(R.string.hekanhu_common_cancel), getString(R.string.hekanhu_common_confirm), new View.OnClickListener() {
+                    dialog = CommonDialogs.createCommonDialog(AlarmMessageActivity.this, getString(R.string.hekanhu_confirm_delete_this_msg), getString(R.string.hekanhu_common_cancel), getString(R.string.hekanhu_common_confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
@@ -760,7 +760,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
         // The query is clamped to the enabled period and to now; a span starting before the first
         // enabled day begins at that day instead. isCurrentDay tells getCloudMarkDateOld whether
         // to push marks into the open calendar (true) or to end initialisation (false).
-        alarmMessagePresenter.requestCloudMarkDate(BaseConfig.deviceToken, currentSn, Math.max(startTime, enableStartTime), Math.min(now, endTime), 4, alarmType, isCurrentDay);
+        alarmMessagePresenter.loadCloudMarkDate(BaseConfig.deviceToken, currentSn, Math.max(startTime, enableStartTime), Math.min(now, endTime), 4, alarmType, isCurrentDay);
     }
 
     private void showSelectionWindow() {
@@ -822,7 +822,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
             }
             // Every first-page result, empty or not, marks startTimeStamp's day read.
             // setReadSuccess then drops that day from messageDays.
-            alarmMessagePresenter.setRead(UserInfo2.getInstance().getAccount(), 1, startTimeStamp);
+            alarmMessagePresenter.setMessageRead(UserInfo2.getInstance().getAccount(), 1, startTimeStamp);
             progressBar.setVisibility(View.GONE);
             // Only first-page results clear isRefreshingList and close both gestures, because
             // pull-up day switches go through this same path.
@@ -941,7 +941,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
                 return;
             }
 
-            DialogFactory.createCommonDialog(this, getString(R.string.hekanhu_confirm_delete_messages), getString(R.string.hekanhu_common_cancel), getString(R.string.hekanhu_common_confirm), new View.OnClickListener() {
+            CommonDialogs.createCommonDialog(this, getString(R.string.hekanhu_confirm_delete_messages), getString(R.string.hekanhu_common_cancel), getString(R.string.hekanhu_common_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
@@ -959,7 +959,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
         // When the last item goes, the no-data view is shown.
         alarmMessageAdapter.delItem(alarm);
         alarmMessageAdapter.notifyDataSetChanged();
-        ToastUtil.show("删除成功");
+        ToastUtil2.show("删除成功");
         if (alarmMessageAdapter.getItemCount() == 0) {
             rl_no_data.setVisibility(View.VISIBLE);
         }
@@ -971,7 +971,7 @@ public class AlarmMessageActivity extends BaseActivity implements IAlarmMessageV
         // handleRefreshAlarmList isn't blocked by delete mode. Delete mode is left only when
         // everything was selected; otherwise it stays on over the reloaded list.
         handleRefreshAlarmList(currentSn, currentType);
-        ToastUtil.show("删除成功");
+        ToastUtil2.show("删除成功");
         if (isSelectAll) {
             setDeleteMode(false);
         }

@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.fragment.CryAlarmFragment;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.FamilyAlarmFragment;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.MoveAlarmFragment;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.StrangerAlarmFragment;
-import com.evrerel.universalapp.smarthome.kanhu.http.service.alarm.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

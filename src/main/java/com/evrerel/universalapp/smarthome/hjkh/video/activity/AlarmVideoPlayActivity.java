@@ -26,12 +26,12 @@ import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.module.hekanhu.event.AlarmDeleteEvent;
+import com.evrerel.universalapp.smarthome.modules.video.event.AlarmMessageEvent;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
-import com.evrerel.universalapp.smarthome.module.hekanhu.network.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.util.MediaGallery;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
@@ -562,7 +562,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
         // This uses the alarm's own device SN, not the deviceId fallback. The request is added to
         // disposable so onDestroy disposes it.
         disposable.add(ApiClient.create().createService(AlarmConfigService.class)
-                .deleteAlarm(BaseConfig.deviceToken, alarmEntity.getDeviceSn(), alarmEntity.getAlarmId()).subscribeOn(Schedulers.io())
+                .deleteAlarmMessages(BaseConfig.deviceToken, alarmEntity.getDeviceSn(), alarmEntity.getAlarmId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override
@@ -574,7 +574,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
 
                             // The event is posted before finish so subscribers learn of the
                             // deletion.
-                            EventBus.getDefault().post(new AlarmDeleteEvent());
+                            EventBus.getDefault().post(new AlarmMessageEvent());
 
                             finish();
 

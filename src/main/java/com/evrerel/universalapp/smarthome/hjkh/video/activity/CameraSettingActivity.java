@@ -78,7 +78,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void changeFlip(String flip) {
         showLoading("");
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .setFlip(deviceId, flip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +115,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void changeLampStatus(int status) {
         showLoading("");
 
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .setLampStatus(deviceId, BaseConfig.deviceToken, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +151,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void getDeviceInfo() {
         showLoading("");
 
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .getDeviceFullInfo(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getFirmInfo() {
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .getFirmwareInfo(deviceId, "cn")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getLampStatus() {
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .getLampStatus(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -316,7 +316,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void handleUnbindDevice() {
         showLoading("");
 
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .unbindDevice(deviceId, BaseConfig.deviceToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

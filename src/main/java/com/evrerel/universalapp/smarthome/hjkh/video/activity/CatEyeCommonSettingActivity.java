@@ -21,7 +21,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.camera.device.alarm.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.cloudplayback.presenter.LockOpenRecordPresenter;
 import com.evrerel.universalapp.smarthome.lock.view.AwakenLockView;
 import com.evrerel.universalapp.smarthome.voice.NotificationPermissionUtil;
@@ -278,7 +278,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
             @Override
             public void accept(Long aLong) throws Exception {
                 Logger.info("开始保活设备");
-                lockPresenter.keepAlive(macId);
+                lockPresenter.aliveLock(macId);
             }
         });
     }
@@ -455,7 +455,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
      */
     private void handleSystemNotification() {
         if (!NotificationPermissionUtil.isNotificationEnabled(this)) {
-            CommonDialogs.createConfirmDialog(this, getString(R.string.hekanhu_open_notification_permission), "确定", "前往设置", null, new View.OnClickListener() {
+            CommonDialogs.createSimpleConfirmDialog(this, getString(R.string.hekanhu_open_notification_permission), "确定", "前往设置", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Older Android versions read "app_package" and "app_uid", while Android 8.0
@@ -743,14 +743,14 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
         }
         Intent intent = new Intent(CatEyeCommonSettingActivity.this, WebViewActivity.class);
         intent.putExtra("title", "开通云存储");
-        intent.putExtra("url", UrlBuilder.buildCloudUrl(this, url, deviceSimpleInfoEntity.getMac_id(), deviceSimpleInfoEntity.getCloud_status()));
+        intent.putExtra("url", UrlBuilder.buildMacStatusUrl(this, url, deviceSimpleInfoEntity.getMac_id(), deviceSimpleInfoEntity.getCloud_status()));
         startActivity(intent);
     }
 
     private void jumpToH5Pay() {
         // The payment page address is fetched first. Only code 0 opens the web page; any other
         // code shows a request error toast.
-        mDisposable.add(CloudUrlHelper.fetchCloudPkgUrl(macId).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<CloudPkgUrl>() {
+        mDisposable.add(CloudUrlHelper.fetchUniCloudUrl(macId).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<CloudPkgUrl>() {
             @Override
             public void onNext(CloudPkgUrl cloudPkgUrl) {
                 Logger.info("getCloudPkgUrl:" + cloudPkgUrl);

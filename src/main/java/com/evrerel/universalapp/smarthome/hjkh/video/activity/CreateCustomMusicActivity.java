@@ -20,7 +20,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.feature.voice.net.service.CustomMusicApi;
+import com.evrerel.universalapp.smarthome.camera.hekanhu.feature.api.CustomMusicApi;
 import com.evrerel.universalapp.smarthome.voice.DateFormatter2;
 import com.evrerel.universalapp.smarthome.voice.VoicePlayer2;
 import com.evrerel.universalapp.smarthome.voice.VoiceRecorder;

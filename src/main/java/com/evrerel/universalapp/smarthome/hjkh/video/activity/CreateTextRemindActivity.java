@@ -642,7 +642,7 @@ public class CreateTextRemindActivity extends BaseActivity {
                     public void onNext(RemindTrialResult response) {
                         try {
                             if (response.getCode() == 0) {
-                                voiceLength = response.getRemind().getDuration();
+                                voiceLength = (int) response.getRemind().getDuration();
                                 // The phone uses the amr URL, while camera trials use the mp3 URL.
                                 audioUrl = response.getRemind().getVoice().getAmr();
                                 // playVoiceUrl already hands its player work to a background

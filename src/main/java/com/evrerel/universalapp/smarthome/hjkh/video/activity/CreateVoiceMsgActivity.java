@@ -29,7 +29,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.ReminderMsgModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.event.RecordEvent;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.KeyboardHelper;
-import com.evrerel.universalapp.smarthome.kit.hekanhu.network.api.RemindApi;
+import com.evrerel.universalapp.smarthome.camera.remind.net.api.RemindApi;
 import com.evrerel.universalapp.smarthome.voice.DateFormatter2;
 import com.evrerel.universalapp.smarthome.voice.VoicePlayer2;
 import com.evrerel.universalapp.smarthome.voice.VoiceRecorder;

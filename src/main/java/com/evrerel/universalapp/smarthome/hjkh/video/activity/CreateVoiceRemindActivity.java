@@ -20,7 +20,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.camera.care.net.api.RemindApi;
+import com.evrerel.universalapp.smarthome.camera.remind.net.api.RemindApi;
 import com.evrerel.universalapp.smarthome.voice.DateFormatter2;
 import com.evrerel.universalapp.smarthome.voice.VoicePlayer2;
 import com.evrerel.universalapp.smarthome.voice.VoiceRecorder;
@@ -472,7 +472,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
         multipartBodyBuilder.addFormDataPart("file", filePath, fileBody);
 
         mDisposable.add(ApiClient.create().createService(RemindApi.class)
-                .editRemindWithFile(multipartBodyBuilder.build())
+                .editRemindWithVoice(multipartBodyBuilder.build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
@@ -545,7 +545,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
         }
 
         mDisposable.add(ApiClient.create().createService(RemindApi.class)
-                .editRemindJson(objParam.toString())
+                .editRemind(objParam.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {

@@ -157,7 +157,7 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
         customMusicAdapter = new CustomMusicAdapter(this, customMusicList, R.layout.hekanhu_item_custom_music);
         rvMusicList.setAdapter(customMusicAdapter);
         rvMusicList.setLayoutManager(new LinearLayoutManager(this));
-        customMusicAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+        customMusicAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View itemView, BaseHolder viewHolder, final int position) {
                 // The position indexes customMusicList, so its order must match the adapter's

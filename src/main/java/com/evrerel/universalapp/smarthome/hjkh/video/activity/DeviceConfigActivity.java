@@ -240,7 +240,7 @@ public class DeviceConfigActivity extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         rvDevicePosition.setLayoutManager(gridLayoutManager);
         devicePositionAdapter.setPositions(devicePositions);
-        devicePositionAdapter.setOnUserClickListener(new SelectDevicePositionAdapter.OnUserClickListener() {
+        devicePositionAdapter.setOnUserClickListener(new SelectDevicePositionAdapter.OnPositionClickListener() {
             @Override
             public void onPositionClick(DevicePostionModel position) {
                 // Exactly one position stays checked. The list is set again so the adapter redraws

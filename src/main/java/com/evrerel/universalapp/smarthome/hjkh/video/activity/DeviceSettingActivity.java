@@ -261,7 +261,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getH5Url() {
-        CloudUrlHelper.fetchCloudPkgUrl(deviceId)
+        CloudUrlHelper.fetchUniCloudUrl(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {

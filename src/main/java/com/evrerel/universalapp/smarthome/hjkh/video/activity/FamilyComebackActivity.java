@@ -19,7 +19,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.camera.http.service.alarm.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmListResult;

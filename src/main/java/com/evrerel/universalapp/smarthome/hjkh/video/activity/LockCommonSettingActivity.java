@@ -22,7 +22,7 @@ import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.camera.api.LockApi;
-import com.evrerel.universalapp.smarthome.camera.feature.alarm.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.cloudplayback.presenter.LockOpenRecordPresenter;
 import com.evrerel.universalapp.smarthome.lock.view.AwakenLockView;
 import com.evrerel.universalapp.smarthome.voice.NotificationPermissionUtil;
@@ -447,7 +447,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
         mDisposable.add(ApiClient
                 .create()
                 .createService(AlarmConfigService.class)
-                .updatePushConfig(macId, alarmType, push)
+                .setAlarmPushConfig(macId, alarmType, push)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
@@ -478,7 +478,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
         mDisposable.add(ApiClient
                 .create()
                 .createService(AlarmConfigService.class)
-                .queryPushConfig(macId, alarmType)
+                .getAlarmPushConfig(macId, alarmType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {
@@ -818,7 +818,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
     }
 
     private void jumpToH5Pay() {
-        CloudUrlHelper.fetchCloudPkgUrl(macId)
+        CloudUrlHelper.fetchUniCloudUrl(macId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {

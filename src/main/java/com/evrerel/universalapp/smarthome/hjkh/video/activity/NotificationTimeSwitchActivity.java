@@ -131,7 +131,7 @@ public class NotificationTimeSwitchActivity extends BaseActivity implements View
         // onDestroy cancels it. On a non-zero code or a null clock, the defaults ("20:00",
         // "08:00", switch off) are kept.
         showLoading("");
-        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).getDeviceAlarmClock(userId, macId)
+        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).getPushAlarm(userId, macId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DeviceClockResult>() {
@@ -287,7 +287,7 @@ public class NotificationTimeSwitchActivity extends BaseActivity implements View
         showLoading("");
         // Sends the fields exactly as held: times in milliseconds as loaded or as picked, and
         // alarmDayList as a comma-separated string.
-        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).setDeviceAlarmClock(userId, macId, alarmDayList, openTime, closeTime, isOpen)
+        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).setPushAlarm(userId, macId, alarmDayList, openTime, closeTime, isOpen)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {

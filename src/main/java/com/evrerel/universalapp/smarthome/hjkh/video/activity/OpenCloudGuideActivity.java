@@ -60,7 +60,7 @@ public class OpenCloudGuideActivity extends BaseActivity {
                 serialNumber = cameraInfo.getSerialNumber();
             }
         }
-        CloudUrlHelper.fetchCloudPkgUrl(serialNumber)
+        CloudUrlHelper.fetchUniCloudUrl(serialNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {
                     @Override

@@ -231,7 +231,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             // The URL takes the cloud status at first build. The fragment is then reused, so later
             // status changes are not reflected, and deviceInfos must be non-null on the first
             // call.
-            bundle.putString("url", UrlBuilder.buildMacStatusUrl(this, Constant.getNotOpenClouodUrl(), deviceId, deviceInfos.getCloud_status()));
+            bundle.putString("url", UrlBuilder.buildMacStatusUrl(this, Constant.getOpenCloudUrl(), deviceId, deviceInfos.getCloud_status()));
             bundle.putInt("res_id", getIntent().getIntExtra("res_id", 0));
             bundle.putString("content_name", getIntent().getStringExtra("content_name"));
             bundle.putBoolean("display_toolbar", getIntent().getBooleanExtra("display_toolbar", false));

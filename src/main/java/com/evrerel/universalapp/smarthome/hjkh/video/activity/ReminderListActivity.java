@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.adapter.AlarmMessageSelecti
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.ReminderMessageAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.view.BottomMenuPopup;
 import com.evrerel.universalapp.smarthome.hjkh.video.data.mapper.RemindMsgModelMapper;
-import com.evrerel.universalapp.smarthome.module.camera.remote.api.RemindApi;
+import com.evrerel.universalapp.smarthome.camera.remind.net.api.RemindApi;
 import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.Observable;

@@ -64,7 +64,7 @@ public class SharedDeviceSettingActivity extends BaseActivity {
         // not run on a destroyed page.
         mDisposable.add(ApiClient.create()
                 .createService(CameraCloudApi.class)
-                .quitSharedDevice(body)
+                .unbindShareDevice(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {

@@ -482,7 +482,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
                             // The bracketed device name marks RTMP playback in the title.
                             // updateDeviceName uses the same format, so the two must stay in step.
                             tvName.setText(String.format("[%s]", deviceName));
-                            videoPlayPresenter.getRtmpAddress(deviceId);
+                            videoPlayPresenter.getFlvAddress(deviceId);
                             reSetCountTime();
                         }
                     }
@@ -547,7 +547,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Logger.info("开始保活设备");
-                        lockPresenter.keepAlive(deviceId);
+                        lockPresenter.aliveLock(deviceId);
                     }
                 });
     }
@@ -1079,7 +1079,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
             if (isRtmpMode()) {
                 setLinkStatus(0);
                 if (TextUtils.isEmpty(rtmpUrl)) {
-                    videoPlayPresenter.getRtmpAddress(deviceId);
+                    videoPlayPresenter.getFlvAddress(deviceId);
                 } else {
                     // A validity of 0 skips restarting the keepalive.
                     if (rtmpTime != 0) {
@@ -1340,7 +1340,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
         boolean isRtmpMode = this.isRtmpMode;
         setLinkStatus(0);
         if (isRtmpMode) {
-            videoPlayPresenter.getRtmpAddress(deviceId);
+            videoPlayPresenter.getFlvAddress(deviceId);
         } else {
             // Locks, cat-eyes and camera-call starts never get the RTMP fallback timer.
             if (!isCatEyeOrLock() && !fromCameraCall) {

@@ -17,7 +17,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
-import com.evrerel.universalapp.smarthome.camera.video.remind.api.RemindApi;
+import com.evrerel.universalapp.smarthome.camera.remind.net.api.RemindApi;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.RemindListResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.ReminderMsgModel;
@@ -114,7 +114,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
      * The hint stays visible while the store flag for the current account is true.
      */
     private void handleEnterUI() {
-        if(sharedPreferencesManager.getVoiceMsg(UserInfo2.getInstance().getAccount())) {
+        if(sharedPreferencesManager.isVoiceMsg(UserInfo2.getInstance().getAccount())) {
             viewHint.setVisibility(View.VISIBLE);
         } else {
             viewHint.setVisibility(View.GONE);

@@ -143,7 +143,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 mediaBean.bitmapCache = bitmap;
                                 if (bitmap != null) {
                                     // The view is only touched on the main thread.
-                                    AppExecutor.runOnMainThread(new Runnable() {
+                                    AppExecutor.runOnMain(new Runnable() {
                                         @Override
                                         public void run() {
                                             mediaHolder.iv_pic.setImageBitmap(bitmap);
@@ -166,7 +166,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (mediaBean.duration == 0 || mediaBean.duration > 300) {
                     mediaBean.duration = getVideoDuration(mediaBean.path) / 1000;
                 }
-                mediaHolder.tv_video_time.setText(TimeFormatUtil.formatDuration(mediaBean.duration));
+                mediaHolder.tv_video_time.setText(TimeFormatUtil.formatHms(mediaBean.duration));
             }
             mediaHolder.iv_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -182,7 +182,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             ImageShowActivity.showActivity(context, (ArrayList<MediaBean>) mediaBeanList, mediaBean.id, macId);
                         } else if (mediaBean.type == 1) {
                             // SD products open a separate player activity.
-                            boolean isSDProduct = DeviceManager.getInstance().isSDProduct(macId);
+                            boolean isSDProduct = DeviceManager.getInstance().getDeviceSdk(macId) == DeviceManager.DeviceSDK.DEVICE_SD;
                             //点击视频
                             if (isSDProduct) {
                                 NativeVideoActivitySD.showActivity(context, (ArrayList<MediaBean>) mediaBeanList, mediaBean.id, macId);

@@ -381,12 +381,12 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
                                 // 0,1,2,3,4 show frames 0,1,2,0,1.
                                 int position = (int) (aLong % count);
                                 Logger.log("long=" + aLong);
-                                RequestBuilder rb = Glide.with(getActivity()).load((qrCodeImages.get(position))).B();
+                                RequestBuilder rb = Glide.with(getActivity()).load((qrCodeImages.get(position))).dontAnimate();
                                 rb.into(ivQr);
                             }
                         });
             } else {
-                RequestBuilder rb = Glide.with(getActivity()).load((qrCodeImages.get(0))).B();
+                RequestBuilder rb = Glide.with(getActivity()).load((qrCodeImages.get(0))).dontAnimate();
                 rb.into(ivQr);
             }
 

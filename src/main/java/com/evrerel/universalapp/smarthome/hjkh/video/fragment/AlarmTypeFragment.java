@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.AlarmTypeSetAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.recycleview.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
-import com.evrerel.universalapp.smarthome.kit.http.feature.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.util.ToastUtil2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -118,7 +118,7 @@ public class AudioFragment extends BaseFragment {
                     return;
                 }
                 if (((VideoPlayActivity) getActivity()).isAudioing()) {
-                    ((VideoPlayActivity) getActivity()).getVideoPlayPresenter().stopTalk();
+                    ((VideoPlayActivity) getActivity()).getVideoPlayPresenter().setEnabled(false);
                     ((VideoPlayActivity) getActivity()).closeAudio();
                     audioEnd = System.currentTimeMillis();
                     // A duration is reported only if a start was recorded and the clock did not go
@@ -132,7 +132,7 @@ public class AudioFragment extends BaseFragment {
                 } else {
                     //对讲插码
                     AppStatisticReporter.reportDuration("Live_call_button_halfscreen", BaseConfig.deviceToken, 0);
-                    ((VideoPlayActivity) getActivity()).getVideoPlayPresenter().startTalk();
+                    ((VideoPlayActivity) getActivity()).getVideoPlayPresenter().setEnabled(true);
                     ((VideoPlayActivity) getActivity()).startAudio();
                     audioStart = System.currentTimeMillis();
                     ((VideoPlayActivity) getActivity()).setAudioing(true);
@@ -260,13 +260,13 @@ public class AudioFragment extends BaseFragment {
         logger.info("begin refreshUi");
         if (getActivity() != null && ((VideoPlayActivity) getActivity()).getPresenter() != null) {
             if (((VideoPlayActivity) getActivity()).isAudioing()) {
-                ((VideoPlayActivity) getActivity()).getPresenter().setTalking(true);
+                ((VideoPlayActivity) getActivity()).getPresenter().setEnabled(true);
                 ivAudio.setImageResource(R.drawable.hekanhu_btn_talk_pre);
                 tvAudioStatus.setVisibility(View.GONE);
                 btn_message.setEnabled(false);
                 startShowAudioTime();
             } else {
-                ((VideoPlayActivity) getActivity()).getPresenter().setTalking(false);
+                ((VideoPlayActivity) getActivity()).getPresenter().setEnabled(false);
                 // When idle, the icon follows the enabled state that setLinkStatus last set.
                 if (ivAudio.isEnabled()) {
                     ivAudio.setImageResource(R.drawable.hekanhu_btn_talk_nm);

@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlarmSetActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WeekDayListDialog;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.camera.home.alarm.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.util.ListUtils2;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.view.dialog.DateTimeDialog;

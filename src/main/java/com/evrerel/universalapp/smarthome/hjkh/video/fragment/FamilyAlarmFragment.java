@@ -17,7 +17,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.BaseFragment;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.camera.video.alarm.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.hjkh.data.FamilyAlarmConfigEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.FamilyAlarmConfigResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
@@ -217,7 +217,7 @@ public class FamilyAlarmFragment extends BaseFragment implements View.OnClickLis
     private void refreshData() {
         mDisposable.add(ApiClient.create()
                 .createService(AlarmConfigService.class)
-                .getConfig(deviceId, "GroupMemberDetect")
+                .getAlarmConfig(deviceId, "GroupMemberDetect")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {

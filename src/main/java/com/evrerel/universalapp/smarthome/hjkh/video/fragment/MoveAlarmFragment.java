@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlarmSetActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.camera.hekanhu.alarm.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.util.Logger2;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.warkiz.widget.IndicatorSeekBar;

@@ -609,7 +609,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).getVoiceVolume(deviceId)
+        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).getVoice(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override

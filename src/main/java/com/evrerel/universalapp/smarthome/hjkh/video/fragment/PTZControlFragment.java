@@ -116,7 +116,7 @@ public class PTZControlFragment extends BaseFragment implements View.OnClickList
     public void sendControlLongClick(String direction, boolean isPressed) {
         if (getActivity() instanceof VideoPlayActivity) {
             ((VideoPlayActivity) getActivity()).getVideoPlayPresenter()
-                    .e(((VideoPlayActivity) getActivity()).getDeviceId_2(), direction, isPressed);
+                    .sendLongPressControl(((VideoPlayActivity) getActivity()).getDeviceId_2(), direction, isPressed);
             AppStatisticReporter.reportDuration("pan_clicks", BaseConfig.deviceToken, 0);
         }
     }

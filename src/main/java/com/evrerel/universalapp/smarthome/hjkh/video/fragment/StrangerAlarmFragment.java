@@ -13,7 +13,7 @@ import com.evrerel.universalapp.base.view.BaseFragment;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlarmSetActivity;
-import com.evrerel.universalapp.smarthome.video.core.http.api.AlarmConfigService;
+import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.util.Logger2;
 import com.kyleduo.switchbutton.SwitchButton;
 

@@ -1,12 +1,15 @@
 package com.evrerel.universalapp.smarthome.camera.lock.net.service;
 
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.AlarmListResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.CloudEnableDateResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.CloudMarkDateResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
+import com.evrerel.universalapp.smarthome.hjkh.data.NotifyMethodResponse;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -49,4 +52,40 @@ public interface AlarmConfigService {
     Observable<InnerBaseResult> deleteAlarmMessages(@Field("user_id") String userId,
                                                     @Field("devSn") String deviceSn,
                                                     @Field("ids") String ids);
+
+    /** The camera's detection settings of one alarm type (JSON: switch, sensitivity, times...). */
+    @GET("/alarm/alarms/getAlarmConfig")
+    Observable<ResponseBody> getAlarmConfig(@Query("mac_id") String deviceId,
+                                            @Query("alarm_type") String alarmType);
+
+    /** Saves the camera's detection settings (JSON body built by the alarm set page). */
+    @POST("/alarm/alarms/setAlarmConfig")
+    Observable<InnerBaseResult> setAlarmConfig(@Query("mac_id") String deviceId, @Body RequestBody body);
+
+    /** Whether pushes of the given alarm types (comma separated) are on for the device (JSON). */
+    @GET("/alarm/alarms/getPushConfig")
+    Observable<ResponseBody> getAlarmPushConfig(@Query("mac_id") String deviceId,
+                                                @Query("alarm_type") String alarmTypes);
+
+    /** Turns pushes of one alarm type on (1) or off (0) for the device. */
+    @FormUrlEncoded
+    @POST("/alarm/alarms/setPushConfig")
+    Observable<InnerBaseResult> setAlarmPushConfig(@Field("mac_id") String deviceId,
+                                                   @Field("alarm_type") String alarmType,
+                                                   @Field("push") int push);
+
+    /** How the user is told of the device's alarms. */
+    @GET("/alarm/alarms/getNotifyMethod")
+    Observable<NotifyMethodResponse> getNotifyMethod(@Query("user_id") String userId,
+                                                     @Query("mac_id") String deviceId);
+
+    /** A page of the device's alarms of one type between two times, after the alarm lastId ("" = first page). */
+    @GET("/alarm/alarms/getAlarmList")
+    Observable<AlarmListResult> getAlarmList(@Query("user_id") String userId,
+                                             @Query("devSn") String deviceSn,
+                                             @Query("lastId") String lastId,
+                                             @Query("number") int number,
+                                             @Query("alarmType") String alarmType,
+                                             @Query("startTime") Long startTime,
+                                             @Query("endTime") Long endTime);
 }

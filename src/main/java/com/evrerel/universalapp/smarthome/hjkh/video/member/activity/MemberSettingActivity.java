@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.FaceQuantityResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.GetFaceGroupResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.PersonEntity;
 import com.evrerel.universalapp.smarthome.hjkh.video.member.adapter.MemberSettingAdapter;
-import com.evrerel.universalapp.smarthome.video.core.http.api.FaceService;
+import com.evrerel.universalapp.smarthome.camera.hekanhu.face.api.FaceService;
 import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

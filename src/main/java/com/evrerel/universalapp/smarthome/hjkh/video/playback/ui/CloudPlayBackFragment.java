@@ -1012,7 +1012,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
     private void jumpToH5Pay() {
         // If the package URL request returns a non-zero code or fails, the fallback is
         // CloudUrlHelper.openCloudStorage instead of the web page.
-        CloudUrlHelper.fetchCloudPkgUrl(deviceId).observeOn(AndroidSchedulers.mainThread())
+        CloudUrlHelper.fetchUniCloudUrl(deviceId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CloudPkgUrl>() {
                     @Override
                     public void onSubscribe(Disposable d) {
