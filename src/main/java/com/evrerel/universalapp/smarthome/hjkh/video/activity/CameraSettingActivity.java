@@ -79,7 +79,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void changeFlip(String flip) {
         showLoading("");
         mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
-                .setFlip(deviceId, flip)
+                .setFlipStatus(deviceId, flip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -116,7 +116,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         showLoading("");
 
         mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
-                .setLampStatus(deviceId, BaseConfig.deviceToken, status)
+                .setLampControl(deviceId, BaseConfig.deviceToken, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -152,7 +152,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         showLoading("");
 
         mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
-                .getDeviceFullInfo(deviceId)
+                .getAllCameraInfo(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DeviceFullInfoResult>() {
@@ -212,7 +212,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
     private void getFirmInfo() {
         mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
-                .getFirmwareInfo(deviceId, "cn")
+                .getFirmwareVersion(deviceId, "cn")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<FirmWareResult>() {
@@ -317,7 +317,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         showLoading("");
 
         mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
-                .unbindDevice(deviceId, BaseConfig.deviceToken)
+                .deleteCamera(deviceId, BaseConfig.deviceToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {

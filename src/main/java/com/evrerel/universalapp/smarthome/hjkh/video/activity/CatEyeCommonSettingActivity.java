@@ -651,7 +651,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
                 generateTempPwd();
             }
         } else if (id == R.id.tv_unbind_device) {
-            CommonDialogs.showCheckConfirmDialog(this, getString(R.string.hekanhu_sure_to_unbind_lock), String.format(getString(R.string.hekanhu_unbind_lock_hint), new Object[]{deviceModel.getDeviceName()}), getString(R.string.hekanhu_checkbox_know_it), "取消", "确认", R.color.hekanhu_color_green, R.color.hekanhu_color_light_green, false, new CommonDialogs.OnCheckConfirmListener() {
+            CommonDialogs.showCheckBoxDialog(this, getString(R.string.hekanhu_sure_to_unbind_lock), String.format(getString(R.string.hekanhu_unbind_lock_hint), new Object[]{deviceModel.getDeviceName()}), getString(R.string.hekanhu_checkbox_know_it), "取消", "确认", R.color.hekanhu_color_green, R.color.hekanhu_color_light_green, false, new CommonDialogs.OnCheckConfirmListener() {
                 @Override
                 public void onPositiveClick(View view, boolean checked) {
                     handleUnbindDevice();

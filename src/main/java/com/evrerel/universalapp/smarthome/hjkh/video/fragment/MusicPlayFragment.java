@@ -22,7 +22,7 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.BaseFragment;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
-import com.evrerel.universalapp.smarthome.camera.video.view.presenter.VideoPlayPresenter;
+import com.evrerel.universalapp.smarthome.lock.view.SwitchableView;
 import com.evrerel.universalapp.smarthome.hjkh.base.Result;
 import com.evrerel.universalapp.smarthome.hjkh.data.ComfortMusicEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.ComfortMusicListResponse;
@@ -119,8 +119,8 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
             case R.id.iv_play:
                 // The host must be VideoPlayActivity. Music is refused while a talk session is
                 // active.
-                VideoPlayPresenter call = ((VideoPlayActivity) getActivity()).getPresenter();
-                if (call != null && call.isTalking()) {
+                SwitchableView call = ((VideoPlayActivity) getActivity()).getPresenter();
+                if (call != null && call.isEnabled()) {
                     ToastUtil2.showInfo(getString(R.string.hekanhu_is_talking_can_not_play_music));
                     return;
                 }

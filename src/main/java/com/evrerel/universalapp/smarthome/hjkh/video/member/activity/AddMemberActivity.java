@@ -842,7 +842,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 // 位置超出照片列表时为添加按钮，弹出选择菜单
                 if (position > addMemberAdapter.getArrayList().size() - 1 || addMemberAdapter.getArrayList().size() <= 0) {
                     // The keyboard is hidden first so the bottom menu is not drawn under it.
-                    InputMethodUtil.hideKeyboard(memberNameEt, AddMemberActivity.this);
+                    InputMethodUtil.hideSoftInput(AddMemberActivity.this);
                     showBottomView();
                 } else {
                     PreviewActivity.StartAddMemberActivity(this, addMemberAdapter.getArrayList(), position);
