@@ -1,0 +1,63 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.playback.bean;
+
+/**
+ * One stretch of the playback time ruler: its start and end as seconds of the day (startTime,
+ * endTime) and as timestamps (ms), what it holds (eventType) and, for a memory-card recording,
+ * its file name.
+ */
+public class TimePart {
+    private int startTime;
+    private int endTime;
+    private long startTimeStamp;
+    private long endTimeStamp;
+    private EventType eventType = EventType.VIDEO;
+    private String fileName;
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getStartTimeStamp() {
+        return startTimeStamp;
+    }
+
+    public void setStartTimeStamp(long startTimeStamp) {
+        this.startTimeStamp = startTimeStamp;
+    }
+
+    public long getEndTimeStamp() {
+        return endTimeStamp;
+    }
+
+    public void setEndTimeStamp(long endTimeStamp) {
+        this.endTimeStamp = endTimeStamp;
+    }
+
+    public EventType getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(EventType eventType) {
+        this.eventType = eventType;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+}
