@@ -95,6 +95,11 @@ public class ResourceUtil {
         return "true".equalsIgnoreCase(getConfigValue(SmartHomeConstant.SM_KEY_SHOW_HE_HUI_YAN));
     }
 
+    /** The brand (region) id of this build, from the hardware configuration (null when it is not set). */
+    public static String getBrandId() {
+        return getConfigValue("brandId");
+    }
+
     /**
      * Whether the type's history readings reach the cloud late, so that loading more of them waits
      * (the configured list "delayedQueryDeviceTypeList", comma separated type ids).

@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.playback.bean;
 
-/** What a stretch of the playback time ruler holds: plain video, or an alarm, voice or crying event. */
+/** Kind of a stretch on the playback time ruler: plain recording, or the event that was recorded. */
 public enum EventType {
     VIDEO,
     ALARM,

@@ -1,9 +1,9 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.playback.bean;
 
 /**
- * One stretch of the playback time ruler: its start and end as seconds of the day (startTime,
- * endTime) and as timestamps (ms), what it holds (eventType) and, for a memory-card recording,
- * its file name.
+ * One stretch on the playback time ruler: its start and end as seconds of the day (what the ruler
+ * and the current position use), the same stretch as absolute time stamps, and the kind of event
+ * recorded in it.
  */
 public class TimePart {
     private int startTime;
@@ -11,7 +11,16 @@ public class TimePart {
     private long startTimeStamp;
     private long endTimeStamp;
     private EventType eventType = EventType.VIDEO;
+    /** The memory-card file that holds the stretch (memory-card playback only). */
     private String fileName;
+
+    public TimePart() {
+    }
+
+    public TimePart(int startTime, int endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
 
     public int getStartTime() {
         return startTime;
