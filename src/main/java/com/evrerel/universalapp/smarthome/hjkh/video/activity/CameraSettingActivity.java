@@ -78,8 +78,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void changeFlip(String flip) {
         showLoading("");
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
-                .setFlip(deviceId, flip)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
+                .setFlipStatus(deviceId, flip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -115,8 +115,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void changeLampStatus(int status) {
         showLoading("");
 
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
-                .setLampStatus(deviceId, BaseConfig.deviceToken, status)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
+                .setLampControl(deviceId, BaseConfig.deviceToken, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
@@ -151,8 +151,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void getDeviceInfo() {
         showLoading("");
 
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
-                .getDeviceFullInfo(deviceId)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
+                .getAllCameraInfo(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DeviceFullInfoResult>() {
@@ -211,8 +211,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getFirmInfo() {
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
-                .getFirmwareInfo(deviceId, "cn")
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
+                .getFirmwareVersion(deviceId, "cn")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<FirmWareResult>() {
@@ -257,7 +257,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getLampStatus() {
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .getLampStatus(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -316,8 +316,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void handleUnbindDevice() {
         showLoading("");
 
-        mDisposable.add(ApiClient.getInstance().getService(CameraCloudApi.class)
-                .unbindDevice(deviceId, BaseConfig.deviceToken)
+        mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
+                .deleteCamera(deviceId, BaseConfig.deviceToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {

@@ -11,6 +11,8 @@ public class TimePart {
     private long startTimeStamp;
     private long endTimeStamp;
     private EventType eventType = EventType.VIDEO;
+    /** The memory-card file that holds the stretch (memory-card playback only). */
+    private String fileName;
 
     public TimePart() {
     }
@@ -58,5 +60,13 @@ public class TimePart {
 
     public void setEventType(EventType eventType) {
         this.eventType = eventType;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 }
