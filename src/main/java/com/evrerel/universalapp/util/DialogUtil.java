@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Helpers of the dialogs that save files: the MD5 of a saved file.
+ * Helpers of the dialogs that save files: the MD5 of a saved file, a name fit for a file name.
  */
 public class DialogUtil {
 
@@ -32,5 +32,16 @@ public class DialogUtil {
         } catch (IOException | NoSuchAlgorithmException e) {
             return "";
         }
+    }
+
+    /**
+     * The name with every character a file name can't hold (path separators, : * ? " < > |,
+     * control characters) replaced by "_"; null gives "".
+     */
+    public static String formatName(String name) {
+        if (name == null) {
+            return "";
+        }
+        return name.trim().replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_");
     }
 }

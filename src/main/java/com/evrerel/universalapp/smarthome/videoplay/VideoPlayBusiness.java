@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.view.DialogFactory;
+import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.adddevice.config.AddDeviceModeManager;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoEntity;
@@ -180,9 +180,9 @@ public class VideoPlayBusiness {
     public void showForceFirmwareDialog(final FirmWare firmware) {
         // Touching outside does not close the dialog, and every dismissal finishes the activity,
         // so the user can only upgrade or leave the screen.
-        Dialog dialog = DialogFactory.createSingleButtonDialog(activity,
+        Dialog dialog = CommonDialogs.createSingleButtonDialog(activity,
                 CommonResource.getInstance().getContext().getString(R.string.hekanhu_device_force_update),
-                R.string.hekanhu_common_confirm, new DialogFactory.OnConfirmListener() {
+                R.string.hekanhu_common_confirm, new CommonDialogs.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         FirmwareVersionActivity.StartFirmwareVersionActivityByForce(activity, deviceId, firmware);
@@ -216,7 +216,7 @@ public class VideoPlayBusiness {
         String dataTime = (String) preferenceUtil.get("key_update_firm_day" + deviceId, "");
         if (!time.equals(dataTime)) {
             log.info("checkUpdate:SP数据和当天不一致，固件小版本需要弹窗");
-            DialogFactory.createTwoButtonDialog(activity, activity.getString(R.string.hekanhu_device_force_update), "取消", "确定", null, new View.OnClickListener() {
+            CommonDialogs.createCommonDialog(activity, activity.getString(R.string.hekanhu_device_force_update), "取消", "确定", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -236,9 +236,9 @@ public class VideoPlayBusiness {
     }
 
     public void showShareUpdateDialog() {
-        Dialog dialog = DialogFactory.createSingleButtonDialog(activity,
+        Dialog dialog = CommonDialogs.createSingleButtonDialog(activity,
                 CommonResource.getInstance().getContext().getString(R.string.hekanhu_device_force_update_share),
-                R.string.hekanhu_common_confirm, new DialogFactory.OnConfirmListener() {
+                R.string.hekanhu_common_confirm, new CommonDialogs.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Confirm only notifies the listener. Dismissal still finishes the
@@ -258,9 +258,9 @@ public class VideoPlayBusiness {
 
     //APP强制升级的提示框
     public void showForceAppDialog(final String url) {
-        Dialog dialog = DialogFactory.createSingleButtonDialog(activity,
+        Dialog dialog = CommonDialogs.createSingleButtonDialog(activity,
                 CommonResource.getInstance().getContext().getString(R.string.hekanhu_app_force_update),
-                R.string.hekanhu_common_confirm, new DialogFactory.OnConfirmListener() {
+                R.string.hekanhu_common_confirm, new CommonDialogs.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // With an empty URL the confirm click does nothing, but dismissal still
@@ -285,7 +285,7 @@ public class VideoPlayBusiness {
 
     //APP升级的提示框
     public void showAppUpdateDialog(final String url) {
-        DialogFactory.createTwoButtonDialog(activity, activity.getString(R.string.hekanhu_app_force_update), "取消", "确定", null, new View.OnClickListener() {
+        CommonDialogs.createCommonDialog(activity, activity.getString(R.string.hekanhu_app_force_update), "取消", "确定", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike the forced dialog, this finishes the activity only when a URL was opened.

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.camera.live.videoplay.contract.CameraPresenter;
-import com.evrerel.universalapp.smarthome.camera.live.videoplay.contract.CameraView;
+import com.evrerel.universalapp.smarthome.lock.view.DeviceControlView;
 import com.evrerel.universalapp.smarthome.lock.api.DeviceRequest;
 import com.evrerel.universalapp.smarthome.hjkh.base.Result;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 public class CameraPresenterImpl implements CameraPresenter {
     public CompositeDisposable disposables;
 
-    public CameraView view;
+    public DeviceControlView view;
     public DeviceRequest repository;
     public BindedDeviceModel device;
     public boolean active;
@@ -51,7 +51,7 @@ public class CameraPresenterImpl implements CameraPresenter {
 
     public MediaPlayer mediaPlayer;
 
-    public CameraPresenterImpl(CameraView view, BindedDeviceModel device) {
+    public CameraPresenterImpl(DeviceControlView view, BindedDeviceModel device) {
         this.view = view;
         this.device = device;
         repository = new DeviceRequest();

@@ -1,7 +1,6 @@
 package com.evrerel.universalapp.smarthome.control.camera.model
 
 import android.text.TextUtils
-import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
 import com.evrerel.universalapp.smarthome.model.ControlModel
 import com.evrerel.universalapp.util.Logger2
 
@@ -44,7 +43,7 @@ object GuHuaCapability {
      * Auto hang-up stays visible unless the device lists GuhuaAutoHangUpSwitch as unsupported.
      */
     fun isVisibleAutoHangUp(controlModel: ControlModel?): Boolean {
-        val unsupportProperties = CameraDeviceUtils.getUnSupportFunctions(controlModel)
+        val unsupportProperties = getUnSupportFunctions(controlModel)
         val exist = checkXMLExistProperty(unsupportProperties, "GuhuaAutoHangUpSwitch")
         val isVisible = !exist
         logger.log("#isVisibleAutoHangUp [exist auto_hang_up]:$exist, [isVisibleAutoHangUp]:$isVisible")

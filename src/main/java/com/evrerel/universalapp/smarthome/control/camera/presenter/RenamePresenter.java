@@ -13,7 +13,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.model.ICommonRenameContract;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;

@@ -74,7 +74,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager;
 import com.evrerel.universalapp.smarthome.camera.manager.ShareDeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.VideoSettingsStore;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
