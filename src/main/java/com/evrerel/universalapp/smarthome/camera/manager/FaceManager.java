@@ -263,4 +263,40 @@ public class FaceManager {
                 .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
+    /**
+     * Switches one AI detection of the camera (type 1 face, 3 elevator, 4 vehicle) for the current
+     * account; notifyAIOpen then sets the other types.
+     */
+    @SuppressWarnings("unchecked")
+    private Observable<Result<Object>> switchAI(String deviceId, int status, Integer type, String typeList) {
+        Observable<Result> observable = faceApi.notifyAISwitch(deviceId, UserInfo2.getInstance().getAccount(), status, type, typeList);
+        return observable.map(result -> (Result<Object>) result)
+                .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<Result<Object>> openFaceDetection(String deviceId, int status) {
+        return switchAI(deviceId, status, 1, null);
+    }
+
+    public Observable<Result<Object>> openElevatorDetection(String deviceId, int status) {
+        return switchAI(deviceId, status, 3, null);
+    }
+
+    public Observable<Result<Object>> openVehicleDetection(String deviceId, int status) {
+        return switchAI(deviceId, status, 4, null);
+    }
+
+    /** Sets these AI types (comma separated in the request) to status at once. */
+    public Observable<Result<Object>> notifyAIOpen(String deviceId, int status, int... types) {
+        StringBuilder typeList = new StringBuilder();
+        for (int type : types) {
+            if (typeList.length() > 0) {
+                typeList.append(',');
+            }
+            typeList.append(type);
+        }
+        return switchAI(deviceId, status, null, typeList.toString());
+    }
 }

@@ -1269,6 +1269,225 @@ public class SDIotManager {
         }
     }
 
+    // ----- cloud packages, locks and organisation shares (read from DeviceManager's lists) -----
+
+    /** The value of a config key that the lock-info reply gave for this mac id, or null. */
+    private static String getDeviceConfig(String macId, String key) {
+        List<com.evrerel.universalapp.smarthome.hjkh.data.DeviceConfigInfos> infos = DeviceManager.getInstance().deviceConfigInfos;
+        if (infos == null || macId == null) {
+            return null;
+        }
+        for (com.evrerel.universalapp.smarthome.hjkh.data.DeviceConfigInfos info : infos) {
+            if (macId.equals(info.getMacId()) && info.getDeviceConfigs() != null) {
+                for (com.evrerel.universalapp.smarthome.hjkh.data.DeviceConfig config : info.getDeviceConfigs()) {
+                    if (key.equals(config.getKey())) {
+                        return config.getValue();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The camera plays live through the cloud only (config live_needCloud). */
+    public boolean isCloudLiveNeeded(String macId) {
+        return "yes".equals(getDeviceConfig(macId, com.evrerel.universalapp.smarthome.http.model.PropertyConstant.LIVE_NEEDCLOUD));
+    }
+
+    /** The camera is held by the cloud (config force_cloud). */
+    public boolean isCloudLiveEnabled(String macId) {
+        return "yes".equals(getDeviceConfig(macId, com.evrerel.universalapp.smarthome.http.model.PropertyConstant.FORCE_CLOUD));
+    }
+
+    /** A force-cloud camera that the camera flags mark (flag status 1): a community cloud camera. */
+    public boolean isHexiaoquCloud(String macId) {
+        return isCloudLiveEnabled(macId) && Boolean.TRUE.equals(DeviceManager.getInstance().flagMap.get(macId));
+    }
+
+    public boolean isHexiaoquDevice(String srcId) {
+        return isHexiaoquCloud(srcId);
+    }
+
+    /** The lock-info reply holds a lock for this mac id. */
+    public boolean isCmeiStateOn(String macId) {
+        com.evrerel.universalapp.smarthome.hjkh.data.DevicesLockInfo lockInfo = macId == null ? null : DeviceManager.getInstance().findLockInfo(macId);
+        return lockInfo != null && lockInfo.getLockInfo() != null && !lockInfo.getLockInfo().isEmpty();
+    }
+
+    /** The camera's package type is the Xueliang (public security) package. */
+    public boolean isXueliangPackage(String macId) {
+        return com.evrerel.universalapp.smarthome.http.model.PropertyConstant.LIVE_XUELIANG.equals(
+                getDeviceConfig(macId, com.evrerel.universalapp.smarthome.http.model.PropertyConstant.PACKAGE_TYPE));
+    }
+
+    /** The camera is shared with an organisation (DeviceManager.fetchCameraOrganizations or checkShareBranch). */
+    public boolean isSmbStored(String macId) {
+        return DeviceManager.getInstance().shareDeviceIds.contains(macId);
+    }
+
+    public boolean isXueliangPackageNotShared(String macId) {
+        return isXueliangPackage(macId) && !isSmbStored(macId);
+    }
+
+    /** Xueliang and community cloud cameras cannot sleep or be switched on a schedule. */
+    public boolean isRestrictedPackage(String macId) {
+        return isXueliangPackage(macId) || isHexiaoquCloud(macId);
+    }
+
+    /**
+     * Asks the cloud which organisation the camera is shared with; a camera found shared joins
+     * DeviceManager's shared list. The listener hears when the answer is in.
+     */
+    public void checkShareBranch(final String macId, final com.evrerel.universalapp.smarthome.model.SmBaseListener<Object> listener) {
+        org.json.JSONObject params = new org.json.JSONObject();
+        try {
+            params.put("macId", macId);
+            params.put("source", "1");
+        } catch (org.json.JSONException e) {
+            logger.warn("checkShareBranch params " + e);
+        }
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), params.toString());
+        ApiClient.create().createService(com.evrerel.universalapp.smarthome.camera.api.DeviceApi.class).queryShareInfoByMacId(body)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    DeviceManager manager = DeviceManager.getInstance();
+                    if (result.getCode() == 0 && result.getData() != null && !result.getData().isEmpty() && !manager.shareDeviceIds.contains(macId)) {
+                        manager.shareDeviceIds.add(macId);
+                        manager.shareOrganizations.add(result.getData().get(0));
+                    }
+                    if (listener != null) {
+                        listener.onSuccess(result.getCode(), result);
+                    }
+                }, error -> {
+                    if (listener != null) {
+                        listener.onFailure(-1, error);
+                    }
+                });
+    }
+
+    /** The latest values of these abilities of a device (key: ability id), through the camera SDK. */
+    public void getLatestDeviceAbility2(String srcId, String shareToken, List<Integer> abilityIds, OnResultListener<com.bradevio.v4.http.api.model.NHEDeviceAbility> listener) {
+        com.bradevio.iot.IOT.getInstance().getLatestDeviceAbility(srcId, shareToken, abilityIds, listener);
+    }
+
+    // ----- the organisation (store) tree of the business platform -----
+
+    public Observable<com.bradevio.clhttpclient.api.model.SmbStoreRoot> getStoreRoot2() {
+        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().getStoreRoot(
+                (CLCallback<com.bradevio.clhttpclient.api.model.SmbStoreRoot>) result -> emit(emitter, result, "smbStoreRoot is null")));
+    }
+
+    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStore2(String storeId) {
+        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStore(storeId,
+                (CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>) result -> emit(emitter, result, "smbGetStoreResult is null")));
+    }
+
+    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStoreByName2(String orgId, String storeType, String storeCode, String tag) {
+        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStoreByName(orgId, storeType, storeCode, tag,
+                (CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>) result -> emit(emitter, result, "smbGetStoreResult is null")));
+    }
+
+    private static <T> void emit(io.reactivex.ObservableEmitter<T> emitter, T result, String nullMessage) {
+        if (result == null) {
+            emitter.onError(new IllegalStateException(nullMessage));
+        } else {
+            emitter.onNext(result);
+            emitter.onComplete();
+        }
+    }
+
+    // ----- push settings kept per user -----
+
+    /** The user's own push settings of a camera (did), or null when the cloud holds none. */
+    public void loadUserSetting(String did, final CLCallback<Map<Integer, String>> callback) {
+        VIoTSettingManager.getInstance().getUserDeviceSettings(did, new ArrayList<>(userSettingCodes), com.bradevio.iot.IOT.getProductKey(),
+                new OnResultListener<com.bradevio.v4.http.api.model.NHEGetCanaryEid>() {
+                    @Override
+                    public void onResult(com.bradevio.v4.http.api.model.NHEGetCanaryEid result) {
+                        Map<Integer, String> settings = null;
+                        if (result != null && result.getData() != null && result.getData().attributeList != null
+                                && result.getData().attributeList.isJsonObject()) {
+                            settings = new HashMap<>();
+                            for (Map.Entry<String, com.google.gson.JsonElement> entry : result.getData().attributeList.getAsJsonObject().entrySet()) {
+                                com.google.gson.JsonElement value = entry.getValue().isJsonObject() ? entry.getValue().getAsJsonObject().get("value") : entry.getValue();
+                                settings.put(Integer.valueOf(entry.getKey()), value == null || value.isJsonNull() ? null : value.getAsString());
+                            }
+                            if (settings.isEmpty()) {
+                                settings = null;
+                            }
+                        }
+                        final Map<Integer, String> answer = settings;
+                        runOnMain(() -> callback.onResponse(answer));
+                    }
+
+                    @Override
+                    public void onError(NHEError error) {
+                        runOnMain(() -> callback.onResponse(null));
+                    }
+                });
+    }
+
+    public void loadUserCameraSetting(String did, CLCallback<Map<Integer, String>> callback) {
+        loadUserSetting(did, callback);
+    }
+
+    /** The camera's own settings (getSettingExtends). */
+    public void loadDeviceSetting(String srcId, CLCallback<Map<Integer, String>> callback) {
+        getSettingExtends(srcId, callback);
+    }
+
+    /** Saves one of the user's push settings of a camera; the camera's settings keep the value too. */
+    public void saveUserSetting(Object view, String srcId, final int attributeId, final String value, final CameraPreferenceCallback<String> callback) {
+        final CameraInfo info = getCameraInfo(srcId);
+        if (info == null) {
+            runOnMain(() -> {
+                if (callback != null) {
+                    callback.fail(-1, "no camera " + srcId);
+                }
+            });
+            return;
+        }
+        SettingAttributeModel model = SettingAttributeModel.AttributeId_Default;
+        for (SettingAttributeModel candidate : SettingAttributeModel.values()) {
+            if (candidate.getId() == attributeId) {
+                model = candidate;
+                break;
+            }
+        }
+        model.setId(attributeId);
+        model.setValue(value);
+        VIoTSettingManager.getInstance().saveUserDeviceSettings(info.getDid(), model, new OnResultListener<NHEBaseModel>() {
+            @Override
+            public void onResult(NHEBaseModel result) {
+                final boolean ok = result != null && result.getCode() == 0;
+                if (ok) {
+                    Map<Integer, String> settings = new HashMap<>(info.getSettingExtends() == null ? new HashMap<Integer, String>() : info.getSettingExtends());
+                    settings.put(attributeId, value);
+                    info.setSettingExtends(settings);
+                }
+                runOnMain(() -> {
+                    if (callback == null) {
+                        return;
+                    }
+                    if (ok) {
+                        callback.onSuccess(value);
+                    } else {
+                        callback.fail(result == null ? -1 : result.getCode(), result == null ? "no answer" : result.getMsg());
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final NHEError error) {
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.fail(-1, String.valueOf(error));
+                    }
+                });
+            }
+        });
+    }
+
     private void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

@@ -543,14 +543,14 @@ public class CameraDeviceUtils {
             builder.append(context.getString(R.string.everyday));
             return builder.toString();
         } else if (repeatMode == 2) {
-            if (BitFlags.hasSunday(mask)) {
+            if (BitFlags.isFlag1Set(mask)) {
                 builder.append(context.getString(R.string.hekanhu_sunday));
                 everyday = true;
                 // Days are numbered 0 = Sunday to 6 = Saturday, matching the order of the checks
                 // above.
                 days.add("0");
             }
-            if (BitFlags.hasMonday(mask)) {
+            if (BitFlags.isFlag2Set(mask)) {
                 if (everyday) {
                     builder.append(" ");
                 }
@@ -558,7 +558,7 @@ public class CameraDeviceUtils {
                 everyday = true;
                 days.add("1");
             }
-            if (BitFlags.hasTuesday(mask)) {
+            if (BitFlags.isFlag4Set(mask)) {
                 if (everyday) {
                     builder.append(" ");
                 }
@@ -566,7 +566,7 @@ public class CameraDeviceUtils {
                 everyday = true;
                 days.add("2");
             }
-            if (BitFlags.hasWednesday(mask)) {
+            if (BitFlags.isFlag8Set(mask)) {
                 if (everyday) {
                     builder.append(" ");
                 }
@@ -574,7 +574,7 @@ public class CameraDeviceUtils {
                 everyday = true;
                 days.add("3");
             }
-            if (BitFlags.hasThursday(mask)) {
+            if (BitFlags.isFlag16Set(mask)) {
                 if (everyday) {
                     builder.append(" ");
                 }
@@ -582,7 +582,7 @@ public class CameraDeviceUtils {
                 everyday = true;
                 days.add("4");
             }
-            if (BitFlags.hasFriday(mask)) {
+            if (BitFlags.isFlag32Set(mask)) {
                 if (everyday) {
                     builder.append(" ");
                 }
@@ -590,7 +590,7 @@ public class CameraDeviceUtils {
                 everyday = true;
                 days.add("5");
             }
-            if (BitFlags.hasSaturday(mask)) {
+            if (BitFlags.isFlag64Set(mask)) {
                 if (everyday) {
                     builder.append(" ");
                 }
@@ -841,14 +841,14 @@ public class CameraDeviceUtils {
             return;
         }
 
-        // In this path no callback fires here. The outcome arrives through the permission result
+        // Always denied: the settings page opens and no callback fires here. The outcome arrives through the result
         // for requestCode.
-        if (PermissionUtils.shouldRequestDirectly(context, permissions)) {
-            PermissionUtils.requestPermissions(context, Arrays.asList(permissions), requestCode);
+        if (PermissionUtils.isAlwaysDenied(context, permissions)) {
+            PermissionUtils.showSettingDialog(context, Arrays.asList(permissions), requestCode);
             return;
         }
 
-        PermissionUtils.requestWithTip(context, ResourceUtil.getString(R.string.common_save_permission_tip_title),
+        PermissionUtils.requestPermissionsWithReason(context, ResourceUtil.getString(R.string.common_save_permission_tip_title),
                 ResourceUtil.getString(R.string.common_save_permission_tip_content), new PermissionUtils.PermissionResultCallback() {
                     @Override
                     public void grantedState(List<String> pre, boolean isOK) {

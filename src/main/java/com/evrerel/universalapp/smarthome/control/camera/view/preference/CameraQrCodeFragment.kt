@@ -73,7 +73,7 @@ class CameraQrCodeFragment : CameraBasePreferenceFragment() {
     private fun initData() {
         val deviceTypeId = CameraPreferenceUtil.getDeviceTypeId(mSerialNumber)
         mSmartHomeDeviceType =
-            DeviceTypeCache.getInstance().getDeviceTypeById(deviceTypeId)
+            DeviceTypeCache.getInstance().getDeviceTypeAt(deviceTypeId)
         requireView().findViewById<TextView>(R.id.device_name_tv)!!.text = mSmartHomeDeviceType?.getDefaultName() ?: "和家看护设备"
         requireView().findViewById<TextView>(R.id.device_sn_tv)!!.text = "SN: ${mSerialNumber}"
         CameraPreferenceUtil.loadTemplateThumbnail(requireView().findViewById(R.id.device_icon_iv), deviceTypeId.toString())

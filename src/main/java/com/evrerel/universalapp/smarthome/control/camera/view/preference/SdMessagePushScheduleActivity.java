@@ -333,7 +333,7 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
                 && (schedule.getSch().get(0) == null || schedule.getSch().get(0).getSta() != 0))) {
             isOpen = 1; // 开启的时候
             info = schedule.getSch().get(0);
-            repeatInfoStr = CameraDeviceUtils.getRepeatText(this, info.getRpt(), info.getWk());
+            repeatInfoStr = CameraDeviceUtils.buildRepeatText(this, info.getRpt(), info.getWk());
             // The device stores start and end in seconds; this screen works in millis.
             closeTime = info.getEnd() * 1000L;
             openTime = info.getStart() * 1000L;

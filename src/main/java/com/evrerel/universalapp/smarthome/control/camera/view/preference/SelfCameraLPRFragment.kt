@@ -140,7 +140,7 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
             return
         }
 
-        val deviceModel: BindedDeviceModel = DeviceManager.getInstance().getDeviceModelByIotId(mSerialNumber)
+        val deviceModel: BindedDeviceModel = DeviceManager.getInstance().findDeviceByMacId(mSerialNumber)
         if (null == deviceModel) {
             logger.warn("device model is null")
             activity?.finish()
