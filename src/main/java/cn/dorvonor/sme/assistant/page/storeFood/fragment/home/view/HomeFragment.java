@@ -49,7 +49,7 @@ import cn.dorvonor.sme.assistant.utils.DisplayUtil;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.ToastUtil;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
-//HACK
+import cn.dorvonor.sme.assistant.hejiaqin.HeJiaQinLogin2Activity;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment {
                     ToastUtil.showShort("敬请期待");
                     break;
                 case "和家亲":
-                    startActivity(new Intent(requireContext(), android.app.Activity.class/*HACK*/));
+                    startActivity(new Intent(requireContext(), HeJiaQinLogin2Activity.class));
                     break;
                 case "IPTV电视":
                     BaseWebActivity.start(requireActivity(), "https://wap.carrier.example/ui_new/v2022/017/index.html");

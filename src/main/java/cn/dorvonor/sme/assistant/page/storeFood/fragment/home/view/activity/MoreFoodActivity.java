@@ -24,7 +24,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsManagerAct
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.ToastUtil;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
-//HACK
+import cn.dorvonor.sme.assistant.hejiaqin.HeJiaQinLogin2Activity;
 
 import com.google.gson.Gson;
 
@@ -252,7 +252,7 @@ public class MoreFoodActivity extends BaseActivity {
                     BaseWebActivity.start(MoreFoodActivity.this, Config.sendDiscountUrl);
                     break;
                 case "和家亲":
-                    startActivity(new Intent(MoreFoodActivity.this, android.app.Activity.class/*HACK*/));
+                    startActivity(new Intent(MoreFoodActivity.this, HeJiaQinLogin2Activity.class));
                     DataBuriedPointKt.trackTwoLevels("首页", "和家亲");
                     break;
                 case "视频云":
