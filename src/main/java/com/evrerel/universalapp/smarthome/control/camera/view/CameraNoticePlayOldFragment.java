@@ -78,7 +78,6 @@ import com.evrerel.universalapp.smarthome.control.cameranew.model.ImageChooseIte
 import com.evrerel.universalapp.smarthome.control.cameranew.model.ImageChooseItemEntity;
 import com.evrerel.universalapp.smarthome.control.cameranew.timestamp.TimestampHolder;
 import com.evrerel.universalapp.smarthome.control.camera.presenter.CameraPlayPresenter;
-import com.evrerel.universalapp.smarthome.control.playback.presenter.CameraPlayPresenterImpl;
 import com.evrerel.universalapp.smarthome.control.camera.util.NoticeTypeUtil;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.devices.hemu.analytics.FloatPermissionUtil;
@@ -233,7 +232,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private int UPDATE_PROGRESS = 1;
     private String sn;
     private Disposable screenShotTimer;
-    private CameraPlayPresenter playPresenter;
+    protected CameraPlayPresenter playPresenter;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     private SimpleDateFormat titleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private Date selectedDate;
@@ -254,7 +253,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private long startTime, endTime;
     private long liveStart, liveEnd, fullStart, fullEnd;
     private int liveDuration, fullDuration;
-    private String cameraType;
+    protected String cameraType;
     private String iotId;
     private String id_2;
     private String eventId;
@@ -289,7 +288,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private boolean isDeleteSuccess = false;
     private ImageChooseItemEntity itemEntity;
     private boolean isOtherSpeedMode = false;
-    private ControlModel mControlModel;
+    protected ControlModel mControlModel;
     private int type;
     private boolean isOnPauseStop = false;
     private boolean isActivityVisible = true;
@@ -653,10 +652,10 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
     }
 
-    private void initPresenter() {
+    protected void initPresenter() {
         mControlModel.getDeviceType();
         if (type == CommonNoticeModel.TYPE_SD) {
-            playPresenter = new CameraPlayPresenterImpl(this, getActivity(), iotId, deviceInfoWrapper, deviceTypeId, true, true, false);
+            playPresenter = new CameraPlayPresenter(this, getActivity(), iotId, deviceInfoWrapper, deviceTypeId, true, true, false);
         }
     }
 
