@@ -166,8 +166,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
                                 String[] codes = clxSmartLinkResponse.getQrCodeString();
 
                                 if (codes != null && codes.length > 0) {
-                                    ((FragmentQRCode) getProgress("qrcode")).updateQrCode(codes);
-                                    mView.switchProgress(getProgress("qrcode"));
+                                    showQrCodes(codes);
                                 } else {
                                     showToast("二维码获取为空");
                                 }
@@ -188,6 +187,14 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
                 });
 
 
+    }
+
+    /**
+     * Puts the SmartLink codes on the "qrcode" step and shows it.
+     */
+    public void showQrCodes(String[] codes) {
+        ((FragmentQRCode) getProgress("qrcode")).updateQrCode(codes);
+        mView.switchProgress(getProgress("qrcode"));
     }
 
     @Override
