@@ -2,9 +2,9 @@ package com.bradevio.settings.bean;
 
 public class PeopleDetectionRegion {
     private int status;
-    private java.util.List<Object> regionList;
-    public java.util.List<Object> getRegionList() { return regionList; }
-    public void setRegionList(java.util.List<Object> regionList) { this.regionList = regionList; }
+    private java.util.List<BeanRegion> regionList;
+    public java.util.List<BeanRegion> getRegionList() { return regionList; }
+    public void setRegionList(java.util.List<BeanRegion> regionList) { this.regionList = regionList; }
     public void setStatus(int status) { this.status = status; }
 
     public static class BeanRegion {

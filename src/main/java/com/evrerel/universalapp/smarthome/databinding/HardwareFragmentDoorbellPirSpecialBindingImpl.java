@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.BR;
-import com.evrerel.universalapp.smarthome.control.camera.view.preference.DoorBellSpecialPirFragment.EventHandler;
+import com.evrerel.universalapp.smarthome.control.camera.view.preference.DoorBellSpecialPirFragment.PirEventHandler;
 import com.evrerel.universalapp.smarthome.listener.PositionClickListener;
 import com.evrerel.universalapp.smarthome.widget.HardwareCameraSeekBar;
 
@@ -123,7 +123,7 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
         } else if (BR.isSupportPIRSensitivity == variableId) {
             setIsSupportPIRSensitivity((Boolean) variable);
         } else if (BR.event == variableId) {
-            setEvent((EventHandler) variable);
+            setEvent((PirEventHandler) variable);
         } else {
             variableSet = false;
         }
@@ -165,7 +165,7 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
     }
 
     @Override
-    public void setEvent(@Nullable EventHandler Event) {
+    public void setEvent(@Nullable PirEventHandler Event) {
         this.mEvent = Event;
         synchronized (this) {
             // The event has no view state of its own. Clicks read mEvent at the moment they
@@ -254,7 +254,7 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        EventHandler event = mEvent;
+        PirEventHandler event = mEvent;
 
         // mEvent is read once. With a null handler every click does nothing, and an unknown
         // sourceId also does nothing.

@@ -291,7 +291,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
     }
 
     private void initBellRingVolume() {
-        if (!CameraCapabilityChecker.isSupportBellRingVolume(mCameraInfo, mAllFunction)) {
+        if (!CameraCapabilityChecker.isVisibleBellRingVolume(mCameraInfo, mAllFunction)) {
             findViewById(R.id.ll_doorbell_volume).setVisibility(View.GONE);
             return;
         }
@@ -308,13 +308,13 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
             volume = bellDefaultVolume;
             defaultVolumeUsed = true;
         } else {
-            volume = CameraDeviceUtils.getLegalVolume(volume, bellVolumeList);
+            volume = CameraDeviceUtils.snapToSeekBarValue(volume, bellVolumeList);
         }
         setDoorbellVolumeSeekBar(volume, defaultVolumeUsed);
     }
 
     private void initTalkVolume() {
-        if (!CameraCapabilityChecker.isSupportTalkVolume(mCameraInfo, mAllFunction)) {
+        if (!CameraCapabilityChecker.isVisibleTalkVolume(mCameraInfo, mAllFunction)) {
             findViewById(R.id.ll_talk_volume).setVisibility(View.GONE);
             return;
         }
@@ -330,7 +330,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
             volume = talkDefaultVolume;
             defaultVolumeUsed = true;
         } else {
-            volume = CameraDeviceUtils.getLegalVolume(volume, talkVolumeList);
+            volume = CameraDeviceUtils.snapToSeekBarValue(volume, talkVolumeList);
         }
         setTalkVolumeSeekBar(volume, defaultVolumeUsed);
     }
@@ -409,7 +409,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
             return;
         }
 
-        if (CameraCapabilityChecker.isSupportImageRotate(mCameraInfo, mAllFunction)) {
+        if (CameraCapabilityChecker.isVisibleRotateImage(mCameraInfo, mAllFunction)) {
             findViewById(R.id.rl_rotate_image).setVisibility(View.VISIBLE);
             String imageRotateJsonString = settingValue.get(AttributeId_CameraImageRotate.getId());
             // 更新图像翻转数据
@@ -418,7 +418,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
             findViewById(R.id.rl_rotate_image).setVisibility(View.GONE);
         }
 
-        if (CameraCapabilityChecker.isSupportStatusLight(mCameraInfo, mAllFunction)) {
+        if (CameraCapabilityChecker.isVisibleIndicatorLight(mCameraInfo, mAllFunction)) {
             findViewById(R.id.rl_setting_led).setVisibility(View.VISIBLE);
             String statusLightJsonString = settingValue.get(AttributeId_StatusLight.getId());
             // 更新指示灯数据
@@ -428,7 +428,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
         }
 
         // 处理夜视设置
-        if (CameraCapabilityChecker.isSupportFullColorNightVision(mCameraInfo, mAllFunction)) {
+        if (CameraCapabilityChecker.isVisibleAllColorNightVision(mCameraInfo, mAllFunction)) {
             isFullColorNightMode = true;
             findViewById(R.id.rl_night_sight).setVisibility(View.VISIBLE);
 
@@ -446,7 +446,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
             } catch (Exception ex) {
                 logger.error("unknown error");
             }
-        } else if (CameraCapabilityChecker.isSupportNightVision(mCameraInfo, mAllFunction)) {
+        } else if (CameraCapabilityChecker.isVisibleNightVision(mCameraInfo, mAllFunction)) {
             findViewById(R.id.rl_night_sight).setVisibility(View.VISIBLE);
             String nightVisionJsonString = settingValue.get(AttributeId_NightVision.getId());
             // 更新夜视设置
@@ -485,11 +485,11 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
     }
 
     private boolean isTalkVolumeThree() {
-        return CameraCapabilityChecker.hasFunction(mAllFunction, "talkVolumeThree");
+        return CameraCapabilityChecker.containsOption(mAllFunction, "talkVolumeThree");
     }
 
     private boolean isBellVolumeThree() {
-        return CameraCapabilityChecker.hasFunction(mAllFunction, "bellVolumeThree");
+        return CameraCapabilityChecker.containsOption(mAllFunction, "bellVolumeThree");
     }
 
     /**
@@ -601,7 +601,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
      */
     private String getRotateText() {
         // 存储的值
-        int rotate = new VideoSettingsStore(this).getRotateAngle(mSrcId, 0);
+        int rotate = new VideoSettingsStore(this).getDeviceRotateState(mSrcId, 0);
         // Angles other than 90, 180 and 270 show as not rotated, including the default of 0 when
         // nothing is stored.
         return getString(rotate == 90 ? R.string.hekanhu_camera_90_degree

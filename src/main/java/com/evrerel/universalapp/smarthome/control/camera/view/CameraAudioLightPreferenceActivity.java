@@ -234,8 +234,8 @@ public class CameraAudioLightPreferenceActivity extends ZBaseActivity implements
                 // start and end are in seconds and are turned into milliseconds for formatting.
                 long timeOfStart = schBean.getStart();
                 long timeOfEnd = schBean.getEnd();
-                String rpt = schBean.getRpt();
-                List<Integer> week = schBean.getWk();
+                int rpt = schBean.getRpt();
+                int week = schBean.getWk();
                 String s = CameraDeviceUtils.buildRepeatText(this, rpt, week);
                 String formatStart = TimeFormatUtil.formatHourMinute((long) timeOfStart * 1000);
                 String formatEnd = TimeFormatUtil.formatHourMinute((long) timeOfEnd * 1000);

@@ -79,7 +79,7 @@ public class CameraDeviceSleepFragment extends ZBaseFragment2 implements View.On
     }
 
     private void initViews(View view) {
-        mSmartDevice = SmartHomeDeviceManager.getInstance().getSmartHomeDevice(mCameraInfo.getSerialNumber());
+        mSmartDevice = SmartHomeDeviceManager.getInstance().findDeviceByIdFuzzy(mCameraInfo.getSerialNumber());
 
         mDeviceSleepLayout = (RelativeLayout) view.findViewById(R.id.rl_switch);
         mDeviceSleepTimeLayout = (RelativeLayout) view.findViewById(R.id.rl_switch_timing);

@@ -417,7 +417,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         CommonDialogs.OnListItemClickListener listItemClickListener = new CommonDialogs.OnListItemClickListener() {
 
             @Override
-            public void onItemClick(int position) {
+            public void onItemSelected(int position) {
                 showConfirmDialog();
             }
         };
@@ -441,7 +441,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         CommonDialogs.OnListItemClickListener listItemClickListener = new CommonDialogs.OnListItemClickListener() {
 
             @Override
-            public void onItemClick(int position) {
+            public void onItemSelected(int position) {
                 // Position 0 mirrors the choose branch of the title handler. It enters edit mode
                 // and shows the bottom delete panel.
                 if (position == 0) {
@@ -474,7 +474,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         CommonDialogs.OnListItemClickListener listItemClickListener = new CommonDialogs.OnListItemClickListener() {
 
             @Override
-            public void onItemClick(int position) {
+            public void onItemSelected(int position) {
                 // Item 0 is a grey explanatory line, and only position 1 deletes.
                 if (position == 1) {
                     deleteUserImages();

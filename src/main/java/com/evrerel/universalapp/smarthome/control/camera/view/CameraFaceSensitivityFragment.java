@@ -268,7 +268,7 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
                             mFacePreviewImageView.getCropRect().bottom == 0) {
                         logger.info("mFacePreviewImageView -> 0,0,0,0");
                         mFacePreviewImageView.post(() -> {
-                            mFacePreviewImageView.resetDefaultArea();
+                            mFacePreviewImageView.reset();
                         });
                     }
                     entity = CameraStatusAttributeEntity.newStatus(true);
@@ -788,7 +788,7 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
         if (mCameraInfo == null) {
             return;
         }
-        CloudUrlHelper.getCloudPkgUrl(mCameraInfo.getSerialNumber())
+        CloudUrlHelper.fetchHemuCloudUrl(mCameraInfo.getSerialNumber())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(this).build())
                 .subscribe(new DisposableObserver<CloudPkgUrl>() {
@@ -883,7 +883,7 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_face_detection_default_area) {
-            mFacePreviewImageView.resetDefaultArea();
+            mFacePreviewImageView.reset();
         }
     }
 

@@ -53,6 +53,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActiv
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.util.PopupDialogs;
+import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
 import com.evrerel.universalapp.util.DensityUtil3;
 import com.evrerel.universalapp.util.Logger2;
@@ -774,7 +775,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                 // any error, falls back to CloudUrlHelper.openCloudStorage for the same serial
                 // number.
                 CloudUrlHelper.fetchHemuCloudUrl(mCameraInfo.getSerialNumber())
-                        .compose(this.<CloudPkgUrl>bindUntilEvent2(ActivityEvent.DESTROY))
+                        .compose(this.<CloudPkgUrl, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<CloudPkgUrl>() {
                             @Override
@@ -803,7 +804,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                         });
                 break;
             case R.id.tv_more_face:
-                CameraFaceMoreActivity.Companion.launch(this,mCameraInfo.getSrcId());
+                CameraFaceMoreActivity.Companion.start(this,mCameraInfo.getSrcId());
                 break;
             case R.id.bt_face_upload:
                 gotoUploadPhoto();
@@ -845,7 +846,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                             mFaceManager.getCameraStatusByType(mCameraInfo.getSerialNumber(), 1).subscribe();
                         }else{
                             //首次上传封面
-                            PopupDialogs.showImageTipDialog(this, R.drawable.hardware_setting_pic_renlian,
+                            SmarthomeDialogs.showWechatQrDialog(this, R.drawable.hardware_setting_pic_renlian,
                                 getString(R.string.hardware_sd_upload_face_picture_tip),
                                 getString(R.string.hardware_sd_upload_face_picture),
                             null, new PopupDialogs.QrCodeCallback() {
@@ -927,7 +928,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                 // which turns it back off. Turning it off, or turning it on once a photo exists,
                 // sends status 1 or 0.
                 if(isChecked&&!isUploadCoverImage){
-                    PopupDialogs.showImageTipDialog(this, R.drawable.hardware_setting_pic_renlian,
+                    SmarthomeDialogs.showWechatQrDialog(this, R.drawable.hardware_setting_pic_renlian,
                             getString(R.string.hardware_sd_upload_face_picture_tip),
                             getString(R.string.hardware_sd_upload_face_picture),
                         null, new PopupDialogs.QrCodeCallback() {

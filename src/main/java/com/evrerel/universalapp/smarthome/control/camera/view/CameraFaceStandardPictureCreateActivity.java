@@ -165,7 +165,7 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
         if (!dir.endsWith("/")) {
             dir += "/";
         }
-        DirectoryUtil.ensureDirectory(dir);
+        DirectoryUtil.makeDirs(dir);
         // One fixed file is reused and overwritten by every capture.
         headPath = dir + "camera_face.jpg";
 

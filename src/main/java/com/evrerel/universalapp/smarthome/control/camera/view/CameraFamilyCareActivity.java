@@ -449,7 +449,7 @@ public class CameraFamilyCareActivity extends ZBaseActivity implements View.OnCl
             String status = CameraStatusAttributeEntity.newStatus(checked).toJsonString();
             // Only ever called with true from the confirm dialog, so the success toast always
             // reports detection as turned on.
-            SDIotManager.getInstance().setAttribute(this, iCameraInfo.getSrcId(), SettingAttributeModel.AttributeId_PeopleDetection.getId(), status, false, new CameraPreferenceCallback<String>() {
+            SDIotManager.getInstance().setAttributeWithCallback(this, iCameraInfo.getSrcId(), SettingAttributeModel.AttributeId_PeopleDetection.getId(), status, false, new CameraPreferenceCallback<String>() {
                 @Override
                 public void onSuccess(final String str) {
                     ToastUtil2.showToastText(getString(R.string.hekanhu_people_detection_already_open));

@@ -224,26 +224,26 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
         sceneRadioGroup.setOnGroupCheckedChangedListener((group, view1) -> {
             // When a scene change is not allowed, the toast is shown and no dialog opens, so
             // nothing is sent.
-            if (!CameraDeviceUtils.isSceneChangeAllowed(mSrcId)) {
+            if (!CameraDeviceUtils.isServiceInUse(mSrcId)) {
                 showMsgToast(R.string.hekanhu_lpr_stop_change);
                 return;
             }
             if (view1.getId() == R.id.car_hsv) {
                 // The cancel action does nothing. Only confirming calls the switch method, which
                 // then sends the algorithm update.
-                SmarthomeDialogs.showConfirmDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
+                SmarthomeDialogs.showHikistorCommonDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
                         getString(R.string.hekanhu_canera_lpr_car)), getString(R.string.cancel),
                         String.format(getString(R.string.hekanhu_change_scene_confirm), getString(R.string.hekanhu_canera_lpr_car)),
                         view2 -> {
                         }, view12 -> switchCarScene(), 1);
             } else if (view1.getId() == R.id.bike_hsv) {
-                SmarthomeDialogs.showConfirmDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
+                SmarthomeDialogs.showHikistorCommonDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
                         getString(R.string.hekanhu_camera_lpr_electric_vehicle)), getString(R.string.cancel),
                         String.format(getString(R.string.hekanhu_change_scene_confirm), getString(R.string.hekanhu_camera_lpr_electric_vehicle)),
                         view2 -> {
                         }, view12 -> switchBikeScene(), 1);
             } else if (view1.getId() == R.id.face_hsv) {
-                SmarthomeDialogs.showConfirmDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
+                SmarthomeDialogs.showHikistorCommonDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
                         getString(R.string.hardware_sd_face_detection)), getString(R.string.cancel),
                         String.format(getString(R.string.hekanhu_change_scene_confirm), getString(R.string.hardware_sd_face_detection)),
                         view2 -> {
@@ -253,7 +253,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
 
         mFaceExposeSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
             //人脸补光灯开关
-            mFaceExposeSeekBarLayout.setVisibility(CameraCapabilityChecker.supportsFaceBrightness(mCameraInfo, mFunctions) && isChecked ? View.VISIBLE : View.GONE);
+            mFaceExposeSeekBarLayout.setVisibility(CameraCapabilityChecker.isVisibleFaceBrightness(mCameraInfo, mFunctions) && isChecked ? View.VISIBLE : View.GONE);
             String statusAttributeEntity = CameraStatusAttributeEntity.newStatus(isChecked).toJsonString();
             SDIotManager.getInstance().updateAttribute(CameraLPRFragment.this, mSrcId,
                     SettingAttributeModel.AttributeId_FaceExposure.getId(), statusAttributeEntity, null);
@@ -261,7 +261,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
 
         // The quality slider gets its data and listener only for cameras with face snapshot
         // support.
-        if (CameraCapabilityChecker.supportsFaceSnapshot(mCameraInfo, mFunctions)) {
+        if (CameraCapabilityChecker.isVisibleFaceCaptureGroup(mCameraInfo, mFunctions)) {
             mPictureSeekBar.setSeekBarData(pictureQualityRange);
             mPictureSeekBar.setListener(new HardwareCameraSeekBar.OnSeekBarEventListener() {
                 @Override
@@ -471,7 +471,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
         if (mCameraInfo == null) {
             return;
         }
-        CloudUrlHelper.getCloudPkgUrl(mCameraInfo.getSerialNumber())
+        CloudUrlHelper.fetchHemuCloudUrl(mCameraInfo.getSerialNumber())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
                         .bind(this).build()
@@ -495,7 +495,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
                             close.putExtra("url", cloudPkgUrl.getUrl());
                             startActivity(close);
                         } else {
-                            CloudUrlHelper.handleCloudPkgUrlError(context, mCameraInfo.getSerialNumber());
+                            CloudUrlHelper.openCloudStorage(context, mCameraInfo.getSerialNumber());
                             logger.error("getCloudPkgUrl fail:" + cloudPkgUrl.getMsg());
                         }
                     }
@@ -506,7 +506,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
                         if (context == null) {
                             return;
                         }
-                        CloudUrlHelper.handleCloudPkgUrlError(context, mCameraInfo.getSerialNumber());
+                        CloudUrlHelper.openCloudStorage(context, mCameraInfo.getSerialNumber());
                         logger.error("getCloudPkgUrl fail:" + e);
                     }
 
@@ -724,7 +724,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
                 break;
         }
 
-        if (CameraCapabilityChecker.supportsFaceDetectArea(mCameraInfo, mFunctions)) {
+        if (CameraCapabilityChecker.isVisibleFaceDetectionArea(mCameraInfo, mFunctions)) {
             mFaceAreaLayout.setVisibility(View.VISIBLE);
             String stringFaceAreaSetting = mSettingMap.get(SettingAttributeModel.AttributeId_FaceDetectionRegion.getId());
             if (!TextUtils.isEmpty(stringFaceAreaSetting)) {
@@ -759,7 +759,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
             mFaceAreaLayout.setVisibility(View.GONE);
         }
 
-        if (CameraCapabilityChecker.supportsFaceSensitivity(mCameraInfo, mFunctions)) {
+        if (CameraCapabilityChecker.isVisibleFaceSensitivity(mCameraInfo, mFunctions)) {
             mFaceSeekBarLayout.setVisibility(View.VISIBLE);
             try {
                 String facePupilDistance = mSettingMap.get(SettingAttributeModel.AttributeId_FacePupilDistance.getId());
@@ -780,7 +780,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
             mFaceSeekBarLayout.setVisibility(View.GONE);
         }
 
-        if (CameraCapabilityChecker.supportsFaceExposure(mCameraInfo, mFunctions)) {
+        if (CameraCapabilityChecker.isVisibleFaceExposure(mCameraInfo, mFunctions)) {
             mFaceExposeLayout.setVisibility(View.VISIBLE);
             try {
                 String faceExposeStatus = mSettingMap.get(SettingAttributeModel.AttributeId_FaceExposure.getId());
@@ -796,7 +796,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
             mFaceExposeLayout.setVisibility(View.GONE);
         }
 
-        if (CameraCapabilityChecker.supportsFaceBrightness(mCameraInfo, mFunctions) && mFaceExposeSwitchButton.isChecked()) {
+        if (CameraCapabilityChecker.isVisibleFaceBrightness(mCameraInfo, mFunctions) && mFaceExposeSwitchButton.isChecked()) {
             mFaceExposeSeekBarLayout.setVisibility(View.VISIBLE);
             try {
                 String stringExposeValue = mSettingMap.get(SettingAttributeModel.AttributeId_FaceBrightness.getId());
@@ -824,11 +824,11 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
     }
 
     private void changeFaceDetectionStatus(boolean isOn) {
-        mFaceAreaLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceDetectArea(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
-        mFaceSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceSensitivity(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
-        mFaceExposeSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceBrightness(mCameraInfo, mFunctions) && mFaceExposeSwitchButton.isChecked() ? View.VISIBLE : View.GONE);
-        mFaceExposeLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceExposure(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
-        mCaptureRadioGroup.setVisibility(isOn && CameraCapabilityChecker.supportsFaceSnapshot(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mFaceAreaLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceDetectionArea(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mFaceSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceSensitivity(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mFaceExposeSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceBrightness(mCameraInfo, mFunctions) && mFaceExposeSwitchButton.isChecked() ? View.VISIBLE : View.GONE);
+        mFaceExposeLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceExposure(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mCaptureRadioGroup.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceCaptureGroup(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
         // An all-zero crop rectangle is treated as "no region yet". The reset is posted so it runs
         // once the view has a size.
         if (isOn) {
@@ -838,7 +838,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
                     && mFacePreviewImageView.getCropRect().top == 0
                     && mFacePreviewImageView.getCropRect().bottom == 0) {
                 logger.info("mFacePreviewImageView -> 0,0,0,0");
-                mFacePreviewImageView.post(() -> mFacePreviewImageView.resetToDefaultArea());
+                mFacePreviewImageView.post(() -> mFacePreviewImageView.reset());
             }
 
             String stringValue = CameraStatusAttributeEntity.newStatus(true).toJsonString();
@@ -852,7 +852,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
      * stays in whatever state it was in.
      */
     private void updateEnv(boolean isShow) {
-        if (!CameraCapabilityChecker.supportsCarExitSign(mCameraInfo)) {
+        if (!CameraCapabilityChecker.isSupportCarExitSign2(mCameraInfo)) {
             return;
         }
 
@@ -891,7 +891,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
             faceTipLayout.setVisibility(View.GONE);
             stairwellTipLayout.setVisibility(View.GONE);
 
-            if (CameraCapabilityChecker.supportsCarExitSign(mCameraInfo)) {
+            if (CameraCapabilityChecker.isSupportCarExitSign2(mCameraInfo)) {
 
                 String carExitSignValue = mSettingMap.get(SettingAttributeModel.AttributeId_CarExitSign.getId());
                 CameraCarExitAttributeEntity.Mode carExitMode = CameraCarExitAttributeEntity.getModeFromJson(carExitSignValue);
@@ -926,14 +926,14 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
      */
     private void setFaceSwitchStatusUI(boolean isOn) {
 
-        mFaceAreaLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceDetectArea(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mFaceAreaLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceDetectionArea(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
 
-        mFaceSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceSensitivity(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mFaceSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceSensitivity(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
 
-        mFaceExposeSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceBrightness(mCameraInfo, mFunctions) && mFaceExposeSwitchButton.isChecked() ? View.VISIBLE : View.GONE);
+        mFaceExposeSeekBarLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceBrightness(mCameraInfo, mFunctions) && mFaceExposeSwitchButton.isChecked() ? View.VISIBLE : View.GONE);
 
-        mFaceExposeLayout.setVisibility(isOn && CameraCapabilityChecker.supportsFaceExposure(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
-        mCaptureRadioGroup.setVisibility(isOn && CameraCapabilityChecker.supportsFaceSnapshot(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mFaceExposeLayout.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceExposure(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
+        mCaptureRadioGroup.setVisibility(isOn && CameraCapabilityChecker.isVisibleFaceCaptureGroup(mCameraInfo, mFunctions) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1058,7 +1058,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
      * also refreshes mCameraInfo from the manager.
      */
     private void initCaptureData() {
-        if (!CameraCapabilityChecker.supportsFaceSnapshot(mCameraInfo, mFunctions)) {
+        if (!CameraCapabilityChecker.isVisibleFaceCaptureGroup(mCameraInfo, mFunctions)) {
             return;
         }
         mCameraInfo = SDIotManager.getInstance().getCameraInfo(mSrcId);
@@ -1073,8 +1073,8 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
             int currentValue = CameraValueAttributeEntity.getValueFromJson(settingExtends.get(SettingAttributeModel.AttributeId_FaceQuality.getId()), 80);
             // The stored quality is mapped to a slider index within pictureQualityRange (20, 35,
             // 50, 65, 80).
-            int index = CameraDeviceUtils.indexInRange(currentValue, pictureQualityRange);
-            mPictureSeekBar.setSeekBarValue(index);
+            int quality = CameraDeviceUtils.snapToSeekBarValue(currentValue, pictureQualityRange);
+            mPictureSeekBar.setSeekBarValue(quality);
         } else {
             mCaptureRadioGroup.setCheckedNoEvent(R.id.fast_radio_hsv);
             mPictureSeekBar.setVisibility(View.GONE);
@@ -1106,7 +1106,7 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
 
             mSrcId = mCameraInfo.getSrcId();
 
-            mDevice = SmartHomeDeviceManager.getInstance().getDeviceBySn(mCameraInfo.getSerialNumber());
+            mDevice = SmartHomeDeviceManager.getInstance().findDeviceByIdFuzzy(mCameraInfo.getSerialNumber());
             if (mDevice != null) {
                 mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("" + mDevice.getDeviceTypeId());
             }
@@ -1131,23 +1131,23 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_face_detection_default_area) {
-            mFacePreviewImageView.resetToDefaultArea();
+            mFacePreviewImageView.reset();
         } else if (v.getId() == R.id.camera_lpr_road_layout) {
-            Router.getInstance().build(
+            Router.getInstance().builderForUri(
                     "https://base.smarthome.example/digitalhome/IntelligentScGuide/?i=i1")
-                    .navigation(this);
+                    .navigate(this);
         } else if (v.getId() == R.id.camera_lpr_box_layout) {
-            Router.getInstance().build(
+            Router.getInstance().builderForUri(
                     "https://base.smarthome.example/digitalhome/IntelligentScGuide/?i=i2")
-                    .navigation(this);
+                    .navigate(this);
         } else if (v.getId() == R.id.camera_lpr_stairwell_layout) {
-            Router.getInstance().build(
+            Router.getInstance().builderForUri(
                     "https://base.smarthome.example/digitalhome/IntelligentScGuide/?i=i3")
-                    .navigation(this);
+                    .navigate(this);
         } else if (v.getId() == R.id.camera_lpr_face_layout) {
-            Router.getInstance().build(
+            Router.getInstance().builderForUri(
                     "https://base.smarthome.example/digitalhome/IntelligentScGuide/?i=i4")
-                    .navigation(this);
+                    .navigate(this);
         }
     }
 }

@@ -95,7 +95,7 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
         String s = JsonUtil2.GsonHolder.getGson().toJson(region);
         selectedRegionInfoList = regionInfoList;
 
-        SDIotManager.getInstance().updateSettingAttribute(this,
+        SDIotManager.getInstance().setSettingAttribute(this,
                 mSrcId, SettingAttributeModel.AttributeId_MotionRegions.getId(),
                 s, isCover, new CameraPreferenceCallback<String>() {
             @Override
@@ -310,7 +310,7 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
                 // 90.
                 motionSensitivity = motionRange.get(seekBar.getProgress() - 1);
                 String s = CameraValueAttributeEntity.newValue(motionSensitivity).toJsonString();
-                SDIotManager.getInstance().updateSettingAttribute(CameraMoveSensitivityFragment.this,
+                SDIotManager.getInstance().setSettingAttribute(CameraMoveSensitivityFragment.this,
                         mSrcId, SettingAttributeModel.AttributeId_MotionSensitivity.getId(),
                         s, false, new CameraPreferenceCallback<String>() {
                     @Override

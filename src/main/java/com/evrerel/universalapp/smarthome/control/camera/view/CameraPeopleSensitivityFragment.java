@@ -224,7 +224,7 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
                 }
             } else {
                 // No stored region means the crop returns to its default rectangle.
-                mPersonPreviewImageView.resetCropRect();
+                mPersonPreviewImageView.reset();
             }
         } else {
             mPersonAreaLayout.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_person_default_area) {
-            mPersonPreviewImageView.resetCropRect();
+            mPersonPreviewImageView.reset();
         }
     }
 

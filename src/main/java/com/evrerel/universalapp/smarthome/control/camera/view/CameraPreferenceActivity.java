@@ -306,13 +306,13 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             mPresenter.onHeaderClick(v);
         });
         mPurposeLayout.setOnClickListener(v -> {
-            CameraPurposeSettingActivity.Companion.launch(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
+            CameraPurposeSettingActivity.Companion.start(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
         });
         mCameraNameLayout.setOnClickListener(v -> {
             mPresenter.onEditNameClick(v);
         });
         mShareTagTextView.setOnClickListener(v -> {
-            CameraPurposeSettingActivity.Companion.launch(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
+            CameraPurposeSettingActivity.Companion.start(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
         });
 
         checkIsShowCameraQuesUi();
@@ -611,9 +611,9 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             return;
         }
 
-        // The id is first looked up as a device key and then as a device id, so either form is
+        // The id is first looked up in the device cache and then in the device lists, so either is
         // accepted.
-        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDevice(deviceId);
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().getDeviceFromCache(deviceId);
         if (device == null) {
             device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
         }
@@ -751,7 +751,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             mDeleteNewTextView.setVisibility(View.VISIBLE);
             mRebootDeviceTextView.setVisibility(View.VISIBLE);
             mRebootDeviceTextView.setOnClickListener(v -> {
-                SmarthomeDialogs.showCommonDialog(this, getString(R.string.reboot_device_title),
+                SmarthomeDialogs.showHikistorCommonDialog(this, getString(R.string.reboot_device_title),
                         getString(R.string.hardware_cancel), getString(R.string.reboot_device), null,
                         v1 -> mPresenter.rebootCamera(), 1);
             });

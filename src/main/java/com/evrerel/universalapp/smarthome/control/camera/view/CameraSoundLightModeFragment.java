@@ -173,7 +173,7 @@ public class CameraSoundLightModeFragment extends CameraBaseSettingFragment impl
                 // Cancel re-checks the row of the last accepted mode, undoing the tap; confirm
                 // sends the new mode.
                 if (hasFullColorMode) {
-                    SmarthomeDialogs.showCommonDialog(getActivity(), getString(R.string.hardware_sd_night_conflict), getString(R.string.hardware_cancel),
+                    SmarthomeDialogs.showHikistorCommonDialog(getActivity(), getString(R.string.hardware_sd_night_conflict), getString(R.string.hardware_cancel),
                             String.format(getString(R.string.hardware_sd_use_certain_mode),item.getTitle()),
                             (view) -> updateShowMode(mCurrentMode),
                             (view) -> {

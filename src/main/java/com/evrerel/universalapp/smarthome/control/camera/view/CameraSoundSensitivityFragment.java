@@ -58,7 +58,7 @@ public class CameraSoundSensitivityFragment extends ZBaseFragment2 {
     private synchronized void commitSoundSensitivity(int delta) {
         soundSensitivity = delta;
         final String json = CameraValueAttributeEntity.newValue(delta).toJsonString();
-        SDIotManager.getInstance().updateSettingAttribute(this, mSrcId,
+        SDIotManager.getInstance().setSettingAttribute(this, mSrcId,
                 SettingAttributeModel.AttributeId_SoundSensitivity.getId(), json, false, new CameraPreferenceCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -75,7 +75,7 @@ public class CameraSoundSensitivityFragment extends ZBaseFragment2 {
         if (mCameraInfo == null || map == null) {
             return;
         }
-        if (CameraCapabilityChecker.supportsSoundSensitivity(mCameraInfo, mFunctions)) {
+        if (CameraCapabilityChecker.isVisibleSoundSensitivity(mCameraInfo, mFunctions)) {
             mSoundSeekBarLayout.setVisibility(View.VISIBLE);
             int value = CameraValueAttributeEntity.getValueFromJson(map.get(SettingAttributeModel.AttributeId_SoundSensitivity.getId()));
             // A listed value maps to progress index + 1, e.g. 95 gives index 3 and progress 4.

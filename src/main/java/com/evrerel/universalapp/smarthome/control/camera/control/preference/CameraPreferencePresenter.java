@@ -393,7 +393,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      * screen is also closed.
      */
     private void requestSmartHomeDevice(final ObservableEmitter emitter) throws Exception {
-        SmartHomeDeviceManager.getInstance().refreshDevices(new SmCallBackListener() {
+        SmartHomeDeviceManager.getInstance().fetchDeviceList(new SmCallBackListener() {
             @Override
             public void onFailure(String code, Object data) {
                 emitter.onNext(new HashMap<CameraPreferenceEnumObservable, Object>() {{
@@ -411,7 +411,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                     return;
                 }
                 final SmartHomeDevice device = SmartHomeDeviceManager.getInstance()
-                        .findDeviceBySerialNumber(cameraInfo.getSerialNumber());
+                        .findDeviceByIdFuzzy(cameraInfo.getSerialNumber());
                 if (device != null) {
                     emitter.onNext(new HashMap<CameraPreferenceEnumObservable, Object>() {{
                         put(CameraPreferenceEnumObservable.GET_SMART_HOME_DEVICE, device);
@@ -1459,6 +1459,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      */
     public Dialog buildFormatDialog() {
         return CommonDialogs.createConfirmDialogDefault(activity, ResourceUtil.getString(R.string.hardware_sd_format_tf_card_tip),
+                null,
                 "否",
                 "是",
                 null,
@@ -1473,6 +1474,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
     public final Dialog buildNoFormatDialog() {
         return CommonDialogs.createConfirmDialogDefault(activity,
                 ResourceUtil.getString(R.string.hardware_sd_no_support_format_sdcard),
+                null,
                 ResourceUtil.getString(R.string.hekanhu_common_confirm),
                 "",
                 null,
@@ -1482,6 +1484,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
 
     public final Dialog buildFileSystemDialog() {
         return CommonDialogs.createConfirmDialogDefault(activity, ResourceUtil.getString(R.string.hardware_sd_no_support_file_system),
+                null,
                 ResourceUtil.getString(R.string.hekanhu_common_confirm),
                 "",
                 null,
@@ -1688,7 +1691,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
 
             if (status == 0 && familyCareStatus && CameraDeviceUtils.isServiceInUse(deviceId) && cameraInfo != null) {
                 if (activity != null) {
-                    CommonDialogs.createConfirmDialogWithTitle(activity,
+                    CommonDialogs.createConfirmDialogDefault(activity,
                             ResourceUtil.getString(R.string.hekanhu_family_care_set_home_dialog_title),
                             ResourceUtil.getString(R.string.hekanhu_family_care_dialog_content),
                             ResourceUtil.getString(R.string.hardware_cancel),

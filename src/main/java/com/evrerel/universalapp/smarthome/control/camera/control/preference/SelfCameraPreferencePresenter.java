@@ -1204,8 +1204,8 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
 
     public Dialog createFormatDialog() {
         // The confirm button starts the format; cancel does nothing else.
-        return CommonDialogs.createMessageDialog(activity,
-                ResourceUtil.getString(R.string.hardware_sd_format_tf_card_tip), "否", "是", null,
+        return CommonDialogs.createConfirmDialogDefault(activity,
+                ResourceUtil.getString(R.string.hardware_sd_format_tf_card_tip), null, "否", "是", null,
                 this::formatTfCard);
     }
 

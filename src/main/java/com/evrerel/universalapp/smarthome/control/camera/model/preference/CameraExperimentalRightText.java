@@ -35,7 +35,7 @@ public class CameraExperimentalRightText implements ICameraGroupSettingRightText
 
     @Override
     public void onClick(TextView view, Context context, List<CameraGroupSettingInfo> cameraGroupSettingInfos, int index) {
-        Router.getInstance().build(WebViewActivity.class).withString("title", "").withString("url", Constant.getCameraLabUrl()).navigation(context);
+        Router.getInstance().builderForClass(WebViewActivity.class).putString("title", "").putString("url", Constant.getCameraLabUrl()).navigate(context);
     }
 
 

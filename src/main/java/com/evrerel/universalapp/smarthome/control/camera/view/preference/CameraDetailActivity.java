@@ -242,7 +242,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
             // The SSID is a field inside the JSON string of the WifiNetwork attribute; "" if it is
             // absent.
             String wifiNetwork = (String) data.get(SettingAttributeModel.AttributeId_WifiNetwork.getId());
-            String ssid = CameraDeviceUtils.getJsonString(wifiNetwork, "ssid", "");
+            String ssid = CameraDeviceUtils.getAttributeValue(wifiNetwork, "ssid", "");
             if (ssidEt == null) return;
             ssidEt.setText(!TextUtils.isEmpty(ssid) ? ssid : "");
 

@@ -752,7 +752,7 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
      */
     private void setCheckedText(String openTimeStr, String closeTimeStr) {
         //创建关闭文字
-        repeatInfoStr = CameraDeviceUtils.getWeekdayRepeatText(this, weekdayResult);
+        repeatInfoStr = CameraDeviceUtils.getRepeatText(this, weekdayResult);
         if (openTimeStr.equals("00:00") && closeTimeStr.equals("23:59") && repeatInfoStr.equals(getString(R.string.everyday))) {
             for (CameraSettingItemCheckBoxModel cameraSettingItemCheckBoxModel : mData) {
                 if (cameraSettingItemCheckBoxModel.getType() == CameraSettingItemCheckBoxModel.Type.ALL_DAY_CLOSE) {
