@@ -261,19 +261,19 @@ public class HardwareFragmentDoorbellPirSpecialBindingImpl extends HardwareFragm
         switch (sourceId) {
             case 1: {
                 if (event != null) {
-                    event.onSensitiveDetectionClick();
+                    event.onSensitiveClick();
                 }
                 break;
             }
             case 2: {
                 if (event != null) {
-                    event.onStayRecordClick();
+                    event.onStayClick();
                 }
                 break;
             }
             case 3: {
                 if (event != null) {
-                    event.onSavePowerClick();
+                    event.onNoStayClick();
                 }
                 break;
             }

@@ -218,7 +218,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
     @Override
     public void initViewsAndEvents() {
 
-        TraceUtil.trackPage(this, "set_page");
+        TraceUtil.trace(this, "set_page");
 
         initView();
         initData();
@@ -271,7 +271,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
 
         mControlModel = SmartHomeDeviceManager.getInstance().getControlModel(deviceTypeId);
         // Checked against both registries, since either id may be the one set.
-        isDoorbellDevice = SDIotManager.getInstance().isDoorbell(deviceId) || DeviceManager.getInstance().isDoorbell(worthDeviceId);
+        isDoorbellDevice = SDIotManager.getInstance().isDoorbell(deviceId) || DeviceManager.getInstance().isLowPowerCamera(worthDeviceId);
 
         // EventBus rejects registering the same subscriber twice, so the page guards against a
         // repeated init.
@@ -838,7 +838,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         if ((!TextUtils.isEmpty(deviceId) && SDIotManager.getInstance().isDoorbell(deviceId)) ||
                 (!TextUtils.isEmpty(worthDeviceId) && mControlModel != null &&
                         TextUtils.equals("TYPE_ZDK_LOCK", mControlModel.getDeviceType()))
-                || SDIotManager.getInstance().isSpecialDevice(deviceId, null)) {
+                || SDIotManager.getInstance().isLowPowerCameraModel(deviceId, null)) {
             mPurposeTextView.setVisibility(View.GONE);
             mPurposeToolTipTextView.setVisibility(View.GONE);
             return false;

@@ -187,7 +187,7 @@ public class CameraBasePreferencePresenter implements Consumer<Map<CameraPrefere
      * Turns any request failure into an empty result, so mapAnFangTong sees null data and emits a
      * null value instead of an error.
      */
-    private CommonHttpResult emptyResultOnError(Throwable throwable) throws Exception {
+    private <D> CommonHttpResult<D> emptyResultOnError(Throwable throwable) throws Exception {
         logger.debug("throwable:" + throwable.toString());
         return new CommonHttpResult<>();
     }

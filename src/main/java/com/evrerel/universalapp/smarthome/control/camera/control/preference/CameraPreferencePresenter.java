@@ -532,7 +532,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                             return;
                         }
                         if (value.getFailflag() == 0) {
-                            HemuEngine.getInstance().getDeviceStorage().deleteDeviceData(activity, UserInfo2.getInstance().getPassId()
+                            HemuEngine.getInstance().getDeviceStorage().deleteByDeviceAndAccount(activity, UserInfo2.getInstance().getPassId()
                                     , cameraInfo.getSrcId());
                             if (hasSpecialControlType()) {
                                 SDIotManager.getInstance().getDoorbellStorage().clearDeviceCache(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
@@ -577,7 +577,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
             public void onResponse(EsdRequestResult esdRequestResult) {
                 if (esdRequestResult != null && esdRequestResult.getFailflag() == 0) {
                     SDIotManager.getInstance().loadCameraList();
-                    HemuEngine.getInstance().getDeviceStorage().deleteDeviceData(activity, UserInfo2.getInstance().getPassId()
+                    HemuEngine.getInstance().getDeviceStorage().deleteByDeviceAndAccount(activity, UserInfo2.getInstance().getPassId()
                             , cameraInfo.getSrcId());
                     if (hasSpecialControlType()) {
                         SDIotManager.getInstance().getDoorbellStorage().clearDeviceCache(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
@@ -1757,7 +1757,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
     public void onDisassociateChecked(AssociateEntity entity) {
         view.hideProgress();
         int stringId = 0;
-        if (SDIotManager.getInstance().isCloudLiveEnabled(deviceId)) {
+        if (SDIotManager.getInstance().isForceCloud(cameraInfo)) {
             view.hideProgress();
             logger.info("delete device ==> force cloud delete");
             String passId = UserInfo2.getInstance().getAccount();
@@ -1868,7 +1868,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      */
     public void queryAssociateEntity(String deviceId) {
         ApiClient.create().createService(CameraCloudApi.class)
-                .whetherDisassociate(deviceId)
+                .checkDisassociate(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Result<AssociateEntity>>() {
@@ -1899,7 +1899,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      */
     public void disassociateAndDelete(String deviceId, String phone, String orderId, String packageId) {
         ApiClient.create().createService(CameraCloudApi.class)
-                .disassociate(deviceId, phone, orderId, packageId)
+                .disassociateCamera(deviceId, phone, orderId, packageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Result>() {

@@ -473,7 +473,7 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
         // errors until all sources end. Only the TF card and share streams turn errors into
         // values. Each source already observes on the main thread, so accept runs there. The
         // lifecycle binding ends the whole merge together with the view.
-        return Observable.mergeDelayError(param).compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(view).build()).subscribeOn(Schedulers.io());
+        return Observable.mergeDelayError((List<Observable<Map<CameraPreferenceEnumObservable, Object>>>) (List) param).compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(view).build()).subscribeOn(Schedulers.io());
 
     }
 
@@ -797,7 +797,7 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
                     //设置临时设备
                     SmartHomeDeviceManager.getInstance().cacheDevice(bindedDevice.getDeviceId(), device1);
                 }
-                AddDeviceControllerActivity.start(activity, deviceType);
+                AddDeviceControllerActivity.startWithType(activity, deviceType);
                 break;
             case PHONE_DISTURB:
                 if (smartHomeDevice != null) {

@@ -44,6 +44,7 @@ import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.v2.nhe.CLXDeviceSession;
 import com.v2.nhe.model.CameraInfo;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
@@ -238,7 +239,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
             return;
         }
 
-        SDIotManager.getInstance().getSettingAttributes(mSrcId, data -> {
+        SDIotManager.getInstance().getSettingExtends(mSrcId, data -> runOnUiThread(() -> {
             // The SSID is a field inside the JSON string of the WifiNetwork attribute; "" if it is
             // absent.
             String wifiNetwork = (String) data.get(SettingAttributeModel.AttributeId_WifiNetwork.getId());
@@ -246,7 +247,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
             if (ssidEt == null) return;
             ssidEt.setText(!TextUtils.isEmpty(ssid) ? ssid : "");
 
-        });
+        }));
     }
 
     /**
@@ -388,7 +389,8 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
      */
     private void getFirmInfo() {
         mDisposable.add(
-                SDIotManager.getInstance().checkFirmwareUpdate(mSrcId).
+                SDIotManager.getInstance().checkDeviceUpdate(mSrcId)
+                        .observeOn(AndroidSchedulers.mainThread()).
                         subscribeWith(new DisposableObserver<CheckDeviceUpdateResult>() {
                             @Override
                             public void onNext(CheckDeviceUpdateResult checkDeviceUpdateResult) {
@@ -470,7 +472,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
         tvReleaseNotes.setText(R.string.hardware_hemu_camera_release_update_content);
 
         ImageView ivDevice = (ImageView) parent.findViewById(R.id.iv_device_img);
-        SmartHomeIcons.loadDeviceIcon(ivDevice, devicetypeId);
+        ivDevice.setImageResource(SmartHomeIcons.getDeviceIconRes(CameraDeviceUtils.toIntSafe(devicetypeId), 0));
         TextView tvDeivceName = (TextView) parent.findViewById(R.id.tv_device_name);
         tvDeivceName.setText(cameraInfo.getName());
 
@@ -833,7 +835,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
         });
         ImageView imgUpdate = view.findViewById(R.id.img_camera_dialog_ensure);
         TextView tvUpdate = view.findViewById(R.id.tv_active_method_desc);
-        String urlUpdate = ConfigUtil.getResourceUrl(this, SmartHomeConstant.SM_CONTROL, updateImgUrl);
+        String urlUpdate = ConfigUtil.getImageUrl(this, SmartHomeConstant.SM_CONTROL, updateImgUrl);
         if (imgUpdate != null) {
             // The image view is hidden when no resource URL is resolved.
             if (!TextUtils.isEmpty(urlUpdate)) {

@@ -54,7 +54,7 @@ class PowerStatusTask implements Runnable {
             // Ability 1 is power; PowerResultListener reads the reply under key "1".
             param.add(1);    //power
             mAtc.activity.myLogger.info("get Power string deviceId:" + mAtc.activity.cameraInfo.getSrcId() + "   parama: " + param.toString());
-            SDIotManager.getInstance().getDeviceAbility(mAtc.activity.cameraInfo.getSrcId(), mAtc.activity.shareToken, param, new PowerResultListener(this));
+            SDIotManager.getInstance().getLatestDeviceAbility2(mAtc.activity.cameraInfo.getSrcId(), mAtc.activity.shareToken, param, new PowerResultListener(this));
         }
 
     }

@@ -197,7 +197,7 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
 
                     // Dismissing by touching outside, or sliding the dialog away, is handled like
                     // cancel and restores the previously checked item.
-                    selectTimeDialog.setOnTouchOutsideListener((v) -> {
+                    selectTimeDialog.setOnTouchOutsideListener((outside) -> {
                         mScheduleAdapter.resetLastCheckedStatus();
                     });
 

@@ -80,12 +80,12 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
                         getString(R.string.hardware_sd_sleep_dialog_tip),
                         getString(R.string.hardware_cancel),
                         getString(R.string.hardware_hemu_camera_sleep),
-                        view -> {
+                        cancelView -> {
                             // Cancel puts the switch back without firing this listener again, so
                             // no request is sent.
                             mSwitch.setCheckedNoEvent(!isChecked);
                         },
-                        view -> {
+                        confirmView -> {
                             // This runs only when the user confirms. isChecked is true here, so it
                             // always sends 0.
                             changeCameraSwitchStatus(!isChecked ? 1 : 0);
@@ -331,7 +331,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
             finish();
         }
         // The cached model is what changeCameraSwitchStatus updates after a successful switch.
-        mDeviceModel = DeviceManager.getInstance().getDevice(mDeviceId);
+        mDeviceModel = DeviceManager.getInstance().getDeviceById(mDeviceId);
         if (mDeviceModel == null) {
             finish();
         }
