@@ -104,6 +104,18 @@ public interface CameraAlarmApi {
             @NotNull Continuation<? super Result<Object>> continuation);
 
     /**
+     * 设置自己摄像机的分享推送开关（分享出去的用户是否收到推送）
+     */
+    @FormUrlEncoded
+    @POST("/open/app/setSelfCameraSharePushSwitch")
+    @Nullable
+    Object setSelfCameraSharePushSwitch(
+            @Field("macId") @NotNull String macId,
+            @Field("type") @NotNull String type,
+            @Field("status") int status,
+            @NotNull Continuation<? super Result<Object>> continuation);
+
+    /**
      * 查询共享摄像机的推送配置
      */
     @FormUrlEncoded

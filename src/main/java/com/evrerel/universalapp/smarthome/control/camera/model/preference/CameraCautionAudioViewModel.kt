@@ -173,7 +173,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
         showLoadingLiveData.postValue(true)
         ApiClient.create()
                 .createService(CameraVoiceApi::class.java)
-                .updateCustomVoice(sn!!, musicId, content, voiceUrl)
+                .updateCustomVoice(sn!!, musicId.orEmpty(), content, voiceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>() {
@@ -193,7 +193,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                             // result. Observers can then match the update to the voice they
                             // edited.
                             result.voiceUrl = voiceUrl
-                            result.voiceId = musicId
+                            result.voiceId = musicId.orEmpty()
                             updateCustomVoiceResultLiveData.postValue(result)
                         } else {
                             updateCustomVoiceResultLiveData.postValue(CameraCautionCustomVoiceResult())
@@ -223,7 +223,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                     }
                     ApiClient.create()
                             .createService(CameraVoiceApi::class.java)
-                            .updateCustomVoice(sn!!, voiceId, content, voiceUrl)
+                            .updateCustomVoice(sn!!, voiceId.orEmpty(), content, voiceUrl)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +242,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                         if (result.code == 0) {
                             result.voiceUrl = voiceUrl
                             // voiceId comes from the request, not the server reply.
-                            result.voiceId = voiceId
+                            result.voiceId = voiceId.orEmpty()
                             updateCustomVoiceResultLiveData.postValue(result)
                         } else {
                             updateCustomVoiceResultLiveData.postValue(CameraCautionCustomVoiceResult())

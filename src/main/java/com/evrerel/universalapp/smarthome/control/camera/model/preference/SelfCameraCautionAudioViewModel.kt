@@ -131,7 +131,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
         }
         showLoadingLiveData.postValue(true)
         ApiClient.create().createService(CameraVoiceApi::class.java)
-            .updateCustomVoice(sn, musicId, content, voiceUrl)
+            .updateCustomVoice(sn, musicId.orEmpty(), content, voiceUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>(){
@@ -148,7 +148,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
                         result.voiceUrl = voiceUrl
                         // The result is stamped with the id that was passed in, so observers can
                         // tell which entry changed.
-                        result.voiceId = musicId
+                        result.voiceId = musicId.orEmpty()
                         updateCustomVoiceResultLiveData.postValue(result)
                     } else {
                         updateCustomVoiceResultLiveData.postValue(CameraCautionCustomVoiceResult())
@@ -176,7 +176,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
                     voiceUrl = it.voiceUrl ?: ""
                 }
                 val api = ApiClient.create().createService(CameraVoiceApi::class.java)
-                api.updateCustomVoice(sn, voiceId, content, voiceUrl)
+                api.updateCustomVoice(sn, voiceId.orEmpty(), content, voiceUrl)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +194,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
                         result.voiceUrl = voiceUrl
                         // The voiceId passed in is written back because the response is not relied
                         // on to carry it.
-                        result.voiceId = voiceId
+                        result.voiceId = voiceId.orEmpty()
                         updateCustomVoiceResultLiveData.postValue(result)
                     } else {
                         updateCustomVoiceResultLiveData.postValue(CameraCautionCustomVoiceResult())

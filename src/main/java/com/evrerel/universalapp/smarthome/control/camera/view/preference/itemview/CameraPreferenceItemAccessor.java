@@ -20,7 +20,7 @@ public final class CameraPreferenceItemAccessor implements ICustomPreferenceView
         throw null;
     }
 
-    public static final List getItems(CameraPreferenceItemAccessor item) {
+    public static final List<AnFangTongRemindTypeModel> getItems(CameraPreferenceItemAccessor item) {
         throw null;
     }
 
