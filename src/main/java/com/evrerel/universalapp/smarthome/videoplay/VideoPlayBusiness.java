@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.FirmWare;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.FirmwareVersionActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarUtil;
-import com.evrerel.universalapp.smarthome.hjkh.view.DialogHelper;
+import com.evrerel.universalapp.smarthome.hjkh.view.ConfirmDialogBuilder;
 import com.evrerel.universalapp.smarthome.util.SharedPreferenceHelper;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.util.Logger2;
@@ -301,7 +301,7 @@ public class VideoPlayBusiness {
     }
 
     public void showOfflineDialog(){
-        DialogHelper.createConfirmDialog(activity, activity.getString(R.string.hekanhu_device_offline),
+        ConfirmDialogBuilder.createConfirmDialog(activity, activity.getString(R.string.hekanhu_device_offline),
                 activity.getString(R.string.hekanhu_prepare_re_connect_lock), "确定", activity.getString(R.string.hekanhu_re_config_wifi),
                 0, 0, null, new View.OnClickListener() {
                     @Override

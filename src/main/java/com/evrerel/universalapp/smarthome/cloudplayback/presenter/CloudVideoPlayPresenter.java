@@ -194,7 +194,7 @@ public class CloudVideoPlayPresenter {
 
         // TreeMap keeps the keys sorted. This map mirrors the six query values above, so change
         // both together.
-        Map<String, String> params = new TreeMap<>();
+        TreeMap<String, String> params = new TreeMap<>();
         params.put("AppName", "hejiaqin");
         params.put("AuthorizationToken", AccountInfo2.getInstance().getUserId());
         params.put("DeviceId", CommonUtil.getDeviceId(CommonResource.getInstance().getContext()));
@@ -342,6 +342,9 @@ public class CloudVideoPlayPresenter {
                         if (result.getCode().equals("0")) {
                             CloudPlaybackEventMapper mapper = new CloudPlaybackEventMapper();
                             List<TimePart> eventList = mapper.transform(result.getData());
+                            for (TimePart item : eventList) {
+                                item.setEventType(EventType.valueOf(type));
+                            }
                             logger.info("eventList:" + eventList);
                             int size = eventList.size();
                             // Events are clipped to the video parts loaded so far, then merged

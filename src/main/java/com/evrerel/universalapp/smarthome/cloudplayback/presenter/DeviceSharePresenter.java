@@ -6,7 +6,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.SharedUserEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.deviceShare.DeviceShareItemBase;
 import com.evrerel.universalapp.smarthome.hjkh.data.deviceShare.DeviceShareItemMember;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
-import com.evrerel.universalapp.smarthome.hjkh.video.data.mapper.SharedMemberMapper;
+import com.evrerel.universalapp.smarthome.hjkh.data.mapper.SharedMemberMapper;
 import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
 import com.evrerel.universalapp.smarthome.lock.api.ShareRequest;
 import com.evrerel.universalapp.smarthome.lock.view.ShareListView;

@@ -63,6 +63,11 @@ public class Constant {
         return SERVER_ADDRESS + "/camera/hjkhApp/noTFCardPage";
     }
 
+    /** The platform's page that explains the camera lab (experimental functions). */
+    public static String getCameraLabUrl() {
+        return SERVER_ADDRESS + "/camera/hjkhApp/cameraLabPage";
+    }
+
     /** Sets FILE_PATH to the app's files dir. */
     public static void setFilePath(Context context) {
         FILE_PATH = context.getFilesDir().getAbsolutePath();

@@ -4,78 +4,67 @@ import com.evrerel.universalapp.smarthome.control.camera.model.QualityModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 
-import java.util.List;
-
 /**
- * Playback state the camera screen queries. It covers mode, capabilities, connection, quality,
- * recording and talk, plus commands to start, stop, seek and set clarity.
+ * Player state that the camera control bar (CameraPlayControlAdapter) reads to pick each button's
+ * icon, text and enabled state, for live view and for playback alike.
  */
 public interface PlaybackControl {
 
-    void stopPlayback();
+    /** The "time" button: the device can choose a play time, and one can be chosen now. */
+    boolean isPlayTimeSupported();
 
-    boolean isFullScreen();
+    boolean isPlayTimeAvailable();
 
-    void seekTo(int index);
+    /** A higher quality can be tried for a while, and whether that trial is already used up. */
+    boolean isTrialQualitySupported();
 
-    boolean isPlaying();
+    boolean isTrialQualityUsed();
 
-    boolean isLoadingImage();
+    /** More than the two plain qualities (standard / high) can be chosen. */
+    boolean isMultiQualitySupported();
+
+    QualityModel getCurrentQuality();
+
+    boolean isHighQuality();
+
+    boolean isDeviceOnline();
+
+    /** The live stream is up and takes commands. */
+    boolean isLiveReady();
+
+    /** The camera is restricted, so no control can be used. */
+    boolean isControlBlocked();
+
+    /** A preset (PTZ position) operation is running. */
+    boolean isPresetBusy();
+
+    boolean isSpeedSupported();
+
+    /** Playback is up and takes commands. */
+    boolean isPlaybackReady();
+
+    /** A speed other than the default has been chosen. */
+    boolean isSpeedSet();
+
+    SpeedModel getSpeed();
+
+    boolean isMute();
+
+    /** The screen shows playback rather than live view. */
+    boolean isPlaybackMode();
 
     HeMuConstant.PlayStatus getPlayStatus();
 
     HeMuConstant.RecordStatus getRecordStatus();
 
-    SpeedModel getSpeedModel();
+    boolean isLiveRecordSupported();
 
-    boolean isMute();
+    boolean isPlaybackScreenshotSupported();
 
-    List<QualityModel> getQualityList();
+    boolean isCutSupported();
 
-    void setVoiceChecked(boolean checked);
+    /** The focal length (zoom) panel is open. */
+    boolean isFocalSelected();
 
-    QualityModel getCurrentQuality();
-
-    boolean isLive();
-
-    boolean isRecording();
-
-    boolean isLoading();
-
-    /**
-     * Clarity is passed as a plain int.
-     */
-    void setClarity(int clarity);
-
-    boolean isLandscape();
-
-    boolean isTalking();
-
-    boolean isOnline();
-
-    boolean isSharedDevice();
-
-    boolean isSupportPtz();
-
-    boolean isSupportTalk();
-
-    boolean isSupportRecord();
-
-    boolean isConnected();
-
-    boolean isSupportSnapshot();
-
-    boolean isPlayback();
-
-    void startPlayback();
-
-    boolean isCloudPlayback();
-
-    boolean isSdCardPlayback();
-
-    boolean isPrivacyMode();
-
-    boolean isSleeping();
-
-    boolean isSupportQuality();
+    boolean canDelete();
 }

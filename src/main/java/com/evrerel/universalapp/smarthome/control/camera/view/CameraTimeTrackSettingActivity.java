@@ -269,13 +269,13 @@ public class CameraTimeTrackSettingActivity extends ZBaseActivity {
                 CameraTimeTrackTimeSettingActivity.openActivity(CameraTimeTrackSettingActivity.this, mTimeModel, mDeviceId);
             }
         });
-        mSpeedHSV.setOnCheckedChangeListener(new HardwareSettingView.OnCheckedChangeListener() {
+        mSpeedHSV.setOnCheckedChangeListener(new HardwareSettingView.CheckedChangeListener() {
             @Override
             public void onCheckedChange(HardwareSettingView view, SwitchButton switchButton, boolean isChecked) {
                 setCameraTimeInfo("switchSpeed", isChecked);
             }
         });
-        mAnimalHSV.setOnCheckedChangeListener(new HardwareSettingView.OnCheckedChangeListener() {
+        mAnimalHSV.setOnCheckedChangeListener(new HardwareSettingView.CheckedChangeListener() {
             @Override
             public void onCheckedChange(HardwareSettingView view, SwitchButton switchButton, boolean isChecked) {
                 setCameraTimeInfo("switchPet", isChecked);
@@ -309,7 +309,7 @@ public class CameraTimeTrackSettingActivity extends ZBaseActivity {
 
         // Tapping a template goes through setVideoTemplate, which ignores the current one.
         moduleAdapter = new CameraTimeTrackModuleAdapter(this);
-        moduleAdapter.setModuleListener(new CameraTimeTrackModuleAdapter.ModuleListener() {
+        moduleAdapter.setModuleListener(new CameraTimeTrackModuleAdapter.ModuleSelectListener() {
             @Override
             public void onModuleSelected(int position, String templateId) {
                 setVideoTemplate(templateId);

@@ -314,7 +314,7 @@ public class CameraTimeTrackTimeSettingActivity extends ZBaseActivity {
                 mScheduleAdapter.resetLastCheckedStatus();
             }
         });
-        dialog.setOnTouchOutsideListener(view -> mScheduleAdapter.resetLastCheckedStatus());
+        dialog.setOnTouchOutsideListener((SelectTimeDialogV2.OnTouchOutsideListener) view -> mScheduleAdapter.resetLastCheckedStatus());
     }
 
     @Override

@@ -59,8 +59,6 @@ public interface CloudLiveView extends PlaybackControl {
 
     void setOrientation(int orientation);
 
-    boolean isCloudSupported();
-
     boolean isHdEnabled();
 
     boolean isSdCardEnabled();
@@ -107,8 +105,6 @@ public interface CloudLiveView extends PlaybackControl {
 
     void stopCapture();
 
-    void startCapture();
-
     boolean isFullScreen();
 
     void toggleFullScreen();
@@ -120,8 +116,6 @@ public interface CloudLiveView extends PlaybackControl {
     Observable<List<PtzShortCutInfo>> loadShortcuts();
 
     Observable<PtzShotCutEntrance> loadShortcutEntrances();
-
-    Observable<String> fetchCloudUrl();
 
     void hidePtzPanel();
 
@@ -135,6 +129,7 @@ public interface CloudLiveView extends PlaybackControl {
 
     boolean isSnapshotting();
 
+    /** The sliding panel under the player was collapsed (true) or expanded; the player is resized to fit. */
     void setSnapshotting(boolean snapshotting);
 
     void setServiceStatus(CloudServiceStatus cloudServiceStatus);
@@ -165,8 +160,6 @@ public interface CloudLiveView extends PlaybackControl {
 
     void setPreviewMode(int previewMode, boolean isFullScreen);
 
-    void updatePlayerState(boolean playing, boolean loading);
-
     void setNightMode(boolean isNightMode);
 
     void setVolume2(int volume);
@@ -190,4 +183,62 @@ public interface CloudLiveView extends PlaybackControl {
     void onResume();
 
     void release();
+
+    List<QualityModel> getQualityList();
+
+    boolean isConnected();
+
+    boolean isSupportPtz();
+
+    /** Two-way talk is offered for this camera. */
+    boolean isSupportTalk();
+
+    boolean isPtzEnabled();
+
+    /** savePreference also stores the choice for the camera, so it holds on the next visit. */
+    void setPtzEnabled(boolean enabled, boolean savePreference);
+
+    /** The camera is switched on (device status 1), as opposed to merely online. */
+    boolean isActive();
+
+    boolean isPlayable();
+
+    boolean isSoundOn();
+
+    Observable<String> observeCloudInfo();
+
+    /** The mobile-data (flow) tip is enabled and the phone is on a metered network. */
+    boolean isVisible();
+
+    boolean isPaused();
+
+    boolean isSupportAlarm();
+
+    /** One focal-length step: 1 zooms in, 2 zooms out. */
+    void adjustFocalLength(int direction);
+
+    /** Keeps changing the focal length in one direction until stopFocalLengthAdjust. */
+    void startFocalLengthAdjust(int direction);
+
+    void stopFocalLengthAdjust();
+
+    void resetFocalLength();
+
+    boolean isFocalWindowShowing();
+
+    void setFocalWindowShown(boolean shown);
+
+    boolean isStreaming();
+
+    /** An alarm is sounding on the camera, which keeps talk and PTZ off. */
+    boolean isAlarmPlaying();
+
+    /** The camera's info and cloud state are read again and the screen redrawn with them. */
+    void refreshStatus();
+
+    /** A storage package is known for this camera (its link), so the cloud entry is shown. */
+    boolean hasCloudPackage();
+
+    /** A gesture on the player is taken by the player itself (the picture is zoomed in). */
+    boolean shouldConsumeTouch();
 }

@@ -179,6 +179,8 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     public boolean ptzStopQueued = false;
     public CLXDeviceSession deviceSession;
     public ControlModel controlModel;
+    /** The device type the screen was opened with (model number, e.g. 232012). */
+    public int deviceType;
     public AudioManager audioManager;
     public TimeTrackManager whiteListManager;
     public VideoSettingsStore rotationManager;
@@ -201,7 +203,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             return;
         }
 
-        deviceId = srcId;
+        serialNumber = srcId;
         this.deviceType = deviceType;
         deviceSession = new CLXDeviceSession(info);
         capability = new CLXCameraCapability(cameraInfo);
@@ -396,12 +398,12 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isCapturing() {
+    public boolean isTrialQualitySupported() {
         return capability != null && capability.isSupportSuperDefinition();
     }
 
     @Override
-    public boolean isMicEnabled() {
+    public boolean isPlaybackMode() {
         return false;
     }
 
@@ -411,7 +413,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isSnapshotReady() {
+    public boolean isLiveReady() {
         return commandEnabled;
     }
 
@@ -424,7 +426,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isRecordable() {
+    public boolean isPlaybackReady() {
         return false;
     }
 
@@ -487,7 +489,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public void stopStreaming() {
+    public void resetFocalLength() {
         Observable.create((ObservableOnSubscribe<Object>) e -> resetZoomAndFocus(e)).subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(liveView).build())
                 .subscribe();
@@ -563,7 +565,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public QualityModel getQuality2() {
+    public QualityModel getCurrentQuality() {
         return targetQuality;
     }
 
@@ -598,12 +600,12 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean isSupportAlarm() {
         return (CameraCapabilityChecker.isSupportAntitamper(cameraInfo) || CameraCapabilityChecker.isSupportAlarmVolume2(cameraInfo)) && !CameraCapabilityChecker.isSupportRegionInvasion2(cameraInfo);
     }
 
     @Override
-    public boolean isRestricted() {
+    public boolean isControlBlocked() {
         return SDIotManager.getInstance().isCameraRestricted(cameraInfo);
     }
 
@@ -686,12 +688,12 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
      */
     @Override
     public boolean isDeviceOnline2() {
-        if (!isCapturing()) {
+        if (!isTrialQualitySupported()) {
             return false;
-        } else if (isFhdInUse()) {
+        } else if (isTrialQualityUsed()) {
             return targetQuality.getIndex() != 2;
         } else {
-            long time = CommonResource.getInstance().getPreferences().getLong("sp_tag_last_super_definition_tips" + deviceId, 0L);
+            long time = CommonResource.getInstance().getPreferences().getLong("sp_tag_last_super_definition_tips" + serialNumber, 0L);
             return !TimeUtil2.isSameDay(System.currentTimeMillis(), time);
         }
     }
@@ -874,7 +876,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
                             Thread.sleep(1000);
                             experienceTime--;
                         }
-                        if (!isFhdInUse()) {
+                        if (!isTrialQualityUsed()) {
                             if (currentQuality != null && targetQuality != null && targetQuality.getIndex() == 2) {
                                 if (currentQuality.getIndex() != targetQuality.getIndex()) {
                                     setQualityModel(currentQuality);
@@ -956,7 +958,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public SpeedModel getPlaybackSpeed() {
+    public SpeedModel getSpeed() {
         return null;
     }
 
@@ -984,7 +986,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public void zoomOnce(final int i) {
+    public void adjustFocalLength(final int i) {
         Observable.create((ObservableOnSubscribe<Object>) e -> onceZoom(i, e)).subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(liveView).build())
                 .subscribe();
@@ -996,7 +998,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isPresetBusy() {
         return false;
     }
 
@@ -1056,7 +1058,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public HeMuConstant.PlayStatus getPlaybackStatus() {
+    public HeMuConstant.PlayStatus getPlayStatus() {
         return playStatus;
     }
 
@@ -1096,7 +1098,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isQualityChanging() {
+    public boolean isSpeedSet() {
         return false;
     }
 
@@ -1104,7 +1106,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
      * Deletes the shortcut from local storage for the current account.
      */
     @Override
-    public Observable<Boolean> removeShortcut(PtzShortCutInfo shortCutInfo) {
+    public Observable<Boolean> updateShortcut(PtzShortCutInfo shortCutInfo) {
         return Observable.just(SDIotManager.getInstance().getStorageHelper()
                 .deleteShortcut(activity, UserInfo2.getInstance().getPassId(), shortCutInfo.getId()));
     }
@@ -1119,7 +1121,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             if (CommonResource.getInstance().demoEnabled) {
                 return;
             }
-            logger4.info("initFirstLaunchThisPage4Device deviceId = " + deviceId);
+            logger4.info("initFirstLaunchThisPage4Device serialNumber = " + serialNumber);
             if (232610 == deviceType) {
                 return;
             }
@@ -1133,17 +1135,17 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isFunctionSupported(String function) {
+    public boolean hasShortcut(String function) {
         return true;
     }
 
     @Override
-    public boolean isAlternateMode() {
+    public boolean isSpeedSupported() {
         return false;
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean isCutSupported() {
         return false;
     }
 
@@ -1396,7 +1398,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
                 // With super definition, re-fetch camera info to refresh the target quality, using
                 // the same 0 to 2 rule as the constructor. Otherwise only the HD and motion-track
                 // settings are reloaded.
-                if (isCapturing()) {
+                if (isTrialQualitySupported()) {
                     SDIotManager.getInstance().fetchCameraInfo(cameraInfo.getSrcId()).observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io()).subscribe(new Observer<CameraInfo>() {
                                 @Override
@@ -1523,7 +1525,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             public void onSuccess(String data) {
                 // Index 2 without FHD service starts the timed trial. Any other choice cancels a
                 // running trial so it cannot revert the new choice later.
-                if (model.getIndex() == 2 && !isFhdInUse()) {
+                if (model.getIndex() == 2 && !isTrialQualityUsed()) {
                     startSuperDefinitionExperience();
                 } else if (superDefinitionThread != null) {
                     superDefinitionThread.interrupt();
@@ -1802,7 +1804,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public void startZoom(final int i) {
+    public void startFocalLengthAdjust(final int i) {
         Observable.create((ObservableOnSubscribe<Object>) e -> continuousZoom(i, e)).subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(liveView).build())
                 .subscribe();
@@ -1870,7 +1872,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
      * Does nothing until the player view exists.
      */
     @Override
-    public void collapsedOrExpanded(boolean collapsed) {
+    public void setSnapshotting(boolean collapsed) {
         logger4.info("collapsedOrExpanded " + collapsed);
         if (playerView == null) {
             return;
@@ -2020,7 +2022,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
         if (cameraInfo != null && cameraInfo.getSrcId().equalsIgnoreCase(srcId)) {
             getRecordStatus();
             release();
-            cameraInfo = SDIotManager.getInstance().findCamera(deviceId, isShare);
+            cameraInfo = SDIotManager.getInstance().findCamera(serialNumber, isShare);
             cameraInfo.setOnline(false);
             logger4.info("cameraState = playOffline");
             hidePtzPanel();
@@ -2043,7 +2045,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
                     cameraInfo.getShareId(), ((MessageOnline) extra).getIp(), ((MessageOnline) extra).getPort(), "-1");
         }
 
-        cameraInfo = SDIotManager.getInstance().findCamera(deviceId, isShare);
+        cameraInfo = SDIotManager.getInstance().findCamera(serialNumber, isShare);
         logger4.info("onCameraOnline == 111");
         cameraInfo.setOnline(true);
         logger4.info("cameraState = playOnline");
@@ -2093,7 +2095,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
         if (superDefinitionThread != null) {
             superDefinitionThread.interrupt();
             superDefinitionThread = null;
-            if (!isFhdInUse()) {
+            if (!isTrialQualityUsed()) {
                 if (currentQuality != null && targetQuality != null && targetQuality.getIndex() == 2) {
                     if (currentQuality.getIndex() != targetQuality.getIndex()) {
                         setQualityModel(currentQuality);
@@ -2112,7 +2114,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     public void onResume() {
         SDIotManager.getInstance().registerCameraMessageListener(this);
         paused = false;
-        cameraInfo = SDIotManager.getInstance().findCamera(deviceId, isShare);
+        cameraInfo = SDIotManager.getInstance().findCamera(serialNumber, isShare);
         if (cameraInfo == null) {
             activity.finish();
             return;
@@ -2153,7 +2155,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isControlAvailable() {
+    public boolean isPlayTimeAvailable() {
         return true;
     }
 
@@ -2182,7 +2184,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
                     if (superDefinitionThread != null) {
                         superDefinitionThread.interrupt();
                         superDefinitionThread = null;
-                        if (!isFhdInUse()) {
+                        if (!isTrialQualityUsed()) {
                             if (currentQuality != null && targetQuality != null && targetQuality.getIndex() == 2) {
                                 if (currentQuality.getIndex() != targetQuality.getIndex()) {
                                     setQualityModel(currentQuality);
@@ -2204,7 +2206,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isWhiteListedFlag() {
+    public boolean isCloudBound() {
         return motionTrackEnabled;
     }
 
@@ -2308,7 +2310,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
      * in any case and the status must be in_use.
      */
     @Override
-    public boolean isFhdInUse() {
+    public boolean isTrialQualityUsed() {
         return isShare || (cameraInfo != null &&
                 !TextUtils.isEmpty(cameraInfo.getServiceName()) &&
                 cameraInfo.getServiceName().toLowerCase().contains("fhd") &&
@@ -2353,7 +2355,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isPlayingBack() {
+    public boolean isLiveRecordSupported() {
         return true;
     }
 
@@ -2375,7 +2377,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public boolean isSnapshotSupported() {
+    public boolean isPlaybackScreenshotSupported() {
         return true;
     }
 
@@ -2426,7 +2428,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public void resetSpeed() {
+    public void stopFocalLengthAdjust() {
         Observable.create((ObservableOnSubscribe<Object>) e -> stopZoom(e)).subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(liveView).build())
                 .subscribe();
@@ -2562,4 +2564,51 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
         }
     }
 
+    @Override
+    public boolean isPlayTimeSupported() {
+        // Live view has no play time to choose; that button belongs to playback.
+        return false;
+    }
+
+    @Override
+    public boolean isMultiQualitySupported() {
+        // Owners choose among all qualities; a shared device gets fewer and toggles between two.
+        return getQualityList().size() > 2;
+    }
+
+    @Override
+    public boolean isMute() {
+        return !isSoundOn();
+    }
+
+    @Override
+    public boolean isFocalSelected() {
+        return zoomActive;
+    }
+
+    @Override
+    public boolean canDelete() {
+        // Nothing is recorded on the live screen, so there is nothing to delete.
+        return false;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return paused;
+    }
+
+    @Override
+    public boolean isFocalWindowShowing() {
+        return zoomActive;
+    }
+
+    @Override
+    public void setFocalWindowShown(boolean shown) {
+        zoomActive = shown;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
 }

@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraFaceSettingA
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraTimeTrackActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveView;
 import com.evrerel.universalapp.smarthome.control.cameranew.model.CloudServiceStatus;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$PlayStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$RecordStatus;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
@@ -142,7 +142,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     //播放出错后延时重启开流线程
     public Thread restartThread;
     /**
-     * Backs setMirror and isMirror.
+     * Backs setMirror and isLiveReady.
      */
     public boolean cmdProcessing = false;
     /**
@@ -179,13 +179,15 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
      */
     public List<PtzShortCutInfo> ptzShortCuts = new ArrayList<>();
     public boolean soundEnabled = true;
+    /** The focal length (zoom) panel is open on the screen. */
+    public boolean zoomActive = false;
     public long streamStartTime;
     public long bufferingStartTime;
     public long playingStartTime;
     public String shareToken;
     public boolean audioTalking = false;
 
-    public HeMuConstant$PlayStatus playStatus = HeMuConstant$PlayStatus.NONE;
+    public HeMuConstant.PlayStatus playStatus = HeMuConstant.PlayStatus.NONE;
 
     //录像状态
     public HeMuConstant$RecordStatus recordStatus = HeMuConstant$RecordStatus.NONE;
@@ -357,7 +359,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 // The stored dimensions are raw pixels, not reduced ratios; only their quotient
                 // matters for layout. With super-definition support the quality is re-read from
                 // the server; otherwise the HD and tracking settings are loaded.
-                if (isCapturing()) {
+                if (isTrialQualitySupported()) {
                     SDIotManager.getInstance().fetchCameraInfo(cameraInfo.getSrcId()).
                             observeOn(AndroidSchedulers.mainThread()).
                             subscribeOn(Schedulers.io()).subscribe(new Observer<CameraInfo>() {
@@ -444,11 +446,11 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                         }
                         // Uses the same volume mapping as setControlsEnabled, so a restart keeps
                         // the user's sound choice.
-                        boolean mute = !isOpened();
+                        boolean mute = !isSoundOn();
                         if (playerController != null) {
                             playerController.setVolume(mute ? 1 : 0);
                         }
-                        playStatus = HeMuConstant$PlayStatus.PLAY;
+                        playStatus = HeMuConstant.PlayStatus.PLAY;
                         liveView.onPlay();
                         playingStartTime = System.currentTimeMillis();
                         if (streamStartTime > 0) {
@@ -534,7 +536,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     /**
      * Runs a 30-second trial of the quality with index 2. The loop shows 30 down to 0, so there
      * are 31 ticks of one second, about 31 s in all. When the trial ends, the quality reverts to
-     * previousQuality unless the service from isSpeakerOn is active. Only one trial thread runs at
+     * previousQuality unless the service from isTrialQualityUsed is active. Only one trial thread runs at
      * a time: a second call while one is running does nothing and does not restart the count.
      */
     public void startSuperDefinitionExperience() {
@@ -550,7 +552,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                             Thread.sleep(1000);
                             countdownSeconds--;
                         }
-                        if (!isSpeakerOn()) {
+                        if (!isTrialQualityUsed()) {
                             if (previousQuality != null && quality != null && quality.getIndex() == 2
                                     && previousQuality.getIndex() != quality.getIndex()) {
                                 setQualityModel(previousQuality);
@@ -811,7 +813,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isPrivateShared() {
+    public boolean isControlBlocked() {
         return false;
     }
 
@@ -820,11 +822,11 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         // Returns false without super-definition support. With the service active, returns true
         // unless index 2 is already selected. Otherwise returns true at most once per calendar
         // day, based on a per-serial timestamp in preferences.
-        if (!isCapturing()) {
+        if (!isTrialQualitySupported()) {
             return false;
         }
-        if (isSpeakerOn()) {
-            return getQuality2().getIndex() != 2;
+        if (isTrialQualityUsed()) {
+            return getCurrentQuality().getIndex() != 2;
         }
         SharedPreferences preferences = CommonResource.getInstance().getPreferences();
         String key = "sp_tag_last_super_definition_tips" + serialNumber;
@@ -838,7 +840,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isCapturing() {
+    public boolean isTrialQualitySupported() {
         return cameraCapability != null && cameraCapability.isSupportSuperDefinition();
     }
 
@@ -853,12 +855,12 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isSnapshotReady() {
+    public boolean isSnapshotting() {
         return false;
     }
 
     @Override
-    public boolean hasHeartbeat() {
+    public boolean isPlayTimeAvailable() {
         return true;
     }
 
@@ -869,12 +871,12 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isRecordable() {
+    public boolean isPlaybackReady() {
         return false;
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean isSupportAlarm() {
         return (CameraCapabilityChecker.isSupportAntitamper(cameraInfo) || CameraCapabilityChecker.isSupportAlarmVolume2(cameraInfo)) &&
                 !CameraCapabilityChecker.isSupportRegionInvasion2(cameraInfo);
     }
@@ -913,7 +915,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isPresetBusy() {
         return false;
     }
 
@@ -928,12 +930,12 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isOpened() {
+    public boolean isSoundOn() {
         return soundEnabled;
     }
 
     @Override
-    public boolean isQualityChanging() {
+    public boolean isSpeedSet() {
         return false;
     }
 
@@ -947,7 +949,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isMicEnabled() {
+    public boolean isPlaybackMode() {
         return false;
     }
 
@@ -957,17 +959,17 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isTalkEnabled() {
+    public boolean isHighQuality() {
         return highQuality;
     }
 
     @Override
-    public boolean isMirror() {
+    public boolean isLiveReady() {
         return cmdProcessing;
     }
 
     @Override
-    public int getVideoRotation() {
+    public int getPlayerState() {
         // In fullscreen the rotation is reported as 0, whatever value is saved.
         return fullscreen ? 0 : videoRotation;
     }
@@ -1144,17 +1146,17 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public QualityModel getQuality2() {
+    public QualityModel getCurrentQuality() {
         return quality;
     }
 
     @Override
-    public SpeedModel getPlaybackSpeed() {
+    public SpeedModel getSpeed() {
         return null;
     }
 
     @Override
-    public void stopStreaming() {
+    public void resetFocalLength() {
         Observable.create(emitter -> resetZoomAndFocus(emitter))
                 .subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
@@ -1170,7 +1172,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public HeMuConstant$PlayStatus getPlaybackStatus() {
+    public HeMuConstant.PlayStatus getPlayStatus() {
         return playStatus;
     }
 
@@ -1180,7 +1182,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isPlayingBack() {
+    public boolean isLiveRecordSupported() {
         return true;
     }
 
@@ -1212,7 +1214,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public void openShareProtocol() {
+    public void toggleFullScreen() {
         if (cameraInfo != null) {
             Intent intent = new Intent(activity, WebViewActivity.class);
             // The share protocol page gets the camera id as macId.
@@ -1228,7 +1230,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isHdQuality() {
+    public boolean isSpeedSupported() {
         return false;
     }
 
@@ -1294,7 +1296,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isFaceDetecting() {
+    public boolean isPlaybackScreenshotSupported() {
         return true;
     }
 
@@ -1345,7 +1347,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public boolean isSpeakerOn() {
+    public boolean isTrialQualityUsed() {
         // True only when the service name contains "fhd" in any case and serviceStatus is
         // "in_use". A true value blocks the quality trial and its revert.
         return cameraInfo != null && !TextUtils.isEmpty(cameraInfo.getServiceName()) && cameraInfo.getServiceName().toLowerCase().contains("fhd")
@@ -1363,7 +1365,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public void setQuality(int quality) {
+    public void startFocalLengthAdjust(int quality) {
         Observable.create(emitter -> zoomContinuous(quality, emitter))
                 .subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
@@ -1428,7 +1430,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public void setPlaybackSpeed(int speed) {
+    public void adjustFocalLength(int speed) {
         Observable.create(emitter -> zoomOnce(speed, emitter))
                 .subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
@@ -1441,7 +1443,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public void resetSpeed() {
+    public void stopFocalLengthAdjust() {
         Observable.create(emitter -> stopZoom(emitter))
                 .subscribeOn(Schedulers.io())
                 .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(liveView).build())
@@ -1474,7 +1476,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public void setHdEnabled(boolean enable) {
+    public void setAudioEnabled(boolean enable) {
         if (cameraInfo != null) {
             String value = CameraStatusAttributeEntity.newStatus(enable).toJsonString();
             SDIotManager.getInstance().setCameraStatusAttribute(liveView, cameraInfo.getSrcId(), SettingAttributeModel.AttributeId_MotionTrack.getId(), value, new CameraPreferenceCallback<String>() {
@@ -1516,7 +1518,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
                 // A switch to index 2 without the service starts the timed trial. Any other choice
                 // cancels a running trial so it cannot later revert this new choice.
-                if (model.getIndex() == 2 && !isSpeakerOn()) {
+                if (model.getIndex() == 2 && !isTrialQualityUsed()) {
                     startSuperDefinitionExperience();
                 } else {
                     if (superDefinitionThread != null) {
@@ -2005,7 +2007,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         if (superDefinitionThread != null) {
             superDefinitionThread.interrupt();
             superDefinitionThread = null;
-            if (!isSpeakerOn()) {
+            if (!isTrialQualityUsed()) {
                 if (previousQuality != null && quality != null && quality.getIndex() == 2
                         && previousQuality.getIndex() != quality.getIndex()) {
                     setQualityModel(previousQuality);
@@ -2262,7 +2264,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                     if (superDefinitionThread != null) {
                         superDefinitionThread.interrupt();
                         superDefinitionThread = null;
-                        if (!isSpeakerOn()) {
+                        if (!isTrialQualityUsed()) {
                             if (previousQuality != null && quality != null && quality.getIndex() == 2
                                     && previousQuality.getIndex() != quality.getIndex()) {
                                 setQualityModel(previousQuality);
@@ -2289,7 +2291,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         if (status != null) {
             logger5.info("setServiceStatus : " + status);
             // Status updates replace both the stored service status and the service name that
-            // isSpeakerOn checks.
+            // isTrialQualityUsed checks.
             cameraInfo.setServiceStatusNew(status.getServiceStatus());
             cameraInfo.setServiceName(status.getSuperDefinition());
         }
@@ -2484,5 +2486,53 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
             }
             SDIotManager.getInstance().bellWakeUp2(cameraInfo.getSrcId(), bell);
         }
+    }
+
+    @Override
+    public boolean isPlayTimeSupported() {
+        // Live view has no play time to choose; that button belongs to playback.
+        return false;
+    }
+
+    @Override
+    public boolean isMultiQualitySupported() {
+        // Owners choose among all qualities; a shared device gets fewer and toggles between two.
+        return getQualityList().size() > 2;
+    }
+
+    @Override
+    public boolean isMute() {
+        return !isSoundOn();
+    }
+
+    @Override
+    public boolean isFocalSelected() {
+        return zoomActive;
+    }
+
+    @Override
+    public boolean canDelete() {
+        // Nothing is recorded on the live screen, so there is nothing to delete.
+        return false;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return paused;
+    }
+
+    @Override
+    public boolean isFocalWindowShowing() {
+        return zoomActive;
+    }
+
+    @Override
+    public void setFocalWindowShown(boolean shown) {
+        zoomActive = shown;
+    }
+
+    @Override
+    public boolean isSupportPtz() {
+        return cameraInfo != null && cameraInfo.isSupportPtz();
     }
 }

@@ -10,6 +10,7 @@ import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveView;
 import com.evrerel.universalapp.smarthome.hjkh.cloud.model.CloudPkgUrl;
 import com.evrerel.universalapp.smarthome.camera.manager.CloudUrlHelper;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.util.SpannableUtil;
 import com.evrerel.universalapp.util.Logger2;
@@ -174,4 +175,39 @@ abstract class SdLivePresenter implements CloudLiveView {
         }
     }
 
+    @Override
+    public boolean isSupportTalk() {
+        // Both Sd live presenters talk to any known camera: full-duplex cameras through the
+        // player's audio, the others through the stream session.
+        return cameraInfo != null;
+    }
+
+    @Override
+    public boolean isAlarmPlaying() {
+        // The Sd cameras' live screen starts no alarm of its own, so none holds talk or PTZ back.
+        return false;
+    }
+
+    @Override
+    public void refreshStatus() {
+        if (cameraInfo == null || liveView == null) {
+            return;
+        }
+        CameraInfo info = SDIotManager.getInstance().getCameraInfo(cameraInfo.getSrcId());
+        if (info != null) {
+            cameraInfo = info;
+        }
+        liveView.setCameraInfoView();
+    }
+
+    @Override
+    public boolean hasCloudPackage() {
+        return !TextUtils.isEmpty(cloudUrl);
+    }
+
+    @Override
+    public boolean shouldConsumeTouch() {
+        // getStreamType reports the player's display zoom, 100 being the unzoomed picture.
+        return getStreamType() != 100;
+    }
 }

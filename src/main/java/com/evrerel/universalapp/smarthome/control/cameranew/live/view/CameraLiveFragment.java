@@ -17,6 +17,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlbumActivity;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
@@ -450,7 +451,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                         // online and playing, and the play state is exactly 100. In any other
                         // state the gesture falls through to the tap check.
                         if (mPresenter.isPtzEnabled() && mPresenter.isDeviceOnline() && mPresenter.isPlaying()
-                                && mPresenter.getPlayState() == 100) {
+                                && mPresenter.getStreamType() == 100) {
 
                             // The larger axis decides the direction, and it must exceed 20 px. For
                             // example, dx = -35 and dy = 10 gives a left move, while dx = 15 and
@@ -537,7 +538,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
                     // The icon is refreshed from the same flag, so it follows the requested state
                     // rather than reading the presenter again.
-                    mPresenter.setMute(flag,true);
+                    mPresenter.setControlsEnabled(flag,true);
                     setVolume(flag);
                 }
             });
@@ -592,14 +593,14 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 // the press, matching isClickToSpeak.
                 voiceTipsTv.setVisibility(View.VISIBLE);
                 //支持智能语音的,显示[点按结束]
-                voiceTipsTv.setText(mPresenter.isClickToSpeak()?R.string
+                voiceTipsTv.setText(mPresenter.isCloudRequired()?R.string
                         .hardware_cateye_click_speak:R.string.hardware_cateye_press_speak);
                 myLogger.debug("voiceTipsTv.setVisible:  bindUserOperateEvents  "+voiceTipsTv.getText());
             }
 
             // In press-to-talk mode, releasing the check box stops playback through the presenter,
             // and a long press dismisses the cloud tip.
-            if(!mPresenter.isClickToSpeak()){
+            if(!mPresenter.isCloudRequired()){
                 speakingCheckBox.setOnSpeakTouchListener(new SpeakCheckBox.SpeakTouchListener() {
                     @Override
                     public void onTouchUp() {
@@ -673,7 +674,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (immersionType) {
                 // On restore, the voice bar returns only if the device supports voice and
                 // isShowVoice() also agrees. Hiding it below is unconditional.
-                mView.findViewById(R.id.land_voice_include_view).setVisibility(mPresenter.isVoiceSupported() && isShowVoice() ? View.VISIBLE : View.GONE);
+                mView.findViewById(R.id.land_voice_include_view).setVisibility(mPresenter.isSupportTalk() && isShowVoice() ? View.VISIBLE : View.GONE);
                 mView.findViewById(R.id.land_voice_include_view).startAnimation(ViewAnimations.sideIn(getActivity()));
                 mView.findViewById(R.id.land_rl_title).setVisibility(View.VISIBLE);
                 mView.findViewById(R.id.land_rl_title).startAnimation(ViewAnimations.topIn(getActivity()));
@@ -730,11 +731,11 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // Rotation goes to the presenter only once a play view exists. rotateDegree is set
         // alongside it so both hold -90.
         if (playView != null) {
-            mPresenter.setRotation(-90, false);
+            mPresenter.setPreviewMode(-90, false);
             rotateDegree = -90;
         }
 
-        mView.findViewById(R.id.land_voice_include_view).setVisibility(mPresenter.isVoiceSupported() && isShowVoice() ? View.VISIBLE : View.GONE);
+        mView.findViewById(R.id.land_voice_include_view).setVisibility(mPresenter.isSupportTalk() && isShowVoice() ? View.VISIBLE : View.GONE);
 
         //Title
         mView.findViewById(R.id.land_rl_title).setVisibility(View.VISIBLE);
@@ -764,10 +765,10 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         volumeIv.setVisibility(View.GONE);
         // This runs after volumeIv is bound to land_iv_volume, so setVolume acts on the landscape
         // icon.
-        setVolume(mPresenter.isVolumeOn());
+        setVolume(mPresenter.isSoundOn());
 
         RecyclerView rvControl = (RecyclerView) mView.findViewById(R.id.land_rv_control);
-        List<String> controlList = mPresenter.getControlItems();
+        List<String> controlList = mPresenter.getQualityNames();
         rvControl.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayout.HORIZONTAL, false));
 
         // Item decorations pile up on a RecyclerView. The 15 dp spacing is therefore added once,
@@ -790,7 +791,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         modeStatusRv.setVisibility(View.VISIBLE);
         modeStatusTv.setText(getResources().getString(R.string.hardware_hemu_live));
         ivModeStatus.setImageResource(R.drawable.hardware_icon_shikuang);
-        if (mPresenter.isShared()) {
+        if (mPresenter.isLoading()) {
             mView.findViewById(R.id.land_tv_shared).setVisibility(View.VISIBLE);
         }
 
@@ -830,7 +831,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
     }
 
     private void capturePtzFrame() {
-        Observable<PtzShotCutEntrance> shortcutObservable = mPresenter.capturePtzShortcut();
+        Observable<PtzShotCutEntrance> shortcutObservable = mPresenter.loadShortcutEntrances();
         // A null observable means no shortcut can be captured. In that case no progress indicator
         // opens and nothing else happens.
         if (shortcutObservable != null) {
@@ -873,8 +874,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             // The PTZ icons and backgrounds appear only when all five conditions hold. The panel
             // itself stays shown when any of them fails.
             if (mPresenter.isPtzEnabled()
-                    && mPresenter.isPtzReady()
-                    && !mPresenter.isPtzBlocked()
+                    && mPresenter.isSupportPtz()
+                    && !mPresenter.isControlBlocked()
                     && !isSpacialStatus
                     && isNetworkAvaliable) {
                 ivPtzIconShow = true;
@@ -908,7 +909,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
             // Sizes change only for a rotated stream or a vertical device. Java's % keeps the
             // sign, so -90 % 180 is -90 and counts as rotated, while 0 and ±180 do not.
-            if (mPresenter.getRotation() % 180 != 0 || isVerticalDevice()) {
+            if (mPresenter.getPlayerState() % 180 != 0 || isVerticalDevice()) {
                 // Example at density 3 with a 1920 px screen: 1920 - 513 - 150 = 1257. It then
                 // becomes 528 after subtracting 729 for PTZ, or 897 after subtracting 360 without
                 // PTZ.
@@ -953,7 +954,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         } else {
             ivSlideIcon.setImageResource(R.drawable.hardware_slide_arrow_up);
 
-            if (mPresenter.getRotation() % 180 != 0 || isVerticalDevice()) {
+            if (mPresenter.getPlayerState() % 180 != 0 || isVerticalDevice()) {
                 // Collapsed example at density 3 with a 1920 px screen: 1920 - 513 - 270 = 1137
                 // px. The PTZ state does not change this height.
                 mWindowHeight = DensityUtil3.getScreenHeight(getActivity())
@@ -1015,7 +1016,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // The volume icon and speak views are looked up again so they point to the views of this
         // layout before their state is reapplied.
         volumeIv = (ImageView) mView.findViewById(R.id.iv_volume);
-        setVolume(mPresenter.isVoiceOpen());
+        setVolume(mPresenter.isSoundOn());
 
         speakingCheckBox = (SpeakCheckBox) mView.findViewById(R.id.speakingCheckBox_camera);
         voiceTipsTv = (TextView) mView.findViewById(R.id.tv_voice_tip);
@@ -1025,7 +1026,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // The control items are reloaded with full screen off so the list matches the normal
         // layout.
         if (controlAdapter != null) {
-            List<String> items = mPresenter.getControlItems();
+            List<String> items = mPresenter.getQualityNames();
             controlAdapter.setDataItems(items);
             controlAdapter.setFullScreen(false);
             controlRv.setAdapter(controlAdapter);
@@ -1250,9 +1251,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
     // Maps a PTZ direction to the one matching the current picture rotation
     private int getFinalAction(int action) {
-        if (mPresenter.getRotation() == 0) {
+        if (mPresenter.getPlayerState() == 0) {
             return action;
-        } else if (mPresenter.getRotation() == 90) {
+        } else if (mPresenter.getPlayerState() == 90) {
             // At 90 degrees the four directions move in the cycle 1→3→2→4→1. The 270 table is its
             // inverse, and the 180 table is this cycle applied twice, swapping 1 with 2 and 3 with
             // 4.
@@ -1265,7 +1266,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             } else if (action == 4) {
                 return 1;
             }
-        } else if (mPresenter.getRotation() == 180) {
+        } else if (mPresenter.getPlayerState() == 180) {
             if (action == 1) {
                 return 2;
             } else if (action == 2) {
@@ -1275,7 +1276,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             } else if (action == 4) {
                 return 3;
             }
-        } else if (mPresenter.getRotation() == 270) {
+        } else if (mPresenter.getPlayerState() == 270) {
             if (action == 1) {
                 return 4;
             } else if (action == 2) {
@@ -1292,11 +1293,11 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
     }
 
     private void getLatestNotice() {
-        mPresenter.loadLatestNotice();
+        mPresenter.showControls();
     }
 
     final void getLocalPtzShortCuts(final CameraPtzLocalAdapter localAdapter) {
-        Observable<List<PtzShortCutInfo>> observable = mPresenter.queryLocalPtzShortCuts();
+        Observable<List<PtzShortCutInfo>> observable = mPresenter.loadShortcuts();
         // A null observable means there is nothing to query, and the panel is left as it is.
         if (observable != null) {
             // The query runs on the app's Rx scheduler. Results are delivered on the main thread
@@ -1345,7 +1346,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         checkIsRecording(new ActionCallback() {
             @Override
             public void onConfirm() {
-                CameraAlbumActivity.launch(getActivity(), mPresenter.getCameraDevice(), 0,mDeviceTypeId);
+                AlbumActivity.showActivityByDevice(getActivity(), mPresenter.getDeviceInfo().getDeviceSn(), mPresenter.getDeviceInfo().getDeviceName());
             }
 
             @Override
@@ -1360,7 +1361,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         checkIsRecording(new ActionCallback() {
             @Override
             public void onConfirm() {
-                mPresenter.openFaceSetting();
+                mPresenter.refreshPreview();
             }
 
             @Override
@@ -1373,7 +1374,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
     private void gotoRotate() {
         // Reapplies the presenter's current rotation, with the flag set to true. The one-argument
         // overload passes false.
-        final int newRotate = mPresenter.getRotation();
+        final int newRotate = mPresenter.getPlayerState();
         gotoRotate(newRotate, true);
     }
 
@@ -1411,8 +1412,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         RequestBuilder<Drawable> builder;
         // A remote snapshot is used only when the device is online, preview is enabled, there is
         // no special status and the network is up. Otherwise the local default image is used.
-        if (this.mPresenter.isOnline() && this.mPresenter.isPreviewEnabled() && !isSpacialStatus && isNetworkAvaliable) {
-            final String imageUrl = this.mPresenter.getSnapshotUrl();
+        if (this.mPresenter.isDeviceOnline() && this.mPresenter.isPlaying() && !isSpacialStatus && isNetworkAvaliable) {
+            final String imageUrl = this.mPresenter.getDeviceName();
             if (!TextUtils.isEmpty(imageUrl)) {
                 // The snapshot is fetched off the main thread because FutureTarget.get() blocks.
                 // Any failure, or an empty or "NULL" URL, ends with the bundled default image
@@ -1454,7 +1455,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                     defaultIv.setImageBitmap(bitmap);
                                 } else if (isAdded() && isUserVisible) {
                                     Glide.with(getActivity())
-                                            .load(mPresenter.getDefaultImageRes())
+                                            .load(mPresenter.getDefaultBgResId())
                                             .apply(RequestOptions.bitmapTransform(new RotateTransformation(degree + 90)))
                                             .into(defaultIv);
                                 }
@@ -1464,7 +1465,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                             public void onError(Throwable e) {
                                 if (isAdded() && isUserVisible) {
                                     Glide.with(getActivity())
-                                            .load(mPresenter.getDefaultImageRes())
+                                            .load(mPresenter.getDefaultBgResId())
                                             .apply(RequestOptions.bitmapTransform(new RotateTransformation(degree + 90)))
                                             .into(defaultIv);
                                 }
@@ -1481,14 +1482,14 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 // arrives.
                 builder = Glide.with(this).load(imageUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
             } else {
-                builder = Glide.with(this).load(this.mPresenter.getDefaultImageRes());
+                builder = Glide.with(this).load(this.mPresenter.getDefaultBgResId());
             }
 
             builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(degree + 90)))
                     .into(defaultIv);
         } else {
             //load local
-            builder = Glide.with(this).load(this.mPresenter.getDefaultImageRes());
+            builder = Glide.with(this).load(this.mPresenter.getDefaultBgResId());
             builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(degree + 90)))
                     .into(defaultIv);
         }
@@ -1497,7 +1498,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // sideways, so the player height comes from the display height. PTZ angle 0 gives -90, and
         // since -90 % 180 is -90, it goes to the else branch with mPlayerHeight.
         if (degree % 180 == 0) {
-            this.mPresenter.onRotate(degree, isManual);
+            this.mPresenter.setPreviewMode(degree, isManual);
             // While the panel is not expanded, the player takes the larger height, the slide area
             // gets no top margin and the panel is marked collapsed.
             if (mySlidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
@@ -1521,7 +1522,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 SlidingUpPanelLayout.LayoutParams slideLp = (SlidingUpPanelLayout.LayoutParams) mRlSlide.getLayoutParams();
                 slideLp.setMargins(0, 0, 0, 0);
                 mRlSlide.setLayoutParams(slideLp);
-                mPresenter.setPanelCollapsed(true);
+                mPresenter.setSnapshotting(true);
                 if (null != mPresenter) {
                     HeMuConstant.RecordStatus recordStatus = mPresenter.getRecordStatus();
                     // While recording, the scroll area is left as it is.
@@ -1533,7 +1534,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 // When the expanded panel holds the PTZ buttons, it is collapsed instead of the
                 // player being resized.
                 if (isShowPtz) {
-                    mPresenter.setPanelCollapsed(true);
+                    mPresenter.setSnapshotting(true);
                     mySlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 } else {
                     // isShowPtz is false here, so the last term is 120dp. For example, at density
@@ -1561,7 +1562,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     slideLp.setMargins(0, DensityUtil2.dip2px(getActivity(), 36), 0, 0);
                     mRlSlide.setLayoutParams(slideLp);
 
-                    mPresenter.setPanelCollapsed(false);
+                    mPresenter.setSnapshotting(false);
                     if (null != mPresenter) {
                         HeMuConstant.RecordStatus recordStatus = mPresenter.getRecordStatus();
                         if (HeMuConstant.RecordStatus.RECORDING != recordStatus) {
@@ -1591,7 +1592,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             this.mView.findViewById(R.id.rl_status).setLayoutParams(lp);
 
-            this.mPresenter.onRotate(degree, isManual);
+            this.mPresenter.setPreviewMode(degree, isManual);
             if (null != mPresenter) {
                 HeMuConstant.RecordStatus recordStatus = mPresenter.getRecordStatus();
                 if (HeMuConstant.RecordStatus.RECORDING != recordStatus) {
@@ -1620,10 +1621,10 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (mPlayerHeight == 0) {
             return;
         }
-        myLogger.debug("initPlayerViewHeight " + mPresenter.getPtzAngle());
+        myLogger.debug("initPlayerViewHeight " + mPresenter.getPlayerState());
         // PTZ angle 0 on a non-vertical device keeps the measured player height and the 36dp top
         // margin for the slide area.
-        if (mPresenter.getPtzAngle() == 0 && !isVerticalDevice()) {
+        if (mPresenter.getPlayerState() == 0 && !isVerticalDevice()) {
             ViewGroup.LayoutParams playerLp = this.mView.findViewById(R.id.rl_play).getLayoutParams();
             if (isFullScreen) {
                 playerLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1656,7 +1657,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
         // Converts the PTZ angle to a rotation degree by subtracting 90. For example, angle 0
         // gives -90, and angle 90 gives 0.
-        gotoRotate(mPresenter.getPtzAngle() - 90);//云台的角度转化
+        gotoRotate(mPresenter.getPlayerState() - 90);//云台的角度转化
     }
 
     /**
@@ -1691,10 +1692,10 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
     private void gotoTalk(int viewResID, CameraBottomBtnModel model) {
         if (!mPresenter.isSupportTalk()) {
             showMsgToast(R.string.hardware_cateye_unsuport);
-        } else if (!mPresenter.isTalking()) {
-            mPresenter.startTalk();
+        } else if (!mPresenter.isWaiting()) {
+            mPresenter.dismissCloudTip();
         } else {
-            mPresenter.stopTalk();
+            mPresenter.stopPlayback();
         }
     }
 
@@ -1727,20 +1728,20 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
         // contains() matches substrings, so any existing type whose name contains "time" prevents
         // the append. For example, "talk,album" becomes "talk,album,time".
-        if (!btnTypes.contains("time") && !btnTypes.contains("timezy") && mPresenter.isSupportTime()) {//如果已经包含timezy，就不增加旧版的时间 时区了
+        if (!btnTypes.contains("time") && !btnTypes.contains("timezy") && mPresenter.isPtzSupported()) {//如果已经包含timezy，就不增加旧版的时间 时区了
             btnTypes = btnTypes + ",time";
         }
 
-        if (!btnTypes.contains("autoInspection") && mPresenter.isSupportAutoInspection()) {
+        if (!btnTypes.contains("autoInspection") && mPresenter.isCloudActive()) {
             btnTypes = btnTypes + ",autoInspection";
         }
 
         // Preview counts as available only when the device is online and preview is enabled.
-        btnModels = CameraBtnHelper.buildBtnsModel(btnTypes, isBottomBtnEnable, mPresenter.isOnline(), mPresenter.isOnline() && mPresenter.isPreviewEnabled(),
-                mPresenter.isSupportVoice(), mPresenter.isSupportRecord(), false, false,
-                mPresenter.isSupportPtz(), mPresenter.isSupportPreset(), mPresenter.isSupportTalk(),
-                mPresenter.isSupportCloud(), mPresenter.isTalking(), isProgressShow,
-                mPresenter.isSupportPlayback(), mPresenter.isSupportAlarm(), mPresenter.isSupportLocalRecord());
+        btnModels = CameraBtnHelper.buildBtnsModel(btnTypes, isBottomBtnEnable, mPresenter.isDeviceOnline(), mPresenter.isDeviceOnline() && mPresenter.isPlaying(),
+                mPresenter.isAlarmPlaying(), mPresenter.isRecording(), false, false,
+                mPresenter.isSupportPtz(), mPresenter.isSdCardEnabled(), mPresenter.isSupportTalk(),
+                mPresenter.isCloudRequired(), mPresenter.isWaiting(), isProgressShow,
+                mPresenter.isCloudBound(), mPresenter.isHdEnabled(), mPresenter.isSupportAlarm());
     }
 
 
@@ -1766,7 +1767,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             String propertyName = "";
             // The defaults for shared and own devices are the same. Only the server property name
             // and the removal of education differ.
-            if (mPresenter.isSharedDevice()) {//分享设备
+            if (mPresenter.isLoading()) {//分享设备
                 if (!mPresenter.isSupportPtz() && !mPresenter.isSupportTalk()) {
                     defaultBtns = "album";
                 } else if (!mPresenter.isSupportPtz()) {
@@ -1807,7 +1808,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             String removeLiveAndRecord = "liveAndRecord";
             btnTypes = removeOne(btnTypes, removeLiveAndRecord);
             //分享设备移除教育
-            if (mPresenter.isSharedDevice()) {
+            if (mPresenter.isLoading()) {
                 String removeEducation = "education";
                 btnTypes = removeOne(btnTypes, removeEducation);
             }
@@ -1858,7 +1859,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     isLongPress = false;
                     myLogger.debug("MotionEvent = ACTION_UP");
                     showTalkTip(true);
-                    mPresenter.stopTalk();
+                    mPresenter.stopPlayback();
                 }
             }
 
@@ -1881,7 +1882,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 isLongPress = true;
                 myLogger.debug("MotionEvent = ACTION_DOWN");
                 showTalkTip(true);
-                mPresenter.startTalk();
+                mPresenter.dismissCloudTip();
             }
         });
         // The talk tip starts hidden until a long press.
@@ -2620,7 +2621,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (this.speakingCheckBox != null && imVoice != null) {
                 // In fullscreen, talk and listen are enabled only when the stream is playing, talk
                 // is supported and the device is online.
-                boolean enabled = mPresenter.isPlaying() && mPresenter.isTalkSupported() && mPresenter.isOnline();
+                boolean enabled = mPresenter.isPlaying() && mPresenter.isSupportTalk() && mPresenter.isDeviceOnline();
                 ViewUtils.setViewEnabledWithAlpha(this.speakingCheckBox, enabled);
                 ViewUtils.setViewEnabledWithAlpha(imVoice, enabled);
             }
@@ -2890,7 +2891,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
         // A video rotated by 90 or 270 degrees changes the layout the guide points at, so the
         // guide is not shown then.
-        if(mPresenter.getVideoRotation() ==90||mPresenter.getVideoRotation() ==270){
+        if(mPresenter.getPlayerState() ==90||mPresenter.getPlayerState() ==270){
             return;
         }
         if(!isExpanded){
@@ -3290,10 +3291,10 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                    mPresenter.setQualityModel(qualityModel);
                                     resolutionDialog.dismiss();
                                 }
-                            },isFullScreen,mPresenter.isSpeakerOn(),mPresenter.isPlayable());
+                            },isFullScreen,mPresenter.isTrialQualityUsed(),mPresenter.isPlayable());
             cameraResolutionAdapter1.setDataItems(mPresenter.getQualityList());
             // The list is marked with the current quality from the presenter before it is shown.
-            cameraResolutionAdapter1.setSelectedPos(mPresenter.getQuality2());
+            cameraResolutionAdapter1.setSelectedPos(mPresenter.getCurrentQuality());
 
             recyclerView.setAdapter(cameraResolutionAdapter1);
             Window dialogWindow = resolutionDialog.getWindow();
@@ -3623,7 +3624,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             mView.findViewById(R.id.rl_media_control).setVisibility(View.VISIBLE);
 
             volumeIv = (ImageView) mView.findViewById(R.id.iv_volume);
-            setVolume(mPresenter.isVolumeOn());
+            setVolume(mPresenter.isSoundOn());
 
             // Points the voice fields back at the portrait views. The full-screen tip view is left
             // as it is.
@@ -3918,7 +3919,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // The first argument keeps the recording state, and the second turns off the audio-wave
         // controls. The volume icon is then synced with the presenter.
         mPresenter.setControlsEnabled(mPresenter.isRecording(), false);
-        setVolume(mPresenter.isVolumeOn());
+        setVolume(mPresenter.isSoundOn());
         stopVoiceTimer();
     }
 
@@ -4293,7 +4294,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         } else if (id == R.id.iv_ptz_left || id == R.id.iv_land_ptz_left) {// 左
             // PTZ clicks are dropped while the device is asleep or has no PTZ support. Neither an
             // image change nor a command happens then.
-            if (!mPresenter.isAwake()) {
+            if (!mPresenter.isActive()) {
                 return;
             }
             if (!mPresenter.isPtzSupported()) {
@@ -4316,7 +4317,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
             // The direction codes are left 2, right 1, up 3 and down 4. They are given to
             // getFinalAction, not sent as is.
-            mPresenter.controlPtz(getFinalAction(2));
+            mPresenter.setOrientation(getFinalAction(2));
             // After 500 ms this puts back the idle image for the current mode. It reads
             // ptzDirection when it runs, not when the button was clicked. A change of mode in
             // between therefore picks the new mode's image.
@@ -4339,7 +4340,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             };
             AppExecutors.postDelayed(task, 500L);
         } else if (id == R.id.iv_ptz_right || id == R.id.iv_land_ptz_right) {// 右
-            if (!mPresenter.isAwake()) {
+            if (!mPresenter.isActive()) {
                 return;
             }
             if (!mPresenter.isPtzSupported()) {
@@ -4359,7 +4360,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_right);
             }
 
-            mPresenter.controlPtz(getFinalAction(1));
+            mPresenter.setOrientation(getFinalAction(1));
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -4379,7 +4380,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             };
             AppExecutors.postDelayed(task, 500L);
         } else if (id == R.id.iv_ptz_up || id == R.id.iv_land_ptz_up) {// 上
-            if (!mPresenter.isAwake()) {
+            if (!mPresenter.isActive()) {
                 return;
             }
             if (!mPresenter.isPtzSupported()) {
@@ -4405,7 +4406,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_up);
             }
 
-            mPresenter.controlPtz(getFinalAction(3));
+            mPresenter.setOrientation(getFinalAction(3));
 
             Runnable task = new Runnable() {
                 @Override
@@ -4426,7 +4427,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             };
             AppExecutors.postDelayed(task, 500L);
         } else if (id == R.id.iv_ptz_down || id == R.id.iv_land_ptz_down) {// 下
-            if (!mPresenter.isAwake()) {
+            if (!mPresenter.isActive()) {
                 return;
             }
             if (!mPresenter.isPtzSupported()) {
@@ -4448,7 +4449,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_down);
             }
 
-            mPresenter.controlPtz(getFinalAction(4));
+            mPresenter.setOrientation(getFinalAction(4));
 
             Runnable task = new Runnable() {
                 @Override
@@ -4502,12 +4503,12 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             ptzBack.setImageResource(R.drawable.nav_icon_back_black_nor);
         } else if (id == R.id.r1_wake_up) {// 唤醒
             // Already awake: show a toast and send no wake-up request.
-            if (mPresenter.isAwake()) {
+            if (mPresenter.isActive()) {
                 showMsgToast(R.string.hardware_hemu_camera_home_wakeup);
                 return;
             }
 
-            mPresenter.wakeUp();
+            mPresenter.startPlayback();
         } else if (id == R.id.ll_cloud || id == R.id.rl_cloud_package) {
             checkIsRecording(new ActionCallback() {
                 @Override
@@ -4516,7 +4517,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     if (isManager) {
                         return;
                     }
-                    mPresenter.openCloudService();
+                    mPresenter.openCloudStorage();
                 }
 
                 @Override
@@ -4554,7 +4555,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (deviceType == 1) {
                 OfflineResolutionActivity.startActivityByDeviceType(getActivity(), getString(R.string.hekanhu_doorbell_offline_tips), hekankh_from, mDeviceTypeId);
             } else {
-                if (mPresenter.isNetworkLimited()) {
+                if (mPresenter.isControlBlocked()) {
                     OfflineResolutionActivity.startActivityByDeviceType(getActivity(), getString(R.string.hekanhu_camera_offline_network_limit_tips), hekankh_from, mDeviceTypeId);
                 } else {
                     OfflineResolutionActivity.startActivityByDeviceType(getActivity(), getString(R.string.hekanhu_camera_offline_tips), hekankh_from, mDeviceTypeId);
@@ -4563,13 +4564,13 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         } else if (id == R.id.tv_flow_tip) {
             // Both flow-tip buttons resume playback. The second flag is true only for "don't show
             // again".
-            mPresenter.updateFlowTip(false, false);
-            mPresenter.continuePlay();
+            mPresenter.setPtzEnabled(false, false);
+            mPresenter.resetPlayer();
         } else if (id == R.id.tv_flow_not_show) {
-            mPresenter.updateFlowTip(false, true);// 不再显示
-            mPresenter.continuePlay();
+            mPresenter.setPtzEnabled(false, true);// 不再显示
+            mPresenter.resetPlayer();
         } else if (id == R.id.tv_retry) {
-            mPresenter.retry();
+            mPresenter.resetPlayer();
         } else if (R.id.iv_hjgh_close == id) {
             if (rvHjgh == null) {
                 return;
@@ -4629,7 +4630,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
                     // A direct toggle is used only when the device supports it and is not in list
                     // mode. Otherwise the quality popup is shown.
-                    if (mPresenter.supportsQualityToggle() && !mPresenter.isQualityListMode()) {
+                    if (!mPresenter.isTrialQualitySupported() && !mPresenter.isMultiQualitySupported()) {
                         switchVideoQuality(mPresenter.isHighQuality());
                     } else {
                         showqualityPopWin();
@@ -4809,7 +4810,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             case "voice_light_alarm"://亮灯声音警报
                 // Shared devices read "sharedAllFunctions", owned ones "allFunctions".
                 // mControlModel must be non-null here.
-                String allFunctions = !mPresenter.isShared() ? mControlModel.getProperty("allFunctions")
+                String allFunctions = !mPresenter.isLoading() ? mControlModel.getProperty("allFunctions")
                         : mControlModel.getProperty("sharedAllFunctions");
                 CameraAudioLightPreferenceActivity.launch(getActivity(), mDeviceId,
                         mDeviceTypeId + "", allFunctions);
@@ -4894,7 +4895,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
                 // On a shared device, face settings require cloud status "in_use". Returning here
                 // has the same effect as break.
-                if (mPresenter.isShared() && !"in_use".equals(mPresenter.getCloudStatus())) {
+                if (mPresenter.isLoading() && !"in_use".equals(mPresenter.getCloudStatusValue())) {
                     showMsgToast(getString(R.string.hardware_sd_share_count_no_cloud));
                     return;
                 }
@@ -5037,7 +5038,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             }
             // The raw codes are up 3, down 4, left 2, right 1; each goes through getFinalAction
             // before reaching the presenter.
-            mPresenter.startPtz(getFinalAction(3));
+            mPresenter.setQuality2(getFinalAction(3));
         } else if (v.getId() == R.id.iv_ptz_down || v.getId() == R.id.iv_land_ptz_down) {
             //只有左右
             if ("1".equals(ptzDirection)) {
@@ -5056,7 +5057,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzBg.setImageResource(R.drawable.hardware_yuntai_down);
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_down);
             }
-            mPresenter.startPtz(getFinalAction(4));
+            mPresenter.setQuality2(getFinalAction(4));
         } else if (v.getId() == R.id.iv_ptz_left || v.getId() == R.id.iv_land_ptz_left) {
             //只有上下
             if ("2".equals(ptzDirection)) {
@@ -5076,7 +5077,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzBg.setImageResource(R.drawable.hardware_yuntai_left);
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_left);
             }
-            mPresenter.startPtz(getFinalAction(2));
+            mPresenter.setQuality2(getFinalAction(2));
         } else if (v.getId() == R.id.iv_ptz_right || v.getId() == R.id.iv_land_ptz_right) {
             //只有上下
             if ("2".equals(ptzDirection)) {
@@ -5095,7 +5096,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzBg.setImageResource(R.drawable.hardware_yuntai_right);
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_right);
             }
-            mPresenter.startPtz(getFinalAction(1));
+            mPresenter.setQuality2(getFinalAction(1));
         }
     }
 
@@ -5181,7 +5182,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         mPresenter.refreshStatus();
         // The presenter angle is offset by 90 before rotating, e.g. an angle of 90 gives
         // gotoRotate(0).
-        gotoRotate(mPresenter.getRotateAngle() - 90);
+        gotoRotate(mPresenter.getPlayerState() - 90);
 
         // Refresh and rotation above run even offline; the returns below skip the presenter resume
         // and event registration, and onStart has already shown the offline or special-status
@@ -5210,7 +5211,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (windowHelper != null) {
             windowHelper.refresh();
         }
-        if (mPresenter.needShowSuperDefinitionTip()) {
+        if (mPresenter.isDeviceOnline2()) {
             // Shown 500 ms after resume, on a Handler made on this thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -5230,9 +5231,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
 
         // Reapplies the current mode; the false is passed through unchanged.
-        mPresenter.switchMode(mPresenter.getCurrentMode(), false);
+        mPresenter.setPreviewMode(mPresenter.getPlayerState(), false);
 
-        setVolume(mPresenter.isVolumeOn());
+        setVolume(mPresenter.isSoundOn());
     }
 
     /**
@@ -5415,7 +5416,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         myLogger.debug("setCameraSetting");
         // The presenter may not exist yet when settings arrive. In that case they are dropped.
         if (mPresenter != null) {
-            mPresenter.setCameraSetting(map);
+            mPresenter.setQualityLabels(map);
         }
     }
 
@@ -5521,12 +5522,12 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
     public void setAssocatePackageUrl(String orderUrl) {
         if (mPresenter != null) {
-            mPresenter.setAssociatePackageUrl(orderUrl);
+            mPresenter.setCloudUrl(orderUrl);
         }
         // Status 1 is the special status whose screen shows the order button, so its text is
         // refreshed with the new URL.
         if (spacialStatus == 1) {
-            ((TextView) mView.findViewById(R.id.tv_go_to_order)).setText(mPresenter.getOrderButtonText());
+            ((TextView) mView.findViewById(R.id.tv_go_to_order)).setText(mPresenter.getActionText());
         }
     }
 
@@ -5586,7 +5587,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
     @Override
     public void setCameraInfoView() {
         myLogger.debug("setCameraInfoView");
-        boolean isShowNoWakeupBtn = "in_use".equals(mPresenter.getCloudStatus());
+        boolean isShowNoWakeupBtn = "in_use".equals(mPresenter.getCloudStatusValue());
         // The cloud icon is set before the shared-device return, so it reflects the "in_use"
         // status in every case.
         mIvCloud.setImageResource(isShowNoWakeupBtn ? R.drawable.hardware_icon_has_cloud : R.drawable.hardware_icon_no_cloud);
@@ -5594,7 +5595,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         boolean isShowCloud;
 
         // Shared devices and type 2 never show any cloud or package UI.
-        if (mPresenter.isSharedDevice() || type == 2) {
+        if (mPresenter.isLoading() || type == 2) {
             mView.findViewById(R.id.ll_cloud).setVisibility(View.GONE);
             mLlBothPackage.setVisibility(View.GONE);
             return;
@@ -5620,11 +5621,11 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         } else {
             mLlBothPackage.setVisibility(View.GONE);
             mTvCloudStatus.setText(mPresenter.getCloudStatusText(false));
-            if (TextUtils.isEmpty(mPresenter.getCloudButtonText())) {
+            if (TextUtils.isEmpty(mPresenter.getBuyButtonText())) {
                 mTvCloudBtn.setVisibility(View.GONE);
             } else {
                 mTvCloudBtn.setVisibility(View.VISIBLE);
-                mTvCloudBtn.setText(mPresenter.getCloudButtonText());
+                mTvCloudBtn.setText(mPresenter.getBuyButtonText());
             }
 
         }
@@ -5660,7 +5661,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
         // Audio is unmuted and the icon is updated before the voice timer starts, so the wave
         // always plays with sound on.
-        mPresenter.setMute(false, false);
+        mPresenter.setControlsEnabled(false, false);
         setVolume(false);
         startVoiceTimer();
     }
@@ -5699,15 +5700,15 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // Real snapshots are only used when the camera is online, snapshots are enabled, no
         // special status screen is showing and the network is up. Otherwise the rotated default
         // image is shown.
-        if (mPresenter.isOnline() && mPresenter.isSnapshotEnabled()
+        if (mPresenter.isDeviceOnline() && mPresenter.isPlaying()
                 && !isSpacialStatus
                 && isNetworkAvaliable) {
 
-            String urlPath = mPresenter.getSnapshotPath();
+            String urlPath = mPresenter.getDeviceName();
             myLogger.debug("showBuffering snapshot path: " + urlPath);
             if (TextUtils.isEmpty(urlPath)) {
-                builder = Glide.with(this).load(mPresenter.getDefaultImage());
-                builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+                builder = Glide.with(this).load(mPresenter.getDefaultBgResId());
+                builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
             } else {
                 // The snapshot is only fetched when its path changes. snapshotUrl is set right
                 // after subscribing, before the load finishes, so a failed load is not retried for
@@ -5761,8 +5762,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                         defaultIv.setImageBitmap(bitmap);
                                     } else {
                                         if (isAdded() && isUserVisible) {
-                                            Glide.with(getActivity()).load(mPresenter.getDefaultImage()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                                                    .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+                                            Glide.with(getActivity()).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                    .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
                                         }
                                     }
                                 }
@@ -5773,8 +5774,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                     // attached and visible to the user, because Glide needs a live
                                     // activity.
                                     if (isAdded() && isUserVisible) {
-                                        Glide.with(getActivity()).load(mPresenter.getDefaultImage())
-                                                .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+                                        Glide.with(getActivity()).load(mPresenter.getDefaultBgResId())
+                                                .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
                                     }
                                 }
 
@@ -5788,8 +5789,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 }
             }
         } else {
-            builder = Glide.with(this).load(mPresenter.getDefaultImage());
-            builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+            builder = Glide.with(this).load(mPresenter.getDefaultBgResId());
+            builder.apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
         }
         notifyBottomBtns();
     }
@@ -5807,14 +5808,14 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         allStateGone();
         setVoiceView();
         statusTv.setVisibility(View.VISIBLE);
-        Glide.with(this).load(mPresenter.getDefaultImage()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getImageRotation()))).into(defaultIv);
+        Glide.with(this).load(mPresenter.getDefaultBgResId()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
         defaultIv.setVisibility(View.VISIBLE);
         sleepTv.setText(R.string.hardware_sd_sleep_dialog_tip);
         sleepTv.setVisibility(View.VISIBLE);
         // Shared devices and managers cannot wake the camera, so the wake-up button is hidden for
         // them.
-        wakeupView.setVisibility(mPresenter.isSharedDevice() || isManager ? View.GONE : View.VISIBLE);
+        wakeupView.setVisibility(mPresenter.isLoading() || isManager ? View.GONE : View.VISIBLE);
         // The mode status views are only updated in full screen.
         if (isFullScreen) {
             if (modeStatusTv != null) {
@@ -5941,7 +5942,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if(flowTipView.getVisibility() != View.VISIBLE) {
                 return;
             }
-            myLogger.debug("online == " + mPresenter.isOnline());
+            myLogger.debug("online == " + mPresenter.isDeviceOnline());
 
             allStateGone();
             statusView.setVisibility(View.GONE);
@@ -5993,7 +5994,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // indexOf gives -1 when "quality" is not among the control items.
         // findViewHolderForAdapterPosition then returns null, as it also does for an item scrolled
         // off screen, so no tip is shown.
-        int index = mPresenter.getControlItems().indexOf("quality");
+        int index = mPresenter.getQualityNames().indexOf("quality");
         RecyclerView.ViewHolder holder = controlRv.findViewHolderForAdapterPosition(index);
         if (null == holder) {
             return;
@@ -6018,7 +6019,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             TextView tvTips = (TextView) tipView.findViewById(R.id.tv_tips);
 
             int resId;
-            if (mPresenter.isSuperDefinitionOpened()) {
+            if (mPresenter.isTrialQualityUsed()) {
                 tvTips.setText(R.string.hardware_sd_super_definition_already);
                 resId = R.drawable.hardware_chaogaoiqing_icon_signal_location_notice;
             } else {
@@ -6113,7 +6114,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // The status reaches the presenter before the no-change check, so the presenter gets it
         // even when the mode is unchanged.
         if (mPresenter != null) {
-            mPresenter.setSpacialStatus(spacialStatus);
+            mPresenter.setStreamType(spacialStatus);
         }
         if (mPresenter == null) {
             return;
@@ -6138,7 +6139,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 goToOrderView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPresenter.goToOrder();
+                        mPresenter.openCloudStorage();
                     }
                 });
             }

@@ -341,7 +341,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             switchFullScreen(true);
         }
 
-        playView = mPresenter.createPlayView(mPlayViewContainer);
+        playView = mPresenter.createPlayerView(mPlayViewContainer);
         rootView.setFocusable(true);
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
@@ -381,7 +381,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         checkIsRecording(new RecordCheckCallback() {
             @Override
             public void onConfirmed() {
-                mPresenter.gotoFaceSetting();
+                mPresenter.refreshPreview();
             }
         });
     }
@@ -471,8 +471,8 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
 
                         // Swipe-to-PTZ only runs while the presenter reports PTZ available, online
                         // and playing, with stream type 100.
-                        if (mPresenter.isPtzAvailable()
-                                && mPresenter.isOnline() && mPresenter.isPlaying()
+                        if (mPresenter.isPtzEnabled()
+                                && mPresenter.isDeviceOnline() && mPresenter.isPlaying()
                                 && mPresenter.getStreamType() == 100) {
                             // The axis with the larger movement decides the direction. A move must
                             // exceed 20 px on that axis; the values are raw touch coordinates in
@@ -945,7 +945,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             showPtzPanel();
             // The PTZ panel is only usable while online, playing, not paused and not in a special
             // status.
-            boolean enable = mPresenter.isOnline() && mPresenter.isPlaying() && !mPresenter.isPaused() && !isSpacialStatus;
+            boolean enable = mPresenter.isDeviceOnline() && mPresenter.isPlaying() && !mPresenter.isPaused() && !isSpacialStatus;
             mPtzLayout = mView.findViewById(R.id.rl_ptz);
             ViewUtils.setViewEnabledWithAlpha(mPtzLayout, enable);
         } else {
@@ -955,7 +955,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
 
     private void initBottomBtnDatas() {
         initBottonBtnTypes();
-        if (!TextUtils.isEmpty(btnTypes) && btnTypes.contains("ptz") && mPresenter.isPtzAvailable()) {
+        if (!TextUtils.isEmpty(btnTypes) && btnTypes.contains("ptz") && mPresenter.isPtzEnabled()) {
             isShowPtz = true;
         } else {
             isShowPtz = false;
@@ -969,7 +969,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             btnTypes += ",time";
         }
 
-        btnModels = CameraBtnHelper.buildDefaultBtnsModel(isBottomBtnEnable, mPresenter.isOnline(), mPresenter.isOnline() && mPresenter.isPlaying(), mPresenter.isPaused(), mPresenter.isSoundOn(), mPresenter.isFullScreen(), mPresenter.isCloudRequired(), mPresenter.isWaiting());
+        btnModels = CameraBtnHelper.buildDefaultBtnsModel(isBottomBtnEnable, mPresenter.isDeviceOnline(), mPresenter.isDeviceOnline() && mPresenter.isPlaying(), mPresenter.isPaused(), mPresenter.isSoundOn(), mPresenter.isFullScreen(), mPresenter.isCloudRequired(), mPresenter.isWaiting());
 
         // The mute button is dropped until the player is ready. The break right after remove()
         // ends the for-each loop before the iterator runs again, so the list change does not throw
@@ -994,8 +994,8 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         // available, and "album" always.
         if (mPresenter.isLoading()) {
             key = "shareBottomBtns";
-            if(mPresenter.isPtzAvailable()||mPresenter.isFullScreen()){
-                if(!mPresenter.isPtzAvailable()){
+            if(mPresenter.isPtzEnabled()||mPresenter.isFullScreen()){
+                if(!mPresenter.isPtzEnabled()){
                     btnTypes = "talk,album";
                 }else{
                     btnTypes = "talk,ptz,album";
@@ -1005,8 +1005,8 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
                 btnTypes = "album";
             }
         }else{
-            if(mPresenter.isPtzAvailable()||mPresenter.isFullScreen()){
-                if(!mPresenter.isPtzAvailable()){
+            if(mPresenter.isPtzEnabled()||mPresenter.isFullScreen()){
+                if(!mPresenter.isPtzEnabled()){
                     btnTypes = "talk,album";
                 }else{
                     btnTypes = "talk,ptz,album";
@@ -1075,7 +1075,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             if (flowTipView.getVisibility() != View.VISIBLE) {
                 return;
             }
-            myLogger.info("online == " + mPresenter.isOnline());
+            myLogger.info("online == " + mPresenter.isDeviceOnline());
             allStateGone();
             statusView.setVisibility(View.GONE);
         }
@@ -1114,7 +1114,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
 
     public void setServiceStatus(CloudServiceStatus status) {
         if (mPresenter != null)
-            mPresenter.setCloudServiceStatus(status);
+            mPresenter.setServiceStatus(status);
     }
 
     @Override
@@ -1154,11 +1154,11 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         enableWidgetVolumeIv();
         progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         statusView.setVisibility(View.GONE);
-        if (mPresenter.isOnline() && mPresenter.isPlaying()) {
+        if (mPresenter.isDeviceOnline() && mPresenter.isPlaying()) {
             // The cover shows the presenter's cover URL only while online and playing with a
             // non-empty URL. Otherwise the default background is used. Both are rotated to the
             // player's rotation.
-            String coverUrl = mPresenter.getCoverUrl();
+            String coverUrl = mPresenter.getDeviceName();
             if (!TextUtils.isEmpty(coverUrl)) {
                 (Glide.with(this).load(coverUrl).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new RotateTransformation(mPresenter.getPlayerState()))).into(defaultIv);
             } else {
@@ -1239,7 +1239,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
                 tips = voiceTipsTv.getText().toString();//保持不变
                 myLogger.info("jdoe showTipView false src "+tips);
             } else {//停止录制,清空语音提示
-                myLogger.info("jdoe showTipView false mPresenter.isVoiceIng() "+mPresenter.isWaiting());
+                myLogger.info("jdoe showTipView false mPresenter.isWaiting() "+mPresenter.isWaiting());
                 voiceTipsTv.setText("");
             }
 
@@ -1592,7 +1592,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             if (!mPresenter.isPlaying()) {
                 return;
             }
-            if (!mPresenter.isOnline()) {
+            if (!mPresenter.isDeviceOnline()) {
                 return;
             }
 
@@ -1609,7 +1609,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             if (!mPresenter.isPlaying()) {
                 return;
             }
-            if (!mPresenter.isOnline()) {
+            if (!mPresenter.isDeviceOnline()) {
                 return;
             }
 
@@ -1625,7 +1625,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             if (!mPresenter.isPlaying()) {
                 return;
             }
-            if (!mPresenter.isOnline()) {
+            if (!mPresenter.isDeviceOnline()) {
                 return;
             }
 
@@ -1641,7 +1641,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             if (!mPresenter.isPlaying()) {
                 return;
             }
-            if (!mPresenter.isOnline()) {
+            if (!mPresenter.isDeviceOnline()) {
                 return;
             }
             ivPtzBg.setImageResource(R.drawable.hardware_yuntai_down_old);
@@ -1659,7 +1659,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
                 showMsgToast(R.string.hardware_hemu_camera_home_wakeup);
                 return;
             } else {
-                mPresenter.wakeUp();
+                mPresenter.startPlayback();
 
             }
         } else if (viewId == R.id.tv_offline_tip) {
@@ -1705,7 +1705,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
                 mPresenter.release();
             }
         } else if (event.getState() == 4 ? flowTipView.getVisibility() == View.VISIBLE : event.getState() == 3) {
-            mPresenter.onNetworkStateChanged();
+            mPresenter.resetPlayer();
         }
 
     }
@@ -1795,12 +1795,12 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         if (playView != null) {
             playView.setVisibility(View.VISIBLE);
         }
-        if(mPresenter.isPlaying()&&mPresenter.isOnline()) {
-            myLogger.debug("<onPlay> "+mPresenter.isPlaying()+"  "+mPresenter.isOnline());
+        if(mPresenter.isPlaying()&&mPresenter.isDeviceOnline()) {
+            myLogger.debug("<onPlay> "+mPresenter.isPlaying()+"  "+mPresenter.isDeviceOnline());
             defaultIv.setVisibility(View.GONE);
         }
         else{
-            myLogger.debug("<onPlay> "+mPresenter.isPlaying()+"  "+mPresenter.isOnline());
+            myLogger.debug("<onPlay> "+mPresenter.isPlaying()+"  "+mPresenter.isDeviceOnline());
             defaultIv.setVisibility(View.VISIBLE);
         }
         setVoiceView();
@@ -2032,7 +2032,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
 
     @Override
     public void onLongPressEnd(View view) {
-        if (mPresenter == null || !mPresenter.isOnline() || !mPresenter.isPlaying()) {
+        if (mPresenter == null || !mPresenter.isDeviceOnline() || !mPresenter.isPlaying()) {
             return;
         }
         if (!TextUtils.isEmpty(ptzDirection)) {
@@ -2067,7 +2067,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
     public void onLongPressStart(View view) {
         // Long presses are ignored unless the device is online and playing. Buttons on an axis
         // blocked by ptzDirection return before any command is sent.
-        if (mPresenter == null || !mPresenter.isOnline() || !mPresenter.isPlaying()) {
+        if (mPresenter == null || !mPresenter.isDeviceOnline() || !mPresenter.isPlaying()) {
             return;
         }
         if (view.getId() == R.id.iv_ptz_up) {
@@ -2151,7 +2151,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             boolean enable;
             // Speak controls in landscape are usable only when online, playing and isFullScreen()
             // is true.
-            if (mPresenter.isOnline() && mPresenter.isFullScreen() && mPresenter.isPlaying()) {
+            if (mPresenter.isDeviceOnline() && mPresenter.isFullScreen() && mPresenter.isPlaying()) {
                 enable = true;
             } else {
                 enable = false;
@@ -2167,7 +2167,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         if (volumeIv != null && mPresenter != null) {
             // The volume icon is enabled only while no spinner is showing and the device is online
             // and playing.
-            ViewUtils.setViewEnabledWithAlpha(volumeIv, !isProgressShow && mPresenter.isOnline() && mPresenter.isPlaying());
+            ViewUtils.setViewEnabledWithAlpha(volumeIv, !isProgressShow && mPresenter.isDeviceOnline() && mPresenter.isPlaying());
         }
     }
 

@@ -5,7 +5,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.playback.bean;
  * and the current position use), the same stretch as absolute time stamps, and the kind of event
  * recorded in it.
  */
-public class TimePart {
+public class TimePart implements Comparable<TimePart> {
     private int startTime;
     private int endTime;
     private long startTimeStamp;
@@ -68,5 +68,11 @@ public class TimePart {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    /** Stretches sort by their start on the time line (the ruler list is kept in this order). */
+    @Override
+    public int compareTo(TimePart other) {
+        return Long.compare(startTimeStamp, other.startTimeStamp);
     }
 }
