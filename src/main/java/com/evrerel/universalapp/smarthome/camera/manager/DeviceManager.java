@@ -194,8 +194,7 @@ public class DeviceManager {
 
     /**
      * When nothing is in memory, the field takes whatever the store returns. If that is empty the
-     * caller gets a new map that is not the field, so entries put into it are lost unless passed
-     * to setDeviceIndexMap.
+     * field becomes a new empty map, so entries the caller puts into it are kept.
      */
     public HashMap<String, Integer> getDeviceIndexMapOrFetch() {
         if (deviceIndexMap == null || deviceIndexMap.size() == 0) {
@@ -204,7 +203,8 @@ public class DeviceManager {
             if (deviceIndexMap != null && deviceIndexMap.size() != 0) {
                 return deviceIndexMap;
             } else {
-                return new HashMap<>();
+                deviceIndexMap = new HashMap<>();
+                return deviceIndexMap;
             }
         } else {
             return deviceIndexMap;
