@@ -180,7 +180,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // Group devices leave their original places and are appended together as one type-29 entry
         // after all other devices. For example, [A, G1, B, G2] yields [A, B, {G1, G2}].
         for (SmartHomeDevice device : datas) {
-            if (SmartHomeDeviceUtil.isGroupDevice(device)) {
+            if (SmartHomeDeviceUtil.isRouterDevice(device)) {
                 groupDevices.add(device);
                 continue;
             }
@@ -189,7 +189,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             if (device.isShared()) {
                 wrapper = new DeviceListItemWrapper(device, 23);
             } else {
-                boolean specialType = SmartHomeDeviceUtil.isSpecialDeviceType(device.getDeviceTypeId());
+                boolean specialType = SmartHomeDeviceUtil.isGatewayDevice(device.getDeviceTypeId());
                 boolean hasAnFangService = false;
                 if (SmartHomeDeviceManager.getInstance().isSpecialAccount()) {
                     DeviceAnFangYeWuModel model = GuangdongAnfangManager.getInstance().findDevice(device.getId());

@@ -153,8 +153,11 @@ public class TypeDeviceSwitchSceneHolder extends RecyclerView.ViewHolder {
                         final String tag = (String) view.getTag();
 
                         // Notify the listener and show loading:
-                        mListener.onItemClick(view, getAdapterPosition(),
-                                              new com.evrerel.universalapp.smarthome.rule.model.RuleTagItem(tag, sp));
+                        com.evrerel.universalapp.smarthome.rule.model.SceneRuleItem item =
+                                new com.evrerel.universalapp.smarthome.rule.model.SceneRuleItem();
+                        item.setEventKey(tag);
+                        item.setRuleSp(sp);
+                        mListener.onItemClick(view, getAdapterPosition(), item);
                         // The spinner starts after the listener call and stops when a SwitchEvent
                         // arrives carrying this view.
                         startAnimation(view);

@@ -173,6 +173,6 @@ public class DeviceStatusHelper {
 
     public static void bindDeviceDesc(SmartHomeDevice device, TextView txtDeviceDesc, ImageView imgFence, TextView txtDeviceColor, View rlDeviceColor) {
         txtDeviceDesc.setText(device.getDesc());
-        SmartHomeIcons.loadDeviceIcon(imgFence, String.valueOf(device.getDeviceTypeId()));
+        SmartHomeIcons.loadTemplateThumb(imgFence, String.valueOf(device.getDeviceTypeId()));
     }
 }

@@ -88,7 +88,7 @@ public class DeviceYeWuDetailActivity extends ZBaseActivity {
     private void initData() {
         // Appending an empty string turns a null description into the text null.
         mDeviceName.setText(mDevice.getDesc() + "");
-        SmartHomeIcons.loadDeviceIcon(mDeviceIcon, String.valueOf(mDevice.getDeviceTypeId()));
+        SmartHomeIcons.loadTemplateThumb(mDeviceIcon, String.valueOf(mDevice.getDeviceTypeId()));
         // If both counts are numeric, they are summed before the suffix is appended, e.g. 2
         // unopened and 3 opened give 5.
         mDeviceYeWuNum.setText(yeWuModel.getNotOpenCount() + yeWuModel.getOpenCount() + "个专属服务");

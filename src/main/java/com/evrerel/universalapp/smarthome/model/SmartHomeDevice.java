@@ -95,7 +95,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
     }
     @Override
     public int compareTo(@NonNull SmartHomeDevice o) {
-        return 0;
+        return Integer.compare(sortNum, o.sortNum);
     }
 
     @Override
@@ -482,5 +482,16 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
 
     public void setParent(boolean parent) {
         this.parent = parent;
+    }
+
+    /** The place of the device in the user's device order (the order saved by DeviceSortStore); compareTo sorts by it. */
+    private int sortNum;
+
+    public int getSortNum() {
+        return sortNum;
+    }
+
+    public void setSortNum(int sortNum) {
+        this.sortNum = sortNum;
     }
 }

@@ -348,7 +348,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
     @Override
     public void onResume() {
         super.onResume();
-        device = SmartHomeDeviceManager.getInstance().getDeviceById(mDeviceId);
+        device = SmartHomeDeviceManager.getInstance().findDeviceById(mDeviceId);
         if (device == null) {
             finish();
             return;

@@ -171,7 +171,7 @@ public class LeXinBleController implements LeXinWristbandControl {
         // carry the same upload time.
         DeviceInfo dInfo = BleDeviceManager.getDefaultManager().getDeviceInfoWithMac(deviceInfo.getMac());
         if (dInfo != null) {
-            DateFormat sdf = LeXinHelper.instance.getFormatter();
+            DateFormat sdf = LeXinHelper.INSTANCE.getFormatter();
             //软件版本
             String softwareVersion = dInfo.getSoftwareVersion();
             //固件版本
@@ -235,7 +235,7 @@ public class LeXinBleController implements LeXinWristbandControl {
                         // utc 1000, utcOffSet 60 and i 2, that is 1120 s, or 1,120,000 ms.
                         long timestamp = (i++ * utcOffSet + utc) * 1000L;
                         parameter.setValue(String.valueOf(heart));
-                        parameter.setLastUpdateTime(LeXinHelper.instance.getFormatter().format(timestamp));
+                        parameter.setLastUpdateTime(LeXinHelper.INSTANCE.getFormatter().format(timestamp));
                         parameter.setLastUpdateTimeMs(timestamp);
 
                         // Zero readings are dropped, but i has already advanced, so later samples
@@ -254,7 +254,7 @@ public class LeXinBleController implements LeXinWristbandControl {
                         parameter.setName("heartrate");
                         long timestamp = (i++ * utcOffSet + utc) * 1000L;
                         parameter.setValue(String.valueOf(heart));
-                        parameter.setLastUpdateTime(LeXinHelper.instance.getFormatter().format(timestamp));
+                        parameter.setLastUpdateTime(LeXinHelper.INSTANCE.getFormatter().format(timestamp));
                         parameter.setLastUpdateTimeMs(timestamp);
 
                         if (heart != 0) {
@@ -274,7 +274,7 @@ public class LeXinBleController implements LeXinWristbandControl {
                 Parameter currentStep = new Parameter();
                 currentStep.setName("step");
                 currentStep.setValue(String.valueOf(step));
-                DateFormat formatter = LeXinHelper.instance.getFormatter();
+                DateFormat formatter = LeXinHelper.INSTANCE.getFormatter();
                 long timestamp = utc * 1000L;
                 currentStep.setLastUpdateTime(formatter.format(timestamp));
                 currentStep.setLastUpdateTimeMs(timestamp);
@@ -293,7 +293,7 @@ public class LeXinBleController implements LeXinWristbandControl {
                         Parameter parameter = new Parameter();
                         parameter.setName("levelSetStr");
                         parameter.setValue(level + "");
-                        parameter.setLastUpdateTime(LeXinHelper.instance.getFormatter().format(timestamp));
+                        parameter.setLastUpdateTime(LeXinHelper.INSTANCE.getFormatter().format(timestamp));
                         parameter.setLastUpdateTimeMs(timestamp);
                         parameters.add(parameter);
                     }

@@ -55,7 +55,7 @@ public class HardwareControlWebviewFragment extends BaseWebViewFragment {
 
     @Override
     public void initUrlProcesses(List<PlaceholderReplacer> processes) {
-        processes.add(ActionRouter.getInstance().getWebViewModule().createUrlProcess(getContext(), PersonalInfo.getInstance().getAccount()));
+        processes.add(ActionRouter.getInstance().getWebViewModule().createBridgeHandler(getContext(), PersonalInfo.getInstance().getAccount()));
     }
 
     @Override

@@ -244,14 +244,14 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                         // The pinned device takes the next number from DeviceManager. The list is
                         // re-sorted before it is handed to the adapter, so the adapter sees the
                         // new order. The map is then saved so the pinning survives a restart.
-                        DeviceManager.getInstance().getSortMap().put(model.getDeviceId(), DeviceManager.getInstance().nextSortNum());
+                        DeviceManager.getInstance().getDeviceIndexMapOrFetch().put(model.getDeviceId(), DeviceManager.getInstance().nextDeviceIndex());
                         sortDevice(deviceListModel);
                         adapter.setDeviceListModel(deviceListModel);
                         if (stickTopPopupWindow != null) {
                             stickTopPopupWindow.dismiss();
                         }
                         HjkhSortStore hjkhSortStore = new HjkhSortStore();
-                        hjkhSortStore.saveSortHjkh(DeviceManager.getInstance().getSortMap());
+                        hjkhSortStore.saveSortHjkh(DeviceManager.getInstance().getDeviceIndexMapOrFetch());
                     }
 
                     @Override
@@ -336,7 +336,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                     return;
                 }
                 // Only SD devices open alarm playback; taps on other devices do nothing.
-                if (DeviceManager.getInstance().isSdDevice(model.getDeviceId())) {
+                if (SDIotManager.getInstance().isSrcIdRegistered(model.getDeviceId())) {
                     CameraInfo cameraInfo = SDIotManager.getInstance().getCameraInfo(model.getDeviceId());
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(BaseConfig.appScheme + "://digitalhome/smarthome/playAlarmVideo?SN=" + cameraInfo.getSerialNumber()));
@@ -361,7 +361,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                 if (MacType.CAMERA.equals(model.getMacType()) || MacType.SM_CAT_EYE.equals(model.getMacType())
                         || MacType.SM_CAMERA.equals(model.getMacType())) {
                     showLoading("");
-                    if (DeviceManager.getInstance().isSdDevice(model.getDeviceId())) {
+                    if (SDIotManager.getInstance().isSrcIdRegistered(model.getDeviceId())) {
                         CameraInfo cameraInfo = SDIotManager.getInstance().getCameraInfo(model.getDeviceId());
                         if (null == cameraInfo) {
                             return;
@@ -584,7 +584,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
 
     private void getDeviceStatus() {
         CameraCloudApi api = ApiClient.create().createService(CameraCloudApi.class);
-        api.queryDeviceStatus(lockIdList)
+        api.getCameraState(lockIdList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<DeviceStatusResult>>() {
@@ -728,7 +728,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
     private String videoUrl;
 
     private void getPackageUrl() {
-        CloudUrlHelper.getCloudPkgUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CloudPkgUrl>() {
+        CloudUrlHelper.fetchPackageDetailUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CloudPkgUrl>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -775,7 +775,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
      */
     private void sortDevice(DeviceListModel deviceListModel) {
         List<BindedDeviceModel> deviceList = deviceListModel.getDeviceList();
-        HashMap<String, Integer> map = DeviceManager.getInstance().getSortMap();
+        HashMap<String, Integer> map = DeviceManager.getInstance().getDeviceIndexMapOrFetch();
         if (map == null) {
             return;
         }
@@ -877,15 +877,15 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
     //设备快照和状态刷新
     private void refreshSnapshotAndStatusData() {
         // 定时刷新设备
-        if (DeviceManager.getInstance().needRefreshDeviceList()) {
+        if (DeviceManager.getInstance().hasUpdatingDevice()) {
             beginRefreshDeviceList();
         } else {
             cancelRefreshDeviceList();
         }
 
         //刷新锁状态
-        if (!TextUtils.isEmpty(DeviceManager.getInstance().getLockIdList())) {
-            lockIdList = DeviceManager.getInstance().getLockIdList();
+        if (!TextUtils.isEmpty(DeviceManager.getInstance().getLockDeviceIds())) {
+            lockIdList = DeviceManager.getInstance().getLockDeviceIds();
             beginGetLockStatus();
         } else {
             cancelGetLockStatus();
@@ -961,7 +961,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
         }
 
         deviceListModel.setDeviceList(bindedDeviceList);
-        DeviceManager.getInstance().setBindedDeviceList(bindedDeviceList);
+        DeviceManager.getInstance().updateMainDevices(bindedDeviceList);
         //设置排序
         sortDevice(deviceListModel);
         adapter.setDeviceListModel(deviceListModel);
@@ -1011,7 +1011,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
             if (MacType.SM_CAMERA.equals(model.getMacType())
                     || MacType.SM_DOORBELL.equals(model.getMacType())
                     || MacType.SM_CAT_EYE.equals(model.getMacType())) {
-                if (DeviceManager.getInstance().isSdDevice(model.getDeviceId())) {
+                if (SDIotManager.getInstance().isSrcIdRegistered(model.getDeviceId())) {
                     SDIotManager.getInstance().getPicUrl(SDIotManager.getInstance().getCameraInfo(model.getDeviceId()), (HikDevicePicModel) model);
                 }
             }

@@ -35,12 +35,12 @@ import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.DensityUtil3;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.ResponseObserver;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -328,15 +328,15 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                     LockUserManagementActivityNJWL.this.onBackPressed();
                 }
             });
-            SwipeMenuRecyclerView recyclerView = (SwipeMenuRecyclerView)this.findViewById(com.evrerel.universalapp.R.id.list_lock_user);
+            SwipeRecyclerView recyclerView = (SwipeRecyclerView)this.findViewById(com.evrerel.universalapp.R.id.list_lock_user);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             this.mAdapter = new LockUserListAdapterNJWL(this);
             // Only these device types get the swipe-to-rename menu and pull-to-refresh.
             if(this.mDeviceTypeId == 10112 || this.mDeviceTypeId == 10102) {
                 recyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
-                    public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+                    public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                         // Only user rows (type 2) get the menu, so header rows cannot be swiped.
-                        if(2 == viewType) {
+                        if(2 == LockUserManagementActivityNJWL.this.mAdapter.getItemViewType(position)) {
                             SwipeMenuItem item = new SwipeMenuItem(LockUserManagementActivityNJWL.this);
                             item.setText(LockUserManagementActivityNJWL.this.getString(com.evrerel.universalapp.R.string.hardware_lock_user_manager_name));
                             // -1 is MATCH_PARENT, so the item fills the row height.
@@ -351,11 +351,10 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
 
                     }
                 });
-                recyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
-                    public void onItemClick(SwipeMenuBridge menuBridge) {
+                recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
+                    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                         menuBridge.closeMenu();
                         int direction = menuBridge.getDirection();
-                        int adapterPosition = menuBridge.getAdapterPosition();
                         int menuPosition = menuBridge.getPosition();
                         // -1 is the right-hand menu direction, and index 0 is its only item, the
                         // rename button.

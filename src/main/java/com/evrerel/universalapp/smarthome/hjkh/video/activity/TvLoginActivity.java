@@ -34,7 +34,7 @@ public class TvLoginActivity extends BaseActivity implements View.OnClickListene
     private void doTvLogin() {
         baseDispose.add(ApiClient.create()
                 .createService(MiscApi.class)
-                .tvLogin(loginCode)
+                .confirmScanLogin(loginCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result>() {

@@ -497,9 +497,9 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                 try {
                     // The create time is parsed as epoch milliseconds. If it is not a number, the
                     // image still gets a day key and is not dropped.
-                    day = TimeUtil.formatDate(Long.parseLong(info.getCreateTime()));
+                    day = TimeUtil.formatDateDot(Long.parseLong(info.getCreateTime()));
                 } catch (Exception e) {
-                    day = TimeUtil.formatDate(SystemClock.currentThreadTimeMillis());
+                    day = TimeUtil.formatDateDot(SystemClock.currentThreadTimeMillis());
                 }
                 // 放入“全部”相册
                 if (!folders.get(ALL_IMG_FILE_FOLDER_NAME).containsKey(day)) {
@@ -586,7 +586,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
     private void showNotifyDialog() {
         CommonDialogs.createUploadConfirmDialog(
                 this,
-                getString(R.string.album_continue_upload_on_4g, DirectoryUtil.getTotalSize(mImgRvChooseAdapter.getCheckedList())),
+                getString(R.string.album_continue_upload_on_4g, DirectoryUtil.formatTotalSize(mImgRvChooseAdapter.getCheckedList())),
                 "",
                 getString(R.string.cancel),
                 getString(R.string.common_continue),

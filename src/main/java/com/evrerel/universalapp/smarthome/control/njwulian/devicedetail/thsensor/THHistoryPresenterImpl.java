@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor;
 
-import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
+import com.evrerel.universalapp.base.http2extension.RequestExtra;
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.presenter.HistoryLoader;
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.presenter.HistoryLoaderImpl;
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.model.DayChartPoint;
@@ -71,10 +71,10 @@ public class THHistoryPresenterImpl implements THHistoryPresenter {
             }
         }
 
-        ObserverTag observerTag= event.getTag();
-        // The view reference must be a HashMap. Without an "interval" key the interval stays -1
+        RequestExtra requestExtra = event.getTag();
+        // The request's payload must be a HashMap. Without an "interval" key the interval stays -1
         // and the parsed series are dropped.
-        HashMap<String,Object> tag= (HashMap<String, Object>) observerTag.getViewRef();
+        HashMap<String,Object> tag= (HashMap<String, Object>) requestExtra.getPayload();
         int interval=-1;
         if(tag.containsKey("interval")){
             interval= (int) tag.get("interval");

@@ -91,7 +91,7 @@ public class SearchContactAdapter extends RvLoadMoreAdapter {
             final ContactEntity entity = item.getContact();
             String name = entity.getUsername();
             String phoneNumber = entity.getMobile();
-            String content = item.getKeyword();
+            String content = item.getSortKey();
 
             if (TextUtils.isEmpty(name)) {
                 // A contact without a name shows its number instead, and the keyword match is then
@@ -172,7 +172,7 @@ public class SearchContactAdapter extends RvLoadMoreAdapter {
     public int getRvItemViewType(int position) {
         // The item's own type decides the layout. Only types 0 and 1 get a holder in
         // onRvCreateViewHolder.
-        return data == null ? 0 : data.get(position).getType();
+        return data == null ? 0 : data.get(position).getPosition();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class SearchContactActivity extends ZBaseActivity implements ContactSearc
 
             switch (what) {
                 case SEARCH_LOCAL_CONTACT: //延时查找本地联系人
-                    getSearchFriendPresenter().searchLocalContact(getSupportLoaderManager(), (String) msg.obj);
+                    getSearchFriendPresenter().searchContact(getSupportLoaderManager(), (String) msg.obj);
                     break;
             }
         }
@@ -165,8 +165,8 @@ public class SearchContactActivity extends ZBaseActivity implements ContactSearc
             hint = getString(R.string.hardware_search_contact_hint);
             // Only the mode that is not local warns about missing contact permission. It shows a
             // toast and does not block the screen.
-            if (!PermissionUtils.hasContactPermission(this)){
-                ToastUtil2.showToast(this,R.string.hardware_request_contract_premission_tip);
+            if (!PermissionUtils.isPermissionGranted(android.Manifest.permission.READ_CONTACTS)){
+                ToastUtil2.showToastResAt(this, R.string.hardware_request_contract_premission_tip);
             }
         }
         etSearch.setHint(hint);
@@ -302,7 +302,7 @@ public class SearchContactActivity extends ZBaseActivity implements ContactSearc
     }
 
     private void hideKeyBoardAndCursor() {
-        InputMethodUtil.hideSoftInput(etSearch, this);
+        InputMethodUtil.hideSoftInput(this);
         etSearch.setCursorVisible(false);
     }
 
