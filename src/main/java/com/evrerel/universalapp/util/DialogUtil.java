@@ -12,10 +12,10 @@ import java.security.NoSuchAlgorithmException;
  */
 public class DialogUtil {
 
-    /** Lower-case hex MD5 of the file's content, or "" when it cannot be read. */
-    public static String getFileMd5(File file) {
+    /** Lower-case hex MD5 of the file's content; IOException when it cannot be read. */
+    public static String getFileMd5(File file) throws IOException {
         if (file == null || !file.isFile()) {
-            return "";
+            throw new java.io.FileNotFoundException(String.valueOf(file));
         }
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -29,8 +29,8 @@ public class DialogUtil {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return "";
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
         }
     }
 

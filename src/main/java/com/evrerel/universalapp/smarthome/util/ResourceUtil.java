@@ -183,4 +183,17 @@ public class ResourceUtil {
                 return false;
         }
     }
+
+    /** Whether the type id is a device type the app knows (it is in the device type cache). */
+    public static boolean isValidDeviceType(int deviceTypeId) {
+        return com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache.getInstance().getDeviceTypeAt(deviceTypeId) != null;
+    }
+
+    /**
+     * Whether adding a device of this type ends on the add-success page rather than the bind popup
+     * (the configured list "showSuccessPageDeviceTypeList", comma separated type ids).
+     */
+    public static boolean shouldShowSuccessPage(int deviceTypeId) {
+        return configListHolds("showSuccessPageDeviceTypeList", deviceTypeId);
+    }
 }

@@ -93,4 +93,15 @@ public class SmartHomeState {
 
         return false;
     }
+
+    /** The result a vendor's authorization page handed back (null when there is none to use). */
+    private String authorizeResult;
+
+    public String getAuthorizeResult() {
+        return authorizeResult;
+    }
+
+    public void setAuthorizeResult(String authorizeResult) {
+        this.authorizeResult = authorizeResult;
+    }
 }

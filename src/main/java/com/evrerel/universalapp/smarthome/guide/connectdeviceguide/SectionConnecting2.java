@@ -65,7 +65,7 @@ public class SectionConnecting2 extends BaseSection {
         ImageView imageViewConnectingTip = (ImageView) view.findViewById(R.id.image_connecting_tip);
         // The digit check keeps Integer.valueOf from being reached for ids containing non-digit
         // characters.
-        if (TextUtils.isDigitsOnly(mPresenter.getDeviceTypeId()) && SmartHomeUtil.isSelfDevelopedRouter(Integer.valueOf(mPresenter.getDeviceTypeId()))) {
+        if (TextUtils.isDigitsOnly(mPresenter.getDeviceTypeId()) && com.evrerel.universalapp.smarthome.util.ResourceUtil.isHyRouter(Integer.valueOf(mPresenter.getDeviceTypeId()))) {
             //自研路由器UI特殊化
             imageViewConnectingTip.setImageResource(R.drawable.hardware_guidepages_bg_ziyanluyouqi_connecting);
         } else {
@@ -84,7 +84,7 @@ public class SectionConnecting2 extends BaseSection {
         }
 
         //海翼和自研路由器特殊化
-        if ((TextUtils.isDigitsOnly(mPresenter.getDeviceTypeId()) && SmartHomeUtil.isSelfDevelopedRouter(Integer.valueOf(mPresenter.getDeviceTypeId()))) ||
+        if ((TextUtils.isDigitsOnly(mPresenter.getDeviceTypeId()) && com.evrerel.universalapp.smarthome.util.ResourceUtil.isHyRouter(Integer.valueOf(mPresenter.getDeviceTypeId()))) ||
                 String.valueOf(30187).equals(mPresenter.getDeviceTypeId())) {
             textViewConnectingTip.setText(R.string.hardware_add_hy_router_countdown_tip);
         }

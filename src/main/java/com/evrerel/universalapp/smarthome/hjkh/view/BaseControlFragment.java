@@ -61,12 +61,12 @@ public abstract class BaseControlFragment extends BaseFragment3 {
      */
     public abstract void updateDevice(DeviceInfoWrapper info);
 
-    @Override
+    /** Called while the album pages scroll. */
     public void onScrolling() {
 
     }
 
-    @Override
+    /** Called when the album pages stop scrolling. */
     public void onScrollEnd() {
 
     }

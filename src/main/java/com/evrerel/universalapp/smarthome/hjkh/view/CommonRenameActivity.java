@@ -189,7 +189,7 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
      * itself.
      */
     public Dialog getExitHintDialog() {
-        return CommonDialogs.createThreeOptionDialog(this, getString(R.string.hardware_sd_name_exit_title),
+        return CommonDialogs.createBottomTwoItemsDialog(this, getString(R.string.hardware_sd_name_exit_title),
                 getString(R.string.hardware_cancel),
                 getString(R.string.hardware_sd_name_exit_only),
                 getString(R.string.hardware_sd_name_exit_only_and_save), 0, 0, null, new View.OnClickListener() {

@@ -410,7 +410,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                 // in the URL; for example "12" gives deviceTypeId 12. Every other case shows the
                 // unsupported toast.
                 if (!TextUtils.isEmpty(model.getPrefixMacModel())) {
-                    String controlHostValue = SDIotManager.getInstance().getConfigValue(model.getPrefixMacModel());
+                    String controlHostValue = SDIotManager.getInstance().getConfigValue(model.getPrefixMacModel(), 0);
                     if (!TextUtils.isEmpty(controlHostValue)) {
                         int controlHost = Integer.parseInt(controlHostValue);
                         if (controlHost != -1) {

@@ -171,7 +171,7 @@ public class DevicePersonShareActivitySD extends ZBaseActivity implements View.O
                 logger.info("=====有读取联系人权限");
             } else { // 读取联系人权限被拒
                 logger.info("=====无读取联系人权限");
-                CommonDialogs.createConfirmDialog(this, getString( R.string.hekanhu_contact_permission),
+                CommonDialogs.createSingleButtonDialog(this, getString( R.string.hekanhu_contact_permission),
                         R.string.hekanhu_common_confirm, null).show();
             }
         }

@@ -59,6 +59,12 @@ public class CornersTransform extends BitmapTransformation {
         this.radius = f;
     }
 
+    /** Rounds only the corners of cornerType, with this radius in pixels. */
+    public CornersTransform(Context context, float f, CornerType cornerType) {
+        this(context, f);
+        this.cornerType = cornerType;
+    }
+
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return createRoundedBitmap(pool, toTransform);

@@ -19,7 +19,7 @@ import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
-import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.util.DensityUtil2;
 import com.evrerel.universalapp.util.Logger2;
 import com.v2.nhe.model.CameraInfo;

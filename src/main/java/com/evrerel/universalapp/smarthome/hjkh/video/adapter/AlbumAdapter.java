@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MediaBean;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.ImageShowActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.NativeVideoActivity;
-import com.evrerel.universalapp.smarthome.hjkh.view.NativeVideoActivitySD;
+import com.evrerel.universalapp.smarthome.camera.shidong.videoplay.DeviceNativeVideoActivity;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 
@@ -185,7 +185,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             boolean isSDProduct = DeviceManager.getInstance().getDeviceSdk(macId) == DeviceManager.DeviceSDK.DEVICE_SD;
                             //点击视频
                             if (isSDProduct) {
-                                NativeVideoActivitySD.showActivity(context, (ArrayList<MediaBean>) mediaBeanList, mediaBean.id, macId);
+                                DeviceNativeVideoActivity.showActivity(context, (ArrayList<MediaBean>) mediaBeanList, mediaBean.id, macId);
                             } else {
                                 NativeVideoActivity.showActivity(context, (ArrayList<MediaBean>) mediaBeanList, mediaBean.id, macId);
                             }

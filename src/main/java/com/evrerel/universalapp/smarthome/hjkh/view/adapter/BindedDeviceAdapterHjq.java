@@ -327,7 +327,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         // keep false.
         boolean isCloudLiveNeeded = false;
         if(DeviceManager.getInstance().isCameraDevice(device.getDeviceId())){
-            isCloudLiveNeeded = SDIotManager.getInstance().isCloudLiveNeeded(device.getDeviceId());
+            isCloudLiveNeeded = SDIotManager.getInstance().isForceCloud(SDIotManager.getInstance().getCameraInfo(device.getDeviceId()));
         }
         if(isCloudLiveNeeded){
             ViewUtils.setViewEnabledWithAlpha(holder.ivAlbum, false);
@@ -393,7 +393,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                         holder.rvAlarm.setAdapter(alarmAdapter);
                         // The callback fires later. Until then the preview set visible above stays
                         // on screen, and afterwards the alarm list replaces it.
-                        SDIotManager.getInstance().loadAlarmList(camera, new SDIotManager.ListCallback() {
+                        DeviceManager.getInstance().queryAlarms(SDIotManager.getInstance().toBindedDeviceModel(camera), new SDIotManager.ListCallback() {
                             @Override
                             public void onResult(List<Object> list) {
                                 holder.rlPreview.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         }
         boolean isCloudLiveNeeded = false;
         if(DeviceManager.getInstance().isCameraDevice(device.getDeviceId())){
-            isCloudLiveNeeded = SDIotManager.getInstance().isCloudLiveNeeded(device.getDeviceId());
+            isCloudLiveNeeded = SDIotManager.getInstance().isForceCloud(SDIotManager.getInstance().getCameraInfo(device.getDeviceId()));
         }
             if(isCloudLiveNeeded){
                 holder.ivPlay.setVisibility(View.GONE);

@@ -74,8 +74,8 @@ public class CameraPlayControlAdapter extends AppendableAdapter<String> {
             PlayControlViewHolder.getPreviewImage(viewHolder).setVisibility(View.GONE);
 
             int stringId;
-            // The label follows isSnapshotting(): high when true, standard otherwise.
-            if (presenter.isSnapshotting()) {
+            // The label follows isSnapshoting(): high when true, standard otherwise.
+            if (presenter.isSnapshoting()) {
                 stringId = R.string.hardware_hemu_realplay_quality_high;
             } else {
                 stringId = R.string.hardware_hemu_realplay_quality_standard;

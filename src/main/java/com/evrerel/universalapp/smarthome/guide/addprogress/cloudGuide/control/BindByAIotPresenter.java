@@ -46,7 +46,7 @@ public class BindByAIotPresenter extends BindByCommonPresenter {
                     @Override
                     public void accept(SmartHomeDevice smartHomeDevice) throws Exception {
                         // 成功后开始倒计时，失败则重新开始流程
-                        getAndlinkManager().bindAIotDevice(new IResultListener() {
+                        getAndlinkManager().sendNetInfo(new IResultListener() {
                             @Override
                             public void onFailed(String errMsg, Map<String, String> extra) {
                                 startProgress();
