@@ -1276,4 +1276,155 @@ public class SDIotManager {
             mainHandler.post(runnable);
         }
     }
+
+    // ----- hub members for the hjkh pages (add-device wait, device list, sharing to stores) -----
+
+    /** The step the add-device pages left to do (setOperation), done by handleOperation on their next resume. */
+    private int pendingOperation;
+    private String pendingPhone = "";
+    private String pendingMacId = "";
+    private com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel pendingModel;
+
+    /**
+     * Reloads the device list and hands the first camera that was not in the list before to the
+     * callback (fail when there is none yet). verifyCode is the binding code the camera was given.
+     */
+    public void getNewAddCamera(final CommonCallback<CameraInfo> callback, String verifyCode) {
+        final Set<String> known = new HashSet<>();
+        for (CameraInfo info : cameraList) {
+            known.add(info.getSrcId());
+        }
+        getDeviceListObservable().subscribe(list -> {
+            for (CameraInfo info : list) {
+                if (!known.contains(info.getSrcId())) {
+                    callback.onSuccess(info);
+                    return;
+                }
+            }
+            callback.fail("no new camera");
+        }, error -> callback.fail(error.getMessage()));
+    }
+
+    /** Keeps the next step of adding a device: 1 configure macId, 2 bound by phone, 3 bound by this user. */
+    public void setOperation(int operation, String phone, String macId) {
+        setOperationWithModel(operation, phone, macId, null);
+    }
+
+    public void setOperationWithModel(int operation, String phone, String macId,
+                                      com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel model) {
+        pendingOperation = operation;
+        pendingPhone = phone == null ? "" : phone;
+        pendingMacId = macId == null ? "" : macId;
+        pendingModel = model;
+    }
+
+    /**
+     * Does the step kept by setOperation on the page that resumes, once: 1 opens the device
+     * configuration, 2 says who holds the device and 3 that this user does, then both leave for the
+     * jump address (the device list when there is none).
+     */
+    public void handleOperation(final android.app.Activity activity, final String jumpUrl,
+                                com.evrerel.universalapp.smarthome.hjkh.data.MacModel type) {
+        int operation = pendingOperation;
+        pendingOperation = 0;
+        switch (operation) {
+            case 1:
+                com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceConfigActivity.showActivity(
+                        activity, pendingMacId, false, jumpUrl, type, pendingModel);
+                break;
+            case 2:
+                com.evrerel.universalapp.base.view.CommonDialogs.createSingleButtonDialog(activity,
+                        "该设备已被" + pendingPhone + "绑定", com.evrerel.universalapp.R.string.hekanhu_common_confirm,
+                        () -> leaveAddDevice(activity, jumpUrl)).show();
+                break;
+            case 3:
+                android.widget.Toast.makeText(activity, com.evrerel.universalapp.R.string.hekanhu_device_binded_by_self,
+                        android.widget.Toast.LENGTH_SHORT).show();
+                leaveAddDevice(activity, jumpUrl);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void leaveAddDevice(android.app.Activity activity, String jumpUrl) {
+        if (TextUtils.isEmpty(jumpUrl)) {
+            com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceListActivity.showActivity(activity);
+        } else {
+            android.content.Intent intent = new android.content.Intent();
+            intent.setData(android.net.Uri.parse(jumpUrl));
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
+    /** Gives the list entry of a camera its picture: the camera's last snapshot, when there is one. */
+    public void getPicUrl(CameraInfo cameraInfo, com.evrerel.universalapp.smarthome.hjkh.data.HikDevicePicModel model) {
+        if (cameraInfo == null || model == null) {
+            return;
+        }
+        String snapshot = getSnapshotPath(cameraInfo.getSrcId());
+        if (new File(snapshot).exists()) {
+            model.setPicUrl(snapshot);
+            model.setPreviewImg(snapshot);
+        }
+    }
+
+    /**
+     * Whether the cloud locked this camera as a community ("和小区") camera: a lock of type 3 in the
+     * lock infos DeviceManager fetched (1 force cloud, 2 xueliang, 3 community, 4 network locked).
+     */
+    public boolean isHexiaoquDevice(String srcId) {
+        CameraInfo cameraInfo = getCameraInfo(srcId);
+        return hasLockType(srcId, 3) || (cameraInfo != null && hasLockType(cameraInfo.getSerialNumber(), 3));
+    }
+
+    private static boolean hasLockType(String macId, int lockType) {
+        if (TextUtils.isEmpty(macId)) {
+            return false;
+        }
+        com.evrerel.universalapp.smarthome.hjkh.data.DevicesLockInfo lockInfo = DeviceManager.getInstance().findLockInfo(macId);
+        if (lockInfo == null || lockInfo.getLockInfo() == null) {
+            return false;
+        }
+        for (com.evrerel.universalapp.smarthome.hjkh.data.LockInfo info : lockInfo.getLockInfo()) {
+            if (info != null && info.getLockType() == lockType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ----- the organization (store) tree of the business account, through the camera SDK -----
+
+    private static <T> Observable<T> fromCallback(java.util.function.Consumer<CLCallback<T>> call, String what) {
+        return Observable.<T>create(emitter -> call.accept(result -> {
+            if (result == null) {
+                emitter.onError(new IllegalStateException(what + " is null"));
+            } else {
+                emitter.onNext(result);
+                emitter.onComplete();
+            }
+        }));
+    }
+
+    /** The root of the account's organization (its org id is in the extra entries). */
+    public Observable<com.bradevio.clhttpclient.api.model.SmbStoreRoot> getStoreRoot2() {
+        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().getStoreRoot(cb), "smbStoreRoot");
+    }
+
+    /** The store with this id (next key) and its next level. */
+    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStore2(String storeId) {
+        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStore(storeId, cb), "smbGetStoreResult");
+    }
+
+    /** The stores of the organization orgNum matching a name (under a tag chain) or a store code. */
+    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStoreByName2(String orgNum, String storeName, String tagChain, String storeCode) {
+        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStoreByName(storeName, tagChain, storeCode, orgNum, cb), "smbGetStoreResult");
+    }
+
+    /** The stores a device is shared to. */
+    public void queryShareStore(String deviceId, CLCallback<com.bradevio.clhttpclient.api.model.ShareOrgBranch> callback) {
+        com.bradevio.iot.IOT.getInstance().queryShareStoreByDeviceIds(deviceId, callback);
+    }
 }
