@@ -36,6 +36,7 @@ import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivit
 import com.evrerel.universalapp.smarthome.http.model.PropertyConstant
 import com.evrerel.universalapp.smarthome.control.camera.event.DeleteDeviceEvent
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity
 import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButtonAdapter
 import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButtonDialogAdapter
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ButtonItem
