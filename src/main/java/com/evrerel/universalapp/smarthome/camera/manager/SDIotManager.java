@@ -1370,32 +1370,6 @@ public class SDIotManager {
         com.bradevio.iot.IOT.getInstance().getLatestDeviceAbility(srcId, shareToken, abilityIds, listener);
     }
 
-    // ----- the organisation (store) tree of the business platform -----
-
-    public Observable<com.bradevio.clhttpclient.api.model.SmbStoreRoot> getStoreRoot2() {
-        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().getStoreRoot(
-                (CLCallback<com.bradevio.clhttpclient.api.model.SmbStoreRoot>) result -> emit(emitter, result, "smbStoreRoot is null")));
-    }
-
-    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStore2(String storeId) {
-        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStore(storeId,
-                (CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>) result -> emit(emitter, result, "smbGetStoreResult is null")));
-    }
-
-    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStoreByName2(String orgId, String storeType, String storeCode, String tag) {
-        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStoreByName(orgId, storeType, storeCode, tag,
-                (CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>) result -> emit(emitter, result, "smbGetStoreResult is null")));
-    }
-
-    private static <T> void emit(io.reactivex.ObservableEmitter<T> emitter, T result, String nullMessage) {
-        if (result == null) {
-            emitter.onError(new IllegalStateException(nullMessage));
-        } else {
-            emitter.onNext(result);
-            emitter.onComplete();
-        }
-    }
-
     // ----- push settings kept per user -----
 
     /** The user's own push settings of a camera (did), or null when the cloud holds none. */
@@ -1587,31 +1561,6 @@ public class SDIotManager {
             model.setPicUrl(snapshot);
             model.setPreviewImg(snapshot);
         }
-    }
-
-    /**
-     * Whether the cloud locked this camera as a community ("和小区") camera: a lock of type 3 in the
-     * lock infos DeviceManager fetched (1 force cloud, 2 xueliang, 3 community, 4 network locked).
-     */
-    public boolean isHexiaoquDevice(String srcId) {
-        CameraInfo cameraInfo = getCameraInfo(srcId);
-        return hasLockType(srcId, 3) || (cameraInfo != null && hasLockType(cameraInfo.getSerialNumber(), 3));
-    }
-
-    private static boolean hasLockType(String macId, int lockType) {
-        if (TextUtils.isEmpty(macId)) {
-            return false;
-        }
-        com.evrerel.universalapp.smarthome.hjkh.data.DevicesLockInfo lockInfo = DeviceManager.getInstance().findLockInfo(macId);
-        if (lockInfo == null || lockInfo.getLockInfo() == null) {
-            return false;
-        }
-        for (com.evrerel.universalapp.smarthome.hjkh.data.LockInfo info : lockInfo.getLockInfo()) {
-            if (info != null && info.getLockType() == lockType) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ----- the organization (store) tree of the business account, through the camera SDK -----
