@@ -274,7 +274,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
             } else {
                 DeviceListManager.getInstance().fetchDeviceList(new DeviceListListener<CameraInfo>() {
                     @Override
-                    public void onDeviceListChanged(List<DeviceInfoWrapper<CameraInfo>> data) {
+                    public void onDeviceListChanged(List<CameraInfo> data) {
                         // A null list sends no broadcast at all. A list that still lacks the
                         // camera sends the raw deviceId without camera.info.
                         if (data != null) {
@@ -440,7 +440,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                 }
             }
         } else {
-            if (SmartHomeDeviceUtil.supportsSubDevices(Integer.parseInt(deviceTypeId))) {
+            if (SmartHomeDeviceUtil.isParentDevice(Integer.parseInt(deviceTypeId))) {
                 mButtonAddSubDevices.setVisibility(View.VISIBLE);
             }
         }
