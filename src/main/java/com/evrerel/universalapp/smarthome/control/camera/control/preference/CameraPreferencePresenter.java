@@ -393,7 +393,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      * screen is also closed.
      */
     private void requestSmartHomeDevice(final ObservableEmitter emitter) throws Exception {
-        SmartHomeDeviceManager.getInstance().refreshDevices(new SmCallBackListener() {
+        SmartHomeDeviceManager.getInstance().fetchDeviceList(new SmCallBackListener() {
             @Override
             public void onFailure(String code, Object data) {
                 emitter.onNext(new HashMap<CameraPreferenceEnumObservable, Object>() {{
@@ -411,7 +411,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                     return;
                 }
                 final SmartHomeDevice device = SmartHomeDeviceManager.getInstance()
-                        .findDeviceBySerialNumber(cameraInfo.getSerialNumber());
+                        .findDeviceByIdFuzzy(cameraInfo.getSerialNumber());
                 if (device != null) {
                     emitter.onNext(new HashMap<CameraPreferenceEnumObservable, Object>() {{
                         put(CameraPreferenceEnumObservable.GET_SMART_HOME_DEVICE, device);
@@ -532,7 +532,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                             return;
                         }
                         if (value.getFailflag() == 0) {
-                            HemuEngine.getInstance().getDeviceStorage().deleteDeviceData(activity, UserInfo2.getInstance().getPassId()
+                            HemuEngine.getInstance().getDeviceStorage().deleteByDeviceAndAccount(activity, UserInfo2.getInstance().getPassId()
                                     , cameraInfo.getSrcId());
                             if (hasSpecialControlType()) {
                                 SDIotManager.getInstance().getDoorbellStorage().clearDeviceCache(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
@@ -577,7 +577,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
             public void onResponse(EsdRequestResult esdRequestResult) {
                 if (esdRequestResult != null && esdRequestResult.getFailflag() == 0) {
                     SDIotManager.getInstance().loadCameraList();
-                    HemuEngine.getInstance().getDeviceStorage().deleteDeviceData(activity, UserInfo2.getInstance().getPassId()
+                    HemuEngine.getInstance().getDeviceStorage().deleteByDeviceAndAccount(activity, UserInfo2.getInstance().getPassId()
                             , cameraInfo.getSrcId());
                     if (hasSpecialControlType()) {
                         SDIotManager.getInstance().getDoorbellStorage().clearDeviceCache(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
@@ -1459,6 +1459,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      */
     public Dialog buildFormatDialog() {
         return CommonDialogs.createConfirmDialogDefault(activity, ResourceUtil.getString(R.string.hardware_sd_format_tf_card_tip),
+                null,
                 "否",
                 "是",
                 null,
@@ -1473,6 +1474,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
     public final Dialog buildNoFormatDialog() {
         return CommonDialogs.createConfirmDialogDefault(activity,
                 ResourceUtil.getString(R.string.hardware_sd_no_support_format_sdcard),
+                null,
                 ResourceUtil.getString(R.string.hekanhu_common_confirm),
                 "",
                 null,
@@ -1482,6 +1484,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
 
     public final Dialog buildFileSystemDialog() {
         return CommonDialogs.createConfirmDialogDefault(activity, ResourceUtil.getString(R.string.hardware_sd_no_support_file_system),
+                null,
                 ResourceUtil.getString(R.string.hekanhu_common_confirm),
                 "",
                 null,
@@ -1688,7 +1691,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
 
             if (status == 0 && familyCareStatus && CameraDeviceUtils.isServiceInUse(deviceId) && cameraInfo != null) {
                 if (activity != null) {
-                    CommonDialogs.createConfirmDialogWithTitle(activity,
+                    CommonDialogs.createConfirmDialogDefault(activity,
                             ResourceUtil.getString(R.string.hekanhu_family_care_set_home_dialog_title),
                             ResourceUtil.getString(R.string.hekanhu_family_care_dialog_content),
                             ResourceUtil.getString(R.string.hardware_cancel),
@@ -1754,7 +1757,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
     public void onDisassociateChecked(AssociateEntity entity) {
         view.hideProgress();
         int stringId = 0;
-        if (SDIotManager.getInstance().isCloudLiveEnabled(deviceId)) {
+        if (SDIotManager.getInstance().isForceCloud(cameraInfo)) {
             view.hideProgress();
             logger.info("delete device ==> force cloud delete");
             String passId = UserInfo2.getInstance().getAccount();
@@ -1865,7 +1868,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      */
     public void queryAssociateEntity(String deviceId) {
         ApiClient.create().createService(CameraCloudApi.class)
-                .whetherDisassociate(deviceId)
+                .checkDisassociate(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Result<AssociateEntity>>() {
@@ -1896,7 +1899,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
      */
     public void disassociateAndDelete(String deviceId, String phone, String orderId, String packageId) {
         ApiClient.create().createService(CameraCloudApi.class)
-                .disassociate(deviceId, phone, orderId, packageId)
+                .disassociateCamera(deviceId, phone, orderId, packageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Result>() {

@@ -197,7 +197,7 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
 
                     // Dismissing by touching outside, or sliding the dialog away, is handled like
                     // cancel and restores the previously checked item.
-                    selectTimeDialog.setOnTouchOutsideListener((v) -> {
+                    selectTimeDialog.setOnTouchOutsideListener((outside) -> {
                         mScheduleAdapter.resetLastCheckedStatus();
                     });
 
@@ -333,7 +333,7 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
                 && (schedule.getSch().get(0) == null || schedule.getSch().get(0).getSta() != 0))) {
             isOpen = 1; // 开启的时候
             info = schedule.getSch().get(0);
-            repeatInfoStr = CameraDeviceUtils.getRepeatText(this, info.getRpt(), info.getWk());
+            repeatInfoStr = CameraDeviceUtils.buildRepeatText(this, info.getRpt(), info.getWk());
             // The device stores start and end in seconds; this screen works in millis.
             closeTime = info.getEnd() * 1000L;
             openTime = info.getStart() * 1000L;
@@ -752,7 +752,7 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
      */
     private void setCheckedText(String openTimeStr, String closeTimeStr) {
         //创建关闭文字
-        repeatInfoStr = CameraDeviceUtils.getWeekdayRepeatText(this, weekdayResult);
+        repeatInfoStr = CameraDeviceUtils.getRepeatText(this, weekdayResult);
         if (openTimeStr.equals("00:00") && closeTimeStr.equals("23:59") && repeatInfoStr.equals(getString(R.string.everyday))) {
             for (CameraSettingItemCheckBoxModel cameraSettingItemCheckBoxModel : mData) {
                 if (cameraSettingItemCheckBoxModel.getType() == CameraSettingItemCheckBoxModel.Type.ALL_DAY_CLOSE) {
