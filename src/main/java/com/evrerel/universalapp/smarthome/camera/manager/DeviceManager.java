@@ -1801,4 +1801,34 @@ public class DeviceManager {
         saveDeviceIndexMap();
     }
 
+    /** Takes a deleted device (exact device id) out of both bound-device lists. */
+    public void removeDevice(String deviceId) {
+        if (TextUtils.isEmpty(deviceId)) {
+            return;
+        }
+        try {
+            mainLock.writeLock().lock();
+            Iterator<BindedDeviceModel> iterator = mainDevices.iterator();
+            while (iterator.hasNext()) {
+                BindedDeviceModel deviceModel = iterator.next();
+                if (deviceModel != null && deviceId.equals(deviceModel.getDeviceId())) {
+                    iterator.remove();
+                }
+            }
+        } finally {
+            mainLock.writeLock().unlock();
+        }
+        try {
+            secondaryLock.writeLock().lock();
+            Iterator<BindedDeviceModel> iterator = secondaryDevices.iterator();
+            while (iterator.hasNext()) {
+                BindedDeviceModel deviceModel = iterator.next();
+                if (deviceModel != null && deviceId.equals(deviceModel.getDeviceId())) {
+                    iterator.remove();
+                }
+            }
+        } finally {
+            secondaryLock.writeLock().unlock();
+        }
+    }
 }

@@ -299,4 +299,13 @@ public class FaceManager {
         }
         return switchAI(deviceId, status, null, typeList.toString());
     }
+
+    /** Sends the answer (option id) of the unbind questionnaire for a camera. */
+    public Observable<Result> submitUnbindQuestion(String phone, String macId, int optionId) {
+        Observable<Result> observable = faceApi.unbindQuestionResult(phone, macId, optionId);
+        observable = observable.
+                compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setView(view).build());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
 }

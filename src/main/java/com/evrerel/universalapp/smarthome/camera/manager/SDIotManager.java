@@ -1495,4 +1495,18 @@ public class SDIotManager {
             mainHandler.post(runnable);
         }
     }
+
+    /** Asks the camera to reboot (camera SDK); the callback hears on the main thread whether the platform took it. */
+    public void rebootDevice2(final String srcId, final CommonCallback<String> callback) {
+        com.bradevio.iot.IOT.getInstance().rebootDevice(srcId, (CLCallback<EsdRequestResult>) result -> runOnMain(() -> {
+            if (callback == null) {
+                return;
+            }
+            if (result != null && result.getFailflag() == 0) {
+                callback.onSuccess(srcId);
+            } else {
+                callback.fail(result == null || result.getFailmsg() == null ? "" : result.getFailmsg());
+            }
+        }));
+    }
 }

@@ -139,4 +139,26 @@ public class VideoSettingsStore {
         // Writes false rather than removing the key, so the key stays present with false.
         getPrefs().edit().putBoolean("set_message_push_custom_" + uniqueID, false).apply();
     }
+
+    /**
+     * Forgets what this store keeps for a deleted device: mute, remind, voice message, doorbell
+     * face tip and custom push flags, and with withRotate its rotate state too.
+     */
+    public void clear(String uniqueID, boolean withRotate) {
+        SharedPreferences.Editor editor = getPrefs().edit()
+                .remove("device_mute_state" + uniqueID)
+                .remove("door_bell_face_tip_pop_" + uniqueID)
+                .remove(uniqueID + "remind")
+                .remove(uniqueID + "voiceMsg")
+                .remove("set_message_push_custom_" + uniqueID);
+        if (withRotate) {
+            editor.remove("device_rotate_state" + uniqueID);
+        }
+        editor.apply();
+    }
+
+    /** Forgets everything this store keeps for the device. */
+    public void remove(String uniqueID) {
+        clear(uniqueID, true);
+    }
 }
