@@ -209,7 +209,7 @@ public class HardwareFragmentSdCautionAudioBindingImpl extends HardwareFragmentS
                 if (eventJavaLangObjectNull) {
 
 
-                    event.onCustomContentLayoutClick();
+                    event.onCustomVoiceClick();
                 }
                 break;
             }
@@ -219,7 +219,7 @@ public class HardwareFragmentSdCautionAudioBindingImpl extends HardwareFragmentS
                 if (eventJavaLangObjectNull) {
 
 
-                    event.onEditClick();
+                    event.onEditCustomVoiceClick();
                 }
                 break;
             }
@@ -229,7 +229,7 @@ public class HardwareFragmentSdCautionAudioBindingImpl extends HardwareFragmentS
                 if (eventJavaLangObjectNull) {
 
 
-                    event.onCustomContentSettingClick();
+                    event.onAddCustomVoiceClick();
                 }
                 break;
             }

@@ -79,21 +79,21 @@ public class HardwareFragmentSelfCautionAudioBindingImpl extends HardwareFragmen
                 // reattaching listeners. A null event drops the click.
                 SelfCameraCautionAudioFragment.VoiceActions event = mEvent;
                 if (event != null) {
-                    event.onCustomContentSettingClick();
+                    event.showCreateDialog();
                 }
                 break;
             }
             case 2: {
                 SelfCameraCautionAudioFragment.VoiceActions event = mEvent;
                 if (event != null) {
-                    event.onCustomContentClick();
+                    event.applyLastCustomVoice();
                 }
                 break;
             }
             case 3: {
                 SelfCameraCautionAudioFragment.VoiceActions event = mEvent;
                 if (event != null) {
-                    event.onEditClick();
+                    event.showEditDialog();
                 }
                 break;
             }

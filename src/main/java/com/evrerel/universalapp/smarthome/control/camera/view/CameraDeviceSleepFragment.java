@@ -102,7 +102,7 @@ public class CameraDeviceSleepFragment extends ZBaseFragment2 implements View.On
                 }
 
                 // A restricted package gets the same silent rollback as an offline camera.
-                if (SDIotManager.getInstance().isXueliangPackage(mSrcId)) {
+                if (SDIotManager.getInstance().isRestrictedPackage(mSrcId)) {
                     mSwitch.setAnimationDuration(0);
                     mSwitch.setCheckedNoEvent(false);
                     showMsgToast(getString(R.string.hardware_not_support_sleep));
@@ -249,7 +249,7 @@ public class CameraDeviceSleepFragment extends ZBaseFragment2 implements View.On
         try {
             // 定时
             if (CameraCapabilityChecker.isVisibleDeviceTime(mCameraInfo, mFunctions)) {
-                if (SDIotManager.getInstance().isXueliangPackage(mSrcId)) {
+                if (SDIotManager.getInstance().isRestrictedPackage(mSrcId)) {
                     mDeviceSleepTimeLayout.setVisibility(View.GONE);
                 } else {
                     mDeviceSleepTimeLayout.setVisibility(View.VISIBLE);

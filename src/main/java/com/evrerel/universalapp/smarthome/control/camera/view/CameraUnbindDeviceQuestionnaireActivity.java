@@ -142,7 +142,7 @@ public class CameraUnbindDeviceQuestionnaireActivity extends ZBaseActivity imple
             // are never sent.
             if (optionId > 0) {
                 FaceManager faceManager = new FaceManager(this);
-                faceManager.setFaceRemarkStatus(UserInfo2.getInstance().getAccount(), serializeNumber, optionId)
+                faceManager.submitUnbindQuestion(UserInfo2.getInstance().getAccount(), serializeNumber, optionId)
                         .subscribe(new Observer<Result>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
+import android.provider.Settings
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
@@ -36,6 +37,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice
 import com.evrerel.universalapp.smarthome.view.KeyboardUtils
 import com.evrerel.universalapp.util.DensityUtil3
 import com.evrerel.universalapp.util.Logger2
+import com.evrerel.universalapp.util.PermissionUtils
 import com.evrerel.universalapp.util.ToastUtil2
 import com.google.gson.GsonBuilder
 import com.bradevio.clhttpclient.api.model.SMBStoreInfo
@@ -416,6 +418,22 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
 
         fun onPlaceholderClick() {
 
+        }
+
+        /**
+         * 开启定位: with the location service off (cause 1) the system location settings open and
+         * request 10 checks again on return; with the permission missing (cause 2) the app's
+         * permission settings open under mPermissionRequestCode.
+         */
+        fun openLocation() {
+            if (hasLocationPermission) {
+                return
+            }
+            if (mLocationFailCause == 1) {
+                startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 10)
+            } else {
+                PermissionUtils.openSettingPage(this@SecurityShareManagerActivity, mPermissionRequestCode)
+            }
         }
 
         /**

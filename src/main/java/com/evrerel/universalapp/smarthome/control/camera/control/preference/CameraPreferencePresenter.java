@@ -513,8 +513,8 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
     }
 
     /**
-     * Local data is cleared only when failflag is 0. That covers device storage, the doorbell
-     * cache when hasSpecialControlType, media, silent mode, the flow preference, the smart home
+     * Local data is cleared only when failflag is 0. That covers device storage, the PTZ shortcut
+     * rows when hasSpecialControlType, media, silent mode, the flow preference, the smart home
      * device remotely and in the manager, and the rotation setting, after which the view is told
      * deletion finished. activity and videoSettingsStore come from onAttach.
      */
@@ -535,7 +535,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                             HemuEngine.getInstance().getDeviceStorage().deleteByDeviceAndAccount(activity, UserInfo2.getInstance().getPassId()
                                     , cameraInfo.getSrcId());
                             if (hasSpecialControlType()) {
-                                SDIotManager.getInstance().getDoorbellStorage().clearDeviceCache(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
+                                SDIotManager.getInstance().getStorageHelper().deleteByAccountAndSrcId(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
                             }
                             CateyeMediaManager.getInstance().updateMedia(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
                             HemuEngine.getInstance().clearSilentMode(AppContextHolder.getInstance().getAppContext(), cameraInfo.getSrcId());
@@ -580,7 +580,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                     HemuEngine.getInstance().getDeviceStorage().deleteByDeviceAndAccount(activity, UserInfo2.getInstance().getPassId()
                             , cameraInfo.getSrcId());
                     if (hasSpecialControlType()) {
-                        SDIotManager.getInstance().getDoorbellStorage().clearDeviceCache(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
+                        SDIotManager.getInstance().getStorageHelper().deleteByAccountAndSrcId(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
                     }
                     CateyeMediaManager.getInstance().updateMedia(activity, UserInfo2.getInstance().getPassId(), cameraInfo.getSrcId());
                     HemuEngine.getInstance().clearSilentMode(AppContextHolder.getInstance().getAppContext(), cameraInfo.getSrcId());
@@ -845,11 +845,11 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                 // The checks run in this order: low-power cameras first, then shared devices, then
                 // all others.
                 if (isLowPowerCamera()) { // 低功耗摄像机消息推送
-                    DoorbellMessagePushPreferenceActivityNew.Companion.launch(activity, cameraInfo.getSrcId(), deviceTypeId, settingFields, true);
+                    DoorbellMessagePushPreferenceActivityNew.Companion.showActivity(activity, cameraInfo.getSrcId(), deviceTypeId, settingFields, true);
                 } else if (isShareDevice()) { // 分享设备消息推送
-                    SdMessagePushPreferenceActivityShare.Companion.launch(activity, cameraInfo.getSrcId(), deviceTypeId, allFunctions);
+                    SdMessagePushPreferenceActivityShare.Companion.start(activity, cameraInfo.getSrcId(), deviceTypeId, allFunctions);
                 } else {
-                    SdMessagePushPreferenceActivityNew.Companion.launch(activity, cameraInfo.getSrcId(), deviceTypeId, settingFields, true);
+                    SdMessagePushPreferenceActivityNew.Companion.showActivity(activity, cameraInfo.getSrcId(), deviceTypeId, settingFields, true);
                 }
                 break;
             case PICTURE_AUDIO:
@@ -1757,7 +1757,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
     public void onDisassociateChecked(AssociateEntity entity) {
         view.hideProgress();
         int stringId = 0;
-        if (SDIotManager.getInstance().isForceCloud(cameraInfo)) {
+        if (SDIotManager.getInstance().isCloudLiveEnabled(deviceId)) {
             view.hideProgress();
             logger.info("delete device ==> force cloud delete");
             String passId = UserInfo2.getInstance().getAccount();

@@ -39,7 +39,7 @@ public class CameraPreferenceConfig implements IPreferenceConfig {
         this.mDevice = mDevice;
         this.isVoipDevice = isVoipDevice;
         this.isOpenGuHua = isOpenGuHua;
-        this.isHexiaoqu = cameraInfo == null ? false : SDIotManager.getInstance().isHexiaoquCloud(cameraInfo.getSrcId());
+        this.isHexiaoqu = cameraInfo == null ? false : SDIotManager.getInstance().isHexiaoquDevice(cameraInfo.getSrcId());
         this.isShareDevice = cameraInfo != null && cameraInfo.isPrivateShare();
         this.isSupportAnFangTong = isSupportAnFangTong;
         this.isSupportCallPreference = isSupportCallPreference;
