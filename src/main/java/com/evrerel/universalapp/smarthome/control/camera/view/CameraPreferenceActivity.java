@@ -23,6 +23,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
+import com.evrerel.universalapp.smarthome.camera.manager.CameraCapabilityChecker;
 import com.evrerel.universalapp.smarthome.common.event.FinishPageEvent;
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils;
 import com.evrerel.universalapp.smarthome.control.camera.util.ViewAutoHider;
@@ -838,7 +839,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         if ((!TextUtils.isEmpty(deviceId) && SDIotManager.getInstance().isDoorbell(deviceId)) ||
                 (!TextUtils.isEmpty(worthDeviceId) && mControlModel != null &&
                         TextUtils.equals("TYPE_ZDK_LOCK", mControlModel.getDeviceType()))
-                || SDIotManager.getInstance().isLowPowerCameraModel(deviceId, null)) {
+                || CameraCapabilityChecker.isSupportImageRotate(SDIotManager.getInstance().getCameraInfo(deviceId))) {
             mPurposeTextView.setVisibility(View.GONE);
             mPurposeToolTipTextView.setVisibility(View.GONE);
             return false;
