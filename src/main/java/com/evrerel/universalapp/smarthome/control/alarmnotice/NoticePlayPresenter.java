@@ -652,7 +652,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
                         logger.info("CloudMarkDateResult:" + result);
                         if (result != null && result.getCode() == 0) {
                             long[] markDays = result.getData();
-                            Map<String, Boolean> flags = new HashMap<>();
+                            HashMap<String, Boolean> flags = new HashMap<>();
                             if (markDays != null && markDays.length > 0) {
 
                                 for (int i = 0; i < markDays.length; i++) {
@@ -927,7 +927,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
         VideoPlayView videoPlayView = new VideoPlayView(activity);
         // The new VideoPlayView takes the placeholder's place and is returned. setViewVisible then
         // attaches the player to it.
-        switcher.replace(view, videoPlayView);
+        switcher.replaceView(view, videoPlayView);
         return videoPlayView;
     }
 
@@ -1282,7 +1282,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
             Router.getInstance()
                     .builderForUri("cmcc://digitalhome/shortVideo_publish?activityCode=homeSecurityAbnormal")
-                    .withObject("deviceDownloadModel", cameraNoticeDownloadModel)
+                    .putSerializable("deviceDownloadModel", cameraNoticeDownloadModel)
                     .navigate(activity);
         }
     }

@@ -449,7 +449,7 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                         nasBaseImageInfo.setLatitude("");
                         // Matches the media's device id against cached device serials. When
                         // nothing matches, the name is the empty string.
-                        List<DeviceBean> deviceBeans = CateyeMediaManager.getInstance().getDeviceCache().getAll();
+                        List<DeviceBean> deviceBeans = CateyeMediaManager.getInstance().getDeviceCache().getDevices();
                         String deviceName = "";
                         if (deviceBeans != null) {
                             for (DeviceBean deviceBean : deviceBeans) {

@@ -72,7 +72,7 @@ public class CameraNativeMediaPickerActivity extends BaseFragmentActivity implem
      * 权限申请
      */
     private void checkPermissions() {
-        PermissionUtils.requestPermission(getString(R.string.common_save_permission_tip_title),
+        PermissionUtils.requestPermissionsWithMessage(getString(R.string.common_save_permission_tip_title),
                 getString(R.string.common_save_permission_tip_content), "需要打开存储权限",
                 new SmBaseListener() {
                     @Override

@@ -110,7 +110,7 @@ import com.evrerel.universalapp.smarthome.util.TimeFormatter;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
 import com.evrerel.universalapp.smarthome.view.CircleProgressBar;
-import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.smarthome.view.HorizontalDateViewPager;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
@@ -699,7 +699,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 if (device != null) {
                     deviceTypeId = device.getDeviceTypeId();
                 }
-                BindedDeviceModel model = DeviceManager.getInstance().getBindedDevice(iotId);
+                BindedDeviceModel model = DeviceManager.getInstance().getDeviceById(iotId);
                 if (model != null) {
                     deviceInfoWrapper = new DeviceInfoWrapper<>();
                     deviceInfoWrapper.setData(model);
@@ -717,7 +717,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
                         @Override
                         public void onSuccess(String code, Object data) {
-                            BindedDeviceModel bindedDeviceModel = DeviceManager.getInstance().getBindedDevice(iotId);
+                            BindedDeviceModel bindedDeviceModel = DeviceManager.getInstance().getDeviceById(iotId);
                             if (bindedDeviceModel != null) {
                                 hideLoadingView();
                                 deviceInfoWrapper = new DeviceInfoWrapper<>();
@@ -734,8 +734,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 }
             } else if ("2".equals(cameraType)) {//shotVideo
                 // Shot-video cameras do not look up the link's SN. They use the camera returned by
-                // getShotVideoCameraInfo.
-                CameraInfo cameraInfo = SDIotManager.getInstance().getShotVideoCameraInfo();
+                // getDefaultCamera.
+                CameraInfo cameraInfo = SDIotManager.getInstance().getDefaultCamera();
                 if (cameraInfo == null) {
                     myLogger.debug("SHOT_VIDEO_CAMERA_TYPE cameraInfo is null ");
                     return false;
@@ -770,7 +770,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         if (TextUtils.isEmpty(iotId)) {
             return false;
         }
-        DeviceManager.DeviceSDK deviceSDK = DeviceManager.getInstance().getDeviceSDK(iotId);
+        DeviceManager.DeviceSDK deviceSDK = DeviceManager.getInstance().getDeviceSdk(iotId);
         if (deviceSDK == DeviceManager.DeviceSDK.UNKNOW) {
             return false;
         }
@@ -1050,15 +1050,15 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
     /////////////////////animation start
     private void setInAnim(View titleView, View otherControlView, View allVideoView) {
-        titleView.startAnimation(AnimationHelper.titleInAnim(this));
-        otherControlView.startAnimation(AnimationHelper.controlInAnim(this));
-        allVideoView.startAnimation(AnimationHelper.buttonInAnim(this));
+        titleView.startAnimation(AnimationHelper.getTopInAnimation(this));
+        otherControlView.startAnimation(AnimationHelper.getBottomInAnimation(this));
+        allVideoView.startAnimation(AnimationHelper.getRightInAnimation(this));
     }
 
     private void setOutAnim(View titleView, View otherControlView, View allVideoView) {
-        titleView.startAnimation(AnimationHelper.titleOutAnim(this));
-        otherControlView.startAnimation(AnimationHelper.controlOutAnim(this));
-        allVideoView.startAnimation(AnimationHelper.buttonOutAnim(this));
+        titleView.startAnimation(AnimationHelper.getTopOutAnimation(this));
+        otherControlView.startAnimation(AnimationHelper.getBottomOutAnimation(this));
+        allVideoView.startAnimation(AnimationHelper.getRightOutAnimation(this));
     }
 
     private void dealNormalView() {
@@ -1246,7 +1246,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         rvNoticeList.setLayoutManager(linearLayoutManager);
 
         noticeListAdapter = new CameraNoticeListAdapter(this, noticeTypeList, mControlModel, sn, "1", false, type, false);
-        ThumbnailManager.getInstance().register(noticeListAdapter);
+        ThumbnailManager.getInstance().addListener(noticeListAdapter);
 
         if ("2".equals(cameraType)) {
             noticeListAdapter.setCameraType(cameraType);
@@ -1293,7 +1293,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                     long startTime = noticeInfoWrapper.getStartTime();
                     // A last row starting exactly at the start of its day means that day has
                     // nothing earlier, so no request is made.
-                    if (startTime == TimeUtil.getDayStartTime(startTime)) {
+                    Calendar dayStart = Calendar.getInstance();
+                    dayStart.setTimeInMillis(startTime);
+                    if (startTime == TimeUtil.startOfDay(dayStart).getTimeInMillis()) {
                         return;
                     }
                     // The next page starts 1 ms before the start time of the last loaded notice,
@@ -1338,7 +1340,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     }
 
     private void initTypeName(int eventType, TextView textView) {
-        String typeName = NoticeTypeUtil.getTypeName(eventType);
+        String typeName = NoticeTypeUtil.getNoticeTypeName(eventType);
         textView.setText(typeName);
     }
 
@@ -1491,7 +1493,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         boolean mute = playPresenter.isMute();
         myLogger.info("mute? " + mute);
         int iconId = mute ? R.drawable.hardware_volumeoff_normal : R.drawable.hardware_icon_volumeon_normal;
-        ViewUtils.setViewEnable(volumeIv, true);
+        ViewUtils.setViewEnabledWithAlpha(volumeIv, true);
         volumeIv.setImageResource(iconId);
         volumeIv.setVisibility(playPresenter.isVolumeVisible() ? View.VISIBLE : View.GONE);
     }
@@ -1526,10 +1528,10 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
     private void setCutScreenAndSeekBar() {
         if (ivOtherScreenshot != null) {
-            ViewUtils.setViewEnable(ivOtherScreenshot, isControlable);
+            ViewUtils.setViewEnabledWithAlpha(ivOtherScreenshot, isControlable);
         }
         if (null != seekBar && playPresenter.isSeekEnabled()) {
-            ViewUtils.setViewEnable(seekBar, isControlable);
+            ViewUtils.setViewEnabledWithAlpha(seekBar, isControlable);
         }
     }
 
@@ -1560,7 +1562,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 }
             }
             imPlay.setVisibility(View.VISIBLE);
-            ViewUtils.setViewEnable(imPlay, true);
+            ViewUtils.setViewEnabledWithAlpha(imPlay, true);
         }
     }
 
@@ -1597,9 +1599,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         }
         showPreview(position);
         if (ivOtherDownLoad != null && ivShareToOthers != null && ivShotVideo != null) {
-            ViewUtils.setViewEnable(ivOtherDownLoad, hasContent);
-            ViewUtils.setViewEnable(ivShareToOthers, hasContent);
-            ViewUtils.setViewEnable(ivShotVideo, hasContent);
+            ViewUtils.setViewEnabledWithAlpha(ivOtherDownLoad, hasContent);
+            ViewUtils.setViewEnabledWithAlpha(ivShareToOthers, hasContent);
+            ViewUtils.setViewEnabledWithAlpha(ivShotVideo, hasContent);
         }
     }
 
@@ -1636,7 +1638,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             selectPosition = position;
             pagerCurrentItem = dateViewPager.getSelectedIndex();
             isplay = false;
-            tvStartTime.setText(TimeFormatter.formatDuration(0));
+            tvStartTime.setText(TimeFormatter.formatMinutesSeconds(0));
             if (noticeTypeList != null && noticeTypeList.size() > position) {
                 eventId = ((NoticeInfo) noticeTypeList.get(position).getData()).getEventId();
             }
@@ -2092,7 +2094,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             long currentPosition = playPresenter.getCurrentPosition();
             seekBar.setProgress((int) currentPosition);
             //每秒更新进度条
-            tvStartTime.setText(TimeFormatter.formatDuration(currentPosition));
+            tvStartTime.setText(TimeFormatter.formatMinutesSeconds(currentPosition));
 
         }
         // Posted even while the activity is hidden, so the loop keeps running in the background.
@@ -2144,20 +2146,20 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     }
 
     public void requestMeizuPermission() {
-        if (MeizuPermissionUtil.checkFloatWindowPermission(this)) {
+        if (MeizuPermissionUtil.hasPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showResText(this, R.string.hardware_hemu_float_permission, 0);
-            MeizuPermissionUtil.applyPermission(this);
+            MeizuPermissionUtil.requestPermission(this);
         }
     }
 
     public void requestXiaoMiPermission() {
-        if (XiaomiPermissionUtil.checkFloatWindowPermission(this)) {
+        if (XiaomiPermissionUtil.hasPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showResText(this, R.string.hardware_hemu_float_permission, 0);
-            XiaomiPermissionUtil.applyPermission(this);
+            XiaomiPermissionUtil.requestPermission(this);
         }
     }
 
@@ -2168,7 +2170,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         defaultIv.setVisibility(View.VISIBLE);
         rlControlContent.setVisibility(View.GONE);
         if (null != ivOtherScreenshot) {
-            ViewUtils.setViewEnable(ivOtherScreenshot, false);
+            ViewUtils.setViewEnabledWithAlpha(ivOtherScreenshot, false);
         }
         if (imPlay != null) {
             imPlay.setImageResource(R.drawable.hardware_icon_play_white);
@@ -2203,7 +2205,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         showBufferingView(true);
         setPlayerSound(playPresenter.isMute(), false, false);
         if (null != seekBar && playPresenter.isSeekEnabled()) {
-            ViewUtils.setViewEnable(seekBar, true);
+            ViewUtils.setViewEnabledWithAlpha(seekBar, true);
         }
         defaultIv.setVisibility(View.GONE);
         if (null != handler) {
@@ -2268,9 +2270,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         startTime = noticeInfo.getStartTime();
         endTime = noticeTime;
 
-        String startTime1 = TimeFormatter.formatDuration(startTime);
+        String startTime1 = TimeFormatter.formatMinutesSeconds(startTime);
         //EndTime 是毫秒数
-        String endTime1 = TimeFormatter.formatDuration(noticeTime);
+        String endTime1 = TimeFormatter.formatMinutesSeconds(noticeTime);
         String seekBarMax = "" + (endTime - startTime);
         myLogger.debug("initSeekBarTime   -startTime =" + startTime + "-endTime=" + endTime + "-seekBarMax=" + seekBarMax + ";noticeTime=" + noticeTime);
 
@@ -2364,7 +2366,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
             if (noticeTypeList.size() == 0) {
                 llEmpty.setVisibility(View.VISIBLE);
-                ViewUtils.setViewEnable(tvSelect, false);
+                ViewUtils.setViewEnabledWithAlpha(tvSelect, false);
 
 
                 titleTv.setTextColor(getResources().getColor(R.color.black_80_transparent));
@@ -2378,7 +2380,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                     titleTv.setAlpha(1f);
                 }
             } else {
-                ViewUtils.setViewEnable(tvSelect, true);
+                ViewUtils.setViewEnabledWithAlpha(tvSelect, true);
                 llEmpty.setVisibility(View.GONE);
                 titleTv.setEnabled(true);
                 titleTv.setAlpha(1f);
@@ -2702,7 +2704,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         // The signature is the current time to the second, so a file at the same path taken again
         // is not served from Glide's cache.
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.l()
+        requestOptions.centerCrop()
                 .signature(new ObjectKey(sdf.format(new Date(System.currentTimeMillis()))))
                 .transform(new CenterCrop(), cornersTransform);
         Glide.with(this).load(bitmapUrl)
@@ -2947,12 +2949,12 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         cancelCountdownStareRelease();
         cancelTimer();
         if (noticeListAdapter != null) {
-            ThumbnailManager.getInstance().unregister(noticeListAdapter);
+            ThumbnailManager.getInstance().removeListener(noticeListAdapter);
         }
     }
 
     private void createTipDialog() {
-        Dialog dangerDialog = SmarthomeDialogs.createAlertDialog(this, getString(R.string.hardware_camera_notice_no_find_tip), "", null);
+        Dialog dangerDialog = SmarthomeDialogs.showSingleButtonDialog(this, getString(R.string.hardware_camera_notice_no_find_tip), "", null);
         dangerDialog.show();
     }
 
@@ -3181,7 +3183,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         }
         myLogger.debug("reconnectEvent!");
         // A reconnect closes this screen with RESULT_OK.
-        if (hemuStatus.isReconnect()) {
+        if (hemuStatus.isEnabled()) {
             setResult(Activity.RESULT_OK, new Intent());
             finish();
         }
@@ -3259,8 +3261,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     @Override
     public void updateSeekBarTime(long startTime, int counter, long max) {
         if (null != tvStartTime && null != tvEndTime) {
-            tvStartTime.setText(TimeFormatter.formatDuration(startTime));
-            tvEndTime.setText(TimeFormatter.formatDuration(max));
+            tvStartTime.setText(TimeFormatter.formatMinutesSeconds(startTime));
+            tvEndTime.setText(TimeFormatter.formatMinutesSeconds(max));
         }
     }
 
@@ -3408,14 +3410,14 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     private void showPreview(int noticeRawIndex) {
         if (noticeTypeList != null && noticeTypeList.size() > noticeRawIndex) {
             if (seekBar != null && playPresenter != null && playPresenter.isSeekEnabled()) {
-                ViewUtils.setViewEnable(seekBar, false);
+                ViewUtils.setViewEnabledWithAlpha(seekBar, false);
             }
             NoticeInfo noticeInfo = (NoticeInfo) noticeTypeList.get(noticeRawIndex).getData();
-            tvStartTime.setText(TimeFormatter.formatDuration(0));
+            tvStartTime.setText(TimeFormatter.formatMinutesSeconds(0));
             if (noticeInfo.getEndTime() - noticeInfo.getStartTime() > 0) {
-                tvEndTime.setText(TimeFormatter.formatDuration(noticeInfo.getEndTime() - noticeInfo.getStartTime()));
+                tvEndTime.setText(TimeFormatter.formatMinutesSeconds(noticeInfo.getEndTime() - noticeInfo.getStartTime()));
             } else {
-                tvEndTime.setText(TimeFormatter.formatDuration(10000));
+                tvEndTime.setText(TimeFormatter.formatMinutesSeconds(10000));
             }
             seekBar.setProgress(0);
             if (tvLadnStartTime != null && tvLandPlayType != null) {
@@ -3492,7 +3494,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         // selected at that moment. The delete needs a network connection.
         List<String> selectedPaths = new ArrayList<>();
         selectedPaths.addAll(allCheckedMediaPath);
-        CommonDialogs.showConfirmDialog(this,
+        CommonDialogs.showBottomDialog(this,
                 null,
                 getString(R.string.cancel),
                 getString(R.string.hardware_hemu_screenshot_delete_count, selectedPaths.size()),

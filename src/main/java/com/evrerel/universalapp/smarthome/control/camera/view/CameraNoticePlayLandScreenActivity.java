@@ -67,7 +67,8 @@ import com.evrerel.universalapp.smarthome.hjkh.view.adapter.HeMuSpeedAdapter;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeFormatter;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
-import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.DensityUtil2;
@@ -309,20 +310,20 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     }
 
     public void requestXiaoMiPermission() {
-        if (XiaomiPermissionUtil.checkPermission(this)) {
+        if (XiaomiPermissionUtil.hasPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showById(this, R.string.hardware_hemu_float_permission, 0);
-            XiaomiPermissionUtil.applyPermission(this);
+            XiaomiPermissionUtil.requestPermission(this);
         }
     }
 
     public void requestMeizuPermission() {
-        if (MeizuPermissionUtil.checkPermission(this)) {
+        if (MeizuPermissionUtil.hasPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showById(this, R.string.hardware_hemu_float_permission, 0);
-            MeizuPermissionUtil.applyPermission(this);
+            MeizuPermissionUtil.requestPermission(this);
         }
     }
 
@@ -442,7 +443,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         // minus start of the notice.
         tvTitleStartTime.setText(dateFormat.format(noticeInfo.getStartTime()) + " | ");
         long totalTime = noticeInfo.getEndTime() - noticeInfo.getStartTime();
-        tvTotalTime.setText(TimeFormatter.formatDuration(totalTime));
+        tvTotalTime.setText(TimeFormatter.formatMinutesSeconds(totalTime));
     }
 
     /**
@@ -789,7 +790,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             playView.setVisibility(View.VISIBLE);
         }
         if (null != seekBar && playPresenter.isSeekEnabled()) {
-            ViewUtils.setViewEnabled(seekBar, true);
+            ViewUtils.setViewEnabledWithAlpha(seekBar, true);
         }
         defaultIv.setVisibility(View.GONE);
 
@@ -818,7 +819,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         rlLoading.setVisibility(View.VISIBLE);
         defaultIv.setVisibility(View.VISIBLE);
         if (null != ivOtherScreenshot) {
-            ViewUtils.setViewEnabled(ivOtherScreenshot, false);
+            ViewUtils.setViewEnabledWithAlpha(ivOtherScreenshot, false);
         }
         if (imPlay != null) {
             imPlay.setImageResource(R.drawable.hardware_icon_play_white);
@@ -940,8 +941,8 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     @Override
     public void updateSeekBarTime(long currentTime, int progress, long totalTime) {
         if (null != tvStartTime && null != tvEndTime) {
-            tvStartTime.setText(TimeFormatter.formatTime(currentTime));
-            tvEndTime.setText(TimeFormatter.formatTime(totalTime));
+            tvStartTime.setText(TimeFormatter.formatMinutesSeconds(currentTime));
+            tvEndTime.setText(TimeFormatter.formatMinutesSeconds(totalTime));
         }
     }
 
@@ -962,7 +963,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         // 分享
         if (SUCCESS.equals(s)) {
             // "0" is the success code; any other value shows a failure toast.
-            shareConfirmDialog = CommonDialogs.createConfirmDialog(mContext, getString(R.string.hardware_hemu_save_to_cloud_title), getString(R.string.hardware_hemu_save_to_cloud_success), getString(R.string.hardware_sd_confirm), new View.OnClickListener() {
+            shareConfirmDialog = SmarthomeDialogs.showSingleButtonDialog(mContext, getString(R.string.hardware_hemu_save_to_cloud_title), getString(R.string.hardware_hemu_save_to_cloud_success), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     shareConfirmDialog.dismiss();
@@ -981,8 +982,8 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         startTime = noticeInfo.getStartTime();
         endTime = duration;
 
-        TimeFormatter.formatTime(startTime);
-        String endTimeStr = TimeFormatter.formatTime(endTime);
+        TimeFormatter.formatMinutesSeconds(startTime);
+        String endTimeStr = TimeFormatter.formatMinutesSeconds(endTime);
         String seekBarMax = "" + (endTime - startTime);
         myLogger.debug("initSeekBarTime   -startTime =" + startTime + "-endTime=" + endTime + "-seekBarMax=" + seekBarMax + ";noticeTime=" + duration);
         tvEndTime.setText(endTimeStr);
@@ -1003,7 +1004,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             long currentTime = playPresenter.getCurrentTime();
             // The current time is cast to int to match the bar's int maximum.
             seekBar.setProgress((int) currentTime);
-            tvStartTime.setText(TimeFormatter.formatTime(currentTime));
+            tvStartTime.setText(TimeFormatter.formatMinutesSeconds(currentTime));
         }
 
         // The loop keeps rescheduling while isplay is true, even when the activity is hidden; only
@@ -1150,7 +1151,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
 
     public void updateShortVideoState(boolean isShow) {
         if (ivShotVideo != null) {
-            ViewUtils.setViewEnabled(ivShotVideo, isShow);
+            ViewUtils.setViewEnabledWithAlpha(ivShotVideo, isShow);
         }
     }
 
@@ -1161,7 +1162,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         boolean isMute = playPresenter.isMute();
         myLogger.info("mute? " + isMute);
         int resId = isMute ? R.drawable.hardware_icon_volumeoff_normal : R.drawable.hardware_icon_volume_on_normal;
-        ViewUtils.setViewEnabled(volumeIv, true);
+        ViewUtils.setViewEnabledWithAlpha(volumeIv, true);
         volumeIv.setImageResource(resId);
         volumeIv.setVisibility(playPresenter.isVolumeVisible() ? View.VISIBLE : View.GONE);
     }
@@ -1196,7 +1197,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                 }
             }
             imPlay.setVisibility(View.VISIBLE);
-            ViewUtils.setViewEnabled(imPlay, true);
+            ViewUtils.setViewEnabledWithAlpha(imPlay, true);
         }
     }
 
@@ -1207,11 +1208,11 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     private void setCutScreenAndSeekBar() {
         // 设置截屏是否可以点击
         if (ivOtherScreenshot != null) {
-            ViewUtils.setViewEnabled(ivOtherScreenshot, isControlable);
+            ViewUtils.setViewEnabledWithAlpha(ivOtherScreenshot, isControlable);
         }
 
         if (null != seekBar && playPresenter.isSeekEnabled()) {
-            ViewUtils.setViewEnabled(seekBar, isControlable);
+            ViewUtils.setViewEnabledWithAlpha(seekBar, isControlable);
         }
     }
 

@@ -106,7 +106,7 @@ import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeFormatter;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
-import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.verticalDatePickerView.VerticalDatePickerView;
@@ -465,11 +465,11 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 if (!TextUtils.isEmpty(cameraType) && "1".equals(cameraType)) {
                     if (!TextUtils.isEmpty(urlSn)) {
                         iotId = urlSn;
-                        SmartHomeDevice bean = SmartHomeDeviceManager.getInstance().getDevice(iotId);
+                        SmartHomeDevice bean = SmartHomeDeviceManager.getInstance().findDeviceById(iotId);
                         if (bean != null) {
                             deviceTypeId = bean.getDeviceTypeId();
                         }
-                        BindedDeviceModel deviceModel = DeviceManager.getInstance().getBindedDevice(iotId);
+                        BindedDeviceModel deviceModel = DeviceManager.getInstance().getDeviceById(iotId);
                         if (deviceModel != null) {
                             deviceInfoWrapper = new DeviceInfoWrapper<>();
                             deviceInfoWrapper.setData(deviceModel);
@@ -538,7 +538,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     }
                 }
             } else if (type == CommonNoticeModel.TYPE_ZDK) {
-                BindedDeviceModel deviceModel = DeviceManager.getInstance().getBindedDevice(iotId);
+                BindedDeviceModel deviceModel = DeviceManager.getInstance().getDeviceById(iotId);
                 if (deviceModel != null) {
                     deviceInfoWrapper = new DeviceInfoWrapper<>(deviceModel);
                 }
@@ -547,9 +547,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         // The lookup by type id is tried first. The fixed "all" model is the fallback, and a null
         // from both ends the screen.
-        mControlModel = SmartHomeDeviceManager.getInstance().getControlModelByTypeId("" + deviceTypeId);
+        mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("" + deviceTypeId);
         if (mControlModel == null) {
-            mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("all", "9910086");
+            mControlModel = SmartHomeDeviceManager.getInstance().getControlModelByType("all", "9910086");
         }
         if (mControlModel == null || deviceInfoWrapper == null) {
             finishActicity();
@@ -1305,7 +1305,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         // The auto-dismiss timer is bound to DESTROY, so it never fires into a destroyed fragment.
         screenShotTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long>bindUntilEvent2(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
@@ -2404,7 +2404,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             // The subscription is bound to DESTROY so a late reply does not reach a destroyed
             // fragment.
             SDIotManager.getInstance().queryFaceNotice(obj.toJSONString())
-                    .compose(this.<CameraNoticeFaceInfoModel>bindUntilEvent2(FragmentEvent.DESTROY))
+                    .compose(this.<CameraNoticeFaceInfoModel, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                     .subscribe(new Observer<CameraNoticeFaceInfoModel>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -2842,7 +2842,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     private void startImmerseTimer() {
         immserseTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long>bindUntilEvent2(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
@@ -3795,7 +3795,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             // SD notices prefer the cached thumbnail. Only the first row falls back to the server
             // thumbnail.
             if (type == CommonNoticeModel.TYPE_SD) {
-                thumbnailPath = ThumbnailManager.getInstance().getThumbnailPath(info.getEventId());
+                thumbnailPath = ThumbnailManager.getInstance().getThumbnailUrl(info.getEventId());
                 if (position == 0 && TextUtils.isEmpty(thumbnailPath)) {
                     thumbnailPath = info.getThumbnail();
                 }
@@ -3896,9 +3896,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtil2.dpToPx(getContext(), 0.5F),
                 R.color.hardware_lincor2, 1));
-        HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(getContext(), new HeMuSpeedAdapter.OnSpeedSelectListener() {
+        HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(getContext(), new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
-            public void onSpeedSelected(SpeedModel model) {
+            public void onSpeedClick(SpeedModel model) {
                 playPresenter.setSpeed(model);
                 // The volume rule runs only while a notice is loaded. onPlay applies it otherwise.
                 if (isplay) {
@@ -3970,7 +3970,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // The selection is copied when the dialog opens, so changes made while it is open do not
         // affect what gets deleted.
         selectedPaths.addAll(allCheckedMediaPath);
-        CommonDialogs.showConfirmDialog(getContext(), null, getString(R.string.cancel),
+        CommonDialogs.showBottomDialog(getContext(), null, getString(R.string.cancel),
                 getString(R.string.hardware_hemu_screenshot_delete_count, selectedPaths.size()), null,
                 new View.OnClickListener() {
                     @Override

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.BaseAppCompatActivity;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
-import com.evrerel.universalapp.smarthome.control.download.presenter.CameraNoticeDownloader;
 import com.evrerel.universalapp.smarthome.control.camera.presenter.NoticeDownloadView;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraNoticeDownloadListAdapter;
 import com.evrerel.universalapp.smarthome.control.camera.event.DownloadStateEvent;
@@ -72,7 +71,7 @@ public class CameraNoticeVideoDownloadActivity extends ZBaseActivity implements 
     private int finish = 0;//下载完成
     private int error = 0;//下载失败
     private int waite = 0;//等待中
-    private Logger2 myLogger = Logger2.getLogger(CameraNoticeDownloader.class.getSimpleName());
+    private Logger2 myLogger = Logger2.getLogger(com.evrerel.universalapp.smarthome.control.notice.presenter.CameraNoticeDownloadManager.class.getSimpleName());
     private boolean isFinish = false;
     private boolean clearAll = true;
     @Override

@@ -1059,11 +1059,11 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
     }
 
     public void requestXiaoMiPermission() {
-        if (XiaomiPermissionUtil.checkPermission(this)) {
+        if (XiaomiPermissionUtil.hasPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.show(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
-            XiaomiPermissionUtil.applyPermission(this);
+            XiaomiPermissionUtil.requestPermission(this);
         }
     }
 
@@ -1073,11 +1073,11 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
      * Apply Meizu permission
      */
     public void requestMeizuPermission() {
-        if (MeizuPermissionUtil.checkPermission(this)) {
+        if (MeizuPermissionUtil.hasPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.show(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
-            MeizuPermissionUtil.applyPermission(this);
+            MeizuPermissionUtil.requestPermission(this);
         }
     }
 

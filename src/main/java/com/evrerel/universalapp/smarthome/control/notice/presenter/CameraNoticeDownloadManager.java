@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.control.camera.event.TaskStateEvent;
-import com.evrerel.universalapp.smarthome.control.camera.manager.NoticeDownloadQueueManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraNoticeDownloadInfo;
+import com.evrerel.universalapp.smarthome.control.camera.presenter.NoticeDownloadView;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticeDownloadCallback;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.NoticeInfo;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * This class drives camera notice downloads in two ways. Queue items (CameraNoticeDownloadInfo) go
- * through dispatchDownload and report through the view and NoticeDownloadQueueManager. Single
+ * through dispatchDownload and report through the view and the queue (control.camera.manager.CameraNoticeDownloadManager). Single
  * requests (CameraNoticeDownloadModel) go through startDownload and report through a
  * CameraNoticeDownloadListener. Queue item status is 0 for waiting, 1 for downloading, 2 for
  * succeeded and 3 for failed.
@@ -108,7 +108,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                 .setMinIntervalUpdateSpeed(400)
                 .setListener(new FileDownloadListener() {
                     @Override
-                    public void a(BaseDownloadTask baseDownloadTask) {
+                    public void completed(BaseDownloadTask baseDownloadTask) {
                         HmFishEyeMediaInfo mediaInfo = new HmFishEyeMediaInfo();
                         mediaInfo.setAccount(UserInfo2.getInstance().getPassId());
                         mediaInfo.setFileName(fileName);
@@ -131,27 +131,27 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                     }
 
                     @Override
-                    public void b(BaseDownloadTask baseDownloadTask, Throwable throwable) {
+                    public void error(BaseDownloadTask baseDownloadTask, Throwable throwable) {
                         notifyCancelled(listener, "1", throwable.getMessage());
                     }
 
                     @Override
-                    public void c(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
                     }
 
                     @Override
-                    public void d(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
                     }
 
                     @Override
-                    public void e(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
                         logger.debug("progress soFarBytes=" + i + "total=" +i1);
                         notifyProgressChange(i, false, i1, eventId);
                     }
 
                     @Override
-                    public void f(BaseDownloadTask baseDownloadTask) {
+                    public void warn(BaseDownloadTask baseDownloadTask) {
                     }
                 });
         downloadId = downloadTask.start();
@@ -471,8 +471,8 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
             public void onSuccess(final String filePath, final String downloadid) {
                 if (!TextUtils.isEmpty(filePath)) {
                     // The decrypt session is stopped by id only when
-                    // NoticeDownloadQueueManager.idle is set. Otherwise it is left as it is.
-                    if (NoticeDownloadQueueManager.idle) {
+                    // com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager.idle is set. Otherwise it is left as it is.
+                    if (com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager.idle) {
                         ThreadManager.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -614,7 +614,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                     downloading = false;
                     // The proxy is stopped only while the queue manager reports idle. Success is
                     // marked either way.
-                    if (NoticeDownloadQueueManager.idle) {
+                    if (com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager.idle) {
                         ThreadManager.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -748,7 +748,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
             public void run() {
                 // Status 2 is set before the item is removed from the pending queue.
                 info.setStatus(2);
-                NoticeDownloadQueueManager.getInstance().deleteVideo(info);
+                com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager.getInstance().deleteVideo(info);
                 logger.info("downLoadFile succeed!");
             }
         });
@@ -782,7 +782,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
     public void dismissNotice() {
         // A null or empty queue returns without posting TaskStateEvent, so listeners are not told
         // that the queue drained.
-        List<CameraNoticeDownloadInfo> list = NoticeDownloadQueueManager.getInstance().getPendingList();
+        List<CameraNoticeDownloadInfo> list = com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager.getInstance().getPendingList();
         if (list == null || list.size() == 0) {
             return;
         }
@@ -939,7 +939,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                 .setMinIntervalUpdateSpeed(400)
                 .setListener(new FileDownloadListener() {
                     @Override
-                    public void a(BaseDownloadTask baseDownloadTask) {
+                    public void completed(BaseDownloadTask baseDownloadTask) {
                         HmFishEyeMediaInfo mediaInfo = new HmFishEyeMediaInfo();
                         mediaInfo.setAccount(UserInfo2.getInstance().getPassId());
                         mediaInfo.setFileName(fileName);
@@ -959,21 +959,21 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                     }
 
                     @Override
-                    public void b(BaseDownloadTask baseDownloadTask, Throwable throwable) {
+                    public void error(BaseDownloadTask baseDownloadTask, Throwable throwable) {
                         notifyDownloadFailed(info, throwable.getMessage());
                     }
 
                     @Override
-                    public void c(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
                     }
 
                     @Override
-                    public void d(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
                     }
 
                     @Override
-                    public void e(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
                         logger.debug("progress soFarBytes=" + i + "total=" +i1);
 
                         // The progress division is done in double. For example, 512 of 2048 gives
@@ -983,7 +983,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                     }
 
                     @Override
-                    public void f(BaseDownloadTask baseDownloadTask) {
+                    public void warn(BaseDownloadTask baseDownloadTask) {
                     }
                 });
         downloadId = downloadTask.start();

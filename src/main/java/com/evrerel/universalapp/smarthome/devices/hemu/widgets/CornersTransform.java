@@ -59,6 +59,18 @@ public class CornersTransform extends BitmapTransformation {
         this.radius = f;
     }
 
+    /**
+     * Border mode: the image inside a rounded frame borderWidth wide in borderColor.
+     */
+    public CornersTransform(Context context, float radius, float borderWidth, int borderColor) {
+        this(context, radius);
+        this.borderWidth = borderWidth;
+        this.borderPaint = new Paint();
+        this.borderPaint.setColor(borderColor);
+        this.borderPaint.setStyle(Paint.Style.FILL);
+        this.borderPaint.setAntiAlias(true);
+    }
+
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return createRoundedBitmap(pool, toTransform);
