@@ -1316,13 +1316,13 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             downloadVideoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    // Every dismissal removes the task of kind 2 for this download's info type
-                    // from the download manager. Without a download model there is nothing to
-                    // remove.
+                    // Every dismissal hands the queue back to the download manager (status 2)
+                    // for this download's info type. Without a download model there is nothing
+                    // to resume.
                     CameraNoticeDownloadModel model = playPresenter.getDownloadModel();
                     //清除
                     if (null != model) {
-                        CameraNoticeDownloadManager.getInstance().removeTask(2, model.getmInfoType());
+                        CameraNoticeDownloadManager.getInstance().resumeDownload(2, model.getmInfoType());
                     }
                 }
             });
