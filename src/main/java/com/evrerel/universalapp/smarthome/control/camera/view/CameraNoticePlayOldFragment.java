@@ -426,7 +426,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // Stopping the list's scroll keeps the paging listener from firing a second request for
         // the same data while this load is in flight.
         rvNoticeList.stopScroll();
-        playPresenter.loadNoticeList(timeStamp, days, date, srcId, isNeedStopPlay, eventTypeSdk, isContinue);
+        playPresenter.startDownload(timeStamp, days, date, srcId, isNeedStopPlay, eventTypeSdk, isContinue);
     }
 
     @Override
@@ -818,7 +818,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         ((SimpleItemAnimator) rvNoticeList.getItemAnimator()).setSupportsChangeAnimations(false);
         noticeListAdapter.setClickListener(this);
         if (noticeListAdapter != null) {
-            noticeListAdapter.setNeedPlay(playPresenter.canPlay(mSrcId));
+            noticeListAdapter.setNeedPlay(playPresenter.isNameValid(mSrcId));
         }
         loadData();
         rvNoticeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -886,7 +886,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         // When the presenter disallows editing, selection and short-video capture are hidden
         // entirely.
-        if (playPresenter.isEditDisabled()) {
+        if (playPresenter.isLandscape()) {
             tvSelect.setVisibility(View.GONE);
             ivSelect.setVisibility(View.GONE);
             ivShotVideo.setVisibility(View.GONE);
@@ -910,7 +910,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 // While dragging, each change seeks without committing (false). The release below
                 // commits with true.
                 if (fromUser) {
-                    playPresenter.seekTo(progress, false);
+                    playPresenter.setItemSelected(progress, false);
                 }
 
             }
@@ -927,7 +927,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 int progress = seekBar.getProgress();
                 // The commit comes before the flag is cleared and the UI is refreshed, so the
                 // first tick after release reads the new position.
-                playPresenter.seekTo(progress, true);
+                playPresenter.setItemSelected(progress, true);
                 seekBarScrolling = false;
                 updateCurrentProgress();
             }
@@ -936,7 +936,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (!playPresenter.isSeekSupported()) {
             seekBar.setEnabled(false);
         }
-        playPresenter.setPlayView(playView);
+        playPresenter.setViewVisible(playView);
         // The list and date strip are set up only in portrait. In landscape they are hidden
         // anyway.
         if (!playPresenter.isFullScreen()) {
@@ -990,7 +990,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     private void initPlayControlRecycleview() {
 
-        List<String> functionMap = playPresenter.getControlFunctions();
+        List<String> functionMap = playPresenter.getNoticeFileNames();
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1161,7 +1161,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // Setting the same adapter again makes the row re-inflate its items for the current
         // orientation.
         if (controlAdapter != null) {
-            List<String> functionMap = playPresenter.getControlFunctions();
+            List<String> functionMap = playPresenter.getNoticeFileNames();
             controlAdapter.setDataItems(functionMap);
             controlRv.setAdapter(controlAdapter);
             controlAdapter.notifyDataSetChanged();
@@ -1211,7 +1211,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 public void onDismiss(DialogInterface dialog) {
                     // Any dismissal, whether from cancel or completion, lets the download manager
                     // resume with the current model's info type.
-                    CameraNoticeDownloadModel model = playPresenter.getDownloadModel();
+                    CameraNoticeDownloadModel model = playPresenter.getCurrentNotice();
                     if (model != null) {
                         CameraNoticeDownloadManager.getInstance().resumeDownload(2, model.getmInfoType());
                     }
@@ -1459,7 +1459,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 return;
             }
             resume();
-            checkShowFlowTip(playPresenter.needShowFlowTip());
+            checkShowFlowTip(playPresenter.isSnapshotEnabled());
         }
     }
 
@@ -1487,13 +1487,13 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     // Only a pause made by pausePlay (isOnPauseStop) is undone. A pause the user
                     // chose stays.
                     if (isOnPauseStop) {
-                        if (!playPresenter.needShowFlowTip()) {
+                        if (!playPresenter.isSnapshotEnabled()) {
                             // The 200 ms delay gives the play view time to become visible again
                             // before the presenter resumes.
                             AppExecutors.postMainDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    playPresenter.resumePlayback();
+                                    playPresenter.refreshView();
                                     tvPlay.setText("暂停");
                                     imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                                     isOnPauseStop = false;
@@ -1604,7 +1604,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             if (!hasEven) {
                 NoticeTypeModel noticeTypeModel = new NoticeTypeModel();
                 noticeTypeModel.setType(eventType);
-                noticeTypeModel.setEventTypeSdk(playPresenter.getEventTypeSdk(eventType, wrapper));
+                noticeTypeModel.setEventTypeSdk(playPresenter.getNoticeEventTypes(eventType, wrapper));
                 myLogger.info("changeNoticeListByType=" + noticeTypeModel.getEventTypeSdk());
                 noticeBeans.add(noticeTypeModel);
             }
@@ -1635,7 +1635,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 }
             }
             if (!hasEven) {
-                ImageChooseItem imageChooseItem = NoticeTypeUtil.createChooseItem(eventType, playPresenter.getEventTypeSdk(eventType, wrapper));
+                ImageChooseItem imageChooseItem = NoticeTypeUtil.createChooseItem(eventType, playPresenter.getNoticeEventTypes(eventType, wrapper));
                 imageChooseItems.add(imageChooseItem);
             }
         }
@@ -1652,10 +1652,10 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         enableControlPannel(hasNoticeData);
         if (!hasNoticeData) {
             defaultIv.setVisibility(View.VISIBLE);
-            defaultIv.setImageResource(playPresenter.getDefaultImageRes());
+            defaultIv.setImageResource(playPresenter.getSelectedIndex());
             flowTipView.setVisibility(View.GONE);
         } else {
-            boolean needShowFlowTip = playPresenter.needShowFlowTip();
+            boolean needShowFlowTip = playPresenter.isSnapshotEnabled();
             checkShowFlowTip(needShowFlowTip);
         }
         ViewUtils.setViewEnabledWithAlpha(ivOtherDownLoad, hasNoticeData);
@@ -1721,7 +1721,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 case PAUSE:
                     // isOnPauseStop is left set here. resume() and pausePlay() manage it.
                     if (isOnPauseStop) {
-                        playPresenter.resumePlayback();
+                        playPresenter.refreshView();
                         tvPlay.setText("暂停");
                         imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                     }
@@ -1733,7 +1733,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     }
 
     private int getSelectedServiceDay() {
-        return playPresenter.getServiceDays();
+        return playPresenter.getProgress();
 
     }
 
@@ -1840,14 +1840,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
             // The presenter always gets the merged list and the final index before any start or
             // stop call below, because those act on whatever was set here.
-            playPresenter.setPlayNotice(noticeTypeList, selectPosition);
+            playPresenter.setNoticeList(noticeTypeList, selectPosition);
             // A restored selection (id_2 set) leaves playback as it is. id_2 is cleared so the
             // next load does not reuse it.
             if (!TextUtils.isEmpty(id_2)) {
                 id_2 = null;
             } else if (uri != null) {
                 if (hasSameEid) {
-                    playPresenter.startPlay();
+                    playPresenter.showLoading();
                 } else {
                     if (!TextUtils.isEmpty(urlEvent)) {
                         if ("1".equals(urlEvent)) {
@@ -1905,7 +1905,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             if (isFirstInit && "2".equals(cameraType)) {
                 isFirstInit = false;
                 if (noticeTypeList != null && noticeTypeList.size() > 0) {
-                    playPresenter.startPlay();
+                    playPresenter.showLoading();
                 }
             }
 
@@ -1974,7 +1974,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         myLogger.debug("<onPlay>");
         // true here enables the control items, screenshot and seek bar. See showBufferingView.
         showBufferingView(true);
-        setPlayerSound(playPresenter.isMute(), false, false);
+        setPlayerSound(playPresenter.isSilent(), false, false);
         if (playView != null) {
             playView.setVisibility(View.VISIBLE);
         }
@@ -1988,7 +1988,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         // Called before isplay is set, so setVolumeStateBySpeedModel runs with the previous play
         // state.
-        setVolumeStateBySpeedModel(playPresenter.getSpeedModel());
+        setVolumeStateBySpeedModel(playPresenter.getSpeed());
         isplay = true;
         cancelCountdownStareRelease();
         // With auto-play on, the toggle runs immediately, so a notice that just started is paused
@@ -2015,12 +2015,12 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     case PAUSE:
                         tvPlay.setText("暂停");
                         imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
-                        playPresenter.resumePlayback();
+                        playPresenter.refreshView();
                         break;
                     case NONE:
                         tvPlay.setText("暂停");
                         imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
-                        playPresenter.startPlay();
+                        playPresenter.showLoading();
                         break;
                     default:
                         break;
@@ -2094,7 +2094,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * the orientation handlers set.
      */
     private void setVolume() {
-        boolean mute = playPresenter.isMute();
+        boolean mute = playPresenter.isSilent();
         myLogger.debug("mute? " + mute);
         if (extenceNotice) {
             playPresenter.isFullScreen();
@@ -2183,7 +2183,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     public void onEvent(NetWorkChangeEvent event) {
         if (event.getState() == 4 || event.getState() == 3) {
             showNetWorkCanUse(true);
-            boolean needShowFlowTip = playPresenter.needShowFlowTip();
+            boolean needShowFlowTip = playPresenter.isSnapshotEnabled();
             checkShowFlowTip(needShowFlowTip);
 
         } else if (event.getState() == 0) {
@@ -2263,8 +2263,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                         // service days, a date 9 days back is rejected.
                         int days = TimeUtil.daysBetween(c.getTime(), showTimePickCalendar);
                         myLogger.info("days:   " + days);
-                        if (days > playPresenter.getServiceDays()) {
-                            ToastUtil2.showInfo(String.format(getString(R.string.hardware_hemu_cloud_choice_time_out), playPresenter.getServiceDays()));
+                        if (days > playPresenter.getProgress()) {
+                            ToastUtil2.showInfo(String.format(getString(R.string.hardware_hemu_cloud_choice_time_out), playPresenter.getProgress()));
                             return;
                         }
                         // A future date gives a negative count, which is treated as 0.
@@ -2272,7 +2272,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             days = 0;
                         }
 
-                        if (days >= 0 && days <= playPresenter.getServiceDays()) {
+                        if (days >= 0 && days <= playPresenter.getProgress()) {
                             selectedDate = c.getTime();
                             dateViewPager.setSelectedData(selectedDate);
                             dateViewPager.scrollToTime(selectedDate.getTime());
@@ -2384,7 +2384,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * It runs only when the presenter supports face info, and errors are dropped.
      */
     private void showDollBellFaceInfo(List<NoticeInfoWrapper> noticeInfoNoticeList) {
-        if (playPresenter != null && playPresenter.isFaceInfoSupported()) {
+        if (playPresenter != null && playPresenter.isPreviewing()) {
             final JSONArray ja = new JSONArray();
             if (noticeInfoNoticeList != null && noticeInfoNoticeList.size() > 0) {
                 for (int i = 0; i < noticeInfoNoticeList.size(); i++) {
@@ -2461,7 +2461,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 ToastUtil2.showInfo(getResources().getString(R.string.hardware_hemu_other_speed_can_not_change_voice));
                 return;
             }
-            boolean isMute = playPresenter.isMute();
+            boolean isMute = playPresenter.isSilent();
             setPlayerSound(!isMute, true, true);
             if (!isMute) {
                 isManualSetVoiceOff = true;
@@ -2480,8 +2480,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             // pending state.
             if (noticeTypeList != null && noticeTypeList.size() > selectPosition + 1) {
                 selectPosition = selectPosition + 1;
-                playPresenter.setPlayNotice(noticeTypeList, selectPosition);
-                playPresenter.startPlay();
+                playPresenter.setNoticeList(noticeTypeList, selectPosition);
+                playPresenter.showLoading();
                 cancelTimer();
                 cancelCountdownStareRelease();
             }
@@ -2495,7 +2495,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     initTypeName(noticeTypeList.get(selectPosition).getEventType(), tvLandPlayType);
                 }
             }
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         } else if (viewID == R.id.tv_control_play_full_video || viewID == R.id.tv_land_see_all_video) {
             // no action for the full video buttons
         } else if (viewID == R.id.tv_select) {
@@ -2510,13 +2510,13 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else if (viewID == R.id.iv_delete) {
             showDeleteLocalMediaDialog();
         } else if (viewID == R.id.iv_other_screenshot) {
-            playPresenter.takeScreenshot();
+            playPresenter.captureScreenshot();
         } else if (viewID == R.id.iv_other_download) {
             downloadVideo();
         } else if (viewID == R.id.iv_share_video) {
             // Resets progress before a new share download so the dialog starts empty.
             currentProgress = 0;
-            if (playPresenter.prepareShareVideo()) {
+            if (playPresenter.isReplayEnabled()) {
                 showDownloadVDialog();
             }
         } else if (viewID == R.id.iv_shot_video
@@ -2525,7 +2525,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             "2".equals(cameraType);
             playPresenter.startShotVideo();
         } else if (viewID == R.id.tv_go_center) {
-            playPresenter.goToCloudService();
+            playPresenter.onCloudStorageClick();
         } else if (viewID == R.id.button_select_date) {
             showCalendarDialog();
         } else if (viewID == R.id.tv_cancel || viewID == R.id.tv_go) {
@@ -2533,11 +2533,11 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else if (viewID == R.id.tv_flow_tip) {
             playPresenter.setFlowTipEnabled(false);
             checkShowFlowTip(false);
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         } else if (viewID == R.id.tv_flow_not_show) {
             HemuEngine.getInstance().setFlowEnabled(getActivity(), mSrcId, false);
             checkShowFlowTip(false);
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         }
         // This also runs after early returns have been skipped, for every click while in full
         // screen.
@@ -2560,7 +2560,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         // Only stored choices survive. onDestroy stores false.
         if (needSetYushe) {
-            playPresenter.saveMute(mute);
+            playPresenter.setControlsVisible(mute);
         }
     }
 
@@ -2568,7 +2568,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * Null until the presenter exists.
      */
     private View findPlaybackView() {
-        return playPresenter == null ? null : playPresenter.getPlaybackView(playbackContainer);
+        return playPresenter == null ? null : playPresenter.bindView(playbackContainer);
     }
 
     /**
@@ -2632,7 +2632,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             playPresenter.onStop();
             playPresenter.release(1);
             // Resets the stored mute so the next screen opens unmuted.
-            playPresenter.saveMute(false);
+            playPresenter.setControlsVisible(false);
         }
         if (handler != null) {
             handler = null;
@@ -2816,7 +2816,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             param.rightMargin = 0;
             tvControlPlayAgain.setLayoutParams(param);
         } else {
-            playPresenter.canPlay(mSrcId);
+            playPresenter.isNameValid(mSrcId);
             tvControlFullVideo.setVisibility(View.GONE);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) tvControlPlayAgain.getLayoutParams();
             param.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -2825,7 +2825,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             tvControlPlayAgain.setLayoutParams(param);
 
             if (playPresenter.isFullScreen()) {
-                playPresenter.canPlay(mSrcId);
+                playPresenter.isNameValid(mSrcId);
                 tvLandSeeAllVideo.setVisibility(View.GONE);
                 if ("2".equals(cameraType)) {
                     tvLandSeeAllVideo.setVisibility(View.GONE);
@@ -3002,7 +3002,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
         }
         if (controlAdapter != null) {
-            List<String> functionMap = playPresenter.getControlFunctions();
+            List<String> functionMap = playPresenter.getNoticeFileNames();
             controlAdapter.setDataItems(functionMap);
             controlRv.setAdapter(controlAdapter);
             controlAdapter.notifyDataSetChanged();
@@ -3051,7 +3051,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             checkFloatingPermission();
         } else {
             EventBus.getDefault().post(new DownloadStateEvent(2));
-            playPresenter.downloadVideo();
+            playPresenter.stopRecording();
         }
     }
 
@@ -3217,8 +3217,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             // thread slept.
                             if (noticeTypeList != null && noticeTypeList.size() > selectPosition + 1) {
                                 selectPosition = selectPosition + 1;
-                                playPresenter.setPlayNotice(noticeTypeList, selectPosition);
-                                playPresenter.startPlay();
+                                playPresenter.setNoticeList(noticeTypeList, selectPosition);
+                                playPresenter.showLoading();
                             }
                         }
                     });
@@ -3273,14 +3273,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             noticeListAdapter.setSelectPosition(position, true, eventId);
             // The highlight is applied before this check, so the row stays selected even when
             // playback is refused.
-            if (!playPresenter.canPlay(mSrcId)) {
+            if (!playPresenter.isNameValid(mSrcId)) {
                 ToastUtil2.showInfoRes(R.string.hardware_hemu_realplay_notice_no_cloud);
                 return;
             }
             rvNoticeList.smoothScrollToPosition(selectPosition);
-            playPresenter.setPlayNotice(noticeTypeList, selectPosition);
+            playPresenter.setNoticeList(noticeTypeList, selectPosition);
             showPreview(selectPosition);
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         } else if (keyValue.equals("video")) {
             gotoSeeAllVideo(position);
         }
@@ -3296,8 +3296,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * source cannot be played at all.
      */
     private void initCloudState() {
-        if (!playPresenter.hasCloudService(mSrcId)) {
-            if (!playPresenter.canPlay(mSrcId)) {
+        if (!playPresenter.isFileExist(mSrcId)) {
+            if (!playPresenter.isNameValid(mSrcId)) {
                 rlPlayContainer.setVisibility(View.GONE);
             }
             if (deviceInfoWrapper != null && deviceInfoWrapper.getData() != null) {
@@ -3314,7 +3314,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     @Override
     public void updateNoticeAdapter() {
         if (noticeListAdapter != null) {
-            noticeListAdapter.setNeedPlay(playPresenter.canPlay(mSrcId));
+            noticeListAdapter.setNeedPlay(playPresenter.isNameValid(mSrcId));
         }
     }
 
@@ -3397,7 +3397,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     // the selection because isDeleteCurrentPlay is set.
                     if (!isDeleteCurrentPlay) {
                         tvPlay.setText("暂停");
-                        playPresenter.resumePlayback();
+                        playPresenter.refreshView();
                         imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                     }
                     break;
@@ -3418,7 +3418,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         choiceTitleTv.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
         // The player area returns only outside edit mode and only when the presenter can play this
         // source.
-        rlPlayContainer.setVisibility(!isEditStatus && playPresenter.canPlay(mSrcId) ? View.VISIBLE : View.GONE);
+        rlPlayContainer.setVisibility(!isEditStatus && playPresenter.isNameValid(mSrcId) ? View.VISIBLE : View.GONE);
         rlOtherControlContainer.setVisibility(!isEditStatus && playPresenter.isOtherControlEnabled() ? View.VISIBLE : View.GONE);
         controlPanel.setVisibility(isEditStatus ? View.VISIBLE : View.INVISIBLE);
         viewLine.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
@@ -3466,14 +3466,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 if (isManualSetVoiceOff) {
                     return;
                 }
-                isMute = playPresenter.isMute();
+                isMute = playPresenter.isSilent();
                 if (!isMute) {
                     return;
                 }
             } else {
                 // Marks the sound as locked. The volume click handler refuses to toggle it.
                 isOtherSpeedMode = true;
-                isMute = playPresenter.isMute();
+                isMute = playPresenter.isSilent();
                 if (isMute) {
                     return;
                 }
@@ -3554,7 +3554,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else {
             getContext().startService(new Intent(getContext(), CameraDownloadFloatingService.class));
         }
-        playPresenter.downloadVideo();
+        playPresenter.stopRecording();
     }
 
     /**
@@ -3574,7 +3574,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // The UI is written only while the fragment is resumed. While paused, the loop keeps
         // ticking as long as isplay is true, but it changes nothing.
         if (handler != null && isplay && isActivityVisible && isUserVisible) {
-            long currentTime = playPresenter.getCurrentPosition();
+            long currentTime = playPresenter.getTimestamp();
             seekBar.setProgress((int) currentTime);
             String currentPlayTime = TimeFormatter.formatMinutesSeconds(currentTime);
             tvStartTime.setText(currentPlayTime);
@@ -3804,7 +3804,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 thumbnailPath = info.getThumbnail();
             }
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.centerCrop().placeholder(playPresenter.getDefaultImageRes()).error(playPresenter.getDefaultImageRes());
+            options.centerCrop().placeholder(playPresenter.getSelectedIndex()).error(playPresenter.getSelectedIndex());
             // Bound to the fragment, so Glide drops the request when the fragment stops.
             Glide.with(this)
                     .load(thumbnailPath)
@@ -3831,7 +3831,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             // An emptied list wins over a late thumbnail and falls back to the
                             // default image.
                             if (noticeTypeList != null && noticeTypeList.size() == 0) {
-                                defaultIv.setImageResource(playPresenter.getDefaultImageRes());
+                                defaultIv.setImageResource(playPresenter.getSelectedIndex());
                             }
                         }
 
@@ -3845,7 +3845,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             if (!isplay) {
                                 defaultIv.setVisibility(View.VISIBLE);
                             }
-                            defaultIv.setImageResource(playPresenter.getDefaultImageRes());
+                            defaultIv.setImageResource(playPresenter.getSelectedIndex());
                         }
                     });
         }
@@ -3899,7 +3899,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(getContext(), new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
             public void onSpeedClick(SpeedModel model) {
-                playPresenter.setSpeed(model);
+                playPresenter.applySpeed(model);
                 // The volume rule runs only while a notice is loaded. onPlay applies it otherwise.
                 if (isplay) {
                     setVolumeStateBySpeedModel(model);
@@ -3910,7 +3910,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
         }, playPresenter.isFullScreen());
         adapter.setDataItems(SpeedModel.getDefaultSpeedList());
-        adapter.setSelectedPos(playPresenter.getSpeedModel());
+        adapter.setSelectedPos(playPresenter.getSpeed());
         recyclerView.setAdapter(adapter);
         Window window = speedDialog.getWindow();
         window.setGravity(playPresenter.isFullScreen() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
@@ -3982,7 +3982,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                         }
                         if (!CollectionUtils.isEmpty(selectedPaths)) {
                             showLoadingView();
-                            playPresenter.deleteNotices(selectedPaths);
+                            playPresenter.setSelectedFiles(selectedPaths);
                         }
                     }
                 }, 1);
