@@ -1188,9 +1188,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             @Override
             public void onClick(View v) {
                 downloadVideoDialog.dismiss();
-                // Clearing the presenter's downloading flag is what stops the share download.
-                // Dismissing the dialog alone does not.
-                playPresenter.setDownloading(false);
+                // Cancelling the presenter's share download is what stops it. Dismissing the
+                // dialog alone does not.
+                playPresenter.cancelShareDownload(false);
             }
         });
         Window window = downloadVideoDialog.getWindow();
@@ -1472,7 +1472,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (windowHelper != null) {
             windowHelper.onResume();
         }
-        playPresenter.refreshState();
+        playPresenter.startLoading();
 
         if (isplay) {
             if (defaultIv != null) {
@@ -2454,7 +2454,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 return;
             }
         } else if (viewID == R.id.iv_screenshot_preview) {
-            CameraAlbumActivity.launch(getContext(), playPresenter.getAlbumId(), 0, deviceTypeId);
+            CameraAlbumActivity.launch(getContext(), playPresenter.getDeviceInfo(), 0, deviceTypeId);
         } else if (viewID == R.id.iv_volume || viewID == R.id.iv_volume_land) {
             // At a speed other than normal the sound is forced off, so manual toggling is blocked.
             if (isOtherSpeedMode) {
@@ -2531,7 +2531,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else if (viewID == R.id.tv_cancel || viewID == R.id.tv_go) {
             rlNoCloud.setVisibility(View.GONE);
         } else if (viewID == R.id.tv_flow_tip) {
-            playPresenter.setFlowTipEnabled(false);
+            playPresenter.setSoundEnabled(false);
             checkShowFlowTip(false);
             playPresenter.showLoading();
         } else if (viewID == R.id.tv_flow_not_show) {
@@ -2558,9 +2558,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             int id = mute ? R.drawable.hardware_doorbell_novoice : R.drawable.hardware_doorbell_voice;
             ToastUtil2.showToastDelegate(info, 0, id, 4);
         }
-        // Only stored choices survive. onDestroy stores false.
+        // Only stored choices survive. The stored value is "sound on", and onDestroy stores on.
         if (needSetYushe) {
-            playPresenter.setControlsVisible(mute);
+            playPresenter.setControlsVisible(!mute);
         }
     }
 
@@ -2630,9 +2630,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         if (playPresenter != null) {
             playPresenter.onStop();
-            playPresenter.release(1);
+            playPresenter.setPlayProgress(1);
             // Resets the stored mute so the next screen opens unmuted.
-            playPresenter.setControlsVisible(false);
+            playPresenter.setControlsVisible(true);
         }
         if (handler != null) {
             handler = null;
