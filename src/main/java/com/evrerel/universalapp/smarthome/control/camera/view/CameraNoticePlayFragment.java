@@ -80,6 +80,6 @@ public class CameraNoticePlayFragment extends CameraNoticePlayOldFragment {
      * Whether the notice is playing full screen in landscape.
      */
     public boolean isLandPlayType() {
-        return playPresenter != null && playPresenter.isFullScreen();
+        return playPresenter != null && playPresenter.isSoundOn();
     }
 }

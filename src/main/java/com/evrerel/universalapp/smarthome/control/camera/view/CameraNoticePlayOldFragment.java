@@ -707,7 +707,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             @Override
             public void onWindowFocusChanged(boolean hasWindowFocus) {
                 if (playPresenter != null) {
-                    boolean isFullScreen = playPresenter.isFullScreen();
+                    boolean isFullScreen = playPresenter.isSoundOn();
                     if (!isFullScreen) {
                         updateScrollArea();
                     }
@@ -758,7 +758,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (playPresenter.isFullScreen()) {
+                    if (playPresenter.isSoundOn()) {
                         switchFullScreen(false);
                         return true;
                     }
@@ -872,7 +872,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * so noticeListAdapter can still be null when notices arrive.
      */
     private void initCreateDate() {
-        initFullScreen(playPresenter.isFullScreen());
+        initFullScreen(playPresenter.isSoundOn());
         if (playView == null) {
             playView = findPlaybackView();
         }
@@ -893,7 +893,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else {
             ivShotVideo.setVisibility(View.VISIBLE);
         }
-        if (playPresenter.isFullScreen()) {
+        if (playPresenter.isSoundOn()) {
             if (volumeIv != null) {
                 volumeIv.setVisibility(playPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
             }
@@ -939,7 +939,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         playPresenter.setViewVisible(playView);
         // The list and date strip are set up only in portrait. In landscape they are hidden
         // anyway.
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             initTimePickerAndData();
         }
         bindUserOperateEvents();
@@ -1495,7 +1495,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                                 public void run() {
                                     playPresenter.refreshView();
                                     tvPlay.setText("暂停");
-                                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                                     isOnPauseStop = false;
                                 }
                             }, 200);
@@ -1696,7 +1696,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     // resume it on its own.
                     playPresenter.pausePlayback();
                     tvPlay.setText("播放");
-                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                     break;
                 default:
                     break;
@@ -1723,7 +1723,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     if (isOnPauseStop) {
                         playPresenter.refreshView();
                         tvPlay.setText("暂停");
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                     }
                     break;
                 default:
@@ -1958,7 +1958,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         if (imPlay != null) {
             tvPlay.setText("暂停");
-            imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+            imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
         }
 
         if (rlControlContent != null) {
@@ -1967,7 +1967,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (rlControlContainer != null && !immerseMode) {
             rlControlContainer.setVisibility(View.VISIBLE);
         }
-        if (playPresenter.isFullScreen() && !immerseMode) {
+        if (playPresenter.isSoundOn() && !immerseMode) {
             dealDoorBellDeviceButton();
         }
         cancelTimer();
@@ -1993,7 +1993,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         cancelCountdownStareRelease();
         // With auto-play on, the toggle runs immediately, so a notice that just started is paused
         // again through the PLAY case.
-        if (playPresenter.isAutoPlay()) {
+        if (playPresenter.isDownloading()) {
             setNoticePlay(true);
         }
     }
@@ -2008,18 +2008,18 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 HeMuConstant.PlayStatus status = playPresenter.getPlayStatus();
                 switch (status) {
                     case PLAY:
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                         tvPlay.setText("播放");
                         playPresenter.pausePlayback();
                         break;
                     case PAUSE:
                         tvPlay.setText("暂停");
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                         playPresenter.refreshView();
                         break;
                     case NONE:
                         tvPlay.setText("暂停");
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                         playPresenter.showLoading();
                         break;
                     default:
@@ -2028,7 +2028,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
             // In full screen the landscape play icon is forced visible. The immerse timer hides it
             // later.
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 imPlay.setVisibility(View.VISIBLE);
             }
             if (extenceNotice) {
@@ -2044,11 +2044,11 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         cancelCountdownStareRelease();
         if (isplay) {
             isplay = false;
-            playPresenter.stopPlayback();
+            playPresenter.releasePlayback();
             defaultIv.setVisibility(View.VISIBLE);
             if (imPlay != null) {
                 tvPlay.setText("播放");
-                imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
             }
         }
     }
@@ -2061,7 +2061,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // Only the UI and flag are reset here. The presenter has already stopped.
         if (imPlay != null) {
             tvPlay.setText("播放");
-            imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+            imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
         }
         isplay = false;
     }
@@ -2082,9 +2082,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         if (imPlay != null) {
             tvPlay.setText("播放");
-            imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+            imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
         }
-        if (rlControlContainer != null && !playPresenter.isFullScreen()) {
+        if (rlControlContainer != null && !playPresenter.isSoundOn()) {
             rlControlContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -2097,12 +2097,12 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         boolean mute = playPresenter.isSilent();
         myLogger.debug("mute? " + mute);
         if (extenceNotice) {
-            playPresenter.isFullScreen();
+            playPresenter.isSoundOn();
             widgeEnableVolume(true);
         }
         // Full screen and portrait use different icon sets, so this is reapplied on every
         // orientation change.
-        int id = playPresenter.isFullScreen() ? (mute ? R.drawable.hardware_icon_voiceoff : R.drawable.hardware_icon_voiceon)
+        int id = playPresenter.isSoundOn() ? (mute ? R.drawable.hardware_icon_voiceoff : R.drawable.hardware_icon_voiceon)
                 : (mute ? R.drawable.hardware_doorbell_voiceoff : R.drawable.hardware_doorbell_voiceon);
         volumeIv.setImageResource(id);
     }
@@ -2153,7 +2153,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     @Override
     public void onScreenShot(String url) {
-        View view = playPresenter.isFullScreen() ? controlRv : controlPanel;
+        View view = playPresenter.isSoundOn() ? controlRv : controlPanel;
         showScreenShotPopWin(url, view);
     }
 
@@ -2448,7 +2448,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     public void onClick(View v) {
         int viewID = v.getId();
         if (viewID == R.id.iv_land_back) {
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 stopImmerseTimer();
                 switchFullScreen(false);
                 return;
@@ -2472,7 +2472,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else if (viewID == R.id.iv_play || viewID == R.id.iv_play_land) {
             setNoticePlay(true);
         } else if (viewID == R.id.iv_full_screen) {
-            switchFullScreen(!playPresenter.isFullScreen());
+            switchFullScreen(!playPresenter.isSoundOn());
         } else if (R.id.tv_title == viewID) {
             showNoticePopupWindow();
         } else if (viewID == R.id.tv_control_start_play) {
@@ -2523,7 +2523,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 || viewID == R.id.rl_shot_video
                 || viewID == R.id.rl_shot_video_button) {
             "2".equals(cameraType);
-            playPresenter.startShotVideo();
+            playPresenter.stopPlayback();
         } else if (viewID == R.id.tv_go_center) {
             playPresenter.onCloudStorageClick();
         } else if (viewID == R.id.button_select_date) {
@@ -2541,7 +2541,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         // This also runs after early returns have been skipped, for every click while in full
         // screen.
-        if (playPresenter.isFullScreen()) {
+        if (playPresenter.isSoundOn()) {
             changeLandLayout();
         }
     }
@@ -2551,7 +2551,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * true.
      */
     private void setPlayerSound(boolean mute, boolean needToast, boolean needSetYushe) {
-        playPresenter.setMute(mute);
+        playPresenter.setSpeedEnabled(mute);
         if (needToast) {
             String info = mute ? getString(R.string.hardware_hemu_realplay_volume_off_old) :
                     getString(R.string.hardware_hemu_realplay_volume_on_old);
@@ -2577,7 +2577,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     @Override
     public void reSizePlayerView(int width, int height) {
-        if (width > 0 && height > 0 && !playPresenter.isFullScreen()) {
+        if (width > 0 && height > 0 && !playPresenter.isSoundOn()) {
             changePlayerContainerHeight(width, height);
         }
     }
@@ -2672,7 +2672,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         windowHelper.setFullScreen(isFull);
         // Requesting an orientation leads to onConfigurationChanged, which swaps the layouts.
         getActivity().setRequestedOrientation(isFull ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        playPresenter.setFullScreen(isFull);
+        playPresenter.setRecording(isFull);
         long currentTimeMillis = System.currentTimeMillis();
         // fullDuration is set only when the exit time is after the enter time.
         if (isFull) {
@@ -2824,7 +2824,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             param.rightMargin = 0;
             tvControlPlayAgain.setLayoutParams(param);
 
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 playPresenter.isNameValid(mSrcId);
                 tvLandSeeAllVideo.setVisibility(View.GONE);
                 if ("2".equals(cameraType)) {
@@ -2870,7 +2870,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * full screen.
      */
     private void exitAnim() {
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             return;
         }
         if (rlLandTitile != null) {
@@ -2893,7 +2893,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * Brings the landscape controls back and restarts the 5 second hide timer.
      */
     private void enterAnim() {
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             return;
         }
         if (rlLandTitile != null) {
@@ -3384,7 +3384,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 case PLAY:
                     playPresenter.pausePlayback();
                     tvPlay.setText("播放");
-                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                     break;
                 default:
                     break;
@@ -3398,7 +3398,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     if (!isDeleteCurrentPlay) {
                         tvPlay.setText("暂停");
                         playPresenter.refreshView();
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                     }
                     break;
                 default:
@@ -3640,7 +3640,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             switch (status) {
                 case PLAY:
                     playPresenter.pausePlayback();
-                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                     tvPlay.setText("播放");
                     // Read in resume() and checkShowFlowTip.
                     isOnPauseStop = true;
@@ -3745,7 +3745,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     private void widgeEnablePlay(boolean isEnabled) {
         if (playPresenter != null && imPlay != null && imPlayRv != null) {
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 ViewUtils.setViewEnabledWithAlpha(imPlay, isEnabled);
             } else {
                 ViewUtils.setViewEnabledWithAlpha(imPlayRv, isEnabled);
@@ -3756,7 +3756,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
     private void widgeEnableVolume(boolean isEnabled) {
         if (playPresenter != null && volumeIv != null && volumeRv != null) {
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 ViewUtils.setViewEnabledWithAlpha(volumeIv, isEnabled);
             } else {
                 ViewUtils.setViewEnabledWithAlpha(volumeRv, isEnabled);
@@ -3908,16 +3908,16 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 controlAdapter.notifyDataSetChanged();
                 speedDialog.dismiss();
             }
-        }, playPresenter.isFullScreen());
+        }, playPresenter.isSoundOn());
         adapter.setDataItems(SpeedModel.getDefaultSpeedList());
         adapter.setSelectedPos(playPresenter.getSpeed());
         recyclerView.setAdapter(adapter);
         Window window = speedDialog.getWindow();
-        window.setGravity(playPresenter.isFullScreen() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
+        window.setGravity(playPresenter.isSoundOn() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = window.getAttributes();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             params.width = -1;
             params.height = -2;
         } else {
@@ -3925,7 +3925,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         window.setAttributes(params);
         window.setContentView(view);
-        window.setWindowAnimations(playPresenter.isFullScreen() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
+        window.setWindowAnimations(playPresenter.isSoundOn() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         speedDialog.show();
     }
 
