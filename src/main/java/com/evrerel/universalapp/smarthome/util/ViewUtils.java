@@ -78,4 +78,12 @@ public class ViewUtils {
         // shows through because alpha composes.
         viewGroup.setAlpha(enabled ? 1f : 0.3f);
     }
+
+    /** Shows the view (VISIBLE) or takes it out of the layout (GONE); a null view is ignored. */
+    public static void setViewVisible(View view, boolean visible) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 }

@@ -477,8 +477,8 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         videoPlayer.setmVideoPlayerListener(new CameraTimeVideoPlayer.VideoPlayerListener() {
             @Override
             public void onAutoComplete() {
-                ViewUtils.setViewEnabled(mVolume, false);
-                ViewUtils.setViewEnabled(mSpeed, false);
+                ViewUtils.setViewEnabledWithAlpha(mVolume, false);
+                ViewUtils.setViewEnabledWithAlpha(mSpeed, false);
                 isPlaying = false;
                 isPlayingPosed = false;
                 //Playback completed
@@ -486,16 +486,16 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
 
             @Override
             public void onPause() {
-                ViewUtils.setViewEnabled(mVolume, false);
-                ViewUtils.setViewEnabled(mSpeed, false);
+                ViewUtils.setViewEnabledWithAlpha(mVolume, false);
+                ViewUtils.setViewEnabledWithAlpha(mSpeed, false);
                 isPlayingPosed = true;
                 //Pause when playing
             }
 
             @Override
             public void onPreparing() {
-                ViewUtils.setViewEnabled(mVolume, false);
-                ViewUtils.setViewEnabled(mSpeed, false);
+                ViewUtils.setViewEnabledWithAlpha(mVolume, false);
+                ViewUtils.setViewEnabledWithAlpha(mSpeed, false);
                 isPlaying = false;
                 currentMoment = 0;
                 //Video preparing
@@ -505,8 +505,8 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             public void onError() {
                 isPlaying = true;
                 isPlayingPosed = false;
-                ViewUtils.setViewEnabled(mVolume, true);
-                ViewUtils.setViewEnabled(mSpeed, true);
+                ViewUtils.setViewEnabledWithAlpha(mVolume, true);
+                ViewUtils.setViewEnabledWithAlpha(mSpeed, true);
                 setVideoSpeed(mCurrentSpeed);
                 try {
                     if (currentMoment > 0 && videoPlayer.mediaInterface != null) {
@@ -520,8 +520,8 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
 
             @Override
             public void onPlaying() {
-                ViewUtils.setViewEnabled(mVolume, false);
-                ViewUtils.setViewEnabled(mSpeed, false);
+                ViewUtils.setViewEnabledWithAlpha(mVolume, false);
+                ViewUtils.setViewEnabledWithAlpha(mSpeed, false);
                 isPlaying = false;
             }
         });
@@ -1814,11 +1814,11 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                 if (speed != 1) {
                     videoPlayer.setMute(true);
                     mVolume.setBackgroundResource(R.drawable.hardware_volumeoff_normal);
-                    ViewUtils.setViewEnabled(mVolume, false);
+                    ViewUtils.setViewEnabledWithAlpha(mVolume, false);
                 } else {
                     videoPlayer.setMute(false);
                     mVolume.setBackgroundResource(R.drawable.hardware_icon_volumeon_normal);
-                    ViewUtils.setViewEnabled(mVolume, true);
+                    ViewUtils.setViewEnabledWithAlpha(mVolume, true);
                 }
             }
         }

@@ -241,4 +241,10 @@ public interface CloudLiveView extends PlaybackControl {
 
     /** A gesture on the player is taken by the player itself (the picture is zoomed in). */
     boolean shouldConsumeTouch();
+
+    /** Saves the current frame to the album; the screen is told through onScreenShot. */
+    void takeScreenshot();
+
+    /** Whether the camera takes commands now; the command buttons are redrawn to follow. */
+    void setMirror(boolean commandEnabled);
 }

@@ -453,7 +453,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             return;
         }
         logger4.debug("startAudioTalk ");
-        if (FloatPermissionUtil.checkFloatPermission(liveView.getHostActivity()) != 0) {
+        if (!FloatPermissionUtil.checkFloatPermission(liveView.getHostActivity())) {
             liveView.showWithFailIcon(ResourceUtil.getString(R.string.hardware_hemu_realplay_speaking_permission), 1);
             audioTalking = false;
             return;
@@ -1694,7 +1694,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     }
 
     @Override
-    public Observable<String> getSnapshotUrl() {
+    public Observable<String> observeCloudInfo() {
         return null;
     }
 

@@ -30,8 +30,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraFaceSettingA
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraTimeTrackActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveView;
 import com.evrerel.universalapp.smarthome.control.cameranew.model.CloudServiceStatus;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$RecordStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo;
@@ -46,6 +45,9 @@ import com.evrerel.universalapp.smarthome.hjkh.data.RecentState;
 import com.evrerel.universalapp.smarthome.camera.manager.CameraCapabilityChecker;
 import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.camera.manager.ThumbnailManager;
+import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
+import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.camera.manager.TimeTrackManager;
 import com.evrerel.universalapp.smarthome.camera.manager.VideoSettingsStore;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
@@ -190,7 +192,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public HeMuConstant.PlayStatus playStatus = HeMuConstant.PlayStatus.NONE;
 
     //录像状态
-    public HeMuConstant$RecordStatus recordStatus = HeMuConstant$RecordStatus.NONE;
+    public HeMuConstant.RecordStatus recordStatus = HeMuConstant.RecordStatus.NONE;
 
     /**
      * Guards scheduleCapture so the cover snapshot is taken once.
@@ -899,7 +901,6 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         return "";
     }
 
-    @Override
     public boolean isAudioOn() {
         return false;
     }
@@ -988,7 +989,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public HeMuConstant$RecordStatus getRecordStatus() {
+    public HeMuConstant.RecordStatus getRecordStatus() {
 
         return recordStatus;
     }
@@ -1014,7 +1015,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         if (playerController != null) {
             CMMFMediaPlayer.OnMp4ReorderListener mp4ReorderListener = new RecordReorderListener();
             playerController.setOnMp4ReorderListener(mp4ReorderListener);
-            recordStatus = HeMuConstant$RecordStatus.RECORDING;
+            recordStatus = HeMuConstant.RecordStatus.RECORDING;
             liveView.notifyCmdButtonChanged();
             liveView.updateRecordTime(true, true, 0);
             liveView.recordStatusChange(true);
@@ -1030,9 +1031,9 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
      */
     @Override
     public void release() {
-        HeMuConstant$RecordStatus recordStatus = getRecordStatus();
-        if (playerController != null && HeMuConstant$RecordStatus.RECORDING.equals(recordStatus)) {
-            this.recordStatus = HeMuConstant$RecordStatus.STOP;
+        HeMuConstant.RecordStatus recordStatus = getRecordStatus();
+        if (playerController != null && HeMuConstant.RecordStatus.RECORDING.equals(recordStatus)) {
+            this.recordStatus = HeMuConstant.RecordStatus.STOP;
             liveView.recordStatusChange(false);
             logger5.info("LiveRecord   stopRecord");
             playerController.stopRecord();
@@ -1192,7 +1193,6 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         changeDeviceStatus(false);
     }
 
-    @Override
     public void turnOnCamera() {
         changeDeviceStatus(true);
     }
@@ -1354,7 +1354,6 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 && "in_use" == serviceStatus;
     }
 
-    @Override
     public boolean isWideLayout() {
         return false;
     }
@@ -1796,7 +1795,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public void captureScreenshot() {
+    public void takeScreenshot() {
         if (playerController != null && cameraInfo != null) {
             logger5.debug("captureFrame");
             Observable.fromCallable(new Callable<Long>() {
@@ -1845,7 +1844,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
             // recordedSeconds holds the last progress value. Recordings shorter than 5 s are
             // deleted, and the user is told the minimum length.
             if (eventType == 2) {// recording finished
-                recordStatus = HeMuConstant$RecordStatus.STOP;
+                recordStatus = HeMuConstant.RecordStatus.STOP;
                 liveView.recordStatusChange(false);
                 AppExecutors.postMain(new Runnable() {
                     @Override
@@ -1939,7 +1938,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                     @Override
                     public void run() {
                         recordedSeconds = timeSeconds;
-                        if (HeMuConstant$RecordStatus.RECORDING.equals(recordStatus)) {
+                        if (HeMuConstant.RecordStatus.RECORDING.equals(recordStatus)) {
                             // Recording is capped at 600 s. A progress value past that stops the
                             // recording through release.
                             if (timeSeconds > 600) {
@@ -1997,7 +1996,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public void onPause() {
         paused = true;
         //录像中暂停时关闭视频
-        if (getRecordStatus().equals(HeMuConstant$RecordStatus.RECORDING)) {
+        if (getRecordStatus().equals(HeMuConstant.RecordStatus.RECORDING)) {
             release();
         }
         hidePtzPanel();
@@ -2239,7 +2238,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
         // Any recording is stopped before the camera is marked offline and the player is torn
         // down.
-        HeMuConstant$RecordStatus recordStatus = getRecordStatus();
+        HeMuConstant.RecordStatus recordStatus = getRecordStatus();
         release();
         cameraInfo.setOnline(false);
         logger5.info("cameraState = playOffline");
@@ -2534,5 +2533,37 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     @Override
     public boolean isSupportPtz() {
         return cameraInfo != null && cameraInfo.isSupportPtz();
+    }
+
+    /**
+     * Loads the timeline, then the notice list, and hands the first notice to the screen, with its
+     * cached thumbnail when there is one.
+     */
+    @Override
+    public void showControls() {
+        SDIotManager.getInstance().loadTimeline(cameraInfo, 1, new SmBaseListener() {
+            @Override
+            public void onFailure(int errorCode, Object data) {
+            }
+
+            @Override
+            public void onSuccess(int reqType, final Object data) {
+                SDIotManager.getInstance().queryNoticeList(cameraInfo, new SDIotManager.ListCallback() {
+                    @Override
+                    public void onResult(List<Object> objectList) {
+                        if (cameraInfo != null && objectList.size() > 0 && objectList.get(0) instanceof CommonNoticeModel) {
+                            CommonNoticeModel notice = (CommonNoticeModel) objectList.get(0);
+                            String cacheImage = ThumbnailManager.getInstance().getThumbnailUrl(notice.getEventId());
+                            if (!TextUtils.isEmpty(cacheImage)) {
+                                notice.setThumbnail(cacheImage);
+                            }
+                            if (liveView != null) {
+                                liveView.onLatestNoticeGet(notice);
+                            }
+                        }
+                    }
+                });
+            }
+        });
     }
 }

@@ -47,6 +47,9 @@ import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.hjkh.data.PtzShotCutEntrance;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
+import com.evrerel.universalapp.smarthome.util.AnimationHelper;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.adapter.AddInfraredGridSpacingItemDecoration;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.DensityUtil2;
 import com.evrerel.universalapp.util.DensityUtil3;
@@ -659,15 +662,15 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (isLandCamera) {
             if (immersionType) {
                 mView.findViewById(R.id.sp_tl_top).setVisibility(View.VISIBLE);
-                mView.findViewById(R.id.sp_tl_top).startAnimation(ViewAnimations.topIn(getActivity()));
+                mView.findViewById(R.id.sp_tl_top).startAnimation(AnimationHelper.getTopInAnimation(getActivity()));
                 mView.findViewById(R.id.sp_rl_bottom).setVisibility(View.VISIBLE);
-                mView.findViewById(R.id.sp_rl_bottom).startAnimation(ViewAnimations.bottomIn(getActivity()));
+                mView.findViewById(R.id.sp_rl_bottom).startAnimation(AnimationHelper.getBottomInAnimation(getActivity()));
                 immersionType = false;
             } else {
                 mView.findViewById(R.id.sp_tl_top).setVisibility(View.GONE);
-                mView.findViewById(R.id.sp_tl_top).startAnimation(ViewAnimations.topOut(getActivity()));
+                mView.findViewById(R.id.sp_tl_top).startAnimation(AnimationHelper.getTopOutAnimation(getActivity()));
                 mView.findViewById(R.id.sp_rl_bottom).setVisibility(View.GONE);
-                mView.findViewById(R.id.sp_rl_bottom).startAnimation(ViewAnimations.bottomOut(getActivity()));
+                mView.findViewById(R.id.sp_rl_bottom).startAnimation(AnimationHelper.getBottomOutAnimation(getActivity()));
                 immersionType = true;
             }
         } else {
@@ -675,28 +678,28 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 // On restore, the voice bar returns only if the device supports voice and
                 // isShowVoice() also agrees. Hiding it below is unconditional.
                 mView.findViewById(R.id.land_voice_include_view).setVisibility(mPresenter.isSupportTalk() && isShowVoice() ? View.VISIBLE : View.GONE);
-                mView.findViewById(R.id.land_voice_include_view).startAnimation(ViewAnimations.sideIn(getActivity()));
+                mView.findViewById(R.id.land_voice_include_view).startAnimation(AnimationHelper.getRightInAnimation(getActivity()));
                 mView.findViewById(R.id.land_rl_title).setVisibility(View.VISIBLE);
-                mView.findViewById(R.id.land_rl_title).startAnimation(ViewAnimations.topIn(getActivity()));
+                mView.findViewById(R.id.land_rl_title).startAnimation(AnimationHelper.getTopInAnimation(getActivity()));
                 mView.findViewById(R.id.land_rl_bottom).setVisibility(View.VISIBLE);
-                mView.findViewById(R.id.land_rl_bottom).startAnimation(ViewAnimations.bottomIn(getActivity()));
+                mView.findViewById(R.id.land_rl_bottom).startAnimation(AnimationHelper.getBottomInAnimation(getActivity()));
                 // The PTZ overlay is touched only when isShowPtz is set, so leaving immersion
                 // never reveals PTZ on a screen that does not use it.
                 if (isShowPtz) {
                     mView.findViewById(R.id.rl_land_ptz).setVisibility(View.VISIBLE);
-                    mView.findViewById(R.id.rl_land_ptz).startAnimation(ViewAnimations.bottomIn(getActivity()));
+                    mView.findViewById(R.id.rl_land_ptz).startAnimation(AnimationHelper.getBottomInAnimation(getActivity()));
                 }
                 immersionType = false;
             } else {
                 mView.findViewById(R.id.land_voice_include_view).setVisibility(View.GONE);
-                mView.findViewById(R.id.land_voice_include_view).startAnimation(ViewAnimations.sideOut(getActivity()));
+                mView.findViewById(R.id.land_voice_include_view).startAnimation(AnimationHelper.getRightOutAnimation(getActivity()));
                 mView.findViewById(R.id.land_rl_title).setVisibility(View.GONE);
-                mView.findViewById(R.id.land_rl_title).startAnimation(ViewAnimations.topOut(getActivity()));
+                mView.findViewById(R.id.land_rl_title).startAnimation(AnimationHelper.getTopOutAnimation(getActivity()));
                 mView.findViewById(R.id.land_rl_bottom).setVisibility(View.GONE);
-                mView.findViewById(R.id.land_rl_bottom).startAnimation(ViewAnimations.bottomOut(getActivity()));
+                mView.findViewById(R.id.land_rl_bottom).startAnimation(AnimationHelper.getBottomOutAnimation(getActivity()));
                 if (isShowPtz) {
                     mView.findViewById(R.id.rl_land_ptz).setVisibility(View.GONE);
-                    mView.findViewById(R.id.rl_land_ptz).startAnimation(ViewAnimations.bottomOut(getActivity()));
+                    mView.findViewById(R.id.rl_land_ptz).startAnimation(AnimationHelper.getBottomOutAnimation(getActivity()));
                 }
                 immersionType = true;
             }
@@ -836,7 +839,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // opens and nothing else happens.
         if (shortcutObservable != null) {
             showProgress("");
-            shortcutObservable.subscribeOn(AppExecutors.getScheduler())
+            shortcutObservable.subscribeOn(AppExecutors.getRxScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bindTo(this).build())
                     .subscribe(new DisposableObserver<PtzShotCutEntrance>() {
@@ -882,9 +885,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             }
             // Looked up again on every call, so mPtzLayout is only set once PTZ is requested.
             mPtzLayout = mView.findViewById(R.id.rl_ptz);
-            ViewUtils.setLayoutVisible(mPtzLayout, ivPtzIconShow);
+            ViewUtils.setViewVisible(mPtzLayout, ivPtzIconShow);
             ViewUtils.setViewVisible(ptzIcon, ivPtzIconShow);
-            ViewUtils.setLayoutVisible(ptzLandLayout, ivPtzIconShow);
+            ViewUtils.setViewVisible(ptzLandLayout, ivPtzIconShow);
             ViewUtils.setViewVisible(ivPtzLandBg, ivPtzIconShow);
 
         } else {
@@ -1430,7 +1433,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                         .skipMemoryCache(true)
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .apply(RequestOptions.bitmapTransform(new RotateTransformation(degree + 90)))
-                                        .g1(defaultIv.getWidth(), defaultIv.getHeight());
+                                        .submit(defaultIv.getWidth(), defaultIv.getHeight());
                                 return bitmap.get();
                             }
                         } catch (Exception e) {
@@ -1440,7 +1443,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                         return null;
                     }
                 })
-                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder<Bitmap>().bind(this).build())
+                        .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(this).<Bitmap>build())
                         .subscribeOn(AppExecutors.getRxScheduler())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Bitmap>() {
@@ -2094,7 +2097,13 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 }
             });
             ptzLocalRv.setLayoutManager(gridLayoutManager);
-            ptzLocalRv.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil2.dp2px(getActivity(), 7), DensityUtil2.dp2px(getActivity(), 8), false));
+            ptzLocalRv.addItemDecoration(new AddInfraredGridSpacingItemDecoration(2, DensityUtil2.dp2px(getActivity(), 7), DensityUtil2.dp2px(getActivity(), 8), false,
+                    new AddInfraredGridSpacingItemDecoration.SpanFullWidthChecker() {
+                        @Override
+                        public boolean isFullWidth(int position) {
+                            return false;
+                        }
+                    }));
             // 实例化适配器
             mCameraPtzLocalAdapter = new CameraPtzLocalAdapter(getActivity(), new CameraPtzLocalAdapter.OnShortcutActionListener() {
                 @Override
@@ -2106,7 +2115,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 public void onShortcutDelete(PtzShortCutInfo info) {
                     // A true result shows a success toast and reloads the list. False shows an
                     // error toast. Errors are silently ignored.
-                    mPresenter.updateShortcut(info).subscribeOn(AppExecutors.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+                    mPresenter.updateShortcut(info).subscribeOn(AppExecutors.getRxScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
@@ -2142,7 +2151,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     // cut off once the view is destroyed.
                     Observable<Boolean> observable = mPresenter.deleteShortcut(info);
                     if (observable != null) {
-                        observable.subscribeOn(AppExecutors.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DisposableObserver<Boolean>() {
+                        observable.subscribeOn(AppExecutors.getRxScheduler()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onStart() {
                                 super.onStart();
@@ -2236,7 +2245,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             bannerId = (Long) new PreferenceStore(CommonResource.getInstance().getContext(), "key_cameras_banner").get(UserInfo2.getInstance().getPassId(), 0L);
             // The request is tied to the fragment lifecycle. It fetches on io and delivers on the
             // main thread.
-            HomeDataManager.getInstance().fetchBanners("AFT001").compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(CameraLiveFragment.this).build()).subscribeOn(AppExecutors.io())
+            HomeDataManager.getInstance().fetchBanners("AFT001").compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(CameraLiveFragment.this).build()).subscribeOn(AppExecutors.getRxScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonHttpResult<List<BannerItem>>>() {
                         @Override
@@ -2310,7 +2319,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             ivItemBanner = root.findViewById(R.id.iv_item_banner);
             // The second banner is drawn at 343 x 100 dp. Unlike the floating banner, clicking it
             // saves no id and hides nothing.
-            HomeDataManager.getInstance().fetchBanners("571A534").compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(CameraLiveFragment.this).build()).subscribeOn(AppExecutors.io())
+            HomeDataManager.getInstance().fetchBanners("571A534").compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(CameraLiveFragment.this).build()).subscribeOn(AppExecutors.getRxScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonHttpResult<List<BannerItem>>>() {
                         @Override
@@ -2770,7 +2779,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.hardware_hemu_realplay_ptz_shortcut_pop_win, null);
         EditText name = root.findViewById(R.id.et_name);
         final TextView ok = root.findViewById(R.id.tv_ok);
-        ok.setOnClickListener(new PtzShortcutSaveClickListener(this, name, entrance));
+        ok.setOnClickListener(new ShortcutClickListener(this, name, entrance));
         name.addTextChangedListener(
                 new TextWatcher() {
                     @Override
@@ -2872,15 +2881,15 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
         // The guide flag is keyed by user id only, so after it has been shown once it stays hidden
         // for every device of that user.
-        if(PreferenceStore.getInstance().getPreferences().getBoolean("tag_pull_guide"+UserInfoManager.getInstance().getUserId(),false)){
+        if(CommonResource.getInstance().getPreferences().getBoolean("tag_pull_guide"+AccountInfo2.getInstance().getUserId(),false)){
             return;
         }
         //获取第一次进入时间
-        long firstTime = PreferenceStore.getInstance().getPreferences().getLong("sp_tag_first_time"+UserInfoManager.getInstance().getUserId()+mDeviceId,0);
+        long firstTime = CommonResource.getInstance().getPreferences().getLong("sp_tag_first_time"+AccountInfo2.getInstance().getUserId()+mDeviceId,0);
         // On the first visit only the timestamp is saved and nothing is shown, so the guide can
         // never appear on the very first open.
         if(firstTime==0){
-            PreferenceStore.getInstance().getPreferences().edit().putLong("sp_tag_first_time"+UserInfoManager.getInstance().getUserId()+mDeviceId,System.currentTimeMillis()).apply();
+            CommonResource.getInstance().getPreferences().edit().putLong("sp_tag_first_time"+AccountInfo2.getInstance().getUserId()+mDeviceId,System.currentTimeMillis()).apply();
             return;
         }
         // 1000*60*60*24 = 86,400,000 ms, one day. Visits sooner than that after the first one are
@@ -2899,7 +2908,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
         // The flag is saved before the dialog is shown. If showing fails, the guide is still never
         // offered again for this user.
-        PreferenceStore.getInstance().getPreferences().edit().putBoolean("tag_pull_guide"+UserInfoManager.getInstance().getUserId(),true).apply();
+        CommonResource.getInstance().getPreferences().edit().putBoolean("tag_pull_guide"+AccountInfo2.getInstance().getUserId(),true).apply();
         // The dialog is built once and reused. Its dismiss listener stops the finger animation and
         // releases the immersion bar bound to this dialog.
         if(null==pullGuideDialog){
@@ -2924,7 +2933,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     if(fingerDown !=null ){
                         fingerDown.clearAnimation();
                     }
-                    ImmersionBar.release(getActivity(),pullGuideDialog);
+                    ImmersionBar.destroy(getActivity(),pullGuideDialog);
                 }
             });
         }
@@ -2937,7 +2946,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         rlPullTip.setY(location[1]- DensityUtil3.getStatusBarHeight(getActivity()));
         if(!pullGuideDialog.isShowing()){
             pullGuideDialog.show();
-            ImmersionBar.with(getActivity(),pullGuideDialog).init().fitsSystemWindows(true).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).apply();
+            ImmersionBar.with(getActivity(),pullGuideDialog).fitsSystemWindows(true).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).init();
 
             // The finger moves 25dp down over 1000 ms. A repeat count of -1 repeats it forever,
             // until the dismiss listener clears it.
@@ -3037,7 +3046,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             screenShotTimer.dispose();
         }
         mView.findViewById(R.id.iv_recoding_preview).setVisibility(isRecording?View.VISIBLE:View.GONE);
-        String accountName = UserInfoManager.getInstance().getAccountName();
+        String accountName = UserInfo2.getInstance().getAccount();
         boolean shorVideoMark=false;
         // The push hint is tied to the account name. It is recorded on the first recording, so the
         // pulsing hint plays only once per account. An empty account name never shows it.
@@ -3337,7 +3346,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if(!mPresenter.isCloudRequired()){
                 speakingCheckBox.setBackgroundResource(R.drawable.hardware_icon_voice_normal2);
             }else {
-                Glide.with(mContext).p().load(R.drawable.hardware_voicing).into(imVoice);
+                Glide.with(mContext).asGif().load(R.drawable.hardware_voicing).into(imVoice);
             }
             speakingCheckBox.setBackgroundResource(R.drawable.equipment_max_icon_voice_normal);
             voiceTipsTv.setText("通话中");
@@ -4338,7 +4347,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     }
                 }
             };
-            AppExecutors.postDelayed(task, 500L);
+            AppExecutors.postMainDelayed(task, 500L);
         } else if (id == R.id.iv_ptz_right || id == R.id.iv_land_ptz_right) {// 右
             if (!mPresenter.isActive()) {
                 return;
@@ -4378,7 +4387,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     }
                 }
             };
-            AppExecutors.postDelayed(task, 500L);
+            AppExecutors.postMainDelayed(task, 500L);
         } else if (id == R.id.iv_ptz_up || id == R.id.iv_land_ptz_up) {// 上
             if (!mPresenter.isActive()) {
                 return;
@@ -4425,7 +4434,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     }
                 }
             };
-            AppExecutors.postDelayed(task, 500L);
+            AppExecutors.postMainDelayed(task, 500L);
         } else if (id == R.id.iv_ptz_down || id == R.id.iv_land_ptz_down) {// 下
             if (!mPresenter.isActive()) {
                 return;
@@ -4468,7 +4477,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     }
                 }
             };
-            AppExecutors.postDelayed(task, 500L);
+            AppExecutors.postMainDelayed(task, 500L);
         } else if (R.id.iv_jiwei == id) {
             // The panel opens in view mode. Header text and icons are set only when the adapter
             // exists, but the shortcuts are loaded either way.
@@ -4654,13 +4663,13 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             };
 
             if (PermissionUtils.hasPermissions(getActivity(), permissions)) {
-                mPresenter.isSnapshotting();
+                mPresenter.takeScreenshot();
             } else {
                 PermissionUtils.requestPermissions(getActivity(), new PermissionUtils.PermissionResultCallback() {
                     @Override
                     public void grantedState(List<String> permission, boolean granted) {
                         if (granted) {
-                            mPresenter.isSnapshotting();
+                            mPresenter.takeScreenshot();
                         } else {
                             showMsgToast(R.string.permission_recode_store);
                         }
@@ -5290,7 +5299,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             @Override
             public void run() {
                 showScreenShotPopView(showPop);
-                Glide.with(getActivity()).m().load(imageUrl).into(previewIv);
+                Glide.with(getActivity()).asBitmap().load(imageUrl).into(previewIv);
                 screenShotPopShown = true;
 
                 // 5秒后关闭截图预览
@@ -5640,7 +5649,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // Disabling is applied directly. Enabling goes through enableWidgetVolumeIv instead of
         // setting the view enabled.
         if (!enable) {
-            ViewUtils.setViewEnabled(volumeIv, enable);
+            ViewUtils.setViewEnabledWithAlpha(volumeIv, enable);
         } else {
             enableWidgetVolumeIv();
         }
@@ -5733,7 +5742,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                                     .skipMemoryCache(true)
                                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                     .centerCrop()
-                                                    .g1(defaultIv.getWidth(), defaultIv.getHeight())
+                                                    .submit(defaultIv.getWidth(), defaultIv.getHeight())
                                                     .get();
                                         }
                                     } catch (Exception e) {
@@ -5747,8 +5756,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                                     return bt;
                                 }
                             })
-                            .compose(new RxLifecycleTransformer.LifecycleBinderBuilder<Bitmap>().setProvider(this).build())
-                            .subscribeOn(AppExecutors.io())
+                            .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().setProvider(this).<Bitmap>build())
+                            .subscribeOn(AppExecutors.getRxScheduler())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Bitmap>() {
                                 @Override
@@ -6043,7 +6052,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                         superDefinitionTip.dismiss();
                         // The dismiss time is stored per device under a key that ends with
                         // mDeviceId. commit() writes it synchronously.
-                        AppComponent.getInstance().provideSharedPreUtils().edit().putLong("sp_tag_last_super_definition_tips" + mDeviceId, System.currentTimeMillis()).commit();
+                        CommonResource.getInstance().getPreferences().edit().putLong("sp_tag_last_super_definition_tips" + mDeviceId, System.currentTimeMillis()).commit();
                     }
                 }
             });

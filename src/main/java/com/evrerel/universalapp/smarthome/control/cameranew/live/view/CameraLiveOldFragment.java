@@ -903,7 +903,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         // The layout for the new orientation is not applied here but in onConfigurationChanged,
         // through dealLandView or dealNormalView.
         getActivity().setRequestedOrientation(isFullScreen ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mPresenter.startPlayback(isFullScreen);
+        mPresenter.setLoadingVisible(isFullScreen);
         // The field is only updated after startPlayback returns. Anything the presenter calls back
         // synchronously during startPlayback still sees the previous mode.
         this.isFullScreen = isFullScreen;
