@@ -390,5 +390,8 @@ public class CameraTimePresenter {
         });
     }
 
-
+    /** Cancelling a share turns sharing off, so a video path that arrives later is deleted, not shared. */
+    public void setSharing(boolean sharing) {
+        shareEnabled = sharing;
+    }
 }

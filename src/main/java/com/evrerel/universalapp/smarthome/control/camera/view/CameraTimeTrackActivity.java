@@ -564,7 +564,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         mPresenter = new CameraTimePresenter(this,this,mSn,bindedDeviceModel);
         initDateViewPager();
         operateTodayData();
-        mPresenter.requestAdInfo();
+        mPresenter.loadAdInfo();
     }
 
     @Override
@@ -685,7 +685,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         endDate = endTime.getTime();
         dateViewPager.setRange(startDate, endDate, true);
         dateViewPager.setItemSelectListener(this);
-        mPresenter.requestVideoDates(mSn, startDate, endDate);
+        mPresenter.loadViewPagerUrls(mSn, endDate, startDate);
     }
 
     private int getSelectedServiceDay() {
@@ -884,7 +884,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         current.set(Calendar.SECOND, 0);
         current.set(Calendar.MILLISECOND, 0);
 
-        mPresenter.requestTimeList(mSn,current.getTime());
+        mPresenter.loadTimeListByDate(mSn,current.getTime());
     }
 
     /**
@@ -1093,7 +1093,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         // with 0 cloud days the first request depends on isDayChanged.
         if(orderStatuDays != bindedDeviceModel.getCloud_day() || TimeUtil.isDayChanged(current)) {
             orderStatuDays = bindedDeviceModel.getCloud_day();
-            mPresenter.requestTimePackage(mSn);
+            mPresenter.loadTimeTrackDetail(mSn);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         if(bindedDeviceModel == null || !isOpenTime) {
             rvTodayNovideo.setVisibility(View.GONE);
             mNoPackageRl.setVisibility(View.VISIBLE);
-            mPresenter.requestPosters();
+            mPresenter.loadPosters();
             String btnText;
             if(!bindedDeviceModel.isSharedDevice()) {
                 mPackageType = PACKAGE_TYPE_SPEC;
@@ -1200,7 +1200,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         // status asks the user to buy. All three paths set the free-package type.
         if(bindedDeviceModel.getCloud_status() == 1) {
             if(bindedDeviceModel.getCloud_day() != 1) {
-                mPresenter.requestTimePackage(mSn);
+                mPresenter.loadTimeTrackDetail(mSn);
                 return;
             }
 
@@ -1406,7 +1406,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                             }
                         });
             } else if(mPackageType == PACKAGE_TYPE_NOR) {
-                mPresenter.remindOwner(mSn);
+                mPresenter.setTimeRemind(mSn);
             }
         } else if (id == R.id.tv_detail) {
             Intent intent = new Intent(this, WebViewActivity.class);
@@ -1414,7 +1414,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             intent.putExtra("url", UrlBuilder.buildUrl(this, url, "", mSn));
             startActivity(intent);
         } else if (id == R.id.package_refresh) {
-            mPresenter.requestTimePackage(mSn);
+            mPresenter.loadTimeTrackDetail(mSn);
         } else if (id == R.id.rv_share) {
             shareShortVideo();
         } else if (id == R.id.iv_setting) {
@@ -1559,7 +1559,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         // Progress is reset before the share download starts, so an old value from an earlier
         // share cannot be shown in the new dialog.
         currentProgress = 0;
-        mPresenter.downloadForShare(selectModel, srcId);
+        mPresenter.shareVideo(selectModel, srcId);
         showDownloadVDialog();
     }
 
@@ -1955,7 +1955,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         mPresenter = new CameraTimePresenter(this,this,mSn,bindedDeviceModel);
         initDateViewPager();
         operateTodayData();
-        mPresenter.requestAdInfo();
+        mPresenter.loadAdInfo();
     }
 
     private void dealNoPackageInfo(String text1, String text2, String text3) {

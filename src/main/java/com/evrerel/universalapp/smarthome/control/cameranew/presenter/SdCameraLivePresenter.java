@@ -1108,7 +1108,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
     @Override
     public Observable<Boolean> updateShortcut(PtzShortCutInfo shortCutInfo) {
         return Observable.just(SDIotManager.getInstance().getStorageHelper()
-                .deleteShortcut(activity, UserInfo2.getInstance().getPassId(), shortCutInfo.getId()));
+                .deleteById(activity, UserInfo2.getInstance().getPassId(), shortCutInfo.getId()));
     }
 
     @Override

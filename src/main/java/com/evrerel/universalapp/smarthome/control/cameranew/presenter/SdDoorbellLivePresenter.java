@@ -55,6 +55,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.PlaceholderSwitcher;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.util.DeviceUtil;
+import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.AppExecutors;
@@ -741,7 +742,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (integer == 0) {
-                            liveView.showWithFailIcon(SmartHomeUtil.getResString(R.string.hardware_hemu_realplay_speaking_permission), Toast.LENGTH_LONG);
+                            liveView.showWithFailIcon(ResourceUtil.getString(R.string.hardware_hemu_realplay_speaking_permission), Toast.LENGTH_LONG);
                             audioTalking = false;
                             return;
                         }
@@ -1218,7 +1219,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         if (cameraInfo != null) {
             Intent intent = new Intent(activity, WebViewActivity.class);
             // The share protocol page gets the camera id as macId.
-            intent.putExtra("url", UrlBuilder.buildUrl(activity,
+            intent.putExtra("url", UrlBuilder.buildBaseUrl(activity,
                     Constant.getShareProtocolUrl() + "?url=" + Constant.URI_ORG_SHARE + "&macId=" + cameraInfo.getSrcId()));
             activity.startActivity(intent);
         }
@@ -1870,7 +1871,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                                 file.delete();
                             }
                         }
-                        final String tips = SmartHomeUtil.getResString(R.string.hardware_hemu_video_record_time_lager_5s);
+                        final String tips = ResourceUtil.getString(R.string.hardware_hemu_video_record_time_lager_5s);
                         liveView.showWithFailIcon(tips, Toast.LENGTH_SHORT);
                         liveView.updateRecordTime(false, false, -1);
                         return;
@@ -1930,7 +1931,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                     } else {
                         tips = R.string.hekanhu_video_record_failed;
                     }
-                    liveView.showWithFailIcon(SmartHomeUtil.getResString(tips), Toast.LENGTH_SHORT);
+                    liveView.showWithFailIcon(ResourceUtil.getString(tips), Toast.LENGTH_SHORT);
                 }
 
             } else {
@@ -1943,7 +1944,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                             // recording through release.
                             if (timeSeconds > 600) {
                                 liveView.updateRecordTime(false, false, timeSeconds);
-                                liveView.showMsgToast(SmartHomeUtil.getResString(R.string.hardware_hemu_video_recode_max_time));
+                                liveView.showMsgToast(ResourceUtil.getString(R.string.hardware_hemu_video_recode_max_time));
                                 release();
                             } else {
                                 liveView.updateRecordTime(true, false, timeSeconds);
@@ -2279,7 +2280,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 // The player state is re-synced after a failure too, so the view matches the
                 // unchanged device.
                 resetPlayer();
-                liveView.showMsgToast(SmartHomeUtil.getResString(R.string.hekanhu_request_error) + errorDesCN);
+                liveView.showMsgToast(ResourceUtil.getString(R.string.hekanhu_request_error) + errorDesCN);
             }
 
         });
@@ -2345,7 +2346,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 logger5.debug("playerController.captureFrame(end)");
                 if (bitmap != null) {
                     SDIotManager.getInstance().cacheSnapshot(cameraInfo.getSrcId(), bitmap);
-                    result = CateyeMediaManager.getInstance().saveSnapshotFile(AppContextHolder.getInstance().getAppContext(), bitmap, cameraInfo.getSrcId() + System.currentTimeMillis());
+                    result = CateyeMediaManager.getInstance().saveSnapshot(AppContextHolder.getInstance().getAppContext(), bitmap, cameraInfo.getSrcId() + System.currentTimeMillis());
                     logger5.debug("saveSnapShot result<" + result + ">");
                 }
                 e.onNext(result);
@@ -2377,9 +2378,9 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 if (!(cameraCapability == null || !cameraCapability.isSupportRemoteWakeup())) {
                     if (!cameraCapability.isSupportRemoteWakeupSwitch() || isRemoteWakeupOn()) {
                         if (cameraInfo == null || !cameraInfo.isDormant()) {
-                            return Observable.just(SmartHomeUtil.getResText(R.string.hardware_hemu_realplay_status_offline));
+                            return Observable.just(ResourceUtil.getText(R.string.hardware_hemu_realplay_status_offline));
                         }
-                        return Observable.just(SmartHomeUtil.getResText(R.string.hardware_hemu_realplay_statdus_dormant));
+                        return Observable.just(ResourceUtil.getText(R.string.hardware_hemu_realplay_statdus_dormant));
                     }
                     return SDIotManager.getInstance().getRecentStates(getSerialNumber()).map(new Function<Result<List<RecentState>>, String>() {
                         @Override
@@ -2398,7 +2399,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                                     offline = R.string.hardware_hemu_realplay_statdus_dormant;
                                 }
                             }
-                            return SmartHomeUtil.getResText(offline);
+                            return ResourceUtil.getText(offline);
                         }
                     });
                 }
@@ -2416,7 +2417,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                                 offline = R.string.hardware_hemu_realplay_statdus_dormant;
                             }
                         }
-                        return SmartHomeUtil.getResText(offline);
+                        return ResourceUtil.getText(offline);
                     }
                 });
             }
@@ -2565,5 +2566,12 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 });
             }
         });
+    }
+
+    @Override
+    public boolean isCloudActive() {
+        // Auto inspection (cruising between PTZ positions) is a camera function; doorbells have no
+        // PTZ to cruise with.
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter;
 
 import android.app.Activity;
+import com.evrerel.universalapp.smarthome.control.cameranew.core.presenter.PlaybackPresenter;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -307,7 +308,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 playing = true;
                 // The chosen speed is applied only after start(). The load timer for the current
                 // mode starts here, and onPlayStarted logs it.
-                boolean result = setPlaybackSpeed(getSpeedModel());
+                boolean result = setPlaybackSpeed(getSpeed());
                 if (isCloudMode()) {
                     cloudLoadStartTime = System.currentTimeMillis();
                 } else {
@@ -507,7 +508,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public boolean isSpeedChanged() {
+    public boolean isSpeedSet() {
         return speedChanged;
     }
 
@@ -881,7 +882,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public QualityModel getQuality() {
+    public QualityModel getCurrentQuality() {
         return null;
     }
 
@@ -968,7 +969,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public boolean isPlaybackSupported() {
+    public boolean isSpeedSupported() {
         return true;
     }
 
@@ -1782,9 +1783,9 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public void checkNetwork(boolean fromNotify, CameraPlaybackFragment.NetworkCheckCallback callback) {
+    public void checkNetwork(boolean fromNotify, CameraPlaybackFragment.OperationCallback callback) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            callback.onFail(activity.getString(R.string.hardware_base_observer_current_wifi_not_use_try_again_later));
+            callback.onFailure(activity.getString(R.string.hardware_base_observer_current_wifi_not_use_try_again_later));
             return;
         }
         callback.onSuccess();
@@ -1943,7 +1944,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public SpeedModel getSpeedModel() {
+    public SpeedModel getSpeed() {
         if (cameraInfo == null) {
             return SpeedModel.getDefaultSpeed();
         }
@@ -2539,7 +2540,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                                             logger.debug("STATE_PLAYING ===");
                                             playStatus = HeMuConstant.PlayStatus.PLAY;
                                             onPlayStarted();
-                                            SpeedModel model = getSpeedModel();
+                                            SpeedModel model = getSpeed();
                                             boolean result = setPlaybackSpeed(model);
                                             logger.info("onPlayStateChanged<state_playing> setPlaybackSpeed <" + result
                                                     + ">");
@@ -3493,5 +3494,88 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         sectionInfo.setSectionId(info.getSectionId());
         sectionInfo.setSection(JSON.toJSONString(info));
         return new SectionInfoWrapper<>(sectionInfo);
+    }
+
+    @Override
+    public boolean isPlayTimeSupported() {
+        return cameraInfo != null;
+    }
+
+    @Override
+    public boolean isPlayTimeAvailable() {
+        return hasVideo();
+    }
+
+    @Override
+    public boolean isTrialQualitySupported() {
+        // Recordings play in the quality they were made in; there is nothing to try or choose.
+        return false;
+    }
+
+    @Override
+    public boolean isTrialQualityUsed() {
+        return false;
+    }
+
+    @Override
+    public boolean isMultiQualitySupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isHighQuality() {
+        return false;
+    }
+
+    @Override
+    public boolean isDeviceOnline() {
+        return isOnline();
+    }
+
+    @Override
+    public boolean isLiveReady() {
+        return isLiveMode();
+    }
+
+    @Override
+    public boolean isControlBlocked() {
+        return isSleeping();
+    }
+
+    @Override
+    public boolean isPresetBusy() {
+        // Presets are positions of the live picture; playback has none.
+        return false;
+    }
+
+    @Override
+    public boolean isPlaybackReady() {
+        return isPlaying() && hasVideo();
+    }
+
+    @Override
+    public boolean isPlaybackMode() {
+        return !isLiveMode();
+    }
+
+    @Override
+    public boolean isLiveRecordSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlaybackScreenshotSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isFocalSelected() {
+        return false;
+    }
+
+    @Override
+    public boolean canDelete() {
+        // Only the owner deletes recordings; a shared camera's recordings stay.
+        return !isShared();
     }
 }

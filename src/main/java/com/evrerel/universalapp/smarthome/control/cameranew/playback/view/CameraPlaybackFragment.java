@@ -336,7 +336,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 						float changeX = toX - fromX;
 						float changeY = toY - fromY;
 						myLogger.debug("differenceX : " + changeX + "   differenceY : " + changeY + "  action : true");
-						if (mPresenter != null && mPresenter.isLandscape()) {
+						if (mPresenter != null && mPresenter.isFullScreen()) {
 							// In landscape a gesture counts as a tap only if it moved less than 20
 							// px on both axes; only such a tap toggles immersion, while drags and
 							// swipes leave the controls as they are.
@@ -435,7 +435,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 			deviceId = getArguments().getString("device.id");
 		}
 
-		return  mPresenter != null && mPresenter.canSwitchDevice(deviceId);
+		return  mPresenter != null && mPresenter.hasDevice(deviceId);
 	}
 	private boolean screenShotPopShown; // KH截屏弹窗
     private RelativeLayout setBeginTimeContainer, setEndTimeContainer;
@@ -614,7 +614,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 			// posted before a rotation does nothing.
 			if (message.what == 998) {
 				myLogger.debug("handleMessage dealImmersion");
-				if (mPresenter != null && mPresenter.isLandscape()) {
+				if (mPresenter != null && mPresenter.isFullScreen()) {
 					dealImmersion();
 				}
 			}
@@ -671,7 +671,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         enableWidgetPlayIv();//设置下播放器控件
 
         RecyclerView controlRv = (RecyclerView) mView.findViewById(R.id.land_rv_control);
-        List<String> controlItems = mPresenter.getControlItems();
+        List<String> controlItems = mPresenter.getControlFunctions();
          /*
         设置播放控制layout
          */
@@ -744,8 +744,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                     // Cleared because recordings found in the previous mode say
                                     // nothing about the new one.
                                     isExistencePlayBackVideo = false;
-                                    mPresenter.onPlaybackModeChanged(isChecked);
-                                    List<String> controlItems = mPresenter.getControlItems();
+                                    mPresenter.switchPlayMode(isChecked);
+                                    List<String> controlItems = mPresenter.getControlFunctions();
                                     controlAdapter.setDataItems(controlItems);
                                     if(mListener != null) {
                                         // 0 means cloud playback is now active and 1 means card
@@ -765,10 +765,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                     // The playback state is reset before file loading restarts
                                     // from 0, then the timeline and notice list are fully
                                     // refreshed for the new mode.
-                                    mPresenter.resetPlayback();
+                                    mPresenter.restartPlayer();
                                     mPresenter.loadPlaybackFiles(0L);
                                     mPresenter.refreshTimeline(true);
-                                    mPresenter.refreshNotices(true);
+                                    mPresenter.loadThumbnails(true);
                                 }
 
                                 @Override
@@ -807,7 +807,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 ivModeStatus.setImageResource(R.drawable.hardware_icon_huifang);
             }
         }
-        if (mPresenter.isSharedDevice()) {
+        if (mPresenter.isShared()) {
             TextView shareTv = (TextView) mView.findViewById(R.id.land_tv_shared);
             shareTv.setText(getResources().getString(R.string.hardware_hemu_camera_share));
             mView.findViewById(R.id.land_tv_shared).setVisibility(View.VISIBLE);
@@ -903,7 +903,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         volumeIv = (ImageView) mView.findViewById(R.id.iv_volume);
         if (mPresenter.hasAudio()) {
             // 声音图标设置
-          int sounImg = mPresenter.getVolume() == 1.0 ? mPresenter.isMuted() ? R.drawable.hardware_icon_volumeoff_normal :
+          int sounImg = mPresenter.getVolume() == 1.0 ? mPresenter.isMute() ? R.drawable.hardware_icon_volumeoff_normal :
                   R.drawable.hardware_icon_volume_on_normal : R.drawable.hardware_icon_volumeoff_normal;
             volumeIv.setImageResource(sounImg);
             volumeIv.setVisibility(View.VISIBLE);
@@ -920,7 +920,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // The same adapter is moved from the landscape list back onto the portrait controlRv
         // field, with full-screen mode turned off.
         if (controlAdapter != null) {
-            List<String> controlItems = mPresenter.getControlItems();
+            List<String> controlItems = mPresenter.getControlFunctions();
             controlAdapter.setDataItems(controlItems);
             controlAdapter.setFullScreen(false);
             controlRv.setAdapter(controlAdapter);
@@ -1107,7 +1107,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         boolean enabled = mPresenter.isRecordPlayback();
         // Net effect: enabled = record playback || (device online && active).
         if (!enabled) {
-            if (mPresenter.isDeviceOnline() && mPresenter.isActive()) {
+            if (mPresenter.isDeviceOnline() && mPresenter.isViewActive()) {
                 enabled = true;
             } else {
                 enabled = false;
@@ -1130,7 +1130,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // In record playback the play button needs all three: a device id equal to "in_use" or
             // an existing timeline, a ready player, and a network connection. Outside record
             // playback only the network matters.
-            enabled = "in_use".equals(mPresenter.getDeviceId()) || isExistencePlayBackVideo;
+            enabled = "in_use".equals(mPresenter.getSrcId()) || isExistencePlayBackVideo;
             enabled = enabled && (mPresenter.isPlayerReady()) && NetworkUtil.isNetworkConnected(mContext);
         } else {
             enabled = NetworkUtil.isNetworkConnected(mContext);
@@ -1147,7 +1147,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         boolean enabled = false;
         if (mPresenter.isRecordPlayback()) {
-            enabled = "in_use".equals(mPresenter.getDeviceId()) || isExistencePlayBackVideo;
+            enabled = "in_use".equals(mPresenter.getSrcId()) || isExistencePlayBackVideo;
             // Same rule as the play button, except the volume button also stays disabled while
             // data is being prepared (showBuffer).
             enabled &= !showBuffer;
@@ -1230,7 +1230,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             if (mPresenter.isPlayerReady()) {
                 mPresenter.refreshView();
             } else {
-                mPresenter.setMuted(false);
+                mPresenter.setMute(false);
             }
             stopPlayerToCut = false;
         }
@@ -1248,7 +1248,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         selectBeginTime = 0;
         selectEndTime = 0;
         // Zero start and end clear the cut selection held by the presenter.
-        mPresenter.setTimeRange(selectBeginTime, selectEndTime); // 将选择范围清空
+        mPresenter.setSelectRange(selectBeginTime, selectEndTime); // 将选择范围清空
 
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.exit_up_to_down);
         // The exit animation starts before the view is set to GONE.
@@ -1296,8 +1296,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         Date selectDatetime = new Date(System.currentTimeMillis());
         // A current time of 0 means none, so the picker falls back to now.
-        if (mPresenter.getCurrentTime() != 0) {
-            selectDatetime = new Date(mPresenter.getCurrentTime());
+        if (mPresenter.getCurrentPlayTime() != 0) {
+            selectDatetime = new Date(mPresenter.getCurrentPlayTime());
         }
         verticalDateView = contentView.findViewById(R.id.dateView);
         RelativeLayout rv_datePicker = contentView.findViewById(R.id.rv_datePicker);
@@ -1357,7 +1357,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         progressBar = view.findViewById(R.id.rl_loading);
         volumeIv = view.findViewById(R.id.iv_volume);
         // mPresenter is dereferenced here without a check, so it must be set before initView runs.
-        volumeIv.setVisibility(mPresenter.isSupportVolume() ? View.VISIBLE : View.GONE);
+        volumeIv.setVisibility(mPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
         setVolumeView(mPresenter.isVolumeOpen(), false);
         // The volume button starts disabled and dimmed whatever its open state.
         ViewUtils.setViewEnabledWithAlpha(volumeIv, false);
@@ -1433,8 +1433,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (mPresenter != null && defaultIv != null) {
             // A resource id of 0 means no override, so the placeholder image from the layout
             // stays.
-            if (mPresenter.getDefaultImageRes() != 0) {
-                defaultIv.setImageResource(mPresenter.getDefaultImageRes());
+            if (mPresenter.getOfflineBackground() != 0) {
+                defaultIv.setImageResource(mPresenter.getOfflineBackground());
             }
         }
 
@@ -1607,7 +1607,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         if (noticeListAdapter != null) {
                             List<NoticeInfoWrapper> dataSource = noticeListAdapter.getListData();
                             if (dataSource.size() > 0) {
-                                mPresenter.loadVisibleNoticeThumbnails(firstVisible, lastVisible, dataSource);
+                                mPresenter.loadThumbnails(firstVisible, lastVisible, dataSource);
                             }
                         }
                     }
@@ -1771,7 +1771,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         mPresenter.setPtzEnabled(false);
         mPresenter.setRecording(false);
-        mPresenter.playAt(date.getTime(), false, true, false);
+        mPresenter.requestTimelineSelection(date.getTime(), false, true, false);
         mPresenter.seekWithFlag(date.getTime(), false);
 
         if (verticalDateView != null) {
@@ -1807,7 +1807,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     }
 
                     if (mPresenter.isDeviceReady()) {
-                        mPresenter.playAt(date.getTime(), false, false, false);
+                        mPresenter.requestTimelineSelection(date.getTime(), false, false, false);
                         mPresenter.seekWithFlag(date.getTime(), false);
                         long position = date.getTime();
 
@@ -1830,8 +1830,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                             long sectionTime = System.currentTimeMillis();
                             long tiemoutSectionTime = sectionTime;
                             String sectionHost = "";
-                            if (mPresenter.getSectionList() != null)
-                                for (SectionInfoWrapper sectionInfo : mPresenter.getSectionList()) {
+                            if (mPresenter.getSections() != null)
+                                for (SectionInfoWrapper sectionInfo : mPresenter.getSections()) {
                                     // 最近有缓存录像
                                     if (sectionInfo.getStartTime() <= position && position < sectionInfo.getEndTime()
                                             || sectionInfo.getStartTime() > position && sectionInfo.getStartTime() <= latestStartTime) {
@@ -1885,7 +1885,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 // chosen time. A covering match plays from the picked time; a
                                 // later match plays from that section's start.
                                 mPresenter.setTimestamp(0);
-                                mPresenter.playSection(sectionTime, sectionTime, false, true);
+                                mPresenter.playBackAtTime(sectionTime, sectionTime, false, true);
                                 updateSelectNotice();
                                 dismissTimePicker();
                             } else {
@@ -1939,7 +1939,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             }
         }
 
-        if (mPresenter.getSectionList() != null && mPresenter.getSectionList().size() > 0) {
+        if (mPresenter.getSections() != null && mPresenter.getSections().size() > 0) {
             isExistencePlayBackVideo = true;
         }
         // Switching applies only in cloud mode, when not cutting and needSwitchDevice is set.
@@ -1986,7 +1986,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
                 mPresenter.setTimestamp(0);
                 mPresenter.hideControls();
-                mPresenter.playAt(currentCutTime, true, false, false);
+                mPresenter.requestTimelineSelection(currentCutTime, true, false, false);
             } else {
                 if (mPresenter.isCloudMode() && datePicker != null) {
                     long startTime = datePicker.getSelectedIndex().getTime();
@@ -1995,17 +1995,17 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     }
 
                 }
-                mPresenter.playAt(currentCutTime, false, false, false);
+                mPresenter.requestTimelineSelection(currentCutTime, false, false, false);
                 // The no-video state is shown only once loading has finished and at least one
                 // section exists.
-                if (!mPresenter.isLoadingVideo() && mPresenter.getSectionList().size() > 0) {
+                if (!mPresenter.isLoadingVideo() && mPresenter.getSections().size() > 0) {
                     showNoVideo(timeinfo);
                     mPresenter.hideControls();
                 }
             }
 
         } else {
-            mPresenter.playAt(currentCutTime, false, false, false);
+            mPresenter.requestTimelineSelection(currentCutTime, false, false, false);
             mPresenter.setRetryVisible(true);
             allStateGone();
             if (!mPresenter.isLoadingVideo()) {
@@ -2016,7 +2016,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             mPresenter.setTimestamp(currentCutTime);
             // Playback starts at the scrolled time, with the current time passed as the second
             // argument.
-            mPresenter.playSection(currentCutTime, System.currentTimeMillis(), false, true);
+            mPresenter.playBackAtTime(currentCutTime, System.currentTimeMillis(), false, true);
         }
         // Every path that did not return early ends by refreshing the notice list and controls for
         // the new time.
@@ -2091,7 +2091,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             rvCloudAdverContainer.setVisibility(View.VISIBLE);
             // The "in_use" device id shows only the to-cloud image. Otherwise live mode shows the
             // shared image and playback mode shows the cloud image.
-            if ("in_use".equals(mPresenter.getDeviceId())) {
+            if ("in_use".equals(mPresenter.getSrcId())) {
                 ivToCloudAdver.setVisibility(View.VISIBLE);
                 ivCloudAdver.setVisibility(View.GONE);
                 ivSharedToCloudAdver.setVisibility(View.GONE);
@@ -2119,14 +2119,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
                     // The no-cloud state is shown for devices other than "in_use" that have no
                     // playback recording found yet.
-                    if (!mPresenter.getDeviceId().equals("in_use") && !isExistencePlayBackVideo) {
+                    if (!mPresenter.getSrcId().equals("in_use") && !isExistencePlayBackVideo) {
                         showNoCloud();
                     }
 
                     if (mPresenter != null && !mPresenter.isTimelineVisible() && ivCloudAdver != null && ivSharedToCloudAdver != null) {
                         // For "in_use" or with sound on, the notice list replaces the promo.
                         // Otherwise the promo shows only while notices are not shown.
-                        if ("in_use".equals(mPresenter.getDeviceId()) || mPresenter.isSoundOn()) {
+                        if ("in_use".equals(mPresenter.getSrcId()) || mPresenter.isSoundOn()) {
                             noticeListRv.setVisibility(View.VISIBLE);
                             rvCloudAdverContainer.setVisibility(View.INVISIBLE);
                         } else {
@@ -2284,7 +2284,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     private void setMute() {
         // the volume can only be changed at normal speed
-        if (mPresenter.isPlaying() && mPresenter.getPlaySpeed() != 1.0) {
+        if (mPresenter.isPlaying() && mPresenter.getPlaybackSpeed() != 1.0) {
             showMsgToast(R.string.hardware_hemu_other_speed_can_not_change_voice);
             return;
         }
@@ -2292,8 +2292,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // its mute item matches.
         boolean mute = !mPresenter.isMute();
         mPresenter.isFullScreen();
-        mPresenter.setPlayerMute(mute);
-        mPresenter.saveMuteState(mute);
+        mPresenter.setMute(mute);
+        mPresenter.saveMute(mute);
         if (controlAdapter != null) {
             controlAdapter.notifyDataSetChanged();
         }
@@ -2345,7 +2345,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // it was stopped for cutting.
         if(!mPresenter.isReady()){
             stopPlayerToCut = true;
-            mPresenter.release();
+            mPresenter.releasePlayer();
         }
         isCutVideo=true;
 
@@ -2394,7 +2394,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         setCutTimeTv.setText(R.string.hardware_hemu_video_cut_set_begin_time);
         // The set-time button is enabled only while video is available and the loading progress
         // bar is not visible.
-        ViewUtils.setViewEnabledWithAlpha(setCuttimeContainer, mPresenter.isVideoAvailable()&&progressBar.getVisibility()!=View.VISIBLE);
+        ViewUtils.setViewEnabledWithAlpha(setCuttimeContainer, mPresenter.hasVideo()&&progressBar.getVisibility()!=View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,R.id.rl_media_control);
         rvVoiceControl.setLayoutParams(layoutParams);
@@ -2630,7 +2630,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     // The presenter and controls are only updated when a different speed is
                     // picked. The dialog closes either way.
                     if (data.getValue() != mPresenter.getPlayRatio()) {
-                        mPresenter.selectSpeed(data);
+                        mPresenter.setPlaybackSpeed(data);
                         controlAdapter.notifyDataSetChanged();
                     }
                     mSpeedDialog.dismiss();
@@ -2783,7 +2783,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (null != mPresenter) {
             mPresenter.setRecordingEnabled(isRecordEnable);
             SpeedModel model = (SpeedModel) mPresenter.getSpeedList().get(speedPos);
-            mPresenter.selectSpeed(model);
+            mPresenter.setPlaybackSpeed(model);
             mPresenter.setPlayButtonEnabled(isPlayButtonEnable);
             mPresenter.setSoundOn(isSoundOn);
         }
@@ -3048,7 +3048,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // the begin time is the fixed anchor and goes first to setCutRange.
             if (isCutVideo && isSetEndCutTime() && selectBeginTime != 0) {
 
-                mPresenter.setCutRange(selectBeginTime, time);
+                mPresenter.setSelectRange(selectBeginTime, time);
 
                 tvCutTimeLength.setVisibility(View.VISIBLE);
 
@@ -3072,7 +3072,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     }
                 }
             } else if (isCutVideo && isSetBeginCutTime() && selectEndTime != 0) {
-                mPresenter.setCutRange(selectEndTime, time);
+                mPresenter.setSelectRange(selectEndTime, time);
 
                 tvCutTimeLength.setVisibility(View.VISIBLE);
                 if (time <= selectEndTime) {
@@ -3105,7 +3105,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     @Override
     public void OnTimelineScaleIng(long time) {
         if (null != seekBarRv && null != mVerticalSeekBar) {
-            seekBarProgress = mPresenter.getTimelineScaleProgress();
+            seekBarProgress = mPresenter.getTimelineScale();
             if (seekBarRv.getVisibility() == View.VISIBLE) {
                 mVerticalSeekBar.setProgress((int) seekBarProgress);
             }
@@ -3365,7 +3365,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         // When the time crosses into another day, the notice list is reloaded for that day's start
         // before any notice is selected from it.
-        if (!TimeUtil.isSameDay(time, mPresenter.getCurrentDate())) {
+        if (!TimeUtil.isSameDay(time, mPresenter.getSelectedDate())) {
             updateNoticelist(TimeUtil.getDayStartTime(time));
             updateControlView();
         }
@@ -3383,7 +3383,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     currentNoticeTypeIv.setVisibility(View.GONE);
                     currentFaceIv.setVisibility(View.VISIBLE);
                     currentFaceMoreIv.setVisibility(View.GONE);
-                    mPresenter.loadFaceThumbnail(mTimelineInfo);
+                    mPresenter.requestFaceImage(mTimelineInfo);
                 } else {
                     currentNoticeTypeIv.setVisibility(View.VISIBLE);
                     currentFaceIv.setVisibility(View.GONE);
@@ -3475,8 +3475,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
      */
     private void updateSelectNotice() {
         // A selected time of 0 means nothing is selected, and the list is left as is.
-        if (mPresenter != null && mPresenter.getSelectedTime() != 0 && noticeListAdapter != null) {
-            long selectTime = mPresenter.getSelectedTime();
+        if (mPresenter != null && mPresenter.getSelectedDate() != 0 && noticeListAdapter != null) {
+            long selectTime = mPresenter.getSelectedDate();
             TimelineInfo timelineInfo = mPresenter.getTimelineInfo(selectTime, null, mPresenter.getTimelineInfoList());
             if (timelineInfo.isNotice()) {
                 noticeListAdapter.setCurrentEventId(timelineInfo.getEventId(), true, true, true);
@@ -3621,7 +3621,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 @Override
                 public void run() {
 
-                    Bitmap bitmap = mPresenter.getSnapshot();
+                    Bitmap bitmap = mPresenter.captureBitmap();
                     if (bitmap != null) {
                         Observable.just(bitmap).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
                             @Override
@@ -3680,7 +3680,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 // download without a toast. The span must be 5 000 ms to 600 000
                                 // ms (10 * 60 * 1000). For example, 12:00:00 to 12:00:03 is 3 000
                                 // ms and is rejected as too short.
-                                mPresenter.setTimeRange(selectBeginTime, selectEndTime);
+                                mPresenter.setSelectRange(selectBeginTime, selectEndTime);
                                 //(视频切割规则 开始时间小于结束时间 时长小于10分钟 大于5s)
                                 if (selectEndTime != 0 && selectBeginTime != 0) {
                                     if (selectEndTime >= selectBeginTime) {
@@ -3740,7 +3740,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             });
         } else if (id == R.id.tv_flow_tip) {
             mPresenter.updateControls(false, false);
-            if (!mPresenter.hasPlaybackVideo()) {
+            if (!mPresenter.hasVideo()) {
                 mPresenter.hideControls();
                 // The no-video view can only be shown once a timeline has been built.
                 if (null != mTimelineInfo) {
@@ -3754,7 +3754,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // Unlike tv_flow_tip, this branch also turns flow off in HemuEngine after stopping or
             // hiding playback.
             mPresenter.updateControls(false, true);
-            if (!mPresenter.hasPlaybackVideo()) {
+            if (!mPresenter.hasVideo()) {
                 mPresenter.hideControls();
                 if (null != mTimelineInfo) {
                     showNoVideo(mTimelineInfo);
@@ -3800,7 +3800,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         }, 1000);
                         imPlay.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
                     } else {
-                        mPresenter.release();
+                        mPresenter.releasePlayer();
                         AppExecutors.postMainDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -3894,10 +3894,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         setDeviceStatusView();
         // The timeline is rebuilt only when nothing is playing and cloud playback is active. An
         // end time of 0 leaves the old timeline in place.
-        if (mPresenter != null && !mPresenter.isPlaying() && mPresenter.isCloudPlayback() && "in_use".equals(mPresenter.getDeviceId())) {
+        if (mPresenter != null && !mPresenter.isPlaying() && mPresenter.isCloudPlayback() && "in_use".equals(mPresenter.getSrcId())) {
             long endTimes = mPresenter.getEndTime2();
             if (0 != endTimes) {
-                mTimelineInfo = mPresenter.buildTimeline(endTimes, mPresenter.getSectionList(), mPresenter.getNotices());
+                mTimelineInfo = mPresenter.buildTimeline(endTimes, mPresenter.getSections(), mPresenter.getNotices());
                 if (null != noticeListAdapter) {
                     noticeListAdapter.clearListData();
                 }
@@ -4015,7 +4015,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             };
         } else {
             if ("screenshot".equals(type)) {
-                mPresenter.takeScreenShot(true);
+                mPresenter.captureFrame(true);
                 return;
             }
             if ("record".equals(type)) {
@@ -4082,7 +4082,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                     showMsgToast(getString(R.string.hardware_base_observer_current_wifi_not_use));
                                     return;
                                 }
-                                mPresenter.deleteVideo();
+                                mPresenter.deleteDayVideo();
                             }
                         });
                     }
@@ -4119,7 +4119,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         // The default image stays visible only in cloud playback with no playback video, except
         // when the device id is "in_use".
-        if (mPresenter.getDeviceId().equals("in_use") && mPresenter.isCloudPlayback()) {
+        if (mPresenter.getSrcId().equals("in_use") && mPresenter.isCloudPlayback()) {
             defaultIv.setVisibility(View.GONE);
         } else if (!mPresenter.isCloudPlayback() || isExistencePlayBackVideo) {
             defaultIv.setVisibility(View.GONE);
@@ -4131,7 +4131,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // If the presenter reports ready, it is released here. Otherwise the play button shows the
         // pause icon that matches the current timeline mode.
         if (mPresenter.isReady()) {
-            mPresenter.release();
+            mPresenter.releasePlayer();
         } else {
             if (null != imPlay) {
                 imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
@@ -4268,7 +4268,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         checkIsRecording(new RecordCheckCallback() {
             @Override
             public void onConfirm() {
-                if (mPresenter != null && mPresenter.getNotices() != null && mPresenter.getSectionList() != null) {
+                if (mPresenter != null && mPresenter.getNotices() != null && mPresenter.getSections() != null) {
                     long newDateTime;
                     long endTime = mPresenter.getEndTime2();
                     // This is the time of day of the current end time. For example, an end time at
@@ -4281,7 +4281,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     // latest section start after midnight from the timeline, or the current time
                     // if there is none.
                     if (TimeUtil.isToday(calendar) && date.getTime() + distence >= System.currentTimeMillis()) {
-                        TimelineInfo tem = mPresenter.buildTimeline(date.getTime(), mPresenter.getSectionList(), null);
+                        TimelineInfo tem = mPresenter.buildTimeline(date.getTime(), mPresenter.getSections(), null);
                         if (tem.getEndStarTime() > 0 && tem.getEndStarTime() > date.getTime()) {
                             newDateTime = tem.getEndStarTime();
                         } else {
@@ -4292,7 +4292,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     }
                     mPresenter.setCurrentTime(newDateTime);
                     mPresenter.setControlsVisible(true);
-                    mTimelineInfo = mPresenter.buildTimeline(newDateTime, mPresenter.getSectionList(), mPresenter.getNotices());
+                    mTimelineInfo = mPresenter.buildTimeline(newDateTime, mPresenter.getSections(), mPresenter.getNotices());
                     if (noticeListAdapter != null) {
                         noticeListAdapter.clearListData();
                     }
@@ -4327,7 +4327,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 // Notices without a start time are ignored.
                 if (mPresenter != null && notice.getStartTime() != 0) {
                     long startTime = notice.getStartTime();
-                    mTimelineInfo = mPresenter.buildTimeline(startTime, mPresenter.getSectionList(), mPresenter.getNotices());
+                    mTimelineInfo = mPresenter.buildTimeline(startTime, mPresenter.getSections(), mPresenter.getNotices());
                     if (mTimelineInfo.isExistenceVideo()) {
                         // The alarm file URL is replaced only when the notice has one. Otherwise
                         // the previous URL is kept.
@@ -4339,13 +4339,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         isExistencePlayBackVideo = true;
                         showBuffering(true);
                         mPresenter.setTimestamp(0);
-                        mPresenter.playVideo(startTime, startTime, false, true);
+                        mPresenter.playBackAtTime(startTime, startTime, false, true);
                     } else {
                         mPresenter.setRetryVisible(false);
                         mPresenter.setCurrentTime(startTime);
                         // The no-video view is shown only when no flow tip is visible and the
                         // section list is not empty.
-                        if (!mPresenter.isFlowTipShown() && mPresenter.getSectionList().size() > 0) {
+                        if (!mPresenter.shouldShowFlowTips() && mPresenter.getSections().size() > 0) {
                             showNoVideo(mTimelineInfo);
                             mPresenter.handleNoVideo();
                         }
@@ -4495,8 +4495,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             if (timelineScrolled) {
                 mPresenter.setTimestamp(mPresenter.getEndTime2());
             }
-            myLogger.debug("network statue : change to mobil ! noNetWorktime : " + noNetWorktime + "     flowTipStatue : " + mPresenter.isFlowTipShown());
-            mPresenter.isFlowTipShown();
+            myLogger.debug("network statue : change to mobil ! noNetWorktime : " + noNetWorktime + "     flowTipStatue : " + mPresenter.shouldShowFlowTips());
+            mPresenter.shouldShowFlowTips();
             checkNetWork(true);
         }
     }
@@ -4590,7 +4590,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             long dayTime = datePicker.getSelectedIndex().getTime();
             // A day value of 0 means no selectable day, and a day with no notice group gets no
             // flag.
-            if (dayTime != 0 && mPresenter.getNoticeGroups().containsKey(dayTime) && mPresenter.getNoticeGroups().get(dayTime).size() > 0) {
+            if (dayTime != 0 && mPresenter.getHourNotices().containsKey(dayTime) && mPresenter.getHourNotices().get(dayTime).size() > 0) {
                 // Keys of flagDateMap use this yyyy-MM-dd form, so every lookup and put must
                 // format the day the same way.
                 String date = TimeUtil2.formatTime(dayTime, "yyyy-MM-dd");
@@ -4627,7 +4627,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     List<NoticeInfoWrapper> datas = noticeListAdapter.getListData();
                     // With an empty list no refresh is requested.
                     if (datas.size() > 0) {
-                        mPresenter.refreshNotices(first, last, datas);
+                        mPresenter.loadThumbnails(first, last, datas);
                     }
                 }
             }
@@ -4709,7 +4709,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     @Override
     public void setImplayView() {
         if (imPlay != null && mPresenter != null) {
-            if (PlayStatus.PLAY.equals(mPresenter.getPlaybackStatus())) {
+            if (PlayStatus.PLAY.equals(mPresenter.getPlayStatus())) {
                 imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
             } else {
                 imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_equipment_icon_play_normal);
@@ -4731,7 +4731,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 // The timestamp is reset to 0 before the jump. A notice time, by contrast, is
                 // handed over as the timestamp with no jump.
                 mPresenter.setTimestamp(0);
-                mPresenter.jumpToTime(time);
+                mPresenter.updatePlayerTime(time);
                 mPresenter.setSpeedEnabled(true);
                 messagePlaybackTime = 0;
             }
@@ -4814,7 +4814,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     public void showBuffering(boolean isShow) {
         // Buffering state changes only while connected, or while active with the device online;
         // otherwise the call is ignored.
-        if (mPresenter != null && (mPresenter.isConnected() || (mPresenter.isActive() && mPresenter.isDeviceOnline()))) {
+        if (mPresenter != null && (mPresenter.isConnected() || (mPresenter.isViewActive() && mPresenter.isDeviceOnline()))) {
             myLogger.debug("showBuffering : " + isShow);
             statusView.setVisibility(View.GONE);
             progressBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -5175,7 +5175,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // The progress shown here is hidden in both callbacks, so every path of showDateDialog
         // must report success or failure.
         showProgress("请稍候...");
-        mPresenter.showDateDialog(isCloud, new OperationCallback() {
+        mPresenter.checkNetwork(isCloud, new OperationCallback() {
 
             @Override
             public void onSuccess() {
@@ -5397,13 +5397,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     public void updateNoticelist(long position) {
         if (mPresenter != null && noticeListAdapter != null) {
             mPresenter.seekTo(position);
-            if (mPresenter != null && mPresenter.getNoticeGroups() != null && mPresenter.getNoticeGroups().size() > 0 && mPresenter.getNoticeGroups().containsKey(position) && mPresenter.getNoticeGroups().get(position).size() > 0) {
-                myLogger.log("updateNoticelist size == " + mPresenter.getNoticeGroups().get(position).size());
+            if (mPresenter != null && mPresenter.getHourNotices() != null && mPresenter.getHourNotices().size() > 0 && mPresenter.getHourNotices().containsKey(position) && mPresenter.getHourNotices().get(position).size() > 0) {
+                myLogger.log("updateNoticelist size == " + mPresenter.getHourNotices().get(position).size());
                 // Show notices only when the group keyed by this same position has entries;
                 // otherwise clear the list so notices from an earlier position don't stay on
                 // screen.
                 updateNoticeListViewHight();
-                noticeListAdapter.setListData(mPresenter.getNoticeGroups().get(position));
+                noticeListAdapter.setListData(mPresenter.getHourNotices().get(position));
                 updateSelectNotice();
             } else {
                 noticeListAdapter.clearListData();
@@ -5416,7 +5416,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (mPresenter != null && mPresenter.isCloudMode() && !mPresenter.isTimelineVisible() && ivCloudAdver != null && ivSharedToCloudAdver != null && rvCloudAdverContainer != null) {
             // Promo shows only when the device id is not "in_use", sound is off and no day is
             // selected. Live mode picks the shared-to-cloud image, otherwise the cloud image.
-            if (!"in_use".equals(mPresenter.getDeviceId()) && !mPresenter.isSoundOn()) {
+            if (!"in_use".equals(mPresenter.getSrcId()) && !mPresenter.isSoundOn()) {
                 if (!mPresenter.isDaySelected()) {
                     rvCloudAdverContainer.setVisibility(View.VISIBLE);
                     ivCloudAdver.setVisibility(mPresenter.isLiveMode() ? View.GONE : View.VISIBLE);
@@ -5478,7 +5478,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         // In cut mode the current time goes to the begin or end label being set, instead of the
         // play-time label.
-        if (isCutVideo && mPresenter.isVideoAvailable() && !isScrolling) {
+        if (isCutVideo && mPresenter.hasVideo() && !isScrolling) {
             if (isSetBeginCutTime() && cutBeginTimeTv != null) {
                 cutBeginTimeTv.setText(playTimeFormat.format(time));
             }
@@ -5500,11 +5500,11 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     if (seekTime >= 3 || isFirstSeek) {
                         seekTime = 0;
                         if (mPresenter.isCloudMode()) {
-                            if (mPresenter.getSectionMap().size() > 0 || mPresenter.getNoticeMap().size() > 0) {
+                            if (mPresenter.getHourSections().size() > 0 || mPresenter.getDayNotices().size() > 0) {
                                 // Section and notice maps are keyed by the hour-start value for
                                 // the current time, so both lookups use the same key.
                                 long currentTimeStamp = TimeUtil.startOfHourMillis(time);
-                                updatePlayNoticeList(time, mPresenter.buildTimeline(time, mPresenter.getSectionMap().get(currentTimeStamp), mPresenter.getNoticeMap().get(currentTimeStamp)), false);
+                                updatePlayNoticeList(time, mPresenter.buildTimeline(time, mPresenter.getHourSections().get(currentTimeStamp), mPresenter.getDayNotices().get(currentTimeStamp)), false);
                             }
 
                         } else {

@@ -253,8 +253,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         statusTv = (TextView) view.findViewById(R.id.tv_status);
 
         defaultIv = (ImageView) view.findViewById(R.id.iv_default);
-        if (mPresenter != null && defaultIv != null && mPresenter.getDefaultImageRes() != 0) {
-            defaultIv.setImageResource(mPresenter.getDefaultImageRes());
+        if (mPresenter != null && defaultIv != null && mPresenter.getOfflineBackground() != 0) {
+            defaultIv.setImageResource(mPresenter.getOfflineBackground());
         }
         llPlay = (RelativeLayout) view.findViewById(R.id.ll_play);
         playerRv = (RelativeLayout) view.findViewById(R.id.rl_play);
@@ -588,7 +588,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
      */
     private void setMute() {
         // Sound can be toggled only at normal speed during playback.
-        if (mPresenter.isPlaybackMode() && mPresenter.getPlaySpeed() != 1d) {
+        if (mPresenter.isPlaybackMode() && mPresenter.getPlaybackSpeed() != 1d) {
             showMsgToast(R.string.hardware_hemu_other_speed_can_not_change_voice);
             return;
         }
@@ -596,7 +596,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         boolean isPlaying = mPresenter.isFullScreen();
 
         mPresenter.setMute(isMute);
-        mPresenter.saveMuteState(isMute);
+        mPresenter.saveMute(isMute);
 
         setVolumeView(isMute, true);
     }
@@ -611,7 +611,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         // In full screen the icon follows the presenter's mute state and play speed, not the
         // isMute argument. Any speed other than 1.0 shows the muted icon.
         if (mPresenter.isFullScreen()) {
-            if (mPresenter.getPlaySpeed() == 1.0 && !mPresenter.isMute()) {
+            if (mPresenter.getPlaybackSpeed() == 1.0 && !mPresenter.isMute()) {
                 resId = R.drawable.hardware_icon_voiceon;
             } else {
                 resId = R.drawable.hardware_icon_voiceoff;
@@ -654,7 +654,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             // In cloud mode sound needs the cloud status to be in_use or a video to have been
             // found. It also needs no buffering, an available video and a network.
             isEnable = ("in_use".equals(mPresenter.getCloudStatus()) || isExistencePlayBackVideo) && !showBuffer
-                    && mPresenter.isVideoAvailable() && NetworkUtil.isNetworkAvailable(mContext);
+                    && mPresenter.hasVideo() && NetworkUtil.isNetworkAvailable(mContext);
         } else {
             isEnable = !showBuffer && NetworkUtil.isNetworkAvailable(mContext);
         }
@@ -833,7 +833,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             // A zero play position is skipped. Otherwise playback restarts at that position
             // through the scroll-end path.
             if (timeDiff != 0) {
-                mTimelineInfo = mPresenter.getTimelineInfo(timeDiff, mPresenter.getSectionList(), mPresenter.getNoticeList());
+                mTimelineInfo = mPresenter.getTimelineInfo(timeDiff, mPresenter.getSections(), mPresenter.getNoticeList());
                 mPresenter.setResumeTime(0);
                 onScrollChangeEnd(timeDiff, mTimelineInfo);
             }
@@ -1154,8 +1154,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                         // starts at the current time.
                         long diffMin = System.currentTimeMillis();
                         String region = "";
-                        if (mPresenter.getSectionList() != null) {
-                            for (SectionInfoWrapper item : mPresenter.getSectionList()) {
+                        if (mPresenter.getSections() != null) {
+                            for (SectionInfoWrapper item : mPresenter.getSections()) {
                                 // A section counts when it covers the chosen time, or when it
                                 // starts later but no more than an hour after it. A covering
                                 // section wins at once. Otherwise the loop keeps scanning so that
@@ -1283,7 +1283,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
 
         // Any loaded section marks that playback video exists. The cloud status checks use this
         // mark.
-        if (mPresenter.getSectionList() != null && mPresenter.getSectionList().size() > 0) {
+        if (mPresenter.getSections() != null && mPresenter.getSections().size() > 0) {
             isExistencePlayBackVideo = true;
         }
     }
@@ -1320,7 +1320,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         };
         timeLinetimer.schedule(timelineTask, 3000);
 
-        if (mPresenter.getSectionList() != null && mPresenter.getSectionList().size() > 0) {
+        if (mPresenter.getSections() != null && mPresenter.getSections().size() > 0) {
             isExistencePlayBackVideo = true;
         }
 
@@ -1379,7 +1379,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                 mPresenter.seekTimeline(time, false, false, false);
                 // "No video" is shown only when no data-usage tip is up and the day has at least
                 // one section. An empty day leaves the current state as it is.
-                if (!mPresenter.isFlowTipShowing() && mPresenter.getSectionList().size() > 0) {
+                if (!mPresenter.isFlowTipShowing() && mPresenter.getSections().size() > 0) {
                     showNoVideo(timelineInfo);
                     mPresenter.stopPlay();
                 }
@@ -1577,7 +1577,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         volumeIv = (ImageView) mView.findViewById(R.id.land_iv_volume);
         if (mPresenter.isVolumeSupported()) {
             int resId = 0;
-            if (mPresenter.getPlaySpeed() == 1.0 && !mPresenter.isMute()) {
+            if (mPresenter.getPlaybackSpeed() == 1.0 && !mPresenter.isMute()) {
                 resId = R.drawable.hardware_icon_voiceon;
             } else {
                 resId = R.drawable.hardware_icon_voiceoff;
@@ -1609,7 +1609,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                         myLogger.debug("cloudCardCheckBox chacked changed : " + isChecked);
 
                         if (mPresenter.isPlaybackMode()) {
-                            mPresenter.showDateDialog(isChecked, new CameraPlaybackFragment.OperationCallback() {
+                            mPresenter.checkNetwork(isChecked, new CameraPlaybackFragment.OperationCallback() {
                                 @Override
                                 public void onFailure(String string) {
                                     if (!TextUtils.isEmpty(string)) {
@@ -1752,7 +1752,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         volumeIv = (ImageView) mView.findViewById(R.id.iv_volume);
         if (mPresenter.isVolumeSupported()) {
             int resId = 0;
-            if (mPresenter.getPlaySpeed() == 1.0 && !mPresenter.isMute()) {
+            if (mPresenter.getPlaybackSpeed() == 1.0 && !mPresenter.isMute()) {
                 resId = R.drawable.hardware_doorbell_voiceon;
             } else {
                 resId = R.drawable.hardware_doorbell_voiceoff;
@@ -1839,7 +1839,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             // The data-usage tip is closed and playback continues if a video is available.
             // Otherwise the no-video state is shown for the last timeline position.
             mPresenter.setFlowTip(false, false);
-            if (!mPresenter.isVideoAvailable()) {
+            if (!mPresenter.hasVideo()) {
                 mPresenter.stopPlay();
                 if (mTimelineInfo != null) {
                     showNoVideo(mTimelineInfo);
@@ -1849,7 +1849,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             }
         } else if (id == R.id.tv_flow_not_show) {// 不再提示
             mPresenter.setFlowTip(false, true);
-            if (!mPresenter.isVideoAvailable()) {
+            if (!mPresenter.hasVideo()) {
                 mPresenter.stopPlay();
                 if (mTimelineInfo != null) {
                     showNoVideo(mTimelineInfo);
@@ -1880,7 +1880,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
     public void onDateItemSelected(Date date) {
         // Both lists are needed to build TimelineInfo, so a date pick is ignored until sections
         // and notices have loaded.
-        if (mPresenter == null || mPresenter.getNoticeList() == null || mPresenter.getSectionList() == null) {
+        if (mPresenter == null || mPresenter.getNoticeList() == null || mPresenter.getSections() == null) {
             return;
         }
 
@@ -1897,7 +1897,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         // timeline's end start time when that lies after midnight of the picked day, and the
         // current time otherwise.
         if (TimeUtil.isToday(selectTime) && date.getTime() + mPlayStartTimeDayOffset >= System.currentTimeMillis()) {
-            TimelineInfo tmpTimelineInfo = mPresenter.getTimelineInfo(date.getTime(), mPresenter.getSectionList(), null);
+            TimelineInfo tmpTimelineInfo = mPresenter.getTimelineInfo(date.getTime(), mPresenter.getSections(), null);
             if (tmpTimelineInfo.getEndStarTime() > 0 && tmpTimelineInfo.getEndStarTime() > date.getTime()) {
                 targetTime = tmpTimelineInfo.getEndStarTime();
             } else {
@@ -1909,7 +1909,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
 
         mPresenter.setPlayTime(targetTime);
         mPresenter.refreshTimeline(true);
-        mTimelineInfo = mPresenter.getTimelineInfo(targetTime, mPresenter.getSectionList(), mPresenter.getNoticeList());
+        mTimelineInfo = mPresenter.getTimelineInfo(targetTime, mPresenter.getSections(), mPresenter.getNoticeList());
 
         mPresenter.setResumeTime(0);
 
@@ -1923,7 +1923,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             return;
         }
         myLogger.debug("switchCloudCard  isCloud :" + isCloud);
-        mPresenter.showDateDialog(isCloud, new CameraPlaybackFragment.OperationCallback() {
+        mPresenter.checkNetwork(isCloud, new CameraPlaybackFragment.OperationCallback() {
             @Override
             public void onFailure(String string) {
                 if (!TextUtils.isEmpty(string)) {
