@@ -1086,9 +1086,9 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
             if (clear) {
-                timeline.clearEvents();
+                timeline.clearEventList();
             } else {
-                timeline.setEvents(list);
+                timeline.setEventList(list);
             }
             this.timelineView.postInvalidate();
         }
@@ -1795,7 +1795,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public void setSelectRange(long startTime, long endTime) {
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
-            timeline.setSelectRange(startTime, endTime);
+            timeline.setHighlightRange(startTime, endTime);
             this.timelineView.postInvalidate();
         }
     }
@@ -2160,7 +2160,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                     TimelineDef.InTimeLineParam inParam = new TimelineDef.InTimeLineParam();
                     inParam.llEndTime = endTime;
                     inParam.llStartTime = startTime;
-                    inParam.llPageSize = 1000L;
+                    inParam.llPageSize = 1000;
                     if (deviceSession != null) {
                         deviceSession.getSDCardTimeLineSectionList(inParam, outParam);
                     }
@@ -2229,7 +2229,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         // This expects createTimelineView to have run. After moving the cursor, the play region is
         // taken from whatever section the timeline now points at.
         timelineView.setPlayerCurrentTime(time);
-        timelineView.refreshCurrentTime();
+        timelineView.refreshPosition();
         // The region is changed only when the timeline reports a non-empty one.
         setPlayRegion(timelineView.getSectionInfoServerRegion());
     }
@@ -2242,7 +2242,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         }
         timeline.setEnabled(true);
         this.timelineView.setDays(90);
-        this.timelineView.reset();
+        this.timelineView.clearTimeline();
         this.timelineView.postInvalidate();
         this.timelineView.setNeedStroke(elderMode);
         TimeZone zone = timeZone;
@@ -2252,91 +2252,91 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         this.timelineView.setOnScrollListener(this);
         // Each event type code gets its color from elder mode and full screen. Several codes share
         // a color family in elder mode.
-        this.timelineView.setEventColor(3,
+        this.timelineView.setEventTypeColor(3,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_pir_full_screen_old_color
                 : R.color.event_pir_old_color
                 : isFullScreen() ? R.color.event_pir_full_screen_color
                 : R.color.event_pir_color));
-        this.timelineView.setEventColor(0,
+        this.timelineView.setEventTypeColor(0,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_motion_full_screen_old_color
                 : R.color.event_motion_old_color
                 : isFullScreen() ? R.color.event_motion_full_screen_color
                 : R.color.event_motion_color));
-        this.timelineView.setEventColor(4,
+        this.timelineView.setEventTypeColor(4,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_body_full_screen_color
                 : R.color.event_body_color));
-        this.timelineView.setEventColor(9,
+        this.timelineView.setEventTypeColor(9,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_electric_bike_full_screen_color
                 : R.color.event_electric_bike));
-        this.timelineView.setEventColor(8,
+        this.timelineView.setEventTypeColor(8,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_electric_bike_full_screen_color
                 : R.color.event_electric_bike));
-        this.timelineView.setEventColor(5,
+        this.timelineView.setEventTypeColor(5,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_forcedestro_full_screeny_old_color
                 : R.color.event_forcedestroy_old_color
                 : isFullScreen() ? R.color.event_forcedestro_full_screeny_color
                 : R.color.event_forcedestroy_color));
-        this.timelineView.setEventColor(1,
+        this.timelineView.setEventTypeColor(1,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_sound_full_screen_old_color
                 : R.color.event_sound_old_color
                 : isFullScreen() ? R.color.event_sound_full_screen_color
                 : R.color.event_sound_color));
-        this.timelineView.setEventColor(11,
+        this.timelineView.setEventTypeColor(11,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_sound_full_screen_old_color
                 : R.color.event_sound_old_color
                 : isFullScreen() ? R.color.event_parabola_full_screen_color
                 : R.color.event_parabola_color));
-        this.timelineView.setEventColor(6,
+        this.timelineView.setEventTypeColor(6,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_face_full_screen_old_color
                 : R.color.event_face_old_color
                 : isFullScreen() ? R.color.event_face_full_screen_color
                 : R.color.event_face_color));
-        this.timelineView.setEventColor(10,
+        this.timelineView.setEventTypeColor(10,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_motion_full_screen_old_color
                 : R.color.event_motion_old_color
                 : isFullScreen() ? R.color.event_bike_full_screen_color
                 : R.color.event_bike_color));
-        this.timelineView.setEventColor(12,
+        this.timelineView.setEventTypeColor(12,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_face_full_screen_old_color
                 : R.color.event_face_old_color
                 : isFullScreen() ? R.color.event_car_full_screen_color
                 : R.color.event_car_color));
-        this.timelineView.setEventColor(13,
+        this.timelineView.setEventTypeColor(13,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_mask_full_screen_color
                 : R.color.event_mask_color));
-        this.timelineView.setEventColor(16,
+        this.timelineView.setEventTypeColor(16,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
@@ -2371,16 +2371,16 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 .getColor(elderMode ? R.color.slide_old_color
                 : R.color.slider_color));
         if (isCloudMode()) {
-            this.timelineView.setEvents(getNotices());
+            this.timelineView.setEventList(getNotices());
         }
         this.timelineView.setFullScreen(isFullScreen());
-        this.timelineView.setSections(getSections());
+        this.timelineView.setSectionList(getSections());
         this.timelineView.postInvalidate();
         // After buffering has ended, the timeline re-centres on its current position once the
         // styles are applied.
         if (bufferingEnded) {
             NewSdReverseTimelineView current = this.timelineView;
-            current.scrollToTime(current.getCurrentPosition());
+            current.seekToTime(current.getCurrentPosition());
         }
     }
 
@@ -2682,7 +2682,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
             // This zooms to the fixed scales 94 or 24, then re-centres on the current play time.
-            timeline.setScale(zoomIn ? 94.0 : 24.0);
+            timeline.scaleBy(zoomIn ? 94.0 : 24.0);
             if (getCurrentPlayTime() != 0L) {
                 updatePlayerTime(getCurrentPlayTime());
             }
@@ -2959,7 +2959,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public final void updateSectionsView(List<SectionInfoWrapper> list) {
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
-            timeline.setSections(list);
+            timeline.setSectionList(list);
             this.timelineView.postInvalidate();
         }
     }
@@ -2992,7 +2992,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public void onPositionChanged(NewSdReverseTimelineView scrollView, long position) {}
+    public void onTimeChanged(NewSdReverseTimelineView scrollView, long position) {}
 
     @Override
     public boolean isShared() {
@@ -3151,7 +3151,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public void onScrollStateChanged(NewSdReverseTimelineView scrollView, int state) {
+    public void onTimelineEvent2(NewSdReverseTimelineView scrollView, int state) {
         logger.debug("Onscrroll   " + isCameraOn() + "   " + isOnline());
         // Card-mode timeline gestures are ignored while the camera is off or offline.
         if (!isCloudMode() && (!isCameraOn() || !isOnline())) {
@@ -3195,9 +3195,9 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                     view.updateTimeline(currentPlayTime);
                     // While the user drags the timeline, the cursor is not moved, so the drag is
                     // not overwritten. Ticks come every 1000 ms.
-                    if (!timelineView.isScrolling()) {
+                    if (!timelineView.isGestureActive()) {
                         timelineView.setPlayerCurrentTime(currentPlayTime);
-                        timelineView.refreshCurrentTime();
+                        timelineView.refreshPosition();
                     }
                 }
             }
@@ -3219,7 +3219,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 getCurrentPlayTime();
                 if (isViewActive()) {
                     view.updateTimeline(currentPlayTime);
-                    this.timelineView.scrollToTime(currentPlayTime);
+                    this.timelineView.seekToTime(currentPlayTime);
                 }
             }
             playerController.pause();
@@ -3249,7 +3249,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public final void onDeleteSuccess(long time) {
         destroyVideoPlayer();
         initTimePeriods(1, 90);
-        timelineView.reset();
+        timelineView.clearTimeline();
         timelineView.postInvalidate();
         sections.clear();
         cardSections.clear();
@@ -3457,7 +3457,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             if (scale <= 1.0) {
                 scale = 1.0;
             }
-            timeline.setScale(scale >= 240.0 ? 240.0 : scale);
+            timeline.scaleBy(scale >= 240.0 ? 240.0 : scale);
             if (getCurrentPlayTime() != 0L) {
                 updatePlayerTime(getCurrentPlayTime());
             }

@@ -730,7 +730,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 // fetch is requested and the switch is abandoned for this tap.
                                 if(type == CommonNoticeModel.TYPE_ZDK && !mPresenter.isDeviceInfoReady()) {
                                     showMsgToast("设备信息获取失败，请稍候重试");
-                                    mPresenter.requestDeviceInfo();
+                                    mPresenter.updateCameraInfo();
                                     return;
                                 }
                             }
@@ -1658,7 +1658,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     private void initplayerAndControlView(View view) {
         mPlayViewContainer = view.findViewById(R.id.container_playback);
-        playView = mPresenter.attachOverlay(mPlayViewContainer);
+        playView = mPresenter.createPlayerView(mPlayViewContainer);
         // For TYPE_SD the overlay is hidden unless the view is already visible. TYPE_ZDK always
         // shows it.
         if (type == CommonNoticeModel.TYPE_SD) {
@@ -1675,7 +1675,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         timelineViewContainer = view.findViewById(R.id.timeline);
 
         ViewSwapper swapper = new ViewSwapper(getActivity());
-        View timeLineView = mPresenter.getPlayerView();
+        View timeLineView = mPresenter.createTimelineView();
         if (timeLineView != null) {
             // The presenter's player view takes the timeline placeholder's place only when one is
             // provided. setTimeLineView runs in either case.
@@ -1686,7 +1686,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         controlAdapter = new CameraPlayControlAdapter(getActivity(), this, mPresenter);
         // Controls start disabled until the control view is updated.
         controlAdapter.setControlable(false);
-        List<String> datalist = mPresenter.getLabels();
+        List<String> datalist = mPresenter.getControlFunctions();
 
         controlAdapter.setDataItems(datalist);
         controlRv.setAdapter(controlAdapter);
@@ -1769,10 +1769,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (currentSelectDateTv != null) {
             currentSelectDateTv.setText(dateFormate.format(showTimePickCalendar.getTime()));
         }
-        mPresenter.setPtzEnabled(false);
-        mPresenter.setRecording(false);
+        mPresenter.setEventsLoaded(false);
+        mPresenter.setSectionsLoaded(false);
         mPresenter.requestTimelineSelection(date.getTime(), false, true, false);
-        mPresenter.seekWithFlag(date.getTime(), false);
+        mPresenter.requestTimelineEvents(date.getTime(), false);
 
         if (verticalDateView != null) {
             Calendar calendar = Calendar.getInstance();
@@ -1808,7 +1808,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
                     if (mPresenter.isDeviceReady()) {
                         mPresenter.requestTimelineSelection(date.getTime(), false, false, false);
-                        mPresenter.seekWithFlag(date.getTime(), false);
+                        mPresenter.requestTimelineEvents(date.getTime(), false);
                         long position = date.getTime();
 
                         // 3599000 ms is 59 min 59 s. A section or notice counts as playable if it
@@ -1876,7 +1876,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
                             if (isExistenceVideo) {
                                 isExistencePlayBackVideo = true;
-                                mPresenter.showMessage(sectionHost);
+                                mPresenter.setPlayRegion(sectionHost);
                                 showBuffering(true);
                                 if (datePicker != null) {
                                     datePicker.setSelectedData(new Date(sectionTime));
@@ -1967,10 +1967,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             }
         }
 
-        mPresenter.seekWithFlag(currentCutTime, false);
+        mPresenter.requestTimelineEvents(currentCutTime, false);
 
         if (!timeinfo.isExistenceVideo()) {
-            mPresenter.setRetryVisible(false);
+            mPresenter.setTipsShown(false);
             ArrayList<TimePeriod> periods = mPresenter.getTimePeriods();
             TimePeriod periodPlay = new TimePeriod();
             // If periods overlap, the last period containing the time wins. If none contains it,
@@ -2006,13 +2006,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         } else {
             mPresenter.requestTimelineSelection(currentCutTime, false, false, false);
-            mPresenter.setRetryVisible(true);
+            mPresenter.setTipsShown(true);
             allStateGone();
             if (!mPresenter.isLoadingVideo()) {
                 showBuffering(true);
             }
             myLogger.info("timelineView onScrollStateChanged SCROLL_STATE_COMPLETE: region:==" + timeinfo.getRegion());
-            mPresenter.showMessage(timeinfo.getRegion());
+            mPresenter.setPlayRegion(timeinfo.getRegion());
             mPresenter.setTimestamp(currentCutTime);
             // Playback starts at the scrolled time, with the current time passed as the second
             // argument.
@@ -2130,7 +2130,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                             noticeListRv.setVisibility(View.VISIBLE);
                             rvCloudAdverContainer.setVisibility(View.INVISIBLE);
                         } else {
-                            if (!mPresenter.isNoticeShown()) {
+                            if (!mPresenter.isTipsShown()) {
                                 rvCloudAdverContainer.setVisibility(View.VISIBLE);
                                 ivCloudAdver.setVisibility(mPresenter.isLiveMode() ? View.GONE : View.VISIBLE);
                                 ivSharedToCloudAdver.setVisibility(mPresenter.isLiveMode() ? View.VISIBLE : View.GONE);
@@ -2377,7 +2377,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         mPresenter.setHdEnabled(true);
         // The cut cursor starts at the presenter's start time, and the begin thumbnail is the
         // active one (tag true).
-        currentCutTime=mPresenter.getStartTime2();
+        currentCutTime=mPresenter.getCurrentPlayTime();
         cutBeginTimeTv.setText(playTimeFormat.format(currentCutTime));
         beginTimeImgIv.setTag(true);
         setBeginTimeContainer.setBackgroundResource(R.drawable.hardware_shape_blue_10r);
@@ -2629,7 +2629,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 public void onSpeedSelected(SpeedModel data) {
                     // The presenter and controls are only updated when a different speed is
                     // picked. The dialog closes either way.
-                    if (data.getValue() != mPresenter.getPlayRatio()) {
+                    if (data.getValue() != mPresenter.getPlaybackSpeed()) {
                         mPresenter.setPlaybackSpeed(data);
                         controlAdapter.notifyDataSetChanged();
                     }
@@ -2792,7 +2792,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             mSn = mPresenter.getTimeText();
         }
         initplayerAndControlView(mView);
-        List<String> labels = mPresenter.getLabels();
+        List<String> labels = mPresenter.getControlFunctions();
         if (labels != null) {
             updateControlViewDecoration(labels);
         }
@@ -2802,7 +2802,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             @Override
             public void run() {
                 if (null != mPresenter) {
-                    mPresenter.setStartTime(playTime);
+                    mPresenter.setResumeTime(playTime);
                 }
             }
         }, 2L);
@@ -2969,13 +2969,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         mPresenter.setSoundOn(isSoundOn);
         mPresenter.setPlayButtonEnabled(isPlayButtonEnable);
-        mPresenter.setBufferingVisible(false);
+        mPresenter.setCloudMode(false);
         initplayerAndControlView(mView);
         AppExecutors.postMainDelayed(new Runnable() {
             @Override
             public void run() {
                 if (null != mPresenter) {
-                    mPresenter.setStartTime(System.currentTimeMillis());
+                    mPresenter.setResumeTime(System.currentTimeMillis());
                 }
             }
         }, 2L);
@@ -3179,7 +3179,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
 
         // This only ever sets the flag to true; nothing here clears it.
-        if (mPresenter.getVideoList() != null && mPresenter.getVideoList().size() > 0) {
+        if (mPresenter.getSections() != null && mPresenter.getSections().size() > 0) {
             isExistencePlayBackVideo = true;
         }
     }
@@ -3292,8 +3292,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
                 String url = mTimelineInfo.getPriUrl();
                 RequestOptions options = new RequestOptions();
-                options.centerCrop().placeholder(mPresenter.getDefaultThumbnail())
-                        .error(mPresenter.getDefaultThumbnail());
+                options.centerCrop().placeholder(mPresenter.getOfflineBackground())
+                        .error(mPresenter.getOfflineBackground());
 
                 Glide.with(mContext)
                         .load(url)
@@ -3477,7 +3477,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // A selected time of 0 means nothing is selected, and the list is left as is.
         if (mPresenter != null && mPresenter.getSelectedDate() != 0 && noticeListAdapter != null) {
             long selectTime = mPresenter.getSelectedDate();
-            TimelineInfo timelineInfo = mPresenter.getTimelineInfo(selectTime, null, mPresenter.getTimelineInfoList());
+            TimelineInfo timelineInfo = mPresenter.getTimelineInfo(selectTime, null, mPresenter.getNotices());
             if (timelineInfo.isNotice()) {
                 noticeListAdapter.setCurrentEventId(timelineInfo.getEventId(), true, true, true);
             } else {
@@ -3747,7 +3747,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     showNoVideo(mTimelineInfo);
                 }
             } else {
-                mPresenter.stopPlayback();
+                mPresenter.pause();
             }
 
         } else if (id == R.id.tv_flow_not_show) {
@@ -3760,9 +3760,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     showNoVideo(mTimelineInfo);
                 }
             } else {
-                mPresenter.stopPlayback();
+                mPresenter.pause();
             }
-            HemuEngine.getInstance().setFlowEnabled(getActivity(), mPresenter.getDateText(), false);
+            HemuEngine.getInstance().setFlowEnabled(getActivity(), mPresenter.getSrcId(), false);
         } else if (id == R.id.iv_cloud_adver) {
             mPresenter.dismissDialog();
         } else if (id == R.id.tv_go) {
@@ -3897,7 +3897,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (mPresenter != null && !mPresenter.isPlaying() && mPresenter.isCloudPlayback() && "in_use".equals(mPresenter.getSrcId())) {
             long endTimes = mPresenter.getEndTime2();
             if (0 != endTimes) {
-                mTimelineInfo = mPresenter.buildTimeline(endTimes, mPresenter.getSections(), mPresenter.getNotices());
+                mTimelineInfo = mPresenter.getTimelineInfo(endTimes, mPresenter.getSections(), mPresenter.getNotices());
                 if (null != noticeListAdapter) {
                     noticeListAdapter.clearListData();
                 }
@@ -4281,7 +4281,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     // latest section start after midnight from the timeline, or the current time
                     // if there is none.
                     if (TimeUtil.isToday(calendar) && date.getTime() + distence >= System.currentTimeMillis()) {
-                        TimelineInfo tem = mPresenter.buildTimeline(date.getTime(), mPresenter.getSections(), null);
+                        TimelineInfo tem = mPresenter.getTimelineInfo(date.getTime(), mPresenter.getSections(), null);
                         if (tem.getEndStarTime() > 0 && tem.getEndStarTime() > date.getTime()) {
                             newDateTime = tem.getEndStarTime();
                         } else {
@@ -4290,9 +4290,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     } else {
                         newDateTime = date.getTime() + distence;
                     }
-                    mPresenter.setCurrentTime(newDateTime);
+                    mPresenter.setSelectedDate(newDateTime);
                     mPresenter.setControlsVisible(true);
-                    mTimelineInfo = mPresenter.buildTimeline(newDateTime, mPresenter.getSections(), mPresenter.getNotices());
+                    mTimelineInfo = mPresenter.getTimelineInfo(newDateTime, mPresenter.getSections(), mPresenter.getNotices());
                     if (noticeListAdapter != null) {
                         noticeListAdapter.clearListData();
                     }
@@ -4310,7 +4310,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 }
                 // On cancel, the picker goes back to the current start date. If the start time is
                 // 0, the picker keeps the new selection.
-                long startTime = mPresenter.getStartTime2();
+                long startTime = mPresenter.getCurrentPlayTime();
                 if (startTime != 0) {
                     datePicker.setSelectedData(new Date(startTime));
                 }
@@ -4327,7 +4327,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 // Notices without a start time are ignored.
                 if (mPresenter != null && notice.getStartTime() != 0) {
                     long startTime = notice.getStartTime();
-                    mTimelineInfo = mPresenter.buildTimeline(startTime, mPresenter.getSections(), mPresenter.getNotices());
+                    mTimelineInfo = mPresenter.getTimelineInfo(startTime, mPresenter.getSections(), mPresenter.getNotices());
                     if (mTimelineInfo.isExistenceVideo()) {
                         // The alarm file URL is replaced only when the notice has one. Otherwise
                         // the previous URL is kept.
@@ -4335,14 +4335,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                             String alarmFileUrl = notice.getAlarmFileUrl();
                             mPresenter.setAlarmFileUrl(alarmFileUrl);
                         }
-                        mPresenter.setRetryVisible(true);
+                        mPresenter.setTipsShown(true);
                         isExistencePlayBackVideo = true;
                         showBuffering(true);
                         mPresenter.setTimestamp(0);
                         mPresenter.playBackAtTime(startTime, startTime, false, true);
                     } else {
-                        mPresenter.setRetryVisible(false);
-                        mPresenter.setCurrentTime(startTime);
+                        mPresenter.setTipsShown(false);
+                        mPresenter.setSelectedDate(startTime);
                         // The no-video view is shown only when no flow tip is visible and the
                         // section list is not empty.
                         if (!mPresenter.shouldShowFlowTips() && mPresenter.getSections().size() > 0) {
@@ -4534,7 +4534,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // "yyyy-MM-dd" format must match the keys in flagDateMap. A time of 0 leaves the marks
         // unchanged.
         noticeListAdapter.clearListData();
-        mPresenter.setRetryVisible(false);
+        mPresenter.setTipsShown(false);
         updateControlView();
         currentPlayTimeRv.setVisibility(View.GONE);
         showCurrentNoVideo(mContext.getString(R.string.hekanhu_no_cloud_video));
@@ -4578,7 +4578,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     @Override
     public void onTimelineEvent(HashMap<String, HashMap<String, Integer>> map, boolean isSuccess) {
         if (mPresenter == null || map == null || !isSuccess) {
-            mPresenter.setPtzEnabled(true);
+            mPresenter.setEventsLoaded(true);
             return;
         }
         // Clear then putAll, so eventMap holds only the latest result. The inner maps are shared
@@ -4633,7 +4633,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             }
         }
 
-        mPresenter.setPtzEnabled(true);
+        mPresenter.setEventsLoaded(true);
     }
 
     @Override
@@ -4892,7 +4892,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         dissmisDownloadVideoDialog();
-                        mPresenter.setTimelineVisible(false);
+                        mPresenter.setTimelineScrollable(false);
                     }
                 });
             }
@@ -4992,7 +4992,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (!useful) {
             progressBar.setVisibility(View.GONE);
             if (downloadVideoDialog != null && downloadVideoDialog.isShowing()) {
-                mPresenter.setTimelineVisible(false);
+                mPresenter.setTimelineScrollable(false);
                 onDownloadVideoError();
             }
         }
@@ -5052,7 +5052,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         ViewUtils.setViewEnabledWithAlpha(volumeIv, false);
         ViewUtils.setViewEnabledWithAlpha(imPlay, false);
-        mPresenter.setRetryVisible(false);
+        mPresenter.setTipsShown(false);
 
         controlAdapter.notifyDataSetChanged();
         allStateGone();
@@ -5187,8 +5187,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     mPresenter.refreshPlayback();
                     switchToZyCardPlayback();
                 }
-                mPresenter.setBufferingVisible(isCloud);
-                List<String> dataItems = mPresenter.getLabels();
+                mPresenter.setCloudMode(isCloud);
+                List<String> dataItems = mPresenter.getControlFunctions();
                 controlAdapter.setDataItems(dataItems);
                 setDeviceStatusView();
                 mPresenter.isTimelineVisible();
@@ -5417,7 +5417,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // Promo shows only when the device id is not "in_use", sound is off and no day is
             // selected. Live mode picks the shared-to-cloud image, otherwise the cloud image.
             if (!"in_use".equals(mPresenter.getSrcId()) && !mPresenter.isSoundOn()) {
-                if (!mPresenter.isDaySelected()) {
+                if (!mPresenter.hasSectionOnSelectedDate()) {
                     rvCloudAdverContainer.setVisibility(View.VISIBLE);
                     ivCloudAdver.setVisibility(mPresenter.isLiveMode() ? View.GONE : View.VISIBLE);
                     ivSharedToCloudAdver.setVisibility(mPresenter.isLiveMode() ? View.VISIBLE : View.GONE);
@@ -5504,7 +5504,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 // Section and notice maps are keyed by the hour-start value for
                                 // the current time, so both lookups use the same key.
                                 long currentTimeStamp = TimeUtil.startOfHourMillis(time);
-                                updatePlayNoticeList(time, mPresenter.buildTimeline(time, mPresenter.getHourSections().get(currentTimeStamp), mPresenter.getDayNotices().get(currentTimeStamp)), false);
+                                updatePlayNoticeList(time, mPresenter.getTimelineInfo(time, mPresenter.getHourSections().get(currentTimeStamp), mPresenter.getDayNotices().get(currentTimeStamp)), false);
                             }
 
                         } else {
@@ -5538,7 +5538,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (ivCurrentDay != null && mPresenter != null) {
             // The date button is enabled only when recording is possible and the time picker has
             // been updated. Otherwise it is disabled.
-            if (mPresenter.isRecordable() && mPresenter.isTimepickerUpdated()) {
+            if (mPresenter.isEventsLoaded() && mPresenter.isSectionsLoaded()) {
                 hideProgress();
                 myLogger.log("playTimeTv WidgetUtil.enableWidget(true)");
                 updateTimePickerEvent();

@@ -237,7 +237,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
 
         bottomCoverRv = (RelativeLayout) view.findViewById(R.id.bottom_cover_rv);
         noNetWorkLv = (RelativeLayout) view.findViewById(R.id.no_net_work_lv);
-        playView = mPresenter.attachOverlay(mPlayViewContainer);
+        playView = mPresenter.createPlayerView(mPlayViewContainer);
         // The SD player view starts hidden unless the fragment is already visible. The ZDK player
         // view is always shown.
         if (type == CommonNoticeModel.TYPE_SD) {
@@ -281,7 +281,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         timelineViewContainer = view.findViewById(R.id.timeline);
         mTimelineContainer = (FrameLayout) view.findViewById(R.id.rl_timeline);
         timelineContent = (RelativeLayout) view.findViewById(R.id.rl_timeline_content);
-        View verticalTimelineView = mPresenter.getPlayerView();
+        View verticalTimelineView = mPresenter.createTimelineView();
         if (verticalTimelineView != null) {
             placeholderSwitcher.replaceView(timelineViewContainer, verticalTimelineView);
         }
@@ -511,7 +511,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         // initViewsAndEvents. After the hand-off it is reset to 0, so it is applied once. 0 means
         // no message time.
         if (mPresenter != null && messagePlaybackTime != 0) {
-            mPresenter.setMessagePlaybackTime(messagePlaybackTime);
+            mPresenter.setTargetPlayTime(messagePlaybackTime);
             this.messagePlaybackTime = 0;
         }
     }
@@ -653,7 +653,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         if (mPresenter.isCloudMode()) {
             // In cloud mode sound needs the cloud status to be in_use or a video to have been
             // found. It also needs no buffering, an available video and a network.
-            isEnable = ("in_use".equals(mPresenter.getCloudStatus()) || isExistencePlayBackVideo) && !showBuffer
+            isEnable = ("in_use".equals(mPresenter.getOrderStatus()) || isExistencePlayBackVideo) && !showBuffer
                     && mPresenter.hasVideo() && NetworkUtil.isNetworkAvailable(mContext);
         } else {
             isEnable = !showBuffer && NetworkUtil.isNetworkAvailable(mContext);
@@ -703,8 +703,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             if (timelineScrolled) {
                 mPresenter.setResumeTime(mPresenter.getCurrentPlayTime());
             }
-            myLogger.debug("network statue : change to mobil ! noNetWorktime :      " + "flowTipStatue : " + mPresenter.isFlowTipShowing());
-            mPresenter.isFlowTipShowing();
+            myLogger.debug("network statue : change to mobil ! noNetWorktime :      " + "flowTipStatue : " + mPresenter.isTipsShown());
+            mPresenter.isTipsShown();
             checkNetWork(true);
         }
     }
@@ -730,7 +730,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
     @Override
     public void onDeleteSectionSuccess(long time) {
         // The deleted section is treated as no video at the current position.
-        mPresenter.setVideoExists(false);
+        mPresenter.setHasVideo(false);
         updateControlView();
         currentPlayTimeRv.setVisibility(View.GONE);
         showCurrentNoVideo(mContext.getString(R.string.hekanhu_no_cloud_video));
@@ -828,12 +828,12 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         // A status change clears the found-video mark before the status view is recomputed.
         isExistencePlayBackVideo = false;
         setDeviceStatusView();
-        if (mPresenter != null && !mPresenter.isPlaying() && mPresenter.isCloudMode() && "in_use".equals(mPresenter.getCloudStatus())) {
+        if (mPresenter != null && !mPresenter.isPlaying() && mPresenter.isCloudMode() && "in_use".equals(mPresenter.getOrderStatus())) {
             long timeDiff = mPresenter.getCurrentPlayTime();
             // A zero play position is skipped. Otherwise playback restarts at that position
             // through the scroll-end path.
             if (timeDiff != 0) {
-                mTimelineInfo = mPresenter.getTimelineInfo(timeDiff, mPresenter.getSections(), mPresenter.getNoticeList());
+                mTimelineInfo = mPresenter.getTimelineInfo(timeDiff, mPresenter.getSections(), mPresenter.getNotices());
                 mPresenter.setResumeTime(0);
                 onScrollChangeEnd(timeDiff, mTimelineInfo);
             }
@@ -851,7 +851,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             return;
         }
         if (mControlModel == null) {
-            statusView.setVisibility(mPresenter.isFlowTipShowing() ? View.VISIBLE : View.GONE);
+            statusView.setVisibility(mPresenter.isTipsShown() ? View.VISIBLE : View.GONE);
         } else {
             if (!mPresenter.isPlaybackMode()) {
                 return;
@@ -859,11 +859,11 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             if (mPresenter.isCloudMode()) {
                 // In cloud mode the no-cloud state shows only when the cloud is not in_use and no
                 // video has been found.
-                if (!mPresenter.getCloudStatus().equals("in_use") && !isExistencePlayBackVideo) {
+                if (!mPresenter.getOrderStatus().equals("in_use") && !isExistencePlayBackVideo) {
                     showNoCloud();
                 }
             } else {
-                statusView.setVisibility(mPresenter.isFlowTipShowing() ? View.VISIBLE : View.GONE);
+                statusView.setVisibility(mPresenter.isTipsShown() ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -911,7 +911,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         isExistenceLastVideo = info.isExistenceLastVideo();
         isExistenceNextVideo = info.isExistenceNextVideo();
         widgeEnableVolume(false);
-        mPresenter.setVideoExists(false);
+        mPresenter.setHasVideo(false);
         allStateGone();
         if (playView != null && playView.getVisibility() != View.VISIBLE) {
             playView.setVisibility(View.VISIBLE);
@@ -985,8 +985,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             // Camera-off is checked before offline. Either one stops and resets the player and
             // shows its own message.
             if (!mPresenter.isCameraOn()) {
-                mPresenter.stopPlay();
-                mPresenter.resetPlayer();
+                mPresenter.destroyVideoPlayer();
+                mPresenter.restartPlayer();
                 progressBar.setVisibility(View.GONE);
                 allStateGone();
                 sleepTv.setText(R.string.hardware_hemu_realplay_cant_sd_card_video);
@@ -997,8 +997,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                 widgeEnableVolume(false);
                 traceCardPlaytime();
             } else if (!mPresenter.isOnline()) {
-                mPresenter.stopPlay();
-                mPresenter.resetPlayer();
+                mPresenter.destroyVideoPlayer();
+                mPresenter.restartPlayer();
                 progressBar.setVisibility(View.GONE);
                 allStateGone();
                 sleepTv.setText(R.string.hardware_hemu_realplay_cant_sd_card_video);
@@ -1067,8 +1067,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                 if (seekTime >= 3 || isFirstSeek) {
                     seekTime = 0;
                     if (mPresenter.isCloudMode()) {
-                        if (mPresenter.getCurrentNoticeEvents().size() <= 0) {
-                            mPresenter.getCurrentSections().size();
+                        if (mPresenter.getNotices().size() <= 0) {
+                            mPresenter.getSections().size();
                         }
                     } else {
                         currentNoticeLv.setVisibility(View.GONE);
@@ -1093,10 +1093,10 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             return;
         }
         this.showTimePickCalendar = date;
-        mPresenter.setEventLoaded(false);
-        mPresenter.setTimeSelected(false);
-        mPresenter.seekTimeline(showTimePickCalendar.getTime(), false, true, false);
-        mPresenter.setCurrentTime(date.getTime(), false);
+        mPresenter.setEventsLoaded(false);
+        mPresenter.setSectionsLoaded(false);
+        mPresenter.requestTimelineSelection(showTimePickCalendar.getTime(), false, true, false);
+        mPresenter.requestTimelineEvents(date.getTime(), false);
 
         if (verticalDateView != null) {
             Calendar start = Calendar.getInstance();
@@ -1125,8 +1125,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                     // checks, so the timeline moves even when the selection is then rejected with
                     // a toast.
                     if (mPresenter.isPlaybackMode()) {
-                        mPresenter.seekTimeline(date.getTime(), false, false, false);
-                        mPresenter.setCurrentTime(date.getTime(), false);
+                        mPresenter.requestTimelineSelection(date.getTime(), false, false, false);
+                        mPresenter.requestTimelineEvents(date.getTime(), false);
                         long seconds = date.getTime();
                         // end is 3599 seconds after the chosen instant, so the look-ahead window
                         // covers one hour less one second. From 10:00:00 it reaches 10:59:59.
@@ -1178,8 +1178,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
 
                         // Notices are searched only when no recorded section matched, so sections
                         // always take precedence over notices.
-                        if (mPresenter.getNoticeList() != null && !isExistencePlayback) {//判断回看以外拖拽到有通知处 进行播放通知处回看
-                            for (NoticeInfoWrapper item : mPresenter.getNoticeList()) {
+                        if (mPresenter.getNotices() != null && !isExistencePlayback) {//判断回看以外拖拽到有通知处 进行播放通知处回看
+                            for (NoticeInfoWrapper item : mPresenter.getNotices()) {
                                 if (item.getStartTime() <= seconds && seconds < item.getEndTime() ||
                                         item.getStartTime() > seconds && item.getStartTime() <= end
                                 ) {
@@ -1207,13 +1207,13 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                         }
                         if (isExistencePlayback) {
                             isExistencePlayBackVideo = true;
-                            mPresenter.showMessage(region);
+                            mPresenter.setPlayRegion(region);
                             showBuffering(true);
                             if (datePicker != null) {
                                 datePicker.setSelectedData(new Date(seconds));
                             }
                             mPresenter.setResumeTime(0);
-                            mPresenter.playFrom(seconds, seconds, false, true);
+                            mPresenter.playBackAtTime(seconds, seconds, false, true);
                             dismissTimePicker();
                         } else {
                             ToastUtil2.showInfoRes(R.string.hardware_hemu_no_video_in_ctrrent_time);
@@ -1333,23 +1333,23 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             }
             currentNoticeLv.setVisibility(View.VISIBLE);
         }
-        mPresenter.setCurrentTime(time, false);
+        mPresenter.requestTimelineEvents(time, false);
         // timelineInfo must not be null here; only the notice label above tolerates null.
         if (timelineInfo.isExistenceVideo()) {
-            mPresenter.seekTimeline(time, false, false,false);
-            mPresenter.setVideoExists(true);
+            mPresenter.requestTimelineSelection(time, false, false,false);
+            mPresenter.setHasVideo(true);
             allStateGone();
-            if (!mPresenter.isFlowTipShowing()) {
+            if (!mPresenter.isTipsShown()) {
                 showBuffering(true);
             }
             myLogger.debug("timelineView onScrollStateChanged SCROLL_STATE_COMPLETE: region:==" + timelineInfo.getRegion());
-            mPresenter.showMessage(timelineInfo.getRegion());
+            mPresenter.setPlayRegion(timelineInfo.getRegion());
             // The resume time is set to the target time, so a later pause and resume returns to
             // this point rather than to live.
             mPresenter.setResumeTime(time);
-            mPresenter.playFrom(time, System.currentTimeMillis(), false, true);
+            mPresenter.playBackAtTime(time, System.currentTimeMillis(), false, true);
         } else {
-            mPresenter.setVideoExists(false);
+            mPresenter.setHasVideo(false);
             ArrayList<TimePeriod> timePeriodArrayList = mPresenter.getTimePeriods();
             TimePeriod timePeriod = new TimePeriod();
             // If periods overlap, the last one that contains the time wins. If none contains it,
@@ -1364,8 +1364,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             // and the seek runs with its second flag set, unlike the other seeks here.
             if ((mPresenter.isCloudMode() && !timePeriod.isCloudLoaded()) || (!mPresenter.isCloudMode() && !timePeriod.isCardLoaded())) {
                 mPresenter.setResumeTime(0);
-                mPresenter.stopPlay();
-                mPresenter.seekTimeline(time, true, false, false);
+                mPresenter.destroyVideoPlayer();
+                mPresenter.requestTimelineSelection(time, true, false, false);
             } else {
                 if (mPresenter.isCloudMode() && datePicker != null) {
                     long curDate = datePicker.getSelectedIndex().getTime();
@@ -1376,12 +1376,12 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                         updateNoticelist(begin);
                     }
                 }
-                mPresenter.seekTimeline(time, false, false, false);
+                mPresenter.requestTimelineSelection(time, false, false, false);
                 // "No video" is shown only when no data-usage tip is up and the day has at least
                 // one section. An empty day leaves the current state as it is.
-                if (!mPresenter.isFlowTipShowing() && mPresenter.getSections().size() > 0) {
+                if (!mPresenter.isTipsShown() && mPresenter.getSections().size() > 0) {
                     showNoVideo(timelineInfo);
-                    mPresenter.stopPlay();
+                    mPresenter.destroyVideoPlayer();
                 }
             }
 
@@ -1498,7 +1498,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         }
         mTimelineContainer.setVisibility(View.VISIBLE);
         datePicker.setVisibility(mPresenter.isFullScreen() ? View.GONE : View.VISIBLE);
-        mPresenter.refreshTimelineView();
+        mPresenter.initTimelineView();
     }
 
     private boolean immersionType = false;
@@ -1838,27 +1838,27 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         } else if (id == R.id.tv_flow_tip) {// 继续播放
             // The data-usage tip is closed and playback continues if a video is available.
             // Otherwise the no-video state is shown for the last timeline position.
-            mPresenter.setFlowTip(false, false);
+            mPresenter.setFlowAlertEnabled(false, false);
             if (!mPresenter.hasVideo()) {
-                mPresenter.stopPlay();
+                mPresenter.destroyVideoPlayer();
                 if (mTimelineInfo != null) {
                     showNoVideo(mTimelineInfo);
                 }
             } else {
-                mPresenter.resumePlay();
+                mPresenter.resume();
             }
         } else if (id == R.id.tv_flow_not_show) {// 不再提示
-            mPresenter.setFlowTip(false, true);
+            mPresenter.setFlowAlertEnabled(false, true);
             if (!mPresenter.hasVideo()) {
-                mPresenter.stopPlay();
+                mPresenter.destroyVideoPlayer();
                 if (mTimelineInfo != null) {
                     showNoVideo(mTimelineInfo);
                 }
             } else {
-                mPresenter.resumePlay();
+                mPresenter.resume();
             }
             // The data-usage prompt is also turned off for this device key in the engine.
-            HemuEngine.getInstance().setFlowEnabled(getActivity(), mPresenter.getDeviceKey(), false);
+            HemuEngine.getInstance().setFlowEnabled(getActivity(), mPresenter.getSrcId(), false);
         }
 
     }
@@ -1880,7 +1880,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
     public void onDateItemSelected(Date date) {
         // Both lists are needed to build TimelineInfo, so a date pick is ignored until sections
         // and notices have loaded.
-        if (mPresenter == null || mPresenter.getNoticeList() == null || mPresenter.getSections() == null) {
+        if (mPresenter == null || mPresenter.getNotices() == null || mPresenter.getSections() == null) {
             return;
         }
 
@@ -1907,9 +1907,9 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             targetTime = date.getTime() + mPlayStartTimeDayOffset;
         }
 
-        mPresenter.setPlayTime(targetTime);
+        mPresenter.setResumeTime(targetTime);
         mPresenter.refreshTimeline(true);
-        mTimelineInfo = mPresenter.getTimelineInfo(targetTime, mPresenter.getSections(), mPresenter.getNoticeList());
+        mTimelineInfo = mPresenter.getTimelineInfo(targetTime, mPresenter.getSections(), mPresenter.getNotices());
 
         mPresenter.setResumeTime(0);
 
@@ -2017,7 +2017,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             updateNoticelist(currentDateFirst);
         }
         // The event load is marked done even when the list is null or for another date.
-        mPresenter.setEventLoaded(true);
+        mPresenter.setEventsLoaded(true);
     }
 
     @Override
@@ -2090,7 +2090,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             mPresenter.onPlayStarted();
             // The placeholder image is hidden in card mode, in cloud mode with the cloud in_use,
             // or once a video has been found.
-            if (mPresenter.getCloudStatus().equals("in_use") && mPresenter.isCloudMode() || !mPresenter.isCloudMode() || isExistencePlayBackVideo) {
+            if (mPresenter.getOrderStatus().equals("in_use") && mPresenter.isCloudMode() || !mPresenter.isCloudMode() || isExistencePlayBackVideo) {
                 defaultIv.setVisibility(View.GONE);
             } else {
                 defaultIv.setVisibility(View.VISIBLE);
@@ -2098,7 +2098,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             myLogger.debug("showBufferingView == onPlay  isToStopPlay() :" + mPresenter.isToStopPlay());
             // When the presenter asks to stop, playback is paused right after it starts.
             if (mPresenter.isToStopPlay()) {
-                mPresenter.pausePlay();
+                mPresenter.pause();
             }
         }
 
