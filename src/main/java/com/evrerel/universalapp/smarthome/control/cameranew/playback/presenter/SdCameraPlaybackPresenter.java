@@ -233,8 +233,8 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 flowAlertEnabled = true;
                 savedFlowAlertEnabled = true;
             } else {
-                flowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
-                savedFlowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
+                flowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
+                savedFlowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
             }
             timeZone = cameraInfo.getTimeZone(activity);
         }
@@ -1995,7 +1995,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
 
     @Override
     public View createPlayerView(View container) {
-        new ViewSwapper(activity).replace(container, playerView = new CLXPlayerView(activity));
+        new ViewSwapper(activity).replaceView(container, playerView = new CLXPlayerView(activity));
         boolean online = isOnline();
         // Visibility 0 is View.VISIBLE and 8 is View.GONE. The player view is hidden while the
         // camera is offline.
@@ -2099,7 +2099,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                         }
                         for (TimelineEventInfo info : result) {
                             // Event types that NoticeTypeUtil ignores never become notices.
-                            if (!NoticeTypeUtil.isIgnoredEventType(info.getTimelineEventInfoEventType())) {
+                            if (!NoticeTypeUtil.isUnsupportedType(info.getTimelineEventInfoEventType())) {
                                 NoticeInfoWrapper wrapper = createNoticeWrapper(info);
                                 notices.add(wrapper);
                             }
@@ -2391,7 +2391,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
 
     @Override
     public boolean isMute() {
-        return HemuEngine.getInstance().isMute(AppContextHolder.getInstance().getContext(), getSrcId());
+        return HemuEngine.getInstance().isSilent(AppContextHolder.getInstance().getContext(), getSrcId());
     }
 
     @Override
@@ -2674,7 +2674,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     @Override
     public void saveMute(boolean mute) {
         // The mute state is saved per camera as a volume of 1 for sound on and 0 for muted.
-        HemuEngine.getInstance().saveVolume(AppContextHolder.getInstance().getContext(), getSrcId(), !mute ? 1 : 0);
+        HemuEngine.getInstance().setSilentMode(AppContextHolder.getInstance().getContext(), getSrcId(), !mute ? 1 : 0);
     }
 
     @Override
@@ -2819,7 +2819,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         this.flowAlertEnabled = enabled;
         if (save && cameraInfo != null) {
             savedFlowAlertEnabled = enabled;
-            HemuEngine.getInstance().setFlowAlertEnabled(activity, getSrcId(), enabled);
+            HemuEngine.getInstance().setFlowEnabled(activity, getSrcId(), enabled);
         }
     }
 
@@ -3101,10 +3101,10 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         initShareToken();
         // A changed saved flow-alert setting, or a changed flow-tips outcome, while paused forces
         // a reload. Elder mode always keeps the alert on, so it is skipped.
-        if (!elderMode && cameraInfo != null && (savedFlowAlertEnabled != HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId())
+        if (!elderMode && cameraInfo != null && (savedFlowAlertEnabled != HemuEngine.getInstance().isFlowEnabled(activity, getSrcId())
                 || flowTipsOnPause != shouldShowFlowTips())) {
-            flowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
-            savedFlowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
+            flowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
+            savedFlowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
             needReload = true;
         }
         // A network that came up or went down while paused forces a reload.

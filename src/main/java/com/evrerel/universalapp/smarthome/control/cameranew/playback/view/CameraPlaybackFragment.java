@@ -768,7 +768,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                     mPresenter.restartPlayer();
                                     mPresenter.loadPlaybackFiles(0L);
                                     mPresenter.refreshTimeline(true);
-                                    mPresenter.loadThumbnails(true);
+                                    mPresenter.refreshTimeline(true);
                                 }
 
                                 @Override
@@ -1423,7 +1423,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             @Override
             public void run() {
                 if (mPresenter != null) {
-                    mPresenter.loadPlaybackAt(System.currentTimeMillis());
+                    mPresenter.updateTimelinePosition(System.currentTimeMillis());
                 }
             }
         }, 200L);
@@ -2045,8 +2045,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         float endImgWidth = (int) (isBegin ? 120 : 120 * (float) 1.08);
         float endImgHeigth = (int) (isBegin ? 68 : 68 * (float) 1.08);
         ViewGroup.LayoutParams beginlayoutParams = beginTimeImgIv.getLayoutParams();
-        beginlayoutParams.height = (int) DensityUtil3.dpToPx(beginImgHeigth);
-        beginlayoutParams.width = (int) DensityUtil3.dpToPx(beginImgWidth);
+        beginlayoutParams.height = (int) DensityUtil3.dpToPx(mContext, beginImgHeigth);
+        beginlayoutParams.width = (int) DensityUtil3.dpToPx(mContext, beginImgWidth);
         beginTimeImgIv.setLayoutParams(beginlayoutParams);
 
         // The image is replaced only when beginImg is set. beginImg is not itself drawn here.
@@ -2055,8 +2055,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
 
         ViewGroup.LayoutParams endLayoutParams = endTimeImgIv.getLayoutParams();
-        endLayoutParams.height = (int) DensityUtil3.dpToPx(endImgHeigth);
-        endLayoutParams.width = (int) DensityUtil3.dpToPx(endImgWidth);
+        endLayoutParams.height = (int) DensityUtil3.dpToPx(mContext, endImgHeigth);
+        endLayoutParams.width = (int) DensityUtil3.dpToPx(mContext, endImgWidth);
         endTimeImgIv.setLayoutParams(endLayoutParams);
 
     }
@@ -2992,14 +2992,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
      */
     private void updateControlViewDecoration(List<String> items) {
         int space;
-        if (DensityUtil3.dp2px(42 + (items.size() - 1) * 28 + (items.size() - 1) * 15) > maxControlRvWidth) {
-            if (maxControlRvWidth - DensityUtil3.dp2px(42 + (items.size() - 1) * 28) > 0) {
-                space = (maxControlRvWidth - DensityUtil3.dp2px(42 + (items.size() - 1) * 28)) / (items.size() - 1);
+        if (DensityUtil3.dp2px(mContext, 42 + (items.size() - 1) * 28 + (items.size() - 1) * 15) > maxControlRvWidth) {
+            if (maxControlRvWidth - DensityUtil3.dp2px(mContext, 42 + (items.size() - 1) * 28) > 0) {
+                space = (maxControlRvWidth - DensityUtil3.dp2px(mContext, 42 + (items.size() - 1) * 28)) / (items.size() - 1);
             } else {
-                space = DensityUtil3.dp2px(2);
+                space = DensityUtil3.dp2px(mContext, 2);
             }
         } else {
-            space = DensityUtil3.dp2px(15);
+            space = DensityUtil3.dp2px(mContext, 15);
         }
         if (controlRv != null) {
             myLogger.debug("controlRv addItemDecoration with : " + space);
@@ -3366,7 +3366,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // When the time crosses into another day, the notice list is reloaded for that day's start
         // before any notice is selected from it.
         if (!TimeUtil.isSameDay(time, mPresenter.getSelectedDate())) {
-            updateNoticelist(TimeUtil.getDayStartTime(time));
+            updateNoticelist(TimeUtil.startOfDayMillis(time));
             updateControlView();
         }
         if (mTimelineInfo.isNotice()) {

@@ -300,7 +300,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             @Override
             public void run() {
                 if (mPresenter != null) {
-                    mPresenter.loadTimeline(System.currentTimeMillis());
+                    mPresenter.updateTimelinePosition(System.currentTimeMillis());
                 }
             }
         }, 400);
@@ -874,7 +874,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             bottomCoverRv.setVisibility(isNetWorkAble ? View.GONE : View.VISIBLE);
             ViewUtils.setViewEnabledWithAlpha(rvFullScren, isNetWorkAble);
 
-            mPresenter.setNetworkAvailable(isNetWorkAble);
+            mPresenter.setNeedReload(isNetWorkAble);
             ViewUtils.setViewEnabledWithAlpha(datePicker, isNetWorkAble);
             datePicker.setNetWorkUseful(isNetWorkAble);
             ViewUtils.setViewEnabledWithAlpha(timelineContent, isNetWorkAble);
@@ -2087,7 +2087,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             showBuffering(false);
             updateControlView();
 
-            mPresenter.onPlayStarted();
+            mPresenter.startTimelineTimer();
             // The placeholder image is hidden in card mode, in cloud mode with the cloud in_use,
             // or once a video has been found.
             if (mPresenter.getOrderStatus().equals("in_use") && mPresenter.isCloudMode() || !mPresenter.isCloudMode() || isExistencePlayBackVideo) {
@@ -2095,9 +2095,9 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             } else {
                 defaultIv.setVisibility(View.VISIBLE);
             }
-            myLogger.debug("showBufferingView == onPlay  isToStopPlay() :" + mPresenter.isToStopPlay());
+            myLogger.debug("showBufferingView == onPlay  isToStopPlay() :" + mPresenter.isPaused());
             // When the presenter asks to stop, playback is paused right after it starts.
-            if (mPresenter.isToStopPlay()) {
+            if (mPresenter.isPaused()) {
                 mPresenter.pause();
             }
         }
