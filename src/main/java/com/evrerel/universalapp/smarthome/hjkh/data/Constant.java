@@ -63,9 +63,9 @@ public class Constant {
         return SERVER_ADDRESS + "/camera/hjkhApp/noTFCardPage";
     }
 
-    /** The platform's page that explains the camera lab (experimental functions). */
+    /** The platform's camera lab page (experimental camera functions). */
     public static String getCameraLabUrl() {
-        return SERVER_ADDRESS + "/camera/hjkhApp/cameraLabPage";
+        return SERVER_ADDRESS + "/camera/hjkhApp/cameraLab";
     }
 
     /** Sets FILE_PATH to the app's files dir. */
