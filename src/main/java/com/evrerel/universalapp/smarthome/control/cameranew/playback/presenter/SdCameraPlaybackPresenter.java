@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter;
 
 import android.app.Activity;
+import com.evrerel.universalapp.smarthome.control.cameranew.core.presenter.PlaybackPresenter;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -232,8 +233,8 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 flowAlertEnabled = true;
                 savedFlowAlertEnabled = true;
             } else {
-                flowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
-                savedFlowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
+                flowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
+                savedFlowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
             }
             timeZone = cameraInfo.getTimeZone(activity);
         }
@@ -307,7 +308,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 playing = true;
                 // The chosen speed is applied only after start(). The load timer for the current
                 // mode starts here, and onPlayStarted logs it.
-                boolean result = setPlaybackSpeed(getSpeedModel());
+                boolean result = setPlaybackSpeed(getSpeed());
                 if (isCloudMode()) {
                     cloudLoadStartTime = System.currentTimeMillis();
                 } else {
@@ -507,7 +508,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public boolean isSpeedChanged() {
+    public boolean isSpeedSet() {
         return speedChanged;
     }
 
@@ -881,7 +882,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public QualityModel getQuality() {
+    public QualityModel getCurrentQuality() {
         return null;
     }
 
@@ -968,7 +969,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public boolean isPlaybackSupported() {
+    public boolean isSpeedSupported() {
         return true;
     }
 
@@ -1085,9 +1086,9 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
             if (clear) {
-                timeline.clearEvents();
+                timeline.clearEventList();
             } else {
-                timeline.setEvents(list);
+                timeline.setEventList(list);
             }
             this.timelineView.postInvalidate();
         }
@@ -1782,9 +1783,9 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public void checkNetwork(boolean fromNotify, CameraPlaybackFragment.NetworkCheckCallback callback) {
+    public void checkNetwork(boolean fromNotify, CameraPlaybackFragment.OperationCallback callback) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            callback.onFail(activity.getString(R.string.hardware_base_observer_current_wifi_not_use_try_again_later));
+            callback.onFailure(activity.getString(R.string.hardware_base_observer_current_wifi_not_use_try_again_later));
             return;
         }
         callback.onSuccess();
@@ -1794,7 +1795,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public void setSelectRange(long startTime, long endTime) {
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
-            timeline.setSelectRange(startTime, endTime);
+            timeline.setHighlightRange(startTime, endTime);
             this.timelineView.postInvalidate();
         }
     }
@@ -1943,7 +1944,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public SpeedModel getSpeedModel() {
+    public SpeedModel getSpeed() {
         if (cameraInfo == null) {
             return SpeedModel.getDefaultSpeed();
         }
@@ -1994,7 +1995,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
 
     @Override
     public View createPlayerView(View container) {
-        new ViewSwapper(activity).replace(container, playerView = new CLXPlayerView(activity));
+        new ViewSwapper(activity).replaceView(container, playerView = new CLXPlayerView(activity));
         boolean online = isOnline();
         // Visibility 0 is View.VISIBLE and 8 is View.GONE. The player view is hidden while the
         // camera is offline.
@@ -2098,7 +2099,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                         }
                         for (TimelineEventInfo info : result) {
                             // Event types that NoticeTypeUtil ignores never become notices.
-                            if (!NoticeTypeUtil.isIgnoredEventType(info.getTimelineEventInfoEventType())) {
+                            if (!NoticeTypeUtil.isUnsupportedType(info.getTimelineEventInfoEventType())) {
                                 NoticeInfoWrapper wrapper = createNoticeWrapper(info);
                                 notices.add(wrapper);
                             }
@@ -2159,7 +2160,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                     TimelineDef.InTimeLineParam inParam = new TimelineDef.InTimeLineParam();
                     inParam.llEndTime = endTime;
                     inParam.llStartTime = startTime;
-                    inParam.llPageSize = 1000L;
+                    inParam.llPageSize = 1000;
                     if (deviceSession != null) {
                         deviceSession.getSDCardTimeLineSectionList(inParam, outParam);
                     }
@@ -2228,7 +2229,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         // This expects createTimelineView to have run. After moving the cursor, the play region is
         // taken from whatever section the timeline now points at.
         timelineView.setPlayerCurrentTime(time);
-        timelineView.refreshCurrentTime();
+        timelineView.refreshPosition();
         // The region is changed only when the timeline reports a non-empty one.
         setPlayRegion(timelineView.getSectionInfoServerRegion());
     }
@@ -2241,7 +2242,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         }
         timeline.setEnabled(true);
         this.timelineView.setDays(90);
-        this.timelineView.reset();
+        this.timelineView.clearTimeline();
         this.timelineView.postInvalidate();
         this.timelineView.setNeedStroke(elderMode);
         TimeZone zone = timeZone;
@@ -2251,91 +2252,91 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         this.timelineView.setOnScrollListener(this);
         // Each event type code gets its color from elder mode and full screen. Several codes share
         // a color family in elder mode.
-        this.timelineView.setEventColor(3,
+        this.timelineView.setEventTypeColor(3,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_pir_full_screen_old_color
                 : R.color.event_pir_old_color
                 : isFullScreen() ? R.color.event_pir_full_screen_color
                 : R.color.event_pir_color));
-        this.timelineView.setEventColor(0,
+        this.timelineView.setEventTypeColor(0,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_motion_full_screen_old_color
                 : R.color.event_motion_old_color
                 : isFullScreen() ? R.color.event_motion_full_screen_color
                 : R.color.event_motion_color));
-        this.timelineView.setEventColor(4,
+        this.timelineView.setEventTypeColor(4,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_body_full_screen_color
                 : R.color.event_body_color));
-        this.timelineView.setEventColor(9,
+        this.timelineView.setEventTypeColor(9,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_electric_bike_full_screen_color
                 : R.color.event_electric_bike));
-        this.timelineView.setEventColor(8,
+        this.timelineView.setEventTypeColor(8,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_electric_bike_full_screen_color
                 : R.color.event_electric_bike));
-        this.timelineView.setEventColor(5,
+        this.timelineView.setEventTypeColor(5,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_forcedestro_full_screeny_old_color
                 : R.color.event_forcedestroy_old_color
                 : isFullScreen() ? R.color.event_forcedestro_full_screeny_color
                 : R.color.event_forcedestroy_color));
-        this.timelineView.setEventColor(1,
+        this.timelineView.setEventTypeColor(1,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_sound_full_screen_old_color
                 : R.color.event_sound_old_color
                 : isFullScreen() ? R.color.event_sound_full_screen_color
                 : R.color.event_sound_color));
-        this.timelineView.setEventColor(11,
+        this.timelineView.setEventTypeColor(11,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_sound_full_screen_old_color
                 : R.color.event_sound_old_color
                 : isFullScreen() ? R.color.event_parabola_full_screen_color
                 : R.color.event_parabola_color));
-        this.timelineView.setEventColor(6,
+        this.timelineView.setEventTypeColor(6,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_face_full_screen_old_color
                 : R.color.event_face_old_color
                 : isFullScreen() ? R.color.event_face_full_screen_color
                 : R.color.event_face_color));
-        this.timelineView.setEventColor(10,
+        this.timelineView.setEventTypeColor(10,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_motion_full_screen_old_color
                 : R.color.event_motion_old_color
                 : isFullScreen() ? R.color.event_bike_full_screen_color
                 : R.color.event_bike_color));
-        this.timelineView.setEventColor(12,
+        this.timelineView.setEventTypeColor(12,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_face_full_screen_old_color
                 : R.color.event_face_old_color
                 : isFullScreen() ? R.color.event_car_full_screen_color
                 : R.color.event_car_color));
-        this.timelineView.setEventColor(13,
+        this.timelineView.setEventTypeColor(13,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
                 : R.color.event_body_old_color
                 : isFullScreen() ? R.color.event_mask_full_screen_color
                 : R.color.event_mask_color));
-        this.timelineView.setEventColor(16,
+        this.timelineView.setEventTypeColor(16,
                 activity.getResources()
                 .getColor(elderMode
                 ? isFullScreen() ? R.color.event_body_full_screen_old_color
@@ -2370,16 +2371,16 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 .getColor(elderMode ? R.color.slide_old_color
                 : R.color.slider_color));
         if (isCloudMode()) {
-            this.timelineView.setEvents(getNotices());
+            this.timelineView.setEventList(getNotices());
         }
         this.timelineView.setFullScreen(isFullScreen());
-        this.timelineView.setSections(getSections());
+        this.timelineView.setSectionList(getSections());
         this.timelineView.postInvalidate();
         // After buffering has ended, the timeline re-centres on its current position once the
         // styles are applied.
         if (bufferingEnded) {
             NewSdReverseTimelineView current = this.timelineView;
-            current.scrollToTime(current.getCurrentPosition());
+            current.seekToTime(current.getCurrentPosition());
         }
     }
 
@@ -2390,7 +2391,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
 
     @Override
     public boolean isMute() {
-        return HemuEngine.getInstance().isMute(AppContextHolder.getInstance().getContext(), getSrcId());
+        return HemuEngine.getInstance().isSilent(AppContextHolder.getInstance().getContext(), getSrcId());
     }
 
     @Override
@@ -2539,7 +2540,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                                             logger.debug("STATE_PLAYING ===");
                                             playStatus = HeMuConstant.PlayStatus.PLAY;
                                             onPlayStarted();
-                                            SpeedModel model = getSpeedModel();
+                                            SpeedModel model = getSpeed();
                                             boolean result = setPlaybackSpeed(model);
                                             logger.info("onPlayStateChanged<state_playing> setPlaybackSpeed <" + result
                                                     + ">");
@@ -2673,7 +2674,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     @Override
     public void saveMute(boolean mute) {
         // The mute state is saved per camera as a volume of 1 for sound on and 0 for muted.
-        HemuEngine.getInstance().saveVolume(AppContextHolder.getInstance().getContext(), getSrcId(), !mute ? 1 : 0);
+        HemuEngine.getInstance().setSilentMode(AppContextHolder.getInstance().getContext(), getSrcId(), !mute ? 1 : 0);
     }
 
     @Override
@@ -2681,7 +2682,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
             // This zooms to the fixed scales 94 or 24, then re-centres on the current play time.
-            timeline.setScale(zoomIn ? 94.0 : 24.0);
+            timeline.scaleBy(zoomIn ? 94.0 : 24.0);
             if (getCurrentPlayTime() != 0L) {
                 updatePlayerTime(getCurrentPlayTime());
             }
@@ -2818,7 +2819,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         this.flowAlertEnabled = enabled;
         if (save && cameraInfo != null) {
             savedFlowAlertEnabled = enabled;
-            HemuEngine.getInstance().setFlowAlertEnabled(activity, getSrcId(), enabled);
+            HemuEngine.getInstance().setFlowEnabled(activity, getSrcId(), enabled);
         }
     }
 
@@ -2958,7 +2959,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public final void updateSectionsView(List<SectionInfoWrapper> list) {
         NewSdReverseTimelineView timeline = this.timelineView;
         if (timeline != null) {
-            timeline.setSections(list);
+            timeline.setSectionList(list);
             this.timelineView.postInvalidate();
         }
     }
@@ -2991,7 +2992,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public void onPositionChanged(NewSdReverseTimelineView scrollView, long position) {}
+    public void onTimeChanged(NewSdReverseTimelineView scrollView, long position) {}
 
     @Override
     public boolean isShared() {
@@ -3100,10 +3101,10 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         initShareToken();
         // A changed saved flow-alert setting, or a changed flow-tips outcome, while paused forces
         // a reload. Elder mode always keeps the alert on, so it is skipped.
-        if (!elderMode && cameraInfo != null && (savedFlowAlertEnabled != HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId())
+        if (!elderMode && cameraInfo != null && (savedFlowAlertEnabled != HemuEngine.getInstance().isFlowEnabled(activity, getSrcId())
                 || flowTipsOnPause != shouldShowFlowTips())) {
-            flowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
-            savedFlowAlertEnabled = HemuEngine.getInstance().isFlowAlertEnabled(activity, getSrcId());
+            flowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
+            savedFlowAlertEnabled = HemuEngine.getInstance().isFlowEnabled(activity, getSrcId());
             needReload = true;
         }
         // A network that came up or went down while paused forces a reload.
@@ -3150,7 +3151,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     @Override
-    public void onScrollStateChanged(NewSdReverseTimelineView scrollView, int state) {
+    public void onTimelineEvent2(NewSdReverseTimelineView scrollView, int state) {
         logger.debug("Onscrroll   " + isCameraOn() + "   " + isOnline());
         // Card-mode timeline gestures are ignored while the camera is off or offline.
         if (!isCloudMode() && (!isCameraOn() || !isOnline())) {
@@ -3194,9 +3195,9 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                     view.updateTimeline(currentPlayTime);
                     // While the user drags the timeline, the cursor is not moved, so the drag is
                     // not overwritten. Ticks come every 1000 ms.
-                    if (!timelineView.isScrolling()) {
+                    if (!timelineView.isGestureActive()) {
                         timelineView.setPlayerCurrentTime(currentPlayTime);
-                        timelineView.refreshCurrentTime();
+                        timelineView.refreshPosition();
                     }
                 }
             }
@@ -3218,7 +3219,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 getCurrentPlayTime();
                 if (isViewActive()) {
                     view.updateTimeline(currentPlayTime);
-                    this.timelineView.scrollToTime(currentPlayTime);
+                    this.timelineView.seekToTime(currentPlayTime);
                 }
             }
             playerController.pause();
@@ -3248,7 +3249,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public final void onDeleteSuccess(long time) {
         destroyVideoPlayer();
         initTimePeriods(1, 90);
-        timelineView.reset();
+        timelineView.clearTimeline();
         timelineView.postInvalidate();
         sections.clear();
         cardSections.clear();
@@ -3456,7 +3457,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             if (scale <= 1.0) {
                 scale = 1.0;
             }
-            timeline.setScale(scale >= 240.0 ? 240.0 : scale);
+            timeline.scaleBy(scale >= 240.0 ? 240.0 : scale);
             if (getCurrentPlayTime() != 0L) {
                 updatePlayerTime(getCurrentPlayTime());
             }
@@ -3493,5 +3494,88 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         sectionInfo.setSectionId(info.getSectionId());
         sectionInfo.setSection(JSON.toJSONString(info));
         return new SectionInfoWrapper<>(sectionInfo);
+    }
+
+    @Override
+    public boolean isPlayTimeSupported() {
+        return cameraInfo != null;
+    }
+
+    @Override
+    public boolean isPlayTimeAvailable() {
+        return hasVideo();
+    }
+
+    @Override
+    public boolean isTrialQualitySupported() {
+        // Recordings play in the quality they were made in; there is nothing to try or choose.
+        return false;
+    }
+
+    @Override
+    public boolean isTrialQualityUsed() {
+        return false;
+    }
+
+    @Override
+    public boolean isMultiQualitySupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isHighQuality() {
+        return false;
+    }
+
+    @Override
+    public boolean isDeviceOnline() {
+        return isOnline();
+    }
+
+    @Override
+    public boolean isLiveReady() {
+        return isLiveMode();
+    }
+
+    @Override
+    public boolean isControlBlocked() {
+        return isSleeping();
+    }
+
+    @Override
+    public boolean isPresetBusy() {
+        // Presets are positions of the live picture; playback has none.
+        return false;
+    }
+
+    @Override
+    public boolean isPlaybackReady() {
+        return isPlaying() && hasVideo();
+    }
+
+    @Override
+    public boolean isPlaybackMode() {
+        return !isLiveMode();
+    }
+
+    @Override
+    public boolean isLiveRecordSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlaybackScreenshotSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isFocalSelected() {
+        return false;
+    }
+
+    @Override
+    public boolean canDelete() {
+        // Only the owner deletes recordings; a shared camera's recordings stay.
+        return !isShared();
     }
 }
