@@ -218,7 +218,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
     @Override
     public void initViewsAndEvents() {
 
-        TraceUtil.trackPage(this, "set_page");
+        TraceUtil.trace(this, "set_page");
 
         initView();
         initData();
@@ -271,7 +271,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
 
         mControlModel = SmartHomeDeviceManager.getInstance().getControlModel(deviceTypeId);
         // Checked against both registries, since either id may be the one set.
-        isDoorbellDevice = SDIotManager.getInstance().isDoorbell(deviceId) || DeviceManager.getInstance().isDoorbell(worthDeviceId);
+        isDoorbellDevice = SDIotManager.getInstance().isDoorbell(deviceId) || DeviceManager.getInstance().isLowPowerCamera(worthDeviceId);
 
         // EventBus rejects registering the same subscriber twice, so the page guards against a
         // repeated init.
@@ -306,13 +306,13 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             mPresenter.onHeaderClick(v);
         });
         mPurposeLayout.setOnClickListener(v -> {
-            CameraPurposeSettingActivity.Companion.launch(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
+            CameraPurposeSettingActivity.Companion.start(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
         });
         mCameraNameLayout.setOnClickListener(v -> {
             mPresenter.onEditNameClick(v);
         });
         mShareTagTextView.setOnClickListener(v -> {
-            CameraPurposeSettingActivity.Companion.launch(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
+            CameraPurposeSettingActivity.Companion.start(this, TextUtils.isEmpty(deviceId) ? worthDeviceId : deviceId);
         });
 
         checkIsShowCameraQuesUi();
@@ -611,9 +611,9 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             return;
         }
 
-        // The id is first looked up as a device key and then as a device id, so either form is
+        // The id is first looked up in the device cache and then in the device lists, so either is
         // accepted.
-        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDevice(deviceId);
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().getDeviceFromCache(deviceId);
         if (device == null) {
             device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
         }
@@ -751,7 +751,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             mDeleteNewTextView.setVisibility(View.VISIBLE);
             mRebootDeviceTextView.setVisibility(View.VISIBLE);
             mRebootDeviceTextView.setOnClickListener(v -> {
-                SmarthomeDialogs.showCommonDialog(this, getString(R.string.reboot_device_title),
+                SmarthomeDialogs.showHikistorCommonDialog(this, getString(R.string.reboot_device_title),
                         getString(R.string.hardware_cancel), getString(R.string.reboot_device), null,
                         v1 -> mPresenter.rebootCamera(), 1);
             });
@@ -838,7 +838,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         if ((!TextUtils.isEmpty(deviceId) && SDIotManager.getInstance().isDoorbell(deviceId)) ||
                 (!TextUtils.isEmpty(worthDeviceId) && mControlModel != null &&
                         TextUtils.equals("TYPE_ZDK_LOCK", mControlModel.getDeviceType()))
-                || SDIotManager.getInstance().isSpecialDevice(deviceId, null)) {
+                || SDIotManager.getInstance().isLowPowerCameraModel(deviceId, null)) {
             mPurposeTextView.setVisibility(View.GONE);
             mPurposeToolTipTextView.setVisibility(View.GONE);
             return false;
