@@ -1589,58 +1589,7 @@ public class SDIotManager {
         }
     }
 
-    /**
-     * Whether the cloud locked this camera as a community ("和小区") camera: a lock of type 3 in the
-     * lock infos DeviceManager fetched (1 force cloud, 2 xueliang, 3 community, 4 network locked).
-     */
-    public boolean isHexiaoquDevice(String srcId) {
-        CameraInfo cameraInfo = getCameraInfo(srcId);
-        return hasLockType(srcId, 3) || (cameraInfo != null && hasLockType(cameraInfo.getSerialNumber(), 3));
-    }
-
-    private static boolean hasLockType(String macId, int lockType) {
-        if (TextUtils.isEmpty(macId)) {
-            return false;
-        }
-        com.evrerel.universalapp.smarthome.hjkh.data.DevicesLockInfo lockInfo = DeviceManager.getInstance().findLockInfo(macId);
-        if (lockInfo == null || lockInfo.getLockInfo() == null) {
-            return false;
-        }
-        for (com.evrerel.universalapp.smarthome.hjkh.data.LockInfo info : lockInfo.getLockInfo()) {
-            if (info != null && info.getLockType() == lockType) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ----- the organization (store) tree of the business account, through the camera SDK -----
-
-    private static <T> Observable<T> fromCallback(java.util.function.Consumer<CLCallback<T>> call, String what) {
-        return Observable.<T>create(emitter -> call.accept(result -> {
-            if (result == null) {
-                emitter.onError(new IllegalStateException(what + " is null"));
-            } else {
-                emitter.onNext(result);
-                emitter.onComplete();
-            }
-        }));
-    }
-
-    /** The root of the account's organization (its org id is in the extra entries). */
-    public Observable<com.bradevio.clhttpclient.api.model.SmbStoreRoot> getStoreRoot2() {
-        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().getStoreRoot(cb), "smbStoreRoot");
-    }
-
-    /** The store with this id (next key) and its next level. */
-    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStore2(String storeId) {
-        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStore(storeId, cb), "smbGetStoreResult");
-    }
-
-    /** The stores of the organization orgNum matching a name (under a tag chain) or a store code. */
-    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStoreByName2(String orgNum, String storeName, String tagChain, String storeCode) {
-        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStoreByName(storeName, tagChain, storeCode, orgNum, cb), "smbGetStoreResult");
-    }
 
     /** The stores a device is shared to. */
     public void queryShareStore(String deviceId, CLCallback<com.bradevio.clhttpclient.api.model.ShareOrgBranch> callback) {

@@ -327,7 +327,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         // keep false.
         boolean isCloudLiveNeeded = false;
         if(DeviceManager.getInstance().isCameraDevice(device.getDeviceId())){
-            isCloudLiveNeeded = SDIotManager.getInstance().isForceCloud(SDIotManager.getInstance().getCameraInfo(device.getDeviceId()));
+            isCloudLiveNeeded = SDIotManager.getInstance().isCloudLiveNeeded(device.getDeviceId());
         }
         if(isCloudLiveNeeded){
             ViewUtils.setViewEnabledWithAlpha(holder.ivAlbum, false);
@@ -601,7 +601,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         }
         boolean isCloudLiveNeeded = false;
         if(DeviceManager.getInstance().isCameraDevice(device.getDeviceId())){
-            isCloudLiveNeeded = SDIotManager.getInstance().isForceCloud(SDIotManager.getInstance().getCameraInfo(device.getDeviceId()));
+            isCloudLiveNeeded = SDIotManager.getInstance().isCloudLiveNeeded(device.getDeviceId());
         }
             if(isCloudLiveNeeded){
                 holder.ivPlay.setVisibility(View.GONE);

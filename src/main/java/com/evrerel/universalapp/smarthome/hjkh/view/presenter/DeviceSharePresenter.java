@@ -72,7 +72,7 @@ public class DeviceSharePresenter implements CameraFaceMarker{
         }
         // limitedAccess stays false when no camera info is found.
         if(cameraInfo!=null){
-            this.limitedAccess = SDIotManager.getInstance().isHexiaoquDevice(cameraInfo.getSrcId());
+            this.limitedAccess = SDIotManager.getInstance().isHexiaoquCloud(cameraInfo.getSrcId());
 
         }
         // This runs after the control-model choice and replaces it, even when the control model
