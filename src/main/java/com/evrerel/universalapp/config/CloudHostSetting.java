@@ -80,6 +80,7 @@ public final class CloudHostSetting {
         Constant.SERVER_ADDRESS = origin;
         Constant.AUT_SERVER_ADDRESS = origin;
         Constant.OSS_FILE_SERVER_ADDRESS = origin;
+        Constant.SERVER_SHARE_ADDRESS = origin;
         Constant.VIDEO_SERVER_ADDRESS = uri.getHost();
         Constant.TURN_SERVER_ADDRESS = uri.getHost();
         Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";

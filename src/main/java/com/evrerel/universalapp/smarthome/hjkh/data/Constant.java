@@ -13,6 +13,8 @@ public class Constant {
     public static String TURN_SERVER_ADDRESS = "";
     public static String AUT_SERVER_ADDRESS = "";
     public static String OSS_FILE_SERVER_ADDRESS = "";
+    /** Where the platform serves the pages of shared media (videos and pictures shared from the album). */
+    public static String SERVER_SHARE_ADDRESS = "";
     /** Ports of the video server and the relay (turn) server. */
     public static int SERVER_PORT = 4755;
     public static int TURN_SEVER_PORT = 3478;
