@@ -1498,11 +1498,15 @@ public class SDIotManager {
 
     // ----- hub members for the hjkh pages (add-device wait, device list, sharing to stores) -----
 
-    /** The step the add-device pages left to do (setOperation), done by handleOperation on their next resume. */
+    /** The step the add-device pages left to do (setOperation), done by handleOperation. */
     private int pendingOperation;
     private String pendingPhone = "";
     private String pendingMacId = "";
     private com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel pendingModel;
+    /** The last page that handled operations, with its jump address and device model. */
+    private java.lang.ref.WeakReference<android.app.Activity> operationHost;
+    private String operationJumpUrl;
+    private com.evrerel.universalapp.smarthome.hjkh.data.MacModel operationType;
 
     /**
      * Reloads the device list and hands the first camera that was not in the list before to the
@@ -1535,15 +1539,25 @@ public class SDIotManager {
         pendingPhone = phone == null ? "" : phone;
         pendingMacId = macId == null ? "" : macId;
         pendingModel = model;
+        // The page that handles operations and is in front now does the step at once; a page in
+        // the back does it when it resumes.
+        final android.app.Activity host = operationHost == null ? null : operationHost.get();
+        if (host != null && !host.isFinishing()
+                && host == com.evrerel.universalapp.smarthome.base.ActivityStack.currentActivity()) {
+            runOnMain(() -> handleOperation(host, operationJumpUrl, operationType));
+        }
     }
 
     /**
-     * Does the step kept by setOperation on the page that resumes, once: 1 opens the device
-     * configuration, 2 says who holds the device and 3 that this user does, then both leave for the
-     * jump address (the device list when there is none).
+     * Does the step kept by setOperation on the page that resumes (or is in front when it is set),
+     * once: 1 opens the device configuration, 2 says who holds the device and 3 that this user
+     * does, then both leave for the jump address (the device list when there is none).
      */
     public void handleOperation(final android.app.Activity activity, final String jumpUrl,
                                 com.evrerel.universalapp.smarthome.hjkh.data.MacModel type) {
+        operationHost = new java.lang.ref.WeakReference<>(activity);
+        operationJumpUrl = jumpUrl;
+        operationType = type;
         int operation = pendingOperation;
         pendingOperation = 0;
         switch (operation) {
