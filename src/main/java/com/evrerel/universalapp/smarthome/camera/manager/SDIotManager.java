@@ -1370,32 +1370,6 @@ public class SDIotManager {
         com.bradevio.iot.IOT.getInstance().getLatestDeviceAbility(srcId, shareToken, abilityIds, listener);
     }
 
-    // ----- the organisation (store) tree of the business platform -----
-
-    public Observable<com.bradevio.clhttpclient.api.model.SmbStoreRoot> getStoreRoot2() {
-        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().getStoreRoot(
-                (CLCallback<com.bradevio.clhttpclient.api.model.SmbStoreRoot>) result -> emit(emitter, result, "smbStoreRoot is null")));
-    }
-
-    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStore2(String storeId) {
-        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStore(storeId,
-                (CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>) result -> emit(emitter, result, "smbGetStoreResult is null")));
-    }
-
-    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStoreByName2(String orgId, String storeType, String storeCode, String tag) {
-        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStoreByName(orgId, storeType, storeCode, tag,
-                (CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>) result -> emit(emitter, result, "smbGetStoreResult is null")));
-    }
-
-    private static <T> void emit(io.reactivex.ObservableEmitter<T> emitter, T result, String nullMessage) {
-        if (result == null) {
-            emitter.onError(new IllegalStateException(nullMessage));
-        } else {
-            emitter.onNext(result);
-            emitter.onComplete();
-        }
-    }
-
     // ----- push settings kept per user -----
 
     /** The user's own push settings of a camera (did), or null when the cloud holds none. */
