@@ -1579,6 +1579,32 @@ public class SDIotManager {
 
     // ----- the organization (store) tree of the business account, through the camera SDK -----
 
+    private static <T> Observable<T> fromCallback(java.util.function.Consumer<CLCallback<T>> call, String what) {
+        return Observable.<T>create(emitter -> call.accept(result -> {
+            if (result == null) {
+                emitter.onError(new IllegalStateException(what + " is null"));
+            } else {
+                emitter.onNext(result);
+                emitter.onComplete();
+            }
+        }));
+    }
+
+    /** The root of the account's organization (its org id is in the extra entries). */
+    public Observable<com.bradevio.clhttpclient.api.model.SmbStoreRoot> getStoreRoot2() {
+        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().getStoreRoot(cb), "smbStoreRoot");
+    }
+
+    /** The store with this id (next key) and its next level. */
+    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStore2(String storeId) {
+        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStore(storeId, cb), "smbGetStoreResult");
+    }
+
+    /** The stores of the organization orgNum matching a name (under a tag chain) or a store code. */
+    public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStoreByName2(String orgNum, String storeName, String tagChain, String storeCode) {
+        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStoreByName(storeName, tagChain, storeCode, orgNum, cb), "smbGetStoreResult");
+    }
+
     /** The stores a device is shared to. */
     public void queryShareStore(String deviceId, CLCallback<com.bradevio.clhttpclient.api.model.ShareOrgBranch> callback) {
         com.bradevio.iot.IOT.getInstance().queryShareStoreByDeviceIds(deviceId, callback);
