@@ -102,6 +102,17 @@ final class LoginRoutes {
             return phoneLogin(state, phone);
         });
 
+        // The smart-home entry's one-tap login: the number the carrier token stands for.
+        backend.route("/api/User/hjqLogin", call -> {
+            String phone = state.redeemCarrierToken(call.required("token"));
+            if (phone == null) {
+                throw new Refusal(0, "一键登录失败，请使用其他方式登录");
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("mobile", phone);
+            return out;
+        });
+
         backend.route("/api/user/selectShopLogin", call -> {
             String phone = call.required("mobile");
             if (!state.checkStoreTicket(phone, call.param("password"))) {
