@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * An event of a camera as the lists show it, from any of the camera families (TYPE_SD, TYPE_ZDK,
- * TYPE_HEMU). eventTime and endTime are time stamps in milliseconds.
+ * TYPE_HEMU; the device types CameraControlActivity hands its pages). eventTime and endTime are time stamps in milliseconds.
  */
 public class CommonNoticeModel implements Serializable {
     private int deviceType;
@@ -19,8 +19,8 @@ public class CommonNoticeModel implements Serializable {
     private String videoUrl;
     private String vrsServer;
 
-    public static final int TYPE_SD = 1;
-    public static final int TYPE_ZDK = 3;
+    public static final int TYPE_SD = 0;
+    public static final int TYPE_ZDK = 1;
     public static final int TYPE_HEMU = 2;
 
     public int getDeviceType() {
