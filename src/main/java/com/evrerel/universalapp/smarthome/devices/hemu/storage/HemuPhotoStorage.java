@@ -28,4 +28,8 @@ public class HemuPhotoStorage {
         }
     }
 
+    /** Forgets the screenshot or video saved at this path (its row of the screenshot store). */
+    public void deletePhoto(Context context, String path) {
+        deleteByFilePath(context, path);
+    }
 }
