@@ -16,4 +16,9 @@ public class HemuStatus {
     public boolean isEnabled() {
         return enabled;
     }
+
+    /** Whether the camera named here is to be reconnected (the pages showing it close and reopen). */
+    public boolean isReconnect() {
+        return enabled;
+    }
 }

@@ -46,4 +46,9 @@ public class PlaceholderSwitcher {
 
         return this;
     }
+
+    /** Same as replaceView: shows the player (or any view) in the placeholder's place. */
+    public PlaceholderSwitcher replace(View placeholder, View view) {
+        return replaceView(placeholder, view);
+    }
 }

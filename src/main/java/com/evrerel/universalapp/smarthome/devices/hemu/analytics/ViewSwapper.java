@@ -52,4 +52,9 @@ public class ViewSwapper {
 
         return this;
     }
+
+    /** Same as replaceView: shows the player (or any view) in the placeholder's place. */
+    public ViewSwapper replace(View placeholder, View view) {
+        return replaceView(placeholder, view);
+    }
 }

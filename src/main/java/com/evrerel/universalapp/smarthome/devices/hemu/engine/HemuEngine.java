@@ -195,4 +195,23 @@ public class HemuEngine extends ResponseCallbacks {
     public HemuDeviceStorage getDeviceStorage() {
         return this.deviceStorage;
     }
+
+    /** Whether the mobile-data (flow) alert is on for the device: the flow setting of setFlowEnabled. */
+    public boolean isFlowAlertEnabled(Context context, String deviceId) {
+        return isFlowEnabled(context, deviceId);
+    }
+
+    public void setFlowAlertEnabled(Context context, String deviceId, boolean enabled) {
+        setFlowEnabled(context, deviceId, enabled);
+    }
+
+    /** Whether the device's sound is off: the silence setting of setSilentMode. */
+    public boolean isMute(Context context, String deviceId) {
+        return isSilent(context, deviceId);
+    }
+
+    /** Saves the device's volume: 0 is silent, any other value sound on (setSilentMode). */
+    public void saveVolume(Context context, String deviceId, int volume) {
+        setSilentMode(context, deviceId, volume);
+    }
 }

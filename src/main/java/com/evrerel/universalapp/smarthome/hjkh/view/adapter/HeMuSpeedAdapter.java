@@ -117,4 +117,14 @@ public class HeMuSpeedAdapter extends AppendableAdapter<SpeedModel> {
     public interface SpeedClickListener {
         void onSpeedClick(SpeedModel model);
     }
+
+    /** A speed listener that names the tap onSpeedSelected. */
+    public interface OnSpeedSelectListener extends SpeedClickListener {
+        void onSpeedSelected(SpeedModel model);
+
+        @Override
+        default void onSpeedClick(SpeedModel model) {
+            onSpeedSelected(model);
+        }
+    }
 }
