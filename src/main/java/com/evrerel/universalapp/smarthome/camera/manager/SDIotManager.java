@@ -1470,6 +1470,20 @@ public class SDIotManager {
         }
     }
 
+    /** Asks the camera to reboot (camera SDK); the callback hears on the main thread whether the platform took it. */
+    public void rebootDevice2(final String srcId, final CommonCallback<String> callback) {
+        com.bradevio.iot.IOT.getInstance().rebootDevice(srcId, (CLCallback<EsdRequestResult>) result -> runOnMain(() -> {
+            if (callback == null) {
+                return;
+            }
+            if (result != null && result.getFailflag() == 0) {
+                callback.onSuccess(srcId);
+            } else {
+                callback.fail(result == null || result.getFailmsg() == null ? "" : result.getFailmsg());
+            }
+        }));
+    }
+
     // ----- hub members for the hjkh pages (add-device wait, device list, sharing to stores) -----
 
     /** The step the add-device pages left to do (setOperation), done by handleOperation. */

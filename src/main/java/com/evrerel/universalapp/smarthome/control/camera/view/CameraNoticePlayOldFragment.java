@@ -106,7 +106,7 @@ import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeFormatter;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
-import com.evrerel.universalapp.smarthome.view.CornersTransform;
+import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.verticalDatePickerView.VerticalDatePickerView;
@@ -426,7 +426,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // Stopping the list's scroll keeps the paging listener from firing a second request for
         // the same data while this load is in flight.
         rvNoticeList.stopScroll();
-        playPresenter.loadNoticeList(timeStamp, days, date, srcId, isNeedStopPlay, eventTypeSdk, isContinue);
+        playPresenter.startDownload(timeStamp, days, date, srcId, isNeedStopPlay, eventTypeSdk, isContinue);
     }
 
     @Override
@@ -465,11 +465,11 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 if (!TextUtils.isEmpty(cameraType) && "1".equals(cameraType)) {
                     if (!TextUtils.isEmpty(urlSn)) {
                         iotId = urlSn;
-                        SmartHomeDevice bean = SmartHomeDeviceManager.getInstance().getDevice(iotId);
+                        SmartHomeDevice bean = SmartHomeDeviceManager.getInstance().findDeviceById(iotId);
                         if (bean != null) {
                             deviceTypeId = bean.getDeviceTypeId();
                         }
-                        BindedDeviceModel deviceModel = DeviceManager.getInstance().getBindedDevice(iotId);
+                        BindedDeviceModel deviceModel = DeviceManager.getInstance().getDeviceById(iotId);
                         if (deviceModel != null) {
                             deviceInfoWrapper = new DeviceInfoWrapper<>();
                             deviceInfoWrapper.setData(deviceModel);
@@ -538,7 +538,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     }
                 }
             } else if (type == CommonNoticeModel.TYPE_ZDK) {
-                BindedDeviceModel deviceModel = DeviceManager.getInstance().getBindedDevice(iotId);
+                BindedDeviceModel deviceModel = DeviceManager.getInstance().getDeviceById(iotId);
                 if (deviceModel != null) {
                     deviceInfoWrapper = new DeviceInfoWrapper<>(deviceModel);
                 }
@@ -547,9 +547,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         // The lookup by type id is tried first. The fixed "all" model is the fallback, and a null
         // from both ends the screen.
-        mControlModel = SmartHomeDeviceManager.getInstance().getControlModelByTypeId("" + deviceTypeId);
+        mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("" + deviceTypeId);
         if (mControlModel == null) {
-            mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("all", "9910086");
+            mControlModel = SmartHomeDeviceManager.getInstance().getControlModelByType("all", "9910086");
         }
         if (mControlModel == null || deviceInfoWrapper == null) {
             finishActicity();
@@ -707,7 +707,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             @Override
             public void onWindowFocusChanged(boolean hasWindowFocus) {
                 if (playPresenter != null) {
-                    boolean isFullScreen = playPresenter.isFullScreen();
+                    boolean isFullScreen = playPresenter.isSoundOn();
                     if (!isFullScreen) {
                         updateScrollArea();
                     }
@@ -758,7 +758,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (playPresenter.isFullScreen()) {
+                    if (playPresenter.isSoundOn()) {
                         switchFullScreen(false);
                         return true;
                     }
@@ -818,7 +818,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         ((SimpleItemAnimator) rvNoticeList.getItemAnimator()).setSupportsChangeAnimations(false);
         noticeListAdapter.setClickListener(this);
         if (noticeListAdapter != null) {
-            noticeListAdapter.setNeedPlay(playPresenter.canPlay(mSrcId));
+            noticeListAdapter.setNeedPlay(playPresenter.isNameValid(mSrcId));
         }
         loadData();
         rvNoticeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -872,7 +872,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * so noticeListAdapter can still be null when notices arrive.
      */
     private void initCreateDate() {
-        initFullScreen(playPresenter.isFullScreen());
+        initFullScreen(playPresenter.isSoundOn());
         if (playView == null) {
             playView = findPlaybackView();
         }
@@ -886,14 +886,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         // When the presenter disallows editing, selection and short-video capture are hidden
         // entirely.
-        if (playPresenter.isEditDisabled()) {
+        if (playPresenter.isLandscape()) {
             tvSelect.setVisibility(View.GONE);
             ivSelect.setVisibility(View.GONE);
             ivShotVideo.setVisibility(View.GONE);
         } else {
             ivShotVideo.setVisibility(View.VISIBLE);
         }
-        if (playPresenter.isFullScreen()) {
+        if (playPresenter.isSoundOn()) {
             if (volumeIv != null) {
                 volumeIv.setVisibility(playPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
             }
@@ -910,7 +910,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 // While dragging, each change seeks without committing (false). The release below
                 // commits with true.
                 if (fromUser) {
-                    playPresenter.seekTo(progress, false);
+                    playPresenter.setItemSelected(progress, false);
                 }
 
             }
@@ -927,7 +927,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 int progress = seekBar.getProgress();
                 // The commit comes before the flag is cleared and the UI is refreshed, so the
                 // first tick after release reads the new position.
-                playPresenter.seekTo(progress, true);
+                playPresenter.setItemSelected(progress, true);
                 seekBarScrolling = false;
                 updateCurrentProgress();
             }
@@ -936,10 +936,10 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (!playPresenter.isSeekSupported()) {
             seekBar.setEnabled(false);
         }
-        playPresenter.setPlayView(playView);
+        playPresenter.setViewVisible(playView);
         // The list and date strip are set up only in portrait. In landscape they are hidden
         // anyway.
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             initTimePickerAndData();
         }
         bindUserOperateEvents();
@@ -990,7 +990,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     private void initPlayControlRecycleview() {
 
-        List<String> functionMap = playPresenter.getControlFunctions();
+        List<String> functionMap = playPresenter.getNoticeFileNames();
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1161,7 +1161,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // Setting the same adapter again makes the row re-inflate its items for the current
         // orientation.
         if (controlAdapter != null) {
-            List<String> functionMap = playPresenter.getControlFunctions();
+            List<String> functionMap = playPresenter.getNoticeFileNames();
             controlAdapter.setDataItems(functionMap);
             controlRv.setAdapter(controlAdapter);
             controlAdapter.notifyDataSetChanged();
@@ -1188,9 +1188,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             @Override
             public void onClick(View v) {
                 downloadVideoDialog.dismiss();
-                // Clearing the presenter's downloading flag is what stops the share download.
-                // Dismissing the dialog alone does not.
-                playPresenter.setDownloading(false);
+                // Cancelling the presenter's share download is what stops it. Dismissing the
+                // dialog alone does not.
+                playPresenter.cancelShareDownload(false);
             }
         });
         Window window = downloadVideoDialog.getWindow();
@@ -1211,7 +1211,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 public void onDismiss(DialogInterface dialog) {
                     // Any dismissal, whether from cancel or completion, lets the download manager
                     // resume with the current model's info type.
-                    CameraNoticeDownloadModel model = playPresenter.getDownloadModel();
+                    CameraNoticeDownloadModel model = playPresenter.getCurrentNotice();
                     if (model != null) {
                         CameraNoticeDownloadManager.getInstance().resumeDownload(2, model.getmInfoType());
                     }
@@ -1305,7 +1305,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         // The auto-dismiss timer is bound to DESTROY, so it never fires into a destroyed fragment.
         screenShotTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long>bindUntilEvent2(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
@@ -1459,7 +1459,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 return;
             }
             resume();
-            checkShowFlowTip(playPresenter.needShowFlowTip());
+            checkShowFlowTip(playPresenter.isSnapshotEnabled());
         }
     }
 
@@ -1472,7 +1472,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (windowHelper != null) {
             windowHelper.onResume();
         }
-        playPresenter.refreshState();
+        playPresenter.startLoading();
 
         if (isplay) {
             if (defaultIv != null) {
@@ -1487,15 +1487,15 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     // Only a pause made by pausePlay (isOnPauseStop) is undone. A pause the user
                     // chose stays.
                     if (isOnPauseStop) {
-                        if (!playPresenter.needShowFlowTip()) {
+                        if (!playPresenter.isSnapshotEnabled()) {
                             // The 200 ms delay gives the play view time to become visible again
                             // before the presenter resumes.
                             AppExecutors.postMainDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    playPresenter.resumePlayback();
+                                    playPresenter.refreshView();
                                     tvPlay.setText("暂停");
-                                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                                     isOnPauseStop = false;
                                 }
                             }, 200);
@@ -1604,7 +1604,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             if (!hasEven) {
                 NoticeTypeModel noticeTypeModel = new NoticeTypeModel();
                 noticeTypeModel.setType(eventType);
-                noticeTypeModel.setEventTypeSdk(playPresenter.getEventTypeSdk(eventType, wrapper));
+                noticeTypeModel.setEventTypeSdk(playPresenter.getNoticeEventTypes(eventType, wrapper));
                 myLogger.info("changeNoticeListByType=" + noticeTypeModel.getEventTypeSdk());
                 noticeBeans.add(noticeTypeModel);
             }
@@ -1635,7 +1635,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 }
             }
             if (!hasEven) {
-                ImageChooseItem imageChooseItem = NoticeTypeUtil.createChooseItem(eventType, playPresenter.getEventTypeSdk(eventType, wrapper));
+                ImageChooseItem imageChooseItem = NoticeTypeUtil.createChooseItem(eventType, playPresenter.getNoticeEventTypes(eventType, wrapper));
                 imageChooseItems.add(imageChooseItem);
             }
         }
@@ -1652,10 +1652,10 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         enableControlPannel(hasNoticeData);
         if (!hasNoticeData) {
             defaultIv.setVisibility(View.VISIBLE);
-            defaultIv.setImageResource(playPresenter.getDefaultImageRes());
+            defaultIv.setImageResource(playPresenter.getSelectedIndex());
             flowTipView.setVisibility(View.GONE);
         } else {
-            boolean needShowFlowTip = playPresenter.needShowFlowTip();
+            boolean needShowFlowTip = playPresenter.isSnapshotEnabled();
             checkShowFlowTip(needShowFlowTip);
         }
         ViewUtils.setViewEnabledWithAlpha(ivOtherDownLoad, hasNoticeData);
@@ -1696,7 +1696,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     // resume it on its own.
                     playPresenter.pausePlayback();
                     tvPlay.setText("播放");
-                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                     break;
                 default:
                     break;
@@ -1721,9 +1721,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 case PAUSE:
                     // isOnPauseStop is left set here. resume() and pausePlay() manage it.
                     if (isOnPauseStop) {
-                        playPresenter.resumePlayback();
+                        playPresenter.refreshView();
                         tvPlay.setText("暂停");
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                     }
                     break;
                 default:
@@ -1733,7 +1733,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     }
 
     private int getSelectedServiceDay() {
-        return playPresenter.getServiceDays();
+        return playPresenter.getProgress();
 
     }
 
@@ -1840,14 +1840,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
             // The presenter always gets the merged list and the final index before any start or
             // stop call below, because those act on whatever was set here.
-            playPresenter.setPlayNotice(noticeTypeList, selectPosition);
+            playPresenter.setNoticeList(noticeTypeList, selectPosition);
             // A restored selection (id_2 set) leaves playback as it is. id_2 is cleared so the
             // next load does not reuse it.
             if (!TextUtils.isEmpty(id_2)) {
                 id_2 = null;
             } else if (uri != null) {
                 if (hasSameEid) {
-                    playPresenter.startPlay();
+                    playPresenter.showLoading();
                 } else {
                     if (!TextUtils.isEmpty(urlEvent)) {
                         if ("1".equals(urlEvent)) {
@@ -1905,7 +1905,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             if (isFirstInit && "2".equals(cameraType)) {
                 isFirstInit = false;
                 if (noticeTypeList != null && noticeTypeList.size() > 0) {
-                    playPresenter.startPlay();
+                    playPresenter.showLoading();
                 }
             }
 
@@ -1958,7 +1958,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         if (imPlay != null) {
             tvPlay.setText("暂停");
-            imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+            imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
         }
 
         if (rlControlContent != null) {
@@ -1967,14 +1967,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (rlControlContainer != null && !immerseMode) {
             rlControlContainer.setVisibility(View.VISIBLE);
         }
-        if (playPresenter.isFullScreen() && !immerseMode) {
+        if (playPresenter.isSoundOn() && !immerseMode) {
             dealDoorBellDeviceButton();
         }
         cancelTimer();
         myLogger.debug("<onPlay>");
         // true here enables the control items, screenshot and seek bar. See showBufferingView.
         showBufferingView(true);
-        setPlayerSound(playPresenter.isMute(), false, false);
+        setPlayerSound(playPresenter.isSilent(), false, false);
         if (playView != null) {
             playView.setVisibility(View.VISIBLE);
         }
@@ -1988,12 +1988,12 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         // Called before isplay is set, so setVolumeStateBySpeedModel runs with the previous play
         // state.
-        setVolumeStateBySpeedModel(playPresenter.getSpeedModel());
+        setVolumeStateBySpeedModel(playPresenter.getSpeed());
         isplay = true;
         cancelCountdownStareRelease();
         // With auto-play on, the toggle runs immediately, so a notice that just started is paused
         // again through the PLAY case.
-        if (playPresenter.isAutoPlay()) {
+        if (playPresenter.isDownloading()) {
             setNoticePlay(true);
         }
     }
@@ -2008,19 +2008,19 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 HeMuConstant.PlayStatus status = playPresenter.getPlayStatus();
                 switch (status) {
                     case PLAY:
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                         tvPlay.setText("播放");
                         playPresenter.pausePlayback();
                         break;
                     case PAUSE:
                         tvPlay.setText("暂停");
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
-                        playPresenter.resumePlayback();
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        playPresenter.refreshView();
                         break;
                     case NONE:
                         tvPlay.setText("暂停");
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
-                        playPresenter.startPlay();
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        playPresenter.showLoading();
                         break;
                     default:
                         break;
@@ -2028,7 +2028,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
             // In full screen the landscape play icon is forced visible. The immerse timer hides it
             // later.
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 imPlay.setVisibility(View.VISIBLE);
             }
             if (extenceNotice) {
@@ -2044,11 +2044,11 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         cancelCountdownStareRelease();
         if (isplay) {
             isplay = false;
-            playPresenter.stopPlayback();
+            playPresenter.releasePlayback();
             defaultIv.setVisibility(View.VISIBLE);
             if (imPlay != null) {
                 tvPlay.setText("播放");
-                imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
             }
         }
     }
@@ -2061,7 +2061,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // Only the UI and flag are reset here. The presenter has already stopped.
         if (imPlay != null) {
             tvPlay.setText("播放");
-            imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+            imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
         }
         isplay = false;
     }
@@ -2082,9 +2082,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
         if (imPlay != null) {
             tvPlay.setText("播放");
-            imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+            imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
         }
-        if (rlControlContainer != null && !playPresenter.isFullScreen()) {
+        if (rlControlContainer != null && !playPresenter.isSoundOn()) {
             rlControlContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -2094,15 +2094,15 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * the orientation handlers set.
      */
     private void setVolume() {
-        boolean mute = playPresenter.isMute();
+        boolean mute = playPresenter.isSilent();
         myLogger.debug("mute? " + mute);
         if (extenceNotice) {
-            playPresenter.isFullScreen();
+            playPresenter.isSoundOn();
             widgeEnableVolume(true);
         }
         // Full screen and portrait use different icon sets, so this is reapplied on every
         // orientation change.
-        int id = playPresenter.isFullScreen() ? (mute ? R.drawable.hardware_icon_voiceoff : R.drawable.hardware_icon_voiceon)
+        int id = playPresenter.isSoundOn() ? (mute ? R.drawable.hardware_icon_voiceoff : R.drawable.hardware_icon_voiceon)
                 : (mute ? R.drawable.hardware_doorbell_voiceoff : R.drawable.hardware_doorbell_voiceon);
         volumeIv.setImageResource(id);
     }
@@ -2153,7 +2153,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     @Override
     public void onScreenShot(String url) {
-        View view = playPresenter.isFullScreen() ? controlRv : controlPanel;
+        View view = playPresenter.isSoundOn() ? controlRv : controlPanel;
         showScreenShotPopWin(url, view);
     }
 
@@ -2183,7 +2183,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     public void onEvent(NetWorkChangeEvent event) {
         if (event.getState() == 4 || event.getState() == 3) {
             showNetWorkCanUse(true);
-            boolean needShowFlowTip = playPresenter.needShowFlowTip();
+            boolean needShowFlowTip = playPresenter.isSnapshotEnabled();
             checkShowFlowTip(needShowFlowTip);
 
         } else if (event.getState() == 0) {
@@ -2263,8 +2263,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                         // service days, a date 9 days back is rejected.
                         int days = TimeUtil.daysBetween(c.getTime(), showTimePickCalendar);
                         myLogger.info("days:   " + days);
-                        if (days > playPresenter.getServiceDays()) {
-                            ToastUtil2.showInfo(String.format(getString(R.string.hardware_hemu_cloud_choice_time_out), playPresenter.getServiceDays()));
+                        if (days > playPresenter.getProgress()) {
+                            ToastUtil2.showInfo(String.format(getString(R.string.hardware_hemu_cloud_choice_time_out), playPresenter.getProgress()));
                             return;
                         }
                         // A future date gives a negative count, which is treated as 0.
@@ -2272,7 +2272,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             days = 0;
                         }
 
-                        if (days >= 0 && days <= playPresenter.getServiceDays()) {
+                        if (days >= 0 && days <= playPresenter.getProgress()) {
                             selectedDate = c.getTime();
                             dateViewPager.setSelectedData(selectedDate);
                             dateViewPager.scrollToTime(selectedDate.getTime());
@@ -2384,7 +2384,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * It runs only when the presenter supports face info, and errors are dropped.
      */
     private void showDollBellFaceInfo(List<NoticeInfoWrapper> noticeInfoNoticeList) {
-        if (playPresenter != null && playPresenter.isFaceInfoSupported()) {
+        if (playPresenter != null && playPresenter.isPreviewing()) {
             final JSONArray ja = new JSONArray();
             if (noticeInfoNoticeList != null && noticeInfoNoticeList.size() > 0) {
                 for (int i = 0; i < noticeInfoNoticeList.size(); i++) {
@@ -2404,7 +2404,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             // The subscription is bound to DESTROY so a late reply does not reach a destroyed
             // fragment.
             SDIotManager.getInstance().queryFaceNotice(obj.toJSONString())
-                    .compose(this.<CameraNoticeFaceInfoModel>bindUntilEvent2(FragmentEvent.DESTROY))
+                    .compose(this.<CameraNoticeFaceInfoModel, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                     .subscribe(new Observer<CameraNoticeFaceInfoModel>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -2448,20 +2448,20 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     public void onClick(View v) {
         int viewID = v.getId();
         if (viewID == R.id.iv_land_back) {
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 stopImmerseTimer();
                 switchFullScreen(false);
                 return;
             }
         } else if (viewID == R.id.iv_screenshot_preview) {
-            CameraAlbumActivity.launch(getContext(), playPresenter.getAlbumId(), 0, deviceTypeId);
+            CameraAlbumActivity.launch(getContext(), playPresenter.getDeviceInfo(), 0, deviceTypeId);
         } else if (viewID == R.id.iv_volume || viewID == R.id.iv_volume_land) {
             // At a speed other than normal the sound is forced off, so manual toggling is blocked.
             if (isOtherSpeedMode) {
                 ToastUtil2.showInfo(getResources().getString(R.string.hardware_hemu_other_speed_can_not_change_voice));
                 return;
             }
-            boolean isMute = playPresenter.isMute();
+            boolean isMute = playPresenter.isSilent();
             setPlayerSound(!isMute, true, true);
             if (!isMute) {
                 isManualSetVoiceOff = true;
@@ -2472,7 +2472,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else if (viewID == R.id.iv_play || viewID == R.id.iv_play_land) {
             setNoticePlay(true);
         } else if (viewID == R.id.iv_full_screen) {
-            switchFullScreen(!playPresenter.isFullScreen());
+            switchFullScreen(!playPresenter.isSoundOn());
         } else if (R.id.tv_title == viewID) {
             showNoticePopupWindow();
         } else if (viewID == R.id.tv_control_start_play) {
@@ -2480,8 +2480,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             // pending state.
             if (noticeTypeList != null && noticeTypeList.size() > selectPosition + 1) {
                 selectPosition = selectPosition + 1;
-                playPresenter.setPlayNotice(noticeTypeList, selectPosition);
-                playPresenter.startPlay();
+                playPresenter.setNoticeList(noticeTypeList, selectPosition);
+                playPresenter.showLoading();
                 cancelTimer();
                 cancelCountdownStareRelease();
             }
@@ -2495,7 +2495,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     initTypeName(noticeTypeList.get(selectPosition).getEventType(), tvLandPlayType);
                 }
             }
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         } else if (viewID == R.id.tv_control_play_full_video || viewID == R.id.tv_land_see_all_video) {
             // no action for the full video buttons
         } else if (viewID == R.id.tv_select) {
@@ -2510,38 +2510,38 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else if (viewID == R.id.iv_delete) {
             showDeleteLocalMediaDialog();
         } else if (viewID == R.id.iv_other_screenshot) {
-            playPresenter.takeScreenshot();
+            playPresenter.captureScreenshot();
         } else if (viewID == R.id.iv_other_download) {
             downloadVideo();
         } else if (viewID == R.id.iv_share_video) {
             // Resets progress before a new share download so the dialog starts empty.
             currentProgress = 0;
-            if (playPresenter.prepareShareVideo()) {
+            if (playPresenter.isReplayEnabled()) {
                 showDownloadVDialog();
             }
         } else if (viewID == R.id.iv_shot_video
                 || viewID == R.id.rl_shot_video
                 || viewID == R.id.rl_shot_video_button) {
             "2".equals(cameraType);
-            playPresenter.startShotVideo();
+            playPresenter.stopPlayback();
         } else if (viewID == R.id.tv_go_center) {
-            playPresenter.goToCloudService();
+            playPresenter.onCloudStorageClick();
         } else if (viewID == R.id.button_select_date) {
             showCalendarDialog();
         } else if (viewID == R.id.tv_cancel || viewID == R.id.tv_go) {
             rlNoCloud.setVisibility(View.GONE);
         } else if (viewID == R.id.tv_flow_tip) {
-            playPresenter.setFlowTipEnabled(false);
+            playPresenter.setSoundEnabled(false);
             checkShowFlowTip(false);
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         } else if (viewID == R.id.tv_flow_not_show) {
             HemuEngine.getInstance().setFlowEnabled(getActivity(), mSrcId, false);
             checkShowFlowTip(false);
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         }
         // This also runs after early returns have been skipped, for every click while in full
         // screen.
-        if (playPresenter.isFullScreen()) {
+        if (playPresenter.isSoundOn()) {
             changeLandLayout();
         }
     }
@@ -2551,16 +2551,16 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * true.
      */
     private void setPlayerSound(boolean mute, boolean needToast, boolean needSetYushe) {
-        playPresenter.setMute(mute);
+        playPresenter.setSpeedEnabled(mute);
         if (needToast) {
             String info = mute ? getString(R.string.hardware_hemu_realplay_volume_off_old) :
                     getString(R.string.hardware_hemu_realplay_volume_on_old);
             int id = mute ? R.drawable.hardware_doorbell_novoice : R.drawable.hardware_doorbell_voice;
             ToastUtil2.showToastDelegate(info, 0, id, 4);
         }
-        // Only stored choices survive. onDestroy stores false.
+        // Only stored choices survive. The stored value is "sound on", and onDestroy stores on.
         if (needSetYushe) {
-            playPresenter.saveMute(mute);
+            playPresenter.setControlsVisible(!mute);
         }
     }
 
@@ -2568,7 +2568,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * Null until the presenter exists.
      */
     private View findPlaybackView() {
-        return playPresenter == null ? null : playPresenter.getPlaybackView(playbackContainer);
+        return playPresenter == null ? null : playPresenter.bindView(playbackContainer);
     }
 
     /**
@@ -2577,7 +2577,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     @Override
     public void reSizePlayerView(int width, int height) {
-        if (width > 0 && height > 0 && !playPresenter.isFullScreen()) {
+        if (width > 0 && height > 0 && !playPresenter.isSoundOn()) {
             changePlayerContainerHeight(width, height);
         }
     }
@@ -2630,9 +2630,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         if (playPresenter != null) {
             playPresenter.onStop();
-            playPresenter.release(1);
+            playPresenter.setPlayProgress(1);
             // Resets the stored mute so the next screen opens unmuted.
-            playPresenter.saveMute(false);
+            playPresenter.setControlsVisible(true);
         }
         if (handler != null) {
             handler = null;
@@ -2672,7 +2672,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         windowHelper.setFullScreen(isFull);
         // Requesting an orientation leads to onConfigurationChanged, which swaps the layouts.
         getActivity().setRequestedOrientation(isFull ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        playPresenter.setFullScreen(isFull);
+        playPresenter.setRecording(isFull);
         long currentTimeMillis = System.currentTimeMillis();
         // fullDuration is set only when the exit time is after the enter time.
         if (isFull) {
@@ -2816,7 +2816,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             param.rightMargin = 0;
             tvControlPlayAgain.setLayoutParams(param);
         } else {
-            playPresenter.canPlay(mSrcId);
+            playPresenter.isNameValid(mSrcId);
             tvControlFullVideo.setVisibility(View.GONE);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) tvControlPlayAgain.getLayoutParams();
             param.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -2824,8 +2824,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             param.rightMargin = 0;
             tvControlPlayAgain.setLayoutParams(param);
 
-            if (playPresenter.isFullScreen()) {
-                playPresenter.canPlay(mSrcId);
+            if (playPresenter.isSoundOn()) {
+                playPresenter.isNameValid(mSrcId);
                 tvLandSeeAllVideo.setVisibility(View.GONE);
                 if ("2".equals(cameraType)) {
                     tvLandSeeAllVideo.setVisibility(View.GONE);
@@ -2842,7 +2842,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     private void startImmerseTimer() {
         immserseTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long>bindUntilEvent2(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).compose(this.<Long, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
@@ -2870,7 +2870,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * full screen.
      */
     private void exitAnim() {
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             return;
         }
         if (rlLandTitile != null) {
@@ -2893,7 +2893,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * Brings the landscape controls back and restarts the 5 second hide timer.
      */
     private void enterAnim() {
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             return;
         }
         if (rlLandTitile != null) {
@@ -3002,7 +3002,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
         }
         if (controlAdapter != null) {
-            List<String> functionMap = playPresenter.getControlFunctions();
+            List<String> functionMap = playPresenter.getNoticeFileNames();
             controlAdapter.setDataItems(functionMap);
             controlRv.setAdapter(controlAdapter);
             controlAdapter.notifyDataSetChanged();
@@ -3051,7 +3051,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             checkFloatingPermission();
         } else {
             EventBus.getDefault().post(new DownloadStateEvent(2));
-            playPresenter.downloadVideo();
+            playPresenter.stopRecording();
         }
     }
 
@@ -3217,8 +3217,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             // thread slept.
                             if (noticeTypeList != null && noticeTypeList.size() > selectPosition + 1) {
                                 selectPosition = selectPosition + 1;
-                                playPresenter.setPlayNotice(noticeTypeList, selectPosition);
-                                playPresenter.startPlay();
+                                playPresenter.setNoticeList(noticeTypeList, selectPosition);
+                                playPresenter.showLoading();
                             }
                         }
                     });
@@ -3273,14 +3273,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             noticeListAdapter.setSelectPosition(position, true, eventId);
             // The highlight is applied before this check, so the row stays selected even when
             // playback is refused.
-            if (!playPresenter.canPlay(mSrcId)) {
+            if (!playPresenter.isNameValid(mSrcId)) {
                 ToastUtil2.showInfoRes(R.string.hardware_hemu_realplay_notice_no_cloud);
                 return;
             }
             rvNoticeList.smoothScrollToPosition(selectPosition);
-            playPresenter.setPlayNotice(noticeTypeList, selectPosition);
+            playPresenter.setNoticeList(noticeTypeList, selectPosition);
             showPreview(selectPosition);
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         } else if (keyValue.equals("video")) {
             gotoSeeAllVideo(position);
         }
@@ -3296,8 +3296,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * source cannot be played at all.
      */
     private void initCloudState() {
-        if (!playPresenter.hasCloudService(mSrcId)) {
-            if (!playPresenter.canPlay(mSrcId)) {
+        if (!playPresenter.isFileExist(mSrcId)) {
+            if (!playPresenter.isNameValid(mSrcId)) {
                 rlPlayContainer.setVisibility(View.GONE);
             }
             if (deviceInfoWrapper != null && deviceInfoWrapper.getData() != null) {
@@ -3314,7 +3314,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     @Override
     public void updateNoticeAdapter() {
         if (noticeListAdapter != null) {
-            noticeListAdapter.setNeedPlay(playPresenter.canPlay(mSrcId));
+            noticeListAdapter.setNeedPlay(playPresenter.isNameValid(mSrcId));
         }
     }
 
@@ -3384,7 +3384,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 case PLAY:
                     playPresenter.pausePlayback();
                     tvPlay.setText("播放");
-                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                     break;
                 default:
                     break;
@@ -3397,8 +3397,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                     // the selection because isDeleteCurrentPlay is set.
                     if (!isDeleteCurrentPlay) {
                         tvPlay.setText("暂停");
-                        playPresenter.resumePlayback();
-                        imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
+                        playPresenter.refreshView();
+                        imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_doorbell_stop);
                     }
                     break;
                 default:
@@ -3418,7 +3418,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         choiceTitleTv.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
         // The player area returns only outside edit mode and only when the presenter can play this
         // source.
-        rlPlayContainer.setVisibility(!isEditStatus && playPresenter.canPlay(mSrcId) ? View.VISIBLE : View.GONE);
+        rlPlayContainer.setVisibility(!isEditStatus && playPresenter.isNameValid(mSrcId) ? View.VISIBLE : View.GONE);
         rlOtherControlContainer.setVisibility(!isEditStatus && playPresenter.isOtherControlEnabled() ? View.VISIBLE : View.GONE);
         controlPanel.setVisibility(isEditStatus ? View.VISIBLE : View.INVISIBLE);
         viewLine.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
@@ -3466,14 +3466,14 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 if (isManualSetVoiceOff) {
                     return;
                 }
-                isMute = playPresenter.isMute();
+                isMute = playPresenter.isSilent();
                 if (!isMute) {
                     return;
                 }
             } else {
                 // Marks the sound as locked. The volume click handler refuses to toggle it.
                 isOtherSpeedMode = true;
-                isMute = playPresenter.isMute();
+                isMute = playPresenter.isSilent();
                 if (isMute) {
                     return;
                 }
@@ -3554,7 +3554,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         } else {
             getContext().startService(new Intent(getContext(), CameraDownloadFloatingService.class));
         }
-        playPresenter.downloadVideo();
+        playPresenter.stopRecording();
     }
 
     /**
@@ -3574,7 +3574,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // The UI is written only while the fragment is resumed. While paused, the loop keeps
         // ticking as long as isplay is true, but it changes nothing.
         if (handler != null && isplay && isActivityVisible && isUserVisible) {
-            long currentTime = playPresenter.getCurrentPosition();
+            long currentTime = playPresenter.getTimestamp();
             seekBar.setProgress((int) currentTime);
             String currentPlayTime = TimeFormatter.formatMinutesSeconds(currentTime);
             tvStartTime.setText(currentPlayTime);
@@ -3640,7 +3640,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             switch (status) {
                 case PLAY:
                     playPresenter.pausePlayback();
-                    imPlay.setImageResource(playPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
+                    imPlay.setImageResource(playPresenter.isSoundOn() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_doorbell_play);
                     tvPlay.setText("播放");
                     // Read in resume() and checkShowFlowTip.
                     isOnPauseStop = true;
@@ -3745,7 +3745,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     private void widgeEnablePlay(boolean isEnabled) {
         if (playPresenter != null && imPlay != null && imPlayRv != null) {
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 ViewUtils.setViewEnabledWithAlpha(imPlay, isEnabled);
             } else {
                 ViewUtils.setViewEnabledWithAlpha(imPlayRv, isEnabled);
@@ -3756,7 +3756,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
 
     private void widgeEnableVolume(boolean isEnabled) {
         if (playPresenter != null && volumeIv != null && volumeRv != null) {
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 ViewUtils.setViewEnabledWithAlpha(volumeIv, isEnabled);
             } else {
                 ViewUtils.setViewEnabledWithAlpha(volumeRv, isEnabled);
@@ -3795,7 +3795,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             // SD notices prefer the cached thumbnail. Only the first row falls back to the server
             // thumbnail.
             if (type == CommonNoticeModel.TYPE_SD) {
-                thumbnailPath = ThumbnailManager.getInstance().getThumbnailPath(info.getEventId());
+                thumbnailPath = ThumbnailManager.getInstance().getThumbnailUrl(info.getEventId());
                 if (position == 0 && TextUtils.isEmpty(thumbnailPath)) {
                     thumbnailPath = info.getThumbnail();
                 }
@@ -3804,7 +3804,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 thumbnailPath = info.getThumbnail();
             }
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.centerCrop().placeholder(playPresenter.getDefaultImageRes()).error(playPresenter.getDefaultImageRes());
+            options.centerCrop().placeholder(playPresenter.getSelectedIndex()).error(playPresenter.getSelectedIndex());
             // Bound to the fragment, so Glide drops the request when the fragment stops.
             Glide.with(this)
                     .load(thumbnailPath)
@@ -3831,7 +3831,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             // An emptied list wins over a late thumbnail and falls back to the
                             // default image.
                             if (noticeTypeList != null && noticeTypeList.size() == 0) {
-                                defaultIv.setImageResource(playPresenter.getDefaultImageRes());
+                                defaultIv.setImageResource(playPresenter.getSelectedIndex());
                             }
                         }
 
@@ -3845,7 +3845,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                             if (!isplay) {
                                 defaultIv.setVisibility(View.VISIBLE);
                             }
-                            defaultIv.setImageResource(playPresenter.getDefaultImageRes());
+                            defaultIv.setImageResource(playPresenter.getSelectedIndex());
                         }
                     });
         }
@@ -3896,10 +3896,10 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtil2.dpToPx(getContext(), 0.5F),
                 R.color.hardware_lincor2, 1));
-        HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(getContext(), new HeMuSpeedAdapter.OnSpeedSelectListener() {
+        HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(getContext(), new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
-            public void onSpeedSelected(SpeedModel model) {
-                playPresenter.setSpeed(model);
+            public void onSpeedClick(SpeedModel model) {
+                playPresenter.applySpeed(model);
                 // The volume rule runs only while a notice is loaded. onPlay applies it otherwise.
                 if (isplay) {
                     setVolumeStateBySpeedModel(model);
@@ -3908,16 +3908,16 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 controlAdapter.notifyDataSetChanged();
                 speedDialog.dismiss();
             }
-        }, playPresenter.isFullScreen());
+        }, playPresenter.isSoundOn());
         adapter.setDataItems(SpeedModel.getDefaultSpeedList());
-        adapter.setSelectedPos(playPresenter.getSpeedModel());
+        adapter.setSelectedPos(playPresenter.getSpeed());
         recyclerView.setAdapter(adapter);
         Window window = speedDialog.getWindow();
-        window.setGravity(playPresenter.isFullScreen() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
+        window.setGravity(playPresenter.isSoundOn() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = window.getAttributes();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             params.width = -1;
             params.height = -2;
         } else {
@@ -3925,7 +3925,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         window.setAttributes(params);
         window.setContentView(view);
-        window.setWindowAnimations(playPresenter.isFullScreen() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
+        window.setWindowAnimations(playPresenter.isSoundOn() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         speedDialog.show();
     }
 
@@ -3970,7 +3970,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // The selection is copied when the dialog opens, so changes made while it is open do not
         // affect what gets deleted.
         selectedPaths.addAll(allCheckedMediaPath);
-        CommonDialogs.showConfirmDialog(getContext(), null, getString(R.string.cancel),
+        CommonDialogs.showBottomDialog(getContext(), null, getString(R.string.cancel),
                 getString(R.string.hardware_hemu_screenshot_delete_count, selectedPaths.size()), null,
                 new View.OnClickListener() {
                     @Override
@@ -3982,7 +3982,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                         }
                         if (!CollectionUtils.isEmpty(selectedPaths)) {
                             showLoadingView();
-                            playPresenter.deleteNotices(selectedPaths);
+                            playPresenter.setSelectedFiles(selectedPaths);
                         }
                     }
                 }, 1);

@@ -30,8 +30,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraFaceSettingA
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraTimeTrackActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveView;
 import com.evrerel.universalapp.smarthome.control.cameranew.model.CloudServiceStatus;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$RecordStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo;
@@ -46,6 +45,9 @@ import com.evrerel.universalapp.smarthome.hjkh.data.RecentState;
 import com.evrerel.universalapp.smarthome.camera.manager.CameraCapabilityChecker;
 import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.camera.manager.ThumbnailManager;
+import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
+import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.camera.manager.TimeTrackManager;
 import com.evrerel.universalapp.smarthome.camera.manager.VideoSettingsStore;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
@@ -53,6 +55,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.PlaceholderSwitcher;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.util.DeviceUtil;
+import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.AppExecutors;
@@ -190,7 +193,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public HeMuConstant.PlayStatus playStatus = HeMuConstant.PlayStatus.NONE;
 
     //录像状态
-    public HeMuConstant$RecordStatus recordStatus = HeMuConstant$RecordStatus.NONE;
+    public HeMuConstant.RecordStatus recordStatus = HeMuConstant.RecordStatus.NONE;
 
     /**
      * Guards scheduleCapture so the cover snapshot is taken once.
@@ -739,7 +742,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (integer == 0) {
-                            liveView.showWithFailIcon(SmartHomeUtil.getResString(R.string.hardware_hemu_realplay_speaking_permission), Toast.LENGTH_LONG);
+                            liveView.showWithFailIcon(ResourceUtil.getString(R.string.hardware_hemu_realplay_speaking_permission), Toast.LENGTH_LONG);
                             audioTalking = false;
                             return;
                         }
@@ -899,7 +902,6 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         return "";
     }
 
-    @Override
     public boolean isAudioOn() {
         return false;
     }
@@ -988,7 +990,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public HeMuConstant$RecordStatus getRecordStatus() {
+    public HeMuConstant.RecordStatus getRecordStatus() {
 
         return recordStatus;
     }
@@ -1014,7 +1016,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         if (playerController != null) {
             CMMFMediaPlayer.OnMp4ReorderListener mp4ReorderListener = new RecordReorderListener();
             playerController.setOnMp4ReorderListener(mp4ReorderListener);
-            recordStatus = HeMuConstant$RecordStatus.RECORDING;
+            recordStatus = HeMuConstant.RecordStatus.RECORDING;
             liveView.notifyCmdButtonChanged();
             liveView.updateRecordTime(true, true, 0);
             liveView.recordStatusChange(true);
@@ -1030,9 +1032,9 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
      */
     @Override
     public void release() {
-        HeMuConstant$RecordStatus recordStatus = getRecordStatus();
-        if (playerController != null && HeMuConstant$RecordStatus.RECORDING.equals(recordStatus)) {
-            this.recordStatus = HeMuConstant$RecordStatus.STOP;
+        HeMuConstant.RecordStatus recordStatus = getRecordStatus();
+        if (playerController != null && HeMuConstant.RecordStatus.RECORDING.equals(recordStatus)) {
+            this.recordStatus = HeMuConstant.RecordStatus.STOP;
             liveView.recordStatusChange(false);
             logger5.info("LiveRecord   stopRecord");
             playerController.stopRecord();
@@ -1192,7 +1194,6 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         changeDeviceStatus(false);
     }
 
-    @Override
     public void turnOnCamera() {
         changeDeviceStatus(true);
     }
@@ -1218,7 +1219,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         if (cameraInfo != null) {
             Intent intent = new Intent(activity, WebViewActivity.class);
             // The share protocol page gets the camera id as macId.
-            intent.putExtra("url", UrlBuilder.buildUrl(activity,
+            intent.putExtra("url", UrlBuilder.buildBaseUrl(activity,
                     Constant.getShareProtocolUrl() + "?url=" + Constant.URI_ORG_SHARE + "&macId=" + cameraInfo.getSrcId()));
             activity.startActivity(intent);
         }
@@ -1354,7 +1355,6 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 && "in_use" == serviceStatus;
     }
 
-    @Override
     public boolean isWideLayout() {
         return false;
     }
@@ -1796,7 +1796,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
-    public void captureScreenshot() {
+    public void takeScreenshot() {
         if (playerController != null && cameraInfo != null) {
             logger5.debug("captureFrame");
             Observable.fromCallable(new Callable<Long>() {
@@ -1845,7 +1845,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
             // recordedSeconds holds the last progress value. Recordings shorter than 5 s are
             // deleted, and the user is told the minimum length.
             if (eventType == 2) {// recording finished
-                recordStatus = HeMuConstant$RecordStatus.STOP;
+                recordStatus = HeMuConstant.RecordStatus.STOP;
                 liveView.recordStatusChange(false);
                 AppExecutors.postMain(new Runnable() {
                     @Override
@@ -1871,7 +1871,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                                 file.delete();
                             }
                         }
-                        final String tips = SmartHomeUtil.getResString(R.string.hardware_hemu_video_record_time_lager_5s);
+                        final String tips = ResourceUtil.getString(R.string.hardware_hemu_video_record_time_lager_5s);
                         liveView.showWithFailIcon(tips, Toast.LENGTH_SHORT);
                         liveView.updateRecordTime(false, false, -1);
                         return;
@@ -1931,7 +1931,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                     } else {
                         tips = R.string.hekanhu_video_record_failed;
                     }
-                    liveView.showWithFailIcon(SmartHomeUtil.getResString(tips), Toast.LENGTH_SHORT);
+                    liveView.showWithFailIcon(ResourceUtil.getString(tips), Toast.LENGTH_SHORT);
                 }
 
             } else {
@@ -1939,12 +1939,12 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                     @Override
                     public void run() {
                         recordedSeconds = timeSeconds;
-                        if (HeMuConstant$RecordStatus.RECORDING.equals(recordStatus)) {
+                        if (HeMuConstant.RecordStatus.RECORDING.equals(recordStatus)) {
                             // Recording is capped at 600 s. A progress value past that stops the
                             // recording through release.
                             if (timeSeconds > 600) {
                                 liveView.updateRecordTime(false, false, timeSeconds);
-                                liveView.showMsgToast(SmartHomeUtil.getResString(R.string.hardware_hemu_video_recode_max_time));
+                                liveView.showMsgToast(ResourceUtil.getString(R.string.hardware_hemu_video_recode_max_time));
                                 release();
                             } else {
                                 liveView.updateRecordTime(true, false, timeSeconds);
@@ -1997,7 +1997,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     public void onPause() {
         paused = true;
         //录像中暂停时关闭视频
-        if (getRecordStatus().equals(HeMuConstant$RecordStatus.RECORDING)) {
+        if (getRecordStatus().equals(HeMuConstant.RecordStatus.RECORDING)) {
             release();
         }
         hidePtzPanel();
@@ -2239,7 +2239,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
         // Any recording is stopped before the camera is marked offline and the player is torn
         // down.
-        HeMuConstant$RecordStatus recordStatus = getRecordStatus();
+        HeMuConstant.RecordStatus recordStatus = getRecordStatus();
         release();
         cameraInfo.setOnline(false);
         logger5.info("cameraState = playOffline");
@@ -2280,7 +2280,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 // The player state is re-synced after a failure too, so the view matches the
                 // unchanged device.
                 resetPlayer();
-                liveView.showMsgToast(SmartHomeUtil.getResString(R.string.hekanhu_request_error) + errorDesCN);
+                liveView.showMsgToast(ResourceUtil.getString(R.string.hekanhu_request_error) + errorDesCN);
             }
 
         });
@@ -2346,7 +2346,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 logger5.debug("playerController.captureFrame(end)");
                 if (bitmap != null) {
                     SDIotManager.getInstance().cacheSnapshot(cameraInfo.getSrcId(), bitmap);
-                    result = CateyeMediaManager.getInstance().saveSnapshotFile(AppContextHolder.getInstance().getAppContext(), bitmap, cameraInfo.getSrcId() + System.currentTimeMillis());
+                    result = CateyeMediaManager.getInstance().saveSnapshot(AppContextHolder.getInstance().getAppContext(), bitmap, cameraInfo.getSrcId() + System.currentTimeMillis());
                     logger5.debug("saveSnapShot result<" + result + ">");
                 }
                 e.onNext(result);
@@ -2378,9 +2378,9 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 if (!(cameraCapability == null || !cameraCapability.isSupportRemoteWakeup())) {
                     if (!cameraCapability.isSupportRemoteWakeupSwitch() || isRemoteWakeupOn()) {
                         if (cameraInfo == null || !cameraInfo.isDormant()) {
-                            return Observable.just(SmartHomeUtil.getResText(R.string.hardware_hemu_realplay_status_offline));
+                            return Observable.just(ResourceUtil.getText(R.string.hardware_hemu_realplay_status_offline));
                         }
-                        return Observable.just(SmartHomeUtil.getResText(R.string.hardware_hemu_realplay_statdus_dormant));
+                        return Observable.just(ResourceUtil.getText(R.string.hardware_hemu_realplay_statdus_dormant));
                     }
                     return SDIotManager.getInstance().getRecentStates(getSerialNumber()).map(new Function<Result<List<RecentState>>, String>() {
                         @Override
@@ -2399,7 +2399,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                                     offline = R.string.hardware_hemu_realplay_statdus_dormant;
                                 }
                             }
-                            return SmartHomeUtil.getResText(offline);
+                            return ResourceUtil.getText(offline);
                         }
                     });
                 }
@@ -2417,7 +2417,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                                 offline = R.string.hardware_hemu_realplay_statdus_dormant;
                             }
                         }
-                        return SmartHomeUtil.getResText(offline);
+                        return ResourceUtil.getText(offline);
                     }
                 });
             }
@@ -2534,5 +2534,44 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     @Override
     public boolean isSupportPtz() {
         return cameraInfo != null && cameraInfo.isSupportPtz();
+    }
+
+    /**
+     * Loads the timeline, then the notice list, and hands the first notice to the screen, with its
+     * cached thumbnail when there is one.
+     */
+    @Override
+    public void showControls() {
+        SDIotManager.getInstance().loadTimeline(cameraInfo, 1, new SmBaseListener() {
+            @Override
+            public void onFailure(int errorCode, Object data) {
+            }
+
+            @Override
+            public void onSuccess(int reqType, final Object data) {
+                SDIotManager.getInstance().queryNoticeList(cameraInfo, new SDIotManager.ListCallback() {
+                    @Override
+                    public void onResult(List<Object> objectList) {
+                        if (cameraInfo != null && objectList.size() > 0 && objectList.get(0) instanceof CommonNoticeModel) {
+                            CommonNoticeModel notice = (CommonNoticeModel) objectList.get(0);
+                            String cacheImage = ThumbnailManager.getInstance().getThumbnailUrl(notice.getEventId());
+                            if (!TextUtils.isEmpty(cacheImage)) {
+                                notice.setThumbnail(cacheImage);
+                            }
+                            if (liveView != null) {
+                                liveView.onLatestNoticeGet(notice);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public boolean isCloudActive() {
+        // Auto inspection (cruising between PTZ positions) is a camera function; doorbells have no
+        // PTZ to cruise with.
+        return false;
     }
 }
