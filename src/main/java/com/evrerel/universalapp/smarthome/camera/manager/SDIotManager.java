@@ -1370,6 +1370,117 @@ public class SDIotManager {
         com.bradevio.iot.IOT.getInstance().getLatestDeviceAbility(srcId, shareToken, abilityIds, listener);
     }
 
+    // ----- the live pages: restrictions, latest events, PTZ positions, doorbell wake-up -----
+
+    /** A camera whose live view the cloud holds back: locked by the cloud or on a restricted package. */
+    public boolean isCameraRestricted(CameraInfo cameraInfo) {
+        return cameraInfo != null && (isLockedByExtraMsg(cameraInfo) || isRestrictedPackage(cameraInfo.getSrcId()));
+    }
+
+    /** The lock-info reply holds a lock code for this camera (by serial number or source id). */
+    public boolean isLockCodeMatched(CameraInfo cameraInfo) {
+        return cameraInfo != null && (isCmeiStateOn(cameraInfo.getSerialNumber()) || isCmeiStateOn(cameraInfo.getSrcId()));
+    }
+
+    /** The camera's cloud events between two times (ms), as the cloud storage pages them. */
+    public void queryEventList(CameraInfo cameraInfo, long startTime, long endTime, int pageSize, String eventType,
+                               OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> listener) {
+        com.bradevio.cldevicedata.VIoTEventRequestParams params = new com.bradevio.cldevicedata.VIoTEventRequestParams();
+        params.setDeviceId(cameraInfo.getSrcId());
+        params.setCloudDid(cameraInfo.getCloudDid());
+        params.setShareId(cameraInfo.getShareId());
+        params.setPageSize(pageSize);
+        params.setEventType(eventType);
+        params.setTimeSection(new com.bradevio.cldevicedata.CLXTimeSection(startTime, endTime));
+        VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).queryEventList(params, listener);
+    }
+
+    private final Map<String, List<Object>> latestNotices = new ConcurrentHashMap<>();
+
+    /**
+     * Loads the camera's latest events of the last week (at most count); queryNoticeList then
+     * hands them out as notices, newest first.
+     */
+    public void loadTimeline(final CameraInfo cameraInfo, int count, final com.evrerel.universalapp.smarthome.model.SmBaseListener listener) {
+        long now = System.currentTimeMillis();
+        queryEventList(cameraInfo, now - 7L * 24 * 3600 * 1000, now, count, "",
+                new OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult>() {
+                    @Override
+                    public void onResult(com.bradevio.clhttpclient.api.model.GetTimelineDataListResult result) {
+                        if (result == null || (result.getCode() != 0 && result.getCode() != 200)) {
+                            runOnMain(() -> listener.onFailure(result == null ? -1 : result.getCode(), null));
+                            return;
+                        }
+                        List<Object> notices = new ArrayList<>();
+                        if (result.getEvents() != null) {
+                            for (EventInfo event : result.getEvents()) {
+                                com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel notice = new com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel();
+                                notice.setDeviceType(com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel.TYPE_SD);
+                                notice.setDeviceId(cameraInfo.getSrcId());
+                                notice.setDeviceName(cameraInfo.getName());
+                                notice.setEventId(event.getEventId());
+                                notice.setEventType(String.valueOf(event.getEventType()));
+                                notice.setEventTime(event.getStartTime());
+                                notice.setEndTime(event.getEndTime());
+                                notice.setThumbnail(event.getThumbnailUrl());
+                                notice.setVrsServer(event.getVrsServer());
+                                notices.add(notice);
+                            }
+                        }
+                        Collections.sort(notices, (a, b) -> Long.compare(
+                                ((com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel) b).getEventTime(),
+                                ((com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel) a).getEventTime()));
+                        latestNotices.put(cameraInfo.getSrcId(), notices);
+                        runOnMain(() -> listener.onSuccess(0, notices));
+                    }
+
+                    @Override
+                    public void onError(NHEError error) {
+                        runOnMain(() -> listener.onFailure(-1, null));
+                    }
+                });
+    }
+
+    /** The notices loadTimeline last loaded for this camera (empty before). */
+    public void queryNoticeList(CameraInfo cameraInfo, ListCallback callback) {
+        List<Object> notices = cameraInfo == null ? null : latestNotices.get(cameraInfo.getSrcId());
+        callback.onResult(notices == null ? new ArrayList<>() : new ArrayList<>(notices));
+    }
+
+    /** Turns the camera to a stored pan/tilt position; false when the camera refuses. */
+    public boolean setPtzPosition2(CameraInfo cameraInfo, PtzPositionInfo position) {
+        if (cameraInfo == null || position == null || position.getPan() == null || position.getTilt() == null) {
+            return false;
+        }
+        int[] target = {Integer.parseInt(String.valueOf(position.getPan())), Integer.parseInt(String.valueOf(position.getTilt()))};
+        return com.bradevio.clsdk.session.CLSessionRouter.getInstance().getWebsocketSession()
+                .setPtzPosition(cameraInfo.getSrcId(), com.bradevio.clsdk.CLXPTZType.CLXPTZTypeDoOnce, 0, target) == 0;
+    }
+
+    /** The camera's current pan/tilt position, or null when it gives none. */
+    public PtzPositionInfo getPtzPosition2(CameraInfo cameraInfo) {
+        int[] position = cameraInfo == null ? null
+                : com.bradevio.clsdk.session.CLSessionRouter.getInstance().getWebsocketSession().getPtzPosition(cameraInfo.getSrcId());
+        if (position == null || position.length < 2) {
+            return null;
+        }
+        PtzPositionInfo info = new PtzPositionInfo();
+        info.setPan(position[0]);
+        info.setTilt(position[1]);
+        return info;
+    }
+
+    /** The camera has a cloud recording plan (days of recordings kept in the cloud). */
+    public boolean hasCloudService(String deviceId, ControlModel controlModel) {
+        CameraInfo info = getCameraInfo(deviceId);
+        return info != null && info.getServiceDays() > 0;
+    }
+
+    /** Wakes a sleeping doorbell through the camera SDK. */
+    public void bellWakeUp2(String srcId, CLCallback<com.bradevio.clhttpclient.api.model.BellWakeUpResult> callback) {
+        com.bradevio.iot.IOT.getInstance().bellWakeUp(srcId, callback);
+    }
+
     // ----- push settings kept per user -----
 
     /** The user's own push settings of a camera (did), or null when the cloud holds none. */
