@@ -1481,6 +1481,160 @@ public class SDIotManager {
         com.bradevio.iot.IOT.getInstance().bellWakeUp(srcId, callback);
     }
 
+    // ----- recordings and notices of the cloud storage, faces of the notices -----
+
+    private volatile List<EventInfo> eventInfos = new ArrayList<>();
+
+    /** The events fetchNoticeList / fetchNoticeListInRange last loaded. */
+    public List<EventInfo> getEventInfos() {
+        return eventInfos;
+    }
+
+    /** The recorded sections between two times (ms), as the cloud storage pages them. */
+    public void querySectionList(CameraInfo cameraInfo, long startTime, long endTime, int pageSize,
+                                 OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> listener) {
+        com.bradevio.cldevicedata.VIoTSectionRequestParams params = new com.bradevio.cldevicedata.VIoTSectionRequestParams();
+        params.setDeviceId(cameraInfo.getSrcId());
+        params.setCloudDid(cameraInfo.getCloudDid());
+        params.setShareId(cameraInfo.getShareId());
+        params.setPageSize(pageSize);
+        params.setTimeSection(new com.bradevio.cldevicedata.CLXTimeSection(startTime, endTime));
+        VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).querySectionList(params, listener);
+    }
+
+    /** The recordings of a national-standard (GB) camera between two times (ms). */
+    public void queryGbRecords(CameraInfo cameraInfo, long startTime, long endTime,
+                               OnResultListener<com.bradevio.clhttpclient.api.model.gb.BeanRecorderResult> listener) {
+        new com.bradevio.v4.http.api.impl.gb.GbImpl(Dns.createInstance())
+                .gbDeviceMediaRecordQuery(cameraInfo.getShareId(), startTime, endTime, "time", listener);
+    }
+
+    /** Deletes the recordings of one day (or any span) of the camera; emits whether the cloud did. */
+    public Observable<Boolean> deleteTimelineSection(CameraInfo cameraInfo, long startTime, long endTime, String shareToken, int cloudDid) {
+        return Observable.create(emitter -> {
+            com.bradevio.cldevicedata.VIoTDeleteSectionRequestParams params = new com.bradevio.cldevicedata.VIoTDeleteSectionRequestParams();
+            params.setDeviceId(cameraInfo.getSrcId());
+            params.setCloudDid(cloudDid);
+            params.setStartTime(startTime);
+            params.setEndTime(endTime);
+            VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).deleteSection(params,
+                    new OnResultListener<com.bradevio.clhttpclient.api.model.CloudRequestResult>() {
+                        @Override
+                        public void onResult(com.bradevio.clhttpclient.api.model.CloudRequestResult result) {
+                            emitter.onNext(result != null && result.getCode() == 0);
+                            emitter.onComplete();
+                        }
+
+                        @Override
+                        public void onError(NHEError error) {
+                            emitter.onNext(false);
+                            emitter.onComplete();
+                        }
+                    });
+        });
+    }
+
+    /** Deletes these events of the camera; emits the cloud's answer (code 0: deleted). */
+    public Observable<com.bradevio.clhttpclient.api.model.CloudRequestResult> deleteEventsByList(CameraInfo cameraInfo, List<EventInfo> events, String shareId) {
+        return Observable.create(emitter -> {
+            com.bradevio.cldevicedata.VIoTDeleteEventRequestParams params = new com.bradevio.cldevicedata.VIoTDeleteEventRequestParams();
+            params.setDeviceId(cameraInfo.getSrcId());
+            params.setCloudDid(cameraInfo.getCloudDid());
+            params.setLists(events);
+            VIoTSdk.newCloudStorageInstance(shareId).deleteEvents(params,
+                    new OnResultListener<com.bradevio.clhttpclient.api.model.CloudRequestResult>() {
+                        @Override
+                        public void onResult(com.bradevio.clhttpclient.api.model.CloudRequestResult result) {
+                            if (result != null && result.getCode() == 0) {
+                                eventInfos.removeAll(events);
+                            }
+                            emitter.onNext(result == null ? new com.bradevio.clhttpclient.api.model.CloudRequestResult() : result);
+                            emitter.onComplete();
+                        }
+
+                        @Override
+                        public void onError(NHEError error) {
+                            emitter.onError(new IllegalStateException(String.valueOf(error)));
+                        }
+                    });
+        });
+    }
+
+    /**
+     * The camera's events between two times (ms), of the types in typeFilter (comma separated; empty:
+     * all), by day ("yyyy-MM-dd", newest day first); they are also kept for getEventInfos.
+     */
+    public Observable<HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>>> fetchNoticeListInRange(final CameraInfo cameraInfo, long startTime, long endTime,
+                                                                                                       int pageSize, String shareToken, String typeFilter, boolean onlyFaces) {
+        return Observable.create(emitter -> queryEventList(cameraInfo, startTime, endTime, pageSize, typeFilter == null ? "" : typeFilter,
+                new OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult>() {
+                    @Override
+                    public void onResult(com.bradevio.clhttpclient.api.model.GetTimelineDataListResult result) {
+                        if (result == null || (result.getCode() != 0 && result.getCode() != 200)) {
+                            emitter.onError(new IllegalStateException("queryEventList " + (result == null ? "no answer" : result.getCode())));
+                            return;
+                        }
+                        List<EventInfo> events = result.getEvents() == null ? new ArrayList<EventInfo>() : result.getEvents();
+                        eventInfos = new CopyOnWriteArrayList<>(events);
+                        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+                        HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>> byDay = new java.util.LinkedHashMap<>();
+                        List<EventInfo> sorted = new ArrayList<>(events);
+                        Collections.sort(sorted, (a, b) -> Long.compare(b.getStartTime(), a.getStartTime()));
+                        for (EventInfo event : sorted) {
+                            String key = day.format(new java.util.Date(event.getStartTime()));
+                            List<com.v2.nhe.model.TimelineEventInfo> list = byDay.get(key);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                byDay.put(key, list);
+                            }
+                            list.add(new com.v2.nhe.model.TimelineEventInfo(event, result.getDownloadServer()));
+                        }
+                        emitter.onNext(byDay);
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onError(NHEError error) {
+                        emitter.onError(new IllegalStateException(String.valueOf(error)));
+                    }
+                }));
+    }
+
+    /** A page of the camera's events before startTime (the last 30 days), by day as fetchNoticeListInRange. */
+    public Observable<HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>>> fetchNoticeList(CameraInfo cameraInfo, Context context, long startTime, int pageSize,
+                                                                                                String shareToken, String typeFilter, boolean fromCloud, boolean reload) {
+        long end = startTime > 0 ? startTime : System.currentTimeMillis();
+        return fetchNoticeListInRange(cameraInfo, end - 30L * 24 * 3600 * 1000, end, pageSize, shareToken, typeFilter, false);
+    }
+
+    private static Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> faceInfo(String bodyJson) {
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bodyJson);
+        return ApiClient.create().createService(com.evrerel.universalapp.smarthome.camera.api.CameraFaceApi.class).getFaceInfo(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** The faces the platform recognised in notices (request: mac id and event ids, as JSON). */
+    public Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> queryFaceInfo(String bodyJson) {
+        return faceInfo(bodyJson);
+    }
+
+    public Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> getNoticeFaceInfo(String bodyJson) {
+        return faceInfo(bodyJson);
+    }
+
+    public Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> queryFaceNotice(String bodyJson) {
+        return faceInfo(bodyJson);
+    }
+
+    /** The names the user gave the faces of this camera. */
+    public Observable<List<com.evrerel.universalapp.smarthome.control.camera.model.CameraFaceRemarksNameModel>> getFaceRemarksNames(String macId) {
+        return ApiClient.create().createService(com.evrerel.universalapp.smarthome.camera.api.CameraFaceApi.class).getRemarks(macId)
+                .map(result -> result.getData() == null ? new ArrayList<com.evrerel.universalapp.smarthome.control.camera.model.CameraFaceRemarksNameModel>() : result.getData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     // ----- push settings kept per user -----
 
     /** The user's own push settings of a camera (did), or null when the cloud holds none. */
