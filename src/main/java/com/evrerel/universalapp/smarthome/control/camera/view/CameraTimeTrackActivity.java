@@ -309,16 +309,16 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             // Resolution order is the bound device, then findDevice, then a model built from the
             // SmartHomeDevice entry. The extras path and the "SN" query parameter of a deep link
             // both end in the same fallback chain.
-            bindedDeviceModel = DeviceManager.getInstance().getBindedDevice(srcId);
+            bindedDeviceModel = DeviceManager.getInstance().getDeviceById(srcId);
 
         } else {
             Uri uri = getIntent().getData();
             if (uri != null) {
                 srcId = uri.getQueryParameter("SN");
                 if (!TextUtils.isEmpty(srcId)) {
-                    bindedDeviceModel = DeviceManager.getInstance().getBindedDevice(srcId);
+                    bindedDeviceModel = DeviceManager.getInstance().getDeviceById(srcId);
 
-                    SmartHomeDevice device = SmartHomeDeviceManager.getInstance().getDevice(srcId);
+                    SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(srcId);
                     if (device != null) {
                         deviceTypeId = device.getDeviceTypeId();
                     }
@@ -327,11 +327,11 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         }
 
         if (bindedDeviceModel==null){
-            bindedDeviceModel = DeviceManager.getInstance().findDevice(srcId);
+            bindedDeviceModel = DeviceManager.getInstance().findDeviceInAll(srcId);
         }
 
         if (bindedDeviceModel == null) {
-            SmartHomeDevice device = SmartHomeDeviceManager.getInstance().getDevice(srcId);
+            SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(srcId);
             if (device != null) {
                 bindedDeviceModel = new BindedDeviceModel();
                 bindedDeviceModel.setDeviceId(srcId);
@@ -1267,7 +1267,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                     public void onNext(@io.reactivex.annotations.NonNull CameraInfo cameraInfo) {
                         // The device is read back from DeviceManager after the camera info
                         // arrives, and the cached model is replaced only if one is found.
-                        BindedDeviceModel deviceModel = DeviceManager.getInstance().getBindedDevice(srcId);
+                        BindedDeviceModel deviceModel = DeviceManager.getInstance().getDeviceById(srcId);
                         if(deviceModel != null) {
                             bindedDeviceModel = deviceModel;
                             operateTodayData();
@@ -1892,14 +1892,14 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         logger.debug("onEvent srcId:" + srcId);
 
         if (!TextUtils.isEmpty(srcId)) {
-            bindedDeviceModel = DeviceManager.getInstance().getBindedDevice(srcId);
+            bindedDeviceModel = DeviceManager.getInstance().getDeviceById(srcId);
 
             if (bindedDeviceModel == null) {
-                bindedDeviceModel = DeviceManager.getInstance().findDevice(srcId);
+                bindedDeviceModel = DeviceManager.getInstance().findDeviceInAll(srcId);
             }
 
             if (bindedDeviceModel == null) {
-                SmartHomeDevice device = SmartHomeDeviceManager.getInstance().getDevice(srcId);
+                SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(srcId);
                 if (device != null) {
                     bindedDeviceModel = new BindedDeviceModel();
                     bindedDeviceModel.setDeviceId(srcId);
@@ -1918,7 +1918,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                     mSn = bindedDeviceModel.getDeviceId();
                 }
 
-                SmartHomeDevice device = SmartHomeDeviceManager.getInstance().getDevice(srcId);
+                SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(srcId);
                 if (device != null) {
                     deviceTypeId = device.getDeviceTypeId();
                 }
