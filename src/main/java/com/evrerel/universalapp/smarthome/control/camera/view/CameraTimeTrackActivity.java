@@ -541,13 +541,13 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         // Settings stay hidden until the today view finds a valid package owned by this user.
         mSetting.setVisibility(View.GONE);
 
-        LabConfigManager.getInstance().loadLabConfig(this, new CommonCallback<List<LabConfigResult>>() {
+        LabConfigManager.getInstance().getLabConfigs(this, new CommonCallback<List<LabConfigResult>>() {
             @Override
             public void onSuccess(List<LabConfigResult> labConfigResults) {
                 // The lab layout only adjusts the root and adds a 10 dp bottom margin to the video
                 // areas. A failed lab config load keeps the default layout.
-                if (LabConfigManager.getInstance().isLabEnabled()) {
-                    ViewUtils.adaptRootLayout(CameraTimeTrackActivity.this, mRootLayout, true);
+                if (LabConfigManager.getInstance().isTimeTracksEnabled()) {
+                    ViewUtils.addBottomView(CameraTimeTrackActivity.this, mRootLayout, true);
                     RelativeLayout.LayoutParams hasLp = (RelativeLayout.LayoutParams)mHasVideo.getLayoutParams();
                     hasLp.setMargins(0, 0, 0, DensityUtil3.dpToPx(CameraTimeTrackActivity.this, 10));
                     RelativeLayout.LayoutParams noLp = (RelativeLayout.LayoutParams)mNoVideo.getLayoutParams();
@@ -1053,7 +1053,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             if (Settings.canDrawOverlays(this)) {
                 startFloatService();
             } else {
-                ToastUtil2.show(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
+                ToastUtil2.showFailToastRes(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -1062,7 +1062,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         if (XiaomiPermissionUtil.checkPermission(this)) {
             startFloatService();
         } else {
-            ToastUtil2.show(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
+            ToastUtil2.showFailToastRes(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
             XiaomiPermissionUtil.applyPermission(this);
         }
     }
@@ -1076,7 +1076,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         if (MeizuPermissionUtil.checkPermission(this)) {
             startFloatService();
         } else {
-            ToastUtil2.show(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
+            ToastUtil2.showFailToastRes(CameraTimeTrackActivity.this, R.string.hardware_hemu_float_permission, Toast.LENGTH_SHORT);
             MeizuPermissionUtil.applyPermission(this);
         }
     }
@@ -1370,7 +1370,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                 // PACKAGE_TYPE_NOR sends a reminder to the owner. While it is still -1, a click
                 // does nothing.
                 url = BaseConfig.buildType.contains("xianshang") ? "https://video.timetrack.example/aipackage/open?source=timetrack" : "http://203.0.113.10:10000/aipackage/open?source=timetrack";
-                intent.putExtra("url", UrlBuilder.buildUrl(this, url, "", mSn));
+                intent.putExtra("url", UrlBuilder.buildPackageUrl(this, url, "", mSn));
                 startActivity(intent);
             } else if(mPackageType == PACKAGE_TYPE_FREE) {
                 CloudUrlHelper.getCloudPkgUrl(mSn)
@@ -1411,7 +1411,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         } else if (id == R.id.tv_detail) {
             Intent intent = new Intent(this, WebViewActivity.class);
             String url = BaseConfig.buildType.contains("xianshang") ? "https://video.timetrack.example/aipackage/detail?source=timetrack" : "http://203.0.113.10:10000/aipackage/detail?source=timetrack";
-            intent.putExtra("url", UrlBuilder.buildUrl(this, url, "", mSn));
+            intent.putExtra("url", UrlBuilder.buildPackageUrl(this, url, "", mSn));
             startActivity(intent);
         } else if (id == R.id.package_refresh) {
             mPresenter.loadTimeTrackDetail(mSn);
@@ -1515,7 +1515,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
 
         logger.debug("CameraNoticeDownloadPresenter videourl = "+ current.getVideoUrl() + ".........name=" + selectModel.getFaceName());
 
-        List <CameraNoticeDownloadInfo> list = CameraNoticeDownloadManager.getInstance().getDownloadList();
+        List <CameraNoticeDownloadInfo> list = CameraNoticeDownloadManager.getInstance().getPendingList();
 
         // A type-1 task with the same video URL already in the download list is refused with a
         // toast, so the same clip is never queued twice.
@@ -1550,8 +1550,8 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         if (!TextUtils.isEmpty(current.getCoverUrl())) {
             info.setCoverUrl(current.getCoverUrl());
         }
-        CameraNoticeDownloadManager.getInstance().addDownload(info);
-        CameraNoticeDownloadManager.getInstance().startDownload();
+        CameraNoticeDownloadManager.getInstance().addVideo(info);
+        CameraNoticeDownloadManager.getInstance().resumeFirstPending();
 
     }
 
@@ -1575,7 +1575,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         model.setThumbnail(selectModel.getCoverUrl());
         model.setEventId(selectModel.getCoverUrl());
 
-        Router.getInstance().build("cmcc://digitalhome/shortVideo_publish?activityCode=timeTrackPage").withParam("deviceDownloadModel", model).navigate(this);
+        Router.getInstance().builderForUri("cmcc://digitalhome/shortVideo_publish?activityCode=timeTrackPage").putSerializable("deviceDownloadModel", model).navigate(this);
     }
 
     @Override
@@ -1659,7 +1659,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                     // is updated.
                     CameraNoticeDownloadModel model = mPresenter.getDownloadModel();
                     if (model != null) {
-                        CameraNoticeDownloadManager.getInstance().updateState(2, model.getmInfoType());
+                        CameraNoticeDownloadManager.getInstance().resumeDownload(2, model.getmInfoType());
                     }
                 }
             });
@@ -1933,11 +1933,11 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             return;
         }
 
-        LabConfigManager.getInstance().loadLabConfig(this, new CommonCallback<List<LabConfigResult>>() {
+        LabConfigManager.getInstance().getLabConfigs(this, new CommonCallback<List<LabConfigResult>>() {
             @Override
             public void onSuccess(List<LabConfigResult> labConfigResults) {
-                if (LabConfigManager.getInstance().isLabEnabled()) {
-                    ViewUtils.adaptRootLayout(CameraTimeTrackActivity.this, mRootLayout, true);
+                if (LabConfigManager.getInstance().isTimeTracksEnabled()) {
+                    ViewUtils.addBottomView(CameraTimeTrackActivity.this, mRootLayout, true);
                     RelativeLayout.LayoutParams hasLp = (RelativeLayout.LayoutParams)mHasVideo.getLayoutParams();
                     hasLp.setMargins(0, 0, 0, DensityUtil3.dpToPx(CameraTimeTrackActivity.this, 10));
                     RelativeLayout.LayoutParams noLp = (RelativeLayout.LayoutParams)mNoVideo.getLayoutParams();
@@ -2033,7 +2033,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         // density 3 gives 165 px. The first poster then gets 82 px on the left, the middle ones 41
         // px, and the last one 41 px on the left and 82 px on the right, so the snapped poster is
         // centred.
-        int imageWidth = DensityUtil3.getScreenWidth() - DensityUtil3.dipToPx(mContext, 305);
+        int imageWidth = DensityUtil3.getScreenWidth(mContext) - DensityUtil3.dipToPx(mContext, 305);
 
         mPosterAdapter = new CameraTimePosterAdapter(null,this);
         mPosterRv.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -17,7 +17,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlbumActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.CameraAlbumActivity;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
@@ -1349,7 +1349,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         checkIsRecording(new ActionCallback() {
             @Override
             public void onConfirm() {
-                AlbumActivity.showActivityByDevice(getActivity(), mPresenter.getDeviceInfo().getDeviceSn(), mPresenter.getDeviceInfo().getDeviceName());
+                CameraAlbumActivity.launch(getActivity(), mPresenter.getDeviceInfo(), 0, mDeviceTypeId);
             }
 
             @Override

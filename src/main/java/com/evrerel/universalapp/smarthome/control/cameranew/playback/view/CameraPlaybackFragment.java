@@ -20,7 +20,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlbumActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.CameraAlbumActivity;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPlayControlAdapter;
 import com.evrerel.universalapp.smarthome.control.camera.model.TimelineInfo;
@@ -3845,7 +3845,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             checkIsRecording(new RecordCheckCallback() {
                 @Override
                 public void onConfirm() {
-                    AlbumActivity.showActivityByDevice(mContext, mPresenter.getDeviceInfo().getDeviceSn(), mPresenter.getDeviceInfo().getDeviceName());
+                    CameraAlbumActivity.launch(mContext, mPresenter.getDeviceInfo(), 0, mDeviceTypeId);
                 }
 
                 @Override
@@ -4558,7 +4558,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         checkIsRecording(new RecordCheckCallback() {
             @Override
             public void onConfirm() {
-                AlbumActivity.showActivityByDevice(mContext, mPresenter.getDeviceInfo().getDeviceSn(), mPresenter.getDeviceInfo().getDeviceName());
+                CameraAlbumActivity.launch(mContext, mPresenter.getDeviceInfo(), 0, mDeviceTypeId);
             }
 
             @Override
@@ -5302,7 +5302,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 showCutVideoSnackBar(mCoordinatorLayout, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AlbumActivity.showActivityByDevice(mContext, mPresenter.getDeviceInfo().getDeviceSn(), mPresenter.getDeviceInfo().getDeviceName());
+                                        CameraAlbumActivity.launch(mContext, mPresenter.getDeviceInfo(), 0, mDeviceTypeId);
                                     }
                                 });
 
