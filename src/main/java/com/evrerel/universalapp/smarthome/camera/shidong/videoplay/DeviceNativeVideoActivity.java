@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.camera.shidong.videoplay;
 
+import androidx.core.app.ActivityCompat;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -401,25 +402,25 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
      * Without permission, it either requests it or asks with a callback that repeats the save.
      */
     private void saveAndSendVideo(final MediaBean mediaBean) {
-        if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            File desFile = MediaGallery.saveToGallery(DeviceNativeVideoActivity.this, mediaBean.path, false);
+        if (PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            File desFile = MediaGallery.saveVideoToCamera(DeviceNativeVideoActivity.this, mediaBean.path, false);
             if (desFile == null) {
                 showToast(getString(R.string.hardware_sd_can_not_save_picture));
             } else {
-                Router.getInstance().build("cmcc://digitalhome/shortVideo_publish_middle?activityCode=homeSecurityAlbum")
-                        .withString("picPath", "").withString("videoPath", desFile.getAbsolutePath()).navigate(DeviceNativeVideoActivity.this);
+                Router.getInstance().builderForUri("cmcc://digitalhome/shortVideo_publish_middle?activityCode=homeSecurityAlbum")
+                        .putString("picPath", "").putString("videoPath", desFile.getAbsolutePath()).navigate(DeviceNativeVideoActivity.this);
             }
-        } else if (PermissionUtils.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionUtils.requestPermissions(DeviceNativeVideoActivity.this, new ArrayList<String>(){{add(Manifest.permission.WRITE_EXTERNAL_STORAGE);}}, 2324);
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PermissionUtils.showSettingDialog(DeviceNativeVideoActivity.this, new ArrayList<String>(){{add(Manifest.permission.WRITE_EXTERNAL_STORAGE);}}, 2324);
         } else {
-            PermissionUtils.requestPermission(DeviceNativeVideoActivity.this, (permissions, granted) -> {
+            PermissionUtils.requestPermissions(DeviceNativeVideoActivity.this, (permissions, granted) -> {
                 if (granted) {
-                    File desFile = MediaGallery.saveToGallery(DeviceNativeVideoActivity.this, mediaBean.path, false);
+                    File desFile = MediaGallery.saveVideoToCamera(DeviceNativeVideoActivity.this, mediaBean.path, false);
                     if (desFile == null) {
                         showToast(getString(R.string.hardware_sd_can_not_save_picture));
                     } else {
-                        Router.getInstance().build("cmcc://digitalhome/shortVideo_publish_middle?activityCode=homeSecurityAlbum")
-                                .withString("picPath", "").withString("videoPath", desFile.getAbsolutePath()).navigate(DeviceNativeVideoActivity.this);
+                        Router.getInstance().builderForUri("cmcc://digitalhome/shortVideo_publish_middle?activityCode=homeSecurityAlbum")
+                                .putString("picPath", "").putString("videoPath", desFile.getAbsolutePath()).navigate(DeviceNativeVideoActivity.this);
                     }
                 } else {
                     showToast(getString(R.string.hardware_sd_no_storage_permission));
@@ -440,7 +441,7 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
                 public void onClick(View view) {
                     MediaBean mediaBean = mediaBeanArrayList.get(currentPosition);
                     CateyeMediaManager.getInstance().removeMedia(DeviceNativeVideoActivity.this, mediaBean.path);
-                    HemuEngine.getInstance().getPhotoStorage().deletePhoto(DeviceNativeVideoActivity.this, mediaBean.path);
+                    HemuEngine.getInstance().getPhotoStorage().deleteByFilePath(DeviceNativeVideoActivity.this, mediaBean.path);
 
                     File file = new File(mediaBean.path);
                     if (file.exists()) {
@@ -464,15 +465,15 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
             final MediaBean mediaBean = mediaBeanArrayList.get(currentPosition);
             // Only type-1 beans are saved; other types are ignored without feedback.
             if (mediaBean.type == 1) {
-                if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    MediaGallery.saveToGallery(DeviceNativeVideoActivity.this, mediaBean.path, true);
-                } else if (PermissionUtils.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    MediaGallery.saveVideoToCamera(DeviceNativeVideoActivity.this, mediaBean.path, true);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Uses request code 2324, the same one used in saveAndSendVideo.
-                    PermissionUtils.requestPermissions(DeviceNativeVideoActivity.this, new ArrayList<String>(){{add(Manifest.permission.WRITE_EXTERNAL_STORAGE);}}, 2324);
+                    PermissionUtils.showSettingDialog(DeviceNativeVideoActivity.this, new ArrayList<String>(){{add(Manifest.permission.WRITE_EXTERNAL_STORAGE);}}, 2324);
                 } else {
-                    PermissionUtils.requestPermission(DeviceNativeVideoActivity.this, (permissions, granted) -> {
+                    PermissionUtils.requestPermissions(DeviceNativeVideoActivity.this, (permissions, granted) -> {
                         if (granted) {
-                            File desFile = MediaGallery.saveToGallery(DeviceNativeVideoActivity.this, mediaBean.path, false);
+                            File desFile = MediaGallery.saveVideoToCamera(DeviceNativeVideoActivity.this, mediaBean.path, false);
                             if (desFile == null) {
                                 showToast(getString(R.string.hardware_sd_can_not_save_picture));
                             }
