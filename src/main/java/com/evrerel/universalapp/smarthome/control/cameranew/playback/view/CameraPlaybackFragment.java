@@ -901,9 +901,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
 
         volumeIv = (ImageView) mView.findViewById(R.id.iv_volume);
-        if (mPresenter.hasAudio()) {
+        if (mPresenter.isVolumeSupported()) {
             // 声音图标设置
-          int sounImg = mPresenter.getVolume() == 1.0 ? mPresenter.isMute() ? R.drawable.hardware_icon_volumeoff_normal :
+          int sounImg = mPresenter.getPlaybackSpeed() == 1.0 ? mPresenter.isMute() ? R.drawable.hardware_icon_volumeoff_normal :
                   R.drawable.hardware_icon_volume_on_normal : R.drawable.hardware_icon_volumeoff_normal;
             volumeIv.setImageResource(sounImg);
             volumeIv.setVisibility(View.VISIBLE);
@@ -1273,7 +1273,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     private void initShowTimePicker() {
         if (mPresenter == null) return;
-        boolean isLandScreen = mPresenter.isTimelineVisible();
+        boolean isLandScreen = mPresenter.isFullScreen();
         if (null == datePopWin) {
             int datePopHeight = isLandScreen ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
             // The first constructor argument is the width. It is fixed when the popup is first
@@ -1311,7 +1311,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             rv_datePicker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CalendarFragment calendarFragment = CalendarFragment.newInstance(4, 90, colourList, false, showTimePickCalendar, mPresenter.isTimelineVisible());
+                    CalendarFragment calendarFragment = CalendarFragment.newInstance(4, 90, colourList, false, showTimePickCalendar, mPresenter.isFullScreen());
                     calendarFragment.show(getParentFragmentManager(), "dialog.calendar");
                     calendarFragment.setOnMultiPurposeListener(new CalendarFragment.OnCalendarListener() {
                         @Override
@@ -1732,7 +1732,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             tmpProgress = 1;
         }
         seekBarProgress = tmpProgress;
-        mPresenter.setSpeed(tmpProgress);
+        mPresenter.setTimelineScale(tmpProgress);
         return null;
     }
 
@@ -1744,7 +1744,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // On release the raw value is applied without the multiple-of-5 filter used while
         // dragging.
         seekBarProgress = progress;
-        mPresenter.setSpeed(progress);
+        mPresenter.setTimelineScale(progress);
         startSeekBarTimer();
         return null;
     }
@@ -2083,7 +2083,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     private void setCloudAdver() {
         // Nothing is changed while the timeline is visible or any promo view is missing.
-        if (mPresenter == null || mPresenter.isTimelineVisible() || rvCloudAdverContainer == null || ivToCloudAdver == null
+        if (mPresenter == null || mPresenter.isFullScreen() || rvCloudAdverContainer == null || ivToCloudAdver == null
                 || ivCloudAdver == null || ivSharedToCloudAdver == null) {
             return;
         }
@@ -2123,7 +2123,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         showNoCloud();
                     }
 
-                    if (mPresenter != null && !mPresenter.isTimelineVisible() && ivCloudAdver != null && ivSharedToCloudAdver != null) {
+                    if (mPresenter != null && !mPresenter.isFullScreen() && ivCloudAdver != null && ivSharedToCloudAdver != null) {
                         // For "in_use" or with sound on, the notice list replaces the promo.
                         // Otherwise the promo shows only while notices are not shown.
                         if ("in_use".equals(mPresenter.getSrcId()) || mPresenter.isSoundOn()) {
@@ -2635,9 +2635,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     }
                     mSpeedDialog.dismiss();
                 }
-            }, mPresenter.isTimelineVisible());
+            }, mPresenter.isFullScreen());
         } else {
-            speedAdapter.setFullscreen(mPresenter.isTimelineVisible());
+            speedAdapter.setFullscreen(mPresenter.isFullScreen());
         }
         // The content view and its RecyclerView are inflated anew on every call. This is why the
         // cancel listener and divider are attached again each time.
@@ -2661,10 +2661,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         Window window = mSpeedDialog.getWindow();
         // With the timeline visible the dialog is a 280dp full-height panel on the right.
         // Otherwise it is a full-width sheet at the bottom.
-        window.setGravity(mPresenter.isTimelineVisible() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
+        window.setGravity(mPresenter.isFullScreen() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        if (!mPresenter.isTimelineVisible()) {
+        if (!mPresenter.isFullScreen()) {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
@@ -2673,7 +2673,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         window.setAttributes(lp);
         window.setContentView(popView);
-        window.setWindowAnimations(mPresenter.isTimelineVisible() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
+        window.setWindowAnimations(mPresenter.isFullScreen() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         // The selected speed is only synced when the dialog is not already showing.
         if (mSpeedDialog != null && !mSpeedDialog.isShowing()) {
             speedAdapter.setSelectedPos(mPresenter.getSpeedPosition());
@@ -2690,7 +2690,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // to the content view, then make it focusable and call update() so the change takes effect
         // on the visible window.
         initShowTimePicker();
-        boolean isLand = mPresenter.isTimelineVisible();
+        boolean isLand = mPresenter.isFullScreen();
         datePopWin.setBackgroundDrawable(new ColorDrawable());
         datePopWin.setAnimationStyle(isLand ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         datePopWin.setTouchable(true);
@@ -2731,7 +2731,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 }
                                 seekBaChoiceIv.setTag(Boolean.FALSE);
                                 seekBaChoiceIv.setContentDescription("放大");
-                                seekBaChoiceIv.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_canledarmax_fullscreen : R.drawable.hardware_icon_canledarmax);
+                                seekBaChoiceIv.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_canledarmax_fullscreen : R.drawable.hardware_icon_canledarmax);
                             }
                         }
                     }
@@ -2772,24 +2772,24 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // written back after it, so the switch keeps the user's settings. speedPos defaults to 1
         // when no speed dialog was opened yet. get(speedPos) throws if the speed list is shorter
         // than that.
-        boolean isRecordEnable = mPresenter.isOpened();
+        boolean isRecordEnable = mPresenter.isTipsShown();
         int speedPos = 1;
         if (speedAdapter != null) {
             speedPos = speedAdapter.getSelectedPos();
         }
-        boolean isPlayButtonEnable = mPresenter.isTimelineVisible();
-        boolean isSoundOn = mPresenter.isControlVisible();
+        boolean isPlayButtonEnable = mPresenter.isFullScreen();
+        boolean isSoundOn = mPresenter.isMute();
         devicePreparedInit();
         if (null != mPresenter) {
-            mPresenter.setRecordingEnabled(isRecordEnable);
+            mPresenter.setTipsShown(isRecordEnable);
             SpeedModel model = (SpeedModel) mPresenter.getSpeedList().get(speedPos);
             mPresenter.setPlaybackSpeed(model);
-            mPresenter.setPlayButtonEnabled(isPlayButtonEnable);
-            mPresenter.setSoundOn(isSoundOn);
+            mPresenter.setFullScreen(isPlayButtonEnable);
+            mPresenter.setMute(isSoundOn);
         }
         setNoticePlayBackTime(playTime);
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
         initplayerAndControlView(mView);
         List<String> labels = mPresenter.getControlFunctions();
@@ -2864,7 +2864,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
 
         // The play button is only enabled in fullscreen.
-        mPresenter.setPlayButtonEnabled(isFullScreen);
+        mPresenter.setFullScreen(isFullScreen);
 
         if (mListener != null) {
             mListener.onFragmentInteractionCallback("FullScreen", isFullScreen);
@@ -2935,7 +2935,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     //更新通知列表的高度  为datepickerContainer的一半减去45dp
     private void updateNoticeListViewHight() {
         // This only applies when the timeline is hidden and the date picker container is visible.
-        if (null != mPresenter && !mPresenter.isTimelineVisible()) {
+        if (null != mPresenter && !mPresenter.isFullScreen()) {
             if (null != datepickerContainer && datepickerContainer.getVisibility() == View.VISIBLE) {
                 if (datepickerContainer != null) {
                     noticeListHight = datepickerContainer.getHeight();
@@ -2961,14 +2961,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         type = CommonNoticeModel.TYPE_ZDK;
         mDeviceId = getArguments().getString("device.id");
         mDeviceTypeId = getArguments().getInt("device.type.id");
-        boolean isSoundOn = mPresenter.isControlVisible();
-        boolean isPlayButtonEnable = mPresenter.isTimelineVisible();
+        boolean isSoundOn = mPresenter.isMute();
+        boolean isPlayButtonEnable = mPresenter.isFullScreen();
         devicePreparedInit();
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
-        mPresenter.setSoundOn(isSoundOn);
-        mPresenter.setPlayButtonEnabled(isPlayButtonEnable);
+        mPresenter.setMute(isSoundOn);
+        mPresenter.setFullScreen(isPlayButtonEnable);
         mPresenter.setCloudMode(false);
         initplayerAndControlView(mView);
         AppExecutors.postMainDelayed(new Runnable() {
@@ -3560,8 +3560,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             setNoticePlayBackTime(noticePlaybackTime);
         }
 
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
 
         initView(rootView);
@@ -4043,7 +4043,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 callback = new RecordCheckCallback() {
                     @Override
                     public void onConfirm() {
-                        switchFullScreen(!mPresenter.isTimelineVisible());
+                        switchFullScreen(!mPresenter.isFullScreen());
                     }
 
                     @Override
@@ -4134,7 +4134,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             mPresenter.releasePlayer();
         } else {
             if (null != imPlay) {
-                imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
+                imPlay.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
             }
         }
     }
@@ -4153,7 +4153,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // exists, so registration stays balanced across pause and resume.
         EventBus.getDefault().unregister(this);
         // These trace calls measure from the start times set in onResume.
-        if (mPresenter.isTimelineVisible()) {
+        if (mPresenter.isFullScreen()) {
             traceCloudFullscreenTime();
         } else {
             traceCloudNormalscreenTime();
@@ -4197,7 +4197,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             }
         }
         // These start times are read back by the trace calls in onPause.
-        if (mPresenter.isTimelineVisible()) {
+        if (mPresenter.isFullScreen()) {
             fullStart = System.currentTimeMillis();
         } else {
             normalStart = System.currentTimeMillis();
@@ -4380,7 +4380,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         mView.findViewById(R.id.iv_recoding_preview).setVisibility(isRecording ? View.VISIBLE : View.GONE);
         pushIv.clearAnimation();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) screentShorPic.getLayoutParams();
-        boolean fullScreen = mPresenter.isTimelineVisible();
+        boolean fullScreen = mPresenter.isFullScreen();
         // 截图预览固定在底部
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -4710,9 +4710,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     public void setImplayView() {
         if (imPlay != null && mPresenter != null) {
             if (PlayStatus.PLAY.equals(mPresenter.getPlayStatus())) {
-                imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
+                imPlay.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
             } else {
-                imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_equipment_icon_play_normal);
+                imPlay.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_equipment_icon_play_normal);
             }
         }
 
@@ -4757,12 +4757,12 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     public void setSdCardAvailable(boolean isAvailable) {
         // Acts only when isAvailable differs from isControlVisible; a repeated call with the same
         // value does nothing.
-        if (mPresenter != null && mPresenter.isControlVisible() != isAvailable) {
-            mPresenter.setSoundOn(isAvailable);
+        if (mPresenter != null && mPresenter.isMute() != isAvailable) {
+            mPresenter.setMute(isAvailable);
             // The branch below reads isControlVisible after setSoundOn has run, and shows either
             // the mode label or the cloud/card checkbox.
-            if (mPresenter.isTimelineVisible()) {
-                if (!mPresenter.isControlVisible()) {
+            if (mPresenter.isFullScreen()) {
+                if (!mPresenter.isMute()) {
                     modeStatusRv.setVisibility(View.GONE);
                     cloudCardCheckBox.setVisibility(View.VISIBLE);
                 } else{
@@ -5135,7 +5135,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         myLogger.log("showProgress : " + msg);
         // With the timeline visible, a top horizontal dialog without focus is used instead of the
         // base progress, so the timeline still takes input.
-        if (mPresenter != null && !mPresenter.isTimelineVisible()) {
+        if (mPresenter != null && !mPresenter.isFullScreen()) {
             super.showProgress(msg);
         } else {
             mLoadingDialog = AlertDialogFragment.createHorizontalTopProcessDialogNoFocus(getActivity(), msg);
@@ -5191,7 +5191,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 List<String> dataItems = mPresenter.getControlFunctions();
                 controlAdapter.setDataItems(dataItems);
                 setDeviceStatusView();
-                mPresenter.isTimelineVisible();
+                mPresenter.isFullScreen();
                 mPresenter.hidePlayerMenu();
                 mPresenter.seekTo(0);
                 if (mPresenter.isCloudMode()) {
@@ -5413,7 +5413,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         // The cloud promo area only applies in cloud mode with the timeline hidden. INVISIBLE
         // rather than GONE keeps its space, so the layout doesn't jump when it toggles.
-        if (mPresenter != null && mPresenter.isCloudMode() && !mPresenter.isTimelineVisible() && ivCloudAdver != null && ivSharedToCloudAdver != null && rvCloudAdverContainer != null) {
+        if (mPresenter != null && mPresenter.isCloudMode() && !mPresenter.isFullScreen() && ivCloudAdver != null && ivSharedToCloudAdver != null && rvCloudAdverContainer != null) {
             // Promo shows only when the device id is not "in_use", sound is off and no day is
             // selected. Live mode picks the shared-to-cloud image, otherwise the cloud image.
             if (!"in_use".equals(mPresenter.getSrcId()) && !mPresenter.isSoundOn()) {

@@ -784,8 +784,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         if (messagePlaybackTime != 0) {
             setMessagePlayBackTime(messagePlaybackTime);
         }
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
         initView(view);
     }
