@@ -1550,8 +1550,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 }
             });
         }
-        mVerticalSeekBar.setOnProgressChangeListener(CameraPlaybackFragment.this::onSeekBarProgress);
-        mVerticalSeekBar.setOnReleaseListener(CameraPlaybackFragment.this::onSeekBarRelease);
+        mVerticalSeekBar.setOnProgressChangeListener(CameraPlaybackFragment.this::onSeekProgressChanged);
+        mVerticalSeekBar.setOnReleaseListener(CameraPlaybackFragment.this::onSeekReleased);
         currentPlayTimeTv = (TextView) mView.findViewById(R.id.tv_cur_play_time);
         currentNoticeTypeTv = (TextView) mView.findViewById(R.id.tv_notice_type);
         currentNoticeTypeIv = (ImageView) mView.findViewById(R.id.iv_notice_evevt);
@@ -4241,7 +4241,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // The error is shown only while the download dialog is still open. If the user already
         // closed it, the failure stays silent.
         if (downloadVideoDialog != null && downloadVideoDialog.isShowing()) {
-            ToastUtil2.showToast(R.string.hardware_hemu_video_cut_downloading_error);
+            ToastUtil2.showToastRes(R.string.hardware_hemu_video_cut_downloading_error);
             dissmisDownloadVideoDialog();
             dissmisCancelCutConfirmDialog();
         }
