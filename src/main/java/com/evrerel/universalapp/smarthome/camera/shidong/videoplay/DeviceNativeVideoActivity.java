@@ -42,7 +42,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
-import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
+import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.hjkh.view.PlaceholderSwitcher;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.FileHelper;
@@ -591,7 +591,7 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
      */
     @Override
     public void updateSeekBarProgress(final int progress) {
-        AppExecutors.runOnMainThread(new Runnable() {
+        AppExecutors.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (videoSeekBar != null && !isSeekBarDragging) {
@@ -743,7 +743,7 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
         if( videoThumbnail == null ){
             return "";
         }
-        String shortVideoFileDir = FileHelper.getInstance().getStorageDir(AppContextHolder.getInstance().getAppContext()) + "/video/upload/temp" + "/";
+        String shortVideoFileDir = FileHelper.getInstance().getHardwareDirPath(AppContextHolder.getInstance().getAppContext()) + "/video/upload/temp" + "/";
         String jpgName = "thumb" + ".jpg";
         String videoJpgPath = shortVideoFileDir + jpgName;
         boolean success = FloatPermissionUtil.saveBitmap(shortVideoFileDir, jpgName, videoThumbnail);
