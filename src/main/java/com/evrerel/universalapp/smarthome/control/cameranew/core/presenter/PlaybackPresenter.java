@@ -237,4 +237,12 @@ public interface PlaybackPresenter extends PlaybackControl {
     void stopTalk();
 
     void stopTimelineTimer();
+
+    boolean isSdCardAvailable();
+
+    void setSdCardAvailable(boolean available);
+
+    void startRecord();
+
+    void stopRecord();
 }

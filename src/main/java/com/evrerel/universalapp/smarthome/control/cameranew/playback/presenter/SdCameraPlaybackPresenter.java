@@ -742,7 +742,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             if (index >= 0 && index <= list.size() - 1) {
                 NoticeInfoWrapper wrapper = list.get(index);
                 String id = wrapper.getId();
-                String thumbnail = ThumbnailManager.getInstance().getThumbnail(wrapper.getId());
+                String thumbnail = ThumbnailManager.getInstance().getThumbnailUrl(wrapper.getId());
                 // Only events that have an id and no cached thumbnail are requested, each at 640 x
                 // 360.
                 if (!TextUtils.isEmpty(id) && TextUtils.isEmpty(thumbnail)) {
@@ -751,7 +751,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             }
         }
         if (events.size() > 0 && cameraInfo != null) {
-            ThumbnailManager.getInstance().requestThumbnails(cameraInfo.getShareId(), cameraInfo.getCloudDid(), events);
+            ThumbnailManager.getInstance().requestThumbnailUrls(cameraInfo.getShareId(), cameraInfo.getCloudDid(), events);
         }
     }
 
@@ -1806,7 +1806,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         mp4Proxy = new MatRaw2Mp4Proxy();
         long currentTimeMillis = System.currentTimeMillis();
         String createDate = dateFormat.format(new Date(currentTimeMillis));
-        String absolutePath = new File(CateyeMediaManager.getInstance().getMediaPath(activity, "video", currentTimeMillis)).getAbsolutePath();
+        String absolutePath = new File(CateyeMediaManager.getInstance().getMediaDir(activity, "video", currentTimeMillis)).getAbsolutePath();
         String taskId = UUID.randomUUID().toString();
         // This blocks the calling thread until a frame is captured and saved. Without storage
         // permission it returns "" at once, and the permission is requested.
@@ -1875,9 +1875,9 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                     mediaInfo.setDownloadUrl("");
                     mediaInfo.setPlayUrl("");
                     mediaInfo.setThumbnailUrl(thumbnail);
-                    CateyeMediaManager.getInstance().insertMediaInfo(AppContextHolder.getInstance().getContext(), mediaInfo);
+                    CateyeMediaManager.getInstance().addMediaInfo(AppContextHolder.getInstance().getContext(), mediaInfo);
                     File file = new File(path);
-                    MediaGallery.scanFile(AppContextHolder.getInstance().getContext(), file.getAbsolutePath(), false);
+                    MediaGallery.saveVideoToCamera(AppContextHolder.getInstance().getContext(), file.getAbsolutePath(), false);
                 } else {
                     File file = new File(path);
                     if (file.exists() && file.isFile()) {
@@ -2611,7 +2611,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
 
     @Override
     public boolean hasDevice(String id) {
-        return DeviceManager.getInstance().findDevice(id) != null;
+        return DeviceManager.getInstance().getDeviceById(id) != null;
     }
 
     @Override
@@ -3295,7 +3295,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
 
     @Override
     public HeMuConstant.RecordStatus getRecordStatus() {
-        return HeMuConstant.RecordStatus.NONE;
+        return recordStatus;
     }
 
     @Override
@@ -3577,5 +3577,50 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public boolean canDelete() {
         // Only the owner deletes recordings; a shared camera's recordings stay.
         return !isShared();
+    }
+
+    public boolean sdCardAvailable = false;
+    public HeMuConstant.RecordStatus recordStatus = HeMuConstant.RecordStatus.NONE;
+    public String recordPath;
+
+    @Override
+    public boolean isSdCardAvailable() {
+        return sdCardAvailable;
+    }
+
+    @Override
+    public void setSdCardAvailable(boolean available) {
+        sdCardAvailable = available;
+    }
+
+    /**
+     * Records the video being played into the camera's media folder (MP4), until stopRecord.
+     */
+    @Override
+    public void startRecord() {
+        if (playerController == null || !isPlaying() || recordStatus == HeMuConstant.RecordStatus.RECORDING) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        String path = CateyeMediaManager.getInstance().getMediaDir(activity, "video", now) + getSrcId() + "_" + now + ".mp4";
+        if (playerController.startRecord(path, true)) {
+            recordPath = path;
+            recordStatus = HeMuConstant.RecordStatus.RECORDING;
+        }
+    }
+
+    /**
+     * Ends a recording started by startRecord and adds the file to the album.
+     */
+    @Override
+    public void stopRecord() {
+        if (recordStatus != HeMuConstant.RecordStatus.RECORDING) {
+            return;
+        }
+        recordStatus = HeMuConstant.RecordStatus.STOP;
+        if (playerController != null && playerController.stopRecord() && recordPath != null && new File(recordPath).exists()) {
+            CateyeMediaManager.getInstance().addLocalVideo(activity, recordPath, getSrcId(), getName());
+        }
+        recordPath = null;
     }
 }

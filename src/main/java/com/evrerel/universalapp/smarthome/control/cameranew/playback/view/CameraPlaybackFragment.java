@@ -59,6 +59,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter.SdCameraPlaybackPresenter;
+import com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter.ZdkCameraPlaybackPresenter;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import java.util.List;
 import android.view.LayoutInflater;
@@ -315,7 +316,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 							// The presenter decides whether this gesture is taken here; returning
 							// true at ACTION_DOWN is what lets the later events of the same
 							// gesture reach this listener.
-							return mPresenter.shouldInterceptTouch();
+							return mPresenter.isViewActive();
 						}
 						break;
 					case MotionEvent.ACTION_UP:
@@ -363,7 +364,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 			mView.findViewById(R.id.land_rl_bottom).startAnimation(AnimationHelper.getBottomInAnimation(mContext));
 			// The timeline and seek bar panels are shown only when the presenter has a timeline;
 			// otherwise they keep their current visibility.
-			if (mPresenter.hasTimeline()){
+			if (mPresenter.hasSectionOnSelectedDate()){
 				mView.findViewById(R.id.rl_timeline).setVisibility(View.VISIBLE);
 				mView.findViewById(R.id.rl_timeline).startAnimation(AnimationHelper.getLeftInAnimation(mContext));
 				mView.findViewById(R.id.seek_bar_view_rv).setVisibility(View.VISIBLE);
@@ -392,7 +393,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 			mView.findViewById(R.id.land_rl_title).startAnimation(AnimationHelper.getTopOutAnimation(mContext));
 			mView.findViewById(R.id.land_rl_bottom).setVisibility(View.GONE);
 			mView.findViewById(R.id.land_rl_bottom).startAnimation(AnimationHelper.getBottomOutAnimation(mContext));
-			if (mPresenter.hasTimeline()){
+			if (mPresenter.hasSectionOnSelectedDate()){
 				// On hide, the out-animation starts before the view is set to GONE, the reverse of
 				// the show branch, which makes the view visible first and then animates it in.
 				mView.findViewById(R.id.rl_timeline).startAnimation(AnimationHelper.getLeftOutAnimation(mContext));
@@ -639,7 +640,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // Layout is only rearranged while the fragment is visible.
         if(!isViewVisible) return;
         // Open popups and the timer are cleared before the player is resized to full screen.
-        windowHelper.dismissPopups();
+        dismissTimePicker();
+        dismissScreentShorPic();
         stopQuesTimer();
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) llPlay.getLayoutParams();
         rlp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -707,11 +709,11 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         myLogger.debug("cloudCardCheckBox chacked changed : " + isChecked);
                         //需要切换设备
                         if (!isChecked && type == CommonNoticeModel.TYPE_SD && updateTime != 0l && needSwitchDevice) {
-                            mPresenter.prepareCardSwitch();
+                            mPresenter.releasePlayer();
                             switchToZyCardPlayback();
                         }
 
-                        if (mPresenter.hasCloudService()) {
+                        if ("in_use".equals(mPresenter.getOrderStatus())) {
                             // Leaving cloud playback needs an online device with an SD card. When
                             // either is missing, the box is forced back to checked and nothing is
                             // switched.
@@ -721,14 +723,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                     cloudCardCheckBox.setChecked(true);
                                     return;
                                 }
-                                if (!mPresenter.hasSdCard()) {
+                                if (!mPresenter.isSdCardAvailable()) {
                                     showMsgToast(R.string.hekanhu_no_sd_video_offline1);
                                     cloudCardCheckBox.setChecked(true);
                                     return;
                                 }
                                 // ZDK cameras also need device info before card playback. Here a
                                 // fetch is requested and the switch is abandoned for this tap.
-                                if(type == CommonNoticeModel.TYPE_ZDK && !mPresenter.isDeviceInfoReady()) {
+                                if(type == CommonNoticeModel.TYPE_ZDK && !(mPresenter.getDeviceInfo() != null)) {
                                     showMsgToast("设备信息获取失败，请稍候重试");
                                     mPresenter.updateCameraInfo();
                                     return;
@@ -737,10 +739,11 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                             // Both callbacks hide this progress indicator, so every path out of
                             // the switch removes it.
                             showProgress("请稍候...");
-                            mPresenter.switchPlaybackMode(isChecked, new OperationCallback() {
+                            mPresenter.checkNetwork(false, new OperationCallback() {
                                 @Override
                                 public void onSuccess() {
                                     hideProgress();
+                                    mPresenter.setCloudMode(isChecked);
                                     // Cleared because recordings found in the previous mode say
                                     // nothing about the new one.
                                     isExistencePlayBackVideo = false;
@@ -766,7 +769,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                     // from 0, then the timeline and notice list are fully
                                     // refreshed for the new mode.
                                     mPresenter.restartPlayer();
-                                    mPresenter.loadPlaybackFiles(0L);
+                                    mPresenter.requestTimelineEvents(0L, true);
                                     mPresenter.refreshTimeline(true);
                                     mPresenter.refreshTimeline(true);
                                 }
@@ -796,8 +799,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         rvCloudAdverContainer.setVisibility(View.INVISIBLE);
         // With cloud service, the cloud/card toggle appears only if the camera can switch to card.
         // Otherwise a fixed cloud-playback label is shown instead.
-        if (mPresenter.hasCloudService()) {
-            if(mPresenter.canSwitchToCard()) {
+        if ("in_use".equals(mPresenter.getOrderStatus())) {
+            if(mPresenter.isSdCardAvailable()) {
                 cloudCardCheckBox.setVisibility(View.VISIBLE);
                 modeStatusRv.setVisibility(View.GONE);
             } else {
@@ -814,7 +817,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         // With cloud service the date picker is hidden. The timeline is taken out of its portrait
         // anchoring and pinned to the bottom-left, 62dp from the top.
-        if (mPresenter.hasCloudService()) {
+        if ("in_use".equals(mPresenter.getOrderStatus())) {
             mView.findViewById(R.id.datePicker_container).setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams rllp3 = (RelativeLayout.LayoutParams) mView
@@ -901,9 +904,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
 
         volumeIv = (ImageView) mView.findViewById(R.id.iv_volume);
-        if (mPresenter.hasAudio()) {
+        if (mPresenter.isVolumeSupported()) {
             // 声音图标设置
-          int sounImg = mPresenter.getVolume() == 1.0 ? mPresenter.isMute() ? R.drawable.hardware_icon_volumeoff_normal :
+          int sounImg = mPresenter.getPlaybackSpeed() == 1.0 ? mPresenter.isMute() ? R.drawable.hardware_icon_volumeoff_normal :
                   R.drawable.hardware_icon_volume_on_normal : R.drawable.hardware_icon_volumeoff_normal;
             volumeIv.setImageResource(sounImg);
             volumeIv.setVisibility(View.VISIBLE);
@@ -988,13 +991,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     }
 
     private void devicePreparedInit() {
-        CameraPlaybackPresenter presenter;
+        SdCameraPlaybackPresenter presenter;
         // Looks up the control model by device type id first and falls back to the shared "all"
         // lookup when none is registered.
         mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("" + mDeviceTypeId);
         if (mControlModel == null) {
             myLogger.debug("getControlModel in all");
-            mControlModel = SmartHomeDeviceManager.getInstance().findControlModel("all", "9910086");
+            mControlModel = SmartHomeDeviceManager.getInstance().loadControlModel("all", "9910086");
         }
         // 按设备类型创建回放presenter
         if (type == CommonNoticeModel.TYPE_SD) {
@@ -1101,10 +1104,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     private void enableWidgetDaterPicker() {
         // Returns without touching the views while audio is off or anything is still null, so the
         // previous enabled state remains.
-        if (null == mPresenter || null == ivCurrentDay || null == datePicker || !mPresenter.isAudioOn()) {
+        if (null == mPresenter || null == ivCurrentDay || null == datePicker || !mPresenter.isViewActive()) {
             return;
         }
-        boolean enabled = mPresenter.isRecordPlayback();
+        boolean enabled = mPresenter.isCloudMode();
         // Net effect: enabled = record playback || (device online && active).
         if (!enabled) {
             if (mPresenter.isDeviceOnline() && mPresenter.isViewActive()) {
@@ -1122,16 +1125,16 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
      * 根据网络连接情况设置按钮可点状态
      */
     private void enableWidgetPlayIv() {
-        if (null == imPlay || null == mPresenter || !mPresenter.isAudioOn()) {
+        if (null == imPlay || null == mPresenter || !mPresenter.isViewActive()) {
             return;
         }
         boolean enabled = false;
-        if (mPresenter.isRecordPlayback()) {
+        if (mPresenter.isCloudMode()) {
             // In record playback the play button needs all three: a device id equal to "in_use" or
             // an existing timeline, a ready player, and a network connection. Outside record
             // playback only the network matters.
-            enabled = "in_use".equals(mPresenter.getSrcId()) || isExistencePlayBackVideo;
-            enabled = enabled && (mPresenter.isPlayerReady()) && NetworkUtil.isNetworkConnected(mContext);
+            enabled = "in_use".equals(mPresenter.getOrderStatus()) || isExistencePlayBackVideo;
+            enabled = enabled && (mPresenter.isPlaybackReady()) && NetworkUtil.isNetworkConnected(mContext);
         } else {
             enabled = NetworkUtil.isNetworkConnected(mContext);
         }
@@ -1142,16 +1145,16 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
      * 根据网络连接情况设置按钮可点状态
      */
     private void enableWidgetVolumeIv() {
-        if (null == volumeIv || null == mPresenter || !mPresenter.isAudioOn()) {
+        if (null == volumeIv || null == mPresenter || !mPresenter.isViewActive()) {
             return;
         }
         boolean enabled = false;
-        if (mPresenter.isRecordPlayback()) {
-            enabled = "in_use".equals(mPresenter.getSrcId()) || isExistencePlayBackVideo;
+        if (mPresenter.isCloudMode()) {
+            enabled = "in_use".equals(mPresenter.getOrderStatus()) || isExistencePlayBackVideo;
             // Same rule as the play button, except the volume button also stays disabled while
             // data is being prepared (showBuffer).
             enabled &= !showBuffer;
-            enabled = enabled && (mPresenter.isPlayerReady() && NetworkUtil.isNetworkConnected(mContext));
+            enabled = enabled && (mPresenter.isPlaybackReady() && NetworkUtil.isNetworkConnected(mContext));
         } else {
             enabled = !showBuffer && NetworkUtil.isNetworkConnected(mContext);
         }
@@ -1227,8 +1230,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // The player was stopped for cutting. Restore it by refreshing when it is ready, otherwise
         // by unmuting. The flag is then cleared so this happens only once.
         if (stopPlayerToCut) {
-            if (mPresenter.isPlayerReady()) {
-                mPresenter.refreshView();
+            if (mPresenter.isPlaybackReady()) {
+                mPresenter.resume();
             } else {
                 mPresenter.setMute(false);
             }
@@ -1244,7 +1247,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             mListener.onFragmentInteractionCallback("Replace_Title", null);
         }
 
-        mPresenter.setHdEnabled(false);
+        mPresenter.setSaveCutVideo(false);
         selectBeginTime = 0;
         selectEndTime = 0;
         // Zero start and end clear the cut selection held by the presenter.
@@ -1264,7 +1267,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         imPlay.setVisibility(View.VISIBLE);
         controlRv.setVisibility(View.VISIBLE);
         // The time axis returns only in record playback.
-        if (mPresenter.isRecordPlayback()) {
+        if (mPresenter.isCloudMode()) {
             playTimeViewRv.setVisibility(View.VISIBLE);
         }
         // Runs after all visibility changes so the scroll area matches the restored layout.
@@ -1273,7 +1276,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     private void initShowTimePicker() {
         if (mPresenter == null) return;
-        boolean isLandScreen = mPresenter.isTimelineVisible();
+        boolean isLandScreen = mPresenter.isFullScreen();
         if (null == datePopWin) {
             int datePopHeight = isLandScreen ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
             // The first constructor argument is the width. It is fixed when the popup is first
@@ -1311,7 +1314,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             rv_datePicker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CalendarFragment calendarFragment = CalendarFragment.newInstance(4, 90, colourList, false, showTimePickCalendar, mPresenter.isTimelineVisible());
+                    CalendarFragment calendarFragment = CalendarFragment.newInstance(4, 90, colourList, false, showTimePickCalendar, mPresenter.isFullScreen());
                     calendarFragment.show(getParentFragmentManager(), "dialog.calendar");
                     calendarFragment.setOnMultiPurposeListener(new CalendarFragment.OnCalendarListener() {
                         @Override
@@ -1358,7 +1361,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         volumeIv = view.findViewById(R.id.iv_volume);
         // mPresenter is dereferenced here without a check, so it must be set before initView runs.
         volumeIv.setVisibility(mPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
-        setVolumeView(mPresenter.isVolumeOpen(), false);
+        setVolumeView(!mPresenter.isMute(), false);
         // The volume button starts disabled and dimmed whatever its open state.
         ViewUtils.setViewEnabledWithAlpha(volumeIv, false);
         mediaControlRv = mView.findViewById(R.id.rl_media_control);
@@ -1550,8 +1553,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 }
             });
         }
-        mVerticalSeekBar.setOnProgressChangeListener(CameraPlaybackFragment.this::onSeekBarProgress);
-        mVerticalSeekBar.setOnReleaseListener(CameraPlaybackFragment.this::onSeekBarRelease);
+        mVerticalSeekBar.setOnProgressChangeListener(CameraPlaybackFragment.this::onSeekProgressChanged);
+        mVerticalSeekBar.setOnReleaseListener(CameraPlaybackFragment.this::onSeekReleased);
         currentPlayTimeTv = (TextView) mView.findViewById(R.id.tv_cur_play_time);
         currentNoticeTypeTv = (TextView) mView.findViewById(R.id.tv_notice_type);
         currentNoticeTypeIv = (ImageView) mView.findViewById(R.id.iv_notice_evevt);
@@ -1732,7 +1735,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             tmpProgress = 1;
         }
         seekBarProgress = tmpProgress;
-        mPresenter.setSpeed(tmpProgress);
+        mPresenter.setTimelineScale(tmpProgress);
         return null;
     }
 
@@ -1744,7 +1747,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // On release the raw value is applied without the multiple-of-5 filter used while
         // dragging.
         seekBarProgress = progress;
-        mPresenter.setSpeed(progress);
+        mPresenter.setTimelineScale(progress);
         startSeekBarTimer();
         return null;
     }
@@ -1806,7 +1809,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         return;
                     }
 
-                    if (mPresenter.isDeviceReady()) {
+                    if (mPresenter.isOnline()) {
                         mPresenter.requestTimelineSelection(date.getTime(), false, false, false);
                         mPresenter.requestTimelineEvents(date.getTime(), false);
                         long position = date.getTime();
@@ -1884,7 +1887,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 // The timestamp is reset to 0 before playSection starts at the
                                 // chosen time. A covering match plays from the picked time; a
                                 // later match plays from that section's start.
-                                mPresenter.setTimestamp(0);
+                                mPresenter.setResumeTime(0);
                                 mPresenter.playBackAtTime(sectionTime, sectionTime, false, true);
                                 updateSelectNotice();
                                 dismissTimePicker();
@@ -1950,7 +1953,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (!isCutVideo && needSwitchDevice && mPresenter.isCloudMode()) {
             if (currentCutTime < updateTime && type == CommonNoticeModel.TYPE_ZDK) {
                 if (mPresenter != null) {
-                    mPresenter.refreshPlayback();// 清除上次播放的内容
+                    mPresenter.destroyVideoPlayer();// 清除上次播放的内容
                 }
                 if (canSwitch(CommonNoticeModel.TYPE_SD)) {
                     switchDevice(CommonNoticeModel.TYPE_SD, currentCutTime);
@@ -1958,7 +1961,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 }
             } else if (currentCutTime >= updateTime && type == CommonNoticeModel.TYPE_SD) {
                 if (mPresenter != null) {
-                    mPresenter.refreshPlayback();// 清除上次播放的内容
+                    mPresenter.destroyVideoPlayer();// 清除上次播放的内容
                 }
                 if (canSwitch(CommonNoticeModel.TYPE_ZDK)) {
                     switchDevice(CommonNoticeModel.TYPE_ZDK, currentCutTime);
@@ -1984,8 +1987,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // 当前时间点没有已加载过,播放这个时间点
             if (mPresenter.isCloudMode() && !periodPlay.isCloudLoaded() || (!mPresenter.isCloudMode() && !periodPlay.isCardLoaded())) {
 
-                mPresenter.setTimestamp(0);
-                mPresenter.hideControls();
+                mPresenter.setResumeTime(0);
+                mPresenter.destroyVideoPlayer();
                 mPresenter.requestTimelineSelection(currentCutTime, true, false, false);
             } else {
                 if (mPresenter.isCloudMode() && datePicker != null) {
@@ -1998,9 +2001,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 mPresenter.requestTimelineSelection(currentCutTime, false, false, false);
                 // The no-video state is shown only once loading has finished and at least one
                 // section exists.
-                if (!mPresenter.isLoadingVideo() && mPresenter.getSections().size() > 0) {
+                if (mPresenter.isSectionsLoaded() && mPresenter.getSections().size() > 0) {
                     showNoVideo(timeinfo);
-                    mPresenter.hideControls();
+                    mPresenter.destroyVideoPlayer();
                 }
             }
 
@@ -2008,12 +2011,12 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             mPresenter.requestTimelineSelection(currentCutTime, false, false, false);
             mPresenter.setTipsShown(true);
             allStateGone();
-            if (!mPresenter.isLoadingVideo()) {
+            if (mPresenter.isSectionsLoaded()) {
                 showBuffering(true);
             }
             myLogger.info("timelineView onScrollStateChanged SCROLL_STATE_COMPLETE: region:==" + timeinfo.getRegion());
             mPresenter.setPlayRegion(timeinfo.getRegion());
-            mPresenter.setTimestamp(currentCutTime);
+            mPresenter.setResumeTime(currentCutTime);
             // Playback starts at the scrolled time, with the current time passed as the second
             // argument.
             mPresenter.playBackAtTime(currentCutTime, System.currentTimeMillis(), false, true);
@@ -2083,15 +2086,15 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     private void setCloudAdver() {
         // Nothing is changed while the timeline is visible or any promo view is missing.
-        if (mPresenter == null || mPresenter.isTimelineVisible() || rvCloudAdverContainer == null || ivToCloudAdver == null
+        if (mPresenter == null || mPresenter.isFullScreen() || rvCloudAdverContainer == null || ivToCloudAdver == null
                 || ivCloudAdver == null || ivSharedToCloudAdver == null) {
             return;
         }
-        if (!mPresenter.isSoundOn()) {
+        if (!mPresenter.isShareDevice()) {
             rvCloudAdverContainer.setVisibility(View.VISIBLE);
             // The "in_use" device id shows only the to-cloud image. Otherwise live mode shows the
             // shared image and playback mode shows the cloud image.
-            if ("in_use".equals(mPresenter.getSrcId())) {
+            if ("in_use".equals(mPresenter.getOrderStatus())) {
                 ivToCloudAdver.setVisibility(View.VISIBLE);
                 ivCloudAdver.setVisibility(View.GONE);
                 ivSharedToCloudAdver.setVisibility(View.GONE);
@@ -2112,21 +2115,21 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         // Without a control model, only the loading indicator is driven.
         if (mControlModel == null) {
-            statusView.setVisibility(mPresenter.isLoadingVideo() ? View.VISIBLE : View.GONE);
+            statusView.setVisibility(!mPresenter.isSectionsLoaded() ? View.VISIBLE : View.GONE);
         } else {
-            if (mPresenter.isDeviceReady()) {
+            if (mPresenter.isOnline()) {
                 if (mPresenter.isCloudMode()) {
 
                     // The no-cloud state is shown for devices other than "in_use" that have no
                     // playback recording found yet.
-                    if (!mPresenter.getSrcId().equals("in_use") && !isExistencePlayBackVideo) {
+                    if (!mPresenter.getOrderStatus().equals("in_use") && !isExistencePlayBackVideo) {
                         showNoCloud();
                     }
 
-                    if (mPresenter != null && !mPresenter.isTimelineVisible() && ivCloudAdver != null && ivSharedToCloudAdver != null) {
+                    if (mPresenter != null && !mPresenter.isFullScreen() && ivCloudAdver != null && ivSharedToCloudAdver != null) {
                         // For "in_use" or with sound on, the notice list replaces the promo.
                         // Otherwise the promo shows only while notices are not shown.
-                        if ("in_use".equals(mPresenter.getSrcId()) || mPresenter.isSoundOn()) {
+                        if ("in_use".equals(mPresenter.getOrderStatus()) || mPresenter.isShareDevice()) {
                             noticeListRv.setVisibility(View.VISIBLE);
                             rvCloudAdverContainer.setVisibility(View.INVISIBLE);
                         } else {
@@ -2151,7 +2154,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     }
                 } else {
                     noticeListRv.setVisibility(View.GONE);
-                    statusView.setVisibility(mPresenter.isLoadingVideo() ? View.VISIBLE : View.GONE);
+                    statusView.setVisibility(!mPresenter.isSectionsLoaded() ? View.VISIBLE : View.GONE);
                     setCloudAdver();
                     updateFlagDate(null);
                 }
@@ -2252,7 +2255,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // The date picker is hidden in full screen; the timeline container is shown in both
             // modes.
             datePicker.setVisibility(mPresenter.isFullScreen()?View.GONE:View.VISIBLE);
-            mPresenter.showControls();
+            mPresenter.initTimelineView();
         }
     }
 
@@ -2343,7 +2346,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         stopQuesTimer();
         // If the presenter is not ready, the player is released and stopPlayerToCut records that
         // it was stopped for cutting.
-        if(!mPresenter.isReady()){
+        if(!mPresenter.isPaused()){
             stopPlayerToCut = true;
             mPresenter.releasePlayer();
         }
@@ -2374,7 +2377,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if(mListener!=null&&titleView!=null) {
             mListener.onFragmentInteractionCallback("Replace_Title", titleView);
         }
-        mPresenter.setHdEnabled(true);
+        mPresenter.setSaveCutVideo(true);
         // The cut cursor starts at the presenter's start time, and the begin thumbnail is the
         // active one (tag true).
         currentCutTime=mPresenter.getCurrentPlayTime();
@@ -2551,7 +2554,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             public void run() {
                 if (mContext.isFinishing()) return;
                 if (null != mPresenter) {
-                    long end_long = mPresenter.getEndTime2();
+                    long end_long = mPresenter.getSelectedDate();
 
                     String tiem_str = "";
                     // An end time of 0 leaves the date placeholder in the delete button text
@@ -2635,9 +2638,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     }
                     mSpeedDialog.dismiss();
                 }
-            }, mPresenter.isTimelineVisible());
+            }, mPresenter.isFullScreen());
         } else {
-            speedAdapter.setFullscreen(mPresenter.isTimelineVisible());
+            speedAdapter.setFullscreen(mPresenter.isFullScreen());
         }
         // The content view and its RecyclerView are inflated anew on every call. This is why the
         // cancel listener and divider are attached again each time.
@@ -2661,10 +2664,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         Window window = mSpeedDialog.getWindow();
         // With the timeline visible the dialog is a 280dp full-height panel on the right.
         // Otherwise it is a full-width sheet at the bottom.
-        window.setGravity(mPresenter.isTimelineVisible() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
+        window.setGravity(mPresenter.isFullScreen() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        if (!mPresenter.isTimelineVisible()) {
+        if (!mPresenter.isFullScreen()) {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
@@ -2673,10 +2676,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         window.setAttributes(lp);
         window.setContentView(popView);
-        window.setWindowAnimations(mPresenter.isTimelineVisible() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
+        window.setWindowAnimations(mPresenter.isFullScreen() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         // The selected speed is only synced when the dialog is not already showing.
         if (mSpeedDialog != null && !mSpeedDialog.isShowing()) {
-            speedAdapter.setSelectedPos(mPresenter.getSpeedPosition());
+            speedAdapter.setSelectedPos(mPresenter.getSpeed());
             mSpeedDialog.show();
         }
     }
@@ -2690,7 +2693,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // to the content view, then make it focusable and call update() so the change takes effect
         // on the visible window.
         initShowTimePicker();
-        boolean isLand = mPresenter.isTimelineVisible();
+        boolean isLand = mPresenter.isFullScreen();
         datePopWin.setBackgroundDrawable(new ColorDrawable());
         datePopWin.setAnimationStyle(isLand ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         datePopWin.setTouchable(true);
@@ -2731,7 +2734,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                                 }
                                 seekBaChoiceIv.setTag(Boolean.FALSE);
                                 seekBaChoiceIv.setContentDescription("放大");
-                                seekBaChoiceIv.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_canledarmax_fullscreen : R.drawable.hardware_icon_canledarmax);
+                                seekBaChoiceIv.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_canledarmax_fullscreen : R.drawable.hardware_icon_canledarmax);
                             }
                         }
                     }
@@ -2772,24 +2775,24 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // written back after it, so the switch keeps the user's settings. speedPos defaults to 1
         // when no speed dialog was opened yet. get(speedPos) throws if the speed list is shorter
         // than that.
-        boolean isRecordEnable = mPresenter.isOpened();
+        boolean isRecordEnable = mPresenter.isMute();
         int speedPos = 1;
         if (speedAdapter != null) {
             speedPos = speedAdapter.getSelectedPos();
         }
-        boolean isPlayButtonEnable = mPresenter.isTimelineVisible();
-        boolean isSoundOn = mPresenter.isControlVisible();
+        boolean isPlayButtonEnable = mPresenter.isFullScreen();
+        boolean isSoundOn = mPresenter.isSdCardAvailable();
         devicePreparedInit();
         if (null != mPresenter) {
-            mPresenter.setRecordingEnabled(isRecordEnable);
+            mPresenter.setMute(isRecordEnable);
             SpeedModel model = (SpeedModel) mPresenter.getSpeedList().get(speedPos);
             mPresenter.setPlaybackSpeed(model);
-            mPresenter.setPlayButtonEnabled(isPlayButtonEnable);
-            mPresenter.setSoundOn(isSoundOn);
+            mPresenter.setFullScreen(isPlayButtonEnable);
+            mPresenter.setSdCardAvailable(isSoundOn);
         }
         setNoticePlayBackTime(playTime);
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
         initplayerAndControlView(mView);
         List<String> labels = mPresenter.getControlFunctions();
@@ -2825,13 +2828,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // asked, whatever the answer. Returns false when neither rule applies or canSwitch()
         // refuses.
         if (switchTo < updateTime && type == CommonNoticeModel.TYPE_ZDK) { //zdk-->sd
-            mPresenter.refreshPlayback();
+            mPresenter.destroyVideoPlayer();
             if (canSwitch(CommonNoticeModel.TYPE_SD)) {
                 switchDevice(CommonNoticeModel.TYPE_SD, switchTo);
                 return true;
             }
         } else if (outSetPlaytime >= updateTime && type == CommonNoticeModel.TYPE_SD) { //sd-->zdk
-            mPresenter.refreshPlayback();
+            mPresenter.destroyVideoPlayer();
             if (canSwitch(CommonNoticeModel.TYPE_ZDK)) {
                 switchDevice(CommonNoticeModel.TYPE_ZDK, switchTo);
                 return true;
@@ -2864,7 +2867,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
 
         // The play button is only enabled in fullscreen.
-        mPresenter.setPlayButtonEnabled(isFullScreen);
+        mPresenter.setFullScreen(isFullScreen);
 
         if (mListener != null) {
             mListener.onFragmentInteractionCallback("FullScreen", isFullScreen);
@@ -2935,7 +2938,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     //更新通知列表的高度  为datepickerContainer的一半减去45dp
     private void updateNoticeListViewHight() {
         // This only applies when the timeline is hidden and the date picker container is visible.
-        if (null != mPresenter && !mPresenter.isTimelineVisible()) {
+        if (null != mPresenter && !mPresenter.isFullScreen()) {
             if (null != datepickerContainer && datepickerContainer.getVisibility() == View.VISIBLE) {
                 if (datepickerContainer != null) {
                     noticeListHight = datepickerContainer.getHeight();
@@ -2961,14 +2964,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         type = CommonNoticeModel.TYPE_ZDK;
         mDeviceId = getArguments().getString("device.id");
         mDeviceTypeId = getArguments().getInt("device.type.id");
-        boolean isSoundOn = mPresenter.isControlVisible();
-        boolean isPlayButtonEnable = mPresenter.isTimelineVisible();
+        boolean isSoundOn = mPresenter.isSdCardAvailable();
+        boolean isPlayButtonEnable = mPresenter.isFullScreen();
         devicePreparedInit();
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
-        mPresenter.setSoundOn(isSoundOn);
-        mPresenter.setPlayButtonEnabled(isPlayButtonEnable);
+        mPresenter.setSdCardAvailable(isSoundOn);
+        mPresenter.setFullScreen(isPlayButtonEnable);
         mPresenter.setCloudMode(false);
         initplayerAndControlView(mView);
         AppExecutors.postMainDelayed(new Runnable() {
@@ -3269,7 +3272,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             }
 
             myLogger.debug("NoticeName : " + mTimelineInfo.getNoticeName() + "  currenNoticetUrl :" + currenNoticetUrl);
-            if (!mPresenter.isPlaybackAvailable()) {
+            if (!mPresenter.isCloudMode()) {
                 currentNoticeLv.setVisibility(View.GONE);
                 currentNoticeTypepreRv.setVisibility(View.GONE);
             } else {
@@ -3286,7 +3289,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             //缩略图处理
             if (!TextUtils.isEmpty(mTimelineInfo.getPriUrl())
                     && !currenNoticetUrl.equals(mTimelineInfo.getPriUrl())
-                    && !mPresenter.isFullScreen() && mPresenter.isPlaybackAvailable()) {
+                    && !mPresenter.isFullScreen() && mPresenter.isCloudMode()) {
                 currenNoticetUrl = mTimelineInfo.getPriUrl();
 
 
@@ -3360,7 +3363,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         String timestr = playTimeFormat.format(new Date(time));
         currentPlayTimeTv.setText(timestr);
 
-        if (mPresenter == null || !mPresenter.isPlaybackAvailable() || mTimelineInfo == null) {
+        if (mPresenter == null || !mPresenter.isCloudMode() || mTimelineInfo == null) {
             return;
         }
         // When the time crosses into another day, the notice list is reloaded for that day's start
@@ -3394,7 +3397,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             if (!TextUtils.isEmpty(mTimelineInfo.getNoticeName())) {
                 currentNoticeTypeTv.setText(mTimelineInfo.getNoticeName());
             }
-            if (mPresenter.isPlaybackAvailable()) {
+            if (mPresenter.isCloudMode()) {
                 currentIsNotice = true;
                 if (!mPresenter.isFullScreen()) {
                     noticeListRv.setVisibility(View.VISIBLE);
@@ -3408,7 +3411,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             if (noticeListAdapter != null && !TextUtils.isEmpty(mTimelineInfo.getEventId())) {
                 // The adapter is told only when the event id changes. isFirstSelectNotice is true
                 // for the first such call only.
-                if (!currentNoticeId.equals(mTimelineInfo.getEventId()) && !mPresenter.isFullScreen() && mPresenter.isPlaybackAvailable()) {
+                if (!currentNoticeId.equals(mTimelineInfo.getEventId()) && !mPresenter.isFullScreen() && mPresenter.isCloudMode()) {
                     myLogger.debug("currentNoticeId : " + currentNoticeId + "  mtimelineInfo.getEventId() : " + mTimelineInfo.getEventId());
                     currentNoticeId = mTimelineInfo.getEventId();
                     noticeListAdapter.setCurrentEventId(currentNoticeId, isScrolled, true, isFirstSelectNotice);
@@ -3462,7 +3465,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     private void updateTimePickerEvent() {
         // Day markers are shown only while playback is available. Otherwise they are cleared.
         if (verticalDateView != null && mPresenter != null) {
-            if (mPresenter.isPlaybackAvailable()) {
+            if (mPresenter.isCloudMode()) {
                 verticalDateView.setEventMap(eventMap);
             } else {
                 verticalDateView.clearEventMap();
@@ -3560,8 +3563,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             setNoticePlayBackTime(noticePlaybackTime);
         }
 
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
 
         initView(rootView);
@@ -3575,7 +3578,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (needSwitchDevice) {
             getSdAndZdkEventSummary();
         } else {
-            mPresenter.showPlayerMenu();
+            mPresenter.requestEventSummary();
         }
     }
 
@@ -3739,9 +3742,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 }
             });
         } else if (id == R.id.tv_flow_tip) {
-            mPresenter.updateControls(false, false);
+            mPresenter.setFlowAlertEnabled(false, false);
             if (!mPresenter.hasVideo()) {
-                mPresenter.hideControls();
+                mPresenter.destroyVideoPlayer();
                 // The no-video view can only be shown once a timeline has been built.
                 if (null != mTimelineInfo) {
                     showNoVideo(mTimelineInfo);
@@ -3753,9 +3756,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         } else if (id == R.id.tv_flow_not_show) {
             // Unlike tv_flow_tip, this branch also turns flow off in HemuEngine after stopping or
             // hiding playback.
-            mPresenter.updateControls(false, true);
+            mPresenter.setFlowAlertEnabled(false, true);
             if (!mPresenter.hasVideo()) {
-                mPresenter.hideControls();
+                mPresenter.destroyVideoPlayer();
                 if (null != mTimelineInfo) {
                     showNoVideo(mTimelineInfo);
                 }
@@ -3764,9 +3767,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             }
             HemuEngine.getInstance().setFlowEnabled(getActivity(), mPresenter.getSrcId(), false);
         } else if (id == R.id.iv_cloud_adver) {
-            mPresenter.dismissDialog();
+            mPresenter.openCloudStorage();
         } else if (id == R.id.tv_go) {
-            mPresenter.dismissDialog();
+            mPresenter.openCloudStorage();
             if (rlNoCloud == null) {
                 return;
             }
@@ -3790,7 +3793,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     // icon set depends on full screen because the landscape controls use different
                     // drawables.
                     if (!HeMuConstant.PlayStatus.PLAY.equals(mPresenter.getPlayStatus())) { //未在播放,点击后开始播放
-                        mPresenter.refreshView();
+                        mPresenter.resume();
                         // The spoken state is delayed by 1000 ms, while the icon changes at once.
                         AppExecutors.postMainDelayed(new Runnable() {
                             @Override
@@ -3894,15 +3897,15 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         setDeviceStatusView();
         // The timeline is rebuilt only when nothing is playing and cloud playback is active. An
         // end time of 0 leaves the old timeline in place.
-        if (mPresenter != null && !mPresenter.isPlaying() && mPresenter.isCloudPlayback() && "in_use".equals(mPresenter.getSrcId())) {
-            long endTimes = mPresenter.getEndTime2();
+        if (mPresenter != null && !mPresenter.isPlaying() && mPresenter.isCloudPlayback() && "in_use".equals(mPresenter.getOrderStatus())) {
+            long endTimes = mPresenter.getSelectedDate();
             if (0 != endTimes) {
                 mTimelineInfo = mPresenter.getTimelineInfo(endTimes, mPresenter.getSections(), mPresenter.getNotices());
                 if (null != noticeListAdapter) {
                     noticeListAdapter.clearListData();
                 }
                 //将播放时间重置为 0
-                mPresenter.setTimestamp(0L);
+                mPresenter.setResumeTime(0L);
                 onScrollChangeEnd(endTimes, mTimelineInfo);
             }
         }
@@ -4029,7 +4032,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         mPresenter.startRecord();
                         return;
                     case RECORDING:
-                        mPresenter.showSpeedMenu();
+                        mPresenter.stopRecord();
                         return;
                     default:
                         return;
@@ -4043,7 +4046,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 callback = new RecordCheckCallback() {
                     @Override
                     public void onConfirm() {
-                        switchFullScreen(!mPresenter.isTimelineVisible());
+                        switchFullScreen(!mPresenter.isFullScreen());
                     }
 
                     @Override
@@ -4112,29 +4115,29 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         showBuffering(false);
         controlAdapter.setControlable(true);
         updateControlView();
-        mPresenter.hideTimeline();
+        mPresenter.startTimelineTimer();
         if (isCutVideo && selectTimeAvailable) {
             ViewUtils.setViewVisible(setCuttimeContainer, true);
         }
 
         // The default image stays visible only in cloud playback with no playback video, except
         // when the device id is "in_use".
-        if (mPresenter.getSrcId().equals("in_use") && mPresenter.isCloudPlayback()) {
+        if (mPresenter.getOrderStatus().equals("in_use") && mPresenter.isCloudPlayback()) {
             defaultIv.setVisibility(View.GONE);
         } else if (!mPresenter.isCloudPlayback() || isExistencePlayBackVideo) {
             defaultIv.setVisibility(View.GONE);
         } else {
             defaultIv.setVisibility(View.VISIBLE);
         }
-        myLogger.debug("showBufferingView == onPlay  isToStopPlay() :" + mPresenter.isReady());
+        myLogger.debug("showBufferingView == onPlay  isToStopPlay() :" + mPresenter.isPaused());
 
         // If the presenter reports ready, it is released here. Otherwise the play button shows the
         // pause icon that matches the current timeline mode.
-        if (mPresenter.isReady()) {
+        if (mPresenter.isPaused()) {
             mPresenter.releasePlayer();
         } else {
             if (null != imPlay) {
-                imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
+                imPlay.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
             }
         }
     }
@@ -4153,7 +4156,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // exists, so registration stays balanced across pause and resume.
         EventBus.getDefault().unregister(this);
         // These trace calls measure from the start times set in onResume.
-        if (mPresenter.isTimelineVisible()) {
+        if (mPresenter.isFullScreen()) {
             traceCloudFullscreenTime();
         } else {
             traceCloudNormalscreenTime();
@@ -4197,7 +4200,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             }
         }
         // These start times are read back by the trace calls in onPause.
-        if (mPresenter.isTimelineVisible()) {
+        if (mPresenter.isFullScreen()) {
             fullStart = System.currentTimeMillis();
         } else {
             normalStart = System.currentTimeMillis();
@@ -4241,7 +4244,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // The error is shown only while the download dialog is still open. If the user already
         // closed it, the failure stays silent.
         if (downloadVideoDialog != null && downloadVideoDialog.isShowing()) {
-            ToastUtil2.showToast(R.string.hardware_hemu_video_cut_downloading_error);
+            ToastUtil2.showToastRes(R.string.hardware_hemu_video_cut_downloading_error);
             dissmisDownloadVideoDialog();
             dissmisCancelCutConfirmDialog();
         }
@@ -4261,7 +4264,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     @Override public void onDateItemSelected(Date date) {
         // Picking the day that is already shown does nothing.
-        if (mPresenter != null && TimeUtil.isSameDay(mPresenter.getEndTime2(), date.getTime())) {
+        if (mPresenter != null && TimeUtil.isSameDay(mPresenter.getSelectedDate(), date.getTime())) {
             return;
         }
         selectDateTime = date.getTime();
@@ -4270,7 +4273,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             public void onConfirm() {
                 if (mPresenter != null && mPresenter.getNotices() != null && mPresenter.getSections() != null) {
                     long newDateTime;
-                    long endTime = mPresenter.getEndTime2();
+                    long endTime = mPresenter.getSelectedDate();
                     // This is the time of day of the current end time. For example, an end time at
                     // 14:30 gives 52,200,000 ms, so choosing an earlier date jumps to 14:30 on
                     // that date.
@@ -4291,14 +4294,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         newDateTime = date.getTime() + distence;
                     }
                     mPresenter.setSelectedDate(newDateTime);
-                    mPresenter.setControlsVisible(true);
+                    mPresenter.refreshTimeline(true);
                     mTimelineInfo = mPresenter.getTimelineInfo(newDateTime, mPresenter.getSections(), mPresenter.getNotices());
                     if (noticeListAdapter != null) {
                         noticeListAdapter.clearListData();
                     }
                     // The timestamp is reset so the new position is not overridden by a stored
                     // one.
-                    mPresenter.setTimestamp(0);
+                    mPresenter.setResumeTime(0);
                     onScrollChangeEnd(newDateTime, mTimelineInfo);
                 }
             }
@@ -4333,12 +4336,12 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         // the previous URL is kept.
                         if (!TextUtils.isEmpty(notice.getAlarmFileUrl())) {
                             String alarmFileUrl = notice.getAlarmFileUrl();
-                            mPresenter.setAlarmFileUrl(alarmFileUrl);
+                            mPresenter.setPlayRegion(alarmFileUrl);
                         }
                         mPresenter.setTipsShown(true);
                         isExistencePlayBackVideo = true;
                         showBuffering(true);
-                        mPresenter.setTimestamp(0);
+                        mPresenter.setResumeTime(0);
                         mPresenter.playBackAtTime(startTime, startTime, false, true);
                     } else {
                         mPresenter.setTipsShown(false);
@@ -4347,7 +4350,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         // section list is not empty.
                         if (!mPresenter.shouldShowFlowTips() && mPresenter.getSections().size() > 0) {
                             showNoVideo(mTimelineInfo);
-                            mPresenter.handleNoVideo();
+                            mPresenter.destroyVideoPlayer();
                         }
                     }
                 }
@@ -4380,7 +4383,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         mView.findViewById(R.id.iv_recoding_preview).setVisibility(isRecording ? View.VISIBLE : View.GONE);
         pushIv.clearAnimation();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) screentShorPic.getLayoutParams();
-        boolean fullScreen = mPresenter.isTimelineVisible();
+        boolean fullScreen = mPresenter.isFullScreen();
         // 截图预览固定在底部
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -4478,12 +4481,12 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             myLogger.debug("network statue : break ");
             checkNetWork(false);
             if (HeMuConstant.RecordStatus.RECORDING == mPresenter.getRecordStatus()) {
-                mPresenter.showSpeedMenu();
+                mPresenter.stopRecord();
             }
         } else if (event.getState() == 4) {
             // The timestamp moves to the end time only after playback has started once.
             if (timelineScrolled) {
-                mPresenter.setTimestamp(mPresenter.getEndTime2());
+                mPresenter.setResumeTime(mPresenter.getSelectedDate());
             }
             if (flowTipView.getVisibility() == View.VISIBLE) {
                 myLogger.debug("network statue : change to wifi ! noNetWorktime : " + noNetWorktime + "     flowTipStatue : true");
@@ -4493,7 +4496,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             checkNetWork(true);
         } else if (event.getState() == 3) {
             if (timelineScrolled) {
-                mPresenter.setTimestamp(mPresenter.getEndTime2());
+                mPresenter.setResumeTime(mPresenter.getSelectedDate());
             }
             myLogger.debug("network statue : change to mobil ! noNetWorktime : " + noNetWorktime + "     flowTipStatue : " + mPresenter.shouldShowFlowTips());
             mPresenter.shouldShowFlowTips();
@@ -4710,9 +4713,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     public void setImplayView() {
         if (imPlay != null && mPresenter != null) {
             if (PlayStatus.PLAY.equals(mPresenter.getPlayStatus())) {
-                imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
+                imPlay.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_pause_normal : R.drawable.hardware_equipment_icon_pause_normal);
             } else {
-                imPlay.setImageResource(mPresenter.isTimelineVisible() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_equipment_icon_play_normal);
+                imPlay.setImageResource(mPresenter.isFullScreen() ? R.drawable.hardware_icon_play_normal : R.drawable.hardware_equipment_icon_play_normal);
             }
         }
 
@@ -4730,9 +4733,9 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             if (time != 0) {
                 // The timestamp is reset to 0 before the jump. A notice time, by contrast, is
                 // handed over as the timestamp with no jump.
-                mPresenter.setTimestamp(0);
+                mPresenter.setResumeTime(0);
                 mPresenter.updatePlayerTime(time);
-                mPresenter.setSpeedEnabled(true);
+                mPresenter.setNeedReload(true);
                 messagePlaybackTime = 0;
             }
         }
@@ -4747,8 +4750,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         outSetPlaytime = time;
         if (mPresenter != null) {
             if (time != 0) {
-                mPresenter.setTimestamp(time);
-                mPresenter.setSpeedEnabled(true);
+                mPresenter.setResumeTime(time);
+                mPresenter.setNeedReload(true);
                 noticePlaybackTime = 0;
             }
         }
@@ -4757,12 +4760,12 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     public void setSdCardAvailable(boolean isAvailable) {
         // Acts only when isAvailable differs from isControlVisible; a repeated call with the same
         // value does nothing.
-        if (mPresenter != null && mPresenter.isControlVisible() != isAvailable) {
-            mPresenter.setSoundOn(isAvailable);
+        if (mPresenter != null && mPresenter.isSdCardAvailable() != isAvailable) {
+            mPresenter.setSdCardAvailable(isAvailable);
             // The branch below reads isControlVisible after setSoundOn has run, and shows either
             // the mode label or the cloud/card checkbox.
-            if (mPresenter.isTimelineVisible()) {
-                if (!mPresenter.isControlVisible()) {
+            if (mPresenter.isFullScreen()) {
+                if (!mPresenter.isSdCardAvailable()) {
                     modeStatusRv.setVisibility(View.GONE);
                     cloudCardCheckBox.setVisibility(View.VISIBLE);
                 } else{
@@ -4814,7 +4817,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     public void showBuffering(boolean isShow) {
         // Buffering state changes only while connected, or while active with the device online;
         // otherwise the call is ignored.
-        if (mPresenter != null && (mPresenter.isConnected() || (mPresenter.isViewActive() && mPresenter.isDeviceOnline()))) {
+        if (mPresenter != null && (mPresenter.isPlaying() || (mPresenter.isViewActive() && mPresenter.isDeviceOnline()))) {
             myLogger.debug("showBuffering : " + isShow);
             statusView.setVisibility(View.GONE);
             progressBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -4848,7 +4851,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mPresenter.dismissDialog();
+                                mPresenter.openCloudStorage();
                             }
                         }, 2, false,false);
             }
@@ -4944,7 +4947,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         ViewUtils.setViewEnabledWithAlpha(imPlay, useful);
         ViewUtils.setViewEnabledWithAlpha(volumeIv, useful);
         controlAdapter.setControlable(useful);
-        mPresenter.setZoomEnabled(useful);
+        mPresenter.setTimelineScrollable(useful);
         ViewUtils.setViewEnabledWithAlpha(datePicker, useful);
         datePicker.setNetWorkUseful(useful);
         ViewUtils.setViewEnabledWithAlpha(timelineContent, useful);
@@ -5022,11 +5025,11 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             TextView gotoCloudTv = mView.findViewById(R.id.tv_go_to_order);
             gotoCloudTv.setText(R.string.hekanhu_open_immediately1);
             // INVISIBLE rather than GONE keeps the button's space in the layout when sound is on.
-            gotoCloudTv.setVisibility(mPresenter.isSoundOn() ? View.INVISIBLE : View.VISIBLE);
+            gotoCloudTv.setVisibility(mPresenter.isShareDevice() ? View.INVISIBLE : View.VISIBLE);
             gotoCloudTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.dismissDialog();
+                    mPresenter.openCloudStorage();
                 }
             });
         } else {
@@ -5081,18 +5084,18 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // Sleep is checked before offline, so a camera that is both off and offline shows the
             // sleep text.
             if (!mPresenter.isCameraOn()) {
-                mPresenter.hideControls();
+                mPresenter.destroyVideoPlayer();
 
-                mPresenter.hideBuffering();
+                mPresenter.restartPlayer();
                 progressBar.setVisibility(View.GONE);
                 allStateGone();
                 sleepTv.setText(R.string.hardware_hemu_realplay_cant_sd_card_video);
                 statusTv.setText(R.string.hekanhu_camera_is_sleep);
 
             } else if (!mPresenter.isOnline()) {
-                mPresenter.hideControls();
+                mPresenter.destroyVideoPlayer();
 
-                mPresenter.hideBuffering();
+                mPresenter.restartPlayer();
                 progressBar.setVisibility(View.GONE);
                 allStateGone();
                 sleepTv.setText(R.string.hardware_hemu_realplay_cant_sd_card_video);
@@ -5104,7 +5107,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 if (mPresenter.isOnline() && mPresenter.isCameraOn() && !mPresenter.isPlaying()) {
                     cardPlaybackStart = System.currentTimeMillis();
                     enableWidgetDaterPicker();
-                    mPresenter.setAudioEnabled(true);
+                    mPresenter.switchPlayMode(true);
 
                 }
 
@@ -5135,7 +5138,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         myLogger.log("showProgress : " + msg);
         // With the timeline visible, a top horizontal dialog without focus is used instead of the
         // base progress, so the timeline still takes input.
-        if (mPresenter != null && !mPresenter.isTimelineVisible()) {
+        if (mPresenter != null && !mPresenter.isFullScreen()) {
             super.showProgress(msg);
         } else {
             mLoadingDialog = AlertDialogFragment.createHorizontalTopProcessDialogNoFocus(getActivity(), msg);
@@ -5184,16 +5187,16 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 // A pending SD-card notice (type SD, nonzero updateTime, needSwitchDevice set)
                 // jumps straight to card playback after switching to card mode.
                 if(!isCloud && type == CommonNoticeModel.TYPE_SD  && updateTime != 0 && needSwitchDevice){
-                    mPresenter.refreshPlayback();
+                    mPresenter.destroyVideoPlayer();
                     switchToZyCardPlayback();
                 }
                 mPresenter.setCloudMode(isCloud);
                 List<String> dataItems = mPresenter.getControlFunctions();
                 controlAdapter.setDataItems(dataItems);
                 setDeviceStatusView();
-                mPresenter.isTimelineVisible();
-                mPresenter.hidePlayerMenu();
-                mPresenter.seekTo(0);
+                mPresenter.isFullScreen();
+                mPresenter.destroyVideoPlayer();
+                mPresenter.requestTimelineEvents(0, true);
                 if (mPresenter.isCloudMode()) {
                     ViewUtils.setViewEnabledWithAlpha(ivCurrentDay, true);
                     ViewUtils.setViewEnabledWithAlpha(datePicker, true);
@@ -5214,8 +5217,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
                 // Only a caller asking for a reset re-enables audio and controls.
                 if (resetPlayback) {
-                    mPresenter.setAudioEnabled(true);
-                    mPresenter.setControlsVisible(true);
+                    mPresenter.switchPlayMode(true);
+                    mPresenter.refreshTimeline(true);
                 }
 
 
@@ -5255,7 +5258,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
     public void updateCameraInfo() {
         if (mPresenter != null) {
-            mPresenter.stopRecording();
+            mPresenter.updateCameraInfo();
 
         }
     }
@@ -5396,7 +5399,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     @Override
     public void updateNoticelist(long position) {
         if (mPresenter != null && noticeListAdapter != null) {
-            mPresenter.seekTo(position);
+            mPresenter.requestTimelineEvents(position, true);
             if (mPresenter != null && mPresenter.getHourNotices() != null && mPresenter.getHourNotices().size() > 0 && mPresenter.getHourNotices().containsKey(position) && mPresenter.getHourNotices().get(position).size() > 0) {
                 myLogger.log("updateNoticelist size == " + mPresenter.getHourNotices().get(position).size());
                 // Show notices only when the group keyed by this same position has entries;
@@ -5413,10 +5416,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         // The cloud promo area only applies in cloud mode with the timeline hidden. INVISIBLE
         // rather than GONE keeps its space, so the layout doesn't jump when it toggles.
-        if (mPresenter != null && mPresenter.isCloudMode() && !mPresenter.isTimelineVisible() && ivCloudAdver != null && ivSharedToCloudAdver != null && rvCloudAdverContainer != null) {
+        if (mPresenter != null && mPresenter.isCloudMode() && !mPresenter.isFullScreen() && ivCloudAdver != null && ivSharedToCloudAdver != null && rvCloudAdverContainer != null) {
             // Promo shows only when the device id is not "in_use", sound is off and no day is
             // selected. Live mode picks the shared-to-cloud image, otherwise the cloud image.
-            if (!"in_use".equals(mPresenter.getSrcId()) && !mPresenter.isSoundOn()) {
+            if (!"in_use".equals(mPresenter.getOrderStatus()) && !mPresenter.isShareDevice()) {
                 if (!mPresenter.hasSectionOnSelectedDate()) {
                     rvCloudAdverContainer.setVisibility(View.VISIBLE);
                     ivCloudAdver.setVisibility(mPresenter.isLiveMode() ? View.GONE : View.VISIBLE);
@@ -5473,7 +5476,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             datePicker.setSelectedData(new Date(time));
         }
         if (mPresenter.isPlaying()) {
-            mPresenter.setControlsVisible(true);
+            mPresenter.refreshTimeline(true);
         }
 
         // In cut mode the current time goes to the begin or end label being set, instead of the

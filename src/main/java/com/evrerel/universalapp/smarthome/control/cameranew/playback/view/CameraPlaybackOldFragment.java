@@ -35,7 +35,7 @@ import com.evrerel.universalapp.network.NetWorkChangeEvent;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPlayControlAdapter;
 import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
 import com.evrerel.universalapp.smarthome.control.camera.model.TimelineInfo;
-import com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter.CameraPlaybackPresenter;
+import com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter.ZdkCameraPlaybackPresenter;
 import com.evrerel.universalapp.smarthome.control.cameranew.core.presenter.PlaybackPresenter;
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter.SdCameraPlaybackPresenter;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
@@ -412,7 +412,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                         fromX = event.getX();
                         fromY = event.getY();
                         if (mPresenter != null) {
-                            return mPresenter.shouldConsumeTouch();
+                            return mPresenter.isViewActive();
                         }
                         return false;
                     case MotionEvent.ACTION_UP:
@@ -527,7 +527,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             if (type == CommonNoticeModel.TYPE_SD) {
                 mPresenter = new SdCameraPlaybackPresenter(mDeviceId, getActivity(), mDeviceTypeId, this, true,false);
             } else if (type == CommonNoticeModel.TYPE_ZDK){
-                mPresenter = new CameraPlaybackPresenter(mDeviceId, getActivity(), mDeviceTypeId, this, true,false);
+                mPresenter = new ZdkCameraPlaybackPresenter(mDeviceId, getActivity(), mDeviceTypeId, this, true,false);
             }
         } else {
             myLogger.debug("getControlModel in all");
@@ -536,7 +536,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             if (type == CommonNoticeModel.TYPE_SD) {
                 mPresenter = new SdCameraPlaybackPresenter(mDeviceId, getActivity(), mDeviceTypeId, this, true,false);
             } else if (type == CommonNoticeModel.TYPE_ZDK){
-                mPresenter = new CameraPlaybackPresenter(mDeviceId, getActivity(), mDeviceTypeId, this, true,false);
+                mPresenter = new ZdkCameraPlaybackPresenter(mDeviceId, getActivity(), mDeviceTypeId, this, true,false);
             }
         }
     }
@@ -784,8 +784,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         if (messagePlaybackTime != 0) {
             setMessagePlayBackTime(messagePlaybackTime);
         }
-        if (!TextUtils.isEmpty(mPresenter.getTimeText())) {
-            mSn = mPresenter.getTimeText();
+        if (!TextUtils.isEmpty(mPresenter.getSerialNumber())) {
+            mSn = mPresenter.getSerialNumber();
         }
         initView(view);
     }
@@ -1013,7 +1013,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                 // card playback start is recorded.
                 if (mPresenter.isOnline() && mPresenter.isCameraOn() && !mPresenter.isPlaying()) {
                     cardPlaybackStart = System.currentTimeMillis();
-                    mPresenter.startPlay(true);
+                    mPresenter.switchPlayMode(true);
                 }
             }
         }
@@ -1488,7 +1488,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
     @Override
     public void updateNoticelist(long startTime) {
         if (mPresenter != null) {
-            mPresenter.loadNoticeList(startTime);
+            mPresenter.requestTimelineEvents(startTime, true);
         }
     }
 
@@ -1655,9 +1655,9 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                                         cardPlaybackStart = System.currentTimeMillis();
                                         traceCloudPalytime(); // 埋点 云-卡
                                     }
-                                    mPresenter.clearPlaybackData();
-                                    mPresenter.loadNoticeList(0L);
-                                    mPresenter.startPlay(true);
+                                    mPresenter.destroyVideoPlayer();
+                                    mPresenter.requestTimelineEvents(0L, true);
+                                    mPresenter.switchPlayMode(true);
                                     mPresenter.refreshTimeline(true);
                                 }
                             });
@@ -1947,9 +1947,9 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                 // Playback data is cleared before the notice list is reloaded and playback
                 // restarts, so the new mode does not show sections or notices left over from the
                 // old one.
-                mPresenter.clearPlaybackData();
-                mPresenter.loadNoticeList(0L);
-                mPresenter.startPlay(true);
+                mPresenter.destroyVideoPlayer();
+                mPresenter.requestTimelineEvents(0L, true);
+                mPresenter.switchPlayMode(true);
                 if (mPresenter.isCloudMode()) {
                     ViewUtils.setViewEnabledWithAlpha(datePicker, true);
                     cloudPlaybackStart = System.currentTimeMillis();
