@@ -102,8 +102,8 @@ public class CameraNoticePlayControlAdapter extends AppendableAdapter<String> {
 
             /** 是否切换过码率 */
             if (isChangeSpeed) {
-                ControlViewHolder.getQualityText(controlViewHolder).setText(presenter.getSpeedModel()==null ?
-                        SpeedModel.getDefaultSpeed().getDes() : presenter.getSpeedModel().getDes());
+                ControlViewHolder.getQualityText(controlViewHolder).setText(presenter.getSpeed()==null ?
+                        SpeedModel.getDefaultSpeed().getDes() : presenter.getSpeed().getDes());
             } else {
                 ControlViewHolder.getQualityText(controlViewHolder).setText(context.getResources().getString(R.string.hardware_tv_guo_speed));
             }

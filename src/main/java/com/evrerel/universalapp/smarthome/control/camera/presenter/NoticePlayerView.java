@@ -2,7 +2,6 @@ package com.evrerel.universalapp.smarthome.control.camera.presenter;
 
 import android.view.View;
 
-import com.evrerel.universalapp.smarthome.base.LifecycleListener;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticePlayActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.model.ImageChooseItem;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
@@ -17,146 +16,130 @@ import java.util.List;
 
 /**
  * Player contract for notice playback. It covers loading a notice, managing the play list and
- * URLs, seeking, speed, recording, snapshots and the player lifecycle.
+ * URLs, seeking, speed, recording, snapshots and the player lifecycle. Both notice presenters
+ * (CameraPlayPresenter, NoticePlayPresenter) implement it under these names.
  */
-public interface NoticePlayerView extends LifecycleListener {
+public interface NoticePlayerView {
 
-    boolean isPrepared();
+    void setItemSelected(int index, boolean jump);
 
-    void setTitle(String title);
+    DeviceInfoWrapper getDeviceInfo();
 
-    void changeOrientation(boolean isPortrait);
+    void showLoading();
 
-    HeMuConstant.PlayStatus getPlayStatus();
+    void openNoticePlayer(CameraNoticePlayActivity activity, String deviceId, long startTime);
 
-    int getCurrentProgress();
+    SpeedModel getSpeed();
 
-    boolean startRecord(String name);
-
-    void stopRecord(boolean stop);
-
-    SpeedModel getSpeedModel();
-
-    boolean setSpeedModel(SpeedModel mSpeedQuality);
-
-    void seekTo(int progress);
-
-    boolean needImagePreview();
-
-    /**
-     * Preview images are looked up by a time value given as a long.
-     */
-    ArrayList<ImageChooseItem> getPreviewImages(final long time);
-
-    void setPreviewView(View mPreview);
-
-    View bindPreviewView(final View mPreview);
-
-    boolean needBuffering();
-
-    boolean needReplay();
-
-    boolean needStopWhileWaiting();
-
-    boolean needStopOnLoadFailed();
-
-    DeviceInfoWrapper getDeviceInfoWrapper();
-
-    boolean isClientPlay();
-
-    boolean needGestureControl();
-
-    int getMinMoveDistance();
-
-    void startPlay();
-
-    void seekToTime(long time);
-
-    /**
-     * Sets up playback for a single notice. It takes the notice reference, play count, date,
-     * device type and serial number, and flags for shared and IPC devices.
-     */
-    void initNotice(long noticeRef, int playCount, Date noticeDate, String deviceType, boolean isSharedNotice, String deviceSN, boolean isIpc);
-
-    void initPlayer();
-
-    List<String> getDateList();
-
-    void setSelectList(List<NoticeInfoWrapper> currentSelectList, int position);
-
-    void setDateList(List<String> dateList);
-
-    long getPlayTime();
-
-    String getNoticeUrl(int position, NoticeInfoWrapper currentPlayMessage);
-
-    /**
-     * Prepares the list starting at playIndex, with readyCount passed through as given.
-     */
-    void preparePlayList(int playIndex, int readyCount, List<NoticeInfoWrapper> currentSelectList);
-
-    void loadNotice(CameraNoticePlayActivity activity, String alarmId, long sequence);
-
-    /**
-     * When maxSpeed is true, playback at that index uses the top speed setting.
-     */
-    void playAt(int playIndex, boolean maxSpeed);
-
-    void seekBySteps(long onlySeekSteps);
-
-    void setPortrait(boolean isPortrait);
-
-    void setUrlList(List<String> urlList);
-
-    void playNext();
-
-    void setPlaying(boolean isPlaying);
-
-    void refreshPlayButton();
-
-    void setPause(boolean pause);
-
-    void showMessage(String msg);
-
-    void showErrorMessage(String msg);
-
-    void releasePlayer();
-
-    void pausePlay();
-
-    CameraNoticeDownloadModel getDownloadModel();
-
-    void stopPlay();
-
-    void resumePlay();
-
-    void resetPlayer(boolean clearCache);
-
-    boolean isPlaying();
-
-    boolean isPaused();
-
-    boolean isMute();
-
-    boolean snapshot(String path);
-
-    boolean isLoading();
-
-    void setMute(boolean mute);
-
-    boolean isFullScreen();
-
-    void replay();
-
-    void playPrevious();
+    boolean applySpeed(SpeedModel t);
 
     void onDestroy();
 
     void onPause();
 
-    /**
-     * Redeclares onStop from LifecycleListener, so one implementation satisfies both interfaces.
-     */
-    @Override
     void onStop();
+
+    long getTimestamp();
+
+    void jumpToTime(long newOffset);
+
+    void startDownload(long startTime, int pageSize, Date startDate, String accountId, boolean isReLoginAndLoadAllDevices, String typeFilter, boolean isLoadFromCloud);
+
+    void refreshView();
+
+    void setSelectedFiles(List<String> fileNames);
+
+    void filterSelectedNotices(List<String> ids);
+
+    void showToast(String allowDownSeconds);
+
+    void loadNoticeTypes(String queryDate);
+
+    void setViewVisible(View playerView);
+
+    void startLoading();
+
+    void setSoundEnabled(boolean state);
+
+    boolean isSoundOn();
+
+    boolean isSupported();
+
+    void setRecording(boolean isChecked);
+
+    boolean isPlaying();
+
+    boolean isFileExist(String fileName);
+
+    void seekTo(long newOffset);
+
+    void setNoticeList(List<NoticeInfoWrapper> noticeInfoList, int index);
+
+    CameraNoticeDownloadModel getCurrentNotice();
+
+    View bindView(View container);
+
+    boolean isReplayEnabled();
+
+    void cancelShareDownload(boolean isFailed);
+
+    String getNoticeEventTypes(int type, NoticeInfoWrapper wrapper);
+
+    boolean isLandscape();
+
+    ArrayList<ImageChooseItem> getImageChooseItems(long time);
+
+    List<String> getNoticeFileNames();
+
+    int getSelectedIndex();
+
+    int getProgress();
+
+    void setPlayProgress(int seek);
+
+    void setControlsVisible(boolean opened);
+
+    boolean isSilent();
+
+    boolean isPaused();
+
+    void setFullScreen(boolean fullScreen);
+
+    boolean isFullScreen();
+
+    boolean isSnapshotEnabled();
+
+    boolean isDownloading();
+
+    boolean isEditMode();
+
+    HeMuConstant.PlayStatus getPlayStatus();
+
+    boolean isPreviewing();
+
+    boolean isNameValid(String eventId);
+
+    void setMute(boolean state);
+
+    void stopPlayback();
+
+    void setSpeedEnabled(boolean enabled);
+
+    void stopRecording();
+
+    boolean isShareAccount();
+
+    void pausePlayback();
+
+    void releasePlayback();
+
+    void loadThumbnails(int start, int end, List<NoticeInfoWrapper> list);
+
+    void captureScreenshot();
+
+    void onCloudStorageClick();
+
+    void requestCloudUseInfo();
+
+    void refreshNoticeList(String typeFilter);
 }
