@@ -1370,6 +1370,271 @@ public class SDIotManager {
         com.bradevio.iot.IOT.getInstance().getLatestDeviceAbility(srcId, shareToken, abilityIds, listener);
     }
 
+    // ----- the live pages: restrictions, latest events, PTZ positions, doorbell wake-up -----
+
+    /** A camera whose live view the cloud holds back: locked by the cloud or on a restricted package. */
+    public boolean isCameraRestricted(CameraInfo cameraInfo) {
+        return cameraInfo != null && (isLockedByExtraMsg(cameraInfo) || isRestrictedPackage(cameraInfo.getSrcId()));
+    }
+
+    /** The lock-info reply holds a lock code for this camera (by serial number or source id). */
+    public boolean isLockCodeMatched(CameraInfo cameraInfo) {
+        return cameraInfo != null && (isCmeiStateOn(cameraInfo.getSerialNumber()) || isCmeiStateOn(cameraInfo.getSrcId()));
+    }
+
+    /** The camera's cloud events between two times (ms), as the cloud storage pages them. */
+    public void queryEventList(CameraInfo cameraInfo, long startTime, long endTime, int pageSize, String eventType,
+                               OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> listener) {
+        com.bradevio.cldevicedata.VIoTEventRequestParams params = new com.bradevio.cldevicedata.VIoTEventRequestParams();
+        params.setDeviceId(cameraInfo.getSrcId());
+        params.setCloudDid(cameraInfo.getCloudDid());
+        params.setShareId(cameraInfo.getShareId());
+        params.setPageSize(pageSize);
+        params.setEventType(eventType);
+        params.setTimeSection(new com.bradevio.cldevicedata.CLXTimeSection(startTime, endTime));
+        VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).queryEventList(params, listener);
+    }
+
+    private final Map<String, List<Object>> latestNotices = new ConcurrentHashMap<>();
+
+    /**
+     * Loads the camera's latest events of the last week (at most count); queryNoticeList then
+     * hands them out as notices, newest first.
+     */
+    public void loadTimeline(final CameraInfo cameraInfo, int count, final com.evrerel.universalapp.smarthome.model.SmBaseListener listener) {
+        long now = System.currentTimeMillis();
+        queryEventList(cameraInfo, now - 7L * 24 * 3600 * 1000, now, count, "",
+                new OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult>() {
+                    @Override
+                    public void onResult(com.bradevio.clhttpclient.api.model.GetTimelineDataListResult result) {
+                        if (result == null || (result.getCode() != 0 && result.getCode() != 200)) {
+                            runOnMain(() -> listener.onFailure(result == null ? -1 : result.getCode(), null));
+                            return;
+                        }
+                        List<Object> notices = new ArrayList<>();
+                        if (result.getEvents() != null) {
+                            for (EventInfo event : result.getEvents()) {
+                                com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel notice = new com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel();
+                                notice.setDeviceType(com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel.TYPE_SD);
+                                notice.setDeviceId(cameraInfo.getSrcId());
+                                notice.setDeviceName(cameraInfo.getName());
+                                notice.setEventId(event.getEventId());
+                                notice.setEventType(String.valueOf(event.getEventType()));
+                                notice.setEventTime(event.getStartTime());
+                                notice.setEndTime(event.getEndTime());
+                                notice.setThumbnail(event.getThumbnailUrl());
+                                notice.setVrsServer(event.getVrsServer());
+                                notices.add(notice);
+                            }
+                        }
+                        Collections.sort(notices, (a, b) -> Long.compare(
+                                ((com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel) b).getEventTime(),
+                                ((com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel) a).getEventTime()));
+                        latestNotices.put(cameraInfo.getSrcId(), notices);
+                        runOnMain(() -> listener.onSuccess(0, notices));
+                    }
+
+                    @Override
+                    public void onError(NHEError error) {
+                        runOnMain(() -> listener.onFailure(-1, null));
+                    }
+                });
+    }
+
+    /** The notices loadTimeline last loaded for this camera (empty before). */
+    public void queryNoticeList(CameraInfo cameraInfo, ListCallback callback) {
+        List<Object> notices = cameraInfo == null ? null : latestNotices.get(cameraInfo.getSrcId());
+        callback.onResult(notices == null ? new ArrayList<>() : new ArrayList<>(notices));
+    }
+
+    /** Turns the camera to a stored pan/tilt position; false when the camera refuses. */
+    public boolean setPtzPosition2(CameraInfo cameraInfo, PtzPositionInfo position) {
+        if (cameraInfo == null || position == null || position.getPan() == null || position.getTilt() == null) {
+            return false;
+        }
+        int[] target = {Integer.parseInt(String.valueOf(position.getPan())), Integer.parseInt(String.valueOf(position.getTilt()))};
+        return com.bradevio.clsdk.session.CLSessionRouter.getInstance().getWebsocketSession()
+                .setPtzPosition(cameraInfo.getSrcId(), com.bradevio.clsdk.CLXPTZType.CLXPTZTypeDoOnce, 0, target) == 0;
+    }
+
+    /** The camera's current pan/tilt position, or null when it gives none. */
+    public PtzPositionInfo getPtzPosition2(CameraInfo cameraInfo) {
+        int[] position = cameraInfo == null ? null
+                : com.bradevio.clsdk.session.CLSessionRouter.getInstance().getWebsocketSession().getPtzPosition(cameraInfo.getSrcId());
+        if (position == null || position.length < 2) {
+            return null;
+        }
+        PtzPositionInfo info = new PtzPositionInfo();
+        info.setPan(position[0]);
+        info.setTilt(position[1]);
+        return info;
+    }
+
+    /** The camera has a cloud recording plan (days of recordings kept in the cloud). */
+    public boolean hasCloudService(String deviceId, ControlModel controlModel) {
+        CameraInfo info = getCameraInfo(deviceId);
+        return info != null && info.getServiceDays() > 0;
+    }
+
+    /** Wakes a sleeping doorbell through the camera SDK. */
+    public void bellWakeUp2(String srcId, CLCallback<com.bradevio.clhttpclient.api.model.BellWakeUpResult> callback) {
+        com.bradevio.iot.IOT.getInstance().bellWakeUp(srcId, callback);
+    }
+
+    // ----- recordings and notices of the cloud storage, faces of the notices -----
+
+    private volatile List<EventInfo> eventInfos = new ArrayList<>();
+
+    /** The events fetchNoticeList / fetchNoticeListInRange last loaded. */
+    public List<EventInfo> getEventInfos() {
+        return eventInfos;
+    }
+
+    /** The recorded sections between two times (ms), as the cloud storage pages them. */
+    public void querySectionList(CameraInfo cameraInfo, long startTime, long endTime, int pageSize,
+                                 OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> listener) {
+        com.bradevio.cldevicedata.VIoTSectionRequestParams params = new com.bradevio.cldevicedata.VIoTSectionRequestParams();
+        params.setDeviceId(cameraInfo.getSrcId());
+        params.setCloudDid(cameraInfo.getCloudDid());
+        params.setShareId(cameraInfo.getShareId());
+        params.setPageSize(pageSize);
+        params.setTimeSection(new com.bradevio.cldevicedata.CLXTimeSection(startTime, endTime));
+        VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).querySectionList(params, listener);
+    }
+
+    /** The recordings of a national-standard (GB) camera between two times (ms). */
+    public void queryGbRecords(CameraInfo cameraInfo, long startTime, long endTime,
+                               OnResultListener<com.bradevio.clhttpclient.api.model.gb.BeanRecorderResult> listener) {
+        new com.bradevio.v4.http.api.impl.gb.GbImpl(Dns.createInstance())
+                .gbDeviceMediaRecordQuery(cameraInfo.getShareId(), startTime, endTime, "time", listener);
+    }
+
+    /** Deletes the recordings of one day (or any span) of the camera; emits whether the cloud did. */
+    public Observable<Boolean> deleteTimelineSection(CameraInfo cameraInfo, long startTime, long endTime, String shareToken, int cloudDid) {
+        return Observable.create(emitter -> {
+            com.bradevio.cldevicedata.VIoTDeleteSectionRequestParams params = new com.bradevio.cldevicedata.VIoTDeleteSectionRequestParams();
+            params.setDeviceId(cameraInfo.getSrcId());
+            params.setCloudDid(cloudDid);
+            params.setStartTime(startTime);
+            params.setEndTime(endTime);
+            VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).deleteSection(params,
+                    new OnResultListener<com.bradevio.clhttpclient.api.model.CloudRequestResult>() {
+                        @Override
+                        public void onResult(com.bradevio.clhttpclient.api.model.CloudRequestResult result) {
+                            emitter.onNext(result != null && result.getCode() == 0);
+                            emitter.onComplete();
+                        }
+
+                        @Override
+                        public void onError(NHEError error) {
+                            emitter.onNext(false);
+                            emitter.onComplete();
+                        }
+                    });
+        });
+    }
+
+    /** Deletes these events of the camera; emits the cloud's answer (code 0: deleted). */
+    public Observable<com.bradevio.clhttpclient.api.model.CloudRequestResult> deleteEventsByList(CameraInfo cameraInfo, List<EventInfo> events, String shareId) {
+        return Observable.create(emitter -> {
+            com.bradevio.cldevicedata.VIoTDeleteEventRequestParams params = new com.bradevio.cldevicedata.VIoTDeleteEventRequestParams();
+            params.setDeviceId(cameraInfo.getSrcId());
+            params.setCloudDid(cameraInfo.getCloudDid());
+            params.setLists(events);
+            VIoTSdk.newCloudStorageInstance(shareId).deleteEvents(params,
+                    new OnResultListener<com.bradevio.clhttpclient.api.model.CloudRequestResult>() {
+                        @Override
+                        public void onResult(com.bradevio.clhttpclient.api.model.CloudRequestResult result) {
+                            if (result != null && result.getCode() == 0) {
+                                eventInfos.removeAll(events);
+                            }
+                            emitter.onNext(result == null ? new com.bradevio.clhttpclient.api.model.CloudRequestResult() : result);
+                            emitter.onComplete();
+                        }
+
+                        @Override
+                        public void onError(NHEError error) {
+                            emitter.onError(new IllegalStateException(String.valueOf(error)));
+                        }
+                    });
+        });
+    }
+
+    /**
+     * The camera's events between two times (ms), of the types in typeFilter (comma separated; empty:
+     * all), by day ("yyyy-MM-dd", newest day first); they are also kept for getEventInfos.
+     */
+    public Observable<HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>>> fetchNoticeListInRange(final CameraInfo cameraInfo, long startTime, long endTime,
+                                                                                                       int pageSize, String shareToken, String typeFilter, boolean onlyFaces) {
+        return Observable.create(emitter -> queryEventList(cameraInfo, startTime, endTime, pageSize, typeFilter == null ? "" : typeFilter,
+                new OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult>() {
+                    @Override
+                    public void onResult(com.bradevio.clhttpclient.api.model.GetTimelineDataListResult result) {
+                        if (result == null || (result.getCode() != 0 && result.getCode() != 200)) {
+                            emitter.onError(new IllegalStateException("queryEventList " + (result == null ? "no answer" : result.getCode())));
+                            return;
+                        }
+                        List<EventInfo> events = result.getEvents() == null ? new ArrayList<EventInfo>() : result.getEvents();
+                        eventInfos = new CopyOnWriteArrayList<>(events);
+                        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+                        HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>> byDay = new java.util.LinkedHashMap<>();
+                        List<EventInfo> sorted = new ArrayList<>(events);
+                        Collections.sort(sorted, (a, b) -> Long.compare(b.getStartTime(), a.getStartTime()));
+                        for (EventInfo event : sorted) {
+                            String key = day.format(new java.util.Date(event.getStartTime()));
+                            List<com.v2.nhe.model.TimelineEventInfo> list = byDay.get(key);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                byDay.put(key, list);
+                            }
+                            list.add(new com.v2.nhe.model.TimelineEventInfo(event, result.getDownloadServer()));
+                        }
+                        emitter.onNext(byDay);
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onError(NHEError error) {
+                        emitter.onError(new IllegalStateException(String.valueOf(error)));
+                    }
+                }));
+    }
+
+    /** A page of the camera's events before startTime (the last 30 days), by day as fetchNoticeListInRange. */
+    public Observable<HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>>> fetchNoticeList(CameraInfo cameraInfo, Context context, long startTime, int pageSize,
+                                                                                                String shareToken, String typeFilter, boolean fromCloud, boolean reload) {
+        long end = startTime > 0 ? startTime : System.currentTimeMillis();
+        return fetchNoticeListInRange(cameraInfo, end - 30L * 24 * 3600 * 1000, end, pageSize, shareToken, typeFilter, false);
+    }
+
+    private static Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> faceInfo(String bodyJson) {
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bodyJson);
+        return ApiClient.create().createService(com.evrerel.universalapp.smarthome.camera.api.CameraFaceApi.class).getFaceInfo(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** The faces the platform recognised in notices (request: mac id and event ids, as JSON). */
+    public Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> queryFaceInfo(String bodyJson) {
+        return faceInfo(bodyJson);
+    }
+
+    public Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> getNoticeFaceInfo(String bodyJson) {
+        return faceInfo(bodyJson);
+    }
+
+    public Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> queryFaceNotice(String bodyJson) {
+        return faceInfo(bodyJson);
+    }
+
+    /** The names the user gave the faces of this camera. */
+    public Observable<List<com.evrerel.universalapp.smarthome.control.camera.model.CameraFaceRemarksNameModel>> getFaceRemarksNames(String macId) {
+        return ApiClient.create().createService(com.evrerel.universalapp.smarthome.camera.api.CameraFaceApi.class).getRemarks(macId)
+                .map(result -> result.getData() == null ? new ArrayList<com.evrerel.universalapp.smarthome.control.camera.model.CameraFaceRemarksNameModel>() : result.getData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     // ----- push settings kept per user -----
 
     /** The user's own push settings of a camera (did), or null when the cloud holds none. */
