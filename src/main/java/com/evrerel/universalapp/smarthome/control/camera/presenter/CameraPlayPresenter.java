@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.router.Router;
 import com.evrerel.universalapp.app.AppContextHolder;
-import com.evrerel.universalapp.login.model.UserInfo;
+import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.camera.event.DownloadStateEvent;
 import com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager;
@@ -43,7 +43,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.CameraNoticeDownloadListener
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraNoticeDownloadModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper;
 import com.evrerel.universalapp.smarthome.hjkh.data.FishEyeNoticeGroup;
-import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
+import com.bradevio.clhttpclient.api.model.CloudRequestResult;
 import com.evrerel.universalapp.smarthome.camera.manager.CameraCapabilityChecker;
 import com.evrerel.universalapp.smarthome.camera.manager.CloudUrlHelper;
 import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
@@ -51,7 +51,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.camera.manager.ThumbnailManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.PlaceholderSwitcher;
-import com.evrerel.universalapp.smarthome.http.manager.transformer.RxTransformerBuilder;
+import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.DeviceUtil;
@@ -61,7 +61,7 @@ import com.evrerel.universalapp.smarthome.util.SsoPreferenceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.util.appupdate.FileDownloadTask;
 import com.evrerel.universalapp.util.Logger;
-import com.evrerel.universalapp.util.ToastUtil;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.bradevio.cldevicedata.VIoTQueryEventThumbnailParams;
 import com.bradevio.clhttpclient.api.model.EventDetailEachDay;
 import com.bradevio.clhttpclient.api.model.EventInfo;
@@ -208,7 +208,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
             hasSdCard = HemuEngine.getInstance().isFlowEnabled(activity, cameraInfo.getSrcId());
             refreshShareToken(null);
             logger.debug("cameraInfo != null");
-            accountId = UserInfo.getInstance().getAccount();
+            accountId = UserInfo2.getInstance().getAccount();
             // Writes 1 under the silence key, so isSilent() reads true until
             // setControlsVisible(true).
             setControlsVisible(false);
@@ -231,7 +231,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     }
 
     public final void clearCloudUseCache() {
-        String currentUserId = UserInfo.getInstance().getAccount();
+        String currentUserId = UserInfo2.getInstance().getAccount();
         if (!TextUtils.isEmpty(currentUserId)) {
             // Clearing the per-account, per-serial flag lets requestCloudUseInfo query the package
             // once more for this presenter.
@@ -405,7 +405,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
 
 
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null || cameraInfo == null) return;
 
@@ -668,7 +668,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         // times is 0, nothing is merged and no result reaches the view.
         final int times = (listSize + batch - 1) / batch;
         List<EventInfo> eventInfos = SDIotManager.getInstance().getEventInfos();
-        List<Observable<InnerBaseResult>> observables = new ArrayList<>();
+        List<Observable<CloudRequestResult>> observables = new ArrayList<>();
         for (int i = 0; i < times; i++) {
             List<String> temp = new ArrayList<>();
             List<EventInfo> del = new ArrayList<>();
@@ -693,9 +693,9 @@ public class CameraPlayPresenter implements NoticePlayerView {
         Observable.merge(observables).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
-                .subscribeWith(new DisposableObserver<InnerBaseResult>() {
+                .subscribeWith(new DisposableObserver<CloudRequestResult>() {
                     @Override
-                    public void onNext(@NonNull InnerBaseResult resultEach) {
+                    public void onNext(@NonNull CloudRequestResult resultEach) {
                         results.add(true);
                         // The verdict is sent once the number of results equals the batch count.
                         // "0" means every batch succeeded, "1" means none did, "2" means mixed.
@@ -1074,7 +1074,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         selectedIndex = index;
 
         if (null != noticeInfoList && noticeInfoList.size() > index) {
-            currentNotice = noticeInfoList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeInfoList.get(selectedIndex).getData();
         }
         // videoServer is only taken from the notice when index is 0. For other notices playNotice
         // sets it.
@@ -1086,7 +1086,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         if (null != view) {
 
             if (null != noticeInfoList && noticeInfoList.size() > index) {
-                currentNotice = noticeInfoList.get(selectedIndex).getData();
+                currentNotice = (NoticeInfo) noticeInfoList.get(selectedIndex).getData();
             }
             if (null != currentNotice) {
                 long noticeLength = currentNotice.getEndTime() - currentNotice.getStartTime();
@@ -1110,7 +1110,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     @Override
     public CameraNoticeDownloadModel getCurrentNotice() {
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null || cameraInfo == null) {
             return null;
@@ -1122,7 +1122,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
             // and null is returned, so callers treat it like a missing notice.
             if ((noticeLength / 1000) / 60 >= 10) {
                 //不可以
-                ToastUtil.showInfo("请选择不超过10分钟的异常");
+                ToastUtil2.showToastText("请选择不超过10分钟的异常");
                 return null;
             } else {
                 //可以
@@ -1229,8 +1229,8 @@ public class CameraPlayPresenter implements NoticePlayerView {
     public void cancelShareDownload(boolean isFailed) {
         // Cleared first so that a late onFilePath deletes the file instead of sharing it.
         shareMode = false;
-        CameraNoticeDownloadManager.getInstance().stopTask(0);
-        CameraNoticeDownloadManager.getInstance().updateTaskState(2, 0);
+        CameraNoticeDownloadManager.getInstance().updateDownloaderState(0);
+        CameraNoticeDownloadManager.getInstance().resumeDownload(2, 0);
         view.updateDownloaProgress(downloadProgress, true, isFailed, "");
     }
 
@@ -1309,7 +1309,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
                     notice.setStartDate(dayFormat.format(new Date(timetap)));
                     notice.setDeviceId(deviceId);
                     notice.setDeviceName(cameraInfo.getName());
-                    notice.setAccount(UserInfo.getInstance().getPassId());
+                    notice.setAccount(UserInfo2.getInstance().getPassId());
                     notice.setEventId(timelineEventInfo.getEventId());
                     notice.setThumbnail(TimelineInfo.getThumbnailPath(cameraInfo.getSrcId(), shareToken == null ? "" : shareToken, timelineEventInfo));
 
@@ -1520,7 +1520,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     @Override
     public void stopPlayback() {
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null || cameraInfo == null) return;
 
@@ -1531,7 +1531,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         // and is refused.
         if ((second / 60) >= 10) {
             //不可以
-            ToastUtil.showInfo("请选择不超过10分钟的异常");
+            ToastUtil2.showToastText("请选择不超过10分钟的异常");
         } else {
             if (second >= 15) {
                 //可以
@@ -1547,11 +1547,11 @@ public class CameraPlayPresenter implements NoticePlayerView {
                 deviceDownloadModel.setEndTime(currentNotice.getEndTime());
                 deviceDownloadModel.setThumbnail(currentNotice.getThumbnail());
                 Router.getInstance().builderForUri("cmcc://digitalhome/shortVideo_publish?activityCode=homeSecurityAbnormal")
-                        .putExtra("deviceDownloadModel", deviceDownloadModel)
+                        .putSerializable("deviceDownloadModel", deviceDownloadModel)
                         .navigate(activity);
 
             } else {
-                ToastUtil.showInfo("视频时长不少于15秒");
+                ToastUtil2.showToastText("视频时长不少于15秒");
             }
         }
     }
@@ -1568,7 +1568,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     @Override
     public void stopRecording() {
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null) {
             onDownloadError("noticeInfo is null");
@@ -1672,7 +1672,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
             }
         }
         if (events.size() > 0 && cameraInfo != null) {
-            ThumbnailManager.getInstance().requestThumbnails(cameraInfo.getShareId(), cameraInfo.getCloudDid(), events);
+            ThumbnailManager.getInstance().requestThumbnailUrls(cameraInfo.getShareId(), cameraInfo.getCloudDid(), events);
         }
     }
 
@@ -1763,7 +1763,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
 
     @Override
     public void requestCloudUseInfo() {
-        final String account = UserInfo.getInstance().getAccount();
+        final String account = UserInfo2.getInstance().getAccount();
         if (TextUtils.isEmpty(account) || cameraInfo == null) {
             return;
         }
@@ -1778,7 +1778,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         // queried.
         if (!isLandscape() && !"in_use".equals(getServiceStatus())) {
             SDIotManager.getInstance().queryAssociatePackage(getSerialNumber())
-                    .compose(new RxTransformerBuilder().bindLifecycle(view).build())
+                    .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(view).build())
                     .subscribe(new Observer<CameraAssocatPacakgeResult>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {

@@ -639,7 +639,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         ViewUtils.setViewEnabledWithAlpha(seekBar, isNetWorkCanUse);
         // This runs after the alpha change on the line above, so the seek bar stays disabled
         // whenever the presenter cannot seek, even online.
-        seekBar.setEnabled(isNetWorkCanUse && playPresenter.isSeekSupported());
+        seekBar.setEnabled(isNetWorkCanUse && playPresenter.isPaused());
         if (isNetWorkCanUse) {
             if (TimeUtil.isSameDay(System.currentTimeMillis(), selectedDate.getTime())) {
                 if (noticeTypeList.size() == 0) {
@@ -895,11 +895,11 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         }
         if (playPresenter.isSoundOn()) {
             if (volumeIv != null) {
-                volumeIv.setVisibility(playPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
+                volumeIv.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
             }
         } else {
             if (volumeRv != null) {
-                volumeRv.setVisibility(playPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
+                volumeRv.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -933,7 +933,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             }
         });
 
-        if (!playPresenter.isSeekSupported()) {
+        if (!playPresenter.isPaused()) {
             seekBar.setEnabled(false);
         }
         playPresenter.setViewVisible(playView);
@@ -1122,7 +1122,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             seekBarParams.bottomMargin = DensityUtil2.dpToPx(getContext(), 15.0F);
             rl_seekbar.setLayoutParams(seekBarParams);
             if (volumeRv != null) {
-                volumeRv.setVisibility(playPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
+                volumeRv.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
             }
         }
         setVolume();
@@ -1891,9 +1891,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             showShotVideoButton();
             myLogger.info("-dateViewPager.getSelectedIndex()=" + dateViewPager.getSelectedIndex());
             // Only when the newest notice is selected does the presenter refresh the latest
-            // notice. isClearData is passed before it is reset two lines below.
+            // notice, with the event type the list is filtered on.
             if (selectPosition == 0 && noticeTypeList.size() > 0) {
-                playPresenter.refreshLatestNotice(isClearData);
+                playPresenter.refreshNoticeList(selectEventTypeSdk);
             }
             // Resetting isRefresh lets the scroll listener request the next page again. Resetting
             // isClearData makes the next load append unless a caller sets it again.
@@ -1978,7 +1978,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (playView != null) {
             playView.setVisibility(View.VISIBLE);
         }
-        if (seekBar != null && playPresenter.isSeekSupported()) {
+        if (seekBar != null && playPresenter.isPaused()) {
             ViewUtils.setViewEnabledWithAlpha(seekBar, true);
         }
         defaultIv.setVisibility(View.GONE);
@@ -2131,7 +2131,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         if (ivOtherScreenshot != null) {
             ViewUtils.setViewEnabledWithAlpha(ivOtherScreenshot, isControlable);
         }
-        if (seekBar != null && playPresenter.isSeekSupported()) {
+        if (seekBar != null && playPresenter.isPaused()) {
             ViewUtils.setViewEnabledWithAlpha(seekBar, isControlable);
         }
     }
@@ -2971,10 +2971,10 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             volumeIv = (ImageView) mView.findViewById(R.id.iv_volume_land);
             TextView tv_volume_land = (TextView) mView.findViewById(R.id.tv_volume_land);
             if (volumeIv != null) {
-                volumeIv.setVisibility(playPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
+                volumeIv.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
             }
             if (tv_volume_land != null) {
-                tv_volume_land.setVisibility(playPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
+                tv_volume_land.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
             }
         }
         setVolume();
@@ -3419,7 +3419,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // The player area returns only outside edit mode and only when the presenter can play this
         // source.
         rlPlayContainer.setVisibility(!isEditStatus && playPresenter.isNameValid(mSrcId) ? View.VISIBLE : View.GONE);
-        rlOtherControlContainer.setVisibility(!isEditStatus && playPresenter.isOtherControlEnabled() ? View.VISIBLE : View.GONE);
+        rlOtherControlContainer.setVisibility(!isEditStatus && playPresenter.isEditMode() ? View.VISIBLE : View.GONE);
         controlPanel.setVisibility(isEditStatus ? View.VISIBLE : View.INVISIBLE);
         viewLine.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
         setControlViews(allCheckedMediaPath.size());
@@ -3565,7 +3565,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private void updateCurrentProgress() {
         // Returning here also skips the reschedule, so the loop stops during a seek or drag.
         // onStopTrackingTouch and the next onPlay start it again.
-        if (playPresenter != null && playPresenter.isSeeking()) {
+        if (playPresenter != null && playPresenter.isSupported()) {
             return;
         }
         if (seekBarScrolling) {
@@ -3772,7 +3772,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     private void showPreview(final int position) {
         if (noticeTypeList != null && noticeTypeList.size() > position) {
-            if (seekBar != null && playPresenter != null && playPresenter.isSeekSupported()) {
+            if (seekBar != null && playPresenter != null && playPresenter.isPaused()) {
                 ViewUtils.setViewEnabledWithAlpha(seekBar, false);
             }
             final NoticeInfo info = (NoticeInfo) noticeTypeList.get(position).getData();
