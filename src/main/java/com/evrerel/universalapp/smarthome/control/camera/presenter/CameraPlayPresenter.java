@@ -43,7 +43,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.CameraNoticeDownloadListener
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraNoticeDownloadModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper;
 import com.evrerel.universalapp.smarthome.hjkh.data.FishEyeNoticeGroup;
-import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
+import com.bradevio.clhttpclient.api.model.CloudRequestResult;
 import com.evrerel.universalapp.smarthome.camera.manager.CameraCapabilityChecker;
 import com.evrerel.universalapp.smarthome.camera.manager.CloudUrlHelper;
 import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
@@ -405,7 +405,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
 
 
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null || cameraInfo == null) return;
 
@@ -668,7 +668,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         // times is 0, nothing is merged and no result reaches the view.
         final int times = (listSize + batch - 1) / batch;
         List<EventInfo> eventInfos = SDIotManager.getInstance().getEventInfos();
-        List<Observable<InnerBaseResult>> observables = new ArrayList<>();
+        List<Observable<CloudRequestResult>> observables = new ArrayList<>();
         for (int i = 0; i < times; i++) {
             List<String> temp = new ArrayList<>();
             List<EventInfo> del = new ArrayList<>();
@@ -693,9 +693,9 @@ public class CameraPlayPresenter implements NoticePlayerView {
         Observable.merge(observables).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
-                .subscribeWith(new DisposableObserver<InnerBaseResult>() {
+                .subscribeWith(new DisposableObserver<CloudRequestResult>() {
                     @Override
-                    public void onNext(@NonNull InnerBaseResult resultEach) {
+                    public void onNext(@NonNull CloudRequestResult resultEach) {
                         results.add(true);
                         // The verdict is sent once the number of results equals the batch count.
                         // "0" means every batch succeeded, "1" means none did, "2" means mixed.
@@ -1074,7 +1074,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         selectedIndex = index;
 
         if (null != noticeInfoList && noticeInfoList.size() > index) {
-            currentNotice = noticeInfoList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeInfoList.get(selectedIndex).getData();
         }
         // videoServer is only taken from the notice when index is 0. For other notices playNotice
         // sets it.
@@ -1086,7 +1086,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         if (null != view) {
 
             if (null != noticeInfoList && noticeInfoList.size() > index) {
-                currentNotice = noticeInfoList.get(selectedIndex).getData();
+                currentNotice = (NoticeInfo) noticeInfoList.get(selectedIndex).getData();
             }
             if (null != currentNotice) {
                 long noticeLength = currentNotice.getEndTime() - currentNotice.getStartTime();
@@ -1110,7 +1110,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     @Override
     public CameraNoticeDownloadModel getCurrentNotice() {
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null || cameraInfo == null) {
             return null;
@@ -1229,8 +1229,8 @@ public class CameraPlayPresenter implements NoticePlayerView {
     public void cancelShareDownload(boolean isFailed) {
         // Cleared first so that a late onFilePath deletes the file instead of sharing it.
         shareMode = false;
-        CameraNoticeDownloadManager.getInstance().stopTask(0);
-        CameraNoticeDownloadManager.getInstance().updateTaskState(2, 0);
+        CameraNoticeDownloadManager.getInstance().updateDownloaderState(0);
+        CameraNoticeDownloadManager.getInstance().resumeDownload(2, 0);
         view.updateDownloaProgress(downloadProgress, true, isFailed, "");
     }
 
@@ -1520,7 +1520,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     @Override
     public void stopPlayback() {
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null || cameraInfo == null) return;
 
@@ -1568,7 +1568,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     @Override
     public void stopRecording() {
         if (null != noticeList && noticeList.size() > selectedIndex) {
-            currentNotice = noticeList.get(selectedIndex).getData();
+            currentNotice = (NoticeInfo) noticeList.get(selectedIndex).getData();
         }
         if (currentNotice == null) {
             onDownloadError("noticeInfo is null");
@@ -1672,7 +1672,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
             }
         }
         if (events.size() > 0 && cameraInfo != null) {
-            ThumbnailManager.getInstance().requestThumbnails(cameraInfo.getShareId(), cameraInfo.getCloudDid(), events);
+            ThumbnailManager.getInstance().requestThumbnailUrls(cameraInfo.getShareId(), cameraInfo.getCloudDid(), events);
         }
     }
 
