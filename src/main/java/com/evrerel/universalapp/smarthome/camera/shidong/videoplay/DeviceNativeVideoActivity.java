@@ -760,10 +760,10 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
      */
     private void handleShareUrl(int flag) {
         BindedDeviceModel model = null;
-        if (DeviceManager.getInstance().isSdIotDevice(macId)) {
+        if (SDIotManager.getInstance().isSrcIdRegistered(macId)) {
             CameraInfo deviceInfo = SDIotManager.getInstance().getCameraInfo(macId);
             if (deviceInfo != null) {
-                model = DeviceManager.getInstance().getDeviceBySerialNumber(deviceInfo.getSerialNumber());
+                model = DeviceManager.getInstance().findDeviceByMacId(deviceInfo.getSerialNumber());
             }
         } else {
             model = DeviceManager.getInstance().getDeviceById(macId);

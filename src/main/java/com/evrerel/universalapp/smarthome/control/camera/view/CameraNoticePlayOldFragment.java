@@ -3523,20 +3523,20 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     }
 
     public void requestXiaoMiPermission() {
-        if (XiaomiPermissionUtil.hasPermission(getContext())) {
+        if (XiaomiPermissionUtil.checkPermission(getContext())) {
             startFloatService();
         } else {
             ToastUtil2.showFailToastRes(getContext(), R.string.hardware_hemu_float_permission, 0);
-            XiaomiPermissionUtil.requestPermission(getActivity());
+            XiaomiPermissionUtil.applyPermission(getActivity());
         }
     }
 
     public void requestMeizuPermission() {
-        if (MeizuPermissionUtil.hasPermission(getContext())) {
+        if (MeizuPermissionUtil.checkPermission(getContext())) {
             startFloatService();
         } else {
             ToastUtil2.showFailToastRes(getContext(), R.string.hardware_hemu_float_permission, 0);
-            MeizuPermissionUtil.requestPermission(getActivity());
+            MeizuPermissionUtil.applyPermission(getActivity());
         }
     }
 

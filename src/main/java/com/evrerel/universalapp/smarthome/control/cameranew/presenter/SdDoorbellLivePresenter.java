@@ -1236,6 +1236,12 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
     }
 
     @Override
+    public boolean isCutSupported() {
+        // Clips are cut from playback, not from the live view (as on the SD camera presenter).
+        return false;
+    }
+
+    @Override
     public boolean isPlayerReady() {
         return true;
     }
