@@ -315,6 +315,17 @@ public class TimeUtil {
         return endDate;
     }
 
+    /** The day (year * 1000 + day of year) isDayChanged last saw; -1 before its first call. */
+    private static int lastSeenDay = -1;
+
+    /** Whether this time falls on another day than the one the previous call saw (false on the first call). */
+    public static synchronized boolean isDayChanged(Calendar current) {
+        int day = current.get(Calendar.YEAR) * 1000 + current.get(Calendar.DAY_OF_YEAR);
+        boolean changed = lastSeenDay != -1 && lastSeenDay != day;
+        lastSeenDay = day;
+        return changed;
+    }
+
     /**
      * Returns false for null; otherwise compares year and day of year with now.
      */

@@ -60,7 +60,7 @@ import com.evrerel.universalapp.smarthome.control.camera.model.CameraVideoInfoMo
 import com.evrerel.universalapp.smarthome.control.camera.model.LabConfigResult;
 import com.evrerel.universalapp.smarthome.control.camera.model.TimeTrackDetailModel;
 import com.evrerel.universalapp.smarthome.control.camera.service.CameraDownloadFloatingService;
-import com.evrerel.universalapp.smarthome.core.hemu.device.action.RxDeviceAction;
+import com.evrerel.universalapp.smarthome.lock.api.AlarmLockRequest;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.analytics.FloatPermissionUtil;
 import com.evrerel.universalapp.smarthome.devices.hemu.analytics.MeizuPermissionUtil;
@@ -204,7 +204,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
 
     private final Logger2 logger = Logger2.getLogger(CameraTimeTrackActivity.class.getSimpleName());
 
-    private RxDeviceAction videoPlayModel;
+    private AlarmLockRequest videoPlayModel;
 
     private FrameLayout fmData;
     private RelativeLayout mSamFunctions;
@@ -374,7 +374,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
     @Override
     public void initViewsAndEvents() {
         mDisposable = new CompositeDisposable();
-        videoPlayModel = new RxDeviceAction();
+        videoPlayModel = new AlarmLockRequest();
         liveStart = System.currentTimeMillis();
         // Registration has to happen before the early return below. When the device can't be
         // resolved yet, the rest of the setup is finished by the GetAllCameraListEvent handler,
@@ -534,7 +534,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         // refreshed and setup stops here, and the GetAllCameraListEvent handler resolves the
         // device and creates the presenter. Until then mPresenter is null.
         if(bindedDeviceModel == null) {
-            InteractHjkhManager.getInstance().refreshCameraList();
+            InteractHjkhManager.getInstance().startDeviceSync();
             return;
         }
 
@@ -899,7 +899,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                     return;
                 }
 
-                functionDialog = PopupDialogs.showImageDialog(this, info.getImageUrl(), info.getTitle(), getResources().getColor(R.color.black_80_transparent), info.getSubTitle(), getResources().getColor(R.color.black_50_transparent), info.getButton(), null, new View.OnClickListener() {
+                functionDialog = PopupDialogs.createPicTextNoticeDialog(this, info.getImageUrl(), info.getTitle(), getResources().getColor(R.color.black_80_transparent), info.getSubTitle(), getResources().getColor(R.color.black_50_transparent), info.getButton(), null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String url = info.getAction();
@@ -940,7 +940,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                     return;
                 }
 
-                recDialog = PopupDialogs.showImageDialog(this, info.getImageUrl(), info.getTitle(), getResources().getColor(R.color.black_80_transparent), info.getSubTitle(), getResources().getColor(R.color.black_50_transparent), info.getButton(), getResources().getString(R.string.hardware_never_remind), new View.OnClickListener() {
+                recDialog = PopupDialogs.createPicTextNoticeDialog(this, info.getImageUrl(), info.getTitle(), getResources().getColor(R.color.black_80_transparent), info.getSubTitle(), getResources().getColor(R.color.black_50_transparent), info.getButton(), getResources().getString(R.string.hardware_never_remind), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String url = info.getAction();
@@ -1257,7 +1257,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
     private void refreshCloudStatus() {
         if(bindedDeviceModel != null) {
             if(bindedDeviceModel.getType() == 1) {
-                SDIotManager.getInstance().getCameraInfo(srcId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<CameraInfo>() {
+                SDIotManager.getInstance().getCameraDeviceObservable(srcId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<CameraInfo>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
@@ -1373,7 +1373,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                 intent.putExtra("url", UrlBuilder.buildPackageUrl(this, url, "", mSn));
                 startActivity(intent);
             } else if(mPackageType == PACKAGE_TYPE_FREE) {
-                CloudUrlHelper.getCloudPkgUrl(mSn)
+                CloudUrlHelper.fetchHemuCloudUrl(mSn)
                         .compose(this.bindUntilEvent2(ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<CloudPkgUrl>() {
@@ -1389,14 +1389,14 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                                     intent.putExtra("url", cloudPkgUrl.getUrl());
                                     CameraTimeTrackActivity.this.startActivity(intent);
                                 } else {
-                                    CloudUrlHelper.openCloudPage(CameraTimeTrackActivity.this, mSn);
+                                    CloudUrlHelper.openCloudStorage(CameraTimeTrackActivity.this, mSn);
                                     logger.error("getCloudPkgUrl fail:" + cloudPkgUrl.getMsg());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                CloudUrlHelper.openCloudPage(CameraTimeTrackActivity.this, mSn);
+                                CloudUrlHelper.openCloudStorage(CameraTimeTrackActivity.this, mSn);
                                 logger.error("getCloudPkgUrl fail:" + e);
                             }
 
@@ -1474,7 +1474,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             }
 
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", UrlBuilder.buildUrl(this, mTimePackage.getRenew().getUrl(), mTimePackage.getPackageId(), mSn));
+            intent.putExtra("url", UrlBuilder.buildPackageUrl(this, mTimePackage.getRenew().getUrl(), mTimePackage.getPackageId(), mSn));
             startActivity(intent);
         }
     }
