@@ -206,13 +206,13 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
             activity.finish();
             return;
         }
-        // Every new presenter writes false to the silence flag read by isSupported, and 1 to the
+        // Every new presenter writes false to the silence flag read by isSilent, and 1 to the
         // speed-index key read by getSpeed. Neither value carries over between openings.
         setControlsVisible(false);
         setPlayProgress(1);
         // Removed again in onStop.
         EventCallBack.getInstance().addCallbackListener(this);
-        // Clearing the per-account, per-device marker lets hideLoading query the cloud status once
+        // Clearing the per-account, per-device marker lets requestCloudUseInfo query the cloud status once
         // more for this presenter.
         clearCloudUseCache();
     }
@@ -323,7 +323,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public boolean isPreviewing() {
+    public boolean isShareAccount() {
         return sharedFlag;
     }
 
@@ -335,7 +335,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void hideLoading() {
+    public void requestCloudUseInfo() {
         if (bindedDevice == null) return;
 
         String account = UserInfo2.getInstance().getAccount();
@@ -367,7 +367,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
                                 if (!"in_use".equals(getCloudUseStatus())) {
                                     SsoPreferenceUtil.putString(activity, "cloud_to_use_key" + account + bindedDevice.getDeviceId(), "true");
                                     // The association URL is cached only when the server allows
-                                    // association. pausePlayback opens it instead of fetching a
+                                    // association. onCloudStorageClick opens it instead of fetching a
                                     // purchase URL.
                                     if (1 == entity.getPackage_can_assoc_status() && !TextUtils.isEmpty(entity.getPackage_assoc_url())) {
                                         noticeView.showCloudToUse(true, entity.getPackage_assoc_url());
@@ -394,7 +394,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void updateNoticeList(int total, int index, List<NoticeInfoWrapper> noticeInfoList) {
+    public void loadThumbnails(int total, int index, List<NoticeInfoWrapper> noticeInfoList) {
 
     }
 
@@ -501,7 +501,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public String formatNoticeTime(int index, NoticeInfoWrapper noticeInfo) {
+    public String getNoticeEventTypes(int index, NoticeInfoWrapper noticeInfo) {
 
         return noticeInfo.getEventTypeSdk();
     }
@@ -562,7 +562,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void clearSelection() {
+    public void pausePlayback() {
         if (playerView != null && HeMuConstant.PlayStatus.PLAY.equals(playStatus)) {
             playerView.playVideoPause();
             playStatus = HeMuConstant.PlayStatus.PAUSE;
@@ -597,7 +597,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void deleteFiles(List<String> files) {
+    public void filterSelectedNotices(List<String> files) {
 
     }
 
@@ -827,7 +827,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void showTitle(String selectedEvent) {
+    public void refreshNoticeList(String selectedEvent) {
         List<String> eventTypes = new ArrayList<>();
         if (TextUtils.isEmpty(selectedEvent)) {
             eventTypes = null;
@@ -854,12 +854,12 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
     @Override
     public boolean isLandscape() {
-        // The shared-device flag. pausePlayback returns early on it.
+        // The shared-device flag. onCloudStorageClick returns early on it.
         return bindedDevice != null && bindedDevice.isSharedDevice();
     }
 
     @Override
-    public boolean isRecordingEnabled() {
+    public boolean isDownloading() {
         return true;
     }
 
@@ -869,7 +869,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public boolean isWifiAvailable() {
+    public boolean isSnapshotEnabled() {
 
         if (activity != null && bindedDevice != null) {
             // Preview mode assumes cloud use is allowed. Otherwise HemuEngine decides per device.
@@ -922,7 +922,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public View createPlayerView(View view) {
+    public View bindView(View view) {
         PlaceholderSwitcher switcher = new PlaceholderSwitcher(activity);
         VideoPlayView videoPlayView = new VideoPlayView(activity);
         // The new VideoPlayView takes the placeholder's place and is returned. setViewVisible then
@@ -1001,12 +1001,12 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
                 @Override
                 public void onPlayComplete() {
-                    // Code 12293 and startPlayback both set NONE already, so a completion after
+                    // Code 12293 and releasePlayback both set NONE already, so a completion after
                     // either is ignored rather than handled twice.
                     if (playStatus == HeMuConstant.PlayStatus.NONE) {
                         return;
                     }
-                    startPlayback();
+                    releasePlayback();
                     logger.info("videoPlayView:onPlayComplete");
                     playStatus = HeMuConstant.PlayStatus.NONE;
                     noticeView.onComplete();
@@ -1156,7 +1156,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void setPlaying(boolean percent) {
+    public void cancelShareDownload(boolean percent) {
 
         // Cancels saving: a file that still arrives in onFilePath is deleted instead of going to
         // the gallery.
@@ -1217,7 +1217,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void startPlayback() {
+    public void releasePlayback() {
 
         if (playerView != null) {
             // Also resets playReady and the status, so the next start runs the start callbacks
@@ -1230,7 +1230,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void showError(String tip) {
+    public void loadNoticeTypes(String tip) {
 
     }
 
@@ -1294,13 +1294,13 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void pausePlayback() {
+    public void onCloudStorageClick() {
         if (activity != null && bindedDevice != null) {
             // Shared devices never open the cloud page.
             if (isLandscape()) {
                 return;
             }
-            // Uses the association URL cached by hideLoading when there is one. Otherwise it
+            // Uses the association URL cached by requestCloudUseInfo when there is one. Otherwise it
             // fetches a purchase URL and falls back to openCloudStorage when that fetch fails.
             if (!TextUtils.isEmpty(cloudPkgUrl)) {
 
@@ -1365,7 +1365,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isSupported() {
         // True while a seek is pending.
         return seekPosition != 0;
     }
@@ -1387,7 +1387,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isSilent() {
         // Reads the flag written by setControlsVisible.
         return HemuEngine.getInstance()
                 .getBooleanValue(AppContextHolder.getInstance().getAppContext(), bindedDevice == null ? "" :
@@ -1447,7 +1447,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
                     logger.info("share video progress onFilePath  saveDownloadVideo :   " + saveDownloadVideo);
 
-                    // setPlaying clears saveDownloadVideo. A cancelled or unfinished download has
+                    // cancelShareDownload clears saveDownloadVideo. A cancelled or unfinished download has
                     // its file deleted; only a finished one goes to the gallery.
                     if (saveDownloadVideo) {
                         if (downloadFinished) {
@@ -1506,7 +1506,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
         // Stops whatever is playing first. This also sets the status to NONE, so the start
         // callbacks fire for the new clip.
-        startPlayback();
+        releasePlayback();
         if (noticeInfo != null) {
 
             // cloudFlag 0 takes the no_cloud path: the preview is shown as unavailable, a toast
@@ -1520,10 +1520,10 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
             }
         }
 
-        // When isWifiAvailable holds, only the flow tips are shown and playback does not start
+        // When isSnapshotEnabled holds, only the flow tips are shown and playback does not start
         // here.
-        if (isWifiAvailable()) {
-            noticeView.showFlowTips(isWifiAvailable());
+        if (isSnapshotEnabled()) {
+            noticeView.showFlowTips(isSnapshotEnabled());
             return;
         }
 
@@ -1538,7 +1538,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
         DeviceManager.getInstance().fetchAlarmVideoUrl(bindedDevice.getDeviceId(), noticeInfo.getStartTime(), noticeInfo.getEndTime(), noticeView, new SmCallBackListener() {
             @Override
             public void onSuccess(String server, Object o) {
-                // playStartTime is measured from the moment the URL arrives. clearSelection and
+                // playStartTime is measured from the moment the URL arrives. pausePlayback and
                 // the start callbacks compute playedDuration from it.
                 playStartTime = System.currentTimeMillis();
                 serverUrl = server;
@@ -1721,7 +1721,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void setPlayPosition(long timestamp) {
+    public void seekTo(long timestamp) {
 
     }
 
@@ -1731,7 +1731,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public void resetState() {
+    public void captureScreenshot() {
         // Screenshots need mounted external storage. The path is kept for the 4117 success event.
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             logger.error("No SD card, screenshot failed");
@@ -1746,7 +1746,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     }
 
     @Override
-    public boolean isVideoReady() {
+    public boolean isPreviewing() {
         return false;
     }
 
@@ -1799,7 +1799,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     @Override
     public void onStop() {
         // Stops playback and removes the listener added in the constructor.
-        startPlayback();
+        releasePlayback();
 
         EventCallBack.getInstance()
                 .removeListener(this);
