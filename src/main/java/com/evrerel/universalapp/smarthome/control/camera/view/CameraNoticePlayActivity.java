@@ -484,13 +484,13 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
     private void initCloudState() {
         if (noticeListAdapter != null) {
-            noticeListAdapter.setNeedPlay(playPresenter.hasCloudService(mSrcId));
+            noticeListAdapter.setNeedPlay(playPresenter.isNameValid(mSrcId));
         }
         // Without usable cloud service a dialog explains this. Private shares get it without an
         // action; others get it with a link to the personal center. The player is hidden only when
         // there is no cloud service at all.
-        if (!playPresenter.isCloudAvailable(mSrcId)) {
-            if (!playPresenter.hasCloudService(mSrcId)) {
+        if (!playPresenter.isFileExist(mSrcId)) {
+            if (!playPresenter.isNameValid(mSrcId)) {
                 rlPlayContainer.setVisibility(View.GONE);
             }
             if (statusCenterView != null) {
@@ -503,7 +503,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                         @Override
                         public void onClick(View v) {
                             //个人中心
-                            playPresenter.gotoPersonalCenter();
+                            playPresenter.onCloudStorageClick();
                         }
                     });
                 }
@@ -512,12 +512,12 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     }
 
     private void initCreateDate() {
-        initFullScreen(playPresenter.isFullScreen());
+        initFullScreen(playPresenter.isSoundOn());
         if (null == playView) {
             playView = findPlaybackView();
         }
-        playPresenter.setPlayView(playView);
-        if (!playPresenter.isFullScreen()) {
+        playPresenter.setViewVisible(playView);
+        if (!playPresenter.isSoundOn()) {
             initTimePickerAndData();
         }
         bindUserOperateEvents();
@@ -525,7 +525,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
     private View findPlaybackView() {
         if (playPresenter != null) {
-            return playPresenter.createPlaybackView(playbackContainer);
+            return playPresenter.bindView(playbackContainer);
         }
         return null;
     }
@@ -803,11 +803,11 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         // Applied only when the presenter already exists. A missing key reads as false or 0.
         if (null != playPresenter) {
             myLogger.debug("FullScreen   get" + savedInstanceState.getBoolean(BUNDLE_KEY_FULL_SCREEN));
-            playPresenter.setFullScreen(savedInstanceState.getBoolean(BUNDLE_KEY_FULL_SCREEN));
-            playPresenter.setCurrentPlayTime(savedInstanceState.getLong(BUNDLE_KEY_CURRENT_PLAY_TIME));
+            playPresenter.setRecording(savedInstanceState.getBoolean(BUNDLE_KEY_FULL_SCREEN));
+            playPresenter.jumpToTime(savedInstanceState.getLong(BUNDLE_KEY_CURRENT_PLAY_TIME));
             myLogger.debug("plackBackTime   get =" + savedInstanceState.getLong(BUNDLE_KEY_SHOW_PLAY_BACK_MODE_TIMELINE));
 
-            playPresenter.setPlayBackTime(savedInstanceState.getLong(BUNDLE_KEY_SHOW_PLAY_BACK_MODE_TIMELINE));
+            playPresenter.seekTo(savedInstanceState.getLong(BUNDLE_KEY_SHOW_PLAY_BACK_MODE_TIMELINE));
         }
     }
 
@@ -863,7 +863,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             } else {
                 getNoticeData(selectedDate.getTime(), PAGE_SIZE, selectedDate, mSrcId, true, selectEventTypeSdk, isContinue);
             }
-            playPresenter.initDevice(iotId);
+            playPresenter.showToast(iotId);
             tvTitleTime.setText(titleDateFormat.format(selectedDate));
         }
     }
@@ -948,7 +948,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
 
         if (controlAdapter != null) {
-            List<String> actions = playPresenter.getControlActions();
+            List<String> actions = playPresenter.getNoticeFileNames();
             controlAdapter.setDataItems(actions);
             controlRv.setAdapter(controlAdapter);
             controlAdapter.notifyDataSetChanged();
@@ -999,7 +999,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     private void enterAnim() {
         // Acts only in full screen. setInAnim animates all three views without null checks, so the
         // layout must contain each of them.
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             return;
         }
         View titleView = findViewById(R.id.land_rl_title);
@@ -1026,7 +1026,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
     private void exitAnim() {
         // Acts only in full screen. setOutAnim animates all three views without null checks.
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             return;
         }
         View titleView = findViewById(R.id.land_rl_title);
@@ -1075,7 +1075,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         flLandContainer.setVisibility(View.GONE);
         rlTitle.setVisibility(View.VISIBLE);
         fmData.setVisibility(View.VISIBLE);
-        rlOtherControlContainer.setVisibility(playPresenter.isOtherControlVisible() ? View.VISIBLE : View.GONE);
+        rlOtherControlContainer.setVisibility(playPresenter.isEditMode() ? View.VISIBLE : View.GONE);
         rvNoticeList.setVisibility(View.VISIBLE);
         rlLandTitile.setVisibility(View.GONE);
         tvLandSeeAllVideo.setVisibility(View.GONE);
@@ -1090,7 +1090,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             }
         }
         if (controlAdapter != null) {
-            List<String> actions = playPresenter.getControlActions();
+            List<String> actions = playPresenter.getNoticeFileNames();
 
             controlAdapter.setDataItems(actions);
             controlRv.setAdapter(controlAdapter);
@@ -1114,9 +1114,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             layoutParams.rightMargin = 0;
             tvControlPlayAgain.setLayoutParams(layoutParams);
         } else {
-            tvControlFullVideo.setVisibility(playPresenter.hasCloudService(mSrcId) ? View.VISIBLE : View.GONE);
-            if (playPresenter.isFullScreen()) {
-                tvLandSeeAllVideo.setVisibility(playPresenter.hasCloudService(mSrcId) ? View.VISIBLE : View.GONE);
+            tvControlFullVideo.setVisibility(playPresenter.isNameValid(mSrcId) ? View.VISIBLE : View.GONE);
+            if (playPresenter.isSoundOn()) {
+                tvLandSeeAllVideo.setVisibility(playPresenter.isNameValid(mSrcId) ? View.VISIBLE : View.GONE);
                 if ("2".equals(cameraType)) {
                     tvLandSeeAllVideo.setVisibility(View.GONE);
 
@@ -1149,7 +1149,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             if (!containType) {
                 NoticeTypeModel noticeType = new NoticeTypeModel();
                 noticeType.setType(eventType);
-                noticeType.setEventTypeSdk(playPresenter.getEventTypeSdk(eventType, infoWrapper));
+                noticeType.setEventTypeSdk(playPresenter.getNoticeEventTypes(eventType, infoWrapper));
                 myLogger.debug("changeNoticeListByType=" + noticeType.getEventTypeSdk());
                 noticeBeans.add(noticeType);
             }
@@ -1335,7 +1335,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         myLogger.debug("changeNoticeListByType=" + startTime + "eventType= " + selectEventTypeSdk);
         isNeedStopPlay = needStopPlay;
         rvNoticeList.stopScroll();
-        playPresenter.loadNoticeList(startTime, pageSize, date, srcId, needStopPlay, selectEventTypeSdk, isContinue);
+        playPresenter.startDownload(startTime, pageSize, date, srcId, needStopPlay, selectEventTypeSdk, isContinue);
 
     }
 
@@ -1393,7 +1393,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             Intent intent = new Intent(this, CameraDownloadFloatingService.class);
             startService(intent);
         }
-        playPresenter.startDownload();
+        playPresenter.stopRecording();
 
     }
 
@@ -1485,17 +1485,17 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             ToastUtil2.showText(this, getResources().getString(mute ? R.string.hardware_hemu_realplay_volume_off : R.string.hardware_hemu_realplay_volume_on));
         }
         if (setPlayer) {
-            playPresenter.setPlayerMute(mute);
+            playPresenter.setSpeedEnabled(mute);
         }
     }
 
     private void setVolume() {
-        boolean mute = playPresenter.isMute();
+        boolean mute = playPresenter.isSilent();
         myLogger.info("mute? " + mute);
         int iconId = mute ? R.drawable.hardware_volumeoff_normal : R.drawable.hardware_icon_volumeon_normal;
         ViewUtils.setViewEnabledWithAlpha(volumeIv, true);
         volumeIv.setImageResource(iconId);
-        volumeIv.setVisibility(playPresenter.isVolumeVisible() ? View.VISIBLE : View.GONE);
+        volumeIv.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1510,13 +1510,13 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 if (isManualSetVoiceOff) {
                     return;
                 }
-                mute = playPresenter.isMute();
+                mute = playPresenter.isSilent();
                 if (!mute) {
                     return;
                 }
             } else {
                 isOtherSpeedMode = true;
-                mute = playPresenter.isMute();
+                mute = playPresenter.isSilent();
                 if (mute) {
                     return;
                 }
@@ -1530,7 +1530,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         if (ivOtherScreenshot != null) {
             ViewUtils.setViewEnabledWithAlpha(ivOtherScreenshot, isControlable);
         }
-        if (null != seekBar && playPresenter.isSeekEnabled()) {
+        if (null != seekBar && playPresenter.isPaused()) {
             ViewUtils.setViewEnabledWithAlpha(seekBar, isControlable);
         }
     }
@@ -1547,15 +1547,15 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 switch (status) {
                     case NONE:
                         imPlay.setImageResource(R.drawable.hardware_icon_stop_white);
-                        playPresenter.startPlay();
+                        playPresenter.showLoading();
                         break;
                     case PLAY:
                         imPlay.setImageResource(R.drawable.hardware_icon_play_white);
-                        playPresenter.pausePlay();
+                        playPresenter.pausePlayback();
                         break;
                     case PAUSE:
                         imPlay.setImageResource(R.drawable.hardware_icon_stop_white);
-                        playPresenter.resumePlay();
+                        playPresenter.refreshView();
                         break;
                     default:
                         break;
@@ -1612,7 +1612,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     @Override
     public void onScreenShot(String url) {
         // The preview anchors to the control row in full screen and to the bottom panel otherwise.
-        View view = playPresenter.isFullScreen() ? controlRv : controlPanel;
+        View view = playPresenter.isSoundOn() ? controlRv : controlPanel;
         showScreenShotPopWin(url, view);
     }
 
@@ -1643,14 +1643,14 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 eventId = ((NoticeInfo) noticeTypeList.get(position).getData()).getEventId();
             }
             noticeListAdapter.setSelectPosition(position, true, eventId);
-            if (!playPresenter.hasCloudService(mSrcId)) {
+            if (!playPresenter.isNameValid(mSrcId)) {
                 ToastUtil2.showResId(R.string.hardware_hemu_realplay_notice_no_cloud);
                 return;
             }
             rvNoticeList.smoothScrollToPosition(selectPosition);
-            playPresenter.setPlayList(noticeTypeList, position);
+            playPresenter.setNoticeList(noticeTypeList, position);
             showPreview(selectPosition);
-            playPresenter.startPlay();
+            playPresenter.showLoading();
         } else if (TAG.equals("video")) {
             //每个全部视频按钮的点击
             gotoSeeAllVideo(position);
@@ -1660,7 +1660,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     private void gotoSeeAllVideo(int position) {
         if (noticeTypeList != null && noticeTypeList.size() > position) {
             NoticeInfo info = (NoticeInfo) noticeTypeList.get(position).getData();
-            playPresenter.gotoFullVideo(this, iotId, info.getStartTime());
+            playPresenter.openNoticePlayer(this, iotId, info.getStartTime());
         }
     }
 
@@ -1729,7 +1729,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             titleTv.setVisibility(View.GONE);
             switch (status) {
                 case PLAY:
-                    playPresenter.pausePlay();
+                    playPresenter.pausePlayback();
                     imPlay.setImageResource(R.drawable.hardware_icon_play_white);
                     break;
                 default:
@@ -1743,7 +1743,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             switch (status) {
                 case PAUSE:
                     if (!isDeleteCurrentPlay) {
-                        playPresenter.resumePlay();
+                        playPresenter.refreshView();
                         imPlay.setImageResource(R.drawable.hardware_icon_stop_white);
                     }
                     break;
@@ -1770,8 +1770,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         ivSelectData.setVisibility(isEditStatus ? View.GONE : View.VISIBLE);
         timeIv.setVisibility(View.GONE);
         choiceTitleTv.setVisibility(this.isEditStatus ? View.VISIBLE : View.GONE);
-        rlPlayContainer.setVisibility(this.isEditStatus || !playPresenter.hasCloudService(mSrcId) ? View.GONE : View.VISIBLE);
-        rlOtherControlContainer.setVisibility(this.isEditStatus || !playPresenter.isOtherControlVisible() ? View.GONE : View.VISIBLE);
+        rlPlayContainer.setVisibility(this.isEditStatus || !playPresenter.isNameValid(mSrcId) ? View.GONE : View.VISIBLE);
+        rlOtherControlContainer.setVisibility(this.isEditStatus || !playPresenter.isEditMode() ? View.GONE : View.VISIBLE);
         controlPanel.setVisibility(this.isEditStatus ? View.VISIBLE : View.INVISIBLE);
         viewLine.setVisibility(this.isEditStatus ? View.VISIBLE : View.GONE);
         setControlViews(allCheckedMediaPath.size());
@@ -1798,7 +1798,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     }
 
     private int getSelectedServiceDay() {
-        return playPresenter.getServiceDays();
+        return playPresenter.getProgress();
     }
 
     @Override
@@ -1825,7 +1825,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back || v.getId() == R.id.iv_land_back) {
-            if (playPresenter.isFullScreen()) {
+            if (playPresenter.isSoundOn()) {
                 stopImmerseTimer();
                 switchFullScreen(false);
                 return;
@@ -1833,7 +1833,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             isplay = false;
             finish();
         } else if (v.getId() == R.id.iv_screenshot_preview) {
-            CameraAlbumActivity.launch(this, playPresenter.getAlbumDeviceId(), 0, deviceTypeId);
+            CameraAlbumActivity.launch(this, playPresenter.getDeviceInfo(), 0, deviceTypeId);
         } else if (v.getId() == R.id.iv_volume) {
             // Volume is locked while a non-normal speed is active, so the forced mute cannot be
             // undone from this button.
@@ -1841,7 +1841,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 ToastUtil2.show(getResources().getString(R.string.hardware_hemu_other_speed_can_not_change_voice));
                 return;
             }
-            boolean oldMute = playPresenter.isMute();
+            boolean oldMute = playPresenter.isSilent();
             setPlayerSound(!oldMute, true, true);
             if (!oldMute) {
                 isManualSetVoiceOff = true;
@@ -1865,8 +1865,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             // Plays the next row at once and ends the countdown.
             if (noticeTypeList != null && noticeTypeList.size() > selectPosition + 1) {
                 selectPosition = selectPosition + 1;
-                playPresenter.setPlayList(noticeTypeList, selectPosition);
-                playPresenter.startPlay();
+                playPresenter.setNoticeList(noticeTypeList, selectPosition);
+                playPresenter.showLoading();
                 cancelTimer();
                 cancelCountdownStareRelease();
             }
@@ -1881,7 +1881,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 }
             }
 
-            playPresenter.startPlay();
+            playPresenter.showLoading();
 
         } else if (v.getId() == R.id.tv_control_play_full_video || v.getId() == R.id.tv_land_see_all_video) {
             //查看全部视频
@@ -1896,29 +1896,29 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         } else if (v.getId() == R.id.iv_delete) {
             showDeleteLocalMediaDialog();
         } else if (v.getId() == R.id.iv_other_screenshot) {
-            playPresenter.screenShot();
+            playPresenter.captureScreenshot();
         } else if (v.getId() == R.id.iv_other_download) {
             downloadVideo();
         } else if (v.getId() == R.id.iv_shot_video || v.getId() == R.id.rl_shot_video || v.getId() == R.id.rl_shot_video_button) {
             if ("2".equals(cameraType)) {
-                playPresenter.shotVideo();
+                playPresenter.stopPlayback();
             } else {
-                playPresenter.shotVideo();
+                playPresenter.stopPlayback();
             }
 
         } else if (v.getId() == R.id.tv_go_center) {
             //个人中心
-            playPresenter.gotoPersonalCenter();
+            playPresenter.onCloudStorageClick();
         } else if (v.getId() == R.id.button_select_date) {
             showCalendarDialog();
         } else if (v.getId() == R.id.iv_share_video) {//share
             currentProgress = 0;
-            if (playPresenter.prepareShare()) {
+            if (playPresenter.isReplayEnabled()) {
                 showDownloadVDialog();
             }
         }
         // Any click in full screen keeps the controls up for another 5 seconds.
-        if (playPresenter.isFullScreen()) {
+        if (playPresenter.isSoundOn()) {
             changeLandLayout();
         }
     }
@@ -1956,9 +1956,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                         // activity was created, not the current moment.
                         int days = TimeUtil.daysBetween(calendar.getTime(), showTimePickCalendar);
                         myLogger.debug("days:   " + days);
-                        if (days > playPresenter.getServiceDays()) {
+                        if (days > playPresenter.getProgress()) {
                             //选择日期超过卡套的服务天数
-                            String string = String.format(getString(R.string.hardware_hemu_cloud_choice_time_out), playPresenter.getServiceDays());
+                            String string = String.format(getString(R.string.hardware_hemu_cloud_choice_time_out), playPresenter.getProgress());
                             ToastUtil2.show(string);
                             return;
                         }
@@ -1969,7 +1969,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                         }
                         // Uses the same seven-days-per-page rule as the picker; 15 days back opens
                         // page 2 and selects index 15.
-                        if (days >= 0 && days <= playPresenter.getServiceDays()) {
+                        if (days >= 0 && days <= playPresenter.getProgress()) {
                             int dateViewIndex = days / 7;
                             if (dateViewIndex >= 0) {
                                 dateViewPager.setCurrentItem(dateViewIndex);
@@ -2021,7 +2021,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
             public void onSpeedClick(SpeedModel model) {
-                playPresenter.setSpeed(model);
+                playPresenter.applySpeed(model);
                 // The speed's mute rule is applied at once only during playback; otherwise onPlay
                 // applies it when the next clip starts.
                 if (isplay) {
@@ -2031,16 +2031,16 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 controlAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
-        }, playPresenter.isFullScreen());
+        }, playPresenter.isSoundOn());
         adapter.setDataItems(SpeedModel.getDefaultSpeedList());
         adapter.setSelectedPos(playPresenter.getSpeed());
         rv.setAdapter(adapter);
         //窗口的属性
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(playPresenter.isFullScreen() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
+        dialogWindow.setGravity(playPresenter.isSoundOn() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        if (!playPresenter.isFullScreen()) {
+        if (!playPresenter.isSoundOn()) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
@@ -2048,7 +2048,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         }
         dialogWindow.setAttributes(lp);
         dialogWindow.setContentView(rootView);
-        dialogWindow.setWindowAnimations(playPresenter.isFullScreen() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
+        dialogWindow.setWindowAnimations(playPresenter.isSoundOn() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         dialog.show();
 
     }
@@ -2058,9 +2058,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         if ("speed".equals(actionTag)) {
             showSpeedPopWin();
         } else if ("screenshot".equals(actionTag)) {
-            playPresenter.screenShot();
+            playPresenter.captureScreenshot();
         } else if ("fullscreen".equals(actionTag)) {
-            switchFullScreen(!playPresenter.isFullScreen());
+            switchFullScreen(!playPresenter.isSoundOn());
         }
     }
 
@@ -2083,7 +2083,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
      * that case either, so the loop stops until something restarts it.
      */
     private void updateCurrentProgeress() {
-        if (null != playPresenter && playPresenter.isSeeking()) {
+        if (null != playPresenter && playPresenter.isSupported()) {
             return;
         }
         if (seekBarScrolling) {
@@ -2091,7 +2091,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         }
 
         if (handler != null && isplay && isActivityVisible) {
-            long currentPosition = playPresenter.getCurrentPosition();
+            long currentPosition = playPresenter.getTimestamp();
             seekBar.setProgress((int) currentPosition);
             //每秒更新进度条
             tvStartTime.setText(TimeFormatter.formatMinutesSeconds(currentPosition));
@@ -2118,7 +2118,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             checkFloatingPermission();
         } else {
             EventBus.getDefault().post(new DownloadStateEvent(2));
-            playPresenter.startDownload();
+            playPresenter.stopRecording();
         }
     }
 
@@ -2175,7 +2175,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         if (imPlay != null) {
             imPlay.setImageResource(R.drawable.hardware_icon_play_white);
         }
-        if (rlControlContainer != null && !playPresenter.isFullScreen()) {
+        if (rlControlContainer != null && !playPresenter.isSoundOn()) {
             rlControlContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -2196,15 +2196,15 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         if (rlControlContainer != null && !immerseMode) {
             rlControlContainer.setVisibility(View.VISIBLE);
         }
-        if (playPresenter.isFullScreen() && !immerseMode) {
+        if (playPresenter.isSoundOn() && !immerseMode) {
             dealDoorBellDeviceButton();
         }
         cancelTimer();
 
         myLogger.info("<onPlay>");
         showBufferingView(true);
-        setPlayerSound(playPresenter.isMute(), false, false);
-        if (null != seekBar && playPresenter.isSeekEnabled()) {
+        setPlayerSound(playPresenter.isSilent(), false, false);
+        if (null != seekBar && playPresenter.isPaused()) {
             ViewUtils.setViewEnabledWithAlpha(seekBar, true);
         }
         defaultIv.setVisibility(View.GONE);
@@ -2219,7 +2219,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         cancelCountdownStareRelease();
         // If the presenter asks to pause on play, setNoticePlay runs once so the clip pauses
         // straight away.
-        if (playPresenter.isPauseOnPlay()) {
+        if (playPresenter.isDownloading()) {
             setNoticePlay(true);
         }
 
@@ -2255,7 +2255,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
     @Override
     public void reSizePlayerView(int width, int height) {
-        if (width > 0 && height > 0 && !playPresenter.isFullScreen()) {
+        if (width > 0 && height > 0 && !playPresenter.isSoundOn()) {
             changePlayerContainerHeight(width, height);
         }
     }
@@ -2361,7 +2361,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
             // Set after every change to selectPosition above, so the presenter plays the row that
             // is shown selected.
-            playPresenter.setPlayList(noticeTypeList, selectPosition);
+            playPresenter.setNoticeList(noticeTypeList, selectPosition);
 
 
             if (noticeTypeList.size() == 0) {
@@ -2406,7 +2406,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 deletedNoticeId = null;
             } else if (uri != null) {
                 if (hasSameEid) {
-                    playPresenter.startPlay();
+                    playPresenter.showLoading();
                 } else {
                     // urlEvent "1" asks for a tip when the linked notice was not found in the
                     // loaded list.
@@ -2433,7 +2433,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             showShotVideoButton();
             myLogger.debug("pagerCurrentItem=" + pagerCurrentItem + "-dateViewPager.getCurrentItem()=" + dateViewPager.getCurrentItem() + "-getCurrentPosition=" + dateViewPager.getCurrentPosition() + "-getSelectedIndex=" + dateViewPager.getSelectedIndex());
             if (selectPosition == 0 && noticeTypeList.size() > 0) {
-                playPresenter.onFirstPageLoaded(isClearData);
+                playPresenter.refreshNoticeList(selectEventTypeSdk);
             }
             isRefresh = false;
             isClearData = false;
@@ -2443,7 +2443,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             if (isFirstInit && "2".equals(cameraType)) {
                 isFirstInit = false;
                 if (noticeTypeList != null && noticeTypeList.size() > 0) {
-                    playPresenter.startPlay();
+                    playPresenter.showLoading();
                 }
             }
         }
@@ -2566,7 +2566,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             HeMuConstant.PlayStatus status = playPresenter.getPlayStatus();
             switch (status) {
                 case PLAY:
-                    playPresenter.pausePlay();
+                    playPresenter.pausePlayback();
                     imPlay.setImageResource(R.drawable.hardware_icon_play_white);
                     isOnPauseStop = true;
                     break;
@@ -2578,13 +2578,13 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
     private void resume() {
         // Forwarded on every resume, even when nothing was playing.
-        playPresenter.onPageResume();
+        playPresenter.startLoading();
         if (isplay) {
             HeMuConstant.PlayStatus status = playPresenter.getPlayStatus();
             switch (status) {
                 case PAUSE:
                     if (isOnPauseStop) {
-                        playPresenter.resumePlay();
+                        playPresenter.refreshView();
                         imPlay.setImageResource(R.drawable.hardware_icon_stop_white);
                         isOnPauseStop = false;
                     }
@@ -2599,7 +2599,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         cancelCountdownStareRelease();
         if (isplay) {
             isplay = false;
-            playPresenter.stopPlay();
+            playPresenter.releasePlayback();
             defaultIv.setVisibility(View.VISIBLE);
             if (imPlay != null) {
                 imPlay.setImageResource(R.drawable.hardware_icon_play_white);
@@ -2629,7 +2629,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         // span.
         windowHelper.setFullScreen(isFullScreen);
         setRequestedOrientation(isFullScreen ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        playPresenter.setFullScreen(isFullScreen);
+        playPresenter.setRecording(isFullScreen);
         long currentRecordTime = System.currentTimeMillis();
         if (isFullScreen) {
             fullStart = currentRecordTime;
@@ -2792,7 +2792,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
         // The presenter must exist before findViews runs, because several buttons take their
         // visibility from it.
-        rlOtherControlContainer.setVisibility(playPresenter.isOtherControlVisible() ? View.VISIBLE : View.GONE);
+        rlOtherControlContainer.setVisibility(playPresenter.isEditMode() ? View.VISIBLE : View.GONE);
         ivOtherDownLoad = findViewById(R.id.iv_other_download);
         ivShareToOthers = findViewById(R.id.iv_share_video);
         ivShotVideo = findViewById(R.id.iv_shot_video);
@@ -2801,7 +2801,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
 
         // Shared devices hide select and shot-video. Download and share appear only for non-SD
         // types.
-        if (playPresenter.isShareDevice()) {
+        if (playPresenter.isLandscape()) {
             tvSelect.setVisibility(View.GONE);
             ivShotVideo.setVisibility(View.GONE);
             if (type != CommonNoticeModel.TYPE_SD) {
@@ -2828,7 +2828,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             ivOtherScreenshot.setVisibility(View.GONE);
         }
 
-        if (playPresenter.isVolumeVisible()) {
+        if (playPresenter.isFullScreen()) {
             volumeIv.setVisibility(View.VISIBLE);
         } else {
             volumeIv.setVisibility(View.GONE);
@@ -2851,7 +2851,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         statusCenterTipTv = findViewById(R.id.tv_tip_center);
 
 
-        List<String> actions = playPresenter.getControlActions();
+        List<String> actions = playPresenter.getNoticeFileNames();
         LinearLayoutManager layoutManager = new LinearLayoutManager(CameraNoticePlayActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         controlRv.setLayoutManager(layoutManager);
@@ -2867,7 +2867,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 // 当progress发生变化时触发该回调
                 if (fromUser) {//判断是否是用户是主动
                     //播放进度偏移
-                    playPresenter.seekTo(i, false);
+                    playPresenter.setItemSelected(i, false);
                 }
             }
 
@@ -2879,7 +2879,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int processing = seekBar.getProgress();
-                playPresenter.seekTo(processing, true);
+                playPresenter.setItemSelected(processing, true);
 
                 seekBarScrolling = false;
 
@@ -2887,7 +2887,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             }
         });
         // Devices without seek support keep the bar disabled for the whole session.
-        if (!playPresenter.isSeekEnabled()) {
+        if (!playPresenter.isPaused()) {
             seekBar.setEnabled(false);
         }
     }
@@ -2935,8 +2935,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             playPresenter.onStop();
             // The presenter is stopped, and its screen mode and mute are reset, before it is
             // destroyed.
-            playPresenter.setScreenMode(1);
-            playPresenter.setPlayerMute(false);
+            playPresenter.setPlayProgress(1);
+            playPresenter.setSpeedEnabled(false);
             playPresenter.onDestroy();
         }
 
@@ -3004,7 +3004,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 .setAction(getResources().getString(R.string.hardware_hemu_realplay_collect_storage_clear), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CameraAlbumActivity.launch(CameraNoticePlayActivity.this, playPresenter.getAlbumDeviceId(), 0, deviceTypeId);
+                        CameraAlbumActivity.launch(CameraNoticePlayActivity.this, playPresenter.getDeviceInfo(), 0, deviceTypeId);
                     }
                 })
                 .setBackground(getResources().getDrawable(R.drawable.hardware_shape_hemu_rectangle_solid_black))
@@ -3099,7 +3099,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     @Override
     public void onBackPressed() {
         //如果是全屏，先退出了全屏
-        if (null != playPresenter && playPresenter.isFullScreen()) {
+        if (null != playPresenter && playPresenter.isSoundOn()) {
             // Back first leaves full screen, then edit mode, and only then closes the screen.
             switchFullScreen(false);
             return;
@@ -3160,7 +3160,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     @Override
     public void updateNoticeAdapter() {
         if (noticeListAdapter != null) {
-            noticeListAdapter.setNeedPlay(playPresenter.hasCloudService(mSrcId));
+            noticeListAdapter.setNeedPlay(playPresenter.isNameValid(mSrcId));
         }
     }
 
@@ -3169,7 +3169,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         // While the share dialog is open, state 0 stops the download through stopDownload(true).
         if (event.getState() == 0) {
             if (null != downloadVideoDialog && downloadVideoDialog.isShowing()) {
-                playPresenter.stopDownload(true);
+                playPresenter.cancelShareDownload(true);
             }
             myLogger.debug("NetWorkChangeEvent :  NETWORK_NO");
 
@@ -3338,8 +3338,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                         public void run() {
                             if (noticeTypeList != null && noticeTypeList.size() > selectPosition + 1) {
                                 selectPosition = selectPosition + 1;
-                                playPresenter.setPlayList(noticeTypeList, selectPosition);
-                                playPresenter.startPlay();
+                                playPresenter.setNoticeList(noticeTypeList, selectPosition);
+                                playPresenter.showLoading();
                             }
                         }
                     });
@@ -3409,7 +3409,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
      */
     private void showPreview(int noticeRawIndex) {
         if (noticeTypeList != null && noticeTypeList.size() > noticeRawIndex) {
-            if (seekBar != null && playPresenter != null && playPresenter.isSeekEnabled()) {
+            if (seekBar != null && playPresenter != null && playPresenter.isPaused()) {
                 ViewUtils.setViewEnabledWithAlpha(seekBar, false);
             }
             NoticeInfo noticeInfo = (NoticeInfo) noticeTypeList.get(noticeRawIndex).getData();
@@ -3508,7 +3508,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                         }
                         if (!CollectionUtils.isEmpty(selectedPaths)) {
                             showLoadingView();
-                            playPresenter.deleteNotices(selectedPaths);
+                            playPresenter.setSelectedFiles(selectedPaths);
                         }
                     }
                 }, 1);
@@ -3562,7 +3562,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         dialogDeviceDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playPresenter.stopDownload(false);
+                playPresenter.cancelShareDownload(false);
                 isplay = false;
                 finish();
             }
@@ -3591,7 +3591,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             @Override
             public void onClick(View v) {
                 downloadVideoDialog.dismiss();
-                playPresenter.stopDownload(false);
+                playPresenter.cancelShareDownload(false);
             }
         });
         Window dialogWindow = downloadVideoDialog.getWindow();
@@ -3613,7 +3613,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 public void onDismiss(DialogInterface dialog) {
                     // On any dismiss, resumeDownload is called with 2 and the model's info type,
                     // if the presenter still holds a download model.
-                    CameraNoticeDownloadModel model = playPresenter.getDownloadModel();
+                    CameraNoticeDownloadModel model = playPresenter.getCurrentNotice();
                     if (model != null) {
                         CameraNoticeDownloadManager.getInstance().resumeDownload(2, model.getmInfoType());
                     }
