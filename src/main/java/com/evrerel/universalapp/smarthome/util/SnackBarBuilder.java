@@ -107,4 +107,25 @@ public class SnackBarBuilder {
     private TextView actionView() {
         return snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action);
     }
+
+    /**
+     * Places the snackbar just above anchor, inside the window's content view: contentTop is the
+     * content view's y in the window, sideMargin the left and right margin, gapAbove the space
+     * between the snackbar and the anchor's top, minBottom the least space below the snackbar
+     * (all in pixels).
+     */
+    public SnackBarBuilder setAnchor(View anchor, int contentTop, int sideMargin, int gapAbove, int minBottom) {
+        View view = snackbar.getView();
+        int[] anchorLoc = new int[2];
+        anchor.getLocationInWindow(anchorLoc);
+        View content = anchor.getRootView().findViewById(android.R.id.content);
+        int contentHeight = content != null ? content.getHeight() : 0;
+        int anchorTop = anchorLoc[1] - contentTop;
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.leftMargin = sideMargin;
+        params.rightMargin = sideMargin;
+        params.bottomMargin = Math.max(minBottom, contentHeight - anchorTop + gapAbove);
+        view.setLayoutParams(params);
+        return this;
+    }
 }
