@@ -496,10 +496,10 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             if (statusCenterView != null) {
                 if (deviceInfoWrapper != null && deviceInfoWrapper.getData() != null) {
                     if (deviceInfoWrapper.isPrivateShare()) {
-                        PopupDialogs.showCloudStateDialog(this, 1, null);
+                        PopupDialogs.createOpenCameraMealDialog(this, 1, null);
                         return;
                     }
-                    PopupDialogs.showCloudStateDialog(this, 2, new View.OnClickListener() {
+                    PopupDialogs.createOpenCameraMealDialog(this, 2, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             //个人中心
@@ -708,7 +708,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                     // The refresh is asynchronous and this method does not wait for it. If
                     // deviceInfoWrapper is still null when the checks below run, they return
                     // false.
-                    DeviceManager.getInstance().refreshBindedDevices(new SmCallBackListener() {
+                    DeviceManager.getInstance().fetchDeviceList(new SmCallBackListener() {
                         @Override
                         public void onFailure(String code, Object data) {
                             hideLoadingView();
