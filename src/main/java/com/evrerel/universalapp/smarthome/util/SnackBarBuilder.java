@@ -128,4 +128,12 @@ public class SnackBarBuilder {
         view.setLayoutParams(params);
         return this;
     }
+
+    /**
+     * Colour of the message text.
+     */
+    public SnackBarBuilder setTextColor(int color) {
+        ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(color);
+        return this;
+    }
 }
