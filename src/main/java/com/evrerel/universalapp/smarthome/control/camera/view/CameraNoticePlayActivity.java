@@ -2146,20 +2146,20 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     }
 
     public void requestMeizuPermission() {
-        if (MeizuPermissionUtil.hasPermission(this)) {
+        if (MeizuPermissionUtil.checkPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showResText(this, R.string.hardware_hemu_float_permission, 0);
-            MeizuPermissionUtil.requestPermission(this);
+            MeizuPermissionUtil.applyPermission(this);
         }
     }
 
     public void requestXiaoMiPermission() {
-        if (XiaomiPermissionUtil.hasPermission(this)) {
+        if (XiaomiPermissionUtil.checkPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showResText(this, R.string.hardware_hemu_float_permission, 0);
-            XiaomiPermissionUtil.requestPermission(this);
+            XiaomiPermissionUtil.applyPermission(this);
         }
     }
 

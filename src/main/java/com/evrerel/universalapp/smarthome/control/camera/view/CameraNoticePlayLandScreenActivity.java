@@ -310,20 +310,20 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     }
 
     public void requestXiaoMiPermission() {
-        if (XiaomiPermissionUtil.hasPermission(this)) {
+        if (XiaomiPermissionUtil.checkPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showById(this, R.string.hardware_hemu_float_permission, 0);
-            XiaomiPermissionUtil.requestPermission(this);
+            XiaomiPermissionUtil.applyPermission(this);
         }
     }
 
     public void requestMeizuPermission() {
-        if (MeizuPermissionUtil.hasPermission(this)) {
+        if (MeizuPermissionUtil.checkPermission(this)) {
             startFloatService();
         } else {
             ToastUtil2.showById(this, R.string.hardware_hemu_float_permission, 0);
-            MeizuPermissionUtil.requestPermission(this);
+            MeizuPermissionUtil.applyPermission(this);
         }
     }
 
