@@ -340,7 +340,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             startService(new Intent(this, CameraDownloadFloatingService.class));
         }
 
-        playPresenter.startVideoDownload();
+        playPresenter.stopRecording();
     }
 
     /**
@@ -395,7 +395,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
             public void onSpeedClick(SpeedModel selectSpeedModel) {
-                playPresenter.setSpeed(selectSpeedModel);
+                playPresenter.applySpeed(selectSpeedModel);
                 // Sound is adjusted for the new speed only while playing; onPlay applies it when
                 // playback starts.
                 if (isplay) {
@@ -405,20 +405,20 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                 controlAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
-        }, playPresenter.isLandscape());
+        }, playPresenter.isSoundOn());
 
         adapter.setDataItems(SpeedModel.getDefaultSpeedList());
-        adapter.setSelectedPos(playPresenter.getSpeedModel());
+        adapter.setSelectedPos(playPresenter.getSpeed());
         recyclerView.setAdapter(adapter);
 
         Window window = dialog.getWindow();
         // In landscape the dialog is pinned to the bottom-right at full height; in portrait it
         // spans the width at the bottom.
-        window.setGravity(playPresenter.isLandscape() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
+        window.setGravity(playPresenter.isSoundOn() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        if (!playPresenter.isLandscape()) {
+        if (!playPresenter.isSoundOn()) {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
@@ -426,7 +426,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         }
         window.setAttributes(lp);
         window.setContentView(contentView);
-        window.setWindowAnimations(playPresenter.isLandscape() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
+        window.setWindowAnimations(playPresenter.isSoundOn() ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
         dialog.show();
     }
 
@@ -450,7 +450,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
      * 初始化底部控制列表
      */
     private void initPlayControlRecycleview() {
-        List<String> controlFlagList = playPresenter.getControlFlags();
+        List<String> controlFlagList = playPresenter.getNoticeFileNames();
 
         final LinearLayoutManager controlManager = new LinearLayoutManager(this);
         controlManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -474,10 +474,10 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             playView = findPlaybackView();
         }
         initPlayControlRecycleview();
-        playPresenter.bindPlayView(playView);
+        playPresenter.setViewVisible(playView);
         bindUserOperateEvents();
         setData();
-        playPresenter.startPlay();
+        playPresenter.showLoading();
     }
 
     /**
@@ -540,7 +540,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                 // While dragging, each user change seeks with false; the release below seeks with
                 // true, clears the flag and restarts the progress loop.
                 if (fromUser) {
-                    playPresenter.seekTo(progress, false);
+                    playPresenter.setItemSelected(progress, false);
                 }
             }
 
@@ -552,7 +552,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                playPresenter.seekTo(progress, true);
+                playPresenter.setItemSelected(progress, true);
                 seekBarScrolling = false;
                 updateCurrentProgress();
             }
@@ -675,7 +675,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.iv_screenshot_preview) {
-            CameraAlbumActivity.launch(this, playPresenter.getDeviceId(), 0, deviceTypeId);
+            CameraAlbumActivity.launch(this, playPresenter.getDeviceInfo(), 0, deviceTypeId);
         } else if (id == R.id.iv_volume) {
             // Sound cannot be toggled while a non-normal speed is selected, which keeps the forced
             // mute in place.
@@ -683,7 +683,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                 ToastUtil2.show(getResources().getString(R.string.hardware_hemu_other_speed_can_not_change_voice));
                 return;
             }
-            boolean isMute = playPresenter.isMute();
+            boolean isMute = playPresenter.isSilent();
             setPlayerSound(!isMute, true, true);
             // The manual-mute flag records that the user muted, not the speed logic. It stops
             // normal speed from switching sound back on.
@@ -696,18 +696,18 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         } else if (id == R.id.iv_play) {
             setNoticePlay(true);
         } else if (id == R.id.iv_other_screenshot) {
-            playPresenter.takeScreenshot();
+            playPresenter.captureScreenshot();
         } else if (id == R.id.iv_other_download) {
             downloadVideo();
         } else if (id == R.id.iv_share_video) {
             // Progress is reset to 0 before a new share download so the dialog does not start from
             // the previous value.
             currentProgress = 0;
-            if (playPresenter.prepareShare()) {
+            if (playPresenter.isReplayEnabled()) {
                 showDownloadVDialog();
             }
         } else if (id == R.id.iv_shot_video || id == R.id.rl_shot_video || id == R.id.rl_shot_video_button) {
-            playPresenter.recordShortVideo();
+            playPresenter.stopPlayback();
         }
     }
 
@@ -719,7 +719,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             checkFloatingPermission();
         } else {
             EventBus.getDefault().post(new DownloadStateEvent(2));
-            playPresenter.startVideoDownload();
+            playPresenter.stopRecording();
         }
     }
 
@@ -731,7 +731,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     }
 
     private void resume() {
-        playPresenter.onViewResume();
+        playPresenter.startLoading();
         if (isplay) {
             HeMuConstant.PlayStatus playStatus = playPresenter.getPlayStatus();
             switch (playStatus) {
@@ -739,7 +739,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                     // Playback resumes only when onPause was the one that paused it. A stream the
                     // user paused stays paused after returning.
                     if (isOnPauseStop) {
-                        playPresenter.resume();
+                        playPresenter.refreshView();
                         imPlay.setImageResource(R.drawable.hardware_icon_stop_white);
                         isOnPauseStop = false;
                     }
@@ -752,7 +752,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
 
     private View findPlaybackView() {
         if (playPresenter != null) {
-            return playPresenter.createPlaybackView(playbackContainer);
+            return playPresenter.bindView(playbackContainer);
         } else {
             return null;
         }
@@ -785,11 +785,11 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         showBufferingView(true);
         // The presenter's current mute state is applied to the new playback without a toast and
         // without syncing the setting.
-        setPlayerSound(playPresenter.isMute(), false, false);
+        setPlayerSound(playPresenter.isSilent(), false, false);
         if (null != playView) {
             playView.setVisibility(View.VISIBLE);
         }
-        if (null != seekBar && playPresenter.isSeekEnabled()) {
+        if (null != seekBar && playPresenter.isPaused()) {
             ViewUtils.setViewEnabledWithAlpha(seekBar, true);
         }
         defaultIv.setVisibility(View.GONE);
@@ -800,11 +800,11 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             handler.sendEmptyMessage(UPDATE_PROGRESS);
         }
 
-        setVolumeStateBySpeedModel(playPresenter.getSpeedModel());
+        setVolumeStateBySpeedModel(playPresenter.getSpeed());
         isplay = true;
         // A pause asked for before playback began is applied now: with status PLAY,
         // setNoticePlay(true) pauses the stream and switches the icon.
-        if (playPresenter.isPauseRequested()) {
+        if (playPresenter.isDownloading()) {
             setNoticePlay(true);
         }
     }
@@ -926,7 +926,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             HeMuConstant.PlayStatus playStatus = playPresenter.getPlayStatus();
             switch (playStatus) {
                 case PLAY:
-                    playPresenter.pause();
+                    playPresenter.pausePlayback();
                     imPlay.setImageResource(R.drawable.hardware_icon_play_white);
                     // This flag is set only when a playing stream was actually paused here;
                     // resume() reads it and clears it.
@@ -954,7 +954,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     public void reSizePlayerView(int videoWidth, int videoHeight) {
         // The container is resized only in portrait and only for positive dimensions, which also
         // guards the division in changePlayerContainerHeight.
-        if (videoWidth > 0 && videoHeight > 0 && !playPresenter.isLandscape()) {
+        if (videoWidth > 0 && videoHeight > 0 && !playPresenter.isSoundOn()) {
             changePlayerContainerHeight(videoWidth, videoHeight);
         }
     }
@@ -991,7 +991,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     }
 
     private void updateCurrentProgress() {
-        if (playPresenter != null && playPresenter.isSeeking()) {
+        if (playPresenter != null && playPresenter.isSupported()) {
             return;
         }
         // These two early returns do not post the next UPDATE_PROGRESS message, so the
@@ -1001,7 +1001,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             return;
         }
         if (handler != null && isplay && isActivityVisible) {
-            long currentTime = playPresenter.getCurrentTime();
+            long currentTime = playPresenter.getTimestamp();
             // The current time is cast to int to match the bar's int maximum.
             seekBar.setProgress((int) currentTime);
             tvStartTime.setText(TimeFormatter.formatMinutesSeconds(currentTime));
@@ -1029,7 +1029,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     public void onScreenShot(String savePath) {
         // The preview is anchored to the control list in landscape and to the bottom control bar
         // in portrait.
-        showScreenShotPopWin(savePath, playPresenter.isLandscape() ? controlRv : rlBottomControlContainer);
+        showScreenShotPopWin(savePath, playPresenter.isSoundOn() ? controlRv : rlBottomControlContainer);
     }
 
     @Override
@@ -1069,7 +1069,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         // dialog is showing.
         if (event.getState() == 0) {
             if (downloadVideoDialog != null && downloadVideoDialog.isShowing()) {
-                playPresenter.cancelDownload(true);
+                playPresenter.cancelShareDownload(true);
             }
             myLogger.debug("NetWorkChangeEvent :  NETWORK_NO");
         }
@@ -1091,8 +1091,8 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         EventBus.getDefault().unregister(this);
         if (playPresenter != null) {
             playPresenter.onStop();
-            playPresenter.setExitState(1);
-            playPresenter.syncMute(false);
+            playPresenter.setPlayProgress(1);
+            playPresenter.setSpeedEnabled(false);
             playPresenter.onDestroy();
         }
         // A message already queued still reaches the Handler after this. updateCurrentProgress
@@ -1159,12 +1159,12 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
      * 刷新音量按钮的状态
      */
     private void setVolume() {
-        boolean isMute = playPresenter.isMute();
+        boolean isMute = playPresenter.isSilent();
         myLogger.info("mute? " + isMute);
         int resId = isMute ? R.drawable.hardware_icon_volumeoff_normal : R.drawable.hardware_icon_volume_on_normal;
         ViewUtils.setViewEnabledWithAlpha(volumeIv, true);
         volumeIv.setImageResource(resId);
-        volumeIv.setVisibility(playPresenter.isVolumeVisible() ? View.VISIBLE : View.GONE);
+        volumeIv.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1182,15 +1182,15 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                 switch (playStatus) {
                     case NONE:
                         imPlay.setImageResource(R.drawable.hardware_icon_stop_white);
-                        playPresenter.startPlay();
+                        playPresenter.showLoading();
                         break;
                     case PLAY:
                         imPlay.setImageResource(R.drawable.hardware_icon_play_white);
-                        playPresenter.pause();
+                        playPresenter.pausePlayback();
                         break;
                     case PAUSE:
                         imPlay.setImageResource(R.drawable.hardware_icon_stop_white);
-                        playPresenter.resume();
+                        playPresenter.refreshView();
                         break;
                     default:
                         break;
@@ -1211,7 +1211,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             ViewUtils.setViewEnabledWithAlpha(ivOtherScreenshot, isControlable);
         }
 
-        if (null != seekBar && playPresenter.isSeekEnabled()) {
+        if (null != seekBar && playPresenter.isPaused()) {
             ViewUtils.setViewEnabledWithAlpha(seekBar, isControlable);
         }
     }
@@ -1228,7 +1228,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         }
         if (isSyncSdkConfig) {
             /* 同步静音设置 */
-            playPresenter.syncMute(isMute);
+            playPresenter.setSpeedEnabled(isMute);
         }
     }
 
@@ -1243,13 +1243,13 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                 if (isManualSetVoiceOff) {
                     return;
                 }
-                isMute = playPresenter.isMute();
+                isMute = playPresenter.isSilent();
                 if (!isMute) {
                     return;
                 }
             } else {
                 isOtherSpeedMode = true;
-                isMute = playPresenter.isMute();
+                isMute = playPresenter.isSilent();
                 if (isMute) {
                     return;
                 }
@@ -1295,7 +1295,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
             public void onClick(View view) {
                 // A user cancel passes false to cancelDownload, while loss of network passes true.
                 downloadVideoDialog.dismiss();
-                playPresenter.cancelDownload(false);
+                playPresenter.cancelShareDownload(false);
             }
         });
         Window window = downloadVideoDialog.getWindow();
@@ -1319,7 +1319,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
                     // Every dismissal hands the queue back to the download manager (status 2)
                     // for this download's info type. Without a download model there is nothing
                     // to resume.
-                    CameraNoticeDownloadModel model = playPresenter.getDownloadModel();
+                    CameraNoticeDownloadModel model = playPresenter.getCurrentNotice();
                     //清除
                     if (null != model) {
                         CameraNoticeDownloadManager.getInstance().resumeDownload(2, model.getmInfoType());
