@@ -1734,4 +1734,60 @@ public class SDIotManager {
     public void queryShareStore(String deviceId, CLCallback<com.bradevio.clhttpclient.api.model.ShareOrgBranch> callback) {
         com.bradevio.iot.IOT.getInstance().queryShareStoreByDeviceIds(deviceId, callback);
     }
+
+    /** The camera's cloud recording sections between two times (ms), as the cloud storage pages them. */
+    public void querySectionList(CameraInfo cameraInfo, long startTime, long endTime, int pageSize,
+                                 OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> listener) {
+        com.bradevio.cldevicedata.VIoTSectionRequestParams params = new com.bradevio.cldevicedata.VIoTSectionRequestParams();
+        params.deviceId = cameraInfo.getSrcId();
+        params.cloudDid = cameraInfo.getCloudDid();
+        params.setShareId(cameraInfo.getShareId());
+        params.setPageSize(pageSize);
+        params.setTimeSection(new com.bradevio.cldevicedata.CLXTimeSection(startTime, endTime));
+        VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId()).querySectionList(params, listener);
+    }
+
+    /** Deletes the camera's cloud recordings between two times (ms); emits whether the cloud accepted it. */
+    public Observable<Boolean> deleteTimelineSection(final CameraInfo cameraInfo, final long startTime, final long endTime,
+                                                     final String shareToken, final int cloudDid) {
+        return Observable.create(emitter -> {
+            com.bradevio.cldevicedata.VIoTDeleteSectionRequestParams params = new com.bradevio.cldevicedata.VIoTDeleteSectionRequestParams();
+            params.setDeviceId(cameraInfo.getSrcId());
+            params.setCloudDid(cloudDid);
+            params.setStartTime(startTime);
+            params.setEndTime(endTime);
+            com.v4.nhe.component.storage.IVIoTCloudStorage storage = VIoTSdk.newCloudStorageInstance(cameraInfo.getShareId());
+            if (!TextUtils.isEmpty(shareToken)) {
+                storage.setToken(shareToken);
+            }
+            storage.deleteSection(params, new OnResultListener<com.bradevio.clhttpclient.api.model.CloudRequestResult>() {
+                @Override
+                public void onResult(com.bradevio.clhttpclient.api.model.CloudRequestResult result) {
+                    emitter.onNext(result != null && (result.getCode() == 0 || result.getCode() == 200));
+                    emitter.onComplete();
+                }
+
+                @Override
+                public void onError(NHEError error) {
+                    emitter.onNext(false);
+                    emitter.onComplete();
+                }
+            });
+        });
+    }
+
+    /** A GB (national-standard) camera's recordings between two times (ms), on its channel. */
+    public void queryGbRecords(CameraInfo cameraInfo, long startTime, long endTime,
+                               OnResultListener<com.bradevio.clhttpclient.api.model.gb.BeanRecorderResult> listener) {
+        com.v2.proxy.nhe.CLInvocationHandler.getGb().gbDeviceMediaRecordQuery(cameraInfo.getSrcId(), startTime / 1000L,
+                endTime / 1000L, cameraInfo.getChannelNo(), listener);
+    }
+
+    /** The face pictures of notices; json holds the camera's "macId" and its "eventIdList". */
+    public Observable<com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraNoticeFaceInfoModel> getNoticeFaceInfo(String json) {
+        return ApiClient.create().createService(com.evrerel.universalapp.smarthome.camera.api.CameraFaceApi.class)
+                .getFaceInfo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }
