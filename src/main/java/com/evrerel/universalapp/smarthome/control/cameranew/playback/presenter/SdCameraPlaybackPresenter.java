@@ -3357,7 +3357,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
             JSONObject params = new JSONObject();
             params.put("macId", getSerialNumber());
             params.put("eventIdList", eventIds);
-            SDIotManager.getInstance().queryFaceInfo(params.toJSONString())
+            SDIotManager.getInstance().getNoticeFaceInfo(params.toJSONString())
                     .compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bindView(view).build())
                     .subscribe(new Observer<CameraNoticeFaceInfoModel>() {
                 @Override
