@@ -73,6 +73,7 @@ public final class MerchantBackend {
             QrcodeRoutes.install(instance);
             OrderDealRoutes.install(instance);
             ComboRoutes.install(instance);
+            MarketRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }

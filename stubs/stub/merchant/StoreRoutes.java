@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories, staff and roles, cloud printers and the shop name, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), staff and roles, cloud printers and the shop name, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -213,6 +213,30 @@ public final class StoreRoutes {
                 shop.table("category").remove(row);
             }
             return new MerchantBackend.Message("删除成功");
+        });
+
+        // the category list the sort screen reorders, and the order it saves (every list follows it)
+        backend.route("/api/ProductSpu/categoryList", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONObject out = new JSONObject();
+                out.put("cateList", ProductRoutes.cateList(shop));
+                return out;
+            }
+        });
+        backend.route("/api/productSpu/categorySort", call -> {
+            Shop shop = shop(state, call);
+            JSONArray rows = call.body.getJSONArray("data");
+            if (rows == null || rows.isEmpty()) {
+                throw new Refusal(0, "缺少参数 data");
+            }
+            synchronized (shop) {
+                for (int i = 0; i < rows.size(); i++) {
+                    shop.find("category", rows.getJSONObject(i).getString("id")).put("sort", rows.getJSONObject(i).getIntValue("sort"));
+                }
+                shop.table("category").sort(java.util.Comparator.comparingInt(c -> c.getIntValue("sort")));
+            }
+            return new MerchantBackend.Message("排序成功");
         });
 
         // ---- members (part 04)

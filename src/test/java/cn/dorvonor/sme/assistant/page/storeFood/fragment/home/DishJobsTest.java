@@ -18,6 +18,7 @@ import cn.dorvonor.sme.assistant.page.order.bean.ProductCategory;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.AddClassifyActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ClassifyManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ClassifySortActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.ClassifyAdapter2;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.HomeFragment;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateUnitActivity;
@@ -25,13 +26,19 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Dish
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
 
+import cn.dorvonor.sme.assistant.utils.sp.SP;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.merchant.MerchantBackend;
+import stub.merchant.ProductRoutes;
 
-/** Part 03's jobs on the home tab: J009 (the home grid) and J015 (units). */
+/** Part 03's jobs on the home tab: J009 (the home grid), J015 (units) and J013 (categories: add, sort). */
 @RunWith(RobolectricTestRunner.class)
 public class DishJobsTest {
 
@@ -83,5 +90,33 @@ public class DishJobsTest {
         ClassifyAdapter2 adapter = (ClassifyAdapter2) ((RecyclerView) categories.findViewById(R.id.rv_classify)).getAdapter();
         await("the category listed", () -> adapter.getData().size() == 1);
         assertEquals("凉菜", ((ProductCategory) adapter.getData().get(0)).getCategoryName());
+    }
+
+    @Test
+    public void aCategoryDraggedUpIsListedFirst() throws Exception {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆丁");
+        ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "凉菜", "拍黄瓜", "8");
+        ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "汤", "紫菜汤", "5");
+        DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
+                "菜品管理", DishHomeActivity.class);
+        ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
+        ClassifySortActivity sort = tap(categories.findViewById(R.id.tv_sort), ClassifySortActivity.class);
+        SwipeRecyclerView rows = sort.findViewById(R.id.rv_sortlist);
+        await("the categories", () -> rows.getAdapter().getItemCount() == 2);
+
+        // the long-press drag of the second row onto the first, as the list's drag helper reports it
+        java.lang.reflect.Field helper = SwipeRecyclerView.class.getDeclaredField("mItemTouchHelper");
+        helper.setAccessible(true);
+        ((DefaultItemTouchHelper) helper.get(rows)).getOnItemMoveListener().onItemMove(
+                ((RecyclerView) rows).findContainingViewHolder(DishEditJobsTest.row(rows, 1)),
+                ((RecyclerView) rows).findContainingViewHolder(DishEditJobsTest.row(rows, 0)));
+        sort.findViewById(R.id.btn_save).performClick();
+
+        await("the order saved", sort::isFinishing);
+        ClassifyAdapter2 adapter = (ClassifyAdapter2) ((RecyclerView) categories.findViewById(R.id.rv_classify)).getAdapter();
+        await("the new order listed", () -> adapter.getData().size() == 2
+                && "汤".equals(((ProductCategory) adapter.getData().get(0)).getCategoryName()));
+        assertEquals("凉菜", ((ProductCategory) adapter.getData().get(1)).getCategoryName());
     }
 }

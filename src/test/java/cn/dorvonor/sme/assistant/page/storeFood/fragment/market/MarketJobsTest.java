@@ -4,27 +4,37 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.market.activity.ConsumeEnvelopeActivity;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.merchant.MarketRoutes;
 import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 
-/** Part 03's marketing tab: J031 (a customer's coupon verified by its code, once). */
+/** Part 03's marketing tab: J031 (a customer's coupon verified by its code, once; a red envelope's log, detail and refund). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
@@ -48,5 +58,35 @@ public class MarketJobsTest {
         market.findViewById(R.id.btn_check_confirm).performClick();
         await("the second use refused", () -> ShadowToast.showedToast("该券已核销"));
         assertEquals("80012345", code.getText().toString());
+    }
+
+    @Test
+    public void aVerifiedRedEnvelopeIsRefundedFromItsLog() {
+        MerchantBackend backend = freshApp();
+        mainOfNewShop(backend, "饭店丑");
+        MarketRoutes.redEnvelopeUsed(backend.state.accountsOfPhone(SP.getPhone()).get(0), "满30减5红包", "5.00",
+                "13700000009", "RP0001", "牛肉面", "18.50", 2);
+        // nothing in the app starts this screen (its marketing tile says "coming soon"): it is opened as an intent would
+        ConsumeEnvelopeActivity envelopes = Robolectric.buildActivity(ConsumeEnvelopeActivity.class).setup().get();
+        idle(1000);
+        RecyclerView log = envelopes.getSupportFragmentManager().findFragmentByTag("log").requireView().findViewById(R.id.rlv_verification);
+        await("the log", () -> log.getAdapter().getItemCount() == 1);
+
+        VerificationDetailActivity detail = tap(DishEditJobsTest.row(log, 0), VerificationDetailActivity.class);
+        await("the detail", () -> "RP0001".contentEquals(((TextView) detail.findViewById(R.id.text_secret)).getText()));
+        assertEquals("37.00", ((TextView) detail.findViewById(R.id.text_order_price)).getText().toString());
+        detail.findViewById(R.id.text_refund).performClick();
+        idle(100);
+        View sheet = detail.getSupportFragmentManager().findFragmentByTag("VerificationRefundDialog").requireView();
+        ((EditText) sheet.findViewById(R.id.edit_reason)).setText("顾客退菜");
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        idle(100);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.btn_confirm).performClick();
+
+        await("the refund shown", () -> detail.findViewById(R.id.fl_back_money).getVisibility() == View.VISIBLE);
+        assertEquals("顾客退菜", ((TextView) detail.findViewById(R.id.text_back_money)).getText().toString());
+        assertEquals("已退款", ((TextView) detail.findViewById(R.id.text_status)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.text_refund).getVisibility());
     }
 }
