@@ -189,10 +189,15 @@ public final class MerchantBackend {
 
     /** Data of a success that carries only a message (the app passes the message on). */
     public static final class Message {
-        final String text;
+        final Object text;
 
         public Message(String text) {
             this.text = text;
+        }
+
+        /** An endpoint whose answer the app reads from "message" rather than "data". */
+        public Message(JSONObject message) {
+            this.text = message;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's dishes themselves: save (create/edit), the list by category, shelf and delete, the dish labels and the making areas, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): part 03's dishes themselves: save (create/edit), the editor's load of one, the list by category, shelf and delete, the dish labels and the making areas, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -210,7 +210,12 @@ public final class ProductRoutes {
                     sku.put("linePrice", spec.getString("line_price"));
                     sku.put("stock", spec.getIntValue("stock"));
                     sku.put("specString", spec.getString("spec_string"));
-                    sku.put("boxNum", spec.getIntValue("box_num"));
+                    // box "0" is no box: the count the form sends with it packs nothing
+                    String boxId = spec.getString("box_id");
+                    boolean boxed = boxId != null && !boxId.isEmpty() && !"0".equals(boxId);
+                    sku.put("boxNum", boxed ? spec.getIntValue("box_num") : 0);
+                    sku.put("boxId", boxed ? boxId : null);
+                    sku.put("boxName", boxed ? spec.getString("box_name") : null);
                     sku.put("status", status);
                     skus.add(sku);
                 }
@@ -219,6 +224,67 @@ public final class ProductRoutes {
                 product.put("params", call.body);
             }
             return spuId(call) == null ? "添加成功" : "编辑成功";
+        });
+        // a dish as its editor loads it: the form it was saved from, its pictures and its one spec
+        backend.route("/api/Product/editProductInfo", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject p = shop.find("product", call.required("spuId"));
+                JSONObject saved = p.getJSONObject("params") == null ? new JSONObject() : p.getJSONObject("params");
+                JSONObject params = (JSONObject) saved.clone();
+                params.put("spuid", p.getIntValue("id"));
+                params.put("productName", p.getString("productName"));
+                params.put("productCategoryId", p.getIntValue("cateId"));
+                params.put("category_name", p.getString("categoryName"));
+                params.put("unit", p.getString("unitName"));
+                params.put("unit_id", p.getIntValue("unitId"));
+                params.put("making_name", saved.getString("makingIdName"));
+                params.put("makingId", p.getIntValue("areaId"));
+                params.put("is_weigh", p.getIntValue("isWeigh"));
+                params.put("spuType", p.getIntValue("spuType"));
+                params.put("status", p.getIntValue("status"));
+                params.put("recommendType", p.getString("recommendType") == null || p.getString("recommendType").isEmpty() ? 0 : p.getIntValue("recommendType"));
+                if (params.getJSONArray("sendType") == null) {
+                    params.put("sendType", new JSONArray());
+                }
+                JSONArray specs = new JSONArray();
+                for (Object o : p.getJSONArray("sku")) {
+                    JSONObject sku = (JSONObject) o;
+                    JSONObject row = new JSONObject();
+                    row.put("skuId", sku.getIntValue("id"));
+                    row.put("price", sku.getString("price"));
+                    row.put("line_price", sku.getString("linePrice"));
+                    row.put("stock", String.valueOf(sku.getIntValue("stock")));
+                    row.put("max_stock", String.valueOf(saved.getIntValue("max_stock")));
+                    row.put("spec_string", sku.getString("specString"));
+                    row.put("box_num", sku.getIntValue("boxNum"));
+                    row.put("box_id", sku.getString("boxId"));
+                    row.put("box_name", sku.getString("boxName"));
+                    JSONObject spec = new JSONObject();
+                    spec.put("sku", row);
+                    specs.add(spec);
+                }
+                JSONObject specArr = new JSONObject();
+                specArr.put("list", specs);
+                params.put("specArr", specArr);
+                JSONArray images = new JSONArray();
+                for (int i = 0; i < p.getJSONArray("imageList").size(); i++) {
+                    JSONObject img = new JSONObject();
+                    img.put("id", i + 1);
+                    img.put("img", p.getJSONArray("imageList").getString(i));
+                    images.add(img);
+                }
+                JSONObject other = new JSONObject();
+                other.put("imageList", images);
+                JSONObject spuParams = new JSONObject();
+                spuParams.put("practise_info", saved.getJSONArray("practise_info") == null ? new JSONArray() : saved.getJSONArray("practise_info"));
+                spuParams.put("feeding_info", saved.getJSONArray("feeding_info") == null ? new JSONArray() : saved.getJSONArray("feeding_info"));
+                JSONObject message = new JSONObject();
+                message.put("params", params);
+                message.put("other", other);
+                message.put("spuParams", spuParams);
+                return new MerchantBackend.Message(message);
+            }
         });
         backend.route("/api/product/index", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);

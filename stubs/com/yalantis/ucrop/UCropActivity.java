@@ -136,7 +136,9 @@ public class UCropActivity extends Activity {
             }
         }
         Bitmap cropped = Bitmap.createBitmap(source, (w - cw) / 2, (h - ch) / 2, Math.max(1, cw), Math.max(1, ch));
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // a file the app names is written as a file, other addresses through their provider
+        try (OutputStream out = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath())
+                : getContentResolver().openOutputStream(output)) {
             if (out == null) {
                 throw new IOException("cannot write " + output);
             }

@@ -6,13 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.utils.BtnUtils;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +53,10 @@ public final class MerchantAppDriver {
             Field lastClick = BtnUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, -BtnUtils.MIN_CLICK_INTERVAL);
+            // nor do the screens of an earlier test still listen on the event bus
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -96,5 +111,28 @@ public final class MerchantAppDriver {
             return i != null;
         });
         return follow(type);
+    }
+
+    /** A picture of this size in the app's cache, as a phone's gallery holds one. */
+    public static File picture(String name, int width, int height) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** The gallery the app opened hands back this picture, as the user picks it. */
+    public static void pickFromGallery(File picture) {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        LocalMedia media = LocalMedia.generateLocalMedia(picture.getAbsolutePath(), "image/png");
+        // the gallery's pick of a file on the phone knows its file path too
+        media.setRealPath(picture.getAbsolutePath());
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
     }
 }

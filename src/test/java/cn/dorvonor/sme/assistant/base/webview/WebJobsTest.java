@@ -4,12 +4,19 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.yalantis.ucrop.UCropActivity;
 
 import zxing.activity.CaptureActivity;
 
@@ -92,5 +102,30 @@ public class WebJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MemberDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4821", next.getStringExtra("memberId"));
+    }
+
+    @Test
+    public void aPictureCroppedForThePageReachesItSquare() {
+        JsBridge android = (JsBridge) shadowOf(webView).getJavascriptInterface("Android");
+        android.cropPicture();
+        idle(500);
+        pickFromGallery(picture("poster.png", 60, 30));
+
+        ShadowActivity.IntentForResult crop = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        textView(cropper, "\u2713").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(web).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        idle(10);
+
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        String prefix = "window.getCroppedPicture(\"data:image/jpg;base64,";
+        assertTrue(script, script.contains(prefix));
+        String data = script.substring(script.indexOf(prefix) + prefix.length(), script.indexOf('"', script.indexOf(prefix) + prefix.length()));
+        byte[] jpeg = Base64.decode(data.replace("\\n", ""), Base64.DEFAULT);
+        Bitmap cropped = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(30, cropped.getWidth());
+        assertEquals(30, cropped.getHeight());
     }
 }

@@ -2,6 +2,9 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
@@ -10,6 +13,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -53,12 +57,14 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's home-tab jobs: J011 (create and list a dish), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+/** Part 03's home-tab jobs: J011 (create and list a dish; edit it with a picture), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -131,6 +137,33 @@ public class DishEditJobsTest {
         assertEquals("碗", dish.getUnitName());
         assertEquals(1, dish.getStatus());
         assertEquals("面食", ProductRoutes.products(shop).get(0).getString("categoryName"));
+    }
+
+    @Test
+    public void anEditedDishIsSavedWithItsNewNameAndAPicture() {
+        DishManageActivity manage = shopWithDish("面馆壬", "牛肉面", "18.50");
+        ProductListAdapter adapter = (ProductListAdapter) ((RecyclerView) manage.findViewById(R.id.rv_product)).getAdapter();
+        await("the dish listed", () -> adapter.getData().size() == 1);
+        CreateOrEditDishActivity edit = tap(row(manage.findViewById(R.id.rv_product), 0), CreateOrEditDishActivity.class);
+        EditText name = edit.findViewById(R.id.et_dish_name);
+        await("the dish loaded", () -> "牛肉面".contentEquals(name.getText()));
+        assertEquals("18.50", ((EditText) edit.findViewById(R.id.et_amount)).getText().toString());
+        assertEquals("碗", ((TextView) edit.findViewById(R.id.tv_unit)).getText().toString());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(edit.findViewById(R.id.rv_pic), 0).findViewById(R.id.fiv).performClick();
+        idle(500);
+        edit.getSupportFragmentManager().findFragmentByTag("OpenCameraDialog").requireView().findViewById(R.id.text_open_gallery).performClick();
+        pickFromGallery(picture("noodles.png", 40, 40));
+        assertEquals("1/8", ((TextView) edit.findViewById(R.id.tv_num)).getText().toString());
+        name.setText("红烧牛肉面");
+        edit.findViewById(R.id.btn_save).performClick();
+
+        await("the dish saved", edit::isFinishing);
+        await("the new name listed", () -> adapter.getData().size() == 1 && "红烧牛肉面".equals(adapter.getData().get(0).getProductName()));
+        assertEquals(1, ProductRoutes.products(shop).size());
+        assertEquals(1, ProductRoutes.products(shop).get(0).getJSONArray("imageList").size());
+        assertEquals("18.50", ProductRoutes.products(shop).get(0).getString("price"));
     }
 
     @Test
