@@ -73,6 +73,7 @@ public final class MerchantBackend {
             QrcodeRoutes.install(instance);
             OrderDealRoutes.install(instance);
             ComboRoutes.install(instance);
+            MarketRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }
@@ -188,10 +189,15 @@ public final class MerchantBackend {
 
     /** Data of a success that carries only a message (the app passes the message on). */
     public static final class Message {
-        final String text;
+        final Object text;
 
         public Message(String text) {
             this.text = text;
+        }
+
+        /** An endpoint whose answer the app reads from "message" rather than "data". */
+        public Message(JSONObject message) {
+            this.text = message;
         }
     }
 }
