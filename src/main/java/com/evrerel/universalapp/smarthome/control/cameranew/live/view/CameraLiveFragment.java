@@ -63,6 +63,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnModel;
+import com.evrerel.universalapp.smarthome.control.cameranew.presenter.CameraLiveDataHandler;
+import com.evrerel.universalapp.smarthome.control.cameranew.presenter.CameraLivePresenter;
 import com.evrerel.universalapp.smarthome.control.cameranew.presenter.SdCameraLivePresenter;
 import com.evrerel.universalapp.smarthome.control.cameranew.presenter.SdDoorbellLivePresenter;
 import com.evrerel.universalapp.smarthome.hjkh.data.PtzShortCutInfo;
