@@ -864,45 +864,8 @@ public class SDIotManager {
             });
             return;
         }
-        SettingAttributeModel model = SettingAttributeModel.AttributeId_Default;
-        for (SettingAttributeModel candidate : SettingAttributeModel.values()) {
-            if (candidate.getId() == attributeId) {
-                model = candidate;
-                break;
-            }
-        }
-        model.setId(attributeId);
-        model.setValue(value);
-        VIoTSettingManager.getInstance().saveDeviceSetting(srcId, info.getShareId(), model, new OnResultListener<NHEBaseModel>() {
-            @Override
-            public void onResult(NHEBaseModel result) {
-                final boolean ok = result != null && result.getCode() == 0;
-                if (ok) {
-                    Map<Integer, String> settings = new HashMap<>(info.getSettingExtends() == null ? new HashMap<Integer, String>() : info.getSettingExtends());
-                    settings.put(attributeId, value);
-                    info.setSettingExtends(settings);
-                }
-                runOnMain(() -> {
-                    if (callback == null) {
-                        return;
-                    }
-                    if (ok) {
-                        callback.onSuccess(value);
-                    } else {
-                        callback.fail(result == null ? -1 : result.getCode(), result == null ? "no answer" : result.getMsg());
-                    }
-                });
-            }
-
-            @Override
-            public void onError(final NHEError error) {
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.fail(-1, String.valueOf(error));
-                    }
-                });
-            }
-        });
+        SettingAttributeModel model = settingModel(attributeId, value);
+        VIoTSettingManager.getInstance().saveDeviceSetting(srcId, info.getShareId(), model, settingSaved(info, attributeId, value, callback));
     }
 
     public void setCameraSetting(Object view, String srcId, int attributeId, String value, boolean immediately, boolean flag, CameraPreferenceCallback<String> callback) {
@@ -1686,6 +1649,12 @@ public class SDIotManager {
             });
             return;
         }
+        SettingAttributeModel model = settingModel(attributeId, value);
+        VIoTSettingManager.getInstance().saveUserDeviceSettings(info.getDid(), model, settingSaved(info, attributeId, value, callback));
+    }
+
+    /** The attribute model of this setting id (the default one for an id it does not name), holding value. */
+    private static SettingAttributeModel settingModel(int attributeId, String value) {
         SettingAttributeModel model = SettingAttributeModel.AttributeId_Default;
         for (SettingAttributeModel candidate : SettingAttributeModel.values()) {
             if (candidate.getId() == attributeId) {
@@ -1695,7 +1664,13 @@ public class SDIotManager {
         }
         model.setId(attributeId);
         model.setValue(value);
-        VIoTSettingManager.getInstance().saveUserDeviceSettings(info.getDid(), model, new OnResultListener<NHEBaseModel>() {
+        return model;
+    }
+
+    /** Hears a setting save: on success the camera info keeps the value; the callback hears on the main thread. */
+    private OnResultListener<NHEBaseModel> settingSaved(final CameraInfo info, final int attributeId, final String value,
+                                                       final CameraPreferenceCallback<String> callback) {
+        return new OnResultListener<NHEBaseModel>() {
             @Override
             public void onResult(NHEBaseModel result) {
                 final boolean ok = result != null && result.getCode() == 0;
@@ -1724,7 +1699,7 @@ public class SDIotManager {
                     }
                 });
             }
-        });
+        };
     }
 
     private void runOnMain(Runnable runnable) {
