@@ -1,0 +1,47 @@
+package cn.dorvonor.sme.assistant.hejiaqin;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.login.model.UserInfo2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J040, J047, J048, J055: the home tab's smart-home tile, the one-tap login that starts the smart-home SDK
+ * (SDKInitializer) and signs in to its platform (LoginManager), and the SDK's device home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeJiaQinEntryJobsTest {
+
+    @Test
+    public void theHomeTileSignsInToTheSmartHomePlatformAndShowsTheAccountsDevices() {
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount("13800000011", "hjq-token");
+        cloud.addDevice("13800000011", "dev-1", "Living room lamp", 10001, -1);
+
+        HeJiaQinActivity home = smartHomeOf(backend, "13800000011", "hjq-token");
+
+        assertEquals("13800000011", UserInfo2.getInstance().getAccount());
+        assertEquals(cloud.sessionOf("13800000011"), CommonResource.getInstance().getSessionId());
+        RecyclerView devices = home.findViewById(R.id.rv_device);
+        await("the account's devices", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
+        assertTrue(cloud.requests().contains("POST /auth/user/sdkLoginPro"));
+    }
+}
