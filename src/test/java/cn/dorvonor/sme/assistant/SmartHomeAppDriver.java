@@ -9,8 +9,14 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.hejiaqin.HeJiaQinLogin2Activity;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
@@ -18,8 +24,14 @@ import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.LabelActivity;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
+import java.util.List;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import pw.cynoria.smartadapter.adapter.SmartAdapter;
 
 import stub.merchant.MerchantBackend;
 
@@ -53,5 +65,59 @@ public final class SmartHomeAppDriver {
         ((CheckBox) login.findViewById(R.id.cb_deal)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         return awaitScreen(HeJiaQinActivity.class);
+    }
+
+    /**
+     * Taps the device's card in the device home and follows the screens the app starts for it (the
+     * deep link, the device opener) until the given page comes up.
+     */
+    public static <T extends Activity> T openDevice(HeJiaQinActivity home, String deviceId, Class<T> page) {
+        RecyclerView devices = home.findViewById(R.id.rv_device);
+        int[] row = {-1};
+        await("the card of " + deviceId, () -> {
+            if (!(devices.getAdapter() instanceof SmartAdapter)) {
+                return false;
+            }
+            List<?> shown = ((SmartAdapter<?, ?>) devices.getAdapter()).getDatas();
+            for (int i = 0; i < shown.size(); i++) {
+                if (deviceId.equals(((SmartHomeDevice) shown.get(i)).getId())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        devices.scrollToPosition(row[0]);
+        idle(0);
+        devices.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        return follow(page);
+    }
+
+    /** Brings up each screen the app starts (a deep link goes to the screen that takes it) until one of the type. */
+    private static <T extends Activity> T follow(Class<T> page) {
+        while (true) {
+            Intent[] next = new Intent[1];
+            await(page.getSimpleName(), () -> {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            });
+            Intent intent = next[0];
+            if (intent.getComponent() == null) {
+                ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (target == null) {
+                    throw new AssertionError("no screen takes " + intent);
+                }
+                ActivityInfo info = target.activityInfo;
+                intent.setClassName(info.packageName, info.name);
+            }
+            String name = intent.getComponent().getClassName();
+            try {
+                Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+                if (name.equals(page.getName())) {
+                    return page.cast(screen);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
