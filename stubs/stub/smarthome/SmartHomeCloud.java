@@ -391,8 +391,12 @@ public final class SmartHomeCloud {
             // The H5 pages that may use the native HTTP bridge are this server's own.
             JSONObject jssdk = new JSONObject(true);
             jssdk.put("tokenDomainWhiteList", java.util.Collections.singletonList(URI.create(baseUrl()).getHost()));
+            // The H5 control panels of the device types are this server's own.
+            JSONObject hardware = new JSONObject(true);
+            hardware.put("controlDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5");
             JSONObject config = new JSONObject(true);
             config.put("start_common", common);
+            config.put("start_hardware", hardware);
             config.put("start_jssdk", jssdk);
             data.put("data", config.toJSONString());
         }

@@ -89,11 +89,11 @@ public final class SmartHomeAppDriver {
         devices.scrollToPosition(row[0]);
         idle(0);
         devices.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
-        return follow(page);
+        return followTo(page);
     }
 
     /** Brings up each screen the app starts (a deep link goes to the screen that takes it) until one of the type. */
-    private static <T extends Activity> T follow(Class<T> page) {
+    public static <T extends Activity> T followTo(Class<T> page) {
         while (true) {
             Intent[] next = new Intent[1];
             await(page.getSimpleName(), () -> {

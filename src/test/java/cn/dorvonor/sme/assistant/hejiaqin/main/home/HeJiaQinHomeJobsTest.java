@@ -1,13 +1,18 @@
 package cn.dorvonor.sme.assistant.hejiaqin.main.home;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.statistics.SocketActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,23 +22,53 @@ import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J041, J057: a tap on a device's card in the device home opens the control page of the device's type.
+ * J041, J057, J050: the device home's cards open each device's control page by the device's type (a type with
+ * no page of its own gets its H5 control panel); its add button goes through the SDK's deep-link entrance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeJiaQinHomeJobsTest {
 
-    @Test
-    public void tappingADeviceCardOpensTheControlPageOfItsType() {
+    private HeJiaQinActivity homeWith(SmartHomeCloud cloud) {
         MerchantBackend backend = freshApp();
+        return smartHomeOf(backend, "13800000021", "hjq-token");
+    }
+
+    private SmartHomeCloud cloud() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloud.reset();
         cloud.addAccount("13800000021", "hjq-token");
         cloud.addDevice("13800000021", "lamp-1", "Hall lamp", 10001, -1);
         cloud.addDevice("13800000021", "socket-1", "Desk socket", 30135, -1);
-        HeJiaQinActivity home = smartHomeOf(backend, "13800000021", "hjq-token");
+        return cloud;
+    }
+
+    @Test
+    public void aDeviceCardOpensTheControlPageOfItsType() {
+        HeJiaQinActivity home = homeWith(cloud());
 
         SocketActivity socket = openDevice(home, "socket-1", SocketActivity.class);
 
         assertEquals("socket-1", socket.getIntent().getStringExtra("device.id"));
+        assertEquals(30135, socket.getIntent().getIntExtra("device.type.id", 0));
+    }
+
+    @Test
+    public void aTypeWithNoPageOfItsOwnOpensItsH5ControlPanel() {
+        HeJiaQinActivity home = homeWith(cloud());
+
+        HardwareControlWebviewActivity panel = openDevice(home, "lamp-1", HardwareControlWebviewActivity.class);
+
+        assertTrue(panel.getIntent().getStringExtra("url"), panel.getIntent().getStringExtra("url")
+                .matches("https?://[^/]+/.*ioe/h5/10001/\\?deviceId=lamp-1"));
+        assertEquals("Hall lamp", panel.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void theAddButtonOpensTheAddDeviceHomeThroughTheDeepLinkEntrance() {
+        HeJiaQinActivity home = homeWith(cloud());
+
+        home.findViewById(R.id.ll_add_device).performClick();
+
+        followTo(AddDeviceMainActivity.class);
     }
 }
