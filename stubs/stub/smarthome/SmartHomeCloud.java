@@ -52,6 +52,8 @@ public final class SmartHomeCloud {
         public int deviceTypeId;
         public int roomId = -1;
         public boolean connected = true;
+        /** The gateway or IR blaster a sub-device hangs under (null for a device of its own). */
+        public String proxyId;
         /** The device's parameters by name (an indexed one as name.index), as control pages set them. */
         public final Map<String, String> parameters = new LinkedHashMap<>();
 
@@ -113,6 +115,10 @@ public final class SmartHomeCloud {
     /** Device binding (the add-device guides). */
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
+    /** Timing tasks (timers and countdowns of devices). */
+    public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
+    /** The readings devices reported (device history). */
+    public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -153,6 +159,8 @@ public final class SmartHomeCloud {
         requests.clear();
         village.reset();
         rules.reset();
+        timings.reset();
+        history.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -250,6 +258,14 @@ public final class SmartHomeCloud {
         Object bindAnswer = binds.route(ex, method, path, query);
         if (bindAnswer != null) {
             return bindAnswer;
+        }
+        Object timingAnswer = timings.route(ex, method, path, body);
+        if (timingAnswer != null) {
+            return timingAnswer;
+        }
+        Object historyAnswer = history.route(ex, method, path);
+        if (historyAnswer != null) {
+            return historyAnswer;
         }
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
@@ -444,6 +460,7 @@ public final class SmartHomeCloud {
             device.put("deviceTypeId", d.deviceTypeId);
             device.put("connected", d.connected);
             device.put("roomId", d.roomId);
+            device.put("proxyId", d.proxyId);
             device.put("parameters", DeviceParameterRoutes.deviceJson(d).get("parameters"));
             for (Room room : account.rooms) {
                 if (room.roomId == d.roomId) {

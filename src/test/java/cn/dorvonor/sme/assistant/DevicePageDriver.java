@@ -1,0 +1,66 @@
+package cn.dorvonor.sme.assistant;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+
+import android.app.Activity;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
+import com.evrerel.universalapp.smarthome.control.DeviceController;
+import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * Opens a device's control page in a test: the merchant app signs in to the smart-home SDK's device home,
+ * and the device control router opens the page of the device's control model (as the brand's control XML
+ * gives it).
+ */
+public final class DevicePageDriver {
+    public static final String PHONE = "13800000021";
+    public static final String TOKEN = "devices-token";
+
+    private DevicePageDriver() {
+    }
+
+    /** A fresh platform with one account; the caller adds its devices. */
+    public static SmartHomeCloud cloud() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, TOKEN);
+        return cloud;
+    }
+
+    /** The control page that the router opens for the device under this control model. */
+    public static <T extends Activity> T controlPage(Class<T> page, String deviceId, ControlModel model) {
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
+        await("the device in the list", () -> SmartHomeDeviceManager.getInstance().findDeviceById(deviceId) != null);
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        DeviceControlRouter.dispatchControl(device, model, deviceId, device.getDeviceTypeId(), home, 1, null);
+        return awaitScreen(page);
+    }
+
+    /** The page that the device controller opens for a device of a type it knows itself. */
+    public static <T extends Activity> T devicePage(Class<T> page, String deviceId) {
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
+        await("the device in the list", () -> SmartHomeDeviceManager.getInstance().findDeviceById(deviceId) != null);
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        DeviceController.create(home).controlDevice(device, device.isConnected(), 0, null);
+        return awaitScreen(page);
+    }
+
+    /** A control model as the brand's control XML gives it. */
+    public static ControlModel model(int deviceTypeId, int controlType, String deviceType) {
+        ControlModel model = new ControlModel();
+        model.setDeviceTypeId(String.valueOf(deviceTypeId));
+        model.setControlType(controlType);
+        model.setDeviceType(deviceType);
+        return model;
+    }
+}

@@ -1,0 +1,44 @@
+package com.evrerel.universalapp.smarthome.devices.lock;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/** J097: the lock's page tells its state and battery warning, and lists how it was last opened. */
+@RunWith(RobolectricTestRunner.class)
+public class LockControlJobsTest {
+
+    @Test
+    public void theLockPageShowsTheLowBatteryWarningAndTheLastUnlock() {
+        SmartHomeCloud cloud = cloud();
+        SmartHomeCloud.Device lock = cloud.addDevice(PHONE, "lock-1", "Front lock", 21102, -1);
+        lock.parameters.put("lockStatus", "0");
+        lock.parameters.put("batteryLevel", "1");
+        cloud.history.record("lock-1", System.currentTimeMillis() - 60_000, "unlockWay", "0");
+
+        LockControlActivity page = controlPage(LockControlActivity.class, "lock-1", model(21102, 14, "TYPE_LOCK"));
+
+        TextView status = page.findViewById(R.id.text_lock_status);
+        String lowBattery = page.getString(R.string.hardware_lock_control_model_low_power_tip);
+        await("the battery warning", () -> status.getText().toString().contains(lowBattery));
+        String opened = String.format(page.getString(R.string.hardware_lock_history_1_lock_opened_way_without),
+                page.getString(R.string.hardware_lock_history_unlock_way_password));
+        View list = page.findViewById(R.id.list_lock_history);
+        await("the last unlock", () -> findText(list, opened) != null);
+    }
+}

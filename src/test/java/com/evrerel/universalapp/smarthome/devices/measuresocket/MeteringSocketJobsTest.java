@@ -1,0 +1,49 @@
+package com.evrerel.universalapp.smarthome.devices.measuresocket;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.measuresocket.statistics.SocketActivity;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/** J102: the metering socket's page shows the socket's state and power from the cloud and switches it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeteringSocketJobsTest {
+
+    @Test
+    public void theSocketPageShowsTheCloudsStateAndPowerAndSwitchesTheSocketOff() {
+        SmartHomeCloud cloud = cloud();
+        SmartHomeCloud.Device socket = cloud.addDevice(PHONE, "socket-1", "Desk socket", 30212, -1);
+        socket.parameters.put("outletStatus", "1");
+        socket.parameters.put("power", "12.5");
+
+        ControlModel model = model(30212, 1, "TYPE_SOCKET");
+        model.setPowerCountShow(true);
+
+        SocketActivity page = controlPage(SocketActivity.class, "socket-1", model);
+
+        TextView state = page.findViewById(R.id.tv_socket_state_tip);
+        TextView power = page.findViewById(R.id.tv_socket_count);
+        String on = page.getString(R.string.hardware_power_already_on);
+        await("the socket's state", () -> on.equals(state.getText().toString()));
+        await("the socket's power", () -> "12.5w".equals(power.getText().toString()));
+
+        page.findViewById(R.id.im_btn_to_switch).performClick();
+        String off = page.getString(R.string.hardware_power_already_off);
+        await("the socket switched off", () -> off.equals(state.getText().toString()));
+        assertEquals("0", socket.parameters.get("outletStatus"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.evrerel.universalapp.smarthome.devices.zigbeegateway;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.evrerel.universalapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/** J105: the Zigbee gateway's page lists its sub-devices and arms them all with one tap. */
+@RunWith(RobolectricTestRunner.class)
+public class ZigbeeGatewayJobsTest {
+
+    @Test
+    public void theGatewayListsItsSubDevicesAndArmsThemWithOneTap() {
+        SmartHomeCloud cloud = cloud();
+        cloud.addDevice(PHONE, "gw-1", "Hall gateway", 10074, -1);
+        SmartHomeCloud.Device door = cloud.addDevice(PHONE, "door-1", "Front door", 10075, -1);
+        door.proxyId = "gw-1";
+        door.parameters.put("protectionStatus", "0");
+        SmartHomeCloud.Device plug = cloud.addDevice(PHONE, "plug-1", "Kettle plug", 30212, -1);
+        plug.proxyId = "gw-1";
+
+        // no control model: the router opens a gateway's detail page by its type
+        GatewayDetailActivity page = controlPage(GatewayDetailActivity.class, "gw-1", null);
+
+        View list = page.findViewById(R.id.recycler_view);
+        await("the sub-devices", () -> findText(list, "Front door") != null && findText(list, "Kettle plug") != null);
+        page.findViewById(R.id.sm_gateway_one_key_protect_iv).performClick();
+        await("the door sensor armed", () -> "1".equals(door.parameters.get("protectionStatus")));
+        assertEquals(null, plug.parameters.get("protectionStatus"));
+    }
+}
