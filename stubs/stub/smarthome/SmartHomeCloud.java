@@ -119,6 +119,8 @@ public final class SmartHomeCloud {
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
     public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
+    /** The infrared remote catalogue (remote types and their brands). */
+    public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -161,6 +163,7 @@ public final class SmartHomeCloud {
         rules.reset();
         timings.reset();
         history.reset();
+        infrared.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -262,6 +265,10 @@ public final class SmartHomeCloud {
         Object timingAnswer = timings.route(ex, method, path, body);
         if (timingAnswer != null) {
             return timingAnswer;
+        }
+        Object infraredAnswer = infrared.route(method, path);
+        if (infraredAnswer != null) {
+            return infraredAnswer;
         }
         Object historyAnswer = history.route(ex, method, path);
         if (historyAnswer != null) {

@@ -1,0 +1,41 @@
+package com.evrerel.universalapp.smarthome.control.healthdevice;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+
+import android.widget.TextView;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/** J107: the blood pressure monitor's page shows the last measurement it reported. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthDeviceJobsTest {
+
+    @Test
+    public void theBloodPressurePageShowsTheLastMeasurement() {
+        SmartHomeCloud cloud = cloud();
+        cloud.addDevice(PHONE, "bp-1", "Blood pressure", 30229, -1);
+        long now = System.currentTimeMillis();
+        cloud.history.record("bp-1", now - 86_400_000L, "bloodPressureHigh", "135", "bloodPressureLow", "90", "pulseRate", "80");
+        cloud.history.record("bp-1", now - 60_000, "bloodPressureHigh", "120", "bloodPressureLow", "80", "pulseRate", "70");
+        ControlModel model = model(30229, 13, "TYPE_BLOODPRESS");
+        model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
+
+        HealthDeviceMainActivity2 page = controlPage(HealthDeviceMainActivity2.class, "bp-1", model);
+
+        TextView pressure = page.findViewById(R.id.shousuoya_number);
+        await("the last measurement", () -> pressure != null && "120/80".equals(pressure.getText().toString()));
+    }
+}
