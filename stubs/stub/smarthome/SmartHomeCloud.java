@@ -115,6 +115,7 @@ public final class SmartHomeCloud {
     /** Device binding (the add-device guides). */
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
+    private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
@@ -273,6 +274,10 @@ public final class SmartHomeCloud {
         Object historyAnswer = history.route(ex, method, path);
         if (historyAnswer != null) {
             return historyAnswer;
+        }
+        Object deviceAnswer = deviceRoutes.route(ex, method, path, body);
+        if (deviceAnswer != null) {
+            return deviceAnswer;
         }
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {

@@ -1,0 +1,53 @@
+package com.evrerel.universalapp.smarthome.control.aboutsensor;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J058: a device's "about" page, reached from its control panel's more action, shows the device and
+ * deletes it from the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutSensorJobsTest {
+
+    @Test
+    public void theAboutPageShowsTheDeviceAndDeletesItFromTheAccount() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount("13800000031", "hjq-token");
+        cloud.addDevice("13800000031", "lamp-7", "Porch lamp", 10001, -1);
+        cloud.addDevice("13800000031", "lamp-8", "Attic lamp", 10001, -1);
+        HeJiaQinActivity home = smartHomeOf(freshApp(), "13800000031", "hjq-token");
+        HardwareControlWebviewActivity panel = openDevice(home, "lamp-7", HardwareControlWebviewActivity.class);
+
+        panel.findViewById(R.id.tv_toolbar_action1).performClick();
+        AboutSensorActivity about = followTo(AboutSensorActivity.class);
+
+        assertEquals("Porch lamp", ((TextView) about.findViewById(R.id.tv_sensor_name)).getText().toString());
+        about.findViewById(R.id.btn_delete_sensor).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_device_delete).performClick();
+        await("the page to close", about::isFinishing);
+        assertEquals(1, account.devices.size());
+        assertEquals("lamp-8", account.devices.get(0).id);
+    }
+}
