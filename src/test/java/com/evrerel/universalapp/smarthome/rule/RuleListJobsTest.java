@@ -1,0 +1,130 @@
+package com.evrerel.universalapp.smarthome.rule;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.BaseConfig;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.RecommendRuleCreateActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J060, J062: the SDK's device home (its deep link, handled by the router entrance) shows the
+ * account's scenes; "Scenes" opens the rule list, where a manual rule runs and the run shows in the
+ * log tab. With no rules of its own, the home offers the platform's recommended scenes; one of
+ * them, tapped and saved, becomes the user's rule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuleListJobsTest {
+
+    private static final String PHONE = "13800000031";
+
+    /** The SDK's device home, opened by its deep link as the router entrance receives it. */
+    static MyDeviceActivity deviceHome(HeJiaQinActivity home) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BaseConfig.appScheme + "://hejiaqinsdk/HYSmartDeviceHome"));
+        assertEquals(RouterEntranceActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        link.setClass(home, RouterEntranceActivity.class);
+        Robolectric.buildActivity(RouterEntranceActivity.class, link).setup();
+        return awaitScreen(MyDeviceActivity.class);
+    }
+
+    static void dump(View v, String indent) {
+        String name = "";
+        try { name = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
+        System.out.println(indent + v.getClass().getSimpleName() + " " + name + " vis=" + v.isShown() + " h=" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static View shown(View root, String text) {
+        View[] found = new View[1];
+        try {
+        await("'" + text + "' on screen", () -> (found[0] = findText(root, text)) != null);
+        } catch (AssertionError e) { dump(root, "DUMP "); throw e; }
+        return found[0];
+    }
+
+    @Test
+    public void theScenesListTheRulesAndAManualRuleRunsIntoTheLog() {
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-31");
+        int manual = cloud.rules.addRule(account, JSON.parseObject(
+                "{\"name\":\"Back home\",\"status\":1,\"triggers\":{\"manual\":\"1\"},"
+                        + "\"actions\":{\"mode\":\"HOME\"}}"));
+        cloud.rules.addRule(account, JSON.parseObject(
+                "{\"name\":\"Night light\",\"status\":1,\"triggers\":{\"timer\":\"0 0 22 * * ?\"},"
+                        + "\"actions\":{\"mode\":\"SLEEP\"}}"));
+        MyDeviceActivity devices = deviceHome(smartHomeOf(backend, PHONE, "hjq-31"));
+
+        shown(devices.getWindow().getDecorView(), "Back home");
+        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
+        View manualName = shown(rules.getWindow().getDecorView(), "Back home");
+        shown(rules.getWindow().getDecorView(), "Night light");
+        ((View) manualName.getParent()).findViewById(R.id.sm_rule_switch_btn).performClick();
+        await("the run in the rule log", () -> !cloud.rules.logsOf(account).isEmpty());
+        assertEquals(manual, cloud.rules.logsOf(account).get(0).getIntValue("ruleId"));
+
+        ((ViewPager) rules.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View logs = rules.getWindow().getDecorView();
+        await("the log row", () -> findText(logs, "Back home") != null && findText(logs, "Night light") == null);
+    }
+
+    @Test
+    public void aRecommendedSceneBecomesTheUsersRule() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-31");
+        cloud.rules.addRecommended(JSON.parseObject(
+                "{\"id\":901,\"name\":\"Leave home\",\"status\":1,\"triggers\":{\"mode\":\"AWAY\"},"
+                        + "\"actions\":{\"notification\":{\"content\":\"Left home\"}}}"));
+        MyDeviceActivity devices = deviceHome(smartHomeOf(backend, PHONE, "hjq-31"));
+
+        await("the recommended scenes", () -> cloud.requests().contains("GET /espapi/cmcc/json/recommendedSiddhiRules"));
+        // the user pulls the list down to refresh it
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) devices.findViewById(R.id.sm_device_list_swipe)).autoRefresh();
+        View tile = shown(devices.getWindow().getDecorView(), "Leave home");
+        ((View) tile.getParent()).performClick();
+        RecommendRuleCreateActivity create = awaitScreen(RecommendRuleCreateActivity.class);
+        create.findViewById(R.id.sm_rule_save_btn).performClick();
+        await("the user's new rule", () -> cloud.rules.rulesOf(account).size() == 1);
+        JSONObject rule = cloud.rules.rulesOf(account).get(0);
+        assertEquals("AWAY", rule.getJSONObject("triggers").getString("mode"));
+    }
+}
