@@ -99,7 +99,7 @@ public class AppContextHolder {
         }
     }
 
-    /** A signed-in user's data (devices, device types, the camera session) starts loading, then the caller hears. */
+    /** The smart-home module loads the signed-in user's data (the pair of LoginManager.sdkLogout's logout). */
     public void onLoginSuccess(LoginCallback loginCallback) {
         if (SmartHomeModuleInterface.getInstance() != null) {
             SmartHomeModuleInterface.getInstance().initData();
