@@ -500,13 +500,12 @@ public class SDIotManager {
     }
 
     /**
-     * Starts the camera IoT SDK once (the SDK needs a product key and secret), on the platform of
-     * the current env (SDKInitializer sets Constant.IS_XIANSHANG_ENV): the production cloud
-     * online, staging otherwise.
+     * Starts the camera IoT SDK once, on the platform of the current env (SDKInitializer sets
+     * Constant.IS_XIANSHANG_ENV): the production cloud online, staging otherwise.
      */
     public void initSdk(Context context) {
-        String productKey = TextUtils.isEmpty(com.bradevio.iot.IOT.getProductKey()) ? "YOUR_PRODUCT_KEY" : com.bradevio.iot.IOT.getProductKey();
-        boolean created = com.bradevio.iot.IOT.init(context, productKey, "YOUR_PRODUCT_SECRET",
+        // The app's product key pair, the one the village login registers with CloudManager.
+        boolean created = com.bradevio.iot.IOT.init(context, "YOUR_PRODUCT_KEY", "YOUR_PRODUCT_SECRET",
                 com.evrerel.universalapp.smarthome.hjkh.data.Constant.IS_XIANSHANG_ENV
                         ? com.v2.nhe.dns.CLDNS.ServerEnv.Pro : com.v2.nhe.dns.CLDNS.ServerEnv.Stg);
         logger.info("initSdk created=" + created);
