@@ -122,6 +122,8 @@ public final class SmartHomeCloud {
     public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
     /** The infrared remote catalogue (remote types and their brands). */
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
+    /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
+    public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -165,6 +167,7 @@ public final class SmartHomeCloud {
         timings.reset();
         history.reset();
         infrared.reset();
+        camera.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -282,6 +285,10 @@ public final class SmartHomeCloud {
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
             return parameterAnswer;
+        }
+        Object cameraAnswer = camera.route(ex, method, path, body);
+        if (cameraAnswer != null) {
+            return cameraAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
