@@ -113,6 +113,8 @@ public final class SmartHomeCloud {
     /** Device binding (the add-device guides). */
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
+    /** The hjkh (zdk) camera platform's routes. */
+    public final HjkhRoutes hjkh = new HjkhRoutes(accountsByPhone);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -153,6 +155,7 @@ public final class SmartHomeCloud {
         requests.clear();
         village.reset();
         rules.reset();
+        hjkh.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -250,6 +253,10 @@ public final class SmartHomeCloud {
         Object bindAnswer = binds.route(ex, method, path, query);
         if (bindAnswer != null) {
             return bindAnswer;
+        }
+        Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
+        if (hjkhAnswer != null) {
+            return hjkhAnswer;
         }
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {

@@ -11,6 +11,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.sdk.LoginCallback;
+import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.StringCallback;
 
 /**
@@ -98,7 +99,11 @@ public class AppContextHolder {
         }
     }
 
+    /** The smart-home module loads the signed-in user's data (the pair of LoginManager.sdkLogout's logout). */
     public void onLoginSuccess(LoginCallback loginCallback) {
+        if (SmartHomeModuleInterface.getInstance() != null) {
+            SmartHomeModuleInterface.getInstance().initData();
+        }
         if (loginCallback != null) {
             loginCallback.onSuccess();
         }

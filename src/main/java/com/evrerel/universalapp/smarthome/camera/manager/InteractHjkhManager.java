@@ -824,6 +824,7 @@ public class InteractHjkhManager {
                                 // The stored token is what gets set as the user id.
                                 AccountInfo2.getInstance()
                                         .setUserId(token);
+                                BaseConfig.deviceToken = token;
                                 // Same sequence as a successful startLogin.
                                 startDeviceSync();
                                 if (!SDIotManager.getInstance().isLoggedIn()) {

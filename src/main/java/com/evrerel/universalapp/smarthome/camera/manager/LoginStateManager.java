@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.camera.manager;
 
 import android.text.TextUtils;
 
+import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.util.PreferenceStore;
 import com.evrerel.universalapp.util.AccountInfo2;
@@ -54,9 +55,10 @@ public class LoginStateManager {
     }
 
     public void saveLoginInfo(String token, String zdkUserId) {
-        // The token is stored as the user id in AccountInfo2 and also persisted under
-        // key_user_token.
+        // The token is stored as the user id in AccountInfo2 and BaseConfig.deviceToken (the
+        // user_id of the platform's requests) and also persisted under key_user_token.
         AccountInfo2.getInstance().setUserId(token);
+        BaseConfig.deviceToken = token;
 
         prefs.put("key_user_token", token);
         // An empty zdkUserId is only logged, so any value stored earlier stays in prefs.

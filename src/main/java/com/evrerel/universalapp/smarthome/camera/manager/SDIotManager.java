@@ -501,10 +501,18 @@ public class SDIotManager {
 
     /**
      * Starts the camera IoT SDK once, on the platform of the current env (SDKInitializer sets
-     * Constant.IS_XIANSHANG_ENV): the production cloud online, staging otherwise.
+     * Constant.IS_XIANSHANG_ENV): the production cloud online, staging otherwise. The SDK takes the
+     * product key and secret the app set (IOT.setProductKey, SuperSDK.setProductSecret); without
+     * them it stays off, as IOT.init refuses empty ones.
      */
     public void initSdk(Context context) {
-        boolean created = com.bradevio.iot.IOT.init(context, com.bradevio.iot.IOT.getProductKey(), "",
+        String productKey = com.bradevio.iot.IOT.getProductKey();
+        String productSecret = com.v2.nhe.SuperSDK.getProductSecret();
+        if (TextUtils.isEmpty(productKey) || TextUtils.isEmpty(productSecret)) {
+            logger.info("initSdk: no product key or secret");
+            return;
+        }
+        boolean created = com.bradevio.iot.IOT.init(context, productKey, productSecret,
                 com.evrerel.universalapp.smarthome.hjkh.data.Constant.IS_XIANSHANG_ENV
                         ? com.v2.nhe.dns.CLDNS.ServerEnv.Pro : com.v2.nhe.dns.CLDNS.ServerEnv.Stg);
         logger.info("initSdk created=" + created);

@@ -1,0 +1,142 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.bradevio.iot.IOT;
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.v2.nhe.SuperSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J079, J081, J083: an hjkh camera's live view, opened from the smart-home home once the platform
+ * sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, today's
+ * alarms in the alarm tab, the voice messages reached from the talk tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HjkhLiveViewJobsTest {
+
+    private static final String PHONE = "13800000079";
+    private static final String TOKEN = "hjq-token-79";
+    private static final String MAC = "C0A8010A79";
+
+    private SmartHomeCloud cloud;
+    private MerchantBackend backend;
+
+    /** A fresh app, and the platform account with the camera bound, its functions switched on. */
+    private void bindCamera(String... functions) {
+        backend = freshApp();
+        cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, TOKEN);
+        cloud.hjkh.addCamera(PHONE, MAC, "Nursery", functions);
+        // The camera SDK's product key and secret, as the app sets them.
+        IOT.setProductKey("pk-hjkh");
+        SuperSDK.setProductSecret("secret-hjkh");
+    }
+
+    /** Signs in from the merchant app and opens the camera's live view as the router does for an hjkh camera. */
+    private VideoPlayActivity openLiveView() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        HeJiaQinActivity home = smartHomeOf(backend, PHONE, TOKEN);
+        try {
+        await("the bound cameras", () -> DeviceManager.getInstance().findDeviceInAll(MAC) != null);
+        } catch (AssertionError e) { throw new AssertionError(cloud.requests().toString(), e); }
+        VideoPlayActivity.showActivity(home, MAC, "app://digitalhome/switch/tab?tabbarId=hardware");
+        return awaitScreen(VideoPlayActivity.class);
+    }
+
+    @Test
+    public void thePanTiltTabMovesTheCamera() {
+        bindCamera("1");
+        VideoPlayActivity live = openLiveView();
+
+        live.findViewById(R.id.rl_ptz_control).performClick();
+        live.getSupportFragmentManager().executePendingTransactions();
+        live.findViewById(R.id.btn_up).performClick();
+
+        await("the move", () -> !cloud.hjkh.camera(MAC).moves.isEmpty());
+        assertEquals("1/start", cloud.hjkh.camera(MAC).moves.get(0));
+        View upArrow = live.findViewById(R.id.iv_screen_up);
+        await("the up arrow", () -> upArrow.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theAlarmTabListsTodaysAlarms() {
+        long now = System.currentTimeMillis();
+        bindCamera();
+        cloud.hjkh.addAlarm(MAC, "MoveDetection", now - 2 * 24 * 3600_000L);
+        cloud.hjkh.addAlarm(MAC, "CryVoiceDetect", now - 1000);
+        VideoPlayActivity live = openLiveView();
+
+        RecyclerView alarms = live.findViewById(R.id.listView_alarm);
+        await("today's alarms", () -> alarms.getAdapter() != null && alarms.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, live.findViewById(R.id.ll_no_data).getVisibility());
+        assertTrue(cloud.requests().contains("POST /locker/lock/getAlarmAndLockList"));
+    }
+
+    @Test
+    public void theTalkTabOpensTheCamerasVoiceMessages() {
+        bindCamera("14", "32");
+        long later = System.currentTimeMillis() + 3600_000L;
+        cloud.hjkh.addReminder(MAC, "leaveMessage", "dinner is ready", later);
+        cloud.hjkh.addReminder(MAC, "leaveMessage", "back at six", later + 60_000L);
+        cloud.hjkh.addReminder(MAC, "textRemind", "medicine", later);
+        VideoPlayActivity live = openLiveView();
+
+        live.findViewById(R.id.rl_audio).performClick();
+        live.getSupportFragmentManager().executePendingTransactions();
+        live.findViewById(R.id.btn_message).performClick();
+        VoiceMsgListActivity messages = awaitScreen(VoiceMsgListActivity.class);
+
+        RecyclerView list = messages.findViewById(R.id.rv_msg);
+        await("the voice messages", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, messages.findViewById(R.id.rl_no_data).getVisibility());
+    }
+
+    @Test
+    public void theOwnerSharesTheCameraByPhoneNumber() {
+        bindCamera();
+        HeJiaQinActivity home = smartHomeOf(backend, PHONE, TOKEN);
+        await("the bound cameras", () -> DeviceManager.getInstance().findDeviceInAll(MAC) != null);
+        // As the camera page's share entry opens it.
+        DeviceShareActivity.launchActivity(home, MAC);
+        DeviceShareActivity share = awaitScreen(DeviceShareActivity.class);
+        RecyclerView members = share.findViewById(R.id.ry_device_share);
+        await("the share entries", () -> members.getAdapter().getItemCount() == 1);
+        members.measure(0, 0);
+        members.layout(0, 0, 1080, 1920);
+
+        members.findViewById(R.id.rl_device_share_phone).performClick();
+        FamilyInvitationActivity invitation = awaitScreen(FamilyInvitationActivity.class);
+        ((EditText) invitation.findViewById(R.id.et_invite_phone)).setText("13900000085");
+        ((EditText) invitation.findViewById(R.id.et_invite_remarks)).setText("Grandma");
+        invitation.findViewById(R.id.tv_invite_send).performClick();
+        await("the invitation", invitation::isFinishing);
+
+        assertEquals("Grandma", cloud.hjkh.camera(MAC).shares.get(0).getString("nickname"));
+        shadowOf(share).receiveResult(invitation.getIntent(), shadowOf(invitation).getResultCode(),
+                shadowOf(invitation).getResultIntent());
+        // The owner's entries, the members' header and the new member.
+        await("the new member", () -> members.getAdapter().getItemCount() == 3);
+    }
+}

@@ -1,0 +1,327 @@
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras, pan-tilt moves, alarms and reminders.
+package stub.smarthome;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The camera platform of the hjkh pages (Constant.SERVER_ADDRESS, on the smart-home cloud's server).
+ * An account signs in with its smart-home token as the third-party token and gets a platform token;
+ * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
+ * alarms and its reminders. Pan-tilt moves are kept per camera as "direction/action".
+ */
+public final class HjkhRoutes {
+
+    /** A camera bound to an account. */
+    public static final class Camera {
+        public final String macId;
+        public final String owner;
+        public String name;
+        public String model = "HDC-55";
+        /** "1" online, "0" offline, "4" asleep (the platform's mac_status). */
+        public String status = "1";
+        /** "1" when the camera's cloud-storage service is open, "0" when it is not. */
+        public String cloudStatus = "1";
+        public final List<String> functions = new ArrayList<>();
+        public final List<String> moves = new ArrayList<>();
+        public final List<JSONObject> alarms = new ArrayList<>();
+        public final List<JSONObject> reminders = new ArrayList<>();
+        /** The people the owner shared the camera with (phone, nickname). */
+        public final List<JSONObject> shares = new ArrayList<>();
+
+        Camera(String macId, String owner, String name) {
+            this.macId = macId;
+            this.owner = owner;
+            this.name = name;
+        }
+    }
+
+    private final Map<String, SmartHomeCloud.Account> accounts;
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Camera> cameras = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    HjkhRoutes(Map<String, SmartHomeCloud.Account> accounts) {
+        this.accounts = accounts;
+    }
+
+    public synchronized void reset() {
+        tokens.clear();
+        cameras.clear();
+        nextId = 1;
+    }
+
+    /** Binds a camera to the phone's account with the functions (function ids) it has switched on. */
+    public synchronized Camera addCamera(String phone, String macId, String name, String... functions) {
+        Camera camera = new Camera(macId, phone, name);
+        for (String f : functions) {
+            camera.functions.add(f);
+        }
+        cameras.put(macId, camera);
+        return camera;
+    }
+
+    public synchronized Camera camera(String macId) {
+        return cameras.get(macId);
+    }
+
+    /** An alarm the camera raised (alarmType as the platform names it, e.g. "MoveDetection"). */
+    public synchronized JSONObject addAlarm(String macId, String alarmType, long alarmTime) {
+        JSONObject alarm = new JSONObject(true);
+        alarm.put("type", "ALARM");
+        alarm.put("alarmId", String.valueOf(nextId++));
+        alarm.put("deviceSn", macId);
+        alarm.put("alarmType", alarmType);
+        alarm.put("alarmTime", alarmTime);
+        alarm.put("devName", cameras.get(macId).name);
+        cameras.get(macId).alarms.add(0, alarm);
+        return alarm;
+    }
+
+    /** A reminder of the camera (type "leaveMessage" for a voice message), due at remindTime. */
+    public synchronized JSONObject addReminder(String macId, String type, String text, long remindTime) {
+        JSONObject remind = new JSONObject(true);
+        remind.put("remindId", String.valueOf(nextId++));
+        remind.put("type", type);
+        remind.put("text", text);
+        remind.put("remindTime", remindTime);
+        remind.put("repeat", false);
+        remind.put("duration", 5);
+        cameras.get(macId).reminders.add(remind);
+        return remind;
+    }
+
+    synchronized Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
+        if ("POST".equals(method) && path.equals("/user/login/loginByThird")) {
+            return login(form(body));
+        }
+        if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {
+            return cameraList(query.get("user_id"));
+        }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/devices/")) {
+            String[] parts = path.substring("/camera/galsania/v3/devices/".length()).split("/");
+            Camera camera = parts.length == 3 ? cameras.get(parts[0]) : null;
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            camera.moves.add(parts[1] + "/" + parts[2]);
+            return yooCam("0", "success");
+        }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/cameras/simple/")) {
+            Camera camera = cameras.get(path.substring("/camera/galsania/v3/cameras/simple/".length()));
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("mac_id", camera.macId);
+            info.put("mac_status", camera.status);
+            info.put("cloud_status", camera.cloudStatus);
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", info);
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/locker/lock/getAlarmAndLockList")) {
+            return alarms(JSON.parseObject(body));
+        }
+        if ("GET".equals(method) && path.equals("/camera/remind/list")) {
+            return reminders(query.get("mac_id"), query.get("type"));
+        }
+        if ("POST".equals(method) && path.equals("/camera/remind/delete")) {
+            JSONObject request = JSON.parseObject(body);
+            String id = request == null ? null : request.getString("remindId");
+            for (Camera camera : cameras.values()) {
+                if (camera.reminders.removeIf(r -> r.getString("remindId").equals(id))) {
+                    return inner(0, "success");
+                }
+            }
+            return inner(1, "no such reminder");
+        }
+        if ("POST".equals(method) && path.equals("/camera/share/device/users")) {
+            JSONObject request = JSON.parseObject(body);
+            Camera camera = ownCamera(request);
+            if (camera == null) {
+                return inner(1, "no such device");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("users", new JSONArray(new ArrayList<Object>(camera.shares)));
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/camera/share/device/inviteUser")) {
+            return invite(JSON.parseObject(body));
+        }
+        return null;
+    }
+
+    /** The camera of the request's device_id when the request's user_id is its owner's platform token. */
+    private Camera ownCamera(JSONObject request) {
+        Camera camera = request == null ? null : cameras.get(request.getString("device_id"));
+        if (camera == null || !camera.owner.equals(tokens.get(String.valueOf(request.getString("user_id"))))) {
+            return null;
+        }
+        return camera;
+    }
+
+    /** Shares the camera with a phone: 3209 for the owner's own phone, 3201 for a phone it is shared with already. */
+    private JSONObject invite(JSONObject request) {
+        Camera camera = ownCamera(request);
+        if (camera == null) {
+            return inner(3202, "device unbound");
+        }
+        String phone = request.getString("shared_phone");
+        if (camera.owner.equals(phone)) {
+            return inner(3209, "cannot share to yourself");
+        }
+        for (JSONObject share : camera.shares) {
+            if (share.getString("phone").equals(phone)) {
+                return inner(3201, "already shared");
+            }
+        }
+        JSONObject share = new JSONObject(true);
+        share.put("phone", phone);
+        share.put("nickname", request.getString("shared_username"));
+        share.put("visit_times", 0);
+        share.put("last_visit", 0);
+        camera.shares.add(share);
+        return inner(0, "success");
+    }
+
+    /** The platform token for the account whose smart-home token is the third-party token. */
+    private JSONObject login(Map<String, String> form) {
+        SmartHomeCloud.Account account = accounts.get(String.valueOf(form.get("phone")));
+        if (account == null || account.token == null || !account.token.equals(form.get("thirdToken"))) {
+            return inner(401, "login failed");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account.phone);
+        JSONObject answer = inner(0, "success");
+        JSONObject data = new JSONObject(true);
+        data.put("token", token);
+        data.put("galsaNiaUserId", "g" + account.phone);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private JSONObject cameraList(String phone) {
+        JSONArray list = new JSONArray();
+        for (Camera camera : cameras.values()) {
+            if (!camera.owner.equals(phone)) {
+                continue;
+            }
+            JSONObject device = new JSONObject(true);
+            device.put("mac_id", camera.macId);
+            device.put("mac_name", camera.name);
+            device.put("mac_type", camera.model);
+            device.put("mac_status", camera.status);
+            device.put("macClass", 1);
+            device.put("cloud_status", Integer.parseInt(camera.cloudStatus));
+            device.put("share_uid", "0");
+            device.put("ptz_support", camera.functions.contains("1"));
+            JSONArray functions = new JSONArray();
+            for (String id : camera.functions) {
+                JSONObject f = new JSONObject(true);
+                f.put("functionId", id);
+                f.put("switchKey", "on");
+                functions.add(f);
+            }
+            device.put("functionConfig", functions);
+            list.add(device);
+        }
+        JSONObject answer = yooCam("0", "success");
+        answer.put("totalCount", list.size());
+        answer.put("data", list);
+        return answer;
+    }
+
+    /** The camera's alarms between startTime and endTime, newest first, after lastId when one is given, at most number of them. */
+    private JSONObject alarms(JSONObject request) {
+        Camera camera = request == null ? null : cameras.get(request.getString("devSn"));
+        if (camera == null) {
+            return inner(1, "no such device");
+        }
+        String lastId = request.getString("lastId");
+        int number = request.getIntValue("number") > 0 ? request.getIntValue("number") : 20;
+        JSONArray page = new JSONArray();
+        boolean after = lastId == null || lastId.isEmpty();
+        long start = request.getLongValue("startTime");
+        long end = request.get("endTime") == null ? Long.MAX_VALUE : request.getLongValue("endTime");
+        for (JSONObject alarm : camera.alarms) {
+            if (alarm.getLongValue("alarmTime") < start || alarm.getLongValue("alarmTime") > end) {
+                continue;
+            }
+            if (after && page.size() < number) {
+                page.add(alarm);
+            }
+            if (!after && alarm.getString("alarmId").equals(lastId)) {
+                after = true;
+            }
+        }
+        JSONObject answer = inner(0, "success");
+        answer.put("alarms", page);
+        return answer;
+    }
+
+    /** The camera's reminders of the type (all without one), split into the due and the past ones. */
+    private JSONObject reminders(String macId, String type) {
+        Camera camera = macId == null ? null : cameras.get(macId);
+        if (camera == null) {
+            return inner(1, "no such device");
+        }
+        JSONArray all = new JSONArray();
+        JSONArray onGoing = new JSONArray();
+        JSONArray overDue = new JSONArray();
+        long now = System.currentTimeMillis();
+        for (JSONObject remind : camera.reminders) {
+            if (type != null && !type.equals(remind.getString("type"))) {
+                continue;
+            }
+            all.add(remind);
+            (remind.getLongValue("remindTime") >= now ? onGoing : overDue).add(remind);
+        }
+        JSONObject answer = inner(0, "success");
+        answer.put("total", all.size());
+        answer.put("remindList", all);
+        answer.put("onGoingRemindList", onGoing);
+        answer.put("overDueRemindList", overDue);
+        return answer;
+    }
+
+    private static JSONObject inner(int code, String msg) {
+        JSONObject json = new JSONObject(true);
+        json.put("code", code);
+        json.put("msg", msg);
+        return json;
+    }
+
+    private static JSONObject yooCam(String code, String message) {
+        JSONObject json = new JSONObject(true);
+        json.put("code", code);
+        json.put("message", message);
+        return json;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (body == null || body.isEmpty()) {
+            return map;
+        }
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            try {
+                map.put(java.net.URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
+                        i < 0 ? "" : java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            } catch (Exception e) {
+                map.put(pair, "");
+            }
+        }
+        return map;
+    }
+}
