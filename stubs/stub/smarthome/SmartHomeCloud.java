@@ -52,6 +52,8 @@ public final class SmartHomeCloud {
         public int deviceTypeId;
         public int roomId = -1;
         public boolean connected = true;
+        /** The gateway or IR blaster a sub-device hangs under (null for a device of its own). */
+        public String proxyId;
         /** The device's parameters by name (an indexed one as name.index), as control pages set them. */
         public final Map<String, String> parameters = new LinkedHashMap<>();
 
@@ -115,6 +117,12 @@ public final class SmartHomeCloud {
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
     /** The hjkh (zdk) camera platform's routes. */
     public final HjkhRoutes hjkh = new HjkhRoutes(accountsByPhone);
+    /** Timing tasks (timers and countdowns of devices). */
+    public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
+    /** The readings devices reported (device history). */
+    public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
+    /** The infrared remote catalogue (remote types and their brands). */
+    public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -156,6 +164,9 @@ public final class SmartHomeCloud {
         village.reset();
         rules.reset();
         hjkh.reset();
+        timings.reset();
+        history.reset();
+        infrared.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -257,6 +268,18 @@ public final class SmartHomeCloud {
         Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
         if (hjkhAnswer != null) {
             return hjkhAnswer;
+        }
+        Object timingAnswer = timings.route(ex, method, path, body);
+        if (timingAnswer != null) {
+            return timingAnswer;
+        }
+        Object infraredAnswer = infrared.route(method, path);
+        if (infraredAnswer != null) {
+            return infraredAnswer;
+        }
+        Object historyAnswer = history.route(ex, method, path);
+        if (historyAnswer != null) {
+            return historyAnswer;
         }
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
@@ -451,6 +474,7 @@ public final class SmartHomeCloud {
             device.put("deviceTypeId", d.deviceTypeId);
             device.put("connected", d.connected);
             device.put("roomId", d.roomId);
+            device.put("proxyId", d.proxyId);
             device.put("parameters", DeviceParameterRoutes.deviceJson(d).get("parameters"));
             for (Room room : account.rooms) {
                 if (room.roomId == d.roomId) {
