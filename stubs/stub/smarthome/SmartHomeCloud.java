@@ -116,6 +116,8 @@ public final class SmartHomeCloud {
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
     private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
+    /** The hjkh (zdk) camera platform's routes. */
+    public final HjkhRoutes hjkh = new HjkhRoutes(accountsByPhone);
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
@@ -164,6 +166,7 @@ public final class SmartHomeCloud {
         requests.clear();
         village.reset();
         rules.reset();
+        hjkh.reset();
         timings.reset();
         history.reset();
         infrared.reset();
@@ -265,6 +268,10 @@ public final class SmartHomeCloud {
         Object bindAnswer = binds.route(ex, method, path, query);
         if (bindAnswer != null) {
             return bindAnswer;
+        }
+        Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
+        if (hjkhAnswer != null) {
+            return hjkhAnswer;
         }
         Object timingAnswer = timings.route(ex, method, path, body);
         if (timingAnswer != null) {
