@@ -1,6 +1,7 @@
-// Stand-in for the camera platform server (Constant.SERVER_ADDRESS, ApiClient): a loopback HTTP server with cameras, snapshots, cloud-storage package pages and smart locks' alarm settings in memory.
+// Stand-in for the camera platform server (Constant.SERVER_ADDRESS, ApiClient): a loopback HTTP server with cameras (name, model, Wi-Fi), snapshots, network-setup pages per model, cloud-storage package pages and smart locks' alarm settings in memory.
 package com.evrerel.universalapp.smarthome.camera.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,6 +34,8 @@ public final class CameraPlatformServer {
         final String owner;
         final List<String> snapshots = new ArrayList<>();
         String name = "";
+        String model = "";
+        String wifiName = "";
 
         Camera(String macId, String owner) {
             this.macId = macId;
@@ -48,7 +51,10 @@ public final class CameraPlatformServer {
     }
 
     private final Map<String, Lock> locks = new LinkedHashMap<>();
+    /** The network-setup pages of each camera model (macType): how it is put on the network. */
+    private final Map<String, JsonArray> connectNetPages = new LinkedHashMap<>();
     private final HttpServer server;
+    private boolean stopped;
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -64,7 +70,14 @@ public final class CameraPlatformServer {
         return s;
     }
 
+    /** Stops answering (again: nothing more happens). */
     public void stop() {
+        synchronized (requests) {
+            if (stopped) {
+                return;
+            }
+            stopped = true;
+        }
         server.stop(0);
     }
 
@@ -83,6 +96,32 @@ public final class CameraPlatformServer {
         if (camera != null) {
             camera.snapshots.add(path);
         }
+    }
+
+    /** Names the camera, its model and the Wi-Fi it is on (as the camera reports them). */
+    public synchronized void describeCamera(String macId, String name, String model, String wifiName) {
+        Camera camera = cameras.get(macId);
+        if (camera != null) {
+            camera.name = name;
+            camera.model = model;
+            camera.wifiName = wifiName;
+        }
+    }
+
+    /**
+     * Adds a way of putting a camera model on the network: type (1 wired, 2 sound wave, 3 code,
+     * 4 hotspot) and the title and guide text of its start page.
+     */
+    public synchronized void addConnectNetPage(String macType, int type, String title, String guide) {
+        JsonObject start = new JsonObject();
+        start.addProperty("title", title);
+        start.addProperty("guideContent", guide);
+        start.addProperty("nextContent", "");
+        JsonObject page = new JsonObject();
+        page.addProperty("type", type);
+        page.add("startBindPage", start);
+        page.add("waitingPage", new JsonObject());
+        connectNetPages.computeIfAbsent(macType, k -> new JsonArray()).add(page);
     }
 
     /** Binds a smart lock (it is bound by the lock itself, not by the app). */
@@ -119,7 +158,17 @@ public final class CameraPlatformServer {
         }
         JsonObject answer;
         synchronized (this) {
+            if (path.startsWith("/camera/galsania/v3/cameras/all/")) {
+                path = "/camera/galsania/v3/cameras/all/";
+                params.put("mac_id", exchange.getRequestURI().getPath().substring(path.length()));
+            }
             switch (path) {
+                case "/camera/galsania/v3/cameras/all/":
+                    answer = cameraInfo(params);
+                    break;
+                case "/camera/cameraInfo/connectNet/pageInfo":
+                    answer = connectNetPageInfo(params);
+                    break;
                 case "/camera/hjkhApp/getcloudServicePage":
                     answer = cloudServicePage(params);
                     break;
@@ -184,6 +233,34 @@ public final class CameraPlatformServer {
         data.addProperty("url", url() + camera.snapshots.get(camera.snapshots.size() - 1));
         JsonObject answer = envelope(0, "success");
         answer.add("data", data);
+        return answer;
+    }
+
+    /** The camera's full information; the camera answers with code "0" (a text, as the camera cloud gives it). */
+    private JsonObject cameraInfo(Map<String, String> params) {
+        Camera camera = cameras.get(params.get("mac_id"));
+        if (camera == null) {
+            return envelope(3006, "unknown camera");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("mac_id", camera.macId);
+        data.addProperty("mac_name", camera.name);
+        data.addProperty("mac_model", camera.model);
+        data.addProperty("wifi_name", camera.wifiName);
+        data.addProperty("flip_status", "0");
+        JsonObject answer = envelope(0, "success");
+        answer.addProperty("code", "0");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject connectNetPageInfo(Map<String, String> params) {
+        JsonArray pages = connectNetPages.get(params.get("macType"));
+        if (pages == null) {
+            return envelope(1, "unknown model");
+        }
+        JsonObject answer = envelope(0, "success");
+        answer.add("data", pages.deepCopy());
         return answer;
     }
 
