@@ -4,8 +4,12 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
@@ -53,6 +57,26 @@ public final class DevicePageDriver {
         SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
         DeviceController.create(home).controlDevice(device, device.isConnected(), 0, null);
         return awaitScreen(page);
+    }
+
+    /** The row at this position of a list, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        await("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        await("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first row of a list that shows this text, scrolled into view, or null. */
+    public static View rowWithText(RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            View row = row(list, i);
+            if (findText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** A control model as the brand's control XML gives it. */

@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static org.junit.Assert.assertEquals;
 
@@ -39,10 +40,8 @@ public class WallSwitchJobsTest {
         SwitchActivity page = controlPage(SwitchActivity.class, "switch-1", model);
 
         RecyclerView rows = page.findViewById(R.id.rv_switch);
-        cn.dorvonor.sme.assistant.MerchantAppDriver.idle(3000);
-        System.out.println("DBG " + cloud.requests() + " adapter=" + rows.getAdapter() + " n=" + (rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount()) + " kids=" + rows.getChildCount() + " h=" + rows.getHeight() + " lm=" + rows.getLayoutManager());
-        await("the two gangs", () -> rows.getChildCount() == 2);
-        rows.getChildAt(0).findViewById(R.id.image_socket_switch).performClick();
+        await("the two gangs", () -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 0).findViewById(R.id.image_socket_switch).performClick();
         await("the first gang switched on", () -> "1".equals(wallSwitch.parameters.get("powerStatus.1")));
         assertEquals("1", wallSwitch.parameters.get("powerStatus.2"));
     }

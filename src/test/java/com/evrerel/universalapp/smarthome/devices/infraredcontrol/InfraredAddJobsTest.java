@@ -3,13 +3,14 @@ package com.evrerel.universalapp.smarthome.devices.infraredcontrol;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
-import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AddInfraredDevicesListActivity;
@@ -39,14 +40,14 @@ public class InfraredAddJobsTest {
         MyInfraredDevicesListActivity blaster = devicePage(MyInfraredDevicesListActivity.class, "ir-1");
         blaster.findViewById(R.id.im_add).performClick();
         SelectionEquipmentTypeActivity types = awaitScreen(SelectionEquipmentTypeActivity.class);
-        View typeList = types.findViewById(R.id.recy_equipment);
-        await("the remote types", () -> findText(typeList, "Air conditioner") != null);
-        ((View) findText(typeList, "Air conditioner")).performClick();
+        RecyclerView typeList = types.findViewById(R.id.recy_equipment);
+        await("the remote types", () -> typeList.getAdapter().getItemCount() == 2);
+        rowWithText(typeList, "Air conditioner").performClick();
 
         AddInfraredDevicesListActivity brands = awaitScreen(AddInfraredDevicesListActivity.class);
-        View brandList = brands.findViewById(R.id.hardware_add_infrared_rv);
-        await("the air conditioner brands", () -> findText(brandList, "Midea") != null);
-        ((View) findText(brandList, "Midea")).performClick();
+        RecyclerView brandList = brands.findViewById(R.id.hardware_add_infrared_rv);
+        await("the air conditioner brands", () -> brandList.getAdapter() != null && brandList.getAdapter().getItemCount() > 0);
+        rowWithText(brandList, "Midea").findViewById(R.id.ll_brand_name).performClick();
 
         PublicInfraredDirectConnectGuideActivity matching = awaitScreen(PublicInfraredDirectConnectGuideActivity.class);
         Intent guide = matching.getIntent();

@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.infraredcontrol;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static org.junit.Assert.assertEquals;
 
@@ -34,10 +35,10 @@ public class InfraredRemoteJobsTest {
 
         RecyclerView remotes = page.findViewById(R.id.hardware_list_device_control);
         // the two remotes and the add row
-        await("the blaster's remotes", () -> remotes.getChildCount() == 3);
-        remotes.getChildAt(0).findViewById(R.id.air_conditioner_temperature_add).performClick();
+        await("the blaster's remotes", () -> remotes.getAdapter().getItemCount() == 3);
+        row(remotes, 0).findViewById(R.id.air_conditioner_temperature_add).performClick();
         await("the raised temperature", () -> "26".equals(ac.parameters.get("targetTemp")));
-        remotes.getChildAt(1).findViewById(R.id.im_switch_power).performClick();
+        row(remotes, 1).findViewById(R.id.im_switch_power).performClick();
         await("the TV switched on", () -> "1".equals(tv.parameters.get("powerStatus")));
         assertEquals(null, ac.parameters.get("powerStatus"));
     }

@@ -5,10 +5,11 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 
-import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
@@ -38,7 +39,7 @@ public class LockControlJobsTest {
         await("the battery warning", () -> status.getText().toString().contains(lowBattery));
         String opened = String.format(page.getString(R.string.hardware_lock_history_1_lock_opened_way_without),
                 page.getString(R.string.hardware_lock_history_unlock_way_password));
-        View list = page.findViewById(R.id.list_lock_history);
-        await("the last unlock", () -> findText(list, opened) != null);
+        RecyclerView list = page.findViewById(R.id.list_lock_history);
+        await("the last unlock", () -> rowWithText(list, opened) != null);
     }
 }
