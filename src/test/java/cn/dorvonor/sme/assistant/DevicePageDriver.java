@@ -3,6 +3,8 @@ package cn.dorvonor.sme.assistant;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
-import com.evrerel.universalapp.smarthome.control.DeviceController;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
@@ -22,9 +23,9 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * Opens a device's control page in a test: the merchant app signs in to the smart-home SDK's device home,
- * and the device control router opens the page of the device's control model (as the brand's control XML
- * gives it).
+ * Opens a device's control page in a test: the merchant app signs in to the smart-home SDK's device home; a
+ * tap on the device's card opens the page of a type the device controller knows itself, and the device
+ * control router opens the page of a device's control model (as the brand's control XML gives it).
  */
 public final class DevicePageDriver {
     public static final String PHONE = "13800000021";
@@ -50,21 +51,26 @@ public final class DevicePageDriver {
         return awaitScreen(page);
     }
 
-    /** The page that the device controller opens for a device of a type it knows itself. */
+    /** The page that a tap on the device's card in the device home opens (types the device controller knows itself). */
     public static <T extends Activity> T devicePage(Class<T> page, String deviceId) {
-        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
-        await("the device in the list", () -> SmartHomeDeviceManager.getInstance().findDeviceById(deviceId) != null);
-        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
-        DeviceController.create(home).controlDevice(device, device.isConnected(), 0, null);
-        return awaitScreen(page);
+        return openDevice(smartHomeOf(freshApp(), PHONE, TOKEN), deviceId, page);
     }
 
-    /** The row at this position of a list, scrolled into view. */
+    /** The row at this position of a list, as the list binds it (laid out, or bound apart when off screen). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static View row(RecyclerView list, int position) {
         await("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
-        await("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        idle(0);
+        RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(position);
+        if (shown != null) {
+            return shown.itemView;
+        }
+        // the placeholder screens are taller than the test's display: bind the row as the list would
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The first row of a list that shows this text, scrolled into view, or null. */

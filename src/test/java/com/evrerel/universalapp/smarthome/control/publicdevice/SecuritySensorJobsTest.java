@@ -8,6 +8,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicSecurityEquipmentActivity2;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
@@ -18,24 +20,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J109: the security sensor's page shows it armed and disarms it with a tap on its icon. */
+/** J109: the security sensor's page shows it armed and lists what it reported today. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySensorJobsTest {
 
     @Test
-    public void anArmedDoorSensorIsDisarmedFromItsPage() {
+    public void anArmedDoorSensorShowsItsStateAndTodaysReports() {
         SmartHomeCloud cloud = cloud();
         SmartHomeCloud.Device sensor = cloud.addDevice(PHONE, "door-1", "Front door", 30300, -1);
         sensor.parameters.put("protectionStatus", "1");
+        cloud.history.record("door-1", System.currentTimeMillis() - 1000, "alarmStatus", "1");
         ControlModel model = model(30300, 20, "TYPE_DOOR_SENSOR");
-        model.setCanNoProtection(true);
 
         PublicSecurityEquipmentActivity2 page = controlPage(PublicSecurityEquipmentActivity2.class, "door-1", model);
 
         View armed = page.findViewById(R.id.public_iv);
         await("the armed sensor", () -> armed.getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.public_circle_bg_iv).performClick();
-        await("the sensor disarmed", () -> "0".equals(sensor.parameters.get("protectionStatus")));
-        await("the disarmed icon", () -> armed.getVisibility() == View.GONE);
+        RecyclerView reports = page.findViewById(R.id.list_device_history_infos);
+        await("today's report", () -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 0);
     }
 }

@@ -4,10 +4,10 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 
@@ -34,8 +34,8 @@ public class ZigbeeGatewayJobsTest {
         // no control model: the router opens a gateway's detail page by its type
         GatewayDetailActivity page = controlPage(GatewayDetailActivity.class, "gw-1", null);
 
-        View list = page.findViewById(R.id.recycler_view);
-        await("the sub-devices", () -> findText(list, "Front door") != null && findText(list, "Kettle plug") != null);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        await("the sub-devices", () -> rowWithText(list, "Front door") != null && rowWithText(list, "Kettle plug") != null);
         page.findViewById(R.id.sm_gateway_one_key_protect_iv).performClick();
         await("the door sensor armed", () -> "1".equals(door.parameters.get("protectionStatus")));
         assertEquals(null, plug.parameters.get("protectionStatus"));
