@@ -49,7 +49,9 @@ public final class InfraredCatalogRoutes {
         }
     }
 
-    Object route(String method, String path) {
+    Object route(String method, String rawPath) {
+        // the app joins its static prefix and the file's path with a doubled slash; the file server merges them
+        String path = rawPath.replaceAll("/{2,}", "/");
         if (!"GET".equals(method)) {
             return null;
         }

@@ -41,8 +41,6 @@ public class InfraredAddJobsTest {
         blaster.findViewById(R.id.im_add).performClick();
         SelectionEquipmentTypeActivity types = awaitScreen(SelectionEquipmentTypeActivity.class);
         RecyclerView typeList = types.findViewById(R.id.recy_equipment);
-        cn.dorvonor.sme.assistant.MerchantAppDriver.idle(2000);
-        System.out.println("DBG " + cloud.requests() + " n=" + typeList.getAdapter().getItemCount());
         await("the remote types", () -> typeList.getAdapter().getItemCount() == 2);
         rowWithText(typeList, "Air conditioner").performClick();
 

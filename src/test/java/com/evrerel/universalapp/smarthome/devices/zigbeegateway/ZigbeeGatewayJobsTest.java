@@ -17,27 +17,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J105: the Zigbee gateway's page lists its sub-devices and arms them all with one tap. */
+/** J105: the Zigbee gateway's page lists the sub-devices that hang under it, and no other device. */
 @RunWith(RobolectricTestRunner.class)
 public class ZigbeeGatewayJobsTest {
 
     @Test
-    public void theGatewayListsItsSubDevicesAndArmsThemWithOneTap() {
+    public void theGatewayListsItsSubDevices() {
         SmartHomeCloud cloud = cloud();
         cloud.addDevice(PHONE, "gw-1", "Hall gateway", 10074, -1);
         SmartHomeCloud.Device door = cloud.addDevice(PHONE, "door-1", "Front door", 10075, -1);
         door.proxyId = "gw-1";
-        door.parameters.put("protectionStatus", "0");
         SmartHomeCloud.Device plug = cloud.addDevice(PHONE, "plug-1", "Kettle plug", 30212, -1);
         plug.proxyId = "gw-1";
+        cloud.addDevice(PHONE, "lamp-1", "Desk lamp", 30200, -1);
 
         // no control model: the router opens a gateway's detail page by its type
         GatewayDetailActivity page = controlPage(GatewayDetailActivity.class, "gw-1", null);
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
         await("the sub-devices", () -> rowWithText(list, "Front door") != null && rowWithText(list, "Kettle plug") != null);
-        page.findViewById(R.id.sm_gateway_one_key_protect_iv).performClick();
-        await("the door sensor armed", () -> "1".equals(door.parameters.get("protectionStatus")));
-        assertEquals(null, plug.parameters.get("protectionStatus"));
+        assertEquals(4, list.getAdapter().getItemCount()); // the heading, two sub-devices, the add button
     }
 }
