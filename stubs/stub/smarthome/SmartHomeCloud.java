@@ -116,12 +116,16 @@ public final class SmartHomeCloud {
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
     private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
+    /** The hjkh (zdk) camera platform's routes. */
+    public final HjkhRoutes hjkh = new HjkhRoutes(accountsByPhone);
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
     public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
     /** The infrared remote catalogue (remote types and their brands). */
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
+    /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
+    public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -162,9 +166,11 @@ public final class SmartHomeCloud {
         requests.clear();
         village.reset();
         rules.reset();
+        hjkh.reset();
         timings.reset();
         history.reset();
         infrared.reset();
+        camera.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -263,6 +269,10 @@ public final class SmartHomeCloud {
         if (bindAnswer != null) {
             return bindAnswer;
         }
+        Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
+        if (hjkhAnswer != null) {
+            return hjkhAnswer;
+        }
         Object timingAnswer = timings.route(ex, method, path, body);
         if (timingAnswer != null) {
             return timingAnswer;
@@ -282,6 +292,10 @@ public final class SmartHomeCloud {
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
             return parameterAnswer;
+        }
+        Object cameraAnswer = camera.route(ex, method, path, body);
+        if (cameraAnswer != null) {
+            return cameraAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
