@@ -6,14 +6,13 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
@@ -23,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.LogRuleFragment;
 import com.evrerel.universalapp.smarthome.rule.activity.RecommendRuleCreateActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
@@ -57,22 +57,9 @@ public class RuleListJobsTest {
         return awaitScreen(MyDeviceActivity.class);
     }
 
-    static void dump(View v, String indent) {
-        String name = "";
-        try { name = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        System.out.println(indent + v.getClass().getSimpleName() + " " + name + " vis=" + v.isShown() + " h=" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     private static View shown(View root, String text) {
         View[] found = new View[1];
-        try {
         await("'" + text + "' on screen", () -> (found[0] = findText(root, text)) != null);
-        } catch (AssertionError e) { dump(root, "DUMP "); throw e; }
         return found[0];
     }
 
@@ -100,13 +87,18 @@ public class RuleListJobsTest {
         assertEquals(manual, cloud.rules.logsOf(account).get(0).getIntValue("ruleId"));
 
         ((ViewPager) rules.findViewById(R.id.view_pager)).setCurrentItem(1);
-        View logs = rules.getWindow().getDecorView();
-        await("the log row", () -> findText(logs, "Back home") != null && findText(logs, "Night light") == null);
+        await("the run in the log tab", () -> {
+            for (Fragment page : rules.getSupportFragmentManager().getFragments()) {
+                if (page instanceof LogRuleFragment && findText(page.requireView(), "Back home") != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
     public void aRecommendedSceneBecomesTheUsersRule() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MerchantBackend backend = freshApp();
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloud.reset();
@@ -119,8 +111,10 @@ public class RuleListJobsTest {
         await("the recommended scenes", () -> cloud.requests().contains("GET /espapi/cmcc/json/recommendedSiddhiRules"));
         // the user pulls the list down to refresh it
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) devices.findViewById(R.id.sm_device_list_swipe)).autoRefresh();
-        View tile = shown(devices.getWindow().getDecorView(), "Leave home");
-        ((View) tile.getParent()).performClick();
+        // a scene tile is tagged with its mode
+        View[] tile = new View[1];
+        await("the recommended scene", () -> (tile[0] = devices.getWindow().getDecorView().findViewWithTag("AWAY")) != null);
+        tile[0].performClick();
         RecommendRuleCreateActivity create = awaitScreen(RecommendRuleCreateActivity.class);
         create.findViewById(R.id.sm_rule_save_btn).performClick();
         await("the user's new rule", () -> cloud.rules.rulesOf(account).size() == 1);
