@@ -113,6 +113,8 @@ public final class SmartHomeCloud {
     /** Device binding (the add-device guides). */
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
+    /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
+    public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -153,6 +155,7 @@ public final class SmartHomeCloud {
         requests.clear();
         village.reset();
         rules.reset();
+        camera.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -254,6 +257,10 @@ public final class SmartHomeCloud {
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
             return parameterAnswer;
+        }
+        Object cameraAnswer = camera.route(ex, method, path, body);
+        if (cameraAnswer != null) {
+            return cameraAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);

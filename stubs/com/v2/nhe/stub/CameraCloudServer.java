@@ -166,6 +166,19 @@ public final class CameraCloudServer {
         devices.put(deviceId, new Device(account, deviceId, name, productKey, online));
     }
 
+    /**
+     * The smart-home platform's single sign-on: a token the platform gave the account's camera
+     * pages is a session of this cloud for the account (made on first use).
+     */
+    public synchronized void acceptToken(String account, String token) {
+        Account known = accounts.get(account);
+        if (known == null) {
+            known = new Account(account, "", 10000L + accounts.size());
+            accounts.put(account, known);
+        }
+        tokens.put(token, known);
+    }
+
     /** A firmware version waiting for a device. */
     public synchronized void addFirmwareUpdate(String deviceId, String version, String updateUrl, boolean force) {
         JsonObject firmware = new JsonObject();

@@ -2,12 +2,15 @@ package com.evrerel.universalapp.log.delegate;
 
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.sdk.LoginCallback;
+import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.zhangting.RouterDispatcher;
 
 /**
- * The SDK's holder, installed by SDKInitializer: logs the host actions, and after a login opens
- * the deep link that was waiting for it (RouterDispatcher's pending url).
+ * The SDK's holder, installed by SDKInitializer: logs the host actions, and after a login starts
+ * the account's data in the smart-home module (initData: app infos, device types, devices, the
+ * camera SDK and its login) and opens the deep link that was waiting for it (RouterDispatcher's
+ * pending url).
  */
 public class SdkLogDelegate extends AppContextHolder {
 
@@ -16,6 +19,9 @@ public class SdkLogDelegate extends AppContextHolder {
     @Override
     public void onLoginSuccess(LoginCallback loginCallback) {
         LOGGER.info("onLoginSuccess");
+        if (SmartHomeModuleInterface.getInstance() != null) {
+            SmartHomeModuleInterface.getInstance().initData();
+        }
         super.onLoginSuccess(loginCallback);
         RouterDispatcher.getInstance().launchPendingUrl();
     }

@@ -77,11 +77,11 @@ public class HeaderInterceptor implements Interceptor{
             builder.addHeader("Timestamp", timestamp);
         }
 
-        builder.addHeader("AppName", BaseConfig.token);
+        builder.addHeader("AppName", BaseConfig.appName);
         builder.addHeader("DeviceId", CommonUtil.getDeviceId(context));
         builder.addHeader("Version", "1.8.0");
         builder.addHeader("DeviceType", "ANDROID");
-        builder.addHeader("appNameSource", BaseConfig.userId);
+        builder.addHeader("appNameSource", BaseConfig.sourceAppName);
 
         return chain.proceed(builder.build());
     }

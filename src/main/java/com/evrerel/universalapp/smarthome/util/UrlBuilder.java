@@ -28,7 +28,7 @@ public class UrlBuilder {
         Uri uri = Uri.parse(urlBase);
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("AuthorizationToken", AccountInfo2.getInstance().getUserId());
-        builder.appendQueryParameter("AppName", BaseConfig.token);
+        builder.appendQueryParameter("AppName", BaseConfig.appName);
         builder.appendQueryParameter("DeviceId", CommonUtil.getDeviceId(CommonResource.getInstance().getContext()));
         builder.appendQueryParameter("Version", "1.8.0");
         builder.appendQueryParameter("DeviceType", "ANDROID");
@@ -47,7 +47,7 @@ public class UrlBuilder {
         Uri uri = Uri.parse(urlBase);
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("AuthorizationToken", AccountInfo2.getInstance().getUserId());
-        builder.appendQueryParameter("AppName", BaseConfig.token);
+        builder.appendQueryParameter("AppName", BaseConfig.appName);
         builder.appendQueryParameter("DeviceId", CommonUtil.getDeviceId(CommonResource.getInstance().getContext()));
         builder.appendQueryParameter("Version", "1.8.0");
         builder.appendQueryParameter("DeviceType", "ANDROID");
@@ -69,7 +69,7 @@ public class UrlBuilder {
         Uri uri = Uri.parse(urlBase);
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("AuthorizationToken", AccountInfo2.getInstance().getUserId());
-        // AppName here is a fixed literal, unlike the other builders, which send BaseConfig.token.
+        // AppName here is a fixed literal, unlike the other builders, which send BaseConfig.appName.
         builder.appendQueryParameter("AppName", "hejiaqin");
         builder.appendQueryParameter("DeviceId", CommonUtil.getDeviceId(CommonResource.getInstance().getContext()));
         builder.appendQueryParameter("Version", "1.8.0");
@@ -105,7 +105,7 @@ public class UrlBuilder {
         Uri uri = Uri.parse(urlBase);
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("AuthorizationToken", AccountInfo2.getInstance().getUserId());
-        builder.appendQueryParameter("AppName", BaseConfig.token);
+        builder.appendQueryParameter("AppName", BaseConfig.appName);
         builder.appendQueryParameter("DeviceId", CommonUtil.getDeviceId(CommonResource.getInstance().getContext()));
         builder.appendQueryParameter("Version", "1.8.0");
         builder.appendQueryParameter("DeviceType", "ANDROID");

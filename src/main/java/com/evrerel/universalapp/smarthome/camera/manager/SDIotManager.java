@@ -504,7 +504,8 @@ public class SDIotManager {
      * Constant.IS_XIANSHANG_ENV): the production cloud online, staging otherwise.
      */
     public void initSdk(Context context) {
-        boolean created = com.bradevio.iot.IOT.init(context, com.bradevio.iot.IOT.getProductKey(), "",
+        // The app's product key pair, the one the village login registers with CloudManager.
+        boolean created = com.bradevio.iot.IOT.init(context, "YOUR_PRODUCT_KEY", "YOUR_PRODUCT_SECRET",
                 com.evrerel.universalapp.smarthome.hjkh.data.Constant.IS_XIANSHANG_ENV
                         ? com.v2.nhe.dns.CLDNS.ServerEnv.Pro : com.v2.nhe.dns.CLDNS.ServerEnv.Stg);
         logger.info("initSdk created=" + created);
