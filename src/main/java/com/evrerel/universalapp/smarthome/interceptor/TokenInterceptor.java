@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.interceptor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evrerel.universalapp.login.model.UserInfo2;
+import com.evrerel.universalapp.util.AccountInfo2;
 
 import java.io.IOException;
 
@@ -12,8 +12,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the signed-in account's access token to every request (header "token"). Requests go out
- * unchanged while no account is signed in.
+ * Adds the signed-in account's platform token (the one the third-party login gave, AccountInfo2's
+ * user id) to every request (header "token"). Requests go out unchanged while no account is signed in.
  */
 public class TokenInterceptor implements Interceptor {
 
@@ -26,7 +26,7 @@ public class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String token = UserInfo2.getInstance().getAccessToken();
+        String token = AccountInfo2.getInstance().getUserId();
         if (TextUtils.isEmpty(token)) {
             return chain.proceed(request);
         }

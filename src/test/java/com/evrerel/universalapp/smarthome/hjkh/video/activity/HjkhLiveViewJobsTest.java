@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,11 +19,13 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment;
 import com.v2.nhe.SuperSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
@@ -49,6 +52,8 @@ public class HjkhLiveViewJobsTest {
         cloud.reset();
         cloud.addAccount(PHONE, TOKEN);
         cloud.hjkh.addCamera(PHONE, MAC, "Nursery", functions);
+        // The phone's Android id (the platform requests carry it).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // The camera SDK's product key and secret, as the app sets them.
         IOT.setProductKey("pk-hjkh");
         SuperSDK.setProductSecret("secret-hjkh");
@@ -78,6 +83,19 @@ public class HjkhLiveViewJobsTest {
         assertEquals("1/start", cloud.hjkh.camera(MAC).moves.get(0));
         View upArrow = live.findViewById(R.id.iv_screen_up);
         await("the up arrow", () -> upArrow.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theCloudButtonOpensTheCloudRecordings() {
+        bindCamera("7");
+        VideoPlayActivity live = openLiveView();
+
+        live.findViewById(R.id.iv_cloud).performClick();
+        PlayBackActivity playback = awaitScreen(PlayBackActivity.class);
+
+        await("the cloud recordings", () -> playback.getSupportFragmentManager()
+                .findFragmentByTag(CloudPlayBackFragment.TAG) != null);
+        assertTrue(cloud.requests().contains("GET /camera/galsania/v3/cameras/simple/" + MAC));
     }
 
     @Test
