@@ -537,8 +537,8 @@ public class InteractHjkhManager {
             case 0:
                 break;
             case 1:
-                String token = (String) ExpiredPreferenceUtil.get(CommonResource.getInstance()
-                        .getAppContext(), "key_user_token", "");
+                // The token LoginStateManager.saveLoginInfo keeps.
+                String token = (String) LoginStateManager.getInstance().prefs.get("key_user_token", "");
                 if (!SDIotManager.getInstance().isLoggedIn()) {
                     SDIotManager.getInstance().login(token);
                 }
@@ -819,8 +819,8 @@ public class InteractHjkhManager {
                                     }
                                     loadCateyes = false;
                                 }
-                                String token = (String) ExpiredPreferenceUtil.get(CommonResource.getInstance()
-                                        .getAppContext(), "key_user_token", "");
+                                // The token LoginStateManager.saveLoginInfo keeps.
+                                String token = (String) LoginStateManager.getInstance().prefs.get("key_user_token", "");
                                 // The stored token is what gets set as the user id.
                                 AccountInfo2.getInstance()
                                         .setUserId(token);

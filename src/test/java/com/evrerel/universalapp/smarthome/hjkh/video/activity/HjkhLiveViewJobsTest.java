@@ -61,11 +61,8 @@ public class HjkhLiveViewJobsTest {
 
     /** Signs in from the merchant app and opens the camera's live view as the router does for an hjkh camera. */
     private VideoPlayActivity openLiveView() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HeJiaQinActivity home = smartHomeOf(backend, PHONE, TOKEN);
-        try {
         await("the bound cameras", () -> DeviceManager.getInstance().findDeviceInAll(MAC) != null);
-        } catch (AssertionError e) { throw new AssertionError(cloud.requests().toString(), e); }
         VideoPlayActivity.showActivity(home, MAC, "app://digitalhome/switch/tab?tabbarId=hardware");
         return awaitScreen(VideoPlayActivity.class);
     }
