@@ -1,13 +1,14 @@
 package cn.dorvonor.sme.assistant;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,13 @@ import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.smarthome.SmartHomeCloud;
 
 /**
@@ -31,6 +39,8 @@ import stub.smarthome.SmartHomeCloud;
 public final class DevicePageDriver {
     public static final String PHONE = "13800000021";
     public static final String TOKEN = "devices-token";
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private DevicePageDriver() {
     }
@@ -49,7 +59,25 @@ public final class DevicePageDriver {
         await("the device in the list", () -> SmartHomeDeviceManager.getInstance().findDeviceById(deviceId) != null);
         SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
         DeviceControlRouter.dispatchControl(device, model, deviceId, device.getDeviceTypeId(), home, 1, null);
-        return awaitScreen(page);
+        await(page.getSimpleName(), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && page.getName().equals(next.getComponent().getClassName());
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(page,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Closes the control pages the tests opened, as leaving them does: their presenters stop polling the cloud
+     * (the next test's cloud no longer knows their sessions).
+     */
+    public static void closePages() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     /** The page that a tap on the device's card in the device home opens (types the device controller knows itself). */

@@ -8,11 +8,14 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 
 import android.widget.TextView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,11 @@ import stub.smarthome.SmartHomeCloud;
 /** J107: the blood pressure monitor's page shows the last measurement it reported. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDeviceJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void theBloodPressurePageShowsTheLastMeasurement() {

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.LightingLampControlParameter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,11 @@ import stub.smarthome.SmartHomeCloud;
 /** J104: the lamp page shows the lamp's brightness, sets a new one from the slider and switches the lamp off. */
 @RunWith(RobolectricTestRunner.class)
 public class LampJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void theLampsBrightnessIsShownAndSetAndTheLampSwitchedOff() {

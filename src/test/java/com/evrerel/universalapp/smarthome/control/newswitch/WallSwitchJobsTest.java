@@ -10,10 +10,13 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,11 @@ import stub.smarthome.SmartHomeCloud;
 /** J103: a two-gang wall switch lists its gangs with the cloud's state and switches one gang. */
 @RunWith(RobolectricTestRunner.class)
 public class WallSwitchJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void aGangOfTheWallSwitchIsSwitchedOnFromItsRow() {

@@ -10,10 +10,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicSecurityEquipmentActivity2;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,11 @@ import stub.smarthome.SmartHomeCloud;
 /** J109: the security sensor's page shows it armed and lists what it reported today. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySensorJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void anArmedDoorSensorShowsItsStateAndTodaysReports() {

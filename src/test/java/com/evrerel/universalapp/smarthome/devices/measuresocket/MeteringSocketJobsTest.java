@@ -9,10 +9,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.statistics.SocketActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,11 @@ import stub.smarthome.SmartHomeCloud;
 /** J102: the metering socket's page shows the socket's state and power from the cloud and switches it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeteringSocketJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void theSocketPageShowsTheCloudsStateAndPowerAndSwitchesTheSocketOff() {

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,11 @@ import stub.smarthome.SmartHomeCloud;
 /** J105: the Zigbee gateway's page lists the sub-devices that hang under it, and no other device. */
 @RunWith(RobolectricTestRunner.class)
 public class ZigbeeGatewayJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void theGatewayListsItsSubDevices() {
