@@ -115,12 +115,17 @@ public final class SmartHomeCloud {
     /** Device binding (the add-device guides). */
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
+    private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
+    /** The hjkh (zdk) camera platform's routes. */
+    public final HjkhRoutes hjkh = new HjkhRoutes(accountsByPhone);
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
     public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
     /** The infrared remote catalogue (remote types and their brands). */
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
+    /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
+    public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -161,9 +166,11 @@ public final class SmartHomeCloud {
         requests.clear();
         village.reset();
         rules.reset();
+        hjkh.reset();
         timings.reset();
         history.reset();
         infrared.reset();
+        camera.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -262,6 +269,10 @@ public final class SmartHomeCloud {
         if (bindAnswer != null) {
             return bindAnswer;
         }
+        Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
+        if (hjkhAnswer != null) {
+            return hjkhAnswer;
+        }
         Object timingAnswer = timings.route(ex, method, path, body);
         if (timingAnswer != null) {
             return timingAnswer;
@@ -274,9 +285,17 @@ public final class SmartHomeCloud {
         if (historyAnswer != null) {
             return historyAnswer;
         }
+        Object deviceAnswer = deviceRoutes.route(ex, method, path, body);
+        if (deviceAnswer != null) {
+            return deviceAnswer;
+        }
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
             return parameterAnswer;
+        }
+        Object cameraAnswer = camera.route(ex, method, path, body);
+        if (cameraAnswer != null) {
+            return cameraAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
@@ -414,8 +433,12 @@ public final class SmartHomeCloud {
             // The H5 pages that may use the native HTTP bridge are this server's own.
             JSONObject jssdk = new JSONObject(true);
             jssdk.put("tokenDomainWhiteList", java.util.Collections.singletonList(URI.create(baseUrl()).getHost()));
+            // The H5 control panels of the device types are this server's own.
+            JSONObject hardware = new JSONObject(true);
+            hardware.put("controlDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5");
             JSONObject config = new JSONObject(true);
             config.put("start_common", common);
+            config.put("start_hardware", hardware);
             config.put("start_jssdk", jssdk);
             data.put("data", config.toJSONString());
         }
