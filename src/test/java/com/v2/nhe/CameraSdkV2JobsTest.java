@@ -46,6 +46,9 @@ public class CameraSdkV2JobsTest {
 
     @Before
     public void setUp() throws Exception {
+        if (IOT.isInited()) { // the smart-home login of an earlier test started the SDK
+            IOT.uninit();
+        }
         cloud = CameraCloudServer.start();
         cloud.putGlobalConfig("userDimensionConfig", "{\"primary\":true,\"share\":false}");
     }
