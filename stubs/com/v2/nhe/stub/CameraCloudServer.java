@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -360,7 +361,11 @@ public final class CameraCloudServer {
             }
             JsonObject item = new JsonObject();
             item.addProperty("deviceid", device.deviceId);
-            item.addProperty("devicename", device.name);
+            // the name the camera was last given (profile/general/name), else the one it was bound with
+            JsonElement given = device.general.get("name");
+            item.addProperty("devicename", given != null && given.isJsonPrimitive() ? given.getAsString() : device.name);
+            // a camera's id is its serial number
+            item.addProperty("serialNumber", device.deviceId);
             item.addProperty("productkey", device.productKey);
             item.addProperty("nowRegion", REGION);
             list.add(item);
@@ -394,7 +399,15 @@ public final class CameraCloudServer {
         if (device == null || path == null || !path.startsWith(prefix)) {
             return esdError(1, "no such device or setting");
         }
-        device.general.add(path.substring(prefix.length()), JsonParser.parseString(string(request, "value")));
+        // a JSON value as it is; a plain text (a camera's name) as a string
+        String raw = string(request, "value");
+        JsonElement value;
+        try {
+            value = JsonParser.parseString(raw);
+        } catch (RuntimeException e) {
+            value = new JsonPrimitive(raw);
+        }
+        device.general.add(path.substring(prefix.length()), value);
         JsonObject result = new JsonObject();
         result.addProperty("failflag", 0);
         return result.toString();

@@ -1,8 +1,6 @@
 package com.bradevio.settings.bean;
 
 public class MotionTrackBackTime extends com.bradevio.settings.bean.BaseIntValueObject {
-    private int value;
     private String support;
     public String getSupport() { return support; }
-    public int getValue() { return value; }
 }
