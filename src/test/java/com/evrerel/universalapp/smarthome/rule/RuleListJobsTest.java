@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +25,8 @@ import com.evrerel.universalapp.smarthome.rule.activity.LogRuleFragment;
 import com.evrerel.universalapp.smarthome.rule.activity.RecommendRuleCreateActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,14 +88,16 @@ public class RuleListJobsTest {
         assertEquals(manual, cloud.rules.logsOf(account).get(0).getIntValue("ruleId"));
 
         ((ViewPager) rules.findViewById(R.id.view_pager)).setCurrentItem(1);
-        await("the run in the log tab", () -> {
-            for (Fragment page : rules.getSupportFragmentManager().getFragments()) {
-                if (page instanceof LogRuleFragment && findText(page.requireView(), "Back home") != null) {
-                    return true;
-                }
+        View log = null;
+        for (Fragment page : rules.getSupportFragmentManager().getFragments()) {
+            if (page instanceof LogRuleFragment) {
+                log = page.requireView();
             }
-            return false;
-        });
+        }
+        // the log was read when the screen opened: the user pulls it down to refresh
+        ((SmartRefreshLayout) log.findViewById(R.id.sm_list_swipe)).autoRefresh();
+        View logPage = log;
+        await("the run in the log tab", () -> findText(logPage, "Back home") != null);
     }
 
     @Test
@@ -110,7 +113,7 @@ public class RuleListJobsTest {
 
         await("the recommended scenes", () -> cloud.requests().contains("GET /espapi/cmcc/json/recommendedSiddhiRules"));
         // the user pulls the list down to refresh it
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) devices.findViewById(R.id.sm_device_list_swipe)).autoRefresh();
+        ((SmartRefreshLayout) devices.findViewById(R.id.sm_device_list_swipe)).autoRefresh();
         // a scene tile is tagged with its mode
         View[] tile = new View[1];
         await("the recommended scene", () -> (tile[0] = devices.getWindow().getDecorView().findViewWithTag("AWAY")) != null);
