@@ -52,6 +52,8 @@ public final class SmartHomeCloud {
         public int deviceTypeId;
         public int roomId = -1;
         public boolean connected = true;
+        /** The gateway or IR blaster a sub-device hangs under (null for a device of its own). */
+        public String proxyId;
         /** The device's parameters by name (an indexed one as name.index), as control pages set them. */
         public final Map<String, String> parameters = new LinkedHashMap<>();
 
@@ -113,6 +115,17 @@ public final class SmartHomeCloud {
     /** Device binding (the add-device guides). */
     private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
+    private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
+    /** The hjkh (zdk) camera platform's routes. */
+    public final HjkhRoutes hjkh = new HjkhRoutes(accountsByPhone);
+    /** Timing tasks (timers and countdowns of devices). */
+    public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
+    /** The readings devices reported (device history). */
+    public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
+    /** The infrared remote catalogue (remote types and their brands). */
+    public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
+    /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
+    public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -153,6 +166,11 @@ public final class SmartHomeCloud {
         requests.clear();
         village.reset();
         rules.reset();
+        hjkh.reset();
+        timings.reset();
+        history.reset();
+        infrared.reset();
+        camera.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -251,9 +269,33 @@ public final class SmartHomeCloud {
         if (bindAnswer != null) {
             return bindAnswer;
         }
+        Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
+        if (hjkhAnswer != null) {
+            return hjkhAnswer;
+        }
+        Object timingAnswer = timings.route(ex, method, path, body);
+        if (timingAnswer != null) {
+            return timingAnswer;
+        }
+        Object infraredAnswer = infrared.route(method, path);
+        if (infraredAnswer != null) {
+            return infraredAnswer;
+        }
+        Object historyAnswer = history.route(ex, method, path);
+        if (historyAnswer != null) {
+            return historyAnswer;
+        }
+        Object deviceAnswer = deviceRoutes.route(ex, method, path, body);
+        if (deviceAnswer != null) {
+            return deviceAnswer;
+        }
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
             return parameterAnswer;
+        }
+        Object cameraAnswer = camera.route(ex, method, path, body);
+        if (cameraAnswer != null) {
+            return cameraAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
@@ -391,8 +433,12 @@ public final class SmartHomeCloud {
             // The H5 pages that may use the native HTTP bridge are this server's own.
             JSONObject jssdk = new JSONObject(true);
             jssdk.put("tokenDomainWhiteList", java.util.Collections.singletonList(URI.create(baseUrl()).getHost()));
+            // The H5 control panels of the device types are this server's own.
+            JSONObject hardware = new JSONObject(true);
+            hardware.put("controlDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5");
             JSONObject config = new JSONObject(true);
             config.put("start_common", common);
+            config.put("start_hardware", hardware);
             config.put("start_jssdk", jssdk);
             data.put("data", config.toJSONString());
         }
@@ -444,6 +490,7 @@ public final class SmartHomeCloud {
             device.put("deviceTypeId", d.deviceTypeId);
             device.put("connected", d.connected);
             device.put("roomId", d.roomId);
+            device.put("proxyId", d.proxyId);
             device.put("parameters", DeviceParameterRoutes.deviceJson(d).get("parameters"));
             for (Room room : account.rooms) {
                 if (room.roomId == d.roomId) {

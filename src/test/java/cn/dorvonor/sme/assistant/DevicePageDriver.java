@@ -1,0 +1,139 @@
+package cn.dorvonor.sme.assistant;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
+import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * Opens a device's control page in a test: the merchant app signs in to the smart-home SDK's device home; a
+ * tap on the device's card opens the page of a type the device controller knows itself, and the device
+ * control router opens the page of a device's control model (as the brand's control XML gives it).
+ */
+public final class DevicePageDriver {
+    public static final String PHONE = "13800000021";
+    public static final String TOKEN = "devices-token";
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    private DevicePageDriver() {
+    }
+
+    /** A fresh platform with one account; the caller adds its devices. */
+    public static SmartHomeCloud cloud() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, TOKEN);
+        return cloud;
+    }
+
+    /** The control page that the router opens for the device under this control model. */
+    public static <T extends Activity> T controlPage(Class<T> page, String deviceId, ControlModel model) {
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
+        await("the device in the list", () -> SmartHomeDeviceManager.getInstance().findDeviceById(deviceId) != null);
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        DeviceControlRouter.dispatchControl(device, model, deviceId, device.getDeviceTypeId(), home, 1, null);
+        await(page.getSimpleName(), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && page.getName().equals(next.getComponent().getClassName());
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(page,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Closes the control pages the tests opened, as leaving them does: their presenters stop polling the cloud
+     * (the next test's cloud no longer knows their sessions).
+     */
+    public static void closePages() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    /** The page that a tap on the device's card in the device home opens (types the device controller knows itself). */
+    public static <T extends Activity> T devicePage(Class<T> page, String deviceId) {
+        return openDevice(smartHomeOf(freshApp(), PHONE, TOKEN), deviceId, page);
+    }
+
+    /** The row at this position of a list, as the list binds it (laid out, or bound apart when off screen). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View row(RecyclerView list, int position) {
+        await("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        idle(0);
+        RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(position);
+        if (shown != null) {
+            return shown.itemView;
+        }
+        // the placeholder screens are taller than the test's display: bind the row as the list would
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The first row of a list that shows this text, scrolled into view, or null. */
+    public static View rowWithText(RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            View row = row(list, i);
+            if (hasText(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A control model as the brand's control XML gives it. */
+    public static ControlModel model(int deviceTypeId, int controlType, String deviceType) {
+        ControlModel model = new ControlModel();
+        model.setDeviceTypeId(String.valueOf(deviceTypeId));
+        model.setControlType(controlType);
+        model.setDeviceType(deviceType);
+        return model;
+    }
+}
