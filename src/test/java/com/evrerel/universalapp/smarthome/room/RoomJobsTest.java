@@ -1,0 +1,53 @@
+package com.evrerel.universalapp.smarthome.room;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+
+import android.view.View;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
+import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
+import com.evrerel.universalapp.smarthome.room.view.RoomChooseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J059: a device's about page opens the room chooser, which lists the home's rooms; the room the
+ * user taps takes the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest {
+
+    @Test
+    public void theChosenRoomTakesTheDevice() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount("13800000041", "hjq-41");
+        cloud.addRoom("13800000041", 1, "Kitchen");
+        cloud.addRoom("13800000041", 2, "Study");
+        SmartHomeCloud.Device lamp = cloud.addDevice("13800000041", "lamp-9", "Desk lamp", 10001, 1);
+        HeJiaQinActivity home = smartHomeOf(freshApp(), "13800000041", "hjq-41");
+        HardwareControlWebviewActivity panel = openDevice(home, "lamp-9", HardwareControlWebviewActivity.class);
+        panel.findViewById(R.id.tv_toolbar_action1).performClick();
+        AboutSensorActivity about = followTo(AboutSensorActivity.class);
+
+        about.findViewById(R.id.layout_sensor_room).performClick();
+        RoomChooseActivity rooms = followTo(RoomChooseActivity.class);
+        View[] study = new View[1];
+        await("the home's rooms", () -> (study[0] = findText(rooms.getWindow().getDecorView(), "Study")) != null);
+        ((View) study[0].getParent().getParent()).performClick();
+
+        await("the device in the study", () -> lamp.roomId == 2);
+    }
+}
