@@ -137,7 +137,12 @@ public class HjkhLiveViewJobsTest {
         DeviceShareActivity.launchActivity(home, MAC);
         DeviceShareActivity share = awaitScreen(DeviceShareActivity.class);
         RecyclerView members = share.findViewById(R.id.ry_device_share);
-        await("the share entries", () -> members.getAdapter().getItemCount() == 1);
+        try {
+            await("the share entries", () -> members.getAdapter().getItemCount() == 1);
+        } catch (AssertionError e) {
+            throw new AssertionError("user " + com.evrerel.universalapp.base.BaseConfig.deviceToken + " rows "
+                    + members.getAdapter().getItemCount() + " " + cloud.requests(), e);
+        }
         members.measure(0, 0);
         members.layout(0, 0, 1080, 1920);
 
