@@ -19,6 +19,7 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment;
 import com.v2.nhe.SuperSDK;
 
@@ -48,6 +49,9 @@ public class HjkhLiveViewJobsTest {
     /** A fresh app, and the platform account with the camera bound, its functions switched on. */
     private void bindCamera(String... functions) {
         backend = freshApp();
+        // A fresh process: no platform login kept, no cameras listed yet.
+        LoginStateManager.instance = null;
+        DeviceManager.getInstance().clearDevices();
         cloud = SmartHomeCloud.start();
         cloud.reset();
         cloud.addAccount(PHONE, TOKEN);
@@ -137,12 +141,7 @@ public class HjkhLiveViewJobsTest {
         DeviceShareActivity.launchActivity(home, MAC);
         DeviceShareActivity share = awaitScreen(DeviceShareActivity.class);
         RecyclerView members = share.findViewById(R.id.ry_device_share);
-        try {
-            await("the share entries", () -> members.getAdapter().getItemCount() == 1);
-        } catch (AssertionError e) {
-            throw new AssertionError("user " + com.evrerel.universalapp.base.BaseConfig.deviceToken + " rows "
-                    + members.getAdapter().getItemCount() + " " + cloud.requests(), e);
-        }
+        await("the share entries", () -> members.getAdapter().getItemCount() == 1);
         members.measure(0, 0);
         members.layout(0, 0, 1080, 1920);
 
