@@ -54,8 +54,8 @@ public class SelectAddDeviceModeActivity extends BaseActivity {
         addDeviceModeAdapter= new AddDeviceModeAdapter(addDeviceAllModelList, new AddDeviceModeAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position) {
-                // The clicked position is passed on as the index into the list from
-                // AddDeviceModeManager.
+                // The adapter hands over the chosen row's type (AddDeviceType value), which the
+                // ready page takes as its setup type.
                 AddDeviceReadyActivity.showActivity(SelectAddDeviceModeActivity.this,macModel,deviceId,jumpUrl,position);
             }
         });

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.stub.CameraPlatformServer;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * J086: adding an hjkh camera from its guide (the guide type that hands the camera's type id to
  * the hjkh pages): the camera platform (its stand-in on loopback) says how the model is put on the
  * network; with one way (wired), the ready page shows it and leads to the wired start page, whose
- * hint opens the device-code page for that model.
+ * hint opens the device-code page for that model. A model with several ways lets the user choose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhAddCameraJobsTest {
@@ -65,5 +67,25 @@ public class HjkhAddCameraJobsTest {
 
         EnterDeviceCodeActivitySD code = follow(EnterDeviceCodeActivitySD.class);
         assertEquals(MacModel.U_11, code.getIntent().getSerializableExtra("extra_mac_model"));
+    }
+
+    @Test
+    public void aModelWithSeveralWaysLetsTheUserChooseOne() {
+        platform.addConnectNetPage("232007", 1, "插上网线", "用网线连接摄像机和路由器");
+        platform.addConnectNetPage("232007", 2, "发送声波", "把手机靠近摄像机");
+        DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
+
+        SelectAddDeviceModeActivity select = awaitScreen(SelectAddDeviceModeActivity.class);
+        RecyclerView modes = select.findViewById(R.id.rv_mode);
+        RecyclerView.Adapter adapter = modes.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        // The second row, the sound wave.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(modes, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+
+        AddDeviceReadyActivity ready = follow(AddDeviceReadyActivity.class);
+        assertTrue(((RadioButton) ready.findViewById(R.id.rb_title_voice)).isChecked());
+        assertEquals("发送声波", ((TextView) ready.findViewById(R.id.tv_add_device)).getText().toString());
     }
 }

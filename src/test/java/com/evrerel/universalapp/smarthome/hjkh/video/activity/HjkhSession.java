@@ -8,6 +8,7 @@ import cn.dorvonor.sme.assistant.MerchantAppDriver;
 import cn.dorvonor.sme.assistant.SmartHomeAppDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.evrerel.universalapp.smarthome.adddevice.config.AddDeviceModeManager;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.stub.CameraPlatformServer;
@@ -39,6 +40,8 @@ final class HjkhSession {
     static HjkhSession start() throws Exception {
         // A phone has an Android id (the platform's requests carry it).
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0a7e93b24d61");
+        // Each test is a fresh process: the add-device manager keeps the page of its first caller.
+        AddDeviceModeManager.instance = null;
         MerchantBackend backend = MerchantAppDriver.freshApp();
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloud.reset();
