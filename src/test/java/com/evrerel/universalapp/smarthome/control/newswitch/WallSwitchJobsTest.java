@@ -4,15 +4,19 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +26,11 @@ import stub.smarthome.SmartHomeCloud;
 /** J103: a two-gang wall switch lists its gangs with the cloud's state and switches one gang. */
 @RunWith(RobolectricTestRunner.class)
 public class WallSwitchJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void aGangOfTheWallSwitchIsSwitchedOnFromItsRow() {
@@ -39,10 +48,8 @@ public class WallSwitchJobsTest {
         SwitchActivity page = controlPage(SwitchActivity.class, "switch-1", model);
 
         RecyclerView rows = page.findViewById(R.id.rv_switch);
-        cn.dorvonor.sme.assistant.MerchantAppDriver.idle(3000);
-        System.out.println("DBG " + cloud.requests() + " adapter=" + rows.getAdapter() + " n=" + (rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount()) + " kids=" + rows.getChildCount() + " h=" + rows.getHeight() + " lm=" + rows.getLayoutManager());
-        await("the two gangs", () -> rows.getChildCount() == 2);
-        rows.getChildAt(0).findViewById(R.id.image_socket_switch).performClick();
+        await("the two gangs", () -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 0).findViewById(R.id.image_socket_switch).performClick();
         await("the first gang switched on", () -> "1".equals(wallSwitch.parameters.get("powerStatus.1")));
         assertEquals("1", wallSwitch.parameters.get("powerStatus.2"));
     }
