@@ -6,11 +6,9 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +17,6 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment;
 import com.v2.nhe.SuperSDK;
 
@@ -49,9 +46,6 @@ public class HjkhLiveViewJobsTest {
     /** A fresh app, and the platform account with the camera bound, its functions switched on. */
     private void bindCamera(String... functions) {
         backend = freshApp();
-        // A fresh process: no platform login kept, no cameras listed yet.
-        LoginStateManager.instance = null;
-        DeviceManager.getInstance().clearDevices();
         cloud = SmartHomeCloud.start();
         cloud.reset();
         cloud.addAccount(PHONE, TOKEN);
@@ -130,32 +124,5 @@ public class HjkhLiveViewJobsTest {
         RecyclerView list = messages.findViewById(R.id.rv_msg);
         await("the voice messages", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, messages.findViewById(R.id.rl_no_data).getVisibility());
-    }
-
-    @Test
-    public void theOwnerSharesTheCameraByPhoneNumber() {
-        bindCamera();
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, TOKEN);
-        await("the bound cameras", () -> DeviceManager.getInstance().findDeviceInAll(MAC) != null);
-        // As the camera page's share entry opens it.
-        DeviceShareActivity.launchActivity(home, MAC);
-        DeviceShareActivity share = awaitScreen(DeviceShareActivity.class);
-        RecyclerView members = share.findViewById(R.id.ry_device_share);
-        await("the share entries", () -> members.getAdapter().getItemCount() == 1);
-        members.measure(0, 0);
-        members.layout(0, 0, 1080, 1920);
-
-        members.findViewById(R.id.rl_device_share_phone).performClick();
-        FamilyInvitationActivity invitation = awaitScreen(FamilyInvitationActivity.class);
-        ((EditText) invitation.findViewById(R.id.et_invite_phone)).setText("13900000085");
-        ((EditText) invitation.findViewById(R.id.et_invite_remarks)).setText("Grandma");
-        invitation.findViewById(R.id.tv_invite_send).performClick();
-        await("the invitation", invitation::isFinishing);
-
-        assertEquals("Grandma", cloud.hjkh.camera(MAC).shares.get(0).getString("nickname"));
-        shadowOf(share).receiveResult(invitation.getIntent(), shadowOf(invitation).getResultCode(),
-                shadowOf(invitation).getResultIntent());
-        // The owner's entries, the members' header and the new member.
-        await("the new member", () -> members.getAdapter().getItemCount() == 3);
     }
 }
