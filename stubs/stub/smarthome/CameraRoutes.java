@@ -26,6 +26,8 @@ public final class CameraRoutes {
     private final Supplier<String> baseUrl;
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private CameraCloudServer cameraCloud;
+    /** Told of each camera token issued (the hjkh platform takes the same tokens). */
+    java.util.function.BiConsumer<String, String> tokenListener = (token, phone) -> { };
 
     CameraRoutes(Map<String, SmartHomeCloud.Account> accountsByPhone, Supplier<String> baseUrl) {
         this.accountsByPhone = accountsByPhone;
@@ -66,6 +68,7 @@ public final class CameraRoutes {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account.phone);
+        tokenListener.accept(token, account.phone);
         if (cameraCloud != null) {
             cameraCloud.acceptToken(account.phone, token);
         }

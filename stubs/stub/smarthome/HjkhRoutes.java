@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The camera platform of the hjkh pages (Constant.SERVER_ADDRESS, on the smart-home cloud's server).
- * An account signs in with its smart-home token as the third-party token and gets a platform token;
+ * An account signs in with its smart-home token as the third-party token and gets a platform token
+ * (CameraRoutes' login, which hands the token on here);
  * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
  * alarms and its reminders. Pan-tilt moves are kept per camera as "direction/action".
  */
@@ -45,14 +46,9 @@ public final class HjkhRoutes {
         }
     }
 
-    private final Map<String, SmartHomeCloud.Account> accounts;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
     private int nextId = 1;
-
-    HjkhRoutes(Map<String, SmartHomeCloud.Account> accounts) {
-        this.accounts = accounts;
-    }
 
     public synchronized void reset() {
         tokens.clear();
@@ -101,9 +97,6 @@ public final class HjkhRoutes {
     }
 
     synchronized Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
-        if ("POST".equals(method) && path.equals("/user/login/loginByThird")) {
-            return login(form(body));
-        }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {
             return cameraList(query.get("user_id"));
         }
@@ -194,20 +187,9 @@ public final class HjkhRoutes {
         return inner(0, "success");
     }
 
-    /** The platform token for the account whose smart-home token is the third-party token. */
-    private JSONObject login(Map<String, String> form) {
-        SmartHomeCloud.Account account = accounts.get(String.valueOf(form.get("phone")));
-        if (account == null || account.token == null || !account.token.equals(form.get("thirdToken"))) {
-            return inner(401, "login failed");
-        }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, account.phone);
-        JSONObject answer = inner(0, "success");
-        JSONObject data = new JSONObject(true);
-        data.put("token", token);
-        data.put("galsaNiaUserId", "g" + account.phone);
-        answer.put("data", data);
-        return answer;
+    /** A platform token the camera service's third-party login issued to the account of this phone. */
+    synchronized void accept(String token, String phone) {
+        tokens.put(token, phone);
     }
 
     private JSONObject cameraList(String phone) {
@@ -306,22 +288,5 @@ public final class HjkhRoutes {
         json.put("code", code);
         json.put("message", message);
         return json;
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (body == null || body.isEmpty()) {
-            return map;
-        }
-        for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            try {
-                map.put(java.net.URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
-                        i < 0 ? "" : java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            } catch (Exception e) {
-                map.put(pair, "");
-            }
-        }
-        return map;
     }
 }

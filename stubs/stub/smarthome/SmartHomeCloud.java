@@ -117,7 +117,7 @@ public final class SmartHomeCloud {
     private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
     private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
     /** The hjkh (zdk) camera platform's routes. */
-    public final HjkhRoutes hjkh = new HjkhRoutes(accountsByPhone);
+    public final HjkhRoutes hjkh = new HjkhRoutes();
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
@@ -129,6 +129,7 @@ public final class SmartHomeCloud {
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
+        camera.tokenListener = hjkh::accept;
     }
 
     /** Starts the platform on a free loopback port (once per process) and points the SDK at it. */
