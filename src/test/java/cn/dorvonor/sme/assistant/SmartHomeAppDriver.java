@@ -23,7 +23,9 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.LabelActivity;
 
+import com.bradevio.iot.IOT;
 import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
 import java.util.List;
@@ -45,6 +47,11 @@ public final class SmartHomeAppDriver {
 
     /** The SDK's device home of this platform account (the cloud must know the phone and the token). */
     public static HeJiaQinActivity smartHomeOf(MerchantBackend backend, String phone, String token) {
+        // A fresh process: no camera SDK started, no camera-platform login kept by an earlier test.
+        if (IOT.isInited()) {
+            IOT.uninit();
+        }
+        LoginStateManager.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity main = mainOfNewShop(backend, "云店" + phone);
         // The tile is hidden until the user shows it in the recommended section's editor.
