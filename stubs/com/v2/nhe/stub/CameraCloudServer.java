@@ -85,6 +85,8 @@ public final class CameraCloudServer {
         final String name;
         final String productKey;
         boolean online;
+        /** The camera's settings profile: its sections (general, alerts) as the camera keeps them. */
+        final JsonObject profile = new JsonObject();
         final JsonObject general = new JsonObject();
         JsonObject firmware;
 
@@ -94,6 +96,8 @@ public final class CameraCloudServer {
             this.name = name;
             this.productKey = productKey;
             this.online = online;
+            profile.add("general", general);
+            profile.add("alerts", new JsonObject());
         }
     }
 
@@ -180,6 +184,16 @@ public final class CameraCloudServer {
         tokens.put(token, known);
     }
 
+    /**
+     * A value of a camera's settings profile as the camera reports it (what it supports and how it
+     * is set): name "section/name" (e.g. "general/nightVision"), value JSON text.
+     */
+    public synchronized void putDeviceSetting(String deviceId, String name, String json) {
+        int slash = name.indexOf('/');
+        devices.get(deviceId).profile.getAsJsonObject(name.substring(0, slash))
+                .add(name.substring(slash + 1), JsonParser.parseString(json));
+    }
+
     /** A firmware version waiting for a device. */
     public synchronized void addFirmwareUpdate(String deviceId, String version, String updateUrl, boolean force) {
         JsonObject firmware = new JsonObject();
@@ -197,10 +211,15 @@ public final class CameraCloudServer {
         globalConfig.put(key, value);
     }
 
-    /** The setting a device has under profile/general/name, as JSON text; null when never set. */
+    /**
+     * The setting a device has under profile/general/name (or profile/section/name for a name
+     * "section/name"), as JSON text; null when never set.
+     */
     public synchronized String getDeviceSetting(String deviceId, String name) {
         Device device = devices.get(deviceId);
-        JsonElement value = device != null ? device.general.get(name) : null;
+        int slash = name.indexOf('/');
+        JsonElement section = device == null ? null : device.profile.get(slash < 0 ? "general" : name.substring(0, slash));
+        JsonElement value = section != null ? section.getAsJsonObject().get(name.substring(slash + 1)) : null;
         return value == null ? null : value.toString();
     }
 
@@ -387,16 +406,14 @@ public final class CameraCloudServer {
         if (device == null) {
             return esdError(1, "no such device for this token");
         }
-        JsonObject profile = new JsonObject();
-        profile.add("general", device.general.deepCopy());
-        return profile.toString();
+        return device.profile.toString();
     }
 
     private String saveSetting(JsonObject request) {
         Device device = ownedDevice(request);
         String path = string(request, "path");
-        String prefix = "profile/general/";
-        if (device == null || path == null || !path.startsWith(prefix)) {
+        String[] parts = path == null ? new String[0] : path.split("/");
+        if (device == null || parts.length != 3 || !"profile".equals(parts[0]) || !device.profile.has(parts[1])) {
             return esdError(1, "no such device or setting");
         }
         // a JSON value as it is; a plain text (a camera's name) as a string
@@ -407,7 +424,16 @@ public final class CameraCloudServer {
         } catch (RuntimeException e) {
             value = new JsonPrimitive(raw);
         }
-        device.general.add(path.substring(prefix.length()), value);
+        // the camera keeps what a save does not name (its "support" flags)
+        JsonObject section = device.profile.getAsJsonObject(parts[1]);
+        JsonElement kept = section.get(parts[2]);
+        if (kept != null && kept.isJsonObject() && value.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : value.getAsJsonObject().entrySet()) {
+                kept.getAsJsonObject().add(field.getKey(), field.getValue());
+            }
+        } else {
+            section.add(parts[2], value);
+        }
         JsonObject result = new JsonObject();
         result.addProperty("failflag", 0);
         return result.toString();

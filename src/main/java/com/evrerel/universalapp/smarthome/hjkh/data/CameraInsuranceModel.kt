@@ -13,8 +13,10 @@ data class CameraInsuranceModel(
 ) : Serializable {
     /**
      * Declared in the body, so it is left out of equals, hashCode, toString and copy. It parses
-     * with the default locale and time zone.
+     * with the default locale and time zone. Transient: it is no field of the server's answer
+     * (Gson would otherwise build an adapter for the formatter's own fields).
      */
+    @Transient
     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     fun getStartDate(): Date {
