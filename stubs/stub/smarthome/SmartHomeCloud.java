@@ -126,6 +126,10 @@ public final class SmartHomeCloud {
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
+    /** The add-device guides of the device types (guide packages by brand). */
+    public final GuideRoutes guides = new GuideRoutes(accountsByPhone, this::baseUrl);
+    /** The device-type catalogue as the add-device home reads it. */
+    public final AddDeviceCatalogueRoutes addDeviceCatalogue = new AddDeviceCatalogueRoutes(apiKeys);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -139,6 +143,7 @@ public final class SmartHomeCloud {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 SmartHomeCloud cloud = new SmartHomeCloud(server);
                 server.createContext("/", cloud::handle);
+                server.createContext("/guides/", cloud.guides::serveZip);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "smarthome-cloud");
                     t.setDaemon(true);
@@ -172,6 +177,8 @@ public final class SmartHomeCloud {
         history.reset();
         infrared.reset();
         camera.reset();
+        guides.reset();
+        addDeviceCatalogue.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -293,6 +300,14 @@ public final class SmartHomeCloud {
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
             return parameterAnswer;
+        }
+        Object catalogueAnswer = addDeviceCatalogue.route(ex, method, path, query);
+        if (catalogueAnswer != null) {
+            return catalogueAnswer;
+        }
+        Object guideAnswer = guides.route(method, path);
+        if (guideAnswer != null) {
+            return guideAnswer;
         }
         Object cameraAnswer = camera.route(ex, method, path, body);
         if (cameraAnswer != null) {
@@ -437,6 +452,7 @@ public final class SmartHomeCloud {
             // The H5 control panels of the device types are this server's own.
             JSONObject hardware = new JSONObject(true);
             hardware.put("controlDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5");
+            hardware.put("addDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5/andlink");
             JSONObject config = new JSONObject(true);
             config.put("start_common", common);
             config.put("start_hardware", hardware);

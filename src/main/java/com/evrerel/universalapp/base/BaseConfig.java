@@ -63,7 +63,7 @@ public class BaseConfig {
     public static String shopUrl;
     public static String domain;
     public static String secretKey;
-    public static String partnerId;
+    public static String partnerId = "GDHjqSDK";
     public static String userId;
     public static boolean isLoggedIn = false;
     public static String token;

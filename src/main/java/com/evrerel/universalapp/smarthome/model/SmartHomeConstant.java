@@ -33,7 +33,7 @@ public class SmartHomeConstant {
 
     /** Keys of the app configuration. */
     public static final String COMMON_RES_URL_KEY = "commonResUrl";
-    public static final String SM_ADD_DEVICE_LINK_KEY = "addDeviceLink";
+    public static final String SM_ADD_DEVICE_LINK_KEY = "addDeviceURLPrefixKey";
     public static final String SM_CONTROL_DEVICE_LINK_KEY = "controlDeviceURLPrefixKey";
     public static final String HARDWARE_BLOCK_CID = "blockCid";
     public static final String HARDWARE_BLOCK_MS = "blockMs";
