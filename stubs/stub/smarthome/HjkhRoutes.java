@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras, pan-tilt moves, alarms and reminders.
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, alarms, reminders, sharing and smart locks' forced-unlock settings.
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * An account signs in with its smart-home token as the third-party token and gets a platform token
  * (CameraRoutes' login, which hands the token on here);
  * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
- * alarms and its reminders. Pan-tilt moves are kept per camera as "direction/action".
+ * alarms, its reminders and the people it is shared with. Pan-tilt moves are kept per camera as
+ * "direction/action". The platform also says how each camera model is put on the network
+ * (addConnectNetPage) and keeps smart locks' forced-unlock settings (addLock).
  */
 public final class HjkhRoutes {
 
@@ -28,6 +32,8 @@ public final class HjkhRoutes {
         public final String owner;
         public String name;
         public String model = "HDC-55";
+        /** The Wi-Fi the camera is on (as the camera reports it). */
+        public String wifiName = "";
         /** "1" online, "0" offline, "4" asleep (the platform's mac_status). */
         public String status = "1";
         /** "1" when the camera's cloud-storage service is open, "0" when it is not. */
@@ -46,14 +52,53 @@ public final class HjkhRoutes {
         }
     }
 
+    /** A smart lock bound to the platform: its forced-unlock alarm settings. */
+    private static final class Lock {
+        String emergencyPhone = "";
+        int coerciveFinger;
+        int coerciveCode;
+    }
+
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
+    private final Map<String, Lock> locks = new LinkedHashMap<>();
+    /** The network-setup pages of each camera model (macType): how it is put on the network. */
+    private final Map<String, JSONArray> connectNetPages = new LinkedHashMap<>();
     private int nextId = 1;
 
     public synchronized void reset() {
         tokens.clear();
         cameras.clear();
+        locks.clear();
+        connectNetPages.clear();
         nextId = 1;
+    }
+
+    /** Binds a smart lock (it is bound by the lock itself, not by the app). */
+    public synchronized void addLock(String macId) {
+        locks.put(macId, new Lock());
+    }
+
+    /** The emergency number the lock's forced-unlock alarm calls, null for an unknown lock. */
+    public synchronized String emergencyPhone(String macId) {
+        Lock lock = locks.get(macId);
+        return lock == null ? null : lock.emergencyPhone;
+    }
+
+    /**
+     * Adds a way of putting a camera model on the network: type (1 wired, 2 sound wave, 3 code,
+     * 4 hotspot) and the title and guide text of its start page.
+     */
+    public synchronized void addConnectNetPage(String macType, int type, String title, String guide) {
+        JSONObject start = new JSONObject(true);
+        start.put("title", title);
+        start.put("guideContent", guide);
+        start.put("nextContent", "");
+        JSONObject page = new JSONObject(true);
+        page.put("type", type);
+        page.put("startBindPage", start);
+        page.put("waitingPage", new JSONObject());
+        connectNetPages.computeIfAbsent(macType, k -> new JSONArray()).add(page);
     }
 
     /** Binds a camera to the phone's account with the functions (function ids) it has switched on. */
@@ -68,6 +113,17 @@ public final class HjkhRoutes {
 
     public synchronized Camera camera(String macId) {
         return cameras.get(macId);
+    }
+
+    /** The ids of the cameras bound to the phone's account. */
+    public synchronized List<String> cameraIdsOf(String phone) {
+        List<String> ids = new ArrayList<>();
+        for (Camera camera : cameras.values()) {
+            if (camera.owner.equals(phone)) {
+                ids.add(camera.macId);
+            }
+        }
+        return ids;
     }
 
     /** An alarm the camera raised (alarmType as the platform names it, e.g. "MoveDetection"). */
@@ -121,6 +177,47 @@ public final class HjkhRoutes {
             JSONObject answer = yooCam("0", "success");
             answer.put("data", info);
             return answer;
+        }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/cameras/all/")) {
+            return cameraInfo(cameras.get(path.substring("/camera/galsania/v3/cameras/all/".length())));
+        }
+        if ("POST".equals(method) && path.equals("/camera/galsania/v3/camerashot/reset")) {
+            return rename(form(body));
+        }
+        if ("GET".equals(method) && path.equals("/camera/cameraInfo/connectNet/pageInfo")) {
+            JSONArray pages = connectNetPages.get(query.get("macType"));
+            if (pages == null) {
+                return inner(1, "unknown model");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", JSON.parseArray(pages.toJSONString()));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/locker/lock/getCoerciveWarningDetail")) {
+            Lock lock = locks.get(query.get("macId"));
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("emergencyPhone", lock.emergencyPhone);
+            data.put("coerciveFinger", lock.coerciveFinger);
+            data.put("coerciveCode", lock.coerciveCode);
+            JSONObject answer = inner(0, "success");
+            answer.put("data", data);
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/locker/lock/setEmergencyPhone")) {
+            Map<String, String> form = form(body);
+            Lock lock = locks.get(form.get("macId"));
+            String phone = form.get("emergencyPhone");
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            if (phone == null || phone.isEmpty()) {
+                return inner(2, "no number");
+            }
+            lock.emergencyPhone = phone;
+            return inner(0, "success");
         }
         if ("POST".equals(method) && path.equals("/locker/lock/getAlarmAndLockList")) {
             return alarms(JSON.parseObject(body));
@@ -223,6 +320,35 @@ public final class HjkhRoutes {
         return answer;
     }
 
+    /** The camera's full information (the camera cloud's code "0" text). */
+    private JSONObject cameraInfo(Camera camera) {
+        if (camera == null) {
+            return yooCam("3006", "unknown camera");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("mac_id", camera.macId);
+        data.put("mac_name", camera.name);
+        data.put("mac_model", camera.model);
+        data.put("wifi_name", camera.wifiName);
+        data.put("flip_status", "0");
+        JSONObject answer = yooCam("0", "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** Renames the camera (form mac_id, mac_name; an empty name keeps the old one). */
+    private JSONObject rename(Map<String, String> form) {
+        Camera camera = cameras.get(form.get("mac_id"));
+        if (camera == null) {
+            return yooCam("1", "no such device");
+        }
+        String name = form.get("mac_name");
+        if (name != null && !name.isEmpty()) {
+            camera.name = name;
+        }
+        return yooCam("0", "success");
+    }
+
     /** The camera's alarms between startTime and endTime, newest first, after lastId when one is given, at most number of them. */
     private JSONObject alarms(JSONObject request) {
         Camera camera = request == null ? null : cameras.get(request.getString("devSn"));
@@ -281,6 +407,19 @@ public final class HjkhRoutes {
         json.put("code", code);
         json.put("msg", msg);
         return json;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (body == null || body.isEmpty()) {
+            return map;
+        }
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            map.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
+                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return map;
     }
 
     private static JSONObject yooCam(String code, String message) {

@@ -27,6 +27,9 @@ import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
+import com.bradevio.smartlinkopt.CLXSmartLinkCallback;
+import com.bradevio.smartlinkopt.CLXSmartLinkWr;
+import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
 
 import java.util.Map;
 
@@ -185,8 +188,53 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
         context.startActivity(intent);
     }
 
+    /**
+     * Binds the wired camera of this code to the signed-in account, as the other bind paths do
+     * through the smart link (prepare, then start). Once the camera takes the binding, the wait
+     * page looks for it (with the code) when the add-device model is known, else the wired bind
+     * result page; a camera bound to someone else is told through AddNewCameraError.
+     */
     public void bindCameraWired(String code){
+        if (TextUtils.isEmpty(code)) {
+            showToast("请输入设备序列号");
+            return;
+        }
+        final CLXSmartLinkWr smartLinkWr = new CLXSmartLinkWr(UserInfo2.getInstance().getAccount(), BaseConfig.packageName, "", "a1", code, "", 1);
+        smartLinkWr.prepare(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
+            @Override
+            public void onResponse(CLXSmartLinkResponse response) {
+                if (response != null && response.getCode() == 0) {
+                    smartLinkWr.start(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
+                        @Override
+                        public void onResponse(final CLXSmartLinkResponse result) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onWiredBindResult(result, code);
+                                }
+                            });
+                        }
+                    });
+                } else {
+                    Logger.info("smartLinkWr prepare failed: " + response);
+                }
+            }
+        });
+    }
 
+    private void onWiredBindResult(CLXSmartLinkResponse response, String code) {
+        Logger.info("smartLinkWr start: " + response);
+        if (response != null && response.getCode() == 0) {
+            if (addDeviceAllModel != null) {
+                AddDeviceWaitActivity.showActivity(this, type, addDeviceAllModel, jumpUrl, deviceId, code);
+            } else {
+                WifiBindResultActivity.StartWifiBindResultWireActivity(this, type, jumpUrl, false);
+            }
+        } else if (response != null && response.getCode() == 5018) {
+            showToast(getString(R.string.hekanhu_code_error_frequent));
+        } else {
+            showToast(getString(R.string.hekanhu_code_error) + " " + (response == null ? "" : response.getCode()));
+        }
     }
 
     @Override

@@ -174,7 +174,7 @@ public class AddDeviceApFragment extends BaseFragment {
                 // Any non-null response moves on to the wait screen; its code is only logged.
                 if (clxSmartLinkResponse != null) {
                     Logger.log(" ap link start result:" + clxSmartLinkResponse.getCode());
-                    AddDeviceWaitActivity.showActivity(getActivity(), type, addDeviceAllModel, deviceId, jumpUrl);
+                    AddDeviceWaitActivity.showActivity(getActivity(), type, addDeviceAllModel, jumpUrl, deviceId);
                 } else {
                     Logger.log("ap link start failed");
                     showToast(getString(R.string.hekanhu_request_error));

@@ -1,18 +1,22 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.stub.CameraPlatformServer;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.AddDeviceWireFragment;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
@@ -23,23 +27,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.smarthome.HjkhRoutes;
 
 /**
  * J086: adding an hjkh camera from its guide (the guide type that hands the camera's type id to
- * the hjkh pages): the camera platform (its stand-in on loopback) says how the model is put on the
- * network; with one way (wired), the ready page shows it and leads to the wired start page, whose
- * hint opens the device-code page for that model. A model with several ways lets the user choose.
+ * the hjkh pages): the camera platform (its stand-in in the smart-home cloud) says how the model
+ * is put on the network; with one way (wired), the ready page shows it and leads to the wired
+ * start page, whose hint opens the device-code page for that model, which binds the camera by
+ * the code it carries. A model with several ways lets the user choose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhAddCameraJobsTest {
 
     private HjkhSession session;
-    private CameraPlatformServer platform;
+    private HjkhRoutes platform;
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         session = HjkhSession.start();
-        platform = session.platform;
+        platform = session.cloud.hjkh;
     }
 
     @After
@@ -67,6 +75,20 @@ public class HjkhAddCameraJobsTest {
 
         EnterDeviceCodeActivitySD code = follow(EnterDeviceCodeActivitySD.class);
         assertEquals(MacModel.U_11, code.getIntent().getSerializableExtra("extra_mac_model"));
+
+        // The code printed on the camera, in its four fields; the wired smart link binds by it.
+        // No camera of this code is on the network here: the code is refused and the page stays.
+        ((EditText) code.findViewById(R.id.et_code1)).setText("A1B2");
+        ((EditText) code.findViewById(R.id.et_code2)).setText("C3D4");
+        ((EditText) code.findViewById(R.id.et_code3)).setText("E5F6");
+        ((EditText) code.findViewById(R.id.et_code4)).setText("0718");
+        ShadowToast.reset();
+        code.findViewById(R.id.btn_next).performClick();
+        String refused = code.getString(R.string.hekanhu_code_error);
+        await("the code refused", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(HjkhSession.lastToastSays(refused + " -1"));
+        assertFalse(code.isFinishing());
+        assertNull(shadowOf(code).getNextStartedActivity());
     }
 
     @Test

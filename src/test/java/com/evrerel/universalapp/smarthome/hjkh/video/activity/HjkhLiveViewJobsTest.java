@@ -2,30 +2,21 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
-
-import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment;
-import com.v2.nhe.SuperSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
@@ -36,33 +27,26 @@ import stub.smarthome.SmartHomeCloud;
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
 
-    private static final String PHONE = "13800000079";
-    private static final String TOKEN = "hjq-token-79";
     private static final String MAC = "C0A8010A79";
 
+    private HjkhSession session;
     private SmartHomeCloud cloud;
-    private MerchantBackend backend;
 
     /** A fresh app, and the platform account with the camera bound, its functions switched on. */
     private void bindCamera(String... functions) {
-        backend = freshApp();
-        cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, TOKEN);
-        cloud.hjkh.addCamera(PHONE, MAC, "Nursery", functions);
-        // The phone's Android id (the platform requests carry it).
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // The camera SDK's product key and secret, as the app sets them.
-        IOT.setProductKey("pk-hjkh");
-        SuperSDK.setProductSecret("secret-hjkh");
+        session = HjkhSession.open();
+        cloud = session.cloud;
+        cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery", functions);
     }
 
     /** Signs in from the merchant app and opens the camera's live view as the router does for an hjkh camera. */
     private VideoPlayActivity openLiveView() {
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, TOKEN);
-        await("the bound cameras", () -> DeviceManager.getInstance().findDeviceInAll(MAC) != null);
-        VideoPlayActivity.showActivity(home, MAC, "app://digitalhome/switch/tab?tabbarId=hardware");
-        return awaitScreen(VideoPlayActivity.class);
+        return session.signIn().liveView(MAC);
+    }
+
+    @After
+    public void signOut() {
+        session.stop();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.camera.stub.CameraPlatformServer;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceConfigModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatus;
@@ -30,10 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import stub.smarthome.HjkhRoutes;
+
 /**
  * J087: a smart lock's settings, opened as the live page's settings icon opens them for a lock;
- * its forced-unlock alarm's emergency number is set on the camera platform (its stand-in on
- * loopback) and shown by the alarm page when the user comes back.
+ * its forced-unlock alarm's emergency number is set on the camera platform (its stand-in in
+ * the smart-home cloud) and shown by the alarm page when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLockSettingsJobsTest {
@@ -41,12 +42,12 @@ public class HjkhLockSettingsJobsTest {
     private static final String LOCK = "LOCK0001";
 
     private HjkhSession session;
-    private CameraPlatformServer platform;
+    private HjkhRoutes platform;
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         session = HjkhSession.start();
-        platform = session.platform;
+        platform = session.cloud.hjkh;
         platform.addLock(LOCK);
         BindedDeviceModel lock = new BindedDeviceModel();
         lock.setDeviceId(LOCK);
@@ -104,14 +105,14 @@ public class HjkhLockSettingsJobsTest {
         ForceUnlockAlarmActivity alarm = forceUnlockAlarmPage();
         alarm.findViewById(R.id.rl_emergency_num).performClick();
         EditLockEmergencyNumActivity edit = follow(EditLockEmergencyNumActivity.class);
-        int before = platform.requests().size();
+        int before = session.cloud.requests().size();
 
         ((EditText) edit.findViewById(R.id.et_num)).setText("12345");
         edit.findViewById(R.id.tv_expand).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(edit.isFinishing());
-        assertEquals(before, platform.requests().size());
+        assertEquals(before, session.cloud.requests().size());
         assertTrue(platform.emergencyPhone(LOCK).isEmpty());
     }
 }

@@ -1,0 +1,105 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J085: the owner of an hjkh camera shares it with a family member by phone number, from the
+ * camera's settings (reached by the live view's settings icon): the invitation goes to the
+ * platform, and the share page lists the new member when it comes back; the owner's own phone is
+ * refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HjkhShareJobsTest {
+
+    private static final String MAC = "C0A8010A85";
+
+    private HjkhSession session;
+
+    @Before
+    public void signIn() {
+        session = HjkhSession.open();
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery");
+        session.signIn();
+    }
+
+    @After
+    public void signOut() {
+        session.stop();
+    }
+
+    @Test
+    public void aFamilyMemberInvitedByPhoneIsListedOnTheSharePage() {
+        VideoPlayActivity live = session.liveView(MAC);
+        live.findViewById(R.id.iv_setting).performClick();
+        DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_camera_share).performClick();
+        DeviceShareActivity share = follow(DeviceShareActivity.class);
+        RecyclerView rows = share.findViewById(R.id.ry_device_share);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        // The share entries alone: nobody shares the camera yet.
+        await("the share entries", () -> adapter.getItemCount() == 1);
+
+        row(rows, 0).findViewById(R.id.rl_device_share_phone).performClick();
+        FamilyInvitationActivity invite = follow(FamilyInvitationActivity.class);
+        ((EditText) invite.findViewById(R.id.et_invite_phone)).setText("13900000085");
+        ((EditText) invite.findViewById(R.id.et_invite_remarks)).setText("Grandma");
+        invite.findViewById(R.id.tv_invite_send).performClick();
+        await("the invitation", invite::isFinishing);
+        shadowOf(share).receiveResult(invite.getIntent(), shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+
+        assertEquals("13900000085", session.cloud.hjkh.camera(MAC).shares.get(0).getString("phone"));
+        // The share entries, the members' title, the member.
+        await("the member", () -> adapter.getItemCount() == 3);
+        assertEquals("Grandma", ((TextView) row(rows, 2).findViewById(R.id.tv_device_share_member_name)).getText().toString());
+    }
+
+    /** The owner's own phone is refused by the platform: the page says so, stays open and shares nothing. */
+    @Test
+    public void theOwnersOwnPhoneIsNotInvited() {
+        DeviceShareActivity.launchActivity(session.home, MAC);
+        DeviceShareActivity share = follow(DeviceShareActivity.class);
+        RecyclerView rows = share.findViewById(R.id.ry_device_share);
+        await("the share entries", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.rl_device_share_phone).performClick();
+        FamilyInvitationActivity invite = follow(FamilyInvitationActivity.class);
+
+        ((EditText) invite.findViewById(R.id.et_invite_phone)).setText(HjkhSession.PHONE);
+        ((EditText) invite.findViewById(R.id.et_invite_remarks)).setText("Me");
+        ShadowToast.reset();
+        invite.findViewById(R.id.tv_invite_send).performClick();
+
+        String refused = invite.getString(R.string.hekanhu_cannot_share_to_yourself);
+        await("the refusal", () -> HjkhSession.lastToastSays(refused));
+        assertFalse(invite.isFinishing());
+        assertTrue(session.cloud.hjkh.camera(MAC).shares.isEmpty());
+    }
+
+    /** The list's row at the position, as the list shows it. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
