@@ -260,27 +260,35 @@ public final class HjkhRoutes {
         return camera;
     }
 
-    /** Shares the camera with a phone: 3209 for the owner's own phone, 3201 for a phone it is shared with already. */
+    /**
+     * Shares the camera with the phones (shared_phone, with shared_username, comma-separated in the
+     * same order): 3209 when one is the owner's own phone, 3201 when it is shared with one already.
+     */
     private JSONObject invite(JSONObject request) {
         Camera camera = ownCamera(request);
         if (camera == null) {
             return inner(3202, "device unbound");
         }
-        String phone = request.getString("shared_phone");
-        if (camera.owner.equals(phone)) {
-            return inner(3209, "cannot share to yourself");
-        }
-        for (JSONObject share : camera.shares) {
-            if (share.getString("phone").equals(phone)) {
-                return inner(3201, "already shared");
+        String[] phones = request.getString("shared_phone").split(",");
+        String[] names = request.getString("shared_username").split(",", -1);
+        for (String phone : phones) {
+            if (camera.owner.equals(phone)) {
+                return inner(3209, "cannot share to yourself");
+            }
+            for (JSONObject share : camera.shares) {
+                if (share.getString("phone").equals(phone)) {
+                    return inner(3201, "already shared");
+                }
             }
         }
-        JSONObject share = new JSONObject(true);
-        share.put("phone", phone);
-        share.put("nickname", request.getString("shared_username"));
-        share.put("visit_times", 0);
-        share.put("last_visit", 0);
-        camera.shares.add(share);
+        for (int i = 0; i < phones.length; i++) {
+            JSONObject share = new JSONObject(true);
+            share.put("phone", phones[i]);
+            share.put("nickname", i < names.length ? names[i] : "");
+            share.put("visit_times", 0);
+            share.put("last_visit", 0);
+            camera.shares.add(share);
+        }
         return inner(0, "success");
     }
 

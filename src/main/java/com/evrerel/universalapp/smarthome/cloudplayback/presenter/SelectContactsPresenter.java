@@ -315,7 +315,7 @@ public class SelectContactsPresenter {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString());
         view.showLoadingView("请稍后...");
         logger.debug("sendInvitation request body :" + requestJson.toString());
-        disposables.add(repository.unbindShareDevice(body).subscribeWith(new DisposableObserver<InnerBaseResult>() {
+        disposables.add(repository.inviteShareUser(body).subscribeWith(new DisposableObserver<InnerBaseResult>() {
             @Override
             public void onNext(InnerBaseResult result) {
                 view.hideLoadingView();

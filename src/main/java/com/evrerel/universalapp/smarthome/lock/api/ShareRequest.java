@@ -46,6 +46,20 @@ public class ShareRequest {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /**
+     * 邀请共享者
+     * @param body body
+     * @return InnerBaseResult
+     */
+    public Observable<InnerBaseResult> inviteShareUser(RequestBody body) {
+        return ApiClient
+                .create()
+                .createService(CameraCloudApi.class)
+                .inviteShareUser(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     /**
      * 解绑共享者

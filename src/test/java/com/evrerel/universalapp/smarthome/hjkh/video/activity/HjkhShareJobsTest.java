@@ -8,26 +8,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J085: the owner of an hjkh camera shares it with a family member by phone number, from the
  * camera's settings (reached by the live view's settings icon): the invitation goes to the
  * platform, and the share page lists the new member when it comes back; the owner's own phone is
- * refused.
+ * refused. A contact of the phone's address book is invited the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhShareJobsTest {
@@ -95,11 +105,71 @@ public class HjkhShareJobsTest {
         assertTrue(session.cloud.hjkh.camera(MAC).shares.isEmpty());
     }
 
-    /** The list's row at the position, as the list shows it. */
+    /** A contact picked from the phone's address book is invited with its name. */
+    @Test
+    public void aContactPickedFromThePhoneIsInvited() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DeviceShareActivity.launchActivity(session.home, MAC);
+        DeviceShareActivity share = follow(DeviceShareActivity.class);
+        RecyclerView rows = share.findViewById(R.id.ry_device_share);
+        await("the share entries", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.rl_device_share_contact).performClick();
+
+        SelectContactsActivity select = follow(SelectContactsActivity.class);
+        RecyclerView contacts = select.findViewById(R.id.ry_contacts_list);
+        await("the phone's contacts", () -> contacts.getAdapter().getItemCount() == 1);
+        row(contacts, 0).performClick();
+        TextView confirm = select.findViewById(R.id.tv_expand);
+        assertEquals("确定(1)", confirm.getText().toString());
+        confirm.performClick();
+
+        await("the invitation", select::isFinishing);
+        JSONObject shared = session.cloud.hjkh.camera(MAC).shares.get(0);
+        assertEquals("13900000086", shared.getString("phone"));
+        assertEquals("Grandpa", shared.getString("nickname"));
+    }
+
+    /** The phone's address book: one contact. */
+    public static final class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Grandpa", "+86 139 0000 0086"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** The list's row at the position, as the list shows it on a phone's screen. */
     private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
