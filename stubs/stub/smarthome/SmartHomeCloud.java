@@ -126,6 +126,8 @@ public final class SmartHomeCloud {
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
+    /** The device-type catalogue (types, brands, categories) and the brands' control packages. */
+    public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -172,6 +174,7 @@ public final class SmartHomeCloud {
         history.reset();
         infrared.reset();
         camera.reset();
+        catalogue.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -236,7 +239,14 @@ public final class SmartHomeCloud {
         } catch (RuntimeException e) {
             answer = result("5000000", "bad request: " + e.getMessage(), null);
         }
-        if (answer instanceof Page) {
+        if (answer instanceof byte[]) {
+            byte[] bytes = (byte[]) answer;
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else if (answer instanceof Page) {
             send(exchange, 200, "text/html; charset=utf-8", ((Page) answer).html);
         } else if (answer == null) {
             send(exchange, 404, "text/plain", "not found: " + path);
@@ -293,6 +303,10 @@ public final class SmartHomeCloud {
         Object parameterAnswer = deviceParameters.route(ex, method, path, body);
         if (parameterAnswer != null) {
             return parameterAnswer;
+        }
+        Object catalogueAnswer = catalogue.route(ex, method, path, query, body);
+        if (catalogueAnswer != null) {
+            return catalogueAnswer;
         }
         Object cameraAnswer = camera.route(ex, method, path, body);
         if (cameraAnswer != null) {

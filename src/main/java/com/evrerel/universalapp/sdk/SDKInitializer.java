@@ -87,6 +87,8 @@ public class SDKInitializer {
         BaseConfig.appName = configuration.getAppName();
         BaseConfig.secretKey = configuration.getSecretKey();
         BaseConfig.appRequestDevice = configuration.getAppRequestDevice();
+        // the partner the app requests devices as: the device-type attribute that lists a type for this app
+        BaseConfig.partnerId = configuration.getAppRequestDevice();
         BaseConfig.roomVisible = configuration.isRoomVisible();
         BaseConfig.modifyDeviceNameOpen = configuration.isModifyDeviceNameOpen();
         BaseConfig.canShare = configuration.isCanShare();

@@ -19,6 +19,7 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
@@ -26,9 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
 /**
@@ -83,6 +88,68 @@ public final class DevicePageDriver {
     /** The page that a tap on the device's card in the device home opens (types the device controller knows itself). */
     public static <T extends Activity> T devicePage(Class<T> page, String deviceId) {
         return openDevice(smartHomeOf(freshApp(), PHONE, TOKEN), deviceId, page);
+    }
+
+    /**
+     * Lists the device type in the platform's catalogue for this app (a brand of its own, access by the brand's
+     * control package) and publishes the control model in the brand's package (null: the package holds no control
+     * of the type): a tap on a card of the type then opens the page the router picks for it.
+     */
+    public static void catalogue(int deviceTypeId, ControlModel model) {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        String brand = "brand" + deviceTypeId;
+        cloud.catalogue.addBrand(brand, "Brand " + deviceTypeId);
+        cloud.catalogue.addCategory("9", "Home", "9" + deviceTypeId, "Type " + deviceTypeId);
+        CatalogueRoutes.Type type = cloud.catalogue.addType(deviceTypeId, "Type " + deviceTypeId, brand);
+        type.attributes.put(PARTNER, "1");
+        type.attributes.put("accessType", "1");
+        type.attributes.put("mainCategoryId", "9");
+        type.attributes.put("subCategoryId", "9" + deviceTypeId);
+        if (model != null) {
+            cloud.catalogue.addControl(brand, deviceTypeId, fields(model));
+        }
+    }
+
+    /** The partner id the merchant app signs in to the SDK as (the catalogue attribute that lists a type for it). */
+    private static final String PARTNER = "GDYDeQSDK";
+
+    /** The model's fields as its control XML holds them: values by field name, parameter groups as nested fields. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> fields(Object bean) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (Method getter : bean.getClass().getMethods()) {
+            String name = getter.getName();
+            int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
+            if (prefix == 0 || getter.getParameterTypes().length > 0 || name.equals("getClass") || name.equals("getDeviceTypeId")) {
+                continue;
+            }
+            Object value;
+            try {
+                value = getter.invoke(bean);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            String field = Character.toLowerCase(name.charAt(prefix)) + name.substring(prefix + 1);
+            if (value instanceof Property) {
+                continue;
+            } else if (name.equals("getPropertyList")) {
+                List<Map<String, Object>> properties = new ArrayList<>();
+                for (Property p : (List<Property>) value) {
+                    Map<String, Object> property = new LinkedHashMap<>();
+                    property.put("name", p.getName());
+                    property.put("value", p.getValue());
+                    properties.add(property);
+                }
+                fields.put("property", properties);
+            } else if (value != null && value.getClass().getName().startsWith("com.evrerel.universalapp.")) {
+                fields.put(field, fields(value));
+            } else if (value instanceof Boolean) {
+                fields.put(field, (Boolean) value ? "1" : "0");
+            } else if (value instanceof String || value instanceof Number) {
+                fields.put(field, value);
+            }
+        }
+        return fields;
     }
 
     /** The row at this position of a list, as the list binds it (laid out, or bound apart when off screen). */

@@ -10,13 +10,15 @@ import com.evrerel.universalapp.smarthome.model.SpecDataKeyValue;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Builds a ControlModel from a brand's control XML (several deviceControl blocks), using only the
- * block whose deviceTypeId matches the argument.
+ * block whose deviceTypeId matches the argument. Elements are named after the model's fields; a
+ * parameter group (switch, lamp, health, lock... parameters) is an element holding its own fields.
  */
 public class ControlLoader {
 
@@ -41,11 +43,19 @@ public class ControlLoader {
             int eventType = parser.getEventType();
             Property property = null;
             SpecDataKeyValue specData = null;
+            // the parameter group being read (a nested element named after a ControlModel field) and its tag
+            Object group = null;
+            String groupTag = null;
             boolean done = false;
             while (eventType != XmlPullParser.END_DOCUMENT && !done) {
-                if (eventType == XmlPullParser.START_TAG) {
+                if (eventType == XmlPullParser.END_TAG && parser.getName().equals(groupTag)) {
+                    group = null;
+                    groupTag = null;
+                } else if (eventType == XmlPullParser.START_TAG) {
                     String name = parser.getName();
-                    if ("deviceTypeId".equals(name)) {
+                    if (group != null) {
+                        setField(group, name, parser);
+                    } else if ("deviceTypeId".equals(name)) {
                         String typeId = parser.nextText();
                         if (model != null) {
                             // the next block has started: the matched one is complete
@@ -119,6 +129,15 @@ public class ControlLoader {
                                 }
                                 break;
                             default:
+                                // another field of the model, or the start of one of its parameter groups
+                                Method groupSetter = setter(model, name, true);
+                                if (groupSetter != null) {
+                                    group = groupSetter.getParameterTypes()[0].newInstance();
+                                    groupSetter.invoke(model, group);
+                                    groupTag = name;
+                                } else {
+                                    setField(model, name, parser);
+                                }
                                 break;
                         }
                     }
@@ -132,6 +151,48 @@ public class ControlLoader {
             return null;
         }
         return model;
+    }
+
+    /**
+     * The one-argument setter of the field on the target: of a parameter group (a class of the app's own) when
+     * group is true, else of a plain value (text, number, flag); null when there is none.
+     */
+    private static Method setter(Object target, String field, boolean group) {
+        String name = "set" + Character.toUpperCase(field.charAt(0)) + field.substring(1);
+        for (Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == 1) {
+                Class<?> type = method.getParameterTypes()[0];
+                boolean plain = type.isPrimitive() || type == String.class;
+                boolean own = type.getName().startsWith("com.evrerel.universalapp.");
+                if (group ? own : plain) {
+                    return method;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sets a plain field from the element's text ("1" or "true" for a flag); unknown fields are skipped. */
+    private static void setField(Object target, String field, XmlPullParser parser) throws Exception {
+        Method method = setter(target, field, false);
+        if (method == null) {
+            return;
+        }
+        String text = parser.nextText().trim();
+        Class<?> type = method.getParameterTypes()[0];
+        if (type == String.class) {
+            method.invoke(target, text);
+        } else if (type == int.class) {
+            method.invoke(target, Integer.parseInt(text));
+        } else if (type == long.class) {
+            method.invoke(target, Long.parseLong(text));
+        } else if (type == double.class) {
+            method.invoke(target, Double.parseDouble(text));
+        } else if (type == float.class) {
+            method.invoke(target, Float.parseFloat(text));
+        } else if (type == boolean.class) {
+            method.invoke(target, "1".equals(text) || "true".equalsIgnoreCase(text));
+        }
     }
 
     /** Stores one field of a security device's function button (a "specDataKeyValue" block). */
