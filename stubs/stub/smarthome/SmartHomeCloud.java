@@ -128,8 +128,8 @@ public final class SmartHomeCloud {
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
     /** The add-device guides of the device types (guide packages by brand). */
     public final GuideRoutes guides = new GuideRoutes(accountsByPhone, this::baseUrl);
-    /** The device-type catalogue as the add-device home reads it. */
-    public final AddDeviceCatalogueRoutes addDeviceCatalogue = new AddDeviceCatalogueRoutes(apiKeys);
+    /** The device-type catalogue (types, brands, categories) and the brands' control packages. */
+    public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -178,7 +178,7 @@ public final class SmartHomeCloud {
         infrared.reset();
         camera.reset();
         guides.reset();
-        addDeviceCatalogue.reset();
+        catalogue.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -243,7 +243,14 @@ public final class SmartHomeCloud {
         } catch (RuntimeException e) {
             answer = result("5000000", "bad request: " + e.getMessage(), null);
         }
-        if (answer instanceof Page) {
+        if (answer instanceof byte[]) {
+            byte[] bytes = (byte[]) answer;
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else if (answer instanceof Page) {
             send(exchange, 200, "text/html; charset=utf-8", ((Page) answer).html);
         } else if (answer == null) {
             send(exchange, 404, "text/plain", "not found: " + path);
@@ -301,7 +308,7 @@ public final class SmartHomeCloud {
         if (parameterAnswer != null) {
             return parameterAnswer;
         }
-        Object catalogueAnswer = addDeviceCatalogue.route(ex, method, path, query);
+        Object catalogueAnswer = catalogue.route(ex, method, path, query, body);
         if (catalogueAnswer != null) {
             return catalogueAnswer;
         }

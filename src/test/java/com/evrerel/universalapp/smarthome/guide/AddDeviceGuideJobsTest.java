@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
 /**
@@ -53,9 +55,20 @@ public class AddDeviceGuideJobsTest {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloud.reset();
         account = cloud.addAccount(PHONE, "guide-token");
-        cloud.addDeviceCatalogue.addBrand("b1", "Acme");
-        cloud.addDeviceCatalogue.addCategory("1", "安防", "101", "摄像头");
+        cloud.catalogue.addBrand("b1", "Acme");
+        cloud.catalogue.addCategory("1", "安防", "101", "摄像头");
         return cloud;
+    }
+
+    /** A device type of brand b1 in sub-category 101 that the catalogue lists for the app, more attributes as name, value pairs. */
+    private static void addDeviceType(SmartHomeCloud cloud, int id, String name, String... attributes) {
+        CatalogueRoutes.Type type = cloud.catalogue.addType(id, name, "b1");
+        type.attributes.put(DevicePageDriver.PARTNER, "1");
+        type.attributes.put("mainCategoryId", "1");
+        type.attributes.put("subCategoryId", "101");
+        for (int i = 0; i + 1 < attributes.length; i += 2) {
+            type.attributes.put(attributes[i], attributes[i + 1]);
+        }
     }
 
     /** The add-device home, reached by the device home's add button. */
@@ -96,7 +109,7 @@ public class AddDeviceGuideJobsTest {
     @Test
     public void aGuideWithModesOpensTheChosenModesGuideOnThePhonesWifi() {
         SmartHomeCloud cloud = cloud();
-        cloud.addDeviceCatalogue.addDeviceType(50001, "Acme cam", "b1", "1", "101");
+        addDeviceType(cloud, 50001, "Acme cam");
         cloud.guides.addGuide("b1", 50001, "<deviceType>TYPE_SD_DEVICE</deviceType><guideType>20</guideType>"
                 + "<guidePage><pageType>newSelectPage</pageType><title>选择添加方式</title><guideTipList>"
                 + "<guideTip><mainTips>二维码配网</mainTips><subguideType>20</subguideType></guideTip>"
@@ -131,7 +144,7 @@ public class AddDeviceGuideJobsTest {
     @Test
     public void aGatewayTypeOpensTheGatewayGuideFromPreparationToConnecting() {
         SmartHomeCloud cloud = cloud();
-        cloud.addDeviceCatalogue.addDeviceType(50003, "Acme gateway", "b1", "1", "101", "if.protocol", "1");
+        addDeviceType(cloud, 50003, "Acme gateway", "if.protocol", "1");
 
         tapDeviceType(addDeviceHome(), 50003);
         AddAndlinkDeviceActivity guide = followTo(AddAndlinkDeviceActivity.class);
@@ -146,8 +159,8 @@ public class AddDeviceGuideJobsTest {
     @Test
     public void aRouterTypeShowsTheRouterNoticeAndABindByScanTypeBindsTheEnteredDevice() {
         SmartHomeCloud cloud = cloud();
-        cloud.addDeviceCatalogue.addDeviceType(50004, "Acme router", "b1", "1", "101", "if.protocol", "0");
-        cloud.addDeviceCatalogue.addDeviceType(50002, "Acme box", "b1", "1", "101");
+        addDeviceType(cloud, 50004, "Acme router", "if.protocol", "0");
+        addDeviceType(cloud, 50002, "Acme box");
         cloud.guides.addGuide("b1", 50002, "<guideType>11</guideType>"
                 + "<guidePage><pageType>scanDevice</pageType><title>扫描设备码</title></guidePage>"
                 + "<guidePage><pageType>inputmac</pageType><title>输入设备码</title></guidePage>");
