@@ -93,9 +93,10 @@ public final class DevicePageDriver {
     /**
      * Lists the device type in the platform's catalogue for this app (a brand of its own, access by the brand's
      * control package) and publishes the control model in the brand's package (null: the package holds no control
-     * of the type): a tap on a card of the type then opens the page the router picks for it.
+     * of the type): a tap on a card of the type then opens the page the router picks for it. Returns the type, for
+     * the caller's other attributes.
      */
-    public static void catalogue(int deviceTypeId, ControlModel model) {
+    public static CatalogueRoutes.Type catalogue(int deviceTypeId, ControlModel model) {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         String brand = "brand" + deviceTypeId;
         cloud.catalogue.addBrand(brand, "Brand " + deviceTypeId);
@@ -108,6 +109,7 @@ public final class DevicePageDriver {
         if (model != null) {
             cloud.catalogue.addControl(brand, deviceTypeId, fields(model));
         }
+        return type;
     }
 
     /** The partner id the merchant app signs in to the SDK as (the catalogue attribute that lists a type for it). */

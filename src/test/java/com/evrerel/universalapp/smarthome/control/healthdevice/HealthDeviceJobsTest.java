@@ -2,7 +2,8 @@ package com.evrerel.universalapp.smarthome.control.healthdevice;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 
@@ -41,7 +42,8 @@ public class HealthDeviceJobsTest {
         ControlModel model = model(30229, 13, "TYPE_BLOODPRESS");
         model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
 
-        HealthDeviceMainActivity2 page = controlPage(HealthDeviceMainActivity2.class, "bp-1", model);
+        catalogue(30229, model);
+        HealthDeviceMainActivity2 page = devicePage(HealthDeviceMainActivity2.class, "bp-1");
 
         TextView pressure = page.findViewById(R.id.shousuoya_number);
         await("the last measurement", () -> pressure != null && "120/80".equals(pressure.getText().toString()));

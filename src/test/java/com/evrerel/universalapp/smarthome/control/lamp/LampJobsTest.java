@@ -2,7 +2,8 @@ package com.evrerel.universalapp.smarthome.control.lamp;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,8 @@ public class LampJobsTest {
         light.setBrightnessRealValue("1,100");
         model.setLightingLampControlParameter(light);
 
-        LampLightActivity page = controlPage(LampLightActivity.class, "lamp-1", model);
+        catalogue(30200, model);
+        LampLightActivity page = devicePage(LampLightActivity.class, "lamp-1");
 
         SeekBar brightness = page.findViewById(R.id.seek_bar_brightness);
         // 1%..100% on the bar's 0..99

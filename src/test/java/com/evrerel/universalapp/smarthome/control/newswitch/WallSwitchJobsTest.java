@@ -2,7 +2,8 @@ package com.evrerel.universalapp.smarthome.control.newswitch;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
@@ -45,7 +46,8 @@ public class WallSwitchJobsTest {
         gangs.setParameterName("powerStatus,powerStatus");
         model.setControlParameter(gangs);
 
-        SwitchActivity page = controlPage(SwitchActivity.class, "switch-1", model);
+        catalogue(30100, model);
+        SwitchActivity page = devicePage(SwitchActivity.class, "switch-1");
 
         RecyclerView rows = page.findViewById(R.id.rv_switch);
         await("the two gangs", () -> rows.getAdapter().getItemCount() == 2);

@@ -2,7 +2,8 @@ package com.evrerel.universalapp.smarthome.control.publicdevice;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J109: the security sensor's page shows it armed and lists what it reported today. */
+/** J109: the security sensor's page shows it armed, lists what it reported today, and disarms it on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySensorJobsTest {
 
@@ -33,18 +34,23 @@ public class SecuritySensorJobsTest {
     }
 
     @Test
-    public void anArmedDoorSensorShowsItsStateAndTodaysReports() {
+    public void anArmedDoorSensorShowsItsStateAndTodaysReportsAndIsDisarmed() {
         SmartHomeCloud cloud = cloud();
         SmartHomeCloud.Device sensor = cloud.addDevice(PHONE, "door-1", "Front door", 30300, -1);
         sensor.parameters.put("protectionStatus", "1");
         cloud.history.record("door-1", System.currentTimeMillis() - 1000, "alarmStatus", "1");
         ControlModel model = model(30300, 20, "TYPE_DOOR_SENSOR");
+        model.setCanNoProtection(true);
 
-        PublicSecurityEquipmentActivity2 page = controlPage(PublicSecurityEquipmentActivity2.class, "door-1", model);
+        catalogue(30300, model);
+        PublicSecurityEquipmentActivity2 page = devicePage(PublicSecurityEquipmentActivity2.class, "door-1");
 
         View armed = page.findViewById(R.id.public_iv);
         await("the armed sensor", () -> armed.getVisibility() == View.VISIBLE);
         RecyclerView reports = page.findViewById(R.id.list_device_history_infos);
         await("today's report", () -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 0);
+
+        armed.performClick();
+        await("the sensor disarmed", () -> "0".equals(sensor.parameters.get("protectionStatus")));
     }
 }

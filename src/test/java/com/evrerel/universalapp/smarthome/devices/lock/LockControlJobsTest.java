@@ -2,7 +2,8 @@ package com.evrerel.universalapp.smarthome.devices.lock;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
@@ -44,7 +45,8 @@ public class LockControlJobsTest {
         lock.parameters.put("batteryLevel", "1");
         cloud.history.record("lock-1", System.currentTimeMillis() - 60_000, "unlockWay", "0");
 
-        LockControlActivity page = controlPage(LockControlActivity.class, "lock-1", model(21102, 14, "TYPE_LOCK"));
+        catalogue(21102, model(21102, 14, "TYPE_LOCK"));
+        LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
 
         TextView status = page.findViewById(R.id.text_lock_status);
         String lowBattery = page.getString(R.string.hardware_lock_control_model_low_power_tip);
@@ -62,7 +64,8 @@ public class LockControlJobsTest {
         lock.parameters.put("batteryLevel", "1");
         lock.connected = false;
 
-        LockControlActivity page = controlPage(LockControlActivity.class, "lock-1", model(21102, 14, "TYPE_LOCK"));
+        catalogue(21102, model(21102, 14, "TYPE_LOCK"));
+        LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
 
         TextView status = page.findViewById(R.id.text_lock_status);
         String offline = page.getString(R.string.hardware_offline);

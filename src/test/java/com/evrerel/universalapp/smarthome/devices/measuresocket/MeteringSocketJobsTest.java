@@ -2,7 +2,8 @@ package com.evrerel.universalapp.smarthome.devices.measuresocket;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.controlPage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,8 @@ public class MeteringSocketJobsTest {
         ControlModel model = model(30212, 1, "TYPE_SOCKET");
         model.setPowerCountShow(true);
 
-        SocketActivity page = controlPage(SocketActivity.class, "socket-1", model);
+        catalogue(30212, model);
+        SocketActivity page = devicePage(SocketActivity.class, "socket-1");
 
         TextView state = page.findViewById(R.id.tv_socket_state_tip);
         TextView power = page.findViewById(R.id.tv_socket_count);
