@@ -71,6 +71,7 @@ public final class CatalogueRoutes {
         JSONObject brand = new JSONObject(true);
         brand.put("brandId", brandId);
         brand.put("brandName", brandName);
+        brand.put("brandAleph", brandName.substring(0, 1).toUpperCase());
         brand.put("index", brands.size());
         brands.add(brand);
     }

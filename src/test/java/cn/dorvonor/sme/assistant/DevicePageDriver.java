@@ -113,7 +113,7 @@ public final class DevicePageDriver {
     }
 
     /** The partner id the merchant app signs in to the SDK as (the catalogue attribute that lists a type for it). */
-    private static final String PARTNER = "GDYDeQSDK";
+    public static final String PARTNER = "GDYDeQSDK";
 
     /** The model's fields as its control XML holds them: values by field name, parameter groups as nested fields. */
     @SuppressWarnings("unchecked")
