@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 01's endpoints: version check, the three logins, store choice, account cancellation check and revoke, token refresh, logout and the payment status of the "me" tab.
+// Stand-in for the merchant back end (see MerchantBackend): part 01's endpoints: version check, the three logins, store choice, account cancellation check and revoke, token refresh, logout, the payment status of the "me" tab and the payment application state of the home tab.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,8 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 final class LoginRoutes {
+    /** The payment application's state once it is through (a new shop has not applied yet: 1). */
+    static final int PAY_APPLIED = 5;
+    /** What the home tab's entry says at each step of the payment application before it is through. */
+    private static final Map<Integer, String> PAY_STEPS = Map.of(1, "申请开通收款", 2, "开通收款审核中", 4, "开通收款待签约");
+
     private LoginRoutes() {
     }
 
@@ -153,6 +159,20 @@ final class LoginRoutes {
             out.put("state", a.payState);
             out.put("hasPayListTips", a.payListTips);
             out.put("payListText", a.payListTips ? "有新的收款记录" : "");
+            return out;
+        });
+
+        // the shop's payment application as the home tab shows it: its state, and the entry to go on with it until it is through
+        backend.route("/into/UserApplyInto/queryState", call -> {
+            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            JSONObject out = new JSONObject(true);
+            out.put("shopId", a.shopId);
+            out.put("merchantId", a.merchantId);
+            out.put("name", a.shopName);
+            out.put("state", a.payState);
+            out.put("intoIsShow", a.payState == PAY_APPLIED ? 0 : 1);
+            out.put("hasWechatSign", a.wechatSign ? 1 : 0);
+            out.put("btnText", PAY_STEPS.getOrDefault(a.payState, ""));
             return out;
         });
     }

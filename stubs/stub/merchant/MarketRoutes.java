@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's marketing endpoints: the consume red envelopes verified at the shop, their log by month, a log's detail and its refund, each shop's records kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): part 03's marketing endpoints: the shop's cards and coupons, the consume red envelopes verified at the shop, their log by month, a log's detail and its refund, each shop's records kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -41,8 +41,56 @@ public final class MarketRoutes {
         }
     }
 
+    /** The shop sets up a cash coupon (its card-and-coupon console is a web page): a test's own call gives one. */
+    public static void addCashCoupon(MerchantState.Account account, String title, int leastCost, int reduceCost, int quantity) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject card = shop.add("card", new JSONObject());
+            card.put("cardInfoId", card.getIntValue("id"));
+            card.put("cardId", String.format("CD%08d", card.getIntValue("id")));
+            card.put("merchantId", account.merchantId);
+            card.put("cardBrandName", account.shopName);
+            card.put("cardType", "CASH");
+            card.put("cardTypeText", "代金券");
+            card.put("title", title);
+            card.put("leastCost", leastCost);
+            card.put("reduceCost", reduceCost);
+            card.put("couponText", leastCost > 0 ? "满" + leastCost + "元可用" : "无门槛");
+            card.put("totalQuantity", quantity);
+            card.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        }
+    }
+
     static void install(MerchantBackend backend) {
         MerchantState state = backend.state;
+
+        // the shop's cards and coupons, a page at a time, each with how many of it were given out
+        backend.route("/api/Card/cardList", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            int page = Math.max(1, intParam(call, "index", 1));
+            int size = Math.max(1, intParam(call, "pageCount", 10));
+            synchronized (shop) {
+                List<JSONObject> all = shop.table("card");
+                JSONArray rows = new JSONArray();
+                for (JSONObject card : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+                    JSONObject row = (JSONObject) card.clone();
+                    int given = 0;
+                    for (JSONObject coupon : shop.table("coupon")) {
+                        if (card.getString("title").equals(coupon.getString("title"))) {
+                            given++;
+                        }
+                    }
+                    row.put("getNum", given);
+                    rows.add(row);
+                }
+                JSONObject out = new JSONObject();
+                out.put("index", page);
+                out.put("pageCount", size);
+                out.put("totalCount", all.size());
+                out.put("cardList", rows);
+                return out;
+            }
+        });
 
         // the log, newest first, a page at a time; a date ("yyyy-MM") keeps that month's only
         backend.route("/api/Cmcc/getCmccRedPackRecord", call -> {

@@ -32,6 +32,8 @@ public final class MerchantState {
         /** the shop's payment onboarding state, and whether its payment list has news */
         public int payState = 1;
         public boolean payListTips;
+        /** the shop has passed the WeChat merchant authentication */
+        public boolean wechatSign;
 
         Account(int userId, int shopId, int merchantId, String shopName, String username, String password, String cellphone) {
             this.userId = userId;

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), staff and roles, cloud printers and the shop name, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +28,49 @@ public final class StoreRoutes {
             m.put("memberId", m.get("id"));
             m.put("cardNumber", String.format("M%08d", m.getIntValue("id")));
         }
+    }
+
+    /** A customer paid the shop at this time (epoch milliseconds), at a till other than this app: a test's own call gives one. */
+    public static void paidAt(MerchantState.Account account, String amount, String payType, long time) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            trade(shop, new java.math.BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP), payType, null, time);
+        }
+    }
+
+    /** A paid trade of the shop, as collecting money records it. */
+    private static JSONObject trade(Shop shop, java.math.BigDecimal amount, String payType, String remark, long time) {
+        JSONObject trade = new JSONObject();
+        trade.put("amount", amount.toPlainString());
+        trade.put("orderAmount", amount.toPlainString());
+        trade.put("payType", payType);
+        trade.put("payTypeText", PAY_TYPES.getOrDefault(payType, payType));
+        trade.put("remark", remark);
+        trade.put("time", time);
+        shop.add("trade", trade);
+        trade.put("tradeId", "T" + trade.getString("id"));
+        return trade;
+    }
+
+    /** The shop's takings of one day: the sum of its paid trades and how many there were. */
+    private static JSONObject takings(Shop shop, java.time.LocalDate day, String type) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        long from = day.atStartOfDay(zone).toInstant().toEpochMilli();
+        long to = day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO.setScale(2);
+        int count = 0;
+        for (JSONObject t : shop.table("trade")) {
+            long time = t.getLongValue("time");
+            if (time >= from && time < to) {
+                amount = amount.add(t.getBigDecimal("amount"));
+                count++;
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("type", type);
+        out.put("amount", amount.toPlainString());
+        out.put("count", String.valueOf(count));
+        return out;
     }
 
     /** One shop's records: each kind a list of JSON rows in the order they were made. */
@@ -279,18 +322,37 @@ public final class StoreRoutes {
             if (!"cash".equals(payType) && (call.param("authCode") == null || call.param("authCode").isEmpty())) {
                 throw new Refusal(0, "请扫描付款码");
             }
-            JSONObject trade = new JSONObject();
             synchronized (shop) {
-                trade.put("amount", amount.toPlainString());
-                trade.put("orderAmount", amount.toPlainString());
-                trade.put("payType", payType);
-                trade.put("payTypeText", PAY_TYPES.getOrDefault(payType, payType));
-                trade.put("remark", call.param("remark"));
-                trade.put("time", System.currentTimeMillis());
-                shop.add("trade", trade);
-                trade.put("tradeId", "T" + trade.getString("id"));
+                return trade(shop, amount, payType, call.param("remark"), System.currentTimeMillis());
             }
-            return trade;
+        });
+        // the pay types the shop takes (a new shop: WeChat, Alipay and cash)
+        backend.route("/api/Pay/getShopPaySetting", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                if (shop.table("payType").isEmpty()) {
+                    for (String type : new String[]{"wx_pay", "ali_pay", "cash"}) {
+                        JSONObject row = new JSONObject();
+                        row.put("payType", type);
+                        row.put("title", PAY_TYPES.get(type));
+                        shop.add("payType", row);
+                    }
+                }
+                JSONObject out = new JSONObject();
+                out.put("recordList", new JSONArray(new ArrayList<>(shop.table("payType"))));
+                return out;
+            }
+        });
+        // the home tab's business overview: the takings of yesterday and today
+        backend.route("/api/Trade/getUserBusinessCondition2", call -> {
+            Shop shop = shop(state, call);
+            java.time.LocalDate today = java.time.LocalDate.now();
+            JSONObject out = new JSONObject(true);
+            synchronized (shop) {
+                out.put("yesterday", takings(shop, today.minusDays(1), "yesterday"));
+                out.put("today", takings(shop, today, "today"));
+            }
+            return out;
         });
         backend.route("/api/Report/businessReport", call -> {
             Shop shop = shop(state, call);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
+import stub.merchant.StoreRoutes;
 
-/** J008 (the main screen) and J007 (token expiry) as a logged-in shop meets them. */
+/** J008 (the main screen, the home tab's takings) and J007 (token expiry) as a logged-in shop meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
@@ -70,6 +72,24 @@ public class MainJobsTest {
         assertTrue(me != null && me.isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment0").isHidden());
         assertEquals(View.GONE, main.findViewById(R.id.tv_badge).getVisibility());
+    }
+
+    @Test
+    public void theHomeTabShowsTheTakingsOfYesterdayAndToday() {
+        MerchantBackend backend = freshApp();
+        MerchantState.Account shop = backend.state.addShop("粥铺", "owner14", "pw-14", "13800000014");
+        long now = System.currentTimeMillis();
+        StoreRoutes.paidAt(shop, "30", "wx_pay", now - 24 * 3600 * 1000L);
+        StoreRoutes.paidAt(shop, "12.5", "cash", now);
+        StoreRoutes.paidAt(shop, "7.5", "ali_pay", now);
+        logIn(shop, "pw-14");
+
+        MainActivity main = awaitScreen(MainActivity.class);
+        View home = main.getSupportFragmentManager().findFragmentByTag("fragment0").requireView();
+        await("today's takings", () -> "20.00".contentEquals(((TextView) home.findViewById(R.id.tv_today_amount)).getText()));
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_today_count)).getText().toString());
+        assertEquals("30.00", ((TextView) home.findViewById(R.id.tv_yesterday_amount)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_yesterday_count)).getText().toString());
     }
 
     @Test

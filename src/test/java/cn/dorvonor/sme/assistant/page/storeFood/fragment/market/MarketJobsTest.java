@@ -34,7 +34,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 
-/** Part 03's marketing tab: J031 (a customer's coupon verified by its code, once; a red envelope's log, detail and refund). */
+/** Part 03's marketing tab: J031 (the shop's coupons listed to give; a customer's coupon verified by its code, once; a red envelope's log, detail and refund). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
@@ -58,6 +58,23 @@ public class MarketJobsTest {
         market.findViewById(R.id.btn_check_confirm).performClick();
         await("the second use refused", () -> ShadowToast.showedToast("该券已核销"));
         assertEquals("80012345", code.getText().toString());
+    }
+
+    @Test
+    public void theShopsCouponsAreListedToGive() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店寅");
+        MarketRoutes.addCashCoupon(backend.state.accountsOfPhone(SP.getPhone()).get(0), "满100减10", 100, 10, 200);
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_market);
+        idle(100);
+        RecyclerView coupons = main.getSupportFragmentManager().findFragmentByTag("fragment1").requireView()
+                .findViewById(R.id.rv_frequently_coupons);
+
+        View row = DishEditJobsTest.row(coupons, 0);
+        assertEquals("满100减10", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("10", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("满100元可用", ((TextView) row.findViewById(R.id.tv_couponText)).getText().toString());
+        assertEquals("仅限200份", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test
