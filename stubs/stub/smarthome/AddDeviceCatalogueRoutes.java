@@ -13,9 +13,9 @@ import java.util.Map;
  * The catalogue the add-device home shows: GET static/appconfig/categories.json (brands),
  * /espapi/cmcc/json/app/categories (categories with their sub-categories),
  * espapi/cloud/json/deviceTypes/sdk and espapi/cloud/json/deviceTypes?deviceType= (device types with
- * their attributes), espapi/cloud/json/ap/deviceTypes (router types, none here). The espapi ones want
- * the API_KEY header of a live key. Every device type is offered to this platform's partner (the
- * attribute GDHjqSDK).
+ * their attributes), espapi/cloud/json/ap/deviceTypes (router types: the device types given an
+ * "if.protocol" attribute, with that protocol). The espapi ones want the API_KEY header of a live
+ * key. Every device type is offered to this platform's partner (the attribute GDHjqSDK).
  */
 public final class AddDeviceCatalogueRoutes {
 
@@ -110,8 +110,20 @@ public final class AddDeviceCatalogueRoutes {
         if (path.endsWith("/app/categories")) {
             json.put("deviceCategory", new ArrayList<>(categories.values()));
         } else if (path.endsWith("/ap/deviceTypes")) {
-            json.put("updated", false);
-            json.put("apDeviceTypes", new ArrayList<JSONObject>());
+            List<JSONObject> routers = new ArrayList<>();
+            for (JSONObject type : deviceTypes.values()) {
+                for (Object a : type.getJSONArray("attributes")) {
+                    if ("if.protocol".equals(((JSONObject) a).getString("name"))) {
+                        JSONObject router = new JSONObject(true);
+                        router.put("id", type.get("id"));
+                        router.put("name", type.get("name"));
+                        router.put("ifProtocol", ((JSONObject) a).getString("value"));
+                        routers.add(router);
+                    }
+                }
+            }
+            json.put("updated", !routers.isEmpty());
+            json.put("apDeviceTypes", routers);
             json.put("lastUpdateTime", lastUpdateTime);
         } else {
             String only = query.get("deviceType");

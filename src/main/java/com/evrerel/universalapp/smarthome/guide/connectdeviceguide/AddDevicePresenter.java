@@ -53,8 +53,8 @@ public abstract class AddDevicePresenter extends BaseAddDevicePresenter  {
         this.deviceTypeName = dataSet.getDeviceTypeName();
         this.eventBus = EventBus.getDefault();
 
-        // Every presenter registers the progress and success sections. Subclasses add their own
-        // through addSection.
+        // Every presenter registers the progress, success and failure sections. Subclasses add
+        // their own through addSection.
         SectionConnecting2 progress = new SectionConnecting2();
         progress.setMainView(mainView);
         progress.setMainPresenter(this);
@@ -63,8 +63,13 @@ public abstract class AddDevicePresenter extends BaseAddDevicePresenter  {
         success.setMainView(mainView);
         success.setMainPresenter(this);
 
+        BaseSection failed = new SectionConnectFailed();
+        failed.setMainView(mainView);
+        failed.setMainPresenter(this);
+
         addSection(progress);
         addSection(success);
+        addSection(failed);
     }
 
     public static ConnectDeviceGuideView viewOf(AddDevicePresenter presenter) {

@@ -1,0 +1,74 @@
+package com.evrerel.universalapp.smarthome.guide;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * Drives the add-device home in a test: the cloud's catalogue (a brand, a category) for an account,
+ * the home reached by the device home's add button, a device type tapped in its category grid.
+ */
+public final class AddDeviceHomeDriver {
+    private AddDeviceHomeDriver() {
+    }
+
+    /** The cloud with the account and one brand "b1" with one category ("1" / "101"). */
+    public static SmartHomeCloud.Account cloudWithCatalogue(SmartHomeCloud cloud, String phone, String token) {
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(phone, token);
+        cloud.addDeviceCatalogue.addBrand("b1", "Acme");
+        cloud.addDeviceCatalogue.addCategory("1", "安防", "101", "摄像头");
+        return account;
+    }
+
+    /** The add-device home, reached by the device home's add button. */
+    public static AddDeviceMainActivity addDeviceHome(String phone, String token) {
+        HeJiaQinActivity home = smartHomeOf(freshApp(), phone, token);
+        home.findViewById(R.id.ll_add_device).performClick();
+        return followTo(AddDeviceMainActivity.class);
+    }
+
+    /** Taps the device type in the home's category grid. */
+    public static void tapDeviceType(AddDeviceMainActivity page, int typeId) {
+        RecyclerView grid = page.findViewById(R.id.hardware_list_sub_category);
+        View[] cell = new View[1];
+        await("the device type " + typeId, () -> {
+            for (int i = 0; i < grid.getAdapter().getItemCount() && cell[0] == null; i++) {
+                grid.scrollToPosition(i);
+                idle(0);
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+                Object tag = holder == null ? null : holder.itemView.getTag();
+                if (tag instanceof SmartHomeDeviceType && ((SmartHomeDeviceType) tag).getId() == typeId) {
+                    cell[0] = holder.itemView;
+                }
+            }
+            return cell[0] != null;
+        });
+        cell[0].performClick();
+    }
+
+    /** The view once it is on screen. */
+    public static View shown(Activity page, int id) {
+        View[] view = new View[1];
+        await("view " + page.getResources().getResourceEntryName(id), () -> {
+            view[0] = page.getWindow().getDecorView().findViewById(id);
+            return view[0] != null && view[0].isShown();
+        });
+        return view[0];
+    }
+}
