@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.guide;
 
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
@@ -43,7 +44,7 @@ public class AddDeviceGuideJobsTest {
     public void aGuideWithModesOpensTheChosenModesGuideOnThePhonesWifi() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloudWithCatalogue(cloud, PHONE, "guide-token");
-        cloud.addDeviceCatalogue.addDeviceType(50001, "Acme cam", "b1", "1", "101");
+        addDeviceType(cloud, 50001, "Acme cam");
         cloud.guides.addGuide("b1", 50001, "<deviceType>TYPE_SD_DEVICE</deviceType><guideType>20</guideType>"
                 + "<guidePage><pageType>newSelectPage</pageType><title>选择添加方式</title><guideTipList>"
                 + "<guideTip><mainTips>二维码配网</mainTips><subguideType>20</subguideType></guideTip>"

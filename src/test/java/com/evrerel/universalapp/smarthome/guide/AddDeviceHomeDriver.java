@@ -17,6 +17,9 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
+import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
 /**
@@ -31,9 +34,20 @@ public final class AddDeviceHomeDriver {
     public static SmartHomeCloud.Account cloudWithCatalogue(SmartHomeCloud cloud, String phone, String token) {
         cloud.reset();
         SmartHomeCloud.Account account = cloud.addAccount(phone, token);
-        cloud.addDeviceCatalogue.addBrand("b1", "Acme");
-        cloud.addDeviceCatalogue.addCategory("1", "安防", "101", "摄像头");
+        cloud.catalogue.addBrand("b1", "Acme");
+        cloud.catalogue.addCategory("1", "安防", "101", "摄像头");
         return account;
+    }
+
+    /** A device type of brand b1 in sub-category 101 that the catalogue lists for the app, more attributes as name, value pairs. */
+    public static void addDeviceType(SmartHomeCloud cloud, int id, String name, String... attributes) {
+        CatalogueRoutes.Type type = cloud.catalogue.addType(id, name, "b1");
+        type.attributes.put(DevicePageDriver.PARTNER, "1");
+        type.attributes.put("mainCategoryId", "1");
+        type.attributes.put("subCategoryId", "101");
+        for (int i = 0; i + 1 < attributes.length; i += 2) {
+            type.attributes.put(attributes[i], attributes[i + 1]);
+        }
     }
 
     /** The add-device home, reached by the device home's add button. */

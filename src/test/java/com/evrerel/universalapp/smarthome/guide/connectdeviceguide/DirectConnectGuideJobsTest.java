@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.guide.connectdeviceguide;
 
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
@@ -32,7 +33,7 @@ public class DirectConnectGuideJobsTest {
     public void aGatewayTypeGoesFromPreparationToConnectingToItsResult() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloudWithCatalogue(cloud, PHONE, "guide-token");
-        cloud.addDeviceCatalogue.addDeviceType(50003, "Acme gateway", "b1", "1", "101", "if.protocol", "1");
+        addDeviceType(cloud, 50003, "Acme gateway", "if.protocol", "1");
 
         tapDeviceType(addDeviceHome(PHONE, "guide-token"), 50003);
         AddAndlinkDeviceActivity guide = followTo(AddAndlinkDeviceActivity.class);

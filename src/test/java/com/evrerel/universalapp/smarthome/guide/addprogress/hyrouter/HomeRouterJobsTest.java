@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.guide.addprogress.hyrouter;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
@@ -35,8 +36,8 @@ public class HomeRouterJobsTest {
     public void aRouterTypeShowsTheRouterNoticeAndABindByScanTypeBindsTheEnteredDevice() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         SmartHomeCloud.Account account = cloudWithCatalogue(cloud, PHONE, "guide-token");
-        cloud.addDeviceCatalogue.addDeviceType(50004, "Acme router", "b1", "1", "101", "if.protocol", "0");
-        cloud.addDeviceCatalogue.addDeviceType(50002, "Acme box", "b1", "1", "101");
+        addDeviceType(cloud, 50004, "Acme router", "if.protocol", "0");
+        addDeviceType(cloud, 50002, "Acme box");
         cloud.guides.addGuide("b1", 50002, "<guideType>11</guideType>"
                 + "<guidePage><pageType>scanDevice</pageType><title>扫描设备码</title></guidePage>"
                 + "<guidePage><pageType>inputmac</pageType><title>输入设备码</title></guidePage>");
