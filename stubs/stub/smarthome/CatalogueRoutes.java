@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
@@ -23,12 +25,12 @@ import java.util.zip.ZipOutputStream;
  * The catalogue the callers fill (addBrand, addCategory, addType, addControl) and what it serves:
  * GET /espapi/cloud/json/deviceTypes/sdk?attrNameList=a,b (API_KEY of a live key, else resultCode 2): every type with the attributes
  * named in the list; GET /espapi/cloud/json/deviceTypes?deviceType=id or ?attrName=&attrValue= (a type, or the types
- * whose attribute holds the value); GET /espapi/cloud/json/ap/deviceTypes: the networking (router) types, none held;
+ * whose attribute holds the value); GET /espapi/cloud/json/ap/deviceTypes: the networking (router) types: the types with an "if.protocol" attribute;
  * GET /static/appconfig/categories.json: {"brands":[...]}; GET /espapi/cmcc/json/app/categories: the main categories
  * with their sub-categories; POST /base/app/getAppList/{passId}: {"appData":[{companyId, appVersion, actionUrl}]},
- * one package per brand with published controls; GET /static/xml/{brandId}.zip: the package, {brandId}.xml (its
- * version) and {brandId}_control.xml (a deviceControl block per type, one element per field, a nested element per
- * parameter group). Each control added raises the brand's version.
+ * one package per brand with published controls or guides; GET /static/xml/{brandId}.zip: the package, {brandId}.xml (its
+ * version), {brandId}_control.xml (a deviceControl block per type, one element per field, a nested element per
+ * parameter group) and {brandId}_guide.xml (GuideRoutes). Each control or guide added raises the brand's version.
  */
 public final class CatalogueRoutes {
 
@@ -54,7 +56,10 @@ public final class CatalogueRoutes {
     private final Map<String, List<Map<String, Object>>> controls = new ConcurrentHashMap<>();
     private final Map<String, Integer> versions = new ConcurrentHashMap<>();
 
-    CatalogueRoutes(Function<String, SmartHomeCloud.Account> accountOfKey, Supplier<String> baseUrl) {
+    private final GuideRoutes guides;
+
+    CatalogueRoutes(Function<String, SmartHomeCloud.Account> accountOfKey, Supplier<String> baseUrl, GuideRoutes guides) {
+        this.guides = guides;
         this.accountOfKey = accountOfKey;
         this.baseUrl = baseUrl;
     }
@@ -126,7 +131,7 @@ public final class CatalogueRoutes {
         }
         if (path.startsWith(XML_PREFIX) && path.endsWith(".zip")) {
             String brandId = path.substring(XML_PREFIX.length(), path.length() - ".zip".length());
-            return controls.containsKey(brandId) ? zip(brandId) : null;
+            return controls.containsKey(brandId) || guides.guideXml(brandId) != null ? zip(brandId) : null;
         }
         boolean typesPath = path.equals("/espapi/cloud/json/deviceTypes/sdk") || path.equals("/espapi/cloud/json/deviceTypes");
         if (!typesPath && !path.equals("/espapi/cloud/json/ap/deviceTypes") && !path.equals("/espapi/cmcc/json/app/categories")) {
@@ -157,8 +162,18 @@ public final class CatalogueRoutes {
             }
             json.put("deviceTypes", list);
         } else if (path.endsWith("/ap/deviceTypes")) {
-            json.put("updated", false);
-            json.put("apDeviceTypes", new ArrayList<>());
+            List<JSONObject> routers = new ArrayList<>();
+            for (Type t : types) {
+                if (t.attributes.containsKey("if.protocol")) {
+                    JSONObject router = new JSONObject(true);
+                    router.put("id", t.id);
+                    router.put("name", t.name);
+                    router.put("ifProtocol", t.attributes.get("if.protocol"));
+                    routers.add(router);
+                }
+            }
+            json.put("updated", !routers.isEmpty());
+            json.put("apDeviceTypes", routers);
             json.put("lastUpdateTime", System.currentTimeMillis());
         } else {
             synchronized (this) {
@@ -170,10 +185,12 @@ public final class CatalogueRoutes {
 
     private JSONObject appList() {
         List<JSONObject> apps = new ArrayList<>();
-        for (String brandId : controls.keySet()) {
+        Set<String> packaged = new LinkedHashSet<>(controls.keySet());
+        packaged.addAll(guides.brands());
+        for (String brandId : packaged) {
             JSONObject app = new JSONObject(true);
             app.put("companyId", brandId);
-            app.put("appVersion", versions.get(brandId) + ".0");
+            app.put("appVersion", version(brandId));
             app.put("actionUrl", baseUrl.get() + XML_PREFIX + brandId + ".zip");
             apps.add(app);
         }
@@ -186,12 +203,17 @@ public final class CatalogueRoutes {
         return json;
     }
 
-    /** The brand's package: its version file and its control file. */
+    /** The version of the brand's package: it rises with each control and each guide published. */
+    private String version(String brandId) {
+        return (versions.getOrDefault(brandId, 0) + guides.version(brandId)) + ".0";
+    }
+
+    /** The brand's package: its version file, its control file and its guide file (GuideRoutes). */
     private byte[] zip(String brandId) {
-        String version = versions.get(brandId) + ".0";
+        String version = version(brandId);
         StringBuilder control = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><deviceControls><version>")
                 .append(version).append("</version>");
-        for (Map<String, Object> block : controls.get(brandId)) {
+        for (Map<String, Object> block : controls.getOrDefault(brandId, new ArrayList<>())) {
             element(control, "deviceControl", block);
         }
         control.append("</deviceControls>");
@@ -201,9 +223,17 @@ public final class CatalogueRoutes {
             zip.putNextEntry(new ZipEntry(brandId + ".xml"));
             zip.write(devices.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
-            zip.putNextEntry(new ZipEntry(brandId + "_control.xml"));
-            zip.write(control.toString().getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
+            if (controls.containsKey(brandId)) {
+                zip.putNextEntry(new ZipEntry(brandId + "_control.xml"));
+                zip.write(control.toString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            String guide = guides.guideXml(brandId);
+            if (guide != null) {
+                zip.putNextEntry(new ZipEntry(brandId + "_guide.xml"));
+                zip.write(guide.getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

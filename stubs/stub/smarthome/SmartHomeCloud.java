@@ -127,9 +127,9 @@ public final class SmartHomeCloud {
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
     /** The add-device guides of the device types (guide packages by brand). */
-    public final GuideRoutes guides = new GuideRoutes(accountsByPhone, this::baseUrl);
+    public final GuideRoutes guides = new GuideRoutes();
     /** The device-type catalogue (types, brands, categories) and the brands' control packages. */
-    public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl);
+    public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl, guides);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -143,7 +143,6 @@ public final class SmartHomeCloud {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 SmartHomeCloud cloud = new SmartHomeCloud(server);
                 server.createContext("/", cloud::handle);
-                server.createContext("/guides/", cloud.guides::serveZip);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "smarthome-cloud");
                     t.setDaemon(true);
@@ -311,10 +310,6 @@ public final class SmartHomeCloud {
         Object catalogueAnswer = catalogue.route(ex, method, path, query, body);
         if (catalogueAnswer != null) {
             return catalogueAnswer;
-        }
-        Object guideAnswer = guides.route(method, path);
-        if (guideAnswer != null) {
-            return guideAnswer;
         }
         Object cameraAnswer = camera.route(ex, method, path, body);
         if (cameraAnswer != null) {
