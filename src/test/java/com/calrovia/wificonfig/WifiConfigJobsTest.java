@@ -38,7 +38,9 @@ public class WifiConfigJobsTest {
         manager.startConfig(RuntimeEnvironment.getApplication(), "HomeNet", "secret", "dev-1");
 
         long end = System.currentTimeMillis() + 15000;
-        while (LSWifiConfig.shared().getDelegate() == null && System.currentTimeMillis() < end) {
+        // the fallback sets the delegate, then the intensity, then the timeout, on the manager's thread
+        while ((LSWifiConfig.shared().getDelegate() == null || LSWifiConfig.shared().getTimeout() != 30)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         LSWifiConfig airKiss = LSWifiConfig.shared();
