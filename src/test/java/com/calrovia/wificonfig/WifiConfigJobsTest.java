@@ -27,7 +27,7 @@ public class WifiConfigJobsTest {
         LSWifiConfigCode[] result = new LSWifiConfigCode[1];
         LSWifiConfigManager manager = LSWifiConfigManager.shared();
         manager.setTimeout(30);
-        manager.setIntensity(5);
+        manager.setIntensity(1);
         manager.setDelegate(new LSWifiConfigDelegate() {
             @Override
             public void wifiConfigCallBack(LSWifiConfig wifiInfo, LSWifiConfigCode code) {
@@ -45,7 +45,7 @@ public class WifiConfigJobsTest {
         }
         LSWifiConfig airKiss = LSWifiConfig.shared();
         assertEquals(30, airKiss.getTimeout());
-        assertEquals(2, airKiss.getIntensity());
+        assertEquals(1, airKiss.getIntensity());
 
         // the native AirKiss library reports a timeout through its static handler
         Method handler = LSWifiConfig.class.getDeclaredMethod("handler", int.class);
