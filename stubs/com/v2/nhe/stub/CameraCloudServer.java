@@ -66,6 +66,7 @@ public final class CameraCloudServer {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, String> globalConfig = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final CameraEventRoutes events = new CameraEventRoutes(this);
 
     private static final class Account {
         final String name;
@@ -204,6 +205,18 @@ public final class CameraCloudServer {
         return value == null ? null : value.toString();
     }
 
+    /** An alarm event (a notice) a camera uploaded: its id, type and span (ms). */
+    public synchronized void addEvent(String deviceId, String eventId, int eventType, long startTime, long endTime) {
+        events.addEvent(deviceId, eventId, eventType, startTime, endTime);
+    }
+
+    /** Whether the session of this token is the account the device is bound to. */
+    boolean ownsDevice(String token, String deviceId) {
+        Account account = tokens.get(token);
+        Device device = devices.get(deviceId);
+        return account != null && device != null && device.owner.equals(account.name);
+    }
+
     /** The paths asked for so far, in order. */
     public synchronized List<String> getRequests() {
         return new ArrayList<>(requests);
@@ -253,7 +266,7 @@ public final class CameraCloudServer {
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
             default:
-                return null;
+                return events.route(path, body);
         }
     }
 
@@ -389,6 +402,8 @@ public final class CameraCloudServer {
         }
         JsonObject profile = new JsonObject();
         profile.add("general", device.general.deepCopy());
+        // the camera's alert settings: none set
+        profile.add("alerts", new JsonObject());
         return profile.toString();
     }
 
@@ -484,7 +499,7 @@ public final class CameraCloudServer {
         return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
-    private static Map<String, String> form(String body) {
+    static Map<String, String> form(String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
