@@ -456,8 +456,11 @@ public final class CameraCloudServer {
             JsonArray idArray = ids.isJsonArray() ? ids.getAsJsonArray() : JsonParser.parseString(ids.getAsString()).getAsJsonArray();
             for (JsonElement id : idArray) {
                 Device device = devices.get(id.getAsString());
-                if (device != null && device.owner.equals(account.name) && device.firmware != null) {
-                    infos.add(device.firmware);
+                if (device != null && device.owner.equals(account.name)) {
+                    // one entry per device asked for; without a waiting version it names no update
+                    JsonObject none = new JsonObject();
+                    none.addProperty("srcId", device.deviceId);
+                    infos.add(device.firmware != null ? device.firmware : none);
                 }
             }
         }

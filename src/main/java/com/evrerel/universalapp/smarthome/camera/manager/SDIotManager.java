@@ -757,15 +757,19 @@ public class SDIotManager {
     /** Unbinds the camera from the account; on success it leaves the lists. */
     public Observable<EsdRequestResult> unregisterDevice2(final CameraInfo cameraInfo) {
         return Observable.<EsdRequestResult>create(emitter ->
-                CLInvocationHandler.getDevices().unregisterDevice(CloudManager.getInstance().getEmail(), cameraInfo.getSrcId(), 0, 1, (CLCallback<EsdRequestResult>) result -> {
-                    if (result != null && result.getFailflag() == 0) {
-                        removeCamera(cameraInfo.getSrcId());
-                    }
-                    if (result == null) {
-                        emitter.onError(new IllegalStateException("unregister failed"));
-                    } else {
-                        emitter.onNext(result);
-                        emitter.onComplete();
+                // an anonymous class: the request reads the answer's type from the callback's type argument
+                CLInvocationHandler.getDevices().unregisterDevice(CloudManager.getInstance().getEmail(), cameraInfo.getSrcId(), 0, 1, new CLCallback<EsdRequestResult>() {
+                    @Override
+                    public void onResponse(EsdRequestResult result) {
+                        if (result != null && result.getFailflag() == 0) {
+                            removeCamera(cameraInfo.getSrcId());
+                        }
+                        if (result == null) {
+                            emitter.onError(new IllegalStateException("unregister failed"));
+                        } else {
+                            emitter.onNext(result);
+                            emitter.onComplete();
+                        }
                     }
                 })).subscribeOn(Schedulers.io());
     }
@@ -773,12 +777,16 @@ public class SDIotManager {
     /** Whether a firmware update waits for the camera. */
     public Observable<CheckDeviceUpdateResult> checkDeviceUpdate(final String srcId) {
         return Observable.<CheckDeviceUpdateResult>create(emitter ->
-                new Update(Dns.createInstance()).getDevicesUpdateInfo(Collections.singletonList(srcId), null, result -> {
-                    if (result == null) {
-                        emitter.onError(new IllegalStateException("update check failed"));
-                    } else {
-                        emitter.onNext(result);
-                        emitter.onComplete();
+                // an anonymous class: the request reads the answer's type from the callback's type argument
+                new Update(Dns.createInstance()).getDevicesUpdateInfo(Collections.singletonList(srcId), null, new CLCallback<CheckDeviceUpdateResult>() {
+                    @Override
+                    public void onResponse(CheckDeviceUpdateResult result) {
+                        if (result == null) {
+                            emitter.onError(new IllegalStateException("update check failed"));
+                        } else {
+                            emitter.onNext(result);
+                            emitter.onComplete();
+                        }
                     }
                 })).subscribeOn(Schedulers.io());
     }
@@ -1526,7 +1534,8 @@ public class SDIotManager {
 
     /**
      * The camera's events between two times (ms), of the types in typeFilter (comma separated; empty:
-     * all), by day ("yyyy-MM-dd", newest day first); they are also kept for getEventInfos.
+     * all), under the camera's source id (newest first; the notice pages group them by day); they are
+     * also kept for getEventInfos.
      */
     public Observable<HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>>> fetchNoticeListInRange(final CameraInfo cameraInfo, long startTime, long endTime,
                                                                                                        int pageSize, String shareToken, String typeFilter, boolean onlyFaces) {
@@ -1540,20 +1549,15 @@ public class SDIotManager {
                         }
                         List<EventInfo> events = result.getEvents() == null ? new ArrayList<EventInfo>() : result.getEvents();
                         eventInfos = new CopyOnWriteArrayList<>(events);
-                        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
-                        HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>> byDay = new java.util.LinkedHashMap<>();
+                        HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>> byCamera = new java.util.LinkedHashMap<>();
                         List<EventInfo> sorted = new ArrayList<>(events);
                         Collections.sort(sorted, (a, b) -> Long.compare(b.getStartTime(), a.getStartTime()));
+                        List<com.v2.nhe.model.TimelineEventInfo> list = new ArrayList<>();
                         for (EventInfo event : sorted) {
-                            String key = day.format(new java.util.Date(event.getStartTime()));
-                            List<com.v2.nhe.model.TimelineEventInfo> list = byDay.get(key);
-                            if (list == null) {
-                                list = new ArrayList<>();
-                                byDay.put(key, list);
-                            }
                             list.add(new com.v2.nhe.model.TimelineEventInfo(event, result.getDownloadServer()));
                         }
-                        emitter.onNext(byDay);
+                        byCamera.put(cameraInfo.getSrcId(), list);
+                        emitter.onNext(byCamera);
                         emitter.onComplete();
                     }
 
@@ -1564,7 +1568,7 @@ public class SDIotManager {
                 }));
     }
 
-    /** A page of the camera's events before startTime (the last 30 days), by day as fetchNoticeListInRange. */
+    /** A page of the camera's events before startTime (the last 30 days), as fetchNoticeListInRange gives them. */
     public Observable<HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>>> fetchNoticeList(CameraInfo cameraInfo, Context context, long startTime, int pageSize,
                                                                                                 String shareToken, String typeFilter, boolean fromCloud, boolean reload) {
         long end = startTime > 0 ? startTime : System.currentTimeMillis();
