@@ -66,6 +66,7 @@ public final class CameraCloudServer {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, String> globalConfig = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final CameraEventRoutes events = new CameraEventRoutes(this);
 
     private static final class Account {
         final String name;
@@ -223,6 +224,18 @@ public final class CameraCloudServer {
         return value == null ? null : value.toString();
     }
 
+    /** An alarm event (a notice) a camera uploaded: its id, type and span (ms). */
+    public synchronized void addEvent(String deviceId, String eventId, int eventType, long startTime, long endTime) {
+        events.addEvent(deviceId, eventId, eventType, startTime, endTime);
+    }
+
+    /** Whether the session of this token is the account the device is bound to. */
+    boolean ownsDevice(String token, String deviceId) {
+        Account account = tokens.get(token);
+        Device device = devices.get(deviceId);
+        return account != null && device != null && device.owner.equals(account.name);
+    }
+
     /** The paths asked for so far, in order. */
     public synchronized List<String> getRequests() {
         return new ArrayList<>(requests);
@@ -272,7 +285,7 @@ public final class CameraCloudServer {
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
             default:
-                return null;
+                return events.route(path, body);
         }
     }
 
@@ -467,8 +480,11 @@ public final class CameraCloudServer {
             JsonArray idArray = ids.isJsonArray() ? ids.getAsJsonArray() : JsonParser.parseString(ids.getAsString()).getAsJsonArray();
             for (JsonElement id : idArray) {
                 Device device = devices.get(id.getAsString());
-                if (device != null && device.owner.equals(account.name) && device.firmware != null) {
-                    infos.add(device.firmware);
+                if (device != null && device.owner.equals(account.name)) {
+                    // one entry per device asked for; without a waiting version it names no update
+                    JsonObject none = new JsonObject();
+                    none.addProperty("srcId", device.deviceId);
+                    infos.add(device.firmware != null ? device.firmware : none);
                 }
             }
         }
@@ -510,7 +526,7 @@ public final class CameraCloudServer {
         return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
-    private static Map<String, String> form(String body) {
+    static Map<String, String> form(String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
