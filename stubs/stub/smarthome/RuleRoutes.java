@@ -25,6 +25,8 @@ public final class RuleRoutes {
     private final Map<SmartHomeCloud.Account, List<JSONObject>> rules = new ConcurrentHashMap<>();
     private final Map<SmartHomeCloud.Account, List<JSONObject>> logs = new ConcurrentHashMap<>();
     private final List<JSONObject> recommended = new CopyOnWriteArrayList<>();
+    /** What the account's rules may use: the triggers, states and actions blocks of the rule conditions. */
+    private final JSONObject conditions = new JSONObject(true);
     private int nextId = 1;
 
     RuleRoutes(Function<String, SmartHomeCloud.Account> accountOfKey) {
@@ -35,6 +37,7 @@ public final class RuleRoutes {
         rules.clear();
         logs.clear();
         recommended.clear();
+        conditions.clear();
         nextId = 1;
     }
 
@@ -61,8 +64,14 @@ public final class RuleRoutes {
         recommended.add(rule);
     }
 
+    /** Sets what rules may use (the triggers, states and actions blocks the rule conditions answer). */
+    public synchronized void offerConditions(JSONObject offered) {
+        conditions.clear();
+        conditions.putAll(offered);
+    }
+
     Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
-        boolean mine = path.startsWith(RULES) || path.equals("/espapi/cmcc/json/recommendedSiddhiRules")
+        boolean mine = path.startsWith(RULES) || path.equals("/espapi/cloud/json/siddhi/ruleConditions") || path.equals("/espapi/cmcc/json/recommendedSiddhiRules")
                 || path.equals("/espapi/cloud/json/rule/getRuleRecordsForPage");
         if (!mine) {
             return null;
@@ -74,6 +83,13 @@ public final class RuleRoutes {
         if (path.equals("/espapi/cmcc/json/recommendedSiddhiRules") && "GET".equals(method)) {
             JSONObject json = result(0, "success");
             json.put("rules", new JSONArray(new ArrayList<>(recommended)));
+            return json;
+        }
+        if (path.equals("/espapi/cloud/json/siddhi/ruleConditions") && "GET".equals(method)) {
+            JSONObject json = result(0, "success");
+            synchronized (this) {
+                json.putAll(JSON.parseObject(conditions.toJSONString()));
+            }
             return json;
         }
         if (path.equals("/espapi/cloud/json/rule/getRuleRecordsForPage") && "POST".equals(method)) {

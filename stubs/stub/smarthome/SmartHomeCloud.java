@@ -126,6 +126,8 @@ public final class SmartHomeCloud {
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
+    /** Security (AnFang) services, the services of each device, and the routers. */
+    public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -172,6 +174,7 @@ public final class SmartHomeCloud {
         history.reset();
         infrared.reset();
         camera.reset();
+        anfang.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -297,6 +300,10 @@ public final class SmartHomeCloud {
         Object cameraAnswer = camera.route(ex, method, path, body);
         if (cameraAnswer != null) {
             return cameraAnswer;
+        }
+        Object anfangAnswer = anfang.route(ex, method, path, body);
+        if (anfangAnswer != null) {
+            return anfangAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);

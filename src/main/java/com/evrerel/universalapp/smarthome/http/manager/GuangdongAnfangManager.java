@@ -10,7 +10,6 @@ import com.evrerel.universalapp.base.http.retrofit.RetrofitClient;
 import com.evrerel.universalapp.base.http2extension.HttpStatus;
 import com.evrerel.universalapp.base.http2extension.RequestExtra;
 import com.evrerel.universalapp.login.model.UserInfo2;
-import com.evrerel.universalapp.smarthome.base.RequestWithListener;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.data.AnFangTongAlarmModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.AnFangTongSettingModel;
@@ -19,6 +18,7 @@ import com.evrerel.universalapp.smarthome.http.api.AnFangTongApi;
 import com.evrerel.universalapp.smarthome.http.model.AnFangDeviceInfo;
 import com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel;
 import com.evrerel.universalapp.smarthome.http.model.HardwareBannerModel;
+import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventRepertories;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.Logger2;
 import com.google.gson.Gson;
@@ -245,12 +245,11 @@ public class GuangdongAnfangManager {
                         return;
                     }
 
-                    RequestWithListener requestWithListener = new RequestWithListener(devices,
+                    // The device list redraws with the devices' services (its presenter takes this
+                    // event), wrapped with a success status.
+                    EventBus.getDefault().post(new SmartHomeDeviceEventRepertories.GetDevicesYeWuListEvent(devices,
                             new HttpStatus("1000000", "success"),
-                            new RequestExtra());
-
-                    // Subscribers get the list through EventBus, wrapped with a success status.
-                    EventBus.getDefault().post(requestWithListener);
+                            new RequestExtra()));
 
                 }
             }

@@ -322,7 +322,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     public void onConfirm(String text) {
                         // ruleName has already been set by the dialog's yes handler before
                         // onConfirm is called.
-                        mPresenter.updateMirrorImage(ruleSpCallBack,rule.getId(),ruleName);
+                        mPresenter.updateMirrorName(ruleSpCallBack,rule.getId(),ruleName);
                     }
 
                     @Override
@@ -332,10 +332,10 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                 });
             }else {
                 ruleName=rule.getName();
-                mPresenter.updateMirrorImage(ruleSpCallBack,rule.getId(),ruleName);
+                mPresenter.updateMirrorName(ruleSpCallBack,rule.getId(),ruleName);
             }
        } else {
-            mPresenter.updateMirrorName(ruleSpCallBack,rule.getId(),ruleName);
+            mPresenter.updateMirrorImage(ruleSpCallBack,rule.getId(),ruleName);
         }
     }
 

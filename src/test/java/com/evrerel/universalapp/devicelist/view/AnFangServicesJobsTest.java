@@ -1,0 +1,130 @@
+package com.evrerel.universalapp.devicelist.view;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.BaseConfig;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.devicelist.adapter.TypeDeviceAnFangServiceHolder;
+import com.evrerel.universalapp.devicelist.adapter.TypeHyRouterEntranceHolder;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J056: in the SDK's device home of an account of the province with security services, the services row
+ * opens the list of the platform's security services, whose tap opens the service's page; a device's
+ * own-services strip opens its services; the routers row opens the router list with its counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnFangServicesJobsTest {
+
+    private static final String PHONE = "13800000056";
+
+    @Test
+    public void securityServicesADevicesOwnServicesAndTheRouterList() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-56");
+        cloud.addDevice(PHONE, "plug-56", "Kettle plug", 30135, -1);
+        cloud.addDevice(PHONE, "router-1", "Hall router", 21602, -1);
+        cloud.addDevice(PHONE, "router-2", "Study router", 21603, -1).connected = false;
+        cloud.anfang.addService("Home guard", "https://h5.example/guard");
+        cloud.anfang.addService("Fire watch", "https://h5.example/fire");
+        cloud.anfang.addDeviceService("plug-56", "Power care", "https://h5.example/power?did=${deviceId}", true);
+        cloud.anfang.addDeviceService("plug-56", "Insurance", "https://h5.example/insure?did=${deviceId}", false);
+        cloud.anfang.addDeviceService("plug-56", "Repair", "https://h5.example/repair?did=${deviceId}", false);
+        smartHomeOf(freshApp(), PHONE, "hjq-56");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BaseConfig.appScheme + "://hejiaqinsdk/HYSmartDeviceHome"));
+        link.setClass(RuntimeEnvironment.getApplication(), RouterEntranceActivity.class);
+        Robolectric.buildActivity(RouterEntranceActivity.class, link).setup();
+        MyDeviceActivity home = awaitScreen(MyDeviceActivity.class);
+        View decor = home.getWindow().getDecorView();
+
+        holderOf(decor, TypeDeviceAnFangServiceHolder.class).itemView.performClick();
+        AnFangServicesActivity services = awaitScreen(AnFangServicesActivity.class);
+        RecyclerView list = services.findViewById(R.id.service_rv);
+        await("both services", () -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.sm_device_image_iv).performClick();
+        assertEquals("https://h5.example/fire", pageOpened());
+
+        // the device's own-services strip: one service opened
+        View[] strip = new View[1];
+        System.out.println("DEBUG requests " + cloud.requests() + " yewu " + com.evrerel.universalapp.smarthome.http.manager.GuangdongAnfangManager.getInstance().devices);
+        dump(decor, "");
+        await("the device's services", () -> (strip[0] = decor.findViewById(R.id.rl_zhuanshuyewu)) != null);
+        assertEquals("1", ((TextView) decor.findViewById(R.id.sm_device_kaitong)).getText().toString());
+        strip[0].performClick();
+        DeviceYeWuDetailActivity detail = awaitScreen(DeviceYeWuDetailActivity.class);
+        assertEquals("3个专属服务", ((TextView) detail.findViewById(R.id.sm_device_yewu_tv)).getText().toString());
+        row(detail.findViewById(R.id.service_rv), 0).findViewById(R.id.sm_device_image_iv).performClick();
+        assertEquals("https://h5.example/power?did=plug-56", pageOpened());
+
+        holderOf(decor, TypeHyRouterEntranceHolder.class).itemView.performClick();
+        HyRouterListActivity routers = awaitScreen(HyRouterListActivity.class);
+        RecyclerView routerList = routers.findViewById(R.id.list_hy_router);
+        await("both routers", () -> routerList.getAdapter().getItemCount() == 2);
+        assertEquals(String.format(routers.getString(R.string.hardware_hy_router_count), 2, 1),
+                ((TextView) routers.findViewById(R.id.text_hy_router_count)).getText().toString());
+    }
+
+    /** The address of the page the app opened last (the H5 container's link). */
+    private static String pageOpened() {
+        Intent[] next = new Intent[1];
+        await("a page", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].getStringExtra("url");
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println("DEBUG " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** The first row of this holder type that any list on screen shows. */
+    private static <H extends RecyclerView.ViewHolder> H holderOf(View root, Class<H> type) {
+        Object[] found = new Object[1];
+        await(type.getSimpleName(), () -> (found[0] = find(root, type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Object find(View view, Class<?> type) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                if (type.isInstance(holder)) {
+                    return holder;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Object found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

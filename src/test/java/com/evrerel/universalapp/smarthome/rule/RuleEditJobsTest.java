@@ -1,0 +1,113 @@
+package com.evrerel.universalapp.smarthome.rule;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpRuleAddElementActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpRuleEditActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J061: a rule of the rule list opens in the rule editor; "add an action" offers what the platform's rule
+ * conditions allow, a scene picked there joins the rule's actions, and saving updates the rule on the
+ * platform (the same rule, not a new one).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuleEditJobsTest {
+
+    private static final String PHONE = "13800000061";
+
+    @Test
+    public void aSceneAddedToARulesActionsIsSavedToThatRule() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-61");
+        int id = cloud.rules.addRule(account, JSON.parseObject(
+                "{\"name\":\"Evening\",\"status\":1,\"triggers\":{\"timer\":\"0 0 19 * * ?\"},"
+                        + "\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Evening now\"}}}"));
+        cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"timer\":\"0 0 8 * * ?\",\"modes\":[\"HOME\",\"AWAY\"]},"
+                + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"],\"notification\":{\"phone\":\"" + PHONE + "\"}}}"));
+        MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
+        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
+        View[] name = new View[1];
+        await("the rule in the list", () -> (name[0] = findText(rules.getWindow().getDecorView(), "Evening")) != null);
+        rowOf(name[0]).performClick();
+
+        SpRuleEditActivity editor = awaitScreen(SpRuleEditActivity.class);
+        RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
+        row(elements, positionOfType(elements, 10, 101)).performClick();
+        SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
+        RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
+        row(offered, positionOfType(offered, 2)).performClick();
+        SpSelectSceneActivity scenes = awaitScreen(SpSelectSceneActivity.class);
+        String awayName = scenes.getString(R.string.hardware_rule_away);
+        rowOf(findText(rowWithText(scenes.findViewById(R.id.scene_basic_rv), awayName), awayName)).performClick();
+        handBack(scenes, add, 9974);
+        handBack(add, editor, 6842);
+
+        editor.findViewById(R.id.toolbar_save_edit_tv).performClick();
+        await("the rule saved", () -> cloud.requests().contains("PUT /espapi/cloud/json/siddhi/rules/" + id));
+        await("the editor closed", editor::isFinishing);
+        assertEquals(1, cloud.rules.rulesOf(account).size());
+        JSONObject saved = cloud.rules.rulesOf(account).get(0);
+        assertEquals("Evening", saved.getString("name"));
+        assertEquals("AWAY", saved.getJSONObject("actions").getString("mode"));
+        assertEquals("Evening now", saved.getJSONObject("actions").getJSONObject("notification").getString("content"));
+    }
+
+    /** The screen's answer, as the system hands a finished screen's result to the one that asked. */
+    private static void handBack(Activity from, Activity to, int requestCode) {
+        await(from.getClass().getSimpleName() + " to finish", from::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(from).getResultCode());
+        shadowOf(to).receiveResult(from.getIntent(), Activity.RESULT_OK, shadowOf(from).getResultIntent());
+    }
+
+    private static int positionOfType(RecyclerView list, int... types) {
+        int[] found = {-1};
+        await("a row of type " + types[0], () -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                for (int type : types) {
+                    if (list.getAdapter().getItemViewType(i) == type) {
+                        found[0] = i;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The clickable row around a view. */
+    private static View rowOf(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+}

@@ -1,0 +1,155 @@
+// Stand-in for the smart-home cloud's security (AnFang) service catalogue, the services each device offers, and the account's routers.
+package stub.smarthome;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/**
+ * POST /base/device/queryServiceList/{passId}: the security services the platform offers (banners with a
+ * title and the H5 page they open). POST /base/device/batchQueryDeviceBiz/{passId} with
+ * {"deviceInfo":"[{deviceId,deviceType}]"}: for each listed device of the passId's account that has
+ * services, how many of them the user has opened and not opened, and the services. GET
+ * /espapi/cloud/json/ap/devices with the API_KEY header: the account's routers (device types 21602 and
+ * 21603). Answers of /base/ are {code, message, data}; "1000000" is success.
+ */
+public final class AnFangRoutes {
+    private static final String SERVICES = "/base/device/queryServiceList/";
+    private static final String DEVICE_SERVICES = "/base/device/batchQueryDeviceBiz/";
+
+    private final Map<String, SmartHomeCloud.Account> accountsByPhone;
+    private final Function<String, SmartHomeCloud.Account> accountOfKey;
+    private final List<JSONObject> services = new CopyOnWriteArrayList<>();
+    /** Per device id: the services it offers, each with "opened" telling whether the user opened it. */
+    private final Map<String, List<JSONObject>> deviceServices = new ConcurrentHashMap<>();
+
+    AnFangRoutes(Map<String, SmartHomeCloud.Account> accountsByPhone, Function<String, SmartHomeCloud.Account> accountOfKey) {
+        this.accountsByPhone = accountsByPhone;
+        this.accountOfKey = accountOfKey;
+    }
+
+    void reset() {
+        services.clear();
+        deviceServices.clear();
+    }
+
+    /** Adds a security service that the platform offers to every user. */
+    public void addService(String title, String jumpUrl) {
+        services.add(banner(title, jumpUrl));
+    }
+
+    /** Adds a service that the device offers; opened tells whether its user has opened it. */
+    public void addDeviceService(String deviceId, String title, String jumpUrl, boolean opened) {
+        JSONObject service = banner(title, jumpUrl);
+        service.put("status", opened ? 1 : 0);
+        deviceServices.computeIfAbsent(deviceId, d -> new CopyOnWriteArrayList<>()).add(service);
+    }
+
+    private static JSONObject banner(String title, String jumpUrl) {
+        JSONObject banner = new JSONObject(true);
+        banner.put("title", title);
+        banner.put("jumpUrl", jumpUrl);
+        banner.put("banner", "");
+        banner.put("logo", "");
+        banner.put("status", 0);
+        return banner;
+    }
+
+    Object route(HttpExchange ex, String method, String path, String body) {
+        if ("GET".equals(method) && path.equals("/espapi/cloud/json/ap/devices")) {
+            return routers(accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY")));
+        }
+        if (!"POST".equals(method) || !(path.startsWith(SERVICES) || path.startsWith(DEVICE_SERVICES))) {
+            return null;
+        }
+        String passId = path.substring(path.lastIndexOf('/') + 1);
+        SmartHomeCloud.Account account = null;
+        for (SmartHomeCloud.Account a : accountsByPhone.values()) {
+            if (a.passId.equals(passId)) {
+                account = a;
+            }
+        }
+        if (account == null) {
+            return answer(SmartHomeCloud.NO_USER, "no such user", null);
+        }
+        if (path.startsWith(SERVICES)) {
+            return answer(SmartHomeCloud.OK, "success", new JSONArray(new ArrayList<>(services)));
+        }
+        JSONObject request = JSON.parseObject(body);
+        JSONArray asked = request == null || request.getString("deviceInfo") == null ? null
+                : JSON.parseArray(request.getString("deviceInfo"));
+        if (asked == null) {
+            return answer("5000000", "deviceInfo missing", null);
+        }
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < asked.size(); i++) {
+            String deviceId = asked.getJSONObject(i).getString("deviceId");
+            List<JSONObject> offered = deviceServices.get(deviceId);
+            if (offered == null || !owns(account, deviceId)) {
+                continue;
+            }
+            int opened = 0;
+            for (JSONObject service : offered) {
+                opened += service.getIntValue("status");
+            }
+            JSONObject entry = new JSONObject(true);
+            entry.put("deviceId", deviceId);
+            entry.put("deviceType", asked.getJSONObject(i).getString("deviceType"));
+            entry.put("openCount", opened);
+            entry.put("notOpenCount", offered.size() - opened);
+            entry.put("serviceInfo", new JSONArray(new ArrayList<>(offered)));
+            data.add(entry);
+        }
+        return answer(SmartHomeCloud.OK, "success", data);
+    }
+
+    private static boolean owns(SmartHomeCloud.Account account, String deviceId) {
+        for (SmartHomeCloud.Device d : account.devices) {
+            if (d.id.equals(deviceId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject routers(SmartHomeCloud.Account account) {
+        JSONObject json = new JSONObject(true);
+        if (account == null) {
+            json.put("resultCode", SmartHomeCloud.WRONG_API_KEY);
+            json.put("resultCodeMessage", "wrong apikey");
+            return json;
+        }
+        JSONArray routers = new JSONArray();
+        for (SmartHomeCloud.Device d : account.devices) {
+            if (d.deviceTypeId == 21602 || d.deviceTypeId == 21603) {
+                JSONObject router = new JSONObject(true);
+                router.put("id", d.id);
+                router.put("desc", d.desc);
+                router.put("apDeviceType", d.deviceTypeId);
+                router.put("connected", d.connected);
+                router.put("extended", d.proxyId != null);
+                routers.add(router);
+            }
+        }
+        json.put("resultCode", 0);
+        json.put("resultCodeMessage", "success");
+        json.put("devices", routers);
+        return json;
+    }
+
+    private static JSONObject answer(String code, String message, Object data) {
+        JSONObject json = new JSONObject(true);
+        json.put("code", code);
+        json.put("message", message);
+        json.put("data", data);
+        return json;
+    }
+}
