@@ -70,8 +70,6 @@ public class AnFangServicesJobsTest {
 
         // the device's own-services strip: one service opened
         View[] strip = new View[1];
-        System.out.println("DEBUG requests " + cloud.requests() + " yewu " + com.evrerel.universalapp.smarthome.http.manager.GuangdongAnfangManager.getInstance().devices);
-        dump(decor, "");
         await("the device's services", () -> (strip[0] = decor.findViewById(R.id.rl_zhuanshuyewu)) != null);
         assertEquals("1", ((TextView) decor.findViewById(R.id.sm_device_kaitong)).getText().toString());
         strip[0].performClick();
@@ -93,11 +91,6 @@ public class AnFangServicesJobsTest {
         Intent[] next = new Intent[1];
         await("a page", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0].getStringExtra("url");
-    }
-
-    static void dump(View v, String indent) {
-        System.out.println("DEBUG " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** The first row of this holder type that any list on screen shows. */
