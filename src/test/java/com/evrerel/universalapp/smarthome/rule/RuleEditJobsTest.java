@@ -65,7 +65,7 @@ public class RuleEditJobsTest {
         row(offered, positionOfType(offered, 2)).performClick();
         SpSelectSceneActivity scenes = awaitScreen(SpSelectSceneActivity.class);
         String awayName = scenes.getString(R.string.hardware_rule_away);
-        rowOf(findText(rowWithText(scenes.findViewById(R.id.scene_basic_rv), awayName), awayName)).performClick();
+        rowWithText(scenes.findViewById(R.id.scene_basic_rv), awayName).findViewById(R.id.scene_item_rl).performClick();
         handBack(scenes, add, 9974);
         handBack(add, editor, 6842);
 
@@ -76,7 +76,8 @@ public class RuleEditJobsTest {
         JSONObject saved = cloud.rules.rulesOf(account).get(0);
         assertEquals("Evening", saved.getString("name"));
         assertEquals("AWAY", saved.getJSONObject("actions").getString("mode"));
-        assertEquals("Evening now", saved.getJSONObject("actions").getJSONObject("notification").getString("content"));
+        // the rule's own action stays beside the scene
+        assertEquals(PHONE, saved.getJSONObject("actions").getJSONObject("notification").getString("phone"));
     }
 
     /** The screen's answer, as the system hands a finished screen's result to the one that asked. */
