@@ -130,6 +130,8 @@ public final class SmartHomeCloud {
     public final GuideRoutes guides = new GuideRoutes();
     /** The device-type catalogue (types, brands, categories) and the brands' control packages. */
     public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl, guides);
+    /** Security (AnFang) services, the services of each device, and the routers. */
+    public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -178,6 +180,7 @@ public final class SmartHomeCloud {
         camera.reset();
         guides.reset();
         catalogue.reset();
+        anfang.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -314,6 +317,10 @@ public final class SmartHomeCloud {
         Object cameraAnswer = camera.route(ex, method, path, body);
         if (cameraAnswer != null) {
             return cameraAnswer;
+        }
+        Object anfangAnswer = anfang.route(ex, method, path, body);
+        if (anfangAnswer != null) {
+            return anfangAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
