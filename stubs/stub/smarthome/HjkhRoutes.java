@@ -248,6 +248,17 @@ public final class HjkhRoutes {
         if ("POST".equals(method) && path.equals("/camera/share/device/inviteUser")) {
             return invite(JSON.parseObject(body));
         }
+        if ("POST".equals(method) && path.equals("/camera/share/device/unbind")) {
+            // the owner ends the share of one member (by the member's phone)
+            JSONObject request = JSON.parseObject(body);
+            Camera camera = ownCamera(request);
+            if (camera == null) {
+                return inner(3202, "device unbound");
+            }
+            String phone = request.getString("shared_user_id");
+            return camera.shares.removeIf(share -> share.getString("phone").equals(phone))
+                    ? inner(0, "success") : inner(3203, "not shared with this user");
+        }
         return null;
     }
 
