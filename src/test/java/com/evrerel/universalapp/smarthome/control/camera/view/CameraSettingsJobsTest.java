@@ -1,13 +1,10 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.view.View;
@@ -16,20 +13,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
-import com.bradevio.iot.IOT;
-
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
-import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
-import com.evrerel.universalapp.smarthome.hjkh.video.activity.FamilyInvitationActivity;
-import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
-import com.v2.nhe.SuperSDK;
+import com.evrerel.universalapp.smarthome.hjkh.view.SdPictureAndSoundPreferenceActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.XiaomiNightModeActivity;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +37,8 @@ import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * The camera settings (J071-J076), from the smart-home sign-in: it opens the camera session (the
- * platform's camera login, then the camera cloud's device list), and the camera control page's
+ * The camera settings (J071, J075), from the smart-home sign-in: it opens the camera session
+ * (the platform's camera login, then the camera cloud's device list), and the camera control page's
  * settings entry opens the settings hub of the camera with the intent it builds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +53,14 @@ public class CameraSettingsJobsTest {
 
     /** The device home of an account with one camera, its camera session open. */
     private static HeJiaQinActivity homeWithACamera() throws IOException {
+        return homeWithACamera(null);
+    }
+
+    /**
+     * The same, with the camera's type in the device-type catalogue and this control model (the
+     * functions the type offers) in its brand's package; null: the type is not in the catalogue.
+     */
+    private static HeJiaQinActivity homeWithACamera(ControlModel model) throws IOException {
         if (cameraCloud == null) {
             cameraCloud = CameraCloudServer.start();
         }
@@ -68,6 +73,11 @@ public class CameraSettingsJobsTest {
         cloud.camera.link(cameraCloud);
         cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        // the camera reports night vision: supported, automatic
+        cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
+        if (model != null) {
+            DevicePageDriver.catalogue(CAMERA_TYPE, model);
+        }
         HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
         return home;
@@ -92,51 +102,31 @@ public class CameraSettingsJobsTest {
         rename.findViewById(R.id.text_title_right).performClick();
 
         await("the new name in the camera cloud", () -> "\"Porch camera\"".equals(cameraCloud.getDeviceSetting(CAMERA, "name")));
-        assertEquals("Porch camera", SDIotManager.getInstance().getCameraInfo(CAMERA).getName());
+        // and in the app's camera, once the cloud's answer is in
+        await("the new name in the app", () -> "Porch camera".equals(SDIotManager.getInstance().getCameraInfo(CAMERA).getName()));
     }
 
     /**
-     * J076: a camera shared by phone number from its share page (as the zdk camera page's share
-     * entry opens it): the invitation reaches the camera platform, the page lists the new member,
-     * and the member's page shows the number.
+     * J075: the hub's picture-and-sound row (shown for a camera whose type offers night vision and
+     * that reports it) opens the page, whose night-vision row opens the night modes; picking "on"
+     * is kept by the camera.
      */
     @Test
-    public void cameraSharedByPhoneListsTheNewMember() {
-        String phone = "13800000076";
-        String mac = "C0A8010A76";
-        MerchantBackend backend = freshApp();
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(phone, "hjq-token-76");
-        cloud.hjkh.addCamera(phone, mac, "Nursery");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60776");
-        IOT.setProductKey("pk-hjkh");
-        SuperSDK.setProductSecret("secret-hjkh");
-        HeJiaQinActivity home = smartHomeOf(backend, phone, "hjq-token-76");
-        await("the bound cameras", () -> DeviceManager.getInstance().findDeviceInAll(mac) != null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the sign-in started is behind us
-        }
+    public void nightVisionSetFromPictureAndSound() throws Exception {
+        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 0, "camera");
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision"))));
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera(model));
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        await("the picture and sound row", () -> DevicePageDriver.rowWithText(rows, "画面与声音") != null);
+        DevicePageDriver.rowWithText(rows, "画面与声音").performClick();
 
-        DeviceShareActivity.launchActivity(home, mac);
-        DeviceShareActivity share = follow(DeviceShareActivity.class);
-        RecyclerView members = share.findViewById(R.id.ry_device_share);
-        row(members, 0).findViewById(R.id.rl_device_share_phone).performClick();
-        FamilyInvitationActivity invite = follow(FamilyInvitationActivity.class);
-        ((EditText) invite.findViewById(R.id.et_invite_phone)).setText("13900000001");
-        ((EditText) invite.findViewById(R.id.et_invite_remarks)).setText("Grandma");
-        invite.findViewById(R.id.tv_invite_send).performClick();
-        await("the invitation", invite::isFinishing);
-        assertEquals("13900000001", cloud.hjkh.camera(mac).shares.get(0).getString("phone"));
+        SdPictureAndSoundPreferenceActivity pictureAndSound = awaitScreen(SdPictureAndSoundPreferenceActivity.class);
+        View nightVision = pictureAndSound.findViewById(R.id.rl_night_sight);
+        await("the night vision row", () -> nightVision.getVisibility() == View.VISIBLE);
+        nightVision.performClick();
+        XiaomiNightModeActivity nightModes = follow(XiaomiNightModeActivity.class);
+        nightModes.findViewById(R.id.layout_model_1).performClick();
 
-        shadowOf(share).receiveResult(invite.getIntent(), shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
-        await("the member in the list", () -> members.getAdapter().getItemCount() == 3);
-        // the member's row, laid out in the list (the page is taller than the test's screen)
-        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        members.layout(0, 0, 1080, members.getMeasuredHeight());
-        members.findViewHolderForAdapterPosition(2).itemView.performClick();
-        SharedMemberDetailActivity member = follow(SharedMemberDetailActivity.class);
-        TextView number = member.findViewById(R.id.tv_number);
-        assertTrue(number.getText().toString().contains("13900000001"));
+        await("night vision on at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "nightVision")).contains("\"On\""));
     }
 }
