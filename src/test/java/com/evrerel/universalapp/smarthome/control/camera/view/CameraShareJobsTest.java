@@ -1,0 +1,88 @@
+package com.evrerel.universalapp.smarthome.control.camera.view;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradevio.iot.IOT;
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
+import com.v2.nhe.SuperSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
+
+/** Sharing a camera (J076), from the smart-home sign-in that brings the account's bound cameras. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraShareJobsTest {
+
+    /**
+     * J076: who a camera is shared with, from its share page (as the zdk camera page's share entry
+     * opens it): the member the platform lists opens the member's page with the number, and
+     * cancelling the share there ends it on the platform and leaves the share page without the member.
+     */
+    @Test
+    public void memberPageCancelsTheShare() {
+        String phone = "13800000076";
+        String mac = "C0A8010A76";
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(phone, "hjq-token-76");
+        cloud.hjkh.addCamera(phone, mac, "Nursery");
+        JSONObject member = new JSONObject(true);
+        member.put("phone", "13900000001");
+        member.put("nickname", "Grandma");
+        member.put("visit_times", 2);
+        member.put("last_visit", 0);
+        cloud.hjkh.camera(mac).shares.add(member);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60776");
+        IOT.setProductKey("pk-hjkh");
+        SuperSDK.setProductSecret("secret-hjkh");
+        HeJiaQinActivity home = smartHomeOf(backend, phone, "hjq-token-76");
+        await("the bound cameras", () -> DeviceManager.getInstance().findDeviceInAll(mac) != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the sign-in started is behind us
+        }
+
+        DeviceShareActivity.launchActivity(home, mac);
+        DeviceShareActivity share = follow(DeviceShareActivity.class);
+        RecyclerView members = share.findViewById(R.id.ry_device_share);
+        // the share entries, the members' title, the member
+        await("the member in the list", () -> members.getAdapter().getItemCount() == 3);
+        // the member's row, laid out in the list (the page is taller than the test's screen)
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        members.layout(0, 0, 1080, members.getMeasuredHeight());
+        members.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SharedMemberDetailActivity detail = follow(SharedMemberDetailActivity.class);
+        assertEquals("13900000001", ((TextView) detail.findViewById(R.id.tv_number)).getText().toString());
+
+        detail.findViewById(R.id.tv_cancel_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the share ended", detail::isFinishing);
+        assertTrue(cloud.hjkh.camera(mac).shares.isEmpty());
+        shadowOf(share).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        await("the list without the member", () -> members.getAdapter().getItemCount() == 1);
+    }
+}
