@@ -1,18 +1,32 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
-import static org.junit.Assert.assertEquals;
 
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.hjkh.view.SdPictureAndSoundPreferenceActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.XiaomiNightModeActivity;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +37,9 @@ import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * The ground of the camera settings (J071-J076): the smart-home sign-in opens the camera session
- * (the platform's camera login, then the camera cloud's device list), so the camera SDK knows the
- * account's cameras that the live page and its settings hub look up.
+ * The camera settings (J071, J075), from the smart-home sign-in: it opens the camera session
+ * (the platform's camera login, then the camera cloud's device list), and the camera control page's
+ * settings entry opens the settings hub of the camera with the intent it builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsJobsTest {
@@ -39,6 +53,14 @@ public class CameraSettingsJobsTest {
 
     /** The device home of an account with one camera, its camera session open. */
     private static HeJiaQinActivity homeWithACamera() throws IOException {
+        return homeWithACamera(null);
+    }
+
+    /**
+     * The same, with the camera's type in the device-type catalogue and this control model (the
+     * functions the type offers) in its brand's package; null: the type is not in the catalogue.
+     */
+    private static HeJiaQinActivity homeWithACamera(ControlModel model) throws IOException {
         if (cameraCloud == null) {
             cameraCloud = CameraCloudServer.start();
         }
@@ -51,14 +73,60 @@ public class CameraSettingsJobsTest {
         cloud.camera.link(cameraCloud);
         cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
-        return smartHomeOf(backend, PHONE, "hjq-token");
+        // the camera reports night vision: supported, automatic
+        cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
+        if (model != null) {
+            DevicePageDriver.catalogue(CAMERA_TYPE, model);
+        }
+        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        return home;
     }
 
-    @Test
-    public void signingInOpensTheCameraSessionWithTheAccountsCameras() throws Exception {
-        homeWithACamera();
+    /** The settings hub, as the camera control page's settings entry opens it. */
+    private static CameraPreferenceActivity settingsOf(HeJiaQinActivity from) {
+        CameraPreferenceActivity.launchForResult(from, CAMERA, 2);
+        return follow(CameraPreferenceActivity.class);
+    }
 
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
-        assertEquals(CAMERA, SDIotManager.getInstance().getCameraList().get(0).getSrcId());
+    /** J071: the hub shows the camera's name; renaming it from there reaches the camera cloud. */
+    @Test
+    public void settingsHubRenamesTheCamera() throws Exception {
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        TextView name = settings.findViewById(R.id.tv_camera_name);
+        await("the camera's name", () -> "Door camera".contentEquals(name.getText()));
+
+        settings.findViewById(R.id.tv_camera_name_layout).performClick();
+        CommonRenameActivity rename = follow(CommonRenameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_remark)).setText("Porch camera");
+        rename.findViewById(R.id.text_title_right).performClick();
+
+        await("the new name in the camera cloud", () -> "\"Porch camera\"".equals(cameraCloud.getDeviceSetting(CAMERA, "name")));
+        // and in the app's camera, once the cloud's answer is in
+        await("the new name in the app", () -> "Porch camera".equals(SDIotManager.getInstance().getCameraInfo(CAMERA).getName()));
+    }
+
+    /**
+     * J075: the hub's picture-and-sound row (shown for a camera whose type offers night vision and
+     * that reports it) opens the page, whose night-vision row opens the night modes; picking "on"
+     * is kept by the camera.
+     */
+    @Test
+    public void nightVisionSetFromPictureAndSound() throws Exception {
+        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 0, "camera");
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision"))));
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera(model));
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        await("the picture and sound row", () -> DevicePageDriver.rowWithText(rows, "画面与声音") != null);
+        DevicePageDriver.rowWithText(rows, "画面与声音").performClick();
+
+        SdPictureAndSoundPreferenceActivity pictureAndSound = awaitScreen(SdPictureAndSoundPreferenceActivity.class);
+        View nightVision = pictureAndSound.findViewById(R.id.rl_night_sight);
+        await("the night vision row", () -> nightVision.getVisibility() == View.VISIBLE);
+        nightVision.performClick();
+        XiaomiNightModeActivity nightModes = follow(XiaomiNightModeActivity.class);
+        nightModes.findViewById(R.id.layout_model_1).performClick();
+
+        await("night vision on at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "nightVision")).contains("\"On\""));
     }
 }
