@@ -13,9 +13,11 @@ data class CameraInsuranceModel(
 ) : Serializable {
     /**
      * Declared in the body, so it is left out of equals, hashCode, toString and copy. It parses
-     * with the default locale and time zone.
+     * with the default locale and time zone. A getter without a backing field, so the JSON
+     * converter and serialization see only the data fields.
      */
-    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val sdf: SimpleDateFormat
+        get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     fun getStartDate(): Date {
         return try {
