@@ -118,6 +118,8 @@ public final class SmartHomeCloud {
     private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
     /** The hjkh (zdk) camera platform's routes. */
     public final HjkhRoutes hjkh = new HjkhRoutes();
+    /** The camera platform's time tracking. */
+    public final TimeTrackRoutes timeTrack = new TimeTrackRoutes();
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
@@ -168,6 +170,7 @@ public final class SmartHomeCloud {
         village.reset();
         rules.reset();
         hjkh.reset();
+        timeTrack.reset();
         timings.reset();
         history.reset();
         infrared.reset();
@@ -273,6 +276,10 @@ public final class SmartHomeCloud {
         Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
         if (hjkhAnswer != null) {
             return hjkhAnswer;
+        }
+        Object timeTrackAnswer = timeTrack.route(method, path, body);
+        if (timeTrackAnswer != null) {
+            return timeTrackAnswer;
         }
         Object timingAnswer = timings.route(ex, method, path, body);
         if (timingAnswer != null) {

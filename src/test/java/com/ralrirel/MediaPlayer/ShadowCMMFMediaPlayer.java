@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -20,6 +21,11 @@ public class ShadowCMMFMediaPlayer {
     public static final int HEIGHT = 360;
     /** The addresses the players were handed, in order. */
     public static final List<String> SOURCES = new ArrayList<>();
+
+    @Resetter
+    public static void reset() {
+        SOURCES.clear();
+    }
 
     private Object reference;
     private boolean prepared;

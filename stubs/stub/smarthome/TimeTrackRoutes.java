@@ -1,0 +1,129 @@
+// Stand-in for the camera platform's time-track routes (/ai/timeTrack/...): the cameras let into time tracking and their daily time-track videos.
+package stub.smarthome;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Time tracking of the camera platform (Constant.SERVER_ADDRESS, on the smart-home cloud's server): a camera
+ * (by its mac id) is on the white list or not; a camera's time-track videos are kept per day, each either the
+ * day's whole video or one person's (named or not).
+ */
+public final class TimeTrackRoutes {
+
+    private final Set<String> whiteList = new HashSet<>();
+    private final Map<String, List<JSONObject>> videos = new LinkedHashMap<>();
+
+    public synchronized void reset() {
+        whiteList.clear();
+        videos.clear();
+    }
+
+    /** Lets the camera into time tracking. */
+    public synchronized void whiteList(String macId) {
+        whiteList.add(macId);
+    }
+
+    /**
+     * A time-track video the camera made on the day of trackTime: the day's whole video when person is null,
+     * else the video of that person (named when name is not null).
+     */
+    public synchronized JSONObject addVideo(String macId, long trackTime, String person, String name, String videoUrl) {
+        JSONObject video = new JSONObject(true);
+        video.put("trackTime", trackTime);
+        video.put("userId", person);
+        video.put("faceName", name);
+        video.put("videoUrl", videoUrl);
+        video.put("coverUrl", videoUrl + ".jpg");
+        videos.computeIfAbsent(macId, k -> new ArrayList<>()).add(video);
+        return video;
+    }
+
+    synchronized Object route(String method, String path, String body) {
+        if (!"POST".equals(method) || !path.startsWith("/ai/timeTrack/")) {
+            return null;
+        }
+        Map<String, String> form = form(body);
+        switch (path) {
+            case "/ai/timeTrack/isWhiteListDevice": {
+                JSONObject answer = new JSONObject(true);
+                answer.put("code", 0);
+                answer.put("mes", "success");
+                answer.put("isWhite", whiteList.contains(form.get("macId")) ? 1 : 0);
+                return answer;
+            }
+            case "/ai/timeTrack/fetchList":
+                return dayList(form.get("macId"), Long.parseLong(form.getOrDefault("trackTime", "0")));
+            default:
+                return null;
+        }
+    }
+
+    /** The camera's videos of the day of trackTime: the whole day's, the named people's and the others'. */
+    private JSONObject dayList(String macId, long trackTime) {
+        JSONObject answer = new JSONObject(true);
+        if (!whiteList.contains(macId)) {
+            answer.put("code", 1);
+            answer.put("msg", "time tracking is not open for this camera");
+            return answer;
+        }
+        JSONObject day = null;
+        JSONArray marked = new JSONArray();
+        JSONArray unmarked = new JSONArray();
+        for (JSONObject video : videos.getOrDefault(macId, new ArrayList<>())) {
+            if (!sameDay(video.getLongValue("trackTime"), trackTime)) {
+                continue;
+            }
+            if (day == null) {
+                day = new JSONObject(true);
+            }
+            if (video.getString("userId") == null) {
+                day.put("all", video);
+            } else if (video.getString("faceName") != null) {
+                marked.add(video);
+            } else {
+                unmarked.add(video);
+            }
+        }
+        if (day != null) {
+            day.put("markPerson", marked);
+            day.put("unmarkPerson", unmarked);
+        }
+        answer.put("code", 0);
+        answer.put("msg", "success");
+        answer.put("data", day);
+        return answer;
+    }
+
+    private static boolean sameDay(long a, long b) {
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(a);
+        Calendar second = Calendar.getInstance();
+        second.setTimeInMillis(b);
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (body == null || body.isEmpty()) {
+            return map;
+        }
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            map.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
+                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
