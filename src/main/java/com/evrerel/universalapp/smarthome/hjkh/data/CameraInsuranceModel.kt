@@ -13,11 +13,11 @@ data class CameraInsuranceModel(
 ) : Serializable {
     /**
      * Declared in the body, so it is left out of equals, hashCode, toString and copy. It parses
-     * with the default locale and time zone. A getter without a backing field, so the JSON
-     * converter and serialization see only the data fields.
+     * with the default locale and time zone. Transient: it is no field of the server's answer
+     * (Gson would otherwise build an adapter for the formatter's own fields).
      */
-    val sdf: SimpleDateFormat
-        get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    @Transient
+    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     fun getStartDate(): Date {
         return try {
