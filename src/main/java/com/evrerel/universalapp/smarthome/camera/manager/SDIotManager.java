@@ -706,12 +706,15 @@ public class SDIotManager {
     /** The members a camera is shared with. */
     public Observable<GetPrivateShareListResult> getShareUserList(final String srcId) {
         return Observable.<GetPrivateShareListResult>create(emitter ->
-                CLInvocationHandler.getDevices().getPrivateShareList(srcId, (CLCallback<GetPrivateShareListResult>) result -> {
-                    if (result == null) {
-                        emitter.onError(new IllegalStateException("share list failed"));
-                    } else {
-                        emitter.onNext(result);
-                        emitter.onComplete();
+                CLInvocationHandler.getDevices().getPrivateShareList(srcId, new CLCallback<GetPrivateShareListResult>() {
+                    @Override
+                    public void onResponse(GetPrivateShareListResult result) {
+                        if (result == null) {
+                            emitter.onError(new IllegalStateException("share list failed"));
+                        } else {
+                            emitter.onNext(result);
+                            emitter.onComplete();
+                        }
                     }
                 })).subscribeOn(Schedulers.io());
     }
@@ -719,12 +722,15 @@ public class SDIotManager {
     /** Shares a camera with the members of shareInfos (JSON) or with these user ids. */
     public Observable<ShareDeviceByBatchResult> shareDeviceByBatch2(final String srcId, final String userIds, final String shareInfos, final String invokeService) {
         return Observable.<ShareDeviceByBatchResult>create(emitter ->
-                CLInvocationHandler.getDevices().shareDeviceByBatch(srcId, userIds, shareInfos, invokeService, (CLCallback<ShareDeviceByBatchResult>) result -> {
-                    if (result == null) {
-                        emitter.onError(new IllegalStateException("share failed"));
-                    } else {
-                        emitter.onNext(result);
-                        emitter.onComplete();
+                CLInvocationHandler.getDevices().shareDeviceByBatch(srcId, userIds, shareInfos, invokeService, new CLCallback<ShareDeviceByBatchResult>() {
+                    @Override
+                    public void onResponse(ShareDeviceByBatchResult result) {
+                        if (result == null) {
+                            emitter.onError(new IllegalStateException("share failed"));
+                        } else {
+                            emitter.onNext(result);
+                            emitter.onComplete();
+                        }
                     }
                 })).subscribeOn(Schedulers.io());
     }
@@ -737,12 +743,15 @@ public class SDIotManager {
     /** Ends the shares listed in shareIds (JSON) of one type. */
     public Observable<EsdRequestResult> cancelDeviceShareByBatch(final String srcId, final String shareIds, final String type) {
         return Observable.<EsdRequestResult>create(emitter ->
-                CLInvocationHandler.getDevices().cancelDeviceShareByBatch(srcId, shareIds, type, (CLCallback<EsdRequestResult>) result -> {
-                    if (result == null) {
-                        emitter.onError(new IllegalStateException("cancel share failed"));
-                    } else {
-                        emitter.onNext(result);
-                        emitter.onComplete();
+                CLInvocationHandler.getDevices().cancelDeviceShareByBatch(srcId, shareIds, type, new CLCallback<EsdRequestResult>() {
+                    @Override
+                    public void onResponse(EsdRequestResult result) {
+                        if (result == null) {
+                            emitter.onError(new IllegalStateException("cancel share failed"));
+                        } else {
+                            emitter.onNext(result);
+                            emitter.onComplete();
+                        }
                     }
                 })).subscribeOn(Schedulers.io());
     }
@@ -757,15 +766,18 @@ public class SDIotManager {
     /** Unbinds the camera from the account; on success it leaves the lists. */
     public Observable<EsdRequestResult> unregisterDevice2(final CameraInfo cameraInfo) {
         return Observable.<EsdRequestResult>create(emitter ->
-                CLInvocationHandler.getDevices().unregisterDevice(CloudManager.getInstance().getEmail(), cameraInfo.getSrcId(), 0, 1, (CLCallback<EsdRequestResult>) result -> {
-                    if (result != null && result.getFailflag() == 0) {
-                        removeCamera(cameraInfo.getSrcId());
-                    }
-                    if (result == null) {
-                        emitter.onError(new IllegalStateException("unregister failed"));
-                    } else {
-                        emitter.onNext(result);
-                        emitter.onComplete();
+                CLInvocationHandler.getDevices().unregisterDevice(CloudManager.getInstance().getEmail(), cameraInfo.getSrcId(), 0, 1, new CLCallback<EsdRequestResult>() {
+                    @Override
+                    public void onResponse(EsdRequestResult result) {
+                        if (result != null && result.getFailflag() == 0) {
+                            removeCamera(cameraInfo.getSrcId());
+                        }
+                        if (result == null) {
+                            emitter.onError(new IllegalStateException("unregister failed"));
+                        } else {
+                            emitter.onNext(result);
+                            emitter.onComplete();
+                        }
                     }
                 })).subscribeOn(Schedulers.io());
     }
@@ -1063,26 +1075,29 @@ public class SDIotManager {
             });
             return;
         }
-        CLInvocationHandler.getSetting().saveSettingByPath(srcId, -1, "profile/general/name", name, result -> {
-            final boolean ok = result != null && result.getFailflag() == 0;
-            if (ok) {
-                info.setName(name);
-                for (BindedDeviceModel model : cameraDevices) {
-                    if (srcId.equals(model.getDeviceId())) {
-                        model.setDeviceName(name);
+        CLInvocationHandler.getSetting().saveSettingByPath(srcId, -1, "profile/general/name", name, new CLCallback<EsdRequestResult>() {
+            @Override
+            public void onResponse(EsdRequestResult result) {
+                final boolean ok = result != null && result.getFailflag() == 0;
+                if (ok) {
+                    info.setName(name);
+                    for (BindedDeviceModel model : cameraDevices) {
+                        if (srcId.equals(model.getDeviceId())) {
+                            model.setDeviceName(name);
+                        }
                     }
                 }
+                runOnMain(() -> {
+                    if (callback == null) {
+                        return;
+                    }
+                    if (ok) {
+                        callback.onSuccess(srcId);
+                    } else {
+                        callback.fail(result == null ? -1 : result.getFailflag(), result == null ? "no answer" : result.getFailmsg());
+                    }
+                });
             }
-            runOnMain(() -> {
-                if (callback == null) {
-                    return;
-                }
-                if (ok) {
-                    callback.onSuccess(srcId);
-                } else {
-                    callback.fail(result == null ? -1 : result.getFailflag(), result == null ? "no answer" : result.getFailmsg());
-                }
-            });
         });
     }
 
