@@ -785,12 +785,15 @@ public class SDIotManager {
     /** Whether a firmware update waits for the camera. */
     public Observable<CheckDeviceUpdateResult> checkDeviceUpdate(final String srcId) {
         return Observable.<CheckDeviceUpdateResult>create(emitter ->
-                new Update(Dns.createInstance()).getDevicesUpdateInfo(Collections.singletonList(srcId), null, result -> {
-                    if (result == null) {
-                        emitter.onError(new IllegalStateException("update check failed"));
-                    } else {
-                        emitter.onNext(result);
-                        emitter.onComplete();
+                new Update(Dns.createInstance()).getDevicesUpdateInfo(Collections.singletonList(srcId), null, new CLCallback<CheckDeviceUpdateResult>() {
+                    @Override
+                    public void onResponse(CheckDeviceUpdateResult result) {
+                        if (result == null) {
+                            emitter.onError(new IllegalStateException("update check failed"));
+                        } else {
+                            emitter.onNext(result);
+                            emitter.onComplete();
+                        }
                     }
                 })).subscribeOn(Schedulers.io());
     }
