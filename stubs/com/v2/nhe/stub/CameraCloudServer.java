@@ -467,8 +467,11 @@ public final class CameraCloudServer {
             JsonArray idArray = ids.isJsonArray() ? ids.getAsJsonArray() : JsonParser.parseString(ids.getAsString()).getAsJsonArray();
             for (JsonElement id : idArray) {
                 Device device = devices.get(id.getAsString());
-                if (device != null && device.owner.equals(account.name) && device.firmware != null) {
-                    infos.add(device.firmware);
+                if (device != null && device.owner.equals(account.name)) {
+                    // one entry per owned device; without a waiting firmware it names no update address
+                    JsonObject none = new JsonObject();
+                    none.addProperty("srcId", device.deviceId);
+                    infos.add(device.firmware != null ? device.firmware : none);
                 }
             }
         }
