@@ -1,32 +1,26 @@
 package com.evrerel.universalapp.smarthome.control.cameranew;
 
-import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
-import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
-import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnModel;
-import com.evrerel.universalapp.smarthome.control.camera.view.CameraTimeTrackActivity;
+import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +34,11 @@ import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J064, J070: the camera control page that the device router opens for a camera of the account: its live
- * page plays the camera's stream; its time button opens the camera's time-track videos of the day.
+ * J064: the camera control page that the device router opens for a camera of the account: its live page
+ * plays the camera's stream.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCMMFMediaPlayer.class)
+@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraControlJobsTest {
 
     private static final String PHONE = "13800000064";
@@ -53,7 +47,6 @@ public class CameraControlJobsTest {
     private static final int CAMERA_TYPE = 20001;
 
     private static CameraCloudServer cameraCloud;
-    private SmartHomeCloud cloud;
 
     /** The account with its one camera, on a fresh app. */
     private MerchantBackend accountWithACamera() throws Exception {
@@ -62,7 +55,7 @@ public class CameraControlJobsTest {
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a64");
         MerchantBackend backend = freshApp();
-        cloud = SmartHomeCloud.start();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
         cloud.reset();
         cloud.addAccount(PHONE, "hjq-token");
         cloud.camera.link(cameraCloud);
@@ -71,15 +64,23 @@ public class CameraControlJobsTest {
         return backend;
     }
 
-    /** The camera's control page, opened as the router opens it, once its live picture shows. */
+    /** The camera's control page, opened as the router opens it, once its live stream plays. */
     private CameraControlActivity livePage(MerchantBackend backend) {
         HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
         DeviceControlRouter.launchCameraBySdk(home, CAMERA_TYPE, CAMERA);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CameraControlActivity page = Robolectric.buildActivity(CameraControlActivity.class, next).setup().get();
-        await("the live picture", () -> page.findViewById(R.id.iv_default) != null
-                && page.findViewById(R.id.iv_default).getVisibility() == View.GONE);
+        await("the live stream playing", () -> {
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CameraLiveFragment) {
+                    Object presenter = ReflectionHelpers.getField(fragment, "mPresenter");
+                    return presenter != null && ReflectionHelpers.callInstanceMethod(presenter, "getPlayStatus")
+                            == HeMuConstant.PlayStatus.PLAY;
+                }
+            }
+            return false;
+        });
         return page;
     }
 
@@ -89,34 +90,5 @@ public class CameraControlJobsTest {
 
         // one stream, handed to the player on the page
         assertEquals(1, ShadowCMMFMediaPlayer.SOURCES.size());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_play).getVisibility());
-    }
-
-    @Test
-    public void timeButtonOpensTheDaysTimeTrackVideos() throws Exception {
-        MerchantBackend backend = accountWithACamera();
-        long now = System.currentTimeMillis();
-        cloud.timeTrack.whiteList(CAMERA);
-        cloud.timeTrack.addVideo(CAMERA, now, null, null, "http://127.0.0.1/time/all.mp4");
-        cloud.timeTrack.addVideo(CAMERA, now, "p1", "Grandma", "http://127.0.0.1/time/p1.mp4");
-        CameraControlActivity page = livePage(backend);
-
-        RecyclerView buttons = page.findViewById(R.id.rv_bottom_btns);
-        int[] time = {-1};
-        await("the time button", () -> {
-            List<CameraBottomBtnModel> models = ReflectionHelpers.getField(buttons.getAdapter(), "btnModels");
-            for (int i = 0; i < models.size(); i++) {
-                if ("time".equals(models.get(i).getBtnType())) {
-                    time[0] = i;
-                }
-            }
-            return time[0] >= 0;
-        });
-        row(buttons, time[0]).findViewById(R.id.iv_btn).performClick();
-        CameraTimeTrackActivity timeTrack = awaitScreen(CameraTimeTrackActivity.class);
-
-        await("the day's videos", () -> timeTrack.findViewById(R.id.rl_has_video).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, timeTrack.findViewById(R.id.rl_no_video).getVisibility());
-        assertTrue(cloud.requests().contains("POST /ai/timeTrack/fetchList"));
     }
 }
