@@ -481,7 +481,7 @@ public final class CameraCloudServer {
             for (JsonElement id : idArray) {
                 Device device = devices.get(id.getAsString());
                 if (device != null && device.owner.equals(account.name)) {
-                    // one entry per device asked for; without a waiting version it names no update
+                    // one entry per owned device; without a waiting firmware it names no update address
                     JsonObject none = new JsonObject();
                     none.addProperty("srcId", device.deviceId);
                     infos.add(device.firmware != null ? device.firmware : none);
