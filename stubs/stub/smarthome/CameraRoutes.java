@@ -106,7 +106,8 @@ public final class CameraRoutes {
         return json;
     }
 
-    private static Map<String, String> form(String body) {
+    /** The fields of a form-encoded body (the camera platforms' requests). */
+    static Map<String, String> form(String body) {
         Map<String, String> map = new LinkedHashMap<>();
         if (body == null || body.isEmpty()) {
             return map;

@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -182,7 +180,7 @@ public final class HjkhRoutes {
             return cameraInfo(cameras.get(path.substring("/camera/galsania/v3/cameras/all/".length())));
         }
         if ("POST".equals(method) && path.equals("/camera/galsania/v3/camerashot/reset")) {
-            return rename(form(body));
+            return rename(CameraRoutes.form(body));
         }
         if ("GET".equals(method) && path.equals("/camera/cameraInfo/connectNet/pageInfo")) {
             JSONArray pages = connectNetPages.get(query.get("macType"));
@@ -207,7 +205,7 @@ public final class HjkhRoutes {
             return answer;
         }
         if ("POST".equals(method) && path.equals("/locker/lock/setEmergencyPhone")) {
-            Map<String, String> form = form(body);
+            Map<String, String> form = CameraRoutes.form(body);
             Lock lock = locks.get(form.get("macId"));
             String phone = form.get("emergencyPhone");
             if (lock == null) {
@@ -428,18 +426,6 @@ public final class HjkhRoutes {
         return json;
     }
 
-    private static Map<String, String> form(String body) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (body == null || body.isEmpty()) {
-            return map;
-        }
-        for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            map.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
-                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return map;
-    }
 
     private static JSONObject yooCam(String code, String message) {
         JSONObject json = new JSONObject(true);

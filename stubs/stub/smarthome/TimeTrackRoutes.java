@@ -4,8 +4,6 @@ package stub.smarthome;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -53,7 +51,7 @@ public final class TimeTrackRoutes {
         if (!"POST".equals(method) || !path.startsWith("/ai/timeTrack/")) {
             return null;
         }
-        Map<String, String> form = form(body);
+        Map<String, String> form = CameraRoutes.form(body);
         switch (path) {
             case "/ai/timeTrack/isWhiteListDevice": {
                 JSONObject answer = new JSONObject(true);
@@ -114,16 +112,4 @@ public final class TimeTrackRoutes {
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
-    private static Map<String, String> form(String body) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (body == null || body.isEmpty()) {
-            return map;
-        }
-        for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            map.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
-                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return map;
-    }
 }
