@@ -32,11 +32,24 @@ public class OpenDeviceJobsTest {
         DevicePageDriver.closePages();
     }
 
-    @Test
-    public void aLocksCardOpensTheLockPage() {
+    /**
+     * An account with a lock and a fan, both types in the catalogue with their controls (each test's process keeps
+     * the catalogue it synced first, so both tests list the same types).
+     */
+    private static SmartHomeCloud accountWithALockAndAFan() {
         SmartHomeCloud cloud = cloud();
         cloud.addDevice(PHONE, "lock-9", "Back door", 21188, -1);
+        cloud.addDevice(PHONE, "fan-1", "Fan", 30555, -1);
         catalogue(21188, model(21188, 14, "TYPE_LOCK"));
+        ControlModel fan = model(30555, 6, "TYPE_FAN");
+        fan.setControlLink(cloud.baseUrl() + "/smarthomedev/ioe/h5/fan/?deviceId=${deviceId}&type=${deviceTypeId}");
+        catalogue(30555, fan);
+        return cloud;
+    }
+
+    @Test
+    public void aLocksCardOpensTheLockPage() {
+        accountWithALockAndAFan();
 
         LockControlActivity page = devicePage(LockControlActivity.class, "lock-9");
 
@@ -45,11 +58,7 @@ public class OpenDeviceJobsTest {
 
     @Test
     public void aTypeWithAnH5ControlOpensItsPanelForTheDevice() {
-        SmartHomeCloud cloud = cloud();
-        cloud.addDevice(PHONE, "fan-1", "Fan", 30555, -1);
-        ControlModel model = model(30555, 6, "TYPE_FAN");
-        model.setControlLink(cloud.baseUrl() + "/smarthomedev/ioe/h5/fan/?deviceId=${deviceId}&type=${deviceTypeId}");
-        catalogue(30555, model);
+        SmartHomeCloud cloud = accountWithALockAndAFan();
 
         HardwareControlWebviewActivity page = devicePage(HardwareControlWebviewActivity.class, "fan-1");
 
