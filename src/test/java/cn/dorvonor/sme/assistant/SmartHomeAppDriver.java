@@ -26,6 +26,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Labe
 import com.bradevio.iot.IOT;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
+import com.evrerel.universalapp.smarthome.control.DeviceController;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
 import java.util.List;
@@ -52,6 +53,8 @@ public final class SmartHomeAppDriver {
             IOT.uninit();
         }
         LoginStateManager.instance = null;
+        // nor a device tap of an earlier test within the opener's repeat window (each test's clock starts again)
+        DeviceController.lastClickTime = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity main = mainOfNewShop(backend, "云店" + phone);
         // The tile is hidden until the user shows it in the recommended section's editor.
