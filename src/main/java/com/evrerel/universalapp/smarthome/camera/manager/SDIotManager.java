@@ -703,6 +703,11 @@ public class SDIotManager {
         checkDeviceSupported(shareToken);
     }
 
+    /*
+     * The camera SDK's calls below take anonymous CLCallback classes, not lambdas: the request wrapper reads the
+     * answer's type from the callback's generic interface, which a lambda does not carry.
+     */
+
     /** The members a camera is shared with. */
     public Observable<GetPrivateShareListResult> getShareUserList(final String srcId) {
         return Observable.<GetPrivateShareListResult>create(emitter ->
@@ -766,7 +771,6 @@ public class SDIotManager {
     /** Unbinds the camera from the account; on success it leaves the lists. */
     public Observable<EsdRequestResult> unregisterDevice2(final CameraInfo cameraInfo) {
         return Observable.<EsdRequestResult>create(emitter ->
-                // an anonymous class: the request reads the answer's type from the callback's type argument
                 CLInvocationHandler.getDevices().unregisterDevice(CloudManager.getInstance().getEmail(), cameraInfo.getSrcId(), 0, 1, new CLCallback<EsdRequestResult>() {
                     @Override
                     public void onResponse(EsdRequestResult result) {
@@ -786,7 +790,6 @@ public class SDIotManager {
     /** Whether a firmware update waits for the camera. */
     public Observable<CheckDeviceUpdateResult> checkDeviceUpdate(final String srcId) {
         return Observable.<CheckDeviceUpdateResult>create(emitter ->
-                // an anonymous class: the request reads the answer's type from the callback's type argument
                 new Update(Dns.createInstance()).getDevicesUpdateInfo(Collections.singletonList(srcId), null, new CLCallback<CheckDeviceUpdateResult>() {
                     @Override
                     public void onResponse(CheckDeviceUpdateResult result) {
@@ -1080,7 +1083,6 @@ public class SDIotManager {
             });
             return;
         }
-        // an anonymous callback: the request wrapper reads the answer's type from its generic interface
         CLInvocationHandler.getSetting().saveSettingByPath(srcId, -1, "profile/general/name", name, new CLCallback<EsdRequestResult>() {
             @Override
             public void onResponse(EsdRequestResult result) {
