@@ -1,0 +1,77 @@
+package com.evrerel.universalapp.smarthome.guide.addprogress.addresult;
+
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.dorvonor.sme.assistant.R;
+
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
+import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
+import com.evrerel.universalapp.smarthome.guide.bindbyscan.view.BindByScanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J095: binding a device that another account holds shows who holds it (the phone masked); a free
+ * device is bound, and its success page opens the new device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindResultJobsTest {
+
+    private static final String PHONE = "13800000095";
+
+    private static void bind(AddDeviceMainActivity home, String deviceId) {
+        tapDeviceType(home, 50002);
+        BindByScanActivity guide = followTo(BindByScanActivity.class);
+        shown(guide, R.id.tv_title_to_input).performClick();
+        ((EditText) shown(guide, R.id.et_input_id)).setText(deviceId);
+        guide.findViewById(R.id.sm_guide_next_btn).performClick();
+    }
+
+    @Test
+    public void aDeviceOfAnotherAccountShowsItsHolderAndAFreeOneOpensAfterBinding() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloudWithCatalogue(cloud, PHONE, "guide-token");
+        cloud.addAccount("13912345678", "other-token");
+        cloud.addDevice("13912345678", "CMCC-BOX-0002", "Their box", 50002, -1);
+        addDeviceType(cloud, 50002, "Acme box");
+        cloud.guides.addGuide("b1", 50002, "<guideType>11</guideType>"
+                + "<guidePage><pageType>scanDevice</pageType><title>扫描设备码</title></guidePage>"
+                + "<guidePage><pageType>inputmac</pageType><title>输入设备码</title></guidePage>");
+        AddDeviceMainActivity home = addDeviceHome(PHONE, "guide-token");
+
+        bind(home, "CMCC-BOX-0002");
+        AlreadyBindActivity bound = followTo(AlreadyBindActivity.class);
+        assertEquals("139****5678", ((TextView) bound.findViewById(R.id.tv_phone_bind)).getText().toString());
+        assertEquals("Acme box", ((TextView) bound.findViewById(R.id.tv_device_name)).getText().toString());
+        bound.findViewById(R.id.btn_i_know).performClick();
+        assertTrue(bound.isFinishing());
+
+        bind(home, "CMCC-BOX-0003");
+        AddDeviceSuccessActivity success = followTo(AddDeviceSuccessActivity.class);
+        success.findViewById(R.id.button_check_device).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/openDevice", open.getData().getPath());
+        assertEquals("CMCC-BOX-0003", open.getData().getQueryParameter("did"));
+        assertEquals("50002", open.getData().getQueryParameter("dType"));
+        assertTrue(success.isFinishing());
+    }
+}
