@@ -1,0 +1,63 @@
+package com.evrerel.universalapp.smarthome.guide.adddevice;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.R;
+
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByFilterActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J089: the add-device home searches the cloud's catalogue: a type's name finds that type, a brand's
+ * name finds the brand and its types, and the brand opens its own page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceHomeJobsTest {
+
+    private static final String PHONE = "13800000089";
+
+    @Test
+    public void searchingFindsTypesAndBrandsAndTheBrandOpensItsPage() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloudWithCatalogue(cloud, PHONE, "home-token");
+        addDeviceType(cloud, 50001, "Acme cam");
+        addDeviceType(cloud, 50005, "Door sensor");
+        AddDeviceMainActivity home = addDeviceHome(PHONE, "home-token");
+
+        home.findViewById(R.id.button_search).performClick();
+        ((EditText) home.findViewById(R.id.input_search)).setText("door");
+        RecyclerView results = home.findViewById(R.id.list_search_result);
+        await("the search result", () -> results.getAdapter().getItemCount() == 1);
+        assertNotNull(rowWithText(results, "Door sensor"));
+        assertNull(rowWithText(results, "Acme cam"));
+
+        ((EditText) home.findViewById(R.id.input_search)).setText("acme");
+        // the brand first, then its types, whatever their own names
+        assertEquals(3, results.getAdapter().getItemCount());
+        assertNotNull(rowWithText(results, "Door sensor"));
+        row(results, 0).performClick();
+        AddDeviceByFilterActivity brand = followTo(AddDeviceByFilterActivity.class);
+
+        assertEquals("Acme", ((TextView) brand.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());
+    }
+}
