@@ -1,14 +1,11 @@
 package com.evrerel.universalapp.smarthome.guide.adddevice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J092: a speaker that can be bound over Wi-Fi or Bluetooth first asks how to connect; the chosen
- * mode goes back to the binding flow on its data set.
+ * J092 rests on this: the types that ask how to connect and the modes each offers (the choice itself,
+ * from the program's start: CloudGuideJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,24 +57,6 @@ public class ConnectionModeJobsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    @Test
-    public void choosingBluetoothHandsTheModeBackOnTheDataSet() {
-        SelectConnectionModeActivity activity = open(31123);
-        RecyclerView modes = activity.findViewById(R.id.hardware_list_connection_modes);
-        // Wi-Fi first, then Bluetooth
-        assertEquals(2, modes.getAdapter().getItemCount());
-        View bluetooth = row(modes, 1);
-        assertEquals(activity.getString(R.string.hardware_migu_speaker_select_connection_mode_bluetooth),
-                ((TextView) bluetooth.findViewById(R.id.hardware_text_mode_label)).getText().toString());
-        bluetooth.performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        AddDeviceDataSet chosen = shadowOf(activity).getResultIntent().getParcelableExtra("data.set");
-        assertEquals("mode.bluetooth", chosen.specifiedConnectionMode);
-        assertEquals(31123, chosen.getDeviceTypeId());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

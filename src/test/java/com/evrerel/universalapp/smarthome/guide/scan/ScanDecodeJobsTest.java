@@ -1,7 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +33,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /**
- * J090 rests on this: a scan page's camera frames are read until a device code is found. The test
- * supplies the camera's frame (a QR code it draws) in place of the camera.
+ * J090 rests on this: a scan page's camera frames are read until a device code is found (a frame
+ * with a code, from the program's start: ScanQrCodeJobsTest). The test supplies the camera's frame
+ * (a QR code it draws) in place of the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -134,20 +134,6 @@ public class ScanDecodeJobsTest {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void aFrameShowingADeviceCodeIsDecodedAndHandedToThePage() throws Exception {
-        final Page page = openPage();
-        assertEquals(WIDTH, cameraManager.getCameraResolution().x);
-        handler = new CaptureActivityHandler(page, cameraManager, 768);
-
-        deliver(frameWithCode("CMQLINK-20601-abc"));
-        waitFor(() -> page.result != null);
-
-        assertNotNull(page.result);
-        assertEquals("CMQLINK-20601-abc", page.result.getText());
-        assertEquals(BarcodeFormat.QR_CODE, page.result.getBarcodeFormat());
     }
 
     @Test
