@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, alarms, reminders, sharing and smart locks' forced-unlock settings.
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing and smart locks' forced-unlock settings.
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -42,6 +42,10 @@ public final class HjkhRoutes {
         public final List<JSONObject> reminders = new ArrayList<>();
         /** The people the owner shared the camera with (phone, nickname). */
         public final List<JSONObject> shares = new ArrayList<>();
+        /** What the camera stored on the cloud: "VIDEO" recordings and events (ALARM, CRY, VOICE), start_time/end_time in seconds. */
+        public final List<JSONObject> cloudRecords = new ArrayList<>();
+        /** How many days back the camera's cloud-storage service keeps recordings. */
+        public int cloudDays = 7;
 
         Camera(String macId, String owner, String name) {
             this.macId = macId;
@@ -63,8 +67,11 @@ public final class HjkhRoutes {
     /** The network-setup pages of each camera model (macType): how it is put on the network. */
     private final Map<String, JSONArray> connectNetPages = new LinkedHashMap<>();
     private int nextId = 1;
+    /** The family members with faces of each account. */
+    public final HjkhFaceRoutes faces = new HjkhFaceRoutes(tokens::get);
 
     public synchronized void reset() {
+        faces.reset();
         tokens.clear();
         cameras.clear();
         locks.clear();
@@ -150,7 +157,20 @@ public final class HjkhRoutes {
         return remind;
     }
 
+    /** A recording ("VIDEO") or an event the camera stored on the cloud, from start to end (seconds). */
+    public synchronized void addCloudRecord(String macId, String type, long start, long end) {
+        JSONObject record = new JSONObject(true);
+        record.put("type", type);
+        record.put("start_time", start);
+        record.put("end_time", end);
+        cameras.get(macId).cloudRecords.add(record);
+    }
+
     synchronized Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
+        Object faceAnswer = faces.route(method, path, query, body);
+        if (faceAnswer != null) {
+            return faceAnswer;
+        }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {
             return cameraList(query.get("user_id"));
         }
@@ -189,6 +209,52 @@ public final class HjkhRoutes {
             }
             JSONObject answer = inner(0, "success");
             answer.put("data", JSON.parseArray(pages.toJSONString()));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/playback/getLiveChannel")) {
+            // the recordings between the two times, cut to them
+            Camera camera = cameras.get(query.get("mac_id"));
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", cloudRecords(camera, "VIDEO", Long.parseLong(query.get("start_time")), Long.parseLong(query.get("end_time"))));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/alarm/alarms/getEventList")) {
+            // the events of one type between the two times, a page (from 1) of number of them
+            Camera camera = cameras.get(query.get("mac_id"));
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            JSONArray events = cloudRecords(camera, query.get("type"), Long.parseLong(query.get("start_time")), Long.parseLong(query.get("end_time")));
+            int number = Integer.parseInt(query.get("number"));
+            int from = Math.min(events.size(), (Integer.parseInt(query.get("page")) - 1) * number);
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", new JSONArray(events.subList(from, Math.min(events.size(), from + number))));
+            return answer;
+        }
+        if ("GET".equals(method) && (path.equals("/camera/playback/calendar") || path.equals("/camera/playback/getCloudEnableDate"))) {
+            Camera camera = cameras.get(query.get("mac_id"));
+            if (camera == null || !camera.owner.equals(tokens.get(String.valueOf(query.get("user_id"))))) {
+                return inner(1, "no such device");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", path.endsWith("calendar")
+                    ? recordingDays(camera, Long.parseLong(query.get("start_time")) / 1000, Long.parseLong(query.get("end_time")) / 1000)
+                    : new JSONArray(java.util.Collections.singletonList(camera.cloudDays)));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/playback/v2/snapshot")) {
+            // the cover of the recording at snaptime
+            Camera camera = cameras.get(query.get("macid"));
+            long at = Long.parseLong(query.get("snaptime"));
+            JSONArray covering = camera == null ? new JSONArray() : cloudRecords(camera, "VIDEO", at, at);
+            if (covering.isEmpty()) {
+                return inner(1, "no recording at this time");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("url", "/camera/playback/cover/" + camera.macId + "/" + covering.getJSONObject(0).getLongValue("start_time") + ".jpg");
             return answer;
         }
         if ("GET".equals(method) && path.equals("/locker/lock/getCoerciveWarningDetail")) {
@@ -417,6 +483,41 @@ public final class HjkhRoutes {
         answer.put("onGoingRemindList", onGoing);
         answer.put("overDueRemindList", overDue);
         return answer;
+    }
+
+    /** The camera's cloud records of the type that overlap start..end (seconds), cut to it, oldest first. */
+    private static JSONArray cloudRecords(Camera camera, String type, long start, long end) {
+        JSONArray records = new JSONArray();
+        for (JSONObject record : camera.cloudRecords) {
+            long from = Math.max(start, record.getLongValue("start_time"));
+            long to = Math.min(end, record.getLongValue("end_time"));
+            if (record.getString("type").equals(type) && from <= to) {
+                JSONObject cut = new JSONObject(true);
+                cut.put("start_time", from);
+                cut.put("end_time", to);
+                records.add(cut);
+            }
+        }
+        records.sort(java.util.Comparator.comparingLong(r -> ((JSONObject) r).getLongValue("start_time")));
+        return records;
+    }
+
+    /** The starts (seconds) of the days between start and end (seconds) on which the camera has recordings. */
+    private static JSONArray recordingDays(Camera camera, long start, long end) {
+        java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+        for (JSONObject record : camera.cloudRecords) {
+            long at = record.getLongValue("start_time");
+            if ("VIDEO".equals(record.getString("type")) && at >= start && at <= end) {
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                day.setTimeInMillis(at * 1000);
+                day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+                day.set(java.util.Calendar.MINUTE, 0);
+                day.set(java.util.Calendar.SECOND, 0);
+                day.set(java.util.Calendar.MILLISECOND, 0);
+                days.add(day.getTimeInMillis() / 1000);
+            }
+        }
+        return new JSONArray(new ArrayList<Object>(days));
     }
 
     private static JSONObject inner(int code, String msg) {

@@ -93,39 +93,38 @@ public class PlaybackRequest {
 
     /**
      * 查询门锁云播放地址
-     * @param userId userId
      * @param deviceId deviceId
-     * @param useOldApi useOldApi
+     * @param startTime startTime
+     * @param endTime endTime
      * @return CloudPlaybackResult
      */
-    public Observable<CloudPlaybackResult> getCloudPlaybackUrl(String userId, String deviceId, String useOldApi) {
-        // useOldApi is a String, not a boolean, and is passed on exactly as given.
+    public Observable<CloudPlaybackResult> getCloudPlaybackUrl(String deviceId, String startTime, String endTime) {
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .getCloudPlaybackUrl(userId, deviceId, useOldApi)
+                .getLiveChannel(deviceId, startTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 门锁事件明细
-     * @param userId userId
      * @param deviceId deviceId
-     * @param beginTIme beginTIme
-     * @param endTime endTime
      * @param type type
      * @param page page
+     * @param number number
+     * @param beginTIme beginTIme
+     * @param endTime endTime
      * @return CloudPlayBackEventResult
      */
-    public Observable<CloudPlayBackEventResult> getCloudPlaybackEvents(String userId, String deviceId, String beginTIme,
-                                                                       String endTime, String type, String page) {
+    public Observable<CloudPlayBackEventResult> getCloudPlaybackEvents(String deviceId, String type, String page,
+                                                                       String number, String beginTIme, String endTime) {
         // Times, type and page all go as strings. The caller formats them, and nothing here parses
         // them or checks their range.
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .getCloudPlaybackEvents(userId, deviceId, beginTIme, endTime, type, page)
+                .getEventList(deviceId, type, page, number, beginTIme, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -133,15 +132,15 @@ public class PlaybackRequest {
     /**
      * 查询云录像回放时的封面
      *
-     * @param userId userId
      * @param deviceId deviceId
+     * @param snapTime snapTime
      * @return CloudPlaybackCoverResult
      */
-    public Observable<CloudPlaybackCoverResult> getCloudPlaybackCover(String userId, String deviceId) {
+    public Observable<CloudPlaybackCoverResult> getCloudPlaybackCover(String deviceId, String snapTime) {
         return ApiClient
                 .create()
                 .createService(CameraCloudApi.class)
-                .getCloudPlaybackCover(userId, deviceId)
+                .getPlaybackSnapshot(deviceId, snapTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

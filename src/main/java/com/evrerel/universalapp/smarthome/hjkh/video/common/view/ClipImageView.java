@@ -1,9 +1,11 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.common.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -25,6 +27,10 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
 
     protected ClipImageView() {
         super(null);
+    }
+
+    public ClipImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public Bitmap getClippedBitmap() {

@@ -151,6 +151,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
                                 }
 
                                 memberSettingAdapter.notifyDataSetChanged();
+                                updateUI();
                                 hideLoading();
                             }
                         }else {
