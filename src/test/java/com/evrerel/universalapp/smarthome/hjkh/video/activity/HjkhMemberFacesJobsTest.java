@@ -1,51 +1,119 @@
-package com.evrerel.universalapp.smarthome.hjkh.video.member.activity;
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.hjkh.data.FaceEntity;
+import com.evrerel.universalapp.smarthome.base.image.view.ImageChooseCommonActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.ClipActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.PreviewActivity;
 
+import cn.dorvonor.sme.assistant.MerchantAppDriver;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.util.List;
+
+import stub.smarthome.HjkhFaceRoutes;
 
 /**
- * J084: a family member's faces previewed full screen, opened at the face that was tapped, with the
- * "current/total" counter following the pages.
+ * J084: a family member added with a face from the camera's settings (live view, settings icon,
+ * family members): the picture picked from the phone is cropped, previewed, and saved with the
+ * member's name to the camera platform, and the member list shows the new member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhMemberFacesJobsTest {
 
+    private static final String MAC = "C0A8010A84";
+
+    private HjkhSession session;
+
+    @After
+    public void signOut() {
+        session.stop();
+    }
+
     @Test
-    public void previewOpensAtTheTappedFaceAndCountsThePages() {
-        ArrayList<FaceEntity> faces = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            faces.add(new FaceEntity());
+    public void memberAddedWithACroppedFaceIsSavedAndListed() {
+        session = HjkhSession.open();
+        // the camera recognises family members (function 5); the family has one member already
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery", "5");
+        session.cloud.hjkh.faces.addPerson(HjkhSession.PHONE, "爷爷");
+        VideoPlayActivity live = session.signIn().liveView(MAC);
+
+        live.findViewById(R.id.iv_setting).performClick();
+        DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_family_member).performClick();
+        MemberSettingActivity members = follow(MemberSettingActivity.class);
+        RecyclerView grid = members.findViewById(R.id.recyclerView);
+        await("the family members", () -> grid.getAdapter().getItemCount() == 2);
+
+        // the cell after the members adds one: a picture from the phone's album, cropped
+        row(grid, 1).performClick();
+        AddMemberActivity add = follow(AddMemberActivity.class);
+        RecyclerView faces = add.findViewById(R.id.recyclerView);
+        row(faces, 0).findViewById(R.id.iv_member_head).performClick();
+        menuItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "本地相册").performClick();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageChooseCommonActivity.class.getName(), album.getComponent().getClassName());
+        File picture = MerchantAppDriver.picture("grandma.jpg", 240, 320);
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("chosed image path", picture.getPath()));
+        ClipActivity clip = follow(ClipActivity.class);
+        await("the picture to crop", () -> clip.findViewById(R.id.ivPic_clip).getWidth() > 0);
+        clip.findViewById(R.id.tvConfirm).performClick();
+        await("the crop", clip::isFinishing);
+        shadowOf(add).receiveResult(clip.getIntent(), shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+
+        // the cropped face, previewed full screen
+        row(faces, 0).findViewById(R.id.iv_member_head).performClick();
+        PreviewActivity preview = follow(PreviewActivity.class);
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_right)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.et_member_name)).setText("奶奶");
+        add.findViewById(R.id.tv_save).performClick();
+        await("the saved member", add::isFinishing);
+        shadowOf(members).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        List<HjkhFaceRoutes.Person> persons = session.cloud.hjkh.faces.persons(HjkhSession.PHONE);
+        assertEquals(2, persons.size());
+        assertEquals("奶奶", persons.get(1).name);
+        assertEquals(1, persons.get(1).faces.size());
+        await("the new member in the list", () -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("奶奶", ((TextView) row(grid, 1).findViewById(R.id.tv_member_name)).getText().toString());
+    }
+
+    private static Button menuItem(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
         }
-        // As the member page opens the preview for its second face.
-        Activity memberPage = Robolectric.buildActivity(Activity.class).setup().get();
-        PreviewActivity.StartAddMemberActivity(memberPage, faces, 1);
-        Intent started = shadowOf(memberPage).getNextStartedActivity();
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, started).setup().get();
-
-        ViewPager pager = preview.findViewById(R.id.preview_view_pager);
-        TextView counter = preview.findViewById(R.id.tv_right);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/3", counter.getText().toString());
-
-        pager.setCurrentItem(2);
-        ShadowLooper.idleMainLooper();
-        assertEquals("3/3", counter.getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = menuItem(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
