@@ -1,0 +1,130 @@
+package com.evrerel.universalapp.smarthome.control.camera.view;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraNoticeListAdapter;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlOldActivity;
+import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.evrerel.universalapp.smarthome.util.appupdate.DownloadCache;
+import com.v2.nhe.stub.CameraCloudServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J067: the camera control page of the old UI opens on its notice tab, which lists the camera's
+ * alarm events of the day from the camera cloud and plays the one tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraNoticeJobsTest {
+
+    private static final String PHONE = "13800000051";
+    private static final String CAMERA = "cam-51";
+    /** A camera's device type. */
+    private static final int CAMERA_TYPE = 20001;
+
+    static CameraCloudServer cameraCloud;
+
+    @After
+    public void tearDown() {
+        CommonResource.getInstance().isOldUi = false;
+        cameraCloud.stop();
+    }
+
+    /** The device home of an account with one camera, its camera session open. */
+    static HeJiaQinActivity homeWithACamera() throws IOException {
+        cameraCloud = CameraCloudServer.start();
+        // the phone's own Android id (the app's requests carry it)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a51");
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-token");
+        cloud.camera.link(cameraCloud);
+        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
+        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        return home;
+    }
+
+    /**
+     * The camera page the device router opens for a camera (control type 27) while the SDK shows its
+     * old camera UI; the brand's control XML lies where the device-type download leaves it.
+     */
+    static CameraControlOldActivity cameraPage(HeJiaQinActivity home) throws IOException {
+        File xml = new File(DownloadCache.getDownloadDir(), "all_control.xml");
+        xml.getParentFile().mkdirs();
+        Files.write(xml.toPath(), ("<deviceControls><deviceControl><deviceTypeId>9910086</deviceTypeId>"
+                + "<deviceType>camera</deviceType><controlType>27</controlType></deviceControl></deviceControls>")
+                .getBytes(StandardCharsets.UTF_8));
+        CommonResource.getInstance().isOldUi = true;
+        await("the camera in the device list", () -> SmartHomeDeviceManager.getInstance().findDeviceById(CAMERA) != null);
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(CAMERA);
+        ControlModel model = new ControlModel();
+        model.setDeviceTypeId(String.valueOf(CAMERA_TYPE));
+        model.setControlType(27);
+        DeviceControlRouter.dispatchControl(device, model, CAMERA, CAMERA_TYPE, home, 1, null);
+        return followTo(CameraControlOldActivity.class);
+    }
+
+    /** A time of today before now: this fraction of the day gone so far. */
+    static long todayAt(double fraction) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long now = System.currentTimeMillis();
+        return midnight.getTimeInMillis() + (long) ((now - midnight.getTimeInMillis()) * fraction);
+    }
+
+    @Test
+    public void noticeTabListsTheDaysAlarmsNewestFirstAndPlaysTheOneTapped() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        long earlier = todayAt(0.3);
+        long later = todayAt(0.6);
+        cameraCloud.addEvent(CAMERA, "ev-motion", 1, earlier, earlier + 8000);
+        cameraCloud.addEvent(CAMERA, "ev-person", 2, later, later + 6000);
+
+        CameraControlOldActivity page = cameraPage(home);
+        page.findViewById(R.id.ll_tab_notice).performClick();
+        CameraNoticePlayOldFragment notices = (CameraNoticePlayOldFragment) page.mNoticeFragment;
+        RecyclerView list = notices.getView().findViewById(R.id.rv_notice_list);
+        await("the day's notices", () -> list.getAdapter() != null
+                && ((CameraNoticeListAdapter) list.getAdapter()).getWrapperList().size() == 2);
+        CameraNoticeListAdapter adapter = (CameraNoticeListAdapter) list.getAdapter();
+        assertEquals("ev-person", adapter.getWrapperList().get(0).getId());
+        assertEquals("ev-motion", adapter.getWrapperList().get(1).getId());
+
+        row(list, 1).performClick();
+        assertEquals("ev-motion", notices.playPresenter.getCurrentNotice().getEventId());
+    }
+}
