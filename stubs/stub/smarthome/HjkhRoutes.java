@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras, pan-tilt moves, alarms and reminders.
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, alarms, reminders, sharing and smart locks' forced-unlock settings.
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * An account signs in with its smart-home token as the third-party token and gets a platform token
  * (CameraRoutes' login, which hands the token on here);
  * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
- * alarms and its reminders. Pan-tilt moves are kept per camera as "direction/action".
+ * alarms, its reminders and the people it is shared with. Pan-tilt moves are kept per camera as
+ * "direction/action". The platform also says how each camera model is put on the network
+ * (addConnectNetPage) and keeps smart locks' forced-unlock settings (addLock).
  */
 public final class HjkhRoutes {
 
@@ -28,6 +30,8 @@ public final class HjkhRoutes {
         public final String owner;
         public String name;
         public String model = "HDC-55";
+        /** The Wi-Fi the camera is on (as the camera reports it). */
+        public String wifiName = "";
         /** "1" online, "0" offline, "4" asleep (the platform's mac_status). */
         public String status = "1";
         /** "1" when the camera's cloud-storage service is open, "0" when it is not. */
@@ -46,14 +50,53 @@ public final class HjkhRoutes {
         }
     }
 
+    /** A smart lock bound to the platform: its forced-unlock alarm settings. */
+    private static final class Lock {
+        String emergencyPhone = "";
+        int coerciveFinger;
+        int coerciveCode;
+    }
+
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
+    private final Map<String, Lock> locks = new LinkedHashMap<>();
+    /** The network-setup pages of each camera model (macType): how it is put on the network. */
+    private final Map<String, JSONArray> connectNetPages = new LinkedHashMap<>();
     private int nextId = 1;
 
     public synchronized void reset() {
         tokens.clear();
         cameras.clear();
+        locks.clear();
+        connectNetPages.clear();
         nextId = 1;
+    }
+
+    /** Binds a smart lock (it is bound by the lock itself, not by the app). */
+    public synchronized void addLock(String macId) {
+        locks.put(macId, new Lock());
+    }
+
+    /** The emergency number the lock's forced-unlock alarm calls, null for an unknown lock. */
+    public synchronized String emergencyPhone(String macId) {
+        Lock lock = locks.get(macId);
+        return lock == null ? null : lock.emergencyPhone;
+    }
+
+    /**
+     * Adds a way of putting a camera model on the network: type (1 wired, 2 sound wave, 3 code,
+     * 4 hotspot) and the title and guide text of its start page.
+     */
+    public synchronized void addConnectNetPage(String macType, int type, String title, String guide) {
+        JSONObject start = new JSONObject(true);
+        start.put("title", title);
+        start.put("guideContent", guide);
+        start.put("nextContent", "");
+        JSONObject page = new JSONObject(true);
+        page.put("type", type);
+        page.put("startBindPage", start);
+        page.put("waitingPage", new JSONObject());
+        connectNetPages.computeIfAbsent(macType, k -> new JSONArray()).add(page);
     }
 
     /** Binds a camera to the phone's account with the functions (function ids) it has switched on. */
@@ -68,6 +111,17 @@ public final class HjkhRoutes {
 
     public synchronized Camera camera(String macId) {
         return cameras.get(macId);
+    }
+
+    /** The ids of the cameras bound to the phone's account. */
+    public synchronized List<String> cameraIdsOf(String phone) {
+        List<String> ids = new ArrayList<>();
+        for (Camera camera : cameras.values()) {
+            if (camera.owner.equals(phone)) {
+                ids.add(camera.macId);
+            }
+        }
+        return ids;
     }
 
     /** An alarm the camera raised (alarmType as the platform names it, e.g. "MoveDetection"). */
@@ -122,6 +176,47 @@ public final class HjkhRoutes {
             answer.put("data", info);
             return answer;
         }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/cameras/all/")) {
+            return cameraInfo(cameras.get(path.substring("/camera/galsania/v3/cameras/all/".length())));
+        }
+        if ("POST".equals(method) && path.equals("/camera/galsania/v3/camerashot/reset")) {
+            return rename(CameraRoutes.form(body));
+        }
+        if ("GET".equals(method) && path.equals("/camera/cameraInfo/connectNet/pageInfo")) {
+            JSONArray pages = connectNetPages.get(query.get("macType"));
+            if (pages == null) {
+                return inner(1, "unknown model");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", JSON.parseArray(pages.toJSONString()));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/locker/lock/getCoerciveWarningDetail")) {
+            Lock lock = locks.get(query.get("macId"));
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("emergencyPhone", lock.emergencyPhone);
+            data.put("coerciveFinger", lock.coerciveFinger);
+            data.put("coerciveCode", lock.coerciveCode);
+            JSONObject answer = inner(0, "success");
+            answer.put("data", data);
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/locker/lock/setEmergencyPhone")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            Lock lock = locks.get(form.get("macId"));
+            String phone = form.get("emergencyPhone");
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            if (phone == null || phone.isEmpty()) {
+                return inner(2, "no number");
+            }
+            lock.emergencyPhone = phone;
+            return inner(0, "success");
+        }
         if ("POST".equals(method) && path.equals("/locker/lock/getAlarmAndLockList")) {
             return alarms(JSON.parseObject(body));
         }
@@ -151,6 +246,17 @@ public final class HjkhRoutes {
         if ("POST".equals(method) && path.equals("/camera/share/device/inviteUser")) {
             return invite(JSON.parseObject(body));
         }
+        if ("POST".equals(method) && path.equals("/camera/share/device/unbind")) {
+            // the owner ends the share of one member (by the member's phone)
+            JSONObject request = JSON.parseObject(body);
+            Camera camera = ownCamera(request);
+            if (camera == null) {
+                return inner(3202, "device unbound");
+            }
+            String phone = request.getString("shared_user_id");
+            return camera.shares.removeIf(share -> share.getString("phone").equals(phone))
+                    ? inner(0, "success") : inner(3203, "not shared with this user");
+        }
         return null;
     }
 
@@ -163,27 +269,35 @@ public final class HjkhRoutes {
         return camera;
     }
 
-    /** Shares the camera with a phone: 3209 for the owner's own phone, 3201 for a phone it is shared with already. */
+    /**
+     * Shares the camera with the phones (shared_phone, with shared_username, comma-separated in the
+     * same order): 3209 when one is the owner's own phone, 3201 when it is shared with one already.
+     */
     private JSONObject invite(JSONObject request) {
         Camera camera = ownCamera(request);
         if (camera == null) {
             return inner(3202, "device unbound");
         }
-        String phone = request.getString("shared_phone");
-        if (camera.owner.equals(phone)) {
-            return inner(3209, "cannot share to yourself");
-        }
-        for (JSONObject share : camera.shares) {
-            if (share.getString("phone").equals(phone)) {
-                return inner(3201, "already shared");
+        String[] phones = request.getString("shared_phone").split(",");
+        String[] names = request.getString("shared_username").split(",", -1);
+        for (String phone : phones) {
+            if (camera.owner.equals(phone)) {
+                return inner(3209, "cannot share to yourself");
+            }
+            for (JSONObject share : camera.shares) {
+                if (share.getString("phone").equals(phone)) {
+                    return inner(3201, "already shared");
+                }
             }
         }
-        JSONObject share = new JSONObject(true);
-        share.put("phone", phone);
-        share.put("nickname", request.getString("shared_username"));
-        share.put("visit_times", 0);
-        share.put("last_visit", 0);
-        camera.shares.add(share);
+        for (int i = 0; i < phones.length; i++) {
+            JSONObject share = new JSONObject(true);
+            share.put("phone", phones[i]);
+            share.put("nickname", i < names.length ? names[i] : "");
+            share.put("visit_times", 0);
+            share.put("last_visit", 0);
+            camera.shares.add(share);
+        }
         return inner(0, "success");
     }
 
@@ -221,6 +335,35 @@ public final class HjkhRoutes {
         answer.put("totalCount", list.size());
         answer.put("data", list);
         return answer;
+    }
+
+    /** The camera's full information (the camera cloud's code "0" text). */
+    private JSONObject cameraInfo(Camera camera) {
+        if (camera == null) {
+            return yooCam("3006", "unknown camera");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("mac_id", camera.macId);
+        data.put("mac_name", camera.name);
+        data.put("mac_model", camera.model);
+        data.put("wifi_name", camera.wifiName);
+        data.put("flip_status", "0");
+        JSONObject answer = yooCam("0", "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** Renames the camera (form mac_id, mac_name; an empty name keeps the old one). */
+    private JSONObject rename(Map<String, String> form) {
+        Camera camera = cameras.get(form.get("mac_id"));
+        if (camera == null) {
+            return yooCam("1", "no such device");
+        }
+        String name = form.get("mac_name");
+        if (name != null && !name.isEmpty()) {
+            camera.name = name;
+        }
+        return yooCam("0", "success");
     }
 
     /** The camera's alarms between startTime and endTime, newest first, after lastId when one is given, at most number of them. */
@@ -282,6 +425,7 @@ public final class HjkhRoutes {
         json.put("msg", msg);
         return json;
     }
+
 
     private static JSONObject yooCam(String code, String message) {
         JSONObject json = new JSONObject(true);

@@ -118,6 +118,8 @@ public final class SmartHomeCloud {
     private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
     /** The hjkh (zdk) camera platform's routes. */
     public final HjkhRoutes hjkh = new HjkhRoutes();
+    /** The camera platform's time tracking. */
+    public final TimeTrackRoutes timeTrack = new TimeTrackRoutes();
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
@@ -126,6 +128,12 @@ public final class SmartHomeCloud {
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
+    /** The add-device guides of the device types (guide packages by brand). */
+    public final GuideRoutes guides = new GuideRoutes();
+    /** The device-type catalogue (types, brands, categories) and the brands' control packages. */
+    public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl, guides);
+    /** Security (AnFang) services, the services of each device, and the routers. */
+    public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -168,10 +176,14 @@ public final class SmartHomeCloud {
         village.reset();
         rules.reset();
         hjkh.reset();
+        timeTrack.reset();
         timings.reset();
         history.reset();
         infrared.reset();
         camera.reset();
+        guides.reset();
+        catalogue.reset();
+        anfang.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -236,7 +248,14 @@ public final class SmartHomeCloud {
         } catch (RuntimeException e) {
             answer = result("5000000", "bad request: " + e.getMessage(), null);
         }
-        if (answer instanceof Page) {
+        if (answer instanceof byte[]) {
+            byte[] bytes = (byte[]) answer;
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else if (answer instanceof Page) {
             send(exchange, 200, "text/html; charset=utf-8", ((Page) answer).html);
         } else if (answer == null) {
             send(exchange, 404, "text/plain", "not found: " + path);
@@ -274,6 +293,10 @@ public final class SmartHomeCloud {
         if (hjkhAnswer != null) {
             return hjkhAnswer;
         }
+        Object timeTrackAnswer = timeTrack.route(method, path, body);
+        if (timeTrackAnswer != null) {
+            return timeTrackAnswer;
+        }
         Object timingAnswer = timings.route(ex, method, path, body);
         if (timingAnswer != null) {
             return timingAnswer;
@@ -294,9 +317,17 @@ public final class SmartHomeCloud {
         if (parameterAnswer != null) {
             return parameterAnswer;
         }
+        Object catalogueAnswer = catalogue.route(ex, method, path, query, body);
+        if (catalogueAnswer != null) {
+            return catalogueAnswer;
+        }
         Object cameraAnswer = camera.route(ex, method, path, body);
         if (cameraAnswer != null) {
             return cameraAnswer;
+        }
+        Object anfangAnswer = anfang.route(ex, method, path, body);
+        if (anfangAnswer != null) {
+            return anfangAnswer;
         }
         if ("POST".equals(method) && path.equals("/auth/user/sdkLoginPro")) {
             return sdkLogin(ex, body);
@@ -437,6 +468,7 @@ public final class SmartHomeCloud {
             // The H5 control panels of the device types are this server's own.
             JSONObject hardware = new JSONObject(true);
             hardware.put("controlDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5");
+            hardware.put("addDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5/andlink");
             JSONObject config = new JSONObject(true);
             config.put("start_common", common);
             config.put("start_hardware", hardware);

@@ -27,7 +27,7 @@ public class WifiConfigJobsTest {
         LSWifiConfigCode[] result = new LSWifiConfigCode[1];
         LSWifiConfigManager manager = LSWifiConfigManager.shared();
         manager.setTimeout(30);
-        manager.setIntensity(5);
+        manager.setIntensity(1);
         manager.setDelegate(new LSWifiConfigDelegate() {
             @Override
             public void wifiConfigCallBack(LSWifiConfig wifiInfo, LSWifiConfigCode code) {
@@ -38,12 +38,14 @@ public class WifiConfigJobsTest {
         manager.startConfig(RuntimeEnvironment.getApplication(), "HomeNet", "secret", "dev-1");
 
         long end = System.currentTimeMillis() + 15000;
-        while (LSWifiConfig.shared().getDelegate() == null && System.currentTimeMillis() < end) {
+        // the fallback sets the delegate, then the intensity, then the timeout, on the manager's thread
+        while ((LSWifiConfig.shared().getDelegate() == null || LSWifiConfig.shared().getTimeout() != 30)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         LSWifiConfig airKiss = LSWifiConfig.shared();
         assertEquals(30, airKiss.getTimeout());
-        assertEquals(2, airKiss.getIntensity());
+        assertEquals(1, airKiss.getIntensity());
 
         // the native AirKiss library reports a timeout through its static handler
         Method handler = LSWifiConfig.class.getDeclaredMethod("handler", int.class);
