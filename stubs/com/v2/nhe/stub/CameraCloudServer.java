@@ -396,9 +396,10 @@ public final class CameraCloudServer {
             // the name the camera was last given (profile/general/name), else the one it was bound with
             JsonElement given = device.general.get("name");
             item.addProperty("devicename", given != null && given.isJsonPrimitive() ? given.getAsString() : device.name);
-            // a camera's id is its serial number
-            item.addProperty("serialNumber", device.deviceId);
+            // a camera's serial number is its id without the platform's "xxxxS_" prefix
+            item.addProperty("serialNumber", device.deviceId.replace("xxxxS_", ""));
             item.addProperty("productkey", device.productKey);
+            item.addProperty("region", REGION);
             item.addProperty("nowRegion", REGION);
             list.add(item);
         }

@@ -51,11 +51,11 @@ public class MultiPlayJobsTest {
         cloud.addAccount(PHONE, "hjq-token");
         cloud.camera.link(cameraCloud);
         // the platform lists each camera under its device id ("cmcc-" type "-" serial), the camera service
-        // under its serial number
-        cloud.addDevice(PHONE, "cmcc-20001-cam-61", "Hall camera", 20001, -1);
-        cloud.addDevice(PHONE, "cmcc-20001-cam-62", "Yard camera", 20001, -1);
-        cameraCloud.addDevice(PHONE, "cam-61", "Hall camera", "YOUR_PRODUCT_KEY", true);
-        cameraCloud.addDevice(PHONE, "cam-62", "Yard camera", "YOUR_PRODUCT_KEY", true);
+        // under its own id (the serial number behind a "xxxxS_" prefix)
+        cloud.addDevice(PHONE, "cmcc-20001-cam61", "Hall camera", 20001, -1);
+        cloud.addDevice(PHONE, "cmcc-20001-cam62", "Yard camera", 20001, -1);
+        cameraCloud.addDevice(PHONE, "xxxxS_cam61", "Hall camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud.addDevice(PHONE, "xxxxS_cam62", "Yard camera", "YOUR_PRODUCT_KEY", true);
         HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraDevices().size() == 2);
 
@@ -63,8 +63,8 @@ public class MultiPlayJobsTest {
         MultiPlayerActivity page = followTo(MultiPlayerActivity.class);
 
         CameraPagerAdapter cameras = (CameraPagerAdapter) ((DraggableViewPager) page.findViewById(R.id.vp_multi_player)).getDraggableAdapter();
-        assertTrue(cameras.containsCamera("cam-61"));
-        assertTrue(cameras.containsCamera("cam-62"));
+        assertTrue(cameras.containsCamera("xxxxS_cam61"));
+        assertTrue(cameras.containsCamera("xxxxS_cam62"));
         // four to a page
         assertEquals(1, cameras.getCount());
         assertEquals(View.GONE, page.findViewById(R.id.tv_empty).getVisibility());

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 /**
  * J068: the download button of the notice tab queues the notice shown for download and starts the
- * floating download bubble (the MP4 muxing itself is the native media library's, a stand-in here).
+ * floating download bubble; the download of the first waiting notice starts (the MP4 muxing itself is the
+ * native media library's, which the test's process has not: the check stops where the fetch is handed to it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraNoticeDownloadJobsTest {

@@ -1,9 +1,11 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
@@ -15,20 +17,12 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraNoticeListAdapter;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlOldActivity;
-import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
-import com.evrerel.universalapp.smarthome.util.appupdate.DownloadCache;
 import com.v2.nhe.stub.CameraCloudServer;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -70,29 +64,19 @@ public class CameraNoticeJobsTest {
         cloud.camera.link(cameraCloud);
         cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        catalogue(CAMERA_TYPE, model(CAMERA_TYPE, 27, "camera"));
         HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
         return home;
     }
 
     /**
-     * The camera page the device router opens for a camera (control type 27) while the SDK shows its
-     * old camera UI; the brand's control XML lies where the device-type download leaves it.
+     * The camera page a tap on the camera's card opens (its type's control is a camera's, control type 27)
+     * while the SDK shows its old camera UI.
      */
-    static CameraControlOldActivity cameraPage(HeJiaQinActivity home) throws IOException {
-        File xml = new File(DownloadCache.getDownloadDir(), "all_control.xml");
-        xml.getParentFile().mkdirs();
-        Files.write(xml.toPath(), ("<deviceControls><deviceControl><deviceTypeId>9910086</deviceTypeId>"
-                + "<deviceType>camera</deviceType><controlType>27</controlType></deviceControl></deviceControls>")
-                .getBytes(StandardCharsets.UTF_8));
+    static CameraControlOldActivity cameraPage(HeJiaQinActivity home) {
         CommonResource.getInstance().isOldUi = true;
-        await("the camera in the device list", () -> SmartHomeDeviceManager.getInstance().findDeviceById(CAMERA) != null);
-        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(CAMERA);
-        ControlModel model = new ControlModel();
-        model.setDeviceTypeId(String.valueOf(CAMERA_TYPE));
-        model.setControlType(27);
-        DeviceControlRouter.dispatchControl(device, model, CAMERA, CAMERA_TYPE, home, 1, null);
-        return followTo(CameraControlOldActivity.class);
+        return openDevice(home, CAMERA, CameraControlOldActivity.class);
     }
 
     /** A time of today before now: this fraction of the day gone so far. */
