@@ -1,10 +1,12 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticeJobsTest.cameraPage;
 import static com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticeJobsTest.homeWithACamera;
 import static com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticeJobsTest.todayAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,11 +17,15 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.login.model.UserInfo2;
+import com.evrerel.universalapp.smarthome.camera.manager.CateyeMediaManager;
 import com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager;
-import com.evrerel.universalapp.smarthome.control.camera.model.CameraNoticeDownloadInfo;
 import com.evrerel.universalapp.smarthome.control.camera.service.CameraDownloadFloatingService;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlOldActivity;
+import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaDateInfo;
+import com.ralrirel.Raw2Mp4.ShadowCMMFRaw2Mp4;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -27,13 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J068: the download button of the notice tab queues the notice shown for download and starts the
- * floating download bubble; the download of the first waiting notice starts (the MP4 muxing itself is the
- * native media library's, which the test's process has not: the check stops where the fetch is handed to it).
+ * J068: the download button of the notice tab starts the floating download bubble and queues the notice shown;
+ * the queue fetches it into a video of the phone's local media (the native MP4 muxer is a stand-in).
  */
+@Config(shadows = ShadowCMMFRaw2Mp4.class)
 @RunWith(RobolectricTestRunner.class)
 public class CameraNoticeDownloadJobsTest {
 
@@ -44,7 +51,7 @@ public class CameraNoticeDownloadJobsTest {
     }
 
     @Test
-    public void downloadingTheNoticeShownQueuesItAndStartsTheFloatingDownloadBubble() throws Exception {
+    public void downloadingTheNoticeShownSavesItsVideoInTheLocalMedia() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
         long at = todayAt(0.5);
         CameraNoticeJobsTest.cameraCloud.addEvent("cam-51", "ev-motion", 1, at, at + 8000);
@@ -63,10 +70,11 @@ public class CameraNoticeDownloadJobsTest {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (service != null && !CameraDownloadFloatingService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals(CameraDownloadFloatingService.class.getName(), service.getComponent().getClassName());
-        List<CameraNoticeDownloadInfo> queue = CameraNoticeDownloadManager.getInstance().getPendingList();
-        assertEquals(1, queue.size());
-        assertEquals("ev-motion", queue.get(0).getNoticeInfo().getEventId());
-        // the first waiting notice is being fetched
-        assertEquals(1, queue.get(0).getStatus());
+        await("the video in the local media", () -> !CateyeMediaManager.getInstance().getMediaDates(RuntimeEnvironment.getApplication(),
+                UserInfo2.getInstance().getPassId(), "cam-51").isEmpty());
+        List<HmFishEyeMediaDateInfo> days = CateyeMediaManager.getInstance().getMediaDates(RuntimeEnvironment.getApplication(), UserInfo2.getInstance().getPassId(), "cam-51");
+        assertEquals(1, days.get(0).getLocalMediaInfoList().size());
+        assertTrue(new File(days.get(0).getLocalMediaInfoList().get(0).getFilePath()).isFile());
+        await("the download queue empty", () -> CameraNoticeDownloadManager.getInstance().getPendingList().isEmpty());
     }
 }
