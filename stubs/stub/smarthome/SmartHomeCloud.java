@@ -120,6 +120,8 @@ public final class SmartHomeCloud {
     public final HjkhRoutes hjkh = new HjkhRoutes();
     /** The camera platform's time tracking. */
     public final TimeTrackRoutes timeTrack = new TimeTrackRoutes();
+    /** The camera platform's face library. */
+    public final FaceRoutes faces = new FaceRoutes();
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
@@ -177,6 +179,7 @@ public final class SmartHomeCloud {
         rules.reset();
         hjkh.reset();
         timeTrack.reset();
+        faces.reset();
         timings.reset();
         history.reset();
         infrared.reset();
@@ -292,6 +295,10 @@ public final class SmartHomeCloud {
         Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
         if (hjkhAnswer != null) {
             return hjkhAnswer;
+        }
+        Object faceAnswer = faces.route(method, path, body);
+        if (faceAnswer != null) {
+            return faceAnswer;
         }
         Object timeTrackAnswer = timeTrack.route(method, path, body);
         if (timeTrackAnswer != null) {

@@ -90,6 +90,8 @@ public final class CameraCloudServer {
         final JsonObject profile = new JsonObject();
         final JsonObject general = new JsonObject();
         JsonObject firmware;
+        /** The state of the camera's cloud-storage service (0 none; 1 or 2 in use). */
+        int serviceStatus;
 
         Device(String owner, String deviceId, String name, String productKey, boolean online) {
             this.owner = owner;
@@ -205,6 +207,11 @@ public final class CameraCloudServer {
         firmware.addProperty("updateType", force ? "ForceUpdate" : "Normal");
         firmware.addProperty("checksum", md5(version + updateUrl));
         devices.get(deviceId).firmware = firmware;
+    }
+
+    /** The camera's cloud-storage service enters this state (0 none; 1 or 2 in use). */
+    public synchronized void setCloudService(String deviceId, int status) {
+        devices.get(deviceId).serviceStatus = status;
     }
 
     /** A value of the cloud's global config (what /global/attr/get answers for its key). */
@@ -399,6 +406,7 @@ public final class CameraCloudServer {
             // a camera's id is its serial number
             item.addProperty("serialNumber", device.deviceId);
             item.addProperty("productkey", device.productKey);
+            item.addProperty("serviceStatusNew", String.valueOf(device.serviceStatus));
             item.addProperty("nowRegion", REGION);
             list.add(item);
         }

@@ -150,6 +150,13 @@ public class CameraBtnHelper {
                 selecedIconResId = nomarlIconResId;
                 normalName = disableName = selectedName = "人脸";
                 break;
+            case "time":
+            case "timezy":
+                nomarlIconResId = R.drawable.hardware_icon_clock_nor;
+                disableIconResId = nomarlIconResId;
+                selecedIconResId = nomarlIconResId;
+                normalName = disableName = selectedName = "时光";
+                break;
             case "education":
                 nomarlIconResId = R.drawable.hardware_icon_dianbo_normal;
                 disableIconResId = nomarlIconResId;

@@ -1,0 +1,133 @@
+package com.evrerel.universalapp.smarthome.control.camera.view;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnModel;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
+import com.v2.nhe.stub.CameraCloudServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J069, J070: the camera page that a tap on the camera's card opens (its type in the catalogue, a camera
+ * control), and the buttons under its live picture: face recognition (a function of the type) and time
+ * tracking (shown for a camera the platform lets into it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
+public class CameraFaceTimeTrackJobsTest {
+
+    private static final String PHONE = "13800000069";
+    private static final String CAMERA = "cam-69";
+    /** A camera's device type. */
+    private static final int CAMERA_TYPE = 20069;
+
+    private static CameraCloudServer cameraCloud;
+    private SmartHomeCloud cloud;
+
+    /** The account with its one camera (with cloud storage), its type listed with the buttons its live page shows. */
+    private HeJiaQinActivity homeWithACamera() throws Exception {
+        if (cameraCloud == null) {
+            cameraCloud = CameraCloudServer.start();
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a69");
+        cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-token");
+        cloud.camera.link(cameraCloud);
+        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
+        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("bottomBtns", "talk,album,face"))));
+        DevicePageDriver.catalogue(CAMERA_TYPE, model);
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        return home;
+    }
+
+    /** Taps the button of this type under the live picture. */
+    private static void tapButton(CameraControlActivity page, String type) {
+        RecyclerView buttons = page.findViewById(R.id.rv_bottom_btns);
+        int[] at = {-1};
+        await("the " + type + " button", () -> {
+            if (buttons.getAdapter() == null) {
+                return false;
+            }
+            List<CameraBottomBtnModel> models = ReflectionHelpers.getField(buttons.getAdapter(), "btnModels");
+            for (int i = 0; i < models.size(); i++) {
+                if (type.equals(models.get(i).getBtnType())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        row(buttons, at[0]).findViewById(R.id.iv_btn).performClick();
+    }
+
+    /** J069: the face button opens the camera's face library: its named and unnamed faces. */
+    @Test
+    public void faceButtonShowsTheFaceLibrary() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cameraCloud.setCloudService(CAMERA, 1);
+        cloud.faces.addFace(CAMERA, "f1", "Grandma", System.currentTimeMillis());
+        cloud.faces.addFace(CAMERA, "u1", null, System.currentTimeMillis());
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+
+        tapButton(page, "face");
+        CameraFaceSettingActivity faces = awaitScreen(CameraFaceSettingActivity.class);
+
+        RecyclerView library = faces.findViewById(R.id.rv_data);
+        await("the faces", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, library.getVisibility());
+        // the named face first, then the others under their header
+        assertEquals("Grandma", ((android.widget.TextView) row(library, 0).findViewById(R.id.face_item_remark_name)).getText().toString());
+    }
+
+    /** J070: the time button (the camera is let into time tracking) opens the day's time-track videos. */
+    @Test
+    public void timeButtonOpensTheDaysTimeTrackVideos() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        long now = System.currentTimeMillis();
+        cloud.timeTrack.whiteList(CAMERA);
+        cloud.timeTrack.addVideo(CAMERA, now, null, null, "http://127.0.0.1/time/all.mp4");
+        cloud.timeTrack.addVideo(CAMERA, now, "p1", "Grandma", "http://127.0.0.1/time/p1.mp4");
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+
+        tapButton(page, "time");
+        CameraTimeTrackActivity timeTrack = awaitScreen(CameraTimeTrackActivity.class);
+
+        await("the day's videos", () -> timeTrack.findViewById(R.id.rl_has_video).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, timeTrack.findViewById(R.id.rl_no_video).getVisibility());
+    }
+}
