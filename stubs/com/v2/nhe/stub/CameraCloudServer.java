@@ -89,6 +89,8 @@ public final class CameraCloudServer {
         /** The camera's settings profile: its sections (general, alerts) as the camera keeps them. */
         final JsonObject profile = new JsonObject();
         final JsonObject general = new JsonObject();
+        /** The camera's attributes (the attribute API's settings and abilities): id to JSON text. */
+        final Map<Integer, String> attributes = new LinkedHashMap<>();
         JsonObject firmware;
 
         Device(String owner, String deviceId, String name, String productKey, boolean online) {
@@ -195,6 +197,20 @@ public final class CameraCloudServer {
                 .add(name.substring(slash + 1), JsonParser.parseString(json));
     }
 
+    /**
+     * An attribute of a camera as the camera reports it to the attribute API: its id (e.g. 501,
+     * the ability bits; 986, the push interval), value JSON text.
+     */
+    public synchronized void putDeviceAttribute(String deviceId, int id, String json) {
+        devices.get(deviceId).attributes.put(id, json);
+    }
+
+    /** The attribute a device has under this id, as JSON text; null when never set. */
+    public synchronized String getDeviceAttribute(String deviceId, int id) {
+        Device device = devices.get(deviceId);
+        return device == null ? null : device.attributes.get(id);
+    }
+
     /** A firmware version waiting for a device. */
     public synchronized void addFirmwareUpdate(String deviceId, String version, String updateUrl, boolean force) {
         JsonObject firmware = new JsonObject();
@@ -284,6 +300,10 @@ public final class CameraCloudServer {
                 return updateInfo(encrypted(body));
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
+            case "/pica/device/entity/get":
+                return attributes(exchange.getRequestHeaders().getFirst("userToken"), json(body));
+            case "/pica/device/entity/save":
+                return saveAttributes(exchange.getRequestHeaders().getFirst("userToken"), json(body));
             default:
                 return events.route(path, body);
         }
@@ -400,6 +420,12 @@ public final class CameraCloudServer {
             item.addProperty("serialNumber", device.deviceId);
             item.addProperty("productkey", device.productKey);
             item.addProperty("nowRegion", REGION);
+            // the camera's attributes come with it, as the attribute API holds them
+            if (!device.attributes.isEmpty()) {
+                JsonObject attributes = new JsonObject();
+                attributes.add("attributeList", attributeList(device, device.attributes.keySet()));
+                item.addProperty("settingExtends", attributes.toString());
+            }
             list.add(item);
         }
         JsonObject result = new JsonObject();
@@ -450,6 +476,56 @@ public final class CameraCloudServer {
         JsonObject result = new JsonObject();
         result.addProperty("failflag", 0);
         return result.toString();
+    }
+
+    /** The asked attributes the camera has, by id: {"data":{"attributeList":{"986":{"value":"{...}"}}}}. */
+    private String attributes(String token, JsonObject request) {
+        JsonObject data = request.getAsJsonObject("data");
+        Device device = devices.get(string(data, "deviceId"));
+        if (device == null || !ownsDevice(token, device.deviceId)) {
+            return error(403, "no such device for this token");
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement id : data.getAsJsonArray("attributeIdList")) {
+            ids.add(id.getAsInt());
+        }
+        JsonObject result = new JsonObject();
+        result.add("attributeList", attributeList(device, ids));
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 0);
+        json.add("data", result);
+        return json.toString();
+    }
+
+    /** The device's attributes of these ids that it has: {"986":{"value":"{...}"}, ...}. */
+    private static JsonObject attributeList(Device device, Iterable<Integer> ids) {
+        JsonObject list = new JsonObject();
+        for (Integer id : ids) {
+            String value = device.attributes.get(id);
+            if (value != null) {
+                JsonObject attribute = new JsonObject();
+                attribute.addProperty("value", value);
+                list.add(String.valueOf(id), attribute);
+            }
+        }
+        return list;
+    }
+
+    /** Keeps each {id, value} of the request's attributeList as the camera's attribute. */
+    private String saveAttributes(String token, JsonObject request) {
+        JsonObject data = request.getAsJsonObject("data");
+        Device device = devices.get(string(data, "deviceId"));
+        if (device == null || !ownsDevice(token, device.deviceId)) {
+            return error(403, "no such device for this token");
+        }
+        for (JsonElement item : data.getAsJsonArray("attributeList")) {
+            JsonObject attribute = item.getAsJsonObject();
+            device.attributes.put(attribute.get("id").getAsInt(), string(attribute, "value"));
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 0);
+        json.addProperty("msg", "success");
+        return json.toString();
     }
 
     /** The IM connector of this cloud: its own address, over QUIC. */
