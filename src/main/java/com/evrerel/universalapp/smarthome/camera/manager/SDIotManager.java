@@ -295,11 +295,17 @@ public class SDIotManager {
         return getCameraDeviceObservable(srcId);
     }
 
+    /** The list's cameras; a camera listed again keeps the settings it had read (the list carries none). */
     public void setCameraList(List<CameraInfo> list) {
+        List<CameraInfo> previous = new ArrayList<>(cameraList);
         cameraList.clear();
         if (list != null) {
             for (CameraInfo info : list) {
                 if (info != null) {
+                    int known = previous.indexOf(info);
+                    if (known >= 0 && info.getSettingExtends() == null) {
+                        info.setSettingExtends(previous.get(known).getSettingExtends());
+                    }
                     cameraList.add(info);
                 }
             }
