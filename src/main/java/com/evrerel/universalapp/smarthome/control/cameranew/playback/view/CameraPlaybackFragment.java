@@ -5248,9 +5248,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     /**
      * Reports whether the presenter is recording; false when there is no presenter yet.
      */
+    /** Whether card playback can be switched to: the camera's device info is known (as the mode switch asks). */
     public Boolean switchToCardAvailable() {
         if (mPresenter != null) {
-            return mPresenter.isRecording();
+            return mPresenter.getDeviceInfo() != null;
 
         }
         return false;

@@ -1,3 +1,4 @@
+// Stand-in for the native TCP buffer's stream session to a camera (relay/P2P transport): no stream; the SD card's sections come from CameraSdCard.
 package com.bradevio.clsdk.session;
 
 import com.bradevio.clsdk.StreamSessionBuffer;
@@ -12,14 +13,17 @@ import com.ts.fullrelayjni.SDCardInfo;
 import com.ts.fullrelayjni.TCPBufferCallback;
 import com.ts.fullrelayjni.TimelineDef;
 import com.v2.nhe.common.CLLog;
+import com.v2.nhe.stub.CameraSdCard;
 
 import java.nio.ByteBuffer;
+import java.util.List;
 
 /**
  * A stream session to one camera through the native TCP buffer (relay, P2P and TURN transport).
  * This build has no native TCP buffer: the session keeps its parameters and the relay it is told
  * about, opens no stream (no handle, not valid), reads no data and every command fails (-1, or a
- * reply with response -1), so the player and the router see an unreachable camera.
+ * reply with response -1), so the player and the router see an unreachable camera. The SD card's
+ * timeline is listed from the camera's card (CameraSdCard).
  */
 public class TcpBufferSession extends CLAbstractStreamSession {
 
@@ -120,7 +124,17 @@ public class TcpBufferSession extends CLAbstractStreamSession {
 
     @Override
     public int getSDCardTimeLineSectionList(TimelineDef.InTimeLineParam inParam, TimelineDef.OutTimeLineParam outParam, String devId) {
-        return -1;
+        // the card's sections in the span, one page of at most llPageSize
+        List<long[]> sections = CameraSdCard.sections(devId, inParam.llStartTime, inParam.llEndTime);
+        int count = inParam.llPageSize > 0 ? Math.min(sections.size(), inParam.llPageSize) : sections.size();
+        outParam.sectionInfo = new TimelineDef.SectionInfo[count];
+        for (int i = 0; i < count; i++) {
+            outParam.sectionInfo[i] = new TimelineDef.SectionInfo();
+            outParam.sectionInfo[i].llStartTime = sections.get(i)[0];
+            outParam.sectionInfo[i].llEndTime = sections.get(i)[1];
+        }
+        outParam.bHasMore = count < sections.size();
+        return 0;
     }
 
     @Override
