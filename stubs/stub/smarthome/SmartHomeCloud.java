@@ -134,6 +134,8 @@ public final class SmartHomeCloud {
     public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl, guides);
     /** Security (AnFang) services, the services of each device, and the routers. */
     public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
+    /** Lock services: device properties (the names of a lock's users) and the users a lock reports. */
+    public final LockRoutes locks = new LockRoutes(this::accountOfKey);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -184,6 +186,7 @@ public final class SmartHomeCloud {
         guides.reset();
         catalogue.reset();
         anfang.reset();
+        locks.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -304,6 +307,10 @@ public final class SmartHomeCloud {
         Object infraredAnswer = infrared.route(method, path);
         if (infraredAnswer != null) {
             return infraredAnswer;
+        }
+        Object lockAnswer = locks.route(ex, method, path, query, body);
+        if (lockAnswer != null) {
+            return lockAnswer;
         }
         Object historyAnswer = history.route(ex, method, path);
         if (historyAnswer != null) {

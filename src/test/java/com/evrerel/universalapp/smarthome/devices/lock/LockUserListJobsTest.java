@@ -1,64 +1,84 @@
 package com.evrerel.universalapp.smarthome.devices.lock;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.widget.FrameLayout;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.smarthome.devices.lock.model.LockUser;
-import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserHelper;
-import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserListAdapter;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.model.LockControlXmlParam;
+import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserManagementActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import stub.smarthome.SmartHomeCloud;
 
 /**
- * The rules under lock user management (J099): the users that a lock reports as JSON become
- * administrators (type 1) or ordinary users (type 2) keyed by their print id, each row shows the
- * nickname (a default when it has none) and "用户" plus the id, a renamed user is found by id, and
- * an empty lock shows one placeholder row.
+ * J099: the user management of a lock whose control model turns it on, reached from the lock's page by its more
+ * action and the about page: the users the lock reports are listed by name (a default for one without) and
+ * label, and a user renamed there keeps the name on the lock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LockUserListJobsTest {
 
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     @Test
-    public void lockUsersAreListedWithTheirRoleLabelAndNickname() {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonResource.getInstance().init(app);
-        List<JSONObject> reported = JSON.parseArray("[{\"userPrintId\":3,\"userName\":\"Mum\",\"isAdministrator\":1},"
-                + "{\"userPrintId\":7,\"isAdministrator\":0}]", JSONObject.class);
-        List<LockUser> users = LockUserHelper.parseUserList(reported);
-        assertEquals(1, users.get(0).getType());
-        assertEquals(2, users.get(1).getType());
+    public void theLockUsersAreListedAndOneIsRenamed() {
+        SmartHomeCloud cloud = cloud();
+        cloud.addDevice(PHONE, "lock-1", "Front lock", 21102, -1);
+        cloud.locks.addUser("lock-1", 3, "Mum", true);
+        cloud.locks.addUser("lock-1", 7, null, false);
+        ControlModel model = model(21102, 14, "TYPE_LOCK");
+        LockControlXmlParam param = new LockControlXmlParam();
+        param.setLockStatusParam("lockStatus");
+        model.setLockControlXmlParam(param);
+        model.getPropertyList().add(new Property("user_management", "1"));
+        catalogue(21102, model);
 
-        LockUserListAdapter adapter = new LockUserListAdapter(app);
-        assertEquals(1, adapter.getItemCount());
-        adapter.updateData(users);
-        // two users and the bottom hint
-        assertEquals(3, adapter.getItemCount());
+        LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
+        page.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        AboutSensorActivity about = followTo(AboutSensorActivity.class);
+        about.findViewById(R.id.lock_function_user_management).performClick();
+        LockUserManagementActivity users = followTo(LockUserManagementActivity.class);
 
-        FrameLayout parent = new FrameLayout(app);
-        LockUserListAdapter.UserViewHolder second = (LockUserListAdapter.UserViewHolder)
-                adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
-        adapter.onBindViewHolder(second, 1);
-        assertEquals(app.getString(R.string.hardware_lock_user_default_nickname), second.nameView.getText().toString());
-        assertEquals("用户7", second.idView.getText().toString());
+        RecyclerView list = users.findViewById(R.id.list_lock_user);
+        await("the lock's users", () -> rowWithText(list, "用户7") != null);
+        assertEquals("Mum", ((TextView) rowWithText(list, "用户3").findViewById(R.id.text_lock_user_name)).getText().toString());
+        View seven = rowWithText(list, "用户7");
+        assertEquals(users.getString(R.string.hardware_lock_user_default_nickname),
+                ((TextView) seven.findViewById(R.id.text_lock_user_name)).getText().toString());
 
-        LockUser renamed = new LockUser();
-        renamed.setId("7");
-        renamed.setNickname("Grandpa");
-        adapter.updateNewNickname(renamed);
-        adapter.onBindViewHolder(second, 1);
-        assertEquals("Grandpa", second.nameView.getText().toString());
+        seven.performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("Grandpa");
+        rename.findViewById(R.id.sm_scenes_confirm).performClick();
+        await("the new name on the lock", () -> "Grandpa".equals(cloud.locks.userName("lock-1", 7)));
+        await("the new name in the list", () -> rowWithText(list, "Grandpa") != null);
     }
 }
