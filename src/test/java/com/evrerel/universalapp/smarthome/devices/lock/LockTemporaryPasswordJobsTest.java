@@ -1,0 +1,77 @@
+package com.evrerel.universalapp.smarthome.devices.lock;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.lock.model.LockControlXmlParam;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J098: a lock whose control model offers temporary passwords opens their list from its page's button: each
+ * password the lock holds is listed under the name of the user it was given to, with the uses it has left, and
+ * the title counts the passwords still usable against the sets the lock takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockTemporaryPasswordJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
+    @Test
+    public void theLockPageOpensTheTemporaryPasswordsItHolds() {
+        SmartHomeCloud cloud = cloud();
+        SmartHomeCloud.Device lock = cloud.addDevice(PHONE, "lock-1", "Front lock", 21102, -1);
+        long now = System.currentTimeMillis();
+        lock.parameters.put("temporaryPassword", "[{\"passwordId\":1,\"password\":\"135790\",\"startTime\":\"" + (now - 3600_000)
+                + "\",\"endTime\":\"" + (now + 86400_000) + "\",\"availableTimes\":5,\"availableTimesLeft\":3,\"userId\":\"2\"}]");
+        // the lock keeps each holder's name and phone under the user's id
+        cloud.locks.setProperty("lock-1", "userId", "2", "Ann:13900000001");
+        ControlModel model = model(21102, 14, "TYPE_LOCK");
+        LockControlXmlParam param = new LockControlXmlParam();
+        param.setLockStatusParam("lockStatus");
+        param.setMaxTemporaryPasswordSets(4);
+        model.setLockControlXmlParam(param);
+        model.getPropertyList().add(new Property("nb_temporary_password", "1"));
+        catalogue(21102, model);
+
+        LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
+        View button = page.findViewById(R.id.button_temporary_password);
+        await("the temporary password button", button::isEnabled);
+        button.performClick();
+        LockTemporaryPasswordActivity passwords = followTo(LockTemporaryPasswordActivity.class);
+
+        RecyclerView list = passwords.findViewById(R.id.list_temporary_password);
+        await("Ann's password", () -> rowWithText(list, "Ann") != null);
+        assertEquals(String.format(passwords.getString(R.string.hardware_lock_temporary_password_available_times_left), 3),
+                ((TextView) rowWithText(list, "Ann").findViewById(R.id.text_available_left)).getText().toString());
+        assertEquals(String.format(passwords.getString(R.string.hardware_lock_temporary_password_title), 1, 4),
+                ((TextView) passwords.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());
+    }
+}
