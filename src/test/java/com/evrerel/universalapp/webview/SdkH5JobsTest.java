@@ -1,166 +1,146 @@
 package com.evrerel.universalapp.webview;
 
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
+import android.webkit.WebViewClient;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.app.AppContextHolder;
-import com.evrerel.universalapp.base.BaseConfig;
-import com.evrerel.universalapp.base.router.Router;
-import com.evrerel.universalapp.base.router.RouterBuilder;
-import com.evrerel.universalapp.base.router.RouterCallback;
-import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.config.CloudHostSetting;
 import com.evrerel.universalapp.index.BaseWebViewFragment;
-import com.evrerel.universalapp.index.UrlRouter;
-import com.evrerel.universalapp.index.webview2.WebViewManager;
-import com.evrerel.universalapp.login.model.UserInfo2;
-import com.evrerel.universalapp.router.ActionRouter;
-import com.evrerel.universalapp.sdk.LoginCallback;
-import com.evrerel.universalapp.sdk.LoginManager;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
+
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.concurrent.Callable;
 
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J051 (URL router), J052 (H5 container) and J053 (JS bridge) for a user logged in to the
- * platform stand-in, with the start-up pieces of SDKInitializer.initBridgeManager they rest on.
+ * J051-J054: the add-device home of the SDK (merchant start, smart-home sign-in, the device home's add button)
+ * opens the H5 pages of device types: the router sends a web address to the web container, the container loads
+ * the page with the user's values in it, and the page's bridge calls reach the native handlers and answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkH5JobsTest {
 
-    private static final String PHONE = "13800000011";
+    private static final String PHONE = "13800000052";
+    private static final String TOKEN = "h5-token";
 
     private SmartHomeCloud cloud;
 
+    /** All tests list the same types (a process keeps the catalogue it synced first). */
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void platform() {
         cloud = SmartHomeCloud.start();
-        cloud.reset();
-        CommonResource.getInstance().init(app);
-        BaseConfig.channelId = "test-channel";
-        CloudHostSetting.apply();
-        AppContextHolder.init(new AppContextHolder());
-        WebViewManager.init(UserInfo2.getInstance());
-        ActionRouter.setUrlRouter(new UrlRouter(WebViewManager.getInstance()));
-
-        cloud.addAccount(PHONE, "token-h5");
-        final boolean[] done = new boolean[1];
-        LoginManager.getInstance().login(PHONE, "token-h5", new LoginCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(String code, String msg) {
-            }
-        });
-        await(() -> done[0]);
+        cloudWithCatalogue(cloud, PHONE, TOKEN);
+        addDeviceType(cloud, 30135, "Acme plug");
+        cloud.addDevice(PHONE, "plug-54", "Kettle plug", 30135, -1);
+        addDeviceType(cloud, 50051, "Acme sensor", "accessType", "2");
+        guideType(50052, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}&amp;token=${token}&amp;mobile=${phoneNum}");
+        guideType(50053, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}");
+        guideType(50054, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}");
+        guideType(50055, "http://127.0.0.2:9/guide/");
     }
 
-    /** Idles the main looper until the condition holds (10 s at most). */
-    private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue("timed out", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** A type whose guide is the H5 page at the link. */
+    private void guideType(int typeId, String link) {
+        addDeviceType(cloud, typeId, "Acme " + typeId);
+        cloud.guides.addGuide("b1", typeId, "<guideType>10</guideType><guideTestLink>" + link + "</guideTestLink>");
     }
 
-    private BaseWebViewFragment openPage(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexWebViewActivity.class).putExtra("url", url);
-        IndexWebViewActivity activity = Robolectric.buildActivity(IndexWebViewActivity.class, intent).setup().get();
+    /** The guide page that a tap on the type in the add-device home opens. */
+    private BaseWebViewFragment guidePage(int typeId) {
+        tapDeviceType(addDeviceHome(PHONE, TOKEN), typeId);
+        IndexWebViewActivity activity = followTo(IndexWebViewActivity.class);
+        BaseWebViewFragment page = (BaseWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
+        await("the page loading", () -> shadowOf(page.webView).getLastLoadedUrl() != null);
+        return page;
+    }
+
+    /** The web engine reports the page as loaded (Robolectric's WebView loads nothing itself). */
+    private static void loaded(BaseWebViewFragment page) {
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        client.onPageStarted(page.webView, url, null);
+        client.onPageFinished(page.webView, url);
         shadowOf(Looper.getMainLooper()).idle();
-        return (BaseWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
     }
 
-    @Test
-    public void j051AnH5AddressIsRoutedToTheWebContainer() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        String url = cloud.baseUrl() + "/digitalhome/mall/";
-        final RouterBuilder[] routed = new RouterBuilder[1];
-        Router.getInstance().builderForUri(url).navigate(activity, new RouterCallback() {
-            @Override
-            public void onSuccess(RouterBuilder builder) {
-                routed[0] = builder;
-            }
-
-            @Override
-            public void onInterrupt(RouterBuilder builder) {
-            }
-
-            @Override
-            public void onError(RouterBuilder builder) {
-            }
-        });
-        await(() -> routed[0] != null);
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(IndexWebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(url, started.getStringExtra("url"));
-    }
-
-    @Test
-    public void j052ThePageOpensWithTheUsersValuesInItsPlaceholders() {
-        BaseWebViewFragment page = openPage(cloud.baseUrl() + "/digitalhome/networkHall/?userId=${passId}&mobile=${phoneNum}");
-
-        await(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
-        assertEquals(cloud.baseUrl() + "/digitalhome/networkHall/?userId=p" + PHONE + "&mobile=" + PHONE,
-                shadowOf(page.webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void j053APlatformPageSetsTheToolbarTitleThroughTheBridge() {
-        BaseWebViewFragment page = openPage(cloud.baseUrl() + "/digitalhome/myOrder/");
-        await(page::isCheckSignatureSuccess);
-
-        new BridgeJavascriptInterface(page.webView).send("{\"handlerName\":\"setToolbarTitle\",\"data\":\"我的订单\",\"callbackId\":\"c1\"}");
+    /** The page sends one message through the bridge's script interface, as its script does. */
+    private static void send(BaseWebViewFragment page, String handler, String data, String callbackId) {
+        BridgeJavascriptInterface bridge = (BridgeJavascriptInterface) shadowOf(page.webView)
+                .getJavascriptInterface("WebViewJavascriptBridgeNative");
+        bridge.send("{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"" + callbackId + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        TextView title = page.getView().getRootView().findViewById(R.id.tvBarTitle);
-        assertNotNull(title);
-        assertEquals("我的订单", title.getText().toString());
+    /** The script that last went into the page once it says the answer to the call. */
+    private static String answer(BaseWebViewFragment page, String callbackId) {
+        await("the answer " + callbackId, () -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains(callbackId));
+        return shadowOf(page.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void j051AnAddDevicePageOnTheWebIsRoutedToTheWebContainer() {
+        tapDeviceType(addDeviceHome(PHONE, TOKEN), 50051);
+
+        IndexWebViewActivity page = followTo(IndexWebViewActivity.class);
+
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url, url.matches("https?://[^/]+/.*ioe/h5/andlink/\\?deviceType=50051"));
+    }
+
+    @Test
+    public void j052TheGuidePageOpensWithTheUsersTokenAndNumberInItsAddress() {
+        BaseWebViewFragment page = guidePage(50052);
+
+        String loaded = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.matches(Pattern.quote(cloud.baseUrl() + "/digitalhome/guide/?type=50052&token=")
+                + "[0-9a-f]{32}&mobile=" + PHONE));
+    }
+
+    @Test
+    public void j053ThePageOpensAnotherPageInANewWebWindow() {
+        BaseWebViewFragment page = guidePage(50053);
+
+        send(page, "openUrl", "\"" + cloud.baseUrl() + "/digitalhome/help/\"", "c53");
+
+        IndexWebViewActivity next = followTo(IndexWebViewActivity.class);
+        assertEquals(cloud.baseUrl() + "/digitalhome/help/", next.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void j054ThePageGetsTheUsersDevicesOfAType() {
+        BaseWebViewFragment page = guidePage(50054);
+        loaded(page);
+
+        send(page, "callNative", "{\"module\":\"device\",\"method\":\"getDeviceInfosWithType\",\"args\":[\"30135\"]}", "c54");
+
+        String answer = answer(page, "c54");
+        assertTrue(answer, answer.contains("plug-54") && answer.contains("Kettle plug"));
     }
 
     @Test
     public void aPageFromElsewhereIsRefusedTheBridge() {
-        BaseWebViewFragment page = openPage("http://127.0.0.2:9/other/");
-        await(() -> cloud.requests().contains("POST /lightapp/gateway/client/auth/checkSignature/p" + PHONE));
-        // the answer reaches the page on the main thread some time after the request
-        await(() -> !page.isCheckSignatureSuccess());
+        BaseWebViewFragment page = guidePage(50055);
+        await("the refused signature", () -> !page.isCheckSignatureSuccess());
+        loaded(page);
 
-        new BridgeJavascriptInterface(page.webView).send("{\"handlerName\":\"setToolbarTitle\",\"data\":\"x\",\"callbackId\":\"c2\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        send(page, "openUrl", "\"" + cloud.baseUrl() + "/digitalhome/help/\"", "c55");
 
-        TextView title = page.getView().getRootView().findViewById(R.id.tvBarTitle);
-        assertNotEquals("x", title.getText().toString());
+        assertTrue(answer(page, "c55").contains("authority fail"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
