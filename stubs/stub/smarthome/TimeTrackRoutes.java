@@ -60,11 +60,35 @@ public final class TimeTrackRoutes {
                 answer.put("isWhite", whiteList.contains(form.get("macId")) ? 1 : 0);
                 return answer;
             }
+            case "/ai/timeTrack/recordDate":
+                return recordDates(form.get("macId"), Long.parseLong(form.getOrDefault("startTime", "0")),
+                        Long.parseLong(form.getOrDefault("endTime", "0")));
             case "/ai/timeTrack/fetchList":
                 return dayList(form.get("macId"), Long.parseLong(form.getOrDefault("trackTime", "0")));
             default:
                 return null;
         }
+    }
+
+    /** The times (ms, comma-separated) of the camera's videos made between the two times (either order). */
+    private JSONObject recordDates(String macId, long startTime, long endTime) {
+        JSONObject answer = new JSONObject(true);
+        if (!whiteList.contains(macId)) {
+            answer.put("code", 1);
+            answer.put("msg", "time tracking is not open for this camera");
+            return answer;
+        }
+        StringBuilder times = new StringBuilder();
+        for (JSONObject video : videos.getOrDefault(macId, new ArrayList<>())) {
+            long time = video.getLongValue("trackTime");
+            if (time >= Math.min(startTime, endTime) && time <= Math.max(startTime, endTime)) {
+                times.append(times.length() == 0 ? "" : ",").append(time);
+            }
+        }
+        answer.put("code", 0);
+        answer.put("msg", "success");
+        answer.put("data", times.toString());
+        return answer;
     }
 
     /** The camera's videos of the day of trackTime: the whole day's, the named people's and the others'. */

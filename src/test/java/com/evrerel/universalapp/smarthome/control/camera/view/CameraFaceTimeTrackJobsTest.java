@@ -22,6 +22,7 @@ import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnMo
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.widget.CameraTimeVideoPlayer;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
 import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
@@ -68,6 +69,7 @@ public class CameraFaceTimeTrackJobsTest {
         cloud.camera.link(cameraCloud);
         cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud.setCloudService(CAMERA, 1);
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("bottomBtns", "talk,album,face"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
@@ -99,7 +101,6 @@ public class CameraFaceTimeTrackJobsTest {
     @Test
     public void faceButtonShowsTheFaceLibrary() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
-        cameraCloud.setCloudService(CAMERA, 1);
         cloud.faces.addFace(CAMERA, "f1", "Grandma", System.currentTimeMillis());
         cloud.faces.addFace(CAMERA, "u1", null, System.currentTimeMillis());
         CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
@@ -114,20 +115,31 @@ public class CameraFaceTimeTrackJobsTest {
         assertEquals("Grandma", ((android.widget.TextView) row(library, 0).findViewById(R.id.face_item_remark_name)).getText().toString());
     }
 
-    /** J070: the time button (the camera is let into time tracking) opens the day's time-track videos. */
+    /**
+     * J070: the time button (the camera is let into time tracking) opens the time-track page; picking a
+     * day in its date strip plays that day's time-lapse video.
+     */
     @Test
-    public void timeButtonOpensTheDaysTimeTrackVideos() throws Exception {
+    public void timeButtonPlaysADaysTimeTrackVideo() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
-        long now = System.currentTimeMillis();
+        long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
         cloud.timeTrack.whiteList(CAMERA);
-        cloud.timeTrack.addVideo(CAMERA, now, null, null, "http://127.0.0.1/time/all.mp4");
-        cloud.timeTrack.addVideo(CAMERA, now, "p1", "Grandma", "http://127.0.0.1/time/p1.mp4");
+        cloud.timeTrack.addVideo(CAMERA, twoDaysAgo, null, null, "http://127.0.0.1/time/all.mp4");
+        cloud.timeTrack.addVideo(CAMERA, twoDaysAgo, "p1", "Grandma", "http://127.0.0.1/time/p1.mp4");
         CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
 
         tapButton(page, "time");
         CameraTimeTrackActivity timeTrack = awaitScreen(CameraTimeTrackActivity.class);
+        // the strip's first week, today first: the day before yesterday is its third day
+        View strip = timeTrack.findViewById(R.id.datePicker);
+        await("the date strip", () -> strip.findViewWithTag(0) != null);
+        RecyclerView week = strip.findViewWithTag(0);
+        row(week, 2).performClick();
 
-        await("the day's videos", () -> timeTrack.findViewById(R.id.rl_has_video).getVisibility() == View.VISIBLE);
+        // that day's whole video comes first and plays
+        CameraTimeVideoPlayer player = timeTrack.findViewById(R.id.video_player);
+        await("the day's video on the player", () -> "http://127.0.0.1/time/all.mp4".equals(player.url));
+        assertEquals(View.VISIBLE, timeTrack.findViewById(R.id.rl_has_video).getVisibility());
         assertEquals(View.GONE, timeTrack.findViewById(R.id.rl_no_video).getVisibility());
     }
 }
