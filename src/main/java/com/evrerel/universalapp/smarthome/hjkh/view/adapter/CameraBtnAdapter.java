@@ -137,7 +137,7 @@ public class CameraBtnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 bottomBtnClickListener.onItemClick(position, model);
                             }
                         });
-                RxView.clicks(btnHolder.mBtnIcon)
+                RxView.clicks(btnHolder.mBtnName)
                         .throttleFirst(500, TimeUnit.MILLISECONDS)//防止500毫秒内多次点击
                         .subscribe(new Consumer<Object>() {
                             @Override
