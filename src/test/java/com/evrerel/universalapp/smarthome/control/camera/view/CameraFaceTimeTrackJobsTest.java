@@ -78,7 +78,7 @@ public class CameraFaceTimeTrackJobsTest {
         return home;
     }
 
-    /** Taps the button of this type under the live picture. */
+    /** Taps the name of the button of this type under the live picture. */
     private static void tapButton(CameraControlActivity page, String type) {
         RecyclerView buttons = page.findViewById(R.id.rv_bottom_btns);
         int[] at = {-1};
@@ -94,7 +94,7 @@ public class CameraFaceTimeTrackJobsTest {
             }
             return at[0] >= 0;
         });
-        row(buttons, at[0]).findViewById(R.id.iv_btn).performClick();
+        row(buttons, at[0]).findViewById(R.id.tv_btn).performClick();
     }
 
     /** J069: the face button opens the camera's face library: its named and unnamed faces. */
