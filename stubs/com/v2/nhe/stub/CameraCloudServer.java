@@ -92,8 +92,8 @@ public final class CameraCloudServer {
         /** The camera's attributes (the attribute API's settings and abilities): id to JSON text. */
         final Map<Integer, String> attributes = new LinkedHashMap<>();
         JsonObject firmware;
-        /** The state of the camera's cloud-storage service (0 none; 1 or 2 in use). */
-        int serviceStatus;
+        /** The state of the camera's cloud-storage service (1 or 2 in use); null: never reported. */
+        Integer serviceStatus;
 
         Device(String owner, String deviceId, String name, String productKey, boolean online) {
             this.owner = owner;
@@ -225,7 +225,7 @@ public final class CameraCloudServer {
         devices.get(deviceId).firmware = firmware;
     }
 
-    /** The camera's cloud-storage service enters this state (0 none; 1 or 2 in use). */
+    /** The camera's cloud-storage service enters this state (1 or 2 in use), as its device list reports it. */
     public synchronized void setCloudService(String deviceId, int status) {
         devices.get(deviceId).serviceStatus = status;
     }
@@ -427,7 +427,9 @@ public final class CameraCloudServer {
             item.addProperty("serialNumber", device.deviceId.replace("xxxxS_", ""));
             item.addProperty("productkey", device.productKey);
             item.addProperty("region", REGION);
-            item.addProperty("serviceStatusNew", String.valueOf(device.serviceStatus));
+            if (device.serviceStatus != null) {
+                item.addProperty("serviceStatusNew", String.valueOf(device.serviceStatus));
+            }
             item.addProperty("nowRegion", REGION);
             // the camera's attributes come with it, as the attribute API holds them
             if (!device.attributes.isEmpty()) {
