@@ -1,0 +1,128 @@
+package com.evrerel.universalapp.smarthome.control.camera.view.preference;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
+import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecondLevelActivity;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup;
+import com.v2.nhe.stub.CameraCloudServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * The camera's detection and message-push settings (J072, J073), from the smart-home sign-in: the
+ * camera control page's settings entry opens the settings hub, whose rows (the functions the
+ * camera's type offers and the camera reports) open the setting pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraDetectionAndPushJobsTest {
+
+    private static final String PHONE = "13800000072";
+    private static final String CAMERA = "cam-72";
+    /** A camera's device type. */
+    private static final int CAMERA_TYPE = 20001;
+
+    private static CameraCloudServer cameraCloud;
+
+    /**
+     * The settings hub of the account's one camera, whose type offers motion sensitivity and motion
+     * and sound pushes, and which reports them: motion and sound detection on, pushes every 10 minutes.
+     */
+    private static CameraPreferenceActivity settingsOfACamera() throws Exception {
+        if (cameraCloud == null) {
+            cameraCloud = CameraCloudServer.start();
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a72");
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-token");
+        cloud.camera.link(cameraCloud);
+        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
+        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud.putDeviceSetting(CAMERA, "general/motionSensitivity", "{\"value\":80,\"support\":\"1\"}");
+        cameraCloud.putDeviceSetting(CAMERA, "general/motionDetection", "{\"value\":\"On\",\"support\":\"1\"}");
+        cameraCloud.putDeviceSetting(CAMERA, "general/soundDetection", "{\"value\":\"On\",\"support\":\"1\"}");
+        // the ability bits: motion (0x20) and sound (0x40)
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[96, 0, 0, 0]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 986, "{\"default_push_time\":600}");
+        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 0, "camera");
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(
+                new Property("allFunctions", "moveSensitivity,moveDetectionPush,soundDetectionPush"))));
+        DevicePageDriver.catalogue(CAMERA_TYPE, model);
+        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        CameraPreferenceActivity.launchForResult(home, CAMERA, 2);
+        return follow(CameraPreferenceActivity.class);
+    }
+
+    /** Taps the hub's row of this name. */
+    private static void tapRow(CameraPreferenceActivity settings, String name) {
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        await("the row " + name, () -> DevicePageDriver.rowWithText(rows, name) != null);
+        DevicePageDriver.rowWithText(rows, name).performClick();
+    }
+
+    /** J072: the hub's motion detection row opens the motion page; sliding its sensitivity to the top is kept by the camera. */
+    @Test
+    public void motionSensitivitySetFromTheSettingsHub() throws Exception {
+        tapRow(settingsOfACamera(), "移动侦测");
+        CameraSettingSecondLevelActivity motion = awaitScreen(CameraSettingSecondLevelActivity.class);
+        View seekBar = motion.findViewById(R.id.seekbar_move);
+        await("the motion sensitivity bar", () -> seekBar.getVisibility() == View.VISIBLE && seekBar.getWidth() > 0);
+
+        // the user drags the bar to its far end
+        long now = SystemClock.uptimeMillis();
+        float y = seekBar.getHeight() / 2f;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
+
+        await("the top sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "motionSensitivity")).contains("\"value\":100"));
+    }
+
+    /**
+     * J073: the hub's message push row opens the push modes; picking the low-frequency mode turns
+     * sound pushes off and pushes every 30 minutes, at the camera.
+     */
+    @Test
+    public void lowFrequencyPushesPickedFromTheSettingsHub() throws Exception {
+        tapRow(settingsOfACamera(), "消息推送");
+        SdMessagePushPreferenceActivityNew push = awaitScreen(SdMessagePushPreferenceActivityNew.class);
+        HardwareSettingRadioGroup modes = push.findViewById(R.id.message_radio_group);
+        // the camera's pushes (all on, every 10 minutes) are the high-frequency mode
+        await("the camera's push mode", () -> modes.getCheckedViewId() == R.id.high_remind_hsv);
+
+        push.findViewById(R.id.low_remind_hsv).performClick();
+
+        await("pushes every 30 minutes at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 986)).contains("1800"));
+        await("no sound pushes at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "soundDetection")).contains("\"value\":\"Off\""));
+        await("the low-frequency mode shown", () -> modes.getCheckedViewId() == R.id.low_remind_hsv);
+    }
+}
