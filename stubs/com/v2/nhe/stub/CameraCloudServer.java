@@ -92,6 +92,8 @@ public final class CameraCloudServer {
         /** The camera's attributes (the attribute API's settings and abilities): id to JSON text. */
         final Map<Integer, String> attributes = new LinkedHashMap<>();
         JsonObject firmware;
+        /** The state of the camera's cloud-storage service (0 none; 1 or 2 in use). */
+        int serviceStatus;
 
         Device(String owner, String deviceId, String name, String productKey, boolean online) {
             this.owner = owner;
@@ -221,6 +223,11 @@ public final class CameraCloudServer {
         firmware.addProperty("updateType", force ? "ForceUpdate" : "Normal");
         firmware.addProperty("checksum", md5(version + updateUrl));
         devices.get(deviceId).firmware = firmware;
+    }
+
+    /** The camera's cloud-storage service enters this state (0 none; 1 or 2 in use). */
+    public synchronized void setCloudService(String deviceId, int status) {
+        devices.get(deviceId).serviceStatus = status;
     }
 
     /** A value of the cloud's global config (what /global/attr/get answers for its key). */
@@ -416,9 +423,11 @@ public final class CameraCloudServer {
             // the name the camera was last given (profile/general/name), else the one it was bound with
             JsonElement given = device.general.get("name");
             item.addProperty("devicename", given != null && given.isJsonPrimitive() ? given.getAsString() : device.name);
-            // a camera's id is its serial number
-            item.addProperty("serialNumber", device.deviceId);
+            // a camera's serial number is its id without the platform's "xxxxS_" prefix
+            item.addProperty("serialNumber", device.deviceId.replace("xxxxS_", ""));
             item.addProperty("productkey", device.productKey);
+            item.addProperty("region", REGION);
+            item.addProperty("serviceStatusNew", String.valueOf(device.serviceStatus));
             item.addProperty("nowRegion", REGION);
             // the camera's attributes come with it, as the attribute API holds them
             if (!device.attributes.isEmpty()) {
