@@ -1,0 +1,103 @@
+package com.evrerel.universalapp.smarthome.control.cameranew;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.junit.Assert.assertEquals;
+
+import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
+import com.evrerel.universalapp.smarthome.control.cameranew.playback.view.CameraPlaybackFragment;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
+import com.v2.nhe.stub.CameraCloudServer;
+import com.v2.nhe.stub.CameraSdCard;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
+ * (reported ready) holds two recordings; the camera's card opens its control page, the playback tab's mode chooser
+ * switches to card playback, and the timeline shows the card's sections.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
+public class CameraPlaybackJobsTest {
+
+    private static final String PHONE = "13800000065";
+    private static final String CAMERA = "cam-65";
+    /** A camera's device type. */
+    private static final int CAMERA_TYPE = 20001;
+
+    @Test
+    public void cardRecordingsShowOnTheTimeline() throws Exception {
+        CameraCloudServer cameraCloud = CameraCloudServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a65");
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-token");
+        cloud.camera.link(cameraCloud);
+        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
+        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        // the camera's card is in and ready (3), with two recordings of today
+        cameraCloud.putDeviceSetting(CAMERA, "general/sdCard", "{\"status\":3,\"support\":\"1\"}");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        long from = Math.max(today.getTimeInMillis(), System.currentTimeMillis() - 10 * 60_000);
+        CameraSdCard.clear();
+        CameraSdCard.record(CAMERA, from, from + 60_000);
+        CameraSdCard.record(CAMERA, from + 120_000, from + 180_000);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        View playbackTab = page.findViewById(R.id.ll_tab_playback);
+        // the card's state reaches the page: the playback tab offers cloud and card playback
+        await("the playback modes", () -> ((List<?>) ReflectionHelpers.getField(page, "mPlayBackMode")).size() == 2);
+        playbackTab.performClick();
+        Thread.sleep(600); // the tab takes a second tap after its repeat window (on the phone's clock)
+        playbackTab.performClick();
+        PopupWindow chooser = ReflectionHelpers.getField(page, "popupWindow");
+        RecyclerView modes = chooser.getContentView().findViewById(R.id.rv_items);
+        DevicePageDriver.rowWithText(modes, "卡回看").performClick();
+
+        CameraPlaybackFragment playback = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CameraPlaybackFragment) {
+                playback = (CameraPlaybackFragment) fragment;
+            }
+        }
+        Object timeline = ReflectionHelpers.getField(ReflectionHelpers.getField(playback, "mPresenter"), "timelineView");
+        List<SectionInfoWrapper> shown = ReflectionHelpers.getField(timeline, "sectionList");
+        await("the card's sections on the timeline", () -> shown.size() == 2);
+        assertEquals(from, shown.get(0).getStartTime());
+        assertEquals(from + 180_000, shown.get(1).getEndTime());
+    }
+}
