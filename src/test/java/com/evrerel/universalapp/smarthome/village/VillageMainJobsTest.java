@@ -1,0 +1,95 @@
+package com.evrerel.universalapp.smarthome.village;
+
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.village.view.VillageCameraListBaseFragment;
+import com.evrerel.universalapp.smarthome.village.view.VillageCameraListFragment;
+import com.evrerel.universalapp.smarthome.village.view.VillageMainActivity;
+import com.evrerel.universalapp.smarthome.village.view.VillageOrgListActivity;
+import com.evrerel.universalapp.smarthome.village.view.VillageStarListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J063: the SDK's "my village" deep link (/HYMyVillage, which no screen of the app's home sends: only the SDK's
+ * test screen has a button for it) opened after the merchant app's sign-in: the village screen signs the member
+ * in to the village platform and lists the cameras of its root branch; the organisation screen picks another
+ * branch, whose cameras are listed then, and a camera starred there is listed under the followed cameras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VillageMainJobsTest {
+
+    @Test
+    public void theVillageLinkListsTheBranchCamerasAndAStarredOneIsFollowed() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount("13800000041", "village-token");
+        cloud.village.addUser("13800000041", "admin");
+        cloud.village.addBranch("b1", null, "Garden Estate");
+        cloud.village.addCamera("b1", "Lobby", "mac-1");
+        cloud.village.addBranch("b2", "b1", "Building 2");
+        cloud.village.addCamera("b2", "Gate", "mac-2");
+        HeJiaQinActivity home = smartHomeOf(freshApp(), "13800000041", "village-token");
+
+        // the link, as a page or a message hands it to the app
+        home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(home.getPackageName() + "://hejiaqinsdk/HYMyVillage")));
+        VillageMainActivity village = followTo(VillageMainActivity.class);
+        await("the village screen", () -> village.findViewById(R.id.viewpager) != null);
+
+        // the first call answered "sign in first" signs in and asks again 5 s later
+        RecyclerView cameras = list(village, VillageCameraListFragment.class);
+        await("the root branch's camera", () -> {
+            idle(1000);
+            return rowWithText(cameras, "Lobby") != null;
+        });
+
+        // the organisation screen lists the branches under the root; the one chosen is shown
+        ((View) cameras.getParent()).findViewById(R.id.organization_name).performClick();
+        VillageOrgListActivity organisations = followTo(VillageOrgListActivity.class);
+        RecyclerView branches = organisations.findViewById(R.id.rv_store_list);
+        await("the branch", () -> rowWithText(branches, "Building 2  (1)") != null);
+        rowWithText(branches, "Building 2  (1)").performClick();
+        await("the branch's camera", () -> rowWithText(cameras, "Gate") != null);
+        rowWithText(cameras, "Gate").findViewById(R.id.star).performClick();
+
+        ((LinearLayout) village.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        RecyclerView stars = list(village, VillageStarListFragment.class);
+        await("the followed camera", () -> {
+            idle(100);
+            return rowWithText(stars, "Gate") != null;
+        });
+    }
+
+    private static RecyclerView list(VillageMainActivity village, Class<? extends VillageCameraListBaseFragment> tab) {
+        Fragment[] shown = new Fragment[1];
+        await(tab.getSimpleName(), () -> {
+            for (Fragment f : village.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    shown[0] = f;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0].requireView().findViewById(R.id.camera_rv);
+    }
+}
