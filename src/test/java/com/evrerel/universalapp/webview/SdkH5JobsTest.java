@@ -11,9 +11,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.index.BaseWebViewFragment;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
 
@@ -52,6 +54,8 @@ public class SdkH5JobsTest {
         guideType(50053, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}");
         guideType(50054, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}");
         guideType(50055, "http://127.0.0.2:9/guide/");
+        guideType(50056, cloud.baseUrl() + "/digitalhome/guide/?_target_native_url_="
+                + Uri.encode(RuntimeEnvironment.getApplication().getPackageName() + "://hejiaqinsdk/HYAddDevices") + "&amp;_version1_=1.0");
     }
 
     /** A type whose guide is the H5 page at the link. */
@@ -100,6 +104,13 @@ public class SdkH5JobsTest {
 
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.matches("https?://[^/]+/.*ioe/h5/andlink/\\?deviceType=50051"));
+    }
+
+    @Test
+    public void anAddressNamingANativeTargetOpensTheAppsOwnScreen() {
+        tapDeviceType(addDeviceHome(PHONE, TOKEN), 50056);
+
+        followTo(AddDeviceMainActivity.class);
     }
 
     @Test
