@@ -120,6 +120,8 @@ public final class SmartHomeCloud {
     public final HjkhRoutes hjkh = new HjkhRoutes();
     /** The camera platform's time tracking. */
     public final TimeTrackRoutes timeTrack = new TimeTrackRoutes();
+    /** The camera platform's face library. */
+    public final FaceRoutes faces = new FaceRoutes();
     /** Timing tasks (timers and countdowns of devices). */
     public final TimingRoutes timings = new TimingRoutes(this::accountOfKey);
     /** The readings devices reported (device history). */
@@ -134,6 +136,8 @@ public final class SmartHomeCloud {
     public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl, guides);
     /** Security (AnFang) services, the services of each device, and the routers. */
     public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
+    /** Lock services: device properties (the names of a lock's users) and the users a lock reports. */
+    public final LockRoutes locks = new LockRoutes(this::accountOfKey);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -177,6 +181,7 @@ public final class SmartHomeCloud {
         rules.reset();
         hjkh.reset();
         timeTrack.reset();
+        faces.reset();
         timings.reset();
         history.reset();
         infrared.reset();
@@ -184,6 +189,7 @@ public final class SmartHomeCloud {
         guides.reset();
         catalogue.reset();
         anfang.reset();
+        locks.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -293,6 +299,10 @@ public final class SmartHomeCloud {
         if (hjkhAnswer != null) {
             return hjkhAnswer;
         }
+        Object faceAnswer = faces.route(method, path, body);
+        if (faceAnswer != null) {
+            return faceAnswer;
+        }
         Object timeTrackAnswer = timeTrack.route(method, path, body);
         if (timeTrackAnswer != null) {
             return timeTrackAnswer;
@@ -304,6 +314,10 @@ public final class SmartHomeCloud {
         Object infraredAnswer = infrared.route(method, path);
         if (infraredAnswer != null) {
             return infraredAnswer;
+        }
+        Object lockAnswer = locks.route(ex, method, path, query, body);
+        if (lockAnswer != null) {
+            return lockAnswer;
         }
         Object historyAnswer = history.route(ex, method, path);
         if (historyAnswer != null) {
