@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
-import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.index.BaseWebViewFragment;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
 
@@ -55,7 +55,7 @@ public class SdkH5JobsTest {
         guideType(50054, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}");
         guideType(50055, "http://127.0.0.2:9/guide/");
         guideType(50056, cloud.baseUrl() + "/digitalhome/guide/?_target_native_url_="
-                + Uri.encode(RuntimeEnvironment.getApplication().getPackageName() + "://hejiaqinsdk/HYAddDevices") + "&amp;_version1_=1.0");
+                + Uri.encode(RuntimeEnvironment.getApplication().getPackageName() + "://hejiaqinsdk/HYSmartDeviceHome") + "&amp;_version1_=1.0");
     }
 
     /** A type whose guide is the H5 page at the link. */
@@ -110,7 +110,7 @@ public class SdkH5JobsTest {
     public void anAddressNamingANativeTargetOpensTheAppsOwnScreen() {
         tapDeviceType(addDeviceHome(PHONE, TOKEN), 50056);
 
-        followTo(AddDeviceMainActivity.class);
+        followTo(MyDeviceActivity.class);
     }
 
     @Test
