@@ -28,8 +28,8 @@ public abstract class SmartHomeModuleInterface {
     public static final String URI_OPEN_ADD_DEVICE_MAIN = "hejiaqin://smarthome/addDeviceMain";
     /** Andlink add-device page, with "?deviceTypeId=<id>". */
     public static final String URI_ADD_ANDLINK_DEVICE = "hejiaqin://smarthome/addAndlinkDevice";
-    /** Add-device list filtered by brand or category: URI_ADD_DEVICE_BY_BRAND_ID + "key=value&...". */
-    public static final String URI_ADD_DEVICE_BY_BRAND_ID = "hejiaqin://smarthome/addDeviceByFilter?";
+    /** Add-device list filtered by brand or category, with "?key=value&...". */
+    public static final String URI_ADD_DEVICE_BY_BRAND_ID = "hejiaqin://smarthome/addDeviceByFilter";
 
     static final String IMPLEMENTATION = "com.evrerel.universalapp.smarthome.module.SmartHomeModuleImpl";
 

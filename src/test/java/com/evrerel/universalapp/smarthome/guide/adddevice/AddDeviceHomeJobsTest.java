@@ -29,7 +29,7 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J089: the add-device home searches the cloud's catalogue: a type's name finds that type, a brand's
- * name finds the brand and its types, and the brand opens its own page.
+ * name finds the brand and its types, and the brand opens its own page, which lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceHomeJobsTest {
@@ -59,5 +59,7 @@ public class AddDeviceHomeJobsTest {
         AddDeviceByFilterActivity brand = followTo(AddDeviceByFilterActivity.class);
 
         assertEquals("Acme", ((TextView) brand.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());
+        RecyclerView types = brand.findViewById(R.id.list_device_types);
+        await("the brand's types", () -> types.getAdapter().getItemCount() == 2);
     }
 }
