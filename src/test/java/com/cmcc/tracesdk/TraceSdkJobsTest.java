@@ -55,6 +55,9 @@ public class TraceSdkJobsTest {
     @After
     public void tearDown() {
         collector.stop();
+        // Each test's app installs the SDK's crash handler again, chained to the default it finds: the next test's
+        // would then chain to itself, and any uncaught error of a later test in this JVM would recurse without end.
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
