@@ -49,19 +49,6 @@ public class HjkhLockSettingsJobsTest {
         session = HjkhSession.start();
         platform = session.cloud.hjkh;
         platform.addLock(LOCK);
-        BindedDeviceModel lock = new BindedDeviceModel();
-        lock.setDeviceId(LOCK);
-        lock.setMacId(LOCK);
-        lock.setDeviceName("门锁");
-        lock.setMacType(MacType.LOCK);
-        lock.setMacModel(MacModel.I9_MAX);
-        lock.setStatus(DeviceStatus.online);
-        // The lock has the forced-unlock alarm (function 33).
-        BindedDeviceConfigModel forceUnlock = new BindedDeviceConfigModel();
-        forceUnlock.setFunctionId("33");
-        forceUnlock.setSwitchKey("on");
-        lock.setFunctionConfig(Collections.singletonList(forceUnlock));
-        DeviceManager.getInstance().updateSecondaryDevices(Collections.singletonList(lock));
     }
 
     @After
@@ -71,6 +58,21 @@ public class HjkhLockSettingsJobsTest {
 
     /** The lock settings as the live page (J079) opens them for a lock, then the forced-unlock alarm page. */
     private ForceUnlockAlarmActivity forceUnlockAlarmPage() {
+        // The app's lock, as the platform's device list gives it (put here, not at sign-in: a camera list the sign-in
+        // started may still replace the secondary devices until then).
+        BindedDeviceModel lock = new BindedDeviceModel();
+        lock.setDeviceId(LOCK);
+        lock.setMacId(LOCK);
+        lock.setDeviceName("门锁");
+        lock.setMacType(MacType.LOCK);
+        lock.setMacModel(MacModel.I9_MAX);
+        lock.setStatus(DeviceStatus.online);
+        // The lock has the forced-unlock alarm (function 33).
+        BindedDeviceConfigModel forceUnlockAlarm = new BindedDeviceConfigModel();
+        forceUnlockAlarm.setFunctionId("33");
+        forceUnlockAlarm.setSwitchKey("on");
+        lock.setFunctionConfig(Collections.singletonList(forceUnlockAlarm));
+        DeviceManager.getInstance().updateSecondaryDevices(Collections.singletonList(lock));
         Activity live = session.home;
         LockCommonSettingActivity.showActivity(live, LOCK, "");
         LockCommonSettingActivity settings = follow(LockCommonSettingActivity.class);
