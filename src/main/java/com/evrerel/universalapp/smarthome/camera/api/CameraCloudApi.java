@@ -515,23 +515,6 @@ public interface CameraCloudApi {
                                                     @Field("mac_id") String mac_id,
                                                     @Field("id") long id);
 
-    @GET("/camera/playback/getCloudPlaybackUrl")
-    Observable<CloudPlaybackResult> getCloudPlaybackUrl(@Query("user_id") String user_id,
-                                                        @Query("mac_id") String mac_id,
-                                                        @Query("use_old_api") String use_old_api);
-
-    @GET("/camera/playback/getCloudPlaybackEvents")
-    Observable<CloudPlayBackEventResult> getCloudPlaybackEvents(@Query("user_id") String user_id,
-                                                                @Query("mac_id") String mac_id,
-                                                                @Query("start_time") String start_time,
-                                                                @Query("end_time") String end_time,
-                                                                @Query("type") String type,
-                                                                @Query("page") String page);
-
-    @GET("/camera/playback/getCloudPlaybackCover")
-    Observable<CloudPlaybackCoverResult> getCloudPlaybackCover(@Query("user_id") String user_id,
-                                                               @Query("mac_id") String mac_id);
-
     /** The camera's maintenance state (repair, replacement) as the platform keeps it. */
     @GET("/camera/cameraInfo/getMaintenanceInfo")
     Observable<Result<JSONObject>> getMaintenanceInfo(@Query("macId") String macId);
