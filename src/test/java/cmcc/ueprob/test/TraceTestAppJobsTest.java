@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 import java.util.function.BooleanSupplier;
 
 /**
- * J120: the trace test app, a second program. Its Application is UEApplication and its launcher
- * TraceTestLoginActivity; the trace server is the loopback collector.
+ * J120: the trace test app, a second program, started as it starts: its Application is UEApplication and
+ * its launcher TraceTestLoginActivity, whose login opens the main menu; the trace server is the loopback collector.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UEApplication.class)
@@ -93,6 +93,7 @@ public class TraceTestAppJobsTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Nothing in the test app starts the burst screen (no menu entry): opened by its intent. */
     @Test
     public void aBurstSendsAHundredEventsAndDisablesItsButton() throws Exception {
         BurstEventActivity burst = Robolectric.buildActivity(BurstEventActivity.class).setup().get();
@@ -105,8 +106,12 @@ public class TraceTestAppJobsTest {
     }
 
     @Test
-    public void theJsPageLoadsWithTheTraceBridge() {
-        ActivityController<JsWebViewActivity> controller = Robolectric.buildActivity(JsWebViewActivity.class).setup();
+    public void theMenusJsPageLoadsWithTheTraceBridge() {
+        TraceTestMainActivity main = logIn("13900000003");
+        main.jsWebViewButton.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JsWebViewActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<JsWebViewActivity> controller = Robolectric.buildActivity(JsWebViewActivity.class, next).setup();
         JsWebViewActivity activity = controller.get();
         assertEquals("file:///android_asset/a.html", shadowOf(activity.webView).getLastLoadedUrl());
         assertTrue(shadowOf(activity.webView).getJavascriptInterface("localObj") instanceof TraceLocalObjectForJS);

@@ -6,11 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
+
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cmcc.ueprob.agent.UEProbAgent;
+
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.base.BaseApplication;
 
 import com.cmcc.tracesdk.cache.TraceReportCache;
 import com.cmcc.tracesdk.client.TraceApplication;
@@ -20,6 +33,8 @@ import com.cmcc.tracesdk.h5.TraceLocalObjectForJS;
 import com.cmcc.tracesdk.platform.TraceRegularReportService;
 import com.cmcc.tracesdk.platform.TraceServer;
 import com.cmcc.tracesdk.stub.TraceCollectorServer;
+import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +48,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.function.BooleanSupplier;
 
+import stub.smarthome.SmartHomeCloud;
+
 /**
- * J118 (trace SDK: events, user id, H5 events, regular upload, cached reports) and J119 (demo
- * screens), with TraceApplication, the SDK's own Application, as the host and the report server
- * replaced by a loopback collector.
+ * J118 (trace SDK: an event of the merchant app's smart-home pages; H5 events, regular upload, cached
+ * reports) and J119 (demo screens, which nothing starts), with TraceApplication, the SDK's own Application,
+ * as the host of the unit-level ones and the report server replaced by a loopback collector.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TraceApplication.class)
@@ -84,13 +101,29 @@ public class TraceSdkJobsTest {
         return false;
     }
 
+    /**
+     * From the merchant app's start: the smart-home SDK's add-device home traces a brand tap (TraceUtil, through
+     * UEProbAgent). The SDK's trace switch "sp_trace_on" is a stored setting that nothing in the tree sets, and the
+     * merchant app never uploads (its Application is no TraceApplication): the switch and the flush are the test's.
+     */
     @Test
-    public void eventsWithTheUserIdReachTheServerOnFlush() throws Exception {
-        TraceSDK.onUserID(context, "13800000001");
-        TraceSDK.onEvent(context, "Home_Zone_Game_1", "attr-1", "label-1", 3);
-        TraceSDK.flush(context);
+    @Config(application = BaseApplication.class)
+    public void aBrandTappedInTheSmartHomeAddDeviceHomeIsReportedToTheTraceServer() throws Exception {
+        context.getSharedPreferences(CommonResource.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean("sp_trace_on", true).commit();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloudWithCatalogue(cloud, "13800000118", "trace-token");
+        addDeviceType(cloud, 50001, "Acme cam");
+        AddDeviceMainActivity home = addDeviceHome("13800000118", "trace-token");
 
-        await("the event report", () -> received("Home_Zone_Game_1", "attr-1", "label-1", "13800000001"));
+        home.findViewById(R.id.button_search).performClick();
+        ((EditText) home.findViewById(R.id.input_search)).setText("acme");
+        RecyclerView results = home.findViewById(R.id.list_search_result);
+        await("the brand", () -> results.getAdapter().getItemCount() > 0);
+        row(results, 0).performClick();
+        UEProbAgent.flush(context);
+
+        await("the brand tap's report", () -> received("add_brandId", "brandId", "b1"));
     }
 
     @Test

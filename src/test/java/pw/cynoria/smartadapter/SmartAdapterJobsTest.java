@@ -1,5 +1,8 @@
 package pw.cynoria.smartadapter;
 
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.videocloud.VideoCloudJobsTest.videoCloudOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +10,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.base.BaseApplication;
 import cn.dorvonor.sme.assistant.databinding.ItemVideoClodeEmptyBinding;
 import cn.dorvonor.sme.assistant.databinding.ItemVideoCloudHomeDeviceBinding;
+import cn.dorvonor.sme.assistant.videocloud.main.VideoCloudActivity;
+import cn.dorvonor.sme.assistant.videocloud.main.connect.VideoCloudConnectFragment;
+
+import com.belvilor.stub.BelviLorPlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.Unit;
 import pw.cynoria.smartadapter.adapter.SmartAdapter;
 import pw.cynoria.smartadapter.entity.EMPTY;
 import pw.cynoria.smartadapter.holder.SmartHolder;
@@ -33,8 +42,8 @@ import pw.cynoria.smartadapter.provider.BaseProvider;
 import pw.cynoria.smartadapter.provider.SmartProvider;
 
 /**
- * J124: the smart adapter as the video cloud screens use it: a provider per row type that binds
- * through its view binding, data changes, item clicks, single choice and the empty row.
+ * J124: the smart adapter as the video cloud screens use it: from the merchant app's start, the connect
+ * tab's device tree (item clicks, single choice, rows added and removed); then single choice and the empty row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,24 +79,49 @@ public class SmartAdapterJobsTest {
         return names;
     }
 
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * From the merchant app's start: the video cloud's connect tab shows the device tree a level at a time; a
+     * folder opens its level and joins the path, and the path's first step leads back to the top.
+     */
     @Test
-    public void rowsFollowTheDataAndClicksReportTheirItem() {
-        adapter.refresh(Arrays.asList("Door", "Stove"));
-        adapter.add("Till");
-        assertEquals(Arrays.asList("Door", "Stove", "Till"), shownNames());
+    @Config(application = BaseApplication.class)
+    public void theVideoCloudDeviceTreeOpensAFolderAndItsPathLeadsBack() throws Exception {
+        BelviLorPlatformServer platform = BelviLorPlatformServer.start();
+        try {
+            platform.addUser("kitchen", "s3cret");
+            platform.addOrganization("org-1", "Kitchen", "");
+            platform.addCamera("cam-1", "Stove camera", "org-1", 1);
+            VideoCloudActivity cloud = videoCloudOf(platform);
+            cloud.findViewById(R.id.navigation_video_cloud_connect).performClick();
+            idle(0);
+            VideoCloudConnectFragment connect = (VideoCloudConnectFragment) cloud.getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_video_cloud).getChildFragmentManager().getPrimaryNavigationFragment();
+            RecyclerView devices = connect.getBinding().rvDevice;
+            RecyclerView path = connect.getBinding().rvPath;
+            await("the top level", () -> names(devices).equals(Arrays.asList("Kitchen")));
 
-        List<String> clicked = new ArrayList<>();
-        adapter.setOnClickListener(null, (a, holder, data, position, view) -> {
-            clicked.add(position + ":" + data);
-            return Unit.INSTANCE;
-        });
-        list.setAdapter(adapter);
-        shownNames();
-        list.getChildAt(2).performClick();
-        assertEquals(Arrays.asList("2:Till"), clicked);
+            devices.getChildAt(0).performClick();
+            await("the folder's cameras", () -> names(devices).equals(Arrays.asList("Stove camera")));
+            assertEquals(Arrays.asList("全部", "Kitchen"), names(path));
+            assertTrue(((SmartAdapter<?, ?>) path.getAdapter()).isCheck(1));
 
-        adapter.removeAt(0);
-        assertEquals(Arrays.asList("Stove", "Till"), shownNames());
+            path.getChildAt(0).performClick();
+            idle(100);
+            await("the top level again", () -> names(devices).equals(Arrays.asList("Kitchen")));
+            assertEquals(Arrays.asList("全部"), names(path));
+        } finally {
+            platform.stop();
+        }
     }
 
     @Test

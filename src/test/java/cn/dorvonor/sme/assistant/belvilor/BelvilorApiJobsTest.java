@@ -1,11 +1,15 @@
 package cn.dorvonor.sme.assistant.belvilor;
 
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.belvilor.BelviLorClientJobsTest.await;
+import static cn.dorvonor.sme.assistant.videocloud.VideoCloudJobsTest.videoCloudOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.belvilor.fragment.record.RecordFragment;
+import cn.dorvonor.sme.assistant.videocloud.operation.VideoCloudOperationActivity;
+import cn.dorvonor.sme.assistant.videocloud.operation.realtime.VideoCloudRealTimeFragment;
 
 import com.belvilor.basemodule.base.FragmentBaseActivity;
 import com.belvilor.basemodule.titlebar.TitleBar;
@@ -27,14 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * J123: the belvilor libraries as the camera client uses them: the record protocol (list and play
- * address) through BelvilorApi and the record player, and the base module's web screen.
+ * J123: the belvilor libraries: the PTZ protocol as the video cloud's live view uses it from the merchant
+ * app's start; the record protocol (list and play address) as the camera client (J046, opened by intent)
+ * uses it; and the base module's web screen, which nothing in the tree opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvilorApiJobsTest {
@@ -54,6 +62,27 @@ public class BelvilorApiJobsTest {
     public void tearDown() {
         BelviLorApiConfig.recordList = null;
         platform.stop();
+    }
+
+    /** From the merchant app's start: the video cloud's live view sends the direction the user presses as a PTZ command. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theVideoCloudsDirectionKeyTurnsTheCameraThroughThePtzProtocol() throws Exception {
+        platform.addUser("kitchen", "s3cret");
+        RecyclerView devices = videoCloudOf(platform).findViewById(R.id.rv_device);
+        await("the device tree", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1080, 1920);
+        VideoCloudOperationActivity operation = tap(devices.getChildAt(0), VideoCloudOperationActivity.class);
+        VideoCloudRealTimeFragment live = (VideoCloudRealTimeFragment) operation.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_fragment);
+        await("the live view", () -> live.getPlayerView() != null && live.getPlayerView().isPalying());
+
+        View key = operation.findViewById(R.id.direction_key);
+        long now = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, key.getWidth() * 0.9f, key.getHeight() / 2f, 0));
+
+        await("the PTZ command", () -> platform.ptzCommands().contains("cam-1 PTZ_RIGHT"));
     }
 
     @Test

@@ -53,8 +53,8 @@ public class VideoCloudJobsTest {
         platform.stop();
     }
 
-    /** The home tile, the platform login and the camera list, laid out. */
-    private RecyclerView loggedInCameraList() {
+    /** A new shop's home tile and the platform login of the user kitchen / s3cret: the video cloud's main screen. */
+    public static VideoCloudActivity videoCloudOf(BelviLorPlatformServer platform) {
         MainActivity main = mainOfNewShop(freshApp(), "云店甲");
         MMKVUtils.getInstance().putString2(BelviLorApiConfig.IP_ADDRESS_KEY, platform.address());
         VideoCloudLoginActivity login = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
@@ -62,7 +62,12 @@ public class VideoCloudJobsTest {
         ((TextView) login.findViewById(R.id.et_user_name)).setText("kitchen");
         ((TextView) login.findViewById(R.id.et_user_password)).setText("s3cret");
 
-        VideoCloudActivity cloud = tap(login.findViewById(R.id.login), VideoCloudActivity.class);
+        return tap(login.findViewById(R.id.login), VideoCloudActivity.class);
+    }
+
+    /** The home tile, the platform login and the camera list, laid out. */
+    private RecyclerView loggedInCameraList() {
+        VideoCloudActivity cloud = videoCloudOf(platform);
 
         RecyclerView devices = cloud.findViewById(R.id.rv_device);
         await("the device tree", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);

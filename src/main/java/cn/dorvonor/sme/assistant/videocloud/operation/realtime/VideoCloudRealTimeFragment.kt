@@ -175,7 +175,7 @@ class VideoCloudRealTimeFragment : Fragment() {
                 when (direction) {
                     is DirectionKeyView.DOWN -> "PTZ_DOWN"
                     is DirectionKeyView.LEFT -> "PTZ_LEFT"
-                    is DirectionKeyView.RIGHT -> "PTZ_UP_RIGHT"
+                    is DirectionKeyView.RIGHT -> "PTZ_RIGHT"
                     is DirectionKeyView.UP -> "PTZ_UP"
                     else -> "PTZ_STOP"
                 },
