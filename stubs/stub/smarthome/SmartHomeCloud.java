@@ -128,6 +128,8 @@ public final class SmartHomeCloud {
     public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
     /** The infrared remote catalogue (remote types and their brands). */
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
+    /** The infrared code library (the code sets of remote models). */
+    public final IrCodeRoutes irCodes = new IrCodeRoutes();
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
     /** The add-device guides of the device types (guide packages by brand). */
@@ -185,6 +187,7 @@ public final class SmartHomeCloud {
         timings.reset();
         history.reset();
         infrared.reset();
+        irCodes.reset();
         camera.reset();
         guides.reset();
         catalogue.reset();
@@ -314,6 +317,10 @@ public final class SmartHomeCloud {
         Object infraredAnswer = infrared.route(method, path);
         if (infraredAnswer != null) {
             return infraredAnswer;
+        }
+        Object irCodeAnswer = irCodes.route(method, path, body);
+        if (irCodeAnswer != null) {
+            return irCodeAnswer;
         }
         Object lockAnswer = locks.route(ex, method, path, query, body);
         if (lockAnswer != null) {

@@ -73,7 +73,7 @@ public class IrCodeManager {
     }
 
     public IrCodeManager() {
-        retrofit = RetrofitClient.getRetrofitForHost(BaseConfig.statUrl + ":" + BaseConfig.cloudUrl + "/");
+        retrofit = RetrofitClient.getRetrofitForHost(BaseConfig.serviceHost + ":" + BaseConfig.servicePort + "/");
         loadLocalIrCodes();
     }
 
