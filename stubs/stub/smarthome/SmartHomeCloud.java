@@ -138,6 +138,8 @@ public final class SmartHomeCloud {
     public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
     /** Lock services: device properties (the names of a lock's users) and the users a lock reports. */
     public final LockRoutes locks = new LockRoutes(this::accountOfKey);
+    /** The app config the SDK fetches after sign-in (sections published by the caller). */
+    public final ConfigRoutes config = new ConfigRoutes(accountsByPhone);
 
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
@@ -190,6 +192,7 @@ public final class SmartHomeCloud {
         catalogue.reset();
         anfang.reset();
         locks.reset();
+        config.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -315,6 +318,10 @@ public final class SmartHomeCloud {
         if (infraredAnswer != null) {
             return infraredAnswer;
         }
+        Object configAnswer = config.route(method, path, body);
+        if (configAnswer != null) {
+            return configAnswer;
+        }
         Object lockAnswer = locks.route(ex, method, path, query, body);
         if (lockAnswer != null) {
             return lockAnswer;
@@ -352,9 +359,6 @@ public final class SmartHomeCloud {
         if ("GET".equals(method) && path.startsWith("/auth/user/getToken/")) {
             String[] parts = path.substring("/auth/user/getToken/".length()).split("/");
             return token(parts.length > 0 ? parts[0] : "", parts.length > 1 ? parts[1] : "");
-        }
-        if ("POST".equals(method) && path.startsWith("/config/app/getAppConfig/")) {
-            return appConfig(path.substring("/config/app/getAppConfig/".length()), body);
         }
         if ("GET".equals(method) && path.equals("/espapi/cloud/json/loginByKey")) {
             return loginByKey(ex.getRequestHeaders().getFirst("API_KEY"));
@@ -463,34 +467,6 @@ public final class SmartHomeCloud {
         String token = UUID.randomUUID().toString().replace("-", "");
         sdkTokens.put(token, passId);
         return result(OK, "success", token);
-    }
-
-    /** The app config: newer than the caller's updateTime, or no data when it is current. */
-    private JSONObject appConfig(String passId, String body) {
-        JSONObject request = JSON.parseObject(body);
-        long known = request == null ? 0 : request.getLongValue("updateTime");
-        long updateTime = 1700000000000L;
-        JSONObject data = new JSONObject(true);
-        if (known < updateTime) {
-            JSONObject common = new JSONObject(true);
-            common.put("hejiaqinShopUrl", baseUrl() + "/digitalhome/mall/?token=${token}&platformid=1003");
-            common.put("customerServiceUrl", baseUrl() + "/digitalhome/customerService/");
-            common.put("myOrder", baseUrl() + "/digitalhome/myOrder/?usessionid=${token}");
-            // The H5 pages that may use the native HTTP bridge are this server's own.
-            JSONObject jssdk = new JSONObject(true);
-            jssdk.put("tokenDomainWhiteList", java.util.Collections.singletonList(URI.create(baseUrl()).getHost()));
-            // The H5 control panels of the device types are this server's own.
-            JSONObject hardware = new JSONObject(true);
-            hardware.put("controlDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5");
-            hardware.put("addDeviceURLPrefixKey", baseUrl() + "/smarthomedev/ioe/h5/andlink");
-            JSONObject config = new JSONObject(true);
-            config.put("start_common", common);
-            config.put("start_hardware", hardware);
-            config.put("start_jssdk", jssdk);
-            data.put("data", config.toJSONString());
-        }
-        data.put("updateTime", String.valueOf(updateTime));
-        return result(OK, "success", data);
     }
 
     private static JSONObject deviceResult(int code, String message) {

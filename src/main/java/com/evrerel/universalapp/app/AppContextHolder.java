@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.config.AppConfigManager;
 import com.evrerel.universalapp.sdk.LoginCallback;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.StringCallback;
@@ -99,8 +100,13 @@ public class AppContextHolder {
         }
     }
 
-    /** The smart-home module loads the signed-in user's data (the pair of LoginManager.sdkLogout's logout). */
+    /**
+     * The SDK fetches the signed-in user's app config (AppConfigManager keeps its built-in one until the
+     * platform's arrives), and the smart-home module loads the user's data (the pair of LoginManager.sdkLogout's
+     * logout).
+     */
     public void onLoginSuccess(LoginCallback loginCallback) {
+        AppConfigManager.getInstance().fetchAppConfig();
         if (SmartHomeModuleInterface.getInstance() != null) {
             SmartHomeModuleInterface.getInstance().initData();
         }

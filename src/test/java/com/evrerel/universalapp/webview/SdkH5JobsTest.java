@@ -74,7 +74,7 @@ public class SdkH5JobsTest {
     }
 
     /** The web engine reports the page as loaded (Robolectric's WebView loads nothing itself). */
-    private static void loaded(BaseWebViewFragment page) {
+    static void loaded(BaseWebViewFragment page) {
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         client.onPageStarted(page.webView, url, null);
@@ -83,7 +83,7 @@ public class SdkH5JobsTest {
     }
 
     /** The page sends one message through the bridge's script interface, as its script does. */
-    private static void send(BaseWebViewFragment page, String handler, String data, String callbackId) {
+    static void send(BaseWebViewFragment page, String handler, String data, String callbackId) {
         BridgeJavascriptInterface bridge = (BridgeJavascriptInterface) shadowOf(page.webView)
                 .getJavascriptInterface("WebViewJavascriptBridgeNative");
         bridge.send("{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"" + callbackId + "\"}");
@@ -91,7 +91,7 @@ public class SdkH5JobsTest {
     }
 
     /** The script that last went into the page once it says the answer to the call. */
-    private static String answer(BaseWebViewFragment page, String callbackId) {
+    static String answer(BaseWebViewFragment page, String callbackId) {
         await("the answer " + callbackId, () -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains(callbackId));
         return shadowOf(page.webView).getLastLoadedUrl();
     }
