@@ -402,6 +402,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         mVideoLayout = (FrameLayout)findViewById(R.id.fl_video_container);
         videoPlayer = (CameraTimeVideoPlayer) findViewById(R.id.video_player);
         mFaces = (RecyclerView)findViewById(R.id.rv_faces);
+        initFacesRecyclerView();
         mSetting = (ImageView) findViewById(R.id.iv_setting);
         mSetting.setOnClickListener(this);
         mRootLayout = (RelativeLayout) findViewById(R.id.root_layout);
@@ -607,6 +608,22 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         return FloatPermissionUtil.isActivityForeground(AppContextHolder.getInstance().getContext(), CameraNoticeVideoDownloadActivity.class.getSimpleName());
     }
 
+    /**
+     * The day's people (the whole day first, then named, pet and unnamed people) in switch mode: a tap
+     * marks that person alone and plays their video.
+     */
+    private void initFacesRecyclerView() {
+        mAdapter = new CameraFacePictureEditAdapter(mRemarkModels, true);
+        mAdapter.addOnChooseFaceClickListener(new CameraFacePictureEditAdapter.OnChooseFaceClickListener() {
+            @Override
+            public void onChooseFace(View v, int position, CameraFaceRemarkModel faceRemarkModel) {
+                playFaceVideo((CameraFaceVideoModel) faceRemarkModel);
+            }
+        });
+        mFaces.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mFaces.setAdapter(mAdapter);
+    }
+
     private void initMomentRecyclerView() {
         mMomentAdapter = new CameraVideoMomentAdapter(this);
         mMomentAdapter.setMomentClickListener(new CameraVideoMomentAdapter.MomentClickListener() {
@@ -793,63 +810,72 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             mNoVideo.setVisibility(View.GONE);
             // The first entry is cast to CameraFaceVideoModel and played at once, so it must be of
             // that type.
-            selectModel = (CameraFaceVideoModel) mRemarkModels.get(0);
-            if (selectModel != null) {
-                videoInfos.clear();
-                if (selectModel.getVideoInfos() != null && selectModel.getVideoInfos().size() > 0) {
-                    videoInfos.addAll(selectModel.getVideoInfos());
-                }
-                videoPlayer.setUp(((CameraFaceVideoModel) mRemarkModels.get(0)).getVideoUrl(), "", 0, JZMediaExo.class);
-                videoPlayer.startVideo();
-                // setVideoSpeed does nothing until isPlaying is set. The player listener applies
-                // mCurrentSpeed again later, so a chosen speed is kept when the source changes.
-                setVideoSpeed(mCurrentSpeed);
-
-                CameraFaceVideoModel videoModel = (CameraFaceVideoModel) mRemarkModels.get(0);
-                // videoInfos[0] is the original video and videoInfos[1] is the template version.
-                // The template/original toggle only appears for a usable template (id not empty
-                // and not "-1", name not empty) and at least two infos. It starts on the template,
-                // so its moments are shown.
-                if (videoModel.getTemplate() != null
-                        && !"-1".equals(videoModel.getTemplate().getId())
-                        && !TextUtils.isEmpty(videoModel.getTemplate().getId())
-                        && !TextUtils.isEmpty(videoModel.getTemplate().getName())
-                        && videoInfos != null && videoInfos.size() > 1) {
-
-                    mTemplate.setVisibility(View.VISIBLE);
-                    mOldTemplate.setVisibility(View.VISIBLE);
-                    mTemplateLable.setVisibility(View.VISIBLE);
-                    video_type = CURRENT_VIDEO;
-                    setVideoMoment(videoInfos.get(1));
-                    mTemplate.setTextColor(getResources().getColor(R.color.black_80_transparent));
-                    mTemplate.setBackgroundResource(R.drawable.bg_white_16r);
-                    Drawable drawable = getResources().getDrawable(R.drawable.hardware_icon_shipinmuban_pre);
-                    drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
-                    mTemplate.setCompoundDrawables(drawable,null,null, null);
-                    mOldTemplate.setTextColor(getResources().getColor(R.color.white));
-                    mOldTemplate.setBackgroundResource(R.drawable.hardware_shape_hemu_rectangle_stroke_white_1);
-                    mTemplate.setText(((CameraFaceVideoModel) mRemarkModels.get(0)).getTemplate().getName());
-                } else {
-                    mTemplate.setVisibility(View.GONE);
-                    mOldTemplate.setVisibility(View.GONE);
-                    mTemplateLable.setVisibility(View.GONE);
-                    // With exactly one info there is no toggle, and that info's moments are shown.
-                    if (videoInfos != null && videoInfos.size() == 1) {
-                        setVideoMoment(videoInfos.get(0));
-                    }
-                }
-            } else {
-                mTemplate.setVisibility(View.GONE);
-                mOldTemplate.setVisibility(View.GONE);
-                mTemplateLable.setVisibility(View.GONE);
-                setVideoMoment(null);
-            }
+            playFaceVideo((CameraFaceVideoModel) mRemarkModels.get(0));
         } else {
             mVideoLayout.setVisibility(View.GONE);
             mNoVideo.setVisibility(View.VISIBLE);
             mHasVideo.setVisibility(View.GONE);
             mNoVideoTv.setText(getString(R.string.hardware_time_no_video));
             mNoVideoImage.setBackgroundResource(R.drawable.common_img_deviceoffline);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Plays the video of this entry of the day's list (the whole day's, or one person's) with its
+     * template/original toggle and moments.
+     */
+    private void playFaceVideo(CameraFaceVideoModel model) {
+        selectModel = model;
+        if (selectModel != null) {
+            videoInfos.clear();
+            if (selectModel.getVideoInfos() != null && selectModel.getVideoInfos().size() > 0) {
+                videoInfos.addAll(selectModel.getVideoInfos());
+            }
+            videoPlayer.setUp(selectModel.getVideoUrl(), "", 0, JZMediaExo.class);
+            videoPlayer.startVideo();
+            // setVideoSpeed does nothing until isPlaying is set. The player listener applies
+            // mCurrentSpeed again later, so a chosen speed is kept when the source changes.
+            setVideoSpeed(mCurrentSpeed);
+
+            CameraFaceVideoModel videoModel = selectModel;
+            // videoInfos[0] is the original video and videoInfos[1] is the template version.
+            // The template/original toggle only appears for a usable template (id not empty
+            // and not "-1", name not empty) and at least two infos. It starts on the template,
+            // so its moments are shown.
+            if (videoModel.getTemplate() != null
+                    && !"-1".equals(videoModel.getTemplate().getId())
+                    && !TextUtils.isEmpty(videoModel.getTemplate().getId())
+                    && !TextUtils.isEmpty(videoModel.getTemplate().getName())
+                    && videoInfos != null && videoInfos.size() > 1) {
+
+                mTemplate.setVisibility(View.VISIBLE);
+                mOldTemplate.setVisibility(View.VISIBLE);
+                mTemplateLable.setVisibility(View.VISIBLE);
+                video_type = CURRENT_VIDEO;
+                setVideoMoment(videoInfos.get(1));
+                mTemplate.setTextColor(getResources().getColor(R.color.black_80_transparent));
+                mTemplate.setBackgroundResource(R.drawable.bg_white_16r);
+                Drawable drawable = getResources().getDrawable(R.drawable.hardware_icon_shipinmuban_pre);
+                drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
+                mTemplate.setCompoundDrawables(drawable,null,null, null);
+                mOldTemplate.setTextColor(getResources().getColor(R.color.white));
+                mOldTemplate.setBackgroundResource(R.drawable.hardware_shape_hemu_rectangle_stroke_white_1);
+                mTemplate.setText(selectModel.getTemplate().getName());
+            } else {
+                mTemplate.setVisibility(View.GONE);
+                mOldTemplate.setVisibility(View.GONE);
+                mTemplateLable.setVisibility(View.GONE);
+                // With exactly one info there is no toggle, and that info's moments are shown.
+                if (videoInfos != null && videoInfos.size() == 1) {
+                    setVideoMoment(videoInfos.get(0));
+                }
+            }
+        } else {
+            mTemplate.setVisibility(View.GONE);
+            mOldTemplate.setVisibility(View.GONE);
+            mTemplateLable.setVisibility(View.GONE);
+            setVideoMoment(null);
         }
     }
 
