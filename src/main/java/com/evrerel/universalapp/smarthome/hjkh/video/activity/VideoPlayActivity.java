@@ -2312,14 +2312,14 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
                 break;
             case 4117:
                 Logger.info("Screenshot successfully");
+                // A success event with no pending path (another page's capture) is ignored.
+                if (imageScreenPath == null) {
+                    return;
+                }
                 // screenShotForCover starts as true and is cleared by the first successful
                 // capture. So the first 4117 event is always treated as the device cover, and
                 // later ones go to the album popup.
                 if (!screenShotForCover) {
-                    // A success event with no pending path is ignored.
-                    if (imageScreenPath == null) {
-                        return;
-                    }
                     File screenShotFile = new File(imageScreenPath);
                     if (screenShotFile.exists()) {
                         videoPlayBusiness.scanMediaFile(new File(imageScreenPath));

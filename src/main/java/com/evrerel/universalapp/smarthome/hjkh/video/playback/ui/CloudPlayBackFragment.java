@@ -67,6 +67,8 @@ import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
+import com.evrerel.universalapp.login.model.UserInfo2;
+import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -1222,9 +1224,15 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
      * 播放云视频
      */
     public void playCloudVideo(String url) {
-        // The URL is only logged here. Resetting lastPlayTime makes the next non-zero progress
-        // report the new baseline for moving the ruler.
+        // The recording's play list is played as an RTMP replay, decoded with this phone's key.
+        // Resetting lastPlayTime makes the next non-zero progress report the new baseline for
+        // moving the ruler.
         Logger.info("cloudBack videoUrl:" + url);
+        if (!videoPlayView.isCreatedRTMPPlayer()) {
+            videoPlayView.createRTMPPlayer();
+        }
+        videoPlayView.playVideoByRTMPPlayer(url, 0, MediaControl.PlayType.RTMP_REPLAY_TYPE, "", "",
+                CommonUtil.getDeviceId(getContext()) + Constant.DEVICE_ID_DECODE_SUFFIX, "", UserInfo2.getInstance().getUserId());
         cloudVideoPlayPresenter.submitRecord(BaseConfig.deviceToken, deviceId);
         lastPlayTime = 0;
     }
@@ -1267,6 +1275,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         Logger.info("cloudPlayBack:play stop");
+        videoPlayView.stopAndDestroyAllPlay();
         cloudVideoPlayPresenter.dispose();
         EventCallBack.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);

@@ -1,0 +1,175 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.hjkh.video.fragment.TFPlayBackFragment;
+import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView;
+import com.galsania.avlib.basemedia.ShadowMediaNative;
+import com.galsania.avlib.stub.DeviceTFCard;
+
+import java.io.File;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stub.smarthome.SmartHomeCloud;
+
+/**
+ * J080: an hjkh camera's recordings, reached from its live view's cloud button: the recordings on
+ * the camera's TF card in the card tab, and a cloud recording played, a snapshot of it taken and
+ * found in the camera's album (the media library answers as the camera and player would:
+ * ShadowMediaNative).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaNative.class)
+public class HjkhPlaybackJobsTest {
+
+    private static final String MAC = "C0A8010A80";
+
+    private HjkhSession session;
+    private SmartHomeCloud cloud;
+
+    /** The phone's media store: the pictures the media scanner was asked to scan (the app's scan broadcasts). */
+    public static class PhoneMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
+            if (!MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
+                return cursor;
+            }
+            for (Intent scan : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                String path = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(scan.getAction()) ? scan.getData().getPath() : "";
+                if (path.startsWith(args[0].replace("%", ""))) {
+                    cursor.addRow(new Object[]{path, new File(path).lastModified() / 1000});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A fresh app, and the platform account with the camera bound, its functions switched on. */
+    private void bindCamera(String... functions) {
+        session = HjkhSession.open();
+        cloud = session.cloud;
+        cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery", functions);
+    }
+
+    /** Signs in, opens the camera's live view and taps its cloud button. */
+    private PlayBackActivity openPlayback() {
+        VideoPlayActivity live = session.signIn().liveView(MAC);
+        live.findViewById(R.id.iv_cloud).performClick();
+        return awaitScreen(PlayBackActivity.class);
+    }
+
+    @After
+    public void signOut() {
+        DeviceTFCard.clear();
+        session.stop();
+    }
+
+    @Test
+    public void theCardTabListsTheRecordingsOnTheCamerasCard() {
+        bindCamera();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long dayStart = today.getTimeInMillis() / 1000;
+        DeviceTFCard.insert(MAC, 1, 12_000, 30_000);
+        DeviceTFCard.record(MAC, "rec-0001.mp4", dayStart + 60, dayStart + 120);
+        PlayBackActivity playback = openPlayback();
+
+        // the camera has told the page of its card: the card tab opens
+        shadowOf(Looper.getMainLooper()).idle();
+        playback.findViewById(R.id.rl_title_tf).performClick();
+        playback.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(playback.getSupportFragmentManager().findFragmentByTag(TFPlayBackFragment.TAG) != null);
+
+        // the ruler, ten minutes back from now at first, goes to the card's recording
+        TimeRuleView ruler = playback.findViewById(R.id.TimeRuleView);
+        await("the card's recording under the ruler", () -> ruler.getCurrentTime() >= 60 && ruler.getCurrentTime() <= 120);
+    }
+
+    @Test
+    public void aSnapshotOfTheCloudRecordingPlayedShowsInTheCamerasAlbum() {
+        bindCamera("7");
+        long now = System.currentTimeMillis() / 1000;
+        cloud.hjkh.addCloudRecord(MAC, "VIDEO", now - 1800, now + 1800);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        PlayBackActivity playback = openPlayback();
+
+        // today's cloud recording, the one around the ruler's position ready to play
+        await("the recording under the ruler", () -> playback.findViewById(R.id.iv_video_play) != null
+                && playback.findViewById(R.id.iv_video_play).getVisibility() == View.VISIBLE);
+        assertTrue(cloud.requests().contains("GET /camera/galsania/v3/cameras/simple/" + MAC));
+        playback.findViewById(R.id.iv_video_play).performClick();
+        View snapshot = playback.findViewById(R.id.ib_screen_shot);
+        await("the recording playing", snapshot::isEnabled);
+        assertTrue(ShadowMediaNative.PLAYED.get(0).contains("/camera/playback/postPlayListS?mac_id=" + MAC));
+
+        snapshot.performClick();
+        View popup = playback.findViewById(R.id.view_pop_up);
+        await("the snapshot saved", () -> popup.getVisibility() == View.VISIBLE);
+        popup.findViewById(R.id.btn_open_gallery).performClick();
+        AlbumActivity album = awaitScreen(AlbumActivity.class);
+
+        // the day's header and the snapshot
+        RecyclerView media = album.findViewById(R.id.rcy_media);
+        await("the album's pictures", () -> media.getAdapter().getItemCount() == 2);
+        assertEquals("1张照片", ((TextView) album.findViewById(R.id.tv_album_size)).getText().toString());
+    }
+}

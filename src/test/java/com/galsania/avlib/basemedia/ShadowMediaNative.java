@@ -1,0 +1,106 @@
+package com.galsania.avlib.basemedia;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.galsania.avlib.event.eventcallback.EventCallBack;
+import com.galsania.avlib.event.eventcode.EventCode;
+import com.galsania.avlib.stub.DeviceTFCard;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * The SD cameras' native media library as a camera and a player would answer it: a camera reports
+ * its TF card (DeviceTFCard) and lists the recordings on it; a player starts playing the address it
+ * is handed (its data flowing) and saves its picture when asked for a capture. Its requests are
+ * MediaXml's, its answers the headers the library's callbacks read.
+ */
+@Implements(MediaNative.class)
+public class ShadowMediaNative {
+
+    /** The addresses the players were asked to play, in order. */
+    public static final List<String> PLAYED = new CopyOnWriteArrayList<>();
+
+    @Resetter
+    public static void reset() {
+        PLAYED.clear();
+    }
+
+    @Implementation
+    protected static long jclink_mobile_get_tfcard_info(String user, int userLen) {
+        String deviceId = value(user, "deviceId");
+        DeviceTFCard.Card card = DeviceTFCard.card(deviceId);
+        MediaNative.TFCardInfoCallback(header(tag("device_id", deviceId)
+                + tag("sdexist", card == null ? 0 : card.state)
+                + tag("sdfreesize", card == null ? 0 : card.freeMb)
+                + tag("sdtotalsize", card == null ? 0 : card.totalMb)
+                + tag("earlyfilename", card == null || card.recordings.isEmpty() ? "" : card.recordings.get(0).fileName)), 0, 0, 0);
+        return 0;
+    }
+
+    @Implementation
+    protected static long jclink_mobile_searchRemoteFile_I(String user, int userLen) {
+        String deviceId = value(user, "deviceId");
+        String page = value(user, "page");
+        StringBuilder files = new StringBuilder();
+        for (DeviceTFCard.Recording recording : DeviceTFCard.recordings(deviceId, Long.parseLong(value(user, "startTimeSpan")),
+                Long.parseLong(value(user, "endTimeSpan")), Integer.parseInt(page), Integer.parseInt(value(user, "pageNum")))) {
+            files.append("<remoteFile>").append(tag("fileName", recording.fileName)).append(tag("channel", 0))
+                    .append(tag("recordType", value(user, "fileType"))).append(tag("startTime", recording.startTime))
+                    .append(tag("endTime", recording.endTime)).append(tag("page", page))
+                    .append(tag("length", recording.endTime - recording.startTime)).append("</remoteFile>");
+        }
+        event(tag("device_id", deviceId) + tag("event", EventCode.E_EVENT_CODE_MSG_REMOTEFILE_SEARCH_SUCCESS)
+                + "<remoteFileList>" + files + "</remoteFileList>");
+        return 0;
+    }
+
+    @Implementation
+    protected static long Play(String user, int userLen) {
+        PLAYED.add(value(user, "url"));
+        event(tag("play_id", value(user, "playerId")) + tag("event", EventCode.E_EVENT_CODE_CANCEL_WAIT_DATA));
+        return 0;
+    }
+
+    @Implementation
+    protected static long PlayControl(String user, int userLen) {
+        if (user.contains("<playVideoCapture>")) {
+            Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.GRAY);
+            try (FileOutputStream out = new FileOutputStream(value(user, "fileName"))) {
+                frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                event(tag("play_id", value(user, "playerId")) + tag("event", EventCode.E_EVENT_CODE_PLAY_CAPTURE_FAILED));
+                return 0;
+            }
+            event(tag("play_id", value(user, "playerId")) + tag("event", EventCode.E_EVENT_CODE_PLAY_CAPTURE_SUCCEED));
+        }
+        return 0;
+    }
+
+    private static void event(String fields) {
+        MediaNative.EventCallBack(header(fields), EventCallBack.USER_DATA_P2P, "", 0, 0, 0);
+    }
+
+    private static String header(String fields) {
+        return "<header>" + fields + "</header>";
+    }
+
+    private static String tag(String name, Object value) {
+        return "<" + name + ">" + value + "</" + name + ">";
+    }
+
+    /** The parameter of a MediaXml request. */
+    private static String value(String request, String name) {
+        int start = request.indexOf("<" + name + ">") + name.length() + 2;
+        return request.substring(start, request.indexOf("</" + name + ">", start))
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+    }
+}
