@@ -324,6 +324,7 @@ public final class SmartHomeCloud {
         Object irCodeAnswer = irCodes.route(method, path, body);
         if (irCodeAnswer != null) {
             return irCodeAnswer;
+        }
         Object configAnswer = config.route(method, path, body);
         if (configAnswer != null) {
             return configAnswer;
