@@ -2,7 +2,6 @@ package com.evrerel.universalapp.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.config.CloudHostSetting;
-import com.evrerel.universalapp.login.model.UserInfo2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +22,9 @@ import org.robolectric.annotation.Config;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J048: the merchant app's LoginManager.login(phone, token) against the platform stand-in, after
- * the parts of SDK start-up that login rests on (context holders, the cloud host setting).
- * SDKInitializer itself does not compile yet (it needs the village module of part 12).
+ * J048's refusal: LoginManager.login(phone, token) against the platform stand-in, after the parts of SDK
+ * start-up that login rests on (context holders, the cloud host setting). The login and logout themselves
+ * run from the start in HeJiaQinEntryJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,23 +68,6 @@ public class SdkLoginJobsTest {
             }
         }
         return outcome;
-    }
-
-    @Test
-    public void loginWithTheSignInTokenOpensASessionAndLogoutEndsIt() {
-        cloud.addAccount("13800000001", "token-1");
-
-        String[] outcome = login("13800000001", "token-1");
-
-        assertEquals("ok", outcome[0]);
-        assertEquals("p13800000001", UserInfo2.getInstance().getPassId());
-        assertEquals("13800000001", UserInfo2.getInstance().getAccount());
-        assertEquals(cloud.sessionOf("13800000001"), CommonResource.getInstance().getSessionId());
-        assertTrue(cloud.requests().contains("POST /auth/user/sdkLoginPro"));
-
-        LoginManager.getInstance().sdkLogout();
-        assertNull(UserInfo2.getInstance().getPassId());
-        assertEquals("", CommonResource.getInstance().getSessionId());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.webview;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
@@ -30,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J051-J054: the add-device home of the SDK (merchant start, smart-home sign-in, the device home's add button)
+ * J051-J055: the add-device home of the SDK (merchant start, smart-home sign-in, the device home's add button)
  * opens the H5 pages of device types: the router sends a web address to the web container, the container loads
- * the page with the user's values in it, and the page's bridge calls reach the native handlers and answer.
+ * the page with the user's values in it, and the page's bridge calls reach the native handlers and answer; an
+ * address naming the SDK's device home opens it with the account's devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkH5JobsTest {
@@ -107,10 +109,11 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void anAddressNamingANativeTargetOpensTheAppsOwnScreen() {
+    public void j055AnAddressNamingTheDeviceHomeOpensItWithTheAccountsDevices() {
         tapDeviceType(addDeviceHome(PHONE, TOKEN), 50056);
 
-        followTo(MyDeviceActivity.class);
+        MyDeviceActivity home = followTo(MyDeviceActivity.class);
+        await("the account's device", () -> findText(home.getWindow().getDecorView(), "Kettle plug") != null);
     }
 
     @Test

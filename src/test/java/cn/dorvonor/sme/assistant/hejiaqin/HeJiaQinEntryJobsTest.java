@@ -2,9 +2,13 @@ package cn.dorvonor.sme.assistant.hejiaqin;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +27,8 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J040, J047, J048, J055: the home tab's smart-home tile, the one-tap login that starts the smart-home SDK
- * (SDKInitializer) and signs in to its platform (LoginManager), and the SDK's device home.
+ * (SDKInitializer) and signs in to its platform (LoginManager), and the SDK's device home; the mine tab's logout
+ * ends the SDK session (LoginManager.sdkLogout).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeJiaQinEntryJobsTest {
@@ -43,5 +48,25 @@ public class HeJiaQinEntryJobsTest {
         RecyclerView devices = home.findViewById(R.id.rv_device);
         await("the account's devices", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
         assertTrue(cloud.requests().contains("POST /auth/user/sdkLoginPro"));
+    }
+
+    @Test
+    public void theMineTabsLogoutEndsTheSdkSessionAndGoesBackToItsLogin() {
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount("13800000012", "hjq-token");
+        HeJiaQinActivity home = smartHomeOf(backend, "13800000012", "hjq-token");
+
+        home.findViewById(R.id.navigation_hejiaqin_mine).performClick();
+        View decor = home.getWindow().getDecorView();
+        await("the mine tab", () -> decor.findViewById(R.id.tv_logout) != null && decor.findViewById(R.id.tv_logout).isShown());
+        decor.findViewById(R.id.tv_logout).performClick();
+        await("the confirmation", () -> decor.findViewById(R.id.btn_confirm) != null && decor.findViewById(R.id.btn_confirm).isShown());
+        decor.findViewById(R.id.btn_confirm).performClick();
+
+        assertNull(UserInfo2.getInstance().getPassId());
+        assertEquals("", CommonResource.getInstance().getSessionId());
+        followTo(HeJiaQinLogin2Activity.class);
     }
 }
