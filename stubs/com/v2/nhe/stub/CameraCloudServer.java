@@ -305,6 +305,8 @@ public final class CameraCloudServer {
                 return saveSetting(encrypted(body));
             case "/lecam/service/device/updateInfo":
                 return updateInfo(encrypted(body));
+            case "/lecam/service/device/deviceUnregist":
+                return unregister(encrypted(body));
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
             case "/pica/device/entity/get":
@@ -579,6 +581,27 @@ public final class CameraCloudServer {
         result.addProperty("failflag", 0);
         result.add("deviceUpdateInfos", infos);
         return result.toString();
+    }
+
+    /** Unbinds a camera from the account that owns it. */
+    private String unregister(JsonObject request) {
+        Account account = tokens.get(string(request, "token"));
+        if (account == null) {
+            return esdError(16007, "token invalid");
+        }
+        Device device = devices.get(string(request, "deviceid"));
+        if (device == null || !device.owner.equals(account.name)) {
+            return esdError(1, "no such device for this token");
+        }
+        devices.remove(device.deviceId);
+        JsonObject result = new JsonObject();
+        result.addProperty("failflag", 0);
+        return result.toString();
+    }
+
+    /** Whether the camera is bound to an account. */
+    public synchronized boolean hasDevice(String deviceId) {
+        return devices.containsKey(deviceId);
     }
 
     private static String string(JsonObject json, String name) {

@@ -1,5 +1,10 @@
 package com.evrerel.universalapp.smarthome.devices.hemu;
 
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,43 +13,53 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.login.model.UserInfo2;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.provider.HeMuProvider;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.provider.ProviderUris;
 import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
+import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
+import com.v2.nhe.stub.CameraCloudServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
 
 /**
- * J111, Hemu camera support: the per-camera settings that the live pages keep through HemuEngine,
- * and the account's local store behind HeMuProvider (the manifest's authority) that the engine's
- * storages clean up. The merchant app's Application does not compile yet, so a plain Application
- * hosts the provider.
+ * J111, Hemu camera support: the per-camera settings HemuEngine keeps and the account's local store
+ * behind HeMuProvider (the manifest's authority, bound to the account at the smart-home sign-in).
+ * Deleting a camera from its settings (its card, the control page's settings button) clears what
+ * Hemu kept of that camera and nothing of another.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HemuCameraJobsTest {
 
-    private Application app;
-    private ContentResolver resolver;
+    private static final String PHONE = "13800000111";
+    private static final String CAMERA = "cam-111";
+    private static final String OTHER = "cam-112";
+    /** A camera's device type. */
+    private static final int CAMERA_TYPE = 20001;
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        CommonResource.getInstance().init(app);
-        HeMuProvider.setAccountName(app, "13800000000");
-        Robolectric.setupContentProvider(HeMuProvider.class, ProviderUris.authority);
-        resolver = app.getContentResolver();
-    }
-
-    private void addNotice(String account, String deviceId, String eventId) {
+    private static void addNotice(ContentResolver resolver, String account, String deviceId, String eventId) {
         ContentValues notice = new ContentValues();
         notice.put("_account", account);
         notice.put("_device_id", deviceId);
@@ -55,28 +70,77 @@ public class HemuCameraJobsTest {
         resolver.insert(ProviderUris.NoticeUri.uri, notice);
     }
 
-    @Test
-    public void noticesAreKeptPerAccountAndClearedForOneCamera() {
-        assertEquals("cn.dorvonor.sme.assistant.hemu.provider", ProviderUris.authority);
-        addNotice("13800000000", "cam1", "e1");
-        addNotice("13800000000", "cam1", "e2");
-        addNotice("13800000000", "cam2", "e3");
-        addNotice("13900000000", "cam1", "e4");
+    private static void addPtzShortcut(ContentResolver resolver, String account, String srcId) {
+        ContentValues shortcut = new ContentValues();
+        shortcut.put("_account", account);
+        shortcut.put("_src_id", srcId);
+        shortcut.put("_data1", "Gate");
+        shortcut.put("_shortcut_url", "/sdcard/ptz/" + srcId + ".jpg");
+        shortcut.put("_position_info", "{}");
+        shortcut.put("_create_time", 1000L);
+        resolver.insert(ProviderUris.PtzShortcutUri.uri, shortcut);
+    }
 
-        HemuEngine.getInstance().deviceStorage.deleteByDeviceAndAccount(app, "13800000000", "cam1");
-
-        try (Cursor cursor = resolver.query(ProviderUris.NoticeUri.uri, new String[]{"_event_id"}, null, null, "_event_id")) {
-            assertEquals(2, cursor.getCount());
-            cursor.moveToFirst();
-            assertEquals("e3", cursor.getString(0));
-            cursor.moveToNext();
-            assertEquals("e4", cursor.getString(0));
+    private static String column(ContentResolver resolver, Uri uri, String column) {
+        StringBuilder values = new StringBuilder();
+        try (Cursor cursor = resolver.query(uri, new String[]{column}, null, null, column)) {
+            while (cursor.moveToNext()) {
+                values.append(cursor.getString(0)).append(' ');
+            }
         }
-        assertEquals("vnd.android.cursor.dir/notice", resolver.getType(ProviderUris.NoticeUri.uri));
+        return values.toString().trim();
     }
 
     @Test
+    @Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
+    public void deletingACameraClearsWhatHemuKeptOfIt() throws Exception {
+        CameraCloudServer cameraCloud = CameraCloudServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4111");
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-token");
+        cloud.camera.link(cameraCloud);
+        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
+        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        // no cloud storage in use: deleting asks nothing about the service
+        cameraCloud.setCloudService(CAMERA, 4);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+
+        // what the camera pages kept through Hemu: notices, PTZ shortcuts, the sound turned on
+        Application app = RuntimeEnvironment.getApplication();
+        ContentResolver resolver = app.getContentResolver();
+        String account = UserInfo2.getInstance().getPassId();
+        addNotice(resolver, account, CAMERA, "e1");
+        addNotice(resolver, account, OTHER, "e2");
+        addPtzShortcut(resolver, account, CAMERA);
+        addPtzShortcut(resolver, account, OTHER);
+        HemuEngine.getInstance().setSilentMode(app, CAMERA, 1);
+
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        page.findViewById(R.id.iv_set).performClick();
+        CameraPreferenceActivity settings = followTo(CameraPreferenceActivity.class);
+        View delete = settings.findViewById(R.id.tv_delete);
+        (delete.getVisibility() == View.VISIBLE ? delete : settings.findViewById(R.id.tv_delete_new)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+
+        await("the camera deleted", () -> !cameraCloud.hasDevice(CAMERA) && settings.isFinishing());
+        assertEquals("e2", column(resolver, ProviderUris.NoticeUri.uri, "_event_id"));
+        assertEquals(OTHER, column(resolver, ProviderUris.PtzShortcutUri.uri, "_src_id"));
+        // the camera's sound setting is forgotten: back to the default
+        assertTrue(HemuEngine.getInstance().isSilent(app, CAMERA));
+    }
+
+    @Test
+    @Config(application = Application.class)
     public void screenshotsAreRemovedByTheirFilePath() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonResource.getInstance().init(app);
+        HeMuProvider.setAccountName(app, "13800000000");
+        Robolectric.setupContentProvider(HeMuProvider.class, ProviderUris.authority);
+        ContentResolver resolver = app.getContentResolver();
         ContentValues shot = new ContentValues();
         shot.put("_account", "13800000000");
         shot.put("_file_name", "a.jpg");
@@ -91,15 +155,14 @@ public class HemuCameraJobsTest {
 
         HemuEngine.getInstance().photoStorage.deleteByFilePath(app, "/sdcard/hemu/a.jpg");
 
-        try (Cursor cursor = resolver.query(ProviderUris.ScreenshotUri.uri, new String[]{"_file_name"}, null, null, null)) {
-            assertEquals(1, cursor.getCount());
-            cursor.moveToFirst();
-            assertEquals("b.jpg", cursor.getString(0));
-        }
+        assertEquals("b.jpg", column(resolver, ProviderUris.ScreenshotUri.uri, "_file_name"));
     }
 
     @Test
+    @Config(application = Application.class)
     public void silenceAndTalkFlowAreRememberedPerCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonResource.getInstance().init(app);
         HemuEngine engine = HemuEngine.getInstance();
         // A camera counts as silent until a mode is set; mode 0 is silent, any other mode sound on.
         assertTrue(engine.isSilent(app, "camA"));
