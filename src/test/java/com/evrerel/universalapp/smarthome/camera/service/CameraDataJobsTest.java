@@ -1,28 +1,68 @@
 package com.evrerel.universalapp.smarthome.camera.service;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.login.model.UserInfo2;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 
 import com.evrerel.universalapp.smarthome.devices.hemu.data.provider.contract.CameraProviderContract;
+import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
+import com.v2.nhe.stub.CameraCloudServer;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.smarthome.SmartHomeCloud;
 
 /**
- * J077 (camera data layer): camera screenshots kept through the camera provider that the manifest
- * registers, reached through the app's content resolver.
+ * J077 (camera data layer): the camera session and its cameras from the camera cloud, and camera screenshots
+ * kept through the camera provider that the manifest registers, reached through the app's content resolver.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraDataJobsTest {
+
+    private static final String PHONE = "13800000077";
+    private static final String CAMERA = "cam-77";
+    /** A camera's device type. */
+    private static final int CAMERA_TYPE = 20077;
 
     private static ContentValues screenshot(String deviceId, String fileName) {
         ContentValues values = new ContentValues();
@@ -41,20 +81,51 @@ public class CameraDataJobsTest {
         }
     }
 
+    /**
+     * The camera page a tap on the camera's card opens: the camera session signed in with the platform's token
+     * holds the camera as the camera cloud lists it, and the screenshot button of the playing live picture keeps
+     * the picture as a row of the camera provider, for the account and the camera.
+     */
     @Test
-    public void screenshotIsStoredAndReadBackThroughTheCameraProvider() {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri screenshots = Uri.withAppendedPath(CameraProviderContract.baseUri, "screenshot");
+    public void liveScreenshotIsKeptThroughTheCameraProvider() throws Exception {
+        CameraCloudServer cameraCloud = CameraCloudServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a77");
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-token");
+        cloud.camera.link(cameraCloud);
+        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
+        // the camera cloud knows the camera under the name the camera was bound with
+        cameraCloud.addDevice(PHONE, CAMERA, "Front door", "YOUR_PRODUCT_KEY", true);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
 
-        Uri row = resolver.insert(screenshots, screenshot("cam-1", "shot-1.jpg"));
+        assertTrue(SDIotManager.getInstance().isSessionActive());
+        assertTrue(cameraCloud.getRequests().contains("/lecam/service/device/deviceListApp"));
+        assertEquals("Front door", SDIotManager.getInstance().getCameraInfo(CAMERA).getName());
 
-        assertNotNull(row);
-        assertEquals("vnd.android.cursor.item/screenshot", resolver.getType(row));
-        try (Cursor cursor = resolver.query(screenshots, new String[]{"_file_name", "_media_type"}, "_device_id=?", new String[]{"cam-1"}, null)) {
-            assertEquals(1, cursor.getCount());
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        CameraLiveFragment live = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CameraLiveFragment) {
+                live = (CameraLiveFragment) fragment;
+            }
+        }
+        Object presenter = ReflectionHelpers.getField(live, "mPresenter");
+        await("the live stream playing", () -> ReflectionHelpers.callInstanceMethod(presenter, "getPlayStatus") == HeMuConstant.PlayStatus.PLAY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView controls = live.getView().findViewById(R.id.rv_control);
+        List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
+        row(controls, items.indexOf("screenshot")).performClick();
+
+        Uri screenshots = CameraProviderContract.Screenshot.contentUri;
+        await("the screenshot's row", () -> countFor(app.getContentResolver(), screenshots, CAMERA) == 1);
+        try (Cursor cursor = app.getContentResolver().query(screenshots, new String[]{"_account", "_file_path"}, "_device_id=?", new String[]{CAMERA}, null)) {
             cursor.moveToFirst();
-            assertEquals("shot-1.jpg", cursor.getString(0));
-            assertEquals(0, cursor.getInt(1));
+            assertEquals(UserInfo2.getInstance().getPassId(), cursor.getString(0));
+            assertTrue(new File(cursor.getString(1)).length() > 0);
         }
     }
 

@@ -4308,7 +4308,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (!mPresenter.isActive()) {
                 return;
             }
-            if (!mPresenter.isPtzSupported()) {
+            if (!mPresenter.isSupportPtz()) {
                 return;
             }
 
@@ -4354,7 +4354,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (!mPresenter.isActive()) {
                 return;
             }
-            if (!mPresenter.isPtzSupported()) {
+            if (!mPresenter.isSupportPtz()) {
                 return;
             }
 
@@ -4394,7 +4394,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (!mPresenter.isActive()) {
                 return;
             }
-            if (!mPresenter.isPtzSupported()) {
+            if (!mPresenter.isSupportPtz()) {
                 return;
             }
 
@@ -4441,7 +4441,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (!mPresenter.isActive()) {
                 return;
             }
-            if (!mPresenter.isPtzSupported()) {
+            if (!mPresenter.isSupportPtz()) {
                 return;
             }
 
