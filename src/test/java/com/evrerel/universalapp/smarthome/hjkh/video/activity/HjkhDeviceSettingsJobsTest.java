@@ -29,7 +29,7 @@ import java.net.ServerSocket;
 import stub.smarthome.HjkhRoutes;
 
 /**
- * J082: an hjkh camera's settings, opened as the live page's settings icon opens them: the Wi-Fi it
+ * J082: an hjkh camera's settings, opened by the live page's settings icon: the Wi-Fi it
  * is on, then the camera settings, where it is renamed on the camera platform (its stand-in in
  * the smart-home cloud); the new name comes back to the camera settings and to the bound-device list.
  * J088: the retrofit layer's error path, through the rename.
@@ -64,10 +64,9 @@ public class HjkhDeviceSettingsJobsTest {
     @Test
     public void cameraRenamedFromItsSettingsKeepsTheNewName() {
 
-        // As the camera's live page (J079) opens the settings of a camera of one's own by its
-        // settings icon; the device home stands in for it here.
-        Activity live = session.home;
-        DeviceSettingActivity.showActivity(live, CAMERA, "");
+        // The camera's live page (J079) opens the settings of a camera of one's own by its settings icon.
+        VideoPlayActivity live = session.liveView(CAMERA);
+        live.findViewById(R.id.iv_setting).performClick();
         DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
         TextView wifi = settings.findViewById(R.id.tv_network_name);
         await("the camera's Wi-Fi", () -> "home-wifi".contentEquals(wifi.getText()));

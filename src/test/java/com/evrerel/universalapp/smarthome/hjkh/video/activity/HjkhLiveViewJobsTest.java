@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J079, J080, J081, J083: an hjkh camera's live view, opened from the smart-home home once the platform
+ * J079, J081, J083: an hjkh camera's live view, opened from the smart-home home once the platform
  * sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, today's
- * cloud recording from the cloud button, today's alarms in the alarm tab, the voice messages
- * reached from the talk tab.
+ * alarms in the alarm tab, the voice messages reached from the talk tab (J080, the cloud button's
+ * recordings: HjkhPlaybackJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -63,28 +62,6 @@ public class HjkhLiveViewJobsTest {
         assertEquals("1/start", cloud.hjkh.camera(MAC).moves.get(0));
         View upArrow = live.findViewById(R.id.iv_screen_up);
         await("the up arrow", () -> upArrow.getVisibility() == View.VISIBLE);
-    }
-
-    /**
-     * J080: the cloud button opens the camera's cloud recordings of today, the one around the
-     * ruler's position (ten minutes ago) ready to play.
-     */
-    @Test
-    public void theCloudButtonOpensTodaysCloudRecordingReadyToPlay() {
-        bindCamera("7");
-        long now = System.currentTimeMillis() / 1000;
-        cloud.hjkh.addCloudRecord(MAC, "VIDEO", now - 1800, now + 1800);
-        VideoPlayActivity live = openLiveView();
-
-        live.findViewById(R.id.iv_cloud).performClick();
-        PlayBackActivity playback = awaitScreen(PlayBackActivity.class);
-
-        await("the cloud recordings", () -> playback.getSupportFragmentManager()
-                .findFragmentByTag(CloudPlayBackFragment.TAG) != null);
-        View noVideo = playback.findViewById(R.id.ll_no_video);
-        await("the recording under the ruler", () -> noVideo.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, playback.findViewById(R.id.iv_video_play).getVisibility());
-        assertTrue(cloud.requests().contains("GET /camera/galsania/v3/cameras/simple/" + MAC));
     }
 
     @Test
