@@ -118,6 +118,8 @@ public final class SmartHomeCloud {
     private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
     /** The hjkh (zdk) camera platform's routes. */
     public final HjkhRoutes hjkh = new HjkhRoutes();
+    /** The hjkh platform's live-stream addresses. */
+    public final HjkhLiveRoutes hjkhLive = new HjkhLiveRoutes(hjkh, this::baseUrl);
     /** The camera platform's time tracking. */
     public final TimeTrackRoutes timeTrack = new TimeTrackRoutes();
     /** The camera platform's face library. */
@@ -180,6 +182,7 @@ public final class SmartHomeCloud {
         village.reset();
         rules.reset();
         hjkh.reset();
+        hjkhLive.reset();
         timeTrack.reset();
         faces.reset();
         timings.reset();
@@ -298,6 +301,10 @@ public final class SmartHomeCloud {
         Object hjkhAnswer = hjkh.route(ex, method, path, query, body);
         if (hjkhAnswer != null) {
             return hjkhAnswer;
+        }
+        Object hjkhLiveAnswer = hjkhLive.route(method, path, query);
+        if (hjkhLiveAnswer != null) {
+            return hjkhLiveAnswer;
         }
         Object faceAnswer = faces.route(method, path, body);
         if (faceAnswer != null) {

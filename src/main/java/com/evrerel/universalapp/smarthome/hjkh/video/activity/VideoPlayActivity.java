@@ -43,6 +43,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
@@ -57,6 +58,7 @@ import com.evrerel.universalapp.smarthome.lock.view.DeviceControlView;
 import com.evrerel.universalapp.smarthome.lock.view.SwitchableView;
 import com.evrerel.universalapp.smarthome.voice.ScreenUtil2;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
+import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatus;
 import com.evrerel.universalapp.smarthome.hjkh.data.FirmWare;
@@ -83,7 +85,9 @@ import com.evrerel.universalapp.smarthome.util.NetworkUtils;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
+import com.evrerel.universalapp.util.AccountInfo2;
 import com.evrerel.universalapp.util.AppExecutors;
+import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.galsania.avlib.basemedia.MediaControl;
@@ -1164,6 +1168,13 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
                     ivVideoPlay.setVisibility(View.INVISIBLE);
                     if (isRtmpMode) {
                         Logger.info("isRtmpMode");
+                        // the live stream of the address the platform gave, on the page's player
+                        if (!viewVideoPlay.isCreatedRTMPPlayer()) {
+                            viewVideoPlay.createRTMPPlayer();
+                        }
+                        viewVideoPlay.playVideoByRTMPPlayer(rtmpUrl, 0, MediaControl.PlayType.RTMP_LIVE_TYPE, "", deviceId,
+                                CommonUtil.getDeviceId(VideoPlayActivity.this) + Constant.DEVICE_ID_DECODE_SUFFIX,
+                                AccountInfo2.getInstance().getUserId(), UserInfo2.getInstance().getAccount());
                     } else {
                         Logger.info("isP2PMode");
                         viewVideoPlay.p2pChangeBitRate(currentSharpness);

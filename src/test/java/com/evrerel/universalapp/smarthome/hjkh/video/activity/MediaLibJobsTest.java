@@ -1,0 +1,56 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
+import com.evrerel.universalapp.smarthome.sdkinit.SdkInitManager;
+import com.galsania.avlib.basemedia.MediaControl;
+import com.galsania.avlib.widget.VideoPlayView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * J116: the smart-home sign-in starts the SD camera media library with the app's media servers; an hjkh
+ * camera's live view (a camera without P2P) gets the camera's live-stream address from the platform and its
+ * player view plays it through the library's RTMP player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaLibJobsTest {
+
+    private static final String MAC = "C0A8010B16";
+
+    private HjkhSession session;
+
+    @After
+    public void signOut() {
+        session.stop();
+    }
+
+    @Test
+    public void signInStartsTheLibraryAndTheLiveViewPlaysTheCamerasLiveStream() {
+        session = HjkhSession.open();
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery");
+        session.signIn();
+        await("the media library started", () -> SdkInitManager.getInstance(RuntimeEnvironment.getApplication()).initState == 1);
+        Object server = ReflectionHelpers.getField(MediaControl.getInstance(), "server");
+        assertEquals(Constant.VIDEO_SERVER_ADDRESS, ReflectionHelpers.getField(server, "server"));
+
+        VideoPlayActivity live = session.liveView(MAC);
+
+        await("the live-stream address", () -> !session.cloud.hjkhLive.addresses().isEmpty());
+        VideoPlayView player = live.findViewById(R.id.view_video_play);
+        await("the live stream on the player", () -> player.isCallPlay());
+        assertEquals(MediaControl.AgreementType.RTMP, player.getAgreementType());
+        assertEquals(MediaControl.PlayType.RTMP_LIVE_TYPE, player.getVideoType());
+        // the address played is one the platform gave
+        assertTrue(session.cloud.hjkhLive.addresses().contains(ReflectionHelpers.<String>getField(live, "rtmpUrl")));
+    }
+}

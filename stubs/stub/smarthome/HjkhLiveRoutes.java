@@ -1,0 +1,60 @@
+// Stand-in for the hjkh camera platform's live-stream addresses: the FLV address of a bound camera's live stream on this server.
+package stub.smarthome;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * GET /camera/playback/getFlvAddress (query userId: the account's phone, macId: the camera) gives the owner of a
+ * bound camera the address of the camera's live stream and how long it stays valid (seconds):
+ * {"code":0,"msg":"success","data":{"flv":"...","timeout":600}}; code 1 for a camera the account does not own.
+ */
+public final class HjkhLiveRoutes {
+
+    /** How long an address stays valid (seconds). */
+    private static final int TIMEOUT = 600;
+
+    private final HjkhRoutes platform;
+    private final Supplier<String> baseUrl;
+    private final List<String> addresses = new ArrayList<>();
+
+    HjkhLiveRoutes(HjkhRoutes platform, Supplier<String> baseUrl) {
+        this.platform = platform;
+        this.baseUrl = baseUrl;
+    }
+
+    public synchronized void reset() {
+        addresses.clear();
+    }
+
+    /** The live-stream addresses handed out, in order. */
+    public synchronized List<String> addresses() {
+        return new ArrayList<>(addresses);
+    }
+
+    synchronized Object route(String method, String path, Map<String, String> query) {
+        if (!"GET".equals(method) || !path.equals("/camera/playback/getFlvAddress")) {
+            return null;
+        }
+        HjkhRoutes.Camera camera = platform.camera(query.get("macId"));
+        JSONObject answer = new JSONObject(true);
+        if (camera == null || !camera.owner.equals(query.get("userId"))) {
+            answer.put("code", 1);
+            answer.put("msg", "no such device");
+            return answer;
+        }
+        String address = baseUrl.get() + "/live/" + camera.macId + ".flv?session=" + (addresses.size() + 1);
+        addresses.add(address);
+        JSONObject data = new JSONObject(true);
+        data.put("flv", address);
+        data.put("timeout", TIMEOUT);
+        answer.put("code", 0);
+        answer.put("msg", "success");
+        answer.put("data", data);
+        return answer;
+    }
+}
