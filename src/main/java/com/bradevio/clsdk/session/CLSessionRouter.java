@@ -302,11 +302,13 @@ public class CLSessionRouter {
                 routerParam.account, routerParam.password,
                 routerParam.unifiedId, routerParam.token,
                 routerParam.productKey, isNeedHeartBeat);
+        NHEQuicWrapper.getInstance().connect();
     }
 
     public void disconnect() {
         HolePunchManager.getInstance().uninit();
         WebsocketSession.getInstance().disconnect();
+        NHEQuicWrapper.getInstance().disconnect();
         if (sessionBuffer != null) {
             sessionBuffer.clear();
         }

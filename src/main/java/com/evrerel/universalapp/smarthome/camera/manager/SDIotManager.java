@@ -164,8 +164,8 @@ public class SDIotManager {
             return;
         }
         String phone = com.evrerel.universalapp.base.BaseConfig.phoneNumber;
-        VIoTUserInfoCenter.getInstance().setToken(token);
-        VIoTUserInfoCenter.getInstance().setAccount(phone);
+        // the SDK's login listeners (region refresh, session router) hear of the login
+        VIoTUserInfoCenter.getInstance().setUserInfo(token, "", phone, "", "", 0);
         CloudManager.getInstance().getAccountInfo().setToken(token);
         CloudManager.getInstance().getAccountInfo().setPhoneNumber(phone);
         CloudManager.getInstance().getAccountInfo().setAccount(phone);
