@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.evrerel.universalapp.jsmodule.JsCallHandler;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomePublicListener;
@@ -62,7 +63,12 @@ public class DeviceJsBridge implements JsCallHandler {
         return null;
     }
 
+    /**
+     * Replies "1" when the account has a Hemu camera (the camera SDK lists one) and "0" when it has
+     * none.
+     */
     public final void isHeMuBinding(final CallBackFunction function) {
+        sendCallback(SDIotManager.getInstance().getCameraList().isEmpty() ? "0" : "1", function);
     }
 
     public final void getHeMuScreenshot(String data, CallBackFunction function) {

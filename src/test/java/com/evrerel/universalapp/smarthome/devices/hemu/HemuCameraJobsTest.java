@@ -2,12 +2,18 @@ package com.evrerel.universalapp.smarthome.devices.hemu;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
 
 import android.app.Application;
 import android.content.ContentResolver;
@@ -16,12 +22,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
+import com.evrerel.universalapp.index.BaseWebViewFragment;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
@@ -29,6 +37,9 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.provider.HeMuProvider;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.provider.ProviderUris;
 import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.webview.IndexWebViewActivity;
+import com.github.lzyzsd.js.BridgeJavascriptInterface;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
 import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
@@ -41,14 +52,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
  * J111, Hemu camera support: the per-camera settings HemuEngine keeps and the account's local store
  * behind HeMuProvider (the manifest's authority, bound to the account at the smart-home sign-in).
  * Deleting a camera from its settings (its card, the control page's settings button) clears what
- * Hemu kept of that camera and nothing of another.
+ * Hemu kept of that camera and nothing of another; a web page of the platform learns through the
+ * app's device bridge that the account has a Hemu camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HemuCameraJobsTest {
@@ -58,6 +69,11 @@ public class HemuCameraJobsTest {
     private static final String OTHER = "cam-112";
     /** A camera's device type. */
     private static final int CAMERA_TYPE = 20001;
+    /** A device type whose add guide is a web page. */
+    private static final int WEB_TYPE = 50111;
+    private static final String TOKEN = "hjq-token";
+
+    private static CameraCloudServer cameraCloud;
 
     private static void addNotice(ContentResolver resolver, String account, String deviceId, String eventId) {
         ContentValues notice = new ContentValues();
@@ -91,22 +107,33 @@ public class HemuCameraJobsTest {
         return values.toString().trim();
     }
 
-    @Test
-    @Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
-    public void deletingACameraClearsWhatHemuKeptOfIt() throws Exception {
-        CameraCloudServer cameraCloud = CameraCloudServer.start();
+    /**
+     * The account with its camera (no cloud storage in use: deleting asks nothing about the
+     * service); its add-device home lists a type whose guide is a page of the platform's web. All
+     * tests list the same types (a process keeps the catalogue it synced first).
+     */
+    private static void platform() throws Exception {
+        if (cameraCloud == null) {
+            cameraCloud = CameraCloudServer.start();
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4111");
-        MerchantBackend backend = freshApp();
         SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
+        cloudWithCatalogue(cloud, PHONE, TOKEN);
+        addDeviceType(cloud, WEB_TYPE, "Acme box");
+        cloud.guides.addGuide("b1", WEB_TYPE, "<guideType>10</guideType><guideTestLink>" + cloud.baseUrl()
+                + "/digitalhome/guide/?type=${deviceTypeId}</guideTestLink>");
         cloud.camera.link(cameraCloud);
         cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
-        // no cloud storage in use: deleting asks nothing about the service
         cameraCloud.setCloudService(CAMERA, 4);
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
+    }
+
+    @Test
+    @Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
+    public void deletingACameraClearsWhatHemuKeptOfIt() throws Exception {
+        platform();
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
 
         // what the camera pages kept through Hemu: notices, PTZ shortcuts, the sound turned on
@@ -131,6 +158,31 @@ public class HemuCameraJobsTest {
         assertEquals(OTHER, column(resolver, ProviderUris.PtzShortcutUri.uri, "_src_id"));
         // the camera's sound setting is forgotten: back to the default
         assertTrue(HemuEngine.getInstance().isSilent(app, CAMERA));
+    }
+
+    /** A web page of the platform (a device's add guide) asks the app's device bridge whether a Hemu camera is bound. */
+    @Test
+    public void aWebPageLearnsThatTheAccountHasAHemuCamera() throws Exception {
+        platform();
+        AddDeviceMainActivity home = addDeviceHome(PHONE, TOKEN);
+        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        tapDeviceType(home, WEB_TYPE);
+        IndexWebViewActivity activity = followTo(IndexWebViewActivity.class);
+        BaseWebViewFragment page = (BaseWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
+        await("the page loading", () -> shadowOf(page.webView).getLastLoadedUrl() != null);
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        client.onPageStarted(page.webView, url, null);
+        client.onPageFinished(page.webView, url);
+        idle(0);
+
+        BridgeJavascriptInterface bridge = (BridgeJavascriptInterface) shadowOf(page.webView)
+                .getJavascriptInterface("WebViewJavascriptBridgeNative");
+        bridge.send("{\"handlerName\":\"callNative\",\"data\":{\"module\":\"device\",\"method\":\"getHeMuIsBindingWithCallback\"},\"callbackId\":\"c111\"}");
+
+        await("the answer", () -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains("c111"));
+        String answer = shadowOf(page.webView).getLastLoadedUrl().replace("\\", "");
+        assertTrue(answer, answer.contains("\"responseData\":\"1\""));
     }
 
     @Test
