@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
@@ -8,8 +9,11 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +32,7 @@ import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -70,8 +74,12 @@ public class CameraFaceTimeTrackJobsTest {
         cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
         cameraCloud.setCloudService(CAMERA, 1);
+        // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 0]\"}");
+        cameraCloud.putDeviceSetting(CAMERA, "general/faceActivityRecognition", "{\"value\":\"On\",\"support\":\"1\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
-        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("bottomBtns", "talk,album,face"))));
+        model.setPropertyList(new ArrayList<>(Arrays.asList(new Property("bottomBtns", "talk,album,face"),
+                new Property("allFunctions", "faceDetection,faceSensitivity"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
         HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
@@ -112,15 +120,42 @@ public class CameraFaceTimeTrackJobsTest {
         await("the faces", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, library.getVisibility());
         // the named face first, then the others under their header
-        assertEquals("Grandma", ((android.widget.TextView) row(library, 0).findViewById(R.id.face_item_remark_name)).getText().toString());
+        assertEquals("Grandma", ((TextView) row(library, 0).findViewById(R.id.face_item_remark_name)).getText().toString());
+    }
+
+    /**
+     * J069: the camera page's settings entry opens the settings hub; its face detection row (the camera's
+     * cloud storage in use) opens the face settings, where sliding the sensitivity to its far end sets the
+     * camera's lowest face sensitivity.
+     */
+    @Test
+    public void faceSensitivitySetFromTheCameraSettings() throws Exception {
+        CameraControlActivity page = openDevice(homeWithACamera(), CAMERA, CameraControlActivity.class);
+        page.findViewById(R.id.iv_set).performClick();
+        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        String faceDetection = settings.getString(R.string.hardware_sd_face_detection);
+        await("the face detection row", () -> rowWithText(rows, faceDetection) != null);
+        rowWithText(rows, faceDetection).performClick();
+
+        CameraSettingSecondLevelActivity face = awaitScreen(CameraSettingSecondLevelActivity.class);
+        View seekBar = face.findViewById(R.id.seekbar_face);
+        await("the face sensitivity bar", () -> face.findViewById(R.id.ll_face).getVisibility() == View.VISIBLE && seekBar.getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        float y = seekBar.getHeight() / 2f;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
+
+        await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
     }
 
     /**
      * J070: the time button (the camera is let into time tracking) opens the time-track page; picking a
-     * day in its date strip plays that day's time-lapse video.
+     * day in its date strip plays that day's time-lapse video and lists its people; picking a person plays
+     * theirs.
      */
     @Test
-    public void timeButtonPlaysADaysTimeTrackVideo() throws Exception {
+    public void timeButtonPlaysADaysTimeTrackVideos() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
         long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
         cloud.timeTrack.whiteList(CAMERA);
@@ -141,5 +176,13 @@ public class CameraFaceTimeTrackJobsTest {
         await("the day's video on the player", () -> "http://127.0.0.1/time/all.mp4".equals(player.url));
         assertEquals(View.VISIBLE, timeTrack.findViewById(R.id.rl_has_video).getVisibility());
         assertEquals(View.GONE, timeTrack.findViewById(R.id.rl_no_video).getVisibility());
+
+        // the whole day, then the day's people
+        RecyclerView people = timeTrack.findViewById(R.id.rv_faces);
+        assertEquals(2, people.getAdapter().getItemCount());
+        View grandma = row(people, 1);
+        assertEquals("Grandma", ((TextView) grandma.findViewById(R.id.face_item_remark_name)).getText().toString());
+        grandma.performClick();
+        await("Grandma's video on the player", () -> "http://127.0.0.1/time/p1.mp4".equals(player.url));
     }
 }
