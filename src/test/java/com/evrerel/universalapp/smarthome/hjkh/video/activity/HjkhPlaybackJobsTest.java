@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.TFPlayBackFragment;
@@ -43,9 +45,9 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J080: an hjkh camera's recordings, reached from its live view's cloud button: the recordings on
- * the camera's TF card in the card tab, and a cloud recording played, a snapshot of it taken and
- * found in the camera's album (the media library answers as the camera and player would:
- * ShadowMediaNative).
+ * the camera's TF card in the card tab, and a cloud recording played, a snapshot of it taken,
+ * found in the camera's album and shown full screen (the media library answers as the camera and
+ * player would: ShadowMediaNative).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMediaNative.class)
@@ -171,5 +173,10 @@ public class HjkhPlaybackJobsTest {
         RecyclerView media = album.findViewById(R.id.rcy_media);
         await("the album's pictures", () -> media.getAdapter().getItemCount() == 2);
         assertEquals("1张照片", ((TextView) album.findViewById(R.id.tv_album_size)).getText().toString());
+
+        // a tap shows the snapshot full screen
+        row(media, 1).findViewById(R.id.iv_pic).performClick();
+        ImageShowActivity picture = awaitScreen(ImageShowActivity.class);
+        assertEquals(1, ((ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }
