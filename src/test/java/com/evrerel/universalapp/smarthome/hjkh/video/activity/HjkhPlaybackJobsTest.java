@@ -4,6 +4,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +144,19 @@ public class HjkhPlaybackJobsTest {
         // the ruler, ten minutes back from now at first, goes to the card's recording
         TimeRuleView ruler = playback.findViewById(R.id.TimeRuleView);
         await("the card's recording under the ruler", () -> ruler.getCurrentTime() >= 60 && ruler.getCurrentTime() <= 120);
+    }
+
+    /** A camera without a card: the card tab shows the no-card page instead of the recordings. */
+    @Test
+    public void theCardTabOfACameraWithoutACardShowsTheNoCardPage() {
+        bindCamera();
+        PlayBackActivity playback = openPlayback();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        playback.findViewById(R.id.rl_title_tf).performClick();
+        playback.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(playback.getSupportFragmentManager().findFragmentByTag("WebViewFragment"));
+        assertNull(playback.getSupportFragmentManager().findFragmentByTag(TFPlayBackFragment.TAG));
     }
 
     @Test
