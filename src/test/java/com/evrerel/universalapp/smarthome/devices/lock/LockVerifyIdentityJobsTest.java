@@ -1,56 +1,73 @@
 package com.evrerel.universalapp.smarthome.devices.lock;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-import android.text.method.HideReturnsTransformationMethod;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockVerifyIdentityActivity;
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockTemporaryPasswordNJWLActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockVerifyIdentityActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.util.ToastUtil2;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+
+import stub.smarthome.SmartHomeCloud;
 
 /**
- * J098, identity verification before a lock's temporary passwords: the confirm action answers only
- * once a password is typed, the password can be shown in plain text, and confirming starts the
- * verification (its progress is shown).
+ * J098, identity verification: a wulian lock's temporary-password button asks for the password first; a password
+ * that is no administrator's of the lock is refused, the administrator's opens the lock's temporary passwords.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LockVerifyIdentityJobsTest {
 
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     @Test
-    public void confirmingATypedPasswordStartsTheVerification() {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonResource.getInstance().init(app);
-        Intent intent = new Intent(app, LockVerifyIdentityActivity.class).putExtra("device.id", "lock1");
-        LockVerifyIdentityActivity activity = Robolectric.buildActivity(LockVerifyIdentityActivity.class, intent).setup().get();
+    public void onlyTheAdministratorsPasswordOpensTheTemporaryPasswords() {
+        SmartHomeCloud.Device lock = cloud().addDevice(PHONE, "lock-1", "Front lock", 10102, -1);
+        lock.parameters.put("wulian.users.all", "[{\"id\":\"1\",\"type\":1,\"password\":\"135790\"},"
+                + "{\"id\":\"2\",\"type\":2,\"password\":\"246801\"}]");
+        catalogue(10102, model(10102, 14, "TYPE_LOCK"));
 
-        TextView confirm = activity.findViewById(R.id.text_view_common_title_bar_right);
-        EditText password = activity.findViewById(R.id.input_password);
+        LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
+        View button = page.findViewById(R.id.button_temporary_password);
+        await("the temporary password button", button::isEnabled);
+        button.performClick();
+        LockVerifyIdentityActivity verify = followTo(LockVerifyIdentityActivity.class);
+
+        TextView confirm = verify.findViewById(R.id.text_view_common_title_bar_right);
+        EditText password = verify.findViewById(R.id.input_password);
         assertFalse(confirm.isClickable());
-        password.setText("135790");
-        assertTrue(confirm.isClickable());
-        ((CheckBox) activity.findViewById(R.id.checkbox_toggle_password_hidden)).setChecked(true);
-        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-
+        password.setText("246801");
         confirm.performClick();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("LockVerifyIdentityActivity"));
-        password.setText("");
-        assertFalse(confirm.isClickable());
+        String refused = verify.getString(R.string.hardware_lock_identity_verify_failed);
+        // an activity's toasts are views of its own window
+        await("the refusal", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
+                && refused.contentEquals(ToastUtil2.currentToastView.get().getText()));
+        assertFalse(verify.isFinishing());
+
+        password.setText("135790");
+        confirm.performClick();
+        followTo(LockTemporaryPasswordNJWLActivity.class);
+        assertTrue(verify.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -12,9 +13,21 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.http.retrofit.ObserverTag;
 import com.evrerel.universalapp.base.view.ClearEditText;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
+import com.evrerel.universalapp.smarthome.ResponseObserver;
+import com.evrerel.universalapp.smarthome.devices.lock.model.LockUser;
+import com.evrerel.universalapp.smarthome.http.manager.SmDeviceHttpManager;
+import com.evrerel.universalapp.smarthome.model.Parameter;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 /**
  * Screen for entering a password to verify identity. Confirm responds only while the input is
@@ -126,7 +139,48 @@ public class LockVerifyIdentityActivity extends ZBaseActivity implements View.On
             finish();
         } else if (R.id.text_no_password_tip != id && R.id.text_view_common_title_bar_right == id) {
             showProgress(getString(R.string.hardware_lock_identity_verifying));
+            verifyIdentity(mInputPassword.getText().toString());
         }
+    }
+
+    /**
+     * The typed password must be an administrator's (type 1) password among the lock's users
+     * ("wulian.users.all"); then the lock's temporary passwords open in place of this screen.
+     */
+    private void verifyIdentity(final String password) {
+        ObserverTag tag = new ObserverTag.Builder()
+                .setTag("espapi/cloud/json/devices/" + mDeviceId + "/parameters")
+                .build();
+        new SmDeviceHttpManager(this).getSmartHomeDevices(mDeviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<List<SmartHomeDevice>>(tag) {
+                    @Override
+                    public void onSuccess(List<SmartHomeDevice> smartHomeDevices, String remark) {
+                        hideProgress();
+                        if (smartHomeDevices.size() > 0) {
+                            SmartHomeDevice smartHomeDevice = smartHomeDevices.get(0);
+                            smartHomeDevice.setParametersMap(smartHomeDevice.getParameters());
+                            Parameter usersParameter = (Parameter) smartHomeDevice.getParametersMap().get("wulian.users.all");
+                            if (usersParameter != null && !TextUtils.isEmpty(usersParameter.getValue())) {
+                                for (LockUser lockUser : JSON.parseArray(usersParameter.getValue(), LockUser.class)) {
+                                    if (1 == lockUser.getType() && password.equals(lockUser.getPassword())) {
+                                        LockTemporaryPasswordNJWLActivity.startActivity(LockVerifyIdentityActivity.this, mDeviceId);
+                                        finish();
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                        showToast(getString(R.string.hardware_lock_identity_verify_failed));
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        hideProgress();
+                        super.onFailed(code, msg);
+                    }
+                });
     }
 
     /**
