@@ -94,6 +94,8 @@ public final class CameraCloudServer {
         JsonObject firmware;
         /** The state of the camera's cloud-storage service (1 or 2 in use); null: never reported. */
         Integer serviceStatus;
+        /** How many reboots the camera was asked for. */
+        int reboots;
 
         Device(String owner, String deviceId, String name, String productKey, boolean online) {
             this.owner = owner;
@@ -307,6 +309,8 @@ public final class CameraCloudServer {
                 return updateInfo(encrypted(body));
             case "/lecam/service/device/deviceUnregist":
                 return unregister(encrypted(body));
+            case "/lecam/service/device/reboot":
+                return reboot(encrypted(body));
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
             case "/pica/device/entity/get":
@@ -597,6 +601,28 @@ public final class CameraCloudServer {
         JsonObject result = new JsonObject();
         result.addProperty("failflag", 0);
         return result.toString();
+    }
+
+    /** Asks a camera of the token's account to reboot. */
+    private String reboot(JsonObject request) {
+        Account account = tokens.get(string(request, "token"));
+        if (account == null) {
+            return esdError(16007, "token invalid");
+        }
+        Device device = devices.get(string(request, "deviceid"));
+        if (device == null || !device.owner.equals(account.name)) {
+            return esdError(1, "no such device for this token");
+        }
+        device.reboots++;
+        JsonObject result = new JsonObject();
+        result.addProperty("failflag", 0);
+        return result.toString();
+    }
+
+    /** How many reboots the camera was asked for. */
+    public synchronized int rebootsOf(String deviceId) {
+        Device device = devices.get(deviceId);
+        return device == null ? 0 : device.reboots;
     }
 
     /** Whether the camera is bound to an account. */

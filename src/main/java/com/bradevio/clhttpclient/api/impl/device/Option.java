@@ -71,6 +71,9 @@ public class Option extends BaseRequestWrapper implements IOption {
     // 删除用户注册的设备
     private static final String URL_UNREGISTER_DEVICE = "/lecam/service/device/deviceUnregist";
 
+    // 重启设备
+    private static final String URL_REBOOT_DEVICE = "/lecam/service/device/reboot";
+
     private static final String URL_SHARE_STATUS = "/lecam/openapiSig/device/share/status/update";
 
     private static final String TAG = "Option";
@@ -778,6 +781,17 @@ public class Option extends BaseRequestWrapper implements IOption {
             e.printStackTrace();
         }
         requestAsync(mDns.getPurchaseServer(), URL_SHAREDEVICE_BY_BATCH, jsonObject.toString(), callback);
+    }
+
+    @Override
+    public <T extends EsdRequestResult> void rebootDevice(String deviceId, CLCallback<T> callback) {
+        JSONObject object = getCommonParams();
+        try {
+            object.put("deviceid", deviceId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        performWithEncryptText(mDns.getPurchaseServer(), URL_REBOOT_DEVICE, object.toString(), callback);
     }
 
     @Override

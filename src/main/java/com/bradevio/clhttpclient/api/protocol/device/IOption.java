@@ -53,6 +53,8 @@ public interface IOption {
 
     <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String deviceId, String mobiles, String shareInfos, String invokeService, CLCallback<T> callback);
 
+    <T extends EsdRequestResult> void rebootDevice(String deviceId, CLCallback<T> callback);
+
     <T extends EsdRequestResult> void unregisterDevice(String eMail, String deviceId, int channelNo, int unsubscribe, CLCallback<T> callback);
 
     <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String shareId, String status, CLCallback<T> callback);

@@ -1738,16 +1738,23 @@ public class SDIotManager {
 
     /** Asks the camera to reboot (camera SDK); the callback hears on the main thread whether the platform took it. */
     public void rebootDevice2(final String srcId, final CommonCallback<String> callback) {
-        com.bradevio.iot.IOT.getInstance().rebootDevice(srcId, (CLCallback<EsdRequestResult>) result -> runOnMain(() -> {
-            if (callback == null) {
-                return;
+        // The SDK reads the answer's type from the callback's class, so the callback is an
+        // anonymous class, not a lambda.
+        com.bradevio.iot.IOT.getInstance().rebootDevice(srcId, new CLCallback<EsdRequestResult>() {
+            @Override
+            public void onResponse(EsdRequestResult result) {
+                runOnMain(() -> {
+                    if (callback == null) {
+                        return;
+                    }
+                    if (result != null && result.getFailflag() == 0) {
+                        callback.onSuccess(srcId);
+                    } else {
+                        callback.fail(result == null || result.getFailmsg() == null ? "" : result.getFailmsg());
+                    }
+                });
             }
-            if (result != null && result.getFailflag() == 0) {
-                callback.onSuccess(srcId);
-            } else {
-                callback.fail(result == null || result.getFailmsg() == null ? "" : result.getFailmsg());
-            }
-        }));
+        });
     }
 
     // ----- hub members for the hjkh pages (add-device wait, device list, sharing to stores) -----
@@ -1859,30 +1866,47 @@ public class SDIotManager {
 
     // ----- the organization (store) tree of the business account, through the camera SDK -----
 
-    private static <T> Observable<T> fromCallback(java.util.function.Consumer<CLCallback<T>> call, String what) {
-        return Observable.<T>create(emitter -> call.accept(result -> {
-            if (result == null) {
-                emitter.onError(new IllegalStateException(what + " is null"));
-            } else {
-                emitter.onNext(result);
-                emitter.onComplete();
-            }
-        }));
+    /**
+     * The SDK reads the answer's type from the callback's class (its type argument), so each call
+     * hands it an anonymous CLCallback of the concrete type, whose answer goes to emit.
+     */
+    private static <T> void emit(io.reactivex.ObservableEmitter<T> emitter, T result, String what) {
+        if (result == null) {
+            emitter.onError(new IllegalStateException(what + " is null"));
+        } else {
+            emitter.onNext(result);
+            emitter.onComplete();
+        }
     }
 
     /** The root of the account's organization (its org id is in the extra entries). */
     public Observable<com.bradevio.clhttpclient.api.model.SmbStoreRoot> getStoreRoot2() {
-        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().getStoreRoot(cb), "smbStoreRoot");
+        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().getStoreRoot(new CLCallback<com.bradevio.clhttpclient.api.model.SmbStoreRoot>() {
+            @Override
+            public void onResponse(com.bradevio.clhttpclient.api.model.SmbStoreRoot result) {
+                emit(emitter, result, "smbStoreRoot");
+            }
+        }));
     }
 
     /** The store with this id (next key) and its next level. */
     public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStore2(String storeId) {
-        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStore(storeId, cb), "smbGetStoreResult");
+        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStore(storeId, new CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>() {
+            @Override
+            public void onResponse(com.bradevio.clhttpclient.api.model.SMBGetStoreResult result) {
+                emit(emitter, result, "smbGetStoreResult");
+            }
+        }));
     }
 
     /** The stores of the organization orgNum matching a name (under a tag chain) or a store code. */
     public Observable<com.bradevio.clhttpclient.api.model.SMBGetStoreResult> queryStoreByName2(String orgNum, String storeName, String tagChain, String storeCode) {
-        return fromCallback(cb -> com.bradevio.iot.IOT.getInstance().queryStoreByName(storeName, tagChain, storeCode, orgNum, cb), "smbGetStoreResult");
+        return Observable.create(emitter -> com.bradevio.iot.IOT.getInstance().queryStoreByName(storeName, tagChain, storeCode, orgNum, new CLCallback<com.bradevio.clhttpclient.api.model.SMBGetStoreResult>() {
+            @Override
+            public void onResponse(com.bradevio.clhttpclient.api.model.SMBGetStoreResult result) {
+                emit(emitter, result, "smbGetStoreResult");
+            }
+        }));
     }
 
     /** The stores a device is shared to. */

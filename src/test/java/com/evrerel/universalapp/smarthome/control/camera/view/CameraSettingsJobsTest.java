@@ -32,12 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * The camera settings (J071, J075), from the smart-home sign-in: it opens the camera session
+ * The camera settings (J071, J075, the camera SDK's reboot), from the smart-home sign-in: it opens the camera session
  * (the platform's camera login, then the camera cloud's device list), and the camera control page's
  * settings entry opens the settings hub of the camera with the intent it builds.
  */
@@ -45,7 +46,8 @@ import stub.smarthome.SmartHomeCloud;
 public class CameraSettingsJobsTest {
 
     private static final String PHONE = "13800000041";
-    private static final String CAMERA = "cam-41";
+    /** One of the cameras the hub offers a reboot to. */
+    private static final String CAMERA = "232073";
     /** A camera's device type. */
     private static final int CAMERA_TYPE = 20001;
 
@@ -104,6 +106,22 @@ public class CameraSettingsJobsTest {
         await("the new name in the camera cloud", () -> "\"Porch camera\"".equals(cameraCloud.getDeviceSetting(CAMERA, "name")));
         // and in the app's camera, once the cloud's answer is in
         await("the new name in the app", () -> "Porch camera".equals(SDIotManager.getInstance().getCameraInfo(CAMERA).getName()));
+    }
+
+    /**
+     * J071 with the camera SDK's reboot: confirming the hub's reboot has the camera cloud reboot the
+     * camera, and the hub's progress ends with the SDK's answer.
+     */
+    @Test
+    public void settingsHubRebootsTheCamera() throws Exception {
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        View reboot = settings.findViewById(R.id.tv_reboot);
+        await("the reboot entry", () -> reboot.getVisibility() == View.VISIBLE);
+        reboot.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+
+        await("the camera rebooted", () -> cameraCloud.rebootsOf(CAMERA) == 1);
+        await("the progress ended", () -> settings.getSupportFragmentManager().findFragmentByTag("CameraPreferenceActivity") == null);
     }
 
     /**
