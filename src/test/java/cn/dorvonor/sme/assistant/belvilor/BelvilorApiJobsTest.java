@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +17,7 @@ import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.belvilor.fragment.record.RecordFragment;
 import cn.dorvonor.sme.assistant.videocloud.operation.VideoCloudOperationActivity;
 import cn.dorvonor.sme.assistant.videocloud.operation.realtime.VideoCloudRealTimeFragment;
+import cn.dorvonor.sme.assistant.videocloud.view.DirectionKeyView;
 
 import com.belvilor.basemodule.base.FragmentBaseActivity;
 import com.belvilor.basemodule.titlebar.TitleBar;
@@ -33,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * J123: the belvilor libraries: the PTZ protocol as the video cloud's live view uses it from the merchant
@@ -66,7 +68,7 @@ public class BelvilorApiJobsTest {
 
     /** From the merchant app's start: the video cloud's live view sends the direction the user presses as a PTZ command. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @SuppressWarnings("unchecked")
     public void theVideoCloudsDirectionKeyTurnsTheCameraThroughThePtzProtocol() throws Exception {
         platform.addUser("kitchen", "s3cret");
         RecyclerView devices = videoCloudOf(platform).findViewById(R.id.rv_device);
@@ -78,9 +80,12 @@ public class BelvilorApiJobsTest {
                 .findFragmentById(R.id.fl_fragment);
         await("the live view", () -> live.getPlayerView() != null && live.getPlayerView().isPalying());
 
-        View key = operation.findViewById(R.id.direction_key);
-        long now = SystemClock.uptimeMillis();
-        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, key.getWidth() * 0.9f, key.getHeight() / 2f, 0));
+        // The key finds the pressed sector with Region, native graphics that Robolectric has on no Linux Arm:
+        // it hands its listener what a press on its right sector hands it.
+        Field listener = DirectionKeyView.class.getDeclaredField("clickListener");
+        listener.setAccessible(true);
+        ((Function1<DirectionKeyView.Direction, Unit>) listener.get(operation.findViewById(R.id.direction_key)))
+                .invoke(new DirectionKeyView.RIGHT(0f));
 
         await("the PTZ command", () -> platform.ptzCommands().contains("cam-1 PTZ_RIGHT"));
     }
