@@ -1,59 +1,60 @@
-package com.bradevio.smartlinkopt;
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
+import android.widget.EditText;
 
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.hjkh.video.fragment.AddDeviceCodeFragment;
+import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J112 (smart-link, QR binding): the QR codes a camera reads carry the Wi-Fi network; content too
- * long for one code is split over two, and with no network nothing is prepared.
+ * J112 (smart link, QR binding): an hjkh camera model that the platform says is put on the network by QR
+ * code: its ready page leads to the Wi-Fi page, and the network entered there goes into the QR code that
+ * the smart-link library makes for the camera to read, shown on the code page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class QrBindingJobsTest {
 
+    private HjkhSession session;
+
+    @After
+    public void signOut() {
+        session.stop();
+    }
+
     @Test
-    public void qrCodesCarryTheNetworkAndSplitWhenLong() {
-        CLXSmartLinkResponse[] answer = new CLXSmartLinkResponse[2];
-        CLXSmartLinkQr shortQr = new CLXSmartLinkQr("cat", "pkg", "", "a1", "k1", "Home", "pw", 2);
-        shortQr.prepare(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
-            @Override
-            public void onResponse(CLXSmartLinkResponse response) {
-                answer[0] = response;
-            }
-        });
-        assertEquals(0, answer[0].getCode());
-        shortQr.start(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
-            @Override
-            public void onResponse(CLXSmartLinkResponse response) {
-                answer[1] = response;
-            }
-        });
-        assertEquals(1, answer[1].getQrCodeString().length);
-        assertTrue(answer[1].getQrCodeString()[0].startsWith("k1\n"));
-        assertTrue(answer[1].getQrCodeString()[0].contains("\nHome\n"));
+    public void theNetworkEnteredGoesIntoTheQrCodeTheCameraReads() {
+        session = HjkhSession.start();
+        session.cloud.hjkh.addConnectNetPage("232007", 3, "扫码配网", "让摄像机对准手机屏幕上的二维码");
+        DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
+        AddDeviceReadyActivity ready = awaitScreen(AddDeviceReadyActivity.class);
+        ready.findViewById(R.id.btn_next).performClick();
 
-        new CLXSmartLinkQr("cat", "pkg", "", "a1", "k1", "A-rather-long-network-name-for-the-house",
-                "a-long-wifi-password-1234567890", 2).start(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
-            @Override
-            public void onResponse(CLXSmartLinkResponse response) {
-                answer[1] = response;
-            }
-        });
-        assertEquals(2, answer[1].getQrCodeString().length);
+        // the Wi-Fi page's spoken prompt plays (a second long)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AddDeviceWifiActivity wifi = follow(AddDeviceWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Home");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("pw-1234");
+        wifi.findViewById(R.id.btn_connect_wifi).performClick();
 
-        new CLXSmartLinkQr("cat", "pkg", "", "a1", "k1", "", "pw", 2).prepare(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
-            @Override
-            public void onResponse(CLXSmartLinkResponse response) {
-                answer[0] = response;
-            }
-        });
-        assertEquals(1, answer[0].getCode());
+        AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
+        AddDeviceCodeFragment code = (AddDeviceCodeFragment) start.getSupportFragmentManager().findFragmentById(R.id.container);
+        await("the QR code", () -> ReflectionHelpers.getField(code, "imageStrings") != null);
+        String[] texts = ReflectionHelpers.getField(code, "imageStrings");
+        assertEquals(1, texts.length);
+        assertTrue(texts[0].contains("\nHome\n"));
+        assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(code, "qrCodeImages")).size());
     }
 }
