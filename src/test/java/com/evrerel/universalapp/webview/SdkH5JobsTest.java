@@ -2,6 +2,7 @@ package com.evrerel.universalapp.webview;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
@@ -30,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J051-J054: the add-device home of the SDK (merchant start, smart-home sign-in, the device home's add button)
+ * J051-J055: the add-device home of the SDK (merchant start, smart-home sign-in, the device home's add button)
  * opens the H5 pages of device types: the router sends a web address to the web container, the container loads
- * the page with the user's values in it, and the page's bridge calls reach the native handlers and answer.
+ * the page with the user's values in it, and the page's bridge calls reach the native handlers and answer; an
+ * address naming the SDK's device home opens it with the account's devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkH5JobsTest {
@@ -74,7 +76,7 @@ public class SdkH5JobsTest {
     }
 
     /** The web engine reports the page as loaded (Robolectric's WebView loads nothing itself). */
-    private static void loaded(BaseWebViewFragment page) {
+    static void loaded(BaseWebViewFragment page) {
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         client.onPageStarted(page.webView, url, null);
@@ -83,7 +85,7 @@ public class SdkH5JobsTest {
     }
 
     /** The page sends one message through the bridge's script interface, as its script does. */
-    private static void send(BaseWebViewFragment page, String handler, String data, String callbackId) {
+    static void send(BaseWebViewFragment page, String handler, String data, String callbackId) {
         BridgeJavascriptInterface bridge = (BridgeJavascriptInterface) shadowOf(page.webView)
                 .getJavascriptInterface("WebViewJavascriptBridgeNative");
         bridge.send("{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"" + callbackId + "\"}");
@@ -91,7 +93,7 @@ public class SdkH5JobsTest {
     }
 
     /** The script that last went into the page once it says the answer to the call. */
-    private static String answer(BaseWebViewFragment page, String callbackId) {
+    static String answer(BaseWebViewFragment page, String callbackId) {
         await("the answer " + callbackId, () -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains(callbackId));
         return shadowOf(page.webView).getLastLoadedUrl();
     }
@@ -107,10 +109,11 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void anAddressNamingANativeTargetOpensTheAppsOwnScreen() {
+    public void j055AnAddressNamingTheDeviceHomeOpensItWithTheAccountsDevices() {
         tapDeviceType(addDeviceHome(PHONE, TOKEN), 50056);
 
-        followTo(MyDeviceActivity.class);
+        MyDeviceActivity home = followTo(MyDeviceActivity.class);
+        await("the account's device", () -> findText(home.getWindow().getDecorView(), "Kettle plug") != null);
     }
 
     @Test
