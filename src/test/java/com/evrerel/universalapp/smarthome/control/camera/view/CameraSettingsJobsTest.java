@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 
 import android.provider.Settings;
@@ -18,10 +19,13 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.SdPictureAndSoundPreferenceActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.XiaomiNightModeActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
@@ -42,6 +47,7 @@ import stub.smarthome.SmartHomeCloud;
  * settings entry opens the settings hub of the camera with the intent it builds.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraSettingsJobsTest {
 
     private static final String PHONE = "13800000041";
@@ -51,16 +57,11 @@ public class CameraSettingsJobsTest {
 
     private static CameraCloudServer cameraCloud;
 
-    /** The device home of an account with one camera, its camera session open. */
-    private static HeJiaQinActivity homeWithACamera() throws IOException {
-        return homeWithACamera(null);
-    }
-
     /**
-     * The same, with the camera's type in the device-type catalogue and this control model (the
-     * functions the type offers) in its brand's package; null: the type is not in the catalogue.
+     * The device home of an account with one camera, its camera session open; the camera's type is in the
+     * device-type catalogue, a camera control offering night vision.
      */
-    private static HeJiaQinActivity homeWithACamera(ControlModel model) throws IOException {
+    private static HeJiaQinActivity homeWithACamera() throws IOException {
         if (cameraCloud == null) {
             cameraCloud = CameraCloudServer.start();
         }
@@ -75,18 +76,18 @@ public class CameraSettingsJobsTest {
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
         // the camera reports night vision: supported, automatic
         cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
-        if (model != null) {
-            DevicePageDriver.catalogue(CAMERA_TYPE, model);
-        }
+        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision"))));
+        DevicePageDriver.catalogue(CAMERA_TYPE, model);
         HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
         return home;
     }
 
-    /** The settings hub, as the camera control page's settings entry opens it. */
-    private static CameraPreferenceActivity settingsOf(HeJiaQinActivity from) {
-        CameraPreferenceActivity.launchForResult(from, CAMERA, 2);
-        return follow(CameraPreferenceActivity.class);
+    /** The settings hub, from the settings entry of the camera page that a tap on the camera's card opens. */
+    private static CameraPreferenceActivity settingsOf(HeJiaQinActivity home) {
+        openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set).performClick();
+        return awaitScreen(CameraPreferenceActivity.class);
     }
 
     /** J071: the hub shows the camera's name; renaming it from there reaches the camera cloud. */
@@ -113,9 +114,7 @@ public class CameraSettingsJobsTest {
      */
     @Test
     public void nightVisionSetFromPictureAndSound() throws Exception {
-        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 0, "camera");
-        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision"))));
-        CameraPreferenceActivity settings = settingsOf(homeWithACamera(model));
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
         await("the picture and sound row", () -> DevicePageDriver.rowWithText(rows, "画面与声音") != null);
         DevicePageDriver.rowWithText(rows, "画面与声音").performClick();
