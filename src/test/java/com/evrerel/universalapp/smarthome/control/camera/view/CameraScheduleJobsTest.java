@@ -148,6 +148,11 @@ public class CameraScheduleJobsTest {
             String kept = cameraCloud.getDeviceAttribute(ALARM_CAMERA, ANTITAMPER);
             return kept != null && !kept.contains("\"start\":0,");
         });
+        // the camera's answer: the app keeps what it took
+        await("the night schedule in the app", () -> {
+            String kept = SDIotManager.getInstance().getCameraInfo(ALARM_CAMERA).getSettingExtends().get(ANTITAMPER);
+            return kept != null && !kept.contains("\"start\":0,");
+        });
         JsonObject schedule = JsonParser.parseString(cameraCloud.getDeviceAttribute(ALARM_CAMERA, ANTITAMPER))
                 .getAsJsonObject().getAsJsonArray("sch").get(0).getAsJsonObject();
         assertEquals(1, schedule.get("sta").getAsInt());
