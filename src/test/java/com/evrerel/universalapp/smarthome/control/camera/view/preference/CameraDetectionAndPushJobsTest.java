@@ -2,8 +2,8 @@ package com.evrerel.universalapp.smarthome.control.camera.view.preference;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 
 import android.os.SystemClock;
@@ -20,9 +20,12 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecondLevelActivity;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup;
+import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
@@ -42,6 +46,7 @@ import stub.smarthome.SmartHomeCloud;
  * camera's type offers and the camera reports) open the setting pages.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraDetectionAndPushJobsTest {
 
     private static final String PHONE = "13800000072";
@@ -73,14 +78,15 @@ public class CameraDetectionAndPushJobsTest {
         // the ability bits: motion (0x20) and sound (0x40)
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[96, 0, 0, 0]\"}");
         cameraCloud.putDeviceAttribute(CAMERA, 986, "{\"default_push_time\":600}");
-        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 0, "camera");
+        ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Collections.singletonList(
                 new Property("allFunctions", "moveSensitivity,moveDetectionPush,soundDetectionPush"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
         HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
         await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
-        CameraPreferenceActivity.launchForResult(home, CAMERA, 2);
-        return follow(CameraPreferenceActivity.class);
+        // the settings entry of the camera page that a tap on the camera's card opens
+        openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set).performClick();
+        return awaitScreen(CameraPreferenceActivity.class);
     }
 
     /** Taps the hub's row of this name. */
