@@ -161,7 +161,8 @@ public class HjkhPlaybackJobsTest {
         playback.findViewById(R.id.iv_video_play).performClick();
         View snapshot = playback.findViewById(R.id.ib_screen_shot);
         await("the recording playing", snapshot::isEnabled);
-        assertTrue(ShadowMediaNative.PLAYED.get(0).contains("/camera/playback/postPlayListS?mac_id=" + MAC));
+        // (the live view under it played the camera's live stream first)
+        assertTrue(ShadowMediaNative.PLAYED.stream().anyMatch(url -> url.contains("/camera/playback/postPlayListS?mac_id=" + MAC)));
 
         snapshot.performClick();
         View popup = playback.findViewById(R.id.view_pop_up);

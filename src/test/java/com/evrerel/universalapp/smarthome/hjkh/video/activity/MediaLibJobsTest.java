@@ -8,6 +8,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.sdkinit.SdkInitManager;
 import com.galsania.avlib.basemedia.MediaControl;
+import com.galsania.avlib.basemedia.ShadowMediaNative;
 import com.galsania.avlib.widget.VideoPlayView;
 
 import org.junit.After;
@@ -15,14 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J116: the smart-home sign-in starts the SD camera media library with the app's media servers; an hjkh
  * camera's live view (a camera without P2P) gets the camera's live-stream address from the platform and its
- * player view plays it through the library's RTMP player.
+ * player view plays it through the library's RTMP player (the native library: ShadowMediaNative).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaNative.class)
 public class MediaLibJobsTest {
 
     private static final String MAC = "C0A8010B16";
@@ -45,12 +48,11 @@ public class MediaLibJobsTest {
 
         VideoPlayActivity live = session.liveView(MAC);
 
-        await("the live-stream address", () -> !session.cloud.hjkhLive.addresses().isEmpty());
         VideoPlayView player = live.findViewById(R.id.view_video_play);
-        await("the live stream on the player", () -> player.isCallPlay());
+        await("the live stream played", () -> !ShadowMediaNative.PLAYED.isEmpty());
+        // the address the platform gave, on the library's RTMP player
+        assertTrue(session.cloud.hjkhLive.addresses().contains(ShadowMediaNative.PLAYED.get(0)));
         assertEquals(MediaControl.AgreementType.RTMP, player.getAgreementType());
         assertEquals(MediaControl.PlayType.RTMP_LIVE_TYPE, player.getVideoType());
-        // the address played is one the platform gave
-        assertTrue(session.cloud.hjkhLive.addresses().contains(ReflectionHelpers.<String>getField(live, "rtmpUrl")));
     }
 }
