@@ -161,7 +161,7 @@ public class HjkhPlaybackJobsTest {
         playback.findViewById(R.id.iv_video_play).performClick();
         View snapshot = playback.findViewById(R.id.ib_screen_shot);
         await("the recording playing", snapshot::isEnabled);
-        // (the live view under it played the camera's live stream first)
+        // (the live view played the camera's live stream before)
         assertTrue(ShadowMediaNative.PLAYED.stream().anyMatch(url -> url.contains("/camera/playback/postPlayListS?mac_id=" + MAC)));
 
         snapshot.performClick();
