@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,6 +22,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.view.CameraPlaybackFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.devices.hemu.data.provider.contract.CameraProviderContract;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
 import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
@@ -42,7 +44,7 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
  * (reported ready) holds two recordings; the camera's card opens its control page, the playback tab's mode chooser
- * switches to card playback, and the timeline shows the card's sections.
+ * switches to card playback, and the timeline shows the card's sections; the control strip's screenshot keeps a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
@@ -99,5 +101,17 @@ public class CameraPlaybackJobsTest {
         await("the card's sections on the timeline", () -> shown.size() == 2);
         assertEquals(from, shown.get(0).getStartTime());
         assertEquals(from + 180_000, shown.get(1).getEndTime());
+
+        // the control strip's screenshot keeps the playing recording's picture as a camera-provider row
+        RecyclerView controls = playback.getView().findViewById(R.id.rv_control);
+        List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
+        await("the strip's screenshot enabled", () -> DevicePageDriver.row(controls, items.indexOf("screenshot")).isEnabled());
+        DevicePageDriver.row(controls, items.indexOf("screenshot")).performClick();
+        await("the screenshot's row", () -> {
+            try (Cursor cursor = page.getContentResolver().query(CameraProviderContract.Screenshot.contentUri,
+                    new String[]{"_file_name"}, "_device_id=?", new String[]{CAMERA}, null)) {
+                return cursor.getCount() == 1;
+            }
+        });
     }
 }
