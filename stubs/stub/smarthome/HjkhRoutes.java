@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing and smart locks' forced-unlock settings.
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks (listed with the cameras; their members and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
  * alarms, its reminders and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
- * (addConnectNetPage) and keeps smart locks' forced-unlock settings (addLock).
+ * (addConnectNetPage). Smart locks are bound by the locks themselves (addLock) and listed with the
+ * account's cameras (macClass 2); the platform keeps their members and forced-unlock settings.
  */
 public final class HjkhRoutes {
 
@@ -54,11 +55,32 @@ public final class HjkhRoutes {
         }
     }
 
-    /** A smart lock bound to the platform: its forced-unlock alarm settings. */
-    private static final class Lock {
+    /** A smart lock bound to an account: its switched-on functions, its members and its forced-unlock alarm settings. */
+    public static final class Lock {
+        public final String macId;
+        public final String owner;
+        public final String name;
+        public final List<String> functions = new ArrayList<>();
+        /** The people the lock knows (userNumber, userNick, pwdTypeList: "1" password, "2" fingerprint, "3" card). */
+        public final List<JSONObject> members = new ArrayList<>();
         String emergencyPhone = "";
         int coerciveFinger;
         int coerciveCode;
+
+        Lock(String macId, String owner, String name) {
+            this.macId = macId;
+            this.owner = owner;
+            this.name = name;
+        }
+
+        /** A person the lock opens for, with the ways it opens for them. */
+        public void addMember(String userNumber, String userNick, String... pwdTypes) {
+            JSONObject member = new JSONObject(true);
+            member.put("userNumber", userNumber);
+            member.put("userNick", userNick);
+            member.put("pwdTypeList", new JSONArray(new ArrayList<Object>(java.util.Arrays.asList(pwdTypes))));
+            members.add(member);
+        }
     }
 
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -79,9 +101,22 @@ public final class HjkhRoutes {
         nextId = 1;
     }
 
-    /** Binds a smart lock (it is bound by the lock itself, not by the app). */
-    public synchronized void addLock(String macId) {
-        locks.put(macId, new Lock());
+    /** Binds a smart lock to the phone's account (by the lock itself, not by the app) with the functions (function ids) it has switched on. */
+    public synchronized Lock addLock(String phone, String macId, String name, String... functions) {
+        Lock lock = new Lock(macId, phone, name);
+        lock.functions.addAll(java.util.Arrays.asList(functions));
+        locks.put(macId, lock);
+        return lock;
+    }
+
+    /** The lock's member of that number, null when the lock has none. */
+    public synchronized JSONObject lockMember(String macId, String userNumber) {
+        for (JSONObject member : locks.get(macId).members) {
+            if (member.getString("userNumber").equals(userNumber)) {
+                return member;
+            }
+        }
+        return null;
     }
 
     /** The emergency number the lock's forced-unlock alarm calls, null for an unknown lock. */
@@ -283,6 +318,28 @@ public final class HjkhRoutes {
             lock.emergencyPhone = phone;
             return inner(0, "success");
         }
+        if ("GET".equals(method) && path.equals("/locker/lock/getUserList")) {
+            Lock lock = locks.get(query.get("macId"));
+            if (lock == null || !lock.owner.equals(query.get("userId"))) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONArray(new ArrayList<Object>(lock.members)));
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/locker/lock/modifyUserNick")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            Lock lock = locks.get(form.get("macId"));
+            if (lock == null || !lock.owner.equals(form.get("userId"))) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject member = lockMember(lock.macId, form.get("userNumber"));
+            if (member == null) {
+                return inner(2, "no such member");
+            }
+            member.put("userNick", form.get("userNick"));
+            return inner(0, "success");
+        }
         if ("POST".equals(method) && path.equals("/locker/lock/getAlarmAndLockList")) {
             return alarms(JSON.parseObject(body));
         }
@@ -387,20 +444,39 @@ public final class HjkhRoutes {
             device.put("cloud_status", Integer.parseInt(camera.cloudStatus));
             device.put("share_uid", "0");
             device.put("ptz_support", camera.functions.contains("1"));
-            JSONArray functions = new JSONArray();
-            for (String id : camera.functions) {
-                JSONObject f = new JSONObject(true);
-                f.put("functionId", id);
-                f.put("switchKey", "on");
-                functions.add(f);
+            device.put("functionConfig", functionConfig(camera.functions));
+            list.add(device);
+        }
+        for (Lock lock : locks.values()) {
+            if (!lock.owner.equals(phone)) {
+                continue;
             }
-            device.put("functionConfig", functions);
+            JSONObject device = new JSONObject(true);
+            device.put("mac_id", lock.macId);
+            device.put("mac_name", lock.name);
+            device.put("mac_type", "I9 Max");
+            device.put("mac_status", "1");
+            device.put("macClass", 2);
+            device.put("share_uid", "0");
+            device.put("functionConfig", functionConfig(lock.functions));
             list.add(device);
         }
         JSONObject answer = yooCam("0", "success");
         answer.put("totalCount", list.size());
         answer.put("data", list);
         return answer;
+    }
+
+    /** The switched-on functions as the list gives them (functionId, switchKey "on"). */
+    private static JSONArray functionConfig(List<String> ids) {
+        JSONArray functions = new JSONArray();
+        for (String id : ids) {
+            JSONObject f = new JSONObject(true);
+            f.put("functionId", id);
+            f.put("switchKey", "on");
+            functions.add(f);
+        }
+        return functions;
     }
 
     /** The camera's full information (the camera cloud's code "0" text). */

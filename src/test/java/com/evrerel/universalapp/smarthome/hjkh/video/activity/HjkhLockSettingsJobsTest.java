@@ -6,35 +6,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceConfigModel;
-import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
-import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatus;
-import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
-import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
 
 import stub.smarthome.HjkhRoutes;
 
 /**
- * J087: a smart lock's settings, opened as the live page's settings icon opens them for a lock;
- * its forced-unlock alarm's emergency number is set on the camera platform (its stand-in in
- * the smart-home cloud) and shown by the alarm page when the user comes back.
+ * J087: a smart lock bound to the account on the camera platform (its stand-in in the smart-home
+ * cloud) comes with the cameras at sign-in; its live page's settings icon opens the lock settings.
+ * The forced-unlock alarm's emergency number is set on the platform and shown by the alarm page
+ * when the user comes back; a member the lock knows is renamed from the member list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLockSettingsJobsTest {
@@ -46,9 +40,13 @@ public class HjkhLockSettingsJobsTest {
 
     @Before
     public void signIn() {
-        session = HjkhSession.start();
-        platform = session.cloud.hjkh;
-        platform.addLock(LOCK);
+        HjkhSession opened = HjkhSession.open();
+        platform = opened.cloud.hjkh;
+        // The lock has the member management (23) and the forced-unlock alarm (33); it knows
+        // member 1 (no name yet), who opens it by password and fingerprint.
+        platform.addLock(HjkhSession.PHONE, LOCK, "门锁", "23", "33").addMember("1", "", "1", "2");
+        session = opened.signIn();
+        await("the lock", () -> DeviceManager.getInstance().findDeviceInAll(LOCK) != null);
     }
 
     @After
@@ -56,26 +54,16 @@ public class HjkhLockSettingsJobsTest {
         session.stop();
     }
 
-    /** The lock settings as the live page (J079) opens them for a lock, then the forced-unlock alarm page. */
+    /** The lock settings, opened by the settings icon of the lock's live page (J079). */
+    private LockCommonSettingActivity lockSettings() {
+        VideoPlayActivity live = session.liveView(LOCK);
+        live.findViewById(R.id.iv_setting).performClick();
+        return follow(LockCommonSettingActivity.class);
+    }
+
+    /** The lock settings, then the forced-unlock alarm page. */
     private ForceUnlockAlarmActivity forceUnlockAlarmPage() {
-        // The app's lock, as the platform's device list gives it (put here, not at sign-in: a camera list the sign-in
-        // started may still replace the secondary devices until then).
-        BindedDeviceModel lock = new BindedDeviceModel();
-        lock.setDeviceId(LOCK);
-        lock.setMacId(LOCK);
-        lock.setDeviceName("门锁");
-        lock.setMacType(MacType.LOCK);
-        lock.setMacModel(MacModel.I9_MAX);
-        lock.setStatus(DeviceStatus.online);
-        // The lock has the forced-unlock alarm (function 33).
-        BindedDeviceConfigModel forceUnlockAlarm = new BindedDeviceConfigModel();
-        forceUnlockAlarm.setFunctionId("33");
-        forceUnlockAlarm.setSwitchKey("on");
-        lock.setFunctionConfig(Collections.singletonList(forceUnlockAlarm));
-        DeviceManager.getInstance().updateSecondaryDevices(Collections.singletonList(lock));
-        Activity live = session.home;
-        LockCommonSettingActivity.showActivity(live, LOCK, "");
-        LockCommonSettingActivity settings = follow(LockCommonSettingActivity.class);
+        LockCommonSettingActivity settings = lockSettings();
         View forceUnlock = settings.findViewById(R.id.tv_force_unlock);
         assertEquals(View.VISIBLE, forceUnlock.getVisibility());
         forceUnlock.performClick();
@@ -116,5 +104,28 @@ public class HjkhLockSettingsJobsTest {
         assertFalse(edit.isFinishing());
         assertEquals(before, session.cloud.requests().size());
         assertTrue(platform.emergencyPhone(LOCK).isEmpty());
+    }
+
+    @Test
+    public void memberRenamedFromTheLockSettingsIsListedByTheNewName() {
+        lockSettings().findViewById(R.id.tv_member_manage).performClick();
+        LockMemberActivity members = follow(LockMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.rv_member);
+        await("the lock's member", () -> list.getChildCount() == 1);
+        View member = list.getChildAt(0);
+        // A member without a name is shown by its number.
+        assertEquals("001", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("密码、指纹", ((TextView) member.findViewById(R.id.tv_unlock_type)).getText().toString());
+
+        member.performClick();
+        EditMemberNameActivity edit = follow(EditMemberNameActivity.class);
+        ((EditText) edit.findViewById(R.id.et_member_name)).setText("爸爸");
+        edit.findViewById(R.id.tv_expand).performClick();
+        await("the name saved", edit::isFinishing);
+        assertEquals("爸爸", platform.lockMember(LOCK, "1").getString("userNick"));
+
+        // Back on the member list, which reads the members again.
+        members.onResume();
+        await("the new name", () -> "爸爸".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText()));
     }
 }
