@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks (listed with the cameras; their members and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks (listed with the cameras; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * alarms, its reminders and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
  * (addConnectNetPage). Smart locks are bound by the locks themselves (addLock) and listed with the
- * account's cameras (macClass 2); the platform keeps their members and forced-unlock settings.
+ * account's cameras (macClass 2); the platform keeps their members, open records and forced-unlock settings.
  */
 public final class HjkhRoutes {
 
@@ -63,6 +63,10 @@ public final class HjkhRoutes {
         public final List<String> functions = new ArrayList<>();
         /** The people the lock knows (userNumber, userNick, pwdTypeList: "1" password, "2" fingerprint, "3" card). */
         public final List<JSONObject> members = new ArrayList<>();
+        /** The lock's opens (unlock_type, user_number, time in seconds), in the order they happened. */
+        final List<JSONObject> openRecords = new ArrayList<>();
+        /** How many days back the platform keeps the lock's open records. */
+        public int recordDays = 7;
         String emergencyPhone = "";
         int coerciveFinger;
         int coerciveCode;
@@ -80,6 +84,15 @@ public final class HjkhRoutes {
             member.put("userNick", userNick);
             member.put("pwdTypeList", new JSONArray(new ArrayList<Object>(java.util.Arrays.asList(pwdTypes))));
             members.add(member);
+        }
+
+        /** An open of the lock at time (seconds): unlockType 1 password, 2 fingerprint, 3 card, 6 temporary password, 7 illegal attempts. */
+        public void addOpenRecord(int unlockType, int userNumber, long time) {
+            JSONObject record = new JSONObject(true);
+            record.put("unlock_type", unlockType);
+            record.put("user_number", userNumber);
+            record.put("time", time);
+            openRecords.add(record);
         }
     }
 
@@ -318,6 +331,26 @@ public final class HjkhRoutes {
             lock.emergencyPhone = phone;
             return inner(0, "success");
         }
+        if ("GET".equals(method) && path.equals("/camera/galsania/v3/lock/unlock_history")) {
+            Lock lock = locks.get(query.get("mac_id"));
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", openRecords(lock, query));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/cameraInfo/getLockRecordSpan")) {
+            Lock lock = locks.get(query.get("macId"));
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject span = new JSONObject(true);
+            span.put("span", lock.recordDays);
+            JSONObject answer = inner(0, "success");
+            answer.put("data", span);
+            return answer;
+        }
         if ("GET".equals(method) && path.equals("/locker/lock/getUserList")) {
             Lock lock = locks.get(query.get("macId"));
             if (lock == null || !lock.owner.equals(query.get("userId"))) {
@@ -465,6 +498,36 @@ public final class HjkhRoutes {
         answer.put("totalCount", list.size());
         answer.put("data", list);
         return answer;
+    }
+
+    /**
+     * The lock's opens between start_time and end_time (seconds), newest first, a page (from 1) of
+     * number of them, each as {data: {unlock_type, unlock_time "yyyy-MM-dd HH:mm:ss", user_number}}.
+     */
+    private static JSONArray openRecords(Lock lock, Map<String, String> query) {
+        long start = Long.parseLong(query.get("start_time"));
+        long end = Long.parseLong(query.get("end_time"));
+        List<JSONObject> opens = new ArrayList<>();
+        for (JSONObject record : lock.openRecords) {
+            long at = record.getLongValue("time");
+            if (at >= start && at <= end) {
+                opens.add(0, record);
+            }
+        }
+        int number = Integer.parseInt(query.get("number"));
+        int from = Math.min(opens.size(), (Integer.parseInt(query.get("page")) - 1) * number);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        JSONArray page = new JSONArray();
+        for (JSONObject record : opens.subList(from, Math.min(opens.size(), from + number))) {
+            JSONObject data = new JSONObject(true);
+            data.put("unlock_type", record.getIntValue("unlock_type"));
+            data.put("unlock_time", format.format(new java.util.Date(record.getLongValue("time") * 1000)));
+            data.put("user_number", record.getIntValue("user_number"));
+            JSONObject entry = new JSONObject(true);
+            entry.put("data", data);
+            page.add(entry);
+        }
+        return page;
     }
 
     /** The switched-on functions as the list gives them (functionId, switchKey "on"). */

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarDaysHelper;
+import com.evrerel.universalapp.smarthome.hjkh.video.fragment.LockOpenRecordFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,8 @@ import stub.smarthome.HjkhRoutes;
  * J087: a smart lock bound to the account on the camera platform (its stand-in in the smart-home
  * cloud) comes with the cameras at sign-in; its live page's settings icon opens the lock settings.
  * The forced-unlock alarm's emergency number is set on the platform and shown by the alarm page
- * when the user comes back; a member the lock knows is renamed from the member list.
+ * when the user comes back; a member the lock knows is renamed from the member list; the lock's
+ * opens of the day are listed on its live page and, all of them, by type on the open records page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLockSettingsJobsTest {
@@ -37,14 +40,16 @@ public class HjkhLockSettingsJobsTest {
 
     private HjkhSession session;
     private HjkhRoutes platform;
+    private HjkhRoutes.Lock lock;
 
     @Before
     public void signIn() {
         HjkhSession opened = HjkhSession.open();
         platform = opened.cloud.hjkh;
-        // The lock has the member management (23) and the forced-unlock alarm (33); it knows
-        // member 1 (no name yet), who opens it by password and fingerprint.
-        platform.addLock(HjkhSession.PHONE, LOCK, "门锁", "23", "33").addMember("1", "", "1", "2");
+        // The lock has its open records (15), the member management (23) and the forced-unlock
+        // alarm (33); it knows member 1 (no name yet), who opens it by password and fingerprint.
+        lock = platform.addLock(HjkhSession.PHONE, LOCK, "门锁", "15", "23", "33");
+        lock.addMember("1", "", "1", "2");
         session = opened.signIn();
         await("the lock", () -> DeviceManager.getInstance().findDeviceInAll(LOCK) != null);
     }
@@ -127,5 +132,37 @@ public class HjkhLockSettingsJobsTest {
         // Back on the member list, which reads the members again.
         members.onResume();
         await("the new name", () -> "爸爸".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void opensOfTheDayAreListedOnTheLivePageAndPickedByType() {
+        long today = CalendarDaysHelper.getStartOfDay(System.currentTimeMillis()) / 1000;
+        lock.addOpenRecord(1, 1, today + 60);
+        lock.addOpenRecord(2, 3, today + 120);
+        lock.addOpenRecord(2, 1, today - 60); // yesterday's
+
+        VideoPlayActivity live = session.liveView(LOCK);
+        live.findViewById(R.id.rl_lock_open_record).performClick();
+        ShadowLooper.idleMainLooper();
+        View tab = ((LockOpenRecordFragment) live.getSupportFragmentManager().findFragmentById(R.id.rl_fragment)).getView();
+        RecyclerView card = tab.findViewById(R.id.rcy_lock_record);
+        await("the day's opens", () -> card.getAdapter().getItemCount() == 2);
+        // Newest first: member 3 by fingerprint.
+        assertEquals("003", ((TextView) card.getChildAt(0).findViewById(R.id.tv_lock_open_type)).getText().toString());
+        assertEquals("指纹开锁", ((TextView) card.getChildAt(0).findViewById(R.id.tv_lock_open_name)).getText().toString());
+
+        tab.findViewById(R.id.tv_load_more).performClick();
+        LockOpenRecordActivity records = follow(LockOpenRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rcy_lock_record);
+        await("the open records", () -> list.getAdapter().getItemCount() == 2);
+        records.findViewById(R.id.tv_lock_type).performClick();
+        RecyclerView types = records.findViewById(R.id.rcy_select_view);
+        ShadowLooper.idleMainLooper();
+        types.getChildAt(2).performClick(); // 密码开锁
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("密码开锁", ((TextView) records.findViewById(R.id.tv_lock_type)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_lock_open_type)).getText().toString());
     }
 }
