@@ -67,6 +67,9 @@ public final class HjkhRoutes {
         final List<JSONObject> openRecords = new ArrayList<>();
         /** How many days back the platform keeps the lock's open records. */
         public int recordDays = 7;
+        /** The battery (percent) and signal strength (0-100) the lock last reported. */
+        public int electric = 100;
+        public int signalStrength = 80;
         String emergencyPhone = "";
         int coerciveFinger;
         int coerciveCode;
@@ -338,6 +341,18 @@ public final class HjkhRoutes {
             }
             JSONObject answer = inner(0, "success");
             answer.put("data", openRecords(lock, query));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/galsania/v3/lock/lock_info")) {
+            Lock lock = locks.get(query.get("mac_id"));
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("electric", lock.electric);
+            info.put("signal_strength", lock.signalStrength);
+            JSONObject answer = inner(0, "success");
+            answer.put("data", info);
             return answer;
         }
         if ("GET".equals(method) && path.equals("/camera/cameraInfo/getLockRecordSpan")) {
