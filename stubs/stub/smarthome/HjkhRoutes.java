@@ -71,8 +71,8 @@ public final class HjkhRoutes {
         public int electric = 100;
         public int signalStrength = 80;
         String emergencyPhone = "";
-        int coerciveFinger;
-        int coerciveCode;
+        /** The members whose fingerprint ("2") or password ("1") opens the lock under duress (raising the forced-unlock alarm). */
+        final Map<String, java.util.Set<String>> coercive = new LinkedHashMap<>();
 
         Lock(String macId, String owner, String name) {
             this.macId = macId;
@@ -123,6 +123,11 @@ public final class HjkhRoutes {
         lock.functions.addAll(java.util.Arrays.asList(functions));
         locks.put(macId, lock);
         return lock;
+    }
+
+    /** The numbers of the lock's members whose fingerprint ("2") or password ("1") raises the forced-unlock alarm. */
+    public synchronized java.util.Set<String> forcedMembers(String macId, String type) {
+        return new java.util.LinkedHashSet<>(locks.get(macId).coercive.getOrDefault(type, java.util.Collections.emptySet()));
     }
 
     /** The lock's member of that number, null when the lock has none. */
@@ -315,8 +320,8 @@ public final class HjkhRoutes {
             }
             JSONObject data = new JSONObject(true);
             data.put("emergencyPhone", lock.emergencyPhone);
-            data.put("coerciveFinger", lock.coerciveFinger);
-            data.put("coerciveCode", lock.coerciveCode);
+            data.put("coerciveFinger", lock.coercive.getOrDefault("2", java.util.Collections.emptySet()).size());
+            data.put("coerciveCode", lock.coercive.getOrDefault("1", java.util.Collections.emptySet()).size());
             JSONObject answer = inner(0, "success");
             answer.put("data", data);
             return answer;
@@ -365,6 +370,44 @@ public final class HjkhRoutes {
             JSONObject answer = inner(0, "success");
             answer.put("data", span);
             return answer;
+        }
+        if ("GET".equals(method) && path.equals("/locker/lock/getCoerciveUserList")) {
+            // the members who open the lock that way, each with whether it raises the alarm
+            Lock lock = locks.get(query.get("macId"));
+            if (lock == null || !lock.owner.equals(query.get("userId"))) {
+                return inner(1, "unknown lock");
+            }
+            String type = query.get("coerciveType");
+            JSONArray members = new JSONArray();
+            for (JSONObject member : lock.members) {
+                if (member.getJSONArray("pwdTypeList").contains(type)) {
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("userNumber", member.getString("userNumber"));
+                    entry.put("userNick", member.getString("userNick"));
+                    entry.put("isCoercive", lock.coercive.getOrDefault(type, java.util.Collections.emptySet()).contains(member.getString("userNumber")) ? 1 : 0);
+                    members.add(entry);
+                }
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", members);
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/locker/lock/setCoerciveStatus")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            Lock lock = locks.get(form.get("macId"));
+            if (lock == null || !lock.owner.equals(form.get("userId"))) {
+                return inner(1, "unknown lock");
+            }
+            if (lockMember(lock.macId, form.get("userNumber")) == null) {
+                return inner(2, "no such member");
+            }
+            java.util.Set<String> numbers = lock.coercive.computeIfAbsent(form.get("coerciveType"), k -> new java.util.LinkedHashSet<>());
+            if ("1".equals(form.get("coerciveStatus"))) {
+                numbers.add(form.get("userNumber"));
+            } else {
+                numbers.remove(form.get("userNumber"));
+            }
+            return inner(0, "success");
         }
         if ("GET".equals(method) && path.equals("/locker/lock/getUserList")) {
             Lock lock = locks.get(query.get("macId"));

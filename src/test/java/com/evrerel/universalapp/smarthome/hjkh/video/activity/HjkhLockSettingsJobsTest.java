@@ -112,6 +112,23 @@ public class HjkhLockSettingsJobsTest {
     }
 
     @Test
+    public void fingerprintMarkedForDuressIsCountedByTheAlarmPage() {
+        ForceUnlockAlarmActivity alarm = forceUnlockAlarmPage();
+        alarm.findViewById(R.id.rl_force_thumb).performClick();
+        ForceUnlockConfigActivity config = follow(ForceUnlockConfigActivity.class);
+        RecyclerView members = config.findViewById(R.id.rv_member);
+        // Member 1 opens the lock by fingerprint.
+        await("the fingerprint members", () -> members.getChildCount() == 1);
+        members.getChildAt(0).performClick();
+        await("the member marked", () -> platform.forcedMembers(LOCK, "2").contains("1"));
+
+        // Back on the alarm page, which reads the settings again.
+        alarm.onResume();
+        TextView thumb = alarm.findViewById(R.id.tv_thumb);
+        await("one fingerprint for duress", () -> "1".contentEquals(thumb.getText()));
+    }
+
+    @Test
     public void memberRenamedFromTheLockSettingsIsListedByTheNewName() {
         lockSettings().findViewById(R.id.tv_member_manage).performClick();
         LockMemberActivity members = follow(LockMemberActivity.class);
