@@ -43,6 +43,11 @@ public abstract class BleDevice {
     protected ConnectionState connectionState = ConnectionState.CONNECTION_UNINITIALIZED;
     protected GattCharacteristicManager bluetoothGattAttributes;
     protected boolean serviceDiscovered;
+    /**
+     * Set once the reads and enables after connecting are done: a later read (the battery) does
+     * not run the setup's end again.
+     */
+    private boolean attributesReady;
     protected boolean binding;
     protected boolean recovery;
     protected DeviceSource deviceSource = DeviceSource.SCAN;
@@ -160,6 +165,7 @@ public abstract class BleDevice {
         if (!bluetoothGattAttributes.getWaitingForReads().isEmpty()) {
             bluetoothGattAttributes.read();
         } else if (bluetoothGattAttributes.getWaitForEnables().isEmpty() || !bluetoothGattAttributes.enable()) {
+            attributesReady = true;
             onDescriptorWrite(null);
             onDescriptorWritten(null);
         }
@@ -194,6 +200,7 @@ public abstract class BleDevice {
                 DevicePreferences.cacheDeviceInfo(id, deviceInfo);
             }
             bluetoothGattAttributes = new GattCharacteristicManager(gatt, type);
+            attributesReady = false;
             nextAttribute();
         }
 
@@ -206,7 +213,7 @@ public abstract class BleDevice {
                 }
                 BleDevice.this.onCharacteristicRead(characteristic.getUuid());
             }
-            if (bluetoothGattAttributes != null) {
+            if (bluetoothGattAttributes != null && !attributesReady) {
                 nextAttribute();
             }
         }
