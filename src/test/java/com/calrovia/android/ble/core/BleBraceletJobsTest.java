@@ -7,6 +7,8 @@ import com.calrovia.android.ble.core.application.model.HeartRates;
 import com.calrovia.android.ble.core.filetransfer.BraceletPeripheral;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.CharacteristicUuid;
+import com.calrovia.android.ble.core.util.ByteArrays;
+import com.calrovia.android.ble.core.util.HexUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * J115: a bracelet's notification goes through its link layer, is assembled into a packet,
@@ -47,6 +50,30 @@ public class BleBraceletJobsTest {
         assertEquals(60, heartRates.getUtcOffSet());
         assertEquals(Arrays.asList(70, 72), heartRates.getHeartRates());
         assertEquals(bracelet.getDeviceInfo(), heartRates.getDeviceInfo());
+        BleDeviceManager.getDefaultManager().releaseResource();
+    }
+
+    @Test
+    public void aPacketOfTwoFramesIsJoinedWithoutItsCrc() {
+        List<AbstractMeasureData> received = new ArrayList<>();
+        BleDeviceManager.getDefaultManager().init(RuntimeEnvironment.getApplication(), "appId", new ArrayList<>(), received::add);
+        BraceletPeripheral bracelet = new BraceletPeripheral("AA:BB:CC:DD:EE:01");
+        bracelet.setConsumer(received::add);
+        // HEART_RATE_DATA, type 2, UTC 1000, 60 s apart, samples 60 to 71; then its CRC-32
+        byte[] packet = {(byte) 0xAA, 0x01, 0x53, 0x02, 0, 0, 0x03, (byte) 0xE8, 0, 60,
+                60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71};
+        byte[] data = ByteArrays.concat(packet, HexUtils.get_crc32_string(packet));
+        byte[] first = ByteArrays.concat(new byte[]{0x20, 18}, Arrays.copyOfRange(data, 0, 18));
+        byte[] second = ByteArrays.concat(new byte[]{0x21, 8}, Arrays.copyOfRange(data, 18, 26));
+        UUID indicate = CharacteristicUuid.PEDOMETER_A5_INDICATE_CHARACTERISTIC_UUID.getUuid();
+
+        bracelet.getlLayer().acceptData(bracelet, first, indicate);
+        assertEquals(0, received.size());
+        bracelet.getlLayer().acceptData(bracelet, second, indicate);
+
+        assertEquals(1, received.size());
+        assertEquals(Arrays.asList(60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71),
+                ((HeartRates) received.get(0)).getHeartRates());
         BleDeviceManager.getDefaultManager().releaseResource();
     }
 }
