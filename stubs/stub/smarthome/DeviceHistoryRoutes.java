@@ -1,6 +1,7 @@
 // Stand-in for the smart-home cloud's device history (the parameter readings devices reported).
 package stub.smarthome;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -20,8 +21,9 @@ import java.util.function.Function;
  * .../parametersByDate/{startDate} (endDate, rowCount, firstRow), both filtered by the repeated paramName query:
  * the device's readings in the time range that carry one of the named parameters (each with only those), newest
  * first, as {"readings":[{deviceId, timeStamp, timeStampMs, receivingDate, receivingDateMs, params:[{name, index,
- * value}]}]}. Readings come from record(...), as the device reports them. A device of another account answers
- * resultCode 3.
+ * value}]}]}. Readings come from record(...), as the device reports them, and from POST .../{deviceId}/parametersUpload
+ * ({"parameters":[{name, value, lastUpdateTimeMs}]}: readings that an app uploads for a device it reads itself, such
+ * as a BLE band), one reading per parameter at its time. A device of another account answers resultCode 3.
  */
 public final class DeviceHistoryRoutes {
     private static final String PREFIX = "/espapi/cloud/json/devices/";
@@ -61,25 +63,29 @@ public final class DeviceHistoryRoutes {
         readings.computeIfAbsent(deviceId, d -> new CopyOnWriteArrayList<>()).add(reading);
     }
 
-    Object route(HttpExchange ex, String method, String path) {
-        if (!"GET".equals(method) || !path.startsWith(PREFIX)) {
+    Object route(HttpExchange ex, String method, String path, String body) {
+        if (!path.startsWith(PREFIX)) {
             return null;
         }
         String[] parts = path.substring(PREFIX.length()).split("/");
-        if (parts.length != 3 || !(parts[1].equals("parametersByCount") || parts[1].equals("parametersByDate"))) {
+        if ("POST".equals(method) && parts.length == 2 && parts[1].equals("parametersUpload")) {
+            Object refused = refusal(ex, parts[0]);
+            if (refused != null) {
+                return refused;
+            }
+            for (JSONObject p : JSON.parseObject(body).getJSONArray("parameters").toJavaList(JSONObject.class)) {
+                record(parts[0], p.getLongValue("lastUpdateTimeMs"), p.getString("name"), p.getString("value"));
+            }
+            return result(0, "success");
+        }
+        if (!"GET".equals(method) || parts.length != 3
+                || !(parts[1].equals("parametersByCount") || parts[1].equals("parametersByDate"))) {
             return null;
         }
         String deviceId = parts[0];
-        SmartHomeCloud.Account account = accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY"));
-        if (account == null) {
-            return result(SmartHomeCloud.WRONG_API_KEY, "wrong apikey");
-        }
-        boolean mine = false;
-        for (SmartHomeCloud.Device d : account.devices) {
-            mine |= d.id.equals(deviceId);
-        }
-        if (!mine) {
-            return result(3, "no such device");
+        Object refused = refusal(ex, deviceId);
+        if (refused != null) {
+            return refused;
         }
         Map<String, List<String>> query = query(ex.getRequestURI().getRawQuery());
         long start;
@@ -117,6 +123,19 @@ public final class DeviceHistoryRoutes {
         JSONObject json = result(0, "success");
         json.put("readings", new ArrayList<>(answer));
         return json;
+    }
+
+    /** The answer refusing a request for a device that is not the caller's account's; null for one that is. */
+    private Object refusal(HttpExchange ex, String deviceId) {
+        SmartHomeCloud.Account account = accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY"));
+        if (account == null) {
+            return result(SmartHomeCloud.WRONG_API_KEY, "wrong apikey");
+        }
+        boolean mine = false;
+        for (SmartHomeCloud.Device d : account.devices) {
+            mine |= d.id.equals(deviceId);
+        }
+        return mine ? null : result(3, "no such device");
     }
 
     private static long first(Map<String, List<String>> query, String name, long fallback) {

@@ -340,7 +340,7 @@ public final class SmartHomeCloud {
         if (lockAnswer != null) {
             return lockAnswer;
         }
-        Object historyAnswer = history.route(ex, method, path);
+        Object historyAnswer = history.route(ex, method, path, body);
         if (historyAnswer != null) {
             return historyAnswer;
         }

@@ -18,6 +18,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.evrerel.universalapp.R;
@@ -37,14 +38,16 @@ import java.util.UUID;
 /**
  * J115: the wristband's page scans for the band whose MAC its device id holds, the BLE library
  * connects it (the band is the test's own, through Robolectric's Bluetooth shadows), and once the
- * band asks for the phone's information the page shows the band's battery.
+ * band asks for the phone's information the page shows the band's battery, then a heart rate it reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleDeviceManagerJobsTest {
     private static final String MAC = "C8:0F:10:AB:CD:01";
 
     @Test
-    public void theScannedBandConnectsAndThePageShowsItsBattery() {
+    public void theScannedBandConnectsAndThePageShowsItsBatteryAndHeartRate() {
+        // the framework's clock (DateUtils.isToday of the page's heart rate) reads today
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         cloud().addDevice(PHONE, "band-C80F10ABCD01", "Running band", 501951, -1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -97,6 +100,14 @@ public class BleDeviceManagerJobsTest {
         // the band heard the phone's login once, then its answer to the request (a packet of two frames)
         assertEquals(3, heard.size());
         assertEquals(0x50, heard.get(1)[4]);
+
+        // the band reports a heart rate measured now: the page uploads it and shows it from the history
+        int now = (int) (System.currentTimeMillis() / 1000);
+        indicate.setValue(new byte[]{0x10, 11, (byte) 0xAA, 0x01, 0x53, 0x01,
+                (byte) (now >> 24), (byte) (now >> 16), (byte) (now >> 8), (byte) now, 0, 60, 72});
+        link.getGattCallback().onCharacteristicChanged(gatt, indicate);
+        TextView heartRate = page.findViewById(R.id.tv_heart_count);
+        await("the band's heart rate", () -> "72".equals(heartRate.getText().toString()));
     }
 
     private static BluetoothGattCharacteristic readable(String shortUuid, byte[] value) {
