@@ -39,7 +39,7 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
      */
     private boolean isSetSurface = true;
     private boolean isPause = false;
-    private MediaControl.PlayType videoType;//播放类型
+    private MediaControl.PlayType videoType = MediaControl.PlayType.NONE;//播放类型
     private MediaControl.AgreementType agreementType;//协议类型
 
     /**

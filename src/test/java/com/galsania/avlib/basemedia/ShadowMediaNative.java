@@ -10,6 +10,8 @@ import com.galsania.avlib.stub.DeviceTFCard;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.annotation.Implementation;
@@ -18,19 +20,24 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * The SD cameras' native media library as a camera and a player would answer it: a camera reports
- * its TF card (DeviceTFCard) and lists the recordings on it; a player starts playing the address it
- * is handed (its data flowing) and saves its picture when asked for a capture. Its requests are
- * MediaXml's, its answers the headers the library's callbacks read.
+ * its TF card (DeviceTFCard) and lists the recordings on it, takes a P2P link when it has a card and
+ * streams the card file chosen over it; a player starts playing the address it is handed (its data
+ * flowing) and saves its picture when asked for a capture. Its requests are MediaXml's, its answers
+ * the headers the library's callbacks read.
  */
 @Implements(MediaNative.class)
 public class ShadowMediaNative {
 
-    /** The addresses the players were asked to play, in order. */
+    /** The addresses the players were asked to play, in order; a card file as "fileName@offset ms". */
     public static final List<String> PLAYED = new CopyOnWriteArrayList<>();
+
+    /** The card file each camera was asked to open. */
+    private static final Map<String, String> CHOSEN = new ConcurrentHashMap<>();
 
     @Resetter
     public static void reset() {
         PLAYED.clear();
+        CHOSEN.clear();
     }
 
     @Implementation
@@ -60,6 +67,40 @@ public class ShadowMediaNative {
         event(tag("device_id", deviceId) + tag("event", EventCode.E_EVENT_CODE_MSG_REMOTEFILE_SEARCH_SUCCESS)
                 + "<remoteFileList>" + files + "</remoteFileList>");
         return 0;
+    }
+
+    /** A camera with a card takes the link (established, 0x2003); any other refuses it (no handle). */
+    @Implementation
+    protected static long jclink_mobile_link(String user, int userLen) {
+        String deviceId = value(user, "deviceId");
+        if (DeviceTFCard.card(deviceId) == null) {
+            return 0;
+        }
+        event(tag("device_id", deviceId) + tag("event", EventCode.E_EVENT_CODE_MSG_UDT_CONNECT_SUCCESS));
+        return 1;
+    }
+
+    @Implementation
+    protected static long jclink_mobile_remoteFileRequest(String user, int userLen) {
+        CHOSEN.put(value(user, "deviceId"), value(user, "fileAbsPath"));
+        return 0;
+    }
+
+    /** The chosen file moved to an offset (command 7) plays from there. */
+    @Implementation
+    protected static long jclink_mobile_remoteFileCtrlRequest(String user, int userLen) {
+        if ("7".equals(value(user, "playCtrlCmd"))) {
+            PLAYED.add(CHOSEN.get(value(user, "deviceId")) + "@" + value(user, "playCtrlCmdValue"));
+        }
+        return 0;
+    }
+
+    /** A stream of the camera for a player (its id the deviceCode): its data flows (0x3006). */
+    @Implementation
+    protected static long jclink_mobile_add_stream(String user, int userLen) {
+        event(tag("device_id", value(user, "deviceId")) + tag("play_id", value(user, "deviceCode"))
+                + tag("event", EventCode.E_EVENT_CODE_MSG_P2P_CANCEL_WAIT_DATA));
+        return 1;
     }
 
     @Implementation

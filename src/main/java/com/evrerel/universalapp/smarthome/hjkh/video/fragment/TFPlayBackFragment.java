@@ -49,6 +49,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.data.mapper.TFRemoteFileMod
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.bean.TimePart;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TipsLayout;
+import com.evrerel.universalapp.smarthome.sdkinit.SdkInitManager;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
@@ -57,11 +58,13 @@ import com.evrerel.universalapp.util.PermissionUtils;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.EventMessage;
+import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.bean.TFCardInfo;
 import com.galsania.avlib.bean.TFSearchPrm;
 import com.galsania.avlib.event.eventcallback.BaseEventCallback;
 import com.galsania.avlib.event.eventcallback.EventCallBack;
+import com.galsania.avlib.listener.ValueCallBack;
 import com.galsania.avlib.listener.OnVideoViewListener;
 import com.galsania.avlib.widget.VideoPlayView;
 
@@ -713,6 +716,23 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getDeviceLinkHandler(boolean isReconnect) {
+        // The card's files play over the camera's P2P link (a new one on reconnect): the chosen
+        // file from its start, then moved to the offset the ruler points at.
+        SdkInitManager.getInstance(getContext()).initP2POnly2();
+        MediaControl.getInstance().getLinkHandler(deviceId, BaseConfig.deviceToken, "123456", isReconnect, 10, new ValueCallBack<LinkInfo>() {
+            @Override
+            public void success(LinkInfo linkInfo) {
+                videoPlayView.stopVideoByP2P();
+                videoPlayView.playTFVideoByP2P(deviceId, "", linkInfo.getLinkHandler(), currentFileName, "123456", "", BaseConfig.deviceToken);
+                playTFVideo(0);
+            }
+
+            @Override
+            public void fail(long errorCode, String errorMsg) {
+                Logger.warn("tf playback link fail:" + errorCode);
+                hideVideoLoading();
+            }
+        });
     }
 
 

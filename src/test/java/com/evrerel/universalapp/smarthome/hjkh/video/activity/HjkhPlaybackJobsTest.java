@@ -117,6 +117,23 @@ public class HjkhPlaybackJobsTest {
         return awaitScreen(PlayBackActivity.class);
     }
 
+    /** Today's midnight, in seconds. */
+    private static long todayStart() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        return today.getTimeInMillis() / 1000;
+    }
+
+    /** Taps the card tab once the camera has told the page of its card; its page. */
+    private static View openCardTab(PlayBackActivity playback) {
+        shadowOf(Looper.getMainLooper()).idle();
+        playback.findViewById(R.id.rl_title_tf).performClick();
+        playback.getSupportFragmentManager().executePendingTransactions();
+        return playback.getSupportFragmentManager().findFragmentByTag(TFPlayBackFragment.TAG).getView();
+    }
+
     @After
     public void signOut() {
         DeviceTFCard.clear();
@@ -126,24 +143,30 @@ public class HjkhPlaybackJobsTest {
     @Test
     public void theCardTabListsTheRecordingsOnTheCamerasCard() {
         bindCamera();
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        long dayStart = today.getTimeInMillis() / 1000;
+        long dayStart = todayStart();
         DeviceTFCard.insert(MAC, 1, 12_000, 30_000);
         DeviceTFCard.record(MAC, "rec-0001.mp4", dayStart + 60, dayStart + 120);
-        PlayBackActivity playback = openPlayback();
-
-        // the camera has told the page of its card: the card tab opens
-        shadowOf(Looper.getMainLooper()).idle();
-        playback.findViewById(R.id.rl_title_tf).performClick();
-        playback.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(playback.getSupportFragmentManager().findFragmentByTag(TFPlayBackFragment.TAG) != null);
+        View card = openCardTab(openPlayback());
 
         // the ruler, ten minutes back from now at first, goes to the card's recording
-        TimeRuleView ruler = playback.findViewById(R.id.TimeRuleView);
+        TimeRuleView ruler = card.findViewById(R.id.TimeRuleView);
         await("the card's recording under the ruler", () -> ruler.getCurrentTime() >= 60 && ruler.getCurrentTime() <= 120);
+    }
+
+    /** The recording under the ruler plays over the camera's P2P link: that card file, from the ruler's time in it. */
+    @Test
+    public void theRecordingUnderTheRulerPlaysFromTheCard() {
+        bindCamera();
+        DeviceTFCard.insert(MAC, 1, 12_000, 30_000);
+        DeviceTFCard.record(MAC, "rec-0002.mp4", todayStart() + 60, todayStart() + 3660);
+        View card = openCardTab(openPlayback());
+
+        View play = card.findViewById(R.id.iv_video_play);
+        await("the recording under the ruler", () -> play.getVisibility() == View.VISIBLE);
+        int time = ((TimeRuleView) card.findViewById(R.id.TimeRuleView)).getCurrentTime();
+        play.performClick();
+        await("the recording playing", card.findViewById(R.id.ib_screen_shot)::isEnabled);
+        assertTrue(ShadowMediaNative.PLAYED.contains("rec-0002.mp4@" + (time - 60) * 1000));
     }
 
     /** A camera without a card: the card tab shows the no-card page instead of the recordings. */
