@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,10 +29,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.TFPlayBackFragment;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView;
+import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.galsania.avlib.basemedia.ShadowMediaNative;
 import com.galsania.avlib.stub.DeviceTFCard;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import stub.smarthome.SmartHomeCloud;
 
@@ -60,7 +65,7 @@ public class HjkhPlaybackJobsTest {
     private HjkhSession session;
     private SmartHomeCloud cloud;
 
-    /** The phone's media store: the pictures the media scanner was asked to scan (the app's scan broadcasts). */
+    /** The phone's media store: the pictures and videos the media scanner was asked to scan (the app's scan broadcasts). */
     public static class PhoneMediaStore extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -69,14 +74,19 @@ public class HjkhPlaybackJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
-            if (!MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_MODIFIED});
+            if (!MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) && !MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
                 return cursor;
             }
             for (Intent scan : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 String path = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(scan.getAction()) ? scan.getData().getPath() : "";
                 if (path.startsWith(args[0].replace("%", ""))) {
-                    cursor.addRow(new Object[]{path, new File(path).lastModified() / 1000});
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(path);
+                    cursor.newRow().add(MediaStore.MediaColumns._ID, cursor.getCount()).add(MediaStore.MediaColumns.DATA, path)
+                            .add(MediaStore.MediaColumns.DATE_MODIFIED, new File(path).lastModified() / 1000)
+                            .add(MediaStore.MediaColumns.SIZE, new File(path).length())
+                            .add(MediaStore.MediaColumns.DURATION, retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 }
             }
             return cursor;
@@ -182,8 +192,12 @@ public class HjkhPlaybackJobsTest {
         assertNull(playback.getSupportFragmentManager().findFragmentByTag(TFPlayBackFragment.TAG));
     }
 
-    @Test
-    public void aSnapshotOfTheCloudRecordingPlayedShowsInTheCamerasAlbum() {
+    /**
+     * From the start to today's cloud recording playing on the playback page (the phone's storage
+     * mounted and writable, its media store PhoneMediaStore); a snapshot of it taken: the popup that
+     * offers the album.
+     */
+    private View snapshotOfTheCloudRecording() {
         bindCamera("7");
         long now = System.currentTimeMillis() / 1000;
         cloud.hjkh.addCloudRecord(MAC, "VIDEO", now - 1800, now + 1800);
@@ -205,7 +219,12 @@ public class HjkhPlaybackJobsTest {
         snapshot.performClick();
         View popup = playback.findViewById(R.id.view_pop_up);
         await("the snapshot saved", () -> popup.getVisibility() == View.VISIBLE);
-        popup.findViewById(R.id.btn_open_gallery).performClick();
+        return popup;
+    }
+
+    @Test
+    public void aSnapshotOfTheCloudRecordingPlayedShowsInTheCamerasAlbum() {
+        snapshotOfTheCloudRecording().findViewById(R.id.btn_open_gallery).performClick();
         AlbumActivity album = awaitScreen(AlbumActivity.class);
 
         // the day's header and the snapshot
@@ -217,5 +236,25 @@ public class HjkhPlaybackJobsTest {
         row(media, 1).findViewById(R.id.iv_pic).performClick();
         ImageShowActivity picture = awaitScreen(ImageShowActivity.class);
         assertEquals(1, ((ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** A recording kept on the phone (as a recording ends: in the camera's video folder, scanned) opens on the local video screen from the album's video tab. */
+    @Test
+    public void aRecordingInTheCamerasAlbumOpensOnTheVideoScreen() throws IOException {
+        View popup = snapshotOfTheCloudRecording();
+        File recording = new File(StorageDirs.getInstance().ensureVideoDir(MAC, RuntimeEnvironment.getApplication()), "1765843200000.mp4");
+        Files.write(recording.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaMetadataRetriever.addMetadata(recording.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(recording)));
+        popup.findViewById(R.id.btn_open_gallery).performClick();
+        AlbumActivity album = awaitScreen(AlbumActivity.class);
+
+        album.findViewById(R.id.tv_video).performClick();
+        RecyclerView media = album.findViewById(R.id.rcy_media);
+        await("the album's videos", () -> media.getAdapter().getItemCount() == 2);
+        row(media, 1).findViewById(R.id.iv_pic).performClick();
+        NativeVideoActivity video = awaitScreen(NativeVideoActivity.class);
+        assertEquals("1/1", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("00:00:12", ((TextView) video.findViewById(R.id.tv_total_time)).getText().toString());
     }
 }
