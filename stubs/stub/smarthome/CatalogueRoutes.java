@@ -22,15 +22,16 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The catalogue the callers fill (addBrand, addCategory, addType, addControl) and what it serves:
+ * The catalogue the callers fill (addBrand, addCategory, addType, addControl, addDeviceModel) and what it serves:
  * GET /espapi/cloud/json/deviceTypes/sdk?attrNameList=a,b (API_KEY of a live key, else resultCode 2): every type with the attributes
  * named in the list; GET /espapi/cloud/json/deviceTypes?deviceType=id or ?attrName=&attrValue= (a type, or the types
  * whose attribute holds the value); GET /espapi/cloud/json/ap/deviceTypes: the networking (router) types: the types with an "if.protocol" attribute;
  * GET /static/appconfig/categories.json: {"brands":[...]}; GET /espapi/cmcc/json/app/categories: the main categories
  * with their sub-categories; POST /base/app/getAppList/{passId}: {"appData":[{companyId, appVersion, actionUrl}]},
  * one package per brand with published controls or guides; GET /static/xml/{brandId}.zip: the package, {brandId}.xml (its
- * version), {brandId}_control.xml (a deviceControl block per type, one element per field, a nested element per
- * parameter group) and {brandId}_guide.xml (GuideRoutes). Each control or guide added raises the brand's version.
+ * version, a device block per published device model), {brandId}_control.xml (a deviceControl block per type, one
+ * element per field, a nested element per parameter group) and {brandId}_guide.xml (GuideRoutes). Each control,
+ * device model or guide added raises the brand's version.
  */
 public final class CatalogueRoutes {
 
@@ -54,6 +55,7 @@ public final class CatalogueRoutes {
     private final List<JSONObject> brands = new CopyOnWriteArrayList<>();
     private final Map<String, JSONObject> categories = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> controls = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> models = new ConcurrentHashMap<>();
     private final Map<String, Integer> versions = new ConcurrentHashMap<>();
 
     private final GuideRoutes guides;
@@ -69,6 +71,7 @@ public final class CatalogueRoutes {
         brands.clear();
         categories.clear();
         controls.clear();
+        models.clear();
         versions.clear();
     }
 
@@ -113,6 +116,15 @@ public final class CatalogueRoutes {
         block.put("deviceTypeId", String.valueOf(deviceTypeId));
         block.putAll(fields);
         controls.computeIfAbsent(brandId, b -> new CopyOnWriteArrayList<>()).add(block);
+        versions.merge(brandId, 1, Integer::sum);
+    }
+
+    /** Publishes the device model of a type (deviceFactory ...) in its brand's package, as addControl does its control. */
+    public void addDeviceModel(String brandId, int deviceTypeId, Map<String, Object> fields) {
+        Map<String, Object> block = new LinkedHashMap<>();
+        block.put("deviceTypeId", String.valueOf(deviceTypeId));
+        block.putAll(fields);
+        models.computeIfAbsent(brandId, b -> new CopyOnWriteArrayList<>()).add(block);
         versions.merge(brandId, 1, Integer::sum);
     }
 
@@ -217,11 +229,15 @@ public final class CatalogueRoutes {
             element(control, "deviceControl", block);
         }
         control.append("</deviceControls>");
-        String devices = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><devices><version>" + version + "</version></devices>";
+        StringBuilder devices = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><devices><version>").append(version).append("</version>");
+        for (Map<String, Object> block : models.getOrDefault(brandId, new ArrayList<>())) {
+            element(devices, "device", block);
+        }
+        devices.append("</devices>");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry(brandId + ".xml"));
-            zip.write(devices.getBytes(StandardCharsets.UTF_8));
+            zip.write(devices.toString().getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             if (controls.containsKey(brandId)) {
                 zip.putNextEntry(new ZipEntry(brandId + "_control.xml"));

@@ -2,7 +2,11 @@
 package com.evrerel.universalapp.smarthome.bleclient;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evrerel.universalapp.smarthome.bleclient.callback.ConnectCallback;
 import com.evrerel.universalapp.smarthome.bleclient.callback.MtuChangedCallback;
@@ -14,11 +18,13 @@ import com.evrerel.universalapp.smarthome.model.BleDevice;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
- * Scans for, connects to and writes to Bluetooth LE devices. There is no radio here: a scan ends
- * with no devices, a connection attempt fails unless the device is marked connected in the
- * connection registry, and writes to a connected device are split into packets of the set size.
+ * Scans for, connects to and writes to Bluetooth LE devices. A scan runs on the adapter's LE
+ * scanner for the scan time (under Robolectric its shadow gives the test's scan results); a
+ * connection attempt fails unless the device is marked connected in the connection registry, and
+ * writes to a connected device are split into packets of the set size.
  */
 public class BleManager {
 
@@ -26,7 +32,11 @@ public class BleManager {
 
     private Context context;
     private int packetSize = 20;
+    private static final long SCAN_TIME_MILLIS = 10000;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean scanning;
+    private volatile Runnable scanEnd;
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -66,11 +76,49 @@ public class BleManager {
         return adapter != null && adapter.isEnabled();
     }
 
-    public void scan(ScanCallback callback) {
+    /**
+     * Each advertisement seen goes to onLeScan, each device the first time to onScanning; the
+     * devices found go to onScanFinished when the scan time is over or the scan is stopped.
+     */
+    public void scan(final ScanCallback callback) {
+        final BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        final List<BleDevice> found = new ArrayList<>();
+        final android.bluetooth.le.ScanCallback le = new android.bluetooth.le.ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                BleDevice device = new BleDevice(result.getDevice(), result.getRssi(),
+                        result.getScanRecord() == null ? null : result.getScanRecord().getBytes());
+                callback.onLeScan(device);
+                synchronized (found) {
+                    for (BleDevice seen : found) {
+                        if (seen.getMac().equals(device.getMac())) {
+                            return;
+                        }
+                    }
+                    found.add(device);
+                }
+                callback.onScanning(device);
+            }
+        };
+        scanEnd = new Runnable() {
+            @Override
+            public void run() {
+                if (scanEnd != this) {
+                    return;
+                }
+                scanEnd = null;
+                scanning = false;
+                mainHandler.removeCallbacks(this);
+                scanner.stopScan(le);
+                synchronized (found) {
+                    callback.onScanFinished(new ArrayList<>(found));
+                }
+            }
+        };
         scanning = true;
         callback.onScanStarted(true);
-        scanning = false;
-        callback.onScanFinished(new ArrayList<BleDevice>());
+        mainHandler.postDelayed(scanEnd, SCAN_TIME_MILLIS);
+        scanner.startScan(le);
     }
 
     public void startScan() {
@@ -78,7 +126,11 @@ public class BleManager {
     }
 
     public void stopScan() {
+        Runnable end = scanEnd;
         scanning = false;
+        if (end != null) {
+            end.run();
+        }
     }
 
     private static boolean isConnected(BleDevice device) {

@@ -31,7 +31,7 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
     public String mStoreUrl;
     public IotDevice mIotDevice;
     public String mDeviceTypeName;
-    public boolean mShowBack = true;
+    public boolean mNextGoesOn = true;
 
     private ImageView mBack;
     private TextView mTitle;
@@ -53,12 +53,13 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
     }
 
     /**
-     * showBack false hides the back arrow (the page is the flow's first).
+     * nextGoesOn false hands the next button's tap to the presenter as a click
+     * (onFragmentUIClicked), which finds the device before it goes on.
      */
     public static FragmentPrepareDevice newFragment(String progressType, IAddProgress.FragmentCallback callback,
                                                     GuideModel guideModel, GuidePage guidePage, String deviceTypeId,
                                                     String storeUrl, IotDevice iotDevice, String deviceTypeName,
-                                                    boolean showBack) {
+                                                    boolean nextGoesOn) {
         FragmentPrepareDevice fragment = new FragmentPrepareDevice();
         fragment.setProgressType(progressType);
         fragment.setFragmentCallback(callback);
@@ -69,7 +70,7 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
         bundle.putString("store.url", storeUrl);
         bundle.putSerializable("iot.device", iotDevice);
         bundle.putString("device.type.name", deviceTypeName);
-        bundle.putBoolean("show.back", showBack);
+        bundle.putBoolean("next.goes.on", nextGoesOn);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -97,7 +98,11 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
         mNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallback.onFragmentNext(getProgressType());
+                if (mNextGoesOn) {
+                    mCallback.onFragmentNext(getProgressType());
+                } else {
+                    mCallback.onFragmentUIClicked(getProgressType(), v.getId());
+                }
             }
         });
         mBack.setOnClickListener(new View.OnClickListener() {
@@ -122,9 +127,8 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
             mStoreUrl = args.getString("store.url");
             mIotDevice = (IotDevice) args.getSerializable("iot.device");
             mDeviceTypeName = args.getString("device.type.name");
-            mShowBack = args.getBoolean("show.back", true);
+            mNextGoesOn = args.getBoolean("next.goes.on", true);
         }
-        mBack.setVisibility(mShowBack ? View.VISIBLE : View.INVISIBLE);
         if (mGuidePage == null) {
             return;
         }
