@@ -103,16 +103,20 @@ public class BleManager {
         scanEnd = new Runnable() {
             @Override
             public void run() {
-                if (scanEnd != this) {
-                    return;
+                synchronized (BleManager.this) {
+                    if (scanEnd != this) {
+                        return;
+                    }
+                    scanEnd = null;
                 }
-                scanEnd = null;
                 scanning = false;
                 mainHandler.removeCallbacks(this);
                 scanner.stopScan(le);
+                List<BleDevice> all;
                 synchronized (found) {
-                    callback.onScanFinished(new ArrayList<>(found));
+                    all = new ArrayList<>(found);
                 }
+                callback.onScanFinished(all);
             }
         };
         scanning = true;
