@@ -2,6 +2,7 @@ package cn.dorvonor.sme.assistant;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -26,9 +28,13 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Labe
 import com.bradevio.iot.IOT;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
+import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.DeviceController;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.v2.nhe.stub.CameraCloudServer;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -37,13 +43,52 @@ import org.robolectric.RuntimeEnvironment;
 import pw.cynoria.smartadapter.adapter.SmartAdapter;
 
 import stub.merchant.MerchantBackend;
+import stub.smarthome.SmartHomeCloud;
 
 /**
  * Drives the merchant app into the smart-home SDK in a test: a new shop shows the home tab's smart-home
  * tile through the tile editor, taps it and signs in with the carrier's one-tap login.
  */
 public final class SmartHomeAppDriver {
+    /** The camera cloud of the process, started once. */
+    private static CameraCloudServer cameraCloud;
+
     private SmartHomeAppDriver() {
+    }
+
+    /**
+     * The camera cloud (started once in a process) that the platform's camera logins reach, the phone's own
+     * Android id (the app's requests carry it) set.
+     */
+    public static CameraCloudServer linkCameraCloud(SmartHomeCloud cloud) throws IOException {
+        if (cameraCloud == null) {
+            cameraCloud = CameraCloudServer.start();
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a77");
+        cloud.camera.link(cameraCloud);
+        return cameraCloud;
+    }
+
+    /**
+     * A fresh platform account (token "hjq-token") linked to the camera cloud, with a camera of this id and device
+     * type bound on both as "Door camera"; returns the camera cloud.
+     */
+    public static CameraCloudServer cameraAccount(String phone, String camera, int type) throws IOException {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(phone, "hjq-token");
+        linkCameraCloud(cloud);
+        cloud.addDevice(phone, camera, "Door camera", type, -1);
+        cameraCloud.addDevice(phone, camera, "Door camera", "YOUR_PRODUCT_KEY", true);
+        return cameraCloud;
+    }
+
+    /** The device home of the camera account signed in on a fresh app, once its camera session holds these cameras. */
+    public static HeJiaQinActivity cameraHome(String phone, String... cameras) {
+        HeJiaQinActivity home = smartHomeOf(freshApp(), phone, "hjq-token");
+        await("the camera session's cameras",
+                () -> Arrays.stream(cameras).allMatch(camera -> SDIotManager.getInstance().getCameraInfo(camera) != null));
+        return home;
     }
 
     /** The SDK's device home of this platform account (the cloud must know the phone and the token). */

@@ -1,13 +1,12 @@
 package com.evrerel.universalapp.smarthome.control.cameranew;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,7 +17,6 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.view.CameraPlaybackFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
@@ -34,12 +32,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-
-import stub.merchant.MerchantBackend;
-import stub.smarthome.SmartHomeCloud;
 
 /**
  * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
@@ -57,15 +51,7 @@ public class CameraPlaybackJobsTest {
 
     @Test
     public void cardRecordingsShowOnTheTimeline() throws Exception {
-        CameraCloudServer cameraCloud = CameraCloudServer.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a65");
-        MerchantBackend backend = freshApp();
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         // the camera's card is in and ready (3), with two recordings of today
         cameraCloud.putDeviceSetting(CAMERA, "general/sdCard", "{\"status\":3,\"support\":\"1\"}");
         Calendar today = Calendar.getInstance();
@@ -76,8 +62,7 @@ public class CameraPlaybackJobsTest {
         CameraSdCard.record(CAMERA, from, from + 60_000);
         CameraSdCard.record(CAMERA, from + 120_000, from + 180_000);
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
 
         CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
         View playbackTab = page.findViewById(R.id.ll_tab_playback);

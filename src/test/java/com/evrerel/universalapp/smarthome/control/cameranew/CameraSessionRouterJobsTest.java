@@ -1,15 +1,14 @@
 package com.evrerel.universalapp.smarthome.control.cameranew;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +24,6 @@ import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
 import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
-import com.v2.nhe.stub.CameraCloudServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-
-import stub.merchant.MerchantBackend;
-import stub.smarthome.SmartHomeCloud;
 
 /** J114: the camera SDK's session router gives a camera's live page the stream session of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,29 +43,10 @@ public class CameraSessionRouterJobsTest {
     /** A camera's device type. */
     private static final int CAMERA_TYPE = 20001;
 
-    private static CameraCloudServer cameraCloud;
-
-    /** The smart-home home of an account with one camera, once the camera SDK's session lists it. */
-    private HeJiaQinActivity signedInWithACamera() throws Exception {
-        if (cameraCloud == null) {
-            cameraCloud = CameraCloudServer.start();
-        }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4114");
-        MerchantBackend backend = freshApp();
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
-        return home;
-    }
-
     @Test
     public void j114_theLiveStreamIsTheRoutersSessionToTheCameraSignedInAsTheUser() throws Exception {
-        HeJiaQinActivity home = signedInWithACamera();
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
         DeviceControlRouter.launchCameraBySdk(home, CAMERA_TYPE, CAMERA);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CameraControlActivity page = Robolectric.buildActivity(CameraControlActivity.class, next).setup().get();
