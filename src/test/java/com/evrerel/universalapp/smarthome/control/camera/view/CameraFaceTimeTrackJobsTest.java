@@ -4,13 +4,12 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnModel;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
@@ -38,7 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,20 +56,11 @@ public class CameraFaceTimeTrackJobsTest {
     private static final int CAMERA_TYPE = 20069;
 
     private static CameraCloudServer cameraCloud;
-    private SmartHomeCloud cloud;
+    private final SmartHomeCloud cloud = SmartHomeCloud.start();
 
     /** The account with its one camera (with cloud storage), its type listed with the buttons its live page shows. */
     private HeJiaQinActivity homeWithACamera() throws Exception {
-        if (cameraCloud == null) {
-            cameraCloud = CameraCloudServer.start();
-        }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a69");
-        cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.setCloudService(CAMERA, 1);
         // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 0]\"}");
@@ -81,9 +69,7 @@ public class CameraFaceTimeTrackJobsTest {
         model.setPropertyList(new ArrayList<>(Arrays.asList(new Property("bottomBtns", "talk,album,face"),
                 new Property("allFunctions", "faceDetection,faceSensitivity"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
-        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
-        return home;
+        return cameraHome(PHONE, CAMERA);
     }
 
     /** Taps the name of the button of this type under the live picture. */

@@ -47,7 +47,6 @@ public class CameraNoticeDownloadJobsTest {
     @After
     public void tearDown() {
         CommonResource.getInstance().isOldUi = false;
-        CameraNoticeJobsTest.cameraCloud.stop();
     }
 
     @Test

@@ -4,12 +4,10 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
-
-import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,6 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraNoticeListAdapter;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlOldActivity;
 import com.v2.nhe.stub.CameraCloudServer;
@@ -29,9 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stub.smarthome.SmartHomeCloud;
 
 /**
  * J067: the camera control page of the old UI opens on its notice tab, which lists the camera's
@@ -50,24 +44,13 @@ public class CameraNoticeJobsTest {
     @After
     public void tearDown() {
         CommonResource.getInstance().isOldUi = false;
-        cameraCloud.stop();
     }
 
     /** The device home of an account with one camera, its camera session open. */
     static HeJiaQinActivity homeWithACamera() throws IOException {
-        cameraCloud = CameraCloudServer.start();
-        // the phone's own Android id (the app's requests carry it)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a51");
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         catalogue(CAMERA_TYPE, model(CAMERA_TYPE, 27, "camera"));
-        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
-        return home;
+        return cameraHome(PHONE, CAMERA);
     }
 
     /**

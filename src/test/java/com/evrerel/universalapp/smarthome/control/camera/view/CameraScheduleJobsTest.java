@@ -4,13 +4,12 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +38,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,17 +68,8 @@ public class CameraScheduleJobsTest {
 
     /** The account with its two cameras, on a fresh app; both types listed in each test (a process keeps the first). */
     private HeJiaQinActivity homeWithCameras() throws Exception {
-        if (cameraCloud == null) {
-            cameraCloud = CameraCloudServer.start();
-        }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a74");
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cloud.addDevice(PHONE, ALARM_CAMERA, "Yard camera", ALARM_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        SmartHomeCloud.start().addDevice(PHONE, ALARM_CAMERA, "Yard camera", ALARM_TYPE, -1);
         cameraCloud.addDevice(PHONE, ALARM_CAMERA, "Yard camera", "YOUR_PRODUCT_KEY", true);
         // the door camera can switch itself off on a schedule, none set yet
         cameraCloud.putDeviceSetting(CAMERA, "general/scheduleTurnOff", "{\"status\":\"Off\",\"support\":\"1\"}");
@@ -94,10 +83,7 @@ public class CameraScheduleJobsTest {
         alarmModel.setPropertyList(new ArrayList<>(Arrays.asList(new Property("bottomBtns", "talk,album,voice_light_alarm"),
                 new Property("allFunctions", "soundAndLightAlarmSwitch"))));
         DevicePageDriver.catalogue(ALARM_TYPE, alarmModel);
-        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null
-                && SDIotManager.getInstance().getCameraInfo(ALARM_CAMERA) != null);
-        return home;
+        return cameraHome(PHONE, CAMERA, ALARM_CAMERA);
     }
 
     @Test

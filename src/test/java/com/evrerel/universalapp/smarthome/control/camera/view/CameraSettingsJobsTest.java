@@ -3,11 +3,10 @@ package com.evrerel.universalapp.smarthome.control.camera.view;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,12 +34,8 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import stub.merchant.MerchantBackend;
-import stub.smarthome.SmartHomeCloud;
 
 /**
  * The camera settings (J071, J075, the camera SDK's reboot), from the smart-home sign-in: it opens the camera session
@@ -64,26 +59,13 @@ public class CameraSettingsJobsTest {
      * device-type catalogue, a camera control offering night vision.
      */
     private static HeJiaQinActivity homeWithACamera() throws IOException {
-        if (cameraCloud == null) {
-            cameraCloud = CameraCloudServer.start();
-        }
-        // the phone's own Android id (the app's requests carry it)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a77");
-        MerchantBackend backend = freshApp();
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         // the camera reports night vision: supported, automatic
         cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
-        return home;
+        return cameraHome(PHONE, CAMERA);
     }
 
     /** The settings hub, from the settings entry of the camera page that a tap on the camera's card opens. */

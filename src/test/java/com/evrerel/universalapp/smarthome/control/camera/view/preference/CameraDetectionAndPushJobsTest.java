@@ -2,22 +2,19 @@ package com.evrerel.universalapp.smarthome.control.camera.view.preference;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
-import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecondLevelActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
@@ -34,11 +31,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stub.merchant.MerchantBackend;
-import stub.smarthome.SmartHomeCloud;
 
 /**
  * The camera's detection and message-push settings (J072, J073), from the smart-home sign-in: the
@@ -61,17 +54,7 @@ public class CameraDetectionAndPushJobsTest {
      * and sound pushes, and which reports them: motion and sound detection on, pushes every 10 minutes.
      */
     private static CameraPreferenceActivity settingsOfACamera() throws Exception {
-        if (cameraCloud == null) {
-            cameraCloud = CameraCloudServer.start();
-        }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a72");
-        MerchantBackend backend = freshApp();
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.putDeviceSetting(CAMERA, "general/motionSensitivity", "{\"value\":80,\"support\":\"1\"}");
         cameraCloud.putDeviceSetting(CAMERA, "general/motionDetection", "{\"value\":\"On\",\"support\":\"1\"}");
         cameraCloud.putDeviceSetting(CAMERA, "general/soundDetection", "{\"value\":\"On\",\"support\":\"1\"}");
@@ -82,10 +65,8 @@ public class CameraDetectionAndPushJobsTest {
         model.setPropertyList(new ArrayList<>(Collections.singletonList(
                 new Property("allFunctions", "moveSensitivity,moveDetectionPush,soundDetectionPush"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
         // the settings entry of the camera page that a tap on the camera's card opens
-        openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set).performClick();
+        openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set).performClick();
         return awaitScreen(CameraPreferenceActivity.class);
     }
 
