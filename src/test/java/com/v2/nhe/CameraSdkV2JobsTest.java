@@ -1,13 +1,11 @@
 package com.v2.nhe;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,12 +29,8 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-
-import stub.merchant.MerchantBackend;
-import stub.smarthome.SmartHomeCloud;
 
 /**
  * J112: the smart-home sign-in starts the camera SDK with the app's product key; the SDK takes the
@@ -54,20 +48,11 @@ public class CameraSdkV2JobsTest {
 
     @Test
     public void signInStartsTheSdkAndTheLivePagePlaysTheCamerasStream() throws Exception {
-        CameraCloudServer cameraCloud = CameraCloudServer.start();
+        CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.putGlobalConfig("userDimensionConfig", "{\"primary\":true,\"share\":false}");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4112");
-        MerchantBackend backend = freshApp();
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
 
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
         assertEquals("YOUR_PRODUCT_KEY", IOT.getProductKey());
         await("the cloud's global config", () -> VIoTUserInfoCenter.getInstance().isPrimary());
         CameraInfo camera = SDIotManager.getInstance().getCameraInfo(CAMERA);

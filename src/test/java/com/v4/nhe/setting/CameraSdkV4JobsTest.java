@@ -2,12 +2,11 @@ package com.v4.nhe.setting;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
@@ -29,10 +27,6 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stub.merchant.MerchantBackend;
-import stub.smarthome.SmartHomeCloud;
 
 /**
  * J113: a camera's setting switched in its settings hub goes through the v4 settings library (the
@@ -49,22 +43,13 @@ public class CameraSdkV4JobsTest {
 
     @Test
     public void motionTrackingSwitchedInTheHubReachesTheCameraAndReadsBack() throws Exception {
-        CameraCloudServer cameraCloud = CameraCloudServer.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4113");
-        MerchantBackend backend = freshApp();
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
-        cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
+        CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         // the camera tracks motion (supported), switched off
         cameraCloud.putDeviceSetting(CAMERA, "general/motionTrack", "{\"value\":\"Off\",\"support\":\"1\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 0, "camera");
         model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "moveTracking"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
-        HeJiaQinActivity home = smartHomeOf(backend, PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
 
         SwitchButton tracking = trackingSwitch(home);
         assertFalse(tracking.isChecked());

@@ -2,9 +2,9 @@ package com.evrerel.universalapp.smarthome.camera.service;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +19,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-
-import stub.smarthome.SmartHomeCloud;
 
 /**
  * J077 (camera data layer): the camera session and its cameras from the camera cloud, and camera screenshots
@@ -88,19 +85,12 @@ public class CameraDataJobsTest {
      */
     @Test
     public void liveScreenshotIsKeptThroughTheCameraProvider() throws Exception {
-        CameraCloudServer cameraCloud = CameraCloudServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4a77");
-        SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloud.reset();
-        cloud.addAccount(PHONE, "hjq-token");
-        cloud.camera.link(cameraCloud);
-        cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
+        CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         // the camera cloud knows the camera under the name the camera was bound with
         cameraCloud.addDevice(PHONE, CAMERA, "Front door", "YOUR_PRODUCT_KEY", true);
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
-        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, "hjq-token");
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
 
         assertTrue(SDIotManager.getInstance().isSessionActive());
         assertTrue(cameraCloud.getRequests().contains("/lecam/service/device/deviceListApp"));

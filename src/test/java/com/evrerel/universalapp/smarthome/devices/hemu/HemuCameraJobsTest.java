@@ -1,11 +1,11 @@
 package com.evrerel.universalapp.smarthome.devices.hemu;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.linkCameraCloud;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -113,16 +112,12 @@ public class HemuCameraJobsTest {
      * tests list the same types (a process keeps the catalogue it synced first).
      */
     private static void platform() throws Exception {
-        if (cameraCloud == null) {
-            cameraCloud = CameraCloudServer.start();
-        }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4111");
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloudWithCatalogue(cloud, PHONE, TOKEN);
         addDeviceType(cloud, WEB_TYPE, "Acme box");
         cloud.guides.addGuide("b1", WEB_TYPE, "<guideType>10</guideType><guideTestLink>" + cloud.baseUrl()
                 + "/digitalhome/guide/?type=${deviceTypeId}</guideTestLink>");
-        cloud.camera.link(cameraCloud);
+        cameraCloud = linkCameraCloud(cloud);
         cloud.addDevice(PHONE, CAMERA, "Door camera", CAMERA_TYPE, -1);
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
         cameraCloud.setCloudService(CAMERA, 4);
@@ -133,8 +128,7 @@ public class HemuCameraJobsTest {
     @Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
     public void deletingACameraClearsWhatHemuKeptOfIt() throws Exception {
         platform();
-        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
-        await("the camera session's cameras", () -> SDIotManager.getInstance().getCameraInfo(CAMERA) != null);
+        HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
 
         // what the camera pages kept through Hemu: notices, PTZ shortcuts, the sound turned on
         Application app = RuntimeEnvironment.getApplication();
