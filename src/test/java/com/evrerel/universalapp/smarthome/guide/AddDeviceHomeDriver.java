@@ -59,6 +59,10 @@ public final class AddDeviceHomeDriver {
 
     /** Taps the device type in the home's category grid. */
     public static void tapDeviceType(AddDeviceMainActivity page, int typeId) {
+        // the home refreshes the SDK's device types in the background once it shows them, rebuilding the cache
+        // from empty: the user taps once that is done (a tap meanwhile finds no brand for the type)
+        int[] quiet = {0};
+        await("the device types refreshed", () -> (quiet[0] = backgroundQuiet() ? quiet[0] + 1 : 0) >= 3);
         RecyclerView grid = page.findViewById(R.id.hardware_list_sub_category);
         View[] cell = new View[1];
         await("the device type " + typeId, () -> {
@@ -74,6 +78,19 @@ public final class AddDeviceHomeDriver {
             return cell[0] != null;
         });
         cell[0].performClick();
+    }
+
+    /** Whether the SDK's background threads (RxJava's io pool, OkHttp's calls) have nothing running. */
+    private static boolean backgroundQuiet() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            Thread.State state = thread.getState();
+            if ((name.startsWith("RxCachedThreadScheduler") || name.startsWith("OkHttp"))
+                    && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The view once it is on screen. */
