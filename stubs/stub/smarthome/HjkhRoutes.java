@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks (listed with the cameras; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks and cat-eyes (listed with the cameras; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
  * alarms, its reminders and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
- * (addConnectNetPage). Smart locks are bound by the locks themselves (addLock) and listed with the
- * account's cameras (macClass 2); the platform keeps their members, open records and forced-unlock settings.
+ * (addConnectNetPage). Smart locks and cat-eyes are bound by themselves (addLock, addCatEye) and listed
+ * with the account's cameras (macClass 2, 3); the platform keeps their members, open records and forced-unlock settings.
  */
 public final class HjkhRoutes {
 
@@ -70,6 +70,8 @@ public final class HjkhRoutes {
         /** The battery (percent) and signal strength (0-100) the lock last reported. */
         public int electric = 100;
         public int signalStrength = 80;
+        /** 2 a lock, 3 a cat-eye (the platform's macClass). */
+        int macClass = 2;
         String emergencyPhone = "";
         /** The members whose fingerprint ("2") or password ("1") opens the lock under duress (raising the forced-unlock alarm). */
         final Map<String, java.util.Set<String>> coercive = new LinkedHashMap<>();
@@ -123,6 +125,13 @@ public final class HjkhRoutes {
         lock.functions.addAll(java.util.Arrays.asList(functions));
         locks.put(macId, lock);
         return lock;
+    }
+
+    /** Binds a cat-eye (a lock with a camera, listed as macClass 3) to the phone's account, as addLock. */
+    public synchronized Lock addCatEye(String phone, String macId, String name, String... functions) {
+        Lock catEye = addLock(phone, macId, name, functions);
+        catEye.macClass = 3;
+        return catEye;
     }
 
     /** The numbers of the lock's members whose fingerprint ("2") or password ("1") raises the forced-unlock alarm. */
@@ -547,7 +556,7 @@ public final class HjkhRoutes {
             device.put("mac_name", lock.name);
             device.put("mac_type", "I9 Max");
             device.put("mac_status", "1");
-            device.put("macClass", 2);
+            device.put("macClass", lock.macClass);
             device.put("share_uid", "0");
             device.put("functionConfig", functionConfig(lock.functions));
             list.add(device);

@@ -32,11 +32,13 @@ import stub.smarthome.HjkhRoutes;
  * The forced-unlock alarm's emergency number is set on the platform and shown by the alarm page
  * when the user comes back; a member the lock knows is renamed from the member list; the lock's
  * opens of the day are listed on its live page and, all of them, by type on the open records page.
+ * A cat-eye's live page opens the cat-eye settings, whose lock row shows the battery it reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLockSettingsJobsTest {
 
     private static final String LOCK = "LOCK0001";
+    private static final String CAT_EYE = "EYE00001";
 
     private HjkhSession session;
     private HjkhRoutes platform;
@@ -50,8 +52,10 @@ public class HjkhLockSettingsJobsTest {
         // alarm (33); it knows member 1 (no name yet), who opens it by password and fingerprint.
         lock = platform.addLock(HjkhSession.PHONE, LOCK, "门锁", "15", "23", "33");
         lock.addMember("1", "", "1", "2");
+        platform.addCatEye(HjkhSession.PHONE, CAT_EYE, "猫眼").electric = 57;
         session = opened.signIn();
         await("the lock", () -> DeviceManager.getInstance().findDeviceInAll(LOCK) != null);
+        await("the cat-eye", () -> DeviceManager.getInstance().findDeviceInAll(CAT_EYE) != null);
     }
 
     @After
@@ -181,5 +185,13 @@ public class HjkhLockSettingsJobsTest {
         assertEquals("密码开锁", ((TextView) records.findViewById(R.id.tv_lock_type)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_lock_open_type)).getText().toString());
+    }
+
+    @Test
+    public void catEyeSettingsShowTheBatteryTheCatEyeReported() {
+        session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
+        follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_lock_setting).performClick();
+        TextView battery = follow(LockSettingActivity.class).findViewById(R.id.tv_lock_battery);
+        await("the battery", () -> "57%".contentEquals(battery.getText()));
     }
 }
