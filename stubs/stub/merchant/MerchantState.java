@@ -55,6 +55,8 @@ public final class MerchantState {
         long accessExpiresAt;
         final long refreshExpiresAt;
         boolean replaced;
+        /** The session that a refresh of this one opened. */
+        Session next;
 
         Session(Account account, long now) {
             this.account = account;
@@ -129,15 +131,21 @@ public final class MerchantState {
         return s;
     }
 
-    /** Trades a live refresh token for a new session; the old one stops working. */
+    /**
+     * Trades a live refresh token for a new session; the old one stops working. The app's calls refresh
+     * side by side with the same token: a second trade gets the new session while that one lives.
+     */
     public synchronized Session refresh(String refreshToken) throws Refusal {
         Session old = refreshToken == null ? null : byRefresh.get(refreshToken);
+        if (old != null && old.next != null && !old.next.replaced && byRefresh.get(old.next.refreshToken) == old.next) {
+            return old.next;
+        }
         if (old == null || old.replaced || old.refreshExpiresAt <= System.currentTimeMillis()) {
             throw new Refusal(-3, "登录过期，请重新登录", 401);
         }
         old.replaced = true;
-        byRefresh.remove(refreshToken);
-        return openSession(old.account);
+        old.next = openSession(old.account);
+        return old.next;
     }
 
     public synchronized void closeSession(Session s) {
