@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks and cat-eyes (listed with the cameras; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * alarms, its reminders and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
  * (addConnectNetPage). Smart locks and cat-eyes are bound by themselves (addLock, addCatEye) and listed
- * with the account's cameras (macClass 2, 3); the platform keeps their members, open records and forced-unlock settings.
+ * with the account's cameras (macClass 2, 3), or added under a gateway that finds them (gatewayFinds); the platform keeps their members, open records and forced-unlock settings.
  */
 public final class HjkhRoutes {
 
@@ -106,6 +106,9 @@ public final class HjkhRoutes {
     private final Map<String, Lock> locks = new LinkedHashMap<>();
     /** The network-setup pages of each camera model (macType): how it is put on the network. */
     private final Map<String, JSONArray> connectNetPages = new LinkedHashMap<>();
+    /** The locks each gateway (by mac id) finds in pairing state, and those added under it. */
+    private final Map<String, List<String>> gatewayFinds = new LinkedHashMap<>();
+    private final Map<String, List<String>> gatewayDevices = new LinkedHashMap<>();
     private int nextId = 1;
     /** The family members with faces of each account. */
     public final HjkhFaceRoutes faces = new HjkhFaceRoutes(tokens::get);
@@ -116,6 +119,8 @@ public final class HjkhRoutes {
         cameras.clear();
         locks.clear();
         connectNetPages.clear();
+        gatewayFinds.clear();
+        gatewayDevices.clear();
         nextId = 1;
     }
 
@@ -169,6 +174,16 @@ public final class HjkhRoutes {
         page.put("startBindPage", start);
         page.put("waitingPage", new JSONObject());
         connectNetPages.computeIfAbsent(macType, k -> new JSONArray()).add(page);
+    }
+
+    /** A lock in pairing state near the gateway: the gateway finds it. */
+    public synchronized void gatewayFinds(String gatewayMacId, String lockId) {
+        gatewayFinds.computeIfAbsent(gatewayMacId, k -> new ArrayList<>()).add(lockId);
+    }
+
+    /** The locks added under the gateway. */
+    public synchronized List<String> gatewayDevices(String gatewayMacId) {
+        return new ArrayList<>(gatewayDevices.getOrDefault(gatewayMacId, new ArrayList<>()));
     }
 
     /** Binds a camera to the phone's account with the functions (function ids) it has switched on. */
@@ -247,6 +262,37 @@ public final class HjkhRoutes {
             }
             camera.moves.add(parts[1] + "/" + parts[2]);
             return yooCam("0", "success");
+        }
+        if ("GET".equals(method) && path.equals("/camera/galsania/v3/cameras")) {
+            // whether the device (a gateway too) is bound, and to the asking user
+            Camera camera = cameras.get(query.get("mac_id"));
+            JSONObject data = new JSONObject(true);
+            data.put("bind", camera != null);
+            data.put("own", camera != null && camera.owner.equals(query.get("user_id")));
+            data.put("mac_name", camera == null ? "" : camera.name);
+            JSONObject answer = inner(0, "success");
+            answer.put("data", data);
+            return answer;
+        }
+        if ("GET".equals(method) && (path.equals("/camera/galsania/v3/lock/gateway_dev_find") || path.equals("/camera/galsania/v3/lock/gateway_dev_list"))) {
+            // the locks the gateway finds, or those added under it
+            Map<String, List<String>> lists = path.endsWith("find") ? gatewayFinds : gatewayDevices;
+            JSONArray devices = new JSONArray();
+            for (String id : lists.getOrDefault(query.get("mac_id"), new ArrayList<>())) {
+                devices.add(new JSONObject(true).fluentPut("device_id", id));
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONObject(true).fluentPut("device_list", devices));
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/camera/galsania/v3/lock/gateway_dev_add")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            List<String> found = gatewayFinds.getOrDefault(form.get("mac_id"), new ArrayList<>());
+            if (!found.remove(form.get("device_id"))) {
+                return inner(1, "the gateway found no such device");
+            }
+            gatewayDevices.computeIfAbsent(form.get("mac_id"), k -> new ArrayList<>()).add(form.get("device_id"));
+            return inner(0, "success");
         }
         if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/cameras/simple/")) {
             Camera camera = cameras.get(path.substring("/camera/galsania/v3/cameras/simple/".length()));

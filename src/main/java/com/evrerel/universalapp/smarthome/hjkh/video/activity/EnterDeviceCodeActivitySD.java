@@ -33,6 +33,8 @@ import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
 
 import java.util.Map;
 
+import zxing.activity.CaptureActivity;
+
 /**
  * Screen where the user types a device code split across four fields. It listens for camera
  * messages from registration in onCreate until onDestroy, and acts only on AddNewCameraError.
@@ -149,6 +151,11 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
         // exists.
         SDIotManager.getInstance().registerCameraMessageListener2(this);
         initView();
+        // a code the scanner read (ScanActivity) is bound at once
+        String scanned = getIntent().getStringExtra(CaptureActivity.EXTRA_CODE);
+        if (!TextUtils.isEmpty(scanned)) {
+            bindCameraWired(scanned);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.AddDeviceWireFragment;
+import com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 
 import org.junit.After;
@@ -36,7 +37,8 @@ import stub.smarthome.HjkhRoutes;
  * the hjkh pages): the camera platform (its stand-in in the smart-home cloud) says how the model
  * is put on the network; with one way (wired), the ready page shows it and leads to the wired
  * start page, whose hint opens the device-code page for that model, which binds the camera by
- * the code it carries. A model with several ways lets the user choose.
+ * the code it carries; its "next" opens the scanner, whose code the device-code page binds. A model
+ * with several ways lets the user choose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhAddCameraJobsTest {
@@ -89,6 +91,23 @@ public class HjkhAddCameraJobsTest {
         assertTrue(HjkhSession.lastToastSays(refused + " -1"));
         assertFalse(code.isFinishing());
         assertNull(shadowOf(code).getNextStartedActivity());
+    }
+
+    @Test
+    public void wiredCameraCodeScannedOnItsStartPageIsBound() {
+        platform.addConnectNetPage("232007", 1, "插上网线", "用网线连接摄像机和路由器");
+        DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
+        awaitScreen(AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick();
+        AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
+        AddDeviceWireFragment wire = (AddDeviceWireFragment) start.getSupportFragmentManager().findFragmentById(R.id.container);
+        wire.getView().findViewById(R.id.btn_next).performClick();
+
+        // The scanner reads the code printed on the camera; the device-code page binds by it at
+        // once. No camera of this code is on the network here: the code is refused.
+        follow(ScanActivity.class).onDecoded("A1B2C3D4E5F60718");
+        EnterDeviceCodeActivitySD code = follow(EnterDeviceCodeActivitySD.class);
+        assertEquals(MacModel.U_11, code.getIntent().getSerializableExtra("extra_mac_model"));
+        await("the code refused", () -> HjkhSession.lastToastSays(code.getString(R.string.hekanhu_code_error) + " -1"));
     }
 
     @Test

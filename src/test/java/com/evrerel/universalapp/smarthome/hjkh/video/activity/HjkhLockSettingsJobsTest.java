@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,10 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarDaysHelper;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.LockOpenRecordFragment;
+import com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity;
+import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,7 @@ import stub.smarthome.HjkhRoutes;
  * when the user comes back; a member the lock knows is renamed from the member list; the lock's
  * opens of the day are listed on its live page and, all of them, by type on the open records page.
  * A cat-eye's live page opens the cat-eye settings, whose lock row shows the battery it reported.
+ * A gateway scanned on its guide adds the lock it finds and opens the lock's config page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLockSettingsJobsTest {
@@ -193,5 +199,20 @@ public class HjkhLockSettingsJobsTest {
         follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_lock_setting).performClick();
         TextView battery = follow(LockSettingActivity.class).findViewById(R.id.tv_lock_battery);
         await("the battery", () -> "57%".contentEquals(battery.getText()));
+    }
+
+    @Test
+    public void gatewayScannedOnItsGuideAddsTheLockItFinds() {
+        platform.gatewayFinds("GW000001", "LOCK0002");
+        // As the add-device guide opens an L6 Pro's guide (the gateway, type 23205).
+        DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"23205\",\"h5link\":\"\"}");
+        follow(GatewayPrepareActivity.class).findViewById(R.id.btn_next).performClick();
+        // The scanner reads the gateway's code (its mac id); the query page adds the lock it finds.
+        follow(ScanActivity.class).onDecoded("GW000001");
+        follow(GatewayQueryDeviceActivity.class);
+
+        LockConfigActivity config = awaitScreen(LockConfigActivity.class);
+        assertEquals(Collections.singletonList("LOCK0002"), platform.gatewayDevices("GW000001"));
+        assertEquals("GW000001", config.getIntent().getStringExtra("extra_device_id"));
     }
 }

@@ -7,13 +7,16 @@ import android.os.Bundle;
 
 import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.EnterDeviceCodeActivitySD;
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.GatewayQueryDeviceActivity;
 
 import zxing.activity.CaptureActivity;
 
 /**
  * QR scanner of the hjkh screens. The mode tells who opened it: 2 gateway preparation, 3 the second
  * add-device step, 4 organization sharing (answers with the organization code), 5 the wired add-device
- * page. Every mode hands the decoded code back as this screen's result.
+ * page. Every mode hands the decoded code back as this screen's result; 2 goes on to the gateway's
+ * query page with it, 3 and 5 to the device-code page, which binds the camera by it.
  */
 public class ScanActivity extends CaptureActivity {
     public static final String EXTRA_MODE = "extra_scan_mode";
@@ -70,6 +73,14 @@ public class ScanActivity extends CaptureActivity {
                     .putExtra(EXTRA_ORGANIZATION_CODE, code));
             finish();
             return;
+        }
+        int mode = getIntent().getIntExtra(EXTRA_MODE, 0);
+        if (mode == MODE_GATEWAY) {
+            // the gateway's code is its mac id: the query page waits for the lock it finds
+            GatewayQueryDeviceActivity.showActivity(this, code, getIntent().getStringExtra("urlBindJump"));
+        } else if (mode == MODE_ADD_DEVICE || mode == MODE_ADD_DEVICE_WIRED) {
+            // the camera's code, bound as the device-code page binds a typed one (the caller's extras go on)
+            startActivity(new Intent(this, EnterDeviceCodeActivitySD.class).putExtras(getIntent()).putExtra(EXTRA_CODE, code));
         }
         super.onDecoded(code);
     }
