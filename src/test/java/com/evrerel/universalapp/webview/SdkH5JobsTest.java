@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
+import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.index.BaseWebViewFragment;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
@@ -52,7 +53,7 @@ public class SdkH5JobsTest {
         addDeviceType(cloud, 30135, "Acme plug");
         cloud.addDevice(PHONE, "plug-54", "Kettle plug", 30135, -1);
         addDeviceType(cloud, 50051, "Acme sensor", "accessType", "2");
-        guideType(50052, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}&amp;token=${token}&amp;mobile=${phoneNum}");
+        guideType(50052, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}&amp;token=${token}&amp;mobile=${phoneNum}&amp;channelId=${channelId}");
         guideType(50053, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}");
         guideType(50054, cloud.baseUrl() + "/digitalhome/guide/?type=${deviceTypeId}");
         guideType(50055, "http://127.0.0.2:9/guide/");
@@ -117,12 +118,12 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void j052TheGuidePageOpensWithTheUsersTokenAndNumberInItsAddress() {
+    public void j052TheGuidePageOpensWithTheUsersTokenNumberAndChannelInItsAddress() {
         BaseWebViewFragment page = guidePage(50052);
 
         String loaded = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.matches(Pattern.quote(cloud.baseUrl() + "/digitalhome/guide/?type=50052&token=")
-                + "[0-9a-f]{32}&mobile=" + PHONE));
+                + "[0-9a-f]{32}&mobile=" + PHONE + Pattern.quote("&channelId=" + BaseConfig.channelId)));
     }
 
     @Test

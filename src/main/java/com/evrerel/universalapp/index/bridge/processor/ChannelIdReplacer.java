@@ -21,7 +21,7 @@ public class ChannelIdReplacer implements PlaceholderReplacer {
             Matcher m = r.matcher(url);
             if (m.find()) {
                 LOG.info("group --> " + m.group(0));
-                String v = m.replaceAll(BaseConfig.domain);
+                String v = m.replaceAll(BaseConfig.channelId);
                 callback.onSuccess(v);
             }
 

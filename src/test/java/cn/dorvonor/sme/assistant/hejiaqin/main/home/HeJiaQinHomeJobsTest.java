@@ -6,13 +6,21 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.evrerel.universalapp.base.BaseConfig;
+import com.evrerel.universalapp.index.BaseWebViewFragment;
 import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.statistics.SocketActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.webview.IndexWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +31,8 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J041, J057, J050: the device home's cards open each device's control page by the device's type (a type with
- * no page of its own gets its H5 control panel); its add button goes through the SDK's deep-link entrance.
+ * no page of its own gets its H5 control panel); its add button goes through the SDK's deep-link entrance, and the
+ * network hall's link opens its H5 page with the app's channel in the address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeJiaQinHomeJobsTest {
@@ -70,5 +79,17 @@ public class HeJiaQinHomeJobsTest {
         home.findViewById(R.id.ll_add_device).performClick();
 
         followTo(AddDeviceMainActivity.class);
+    }
+
+    @Test
+    public void theNetworkHallLinkOpensItsPageWithTheAppsChannel() {
+        HeJiaQinActivity home = homeWith(cloud());
+
+        home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(home.getPackageName() + "://hejiaqinsdk/HYNetwork")));
+
+        BaseWebViewFragment page = (BaseWebViewFragment) followTo(IndexWebViewActivity.class).getSupportFragmentManager().findFragmentByTag("tag");
+        await("the page loading", () -> shadowOf(page.webView).getLastLoadedUrl() != null);
+        String loaded = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/digitalhome/networkHall/?") && loaded.contains("&channelId=" + BaseConfig.channelId + "&"));
     }
 }
