@@ -49,6 +49,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.bean.HomeBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectCategoryActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.ProductListAdapter;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.dialog.CommonDialog;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.bean.TotalListData;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
@@ -59,12 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's home-tab jobs: J011 (create and list a dish; edit it with a picture), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+/** Part 03's home-tab jobs: J011 (create and list a dish; edit it with a picture; take it off the shelf), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -137,6 +139,19 @@ public class DishEditJobsTest {
         assertEquals("碗", dish.getUnitName());
         assertEquals(1, dish.getStatus());
         assertEquals("面食", ProductRoutes.products(shop).get(0).getString("categoryName"));
+    }
+
+    @Test
+    public void aDishTakenOffTheShelfIsListedAsOff() {
+        DishManageActivity manage = shopWithDish("面馆癸", "牛肉面", "18.50");
+        RecyclerView list = manage.findViewById(R.id.rv_product);
+        await("the dish listed", () -> ((ProductListAdapter) list.getAdapter()).getData().size() == 1);
+
+        row(list, 0).findViewById(R.id.ll_take_down).performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).tvSure.performClick();
+
+        await("the dish off the shelf", () -> "上架".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_status)).getText()));
+        assertEquals(2, ProductRoutes.products(shop).get(0).getIntValue("status"));
     }
 
     @Test
