@@ -295,7 +295,7 @@ public class SDIotManager {
         return getCameraDeviceObservable(srcId);
     }
 
-    /** The list's cameras; a camera listed again keeps the settings it had read (the list carries none). */
+    /** The list's cameras; a camera listed again keeps the settings it had read, overlaid by those the list carries. */
     public void setCameraList(List<CameraInfo> list) {
         List<CameraInfo> previous = new ArrayList<>(cameraList);
         cameraList.clear();
@@ -303,8 +303,12 @@ public class SDIotManager {
             for (CameraInfo info : list) {
                 if (info != null) {
                     int known = previous.indexOf(info);
-                    if (known >= 0 && info.getSettingExtends() == null) {
-                        info.setSettingExtends(previous.get(known).getSettingExtends());
+                    if (known >= 0 && previous.get(known).getSettingExtends() != null) {
+                        Map<Integer, String> merged = new HashMap<>(previous.get(known).getSettingExtends());
+                        if (info.getSettingExtends() != null) {
+                            merged.putAll(info.getSettingExtends());
+                        }
+                        info.setSettingExtends(merged);
                     }
                     cameraList.add(info);
                 }
