@@ -1163,20 +1163,22 @@ public class SmartHomeDeviceManager {
                 log.info("SmartHomeHttpListener onSuccess--- deviceList size>;"
                         + (smartHomeDevices == null ? -1 : smartHomeDevices.size()));
 
-                if (remoteListeners != null && remoteListeners.size() > 0) {
+                // The waiting listeners are taken off first: one that asks again starts a new fetch.
+                List<SmartHomePublicListener> waiting = new ArrayList<>(remoteListeners);
+                remoteListeners.clear();
+                fetchingRemote = false;
+                if (waiting.size() > 0) {
 
 
                     if (devices == null) {
                         devices = new ArrayList<>();
                     }
-                    for (SmartHomePublicListener callback : remoteListeners) {
+                    for (SmartHomePublicListener callback : waiting) {
                         // Listeners receive the manager's own live devices list (filtered,
                         // non-shared only), not the raw server list.
                         callback.onGetDeviceList(devices);
                     }
-                    remoteListeners.clear();
                 }
-                fetchingRemote = false;
 
                 if (isSpecialAccount()) {
                     GuangdongAnfangManager.getInstance().syncDevices();
@@ -1197,13 +1199,12 @@ public class SmartHomeDeviceManager {
                 eventBus.post(deviceListEvent);
                 log.info("SmartHomeHttpListener onFailed---" + deviceListEvent.toString());
 
-                if (remoteListeners != null && remoteListeners.size() > 0) {
-                    for (SmartHomePublicListener callback : remoteListeners) {
-                        callback.onGetDeviceList(null);
-                    }
-                    remoteListeners.clear();
-                }
+                List<SmartHomePublicListener> waiting = new ArrayList<>(remoteListeners);
+                remoteListeners.clear();
                 fetchingRemote = false;
+                for (SmartHomePublicListener callback : waiting) {
+                    callback.onGetDeviceList(null);
+                }
             }
         });
 

@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide.adddevice.zigbee;
 
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
@@ -15,6 +16,8 @@ import cn.dorvonor.sme.assistant.R;
 
 import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +26,14 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J094: a Zigbee sensor type joins through the home's gateway: the guide's preparation page, then
- * the connecting page waits for the new sensor to show up in the account; the success page names it.
+ * the connecting page checks the account until the new sensor shows up in it, also after the first check; the
+ * success page names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZigbeeSubDeviceJobsTest {
 
     private static final String PHONE = "13800000094";
+    private static final String DEVICE_LIST = "GET /espapi/cloud/json/devices";
 
     @Test
     public void aSensorThatJoinsWhileConnectingOpensTheSuccessPage() {
@@ -44,10 +49,12 @@ public class ZigbeeSubDeviceJobsTest {
         ZigbeeGuideActivity guide = followTo(ZigbeeGuideActivity.class);
         assertEquals("长按传感器按键5秒", ((TextView) shown(guide, R.id.tv_prepare_title)).getText().toString());
 
-        // the user holds the sensor's key: it joins the gateway and the account has it
-        cloud.addDevice(PHONE, "zb-sensor-1", "Hall door", 50006, -1);
         ((CheckBox) guide.findViewById(R.id.check_ensure_to_next)).setChecked(true);
+        int asked = Collections.frequency(cloud.requests(), DEVICE_LIST);
         guide.findViewById(R.id.btn_add_next).performClick();
+        // the connecting page checks the account; the user then holds the sensor's key: it joins the gateway
+        await("the first check", () -> Collections.frequency(cloud.requests(), DEVICE_LIST) > asked);
+        cloud.addDevice(PHONE, "zb-sensor-1", "Hall door", 50006, -1);
         AddDeviceSuccessActivity success = followTo(AddDeviceSuccessActivity.class);
 
         assertEquals("Hall door", ((TextView) success.findViewById(R.id.view_tip)).getText().toString());
