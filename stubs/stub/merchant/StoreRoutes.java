@@ -121,6 +121,14 @@ public final class StoreRoutes {
         return SHOPS.computeIfAbsent(account.shopId, id -> new Shop());
     }
 
+    /** The user settings the shop's back end keeps (a copy; empty before the first save). */
+    public static JSONObject userSettings(MerchantState.Account account) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            return shop.table("settings").isEmpty() ? new JSONObject() : (JSONObject) shop.table("settings").get(0).clone();
+        }
+    }
+
     static synchronized Shop shop(MerchantState state, Call call) throws Refusal {
         MerchantState.Account a = state.session(call.header("accessToken")).account;
         return SHOPS.computeIfAbsent(a.shopId, id -> new Shop());

@@ -19,8 +19,11 @@ import androidx.fragment.app.Fragment;
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.OrderSettingActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PaymentSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PlayVoiceActivity;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
+import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -30,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
+import stub.merchant.StoreRoutes;
 
-/** J024 (collecting money at the counter), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings). */
+/** J024 (collecting money at the counter), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
@@ -96,5 +101,32 @@ public class MoneyJobsTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
         ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
         assertEquals(View.GONE, collect.findViewById(R.id.ll_pay_cash).getVisibility());
+    }
+
+    @Test
+    public void aVoiceSettingLeavesTheShopsOtherSettingsAsTheyWere() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "茶馆丁");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
+        idle(100);
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag("fragment4");
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        PaymentSettingsActivity pay = tap(settings.findViewById(R.id.getPaySetting), PaymentSettingsActivity.class);
+        pay.findViewById(R.id.payment_coupon).performClick();
+        await("the coupon switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon") == 1);
+
+        PlayVoiceActivity voice = tap(pay.findViewById(R.id.play_voice_for_recive_money), PlayVoiceActivity.class);
+        voice.findViewById(R.id.collection_success).performClick();
+        await("the voice kept", () -> StoreRoutes.userSettings(shop).getIntValue("voiceTips") == 2);
+        assertEquals(1, StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon"));
+        await("the voice in the app's copy", () -> MMKVUtils.getUserSetting().voiceTips == 2);
+
+        OrderSettingActivity orders = tap(settings.findViewById(R.id.reciveMoneyBtn), OrderSettingActivity.class);
+        orders.findViewById(R.id.order_btn).performClick();
+        await("the order switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("autoAcceptOrder") == 1);
+        assertEquals(2, StoreRoutes.userSettings(shop).getIntValue("voiceTips"));
+        assertEquals(1, StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon"));
     }
 }

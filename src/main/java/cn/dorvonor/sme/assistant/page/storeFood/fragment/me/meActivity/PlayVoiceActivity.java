@@ -11,6 +11,7 @@ import cn.dorvonor.sme.assistant.databinding.ActivityPlayVoiceBinding;
 import cn.dorvonor.sme.assistant.net.retrofit.RxObserver;
 import cn.dorvonor.sme.assistant.net.retrofit.RxUtils;
 import cn.dorvonor.sme.assistant.net.retrofit.ServiceManager;
+import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 /**
@@ -74,14 +75,14 @@ public class PlayVoiceActivity extends BaseActivity {
         // the server reply.
         SP.getInstance().putInt(SP.VOICE_TIPS, settingCode);
         SP.getInstance().putString(SP.VOICE_TIPS_VALUE, value);
-        // A new userSetting is built with only voiceTips set. The server is sent no other user
-        // fields from this screen.
-        userSetting set = new userSetting();
+        // The kept settings are sent with voiceTips changed, and kept once the server accepts them.
+        userSetting set = MMKVUtils.getUserSetting();
         set.setVoiceTips(settingCode);
         RxUtils.applySchedulers(ServiceManager.getApi().getUserSettings(set))
                 .subscribe(new RxObserver<userSetting>(true) {
                     @Override
                     public void onSuccess(userSetting data) {
+                        MMKVUtils.saveUserSetting(set);
                     }
                 });
     }

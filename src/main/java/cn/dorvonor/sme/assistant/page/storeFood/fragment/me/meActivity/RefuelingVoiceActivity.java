@@ -11,6 +11,7 @@ import cn.dorvonor.sme.assistant.databinding.ActivityRefuelingVoiceBinding;
 import cn.dorvonor.sme.assistant.net.retrofit.RxObserver;
 import cn.dorvonor.sme.assistant.net.retrofit.RxUtils;
 import cn.dorvonor.sme.assistant.net.retrofit.ServiceManager;
+import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 /**
@@ -57,13 +58,14 @@ public class RefuelingVoiceActivity extends BaseActivity {
         // This is stored locally before the request, so the local choice does not wait for the
         // server.
         SP.getInstance().putInt(SP.GAS_VOICE_TIPS, settingCode);
-        // The request object carries only gasVoiceTips.
-        userSetting set = new userSetting();
+        // The kept settings are sent with gasVoiceTips changed, and kept once the server accepts them.
+        userSetting set = MMKVUtils.getUserSetting();
         set.setGasVoiceTips(settingCode);
         RxUtils.applySchedulers(ServiceManager.getApi().getUserSettings(set))
                 .subscribe(new RxObserver<userSetting>(true) {
                     @Override
                     public void onSuccess(userSetting data) {
+                        MMKVUtils.saveUserSetting(set);
                     }
                 });
     }
