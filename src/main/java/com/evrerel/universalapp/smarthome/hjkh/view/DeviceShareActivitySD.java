@@ -102,7 +102,8 @@ public class DeviceShareActivitySD extends BaseActivity implements ShareListView
     }
 
     private void initData() {
-        deviceId = getIntent().getStringExtra("extra_device_id");
+        // launchActivity's extra, or the deviceId of the share link
+        deviceId = getIntent().getData() != null ? getIntent().getData().getQueryParameter("deviceId") : getIntent().getStringExtra("extra_device_id");
         // The camera is looked up by source id first, then by plain id. Both lookups use the same
         // intent value.
         cameraInfo = SDIotManager.getInstance().findCameraBySrcId(deviceId);

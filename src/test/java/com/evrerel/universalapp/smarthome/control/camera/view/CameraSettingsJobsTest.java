@@ -5,7 +5,11 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.DeviceShareActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.view.SdPictureAndSoundPreferenceActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.XiaomiNightModeActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
@@ -34,11 +39,12 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The camera settings (J071, J075, the camera SDK's reboot), from the smart-home sign-in: it opens the camera session
+ * The camera settings (J071, J075, the camera SDK's reboot, J076's share entry), from the smart-home sign-in: it opens the camera session
  * (the platform's camera login, then the camera cloud's device list), and the camera control page's
  * settings entry opens the settings hub of the camera with the intent it builds.
  */
@@ -127,5 +133,25 @@ public class CameraSettingsJobsTest {
         nightModes.findViewById(R.id.layout_model_1).performClick();
 
         await("night vision on at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "nightVision")).contains("\"On\""));
+    }
+
+    /** J076 from the hub: its share row sends the share link, which opens the camera's share page. */
+    @Test
+    public void settingsHubOpensTheCamerasSharePage() throws Exception {
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        // a tap sends the link once the hub has the camera's device from the account's device list
+        await("the share link", () -> {
+            View share = DevicePageDriver.rowWithText(rows, "设备分享");
+            if (share != null) {
+                share.performClick();
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+
+        DeviceShareActivitySD share = followTo(DeviceShareActivitySD.class);
+        assertEquals(share.getString(R.string.hekanhu_camera_share), ((TextView) share.findViewById(R.id.tv_title)).getText().toString());
+        // the page found the link's camera (it closes for an unknown one)
+        assertFalse(share.isFinishing());
     }
 }
