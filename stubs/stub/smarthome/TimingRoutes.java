@@ -14,7 +14,7 @@ import java.util.function.Function;
 
 /**
  * /espapi/cloud/json/timeTask of the account named by the API_KEY header: GET lists its tasks
- * ({"timeTasks":[{id, deviceId, name, schedule, scheduleType, status, taskType, paramters}]}), POST
+ * ({"timeTasks":[{id, deviceId, name, schedule, scheduleType, status, taskType, parameters}]}), POST
  * adds the body as a new task, PUT /{id} replaces a task's fields with the body's, PUT /{id}/attrs
  * changes only the fields the body names, DELETE /{id} removes it. Another account's or an unknown
  * task answers resultCode 3.

@@ -18,7 +18,7 @@ public class SmTimingEntity implements Serializable {
     private int scheduleType;
     private int status;
     private int taskType;
-    private List<Parameter> paramters;
+    private List<Parameter> parameters;
 
     public int getId() {
         return id;
@@ -77,11 +77,11 @@ public class SmTimingEntity implements Serializable {
     }
 
     public List<Parameter> getParamters() {
-        return paramters;
+        return parameters;
     }
 
     public void setParamters(List<Parameter> paramters) {
-        this.paramters = paramters;
+        this.parameters = paramters;
     }
 
     /**
@@ -96,7 +96,7 @@ public class SmTimingEntity implements Serializable {
         copy.scheduleType = scheduleType;
         copy.status = status;
         copy.taskType = taskType;
-        copy.paramters = paramters == null ? null : new ArrayList<>(paramters);
+        copy.parameters = parameters == null ? null : new ArrayList<>(parameters);
         return copy;
     }
 }

@@ -6,14 +6,20 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.statistics.SocketActivity;
+import com.evrerel.universalapp.smarthome.devices.measuresocket.timing.SocketTimingRuleListActivity;
+import com.evrerel.universalapp.smarthome.devices.measuresocket.timing.SocketTimingSetActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 
 import org.junit.After;
@@ -23,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J102: the metering socket's page shows the socket's state and power from the cloud and switches it. */
+/** J102: the metering socket's page shows the socket's state and power from the cloud and switches it; its timers tell what they do. */
 @RunWith(RobolectricTestRunner.class)
 public class MeteringSocketJobsTest {
 
@@ -55,5 +61,18 @@ public class MeteringSocketJobsTest {
         String off = page.getString(R.string.hardware_power_already_off);
         await("the socket switched off", () -> off.equals(state.getText().toString()));
         assertEquals("0", socket.parameters.get("outletStatus"));
+
+        // a timer set to turn the socket off is listed, when the timers are opened again, as one that closes it
+        page.findViewById(R.id.im_btn_to_timing).performClick();
+        followTo(SocketTimingRuleListActivity.class).findViewById(R.id.socket_iv_title_save).performClick();
+        SocketTimingSetActivity timer = followTo(SocketTimingSetActivity.class);
+        timer.findViewById(R.id.socket_action_close_rl).performClick();
+        timer.findViewById(R.id.socket_tv_add_save).performClick();
+        await("the timer saved", timer::isFinishing);
+        page.findViewById(R.id.im_btn_to_timing).performClick();
+        RecyclerView timers = followTo(SocketTimingRuleListActivity.class).findViewById(R.id.socket_time_recycler);
+        await("the timer listed", () -> timers.getAdapter() != null && timers.getAdapter().getItemCount() > 0);
+        String status = ((TextView) DevicePageDriver.row(timers, 0).findViewById(R.id.socket_timing_adapter_status_tv)).getText().toString();
+        assertTrue(status, status.startsWith(page.getString(R.string.hardware_socket_timing_close)));
     }
 }
