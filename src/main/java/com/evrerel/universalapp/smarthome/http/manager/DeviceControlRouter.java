@@ -186,11 +186,11 @@ public class DeviceControlRouter {
         DeviceManager.DeviceSDK deviceSdk = DeviceManager.getInstance().getDeviceSdk(deviceId);
         switch (deviceSdk) {
             case DEVICE_ZDK:
-                // A ZDK camera opens only if the mac id matches a bound device. Otherwise nothing
-                // opens and no toast is shown.
+                // A ZDK camera opens the camera platform's live page, only if the mac id matches a
+                // bound device. Otherwise nothing opens and no toast is shown.
                 BindedDeviceModel bindedDeviceModel = DeviceManager.getInstance().findDeviceByMacId(deviceId);
                 if (bindedDeviceModel != null) {
-                    CameraControlActivity.launch(activity, deviceTypeId, deviceId, 1);
+                    VideoPlayActivity.showActivity(activity, deviceId, "app://digitalhome/switch/tab?tabbarId=hardware");
                 }
                 break;
             // DEVICE_SD and UNKNOW use the launch overload without the extra argument. Any other

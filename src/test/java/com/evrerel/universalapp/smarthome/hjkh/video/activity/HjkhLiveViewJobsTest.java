@@ -2,12 +2,15 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
 
@@ -19,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J079, J081, J083: an hjkh camera's live view, opened from the smart-home home once the platform
- * sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, today's
+ * J079, J081, J083: an hjkh camera's live view, opened from its card in the smart-home home once the
+ * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, today's
  * alarms in the alarm tab, the voice messages reached from the talk tab (J080, the cloud button's
  * recordings: HjkhPlaybackJobsTest).
  */
@@ -28,6 +31,8 @@ import stub.smarthome.SmartHomeCloud;
 public class HjkhLiveViewJobsTest {
 
     private static final String MAC = "C0A8010A79";
+    /** The camera's device type. */
+    private static final int CAMERA_TYPE = 20079;
 
     private HjkhSession session;
     private SmartHomeCloud cloud;
@@ -37,11 +42,14 @@ public class HjkhLiveViewJobsTest {
         session = HjkhSession.open();
         cloud = session.cloud;
         cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery", functions);
+        // the account's device list has it too, its type a camera control
+        cloud.addDevice(HjkhSession.PHONE, MAC, "Nursery", CAMERA_TYPE, -1);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
     }
 
-    /** Signs in from the merchant app and opens the camera's live view as the router does for an hjkh camera. */
+    /** Signs in from the merchant app and opens the camera's live view with a tap on its card in the device home. */
     private VideoPlayActivity openLiveView() {
-        return session.signIn().liveView(MAC);
+        return openDevice(session.signIn().home, MAC, VideoPlayActivity.class);
     }
 
     @After
