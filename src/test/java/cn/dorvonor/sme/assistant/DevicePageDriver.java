@@ -115,7 +115,7 @@ public final class DevicePageDriver {
     /** The partner id the merchant app signs in to the SDK as (the catalogue attribute that lists a type for it). */
     public static final String PARTNER = "GDYDeQSDK";
 
-    /** The model's fields as its control XML holds them: values by field name, parameter groups as nested fields. */
+    /** The model's fields as its control XML holds them: values by field name, parameter groups as nested fields, lists as repeated ones. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> fields(Object bean) {
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -145,6 +145,14 @@ public final class DevicePageDriver {
                 fields.put("property", properties);
             } else if (value != null && value.getClass().getName().startsWith("com.evrerel.universalapp.")) {
                 fields.put(field, fields(value));
+            } else if (value instanceof List && !((List<?>) value).isEmpty()
+                    && ((List<?>) value).get(0).getClass().getName().startsWith("com.evrerel.universalapp.")) {
+                // a list of a group's: the element repeated, one item each
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Object item : (List<?>) value) {
+                    items.add(fields(item));
+                }
+                fields.put(field, items);
             } else if (value instanceof Boolean) {
                 fields.put(field, (Boolean) value ? "1" : "0");
             } else if (value instanceof String || value instanceof Number) {

@@ -11,14 +11,18 @@ import com.evrerel.universalapp.smarthome.model.SpecDataKeyValue;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Builds a ControlModel from a brand's control XML (several deviceControl blocks), using only the
  * block whose deviceTypeId matches the argument. Elements are named after the model's fields; a
- * parameter group (switch, lamp, health, lock... parameters) is an element holding its own fields.
+ * parameter group (switch, lamp, health, lock... parameters) is an element holding its own fields,
+ * nested groups and lists (repeated elements, each an item of the list's class).
  */
 public class ControlLoader {
 
@@ -43,19 +47,11 @@ public class ControlLoader {
             int eventType = parser.getEventType();
             Property property = null;
             SpecDataKeyValue specData = null;
-            // the parameter group being read (a nested element named after a ControlModel field) and its tag
-            Object group = null;
-            String groupTag = null;
             boolean done = false;
             while (eventType != XmlPullParser.END_DOCUMENT && !done) {
-                if (eventType == XmlPullParser.END_TAG && parser.getName().equals(groupTag)) {
-                    group = null;
-                    groupTag = null;
-                } else if (eventType == XmlPullParser.START_TAG) {
+                if (eventType == XmlPullParser.START_TAG) {
                     String name = parser.getName();
-                    if (group != null) {
-                        setField(group, name, parser);
-                    } else if ("deviceTypeId".equals(name)) {
+                    if ("deviceTypeId".equals(name)) {
                         String typeId = parser.nextText();
                         if (model != null) {
                             // the next block has started: the matched one is complete
@@ -132,9 +128,9 @@ public class ControlLoader {
                                 // another field of the model, or the start of one of its parameter groups
                                 Method groupSetter = setter(model, name, true);
                                 if (groupSetter != null) {
-                                    group = groupSetter.getParameterTypes()[0].newInstance();
+                                    Object group = groupSetter.getParameterTypes()[0].newInstance();
                                     groupSetter.invoke(model, group);
-                                    groupTag = name;
+                                    readGroup(parser, group);
                                 } else {
                                     setField(model, name, parser);
                                 }
@@ -151,6 +147,80 @@ public class ControlLoader {
             return null;
         }
         return model;
+    }
+
+    /** Reads a parameter group's fields from the children of the element the parser is at, up to its end tag. */
+    private static void readGroup(XmlPullParser parser, Object group) throws Exception {
+        int depth = parser.getDepth();
+        while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth) {
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                readGroupField(parser, group, parser.getName());
+            }
+        }
+    }
+
+    /**
+     * One child element of a group: a plain field, a nested group, or an item of one of its lists (the
+     * element named after the list field, repeated, each holding one item's fields, or holding the items as
+     * its own children); anything else is skipped.
+     */
+    private static void readGroupField(XmlPullParser parser, Object group, String name) throws Exception {
+        Method groupSetter = setter(group, name, true);
+        Method listSetter = listSetter(group, name);
+        if (setter(group, name, false) != null) {
+            setField(group, name, parser);
+        } else if (groupSetter != null) {
+            Object nested = groupSetter.getParameterTypes()[0].newInstance();
+            groupSetter.invoke(group, nested);
+            readGroup(parser, nested);
+        } else if (listSetter != null) {
+            Method getter = group.getClass().getMethod("g" + listSetter.getName().substring(1));
+            @SuppressWarnings("unchecked")
+            List<Object> items = (List<Object>) getter.invoke(group);
+            if (items == null) {
+                items = new ArrayList<>();
+                listSetter.invoke(group, items);
+            }
+            Class<?> type = (Class<?>) ((ParameterizedType) listSetter.getGenericParameterTypes()[0]).getActualTypeArguments()[0];
+            Object probe = type.newInstance();
+            Object item = null;
+            int depth = parser.getDepth();
+            while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth) {
+                if (parser.getEventType() != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String child = parser.getName();
+                if (setter(probe, child, false) != null || setter(probe, child, true) != null || listSetter(probe, child) != null) {
+                    if (item == null) {
+                        item = type.newInstance();
+                        items.add(item);
+                    }
+                    readGroupField(parser, item, child);
+                } else {
+                    Object each = type.newInstance();
+                    items.add(each);
+                    readGroup(parser, each);
+                }
+            }
+        } else {
+            readGroup(parser, new Object());
+        }
+    }
+
+    /** The setter of a list field of the target whose items are a class of the app's own, or null. */
+    private static Method listSetter(Object target, String field) {
+        String name = "set" + Character.toUpperCase(field.charAt(0)) + field.substring(1);
+        for (Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == 1
+                    && List.class.isAssignableFrom(method.getParameterTypes()[0])
+                    && method.getGenericParameterTypes()[0] instanceof ParameterizedType) {
+                Type item = ((ParameterizedType) method.getGenericParameterTypes()[0]).getActualTypeArguments()[0];
+                if (item instanceof Class && ((Class<?>) item).getName().startsWith("com.evrerel.universalapp.")) {
+                    return method;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -7,11 +7,19 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.humtemp.view.HumTempActivity;
+import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButton;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.Pm25HumTempAirControlParam;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
-/** J106: a temperature/humidity sensor's card opens its detail page, which shows the sensor's readings. */
+/** J106: a temperature/humidity sensor's card opens its detail page, which shows the sensor's readings (those its type's control lists, for a control of its own). */
 @RunWith(RobolectricTestRunner.class)
 public class ClimateDeviceJobsTest {
 
@@ -30,21 +38,64 @@ public class ClimateDeviceJobsTest {
         DevicePageDriver.closePages();
     }
 
-    @Test
-    public void aTemperatureHumiditySensorsCardShowsItsReadings() {
+    /**
+     * An account with two sensors: one of a temperature/humidity type with no control of its own, one of a type
+     * whose control lists its readings (control type 22); each test's process keeps the catalogue it synced
+     * first, so both tests list both types.
+     */
+    private static SmartHomeCloud accountWithTwoSensors() {
         SmartHomeCloud cloud = cloud();
-        SmartHomeCloud.Device sensor = cloud.addDevice(PHONE, "th-1", "Bedroom", 30406, -1);
-        sensor.parameters.put("degC", "23.46");
-        sensor.parameters.put("relativeHumidity", "55");
-        // A type of the temperature/humidity category with no control of its own: the router opens the sensor page.
+        SmartHomeCloud.Device bedroom = cloud.addDevice(PHONE, "th-1", "Bedroom", 30406, -1);
+        bedroom.parameters.put("degC", "23.46");
+        bedroom.parameters.put("relativeHumidity", "55");
+        SmartHomeCloud.Device nursery = cloud.addDevice(PHONE, "th-2", "Nursery", 30407, -1);
+        nursery.parameters.put("temperature", "24.5");
+        nursery.parameters.put("humidity", "48");
         CatalogueRoutes.Type type = catalogue(30406, null);
         type.attributes.put("mainCategoryId", "4");
         type.attributes.put("subCategoryId", "406");
+        Pm25HumTempAirControlParam readings = new Pm25HumTempAirControlParam();
+        readings.setFunctionGroupButtons(new ArrayList<>(Arrays.asList(
+                reading(0, "温度", "℃", "temperature"), reading(1, "湿度", "%", "humidity"))));
+        ControlModel model = DevicePageDriver.model(30407, 22, "TYPE_SENSOR");
+        model.setPm25HumTempAirControlParam(readings);
+        catalogue(30407, model);
+        return cloud;
+    }
+
+    /** The type with no control of its own is of the temperature/humidity category: the router opens the sensor page. */
+    @Test
+    public void aTemperatureHumiditySensorsCardShowsItsReadings() {
+        accountWithTwoSensors();
 
         THSensorDetailActivity page = devicePage(THSensorDetailActivity.class, "th-1");
 
         TextView temperature = page.findViewById(R.id.text_current_temperature);
         await("the temperature", () -> "23.5".equals(temperature.getText().toString()));
         assertEquals("55.0", ((TextView) page.findViewById(R.id.text_current_humidity)).getText().toString());
+    }
+
+    /** J106: a sensor whose type's control lists its readings shows each of them on its page. */
+    @Test
+    public void aSensorPageShowsTheReadingsItsControlLists() {
+        accountWithTwoSensors();
+
+        HumTempActivity page = devicePage(HumTempActivity.class, "th-2");
+
+        TextView header = page.findViewById(R.id.tv_air_header_pm_value);
+        await("the temperature", () -> "24.5".contentEquals(header.getText()));
+        assertEquals("温度", ((TextView) page.findViewById(R.id.tv_header_name)).getText().toString());
+        View humidity = DevicePageDriver.rowWithText(page.findViewById(R.id.humtemp_container), "湿度");
+        assertEquals("48", ((TextView) humidity.findViewById(R.id.tv_hum_temp_num)).getText().toString());
+    }
+
+    /** A reading of the sensor's control: its place, name, unit and the device parameter it shows. */
+    private static AirConditionerFunctionGroupButton reading(int index, String label, String unit, String key) {
+        AirConditionerFunctionGroupButton button = new AirConditionerFunctionGroupButton();
+        button.setIndex(index);
+        button.setLabel(label);
+        button.setUnit(unit);
+        button.setGroupRequestKey(key);
+        return button;
     }
 }
