@@ -64,16 +64,10 @@ public class MultiPlayPresenter implements CameraListController, OnCameraMessage
     public void saveDeviceSortNum() {
         HashMap<String, Integer> orderedMap = DeviceManager.getInstance().getDeviceIndexMapOrFetch();
         for (int i = 0; i < sortedCameraList.size(); i++) {
-            CameraInfo newSortCamera = sortedCameraList.get(i);
-            CameraInfo oldSortCamera = cameraList.get(i);
-            BindedDeviceModel newSortDevice = DeviceManager.getInstance().getDeviceById(newSortCamera.getSerialNumber());//here we should take DeviceID as the unique ID of a device
-            BindedDeviceModel oldSortDevice = DeviceManager.getInstance().getDeviceById(oldSortCamera.getSerialNumber());
-            if (newSortDevice != null && oldSortDevice != null) {
-                Integer surrenderSortNumber = sortNumMap.get(oldSortDevice.getDeviceId());
-                if (surrenderSortNumber != null) {
-                    orderedMap.put(newSortDevice.getDeviceId(), surrenderSortNumber);
-                }
-            }
+            // the camera devices' ids are the cameras' source ids; a place with no stored number counts
+            // down from the list's size, as the device list numbers them (highest first)
+            Integer surrenderSortNumber = sortNumMap.get(cameraList.get(i).getSrcId());
+            orderedMap.put(sortedCameraList.get(i).getSrcId(), surrenderSortNumber != null ? surrenderSortNumber : cameraList.size() - i);
         }
         DeviceManager.getInstance().setDeviceIndexMap(orderedMap);
     }
