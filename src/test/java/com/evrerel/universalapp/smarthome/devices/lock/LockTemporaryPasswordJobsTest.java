@@ -10,7 +10,10 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.lock.model.LockControlXmlParam;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordDetailActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
@@ -28,13 +32,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import stub.smarthome.SmartHomeCloud;
 
 /**
  * J098: a lock whose control model offers temporary passwords opens their list from its page's button: each
  * password the lock holds is listed under the name of the user it was given to, with the uses it has left, and
- * the title counts the passwords still usable against the sets the lock takes.
+ * the title counts the passwords still usable against the sets the lock takes; a new password's days are
+ * picked from today on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockTemporaryPasswordJobsTest {
@@ -73,5 +83,27 @@ public class LockTemporaryPasswordJobsTest {
                 ((TextView) rowWithText(list, "Ann").findViewById(R.id.text_available_left)).getText().toString());
         assertEquals(String.format(passwords.getString(R.string.hardware_lock_temporary_password_title), 1, 4),
                 ((TextView) passwords.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());
+
+        // a new password's end day: the picker offers the days ahead; the one a month ahead is shown picked
+        // (the phone's clock is today: Robolectric's starts in 1970)
+        SystemClock.setCurrentTimeMillis(now);
+        passwords.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        LockTemporaryPasswordDetailActivity add = followTo(LockTemporaryPasswordDetailActivity.class);
+        add.findViewById(R.id.tv_user_time_end).performClick();
+        AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
+        Date monthAhead = new Date(now + 30 * 86400_000L);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(monthAhead);
+        ListView offered = days.getListView();
+        int row = -1;
+        for (int i = 0; i < offered.getCount(); i++) {
+            if (day.equals(offered.getItemAtPosition(i))) {
+                row = i;
+            }
+        }
+        offered.performItemClick(offered.getAdapter().getView(row, null, offered), row, row);
+        days.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView end = add.findViewById(R.id.tv_user_time_end);
+        String picked = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(monthAhead);
+        await("the end day " + picked, () -> end.getText().toString().startsWith(picked));
     }
 }

@@ -331,8 +331,9 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
                 calendar.setTime(now);
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1);
                 Date after = calendar.getTime();
-                DateItem startItem = new DateItem(now);
-                DateItem endItem = new DateItem(now, TimeUtil.daysBetween(now, after));
+                // the picker lists the days back from the range's latest day: a year ahead back to today
+                DateItem startItem = new DateItem(after);
+                DateItem endItem = new DateItem(after, TimeUtil.daysBetween(now, after));
                 timePicker.setDateRange(startItem, endItem);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -372,8 +373,9 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
                 Date after = calendar.getTime();
                 Date now = new Date(System.currentTimeMillis());
 
-                DateItem startItem = new DateItem(now);
-                DateItem endItem = new DateItem(now, TimeUtil.daysBetween(now, after));
+                // the picker lists the days back from the range's latest day: a year ahead back to today
+                DateItem startItem = new DateItem(after);
+                DateItem endItem = new DateItem(after, TimeUtil.daysBetween(now, after));
 
                 timePicker = new TimePicker.TimePickerBuilder2(this, this)
                         .setCancelText(getResources().getString(R.string.hardware_cancel))

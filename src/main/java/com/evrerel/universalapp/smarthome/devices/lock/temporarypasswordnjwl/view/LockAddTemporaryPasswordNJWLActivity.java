@@ -354,8 +354,9 @@ public class LockAddTemporaryPasswordNJWLActivity extends ZBaseActivity implemen
                 java.util.Date dateRangeMax = calendar.getTime();
 
                 java.util.Date dateRangeMin = new java.util.Date(System.currentTimeMillis());
-                DateItem dateItemRangeMin = new DateItem(dateRangeMin);
-                DateItem dateItemRangeMax = new DateItem(dateRangeMin, TimeUtil.daysBetween(
+                // the picker lists the days back from the range's latest day: a year ahead back to today
+                DateItem dateItemRangeMin = new DateItem(dateRangeMax);
+                DateItem dateItemRangeMax = new DateItem(dateRangeMax, TimeUtil.daysBetween(
                         dateRangeMin, dateRangeMax));
 
                 mTimePicker = new TimePicker.TimePickerBuilder2(this, this)
@@ -428,8 +429,9 @@ public class LockAddTemporaryPasswordNJWLActivity extends ZBaseActivity implemen
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1);
 
                 dateRangeMax = calendar.getTime();
-                DateItem dateItemRangeMin = new DateItem(dateRangeMin);
-                DateItem dateItemRangeMax = new DateItem(dateRangeMin, TimeUtil.daysBetween(
+                // the picker lists the days back from the range's latest day: a year ahead back to today
+                DateItem dateItemRangeMin = new DateItem(dateRangeMax);
+                DateItem dateItemRangeMax = new DateItem(dateRangeMax, TimeUtil.daysBetween(
                         dateRangeMin, dateRangeMax));
 
                 mTimePicker.setRangeDate(dateItemRangeMin, dateItemRangeMax);
