@@ -55,6 +55,8 @@ public final class MerchantState {
         long accessExpiresAt;
         final long refreshExpiresAt;
         boolean replaced;
+        /** Ended by a login of the same user on another phone. */
+        boolean ousted;
         /** The session that a refresh of this one opened. */
         Session next;
 
@@ -116,16 +118,19 @@ public final class MerchantState {
         return s;
     }
 
-    /** The session of an access token; refuses an unknown (-3), replaced (-2) or expired (-1) one. */
+    /**
+     * The session of an access token; refuses an unknown (-3), ended by another login (-2), or expired
+     * or replaced by a refresh (-1) one: a client holding a replaced token refreshes it on its own.
+     */
     public synchronized Session session(String accessToken) throws Refusal {
         Session s = accessToken == null ? null : byAccess.get(accessToken);
         if (s == null) {
             throw new Refusal(-3, "请登录");
         }
-        if (s.replaced) {
+        if (s.ousted) {
             throw new Refusal(-2, "您的账号已在其他设备登录");
         }
-        if (s.accessExpiresAt <= System.currentTimeMillis()) {
+        if (s.replaced || s.accessExpiresAt <= System.currentTimeMillis()) {
             throw new Refusal(-1, "登录已过期");
         }
         return s;
@@ -133,12 +138,17 @@ public final class MerchantState {
 
     /**
      * Trades a live refresh token for a new session; the old one stops working. The app's calls refresh
-     * side by side with the same token: a second trade gets the new session while that one lives.
+     * side by side with the same token, and the app's two HTTP clients each keep their own: a later trade
+     * gets the newest session of that login while it lives.
      */
     public synchronized Session refresh(String refreshToken) throws Refusal {
         Session old = refreshToken == null ? null : byRefresh.get(refreshToken);
-        if (old != null && old.next != null && !old.next.replaced && byRefresh.get(old.next.refreshToken) == old.next) {
-            return old.next;
+        Session newest = old == null ? null : old.next;
+        while (newest != null && newest.replaced && newest.next != null) {
+            newest = newest.next;
+        }
+        if (newest != null && !newest.replaced && byRefresh.get(newest.refreshToken) == newest) {
+            return newest;
         }
         if (old == null || old.replaced || old.refreshExpiresAt <= System.currentTimeMillis()) {
             throw new Refusal(-3, "登录过期，请重新登录", 401);
@@ -166,6 +176,15 @@ public final class MerchantState {
         Session s = byAccess.get(accessToken);
         if (s != null) {
             s.accessExpiresAt = System.currentTimeMillis();
+            byRefresh.remove(s.refreshToken);
+        }
+    }
+
+    /** The user logs in on another phone, which ends this login: neither token works any more. */
+    public synchronized void loggedInElsewhere(String accessToken) {
+        Session s = byAccess.get(accessToken);
+        if (s != null) {
+            s.ousted = true;
             byRefresh.remove(s.refreshToken);
         }
     }

@@ -53,7 +53,7 @@ import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name), J033 (staff), J034 (cloud printers), J026 (members), J036 (receipt settings), J038 (password) and J039 (closing the account). */
+/** The shop's own settings and people: J035 (shop name), J033 (staff), J034 (cloud printers), J026 (members), J036 (receipt settings), J038 (password, with a token refreshed meanwhile: J007) and J039 (closing the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -138,6 +138,8 @@ public class ShopJobsTest {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店己");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        // the login's time runs out (J007): the me tab's call refreshes it, the password screen's client still holds the old token
+        backend.state.expireAccessToken(SP.getAccessToken());
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
         CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
