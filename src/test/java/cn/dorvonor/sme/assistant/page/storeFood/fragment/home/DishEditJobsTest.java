@@ -261,5 +261,20 @@ public class DishEditJobsTest {
         assertEquals("单人套餐", saved.getString("productName"));
         assertEquals("主食", saved.getJSONArray("packageGroup").getJSONObject(0).getString("groupName"));
         assertEquals("牛肉面", saved.getJSONArray("packageGroup").getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("productName"));
+
+        // the dish list opens it again in the combo editor, loaded from the back end
+        ProductListAdapter adapter = (ProductListAdapter) ((RecyclerView) manage.findViewById(R.id.rv_product)).getAdapter();
+        await("the combo listed", () -> adapter.getData().size() == 2);
+        int at = "单人套餐".equals(adapter.getData().get(0).getProductName()) ? 0 : 1;
+        CreateComboDishActivity edit = tap(row(manage.findViewById(R.id.rv_product), at), CreateComboDishActivity.class);
+        await("the combo loaded", () -> "单人套餐".contentEquals(((EditText) edit.findViewById(R.id.et_dish_name)).getText()));
+        assertEquals("热菜档口", ((TextView) edit.findViewById(R.id.tv_area)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_amount)).setText("22");
+        edit.findViewById(R.id.btn_save).performClick();
+
+        await("the combo saved again", edit::isFinishing);
+        assertEquals(2, ProductRoutes.products(shop).size());
+        assertEquals("22", ProductRoutes.products(shop).get(1).getString("price"));
+        assertEquals("牛肉面", ProductRoutes.products(shop).get(1).getJSONArray("packageGroup").getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("productName"));
     }
 }
