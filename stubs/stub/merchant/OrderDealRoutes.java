@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's ordering endpoints: the menu by category, an order placed (or dishes added) at a table, its detail and its price change, on the dishes ProductRoutes and the tables OrderRoutes keep.
+// Stand-in for the merchant back end (see MerchantBackend): part 04's ordering endpoints: the menu by category, an order placed (or dishes added) at a table, its detail and what is done from it (price change, remark, urging, dishes or the whole order returned, the bill printed on the shop's cloud printers, payment), on the dishes ProductRoutes and the tables OrderRoutes keep.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,6 +12,14 @@ import java.util.Date;
 public final class OrderDealRoutes {
     /** an order being eaten at its table (the board shows the table as dining) */
     static final int DINING = 2;
+    /** a line or table urged (the board and the detail show it), a table paid and waiting to be cleared */
+    static final int URGED = 3;
+    static final int WAIT_CLEAR = 4;
+    /** an order's states: waiting for payment, paid, returned */
+    static final int UNPAID = 0;
+    static final int PAID = 1;
+    static final int RETURNED = 3;
+    private static final String[] ORDER_STATUS_TEXT = {"待支付", "已完成", "", "已退单"};
 
     private OrderDealRoutes() {
     }
@@ -136,6 +144,35 @@ public final class OrderDealRoutes {
         return order;
     }
 
+    /** The shop's order, which must still wait for its payment. */
+    private static JSONObject unpaid(StoreRoutes.Shop shop, String orderId) throws Refusal {
+        JSONObject order = shop.find("order", orderId);
+        if (order.getIntValue("orderStatus") != UNPAID) {
+            throw new Refusal(0, "订单已" + ORDER_STATUS_TEXT[order.getIntValue("orderStatus")]);
+        }
+        return order;
+    }
+
+    /** The sitting the order is eaten at, or null (an order away from a table). */
+    private static JSONObject sitting(StoreRoutes.Shop shop, JSONObject order) {
+        for (JSONObject o : shop.table("open")) {
+            if (o.getString("id").equals(order.getString("blockOpenId"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Takes money off the order's amounts (a returned dish); a changed price is not undercut below zero. */
+    private static void takeOff(StoreRoutes.Shop shop, JSONObject order, BigDecimal money) {
+        order.put("productAmount", new BigDecimal(order.getString("productAmount")).subtract(money).toPlainString());
+        order.put("orderAmount", new BigDecimal(order.getString("orderAmount")).subtract(money).max(BigDecimal.ZERO).toPlainString());
+        JSONObject open = sitting(shop, order);
+        if (open != null) {
+            open.put("orderAmount", order.getDoubleValue("orderAmount"));
+        }
+    }
+
     static void install(MerchantBackend backend) {
         MerchantState state = backend.state;
 
@@ -204,7 +241,7 @@ public final class OrderDealRoutes {
                 info.put("change_price_origin", order.getString("changePriceOrigin"));
                 info.put("remark", order.getString("remark"));
                 info.put("order_status", order.getIntValue("orderStatus"));
-                info.put("order_status_text", "待支付");
+                info.put("order_status_text", ORDER_STATUS_TEXT[order.getIntValue("orderStatus")]);
                 info.put("detailList", order.getJSONArray("detailList"));
                 JSONObject detail = new JSONObject();
                 detail.put("orderInfo", info);
@@ -230,5 +267,158 @@ public final class OrderDealRoutes {
             }
             return new MerchantBackend.Message("改价成功");
         });
+        backend.route("/api/Order/updateRemark", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String remark = call.required("remark");
+            if (remark.length() > 50) {
+                throw new Refusal(0, "备注不能超过50字");
+            }
+            synchronized (shop) {
+                shop.find("order", call.required("orderId")).put("remark", remark);
+            }
+            return "修改成功";
+        });
+        // one dish line of an unpaid order is urged, or every line when the id is the order's own
+        backend.route("/api/Order/urgeDishByMerchant", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String id = call.required("orderDetailId");
+            synchronized (shop) {
+                for (JSONObject order : shop.table("order")) {
+                    boolean whole = id.equals(order.getString("id"));
+                    boolean urged = false;
+                    for (Object l : order.getJSONArray("detailList")) {
+                        JSONObject line = (JSONObject) l;
+                        if ((whole || id.equals(line.getString("id"))) && line.getBigDecimal("count").signum() > 0) {
+                            line.put("status", URGED);
+                            line.put("reminderCount", line.getIntValue("reminderCount") + 1);
+                            urged = true;
+                        }
+                    }
+                    if (whole || urged) {
+                        unpaid(shop, order.getString("id"));
+                        if (!urged) {
+                            throw new Refusal(0, "没有可催的菜品");
+                        }
+                        JSONObject open = sitting(shop, order);
+                        if (open != null) {
+                            open.put("status", URGED);
+                        }
+                        return "催菜成功";
+                    }
+                }
+            }
+            throw new Refusal(0, "记录不存在");
+        });
+        // a count of one line is returned: the line's count and total and the order's amounts go down
+        backend.route("/api/order/returnDish", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            BigDecimal count = new BigDecimal(call.required("count"));
+            String lineId = call.required("orderDetailId");
+            synchronized (shop) {
+                JSONObject order = unpaid(shop, call.required("orderId"));
+                for (Object l : order.getJSONArray("detailList")) {
+                    JSONObject line = (JSONObject) l;
+                    if (lineId.equals(line.getString("id"))) {
+                        BigDecimal left = line.getBigDecimal("count").subtract(count);
+                        if (count.signum() <= 0 || left.signum() < 0) {
+                            throw new Refusal(0, "退菜数量有误");
+                        }
+                        BigDecimal money = new BigDecimal(line.getString("price")).multiply(count).setScale(2, RoundingMode.HALF_UP);
+                        line.put("count", left);
+                        line.put("price_total", new BigDecimal(line.getString("price_total")).subtract(money).toPlainString());
+                        JSONObject returned = new JSONObject();
+                        returned.put("count", count);
+                        returned.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                        JSONArray list = line.getJSONArray("return_list") == null ? new JSONArray() : line.getJSONArray("return_list");
+                        list.add(returned);
+                        line.put("return_list", list);
+                        takeOff(shop, order, money);
+                        return "退菜成功";
+                    }
+                }
+            }
+            throw new Refusal(0, "记录不存在");
+        });
+        // the whole unpaid order is returned: every line, and its table waits to be cleared
+        backend.route("/api/order/fullReturnOrder", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject order = unpaid(shop, call.required("orderId"));
+                for (Object l : order.getJSONArray("detailList")) {
+                    JSONObject line = (JSONObject) l;
+                    line.put("count", BigDecimal.ZERO);
+                    line.put("price_total", "0.00");
+                }
+                order.put("orderAmount", "0.00");
+                order.put("orderStatus", RETURNED);
+                JSONObject open = sitting(shop, order);
+                if (open != null) {
+                    open.put("orderAmount", 0.0);
+                    open.put("status", WAIT_CLEAR);
+                }
+            }
+            return "退单成功";
+        });
+        // the bill goes to each of the shop's cloud printers (their print queues are the back end's record)
+        backend.route("/api/CloudPrint/printOrder", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject order = shop.find("order", call.required("orderId"));
+                if (shop.table("printer").isEmpty()) {
+                    throw new Refusal(0, "请先添加云打印机");
+                }
+                for (JSONObject printer : shop.table("printer")) {
+                    JSONObject job = new JSONObject();
+                    job.put("orderId", order.getString("id"));
+                    job.put("orderStyle", call.param("orderStyle"));
+                    job.put("deviceNum", printer.getString("deviceNum"));
+                    shop.add("printJob", job);
+                }
+            }
+            return "已发送打印";
+        });
+        // the order is paid in full at its (possibly changed) amount: a trade of the shop, and its table waits to be cleared
+        backend.route("/api/Pay/orderPayment", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String payType = call.required("payType");
+            if (!"cash".equals(payType) && (call.param("authCode") == null || call.param("authCode").isEmpty())) {
+                throw new Refusal(0, "请扫描付款码");
+            }
+            synchronized (shop) {
+                JSONObject order = unpaid(shop, call.required("orderId"));
+                BigDecimal amount = new BigDecimal(order.getString("orderAmount")).setScale(2, RoundingMode.HALF_UP);
+                if (amount.compareTo(new BigDecimal(call.required("payAmount"))) != 0) {
+                    throw new Refusal(0, "支付金额与订单金额不符");
+                }
+                JSONObject trade = StoreRoutes.trade(shop, amount, payType, order.getString("remark"), System.currentTimeMillis());
+                order.put("orderStatus", PAID);
+                order.put("tradeId", trade.getString("tradeId"));
+                JSONObject open = sitting(shop, order);
+                if (open != null) {
+                    open.put("status", WAIT_CLEAR);
+                }
+                JSONObject paid = new JSONObject(true);
+                paid.put("amount", amount);
+                paid.put("orderAmount", order.getString("productAmount"));
+                paid.put("orderDiscountAmount", "0.00");
+                paid.put("memberCoupon", "0");
+                paid.put("cardCoupon", 0);
+                paid.put("activityCoupon", 0);
+                paid.put("pointDeduction", 0);
+                paid.put("clearTailAmount", 0);
+                paid.put("payType", payType);
+                paid.put("payTypeText", trade.getString("payTypeText"));
+                // the app reads the payment from the data as JSON text
+                return paid.toJSONString();
+            }
+        });
+    }
+
+    /** The print jobs the shop's cloud printers were sent, oldest first (a test reads them back). */
+    public static java.util.List<JSONObject> printJobs(MerchantState.Account account) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            return new java.util.ArrayList<>(shop.table("printJob"));
+        }
     }
 }

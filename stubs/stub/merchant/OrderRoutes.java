@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's table endpoints: dining areas, their tables and each table's openings, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): part 04's table endpoints: dining areas, their tables and each table's openings, a sitting moved to another table, and table bookings in the shop's business hours (a booked table is locked from half an hour before its time until the guest shows the phone it was booked with), each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,6 +10,10 @@ import java.util.List;
 public final class OrderRoutes {
     /** An opening's states as the table board reads them. */
     static final int WAIT_ORDER = 1;
+    static final int LOCKED = 5;
+    /** How long before its time a booking locks its table, and how long each bookable slot is (minutes). */
+    static final int LOCK_BEFORE = 30;
+    static final int SLOT = 120;
 
     private OrderRoutes() {
     }
@@ -45,6 +49,62 @@ public final class OrderRoutes {
         }
     }
 
+    /** The shop's business hours ("HH:mm", set in its back office): a test's own call sets them. */
+    public static void businessHours(MerchantState.Account account, String open, String close) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            shop.table("businessHours").clear();
+            JSONObject hours = new JSONObject();
+            hours.put("open", open);
+            hours.put("close", close);
+            shop.table("businessHours").add(hours);
+        }
+    }
+
+    /** The bookable time slots of the business hours, "HH:mm-HH:mm", SLOT minutes each (the last ends at closing). */
+    static List<String> slots(StoreRoutes.Shop shop) {
+        List<String> out = new ArrayList<>();
+        if (shop.table("businessHours").isEmpty()) {
+            return out;
+        }
+        JSONObject hours = shop.table("businessHours").get(0);
+        java.time.LocalTime at = java.time.LocalTime.parse(hours.getString("open"));
+        int left = (int) java.time.Duration.between(at, java.time.LocalTime.parse(hours.getString("close"))).toMinutes();
+        while (left > 0) {
+            java.time.LocalTime end = at.plusMinutes(Math.min(SLOT, left));
+            out.add(at + "-" + end);
+            left -= SLOT;
+            at = end;
+        }
+        return out;
+    }
+
+    /** The table's bookings that no guest has come for yet. */
+    private static List<JSONObject> bookings(StoreRoutes.Shop shop, String blockId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : shop.table("reserve")) {
+            if (blockId.equals(r.getString("areaBlockId")) && !r.getBooleanValue("finished")) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The booking whose time has come (from LOCK_BEFORE minutes before it to its end), or null. */
+    private static JSONObject due(List<JSONObject> bookings) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        for (JSONObject r : bookings) {
+            java.time.LocalDate day = java.time.LocalDate.parse(r.getString("reserveDate"));
+            String[] range = r.getString("reserveTimerange").split("-");
+            java.time.LocalDateTime start = day.atTime(java.time.LocalTime.parse(range[0]));
+            java.time.LocalDateTime end = day.atTime(java.time.LocalTime.parse(range[1]));
+            if (!now.isBefore(start.minusMinutes(LOCK_BEFORE)) && now.isBefore(end)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     static void install(MerchantBackend backend) {
         MerchantState state = backend.state;
 
@@ -59,6 +119,7 @@ public final class OrderRoutes {
         backend.route("/api/Shop/areaBlockList", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             String areaId = call.param("areaId");
+            String status = call.param("status");
             synchronized (shop) {
                 JSONArray blocks = new JSONArray();
                 int[] header = new int[6];
@@ -69,12 +130,26 @@ public final class OrderRoutes {
                         row.put("open", new JSONArray(new ArrayList<>(open)));
                         row.put("openCount", open.size());
                         row.put("status", open.isEmpty() ? b.getIntValue("status") : open.get(open.size() - 1).getIntValue("status"));
+                        List<JSONObject> booked = bookings(shop, b.getString("id"));
+                        JSONArray reserves = new JSONArray();
+                        for (JSONObject r : booked) {
+                            reserves.add(r.clone());
+                        }
+                        row.put("unfinishedReserveList", reserves);
+                        JSONObject due = due(booked);
+                        if (open.isEmpty() && due != null) {
+                            row.put("status", LOCKED);
+                            row.put("lockId", due.getIntValue("reserveOrderId"));
+                        }
                         header[row.getIntValue("status")]++;
-                        blocks.add(row);
+                        // a status asks for the tables in that state only (-1 or none: every table)
+                        if (status == null || status.isEmpty() || "-1".equals(status) || status.equals(row.getString("status"))) {
+                            blocks.add(row);
+                        }
                     }
                 }
                 JSONObject counts = new JSONObject();
-                counts.put("-1", blocks.size());
+                counts.put("-1", java.util.Arrays.stream(header).sum());
                 for (int i = 0; i < header.length; i++) {
                     counts.put(String.valueOf(i), header[i]);
                 }
@@ -99,11 +174,103 @@ public final class OrderRoutes {
             }
             synchronized (shop) {
                 JSONObject block = shop.find("block", call.required("areaBlockId"));
-                if (block.getIntValue("status") == 5) {
+                if (block.getIntValue("status") == LOCKED || (openings(shop, block.getString("id")).isEmpty() && due(bookings(shop, block.getString("id"))) != null)) {
                     throw new Refusal(0, "桌台已锁定");
                 }
                 return open(shop, block, people, call.param("remark"), call.param("memberInfoId")).clone();
             }
+        });
+        // a sitting (with its order) moves to another table of the shop
+        backend.route("/api/Shop/changeTable", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                JSONObject open = shop.find("open", call.required("block_open_id"));
+                if (!open.getString("areaBlockId").equals(call.required("old_area_block_id"))) {
+                    throw new Refusal(0, "桌台已变更，请刷新");
+                }
+                JSONObject to = shop.find("block", call.required("new_area_block_id"));
+                if (to.getString("id").equals(open.getString("areaBlockId"))) {
+                    throw new Refusal(0, "请选择其他桌台");
+                }
+                List<JSONObject> there = openings(shop, to.getString("id"));
+                if (to.getIntValue("status") == LOCKED || (there.isEmpty() && due(bookings(shop, to.getString("id"))) != null)) {
+                    throw new Refusal(0, "桌台已锁定");
+                }
+                open.put("areaBlockId", to.getIntValue("id"));
+                open.put("areaId", to.getIntValue("areaId"));
+                open.put("blockMaxCount", to.getIntValue("blockMaxCount"));
+                open.put("openName", to.getString("blockName") + "-" + (there.size() + 1));
+                for (JSONObject order : shop.table("order")) {
+                    if (open.getString("id").equals(order.getString("blockOpenId"))) {
+                        order.put("areaBlockId", to.getString("id"));
+                        order.put("areaBlockName", open.getString("openName"));
+                    }
+                }
+            }
+            return "换桌成功";
+        });
+        backend.route("/api/MealReserve/getTimeIntervalByBusinessTime", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            synchronized (shop) {
+                List<String> slots = slots(shop);
+                if (slots.isEmpty()) {
+                    throw new Refusal(0, "门店未设置营业时间");
+                }
+                return slots;
+            }
+        });
+        backend.route("/api/MealReserve/makeAppointment", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String name = call.required("name");
+            String phone = call.required("phone");
+            if (!phone.matches("1\\d{10}")) {
+                throw new Refusal(0, "手机号格式有误");
+            }
+            String range = call.required("reserveTimerange");
+            java.time.LocalDate day;
+            try {
+                day = java.time.LocalDate.parse(call.required("reserveDate"));
+            } catch (java.time.format.DateTimeParseException e) {
+                throw new Refusal(0, "预约日期有误");
+            }
+            synchronized (shop) {
+                JSONObject block = shop.find("block", call.required("areaBlockId"));
+                if (!slots(shop).contains(range)) {
+                    throw new Refusal(0, "请选择营业时间内的时段");
+                }
+                if (day.atTime(java.time.LocalTime.parse(range.split("-")[0])).isBefore(java.time.LocalDateTime.now())) {
+                    throw new Refusal(0, "预约时间已过");
+                }
+                for (JSONObject r : bookings(shop, block.getString("id"))) {
+                    if (day.toString().equals(r.getString("reserveDate")) && range.equals(r.getString("reserveTimerange"))) {
+                        throw new Refusal(0, "该时段已被预约");
+                    }
+                }
+                JSONObject booking = shop.add("reserve", new JSONObject());
+                booking.put("reserveOrderId", booking.getIntValue("id"));
+                booking.put("areaBlockId", block.getString("id"));
+                booking.put("memberName", name);
+                booking.put("phone", phone);
+                booking.put("reserveDate", day.toString());
+                booking.put("reserveTimerange", range);
+            }
+            return "预约成功";
+        });
+        // the guest of a locked table's booking shows the last digits of the phone it was booked with
+        backend.route("/api/MealReserve/finishAppointment", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String digits = call.required("phoneLastNum");
+            synchronized (shop) {
+                JSONObject booking = shop.find("reserve", call.required("lockId"));
+                if (!booking.getString("areaBlockId").equals(call.required("areaBlockId")) || booking.getBooleanValue("finished")) {
+                    throw new Refusal(0, "预约不存在");
+                }
+                if (!booking.getString("phone").endsWith(digits)) {
+                    throw new Refusal(0, "手机尾号不正确");
+                }
+                booking.put("finished", true);
+            }
+            return "解锁成功";
         });
         backend.route("/merchant/AreaBlock/clearBlockManual", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);

@@ -39,7 +39,7 @@ public final class StoreRoutes {
     }
 
     /** A paid trade of the shop, as collecting money records it. */
-    private static JSONObject trade(Shop shop, java.math.BigDecimal amount, String payType, String remark, long time) {
+    static JSONObject trade(Shop shop, java.math.BigDecimal amount, String payType, String remark, long time) {
         JSONObject trade = new JSONObject();
         trade.put("amount", amount.toPlainString());
         trade.put("orderAmount", amount.toPlainString());

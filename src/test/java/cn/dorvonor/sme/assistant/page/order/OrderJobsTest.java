@@ -52,7 +52,7 @@ import stub.merchant.ProductRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table), J021 (dishes ordered at a table), J022 (an order's detail and its price change), J023 (ordering QR codes: a table's printed code bound and unbound). */
+/** J020 (the table board: opening a table, a party moved to another table), J021 (dishes ordered at a table), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -85,6 +85,26 @@ public class OrderJobsTest {
         assertEquals(board.getString(R.string.wait_order),
                 ((TextView) tile(tables, adapter).findViewById(R.id.tv_amount)).getText().toString());
         assertEquals(Integer.valueOf(3), ((BoardAdapter) tables.getAdapter()).getItem(0).getOpen().get(0).getPeopleCount());
+    }
+
+    @Test
+    public void aDiningPartyMovesToAnEmptyTable() {
+        OrderActivity board = boardOfShop("茶楼午", "炒饭", "15.00", shop -> {
+            OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 1);
+            OrderRoutes.addTable(shop, "大厅", "B2", 4);
+        });
+        DialogFragment dining = tapTable(board, 2, "addDish");
+        dining.requireView().findViewById(R.id.btn_change).performClick();
+        idle(200);
+        DialogFragment change = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("changeTable");
+        // the dialog offers the area's empty tables, the first one chosen
+        await("the empty table", () -> "B2".contentEquals(((TextView) change.requireView().findViewById(R.id.tv_dialog_number)).getText()));
+        change.requireView().findViewById(R.id.btn_submit).performClick();
+
+        await("the party moved", () -> "换桌成功".equals(ShadowToast.getTextOfLatestToast()));
+        BoardAdapter adapter = (BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter();
+        await("the board reloaded", () -> adapter.getItem(0).getOpen().isEmpty() && adapter.getItem(1).getOpen().size() == 1);
+        assertEquals("B2-1", OrderDealRoutes.orders(shop).get(0).getString("areaBlockName"));
     }
 
     /** The board's first table as its adapter draws it. */
@@ -136,7 +156,7 @@ public class OrderJobsTest {
     /** Taps the board's one table once the back end shows it in this state; the dialog it opens. */
     private static DialogFragment tapTable(OrderActivity board, int status, String dialog) {
         await("the table", () -> board.findViewById(R.id.rv) != null && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter() != null
-                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() == 1
+                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() > 0
                 && ((BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter()).getItem(0).getOpen() != null);
         RecyclerView tables = board.findViewById(R.id.rv);
         BoardAdapter adapter = (BoardAdapter) tables.getAdapter();
@@ -184,6 +204,16 @@ public class OrderJobsTest {
         await("the new price", () -> "25.00".equals(OrderDealRoutes.orders(shop).get(0).getString("orderAmount")));
         await("the detail reloaded", () -> "¥25.00".contentEquals(((TextView) detail.findViewById(R.id.tv_order_amount)).getText())
                 && detail.findViewById(R.id.rl_order_amount).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.tv_operate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_remark).performClick();
+        idle(100);
+        DialogFragment remark = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("updateRemark");
+        ((EditText) remark.requireView().findViewById(R.id.et_remark)).setText("少放辣");
+        remark.requireView().findViewById(R.id.btn_submit).performClick();
+
+        await("the remark shown", () -> "备注：少放辣".contentEquals(((TextView) detail.findViewById(R.id.et_remark)).getText()));
+        assertEquals("少放辣", OrderDealRoutes.orders(shop).get(0).getString("remark"));
     }
 
     @Test
