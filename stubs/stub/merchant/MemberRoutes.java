@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's member detail endpoints: a member's figures, its record lists (points, wallet, consumption, cards, times cards) and the edit of its profile, each shop's members kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): part 04's member detail endpoints: a member's figures, its record lists (points, wallet, consumption, cards, times cards) and the edit of its profile, a member found by the code its phone shows (or its card number), each shop's members kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -117,6 +117,17 @@ public final class MemberRoutes {
         }
     }
 
+    /** The member's phone shows its member code (a customer's app, not driven by this app): a test's own call gives the code, good for one scan. */
+    public static String memberCode(MerchantState.Account account, String cellphone) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            JSONObject m = byPhone(shop, cellphone);
+            String code = String.format("88%016d", java.util.concurrent.ThreadLocalRandom.current().nextLong(10_000_000_000_000_000L));
+            shop.add("memberCode", new JSONObject()).fluentPut("code", code).fluentPut("memberId", m.getString("memberId"));
+            return code;
+        }
+    }
+
     /** The member as the back end keeps it (a test reads it back). */
     public static JSONObject member(MerchantState.Account account, String cellphone) {
         StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
@@ -148,6 +159,37 @@ public final class MemberRoutes {
     static void install(MerchantBackend backend) {
         MerchantState state = backend.state;
 
+        // a scanned member code (used up by the scan) or a member card's number
+        backend.route("/api/Pay/findMemberInfo", call -> {
+            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String code = call.required("authCode").trim();
+            synchronized (shop) {
+                JSONObject found = null;
+                for (JSONObject c : shop.table("memberCode")) {
+                    if (code.equals(c.getString("code"))) {
+                        found = shop.find("member", c.getString("memberId"));
+                        shop.table("memberCode").remove(c);
+                        break;
+                    }
+                }
+                for (JSONObject m : shop.table("member")) {
+                    if (found == null && code.equalsIgnoreCase(m.getString("cardNumber"))) {
+                        found = m;
+                    }
+                }
+                if (found == null) {
+                    throw new Refusal(0, "未找到该会员，请让会员刷新会员码");
+                }
+                JSONObject info = new JSONObject();
+                for (String field : new String[]{"memberId", "cardNumber", "nickname", "cellphone", "remainAmount", "remainPoint",
+                        "levelName", "birthday", "sex", "headImg"}) {
+                    info.put(field, found.get(field));
+                }
+                JSONObject out = new JSONObject();
+                out.put("memberInfo", info);
+                return out;
+            }
+        });
         backend.route("/api/member/memberDetail", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             synchronized (shop) {

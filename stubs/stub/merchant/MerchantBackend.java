@@ -74,6 +74,8 @@ public final class MerchantBackend {
             OrderDealRoutes.install(instance);
             ComboRoutes.install(instance);
             MarketRoutes.install(instance);
+            StaffRoutes.install(instance);
+            DeviceRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }
@@ -90,7 +92,7 @@ public final class MerchantBackend {
         routes.put(normalize(path), route);
     }
 
-    /** Serves a file (an app update's APK) at this path, as the back end's download host does. */
+    /** Serves a file (an app update's APK, a QR code picture) at this path, as the back end's download host does. */
     public void publishFile(String path, byte[] content) {
         files.put(normalize(path), content);
     }
@@ -109,7 +111,8 @@ public final class MerchantBackend {
     private void serve(HttpExchange exchange) throws IOException {
         byte[] file = files.get(normalize(exchange.getRequestURI().getPath()));
         if (file != null) {
-            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".png")
+                    ? "image/png" : "application/vnd.android.package-archive");
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file);

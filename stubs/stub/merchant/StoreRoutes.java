@@ -643,7 +643,7 @@ public final class StoreRoutes {
         return row;
     }
 
-    private static JSONArray roles() {
+    static JSONArray roles() {
         JSONArray roles = new JSONArray();
         String[] names = {"店长", "收银员", "服务员"};
         for (int i = 0; i < names.length; i++) {

@@ -21,7 +21,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.activity.ordering.DownloadShoppingQrCodeActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.OrderQrCodeHomeActivity;
+import cn.dorvonor.sme.assistant.page.activity.ordering.QRCodeTemplateListActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.OrderingQRCodeActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.SelectMealTableActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderActivity;
@@ -52,7 +54,7 @@ import stub.merchant.ProductRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table), J021 (dishes ordered at a table), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound). */
+/** J020 (the table board: opening a table, a party moved to another table), J021 (dishes ordered at a table), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -89,7 +91,7 @@ public class OrderJobsTest {
 
     @Test
     public void aDiningPartyMovesToAnEmptyTable() {
-        OrderActivity board = boardOfShop("茶楼午", "炒饭", "15.00", shop -> {
+        OrderActivity board = boardOfShop("茶楼换桌", "炒饭", "15.00", shop -> {
             OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 1);
             OrderRoutes.addTable(shop, "大厅", "B2", 4);
         });
@@ -138,6 +140,31 @@ public class OrderJobsTest {
         idle(200);
         follow(CaptureActivity.class).onDecoded("https://qr.example/t/0001");
         await("the code unbound", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theShopsCodeIsMadeOnAChosenTemplateForDownload() {
+        MerchantBackend backend = freshApp();
+        mainOfNewShop(backend, "茶楼酉");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
+        DownloadShoppingQrCodeActivity shopCode = tap(home.findViewById(R.id.btn_download_shopping_qrcode), DownloadShoppingQrCodeActivity.class);
+        await("the shop's address", () -> ((TextView) shopCode.findViewById(R.id.tv_url)).getText().toString().endsWith("shopId=" + shop.shopId));
+        QRCodeTemplateListActivity templates = tap(shopCode.findViewById(R.id.btn_download), QRCodeTemplateListActivity.class);
+        RecyclerView list = templates.findViewById(R.id.rv_template);
+        await("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View first = DishEditJobsTest.row(list, 0);
+        assertEquals("桌贴白底", ((TextView) first.findViewById(R.id.tv_code_name)).getText().toString());
+        assertEquals("尺寸：8x10cm", ((TextView) first.findViewById(R.id.tv_size)).getText().toString());
+
+        first.findViewById(R.id.btn_selected).performClick();
+
+        // the storage permission's answer comes a moment after the code is made
+        await("the download", () -> {
+            idle(100);
+            return "开始下载".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     /** A new shop with one table and one dish on its menu, its guests come; its table board. */

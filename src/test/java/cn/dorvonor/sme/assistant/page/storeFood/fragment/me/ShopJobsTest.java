@@ -11,6 +11,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,10 +37,16 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintManagerActi
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.ShopNameActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsAddActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsDetailActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornAddActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornManagerActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.PrintWrapBean;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
+
+import zxing.activity.CaptureActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -47,13 +54,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stub.merchant.MerchantBackend;
+import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name), J033 (staff), J034 (cloud printers), J026 (members), J036 (receipt settings), J038 (password, with a token refreshed meanwhile: J007) and J039 (closing the account). */
+/** The shop's own settings and people: J035 (shop name), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password, with a token refreshed meanwhile: J007) and J039 (closing the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -106,6 +115,37 @@ public class ShopJobsTest {
         await("the staff listed", () -> list.getData().size() == 1);
         assertEquals("小王", list.getData().get(0).getRealname());
         assertEquals("店长", list.getData().get(0).getRoleName());
+
+        StaffsDetailActivity detail = tap(DishEditJobsTest.row(staff.findViewById(R.id.rlv_staffs), 0), StaffsDetailActivity.class);
+        EditText name = detail.findViewById(R.id.edit_name);
+        await("the staff loaded", () -> "小王".contentEquals(name.getText()));
+        assertEquals("wang01", ((EditText) detail.findViewById(R.id.edit_account)).getText().toString());
+        name.setText("王小二");
+        detail.findViewById(R.id.btn_confirm).performClick();
+
+        await("the staff saved", detail::isFinishing);
+        await("the new name listed", () -> list.getData().size() == 1 && "王小二".equals(list.getData().get(0).getRealname()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPaymentHornIsAddedAndListed() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "小吃店甲");
+        DeviceManagerActivity devices = tap(meTab(main).requireView().findViewById(R.id.ll_device_manager), DeviceManagerActivity.class);
+        HornManagerActivity horns = tap(devices.findViewById(R.id.fl_horn), HornManagerActivity.class);
+        HornAddActivity add = tap(horns.findViewById(R.id.btn_confirm), HornAddActivity.class);
+        await("the horn choices", () -> "门店收款码".contentEquals(((TextView) add.findViewById(R.id.text_type)).getText()));
+
+        ((EditText) add.findViewById(R.id.text_name)).setText("收银台喇叭");
+        ((EditText) add.findViewById(R.id.text_num)).setText("SN20240001");
+        add.findViewById(R.id.btn_confirm).performClick();
+
+        await("the horn saved", add::isFinishing);
+        Shadows.shadowOf(horns).receiveResult(new android.content.Intent(horns, HornAddActivity.class), Activity.RESULT_OK, null);
+        RecyclerView list = horns.findViewById(R.id.rlv_device);
+        await("the horn listed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("收银台喇叭", ((TextView) DishEditJobsTest.row(list, 0).findViewById(R.id.text_name)).getText().toString());
     }
 
     @Test
@@ -189,6 +229,15 @@ public class ShopJobsTest {
 
         await("the member found", () -> list.getData().size() == 1);
         assertEquals("李四", list.getData().get(0).nickname);
+
+        // 张三 shows the member code on his phone, which is scanned
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        search.findViewById(R.id.iv_member_search_zxing).performClick();
+        idle(200);
+        awaitScreen(CaptureActivity.class).onDecoded(MemberRoutes.memberCode(shop, "13700000001"));
+
+        await("the member scanned", () -> list.getData().size() == 1 && "张三".equals(list.getData().get(0).nickname));
+        assertEquals("张三", ((TextView) DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_title)).getText().toString());
     }
 
     @Test
