@@ -95,7 +95,7 @@ public final class MemberRoutes {
         throw new IllegalStateException("no member " + cellphone);
     }
 
-    private static JSONArray list(JSONObject member, String kind) {
+    static JSONArray list(JSONObject member, String kind) {
         JSONArray rows = member.getJSONArray(kind);
         if (rows == null) {
             rows = new JSONArray();

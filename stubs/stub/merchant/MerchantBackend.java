@@ -76,6 +76,7 @@ public final class MerchantBackend {
             MarketRoutes.install(instance);
             StaffRoutes.install(instance);
             DeviceRoutes.install(instance);
+            MemberCardRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }

@@ -42,7 +42,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 
-/** Part 04's member jobs: J027 (see and edit a member), J029 (issue a member card: the invitation card with its code, saved as a picture), J028 (recharge a member's balance), J030 (a times card's use records and its coupon detail). */
+/** Part 04's member jobs: J027 (see and edit a member, its points changed by hand), J029 (issue a member card: the invitation card with its code, saved as a picture), J028 (recharge a member's balance), J030 (a times card's use records and its coupon detail). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
@@ -105,6 +105,28 @@ public class MemberJobsTest {
 
         assertEquals("王小五", ((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText().toString());
         assertEquals("王小五", MemberRoutes.member(shop, "13700000005").getString("nickname"));
+
+        // the points tab: 20 points given by hand
+        Fragment[] points = new Fragment[1];
+        await("the points tab", () -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof cn.dorvonor.sme.assistant.fragment.MemberPointFragment && f.getView() != null) {
+                    points[0] = f;
+                }
+            }
+            return points[0] != null;
+        });
+        points[0].requireView().findViewById(R.id.tv_member_detail_bt).performClick();
+        idle(100);
+        androidx.fragment.app.DialogFragment change = (androidx.fragment.app.DialogFragment) points[0].getChildFragmentManager().findFragmentByTag("MemberWalletChangeDialog");
+        ((EditText) change.requireView().findViewById(R.id.et_dialog_integral)).setText("20");
+        ((EditText) change.requireView().findViewById(R.id.et_dialog_remark)).setText("生日赠送");
+        change.requireView().findViewById(R.id.tv_dialog_confirm).performClick();
+
+        RecyclerView records = points[0].requireView().findViewById(R.id.mRecyclerView);
+        await("the points record", () -> records.getAdapter().getItemCount() == 1);
+        assertEquals("+20", ((TextView) DishEditJobsTest.row(records, 0).findViewById(R.id.item_list_number)).getText().toString());
+        assertEquals(20, MemberRoutes.member(shop, "13700000005").getIntValue("remainPoint"));
     }
 
     @Test
