@@ -21,7 +21,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.page.activity.ordering.DownloadShoppingQrCodeActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.OrderQrCodeHomeActivity;
+import cn.dorvonor.sme.assistant.page.activity.ordering.QRCodeTemplateListActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.OrderingQRCodeActivity;
 import cn.dorvonor.sme.assistant.page.activity.ordering.SelectMealTableActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderActivity;
@@ -52,7 +54,7 @@ import stub.merchant.ProductRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table), J021 (dishes ordered at a table), J022 (an order's detail and its price change), J023 (ordering QR codes: a table's printed code bound and unbound). */
+/** J020 (the table board: opening a table, a party moved to another table), J021 (dishes ordered at a table), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -85,6 +87,26 @@ public class OrderJobsTest {
         assertEquals(board.getString(R.string.wait_order),
                 ((TextView) tile(tables, adapter).findViewById(R.id.tv_amount)).getText().toString());
         assertEquals(Integer.valueOf(3), ((BoardAdapter) tables.getAdapter()).getItem(0).getOpen().get(0).getPeopleCount());
+    }
+
+    @Test
+    public void aDiningPartyMovesToAnEmptyTable() {
+        OrderActivity board = boardOfShop("茶楼换桌", "炒饭", "15.00", shop -> {
+            OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 1);
+            OrderRoutes.addTable(shop, "大厅", "B2", 4);
+        });
+        DialogFragment dining = tapTable(board, 2, "addDish");
+        dining.requireView().findViewById(R.id.btn_change).performClick();
+        idle(200);
+        DialogFragment change = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("changeTable");
+        // the dialog offers the area's empty tables, the first one chosen
+        await("the empty table", () -> "B2".contentEquals(((TextView) change.requireView().findViewById(R.id.tv_dialog_number)).getText()));
+        change.requireView().findViewById(R.id.btn_submit).performClick();
+
+        await("the party moved", () -> "换桌成功".equals(ShadowToast.getTextOfLatestToast()));
+        BoardAdapter adapter = (BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter();
+        await("the board reloaded", () -> adapter.getItem(0).getOpen().isEmpty() && adapter.getItem(1).getOpen().size() == 1);
+        assertEquals("B2-1", OrderDealRoutes.orders(shop).get(0).getString("areaBlockName"));
     }
 
     /** The board's first table as its adapter draws it. */
@@ -120,6 +142,31 @@ public class OrderJobsTest {
         await("the code unbound", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void theShopsCodeIsMadeOnAChosenTemplateForDownload() {
+        MerchantBackend backend = freshApp();
+        mainOfNewShop(backend, "茶楼酉");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
+        DownloadShoppingQrCodeActivity shopCode = tap(home.findViewById(R.id.btn_download_shopping_qrcode), DownloadShoppingQrCodeActivity.class);
+        await("the shop's address", () -> ((TextView) shopCode.findViewById(R.id.tv_url)).getText().toString().endsWith("shopId=" + shop.shopId));
+        QRCodeTemplateListActivity templates = tap(shopCode.findViewById(R.id.btn_download), QRCodeTemplateListActivity.class);
+        RecyclerView list = templates.findViewById(R.id.rv_template);
+        await("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View first = DishEditJobsTest.row(list, 0);
+        assertEquals("桌贴白底", ((TextView) first.findViewById(R.id.tv_code_name)).getText().toString());
+        assertEquals("尺寸：8x10cm", ((TextView) first.findViewById(R.id.tv_size)).getText().toString());
+
+        first.findViewById(R.id.btn_selected).performClick();
+
+        // the storage permission's answer comes a moment after the code is made
+        await("the download", () -> {
+            idle(100);
+            return "开始下载".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
     /** A new shop with one table and one dish on its menu, its guests come; its table board. */
     private static OrderActivity boardOfShop(String shopName, String dish, String price, Consumer<MerchantState.Account> guests) {
         MerchantBackend backend = freshApp();
@@ -136,7 +183,7 @@ public class OrderJobsTest {
     /** Taps the board's one table once the back end shows it in this state; the dialog it opens. */
     private static DialogFragment tapTable(OrderActivity board, int status, String dialog) {
         await("the table", () -> board.findViewById(R.id.rv) != null && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter() != null
-                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() == 1
+                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() > 0
                 && ((BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter()).getItem(0).getOpen() != null);
         RecyclerView tables = board.findViewById(R.id.rv);
         BoardAdapter adapter = (BoardAdapter) tables.getAdapter();
@@ -184,6 +231,16 @@ public class OrderJobsTest {
         await("the new price", () -> "25.00".equals(OrderDealRoutes.orders(shop).get(0).getString("orderAmount")));
         await("the detail reloaded", () -> "¥25.00".contentEquals(((TextView) detail.findViewById(R.id.tv_order_amount)).getText())
                 && detail.findViewById(R.id.rl_order_amount).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.tv_operate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_remark).performClick();
+        idle(100);
+        DialogFragment remark = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("updateRemark");
+        ((EditText) remark.requireView().findViewById(R.id.et_remark)).setText("少放辣");
+        remark.requireView().findViewById(R.id.btn_submit).performClick();
+
+        await("the remark shown", () -> "备注：少放辣".contentEquals(((TextView) detail.findViewById(R.id.et_remark)).getText()));
+        assertEquals("少放辣", OrderDealRoutes.orders(shop).get(0).getString("remark"));
     }
 
     @Test
