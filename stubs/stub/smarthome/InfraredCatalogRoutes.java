@@ -45,7 +45,7 @@ public final class InfraredCatalogRoutes {
         brand.put("brand", name);
         brands.get(typeId).add(brand);
         if (hot) {
-            hotBrands.get(typeId).add(brand);
+            hotBrands.get(typeId).add(new JSONObject(new java.util.LinkedHashMap<>(brand)));
         }
     }
 

@@ -3,6 +3,7 @@ package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -130,8 +131,8 @@ public final class SmartHomeCloud {
     public final DeviceHistoryRoutes history = new DeviceHistoryRoutes(this::accountOfKey);
     /** The infrared remote catalogue (remote types and their brands). */
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
-    /** The infrared code library (the code sets of remote models). */
-    public final IrCodeRoutes irCodes = new IrCodeRoutes();
+    /** The infrared code library (the code sets of remote models, a brand's candidates, the keys learned for a remote). */
+    public final IrCodeRoutes irCodes = new IrCodeRoutes(this::accountOfKey);
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
     /** The add-device guides of the device types (guide packages by brand). */
@@ -275,7 +276,7 @@ public final class SmartHomeCloud {
         } else if (answer == null) {
             send(exchange, 404, "text/plain", "not found: " + path);
         } else {
-            send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(answer));
+            send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect));
         }
     }
 
@@ -299,6 +300,10 @@ public final class SmartHomeCloud {
         Object roomAnswer = roomRoutes.route(ex, method, path, query, body);
         if (roomAnswer != null) {
             return roomAnswer;
+        }
+        Object irCodeAnswer = irCodes.route(ex, method, path, query, body);
+        if (irCodeAnswer != null) {
+            return irCodeAnswer;
         }
         Object bindAnswer = binds.route(ex, method, path, query);
         if (bindAnswer != null) {
@@ -327,10 +332,6 @@ public final class SmartHomeCloud {
         Object infraredAnswer = infrared.route(method, path);
         if (infraredAnswer != null) {
             return infraredAnswer;
-        }
-        Object irCodeAnswer = irCodes.route(method, path, body);
-        if (irCodeAnswer != null) {
-            return irCodeAnswer;
         }
         Object configAnswer = config.route(method, path, body);
         if (configAnswer != null) {

@@ -9,6 +9,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching guide. */
+/** J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching guide, which tries the code sets the platform has for that brand. */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredAddJobsTest {
 
@@ -36,6 +38,8 @@ public class InfraredAddJobsTest {
         cloud.infrared.addType(3, "Air conditioner");
         cloud.infrared.addBrand(3, 17, "Gree", true);
         cloud.infrared.addBrand(3, 18, "Midea", false);
+        cloud.irCodes.addCode(3, 901, "power", "2600aa00");
+        cloud.irCodes.addBrandCodeSet(3, 18, 901);
 
         MyInfraredDevicesListActivity blaster = devicePage(MyInfraredDevicesListActivity.class, "ir-1");
         blaster.findViewById(R.id.im_add).performClick();
@@ -53,5 +57,16 @@ public class InfraredAddJobsTest {
         Intent guide = matching.getIntent();
         assertEquals(18, guide.getIntExtra("extra.tag.brand.id", 0));
         assertEquals("ir-1", guide.getStringExtra("deviceId"));
+
+        // the brand's code sets come from the platform; the user confirms the remote is at hand and tries the first
+        CheckBox ready = matching.findViewById(R.id.check_ensure_to_next);
+        await("the brand's code sets", () -> {
+            ready.performClick();
+            return ready.isChecked();
+        });
+        matching.findViewById(R.id.btn_add_next).performClick();
+        matching.getFragmentManager().executePendingTransactions();
+        TextView tried = matching.findViewById(R.id.tv_matching_tips);
+        assertEquals("power", tried.getText().toString());
     }
 }
