@@ -19,17 +19,22 @@ import java.util.function.Function;
  * {"deviceInfo":"[{deviceId,deviceType}]"}: for each listed device of the passId's account that has
  * services, how many of them the user has opened and not opened, and the services. GET
  * /espapi/cloud/json/ap/devices with the API_KEY header: the account's routers (device types 21602 and
- * 21603). Answers of /base/ are {code, message, data}; "1000000" is success.
+ * 21603). GET and PUT /espapi/cmcc/json/province/settings/alarmSwitch with the API_KEY header: the alarm
+ * notices the account's province offers (SMS, voice call; a test's own call {@link #offerAlarmNotices}) and
+ * which of them the user takes. Answers of /base/ are {code, message, data}; "1000000" is success.
  */
 public final class AnFangRoutes {
     private static final String SERVICES = "/base/device/queryServiceList/";
     private static final String DEVICE_SERVICES = "/base/device/batchQueryDeviceBiz/";
+    private static final String ALARM_SWITCH = "/espapi/cmcc/json/province/settings/alarmSwitch";
 
     private final Map<String, SmartHomeCloud.Account> accountsByPhone;
     private final Function<String, SmartHomeCloud.Account> accountOfKey;
     private final List<JSONObject> services = new CopyOnWriteArrayList<>();
     /** Per device id: the services it offers, each with "opened" telling whether the user opened it. */
     private final Map<String, List<JSONObject>> deviceServices = new ConcurrentHashMap<>();
+    /** Per phone: the alarm notices offered (smsEnabled, voiceEnabled) and taken (sms, voice). */
+    private final Map<String, JSONObject> alarmSwitches = new ConcurrentHashMap<>();
 
     AnFangRoutes(Map<String, SmartHomeCloud.Account> accountsByPhone, Function<String, SmartHomeCloud.Account> accountOfKey) {
         this.accountsByPhone = accountsByPhone;
@@ -39,6 +44,26 @@ public final class AnFangRoutes {
     void reset() {
         services.clear();
         deviceServices.clear();
+        alarmSwitches.clear();
+    }
+
+    /** The account's province offers alarm notices by SMS and/or by voice call (none taken yet). */
+    public void offerAlarmNotices(String phone, boolean sms, boolean voice) {
+        JSONObject alarm = alarmSwitch(phone);
+        alarm.put("smsEnabled", sms);
+        alarm.put("voiceEnabled", voice);
+    }
+
+    /** The account's alarm notices: offered (smsEnabled, voiceEnabled) and taken (sms, voice). */
+    public JSONObject alarmSwitch(String phone) {
+        return alarmSwitches.computeIfAbsent(phone, p -> {
+            JSONObject alarm = new JSONObject(true);
+            alarm.put("sms", false);
+            alarm.put("smsEnabled", false);
+            alarm.put("voice", false);
+            alarm.put("voiceEnabled", false);
+            return alarm;
+        });
     }
 
     /** Adds a security service that the platform offers to every user. */
@@ -66,6 +91,9 @@ public final class AnFangRoutes {
     Object route(HttpExchange ex, String method, String path, String body) {
         if ("GET".equals(method) && path.equals("/espapi/cloud/json/ap/devices")) {
             return routers(accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY")));
+        }
+        if (path.equals(ALARM_SWITCH)) {
+            return alarmNotices(accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY")), method, body);
         }
         if (!"POST".equals(method) || !(path.startsWith(SERVICES) || path.startsWith(DEVICE_SERVICES))) {
             return null;
@@ -118,6 +146,34 @@ public final class AnFangRoutes {
             }
         }
         return false;
+    }
+
+    /** GET: the account's alarm notices; PUT {"alarmSwitch":{sms, voice}}: the ones the user takes, of those offered. */
+    private JSONObject alarmNotices(SmartHomeCloud.Account account, String method, String body) {
+        JSONObject json = new JSONObject(true);
+        if (account == null) {
+            json.put("resultCode", SmartHomeCloud.WRONG_API_KEY);
+            json.put("resultCodeMessage", "wrong apikey");
+            return json;
+        }
+        JSONObject alarm = alarmSwitch(account.phone);
+        if ("PUT".equals(method)) {
+            JSONObject asked = JSON.parseObject(body).getJSONObject("alarmSwitch");
+            if ((asked.getBooleanValue("sms") && !alarm.getBooleanValue("smsEnabled"))
+                    || (asked.getBooleanValue("voice") && !alarm.getBooleanValue("voiceEnabled"))) {
+                json.put("resultCode", 1);
+                json.put("resultCodeMessage", "notice not offered in this province");
+                return json;
+            }
+            alarm.put("sms", asked.getBooleanValue("sms"));
+            alarm.put("voice", asked.getBooleanValue("voice"));
+        }
+        json.put("resultCode", 0);
+        json.put("resultCodeMessage", "success");
+        if ("GET".equals(method)) {
+            json.put("alarmSwitch", alarm);
+        }
+        return json;
     }
 
     private static JSONObject routers(SmartHomeCloud.Account account) {

@@ -140,6 +140,8 @@ public final class SmartHomeCloud {
     public final CatalogueRoutes catalogue = new CatalogueRoutes(this::accountOfKey, this::baseUrl, guides);
     /** Security (AnFang) services, the services of each device, and the routers. */
     public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
+    /** The home content service: the banners published in the pages' slots. */
+    public final HomeContentRoutes content = new HomeContentRoutes(accountsByPhone);
     /** Lock services: device properties (the names of a lock's users) and the users a lock reports. */
     public final LockRoutes locks = new LockRoutes(this::accountOfKey);
     /** The app config the SDK fetches after sign-in (sections published by the caller). */
@@ -199,6 +201,7 @@ public final class SmartHomeCloud {
         anfang.reset();
         locks.reset();
         config.reset();
+        content.reset();
     }
 
     public Account addAccount(String phone, String token) {
@@ -359,6 +362,10 @@ public final class SmartHomeCloud {
         Object cameraAnswer = camera.route(ex, method, path, body);
         if (cameraAnswer != null) {
             return cameraAnswer;
+        }
+        Object contentAnswer = content.route(method, path, query);
+        if (contentAnswer != null) {
+            return contentAnswer;
         }
         Object anfangAnswer = anfang.route(ex, method, path, body);
         if (anfangAnswer != null) {

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,10 +28,13 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Labe
 
 import com.bradevio.iot.IOT;
 import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.evrerel.universalapp.base.BaseConfig;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.DeviceController;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
@@ -174,5 +178,13 @@ public final class SmartHomeAppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The SDK's own device home, which its deep link opens (once signed in). */
+    public static MyDeviceActivity sdkDeviceHome() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BaseConfig.appScheme + "://hejiaqinsdk/HYSmartDeviceHome"));
+        link.setClass(RuntimeEnvironment.getApplication(), RouterEntranceActivity.class);
+        Robolectric.buildActivity(RouterEntranceActivity.class, link).setup();
+        return awaitScreen(MyDeviceActivity.class);
     }
 }

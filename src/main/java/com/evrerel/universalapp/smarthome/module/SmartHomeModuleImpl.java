@@ -74,6 +74,7 @@ import com.evrerel.universalapp.smarthome.http.api.UserSceneApi;
 import com.evrerel.universalapp.smarthome.http.manager.ApiKeyRetryTransformer;
 import com.evrerel.universalapp.smarthome.http.manager.AppInfoManager;
 import com.evrerel.universalapp.smarthome.http.manager.GuangdongAnfangManager;
+import com.evrerel.universalapp.smarthome.http.manager.AlarmSettingManager;
 import com.evrerel.universalapp.smarthome.http.manager.HomeDataManager;
 import com.evrerel.universalapp.smarthome.http.manager.RetrofitManager;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
@@ -1164,6 +1165,8 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
         AppInfoManager.getInstance().refreshAppInfos();
         DeviceTypeCache.getInstance().syncDeviceData(true, true, UserInfo2.getInstance().getOperator(), null);
         SmartHomeDeviceManager.getInstance().fetchDeviceList(null);
+        // the device home's notice-setting icon shows when the province offers alarm notices
+        AlarmSettingManager.getInstance().fetchAlarmSetting();
         new GatewayAddressLoader().fetchGatewayAddress(null);
         // initCommonUtil runs after the cache syncs and fetches have been started, not after they
         // complete.

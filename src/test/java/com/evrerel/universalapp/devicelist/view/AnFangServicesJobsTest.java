@@ -4,12 +4,13 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,15 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.devicelist.adapter.TypeDeviceAnFangServiceHolder;
 import com.evrerel.universalapp.devicelist.adapter.TypeHyRouterEntranceHolder;
-import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingActivity;
+import com.evrerel.universalapp.smarthome.http.manager.AlarmSettingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +34,8 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J056: in the SDK's device home of an account of the province with security services, the services row
  * opens the list of the platform's security services, whose tap opens the service's page; a device's
- * own-services strip opens its services; the routers row opens the router list with its counts.
+ * own-services strip opens its services; the routers row opens the router list with its counts. J058: the
+ * device home's alarm notice settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnFangServicesJobsTest {
@@ -55,10 +56,7 @@ public class AnFangServicesJobsTest {
         cloud.anfang.addDeviceService("plug-56", "Insurance", "https://h5.example/insure?did=${deviceId}", false);
         cloud.anfang.addDeviceService("plug-56", "Repair", "https://h5.example/repair?did=${deviceId}", false);
         smartHomeOf(freshApp(), PHONE, "hjq-56");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BaseConfig.appScheme + "://hejiaqinsdk/HYSmartDeviceHome"));
-        link.setClass(RuntimeEnvironment.getApplication(), RouterEntranceActivity.class);
-        Robolectric.buildActivity(RouterEntranceActivity.class, link).setup();
-        MyDeviceActivity home = awaitScreen(MyDeviceActivity.class);
+        MyDeviceActivity home = sdkDeviceHome();
         View decor = home.getWindow().getDecorView();
 
         holderOf(decor, TypeDeviceAnFangServiceHolder.class).itemView.performClick();
@@ -84,6 +82,31 @@ public class AnFangServicesJobsTest {
         await("both routers", () -> routerList.getAdapter().getItemCount() == 2);
         assertEquals(String.format(routers.getString(R.string.hardware_hy_router_count), 2, 1),
                 ((TextView) routers.findViewById(R.id.text_hy_router_count)).getText().toString());
+    }
+
+    /**
+     * J058: the device home shows the notice-setting icon when the account's province offers alarm notices;
+     * the settings offer only the SMS notices of this province, and switching them on takes them.
+     */
+    @Test
+    public void theNoticeSettingsTakeTheOfferedSmsNotices() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-56");
+        cloud.anfang.offerAlarmNotices(PHONE, true, false);
+        smartHomeOf(freshApp(), PHONE, "hjq-56");
+        await("the sign-in's notice settings", () -> AlarmSettingManager.getInstance().isAlarmEnabled());
+        MyDeviceActivity home = sdkDeviceHome();
+
+        View icon = home.findViewById(R.id.sm_main_setting_iv);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        UserNoticeSettingActivity notices = awaitScreen(UserNoticeSettingActivity.class);
+        await("the offered notices", () -> notices.findViewById(R.id.rl_item_phone).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.rl_item_sms).getVisibility());
+        notices.findViewById(R.id.sb_notice_sms).performClick();
+        await("SMS notices taken", () -> cloud.anfang.alarmSwitch(PHONE).getBooleanValue("sms"));
+        assertFalse(cloud.anfang.alarmSwitch(PHONE).getBooleanValue("voice"));
     }
 
     /** The address of the page the app opened last (the H5 container's link). */

@@ -43,7 +43,9 @@ public class AlarmSettingManager {
 
         ObserverTag tag = new ObserverTag.Builder().setTag("/espapi/cmcc/json/province/settings/alarmSwitch").build();
 
+        // asked at sign-in, before the platform's API key may be there: a refused key is renewed and the query sent again
         api.queryAlarmSwitch()
+                .compose(new ApiKeyRetryTransformer<SmWrapperFJSwitchEntity>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmWrapperFJSwitchEntity>(true, tag) {
