@@ -1,4 +1,4 @@
-// Stand-in for the smart-home cloud's room service (add, rename and delete rooms, put devices in rooms).
+// Stand-in for the smart-home cloud's room service (add, rename and delete rooms, put devices in rooms, the room templates).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -11,19 +11,43 @@ import java.util.function.Function;
 
 /**
  * Changes to the rooms of the account named by the API_KEY header. A room's request body is
- * {"room":{"name","icon"},"devices":[{"deviceId"}]}: the listed devices are put in the room (the
- * list of the room is listing rooms in SmartHomeCloud).
+ * {"room":{"name","icon"},"devices":[{"deviceId"}]}: a new room (POST) takes the listed devices, a
+ * changed room (PUT .../rooms/{id}) holds the listed devices and no others (listing rooms is
+ * rooms() in SmartHomeCloud). GET /static/appconfig/roomconfig.json: the room templates that the
+ * platform offers for a new room ({"templates":[{name, icon}]}), published by a test's own call
+ * {@link #addTemplate}.
  */
 public final class RoomRoutes {
     private static final String ROOMS = "/espapi/cmcc/json/rooms";
+    private static final String TEMPLATES = "/appconfig/roomconfig.json";
 
     private final Function<String, SmartHomeCloud.Account> accountOfKey;
+    private final JSONArray templates = new JSONArray();
 
     RoomRoutes(Function<String, SmartHomeCloud.Account> accountOfKey) {
         this.accountOfKey = accountOfKey;
     }
 
+    synchronized void reset() {
+        templates.clear();
+    }
+
+    /** Publishes a room template: its name and the name of its icon. */
+    public synchronized void addTemplate(String name, String icon) {
+        JSONObject template = new JSONObject(true);
+        template.put("name", name);
+        template.put("icon", icon);
+        templates.add(template);
+    }
+
     Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
+        if ("GET".equals(method) && path.startsWith("/static/") && path.endsWith(TEMPLATES)) {
+            synchronized (this) {
+                JSONObject json = result(0, "success");
+                json.put("templates", JSON.parseArray(templates.toJSONString()));
+                return json;
+            }
+        }
         if (!path.startsWith(ROOMS) || ("GET".equals(method) && path.equals(ROOMS))) {
             return null;
         }
@@ -70,9 +94,23 @@ public final class RoomRoutes {
             JSONObject request = JSON.parseObject(body);
             JSONObject info = request.getJSONObject("room");
             if (info != null && info.getString("name") != null) {
+                for (SmartHomeCloud.Room other : account.rooms) {
+                    if (other != room && other.name.equals(info.getString("name"))) {
+                        return result(1, "room name exists");
+                    }
+                }
                 room.name = info.getString("name");
             }
-            moveDevices(account, room.roomId, request.getJSONArray("devices"));
+            JSONArray devices = request.getJSONArray("devices");
+            if (devices != null) {
+                // the listed devices are the room's whole set: the others leave it
+                for (SmartHomeCloud.Device device : account.devices) {
+                    if (device.roomId == room.roomId) {
+                        device.roomId = -1;
+                    }
+                }
+                moveDevices(account, room.roomId, devices);
+            }
             return result(0, "success");
         }
         if ("DELETE".equals(method)) {

@@ -202,6 +202,7 @@ public final class SmartHomeCloud {
         locks.reset();
         config.reset();
         content.reset();
+        roomRoutes.reset();
     }
 
     public Account addAccount(String phone, String token) {
