@@ -1,0 +1,629 @@
+#!/usr/bin/env python3
+"""Developer tool: checks the layouts of src/main/res/layout against the code that inflates and binds them.
+
+For each layout it finds its users: the sources that name R.layout.x, the view binding classes that inflate it
+and the sources that use those classes, and the adapters that get it as their item layout (new XAdapter(R.layout.x)).
+It reports, one tab-separated line each:
+  type            a view that the code casts or assigns to a type (findViewById, an adapter holder's getView or
+                  setText / setImage*, a binding class's field) is declared in the layout with a class that is not
+                  that type or a subclass of it
+  missing         a view that the code looks up is in none of the layouts that the lookup can reach
+  outside-parent  a view looked up inside a parent view (parent.findViewById, binding.parent.findViewById) is
+                  not a descendant of that parent in the layout
+  no-layout-manager  a RecyclerView with no app:layoutManager that no user of the layout gives one in code
+  radio-outside   a RadioButton that is not inside the RadioGroup of its layout
+  custom-attr     a project view whose constructor reads a styleable attribute with no default (getString,
+                  getText, getDrawable, getResourceId with 0) that the layout does not set
+  no-text         a Button the code shows with no android:text that no code sets, or a plain <View> whose id
+                  names a button or text that the code sets a click listener on
+Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
+(`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
+Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
+  scope: merchant = layouts whose users are mostly outside com/** (the merchant app and its small SDKs)
+"""
+import glob, os, re, struct, sys, zipfile, collections
+import xml.etree.ElementTree as ET
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+RES = os.path.join(BASE, 'src/main/res')
+SRC_ROOTS = [os.path.join(BASE, 'src/main/java'), os.path.join(BASE, 'stubs')]
+A = '{http://schemas.android.com/apk/res/android}'
+APP = '{http://schemas.android.com/apk/res-auto}'
+
+
+# ---------------------------------------------------------------- class hierarchy (from class files)
+class Hierarchy:
+    def __init__(self):
+        self.dirs = [os.path.join(BASE, 'target/classes')]
+        self.jars = []
+        for j in glob.glob(os.path.expanduser('~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar')):
+            self.jars.append(zipfile.ZipFile(j))
+        self.cache = {}
+
+    def _read(self, fqn):
+        rel = fqn.replace('.', '/') + '.class'
+        for d in self.dirs:
+            p = os.path.join(d, rel)
+            if os.path.exists(p):
+                return open(p, 'rb').read()
+        for z in self.jars:
+            try:
+                return z.read(rel)
+            except KeyError:
+                pass
+        return None
+
+    @staticmethod
+    def _parse(b):
+        n = struct.unpack('>H', b[8:10])[0]
+        i, k, utf, cls = 10, 1, {}, {}
+        while k < n:
+            t = b[i]
+            if t == 1:
+                ln = struct.unpack('>H', b[i + 1:i + 3])[0]
+                utf[k] = b[i + 3:i + 3 + ln].decode('utf-8', 'replace')
+                i += 3 + ln
+            elif t in (7, 8, 16, 19, 20):
+                if t == 7:
+                    cls[k] = struct.unpack('>H', b[i + 1:i + 3])[0]
+                i += 3
+            elif t in (3, 4, 9, 10, 11, 12, 17, 18):
+                i += 5
+            elif t in (5, 6):
+                i += 9
+                k += 1
+            elif t == 15:
+                i += 4
+            else:
+                raise ValueError('constant pool tag %d' % t)
+            k += 1
+        i += 2
+        sup = struct.unpack('>H', b[i + 2:i + 4])[0]
+        cnt = struct.unpack('>H', b[i + 4:i + 6])[0]
+        names = [sup] + [struct.unpack('>H', b[i + 6 + 2 * j:i + 8 + 2 * j])[0] for j in range(cnt)]
+        return [utf[cls[x]].replace('/', '.') for x in names if x]
+
+    def supers(self, fqn):
+        """fqn and every class and interface above it; None when the class file is not found."""
+        if fqn in self.cache:
+            return self.cache[fqn]
+        self.cache[fqn] = None
+        b = self._read(fqn)
+        if b is None:
+            return None
+        out = {fqn}
+        for s in self._parse(b):
+            out |= self.supers(s) or {s}
+        self.cache[fqn] = out
+        return out
+
+    def is_a(self, fqn, wanted):
+        s = self.supers(fqn)
+        return None if s is None else wanted in s
+
+
+H = Hierarchy()
+
+
+def tag_fqn(tag):
+    if '.' in tag:
+        return tag
+    for pre in ('android.widget.', 'android.view.', 'android.webkit.'):
+        if H.supers(pre + tag) is not None:
+            return pre + tag
+    return 'android.widget.' + tag
+
+
+# ---------------------------------------------------------------- layouts
+class Node:
+    def __init__(self, cls, vid, attrs, parent, layout):
+        self.cls, self.id, self.attrs, self.parent, self.layout = cls, vid, attrs, parent, layout
+        self.children = []
+
+    def ancestors(self):
+        p = self.parent
+        while p is not None:
+            yield p
+            p = p.parent
+
+
+def idof(attrs):
+    v = attrs.get(A + 'id', '')
+    m = re.match(r'@\+?id/(\w+)$', v)
+    return m.group(1) if m else None
+
+
+LAYOUTS = {}
+
+
+def load_layout(name, stack=()):
+    """The layout's nodes (includes expanded), or None when there is no such layout."""
+    f = os.path.join(RES, 'layout', name + '.xml')
+    if not os.path.exists(f) or name in stack:
+        return None
+    try:
+        root = ET.parse(f).getroot()
+    except ET.ParseError as e:
+        print('parse-error\t%s\t%s' % (name, e), file=sys.stderr)
+        return None
+    nodes = []
+
+    def walk(el, parent):
+        tag = el.tag
+        if tag == 'include':
+            m = re.match(r'@layout/(\w+)', el.attrib.get('layout', ''))
+            sub = load_layout(m.group(1), stack + (name,)) if m else None
+            if sub:
+                roots = [n for n in sub if n.parent is None]
+                for r in roots:
+                    cp = copy_tree(r, parent, name)
+                    if idof(el.attrib) and len(roots) == 1:
+                        cp.id = idof(el.attrib)
+                    for n in iter_tree(cp):
+                        nodes.append(n)
+            return
+        if tag == 'merge':
+            for c in el:
+                walk(c, parent)
+            return
+        cls = el.attrib.get('class') if tag == 'view' else tag
+        n = Node(cls, idof(el.attrib), el.attrib, parent, name)
+        if parent is not None:
+            parent.children.append(n)
+        nodes.append(n)
+        for c in el:
+            walk(c, n)
+
+    walk(root, None)
+    LAYOUTS[name] = nodes
+    return nodes
+
+
+def copy_tree(n, parent, layout):
+    c = Node(n.cls, n.id, n.attrs, parent, layout)
+    if parent is not None:
+        parent.children.append(c)
+    for ch in n.children:
+        copy_tree(ch, c, layout)
+    return c
+
+
+def iter_tree(n):
+    yield n
+    for c in n.children:
+        yield from iter_tree(c)
+
+
+for f in sorted(glob.glob(os.path.join(RES, 'layout', '*.xml'))):
+    nm = os.path.basename(f)[:-4]
+    if nm not in LAYOUTS:
+        load_layout(nm)
+
+
+ALL_IDS = {n.id for ns in LAYOUTS.values() for n in ns}
+
+
+def declared(layout, vid):
+    return [n for n in LAYOUTS.get(layout, ()) if n.id == vid]
+
+
+# ---------------------------------------------------------------- sources
+class Src:
+    def __init__(self, path):
+        self.path = path
+        self.rel = os.path.relpath(path, BASE)
+        root = next(r for r in SRC_ROOTS if path.startswith(r + os.sep))
+        self.pkgpath = os.path.relpath(path, root)
+        self.text = strip_comments(open(path, encoding='utf-8', errors='replace').read())
+        self.kotlin = path.endswith('.kt')
+        m = re.search(r'^\s*package\s+([\w.]+)', self.text, re.M)
+        self.package = m.group(1) if m else ''
+        self.imports = {}
+        self.wild = []
+        for m in re.finditer(r'^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?(?:\s+as\s+(\w+))?\s*;?\s*$', self.text, re.M):
+            if m.group(2):
+                self.wild.append(m.group(1))
+            else:
+                self.imports[m.group(3) or m.group(1).rsplit('.', 1)[-1]] = m.group(1)
+        self.classes = re.findall(r'\b(?:class|interface|object)\s+(\w+)', self.text)
+        self.layouts = set(re.findall(r'\bR\.layout\.(\w+)', self.text))
+        m = re.search(r'\bclass\s+\w+(?:<[^{]*?>)?\s*(?:extends\s+([\w.]+)|:\s*([\w.]+))', self.text)
+        self.superclass = (m.group(1) or m.group(2)) if m else None
+        # declared types of names (fields, locals, Kotlin properties)
+        self.types = {}
+        for a, b in re.findall(r'\b([A-Z][\w.]*)(?:<[^;=()]*?>)?\s+(\w+(?:\s*,\s*\w+)*)\s*[;=]', self.text):
+            for nm in re.split(r'\s*,\s*', b):
+                self.types.setdefault(nm, a)
+        for a, b in re.findall(r'\b(?:var|val)\s+(\w+)\s*:\s*([A-Z][\w.]*)', self.text):
+            self.types.setdefault(a, b)
+
+    def resolve(self, simple):
+        """The fully qualified name of a type named in this file, or None."""
+        if not simple or not simple[0].isupper() and '.' not in simple:
+            return None
+        if '.' in simple and simple[0].islower():
+            return simple
+        head = simple.split('.')[0]
+        if head in self.imports:
+            return self.imports[head] + simple[len(head):].replace('.', '$')
+        cands = [self.package + '.' + simple] + [w + '.' + simple for w in self.wild] + \
+                ['android.widget.' + simple, 'android.view.' + simple, 'android.webkit.' + simple]
+        for c in cands:
+            if H.supers(c) is not None:
+                return c
+        return None
+
+    def is_com(self):
+        return self.pkgpath.startswith('com' + os.sep)
+
+
+def strip_comments(s):
+    out, i, n = [], 0, len(s)
+    while i < n:
+        c = s[i]
+        if c == '/' and i + 1 < n and s[i + 1] == '/':
+            j = s.find('\n', i)
+            j = n if j < 0 else j
+            out.append(' ' * (j - i))
+            i = j
+        elif c == '/' and i + 1 < n and s[i + 1] == '*':
+            j = s.find('*/', i + 2)
+            j = n if j < 0 else j + 2
+            out.append(re.sub(r'[^\n]', ' ', s[i:j]))
+            i = j
+        elif c == '"':
+            j = i + 1
+            while j < n and s[j] != '"' and s[j] != '\n':
+                j += 2 if s[j] == '\\' else 1
+            out.append(s[i:j + 1])
+            i = j + 1
+        else:
+            out.append(c)
+            i += 1
+    return ''.join(out)
+
+
+SOURCES = []
+for r in SRC_ROOTS:
+    for dp, dn, fn in os.walk(r):
+        for nm in fn:
+            if nm.endswith(('.java', '.kt')):
+                SOURCES.append(Src(os.path.join(dp, nm)))
+BY_CLASS = collections.defaultdict(list)   # top-level class (the file's name) -> its sources
+for s in SOURCES:
+    BY_CLASS[os.path.basename(s.path).rsplit('.', 1)[0]].append(s)
+
+# view binding classes: binding name -> (layout, {field: (id, type)}, file)
+BINDINGS = {}
+for s in SOURCES:
+    if not re.search(r'implements\s+ViewBinding|extends\s+ViewDataBinding', s.text):
+        continue
+    m = re.search(r'R\.layout\.(\w+)', s.text)
+    if not m:
+        continue
+    fields = {}
+    for idm in re.finditer(r'id\s*=\s*R\.id\.(\w+);\s*([\w.]+)(?:<[^>]*>)?\s+(\w+)\s*=', s.text):
+        fields[idm.group(3)] = (idm.group(1), idm.group(2))
+    BINDINGS[os.path.basename(s.path)[:-5]] = (m.group(1), fields, s)
+
+# who uses each layout, and how
+USERS = collections.defaultdict(set)       # layout -> sources naming it, using its binding, or getting it as item layout
+ITEM = collections.defaultdict(set)        # source -> item layouts handed to its classes
+BOUND = collections.defaultdict(set)       # source -> binding names it uses
+for s in SOURCES:
+    for l in s.layouts:
+        USERS[l].add(s)
+    for b in BINDINGS:
+        if b in s.text and re.search(r'\b' + b + r'\b', s.text) and BINDINGS[b][2] is not s:
+            BOUND[s].add(b)
+            USERS[BINDINGS[b][0]].add(s)
+    for m in re.finditer(r'(?:\bnew\s+|(?<![\w.]))([A-Z]\w*)(?:<[^()]*>)?\s*\(([^;{}]{0,200}?)\bR\.layout\.(\w+)', s.text):
+        cls, lay = m.group(1), m.group(3)
+        if ')' in m.group(2).replace('()', ''):
+            continue
+        for t in BY_CLASS.get(cls, ()):
+            if t is not s:
+                ITEM[t].add(lay)
+                USERS[lay].add(t)
+
+
+def bases(s):
+    """The project's sources of the classes that s's class extends."""
+    out, seen = [], set()
+    while s and s.superclass and s.superclass not in seen:
+        sup = s.superclass
+        seen.add(sup)
+        head = sup.split('.')[0]
+        fq = s.imports.get(head, sup if '.' in sup and sup[0].islower() else s.package + '.' + sup)
+        s = next((t for t in BY_CLASS.get(fq.rsplit('.', 1)[-1], ()) if t.package + '.' + fq.rsplit('.', 1)[-1] == fq), None)
+        if s:
+            out.append(s)
+    return out
+
+
+def camel(x):
+    p = x.split('_')
+    return p[0] + ''.join(w[:1].upper() + w[1:] for w in p[1:])
+
+
+# ---------------------------------------------------------------- blocks: the smallest block around a lookup that names a layout
+def block_spans(text):
+    spans, stack = [], []
+    for i, c in enumerate(text):
+        if c == '{':
+            stack.append(i)
+        elif c == '}' and stack:
+            spans.append((stack.pop(), i))
+    return spans
+
+
+def layouts_near(s, pos, spans):
+    best = None
+    for a, b in spans:
+        if a < pos < b:
+            ls = set(re.findall(r'\bR\.layout\.(\w+)', s.text[a:b]))
+            ls |= {BINDINGS[x][0] for x in BOUND[s] if re.search(r'\b' + x + r'\b', s.text[a:b])}
+            if ls and (best is None or b - a < best[0]):
+                best = (b - a, ls)
+    return best[1] if best else None
+
+
+def own_layouts(s):
+    ls = set(s.layouts) | ITEM[s] | {BINDINGS[b][0] for b in BOUND[s]}
+    # a base class's layout serves its subclasses' lookups
+    for base in bases(s):
+        ls |= base.layouts
+    return ls
+
+
+# ---------------------------------------------------------------- lookups
+FIND = r'findViewById(?:<(?P<gen>[\w.]+)>)?\(\s*R\.id\.(?P<id>\w+)\s*\)'
+RECV = r'(?P<recv>(?:[\w]+(?:\(\))?(?:!!|\?)?\.)*)'
+HOLDER_TYPES = {'setText': 'android.widget.TextView', 'setTextColor': 'android.widget.TextView',
+                'setTextColorRes': 'android.widget.TextView', 'setHint': 'android.widget.TextView',
+                'setImageResource': 'android.widget.ImageView', 'setImageBitmap': 'android.widget.ImageView',
+                'setImageDrawable': 'android.widget.ImageView', 'setChecked': 'android.widget.Checkable',
+                'setProgress': 'android.widget.ProgressBar', 'setRating': 'android.widget.RatingBar'}
+Finding = collections.namedtuple('Finding', 'kind layout vid detail src')
+findings = []
+
+
+def report(kind, layout, vid, detail, src):
+    findings.append(Finding(kind, layout, vid or '-', detail, src.rel if src else '-'))
+
+
+def receiver_layouts(s, recv, pos, spans):
+    """(candidate layouts, parent id or None) for a lookup on receiver recv."""
+    r = recv.rstrip('.').replace('!!', '').replace('?', '')
+    parts = r.split('.') if r else []
+    if parts and parts[-1] == 'root':
+        parts = parts[:-1]
+    if len(parts) >= 2 and parts[-2] in ('binding', 'mBinding', 'viewBinding', 'mViewBinding', 'dataBinding', 'mDataBinding', 'bind', 'vb'):
+        for b in BOUND[s]:
+            f = BINDINGS[b][1].get(parts[-1])
+            if f:
+                return {BINDINGS[b][0]}, f[0]
+    if len(parts) == 1 and parts[0] not in ('this', 'getActivity()', 'requireActivity()', 'activity', 'getView()',
+                                             'requireView()', 'getWindow()', 'window', 'mActivity', 'mContext'):
+        v = parts[0]
+        # the receiver's assignment in the method around the lookup (the largest block but the class body)
+        around = sorted((b - a, a, b) for a, b in spans if a < pos < b)
+        a, b = (around[-2][1], around[-2][2]) if len(around) > 1 else (0, len(s.text))
+        m = None
+        for m in re.finditer(r'\b' + re.escape(v) + r'\s*=\s*[^;\n]*?inflate\(\s*(?:[\w.]*\.)?R\.layout\.(\w+)', s.text[a:pos]):
+            pass
+        if m:
+            return {m.group(1)}, None
+        for m in re.finditer(r'\b' + re.escape(v) + r'\s*=\s*(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?findViewById(?:<[\w.]+>)?\(\s*R\.id\.(\w+)\s*\)', s.text):
+            pass
+        if m:
+            return None, m.group(1)
+    near = layouts_near(s, pos, spans)
+    return (near if near else own_layouts(s)), None
+
+
+def check_lookup(s, vid, want, recv, pos, spans, how):
+    cands, parent = receiver_layouts(s, recv, pos, spans)
+    if cands is None:
+        cands = {l for l in own_layouts(s) if declared(l, parent)}
+    cands = {l for l in cands if l in LAYOUTS}
+    if not cands:
+        return
+    decl = [n for l in cands for n in declared(l, vid)]
+    if not decl:
+        # the lookup may reach a layout the code picks at run time (another screen's, a parent's);
+        # an id of no layout of the project is a library's or one the code gives a view it makes
+        if vid not in ALL_IDS:
+            return
+        report('missing', ','.join(sorted(cands)), vid, how, s)
+        return
+    if parent:
+        inside = [n for n in decl if any(a.id == parent for a in n.ancestors())]
+        pdecl = [n for l in cands for n in declared(l, parent)]
+        if pdecl and not inside:
+            report('outside-parent', ','.join(sorted({n.layout for n in decl})), vid, 'looked up inside %s' % parent, s)
+            return
+        decl = inside or decl
+    if want:
+        fq = s.resolve(want) if not want.startswith('android.') else want
+        if not fq:
+            return
+        ok = [H.is_a(tag_fqn(n.cls), fq) for n in decl]
+        bad = [n for n, x in zip(decl, ok) if x is False]
+        if bad:
+            # 'type': no layout the lookup may reach has it right; 'type-some': some have it right
+            report('type' if len(bad) == len(ok) else 'type-some', ','.join(sorted({n.layout for n in bad})), vid,
+                   '%s wants %s, layout has %s' % (how, fq.rsplit('.', 1)[-1], '/'.join(sorted({n.cls.rsplit('.', 1)[-1] for n in bad}))), s)
+
+
+SKIP_TYPES = {'View', 'T', 'V', 'VB', 'ViewGroup', 'LayoutParams', 'Object', 'Any', 'var', 'val', 'final', 'return'}
+for s in SOURCES:
+    if s.rel.split(os.sep)[-2] == 'databinding' and os.path.basename(s.path)[:-5] in BINDINGS:
+        # a binding class: each field's declared type against its layout
+        lay, fields, _ = BINDINGS[os.path.basename(s.path)[:-5]]
+        for fname, (vid, t) in fields.items():
+            spans = []
+            check_lookup(s, vid, None if t in SKIP_TYPES else t, '', 0, spans, 'binding field ' + fname)
+        m = re.search(r'new\s+\w+\(\s*\((\w+)\)\s*rootView', s.text)
+        if m and lay in LAYOUTS and LAYOUTS[lay]:
+            root = LAYOUTS[lay][0]
+            fq = s.resolve(m.group(1))
+            if fq and H.is_a(tag_fqn(root.cls), fq) is False:
+                report('type', lay, root.id, 'binding root wants %s, layout has %s' % (m.group(1), root.cls), s)
+        continue
+    t = s.text
+    spans = block_spans(t)
+    seen = set()
+    pats = [
+        (r'\((?P<t>[\w.]+)\)\s*' + RECV + FIND, 'cast'),
+        (r'\b(?P<t>[A-Z][\w.]*)(?:<[^;=()]*?>)?\s+\w+\s*=\s*' + RECV + FIND, 'declared'),
+        (r'\b(?:val|var)\s+\w+\s*:\s*(?P<t>[A-Z][\w.]*)\??\s*=\s*' + RECV + FIND, 'declared'),
+        (RECV + FIND + r'\s+as\??\s+(?P<t>[A-Z][\w.]*)', 'cast'),
+        (r'(?<![\w.])(?P<name>\w+)\s*=\s*' + RECV + FIND, 'assigned'),
+        (RECV + FIND, 'looked up'),
+    ]
+    for pat, how in pats:
+        for m in re.finditer(pat, t):
+            key = (m.start('id'), m.group('id'))
+            if key in seen:
+                continue
+            want = m.groupdict().get('gen') or m.groupdict().get('t')
+            if how == 'assigned':
+                want = want or s.types.get(m.group('name'))
+            if want in SKIP_TYPES:
+                want = None
+            if how == 'looked up' and not want:
+                # a bare lookup is checked for presence only when its result is used on the spot
+                if not re.match(r'\s*[.?!]', t[m.end():m.end() + 3]):
+                    continue
+            seen.add(key)
+            check_lookup(s, m.group('id'), want, m.group('recv') or '', m.start(), spans, how)
+    # fragment containers: a fragment's view goes into a ViewGroup
+    for m in re.finditer(r'\.(?:replace|add)\(\s*R\.id\.(\w+)\s*,', t):
+        check_lookup(s, m.group(1), 'android.view.ViewGroup', '', m.start(), spans, 'fragment container')
+    # adapters' view holders
+    item = ITEM[s] | {l for l in s.layouts if re.search(r'super\(\s*R\.layout\.' + l + r'\b|Adapter<[^>]*>\(\s*R\.layout\.' + l + r'\b', t)}
+    if re.search(r'\bclass\s+\w+(?:<[^{]*?>)?\s*(?:extends|:)\s*\w*(?:Adapter|Provider)\b', t):
+        item |= s.layouts
+    if item:
+        for m in re.finditer(r'(?:\((?P<t>[\w.]+)\)\s*)?\b(?P<h>\w+)\.(?P<m>set\w+|getView|getViewOrNull|findView)(?:<(?P<g>[\w.]+)>)?\(\s*R\.id\.(?P<id>\w+)', t):
+            if m.group('h') in ('binding', 'mBinding', 'view', 'itemView', 'this'):
+                continue
+            want = m.group('t') or m.group('g') or HOLDER_TYPES.get(m.group('m'))
+            if m.group('m').startswith('set') and m.group('m') not in HOLDER_TYPES and m.group('m') not in ('setGone', 'setVisible', 'setEnabled', 'setBackgroundColor', 'setBackgroundResource', 'setOnClickListener', 'setTag', 'setAlpha'):
+                continue
+            if want in SKIP_TYPES:
+                want = None
+            cands = item
+            decl = [n for l in cands for n in declared(l, m.group('id'))]
+            if not decl:
+                report('missing', ','.join(sorted(cands)), m.group('id'), 'holder.' + m.group('m'), s)
+            elif want:
+                fq = want if want.startswith('android.') else s.resolve(want)
+                if fq and all(H.is_a(tag_fqn(n.cls), fq) is False for n in decl):
+                    report('type', ','.join(sorted({n.layout for n in decl})), m.group('id'),
+                           'holder.%s wants %s, layout has %s' % (m.group('m'), fq.rsplit('.', 1)[-1], '/'.join(sorted({n.cls.rsplit('.', 1)[-1] for n in decl}))), s)
+
+
+# ---------------------------------------------------------------- per layout: layout managers, radio groups, custom attributes, button words
+def names_for(s, vid, layout):
+    names = {vid, camel(vid)}
+    for m in re.finditer(r'(?<![\w.])(\w+)\s*=\s*(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?findViewById(?:<[\w.]+>)?\(\s*R\.id\.' + vid + r'\s*\)', s.text):
+        names.add(m.group(1))
+    return names
+
+
+def sets_lm(s, vid, layout):
+    t = s.text
+    if re.search(r'findViewById(?:<[\w.]+>)?\(\s*R\.id\.' + vid + r'\s*\)[^;\n]*\.(?:setLayoutManager|layoutManager)', t):
+        return True
+    for nm in names_for(s, vid, layout):
+        e = re.escape(nm)
+        if re.search(r'\b' + e + r'(?:!!|\?)?\s*\.\s*(?:setLayoutManager\b|layoutManager\s*=)', t):
+            return True
+        if re.search(r'(?:\b' + e + r'(?:!!|\?)?\.(?:apply|run|also)|with\(\s*(?:\w+\.)?' + e + r'\s*\))\s*\{[^}]{0,400}layoutManager\s*=', t):
+            return True
+        if re.search(r'\w+\([^;\n]*\b' + e + r'\b[^;\n]*(?:LayoutManager\(|Manager\b)', t):
+            return True
+    return False
+
+
+def self_lm(cls):
+    """A project RecyclerView subclass that gives itself a layout manager."""
+    for s in BY_CLASS.get(cls.rsplit('.', 1)[-1], ()):
+        if re.search(r'setLayoutManager\(|layoutManager\s*=', s.text):
+            return True
+    return False
+
+
+def sources_with_bases(users):
+    out = set(users)
+    for s in list(users):
+        out |= set(bases(s))
+    return out
+
+
+RV = 'androidx.recyclerview.widget.RecyclerView'
+for lay, nodes in sorted(LAYOUTS.items()):
+    users = USERS.get(lay, set())
+    own = [n for n in nodes if n.layout == lay]
+    for n in own:
+        fq = tag_fqn(n.cls) if n.cls else None
+        if not fq:
+            continue
+        if n.id and H.is_a(fq, RV) and 'layoutManager' not in ''.join(n.attrs):
+            if users and not self_lm(fq) and not any(sets_lm(s, n.id, lay) for s in sources_with_bases(users)):
+                report('no-layout-manager', lay, n.id, n.cls.rsplit('.', 1)[-1], next(iter(sorted(users, key=lambda x: x.rel))))
+        if H.is_a(fq, 'android.widget.RadioButton') and any(tag_fqn(m.cls) == 'android.widget.RadioGroup' or H.is_a(tag_fqn(m.cls), 'android.widget.RadioGroup') for m in own if m.cls):
+            if not any(a.cls and H.is_a(tag_fqn(a.cls), 'android.widget.RadioGroup') for a in n.ancestors()):
+                report('radio-outside', lay, n.id, 'RadioButton outside the RadioGroup', None)
+        if not users:
+            continue
+        if n.id and H.is_a(fq, 'android.widget.Button') and not H.is_a(fq, 'android.widget.CompoundButton') \
+                and A + 'text' not in n.attrs:
+            if not any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setText\(|text\s*=)' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) for s in users):
+                report('no-text', lay, n.id, 'Button without a word', next(iter(sorted(users, key=lambda x: x.rel))))
+        if n.id and n.cls == 'View' and re.match(r'(btn|bt|button|tv|text|txt)_', n.id):
+            for s in users:
+                if re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*setOnClickListener' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) \
+                        or re.search(r'findViewById\(\s*R\.id\.%s\s*\)\s*\.\s*setOnClickListener' % n.id, s.text):
+                    report('no-text', lay, n.id, 'a plain View clicked as a button', s)
+                    break
+
+# custom views: styleable attributes read with no default
+STYLE_READ = re.compile(r'\.\s*(getString|getText|getDrawable|getResourceId|getColorStateList|getNonResourceString)\(\s*R\.styleable\.(\w+?)_(\w+)\s*(?:,\s*(-?\w+))?\)')
+needs = {}
+for s in SOURCES:
+    for m in STYLE_READ.finditer(s.text):
+        if m.group(1) == 'getResourceId' and m.group(4) not in ('0', '-1'):
+            continue
+        for c in s.classes:
+            needs.setdefault(c, {})[m.group(3)] = m.group(1)
+for lay, nodes in sorted(LAYOUTS.items()):
+    for n in nodes:
+        if n.layout != lay or not n.cls or '.' not in n.cls:
+            continue
+        attrs = needs.get(n.cls.rsplit('.', 1)[-1])
+        if attrs and BY_CLASS.get(n.cls.rsplit('.', 1)[-1]) and USERS.get(lay):
+            given = {k.split('}')[-1] for k in n.attrs}
+            miss = [a for a in attrs if a not in given]
+            if miss:
+                report('custom-attr', lay, n.id, '%s reads %s with no default' % (n.cls.rsplit('.', 1)[-1], ', '.join(sorted(miss))), None)
+
+
+# ---------------------------------------------------------------- output
+def scope_of(lay):
+    us = USERS.get(lay.split(',')[0], set())
+    com = sum(1 for s in us if s.is_com())
+    return 'com' if com > len(us) - com else 'merchant'
+
+
+args = sys.argv[1:]
+scope = args[args.index('--scope') + 1] if '--scope' in args else 'all'
+kind = args[args.index('--kind') + 1] if '--kind' in args else None
+out = sorted({f for f in findings if (scope == 'all' or scope_of(f.layout) == scope) and (not kind or f.kind == kind)})
+for f in out:
+    print('\t'.join(f))
+counts = collections.Counter(f.kind for f in out)
+print('# ' + ', '.join('%d %s' % (v, k) for k, v in sorted(counts.items())) if counts else '# nothing found', file=sys.stderr)
+sys.exit(1 if out else 0)
