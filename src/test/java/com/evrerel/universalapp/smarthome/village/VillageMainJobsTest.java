@@ -6,10 +6,12 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -71,6 +73,8 @@ public class VillageMainJobsTest {
         rowWithText(branches, "Building 2  (1)").performClick();
         await("the branch's camera", () -> rowWithText(cameras, "Gate") != null);
         rowWithText(cameras, "Gate").findViewById(R.id.star).performClick();
+        await("the camera shown starred", () -> shadowOf(((ImageView) rowWithText(cameras, "Gate")
+                .findViewById(R.id.star)).getDrawable()).getCreatedFromResId() == R.drawable.village_icon_shoucang_pre);
 
         ((LinearLayout) village.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         RecyclerView stars = list(village, VillageStarListFragment.class);
