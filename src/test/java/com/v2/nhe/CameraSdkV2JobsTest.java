@@ -18,7 +18,6 @@ import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLive
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import com.v2.nhe.model.CameraInfo;
 import com.v2.nhe.player.CLXPlayerView;
@@ -29,7 +28,6 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -38,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
  * card opens the live page, whose SDK player view hands the camera's stream to the media player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraSdkV2JobsTest {
 
     private static final String PHONE = "13800000112";

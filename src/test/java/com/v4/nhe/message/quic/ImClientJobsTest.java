@@ -13,7 +13,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import bribedor.im.sdk.Message;
-import bribedor.im.sdk.ShadowIMClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
  * exchanges messages with the IM server (the native IM library's answers come from ShadowIMClient).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = ShadowIMClient.class)
+@Config(application = android.app.Application.class)
 public class ImClientJobsTest {
 
     private CameraCloudServer cloud;

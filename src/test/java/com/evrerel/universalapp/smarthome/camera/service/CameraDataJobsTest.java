@@ -34,8 +34,6 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 
 import com.evrerel.universalapp.smarthome.devices.hemu.data.provider.contract.CameraProviderContract;
-import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.File;
@@ -45,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -53,7 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
  * kept through the camera provider that the manifest registers, reached through the app's content resolver.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraDataJobsTest {
 
     private static final String PHONE = "13800000077";

@@ -5,7 +5,6 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static org.junit.Assert.assertTrue;
 
-import bribedor.im.sdk.ShadowIMClient;
 
 import com.v2.nhe.stub.CameraCloudServer;
 import com.v4.nhe.message.quic.NHEQuicWrapper;
@@ -13,14 +12,12 @@ import com.v4.nhe.message.quic.NHEQuicWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J121: the smart-home sign-in logs the camera SDK in, whose session router connects its IM channel to the
  * connector the camera cloud names (the native IM library's answers come from ShadowIMClient).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowIMClient.class)
 public class CameraImChannelJobsTest {
 
     private static final String PHONE = "13800000121";

@@ -21,8 +21,6 @@ import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrappe
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.view.CameraPlaybackFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.data.provider.contract.CameraProviderContract;
-import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 import com.v2.nhe.stub.CameraSdCard;
 
@@ -32,7 +30,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -41,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
  * switches to card playback, and the timeline shows the card's sections; the control strip's screenshot keeps a picture.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraPlaybackJobsTest {
 
     private static final String PHONE = "13800000065";

@@ -22,20 +22,16 @@ import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLive
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
-import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J114: the camera SDK's session router gives a camera's live page the stream session of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraSessionRouterJobsTest {
 
     private static final String PHONE = "13800000114";

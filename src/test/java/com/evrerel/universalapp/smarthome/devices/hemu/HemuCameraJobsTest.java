@@ -39,8 +39,6 @@ import com.evrerel.universalapp.smarthome.devices.hemu.engine.HemuEngine;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
-import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import org.junit.Test;
@@ -125,7 +123,6 @@ public class HemuCameraJobsTest {
     }
 
     @Test
-    @Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
     public void deletingACameraClearsWhatHemuKeptOfIt() throws Exception {
         platform();
         HeJiaQinActivity home = cameraHome(PHONE, CAMERA);

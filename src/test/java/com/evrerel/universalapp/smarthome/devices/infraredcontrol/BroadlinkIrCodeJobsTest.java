@@ -20,8 +20,8 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfrare
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import stub.phone.ShadowPhoneIrEmitter;
 import stub.smarthome.SmartHomeCloud;
 
 /**
@@ -29,7 +29,6 @@ import stub.smarthome.SmartHomeCloud;
  * platform's code library, the Broadlink IR code library parses the key's code, and the phone sends its pulses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPhoneIrEmitter.class)
 public class BroadlinkIrCodeJobsTest {
 
     @Test

@@ -23,7 +23,6 @@ import com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDow
 import com.evrerel.universalapp.smarthome.control.camera.service.CameraDownloadFloatingService;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlOldActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaDateInfo;
-import com.ralrirel.Raw2Mp4.ShadowCMMFRaw2Mp4;
 
 import java.io.File;
 import java.util.List;
@@ -33,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
  * J068: the download button of the notice tab starts the floating download bubble and queues the notice shown;
  * the queue fetches it into a video of the phone's local media (the native MP4 muxer is a stand-in).
  */
-@Config(shadows = ShadowCMMFRaw2Mp4.class)
 @RunWith(RobolectricTestRunner.class)
 public class CameraNoticeDownloadJobsTest {
 

@@ -26,8 +26,6 @@ import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -38,7 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,7 +48,6 @@ import stub.smarthome.SmartHomeCloud;
  * it) opens the alarm settings, whose schedule row opens the schedule list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraScheduleJobsTest {
 
     private static final String PHONE = "13800000074";

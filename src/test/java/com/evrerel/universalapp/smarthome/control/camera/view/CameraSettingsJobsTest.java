@@ -23,8 +23,6 @@ import com.evrerel.universalapp.smarthome.hjkh.view.SdPictureAndSoundPreferenceA
 import com.evrerel.universalapp.smarthome.hjkh.view.XiaomiNightModeActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
@@ -34,7 +32,6 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
  * settings entry opens the settings hub of the camera with the intent it builds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraSettingsJobsTest {
 
     private static final String PHONE = "13800000041";

@@ -10,16 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,10 +36,8 @@ import java.util.Calendar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -57,61 +50,12 @@ import stub.smarthome.SmartHomeCloud;
  * player would: ShadowMediaNative).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaNative.class)
 public class HjkhPlaybackJobsTest {
 
     private static final String MAC = "C0A8010A80";
 
     private HjkhSession session;
     private SmartHomeCloud cloud;
-
-    /** The phone's media store: the pictures and videos the media scanner was asked to scan (the app's scan broadcasts). */
-    public static class PhoneMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_MODIFIED});
-            if (!MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) && !MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
-                return cursor;
-            }
-            for (Intent scan : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-                String path = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(scan.getAction()) ? scan.getData().getPath() : "";
-                if (path.startsWith(args[0].replace("%", ""))) {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(path);
-                    cursor.newRow().add(MediaStore.MediaColumns._ID, cursor.getCount()).add(MediaStore.MediaColumns.DATA, path)
-                            .add(MediaStore.MediaColumns.DATE_MODIFIED, new File(path).lastModified() / 1000)
-                            .add(MediaStore.MediaColumns.SIZE, new File(path).length())
-                            .add(MediaStore.MediaColumns.DURATION, retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     /** A fresh app, and the platform account with the camera bound, its functions switched on. */
     private void bindCamera(String... functions) {
@@ -194,7 +138,7 @@ public class HjkhPlaybackJobsTest {
 
     /**
      * From the start to today's cloud recording playing on the playback page (the phone's storage
-     * mounted and writable, its media store PhoneMediaStore); a snapshot of it taken: the popup that
+     * mounted and writable); a snapshot of it taken: the popup that
      * offers the album.
      */
     private View snapshotOfTheCloudRecording() {
@@ -203,7 +147,6 @@ public class HjkhPlaybackJobsTest {
         cloud.hjkh.addCloudRecord(MAC, "VIDEO", now - 1800, now + 1800);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
         PlayBackActivity playback = openPlayback();
 
         // today's cloud recording, the one around the ruler's position ready to play

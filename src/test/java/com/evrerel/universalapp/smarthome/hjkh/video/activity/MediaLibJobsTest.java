@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -25,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
  * player view plays it through the library's RTMP player (the native library: ShadowMediaNative).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaNative.class)
 public class MediaLibJobsTest {
 
     private static final String MAC = "C0A8010B16";

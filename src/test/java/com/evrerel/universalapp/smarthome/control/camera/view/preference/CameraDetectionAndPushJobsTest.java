@@ -21,8 +21,6 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup;
-import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -31,7 +29,6 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The camera's detection and message-push settings (J072, J073), from the smart-home sign-in: the
@@ -39,7 +36,6 @@ import org.robolectric.annotation.Config;
  * camera's type offers and the camera reports) open the setting pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
 public class CameraDetectionAndPushJobsTest {
 
     private static final String PHONE = "13800000072";

@@ -1,4 +1,5 @@
-package com.evrerel.universalapp.smarthome.devices.infraredcontrol;
+// Stand-in for the phone's infrared emitter (ConsumerIrManager): the phone has one, and it keeps what it was asked to send.
+package stub.phone;
 
 import android.content.Context;
 import android.hardware.ConsumerIrManager;

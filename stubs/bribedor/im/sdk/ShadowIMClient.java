@@ -1,3 +1,4 @@
+// Stand-in for the IM server as the native IM library (rtm_sdk_jni) reaches it: a connect succeeds, each message is acknowledged and echoed back from its target.
 package bribedor.im.sdk;
 
 import org.robolectric.annotation.Implementation;

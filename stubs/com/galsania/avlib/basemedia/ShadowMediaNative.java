@@ -1,3 +1,4 @@
+// Stand-in for the SD cameras' native media library (the library behind MediaNative): cameras' TF cards, P2P links, players and captures.
 package com.galsania.avlib.basemedia;
 
 import android.graphics.Bitmap;

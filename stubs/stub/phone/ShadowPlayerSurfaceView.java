@@ -1,4 +1,5 @@
-package com.ralrirel.MediaPlayer;
+// Stand-in for the phone's display surface behind a SurfaceView: its holder always holds a Surface, as on a device.
+package stub.phone;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
@@ -10,17 +11,20 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * The player's surface view as a device has it: its holder always holds a surface (the native player draws on
- * it once prepared).
+ * A surface view as a device has it: its holder always holds a surface (the camera players draw on it once
+ * prepared).
  */
 @Implements(SurfaceView.class)
 public class ShadowPlayerSurfaceView extends ShadowSurfaceView {
 
     private final SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-        private final Surface surface = new Surface(new SurfaceTexture(0));
+        private Surface surface;
 
         @Override
         public Surface getSurface() {
+            if (surface == null) {
+                surface = new Surface(new SurfaceTexture(0));
+            }
             return surface;
         }
     };
@@ -29,5 +33,10 @@ public class ShadowPlayerSurfaceView extends ShadowSurfaceView {
     @Override
     protected SurfaceHolder getHolder() {
         return holder;
+    }
+
+    @Override
+    public FakeSurfaceHolder getFakeSurfaceHolder() {
+        return (FakeSurfaceHolder) holder;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the camera's native MP4 muxer (the library behind CMMFRaw2Mp4): a clip opened is written as one MP4 file.
 package com.ralrirel.Raw2Mp4;
 
 import java.io.File;
