@@ -3,6 +3,12 @@ package com.huawei.speakersdk.login;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.support.account.AccountAuthManager;
+import com.huawei.hms.support.account.request.AccountAuthParams;
+import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
+import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.speakersdk.SdkLogger;
 import com.huawei.speakersdk.netconfig.util.security.SecureStorage;
 
@@ -47,6 +53,8 @@ public class LoginManager2 {
         refreshToken = null;
         idToken = null;
         accessToken = null;
+        loggedIn = false;
+        tokenValid = false;
         dataCallback = null;
         finishCallback = null;
         agreementCallback = null;
@@ -54,16 +62,55 @@ public class LoginManager2 {
     }
 
     /**
-     * Huawei account sign-in, started when the user agrees on the login guide. No Huawei account
-     * service is available to this build, so no authorisation code comes back: the login data
-     * callback is told so.
+     * Huawei account sign-in, started when the user agrees on the login guide: the account service signs in
+     * with the account the phone holds and hands its authorization code and access token; the code is then
+     * traded for the speaker login's tokens (LoginDataPresenter), and the login data callback hears how it
+     * went. Without an account the callback is told the sign-in failed.
      */
-    public void signIn(LoginActivity activity, LoginDataCallback callback, BooleanCallback finish) {
+    public void signIn(final LoginActivity activity, final LoginDataCallback callback, BooleanCallback finish) {
         SdkLogger.debug(TAG, "signIn");
         dataReady = false;
-        if (callback != null) {
-            callback.onFailure("Huawei account sign-in is not available");
-        }
+        AccountAuthParams params = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM)
+                .setAuthorizationCode().setAccessToken().createParams();
+        AccountAuthManager.getService(activity, params).silentSignIn()
+                .addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
+                    @Override
+                    public void onSuccess(AuthAccount account) {
+                        accessToken = account.getAccessToken();
+                        loggedIn = true;
+                        tokenValid = true;
+                        new LoginDataPresenter().startGetData(activity, true, account.getAuthorizationCode(), new AuthCallback() {
+                            @Override
+                            public void onAuthFailure(String error) {
+                                if (callback != null) {
+                                    callback.onFailure(error);
+                                }
+                            }
+
+                            @Override
+                            public void onAuthSuccess(boolean success) {
+                                dataReady = success;
+                                if (callback == null) {
+                                    return;
+                                }
+                                if (success) {
+                                    callback.onSuccess(userId);
+                                } else {
+                                    callback.onFailure("login data not sent");
+                                }
+                            }
+                        });
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        SdkLogger.debug(TAG, "signIn failed: " + e.getMessage());
+                        if (callback != null) {
+                            callback.onFailure(e.getMessage());
+                        }
+                    }
+                });
         if (finish != null) {
             finish.onSwitchChanged(true);
         }

@@ -30,6 +30,7 @@ import cn.dorvonor.sme.assistant.R;
 import com.evrerel.universalapp.smarthome.guide.addprogress.cloudGuide.view.CloudGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.andlink.base.CoapServerService;
 import com.evrerel.universalapp.smarthome.guide.discoverdevice.DeviceDiscoverer;
+import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.speakersdk.SpeakerSdkApi;
 import com.huawei.speakersdk.login.LoginActivity;
 import com.huawei.speakersdk.login.LoginManager2;
@@ -55,8 +56,8 @@ import stub.smarthome.SmartHomeCloud;
  * J117 from the start: a Huawei speaker (device model of factory FACTORY_HUAWEI) bound over Bluetooth. Its cloud
  * guide's preparation page scans, the speaker's advertisement is found, and the binding starts the speaker SDK's
  * login with the speaker's name, manufacturer data and MAC: the login guide, the agreement, the Huawei account
- * sign-in. That sign-in is not available, so the binding says the speaker could not log in and stays at its
- * preparation page.
+ * sign-in with the account the phone holds. The speaker login's token server is out of reach, so the binding then
+ * says the speaker could not log in and stays at its preparation page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiSpeakerBindingJobsTest {
@@ -70,7 +71,7 @@ public class HuaweiSpeakerBindingJobsTest {
     }
 
     @Test
-    public void aScannedHuaweiSpeakerLogsInThroughTheSpeakerSdkAndTheRefusedSignInKeepsThePreparation() {
+    public void aScannedHuaweiSpeakerSignsInWithThePhonesHuaweiAccountThroughTheSpeakerSdk() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloudWithCatalogue(cloud, PHONE, "speaker-token");
         addDeviceType(cloud, SPEAKER, "Huawei speaker");
@@ -121,7 +122,11 @@ public class HuaweiSpeakerBindingJobsTest {
         login.findViewById(com.huawei.speakersdk.R.id.tv).performClick();
         AlertDialog agreement = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(((CheckBox) agreement.findViewById(com.huawei.speakersdk.R.id.cb_agree)).isChecked());
+        // the phone's user is signed in to a Huawei account
+        AccountAuthManager.offerAccount("open-117", "Speaker owner", "code-117", "access-117");
         agreement.findViewById(com.huawei.speakersdk.R.id.button_ok).performClick();
+        await("the Huawei account signed in", () -> LoginManager2.getInstance().isLoggedIn());
+        assertEquals("access-117", LoginManager2.getInstance().getAccessToken());
 
         String error = guide.getString(R.string.hardware_huawei_speaker_error);
         await("the binding's answer", () -> ShadowToast.showedToast(error));
