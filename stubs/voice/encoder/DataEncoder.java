@@ -2,8 +2,18 @@
 package voice.encoder;
 
 public class DataEncoder {
+    private static final byte[] HEX = "0123456789abcdef".getBytes();
+
     public static void E(Object arg0) {}
-    public static int r(byte[] arg0, byte[] arg1, int arg2) { return 0; }
+
+    /** Writes each byte of the data as two hex digits into the text from the position; the digits written. */
+    public static int r(byte[] data, byte[] text, int pos) {
+        for (int i = 0; i < data.length; i++) {
+            text[pos + 2 * i] = HEX[(data[i] >> 4) & 0x0f];
+            text[pos + 2 * i + 1] = HEX[data[i] & 0x0f];
+        }
+        return data.length * 2;
+    }
     public static Object w(String arg0, String arg1) { return null; }
     public static int[] x(String arg0) { return null; }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.smarthome.HjkhRoutes;
@@ -38,7 +40,7 @@ import stub.smarthome.HjkhRoutes;
  * is put on the network; with one way (wired), the ready page shows it and leads to the wired
  * start page, whose hint opens the device-code page for that model, which binds the camera by
  * the code it carries; its "next" opens the scanner, whose code the device-code page binds. A model
- * with several ways lets the user choose.
+ * with several ways lets the user choose; the sound wave carries the Wi-Fi typed to the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhAddCameraJobsTest {
@@ -111,7 +113,7 @@ public class HjkhAddCameraJobsTest {
     }
 
     @Test
-    public void aModelWithSeveralWaysLetsTheUserChooseOne() {
+    public void aModelWithSeveralWaysLetsTheUserChooseTheSoundWave() {
         platform.addConnectNetPage("232007", 1, "插上网线", "用网线连接摄像机和路由器");
         platform.addConnectNetPage("232007", 2, "发送声波", "把手机靠近摄像机");
         DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
@@ -128,5 +130,19 @@ public class HjkhAddCameraJobsTest {
         AddDeviceReadyActivity ready = follow(AddDeviceReadyActivity.class);
         assertTrue(((RadioButton) ready.findViewById(R.id.rb_title_voice)).isChecked());
         assertEquals("发送声波", ((TextView) ready.findViewById(R.id.tv_add_device)).getText().toString());
+
+        // The Wi-Fi the camera is to join (its page plays a voice prompt), then the sound wave that carries it
+        // to the camera.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ready.findViewById(R.id.btn_next).performClick();
+        AddDeviceWifiActivity wifi = follow(AddDeviceWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Home");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-86");
+        wifi.findViewById(R.id.btn_connect_wifi).performClick();
+        AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
+        View voice = start.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        voice.findViewById(R.id.btn_send).performClick();
+        await("the sound wave sent", () -> voice.findViewById(R.id.btn_next).isEnabled());
+        assertTrue(voice.findViewById(R.id.tv_send_finish).isShown());
     }
 }
