@@ -27,6 +27,7 @@ final class FeedRoutes {
                 feeding.put("price", price);
                 feeding.put("cost_price", call.param("cost_price"));
                 feeding.put("group_id", call.param("group_id"));
+                feeding.put("spu_ids", call.param("spu_ids"));
                 JSONObject out = new JSONObject();
                 out.put("id", feeding.getString("id"));
                 out.put("insertData", new JSONArray(java.util.List.of(feeding.clone())));

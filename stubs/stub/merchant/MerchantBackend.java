@@ -77,6 +77,7 @@ public final class MerchantBackend {
             StaffRoutes.install(instance);
             DeviceRoutes.install(instance);
             MemberCardRoutes.install(instance);
+            OptionRoutes.install(instance);
             if (System.getProperty(BASE_URL_SETTING) == null) {
                 System.setProperty(BASE_URL_SETTING, instance.baseUrl());
             }

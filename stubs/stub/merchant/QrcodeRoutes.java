@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's ordering QR code endpoints: the shop's switches for ordering by code, a printed table code bound to a table and unbound again, the back end's code templates and the codes of the shop and of its tables made on one (PNG pictures served for download), on the tables OrderRoutes keeps.
+// Stand-in for the merchant back end (see MerchantBackend): part 04's ordering QR code endpoints: the shop's switches for ordering by code, a printed table code bound to a table and unbound again, the back end's code templates and the codes of the shop and of its tables made on one (PNG pictures served for download), the shop's mall address to share, on the tables OrderRoutes keeps.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -138,6 +138,8 @@ final class QrcodeRoutes {
             return out;
         });
         backend.route("/api/Qrcode/shopUrl", call -> shopUrl(backend, state.session(call.header("accessToken")).account));
+        backend.route("/api/Shop/shareShopMallInfo", call -> new JSONObject().fluentPut("shareUrl",
+                shopUrl(backend, state.session(call.header("accessToken")).account)));
         // the shop's code made on a template, a picture to download
         backend.route("/api/Qrcode/downloadShop", call -> {
             MerchantState.Account account = state.session(call.header("accessToken")).account;

@@ -326,6 +326,18 @@ public final class StoreRoutes {
                 return trade(shop, amount, payType, call.param("remark"), System.currentTimeMillis());
             }
         });
+        // whether a Huabei payment asks for the payer's phone number
+        backend.route("/api/shop/setOpenHbPayMobileCheck", call -> {
+            Shop shop = shop(state, call);
+            String check = call.required("isOpenHbPayMobileCheck");
+            synchronized (shop) {
+                if (shop.table("shopSwitch").isEmpty()) {
+                    shop.table("shopSwitch").add(new JSONObject());
+                }
+                shop.table("shopSwitch").get(0).put("isOpenHbPayMobileCheck", Boolean.parseBoolean(check) || "1".equals(check) ? 1 : 0);
+            }
+            return "设置成功";
+        });
         // the pay types the shop takes (a new shop: WeChat, Alipay and cash)
         backend.route("/api/Pay/getShopPaySetting", call -> {
             Shop shop = shop(state, call);

@@ -29,6 +29,7 @@ import cn.dorvonor.sme.assistant.page.activity.ordering.SelectMealTableActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderCompleteActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderDetailActivity;
+import cn.dorvonor.sme.assistant.page.order.activity.ProductInfoActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.ProductListActivity;
 import cn.dorvonor.sme.assistant.page.order.adapter.BoardAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
@@ -54,7 +55,7 @@ import stub.merchant.ProductRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table), J021 (dishes ordered at a table), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
+/** J020 (the table board: opening a table, a party moved to another table), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -241,6 +242,22 @@ public class OrderJobsTest {
 
         await("the remark shown", () -> "备注：少放辣".contentEquals(((TextView) detail.findViewById(R.id.et_remark)).getText()));
         assertEquals("少放辣", OrderDealRoutes.orders(shop).get(0).getString("remark"));
+    }
+
+    @Test
+    public void aDishIsMarkedSoldOutFromItsPageOnTheMenu() {
+        OrderActivity board = boardOfShop("茶楼沽清", "豆浆", "4.00", shop -> OrderDealRoutes.seat(shop, "B1", 1));
+        ProductListActivity menu = tap(tapTable(board, 1, "clearTable").requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
+        RecyclerView dishes = menu.findViewById(R.id.rv_product);
+        await("the menu", () -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 1);
+        ProductInfoActivity page = tap(DishEditJobsTest.row(dishes, 0), ProductInfoActivity.class);
+        page.findViewById(R.id.btn_out_of_stock).performClick();
+        idle(100);
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("outOfStock");
+        confirm.requireView().findViewById(R.id.btn_out_of_stock).performClick();
+
+        await("sold out", () -> "沽清成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ProductRoutes.products(shop).get(0).getIntValue("status"));
     }
 
     @Test
