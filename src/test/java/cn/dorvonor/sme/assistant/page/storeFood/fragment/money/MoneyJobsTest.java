@@ -115,7 +115,8 @@ public class MoneyJobsTest {
         CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
         PaymentSettingsActivity pay = tap(settings.findViewById(R.id.getPaySetting), PaymentSettingsActivity.class);
         pay.findViewById(R.id.payment_coupon).performClick();
-        await("the coupon switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon") == 1);
+        await("the coupon switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon") == 1
+                && MMKVUtils.getUserSetting().showMemberCoupon == 1);
 
         PlayVoiceActivity voice = tap(pay.findViewById(R.id.play_voice_for_recive_money), PlayVoiceActivity.class);
         voice.findViewById(R.id.collection_success).performClick();
