@@ -5,20 +5,29 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.LearnInfraredActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import android.animation.ValueAnimator;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J101: the IR blaster's page lists its remotes; the air conditioner's row raises the temperature, the TV's switches it on. */
+/**
+ * J101: the IR blaster's page lists its remotes; the air conditioner's row raises the temperature, the TV's switches it on;
+ * a key the TV's code set lacks is learned from the user's own remote and then works.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredRemoteJobsTest {
 
@@ -41,5 +50,48 @@ public class InfraredRemoteJobsTest {
         row(remotes, 1).findViewById(R.id.im_switch_power).performClick();
         await("the TV switched on", () -> "1".equals(tv.parameters.get("powerStatus")));
         assertEquals(null, ac.parameters.get("powerStatus"));
+    }
+
+    @Test
+    public void aKeyTheTvsCodeSetLacksIsLearnedFromTheUsersRemote() {
+        // the phone's animations are off (the learning page's spinner would run the clock past its 30 s wait)
+        ValueAnimator.setDurationScale(0);
+        SmartHomeCloud cloud = cloud();
+        cloud.addDevice(PHONE, "ir-1", "IR blaster", 21305, -1);
+        SmartHomeCloud.Device tv = cloud.addDevice(PHONE, "tv-1", "Living TV", 21306, -1);
+        tv.proxyId = "ir-1";
+        cloud.irCodes.addCode(1, 902, "power", "2600ab00");
+        cloud.irCodes.remoteCodeSet("tv-1", 1, 902);
+
+        MyInfraredDevicesListActivity page = devicePage(MyInfraredDevicesListActivity.class, "ir-1");
+        RecyclerView remotes = page.findViewById(R.id.hardware_list_device_control);
+        await("the blaster's remotes", () -> remotes.getAdapter().getItemCount() == 2);
+        row(remotes, 0).findViewById(R.id.relative_jump).performClick();
+        TVInfraredControlActivity remote = awaitScreen(TVInfraredControlActivity.class);
+        await("the TV's code set", () -> cloud.requests().contains("GET /espapi/cloud/json/infrared/irCodeInfo/tv-1"));
+        idle(500);
+
+        // mute has no code yet: the key opens learning, and the user points the TV's own remote at the blaster
+        remote.findViewById(R.id.im_sound).performClick();
+        LearnInfraredActivity learn = awaitScreen(LearnInfraredActivity.class);
+        await("the blaster learning", () -> "1".equals(tv.parameters.get("infraredLearnStatus")));
+        cloud.irCodes.remoteKeyPressed(tv, "2600cc00");
+        await("the learned code", () -> learn.findViewById(R.id.btn_layout) != null);
+        learn.findViewById(R.id.iv_function_icon).performClick();
+        await("the code tried", () -> learn.findViewById(R.id.btn_add_next).isShown());
+        assertEquals("2600cc00", cloud.irCodes.sent("tv-1").get(0).getJSONObject("function").getString("code"));
+        learn.findViewById(R.id.btn_add_next).performClick();
+        await("the key kept", learn::isFinishing);
+        assertEquals("2600cc00", cloud.irCodes.learned("tv-1").get(0).getString("code"));
+
+        shadowOf(remote).receiveResult(learn.getIntent(), shadowOf(learn).getResultCode(), shadowOf(learn).getResultIntent());
+        await("the TV's keys again", () -> cloud.requests().stream().filter(r -> r.endsWith("irCodeInfo/tv-1")).count() == 2);
+        // the key now sends its command (a tap before the keys are back opens learning again)
+        await("the learned key", () -> {
+            if (tv.parameters.get("muteState") == null) {
+                remote.findViewById(R.id.im_sound).performClick();
+            }
+            return tv.parameters.get("muteState") != null;
+        });
     }
 }
