@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), alarms, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), alarms and their settings, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * An account signs in with its smart-home token as the third-party token and gets a platform token
  * (CameraRoutes' login, which hands the token on here);
  * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
- * alarms, its reminders and the people it is shared with. Pan-tilt moves are kept per camera as
+ * alarms and their settings, its reminders, its lullabies and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
  * (addConnectNetPage). Smart locks and cat-eyes are bound by themselves (addLock, addCatEye) and listed
  * with the account's cameras (macClass 2, 3), or added under a gateway that finds them (gatewayFinds); the platform keeps their members, open records and forced-unlock settings.
@@ -47,6 +47,15 @@ public final class HjkhRoutes {
         public final List<JSONObject> cloudRecords = new ArrayList<>();
         /** How many days back the camera's cloud-storage service keeps recordings. */
         public int cloudDays = 7;
+        /** The lullabies the camera plays (id, name, seq), and the one it plays now (null when none). */
+        public final List<JSONObject> musics = new ArrayList<>();
+        public String playingMusic;
+        /** The camera's speaker volume (0-100, as the platform gives it). */
+        public String volume = "50";
+        /** The voices the app had the camera play (their urls). */
+        public final List<String> voicesPlayed = new ArrayList<>();
+        /** The detection settings of each alarm type (e.g. "MoveDetection": enable, sms, push, phoneCall...). */
+        public final Map<String, JSONObject> alarmConfigs = new LinkedHashMap<>();
 
         Camera(String macId, String owner, String name) {
             this.macId = macId;
@@ -112,9 +121,12 @@ public final class HjkhRoutes {
     private int nextId = 1;
     /** The family members with faces of each account. */
     public final HjkhFaceRoutes faces = new HjkhFaceRoutes(tokens::get);
+    /** The cameras' music, volume and the voices they play; the users' own pieces. */
+    private final HjkhMusicRoutes music = new HjkhMusicRoutes(cameras::get, this::phoneOf);
 
     public synchronized void reset() {
         faces.reset();
+        music.reset();
         tokens.clear();
         cameras.clear();
         locks.clear();
@@ -237,6 +249,21 @@ public final class HjkhRoutes {
         return remind;
     }
 
+    /** A lullaby the camera plays (listed in the order added). */
+    public synchronized void addMusic(String macId, String id, String name) {
+        Camera camera = cameras.get(macId);
+        JSONObject music = new JSONObject(true);
+        music.put("id", id);
+        music.put("name", name);
+        music.put("seq", camera.musics.size() + 1);
+        camera.musics.add(music);
+    }
+
+    /** The pieces the phone's user recorded (musicId, name, duration). */
+    public synchronized List<JSONObject> ownMusicOf(String phone) {
+        return music.ownMusicOf(phone);
+    }
+
     /** A recording ("VIDEO") or an event the camera stored on the cloud, from start to end (seconds). */
     public synchronized void addCloudRecord(String macId, String type, long start, long end) {
         JSONObject record = new JSONObject(true);
@@ -250,6 +277,10 @@ public final class HjkhRoutes {
         Object faceAnswer = faces.route(method, path, query, body);
         if (faceAnswer != null) {
             return faceAnswer;
+        }
+        Object musicAnswer = music.route(method, path, query, body);
+        if (musicAnswer != null) {
+            return musicAnswer;
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {
             return cameraList(query.get("user_id"));
@@ -502,6 +533,44 @@ public final class HjkhRoutes {
             }
             return inner(1, "no such reminder");
         }
+        if ("POST".equals(method) && path.startsWith("/camera/remind/")) {
+            return remind(path.substring("/camera/remind/".length()), body);
+        }
+        if ("POST".equals(method) && path.equals("/alarm/alarms/delete")) {
+            // the owner deletes the camera's alarms (ids comma-separated)
+            Map<String, String> form = CameraRoutes.form(body);
+            Camera camera = cameras.get(form.get("devSn"));
+            if (camera == null || !camera.owner.equals(phoneOf(form.get("user_id")))) {
+                return inner(1, "no such device");
+            }
+            List<String> ids = java.util.Arrays.asList(String.valueOf(form.get("ids")).split(","));
+            camera.alarms.removeIf(alarm -> ids.contains(alarm.getString("alarmId")));
+            return inner(0, "success");
+        }
+        if ("GET".equals(method) && path.equals("/alarm/alarms/getAlarmConfig")) {
+            Camera camera = cameras.get(query.get("mac_id"));
+            if (camera == null) {
+                return inner(1, "no such device");
+            }
+            JSONObject answer = inner(0, "success");
+            JSONObject config = camera.alarmConfigs.get(query.get("alarm_type"));
+            if (config != null) {
+                answer.put(query.get("alarm_type"), config);
+            }
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/alarm/alarms/setAlarmConfig")) {
+            // {type: the settings changed}, merged into what the camera keeps
+            Camera camera = cameras.get(query.get("mac_id"));
+            JSONObject request = JSON.parseObject(body);
+            if (camera == null || request == null) {
+                return inner(1, "no such device");
+            }
+            for (String type : request.keySet()) {
+                camera.alarmConfigs.computeIfAbsent(type, k -> new JSONObject(true)).putAll(request.getJSONObject(type));
+            }
+            return inner(0, "success");
+        }
         if ("POST".equals(method) && path.equals("/camera/share/device/users")) {
             JSONObject request = JSON.parseObject(body);
             Camera camera = ownCamera(request);
@@ -527,6 +596,77 @@ public final class HjkhRoutes {
                     ? inner(0, "success") : inner(3203, "not shared with this user");
         }
         return null;
+    }
+
+    /**
+     * The reminders the app makes (param: sn, sourceType text/voice/leaveMessage, text, remindTime
+     * ms, repeat 1/0; a form field, or a multipart part beside the recorded "file"): create,
+     * createText, edit and editWithFile (by remindId) keep them on the camera; a time already past
+     * answers 3000, one the camera has already 3002. trial and trialWithFile give the voice the
+     * camera would play (mp3) and a copy for the phone (amr).
+     */
+    private JSONObject remind(String action, String body) {
+        boolean multipart = action.equals("create") || action.endsWith("WithFile");
+        JSONObject param = JSON.parseObject(multipart ? multipartField(body, "param") : CameraRoutes.form(body).get("param"));
+        if (param == null) {
+            return inner(1, "bad parameters");
+        }
+        if (action.startsWith("trial")) {
+            String id = String.valueOf(nextId++);
+            JSONObject voice = new JSONObject(true);
+            voice.put("mp3", "/camera/remind/voice/" + id + ".mp3");
+            voice.put("amr", "/camera/remind/voice/" + id + ".amr");
+            JSONObject trial = new JSONObject(true);
+            trial.put("type", param.getString("sourceType"));
+            trial.put("text", param.getString("text"));
+            trial.put("voice", voice);
+            JSONObject answer = inner(0, "success");
+            answer.put("remind", trial);
+            return answer;
+        }
+        Camera camera = cameras.get(param.getString("sn"));
+        if (camera == null) {
+            return inner(1, "no such device");
+        }
+        long time = param.getLongValue("remindTime");
+        JSONObject remind = null;
+        for (JSONObject r : camera.reminders) {
+            if (r.getString("remindId").equals(param.getString("remindId"))) {
+                remind = r;
+            }
+            if (r.getLongValue("remindTime") == time && !r.getString("remindId").equals(param.getString("remindId"))) {
+                return inner(3002, "a reminder at this time exists");
+            }
+        }
+        if (time < System.currentTimeMillis()) {
+            return inner(3000, "remind time too early");
+        }
+        if (action.startsWith("create")) {
+            remind = addReminder(camera.macId, param.getString("sourceType"), param.getString("text"), time);
+        } else if (remind == null) {
+            return inner(2, "no such reminder");
+        }
+        remind.put("text", param.getString("text"));
+        remind.put("remindTime", time);
+        remind.put("repeat", param.getIntValue("repeat") == 1);
+        if (multipart) {
+            JSONObject voice = new JSONObject(true);
+            voice.put("mp3", "/camera/remind/voice/" + remind.getString("remindId") + ".mp3");
+            voice.put("amr", "/camera/remind/voice/" + remind.getString("remindId") + ".amr");
+            remind.put("voice", voice);
+        }
+        return inner(0, "success");
+    }
+
+    /** The text of one part (by its name) of a multipart/form-data body. */
+    static String multipartField(String body, String name) {
+        int at = body == null ? -1 : body.indexOf("name=\"" + name + "\"");
+        if (at < 0) {
+            return null;
+        }
+        int start = body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return end < 0 ? null : body.substring(start + 4, end);
     }
 
     /** The camera of the request's device_id when the request's user_id is its owner's platform token. */
@@ -568,6 +708,11 @@ public final class HjkhRoutes {
             camera.shares.add(share);
         }
         return inner(0, "success");
+    }
+
+    /** The phone of a user id: a platform token, or the phone of a signed-in account itself (null for neither). */
+    private String phoneOf(String userId) {
+        return tokens.containsKey(String.valueOf(userId)) ? tokens.get(userId) : tokens.containsValue(userId) ? userId : null;
     }
 
     /** A platform token the camera service's third-party login issued to the account of this phone. */

@@ -1,28 +1,33 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
 
 /**
  * J079, J081, J083: an hjkh camera's live view, opened from the smart-home home once the platform
- * sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, today's
- * alarms in the alarm tab, the voice messages reached from the talk tab (J080, the cloud button's
- * recordings: HjkhPlaybackJobsTest).
+ * sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
+ * tab playing the camera's lullabies, today's alarms in the alarm tab and their deletion on the
+ * alarm messages page, the voice messages reached from the talk tab and a message deleted (J080,
+ * the cloud button's recordings: HjkhPlaybackJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -76,6 +81,36 @@ public class HjkhLiveViewJobsTest {
         await("today's alarms", () -> alarms.getAdapter() != null && alarms.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, live.findViewById(R.id.ll_no_data).getVisibility());
         assertTrue(cloud.requests().contains("POST /locker/lock/getAlarmAndLockList"));
+
+        // J081: the alarm messages page; today's are all chosen and deleted on the platform
+        live.findViewById(R.id.tv_load_more).performClick();
+        AlarmMessageActivity messages = awaitScreen(AlarmMessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
+        await("today's alarm messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        messages.findViewById(R.id.tv_choose).performClick();
+        messages.findViewById(R.id.tv_choose_all).performClick();
+        messages.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("today's alarms deleted", () -> cloud.hjkh.camera(MAC).alarms.size() == 1);
+        await("the emptied list", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theMusicTabPlaysALullabyOnTheCamera() {
+        bindCamera("3");
+        cloud.hjkh.addMusic(MAC, "mu-1", "Twinkle");
+        cloud.hjkh.addMusic(MAC, "mu-2", "Brahms");
+        VideoPlayActivity live = openLiveView();
+
+        live.findViewById(R.id.rl_music).performClick();
+        live.getSupportFragmentManager().executePendingTransactions();
+        MusicScrollView title = live.findViewById(R.id.custom_music_view);
+        await("the camera's first lullaby", () -> "Twinkle".equals(title.text));
+        live.findViewById(R.id.iv_play).performClick();
+        await("the lullaby playing", () -> "mu-1".equals(cloud.hjkh.camera(MAC).playingMusic));
+        live.findViewById(R.id.iv_next).performClick();
+        await("the next one playing", () -> "mu-2".equals(cloud.hjkh.camera(MAC).playingMusic));
+        assertEquals("Brahms", title.text);
     }
 
     @Test
@@ -93,7 +128,15 @@ public class HjkhLiveViewJobsTest {
         VoiceMsgListActivity messages = awaitScreen(VoiceMsgListActivity.class);
 
         RecyclerView list = messages.findViewById(R.id.rv_msg);
-        await("the voice messages", () -> list.getAdapter().getItemCount() > 0);
+        await("the voice messages", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, messages.findViewById(R.id.rl_no_data).getVisibility());
+        assertEquals("dinner is ready", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
+
+        // a long press deletes the message on the platform
+        row(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the message deleted", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("back at six", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
+        assertEquals(2, cloud.hjkh.camera(MAC).reminders.size());
     }
 }
