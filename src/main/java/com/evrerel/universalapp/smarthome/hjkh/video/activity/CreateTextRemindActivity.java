@@ -118,7 +118,7 @@ public class CreateTextRemindActivity extends BaseActivity {
         updateTrialButton(false);
 
         if (isEditRemind) {
-            reminderMsgModel = getIntent().getParcelableExtra("extra_is_remind_msg_model");
+            reminderMsgModel = (ReminderMsgModel) getIntent().getSerializableExtra("extra_is_remind_msg_model");
             if (reminderMsgModel != null) {
                 isRepeat = reminderMsgModel.isRepeat();
                 // This text is set before the TextWatcher is attached below, so prefilling neither

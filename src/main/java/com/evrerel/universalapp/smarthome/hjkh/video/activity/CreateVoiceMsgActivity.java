@@ -313,7 +313,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
         updateTrialButton(false);
         displayReadyToRecord();
         if (isEditMsg) {
-            reminderMsgModel = getIntent().getParcelableExtra("extra_is_remind_msg_model");
+            reminderMsgModel = (ReminderMsgModel) getIntent().getSerializableExtra("extra_is_remind_msg_model");
             // An existing message already has audio on the server, so it counts as having voice
             // content before any re-recording.
             hasVoiceContent = true;

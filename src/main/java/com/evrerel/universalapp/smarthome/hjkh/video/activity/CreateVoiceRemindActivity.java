@@ -159,7 +159,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
         displayReadyToRecord();
 
         if (isEditRemind) {
-            reminderMsgModel = (ReminderMsgModel) getIntent().getParcelableExtra("extra_is_remind_msg_model");
+            reminderMsgModel = (ReminderMsgModel) getIntent().getSerializableExtra("extra_is_remind_msg_model");
             // An existing reminder already has voice on the server, so edit mode starts with
             // content and enabled preview buttons.
             hasVoiceContent = true;

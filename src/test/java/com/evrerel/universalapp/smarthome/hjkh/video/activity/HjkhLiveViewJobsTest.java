@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
 
@@ -27,7 +29,8 @@ import stub.smarthome.SmartHomeCloud;
  * sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
  * tab playing the camera's lullabies, today's alarms in the alarm tab and their deletion on the
  * alarm messages page, the voice messages reached from the talk tab and a message deleted (J080,
- * the cloud button's recordings: HjkhPlaybackJobsTest).
+ * the cloud button's recordings: HjkhPlaybackJobsTest); a text reminder from the settings' reminder
+ * list tried on the camera and edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -138,5 +141,29 @@ public class HjkhLiveViewJobsTest {
         await("the message deleted", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("back at six", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
         assertEquals(2, cloud.hjkh.camera(MAC).reminders.size());
+    }
+
+    @Test
+    public void aTextReminderIsTriedOnTheCameraAndEdited() {
+        bindCamera();
+        JSONObject reminder = cloud.hjkh.addReminder(MAC, "text", "吃药", System.currentTimeMillis() + 3600_000L);
+        VideoPlayActivity live = openLiveView();
+
+        // J083: the camera's reminders from its settings; a text reminder opens in its editor
+        live.findViewById(R.id.iv_setting).performClick();
+        DeviceSettingActivity settings = awaitScreen(DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_reminder_mother).performClick();
+        ReminderListActivity reminders = awaitScreen(ReminderListActivity.class);
+        RecyclerView list = reminders.findViewById(R.id.rv_reminders);
+        await("the camera's reminders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        CreateTextRemindActivity editor = awaitScreen(CreateTextRemindActivity.class);
+
+        ((EditText) editor.findViewById(R.id.et_content)).setText("按时吃药");
+        editor.findViewById(R.id.ib_trial_camera).performClick();
+        await("the camera saying it", () -> cloud.hjkh.camera(MAC).voicesPlayed.size() == 1);
+        editor.findViewById(R.id.tv_right).performClick();
+        await("the edit kept", editor::isFinishing);
+        assertEquals("按时吃药", reminder.getString("text"));
     }
 }
