@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.bradevio.smartlinkopt.stub.WiredLine;
+
 import stub.smarthome.HjkhRoutes;
 
 /**
@@ -37,7 +39,9 @@ import stub.smarthome.HjkhRoutes;
  * the hjkh pages): the camera platform (its stand-in in the smart-home cloud) says how the model
  * is put on the network; with one way (wired), the ready page shows it and leads to the wired
  * start page, whose hint opens the device-code page for that model, which binds the camera by
- * the code it carries; its "next" opens the scanner, whose code the device-code page binds. A model
+ * the code it carries (refused when no camera of that code is on the line); its "next" opens the
+ * scanner, whose code the device-code page binds (a camera plugged into the line goes on to the
+ * wait for the bound camera). A model
  * with several ways lets the user choose.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +106,14 @@ public class HjkhAddCameraJobsTest {
         AddDeviceWireFragment wire = (AddDeviceWireFragment) start.getSupportFragmentManager().findFragmentById(R.id.container);
         wire.getView().findViewById(R.id.btn_next).performClick();
 
-        // The scanner reads the code printed on the camera; the device-code page binds by it at
-        // once. No camera of this code is on the network here: the code is refused.
-        follow(ScanActivity.class).onDecoded("A1B2C3D4E5F60718");
+        // The camera is plugged into the line; the scanner reads the code printed on it and the
+        // device-code page binds by it at once: the wired link finds it and the bind goes on.
+        WiredLine.plugIn("9F8E7D6C5B4A3210");
+        follow(ScanActivity.class).onDecoded("9F8E7D6C5B4A3210");
         EnterDeviceCodeActivitySD code = follow(EnterDeviceCodeActivitySD.class);
         assertEquals(MacModel.U_11, code.getIntent().getSerializableExtra("extra_mac_model"));
-        await("the code refused", () -> HjkhSession.lastToastSays(code.getString(R.string.hekanhu_code_error) + " -1"));
+        AddDeviceWaitActivity waiting = awaitScreen(AddDeviceWaitActivity.class);
+        assertEquals("9F8E7D6C5B4A3210", waiting.getIntent().getStringExtra("verifyCode"));
     }
 
     @Test
