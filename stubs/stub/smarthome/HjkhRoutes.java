@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), alarms and their settings, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), firmware, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -50,6 +50,9 @@ public final class HjkhRoutes {
         /** The lullabies the camera plays (id, name, seq), and the one it plays now (null when none). */
         public final List<JSONObject> musics = new ArrayList<>();
         public String playingMusic;
+        /** The firmware the camera runs, and the newest the platform has for it. */
+        public String firmware = "V1.0.0";
+        public String latestFirmware = "V1.0.0";
         /** The camera's speaker volume (0-100, as the platform gives it). */
         public String volume = "50";
         /** The voices the app had the camera play (their urls). */
@@ -118,6 +121,8 @@ public final class HjkhRoutes {
     /** The locks each gateway (by mac id) finds in pairing state, and those added under it. */
     private final Map<String, List<String>> gatewayFinds = new LinkedHashMap<>();
     private final Map<String, List<String>> gatewayDevices = new LinkedHashMap<>();
+    /** Whether the user is told of each alarm type of a device (by mac id, then type: 1 on, 0 off; on unless set). */
+    private final Map<String, Map<String, Integer>> pushes = new LinkedHashMap<>();
     private int nextId = 1;
     /** The family members with faces of each account. */
     public final HjkhFaceRoutes faces = new HjkhFaceRoutes(tokens::get);
@@ -133,6 +138,7 @@ public final class HjkhRoutes {
         connectNetPages.clear();
         gatewayFinds.clear();
         gatewayDevices.clear();
+        pushes.clear();
         nextId = 1;
     }
 
@@ -149,6 +155,15 @@ public final class HjkhRoutes {
         Lock catEye = addLock(phone, macId, name, functions);
         catEye.macClass = 3;
         return catEye;
+    }
+
+    /** Whether the user is told of the device's alarms of this type (1 on, 0 off). */
+    public synchronized int push(String macId, String alarmType) {
+        return pushes.getOrDefault(macId, new LinkedHashMap<>()).getOrDefault(alarmType, 1);
+    }
+
+    public synchronized void setPush(String macId, String alarmType, int push) {
+        pushes.computeIfAbsent(macId, k -> new LinkedHashMap<>()).put(alarmType, push);
     }
 
     /** The numbers of the lock's members whose fingerprint ("2") or password ("1") raises the forced-unlock alarm. */
@@ -340,6 +355,44 @@ public final class HjkhRoutes {
         }
         if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/cameras/all/")) {
             return cameraInfo(cameras.get(path.substring("/camera/galsania/v3/cameras/all/".length())));
+        }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/version/")) {
+            // the camera's firmware and whether a newer one waits ("2" up to date, "1" an update)
+            Camera camera = cameras.get(path.substring("/camera/galsania/v3/version/".length()));
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("current_version", camera.firmware);
+            data.put("latest_version", camera.latestFirmware);
+            data.put("update_status", camera.firmware.equals(camera.latestFirmware) ? "2" : "1");
+            data.put("update_description", "");
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", data);
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/camera/galsania/v3/version")) {
+            // the camera takes the newest firmware
+            Camera camera = cameras.get(CameraRoutes.form(body).get("mac_id"));
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            camera.firmware = camera.latestFirmware;
+            return yooCam("0", "success");
+        }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/versionresult/")) {
+            // 3: the update done
+            Camera camera = cameras.get(path.substring("/camera/galsania/v3/versionresult/".length()));
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("status", camera.firmware.equals(camera.latestFirmware) ? 3 : 0);
+            data.put("firmVersion", camera.firmware);
+            data.put("progress", camera.firmware.equals(camera.latestFirmware) ? 100 : 0);
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", data);
+            return answer;
         }
         if ("POST".equals(method) && path.equals("/camera/galsania/v3/camerashot/reset")) {
             return rename(CameraRoutes.form(body));
@@ -545,6 +598,27 @@ public final class HjkhRoutes {
             }
             List<String> ids = java.util.Arrays.asList(String.valueOf(form.get("ids")).split(","));
             camera.alarms.removeIf(alarm -> ids.contains(alarm.getString("alarmId")));
+            return inner(0, "success");
+        }
+        if ("GET".equals(method) && path.equals("/alarm/alarms/getPushConfig")) {
+            // {data: {type: {push}}} for each asked type (comma-separated)
+            if (!cameras.containsKey(query.get("mac_id")) && !locks.containsKey(query.get("mac_id"))) {
+                return inner(1, "no such device");
+            }
+            JSONObject data = new JSONObject(true);
+            for (String type : String.valueOf(query.get("alarm_type")).split(",")) {
+                data.put(type, new JSONObject(true).fluentPut("push", push(query.get("mac_id"), type)));
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", data);
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/alarm/alarms/setPushConfig")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            if (!cameras.containsKey(form.get("mac_id")) && !locks.containsKey(form.get("mac_id")) || form.get("alarm_type") == null) {
+                return inner(1, "no such device");
+            }
+            setPush(form.get("mac_id"), form.get("alarm_type"), Integer.parseInt(form.get("push")));
             return inner(0, "success");
         }
         if ("GET".equals(method) && path.equals("/alarm/alarms/getAlarmConfig")) {

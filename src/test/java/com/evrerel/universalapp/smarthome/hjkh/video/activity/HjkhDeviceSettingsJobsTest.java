@@ -30,7 +30,7 @@ import stub.smarthome.HjkhRoutes;
 
 /**
  * J082: an hjkh camera's settings, opened by the live page's settings icon: the Wi-Fi it
- * is on, then the camera settings, where it is renamed on the camera platform (its stand-in in
+ * is on, then the camera settings (with the firmware the camera runs), where it is renamed on the camera platform (its stand-in in
  * the smart-home cloud); the new name comes back to the camera settings and to the bound-device list.
  * J088: the retrofit layer's error path, through the rename.
  */
@@ -51,6 +51,8 @@ public class HjkhDeviceSettingsJobsTest {
         HjkhRoutes.Camera camera = platform.addCamera(HjkhSession.PHONE, CAMERA, "摄像头");
         camera.model = "HDC-51";
         camera.wifiName = "home-wifi";
+        camera.firmware = "V2.1.3";
+        camera.latestFirmware = "V2.1.3";
         session.signIn();
         platformAddress = ApiClient.serverAddress;
     }
@@ -76,6 +78,8 @@ public class HjkhDeviceSettingsJobsTest {
         TextView name = cameraSettings.findViewById(R.id.tv_camera_name);
         TextView model = cameraSettings.findViewById(R.id.tv_mac_type);
         await("the camera's model", () -> "HDC-51".contentEquals(model.getText()));
+        TextView firmware = cameraSettings.findViewById(R.id.tv_firmware_number);
+        await("the camera's firmware", () -> "V2.1.3".contentEquals(firmware.getText()));
 
         cameraSettings.findViewById(R.id.rl_camera_name).performClick();
         EditDeviceNameActivity rename = follow(EditDeviceNameActivity.class);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import stub.smarthome.HjkhRoutes;
  * The forced-unlock alarm's emergency number is set on the platform and shown by the alarm page
  * when the user comes back; a member the lock knows is renamed from the member list; the lock's
  * opens of the day are listed on its live page and, all of them, by type on the open records page.
+ * The lock settings show the alarm pushes the platform keeps and turn one on.
  * A cat-eye's live page opens the cat-eye settings, whose lock row shows the battery it reported.
  * A gateway scanned on its guide adds the lock it finds and opens the lock's config page.
  */
@@ -87,6 +89,19 @@ public class HjkhLockSettingsJobsTest {
         TextView thumb = alarm.findViewById(R.id.tv_thumb);
         await("the alarm settings", () -> "0".contentEquals(thumb.getText()));
         return alarm;
+    }
+
+    @Test
+    public void alarmPushesAreShownAsThePlatformKeepsThemAndTurnedOn() {
+        platform.setPush(LOCK, "UnlockSuccessDetect", 0);
+        LockCommonSettingActivity settings = lockSettings();
+        CompoundButton failed = settings.findViewById(R.id.switch_illegal_unlock_notify);
+        CompoundButton opened = settings.findViewById(R.id.switch_success_unlock_notify);
+        await("the lock's pushes", failed::isChecked);
+        assertFalse(opened.isChecked());
+
+        opened.performClick();
+        await("the push on", () -> platform.push(LOCK, "UnlockSuccessDetect") == 1);
     }
 
     @Test
