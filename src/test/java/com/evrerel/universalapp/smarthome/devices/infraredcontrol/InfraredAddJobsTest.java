@@ -67,6 +67,6 @@ public class InfraredAddJobsTest {
         matching.findViewById(R.id.btn_add_next).performClick();
         matching.getFragmentManager().executePendingTransactions();
         TextView tried = matching.findViewById(R.id.tv_matching_tips);
-        assertEquals("power", tried.getText().toString());
+        await("the first code set's key", () -> "power".equals(tried.getText().toString()));
     }
 }
