@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.dorvonor.sme.assistant.R;
 
@@ -45,7 +46,9 @@ public class HomeRouterJobsTest {
 
         tapDeviceType(home, 50004);
         AddHyRouterIF3Activity notice = followTo(AddHyRouterIF3Activity.class);
-        notice.findViewById(R.id.button_i_know).performClick();
+        TextView iKnow = (TextView) shown(notice, R.id.button_i_know);
+        assertEquals("I know", iKnow.getText().toString());
+        iKnow.performClick();
         assertTrue(notice.isFinishing());
 
         tapDeviceType(home, 50002);
