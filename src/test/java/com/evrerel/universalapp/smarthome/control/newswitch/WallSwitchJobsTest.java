@@ -7,15 +7,26 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.multipleswitch.MultipleSwitchActivity;
+import com.evrerel.universalapp.smarthome.devices.powerstrip.PublicPowerStripActivity;
+import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J103: a two-gang wall switch lists its gangs with the cloud's state and switches one gang. */
+/**
+ * J103: a two-gang wall switch, a multi-gang switch and a power strip list their gangs with the cloud's state and
+ * switch one; a scene switch shows its keys.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WallSwitchJobsTest {
 
@@ -33,20 +47,51 @@ public class WallSwitchJobsTest {
         DevicePageDriver.closePages();
     }
 
-    @Test
-    public void aGangOfTheWallSwitchIsSwitchedOnFromItsRow() {
+    /**
+     * An account with a two-gang wall switch, a multi-gang switch, a power strip with timing and a scene switch,
+     * their types in the catalogue with their controls (each test's process keeps the catalogue it synced first,
+     * so every test lists the same types). Returns the devices by id.
+     */
+    private static Map<String, SmartHomeCloud.Device> accountWithSwitches() {
         SmartHomeCloud cloud = cloud();
-        SmartHomeCloud.Device wallSwitch = cloud.addDevice(PHONE, "switch-1", "Hall switch", 30100, -1);
-        wallSwitch.parameters.put("powerStatus.1", "0");
-        wallSwitch.parameters.put("powerStatus.2", "1");
-        ControlModel model = model(30100, 2, "TYPE_NEW_SWITCH");
+        Map<String, SmartHomeCloud.Device> devices = new HashMap<>();
+        String[] ids = {"switch-1", "gangs-1", "strip-1", "scene-1"};
+        String[] names = {"Hall", "Gangs", "Strip", "Keys"};
+        for (int i = 0; i < ids.length; i++) {
+            SmartHomeCloud.Device device = cloud.addDevice(PHONE, ids[i], names[i], 30100 + i, -1);
+            device.parameters.put("powerStatus.1", "0");
+            device.parameters.put("powerStatus.2", "1");
+            devices.put(ids[i], device);
+        }
+        ControlModel wall = model(30100, 2, "TYPE_NEW_SWITCH");
+        wall.setControlParameter(gangs(false));
+        catalogue(30100, wall);
+        ControlModel multiple = model(30101, 2, "TYPE_MULTIPLE_SWITCH");
+        multiple.setControlParameter(gangs(false));
+        catalogue(30101, multiple);
+        ControlModel strip = model(30102, 2, "TYPE_POWER_STRIP");
+        strip.setControlParameter(gangs(true));
+        catalogue(30102, strip);
+        ControlModel scene = model(30103, 11, "TYPE_SCENE_SWITCH");
+        MultipleSwitchControlParameter keys = new MultipleSwitchControlParameter();
+        keys.setSwitchName("Home,Away");
+        scene.setControlParameter(keys);
+        catalogue(30103, scene);
+        return devices;
+    }
+
+    private static MultipleSwitchControlParameter gangs(boolean timing) {
         MultipleSwitchControlParameter gangs = new MultipleSwitchControlParameter();
         gangs.setParameterControlNumber(2);
         gangs.setIndexs("1,2");
         gangs.setParameterName("powerStatus,powerStatus");
-        model.setControlParameter(gangs);
+        gangs.setSupportTimingFunction(timing);
+        return gangs;
+    }
 
-        catalogue(30100, model);
+    @Test
+    public void aGangOfTheWallSwitchIsSwitchedOnFromItsRow() {
+        SmartHomeCloud.Device wallSwitch = accountWithSwitches().get("switch-1");
         SwitchActivity page = devicePage(SwitchActivity.class, "switch-1");
 
         RecyclerView rows = page.findViewById(R.id.rv_switch);
@@ -54,5 +99,44 @@ public class WallSwitchJobsTest {
         row(rows, 0).findViewById(R.id.image_socket_switch).performClick();
         await("the first gang switched on", () -> "1".equals(wallSwitch.parameters.get("powerStatus.1")));
         assertEquals("1", wallSwitch.parameters.get("powerStatus.2"));
+    }
+
+    @Test
+    public void aMultiGangSwitchListsItsGangsAndSwitchesOneOn() {
+        SmartHomeCloud.Device gangs = accountWithSwitches().get("gangs-1");
+        MultipleSwitchActivity page = devicePage(MultipleSwitchActivity.class, "gangs-1");
+
+        assertEquals("Gangs", ((TextView) shown(page, R.id.text_title_title)).getText().toString());
+        RecyclerView rows = page.findViewById(R.id.multiple_switch_rv);
+        View first = row(rows, 0);
+        assertTrue(first.isShown());
+        first.findViewById(R.id.multiple_switch_sb).performClick();
+        await("the first gang switched on", () -> "1".equals(gangs.parameters.get("powerStatus.1")));
+    }
+
+    @Test
+    public void aPowerStripWithTimingListsItsSocketsAndSwitchesOneOn() {
+        SmartHomeCloud.Device strip = accountWithSwitches().get("strip-1");
+        PublicPowerStripActivity page = devicePage(PublicPowerStripActivity.class, "strip-1");
+
+        assertEquals("Strip", ((TextView) shown(page, R.id.text_title_title)).getText().toString());
+        RecyclerView rows = page.findViewById(R.id.multiple_switch_rv);
+        await("the two sockets", () -> rows.getAdapter().getItemCount() == 2);
+        View first = row(rows, 0);
+        assertTrue(first.isShown());
+        first.findViewById(R.id.image_socket_switch).performClick();
+        await("the first socket switched on", () -> "1".equals(strip.parameters.get("powerStatus.1")));
+    }
+
+    @Test
+    public void aSceneSwitchShowsItsKeys() {
+        accountWithSwitches();
+        SceneSwitchActivity page = devicePage(SceneSwitchActivity.class, "scene-1");
+
+        assertEquals("Keys", ((TextView) shown(page, R.id.tv_switch_name)).getText().toString());
+        RecyclerView keys = page.findViewById(R.id.scene_switch_rv);
+        assertEquals("Home", ((TextView) row(keys, 0).findViewById(R.id.tv_scene_switch_index)).getText().toString());
+        assertEquals("Away", ((TextView) row(keys, 1).findViewById(R.id.tv_scene_switch_index)).getText().toString());
+        assertTrue(row(keys, 1).isShown());
     }
 }
