@@ -6,14 +6,17 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.lamp.XmLampActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.LightingLampControlParameter;
 
@@ -24,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J104: the lamp page shows the lamp's brightness, sets a new one from the slider and switches the lamp off. */
+/**
+ * J104: the lamp page shows the lamp's brightness, sets a new one from the slider and switches the lamp off; a lamp
+ * of another type is switched on from its own page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LampJobsTest {
 
@@ -33,20 +39,37 @@ public class LampJobsTest {
         DevicePageDriver.closePages();
     }
 
-    @Test
-    public void theLampsBrightnessIsShownAndSetAndTheLampSwitchedOff() {
+    /**
+     * An account with a dimmable lamp and a lamp of another type, both in the catalogue with their controls (each
+     * test's process keeps the catalogue it synced first, so both tests list the same types).
+     */
+    private static SmartHomeCloud.Device[] accountWithLamps() {
         SmartHomeCloud cloud = cloud();
         SmartHomeCloud.Device lamp = cloud.addDevice(PHONE, "lamp-1", "Desk lamp", 30200, -1);
         lamp.parameters.put("powerStatus", "1");
         lamp.parameters.put("brightness", "50");
-        ControlModel model = model(30200, 7, "TYPE_LAMP1");
+        SmartHomeCloud.Device other = cloud.addDevice(PHONE, "lamp-2", "Hall lamp", 30201, -1);
+        other.parameters.put("powerStatus", "0");
+        catalogue(30200, lampModel(30200, "TYPE_LAMP1"));
+        ControlModel xm = lampModel(30201, "TYPE_XM_LAMP");
+        xm.getLightingLampControlParameter().setColorTempName("colorTemp");
+        catalogue(30201, xm);
+        return new SmartHomeCloud.Device[]{lamp, other};
+    }
+
+    private static ControlModel lampModel(int type, String deviceType) {
+        ControlModel model = model(type, 7, deviceType);
         LightingLampControlParameter light = new LightingLampControlParameter();
         light.setLampParameterName("powerStatus");
         light.setBrightnessName("brightness");
         light.setBrightnessRealValue("1,100");
         model.setLightingLampControlParameter(light);
+        return model;
+    }
 
-        catalogue(30200, model);
+    @Test
+    public void theLampsBrightnessIsShownAndSetAndTheLampSwitchedOff() {
+        SmartHomeCloud.Device lamp = accountWithLamps()[0];
         LampLightActivity page = devicePage(LampLightActivity.class, "lamp-1");
 
         SeekBar brightness = page.findViewById(R.id.seek_bar_brightness);
@@ -59,5 +82,15 @@ public class LampJobsTest {
         page.findViewById(R.id.header_icon).performClick();
         await("the lamp switched off", () -> "0".equals(lamp.parameters.get("powerStatus")));
         assertEquals("80", lamp.parameters.get("brightness"));
+    }
+
+    @Test
+    public void aLampOfAnotherTypeIsSwitchedOnFromItsPowerButton() {
+        SmartHomeCloud.Device lamp = accountWithLamps()[1];
+        XmLampActivity page = devicePage(XmLampActivity.class, "lamp-2");
+
+        assertEquals("Hall lamp", ((TextView) shown(page, R.id.text_title_title)).getText().toString());
+        shown(page, R.id.lamp_power_control_btn).performClick();
+        await("the lamp switched on", () -> "1".equals(lamp.parameters.get("powerStatus")));
     }
 }
