@@ -6,16 +6,27 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
+import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicSecurityEquipmentActivity2;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J109: the security sensor's page shows it armed, lists what it reported today, and disarms it on a tap. */
+/**
+ * J109: the security sensor's page shows it armed, lists what it reported today, and disarms it on a tap; the siren
+ * sounds its alarm and is silenced; the generic device page lists what its device reported today.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySensorJobsTest {
 
@@ -33,16 +47,47 @@ public class SecuritySensorJobsTest {
         DevicePageDriver.closePages();
     }
 
-    @Test
-    public void anArmedDoorSensorShowsItsStateAndTodaysReportsAndIsDisarmed() {
+    /**
+     * An account with an armed door sensor, a siren and a smoke detector that reported today, their types in the
+     * catalogue with their controls (each test's process keeps the catalogue it synced first, so every test lists
+     * the same types). Returns the devices by id.
+     */
+    private static Map<String, SmartHomeCloud.Device> accountWithSecurityDevices() {
         SmartHomeCloud cloud = cloud();
+        Map<String, SmartHomeCloud.Device> devices = new HashMap<>();
         SmartHomeCloud.Device sensor = cloud.addDevice(PHONE, "door-1", "Front door", 30300, -1);
         sensor.parameters.put("protectionStatus", "1");
-        cloud.history.record("door-1", System.currentTimeMillis() - 1000, "alarmStatus", "1");
+        devices.put("door-1", sensor);
+        devices.put("siren-1", cloud.addDevice(PHONE, "siren-1", "Siren", 30301, -1));
+        devices.put("smoke-1", cloud.addDevice(PHONE, "smoke-1", "Smoke", 30302, -1));
+        long now = System.currentTimeMillis();
+        cloud.history.record("door-1", now - 1000, "alarmStatus", "1");
+        cloud.history.record("smoke-1", now - 1000, "alarmStatus", "1");
+
         ControlModel model = model(30300, 20, "TYPE_DOOR_SENSOR");
         model.setCanNoProtection(true);
-
         catalogue(30300, model);
+        ControlModel siren = model(30301, 10, "TYPE_SIREN");
+        SoundLightAlarmControlParam alarm = new SoundLightAlarmControlParam();
+        alarm.setAlarmKey("alarmStatus");
+        alarm.setAlarmValue("0,1");
+        alarm.setShowBottomView(true);
+        alarm.setShowDurationView(true);
+        alarm.setAlarmDurationKey("alarmDuration");
+        siren.setSoundLightAlarmControlParam(alarm);
+        catalogue(30301, siren);
+        catalogue(30302, model(30302, 5, "TYPE_PUBLIC"));
+        // the smoke detector's device model keeps a history of its alarm state
+        Map<String, Object> alarmState = new HashMap<>();
+        alarmState.put("name", "alarmStatus");
+        alarmState.put("isHistory", "true");
+        cloud.catalogue.addDeviceModel("brand30302", 30302, Collections.singletonMap("property", Collections.singletonList(alarmState)));
+        return devices;
+    }
+
+    @Test
+    public void anArmedDoorSensorShowsItsStateAndTodaysReportsAndIsDisarmed() {
+        SmartHomeCloud.Device sensor = accountWithSecurityDevices().get("door-1");
         PublicSecurityEquipmentActivity2 page = devicePage(PublicSecurityEquipmentActivity2.class, "door-1");
 
         View armed = page.findViewById(R.id.public_iv);
@@ -52,5 +97,33 @@ public class SecuritySensorJobsTest {
 
         armed.performClick();
         await("the sensor disarmed", () -> "0".equals(sensor.parameters.get("protectionStatus")));
+    }
+
+    @Test
+    public void theSirenSoundsItsAlarmAndIsSilenced() {
+        SmartHomeCloud.Device siren = accountWithSecurityDevices().get("siren-1");
+        SirenActivity page = devicePage(SirenActivity.class, "siren-1");
+
+        assertEquals("Siren", ((TextView) shown(page, R.id.text_view_common_title_bar_title)).getText().toString());
+        shown(page, R.id.sm_siren_ring).performClick();
+        await("the alarm sounding", () -> "1".equals(siren.parameters.get("alarmStatus")));
+        assertEquals("30", siren.parameters.get("alarmDuration"));
+        // while it sounds, the ring button gives way to the alarm picture, which silences it
+        shown(page, R.id.iv_siren_alarm_1).performClick();
+        await("the alarm silenced", () -> "0".equals(siren.parameters.get("alarmStatus")));
+        shown(page, R.id.sm_siren_ring);
+    }
+
+    @Test
+    public void aDeviceOfTheGenericPageListsWhatItReportedToday() {
+        accountWithSecurityDevices();
+        PublicDeviceActivity page = devicePage(PublicDeviceActivity.class, "smoke-1");
+
+        assertEquals("Smoke", ((TextView) shown(page, R.id.text_title_title)).getText().toString());
+        RecyclerView reports = page.findViewById(R.id.list_device_history_infos);
+        await("today's report", () -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 0
+                && reports.getChildCount() > 0 && reports.getChildAt(0).isShown());
+        TextView time = reports.getChildAt(0).findViewById(R.id.text_time);
+        assertFalse(time.getText().toString().isEmpty());
     }
 }
