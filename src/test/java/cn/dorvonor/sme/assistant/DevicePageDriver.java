@@ -143,6 +143,13 @@ public final class DevicePageDriver {
                     properties.add(property);
                 }
                 fields.put("property", properties);
+            } else if (value instanceof List && !((List<?>) value).isEmpty()
+                    && ((List<?>) value).get(0).getClass().getName().startsWith("com.evrerel.universalapp.")) {
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Object item : (List<?>) value) {
+                    items.add(fields(item));
+                }
+                fields.put(field, items);
             } else if (value != null && value.getClass().getName().startsWith("com.evrerel.universalapp.")) {
                 fields.put(field, fields(value));
             } else if (value instanceof Boolean) {

@@ -11,14 +11,17 @@ import com.evrerel.universalapp.smarthome.model.SpecDataKeyValue;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Builds a ControlModel from a brand's control XML (several deviceControl blocks), using only the
  * block whose deviceTypeId matches the argument. Elements are named after the model's fields; a
- * parameter group (switch, lamp, health, lock... parameters) is an element holding its own fields.
+ * parameter group (switch, lamp, health, lock... parameters) is an element holding its own fields, and
+ * an element named after one of the group's lists (buttons, sub-informations) is one item of it.
  */
 public class ControlLoader {
 
@@ -54,7 +57,9 @@ public class ControlLoader {
                 } else if (eventType == XmlPullParser.START_TAG) {
                     String name = parser.getName();
                     if (group != null) {
-                        setField(group, name, parser);
+                        if (!addListItem(group, name, parser)) {
+                            setField(group, name, parser);
+                        }
                     } else if ("deviceTypeId".equals(name)) {
                         String typeId = parser.nextText();
                         if (model != null) {
@@ -170,6 +175,42 @@ public class ControlLoader {
             }
         }
         return null;
+    }
+
+    /**
+     * Reads an element named after a list field of the group (a list of the app's own items) as one new item
+     * of it, with the plain fields of the element's children; false when the group has no such list.
+     */
+    @SuppressWarnings("unchecked")
+    private static boolean addListItem(Object group, String field, XmlPullParser parser) throws Exception {
+        String suffix = Character.toUpperCase(field.charAt(0)) + field.substring(1);
+        Method getter;
+        try {
+            getter = group.getClass().getMethod("get" + suffix);
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+        if (!List.class.isAssignableFrom(getter.getReturnType()) || !(getter.getGenericReturnType() instanceof ParameterizedType)) {
+            return false;
+        }
+        Class<?> type = (Class<?>) ((ParameterizedType) getter.getGenericReturnType()).getActualTypeArguments()[0];
+        if (!type.getName().startsWith("com.evrerel.universalapp.")) {
+            return false;
+        }
+        List<Object> list = (List<Object>) getter.invoke(group);
+        if (list == null) {
+            list = new ArrayList<>();
+            group.getClass().getMethod("set" + suffix, getter.getReturnType()).invoke(group, list);
+        }
+        Object item = type.newInstance();
+        list.add(item);
+        int depth = parser.getDepth();
+        while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth) {
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                setField(item, parser.getName(), parser);
+            }
+        }
+        return true;
     }
 
     /** Sets a plain field from the element's text ("1" or "true" for a flag); unknown fields are skipped. */
