@@ -143,8 +143,6 @@ public final class DevicePageDriver {
                     properties.add(property);
                 }
                 fields.put("property", properties);
-            } else if (value != null && value.getClass().getName().startsWith("com.evrerel.universalapp.")) {
-                fields.put(field, fields(value));
             } else if (value instanceof List && !((List<?>) value).isEmpty()
                     && ((List<?>) value).get(0).getClass().getName().startsWith("com.evrerel.universalapp.")) {
                 // a list of a group's: the element repeated, one item each
@@ -153,6 +151,8 @@ public final class DevicePageDriver {
                     items.add(fields(item));
                 }
                 fields.put(field, items);
+            } else if (value != null && value.getClass().getName().startsWith("com.evrerel.universalapp.")) {
+                fields.put(field, fields(value));
             } else if (value instanceof Boolean) {
                 fields.put(field, (Boolean) value ? "1" : "0");
             } else if (value instanceof String || value instanceof Number) {

@@ -4,22 +4,32 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.control.TemperatureControlDeviceControlActivity;
 import com.evrerel.universalapp.smarthome.devices.humtemp.view.HumTempActivity;
+import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
+import com.evrerel.universalapp.smarthome.model.AirConditionerControlParam;
 import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButton;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.Pm25HumTempAirControlParam;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
-/** J106: a temperature/humidity sensor's card opens its detail page, which shows the sensor's readings (those its type's control lists, for a control of its own). */
+/**
+ * J106: a temperature/humidity sensor's card opens its detail page, which shows the sensor's readings (those its
+ * type's control lists, for a control of its own); a temperature control panel's page shows its switch buttons and
+ * sends the one tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClimateDeviceJobsTest {
 
@@ -38,12 +52,15 @@ public class ClimateDeviceJobsTest {
         DevicePageDriver.closePages();
     }
 
+    /** The temperature control panel of the account. */
+    private static SmartHomeCloud.Device panel;
+
     /**
-     * An account with two sensors: one of a temperature/humidity type with no control of its own, one of a type
-     * whose control lists its readings (control type 22); each test's process keeps the catalogue it synced
-     * first, so both tests list both types.
+     * An account with two sensors, one of a temperature/humidity type with no control of its own, one of a type
+     * whose control lists its readings (control type 22), and a temperature control panel with a sleep switch; each
+     * test's process keeps the catalogue it synced first, so every test lists all three types.
      */
-    private static SmartHomeCloud accountWithTwoSensors() {
+    private static SmartHomeCloud accountWithClimateDevices() {
         SmartHomeCloud cloud = cloud();
         SmartHomeCloud.Device bedroom = cloud.addDevice(PHONE, "th-1", "Bedroom", 30406, -1);
         bedroom.parameters.put("degC", "23.46");
@@ -51,22 +68,39 @@ public class ClimateDeviceJobsTest {
         SmartHomeCloud.Device nursery = cloud.addDevice(PHONE, "th-2", "Nursery", 30407, -1);
         nursery.parameters.put("temperature", "24.5");
         nursery.parameters.put("humidity", "48");
+        panel = cloud.addDevice(PHONE, "panel-1", "Panel", 30408, -1);
+        panel.parameters.put("sleepMode", "0");
+
         CatalogueRoutes.Type type = catalogue(30406, null);
         type.attributes.put("mainCategoryId", "4");
         type.attributes.put("subCategoryId", "406");
+
         Pm25HumTempAirControlParam readings = new Pm25HumTempAirControlParam();
         readings.setFunctionGroupButtons(new ArrayList<>(Arrays.asList(
                 reading(0, "温度", "℃", "temperature"), reading(1, "湿度", "%", "humidity"))));
-        ControlModel model = DevicePageDriver.model(30407, 22, "TYPE_SENSOR");
-        model.setPm25HumTempAirControlParam(readings);
-        catalogue(30407, model);
+        ControlModel sensor = model(30407, 22, "TYPE_SENSOR");
+        sensor.setPm25HumTempAirControlParam(readings);
+        catalogue(30407, sensor);
+
+        ControlModel panelModel = model(30408, 8, "TYPE_TEMPERATURE_CONTROL");
+        AirConditionerAtomicButton sleep = new AirConditionerAtomicButton();
+        sleep.setIndex(1);
+        sleep.setLabel("Sleep");
+        sleep.setSelectLable("Sleep on");
+        sleep.setOfflineLable("Sleep off");
+        sleep.setRequestKey("sleepMode");
+        sleep.setCanUseWhenOff(true);
+        AirConditionerControlParam buttons = new AirConditionerControlParam();
+        buttons.setSwitchBtns(new ArrayList<>(Collections.singletonList(sleep)));
+        panelModel.setAirConditionerControlParam(buttons);
+        catalogue(30408, panelModel);
         return cloud;
     }
 
     /** The type with no control of its own is of the temperature/humidity category: the router opens the sensor page. */
     @Test
     public void aTemperatureHumiditySensorsCardShowsItsReadings() {
-        accountWithTwoSensors();
+        accountWithClimateDevices();
 
         THSensorDetailActivity page = devicePage(THSensorDetailActivity.class, "th-1");
 
@@ -78,7 +112,7 @@ public class ClimateDeviceJobsTest {
     /** J106: a sensor whose type's control lists its readings shows each of them on its page. */
     @Test
     public void aSensorPageShowsTheReadingsItsControlLists() {
-        accountWithTwoSensors();
+        accountWithClimateDevices();
 
         HumTempActivity page = devicePage(HumTempActivity.class, "th-2");
 
@@ -87,6 +121,20 @@ public class ClimateDeviceJobsTest {
         assertEquals("温度", ((TextView) page.findViewById(R.id.tv_header_name)).getText().toString());
         View humidity = DevicePageDriver.rowWithText(page.findViewById(R.id.humtemp_container), "湿度");
         assertEquals("48", ((TextView) humidity.findViewById(R.id.tv_hum_temp_num)).getText().toString());
+    }
+
+    @Test
+    public void theTemperatureControlPanelShowsItsSwitchAndSendsIt() {
+        accountWithClimateDevices();
+        TemperatureControlDeviceControlActivity page = devicePage(TemperatureControlDeviceControlActivity.class, "panel-1");
+
+        assertEquals("Panel", ((TextView) shown(page, R.id.text_view_common_title_bar_title)).getText().toString());
+        RecyclerView buttons = page.findViewById(R.id.list_function_buttons);
+        View sleep = row(buttons, 0).findViewById(R.id.check_box_switch_button);
+        assertTrue(sleep.isShown());
+        assertEquals("Sleep", ((TextView) sleep).getText().toString());
+        sleep.performClick();
+        await("sleep mode on", () -> "1".equals(panel.parameters.get("sleepMode")));
     }
 
     /** A reading of the sensor's control: its place, name, unit and the device parameter it shows. */
