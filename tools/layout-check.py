@@ -14,6 +14,7 @@ It reports, one tab-separated line each:
   radio-outside   a RadioButton that is not inside the RadioGroup of its layout
   custom-attr     a project view whose constructor reads a styleable attribute with no default (getString,
                   getText, getDrawable, getResourceId with 0) that the layout does not set
+  item-height     an adapter's row layout whose root is match_parent both ways (one row fills the list)
   no-text         a Button the code shows with no android:text that no code sets, or a plain <View> whose id
                   names a button or text that the code sets a click listener on
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
@@ -304,6 +305,8 @@ for s in SOURCES:
     fields = {}
     for idm in re.finditer(r'id\s*=\s*R\.id\.(\w+);\s*([\w.]+)(?:<[^>]*>)?\s+(\w+)\s*=', s.text):
         fields[idm.group(3)] = (idm.group(1), idm.group(2))
+    for idm in re.finditer(r'([\w.]+)(?:<[^>]*>)?\s+(\w+)\s*=\s*ViewBindings\.findChildViewById\(\s*\w+\s*,\s*R\.id\.(\w+)\s*\)', s.text):
+        fields[idm.group(2)] = (idm.group(3), idm.group(1))
     BINDINGS[os.path.basename(s.path)[:-5]] = (m.group(1), fields, s)
 
 # who uses each layout, and how
@@ -403,6 +406,9 @@ def receiver_layouts(s, recv, pos, spans):
             f = BINDINGS[b][1].get(parts[-1])
             if f:
                 return {BINDINGS[b][0]}, f[0]
+    if len(parts) > 1 and any(p in ('getActivity()', 'requireActivity()', 'activity', 'getParent()', 'getRootView()') for p in parts):
+        # the host activity's views: another layout than the file's
+        return set(), None
     if len(parts) == 1 and parts[0] not in ('this', 'getActivity()', 'requireActivity()', 'activity', 'getView()',
                                              'requireView()', 'getWindow()', 'window', 'mActivity', 'mContext'):
         v = parts[0]
@@ -456,6 +462,7 @@ def check_lookup(s, vid, want, recv, pos, spans, how):
                    '%s wants %s, layout has %s' % (how, fq.rsplit('.', 1)[-1], '/'.join(sorted({n.cls.rsplit('.', 1)[-1] for n in bad}))), s)
 
 
+ITEMS = set()   # the layouts that adapters inflate for their rows
 SKIP_TYPES = {'View', 'T', 'V', 'VB', 'ViewGroup', 'LayoutParams', 'Object', 'Any', 'var', 'val', 'final', 'return'}
 for s in SOURCES:
     if s.rel.split(os.sep)[-2] == 'databinding' and os.path.basename(s.path)[:-5] in BINDINGS:
@@ -503,8 +510,11 @@ for s in SOURCES:
         check_lookup(s, m.group(1), 'android.view.ViewGroup', '', m.start(), spans, 'fragment container')
     # adapters' view holders
     item = ITEM[s] | {l for l in s.layouts if re.search(r'super\(\s*R\.layout\.' + l + r'\b|Adapter<[^>]*>\(\s*R\.layout\.' + l + r'\b', t)}
-    if re.search(r'\bclass\s+\w+(?:<[^{]*?>)?\s*(?:extends|:)\s*\w*(?:Adapter|Provider)\b', t):
-        item |= s.layouts
+    own = os.path.basename(s.path).rsplit('.', 1)[0]
+    if re.search(r'\bclass\s+' + own + r'\b(?:<[^{]*?>)?\s*(?:extends|:)\s*\w*(?:Adapter|Provider)\b', t):
+        handed = set(re.findall(r'\b[A-Z]\w*(?:<[^()]*>)?\(\s*R\.layout\.(\w+)', t)) - set(re.findall(r'super\(\s*R\.layout\.(\w+)', t))
+        item |= s.layouts - handed
+    ITEMS.update(item)
     if item:
         for m in re.finditer(r'(?:\((?P<t>[\w.]+)\)\s*)?\b(?P<h>\w+)\.(?P<m>set\w+|getView|getViewOrNull|findView)(?:<(?P<g>[\w.]+)>)?\(\s*R\.id\.(?P<id>\w+)', t):
             if m.group('h') in ('binding', 'mBinding', 'view', 'itemView', 'this'):
@@ -589,6 +599,15 @@ for lay, nodes in sorted(LAYOUTS.items()):
                         or re.search(r'findViewById\(\s*R\.id\.%s\s*\)\s*\.\s*setOnClickListener' % n.id, s.text):
                     report('no-text', lay, n.id, 'a plain View clicked as a button', s)
                     break
+
+# rows: an adapter's item layout as tall as the list shows one row a screen
+# (a ViewPager2's pages, as a banner adapter's, fill it by rule)
+PAGES = {l for s in SOURCES if re.search(r'extends\s+\w*BannerAdapter\b|:\s*\w*BannerAdapter\b', s.text) for l in s.layouts}
+for lay in sorted(ITEMS - PAGES):
+    roots = [n for n in LAYOUTS.get(lay, ()) if n.parent is None and n.layout == lay]
+    if roots and roots[0].attrs.get(A + 'layout_height') in ('match_parent', 'fill_parent') \
+            and roots[0].attrs.get(A + 'layout_width') in ('match_parent', 'fill_parent'):
+        report('item-height', lay, roots[0].id, 'a row as tall as its list', next(iter(sorted(USERS.get(lay, ()), key=lambda x: x.rel)), None))
 
 # custom views: styleable attributes read with no default
 STYLE_READ = re.compile(r'\.\s*(getString|getText|getDrawable|getResourceId|getColorStateList|getNonResourceString)\(\s*R\.styleable\.(\w+?)_(\w+)\s*(?:,\s*(-?\w+))?\)')

@@ -121,6 +121,14 @@ public final class StoreRoutes {
         return SHOPS.computeIfAbsent(account.shopId, id -> new Shop());
     }
 
+    /** The shop's records of one kind as saved ("unit", "category", "spec", "box", "feedGroup"; a test reads them back). */
+    public static List<JSONObject> records(MerchantState.Account account, String kind) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            return new ArrayList<>(shop.table(kind));
+        }
+    }
+
     static synchronized Shop shop(MerchantState state, Call call) throws Refusal {
         MerchantState.Account a = state.session(call.header("accessToken")).account;
         return SHOPS.computeIfAbsent(a.shopId, id -> new Shop());

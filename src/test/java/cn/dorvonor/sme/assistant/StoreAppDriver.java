@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,6 +23,10 @@ import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
@@ -110,5 +115,51 @@ public final class StoreAppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * The rows a list shows on the screen once it shows count of them (its children as laid out in
+     * its window), each as the texts the row shows, joined by " | ".
+     */
+    public static List<String> rowsShown(RecyclerView list, int count) {
+        await(count + " rows on screen", () -> {
+            idle(20);
+            return list.isShown() && list.getChildCount() == count && !list.isLayoutRequested()
+                    && (count == 0 || list.getChildAt(count - 1).getHeight() > 0);
+        });
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            textsShown(list.getChildAt(i), texts);
+            rows.add(String.join(" | ", texts));
+        }
+        return rows;
+    }
+
+    private static void textsShown(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textsShown(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the button showing this text on the dialog now showing. */
+    public static void tapOnDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            fail("no dialog shows");
+        }
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            fail("the dialog shows no '" + text + "'");
+        }
+        button.performClick();
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.StoreAppDriver;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.utils.ValdatorCode;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
@@ -169,7 +170,7 @@ public class LoginJobsTest {
 
     @Test
     public void aPhoneWithTwoShopsChoosesTheStore() {
-        backend.state.addShop("一号店", "boss", "pw-a", "13800000006");
+        MerchantState.Account first = backend.state.addShop("一号店", "boss", "pw-a", "13800000006");
         MerchantState.Account second = backend.state.addShop("二号店", "boss", "pw-b", "13800000006");
         tap(login, R.id.textLoginByPhone);
         idle(100);
@@ -185,7 +186,15 @@ public class LoginJobsTest {
         idle(100);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        awaitScreen(MainActivity.class);
+        MainActivity main = awaitScreen(MainActivity.class);
         assertLoggedInTo(second);
+
+        // the home tab's shop switcher lists both shops and logs in to the one tapped
+        main.findViewById(R.id.ll_select_shop).performClick();
+        RecyclerView shops = main.getWindow().getDecorView().findViewById(R.id.rv_shop);
+        assertEquals(java.util.List.of("一号店", "二号店"), StoreAppDriver.rowsShown(shops, 2));
+        shops.getChildAt(0).performClick();
+        await("the first shop logged in", () -> String.valueOf(first.shopId).equals(SP.getShopId()));
+        assertLoggedInTo(first);
     }
 }

@@ -6,6 +6,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
@@ -17,6 +19,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,22 +37,18 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Crea
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.LabelActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxSettingActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateBoxActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.EditBoxAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateSpeActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.EditLinkDishAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SpecManageActivity;
-import cn.dorvonor.sme.assistant.adapter.SpecManageAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MoreFoodActivity;
 import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.HomeBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectCategoryActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.ProductListAdapter;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.bean.TotalListData;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,6 +62,9 @@ import org.robolectric.Shadows;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
+import stub.merchant.StoreRoutes;
+
+import java.util.List;
 
 /** Part 03's home-tab jobs: J011 (create and list a dish; edit it with a picture), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
@@ -126,17 +128,24 @@ public class DishEditJobsTest {
     }
 
     @Test
-    public void aNewDishIsListedUnderItsCategory() {
+    public void aNewDishIsListedTakenOffTheShelfAndDeleted() {
         DishManageActivity manage = shopWithDish("面馆戊", "牛肉面", "18.50");
 
-        ProductListAdapter adapter = (ProductListAdapter) ((RecyclerView) manage.findViewById(R.id.rv_product)).getAdapter();
-        await("the dish listed", () -> adapter.getData().size() == 1);
-        TotalListData.ProductInfo dish = adapter.getData().get(0);
-        assertEquals("牛肉面", dish.getProductName());
-        assertEquals("18.50", dish.getPrice());
-        assertEquals("碗", dish.getUnitName());
-        assertEquals(1, dish.getStatus());
+        RecyclerView rows = manage.findViewById(R.id.rv_product);
+        String row = rowsShown(rows, 1).get(0);
+        assertTrue(row, row.startsWith("牛肉面") && row.contains("18.50") && row.contains("下架"));
+        assertEquals("碗", ProductRoutes.products(shop).get(0).getString("unitName"));
         assertEquals("面食", ProductRoutes.products(shop).get(0).getString("categoryName"));
+
+        rows.getChildAt(0).findViewById(R.id.ll_take_down).performClick();
+        tapOnDialog("确定");
+        await("the dish off the shelf", () -> ProductRoutes.products(shop).get(0).getIntValue("status") == 2);
+        await("its row offers to shelve it", () -> rowsShown(rows, 1).get(0).contains("上架"));
+
+        rows.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        tapOnDialog("确定");
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, ProductRoutes.products(shop).size());
     }
 
     @Test
@@ -198,16 +207,19 @@ public class DishEditJobsTest {
         create.findViewById(R.id.btn_save).performClick();
         await("the spec saved", create::isFinishing);
 
-        SpecManageAdapter adapter = (SpecManageAdapter) ((RecyclerView) specs.findViewById(R.id.mRecyclerView)).getAdapter();
-        await("the spec listed", () -> adapter.getData().size() == 1);
-        assertEquals("大份", adapter.getData().get(0).specName);
-        assertEquals(1, adapter.getData().get(0).specNum);
+        RecyclerView rows = specs.findViewById(R.id.mRecyclerView);
+        assertEquals(List.of("大份 | 1个菜品"), rowsShown(rows, 1));
 
-        CreateSpeActivity edit = tap(row(specs.findViewById(R.id.mRecyclerView), 0), CreateSpeActivity.class);
-        EditLinkDishAdapter linked = (EditLinkDishAdapter) ((RecyclerView) edit.findViewById(R.id.mRecyclerView)).getAdapter();
-        await("the linked dish", () -> linked.getData().size() == 1);
-        assertEquals("牛肉面", linked.getData().get(0).productName);
-        assertEquals("25", linked.getData().get(0).price);
+        CreateSpeActivity edit = tap(rows.getChildAt(0), CreateSpeActivity.class);
+        RecyclerView linked = edit.findViewById(R.id.mRecyclerView);
+        String dish = rowsShown(linked, 1).get(0);
+        assertTrue(dish, dish.contains("牛肉面") && ((EditText) linked.getChildAt(0).findViewById(R.id.et_price)).getText().toString().equals("25"));
+        edit.finish();
+
+        rows.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        tapOnDialog("确定");
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, StoreRoutes.records(shop, "spec").size());
     }
 
     @Test
@@ -223,13 +235,32 @@ public class DishEditJobsTest {
         create.findViewById(R.id.btn_save).performClick();
         await("the box saved", create::isFinishing);
 
-        BoxAdapter adapter = (BoxAdapter) ((RecyclerView) boxes.findViewById(R.id.rv_box)).getAdapter();
-        await("the box listed", () -> adapter.getData().size() == 1);
-        assertEquals("打包盒", adapter.getData().get(0).getProduct_name());
-        assertEquals("1", adapter.getData().get(0).getUnion_number());
-        CreateBoxActivity edit = tap(row(boxes.findViewById(R.id.rv_box), 0), CreateBoxActivity.class);
+        RecyclerView rows = boxes.findViewById(R.id.rv_box);
+        assertEquals(List.of("打包盒 | 1个菜品"), rowsShown(rows, 1));
+        CreateBoxActivity edit = tap(rows.getChildAt(0), CreateBoxActivity.class);
         await("the box loaded", () -> "1.50".contentEquals(((EditText) edit.findViewById(R.id.et_price)).getText()));
-        assertEquals("牛肉面", ((EditBoxAdapter) ((RecyclerView) edit.findViewById(R.id.rv_recyclerView)).getAdapter()).getData().get(0).product_name);
+        assertEquals(List.of("牛肉面 | 1"), rowsShown(edit.findViewById(R.id.rv_recyclerView), 1));
+        edit.finish();
+
+        // the dish editor's box picker lists the box; the dish is saved with the one tapped
+        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        CreateOrEditDishActivity dish = tap(row(manage.findViewById(R.id.rv_product), 0), CreateOrEditDishActivity.class);
+        await("the dish loaded", () -> "牛肉面".contentEquals(((EditText) dish.findViewById(R.id.et_dish_name)).getText()));
+        ((CompoundButton) dish.findViewById(R.id.switch_use_box)).setChecked(true);
+        BoxSettingActivity picker = tap(dish.findViewById(R.id.ll_box_setting), BoxSettingActivity.class);
+        RecyclerView offered = picker.findViewById(R.id.mRecyclerView);
+        assertEquals(List.of("打包盒"), rowsShown(offered, 1));
+        offered.getChildAt(0).performClick();
+        assertEquals("打包盒", ((TextView) dish.findViewById(R.id.tv_box_name)).getText().toString());
+        dish.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", dish::isFinishing);
+        assertEquals(StoreRoutes.records(shop, "box").get(0).getString("id"),
+                ProductRoutes.products(shop).get(0).getJSONArray("sku").getJSONObject(0).getString("boxId"));
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        tapOnDialog("确定");
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, StoreRoutes.records(shop, "box").size());
     }
 
     @Test

@@ -3,6 +3,9 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +26,6 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.Class
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.HomeFragment;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateUnitActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
 
 import cn.dorvonor.sme.assistant.utils.sp.SP;
@@ -35,7 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
+import stub.merchant.StoreRoutes;
 import stub.merchant.ProductRoutes;
 
 /** Part 03's jobs on the home tab: J009 (the home grid), J015 (units) and J013 (categories: add, sort). */
@@ -56,28 +62,38 @@ public class DishJobsTest {
     }
 
     @Test
-    public void aNewUnitIsListed() {
+    public void aWeighingUnitIsListedAndDeleted() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆乙");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "菜品管理", DishHomeActivity.class);
         UnitManageActivity units = tap(dishHome.findViewById(R.id.ll_unit_management), UnitManageActivity.class);
         CreateUnitActivity create = tap(units.findViewById(R.id.btn_feed_create), CreateUnitActivity.class);
 
-        ((EditText) create.findViewById(R.id.et_unitName)).setText("碗");
+        ((EditText) create.findViewById(R.id.et_unitName)).setText("斤");
+        textView(create, "称重单位").performClick();
+        ((EditText) create.findViewById(R.id.et_unit)).setText("0.5");
         create.findViewById(R.id.btn_save).performClick();
 
         await("the unit saved", create::isFinishing);
-        UnitAdapter adapter = (UnitAdapter) ((RecyclerView) units.findViewById(R.id.rv_unit)).getAdapter();
-        await("the unit listed", () -> adapter.getData().size() == 1);
-        assertEquals("碗", adapter.getData().get(0).getUnit_name());
-        assertEquals(1, adapter.getData().get(0).getUnit_type());
+        RecyclerView rows = units.findViewById(R.id.rv_unit);
+        assertEquals(List.of("斤 | 称重单位 | 0个菜品"), rowsShown(rows, 1));
+        assertEquals(2, StoreRoutes.records(shop, "unit").get(0).getIntValue("unit_type"));
+        assertEquals("0.5", StoreRoutes.records(shop, "unit").get(0).getString("kg_num"));
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        tapOnDialog("确定");
+
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, StoreRoutes.records(shop, "unit").size());
     }
 
     @Test
-    public void aNewCategoryIsListed() {
+    public void aNewCategoryIsListedAndDeleted() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆丙");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "菜品管理", DishHomeActivity.class);
         ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
@@ -87,9 +103,14 @@ public class DishJobsTest {
         add.findViewById(R.id.btn_save).performClick();
 
         await("the category saved", add::isFinishing);
-        ClassifyAdapter2 adapter = (ClassifyAdapter2) ((RecyclerView) categories.findViewById(R.id.rv_classify)).getAdapter();
-        await("the category listed", () -> adapter.getData().size() == 1);
-        assertEquals("凉菜", ((ProductCategory) adapter.getData().get(0)).getCategoryName());
+        RecyclerView rows = categories.findViewById(R.id.rv_classify);
+        assertEquals(List.of("凉菜"), rowsShown(rows, 1));
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        tapOnDialog("确定");
+
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, StoreRoutes.records(shop, "category").size());
     }
 
     @Test

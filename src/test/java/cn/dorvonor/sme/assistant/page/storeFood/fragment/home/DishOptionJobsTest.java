@@ -3,6 +3,8 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.junit.Assert.assertEquals;
@@ -20,16 +22,21 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Crea
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateFeedGroupActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreatePracticeGroupActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.FeedAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.FeedManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeManageActivity;
+
+import cn.dorvonor.sme.assistant.utils.sp.SP;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.merchant.MerchantBackend;
+import stub.merchant.MerchantState;
+import stub.merchant.StoreRoutes;
 
 /** Part 03's dish option jobs on the home tab's dish management: J016 (practices), J017 (add-ons and their groups). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +85,9 @@ public class DishOptionJobsTest {
     }
 
     @Test
-    public void aNewFeedGroupIsListedWithItsFeed() {
+    public void aNewFeedGroupIsListedWithItsFeedAndDeleted() {
         DishHomeActivity dishHome = dishHome("茶楼午");
+        MerchantState.Account shop = MerchantBackend.start().state.accountsOfPhone(SP.getPhone()).get(0);
         FeedManageActivity feeds = tap(dishHome.findViewById(R.id.ll_feed), FeedManageActivity.class);
         CreateFeedGroupActivity group = tap(feeds.findViewById(R.id.btn_feed_create), CreateFeedGroupActivity.class);
         ((EditText) group.findViewById(R.id.et_group_name)).setText("小料");
@@ -94,9 +102,13 @@ public class DishOptionJobsTest {
         group.findViewById(R.id.btn_save).performClick();
 
         await("the group saved", group::isFinishing);
-        FeedAdapter listed = (FeedAdapter) ((RecyclerView) feeds.findViewById(R.id.rv_feed)).getAdapter();
-        await("the group listed", () -> listed.getData().size() == 1);
-        assertEquals("小料", listed.getData().get(0).group_name);
-        assertEquals("加蛋", listed.getData().get(0).feeding_list.get(0).name);
+        RecyclerView rows = feeds.findViewById(R.id.rv_feed);
+        assertEquals(List.of("小料 | 加蛋"), rowsShown(rows, 1));
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        tapOnDialog("确定");
+
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, StoreRoutes.records(shop, "feedGroup").size());
     }
 }

@@ -376,7 +376,6 @@ public class DishManageActivity extends BaseActivity {
                 List<String> spuIdList = new ArrayList<String>();
                 spuIdList.add(String.valueOf(productInfo.getId()));
                 settingParams.setSpuId(spuIdList);
-                // The shop id is sent as is here, without the trimming done in the shelf dialog.
                 settingParams.setType("editdel");
                 RxUtils.applyApiResult(ServiceManager.getService().productSetting(settingParams)).subscribe(
                         new RxObserver<ApiResult<String>>() {
@@ -419,12 +418,7 @@ public class DishManageActivity extends BaseActivity {
                 ProductSettingRequestParams settingParams = new ProductSettingRequestParams();
                 String shopId = SP.getShopId() + "";
                 if (StringUtils.isNotEmpty(shopId)) {
-                    if (shopId.length() > 2) {
-                        String beforeId = shopId.substring((shopId.indexOf(shopId.length())), shopId.indexOf(shopId.length() - 2));
-                        settingParams.setShopId(beforeId);
-                    } else {
-                        settingParams.setShopId(shopId);
-                    }
+                    settingParams.setShopId(shopId);
                 }
                 List<String> spuIdList = new ArrayList<String>();
                 spuIdList.add(String.valueOf(productInfo.getId()));
