@@ -44,6 +44,8 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Crea
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SpecManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MoreFoodActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MultiSpecActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectSpeListActivity;
 import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.HomeBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectCategoryActivity;
@@ -111,6 +113,15 @@ public class DishEditJobsTest {
         await("the unit saved", addUnit::isFinishing);
 
         DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        CreateOrEditDishActivity create = newDish(manage, dishName);
+        ((EditText) create.findViewById(R.id.et_amount)).setText(price);
+        create.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", create::isFinishing);
+        return manage;
+    }
+
+    /** The editor of a new plain dish, named and put in the shop's category, unit and making area. */
+    private static CreateOrEditDishActivity newDish(DishManageActivity manage, String dishName) {
         CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
         CreateOrEditDishActivity create = tap(kind.findViewById(R.id.ll_common_dish), CreateOrEditDishActivity.class);
         ((EditText) create.findViewById(R.id.et_dish_name)).setText(dishName);
@@ -120,11 +131,8 @@ public class DishEditJobsTest {
         pick(create, create.findViewById(R.id.ll_unit), R.id.tv_unit, "碗");
         pick(create, create.findViewById(R.id.ll_area), R.id.tv_area, "热菜档口");
         ((CheckBox) create.findViewById(R.id.cb_store_order)).setChecked(true);
-        ((EditText) create.findViewById(R.id.et_amount)).setText(price);
         ((EditText) create.findViewById(R.id.et_sell_partNum)).setText("1");
-        create.findViewById(R.id.btn_save).performClick();
-        await("the dish saved", create::isFinishing);
-        return manage;
+        return create;
     }
 
     @Test
@@ -220,6 +228,60 @@ public class DishEditJobsTest {
         tapOnDialog("确定");
         assertEquals(List.of(), rowsShown(rows, 0));
         assertEquals(0, StoreRoutes.records(shop, "spec").size());
+    }
+
+    @Test
+    public void aDishOfTwoSpecsIsSavedWithBoth() {
+        DishManageActivity manage = shopWithDish("面馆癸", "牛肉面", "18.50");
+        SpecManageActivity specs = tap(dishHome.findViewById(R.id.ll_spec), SpecManageActivity.class);
+        for (String name : List.of("大份", "小份")) {
+            CreateSpeActivity spec = tap(specs.findViewById(R.id.btn_add_spe), CreateSpeActivity.class);
+            ((EditText) spec.findViewById(R.id.et_specName)).setText(name);
+            spec.findViewById(R.id.btn_save).performClick();
+            await("the spec saved", spec::isFinishing);
+        }
+        CreateOrEditDishActivity create = newDish(manage, "排骨饭");
+
+        MultiSpecActivity multi = tap(create.findViewById(R.id.btn_multi_spe), MultiSpecActivity.class);
+        RecyclerView rows = multi.findViewById(R.id.rv_spe);
+        priceSpec(rows, 0, "大份", "25");
+        multi.findViewById(R.id.btn_saveAndAdd).performClick();
+        priceSpec(rows, 1, "小份", "18");
+        multi.findViewById(R.id.btn_save).performClick();
+        assertTrue(multi.isFinishing());
+
+        assertEquals(List.of("大份 | ¥25 | ¥0", "小份 | ¥18 | ¥0"), rowsShown(create.findViewById(R.id.rv_speSetting), 2));
+        create.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", create::isFinishing);
+        JSONObject saved = ProductRoutes.products(shop).get(1);
+        assertEquals("排骨饭", saved.getString("productName"));
+        assertEquals("大份", saved.getJSONArray("sku").getJSONObject(0).getString("specString"));
+        assertEquals("25", saved.getJSONArray("sku").getJSONObject(0).getString("price"));
+        assertEquals("小份", saved.getJSONArray("sku").getJSONObject(1).getString("specString"));
+        assertEquals("18", saved.getJSONArray("sku").getJSONObject(1).getString("price"));
+    }
+
+    /** On the multi-spec screen: scrolls to a row, picks its spec from the list it opens, prices and stocks it. */
+    private static void priceSpec(RecyclerView rows, int position, String spec, String price) {
+        rows.scrollToPosition(position);
+        await("spec row " + position + " on screen", () -> {
+            idle(20);
+            return rows.findViewHolderForAdapterPosition(position) != null;
+        });
+        SelectSpeListActivity list = tap(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_spec_name),
+                SelectSpeListActivity.class);
+        RecyclerView offered = list.findViewById(R.id.mRecyclerView);
+        assertEquals(List.of("大份", "小份"), rowsShown(offered, 2));
+        offered.getChildAt(List.of("大份", "小份").indexOf(spec)).performClick();
+        await("the spec chosen", () -> {
+            idle(20);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+            return row != null && spec.contentEquals(((TextView) row.itemView.findViewById(R.id.tv_spe_name)).getText());
+        });
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        ((EditText) row.findViewById(R.id.et_amount)).setText(price);
+        ((EditText) row.findViewById(R.id.et_stock_min)).setText("100");
+        ((EditText) row.findViewById(R.id.et_stock_max)).setText("100");
     }
 
     @Test
