@@ -136,6 +136,19 @@ public final class StoreAppDriver {
         return rows;
     }
 
+    /** The row of a list on the screen that shows this text, once it shows. */
+    public static View rowShowing(RecyclerView list, String text) {
+        View[] row = new View[1];
+        await("a row showing '" + text + "'", () -> {
+            idle(20);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                row[0] = findText(list.getChildAt(i), text) != null ? list.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
     private static void textsShown(View view, List<String> out) {
         if (!view.isShown()) {
             return;

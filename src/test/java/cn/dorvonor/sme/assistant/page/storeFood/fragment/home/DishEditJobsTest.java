@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
@@ -140,6 +141,7 @@ public class DishEditJobsTest {
         DishManageActivity manage = shopWithDish("面馆戊", "牛肉面", "18.50");
 
         RecyclerView rows = manage.findViewById(R.id.rv_product);
+        rowShowing(rows, "牛肉面");
         String row = rowsShown(rows, 1).get(0);
         assertTrue(row, row.startsWith("牛肉面") && row.contains("18.50") && row.contains("下架"));
         assertEquals("碗", ProductRoutes.products(shop).get(0).getString("unitName"));
@@ -306,7 +308,7 @@ public class DishEditJobsTest {
 
         // the dish editor's box picker lists the box; the dish is saved with the one tapped
         DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
-        CreateOrEditDishActivity dish = tap(row(manage.findViewById(R.id.rv_product), 0), CreateOrEditDishActivity.class);
+        CreateOrEditDishActivity dish = tap(rowShowing(manage.findViewById(R.id.rv_product), "牛肉面"), CreateOrEditDishActivity.class);
         await("the dish loaded", () -> "牛肉面".contentEquals(((EditText) dish.findViewById(R.id.et_dish_name)).getText()));
         ((CompoundButton) dish.findViewById(R.id.switch_use_box)).setChecked(true);
         BoxSettingActivity picker = tap(dish.findViewById(R.id.ll_box_setting), BoxSettingActivity.class);
