@@ -15,8 +15,9 @@ It reports, one tab-separated line each:
   custom-attr     a project view whose constructor reads a styleable attribute with no default (getString,
                   getText, getDrawable, getResourceId with 0) that the layout does not set
   item-height     an adapter's row layout whose root is match_parent both ways (one row fills the list)
-  no-text         a Button the code shows with no android:text that no code sets, or a plain <View> whose id
-                  names a button or text that the code sets a click listener on
+  no-text         a Button the code shows with no android:text that no code sets, a plain <View> whose id
+                  names a button or text that the code sets a click listener on, or a clicked ImageView that
+                  wraps a picture neither the layout nor the code gives it (nothing to tap)
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -117,8 +118,10 @@ def tag_fqn(tag):
 
 # ---------------------------------------------------------------- layouts
 class Node:
-    def __init__(self, cls, vid, attrs, parent, layout):
+    def __init__(self, cls, vid, attrs, parent, layout, src=None):
+        # layout: the layout it is inflated with (an included view's includer); src: the file it is written in
         self.cls, self.id, self.attrs, self.parent, self.layout = cls, vid, attrs, parent, layout
+        self.src = src or layout
         self.children = []
 
     def ancestors(self):
@@ -135,6 +138,7 @@ def idof(attrs):
 
 
 LAYOUTS = {}
+INCLUDERS = collections.defaultdict(set)
 
 
 def load_layout(name, stack=()):
@@ -154,6 +158,8 @@ def load_layout(name, stack=()):
         if tag == 'include':
             m = re.match(r'@layout/(\w+)', el.attrib.get('layout', ''))
             sub = load_layout(m.group(1), stack + (name,)) if m else None
+            if m:
+                INCLUDERS[m.group(1)].add(name)
             if sub:
                 roots = [n for n in sub if n.parent is None]
                 for r in roots:
@@ -181,7 +187,7 @@ def load_layout(name, stack=()):
 
 
 def copy_tree(n, parent, layout):
-    c = Node(n.cls, n.id, n.attrs, parent, layout)
+    c = Node(n.cls, n.id, n.attrs, parent, layout, n.src)
     if parent is not None:
         parent.children.append(c)
     for ch in n.children:
@@ -373,6 +379,10 @@ def layouts_near(s, pos, spans):
 
 def own_layouts(s):
     ls = set(s.layouts) | ITEM[s] | {BINDINGS[b][0] for b in BOUND[s]}
+    # an activity's lookups reach the views of the fragments it makes
+    for f in set(re.findall(r'\bnew\s+(\w+Fragment)\s*\(', s.text)):
+        for t in BY_CLASS.get(f, ()):
+            ls |= t.layouts | {BINDINGS[b][0] for b in BOUND[t]}
     # a base class's layout serves its subclasses' lookups
     for base in bases(s):
         ls |= base.layouts
@@ -436,6 +446,10 @@ def check_lookup(s, vid, want, recv, pos, spans, how):
     if not cands:
         return
     decl = [n for l in cands for n in declared(l, vid)]
+    if not decl and not parent and not recv.strip('.').count('.'):
+        # not in the layouts named around the lookup: the file's other layouts (its fragments' too)
+        cands = {l for l in cands | own_layouts(s) if l in LAYOUTS}
+        decl = [n for l in cands for n in declared(l, vid)]
     if not decl:
         # the lookup may reach a layout the code picks at run time (another screen's, a parent's);
         # an id of no layout of the project is a library's or one the code gives a view it makes
@@ -583,21 +597,28 @@ for lay, nodes in sorted(LAYOUTS.items()):
             continue
         if n.id and H.is_a(fq, RV) and 'layoutManager' not in ''.join(n.attrs):
             if users and not self_lm(fq) and not any(sets_lm(s, n.id, lay) for s in sources_with_bases(users)):
-                report('no-layout-manager', lay, n.id, n.cls.rsplit('.', 1)[-1], next(iter(sorted(users, key=lambda x: x.rel))))
+                report('no-layout-manager', n.src, n.id, n.cls.rsplit('.', 1)[-1], next(iter(sorted(users, key=lambda x: x.rel))))
         if H.is_a(fq, 'android.widget.RadioButton') and any(tag_fqn(m.cls) == 'android.widget.RadioGroup' or H.is_a(tag_fqn(m.cls), 'android.widget.RadioGroup') for m in own if m.cls):
             if not any(a.cls and H.is_a(tag_fqn(a.cls), 'android.widget.RadioGroup') for a in n.ancestors()):
-                report('radio-outside', lay, n.id, 'RadioButton outside the RadioGroup', None)
+                report('radio-outside', n.src, n.id, 'RadioButton outside the RadioGroup', None)
         if not users:
             continue
         if n.id and H.is_a(fq, 'android.widget.Button') and not H.is_a(fq, 'android.widget.CompoundButton') \
                 and A + 'text' not in n.attrs:
             if not any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setText\(|text\s*=)' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) for s in users):
-                report('no-text', lay, n.id, 'Button without a word', next(iter(sorted(users, key=lambda x: x.rel))))
+                report('no-text', n.src, n.id, 'Button without a word', next(iter(sorted(users, key=lambda x: x.rel))))
+        if n.id and H.is_a(fq, 'android.widget.ImageView') and not any(k.endswith(('}src', '}srcCompat', '}background')) for k in n.attrs) \
+                and n.attrs.get(A + 'layout_width') == 'wrap_content' and n.attrs.get(A + 'layout_height') == 'wrap_content':
+            names = '|'.join(map(re.escape, set().union(*(names_for(s, n.id, lay) for s in users))))
+            clicked = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*setOnClickListener|R\.id\.%s\s*\)\s*\.\s*setOnClickListener|addChildClickViewIds\([^)]*R\.id\.%s\b' % (names, n.id, n.id), s.text) for s in users)
+            drawn = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setImage|setBackground|load\()|R\.id\.%s\s*,\s*(?:R\.|\w)|into\(\s*(?:\w+\.)?(?:%s)\b' % (names, n.id, names), s.text) for s in users)
+            if clicked and not drawn:
+                report('no-text', n.src, n.id, 'a clicked ImageView with no picture (no size to tap)', next(iter(sorted(users, key=lambda x: x.rel))))
         if n.id and n.cls == 'View' and re.match(r'(btn|bt|button|tv|text|txt)_', n.id):
             for s in users:
                 if re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*setOnClickListener' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) \
                         or re.search(r'findViewById\(\s*R\.id\.%s\s*\)\s*\.\s*setOnClickListener' % n.id, s.text):
-                    report('no-text', lay, n.id, 'a plain View clicked as a button', s)
+                    report('no-text', n.src, n.id, 'a plain View clicked as a button', s)
                     break
 
 # rows: an adapter's item layout as tall as the list shows one row a screen
@@ -627,12 +648,15 @@ for lay, nodes in sorted(LAYOUTS.items()):
             given = {k.split('}')[-1] for k in n.attrs}
             miss = [a for a in attrs if a not in given]
             if miss:
-                report('custom-attr', lay, n.id, '%s reads %s with no default' % (n.cls.rsplit('.', 1)[-1], ', '.join(sorted(miss))), None)
+                report('custom-attr', n.src, n.id, '%s reads %s with no default' % (n.cls.rsplit('.', 1)[-1], ', '.join(sorted(miss))), None)
 
 
 # ---------------------------------------------------------------- output
 def scope_of(lay):
-    us = USERS.get(lay.split(',')[0], set())
+    us = set(USERS.get(lay.split(',')[0], set()))
+    if not us:
+        for inc in INCLUDERS.get(lay.split(',')[0], ()):
+            us |= USERS.get(inc, set())
     com = sum(1 for s in us if s.is_com())
     return 'com' if com > len(us) - com else 'merchant'
 
