@@ -121,7 +121,7 @@ public final class StoreRoutes {
         return SHOPS.computeIfAbsent(account.shopId, id -> new Shop());
     }
 
-    /** The shop's records of one kind as saved ("unit", "category", "spec", "box", "feedGroup"; a test reads them back). */
+    /** The shop's records of one kind as saved ("unit", "category", "spec", "box", "feedGroup", "feeding"; a test reads them back). */
     public static List<JSONObject> records(MerchantState.Account account, String kind) {
         Shop shop = shopOf(account);
         synchronized (shop) {

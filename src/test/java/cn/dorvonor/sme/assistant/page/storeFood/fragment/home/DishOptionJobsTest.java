@@ -3,6 +3,7 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
@@ -25,6 +26,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Dish
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.FeedManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
 
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
@@ -36,9 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
+import stub.merchant.ProductRoutes;
 import stub.merchant.StoreRoutes;
 
-/** Part 03's dish option jobs on the home tab's dish management: J016 (practices), J017 (add-ons and their groups). */
+/** Part 03's dish option jobs on the home tab's dish management: J016 (practices), J017 (add-ons and their groups, linked to dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishOptionJobsTest {
 
@@ -85,7 +88,7 @@ public class DishOptionJobsTest {
     }
 
     @Test
-    public void aNewFeedGroupIsListedWithItsFeedAndDeleted() {
+    public void aNewFeedGroupIsListedLinkedToADishAndDeleted() {
         DishHomeActivity dishHome = dishHome("茶楼午");
         MerchantState.Account shop = MerchantBackend.start().state.accountsOfPhone(SP.getPhone()).get(0);
         FeedManageActivity feeds = tap(dishHome.findViewById(R.id.ll_feed), FeedManageActivity.class);
@@ -104,6 +107,19 @@ public class DishOptionJobsTest {
         await("the group saved", group::isFinishing);
         RecyclerView rows = feeds.findViewById(R.id.rv_feed);
         assertEquals(List.of("小料 | 加蛋"), rowsShown(rows, 1));
+
+        // the group's editor links its feed to a dish of the shop
+        ProductRoutes.addDish(shop, "凉菜", "拍黄瓜", "8");
+        CreateFeedGroupActivity edit = tap(rows.getChildAt(0).findViewById(R.id.iv_edit), CreateFeedGroupActivity.class);
+        RecyclerView feedRows = edit.findViewById(R.id.rv_feed);
+        assertEquals(List.of("加蛋 | 未关联"), rowsShown(feedRows, 1));
+        SelectDishActivity dishes = tap(edit.findViewById(R.id.ll_relate_dish), SelectDishActivity.class);
+        rowShowing(dishes.findViewById(R.id.rv_product), "拍黄瓜").findViewById(R.id.checkbox).performClick();
+        dishes.findViewById(R.id.btn_sure).performClick();
+        assertEquals(List.of("加蛋 | 1个菜品"), rowsShown(feedRows, 1));
+        edit.findViewById(R.id.btn_save).performClick();
+        await("the group saved", edit::isFinishing);
+        assertEquals("拍黄瓜", StoreRoutes.records(shop, "feeding").get(0).getJSONArray("use_list").getJSONObject(0).getString("product_name"));
 
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         tapOnDialog("确定");
