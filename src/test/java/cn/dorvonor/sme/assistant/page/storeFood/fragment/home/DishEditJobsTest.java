@@ -69,7 +69,7 @@ import stub.merchant.StoreRoutes;
 
 import java.util.List;
 
-/** Part 03's home-tab jobs: J011 (create and list a dish; edit it with a picture), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; edited with a picture), J014 (a spec linking a dish, deleted; a dish of two specs), J018 (a box for a dish, picked in the dish editor, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
