@@ -14,8 +14,10 @@ It reports, one tab-separated line each:
   radio-outside   a RadioButton that is not inside the RadioGroup of its layout
   custom-attr     a project view whose constructor reads a styleable attribute with no default (getString,
                   getText, getDrawable, getResourceId with 0) that the layout does not set
-  no-text         a Button the code shows with no android:text that no code sets, or a plain <View> whose id
-                  names a button or text that the code sets a click listener on
+  item-height     an adapter's row layout whose root is match_parent both ways (one row fills the list)
+  no-text         a Button the code shows with no android:text that no code sets, a plain <View> whose id
+                  names a button or text that the code sets a click listener on, or a clicked ImageView that
+                  wraps a picture neither the layout nor the code gives it (nothing to tap)
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -116,8 +118,10 @@ def tag_fqn(tag):
 
 # ---------------------------------------------------------------- layouts
 class Node:
-    def __init__(self, cls, vid, attrs, parent, layout):
+    def __init__(self, cls, vid, attrs, parent, layout, src=None):
+        # layout: the layout it is inflated with (an included view's includer); src: the file it is written in
         self.cls, self.id, self.attrs, self.parent, self.layout = cls, vid, attrs, parent, layout
+        self.src = src or layout
         self.children = []
 
     def ancestors(self):
@@ -134,6 +138,7 @@ def idof(attrs):
 
 
 LAYOUTS = {}
+INCLUDERS = collections.defaultdict(set)
 
 
 def load_layout(name, stack=()):
@@ -153,6 +158,8 @@ def load_layout(name, stack=()):
         if tag == 'include':
             m = re.match(r'@layout/(\w+)', el.attrib.get('layout', ''))
             sub = load_layout(m.group(1), stack + (name,)) if m else None
+            if m:
+                INCLUDERS[m.group(1)].add(name)
             if sub:
                 roots = [n for n in sub if n.parent is None]
                 for r in roots:
@@ -180,7 +187,7 @@ def load_layout(name, stack=()):
 
 
 def copy_tree(n, parent, layout):
-    c = Node(n.cls, n.id, n.attrs, parent, layout)
+    c = Node(n.cls, n.id, n.attrs, parent, layout, n.src)
     if parent is not None:
         parent.children.append(c)
     for ch in n.children:
@@ -304,6 +311,8 @@ for s in SOURCES:
     fields = {}
     for idm in re.finditer(r'id\s*=\s*R\.id\.(\w+);\s*([\w.]+)(?:<[^>]*>)?\s+(\w+)\s*=', s.text):
         fields[idm.group(3)] = (idm.group(1), idm.group(2))
+    for idm in re.finditer(r'([\w.]+)(?:<[^>]*>)?\s+(\w+)\s*=\s*ViewBindings\.findChildViewById\(\s*\w+\s*,\s*R\.id\.(\w+)\s*\)', s.text):
+        fields[idm.group(2)] = (idm.group(3), idm.group(1))
     BINDINGS[os.path.basename(s.path)[:-5]] = (m.group(1), fields, s)
 
 # who uses each layout, and how
@@ -370,6 +379,10 @@ def layouts_near(s, pos, spans):
 
 def own_layouts(s):
     ls = set(s.layouts) | ITEM[s] | {BINDINGS[b][0] for b in BOUND[s]}
+    # an activity's lookups reach the views of the fragments it makes
+    for f in set(re.findall(r'\bnew\s+(\w+Fragment)\s*\(', s.text)):
+        for t in BY_CLASS.get(f, ()):
+            ls |= t.layouts | {BINDINGS[b][0] for b in BOUND[t]}
     # a base class's layout serves its subclasses' lookups
     for base in bases(s):
         ls |= base.layouts
@@ -403,6 +416,9 @@ def receiver_layouts(s, recv, pos, spans):
             f = BINDINGS[b][1].get(parts[-1])
             if f:
                 return {BINDINGS[b][0]}, f[0]
+    if len(parts) > 1 and any(p in ('getActivity()', 'requireActivity()', 'activity', 'getParent()', 'getRootView()') for p in parts):
+        # the host activity's views: another layout than the file's
+        return set(), None
     if len(parts) == 1 and parts[0] not in ('this', 'getActivity()', 'requireActivity()', 'activity', 'getView()',
                                              'requireView()', 'getWindow()', 'window', 'mActivity', 'mContext'):
         v = parts[0]
@@ -430,6 +446,10 @@ def check_lookup(s, vid, want, recv, pos, spans, how):
     if not cands:
         return
     decl = [n for l in cands for n in declared(l, vid)]
+    if not decl and not parent and not recv.strip('.').count('.'):
+        # not in the layouts named around the lookup: the file's other layouts (its fragments' too)
+        cands = {l for l in cands | own_layouts(s) if l in LAYOUTS}
+        decl = [n for l in cands for n in declared(l, vid)]
     if not decl:
         # the lookup may reach a layout the code picks at run time (another screen's, a parent's);
         # an id of no layout of the project is a library's or one the code gives a view it makes
@@ -456,6 +476,7 @@ def check_lookup(s, vid, want, recv, pos, spans, how):
                    '%s wants %s, layout has %s' % (how, fq.rsplit('.', 1)[-1], '/'.join(sorted({n.cls.rsplit('.', 1)[-1] for n in bad}))), s)
 
 
+ITEMS = set()   # the layouts that adapters inflate for their rows
 SKIP_TYPES = {'View', 'T', 'V', 'VB', 'ViewGroup', 'LayoutParams', 'Object', 'Any', 'var', 'val', 'final', 'return'}
 for s in SOURCES:
     if s.rel.split(os.sep)[-2] == 'databinding' and os.path.basename(s.path)[:-5] in BINDINGS:
@@ -503,8 +524,11 @@ for s in SOURCES:
         check_lookup(s, m.group(1), 'android.view.ViewGroup', '', m.start(), spans, 'fragment container')
     # adapters' view holders
     item = ITEM[s] | {l for l in s.layouts if re.search(r'super\(\s*R\.layout\.' + l + r'\b|Adapter<[^>]*>\(\s*R\.layout\.' + l + r'\b', t)}
-    if re.search(r'\bclass\s+\w+(?:<[^{]*?>)?\s*(?:extends|:)\s*\w*(?:Adapter|Provider)\b', t):
-        item |= s.layouts
+    own = os.path.basename(s.path).rsplit('.', 1)[0]
+    if re.search(r'\bclass\s+' + own + r'\b(?:<[^{]*?>)?\s*(?:extends|:)\s*\w*(?:Adapter|Provider)\b', t):
+        handed = set(re.findall(r'\b[A-Z]\w*(?:<[^()]*>)?\(\s*R\.layout\.(\w+)', t)) - set(re.findall(r'super\(\s*R\.layout\.(\w+)', t))
+        item |= s.layouts - handed
+    ITEMS.update(item)
     if item:
         for m in re.finditer(r'(?:\((?P<t>[\w.]+)\)\s*)?\b(?P<h>\w+)\.(?P<m>set\w+|getView|getViewOrNull|findView)(?:<(?P<g>[\w.]+)>)?\(\s*R\.id\.(?P<id>\w+)', t):
             if m.group('h') in ('binding', 'mBinding', 'view', 'itemView', 'this'):
@@ -573,22 +597,38 @@ for lay, nodes in sorted(LAYOUTS.items()):
             continue
         if n.id and H.is_a(fq, RV) and 'layoutManager' not in ''.join(n.attrs):
             if users and not self_lm(fq) and not any(sets_lm(s, n.id, lay) for s in sources_with_bases(users)):
-                report('no-layout-manager', lay, n.id, n.cls.rsplit('.', 1)[-1], next(iter(sorted(users, key=lambda x: x.rel))))
+                report('no-layout-manager', n.src, n.id, n.cls.rsplit('.', 1)[-1], next(iter(sorted(users, key=lambda x: x.rel))))
         if H.is_a(fq, 'android.widget.RadioButton') and any(tag_fqn(m.cls) == 'android.widget.RadioGroup' or H.is_a(tag_fqn(m.cls), 'android.widget.RadioGroup') for m in own if m.cls):
             if not any(a.cls and H.is_a(tag_fqn(a.cls), 'android.widget.RadioGroup') for a in n.ancestors()):
-                report('radio-outside', lay, n.id, 'RadioButton outside the RadioGroup', None)
+                report('radio-outside', n.src, n.id, 'RadioButton outside the RadioGroup', None)
         if not users:
             continue
         if n.id and H.is_a(fq, 'android.widget.Button') and not H.is_a(fq, 'android.widget.CompoundButton') \
                 and A + 'text' not in n.attrs:
             if not any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setText\(|text\s*=)' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) for s in users):
-                report('no-text', lay, n.id, 'Button without a word', next(iter(sorted(users, key=lambda x: x.rel))))
+                report('no-text', n.src, n.id, 'Button without a word', next(iter(sorted(users, key=lambda x: x.rel))))
+        if n.id and H.is_a(fq, 'android.widget.ImageView') and not any(k.endswith(('}src', '}srcCompat', '}background')) for k in n.attrs) \
+                and n.attrs.get(A + 'layout_width') == 'wrap_content' and n.attrs.get(A + 'layout_height') == 'wrap_content':
+            names = '|'.join(map(re.escape, set().union(*(names_for(s, n.id, lay) for s in users))))
+            clicked = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*setOnClickListener|R\.id\.%s\s*\)\s*\.\s*setOnClickListener|addChildClickViewIds\([^)]*R\.id\.%s\b' % (names, n.id, n.id), s.text) for s in users)
+            drawn = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setImage|setBackground|load\()|R\.id\.%s\s*,\s*(?:R\.|\w)|into\(\s*(?:\w+\.)?(?:%s)\b' % (names, n.id, names), s.text) for s in users)
+            if clicked and not drawn:
+                report('no-text', n.src, n.id, 'a clicked ImageView with no picture (no size to tap)', next(iter(sorted(users, key=lambda x: x.rel))))
         if n.id and n.cls == 'View' and re.match(r'(btn|bt|button|tv|text|txt)_', n.id):
             for s in users:
                 if re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*setOnClickListener' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) \
                         or re.search(r'findViewById\(\s*R\.id\.%s\s*\)\s*\.\s*setOnClickListener' % n.id, s.text):
-                    report('no-text', lay, n.id, 'a plain View clicked as a button', s)
+                    report('no-text', n.src, n.id, 'a plain View clicked as a button', s)
                     break
+
+# rows: an adapter's item layout as tall as the list shows one row a screen
+# (a ViewPager2's pages, as a banner adapter's, fill it by rule)
+PAGES = {l for s in SOURCES if re.search(r'extends\s+\w*BannerAdapter\b|:\s*\w*BannerAdapter\b', s.text) for l in s.layouts}
+for lay in sorted(ITEMS - PAGES):
+    roots = [n for n in LAYOUTS.get(lay, ()) if n.parent is None and n.layout == lay]
+    if roots and roots[0].attrs.get(A + 'layout_height') in ('match_parent', 'fill_parent') \
+            and roots[0].attrs.get(A + 'layout_width') in ('match_parent', 'fill_parent'):
+        report('item-height', lay, roots[0].id, 'a row as tall as its list', next(iter(sorted(USERS.get(lay, ()), key=lambda x: x.rel)), None))
 
 # custom views: styleable attributes read with no default
 STYLE_READ = re.compile(r'\.\s*(getString|getText|getDrawable|getResourceId|getColorStateList|getNonResourceString)\(\s*R\.styleable\.(\w+?)_(\w+)\s*(?:,\s*(-?\w+))?\)')
@@ -608,12 +648,15 @@ for lay, nodes in sorted(LAYOUTS.items()):
             given = {k.split('}')[-1] for k in n.attrs}
             miss = [a for a in attrs if a not in given]
             if miss:
-                report('custom-attr', lay, n.id, '%s reads %s with no default' % (n.cls.rsplit('.', 1)[-1], ', '.join(sorted(miss))), None)
+                report('custom-attr', n.src, n.id, '%s reads %s with no default' % (n.cls.rsplit('.', 1)[-1], ', '.join(sorted(miss))), None)
 
 
 # ---------------------------------------------------------------- output
 def scope_of(lay):
-    us = USERS.get(lay.split(',')[0], set())
+    us = set(USERS.get(lay.split(',')[0], set()))
+    if not us:
+        for inc in INCLUDERS.get(lay.split(',')[0], ()):
+            us |= USERS.get(inc, set())
     com = sum(1 for s in us if s.is_com())
     return 'com' if com > len(us) - com else 'merchant'
 

@@ -6,6 +6,9 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
@@ -17,6 +20,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,23 +38,20 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Crea
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.LabelActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.BoxSettingActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateBoxActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.EditBoxAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateSpeActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.EditLinkDishAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SpecManageActivity;
-import cn.dorvonor.sme.assistant.adapter.SpecManageAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MoreFoodActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MultiSpecActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectSpeListActivity;
 import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.HomeBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectCategoryActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.ProductListAdapter;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.dialog.CommonDialog;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.bean.TotalListData;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import com.alibaba.fastjson.JSONObject;
@@ -65,8 +66,11 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
+import stub.merchant.StoreRoutes;
 
-/** Part 03's home-tab jobs: J011 (create and list a dish; edit it with a picture; take it off the shelf), J014 (a spec linking a dish), J018 (a box for a dish), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+import java.util.List;
+
+/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; edited with a picture), J014 (a spec linking a dish, deleted; a dish of two specs), J018 (a box for a dish, picked in the dish editor, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -111,6 +115,15 @@ public class DishEditJobsTest {
         await("the unit saved", addUnit::isFinishing);
 
         DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        CreateOrEditDishActivity create = newDish(manage, dishName);
+        ((EditText) create.findViewById(R.id.et_amount)).setText(price);
+        create.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", create::isFinishing);
+        return manage;
+    }
+
+    /** The editor of a new plain dish, named and put in the shop's category, unit and making area. */
+    private static CreateOrEditDishActivity newDish(DishManageActivity manage, String dishName) {
         CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
         CreateOrEditDishActivity create = tap(kind.findViewById(R.id.ll_common_dish), CreateOrEditDishActivity.class);
         ((EditText) create.findViewById(R.id.et_dish_name)).setText(dishName);
@@ -120,38 +133,30 @@ public class DishEditJobsTest {
         pick(create, create.findViewById(R.id.ll_unit), R.id.tv_unit, "碗");
         pick(create, create.findViewById(R.id.ll_area), R.id.tv_area, "热菜档口");
         ((CheckBox) create.findViewById(R.id.cb_store_order)).setChecked(true);
-        ((EditText) create.findViewById(R.id.et_amount)).setText(price);
         ((EditText) create.findViewById(R.id.et_sell_partNum)).setText("1");
-        create.findViewById(R.id.btn_save).performClick();
-        await("the dish saved", create::isFinishing);
-        return manage;
+        return create;
     }
 
     @Test
-    public void aNewDishIsListedUnderItsCategory() {
+    public void aNewDishIsListedTakenOffTheShelfAndDeleted() {
         DishManageActivity manage = shopWithDish("面馆戊", "牛肉面", "18.50");
 
-        ProductListAdapter adapter = (ProductListAdapter) ((RecyclerView) manage.findViewById(R.id.rv_product)).getAdapter();
-        await("the dish listed", () -> adapter.getData().size() == 1);
-        TotalListData.ProductInfo dish = adapter.getData().get(0);
-        assertEquals("牛肉面", dish.getProductName());
-        assertEquals("18.50", dish.getPrice());
-        assertEquals("碗", dish.getUnitName());
-        assertEquals(1, dish.getStatus());
+        RecyclerView rows = manage.findViewById(R.id.rv_product);
+        rowShowing(rows, "牛肉面");
+        String row = rowsShown(rows, 1).get(0);
+        assertTrue(row, row.startsWith("牛肉面") && row.contains("18.50") && row.contains("下架"));
+        assertEquals("碗", ProductRoutes.products(shop).get(0).getString("unitName"));
         assertEquals("面食", ProductRoutes.products(shop).get(0).getString("categoryName"));
-    }
 
-    @Test
-    public void aDishTakenOffTheShelfIsListedAsOff() {
-        DishManageActivity manage = shopWithDish("面馆癸", "牛肉面", "18.50");
-        RecyclerView list = manage.findViewById(R.id.rv_product);
-        await("the dish listed", () -> ((ProductListAdapter) list.getAdapter()).getData().size() == 1);
+        rows.getChildAt(0).findViewById(R.id.ll_take_down).performClick();
+        tapOnDialog("确定");
+        await("the dish off the shelf", () -> ProductRoutes.products(shop).get(0).getIntValue("status") == 2);
+        await("its row offers to shelve it", () -> rowsShown(rows, 1).get(0).contains("上架"));
 
-        row(list, 0).findViewById(R.id.ll_take_down).performClick();
-        ((CommonDialog) ShadowDialog.getLatestDialog()).tvSure.performClick();
-
-        await("the dish off the shelf", () -> "上架".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_status)).getText()));
-        assertEquals(2, ProductRoutes.products(shop).get(0).getIntValue("status"));
+        rows.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        tapOnDialog("确定");
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, ProductRoutes.products(shop).size());
     }
 
     @Test
@@ -213,16 +218,73 @@ public class DishEditJobsTest {
         create.findViewById(R.id.btn_save).performClick();
         await("the spec saved", create::isFinishing);
 
-        SpecManageAdapter adapter = (SpecManageAdapter) ((RecyclerView) specs.findViewById(R.id.mRecyclerView)).getAdapter();
-        await("the spec listed", () -> adapter.getData().size() == 1);
-        assertEquals("大份", adapter.getData().get(0).specName);
-        assertEquals(1, adapter.getData().get(0).specNum);
+        RecyclerView rows = specs.findViewById(R.id.mRecyclerView);
+        assertEquals(List.of("大份 | 1个菜品"), rowsShown(rows, 1));
 
-        CreateSpeActivity edit = tap(row(specs.findViewById(R.id.mRecyclerView), 0), CreateSpeActivity.class);
-        EditLinkDishAdapter linked = (EditLinkDishAdapter) ((RecyclerView) edit.findViewById(R.id.mRecyclerView)).getAdapter();
-        await("the linked dish", () -> linked.getData().size() == 1);
-        assertEquals("牛肉面", linked.getData().get(0).productName);
-        assertEquals("25", linked.getData().get(0).price);
+        CreateSpeActivity edit = tap(rows.getChildAt(0), CreateSpeActivity.class);
+        RecyclerView linked = edit.findViewById(R.id.mRecyclerView);
+        String dish = rowsShown(linked, 1).get(0);
+        assertTrue(dish, dish.contains("牛肉面") && ((EditText) linked.getChildAt(0).findViewById(R.id.et_price)).getText().toString().equals("25"));
+        edit.finish();
+
+        rows.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        tapOnDialog("确定");
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, StoreRoutes.records(shop, "spec").size());
+    }
+
+    @Test
+    public void aDishOfTwoSpecsIsSavedWithBoth() {
+        DishManageActivity manage = shopWithDish("面馆癸", "牛肉面", "18.50");
+        SpecManageActivity specs = tap(dishHome.findViewById(R.id.ll_spec), SpecManageActivity.class);
+        for (String name : List.of("大份", "小份")) {
+            CreateSpeActivity spec = tap(specs.findViewById(R.id.btn_add_spe), CreateSpeActivity.class);
+            ((EditText) spec.findViewById(R.id.et_specName)).setText(name);
+            spec.findViewById(R.id.btn_save).performClick();
+            await("the spec saved", spec::isFinishing);
+        }
+        CreateOrEditDishActivity create = newDish(manage, "排骨饭");
+
+        MultiSpecActivity multi = tap(create.findViewById(R.id.btn_multi_spe), MultiSpecActivity.class);
+        RecyclerView rows = multi.findViewById(R.id.rv_spe);
+        priceSpec(rows, 0, "大份", "25");
+        multi.findViewById(R.id.btn_saveAndAdd).performClick();
+        priceSpec(rows, 1, "小份", "18");
+        multi.findViewById(R.id.btn_save).performClick();
+        assertTrue(multi.isFinishing());
+
+        assertEquals(List.of("大份 | ¥25 | ¥0", "小份 | ¥18 | ¥0"), rowsShown(create.findViewById(R.id.rv_speSetting), 2));
+        create.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", create::isFinishing);
+        JSONObject saved = ProductRoutes.products(shop).get(1);
+        assertEquals("排骨饭", saved.getString("productName"));
+        assertEquals("大份", saved.getJSONArray("sku").getJSONObject(0).getString("specString"));
+        assertEquals("25", saved.getJSONArray("sku").getJSONObject(0).getString("price"));
+        assertEquals("小份", saved.getJSONArray("sku").getJSONObject(1).getString("specString"));
+        assertEquals("18", saved.getJSONArray("sku").getJSONObject(1).getString("price"));
+    }
+
+    /** On the multi-spec screen: scrolls to a row, picks its spec from the list it opens, prices and stocks it. */
+    private static void priceSpec(RecyclerView rows, int position, String spec, String price) {
+        rows.scrollToPosition(position);
+        await("spec row " + position + " on screen", () -> {
+            idle(20);
+            return rows.findViewHolderForAdapterPosition(position) != null;
+        });
+        SelectSpeListActivity list = tap(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_spec_name),
+                SelectSpeListActivity.class);
+        RecyclerView offered = list.findViewById(R.id.mRecyclerView);
+        assertEquals(List.of("大份", "小份"), rowsShown(offered, 2));
+        offered.getChildAt(List.of("大份", "小份").indexOf(spec)).performClick();
+        await("the spec chosen", () -> {
+            idle(20);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+            return row != null && spec.contentEquals(((TextView) row.itemView.findViewById(R.id.tv_spe_name)).getText());
+        });
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        ((EditText) row.findViewById(R.id.et_amount)).setText(price);
+        ((EditText) row.findViewById(R.id.et_stock_min)).setText("100");
+        ((EditText) row.findViewById(R.id.et_stock_max)).setText("100");
     }
 
     @Test
@@ -238,13 +300,32 @@ public class DishEditJobsTest {
         create.findViewById(R.id.btn_save).performClick();
         await("the box saved", create::isFinishing);
 
-        BoxAdapter adapter = (BoxAdapter) ((RecyclerView) boxes.findViewById(R.id.rv_box)).getAdapter();
-        await("the box listed", () -> adapter.getData().size() == 1);
-        assertEquals("打包盒", adapter.getData().get(0).getProduct_name());
-        assertEquals("1", adapter.getData().get(0).getUnion_number());
-        CreateBoxActivity edit = tap(row(boxes.findViewById(R.id.rv_box), 0), CreateBoxActivity.class);
+        RecyclerView rows = boxes.findViewById(R.id.rv_box);
+        assertEquals(List.of("打包盒 | 1个菜品"), rowsShown(rows, 1));
+        CreateBoxActivity edit = tap(rows.getChildAt(0), CreateBoxActivity.class);
         await("the box loaded", () -> "1.50".contentEquals(((EditText) edit.findViewById(R.id.et_price)).getText()));
-        assertEquals("牛肉面", ((EditBoxAdapter) ((RecyclerView) edit.findViewById(R.id.rv_recyclerView)).getAdapter()).getData().get(0).product_name);
+        assertEquals(List.of("牛肉面 | 1"), rowsShown(edit.findViewById(R.id.rv_recyclerView), 1));
+        edit.finish();
+
+        // the dish editor's box picker lists the box; the dish is saved with the one tapped
+        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        CreateOrEditDishActivity dish = tap(rowShowing(manage.findViewById(R.id.rv_product), "牛肉面"), CreateOrEditDishActivity.class);
+        await("the dish loaded", () -> "牛肉面".contentEquals(((EditText) dish.findViewById(R.id.et_dish_name)).getText()));
+        ((CompoundButton) dish.findViewById(R.id.switch_use_box)).setChecked(true);
+        BoxSettingActivity picker = tap(dish.findViewById(R.id.ll_box_setting), BoxSettingActivity.class);
+        RecyclerView offered = picker.findViewById(R.id.mRecyclerView);
+        assertEquals(List.of("打包盒"), rowsShown(offered, 1));
+        offered.getChildAt(0).performClick();
+        assertEquals("打包盒", ((TextView) dish.findViewById(R.id.tv_box_name)).getText().toString());
+        dish.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", dish::isFinishing);
+        assertEquals(StoreRoutes.records(shop, "box").get(0).getString("id"),
+                ProductRoutes.products(shop).get(0).getJSONArray("sku").getJSONObject(0).getString("boxId"));
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        tapOnDialog("确定");
+        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(0, StoreRoutes.records(shop, "box").size());
     }
 
     @Test

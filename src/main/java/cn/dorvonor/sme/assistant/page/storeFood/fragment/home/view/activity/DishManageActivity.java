@@ -416,7 +416,10 @@ public class DishManageActivity extends BaseActivity {
             @Override
             public void onClickSure() {
                 ProductSettingRequestParams settingParams = new ProductSettingRequestParams();
-                settingParams.setShopId(SP.getShopId() + "");
+                String shopId = SP.getShopId() + "";
+                if (StringUtils.isNotEmpty(shopId)) {
+                    settingParams.setShopId(shopId);
+                }
                 List<String> spuIdList = new ArrayList<String>();
                 spuIdList.add(String.valueOf(productInfo.getId()));
                 settingParams.setSpuId(spuIdList);
