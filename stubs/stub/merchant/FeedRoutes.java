@@ -84,57 +84,6 @@ final class FeedRoutes {
                 return out;
             }
         });
-        // a group's feedings, each with the dishes it is linked to
-        backend.route("/api/product.Feeding/list", call -> {
-            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
-            String groupId = call.required("group_id");
-            synchronized (shop) {
-                JSONArray list = new JSONArray();
-                for (JSONObject f : shop.table("feeding")) {
-                    if (groupId.equals(f.getString("group_id"))) {
-                        JSONObject row = (JSONObject) f.clone();
-                        JSONArray use = f.getJSONArray("use_list") == null ? new JSONArray() : f.getJSONArray("use_list");
-                        row.put("use_list", use);
-                        row.put("use_num", String.valueOf(use.size()));
-                        list.add(row);
-                    }
-                }
-                JSONObject out = new JSONObject();
-                out.put("list", list);
-                return out;
-            }
-        });
-        // a group renamed with the feedings it holds; a use_list sent links each of them to those dishes
-        backend.route("/api/product.Feeding/editGroup", call -> {
-            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
-            String name = call.required("group_name");
-            String ids = call.param("feeding_ids");
-            JSONArray dishes = call.body.getJSONArray("use_list");
-            synchronized (shop) {
-                JSONObject group = shop.find("feedGroup", call.required("id"));
-                group.put("group_name", name);
-                for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
-                    shop.find("feeding", id).put("group_id", group.getString("id"));
-                }
-                for (JSONObject f : shop.table("feeding")) {
-                    if (!group.getString("id").equals(f.getString("group_id"))) {
-                        continue;
-                    }
-                    f.put("group_name", name);
-                    if (dishes != null) {
-                        JSONArray use = new JSONArray();
-                        for (int i = 0; i < dishes.size(); i++) {
-                            JSONObject dish = new JSONObject();
-                            dish.put("product_name", dishes.getJSONObject(i).getString("productName"));
-                            dish.put("product_spu_id", dishes.getJSONObject(i).getIntValue("product_spu_id"));
-                            use.add(dish);
-                        }
-                        f.put("use_list", use);
-                    }
-                }
-            }
-            return "编辑成功";
-        });
         backend.route("/api/product.Feeding/delGroup", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             synchronized (shop) {

@@ -196,9 +196,18 @@ final class OptionRoutes {
                         f.remove("group_name");
                     }
                 }
+                // a use_list sent links each of them to those dishes
+                JSONArray dishes = call.body.getJSONArray("use_list");
+                List<String> spuIds = new ArrayList<>();
+                for (int i = 0; dishes != null && i < dishes.size(); i++) {
+                    spuIds.add(shop.find("product", dishes.getJSONObject(i).getString("product_spu_id")).getString("id"));
+                }
                 for (JSONObject f : members) {
                     f.put("group_id", group.getString("id"));
                     f.put("group_name", name);
+                    if (dishes != null) {
+                        f.put("spu_ids", String.join(",", spuIds));
+                    }
                 }
             }
             return "保存成功";

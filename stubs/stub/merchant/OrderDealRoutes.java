@@ -176,14 +176,6 @@ public final class OrderDealRoutes {
     static void install(MerchantBackend backend) {
         MerchantState state = backend.state;
 
-        backend.route("/api/ProductSpu/categoryList", call -> {
-            StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
-            synchronized (shop) {
-                JSONObject out = new JSONObject();
-                out.put("cateList", ProductRoutes.cateList(shop));
-                return out;
-            }
-        });
         // the menu of one category as the ordering screen shows it
         backend.route("/api/Product/indexData", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);

@@ -119,7 +119,7 @@ public class DishOptionJobsTest {
         assertEquals(List.of("加蛋 | 1个菜品"), rowsShown(feedRows, 1));
         edit.findViewById(R.id.btn_save).performClick();
         await("the group saved", edit::isFinishing);
-        assertEquals("拍黄瓜", StoreRoutes.records(shop, "feeding").get(0).getJSONArray("use_list").getJSONObject(0).getString("product_name"));
+        assertEquals(ProductRoutes.products(shop).get(0).getString("id"), StoreRoutes.records(shop, "feeding").get(0).getString("spu_ids"));
 
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         tapOnDialog("确定");
