@@ -11,6 +11,8 @@ import com.huawei.hms.support.account.service.AccountAuthService;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The account service: a sign-in hands the account that the phone's user signed in with, with the parts the
@@ -23,12 +25,23 @@ public final class AccountAuthManager {
     /** Accounts that a test's own call offered, handed out one per sign-in. */
     private static final Deque<AuthAccount> offered = new ArrayDeque<>();
 
+    /** The authorization codes that sign-ins handed out and the account service has not yet traded, by code. */
+    private static final Map<String, AuthAccount> issuedCodes = new HashMap<>();
+
     private AccountAuthManager() {
     }
 
     /** The phone user's part, which a test plays: the next sign-in hands this account. */
     public static synchronized void offerAccount(String openId, String displayName, String authorizationCode, String accessToken) {
         offered.add(new AuthAccount(openId, displayName, authorizationCode, accessToken));
+    }
+
+    /**
+     * The account service's side of a code exchange: the account that a sign-in handed this authorization code
+     * for, once; null for a code no sign-in handed out or one already traded.
+     */
+    public static synchronized AuthAccount redeemCode(String authorizationCode) {
+        return authorizationCode == null ? null : issuedCodes.remove(authorizationCode);
     }
 
     public static AccountAuthService getService(Activity activity, final AccountAuthParams params) {
@@ -38,6 +51,9 @@ public final class AccountAuthManager {
                 AuthAccount account;
                 synchronized (AccountAuthManager.class) {
                     account = offered.poll();
+                    if (account != null && params.wantsAuthorizationCode() && account.getAuthorizationCode() != null) {
+                        issuedCodes.put(account.getAuthorizationCode(), account);
+                    }
                 }
                 if (account == null) {
                     return Tasks.fromException(new Exception(SIGN_IN_REQUIRED + ": sign in required"));

@@ -40,6 +40,12 @@ public class LoginDataPresenter {
 
     private static final String USER_INFO_URL = "https://api.cloud.huawei.com/rest.php";
 
+    /**
+     * The setting that points the account requests at another account service (scheme://host:port), such as
+     * one on this machine; unset, TOKEN_URL and USER_INFO_URL as they are.
+     */
+    private static final String ACCOUNT_HOST_SETTING = "huawei.account.host";
+
     private static final String CLIENT_ID = "YOUR_CLIENT_ID";
 
     private static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
@@ -133,6 +139,14 @@ public class LoginDataPresenter {
 
     private String authCode;
 
+    /** A sign-in by authorization code (a binding) hands the login data to the speaker; a token refresh ends at the uid. */
+    private boolean sendLoginData;
+
+    private static String accountUrl(String url) {
+        String host = System.getProperty(ACCOUNT_HOST_SETTING);
+        return TextUtils.isEmpty(host) ? url : host + url.substring(url.indexOf('/', "https://".length()));
+    }
+
     private void removeHandlerMsg() {
         SdkLogger.info(TAG, "removeHandlerMsg");
 
@@ -175,6 +189,7 @@ public class LoginDataPresenter {
         running = true;
 
         authCode = code;
+        sendLoginData = useAuthCode;
         this.listener = listener;
         this.activity = activity;
         Message msg = handler.obtainMessage();
@@ -226,7 +241,7 @@ public class LoginDataPresenter {
                 .build();
 
         Request request = new Request.Builder()
-                .url(TOKEN_URL)
+                .url(accountUrl(TOKEN_URL))
                 .post(formBody)
                 .build();
 
@@ -253,8 +268,15 @@ public class LoginDataPresenter {
                     if (result.contains(KEY_REFRESH_TOKEN)) {
                         handleRefreshToken(result);
                     }
-                    // 登录成功
-                    notifySuccess("getAccessByAuthorization success");
+                    if (TextUtils.isEmpty(accessToken)) {
+                        notifyFailed("getAccessByAuthorization refused");
+                        return;
+                    }
+                    // 登录成功: the account's uid next
+                    Message msg = handler.obtainMessage();
+                    msg.what = MSG_GET_UID;
+                    msg.arg1 = 3;
+                    handler.sendMessage(msg);
                 } catch (IOException e) {
                     SdkLogger.error(TAG, "getAccessByAuthorization parse error");
                 }
@@ -307,7 +329,7 @@ public class LoginDataPresenter {
                 .build();
 
         Request request = new Request.Builder()
-                .url(USER_INFO_URL)
+                .url(accountUrl(USER_INFO_URL))
                 .post(formBody)
                 .build();
 
@@ -334,7 +356,14 @@ public class LoginDataPresenter {
                     if (result.contains(KEY_UID)) {
                         parseUid(result);
                         SdkLogger.debug(TAG, "登录成功");
-                        notifySuccess("Login success");
+                        if (sendLoginData) {
+                            Message msg = handler.obtainMessage();
+                            msg.what = MSG_GET_DATA;
+                            msg.arg1 = 3;
+                            handler.sendMessage(msg);
+                        } else {
+                            notifySuccess("Login success");
+                        }
                     }
                 } catch (IOException e) {
                     SdkLogger.info(TAG, e.getMessage());
@@ -377,7 +406,7 @@ public class LoginDataPresenter {
                 .build();
 
         Request request = new Request.Builder()
-                .url(TOKEN_URL)
+                .url(accountUrl(TOKEN_URL))
                 .post(formBody)
                 .build();
 

@@ -1,6 +1,8 @@
 package com.huawei.speakersdk.login;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -64,8 +66,9 @@ public class LoginManager2 {
     /**
      * Huawei account sign-in, started when the user agrees on the login guide: the account service signs in
      * with the account the phone holds and hands its authorization code and access token; the code is then
-     * traded for the speaker login's tokens (LoginDataPresenter), and the login data callback hears how it
-     * went. Without an account the callback is told the sign-in failed.
+     * traded for the speaker login's tokens and the account's uid, which go to the speaker as its login data
+     * (LoginDataPresenter), and the login data callback hears how it went, on the main thread. Without an
+     * account the callback is told the sign-in failed.
      */
     public void signIn(final LoginActivity activity, final LoginDataCallback callback, BooleanCallback finish) {
         SdkLogger.debug(TAG, "signIn");
@@ -79,25 +82,29 @@ public class LoginManager2 {
                         accessToken = account.getAccessToken();
                         loggedIn = true;
                         tokenValid = true;
+                        final Handler main = new Handler(Looper.getMainLooper());
                         new LoginDataPresenter().startGetData(activity, true, account.getAuthorizationCode(), new AuthCallback() {
                             @Override
-                            public void onAuthFailure(String error) {
+                            public void onAuthFailure(final String error) {
                                 if (callback != null) {
-                                    callback.onFailure(error);
+                                    main.post(() -> callback.onFailure(error));
                                 }
                             }
 
                             @Override
-                            public void onAuthSuccess(boolean success) {
+                            public void onAuthSuccess(final boolean success) {
                                 dataReady = success;
                                 if (callback == null) {
                                     return;
                                 }
-                                if (success) {
-                                    callback.onSuccess(userId);
-                                } else {
-                                    callback.onFailure("login data not sent");
-                                }
+                                final String data = userId;
+                                main.post(() -> {
+                                    if (success) {
+                                        callback.onSuccess(data);
+                                    } else {
+                                        callback.onFailure("login data not sent");
+                                    }
+                                });
                             }
                         });
                     }

@@ -9,6 +9,7 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,11 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dorvonor.sme.assistant.R;
@@ -31,9 +36,11 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.cloudGuide.view.Clou
 import com.evrerel.universalapp.smarthome.guide.andlink.andlink.base.CoapServerService;
 import com.evrerel.universalapp.smarthome.guide.discoverdevice.DeviceDiscoverer;
 import com.huawei.hms.support.account.AccountAuthManager;
+import com.huawei.hms.support.account.stub.HuaweiAccountServer;
 import com.huawei.speakersdk.SpeakerSdkApi;
 import com.huawei.speakersdk.login.LoginActivity;
 import com.huawei.speakersdk.login.LoginManager2;
+import com.huawei.speakersdk.netconfig.stub.BluetoothSpeaker;
 
 import java.util.Collections;
 import java.util.concurrent.locks.ReentrantLock;
@@ -48,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import stub.smarthome.SmartHomeCloud;
 
@@ -56,8 +63,9 @@ import stub.smarthome.SmartHomeCloud;
  * J117 from the start: a Huawei speaker (device model of factory FACTORY_HUAWEI) bound over Bluetooth. Its cloud
  * guide's preparation page scans, the speaker's advertisement is found, and the binding starts the speaker SDK's
  * login with the speaker's name, manufacturer data and MAC: the login guide, the agreement, the Huawei account
- * sign-in with the account the phone holds. The speaker login's token server is out of reach, so the binding then
- * says the speaker could not log in and stays at its preparation page.
+ * sign-in with the account the phone holds. The account service trades the sign-in's code for tokens and the
+ * account's uid, the speaker on the phone's Bluetooth link signs in with them, and the binding goes on to the Wi-Fi
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiSpeakerBindingJobsTest {
@@ -73,6 +81,7 @@ public class HuaweiSpeakerBindingJobsTest {
     @Test
     public void aScannedHuaweiSpeakerSignsInWithThePhonesHuaweiAccountThroughTheSpeakerSdk() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
+        HuaweiAccountServer accounts = HuaweiAccountServer.start();
         cloudWithCatalogue(cloud, PHONE, "speaker-token");
         addDeviceType(cloud, SPEAKER, "Huawei speaker");
         cloud.catalogue.addDeviceModel("b1", SPEAKER, Collections.singletonMap("deviceFactory", "FACTORY_HUAWEI"));
@@ -84,6 +93,10 @@ public class HuaweiSpeakerBindingJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("\"HomeNet\"");
+        shadowOf(wifi).setNetworkId(3);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         // the system binds the app's CoAP service, as in CloudGuideJobsTest
         NetworkConfig.setStandard(NetworkConfig.createStandardWithoutFile());
         ServiceController<CoapServerService> coap = Robolectric.buildService(CoapServerService.class).create();
@@ -98,6 +111,7 @@ public class HuaweiSpeakerBindingJobsTest {
         byte[] modelId = {0x01, 0x16, 0x39, 0x00};
         BluetoothDevice speaker = adapter.getRemoteDevice("24:DA:33:01:17:01");
         shadowOf(speaker).setName("CMBLINK-" + SPEAKER + "-1701");
+        BluetoothSpeaker pairing = BluetoothSpeaker.pair("24:DA:33:01:17:01");
         ScanResult advertisement = new ScanResult(speaker, ScanRecord.parseFromBytes(new byte[] {
                 0x02, 0x01, 0x06, 0x07, (byte) 0xff, 0x7d, 0x02, modelId[0], modelId[1], modelId[2], modelId[3]}), -48, 0);
         // the scan's countdown sleeps on another thread, where a sleep takes no time under Robolectric: it waits on
@@ -128,10 +142,11 @@ public class HuaweiSpeakerBindingJobsTest {
         await("the Huawei account signed in", () -> LoginManager2.getInstance().isLoggedIn());
         assertEquals("access-117", LoginManager2.getInstance().getAccessToken());
 
-        String error = guide.getString(R.string.hardware_huawei_speaker_error);
-        await("the binding's answer", () -> ShadowToast.showedToast(error));
+        // the speaker signed in to the account, and the binding asks for the Wi-Fi
+        assertEquals("HomeNet", ((EditText) shown(guide, R.id.et_wifi_ssid)).getText().toString());
         assertTrue(login.isFinishing());
-        assertTrue(shown(guide, R.id.tv_prepare_title).isShown());
+        assertNotNull(pairing.userId());
+        assertEquals(accounts.uidOf("open-117"), pairing.userId());
         coap.destroy();
     }
 }
