@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bradevio.smartlinkopt.stub.WiredLine;
@@ -139,7 +138,6 @@ public class HjkhAddCameraJobsTest {
 
         // The Wi-Fi the camera is to join (its page plays a voice prompt), then the sound wave that carries it
         // to the camera.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ready.findViewById(R.id.btn_next).performClick();
         AddDeviceWifiActivity wifi = follow(AddDeviceWifiActivity.class);
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Home");

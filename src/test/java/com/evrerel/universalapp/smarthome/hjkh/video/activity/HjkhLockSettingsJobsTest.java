@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.smarthome.HjkhRoutes;
 
@@ -220,8 +219,6 @@ public class HjkhLockSettingsJobsTest {
     @Test
     public void gatewayScannedOnItsGuideAddsTheLockItFinds() {
         platform.gatewayFinds("GW000001", "LOCK0002");
-        // The pages' voice prompts (from the net) play as one-second clips.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // As the add-device guide opens an L6 Pro's guide (the gateway, type 23205).
         DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"23205\",\"h5link\":\"\"}");
         follow(GatewayPrepareActivity.class).findViewById(R.id.btn_next).performClick();

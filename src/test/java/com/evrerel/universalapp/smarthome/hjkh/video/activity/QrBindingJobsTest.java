@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -42,8 +41,6 @@ public class QrBindingJobsTest {
         AddDeviceReadyActivity ready = awaitScreen(AddDeviceReadyActivity.class);
         ready.findViewById(R.id.btn_next).performClick();
 
-        // the Wi-Fi page's spoken prompt plays (a second long)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AddDeviceWifiActivity wifi = follow(AddDeviceWifiActivity.class);
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Home");
         ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("pw-1234");
