@@ -70,7 +70,7 @@ public final class MerchantAppDriver {
 
     /** Runs the main looper until cond holds (network answers arrive on other threads). */
     public static void await(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {

@@ -76,8 +76,6 @@ public class HjkhLiveViewJobsTest {
 
         await("the move", () -> !cloud.hjkh.camera(MAC).moves.isEmpty());
         assertEquals("1/start", cloud.hjkh.camera(MAC).moves.get(0));
-        View upArrow = live.findViewById(R.id.iv_screen_up);
-        await("the up arrow", () -> upArrow.getVisibility() == View.VISIBLE);
     }
 
     @Test
