@@ -1,6 +1,7 @@
 // Stand-in for the camera platform's time-track routes (/ai/timeTrack/...): the cameras let into time tracking and their daily time-track videos.
 package stub.smarthome;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -15,16 +16,58 @@ import java.util.Set;
 /**
  * Time tracking of the camera platform (Constant.SERVER_ADDRESS, on the smart-home cloud's server): a camera
  * (by its mac id) is on the white list or not; a camera's time-track videos are kept per day, each either the
- * day's whole video or one person's (named or not).
+ * day's whole video or one person's (named or not). A white-listed camera has its time-track package (bought
+ * in the platform's shop: a test's own call {@link #buyPackage}) and its settings: the daily recording period,
+ * the video template (one of those the platform offers, {@link #addTemplate}), speed-up and pet switches.
  */
 public final class TimeTrackRoutes {
 
     private final Set<String> whiteList = new HashSet<>();
     private final Map<String, List<JSONObject>> videos = new LinkedHashMap<>();
+    private final Map<String, JSONObject> packages = new LinkedHashMap<>();
+    private final Map<String, JSONObject> settings = new LinkedHashMap<>();
+    private final JSONArray templates = new JSONArray();
 
     public synchronized void reset() {
         whiteList.clear();
         videos.clear();
+        packages.clear();
+        settings.clear();
+        templates.clear();
+    }
+
+    /** The camera's owner bought a time-track package, valid from now for the days. */
+    public synchronized void buyPackage(String macId, String name, int days) {
+        JSONObject pack = new JSONObject(true);
+        pack.put("packageId", "pkg-" + macId);
+        pack.put("packageName", name);
+        pack.put("packageStatus", 1);
+        pack.put("period", days);
+        pack.put("startTime", String.valueOf(System.currentTimeMillis()));
+        pack.put("endTime", String.valueOf(System.currentTimeMillis() + days * 24L * 3600 * 1000));
+        packages.put(macId, pack);
+    }
+
+    /** A video template the platform offers for time-track videos. */
+    public synchronized void addTemplate(String id, String name) {
+        JSONObject template = new JSONObject(true);
+        template.put("id", id);
+        template.put("name", name);
+        template.put("resource", "http://127.0.0.1/templates/" + id + ".png");
+        templates.add(template);
+    }
+
+    /** The camera's time-track settings: templateId, startClock, endClock, switchSpeed, switchPet. */
+    public synchronized JSONObject settings(String macId) {
+        return settings.computeIfAbsent(macId, id -> {
+            JSONObject set = new JSONObject(true);
+            set.put("templateId", "");
+            set.put("startClock", "00:00");
+            set.put("endClock", "23:59");
+            set.put("switchSpeed", false);
+            set.put("switchPet", false);
+            return set;
+        });
     }
 
     /** Lets the camera into time tracking. */
@@ -65,9 +108,65 @@ public final class TimeTrackRoutes {
                         Long.parseLong(form.getOrDefault("endTime", "0")));
             case "/ai/timeTrack/fetchList":
                 return dayList(form.get("macId"), Long.parseLong(form.getOrDefault("trackTime", "0")));
+            case "/ai/timeTrack/getPackageDetail":
+                return whiteList.contains(form.get("macId")) ? result(0, packages.get(form.get("macId"))) : notOpen();
+            case "/ai/timeTrack/getTemplate":
+                return whiteList.contains(form.get("macId")) ? result(0, JSON.parseArray(templates.toJSONString())) : notOpen();
+            case "/ai/timeTrack/getDailyPeriod":
+                return whiteList.contains(form.get("macId")) ? result(0, JSON.parseObject(settings(form.get("macId")).toJSONString())) : notOpen();
+            case "/ai/timeTrack/setTemplate": {
+                String macId = form.get("macId");
+                boolean offered = false;
+                for (int i = 0; i < templates.size(); i++) {
+                    offered |= templates.getJSONObject(i).getString("id").equals(form.get("templateId"));
+                }
+                if (!whiteList.contains(macId) || !offered) {
+                    return notOpen();
+                }
+                settings(macId).put("templateId", form.get("templateId"));
+                return result(0, form.get("templateId"));
+            }
+            case "/ai/timeTrack/setDailyPeriod": {
+                String macId = form.get("macId");
+                if (!whiteList.contains(macId)) {
+                    return notOpen();
+                }
+                settings(macId).put("startClock", form.get("startClock"));
+                settings(macId).put("endClock", form.get("endClock"));
+                return result(0, null);
+            }
+            case "/ai/timeTrack/updateSettings": {
+                // a JSON body: the camera's macId and the switch changed (switchSpeed or switchPet)
+                JSONObject change = JSON.parseObject(body);
+                String macId = change.getString("macId");
+                if (!whiteList.contains(macId)) {
+                    return notOpen();
+                }
+                for (String name : new String[]{"switchSpeed", "switchPet"}) {
+                    if (change.containsKey(name)) {
+                        settings(macId).put(name, change.getBooleanValue(name));
+                    }
+                }
+                return result(0, null);
+            }
             default:
                 return null;
         }
+    }
+
+    private static JSONObject result(int code, Object data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", code);
+        answer.put("msg", "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static JSONObject notOpen() {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", 1);
+        answer.put("msg", "time tracking is not open for this camera");
+        return answer;
     }
 
     /** The times (ms, comma-separated) of the camera's videos made between the two times (either order). */

@@ -5,5 +5,5 @@ import android.os.Parcelable;
 /**
  * An entry of the face list: a remarked face, an unremarked face, the header or the add item.
  */
-public interface ICameraFaceModel extends Parcelable {
+public interface ICameraFaceModel extends Parcelable, Cloneable {
 }

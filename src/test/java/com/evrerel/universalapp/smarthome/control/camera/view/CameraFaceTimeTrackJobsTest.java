@@ -9,9 +9,11 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraFaceAdapter;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnModel;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.smarthome.SmartHomeCloud;
@@ -110,6 +114,46 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
+     * J069: a face the camera saw, opened from the face library, is given a name, renamed, and loses the picture
+     * the user picks.
+     */
+    @Test
+    public void aFaceIsNamedRenamedAndLosesAPicture() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cloud.faces.addFace(CAMERA, "u1", null, System.currentTimeMillis());
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        tapButton(page, "face");
+        CameraFaceSettingActivity faces = awaitScreen(CameraFaceSettingActivity.class);
+        RecyclerView library = faces.findViewById(R.id.rv_data);
+        await("the face", () -> library.getAdapter() != null
+                && library.getAdapter().getItemViewType(0) == CameraFaceAdapter.TYPE_ITEM_UNREMARK);
+        row(library, 0).performClick();
+
+        CameraFaceManagerActivity face = awaitScreen(CameraFaceManagerActivity.class);
+        name(face, "Grandpa");
+        await("the face named", () -> "Grandpa".equals(cloud.faces.face(CAMERA, "u1").getString("faceName")));
+        name(face, "Grandad");
+        await("the face renamed", () -> "Grandad".equals(cloud.faces.face(CAMERA, "u1").getString("faceName")));
+
+        // choose the face's one picture and delete it
+        RecyclerView pictures = face.findViewById(R.id.rv_container);
+        await("the face's picture", () -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() > 0);
+        face.findViewById(R.id.text_title_right).performClick();
+        row(pictures, pictures.getAdapter().getItemCount() - 1).findViewById(R.id.cbCheck).performClick();
+        face.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the picture gone", () -> cloud.faces.pictureCount(CAMERA, "u1") == 0);
+    }
+
+    /** Types the name into the face page's name dialog and confirms it. */
+    private static void name(CameraFaceManagerActivity face, String name) {
+        face.findViewById(R.id.rl_header_name_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.sm_scenes_edit)).setText(name);
+        dialog.findViewById(R.id.sm_scenes_confirm).performClick();
+    }
+
+    /**
      * J069: the camera page's settings entry opens the settings hub; its face detection row (the camera's
      * cloud storage in use) opens the face settings, where sliding the sensitivity to its far end sets the
      * camera's lowest face sensitivity.
@@ -170,5 +214,34 @@ public class CameraFaceTimeTrackJobsTest {
         assertEquals("Grandma", ((TextView) grandma.findViewById(R.id.face_item_remark_name)).getText().toString());
         grandma.performClick();
         await("Grandma's video on the player", () -> "http://127.0.0.1/time/p1.mp4".equals(player.url));
+    }
+
+    /**
+     * J070: with a time-track package bought, the time-track page's settings take one of the platform's video
+     * templates and the pet switch.
+     */
+    @Test
+    public void timeTrackSettingsTakeATemplateAndThePetSwitch() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cloud.timeTrack.whiteList(CAMERA);
+        cloud.timeTrack.buyPackage(CAMERA, "Time track year", 365);
+        cloud.timeTrack.addTemplate("t1", "Warm");
+        cloud.timeTrack.addTemplate("t2", "Retro");
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        tapButton(page, "time");
+        CameraTimeTrackActivity timeTrack = awaitScreen(CameraTimeTrackActivity.class);
+        // the package bought since the camera was last seen: the user refreshes its state
+        timeTrack.findViewById(R.id.package_refresh).performClick();
+        View setting = timeTrack.findViewById(R.id.iv_setting);
+        await("the settings entry", () -> setting.getVisibility() == View.VISIBLE);
+        setting.performClick();
+
+        CameraTimeTrackSettingActivity settings = awaitScreen(CameraTimeTrackSettingActivity.class);
+        RecyclerView templates = settings.findViewById(R.id.rv_module);
+        await("the templates", () -> rowWithText(templates, "Retro") != null);
+        rowWithText(templates, "Retro").performClick();
+        await("the template taken", () -> "t2".equals(cloud.timeTrack.settings(CAMERA).getString("templateId")));
+        settings.findViewById(R.id.animal_hsv).findViewById(R.id.setting_switch).performClick();
+        await("the pet switch on", () -> cloud.timeTrack.settings(CAMERA).getBooleanValue("switchPet"));
     }
 }
