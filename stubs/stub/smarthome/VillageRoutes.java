@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * of the organisation (addUser: the phone of a smart-home account) signs in with that account's
  * token as its third-party token and gets a user token;
  * every other call carries that token in the "token" header, or is answered "34102" (sign in
- * first). Branches form a tree under one root; cameras hang on branches; stars are per user.
+ * first). Branches form a tree under one root; cameras hang on branches; stars are per user. The
+ * organisation's cameras are shared, each under its shareId, with the organisation's virtual user of the
+ * camera cloud ({@link #setVirtualUser}: the token that cloud knows it by), which the app asks about them.
  */
 public final class VillageRoutes {
 
@@ -44,6 +46,7 @@ public final class VillageRoutes {
     private final Map<String, JSONObject> branches = new LinkedHashMap<>();
     private final Map<Integer, JSONObject> cameras = new LinkedHashMap<>();
     private int nextId = 1;
+    private String virtualToken;
 
     VillageRoutes(Map<String, SmartHomeCloud.Account> accounts) {
         this.accounts = accounts;
@@ -55,6 +58,17 @@ public final class VillageRoutes {
         branches.clear();
         cameras.clear();
         nextId = 1;
+        virtualToken = null;
+    }
+
+    /** The organisation's virtual user of the camera cloud, which the cameras are shared with: its token there. */
+    public synchronized void setVirtualUser(String token) {
+        virtualToken = token;
+    }
+
+    /** The share id under which the camera is shared with the organisation's virtual user. */
+    public synchronized String shareIdOf(int cameraId) {
+        return cameras.get(cameraId).getString("shareId");
     }
 
     /** A member of the organisation, known by the phone of its smart-home account. */
@@ -86,6 +100,9 @@ public final class VillageRoutes {
         camera.put("cameraId", id);
         camera.put("cameraName", name);
         camera.put("mac", mac);
+        // the serial number is the camera's id without the camera cloud's "xxxxS_" prefix
+        camera.put("serialNo", mac.replace("xxxxS_", ""));
+        camera.put("shareId", "share-" + id);
         camera.put("branchId", branchId);
         camera.put("orgId", 3);
         cameras.put(id, camera);
@@ -236,7 +253,15 @@ public final class VillageRoutes {
             JSONObject org = new JSONObject(true);
             org.put("id", request.getIntValue("orgId"));
             org.put("orgName", request.getString("orgName"));
-            org.put("virtualUserVOList", new JSONArray());
+            JSONArray virtualUsers = new JSONArray();
+            if (virtualToken != null) {
+                JSONObject virtual = new JSONObject(true);
+                virtual.put("unifiedId", "org-" + request.getIntValue("orgId"));
+                virtual.put("username", "org-" + request.getIntValue("orgId"));
+                virtual.put("token", virtualToken);
+                virtualUsers.add(virtual);
+            }
+            org.put("virtualUserVOList", virtualUsers);
             data.put("org", org);
         }
         JSONArray roots = new JSONArray();

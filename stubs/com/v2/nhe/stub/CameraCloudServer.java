@@ -67,6 +67,8 @@ public final class CameraCloudServer {
     private final Map<String, String> globalConfig = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final CameraEventRoutes events = new CameraEventRoutes(this);
+    /** The cameras shared with industry (virtual) users: their token to share id to device id. */
+    private final Map<String, Map<String, String>> industryShares = new HashMap<>();
 
     private static final class Account {
         final String name;
@@ -232,6 +234,11 @@ public final class CameraCloudServer {
         devices.get(deviceId).serviceStatus = status;
     }
 
+    /** A camera shared under shareId with the industry (virtual) user of the token, as an organisation shares it. */
+    public synchronized void shareWithIndustry(String token, String shareId, String deviceId) {
+        industryShares.computeIfAbsent(token, t -> new LinkedHashMap<>()).put(shareId, deviceId);
+    }
+
     /** A value of the cloud's global config (what /global/attr/get answers for its key). */
     public synchronized void putGlobalConfig(String key, String value) {
         globalConfig.put(key, value);
@@ -317,6 +324,8 @@ public final class CameraCloudServer {
                 return attributes(exchange.getRequestHeaders().getFirst("userToken"), json(body));
             case "/pica/device/entity/save":
                 return saveAttributes(exchange.getRequestHeaders().getFirst("userToken"), json(body));
+            case "/smb/v1/share/devices/gb":
+                return industryDevices(json(body));
             default:
                 return events.route(path, body);
         }
@@ -542,6 +551,34 @@ public final class CameraCloudServer {
         JsonObject json = new JsonObject();
         json.addProperty("code", 0);
         json.addProperty("msg", "success");
+        return json.toString();
+    }
+
+    /** The cameras of these share ids that are shared with the industry user of the body's token. */
+    private String industryDevices(JsonObject request) {
+        Map<String, String> shared = industryShares.get(string(request, "token"));
+        if (shared == null) {
+            return error(401, "token invalid");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement shareId : request.getAsJsonArray("shareIds")) {
+            Device device = devices.get(shared.get(shareId.getAsString()));
+            if (device == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("deviceId", device.deviceId);
+            item.addProperty("deviceName", device.name);
+            item.addProperty("deviceType", device.productKey);
+            item.addProperty("serialNumber", device.deviceId.replace("xxxxS_", ""));
+            item.addProperty("deviceStatus", "On");
+            item.addProperty("onlineStatus", device.online ? "available" : "unavailable");
+            item.addProperty("hasService", device.serviceStatus != null && device.serviceStatus <= 2 ? 1 : 0);
+            list.add(item);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 0);
+        json.add("data", list);
         return json.toString();
     }
 
