@@ -91,6 +91,8 @@ public final class CameraCloudServer {
         /** The camera's settings profile: its sections (general, alerts) as the camera keeps them. */
         final JsonObject profile = new JsonObject();
         final JsonObject general = new JsonObject();
+        /** What the camera reports it supports (its plugins: "ptz", "sdCard", ...): name to level. */
+        final JsonObject support = new JsonObject();
         /** The camera's attributes (the attribute API's settings and abilities): id to JSON text. */
         final Map<Integer, String> attributes = new LinkedHashMap<>();
         JsonObject firmware;
@@ -209,6 +211,11 @@ public final class CameraCloudServer {
      */
     public synchronized void putDeviceAttribute(String deviceId, int id, String json) {
         devices.get(deviceId).attributes.put(id, json);
+    }
+
+    /** A plugin the camera reports it supports (e.g. "ptz": a pan-tilt head), at this level (0: none). */
+    public synchronized void putDeviceSupport(String deviceId, String name, int level) {
+        devices.get(deviceId).support.addProperty(name, String.valueOf(level));
     }
 
     /** The attribute a device has under this id, as JSON text; null when never set. */
@@ -446,6 +453,9 @@ public final class CameraCloudServer {
                 item.addProperty("serviceStatusNew", String.valueOf(device.serviceStatus));
             }
             item.addProperty("nowRegion", REGION);
+            if (device.support.size() > 0) {
+                item.addProperty("supportValues", device.support.toString());
+            }
             // the camera's attributes come with it, as the attribute API holds them
             if (!device.attributes.isEmpty()) {
                 JsonObject attributes = new JsonObject();

@@ -22,7 +22,8 @@ import java.util.List;
  * The command channel to cameras through the relay's websocket. The websocket transport is part
  * of the native relay library, which this build does not have: the session keeps what it is told
  * (servers, relay address, network state), reports a failed connection through its callback, and
- * every command to a camera fails (-1, or a reply with response -1).
+ * every command to a camera fails (-1, or a reply with response -1), except pan-tilt moves, which the
+ * cameras' stand-in heads take.
  */
 public class WebsocketSession implements CLCmdSession {
 
@@ -312,9 +313,15 @@ public class WebsocketSession implements CLCmdSession {
         return -1;
     }
 
+    /** The camera's pan-tilt head takes the move (direction p1) or the stop (the stand-in camera, CameraPtz). */
     @Override
     public int setPtzPosition(String srcId, CLXPTZType type, int p1, int[] ptzSpeed) {
-        return -1;
+        if (type == CLXPTZType.CLXPTZTypeStopContinuos) {
+            com.v2.nhe.stub.CameraPtz.stop(srcId);
+        } else {
+            com.v2.nhe.stub.CameraPtz.move(srcId, p1, type == CLXPTZType.CLXPTZTypeDoContinuos);
+        }
+        return 0;
     }
 
 }

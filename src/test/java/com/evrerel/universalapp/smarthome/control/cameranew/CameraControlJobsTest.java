@@ -7,17 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
 import com.ralrirel.MediaPlayer.ShadowPlayerSurfaceView;
+import com.v2.nhe.stub.CameraPtz;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import stub.smarthome.SmartHomeCloud;
+
 /**
  * J064: the camera control page that the device router opens for a camera of the account: its live page
- * plays the camera's stream.
+ * plays the camera's stream, turns a pan-tilt camera and shows the operators' banner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowCMMFMediaPlayer.class, ShadowPlayerSurfaceView.class})
@@ -42,7 +49,6 @@ public class CameraControlJobsTest {
 
     /** The camera's control page, opened as the router opens it, once its live stream plays. */
     private CameraControlActivity livePage() throws Exception {
-        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
         DeviceControlRouter.launchCameraBySdk(home, CAMERA_TYPE, CAMERA);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -62,9 +68,38 @@ public class CameraControlJobsTest {
 
     @Test
     public void livePagePlaysTheCamerasStream() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         CameraControlActivity page = livePage();
 
         // one stream, handed to the player on the page
         assertEquals(1, ShadowCMMFMediaPlayer.SOURCES.size());
+    }
+
+    /** A camera that reports a pan-tilt head: the live page offers the pan-tilt control, whose arrows turn the camera. */
+    @Test
+    public void aPanTiltCameraTurnsFromTheLivePage() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE).putDeviceSupport(CAMERA, "ptz", 1);
+        CameraControlActivity page = livePage();
+
+        View panel = page.findViewById(R.id.rl_ptz_panel);
+        await("the pan-tilt control", () -> panel.getVisibility() == View.VISIBLE);
+        panel.findViewById(R.id.iv_ptz_left).performClick();
+        panel.findViewById(R.id.iv_ptz_up).performClick();
+        await("the camera turned left and up", () -> Arrays.equals(new int[]{-1, 1}, CameraPtz.position(CAMERA)));
+    }
+
+    /** The operators' banner for camera pages shows on the live page and opens its page. */
+    @Test
+    public void theLivePagesBannerOpensItsPage() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        SmartHomeCloud.start().content.addBanner("AFT001", "Cloud storage offer", "http://127.0.0.1/banners/cloud.png", "https://h5.example/cloud");
+        CameraControlActivity page = livePage();
+
+        View banner = page.findViewById(R.id.float_drag_layout);
+        await("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.iv_banner).performClick();
+        Intent[] opened = new Intent[1];
+        await("the banner's page", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("https://h5.example/cloud", opened[0].getStringExtra("url"));
     }
 }
