@@ -67,6 +67,12 @@ public final class CameraCloudServer {
     private final Map<String, String> globalConfig = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final CameraEventRoutes events = new CameraEventRoutes(this);
+    /** The organisations that take shares of cameras: org id to the account that receives them. */
+    private final Map<String, String> organisations = new LinkedHashMap<>();
+    /** The organisations' stores (a tree per organisation): storeId, storeName, parentId, orgId, code, tagChain. */
+    private final Map<String, JsonObject> stores = new LinkedHashMap<>();
+    /** The stores each camera is shared to. */
+    private final Map<String, List<String>> storeShares = new HashMap<>();
     /** The cameras shared with industry (virtual) users: their token to share id to device id. */
     private final Map<String, Map<String, String>> industryShares = new HashMap<>();
 
@@ -246,6 +252,29 @@ public final class CameraCloudServer {
         industryShares.computeIfAbsent(token, t -> new LinkedHashMap<>()).put(shareId, deviceId);
     }
 
+    /** An organisation that takes shares of cameras, received by its account. */
+    public synchronized void addOrganisation(String orgId, String username) {
+        organisations.put(orgId, username);
+    }
+
+    /** A store of an organisation (a null parent: one of its roots), known by its 8-character code too. */
+    public synchronized void addStore(String orgId, String storeId, String parentId, String name, String code) {
+        JsonObject store = new JsonObject();
+        store.addProperty("storeId", storeId);
+        store.addProperty("storeName", name);
+        store.addProperty("parentId", parentId);
+        store.addProperty("orgId", orgId);
+        store.addProperty("code", code);
+        JsonObject parent = parentId == null ? null : stores.get(parentId);
+        store.addProperty("tagChain", (parent == null ? "/" : parent.get("tagChain").getAsString()) + storeId + "/");
+        stores.put(storeId, store);
+    }
+
+    /** A camera shared to a store, as the organisation's acceptance of the share leaves it. */
+    public synchronized void shareToStore(String deviceId, String storeId) {
+        storeShares.computeIfAbsent(deviceId, d -> new ArrayList<>()).add(storeId);
+    }
+
     /** A value of the cloud's global config (what /global/attr/get answers for its key). */
     public synchronized void putGlobalConfig(String key, String value) {
         globalConfig.put(key, value);
@@ -333,6 +362,12 @@ public final class CameraCloudServer {
                 return saveAttributes(exchange.getRequestHeaders().getFirst("userToken"), json(body));
             case "/smb/v1/share/devices/gb":
                 return industryDevices(json(body));
+            case "/smb/v1/store/root":
+            case "/smb/v1/store/children":
+            case "/smb/v1/store/search":
+            case "/smb/v1/share/stores":
+                return tokens.containsKey(exchange.getRequestHeaders().getFirst("userToken"))
+                        ? storeAnswer(path, json(body)) : error(401, "token invalid");
             default:
                 return events.route(path, body);
         }
@@ -562,6 +597,105 @@ public final class CameraCloudServer {
         json.addProperty("code", 0);
         json.addProperty("msg", "success");
         return json.toString();
+    }
+
+    /** The organisations' stores: their roots, a store's next level, a search, the stores cameras are shared to. */
+    private String storeAnswer(String path, JsonObject request) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 0);
+        if (path.endsWith("/root")) {
+            JsonArray extra = new JsonArray();
+            for (Map.Entry<String, String> org : organisations.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("orgId", org.getKey());
+                item.addProperty("username", org.getValue());
+                extra.add(item);
+            }
+            JsonArray roots = new JsonArray();
+            for (JsonObject store : stores.values()) {
+                if (!store.has("parentId") || store.get("parentId").isJsonNull()) {
+                    roots.add(node(store, 1));
+                }
+            }
+            json.add("extra", extra);
+            json.add("data", roots);
+        } else if (path.endsWith("/children")) {
+            JsonObject store = stores.get(string(request, "storeId"));
+            json.add("data", store == null ? new JsonObject() : node(store, 1));
+        } else if (path.endsWith("/search")) {
+            json.add("data", search(string(request, "orgId"), string(request, "storeName"),
+                    string(request, "tagChain"), string(request, "storeCode")));
+        } else {
+            JsonArray list = new JsonArray();
+            for (JsonElement deviceId : request.getAsJsonArray("deviceIds")) {
+                JsonArray shareInfo = new JsonArray();
+                for (String storeId : storeShares.getOrDefault(deviceId.getAsString(), new ArrayList<>())) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("storeId", storeId);
+                    info.addProperty("storeName", stores.get(storeId).get("storeName").getAsString());
+                    shareInfo.add(info);
+                }
+                JsonObject branch = new JsonObject();
+                branch.addProperty("deviceId", deviceId.getAsString());
+                branch.add("shareInfo", shareInfo);
+                list.add(branch);
+            }
+            json.add("data", list);
+        }
+        return json.toString();
+    }
+
+    /**
+     * The stores of the organisation matching the code, or holding the name under the tag chain: one tree from
+     * the organisation's root down to each match, which brings its whole subtree; {} when none matches.
+     */
+    private JsonObject search(String orgId, String name, String tagChain, String code) {
+        JsonObject root = null;
+        for (JsonObject store : stores.values()) {
+            boolean matches = store.get("orgId").getAsString().equals(orgId)
+                    && (code != null && !code.isEmpty() ? code.equals(store.get("code").getAsString())
+                    : name != null && !name.isEmpty() && store.get("storeName").getAsString().contains(name)
+                    && (tagChain == null || store.get("tagChain").getAsString().startsWith(tagChain)));
+            if (!matches) {
+                continue;
+            }
+            // the match with its subtree, hung under copies of the stores above it
+            JsonObject at = node(store, Integer.MAX_VALUE);
+            JsonElement parentId = store.get("parentId");
+            while (parentId != null && !parentId.isJsonNull()) {
+                JsonObject parent = stores.get(parentId.getAsString());
+                JsonObject up = node(parent, 0);
+                JsonArray child = new JsonArray();
+                child.add(at);
+                up.add("child", child);
+                at = up;
+                parentId = parent.get("parentId");
+            }
+            root = root == null ? at : root;
+            if (root != at && root.get("storeId").equals(at.get("storeId"))) {
+                root.getAsJsonArray("child").addAll(at.getAsJsonArray("child"));
+            }
+        }
+        return root == null ? new JsonObject() : root;
+    }
+
+    /** A store as the SMB server shows it, with its levels below down to the depth (child null at a leaf). */
+    private JsonObject node(JsonObject store, int depth) {
+        JsonObject node = new JsonObject();
+        for (String field : new String[]{"storeId", "storeName", "parentId", "tagChain"}) {
+            node.add(field, store.get(field));
+        }
+        JsonArray child = new JsonArray();
+        for (JsonObject s : stores.values()) {
+            if (s.has("parentId") && !s.get("parentId").isJsonNull() && s.get("parentId").getAsString().equals(store.get("storeId").getAsString())) {
+                child.add(depth > 0 ? node(s, depth - 1) : new JsonObject());
+            }
+        }
+        node.addProperty("childcount", child.size());
+        if (child.size() > 0 && depth > 0) {
+            node.add("child", child);
+        }
+        return node;
     }
 
     /** The cameras of these share ids that are shared with the industry user of the body's token. */

@@ -2,7 +2,10 @@ package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +25,17 @@ import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.OrganizationShareActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
 import com.v2.nhe.SuperSDK;
+import com.v2.nhe.stub.CameraCloudServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
@@ -84,5 +91,29 @@ public class CameraShareJobsTest {
         assertTrue(cloud.hjkh.camera(mac).shares.isEmpty());
         shadowOf(share).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         await("the list without the member", () -> members.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * J076: sharing a camera with an organisation (its page is opened by nothing in the app: here by its intent
+     * from the signed-in device home): the store code the user types finds the organisation's store on the
+     * camera cloud's organisation service, whose name the page shows.
+     */
+    @Test
+    public void theOrganisationsStoreCodeFindsTheStore() throws Exception {
+        CameraCloudServer cameraCloud = cameraAccount("13800000077", "cam-77", 20077);
+        cameraCloud.addOrganisation("org-9", "guard-company");
+        cameraCloud.addStore("org-9", "s1", null, "Guard Co.", "10000001");
+        cameraCloud.addStore("org-9", "s2", "s1", "East District Office", "20000002");
+        HeJiaQinActivity home = cameraHome("13800000077", "cam-77");
+
+        OrganizationShareActivitySD.launchActivity(home, "cam-77");
+        OrganizationShareActivitySD share = awaitScreen(OrganizationShareActivitySD.class);
+        // the organisations are asked for as the page opens; the code then names a store of the first one
+        await("the organisations", () -> cameraCloud.getRequests().contains("/smb/v1/store/root"));
+        await("the organisation's answer", () -> ReflectionHelpers.getField(share, "orgId") != null);
+        ((EditText) share.findViewById(R.id.et_organization)).setText("20000002");
+        TextView address = share.findViewById(R.id.tv_address);
+        await("the store", () -> "East District Office".contentEquals(address.getText()));
+        assertEquals(View.VISIBLE, share.findViewById(R.id.ll_address).getVisibility());
     }
 }
