@@ -23,8 +23,10 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.v2.nhe.stub.CameraPtz;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import stub.smarthome.SmartHomeCloud;
+
 /**
  * J064: the camera control page that the device router opens for a camera of the account: its live page
- * plays the camera's stream, and a recording of it ends in a clip that the page shows.
+ * plays the camera's stream, a recording of it ends in a clip that the page shows, it turns a pan-tilt camera and
+ * shows the operators' banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlJobsTest {
@@ -48,7 +53,6 @@ public class CameraControlJobsTest {
 
     /** The live page of the camera's control page, opened as the router opens it, once its live stream plays. */
     private CameraLiveFragment livePage() throws Exception {
-        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
         DeviceControlRouter.launchCameraBySdk(home, CAMERA_TYPE, CAMERA);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -70,6 +74,7 @@ public class CameraControlJobsTest {
 
     @Test
     public void livePagePlaysTheCamerasStream() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         livePage();
 
         // one stream, handed to the player on the page
@@ -79,6 +84,7 @@ public class CameraControlJobsTest {
     /** The control strip's record button, tapped again six seconds on: the recorded clip shows, with its play mark. */
     @Test
     public void aRecordingOfTheLiveStreamShowsTheRecordedClip() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         CameraLiveFragment live = livePage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -90,5 +96,33 @@ public class CameraControlJobsTest {
 
         View clip = live.getView().findViewById(R.id.iv_recoding_preview);
         await("the recorded clip", clip::isShown);
+    }
+
+    /** A camera that reports a pan-tilt head: the live page offers the pan-tilt control, whose arrows turn the camera. */
+    @Test
+    public void aPanTiltCameraTurnsFromTheLivePage() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE).putDeviceSupport(CAMERA, "ptz", 1);
+        CameraControlActivity page = (CameraControlActivity) livePage().requireActivity();
+
+        View panel = page.findViewById(R.id.rl_ptz_panel);
+        await("the pan-tilt control", () -> panel.getVisibility() == View.VISIBLE);
+        panel.findViewById(R.id.iv_ptz_left).performClick();
+        panel.findViewById(R.id.iv_ptz_up).performClick();
+        await("the camera turned left and up", () -> Arrays.equals(new int[]{-1, 1}, CameraPtz.position(CAMERA)));
+    }
+
+    /** The operators' banner for camera pages shows on the live page and opens its page. */
+    @Test
+    public void theLivePagesBannerOpensItsPage() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        SmartHomeCloud.start().content.addBanner("AFT001", "Cloud storage offer", "http://127.0.0.1/banners/cloud.png", "https://h5.example/cloud");
+        CameraControlActivity page = (CameraControlActivity) livePage().requireActivity();
+
+        View banner = page.findViewById(R.id.float_drag_layout);
+        await("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.iv_banner).performClick();
+        Intent[] opened = new Intent[1];
+        await("the banner's page", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("https://h5.example/cloud", opened[0].getStringExtra("url"));
     }
 }
