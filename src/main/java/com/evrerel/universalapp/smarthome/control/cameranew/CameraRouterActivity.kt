@@ -17,6 +17,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticePlayAc
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
 import com.evrerel.universalapp.smarthome.hjkh.data.MacType
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayActivity
 import com.evrerel.universalapp.smarthome.hjkh.view.CameraAlbumActivity
 import com.evrerel.universalapp.util.Logger2
 import com.v2.nhe.model.CameraInfo
@@ -137,9 +138,8 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                 finish()
                 return
             }
-            val deviceType = hardwareType!!.toInt()
             val device_id = uri!!.getQueryParameter("iotDeviceId")
-            CameraControlActivity.launch(this, deviceType, device_id, 1)
+            VideoPlayActivity.showActivity(this, device_id, "app://digitalhome/switch/tab?tabbarId=hardware")
             finish()
         } else {
             // A missing or "0" cameraType loads the device by SN, and the observer routes it once

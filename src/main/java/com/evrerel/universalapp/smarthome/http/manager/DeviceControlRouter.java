@@ -279,7 +279,7 @@ public class DeviceControlRouter {
 
                 ControlModel controlModel = SmartHomeDeviceManager.getInstance().getControlModel(smartHomeDevice.getDeviceTypeId() + "");
                 if (controlModel != null && "TYPE_ZDK_DEVICE".equals(controlModel.getDeviceType())) {
-                    CameraControlActivity.launch(context, smartHomeDevice.getDeviceTypeId(), smartHomeDevice.getId(), 1);
+                    VideoPlayActivity.showActivity(context, smartHomeDevice.getId(), "app://digitalhome/switch/tab?tabbarId=hardware");
                     return;
                 }
             }
@@ -303,7 +303,7 @@ public class DeviceControlRouter {
 
                 ControlModel controlModel = SmartHomeDeviceManager.getInstance().getControlModel(smartHomeDevice.getDeviceTypeId() + "");
                 if (controlModel != null && "TYPE_ZDK_DEVICE".equals(controlModel.getDeviceType())) {
-                    CameraControlActivity.launch(context, smartHomeDevice.getDeviceTypeId(), smartHomeDevice.getId(), 1);
+                    VideoPlayActivity.showActivity(context, smartHomeDevice.getId(), "app://digitalhome/switch/tab?tabbarId=hardware");
                     return;
                 }
             }
