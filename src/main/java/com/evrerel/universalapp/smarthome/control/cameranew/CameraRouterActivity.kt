@@ -236,8 +236,11 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                 if (mModel == null) {
                     return@Observer
                 }
-                // In every branch, the last argument is 1 when getType() is 0 and 0 otherwise.
-                if (MacType.SM_CAMERA == mModel.getMacType() || MacType.CAMERA == mModel.getMacType()) {
+                // In every branch, the last argument is 1 when getType() is 0 and 0 otherwise; a
+                // camera of the camera platform (type 0) opens the platform's live page.
+                if ((MacType.SM_CAMERA == mModel.getMacType() || MacType.CAMERA == mModel.getMacType()) && mModel.getType() == 0) {
+                    VideoPlayActivity.showActivity(this, mModel.getDeviceId(), "app://digitalhome/switch/tab?tabbarId=hardware")
+                } else if (MacType.SM_CAMERA == mModel.getMacType() || MacType.CAMERA == mModel.getMacType()) {
                     CameraControlActivity.launch(
                         this,
                         mModel.getDeviceType().toInt(),

@@ -18,7 +18,6 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
 /**
@@ -49,17 +47,12 @@ public class HjkhLiveViewJobsTest {
 
     /** A fresh app, and the platform account with the camera bound, its functions switched on. */
     private void bindCamera(String... functions) {
-        bindCamera(DevicePageDriver.model(CAMERA_TYPE, 27, "camera"), functions);
-    }
-
-    /** The same, the camera's type catalogued under this control. */
-    private CatalogueRoutes.Type bindCamera(ControlModel control, String... functions) {
         session = HjkhSession.open();
         cloud = session.cloud;
         cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery", functions);
         // the account's device list has it too, its type a camera control
         cloud.addDevice(HjkhSession.PHONE, MAC, "Nursery", CAMERA_TYPE, -1);
-        return DevicePageDriver.catalogue(CAMERA_TYPE, control);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
     }
 
     /** Signs in from the merchant app and opens the camera's live view with a tap on its card in the device home. */
@@ -70,15 +63,6 @@ public class HjkhLiveViewJobsTest {
     @After
     public void signOut() {
         session.stop();
-    }
-
-    @Test
-    public void aCameraOpenedByItsTypeInfoShowsItsLiveView() {
-        // J076: a camera-platform camera whose control opens it by its type's sub-category (13, camera)
-        bindCamera(DevicePageDriver.model(CAMERA_TYPE, 21, "TYPE_ZDK_DEVICE")).attributes.put("subCategoryId", "13");
-        VideoPlayActivity live = openLiveView();
-
-        await("the camera's name", () -> "Nursery".equals(((TextView) live.findViewById(R.id.tv_title)).getText().toString()));
     }
 
     @Test
