@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
 
 import org.junit.After;
@@ -57,7 +59,19 @@ public class HjkhLiveViewJobsTest {
 
     /** Signs in from the merchant app and opens the camera's live view with a tap on its card in the device home. */
     private VideoPlayActivity openLiveView() {
-        return openDevice(session.signIn().home, MAC, VideoPlayActivity.class);
+        HeJiaQinActivity home = session.signIn().home;
+        // a tap while the platform's list is being fetched again finds no bound camera and opens nothing: the user
+        // taps again
+        for (int tap = 1; ; tap++) {
+            await("the camera on the platform's list", () -> DeviceManager.getInstance().getDeviceSdk(MAC) == DeviceManager.DeviceSDK.DEVICE_ZDK);
+            try {
+                return openDevice(home, MAC, VideoPlayActivity.class);
+            } catch (AssertionError nothingOpened) {
+                if (tap == 3) {
+                    throw nothingOpened;
+                }
+            }
+        }
     }
 
     @After
