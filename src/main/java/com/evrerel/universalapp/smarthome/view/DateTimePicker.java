@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -12,6 +14,7 @@ import java.util.Calendar;
 public class DateTimePicker extends LinearLayout {
 
     public interface OnDateChangedListener {
+        void onDateChanged(Calendar calendar);
     }
 
     public NumberPicker yearPicker, dayPicker, monthPicker, hourPicker, minutePicker;
@@ -20,6 +23,30 @@ public class DateTimePicker extends LinearLayout {
 
     protected DateTimePicker() {
         super(null);
+    }
+
+    public DateTimePicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        calendar = Calendar.getInstance();
+        yearPicker = addPicker(Calendar.YEAR);
+        monthPicker = addPicker(Calendar.MONTH);
+        dayPicker = addPicker(Calendar.DAY_OF_MONTH);
+        hourPicker = addPicker(Calendar.HOUR_OF_DAY);
+        minutePicker = addPicker(Calendar.MINUTE);
+        initPickers();
+    }
+
+    /** A picker of one calendar field; turning it sets the field and tells the listener. */
+    private NumberPicker addPicker(final int field) {
+        NumberPicker picker = new NumberPicker(getContext());
+        addView(picker);
+        picker.setOnValueChangedListener((view, oldValue, newValue) -> {
+            calendar.set(field, field == Calendar.MONTH ? newValue - 1 : newValue);
+            if (listener != null) {
+                listener.onDateChanged(calendar);
+            }
+        });
+        return picker;
     }
 
     public final void initPickers() {

@@ -58,8 +58,11 @@ public class DateTimeDialog {
         }
         DateTimePicker dateTimePicker = (DateTimePicker)dialogView.findViewById(R.id.date_time_picker);
         dateTimePicker.setTimeAndMode(time, mode);
-        // The listener overrides nothing.
         dateTimePicker.setOnDateChangedListener(new DateTimePicker.OnDateChangedListener () {
+            @Override
+            public void onDateChanged(java.util.Calendar calendar) {
+                currentTime = calendar.getTimeInMillis();
+            }
         });
 
         TextView okBtn = dialogView.findViewById(R.id.dialog_ok_btn);

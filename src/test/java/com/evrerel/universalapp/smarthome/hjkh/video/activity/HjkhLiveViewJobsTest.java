@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Calendar;
+
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
+import com.evrerel.universalapp.smarthome.view.DateTimePicker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +36,7 @@ import stub.smarthome.SmartHomeCloud;
  * music tab playing the camera's lullabies, today's alarms in the alarm tab and their deletion on the
  * alarm messages page, the voice messages reached from the talk tab and a message deleted (J080,
  * the cloud button's recordings: HjkhPlaybackJobsTest); a text reminder from the settings' reminder
- * list tried on the camera and edited.
+ * list tried on the camera and edited, its time picked anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -142,6 +145,8 @@ public class HjkhLiveViewJobsTest {
         await("the voice messages", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, messages.findViewById(R.id.rl_no_data).getVisibility());
         assertEquals("dinner is ready", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
+        RecyclerView times = messages.findViewById(R.id.rv_msg_time);
+        assertEquals(2, times.getChildCount());
 
         // a long press deletes the message on the platform
         row(list, 0).performLongClick();
@@ -170,8 +175,21 @@ public class HjkhLiveViewJobsTest {
         ((EditText) editor.findViewById(R.id.et_content)).setText("按时吃药");
         editor.findViewById(R.id.ib_trial_camera).performClick();
         await("the camera saying it", () -> cloud.hjkh.camera(MAC).voicesPlayed.size() == 1);
+        // the time picker: the same time a year later
+        editor.findViewById(R.id.tv_remind_time).performClick();
+        DateTimePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.date_time_picker);
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        EditText year = (EditText) picker.yearPicker.getChildAt(0);
+        year.requestFocus();
+        year.setText(String.valueOf(nextYear));
+        year.clearFocus();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(((TextView) editor.findViewById(R.id.tv_remind_time)).getText().toString().startsWith(nextYear + "-"));
         editor.findViewById(R.id.tv_right).performClick();
         await("the edit kept", editor::isFinishing);
         assertEquals("按时吃药", reminder.getString("text"));
+        Calendar kept = Calendar.getInstance();
+        kept.setTimeInMillis(reminder.getLongValue("remindTime"));
+        assertEquals(nextYear, kept.get(Calendar.YEAR));
     }
 }
