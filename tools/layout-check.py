@@ -238,7 +238,7 @@ class Src:
         self.superclass = (m.group(1) or m.group(2)) if m else None
         # declared types of names (fields, locals, Kotlin properties)
         self.types = {}
-        for a, b in re.findall(r'\b([A-Z][\w.]*)(?:<[^;=()]*?>)?\s+(\w+(?:\s*,\s*\w+)*)\s*[;=]', self.text):
+        for a, b in re.findall(r'\b([A-Z][\w.]*)(?:<[^;=()\n]*?>)?[ \t]+(\w+(?:\s*,\s*\w+)*)\s*[;=]', self.text):
             for nm in re.split(r'\s*,\s*', b):
                 self.types.setdefault(nm, a)
         for a, b in re.findall(r'\b(?:var|val)\s+(\w+)\s*:\s*([A-Z][\w.]*)', self.text):
@@ -416,7 +416,7 @@ def receiver_layouts(s, recv, pos, spans):
             f = BINDINGS[b][1].get(parts[-1])
             if f:
                 return {BINDINGS[b][0]}, f[0]
-    if len(parts) > 1 and any(p in ('getActivity()', 'requireActivity()', 'activity', 'getParent()', 'getRootView()') for p in parts):
+    if parts and any(p in ('getActivity()', 'requireActivity()', 'activity', 'getParent()', 'getRootView()') for p in parts):
         # the host activity's views: another layout than the file's
         return set(), None
     if len(parts) == 1 and parts[0] not in ('this', 'getActivity()', 'requireActivity()', 'activity', 'getView()',
@@ -438,7 +438,8 @@ def receiver_layouts(s, recv, pos, spans):
     return (near if near else own_layouts(s)), None
 
 
-def check_lookup(s, vid, want, recv, pos, spans, how):
+def check_lookup(s, vid, want, recv, pos, spans, how, of_parent=False):
+    """of_parent: want is the type of the view's parent (its getLayoutParams() cast to want.LayoutParams)."""
     cands, parent = receiver_layouts(s, recv, pos, spans)
     if cands is None:
         cands = {l for l in own_layouts(s) if declared(l, parent)}
@@ -455,9 +456,13 @@ def check_lookup(s, vid, want, recv, pos, spans, how):
         # an id of no layout of the project is a library's or one the code gives a view it makes
         if vid not in ALL_IDS:
             return
+        if parent and all(not p.children for l in cands for p in declared(l, parent)):
+            # looked up inside an empty container: in what the code puts there at run time
+            return
         report('missing', ','.join(sorted(cands)), vid, how, s)
         return
-    if parent:
+    if parent and parent != vid:
+        # (a view's findViewById of its own id finds the view itself)
         inside = [n for n in decl if any(a.id == parent for a in n.ancestors())]
         pdecl = [n for l in cands for n in declared(l, parent)]
         if pdecl and not inside:
@@ -468,6 +473,9 @@ def check_lookup(s, vid, want, recv, pos, spans, how):
         fq = s.resolve(want) if not want.startswith('android.') else want
         if not fq:
             return
+        if of_parent:
+            decl = [n.parent for n in decl if n.parent is not None and n.parent.cls]
+            how = how + ' (its parent)'
         ok = [H.is_a(tag_fqn(n.cls), fq) for n in decl]
         bad = [n for n, x in zip(decl, ok) if x is False]
         if bad:
@@ -497,7 +505,7 @@ for s in SOURCES:
     seen = set()
     pats = [
         (r'\((?P<t>[\w.]+)\)\s*' + RECV + FIND, 'cast'),
-        (r'\b(?P<t>[A-Z][\w.]*)(?:<[^;=()]*?>)?\s+\w+\s*=\s*' + RECV + FIND, 'declared'),
+        (r'\b(?P<t>[A-Z][\w.]*)(?:<[^;=()\n]*?>)?[ \t]+\w+\s*=\s*' + RECV + FIND, 'declared'),
         (r'\b(?:val|var)\s+\w+\s*:\s*(?P<t>[A-Z][\w.]*)\??\s*=\s*' + RECV + FIND, 'declared'),
         (RECV + FIND + r'\s+as\??\s+(?P<t>[A-Z][\w.]*)', 'cast'),
         (r'(?<![\w.])(?P<name>\w+)\s*=\s*' + RECV + FIND, 'assigned'),
@@ -513,12 +521,21 @@ for s in SOURCES:
                 want = want or s.types.get(m.group('name'))
             if want in SKIP_TYPES:
                 want = None
+            # a call chained on the lookup: the type is its result's, not the view's; a cast of
+            # getLayoutParams() to X.LayoutParams asks the view's parent to be an X
+            chained = re.match(r'\s*(?:!!|\?)?\.\s*(\w+)', t[m.end():])
+            of_parent = False
+            if chained and how != 'looked up':
+                if chained.group(1) in ('getLayoutParams', 'layoutParams') and want and want.endswith('.LayoutParams') and want != 'ViewGroup.LayoutParams':
+                    want, of_parent = want[:-len('.LayoutParams')], True
+                else:
+                    want = None
             if how == 'looked up' and not want:
                 # a bare lookup is checked for presence only when its result is used on the spot
                 if not re.match(r'\s*[.?!]', t[m.end():m.end() + 3]):
                     continue
             seen.add(key)
-            check_lookup(s, m.group('id'), want, m.group('recv') or '', m.start(), spans, how)
+            check_lookup(s, m.group('id'), want, m.group('recv') or '', m.start(), spans, how, of_parent)
     # fragment containers: a fragment's view goes into a ViewGroup
     for m in re.finditer(r'\.(?:replace|add)\(\s*R\.id\.(\w+)\s*,', t):
         check_lookup(s, m.group(1), 'android.view.ViewGroup', '', m.start(), spans, 'fragment container')
@@ -552,14 +569,16 @@ for s in SOURCES:
 # ---------------------------------------------------------------- per layout: layout managers, radio groups, custom attributes, button words
 def names_for(s, vid, layout):
     names = {vid, camel(vid)}
-    for m in re.finditer(r'(?<![\w.])(\w+)\s*=\s*(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?findViewById(?:<[\w.]+>)?\(\s*R\.id\.' + vid + r'\s*\)', s.text):
+    for m in re.finditer(r'(?<![\w.])(\w+)\s*=\s*\(?(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:[\w.]+\.)?R\.id\.' + vid + r'\s*\)', s.text):
         names.add(m.group(1))
     return names
 
 
 def sets_lm(s, vid, layout):
     t = s.text
-    if re.search(r'findViewById(?:<[\w.]+>)?\(\s*R\.id\.' + vid + r'\s*\)[^;\n]*\.(?:setLayoutManager|layoutManager)', t):
+    if re.search(r'findViewById(?:<[\w.]+>)?\(\s*(?:[\w.]+\.)?R\.id\.' + vid + r'\s*\)[^;\n]*\.(?:setLayoutManager|layoutManager)', t):
+        return True
+    if re.search(r'findViewById(?:<[\w.]+>)?\(\s*(?:[\w.]+\.)?R\.id\.' + vid + r'\s*\)\s*(?:!!|\?)?\.(?:also|apply|run|let)\s*\{[^}]{0,400}layoutManager\s*=', t):
         return True
     for nm in names_for(s, vid, layout):
         e = re.escape(nm)
@@ -604,7 +623,9 @@ for lay, nodes in sorted(LAYOUTS.items()):
         if not users:
             continue
         if n.id and H.is_a(fq, 'android.widget.Button') and not H.is_a(fq, 'android.widget.CompoundButton') \
-                and A + 'text' not in n.attrs:
+                and A + 'text' not in n.attrs \
+                and not any(re.search(r'\bsetText\(', t.text) for t in BY_CLASS.get(fq.rsplit('.', 1)[-1], ())):
+            # (a project button that sets its own word is left out)
             if not any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setText\(|text\s*=)' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) for s in users):
                 report('no-text', n.src, n.id, 'Button without a word', next(iter(sorted(users, key=lambda x: x.rel))))
         if n.id and H.is_a(fq, 'android.widget.ImageView') and not any(k.endswith(('}src', '}srcCompat', '}background')) for k in n.attrs) \
@@ -616,14 +637,17 @@ for lay, nodes in sorted(LAYOUTS.items()):
                 report('no-text', n.src, n.id, 'a clicked ImageView with no picture (no size to tap)', next(iter(sorted(users, key=lambda x: x.rel))))
         if n.id and n.cls == 'View' and re.match(r'(btn|bt|button|tv|text|txt)_', n.id):
             for s in users:
+                if any(m.cls != 'View' for l in own_layouts(s) if l != lay and l in LAYOUTS for m in declared(l, n.id)):
+                    # another layout of the same code has the button with a word: the click is likely its
+                    continue
                 if re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*setOnClickListener' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) \
                         or re.search(r'findViewById\(\s*R\.id\.%s\s*\)\s*\.\s*setOnClickListener' % n.id, s.text):
                     report('no-text', n.src, n.id, 'a plain View clicked as a button', s)
                     break
 
 # rows: an adapter's item layout as tall as the list shows one row a screen
-# (a ViewPager2's pages, as a banner adapter's, fill it by rule)
-PAGES = {l for s in SOURCES if re.search(r'extends\s+\w*BannerAdapter\b|:\s*\w*BannerAdapter\b', s.text) for l in s.layouts}
+# (a ViewPager's pages, as a pager or banner adapter's, fill it by rule)
+PAGES = {l for s in SOURCES if re.search(r'extends\s+\w*(?:BannerAdapter|PagerAdapter)\b|:\s*\w*(?:BannerAdapter|PagerAdapter)\b', s.text) for l in s.layouts}
 for lay in sorted(ITEMS - PAGES):
     roots = [n for n in LAYOUTS.get(lay, ()) if n.parent is None and n.layout == lay]
     if roots and roots[0].attrs.get(A + 'layout_height') in ('match_parent', 'fill_parent') \
@@ -632,10 +656,30 @@ for lay in sorted(ITEMS - PAGES):
 
 # custom views: styleable attributes read with no default
 STYLE_READ = re.compile(r'\.\s*(getString|getText|getDrawable|getResourceId|getColorStateList|getNonResourceString)\(\s*R\.styleable\.(\w+?)_(\w+)\s*(?:,\s*(-?\w+))?\)')
+
+
+def read_guarded(s, m):
+    """A read that the code gives a fallback: Kotlin's ?: after it, a nullable Kotlin value never forced
+    with !!, or a Java value tested (isEmpty, null, 0) before its use."""
+    line_end = s.text.find('\n', m.end())
+    if re.match(r'\s*\?:', s.text[m.end():line_end]):
+        return True
+    before = s.text[s.text.rfind('\n', 0, m.start()) + 1:m.start()]
+    var = re.search(r'(\w+)\s*=\s*[^=;]*$', before)
+    if not var:
+        return False
+    e = re.escape(var.group(1))
+    if s.kotlin:
+        return not re.search(r'\b' + e + r'!!', s.text)
+    return bool(re.search(r'isEmpty\(\s*' + e + r'\s*\)|\b' + e + r'\s*[!=]=\s*(?:null|0)\b', s.text))
+
+
 needs = {}
 for s in SOURCES:
     for m in STYLE_READ.finditer(s.text):
         if m.group(1) == 'getResourceId' and m.group(4) not in ('0', '-1'):
+            continue
+        if read_guarded(s, m):
             continue
         for c in s.classes:
             needs.setdefault(c, {})[m.group(3)] = m.group(1)
