@@ -143,6 +143,19 @@ final class HjkhMusicRoutes {
         return null;
     }
 
+    /** A piece the phone's user recorded, duration in seconds. */
+    JSONObject addPiece(String phone, String name, long duration) {
+        String id = "m" + nextId++;
+        JSONObject added = new JSONObject(true);
+        added.put("musicId", id);
+        added.put("name", name);
+        added.put("duration", duration);
+        added.put("amr", "/camera/music/file/" + id + ".amr");
+        added.put("mp3", "/camera/music/file/" + id + ".mp3");
+        ownMusic.computeIfAbsent(phone, k -> new ArrayList<>()).add(added);
+        return added;
+    }
+
     /** The user's own pieces: add, modify (a new recording), modifyName, preview and delete. */
     private JSONObject ownMusic(String action, String body) {
         boolean form = action.equals("modifyName") || action.equals("delete");
@@ -162,17 +175,9 @@ final class HjkhMusicRoutes {
             }
         }
         switch (action) {
-            case "add": {
-                String id = "m" + nextId++;
-                JSONObject added = new JSONObject(true);
-                added.put("musicId", id);
-                added.put("name", param.getString("musicName"));
-                added.put("duration", param.getLongValue("duration"));
-                added.put("amr", "/camera/music/file/" + id + ".amr");
-                added.put("mp3", "/camera/music/file/" + id + ".mp3");
-                pieces.add(added);
+            case "add":
+                addPiece(phone, param.getString("musicName"), param.getLongValue("duration"));
                 return inner(0, "success");
-            }
             case "modify":
             case "modifyName":
                 if (piece == null) {

@@ -274,6 +274,11 @@ public final class HjkhRoutes {
         camera.musics.add(music);
     }
 
+    /** A piece the phone's user recorded (duration in seconds), as the app's recording adds it. */
+    public synchronized JSONObject addOwnMusic(String phone, String name, long duration) {
+        return music.addPiece(phone, name, duration);
+    }
+
     /** The pieces the phone's user recorded (musicId, name, duration). */
     public synchronized List<JSONObject> ownMusicOf(String phone) {
         return music.ownMusicOf(phone);

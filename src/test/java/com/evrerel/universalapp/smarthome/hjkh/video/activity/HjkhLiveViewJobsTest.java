@@ -32,11 +32,11 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J079, J081, J083: an hjkh camera's live view, opened from its card in the smart-home home once the
- * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the
- * music tab playing the camera's lullabies, today's alarms in the alarm tab and their deletion on the
- * alarm messages page, the voice messages reached from the talk tab and a message deleted (J080,
- * the cloud button's recordings: HjkhPlaybackJobsTest); a text reminder from the settings' reminder
- * list tried on the camera and edited, its time picked anew.
+ * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
+ * tab playing the camera's lullabies and listing the user's own pieces (one deleted), today's alarms in the
+ * alarm tab and their deletion on the alarm messages page, the voice messages reached from the talk tab and
+ * a message deleted (J080, the cloud button's recordings: HjkhPlaybackJobsTest); a text reminder from the
+ * settings' reminder list tried on the camera and edited, its time picked anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -114,6 +114,8 @@ public class HjkhLiveViewJobsTest {
         bindCamera("3");
         cloud.hjkh.addMusic(MAC, "mu-1", "Twinkle");
         cloud.hjkh.addMusic(MAC, "mu-2", "Brahms");
+        cloud.hjkh.addOwnMusic(HjkhSession.PHONE, "Mum sings", 65);
+        cloud.hjkh.addOwnMusic(HjkhSession.PHONE, "Dad reads", 30);
         VideoPlayActivity live = openLiveView();
 
         live.findViewById(R.id.rl_music).performClick();
@@ -125,6 +127,19 @@ public class HjkhLiveViewJobsTest {
         live.findViewById(R.id.iv_next).performClick();
         await("the next one playing", () -> "mu-2".equals(cloud.hjkh.camera(MAC).playingMusic));
         assertEquals("Brahms", title.text);
+
+        // J083: the user's own recorded pieces; a long press deletes one on the platform
+        live.findViewById(R.id.iv_music_record).performClick();
+        CustomMusicListActivity own = awaitScreen(CustomMusicListActivity.class);
+        RecyclerView pieces = own.findViewById(R.id.rv_music_list);
+        await("the user's pieces", () -> pieces.getAdapter().getItemCount() == 2);
+        assertEquals("Mum sings", ((TextView) row(pieces, 0).findViewById(R.id.tv_record_name)).getText().toString());
+        assertEquals("01:05", ((TextView) row(pieces, 0).findViewById(R.id.tv_record_length)).getText().toString());
+        row(pieces, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the piece deleted", () -> cloud.hjkh.ownMusicOf(HjkhSession.PHONE).size() == 1);
+        await("the piece gone from the list", () -> pieces.getAdapter().getItemCount() == 1);
+        assertEquals("Dad reads", ((TextView) row(pieces, 0).findViewById(R.id.tv_record_name)).getText().toString());
     }
 
     @Test
