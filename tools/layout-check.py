@@ -6,7 +6,9 @@ and the sources that use those classes, and the adapters that get it as their it
 It reports, one tab-separated line each:
   type            a view that the code casts or assigns to a type (findViewById, an adapter holder's getView or
                   setText / setImage*, a binding class's field) is declared in the layout with a class that is not
-                  that type or a subclass of it
+                  that type or a subclass of it; for a cast of its getLayoutParams() to X.LayoutParams, the
+                  view's parent is not an X ("(its parent)")
+  type-some       as type, where some of the layouts that the lookup can reach have it right
   missing         a view that the code looks up is in none of the layouts that the lookup can reach
   outside-parent  a view looked up inside a parent view (parent.findViewById, binding.parent.findViewById) is
                   not a descendant of that parent in the layout
