@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Calendar;
+
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
@@ -20,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
+import com.evrerel.universalapp.smarthome.view.DateTimePicker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,11 +34,11 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J079, J081, J083: an hjkh camera's live view, opened from its card in the smart-home home once the
- * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the
- * music tab playing the camera's lullabies, today's alarms in the alarm tab and their deletion on the
- * alarm messages page, the voice messages reached from the talk tab and a message deleted (J080,
- * the cloud button's recordings: HjkhPlaybackJobsTest); a text reminder from the settings' reminder
- * list tried on the camera and edited.
+ * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
+ * tab playing the camera's lullabies and listing the user's own pieces (one deleted), today's alarms in the
+ * alarm tab and their deletion on the alarm messages page, the voice messages reached from the talk tab and
+ * a message deleted (J080, the cloud button's recordings: HjkhPlaybackJobsTest); a text reminder from the
+ * settings' reminder list tried on the camera and edited, its time picked anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -123,6 +126,8 @@ public class HjkhLiveViewJobsTest {
         bindCamera("3");
         cloud.hjkh.addMusic(MAC, "mu-1", "Twinkle");
         cloud.hjkh.addMusic(MAC, "mu-2", "Brahms");
+        cloud.hjkh.addOwnMusic(HjkhSession.PHONE, "Mum sings", 65);
+        cloud.hjkh.addOwnMusic(HjkhSession.PHONE, "Dad reads", 30);
         VideoPlayActivity live = openLiveView();
 
         live.findViewById(R.id.rl_music).performClick();
@@ -134,6 +139,19 @@ public class HjkhLiveViewJobsTest {
         live.findViewById(R.id.iv_next).performClick();
         await("the next one playing", () -> "mu-2".equals(cloud.hjkh.camera(MAC).playingMusic));
         assertEquals("Brahms", title.text);
+
+        // J083: the user's own recorded pieces; a long press deletes one on the platform
+        live.findViewById(R.id.iv_music_record).performClick();
+        CustomMusicListActivity own = awaitScreen(CustomMusicListActivity.class);
+        RecyclerView pieces = own.findViewById(R.id.rv_music_list);
+        await("the user's pieces", () -> pieces.getAdapter().getItemCount() == 2);
+        assertEquals("Mum sings", ((TextView) row(pieces, 0).findViewById(R.id.tv_record_name)).getText().toString());
+        assertEquals("01:05", ((TextView) row(pieces, 0).findViewById(R.id.tv_record_length)).getText().toString());
+        row(pieces, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the piece deleted", () -> cloud.hjkh.ownMusicOf(HjkhSession.PHONE).size() == 1);
+        await("the piece gone from the list", () -> pieces.getAdapter().getItemCount() == 1);
+        assertEquals("Dad reads", ((TextView) row(pieces, 0).findViewById(R.id.tv_record_name)).getText().toString());
     }
 
     @Test
@@ -154,6 +172,8 @@ public class HjkhLiveViewJobsTest {
         await("the voice messages", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, messages.findViewById(R.id.rl_no_data).getVisibility());
         assertEquals("dinner is ready", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
+        RecyclerView times = messages.findViewById(R.id.rv_msg_time);
+        assertEquals(2, times.getChildCount());
 
         // a long press deletes the message on the platform
         row(list, 0).performLongClick();
@@ -182,8 +202,21 @@ public class HjkhLiveViewJobsTest {
         ((EditText) editor.findViewById(R.id.et_content)).setText("按时吃药");
         editor.findViewById(R.id.ib_trial_camera).performClick();
         await("the camera saying it", () -> cloud.hjkh.camera(MAC).voicesPlayed.size() == 1);
+        // the time picker: the same time a year later
+        editor.findViewById(R.id.tv_remind_time).performClick();
+        DateTimePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.date_time_picker);
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        EditText year = (EditText) picker.yearPicker.getChildAt(0);
+        year.requestFocus();
+        year.setText(String.valueOf(nextYear));
+        year.clearFocus();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(((TextView) editor.findViewById(R.id.tv_remind_time)).getText().toString().startsWith(nextYear + "-"));
         editor.findViewById(R.id.tv_right).performClick();
         await("the edit kept", editor::isFinishing);
         assertEquals("按时吃药", reminder.getString("text"));
+        Calendar kept = Calendar.getInstance();
+        kept.setTimeInMillis(reminder.getLongValue("remindTime"));
+        assertEquals(nextYear, kept.get(Calendar.YEAR));
     }
 }
