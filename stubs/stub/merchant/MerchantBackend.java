@@ -148,6 +148,9 @@ public final class MerchantBackend {
             httpStatus = refusal.httpStatus;
             envelope.put("status", refusal.status);
             envelope.put("message", refusal.getMessage());
+            if (refusal.data != null) {
+                envelope.put("data", refusal.data);
+            }
         } catch (RuntimeException e) {
             httpStatus = 500;
             envelope.put("status", 0);

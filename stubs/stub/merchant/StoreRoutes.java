@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,9 +38,34 @@ public final class StoreRoutes {
         }
     }
 
+    /**
+     * The customer's wallet of this payment code asks for its password on the phone before it
+     * pays (a payment beyond its password-free limit): a test's own call plays the phone's side.
+     */
+    public static void asksForPassword(MerchantState.Account account, String authCode) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            shop.add("passwordCode", new JSONObject()).put("authCode", authCode);
+        }
+    }
+
+    /** The customer enters the password on the phone (paid) or closes the payment: a test's own call. */
+    public static void passwordEntered(MerchantState.Account account, String authCode, boolean paid) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            for (JSONObject t : shop.table("trade")) {
+                if (authCode.equals(t.getString("authCode")) && "USERPAYING".equals(t.getString("state"))) {
+                    t.put("state", paid ? "SUCCESS" : "CLOSED");
+                    t.put("time", System.currentTimeMillis());
+                }
+            }
+        }
+    }
+
     /** A paid trade of the shop, as collecting money records it. */
     static JSONObject trade(Shop shop, java.math.BigDecimal amount, String payType, String remark, long time) {
         JSONObject trade = new JSONObject();
+        trade.put("state", "SUCCESS");
         trade.put("amount", amount.toPlainString());
         trade.put("orderAmount", amount.toPlainString());
         trade.put("payType", payType);
@@ -61,7 +86,7 @@ public final class StoreRoutes {
         int count = 0;
         for (JSONObject t : shop.table("trade")) {
             long time = t.getLongValue("time");
-            if (time >= from && time < to) {
+            if (time >= from && time < to && "SUCCESS".equals(t.getString("state"))) {
                 amount = amount.add(t.getBigDecimal("amount"));
                 count++;
             }
@@ -339,8 +364,37 @@ public final class StoreRoutes {
                 throw new Refusal(0, "请扫描付款码");
             }
             synchronized (shop) {
-                return trade(shop, amount, payType, call.param("remark"), System.currentTimeMillis());
+                JSONObject trade = trade(shop, amount, payType, call.param("remark"), System.currentTimeMillis());
+                for (JSONObject code : shop.table("passwordCode")) {
+                    if (code.getString("authCode").equals(call.param("authCode"))) {
+                        // the wallet waits for the customer: the till asks after the trade until it is paid or closed
+                        trade.put("state", "USERPAYING");
+                        trade.put("authCode", call.param("authCode"));
+                        JSONObject waiting = new JSONObject();
+                        waiting.put("tradeId", trade.getString("tradeId"));
+                        waiting.put("payType", payType);
+                        throw new Refusal("等待用户输入支付密码", waiting);
+                    }
+                }
+                return trade;
             }
+        });
+        // the state of a trade: USERPAYING while the customer's phone waits, then SUCCESS or CLOSED
+        backend.route("/api/Pay/queryTrade", call -> {
+            Shop shop = shop(state, call);
+            String tradeId = call.required("tradeId");
+            synchronized (shop) {
+                for (JSONObject t : shop.table("trade")) {
+                    if (tradeId.equals(t.getString("tradeId"))) {
+                        JSONObject out = new JSONObject();
+                        out.put("status", t.getString("state"));
+                        out.put("payAmount", t.getString("amount"));
+                        out.put("originalAmount", t.getString("orderAmount"));
+                        return out;
+                    }
+                }
+            }
+            throw new Refusal(0, "交易不存在");
         });
         // whether a Huabei payment asks for the payer's phone number
         backend.route("/api/shop/setOpenHbPayMobileCheck", call -> {
@@ -400,7 +454,7 @@ public final class StoreRoutes {
             synchronized (shop) {
                 for (JSONObject t : shop.table("trade")) {
                     long time = t.getLongValue("time");
-                    if (time < from || time > to) {
+                    if (time < from || time > to || !"SUCCESS".equals(t.getString("state"))) {
                         continue;
                     }
                     java.math.BigDecimal amount = t.getBigDecimal("amount");

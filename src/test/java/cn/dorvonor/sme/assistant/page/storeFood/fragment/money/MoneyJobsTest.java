@@ -1,12 +1,14 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.money;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -30,13 +32,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** J024 (collecting money at the counter), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings). */
+import zxing.activity.CaptureActivity;
+
+/** J024 (collecting money at the counter; a scanned payment waiting for the customer's password), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
@@ -61,6 +66,39 @@ public class MoneyJobsTest {
         TextView income = report.requireView().findViewById(R.id.tv_report_form_all_money);
         await("the day's figures", () -> "25.50".contentEquals(income.getText()));
         assertEquals("1", ((TextView) report.requireView().findViewById(R.id.tv_report_form_count)).getText().toString());
+    }
+
+    @Test
+    public void aScannedPaymentWaitsForTheCustomersPasswordUntilPaid() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "茶馆戊");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        String wallet = "134567890123456789";
+        StoreRoutes.asksForPassword(shop, wallet);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
+        ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
+        ((EditText) collect.findViewById(R.id.edit_origin_money)).setText("300");
+
+        collect.findViewById(R.id.ll_pay_scan).performClick();
+        idle(200);
+        awaitScreen(CaptureActivity.class).onDecoded(wallet);
+        awaitScreen(PayResultActivity.class);
+        IntervalPayStatusActivity waiting = awaitScreen(IntervalPayStatusActivity.class);
+        TextView countdown = waiting.findViewById(R.id.tv_pay_time);
+        await("the countdown", () -> {
+            idle(1000);
+            return countdown.getText().toString().matches("支付中（5\\d）");
+        });
+        assertEquals(View.GONE, waiting.findViewById(R.id.ll_success).getVisibility());
+
+        StoreRoutes.passwordEntered(shop, wallet, true);
+
+        await("the payment", () -> {
+            idle(1000);
+            return waiting.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("¥300.00", ((TextView) waiting.findViewById(R.id.text_pay)).getText().toString());
     }
 
     @Test
