@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's table endpoints: dining areas, their tables and each table's openings, a sitting moved to another table, and table bookings in the shop's business hours (a booked table is locked from half an hour before its time until the guest shows the phone it was booked with), each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): part 04's table endpoints: dining areas, their tables and each table's openings, a sitting moved to another table, and table bookings in the shop's business hours (a booked table is locked from half an hour before its time until the guest shows the phone it was booked with, by the shop's clock), each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -61,6 +61,27 @@ public final class OrderRoutes {
         }
     }
 
+    /**
+     * Time passes at the shop: the clock its bookings go by moves ahead by this much (a test's own
+     * call; the phone keeps its own clock).
+     */
+    public static void timePasses(MerchantState.Account account, java.time.Duration passed) {
+        StoreRoutes.Shop shop = StoreRoutes.shopOf(account);
+        synchronized (shop) {
+            if (shop.table("clock").isEmpty()) {
+                shop.table("clock").add(new JSONObject());
+            }
+            JSONObject clock = shop.table("clock").get(0);
+            clock.put("aheadMillis", clock.getLongValue("aheadMillis") + passed.toMillis());
+        }
+    }
+
+    /** The shop's time now. */
+    static java.time.LocalDateTime now(StoreRoutes.Shop shop) {
+        long ahead = shop.table("clock").isEmpty() ? 0 : shop.table("clock").get(0).getLongValue("aheadMillis");
+        return java.time.LocalDateTime.now().plus(java.time.Duration.ofMillis(ahead));
+    }
+
     /** The bookable time slots of the business hours, "HH:mm-HH:mm", SLOT minutes each (the last ends at closing). */
     static List<String> slots(StoreRoutes.Shop shop) {
         List<String> out = new ArrayList<>();
@@ -91,8 +112,8 @@ public final class OrderRoutes {
     }
 
     /** The booking whose time has come (from LOCK_BEFORE minutes before it to its end), or null. */
-    private static JSONObject due(List<JSONObject> bookings) {
-        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+    private static JSONObject due(StoreRoutes.Shop shop, List<JSONObject> bookings) {
+        java.time.LocalDateTime now = now(shop);
         for (JSONObject r : bookings) {
             java.time.LocalDate day = java.time.LocalDate.parse(r.getString("reserveDate"));
             String[] range = r.getString("reserveTimerange").split("-");
@@ -136,7 +157,7 @@ public final class OrderRoutes {
                             reserves.add(r.clone());
                         }
                         row.put("unfinishedReserveList", reserves);
-                        JSONObject due = due(booked);
+                        JSONObject due = due(shop, booked);
                         if (open.isEmpty() && due != null) {
                             row.put("status", LOCKED);
                             row.put("lockId", due.getIntValue("reserveOrderId"));
@@ -174,7 +195,7 @@ public final class OrderRoutes {
             }
             synchronized (shop) {
                 JSONObject block = shop.find("block", call.required("areaBlockId"));
-                if (block.getIntValue("status") == LOCKED || (openings(shop, block.getString("id")).isEmpty() && due(bookings(shop, block.getString("id"))) != null)) {
+                if (block.getIntValue("status") == LOCKED || (openings(shop, block.getString("id")).isEmpty() && due(shop, bookings(shop, block.getString("id"))) != null)) {
                     throw new Refusal(0, "桌台已锁定");
                 }
                 return open(shop, block, people, call.param("remark"), call.param("memberInfoId")).clone();
@@ -193,7 +214,7 @@ public final class OrderRoutes {
                     throw new Refusal(0, "请选择其他桌台");
                 }
                 List<JSONObject> there = openings(shop, to.getString("id"));
-                if (to.getIntValue("status") == LOCKED || (there.isEmpty() && due(bookings(shop, to.getString("id"))) != null)) {
+                if (to.getIntValue("status") == LOCKED || (there.isEmpty() && due(shop, bookings(shop, to.getString("id"))) != null)) {
                     throw new Refusal(0, "桌台已锁定");
                 }
                 open.put("areaBlockId", to.getIntValue("id"));
@@ -238,7 +259,7 @@ public final class OrderRoutes {
                 if (!slots(shop).contains(range)) {
                     throw new Refusal(0, "请选择营业时间内的时段");
                 }
-                if (day.atTime(java.time.LocalTime.parse(range.split("-")[0])).isBefore(java.time.LocalDateTime.now())) {
+                if (day.atTime(java.time.LocalTime.parse(range.split("-")[0])).isBefore(now(shop))) {
                     throw new Refusal(0, "预约时间已过");
                 }
                 for (JSONObject r : bookings(shop, block.getString("id"))) {

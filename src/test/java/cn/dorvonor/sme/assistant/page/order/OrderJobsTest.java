@@ -13,6 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,9 +39,11 @@ import cn.dorvonor.sme.assistant.page.order.adapter.BoardAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
+import cn.dorvonor.sme.assistant.widget.wheelpicker.widget.WheelView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -45,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.merchant.MerchantBackend;
@@ -55,7 +62,7 @@ import stub.merchant.ProductRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
+/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -108,6 +115,78 @@ public class OrderJobsTest {
         BoardAdapter adapter = (BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter();
         await("the board reloaded", () -> adapter.getItem(0).getOpen().isEmpty() && adapter.getItem(1).getOpen().size() == 1);
         assertEquals("B2-1", OrderDealRoutes.orders(shop).get(0).getString("areaBlockName"));
+    }
+
+    @Test
+    public void aTableBookedForLaterIsLockedAtItsTimeUntilTheGuestShowsThePhone() {
+        TimeZone zone = TimeZone.getDefault();
+        // the phone's clock shows an hour past six in the morning (its time zone set so): the shop opens at six
+        int utcHour = java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(6 - utcHour + 12, 24) - 12)));
+        try {
+            OrderActivity board = boardOfShop("茶楼预约", "炒饭", "15.00", shop -> OrderRoutes.businessHours(shop, "06:00", "22:00"));
+            await("the table", () -> board.findViewById(R.id.rv) != null && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter() != null
+                    && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
+            RecyclerView tables = board.findViewById(R.id.rv);
+            BoardAdapter adapter = (BoardAdapter) tables.getAdapter();
+            tile(tables, adapter).findViewById(R.id.cl).performClick();
+            idle(200);
+            ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable")).requireView().findViewById(R.id.btn_book).performClick();
+            idle(200);
+            View book = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("book")).requireView();
+            TextView slot = book.findViewById(R.id.tv_time);
+            await("the first slot", () -> "06:00-08:00".contentEquals(slot.getText()));
+            ((EditText) book.findViewById(R.id.et_name)).setText("王先生");
+            ((EditText) book.findViewById(R.id.et_phone)).setText("13812345678");
+            book.findViewById(R.id.btn_book).performClick();
+            assertEquals("请选择两小时后的时间进行预约", ShadowToast.getTextOfLatestToast());
+
+            // the time wheel is turned two rows down, to ten o'clock
+            slot.performClick();
+            idle(100);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            WheelView wheel = picker.findViewById(R.id.wheel_picker_option_wheel);
+            turn(wheel, 2);
+            picker.findViewById(R.id.wheel_id_title_bar_ok).performClick();
+            assertEquals("10:00-12:00", slot.getText().toString());
+            book.findViewById(R.id.btn_book).performClick();
+            await("the booking", () -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("空桌", ((TextView) tile(tables, adapter).findViewById(R.id.tv_amount)).getText().toString());
+
+            // at a quarter to ten the board shows the table locked for the guest
+            OrderRoutes.timePasses(shop, java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().atTime(9, 45)));
+            await("the lock", () -> adapter.getItem(0).getStatus() == 5);
+            View locked = tile(tables, adapter);
+            assertEquals(board.getString(R.string.already_lock), ((TextView) locked.findViewById(R.id.tv_amount)).getText().toString());
+            locked.findViewById(R.id.cl).performClick();
+            idle(200);
+            ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("clearTable")).requireView().findViewById(R.id.btn_add_dish).performClick();
+            idle(200);
+            View unlock = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable")).requireView();
+            ((EditText) unlock.findViewById(R.id.et_number_last_four)).setText("5678");
+            unlock.findViewById(R.id.btn_open).performClick();
+
+            await("the table released", () -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()) && adapter.getItem(0).getStatus() == 0);
+            assertEquals("空桌", ((TextView) tile(tables, adapter).findViewById(R.id.tv_amount)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Taps a wheel this many rows below its middle row and lets the screen draw its window until the wheel settles there. */
+    private static void turn(WheelView wheel, int rows) {
+        int target = wheel.getCurrentPosition() + rows;
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 5f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+        View sheet = wheel.getRootView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888));
+        await("the wheel settled", () -> {
+            idle(16);
+            sheet.draw(screen);
+            return wheel.getCurrentPosition() == target;
+        });
     }
 
     /** The board's first table as its adapter draws it. */
