@@ -174,6 +174,9 @@ public final class StoreRoutes {
         backend.route("/api/product.Unit/list", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
+                for (JSONObject u : shop.table("unit")) {
+                    u.put("use_num", unitDishes(shop, u.getIntValue("id")).size());
+                }
                 JSONObject out = new JSONObject();
                 out.put("list", new JSONArray(new ArrayList<>(shop.table("unit"))));
                 return out;
@@ -188,16 +191,32 @@ public final class StoreRoutes {
                         throw new Refusal(0, "单位名称已存在");
                     }
                 }
-                shop.add("unit", unit(new JSONObject(), call, name));
+                linkUnit(shop, shop.add("unit", unit(new JSONObject(), call, name)), call.param("spu_ids"));
             }
             return new MerchantBackend.Message("添加成功");
         });
         backend.route("/api/product.unit/editUnion", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
-                unit(shop.find("unit", call.required("id")), call, call.required("name"));
+                linkUnit(shop, unit(shop.find("unit", call.required("id")), call, call.required("name")), call.param("spu_ids"));
             }
             return new MerchantBackend.Message("编辑成功");
+        });
+        // the dishes sold in a unit (a link is removed through /api/product.practice/delUnion with the dish's id)
+        backend.route("/api/product.Unit/unionList", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject p : unitDishes(shop, shop.find("unit", call.required("id")).getIntValue("id"))) {
+                    JSONObject row = new JSONObject();
+                    row.put("id", p.getIntValue("id"));
+                    row.put("product_name", p.getString("productName"));
+                    list.add(row);
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
         });
         backend.route("/api/product.Unit/del", call -> {
             Shop shop = shop(state, call);
@@ -720,9 +739,32 @@ public final class StoreRoutes {
         row.put("unit_type_cn", "2".equals(type) ? "称重单位" : "数量单位");
         row.put("kg_num", call.param("kg_num"));
         row.put("is_able_update", true);
-        String spus = call.param("spu_ids");
-        row.put("use_num", spus == null || spus.isEmpty() ? 0 : spus.split(",").length);
         return row;
+    }
+
+    /** The unit's dishes become those of spu_ids: each is sold in the unit, the others it had no longer are. */
+    private static void linkUnit(Shop shop, JSONObject unit, String spuIds) {
+        List<String> ids = spuIds == null || spuIds.isEmpty() ? List.of() : List.of(spuIds.split(","));
+        for (JSONObject p : shop.table("product")) {
+            if (ids.contains(p.getString("id"))) {
+                p.put("unitId", unit.getIntValue("id"));
+                p.put("unitName", unit.getString("unit_name"));
+            } else if (p.getIntValue("unitId") == unit.getIntValue("id")) {
+                p.put("unitId", 0);
+                p.remove("unitName");
+            }
+        }
+    }
+
+    /** The dishes sold in a unit. */
+    static List<JSONObject> unitDishes(Shop shop, int unitId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : shop.table("product")) {
+            if (p.getIntValue("unitId") == unitId) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     static JSONArray roles() {

@@ -363,8 +363,9 @@ public class DishEditJobsTest {
         await("the combo listed", () -> adapter.getData().size() == 2);
         int at = "单人套餐".equals(adapter.getData().get(0).getProductName()) ? 0 : 1;
         CreateComboDishActivity edit = tap(row(manage.findViewById(R.id.rv_product), at), CreateComboDishActivity.class);
-        await("the combo loaded", () -> "单人套餐".contentEquals(((EditText) edit.findViewById(R.id.et_dish_name)).getText()));
-        assertEquals("热菜档口", ((TextView) edit.findViewById(R.id.tv_area)).getText().toString());
+        // the making area's name comes with the shop's area list, after the combo
+        await("the combo loaded", () -> "单人套餐".contentEquals(((EditText) edit.findViewById(R.id.et_dish_name)).getText())
+                && "热菜档口".contentEquals(((TextView) edit.findViewById(R.id.tv_area)).getText()));
         ((EditText) edit.findViewById(R.id.et_amount)).setText("22");
         edit.findViewById(R.id.btn_save).performClick();
 

@@ -3,6 +3,7 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
@@ -26,6 +27,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.adapter.Class
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.HomeFragment;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateUnitActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.UnitManageActivity;
 
 import cn.dorvonor.sme.assistant.utils.sp.SP;
@@ -44,7 +46,7 @@ import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's jobs on the home tab: J009 (the home grid), J015 (units) and J013 (categories: add, sort). */
+/** Part 03's jobs on the home tab: J009 (the home grid), J015 (units, the dishes sold in one) and J013 (categories: add, sort). */
 @RunWith(RobolectricTestRunner.class)
 public class DishJobsTest {
 
@@ -87,6 +89,35 @@ public class DishJobsTest {
 
         assertEquals(List.of(), rowsShown(rows, 0));
         assertEquals(0, StoreRoutes.records(shop, "unit").size());
+    }
+
+    @Test
+    public void aDishSoldInAUnitIsListedInItsEditorAndUnlinked() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆碗");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        ProductRoutes.addDish(shop, "主食", "米饭", "2");
+        DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
+                "菜品管理", DishHomeActivity.class);
+        UnitManageActivity units = tap(dishHome.findViewById(R.id.ll_unit_management), UnitManageActivity.class);
+        CreateUnitActivity create = tap(units.findViewById(R.id.btn_feed_create), CreateUnitActivity.class);
+        ((EditText) create.findViewById(R.id.et_unitName)).setText("碗");
+        SelectDishActivity dishes = tap(create.findViewById(R.id.btn_relate_dish), SelectDishActivity.class);
+        rowShowing(dishes.findViewById(R.id.rv_product), "米饭").findViewById(R.id.checkbox).performClick();
+        dishes.findViewById(R.id.btn_sure).performClick();
+        create.findViewById(R.id.btn_save).performClick();
+        await("the unit saved", create::isFinishing);
+        RecyclerView rows = units.findViewById(R.id.rv_unit);
+        assertEquals(List.of("碗 | 数量单位 | 1个菜品"), rowsShown(rows, 1));
+
+        CreateUnitActivity edit = tap(rows.getChildAt(0), CreateUnitActivity.class);
+        RecyclerView linked = edit.findViewById(R.id.rv_recyclerView);
+        assertEquals(List.of("米饭"), rowsShown(linked, 1));
+        linked.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        tapOnDialog("确定");
+
+        assertEquals(List.of(), rowsShown(linked, 0));
+        assertEquals(0, ProductRoutes.products(shop).get(0).getIntValue("unitId"));
     }
 
     @Test
