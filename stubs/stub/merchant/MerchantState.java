@@ -34,6 +34,8 @@ public final class MerchantState {
         public boolean payListTips;
         /** the shop has passed the WeChat merchant authentication */
         public boolean wechatSign;
+        /** the code the last picture code drawn for this user shows (null: none, or used) */
+        String imageCode;
 
         Account(int userId, int shopId, int merchantId, String shopName, String username, String password, String cellphone) {
             this.userId = userId;

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, the password reset (by a code sent to the phone, or by the old password and a picture code), each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -654,11 +654,26 @@ public final class StoreRoutes {
                 if (!phone.equals(a.cellphone) || !state.useSmsCode(phone, call.required("verifyCode"))) {
                     throw new Refusal(0, "验证码错误");
                 }
-            } else if (!a.password.equals(call.required("oldPassword"))) {
-                throw new Refusal(0, "原密码错误");
+            } else {
+                // a picture code is good for one try
+                String shown = a.imageCode;
+                a.imageCode = null;
+                if (shown == null || !shown.equalsIgnoreCase(call.required("verifyCode"))) {
+                    throw new Refusal(0, "验证码错误");
+                }
+                if (!a.password.equals(call.required("oldPassword"))) {
+                    throw new Refusal(0, "原密码错误");
+                }
             }
             a.password = password;
             return new MerchantBackend.Message("密码修改成功，请重新登录");
+        });
+        // a picture of a new four-digit code for the old-password way (a PNG, base64): the user reads it off the screen
+        backend.route("/api/Staff/createResetUserPasswordVerifyCode", call -> {
+            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            a.imageCode = code;
+            return java.util.Base64.getEncoder().encodeToString(picture(code));
         });
 
         // ---- the user's settings (payment, voice, new-order tips; part 04): what is sent is kept and answered back
@@ -754,6 +769,39 @@ public final class StoreRoutes {
                 p.remove("unitName");
             }
         }
+    }
+
+    /** The code a user's last picture code shows, as the user reads it off the screen (a test's own read). */
+    public static String imageCode(MerchantState.Account account) {
+        return account.imageCode;
+    }
+
+    /** The digits drawn in seven segments, black on white, as PNG. */
+    private static byte[] picture(String digits) {
+        // the segments a, b, c, d, e, f, g lit for 0-9
+        int[] lit = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{2, 0, 8, 2}, {10, 2, 2, 8}, {10, 12, 2, 8}, {2, 20, 8, 2}, {0, 12, 2, 8}, {0, 2, 2, 8}, {2, 10, 8, 2}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(digits.length() * 18 + 6, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        for (int i = 0; i < digits.length(); i++) {
+            int segments = lit[digits.charAt(i) - '0'];
+            for (int k = 0; k < bars.length; k++) {
+                if ((segments >> k & 1) == 1) {
+                    g.fillRect(6 + i * 18 + bars[k][0], 4 + bars[k][1], bars[k][2], bars[k][3]);
+                }
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The dishes sold in a unit. */

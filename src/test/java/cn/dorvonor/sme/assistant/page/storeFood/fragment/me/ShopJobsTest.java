@@ -13,6 +13,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,13 +58,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password, with a token refreshed meanwhile: J007) and J039 (closing the account). */
+/** The shop's own settings and people: J035 (shop name), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -195,6 +198,36 @@ public class ShopJobsTest {
 
         awaitScreen(LoginActivity.class);
         assertEquals("New#pass99", shop.password);
+    }
+
+    @Test
+    public void thePasswordIsChangedWithTheOldOneAndThePictureCode() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店图码");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        String old = shop.password;
+        Fragment me = meTab(main);
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        mRestPasswordActivity reset = tap(settings.findViewById(R.id.LrestPassBtn), mRestPasswordActivity.class);
+        reset.findViewById(R.id.changePasswordByOld).performClick();
+        ImageView picture = reset.findViewById(R.id.iv_image_code);
+        await("the picture code", () -> picture.getDrawable() instanceof BitmapDrawable);
+        ((EditText) reset.findViewById(R.id.meOldPassword)).setText(old);
+        ((EditText) reset.findViewById(R.id.meNewPas1)).setText("Old#way2024");
+        ((EditText) reset.findViewById(R.id.meNewPas2)).setText("Old#way2024");
+        String shown = StoreRoutes.imageCode(shop);
+        ((EditText) reset.findViewById(R.id.et_image_code)).setText(shown.equals("0000") ? "1111" : "0000");
+        reset.findViewById(R.id.meBtnConfirm).performClick();
+
+        // a wrong code is refused and a new picture drawn
+        await("a new picture", () -> StoreRoutes.imageCode(shop) != null && "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(old, shop.password);
+        ((EditText) reset.findViewById(R.id.et_image_code)).setText(StoreRoutes.imageCode(shop));
+        reset.findViewById(R.id.meBtnConfirm).performClick();
+
+        awaitScreen(LoginActivity.class);
+        assertEquals("Old#way2024", shop.password);
     }
 
     @Test

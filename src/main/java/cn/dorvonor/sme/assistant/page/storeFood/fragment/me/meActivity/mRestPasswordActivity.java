@@ -51,8 +51,8 @@ public class mRestPasswordActivity extends BaseActivity {
     private static final String REST_BY_OLD_PASSWORD = "OLD_PASS";
 
     /**
-     * This field is static, so every instance shares it and it keeps the last chosen mode. The
-     * confirm button reads it to decide which form to check and send.
+     * This field is static, so every instance shares it; each screen starts on the phone mode it
+     * shows first. The confirm button reads it to decide which form to check and send.
      */
     private static String REST_WAY = REST_BY_PHONE;
 
@@ -130,6 +130,7 @@ public class mRestPasswordActivity extends BaseActivity {
         bing.mePassword2.setFilters(new PasswordFilter[]{new PasswordFilter()});
 
 
+        REST_WAY = REST_BY_PHONE;
         PhoneView();
 
         initToolbar("重置密码");
