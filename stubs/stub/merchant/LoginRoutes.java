@@ -83,9 +83,10 @@ final class LoginRoutes {
             throw new Refusal(0, "没有待撤销的注销申请");
         });
 
+        // codes for a shop user's phone, or a grid manager's (binding the manager to a shop)
         backend.route("/api/User/userSendSms", call -> {
             String phone = call.required("mobile");
-            if (state.accountsOfPhone(phone).isEmpty()) {
+            if (state.accountsOfPhone(phone).isEmpty() && !StoreRoutes.isGridManagerPhone(phone)) {
                 throw new Refusal(0, "该手机号未注册");
             }
             state.sendSmsCode(phone);

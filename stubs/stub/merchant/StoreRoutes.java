@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, the password reset (by a code sent to the phone, or by the old password and a picture code), each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, the password reset (by a code sent to the phone, or by the old password and a picture code), the carrier's grid manager bound to the shop, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -620,18 +620,38 @@ public final class StoreRoutes {
 
         // ---- the shop's account manager, shown in the settings (part 04)
         backend.route("/api/Cmcc/getShopReseau", call -> {
-            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            Shop shop = shop(state, call);
             JSONObject agent = new JSONObject();
-            agent.put("agentUserId", a.merchantId);
-            agent.put("account", a.username);
-            agent.put("username", a.realname);
-            agent.put("cellphone", a.cellphone);
+            synchronized (shop) {
+                JSONObject bound = shop.table("gridManager").isEmpty() ? null : GRID_MANAGERS.get(shop.table("gridManager").get(0).getString("account"));
+                agent.put("agentUserId", bound == null ? 0 : bound.getIntValue("agentUserId"));
+                agent.put("account", bound == null ? "" : bound.getString("account"));
+                agent.put("username", bound == null ? "" : bound.getString("username"));
+                agent.put("cellphone", bound == null ? "" : bound.getString("cellphone"));
+            }
             agent.put("canModify", 1);
             agent.put("isAgentCmcc", 0);
             agent.put("showReseauSetting", 0);
             JSONObject out = new JSONObject();
             out.put("agentUserInfo", agent);
             return out;
+        });
+        backend.route("/api/Cmcc/checkAgentUser", call -> gridManager(call.required("account")).getString("username"));
+        // the shop binds a grid manager, who agrees by the code sent to the manager's phone
+        backend.route("/api/Cmcc/bindShopReseau", call -> {
+            Shop shop = shop(state, call);
+            JSONObject manager = gridManager(call.required("account"));
+            if (!manager.getString("cellphone").equals(call.required("mobile"))) {
+                throw new Refusal(0, "手机号与网格账号不符");
+            }
+            if (!state.useSmsCode(manager.getString("cellphone"), call.required("verifyCode"))) {
+                throw new Refusal(0, "验证码错误");
+            }
+            synchronized (shop) {
+                shop.table("gridManager").clear();
+                shop.add("gridManager", new JSONObject()).put("account", manager.getString("account"));
+            }
+            return "绑定成功";
         });
 
         // ---- password change by a code sent to the phone (part 04)
@@ -768,6 +788,40 @@ public final class StoreRoutes {
                 p.put("unitId", 0);
                 p.remove("unitName");
             }
+        }
+    }
+
+    /** The carrier's grid managers, by account (set up by the carrier, not by a shop). */
+    private static final Map<String, JSONObject> GRID_MANAGERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A grid manager of the carrier, whom shops may bind: a test's own call gives one. */
+    public static void addGridManager(String account, String name, String cellphone) {
+        JSONObject manager = new JSONObject();
+        manager.put("agentUserId", GRID_MANAGERS.size() + 1);
+        manager.put("account", account);
+        manager.put("username", name);
+        manager.put("cellphone", cellphone);
+        GRID_MANAGERS.put(account, manager);
+    }
+
+    /** Whether a grid manager has this phone (the manager gets codes on it). */
+    static boolean isGridManagerPhone(String phone) {
+        return GRID_MANAGERS.values().stream().anyMatch(m -> phone.equals(m.getString("cellphone")));
+    }
+
+    private static JSONObject gridManager(String account) throws Refusal {
+        JSONObject manager = GRID_MANAGERS.get(account.trim());
+        if (manager == null) {
+            throw new Refusal(0, "网格账号不存在");
+        }
+        return manager;
+    }
+
+    /** The account of the grid manager the shop has bound (null: none). */
+    public static String gridManagerOf(MerchantState.Account account) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            return shop.table("gridManager").isEmpty() ? null : shop.table("gridManager").get(0).getString("account");
         }
     }
 

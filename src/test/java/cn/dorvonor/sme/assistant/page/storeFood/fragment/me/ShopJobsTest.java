@@ -37,6 +37,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.DeviceManagerAct
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintAddActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.GridManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.ShopNameActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsAddActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsDetailActivity;
@@ -65,7 +66,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account). */
+/** The shop's own settings and people: J035 (shop name, its grid manager bound), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -89,6 +90,31 @@ public class ShopJobsTest {
 
         await("the name saved", rename::isFinishing);
         assertEquals("新饭店", SP.getInstance().getString(SP.SHOP_NAME, ""));
+    }
+
+    @Test
+    public void theShopBindsAGridManagerWhoAgreesByACodeOnThePhone() {
+        MerchantBackend backend = freshApp();
+        StoreRoutes.addGridManager("wg0451", "李经理", "13900004510");
+        MainActivity main = mainOfNewShop(backend, "饭店网格");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        Fragment me = meTab(main);
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        GridManagerActivity grid = tap(settings.findViewById(R.id.managementBtn), GridManagerActivity.class);
+
+        ((EditText) grid.findViewById(R.id.management_account)).setText("wg0451");
+        grid.findViewById(R.id.check_account_btn).performClick();
+        await("the account checked", () -> "校验成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) grid.findViewById(R.id.phone_number)).setText("13900004510");
+        grid.findViewById(R.id.manager_getCode).performClick();
+        await("the manager's code", () -> backend.state.lastSmsCode("13900004510") != null);
+        ((EditText) grid.findViewById(R.id.edit_code)).setText(backend.state.lastSmsCode("13900004510"));
+        grid.findViewById(R.id.tv_save).performClick();
+
+        await("the manager bound", grid::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wg0451", StoreRoutes.gridManagerOf(shop));
     }
 
     @Test
