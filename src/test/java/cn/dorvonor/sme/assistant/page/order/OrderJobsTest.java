@@ -62,7 +62,7 @@ import stub.merchant.ProductRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
+/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, its payment), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -321,6 +321,26 @@ public class OrderJobsTest {
 
         await("the remark shown", () -> "备注：少放辣".contentEquals(((TextView) detail.findViewById(R.id.et_remark)).getText()));
         assertEquals("少放辣", OrderDealRoutes.orders(shop).get(0).getString("remark"));
+    }
+
+    @Test
+    public void anOrderPaidInCashFromItsDetailLeavesItsTableToBeCleared() {
+        OrderActivity board = boardOfShop("茶楼结账", "炒饭", "15.00", shop -> OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 2));
+        DialogFragment dining = tapTable(board, 2, "addDish");
+        OrderDetailActivity detail = tap(dining.requireView().findViewById(R.id.btn_more), OrderDetailActivity.class);
+        await("the order", () -> "¥30.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
+
+        detail.findViewById(R.id.btn_order_payment).performClick();
+        idle(100);
+        View pay = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("pay")).requireView();
+        pay.findViewById(R.id.rl_cash).performClick();
+        pay.findViewById(R.id.btn_submit).performClick();
+
+        await("the payment", () -> "¥30.00".contentEquals(((TextView) detail.findViewById(R.id.tv_order_amount1)).getText()));
+        assertEquals(1, OrderDealRoutes.orders(shop).get(0).getIntValue("orderStatus"));
+        BoardAdapter adapter = (BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter();
+        await("the table to clear", () -> adapter.getItem(0).getOpen().get(0).getStatus() == 4);
+        assertEquals(board.getString(R.string.wait_clear), ((TextView) tile((RecyclerView) board.findViewById(R.id.rv), adapter).findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test
