@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, the password reset (by a code sent to the phone, or by the old password and a picture code), the carrier's grid manager bound to the shop, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,9 +38,34 @@ public final class StoreRoutes {
         }
     }
 
+    /**
+     * The customer's wallet of this payment code asks for its password on the phone before it
+     * pays (a payment beyond its password-free limit): a test's own call plays the phone's side.
+     */
+    public static void asksForPassword(MerchantState.Account account, String authCode) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            shop.add("passwordCode", new JSONObject()).put("authCode", authCode);
+        }
+    }
+
+    /** The customer enters the password on the phone (paid) or closes the payment: a test's own call. */
+    public static void passwordEntered(MerchantState.Account account, String authCode, boolean paid) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            for (JSONObject t : shop.table("trade")) {
+                if (authCode.equals(t.getString("authCode")) && "USERPAYING".equals(t.getString("state"))) {
+                    t.put("state", paid ? "SUCCESS" : "CLOSED");
+                    t.put("time", System.currentTimeMillis());
+                }
+            }
+        }
+    }
+
     /** A paid trade of the shop, as collecting money records it. */
     static JSONObject trade(Shop shop, java.math.BigDecimal amount, String payType, String remark, long time) {
         JSONObject trade = new JSONObject();
+        trade.put("state", "SUCCESS");
         trade.put("amount", amount.toPlainString());
         trade.put("orderAmount", amount.toPlainString());
         trade.put("payType", payType);
@@ -61,7 +86,7 @@ public final class StoreRoutes {
         int count = 0;
         for (JSONObject t : shop.table("trade")) {
             long time = t.getLongValue("time");
-            if (time >= from && time < to) {
+            if (time >= from && time < to && "SUCCESS".equals(t.getString("state"))) {
                 amount = amount.add(t.getBigDecimal("amount"));
                 count++;
             }
@@ -149,6 +174,9 @@ public final class StoreRoutes {
         backend.route("/api/product.Unit/list", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
+                for (JSONObject u : shop.table("unit")) {
+                    u.put("use_num", unitDishes(shop, u.getIntValue("id")).size());
+                }
                 JSONObject out = new JSONObject();
                 out.put("list", new JSONArray(new ArrayList<>(shop.table("unit"))));
                 return out;
@@ -163,16 +191,32 @@ public final class StoreRoutes {
                         throw new Refusal(0, "单位名称已存在");
                     }
                 }
-                shop.add("unit", unit(new JSONObject(), call, name));
+                linkUnit(shop, shop.add("unit", unit(new JSONObject(), call, name)), call.param("spu_ids"));
             }
             return new MerchantBackend.Message("添加成功");
         });
         backend.route("/api/product.unit/editUnion", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
-                unit(shop.find("unit", call.required("id")), call, call.required("name"));
+                linkUnit(shop, unit(shop.find("unit", call.required("id")), call, call.required("name")), call.param("spu_ids"));
             }
             return new MerchantBackend.Message("编辑成功");
+        });
+        // the dishes sold in a unit (a link is removed through /api/product.practice/delUnion with the dish's id)
+        backend.route("/api/product.Unit/unionList", call -> {
+            Shop shop = shop(state, call);
+            synchronized (shop) {
+                JSONArray list = new JSONArray();
+                for (JSONObject p : unitDishes(shop, shop.find("unit", call.required("id")).getIntValue("id"))) {
+                    JSONObject row = new JSONObject();
+                    row.put("id", p.getIntValue("id"));
+                    row.put("product_name", p.getString("productName"));
+                    list.add(row);
+                }
+                JSONObject out = new JSONObject();
+                out.put("list", list);
+                return out;
+            }
         });
         backend.route("/api/product.Unit/del", call -> {
             Shop shop = shop(state, call);
@@ -339,8 +383,37 @@ public final class StoreRoutes {
                 throw new Refusal(0, "请扫描付款码");
             }
             synchronized (shop) {
-                return trade(shop, amount, payType, call.param("remark"), System.currentTimeMillis());
+                JSONObject trade = trade(shop, amount, payType, call.param("remark"), System.currentTimeMillis());
+                for (JSONObject code : shop.table("passwordCode")) {
+                    if (code.getString("authCode").equals(call.param("authCode"))) {
+                        // the wallet waits for the customer: the till asks after the trade until it is paid or closed
+                        trade.put("state", "USERPAYING");
+                        trade.put("authCode", call.param("authCode"));
+                        JSONObject waiting = new JSONObject();
+                        waiting.put("tradeId", trade.getString("tradeId"));
+                        waiting.put("payType", payType);
+                        throw new Refusal("等待用户输入支付密码", waiting);
+                    }
+                }
+                return trade;
             }
+        });
+        // the state of a trade: USERPAYING while the customer's phone waits, then SUCCESS or CLOSED
+        backend.route("/api/Pay/queryTrade", call -> {
+            Shop shop = shop(state, call);
+            String tradeId = call.required("tradeId");
+            synchronized (shop) {
+                for (JSONObject t : shop.table("trade")) {
+                    if (tradeId.equals(t.getString("tradeId"))) {
+                        JSONObject out = new JSONObject();
+                        out.put("status", t.getString("state"));
+                        out.put("payAmount", t.getString("amount"));
+                        out.put("originalAmount", t.getString("orderAmount"));
+                        return out;
+                    }
+                }
+            }
+            throw new Refusal(0, "交易不存在");
         });
         // whether a Huabei payment asks for the payer's phone number
         backend.route("/api/shop/setOpenHbPayMobileCheck", call -> {
@@ -400,7 +473,7 @@ public final class StoreRoutes {
             synchronized (shop) {
                 for (JSONObject t : shop.table("trade")) {
                     long time = t.getLongValue("time");
-                    if (time < from || time > to) {
+                    if (time < from || time > to || !"SUCCESS".equals(t.getString("state"))) {
                         continue;
                     }
                     java.math.BigDecimal amount = t.getBigDecimal("amount");
@@ -547,18 +620,38 @@ public final class StoreRoutes {
 
         // ---- the shop's account manager, shown in the settings (part 04)
         backend.route("/api/Cmcc/getShopReseau", call -> {
-            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            Shop shop = shop(state, call);
             JSONObject agent = new JSONObject();
-            agent.put("agentUserId", a.merchantId);
-            agent.put("account", a.username);
-            agent.put("username", a.realname);
-            agent.put("cellphone", a.cellphone);
+            synchronized (shop) {
+                JSONObject bound = shop.table("gridManager").isEmpty() ? null : GRID_MANAGERS.get(shop.table("gridManager").get(0).getString("account"));
+                agent.put("agentUserId", bound == null ? 0 : bound.getIntValue("agentUserId"));
+                agent.put("account", bound == null ? "" : bound.getString("account"));
+                agent.put("username", bound == null ? "" : bound.getString("username"));
+                agent.put("cellphone", bound == null ? "" : bound.getString("cellphone"));
+            }
             agent.put("canModify", 1);
             agent.put("isAgentCmcc", 0);
             agent.put("showReseauSetting", 0);
             JSONObject out = new JSONObject();
             out.put("agentUserInfo", agent);
             return out;
+        });
+        backend.route("/api/Cmcc/checkAgentUser", call -> gridManager(call.required("account")).getString("username"));
+        // the shop binds a grid manager, who agrees by the code sent to the manager's phone
+        backend.route("/api/Cmcc/bindShopReseau", call -> {
+            Shop shop = shop(state, call);
+            JSONObject manager = gridManager(call.required("account"));
+            if (!manager.getString("cellphone").equals(call.required("mobile"))) {
+                throw new Refusal(0, "手机号与网格账号不符");
+            }
+            if (!state.useSmsCode(manager.getString("cellphone"), call.required("verifyCode"))) {
+                throw new Refusal(0, "验证码错误");
+            }
+            synchronized (shop) {
+                shop.table("gridManager").clear();
+                shop.add("gridManager", new JSONObject()).put("account", manager.getString("account"));
+            }
+            return "绑定成功";
         });
 
         // ---- password change by a code sent to the phone (part 04)
@@ -581,11 +674,26 @@ public final class StoreRoutes {
                 if (!phone.equals(a.cellphone) || !state.useSmsCode(phone, call.required("verifyCode"))) {
                     throw new Refusal(0, "验证码错误");
                 }
-            } else if (!a.password.equals(call.required("oldPassword"))) {
-                throw new Refusal(0, "原密码错误");
+            } else {
+                // a picture code is good for one try
+                String shown = a.imageCode;
+                a.imageCode = null;
+                if (shown == null || !shown.equalsIgnoreCase(call.required("verifyCode"))) {
+                    throw new Refusal(0, "验证码错误");
+                }
+                if (!a.password.equals(call.required("oldPassword"))) {
+                    throw new Refusal(0, "原密码错误");
+                }
             }
             a.password = password;
             return new MerchantBackend.Message("密码修改成功，请重新登录");
+        });
+        // a picture of a new four-digit code for the old-password way (a PNG, base64): the user reads it off the screen
+        backend.route("/api/Staff/createResetUserPasswordVerifyCode", call -> {
+            MerchantState.Account a = state.session(call.header("accessToken")).account;
+            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            a.imageCode = code;
+            return java.util.Base64.getEncoder().encodeToString(picture(code));
         });
 
         // ---- the user's settings (payment, voice, new-order tips; part 04): what is sent is kept and answered back
@@ -666,9 +774,99 @@ public final class StoreRoutes {
         row.put("unit_type_cn", "2".equals(type) ? "称重单位" : "数量单位");
         row.put("kg_num", call.param("kg_num"));
         row.put("is_able_update", true);
-        String spus = call.param("spu_ids");
-        row.put("use_num", spus == null || spus.isEmpty() ? 0 : spus.split(",").length);
         return row;
+    }
+
+    /** The unit's dishes become those of spu_ids: each is sold in the unit, the others it had no longer are. */
+    private static void linkUnit(Shop shop, JSONObject unit, String spuIds) {
+        List<String> ids = spuIds == null || spuIds.isEmpty() ? List.of() : List.of(spuIds.split(","));
+        for (JSONObject p : shop.table("product")) {
+            if (ids.contains(p.getString("id"))) {
+                p.put("unitId", unit.getIntValue("id"));
+                p.put("unitName", unit.getString("unit_name"));
+            } else if (p.getIntValue("unitId") == unit.getIntValue("id")) {
+                p.put("unitId", 0);
+                p.remove("unitName");
+            }
+        }
+    }
+
+    /** The carrier's grid managers, by account (set up by the carrier, not by a shop). */
+    private static final Map<String, JSONObject> GRID_MANAGERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A grid manager of the carrier, whom shops may bind: a test's own call gives one. */
+    public static void addGridManager(String account, String name, String cellphone) {
+        JSONObject manager = new JSONObject();
+        manager.put("agentUserId", GRID_MANAGERS.size() + 1);
+        manager.put("account", account);
+        manager.put("username", name);
+        manager.put("cellphone", cellphone);
+        GRID_MANAGERS.put(account, manager);
+    }
+
+    /** Whether a grid manager has this phone (the manager gets codes on it). */
+    static boolean isGridManagerPhone(String phone) {
+        return GRID_MANAGERS.values().stream().anyMatch(m -> phone.equals(m.getString("cellphone")));
+    }
+
+    private static JSONObject gridManager(String account) throws Refusal {
+        JSONObject manager = GRID_MANAGERS.get(account.trim());
+        if (manager == null) {
+            throw new Refusal(0, "网格账号不存在");
+        }
+        return manager;
+    }
+
+    /** The account of the grid manager the shop has bound (null: none). */
+    public static String gridManagerOf(MerchantState.Account account) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            return shop.table("gridManager").isEmpty() ? null : shop.table("gridManager").get(0).getString("account");
+        }
+    }
+
+    /** The code a user's last picture code shows, as the user reads it off the screen (a test's own read). */
+    public static String imageCode(MerchantState.Account account) {
+        return account.imageCode;
+    }
+
+    /** The digits drawn in seven segments, black on white, as PNG. */
+    private static byte[] picture(String digits) {
+        // the segments a, b, c, d, e, f, g lit for 0-9
+        int[] lit = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{2, 0, 8, 2}, {10, 2, 2, 8}, {10, 12, 2, 8}, {2, 20, 8, 2}, {0, 12, 2, 8}, {0, 2, 2, 8}, {2, 10, 8, 2}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(digits.length() * 18 + 6, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        for (int i = 0; i < digits.length(); i++) {
+            int segments = lit[digits.charAt(i) - '0'];
+            for (int k = 0; k < bars.length; k++) {
+                if ((segments >> k & 1) == 1) {
+                    g.fillRect(6 + i * 18 + bars[k][0], 4 + bars[k][1], bars[k][2], bars[k][3]);
+                }
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** The dishes sold in a unit. */
+    static List<JSONObject> unitDishes(Shop shop, int unitId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : shop.table("product")) {
+            if (p.getIntValue("unitId") == unitId) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     static JSONArray roles() {

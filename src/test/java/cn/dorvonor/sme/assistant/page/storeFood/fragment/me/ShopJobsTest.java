@@ -13,6 +13,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.DeviceManagerAct
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintAddActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.GridManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.ShopNameActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsAddActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsDetailActivity;
@@ -56,13 +59,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.merchant.MerchantBackend;
 import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password, with a token refreshed meanwhile: J007) and J039 (closing the account). */
+/** The shop's own settings and people: J035 (shop name, its grid manager bound), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -86,6 +90,31 @@ public class ShopJobsTest {
 
         await("the name saved", rename::isFinishing);
         assertEquals("新饭店", SP.getInstance().getString(SP.SHOP_NAME, ""));
+    }
+
+    @Test
+    public void theShopBindsAGridManagerWhoAgreesByACodeOnThePhone() {
+        MerchantBackend backend = freshApp();
+        StoreRoutes.addGridManager("wg0451", "李经理", "13900004510");
+        MainActivity main = mainOfNewShop(backend, "饭店网格");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        Fragment me = meTab(main);
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        GridManagerActivity grid = tap(settings.findViewById(R.id.managementBtn), GridManagerActivity.class);
+
+        ((EditText) grid.findViewById(R.id.management_account)).setText("wg0451");
+        grid.findViewById(R.id.check_account_btn).performClick();
+        await("the account checked", () -> "校验成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) grid.findViewById(R.id.phone_number)).setText("13900004510");
+        grid.findViewById(R.id.manager_getCode).performClick();
+        await("the manager's code", () -> backend.state.lastSmsCode("13900004510") != null);
+        ((EditText) grid.findViewById(R.id.edit_code)).setText(backend.state.lastSmsCode("13900004510"));
+        grid.findViewById(R.id.tv_save).performClick();
+
+        await("the manager bound", grid::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wg0451", StoreRoutes.gridManagerOf(shop));
     }
 
     @Test
@@ -195,6 +224,36 @@ public class ShopJobsTest {
 
         awaitScreen(LoginActivity.class);
         assertEquals("New#pass99", shop.password);
+    }
+
+    @Test
+    public void thePasswordIsChangedWithTheOldOneAndThePictureCode() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店图码");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        String old = shop.password;
+        Fragment me = meTab(main);
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
+        mRestPasswordActivity reset = tap(settings.findViewById(R.id.LrestPassBtn), mRestPasswordActivity.class);
+        reset.findViewById(R.id.changePasswordByOld).performClick();
+        ImageView picture = reset.findViewById(R.id.iv_image_code);
+        await("the picture code", () -> picture.getDrawable() instanceof BitmapDrawable);
+        ((EditText) reset.findViewById(R.id.meOldPassword)).setText(old);
+        ((EditText) reset.findViewById(R.id.meNewPas1)).setText("Old#way2024");
+        ((EditText) reset.findViewById(R.id.meNewPas2)).setText("Old#way2024");
+        String shown = StoreRoutes.imageCode(shop);
+        ((EditText) reset.findViewById(R.id.et_image_code)).setText(shown.equals("0000") ? "1111" : "0000");
+        reset.findViewById(R.id.meBtnConfirm).performClick();
+
+        // a wrong code is refused and a new picture drawn
+        await("a new picture", () -> StoreRoutes.imageCode(shop) != null && "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(old, shop.password);
+        ((EditText) reset.findViewById(R.id.et_image_code)).setText(StoreRoutes.imageCode(shop));
+        reset.findViewById(R.id.meBtnConfirm).performClick();
+
+        awaitScreen(LoginActivity.class);
+        assertEquals("Old#way2024", shop.password);
     }
 
     @Test
