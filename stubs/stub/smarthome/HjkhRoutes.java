@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), firmware, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), firmware, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -59,11 +59,26 @@ public final class HjkhRoutes {
         public final List<String> voicesPlayed = new ArrayList<>();
         /** The detection settings of each alarm type (e.g. "MoveDetection": enable, sms, push, phoneCall...). */
         public final Map<String, JSONObject> alarmConfigs = new LinkedHashMap<>();
+        /** Whether the camera is on (false: asleep, as its switch or sleep plan put it). */
+        public boolean on = true;
+        /** The camera's event switches, "0" on and "1" off: move (tracking), action (motion detection), cry (cry detection). */
+        public final Map<String, String> events = new LinkedHashMap<>();
+        /** How small a move or how soft a cry the camera detects: "0" large, "2" middle, "4" small. */
+        public final Map<String, String> sensitivity = new LinkedHashMap<>();
+        /** The status light: "0" on, "1" off. */
+        public String lamp = "0";
+        /** The camera's plans by kind (Await: it sleeps, Push: the user is not told, CryMusic: crying plays a lullaby). */
+        public final Map<String, JSONObject> clocks = new LinkedHashMap<>();
 
         Camera(String macId, String owner, String name) {
             this.macId = macId;
             this.owner = owner;
             this.name = name;
+            events.put("move", "1");
+            events.put("action", "0");
+            events.put("cry", "0");
+            sensitivity.put("move", "2");
+            sensitivity.put("cry", "2");
         }
     }
 
@@ -128,6 +143,8 @@ public final class HjkhRoutes {
     public final HjkhFaceRoutes faces = new HjkhFaceRoutes(tokens::get);
     /** The cameras' music, volume and the voices they play; the users' own pieces. */
     private final HjkhMusicRoutes music = new HjkhMusicRoutes(cameras::get, this::phoneOf);
+    /** The cameras' switches, sensitivity, status light and plans. */
+    private final HjkhCameraSettingRoutes settings = new HjkhCameraSettingRoutes(cameras::get, this::phoneOf);
 
     public synchronized void reset() {
         faces.reset();
@@ -296,6 +313,10 @@ public final class HjkhRoutes {
         Object musicAnswer = music.route(method, path, query, body);
         if (musicAnswer != null) {
             return musicAnswer;
+        }
+        Object settingAnswer = settings.route(method, path, query, body);
+        if (settingAnswer != null) {
+            return settingAnswer;
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {
             return cameraList(query.get("user_id"));

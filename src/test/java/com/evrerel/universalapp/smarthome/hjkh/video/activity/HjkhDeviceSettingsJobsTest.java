@@ -4,12 +4,15 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
@@ -25,12 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Calendar;
 
 import stub.smarthome.HjkhRoutes;
 
 /**
  * J082: an hjkh camera's settings, opened by the live page's settings icon: the Wi-Fi it
- * is on, then the camera settings (with the firmware the camera runs), where it is renamed on the camera platform (its stand-in in
+ * is on, its on/off switch, move tracking and sleep plan as the platform keeps them (the sleeping camera
+ * switched on), then the camera settings (its status light) (with the firmware the camera runs), where it is renamed on the camera platform (its stand-in in
  * the smart-home cloud); the new name comes back to the camera settings and to the bound-device list.
  * J088: the retrofit layer's error path, through the rename.
  */
@@ -48,7 +53,8 @@ public class HjkhDeviceSettingsJobsTest {
     public void signIn() {
         session = HjkhSession.open();
         platform = session.cloud.hjkh;
-        HjkhRoutes.Camera camera = platform.addCamera(HjkhSession.PHONE, CAMERA, "摄像头");
+        // its on/off switch (11), move tracking (13), motion detection (9) and message service (6) switched on
+        HjkhRoutes.Camera camera = platform.addCamera(HjkhSession.PHONE, CAMERA, "摄像头", "11", "13", "9", "6");
         camera.model = "HDC-51";
         camera.wifiName = "home-wifi";
         camera.firmware = "V2.1.3";
@@ -65,6 +71,18 @@ public class HjkhDeviceSettingsJobsTest {
 
     @Test
     public void cameraRenamedFromItsSettingsKeepsTheNewName() {
+        // The camera sleeps, tracks moves and has its light off; it sleeps every day from 22:00 to 07:00.
+        HjkhRoutes.Camera camera = platform.camera(CAMERA);
+        camera.on = false;
+        camera.events.put("move", "0");
+        camera.lamp = "1";
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 22);
+        day.set(Calendar.MINUTE, 0);
+        long close = day.getTimeInMillis();
+        day.set(Calendar.HOUR_OF_DAY, 7);
+        camera.clocks.put("Await", new JSONObject(true).fluentPut("openTime", day.getTimeInMillis()).fluentPut("closeTime", close)
+                .fluentPut("isOpen", 1).fluentPut("alarmDayList", "1,2,3,4,5,6,7"));
 
         // The camera's live page (J079) opens the settings of a camera of one's own by its settings icon.
         VideoPlayActivity live = session.liveView(CAMERA);
@@ -72,6 +90,16 @@ public class HjkhDeviceSettingsJobsTest {
         DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
         TextView wifi = settings.findViewById(R.id.tv_network_name);
         await("the camera's Wi-Fi", () -> "home-wifi".contentEquals(wifi.getText()));
+        CompoundButton cameraOn = settings.findViewById(R.id.switch_camera_open);
+        await("the camera's switch", cameraOn::isEnabled);
+        assertTrue(cameraOn.isShown());
+        assertFalse(cameraOn.isChecked());
+        CompoundButton tracking = settings.findViewById(R.id.switch_move_tracking);
+        await("move tracking", () -> tracking.isEnabled() && tracking.isChecked());
+        TextView sleepPlan = settings.findViewById(R.id.tv_camera_switch_clock_info);
+        await("the sleep plan", () -> "22:00-07:00 每天".contentEquals(sleepPlan.getText()));
+        cameraOn.performClick();
+        await("the camera woken", () -> camera.on);
 
         settings.findViewById(R.id.rl_camera_setting).performClick();
         CameraSettingActivity cameraSettings = follow(CameraSettingActivity.class);
@@ -80,6 +108,7 @@ public class HjkhDeviceSettingsJobsTest {
         await("the camera's model", () -> "HDC-51".contentEquals(model.getText()));
         TextView firmware = cameraSettings.findViewById(R.id.tv_firmware_number);
         await("the camera's firmware", () -> "V2.1.3".contentEquals(firmware.getText()));
+        assertFalse(((CompoundButton) cameraSettings.findViewById(R.id.switch_light_status)).isChecked());
 
         cameraSettings.findViewById(R.id.rl_camera_name).performClick();
         EditDeviceNameActivity rename = follow(EditDeviceNameActivity.class);
@@ -92,6 +121,33 @@ public class HjkhDeviceSettingsJobsTest {
         assertEquals("客厅", platform.camera(CAMERA).name);
         assertEquals("客厅", name.getText().toString());
         assertEquals("客厅", DeviceManager.getInstance().findDeviceInAll(CAMERA).getDeviceName());
+    }
+
+    /**
+     * J081: the motion alarm settings from the camera's settings show the camera's detection switch and
+     * sensitivity and, with the message service, the notices the platform keeps; a call notice switched on
+     * is kept on the platform.
+     */
+    @Test
+    public void motionAlarmSettingsShowWhatTheCameraAndThePlatformKeep() {
+        HjkhRoutes.Camera camera = platform.camera(CAMERA);
+        camera.sensitivity.put("move", "4");
+        camera.alarmConfigs.put("MoveDetection", new JSONObject(true).fluentPut("enable", true).fluentPut("sms", true).fluentPut("phoneCall", false));
+        session.liveView(CAMERA).findViewById(R.id.iv_setting).performClick();
+        follow(DeviceSettingActivity.class).findViewById(R.id.tv_move_detection).performClick();
+        AlarmSetActivity alarm = follow(AlarmSetActivity.class);
+
+        CompoundButton detection = alarm.findViewById(R.id.switch_move_alarm);
+        await("motion detection", () -> detection.isEnabled() && detection.isChecked());
+        TextView sensitivity = alarm.findViewById(R.id.tv_sensitivity_desc);
+        await("the sensitivity", () -> alarm.getString(R.string.hekanhu_small_object_move).contentEquals(sensitivity.getText()));
+        CompoundButton sms = alarm.findViewById(R.id.switch_sms_notify);
+        CompoundButton call = alarm.findViewById(R.id.switch_call_notify);
+        await("the notices", () -> sms.isShown() && sms.isChecked());
+        assertFalse(call.isChecked());
+        call.performClick();
+        await("the call notice kept", () -> camera.alarmConfigs.get("MoveDetection").getBooleanValue("phoneCall"));
+        assertTrue(camera.alarmConfigs.get("MoveDetection").getBooleanValue("sms"));
     }
 
     /**
