@@ -138,6 +138,8 @@ public final class HjkhRoutes {
     private final Map<String, List<String>> gatewayDevices = new LinkedHashMap<>();
     /** Whether the user is told of each alarm type of a device (by mac id, then type: 1 on, 0 off; on unless set). */
     private final Map<String, Map<String, Integer>> pushes = new LinkedHashMap<>();
+    /** Up to when each user (phone) has read the alarms of each day (by the day's start, ms). */
+    private final Map<String, Map<Long, Long>> readUpTo = new LinkedHashMap<>();
     private int nextId = 1;
     /** The family members with faces of each account. */
     public final HjkhFaceRoutes faces = new HjkhFaceRoutes(tokens::get);
@@ -156,6 +158,7 @@ public final class HjkhRoutes {
         gatewayFinds.clear();
         gatewayDevices.clear();
         pushes.clear();
+        readUpTo.clear();
         nextId = 1;
     }
 
@@ -452,7 +455,7 @@ public final class HjkhRoutes {
         }
         if ("GET".equals(method) && (path.equals("/camera/playback/calendar") || path.equals("/camera/playback/getCloudEnableDate"))) {
             Camera camera = cameras.get(query.get("mac_id"));
-            if (camera == null || !camera.owner.equals(tokens.get(String.valueOf(query.get("user_id"))))) {
+            if (camera == null || !camera.owner.equals(phoneOf(query.get("user_id")))) {
                 return inner(1, "no such device");
             }
             JSONObject answer = inner(0, "success");
@@ -460,6 +463,37 @@ public final class HjkhRoutes {
                     ? recordingDays(camera, Long.parseLong(query.get("start_time")) / 1000, Long.parseLong(query.get("end_time")) / 1000)
                     : new JSONArray(java.util.Collections.singletonList(camera.cloudDays)));
             return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/playback/getCloudMarkDate")) {
+            // the days (their starts, seconds) between the two times (ms) with alarms of the channel (any without one) the user has not read
+            Camera camera = cameras.get(query.get("mac_id"));
+            String phone = phoneOf(query.get("user_id"));
+            if (camera == null || !camera.owner.equals(phone)) {
+                return inner(1, "no such device");
+            }
+            java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+            for (JSONObject alarm : camera.alarms) {
+                long at = alarm.getLongValue("alarmTime");
+                long day = dayStart(at);
+                boolean read = at <= readUpTo.getOrDefault(phone, new LinkedHashMap<>()).getOrDefault(day, -1L);
+                if (!read && at >= Long.parseLong(query.get("start_time")) && at <= Long.parseLong(query.get("end_time"))
+                        && (query.get("channel") == null || query.get("channel").equals(alarm.getString("alarmType")))) {
+                    days.add(day / 1000);
+                }
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONArray(new ArrayList<Object>(days)));
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/alarm/alarms/reportStatus")) {
+            // the user has read the alarms of the day (timestamp: a time of it) raised until now
+            JSONObject request = JSON.parseObject(body);
+            String phone = request == null ? null : phoneOf(request.getString("user_id"));
+            if (phone == null || request.getIntValue("status") != 1) {
+                return inner(1, "unknown user");
+            }
+            readUpTo.computeIfAbsent(phone, k -> new LinkedHashMap<>()).put(dayStart(request.getLongValue("timestamp")), System.currentTimeMillis());
+            return inner(0, "success");
         }
         if ("GET".equals(method) && path.equals("/camera/playback/v2/snapshot")) {
             // the cover of the recording at snaptime
@@ -994,19 +1028,24 @@ public final class HjkhRoutes {
         return records;
     }
 
+    /** The start (ms) of the day of the time (ms). */
+    private static long dayStart(long ms) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(ms);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
     /** The starts (seconds) of the days between start and end (seconds) on which the camera has recordings. */
     private static JSONArray recordingDays(Camera camera, long start, long end) {
         java.util.TreeSet<Long> days = new java.util.TreeSet<>();
         for (JSONObject record : camera.cloudRecords) {
             long at = record.getLongValue("start_time");
             if ("VIDEO".equals(record.getString("type")) && at >= start && at <= end) {
-                java.util.Calendar day = java.util.Calendar.getInstance();
-                day.setTimeInMillis(at * 1000);
-                day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-                day.set(java.util.Calendar.MINUTE, 0);
-                day.set(java.util.Calendar.SECOND, 0);
-                day.set(java.util.Calendar.MILLISECOND, 0);
-                days.add(day.getTimeInMillis() / 1000);
+                days.add(dayStart(at * 1000) / 1000);
             }
         }
         return new JSONArray(new ArrayList<Object>(days));

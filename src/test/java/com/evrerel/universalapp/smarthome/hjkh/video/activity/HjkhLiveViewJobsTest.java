@@ -7,7 +7,9 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,9 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarDaysHelper;
+import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarManager;
+import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarView;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
 
 import org.junit.After;
@@ -31,7 +36,7 @@ import stub.smarthome.SmartHomeCloud;
  * J079, J081, J083: an hjkh camera's live view, opened from its card in the smart-home home once the
  * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the
  * music tab playing the camera's lullabies, today's alarms in the alarm tab and their deletion on the
- * alarm messages page, the voice messages reached from the talk tab and a message deleted (J080,
+ * alarm messages page (an older alarm's day marked on its calendar and picked), the voice messages reached from the talk tab and a message deleted (J080,
  * the cloud button's recordings: HjkhPlaybackJobsTest); a text reminder from the settings' reminder
  * list tried on the camera and edited.
  */
@@ -104,6 +109,23 @@ public class HjkhLiveViewJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         await("today's alarms deleted", () -> cloud.hjkh.camera(MAC).alarms.size() == 1);
         await("the emptied list", () -> list.getAdapter().getItemCount() == 0);
+
+        // the calendar (once the days with alarms are known) marks the older alarm's day; picking it lists that alarm
+        View date = messages.findViewById(R.id.tv_alarm_time);
+        await("the calendar", () -> {
+            date.performClick();
+            return CalendarManager.getInstance().getCalendarView() != null;
+        });
+        CalendarView calendar = CalendarManager.getInstance().getCalendarView();
+        long day = CalendarDaysHelper.getDayStart(now - 2 * 24 * 3600_000L);
+        if (calendar.findViewWithTag(day) == null) {
+            // the day is in the month before: the header's left arrow
+            ((ViewGroup) calendar.getChildAt(0)).getChildAt(0).performClick();
+        }
+        await("the older alarm's day marked", () -> calendar.findViewWithTag(day) != null
+                && ((TextView) calendar.findViewWithTag(day)).getCurrentTextColor() == Color.rgb(0x1E, 0x88, 0xE5));
+        calendar.findViewWithTag(day).performClick();
+        await("the older alarm listed", () -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
