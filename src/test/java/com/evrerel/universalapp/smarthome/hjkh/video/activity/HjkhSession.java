@@ -17,7 +17,6 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.smarthome.adddevice.config.AddDeviceModeManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.control.DeviceController;
 import com.v2.nhe.SuperSDK;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,8 +51,6 @@ final class HjkhSession {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0a7e93b24d61");
         // Each test is a fresh process: the add-device manager keeps the page of its first caller.
         AddDeviceModeManager.instance = null;
-        // nor has it opened a device yet (a card tapped within a second of the last one opens nothing)
-        DeviceController.lastClickTime = 0;
         // The camera SDK's product key and secret, as the app sets them.
         IOT.setProductKey("pk-hjkh");
         SuperSDK.setProductSecret("secret-hjkh");
