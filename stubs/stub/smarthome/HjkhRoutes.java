@@ -97,6 +97,8 @@ public final class HjkhRoutes {
         /** The battery (percent) and signal strength (0-100) the lock last reported. */
         public int electric = 100;
         public int signalStrength = 80;
+        /** The battery (percent) the lock's camera (a cat-eye's or visual lock's station) last reported. */
+        public int cameraElectric = 100;
         /** 2 a lock, 3 a cat-eye (the platform's macClass). */
         int macClass = 2;
         String emergencyPhone = "";
@@ -552,6 +554,15 @@ public final class HjkhRoutes {
             info.put("signal_strength", lock.signalStrength);
             JSONObject answer = inner(0, "success");
             answer.put("data", info);
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/galsania/v3/station/power")) {
+            Lock lock = locks.get(query.get("mac_id"));
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONObject(true).fluentPut("electricity_value", String.valueOf(lock.cameraElectric)));
             return answer;
         }
         if ("GET".equals(method) && path.equals("/camera/cameraInfo/getLockRecordSpan")) {

@@ -389,6 +389,9 @@ public final class SmartHomeCloud {
         if ("GET".equals(method) && path.equals("/espapi/cloud/json/devices")) {
             return devices(ex.getRequestHeaders().getFirst("API_KEY"));
         }
+        if ("GET".equals(method) && path.equals("/espapi/m2m/rest/devices/cgw")) {
+            return gatewayAddresses(ex.getRequestHeaders().getFirst("API_KEY"));
+        }
         if ("GET".equals(method) && path.equals("/espapi/cmcc/json/rooms")) {
             return rooms(ex.getRequestHeaders().getFirst("API_KEY"));
         }
@@ -551,6 +554,18 @@ public final class SmartHomeCloud {
     }
 
     /** The account a device-platform API key was given to (null for no live key). */
+    /** The two addresses of the platform's device gateway (this server) that an andlink device joining the key's account registers at. */
+    private JSONObject gatewayAddresses(String key) {
+        if (accountOfKey(key) == null) {
+            return deviceResult(WRONG_API_KEY, "wrong apikey");
+        }
+        String address = "127.0.0.1:" + server.getAddress().getPort();
+        JSONObject json = deviceResult(0, "success");
+        json.put("gwAddress", address);
+        json.put("gwAddress2", address);
+        return json;
+    }
+
     private Account accountOfKey(String key) {
         return key == null ? null : apiKeys.get(key);
     }

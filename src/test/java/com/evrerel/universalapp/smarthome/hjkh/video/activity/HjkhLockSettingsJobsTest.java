@@ -40,7 +40,7 @@ import stub.smarthome.HjkhRoutes;
  * when the user comes back; a member the lock knows is renamed from the member list; the lock's
  * opens of the day are listed on its live page and, all of them, by type on the open records page.
  * The lock settings show the alarm pushes the platform keeps and turn one on.
- * A cat-eye's live page opens the cat-eye settings, whose lock row shows the battery it reported.
+ * A cat-eye's live page opens the cat-eye settings, whose lock row shows the batteries (lock and camera) it reported.
  * A gateway scanned on its guide adds the lock it finds and opens the lock's config page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,9 @@ public class HjkhLockSettingsJobsTest {
         // alarm (33); it knows member 1 (no name yet), who opens it by password and fingerprint.
         lock = platform.addLock(HjkhSession.PHONE, LOCK, "门锁", "15", "23", "33");
         lock.addMember("1", "", "1", "2");
-        platform.addCatEye(HjkhSession.PHONE, CAT_EYE, "猫眼").electric = 57;
+        HjkhRoutes.Lock catEye = platform.addCatEye(HjkhSession.PHONE, CAT_EYE, "猫眼");
+        catEye.electric = 57;
+        catEye.cameraElectric = 80;
         session = opened.signIn();
         await("the lock", () -> DeviceManager.getInstance().findDeviceInAll(LOCK) != null);
         await("the cat-eye", () -> DeviceManager.getInstance().findDeviceInAll(CAT_EYE) != null);
@@ -213,8 +215,11 @@ public class HjkhLockSettingsJobsTest {
     public void catEyeSettingsShowTheBatteryTheCatEyeReported() {
         session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
         follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_lock_setting).performClick();
-        TextView battery = follow(LockSettingActivity.class).findViewById(R.id.tv_lock_battery);
+        LockSettingActivity settings = follow(LockSettingActivity.class);
+        TextView battery = settings.findViewById(R.id.tv_lock_battery);
         await("the battery", () -> "57%".contentEquals(battery.getText()));
+        TextView cameraBattery = settings.findViewById(R.id.tv_camera_battery);
+        await("the camera's battery", () -> "80%".contentEquals(cameraBattery.getText()));
     }
 
     @Test
