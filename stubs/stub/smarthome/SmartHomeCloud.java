@@ -143,6 +143,8 @@ public final class SmartHomeCloud {
     public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
     /** The home content service: the banners published in the pages' slots. */
     public final HomeContentRoutes content = new HomeContentRoutes(accountsByPhone);
+    /** The device content service: what is recommended with each kind of device once it is added. */
+    public final DeviceContentRoutes deviceContent = new DeviceContentRoutes(accountsByPhone);
     /** Lock services: device properties (the names of a lock's users) and the users a lock reports. */
     public final LockRoutes locks = new LockRoutes(this::accountOfKey);
     /** The app config the SDK fetches after sign-in (sections published by the caller). */
@@ -203,6 +205,7 @@ public final class SmartHomeCloud {
         locks.reset();
         config.reset();
         content.reset();
+        deviceContent.reset();
         roomRoutes.reset();
     }
 
@@ -368,6 +371,10 @@ public final class SmartHomeCloud {
         Object contentAnswer = content.route(method, path, query);
         if (contentAnswer != null) {
             return contentAnswer;
+        }
+        Object deviceContentAnswer = deviceContent.route(method, path, body);
+        if (deviceContentAnswer != null) {
+            return deviceContentAnswer;
         }
         Object anfangAnswer = anfang.route(ex, method, path, body);
         if (anfangAnswer != null) {

@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide.addprogress.addresult;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
@@ -13,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +35,8 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J095: binding a device that another account holds shows who holds it (the phone masked); a free
- * device is bound, and its success page opens the new device.
+ * device is bound, and its success page shows what the platform recommends with it (a mall package, a
+ * banner) and opens the new device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindResultJobsTest {
@@ -56,6 +61,9 @@ public class BindResultJobsTest {
         cloud.guides.addGuide("b1", 50002, "<guideType>11</guideType>"
                 + "<guidePage><pageType>scanDevice</pageType><title>扫描设备码</title></guidePage>"
                 + "<guidePage><pageType>inputmac</pageType><title>输入设备码</title></guidePage>");
+        // what the platform recommends with the box once it is added
+        cloud.deviceContent.setMallPackage("50002", "Acme 套餐", "app://mall/acme", "Acme 遥控器");
+        cloud.deviceContent.addBanner("50002", "Acme 会员", "http://127.0.0.1/acme.png", "app://vip/acme");
         AddDeviceMainActivity home = addDeviceHome(PHONE, "guide-token");
 
         bind(home, "CMCC-BOX-0002");
@@ -67,6 +75,12 @@ public class BindResultJobsTest {
 
         bind(home, "CMCC-BOX-0003");
         AddDeviceSuccessActivity success = followTo(AddDeviceSuccessActivity.class);
+        RecyclerView recommended = success.findViewById(R.id.sm_banner_list);
+        await("the recommendations", () -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 3);
+        assertEquals("Acme 套餐", ((TextView) row(recommended, 1).findViewById(R.id.tv_title_left)).getText().toString());
+        RecyclerView packageItems = row(recommended, 1).findViewById(R.id.sm_device_list);
+        assertEquals("Acme 遥控器", ((TextView) row(packageItems, 0).findViewById(R.id.sm_rule_element_name_tv)).getText().toString());
+        assertEquals("Acme 会员", ((TextView) row(recommended, 2).findViewById(R.id.tv_title_right)).getText().toString());
         success.findViewById(R.id.button_check_device).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("/openDevice", open.getData().getPath());
