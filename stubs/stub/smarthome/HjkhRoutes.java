@@ -97,6 +97,8 @@ public final class HjkhRoutes {
         /** The battery (percent) and signal strength (0-100) the lock last reported. */
         public int electric = 100;
         public int signalStrength = 80;
+        /** The phone a press of the cat-eye's bell calls (cloud intercom), "" for none. */
+        public String intercomPhone = "";
         /** The battery (percent) the lock's camera (a cat-eye's or visual lock's station) last reported. */
         public int cameraElectric = 100;
         /** 2 a lock, 3 a cat-eye (the platform's macClass). */
@@ -555,6 +557,24 @@ public final class HjkhRoutes {
             JSONObject answer = inner(0, "success");
             answer.put("data", info);
             return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/cloudtalk/getPhone")) {
+            Lock lock = locks.get(query.get("mac_id"));
+            if (lock == null) {
+                return yooCam("1", "unknown device");
+            }
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", new JSONObject(true).fluentPut("phone", lock.intercomPhone));
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/camera/cloudtalk/addPhone")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            Lock lock = locks.get(form.get("mac_id"));
+            if (lock == null || form.get("phone") == null || !form.get("phone").matches("(1\\d{10})?")) {
+                return inner(1, "bad phone");
+            }
+            lock.intercomPhone = form.get("phone");
+            return inner(0, "success");
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/station/power")) {
             Lock lock = locks.get(query.get("mac_id"));

@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -52,6 +53,7 @@ public class HjkhLockSettingsJobsTest {
     private HjkhSession session;
     private HjkhRoutes platform;
     private HjkhRoutes.Lock lock;
+    private HjkhRoutes.Lock catEye;
 
     @Before
     public void signIn() {
@@ -61,7 +63,8 @@ public class HjkhLockSettingsJobsTest {
         // alarm (33); it knows member 1 (no name yet), who opens it by password and fingerprint.
         lock = platform.addLock(HjkhSession.PHONE, LOCK, "门锁", "15", "23", "33");
         lock.addMember("1", "", "1", "2");
-        HjkhRoutes.Lock catEye = platform.addCatEye(HjkhSession.PHONE, CAT_EYE, "猫眼");
+        // The cat-eye has its cloud intercom (24).
+        catEye = platform.addCatEye(HjkhSession.PHONE, CAT_EYE, "猫眼", "24");
         catEye.electric = 57;
         catEye.cameraElectric = 80;
         session = opened.signIn();
@@ -220,6 +223,26 @@ public class HjkhLockSettingsJobsTest {
         await("the battery", () -> "57%".contentEquals(battery.getText()));
         TextView cameraBattery = settings.findViewById(R.id.tv_camera_battery);
         await("the camera's battery", () -> "80%".contentEquals(cameraBattery.getText()));
+    }
+
+    /** J083: the cat-eye's cloud intercom shows the number its bell calls, and a number bound instead is kept. */
+    @Test
+    public void cloudIntercomShowsTheNumberTheBellCallsAndBindsAnother() {
+        catEye.intercomPhone = "13900000001";
+        session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
+        follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_cloud_intercom).performClick();
+        CloudIntercomActivity intercom = follow(CloudIntercomActivity.class);
+        TextView number = intercom.findViewById(R.id.tv_bind_phone);
+        await("the bound number", () -> "13900000001".contentEquals(number.getText()));
+
+        intercom.findViewById(R.id.rl_bind_phone).performClick();
+        CloudIntercomBindPhoneActivity bind = follow(CloudIntercomBindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.et_number)).setText("13900000002");
+        bind.findViewById(R.id.tv_save).performClick();
+        await("the number saved", bind::isFinishing);
+        shadowOf(intercom).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("13900000002", catEye.intercomPhone);
+        assertEquals("13900000002", number.getText().toString());
     }
 
     @Test
