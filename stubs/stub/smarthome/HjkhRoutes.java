@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), firmware, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), firmware, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -59,11 +59,26 @@ public final class HjkhRoutes {
         public final List<String> voicesPlayed = new ArrayList<>();
         /** The detection settings of each alarm type (e.g. "MoveDetection": enable, sms, push, phoneCall...). */
         public final Map<String, JSONObject> alarmConfigs = new LinkedHashMap<>();
+        /** Whether the camera is on (false: asleep, as its switch or sleep plan put it). */
+        public boolean on = true;
+        /** The camera's event switches, "0" on and "1" off: move (tracking), action (motion detection), cry (cry detection). */
+        public final Map<String, String> events = new LinkedHashMap<>();
+        /** How small a move or how soft a cry the camera detects: "0" large, "2" middle, "4" small. */
+        public final Map<String, String> sensitivity = new LinkedHashMap<>();
+        /** The status light: "0" on, "1" off. */
+        public String lamp = "0";
+        /** The camera's plans by kind (Await: it sleeps, Push: the user is not told, CryMusic: crying plays a lullaby). */
+        public final Map<String, JSONObject> clocks = new LinkedHashMap<>();
 
         Camera(String macId, String owner, String name) {
             this.macId = macId;
             this.owner = owner;
             this.name = name;
+            events.put("move", "1");
+            events.put("action", "0");
+            events.put("cry", "0");
+            sensitivity.put("move", "2");
+            sensitivity.put("cry", "2");
         }
     }
 
@@ -82,6 +97,10 @@ public final class HjkhRoutes {
         /** The battery (percent) and signal strength (0-100) the lock last reported. */
         public int electric = 100;
         public int signalStrength = 80;
+        /** The phone a press of the cat-eye's bell calls (cloud intercom), "" for none. */
+        public String intercomPhone = "";
+        /** The battery (percent) the lock's camera (a cat-eye's or visual lock's station) last reported. */
+        public int cameraElectric = 100;
         /** 2 a lock, 3 a cat-eye (the platform's macClass). */
         int macClass = 2;
         String emergencyPhone = "";
@@ -123,11 +142,15 @@ public final class HjkhRoutes {
     private final Map<String, List<String>> gatewayDevices = new LinkedHashMap<>();
     /** Whether the user is told of each alarm type of a device (by mac id, then type: 1 on, 0 off; on unless set). */
     private final Map<String, Map<String, Integer>> pushes = new LinkedHashMap<>();
+    /** Up to when each user (phone) has read the alarms of each day (by the day's start, ms). */
+    private final Map<String, Map<Long, Long>> readUpTo = new LinkedHashMap<>();
     private int nextId = 1;
     /** The family members with faces of each account. */
     public final HjkhFaceRoutes faces = new HjkhFaceRoutes(tokens::get);
     /** The cameras' music, volume and the voices they play; the users' own pieces. */
     private final HjkhMusicRoutes music = new HjkhMusicRoutes(cameras::get, this::phoneOf);
+    /** The cameras' switches, sensitivity, status light and plans. */
+    private final HjkhCameraSettingRoutes settings = new HjkhCameraSettingRoutes(cameras::get, this::phoneOf);
 
     public synchronized void reset() {
         faces.reset();
@@ -139,6 +162,7 @@ public final class HjkhRoutes {
         gatewayFinds.clear();
         gatewayDevices.clear();
         pushes.clear();
+        readUpTo.clear();
         nextId = 1;
     }
 
@@ -302,6 +326,10 @@ public final class HjkhRoutes {
         if (musicAnswer != null) {
             return musicAnswer;
         }
+        Object settingAnswer = settings.route(method, path, query, body);
+        if (settingAnswer != null) {
+            return settingAnswer;
+        }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {
             return cameraList(query.get("user_id"));
         }
@@ -436,7 +464,7 @@ public final class HjkhRoutes {
         }
         if ("GET".equals(method) && (path.equals("/camera/playback/calendar") || path.equals("/camera/playback/getCloudEnableDate"))) {
             Camera camera = cameras.get(query.get("mac_id"));
-            if (camera == null || !camera.owner.equals(tokens.get(String.valueOf(query.get("user_id"))))) {
+            if (camera == null || !camera.owner.equals(phoneOf(query.get("user_id")))) {
                 return inner(1, "no such device");
             }
             JSONObject answer = inner(0, "success");
@@ -444,6 +472,37 @@ public final class HjkhRoutes {
                     ? recordingDays(camera, Long.parseLong(query.get("start_time")) / 1000, Long.parseLong(query.get("end_time")) / 1000)
                     : new JSONArray(java.util.Collections.singletonList(camera.cloudDays)));
             return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/playback/getCloudMarkDate")) {
+            // the days (their starts, seconds) between the two times (ms) with alarms of the channel (any without one) the user has not read
+            Camera camera = cameras.get(query.get("mac_id"));
+            String phone = phoneOf(query.get("user_id"));
+            if (camera == null || !camera.owner.equals(phone)) {
+                return inner(1, "no such device");
+            }
+            java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+            for (JSONObject alarm : camera.alarms) {
+                long at = alarm.getLongValue("alarmTime");
+                long day = dayStart(at);
+                boolean read = at <= readUpTo.getOrDefault(phone, new LinkedHashMap<>()).getOrDefault(day, -1L);
+                if (!read && at >= Long.parseLong(query.get("start_time")) && at <= Long.parseLong(query.get("end_time"))
+                        && (query.get("channel") == null || query.get("channel").equals(alarm.getString("alarmType")))) {
+                    days.add(day / 1000);
+                }
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONArray(new ArrayList<Object>(days)));
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/alarm/alarms/reportStatus")) {
+            // the user has read the alarms of the day (timestamp: a time of it) raised until now
+            JSONObject request = JSON.parseObject(body);
+            String phone = request == null ? null : phoneOf(request.getString("user_id"));
+            if (phone == null || request.getIntValue("status") != 1) {
+                return inner(1, "unknown user");
+            }
+            readUpTo.computeIfAbsent(phone, k -> new LinkedHashMap<>()).put(dayStart(request.getLongValue("timestamp")), System.currentTimeMillis());
+            return inner(0, "success");
         }
         if ("GET".equals(method) && path.equals("/camera/playback/v2/snapshot")) {
             // the cover of the recording at snaptime
@@ -502,6 +561,33 @@ public final class HjkhRoutes {
             info.put("signal_strength", lock.signalStrength);
             JSONObject answer = inner(0, "success");
             answer.put("data", info);
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/camera/cloudtalk/getPhone")) {
+            Lock lock = locks.get(query.get("mac_id"));
+            if (lock == null) {
+                return yooCam("1", "unknown device");
+            }
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", new JSONObject(true).fluentPut("phone", lock.intercomPhone));
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/camera/cloudtalk/addPhone")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            Lock lock = locks.get(form.get("mac_id"));
+            if (lock == null || form.get("phone") == null || !form.get("phone").matches("(1\\d{10})?")) {
+                return inner(1, "bad phone");
+            }
+            lock.intercomPhone = form.get("phone");
+            return inner(0, "success");
+        }
+        if ("GET".equals(method) && path.equals("/camera/galsania/v3/station/power")) {
+            Lock lock = locks.get(query.get("mac_id"));
+            if (lock == null) {
+                return inner(1, "unknown lock");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONObject(true).fluentPut("electricity_value", String.valueOf(lock.cameraElectric)));
             return answer;
         }
         if ("GET".equals(method) && path.equals("/camera/cameraInfo/getLockRecordSpan")) {
@@ -978,19 +1064,24 @@ public final class HjkhRoutes {
         return records;
     }
 
+    /** The start (ms) of the day of the time (ms). */
+    private static long dayStart(long ms) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(ms);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
     /** The starts (seconds) of the days between start and end (seconds) on which the camera has recordings. */
     private static JSONArray recordingDays(Camera camera, long start, long end) {
         java.util.TreeSet<Long> days = new java.util.TreeSet<>();
         for (JSONObject record : camera.cloudRecords) {
             long at = record.getLongValue("start_time");
             if ("VIDEO".equals(record.getString("type")) && at >= start && at <= end) {
-                java.util.Calendar day = java.util.Calendar.getInstance();
-                day.setTimeInMillis(at * 1000);
-                day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-                day.set(java.util.Calendar.MINUTE, 0);
-                day.set(java.util.Calendar.SECOND, 0);
-                day.set(java.util.Calendar.MILLISECOND, 0);
-                days.add(day.getTimeInMillis() / 1000);
+                days.add(dayStart(at * 1000) / 1000);
             }
         }
         return new JSONArray(new ArrayList<Object>(days));

@@ -143,6 +143,8 @@ public final class SmartHomeCloud {
     public final AnFangRoutes anfang = new AnFangRoutes(accountsByPhone, this::accountOfKey);
     /** The home content service: the banners published in the pages' slots. */
     public final HomeContentRoutes content = new HomeContentRoutes(accountsByPhone);
+    /** The device content service: what is recommended with each kind of device once it is added. */
+    public final DeviceContentRoutes deviceContent = new DeviceContentRoutes(accountsByPhone);
     /** Lock services: device properties (the names of a lock's users) and the users a lock reports. */
     public final LockRoutes locks = new LockRoutes(this::accountOfKey);
     /** The app config the SDK fetches after sign-in (sections published by the caller). */
@@ -203,6 +205,7 @@ public final class SmartHomeCloud {
         locks.reset();
         config.reset();
         content.reset();
+        deviceContent.reset();
         roomRoutes.reset();
     }
 
@@ -369,6 +372,10 @@ public final class SmartHomeCloud {
         if (contentAnswer != null) {
             return contentAnswer;
         }
+        Object deviceContentAnswer = deviceContent.route(method, path, body);
+        if (deviceContentAnswer != null) {
+            return deviceContentAnswer;
+        }
         Object anfangAnswer = anfang.route(ex, method, path, body);
         if (anfangAnswer != null) {
             return anfangAnswer;
@@ -388,6 +395,9 @@ public final class SmartHomeCloud {
         }
         if ("GET".equals(method) && path.equals("/espapi/cloud/json/devices")) {
             return devices(ex.getRequestHeaders().getFirst("API_KEY"));
+        }
+        if ("GET".equals(method) && path.equals("/espapi/m2m/rest/devices/cgw")) {
+            return gatewayAddresses(ex.getRequestHeaders().getFirst("API_KEY"));
         }
         if ("GET".equals(method) && path.equals("/espapi/cmcc/json/rooms")) {
             return rooms(ex.getRequestHeaders().getFirst("API_KEY"));
@@ -551,6 +561,18 @@ public final class SmartHomeCloud {
     }
 
     /** The account a device-platform API key was given to (null for no live key). */
+    /** The two addresses of the platform's device gateway (this server) that an andlink device joining the key's account registers at. */
+    private JSONObject gatewayAddresses(String key) {
+        if (accountOfKey(key) == null) {
+            return deviceResult(WRONG_API_KEY, "wrong apikey");
+        }
+        String address = "127.0.0.1:" + server.getAddress().getPort();
+        JSONObject json = deviceResult(0, "success");
+        json.put("gwAddress", address);
+        json.put("gwAddress2", address);
+        return json;
+    }
+
     private Account accountOfKey(String key) {
         return key == null ? null : apiKeys.get(key);
     }

@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -39,7 +40,7 @@ import stub.smarthome.HjkhRoutes;
  * when the user comes back; a member the lock knows is renamed from the member list; the lock's
  * opens of the day are listed on its live page and, all of them, by type on the open records page.
  * The lock settings show the alarm pushes the platform keeps and turn one on.
- * A cat-eye's live page opens the cat-eye settings, whose lock row shows the battery it reported.
+ * A cat-eye's live page opens the cat-eye settings, whose lock row shows the batteries (lock and camera) it reported.
  * A gateway scanned on its guide adds the lock it finds and opens the lock's config page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class HjkhLockSettingsJobsTest {
     private HjkhSession session;
     private HjkhRoutes platform;
     private HjkhRoutes.Lock lock;
+    private HjkhRoutes.Lock catEye;
 
     @Before
     public void signIn() {
@@ -60,7 +62,10 @@ public class HjkhLockSettingsJobsTest {
         // alarm (33); it knows member 1 (no name yet), who opens it by password and fingerprint.
         lock = platform.addLock(HjkhSession.PHONE, LOCK, "门锁", "15", "23", "33");
         lock.addMember("1", "", "1", "2");
-        platform.addCatEye(HjkhSession.PHONE, CAT_EYE, "猫眼").electric = 57;
+        // The cat-eye has its cloud intercom (24).
+        catEye = platform.addCatEye(HjkhSession.PHONE, CAT_EYE, "猫眼", "24");
+        catEye.electric = 57;
+        catEye.cameraElectric = 80;
         session = opened.signIn();
         await("the lock", () -> DeviceManager.getInstance().findDeviceInAll(LOCK) != null);
         await("the cat-eye", () -> DeviceManager.getInstance().findDeviceInAll(CAT_EYE) != null);
@@ -212,8 +217,31 @@ public class HjkhLockSettingsJobsTest {
     public void catEyeSettingsShowTheBatteryTheCatEyeReported() {
         session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
         follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_lock_setting).performClick();
-        TextView battery = follow(LockSettingActivity.class).findViewById(R.id.tv_lock_battery);
+        LockSettingActivity settings = follow(LockSettingActivity.class);
+        TextView battery = settings.findViewById(R.id.tv_lock_battery);
         await("the battery", () -> "57%".contentEquals(battery.getText()));
+        TextView cameraBattery = settings.findViewById(R.id.tv_camera_battery);
+        await("the camera's battery", () -> "80%".contentEquals(cameraBattery.getText()));
+    }
+
+    /** J083: the cat-eye's cloud intercom shows the number its bell calls, and a number bound instead is kept. */
+    @Test
+    public void cloudIntercomShowsTheNumberTheBellCallsAndBindsAnother() {
+        catEye.intercomPhone = "13900000001";
+        session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
+        follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_cloud_intercom).performClick();
+        CloudIntercomActivity intercom = follow(CloudIntercomActivity.class);
+        TextView number = intercom.findViewById(R.id.tv_bind_phone);
+        await("the bound number", () -> "13900000001".contentEquals(number.getText()));
+
+        intercom.findViewById(R.id.rl_bind_phone).performClick();
+        CloudIntercomBindPhoneActivity bind = follow(CloudIntercomBindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.et_number)).setText("13900000002");
+        bind.findViewById(R.id.tv_save).performClick();
+        await("the number saved", bind::isFinishing);
+        shadowOf(intercom).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("13900000002", catEye.intercomPhone);
+        assertEquals("13900000002", number.getText().toString());
     }
 
     @Test
