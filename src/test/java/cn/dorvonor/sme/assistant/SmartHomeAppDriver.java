@@ -38,6 +38,7 @@ import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -153,9 +154,10 @@ public final class SmartHomeAppDriver {
 
     /** Brings up each screen the app starts (a deep link goes to the screen that takes it) until one of the type. */
     public static <T extends Activity> T followTo(Class<T> page) {
+        List<String> passed = new ArrayList<>();
         while (true) {
             Intent[] next = new Intent[1];
-            await(page.getSimpleName(), () -> {
+            await(page.getSimpleName() + " (screens up to now: " + passed + ")", () -> {
                 next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 return next[0] != null;
             });
@@ -169,6 +171,7 @@ public final class SmartHomeAppDriver {
                 intent.setClassName(info.packageName, info.name);
             }
             String name = intent.getComponent().getClassName();
+            passed.add(name.substring(name.lastIndexOf('.') + 1));
             try {
                 Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
                 if (name.equals(page.getName())) {
