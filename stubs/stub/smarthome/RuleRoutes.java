@@ -1,4 +1,4 @@
-// Stand-in for the smart-home cloud's automation rule service (rules, running a rule, rule logs, recommended rules).
+// Stand-in for the smart-home cloud's automation rule service (rules, running a rule, rule logs, recommended rules, the user's home and its mode).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -15,16 +15,21 @@ import java.util.function.Function;
 
 /**
  * The rules of each account (kept as the JSON the app reads and writes), a log entry for each run
- * of a rule, and the platform's recommended rules. Requests name the account by their API_KEY
- * header.
+ * of a rule, and the platform's recommended rules. Each account has one home (location), whose
+ * mode an event sets: the account's rules triggered by that mode run. Requests name the account by
+ * their API_KEY header.
  */
 public final class RuleRoutes {
     private static final String RULES = "/espapi/cloud/json/siddhi/rules";
+    private static final String USER = "/espapi/cloud/json/user";
+    private static final String LOCATION = "/espapi/cloud/json/location/";
 
     private final Function<String, SmartHomeCloud.Account> accountOfKey;
     private final Map<SmartHomeCloud.Account, List<JSONObject>> rules = new ConcurrentHashMap<>();
     private final Map<SmartHomeCloud.Account, List<JSONObject>> logs = new ConcurrentHashMap<>();
     private final List<JSONObject> recommended = new CopyOnWriteArrayList<>();
+    /** Each account's home: its id and its mode ("event"). */
+    private final Map<SmartHomeCloud.Account, JSONObject> locations = new ConcurrentHashMap<>();
     /** What the account's rules may use: the triggers, states and actions blocks of the rule conditions. */
     private final JSONObject conditions = new JSONObject(true);
     private int nextId = 1;
@@ -37,6 +42,7 @@ public final class RuleRoutes {
         rules.clear();
         logs.clear();
         recommended.clear();
+        locations.clear();
         conditions.clear();
         nextId = 1;
     }
@@ -45,6 +51,7 @@ public final class RuleRoutes {
     public synchronized int addRule(SmartHomeCloud.Account account, JSONObject rule) {
         int id = nextId++;
         rule.put("id", id);
+        rule.putIfAbsent("userId", account.passId);
         rulesOf(account).add(rule);
         return id;
     }
@@ -72,7 +79,7 @@ public final class RuleRoutes {
 
     Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
         boolean mine = path.startsWith(RULES) || path.equals("/espapi/cloud/json/siddhi/ruleConditions") || path.equals("/espapi/cmcc/json/recommendedSiddhiRules")
-                || path.equals("/espapi/cloud/json/rule/getRuleRecordsForPage");
+                || path.equals("/espapi/cloud/json/rule/getRuleRecordsForPage") || path.equals(USER) || path.startsWith(LOCATION);
         if (!mine) {
             return null;
         }
@@ -94,6 +101,27 @@ public final class RuleRoutes {
         }
         if (path.equals("/espapi/cloud/json/rule/getRuleRecordsForPage") && "POST".equals(method)) {
             return logPage(account, intOf(query.get("pageSize"), 20), intOf(query.get("pageNum"), 1));
+        }
+        if (path.equals(USER) && "GET".equals(method)) {
+            JSONObject json = result(0, "success");
+            json.put("locations", new JSONArray(java.util.Collections.singletonList(locationOf(account).clone())));
+            return json;
+        }
+        if (path.startsWith(LOCATION) && "POST".equals(method)) {
+            // location/{id}/event/{mode}: the home takes the mode, and the rules it triggers run
+            String[] step = path.substring(LOCATION.length()).split("/");
+            JSONObject location = locationOf(account);
+            if (step.length != 3 || !"event".equals(step[1]) || intOf(step[0], -1) != location.getIntValue("id")) {
+                return result(1, "no such location");
+            }
+            location.put("event", step[2]);
+            for (JSONObject rule : rulesOf(account)) {
+                JSONObject triggers = rule.getJSONObject("triggers");
+                if (triggers != null && step[2].equals(triggers.getString("mode")) && rule.getIntValue("status") == 1) {
+                    logRun(account, rule);
+                }
+            }
+            return result(0, "success");
         }
         if (path.equals(RULES)) {
             if ("GET".equals(method)) {
@@ -127,11 +155,7 @@ public final class RuleRoutes {
             return result(1, "no such rule");
         }
         if (parts.length == 2 && "execute".equals(parts[1]) && "GET".equals(method)) {
-            JSONObject log = new JSONObject(true);
-            log.put("ruleId", rule.getIntValue("id"));
-            log.put("ruleName", rule.getString("name"));
-            log.put("triggeringTime", System.currentTimeMillis());
-            logsOf(account).add(0, log);
+            logRun(account, rule);
             return result(0, "success");
         }
         if (parts.length == 2 && "attrs".equals(parts[1]) && "PUT".equals(method)) {
@@ -155,6 +179,24 @@ public final class RuleRoutes {
             return result(0, "success");
         }
         return null;
+    }
+
+    /** The account's home: ids from 101 on, in the order the accounts first ask. */
+    public synchronized JSONObject locationOf(SmartHomeCloud.Account account) {
+        return locations.computeIfAbsent(account, a -> {
+            JSONObject location = new JSONObject(true);
+            location.put("id", 101 + locations.size());
+            location.put("event", "HOME");
+            return location;
+        });
+    }
+
+    private void logRun(SmartHomeCloud.Account account, JSONObject rule) {
+        JSONObject log = new JSONObject(true);
+        log.put("ruleId", rule.getIntValue("id"));
+        log.put("ruleName", rule.getString("name"));
+        log.put("triggeringTime", System.currentTimeMillis());
+        logsOf(account).add(0, log);
     }
 
     private JSONObject logPage(SmartHomeCloud.Account account, int pageSize, int pageNum) {

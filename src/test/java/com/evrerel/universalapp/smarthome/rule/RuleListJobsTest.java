@@ -24,6 +24,7 @@ import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.LogRuleFragment;
 import com.evrerel.universalapp.smarthome.rule.activity.RecommendRuleCreateActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,7 +40,7 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J060, J062: the SDK's device home (its deep link, handled by the router entrance) shows the
- * account's scenes; "Scenes" opens the rule list, where a manual rule runs and the run shows in the
+ * account's scenes; a mode's tile sets the home's mode; "Scenes" opens the rule list, where a manual rule runs and the run shows in the
  * log tab. With no rules of its own, the home offers the platform's recommended scenes; one of
  * them, tapped and saved, becomes the user's rule.
  */
@@ -76,16 +77,24 @@ public class RuleListJobsTest {
         cloud.rules.addRule(account, JSON.parseObject(
                 "{\"name\":\"Night light\",\"status\":1,\"triggers\":{\"timer\":\"0 0 22 * * ?\"},"
                         + "\"actions\":{\"mode\":\"SLEEP\"}}"));
+        cloud.rules.addRule(account, JSON.parseObject(
+                "{\"name\":\"Leave home\",\"status\":1,\"triggers\":{\"mode\":\"AWAY\"},"
+                        + "\"actions\":{\"notification\":{\"content\":\"Left home\"}}}"));
         MyDeviceActivity devices = deviceHome(smartHomeOf(backend, PHONE, "hjq-31"));
 
         shown(devices.getWindow().getDecorView(), "Back home");
+        // the mode's tile (tagged with its mode) sets the home's mode
+        devices.getWindow().getDecorView().findViewWithTag("AWAY").performClick();
+        String opened = devices.getString(R.string.hardware_rule_away) + devices.getString(R.string.hardware_sm_devicelist_open_success);
+        await("the mode set", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
+                && opened.contentEquals(ToastUtil2.currentToastView.get().getText()));
+        assertEquals("AWAY", cloud.rules.locationOf(account).getString("event"));
         devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         View manualName = shown(rules.getWindow().getDecorView(), "Back home");
         shown(rules.getWindow().getDecorView(), "Night light");
         ((View) manualName.getParent()).findViewById(R.id.sm_rule_switch_btn).performClick();
-        await("the run in the rule log", () -> !cloud.rules.logsOf(account).isEmpty());
-        assertEquals(manual, cloud.rules.logsOf(account).get(0).getIntValue("ruleId"));
+        await("the run in the rule log", () -> cloud.rules.logsOf(account).get(0).getIntValue("ruleId") == manual);
 
         ((ViewPager) rules.findViewById(R.id.view_pager)).setCurrentItem(1);
         View log = null;
