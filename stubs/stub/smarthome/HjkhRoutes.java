@@ -43,6 +43,8 @@ public final class HjkhRoutes {
         public final List<JSONObject> reminders = new ArrayList<>();
         /** The people the owner shared the camera with (phone, nickname). */
         public final List<JSONObject> shares = new ArrayList<>();
+        /** The organisations' stores that took a share of the camera (storeId, storeName, shareInfo: userName, location, address, emergencyContacts). */
+        public final List<JSONObject> organisations = new ArrayList<>();
         /** What the camera stored on the cloud: "VIDEO" recordings and events (ALARM, CRY, VOICE), start_time/end_time in seconds. */
         public final List<JSONObject> cloudRecords = new ArrayList<>();
         /** How many days back the camera's cloud-storage service keeps recordings. */
@@ -301,6 +303,16 @@ public final class HjkhRoutes {
         Object musicAnswer = music.route(method, path, query, body);
         if (musicAnswer != null) {
             return musicAnswer;
+        }
+        if ("POST".equals(method) && path.equals("/fusion/appOrganization/queryShareInfoByMacId")) {
+            // the stores the camera is shared with
+            Camera camera = cameras.get(JSON.parseObject(body).getString("macId"));
+            if (camera == null) {
+                return inner(1, "no such device");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONArray(new ArrayList<Object>(camera.organisations)));
+            return answer;
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {
             return cameraList(query.get("user_id"));

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.control.sharemanager.view.SecurityShareManagerShowActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.OrganizationShareActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
@@ -47,7 +48,8 @@ public class CameraShareJobsTest {
     /**
      * J076: who a camera is shared with, from its share page (as the zdk camera page's share entry
      * opens it): the member the platform lists opens the member's page with the number, and
-     * cancelling the share there ends it on the platform and leaves the share page without the member.
+     * cancelling the share there ends it on the platform and leaves the share page without the member;
+     * the organisation's page names the store the camera is shared with.
      */
     @Test
     public void memberPageCancelsTheShare() {
@@ -64,6 +66,11 @@ public class CameraShareJobsTest {
         member.put("visit_times", 2);
         member.put("last_visit", 0);
         cloud.hjkh.camera(mac).shares.add(member);
+        JSONObject store = new JSONObject(true);
+        store.put("storeId", "20000002");
+        store.put("storeName", "East District Office");
+        store.put("shareInfo", new JSONObject(true).fluentPut("userName", "Li Lei").fluentPut("address", "1 East Road"));
+        cloud.hjkh.camera(mac).organisations.add(store);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60776");
         IOT.setProductKey("pk-hjkh");
         SuperSDK.setProductSecret("secret-hjkh");
@@ -91,6 +98,11 @@ public class CameraShareJobsTest {
         assertTrue(cloud.hjkh.camera(mac).shares.isEmpty());
         shadowOf(share).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         await("the list without the member", () -> members.getAdapter().getItemCount() == 1);
+
+        // the store the camera is shared with (its page is opened by nothing in the app: here by its intent)
+        SecurityShareManagerShowActivity.startActivity(home, mac, 0);
+        TextView storeName = awaitScreen(SecurityShareManagerShowActivity.class).findViewById(R.id.organization_name_tv);
+        await("the store's name", () -> "East District Office".contentEquals(storeName.getText()));
     }
 
     /**
