@@ -30,12 +30,16 @@ import java.util.zip.ZipOutputStream;
  * with their sub-categories; POST /base/app/getAppList/{passId}: {"appData":[{companyId, appVersion, actionUrl}]},
  * one package per brand with published controls or guides; GET /static/xml/{brandId}.zip: the package, {brandId}.xml (its
  * version, a device block per published device model), {brandId}_control.xml (a deviceControl block per type, one
- * element per field, a nested element per parameter group) and {brandId}_guide.xml (GuideRoutes). Each control,
- * device model or guide added raises the brand's version.
+ * element per field, a nested element per parameter group) and {brandId}_guide.xml (GuideRoutes); GET
+ * /static/templates/{typeId}/thumbnail@3x.png: the picture of a type the catalogue holds (one plain square). Each
+ * control, device model or guide added raises the brand's version.
  */
 public final class CatalogueRoutes {
 
     private static final String XML_PREFIX = "/static/xml/";
+    private static final String TEMPLATES = "/static/templates/";
+    private static final String THUMBNAIL = "/thumbnail@3x.png";
+    private byte[] thumbnail;
 
     /** A device type of the catalogue: its attributes by name (brandId, accessType, categories, partner flags). */
     public static final class Type {
@@ -128,6 +132,26 @@ public final class CatalogueRoutes {
         versions.merge(brandId, 1, Integer::sum);
     }
 
+    /** The types' picture: a 24x24 grey PNG. */
+    private synchronized byte[] thumbnail() {
+        if (thumbnail == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 24; x++) {
+                for (int y = 0; y < 24; y++) {
+                    image.setRGB(x, y, 0x9E9E9E);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            thumbnail = png.toByteArray();
+        }
+        return thumbnail;
+    }
+
     Object route(HttpExchange ex, String method, String rawPath, Map<String, String> query, String body) {
         String path = rawPath.replaceAll("/{2,}", "/");
         if ("POST".equals(method) && path.startsWith("/base/app/getAppList/")) {
@@ -140,6 +164,10 @@ public final class CatalogueRoutes {
             JSONObject json = new JSONObject(true);
             json.put("brands", new ArrayList<>(brands));
             return json;
+        }
+        if (path.startsWith(TEMPLATES) && path.endsWith(THUMBNAIL)) {
+            String typeId = path.substring(TEMPLATES.length(), path.length() - THUMBNAIL.length());
+            return types.stream().anyMatch(t -> String.valueOf(t.id).equals(typeId)) ? thumbnail() : null;
         }
         if (path.startsWith(XML_PREFIX) && path.endsWith(".zip")) {
             String brandId = path.substring(XML_PREFIX.length(), path.length() - ".zip".length());

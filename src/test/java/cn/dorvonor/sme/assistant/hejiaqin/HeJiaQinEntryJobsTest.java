@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,7 @@ public class HeJiaQinEntryJobsTest {
         cloud.reset();
         cloud.addAccount("13800000011", "hjq-token");
         cloud.addDevice("13800000011", "dev-1", "Living room lamp", 10001, -1);
+        cloud.catalogue.addType(10001, "Lamp", "brand-1");
 
         HeJiaQinActivity home = smartHomeOf(backend, "13800000011", "hjq-token");
 
@@ -47,6 +49,9 @@ public class HeJiaQinEntryJobsTest {
         assertEquals(cloud.sessionOf("13800000011"), CommonResource.getInstance().getSessionId());
         RecyclerView devices = home.findViewById(R.id.rv_device);
         await("the account's devices", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
+        // the card shows its type's picture
+        await("the device's picture", () -> devices.getChildCount() == 1
+                && ((ImageView) devices.getChildAt(0).findViewById(R.id.iv_device_image)).getDrawable() != null);
         assertTrue(cloud.requests().contains("POST /auth/user/sdkLoginPro"));
     }
 
