@@ -51,7 +51,6 @@ public final class RuleRoutes {
     public synchronized int addRule(SmartHomeCloud.Account account, JSONObject rule) {
         int id = nextId++;
         rule.put("id", id);
-        rule.putIfAbsent("userId", account.passId);
         rulesOf(account).add(rule);
         return id;
     }

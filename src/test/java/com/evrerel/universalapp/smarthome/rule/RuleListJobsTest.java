@@ -78,7 +78,7 @@ public class RuleListJobsTest {
                 "{\"name\":\"Night light\",\"status\":1,\"triggers\":{\"timer\":\"0 0 22 * * ?\"},"
                         + "\"actions\":{\"mode\":\"SLEEP\"}}"));
         cloud.rules.addRule(account, JSON.parseObject(
-                "{\"name\":\"Leave home\",\"status\":1,\"triggers\":{\"mode\":\"AWAY\"},"
+                "{\"name\":\"Leave home\",\"status\":1,\"userId\":\"p" + PHONE + "\",\"triggers\":{\"mode\":\"AWAY\"},"
                         + "\"actions\":{\"notification\":{\"content\":\"Left home\"}}}"));
         MyDeviceActivity devices = deviceHome(smartHomeOf(backend, PHONE, "hjq-31"));
 
