@@ -595,16 +595,8 @@ public final class StoreRoutes {
                         throw new Refusal(0, "该设备已添加");
                     }
                 }
-                device.put("name", call.required("name"));
-                device.put("deviceNum", num);
                 device.put("remark", call.param("remark"));
-                device.put("productType", call.param("product_type"));
-                device.put("objectType", call.param("object_type"));
-                device.put("pageType", call.param("page_type"));
-                device.put("deviceStatus", 1);
-                device.put("deviceStatusText", "在线");
-                shop.add("printer", device);
-                device.put("deviceId", device.get("id"));
+                addPrinter(shop, device, call.required("name"), num, call.param("product_type"), call.param("object_type"), call.param("page_type"));
             }
             return new MerchantBackend.Message("添加成功");
         });
@@ -789,6 +781,26 @@ public final class StoreRoutes {
                 p.remove("unitName");
             }
         }
+    }
+
+    /** A cloud printer the shop added on another of its phones: a test's own call gives one (a front-desk feie printer). */
+    public static void addPrinter(MerchantState.Account account, String name, String deviceNum) {
+        Shop shop = shopOf(account);
+        synchronized (shop) {
+            addPrinter(shop, new JSONObject(), name, deviceNum, "feie", "1", "58");
+        }
+    }
+
+    private static void addPrinter(Shop shop, JSONObject device, String name, String num, String platform, String objectType, String pageType) {
+        device.put("name", name);
+        device.put("deviceNum", num);
+        device.put("productType", platform);
+        device.put("objectType", objectType);
+        device.put("pageType", pageType);
+        device.put("deviceStatus", 1);
+        device.put("deviceStatusText", "在线");
+        shop.add("printer", device);
+        device.put("deviceId", device.get("id"));
     }
 
     /** The carrier's grid managers, by account (set up by the carrier, not by a shop). */

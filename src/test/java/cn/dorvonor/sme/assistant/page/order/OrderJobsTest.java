@@ -59,10 +59,11 @@ import stub.merchant.MerchantState;
 import stub.merchant.OrderDealRoutes;
 import stub.merchant.OrderRoutes;
 import stub.merchant.ProductRoutes;
+import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, its payment), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
+/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -321,6 +322,57 @@ public class OrderJobsTest {
 
         await("the remark shown", () -> "备注：少放辣".contentEquals(((TextView) detail.findViewById(R.id.et_remark)).getText()));
         assertEquals("少放辣", OrderDealRoutes.orders(shop).get(0).getString("remark"));
+    }
+
+    @Test
+    public void aDishIsUrgedThenReturnedFromTheOrdersDetail() {
+        OrderActivity board = boardOfShop("茶楼催菜", "炒饭", "15.00", shop -> OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 2));
+        OrderDetailActivity detail = tap(tapTable(board, 2, "addDish").requireView().findViewById(R.id.btn_more), OrderDetailActivity.class);
+        await("the order", () -> "¥30.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
+        RecyclerView lines = detail.findViewById(R.id.rv);
+
+        DishEditJobsTest.row(lines, 0).findViewById(R.id.ll_product).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_reminder).performClick();
+        idle(100);
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td2")).requireView().findViewById(R.id.btn_sure).performClick();
+        await("the dish urged", () -> "已催菜".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, OrderDealRoutes.orders(shop).get(0).getJSONArray("detailList").getJSONObject(0).getIntValue("status"));
+
+        DishEditJobsTest.row(lines, 0).findViewById(R.id.ll_product).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_retreat).performClick();
+        idle(100);
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td3")).requireView().findViewById(R.id.btn_sure).performClick();
+        await("the dish returned", () -> "¥0.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
+        assertEquals("退菜成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("x0", ((TextView) DishEditJobsTest.row(lines, 0).findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void anOrdersBillIsPrintedThenTheWholeOrderReturned() {
+        OrderActivity board = boardOfShop("茶楼打印", "炒饭", "15.00", shop -> {
+            OrderDealRoutes.customerOrders(shop, "B1", 2, "炒饭", 1);
+            StoreRoutes.addPrinter(shop, "前台", "FE5678");
+        });
+        OrderDetailActivity detail = tap(tapTable(board, 2, "addDish").requireView().findViewById(R.id.btn_more), OrderDetailActivity.class);
+        await("the order", () -> "¥15.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
+
+        detail.findViewById(R.id.tv_operate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_print).performClick();
+        idle(100);
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("print")).requireView().findViewById(R.id.btn_sure).performClick();
+        await("the bill sent", () -> "已发送客单打印".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, OrderDealRoutes.printJobs(shop).size());
+        assertEquals("FE5678", OrderDealRoutes.printJobs(shop).get(0).getString("deviceNum"));
+        assertEquals(OrderDealRoutes.orders(shop).get(0).getString("id"), OrderDealRoutes.printJobs(shop).get(0).getString("orderId"));
+
+        detail.findViewById(R.id.tv_operate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_retreat).performClick();
+        idle(100);
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td")).requireView().findViewById(R.id.btn_sure).performClick();
+        await("the order returned", () -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
+        BoardAdapter adapter = (BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter();
+        await("the table to clear", () -> adapter.getItem(0).getOpen().get(0).getStatus() == 4);
+        assertEquals(board.getString(R.string.wait_clear), ((TextView) tile((RecyclerView) board.findViewById(R.id.rv), adapter).findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test
