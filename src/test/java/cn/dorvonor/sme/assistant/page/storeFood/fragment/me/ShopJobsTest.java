@@ -6,14 +6,19 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,9 +44,12 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.PrintManagerActi
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.GridManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.ShopNameActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MoreFoodActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsAddActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsCodeManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsDetailActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornAddActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornDetailActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsManagerActivity;
@@ -61,12 +69,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.merchant.DeviceRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name, its grid manager bound), J033 (staff: added, then edited), J034 (cloud printers, payment horns), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account). */
+/** The shop's own settings and people: J035 (shop name, its grid manager bound), J033 (staff: added, edited, their pay codes listed, removed), J034 (cloud printers, payment horns: added, a test sound, removed), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -119,7 +128,7 @@ public class ShopJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aNewStaffMemberIsListed() {
+    public void aNewStaffMemberIsListedEditedAndRemoved() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店丁");
         StaffsManagerActivity staff = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
@@ -154,11 +163,27 @@ public class ShopJobsTest {
 
         await("the staff saved", detail::isFinishing);
         await("the new name listed", () -> list.getData().size() == 1 && "王小二".equals(list.getData().get(0).getRealname()));
+
+        // the staff pay codes, from the full tool list
+        MoreFoodActivity more = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "更多", MoreFoodActivity.class);
+        StaffsCodeManagerActivity codes = tap(rowShowing(more.findViewById(R.id.mRecyclerView3), "员工收款码"), StaffsCodeManagerActivity.class);
+        View code = rowShowing(codes.findViewById(R.id.rlv_staffs), "王小二");
+        assertEquals("员工收款码", ((TextView) code.findViewById(R.id.text_code)).getText().toString());
+        assertTrue(((TextView) code.findViewById(R.id.text_secret)).getText().toString().matches("密钥：\\w{16}"));
+        assertEquals("空码编号：无", ((TextView) code.findViewById(R.id.text_empty_code)).getText().toString());
+
+        StaffsDetailActivity leaving = tap(DishEditJobsTest.row(staff.findViewById(R.id.rlv_staffs), 0), StaffsDetailActivity.class);
+        await("the staff loaded", () -> "王小二".contentEquals(((EditText) leaving.findViewById(R.id.edit_name)).getText()));
+        leaving.findViewById(R.id.text_delete).performClick();
+        tapOnDialog("确定");
+
+        await("the staff removed", leaving::isFinishing);
+        assertEquals(0, rowsShown(staff.findViewById(R.id.rlv_staffs), 0).size());
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aPaymentHornIsAddedAndListed() {
+    public void aPaymentHornIsAddedTestedAndRemoved() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "小吃店甲");
         DeviceManagerActivity devices = tap(meTab(main).requireView().findViewById(R.id.ll_device_manager), DeviceManagerActivity.class);
@@ -175,6 +200,19 @@ public class ShopJobsTest {
         RecyclerView list = horns.findViewById(R.id.rlv_device);
         await("the horn listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("收银台喇叭", ((TextView) DishEditJobsTest.row(list, 0).findViewById(R.id.text_name)).getText().toString());
+
+        HornDetailActivity horn = tap(DishEditJobsTest.row(list, 0), HornDetailActivity.class);
+        await("the horn loaded", () -> "SN20240001".contentEquals(((TextView) horn.findViewById(R.id.text_num)).getText()));
+        horn.findViewById(R.id.btn_test).performClick();
+        await("the confirmation", () -> findText(horn.getWindow().getDecorView(), "确定") != null);
+        textView(horn, "确定").performClick();
+        await("the test sound", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("SN20240001", DeviceRoutes.announcements(backend.state.accountsOfPhone(SP.getPhone()).get(0)).get(0).getString("deviceNum"));
+
+        horn.findViewById(R.id.btn_delete).performClick();
+        await("the horn removed", horn::isFinishing);
+        Shadows.shadowOf(horns).receiveResult(new android.content.Intent(horns, HornDetailActivity.class), Activity.RESULT_OK, null);
+        assertEquals(0, rowsShown(list, 0).size());
     }
 
     @Test
