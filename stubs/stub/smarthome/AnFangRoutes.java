@@ -21,11 +21,15 @@ import java.util.function.Function;
  * /espapi/cloud/json/ap/devices with the API_KEY header: the account's routers (device types 21602 and
  * 21603). GET and PUT /espapi/cmcc/json/province/settings/alarmSwitch with the API_KEY header: the alarm
  * notices the account's province offers (SMS, voice call; a test's own call {@link #offerAlarmNotices}) and
- * which of them the user takes. Answers of /base/ are {code, message, data}; "1000000" is success.
+ * which of them the user takes. POST /hjqapi/boss-platform/sensor/getUserSenor/{passId} with {deviceType, deviceId,
+ * province}: the insurance sold for one of the account's devices (its page, and the period the user bought; a
+ * test's own call {@link #addInsurance}), with insuranceStatus 1 (not bought), 2 (in force) or 3 (run out). Answers
+ * of /base/ and /hjqapi/ are {code, message, data}; "1000000" is success.
  */
 public final class AnFangRoutes {
     private static final String SERVICES = "/base/device/queryServiceList/";
     private static final String DEVICE_SERVICES = "/base/device/batchQueryDeviceBiz/";
+    private static final String USER_SENSOR = "/hjqapi/boss-platform/sensor/getUserSenor/";
     private static final String ALARM_SWITCH = "/espapi/cmcc/json/province/settings/alarmSwitch";
 
     private final Map<String, SmartHomeCloud.Account> accountsByPhone;
@@ -35,6 +39,8 @@ public final class AnFangRoutes {
     private final Map<String, List<JSONObject>> deviceServices = new ConcurrentHashMap<>();
     /** Per phone: the alarm notices offered (smsEnabled, voiceEnabled) and taken (sms, voice). */
     private final Map<String, JSONObject> alarmSwitches = new ConcurrentHashMap<>();
+    /** Per device id: the insurance sold for it (insuranceUrl) and the period bought (startTime, endTime; 0 when not bought). */
+    private final Map<String, JSONObject> insurances = new ConcurrentHashMap<>();
 
     AnFangRoutes(Map<String, SmartHomeCloud.Account> accountsByPhone, Function<String, SmartHomeCloud.Account> accountOfKey) {
         this.accountsByPhone = accountsByPhone;
@@ -45,6 +51,16 @@ public final class AnFangRoutes {
         services.clear();
         deviceServices.clear();
         alarmSwitches.clear();
+        insurances.clear();
+    }
+
+    /** The platform sells an insurance for the device at this page; the user bought it from startTime to endTime (ms), or not yet when endTime is 0. */
+    public void addInsurance(String deviceId, String insuranceUrl, long startTime, long endTime) {
+        JSONObject insurance = new JSONObject(true);
+        insurance.put("insuranceUrl", insuranceUrl);
+        insurance.put("startTime", startTime);
+        insurance.put("endTime", endTime);
+        insurances.put(deviceId, insurance);
     }
 
     /** The account's province offers alarm notices by SMS and/or by voice call (none taken yet). */
@@ -95,7 +111,7 @@ public final class AnFangRoutes {
         if (path.equals(ALARM_SWITCH)) {
             return alarmNotices(accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY")), method, body);
         }
-        if (!"POST".equals(method) || !(path.startsWith(SERVICES) || path.startsWith(DEVICE_SERVICES))) {
+        if (!"POST".equals(method) || !(path.startsWith(SERVICES) || path.startsWith(DEVICE_SERVICES) || path.startsWith(USER_SENSOR))) {
             return null;
         }
         String passId = path.substring(path.lastIndexOf('/') + 1);
@@ -112,6 +128,13 @@ public final class AnFangRoutes {
             return answer(SmartHomeCloud.OK, "success", new JSONArray(new ArrayList<>(services)));
         }
         JSONObject request = JSON.parseObject(body);
+        if (path.startsWith(USER_SENSOR)) {
+            String deviceId = request == null ? null : request.getString("deviceId");
+            if (deviceId == null || !owns(account, deviceId)) {
+                return answer("5000000", "no such device", null);
+            }
+            return answer(SmartHomeCloud.OK, "success", userSensor(deviceId));
+        }
         JSONArray asked = request == null || request.getString("deviceInfo") == null ? null
                 : JSON.parseArray(request.getString("deviceInfo"));
         if (asked == null) {
@@ -137,6 +160,21 @@ public final class AnFangRoutes {
             data.add(entry);
         }
         return answer(SmartHomeCloud.OK, "success", data);
+    }
+
+    /** The device's insurance as the sensor page reads it: its page, the period bought and its state then. */
+    private JSONObject userSensor(String deviceId) {
+        JSONObject insurance = insurances.get(deviceId);
+        long start = insurance == null ? 0 : insurance.getLongValue("startTime");
+        long end = insurance == null ? 0 : insurance.getLongValue("endTime");
+        JSONObject data = new JSONObject(true);
+        data.put("nbCard", "");
+        data.put("nbCardUrl", "");
+        data.put("insuranceStatus", end == 0 ? 1 : System.currentTimeMillis() < end ? 2 : 3);
+        data.put("insuranceUrl", insurance == null ? "" : insurance.getString("insuranceUrl"));
+        data.put("startTime", start);
+        data.put("endTime", end);
+        return data;
     }
 
     private static boolean owns(SmartHomeCloud.Account account, String deviceId) {

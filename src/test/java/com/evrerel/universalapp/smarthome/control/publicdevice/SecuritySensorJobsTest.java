@@ -24,7 +24,9 @@ import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.Pub
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J109: the security sensor's page shows it armed, lists what it reported today, and disarms it on a tap; the siren
+ * J109: the security sensor's page shows it armed and the end of its insurance, lists what it reported today, and disarms it on a tap; the siren
  * sounds its alarm and is silenced; the generic device page lists what its device reported today.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +90,12 @@ public class SecuritySensorJobsTest {
     @Test
     public void anArmedDoorSensorShowsItsStateAndTodaysReportsAndIsDisarmed() {
         SmartHomeCloud.Device sensor = accountWithSecurityDevices().get("door-1");
+        long insuredUntil = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        SmartHomeCloud.start().anfang.addInsurance("door-1", "http://127.0.0.1/insurance", System.currentTimeMillis(), insuredUntil);
         PublicSecurityEquipmentActivity2 page = devicePage(PublicSecurityEquipmentActivity2.class, "door-1");
+        TextView insurance = page.findViewById(R.id.insurance_tip);
+        String until = new SimpleDateFormat("yyyy-MM-dd").format(new Date(insuredUntil)) + "到期";
+        await("the insurance's end", () -> insurance.isShown() && until.equals(insurance.getText().toString()));
 
         View armed = page.findViewById(R.id.public_iv);
         await("the armed sensor", () -> armed.getVisibility() == View.VISIBLE);
