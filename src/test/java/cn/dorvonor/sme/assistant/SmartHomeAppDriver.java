@@ -33,6 +33,7 @@ import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.DeviceController;
+import com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.v2.nhe.stub.CameraCloudServer;
@@ -146,6 +147,7 @@ public final class SmartHomeAppDriver {
             }
             return row[0] >= 0;
         });
+        AddDeviceHomeDriver.awaitDeviceTypesRefreshed();
         devices.scrollToPosition(row[0]);
         idle(0);
         devices.findViewHolderForAdapterPosition(row[0]).itemView.performClick();

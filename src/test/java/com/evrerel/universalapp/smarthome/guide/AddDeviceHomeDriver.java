@@ -59,10 +59,7 @@ public final class AddDeviceHomeDriver {
 
     /** Taps the device type in the home's category grid. */
     public static void tapDeviceType(AddDeviceMainActivity page, int typeId) {
-        // the home refreshes the SDK's device types in the background once it shows them, rebuilding the cache
-        // from empty: the user taps once that is done (a tap meanwhile finds no brand for the type)
-        int[] quiet = {0};
-        await("the device types refreshed", () -> (quiet[0] = backgroundQuiet() ? quiet[0] + 1 : 0) >= 3);
+        awaitDeviceTypesRefreshed();
         RecyclerView grid = page.findViewById(R.id.hardware_list_sub_category);
         View[] cell = new View[1];
         await("the device type " + typeId, () -> {
@@ -78,6 +75,15 @@ public final class AddDeviceHomeDriver {
             return cell[0] != null;
         });
         cell[0].performClick();
+    }
+
+    /**
+     * A home refreshes the SDK's device types in the background once it shows them, rebuilding the cache from empty:
+     * the user taps once that is done (a tap meanwhile finds no brand for the type and opens the download-failed page).
+     */
+    public static void awaitDeviceTypesRefreshed() {
+        int[] quiet = {0};
+        await("the device types refreshed", () -> (quiet[0] = backgroundQuiet() ? quiet[0] + 1 : 0) >= 3);
     }
 
     /** Whether the SDK's background threads (RxJava's io pool, OkHttp's calls) have nothing running. */

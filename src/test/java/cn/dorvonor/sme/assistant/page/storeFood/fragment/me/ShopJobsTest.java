@@ -117,7 +117,7 @@ public class ShopJobsTest {
         await("the account checked", () -> "校验成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) grid.findViewById(R.id.phone_number)).setText("13900004510");
         grid.findViewById(R.id.manager_getCode).performClick();
-        await("the manager's code", () -> backend.state.lastSmsCode("13900004510") != null);
+        await("the manager's code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) grid.findViewById(R.id.edit_code)).setText(backend.state.lastSmsCode("13900004510"));
         grid.findViewById(R.id.tv_save).performClick();
 
