@@ -86,6 +86,24 @@ public final class MerchantAppDriver {
         fail("timed out waiting for " + what + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
     }
 
+    /** Waits until the app's background work (RxJava's io pool, OkHttp's calls) has been idle for three looks in a row. */
+    public static void awaitBackgroundQuiet(String what) {
+        int[] quiet = {0};
+        await(what, () -> (quiet[0] = backgroundQuiet() ? quiet[0] + 1 : 0) >= 3);
+    }
+
+    private static boolean backgroundQuiet() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            Thread.State state = thread.getState();
+            if ((name.startsWith("RxCachedThreadScheduler") || name.startsWith("OkHttp"))
+                    && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The next screen the app started, which must be of the given class, brought up. */
     public static <T extends Activity> T follow(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

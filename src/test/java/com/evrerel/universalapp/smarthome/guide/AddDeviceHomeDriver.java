@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
@@ -82,21 +83,7 @@ public final class AddDeviceHomeDriver {
      * the user taps once that is done (a tap meanwhile finds no brand for the type and opens the download-failed page).
      */
     public static void awaitDeviceTypesRefreshed() {
-        int[] quiet = {0};
-        await("the device types refreshed", () -> (quiet[0] = backgroundQuiet() ? quiet[0] + 1 : 0) >= 3);
-    }
-
-    /** Whether the SDK's background threads (RxJava's io pool, OkHttp's calls) have nothing running. */
-    private static boolean backgroundQuiet() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            String name = thread.getName();
-            Thread.State state = thread.getState();
-            if ((name.startsWith("RxCachedThreadScheduler") || name.startsWith("OkHttp"))
-                    && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
-                return false;
-            }
-        }
-        return true;
+        awaitBackgroundQuiet("the device types refreshed");
     }
 
     /** The view once it is on screen. */

@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
@@ -119,6 +120,8 @@ public class DishOptionJobsTest {
         assertEquals(List.of("加蛋 | 1个菜品"), rowsShown(feedRows, 1));
         edit.findViewById(R.id.btn_save).performClick();
         await("the group saved", edit::isFinishing);
+        // the saved group reloads the list (an event of the editor); the user deletes once it has
+        awaitBackgroundQuiet("the list reloaded");
         assertEquals(ProductRoutes.products(shop).get(0).getString("id"), StoreRoutes.records(shop, "feeding").get(0).getString("spu_ids"));
 
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
