@@ -1,4 +1,4 @@
-// Stand-in for the smart-home cloud's security (AnFang) service catalogue, the services each device offers, and the account's routers.
+// Stand-in for the smart-home cloud's security (AnFang) service catalogue, the services each device offers, the account's routers, and the insurance sold for devices.
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -23,14 +23,18 @@ import java.util.function.Function;
  * notices the account's province offers (SMS, voice call; a test's own call {@link #offerAlarmNotices}) and
  * which of them the user takes. POST /hjqapi/boss-platform/sensor/getUserSenor/{passId} with {deviceType, deviceId,
  * province}: the insurance sold for one of the account's devices (its page, and the period the user bought; a
- * test's own call {@link #addInsurance}), with insuranceStatus 1 (not bought), 2 (in force) or 3 (run out). Answers
- * of /base/ and /hjqapi/ are {code, message, data}; "1000000" is success.
+ * test's own call {@link #addInsurance}), with insuranceStatus 1 (not bought), 2 (in force) or 3 (run out). POST
+ * /open/app/getInsuranceInfo (form macId, phone; the camera platform's host): the same insurance of the phone's
+ * camera as the camera pages read it: hasInsuranceOrder 1 when one is sold for it, isFinished 1 once bought (with its
+ * period), else the page to get it. Answers of /base/ and /hjqapi/ are {code, message, data}; "1000000" is success;
+ * those of /open/app/ are {code, msg, data}, 0 success.
  */
 public final class AnFangRoutes {
     private static final String SERVICES = "/base/device/queryServiceList/";
     private static final String DEVICE_SERVICES = "/base/device/batchQueryDeviceBiz/";
     private static final String USER_SENSOR = "/hjqapi/boss-platform/sensor/getUserSenor/";
     private static final String ALARM_SWITCH = "/espapi/cmcc/json/province/settings/alarmSwitch";
+    private static final String CAMERA_INSURANCE = "/open/app/getInsuranceInfo";
 
     private final Map<String, SmartHomeCloud.Account> accountsByPhone;
     private final Function<String, SmartHomeCloud.Account> accountOfKey;
@@ -108,6 +112,10 @@ public final class AnFangRoutes {
         if ("GET".equals(method) && path.equals("/espapi/cloud/json/ap/devices")) {
             return routers(accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY")));
         }
+        if ("POST".equals(method) && path.equals(CAMERA_INSURANCE)) {
+            Map<String, String> form = CameraRoutes.form(body);
+            return cameraInsurance(accountsByPhone.get(form.get("phone")), form.get("macId"));
+        }
         if (path.equals(ALARM_SWITCH)) {
             return alarmNotices(accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY")), method, body);
         }
@@ -175,6 +183,30 @@ public final class AnFangRoutes {
         data.put("startTime", start);
         data.put("endTime", end);
         return data;
+    }
+
+    /** The camera's insurance as the camera pages read it: ordered, bought (with its period) or still to get at its page. */
+    private JSONObject cameraInsurance(SmartHomeCloud.Account account, String macId) {
+        JSONObject json = new JSONObject(true);
+        if (account == null || macId == null || !owns(account, macId)) {
+            json.put("code", 1);
+            json.put("msg", "no such device");
+            json.put("data", null);
+            return json;
+        }
+        JSONObject insurance = insurances.get(macId);
+        long end = insurance == null ? 0 : insurance.getLongValue("endTime");
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JSONObject data = new JSONObject(true);
+        data.put("hasInsuranceOrder", insurance == null ? 0 : 1);
+        data.put("isFinished", end == 0 ? 0 : 1);
+        data.put("url", insurance == null ? "" : insurance.getString("insuranceUrl"));
+        data.put("startTime", end == 0 ? "" : format.format(new java.util.Date(insurance.getLongValue("startTime"))));
+        data.put("endTime", end == 0 ? "" : format.format(new java.util.Date(end)));
+        json.put("code", 0);
+        json.put("msg", "success");
+        json.put("data", data);
+        return json;
     }
 
     private static boolean owns(SmartHomeCloud.Account account, String deviceId) {

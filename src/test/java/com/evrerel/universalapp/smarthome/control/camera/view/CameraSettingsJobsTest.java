@@ -31,6 +31,8 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.smarthome.SmartHomeCloud;
 
 /**
  * The camera settings (J071, J075, the camera SDK's reboot, J076's share entry), from the smart-home sign-in: it opens the camera session
@@ -76,12 +80,22 @@ public class CameraSettingsJobsTest {
         return awaitScreen(CameraPreferenceActivity.class);
     }
 
-    /** J071: the hub shows the camera's name; renaming it from there reaches the camera cloud. */
+    /**
+     * J071: the hub shows the camera's name and the end of the insurance bought for it; renaming the camera from
+     * there reaches the camera cloud.
+     */
     @Test
     public void settingsHubRenamesTheCamera() throws Exception {
-        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        HeJiaQinActivity home = homeWithACamera();
+        ZoneId zone = ZoneId.systemDefault();
+        SmartHomeCloud.start().anfang.addInsurance(CAMERA, "https://h5.example/insurance",
+                LocalDate.of(2030, 1, 1).atStartOfDay(zone).toInstant().toEpochMilli(),
+                LocalDate.of(2030, 12, 31).atStartOfDay(zone).toInstant().toEpochMilli());
+        CameraPreferenceActivity settings = settingsOf(home);
         TextView name = settings.findViewById(R.id.tv_camera_name);
         await("the camera's name", () -> "Door camera".contentEquals(name.getText()));
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        await("the insurance's end", () -> DevicePageDriver.rowWithText(rows, "2030-12-31 到期") != null);
 
         settings.findViewById(R.id.tv_camera_name_layout).performClick();
         CommonRenameActivity rename = follow(CommonRenameActivity.class);
