@@ -1,4 +1,4 @@
-// Stand-in for the camera platform's time-track routes (/ai/timeTrack/...): the cameras let into time tracking and their daily time-track videos.
+// Stand-in for the camera platform's time-track routes (/ai/timeTrack/...): the cameras let into time tracking, their daily time-track videos, and whether they take AI packages (/ai/package/supportAi).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +19,8 @@ import java.util.Set;
  * day's whole video or one person's (named or not). A white-listed camera has its time-track package (bought
  * in the platform's shop: a test's own call {@link #buyPackage}) and its settings: the daily recording period,
  * the video template (one of those the platform offers, {@link #addTemplate}), speed-up and pet switches.
+ * POST /ai/package/supportAi (form macId): a white-listed camera takes the platform's AI packages (support), with
+ * the name of the package bought for it ("" when none).
  */
 public final class TimeTrackRoutes {
 
@@ -91,6 +93,13 @@ public final class TimeTrackRoutes {
     }
 
     synchronized Object route(String method, String path, String body) {
+        if ("POST".equals(method) && path.equals("/ai/package/supportAi")) {
+            String macId = CameraRoutes.form(body).get("macId");
+            JSONObject info = new JSONObject(true);
+            info.put("name", packages.containsKey(macId) ? packages.get(macId).getString("packageName") : "");
+            info.put("support", whiteList.contains(macId));
+            return result(0, info);
+        }
         if (!"POST".equals(method) || !path.startsWith("/ai/timeTrack/")) {
             return null;
         }

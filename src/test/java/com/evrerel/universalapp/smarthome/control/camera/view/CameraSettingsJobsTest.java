@@ -81,12 +81,13 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J071: the hub shows the camera's name and the end of the insurance bought for it; renaming the camera from
-     * there reaches the camera cloud.
+     * J071: the hub shows the camera's name, the end of the insurance bought for it and the AI packages of a camera
+     * let into the platform's AI functions; renaming the camera from there reaches the camera cloud.
      */
     @Test
     public void settingsHubRenamesTheCamera() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
+        SmartHomeCloud.start().timeTrack.whiteList(CAMERA);
         ZoneId zone = ZoneId.systemDefault();
         SmartHomeCloud.start().anfang.addInsurance(CAMERA, "https://h5.example/insurance",
                 LocalDate.of(2030, 1, 1).atStartOfDay(zone).toInstant().toEpochMilli(),
@@ -96,6 +97,7 @@ public class CameraSettingsJobsTest {
         await("the camera's name", () -> "Door camera".contentEquals(name.getText()));
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
         await("the insurance's end", () -> DevicePageDriver.rowWithText(rows, "2030-12-31 到期") != null);
+        await("the AI packages", () -> DevicePageDriver.rowWithText(rows, "AI套餐管理") != null);
 
         settings.findViewById(R.id.tv_camera_name_layout).performClick();
         CommonRenameActivity rename = follow(CommonRenameActivity.class);
