@@ -1,6 +1,9 @@
 // Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, and its plans (sleep, quiet notifications, lullaby on crying).
 package stub.smarthome;
 
+import static stub.smarthome.HjkhRoutes.inner;
+import static stub.smarthome.HjkhRoutes.yooCam;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Calendar;
@@ -123,19 +126,5 @@ final class HjkhCameraSettingRoutes {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(ms);
         return at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
-    }
-
-    private static JSONObject inner(int code, String msg) {
-        JSONObject json = new JSONObject(true);
-        json.put("code", code);
-        json.put("msg", msg);
-        return json;
-    }
-
-    private static JSONObject yooCam(String code, String message) {
-        JSONObject json = new JSONObject(true);
-        json.put("code", code);
-        json.put("message", message);
-        return json;
     }
 }

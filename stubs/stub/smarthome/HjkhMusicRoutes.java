@@ -1,6 +1,9 @@
 // Stand-in for the hjkh camera platform's music: the lullabies a camera plays, the user's own recorded pieces, the play mode, the camera's volume and the voices it plays.
 package stub.smarthome;
 
+import static stub.smarthome.HjkhRoutes.inner;
+import static stub.smarthome.HjkhRoutes.yooCam;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -210,19 +213,5 @@ final class HjkhMusicRoutes {
             }
         }
         return null;
-    }
-
-    private static JSONObject inner(int code, String msg) {
-        JSONObject json = new JSONObject(true);
-        json.put("code", code);
-        json.put("msg", msg);
-        return json;
-    }
-
-    private static JSONObject yooCam(String code, String message) {
-        JSONObject json = new JSONObject(true);
-        json.put("code", code);
-        json.put("message", message);
-        return json;
     }
 }

@@ -1099,15 +1099,14 @@ public final class HjkhRoutes {
         return new JSONArray(new ArrayList<Object>(days));
     }
 
-    private static JSONObject inner(int code, String msg) {
+    static JSONObject inner(int code, String msg) {
         JSONObject json = new JSONObject(true);
         json.put("code", code);
         json.put("msg", msg);
         return json;
     }
 
-
-    private static JSONObject yooCam(String code, String message) {
+    static JSONObject yooCam(String code, String message) {
         JSONObject json = new JSONObject(true);
         json.put("code", code);
         json.put("message", message);
