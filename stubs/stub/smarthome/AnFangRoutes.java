@@ -17,7 +17,9 @@ import java.util.function.Function;
  * POST /base/device/queryServiceList/{passId}: the security services the platform offers (banners with a
  * title and the H5 page they open). POST /base/device/batchQueryDeviceBiz/{passId} with
  * {"deviceInfo":"[{deviceId,deviceType}]"}: for each listed device of the passId's account that has
- * services, how many of them the user has opened and not opened, and the services. GET
+ * services, how many of them the user has opened and not opened, and the services. POST
+ * /base/device/queryDeviceBizByCode/{passId} with {deviceInfo, deviceBizType}: per listed device, its service of that
+ * business (a service added with its bizType), status 1 opened, 0 not opened, -1 none. GET
  * /espapi/cloud/json/ap/devices with the API_KEY header: the account's routers (device types 21602 and
  * 21603). GET and PUT /espapi/cmcc/json/province/settings/alarmSwitch with the API_KEY header: the alarm
  * notices the account's province offers (SMS, voice call; a test's own call {@link #offerAlarmNotices}) and
@@ -32,6 +34,7 @@ import java.util.function.Function;
 public final class AnFangRoutes {
     private static final String SERVICES = "/base/device/queryServiceList/";
     private static final String DEVICE_SERVICES = "/base/device/batchQueryDeviceBiz/";
+    private static final String DEVICE_BIZ = "/base/device/queryDeviceBizByCode/";
     private static final String USER_SENSOR = "/hjqapi/boss-platform/sensor/getUserSenor/";
     private static final String ALARM_SWITCH = "/espapi/cmcc/json/province/settings/alarmSwitch";
     private static final String CAMERA_INSURANCE = "/open/app/getInsuranceInfo";
@@ -93,8 +96,14 @@ public final class AnFangRoutes {
 
     /** Adds a service that the device offers; opened tells whether its user has opened it. */
     public void addDeviceService(String deviceId, String title, String jumpUrl, boolean opened) {
+        addDeviceService(deviceId, "", title, jumpUrl, opened);
+    }
+
+    /** Adds a service of the business bizType ("aft": real-time alarms by phone and SMS) that the device offers. */
+    public void addDeviceService(String deviceId, String bizType, String title, String jumpUrl, boolean opened) {
         JSONObject service = banner(title, jumpUrl);
         service.put("status", opened ? 1 : 0);
+        service.put("bizType", bizType);
         deviceServices.computeIfAbsent(deviceId, d -> new CopyOnWriteArrayList<>()).add(service);
     }
 
@@ -119,7 +128,8 @@ public final class AnFangRoutes {
         if (path.equals(ALARM_SWITCH)) {
             return alarmNotices(accountOfKey.apply(ex.getRequestHeaders().getFirst("API_KEY")), method, body);
         }
-        if (!"POST".equals(method) || !(path.startsWith(SERVICES) || path.startsWith(DEVICE_SERVICES) || path.startsWith(USER_SENSOR))) {
+        if (!"POST".equals(method) || !(path.startsWith(SERVICES) || path.startsWith(DEVICE_SERVICES) || path.startsWith(USER_SENSOR)
+                || path.startsWith(DEVICE_BIZ))) {
             return null;
         }
         String passId = path.substring(path.lastIndexOf('/') + 1);
@@ -148,6 +158,9 @@ public final class AnFangRoutes {
         if (asked == null) {
             return answer("5000000", "deviceInfo missing", null);
         }
+        if (path.startsWith(DEVICE_BIZ)) {
+            return answer(SmartHomeCloud.OK, "success", deviceBiz(account, asked, request.getString("deviceBizType")));
+        }
         JSONArray data = new JSONArray();
         for (int i = 0; i < asked.size(); i++) {
             String deviceId = asked.getJSONObject(i).getString("deviceId");
@@ -168,6 +181,28 @@ public final class AnFangRoutes {
             data.add(entry);
         }
         return answer(SmartHomeCloud.OK, "success", data);
+    }
+
+    /** Per device asked: its service of the business bizType, status 1 opened, 0 not opened, -1 none offered. */
+    private JSONArray deviceBiz(SmartHomeCloud.Account account, JSONArray asked, String bizType) {
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < asked.size(); i++) {
+            String deviceId = asked.getJSONObject(i).getString("deviceId");
+            int status = -1;
+            if (owns(account, deviceId)) {
+                for (JSONObject service : deviceServices.getOrDefault(deviceId, new ArrayList<>())) {
+                    if (service.getString("bizType").equals(bizType)) {
+                        status = service.getIntValue("status");
+                    }
+                }
+            }
+            JSONObject entry = new JSONObject(true);
+            entry.put("deviceId", deviceId);
+            entry.put("deviceType", asked.getJSONObject(i).getString("deviceType"));
+            entry.put("status", status);
+            data.add(entry);
+        }
+        return data;
     }
 
     /** The device's insurance as the sensor page reads it: its page, the period bought and its state then. */

@@ -368,7 +368,7 @@ public final class SmartHomeCloud {
         if (cameraAnswer != null) {
             return cameraAnswer;
         }
-        Object contentAnswer = content.route(method, path, query);
+        Object contentAnswer = content.route(method, path, query, body);
         if (contentAnswer != null) {
             return contentAnswer;
         }

@@ -1071,6 +1071,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             if (mCameraConfig.isShowSecurityInsurance()) {
                 add(new CameraSettingInfo(CameraSettingType.SECURITY_INSURANCE, "", true, new SecurityInsurancePreferenceView(mPresenter.getSecurityInsurance())));
             }
+            add(new CameraSettingInfo(CameraSettingType.AN_FANG_TONG, "", mCameraConfig.isShowAnFangTongGroup()));
             add(new CameraSettingInfo(CameraSettingType.AI_PACKAGE, "", mCameraConfig.isShowAIPackageStatus()));
         }};
         ArrayList<CameraSettingInfo> otherSettings = new ArrayList<CameraSettingInfo>() {{

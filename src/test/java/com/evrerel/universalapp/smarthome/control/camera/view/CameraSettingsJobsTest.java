@@ -81,8 +81,8 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J071: the hub shows the camera's name, the end of the insurance bought for it and the AI packages of a camera
-     * let into the platform's AI functions; renaming the camera from there reaches the camera cloud.
+     * J071: the hub shows the camera's name, the end of the insurance bought for it, the AI packages of a camera
+     * let into the platform's AI functions and the real-time alarms sold in the account's province; renaming the camera from there reaches the camera cloud.
      */
     @Test
     public void settingsHubRenamesTheCamera() throws Exception {
@@ -92,12 +92,15 @@ public class CameraSettingsJobsTest {
         SmartHomeCloud.start().anfang.addInsurance(CAMERA, "https://h5.example/insurance",
                 LocalDate.of(2030, 1, 1).atStartOfDay(zone).toInstant().toEpochMilli(),
                 LocalDate.of(2030, 12, 31).atStartOfDay(zone).toInstant().toEpochMilli());
+        SmartHomeCloud.start().anfang.addDeviceService(CAMERA, "aft", "Real-time alarms", "https://h5.example/aft", false);
+        SmartHomeCloud.start().content.addBanner("FC7C389", "Real-time alarms", "http://127.0.0.1/banners/aft.png", "https://h5.example/aft");
         CameraPreferenceActivity settings = settingsOf(home);
         TextView name = settings.findViewById(R.id.tv_camera_name);
         await("the camera's name", () -> "Door camera".contentEquals(name.getText()));
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
         await("the insurance's end", () -> DevicePageDriver.rowWithText(rows, "2030-12-31 到期") != null);
         await("the AI packages", () -> DevicePageDriver.rowWithText(rows, "AI套餐管理") != null);
+        await("the real-time alarms", () -> DevicePageDriver.rowWithText(rows, "实时告警") != null);
 
         settings.findViewById(R.id.tv_camera_name_layout).performClick();
         CommonRenameActivity rename = follow(CommonRenameActivity.class);
