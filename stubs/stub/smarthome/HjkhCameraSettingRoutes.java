@@ -1,10 +1,14 @@
-// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, and its plans (sleep, quiet notifications, lullaby on crying).
+// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, its plans (sleep, quiet notifications, lullaby on crying), and what the camera watches (purpose tags).
 package stub.smarthome;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 /**
@@ -14,23 +18,54 @@ import java.util.function.Function;
  * (status light, "0" on, "1" off). The plans of /camera/alarmClock/ (getAwaitAlarm: when the camera
  * sleeps, getPushAlarm: when the user is not told, getCryMusicAlarm: when crying plays a lullaby)
  * are kept per camera (openTime, closeTime in ms, isOpen, alarmDayList "1".."7" comma-separated, empty
- * for today only); a plan whose two times fall on the same minute of the day answers 3211.
+ * for today only); a plan whose two times fall on the same minute of the day answers 3211. POST
+ * /camera/hjqApp/getCameraTagList (form macId, userId): the platform's purpose tags by their parent tag, each
+ * tagSelected 1 when the user chose it for the camera.
  */
 final class HjkhCameraSettingRoutes {
 
     private static final String CAM = "/camera/galsania/v3/cam/";
     private static final String CLOCK = "/camera/alarmClock/";
+    private static final String TAG_LIST = "/camera/hjqApp/getCameraTagList";
 
     private final Function<String, HjkhRoutes.Camera> cameras;
     /** The phone of a user id (the platform token, or the phone the user signed in with). */
     private final Function<String, String> phoneOfToken;
+
+    /** The purpose tags the platform offers, by parent tag id: parentTagId, parentTagName and tags (tag id to name). */
+    private final Map<String, JSONObject> tags = new LinkedHashMap<>();
+    /** The tag ids a user chose for a camera, by "macId/userId". */
+    private final Map<String, Set<String>> chosenTags = new ConcurrentHashMap<>();
 
     HjkhCameraSettingRoutes(Function<String, HjkhRoutes.Camera> cameras, Function<String, String> phoneOfToken) {
         this.cameras = cameras;
         this.phoneOfToken = phoneOfToken;
     }
 
+    synchronized void reset() {
+        tags.clear();
+        chosenTags.clear();
+    }
+
+    synchronized void addTag(String parentTagId, String parentTagName, String tagId, String tagName) {
+        JSONObject parent = tags.computeIfAbsent(parentTagId, id -> {
+            JSONObject p = new JSONObject(true);
+            p.put("parentTagId", id);
+            p.put("parentTagName", parentTagName);
+            p.put("tags", new JSONObject(true));
+            return p;
+        });
+        parent.getJSONObject("tags").put(tagId, tagName);
+    }
+
+    void chooseTags(String macId, String phone, String... tagIds) {
+        chosenTags.computeIfAbsent(macId + "/" + phone, k -> ConcurrentHashMap.newKeySet()).addAll(java.util.Arrays.asList(tagIds));
+    }
+
     Object route(String method, String path, Map<String, String> query, String body) {
+        if ("POST".equals(method) && path.equals(TAG_LIST)) {
+            return tagList(CameraRoutes.form(body));
+        }
         if (path.startsWith(CAM)) {
             return cam(method, path.substring(CAM.length()), "GET".equals(method) ? query : CameraRoutes.form(body));
         }
@@ -117,6 +152,35 @@ final class HjkhCameraSettingRoutes {
         plan.put("alarmDayList", fields.getOrDefault("alarmDayList", ""));
         camera.clocks.put(kind, plan);
         return inner(0, "success");
+    }
+
+    private synchronized JSONObject tagList(Map<String, String> fields) {
+        String phone = phoneOfToken.apply(String.valueOf(fields.get("userId")));
+        if (phone == null || fields.get("macId") == null) {
+            return inner(1, "no such user");
+        }
+        Set<String> chosen = chosenTags.getOrDefault(fields.get("macId") + "/" + phone, Set.of());
+        JSONArray data = new JSONArray();
+        for (JSONObject parent : tags.values()) {
+            JSONArray infos = new JSONArray();
+            for (Map.Entry<String, Object> tag : parent.getJSONObject("tags").entrySet()) {
+                JSONObject info = new JSONObject(true);
+                info.put("tagId", tag.getKey());
+                info.put("tagName", tag.getValue());
+                info.put("tagCustom", 0);
+                info.put("tagLevel", 2);
+                info.put("tagSelected", chosen.contains(tag.getKey()) ? 1 : 0);
+                infos.add(info);
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("parentTagId", parent.getString("parentTagId"));
+            row.put("parentTagName", parent.getString("parentTagName"));
+            row.put("tagInfos", infos);
+            data.add(row);
+        }
+        JSONObject answer = inner(0, "success");
+        answer.put("data", data);
+        return answer;
     }
 
     private static int minuteOfDay(long ms) {

@@ -157,6 +157,7 @@ public final class HjkhRoutes {
     public synchronized void reset() {
         faces.reset();
         music.reset();
+        settings.reset();
         tokens.clear();
         cameras.clear();
         locks.clear();
@@ -166,6 +167,16 @@ public final class HjkhRoutes {
         pushes.clear();
         readUpTo.clear();
         nextId = 1;
+    }
+
+    /** The platform offers the purpose tag tagId ("what the camera watches") under its parent tag. */
+    public void addPurposeTag(String parentTagId, String parentTagName, String tagId, String tagName) {
+        settings.addTag(parentTagId, parentTagName, tagId, tagName);
+    }
+
+    /** The user of this phone chose these purpose tags for the camera macId. */
+    public void choosePurposes(String macId, String phone, String... tagIds) {
+        settings.chooseTags(macId, phone, tagIds);
     }
 
     /** Binds a smart lock to the phone's account (by the lock itself, not by the app) with the functions (function ids) it has switched on. */

@@ -82,7 +82,8 @@ public class CameraSettingsJobsTest {
 
     /**
      * J071: the hub shows the camera's name, the end of the insurance bought for it, the AI packages of a camera
-     * let into the platform's AI functions and the real-time alarms sold in the account's province; renaming the camera from there reaches the camera cloud.
+     * let into the platform's AI functions, the real-time alarms sold in the account's province and what the user
+     * chose that the camera watches; renaming the camera from there reaches the camera cloud.
      */
     @Test
     public void settingsHubRenamesTheCamera() throws Exception {
@@ -94,7 +95,13 @@ public class CameraSettingsJobsTest {
                 LocalDate.of(2030, 12, 31).atStartOfDay(zone).toInstant().toEpochMilli());
         SmartHomeCloud.start().anfang.addDeviceService(CAMERA, "aft", "Real-time alarms", "https://h5.example/aft", false);
         SmartHomeCloud.start().content.addBanner("FC7C389", "Real-time alarms", "http://127.0.0.1/banners/aft.png", "https://h5.example/aft");
+        SmartHomeCloud.start().hjkh.addPurposeTag("1", "Family", "11", "Baby");
+        SmartHomeCloud.start().hjkh.addPurposeTag("1", "Family", "12", "Elders");
+        SmartHomeCloud.start().hjkh.addPurposeTag("2", "Home", "21", "Door");
+        SmartHomeCloud.start().hjkh.choosePurposes(CAMERA, PHONE, "11", "21");
         CameraPreferenceActivity settings = settingsOf(home);
+        TextView purpose = settings.findViewById(R.id.tv_purpose);
+        await("what the camera watches", () -> "看Baby、Door".contentEquals(purpose.getText()));
         TextView name = settings.findViewById(R.id.tv_camera_name);
         await("the camera's name", () -> "Door camera".contentEquals(name.getText()));
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
