@@ -1,4 +1,4 @@
-// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, its plans (sleep, quiet notifications, lullaby on crying), and what the camera watches (purpose tags).
+// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, its plans (sleep, quiet notifications, lullaby on crying), what the camera watches (purpose tags) and its family care.
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,13 +20,16 @@ import java.util.function.Function;
  * are kept per camera (openTime, closeTime in ms, isOpen, alarmDayList "1".."7" comma-separated, empty
  * for today only); a plan whose two times fall on the same minute of the day answers 3211. POST
  * /camera/hjqApp/getCameraTagList (form macId, userId): the platform's purpose tags by their parent tag, each
- * tagSelected 1 when the user chose it for the camera.
+ * tagSelected 1 when the user chose it for the camera. POST /open/app/getWatchoutPushSwitch (form macId, phone): whether
+ * the user takes the camera's family care (told when no one is seen for a day), status 1 on, 0 off; {code, msg,
+ * status, uploadFace, periods}, 0 success.
  */
 final class HjkhCameraSettingRoutes {
 
     private static final String CAM = "/camera/galsania/v3/cam/";
     private static final String CLOCK = "/camera/alarmClock/";
     private static final String TAG_LIST = "/camera/hjqApp/getCameraTagList";
+    private static final String FAMILY_CARE = "/open/app/getWatchoutPushSwitch";
 
     private final Function<String, HjkhRoutes.Camera> cameras;
     /** The phone of a user id (the platform token, or the phone the user signed in with). */
@@ -36,6 +39,8 @@ final class HjkhCameraSettingRoutes {
     private final Map<String, JSONObject> tags = new LinkedHashMap<>();
     /** The tag ids a user chose for a camera, by "macId/userId". */
     private final Map<String, Set<String>> chosenTags = new ConcurrentHashMap<>();
+    /** The cameras whose family care a user takes, by "macId/phone". */
+    private final Set<String> familyCares = ConcurrentHashMap.newKeySet();
 
     HjkhCameraSettingRoutes(Function<String, HjkhRoutes.Camera> cameras, Function<String, String> phoneOfToken) {
         this.cameras = cameras;
@@ -45,6 +50,11 @@ final class HjkhCameraSettingRoutes {
     synchronized void reset() {
         tags.clear();
         chosenTags.clear();
+        familyCares.clear();
+    }
+
+    void takeFamilyCare(String macId, String phone) {
+        familyCares.add(macId + "/" + phone);
     }
 
     synchronized void addTag(String parentTagId, String parentTagName, String tagId, String tagName) {
@@ -65,6 +75,17 @@ final class HjkhCameraSettingRoutes {
     Object route(String method, String path, Map<String, String> query, String body) {
         if ("POST".equals(method) && path.equals(TAG_LIST)) {
             return tagList(CameraRoutes.form(body));
+        }
+        if ("POST".equals(method) && path.equals(FAMILY_CARE)) {
+            Map<String, String> fields = CameraRoutes.form(body);
+            if (phoneOfToken.apply(String.valueOf(fields.get("phone"))) == null) {
+                return inner(1, "no such user");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("status", familyCares.contains(fields.get("macId") + "/" + fields.get("phone")) ? 1 : 0);
+            answer.put("uploadFace", 0);
+            answer.put("periods", new JSONArray());
+            return answer;
         }
         if (path.startsWith(CAM)) {
             return cam(method, path.substring(CAM.length()), "GET".equals(method) ? query : CameraRoutes.form(body));

@@ -179,6 +179,11 @@ public final class HjkhRoutes {
         settings.chooseTags(macId, phone, tagIds);
     }
 
+    /** The user of this phone takes the family care of the camera macId (switched on in its family-care page). */
+    public void takeFamilyCare(String macId, String phone) {
+        settings.takeFamilyCare(macId, phone);
+    }
+
     /** Binds a smart lock to the phone's account (by the lock itself, not by the app) with the functions (function ids) it has switched on. */
     public synchronized Lock addLock(String phone, String macId, String name, String... functions) {
         Lock lock = new Lock(macId, phone, name);

@@ -62,14 +62,16 @@ public class CameraSettingsJobsTest {
 
     /**
      * The device home of an account with one camera, its camera session open; the camera's type is in the
-     * device-type catalogue, a camera control offering night vision.
+     * device-type catalogue, a camera control offering night vision and people detection.
      */
     private static HeJiaQinActivity homeWithACamera() throws IOException {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         // the camera reports night vision: supported, automatic
         cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
+        // the ability bits: people detection (0x80)
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[128, 0, 0, 0]\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
-        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision"))));
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision,humanShapeDetection"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
         return cameraHome(PHONE, CAMERA);
     }
@@ -83,7 +85,7 @@ public class CameraSettingsJobsTest {
     /**
      * J071: the hub shows the camera's name, the end of the insurance bought for it, the AI packages of a camera
      * let into the platform's AI functions, the real-time alarms sold in the account's province and what the user
-     * chose that the camera watches; renaming the camera from there reaches the camera cloud.
+     * chose that the camera watches and the family care the user takes; renaming the camera from there reaches the camera cloud.
      */
     @Test
     public void settingsHubRenamesTheCamera() throws Exception {
@@ -99,6 +101,7 @@ public class CameraSettingsJobsTest {
         SmartHomeCloud.start().hjkh.addPurposeTag("1", "Family", "12", "Elders");
         SmartHomeCloud.start().hjkh.addPurposeTag("2", "Home", "21", "Door");
         SmartHomeCloud.start().hjkh.choosePurposes(CAMERA, PHONE, "11", "21");
+        SmartHomeCloud.start().hjkh.takeFamilyCare(CAMERA, PHONE);
         CameraPreferenceActivity settings = settingsOf(home);
         TextView purpose = settings.findViewById(R.id.tv_purpose);
         await("what the camera watches", () -> "看Baby、Door".contentEquals(purpose.getText()));
@@ -108,6 +111,7 @@ public class CameraSettingsJobsTest {
         await("the insurance's end", () -> DevicePageDriver.rowWithText(rows, "2030-12-31 到期") != null);
         await("the AI packages", () -> DevicePageDriver.rowWithText(rows, "AI套餐管理") != null);
         await("the real-time alarms", () -> DevicePageDriver.rowWithText(rows, "实时告警") != null);
+        await("the family care on", () -> DevicePageDriver.rowWithText(rows, settings.getString(R.string.hardware_already_on)) != null);
 
         settings.findViewById(R.id.tv_camera_name_layout).performClick();
         CommonRenameActivity rename = follow(CommonRenameActivity.class);
