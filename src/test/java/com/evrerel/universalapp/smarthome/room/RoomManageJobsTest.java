@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.room;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
@@ -75,6 +76,8 @@ public class RoomManageJobsTest {
         study.findViewById(R.id.tv_setting_room_save).performClick();
         await("the study with the plug", () -> account.rooms.size() == 2 && plug.roomId == account.rooms.get(1).roomId);
         assertEquals("Study", account.rooms.get(1).name);
+        // the saved room reaches the app's own room list in the background; the user goes on once it has
+        awaitBackgroundQuiet("the rooms refreshed");
 
         // back on the rooms, the list again: the kitchen's devices changed, the lamp taken out
         home.findViewById(R.id.text_view_common_title_bar_right).performClick();
