@@ -68,10 +68,12 @@ public class DownloadCache {
             return;
         }
         DownloadGroup downloadGroup = null;
+        boolean joined = false;
         try {
-            // Lookup under the read lock. A group matches only when its name equals the URL
-            // exactly.
-            lock.readLock().lock();
+            // Lookup and joining under the write lock, which a finished download also holds while
+            // it notifies and removes its group, so no listener joins a group already done. A
+            // group matches only when its name equals the URL exactly.
+            lock.writeLock().lock();
             if (downloadGroups != null && downloadGroups.size() > 0) {
                 for (int i = 0; i < downloadGroups.size(); i++) {
                     DownloadGroup group = downloadGroups.get(i);
@@ -81,29 +83,25 @@ public class DownloadCache {
                     }
                 }
             }
+            if (downloadGroup != null) {
+                //加入下载队列末尾
+                downloadGroup.getItems().add(listener);
+                joined = true;
+            } else {
+                //该下载队列不存在
+                downloadGroup = new DownloadGroup();
+                // A new group is registered before its download starts, so requests for the same URL
+                // made meanwhile join it.
+                downloadGroup.setName(url);
+                downloadGroup.getItems().add(listener);
+                downloadGroups.add(downloadGroup);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
-        if (downloadGroup != null) {
-            //加入下载队列末尾
-            downloadGroup.getItems().add(listener);
-        } else {
-            //该下载队列不存在
-            downloadGroup = new DownloadGroup();
-            // A new group is registered before its download starts, so requests for the same URL
-            // made meanwhile join it.
-            downloadGroup.setName(url);
-            downloadGroup.getItems().add(listener);
-            try {
-                lock.writeLock().lock();
-                downloadGroups.add(downloadGroup);
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                lock.writeLock().unlock();
-            }
+        if (!joined) {
             // 文件下载存放路径
             String savePath = getDownloadDir();
             // 下载的xml文件名
@@ -132,8 +130,14 @@ public class DownloadCache {
                         ArrayList<MessageListener> waitingQueue = temp[0].getItems();
                         if (waitingQueue != null) {
                             //向队列中的所有元素发送消息
-                            for (MessageListener itemListener : waitingQueue) {
-                                itemListener.notifyMessage(percent + "");
+                            // under the read lock, so no listener joins while the queue is walked
+                            lock.readLock().lock();
+                            try {
+                                for (MessageListener itemListener : waitingQueue) {
+                                    itemListener.notifyMessage(percent + "");
+                                }
+                            } finally {
+                                lock.readLock().unlock();
                             }
                         }
 
@@ -153,11 +157,11 @@ public class DownloadCache {
                                 if (temp[0] != null) {
                                     ArrayList<MessageListener> waitingQueue = temp[0].getItems();
                                     if (waitingQueue != null) {
-                                        for (MessageListener messageListener : waitingQueue) {
-                                            messageListener.notifyStatus("xml 解压失败");
-                                        }
                                         try {
                                             lock.writeLock().lock();
+                                            for (MessageListener messageListener : waitingQueue) {
+                                                messageListener.notifyStatus("xml 解压失败");
+                                            }
                                             //删除此元素
                                             downloadGroups.remove(temp[0]);
                                             temp[0] = null;
@@ -172,11 +176,11 @@ public class DownloadCache {
                                 if (temp[0] != null) {
                                     ArrayList<MessageListener> waitingQueue = temp[0].getItems();
                                     if (waitingQueue != null) {
-                                        for (MessageListener messageListener : waitingQueue) {
-                                            messageListener.notifyError(savePath);
-                                        }
                                         try {
                                             lock.writeLock().lock();
+                                            for (MessageListener messageListener : waitingQueue) {
+                                                messageListener.notifyError(savePath);
+                                            }
                                             //删除此元素
                                             downloadGroups.remove(temp[0]);
                                             temp[0] = null;
@@ -240,8 +244,14 @@ public class DownloadCache {
                         ArrayList<MessageListener> waitingQueue = temp[0].getItems();
                         if (waitingQueue != null) {
                             //向队列中的所有元素发送消息
-                            for (MessageListener itemListener : waitingQueue) {
-                                itemListener.notifyMessage(percent + "");
+                            // under the read lock, so no listener joins while the queue is walked
+                            lock.readLock().lock();
+                            try {
+                                for (MessageListener itemListener : waitingQueue) {
+                                    itemListener.notifyMessage(percent + "");
+                                }
+                            } finally {
+                                lock.readLock().unlock();
                             }
                         }
                     }
@@ -257,11 +267,11 @@ public class DownloadCache {
                             if (temp[0] != null) {
                                 ArrayList<MessageListener> waitingQueue = temp[0].getItems();
                                 if (waitingQueue != null) {
-                                    for (MessageListener messageListener : waitingQueue) {
-                                        messageListener.notifyStatus("xml 解压失败");
-                                    }
                                     try {
                                         lock.writeLock().lock();
+                                        for (MessageListener messageListener : waitingQueue) {
+                                            messageListener.notifyStatus("xml 解压失败");
+                                        }
                                         //删除此元素
                                         downloadGroups.remove(temp[0]);
                                         temp[0] = null;
@@ -276,11 +286,11 @@ public class DownloadCache {
                             if (temp[0] != null) {
                                 ArrayList<MessageListener> waitingQueue = temp[0].getItems();
                                 if (waitingQueue != null) {
-                                    for (MessageListener messageListener : waitingQueue) {
-                                        messageListener.notifyError(hardwareDLPath);
-                                    }
                                     try {
                                         lock.writeLock().lock();
+                                        for (MessageListener messageListener : waitingQueue) {
+                                            messageListener.notifyError(hardwareDLPath);
+                                        }
                                         //删除此元素
                                         downloadGroups.remove(temp[0]);
                                         temp[0] = null;
@@ -301,11 +311,11 @@ public class DownloadCache {
                         if (temp[0] != null) {
                             ArrayList<MessageListener> waitingQueue = temp[0].getItems();
                             if (waitingQueue != null) {
-                                for (MessageListener messageListener : waitingQueue) {
-                                    messageListener.notifyStatus(ResourceUtil.getString(R.string.hardware_download_network_failed));
-                                }
                                 try {
                                     lock.writeLock().lock();
+                                    for (MessageListener messageListener : waitingQueue) {
+                                        messageListener.notifyStatus(ResourceUtil.getString(R.string.hardware_download_network_failed));
+                                    }
                                     //删除此元素
                                     downloadGroups.remove(temp[0]);
                                     temp[0] = null;
