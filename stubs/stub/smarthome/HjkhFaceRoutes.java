@@ -1,11 +1,13 @@
-// Stand-in for the hjkh camera platform's family-member faces (face groups, their persons and face pictures) and its file upload.
+// Stand-in for the hjkh camera platform's family-member faces (face groups, their persons and face pictures) and its file upload and download.
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +16,8 @@ import java.util.function.Function;
 /**
  * The family members a camera account's cameras recognise: each account (its platform token as
  * user_id) has face groups of persons, each person with the pictures of its face (uploaded first as
- * files, then added by their url). An account may hold faceQuantity persons.
+ * files, then added by their url). An account may hold faceQuantity persons. An uploaded file's
+ * bytes are kept and served at its download url, /oms/file/{fileId}.jpg.
  */
 public final class HjkhFaceRoutes {
 
@@ -46,6 +49,8 @@ public final class HjkhFaceRoutes {
     /** The phone whose account a platform token belongs to (null for a token never issued). */
     private final Function<String, String> phoneOfToken;
     private final Map<String, Group> groups = new LinkedHashMap<>();
+    /** The uploaded files' bytes by file id. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     /** How many persons an account may keep. */
     public int faceQuantity = 10;
     private int nextId = 1;
@@ -56,6 +61,7 @@ public final class HjkhFaceRoutes {
 
     synchronized void reset() {
         groups.clear();
+        files.clear();
         faceQuantity = 10;
         nextId = 1;
     }
@@ -89,7 +95,7 @@ public final class HjkhFaceRoutes {
         return all;
     }
 
-    synchronized Object route(String method, String path, Map<String, String> query, String body) {
+    synchronized Object route(String method, String path, Map<String, String> query, String body, byte[] raw) {
         if ("GET".equals(method) && path.equals("/face/group/quantity")) {
             if (phoneOfToken.apply(query.get("user_id")) == null) {
                 return answer(1, "unknown user");
@@ -100,8 +106,16 @@ public final class HjkhFaceRoutes {
             answer.put("data", data);
             return answer;
         }
+        if ("GET".equals(method) && path.startsWith("/oms/file/") && path.endsWith(".jpg")) {
+            return files.get(path.substring("/oms/file/".length(), path.length() - ".jpg".length()));
+        }
         if ("POST".equals(method) && path.equals("/oms/file/oss/upload")) {
+            byte[] file = filePart(raw);
+            if (file == null) {
+                return answer(1, "no file");
+            }
             String fileId = String.valueOf(nextId++);
+            files.put(fileId, file);
             JSONObject data = new JSONObject(true);
             data.put("fileId", fileId);
             data.put("downloadUrl", "/oms/file/" + fileId + ".jpg");
@@ -179,6 +193,17 @@ public final class HjkhFaceRoutes {
             }
         }
         return null;
+    }
+
+    /** The bytes of the part named "file" of a multipart/form-data body, as sent. */
+    private static byte[] filePart(byte[] raw) {
+        // ISO-8859-1 gives one char per byte, so the text's indexes are the body's
+        String text = raw == null ? "" : new String(raw, StandardCharsets.ISO_8859_1);
+        int lineEnd = text.indexOf("\r\n");
+        int at = text.indexOf("name=\"file\"");
+        int start = at < 0 ? -1 : text.indexOf("\r\n\r\n", at);
+        int end = start < 0 || lineEnd < 0 ? -1 : text.indexOf("\r\n" + text.substring(0, lineEnd), start + 4);
+        return end < 0 ? null : Arrays.copyOfRange(raw, start + 4, end);
     }
 
     private static JSONObject groupJson(Group group) {

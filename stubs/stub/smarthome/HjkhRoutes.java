@@ -336,7 +336,7 @@ public final class HjkhRoutes {
     }
 
     synchronized Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
-        Object faceAnswer = faces.route(method, path, query, body);
+        Object faceAnswer = faces.route(method, path, query, body, SmartHomeCloud.rawBody(ex));
         if (faceAnswer != null) {
             return faceAnswer;
         }

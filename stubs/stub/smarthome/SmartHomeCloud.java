@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -43,6 +44,7 @@ public final class SmartHomeCloud {
     public static final String SESSION_EXPIRED = "5101001";
     /** resultCode of the device platform (espapi) when the API_KEY header names no live key. */
     public static final int WRONG_API_KEY = 2;
+    private static final String RAW_BODY = "rawBody";
     /** resultCode of the device platform when the token of a key request is not a live one. */
     public static final int WRONG_TOKEN = 1;
 
@@ -262,6 +264,7 @@ public final class SmartHomeCloud {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath();
         byte[] body = readAll(exchange.getRequestBody());
+        exchange.setAttribute(RAW_BODY, body);
         synchronized (this) {
             requests.add(method + " " + path);
         }
@@ -273,7 +276,8 @@ public final class SmartHomeCloud {
         }
         if (answer instanceof byte[]) {
             byte[] bytes = (byte[]) answer;
-            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            String type = URLConnection.guessContentTypeFromName(path);
+            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -661,6 +665,11 @@ public final class SmartHomeCloud {
             }
         }
         return map;
+    }
+
+    /** The request body's bytes as sent (a route's text body is them read as UTF-8). */
+    static byte[] rawBody(HttpExchange ex) {
+        return (byte[]) ex.getAttribute(RAW_BODY);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

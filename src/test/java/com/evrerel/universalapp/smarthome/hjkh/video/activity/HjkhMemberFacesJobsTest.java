@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +44,7 @@ import stub.smarthome.HjkhFaceRoutes;
 /**
  * J084: a family member added with a face from the camera's settings (live view, settings icon,
  * family members): the picture picked from the phone is cropped, previewed, and saved with the
- * member's name to the camera platform, and the member list shows the new member.
+ * member's name to the camera platform, and the member list shows the new member with that face.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhMemberFacesJobsTest {
@@ -100,6 +105,13 @@ public class HjkhMemberFacesJobsTest {
         assertEquals(1, persons.get(1).faces.size());
         await("the new member in the list", () -> grid.getAdapter().getItemCount() == 3);
         assertEquals("奶奶", ((TextView) row(grid, 1).findViewById(R.id.tv_member_name)).getText().toString());
+        // the new member's portrait is the red face picture fetched back from the platform
+        await("the face picture", () -> {
+            Drawable head = ((ImageView) row(grid, 1).findViewById(R.id.iv_member_head)).getDrawable();
+            Bitmap face = head instanceof BitmapDrawable ? ((BitmapDrawable) head).getBitmap() : null;
+            return face != null && Color.red(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)) > 200
+                    && Color.green(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)) < 60;
+        });
     }
 
     private static Button menuItem(View view, String text) {
