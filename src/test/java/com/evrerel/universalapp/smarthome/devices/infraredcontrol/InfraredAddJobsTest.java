@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static org.junit.Assert.assertEquals;
 
@@ -58,7 +59,9 @@ public class InfraredAddJobsTest {
         assertEquals(18, guide.getIntExtra("extra.tag.brand.id", 0));
         assertEquals("ir-1", guide.getStringExtra("deviceId"));
 
-        // the brand's code sets come from the platform; the user confirms the remote is at hand and tries the first
+        // the brand's code sets come from the platform (the box can be ticked before they are in: the phone's permission
+        // alone allows it); the user confirms the remote is at hand once they are, and tries the first
+        awaitBackgroundQuiet("the brand's code sets");
         CheckBox ready = matching.findViewById(R.id.check_ensure_to_next);
         await("the brand's code sets", () -> {
             ready.performClick();
