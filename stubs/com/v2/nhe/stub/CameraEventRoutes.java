@@ -1,14 +1,19 @@
-// Stand-in for the camera cloud's storage regions and alarm events (notices) of a camera: the region list and the event timeline, kept in memory.
+// Stand-in for the camera cloud's storage regions and alarm events (notices) of a camera: the region list, the event timeline and its days, kept in memory.
 package com.v2.nhe.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The camera's cloud storage as the notice pages read it: one storage region per camera (on this
@@ -51,6 +56,8 @@ final class CameraEventRoutes {
                 return regionList(params(body));
             case "/lecam/v5/event/list":
                 return eventList(params(body));
+            case "/lecam/v1/event/summary":
+                return eventSummary(params(body));
             default:
                 return null;
         }
@@ -127,6 +134,46 @@ final class CameraEventRoutes {
         JsonObject json = new JsonObject();
         json.addProperty("code", 0);
         json.addProperty("msg", "success");
+        json.add("data", data);
+        return json.toString();
+    }
+
+    /** The camera's events counted per day (yyyy-MM-dd, on this server's clock) and type, newest day first. */
+    private String eventSummary(JsonObject request) {
+        String deviceId = string(request, "device_id");
+        if (!cloud.ownsDevice(string(request, "token"), deviceId)) {
+            return error(403, "no such device for this token");
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Map<String, Map<String, Integer>> counts = new TreeMap<>(Comparator.reverseOrder());
+        for (Event event : events) {
+            if (event.deviceId.equals(deviceId)) {
+                counts.computeIfAbsent(day.format(new Date(event.startTime)), d -> new TreeMap<>())
+                        .merge(String.valueOf(event.eventType), 1, Integer::sum);
+            }
+        }
+        JsonArray days = new JsonArray();
+        for (Map.Entry<String, Map<String, Integer>> entry : counts.entrySet()) {
+            JsonArray details = new JsonArray();
+            for (Map.Entry<String, Integer> type : entry.getValue().entrySet()) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("eventType", type.getKey());
+                detail.addProperty("count", type.getValue());
+                details.add(detail);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("date", entry.getKey());
+            item.add("value", details);
+            days.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("deviceId", deviceId);
+        data.addProperty("region", "cn-1");
+        data.addProperty("queryTime", String.valueOf(System.currentTimeMillis()));
+        data.add("eventEveryDay", days);
+        JsonObject json = new JsonObject();
+        // the summary calls count 200 as success
+        json.addProperty("code", 200);
         json.add("data", data);
         return json.toString();
     }

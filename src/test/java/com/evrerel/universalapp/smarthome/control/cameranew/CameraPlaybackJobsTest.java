@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control.cameranew;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +23,13 @@ import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrappe
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.view.CameraPlaybackFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.data.provider.contract.CameraProviderContract;
+import com.evrerel.universalapp.smarthome.widget.calendar.CalendarFragment;
 import com.v2.nhe.stub.CameraCloudServer;
 import com.v2.nhe.stub.CameraSdCard;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
  * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
  * (reported ready) holds two recordings; the camera's card opens its control page, the playback tab's mode chooser
  * switches to card playback, and the timeline shows the card's sections; the control strip's screenshot keeps a picture.
+ * The playback's calendar marks the days of the camera's cloud events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackJobsTest {
@@ -94,5 +100,39 @@ public class CameraPlaybackJobsTest {
                 return cursor.getCount() == 1;
             }
         });
+    }
+
+    @Test
+    public void eventDaysAreMarkedOnTheCalendar() throws Exception {
+        CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        // the camera uploaded an alarm three days ago
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        cameraCloud.addEvent(CAMERA, "ev-65", 1, day.getTimeInMillis(), day.getTimeInMillis() + 8000);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        CameraControlActivity page = openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class);
+        page.findViewById(R.id.ll_tab_playback).performClick();
+
+        CameraPlaybackFragment playback = (CameraPlaybackFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraPlaybackFragment).findFirst().get();
+        await("the cloud's event days", () -> !((List<?>) ReflectionHelpers.getField(playback, "colourList")).isEmpty());
+        // the playback's day button, then the date popup's calendar button
+        View chooseDay = page.findViewById(R.id.iv_choice_day);
+        await("the day button", chooseDay::isEnabled);
+        chooseDay.performClick();
+        PopupWindow dates = ReflectionHelpers.getField(playback, "datePopWin");
+        dates.getContentView().findViewById(R.id.rv_datePicker).performClick();
+        idle(0);
+        CalendarFragment calendar = (CalendarFragment) page.getSupportFragmentManager().findFragmentByTag("dialog.calendar");
+        List<String> marked = new ArrayList<>();
+        for (int i = 0; i < calendar.recyclerView.getAdapter().getItemCount(); i++) {
+            View cell = DevicePageDriver.row(calendar.recyclerView, i);
+            View dot = cell.findViewById(R.id.tv_check_in_check_out);
+            if (dot != null && dot.getVisibility() == View.VISIBLE) {
+                marked.add(((TextView) cell.findViewById(R.id.tv_day)).getText().toString());
+            }
+        }
+        assertEquals(Collections.singletonList(String.valueOf(day.get(Calendar.DAY_OF_MONTH))), marked);
     }
 }
