@@ -1,12 +1,14 @@
-// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, its plans (sleep, quiet notifications, lullaby on crying), what the camera watches (purpose tags) and its family care.
+// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, its plans (sleep, quiet notifications, lullaby on crying), what the camera watches (purpose tags, the user's own among them) and its family care.
 package stub.smarthome;
 
 import static stub.smarthome.HjkhRoutes.inner;
 import static stub.smarthome.HjkhRoutes.yooCam;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,16 +25,22 @@ import java.util.function.Function;
  * are kept per camera (openTime, closeTime in ms, isOpen, alarmDayList "1".."7" comma-separated, empty
  * for today only); a plan whose two times fall on the same minute of the day answers 3211. POST
  * /camera/hjqApp/getCameraTagList (form macId, userId): the platform's purpose tags by their parent tag, each
- * tagSelected 1 when the user chose it for the camera. POST /open/app/getWatchoutPushSwitch (form macId, phone): whether
- * the user takes the camera's family care (told when no one is seen for a day), status 1 on, 0 off; {code, msg,
- * status, uploadFace, periods}, 0 success.
+ * tagSelected 1 when the user chose it for the camera, the user's own tags of the camera after the platform's (tagCustom 1).
+ * POST /camera/hjqApp/addCameraTag (JSON macId, userId, tagList: a JSON text of {parentTagId, tagName}): the user's
+ * own tags, chosen; updateCameraTag (JSON macId, userId, tagList of {tagId, tagSelected}): the user chooses or drops
+ * tags; deleteCameraTag (form macId, userId, tagIdList comma-separated): the user's own tags go. POST
+ * /open/app/getWatchoutPushSwitch (form macId, phone): whether the user takes the camera's family care (told when no
+ * one is seen for a day), status 1 on, 0 off; {code, msg, status, uploadFace, periods}, 0 success;
+ * setWatchoutPushSwitch (form macId, phone, status) switches it.
  */
 final class HjkhCameraSettingRoutes {
 
     private static final String CAM = "/camera/galsania/v3/cam/";
     private static final String CLOCK = "/camera/alarmClock/";
     private static final String TAG_LIST = "/camera/hjqApp/getCameraTagList";
+    private static final String TAGS = "/camera/hjqApp/";
     private static final String FAMILY_CARE = "/open/app/getWatchoutPushSwitch";
+    private static final String SET_FAMILY_CARE = "/open/app/setWatchoutPushSwitch";
 
     private final Function<String, HjkhRoutes.Camera> cameras;
     /** The phone of a user id (the platform token, or the phone the user signed in with). */
@@ -42,6 +50,9 @@ final class HjkhCameraSettingRoutes {
     private final Map<String, JSONObject> tags = new LinkedHashMap<>();
     /** The tag ids a user chose for a camera, by "macId/userId". */
     private final Map<String, Set<String>> chosenTags = new ConcurrentHashMap<>();
+    /** The tags a user added for a camera, by "macId/phone": tag id to parentTagId and tagName. */
+    private final Map<String, Map<String, JSONObject>> ownTags = new ConcurrentHashMap<>();
+    private int nextTagId = 1;
     /** The cameras whose family care a user takes, by "macId/phone". */
     private final Set<String> familyCares = ConcurrentHashMap.newKeySet();
 
@@ -53,6 +64,8 @@ final class HjkhCameraSettingRoutes {
     synchronized void reset() {
         tags.clear();
         chosenTags.clear();
+        ownTags.clear();
+        nextTagId = 1;
         familyCares.clear();
     }
 
@@ -72,12 +85,33 @@ final class HjkhCameraSettingRoutes {
     }
 
     void chooseTags(String macId, String phone, String... tagIds) {
-        chosenTags.computeIfAbsent(macId + "/" + phone, k -> ConcurrentHashMap.newKeySet()).addAll(java.util.Arrays.asList(tagIds));
+        chosenTags.computeIfAbsent(macId + "/" + phone, k -> ConcurrentHashMap.newKeySet()).addAll(Arrays.asList(tagIds));
     }
 
     Object route(String method, String path, Map<String, String> query, String body) {
         if ("POST".equals(method) && path.equals(TAG_LIST)) {
             return tagList(CameraRoutes.form(body));
+        }
+        if ("POST".equals(method) && path.matches(TAGS + "(add|update|delete)CameraTag")) {
+            JSONObject request = new JSONObject();
+            if (path.endsWith("deleteCameraTag")) {
+                request.putAll(CameraRoutes.form(body));
+            } else {
+                request = JSON.parseObject(body);
+            }
+            return saveTags(path.substring(TAGS.length()), request);
+        }
+        if ("POST".equals(method) && path.equals(SET_FAMILY_CARE)) {
+            Map<String, String> fields = CameraRoutes.form(body);
+            if (phoneOfToken.apply(String.valueOf(fields.get("phone"))) == null || fields.get("macId") == null) {
+                return inner(1, "no such user");
+            }
+            if ("1".equals(fields.get("status"))) {
+                familyCares.add(fields.get("macId") + "/" + fields.get("phone"));
+            } else {
+                familyCares.remove(fields.get("macId") + "/" + fields.get("phone"));
+            }
+            return inner(0, "success");
         }
         if ("POST".equals(method) && path.equals(FAMILY_CARE)) {
             Map<String, String> fields = CameraRoutes.form(body);
@@ -183,18 +217,18 @@ final class HjkhCameraSettingRoutes {
         if (phone == null || fields.get("macId") == null) {
             return inner(1, "no such user");
         }
-        Set<String> chosen = chosenTags.getOrDefault(fields.get("macId") + "/" + phone, Set.of());
+        String key = fields.get("macId") + "/" + phone;
+        Set<String> chosen = chosenTags.getOrDefault(key, Set.of());
         JSONArray data = new JSONArray();
         for (JSONObject parent : tags.values()) {
             JSONArray infos = new JSONArray();
             for (Map.Entry<String, Object> tag : parent.getJSONObject("tags").entrySet()) {
-                JSONObject info = new JSONObject(true);
-                info.put("tagId", tag.getKey());
-                info.put("tagName", tag.getValue());
-                info.put("tagCustom", 0);
-                info.put("tagLevel", 2);
-                info.put("tagSelected", chosen.contains(tag.getKey()) ? 1 : 0);
-                infos.add(info);
+                infos.add(tagInfo(tag.getKey(), tag.getValue(), 0, chosen));
+            }
+            for (Map.Entry<String, JSONObject> own : ownTags.getOrDefault(key, Map.of()).entrySet()) {
+                if (parent.getString("parentTagId").equals(own.getValue().getString("parentTagId"))) {
+                    infos.add(tagInfo(own.getKey(), own.getValue().getString("tagName"), 1, chosen));
+                }
             }
             JSONObject row = new JSONObject(true);
             row.put("parentTagId", parent.getString("parentTagId"));
@@ -205,6 +239,57 @@ final class HjkhCameraSettingRoutes {
         JSONObject answer = inner(0, "success");
         answer.put("data", data);
         return answer;
+    }
+
+    private static JSONObject tagInfo(String tagId, Object tagName, int custom, Set<String> chosen) {
+        JSONObject info = new JSONObject(true);
+        info.put("tagId", tagId);
+        info.put("tagName", tagName);
+        info.put("tagCustom", custom);
+        info.put("tagLevel", 2);
+        info.put("tagSelected", chosen.contains(tagId) ? 1 : 0);
+        return info;
+    }
+
+    /** addCameraTag, updateCameraTag, deleteCameraTag of the user userId for the camera macId. */
+    private synchronized JSONObject saveTags(String action, JSONObject request) {
+        String phone = phoneOfToken.apply(String.valueOf(request.getString("userId")));
+        if (phone == null || request.getString("macId") == null) {
+            return inner(1, "no such user");
+        }
+        String key = request.getString("macId") + "/" + phone;
+        Set<String> chosen = chosenTags.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+        Map<String, JSONObject> own = ownTags.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        if (action.equals("deleteCameraTag")) {
+            for (String tagId : request.getString("tagIdList").split(",")) {
+                if (own.remove(tagId) != null) {
+                    chosen.remove(tagId);
+                }
+            }
+            return inner(0, "success");
+        }
+        JSONArray tagList = JSON.parseArray(request.getString("tagList"));
+        for (int i = 0; i < tagList.size(); i++) {
+            if (action.equals("addCameraTag") && !tags.containsKey(tagList.getJSONObject(i).getString("parentTagId"))) {
+                return inner(1, "no such parent tag");
+            }
+        }
+        for (int i = 0; i < tagList.size(); i++) {
+            JSONObject tag = tagList.getJSONObject(i);
+            if (action.equals("addCameraTag")) {
+                String tagId = "own" + nextTagId++;
+                JSONObject added = new JSONObject(true);
+                added.put("parentTagId", tag.getString("parentTagId"));
+                added.put("tagName", tag.getString("tagName"));
+                own.put(tagId, added);
+                chosen.add(tagId);
+            } else if (tag.getIntValue("tagSelected") == 1) {
+                chosen.add(tag.getString("tagId"));
+            } else {
+                chosen.remove(tag.getString("tagId"));
+            }
+        }
+        return inner(0, "success");
     }
 
     private static int minuteOfDay(long ms) {

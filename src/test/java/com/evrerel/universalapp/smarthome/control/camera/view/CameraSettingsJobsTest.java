@@ -22,6 +22,7 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.camera.view.preference.CameraPurposeSettingActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.DeviceShareActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.view.SdPictureAndSoundPreferenceActivity;
@@ -121,6 +122,27 @@ public class CameraSettingsJobsTest {
         await("the new name in the camera cloud", () -> "\"Porch camera\"".equals(cameraCloud.getDeviceSetting(CAMERA, "name")));
         // and in the app's camera, once the cloud's answer is in
         await("the new name in the app", () -> "Porch camera".equals(SDIotManager.getInstance().getCameraInfo(CAMERA).getName()));
+    }
+
+    /**
+     * J071's purpose page: a purpose the user picks there is kept by the platform when the page is left, and the
+     * hub shows it.
+     */
+    @Test
+    public void purposePickedOnItsPageShowsOnTheHub() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        SmartHomeCloud.start().hjkh.addPurposeTag("1", "Family", "11", "Baby");
+        SmartHomeCloud.start().hjkh.addPurposeTag("1", "Family", "12", "Elders");
+        CameraPreferenceActivity settings = settingsOf(home);
+        settings.findViewById(R.id.tv_purpose_layout).performClick();
+        CameraPurposeSettingActivity page = follow(CameraPurposeSettingActivity.class);
+        RecyclerView tags = page.findViewById(R.id.purpose_recycle_view);
+        await("the purpose tags", () -> DevicePageDriver.rowWithText(tags, "Elders") != null);
+        DevicePageDriver.rowWithText(tags, "Elders").performClick();
+        page.findViewById(R.id.image_title_back).performClick();
+
+        TextView purpose = settings.findViewById(R.id.tv_purpose);
+        await("the picked purpose on the hub", () -> "看Elders".contentEquals(purpose.getText()));
     }
 
     /**
