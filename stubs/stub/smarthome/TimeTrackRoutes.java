@@ -1,4 +1,4 @@
-// Stand-in for the camera platform's time-track routes (/ai/timeTrack/...): the cameras let into time tracking, their daily time-track videos, and whether they take AI packages (/ai/package/supportAi).
+// Stand-in for the camera platform's time-track routes (/ai/timeTrack/...): the cameras let into time tracking, their daily time-track videos, whether they take AI packages (/ai/package/supportAi), and the functions of the platform's lab (/ai/app/labFuncConfig).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +21,7 @@ import java.util.Set;
  * the video template (one of those the platform offers, {@link #addTemplate}), speed-up and pet switches.
  * POST /ai/package/supportAi (form macId): a white-listed camera takes the platform's AI packages (support), with
  * the name of the package bought for it ("" when none).
+ * POST /ai/app/labFuncConfig: the functions the platform puts in its lab (name, status 1: open), {@link #addLabFunction}.
  */
 public final class TimeTrackRoutes {
 
@@ -29,6 +30,7 @@ public final class TimeTrackRoutes {
     private final Map<String, JSONObject> packages = new LinkedHashMap<>();
     private final Map<String, JSONObject> settings = new LinkedHashMap<>();
     private final JSONArray templates = new JSONArray();
+    private final JSONArray labFunctions = new JSONArray();
 
     public synchronized void reset() {
         whiteList.clear();
@@ -36,6 +38,15 @@ public final class TimeTrackRoutes {
         packages.clear();
         settings.clear();
         templates.clear();
+        labFunctions.clear();
+    }
+
+    /** A function the platform puts in its lab (e.g. "faceDetection"), open (status 1) or closed (0). */
+    public synchronized void addLabFunction(String configName, int status) {
+        JSONObject function = new JSONObject(true);
+        function.put("configName", configName);
+        function.put("status", status);
+        labFunctions.add(function);
     }
 
     /** The camera's owner bought a time-track package, valid from now for the days. */
@@ -99,6 +110,9 @@ public final class TimeTrackRoutes {
             info.put("name", packages.containsKey(macId) ? packages.get(macId).getString("packageName") : "");
             info.put("support", whiteList.contains(macId));
             return result(0, info);
+        }
+        if ("POST".equals(method) && path.equals("/ai/app/labFuncConfig")) {
+            return result(0, JSON.parseArray(labFunctions.toJSONString()));
         }
         if (!"POST".equals(method) || !path.startsWith("/ai/timeTrack/")) {
             return null;

@@ -106,6 +106,8 @@ public final class CameraCloudServer {
         Integer serviceStatus;
         /** How many reboots the camera was asked for. */
         int reboots;
+        /** The members the camera is shared with: shareid, useremail, nickname, deviceid. */
+        final JsonArray shares = new JsonArray();
 
         Device(String owner, String deviceId, String name, String productKey, boolean online) {
             this.owner = owner;
@@ -252,6 +254,17 @@ public final class CameraCloudServer {
         industryShares.computeIfAbsent(token, t -> new LinkedHashMap<>()).put(shareId, deviceId);
     }
 
+    /** A camera shared with a member (their account and nickname), as the owner's share leaves it. */
+    public synchronized void shareWithMember(String deviceId, String account, String nickname) {
+        JsonArray shares = devices.get(deviceId).shares;
+        JsonObject share = new JsonObject();
+        share.addProperty("shareid", deviceId + "-" + (shares.size() + 1));
+        share.addProperty("useremail", account);
+        share.addProperty("nickname", nickname);
+        share.addProperty("deviceid", deviceId);
+        shares.add(share);
+    }
+
     /** An organisation that takes shares of cameras, received by its account. */
     public synchronized void addOrganisation(String orgId, String username) {
         organisations.put(orgId, username);
@@ -354,6 +367,8 @@ public final class CameraCloudServer {
                 return unregister(encrypted(body));
             case "/lecam/service/device/reboot":
                 return reboot(encrypted(body));
+            case "/lecam/service/device/getPrivateShareList":
+                return privateShareList(encrypted(body));
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
             case "/pica/device/entity/get":
@@ -797,6 +812,18 @@ public final class CameraCloudServer {
         device.reboots++;
         JsonObject result = new JsonObject();
         result.addProperty("failflag", 0);
+        return result.toString();
+    }
+
+    /** The members a camera of the token's account is shared with. */
+    private String privateShareList(JsonObject request) {
+        Device device = ownedDevice(request);
+        if (device == null) {
+            return esdError(1, "no such device for this token");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("failflag", 0);
+        result.add("sharelist", device.shares);
         return result.toString();
     }
 

@@ -62,16 +62,18 @@ public class CameraSettingsJobsTest {
 
     /**
      * The device home of an account with one camera, its camera session open; the camera's type is in the
-     * device-type catalogue, a camera control offering night vision and people detection.
+     * device-type catalogue, a camera control offering night vision, people and face detection; the platform's
+     * lab holds face detection open.
      */
     private static HeJiaQinActivity homeWithACamera() throws IOException {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        SmartHomeCloud.start().timeTrack.addLabFunction("faceDetection", 1);
         // the camera reports night vision: supported, automatic
         cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
-        // the ability bits: people detection (0x80)
-        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[128, 0, 0, 0]\"}");
+        // the ability bits: people detection (0x80), face detection (0x10000)
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65664, 0, 0, 0]\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
-        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision,humanShapeDetection"))));
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision,humanShapeDetection,faceDetection"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
         return cameraHome(PHONE, CAMERA);
     }
@@ -121,6 +123,18 @@ public class CameraSettingsJobsTest {
         await("the new name in the camera cloud", () -> "\"Porch camera\"".equals(cameraCloud.getDeviceSetting(CAMERA, "name")));
         // and in the app's camera, once the cloud's answer is in
         await("the new name in the app", () -> "Porch camera".equals(SDIotManager.getInstance().getCameraInfo(CAMERA).getName()));
+    }
+
+    /** J071: the hub shows the lab group (face detection, open in the platform's lab) and how many members the camera is shared with. */
+    @Test
+    public void settingsHubShowsTheLabGroupAndTheShareCount() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cameraCloud.shareWithMember(CAMERA, "13800000042", "Mum");
+        cameraCloud.shareWithMember(CAMERA, "13800000043", "Dad");
+        CameraPreferenceActivity settings = settingsOf(home);
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        await("the lab group", () -> DevicePageDriver.rowWithText(rows, settings.getString(R.string.hardware_sd_experimental_function)) != null);
+        await("the share count", () -> DevicePageDriver.rowWithText(rows, settings.getString(R.string.hardware_hemu_setting_share_amount, 2)) != null);
     }
 
     /**
