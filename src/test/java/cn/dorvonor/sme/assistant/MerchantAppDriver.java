@@ -86,10 +86,13 @@ public final class MerchantAppDriver {
         fail("timed out waiting for " + what + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
     }
 
-    /** Waits until the app's background work (RxJava's io pool, OkHttp's calls) has been idle for three looks in a row. */
+    /**
+     * Waits until the app's background work (RxJava's io pool, OkHttp's calls) has been idle for ten looks in a row (a
+     * loaded machine may leave a worker handed a task asleep for a few looks).
+     */
     public static void awaitBackgroundQuiet(String what) {
         int[] quiet = {0};
-        await(what, () -> (quiet[0] = backgroundQuiet() ? quiet[0] + 1 : 0) >= 3);
+        await(what, () -> (quiet[0] = backgroundQuiet() ? quiet[0] + 1 : 0) >= 10);
     }
 
     private static boolean backgroundQuiet() {

@@ -14,9 +14,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import com.alibaba.fastjson.JSON;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
 import com.evrerel.universalapp.smarthome.room.view.AddRoomActivity;
 import com.evrerel.universalapp.smarthome.room.view.RoomListActivity;
 import com.evrerel.universalapp.smarthome.room.view.RoomMainActivity;
@@ -73,11 +76,14 @@ public class RoomManageJobsTest {
         RecyclerView studyDevices = study.findViewById(R.id.rv_mydevices);
         await("the plug to pick", () -> rowWithText(studyDevices, "Kettle plug") != null);
         rowWithText(studyDevices, "Kettle plug").findViewById(R.id.iv_select_room).performClick();
+        // the page fetches the rooms as it opens (a fetch answered after the save would put back the list without it)
+        awaitBackgroundQuiet("the page's rooms");
         study.findViewById(R.id.tv_setting_room_save).performClick();
         await("the study with the plug", () -> account.rooms.size() == 2 && plug.roomId == account.rooms.get(1).roomId);
         assertEquals("Study", account.rooms.get(1).name);
         // the saved room reaches the app's own room list in the background; the user goes on once it has
-        awaitBackgroundQuiet("the rooms refreshed");
+        await("the rooms refreshed", () -> new ArrayList<>(RoomDevicesManager.allRooms).stream()
+                .anyMatch(room -> room != null && "Study".equals(room.getRoomName())));
 
         // back on the rooms, the list again: the kitchen's devices changed, the lamp taken out
         home.findViewById(R.id.text_view_common_title_bar_right).performClick();

@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.awaitDeviceTypesRefreshed;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +56,7 @@ public class AddDeviceHomeJobsTest {
         // the brand first, then its types, whatever their own names
         assertEquals(3, results.getAdapter().getItemCount());
         assertNotNull(rowWithText(results, "Door sensor"));
+        awaitDeviceTypesRefreshed();
         row(results, 0).performClick();
         AddDeviceByFilterActivity brand = followTo(AddDeviceByFilterActivity.class);
 
