@@ -1,4 +1,4 @@
-// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, its plans (sleep, quiet notifications, lullaby on crying), what the camera watches (purpose tags, the user's own among them) and its family care.
+// Stand-in for the hjkh camera platform's camera switches: the camera on or asleep, its event detection and tracking, detection sensitivity, status light, its plans (sleep, quiet notifications, lullaby on crying), what the camera watches (purpose tags, the user's own among them) and its family care (the switch and the watched hours).
 package stub.smarthome;
 
 import static stub.smarthome.HjkhRoutes.inner;
@@ -31,7 +31,8 @@ import java.util.function.Function;
  * tags; deleteCameraTag (form macId, userId, tagIdList comma-separated): the user's own tags go. POST
  * /open/app/getWatchoutPushSwitch (form macId, phone): whether the user takes the camera's family care (told when no
  * one is seen for a day), status 1 on, 0 off; {code, msg, status, uploadFace, periods}, 0 success;
- * setWatchoutPushSwitch (form macId, phone, status) switches it.
+ * setWatchoutPushSwitch (form macId, phone, status) switches it; setWatchoutPushPeriod (JSON macId, isCustom 1 or 0 for
+ * all day, periods of {startClock, endClock} hours of the day): the camera's watched periods, answered as periods.
  */
 final class HjkhCameraSettingRoutes {
 
@@ -41,6 +42,7 @@ final class HjkhCameraSettingRoutes {
     private static final String TAGS = "/camera/hjqApp/";
     private static final String FAMILY_CARE = "/open/app/getWatchoutPushSwitch";
     private static final String SET_FAMILY_CARE = "/open/app/setWatchoutPushSwitch";
+    private static final String FAMILY_CARE_PERIODS = "/open/app/setWatchoutPushPeriod";
 
     private final Function<String, HjkhRoutes.Camera> cameras;
     /** The phone of a user id (the platform token, or the phone the user signed in with). */
@@ -55,6 +57,8 @@ final class HjkhCameraSettingRoutes {
     private int nextTagId = 1;
     /** The cameras whose family care a user takes, by "macId/phone". */
     private final Set<String> familyCares = ConcurrentHashMap.newKeySet();
+    /** The hours a camera's family care watches, by macId: startClock, endClock, duration; none for all day. */
+    private final Map<String, JSONArray> familyCarePeriods = new ConcurrentHashMap<>();
 
     HjkhCameraSettingRoutes(Function<String, HjkhRoutes.Camera> cameras, Function<String, String> phoneOfToken) {
         this.cameras = cameras;
@@ -67,6 +71,7 @@ final class HjkhCameraSettingRoutes {
         ownTags.clear();
         nextTagId = 1;
         familyCares.clear();
+        familyCarePeriods.clear();
     }
 
     void takeFamilyCare(String macId, String phone) {
@@ -121,8 +126,11 @@ final class HjkhCameraSettingRoutes {
             JSONObject answer = inner(0, "success");
             answer.put("status", familyCares.contains(fields.get("macId") + "/" + fields.get("phone")) ? 1 : 0);
             answer.put("uploadFace", 0);
-            answer.put("periods", new JSONArray());
+            answer.put("periods", familyCarePeriods.getOrDefault(String.valueOf(fields.get("macId")), new JSONArray()));
             return answer;
+        }
+        if ("POST".equals(method) && path.equals(FAMILY_CARE_PERIODS)) {
+            return saveFamilyCarePeriods(JSON.parseObject(body));
         }
         if (path.startsWith(CAM)) {
             return cam(method, path.substring(CAM.length()), "GET".equals(method) ? query : CameraRoutes.form(body));
@@ -239,6 +247,28 @@ final class HjkhCameraSettingRoutes {
         JSONObject answer = inner(0, "success");
         answer.put("data", data);
         return answer;
+    }
+
+    private JSONObject saveFamilyCarePeriods(JSONObject request) {
+        if (request.getString("macId") == null) {
+            return inner(1, "no such device");
+        }
+        JSONArray periods = new JSONArray();
+        JSONArray sent = request.getIntValue("isCustom") == 1 ? request.getJSONArray("periods") : new JSONArray();
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            int start = sent.getJSONObject(i).getIntValue("startClock");
+            int end = sent.getJSONObject(i).getIntValue("endClock");
+            if (start < 0 || end <= start || end > 24) {
+                return inner(1, "bad period");
+            }
+            JSONObject period = new JSONObject(true);
+            period.put("startClock", start);
+            period.put("endClock", end);
+            period.put("duration", end - start);
+            periods.add(period);
+        }
+        familyCarePeriods.put(request.getString("macId"), periods);
+        return inner(0, "success");
     }
 
     private static JSONObject tagInfo(String tagId, Object tagName, int custom, Set<String> chosen) {

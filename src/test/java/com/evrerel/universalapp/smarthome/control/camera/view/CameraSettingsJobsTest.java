@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
@@ -39,8 +40,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
@@ -62,11 +65,12 @@ public class CameraSettingsJobsTest {
     private static CameraCloudServer cameraCloud;
 
     /**
-     * The device home of an account with one camera, its camera session open; the camera's type is in the
-     * device-type catalogue, a camera control offering night vision and people detection.
+     * The device home of an account with one camera (with cloud storage), its camera session open; the camera's type
+     * is in the device-type catalogue, a camera control offering night vision and people detection.
      */
     private static HeJiaQinActivity homeWithACamera() throws IOException {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        cameraCloud.setCloudService(CAMERA, 1);
         // the camera reports night vision: supported, automatic
         cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
         // the ability bits: people detection (0x80)
@@ -143,6 +147,45 @@ public class CameraSettingsJobsTest {
 
         TextView purpose = settings.findViewById(R.id.tv_purpose);
         await("the picked purpose on the hub", () -> "看Elders".contentEquals(purpose.getText()));
+    }
+
+    /** J071's family care: hours picked on its page are kept by the platform when the page is left, and show when it opens again. */
+    @Test
+    public void familyCareHoursShowWhenItsPageOpensAgain() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        SmartHomeCloud.start().hjkh.takeFamilyCare(CAMERA, PHONE);
+        CameraPreferenceActivity settings = settingsOf(home);
+        ActivityController<CameraFamilyCareActivity> page = familyCareOf(settings);
+        View custom = page.get().findViewById(R.id.rl_custom);
+        await("the custom hours", () -> custom.getVisibility() == View.VISIBLE);
+        custom.performClick();
+        RecyclerView hours = page.get().findViewById(R.id.rv_select_period);
+        // from 6 o'clock (the third three hours) to 15 o'clock (the end of the fifth)
+        DevicePageDriver.row(hours, 2).findViewById(R.id.rl_period).performClick();
+        DevicePageDriver.row(hours, 4).findViewById(R.id.rl_period).performClick();
+        String onePeriod = page.get().getString(R.string.hardware_camera_family_care_select_tip2, "1");
+        assertEquals(onePeriod, ((TextView) page.get().findViewById(R.id.tv_custom_select_desc)).getText().toString());
+        page.pause().stop().destroy();
+        awaitBackgroundQuiet("the hours sent");
+
+        TextView shown = familyCareOf(settings).get().findViewById(R.id.tv_custom_select_desc);
+        await("the saved hours on the page", () -> shown.getVisibility() == View.VISIBLE && onePeriod.contentEquals(shown.getText()));
+    }
+
+    /** The family-care page, from the hub's family-care row (which shows the care on). */
+    private static ActivityController<CameraFamilyCareActivity> familyCareOf(CameraPreferenceActivity settings) {
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        String on = settings.getString(R.string.hardware_already_on);
+        // the row takes one tap a second
+        await("the family care page", () -> {
+            View row = DevicePageDriver.rowWithText(rows, on);
+            if (row != null) {
+                row.performClick();
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        return Robolectric.buildActivity(CameraFamilyCareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
     /**
