@@ -1,4 +1,4 @@
-// Stand-in for the smart-home platform's camera service (the hjkh login of the camera pages, cloud-storage pages).
+// Stand-in for the smart-home platform's camera service (the hjkh login of the camera pages, cloud-storage pages and packages).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSONObject;
@@ -8,7 +8,9 @@ import com.v2.nhe.stub.CameraCloudServer;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -18,13 +20,18 @@ import java.util.function.Supplier;
  * token of the account's sign-in) gives the camera pages their token; the camera cloud that
  * {@link #link} names takes that token for the phone's account (single sign-on). The cloud-storage
  * pages (POST /camera/hjkhApp/getcloudServicePage, form userId, macId) are H5 pages of this server
- * for a camera of the user. Answers: code 0 success, msg the text, data or url the payload.
+ * for a camera of the user. A package the user bought and put to no camera yet is offered for a
+ * camera of the user (POST /camera/hjqApp/redirectNoAssocPage, form userId, macId: data status 1
+ * and the url of the page that puts it to the camera; status 0 when the user holds none).
+ * Answers: code 0 success, msg the text, data or url the payload.
  */
 public final class CameraRoutes {
 
     private final Map<String, SmartHomeCloud.Account> accountsByPhone;
     private final Supplier<String> baseUrl;
     private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** The cloud-storage packages each user (phone) bought and put to no camera yet, by id. */
+    private final Map<String, List<String>> unusedPackages = new LinkedHashMap<>();
     private CameraCloudServer cameraCloud;
     /** Told of each camera token issued (the hjkh platform takes the same tokens). */
     java.util.function.BiConsumer<String, String> tokenListener = (token, phone) -> { };
@@ -39,8 +46,16 @@ public final class CameraRoutes {
         cameraCloud = cloud;
     }
 
+    /** A cloud-storage package that the user bought (in the mall) and put to no camera yet; returns its id. */
+    public synchronized String buyCloudPackage(String phone) {
+        String id = "pkg-" + UUID.randomUUID().toString().substring(0, 8);
+        unusedPackages.computeIfAbsent(phone, p -> new ArrayList<>()).add(id);
+        return id;
+    }
+
     synchronized void reset() {
         tokens.clear();
+        unusedPackages.clear();
         cameraCloud = null;
     }
 
@@ -53,6 +68,8 @@ public final class CameraRoutes {
                 return loginByThird(form(body));
             case "/camera/hjkhApp/getcloudServicePage":
                 return cloudServicePage(form(body));
+            case "/camera/hjqApp/redirectNoAssocPage":
+                return unusedPackagePage(form(body));
             default:
                 return null;
         }
@@ -87,16 +104,43 @@ public final class CameraRoutes {
         if (account == null) {
             return answer(1, "no user");
         }
-        boolean owned = false;
-        for (SmartHomeCloud.Device device : account.devices) {
-            owned |= device.id.equals(macId);
-        }
-        if (!owned) {
+        if (!owns(account, macId)) {
             return answer(2, "unknown camera");
         }
         JSONObject json = answer(0, "success");
         json.put("url", baseUrl.get() + "/digitalhome/cloud/service?macId=" + encode(macId) + "&userId=" + encode(account.phone));
         return json;
+    }
+
+    /** The page that puts the user's first unused package to this camera of the user, if the user holds one. */
+    private JSONObject unusedPackagePage(Map<String, String> form) {
+        SmartHomeCloud.Account account = accountsByPhone.get(form.get("userId"));
+        String macId = form.get("macId");
+        if (account == null) {
+            return answer(1, "no user");
+        }
+        if (!owns(account, macId)) {
+            return answer(2, "unknown camera");
+        }
+        List<String> unused = unusedPackages.getOrDefault(account.phone, new ArrayList<>());
+        JSONObject data = new JSONObject(true);
+        data.put("status", unused.isEmpty() ? 0 : 1);
+        if (!unused.isEmpty()) {
+            data.put("url", baseUrl.get() + "/digitalhome/cloud/associate?packageId=" + encode(unused.get(0))
+                    + "&macId=" + encode(macId) + "&userId=" + encode(account.phone));
+        }
+        JSONObject json = answer(0, "success");
+        json.put("data", data);
+        return json;
+    }
+
+    private static boolean owns(SmartHomeCloud.Account account, String macId) {
+        for (SmartHomeCloud.Device device : account.devices) {
+            if (device.id.equals(macId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject answer(int code, String msg) {

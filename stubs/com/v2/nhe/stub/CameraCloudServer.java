@@ -102,6 +102,8 @@ public final class CameraCloudServer {
         /** The camera's attributes (the attribute API's settings and abilities): id to JSON text. */
         final Map<Integer, String> attributes = new LinkedHashMap<>();
         JsonObject firmware;
+        /** The camera's attachments as its device list carries them: key to value. */
+        final Map<String, String> attachments = new LinkedHashMap<>();
         /** The state of the camera's cloud-storage service (1 or 2 in use); null: never reported. */
         Integer serviceStatus;
         /** How many reboots the camera was asked for. */
@@ -245,6 +247,11 @@ public final class CameraCloudServer {
     /** The camera's cloud-storage service enters this state (1 or 2 in use), as its device list reports it. */
     public synchronized void setCloudService(String deviceId, int status) {
         devices.get(deviceId).serviceStatus = status;
+    }
+
+    /** An attachment of the camera in its device list (live_needCloud "yes": its live view needs cloud storage). */
+    public synchronized void putAttachment(String deviceId, String key, String value) {
+        devices.get(deviceId).attachments.put(key, value);
     }
 
     /** A camera shared under shareId with the industry (virtual) user of the token, as an organisation shares it. */
@@ -488,6 +495,16 @@ public final class CameraCloudServer {
                 item.addProperty("serviceStatusNew", String.valueOf(device.serviceStatus));
             }
             item.addProperty("nowRegion", REGION);
+            if (!device.attachments.isEmpty()) {
+                JsonArray attachments = new JsonArray();
+                device.attachments.forEach((key, value) -> {
+                    JsonObject attachment = new JsonObject();
+                    attachment.addProperty("key", key);
+                    attachment.addProperty("value", value);
+                    attachments.add(attachment);
+                });
+                item.add("attachments", attachments);
+            }
             if (device.support.size() > 0) {
                 item.addProperty("supportValues", device.support.toString());
             }
