@@ -103,7 +103,6 @@ public final class SmartHomeAppDriver {
         if (IOT.isInited()) {
             IOT.uninit();
         }
-        SDIotManager.getInstance().logout();
         LoginStateManager.instance = null;
         // nor a device tap of an earlier test within the opener's repeat window (each test's clock starts again)
         DeviceController.lastClickTime = 0;

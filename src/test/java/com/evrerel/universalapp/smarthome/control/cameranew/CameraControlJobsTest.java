@@ -5,14 +5,12 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +21,8 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
-import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
-import com.v2.nhe.stub.CameraCloudServer;
 import com.v2.nhe.stub.CameraPtz;
 
 import java.time.Duration;
@@ -45,18 +41,18 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J064: the camera control page that the device router opens for a camera of the account: its live page
  * plays the camera's stream, a recording of it ends in a clip that the page shows, it turns a pan-tilt camera,
- * shows the operators' banner and, for a camera whose live view needs cloud storage, offers the user's unused package.
+ * and shows the operators' banner (its unused cloud package: CameraUnusedPackageJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlJobsTest {
 
-    private static final String PHONE = "13800000064";
-    private static final String CAMERA = "cam-64";
+    static final String PHONE = "13800000064";
+    static final String CAMERA = "cam-64";
     /** A camera's device type. */
-    private static final int CAMERA_TYPE = 20001;
+    static final int CAMERA_TYPE = 20001;
 
     /** The camera's control page, opened from the device home as the router opens it. */
-    private CameraControlActivity controlPage(HeJiaQinActivity home) {
+    static CameraControlActivity controlPage(HeJiaQinActivity home) {
         DeviceControlRouter.launchCameraBySdk(home, CAMERA_TYPE, CAMERA);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(CameraControlActivity.class, next).setup().get();
@@ -132,27 +128,5 @@ public class CameraControlJobsTest {
         Intent[] opened = new Intent[1];
         await("the banner's page", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("https://h5.example/cloud", opened[0].getStringExtra("url"));
-    }
-
-    /**
-     * A camera whose live view needs cloud storage, its own run out, and a package the user bought for no camera yet:
-     * the live page's button offers to put the package to the camera, and opens the page that does.
-     */
-    @Test
-    public void theLivePageOffersTheUsersUnusedCloudPackage() throws Exception {
-        CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
-        cameraCloud.setCloudService(CAMERA, 4);
-        cameraCloud.putAttachment(CAMERA, "live_needCloud", "yes");
-        String unused = SmartHomeCloud.start().camera.buyCloudPackage(PHONE);
-        CameraControlActivity page = controlPage(cameraHome(PHONE, CAMERA));
-
-        TextView button = page.findViewById(R.id.tv_go_to_order);
-        String associate = page.getString(R.string.hardware_hemu_cloud_assocate_now);
-        await("the button to put the package to the camera", () -> button.isShown() && associate.contentEquals(button.getText()));
-        button.performClick();
-        Intent[] opened = new Intent[1];
-        await("the package's page", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(WebViewActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertTrue(opened[0].getStringExtra("url"), opened[0].getStringExtra("url").contains("packageId=" + unused + "&macId=" + CAMERA));
     }
 }
