@@ -110,6 +110,8 @@ public final class CameraCloudServer {
         int reboots;
         /** The members the camera is shared with: shareid, useremail, nickname, deviceid. */
         final JsonArray shares = new JsonArray();
+        /** How many shares the camera was given (each share's id counts on from it). */
+        int sharesGiven;
 
         Device(String owner, String deviceId, String name, String productKey, boolean online) {
             this.owner = owner;
@@ -263,13 +265,13 @@ public final class CameraCloudServer {
 
     /** A camera shared with a member (their account and nickname), as the owner's share leaves it. */
     public synchronized void shareWithMember(String deviceId, String account, String nickname) {
-        JsonArray shares = devices.get(deviceId).shares;
+        Device device = devices.get(deviceId);
         JsonObject share = new JsonObject();
-        share.addProperty("shareid", deviceId + "-" + (shares.size() + 1));
+        share.addProperty("shareid", deviceId + "-" + (++device.sharesGiven));
         share.addProperty("useremail", account);
         share.addProperty("nickname", nickname);
         share.addProperty("deviceid", deviceId);
-        shares.add(share);
+        device.shares.add(share);
     }
 
     /** An organisation that takes shares of cameras, received by its account. */
@@ -376,6 +378,8 @@ public final class CameraCloudServer {
                 return reboot(encrypted(body));
             case "/lecam/service/device/getPrivateShareList":
                 return privateShareList(encrypted(body));
+            case "/lecam/service/device/deviceShareCancel":
+                return cancelShare(encrypted(body));
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
             case "/pica/device/entity/get":
@@ -842,6 +846,26 @@ public final class CameraCloudServer {
         result.addProperty("failflag", 0);
         result.add("sharelist", device.shares);
         return result.toString();
+    }
+
+    /** Ends a share of a camera: its owner ends it, or the member it is shared with leaves it. */
+    private String cancelShare(JsonObject request) {
+        Account account = tokens.get(string(request, "token"));
+        if (account == null) {
+            return esdError(16007, "token invalid");
+        }
+        Device device = devices.get(string(request, "deviceid"));
+        for (int i = 0; device != null && i < device.shares.size(); i++) {
+            JsonObject share = device.shares.get(i).getAsJsonObject();
+            if (share.get("shareid").getAsString().equals(string(request, "shareid"))
+                    && (device.owner.equals(account.name) || share.get("useremail").getAsString().equals(account.name))) {
+                device.shares.remove(i);
+                JsonObject result = new JsonObject();
+                result.addProperty("failflag", 0);
+                return result.toString();
+            }
+        }
+        return esdError(1, "no such share for this token");
     }
 
     /** How many reboots the camera was asked for. */

@@ -240,10 +240,15 @@ public class CameraSettingsJobsTest {
         await("night vision on at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "nightVision")).contains("\"On\""));
     }
 
-    /** J076 from the hub: its share row sends the share link, which opens the camera's share page. */
+    /**
+     * J076 from the hub: its share row sends the share link, which opens the camera's share page; a member's share
+     * ended there leaves the page's list.
+     */
     @Test
     public void settingsHubOpensTheCamerasSharePage() throws Exception {
-        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        HeJiaQinActivity home = homeWithACamera();
+        cameraCloud.shareWithMember(CAMERA, "13800000042", "Mum");
+        CameraPreferenceActivity settings = settingsOf(home);
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
         // a tap sends the link once the hub has the camera's device from the account's device list
         await("the share link", () -> {
@@ -258,5 +263,12 @@ public class CameraSettingsJobsTest {
         assertEquals(share.getString(R.string.hekanhu_camera_share), ((TextView) share.findViewById(R.id.tv_title)).getText().toString());
         // the page found the link's camera (it closes for an unknown one)
         assertFalse(share.isFinishing());
+
+        RecyclerView members = share.findViewById(R.id.ry_device_share);
+        await("the member", () -> DevicePageDriver.rowWithText(members, "Mum") != null);
+        DevicePageDriver.rowWithText(members, "Mum").findViewById(R.id.bt_device_share_arrow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        // the header, the title, no member
+        await("the member gone", () -> members.getAdapter().getItemCount() == 2 && DevicePageDriver.rowWithText(members, "Mum") == null);
     }
 }
