@@ -51,9 +51,13 @@ public final class AddDeviceHomeDriver {
         }
     }
 
-    /** The add-device home, reached by the device home's add button. */
+    /**
+     * The add-device home, reached by the device home's add button once the home's own refresh of the device types
+     * is done (a page opened meanwhile draws its grid from the half-built cache and is not told when it is whole).
+     */
     public static AddDeviceMainActivity addDeviceHome(String phone, String token) {
         HeJiaQinActivity home = smartHomeOf(freshApp(), phone, token);
+        awaitDeviceTypesRefreshed();
         home.findViewById(R.id.ll_add_device).performClick();
         return followTo(AddDeviceMainActivity.class);
     }
