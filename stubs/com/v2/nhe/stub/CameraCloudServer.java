@@ -380,6 +380,8 @@ public final class CameraCloudServer {
                 return privateShareList(encrypted(body));
             case "/lecam/service/device/deviceShareCancel":
                 return cancelShare(encrypted(body));
+            case "/lecam/openapiSig/device/privateShareBatch":
+                return shareBatch(form(body));
             case "/api/v1/server/getConnector":
                 return imConnector(json(body));
             case "/pica/device/entity/get":
@@ -845,6 +847,43 @@ public final class CameraCloudServer {
         JsonObject result = new JsonObject();
         result.addProperty("failflag", 0);
         result.add("sharelist", device.shares);
+        return result.toString();
+    }
+
+    /**
+     * Shares a camera of the token's account with each member of shareInfos (mobile, nickname, a store's storeId when
+     * the member is an organisation), or else each number of mobiles: one share each, answered one by one.
+     */
+    private String shareBatch(Map<String, String> form) {
+        Account account = tokens.get(form.get("token"));
+        Device device = devices.get(form.get("deviceId"));
+        if (account == null || device == null || !device.owner.equals(account.name)) {
+            return esdError(1, "no such device for this token");
+        }
+        JsonArray members = form.get("shareInfos") == null ? new JsonArray() : JsonParser.parseString(form.get("shareInfos")).getAsJsonArray();
+        for (String mobile : form.get("shareInfos") == null ? form.getOrDefault("mobiles", "").split(",") : new String[0]) {
+            JsonObject member = new JsonObject();
+            member.addProperty("mobile", mobile);
+            members.add(member);
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement element : members) {
+            JsonObject member = element.getAsJsonObject();
+            JsonObject share = new JsonObject();
+            share.addProperty("shareid", device.deviceId + "-" + (++device.sharesGiven));
+            share.addProperty("useremail", string(member, "mobile"));
+            share.addProperty("nickname", member.has("nickname") ? string(member, "nickname") : "");
+            share.addProperty("deviceid", device.deviceId);
+            device.shares.add(share);
+            if (member.has("storeId")) {
+                storeShares.computeIfAbsent(device.deviceId, d -> new ArrayList<>()).add(string(member, "storeId"));
+            }
+            JsonObject answer = share.deepCopy();
+            answer.addProperty("errorCode", 0);
+            data.add(answer);
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
         return result.toString();
     }
 

@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,9 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.control.sharemanager.view.SecurityShareManagerShowActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.DeviceShareActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.view.OrganizationShareActivitySD;
+import com.evrerel.universalapp.smarthome.hjkh.view.ShareConfirmActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
 import com.v2.nhe.SuperSDK;
 import com.v2.nhe.stub.CameraCloudServer;
@@ -108,12 +111,13 @@ public class CameraShareJobsTest {
     /**
      * J076: sharing a camera with an organisation (its page is opened by nothing in the app: here by its intent
      * from the signed-in device home): the store code the user types finds the organisation's store on the
-     * camera cloud's organisation service, whose name the page shows.
+     * camera cloud's organisation service, whose name the page shows; the confirmed share reaches the store, and the
+     * share page that follows lists it.
      */
     @Test
     public void theOrganisationsStoreCodeFindsTheStore() throws Exception {
         CameraCloudServer cameraCloud = cameraAccount("13800000077", "cam-77", 20077);
-        cameraCloud.addOrganisation("org-9", "guard-company");
+        cameraCloud.addOrganisation("org-9", "guard@company.example");
         cameraCloud.addStore("org-9", "s1", null, "Guard Co.", "10000001");
         cameraCloud.addStore("org-9", "s2", "s1", "East District Office", "20000002");
         HeJiaQinActivity home = cameraHome("13800000077", "cam-77");
@@ -127,5 +131,10 @@ public class CameraShareJobsTest {
         TextView address = share.findViewById(R.id.tv_address);
         await("the store", () -> "East District Office".contentEquals(address.getText()));
         assertEquals(View.VISIBLE, share.findViewById(R.id.ll_address).getVisibility());
+
+        share.findViewById(R.id.tv_send_msg).performClick();
+        awaitScreen(ShareConfirmActivity.class).findViewById(R.id.tv_confirm).performClick();
+        DeviceShareActivitySD shares = awaitScreen(DeviceShareActivitySD.class);
+        rowShowing(shares.findViewById(R.id.ry_device_share), "East District Office");
     }
 }
