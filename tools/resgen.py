@@ -572,7 +572,9 @@ def child_xml(tag, rid):
     extra = ''
     if t in ('Button', 'MaterialButton', 'AppCompatButton', 'ToggleButton', 'RadioButton', 'CheckBox', 'Switch', 'TextView', 'AppCompatTextView', 'CheckedTextView'):
         extra = ' android:text="%s"' % escape_str(name_text(rid))
-    return '<%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="wrap_content"%s />' % (tag, rid, extra)
+    # a plain View measured by wrap_content takes all the room its parent has left
+    height = '1dp' if t == 'View' else 'wrap_content'
+    return '<%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="%s"%s />' % (tag, rid, height, extra)
 
 
 def layout_xml(root_tag, rid, children, A):
