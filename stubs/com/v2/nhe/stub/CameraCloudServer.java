@@ -265,13 +265,17 @@ public final class CameraCloudServer {
 
     /** A camera shared with a member (their account and nickname), as the owner's share leaves it. */
     public synchronized void shareWithMember(String deviceId, String account, String nickname) {
-        Device device = devices.get(deviceId);
+        addShare(devices.get(deviceId), account, nickname);
+    }
+
+    private static JsonObject addShare(Device device, String account, String nickname) {
         JsonObject share = new JsonObject();
-        share.addProperty("shareid", deviceId + "-" + (++device.sharesGiven));
+        share.addProperty("shareid", device.deviceId + "-" + (++device.sharesGiven));
         share.addProperty("useremail", account);
         share.addProperty("nickname", nickname);
-        share.addProperty("deviceid", deviceId);
+        share.addProperty("deviceid", device.deviceId);
         device.shares.add(share);
+        return share;
     }
 
     /** An organisation that takes shares of cameras, received by its account. */
@@ -869,12 +873,7 @@ public final class CameraCloudServer {
         JsonArray data = new JsonArray();
         for (JsonElement element : members) {
             JsonObject member = element.getAsJsonObject();
-            JsonObject share = new JsonObject();
-            share.addProperty("shareid", device.deviceId + "-" + (++device.sharesGiven));
-            share.addProperty("useremail", string(member, "mobile"));
-            share.addProperty("nickname", member.has("nickname") ? string(member, "nickname") : "");
-            share.addProperty("deviceid", device.deviceId);
-            device.shares.add(share);
+            JsonObject share = addShare(device, string(member, "mobile"), member.has("nickname") ? string(member, "nickname") : "");
             if (member.has("storeId")) {
                 storeShares.computeIfAbsent(device.deviceId, d -> new ArrayList<>()).add(string(member, "storeId"));
             }
