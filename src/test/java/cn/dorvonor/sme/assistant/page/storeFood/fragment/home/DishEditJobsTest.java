@@ -70,7 +70,7 @@ import stub.merchant.StoreRoutes;
 
 import java.util.List;
 
-/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; edited with a picture), J014 (a spec linking a dish, deleted; a dish of two specs), J018 (a box for a dish, picked in the dish editor, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; a category's dishes listed; edited with a picture), J014 (a spec linking a dish, deleted; a dish of two specs), J018 (a box for a dish, picked in the dish editor, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -157,6 +157,24 @@ public class DishEditJobsTest {
         tapOnDialog("确定");
         assertEquals(List.of(), rowsShown(rows, 0));
         assertEquals(0, ProductRoutes.products(shop).size());
+    }
+
+    @Test
+    public void aCategoryTappedListsItsOwnDishes() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆子");
+        shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        ProductRoutes.addDish(shop, "面食", "牛肉面", "18.50");
+        ProductRoutes.addDish(shop, "饮品", "豆浆", "3.00");
+        dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "菜品管理", DishHomeActivity.class);
+        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        RecyclerView dishes = manage.findViewById(R.id.rv_product);
+        assertEquals(2, rowsShown(dishes, 2).size());
+
+        rowShowing(manage.findViewById(R.id.rv_cate_list), "饮品").performClick();
+
+        String row = rowsShown(dishes, 1).get(0);
+        assertTrue(row, row.startsWith("豆浆") && row.contains("3.00"));
     }
 
     @Test

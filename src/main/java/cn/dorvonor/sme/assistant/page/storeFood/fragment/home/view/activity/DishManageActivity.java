@@ -486,8 +486,8 @@ public class DishManageActivity extends BaseActivity {
         productName = messageEvent.getRemark();
         // These fields are consumed by the list observer when the reload below returns: cateId
         // picks the selection, action clears the default, and status controls collapsing.
-        cateId = messageEvent.getParentId();
-        action = messageEvent.getName();
+        cateId = messageEvent.getName();
+        action = messageEvent.getParentId();
         status = messageEvent.getSubtitle();
         realLoadProductData(cateId, "");
     }
