@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.NewOrderNotificationActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.OrderSettingActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PaymentSettingsActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PlayVoiceActivity;
@@ -41,7 +42,7 @@ import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J024 (collecting money at the counter; a scanned payment waiting for the customer's password), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings). */
+/** J024 (collecting money at the counter; a scanned payment waiting for the customer's password), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings, and a later switch of the screen that opened it keeps the voice). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
@@ -152,19 +153,30 @@ public class MoneyJobsTest {
         await("the account manager", () -> MMKVUtils.getManager() != null);
         CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
         PaymentSettingsActivity pay = tap(settings.findViewById(R.id.getPaySetting), PaymentSettingsActivity.class);
+        PlayVoiceActivity voice = tap(pay.findViewById(R.id.play_voice_for_recive_money), PlayVoiceActivity.class);
+        voice.findViewById(R.id.collection_success).performClick();
+        await("the voice kept", () -> StoreRoutes.userSettings(shop).getIntValue("voiceTips") == 2
+                && MMKVUtils.getUserSetting().voiceTips == 2);
+        voice.finish();
+
+        // back on the payment settings, a switch of the screen itself
         pay.findViewById(R.id.payment_coupon).performClick();
         await("the coupon switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon") == 1
                 && MMKVUtils.getUserSetting().showMemberCoupon == 1);
-
-        PlayVoiceActivity voice = tap(pay.findViewById(R.id.play_voice_for_recive_money), PlayVoiceActivity.class);
-        voice.findViewById(R.id.collection_success).performClick();
-        await("the voice kept", () -> StoreRoutes.userSettings(shop).getIntValue("voiceTips") == 2);
-        assertEquals(1, StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon"));
-        await("the voice in the app's copy", () -> MMKVUtils.getUserSetting().voiceTips == 2);
+        assertEquals(2, StoreRoutes.userSettings(shop).getIntValue("voiceTips"));
+        assertEquals(2, MMKVUtils.getUserSetting().voiceTips);
 
         OrderSettingActivity orders = tap(settings.findViewById(R.id.reciveMoneyBtn), OrderSettingActivity.class);
+        NewOrderNotificationActivity tone = tap(orders.findViewById(R.id.NewOrderNotification), NewOrderNotificationActivity.class);
+        tone.findViewById(R.id.show_twice).performClick();
+        await("the new-order tone kept", () -> StoreRoutes.userSettings(shop).getIntValue("newOrderVoiceTips") == 3
+                && MMKVUtils.getUserSetting().newOrderVoiceTips == 3);
+        tone.finish();
         orders.findViewById(R.id.order_btn).performClick();
-        await("the order switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("autoAcceptOrder") == 1);
+        await("the order switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("autoAcceptOrder") == 1
+                && MMKVUtils.getUserSetting().autoAcceptOrder == 1);
+        assertEquals(3, StoreRoutes.userSettings(shop).getIntValue("newOrderVoiceTips"));
+        assertEquals(3, MMKVUtils.getUserSetting().newOrderVoiceTips);
         assertEquals(2, StoreRoutes.userSettings(shop).getIntValue("voiceTips"));
         assertEquals(1, StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon"));
     }

@@ -49,14 +49,17 @@ import cn.dorvonor.sme.assistant.utils.MMKVUtils;
         bing.orderBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The kept settings as they are now: the new order notification screen saves its
+                // own field into them.
+                userSetting setting = MMKVUtils.getUserSetting();
                 // The state read at click time decides the value sent.
                 if (bing.orderBtn.isChecked()){
                     setting.setAutoAcceptOrder(ORDER_ACCEPT_TRUE);
                 }else {
                     setting.setAutoAcceptOrder(ORDER_ACCEPT_FLASE);
                 }
-                // The shared setting is already changed here. MMKV is updated only after the
-                // server accepts it, so a failed call leaves the cache at the old value.
+                // MMKV is updated only after the server accepts it, so a failed call leaves the
+                // cache at the old value.
                 RxUtils.applySchedulers(ServiceManager.getInstance().getUserSettings(setting)).subscribe(new RxObserver<userSetting>() {
                     @Override
                     public void onSuccess(userSetting data) {

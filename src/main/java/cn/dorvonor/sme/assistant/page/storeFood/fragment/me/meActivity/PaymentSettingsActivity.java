@@ -128,11 +128,12 @@ public class PaymentSettingsActivity extends BaseActivity {
         bing.paymentCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The kept settings as they are now: the voice screens opened from here save
+                // their own fields into them.
+                userSetting settings = MMKVUtils.getUserSetting();
                 // By the time the click listener runs the switch has already toggled, so
                 // isChecked() holds the new state.
                 if(bing.paymentCoupon.isChecked()){
-                    // This changes the same settings object that was loaded above, before the
-                    // request is sent.
                     settings.setShowMemberCoupon(1);
                 }else{
                     settings.setShowMemberCoupon(0);
