@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.page.order;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
@@ -10,6 +11,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +66,7 @@ import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: a table's printed code bound and unbound, the shop's code on a template). */
+/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code on a template). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -205,7 +208,14 @@ public class OrderJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // nothing in the app starts this screen (its home-grid tile says "coming soon"): it is opened as an intent would
         OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
+        awaitBackgroundQuiet("the switches loaded");
+        home.findViewById(R.id.switch_table_qrcode).performClick();
+        await("ordering by table code on", () -> "已开启".equals(ShadowToast.getTextOfLatestToast()));
         OrderingQRCodeActivity codes = tap(home.findViewById(R.id.btn_download_table_qrcode), OrderingQRCodeActivity.class);
+        QRCodeTemplateListActivity templates = tap(codes.findViewById(R.id.btn_download), QRCodeTemplateListActivity.class);
+        RecyclerView templateRows = templates.findViewById(R.id.rv_template);
+        await("the templates", () -> templateRows.getAdapter() != null && templateRows.getAdapter().getItemCount() == 2);
+        templates.finish();
         SelectMealTableActivity tables = tap(codes.findViewById(R.id.tv_bind), SelectMealTableActivity.class);
         RecyclerView list = tables.findViewById(R.id.rv_area_meal_table);
         await("the table", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -221,6 +231,14 @@ public class OrderJobsTest {
         idle(200);
         follow(CaptureActivity.class).onDecoded("https://qr.example/t/0001");
         await("the code unbound", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // opened again, each switch reads back as it was set
+        OrderQrCodeHomeActivity again = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
+        SwitchCompat table = again.findViewById(R.id.switch_table_qrcode);
+        SwitchCompat shopCode = again.findViewById(R.id.switch_shopping_qrcode);
+        await("the switches loaded", () -> table.isChecked() || shopCode.isChecked());
+        assertTrue(table.isChecked());
+        assertFalse(shopCode.isChecked());
     }
 
     @Test

@@ -80,8 +80,8 @@ class OrderQrCodeHomeActivity : BaseActivity() {
             .subscribe(object : RxObserver<ShopMallSetting?>() {
                 override fun onSuccess(value: ShopMallSetting?) {
                     // Any value other than "1", including a null response, shows the switch off.
-                    binding.switchTableQrcode.isChecked = "1" == value?.isOpen
-                    binding.switchShoppingQrcode.isChecked = "1" == value?.qrcodeOrderIsOpen
+                    binding.switchTableQrcode.isChecked = "1" == value?.qrcodeOrderIsOpen
+                    binding.switchShoppingQrcode.isChecked = "1" == value?.isOpen
                 }
 
             })

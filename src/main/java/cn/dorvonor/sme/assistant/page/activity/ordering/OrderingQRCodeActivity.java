@@ -81,7 +81,7 @@ public class OrderingQRCodeActivity extends AbsScanActivity implements View.OnCl
             case R.id.btn_download:
 
                 //下载餐桌二维码
-                QRCodeTemplateListActivity.open(getApplicationContext(), 0);
+                QRCodeTemplateListActivity.open(this, 0);
                 break;
             case R.id.tv_bind:
 
