@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J061: a rule of the rule list opens in the rule editor; "add an action" offers what the platform's rule
- * conditions allow, a scene picked there joins the rule's actions, and saving updates the rule on the
- * platform (the same rule, not a new one).
+ * J061: a rule of the rule list opens in the rule editor, each action's row saying what it does; "add an
+ * action" offers what the platform's rule conditions allow, a scene picked there joins the rule's actions,
+ * and saving updates the rule on the platform (the same rule, not a new one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobsTest {
@@ -45,9 +46,11 @@ public class RuleEditJobsTest {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloud.reset();
         SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-61");
+        cloud.addDevice(PHONE, "lamp-61", "Hall lamp", 10001, -1);
         int id = cloud.rules.addRule(account, JSON.parseObject(
                 "{\"name\":\"Evening\",\"status\":1,\"triggers\":{\"timer\":\"0 0 19 * * ?\"},"
-                        + "\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Evening now\"}}}"));
+                        + "\"actions\":{\"devices\":[{\"did\":\"lamp-61\",\"deviceName\":\"Hall lamp\",\"deviceType\":\"10001\",\"desc\":\"Turn on\"}],"
+                        + "\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Evening now\"}}}"));
         cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"timer\":\"0 0 8 * * ?\",\"modes\":[\"HOME\",\"AWAY\"]},"
                 + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"],\"notification\":{\"phone\":\"" + PHONE + "\"}}}"));
         MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
@@ -59,6 +62,11 @@ public class RuleEditJobsTest {
 
         SpRuleEditActivity editor = awaitScreen(SpRuleEditActivity.class);
         RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
+        // each action's row says what it does: the phone notice, the device's name
+        String notice = editor.getString(R.string.hardware_rule_notify_me_by_phone);
+        await("the rule's actions", () -> rowWithText(elements, notice) != null);
+        assertEquals(notice, ((TextView) rowWithText(elements, notice).findViewById(R.id.elements_description_tv)).getText().toString());
+        assertEquals("Hall lamp", ((TextView) rowWithText(elements, "Hall lamp").findViewById(R.id.elements_name_tv)).getText().toString());
         row(elements, positionOfType(elements, 10, 101)).performClick();
         SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
         RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
@@ -68,6 +76,8 @@ public class RuleEditJobsTest {
         rowWithText(scenes.findViewById(R.id.scene_basic_rv), awayName).findViewById(R.id.scene_item_rl).performClick();
         handBack(scenes, add, 9974);
         handBack(add, editor, 6842);
+        await("the scene's row", () -> rowWithText(elements, awayName) != null);
+        assertEquals(awayName, ((TextView) rowWithText(elements, awayName).findViewById(R.id.elements_description_tv)).getText().toString());
 
         editor.findViewById(R.id.toolbar_save_edit_tv).performClick();
         await("the rule saved", () -> cloud.requests().contains("PUT /espapi/cloud/json/siddhi/rules/" + id));
@@ -76,8 +86,9 @@ public class RuleEditJobsTest {
         JSONObject saved = cloud.rules.rulesOf(account).get(0);
         assertEquals("Evening", saved.getString("name"));
         assertEquals("AWAY", saved.getJSONObject("actions").getString("mode"));
-        // the rule's own action stays beside the scene
+        // the rule's own actions stay beside the scene
         assertEquals(PHONE, saved.getJSONObject("actions").getJSONObject("notification").getString("phone"));
+        assertEquals("lamp-61", saved.getJSONObject("actions").getJSONArray("devices").getJSONObject(0).getString("did"));
     }
 
     /** The screen's answer, as the system hands a finished screen's result to the one that asked. */

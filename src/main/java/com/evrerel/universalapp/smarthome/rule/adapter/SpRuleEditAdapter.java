@@ -355,7 +355,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                 // kind of action.
                 if (action.isNotificationAction()) {
                     deviceRoomLayout.setVisibility(View.GONE);
-                    descriptionTv.setText(ActionSpHelper.getInstance().getDeviceDescription(action));
+                    descriptionTv.setText(ActionSpHelper.getInstance().getDisplayName(action));
 
                     delayLayout.setVisibility(View.GONE);
                     operateLayout.setVisibility(View.GONE);
@@ -367,11 +367,11 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                             .into(portraitIv);
                 } else if (action.isModeAction()) {
                     String mode = action.getMode();
-                    // This call is kept for the scene icon. The description it sets is replaced by
-                    // the action text two lines down.
+                    // Sets the scene icon and the scene's name, which the action text two lines
+                    // down writes again.
                     updateSceneView(mode, descriptionTv, portraitIv);
                     deviceRoomLayout.setVisibility(View.GONE);
-                    descriptionTv.setText(ActionSpHelper.getInstance().getDeviceDescription(action));
+                    descriptionTv.setText(ActionSpHelper.getInstance().getDisplayName(action));
 
                     delayLayout.setVisibility(View.GONE);
                     operateLayout.setVisibility(View.GONE);

@@ -160,8 +160,8 @@ public class ActionSpHelper {
     public ActionSp findLocationEventAction(List<ActionSp> sps) {
         if (sps != null) {
             for (ActionSp a : sps) {
-                // 34 is the same display value that getDisplayName maps to the location event
-                // label.
+                // 34 is the display value of a scene action, which getDisplayName gives the
+                // scene's name for.
                 if (34 == a.getDisplay()) {
                     return a;
                 }
@@ -174,8 +174,9 @@ public class ActionSpHelper {
         if (null == result) {
             return "";
         }
-        // Display 33 needs a non-null device. Display values other than 33, 31 and 34 give an
-        // empty string.
+        // The text of what the action does: the device's name, the phone notice, the scene's
+        // name. Display 33 needs a non-null device. Display values other than 33, 31 and 34 give
+        // an empty string.
         if (result.getDisplay() == 33) {
             return result.getDevice().getDeviceName();
         }
@@ -183,7 +184,7 @@ public class ActionSpHelper {
             return AppContextHolder.getInstance().getAppContext().getString(R.string.hardware_rule_notify_me_by_phone);
         }
         if (result.getDisplay() == 34) {
-            return AppContextHolder.getInstance().getAppContext().getString(R.string.hardware_rule_location_event_action);
+            return RuleTextHelper.getInstance().getModeName(result.getMode());
         }
         return "";
     }
