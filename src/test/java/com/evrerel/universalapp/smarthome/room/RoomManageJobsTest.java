@@ -5,20 +5,21 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
-import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import com.alibaba.fastjson.JSON;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
 import com.evrerel.universalapp.smarthome.room.view.AddRoomActivity;
 import com.evrerel.universalapp.smarthome.room.view.RoomListActivity;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J059: the device home's rooms: the home by room, the room list, a new room from the platform's templates
- * with the devices picked for it, a room's devices changed, a room deleted.
+ * J059: the home's rooms: the home by room (a device online reads so), the room list, a new room from the
+ * platform's templates with the devices picked for it, a room renamed with its devices, a room's devices
+ * changed, a room deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageJobsTest {
@@ -46,20 +48,17 @@ public class RoomManageJobsTest {
         SmartHomeCloud.Account account = cloud.addAccount("13800000059", "hjq-59");
         cloud.addRoom("13800000059", 1, "Kitchen");
         SmartHomeCloud.Device lamp = cloud.addDevice("13800000059", "lamp-59", "Desk lamp", 10001, 1);
+        cloud.addDevice("13800000059", "cooker-59", "Rice cooker", 30135, 1);
         SmartHomeCloud.Device plug = cloud.addDevice("13800000059", "plug-59", "Kettle plug", 30135, -1);
         cloud.roomRoutes.addTemplate("Study", "study");
-        // a scene of the account: the device home shows its rooms-and-scenes header
-        cloud.rules.addRule(account, JSON.parseObject("{\"name\":\"Back home\",\"status\":1,"
-                + "\"triggers\":{\"manual\":\"1\"},\"actions\":{\"mode\":\"HOME\"}}"));
-        smartHomeOf(freshApp(), "13800000059", "hjq-59");
-        MyDeviceActivity devices = sdkDeviceHome();
+        HeJiaQinActivity hejiaqin = smartHomeOf(freshApp(), "13800000059", "hjq-59");
 
-        View[] rooms = new View[1];
-        await("the rooms header", () -> (rooms[0] = devices.findViewById(R.id.sm_device_section_room_tv)) != null);
-        rooms[0].performClick();
+        // no screen of the app opens the rooms (the README says why): the SDK's entry for its host
+        SmartHomeModuleInterface.getInstance().gotoRoomActivity(hejiaqin);
         RoomMainActivity home = awaitScreen(RoomMainActivity.class);
         RecyclerView byRoom = home.findViewById(R.id.rv_my_home);
         await("the kitchen and its lamp", () -> rowWithText(byRoom, "Kitchen") != null && rowWithText(byRoom, "Desk lamp") != null);
+        assertEquals("在线", ((TextView) rowWithText(byRoom, "Desk lamp").findViewById(R.id.sm_device_operate_tv)).getText().toString());
 
         home.findViewById(R.id.text_view_common_title_bar_right).performClick();
         RoomListActivity list = awaitScreen(RoomListActivity.class);
@@ -85,12 +84,27 @@ public class RoomManageJobsTest {
         await("the rooms refreshed", () -> new ArrayList<>(RoomDevicesManager.allRooms).stream()
                 .anyMatch(room -> room != null && "Study".equals(room.getRoomName())));
 
-        // back on the rooms, the list again: the kitchen's devices changed, the lamp taken out
+        // back on the rooms, the list again: the kitchen renamed keeps its two devices, also in the list opened again
+        home.findViewById(R.id.text_view_common_title_bar_right).performClick();
+        RoomListActivity renaming = awaitScreen(RoomListActivity.class);
+        RecyclerView named = renaming.findViewById(R.id.rv);
+        await("the study row", () -> rowWithText(named, "Study") != null);
+        rowWithText(named, "Kitchen").performClick();
+        RoomSettingActivity rename = awaitScreen(RoomSettingActivity.class);
+        awaitBackgroundQuiet("the page's rooms");
+        ((EditText) rename.findViewById(R.id.tv_room_name)).setText("Galley");
+        rename.findViewById(R.id.tv_setting_room_save).performClick();
+        await("the kitchen renamed", () -> "Galley".equals(account.rooms.get(0).name) && rename.isFinishing());
+        renaming.finish();
         home.findViewById(R.id.text_view_common_title_bar_right).performClick();
         RoomListActivity again = awaitScreen(RoomListActivity.class);
         RecyclerView allRooms = again.findViewById(R.id.rv);
-        await("the study row", () -> rowWithText(allRooms, "Study") != null);
-        rowWithText(allRooms, "Kitchen").performClick();
+        await("the galley row", () -> rowWithText(allRooms, "Galley") != null);
+        assertEquals("2", ((TextView) rowWithText(allRooms, "Galley").findViewById(R.id.iv_device_num)).getText().toString()
+                .replace(again.getString(R.string.hardware_room_choose_device), ""));
+
+        // the galley's devices changed, the lamp taken out
+        rowWithText(allRooms, "Galley").performClick();
         RoomSettingActivity kitchen = awaitScreen(RoomSettingActivity.class);
         RecyclerView kitchenDevices = kitchen.findViewById(R.id.rv_mydevices);
         await("the lamp", () -> rowWithText(kitchenDevices, "Desk lamp") != null);

@@ -644,7 +644,9 @@ public class RoomDevicesManager {
                     @Override
                     public void onSuccess(SmBaseEntity response, String modifyTime) {
                         // 更新缓存数据
-                        updateRoomInCache(roomId, new Room(roomId, roomDevices1.getRoom().getRoomName(), roomDevices1.getRoom().getRoomIcon()));
+                        Room room = new Room(roomId, roomDevices1.getRoom().getRoomName(), roomDevices1.getRoom().getRoomIcon());
+                        room.setDeviceNum(devices.size());
+                        updateRoomInCache(roomId, room);
                         // Existing members get the same room id again; only devId actually moves.
                         for (JSONObject deviceTemp : devices) {
                             setDeviceRoom(deviceTemp.getString("deviceId"), roomId);
@@ -693,7 +695,9 @@ public class RoomDevicesManager {
                     @Override
                     public void onSuccess(SmBaseEntity response, String modifyTime) {
                         // 更新缓存数据
-                        updateRoomInCache(roomId, new Room(roomId, roomName, icon));
+                        Room room = new Room(roomId, roomName, icon);
+                        room.setDeviceNum(devices.size());
+                        updateRoomInCache(roomId, room);
 
                         // The order matters: clearing after setDeviceRoom would wipe the new
                         // assignments.

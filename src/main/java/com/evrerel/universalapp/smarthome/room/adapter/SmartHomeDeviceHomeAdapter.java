@@ -179,9 +179,8 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                     } else {
                         isOnlineStatus = false;
                     }
-                    // The status text depends only on compatibility. The online flag only sets the
-                    // alpha, 1 or 0.3.
-                    deviceItemHolder.operateText.setText(SmartHomeDeviceUtil.getOnlineStatusText(SmartHomeDeviceUtil.isCompatibleDevice(device.getDeviceTypeId())));
+                    // The online flag gives the status text and the alpha, 1 or 0.3.
+                    deviceItemHolder.operateText.setText(SmartHomeDeviceUtil.getOnlineStatusText(isOnlineStatus));
                     if (isOnlineStatus) {
                         deviceItemHolder.nameView.setAlpha(1);
                         deviceItemHolder.operateText.setAlpha(1);
