@@ -115,10 +115,7 @@ public final class MerchantBackend {
         if (file != null) {
             exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".png")
                     ? "image/png" : "application/vnd.android.package-archive");
-            exchange.sendResponseHeaders(200, file.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(file);
-            }
+            send(exchange, 200, file);
             return;
         }
         int httpStatus = 200;
@@ -159,9 +156,20 @@ public final class MerchantBackend {
         // a server writes every row in full: no fastjson "$ref" for a row that two lists share
         byte[] bytes = JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(httpStatus, bytes.length);
+        send(exchange, httpStatus, bytes);
+    }
+
+    /** Answers with these bytes; a HEAD request as a GET, its length told and no body sent. */
+    private static void send(HttpExchange exchange, int httpStatus, byte[] bytes) throws IOException {
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        if (head) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        }
+        exchange.sendResponseHeaders(httpStatus, head ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (!head) {
+                out.write(bytes);
+            }
         }
     }
 

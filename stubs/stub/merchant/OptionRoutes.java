@@ -25,7 +25,7 @@ final class OptionRoutes {
     };
 
     /** The dishes (spu ids) a feeding goes with. */
-    private static Set<String> links(JSONObject feeding) {
+    static Set<String> links(JSONObject feeding) {
         Set<String> out = new LinkedHashSet<>();
         String ids = feeding.getString("spu_ids");
         for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {

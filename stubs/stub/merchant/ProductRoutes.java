@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class ProductRoutes {
     private ProductRoutes() {
@@ -215,13 +216,37 @@ public final class ProductRoutes {
                     boolean boxed = boxId != null && !boxId.isEmpty() && !"0".equals(boxId);
                     sku.put("boxNum", boxed ? spec.getIntValue("box_num") : 0);
                     sku.put("boxId", boxed ? boxId : null);
-                    sku.put("boxName", boxed ? spec.getString("box_name") : null);
+                    // the dish editor sends the picked box by its id alone: its name is the box's
+                    String boxName = spec.getString("box_name");
+                    for (JSONObject box : shop.table("box")) {
+                        if (boxed && boxId.equals(box.getString("id"))) {
+                            boxName = box.getString("product_name");
+                        }
+                    }
+                    sku.put("boxName", boxed ? boxName : null);
                     sku.put("status", status);
                     skus.add(sku);
                 }
                 product.put("sku", skus);
                 product.put("price", skus.isEmpty() ? price : skus.getJSONObject(0).getString("price"));
                 product.put("params", call.body);
+                // the add-ons picked in the dish editor are the feedings linked to the dish
+                JSONArray feedGroups = call.body.getJSONArray("feeding_info");
+                if (feedGroups != null) {
+                    List<String> picked = new ArrayList<>();
+                    for (int i = 0; i < feedGroups.size(); i++) {
+                        JSONArray feedings = feedGroups.getJSONObject(i).getJSONArray("list");
+                        for (int k = 0; feedings != null && k < feedings.size(); k++) {
+                            picked.add(feedings.getJSONObject(k).getString("id"));
+                        }
+                    }
+                    for (JSONObject f : shop.table("feeding")) {
+                        Set<String> links = OptionRoutes.links(f);
+                        if (picked.contains(f.getString("id")) ? links.add(String.valueOf(id)) : links.remove(String.valueOf(id))) {
+                            f.put("spu_ids", String.join(",", links));
+                        }
+                    }
+                }
             }
             return spuId(call) == null ? "添加成功" : "编辑成功";
         });
@@ -278,7 +303,7 @@ public final class ProductRoutes {
                 other.put("imageList", images);
                 JSONObject spuParams = new JSONObject();
                 spuParams.put("practise_info", saved.getJSONArray("practise_info") == null ? new JSONArray() : saved.getJSONArray("practise_info"));
-                spuParams.put("feeding_info", saved.getJSONArray("feeding_info") == null ? new JSONArray() : saved.getJSONArray("feeding_info"));
+                spuParams.put("feeding_info", feedGroups(shop, p, saved.getJSONArray("feeding_info")));
                 JSONObject message = new JSONObject();
                 message.put("params", params);
                 message.put("other", other);
@@ -412,8 +437,16 @@ public final class ProductRoutes {
         });
         backend.route("/api/product.spec/union", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
+            String name = call.required("spec_name");
             synchronized (shop) {
-                shop.find("spec", call.required("id")).put("union", union(shop, call));
+                JSONObject spec = shop.find("spec", call.required("id"));
+                for (JSONObject other : shop.table("spec")) {
+                    if (other != spec && name.equals(other.getString("specName"))) {
+                        throw new Refusal(0, "规格名称已存在");
+                    }
+                }
+                spec.put("union", union(shop, call));
+                spec.put("specName", name);
             }
             return "保存成功";
         });
@@ -445,6 +478,7 @@ public final class ProductRoutes {
                     row.put("shop_id", String.valueOf(state.session(call.header("accessToken")).account.shopId));
                     row.put("sort", box.getString("sort"));
                     JSONArray union = new JSONArray();
+                    List<String> linked = new ArrayList<>();
                     for (Object o : box.getJSONArray("union_list")) {
                         JSONObject u = (JSONObject) o;
                         JSONObject r = new JSONObject();
@@ -452,6 +486,21 @@ public final class ProductRoutes {
                         r.put("product_name", u.getString("product_name"));
                         r.put("spec_string", u.getString("specString"));
                         union.add(r);
+                        linked.add(u.getString("id"));
+                    }
+                    // and each dish whose sku takes the box, as the dish editor saves it
+                    for (JSONObject p : shop.table("product")) {
+                        for (Object o : p.getJSONArray("sku")) {
+                            JSONObject sku = (JSONObject) o;
+                            if (box.getString("id").equals(sku.getString("boxId")) && sku.getIntValue("boxNum") > 0
+                                    && !linked.contains(sku.getString("id"))) {
+                                JSONObject r = new JSONObject();
+                                r.put("sku_id", sku.getString("id"));
+                                r.put("product_name", p.getString("productName"));
+                                r.put("spec_string", sku.getString("specString"));
+                                union.add(r);
+                            }
+                        }
                     }
                     row.put("union_number", String.valueOf(union.size()));
                     row.put("union_list", union);
@@ -571,6 +620,46 @@ public final class ProductRoutes {
             union.add(r);
         }
         box.put("union_list", union);
+    }
+
+    /**
+     * A dish's add-on groups as its editor loads them: each group with the feedings linked to the
+     * dish, from the dish editor or from the add-on side, and the choices the dish saved for it.
+     */
+    private static JSONArray feedGroups(StoreRoutes.Shop shop, JSONObject dish, JSONArray saved) {
+        JSONArray out = new JSONArray();
+        for (JSONObject g : shop.table("feedGroup")) {
+            JSONArray feedings = new JSONArray();
+            for (JSONObject f : shop.table("feeding")) {
+                if (g.getString("id").equals(f.getString("group_id")) && OptionRoutes.links(f).contains(dish.getString("id"))) {
+                    JSONObject item = new JSONObject();
+                    item.put("id", f.getIntValue("id"));
+                    item.put("product_feeding_id", f.getIntValue("id"));
+                    item.put("feeding_name", f.getString("feeding_name"));
+                    item.put("price", f.getString("price"));
+                    item.put("group_name", g.getString("group_name"));
+                    item.put("product_feeding_group_id", g.getIntValue("id"));
+                    item.put("product_spu_id", dish.getIntValue("id"));
+                    feedings.add(item);
+                }
+            }
+            if (feedings.isEmpty()) {
+                continue;
+            }
+            JSONObject group = new JSONObject();
+            for (int i = 0; saved != null && i < saved.size(); i++) {
+                if (g.getString("id").equals(saved.getJSONObject(i).getString("id"))) {
+                    group.putAll(saved.getJSONObject(i));
+                }
+            }
+            group.put("id", g.getString("id"));
+            group.put("group_name", g.getString("group_name"));
+            group.put("product_feeding_group_id", g.getIntValue("id"));
+            group.put("product_spu_id", dish.getIntValue("id"));
+            group.put("list", feedings);
+            out.add(group);
+        }
+        return out;
     }
 
     private static JSONObject pickerCate(JSONObject c) {

@@ -15,9 +15,8 @@ import java.util.function.Function;
 /**
  * /espapi/cloud/json/timeTask of the account named by the API_KEY header: GET lists its tasks
  * ({"timeTasks":[{id, deviceId, name, schedule, scheduleType, status, taskType, parameters}]}), POST
- * adds the body as a new task, PUT /{id} replaces a task's fields with the body's, PUT /{id}/attrs
- * changes only the fields the body names, DELETE /{id} removes it. Another account's or an unknown
- * task answers resultCode 3.
+ * adds the body as a new task, PUT /{id} and PUT /{id}/attrs change only the fields the body names,
+ * DELETE /{id} removes it. Another account's or an unknown task answers resultCode 3.
  */
 public final class TimingRoutes {
     private static final String TASKS = "/espapi/cloud/json/timeTask";
@@ -102,9 +101,6 @@ public final class TimingRoutes {
             JSONObject change = JSON.parseObject(body);
             if (change == null) {
                 return result(3, "bad task");
-            }
-            if (!attrs) {
-                task.keySet().retainAll(java.util.Collections.singleton("id"));
             }
             for (Map.Entry<String, Object> e : change.entrySet()) {
                 if (!"id".equals(e.getKey())) {

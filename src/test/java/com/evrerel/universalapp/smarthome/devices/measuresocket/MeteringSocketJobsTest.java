@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J102: the metering socket's page shows the socket's state and power from the cloud and switches it; its timers tell what they do. */
+/** J102: the metering socket's page shows the socket's state and power from the cloud and switches it; its timers tell what they do, and an edited one its new action. */
 @RunWith(RobolectricTestRunner.class)
 public class MeteringSocketJobsTest {
 
@@ -74,5 +74,17 @@ public class MeteringSocketJobsTest {
         await("the timer listed", () -> timers.getAdapter() != null && timers.getAdapter().getItemCount() > 0);
         String status = ((TextView) DevicePageDriver.row(timers, 0).findViewById(R.id.socket_timing_adapter_status_tv)).getText().toString();
         assertTrue(status, status.startsWith(page.getString(R.string.hardware_socket_timing_close)));
+
+        // the timer edited to open the socket stays listed, as one that opens it
+        DevicePageDriver.row(timers, 0).performClick();
+        SocketTimingSetActivity edit = followTo(SocketTimingSetActivity.class);
+        edit.findViewById(R.id.socket_action_open_rl).performClick();
+        edit.findViewById(R.id.socket_tv_add_save).performClick();
+        await("the timer saved", edit::isFinishing);
+        page.findViewById(R.id.im_btn_to_timing).performClick();
+        RecyclerView edited = followTo(SocketTimingRuleListActivity.class).findViewById(R.id.socket_time_recycler);
+        await("the timer listed", () -> edited.getAdapter() != null && edited.getAdapter().getItemCount() > 0);
+        String opens = ((TextView) DevicePageDriver.row(edited, 0).findViewById(R.id.socket_timing_adapter_status_tv)).getText().toString();
+        assertTrue(opens, opens.startsWith(page.getString(R.string.hardware_socket_timing_open)));
     }
 }

@@ -70,7 +70,7 @@ import stub.merchant.StoreRoutes;
 
 import java.util.List;
 
-/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; edited with a picture), J014 (a spec linking a dish, deleted; a dish of two specs), J018 (a box for a dish, picked in the dish editor, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; edited with a picture), J014 (a spec linking a dish, renamed, deleted; a dish of two specs), J018 (a box for a dish, picked in another dish's editor and counted for both, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -225,7 +225,11 @@ public class DishEditJobsTest {
         RecyclerView linked = edit.findViewById(R.id.mRecyclerView);
         String dish = rowsShown(linked, 1).get(0);
         assertTrue(dish, dish.contains("牛肉面") && ((EditText) linked.getChildAt(0).findViewById(R.id.et_price)).getText().toString().equals("25"));
-        edit.finish();
+        ((EditText) edit.findViewById(R.id.et_specName)).setText("超大份");
+        edit.findViewById(R.id.btn_save).performClick();
+        await("the spec saved", edit::isFinishing);
+        rowShowing(rows, "超大份");
+        assertEquals(List.of("超大份 | 1个菜品"), rowsShown(rows, 1));
 
         rows.getChildAt(0).findViewById(R.id.iv_del).performClick();
         tapOnDialog("确定");
@@ -307,10 +311,14 @@ public class DishEditJobsTest {
         assertEquals(List.of("牛肉面 | 1"), rowsShown(edit.findViewById(R.id.rv_recyclerView), 1));
         edit.finish();
 
-        // the dish editor's box picker lists the box; the dish is saved with the one tapped
+        // another dish's editor lists the box in its picker; the dish is saved with the one tapped
         DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
-        CreateOrEditDishActivity dish = tap(rowShowing(manage.findViewById(R.id.rv_product), "牛肉面"), CreateOrEditDishActivity.class);
-        await("the dish loaded", () -> "牛肉面".contentEquals(((EditText) dish.findViewById(R.id.et_dish_name)).getText()));
+        CreateOrEditDishActivity noodles = newDish(manage, "炸酱面");
+        ((EditText) noodles.findViewById(R.id.et_amount)).setText("15");
+        noodles.findViewById(R.id.btn_save).performClick();
+        await("the dish saved", noodles::isFinishing);
+        CreateOrEditDishActivity dish = tap(rowShowing(manage.findViewById(R.id.rv_product), "炸酱面"), CreateOrEditDishActivity.class);
+        await("the dish loaded", () -> "炸酱面".contentEquals(((EditText) dish.findViewById(R.id.et_dish_name)).getText()));
         ((CompoundButton) dish.findViewById(R.id.switch_use_box)).setChecked(true);
         BoxSettingActivity picker = tap(dish.findViewById(R.id.ll_box_setting), BoxSettingActivity.class);
         RecyclerView offered = picker.findViewById(R.id.mRecyclerView);
@@ -320,11 +328,17 @@ public class DishEditJobsTest {
         dish.findViewById(R.id.btn_save).performClick();
         await("the dish saved", dish::isFinishing);
         assertEquals(StoreRoutes.records(shop, "box").get(0).getString("id"),
-                ProductRoutes.products(shop).get(0).getJSONArray("sku").getJSONObject(0).getString("boxId"));
+                ProductRoutes.products(shop).get(1).getJSONArray("sku").getJSONObject(0).getString("boxId"));
+        CreateOrEditDishActivity again = tap(rowShowing(manage.findViewById(R.id.rv_product), "炸酱面"), CreateOrEditDishActivity.class);
+        await("the dish's box shown", () -> "打包盒".contentEquals(((TextView) again.findViewById(R.id.tv_box_name)).getText()));
+        again.finish();
 
-        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        BoxManageActivity listed = tap(dishHome.findViewById(R.id.ll_meal_box), BoxManageActivity.class);
+        RecyclerView boxRows = listed.findViewById(R.id.rv_box);
+        assertEquals(List.of("打包盒 | 2个菜品"), rowsShown(boxRows, 1));
+        boxRows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         tapOnDialog("确定");
-        assertEquals(List.of(), rowsShown(rows, 0));
+        assertEquals(List.of(), rowsShown(boxRows, 0));
         assertEquals(0, StoreRoutes.records(shop, "box").size());
     }
 

@@ -22,8 +22,10 @@ import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.api.PracticeManageResp;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateFeedActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateFeedGroupActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateOrEditDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreatePracticeGroupActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.FeedManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeManageActivity;
@@ -42,7 +44,7 @@ import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 import stub.merchant.StoreRoutes;
 
-/** Part 03's dish option jobs on the home tab's dish management: J016 (practices), J017 (add-ons and their groups, linked to dishes). */
+/** Part 03's dish option jobs on the home tab's dish management: J016 (practices), J017 (add-ons and their groups, linked to dishes, shown in the dish's editor). */
 @RunWith(RobolectricTestRunner.class)
 public class DishOptionJobsTest {
 
@@ -123,6 +125,11 @@ public class DishOptionJobsTest {
         // the saved group reloads the list (an event of the editor); the user deletes once it has
         awaitBackgroundQuiet("the list reloaded");
         assertEquals(ProductRoutes.products(shop).get(0).getString("id"), StoreRoutes.records(shop, "feeding").get(0).getString("spu_ids"));
+        // the dish's own editor shows the group linked to it from the add-on side
+        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        CreateOrEditDishActivity dish = tap(rowShowing(manage.findViewById(R.id.rv_product), "拍黄瓜"), CreateOrEditDishActivity.class);
+        await("the dish's add-ons shown", () -> "小料".contentEquals(((TextView) dish.findViewById(R.id.tv_feed_group)).getText()));
+        dish.finish();
 
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         tapOnDialog("确定");
