@@ -53,6 +53,28 @@ public final class CameraRoutes {
         return id;
     }
 
+    /**
+     * A camera that binds itself to the account of the phone (as the wired smart link has it do): the
+     * linked camera cloud holds it, online, under its id as its name, and the account lists it with its
+     * device type. Nothing is bound for an unknown account or with no camera cloud linked.
+     */
+    public synchronized void cameraBinds(String phone, String deviceId, int deviceTypeId) {
+        SmartHomeCloud.Account account = accountsByPhone.get(phone);
+        if (account == null || cameraCloud == null) {
+            return;
+        }
+        // a camera of the product the app's camera SDK is set up for (SDIotManager's IOT.init)
+        cameraCloud.addDevice(phone, deviceId, deviceId, "YOUR_PRODUCT_KEY", true);
+        if (!owns(account, deviceId)) {
+            account.devices.add(new SmartHomeCloud.Device(deviceId, deviceId, deviceTypeId));
+        }
+    }
+
+    /** The camera platform's (galsania) user id of the account of this phone, as the login hands it out. */
+    static String galsaniaUserId(String phone) {
+        return "g" + phone;
+    }
+
     synchronized void reset() {
         tokens.clear();
         unusedPackages.clear();
@@ -91,7 +113,7 @@ public final class CameraRoutes {
         }
         JSONObject data = new JSONObject(true);
         data.put("token", token);
-        data.put("galsaNiaUserId", "g" + account.phone);
+        data.put("galsaNiaUserId", galsaniaUserId(account.phone));
         JSONObject json = answer(0, "success");
         json.put("data", data);
         return json;

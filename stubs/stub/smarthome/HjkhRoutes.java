@@ -17,7 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The camera platform of the hjkh pages (Constant.SERVER_ADDRESS, on the smart-home cloud's server).
  * An account signs in with its smart-home token as the third-party token and gets a platform token
  * (CameraRoutes' login, which hands the token on here);
- * cameras are bound by the cameras themselves (addCamera), each with its switched-on functions, its
+ * cameras are bound by the cameras themselves (addCamera), or by the app once a camera that heard the
+ * user's id in a sound wave came on line and waits to be bound to that user (cameraOnline; the account
+ * then lists it among its devices), each with its switched-on functions, its
  * alarms and their settings, its reminders, its lullabies and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
  * (addConnectNetPage). Smart locks and cat-eyes are bound by themselves (addLock, addCatEye) and listed
@@ -134,8 +136,28 @@ public final class HjkhRoutes {
         }
     }
 
+    /** A camera that came on line for a user (phone) and waits to be bound by that user. */
+    private static final class NewCamera {
+        final String phone;
+        final int deviceTypeId;
+
+        NewCamera(String phone, int deviceTypeId) {
+            this.phone = phone;
+            this.deviceTypeId = deviceTypeId;
+        }
+    }
+
+    /** Lists a camera bound here among the devices of its owner's account on the platform. */
+    interface DeviceList {
+        void add(String phone, String id, String name, int deviceTypeId);
+    }
+
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
+    /** The cameras that came on line for a user, by mac id. */
+    private final Map<String, NewCamera> newCameras = new LinkedHashMap<>();
+    /** The platform's device lists of the accounts (the smart-home cloud's). */
+    DeviceList accountDevices = (phone, id, name, deviceTypeId) -> { };
     private final Map<String, Lock> locks = new LinkedHashMap<>();
     /** The network-setup pages of each camera model (macType): how it is put on the network. */
     private final Map<String, JSONArray> connectNetPages = new LinkedHashMap<>();
@@ -160,6 +182,7 @@ public final class HjkhRoutes {
         settings.reset();
         tokens.clear();
         cameras.clear();
+        newCameras.clear();
         locks.clear();
         connectNetPages.clear();
         gatewayFinds.clear();
@@ -263,6 +286,19 @@ public final class HjkhRoutes {
         }
         cameras.put(macId, camera);
         return camera;
+    }
+
+    /**
+     * A camera on a network reports to the platform with the user id (the platform's galsania id) that
+     * its sound wave carried: it waits to be bound by that user. An id of no signed-in user binds nothing.
+     */
+    public synchronized void cameraOnline(String macId, int deviceTypeId, String galsaniaUserId) {
+        for (String phone : tokens.values()) {
+            if (CameraRoutes.galsaniaUserId(phone).equals(galsaniaUserId)) {
+                newCameras.put(macId, new NewCamera(phone, deviceTypeId));
+                return;
+            }
+        }
     }
 
     public synchronized Camera camera(String macId) {
@@ -369,6 +405,12 @@ public final class HjkhRoutes {
             }
             camera.moves.add(parts[1] + "/" + parts[2]);
             return yooCam("0", "success");
+        }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/bind/")) {
+            return toBeBound(phoneOf(path.substring("/camera/galsania/v3/bind/".length())));
+        }
+        if ("POST".equals(method) && path.equals("/camera/galsania/v3/cameras")) {
+            return bind(CameraRoutes.form(body));
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cameras")) {
             // whether the device (a gateway too) is bound, and to the asking user
@@ -860,6 +902,46 @@ public final class HjkhRoutes {
         int start = body.indexOf("\r\n\r\n", at);
         int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
         return end < 0 ? null : body.substring(start + 4, end);
+    }
+
+    /**
+     * The camera that came on line for the user: status "1" while it waits to be bound, "2" when it is
+     * bound already (bound_myself 1 to this user, else 0 with who holds it in desc); "0" for none.
+     */
+    private JSONObject toBeBound(String phone) {
+        JSONObject device = new JSONObject(true);
+        device.put("status", "0");
+        for (Map.Entry<String, NewCamera> e : newCameras.entrySet()) {
+            if (e.getValue().phone.equals(phone)) {
+                Camera bound = cameras.get(e.getKey());
+                device.put("mac_id", e.getKey());
+                device.put("mac_name", bound == null ? "" : bound.name);
+                device.put("status", bound == null ? "1" : "2");
+                if (bound != null) {
+                    device.put("bound_myself", bound.owner.equals(phone) ? 1 : 0);
+                    device.put("desc", "该设备已被" + bound.owner.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") + "绑定");
+                }
+            }
+        }
+        JSONObject answer = yooCam("0", "success");
+        answer.put("deviceModel", device);
+        return answer;
+    }
+
+    /**
+     * Binds a camera that waits for the user (form mac_id, user_id: a platform token or the phone,
+     * mac_name) to the user's account, which then lists it; "1" when no such camera waits for the user.
+     */
+    private JSONObject bind(Map<String, String> form) {
+        String macId = form.get("mac_id");
+        NewCamera waiting = newCameras.get(macId);
+        String phone = phoneOf(form.get("user_id"));
+        if (waiting == null || !waiting.phone.equals(phone) || cameras.containsKey(macId)) {
+            return yooCam("1", "no camera waits to be bound by this user");
+        }
+        Camera camera = addCamera(phone, macId, form.get("mac_name"));
+        accountDevices.add(phone, macId, camera.name, waiting.deviceTypeId);
+        return yooCam("0", "success");
     }
 
     /** The camera of the request's device_id when the request's user_id is its owner's platform token. */

@@ -155,6 +155,7 @@ public final class SmartHomeCloud {
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
         camera.tokenListener = hjkh::accept;
+        hjkh.accountDevices = (phone, id, name, deviceTypeId) -> addDevice(phone, id, name, deviceTypeId, -1);
     }
 
     /** Starts the platform on a free loopback port (once per process) and points the SDK at it. */

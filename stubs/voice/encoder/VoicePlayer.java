@@ -1,9 +1,10 @@
-// Stand-in for the sound-wave (voice) player of the native voiceRecog library; no audio is produced or heard.
+// Stand-in for the sound-wave (voice) player of the native voiceRecog library; no audio is produced, and the cameras listening near the phone (voice.stub.SoundWaveCamera) hear what it plays.
 package voice.encoder;
 
 /**
  * Plays a text as tones of its frequencies: here no sound comes out, so a play is over as soon as it starts. Its
- * listener (e) hears the start and the end of each play; the last text played is kept.
+ * listener (e) hears the start and the end of each play; the cameras listening near the phone (SoundWaveCamera) hear
+ * a text played; the last text played is kept.
  */
 public class VoicePlayer {
     private int[] freqs;
@@ -31,6 +32,9 @@ public class VoicePlayer {
         stopped = false;
         if (listener != null) {
             listener.onPlayStart(this);
+        }
+        if (text instanceof String) {
+            voice.stub.SoundWaveCamera.hear((String) text);
         }
         stopped = true;
         if (listener != null) {

@@ -3,12 +3,14 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.AddDeviceWireFragment;
-import com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceGuideHelper;
 
 import org.junit.After;
@@ -29,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.bradevio.smartlinkopt.stub.WiredLine;
+import java.util.Collections;
 
 import stub.smarthome.HjkhRoutes;
+import voice.stub.SoundWaveCamera;
 
 /**
  * J086: adding an hjkh camera from its guide (the guide type that hands the camera's type id to
@@ -41,9 +45,10 @@ import stub.smarthome.HjkhRoutes;
  * is put on the network; with one way (wired), the ready page shows it and leads to the wired
  * start page, whose hint opens the device-code page for that model, which binds the camera by
  * the code it carries (refused when no camera of that code is on the line); its "next" opens the
- * scanner, whose code the device-code page binds (a camera plugged into the line goes on to the
- * wait for the bound camera). A model with several ways lets the user choose; the sound wave
- * carries the Wi-Fi typed to the camera.
+ * scanner (HjkhWiredCameraJobsTest). A model with several ways lets the user choose; the sound
+ * wave carries the Wi-Fi typed and the user to the camera, which comes on line for the user, and
+ * the user binds it, and the device home lists it; with a wrong Wi-Fi password the wait ends in
+ * its error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhAddCameraJobsTest {
@@ -99,26 +104,46 @@ public class HjkhAddCameraJobsTest {
     }
 
     @Test
-    public void wiredCameraCodeScannedOnItsStartPageIsBound() {
-        platform.addConnectNetPage("232007", 1, "插上网线", "用网线连接摄像机和路由器");
-        DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
-        awaitScreen(AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick();
-        AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
-        AddDeviceWireFragment wire = (AddDeviceWireFragment) start.getSupportFragmentManager().findFragmentById(R.id.container);
-        wire.getView().findViewById(R.id.btn_next).performClick();
+    public void aModelWithSeveralWaysLetsTheUserChooseTheSoundWave() {
+        SoundWaveCamera.listening("ZY-VOICE-86", 232007, "Home", "secret-86");
+        View voice = sendSoundWave("Home", "secret-86");
+        assertTrue(voice.findViewById(R.id.tv_send_finish).isShown());
 
-        // The camera is plugged into the line; the scanner reads the code printed on it and the
-        // device-code page binds by it at once: the wired link finds it and the bind goes on.
-        WiredLine.plugIn("9F8E7D6C5B4A3210");
-        follow(ScanActivity.class).onDecoded("9F8E7D6C5B4A3210");
-        EnterDeviceCodeActivitySD code = follow(EnterDeviceCodeActivitySD.class);
-        assertEquals(MacModel.U_11, code.getIntent().getSerializableExtra("extra_mac_model"));
-        AddDeviceWaitActivity waiting = awaitScreen(AddDeviceWaitActivity.class);
-        assertEquals("9F8E7D6C5B4A3210", waiting.getIntent().getStringExtra("verifyCode"));
+        // The camera heard the Wi-Fi and the user, and came on line for the user: the wait finds
+        // it, the bind result page names it by the place chosen, and it is bound under that name.
+        voice.findViewById(R.id.btn_next).performClick();
+        follow(AddDeviceWaitActivity.class);
+        DeviceConfigActivity result = awaitScreen(DeviceConfigActivity.class);
+        RecyclerView places = result.findViewById(R.id.rv_device_position);
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 2000);
+        places.getChildAt(1).performClick();
+        assertEquals("客厅", ((TextView) result.findViewById(R.id.tv_camera_name)).getText().toString());
+        result.findViewById(R.id.btn_start_to_use).performClick();
+        await("the camera bound", () -> HjkhSession.lastToastSays(result.getString(R.string.hekanhu_bind_success)));
+        assertEquals(Collections.singletonList("ZY-VOICE-86"), platform.cameraIdsOf(HjkhSession.PHONE));
+        session.awaitListed("客厅");
     }
 
     @Test
-    public void aModelWithSeveralWaysLetsTheUserChooseTheSoundWave() {
+    public void aSoundWaveWithAWrongWifiPasswordEndsTheWaitInItsError() {
+        SoundWaveCamera.listening("ZY-VOICE-87", 232007, "Office", "secret-87");
+        sendSoundWave("Office", "secret-78").findViewById(R.id.btn_next).performClick();
+        follow(AddDeviceWaitActivity.class);
+
+        // The camera could not join the Wi-Fi: the two minutes' wait runs out in its error.
+        idle(120_000);
+        await("the error", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_config) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_config).isShown());
+        assertTrue(platform.cameraIdsOf(HjkhSession.PHONE).isEmpty());
+    }
+
+    /**
+     * Chooses the sound wave for a model with several ways, types the Wi-Fi (its page plays a voice
+     * prompt) and sends the wave that carries it to the camera; the sound-wave page once sent.
+     */
+    private View sendSoundWave(String wifiName, String password) {
         platform.addConnectNetPage("232007", 1, "插上网线", "用网线连接摄像机和路由器");
         platform.addConnectNetPage("232007", 2, "发送声波", "把手机靠近摄像机");
         DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
@@ -136,17 +161,17 @@ public class HjkhAddCameraJobsTest {
         assertTrue(((RadioButton) ready.findViewById(R.id.rb_title_voice)).isChecked());
         assertEquals("发送声波", ((TextView) ready.findViewById(R.id.tv_add_device)).getText().toString());
 
-        // The Wi-Fi the camera is to join (its page plays a voice prompt), then the sound wave that carries it
-        // to the camera.
+        // The Wi-Fi page reads the phone's Wi-Fi with the location the user allowed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ready.findViewById(R.id.btn_next).performClick();
         AddDeviceWifiActivity wifi = follow(AddDeviceWifiActivity.class);
-        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Home");
-        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-86");
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText(wifiName);
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText(password);
         wifi.findViewById(R.id.btn_connect_wifi).performClick();
         AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
         View voice = start.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         voice.findViewById(R.id.btn_send).performClick();
         await("the sound wave sent", () -> voice.findViewById(R.id.btn_next).isEnabled());
-        assertTrue(voice.findViewById(R.id.tv_send_finish).isShown());
+        return voice;
     }
 }

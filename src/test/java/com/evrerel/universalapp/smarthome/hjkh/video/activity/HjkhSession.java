@@ -10,13 +10,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.dorvonor.sme.assistant.MerchantAppDriver;
 import cn.dorvonor.sme.assistant.SmartHomeAppDriver;
+import cn.dorvonor.sme.assistant.StoreAppDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.bradevio.iot.IOT;
+import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.adddevice.config.AddDeviceModeManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.v2.nhe.SuperSDK;
 
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +88,13 @@ final class HjkhSession {
     VideoPlayActivity liveView(String mac) {
         VideoPlayActivity.showActivity(home, mac, "app://digitalhome/switch/tab?tabbarId=hardware");
         return awaitScreen(VideoPlayActivity.class);
+    }
+
+    /** The device home, pulled to refresh, shows a card of this name. */
+    void awaitListed(String name) {
+        RecyclerView devices = home.findViewById(R.id.rv_device);
+        ((SmartRefreshLayout) home.findViewById(R.id.refresh_layout)).autoRefresh();
+        await("the card of " + name, () -> StoreAppDriver.findText(devices, name) != null);
     }
 
     void stop() {
