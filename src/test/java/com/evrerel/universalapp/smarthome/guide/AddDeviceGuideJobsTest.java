@@ -1,6 +1,9 @@
 package com.evrerel.universalapp.smarthome.guide;
 
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
@@ -9,9 +12,14 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDe
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
 
+import com.bradevio.iot.IOT;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.MvpBindAddSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.SelectModeActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.qrcodeguide.view.QRCodeGuideActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.soundWaveGuide.view.SoundWaveGuideActivity;
+import com.v2.nhe.SuperSDK;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import stub.smarthome.SmartHomeCloud;
+import voice.stub.SoundWaveCamera;
 
 /**
  * J091: a device type of the add-device home opens the guide that the cloud's guide package gives
  * its type: the choice of connection modes, then the chosen mode's guide, on the phone's Wi-Fi.
+ * J086: a camera-platform (zdk) camera's sound-wave guide sends the phone's Wi-Fi and the signed-in
+ * user to the camera, which comes on line for the user; the guide binds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceGuideJobsTest {
@@ -54,10 +72,7 @@ public class AddDeviceGuideJobsTest {
                 + "<guideTip><mainTips>听到提示音后继续</mainTips></guideTip></guideTipList></guidePage>"
                 + "<guidePage><pageType>inputWifi</pageType><title>连接Wi-Fi</title></guidePage>"
                 + "<guidePage><pageType>qrcode</pageType><title>摄像头扫码</title></guidePage>");
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("\"HomeNet\"");
-        shadowOf(wifi).setNetworkId(3);
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        onPhonesWifi("HomeNet");
 
         tapDeviceType(addDeviceHome(PHONE, "guide-token"), 50001);
         SelectModeActivity modes = followTo(SelectModeActivity.class);
@@ -74,5 +89,65 @@ public class AddDeviceGuideJobsTest {
         ((CheckBox) guide.findViewById(R.id.check_ensure_to_next)).setChecked(true);
         guide.findViewById(R.id.btn_add_next).performClick();
         assertEquals("HomeNet", ((EditText) shown(guide, R.id.et_wifi_ssid)).getText().toString());
+    }
+
+    @Test
+    public void aCameraThatHearsTheGuidesSoundWaveComesOnLineForTheUserAndIsBound() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloudWithCatalogue(cloud, PHONE, "guide-token");
+        addDeviceType(cloud, 50002, "Acme voice cam");
+        cloud.guides.addGuide("b1", 50002, "<deviceType>TYPE_ZDK_DEVICE</deviceType><guideType>19</guideType>"
+                + "<guidePage><pageType>prepareDevice</pageType><title>给摄像头通电</title></guidePage>"
+                + "<guidePage><pageType>inputWifi</pageType><title>连接Wi-Fi</title></guidePage>"
+                + "<guidePage><pageType>soundWave</pageType><title>发送声波</title></guidePage>"
+                + "<guidePage><pageType>connecting</pageType><title>正在连接</title></guidePage>");
+        onPhonesWifi("HomeNet");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SoundWaveCamera.listening("ZY-GUIDE-91", 50002, "HomeNet", "guide-pass-91");
+        // The phone's Android id and the camera SDK's product key and secret, as the app sets them:
+        // the camera platform's login waits for the SDK.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e5f0a1b7d4e28");
+        IOT.setProductKey("pk-guide");
+        SuperSDK.setProductSecret("secret-guide");
+        AddDeviceMainActivity home = addDeviceHome(PHONE, "guide-token");
+        await("the camera platform's login", () -> cloud.requests().contains("GET /camera/galsania/v3/cam/list_new"));
+
+        tapDeviceType(home, 50002);
+        SoundWaveGuideActivity guide = followTo(SoundWaveGuideActivity.class);
+        ((CheckBox) shown(guide, R.id.check_ensure_to_next)).setChecked(true);
+        onPage(guide, R.id.check_ensure_to_next, R.id.btn_add_next).performClick();
+        ((EditText) shown(guide, R.id.et_wifi_password)).setText("guide-pass-91");
+        onPage(guide, R.id.et_wifi_password, R.id.btn_add_next).performClick();
+        onPage(guide, R.id.tv_sound_wave_title, R.id.btn_add_next).performClick();
+        ((CheckBox) shown(guide, R.id.check_hear_and_to_next)).setChecked(true);
+        shown(guide, R.id.btn_can_hear).performClick();
+
+        // The wave carried the Wi-Fi and the signed-in user: the camera came on line for the user,
+        // the guide found it, bound it and started its bind result page, and the device list lists it.
+        Intent[] result = new Intent[1];
+        await("the bind result", () -> (result[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && result[0].getComponent() != null
+                && MvpBindAddSuccessActivity.class.getName().equals(result[0].getComponent().getClassName()));
+        assertEquals("ZY-GUIDE-91", result[0].getStringExtra("intent_key_device_id"));
+        assertEquals(Collections.singletonList("ZY-GUIDE-91"), cloud.hjkh.cameraIdsOf(PHONE));
+        View devices = sdkDeviceHome().getWindow().getDecorView();
+        await("the camera listed", () -> findText(devices, "Acme voice cam") != null);
+    }
+
+    /** The phone is on this Wi-Fi network. */
+    private static void onPhonesWifi(String ssid) {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("\"" + ssid + "\"");
+        shadowOf(wifi).setNetworkId(3);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    /** The view of this id on the guide's page that shows the view shownId. */
+    private static View onPage(Activity guide, int shownId, int id) {
+        View page = shown(guide, shownId);
+        while (page.findViewById(id) == null) {
+            page = (View) page.getParent();
+        }
+        return page.findViewById(id);
     }
 }

@@ -21,11 +21,11 @@ import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.InteractHjkhManager;
+import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.model.DevicePushEventRepertories;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomePublicListener;
-import com.evrerel.universalapp.smarthome.util.ExpiredPreferenceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.smarthome.util.StringUtil2;
 import com.evrerel.universalapp.util.Logger2;
@@ -376,7 +376,7 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
         // The user id defaults to "". When it is empty, checkLoginOnly is called, but this send
         // still uses the empty value. The API key is stored under userId + "-c80", the same "c80"
         // passed with the sound wave.
-        String userId = (String) ExpiredPreferenceUtil.get(mView.getContext(), "key_zdk_user_id", "");
+        String userId = (String) LoginStateManager.getInstance().prefs.get("key_zdk_user_id", "");
         if (TextUtils.isEmpty(userId)) {
             InteractHjkhManager.getInstance().checkLoginOnly();
         }
