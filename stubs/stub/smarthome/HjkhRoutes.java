@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The camera platform of the hjkh pages (Constant.SERVER_ADDRESS, on the smart-home cloud's server).
@@ -791,11 +793,14 @@ public final class HjkhRoutes {
         return null;
     }
 
+    private static final Pattern RECORDED_SECONDS = Pattern.compile("name=\"file\"; filename=\"[^\"]*_(\\d+)\\.amr\"");
+
     /**
      * The reminders the app makes (param: sn, sourceType text/voice/leaveMessage, text, remindTime
      * ms, repeat 1/0; a form field, or a multipart part beside the recorded "file"): create,
      * createText, edit and editWithFile (by remindId) keep them on the camera; a time already past
-     * answers 3000, one the camera has already 3002. trial and trialWithFile give the voice the
+     * answers 3000, one the camera has already 3002; a voice's length is the seconds its file's name ends in
+     * (VoiceRecorder names a recording ..._{seconds}.amr). trial and trialWithFile give the voice the
      * camera would play (mp3) and a copy for the phone (amr).
      */
     private JSONObject remind(String action, String body) {
@@ -847,6 +852,10 @@ public final class HjkhRoutes {
             voice.put("mp3", "/camera/remind/voice/" + remind.getString("remindId") + ".mp3");
             voice.put("amr", "/camera/remind/voice/" + remind.getString("remindId") + ".amr");
             remind.put("voice", voice);
+            Matcher seconds = RECORDED_SECONDS.matcher(body);
+            if (seconds.find()) {
+                remind.put("duration", Long.parseLong(seconds.group(1)));
+            }
         }
         return inner(0, "success");
     }

@@ -28,12 +28,13 @@ public class DirectoryUtil {
         }
     }
 
+    /** Whether path is a directory the app can write to, created when missing. */
     public static boolean isValidDirectory(String path) {
         if (path == null) {
             return false;
         }
         File dir = new File(path);
-        return dir.isDirectory() && dir.canWrite();
+        return (dir.isDirectory() || dir.mkdirs()) && dir.canWrite();
     }
 
     /** The file at path, created with its parent directories when missing. */

@@ -4,10 +4,14 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
@@ -33,18 +39,21 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.smarthome.SmartHomeCloud;
 
 /**
  * J079, J081, J083: an hjkh camera's live view, opened from its card in the smart-home home once the
  * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
- * tab playing the camera's lullabies and listing the user's own pieces (one deleted), today's alarms in the
- * alarm tab and their deletion on the alarm messages page (an older alarm's day marked on its calendar and
- * picked), the voice messages reached from the talk tab and a message deleted (J080, the cloud button's
- * recordings: HjkhPlaybackJobsTest); a text reminder from the settings' reminder list tried on the camera and
- * edited, its time picked anew.
+ * tab playing the camera's lullabies and listing the user's own pieces (one deleted, one recorded), today's
+ * alarms in the alarm tab and their deletion on the alarm messages page (an older alarm's day marked on its
+ * calendar and picked), the voice messages reached from the talk tab (one deleted, one recorded) (J080, the
+ * cloud button's recordings: HjkhPlaybackJobsTest); a voice reminder recorded on the phone's microphone, played
+ * back and listed; a text reminder from the settings' reminder list tried on the camera and edited, its time
+ * picked anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -81,6 +90,15 @@ public class HjkhLiveViewJobsTest {
                 }
             }
         }
+    }
+
+    /** The user, who has let the app use the microphone, records on the page for the seconds shown. */
+    private static void record(android.app.Activity page, int seconds) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        page.findViewById(R.id.iv_record).performClick();
+        TextView shown = page.findViewById(R.id.tv_record_time);
+        await(seconds + " seconds recorded", () -> String.format("00:%02d", seconds).equals(shown.getText().toString()));
+        page.findViewById(R.id.iv_record).performClick();
     }
 
     @After
@@ -175,6 +193,17 @@ public class HjkhLiveViewJobsTest {
         await("the piece deleted", () -> cloud.hjkh.ownMusicOf(HjkhSession.PHONE).size() == 1);
         await("the piece gone from the list", () -> pieces.getAdapter().getItemCount() == 1);
         assertEquals("Dad reads", ((TextView) row(pieces, 0).findViewById(R.id.tv_record_name)).getText().toString());
+
+        // a piece recorded and named is kept on the platform with its length
+        own.findViewById(R.id.iv_create).performClick();
+        CreateCustomMusicActivity piece = awaitScreen(CreateCustomMusicActivity.class);
+        record(piece, 1);
+        ((EditText) piece.findViewById(R.id.et_record_name)).setText("MumHums");
+        piece.findViewById(R.id.tv_right).performClick();
+        await("the piece kept", piece::isFinishing);
+        JSONObject kept = cloud.hjkh.ownMusicOf(HjkhSession.PHONE).get(1);
+        assertEquals("MumHums", kept.getString("name"));
+        assertEquals(1, kept.getIntValue("duration"));
     }
 
     @Test
@@ -204,6 +233,57 @@ public class HjkhLiveViewJobsTest {
         await("the message deleted", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("back at six", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
         assertEquals(2, cloud.hjkh.camera(MAC).reminders.size());
+
+        // a message recorded and titled is kept on the camera with its length
+        messages.findViewById(R.id.iv_create_msg).performClick();
+        CreateVoiceMsgActivity message = awaitScreen(CreateVoiceMsgActivity.class);
+        record(message, 1);
+        ((EditText) message.findViewById(R.id.et_voice_title)).setText("午饭在冰箱里");
+        message.findViewById(R.id.tv_expand).performClick();
+        await("the message kept", message::isFinishing);
+        JSONObject kept = cloud.hjkh.camera(MAC).reminders.get(2);
+        assertEquals("leaveMessage", kept.getString("type"));
+        assertEquals("午饭在冰箱里", kept.getString("text"));
+        assertEquals(1, kept.getIntValue("duration"));
+    }
+
+    @Test
+    public void aVoiceReminderIsRecordedPlayedBackAndListed() {
+        bindCamera();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        VideoPlayActivity live = openLiveView();
+
+        // J083: a new voice reminder from the settings' reminder list
+        live.findViewById(R.id.iv_setting).performClick();
+        DeviceSettingActivity settings = awaitScreen(DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_reminder_mother).performClick();
+        ReminderListActivity reminders = awaitScreen(ReminderListActivity.class);
+        reminders.findViewById(R.id.iv_create_remind).performClick();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "语音提醒").performClick();
+        CreateVoiceRemindActivity editor = awaitScreen(CreateVoiceRemindActivity.class);
+
+        // two seconds recorded, then played back on the phone at their length
+        record(editor, 2);
+        assertEquals(editor.getString(R.string.hekanhu_re_record), ((TextView) editor.findViewById(R.id.tv_record_info)).getText().toString());
+        editor.findViewById(R.id.ib_trial_phone).performClick();
+        await("the recording playing", () -> !players.isEmpty() && shadowOf(players.get(0)).isReallyPlaying());
+        assertTrue(players.get(0).getDuration() >= 2000);
+
+        // due the same time next year, saved; the list opened again shows it with its length
+        editor.findViewById(R.id.tv_remind_time).performClick();
+        DateTimePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.date_time_picker);
+        EditText year = (EditText) picker.yearPicker.getChildAt(0);
+        year.requestFocus();
+        year.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
+        year.clearFocus();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        editor.findViewById(R.id.tv_right).performClick();
+        await("the reminder kept", editor::isFinishing);
+        settings.findViewById(R.id.tv_reminder_mother).performClick();
+        RecyclerView list = awaitScreen(ReminderListActivity.class).findViewById(R.id.rv_reminders);
+        await("the voice reminder listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("2\u2033", ((TextView) row(list, 0).findViewById(R.id.tv_voice_length)).getText().toString());
     }
 
     @Test
