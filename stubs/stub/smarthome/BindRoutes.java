@@ -1,6 +1,8 @@
 // Stand-in for the smart-home cloud's device binding (the add-device guides' bind request).
 package stub.smarthome;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -10,7 +12,8 @@ import java.util.Map;
  * POST /espapi/cloud/json/devices?deviceId=..&deviceType=.. with the API_KEY header of a live key:
  * binds the device to the key's account. A device that another account holds answers resultCode
  * 22 with that account's phone in the message; binding a device the account already holds
- * answers success again.
+ * answers success again. A device bound with a "proxyId" property in the body's properties (a remote
+ * bound through an IR blaster) hangs under that device.
  */
 final class BindRoutes {
 
@@ -25,7 +28,7 @@ final class BindRoutes {
         this.apiKeys = apiKeys;
     }
 
-    Object route(HttpExchange ex, String method, String path, Map<String, String> query) {
+    Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
         if (!"POST".equals(method) || !path.equals("/espapi/cloud/json/devices")) {
             return null;
         }
@@ -50,7 +53,15 @@ final class BindRoutes {
                     }
                 }
             }
-            account.devices.add(new SmartHomeCloud.Device(deviceId, "device " + deviceId, Integer.parseInt(type)));
+            SmartHomeCloud.Device device = new SmartHomeCloud.Device(deviceId, "device " + deviceId, Integer.parseInt(type));
+            JSONObject request = body == null || !body.startsWith("{") ? null : JSON.parseObject(body);
+            JSONArray properties = request == null ? null : request.getJSONArray("properties");
+            for (int i = 0; properties != null && i < properties.size(); i++) {
+                if ("proxyId".equals(properties.getJSONObject(i).getString("name"))) {
+                    device.proxyId = properties.getJSONObject(i).getString("value");
+                }
+            }
+            account.devices.add(device);
         }
         return bound(deviceId);
     }

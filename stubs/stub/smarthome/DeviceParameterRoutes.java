@@ -85,6 +85,7 @@ final class DeviceParameterRoutes {
         device.put("deviceTypeId", d.deviceTypeId);
         device.put("connected", d.connected);
         device.put("roomId", d.roomId);
+        device.put("proxyId", d.proxyId);
         List<JSONObject> list = new ArrayList<>();
         for (Map.Entry<String, String> e : d.parameters.entrySet()) {
             JSONObject param = new JSONObject(true);

@@ -225,6 +225,11 @@ public final class SmartHomeCloud {
         return device;
     }
 
+    /** The devices bound to the account of the phone. */
+    public List<Device> devicesOf(String phone) {
+        return new ArrayList<>(accountsByPhone.get(phone).devices);
+    }
+
     /** Adds a room to the home of the phone's account. */
     public Room addRoom(String phone, int roomId, String name) {
         Account account = accountsByPhone.get(phone);
@@ -316,7 +321,7 @@ public final class SmartHomeCloud {
         if (irCodeAnswer != null) {
             return irCodeAnswer;
         }
-        Object bindAnswer = binds.route(ex, method, path, query);
+        Object bindAnswer = binds.route(ex, method, path, query, body);
         if (bindAnswer != null) {
             return bindAnswer;
         }

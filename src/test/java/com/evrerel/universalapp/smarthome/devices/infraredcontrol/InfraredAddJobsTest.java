@@ -1,25 +1,35 @@
 package com.evrerel.universalapp.smarthome.devices.infraredcontrol;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.TOKEN;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
-import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.broadlink.smarthome.ShadowBLSmartHomeAPI;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AddInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.PublicInfraredDirectConnectGuideActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.SelectionEquipmentTypeActivity;
+import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching guide, which tries the code sets the platform has for that brand. */
+/**
+ * J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching
+ * guide, which tries the code sets the platform has for that brand on the blaster; the one that works binds the remote
+ * under the blaster.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredAddJobsTest {
 
     @Test
-    public void aRemoteIsAddedByTypeAndBrandUpToTheMatchingGuide() {
+    public void aRemoteIsAddedByTypeAndBrandAndBoundOnceAKeyWorks() {
         SmartHomeCloud cloud = cloud();
         cloud.addDevice(PHONE, "ir-1", "IR blaster", 21305, -1);
         cloud.infrared.addType(1, "TV");
@@ -42,7 +56,8 @@ public class InfraredAddJobsTest {
         cloud.irCodes.addCode(3, 901, "power", "2600aa00");
         cloud.irCodes.addBrandCodeSet(3, 18, 901);
 
-        MyInfraredDevicesListActivity blaster = devicePage(MyInfraredDevicesListActivity.class, "ir-1");
+        HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
+        MyInfraredDevicesListActivity blaster = openDevice(home, "ir-1", MyInfraredDevicesListActivity.class);
         blaster.findViewById(R.id.im_add).performClick();
         SelectionEquipmentTypeActivity types = awaitScreen(SelectionEquipmentTypeActivity.class);
         RecyclerView typeList = types.findViewById(R.id.recy_equipment);
@@ -71,5 +86,18 @@ public class InfraredAddJobsTest {
         matching.getFragmentManager().executePendingTransactions();
         TextView tried = matching.findViewById(R.id.tv_matching_tips);
         await("the first code set's key", () -> "power".equals(tried.getText().toString()));
+
+        // the key tried: the hub sends its code; the air conditioner answered, so the user says it works and the
+        // remote is bound under the blaster, listed when the user opens the blaster again
+        View works = matching.findViewById(R.id.btn_add_next);
+        matching.findViewById(R.id.btn_retry_air_condit).performClick();
+        await("the hub's answer", works::isShown);
+        assertEquals(Collections.singletonList("2600aa00"), ShadowBLSmartHomeAPI.sent("ir-1"));
+        works.performClick();
+        awaitScreen(AddDeviceSuccessActivity.class);
+        assertEquals(1, cloud.devicesOf(PHONE).stream().filter(d -> "ir-1".equals(d.proxyId) && d.deviceTypeId == 21303).count());
+        RecyclerView remotes = openDevice(home, "ir-1", MyInfraredDevicesListActivity.class).findViewById(R.id.hardware_list_device_control);
+        // the platform names it "device " and its id, cut to ten characters in the row
+        await("the bound remote listed", () -> rowWithText(remotes, "device ir-...") != null);
     }
 }

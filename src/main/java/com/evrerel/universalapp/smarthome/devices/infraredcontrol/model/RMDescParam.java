@@ -75,12 +75,24 @@ public class RMDescParam implements Serializable {
             return extra;
         }
 
+        public String getPid() {
+            return pid;
+        }
+
         public void setPid(String pid) {
             this.pid = pid;
         }
 
+        public String getModel() {
+            return model;
+        }
+
         public void setModel(String model) {
             this.model = model;
+        }
+
+        public int getTimestamp() {
+            return timestamp;
         }
 
         public void setTimestamp(int timestamp) {
@@ -96,6 +108,10 @@ public class RMDescParam implements Serializable {
          */
         public class DeviceInfo {
             private String cookie;
+
+            public String getCookie() {
+                return cookie;
+            }
 
             public void setCookie(String cookie) {
                 this.cookie = cookie;
