@@ -1,4 +1,4 @@
-// Stand-in for AndPermission 2.0.3 (com.yanzhenjie.permission): checks permissions with ContextCompat, requests them through a headless fragment and calls back.
+// Stand-in for AndPermission 2.0.3 (com.yanzhenjie.permission): refuses a permission the manifest does not name, checks permissions with ContextCompat, requests them through a headless fragment and calls back.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -97,7 +97,21 @@ public final class AndPermission {
             this.context = context;
         }
 
+        /** As the library: a permission that the app's manifest does not name is refused with IllegalStateException. */
         public Request permission(String... permissions) {
+            List<String> declared;
+            try {
+                String[] requested = context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+                declared = requested == null ? new ArrayList<>() : Arrays.asList(requested);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new AssertionError("Package name cannot be found.");
+            }
+            for (String permission : permissions) {
+                if (!declared.contains(permission)) {
+                    throw new IllegalStateException(String.format("The permission %1$s is not registered in manifest.xml", permission));
+                }
+            }
             return new Request(context, permissions);
         }
 
