@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (the merchant assistant's HTTP API, a server that cannot be had): a small HTTP server on loopback with in-memory state; each endpoint is a route in one table.
+// Stand-in for the merchant back end (the merchant assistant's HTTP API, a server that cannot be had): a small HTTP server on loopback with in-memory state, each endpoint a route in one table, and the download host of its published files.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSON;
@@ -7,18 +7,24 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,16 +49,30 @@ public final class MerchantBackend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpServer server;
+    /** The back end's download host, where the API host sends a request for a published file. */
+    private final ServerSocket fileHost;
 
     private MerchantBackend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "merchant-backend");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(threads);
         server.start();
+        fileHost = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        threads.execute(() -> {
+            while (true) {
+                try {
+                    Socket socket = fileHost.accept();
+                    threads.execute(() -> serveFile(socket));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
     }
 
     /** Starts the server once (later calls return it) and points the app at it. */
@@ -111,11 +131,11 @@ public final class MerchantBackend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        byte[] file = files.get(normalize(exchange.getRequestURI().getPath()));
-        if (file != null) {
-            exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".png")
-                    ? "image/png" : "application/vnd.android.package-archive");
-            send(exchange, 200, file);
+        if (files.containsKey(normalize(exchange.getRequestURI().getPath()))) {
+            exchange.getResponseHeaders().set("Location",
+                    "http://127.0.0.1:" + fileHost.getLocalPort() + exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
             return;
         }
         int httpStatus = 200;
@@ -156,20 +176,50 @@ public final class MerchantBackend {
         // a server writes every row in full: no fastjson "$ref" for a row that two lists share
         byte[] bytes = JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(exchange, httpStatus, bytes);
+        exchange.sendResponseHeaders(httpStatus, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
-    /** Answers with these bytes; a HEAD request as a GET, its length told and no body sent. */
-    private static void send(HttpExchange exchange, int httpStatus, byte[] bytes) throws IOException {
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        if (head) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
-        }
-        exchange.sendResponseHeaders(httpStatus, head ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (!head) {
-                out.write(bytes);
+    /**
+     * The download host's answer to one request: the published file, or the range of it asked for ("Range: bytes=a-b",
+     * as download managers ask), with its headers named as web servers name them ({@code Content-Length}, where the
+     * JDK's HttpServer writes {@code Content-length}).
+     */
+    private void serveFile(Socket socket) {
+        try (socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String path = URI.create(String.valueOf(in.readLine()).split(" ")[1]).getPath();
+            String range = null;
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                if (line.toLowerCase(Locale.ROOT).matches("range: *bytes=\\d+-\\d*")) {
+                    range = line.substring(line.indexOf('=') + 1);
+                }
             }
+            byte[] file = files.get(normalize(path));
+            OutputStream out = socket.getOutputStream();
+            if (file == null) {
+                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            int from = 0;
+            int to = file.length - 1;
+            if (range != null) {
+                from = Integer.parseInt(range.substring(0, range.indexOf('-')));
+                if (!range.endsWith("-")) {
+                    to = Math.min(to, Integer.parseInt(range.substring(range.indexOf('-') + 1)));
+                }
+            }
+            String head = (range == null ? "HTTP/1.1 200 OK\r\n"
+                    : "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + from + "-" + to + "/" + file.length + "\r\n")
+                    + "Content-Type: " + (path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive") + "\r\n"
+                    + "Content-Length: " + (to - from + 1) + "\r\nConnection: close\r\n\r\n";
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            out.write(file, from, to - from + 1);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away, or sent no request line
         }
     }
 

@@ -18,6 +18,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,9 +46,17 @@ import cn.dorvonor.sme.assistant.utils.sp.SP;
 import cn.dorvonor.sme.assistant.widget.wheelpicker.widget.WheelView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.TimeZone;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.merchant.MerchantBackend;
@@ -66,7 +76,7 @@ import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code on a template). */
+/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code made on a template and saved to the phone). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -246,7 +256,12 @@ public class OrderJobsTest {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "茶楼酉");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's install grants INTERNET; the user grants storage (its read permission comes with the write one)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the phone's storage has 2 GB free
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        ShadowStatFs.registerStats(downloads, 1 << 20, 1 << 19, 1 << 19);
         OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
         DownloadShoppingQrCodeActivity shopCode = tap(home.findViewById(R.id.btn_download_shopping_qrcode), DownloadShoppingQrCodeActivity.class);
         await("the shop's address", () -> ((TextView) shopCode.findViewById(R.id.tv_url)).getText().toString().endsWith("shopId=" + shop.shopId));
@@ -264,6 +279,23 @@ public class OrderJobsTest {
             idle(100);
             return "开始下载".equals(ShadowToast.getTextOfLatestToast());
         });
+        // the picture saved in the phone's downloads holds the shop's code
+        File saved = new File(downloads, "qrcode/shop" + shop.shopId + "_1.png");
+        await("the picture saved", () -> codeIn(saved) != null);
+        String shown = ((TextView) shopCode.findViewById(R.id.tv_url)).getText().toString();
+        assertEquals(shown.substring(shown.indexOf("http")), codeIn(saved));
+    }
+
+    /** The text of the QR code in a picture file; null while it is no whole picture with a code. */
+    private static String codeIn(File picture) {
+        try {
+            BufferedImage image = ImageIO.read(picture);
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A new shop with one table and one dish on its menu, its guests come; its table board. */
