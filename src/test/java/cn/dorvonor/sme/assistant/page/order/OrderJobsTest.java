@@ -6,10 +6,12 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +55,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.TimeZone;
 import java.util.function.Consumer;
 
@@ -76,7 +81,7 @@ import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code made on a template and saved to the phone). */
+/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code and the tables' codes made on a template and saved to the phone). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -256,12 +261,7 @@ public class OrderJobsTest {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "茶楼酉");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
-        // the phone's install grants INTERNET; the user grants storage (its read permission comes with the write one)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the phone's storage has 2 GB free
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        ShadowStatFs.registerStats(downloads, 1 << 20, 1 << 19, 1 << 19);
+        File downloads = downloadsWithRoom();
         OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
         DownloadShoppingQrCodeActivity shopCode = tap(home.findViewById(R.id.btn_download_shopping_qrcode), DownloadShoppingQrCodeActivity.class);
         await("the shop's address", () -> ((TextView) shopCode.findViewById(R.id.tv_url)).getText().toString().endsWith("shopId=" + shop.shopId));
@@ -284,6 +284,50 @@ public class OrderJobsTest {
         await("the picture saved", () -> codeIn(saved) != null);
         String shown = ((TextView) shopCode.findViewById(R.id.tv_url)).getText().toString();
         assertEquals(shown.substring(shown.indexOf("http")), codeIn(saved));
+    }
+
+    @Test
+    public void theTablesCodesAreMadeOnAChosenTemplateAndSavedToThePhone() throws Exception {
+        MerchantBackend backend = freshApp();
+        mainOfNewShop(backend, "茶楼戌");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        OrderRoutes.addTable(shop, "大厅", "A1", 4);
+        OrderRoutes.addTable(shop, "大厅", "A2", 2);
+        File downloads = downloadsWithRoom();
+        OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
+        OrderingQRCodeActivity codes = tap(home.findViewById(R.id.btn_download_table_qrcode), OrderingQRCodeActivity.class);
+        QRCodeTemplateListActivity templates = tap(codes.findViewById(R.id.btn_download), QRCodeTemplateListActivity.class);
+        RecyclerView templateRows = templates.findViewById(R.id.rv_template);
+        await("the templates", () -> templateRows.getAdapter() != null && templateRows.getAdapter().getItemCount() == 2);
+        SelectMealTableActivity tables = tap(DishEditJobsTest.row(templateRows, 1).findViewById(R.id.btn_selected), SelectMealTableActivity.class);
+        RecyclerView tableRows = tables.findViewById(R.id.rv_area_meal_table);
+        await("the tables", () -> tableRows.getAdapter() != null && tableRows.getAdapter().getItemCount() == 2);
+
+        tables.findViewById(R.id.tv_all_select).performClick();
+        tables.findViewById(R.id.tv_download).performClick();
+
+        // each code saved is told in a dialog
+        await("two codes saved", () -> {
+            idle(100);
+            return ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d.isShowing() && findText(d.getWindow().getDecorView(), "下载成功") != null).count() == 2;
+        });
+        File[] saved = new File(downloads, "qrcode").listFiles();
+        assertEquals(2, saved.length);
+        for (File code : saved) {
+            try (InputStream served = new URL(backend.baseUrl() + "/qrcode/" + code.getName()).openStream()) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(code.toPath()));
+            }
+        }
+    }
+
+    /** The phone's public Downloads folder with 2 GB free, INTERNET granted at install and storage by the user (its read permission comes with the write one). */
+    private static File downloadsWithRoom() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        ShadowStatFs.registerStats(downloads, 1 << 20, 1 << 19, 1 << 19);
+        return downloads;
     }
 
     /** The text of the QR code in a picture file; null while it is no whole picture with a code. */
