@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), firmware, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), firmware, the codes a camera reads from the phone's screen to come on line for the user, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -6,7 +6,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * An account signs in with its smart-home token as the third-party token and gets a platform token
  * (CameraRoutes' login, which hands the token on here);
  * cameras are bound by the cameras themselves (addCamera), or by the app once a camera that heard the
- * user's id in a sound wave came on line and waits to be bound to that user (cameraOnline; the account
+ * user's id in a sound wave, or read it in the code the platform assembles for the phone's screen
+ * (/camera/hjkhApp/assembleQRCodeInfo), came on line and waits to be bound to that user (cameraOnline; the account
  * then lists it among its devices), each with its switched-on functions, its
  * alarms and their settings, its reminders, its lullabies and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
@@ -405,6 +412,9 @@ public final class HjkhRoutes {
             }
             camera.moves.add(parts[1] + "/" + parts[2]);
             return yooCam("0", "success");
+        }
+        if ("POST".equals(method) && path.equals("/camera/hjkhApp/assembleQRCodeInfo")) {
+            return qrCode(CameraRoutes.form(body).get("content"));
         }
         if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/bind/")) {
             return toBeBound(phoneOf(path.substring("/camera/galsania/v3/bind/".length())));
@@ -902,6 +912,30 @@ public final class HjkhRoutes {
         int start = body.indexOf("\r\n\r\n", at);
         int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
         return end < 0 ? null : body.substring(start + 4, end);
+    }
+
+    /**
+     * The code a camera in pairing state reads from the phone's screen (form content: the app's
+     * AesCrypto encryption, AES/CBC with its key and a zero IV, of the JSON ssid, pwd, uid, typeid):
+     * the network, its password and the user id (uid, the user's galsania id) the camera comes on
+     * line for, one a line after "ZY" (SoundWaveCamera.sees reads it); code 1 for content it cannot read.
+     */
+    private JSONObject qrCode(String content) {
+        JSONObject request;
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY0000".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(new byte[16]));
+            request = JSON.parseObject(new String(cipher.doFinal(Base64.getDecoder().decode(content)), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return inner(1, "content unreadable");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("qrcode", new JSONArray(new ArrayList<Object>(java.util.Collections.singletonList(
+                "ZY\n" + request.getString("ssid") + "\n" + request.getString("pwd") + "\n" + request.getString("uid")))));
+        JSONObject answer = inner(0, "success");
+        answer.put("data", data);
+        return answer;
     }
 
     /**

@@ -1,5 +1,13 @@
-// Stand-in for the cameras in pairing state within hearing of the phone (devices): each hears the sound wave the phone plays, joins the Wi-Fi network the wave names when the password fits, and reports to its platform with the user id the wave carried.
+// Stand-in for the cameras in pairing state within hearing of the phone (devices): each hears the sound wave the phone plays, or reads the QR code the phone's screen shows it, joins the Wi-Fi network the wave or code names when the password fits, and reports to its platform with the user id it carried.
 package voice.stub;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ReaderException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -9,7 +17,8 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * A camera listening for a sound wave (listening), in reach of one Wi-Fi network. The phone's speaker
- * (voice.encoder.VoicePlayer) hands each wave it plays to the cameras that listen (hear).
+ * (voice.encoder.VoicePlayer) hands each wave it plays to the cameras that listen (hear); the phone's
+ * screen held up to them shows them a picture (sees).
  */
 public final class SoundWaveCamera {
     private static final List<SoundWaveCamera> LISTENING = new CopyOnWriteArrayList<>();
@@ -36,6 +45,32 @@ public final class SoundWaveCamera {
     public static void hear(String wave) {
         for (SoundWaveCamera camera : LISTENING) {
             camera.heard(wave);
+        }
+    }
+
+    /**
+     * The phone's screen shows this picture to the cameras in pairing state: each reads the QR code in
+     * it, the camera platform's code ("ZY", then the network, its password and the user id, a line
+     * each), and with that network's password joins it and reports to its platform with that user id.
+     */
+    public static void sees(Bitmap screen) {
+        int[] pixels = new int[screen.getWidth() * screen.getHeight()];
+        screen.getPixels(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
+        String[] code;
+        try {
+            code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(screen.getWidth(), screen.getHeight(), pixels)))).getText().split("\n", -1);
+        } catch (ReaderException e) {
+            return;
+        }
+        if (code.length != 4 || !"ZY".equals(code[0])) {
+            return;
+        }
+        for (SoundWaveCamera camera : LISTENING) {
+            if (camera.ssid.equals(code[1]) && camera.password.equals(code[2])) {
+                LISTENING.remove(camera);
+                SmartHomeCloud.start().hjkh.cameraOnline(camera.macId, camera.deviceTypeId, code[3]);
+            }
         }
     }
 

@@ -16,14 +16,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
@@ -31,18 +34,21 @@ import cn.dorvonor.sme.assistant.R;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.MvpBindAddSuccessActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentQRCode;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.SelectModeActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.qrcodeguide.view.QRCodeGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.soundWaveGuide.view.SoundWaveGuideActivity;
 import com.v2.nhe.SuperSDK;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.smarthome.SmartHomeCloud;
 import voice.stub.SoundWaveCamera;
@@ -51,7 +57,9 @@ import voice.stub.SoundWaveCamera;
  * J091: a device type of the add-device home opens the guide that the cloud's guide package gives
  * its type: the choice of connection modes, then the chosen mode's guide, on the phone's Wi-Fi.
  * J086: a camera-platform (zdk) camera's sound-wave guide sends the phone's Wi-Fi and the signed-in
- * user to the camera, which comes on line for the user; the guide binds it.
+ * user to the camera, which comes on line for the user; the guide binds it. Its QR-code guide shows
+ * the code the camera platform makes of the Wi-Fi and the signed-in user; the camera that reads it
+ * comes on line for the user, and the guide binds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceGuideJobsTest {
@@ -132,6 +140,60 @@ public class AddDeviceGuideJobsTest {
         assertEquals(Collections.singletonList("ZY-GUIDE-91"), cloud.hjkh.cameraIdsOf(PHONE));
         View devices = sdkDeviceHome().getWindow().getDecorView();
         await("the camera listed", () -> findText(devices, "Acme voice cam") != null);
+    }
+
+    @Test
+    public void aCameraThatReadsTheGuidesQrCodeComesOnLineForTheUserAndIsBound() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloudWithCatalogue(cloud, PHONE, "guide-token");
+        addDeviceType(cloud, 50003, "Acme code cam");
+        cloud.guides.addGuide("b1", 50003, "<deviceType>TYPE_ZDK_DEVICE</deviceType><guideType>20</guideType>"
+                + "<guidePage><pageType>prepareDevice</pageType><title>给摄像头通电</title></guidePage>"
+                + "<guidePage><pageType>inputWifi</pageType><title>连接Wi-Fi</title></guidePage>"
+                + "<guidePage><pageType>qrcode</pageType><title>摄像头扫码</title><checkStateDesc>听到提示音</checkStateDesc>"
+                + "<nextButton>下一步</nextButton></guidePage>"
+                + "<guidePage><pageType>connecting</pageType><title>正在连接</title></guidePage>");
+        onPhonesWifi("HomeNet");
+        SoundWaveCamera.listening("ZY-CODE-91", 50003, "HomeNet", "code-pass-91");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e5f0a1b7d4e28");
+        IOT.setProductKey("pk-guide");
+        SuperSDK.setProductSecret("secret-guide");
+        AddDeviceMainActivity home = addDeviceHome(PHONE, "guide-token");
+        await("the camera platform's login", () -> cloud.requests().contains("GET /camera/galsania/v3/cam/list_new"));
+
+        tapDeviceType(home, 50003);
+        QRCodeGuideActivity guide = followTo(QRCodeGuideActivity.class);
+        ((CheckBox) shown(guide, R.id.check_ensure_to_next)).setChecked(true);
+        onPage(guide, R.id.check_ensure_to_next, R.id.btn_add_next).performClick();
+        ((EditText) shown(guide, R.id.et_wifi_password)).setText("code-pass-91");
+        onPage(guide, R.id.et_wifi_password, R.id.btn_add_next).performClick();
+        // the camera looks at the code on the page (the picture the page holds: the host's legacy
+        // canvas draws no scaled picture into the view)
+        ImageView shownCode = (ImageView) shown(guide, R.id.img_max_card);
+        await("the code on the screen", () -> shownCode.getDrawable() != null);
+        byte[] code = ReflectionHelpers.<List<byte[]>>getField(codePage(guide), "qrCodeImages").get(0);
+        SoundWaveCamera.sees(BitmapFactory.decodeByteArray(code, 0, code.length));
+        ((CheckBox) shown(guide, R.id.check_hear_and_to_next)).setChecked(true);
+        shown(guide, R.id.btn_can_hear).performClick();
+
+        // The code carried the Wi-Fi and the signed-in user: the camera came on line for the user,
+        // the guide found it, bound it to the user and started its bind result page.
+        Intent[] result = new Intent[1];
+        await("the bind result", () -> (result[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && result[0].getComponent() != null
+                && MvpBindAddSuccessActivity.class.getName().equals(result[0].getComponent().getClassName()));
+        assertEquals("ZY-CODE-91", result[0].getStringExtra("intent_key_device_id"));
+        assertEquals(Collections.singletonList("ZY-CODE-91"), cloud.hjkh.cameraIdsOf(PHONE));
+    }
+
+    /** The guide's page that shows the QR code. */
+    private static FragmentQRCode codePage(QRCodeGuideActivity guide) {
+        for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FragmentQRCode) {
+                return (FragmentQRCode) page;
+            }
+        }
+        throw new AssertionError("no QR code page");
     }
 
     /** The phone is on this Wi-Fi network. */

@@ -6,6 +6,7 @@ import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.MvpBindAddSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;
@@ -17,7 +18,6 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceTobeBindResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.QRCodeInfoResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
 import com.evrerel.universalapp.smarthome.util.AesCrypto;
-import com.evrerel.universalapp.smarthome.util.ExpiredPreferenceUtil;
 import com.evrerel.universalapp.smarthome.util.StringUtil2;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -66,7 +66,7 @@ public class SDAndZYQrcodeBindPresenter extends SDQrcodeBindPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("ssid", mSsid);
         map.put("pwd", mPassword);
-        map.put("uid", (String) ExpiredPreferenceUtil.get(mView.getContext(), "key_zdk_user_id", ""));
+        map.put("uid", (String) LoginStateManager.getInstance().prefs.get("key_zdk_user_id", ""));
         map.put("typeid", String.valueOf(mDeviceTypeId));
         if ("API_KEY".equals(mGuideModel.getSendExtraParam())) {
             map.put("andkey", SmartHomeModuleInterface.getInstance().getLocalApiKey());

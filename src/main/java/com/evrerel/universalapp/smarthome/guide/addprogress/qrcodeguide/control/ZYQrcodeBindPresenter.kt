@@ -11,6 +11,7 @@ import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager
+import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.MvpBindAddSuccessActivity
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress
@@ -24,7 +25,6 @@ import com.evrerel.universalapp.smarthome.model.DevicePushEventRepertories
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice
 import com.evrerel.universalapp.smarthome.model.SmartHomePublicListener
 import com.evrerel.universalapp.smarthome.util.AesCrypto
-import com.evrerel.universalapp.smarthome.util.ExpiredPreferenceUtil
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil
 import com.evrerel.universalapp.smarthome.util.StringUtil2
 import com.evrerel.universalapp.util.Logger2
@@ -92,7 +92,7 @@ class ZYQrcodeBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?
     override fun startBindDevice(ssid: String?, password: String?) {
         //请求API 获取二维码
         mView?.showProgress("二维码准备中，请稍后...")
-        val uid: String = ExpiredPreferenceUtil.get(mView!!.getContext(), "key_zdk_user_id", "") as String
+        val uid: String = LoginStateManager.getInstance().prefs.get("key_zdk_user_id", "") as String
         val map = ArrayMap<String, String?>()
         map.put("ssid", ssid)
         map.put("pwd", password)
