@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpDeviceParaValueSelectReturnDeviceBeanActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpRuleAddElementActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpRuleEditActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
@@ -32,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J061: a rule of the rule list opens in the rule editor, each action's row saying what it does; "add an
- * action" offers what the platform's rule conditions allow, a scene picked there joins the rule's actions,
- * and saving updates the rule on the platform (the same rule, not a new one).
+ * J061: a rule of the rule list opens in the rule editor, each action's row saying what it does (a device's
+ * action edited there too); "add an action" offers what the platform's rule conditions allow, a scene picked
+ * there joins the rule's actions, and saving updates the rule on the platform (the same rule, not a new one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobsTest {
@@ -52,7 +53,9 @@ public class RuleEditJobsTest {
                         + "\"actions\":{\"devices\":[{\"did\":\"lamp-61\",\"deviceName\":\"Hall lamp\",\"deviceType\":\"10001\",\"desc\":\"Turn on\"}],"
                         + "\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Evening now\"}}}"));
         cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"timer\":\"0 0 8 * * ?\",\"modes\":[\"HOME\",\"AWAY\"]},"
-                + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"],\"notification\":{\"phone\":\"" + PHONE + "\"}}}"));
+                + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"],\"notification\":{\"phone\":\"" + PHONE + "\"},"
+                + "\"devices\":[{\"did\":\"lamp-61\",\"deviceName\":\"Hall lamp\",\"deviceType\":\"10001\",\"params\":[{\"name\":\"power\","
+                + "\"spec\":{\"dataType\":\"enum\",\"values\":[{\"value\":\"1\",\"desc\":\"Turn on\"},{\"value\":\"0\",\"desc\":\"Turn off\"}]}}]}]}}"));
         MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
         devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
@@ -67,6 +70,13 @@ public class RuleEditJobsTest {
         await("the rule's actions", () -> rowWithText(elements, notice) != null);
         assertEquals(notice, ((TextView) rowWithText(elements, notice).findViewById(R.id.elements_description_tv)).getText().toString());
         assertEquals("Hall lamp", ((TextView) rowWithText(elements, "Hall lamp").findViewById(R.id.elements_name_tv)).getText().toString());
+        // the lamp's action edited: its row still names the lamp, and says what it now does
+        rowWithText(elements, "Hall lamp").performClick();
+        SpDeviceParaValueSelectReturnDeviceBeanActivity values = awaitScreen(SpDeviceParaValueSelectReturnDeviceBeanActivity.class);
+        rowWithText(values.findViewById(R.id.sm_parameter_select_value_rv), "Turn off").performClick();
+        handBack(values, editor, 10001);
+        await("the lamp's row", () -> rowWithText(elements, "Turn off") != null);
+        assertEquals("Hall lamp", ((TextView) rowWithText(elements, "Turn off").findViewById(R.id.elements_name_tv)).getText().toString());
         row(elements, positionOfType(elements, 10, 101)).performClick();
         SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
         RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);

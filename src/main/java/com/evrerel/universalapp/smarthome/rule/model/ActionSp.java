@@ -4,8 +4,9 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * One action of a rule. display (and type): 33 device, 34 mode, 31 phone notification, 36 and 37
- * the manual and automatic rule switches. notChecked leaves it out of a created rule.
+ * One action of a rule. display and type hold one code, whichever sets it: 33 device, 34 mode, 31
+ * phone notification, 36 and 37 the manual and automatic rule switches. notChecked leaves it out of
+ * a created rule.
  */
 public class ActionSp implements Serializable, Cloneable {
     private int type;
@@ -79,6 +80,7 @@ public class ActionSp implements Serializable, Cloneable {
 
     public void setType(int type) {
         this.type = type;
+        this.display = type;
     }
 
     public int getDisplay() {
@@ -87,6 +89,7 @@ public class ActionSp implements Serializable, Cloneable {
 
     public void setDisplay(int display) {
         this.display = display;
+        this.type = display;
     }
 
     public DevicesBeanSp getDevice() {
