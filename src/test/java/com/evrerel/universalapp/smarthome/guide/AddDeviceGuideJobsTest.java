@@ -112,31 +112,18 @@ public class AddDeviceGuideJobsTest {
         onPhonesWifi("HomeNet");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         SoundWaveCamera.listening("ZY-GUIDE-91", 50002, "HomeNet", "guide-pass-91");
-        // The phone's Android id and the camera SDK's product key and secret, as the app sets them:
-        // the camera platform's login waits for the SDK.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e5f0a1b7d4e28");
-        IOT.setProductKey("pk-guide");
-        SuperSDK.setProductSecret("secret-guide");
-        AddDeviceMainActivity home = addDeviceHome(PHONE, "guide-token");
-        await("the camera platform's login", () -> cloud.requests().contains("GET /camera/galsania/v3/cam/list_new"));
+        AddDeviceMainActivity home = signedInToCameraPlatform(cloud);
 
         tapDeviceType(home, 50002);
         SoundWaveGuideActivity guide = followTo(SoundWaveGuideActivity.class);
-        ((CheckBox) shown(guide, R.id.check_ensure_to_next)).setChecked(true);
-        onPage(guide, R.id.check_ensure_to_next, R.id.btn_add_next).performClick();
-        ((EditText) shown(guide, R.id.et_wifi_password)).setText("guide-pass-91");
-        onPage(guide, R.id.et_wifi_password, R.id.btn_add_next).performClick();
+        enterWifi(guide, "guide-pass-91");
         onPage(guide, R.id.tv_sound_wave_title, R.id.btn_add_next).performClick();
         ((CheckBox) shown(guide, R.id.check_hear_and_to_next)).setChecked(true);
         shown(guide, R.id.btn_can_hear).performClick();
 
         // The wave carried the Wi-Fi and the signed-in user: the camera came on line for the user,
         // the guide found it, bound it and started its bind result page, and the device list lists it.
-        Intent[] result = new Intent[1];
-        await("the bind result", () -> (result[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && result[0].getComponent() != null
-                && MvpBindAddSuccessActivity.class.getName().equals(result[0].getComponent().getClassName()));
-        assertEquals("ZY-GUIDE-91", result[0].getStringExtra("intent_key_device_id"));
+        assertEquals("ZY-GUIDE-91", bindResult().getStringExtra("intent_key_device_id"));
         assertEquals(Collections.singletonList("ZY-GUIDE-91"), cloud.hjkh.cameraIdsOf(PHONE));
         View devices = sdkDeviceHome().getWindow().getDecorView();
         await("the camera listed", () -> findText(devices, "Acme voice cam") != null);
@@ -155,18 +142,11 @@ public class AddDeviceGuideJobsTest {
                 + "<guidePage><pageType>connecting</pageType><title>正在连接</title></guidePage>");
         onPhonesWifi("HomeNet");
         SoundWaveCamera.listening("ZY-CODE-91", 50003, "HomeNet", "code-pass-91");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e5f0a1b7d4e28");
-        IOT.setProductKey("pk-guide");
-        SuperSDK.setProductSecret("secret-guide");
-        AddDeviceMainActivity home = addDeviceHome(PHONE, "guide-token");
-        await("the camera platform's login", () -> cloud.requests().contains("GET /camera/galsania/v3/cam/list_new"));
+        AddDeviceMainActivity home = signedInToCameraPlatform(cloud);
 
         tapDeviceType(home, 50003);
         QRCodeGuideActivity guide = followTo(QRCodeGuideActivity.class);
-        ((CheckBox) shown(guide, R.id.check_ensure_to_next)).setChecked(true);
-        onPage(guide, R.id.check_ensure_to_next, R.id.btn_add_next).performClick();
-        ((EditText) shown(guide, R.id.et_wifi_password)).setText("code-pass-91");
-        onPage(guide, R.id.et_wifi_password, R.id.btn_add_next).performClick();
+        enterWifi(guide, "code-pass-91");
         // the camera looks at the code on the page (the picture the page holds: the host's legacy
         // canvas draws no scaled picture into the view)
         ImageView shownCode = (ImageView) shown(guide, R.id.img_max_card);
@@ -178,12 +158,38 @@ public class AddDeviceGuideJobsTest {
 
         // The code carried the Wi-Fi and the signed-in user: the camera came on line for the user,
         // the guide found it, bound it to the user and started its bind result page.
+        assertEquals("ZY-CODE-91", bindResult().getStringExtra("intent_key_device_id"));
+        assertEquals(Collections.singletonList("ZY-CODE-91"), cloud.hjkh.cameraIdsOf(PHONE));
+    }
+
+    /**
+     * The add-device home, signed in to the camera platform: the phone's Android id and the camera
+     * SDK's product key and secret are set as the app sets them, as the platform's login waits for the SDK.
+     */
+    private static AddDeviceMainActivity signedInToCameraPlatform(SmartHomeCloud cloud) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e5f0a1b7d4e28");
+        IOT.setProductKey("pk-guide");
+        SuperSDK.setProductSecret("secret-guide");
+        AddDeviceMainActivity home = addDeviceHome(PHONE, "guide-token");
+        await("the camera platform's login", () -> cloud.requests().contains("GET /camera/galsania/v3/cam/list_new"));
+        return home;
+    }
+
+    /** The guide's first pages: the device is ready, and the phone's Wi-Fi takes this password. */
+    private static void enterWifi(Activity guide, String password) {
+        ((CheckBox) shown(guide, R.id.check_ensure_to_next)).setChecked(true);
+        onPage(guide, R.id.check_ensure_to_next, R.id.btn_add_next).performClick();
+        ((EditText) shown(guide, R.id.et_wifi_password)).setText(password);
+        onPage(guide, R.id.et_wifi_password, R.id.btn_add_next).performClick();
+    }
+
+    /** The bind result page the guide starts. */
+    private static Intent bindResult() {
         Intent[] result = new Intent[1];
         await("the bind result", () -> (result[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && result[0].getComponent() != null
                 && MvpBindAddSuccessActivity.class.getName().equals(result[0].getComponent().getClassName()));
-        assertEquals("ZY-CODE-91", result[0].getStringExtra("intent_key_device_id"));
-        assertEquals(Collections.singletonList("ZY-CODE-91"), cloud.hjkh.cameraIdsOf(PHONE));
+        return result[0];
     }
 
     /** The guide's page that shows the QR code. */
