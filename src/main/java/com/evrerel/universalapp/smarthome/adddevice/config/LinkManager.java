@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.sdkinit.SdkInitManager;
 import com.evrerel.universalapp.smarthome.hjkh.callback.GetLinkCallback;
-import com.evrerel.universalapp.smarthome.util.ExpiredPreferenceUtil;
+import com.evrerel.universalapp.smarthome.camera.manager.LoginStateManager;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.Logger2;
 import com.galsania.avlib.basemedia.MediaControl;
@@ -60,7 +60,7 @@ public class LinkManager {
             });
         }
 
-        userId = (String) ExpiredPreferenceUtil.get(context, "key_zdk_user_id", "");
+        userId = (String) LoginStateManager.getInstance().prefs.get("key_zdk_user_id", "");
 
         if (linkingStates.containsKey(deviceId) && linkingStates.get(deviceId)) {
             logger.info("getLink is onProgress deviceId is : " + deviceId);
