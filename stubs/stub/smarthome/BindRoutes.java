@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,7 +14,8 @@ import java.util.Map;
  * binds the device to the key's account. A device that another account holds answers resultCode
  * 22 with that account's phone in the message; binding a device the account already holds
  * answers success again. A device bound with a "proxyId" property in the body's properties (a remote
- * bound through an IR blaster) hangs under that device.
+ * bound through an IR blaster) hangs under that device, and works with the code set that its pairing
+ * cookie (the "token" property, of the remote type in "type") names.
  */
 final class BindRoutes {
 
@@ -22,10 +24,12 @@ final class BindRoutes {
 
     private final Map<String, SmartHomeCloud.Account> accounts;
     private final Map<String, SmartHomeCloud.Account> apiKeys;
+    private final IrCodeRoutes irCodes;
 
-    BindRoutes(Map<String, SmartHomeCloud.Account> accounts, Map<String, SmartHomeCloud.Account> apiKeys) {
+    BindRoutes(Map<String, SmartHomeCloud.Account> accounts, Map<String, SmartHomeCloud.Account> apiKeys, IrCodeRoutes irCodes) {
         this.accounts = accounts;
         this.apiKeys = apiKeys;
+        this.irCodes = irCodes;
     }
 
     Object route(HttpExchange ex, String method, String path, Map<String, String> query, String body) {
@@ -56,10 +60,13 @@ final class BindRoutes {
             SmartHomeCloud.Device device = new SmartHomeCloud.Device(deviceId, "device " + deviceId, Integer.parseInt(type));
             JSONObject request = body == null || !body.startsWith("{") ? null : JSON.parseObject(body);
             JSONArray properties = request == null ? null : request.getJSONArray("properties");
+            Map<String, String> named = new HashMap<>();
             for (int i = 0; properties != null && i < properties.size(); i++) {
-                if ("proxyId".equals(properties.getJSONObject(i).getString("name"))) {
-                    device.proxyId = properties.getJSONObject(i).getString("value");
-                }
+                named.put(properties.getJSONObject(i).getString("name"), properties.getJSONObject(i).getString("value"));
+            }
+            device.proxyId = named.get("proxyId");
+            if (device.proxyId != null && named.get("token") != null) {
+                irCodes.remotePaired(deviceId, named.get("type"), named.get("token"));
             }
             account.devices.add(device);
         }

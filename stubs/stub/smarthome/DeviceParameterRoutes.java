@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * /espapi/cloud/json/devices/{deviceId}/parameters with the API_KEY header of a live key, for a
  * device of the key's account: GET answers the device with its parameters, PUT stores the body's
- * {"parameters":{"param":[{"name","index","value"}]}}, a bodiless POST (refresh) answers success.
+ * {"parameters":{"param":[{"name","index","value"}]}} (an IR remote's key goes out through its blaster:
+ * IrCodeRoutes), a bodiless POST (refresh) answers success.
  * Another account's or an unknown device answers resultCode 3.
  */
 final class DeviceParameterRoutes {
@@ -22,9 +23,11 @@ final class DeviceParameterRoutes {
     private static final String SUFFIX = "/parameters";
 
     private final Map<String, SmartHomeCloud.Account> apiKeys;
+    private final IrCodeRoutes irCodes;
 
-    DeviceParameterRoutes(Map<String, SmartHomeCloud.Account> apiKeys) {
+    DeviceParameterRoutes(Map<String, SmartHomeCloud.Account> apiKeys, IrCodeRoutes irCodes) {
         this.apiKeys = apiKeys;
+        this.irCodes = irCodes;
     }
 
     Object route(HttpExchange ex, String method, String path, String body) {
@@ -68,6 +71,7 @@ final class DeviceParameterRoutes {
                     String name = param.getString("name");
                     String index = param.getString("index");
                     device.parameters.put(index == null || index.isEmpty() ? name : name + "." + index, param.getString("value"));
+                    irCodes.control(device, name, param.getString("value"));
                 }
                 return answer(0, "success");
             case "POST":

@@ -24,9 +24,12 @@ import java.util.function.Function;
  * of that brand and type ({devicePairedInfo of the blaster, ircode:[{ircodeid, pid, ircode:[{function,
  * desc, code}], allfunction}]}), in the order the matching step tries them.
  * <p>
- * A remote device works with one code set (remoteCodeSet); /espapi/cloud/json/infrared/irCodeInfo/{id}
+ * A remote device works with one code set (remoteCodeSet, or the one its pairing cookie names when it is
+ * bound through its blaster); /espapi/cloud/json/infrared/irCodeInfo/{id}
  * gives it as the Base64 JSON {"ircode":{ircodeid, allfunction, ircodedata:{functionList}}}, where
- * functionList holds the keys learned for it. Learning: while the remote's parameter
+ * functionList holds the keys learned for it. A parameter set on the remote that stands for a key (as
+ * the learning page pairs them: powerStatus is power, channelStepSize 1 channel_up ...) sends that key's
+ * code, learned or from its code set, through the blaster (kept in sent(id)). Learning: while the remote's parameter
  * infraredLearnStatus is "1", a key of the user's own remote pressed at the blaster is heard
  * (remoteKeyPressed) and GET learnCode/{id} lists the codes heard; POST learnCode/{id} sends a
  * code to try (kept in sent(id)), PUT learnCode/{id} keeps the body's functions as learned keys.
@@ -75,6 +78,54 @@ public final class IrCodeRoutes {
         remoteSets.put(deviceId, devTypeId + "/" + ircodeId);
     }
 
+    /** A remote bound through its blaster works with the code set (of type devTypeId) its pairing cookie names. */
+    void remotePaired(String deviceId, String devTypeId, String cookie) {
+        JSONObject ircode = JSON.parseObject(new String(Base64.getDecoder().decode(cookie), StandardCharsets.UTF_8)).getJSONObject("ircode");
+        if (ircode != null && ircode.getString("ircodeid") != null) {
+            remoteSets.put(deviceId, devTypeId + "/" + ircode.getString("ircodeid"));
+        }
+    }
+
+    /** A parameter set on the remote: the key it stands for, if the remote has a code for it, goes out through the blaster. */
+    void control(SmartHomeCloud.Device remote, String name, String value) {
+        String key = keyOf(name, value);
+        String set = remoteSets.get(remote.id);
+        List<JSONObject> codes = new ArrayList<>(set == null ? new ArrayList<>() : codeSets.getOrDefault(set, new ArrayList<>()));
+        codes.addAll(learned(remote.id));
+        String code = null;
+        for (JSONObject c : codes) {
+            if (c.getString("function").equals(key)) {
+                code = c.getString("code");
+            }
+        }
+        if (code != null) {
+            JSONObject sentKey = new JSONObject(true);
+            sentKey.put("function", new JSONObject(true).fluentPut("function", key).fluentPut("name", key).fluentPut("code", code));
+            sentKey.put("parameters", new JSONObject(true).fluentPut("param", new JSONArray().fluentAdd(
+                    new JSONObject(true).fluentPut("name", name).fluentPut("value", value))));
+            sent.computeIfAbsent(remote.id, k -> new ArrayList<>()).add(sentKey);
+        }
+    }
+
+    /** The key a remote's parameter stands for (the learning page's pairs), or null. */
+    private static String keyOf(String name, String value) {
+        switch (name) {
+            case "powerStatus":
+                return "power";
+            case "muteState":
+                return "mute";
+            case "operationFunction":
+            case "channelNum":
+                return value;
+            case "channelStepSize":
+                return "1".equals(value) ? "channel_up" : "-1".equals(value) ? "channel_down" : null;
+            case "volumeStepSize":
+                return "1".equals(value) ? "volume_up" : "-1".equals(value) ? "volume_down" : null;
+            default:
+                return null;
+        }
+    }
+
     /** A key of the user's own remote pressed at the blaster: heard for the remote while it learns. */
     public void remoteKeyPressed(SmartHomeCloud.Device remote, String hexCode) {
         if ("1".equals(remote.parameters.get("infraredLearnStatus"))) {
@@ -82,7 +133,7 @@ public final class IrCodeRoutes {
         }
     }
 
-    /** The codes sent to try through the remote ({function:{function, name, code}, parameters}). */
+    /** The codes sent through the remote's blaster, tried or of a key ({function:{function, name, code}, parameters}). */
     public List<JSONObject> sent(String deviceId) {
         return new ArrayList<>(sent.getOrDefault(deviceId, new ArrayList<>()));
     }

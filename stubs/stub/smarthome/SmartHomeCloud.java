@@ -115,9 +115,6 @@ public final class SmartHomeCloud {
     public final RuleRoutes rules = new RuleRoutes(this::accountOfKey);
     /** The room service's routes (listing rooms is rooms() here). */
     public final RoomRoutes roomRoutes = new RoomRoutes(this::accountOfKey);
-    /** Device binding (the add-device guides). */
-    private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys);
-    private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys);
     private final DeviceRoutes deviceRoutes = new DeviceRoutes(apiKeys);
     /** The hjkh (zdk) camera platform's routes. */
     public final HjkhRoutes hjkh = new HjkhRoutes();
@@ -135,6 +132,9 @@ public final class SmartHomeCloud {
     public final InfraredCatalogRoutes infrared = new InfraredCatalogRoutes();
     /** The infrared code library (the code sets of remote models, a brand's candidates, the keys learned for a remote). */
     public final IrCodeRoutes irCodes = new IrCodeRoutes(this::accountOfKey);
+    /** Device binding (the add-device guides). */
+    private final BindRoutes binds = new BindRoutes(accountsByPhone, apiKeys, irCodes);
+    private final DeviceParameterRoutes deviceParameters = new DeviceParameterRoutes(apiKeys, irCodes);
     /** The camera service (camera pages' login, cloud storage, notices, faces, time-track). */
     public final CameraRoutes camera = new CameraRoutes(accountsByPhone, this::baseUrl);
     /** The add-device guides of the device types (guide packages by brand). */

@@ -24,6 +24,7 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AddInfraredDevicesListActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AirConditionerInfraredControlActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.PublicInfraredDirectConnectGuideActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.SelectionEquipmentTypeActivity;
@@ -40,7 +41,7 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching
  * guide, which tries the code sets the platform has for that brand on the blaster; the one that works binds the remote
- * under the blaster.
+ * under the blaster, and the remote's keys send that code set's codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredAddJobsTest {
@@ -96,8 +97,15 @@ public class InfraredAddJobsTest {
         works.performClick();
         awaitScreen(AddDeviceSuccessActivity.class);
         assertEquals(1, cloud.devicesOf(PHONE).stream().filter(d -> "ir-1".equals(d.proxyId) && d.deviceTypeId == 21303).count());
+        SmartHomeCloud.Device remote = cloud.devicesOf(PHONE).stream().filter(d -> "ir-1".equals(d.proxyId)).findFirst().get();
         RecyclerView remotes = openDevice(home, "ir-1", MyInfraredDevicesListActivity.class).findViewById(R.id.hardware_list_device_control);
         // the platform names it "device " and its id, cut to ten characters in the row
         await("the bound remote listed", () -> rowWithText(remotes, "device ir-...") != null);
+
+        // the remote's own page: its power key goes out through the blaster with the code set the remote was bound with
+        rowWithText(remotes, "device ir-...").findViewById(R.id.relative_jump).performClick();
+        awaitScreen(AirConditionerInfraredControlActivity.class).findViewById(R.id.air_conditioner_switch_power_im).performClick();
+        await("the power key sent", () -> !cloud.irCodes.sent(remote.id).isEmpty());
+        assertEquals("2600aa00", cloud.irCodes.sent(remote.id).get(0).getJSONObject("function").getString("code"));
     }
 }
