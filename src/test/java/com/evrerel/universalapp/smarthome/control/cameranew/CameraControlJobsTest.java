@@ -5,6 +5,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,13 +78,24 @@ public class CameraControlJobsTest {
         return live[0];
     }
 
+    /** The stream plays on the page: its cover and loading tip are gone, and the talk button can be used. */
     @Test
     public void livePagePlaysTheCamerasStream() throws Exception {
         cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
-        livePage();
+        View page = livePage().getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         // one stream, handed to the player on the page
         assertEquals(1, ShadowCMMFMediaPlayer.SOURCES.size());
+        assertFalse(page.findViewById(R.id.iv_default).isShown());
+        assertFalse(page.findViewById(R.id.rl_loading).isShown());
+        RecyclerView buttons = page.findViewById(R.id.rv_bottom_btns);
+        View talk = null;
+        for (int i = 0; talk == null && i < buttons.getAdapter().getItemCount(); i++) {
+            View speak = row(buttons, i).findViewById(R.id.speakingCheckBox_camera);
+            talk = speak.getVisibility() == View.VISIBLE ? speak : null;
+        }
+        assertTrue(talk.isEnabled());
     }
 
     /** The control strip's record button, tapped again six seconds on: the recorded clip shows, with its play mark. */
@@ -102,7 +115,7 @@ public class CameraControlJobsTest {
         await("the recorded clip", clip::isShown);
     }
 
-    /** A camera that reports a pan-tilt head: the live page offers the pan-tilt control, whose arrows turn the camera. */
+    /** A camera that reports a pan-tilt head: the live page offers the pan-tilt control, whose arrows turn the camera, tapped or held. */
     @Test
     public void aPanTiltCameraTurnsFromTheLivePage() throws Exception {
         cameraAccount(PHONE, CAMERA, CAMERA_TYPE).putDeviceSupport(CAMERA, "ptz", 1);
@@ -113,6 +126,9 @@ public class CameraControlJobsTest {
         panel.findViewById(R.id.iv_ptz_left).performClick();
         panel.findViewById(R.id.iv_ptz_up).performClick();
         await("the camera turned left and up", () -> Arrays.equals(new int[]{-1, 1}, CameraPtz.position(CAMERA)));
+        // an arrow held down turns the camera until it is let go
+        panel.findViewById(R.id.iv_ptz_right).performLongClick();
+        await("the camera turning right", () -> Arrays.equals(new int[]{0, 1}, CameraPtz.position(CAMERA)));
     }
 
     /** The operators' banner for camera pages shows on the live page and opens its page. */

@@ -170,6 +170,9 @@ public interface CloudLiveView extends PlaybackControl {
 
     boolean isRecording();
 
+    /** A recording of the live stream is under way: the control bar keeps talk, pan-tilt and wake off meanwhile. */
+    boolean isSupportRecord();
+
     boolean isTalkEnabled2();
 
     boolean isRtmpMode();

@@ -847,7 +847,8 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
 
     @Override
     public boolean isConnected() {
-        return false;
+        // the stream is up once the player reports it playing
+        return playStatus == HeMuConstant.PlayStatus.PLAY;
     }
 
     @Override

@@ -908,7 +908,8 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
     @Override
     public boolean isConnected() {
-        return false;
+        // the stream is up once the player reports it playing
+        return playStatus == HeMuConstant.PlayStatus.PLAY;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveView;
 import com.evrerel.universalapp.smarthome.hjkh.cloud.model.CloudPkgUrl;
 import com.evrerel.universalapp.smarthome.camera.manager.CloudUrlHelper;
@@ -123,6 +124,11 @@ abstract class SdLivePresenter implements CloudLiveView {
                         }
                     });
         }
+    }
+
+    @Override
+    public boolean isSupportRecord() {
+        return getRecordStatus() == HeMuConstant.RecordStatus.RECORDING;
     }
 
     @Override

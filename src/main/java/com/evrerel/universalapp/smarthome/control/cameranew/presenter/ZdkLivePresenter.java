@@ -13,6 +13,7 @@ import com.evrerel.universalapp.smarthome.hjkh.cloud.model.CloudPkgUrl;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.camera.manager.CloudUrlHelper;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.PlaceholderSwitcher;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
@@ -121,6 +122,11 @@ abstract class ZdkLivePresenter implements CloudLiveView, OnVideoViewListener {
                     });
         }
 
+    }
+
+    @Override
+    public boolean isSupportRecord() {
+        return getRecordStatus() == HeMuConstant.RecordStatus.RECORDING;
     }
 
     @Override

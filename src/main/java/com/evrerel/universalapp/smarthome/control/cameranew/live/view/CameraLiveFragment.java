@@ -1743,7 +1743,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
         // Preview counts as available only when the device is online and preview is enabled.
         btnModels = CameraBtnHelper.buildBtnsModel(btnTypes, isBottomBtnEnable, mPresenter.isDeviceOnline(), mPresenter.isDeviceOnline() && mPresenter.isPlaying(),
-                mPresenter.isAlarmPlaying(), mPresenter.isRecording(), false, false,
+                mPresenter.isAlarmPlaying(), mPresenter.isSupportRecord(), false, false,
                 mPresenter.isSupportPtz(), mPresenter.isSdCardEnabled(), mPresenter.isSupportTalk(),
                 mPresenter.isCloudRequired(), mPresenter.isWaiting(), isProgressShow,
                 mPresenter.isCloudBound(), mPresenter.isHdEnabled(), mPresenter.isSupportAlarm());
