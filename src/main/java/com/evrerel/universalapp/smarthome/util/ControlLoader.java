@@ -5,12 +5,16 @@ import android.util.Xml;
 
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
+import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButton;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SpecDataKeyValue;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -190,7 +194,24 @@ public class ControlLoader {
                     continue;
                 }
                 String child = parser.getName();
-                if (setter(probe, child, false) != null || setter(probe, child, true) != null || listSetter(probe, child) != null) {
+                if (probe instanceof AirConditionerAtomicButton && "buttons".equals(child)
+                        && !(item instanceof AirConditionerFunctionGroupButton)) {
+                    // an item that holds a list of buttons is a group button with that list
+                    Object groupButton = new AirConditionerFunctionGroupButton();
+                    if (item != null) {
+                        for (Field field : AirConditionerAtomicButton.class.getDeclaredFields()) {
+                            if (!Modifier.isStatic(field.getModifiers())) {
+                                field.setAccessible(true);
+                                field.set(groupButton, field.get(item));
+                            }
+                        }
+                        items.set(items.indexOf(item), groupButton);
+                    } else {
+                        items.add(groupButton);
+                    }
+                    item = groupButton;
+                    readGroupField(parser, item, child);
+                } else if (setter(probe, child, false) != null || setter(probe, child, true) != null || listSetter(probe, child) != null) {
                     if (item == null) {
                         item = type.newInstance();
                         items.add(item);

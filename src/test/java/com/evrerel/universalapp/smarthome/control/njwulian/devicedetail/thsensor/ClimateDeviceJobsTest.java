@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,8 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J106: a temperature/humidity sensor's card opens its detail page, which shows the sensor's readings (those its
  * type's control lists, for a control of its own); a temperature control panel's page shows its switch buttons and
- * sends the one tapped.
+ * sends the one tapped, and once the panel is on, its reading, its switches as the panel has them and its mode
+ * selector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClimateDeviceJobsTest {
@@ -90,8 +92,14 @@ public class ClimateDeviceJobsTest {
         sleep.setOfflineLable("Sleep off");
         sleep.setRequestKey("sleepMode");
         sleep.setCanUseWhenOff(true);
+        AirConditionerFunctionGroupButton mode = new AirConditionerFunctionGroupButton();
+        mode.setLabel("Mode");
+        mode.setGroupRequestKey("workMode");
+        mode.setButtons(new ArrayList<>(Arrays.asList(modeButton(1, "Cool", "cool"), modeButton(2, "Heat", "heat"))));
         AirConditionerControlParam buttons = new AirConditionerControlParam();
+        buttons.setFunctionGroups(new ArrayList<>(Collections.singletonList(mode)));
         buttons.setSwitchBtns(new ArrayList<>(Collections.singletonList(sleep)));
+        buttons.setMainDataKey("indoorTemperature");
         panelModel.setAirConditionerControlParam(buttons);
         catalogue(30408, panelModel);
         return cloud;
@@ -123,6 +131,7 @@ public class ClimateDeviceJobsTest {
         assertEquals("48", ((TextView) humidity.findViewById(R.id.tv_hum_temp_num)).getText().toString());
     }
 
+    /** The panel's switch is sent; turned on, the panel shows its reading, its switch as it has it and its mode selector. */
     @Test
     public void theTemperatureControlPanelShowsItsSwitchAndSendsIt() {
         accountWithClimateDevices();
@@ -130,11 +139,32 @@ public class ClimateDeviceJobsTest {
 
         assertEquals("Panel", ((TextView) shown(page, R.id.text_view_common_title_bar_title)).getText().toString());
         RecyclerView buttons = page.findViewById(R.id.list_function_buttons);
-        View sleep = row(buttons, 0).findViewById(R.id.check_box_switch_button);
+        View sleep = row(buttons, 1).findViewById(R.id.check_box_switch_button);
         assertTrue(sleep.isShown());
         assertEquals("Sleep", ((TextView) sleep).getText().toString());
         sleep.performClick();
         await("sleep mode on", () -> "1".equals(panel.parameters.get("sleepMode")));
+
+        // the panel turned on, its sleep mode switched off at the panel: its reading, that switch and its mode
+        // selector show
+        panel.parameters.put("indoorTemperature", "26");
+        panel.parameters.put("sleepMode", "0");
+        panel.parameters.put("powerStatus", "1");
+        TextView reading = (TextView) shown(page, R.id.text_main_data_value);
+        await("the reading", () -> "26".contentEquals(reading.getText()));
+        await("sleep shown off", () -> !((CompoundButton) sleep).isChecked());
+        TextView modes = row(buttons, 0).findViewById(R.id.button_group_button);
+        assertTrue(modes.isShown());
+        assertEquals("Mode", modes.getText().toString());
+    }
+
+    /** A mode of the panel's mode group: its place, name and the value it sends. */
+    private static AirConditionerAtomicButton modeButton(int index, String label, String value) {
+        AirConditionerAtomicButton button = new AirConditionerAtomicButton();
+        button.setIndex(index);
+        button.setLabel(label);
+        button.setRequestValue(value);
+        return button;
     }
 
     /** A reading of the sensor's control: its place, name, unit and the device parameter it shows. */
