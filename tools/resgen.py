@@ -5,7 +5,8 @@ The first commit came without res/. This reads the sources (src/main/java and st
 references and adds, under src/main/res, each one that neither src/main/res nor an AAR (target/aar/*/R.txt,
 so run `mvn generate-sources` first) defines:
   layouts from the view binding classes (the root and the views they bind, with their types), or else with the
-  views that the code referring to the layout looks up (type taken from the cast or the declaration);
+  views that the code referring to the layout looks up (type taken from the cast or the declaration; a text
+  view or button holds a word named after its id unless the code sets its text);
   strings from their names (with %n$s for each argument the code formats in), colours from the hex in their
   names, dimens from the number in their names, one-colour PNGs for drawables and mipmaps, short anims,
   styles, attrs and declare-styleables with the formats that the TypedArray getters ask for.
@@ -259,6 +260,37 @@ def infer_layout_views(src):
     return out
 
 
+TEXT_ASSIGN = re.compile(r'(?:this\.)?(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()\[\]]+\s*\.\s*)?(?:findViewById|getView|findView)\s*(?:<[\w.]+\??>)?\(\s*R\.id\.(\w+)\s*\)')
+SETS_TEXT = r'\s*(?:!!|\?)?\.\s*(?:setText\s*\(|text\s*=(?!=))'
+
+
+def texts_set(files, users=None):
+    """The ids of the views whose text the code sets (setText or Kotlin's text =), through the name a lookup
+    was assigned to, on the lookup itself, through a view binding's field or an adapter holder's setText;
+    users: the paths of the files to read for it (all when None)."""
+    out = set()
+    camels = collections.defaultdict(set)
+    for p, s in files.items():
+        for m in re.finditer(r'id = R\.id\.(\w+);', s):
+            camels[re.sub(r'_(\w)', lambda x: x.group(1).upper(), m.group(1))].add(m.group(1))
+        if users is not None and p not in users:
+            continue
+        out.update(re.findall(r'\.(?:setText|setHint)\s*\(\s*R\.id\.(\w+)\s*,', s))
+        out.update(re.findall(r'(?:findViewById|getView|findView)\s*(?:<[\w.]+\??>)?\(\s*R\.id\.(\w+)\s*\)\s*\)?' + SETS_TEXT, s))
+        for m in TEXT_ASSIGN.finditer(s):
+            if re.search(r'\b' + re.escape(m.group(1)) + SETS_TEXT, s):
+                out.add(m.group(2))
+        for m in re.finditer(r'(?:val|var)\s+(\w+)\s*(?::\s*[\w.?]+\s*)?=\s*(?:[\w.()?!]+\.)?findViewById\s*(?:<[\w.]+\??>)?\(\s*R\.id\.(\w+)', s):
+            if re.search(r'\b' + re.escape(m.group(1)) + SETS_TEXT, s):
+                out.add(m.group(2))
+    for p, s in files.items():
+        if users is not None and p not in users:
+            continue
+        for name in set(re.findall(r'\.(\w+)' + SETS_TEXT, s)):
+            out.update(camels.get(name, ()))
+    return out
+
+
 def name_text(n):
     words = re.sub(r'([a-z])([A-Z])', r'\1 \2', n).replace('_', ' ').split()
     t = ' '.join(words) if words else n
@@ -329,6 +361,7 @@ def main():
             if b:
                 bindings[b[0]] = (b, p, s)
     layout_views = collections.defaultdict(collections.OrderedDict)
+    texts = texts_set(files)
     layout_root = {}
     for p, s in files.items():
         if '/databinding/' in p:
@@ -370,12 +403,14 @@ def main():
                 else:
                     _, t, rid = v
                     tag = view_tag(t, bs) or 'View'
-                    children.append(child_xml(tag, rid))
+                    children.append(child_xml(tag, rid, texts))
             xml = layout_xml(root_tag if not merge else 'merge', rid_root, children, A)
         else:
             vs = layout_views.get(lay, {})
             root_tag = layout_root.get(lay, 'LinearLayout')
-            children = [child_xml(tag or 'View', i) for i, (tag, _) in vs.items()]
+            # a button's word stays unless the code that looks it up sets it
+            children = [child_xml(tag or 'View', i, texts_set(files, {src}) if tag and tag.split('.')[-1] in BUTTONS else texts)
+                        for i, (tag, src) in vs.items()]
             if root_tag not in ('LinearLayout', 'FrameLayout', 'RelativeLayout') and not container(root_tag):
                 children = []
             xml = layout_xml(root_tag, None, children, A)
@@ -567,10 +602,15 @@ def container(tag):
     return t.endswith('Layout') or t in ('ScrollView', 'NestedScrollView', 'HorizontalScrollView', 'CardView', 'RadioGroup', 'Toolbar')
 
 
-def child_xml(tag, rid):
+BUTTONS = ('Button', 'MaterialButton', 'AppCompatButton', 'ToggleButton', 'RadioButton', 'CheckBox', 'Switch')
+
+
+def child_xml(tag, rid, texts=()):
+    """texts: the ids whose text the code sets (texts_set): their views get none of the layout's."""
     t = tag.split('.')[-1]
     extra = ''
-    if t in ('Button', 'MaterialButton', 'AppCompatButton', 'ToggleButton', 'RadioButton', 'CheckBox', 'Switch', 'TextView', 'AppCompatTextView', 'CheckedTextView'):
+    if t in ('Button', 'MaterialButton', 'AppCompatButton', 'ToggleButton', 'RadioButton', 'CheckBox', 'Switch', 'TextView', 'AppCompatTextView', 'CheckedTextView') \
+            and rid not in texts:
         extra = ' android:text="%s"' % escape_str(name_text(rid))
     # a plain View measured by wrap_content takes all the room its parent has left
     height = '1dp' if t == 'View' else 'wrap_content'
