@@ -281,6 +281,13 @@ public class OrderJobsTest {
         ProductListActivity menu = tap(seated.requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
         RecyclerView dishes = menu.findViewById(R.id.rv_product);
         await("the menu", () -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 1);
+        // the categories and the dishes are on the screen
+        RecyclerView categories = menu.findViewById(R.id.rv_cate_list);
+        await("the categories and dishes shown", () -> {
+            idle(20);
+            return categories.getChildCount() > 0 && categories.getChildAt(0).getHeight() > 0
+                    && dishes.getChildCount() > 0 && dishes.getChildAt(0).getHeight() > 0;
+        });
 
         DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
         DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();

@@ -8,8 +8,11 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching guide, which tries the code sets the platform has for that brand. */
+/** J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching guide, which goes on once the remote is at hand and tries the code sets the platform has for that brand. */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredAddJobsTest {
 
@@ -63,11 +66,15 @@ public class InfraredAddJobsTest {
         // alone allows it); the user confirms the remote is at hand once they are, and tries the first
         awaitBackgroundQuiet("the brand's code sets");
         CheckBox ready = matching.findViewById(R.id.check_ensure_to_next);
+        View next = matching.findViewById(R.id.btn_add_next);
+        // the next step waits for the box
+        assertFalse(next.isEnabled());
         await("the brand's code sets", () -> {
             ready.performClick();
             return ready.isChecked();
         });
-        matching.findViewById(R.id.btn_add_next).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
         matching.getFragmentManager().executePendingTransactions();
         TextView tried = matching.findViewById(R.id.tv_matching_tips);
         await("the first code set's key", () -> "power".equals(tried.getText().toString()));

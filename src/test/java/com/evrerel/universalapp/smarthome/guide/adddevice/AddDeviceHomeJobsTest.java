@@ -11,6 +11,7 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloud
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import cn.dorvonor.sme.assistant.R;
 
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByFilterActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.NearbyDevicesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,18 @@ public class AddDeviceHomeJobsTest {
         assertEquals("Acme", ((TextView) brand.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());
         RecyclerView types = brand.findViewById(R.id.list_device_types);
         await("the brand's types", () -> types.getAdapter().getItemCount() == 2);
+    }
+
+    /** The home's nearby tab opens the nearby devices page, which shows its scanning header. */
+    @Test
+    public void theNearbyTabOpensTheScanForNearbyDevices() {
+        cloudWithCatalogue(SmartHomeCloud.start(), PHONE, "home-token");
+        AddDeviceMainActivity home = addDeviceHome(PHONE, "home-token");
+
+        home.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
+        NearbyDevicesActivity nearby = followTo(NearbyDevicesActivity.class);
+
+        RecyclerView devices = nearby.findViewById(R.id.list_nearby_devices);
+        assertTrue(row(devices, 0).findViewById(R.id.view_scanning).isShown());
     }
 }

@@ -8,6 +8,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -91,6 +92,8 @@ public class CameraScheduleJobsTest {
         CameraPreferenceActivity settings = follow(CameraPreferenceActivity.class);
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
         await("the sleep row", () -> DevicePageDriver.rowWithText(rows, "休眠") != null);
+        // the hub offers its reboot only to the cameras it knows how to reboot
+        assertFalse(settings.findViewById(R.id.tv_reboot).isShown());
         DevicePageDriver.rowWithText(rows, "休眠").performClick();
 
         CameraSettingSecondLevelActivity sleep = awaitScreen(CameraSettingSecondLevelActivity.class);

@@ -42,7 +42,7 @@ import stub.smarthome.SmartHomeCloud;
  * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
  * tab playing the camera's lullabies and listing the user's own pieces (one deleted), today's alarms in the
  * alarm tab and their deletion on the alarm messages page (an older alarm's day marked on its calendar and
- * picked), the voice messages reached from the talk tab and a message deleted (J080, the cloud button's
+ * picked), the voice messages reached from the talk tab, a message deleted and another opened to edit (J080, the cloud button's
  * recordings: HjkhPlaybackJobsTest); a text reminder from the settings' reminder list tried on the camera and
  * edited, its time picked anew.
  */
@@ -204,6 +204,12 @@ public class HjkhLiveViewJobsTest {
         await("the message deleted", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("back at six", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
         assertEquals(2, cloud.hjkh.camera(MAC).reminders.size());
+
+        // a tap opens the message to edit
+        row(list, 0).performClick();
+        CreateVoiceMsgActivity edit = awaitScreen(CreateVoiceMsgActivity.class);
+        assertEquals(edit.getString(R.string.hekanhu_edit_voice_msg), ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("back at six", ((TextView) edit.findViewById(R.id.et_voice_title)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -46,7 +47,7 @@ import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's jobs on the home tab: J009 (the home grid), J015 (units, the dishes sold in one) and J013 (categories: add, sort). */
+/** Part 03's jobs on the home tab: J009 (the home grids on the screen), J015 (units, the dishes sold in one) and J013 (categories: add, sort). */
 @RunWith(RobolectricTestRunner.class)
 public class DishJobsTest {
 
@@ -56,6 +57,14 @@ public class DishJobsTest {
         MainActivity main = mainOfNewShop(backend, "面馆甲");
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
         assertTrue(home instanceof HomeFragment);
+        // the recommended and cloud grids show their tiles on the screen
+        for (int grid : new int[] {R.id.mRecyclerView3, R.id.mRecyclerView4}) {
+            RecyclerView tiles = home.requireView().findViewById(grid);
+            await("the grid's tiles", () -> {
+                idle(20);
+                return tiles.isShown() && tiles.getChildCount() > 0 && tiles.getChildAt(0).getHeight() > 0;
+            });
+        }
 
         DishHomeActivity dishHome = tapTile(home, "菜品管理", DishHomeActivity.class);
 

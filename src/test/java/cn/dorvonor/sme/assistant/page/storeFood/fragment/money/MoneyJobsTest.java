@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -41,7 +42,7 @@ import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J024 (collecting money at the counter; a scanned payment waiting for the customer's password), J032 (the report tab's figures of the day), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings). */
+/** J024 (collecting money at the counter; a scanned payment waiting for the customer's password), J032 (the report tab's figures of the day, its tabs and charts on the screen), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
@@ -66,6 +67,12 @@ public class MoneyJobsTest {
         TextView income = report.requireView().findViewById(R.id.tv_report_form_all_money);
         await("the day's figures", () -> "25.50".contentEquals(income.getText()));
         assertEquals("1", ((TextView) report.requireView().findViewById(R.id.tv_report_form_count)).getText().toString());
+        // the figures, the day/week/month tabs and the charts are on the screen
+        for (int shown : new int[] {R.id.tv_report_form_all_money, R.id.tv_report_form_count, R.id.tv_report_form_day,
+                R.id.tv_report_form_week, R.id.tv_report_form_month, R.id.line_chart_main, R.id.pie_chart_main}) {
+            View view = report.requireView().findViewById(shown);
+            assertTrue(view.isShown() && view.getHeight() > 0);
+        }
     }
 
     @Test
