@@ -7,7 +7,9 @@ It reports, one tab-separated line each:
   type            a view that the code casts or assigns to a type (findViewById, an adapter holder's getView or
                   setText / setImage*, a binding class's field) is declared in the layout with a class that is not
                   that type or a subclass of it; for a cast of its getLayoutParams() to X.LayoutParams, the
-                  view's parent is not an X ("(its parent)")
+                  view's parent is not an X ("(its parent)"), also where the view is held in a name or a binding field;
+                  a lookup that a base class makes (in a method its subclass calls, or a lifecycle method) is checked
+                  in each subclass's content layout
   type-some       as type, where some of the layouts that the lookup can reach have it right
   missing         a view that the code looks up is in none of the layouts that the lookup can reach
   outside-parent  a view looked up inside a parent view (parent.findViewById, binding.parent.findViewById) is
@@ -17,6 +19,8 @@ It reports, one tab-separated line each:
   custom-attr     a project view whose constructor reads a styleable attribute with no default (getString,
                   getText, getDrawable, getResourceId with 0) that the layout does not set
   item-height     an adapter's row layout whose root is match_parent both ways (one row fills the list)
+  no-room         in a LinearLayout that does not scroll, a view that takes all the room left (match_parent, or
+                  wrap_content on a view that measures as a plain View does) before other views, which get none
   no-text         a Button the code shows with no android:text that no code sets, a plain <View> whose id
                   names a button or text that the code sets a click listener on, or a clicked ImageView that
                   wraps a picture neither the layout nor the code gives it (nothing to tap)
@@ -58,7 +62,7 @@ class Hierarchy:
         return None
 
     @staticmethod
-    def _parse(b):
+    def _parse(b, want_methods=False):
         n = struct.unpack('>H', b[8:10])[0]
         i, k, utf, cls = 10, 1, {}, {}
         while k < n:
@@ -85,6 +89,20 @@ class Hierarchy:
         sup = struct.unpack('>H', b[i + 2:i + 4])[0]
         cnt = struct.unpack('>H', b[i + 4:i + 6])[0]
         names = [sup] + [struct.unpack('>H', b[i + 6 + 2 * j:i + 8 + 2 * j])[0] for j in range(cnt)]
+        if want_methods:
+            i += 6 + 2 * cnt
+            methods = set()
+            for member in ('field', 'method'):
+                count = struct.unpack('>H', b[i:i + 2])[0]
+                i += 2
+                for _ in range(count):
+                    if member == 'method':
+                        methods.add(utf[struct.unpack('>H', b[i + 2:i + 4])[0]])
+                    attrs = struct.unpack('>H', b[i + 6:i + 8])[0]
+                    i += 8
+                    for _ in range(attrs):
+                        i += 6 + struct.unpack('>I', b[i + 2:i + 6])[0]
+            return methods
         return [utf[cls[x]].replace('/', '.') for x in names if x]
 
     def supers(self, fqn):
@@ -104,6 +122,30 @@ class Hierarchy:
     def is_a(self, fqn, wanted):
         s = self.supers(fqn)
         return None if s is None else wanted in s
+
+    def superclass(self, fqn):
+        b = self._read(fqn)
+        return self._parse(b)[0] if b is not None else None
+
+    def declares(self, fqn, method):
+        b = self._read(fqn)
+        return b is not None and method in self._parse(b, True)
+
+    def measures_all(self, fqn):
+        """A view that, measured by wrap_content, takes all the room its parent offers (as View.onMeasure does)."""
+        c = fqn
+        while c and c != 'android.view.View':
+            if c in TAKE_ALL:
+                return True
+            if self.declares(c, 'onMeasure'):
+                return False
+            c = self.superclass(c)
+        return c == 'android.view.View'
+
+
+# views whose own onMeasure takes all the room offered (getDefaultSize of the spec), or whose pages fill them
+TAKE_ALL = {'androidx.viewpager.widget.ViewPager', 'android.view.SurfaceView', 'androidx.viewpager2.widget.ViewPager2',
+            'com.youth.banner.Banner'}
 
 
 H = Hierarchy()
@@ -166,6 +208,9 @@ def load_layout(name, stack=()):
                 roots = [n for n in sub if n.parent is None]
                 for r in roots:
                     cp = copy_tree(r, parent, name)
+                    if any(k.startswith(A + 'layout_') for k in el.attrib):
+                        # an include's own layout_* attributes replace the included root's
+                        cp.attrs = dict(r.attrs, **{k: v for k, v in el.attrib.items() if k.startswith(A + 'layout_') or k == A + 'visibility'})
                     if idof(el.attrib) and len(roots) == 1:
                         cp.id = idof(el.attrib)
                     for n in iter_tree(cp):
@@ -538,6 +583,22 @@ for s in SOURCES:
                     continue
             seen.add(key)
             check_lookup(s, m.group('id'), want, m.group('recv') or '', m.start(), spans, how, of_parent)
+    # a view's getLayoutParams() cast to X.LayoutParams, the view held in a name that a lookup was assigned to
+    for m in re.finditer(r'\(\s*(?P<t>[\w.]+)\.LayoutParams\s*\)\s*(?:\w+(?:\(\))?\.)*(?P<v>\w+)\s*\.\s*getLayoutParams\(\)'
+                         r'|(?P<kv>\w+)\s*(?:!!|\?)?\.\s*layoutParams\s+as\??\s+(?P<kt>[\w.]+)\.LayoutParams\b', t):
+        want, v = m.group('t') or m.group('kt'), m.group('v') or m.group('kv')
+        if want.split('.')[-1] in ('ViewGroup', 'View') or v in ('itemView', 'view', 'rootView', 'root'):
+            continue
+        a = None
+        for a in re.finditer(r'(?<![\w.])' + re.escape(v) + r'\s*=\s*(?:\([\w.]+\)\s*)?' + RECV + FIND, t):
+            pass
+        if a:
+            check_lookup(s, a.group('id'), want, a.group('recv') or '', a.start(), spans, 'layout params cast', True)
+            continue
+        for b in BOUND[s]:
+            f = BINDINGS[b][1].get(v)
+            if f:
+                check_lookup(s, f[0], want, '', 0, [], 'layout params cast of binding field ' + v, True)
     # fragment containers: a fragment's view goes into a ViewGroup
     for m in re.finditer(r'\.(?:replace|add)\(\s*R\.id\.(\w+)\s*,', t):
         check_lookup(s, m.group(1), 'android.view.ViewGroup', '', m.start(), spans, 'fragment container')
@@ -566,6 +627,87 @@ for s in SOURCES:
                 if fq and all(H.is_a(tag_fqn(n.cls), fq) is False for n in decl):
                     report('type', ','.join(sorted({n.layout for n in decl})), m.group('id'),
                            'holder.%s wants %s, layout has %s' % (m.group('m'), fq.rsplit('.', 1)[-1], '/'.join(sorted({n.cls.rsplit('.', 1)[-1] for n in decl}))), s)
+
+
+# ---------------------------------------------------------------- a base class's lookups, in its subclasses' layouts
+LIFECYCLE = {'onCreate', 'onPostCreate', 'onStart', 'onResume', 'onViewCreated', 'onActivityCreated', 'onContentChanged'}
+SUBCLASSES = collections.defaultdict(list)
+for s in SOURCES:
+    for b in bases(s):
+        SUBCLASSES[b].append(s)
+
+
+def content_layouts(t):
+    """The layouts a class shows as its own screen (its content view, its layout id)."""
+    x = t.text
+    return set(re.findall(r'setContentView\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)', x)) \
+        | set(re.findall(r'get\w*Layout\w*\(\)\s*(?::\s*Int\s*)?(?:=|\{\s*return)\s*(?:[\w.]+\.)?R\.layout\.(\w+)', x)) \
+        | set(re.findall(r'super\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)', x))
+
+
+def method_at(s, pos, spans):
+    """The name of the innermost method around pos."""
+    best = None
+    for a, b in spans:
+        if a < pos < b and (best is None or b - a < best[1] - best[0]):
+            m = re.search(r'\b(\w+)\s*\([^;{}]*\)\s*(?::\s*[\w.?<>]+\s*)?(?:throws\s+[\w.,\s]+)?$', s.text[max(0, a - 300):a])
+            if m and m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'when'):
+                best = (a, b, m.group(1))
+    return best
+
+
+def calls(t, name):
+    for m in re.finditer(r'(?<![\w])' + re.escape(name) + r'\s*\(', t.text):
+        before = t.text[t.text.rfind('\n', 0, m.start()) + 1:m.start()].rstrip()
+        if not before or before[-1] in '=({,;!&|?:+.' or before.endswith('return'):
+            return True
+    return False
+
+
+for base, subs in sorted(SUBCLASSES.items(), key=lambda x: x[0].rel):
+    t = base.text
+    spans = block_spans(t)
+    for m in re.finditer(r'(?:\((?P<t>[\w.]+)\)\s*)?(?P<recv>(?:this\.|getView\(\)\.|requireView\(\)\.|getWindow\(\)\.)?)' + FIND, t):
+        if t[max(0, m.start() - 1)] in '.' and not m.group('recv'):
+            continue
+        if layouts_near(base, m.start(), spans):
+            # the lookup names its own layout
+            continue
+        where = method_at(base, m.start(), spans)
+        if not where:
+            continue
+        body = t[where[0]:where[1]]
+        vid = m.group('id')
+        want = m.group('gen') or m.group('t')
+        name = re.search(r'(?<![\w.])(\w+)\s*=\s*$', t[t.rfind('\n', 0, m.start()) + 1:m.start()])
+        name = name.group(1) if name else None
+        if not want and name:
+            want = base.types.get(name)
+        if want in SKIP_TYPES:
+            want = None
+        # it must be there when the method uses it on the spot or through its name with no null test
+        used = re.match(r'\s*\)?\s*\.', t[m.end():m.end() + 4])
+        if name:
+            e = re.escape(name)
+            used = used or (re.search(r'\b' + e + r'\s*\.\s*\w+\s*\(', body) and not re.search(r'\b' + e + r'\s*[!=]=\s*null|null\s*[!=]=\s*' + e + r'\b|\b' + e + r'\?\.', body))
+        for sub in subs:
+            if where[2] not in LIFECYCLE and not calls(sub, where[2]):
+                continue
+            cands = {l for l in content_layouts(sub) if l in LAYOUTS}
+            if not cands:
+                continue
+            decl = [n for l in cands for n in declared(l, vid)]
+            how = 'base %s.%s' % (os.path.basename(base.path).rsplit('.', 1)[0], where[2])
+            if not decl:
+                if used:
+                    report('missing', ','.join(sorted(cands)), vid, how + ' looks it up', sub)
+                continue
+            fq = base.resolve(want) if want and not want.startswith('android.') else want
+            if fq:
+                bad = [n for n in decl if H.is_a(tag_fqn(n.cls), fq) is False]
+                if bad:
+                    report('type', ','.join(sorted({n.layout for n in bad})), vid, '%s wants %s, layout has %s' % (
+                        how, fq.rsplit('.', 1)[-1], '/'.join(sorted({n.cls.rsplit('.', 1)[-1] for n in bad}))), sub)
 
 
 # ---------------------------------------------------------------- per layout: layout managers, radio groups, custom attributes, button words
@@ -655,6 +797,59 @@ for lay in sorted(ITEMS - PAGES):
     if roots and roots[0].attrs.get(A + 'layout_height') in ('match_parent', 'fill_parent') \
             and roots[0].attrs.get(A + 'layout_width') in ('match_parent', 'fill_parent'):
         report('item-height', lay, roots[0].id, 'a row as tall as its list', next(iter(sorted(USERS.get(lay, ()), key=lambda x: x.rel)), None))
+
+# room: in a LinearLayout, a view that takes all the room left (match_parent, or wrap_content on a view measured as a
+# plain View is) leaves none to the views after it, which get no height (or width) on the screen
+def takes_all(n, axis):
+    if n.attrs.get(A + 'visibility') == 'gone' or n.attrs.get(A + 'layout_weight', '0') not in ('0', '0.0'):
+        return None
+    v = n.attrs.get(A + 'layout_' + axis)
+    if v in ('match_parent', 'fill_parent'):
+        return v
+    if v == 'wrap_content' and n.cls and H.measures_all(tag_fqn(n.cls)):
+        return 'wrap_content, measured as a plain View'
+    return None
+
+
+SHOWN = {l for l in LAYOUTS if USERS.get(l)}
+# rows: the layouts that a list's adapter inflates for its items (a list gives them the room they ask for)
+ROWS = set(ITEMS)
+for s in SOURCES:
+    spans = block_spans(s.text)
+    for m in re.finditer(r'inflate\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)', s.text):
+        where = method_at(s, m.start(), spans)
+        if where and where[2] in ('onCreateViewHolder', 'getView', 'createViewHolder', 'onCreateDefViewHolder',
+                                  'instantiateItem', 'getChildView', 'getGroupView', 'getDropDownView', 'newView'):
+            ROWS.add(m.group(1))
+for lay, nodes in sorted(LAYOUTS.items()):
+    if lay not in SHOWN or lay in ROWS:
+        continue
+    for n in nodes:
+        if not n.cls or not H.is_a(tag_fqn(n.cls), 'android.widget.LinearLayout'):
+            continue
+        fq = tag_fqn(n.cls)
+        orientation = n.attrs.get(A + 'orientation')
+        if orientation is None and fq != 'android.widget.LinearLayout':
+            # subclasses that stack their children vertically unless told otherwise; others are left out
+            if not (H.is_a(fq, 'android.widget.RadioGroup') or H.is_a(fq, 'com.google.android.material.appbar.AppBarLayout')):
+                continue
+            orientation = 'vertical'
+        vertical = orientation == 'vertical'
+        axis = 'height' if vertical else 'width'
+        scrolls = ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView') if vertical else ('android.widget.HorizontalScrollView',)
+        if any(a.cls and any(H.is_a(tag_fqn(a.cls), x) for x in scrolls) for a in n.ancestors()):
+            # a scrolling parent gives its child all the room it asks for
+            continue
+        kids = [c for c in n.children if c.attrs.get(A + 'visibility') != 'gone']
+        for i, c in enumerate(kids[:-1]):
+            how = takes_all(c, axis)
+            if how:
+                after = [x.id or x.cls.rsplit('.', 1)[-1] for x in kids[i + 1:]]
+                report('no-room', lay, c.id or c.cls.rsplit('.', 1)[-1], '%s %s takes the %s left: none for %s' % (
+                    c.cls.rsplit('.', 1)[-1], how, axis, ', '.join(after[:4]) + (' and %d more' % (len(after) - 4) if len(after) > 4 else '')),
+                    next(iter(sorted(USERS.get(lay, ()), key=lambda x: x.rel)), None))
+                break
+
 
 # custom views: styleable attributes read with no default
 STYLE_READ = re.compile(r'\.\s*(getString|getText|getDrawable|getResourceId|getColorStateList|getNonResourceString)\(\s*R\.styleable\.(\w+?)_(\w+)\s*(?:,\s*(-?\w+))?\)')
