@@ -11,6 +11,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -40,8 +42,8 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching
- * guide, which tries the code sets the platform has for that brand on the blaster; the one that works binds the remote
- * under the blaster, and the remote's keys send that code set's codes.
+ * guide, which goes on once the remote is at hand and tries the code sets the platform has for that brand on the
+ * blaster; the one that works binds the remote under the blaster, and the remote's keys send that code set's codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredAddJobsTest {
@@ -79,11 +81,15 @@ public class InfraredAddJobsTest {
         // alone allows it); the user confirms the remote is at hand once they are, and tries the first
         awaitBackgroundQuiet("the brand's code sets");
         CheckBox ready = matching.findViewById(R.id.check_ensure_to_next);
+        View next = matching.findViewById(R.id.btn_add_next);
+        // the next step waits for the box
+        assertFalse(next.isEnabled());
         await("the brand's code sets", () -> {
             ready.performClick();
             return ready.isChecked();
         });
-        matching.findViewById(R.id.btn_add_next).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
         matching.getFragmentManager().executePendingTransactions();
         TextView tried = matching.findViewById(R.id.tv_matching_tips);
         await("the first code set's key", () -> "power".equals(tried.getText().toString()));

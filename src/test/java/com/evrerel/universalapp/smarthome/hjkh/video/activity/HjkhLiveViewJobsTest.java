@@ -50,10 +50,10 @@ import stub.smarthome.SmartHomeCloud;
  * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
  * tab playing the camera's lullabies and listing the user's own pieces (one deleted, one recorded), today's
  * alarms in the alarm tab and their deletion on the alarm messages page (an older alarm's day marked on its
- * calendar and picked), the voice messages reached from the talk tab (one deleted, one recorded) (J080, the
- * cloud button's recordings: HjkhPlaybackJobsTest); a voice reminder recorded on the phone's microphone, played
- * back and listed; a text reminder from the settings' reminder list tried on the camera and edited, its time
- * picked anew.
+ * calendar and picked), the voice messages reached from the talk tab (one deleted, another opened to edit, one
+ * recorded) (J080, the cloud button's recordings: HjkhPlaybackJobsTest); a voice reminder recorded on the phone's
+ * microphone, played back and listed; a text reminder from the settings' reminder list tried on the camera and
+ * edited, its time picked anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -233,6 +233,12 @@ public class HjkhLiveViewJobsTest {
         await("the message deleted", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("back at six", ((TextView) row(list, 0).findViewById(R.id.tv_msg_title)).getText().toString());
         assertEquals(2, cloud.hjkh.camera(MAC).reminders.size());
+
+        // a tap opens the message to edit
+        row(list, 0).performClick();
+        CreateVoiceMsgActivity edit = awaitScreen(CreateVoiceMsgActivity.class);
+        assertEquals(edit.getString(R.string.hekanhu_edit_voice_msg), ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("back at six", ((TextView) edit.findViewById(R.id.et_voice_title)).getText().toString());
 
         // a message recorded and titled is kept on the camera with its length
         messages.findViewById(R.id.iv_create_msg).performClick();
