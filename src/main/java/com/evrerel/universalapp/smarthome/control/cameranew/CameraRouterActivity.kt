@@ -17,7 +17,6 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticePlayAc
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
 import com.evrerel.universalapp.smarthome.hjkh.data.MacType
-import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayActivity
 import com.evrerel.universalapp.smarthome.hjkh.view.CameraAlbumActivity
 import com.evrerel.universalapp.util.Logger2
 import com.v2.nhe.model.CameraInfo
@@ -138,8 +137,9 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                 finish()
                 return
             }
+            val deviceType = hardwareType!!.toInt()
             val device_id = uri!!.getQueryParameter("iotDeviceId")
-            VideoPlayActivity.showActivity(this, device_id, "app://digitalhome/switch/tab?tabbarId=hardware")
+            CameraControlActivity.launch(this, deviceType, device_id, 1)
             finish()
         } else {
             // A missing or "0" cameraType loads the device by SN, and the observer routes it once
@@ -236,11 +236,8 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                 if (mModel == null) {
                     return@Observer
                 }
-                // In every branch, the last argument is 1 when getType() is 0 and 0 otherwise; a
-                // camera of the camera platform (type 0) opens the platform's live page.
-                if ((MacType.SM_CAMERA == mModel.getMacType() || MacType.CAMERA == mModel.getMacType()) && mModel.getType() == 0) {
-                    VideoPlayActivity.showActivity(this, mModel.getDeviceId(), "app://digitalhome/switch/tab?tabbarId=hardware")
-                } else if (MacType.SM_CAMERA == mModel.getMacType() || MacType.CAMERA == mModel.getMacType()) {
+                // In every branch, the last argument is 1 when getType() is 0 and 0 otherwise.
+                if (MacType.SM_CAMERA == mModel.getMacType() || MacType.CAMERA == mModel.getMacType()) {
                     CameraControlActivity.launch(
                         this,
                         mModel.getDeviceType().toInt(),

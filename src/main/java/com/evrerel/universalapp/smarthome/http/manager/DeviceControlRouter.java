@@ -190,7 +190,7 @@ public class DeviceControlRouter {
                 // bound device. Otherwise nothing opens and no toast is shown.
                 BindedDeviceModel bindedDeviceModel = DeviceManager.getInstance().findDeviceByMacId(deviceId);
                 if (bindedDeviceModel != null) {
-                    VideoPlayActivity.showActivity(activity, deviceId, "app://digitalhome/switch/tab?tabbarId=hardware");
+                    CameraControlActivity.launch(activity, deviceTypeId, deviceId, 1);
                 }
                 break;
             // DEVICE_SD and UNKNOW use the launch overload without the extra argument. Any other
@@ -279,7 +279,7 @@ public class DeviceControlRouter {
 
                 ControlModel controlModel = SmartHomeDeviceManager.getInstance().getControlModel(smartHomeDevice.getDeviceTypeId() + "");
                 if (controlModel != null && "TYPE_ZDK_DEVICE".equals(controlModel.getDeviceType())) {
-                    VideoPlayActivity.showActivity(context, smartHomeDevice.getId(), "app://digitalhome/switch/tab?tabbarId=hardware");
+                    CameraControlActivity.launch(context, smartHomeDevice.getDeviceTypeId(), smartHomeDevice.getId(), 1);
                     return;
                 }
             }
@@ -303,7 +303,7 @@ public class DeviceControlRouter {
 
                 ControlModel controlModel = SmartHomeDeviceManager.getInstance().getControlModel(smartHomeDevice.getDeviceTypeId() + "");
                 if (controlModel != null && "TYPE_ZDK_DEVICE".equals(controlModel.getDeviceType())) {
-                    VideoPlayActivity.showActivity(context, smartHomeDevice.getId(), "app://digitalhome/switch/tab?tabbarId=hardware");
+                    CameraControlActivity.launch(context, smartHomeDevice.getDeviceTypeId(), smartHomeDevice.getId(), 1);
                     return;
                 }
             }
