@@ -2,12 +2,15 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import android.view.View;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.galsania.avlib.basemedia.ShadowMediaNative;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,12 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J076, J079: a camera-platform (zdk) camera whose control opens it by its type's information (control
- * type 21; the type's sub-category 13, a camera): its card opens the platform's live view. A class of its
- * own: the SDK keeps a type's control for the process, and HjkhLiveViewJobsTest's type opens by another.
+ * J064, J076: a camera-platform (zdk) camera's card opens its camera control page, whose live tab plays the
+ * stream the platform gives on the page's player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HjkhCameraByTypeJobsTest {
+public class HjkhCameraControlJobsTest {
 
     private static final String MAC = "C0A8010A7B";
     private static final int CAMERA_TYPE = 20081;
@@ -33,14 +35,14 @@ public class HjkhCameraByTypeJobsTest {
     }
 
     @Test
-    public void theCardOpensTheCamerasLiveView() {
+    public void theCardOpensTheControlPageWhoseLiveTabPlays() {
         session = HjkhSession.open();
-        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch");
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch", "1", "14");
         session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
-        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 21, "TYPE_ZDK_DEVICE"))
-                .attributes.put("subCategoryId", "13");
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
 
-        VideoPlayActivity live = openDevice(session.signIn().home, MAC, VideoPlayActivity.class);
-        await("the camera's name", () -> "Porch".equals(((TextView) live.findViewById(R.id.tv_title)).getText().toString()));
+        CameraControlActivity page = openDevice(session.signIn().home, MAC, CameraControlActivity.class);
+        await("the live stream playing", () -> !ShadowMediaNative.PLAYED.isEmpty() && !page.findViewById(R.id.iv_default).isShown());
+        assertTrue(ShadowMediaNative.PLAYED.get(0).contains("/live/" + MAC + ".flv"));
     }
 }
