@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static org.junit.Assert.assertEquals;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.control.sharemanager.view.SecurityShareManagerShowActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.DeviceShareActivitySD;
@@ -49,8 +52,8 @@ import stub.smarthome.SmartHomeCloud;
 public class CameraShareJobsTest {
 
     /**
-     * J076: who a camera is shared with, from its share page (as the zdk camera page's share entry
-     * opens it): the member the platform lists opens the member's page with the number, and
+     * J076: who a camera is shared with, from the share entry of the zdk camera's control page (the camera's
+     * card opens it): the member the platform lists opens the member's page with the number, and
      * cancelling the share there ends it on the platform and leaves the share page without the member;
      * the organisation's page names the store the camera is shared with.
      */
@@ -63,6 +66,8 @@ public class CameraShareJobsTest {
         cloud.reset();
         cloud.addAccount(phone, "hjq-token-76");
         cloud.hjkh.addCamera(phone, mac, "Nursery");
+        cloud.addDevice(phone, mac, "Nursery", 20076, -1);
+        DevicePageDriver.catalogue(20076, DevicePageDriver.model(20076, 27, "camera"));
         JSONObject member = new JSONObject(true);
         member.put("phone", "13900000001");
         member.put("nickname", "Grandma");
@@ -83,8 +88,8 @@ public class CameraShareJobsTest {
             // what the sign-in started is behind us
         }
 
-        DeviceShareActivity.launchActivity(home, mac);
-        DeviceShareActivity share = follow(DeviceShareActivity.class);
+        openDevice(home, mac, CameraControlActivity.class).findViewById(R.id.tv_btn_share).performClick();
+        DeviceShareActivity share = awaitScreen(DeviceShareActivity.class);
         RecyclerView members = share.findViewById(R.id.ry_device_share);
         // the share entries, the members' title, the member
         await("the member in the list", () -> members.getAdapter().getItemCount() == 3);
