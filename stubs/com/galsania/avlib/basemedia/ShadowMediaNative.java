@@ -1,4 +1,4 @@
-// Stand-in for the SD cameras' native media library (the library behind MediaNative): cameras' TF cards, P2P links, players and captures.
+// Stand-in for the SD and zdk cameras' native media library (the library behind MediaNative): cameras' TF cards, P2P links, players, captures and recordings, intercom and bit rate.
 package com.galsania.avlib.basemedia;
 
 import android.graphics.Bitmap;
@@ -22,8 +22,10 @@ import org.robolectric.annotation.Resetter;
 /**
  * The SD cameras' native media library as a camera and a player would answer it: a camera reports
  * its TF card (DeviceTFCard) and lists the recordings on it, takes a P2P link when it has a card and
- * streams the card file chosen over it; a player starts playing the address it is handed (its data
- * flowing) and saves its picture when asked for a capture. Its requests are MediaXml's, its answers
+ * streams the card file chosen over it, opens its intercom (hearing the phone's audio while it is open)
+ * and streams at the bit rate it is asked for; a player starts playing the address it is handed (its
+ * data flowing), saves its picture when asked for a capture, and records what it plays into the file
+ * named, written as an MP4 when the recording is switched off. Its requests are MediaXml's, its answers
  * the headers the library's callbacks read.
  */
 @Implements(MediaNative.class)
@@ -35,10 +37,55 @@ public class ShadowMediaNative {
     /** The card file each camera was asked to open. */
     private static final Map<String, String> CHOSEN = new ConcurrentHashMap<>();
 
+    /** Each camera's open intercom (its id) and the bytes of the phone's audio it heard while open. */
+    private static final Map<String, Integer> INTERCOMS = new ConcurrentHashMap<>();
+
+    /** The bit rate (0 high, 1 standard, 2 smooth) each camera was asked to stream at. */
+    private static final Map<String, Integer> BIT_RATES = new ConcurrentHashMap<>();
+
+    /** The file each player records into. */
+    private static final Map<String, String> RECORDING = new ConcurrentHashMap<>();
+
     @Resetter
     public static void reset() {
         PLAYED.clear();
         CHOSEN.clear();
+        INTERCOMS.clear();
+        BIT_RATES.clear();
+        RECORDING.clear();
+    }
+
+    /** The bytes of the phone's audio the camera's open intercom heard; null while it is closed. */
+    public static Integer heard(String deviceId) {
+        return INTERCOMS.get(deviceId);
+    }
+
+    /** The bit rate the camera was last asked for; null if none. */
+    public static Integer bitRate(String deviceId) {
+        return BIT_RATES.get(deviceId);
+    }
+
+    @Implementation
+    protected static long IntercomEnable(String user, int userLen) {
+        if (Boolean.parseBoolean(value(user, "isOn"))) {
+            INTERCOMS.putIfAbsent(value(user, "targetId"), 0);
+        } else {
+            INTERCOMS.remove(value(user, "targetId"));
+        }
+        return 0;
+    }
+
+    /** The phone's audio reaches each camera whose intercom is open. */
+    @Implementation
+    protected static long InputAudioData(String user, int userLen, byte[] audio, int length) {
+        INTERCOMS.replaceAll((deviceId, bytes) -> bytes + length);
+        return 0;
+    }
+
+    @Implementation
+    protected static long jclink_mobile_changeResolution(String user, int userLen) {
+        BIT_RATES.put(value(user, "deviceId"), Integer.parseInt(value(user, "resolution")));
+        return 0;
     }
 
     @Implementation
@@ -113,7 +160,24 @@ public class ShadowMediaNative {
 
     @Implementation
     protected static long PlayControl(String user, int userLen) {
-        if (user.contains("<playVideoCapture>")) {
+        if (user.contains("<playRecordOnOff>")) {
+            String player = value(user, "playerId");
+            if ("1".equals(value(user, "recordSwitch"))) {
+                RECORDING.put(player, value(user, "fileNamePath"));
+                return 0;
+            }
+            String path = RECORDING.remove(player);
+            if (path == null) {
+                return -1;
+            }
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                // an MP4's file-type box
+                out.write(new byte[] {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+            } catch (IOException e) {
+                return -1;
+            }
+            event(tag("play_id", player) + tag("event", EventCode.E_EVENT_CODE_RECORD_FINISHED));
+        } else if (user.contains("<playVideoCapture>")) {
             Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.GRAY);
             try (FileOutputStream out = new FileOutputStream(value(user, "fileName"))) {
