@@ -59,8 +59,8 @@ import stub.smarthome.SmartHomeCloud;
 public class HjkhLiveViewJobsTest {
 
     private static final String MAC = "C0A8010A79";
-    /** The camera's device type. */
-    private static final int CAMERA_TYPE = 20079;
+    /** The camera's device type: a model code of the platform's cameras (HDC-61). */
+    private static final int CAMERA_TYPE = 12306;
 
     private HjkhSession session;
     private SmartHomeCloud cloud;
@@ -70,9 +70,10 @@ public class HjkhLiveViewJobsTest {
         session = HjkhSession.open();
         cloud = session.cloud;
         cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery", functions);
-        // the account's device list has it too, its type a camera control
+        // the account's device list has it too, its type one the app opens by the type's information (control
+        // type 21): the platform's camera model of that code, which the router opens on the platform's live view
         cloud.addDevice(HjkhSession.PHONE, MAC, "Nursery", CAMERA_TYPE, -1);
-        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 21, "camera"));
     }
 
     /** Signs in from the merchant app and opens the camera's live view with a tap on its card in the device home. */
