@@ -45,6 +45,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pw.cynoria.smartadapter.adapter.SmartAdapter;
 
@@ -175,9 +176,16 @@ public final class SmartHomeAppDriver {
             String name = intent.getComponent().getClassName();
             passed.add(name.substring(name.lastIndexOf('.') + 1));
             try {
-                Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
+                        .create().start().postCreate(null).resume();
                 if (name.equals(page.getName())) {
-                    return page.cast(screen);
+                    return page.cast(screen.visible().get());
+                }
+                // a screen that hands over and finishes on its way up (a router) is not shown: the system ends it
+                if (screen.get().isFinishing()) {
+                    screen.pause().stop().destroy();
+                } else {
+                    screen.visible();
                 }
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
