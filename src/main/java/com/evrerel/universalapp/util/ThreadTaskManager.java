@@ -82,7 +82,7 @@ public class ThreadTaskManager {
         }
     }
 
-    public void handleFinishedFuture(Future<String> f) {
+    public synchronized void handleFinishedFuture(Future<String> f) {
         try {
             String result = f.get();
             if (!TextUtils.isEmpty(result)) {
@@ -181,7 +181,8 @@ public class ThreadTaskManager {
         return tb.size() > 0 ? tb : null;
     }
 
-    public void removeFinished(Future<String> f) {
+    /** Under runThread's lock: a task that ends before runThread has listed it is taken off the list all the same. */
+    public synchronized void removeFinished(Future<String> f) {
         List<StringTask> tb = findTasksByFuture(f);
         removeThreads(tb);
     }

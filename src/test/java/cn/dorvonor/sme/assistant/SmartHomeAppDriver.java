@@ -89,11 +89,15 @@ public final class SmartHomeAppDriver {
         return cameraCloud;
     }
 
-    /** The device home of the camera account signed in on a fresh app, once its camera session holds these cameras. */
+    /**
+     * The device home of the camera account signed in on a fresh app, once this sign-in's camera-platform login is done
+     * (the platform knows the user only from then; the camera SDK may still hold an earlier test's cameras) and its
+     * camera session holds these cameras.
+     */
     public static HeJiaQinActivity cameraHome(String phone, String... cameras) {
         HeJiaQinActivity home = smartHomeOf(freshApp(), phone, "hjq-token");
-        await("the camera session's cameras",
-                () -> Arrays.stream(cameras).allMatch(camera -> SDIotManager.getInstance().getCameraInfo(camera) != null));
+        await("the camera session's cameras", () -> LoginStateManager.getInstance().getLoginStatus() == 1
+                && Arrays.stream(cameras).allMatch(camera -> SDIotManager.getInstance().getCameraInfo(camera) != null));
         return home;
     }
 
