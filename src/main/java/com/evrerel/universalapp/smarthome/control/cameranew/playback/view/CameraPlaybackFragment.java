@@ -58,6 +58,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import com.evrerel.universalapp.smarthome.control.cameranew.core.presenter.PlaybackPresenter;
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter.SdCameraPlaybackPresenter;
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter.ZdkCameraPlaybackPresenter;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
@@ -520,7 +521,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 	private CoordinatorLayout mCoordinatorLayout;
 	private String mDeviceId;
 	private Dialog mLoadingDialog;
-    private SdCameraPlaybackPresenter mPresenter;
+    private PlaybackPresenter mPresenter;
 	private SmartHomeDevice mSmartHomeDevice;
 	private Dialog mSpeedDialog;
 	private RelativeLayout mTimelineContainer;
@@ -991,7 +992,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
     }
 
     private void devicePreparedInit() {
-        SdCameraPlaybackPresenter presenter;
+        PlaybackPresenter presenter;
         // Looks up the control model by device type id first and falls back to the shared "all"
         // lookup when none is registered.
         mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("" + mDeviceTypeId);
