@@ -1,7 +1,9 @@
 package com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -32,6 +34,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.data.mapper.TFRemoteFileMod
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.bean.TimePart;
 import com.evrerel.universalapp.smarthome.lock.api.PlaybackRequest;
 import com.evrerel.universalapp.smarthome.sdkinit.SdkInitManager;
+import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.widget.NewSdReverseTimelineView;
 import com.evrerel.universalapp.util.CommonUtil;
@@ -50,6 +53,7 @@ import com.galsania.avlib.widget.VideoPlayView;
 
 import io.reactivex.observers.DisposableObserver;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -114,6 +118,7 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     private long lastProgress;
     private long resumeTime;
     private long targetPlayTime;
+    private String snapshotPath;
 
     public ZdkCameraPlaybackPresenter(String deviceId, Activity activity, int deviceModel, PlaybackView view,
             boolean elderMode, boolean shared) {
@@ -273,9 +278,19 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
         });
     }
 
-    /** The card's file list, a page at a time, until a page is not full. */
+    /** The player's snapshot saved (4117) or not (4118); the card's file list, a page at a time, until a page is not full. */
     @Override
     public void onEventMessage(EventMessage message) {
+        if ((message.getMessageCode() == 4117 || message.getMessageCode() == 4118) && snapshotPath != null) {
+            if (message.getMessageCode() == 4117 && new File(snapshotPath).exists()) {
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(snapshotPath))));
+                view.onScreenShot(snapshotPath, null, false);
+            } else {
+                view.showMsgToast(activity.getString(R.string.hekanhu_screenshot_failed));
+            }
+            snapshotPath = null;
+            return;
+        }
         if (message.getMessageCode() != 12308 || cardDay < 0 || !deviceId.equals(message.getDeviceId())) {
             return;
         }
@@ -324,6 +339,28 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
             }
         }
         lastProgress = time;
+    }
+
+    /** The picture played saved in the camera's image folder, as the platform's playback pages keep it. */
+    @Override
+    public void captureFrame(boolean silent) {
+        if (!playing || playView == null) {
+            view.showMsgToast(activity.getString(R.string.hekanhu_screenshot_failed));
+            return;
+        }
+        StorageDirs.getInstance().initDirs("videodemo", activity);
+        snapshotPath = new File(StorageDirs.getInstance().ensureImageDir(deviceId, activity), System.currentTimeMillis() + ".jpg").getAbsolutePath();
+        playView.playVideoScreenshot(snapshotPath);
+    }
+
+    @Override
+    public Bitmap captureBitmap() {
+        return playView == null ? null : playView.getBitmap();
+    }
+
+    @Override
+    public boolean isPlaybackScreenshotSupported() {
+        return true;
     }
 
     @Override
@@ -525,10 +562,10 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
         return TimelineInfo.requestTimelineInfo(activity, time, sectionList, noticeList);
     }
 
-    /** The controls the platform's player serves for a recording: sound and full screen. */
+    /** The controls the platform's player serves for a recording: sound, snapshot and full screen. */
     @Override
     public List<String> getControlFunctions() {
-        return new ArrayList<>(fullScreen ? Arrays.asList("volume") : Arrays.asList("volume", "fullscreen"));
+        return new ArrayList<>(fullScreen ? Arrays.asList("volume", "screenshot") : Arrays.asList("volume", "screenshot", "fullscreen"));
     }
 
     @Override
@@ -882,19 +919,6 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
         return false;
     }
 
-    @Override
-    public void captureFrame(boolean silent) {
-    }
-
-    @Override
-    public Bitmap captureBitmap() {
-        return null;
-    }
-
-    @Override
-    public boolean isPlaybackScreenshotSupported() {
-        return false;
-    }
 
     @Override
     public void startRecord() {
