@@ -48,6 +48,8 @@ public final class HjkhRoutes {
         public String status = "1";
         /** "1" when the camera's cloud-storage service is open, "0" when it is not. */
         public String cloudStatus = "1";
+        /** Whether the camera takes a TF card (its capability "SD"). */
+        public boolean cardSlot = true;
         public final List<String> functions = new ArrayList<>();
         public final List<String> moves = new ArrayList<>();
         public final List<JSONObject> alarms = new ArrayList<>();
@@ -401,6 +403,18 @@ public final class HjkhRoutes {
             }
             JSONObject answer = inner(0, "success");
             answer.put("data", new JSONArray(new ArrayList<Object>(camera.organisations)));
+            return answer;
+        }
+        if ("GET".equals(method) && path.equals("/dcs/device/macCap")) {
+            // the camera's capabilities
+            Camera camera = cameras.get(query.get("macId"));
+            if (camera == null) {
+                return yooCam("1", "no such device");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("SD", camera.cardSlot);
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", data);
             return answer;
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cam/list_new")) {

@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,22 +17,32 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
+import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
+import com.evrerel.universalapp.smarthome.control.cameranew.playback.view.CameraPlaybackFragment;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.TFPlayBackFragment;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.galsania.avlib.basemedia.ShadowMediaNative;
 import com.galsania.avlib.stub.DeviceTFCard;
+import com.galsania.avlib.widget.VideoPlayView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.smarthome.SmartHomeCloud;
 
@@ -47,7 +59,7 @@ import stub.smarthome.SmartHomeCloud;
  * J080: an hjkh camera's recordings, reached from its live view's cloud button: the recordings on
  * the camera's TF card in the card tab, and a cloud recording played, a snapshot of it taken,
  * found in the camera's album and shown full screen (the media library answers as the camera and
- * player would: ShadowMediaNative).
+ * player would: ShadowMediaNative); and J065 for such a camera: the camera control page's playback tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhPlaybackJobsTest {
@@ -199,5 +211,45 @@ public class HjkhPlaybackJobsTest {
         NativeVideoActivity video = awaitScreen(NativeVideoActivity.class);
         assertEquals("1/1", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("00:00:12", ((TextView) video.findViewById(R.id.tv_total_time)).getText().toString());
+    }
+
+    /**
+     * J065 for a zdk camera: its card (a camera control of the catalogue) opens the camera control page, whose
+     * playback tab lists the day's cloud recordings on the timeline and plays the latest through the platform's
+     * player; chosen in the tab's mode chooser, card playback lists the TF card's recordings and plays one over P2P.
+     */
+    @Test
+    public void theControlPagesPlaybackTabListsAndPlaysTheCloudsAndTheCardsRecordings() throws Exception {
+        bindCamera("7");
+        cloud.addDevice(HjkhSession.PHONE, MAC, "Nursery", 20080, -1);
+        DevicePageDriver.catalogue(20080, DevicePageDriver.model(20080, 27, "camera"));
+        long from = Math.max(todayStart(), System.currentTimeMillis() / 1000 - 3600);
+        cloud.hjkh.addCloudRecord(MAC, "VIDEO", from, from + 600);
+        DeviceTFCard.insert(MAC, 1, 12_000, 30_000);
+        DeviceTFCard.record(MAC, "rec-0065.mp4", from + 60, from + 360);
+        HeJiaQinActivity home = session.signIn().home;
+        await("the camera on the platform's list", () -> DeviceManager.getInstance().getDeviceSdk(MAC) == DeviceManager.DeviceSDK.DEVICE_ZDK);
+        CameraControlActivity page = openDevice(home, MAC, CameraControlActivity.class);
+        View playbackTab = page.findViewById(R.id.ll_tab_playback);
+        playbackTab.performClick();
+
+        CameraPlaybackFragment playback = (CameraPlaybackFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraPlaybackFragment).findFirst().get();
+        Object presenter = ReflectionHelpers.getField(playback, "mPresenter");
+        List<SectionInfoWrapper> shown = ReflectionHelpers.getField(ReflectionHelpers.getField(presenter, "timelineView"), "sectionList");
+        VideoPlayView player = ReflectionHelpers.getField(presenter, "playView");
+        await("the cloud recording on the timeline", () -> shown.size() == 1 && shown.get(0).getEndTime() == (from + 600) * 1000);
+        await("the cloud recording playing", player::isPlaying);
+        assertTrue(ShadowMediaNative.PLAYED.get(ShadowMediaNative.PLAYED.size() - 1).contains("/camera/playback/postPlayListS?mac_id=" + MAC + "&start_time=" + from));
+
+        // the card's state reaches the page: the tab offers cloud and card playback
+        await("the playback modes", () -> ((List<?>) ReflectionHelpers.getField(page, "mPlayBackMode")).size() == 2);
+        Thread.sleep(600); // the tab takes a second tap after its repeat window (on the phone's clock)
+        playbackTab.performClick();
+        PopupWindow chooser = ReflectionHelpers.getField(page, "popupWindow");
+        DevicePageDriver.rowWithText(chooser.getContentView().findViewById(R.id.rv_items), "卡回看").performClick();
+        await("the card's recording on the timeline", () -> shown.size() == 1 && shown.get(0).getStartTime() == (from + 60) * 1000);
+        await("the card's recording playing", () -> ShadowMediaNative.PLAYED.contains("rec-0065.mp4@0"));
+        await("the card's recording playing", player::isPlaying);
     }
 }

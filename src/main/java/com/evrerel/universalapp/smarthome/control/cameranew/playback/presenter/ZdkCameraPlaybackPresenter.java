@@ -118,6 +118,7 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     private long lastProgress;
     private long resumeTime;
     private long targetPlayTime;
+    private long lastRefreshTime = System.currentTimeMillis();
     private String snapshotPath;
 
     public ZdkCameraPlaybackPresenter(String deviceId, Activity activity, int deviceModel, PlaybackView view,
@@ -141,12 +142,18 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
             return;
         }
         if (!cloudMode) {
-            cardDay = day;
-            cardPage = 1;
-            cardParts.clear();
-            cardPlayTime = time;
-            cardNeedPlay = needPlay;
-            searchCard();
+            // a search of the day under way answers this request too
+            if (cardDay != day) {
+                cardDay = day;
+                cardPage = 1;
+                cardParts.clear();
+                cardNeedPlay = false;
+                searchCard();
+            }
+            if (needPlay) {
+                cardPlayTime = time;
+                cardNeedPlay = true;
+            }
             return;
         }
         new PlaybackRequest().getCloudPlaybackUrl(deviceId, String.valueOf(day / 1000), String.valueOf(dayEnd(day) / 1000))
@@ -427,6 +434,11 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
 
     @Override
     public void refreshTimeline(boolean throttle) {
+        // a throttled refresh comes five minutes after the last at the earliest
+        if (throttle && System.currentTimeMillis() - lastRefreshTime < TimePeriod.TIME_PERIOD_MIN * 5L) {
+            return;
+        }
+        lastRefreshTime = System.currentTimeMillis();
         requestTimelineSelection(System.currentTimeMillis(), false, false, true);
     }
 
