@@ -552,7 +552,8 @@ public class CameraLiveDataHandler extends ZdkLivePresenter {
     @Override public boolean isPtzEnabled() { return false; }
     @Override public boolean isVisible() { return false; }
     @Override public boolean isFocalWindowShowing() { return false; }
-    @Override public boolean hasShortcut(String mDeviceId) { return false; }
+    /** Of the page's function keys, the camera serves quality (its bit rate). */
+    @Override public boolean hasShortcut(String function) { return "function_quality".equals(function); }
     @Override public boolean isPlayTimeSupported() { return false; }
     @Override public boolean isPlayTimeAvailable() { return false; }
     @Override public boolean isTrialQualitySupported() { return false; }

@@ -1,25 +1,42 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.galsania.avlib.basemedia.ShadowMediaNative;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J064, J076: a camera-platform (zdk) camera's card opens its camera control page, whose live tab plays the
- * stream the platform gives on the page's player.
+ * J064, J065, J076: a camera-platform (zdk) camera's card (control type 27) opens its camera control
+ * page, whose live tab plays the live address the platform gives on the page's player, takes a
+ * snapshot and a recording (kept in the camera's album folders), turns the camera's head and changes the picture
+ * quality.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhCameraControlJobsTest {
@@ -29,20 +46,72 @@ public class HjkhCameraControlJobsTest {
 
     private HjkhSession session;
 
+    /** The live tab of the control page, once the camera's stream plays on it (its cover gone). */
+    private static View liveTab(CameraControlActivity page) {
+        View[] live = new View[1];
+        await("the live stream playing", () -> {
+            // the page hides its cover a moment after the first frames
+            idle(100);
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CameraLiveFragment && fragment.getView() != null) {
+                    live[0] = fragment.getView();
+                }
+            }
+            return live[0] != null && !live[0].findViewById(R.id.iv_default).isShown();
+        });
+        assertTrue(ShadowMediaNative.PLAYED.get(ShadowMediaNative.PLAYED.size() - 1).contains("/live/" + MAC + ".flv"));
+        return live[0];
+    }
+
+    private static void tap(View live, String control) {
+        RecyclerView controls = live.findViewById(R.id.rv_control);
+        List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
+        row(controls, items.indexOf(control)).performClick();
+    }
+
+    private static String[] kept(File dir) {
+        String[] files = dir.list();
+        return files == null ? new String[0] : files;
+    }
+
     @After
     public void signOut() {
         session.stop();
     }
 
     @Test
-    public void theCardOpensTheControlPageWhoseLiveTabPlays() {
+    public void theCardOpensTheLiveTabThatPlaysSnapshotsRecordsTurnsAndSetsQuality() throws InterruptedException {
         session = HjkhSession.open();
+        // the platform's camera, pan-tilt and talk switched on
         session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch", "1", "14");
         session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
-
         CameraControlActivity page = openDevice(session.signIn().home, MAC, CameraControlActivity.class);
-        await("the live stream playing", () -> !ShadowMediaNative.PLAYED.isEmpty() && !page.findViewById(R.id.iv_default).isShown());
-        assertTrue(ShadowMediaNative.PLAYED.get(0).contains("/live/" + MAC + ".flv"));
+        View live = liveTab(page);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // a snapshot, kept in the camera's picture folder and shown
+        tap(live, "screenshot");
+        await("the snapshot kept", () -> kept(StorageDirs.getInstance().ensureImageDir(MAC, page)).length == 1);
+        await("the snapshot shown", () -> live.findViewById(R.id.iv_screen_shot_popview).isShown());
+
+        // a recording started and stopped (each button takes one press a second of the wall clock): the clip
+        // kept in the camera's video folder and shown with its play mark
+        tap(live, "record");
+        Thread.sleep(1100);
+        tap(live, "record");
+        await("the clip kept", () -> kept(StorageDirs.getInstance().ensureVideoDir(MAC, page)).length == 1);
+        assertTrue(kept(StorageDirs.getInstance().ensureVideoDir(MAC, page))[0].endsWith(".mp4"));
+        await("the clip shown", () -> live.findViewById(R.id.iv_recoding_preview).isShown());
+
+        // the pan-tilt arrow turns the camera's head left
+        live.findViewById(R.id.iv_ptz_left).performClick();
+        await("the head turning", () -> session.cloud.hjkh.camera(MAC).moves.contains("4/start"));
+
+        // the quality button: from high to standard
+        tap(live, "quality");
+        assertEquals(Integer.valueOf(1), ShadowMediaNative.bitRate(MAC));
+
     }
 }
