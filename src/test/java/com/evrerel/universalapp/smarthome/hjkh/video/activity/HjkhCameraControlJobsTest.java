@@ -3,20 +3,25 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
@@ -33,10 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J064, J065, J076: a camera-platform (zdk) camera's card (control type 27) opens its camera control
- * page, whose live tab plays the live address the platform gives on the page's player, takes a
- * snapshot and a recording (kept in the camera's album folders), turns the camera's head and changes the picture
- * quality.
+ * J064, J065, J076: a camera-platform (zdk) camera's card (control type 27, or 21 by its type's sub-category 13)
+ * and its ZDKDevice_Play link open its camera control page, whose live tab plays the live address the platform
+ * gives on the page's player, takes a snapshot and a recording (kept in the camera's album folders), turns the
+ * camera's head and changes the picture quality.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhCameraControlJobsTest {
@@ -113,5 +118,23 @@ public class HjkhCameraControlJobsTest {
         tap(live, "quality");
         assertEquals(Integer.valueOf(1), ShadowMediaNative.bitRate(MAC));
 
+    }
+
+    @Test
+    public void theTypeInfoCardAndThePlayLinkOpenTheLiveTabPlaying() {
+        session = HjkhSession.open();
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch");
+        session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
+        // a type opened by its information: sub-category 13 (camera) under the platform's camera control
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 21, "TYPE_ZDK_DEVICE"))
+                .attributes.put("subCategoryId", "13");
+        HeJiaQinActivity home = session.signIn().home;
+        liveTab(openDevice(home, MAC, CameraControlActivity.class));
+
+        // the platform's play link
+        home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BaseConfig.appScheme
+                + "://digitalhome/Hardware/ZDKDevice_Play?playType=1&hardwareType=" + CAMERA_TYPE
+                + "&time=0&iotDeviceId=" + MAC)));
+        liveTab(followTo(CameraControlActivity.class));
     }
 }
