@@ -5,11 +5,15 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * J064, J065, J076: a camera-platform (zdk) camera's card (control type 27) opens its camera control
  * page, whose live tab plays the live address the platform gives on the page's player, takes a
- * snapshot and a recording (kept in the camera's album folders), turns the camera's head and changes the picture
- * quality.
+ * snapshot and a recording (kept in the camera's album folders), turns the camera's head, changes the picture
+ * quality and talks to the camera while its talk button is held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhCameraControlJobsTest {
@@ -113,5 +117,16 @@ public class HjkhCameraControlJobsTest {
         tap(live, "quality");
         assertEquals(Integer.valueOf(1), ShadowMediaNative.bitRate(MAC));
 
+        // the talk button held: the camera hears the phone and the button reads "talking"; let go, the intercom closes
+        RecyclerView buttons = live.findViewById(R.id.rv_bottom_btns);
+        View talk = row(buttons, 0).findViewById(R.id.speakingCheckBox_camera);
+        assertTrue(talk.isShown());
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(1000);
+        await("the camera hearing the phone", () -> ShadowMediaNative.heard(MAC) != null && ShadowMediaNative.heard(MAC) > 0);
+        assertEquals("通话中", ((TextView) row(buttons, 0).findViewById(R.id.tv_btn)).getText().toString());
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(ShadowMediaNative.heard(MAC));
     }
 }
