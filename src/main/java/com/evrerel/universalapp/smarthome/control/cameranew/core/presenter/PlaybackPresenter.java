@@ -28,8 +28,6 @@ public interface PlaybackPresenter extends PlaybackControl {
 
     void playBackAtTime(long time, long endTime, boolean isRequest, boolean seek);
 
-    boolean isRecording();
-
     boolean isSpeedSet();
 
     void setSelectedDate(long date);
@@ -82,8 +80,6 @@ public interface PlaybackPresenter extends PlaybackControl {
 
     HashMap<Long, List<NoticeInfoWrapper>> getHourNotices();
 
-    void resetSpeed();
-
     void setSaveCutVideo(boolean save);
 
     ArrayList<TimePeriod> getTimePeriods();
@@ -92,8 +88,6 @@ public interface PlaybackPresenter extends PlaybackControl {
 
     boolean isCloudMode();
 
-    void onStop();
-
     HashMap<Long, List<SectionInfoWrapper>> getHourSections();
 
     void setMute(boolean mute);
@@ -101,8 +95,6 @@ public interface PlaybackPresenter extends PlaybackControl {
     void checkNetwork(boolean fromNotify, CameraPlaybackFragment.OperationCallback callback);
 
     void setSelectRange(long startTime, long endTime);
-
-    boolean isTalking();
 
     void setCloudMode(boolean cloudMode);
 
@@ -113,8 +105,6 @@ public interface PlaybackPresenter extends PlaybackControl {
     void setFullScreen(boolean fullScreen);
 
     boolean isSectionsLoaded();
-
-    boolean isPrivateShare();
 
     View createPlayerView(View container);
 
@@ -130,11 +120,7 @@ public interface PlaybackPresenter extends PlaybackControl {
 
     void initTimelineView();
 
-    void setPaused(boolean paused);
-
     void setNeedReload(boolean needReload);
-
-    boolean isDownloading();
 
     boolean isCloudPlayback();
 
@@ -147,8 +133,6 @@ public interface PlaybackPresenter extends PlaybackControl {
     List<String> getControlFunctions();
 
     void saveMute(boolean mute);
-
-    void zoomTimeline(boolean zoomIn);
 
     String getName();
 
@@ -177,10 +161,6 @@ public interface PlaybackPresenter extends PlaybackControl {
     long getCurrentPlayTime();
 
     HashMap<Long, List<NoticeInfoWrapper>> getDayNotices();
-
-    boolean isPanorama();
-
-    long getTimelinePosition();
 
     List<SpeedModel> getSpeedList();
 
@@ -214,8 +194,6 @@ public interface PlaybackPresenter extends PlaybackControl {
 
     void requestEventSummary();
 
-    boolean isLocalMode();
-
     void requestFaceImage(TimelineInfo info);
 
     void resume();
@@ -226,17 +204,9 @@ public interface PlaybackPresenter extends PlaybackControl {
 
     boolean shouldShowFlowTips();
 
-    boolean isDownloadSupported();
-
-    void onDetach();
-
     boolean isCameraOn();
 
     void setTimelineScale(double scale);
-
-    void stopTalk();
-
-    void stopTimelineTimer();
 
     boolean isSdCardAvailable();
 
@@ -245,4 +215,39 @@ public interface PlaybackPresenter extends PlaybackControl {
     void startRecord();
 
     void stopRecord();
+
+    // The control bar's questions as playback answers them, unless a presenter answers otherwise.
+    @Override default boolean isDeviceOnline() { return isOnline(); }
+    @Override default boolean isControlBlocked() { return isSleeping(); }
+    @Override default boolean isLiveReady() { return isLiveMode(); }
+    @Override default boolean isPlaybackMode() { return !isLiveMode(); }
+    @Override default boolean isPlaybackReady() { return isPlaying() && hasVideo(); }
+    @Override default boolean isPlayTimeAvailable() { return hasVideo(); }
+    @Override default boolean isPlaybackScreenshotSupported() { return true; }
+    @Override default boolean isLiveRecordSupported() { return false; }
+    /** Recordings play in the quality they were made in; there is nothing to try or choose. */
+    @Override default boolean isTrialQualitySupported() { return false; }
+    @Override default boolean isTrialQualityUsed() { return false; }
+    @Override default boolean isMultiQualitySupported() { return false; }
+    @Override default boolean isHighQuality() { return false; }
+    /** Presets are positions of the live picture; playback has none. */
+    @Override default boolean isPresetBusy() { return false; }
+    @Override default boolean isFocalSelected() { return false; }
+
+    // Nothing on the playback screens asks these of a presenter.
+    default long getTimelinePosition() { return 0; }
+    default void zoomTimeline(boolean zoomIn) { }
+    default void stopTimelineTimer() { }
+    default void setPaused(boolean paused) { }
+    default boolean isPrivateShare() { return false; }
+    default boolean isPanorama() { return false; }
+    default boolean isLocalMode() { return false; }
+    default boolean isDownloading() { return false; }
+    default boolean isDownloadSupported() { return false; }
+    default boolean isRecording() { return false; }
+    default boolean isTalking() { return false; }
+    default void stopTalk() { }
+    default void resetSpeed() { }
+    default void onStop() { }
+    default void onDetach() { }
 }

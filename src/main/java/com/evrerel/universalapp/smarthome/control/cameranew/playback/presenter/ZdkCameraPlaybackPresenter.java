@@ -366,11 +366,6 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public boolean isPlaybackScreenshotSupported() {
-        return true;
-    }
-
-    @Override
     public View createPlayerView(View container) {
         playView = new VideoPlayView(activity);
         playView.setOnVideoPlayViewListener(this);
@@ -545,20 +540,10 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public void zoomTimeline(boolean zoomIn) {
-        setTimelineScale(getTimelineScale() * (zoomIn ? 2 : 0.5));
-    }
-
-    @Override
     public void setTimelineScrollable(boolean scrollable) {
         if (timelineView != null) {
             timelineView.setCanScrolling(scrollable);
         }
-    }
-
-    @Override
-    public long getTimelinePosition() {
-        return timelineView == null ? 0 : timelineView.getCurrentPosition();
     }
 
     @Override
@@ -620,11 +605,6 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     @Override
     public boolean isShareDevice() {
         return device != null && device.isSharedDevice();
-    }
-
-    @Override
-    public boolean isPrivateShare() {
-        return isShareDevice();
     }
 
     @Override
@@ -731,11 +711,6 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public void stopTimelineTimer() {
-        followPlayer = false;
-    }
-
-    @Override
     public boolean isPlaying() {
         return playing;
     }
@@ -743,11 +718,6 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     @Override
     public boolean isPaused() {
         return paused;
-    }
-
-    @Override
-    public void setPaused(boolean paused) {
-        this.paused = paused;
     }
 
     @Override
@@ -831,28 +801,8 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public boolean isPlaybackReady() {
-        return playing && videoAvailable;
-    }
-
-    @Override
-    public boolean isDeviceOnline() {
-        return isOnline();
-    }
-
-    @Override
-    public boolean isPlaybackMode() {
-        return true;
-    }
-
-    @Override
     public boolean isPlayTimeSupported() {
         return true;
-    }
-
-    @Override
-    public boolean isPlayTimeAvailable() {
-        return videoAvailable;
     }
 
     @Override
@@ -866,7 +816,7 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     // What a zdk camera's recordings do not have on this screen: events, thumbnails, faces,
-    // speeds, qualities, cuts, downloads, deletion, recording, talk, flow alerts.
+    // speeds, qualities, cuts, downloads, deletion, recording, flow alerts.
 
     @Override
     public List<NoticeInfoWrapper> getNotices() {
@@ -913,16 +863,6 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public boolean isDownloading() {
-        return false;
-    }
-
-    @Override
-    public boolean isDownloadSupported() {
-        return false;
-    }
-
-    @Override
     public void setSaveCutVideo(boolean save) {
     }
 
@@ -931,23 +871,12 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
         return false;
     }
 
-
     @Override
     public void startRecord() {
     }
 
     @Override
     public void stopRecord() {
-    }
-
-    @Override
-    public boolean isRecording() {
-        return false;
-    }
-
-    @Override
-    public boolean isLiveRecordSupported() {
-        return false;
     }
 
     @Override
@@ -966,41 +895,8 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public void resetSpeed() {
-    }
-
-    @Override
     public QualityModel getCurrentQuality() {
         return null;
-    }
-
-    @Override
-    public boolean isTrialQualitySupported() {
-        return false;
-    }
-
-    @Override
-    public boolean isTrialQualityUsed() {
-        return false;
-    }
-
-    @Override
-    public boolean isMultiQualitySupported() {
-        return false;
-    }
-
-    @Override
-    public boolean isHighQuality() {
-        return false;
-    }
-
-    @Override
-    public boolean isTalking() {
-        return false;
-    }
-
-    @Override
-    public void stopTalk() {
     }
 
     @Override
@@ -1027,38 +923,8 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public boolean isLiveReady() {
-        return false;
-    }
-
-    @Override
-    public boolean isLocalMode() {
-        return false;
-    }
-
-    @Override
-    public boolean isPanorama() {
-        return false;
-    }
-
-    @Override
     public boolean isSleeping() {
         return device != null && device.getStatus() == DeviceStatus.sleep;
-    }
-
-    @Override
-    public boolean isControlBlocked() {
-        return isSleeping();
-    }
-
-    @Override
-    public boolean isPresetBusy() {
-        return false;
-    }
-
-    @Override
-    public boolean isFocalSelected() {
-        return false;
     }
 
     @Override
@@ -1070,16 +936,8 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public void onStop() {
-    }
-
-    @Override
     public void onDestroy() {
         EventCallBack.getInstance().removeListener(this);
         destroyVideoPlayer();
-    }
-
-    @Override
-    public void onDetach() {
     }
 }
