@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.control.cameranew.core.presenter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.camera.model.QualityModel;
 import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
 import com.evrerel.universalapp.smarthome.control.camera.model.TimelineInfo;
@@ -150,9 +151,9 @@ public interface PlaybackPresenter extends PlaybackControl {
 
     boolean isPlaying();
 
-    int getOfflineBackground();
+    default int getOfflineBackground() { return R.drawable.hardware_camera_offline_bg; }
 
-    boolean isViewActive();
+    default boolean isViewActive() { return true; }
 
     boolean setPlaybackSpeed(SpeedModel model);
 

@@ -766,16 +766,6 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
     }
 
     @Override
-    public int getOfflineBackground() {
-        return R.drawable.hardware_camera_offline_bg;
-    }
-
-    @Override
-    public boolean isViewActive() {
-        return true;
-    }
-
-    @Override
     public SpeedModel getSpeed() {
         return SpeedModel.getDefaultSpeed();
     }
