@@ -61,6 +61,8 @@ public class DeviceShareActivitySD extends BaseActivity implements ShareListView
     private CameraInfo cameraInfo;
     private String deviceId;
     private Dialog quitConfigDlg;
+    // the dialog holds its OK listener only weakly; the page keeps it alive while the dialog is up
+    private View.OnClickListener quitConfirmListener;
 
     /**
      * Passed to the adapter in this order: header, title, member row.
@@ -335,7 +337,7 @@ public class DeviceShareActivitySD extends BaseActivity implements ShareListView
                 "", "", "",
                 getString(R.string.hardware_cancel), getString(R.string.hekanhu_share_quit_dlg_ok),
                 R.color.text_color4, R.color.hekanhu_color_red,
-                null, new WeakClickListener(new View.OnClickListener() {
+                null, new WeakClickListener(quitConfirmListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onQuitConfirmed(position, deviceId, shareId, shareInfo);

@@ -267,6 +267,8 @@ public class CameraSettingsJobsTest {
         RecyclerView members = share.findViewById(R.id.ry_device_share);
         await("the member", () -> DevicePageDriver.rowWithText(members, "Mum") != null);
         DevicePageDriver.rowWithText(members, "Mum").findViewById(R.id.bt_device_share_arrow).performClick();
+        // the dialog holds its OK listener weakly: a collection before the tap must not lose it
+        System.gc();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         // the header, the title, no member
         await("the member gone", () -> members.getAdapter().getItemCount() == 2 && DevicePageDriver.rowWithText(members, "Mum") == null);
