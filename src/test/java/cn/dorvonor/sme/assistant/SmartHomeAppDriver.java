@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -184,6 +185,10 @@ public final class SmartHomeAppDriver {
                         .create().start().postCreate(null).resume();
                 if (name.equals(page.getName())) {
                     return page.cast(screen.visible().get());
+                }
+                // a router that hands over through a value it posted itself gets it before its loading spin is shown
+                for (int i = 0; i < 20 && !screen.get().isFinishing() && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
                 }
                 // a screen that hands over and finishes on its way up (a router) is not shown: the system ends it
                 if (screen.get().isFinishing()) {

@@ -42,10 +42,13 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
 import com.evrerel.universalapp.smarthome.hjkh.data.ShareOrganization;
 import com.evrerel.universalapp.smarthome.hjkh.data.mapper.DeviceListModelMapper;
 import com.evrerel.universalapp.smarthome.http.api.ThirdPartyLoginApi;
+import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
+import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.ModelManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.http.model.listener.ControlModelListener;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.model.ExpiredObject;
 import com.evrerel.universalapp.smarthome.model.HjkhEventRepertories;
 import com.evrerel.universalapp.smarthome.model.LockStatus;
@@ -346,6 +349,32 @@ public class DeviceManager {
     public void setHelloMsg(String msg) {
         helloMsg = msg;
     }
+
+    /**
+     * A type the list could not class (at sign-in the catalogue of types and the brands' control files load
+     * beside the list): once the catalogue has the type and its control model comes, the list is fetched and
+     * classed again with it.
+     */
+    private void classAgainWithModel(final String deviceTypeId) {
+        DeviceTypeCache.getInstance().requestDeviceTypeById(Integer.parseInt(deviceTypeId), new OnRequestDataListener<SmartHomeDeviceType>() {
+            @Override
+            public void onSuccess(SmartHomeDeviceType type) {
+                ModelManager.getInstance().requestControlModel(deviceTypeId, new ControlModelListener() {
+                    @Override
+                    public void getControlModel(ControlModel controlModel) {
+                        if (controlModel != null) {
+                            fetchDeviceList();
+                        }
+                    }
+                }, null);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        });
+    }
+
     /**
      * Exact match on device type, main list first. An empty type gives null.
      */
@@ -1374,18 +1403,13 @@ public class DeviceManager {
                                 } else {
                                     // With no cached control model, the device is kept in the main
                                     // list for this pass. The model is then requested in the
-                                    // background, and its callback ignores the result.
+                                    // background, and the list is classed again once it comes.
                                     tempMainList.add(deviceModel);
                                     final String finalDeviceTypeId = deviceTypeId;
                                     ThreadTaskManager.getInstance().runThread(new StringTask(deviceTypeId) {
                                         @Override
                                         public void execute() {
-                                            ModelManager.getInstance().requestControlModel(String.valueOf(finalDeviceTypeId), new ControlModelListener() {
-                                                @Override
-                                                public void getControlModel(ControlModel controlModel) {
-
-                                                }
-                                            }, null);
+                                            classAgainWithModel(finalDeviceTypeId);
                                         }
                                     }, 0);
                                 }
@@ -1609,12 +1633,7 @@ public class DeviceManager {
                                     ThreadTaskManager.getInstance().runThread(new StringTask(deviceTypeId) {
                                         @Override
                                         public void execute() {
-                                            ModelManager.getInstance().requestControlModel(String.valueOf(finalDeviceTypeId), new ControlModelListener() {
-                                                @Override
-                                                public void getControlModel(ControlModel controlModel) {
-
-                                                }
-                                            }, null);
+                                            classAgainWithModel(finalDeviceTypeId);
                                         }
                                     }, 0);
                                 }

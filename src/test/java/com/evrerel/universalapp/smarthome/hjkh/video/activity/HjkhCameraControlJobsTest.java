@@ -56,7 +56,7 @@ public class HjkhCameraControlJobsTest {
     private HjkhSession session;
 
     /** The live tab of the control page, once the camera's stream plays on it (its cover gone). */
-    private static View liveTab(CameraControlActivity page) {
+    static View liveTab(CameraControlActivity page, String mac) {
         View[] live = new View[1];
         await("the live stream playing", () -> {
             // the page hides its cover a moment after the first frames
@@ -68,7 +68,7 @@ public class HjkhCameraControlJobsTest {
             }
             return live[0] != null && !live[0].findViewById(R.id.iv_default).isShown();
         });
-        assertTrue(ShadowMediaNative.PLAYED.get(ShadowMediaNative.PLAYED.size() - 1).contains("/live/" + MAC + ".flv"));
+        assertTrue(ShadowMediaNative.PLAYED.get(ShadowMediaNative.PLAYED.size() - 1).contains("/live/" + mac + ".flv"));
         return live[0];
     }
 
@@ -96,7 +96,7 @@ public class HjkhCameraControlJobsTest {
         session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
         CameraControlActivity page = openDevice(session.signIn().home, MAC, CameraControlActivity.class);
-        View live = liveTab(page);
+        View live = liveTab(page, MAC);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
