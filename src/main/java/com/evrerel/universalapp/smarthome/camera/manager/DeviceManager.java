@@ -362,7 +362,8 @@ public class DeviceManager {
                 ModelManager.getInstance().requestControlModel(deviceTypeId, new ControlModelListener() {
                     @Override
                     public void getControlModel(ControlModel controlModel) {
-                        if (controlModel != null) {
+                        // classed by the model the app now holds for the type (so the next pass classes it)
+                        if (SmartHomeDeviceManager.getInstance().getControlModel(deviceTypeId) != null) {
                             fetchDeviceList();
                         }
                     }

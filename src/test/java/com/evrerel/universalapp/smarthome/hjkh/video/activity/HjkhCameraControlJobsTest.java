@@ -144,12 +144,12 @@ public class HjkhCameraControlJobsTest {
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 21, "TYPE_ZDK_DEVICE"))
                 .attributes.put("subCategoryId", "13");
         HeJiaQinActivity home = session.signIn().home;
-        liveTab(openDevice(home, MAC, CameraControlActivity.class));
+        liveTab(openDevice(home, MAC, CameraControlActivity.class), MAC);
 
         // the platform's play link
         home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BaseConfig.appScheme
                 + "://digitalhome/Hardware/ZDKDevice_Play?playType=1&hardwareType=" + CAMERA_TYPE
                 + "&time=0&iotDeviceId=" + MAC)));
-        liveTab(followTo(CameraControlActivity.class));
+        liveTab(followTo(CameraControlActivity.class), MAC);
     }
 }
