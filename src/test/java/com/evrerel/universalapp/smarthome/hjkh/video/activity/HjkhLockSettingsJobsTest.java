@@ -130,14 +130,14 @@ public class HjkhLockSettingsJobsTest {
         ForceUnlockAlarmActivity alarm = forceUnlockAlarmPage();
         alarm.findViewById(R.id.rl_emergency_num).performClick();
         EditLockEmergencyNumActivity edit = follow(EditLockEmergencyNumActivity.class);
-        int before = session.cloud.requests().size();
 
         ((EditText) edit.findViewById(R.id.et_num)).setText("12345");
         edit.findViewById(R.id.tv_expand).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(edit.isFinishing());
-        assertEquals(before, session.cloud.requests().size());
+        // (the app's other requests go on meanwhile)
+        assertFalse(session.cloud.requests().contains("POST /locker/lock/setEmergencyPhone"));
         assertTrue(platform.emergencyPhone(LOCK).isEmpty());
     }
 
