@@ -18,9 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.devicelist.adapter.TypeDeviceAnFangServiceHolder;
 import com.evrerel.universalapp.devicelist.adapter.TypeHyRouterEntranceHolder;
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingActivity;
 import com.evrerel.universalapp.smarthome.http.manager.AlarmSettingManager;
 
@@ -82,6 +84,38 @@ public class AnFangServicesJobsTest {
         await("both routers", () -> routerList.getAdapter().getItemCount() == 2);
         assertEquals(String.format(routers.getString(R.string.hardware_hy_router_count), 2, 1),
                 ((TextView) routers.findViewById(R.id.text_hy_router_count)).getText().toString());
+    }
+
+    /** A device-list caller that asks for the list again from its answer is answered again. */
+    @Test
+    public void aDeviceListCallerThatAsksAgainIsAnsweredAgain() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-56");
+        cloud.addDevice(PHONE, "plug-56", "Kettle plug", 30135, -1);
+        smartHomeOf(freshApp(), PHONE, "hjq-56");
+        SmartHomeDeviceManager manager = SmartHomeDeviceManager.getInstance();
+        boolean[] answeredAgain = new boolean[1];
+        manager.fetchDeviceList(new SmCallBackListener<Object>() {
+            @Override
+            public void onSuccess(String message, Object data) {
+                manager.fetchDeviceList(new SmCallBackListener<Object>() {
+                    @Override
+                    public void onSuccess(String message, Object data) {
+                        answeredAgain[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(String message, Object data) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String message, Object data) {
+            }
+        });
+        await("the second answer", () -> answeredAgain[0]);
     }
 
     /**

@@ -771,8 +771,9 @@ public class SmartHomeDeviceManager {
 
     /**
      * Coalesces concurrent fetches into one request. Callbacks that arrive while a request is in
-     * flight are queued in deviceListListeners. When it finishes, every queued callback gets one
-     * onSuccess or onFailure. The queue is then emptied and gettingAllDeviceList is reset.
+     * flight are queued in deviceListListeners. When it finishes, the queue is taken off and
+     * gettingAllDeviceList is reset under the same lock, then every taken callback gets one
+     * onSuccess or onFailure; one that asks again starts a new fetch.
      */
     public synchronized void fetchDeviceList(SmCallBackListener callback) {
         log.info("sdk 开始准备拉取设备列表update data");
@@ -798,19 +799,18 @@ public class SmartHomeDeviceManager {
                 .subscribe(new ResponseObserver<List<SmartHomeDevice>>(true,tag) {
                     @Override
                     public void onSuccess(List<SmartHomeDevice> smartHomeDevices, String result) {
-                        gettingAllDeviceList = false;
+                        List<SmCallBackListener> waiting = takeDeviceListListeners();
                         log.info(
                                 "getDeviceList new success----------------------> " + (smartHomeDevices == null ? -1 : smartHomeDevices.size()));
                         updateDeviceLists(smartHomeDevices);
-                        if (deviceListListeners.size() > 0) {
-                            for (SmCallBackListener callback : deviceListListeners) {
+                        if (waiting.size() > 0) {
+                            for (SmCallBackListener callback : waiting) {
                                 if (callback != null) {
                                     callback.onSuccess("", null);
                                 }
                             }
 
                         }
-                        deviceListListeners.clear();
 
                         if (isSpecialAccount()) {
                             GuangdongAnfangManager.getInstance().syncDevices();
@@ -828,16 +828,15 @@ public class SmartHomeDeviceManager {
                     @Override
                     public void onFailed(int code, String resultMessage) {
                         super.onFailed(code, resultMessage);
-                        if (deviceListListeners.size() > 0) {
-                            for (SmCallBackListener callback : deviceListListeners) {
+                        List<SmCallBackListener> waiting = takeDeviceListListeners();
+                        if (waiting.size() > 0) {
+                            for (SmCallBackListener callback : waiting) {
                                 if (callback != null) {
                                     callback.onFailure("", null);
                                 }
                             }
 
                         }
-                        deviceListListeners.clear();
-                        gettingAllDeviceList = false;
                         log.info("getDeviceList failed ---------------------->;" + code + ":code message :" + resultMessage);
 
                         log.info("update data-----------> + getAllDeviceList failed");
@@ -850,6 +849,17 @@ public class SmartHomeDeviceManager {
 
 
 
+    }
+
+    /**
+     * Ends the fetch in flight: its queued callbacks are taken off under fetchDeviceList's lock, so
+     * completions on io threads never walk the queue while another thread adds to it or clears it.
+     */
+    private synchronized List<SmCallBackListener> takeDeviceListListeners() {
+        List<SmCallBackListener> waiting = new ArrayList<>(deviceListListeners);
+        deviceListListeners.clear();
+        gettingAllDeviceList = false;
+        return waiting;
     }
 
     /**
