@@ -223,6 +223,14 @@ public class MvpBindDonePresenterSD implements IFishEyeBindDonePresenter {
 
     @Override
     public void calName(Context context, String name) {
+        bindDoneView.onNameCal(defaultName(context, deviceTypeid, name));
+    }
+
+    /**
+     * The default name of a new device of the type: the first numbered form of the name that no
+     * device of the user holds as its description.
+     */
+    static String defaultName(Context context, String deviceTypeid, String name) {
         List<String> list = new ArrayList<>();
         SmartHomeDeviceManager smartHomeDeviceManager = SmartHomeDeviceManager.getInstance();
         SmartHomeDevice smartHomeDevice = null;
@@ -234,17 +242,17 @@ public class MvpBindDonePresenterSD implements IFishEyeBindDonePresenter {
                 list.add(smartHomeDevice.getDesc());
             }
         }
-        bindDoneView.onNameCal(getName(context, list, 1, name));
+        return getName(context, list, 1, name, deviceTypeid);
     }
 
-    private String getName(Context context, List<String> list, int index, String name) {
+    private static String getName(Context context, List<String> list, int index, String name, String deviceTypeid) {
         // Example: if the formatted string is "Cam", this tries "Cam1", then "Cam2" while taken. A
         // candidate over 15 characters switches to brand/type naming.
         String newName = context.getString(R.string.hardware_hemu_guide_camera_no_name, name) + index;
         if (newName.length() > 15) {
-            return getNameByBandAndType(context, list, name);
+            return getNameByBandAndType(context, list, name, deviceTypeid);
         }
-        return list.contains(newName) ? getName(context, list, index + 1, name) : newName;
+        return list.contains(newName) ? getName(context, list, index + 1, name, deviceTypeid) : newName;
     }
 
     /**
@@ -255,7 +263,7 @@ public class MvpBindDonePresenterSD implements IFishEyeBindDonePresenter {
      * @param name
      * @return
      */
-    private String getNameByBandAndType(Context context, List<String> list, String name) {
+    private static String getNameByBandAndType(Context context, List<String> list, String name, String deviceTypeid) {
         SmartHomeDeviceBrand brand = DeviceTypeCache.getInstance().getBrandAt(Integer.parseInt(deviceTypeid));
         SmartHomeDeviceType type = DeviceTypeCache.getInstance().getDeviceTypeAt(Integer.parseInt(deviceTypeid));
         // The suffix starts at 1 and rises until the name is free. For example, if "Name1" and

@@ -34,6 +34,7 @@ import com.evrerel.universalapp.smarthome.devices.hemu.data.manager.DeviceListMa
 import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.control.IFishEyeBindDonePresenter;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.control.MvpBindDonePresenterSD;
+import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.control.MvpBindDonePresenterZdk;
 import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessBannerAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceListListener;
@@ -214,10 +215,12 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
         }
 
         smartHomeDevice = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
-        // Only the SD and doorbell types get a presenter here. The HEMU branches assign nothing,
-        // and nearly every later step dereferences bindDonePresenter.
+        // Only the SD, doorbell and camera-platform (zdk) types get a presenter here. The HEMU
+        // branches assign nothing, and nearly every later step dereferences bindDonePresenter.
         if ("TYPE_SD_DEVICE".equals(deviceType) || "TYPE_DINGLING_DOORBELL".equals(deviceType)) {
             bindDonePresenter = new MvpBindDonePresenterSD(this, deviceId, deviceTypeId);
+        } else if ("TYPE_ZDK_DEVICE".equals(deviceType)) {
+            bindDonePresenter = new MvpBindDonePresenterZdk(this, deviceTypeId);
         } else if ("TYPE_HEMU_CAMERA".equals(deviceType)) {
             // 无对应的presenter
         } else if ("TYPE_HEMU_GATEWAY".equals(deviceType)) {
