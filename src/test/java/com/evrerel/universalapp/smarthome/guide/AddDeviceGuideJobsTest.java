@@ -10,17 +10,19 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloud
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,6 +40,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentQR
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.SelectModeActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.qrcodeguide.view.QRCodeGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.soundWaveGuide.view.SoundWaveGuideActivity;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.v2.nhe.SuperSDK;
 
 import java.util.Collections;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,7 +63,8 @@ import voice.stub.SoundWaveCamera;
  * J086: a camera-platform (zdk) camera's sound-wave guide sends the phone's Wi-Fi and the signed-in
  * user to the camera, which comes on line for the user; the guide binds it. Its QR-code guide shows
  * the code the camera platform makes of the Wi-Fi and the signed-in user; the camera that reads it
- * comes on line for the user, and the guide binds it.
+ * comes on line for the user, and the guide binds it. The bind result page then names the camera,
+ * and the user renames it and puts it in a room there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceGuideJobsTest {
@@ -122,11 +127,13 @@ public class AddDeviceGuideJobsTest {
         shown(guide, R.id.btn_can_hear).performClick();
 
         // The wave carried the Wi-Fi and the signed-in user: the camera came on line for the user,
-        // the guide found it, bound it and started its bind result page, and the device list lists it.
-        assertEquals("ZY-GUIDE-91", bindResult().getStringExtra("intent_key_device_id"));
+        // the guide found it, bound it and opened its bind result page, where the user renames it:
+        // the platform and the device list take the name.
+        MvpBindAddSuccessActivity result = followTo(MvpBindAddSuccessActivity.class);
         assertEquals(Collections.singletonList("ZY-GUIDE-91"), cloud.hjkh.cameraIdsOf(PHONE));
+        rename(cloud, result, "ZY-GUIDE-91", "HallCam");
         View devices = sdkDeviceHome().getWindow().getDecorView();
-        await("the camera listed", () -> findText(devices, "Acme voice cam") != null);
+        await("the camera listed by its name", () -> findText(devices, "HallCam") != null);
     }
 
     @Test
@@ -134,6 +141,7 @@ public class AddDeviceGuideJobsTest {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloudWithCatalogue(cloud, PHONE, "guide-token");
         addDeviceType(cloud, 50003, "Acme code cam");
+        SmartHomeCloud.Room study = cloud.addRoom(PHONE, 7, "Study");
         cloud.guides.addGuide("b1", 50003, "<deviceType>TYPE_ZDK_DEVICE</deviceType><guideType>20</guideType>"
                 + "<guidePage><pageType>prepareDevice</pageType><title>给摄像头通电</title></guidePage>"
                 + "<guidePage><pageType>inputWifi</pageType><title>连接Wi-Fi</title></guidePage>"
@@ -157,9 +165,18 @@ public class AddDeviceGuideJobsTest {
         shown(guide, R.id.btn_can_hear).performClick();
 
         // The code carried the Wi-Fi and the signed-in user: the camera came on line for the user,
-        // the guide found it, bound it to the user and started its bind result page.
-        assertEquals("ZY-CODE-91", bindResult().getStringExtra("intent_key_device_id"));
+        // the guide found it, bound it to the user and opened its bind result page, where the user
+        // renames it and puts it in a room of the home.
+        MvpBindAddSuccessActivity result = followTo(MvpBindAddSuccessActivity.class);
         assertEquals(Collections.singletonList("ZY-CODE-91"), cloud.hjkh.cameraIdsOf(PHONE));
+        rename(cloud, result, "ZY-CODE-91", "DoorCam");
+        ViewGroup rooms = result.findViewById(R.id.id_flowlayout);
+        await("the home's rooms", () -> findText(rooms, "Study") != null);
+        findText(rooms, "Study").performClick();
+        await("the room's toast", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
+                && ToastUtil2.currentToastView.get().getText().toString().endsWith("Study"));
+        assertEquals(study.roomId, device(cloud, "ZY-CODE-91").roomId);
+        assertFalse(result.isFinishing());
     }
 
     /**
@@ -183,13 +200,26 @@ public class AddDeviceGuideJobsTest {
         onPage(guide, R.id.et_wifi_password, R.id.btn_add_next).performClick();
     }
 
-    /** The bind result page the guide starts. */
-    private static Intent bindResult() {
-        Intent[] result = new Intent[1];
-        await("the bind result", () -> (result[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && result[0].getComponent() != null
-                && MvpBindAddSuccessActivity.class.getName().equals(result[0].getComponent().getClassName()));
-        return result[0];
+    /**
+     * Once the camera took the default name that its bind result page gave it, taps the name there
+     * and gives it this one: the page shows it, the platform's camera and the account's device take it.
+     */
+    private static void rename(SmartHomeCloud cloud, MvpBindAddSuccessActivity result, String macId, String name) {
+        TextView shownName = (TextView) shown(result, R.id.view_tip);
+        String defaultName = shownName.getText().toString();
+        await("the default name " + defaultName, () -> defaultName.equals(cloud.hjkh.camera(macId).name)
+                && defaultName.equals(device(cloud, macId).desc));
+        shownName.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.sm_scenes_edit)).setText(name);
+        dialog.findViewById(R.id.sm_scenes_confirm).performClick();
+        assertEquals(name, shownName.getText().toString());
+        await("the new name", () -> name.equals(cloud.hjkh.camera(macId).name) && name.equals(device(cloud, macId).desc));
+    }
+
+    /** The account's device of this id. */
+    private static SmartHomeCloud.Device device(SmartHomeCloud cloud, String id) {
+        return cloud.devicesOf(PHONE).stream().filter(device -> device.id.equals(id)).findFirst().get();
     }
 
     /** The guide's page that shows the QR code. */
