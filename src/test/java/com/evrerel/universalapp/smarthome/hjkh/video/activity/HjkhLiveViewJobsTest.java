@@ -48,12 +48,12 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J079, J081, J083: an hjkh camera's live view, opened from its card in the smart-home home once the
  * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
- * tab playing the camera's lullabies and listing the user's own pieces (one deleted, one recorded), today's
- * alarms in the alarm tab and their deletion on the alarm messages page (an older alarm's day marked on its
- * calendar and picked), the voice messages reached from the talk tab (one deleted, another opened to edit, one
- * recorded) (J080, the cloud button's recordings: HjkhPlaybackJobsTest); a voice reminder recorded on the phone's
- * microphone, played back and listed; a text reminder from the settings' reminder list tried on the camera and
- * edited, its time picked anew.
+ * tab playing the camera's lullabies and listing the user's own pieces (one deleted, one recorded, one opened
+ * again, played on the camera and renamed), today's alarms in the alarm tab and their deletion on the alarm
+ * messages page (an older alarm's day marked on its calendar and picked), the voice messages reached from the
+ * talk tab (one deleted, another opened to edit, one recorded) (J080, the cloud button's recordings:
+ * HjkhPlaybackJobsTest); a voice reminder recorded on the phone's microphone, played back and listed; a text
+ * reminder from the settings' reminder list tried on the camera and edited, its time picked anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhLiveViewJobsTest {
@@ -205,6 +205,25 @@ public class HjkhLiveViewJobsTest {
         JSONObject kept = cloud.hjkh.ownMusicOf(HjkhSession.PHONE).get(1);
         assertEquals("MumHums", kept.getString("name"));
         assertEquals(1, kept.getIntValue("duration"));
+
+        // in the list opened again, a kept piece opens with its name and length, plays on the camera and is
+        // saved renamed
+        live.findViewById(R.id.iv_music_record).performClick();
+        RecyclerView again = awaitScreen(CustomMusicListActivity.class).findViewById(R.id.rv_music_list);
+        await("the pieces kept", () -> again.getAdapter().getItemCount() == 2);
+        row(again, 0).performClick();
+        CreateCustomMusicActivity edit = awaitScreen(CreateCustomMusicActivity.class);
+        assertEquals(edit.getString(R.string.hekanhu_edit_record_music), ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Dad reads", ((TextView) edit.findViewById(R.id.et_record_name)).getText().toString());
+        assertEquals("00:30", ((TextView) edit.findViewById(R.id.tv_record_time)).getText().toString());
+        edit.findViewById(R.id.ib_trial_camera).performClick();
+        String mp3 = cloud.hjkh.ownMusicOf(HjkhSession.PHONE).get(0).getString("mp3");
+        await("the piece playing on the camera", () -> cloud.hjkh.camera(MAC).voicesPlayed.contains(mp3));
+        ((EditText) edit.findViewById(R.id.et_record_name)).setText("DadSings");
+        edit.findViewById(R.id.tv_right).performClick();
+        await("the edit kept", edit::isFinishing);
+        assertEquals("DadSings", cloud.hjkh.ownMusicOf(HjkhSession.PHONE).get(0).getString("name"));
+        assertEquals(30, cloud.hjkh.ownMusicOf(HjkhSession.PHONE).get(0).getIntValue("duration"));
     }
 
     @Test
