@@ -8,6 +8,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +37,8 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J061: a rule of the rule list opens in the rule editor, each action's row saying what it does (a device's
  * action edited there too); "add an action" offers what the platform's rule conditions allow, a scene picked
- * there joins the rule's actions, and saving updates the rule on the platform (the same rule, not a new one).
+ * there joins the rule's actions (after the edits only the device's row names a device, with no room), and
+ * saving updates the rule on the platform (the same rule, not a new one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobsTest {
@@ -88,6 +91,14 @@ public class RuleEditJobsTest {
         handBack(add, editor, 6842);
         await("the scene's row", () -> rowWithText(elements, awayName) != null);
         assertEquals(awayName, ((TextView) rowWithText(elements, awayName).findViewById(R.id.elements_description_tv)).getText().toString());
+        // after the edits, only the lamp's row names a device (the merchant app shows no rooms)
+        assertNotNull(findText(rowWithText(elements, "Turn off"), "Hall lamp"));
+        for (String action : new String[]{notice, awayName}) {
+            View other = rowWithText(elements, action);
+            assertNotNull(findText(other, action));
+            assertFalse(other.findViewById(R.id.elements_name_tv).isShown());
+            assertFalse(other.findViewById(R.id.elements_room).isShown());
+        }
 
         editor.findViewById(R.id.toolbar_save_edit_tv).performClick();
         await("the rule saved", () -> cloud.requests().contains("PUT /espapi/cloud/json/siddhi/rules/" + id));
