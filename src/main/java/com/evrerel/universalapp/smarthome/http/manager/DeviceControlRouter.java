@@ -186,8 +186,8 @@ public class DeviceControlRouter {
         DeviceManager.DeviceSDK deviceSdk = DeviceManager.getInstance().getDeviceSdk(deviceId);
         switch (deviceSdk) {
             case DEVICE_ZDK:
-                // A ZDK camera opens the camera platform's live page, only if the mac id matches a
-                // bound device. Otherwise nothing opens and no toast is shown.
+                // A ZDK camera opens the camera control page as a zdk camera (type 1), only if the
+                // mac id matches a bound device. Otherwise nothing opens and no toast is shown.
                 BindedDeviceModel bindedDeviceModel = DeviceManager.getInstance().findDeviceByMacId(deviceId);
                 if (bindedDeviceModel != null) {
                     CameraControlActivity.launch(activity, deviceTypeId, deviceId, 1);
