@@ -1,4 +1,4 @@
-// Stand-in for the SD and zdk cameras' native media library (the library behind MediaNative): cameras' TF cards, P2P links, players, captures and recordings, intercom and bit rate.
+// Stand-in for the SD and zdk cameras' native media library (the library behind MediaNative): cameras' TF cards, P2P links, players (their sound on or off), captures and recordings, intercom and bit rate.
 package com.galsania.avlib.basemedia;
 
 import android.graphics.Bitmap;
@@ -24,9 +24,9 @@ import org.robolectric.annotation.Resetter;
  * its TF card (DeviceTFCard) and lists the recordings on it, takes a P2P link when it has a card and
  * streams the card file chosen over it, opens its intercom (hearing the phone's audio while it is open)
  * and streams at the bit rate it is asked for; a player starts playing the address it is handed (its
- * data flowing), saves its picture when asked for a capture, and records what it plays into the file
- * named, written as an MP4 when the recording is switched off. Its requests are MediaXml's, its answers
- * the headers the library's callbacks read.
+ * data flowing), turns its sound off and on when asked, saves its picture when asked for a capture,
+ * and records what it plays into the file named, written as an MP4 when the recording is switched
+ * off. Its requests are MediaXml's, its answers the headers the library's callbacks read.
  */
 @Implements(MediaNative.class)
 public class ShadowMediaNative {
@@ -46,6 +46,10 @@ public class ShadowMediaNative {
     /** The file each player records into. */
     private static final Map<String, String> RECORDING = new ConcurrentHashMap<>();
 
+    /** The address each player plays, and the players whose sound is off. */
+    private static final Map<String, String> PLAYING = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> MUTED = new ConcurrentHashMap<>();
+
     @Resetter
     public static void reset() {
         PLAYED.clear();
@@ -53,6 +57,8 @@ public class ShadowMediaNative {
         INTERCOMS.clear();
         BIT_RATES.clear();
         RECORDING.clear();
+        PLAYING.clear();
+        MUTED.clear();
     }
 
     /** The bytes of the phone's audio the camera's open intercom heard; null while it is closed. */
@@ -63,6 +69,17 @@ public class ShadowMediaNative {
     /** The bit rate the camera was last asked for; null if none. */
     public static Integer bitRate(String deviceId) {
         return BIT_RATES.get(deviceId);
+    }
+
+    /** Whether the player that plays the address has its sound off. */
+    public static boolean soundOff(String url) {
+        return PLAYING.entrySet().stream().anyMatch(player -> player.getValue().equals(url) && MUTED.getOrDefault(player.getKey(), false));
+    }
+
+    @Implementation
+    protected static long MuteCtr(String user, int userLen) {
+        MUTED.put(value(user, "playerId"), Boolean.parseBoolean(value(user, "isMute")));
+        return 0;
     }
 
     @Implementation
@@ -154,6 +171,7 @@ public class ShadowMediaNative {
     @Implementation
     protected static long Play(String user, int userLen) {
         PLAYED.add(value(user, "url"));
+        PLAYING.put(value(user, "playerId"), value(user, "url"));
         event(tag("play_id", value(user, "playerId")) + tag("event", EventCode.E_EVENT_CODE_CANCEL_WAIT_DATA));
         return 0;
     }

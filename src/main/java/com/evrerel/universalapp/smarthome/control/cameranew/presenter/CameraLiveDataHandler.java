@@ -102,7 +102,7 @@ public class CameraLiveDataHandler extends ZdkLivePresenter {
     public void onHideLoading() {
         AppExecutors.postMain(() -> {
             playStatus = HeMuConstant.PlayStatus.PLAY;
-            playView.setMute(!soundOn);
+            playView.setMute(muted);
             liveView.onPlay();
         });
     }

@@ -73,7 +73,9 @@ abstract class ZdkLivePresenter implements CloudLiveView, OnVideoViewListener {
     public VideoPlayView playView;
     HeMuConstant.PlayStatus playStatus = HeMuConstant.PlayStatus.NONE;
     boolean paused = true;
-    boolean soundOn = true;
+    /** Whether the stream's sound is off, and whether the user turned it off (the sound a talk ends in). */
+    boolean muted;
+    private boolean mutedByUser;
     /** The live address asked of the platform, while it is asked. */
     private Disposable addressRequest;
 
@@ -285,7 +287,7 @@ abstract class ZdkLivePresenter implements CloudLiveView, OnVideoViewListener {
         }
         playView.playVideoByRTMPPlayer(result.getData().getFlv(), 0, MediaControl.PlayType.RTMP_LIVE_TYPE, "", device.getDeviceId(),
                 CommonUtil.getDeviceId(activity) + Constant.DEVICE_ID_DECODE_SUFFIX, AccountInfo2.getInstance().getUserId(),
-                UserInfo2.getInstance().getAccount(), !soundOn);
+                UserInfo2.getInstance().getAccount(), muted);
     }
 
     void stopLive() {
@@ -318,12 +320,15 @@ abstract class ZdkLivePresenter implements CloudLiveView, OnVideoViewListener {
         }
     }
 
-    /** The sound of the stream on or off. */
+    /** The page passes whether the stream's sound is to be off; savePreference when the user chose it. */
     @Override
-    public void setControlsEnabled(boolean soundOn, boolean savePreference) {
-        this.soundOn = soundOn;
+    public void setControlsEnabled(boolean mute, boolean savePreference) {
+        this.muted = mute;
+        if (savePreference) {
+            mutedByUser = mute;
+        }
         if (playView != null) {
-            playView.setMute(!soundOn);
+            playView.setMute(mute);
         }
     }
 
@@ -359,10 +364,12 @@ abstract class ZdkLivePresenter implements CloudLiveView, OnVideoViewListener {
     @Override public boolean isLiveReady() { return isPlaying(); }
     @Override public HeMuConstant.PlayStatus getPlayStatus() { return playStatus; }
     @Override public boolean isPaused() { return paused; }
-    @Override public boolean isSoundOn() { return soundOn; }
-    @Override public boolean isMute() { return !soundOn; }
-    /** The sound as it stands; the page puts it back with this when a talk ends. */
-    @Override public boolean isRecording() { return soundOn; }
+    /** Whether the sound is off: the page shows its volume icon closed by it (setVolume). */
+    @Override public boolean isSoundOn() { return muted; }
+    @Override public boolean isMute() { return muted; }
+    @Override public boolean isMuted() { return muted; }
+    /** The sound the user chose; the page puts it back with this when a talk ends. */
+    @Override public boolean isRecording() { return mutedByUser; }
     @Override public String getCloudUrl() { return cloudUrl; }
     @Override public String getCloudDescription() { return serialNumber; }
     @Override public void setStreamType(int streamType) { this.streamType = streamType; }
@@ -387,7 +394,6 @@ abstract class ZdkLivePresenter implements CloudLiveView, OnVideoViewListener {
     @Override public boolean isSdCardEnabled() { return false; }
     @Override public boolean isPtzSupported() { return false; }
     @Override public boolean isDeviceOnline2() { return false; }
-    @Override public boolean isMuted() { return false; }
     @Override public boolean isStreaming() { return false; }
     @Override public boolean isAlarmPlaying() { return false; }
     @Override public boolean isSnapshotting() { return false; }

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,7 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
  * J064, J065, J076: a camera-platform (zdk) camera's card (control type 27, or 21 by its type's sub-category 13)
  * and its ZDKDevice_Play link open its camera control page, whose live tab plays the live address the platform
  * gives on the page's player, takes a snapshot and a recording (kept in the camera's album folders), turns the
- * camera's head, changes the picture quality and talks to the camera while its talk button is held.
+ * camera's head, changes the picture quality, turns the sound off and talks to the camera while its talk button is
+ * held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhCameraControlJobsTest {
@@ -121,6 +123,15 @@ public class HjkhCameraControlJobsTest {
         // the quality button: from high to standard
         tap(live, "quality");
         assertEquals(Integer.valueOf(1), ShadowMediaNative.bitRate(MAC));
+
+        // the volume button: the stream's sound off, the volume icon closed
+        String stream = ShadowMediaNative.PLAYED.get(ShadowMediaNative.PLAYED.size() - 1);
+        ImageView volume = live.findViewById(R.id.iv_volume);
+        assertEquals(R.drawable.hardware_icon_volume_on_normal, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        tap(live, "volume");
+        await("the sound off", () -> ShadowMediaNative.soundOff(stream));
+        assertTrue(volume.isShown());
+        assertEquals(R.drawable.hardware_icon_volumeoff_normal, shadowOf(volume.getDrawable()).getCreatedFromResId());
 
         // the talk button held: the camera hears the phone and the button reads "talking"; let go, the intercom closes
         RecyclerView buttons = live.findViewById(R.id.rv_bottom_btns);

@@ -4753,8 +4753,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             //截图
             capturePtzFrame();
         } else if ("volume".equals(type)) {//音量
-            // volumeOn is true when the stream is currently muted, so it is the state after
-            // toggling.
+            // volumeOn is true while the stream's sound is on: it is the mute state after the tap.
             boolean volumeOn = !mPresenter.isMuted();
             showMsgToast(volumeOn ? R.string.hardware_hemu_realplay_volume_off : R.string.hardware_hemu_realplay_volume_on);
             mPresenter.setControlsEnabled(volumeOn, true);
