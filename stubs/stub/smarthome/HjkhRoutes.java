@@ -327,7 +327,13 @@ public final class HjkhRoutes {
         return ids;
     }
 
-    /** An alarm the camera raised (alarmType as the platform names it, e.g. "MoveDetection"). */
+    /** How long the clip runs that a camera records of an alarm from its time (ms). */
+    static final long ALARM_CLIP = 15_000;
+
+    /**
+     * An alarm the camera raised (alarmType as the platform names it, e.g. "MoveDetection"), with the clip the camera
+     * recorded of it (vStartTime, vEndTime), kept on the cloud (cloudFlag 1) while its cloud-storage service is open.
+     */
     public synchronized JSONObject addAlarm(String macId, String alarmType, long alarmTime) {
         JSONObject alarm = new JSONObject(true);
         alarm.put("type", "ALARM");
@@ -336,6 +342,9 @@ public final class HjkhRoutes {
         alarm.put("alarmType", alarmType);
         alarm.put("alarmTime", alarmTime);
         alarm.put("devName", cameras.get(macId).name);
+        alarm.put("vStartTime", alarmTime);
+        alarm.put("vEndTime", alarmTime + ALARM_CLIP);
+        alarm.put("cloudFlag", "1".equals(cameras.get(macId).cloudStatus) ? 1 : 0);
         cameras.get(macId).alarms.add(0, alarm);
         return alarm;
     }

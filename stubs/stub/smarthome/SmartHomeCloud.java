@@ -330,7 +330,7 @@ public final class SmartHomeCloud {
         if (hjkhAnswer != null) {
             return hjkhAnswer;
         }
-        Object hjkhLiveAnswer = hjkhLive.route(method, path, query);
+        Object hjkhLiveAnswer = hjkhLive.route(method, path, query, body);
         if (hjkhLiveAnswer != null) {
             return hjkhLiveAnswer;
         }

@@ -2,6 +2,10 @@ package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import android.os.Bundle;
 
+import com.evrerel.universalapp.smarthome.control.alarmnotice.NoticePlayPresenter;
+import com.evrerel.universalapp.smarthome.control.camera.presenter.CameraPlayPresenter;
+import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
+
 /**
  * Notice page of CameraControlActivity. It is the notice screen of CameraNoticePlayOldFragment,
  * built from the device fields with the page's manager flag or camera type, or from a notice url.
@@ -55,7 +59,8 @@ public class CameraNoticePlayFragment extends CameraNoticePlayOldFragment {
 
     /**
      * Runs once the device and its control model are known and before the views are bound.
-     * Without the manager flag the presenter keeps the manager mode of the old page.
+     * An SD camera's presenter comes from the old page; without the manager flag it keeps the
+     * manager mode of the old page. A zdk camera's notices play through NoticePlayPresenter.
      */
     @Override
     protected void initPresenter() {
@@ -64,8 +69,10 @@ public class CameraNoticePlayFragment extends CameraNoticePlayOldFragment {
             cameraType = getArguments().getString("cameraType");
         }
         super.initPresenter();
-        if (playPresenter != null && getArguments().containsKey("intent_key_is_manager")) {
-            playPresenter.isManagerMode = getArguments().getBoolean("intent_key_is_manager");
+        if (type == CommonNoticeModel.TYPE_ZDK) {
+            playPresenter = new NoticePlayPresenter(this, getActivity(), iotId, deviceInfoWrapper, deviceTypeId, true, true, false);
+        } else if (playPresenter != null && getArguments().containsKey("intent_key_is_manager")) {
+            ((CameraPlayPresenter) playPresenter).isManagerMode = getArguments().getBoolean("intent_key_is_manager");
         }
     }
 

@@ -78,6 +78,7 @@ import com.evrerel.universalapp.smarthome.control.cameranew.model.ImageChooseIte
 import com.evrerel.universalapp.smarthome.control.cameranew.model.ImageChooseItemEntity;
 import com.evrerel.universalapp.smarthome.control.cameranew.timestamp.TimestampHolder;
 import com.evrerel.universalapp.smarthome.control.camera.presenter.CameraPlayPresenter;
+import com.evrerel.universalapp.smarthome.control.camera.presenter.NoticePlayerView;
 import com.evrerel.universalapp.smarthome.control.camera.util.NoticeTypeUtil;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.devices.hemu.analytics.FloatPermissionUtil;
@@ -172,7 +173,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private LinearLayout rlNoCloud;
     private ImageView tv_cancel;
     private TextView tv_go;
-    private DeviceInfoWrapper deviceInfoWrapper;
+    protected DeviceInfoWrapper deviceInfoWrapper;
     private boolean isControlable = false;
     private TextView tvTitleTime;
     private ImageView defaultIv;
@@ -232,7 +233,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private int UPDATE_PROGRESS = 1;
     private String sn;
     private Disposable screenShotTimer;
-    protected CameraPlayPresenter playPresenter;
+    protected NoticePlayerView playPresenter;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     private SimpleDateFormat titleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private Date selectedDate;
@@ -254,7 +255,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private long liveStart, liveEnd, fullStart, fullEnd;
     private int liveDuration, fullDuration;
     protected String cameraType;
-    private String iotId;
+    protected String iotId;
     private String id_2;
     private String eventId;
     private int selectPosition = 0;
@@ -289,7 +290,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     private ImageChooseItemEntity itemEntity;
     private boolean isOtherSpeedMode = false;
     protected ControlModel mControlModel;
-    private int type;
+    protected int type;
     private boolean isOnPauseStop = false;
     private boolean isActivityVisible = true;
     private boolean isUserVisible = false;
@@ -339,7 +340,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     public com.evrerel.universalapp.base.view.date.TimePicker timePicker;
     private int currentProgress;
     private ProgressBar downloadvideoPb;
-    private int deviceTypeId;
+    protected int deviceTypeId;
     private Uri uri;
 
     /**
@@ -566,8 +567,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             finishActicity();
             return;
         }
-        // initPresenter creates a presenter only for TYPE_SD. For every other type playPresenter
-        // stays null and the check below finishes the screen.
+        // initPresenter here creates a presenter for TYPE_SD (CameraNoticePlayFragment's also for
+        // TYPE_ZDK). For every other type playPresenter stays null and the check below finishes
+        // the screen.
         initPresenter();
 
         if (playPresenter == null) {

@@ -10,6 +10,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +89,10 @@ public class CameraShareJobsTest {
             // what the sign-in started is behind us
         }
 
-        openDevice(home, mac, CameraControlActivity.class).findViewById(R.id.tv_btn_share).performClick();
+        CameraControlActivity page = openDevice(home, mac, CameraControlActivity.class);
+        page.findViewById(R.id.tv_btn_share).performClick();
         DeviceShareActivity share = awaitScreen(DeviceShareActivity.class);
+        assertFalse(page.isFinishing());
         RecyclerView members = share.findViewById(R.id.ry_device_share);
         // the share entries, the members' title, the member
         await("the member in the list", () -> members.getAdapter().getItemCount() == 3);

@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,13 +28,17 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.BaseConfig;
+import com.evrerel.universalapp.smarthome.control.camera.view.CameraNoticePlayFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.galsania.avlib.basemedia.ShadowMediaNative;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
  * and its ZDKDevice_Play link open its camera control page, whose live tab plays the live address the platform
  * gives on the page's player, takes a snapshot and a recording (kept in the camera's album folders), turns the
  * camera's head, changes the picture quality, turns the sound off and talks to the camera while its talk button is
- * held.
+ * held; its notice tab lists the camera's alarms of the day and plays the clip of the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhCameraControlJobsTest {
@@ -57,7 +62,7 @@ public class HjkhCameraControlJobsTest {
 
     private HjkhSession session;
 
-    /** The live tab of the control page, once the camera's stream plays on it (its cover gone). */
+    /** The live tab of the control page, once the camera's stream plays on it (its cover gone); the page stays open. */
     static View liveTab(CameraControlActivity page, String mac) {
         View[] live = new View[1];
         await("the live stream playing", () -> {
@@ -71,6 +76,7 @@ public class HjkhCameraControlJobsTest {
             return live[0] != null && !live[0].findViewById(R.id.iv_default).isShown();
         });
         assertTrue(ShadowMediaNative.PLAYED.get(ShadowMediaNative.PLAYED.size() - 1).contains("/live/" + mac + ".flv"));
+        assertFalse(page.isFinishing());
         return live[0];
     }
 
@@ -162,5 +168,35 @@ public class HjkhCameraControlJobsTest {
                 + "://digitalhome/Hardware/ZDKDevice_Play?playType=1&hardwareType=" + CAMERA_TYPE
                 + "&time=0&iotDeviceId=" + MAC)));
         liveTab(followTo(CameraControlActivity.class), MAC);
+    }
+
+    @Test
+    public void theNoticeTabListsTheDaysAlarmsAndPlaysTheClipOfTheOneTapped() {
+        session = HjkhSession.open();
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch");
+        session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long moved = Math.max(today.getTimeInMillis() + 1000, System.currentTimeMillis() - 600_000);
+        session.cloud.hjkh.addAlarm(MAC, "MoveDetection", moved);
+        session.cloud.hjkh.addAlarm(MAC, "CryVoiceDetect", moved + 300_000);
+        CameraControlActivity page = openDevice(session.signIn().home, MAC, CameraControlActivity.class);
+
+        page.findViewById(R.id.ll_tab_notice).performClick();
+        View notices = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraNoticePlayFragment).findFirst().get().getView();
+        RecyclerView list = notices.findViewById(R.id.rv_notice_list);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        await("the day's alarms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2
+                && DevicePageDriver.rowWithText(list, time.format(moved + 300_000)) != null);
+
+        // the older alarm tapped: the clip the camera kept of it on the cloud plays
+        DevicePageDriver.rowWithText(list, time.format(moved)).performClick();
+        await("the alarm's clip playing", () -> ShadowMediaNative.PLAYED.stream().anyMatch(url -> url.contains(
+                "/camera/playback/postPlayListS?mac_id=" + MAC + "&start_time=" + moved / 1000 + "&end_time=" + (moved + 15_000) / 1000)));
+        assertFalse(page.isFinishing());
     }
 }

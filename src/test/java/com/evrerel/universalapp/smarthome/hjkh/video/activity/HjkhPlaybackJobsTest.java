@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -251,5 +252,6 @@ public class HjkhPlaybackJobsTest {
         await("the card's recording on the timeline", () -> shown.size() == 1 && shown.get(0).getStartTime() == (from + 60) * 1000);
         await("the card's recording playing", () -> ShadowMediaNative.PLAYED.contains("rec-0065.mp4@0"));
         await("the card's recording playing", player::isPlaying);
+        assertFalse(page.isFinishing());
     }
 }
