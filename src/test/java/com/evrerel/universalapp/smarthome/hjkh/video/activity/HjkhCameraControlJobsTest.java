@@ -91,6 +91,14 @@ public class HjkhCameraControlJobsTest {
         return files == null ? new String[0] : files;
     }
 
+    /** A fresh app, the platform's camera bound with its functions switched on, its type a camera control of the catalogue. */
+    private void bindCamera(String... functions) {
+        session = HjkhSession.open();
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch", functions);
+        session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+    }
+
     @After
     public void signOut() {
         session.stop();
@@ -98,11 +106,8 @@ public class HjkhCameraControlJobsTest {
 
     @Test
     public void theCardOpensTheLiveTabThatPlaysSnapshotsRecordsTurnsAndSetsQuality() throws InterruptedException {
-        session = HjkhSession.open();
         // the platform's camera, pan-tilt and talk switched on
-        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch", "1", "14");
-        session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
-        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        bindCamera("1", "14");
         CameraControlActivity page = openDevice(session.signIn().home, MAC, CameraControlActivity.class);
         View live = liveTab(page, MAC);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -172,10 +177,7 @@ public class HjkhCameraControlJobsTest {
 
     @Test
     public void theNoticeTabListsTheDaysAlarmsAndPlaysTheClipOfTheOneTapped() {
-        session = HjkhSession.open();
-        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Porch");
-        session.cloud.addDevice(HjkhSession.PHONE, MAC, "Porch", CAMERA_TYPE, -1);
-        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        bindCamera();
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
