@@ -211,7 +211,7 @@ public class ControlLoader {
                     }
                     item = groupButton;
                     readGroupField(parser, item, child);
-                } else if (setter(probe, child, false) != null || setter(probe, child, true) != null || listSetter(probe, child) != null) {
+                } else if (setter(probe, child, false) != null || setter(probe, child, true) != null || listSetter(item == null ? probe : item, child) != null) {
                     if (item == null) {
                         item = type.newInstance();
                         items.add(item);
