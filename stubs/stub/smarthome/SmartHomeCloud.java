@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 /**
@@ -263,6 +264,22 @@ public final class SmartHomeCloud {
         return new ArrayList<>(requests);
     }
 
+    /** Open, but while the answers are held (holdAnswers). */
+    private volatile CountDownLatch answersGo = new CountDownLatch(0);
+
+    /**
+     * Holds each answer, from now until releaseAnswers, before it goes out: a phone's network answers a screen that
+     * is opening only after the screen has drawn its first frame, while this server answers at once.
+     */
+    public void holdAnswers() {
+        answersGo = new CountDownLatch(1);
+    }
+
+    /** Sends the answers held, and every answer from now on at once. */
+    public void releaseAnswers() {
+        answersGo.countDown();
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -279,6 +296,11 @@ public final class SmartHomeCloud {
             answer = route(exchange, method, path, query(uri.getRawQuery()), new String(body, StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             answer = result("5000000", "bad request: " + e.getMessage(), null);
+        }
+        try {
+            answersGo.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         if (answer instanceof byte[]) {
             byte[] bytes = (byte[]) answer;

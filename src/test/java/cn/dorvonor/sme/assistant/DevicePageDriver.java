@@ -20,6 +20,7 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
@@ -45,7 +46,8 @@ public final class DevicePageDriver {
     public static final String PHONE = "13800000021";
     public static final String TOKEN = "devices-token";
 
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    /** The pages the tests opened (by the router, or by following the screens the app starts). */
+    static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private DevicePageDriver() {
     }
@@ -203,6 +205,16 @@ public final class DevicePageDriver {
             }
         }
         return false;
+    }
+
+    /** A button of a control model: its place, name, and the device parameter it sets or the value it sends. */
+    public static AirConditionerAtomicButton button(int index, String label, String key, String value) {
+        AirConditionerAtomicButton button = new AirConditionerAtomicButton();
+        button.setIndex(index);
+        button.setLabel(label);
+        button.setRequestKey(key);
+        button.setRequestValue(value);
+        return button;
     }
 
     /** A control model as the brand's control XML gives it. */

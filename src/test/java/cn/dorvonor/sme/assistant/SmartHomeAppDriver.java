@@ -180,10 +180,16 @@ public final class SmartHomeAppDriver {
             }
             String name = intent.getComponent().getClassName();
             passed.add(name.substring(name.lastIndexOf('.') + 1));
+            boolean last = name.equals(page.getName());
+            if (last) {
+                // as on a phone, the page draws its first frame before the cloud answers what it asked while opening
+                SmartHomeCloud.start().holdAnswers();
+            }
             try {
                 ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                         .create().start().postCreate(null).resume();
-                if (name.equals(page.getName())) {
+                if (last) {
+                    DevicePageDriver.OPEN.add(screen);
                     return page.cast(screen.visible().get());
                 }
                 // a router that hands over through a value it posted itself gets it before its loading spin is shown
@@ -198,6 +204,10 @@ public final class SmartHomeAppDriver {
                 }
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
+            } finally {
+                if (last) {
+                    SmartHomeCloud.start().releaseAnswers();
+                }
             }
         }
     }

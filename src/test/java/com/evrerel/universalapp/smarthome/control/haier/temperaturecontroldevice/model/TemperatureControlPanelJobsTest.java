@@ -1,34 +1,135 @@
 package com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.model;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.button;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.control.TemperatureControlDeviceControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.Param;
+import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
+import com.evrerel.universalapp.smarthome.model.AirConditionerControlParam;
+import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButton;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import stub.smarthome.SmartHomeCloud;
 
 /**
  * J106's rules for the temperature control panel buttons: what a switch button sends in each
- * state, and how a mode group hands its parameter to its items and finds the device's value.
+ * state, and how a mode group hands its parameter to its items and finds the device's value; a panel's page opened
+ * while the panel is on or off shows its state, and its mode selector sends the mode chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TemperatureControlPanelJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
+    /**
+     * An account with a temperature control panel in this power state, its sleep mode on and in Eco mode; its type's
+     * control (from the brand's control XML) has a mode group of three modes and a sleep switch.
+     */
+    private static SmartHomeCloud.Device panelAccount(String powerStatus) {
+        SmartHomeCloud.Device panel = cloud().addDevice(PHONE, "panel-2", "Hall panel", 30409, -1);
+        panel.parameters.put("powerStatus", powerStatus);
+        panel.parameters.put("indoorTemperature", "26");
+        panel.parameters.put("sleepMode", "1");
+        panel.parameters.put("workMode", "eco");
+
+        AirConditionerFunctionGroupButton mode = new AirConditionerFunctionGroupButton();
+        mode.setLabel("Mode");
+        mode.setGroupRequestKey("workMode");
+        mode.setButtons(new ArrayList<>(Arrays.asList(
+                button(1, "Heat", null, "heat"), button(2, "Eco", null, "eco"), button(3, "Away", null, "away"))));
+        AirConditionerAtomicButton sleep = button(1, "Sleep", "sleepMode", null);
+        sleep.setSelectLable("Sleep on");
+        sleep.setCanUseWhenOff(true);
+        AirConditionerControlParam buttons = new AirConditionerControlParam();
+        buttons.setFunctionGroups(new ArrayList<>(Collections.singletonList(mode)));
+        buttons.setSwitchBtns(new ArrayList<>(Collections.singletonList(sleep)));
+        buttons.setMainDataKey("indoorTemperature");
+        ControlModel control = model(30409, 8, "TYPE_TEMPERATURE_CONTROL");
+        control.setAirConditionerControlParam(buttons);
+        catalogue(30409, control);
+        return panel;
+    }
+
+    /** The panel's page opened while the panel is on: its reading, its sleep switch on, its mode; another mode chosen is sent. */
+    @Test
+    public void aPanelOnAtOpenShowsItsStateAndSendsTheModeChosen() {
+        SmartHomeCloud.Device panel = panelAccount("1");
+        TemperatureControlDeviceControlActivity page = devicePage(TemperatureControlDeviceControlActivity.class, "panel-2");
+
+        TextView reading = (TextView) shown(page, R.id.text_main_data_value);
+        await("the reading", () -> "26".contentEquals(reading.getText()));
+        RecyclerView buttons = page.findViewById(R.id.list_function_buttons);
+        CompoundButton sleep = row(buttons, 1).findViewById(R.id.check_box_switch_button);
+        assertTrue(sleep.isShown());
+        await("sleep shown on", sleep::isChecked);
+        assertEquals("Sleep on", sleep.getText().toString());
+        TextView modes = row(buttons, 0).findViewById(R.id.button_group_button);
+        await("the panel's mode", () -> "Eco".contentEquals(modes.getText()));
+
+        modes.performClick();
+        View decor = page.getWindow().getDecorView();
+        await("the modes offered", () -> findText(decor, "Away") != null);
+        findText(decor, "Away").performClick();
+        await("away sent", () -> "away".equals(panel.parameters.get("workMode")));
+        await("away shown", () -> "Away".contentEquals(modes.getText()));
+    }
+
+    /** The panel's page opened while the panel is off: the page says so, its sleep switch shows off, its mode shows. */
+    @Test
+    public void aPanelOffAtOpenShowsItOff() {
+        panelAccount("0");
+        TemperatureControlDeviceControlActivity page = devicePage(TemperatureControlDeviceControlActivity.class, "panel-2");
+
+        TextView status = (TextView) shown(page, R.id.text_device_status);
+        String off = page.getString(R.string.hardware_device_off);
+        await("the panel shown off", () -> off.contentEquals(status.getText()));
+        RecyclerView buttons = page.findViewById(R.id.list_function_buttons);
+        CompoundButton sleep = row(buttons, 1).findViewById(R.id.check_box_switch_button);
+        assertFalse(sleep.isChecked());
+        assertEquals("Sleep", sleep.getText().toString());
+        TextView modes = row(buttons, 0).findViewById(R.id.button_group_button);
+        await("the panel's mode", () -> "Eco".contentEquals(modes.getText()));
+    }
 
     @Test
     public void switchButtonSendsItsConfiguredValueForEachState() {

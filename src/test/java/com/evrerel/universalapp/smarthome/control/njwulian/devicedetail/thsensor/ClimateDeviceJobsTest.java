@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.button;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
@@ -85,17 +86,14 @@ public class ClimateDeviceJobsTest {
         catalogue(30407, sensor);
 
         ControlModel panelModel = model(30408, 8, "TYPE_TEMPERATURE_CONTROL");
-        AirConditionerAtomicButton sleep = new AirConditionerAtomicButton();
-        sleep.setIndex(1);
-        sleep.setLabel("Sleep");
+        AirConditionerAtomicButton sleep = button(1, "Sleep", "sleepMode", null);
         sleep.setSelectLable("Sleep on");
         sleep.setOfflineLable("Sleep off");
-        sleep.setRequestKey("sleepMode");
         sleep.setCanUseWhenOff(true);
         AirConditionerFunctionGroupButton mode = new AirConditionerFunctionGroupButton();
         mode.setLabel("Mode");
         mode.setGroupRequestKey("workMode");
-        mode.setButtons(new ArrayList<>(Arrays.asList(modeButton(1, "Cool", "cool"), modeButton(2, "Heat", "heat"))));
+        mode.setButtons(new ArrayList<>(Arrays.asList(button(1, "Cool", null, "cool"), button(2, "Heat", null, "heat"))));
         AirConditionerControlParam buttons = new AirConditionerControlParam();
         buttons.setFunctionGroups(new ArrayList<>(Collections.singletonList(mode)));
         buttons.setSwitchBtns(new ArrayList<>(Collections.singletonList(sleep)));
@@ -156,15 +154,6 @@ public class ClimateDeviceJobsTest {
         TextView modes = row(buttons, 0).findViewById(R.id.button_group_button);
         assertTrue(modes.isShown());
         assertEquals("Mode", modes.getText().toString());
-    }
-
-    /** A mode of the panel's mode group: its place, name and the value it sends. */
-    private static AirConditionerAtomicButton modeButton(int index, String label, String value) {
-        AirConditionerAtomicButton button = new AirConditionerAtomicButton();
-        button.setIndex(index);
-        button.setLabel(label);
-        button.setRequestValue(value);
-        return button;
     }
 
     /** A reading of the sensor's control: its place, name, unit and the device parameter it shows. */
