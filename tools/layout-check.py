@@ -24,6 +24,11 @@ It reports, one tab-separated line each:
   no-text         a Button the code shows with no android:text that no code sets, a plain <View> whose id
                   names a button or text that the code sets a click listener on, or a clicked ImageView that
                   wraps a picture neither the layout nor the code gives it (nothing to tap)
+  unset-text      a text view or button with no word in the layout that a path shows with none: the code that
+                  shows the layout sets its text off the page's open path only (in a listener, a callback, one
+                  branch, a method the open path does not call), giving it a word somewhere or clicking it; or
+                  never sets it and clicks it, or the project sets its id to words only. Left out: rows of lists,
+                  views hidden until the code shows them, views the code itself empties or reads as empty
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -849,6 +854,419 @@ for lay, nodes in sorted(LAYOUTS.items()):
                     c.cls.rsplit('.', 1)[-1], how, axis, ', '.join(after[:4]) + (' and %d more' % (len(after) - 4) if len(after) > 4 else '')),
                     next(iter(sorted(USERS.get(lay, ()), key=lambda x: x.rel)), None))
                 break
+
+
+# ---------------------------------------------------------------- words: a text view that a path shows with none
+# A view whose text the code sets on every path that shows it needs no word in the layout; one that some path shows
+# unset keeps its word. The page's open path: its lifecycle methods, constructors and the method that inflates the
+# layout, and the methods these call unconditionally (not in a listener, callback, lambda or anonymous class, nor
+# in a branch, loop or catch; an if/else or a switch whose every branch sets the view or hides it counts as one).
+OPEN_METHODS = LIFECYCLE | {'onCreateView', 'onCreateDialog', 'onActivityCreated', 'onFinishInflate', 'init'}
+SCOPE_FNS = {'apply', 'also', 'let', 'run', 'with', 'use', 'takeIf', 'takeUnless'}
+KEYWORDS = {'if', 'for', 'while', 'switch', 'when', 'catch', 'synchronized', 'return', 'new', 'else', 'try', 'do'}
+
+
+def open_paren(t, i):
+    """The index of the '(' that closes at t[i], or -1."""
+    depth = 0
+    while i >= 0:
+        depth += {')': 1, '(': -1}.get(t[i], 0)
+        if depth == 0:
+            return i
+        i -= 1
+    return -1
+
+
+def block_kind(s, a):
+    """What the block opening at s.text[a] is: ('method', name), ('class',), ('if',), ('switch',), ('cond',) (else,
+    catch, a when branch), ('loop',), ('callback',) (a lambda, a Kotlin trailing lambda) or ('plain',)."""
+    pre = s.text[max(0, a - 2000):a].rstrip()
+    stmt = re.split(r'[;{}]', pre)[-1]
+    if pre.endswith('->'):
+        return ('cond',) if s.kotlin else ('callback',)
+    if s.kotlin:
+        m = re.search(r'\bfun\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)\s*\(', stmt)
+        if m:
+            return ('method', m.group(1))
+        if re.search(r'\bconstructor\s*\(', stmt):
+            return ('method', os.path.basename(s.path).rsplit('.', 1)[0])
+    if re.search(r'\b(?:class|interface|enum|object)\b', stmt) or re.search(r'\bnew\s+[\w.<>, ]+\([^;{}]*\)\s*$', pre):
+        return ('class',)
+    if pre.endswith('else'):
+        return ('cond',)
+    if not pre.endswith(')') and not re.search(r'\)\s*(?:throws\s+[\w.,\s]+|:\s*[\w.<>?, ]+)$', pre):
+        w = re.search(r'(\w+)$', pre)
+        word = w.group(1) if w else ''
+        if word in ('try', 'finally', 'do', 'static'):
+            return ('plain',)
+        if word == 'init' and s.kotlin:
+            return ('method', 'init')
+        if word == 'when':
+            return ('switch',)
+        if s.kotlin:
+            if word in SCOPE_FNS:
+                return ('plain',)
+            return ('loop',) if word in ('forEach', 'forEachIndexed', 'repeat', 'map', 'filter', 'onEach') else ('callback',)
+        return ('cond',) if pre.endswith(':') else ('plain',)
+    o = open_paren(pre, pre.rfind(')'))
+    before = pre[:o].rstrip() if o >= 0 else ''
+    w = re.search(r'(\w+)$', before)
+    word = w.group(1) if w else ''
+    if word == 'if':
+        return ('if',)
+    if word in ('for', 'while'):
+        return ('loop',)
+    if word in ('switch', 'when'):
+        return ('switch',)
+    if word == 'catch':
+        return ('cond',)
+    if not word or word == 'synchronized' or word in SCOPE_FNS:
+        return ('plain',)
+    if s.kotlin or before[:-len(word)].rstrip().endswith('.'):
+        return ('callback',)
+    return ('method', word)
+
+
+KINDS = {}
+
+
+def kinds_of(s):
+    """s's blocks and the kind of each (by where it opens)."""
+    if s not in KINDS:
+        spans = block_spans(s.text)
+        KINDS[s] = (spans, {a: block_kind(s, a) for a, b in spans}, {a: b for a, b in spans})
+    return KINDS[s]
+
+
+def if_chain(s, a):
+    """The branches of the if/else chain that a branch opening at a belongs to, and whether a plain else ends it."""
+    t = s.text
+    spans, kinds, ends = kinds_of(s)
+    closing = {b: x for x, b in ends.items()}
+    start = a
+    while True:
+        # back to the chain's first branch: the '}' before 'else [if (...)]'
+        pre = t[max(0, start - 600):start].rstrip()
+        head = pre
+        if pre.endswith(')'):
+            head = pre[:open_paren(pre, len(pre) - 1)].rstrip()
+            head = head[:-2].rstrip() if head.endswith('if') else pre
+        if not head.endswith('else'):
+            break
+        end = max(0, start - 600) + len(head[:-4].rstrip()) - 1
+        if end not in closing:
+            break
+        start = closing[end]
+    branches, final_else, cur = [], False, start
+    while cur in ends:
+        end = ends[cur]
+        branches.append((cur, end))
+        m = re.match(r'\s*else\b\s*(if\s*\()?', t[end + 1:end + 200])
+        if not m:
+            break
+        j = end + 1 + m.end()
+        if m.group(1):
+            depth = 1
+            while j < len(t) and depth:
+                depth += {'(': 1, ')': -1}.get(t[j], 0)
+                j += 1
+        n = re.match(r'\s*\{', t[j:j + 50])
+        if not n:
+            break
+        final_else = not m.group(1)
+        cur = j + n.end() - 1
+    return branches, final_else
+
+
+def switch_covered(s, a, b, covers):
+    """Every case of the switch in (a, b) reaches one of covers (its fall-through labels join the next case)."""
+    t = s.text
+    depth, labels = 0, []
+    for m in re.finditer(r'[{}]|\b(?:case\b[^:;{}]*|default\s*):(?!:)', t[a:b]):
+        g = m.group(0)
+        if g in '{}':
+            depth += 1 if g == '{' else -1
+        elif depth == 1:
+            labels.append((a + m.start(), a + m.end()))
+    for i, (x, y) in enumerate(labels):
+        end = labels[i + 1][0] if i + 1 < len(labels) else b
+        if t[y:end].strip() and not any(y < p < end for p in covers):
+            return False
+    return bool(labels)
+
+
+def site_place(s, pos, covers=()):
+    """(the method a call at pos runs in, whether it runs whenever the method does); (None, False) in a callback,
+    a lambda or a class body. covers: where the same view is set or hidden (a branch that does either is no
+    condition)."""
+    spans, kinds, ends = kinds_of(s)
+    st = re.split(r'[;{}]', s.text[max(0, pos - 300):pos])[-1]
+    # a statement that an if, else, loop or case heads without braces, or the right side of && || ?
+    unconditional = not (re.match(r'\s*(?:else\b|if\s*\(|for\s*\(|while\s*\(|case\b|default\b)', st)
+                         or re.search(r'(?:&&|\|\||\?)\s*[\w.()!]*$', st))
+    for _, a, b in sorted((b - a, a, b) for a, b in spans if a < pos < b):
+        k = kinds[a][0]
+        if k == 'method':
+            return kinds[a][1], unconditional
+        if k in ('class', 'callback'):
+            return None, False
+        if k == 'if':
+            branches, final_else = if_chain(s, a)
+            unconditional &= final_else and all(any(x < p < y for p in covers) for x, y in branches)
+        elif k == 'switch':
+            unconditional &= not s.kotlin and switch_covered(s, a, b, covers)
+        elif k in ('cond', 'loop'):
+            unconditional = False
+    return None, False
+
+
+def top_method(s, pos):
+    """(where it opens, name) of the outermost named method around pos."""
+    spans, kinds, ends = kinds_of(s)
+    return min(((a, kinds[a][1]) for a, b in spans if a < pos < b and kinds[a][0] == 'method'), default=(None, None))
+
+
+CALL = re.compile(r'(?<![\w.])(?:this\.|super\.)?(\w+)\s*\(')
+OPENED, CALLS = {}, {}
+
+
+def calls_in(s):
+    """(caller, callee) for each call that runs whenever its method does."""
+    if s not in CALLS:
+        CALLS[s] = [(w, m.group(1)) for m in CALL.finditer(s.text) if m.group(1) not in KEYWORDS
+                    for w, unconditional in [site_place(s, m.start())] if w and unconditional]
+    return CALLS[s]
+
+
+def open_methods(family, lay):
+    """The methods (by name) that run when the layout's page opens, through the classes of the family (the page,
+    its base classes, its subclasses)."""
+    key = (frozenset(family), lay)
+    if key not in OPENED:
+        edges, roots = collections.defaultdict(set), set(OPEN_METHODS)
+        binds = [b for b, v in BINDINGS.items() if v[0] == lay]
+        for s in family:
+            roots |= set(s.classes)
+            for m in re.finditer(r'\bR\.layout\.%s\b' % lay + ''.join(r'|\b%s\.(?:inflate|bind)\b' % b for b in binds), s.text):
+                roots.add(site_place(s, m.start())[0])
+            for where, callee in calls_in(s):
+                edges[where].add(callee)
+        seen, todo = set(roots), list(roots)
+        while todo:
+            for c in edges.get(todo.pop(), ()):
+                if c not in seen:
+                    seen.add(c)
+                    todo.append(c)
+        OPENED[key] = seen
+    return OPENED[key]
+
+
+SCOPES = {}
+
+
+def in_scope(s, lay, pos):
+    """Whether the code at pos handles the layout: in a class that shows several layouts, a method that names one
+    handles that one (one that names several: the one it names last before pos), and the other methods handle the
+    class's own screen (its content view, or what its lifecycle methods inflate; a dialog's setContentView is not
+    the class's own)."""
+    if s not in SCOPES:
+        refs = [(m.start(), m.group(1)) for m in re.finditer(r'\bR\.layout\.(\w+)', s.text)]
+        refs += [(m.start(), BINDINGS[b][0]) for b in BOUND[s] for m in re.finditer(r'\b%s\b' % b, s.text)]
+        if len({l for _, l in refs}) <= 1:
+            SCOPES[s] = None
+        else:
+            named = collections.defaultdict(list)
+            for p, l in sorted(refs):
+                named[top_method(s, p)].append((p, l))
+            own = {l for l in content_layouts(s) if not re.search(r'\w\s*\.\s*setContentView\(\s*(?:[\w.]+\.)?R\.layout\.%s\b' % l, s.text)} \
+                | {l for m, ps in named.items() if m[1] in OPEN_METHODS for p, l in ps}
+            SCOPES[s] = (named, own)
+    if SCOPES[s] is None:
+        return True
+    named, own = SCOPES[s]
+    m = top_method(s, pos)
+    if m not in named:
+        return lay in own
+    before = [l for p, l in named[m] if p < pos]
+    return before[-1] == lay if before and len({l for p, l in named[m]}) > 1 else lay in {l for p, l in named[m]}
+
+
+def holds(s, name, pos, vid):
+    """Whether the name used at pos holds the view vid: its last assignment before pos in the same method (with
+    none there: any in the file) looks vid up."""
+    a = top_method(s, pos)[0]
+    if name in (vid, camel(vid)) or a is None:
+        return True
+    last = None
+    for last in re.finditer(r'(?<![\w.])%s\s*=(?!=)([^;\n]*)' % re.escape(name), s.text[a:pos]):
+        pass
+    return last is None or bool(re.search(r'R\.id\.%s\b|\bget(?:%s|%s)\(\)' % (vid, vid[:1].upper() + vid[1:], camel(vid)[:1].upper() + camel(vid)[1:]), last.group(1)))
+
+
+NAMES = {}
+
+
+def names_of(s, vid, lay):
+    """The names that hold the view: names_for's, and those given a base class's getter of it (getTv_name())."""
+    if (s, vid) not in NAMES:
+        getter = r'get(?:%s|%s)' % (vid[:1].upper() + vid[1:], camel(vid)[:1].upper() + camel(vid)[1:])
+        got = set(re.findall(r'(?<![\w.])(\w+)\s*=\s*(?:\w+\.)?%s\(\)' % getter, s.text))
+        NAMES[(s, vid)] = '|'.join(map(re.escape, names_for(s, vid, lay) | got))
+    return NAMES[(s, vid)]
+
+
+def uses(s, vid, lay, tail):
+    """Where a name that holds the view vid is followed by tail (a regex)."""
+    names = names_of(s, vid, lay)
+    return [m.start() for m in re.finditer(r'(?<!\w)(%s)\s*(?:!!|\?)?\.\s*(?:%s)' % (names, tail), s.text)
+            if holds(s, m.group(1), m.start(), vid)]
+
+
+SETS = r'(?:setText|setHint|append)\s*\(|(?:text|hint)\s*=(?!=)'
+HIDDEN = r'(?:View\.)?(?:GONE|INVISIBLE)'
+
+
+def text_sites(s, vid, lay):
+    """Where the code sets the view's text: through a name that holds it, on its lookup, an adapter holder's
+    setText, a helper given it (setXText(view, ...))."""
+    names = names_of(s, vid, lay)
+    out = set(uses(s, vid, lay, SETS))
+    out |= {m.start() for m in re.finditer(r'\b(?!get)\w*[sS]et\w*Text\w*\s*\(\s*(?:[\w.]+\.)?(%s)\s*,' % names, s.text) if holds(s, m.group(1), m.start(), vid)}
+    out |= {m.start() for m in re.finditer(r'R\.id\.%s\s*\)\s*\)?\s*(?:!!|\?)?\.\s*(?:%s)|\.(?:setText|setHint)\s*\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,' % (vid, SETS, vid), s.text)}
+    return sorted(out)
+
+
+def hide_sites(s, vid, lay):
+    """Where the code hides the view."""
+    return uses(s, vid, lay, r'setVisibility\(\s*%s\s*\)|visibility\s*=\s*%s|isVisible\s*=\s*false' % (HIDDEN, HIDDEN)) + \
+        [m.start() for m in re.finditer(r'R\.id\.%s\s*\)\s*\)?\s*\.\s*setVisibility\(\s*%s|\.(?:setGone\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*true'
+                                        r'|setVisible\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*false)' % (vid, HIDDEN, vid, vid), s.text)]
+
+
+def show_sites(s, vid, lay):
+    """Where the code shows the view."""
+    return uses(s, vid, lay, r'setVisibility\(\s*(?:View\.)?VISIBLE\s*\)|visibility\s*=\s*(?:View\.)?VISIBLE|isVisible\s*=\s*true') + \
+        [m.start() for m in re.finditer(r'R\.id\.%s\s*\)\s*\)?\s*\.\s*setVisibility\(\s*(?:View\.)?VISIBLE|\.(?:setGone\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*false'
+                                        r'|setVisible\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*true)' % (vid, vid, vid), s.text)]
+
+
+def tests_empty(s, vid, lay):
+    """Whether the code tests the view's text for emptiness (its empty text then means something: nothing chosen)."""
+    names = names_of(s, vid, lay)
+    got = r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:getText\(\)|text\b)(?:\s*\.\s*toString\(\))?(?:\s*\.\s*trim\(\))?' % names
+    empty = r'(?:\.\s*(?:isEmpty|isNullOrEmpty|isBlank|isNullOrBlank)\(\)|\.\s*length\(\)\s*[=<]=?\s*0)'
+    if re.search(r'isEmpty\(\s*%s\s*\)|%s\s*%s|""\s*\.\s*equals\(\s*%s' % (got, got, empty, got), s.text):
+        return True
+    # through a local that holds the text
+    for m in re.finditer(r'(?<![\w.!=<>])(\w+)\s*=(?!=)[^;]*?%s' % got, s.text):
+        v = re.escape(m.group(1))
+        if re.search(r'isEmpty\(\s*%s\s*\)|\b%s\s*%s' % (v, v, empty), s.text[m.end():m.end() + 3000]):
+            return True
+    return False
+
+
+def clicked(s, vid, lay):
+    """Whether the code that handles the layout clicks the view (a listener, an onClick's case or test of its id)."""
+    return any(in_scope(s, lay, p) for p in uses(s, vid, lay, r'setOnClickListener')) or \
+        any(in_scope(s, lay, m.start()) for m in re.finditer(
+            r'R\.id\.{0}\s*\)\s*\)?\s*\.\s*setOnClickListener|\bcase\s+(?:[\w.]+\.)?R\.id\.{0}\s*:|==\s*(?:[\w.]+\.)?R\.id\.{0}\b'
+            r'|R\.id\.{0}\s*(?:,[^-\n]*)?->|ClickViewIds\([^)]*R\.id\.{0}\b|@OnClick\([^)]*R\.id\.{0}\b'.format(vid), s.text))
+
+
+def setter_arg(t, i):
+    """The argument of the setter whose call opens at t[i - 1] ('('), or the right side of a Kotlin 'text ='."""
+    if t[i - 1] != '(':
+        return t[i:t.find('\n', i)]
+    depth, k = 1, i
+    while k < len(t) and depth:
+        depth += {'(': 1, ')': -1}.get(t[k], 0)
+        k += 1
+    return t[i:k - 1]
+
+
+PURE_WORD = re.compile(r'\s*(?:"(?:[^"\\]|\\.)*"|(?:[\w.()]+\.)?getString\(\s*(?:[\w.]+\.)?R\.string\.\w+\s*\)'
+                       r'|(?:[\w.]+\.)?R\.string\.\w+|(?:[\w.]+\.)?[A-Z][A-Z0-9]*(?:_[A-Z0-9]+)+)\s*$')
+
+
+def is_word(arg):
+    """A setter's argument that is a word, no value: a string literal with a letter in it (no Kotlin template), a
+    string resource or a constant (or a ?: of such)."""
+    arg = re.sub(r'^\s*(?:[\w.]+\.)?R\.id\.\w+\s*,', '', arg)
+    if any(not re.search(r'[^\W\d_]', re.sub(r'%[-\d.$]*\w|\\[nt]', '', lit)) or re.search(r'\$[{\w]', lit)
+           for lit in re.findall(r'"((?:[^"\\]|\\.)*)"', arg)):
+        return False
+    depth = 0
+    for i, c in enumerate(arg):
+        depth += {'(': 1, ')': -1}.get(c, 0)
+        if c == '?' and depth == 0 and not arg[:i].count('"') % 2:
+            return all(PURE_WORD.match(b) for b in re.split(r'(?<!:):(?!:)', arg[i + 1:], maxsplit=1))
+    return bool(PURE_WORD.match(arg))
+
+
+def site_word(s, p):
+    return is_word(setter_arg(s.text, re.search(r'\(|=', s.text[p:]).end() + p))
+
+
+# the ids that the project's code sets to words only (a view of such an id is a word-bearing label or button)
+WORD_IDS, VALUE_IDS = set(), set()
+for s in SOURCES:
+    t = s.text
+    named = {m.group(1): m.group(2) for m in re.finditer(
+        r'(?<![\w.])(\w+)\s*=\s*\(?(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?(?:findViewById|getView|findView)(?:<[\w.]+\??>)?\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)', t)}
+    for m in re.finditer(r'(?:\b(\w+)|R\.id\.(\w+)\s*\)\s*\))\s*(?:!!|\?)?\.\s*(?:setText\s*\(|text\s*=(?!=))', t):
+        vid = m.group(2) or named.get(m.group(1)) or re.sub(r'([A-Z])', lambda x: '_' + x.group(1).lower(), m.group(1))
+        (WORD_IDS if is_word(setter_arg(t, m.end())) else VALUE_IDS).add(vid)
+    for m in re.finditer(r'\.setText\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*,', t):
+        (WORD_IDS if is_word(setter_arg(t, m.end() - len(m.group(0)) + m.group(0).index('(') + 1)) else VALUE_IDS).add(m.group(1))
+WORD_IDS -= VALUE_IDS
+
+for lay, nodes in sorted(LAYOUTS.items()):
+    users = USERS.get(lay, set())
+    if not users or lay in ROWS:
+        # (a list's rows are left out: their binders give words per item)
+        continue
+    family = set(sources_with_bases(users)) | {t for u in users for t in SUBCLASSES.get(u, ())}
+    for n in nodes:
+        if not n.id or not n.cls or A + 'text' in n.attrs or A + 'hint' in n.attrs:
+            continue
+        fq = tag_fqn(n.cls)
+        if not H.is_a(fq, 'android.widget.TextView') or H.is_a(fq, 'android.widget.EditText') \
+                or '.' in n.cls and any(re.search(r'\bsetText\(', t.text) for t in BY_CLASS.get(fq.rsplit('.', 1)[-1], ())):
+            continue
+        sites = [(s, p) for s in family for p in text_sites(s, n.id, lay) if in_scope(s, lay, p)]
+        if not sites and not any(BINDINGS[b][0] == lay for s in family for b in BOUND[s]) \
+                and not any(in_scope(s, lay, m.start()) for s in family for m in re.finditer(r'R\.id\.%s\b' % n.id, s.text)):
+            # a view that no code of the layout looks up
+            continue
+        opened = open_methods(family, lay)
+        hides = {s: [q for q in hide_sites(s, n.id, lay) if in_scope(s, lay, q)] for s in family}
+        covers = {s: [q for t, q in sites if t is s] + hides[s] for s in family}
+        placed = [(s, p) + site_place(s, p, covers[s]) for s, p in sites]
+        if any(where in opened and unconditional for s, p, where, unconditional in placed):
+            continue
+        if not any(in_scope(s, lay, q) for s in family for q in show_sites(s, n.id, lay)):
+            # not shown: hidden by the layout (itself or a parent) or on the open path, and never shown again
+            if any(x.attrs.get(A + 'visibility') in ('gone', 'invisible') for x in [n] + list(n.ancestors())) \
+                    or any(site_place(s, q, hides[s]) in {(w, True) for w in opened} for s in family for q in hides[s]):
+                continue
+        if any(re.match(r'\s*""\s*$', setter_arg(s.text, re.search(r'\(|=', s.text[p:]).end() + p)) for s, p in sites) \
+                or any(tests_empty(s, n.id, lay) for s in family):
+            # the code itself shows it empty, or reads its empty text as nothing chosen
+            continue
+        click = any(clicked(s, n.id, lay) for s in family)
+        if sites:
+            # a label set to values only (no word, not clicked) may wait for its value
+            if not click and not any(site_word(s, p) for s, p in sites):
+                continue
+            detail = 'shown with no word: its code sets its text off the open path only (%s)' % ', '.join(sorted(
+                {'%s.%s' % (os.path.basename(s.path).rsplit('.', 1)[0], where or '(callback)') for s, p, where, u in placed}))
+        elif click and not H.is_a(fq, 'android.widget.CompoundButton'):
+            detail = 'shown with no word: clicked, its code never sets its text'
+        elif n.id in WORD_IDS:
+            detail = 'shown with no word: its code never sets its text, which the project sets to words only'
+        else:
+            continue
+        report('unset-text', n.src, n.id, detail, next(iter(sorted(users, key=lambda x: x.rel))))
 
 
 # custom views: styleable attributes read with no default
