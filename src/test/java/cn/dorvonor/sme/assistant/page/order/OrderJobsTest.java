@@ -104,6 +104,7 @@ public class OrderJobsTest {
         tile.findViewById(R.id.cl).performClick();
         idle(200);
         DialogFragment empty = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable");
+        assertEquals("帮他开台", ((TextView) empty.requireView().findViewById(R.id.btn_open)).getText().toString());
         empty.requireView().findViewById(R.id.btn_open).performClick();
         idle(200);
         DialogFragment open = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("open");

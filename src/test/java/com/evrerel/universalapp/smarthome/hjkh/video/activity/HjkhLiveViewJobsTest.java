@@ -138,6 +138,7 @@ public class HjkhLiveViewJobsTest {
         AlarmMessageActivity messages = awaitScreen(AlarmMessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
         await("today's alarm messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("所有类型", ((TextView) messages.findViewById(R.id.tv_alarm_type)).getText().toString());
         messages.findViewById(R.id.tv_choose).performClick();
         messages.findViewById(R.id.tv_choose_all).performClick();
         messages.findViewById(R.id.iv_delete).performClick();

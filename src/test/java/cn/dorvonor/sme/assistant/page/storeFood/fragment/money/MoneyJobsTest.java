@@ -116,6 +116,7 @@ public class MoneyJobsTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
         PayCodeActivity code = tap(home.requireView().findViewById(R.id.ll_collection), PayCodeActivity.class);
         await("the pay code", () -> ((ImageView) code.findViewById(R.id.img_code)).getDrawable() != null);
+        assertEquals("设置金额", ((TextView) code.findViewById(R.id.text_set_money)).getText().toString());
         SetMoneyActivity amount = tap(code.findViewById(R.id.text_set_money), SetMoneyActivity.class);
 
         ((EditText) amount.findViewById(R.id.edit_money)).setText("12.50");
