@@ -121,6 +121,14 @@ public final class SmartHomeAppDriver {
         await("the hidden tile", () -> findText(decor, "和家亲") != null);
         ((View) findText(decor, "和家亲").getParent()).findViewById(R.id.item_list_select).performClick();
         label.findViewById(R.id.tv_label_save).performClick();
+        return signInFromTile(main, backend, phone, token);
+    }
+
+    /**
+     * The merchant home's smart-home tile tapped and the carrier's one-tap sign-in: the SDK's device home of this
+     * platform account.
+     */
+    public static HeJiaQinActivity signInFromTile(MainActivity main, MerchantBackend backend, String phone, String token) {
         // The carrier's part: the number lookup on opening, then the sign-in on the button.
         AuthnHelper.offerToken(backend.state.issueCarrierToken(phone), phone.substring(0, 3) + "****" + phone.substring(7));
         AuthnHelper.offerToken(token, phone.substring(0, 3) + "****" + phone.substring(7));

@@ -42,13 +42,10 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
 import com.evrerel.universalapp.smarthome.hjkh.data.ShareOrganization;
 import com.evrerel.universalapp.smarthome.hjkh.data.mapper.DeviceListModelMapper;
 import com.evrerel.universalapp.smarthome.http.api.ThirdPartyLoginApi;
-import com.evrerel.universalapp.smarthome.guide.adddevice.model.OnRequestDataListener;
-import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.http.manager.ModelManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.http.model.listener.ControlModelListener;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.model.ExpiredObject;
 import com.evrerel.universalapp.smarthome.model.HjkhEventRepertories;
 import com.evrerel.universalapp.smarthome.model.LockStatus;
@@ -349,33 +346,6 @@ public class DeviceManager {
     public void setHelloMsg(String msg) {
         helloMsg = msg;
     }
-
-    /**
-     * A type the list could not class (at sign-in the catalogue of types and the brands' control files load
-     * beside the list): once the catalogue has the type and its control model comes, the list is fetched and
-     * classed again with it.
-     */
-    private void classAgainWithModel(final String deviceTypeId) {
-        DeviceTypeCache.getInstance().requestDeviceTypeById(Integer.parseInt(deviceTypeId), new OnRequestDataListener<SmartHomeDeviceType>() {
-            @Override
-            public void onSuccess(SmartHomeDeviceType type) {
-                ModelManager.getInstance().requestControlModel(deviceTypeId, new ControlModelListener() {
-                    @Override
-                    public void getControlModel(ControlModel controlModel) {
-                        // classed by the model the app now holds for the type (so the next pass classes it)
-                        if (SmartHomeDeviceManager.getInstance().getControlModel(deviceTypeId) != null) {
-                            fetchDeviceList();
-                        }
-                    }
-                }, null);
-            }
-
-            @Override
-            public void onFailed(String msg) {
-            }
-        });
-    }
-
     /**
      * Exact match on device type, main list first. An empty type gives null.
      */
@@ -1404,13 +1374,18 @@ public class DeviceManager {
                                 } else {
                                     // With no cached control model, the device is kept in the main
                                     // list for this pass. The model is then requested in the
-                                    // background, and the list is classed again once it comes.
+                                    // background, and its callback ignores the result.
                                     tempMainList.add(deviceModel);
                                     final String finalDeviceTypeId = deviceTypeId;
                                     ThreadTaskManager.getInstance().runThread(new StringTask(deviceTypeId) {
                                         @Override
                                         public void execute() {
-                                            classAgainWithModel(finalDeviceTypeId);
+                                            ModelManager.getInstance().requestControlModel(String.valueOf(finalDeviceTypeId), new ControlModelListener() {
+                                                @Override
+                                                public void getControlModel(ControlModel controlModel) {
+
+                                                }
+                                            }, null);
                                         }
                                     }, 0);
                                 }
@@ -1634,7 +1609,12 @@ public class DeviceManager {
                                     ThreadTaskManager.getInstance().runThread(new StringTask(deviceTypeId) {
                                         @Override
                                         public void execute() {
-                                            classAgainWithModel(finalDeviceTypeId);
+                                            ModelManager.getInstance().requestControlModel(String.valueOf(finalDeviceTypeId), new ControlModelListener() {
+                                                @Override
+                                                public void getControlModel(ControlModel controlModel) {
+
+                                                }
+                                            }, null);
                                         }
                                     }, 0);
                                 }

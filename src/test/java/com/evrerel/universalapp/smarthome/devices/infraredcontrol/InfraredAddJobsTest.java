@@ -84,10 +84,8 @@ public class InfraredAddJobsTest {
         View next = matching.findViewById(R.id.btn_add_next);
         // the next step waits for the box
         assertFalse(next.isEnabled());
-        await("the brand's code sets", () -> {
-            ready.performClick();
-            return ready.isChecked();
-        });
+        ready.performClick();
+        assertTrue(ready.isChecked());
         assertTrue(next.isEnabled());
         next.performClick();
         matching.getFragmentManager().executePendingTransactions();

@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static org.junit.Assert.assertEquals;
@@ -87,11 +88,8 @@ public class InfraredRemoteJobsTest {
         shadowOf(remote).receiveResult(learn.getIntent(), shadowOf(learn).getResultCode(), shadowOf(learn).getResultIntent());
         await("the TV's keys again", () -> cloud.requests().stream().filter(r -> r.endsWith("irCodeInfo/tv-1")).count() == 2);
         // the key now sends its command (a tap before the keys are back opens learning again)
-        await("the learned key", () -> {
-            if (tv.parameters.get("muteState") == null) {
-                remote.findViewById(R.id.im_sound).performClick();
-            }
-            return tv.parameters.get("muteState") != null;
-        });
+        awaitBackgroundQuiet("the TV's keys in the remote");
+        remote.findViewById(R.id.im_sound).performClick();
+        await("the learned key", () -> tv.parameters.get("muteState") != null);
     }
 }

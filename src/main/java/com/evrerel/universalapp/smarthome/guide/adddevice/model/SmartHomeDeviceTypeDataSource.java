@@ -458,7 +458,7 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
     }
 
     @Override
-    public void requestDeviceTypes(final OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener) {
+    public synchronized void requestDeviceTypes(final OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener) {
         // Concurrent requests are merged. While a request is in flight the list is non-empty, so a
         // new listener only joins it and gets the same result. A null listener with an empty list
         // still starts a request that notifies nobody.
@@ -487,27 +487,25 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                 .subscribe(new ResponseObserver<SmWrapperDeviceTypeEntity>(observerTag) {
                     @Override
                     public void onFailed(int errorCode, String msg) {
-                        // On failure every waiting listener gets the message, then the list is
-                        // cleared so later calls can start a new request.
+                        // On failure the waiting listeners are taken off, so later calls can start a
+                        // new request, and each gets the message.
                         super.onFailed(errorCode, msg);
                         for (OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener :
-                                mRequestDeviceTypeListeners) {
+                                takeListeners(mRequestDeviceTypeListeners)) {
                             listener.onFailed(msg);
                         }
-                        mRequestDeviceTypeListeners.clear();
                     }
 
                     @Override
                     public void onSuccess(SmWrapperDeviceTypeEntity data, String message) {
+                        List<OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>>> waiting = takeListeners(mRequestDeviceTypeListeners);
                         if (data.getResultCode() == 0) {
                             List<SmartHomeDeviceType> deviceTypes = data.getDeviceTypes();
                             if (deviceTypes != null && deviceTypes.size() > 0) {
                                 saveDeviceTypesToDB(deviceTypes);
-                                for (OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener :
-                                        mRequestDeviceTypeListeners) {
+                                for (OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener : waiting) {
                                     listener.onSuccess(true, deviceTypes);
                                 }
-                                mRequestDeviceTypeListeners.clear();
                                 long lastUpdateTime = data.getLastUpdateTime();
                                 if (lastUpdateTime <= 0) {
                                     lastUpdateTime = System.currentTimeMillis();
@@ -521,27 +519,21 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                             } else {
                                 // Unlike router types, an empty device type list is reported as
                                 // failure "no.data", and the refresh time is not advanced.
-                                for (OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener :
-                                        mRequestDeviceTypeListeners) {
+                                for (OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener : waiting) {
                                     listener.onFailed("no.data");
                                 }
                             }
                         } else {
-                            for (OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener :
-                                    mRequestDeviceTypeListeners) {
+                            for (OnRequestDataListener2<Boolean, List<SmartHomeDeviceType>> listener : waiting) {
                                 listener.onFailed(String.valueOf(data.getResultCode()));
                             }
                         }
-                        // Every branch ends with the list cleared, so the next call starts a fresh
-                        // request. In the non-empty branch the earlier clear makes this one a
-                        // no-op.
-                        mRequestDeviceTypeListeners.clear();
                     }
                 });
     }
 
     @Override
-    public void requestHyRouterTypes(final OnRequestDataListener2<Boolean, List<HyRouterType>> listener) {
+    public synchronized void requestHyRouterTypes(final OnRequestDataListener2<Boolean, List<HyRouterType>> listener) {
         // Requests are merged the same way as in requestDeviceTypes, using the router type
         // listener list.
         if (mRequestHyRouterTypeListeners != null && mRequestHyRouterTypeListeners.size() > 0) {
@@ -568,18 +560,18 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                 .subscribe(new ResponseObserver<SmWrapperHyRouterTypesRspEntity>(observerTag) {
                     @Override
                     public void onFailed(int errorCode, String msg) {
-                        // Failure is sent to every merged listener, and the list is cleared so a
-                        // new request can start.
+                        // The merged listeners are taken off, so a new request can start, and each
+                        // gets the failure.
                         super.onFailed(errorCode, msg);
                         for (OnRequestDataListener2<Boolean, List<HyRouterType>> listener :
-                                mRequestHyRouterTypeListeners) {
+                                takeListeners(mRequestHyRouterTypeListeners)) {
                             listener.onFailed(msg);
                         }
-                        mRequestHyRouterTypeListeners.clear();
                     }
 
                     @Override
                     public void onSuccess(SmWrapperHyRouterTypesRspEntity body, String message) {
+                        List<OnRequestDataListener2<Boolean, List<HyRouterType>>> waiting = takeListeners(mRequestHyRouterTypeListeners);
                         int resultCode = body.getResultCode();
                         if (resultCode == 0) {
                             boolean updated = body.isUpdated();
@@ -591,11 +583,9 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                             if ((updated || (deviceTypes != null && deviceTypes.size() > 0))
                                     && deviceTypes != null && deviceTypes.size() > 0) {
                                 saveHyRouterTypesToDB(deviceTypes);
-                                for (OnRequestDataListener2<Boolean, List<HyRouterType>> listener :
-                                        mRequestHyRouterTypeListeners) {
+                                for (OnRequestDataListener2<Boolean, List<HyRouterType>> listener : waiting) {
                                     listener.onSuccess(updated, deviceTypes);
                                 }
-                                mRequestHyRouterTypeListeners.clear();
                                 long lastUpdateTime = body.getLastUpdateTime();
                                 if (lastUpdateTime <= 0) {
                                     lastUpdateTime = System.currentTimeMillis();
@@ -605,21 +595,28 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                                 // call sends this value as its lastUpdateTime.
                                 SmartHomeDeviceUtil.setRouterTypeRefreshTime(lastUpdateTime + 1);
                             } else {
-                                for (OnRequestDataListener2<Boolean, List<HyRouterType>> listener :
-                                        mRequestHyRouterTypeListeners) {
+                                for (OnRequestDataListener2<Boolean, List<HyRouterType>> listener : waiting) {
                                     listener.onSuccess(updated, new ArrayList<HyRouterType>());
                                 }
                             }
                         } else {
                             // A non-zero result code reaches every listener as its decimal text.
-                            for (OnRequestDataListener2<Boolean, List<HyRouterType>> listener :
-                                    mRequestHyRouterTypeListeners) {
+                            for (OnRequestDataListener2<Boolean, List<HyRouterType>> listener : waiting) {
                                 listener.onFailed(String.valueOf(resultCode));
                             }
                         }
-                        mRequestHyRouterTypeListeners.clear();
                     }
                 });
+    }
+
+    /**
+     * Ends a merged request: its listeners are taken off under the lock that the requests join
+     * under, so an answer on an io thread never walks the list while another thread joins it.
+     */
+    private synchronized <T> List<T> takeListeners(List<T> listeners) {
+        List<T> waiting = new ArrayList<>(listeners);
+        listeners.clear();
+        return waiting;
     }
 
     @Override public void requestZigbeeChildDeviceTypes(final String dependencyDeviceType,

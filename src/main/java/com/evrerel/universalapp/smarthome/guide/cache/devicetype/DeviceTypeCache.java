@@ -407,6 +407,14 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
         } else {
             this.province = province;
         }
+        // A reader of the type list (its copies are taken under the list's lock) waits for the
+        // rebuild instead of finding the list half refilled.
+        synchronized (getCachedDeviceTypes()) {
+            rebuildCache();
+        }
+    }
+
+    private void rebuildCache() {
         getCachedDeviceTypes().clear();
         getBrands().clear();
         getBrandTypeMap().clear();

@@ -190,14 +190,10 @@ public class CameraSettingsJobsTest {
     private static ActivityController<CameraFamilyCareActivity> familyCareOf(CameraPreferenceActivity settings) {
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
         String on = settings.getString(R.string.hardware_already_on);
-        // the row takes one tap a second
-        await("the family care page", () -> {
-            View row = DevicePageDriver.rowWithText(rows, on);
-            if (row != null) {
-                row.performClick();
-            }
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
+        await("the family care row", () -> DevicePageDriver.rowWithText(rows, on) != null);
+        awaitBackgroundQuiet("the hub's camera data");
+        DevicePageDriver.rowWithText(rows, on).performClick();
+        await("the family care page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(CameraFamilyCareActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
@@ -250,14 +246,10 @@ public class CameraSettingsJobsTest {
         cameraCloud.shareWithMember(CAMERA, "13800000042", "Mum");
         CameraPreferenceActivity settings = settingsOf(home);
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
-        // a tap sends the link once the hub has the camera's device from the account's device list
-        await("the share link", () -> {
-            View share = DevicePageDriver.rowWithText(rows, "设备分享");
-            if (share != null) {
-                share.performClick();
-            }
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
+        // the row sends the link once the hub has the camera's device from the account's device list
+        await("the share row", () -> DevicePageDriver.rowWithText(rows, "设备分享") != null);
+        awaitBackgroundQuiet("the hub's camera data");
+        DevicePageDriver.rowWithText(rows, "设备分享").performClick();
 
         DeviceShareActivitySD share = followTo(DeviceShareActivitySD.class);
         assertEquals(share.getString(R.string.hekanhu_camera_share), ((TextView) share.findViewById(R.id.tv_title)).getText().toString());

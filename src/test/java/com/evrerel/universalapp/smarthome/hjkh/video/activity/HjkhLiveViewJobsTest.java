@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
@@ -24,11 +25,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
-import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarDaysHelper;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarView;
@@ -78,19 +77,7 @@ public class HjkhLiveViewJobsTest {
 
     /** Signs in from the merchant app and opens the camera's live view with a tap on its card in the device home. */
     private VideoPlayActivity openLiveView() {
-        HeJiaQinActivity home = session.signIn().home;
-        // a tap while the platform's list is being fetched again finds no bound camera and opens nothing: the user
-        // taps again
-        for (int tap = 1; ; tap++) {
-            await("the camera on the platform's list", () -> DeviceManager.getInstance().getDeviceSdk(MAC) == DeviceManager.DeviceSDK.DEVICE_ZDK);
-            try {
-                return openDevice(home, MAC, VideoPlayActivity.class);
-            } catch (AssertionError nothingOpened) {
-                if (tap == 3) {
-                    throw nothingOpened;
-                }
-            }
-        }
+        return openDevice(session.signIn().home, MAC, VideoPlayActivity.class);
     }
 
     /** The user, who has let the app use the microphone, records on the page for the seconds shown. */
@@ -147,11 +134,9 @@ public class HjkhLiveViewJobsTest {
         await("the emptied list", () -> list.getAdapter().getItemCount() == 0);
 
         // the calendar (once the days with alarms are known) marks the older alarm's day; picking it lists that alarm
-        View date = messages.findViewById(R.id.tv_alarm_time);
-        await("the calendar", () -> {
-            date.performClick();
-            return CalendarManager.getInstance().getCalendarView() != null;
-        });
+        awaitBackgroundQuiet("the days with alarms");
+        messages.findViewById(R.id.tv_alarm_time).performClick();
+        await("the calendar", () -> CalendarManager.getInstance().getCalendarView() != null);
         CalendarView calendar = CalendarManager.getInstance().getCalendarView();
         long day = CalendarDaysHelper.getDayStart(now - 2 * 24 * 3600_000L);
         if (calendar.findViewWithTag(day) == null) {

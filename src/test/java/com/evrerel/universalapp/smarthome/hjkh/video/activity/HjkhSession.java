@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.MerchantAppDriver;
 import cn.dorvonor.sme.assistant.SmartHomeAppDriver;
 import cn.dorvonor.sme.assistant.StoreAppDriver;
+import cn.dorvonor.sme.assistant.base.BaseApplication;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.R;
@@ -77,6 +79,15 @@ final class HjkhSession {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop it
         }
+        return this;
+    }
+
+    /** Back from the device home to the merchant app, whose smart-home tile signs in again. */
+    HjkhSession signInAgain() {
+        home.onBackPressed();
+        MainActivity main = (MainActivity) BaseApplication.getInstance().getActivities().stream()
+                .filter(MainActivity.class::isInstance).findFirst().get();
+        home = SmartHomeAppDriver.signInFromTile(main, backend, PHONE, TOKEN);
         return this;
     }
 

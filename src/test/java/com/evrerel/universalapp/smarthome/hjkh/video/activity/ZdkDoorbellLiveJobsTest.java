@@ -11,6 +11,7 @@ import android.net.Uri;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.base.BaseConfig;
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J064: a camera-platform (zdk) doorbell, its type in the catalogue only as the sign-in goes on, opened by its
- * CNCDevice_Play link: the router opens its doorbell page, whose live tab plays the live address the platform gives.
+ * CNCDevice_Play link after the next sign-in: the router opens its doorbell page, whose live tab plays the live address
+ * the platform gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZdkDoorbellLiveJobsTest {
@@ -44,7 +46,10 @@ public class ZdkDoorbellLiveJobsTest {
         session.cloud.addDevice(HjkhSession.PHONE, DOORBELL, "Door", DOORBELL_TYPE, -1);
         DevicePageDriver.catalogue(DOORBELL_TYPE, DevicePageDriver.model(DOORBELL_TYPE, 7, "TYPE_ZDK_DEVICE"));
         session.signIn();
-        // the platform's list classed again once the catalogue has the doorbell's type and its control
+        // the platform's list, fetched at sign-in beside the catalogue, classes the doorbell when the next sign-in
+        // fetches it, once the app holds the type's control
+        await("the doorbell's control", () -> SmartHomeDeviceManager.getInstance().getControlModel(String.valueOf(DOORBELL_TYPE)) != null);
+        session.signInAgain();
         await("the doorbell classed", () -> DeviceManager.getInstance().getMainDeviceList().stream()
                 .noneMatch(device -> DOORBELL.equals(device.getDeviceId())));
         session.home.startActivity(new Intent(Intent.ACTION_VIEW,

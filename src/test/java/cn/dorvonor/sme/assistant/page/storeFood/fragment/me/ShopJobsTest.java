@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.merchant.DeviceRoutes;
@@ -139,11 +140,10 @@ public class ShopJobsTest {
         ((EditText) add.findViewById(R.id.edit_password)).setText("Abc12345!");
         ((EditText) add.findViewById(R.id.edit_password2)).setText("Abc12345!");
         ((EditText) add.findViewById(R.id.edit_phone)).setText("13912345678");
-        // the picker opens once the role list has come back from the back end
-        await("the role picker", () -> {
-            add.findViewById(R.id.edit_type).performClick();
-            return findText(add.getWindow().getDecorView(), "确定") != null;
-        });
+        // the roles come with the page, which shows its loading dialog until then
+        await("the role list", () -> !ShadowDialog.getLatestDialog().isShowing());
+        add.findViewById(R.id.edit_type).performClick();
+        await("the role picker", () -> findText(add.getWindow().getDecorView(), "确定") != null);
         textView(add, "确定").performClick();
         add.findViewById(R.id.btn_confirm).performClick();
 
