@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.utils.BtnUtils;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
@@ -25,6 +28,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -115,7 +120,19 @@ public final class MerchantAppDriver {
             fail("started " + intent.getComponent().getClassName() + ", expected " + type.getName());
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        T screen = controller.setup().get();
+        SHOWN.put(screen, controller);
+        return screen;
+    }
+
+    /** The screens that follow brought up. */
+    private static final Map<Activity, ActivityController<?>> SHOWN = new WeakHashMap<>();
+
+    /** Stops a screen that follow brought up, as the system does once another screen covers it. */
+    public static void cover(ComponentActivity screen) {
+        if (screen.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            SHOWN.get(screen).pause().stop();
+        }
     }
 
     /** Waits for the app to start a screen of the given class, then brings it up. */

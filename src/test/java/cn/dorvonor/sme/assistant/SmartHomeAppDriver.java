@@ -135,6 +135,8 @@ public final class SmartHomeAppDriver {
 
         HeJiaQinLogin2Activity login = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "和家亲", HeJiaQinLogin2Activity.class);
+        // the smart-home pages cover the merchant home (its banner stops turning)
+        MerchantAppDriver.cover(main);
         idle(200); // the permission answer reaches the screen 100 ms later
         await("the phone number", () -> !login.getPhoneNum().isEmpty());
         ((CheckBox) login.findViewById(R.id.cb_deal)).setChecked(true);
