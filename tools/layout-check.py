@@ -22,8 +22,9 @@ It reports, one tab-separated line each:
   no-room         in a LinearLayout that does not scroll, a view that takes all the room left (match_parent, or
                   wrap_content on a view that measures as a plain View does) before other views, which get none
   no-text         a Button the code shows with no android:text that no code sets, a plain <View> whose id
-                  names a button or text that the code sets a click listener on, or a clicked ImageView that
-                  wraps a picture neither the layout nor the code gives it (nothing to tap)
+                  names a button or text that the code sets a click listener on, a clicked ImageView that
+                  wraps a picture neither the layout nor the code gives it, a clicked container with no child or
+                  clicked plain View (nothing to tap), or a compound button with no word that no code gives it
   unset-text      a text view or button with no word in the layout that a path shows with none: the code that
                   shows the layout sets its text off the page's open path only (in a listener, a callback, one
                   branch, a method the open path does not call), giving it a word somewhere or clicking it; or
@@ -1267,6 +1268,36 @@ for lay, nodes in sorted(LAYOUTS.items()):
         else:
             continue
         report('unset-text', n.src, n.id, detail, next(iter(sorted(users, key=lambda x: x.rel))))
+
+
+# nothing to tap: a clicked container with no child (wrap_content measures it 0x0) or a clicked plain View, and a
+# compound button with no word that no code gives it (in a list's row: one beside no text view of the row)
+BOXES = {'android.widget.FrameLayout', 'android.widget.LinearLayout', 'android.widget.RelativeLayout',
+         'androidx.cardview.widget.CardView', 'androidx.constraintlayout.widget.ConstraintLayout', 'android.view.View'}
+for lay, nodes in sorted(LAYOUTS.items()):
+    users = USERS.get(lay, set())
+    if not users:
+        continue
+    family = set(sources_with_bases(users)) | {t for u in users for t in SUBCLASSES.get(u, ())}
+    first = next(iter(sorted(users, key=lambda x: x.rel)))
+    for n in nodes:
+        if n.layout != lay or not n.id or not n.cls or A + 'text' in n.attrs:
+            continue
+        fq = tag_fqn(n.cls)
+        if fq in BOXES and not n.children:
+            if n.cls == 'View' and re.match(r'(btn|bt|button|tv|text|txt)_', n.id):
+                continue
+            if any(clicked(s, n.id, lay) for s in family):
+                report('no-text', n.src, n.id, 'a clicked %s with nothing in it (no size to tap)' % n.cls.rsplit('.', 1)[-1], first)
+        elif H.is_a(fq, 'android.widget.CompoundButton') and not any(text_sites(s, n.id, lay) for s in family) \
+                and not ('.' in n.cls and any(re.search(r'\bsetText\(', t.text) for t in BY_CLASS.get(fq.rsplit('.', 1)[-1], ()))):
+            if lay in ROWS and any(m is not n and m.cls and H.is_a(tag_fqn(m.cls), 'android.widget.TextView')
+                                   and not H.is_a(tag_fqn(m.cls), 'android.widget.CompoundButton') for m in nodes):
+                continue
+            if any(x.attrs.get(A + 'visibility') in ('gone', 'invisible') for x in [n] + list(n.ancestors())) \
+                    and not any(show_sites(s, n.id, lay) for s in family):
+                continue
+            report('no-text', n.src, n.id, 'a %s with no word' % n.cls.rsplit('.', 1)[-1], first)
 
 
 # custom views: styleable attributes read with no default
