@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
@@ -11,6 +12,7 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,7 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bradevio.iot.IOT;
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.MvpBindAddSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentQRCode;
@@ -64,7 +68,8 @@ import voice.stub.SoundWaveCamera;
  * user to the camera, which comes on line for the user; the guide binds it. Its QR-code guide shows
  * the code the camera platform makes of the Wi-Fi and the signed-in user; the camera that reads it
  * comes on line for the user, and the guide binds it. The bind result page then names the camera,
- * and the user renames it and puts it in a room there.
+ * and the user renames it and puts it in a room there: one of the home's, one the page suggests or
+ * one of the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceGuideJobsTest {
@@ -107,7 +112,7 @@ public class AddDeviceGuideJobsTest {
     @Test
     public void aCameraThatHearsTheGuidesSoundWaveComesOnLineForTheUserAndIsBound() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloudWithCatalogue(cloud, PHONE, "guide-token");
+        SmartHomeCloud.Account account = cloudWithCatalogue(cloud, PHONE, "guide-token");
         addDeviceType(cloud, 50002, "Acme voice cam");
         cloud.guides.addGuide("b1", 50002, "<deviceType>TYPE_ZDK_DEVICE</deviceType><guideType>19</guideType>"
                 + "<guidePage><pageType>prepareDevice</pageType><title>给摄像头通电</title></guidePage>"
@@ -132,6 +137,15 @@ public class AddDeviceGuideJobsTest {
         MvpBindAddSuccessActivity result = followTo(MvpBindAddSuccessActivity.class);
         assertEquals(Collections.singletonList("ZY-GUIDE-91"), cloud.hjkh.cameraIdsOf(PHONE));
         rename(cloud, result, "ZY-GUIDE-91", "HallCam");
+        // a shareable type that is no parent and lists no buttons shows the share button, not the sub-device one
+        assertTrue(shown(result, R.id.button_share_device).isShown());
+        assertFalse(result.findViewById(R.id.button_add_sub_devices).isShown());
+        // the user puts it in a room that the page suggests: the home gets the room, with the camera in it
+        ViewGroup rooms = result.findViewById(R.id.id_flowlayout);
+        String doorway = result.getString(R.string.hardware_room_model_doorway);
+        await("the suggested rooms", () -> findText(rooms, doorway) != null);
+        touch(findText(rooms, doorway));
+        inRoom(cloud, account, result, "ZY-GUIDE-91", doorway);
         View devices = sdkDeviceHome().getWindow().getDecorView();
         await("the camera listed by its name", () -> findText(devices, "HallCam") != null);
     }
@@ -139,9 +153,12 @@ public class AddDeviceGuideJobsTest {
     @Test
     public void aCameraThatReadsTheGuidesQrCodeComesOnLineForTheUserAndIsBound() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
-        cloudWithCatalogue(cloud, PHONE, "guide-token");
+        SmartHomeCloud.Account account = cloudWithCatalogue(cloud, PHONE, "guide-token");
         addDeviceType(cloud, 50003, "Acme code cam");
         SmartHomeCloud.Room study = cloud.addRoom(PHONE, 7, "Study");
+        JSONObject hardware = new JSONObject();
+        hardware.put("shareDeviceBlackList", "[50003]");
+        cloud.config.publish("start_hardware", hardware);
         cloud.guides.addGuide("b1", 50003, "<deviceType>TYPE_ZDK_DEVICE</deviceType><guideType>20</guideType>"
                 + "<guidePage><pageType>prepareDevice</pageType><title>给摄像头通电</title></guidePage>"
                 + "<guidePage><pageType>inputWifi</pageType><title>连接Wi-Fi</title></guidePage>"
@@ -170,13 +187,37 @@ public class AddDeviceGuideJobsTest {
         MvpBindAddSuccessActivity result = followTo(MvpBindAddSuccessActivity.class);
         assertEquals(Collections.singletonList("ZY-CODE-91"), cloud.hjkh.cameraIdsOf(PHONE));
         rename(cloud, result, "ZY-CODE-91", "DoorCam");
+        // a type that the platform keeps from sharing shows no share button
+        assertFalse(result.findViewById(R.id.button_share_device).isShown());
         ViewGroup rooms = result.findViewById(R.id.id_flowlayout);
         await("the home's rooms", () -> findText(rooms, "Study") != null);
-        findText(rooms, "Study").performClick();
-        await("the room's toast", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
-                && ToastUtil2.currentToastView.get().getText().toString().endsWith("Study"));
+        touch(findText(rooms, "Study"));
+        inRoom(cloud, account, result, "ZY-CODE-91", "Study");
         assertEquals(study.roomId, device(cloud, "ZY-CODE-91").roomId);
         assertFalse(result.isFinishing());
+
+        // then in a room of the user's own, which the add-room button makes; the page's top closes it
+        touch(rooms.getChildAt(rooms.getChildCount() - 1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.sm_scenes_edit)).setText("Porch");
+        touch(dialog.findViewById(R.id.sm_scenes_confirm));
+        inRoom(cloud, account, result, "ZY-CODE-91", "Porch");
+        touch(result.findViewById(R.id.view_top_finish));
+        assertTrue(result.isFinishing());
+    }
+
+    /**
+     * The page tells and selects the room the camera is in, the home on the cloud has the room with
+     * the camera in it, and the app's device is in it.
+     */
+    private static void inRoom(SmartHomeCloud cloud, SmartHomeCloud.Account account, MvpBindAddSuccessActivity result, String macId, String room) {
+        await("the room's toast", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
+                && ToastUtil2.currentToastView.get().getText().toString().endsWith(room));
+        View rooms = result.findViewById(R.id.id_flowlayout);
+        await("the room's tag", () -> findText(rooms, room) != null && findText(rooms, room).isSelected());
+        await("the room on the cloud with the camera", () -> account.rooms.stream()
+                .anyMatch(home -> home.name.equals(room) && home.roomId == device(cloud, macId).roomId));
+        await("the app's device in the room", () -> room.equals(SmartHomeDeviceManager.getInstance().findDeviceById(macId).getRoomName()));
     }
 
     /**
@@ -209,10 +250,10 @@ public class AddDeviceGuideJobsTest {
         String defaultName = shownName.getText().toString();
         await("the default name " + defaultName, () -> defaultName.equals(cloud.hjkh.camera(macId).name)
                 && defaultName.equals(device(cloud, macId).desc));
-        shownName.performClick();
+        touch(shownName);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sm_scenes_edit)).setText(name);
-        dialog.findViewById(R.id.sm_scenes_confirm).performClick();
+        touch(dialog.findViewById(R.id.sm_scenes_confirm));
         assertEquals(name, shownName.getText().toString());
         await("the new name", () -> name.equals(cloud.hjkh.camera(macId).name) && name.equals(device(cloud, macId).desc));
     }

@@ -577,7 +577,8 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
             @Override
             public void onAddButtonClick() {
                 // Room names are limited to 16 characters. The dialog closes only when the input
-                // is non-empty and matches no existing room name exactly.
+                // is non-empty and matches no existing room name exactly; the room is then created
+                // with this device in it and its tag added and selected.
                 final EditTextDialog selfDialog = new EditTextDialog(MvpBindAddSuccessActivity.this, getResources().getString(R.string.hardware_add_device_success_add_location), "", "", 16, false);
                 selfDialog.setYesButton(getResources().getString(R.string.hardware_add_device_success_sure),
                         new EditTextDialog.OnYesClickListener() {
@@ -598,6 +599,31 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                                             }
                                         }
                                     }
+                                    final String name = selfDialog.getInputText();
+                                    addRoom(deviceId, name, "other", new RoomDevicesManager.RoomActionCallback() {
+                                        @Override
+                                        public void onSuccess(int key, String result) {
+                                            final Room newRoom = new Room(Integer.parseInt(result), name, "other");
+                                            AppExecutors.postMain(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    tabList.add(newRoom);
+                                                    tagAdapter.notifyDataChanged();
+                                                    mCurrentSelectedRoomPosition = tabList.size() - 1;
+                                                    mFlowLayout.selectTag(mCurrentSelectedRoomPosition);
+                                                    deviceRoomSetting = name;
+                                                    ToastUtil2.showShortToast(MvpBindAddSuccessActivity.this,
+                                                            getResources().getString(R.string.hardware_add_device_success_device_locationed3) + name);
+                                                }
+                                            });
+                                        }
+
+                                        @Override
+                                        public void onFailed(int key, String errorMessage) {
+                                            ToastUtil2.showShortToast(MvpBindAddSuccessActivity.this,
+                                                    getResources().getString(R.string.hardware_add_device_success_add_location_failed));
+                                        }
+                                    });
                                     selfDialog.dismiss();
                                 }
                             }
@@ -906,10 +932,10 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                 return true;
             }
 
-            // A room id of -1 marks a room not yet on the server, so it is created with this
-            // device attached. If the returned id does not parse, the room keeps -1 and
-            // deviceRoomSetting is unchanged, so the next selection tries to create it again.
-            if (room != null && room.getRoomId() == -1) {
+            // A room id of 0 (a suggested room) or -1 marks a room not yet on the server, so it is
+            // created with this device attached. If the returned id does not parse, the room keeps
+            // its id and deviceRoomSetting is unchanged, so the next selection tries to create it again.
+            if (room != null && room.getRoomId() <= 0) {
                 addRoom(deviceId, room.getRoomName(), room.getRoomIcon(), new RoomDevicesManager.RoomActionCallback() {
                     @Override
                     public void onSuccess(int key, String result) {
