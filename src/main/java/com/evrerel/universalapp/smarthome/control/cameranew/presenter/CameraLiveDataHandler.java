@@ -63,9 +63,13 @@ public class CameraLiveDataHandler extends ZdkLivePresenter {
         return device.getDeviceId();
     }
 
-    /** The live stream of a camera online and switched on. */
+    /** The live stream of a camera online and switched on; otherwise the screen shows the camera offline or off. */
     private void play() {
-        if (isDeviceOnline() && isActive()) {
+        if (!isDeviceOnline()) {
+            liveView.deviceOffline();
+        } else if (!isActive()) {
+            liveView.showCameraOff();
+        } else {
             startLive();
         }
     }

@@ -52,7 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
  * and its ZDKDevice_Play link open its camera control page, whose live tab plays the live address the platform
  * gives on the page's player, takes a snapshot and a recording (kept in the camera's album folders), turns the
  * camera's head, changes the picture quality, turns the sound off and talks to the camera while its talk button is
- * held; its notice tab lists the camera's alarms of the day and plays the clip of the one tapped.
+ * held; its notice tab lists the camera's alarms of the day and plays the clip of the one tapped. An offline camera's
+ * live tab says it is offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhCameraControlJobsTest {
@@ -155,6 +156,27 @@ public class HjkhCameraControlJobsTest {
         assertEquals("通话中", ((TextView) row(buttons, 0).findViewById(R.id.tv_btn)).getText().toString());
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         assertNull(ShadowMediaNative.heard(MAC));
+    }
+
+    @Test
+    public void anOfflineCamerasLiveTabSaysItIsOfflineWithNoLoading() {
+        bindCamera();
+        session.cloud.hjkh.camera(MAC).status = "0";
+        CameraControlActivity page = openDevice(session.signIn().home, MAC, CameraControlActivity.class);
+        String offline = page.getString(R.string.hardware_device_already_offline);
+        View[] live = new View[1];
+        await("the offline status", () -> {
+            idle(100);
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CameraLiveFragment && fragment.getView() != null) {
+                    live[0] = fragment.getView();
+                }
+            }
+            return live[0] != null && live[0].findViewById(R.id.tv_status).isShown()
+                    && offline.equals(((TextView) live[0].findViewById(R.id.tv_status)).getText().toString());
+        });
+        assertFalse(live[0].findViewById(R.id.rl_loading).isShown());
+        assertFalse(live[0].findViewById(R.id.tv_tip).isShown());
     }
 
     @Test
