@@ -5,11 +5,13 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,9 +38,10 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J061: a rule of the rule list opens in the rule editor, each action's row saying what it does (a device's
- * action edited there too); "add an action" offers what the platform's rule conditions allow, a scene picked
- * there joins the rule's actions (after the edits only the device's row names a device, with no room), and
- * saving updates the rule on the platform (the same rule, not a new one).
+ * action edited there too), its add rows what they add and its bottom row the rule's delete; "add an action"
+ * offers what the platform's rule conditions allow, a scene picked there joins the rule's actions (after the edits
+ * only the device's row names a device, with no room), and saving updates the rule on the platform (the same rule,
+ * not a new one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobsTest {
@@ -71,6 +74,20 @@ public class RuleEditJobsTest {
         // each action's row says what it does: the phone notice, the device's name
         String notice = editor.getString(R.string.hardware_rule_notify_me_by_phone);
         await("the rule's actions", () -> rowWithText(elements, notice) != null);
+        // the add rows say what a tap adds; only the bottom row holds a button, the rule's delete; no row a room's placeholder
+        assertNotNull(findText(shownRow(elements, positionOfType(elements, 9, 91)), editor.getString(R.string.hardware_rule_add_state)));
+        assertNotNull(findText(shownRow(elements, positionOfType(elements, 10, 101)), editor.getString(R.string.hardware_rule_add_action)));
+        for (int i = 0; i < elements.getAdapter().getItemCount(); i++) {
+            View shown = shownRow(elements, i);
+            View button = shown.findViewById(R.id.sm_rule_save_btn);
+            TextView room = shown.findViewById(R.id.elements_room);
+            if (elements.getAdapter().getItemViewType(i) == 77) {
+                assertNotNull(findText(button, editor.getString(R.string.hardware_rule_delete_scene)));
+            } else {
+                assertTrue(button == null || !button.isShown());
+            }
+            assertTrue(room == null || !room.isShown() || room.length() == 0);
+        }
         assertEquals(notice, ((TextView) rowWithText(elements, notice).findViewById(R.id.elements_description_tv)).getText().toString());
         assertEquals("Hall lamp", ((TextView) rowWithText(elements, "Hall lamp").findViewById(R.id.elements_name_tv)).getText().toString());
         // the lamp's action edited: its row still names the lamp, and says what it now does
@@ -80,7 +97,7 @@ public class RuleEditJobsTest {
         handBack(values, editor, 10001);
         await("the lamp's row", () -> rowWithText(elements, "Turn off") != null);
         assertEquals("Hall lamp", ((TextView) rowWithText(elements, "Turn off").findViewById(R.id.elements_name_tv)).getText().toString());
-        row(elements, positionOfType(elements, 10, 101)).performClick();
+        touch(shownRow(elements, positionOfType(elements, 10, 101)));
         SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
         RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
         row(offered, positionOfType(offered, 2)).performClick();
@@ -133,6 +150,13 @@ public class RuleEditJobsTest {
             return false;
         });
         return found[0];
+    }
+
+    /** The row at a position, as the list shows it on the screen. */
+    private static View shownRow(RecyclerView list, int position) {
+        View[] shown = new View[1];
+        await("row " + position + " on the screen", () -> (shown[0] = row(list, position)).isShown());
+        return shown[0];
     }
 
     /** The clickable row around a view. */
