@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
@@ -229,9 +230,11 @@ public class CameraSettingsJobsTest {
         SdPictureAndSoundPreferenceActivity pictureAndSound = awaitScreen(SdPictureAndSoundPreferenceActivity.class);
         View nightVision = pictureAndSound.findViewById(R.id.rl_night_sight);
         await("the night vision row", () -> nightVision.getVisibility() == View.VISIBLE);
-        nightVision.performClick();
+        touch(nightVision);
         XiaomiNightModeActivity nightModes = follow(XiaomiNightModeActivity.class);
-        nightModes.findViewById(R.id.layout_model_1).performClick();
+        TextView on = nightModes.findViewById(R.id.layout_model_1);
+        assertEquals(nightModes.getString(R.string.hardware_on), on.getText().toString());
+        touch(on);
 
         await("night vision on at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "nightVision")).contains("\"On\""));
     }

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,10 +99,11 @@ public class HjkhDeviceSettingsJobsTest {
         await("move tracking", () -> tracking.isEnabled() && tracking.isChecked());
         TextView sleepPlan = settings.findViewById(R.id.tv_camera_switch_clock_info);
         await("the sleep plan", () -> "22:00-07:00 每天".contentEquals(sleepPlan.getText()));
-        cameraOn.performClick();
+        assertEquals("摄像头开关", cameraOn.getText().toString());
+        touch(cameraOn);
         await("the camera woken", () -> camera.on);
 
-        settings.findViewById(R.id.rl_camera_setting).performClick();
+        touch(settings.findViewById(R.id.rl_camera_setting));
         CameraSettingActivity cameraSettings = follow(CameraSettingActivity.class);
         TextView name = cameraSettings.findViewById(R.id.tv_camera_name);
         TextView model = cameraSettings.findViewById(R.id.tv_mac_type);

@@ -4,9 +4,11 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +101,8 @@ public class HjkhLiveViewJobsTest {
         bindCamera("1");
         VideoPlayActivity live = openLiveView();
 
-        live.findViewById(R.id.rl_ptz_control).performClick();
+        assertNotNull(findText(live.findViewById(R.id.rl_ptz_control), "云台"));
+        touch(live.findViewById(R.id.rl_ptz_control));
         live.getSupportFragmentManager().executePendingTransactions();
         live.findViewById(R.id.btn_up).performClick();
 
@@ -158,7 +161,7 @@ public class HjkhLiveViewJobsTest {
         cloud.hjkh.addOwnMusic(HjkhSession.PHONE, "Dad reads", 30);
         VideoPlayActivity live = openLiveView();
 
-        live.findViewById(R.id.rl_music).performClick();
+        touch(live.findViewById(R.id.rl_music));
         live.getSupportFragmentManager().executePendingTransactions();
         MusicScrollView title = live.findViewById(R.id.custom_music_view);
         await("the camera's first lullaby", () -> "Twinkle".equals(title.text));
@@ -221,7 +224,7 @@ public class HjkhLiveViewJobsTest {
         cloud.hjkh.addReminder(MAC, "textRemind", "medicine", later);
         VideoPlayActivity live = openLiveView();
 
-        live.findViewById(R.id.rl_audio).performClick();
+        touch(live.findViewById(R.id.rl_audio));
         live.getSupportFragmentManager().executePendingTransactions();
         live.findViewById(R.id.btn_message).performClick();
         VoiceMsgListActivity messages = awaitScreen(VoiceMsgListActivity.class);

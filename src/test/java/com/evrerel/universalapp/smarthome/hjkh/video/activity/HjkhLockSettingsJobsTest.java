@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,14 +105,15 @@ public class HjkhLockSettingsJobsTest {
         await("the lock's pushes", failed::isChecked);
         assertFalse(opened.isChecked());
 
-        opened.performClick();
+        assertEquals("开锁成功通知", opened.getText().toString());
+        touch(opened);
         await("the push on", () -> platform.push(LOCK, "UnlockSuccessDetect") == 1);
     }
 
     @Test
     public void emergencyNumberIsKeptByTheLockAndShownOnReturn() {
         ForceUnlockAlarmActivity alarm = forceUnlockAlarmPage();
-        alarm.findViewById(R.id.rl_emergency_num).performClick();
+        touch(alarm.findViewById(R.id.rl_emergency_num));
         EditLockEmergencyNumActivity edit = follow(EditLockEmergencyNumActivity.class);
 
         ((EditText) edit.findViewById(R.id.et_num)).setText("13912345678");
@@ -128,7 +130,7 @@ public class HjkhLockSettingsJobsTest {
     @Test
     public void numberThatIsNoMobileNumberIsNotSent() {
         ForceUnlockAlarmActivity alarm = forceUnlockAlarmPage();
-        alarm.findViewById(R.id.rl_emergency_num).performClick();
+        touch(alarm.findViewById(R.id.rl_emergency_num));
         EditLockEmergencyNumActivity edit = follow(EditLockEmergencyNumActivity.class);
 
         ((EditText) edit.findViewById(R.id.et_num)).setText("12345");
@@ -144,7 +146,7 @@ public class HjkhLockSettingsJobsTest {
     @Test
     public void fingerprintMarkedForDuressIsCountedByTheAlarmPage() {
         ForceUnlockAlarmActivity alarm = forceUnlockAlarmPage();
-        alarm.findViewById(R.id.rl_force_thumb).performClick();
+        touch(alarm.findViewById(R.id.rl_force_thumb));
         ForceUnlockConfigActivity config = follow(ForceUnlockConfigActivity.class);
         RecyclerView members = config.findViewById(R.id.rv_member);
         // Member 1 opens the lock by fingerprint.
@@ -189,7 +191,7 @@ public class HjkhLockSettingsJobsTest {
         lock.addOpenRecord(2, 1, today - 60); // yesterday's
 
         VideoPlayActivity live = session.liveView(LOCK);
-        live.findViewById(R.id.rl_lock_open_record).performClick();
+        touch(live.findViewById(R.id.rl_lock_open_record));
         ShadowLooper.idleMainLooper();
         View tab = ((LockOpenRecordFragment) live.getSupportFragmentManager().findFragmentById(R.id.rl_fragment)).getView();
         RecyclerView card = tab.findViewById(R.id.rcy_lock_record);
@@ -216,7 +218,7 @@ public class HjkhLockSettingsJobsTest {
     @Test
     public void catEyeSettingsShowTheBatteryTheCatEyeReported() {
         session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
-        follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_lock_setting).performClick();
+        touch(follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_lock_setting));
         LockSettingActivity settings = follow(LockSettingActivity.class);
         TextView battery = settings.findViewById(R.id.tv_lock_battery);
         await("the battery", () -> "57%".contentEquals(battery.getText()));
@@ -229,7 +231,7 @@ public class HjkhLockSettingsJobsTest {
     public void cloudIntercomShowsTheNumberTheBellCallsAndBindsAnother() {
         catEye.intercomPhone = "13900000001";
         session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
-        follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_cloud_intercom).performClick();
+        touch(follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_cloud_intercom));
         CloudIntercomActivity intercom = follow(CloudIntercomActivity.class);
         TextView number = intercom.findViewById(R.id.tv_bind_phone);
         await("the bound number", () -> "13900000001".contentEquals(number.getText()));

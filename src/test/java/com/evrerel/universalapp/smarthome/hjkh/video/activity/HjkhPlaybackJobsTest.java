@@ -3,7 +3,9 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,7 +98,7 @@ public class HjkhPlaybackJobsTest {
     /** Taps the card tab once the camera has told the page of its card; its page. */
     private static View openCardTab(PlayBackActivity playback) {
         shadowOf(Looper.getMainLooper()).idle();
-        playback.findViewById(R.id.rl_title_tf).performClick();
+        touch(playback.findViewById(R.id.rl_title_tf));
         playback.getSupportFragmentManager().executePendingTransactions();
         return playback.getSupportFragmentManager().findFragmentByTag(TFPlayBackFragment.TAG).getView();
     }
@@ -143,7 +145,8 @@ public class HjkhPlaybackJobsTest {
         PlayBackActivity playback = openPlayback();
 
         shadowOf(Looper.getMainLooper()).idle();
-        playback.findViewById(R.id.rl_title_tf).performClick();
+        assertNotNull(findText(playback.findViewById(R.id.rl_title_tf), "TF卡"));
+        touch(playback.findViewById(R.id.rl_title_tf));
         playback.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(playback.getSupportFragmentManager().findFragmentByTag("WebViewFragment"));
         assertNull(playback.getSupportFragmentManager().findFragmentByTag(TFPlayBackFragment.TAG));
