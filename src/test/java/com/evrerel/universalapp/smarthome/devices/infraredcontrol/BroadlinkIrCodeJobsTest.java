@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -43,7 +44,7 @@ public class BroadlinkIrCodeJobsTest {
         MyInfraredDevicesListActivity blaster = devicePage(MyInfraredDevicesListActivity.class, "ir-1");
         RecyclerView remotes = blaster.findViewById(R.id.hardware_list_device_control);
         await("the TV remote", () -> remotes.getAdapter().getItemCount() == 2);
-        row(remotes, 0).findViewById(R.id.relative_jump).performClick();
+        touch(row(remotes, 0).findViewById(R.id.relative_jump));
         TVInfraredControlActivity remote = awaitScreen(TVInfraredControlActivity.class);
         remote.findViewById(R.id.im_switch_power).performClick();
 

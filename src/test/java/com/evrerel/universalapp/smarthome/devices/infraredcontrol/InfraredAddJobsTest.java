@@ -8,6 +8,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
@@ -107,7 +108,7 @@ public class InfraredAddJobsTest {
         await("the bound remote listed", () -> rowWithText(remotes, "device ir-...") != null);
 
         // the remote's own page: its power key goes out through the blaster with the code set the remote was bound with
-        rowWithText(remotes, "device ir-...").findViewById(R.id.relative_jump).performClick();
+        touch(rowWithText(remotes, "device ir-...").findViewById(R.id.relative_jump));
         awaitScreen(AirConditionerInfraredControlActivity.class).findViewById(R.id.air_conditioner_switch_power_im).performClick();
         await("the power key sent", () -> !cloud.irCodes.sent(remote.id).isEmpty());
         assertEquals("2600aa00", cloud.irCodes.sent(remote.id).get(0).getJSONObject("function").getString("code"));

@@ -8,8 +8,13 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,9 +51,9 @@ public class InfraredRemoteJobsTest {
         RecyclerView remotes = page.findViewById(R.id.hardware_list_device_control);
         // the two remotes and the add row
         await("the blaster's remotes", () -> remotes.getAdapter().getItemCount() == 3);
-        row(remotes, 0).findViewById(R.id.air_conditioner_temperature_add).performClick();
+        touch(row(remotes, 0).findViewById(R.id.air_conditioner_temperature_add));
         await("the raised temperature", () -> "26".equals(ac.parameters.get("targetTemp")));
-        row(remotes, 1).findViewById(R.id.im_switch_power).performClick();
+        touch(row(remotes, 1).findViewById(R.id.im_switch_power));
         await("the TV switched on", () -> "1".equals(tv.parameters.get("powerStatus")));
         assertEquals(null, ac.parameters.get("powerStatus"));
     }
@@ -67,7 +72,9 @@ public class InfraredRemoteJobsTest {
         MyInfraredDevicesListActivity page = devicePage(MyInfraredDevicesListActivity.class, "ir-1");
         RecyclerView remotes = page.findViewById(R.id.hardware_list_device_control);
         await("the blaster's remotes", () -> remotes.getAdapter().getItemCount() == 2);
-        row(remotes, 0).findViewById(R.id.relative_jump).performClick();
+        View jump = row(remotes, 0).findViewById(R.id.relative_jump);
+        assertEquals("遥控器", ((TextView) ((ViewGroup) jump).getChildAt(0)).getText().toString());
+        touch(jump);
         TVInfraredControlActivity remote = awaitScreen(TVInfraredControlActivity.class);
         await("the TV's code set", () -> cloud.requests().contains("GET /espapi/cloud/json/infrared/irCodeInfo/tv-1"));
         idle(500);
