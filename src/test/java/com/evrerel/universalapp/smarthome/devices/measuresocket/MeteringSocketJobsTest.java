@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class MeteringSocketJobsTest {
         page.findViewById(R.id.im_btn_to_timing).performClick();
         followTo(SocketTimingRuleListActivity.class).findViewById(R.id.socket_iv_title_save).performClick();
         SocketTimingSetActivity timer = followTo(SocketTimingSetActivity.class);
-        timer.findViewById(R.id.socket_action_close_rl).performClick();
+        touch(timer.findViewById(R.id.socket_action_close_rl));
         timer.findViewById(R.id.socket_tv_add_save).performClick();
         await("the timer saved", timer::isFinishing);
         page.findViewById(R.id.im_btn_to_timing).performClick();
@@ -78,7 +79,7 @@ public class MeteringSocketJobsTest {
         // the timer edited to open the socket stays listed, as one that opens it
         DevicePageDriver.row(timers, 0).performClick();
         SocketTimingSetActivity edit = followTo(SocketTimingSetActivity.class);
-        edit.findViewById(R.id.socket_action_open_rl).performClick();
+        touch(edit.findViewById(R.id.socket_action_open_rl));
         edit.findViewById(R.id.socket_tv_add_save).performClick();
         await("the timer saved", edit::isFinishing);
         page.findViewById(R.id.im_btn_to_timing).performClick();
