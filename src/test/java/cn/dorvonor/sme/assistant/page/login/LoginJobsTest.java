@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -190,7 +191,7 @@ public class LoginJobsTest {
         assertLoggedInTo(second);
 
         // the home tab's shop switcher lists both shops and logs in to the one tapped
-        main.findViewById(R.id.ll_select_shop).performClick();
+        touch(main.findViewById(R.id.ll_select_shop));
         RecyclerView shops = main.getWindow().getDecorView().findViewById(R.id.rv_shop);
         assertEquals(java.util.List.of("一号店", "二号店"), StoreAppDriver.rowsShown(shops, 2));
         shops.getChildAt(0).performClick();

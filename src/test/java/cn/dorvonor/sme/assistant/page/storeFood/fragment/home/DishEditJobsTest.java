@@ -1,10 +1,12 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -70,7 +72,7 @@ import stub.merchant.StoreRoutes;
 
 import java.util.List;
 
-/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; a category's dishes listed; edited with a picture), J014 (a spec linking a dish, renamed, deleted; a dish of two specs), J018 (a box for a dish, picked in another dish's editor and counted for both, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; a category's dishes listed; edited with a picture; a new dish's label), J014 (a spec linking a dish, renamed, deleted; a dish of two specs), J018 (a box for a dish, picked in another dish's editor and counted for both, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 
@@ -85,9 +87,9 @@ public class DishEditJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Picks the first option of the picker the tap opens; the field then shows it. */
+    /** Picks the first option of the picker a touch on the row opens; the field then shows it. */
     static void pick(Activity screen, View opener, int field, String option) {
-        opener.performClick();
+        touch(opener);
         await("the picker", () -> findText(screen.getWindow().getDecorView(), "确定") != null);
         textView(screen, "确定").performClick();
         assertEquals(option, ((TextView) screen.findViewById(field)).getText().toString());
@@ -114,7 +116,8 @@ public class DishEditJobsTest {
         addUnit.findViewById(R.id.btn_save).performClick();
         await("the unit saved", addUnit::isFinishing);
 
-        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        touch(dishHome.findViewById(R.id.rl_dish_manager));
+        DishManageActivity manage = awaitScreen(DishManageActivity.class);
         CreateOrEditDishActivity create = newDish(manage, dishName);
         ((EditText) create.findViewById(R.id.et_amount)).setText(price);
         create.findViewById(R.id.btn_save).performClick();
@@ -124,10 +127,14 @@ public class DishEditJobsTest {
 
     /** The editor of a new plain dish, named and put in the shop's category, unit and making area. */
     private static CreateOrEditDishActivity newDish(DishManageActivity manage, String dishName) {
-        CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
-        CreateOrEditDishActivity create = tap(kind.findViewById(R.id.ll_common_dish), CreateOrEditDishActivity.class);
+        touch(manage.findViewById(R.id.ll_create_dish));
+        CreateHomeDishActivity kind = awaitScreen(CreateHomeDishActivity.class);
+        touch(kind.findViewById(R.id.ll_common_dish));
+        CreateOrEditDishActivity create = awaitScreen(CreateOrEditDishActivity.class);
         ((EditText) create.findViewById(R.id.et_dish_name)).setText(dishName);
-        SelectCategoryActivity select = tap(create.findViewById(R.id.ll_select_category), SelectCategoryActivity.class);
+        assertEquals(create.findViewById(R.id.ll_select_category), textView(create, "选择分类").getParent());
+        touch(create.findViewById(R.id.ll_select_category));
+        SelectCategoryActivity select = awaitScreen(SelectCategoryActivity.class);
         row(select.findViewById(R.id.rv_classify), 0).performClick();
         await("the category chosen", () -> "面食".contentEquals(((TextView) create.findViewById(R.id.tv_categoryName)).getText()));
         pick(create, create.findViewById(R.id.ll_unit), R.id.tv_unit, "碗");
@@ -157,6 +164,20 @@ public class DishEditJobsTest {
         tapOnDialog("确定");
         assertEquals(List.of(), rowsShown(rows, 0));
         assertEquals(0, ProductRoutes.products(shop).size());
+    }
+
+    @Test
+    public void aNewDishKeepsTheLabelPickedInItsEditor() {
+        DishManageActivity manage = shopWithDish("面馆标", "牛肉面", "18.50");
+        CreateOrEditDishActivity create = newDish(manage, "凉面");
+        ((EditText) create.findViewById(R.id.et_amount)).setText("12");
+        pick(create, create.findViewById(R.id.ll_label), R.id.tv_dish_label, "招牌");
+        touch(create.findViewById(R.id.ll_more_setting_button));
+        assertEquals("收起更多设置", ((TextView) create.findViewById(R.id.tv_more_setting)).getText().toString());
+        create.findViewById(R.id.btn_save).performClick();
+
+        await("the dish saved", create::isFinishing);
+        assertEquals("招牌", ProductRoutes.products(shop).get(1).getString("recommendTypeText"));
     }
 
     @Test
@@ -211,7 +232,8 @@ public class DishEditJobsTest {
         MoreFoodActivity more = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "更多", MoreFoodActivity.class);
         OperationUseAdapter2 tools = (OperationUseAdapter2) ((RecyclerView) more.findViewById(R.id.mRecyclerView3)).getAdapter();
         int before = tools.getData().size();
-        LabelActivity editor = tap(more.findViewById(R.id.ll_more_food_edit2), LabelActivity.class);
+        touch(more.findViewById(R.id.ll_more_food_edit2));
+        LabelActivity editor = awaitScreen(LabelActivity.class);
         HomeBean.CmccGdlistBean.ListBean first = ((OperationUseAdapter2) ((RecyclerView) editor.findViewById(R.id.mRecyclerView1)).getAdapter()).getData().get(0);
 
         row(editor.findViewById(R.id.mRecyclerView1), 0).findViewById(R.id.item_list_select).performClick();
@@ -337,8 +359,12 @@ public class DishEditJobsTest {
         await("the dish saved", noodles::isFinishing);
         CreateOrEditDishActivity dish = tap(rowShowing(manage.findViewById(R.id.rv_product), "炸酱面"), CreateOrEditDishActivity.class);
         await("the dish loaded", () -> "炸酱面".contentEquals(((EditText) dish.findViewById(R.id.et_dish_name)).getText()));
-        ((CompoundButton) dish.findViewById(R.id.switch_use_box)).setChecked(true);
-        BoxSettingActivity picker = tap(dish.findViewById(R.id.ll_box_setting), BoxSettingActivity.class);
+        CompoundButton useBox = dish.findViewById(R.id.switch_use_box);
+        assertEquals("启用餐盒", useBox.getText().toString());
+        touch(useBox);
+        assertTrue(useBox.isChecked());
+        touch(dish.findViewById(R.id.ll_box_setting));
+        BoxSettingActivity picker = awaitScreen(BoxSettingActivity.class);
         RecyclerView offered = picker.findViewById(R.id.mRecyclerView);
         assertEquals(List.of("打包盒"), rowsShown(offered, 1));
         offered.getChildAt(0).performClick();
@@ -363,10 +389,13 @@ public class DishEditJobsTest {
     @Test
     public void aComboOfAGroupOfDishesIsSaved() {
         DishManageActivity manage = shopWithDish("茶楼申", "牛肉面", "18.50");
-        CreateHomeDishActivity kind = tap(manage.findViewById(R.id.ll_create_dish), CreateHomeDishActivity.class);
-        CreateComboDishActivity combo = tap(kind.findViewById(R.id.ll_combo_dish), CreateComboDishActivity.class);
+        touch(manage.findViewById(R.id.ll_create_dish));
+        CreateHomeDishActivity kind = awaitScreen(CreateHomeDishActivity.class);
+        touch(kind.findViewById(R.id.ll_combo_dish));
+        CreateComboDishActivity combo = awaitScreen(CreateComboDishActivity.class);
         ((EditText) combo.findViewById(R.id.et_dish_name)).setText("单人套餐");
-        SelectCategoryActivity select = tap(combo.findViewById(R.id.ll_select_category), SelectCategoryActivity.class);
+        touch(combo.findViewById(R.id.ll_select_category));
+        SelectCategoryActivity select = awaitScreen(SelectCategoryActivity.class);
         row(select.findViewById(R.id.rv_classify), 0).performClick();
         await("the category chosen", () -> "面食".contentEquals(((TextView) combo.findViewById(R.id.tv_categoryName)).getText()));
         pick(combo, combo.findViewById(R.id.ll_area), R.id.tv_area, "热菜档口");
@@ -375,7 +404,8 @@ public class DishEditJobsTest {
         ((EditText) combo.findViewById(R.id.et_max_stock)).setText("10");
         ((CheckBox) combo.findViewById(R.id.cb_store_order)).setChecked(true);
 
-        MatchComboDishActivity match = tap(combo.findViewById(R.id.ll_match_dish), MatchComboDishActivity.class);
+        touch(combo.findViewById(R.id.ll_match_dish));
+        MatchComboDishActivity match = awaitScreen(MatchComboDishActivity.class);
         ((EditText) row(match.findViewById(R.id.rv_groupList), 0).findViewById(R.id.et_group)).setText("主食");
         SelectDishActivity dishes = tap(row(match.findViewById(R.id.rv_groupList), 0).findViewById(R.id.ll_add_dish), SelectDishActivity.class);
         row(dishes.findViewById(R.id.rv_product), 0).findViewById(R.id.checkbox).performClick();

@@ -1,8 +1,10 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -19,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.base.webview.BaseWebActivity;
+import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.page.order.bean.ProductCategory;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.AddClassifyActivity;
@@ -47,7 +51,7 @@ import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's jobs on the home tab: J009 (the home grids on the screen), J015 (units, the dishes sold in one) and J013 (categories: add, sort). */
+/** Part 03's jobs on the home tab: J009 (the home grids on the screen, its store-order and takeout tiles), J015 (units, the dishes sold in one) and J013 (categories: add, sort). */
 @RunWith(RobolectricTestRunner.class)
 public class DishJobsTest {
 
@@ -179,5 +183,18 @@ public class DishJobsTest {
         await("the new order listed", () -> adapter.getData().size() == 2
                 && "汤".equals(((ProductCategory) adapter.getData().get(0)).getCategoryName()));
         assertEquals("凉菜", ((ProductCategory) adapter.getData().get(1)).getCategoryName());
+    }
+
+    @Test
+    public void theHomesOrderTilesOpenTheShopsOrderPages() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆单");
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
+        assertEquals(home.requireView().findViewById(R.id.ll_order), textView(main, "门店订单").getParent());
+
+        touch(home.requireView().findViewById(R.id.ll_order));
+        assertEquals(Config.tradeUrl, awaitScreen(BaseWebActivity.class).getIntent().getStringExtra(BaseWebActivity.KEY_URL));
+        touch(home.requireView().findViewById(R.id.ll_takeout));
+        assertEquals(Config.takeOutTradeUrl, awaitScreen(BaseWebActivity.class).getIntent().getStringExtra(BaseWebActivity.KEY_URL));
     }
 }

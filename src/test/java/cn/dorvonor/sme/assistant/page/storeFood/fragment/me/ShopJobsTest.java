@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
@@ -76,7 +77,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name, its grid manager bound), J033 (staff: added, edited, their pay codes listed, removed), J034 (cloud printers, payment horns: added, a test sound, removed), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account). */
+/** The shop's own settings and people: J035 (shop name, its grid manager bound), J033 (staff: added, edited, their pay codes listed, removed), J034 (cloud printers, payment horns: added, a test sound, removed), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account); the me tab's rows to the shop's pages and its version check (J035, J006). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -92,8 +93,12 @@ public class ShopJobsTest {
         MainActivity main = mainOfNewShop(backend, "饭店丙");
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
-        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
-        ShopNameActivity rename = tap(settings.findViewById(R.id.shopNameBtn), ShopNameActivity.class);
+        assertEquals(me.requireView().findViewById(R.id.joinMe), textView(main, "常用设置").getParent());
+        touch(me.requireView().findViewById(R.id.joinMe));
+        CommonSettingsActivity settings = awaitScreen(CommonSettingsActivity.class);
+        assertEquals(settings.findViewById(R.id.shopNameBtn), textView(settings, "门店名称").getParent());
+        touch(settings.findViewById(R.id.shopNameBtn));
+        ShopNameActivity rename = awaitScreen(ShopNameActivity.class);
 
         ((EditText) rename.findViewById(R.id.s_shopName)).setText("  新饭店  ");
         rename.findViewById(R.id.tv_save).performClick();
@@ -110,8 +115,10 @@ public class ShopJobsTest {
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
-        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
-        GridManagerActivity grid = tap(settings.findViewById(R.id.managementBtn), GridManagerActivity.class);
+        touch(me.requireView().findViewById(R.id.joinMe));
+        CommonSettingsActivity settings = awaitScreen(CommonSettingsActivity.class);
+        touch(settings.findViewById(R.id.managementBtn));
+        GridManagerActivity grid = awaitScreen(GridManagerActivity.class);
 
         ((EditText) grid.findViewById(R.id.management_account)).setText("wg0451");
         grid.findViewById(R.id.check_account_btn).performClick();
@@ -186,8 +193,11 @@ public class ShopJobsTest {
     public void aPaymentHornIsAddedTestedAndRemoved() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "小吃店甲");
-        DeviceManagerActivity devices = tap(meTab(main).requireView().findViewById(R.id.ll_device_manager), DeviceManagerActivity.class);
-        HornManagerActivity horns = tap(devices.findViewById(R.id.fl_horn), HornManagerActivity.class);
+        touch(meTab(main).requireView().findViewById(R.id.ll_device_manager));
+        DeviceManagerActivity devices = awaitScreen(DeviceManagerActivity.class);
+        assertEquals(devices.findViewById(R.id.fl_horn), textView(devices, "云喇叭").getParent());
+        touch(devices.findViewById(R.id.fl_horn));
+        HornManagerActivity horns = awaitScreen(HornManagerActivity.class);
         HornAddActivity add = tap(horns.findViewById(R.id.btn_confirm), HornAddActivity.class);
         await("the horn choices", () -> "门店收款码".contentEquals(((TextView) add.findViewById(R.id.text_type)).getText()));
 
@@ -220,8 +230,10 @@ public class ShopJobsTest {
     public void anAddedCloudPrinterIsListed() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店戊");
-        DeviceManagerActivity devices = tap(meTab(main).requireView().findViewById(R.id.ll_device_manager), DeviceManagerActivity.class);
-        PrintManagerActivity printers = tap(devices.findViewById(R.id.fl_print), PrintManagerActivity.class);
+        touch(meTab(main).requireView().findViewById(R.id.ll_device_manager));
+        DeviceManagerActivity devices = awaitScreen(DeviceManagerActivity.class);
+        touch(devices.findViewById(R.id.fl_print));
+        PrintManagerActivity printers = awaitScreen(PrintManagerActivity.class);
         PrintAddActivity add = tap(printers.findViewById(R.id.btn_confirm), PrintAddActivity.class);
         await("the printer choices", () -> !"".contentEquals(((android.widget.TextView) add.findViewById(R.id.text_platform)).getText())
                 && "飞鹅云".contentEquals(((android.widget.TextView) add.findViewById(R.id.text_platform)).getText()));
@@ -249,8 +261,10 @@ public class ShopJobsTest {
         backend.state.expireAccessToken(SP.getAccessToken());
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
-        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
-        mRestPasswordActivity reset = tap(settings.findViewById(R.id.LrestPassBtn), mRestPasswordActivity.class);
+        touch(me.requireView().findViewById(R.id.joinMe));
+        CommonSettingsActivity settings = awaitScreen(CommonSettingsActivity.class);
+        touch(settings.findViewById(R.id.LrestPassBtn));
+        mRestPasswordActivity reset = awaitScreen(mRestPasswordActivity.class);
 
         assertEquals(shop.cellphone, ((EditText) reset.findViewById(R.id.mePhone)).getText().toString());
         reset.findViewById(R.id.meGetCode).performClick();
@@ -272,8 +286,10 @@ public class ShopJobsTest {
         String old = shop.password;
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
-        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
-        mRestPasswordActivity reset = tap(settings.findViewById(R.id.LrestPassBtn), mRestPasswordActivity.class);
+        touch(me.requireView().findViewById(R.id.joinMe));
+        CommonSettingsActivity settings = awaitScreen(CommonSettingsActivity.class);
+        touch(settings.findViewById(R.id.LrestPassBtn));
+        mRestPasswordActivity reset = awaitScreen(mRestPasswordActivity.class);
         reset.findViewById(R.id.changePasswordByOld).performClick();
         ImageView picture = reset.findViewById(R.id.iv_image_code);
         await("the picture code", () -> picture.getDrawable() instanceof BitmapDrawable);
@@ -298,10 +314,11 @@ public class ShopJobsTest {
     public void theOwnerAsksToCloseTheAccountOnTheWebPage() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店庚", 21);
-        CancellationAccountActivity security = tap(meTab(main).requireView().findViewById(R.id.account_security_btn),
-                CancellationAccountActivity.class);
+        touch(meTab(main).requireView().findViewById(R.id.account_security_btn));
+        CancellationAccountActivity security = awaitScreen(CancellationAccountActivity.class);
 
-        BaseWebActivity web = tap(security.findViewById(R.id.cannel_btn), BaseWebActivity.class);
+        touch(security.findViewById(R.id.cannel_btn));
+        BaseWebActivity web = awaitScreen(BaseWebActivity.class);
 
         assertEquals(Config.examinePhoneUrl + SP.getPhone(), web.getIntent().getStringExtra(BaseWebActivity.KEY_URL));
     }
@@ -343,11 +360,14 @@ public class ShopJobsTest {
         MainActivity main = mainOfNewShop(backend, "饭店壬");
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
-        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
-        InvoiceSettingsActivity invoice = tap(settings.findViewById(R.id.InvoiceBtn), InvoiceSettingsActivity.class);
+        touch(me.requireView().findViewById(R.id.joinMe));
+        CommonSettingsActivity settings = awaitScreen(CommonSettingsActivity.class);
+        touch(settings.findViewById(R.id.InvoiceBtn));
+        InvoiceSettingsActivity invoice = awaitScreen(InvoiceSettingsActivity.class);
         TextView days = invoice.findViewById(R.id.print_failure_text);
         await("the receipt settings", () -> "7天".contentEquals(days.getText()));
-        BusinessPhoneActivity phone = tap(invoice.findViewById(R.id.BusinessPhone), BusinessPhoneActivity.class);
+        touch(invoice.findViewById(R.id.BusinessPhone));
+        BusinessPhoneActivity phone = awaitScreen(BusinessPhoneActivity.class);
 
         ((EditText) phone.findViewById(R.id.business_phone)).setText("13812345678");
         phone.findViewById(R.id.business_confirm).performClick();
@@ -356,5 +376,22 @@ public class ShopJobsTest {
         Shadows.shadowOf(invoice).receiveResult(new android.content.Intent(invoice, BusinessPhoneActivity.class),
                 Activity.RESULT_OK, null);
         assertEquals("13812345678", ((TextView) invoice.findViewById(R.id.phone_text)).getText().toString());
+    }
+
+    @Test
+    public void theMeTabsRowsOpenTheShopsPages() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店癸");
+        View me = meTab(main).requireView();
+        assertEquals(me.findViewById(R.id.ll_msg_setting), textView(main, "店长授权推送消息").getParent());
+
+        touch(me.findViewById(R.id.ll_msg_setting));
+        assertEquals(Config.buildMessageSettingUrl(), awaitScreen(BaseWebActivity.class).getIntent().getStringExtra(BaseWebActivity.KEY_URL));
+        touch(me.findViewById(R.id.ll_me_about));
+        assertEquals(Config.aboutUsUrl, awaitScreen(BaseWebActivity.class).getIntent().getStringExtra(BaseWebActivity.KEY_URL));
+        touch(me.findViewById(R.id.ll_me_after_sales));
+        assertEquals(Config.afterSalesUrl, awaitScreen(BaseWebActivity.class).getIntent().getStringExtra(BaseWebActivity.KEY_URL));
+        touch(me.findViewById(R.id.ll_version));
+        await("the version checked", () -> "当前版本已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

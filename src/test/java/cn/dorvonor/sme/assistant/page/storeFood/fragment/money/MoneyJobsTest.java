@@ -4,15 +4,19 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +28,10 @@ import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CommonSettingsActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.NewOrderNotificationActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.OrderSettingActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PaymentActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PaymentSettingsActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PlayVoiceActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.RefuelingVoiceActivity;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
@@ -43,7 +49,7 @@ import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J024 (collecting money at the counter; a scanned payment waiting for the customer's password), J032 (the report tab's figures of the day, its tabs and charts on the screen), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings, and a later switch of the screen that opened it keeps the voice). */
+/** J024 (collecting money at the counter; a scanned payment waiting for the customer's password), J032 (the report tab's figures of the day, its tabs and charts on the screen), J025 (the shop's pay code) and J037 (payment settings; a voice setting keeps the shop's other settings, and a later switch of the screen that opened it keeps the voice; the gas-station voice and the payment mode kept). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
@@ -52,10 +58,13 @@ public class MoneyJobsTest {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶馆甲");
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
-        ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
+        assertEquals(home.requireView().findViewById(R.id.ll_pay), textView(main, "扫码收款").getParent());
+        touch(home.requireView().findViewById(R.id.ll_pay));
+        ScanReceiveMoneyActivity collect = awaitScreen(ScanReceiveMoneyActivity.class);
 
         ((EditText) collect.findViewById(R.id.edit_origin_money)).setText("25.5");
-        PayResultActivity result = tap(collect.findViewById(R.id.ll_pay_cash), PayResultActivity.class);
+        touch(collect.findViewById(R.id.ll_pay_cash));
+        PayResultActivity result = awaitScreen(PayResultActivity.class);
 
         TextView paid = result.findViewById(R.id.text_pay);
         await("the payment", () -> paid.getText().toString().startsWith("¥"));
@@ -85,10 +94,11 @@ public class MoneyJobsTest {
         StoreRoutes.asksForPassword(shop, wallet);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
-        ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
+        touch(home.requireView().findViewById(R.id.ll_pay));
+        ScanReceiveMoneyActivity collect = awaitScreen(ScanReceiveMoneyActivity.class);
         ((EditText) collect.findViewById(R.id.edit_origin_money)).setText("300");
 
-        collect.findViewById(R.id.ll_pay_scan).performClick();
+        touch(collect.findViewById(R.id.ll_pay_scan));
         idle(200);
         awaitScreen(CaptureActivity.class).onDecoded(wallet);
         awaitScreen(PayResultActivity.class);
@@ -114,7 +124,9 @@ public class MoneyJobsTest {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶馆乙");
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
-        PayCodeActivity code = tap(home.requireView().findViewById(R.id.ll_collection), PayCodeActivity.class);
+        assertEquals(home.requireView().findViewById(R.id.ll_collection), textView(main, "收款码").getParent());
+        touch(home.requireView().findViewById(R.id.ll_collection));
+        PayCodeActivity code = awaitScreen(PayCodeActivity.class);
         await("the pay code", () -> ((ImageView) code.findViewById(R.id.img_code)).getDrawable() != null);
         assertEquals("设置金额", ((TextView) code.findViewById(R.id.text_set_money)).getText().toString());
         SetMoneyActivity amount = tap(code.findViewById(R.id.text_set_money), SetMoneyActivity.class);
@@ -138,15 +150,21 @@ public class MoneyJobsTest {
         idle(100);
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("fragment4");
         await("the account manager", () -> MMKVUtils.getManager() != null);
-        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
-        PaymentSettingsActivity pay = tap(settings.findViewById(R.id.getPaySetting), PaymentSettingsActivity.class);
+        touch(me.requireView().findViewById(R.id.joinMe));
+        CommonSettingsActivity settings = awaitScreen(CommonSettingsActivity.class);
+        touch(settings.findViewById(R.id.getPaySetting));
+        PaymentSettingsActivity pay = awaitScreen(PaymentSettingsActivity.class);
 
-        pay.findViewById(R.id.cash_pay).performClick();
+        CompoundButton cash = pay.findViewById(R.id.cash_pay);
+        assertEquals("现金收款", cash.getText().toString());
+        touch(cash);
+        assertFalse(cash.isChecked());
 
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_home);
         idle(100);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
-        ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
+        touch(home.requireView().findViewById(R.id.ll_pay));
+        ScanReceiveMoneyActivity collect = awaitScreen(ScanReceiveMoneyActivity.class);
         assertEquals(View.GONE, collect.findViewById(R.id.ll_pay_cash).getVisibility());
     }
 
@@ -159,33 +177,68 @@ public class MoneyJobsTest {
         idle(100);
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("fragment4");
         await("the account manager", () -> MMKVUtils.getManager() != null);
-        CommonSettingsActivity settings = tap(me.requireView().findViewById(R.id.joinMe), CommonSettingsActivity.class);
-        PaymentSettingsActivity pay = tap(settings.findViewById(R.id.getPaySetting), PaymentSettingsActivity.class);
-        PlayVoiceActivity voice = tap(pay.findViewById(R.id.play_voice_for_recive_money), PlayVoiceActivity.class);
+        touch(me.requireView().findViewById(R.id.joinMe));
+        CommonSettingsActivity settings = awaitScreen(CommonSettingsActivity.class);
+        assertEquals(settings.findViewById(R.id.getPaySetting), textView(settings, "收款设置").getParent());
+        touch(settings.findViewById(R.id.getPaySetting));
+        PaymentSettingsActivity pay = awaitScreen(PaymentSettingsActivity.class);
+        assertEquals(pay.findViewById(R.id.play_voice_for_recive_money), textView(pay, "收款语言播报").getParent());
+        touch(pay.findViewById(R.id.play_voice_for_recive_money));
+        PlayVoiceActivity voice = awaitScreen(PlayVoiceActivity.class);
         voice.findViewById(R.id.collection_success).performClick();
         await("the voice kept", () -> StoreRoutes.userSettings(shop).getIntValue("voiceTips") == 2
                 && MMKVUtils.getUserSetting().voiceTips == 2);
         voice.finish();
 
         // back on the payment settings, a switch of the screen itself
-        pay.findViewById(R.id.payment_coupon).performClick();
+        touch(pay.findViewById(R.id.payment_coupon));
         await("the coupon switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon") == 1
                 && MMKVUtils.getUserSetting().showMemberCoupon == 1);
         assertEquals(2, StoreRoutes.userSettings(shop).getIntValue("voiceTips"));
         assertEquals(2, MMKVUtils.getUserSetting().voiceTips);
 
-        OrderSettingActivity orders = tap(settings.findViewById(R.id.reciveMoneyBtn), OrderSettingActivity.class);
-        NewOrderNotificationActivity tone = tap(orders.findViewById(R.id.NewOrderNotification), NewOrderNotificationActivity.class);
+        touch(settings.findViewById(R.id.reciveMoneyBtn));
+        OrderSettingActivity orders = awaitScreen(OrderSettingActivity.class);
+        touch(orders.findViewById(R.id.NewOrderNotification));
+        NewOrderNotificationActivity tone = awaitScreen(NewOrderNotificationActivity.class);
         tone.findViewById(R.id.show_twice).performClick();
         await("the new-order tone kept", () -> StoreRoutes.userSettings(shop).getIntValue("newOrderVoiceTips") == 3
                 && MMKVUtils.getUserSetting().newOrderVoiceTips == 3);
         tone.finish();
-        orders.findViewById(R.id.order_btn).performClick();
+        CompoundButton autoAccept = orders.findViewById(R.id.order_btn);
+        assertEquals("自动接单", autoAccept.getText().toString());
+        touch(autoAccept);
+        assertTrue(autoAccept.isChecked());
         await("the order switch kept", () -> StoreRoutes.userSettings(shop).getIntValue("autoAcceptOrder") == 1
                 && MMKVUtils.getUserSetting().autoAcceptOrder == 1);
         assertEquals(3, StoreRoutes.userSettings(shop).getIntValue("newOrderVoiceTips"));
         assertEquals(3, MMKVUtils.getUserSetting().newOrderVoiceTips);
         assertEquals(2, StoreRoutes.userSettings(shop).getIntValue("voiceTips"));
         assertEquals(1, StoreRoutes.userSettings(shop).getIntValue("showMemberCoupon"));
+    }
+
+    @Test
+    public void theGasStationVoiceAndThePaymentModeAreKept() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "茶馆油");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
+        idle(100);
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag("fragment4");
+        await("the account manager", () -> MMKVUtils.getManager() != null);
+        touch(me.requireView().findViewById(R.id.joinMe));
+        touch(awaitScreen(CommonSettingsActivity.class).findViewById(R.id.getPaySetting));
+        PaymentSettingsActivity pay = awaitScreen(PaymentSettingsActivity.class);
+
+        touch(pay.findViewById(R.id.RefuelingVoice));
+        RefuelingVoiceActivity gas = awaitScreen(RefuelingVoiceActivity.class);
+        gas.findViewById(R.id.refueling_order_amount).performClick();
+        await("the gas-station voice kept", () -> StoreRoutes.userSettings(shop).getIntValue("gasVoiceTips") == 1);
+        gas.finish();
+
+        touch(pay.findViewById(R.id.paymentType));
+        awaitScreen(PaymentActivity.class).findViewById(R.id.stable_mode).performClick();
+        touch(pay.findViewById(R.id.paymentType));
+        assertTrue(((CompoundButton) awaitScreen(PaymentActivity.class).findViewById(R.id.stable_mode)).isChecked());
     }
 }
