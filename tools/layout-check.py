@@ -26,10 +26,10 @@ It reports, one tab-separated line each:
                   wraps a picture neither the layout nor the code gives it, a clicked container with no child or
                   clicked plain View (nothing to tap), or a compound button with no word that no code gives it
   unset-text      a text view or button with no word in the layout that a path shows with none: the code that
-                  shows the layout sets its text off the page's open path only (in a listener, a callback, one
-                  branch, a method the open path does not call), giving it a word somewhere or clicking it; or
-                  never sets it and clicks it, or the project sets its id to words only. Left out: rows of lists,
-                  views hidden until the code shows them, views the code itself empties or reads as empty
+                  shows the layout (only that code counts) sets its text off the page's open path only (in a
+                  listener, a callback or lambda, one branch, a method the open path does not call), giving it a
+                  word there or clicking it; or never sets it and clicks it. Left out: rows of lists, views hidden
+                  until the code shows them, views the code itself empties or reads as empty
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -1005,6 +1005,11 @@ def site_place(s, pos, covers=()):
     # a statement that an if, else, loop or case heads without braces, or the right side of && || ?
     unconditional = not (re.match(r'\s*(?:else\b|if\s*\(|for\s*\(|while\s*\(|case\b|default\b)', st)
                          or re.search(r'(?:&&|\|\||\?)\s*[\w.()!]*$', st))
+    # the body of a Java lambda with no braces (v -> clear()) runs when its callback does
+    while re.search(r'\([^()]*\)', st):
+        st = re.sub(r'\([^()]*\)', '', st)
+    if not s.kotlin and '->' in st and not re.match(r'\s*(?:case|default)\b', st):
+        return None, False
     for _, a, b in sorted((b - a, a, b) for a, b in spans if a < pos < b):
         k = kinds[a][0]
         if k == 'method':
@@ -1208,19 +1213,6 @@ def site_word(s, p):
     return is_word(setter_arg(s.text, re.search(r'\(|=', s.text[p:]).end() + p))
 
 
-# the ids that the project's code sets to words only (a view of such an id is a word-bearing label or button)
-WORD_IDS, VALUE_IDS = set(), set()
-for s in SOURCES:
-    t = s.text
-    named = {m.group(1): m.group(2) for m in re.finditer(
-        r'(?<![\w.])(\w+)\s*=\s*\(?(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?(?:findViewById|getView|findView)(?:<[\w.]+\??>)?\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)', t)}
-    for m in re.finditer(r'(?:\b(\w+)|R\.id\.(\w+)\s*\)\s*\))\s*(?:!!|\?)?\.\s*(?:setText\s*\(|text\s*=(?!=))', t):
-        vid = m.group(2) or named.get(m.group(1)) or re.sub(r'([A-Z])', lambda x: '_' + x.group(1).lower(), m.group(1))
-        (WORD_IDS if is_word(setter_arg(t, m.end())) else VALUE_IDS).add(vid)
-    for m in re.finditer(r'\.setText\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*,', t):
-        (WORD_IDS if is_word(setter_arg(t, m.end() - len(m.group(0)) + m.group(0).index('(') + 1)) else VALUE_IDS).add(m.group(1))
-WORD_IDS -= VALUE_IDS
-
 for lay, nodes in sorted(LAYOUTS.items()):
     users = USERS.get(lay, set())
     if not users or lay in ROWS:
@@ -1260,11 +1252,10 @@ for lay, nodes in sorted(LAYOUTS.items()):
             if not click and not any(site_word(s, p) for s, p in sites):
                 continue
             detail = 'shown with no word: its code sets its text off the open path only (%s)' % ', '.join(sorted(
-                {'%s.%s' % (os.path.basename(s.path).rsplit('.', 1)[0], where or '(callback)') for s, p, where, u in placed}))
+                {'%s.%s%s' % (os.path.basename(s.path).rsplit('.', 1)[0], where or '(callback)', ' (a branch)' if where in opened else '')
+                 for s, p, where, u in placed}))
         elif click and not H.is_a(fq, 'android.widget.CompoundButton'):
             detail = 'shown with no word: clicked, its code never sets its text'
-        elif n.id in WORD_IDS:
-            detail = 'shown with no word: its code never sets its text, which the project sets to words only'
         else:
             continue
         report('unset-text', n.src, n.id, detail, next(iter(sorted(users, key=lambda x: x.rel))))
