@@ -53,6 +53,8 @@ public class MoneyJobsTest {
         MainActivity main = mainOfNewShop(backend, "茶馆甲");
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
         ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
+        assertEquals("搜索会员", ((TextView) collect.findViewById(R.id.text_member)).getText().toString());
+        assertEquals("添加备注", ((TextView) collect.findViewById(R.id.text_remark)).getText().toString());
 
         ((EditText) collect.findViewById(R.id.edit_origin_money)).setText("25.5");
         PayResultActivity result = tap(collect.findViewById(R.id.ll_pay_cash), PayResultActivity.class);
