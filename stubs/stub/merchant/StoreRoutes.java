@@ -384,6 +384,8 @@ public final class StoreRoutes {
             }
             synchronized (shop) {
                 JSONObject trade = trade(shop, amount, payType, call.param("remark"), System.currentTimeMillis());
+                // the member coupon the payment used: the till's payment names none
+                trade.put("memberCoupon", "0");
                 for (JSONObject code : shop.table("passwordCode")) {
                     if (code.getString("authCode").equals(call.param("authCode"))) {
                         // the wallet waits for the customer: the till asks after the trade until it is paid or closed

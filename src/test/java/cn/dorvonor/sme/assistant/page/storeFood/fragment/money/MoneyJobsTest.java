@@ -62,6 +62,7 @@ public class MoneyJobsTest {
         TextView paid = result.findViewById(R.id.text_pay);
         await("the payment", () -> paid.getText().toString().startsWith("¥"));
         assertEquals("¥25.50", paid.getText().toString());
+        assertEquals("¥0", ((TextView) result.findViewById(R.id.text_member_coupon)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_success).getVisibility());
 
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_report_form);
