@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.king.app.updater.service.DownloadService;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +98,8 @@ public class LaunchJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".AppUpdaterFileProvider", install.getData().getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(new File(app.getExternalFilesDir("apk"), install.getData().getLastPathSegment()).toPath()));
+        // the installer takes a package from an app that asks to install packages
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains("android.permission.REQUEST_INSTALL_PACKAGES"));
     }
 }

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -31,6 +33,8 @@ import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,13 +52,19 @@ import zxing.activity.CaptureActivity;
 public class MoneyJobsTest {
 
     @Test
-    public void cashTakenAtTheCounterShowsInTheDaysReport() {
+    public void cashTakenAtTheCounterShowsInTheDaysReport() throws Exception {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶馆甲");
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment0");
         ScanReceiveMoneyActivity collect = tap(home.requireView().findViewById(R.id.ll_pay), ScanReceiveMoneyActivity.class);
         assertEquals("搜索会员", ((TextView) collect.findViewById(R.id.text_member)).getText().toString());
         assertEquals("添加备注", ((TextView) collect.findViewById(R.id.text_remark)).getText().toString());
+        // below Android 13 the page's scan receiver, registered not exported through androidx core, needs the app's own
+        // signature permission, which the app declares and asks for
+        String own = collect.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+        PackageManager packages = collect.getPackageManager();
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, packages.getPermissionInfo(own, 0).getProtection());
+        assertTrue(Arrays.asList(packages.getPackageInfo(collect.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(own));
 
         ((EditText) collect.findViewById(R.id.edit_origin_money)).setText("25.5");
         PayResultActivity result = tap(collect.findViewById(R.id.ll_pay_cash), PayResultActivity.class);
