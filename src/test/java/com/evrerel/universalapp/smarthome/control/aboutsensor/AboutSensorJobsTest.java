@@ -2,12 +2,18 @@ package com.evrerel.universalapp.smarthome.control.aboutsensor;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
@@ -18,6 +24,7 @@ import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewAct
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
@@ -43,6 +50,12 @@ public class AboutSensorJobsTest {
         AboutSensorActivity about = followTo(AboutSensorActivity.class);
 
         assertEquals("Porch lamp", ((TextView) about.findViewById(R.id.tv_sensor_name)).getText().toString());
+        // a lamp has no lock functions: the lock's user management and its title stay hidden
+        assertFalse(about.findViewById(R.id.lock_function_lock_user_management_title).isShown());
+        touch(about.findViewById(R.id.layout_sensor_rename));
+        PopupWindow rename = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Porch lamp", ((EditText) ((LinearLayout) rename.getContentView()).getChildAt(0)).getText().toString());
+        rename.dismiss();
         about.findViewById(R.id.btn_delete_sensor).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_device_delete).performClick();

@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertEquals;
 
@@ -64,7 +65,7 @@ public class LockUserListJobsTest {
         LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
         page.findViewById(R.id.image_view_common_title_bar_more).performClick();
         AboutSensorActivity about = followTo(AboutSensorActivity.class);
-        about.findViewById(R.id.lock_function_user_management).performClick();
+        touch(about.findViewById(R.id.lock_function_user_management));
         LockUserManagementActivity users = followTo(LockUserManagementActivity.class);
 
         RecyclerView list = users.findViewById(R.id.list_lock_user);
