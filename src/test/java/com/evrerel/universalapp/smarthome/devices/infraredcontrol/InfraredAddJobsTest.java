@@ -91,6 +91,7 @@ public class InfraredAddJobsTest {
         matching.getFragmentManager().executePendingTransactions();
         TextView tried = matching.findViewById(R.id.tv_matching_tips);
         await("the first code set's key", () -> "power".equals(tried.getText().toString()));
+        assertEquals("请观察空调是否有响应", ((TextView) matching.findViewById(R.id.text_title_remind)).getText().toString());
 
         // the key tried: the hub sends its code; the air conditioner answered, so the user says it works and the
         // remote is bound under the blaster, listed when the user opens the blaster again

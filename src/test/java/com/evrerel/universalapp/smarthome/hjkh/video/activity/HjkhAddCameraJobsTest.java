@@ -108,6 +108,7 @@ public class HjkhAddCameraJobsTest {
         SoundWaveCamera.listening("ZY-VOICE-86", 232007, "Home", "secret-86");
         View voice = sendSoundWave("Home", "secret-86");
         assertTrue(voice.findViewById(R.id.tv_send_finish).isShown());
+        assertEquals("声波发送完成", ((TextView) voice.findViewById(R.id.tv_send_finish)).getText().toString());
 
         // The camera heard the Wi-Fi and the user, and came on line for the user: the wait finds
         // it, the bind result page names it by the place chosen, and it is bound under that name.

@@ -5,6 +5,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.linkCameraCloud;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.bradevio.smartlinkopt.stub.WiredLine;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
@@ -45,6 +47,8 @@ public class HjkhWiredCameraJobsTest {
         awaitScreen(AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick();
         AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
         AddDeviceWireFragment wire = (AddDeviceWireFragment) start.getSupportFragmentManager().findFragmentById(R.id.container);
+        // the page opens with no wire error: nothing has failed yet
+        assertEquals("", ((TextView) wire.getView().findViewById(R.id.tv_hint2)).getText().toString());
         wire.getView().findViewById(R.id.btn_next).performClick();
 
         // The camera is plugged into the line; the scanner reads the code printed on it and the
