@@ -65,7 +65,7 @@ public class LockUserListJobsTest {
         LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
         touch(page.findViewById(R.id.image_view_common_title_bar_more));
         AboutSensorActivity about = followTo(AboutSensorActivity.class);
-        about.findViewById(R.id.lock_function_user_management).performClick();
+        touch(about.findViewById(R.id.lock_function_user_management));
         LockUserManagementActivity users = followTo(LockUserManagementActivity.class);
 
         RecyclerView list = users.findViewById(R.id.list_lock_user);
