@@ -381,7 +381,7 @@ public class ShopJobsTest {
     @Test
     public void theMeTabsRowsOpenTheShopsPages() {
         MerchantBackend backend = freshApp();
-        MainActivity main = mainOfNewShop(backend, "饭店癸");
+        MainActivity main = mainOfNewShop(backend, "饭店卯");
         View me = meTab(main).requireView();
         assertEquals(me.findViewById(R.id.ll_msg_setting), textView(main, "店长授权推送消息").getParent());
 
