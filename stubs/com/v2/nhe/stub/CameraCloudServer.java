@@ -533,6 +533,13 @@ public final class CameraCloudServer {
             if (device.support.size() > 0) {
                 item.addProperty("supportValues", device.support.toString());
             }
+            // the camera's switch as its settings profile holds it (general/status: {"value":"On"}, "OffByManual", ...)
+            JsonElement status = device.general.get("status");
+            if (status != null && status.isJsonObject() && status.getAsJsonObject().has("value")) {
+                JsonObject values = new JsonObject();
+                values.addProperty("status", status.getAsJsonObject().get("value").getAsString());
+                item.addProperty("settingValues", values.toString());
+            }
             // the camera's attributes come with it, as the attribute API holds them
             if (!device.attributes.isEmpty()) {
                 JsonObject attributes = new JsonObject();

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.control.cameranew;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
+import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
 import com.v2.nhe.stub.CameraPtz;
@@ -43,7 +46,8 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J064: the camera control page that the device router opens for a camera of the account: its live page
  * plays the camera's stream, a recording of it ends in a clip that the page shows, it turns a pan-tilt camera,
- * and shows the operators' banner (its unused cloud package: CameraUnusedPackageJobsTest).
+ * opens the cloud-storage page, and shows the operators' banner (its unused cloud package:
+ * CameraUnusedPackageJobsTest; a camera switched off: CameraWakeUpJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlJobsTest {
@@ -76,6 +80,13 @@ public class CameraControlJobsTest {
             return false;
         });
         return live[0];
+    }
+
+    /** The next screen the app started, once it has. */
+    private static Intent opened() {
+        Intent[] opened = new Intent[1];
+        await("the next screen", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return opened[0];
     }
 
     /** The stream plays on the page: its cover and loading tip are gone, and the talk button can be used. */
@@ -144,5 +155,22 @@ public class CameraControlJobsTest {
         Intent[] opened = new Intent[1];
         await("the banner's page", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("https://h5.example/cloud", opened[0].getStringExtra("url"));
+    }
+
+    /** The live page's cloud-storage entry and its package row each open the cloud-storage page. */
+    @Test
+    public void cloudEntriesOfTheLivePageOpenTheCloudStoragePage() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        View page = livePage().getView();
+
+        TextView cloud = page.findViewById(R.id.ll_cloud);
+        assertEquals("云存储", cloud.getText().toString());
+        touch(cloud);
+        Intent storage = opened();
+        assertEquals(WebViewActivity.class.getName(), storage.getComponent().getClassName());
+        assertTrue(storage.getStringExtra("title"), storage.getStringExtra("title").endsWith("云存储"));
+
+        touch(page.findViewById(R.id.rl_cloud_package));
+        assertEquals(WebViewActivity.class.getName(), opened().getComponent().getClassName());
     }
 }

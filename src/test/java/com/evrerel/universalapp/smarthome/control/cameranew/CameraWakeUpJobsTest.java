@@ -1,0 +1,47 @@
+package com.evrerel.universalapp.smarthome.control.cameranew;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
+import static com.evrerel.universalapp.smarthome.control.cameranew.CameraControlJobsTest.CAMERA;
+import static com.evrerel.universalapp.smarthome.control.cameranew.CameraControlJobsTest.CAMERA_TYPE;
+import static com.evrerel.universalapp.smarthome.control.cameranew.CameraControlJobsTest.PHONE;
+import static com.evrerel.universalapp.smarthome.control.cameranew.CameraControlJobsTest.controlPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
+import com.v2.nhe.stub.CameraCloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J064, in a process of its own (the camera SDK keeps the first camera list it signs in to for the process): a camera
+ * switched off, whose live page offers to wake it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraWakeUpJobsTest {
+
+    /** The live page's wake button switches the camera on, and its stream plays. */
+    @Test
+    public void aCameraSwitchedOffIsWokenFromTheLivePage() throws Exception {
+        CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        cameraCloud.putDeviceSetting(CAMERA, "general/status", "{\"value\":\"OffByManual\"}");
+        CameraControlActivity page = controlPage(cameraHome(PHONE, CAMERA));
+
+        TextView wake = page.findViewById(R.id.r1_wake_up);
+        await("the offer to wake the camera", wake::isShown);
+        assertEquals("唤醒", wake.getText().toString());
+        assertTrue(ShadowCMMFMediaPlayer.SOURCES.isEmpty());
+        touch(wake);
+        await("the camera on", () -> cameraCloud.getDeviceSetting(CAMERA, "status").contains("\"On\""));
+        await("the stream playing", () -> !ShadowCMMFMediaPlayer.SOURCES.isEmpty());
+    }
+}
