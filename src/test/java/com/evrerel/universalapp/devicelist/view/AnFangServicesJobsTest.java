@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
@@ -138,7 +139,7 @@ public class AnFangServicesJobsTest {
         UserNoticeSettingActivity notices = awaitScreen(UserNoticeSettingActivity.class);
         await("the offered notices", () -> notices.findViewById(R.id.rl_item_phone).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, notices.findViewById(R.id.rl_item_sms).getVisibility());
-        notices.findViewById(R.id.sb_notice_sms).performClick();
+        touch(notices.findViewById(R.id.sb_notice_sms));
         await("SMS notices taken", () -> cloud.anfang.alarmSwitch(PHONE).getBooleanValue("sms"));
         assertFalse(cloud.anfang.alarmSwitch(PHONE).getBooleanValue("voice"));
     }

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.control.cameranew;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -122,7 +123,7 @@ public class CameraPlaybackJobsTest {
         await("the day button", chooseDay::isEnabled);
         chooseDay.performClick();
         PopupWindow dates = ReflectionHelpers.getField(playback, "datePopWin");
-        dates.getContentView().findViewById(R.id.rv_datePicker).performClick();
+        touch(dates.getContentView().findViewById(R.id.rv_datePicker));
         idle(0);
         CalendarFragment calendar = (CalendarFragment) page.getSupportFragmentManager().findFragmentByTag("dialog.calendar");
         List<String> marked = new ArrayList<>();

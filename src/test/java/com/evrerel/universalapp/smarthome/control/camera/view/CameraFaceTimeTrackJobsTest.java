@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -143,7 +144,7 @@ public class CameraFaceTimeTrackJobsTest {
 
     /** Types the name into the face page's name dialog and confirms it. */
     private static void name(CameraFaceManagerActivity face, String name) {
-        face.findViewById(R.id.rl_header_name_edit).performClick();
+        touch(face.findViewById(R.id.rl_header_name_edit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sm_scenes_edit)).setText(name);
         dialog.findViewById(R.id.sm_scenes_confirm).performClick();

@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -99,7 +100,7 @@ public class CameraScheduleJobsTest {
         CameraSettingSecondLevelActivity sleep = awaitScreen(CameraSettingSecondLevelActivity.class);
         View timing = sleep.findViewById(R.id.rl_switch_timing);
         await("the timing row", () -> timing.getVisibility() == View.VISIBLE);
-        timing.performClick();
+        touch(timing);
         CameraTimeSwitchListActivity schedules = follow(CameraTimeSwitchListActivity.class);
         // the night preset (20:00 to 08:00, every day), then the confirmation
         DevicePageDriver.row(schedules.findViewById(R.id.rv_schedule), 2).performClick();
@@ -125,7 +126,7 @@ public class CameraScheduleJobsTest {
         CameraAudioLightPreferenceActivity alarm = awaitScreen(CameraAudioLightPreferenceActivity.class);
         View scheduleRow = alarm.findViewById(R.id.rl_sound_light_schedule);
         await("the schedule row", () -> scheduleRow.getVisibility() == View.VISIBLE);
-        scheduleRow.performClick();
+        touch(scheduleRow);
         SoundAndLightScheduleListActivity schedules = follow(SoundAndLightScheduleListActivity.class);
         row(schedules.findViewById(R.id.rv_schedule), 2).performClick();
 
@@ -144,7 +145,7 @@ public class CameraScheduleJobsTest {
         assertEquals(127, schedule.get("wk").getAsInt());
         assertEquals(12 * 3600, schedule.get("end").getAsLong() - schedule.get("start").getAsLong());
 
-        scheduleRow.performClick();
+        touch(scheduleRow);
         SoundAndLightScheduleListActivity again = follow(SoundAndLightScheduleListActivity.class);
         assertEquals(View.VISIBLE, row(again.findViewById(R.id.rv_schedule), 2).findViewById(R.id.iv_check).getVisibility());
     }
