@@ -756,6 +756,19 @@ def sources_with_bases(users):
     return out
 
 
+def handed_sites(s, vid, lay):
+    """Where the view is handed (itself or through its holder's getter) to an object's setter whose class, or a
+    base of it, sets texts (a control model that labels the button it is given: item.setButton(view))."""
+    names = names_for(s, vid, lay)
+    arg = '|'.join(map(re.escape, names)) + '|' + '|'.join(r'get%s\([^()]*\)' % (x[:1].upper() + x[1:]) for x in names)
+    out = []
+    for m in re.finditer(r'\.\s*(set\w+)\s*\(\s*(?:[\w.]+\.)?(?:%s)\s*\)' % arg, s.text):
+        if any(re.search(r'\bvoid\s+%s\s*\(\s*[\w.]+\s+\w+\s*\)' % m.group(1), o.text)
+               and any(re.search(r'\.\s*setText\(', b.text) for b in sources_with_bases([o])) for o in SOURCES):
+            out.append(m.start())
+    return out
+
+
 RV = 'androidx.recyclerview.widget.RecyclerView'
 for lay, nodes in sorted(LAYOUTS.items()):
     users = USERS.get(lay, set())
@@ -776,15 +789,8 @@ for lay, nodes in sorted(LAYOUTS.items()):
                 and A + 'text' not in n.attrs \
                 and not any(re.search(r'\bsetText\(', t.text) for t in BY_CLASS.get(fq.rsplit('.', 1)[-1], ())):
             # (a project button that sets its own word is left out)
-            if not any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setText\(|text\s*=)' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) for s in users):
+            if not any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setText\(|text\s*=)' % '|'.join(map(re.escape, names_for(s, n.id, lay))), s.text) or handed_sites(s, n.id, lay) for s in users):
                 report('no-text', n.src, n.id, 'Button without a word', next(iter(sorted(users, key=lambda x: x.rel))))
-        if n.id and H.is_a(fq, 'android.widget.ImageView') and not any(k.endswith(('}src', '}srcCompat', '}background')) for k in n.attrs) \
-                and n.attrs.get(A + 'layout_width') == 'wrap_content' and n.attrs.get(A + 'layout_height') == 'wrap_content':
-            names = '|'.join(map(re.escape, set().union(*(names_for(s, n.id, lay) for s in users))))
-            clicked = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*setOnClickListener|R\.id\.%s\s*\)\s*\.\s*setOnClickListener|addChildClickViewIds\([^)]*R\.id\.%s\b' % (names, n.id, n.id), s.text) for s in users)
-            drawn = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setImage|setBackground|load\()|R\.id\.%s\s*,\s*(?:R\.|\w)|into\(\s*(?:\w+\.)?(?:%s)\b' % (names, n.id, names), s.text) for s in users)
-            if clicked and not drawn:
-                report('no-text', n.src, n.id, 'a clicked ImageView with no picture (no size to tap)', next(iter(sorted(users, key=lambda x: x.rel))))
         if n.id and n.cls == 'View' and re.match(r'(btn|bt|button|tv|text|txt)_', n.id):
             for s in users:
                 if any(m.cls != 'View' for l in own_layouts(s) if l != lay and l in LAYOUTS for m in declared(l, n.id)):
@@ -1134,11 +1140,12 @@ HIDDEN = r'(?:View\.)?(?:GONE|INVISIBLE)'
 
 def text_sites(s, vid, lay):
     """Where the code sets the view's text: through a name that holds it, on its lookup, an adapter holder's
-    setText, a helper given it (setXText(view, ...))."""
+    setText, a helper given it (setXText(view, ...)), an object that labels it (handed_sites)."""
     names = names_of(s, vid, lay)
     out = set(uses(s, vid, lay, SETS))
     out |= {m.start() for m in re.finditer(r'\b(?!get)\w*[sS]et\w*Text\w*\s*\(\s*(?:[\w.]+\.)?(%s)\s*,' % names, s.text) if holds(s, m.group(1), m.start(), vid)}
     out |= {m.start() for m in re.finditer(r'R\.id\.%s\s*\)\s*\)?\s*(?:!!|\?)?\.\s*(?:%s)|\.(?:setText|setHint)\s*\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,' % (vid, SETS, vid), s.text)}
+    out |= set(handed_sites(s, vid, lay))
     return sorted(out)
 
 
@@ -1289,6 +1296,12 @@ for lay, nodes in sorted(LAYOUTS.items()):
                     and not any(show_sites(s, n.id, lay) for s in family):
                 continue
             report('no-text', n.src, n.id, 'a %s with no word' % n.cls.rsplit('.', 1)[-1], first)
+        elif H.is_a(fq, 'android.widget.ImageView') and not any(k.endswith(('}src', '}srcCompat', '}background')) for k in n.attrs) \
+                and n.attrs.get(A + 'layout_width') == 'wrap_content' and n.attrs.get(A + 'layout_height') == 'wrap_content':
+            names = '|'.join(map(re.escape, set().union(*(names_for(s, n.id, lay) for s in family))))
+            drawn = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setImage|setBackground|load\()|R\.id\.%s\s*,\s*(?:R\.|\w)|into\(\s*(?:\w+\.)?(?:%s)\b' % (names, n.id, names), s.text) for s in family)
+            if not drawn and any(clicked(s, n.id, lay) for s in family):
+                report('no-text', n.src, n.id, 'a clicked ImageView with no picture (no size to tap)', first)
 
 
 # custom views: styleable attributes read with no default
