@@ -162,6 +162,19 @@ public final class MerchantAppDriver {
         }
     }
 
+    /**
+     * Pauses the screens that follow brought up and that are still in front, as leaving the app does: a screen that
+     * polls its server while resumed (the order board) stops, and does not poll on into the next test's app.
+     */
+    public static void leaveScreens() {
+        for (Map.Entry<Activity, ActivityController<?>> shown : new ArrayList<>(SHOWN.entrySet())) {
+            if (shown.getKey() instanceof ComponentActivity && ((ComponentActivity) shown.getKey()).getLifecycle()
+                    .getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                shown.getValue().pause();
+            }
+        }
+    }
+
     /** Waits for the app to start a screen of the given class, then brings it up. */
     public static <T extends Activity> T awaitScreen(Class<T> type) {
         Intent[] next = new Intent[1];

@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.leaveScreens;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
@@ -63,6 +64,7 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +86,11 @@ import zxing.activity.CaptureActivity;
 /** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code and the tables' codes made on a template and saved to the phone). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+
+    @After
+    public void leaveTheBoard() {
+        leaveScreens();
+    }
 
     @Test
     public void anOpenedTableWaitsForItsOrderOnTheBoard() {
