@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -78,13 +79,17 @@ public final class DevicePageDriver {
 
     /**
      * Closes the control pages the tests opened, as leaving them does: their presenters stop polling the cloud
-     * (the next test's cloud no longer knows their sessions).
+     * (the next test's cloud no longer knows their sessions). The device home is left too, and the answers the app
+     * still awaits land now: a late one re-lays the home's list out, which must not run while the next test's app
+     * is being set up.
      */
     public static void closePages() {
         for (ActivityController<?> controller : OPEN) {
             controller.pause().stop().destroy();
         }
         OPEN.clear();
+        MerchantAppDriver.leaveScreens();
+        awaitBackgroundQuiet("the answers still in flight");
     }
 
     /** The page that a tap on the device's card in the device home opens (types the device controller knows itself). */

@@ -12,6 +12,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import android.content.Intent;
 import android.net.Uri;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
@@ -22,6 +23,7 @@ import com.evrerel.universalapp.smarthome.devices.measuresocket.statistics.Socke
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,11 @@ import stub.smarthome.SmartHomeCloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeJiaQinHomeJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     private HeJiaQinActivity homeWith(SmartHomeCloud cloud) {
         MerchantBackend backend = freshApp();
