@@ -13,12 +13,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.login.model.UserInfo2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,11 @@ import stub.smarthome.SmartHomeCloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeJiaQinEntryJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void theHomeTileSignsInToTheSmartHomePlatformAndShowsTheAccountsDevices() {

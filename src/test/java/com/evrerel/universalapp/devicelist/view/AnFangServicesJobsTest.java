@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
@@ -27,6 +28,7 @@ import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingActivity;
 import com.evrerel.universalapp.smarthome.http.manager.AlarmSettingManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,11 @@ import stub.smarthome.SmartHomeCloud;
 public class AnFangServicesJobsTest {
 
     private static final String PHONE = "13800000056";
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void securityServicesADevicesOwnServicesAndTheRouterList() {

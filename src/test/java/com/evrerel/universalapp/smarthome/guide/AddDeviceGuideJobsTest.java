@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.R;
 
 import com.alibaba.fastjson.JSONObject;
@@ -50,6 +51,7 @@ import com.v2.nhe.SuperSDK;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,6 +77,11 @@ import voice.stub.SoundWaveCamera;
 public class AddDeviceGuideJobsTest {
 
     private static final String PHONE = "13800000091";
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void aGuideWithModesOpensTheChosenModesGuideOnThePhonesWifi() {

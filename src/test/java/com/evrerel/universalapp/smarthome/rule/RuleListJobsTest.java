@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,7 @@ import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +65,11 @@ public class RuleListJobsTest {
         View[] found = new View[1];
         await("'" + text + "' on screen", () -> (found[0] = findText(root, text)) != null);
         return found[0];
+    }
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
     }
 
     @Test

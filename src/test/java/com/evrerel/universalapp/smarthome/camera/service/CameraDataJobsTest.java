@@ -39,6 +39,7 @@ import com.v2.nhe.stub.CameraCloudServer;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +80,11 @@ public class CameraDataJobsTest {
      * holds the camera as the camera cloud lists it, and the screenshot button of the playing live picture keeps
      * the picture as a row of the camera provider, for the account and the camera.
      */
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     @Test
     public void liveScreenshotIsKeptThroughTheCameraProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,11 @@ public class CameraPlaybackJobsTest {
     private static final String CAMERA = "cam-65";
     /** A camera's device type. */
     private static final int CAMERA_TYPE = 20001;
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void cardRecordingsShowOnTheTimeline() throws Exception {

@@ -41,6 +41,7 @@ import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
 import com.v2.nhe.stub.CameraCloudServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -120,6 +121,11 @@ public class HemuCameraJobsTest {
         cameraCloud.addDevice(PHONE, CAMERA, "Door camera", "YOUR_PRODUCT_KEY", true);
         cameraCloud.setCloudService(CAMERA, 4);
         DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+    }
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
     }
 
     @Test

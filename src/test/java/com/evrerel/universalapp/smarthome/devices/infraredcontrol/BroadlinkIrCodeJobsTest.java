@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.broadlink.ircode.BLIRCode;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,11 @@ import stub.smarthome.SmartHomeCloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadlinkIrCodeJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void theTvRemotesPowerKeySendsTheParsedPulses() {

@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.LearnInfraredActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,11 @@ import stub.smarthome.SmartHomeCloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredRemoteJobsTest {
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void theBlastersRemotesControlTheAirConditionerAndTheTv() {

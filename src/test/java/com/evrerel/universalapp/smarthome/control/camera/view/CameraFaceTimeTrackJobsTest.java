@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +94,11 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /** J069: the face button opens the camera's face library: its named and unnamed faces. */
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     @Test
     public void faceButtonShowsTheFaceLibrary() throws Exception {
         HeJiaQinActivity home = homeWithACamera();

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +83,11 @@ public class CameraScheduleJobsTest {
                 new Property("allFunctions", "soundAndLightAlarmSwitch"))));
         DevicePageDriver.catalogue(ALARM_TYPE, alarmModel);
         return cameraHome(PHONE, CAMERA, ALARM_CAMERA);
+    }
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
     }
 
     @Test

@@ -39,6 +39,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +96,11 @@ public class CameraSettingsJobsTest {
      * let into the platform's AI functions, the real-time alarms sold in the account's province and what the user
      * chose that the camera watches and the family care the user takes; renaming the camera from there reaches the camera cloud.
      */
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     @Test
     public void settingsHubRenamesTheCamera() throws Exception {
         HeJiaQinActivity home = homeWithACamera();

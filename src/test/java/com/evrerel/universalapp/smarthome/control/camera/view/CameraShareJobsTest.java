@@ -38,6 +38,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
 import com.v2.nhe.SuperSDK;
 import com.v2.nhe.stub.CameraCloudServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,11 @@ public class CameraShareJobsTest {
      * cancelling the share there ends it on the platform and leaves the share page without the member;
      * the organisation's page names the store the camera is shared with.
      */
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     @Test
     public void memberPageCancelsTheShare() {
         String phone = "13800000076";

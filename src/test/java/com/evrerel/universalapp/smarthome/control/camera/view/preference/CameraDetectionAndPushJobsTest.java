@@ -26,6 +26,7 @@ import com.v2.nhe.stub.CameraCloudServer;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +75,11 @@ public class CameraDetectionAndPushJobsTest {
     }
 
     /** J072: the hub's motion detection row opens the motion page; sliding its sensitivity to the top is kept by the camera. */
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     @Test
     public void motionSensitivitySetFromTheSettingsHub() throws Exception {
         tapRow(settingsOfACamera(), "移动侦测");
