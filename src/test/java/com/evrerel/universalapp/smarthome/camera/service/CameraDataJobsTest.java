@@ -75,16 +75,16 @@ public class CameraDataJobsTest {
         }
     }
 
-    /**
-     * The camera page a tap on the camera's card opens: the camera session signed in with the platform's token
-     * holds the camera as the camera cloud lists it, and the screenshot button of the playing live picture keeps
-     * the picture as a row of the camera provider, for the account and the camera.
-     */
     @After
     public void closePages() {
         DevicePageDriver.closePages();
     }
 
+    /**
+     * The camera page a tap on the camera's card opens: the camera session signed in with the platform's token
+     * holds the camera as the camera cloud lists it, and the screenshot button of the playing live picture keeps
+     * the picture as a row of the camera provider, for the account and the camera.
+     */
     @Test
     public void liveScreenshotIsKeptThroughTheCameraProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -91,16 +91,16 @@ public class CameraSettingsJobsTest {
         return awaitScreen(CameraPreferenceActivity.class);
     }
 
-    /**
-     * J071: the hub shows the camera's name, the end of the insurance bought for it, the AI packages of a camera
-     * let into the platform's AI functions, the real-time alarms sold in the account's province and what the user
-     * chose that the camera watches and the family care the user takes; renaming the camera from there reaches the camera cloud.
-     */
     @After
     public void closePages() {
         DevicePageDriver.closePages();
     }
 
+    /**
+     * J071: the hub shows the camera's name, the end of the insurance bought for it, the AI packages of a camera
+     * let into the platform's AI functions, the real-time alarms sold in the account's province and what the user
+     * chose that the camera watches and the family care the user takes; renaming the camera from there reaches the camera cloud.
+     */
     @Test
     public void settingsHubRenamesTheCamera() throws Exception {
         HeJiaQinActivity home = homeWithACamera();

@@ -53,17 +53,17 @@ import stub.smarthome.SmartHomeCloud;
 @RunWith(RobolectricTestRunner.class)
 public class CameraShareJobsTest {
 
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
+
     /**
      * J076: who a camera is shared with, from the share entry of the zdk camera's control page (the camera's
      * card opens it): the member the platform lists opens the member's page with the number, and
      * cancelling the share there ends it on the platform and leaves the share page without the member;
      * the organisation's page names the store the camera is shared with.
      */
-    @After
-    public void closePages() {
-        DevicePageDriver.closePages();
-    }
-
     @Test
     public void memberPageCancelsTheShare() {
         String phone = "13800000076";
