@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.leaveScreens;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +89,7 @@ public final class DevicePageDriver {
             controller.pause().stop().destroy();
         }
         OPEN.clear();
-        MerchantAppDriver.leaveScreens();
+        leaveScreens();
         awaitBackgroundQuiet("the answers still in flight");
     }
 
