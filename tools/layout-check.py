@@ -22,7 +22,7 @@ It reports, one tab-separated line each:
   no-room         in a LinearLayout that does not scroll, a view that takes all the room left (match_parent, or
                   wrap_content on a view that measures as a plain View does) before other views, which get none
   no-text         a Button the code shows with no android:text that no code sets, a plain <View> whose id
-                  names a button or text that the code sets a click listener on, a clicked ImageView that
+                  names a button or text that the code sets a click listener on (or clicks as pile's), a clicked ImageView that
                   wraps a picture neither the layout nor the code gives it, a clicked container with no child or
                   clicked plain View (nothing to tap), or a compound button with no word that no code gives it
   unset-text      a text view or button with no word in the layout that a path shows with none: the code that
@@ -30,6 +30,16 @@ It reports, one tab-separated line each:
                   listener, a callback or lambda, one branch, a method the open path does not call), giving it a
                   word there or clicking it; or never sets it and clicks it. Left out: rows of lists, views hidden
                   until the code shows them, views the code itself empties or reads as empty
+  pile            a clicked view (a listener, an onClick's case, RxView.clicks / longClicks, view.clicks()) that
+                  shares its place with a sibling the layout shows, in a RelativeLayout or FrameLayout (or a subclass
+                  that lays out as they do): the same placement rules (none on both: both at the top left) and
+                  margins, or the same layout_gravity and margins
+  shown-early     a view the layout leaves shown (no gone or invisible on it or a parent) that the code of its page
+                  only ever shows (setVisibility(VISIBLE), visibility = VISIBLE, isVisible = true, the project's
+                  helpers that set a view's visibility), off the open path or in a branch of it, and never hides
+                  or sets by a case (a hide that undoes a show, after a test that it shows or in a dismiss or close
+                  method, does not count); also a container's siblings that the code fills only where it shows it.
+                  Rows whose holder hides the view are left out
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -53,6 +63,7 @@ class Hierarchy:
         for j in glob.glob(os.path.expanduser('~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar')):
             self.jars.append(zipfile.ZipFile(j))
         self.cache = {}
+        self.methods = {}
 
     def _read(self, fqn):
         rel = fqn.replace('.', '/') + '.class'
@@ -134,8 +145,10 @@ class Hierarchy:
         return self._parse(b)[0] if b is not None else None
 
     def declares(self, fqn, method):
-        b = self._read(fqn)
-        return b is not None and method in self._parse(b, True)
+        if fqn not in self.methods:
+            b = self._read(fqn)
+            self.methods[fqn] = self._parse(b, True) if b is not None else set()
+        return method in self.methods[fqn]
 
     def measures_all(self, fqn):
         """A view that, measured by wrap_content, takes all the room its parent offers (as View.onMeasure does)."""
@@ -647,7 +660,7 @@ def content_layouts(t):
     """The layouts a class shows as its own screen (its content view, its layout id)."""
     x = t.text
     return set(re.findall(r'setContentView\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)', x)) \
-        | set(re.findall(r'get\w*Layout\w*\(\)\s*(?::\s*Int\s*)?(?:=|\{\s*return)\s*(?:[\w.]+\.)?R\.layout\.(\w+)', x)) \
+        | set(re.findall(r'(?:get|set)\w*Layout\w*\(\)\s*(?::\s*Int\s*)?(?:=|\{\s*return)\s*(?:[\w.]+\.)?R\.layout\.(\w+)', x)) \
         | set(re.findall(r'super\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)', x))
 
 
@@ -717,11 +730,17 @@ for base, subs in sorted(SUBCLASSES.items(), key=lambda x: x[0].rel):
 
 
 # ---------------------------------------------------------------- per layout: layout managers, radio groups, custom attributes, button words
+NAMES_FOR = {}
+
+
 def names_for(s, vid, layout):
+    if (s, vid) in NAMES_FOR:
+        return set(NAMES_FOR[(s, vid)])
     names = {vid, camel(vid)}
-    for m in re.finditer(r'(?<![\w.])(\w+)\s*=\s*\(?(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:[\w.]+\.)?R\.id\.' + vid + r'\s*\)', s.text):
+    NAMES_FOR[(s, vid)] = names
+    for m in () if 'R.id.' + vid not in s.text else re.finditer(r'(?<![\w.])(\w+)\s*=\s*\(?(?:\([\w.]+\)\s*)?(?:[\w.()]+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:[\w.]+\.)?R\.id\.' + vid + r'\s*\)', s.text):
         names.add(m.group(1))
-    return names
+    return set(names)
 
 
 def sets_lm(s, vid, layout):
@@ -1122,20 +1141,28 @@ def names_of(s, vid, lay):
     """The names that hold the view: names_for's, and those given a base class's getter of it (getTv_name())."""
     if (s, vid) not in NAMES:
         getter = r'get(?:%s|%s)' % (vid[:1].upper() + vid[1:], camel(vid)[:1].upper() + camel(vid)[1:])
-        got = set(re.findall(r'(?<![\w.])(\w+)\s*=\s*(?:\w+\.)?%s\(\)' % getter, s.text))
-        NAMES[(s, vid)] = '|'.join(map(re.escape, names_for(s, vid, lay) | got))
+        got = set(re.findall(r'(?<![\w.])(\w+)\s*=\s*(?:\w+\.)?%s\(\)' % getter, s.text)) if 'get' + vid[:1].upper() in s.text \
+            or 'get' + camel(vid)[:1].upper() + camel(vid)[1:] in s.text else set()
+        names = names_for(s, vid, lay) | got
+        NAMES[(s, vid)] = '|'.join(map(re.escape, names))
+        NAMED[(s, vid)] = any(x in s.text for x in names)
     return NAMES[(s, vid)]
+
+
+NAMED = {}   # (source, id) -> whether a name that may hold the view occurs in the source at all
 
 
 def uses(s, vid, lay, tail):
     """Where a name that holds the view vid is followed by tail (a regex)."""
     names = names_of(s, vid, lay)
+    if not NAMED[(s, vid)]:
+        return []
     return [m.start() for m in re.finditer(r'(?<!\w)(%s)\s*(?:!!|\?)?\.\s*(?:%s)' % (names, tail), s.text)
             if holds(s, m.group(1), m.start(), vid)]
 
 
 SETS = r'(?:setText|setHint|append)\s*\(|(?:text|hint)\s*=(?!=)'
-HIDDEN = r'(?:View\.)?(?:GONE|INVISIBLE)'
+HIDDEN = r'(?:(?:[A-Z]\w*\.)?(?:GONE|INVISIBLE)|[48])\b'
 
 
 def text_sites(s, vid, lay):
@@ -1149,18 +1176,168 @@ def text_sites(s, vid, lay):
     return sorted(out)
 
 
+VISIBLE_C = r'(?:(?:[A-Z]\w*\.)?VISIBLE|0)\b'
+
+
+def view_type(s, typ):
+    """Whether a type named in s is a view."""
+    fq = s.resolve(typ.rstrip('?')) if typ else None
+    return bool(fq) and bool(H.is_a(fq, 'android.view.View'))
+
+
+def vis_effect(how, arg, params=()):
+    """What a visibility setter does: 'show', 'hide', ('bool', i, polarity) (it follows the boolean parameter i of
+    the method around it; only for helpers) or 'var' (a value that may go either way). how: setVisibility(,
+    visibility =, isVisible =, isGone =, isInvisible =."""
+    arg = arg.strip().rstrip(';').strip()
+    if how in ('isGone', 'isInvisible', 'isVisible'):
+        if arg in ('true', 'false'):
+            return 'show' if (arg == 'true') == (how == 'isVisible') else 'hide'
+        if arg.lstrip('!') in params:
+            return ('bool', params.index(arg.lstrip('!')), (how == 'isVisible') != arg.startswith('!'))
+        return 'var'
+    if re.match(VISIBLE_C + r'$', arg):
+        return 'show'
+    if re.match(HIDDEN + r'$', arg):
+        return 'hide'
+    m = re.match(r'\(?\s*(!?)\s*(\w+)\s*\)?\s*\?\s*(%s)\s*:\s*(%s)$|if\s*\(\s*(!?)\s*(\w+)\s*\)\s*(%s)\s*else\s*(%s)$'
+                 % (VISIBLE_C, HIDDEN + '|' + VISIBLE_C, VISIBLE_C + '|' + HIDDEN, HIDDEN + '|' + VISIBLE_C), arg)
+    if m:
+        neg, nm, a, b = (m.group(1), m.group(2), m.group(3), m.group(4)) if m.group(2) else (m.group(5), m.group(6), m.group(7), m.group(8))
+        shown_first = bool(re.match(VISIBLE_C + '$', a))
+        if nm in params and shown_first != bool(re.match(VISIBLE_C + '$', b)):
+            return ('bool', params.index(nm), shown_first != bool(neg))
+    return 'var'
+
+
+SETTER = r'(?:(?P<call>setVisibility)\(|(?P<prop>visibility|isVisible|isGone|isInvisible)\s*=(?!=))'
+
+
+def setter_sites(t, head, params=()):
+    """(where, effect) for each visibility setter in t whose receiver matches head (a regex ending before the '.')."""
+    for m in re.finditer(head + r'\s*(?:!!|\?)?\.\s*' + SETTER, t):
+        yield m, vis_effect(m.group('prop') or 'setVisibility', setter_arg(t, m.end()), params)
+
+
+# the project's visibility helpers: methods that set the visibility of a View they are given
+# name -> [(index of the view parameter (-1: a Kotlin receiver), vararg, effect (as vis_effect's))]
+HELPERS = {}
+HEAD = re.compile(r'(?:\bfun\s+(?:<[^>]*>\s*)?(?:(?P<recv>[A-Z][\w.]*)\??\.)?|\b(?:void|[A-Z][\w.]*(?:<[^<>;()]*>)?)\s+)'
+                  r'(?P<name>\w+)\s*\((?P<params>[^()]*)\)\s*(?::\s*[\w.<>?]+\s*)?\{')
+
+
+def helpers():
+    if HELPERS.get(None):
+        return HELPERS
+    found_all = collections.defaultdict(list)
+    for s in SOURCES:
+        if 'isib' not in s.text:
+            continue
+        for m in HEAD.finditer(s.text):
+            name = m.group('name')
+            if name in KEYWORDS or re.match(r'on[A-Z]', name):
+                # (callbacks: the framework calls them with a view it chose)
+                continue
+            parsed = []
+            for prm in (x.strip() for x in m.group('params').split(',') if x.strip()):
+                prm = re.sub(r'@[\w.]+(?:\([^)]*\))?\s*|\bfinal\s+', '', prm)
+                km = re.match(r'(vararg\s+)?(\w+)\s*:\s*([\w.]+\??)', prm)
+                jm = re.match(r'([\w.]+)(?:<[^>]*>)?\s*(\.\.\.|\[\])?\s+(\w+)$', prm)
+                parsed.append((km.group(2), km.group(3), bool(km.group(1))) if km else
+                              (jm.group(3), jm.group(1), bool(jm.group(2))) if jm else (None, None, False))
+            views = [(i, nm, va) for i, (nm, ty, va) in enumerate(parsed) if nm and view_type(s, ty)]
+            if m.group('recv') and view_type(s, m.group('recv')):
+                views.append((-1, 'this', False))
+            if not views:
+                continue
+            depth, k = 1, m.end()
+            while k < len(s.text) and depth:
+                depth += {'{': 1, '}': -1}.get(s.text[k], 0)
+                k += 1
+            body, params = s.text[m.end():k], [nm for nm, ty, va in parsed]
+            for i, nm, va in views:
+                held = [nm] + re.findall(r'for\s*\(\s*(?:final\s+)?[\w.]+\s+(\w+)\s*:\s*%s\s*\)' % nm, body)
+                if re.search(r'\b%s\s*\.\s*forEach\s*\{' % nm, body):
+                    held.append('it')
+                found = [e for _, e in setter_sites(body, r'(?<![\w.])(?:%s)' % '|'.join(held), params)]
+                if i == -1:
+                    found += [vis_effect(x.group('prop') or 'setVisibility', setter_arg(body, x.end()), params)
+                              for x in re.finditer(r'(?<![\w.])' + SETTER, body)]
+                if found:
+                    found_all[name].append((i, va, found[0] if all(e == found[0] for e in found) else 'var'))
+    HELPERS.update(found_all)
+    HELPERS[None] = True
+    return HELPERS
+
+
+HELPER_CALLS = {}
+
+
+def split_args(t, i):
+    """The arguments of the call whose '(' is at t[i - 1], split at their top-level commas."""
+    depth, k, out, last = 1, i, [], i
+    while k < len(t) and depth:
+        c = t[k]
+        if c in '([{':
+            depth += 1
+        elif c in ')]}':
+            depth -= 1
+        elif c == ',' and depth == 1:
+            out.append(t[last:k])
+            last = k + 1
+        k += 1
+    out.append(t[last:k - 1])
+    return [a.strip() for a in out if a.strip()]
+
+
+def helper_sites(s, vid, lay):
+    """(where, effect) for each call of a project helper that sets the view's visibility."""
+    if s not in HELPER_CALLS:
+        hs = helpers()
+        call = r'(?:(?P<recv>\w+)\s*(?:!!|\?)?\.\s*)?(?<![\w])(?P<name>%s)\s*\(' % '|'.join(sorted(x for x in hs if x))
+        HELPER_CALLS[s] = [(m.start(), m.group('name'), m.group('recv'), split_args(s.text, m.end())) for m in re.finditer(call, s.text)]
+    names, out = names_of(s, vid, lay), []
+    for pos, name, recv, args in HELPER_CALLS[s]:
+        for i, va, effect in HELPERS[name]:
+            given = [recv] if i == -1 else args[i:] if va else args[i:i + 1]
+            if not any(a and (re.search(r'R\.id\.%s\s*\)$' % vid, a) or re.match(r'(?:[\w.()]+\.)?(?:%s)(?:!!)?$' % names, a)
+                              and holds(s, re.search(r'(\w+)(?:!!)?$', a).group(1), pos, vid)) for a in given):
+                continue
+            if isinstance(effect, tuple):
+                b = args[effect[1]] if effect[1] < len(args) else ''
+                effect = ('show' if (b == 'true') == effect[2] else 'hide') if b in ('true', 'false') else 'var'
+            out.append((pos, effect))
+    return out
+
+
+def vis_sites(s, vid, lay):
+    """(where, effect) for each place where the code sets the view's visibility: 'show', 'hide' or 'var'."""
+    key = (s, vid, lay)
+    if key not in VIS:
+        names, out, by_id = names_of(s, vid, lay), [], 'R.id.' + vid in s.text
+        if NAMED[(s, vid)]:
+            out = [(m.start(), e) for m, e in setter_sites(s.text, r'(?<!\w)(?P<n>%s)' % names) if holds(s, m.group('n'), m.start(), vid)]
+        out += [(m.start(), e) for m, e in setter_sites(s.text, r'R\.id\.%s\s*\)\s*\)?' % vid)] if by_id else []
+        for m in () if not by_id else re.finditer(r'\.(?P<h>setGone|setVisible)\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,' % vid, s.text):
+            e = vis_effect('isGone' if m.group('h') == 'setGone' else 'isVisible', setter_arg(s.text, m.end()))
+            if e == 'var' and m.group('h') == 'setVisible':
+                e = vis_effect('setVisibility', setter_arg(s.text, m.end()))
+            out.append((m.start(), e))
+        VIS[key] = out + helper_sites(s, vid, lay)
+    return VIS[key]
+
+
+VIS = {}
+
+
 def hide_sites(s, vid, lay):
     """Where the code hides the view."""
-    return uses(s, vid, lay, r'setVisibility\(\s*%s\s*\)|visibility\s*=\s*%s|isVisible\s*=\s*false' % (HIDDEN, HIDDEN)) + \
-        [m.start() for m in re.finditer(r'R\.id\.%s\s*\)\s*\)?\s*\.\s*setVisibility\(\s*%s|\.(?:setGone\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*true'
-                                        r'|setVisible\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*false)' % (vid, HIDDEN, vid, vid), s.text)]
+    return [p for p, e in vis_sites(s, vid, lay) if e == 'hide']
 
 
 def show_sites(s, vid, lay):
     """Where the code shows the view."""
-    return uses(s, vid, lay, r'setVisibility\(\s*(?:View\.)?VISIBLE\s*\)|visibility\s*=\s*(?:View\.)?VISIBLE|isVisible\s*=\s*true') + \
-        [m.start() for m in re.finditer(r'R\.id\.%s\s*\)\s*\)?\s*\.\s*setVisibility\(\s*(?:View\.)?VISIBLE|\.(?:setGone\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*false'
-                                        r'|setVisible\(\s*(?:[\w.]+\.)?R\.id\.%s\s*,\s*true)' % (vid, vid, vid), s.text)]
+    return [p for p, e in vis_sites(s, vid, lay) if e == 'show']
 
 
 def tests_empty(s, vid, lay):
@@ -1178,12 +1355,23 @@ def tests_empty(s, vid, lay):
     return False
 
 
+CLICKS = {}
+
+
 def clicked(s, vid, lay):
-    """Whether the code that handles the layout clicks the view (a listener, an onClick's case or test of its id)."""
-    return any(in_scope(s, lay, p) for p in uses(s, vid, lay, r'setOnClickListener')) or \
-        any(in_scope(s, lay, m.start()) for m in re.finditer(
-            r'R\.id\.{0}\s*\)\s*\)?\s*\.\s*setOnClickListener|\bcase\s+(?:[\w.]+\.)?R\.id\.{0}\s*:|==\s*(?:[\w.]+\.)?R\.id\.{0}\b'
-            r'|R\.id\.{0}\s*(?:,[^-\n]*)?->|ClickViewIds\([^)]*R\.id\.{0}\b|@OnClick\([^)]*R\.id\.{0}\b'.format(vid), s.text))
+    """Whether the code that handles the layout clicks the view (a listener, an onClick's case or test of its id,
+    RxBinding's RxView.clicks(view) / RxView.longClicks(view) / view.clicks())."""
+    key = (s, vid, lay)
+    if key not in CLICKS:
+        names = names_of(s, vid, lay)
+        rx = [] if 'RxView' not in s.text else [m.start() for m in re.finditer(r'\bRxView\s*\.\s*(?:clicks|longClicks)\(\s*(?:[\w.()]+\.)?(%s)\s*(?:!!)?\s*\)' % names, s.text)
+              if holds(s, m.group(1), m.start(), vid)]
+        CLICKS[key] = any(in_scope(s, lay, p) for p in uses(s, vid, lay, r'setOnClickListener\b|(?:clicks|longClicks)\(\s*\)') + rx) or \
+            'R.id.' + vid in s.text and any(in_scope(s, lay, m.start()) for m in re.finditer(
+                r'R\.id\.{0}\s*\)\s*\)?\s*(?:!!|\?)?\.\s*(?:setOnClickListener\b|(?:clicks|longClicks)\(\s*\))|\bcase\s+(?:[\w.]+\.)?R\.id\.{0}\s*:|==\s*(?:[\w.]+\.)?R\.id\.{0}\b'
+                r'|R\.id\.{0}\s*(?:,[^-\n]*)?->|ClickViewIds\([^)]*R\.id\.{0}\b|@OnClick\([^)]*R\.id\.{0}\b'
+                r'|\bRxView\s*\.\s*(?:clicks|longClicks)\(\s*[\w.]*?\w+(?:<[\w.]+>)?\(\s*(?:[\w.]+\.)?R\.id\.{0}\s*\)\s*\)'.format(vid), s.text))
+    return CLICKS[key]
 
 
 def setter_arg(t, i):
@@ -1299,9 +1487,180 @@ for lay, nodes in sorted(LAYOUTS.items()):
         elif H.is_a(fq, 'android.widget.ImageView') and not any(k.endswith(('}src', '}srcCompat', '}background')) for k in n.attrs) \
                 and n.attrs.get(A + 'layout_width') == 'wrap_content' and n.attrs.get(A + 'layout_height') == 'wrap_content':
             names = '|'.join(map(re.escape, set().union(*(names_for(s, n.id, lay) for s in family))))
-            drawn = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setImage|setBackground|load\()|R\.id\.%s\s*,\s*(?:R\.|\w)|into\(\s*(?:\w+\.)?(?:%s)\b' % (names, n.id, names), s.text) for s in family)
+            drawn = any(re.search(r'\b(?:%s)\s*(?:!!|\?)?\.\s*(?:setImage|setBackground|load\()|R\.id\.%s\s*(?:,\s*(?:R\.|\w)|\)\s*\)?\s*(?:!!|\?)?\.\s*(?:setImage|setBackground))|into\(\s*(?:\w+\.)?(?:%s)\b' % (names, n.id, names), s.text) for s in family)
             if not drawn and any(clicked(s, n.id, lay) for s in family):
                 report('no-text', n.src, n.id, 'a clicked ImageView with no picture (no size to tap)', first)
+
+
+# ---------------------------------------------------------------- piles: clicked views laid out on a sibling
+# In a RelativeLayout (or a subclass that lays out as it does) two children with the same placement rules and
+# margins, and in a FrameLayout two with the same layout_gravity and margins, take the same place: the later one
+# covers the earlier. A sibling that the layout hides (gone) does not count.
+RL, FL = 'android.widget.RelativeLayout', 'android.widget.FrameLayout'
+RL_SAME = {'toStartOf': 'toLeftOf', 'toEndOf': 'toRightOf', 'alignStart': 'alignLeft', 'alignEnd': 'alignRight',
+           'alignParentStart': 'alignParentLeft', 'alignParentEnd': 'alignParentRight'}
+RL_ANCHORED = {'above', 'below', 'toLeftOf', 'toRightOf', 'alignTop', 'alignBottom', 'alignLeft', 'alignRight', 'alignBaseline'}
+RL_H = {'toLeftOf', 'toRightOf', 'alignLeft', 'alignRight', 'alignParentLeft', 'alignParentRight', 'centerHorizontal'}
+RL_V = {'above', 'below', 'alignTop', 'alignBottom', 'alignBaseline', 'alignParentTop', 'alignParentBottom', 'centerVertical'}
+STACKS = {}
+
+
+def stacks(n):
+    """'relative' or 'frame' when n lays out its children as a RelativeLayout or a FrameLayout does (not a subclass
+    that places them itself: its own onLayout, a ViewAnimator that shows one at a time, a scroll view's one child)."""
+    if not n.cls:
+        return None
+    fq = tag_fqn(n.cls)
+    if fq not in STACKS:
+        c, STACKS[fq] = fq, None
+        while c and c not in (RL, FL) and not H.declares(c, 'onLayout') and c != 'android.widget.ViewAnimator':
+            c = H.superclass(c)
+        STACKS[fq] = {RL: 'relative', FL: 'frame'}.get(c)
+    return STACKS[fq]
+
+
+def dimen(v):
+    return None if v is None or re.match(r'-?0(?:\.0*)?(?:dp|dip|px|sp)?$', v) else v
+
+
+def placement(n, kind, ids):
+    """The place a child takes in its RelativeLayout (its rules, an anchor that is no sibling dropped as the layout
+    drops it, and its margins) or FrameLayout (its gravity and margins)."""
+    a = n.attrs
+    g = lambda *ks: next((dimen(a.get(A + 'layout_' + k)) for k in ks if a.get(A + 'layout_' + k) is not None), None)
+    all_ = g('margin')
+    margins = (all_,) * 4 if all_ else (g('marginHorizontal', 'marginStart', 'marginLeft'), g('marginVertical', 'marginTop'),
+                                         g('marginHorizontal', 'marginEnd', 'marginRight'), g('marginVertical', 'marginBottom'))
+    if kind == 'relative':
+        rules = set()
+        for k, v in a.items():
+            if not k.startswith(A + 'layout_'):
+                continue
+            r = RL_SAME.get(k[len(A) + 7:], k[len(A) + 7:])
+            m = re.match(r'@\+?id/(\w+)$', v)
+            if r in RL_ANCHORED and m and m.group(1) in ids:
+                rules.add((r, m.group(1)))
+            elif r == 'centerInParent' and v == 'true':
+                rules |= {('centerHorizontal', ''), ('centerVertical', '')}
+            elif (r in RL_H or r in RL_V) and v == 'true':
+                rules.add((r, ''))
+        if not any(r in RL_H for r, _ in rules):
+            rules.add(('alignParentLeft', ''))
+        if not any(r in RL_V for r, _ in rules):
+            rules.add(('alignParentTop', ''))
+        return (frozenset(rules),) + margins
+    h, v = 'left', 'top'
+    for f in re.split(r'\s*\|\s*', a.get(A + 'layout_gravity', '')):
+        h = {'left': 'left', 'start': 'left', 'right': 'right', 'end': 'right', 'center': 'center', 'center_horizontal': 'center',
+             'fill': 'fill', 'fill_horizontal': 'fill'}.get(f, h)
+        v = {'top': 'top', 'bottom': 'bottom', 'center': 'center', 'center_vertical': 'center', 'fill': 'fill', 'fill_vertical': 'fill'}.get(f, v)
+    return (h, v) + margins
+
+
+def place_words(p, kind):
+    margins = ', margins %s' % '/'.join(x or '0' for x in p[-4:]) if any(p[-4:]) else ''
+    if kind == 'relative':
+        return ' '.join(sorted(r + ('=' + x if x else '') for r, x in p[0])) + margins
+    return 'gravity %s %s' % (p[1], p[0]) + margins
+
+
+done = set()
+for lay, nodes in sorted(LAYOUTS.items()):
+    users = USERS.get(lay, set())
+    if not users:
+        continue
+    family = set(sources_with_bases(users)) | {t for u in users for t in SUBCLASSES.get(u, ())}
+    first = next(iter(sorted(users, key=lambda x: x.rel)))
+    for n in nodes:
+        p = n.parent
+        if not n.id or p is None or (p.src, n.src, n.id) in done:
+            continue
+        kind = stacks(p)
+        if not kind:
+            continue
+        sibs = [c for c in p.children if c is not n and c.attrs.get(A + 'visibility') != 'gone']
+        if not sibs or not any(clicked(s, n.id, lay) for s in family):
+            continue
+        done.add((p.src, n.src, n.id))
+        ids = {c.id for c in p.children if c.id}
+        mine = placement(n, kind, ids)
+        piled = [c for c in sibs if placement(c, kind, ids) == mine]
+        if piled:
+            names = [c.id or c.cls.rsplit('.', 1)[-1] for c in piled]
+            report('pile', p.src, n.id, 'shares its place in %s %s with %s: %s' % (
+                p.cls.rsplit('.', 1)[-1], p.id or '(no id)', ', '.join(names[:4]) + (' and %d more' % (len(names) - 4) if len(names) > 4 else ''),
+                place_words(mine, kind)), first)
+
+
+# ---------------------------------------------------------------- shown early: a view the code only ever shows
+# A view that the code of its page shows (off the page's open path, or in a branch of it) and never hides or sets by a
+# case, which the layout leaves shown, shows from the page's open on, before the case that the code shows it for.
+# A hide that undoes a show (in a method that shows nothing of it, after a test that the view or what it shows
+# with is shown, or in a dismiss or close method) does not count. Rows of lists whose holder hides the view per row are left out by the same rule.
+UNDO = r'\bif\s*\([^;{]*?(?:getVisibility\(\)\s*[!=]=|\bvisibility\s*[!=]=|\.isShown\(\)|\.isVisible\b(?!\s*=(?!=))|\.isShowing\(\))'
+
+
+def undoes(s, p):
+    """Whether the hide at p undoes a show: its method tests first (in an if) that something is shown, or it
+    dismisses or closes."""
+    a, name = top_method(s, p)
+    return a is not None and (bool(re.search(UNDO, s.text[a:p])) or bool(re.match(r'(?:dismiss|close)[A-Z_]', name or '')))
+
+
+def filled(s, vid, lay):
+    """Where the code fills or reads the view (its uses but for the visibility, a listener and its lookup)."""
+    names = names_of(s, vid, lay)
+    out = [m.start() for m in re.finditer(r'(?<!\w)(%s)\s*(?:!!|\?)?\.\s*(?!set(?:Visibility|OnClickListener|OnTouchListener)\b|visibility\b|is(?:Visible|Gone|Invisible)\b)\w+' % names, s.text)
+           if holds(s, m.group(1), m.start(), vid)]
+    return out + [m.start() for m in re.finditer(r'\binto\(\s*(?:[\w.]+\.)?(%s)\s*\)' % names, s.text) if holds(s, m.group(1), m.start(), vid)]
+
+
+for lay, nodes in sorted(LAYOUTS.items()):
+    users = USERS.get(lay, set())
+    if not users:
+        continue
+    family = set(sources_with_bases(users)) | {t for u in users for t in SUBCLASSES.get(u, ())}
+    first = next(iter(sorted(users, key=lambda x: x.rel)))
+    early = []
+    for n in nodes:
+        if not n.id or any(x.attrs.get(A + 'visibility') in ('gone', 'invisible') for x in [n] + list(n.ancestors())) \
+                or n.cls and H.is_a(tag_fqn(n.cls), 'android.view.ViewStub'):
+            continue
+        # (a hide or a setter by a case counts wherever the page's code makes it: a name that holds the view may be
+        # used in a method that also handles another layout)
+        sites = [(s, p, e) for s in family for p, e in vis_sites(s, n.id, lay) if e != 'show' or in_scope(s, lay, p)]
+        shows = [(s, p) for s, p, e in sites if e == 'show']
+        if not shows or any(e == 'var' for s, p, e in sites):
+            continue
+        hides = [(s, p) for s, p, e in sites if e == 'hide']
+        opened = open_methods(family, lay)
+        covers = {s: [q for t, q, e in sites if t is s] for s in family}
+        if any(site_place(s, p, covers[s]) in {(w, True) for w in opened} for s, p in shows):
+            # shown on the open path: the layout's state never shows
+            continue
+        shown_in = {(s, top_method(s, p)) for s, p in shows}
+        if any(site_place(s, p)[0] in opened for s, p in hides) or (hides and lay in ROWS) \
+                or not all(undoes(s, p) and (s, top_method(s, p)) not in shown_in for s, p in hides):
+            # the open path, a row's binder or a case (a method that shows or hides it by a test) hides it:
+            # the code sets it both ways
+            continue
+        where = sorted({'%s.%s' % (os.path.basename(s.path).rsplit('.', 1)[0], top_method(s, p)[1] or '(field)') for s, p in shows})
+        early.append((n, shown_in))
+        report('shown-early', n.src, n.id, 'shown at the open: its code only shows it (%s)%s' % (
+            ', '.join(where), ', hides it again only after it shows' if hides else ''), first)
+    # a container's siblings that the code fills only in the methods (off the open path) that show the container,
+    # and nowhere else: they belong in it, and show from the open on beside it
+    for v, where in early:
+        if not v.children or v.parent is None or any(m[1] in open_methods(family, lay) for _, m in where):
+            continue
+        for n in v.parent.children:
+            if not n.id or n is v or any(n is x for x, _ in early) or n.attrs.get(A + 'visibility') in ('gone', 'invisible'):
+                continue
+            fills = [(s, p) for s in family for p in filled(s, n.id, lay) if in_scope(s, lay, p)]
+            if fills and all((s, top_method(s, p)) in where for s, p in fills) \
+                    and not any(vis_sites(s, n.id, lay) for s in family):
+                report('shown-early', n.src, n.id, 'shown at the open: its code fills it only where it shows %s (%s), beside it in the layout' % (
+                    v.id, ', '.join(sorted({m[1] for _, m in where}))), first)
 
 
 # custom views: styleable attributes read with no default
