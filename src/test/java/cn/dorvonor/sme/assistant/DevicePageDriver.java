@@ -75,7 +75,9 @@ public final class DevicePageDriver {
         ActivityController<T> controller = Robolectric.buildActivity(page,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         OPEN.add(controller);
-        return controller.setup().get();
+        T screen = controller.setup().get();
+        MerchantAppDriver.checkPage(screen.getWindow().getDecorView());
+        return screen;
     }
 
     /**

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -33,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -132,11 +135,215 @@ public final class MerchantAppDriver {
         float y = at[1] + view.getHeight() / 2f;
         assertTrue(view + " shows no place to tap", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && x < root.getWidth() && y < root.getHeight());
+        checkPage(root);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         // a list's row is clicked once its pressed state has shown
         idle(ViewConfiguration.getPressedStateDuration());
+    }
+
+    /**
+     * Checks a page as it shows on the phone's screen: each shown view with a click listener must have a size, lie on
+     * the screen (or inside a parent that scrolls it there), and take a touch at its centre (no other view there takes
+     * it first).
+     */
+    public static void checkPage(View root) {
+        idle(0);
+        List<String> faults = new ArrayList<>();
+        collectFaults(root, root, faults);
+        if (!faults.isEmpty() && System.getProperty("pagecheck.log") != null) {
+            try (java.io.FileWriter log = new java.io.FileWriter(System.getProperty("pagecheck.log"), true)) {
+                String page = pageName(root) + "\t" + testName() + "\t";
+                log.write(page + String.join("\n" + page, faults) + "\n");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        } else if (!faults.isEmpty()) {
+            fail("views a user can't touch on " + pageName(root) + ":\n  " + String.join("\n  ", faults));
+        }
+    }
+
+    private static void collectFaults(View root, View view, List<String> faults) {
+        if (!view.isShown()) {
+            return;
+        }
+        // a view that turns itself unclickable for a while (a code button counting down) takes no touch meanwhile
+        if (view.hasOnClickListeners() && view.isClickable()) {
+            String fault = touchFault(root, view);
+            if (fault != null) {
+                faults.add(name(view) + ": " + fault);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFaults(root, ((ViewGroup) view).getChildAt(i), faults);
+            }
+        }
+    }
+
+    /** Why a finger can't tap the view at its centre, or null. */
+    private static String touchFault(View root, View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return "no size (" + view.getWidth() + "x" + view.getHeight() + ")";
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        // the span of the window where the view's centre can be brought: a parent that scrolls brings it anywhere
+        // along its own span, a parent that does not holds it inside its bounds
+        float[] x = {at[0] + view.getWidth() / 2f, at[0] + view.getWidth() / 2f};
+        float[] y = {at[1] + view.getHeight() / 2f, at[1] + view.getHeight() / 2f};
+        boolean inSight = true;
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            View parent = (View) p;
+            int[] pat = new int[2];
+            parent.getLocationInWindow(pat);
+            boolean scrollsX = parent.canScrollHorizontally(1) || parent.canScrollHorizontally(-1);
+            boolean scrollsY = parent.canScrollVertically(1) || parent.canScrollVertically(-1);
+            if (scrollsX || scrollsY) {
+                inSight &= within(x, pat[0], pat[0] + parent.getWidth()) && within(y, pat[1], pat[1] + parent.getHeight());
+            }
+            if (scrollsX) {
+                x = new float[] {pat[0], pat[0] + parent.getWidth()};
+            }
+            if (scrollsY) {
+                y = new float[] {pat[1], pat[1] + parent.getHeight()};
+            }
+            if (parent instanceof ViewGroup && ((ViewGroup) parent).getClipChildren()
+                    && !(clip(x, pat[0], pat[0] + parent.getWidth()) && clip(y, pat[1], pat[1] + parent.getHeight()))) {
+                return "outside " + name(parent) + " (" + parent.getWidth() + "x" + parent.getHeight() + ")";
+            }
+        }
+        int[] window = new int[2];
+        root.getLocationOnScreen(window);
+        android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        if (!clip(x, -window[0], Math.min(root.getWidth(), screen.widthPixels - window[0]))
+                || !clip(y, -window[1], Math.min(root.getHeight(), screen.heightPixels - window[1]))) {
+            return "off the screen";
+        }
+        if (!inSight) {
+            return null;
+        }
+        View taker = taker(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        // a control inside the view that takes the touch is the view's own part
+        for (View part = taker; part != null; part = part.getParent() instanceof View ? (View) part.getParent() : null) {
+            if (part == view) {
+                return null;
+            }
+        }
+        // a popup the app laid over the whole page (a layer of its own in the window) holds the page beneath it
+        if (taker == null || layer(root, taker) != layer(root, view)) {
+            return null;
+        }
+        return "its centre goes to " + name(taker) + (taker.getParent() instanceof View ? " in " + name((View) taker.getParent()) : "");
+    }
+
+    private static View layer(View root, View view) {
+        while (view.getParent() != root && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static boolean within(float[] span, float from, float to) {
+        return span[0] >= from && span[1] <= to;
+    }
+
+    /** Narrows the span to [from, to]; false when nothing of it is left. */
+    private static boolean clip(float[] span, float from, float to) {
+        span[0] = Math.max(span[0], from);
+        span[1] = Math.min(span[1], to);
+        return span[0] < span[1] || (span[0] == span[1] && span[0] >= from && span[0] < to);
+    }
+
+    /** The view that a touch at (x, y) of the window goes to, as ViewGroup dispatches it (topmost child first). */
+    private static View taker(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                children.add(group.getChildAt(i));
+            }
+            children.sort(java.util.Comparator.comparingDouble(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View child = children.get(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                if ((child.getVisibility() == View.VISIBLE || child.getAnimation() != null)
+                        && x >= at[0] && x < at[0] + child.getWidth() && y >= at[1] && y < at[1] + child.getHeight()) {
+                    View taker = taker(child, x, y);
+                    if (taker != null) {
+                        return taker;
+                    }
+                }
+            }
+        }
+        return takesTouches(view) ? view : null;
+    }
+
+    /** A view that keeps a touch that reaches it: clickable, touch-listening, or one whose class handles touches itself. */
+    private static boolean takesTouches(View view) {
+        if (view.isClickable() || view.isLongClickable() || view.isContextClickable()) {
+            return true;
+        }
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(view);
+            if (listeners != null) {
+                Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+                touch.setAccessible(true);
+                if (touch.get(listeners) != null) {
+                    return true;
+                }
+            }
+            Class<?> handler = view.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass();
+            return handler != View.class && handler != android.widget.TextView.class;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String name(View view) {
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                id = " #" + Integer.toHexString(view.getId());
+            }
+        }
+        CharSequence text = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() : null;
+        return view.getClass().getSimpleName() + id + (text != null && text.length() > 0 ? " \"" + text + "\"" : "");
+    }
+
+    private static String testName() {
+        for (StackTraceElement at : new Throwable().getStackTrace()) {
+            if (at.getClassName().endsWith("Test")) {
+                return at.getClassName().substring(at.getClassName().lastIndexOf('.') + 1) + "." + at.getMethodName();
+            }
+        }
+        return "";
+    }
+
+    private static String pageName(View root) {
+        Activity page = activityOf(root);
+        return (page == null ? "a window" : page.getWindow().getDecorView() == root ? page.getClass().getSimpleName()
+                : "a window over " + page.getClass().getSimpleName()) + " (" + root.getWidth() + "x" + root.getHeight() + ")";
+    }
+
+    private static Activity activityOf(View view) {
+        android.content.Context context = view.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        for (int i = 0; !(context instanceof Activity) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Activity inner = activityOf(((ViewGroup) view).getChildAt(i));
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The next screen the app started, which must be of the given class, brought up. */
@@ -149,6 +356,7 @@ public final class MerchantAppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         T screen = controller.setup().get();
         SHOWN.put(screen, controller);
+        checkPage(screen.getWindow().getDecorView());
         return screen;
     }
 

@@ -200,7 +200,9 @@ public final class SmartHomeAppDriver {
                         .create().start().postCreate(null).resume();
                 if (last) {
                     DevicePageDriver.OPEN.add(screen);
-                    return page.cast(screen.visible().get());
+                    screen.visible();
+                    MerchantAppDriver.checkPage(screen.get().getWindow().getDecorView());
+                    return page.cast(screen.get());
                 }
                 // a router that hands over through a value it posted itself gets it before its loading spin is shown
                 for (int i = 0; i < 20 && !screen.get().isFinishing() && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
