@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * cameras are bound by the cameras themselves (addCamera), or by the app once a camera that heard the
  * user's id in a sound wave, or read it in the code the platform assembles for the phone's screen
  * (/camera/hjkhApp/assembleQRCodeInfo), came on line and waits to be bound to that user (cameraOnline; the account
- * then lists it among its devices), each with its switched-on functions, its
+ * then lists it among its devices), and unbound by their owner (DELETE /camera/galsania/v3/cameras/{mac_id}/{user_id}),
+ * each with its switched-on functions, its
  * alarms and their settings, its reminders, its lullabies and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
  * (addConnectNetPage). Smart locks and cat-eyes are bound by themselves (addLock, addCatEye) and listed
@@ -265,17 +266,30 @@ public final class HjkhRoutes {
 
     /**
      * Adds a way of putting a camera model on the network: type (1 wired, 2 sound wave, 3 code,
-     * 4 hotspot) and the title and guide text of its start page.
+     * 4 hotspot), the title and guide text of its start page, and the link texts of its start and waiting pages.
      */
     public synchronized void addConnectNetPage(String macType, int type, String title, String guide) {
+        addConnectNetPage(macType, type, title, guide, "连接不上？");
+    }
+
+    /**
+     * As addConnectNetPage, with the line of its start page that opens the help for a camera that
+     * did not connect (errorContent).
+     */
+    public synchronized void addConnectNetPage(String macType, int type, String title, String guide, String error) {
         JSONObject start = new JSONObject(true);
         start.put("title", title);
         start.put("guideContent", guide);
         start.put("nextContent", "");
+        start.put("errorContent", error);
         JSONObject page = new JSONObject(true);
         page.put("type", type);
         page.put("startBindPage", start);
-        page.put("waitingPage", new JSONObject());
+        // the waiting page: what the user waits for, and the link that explains a failed connection
+        JSONObject waiting = new JSONObject(true);
+        waiting.put("guideContent", "等待摄像机连网");
+        waiting.put("errorContent", "连接不上？");
+        page.put("waitingPage", waiting);
         connectNetPages.computeIfAbsent(macType, k -> new JSONArray()).add(page);
     }
 
@@ -446,6 +460,16 @@ public final class HjkhRoutes {
         }
         if ("POST".equals(method) && path.equals("/camera/galsania/v3/cameras")) {
             return bind(CameraRoutes.form(body));
+        }
+        if ("DELETE".equals(method) && path.startsWith("/camera/galsania/v3/cameras/")) {
+            // the owner unbinds the camera
+            String[] parts = path.substring("/camera/galsania/v3/cameras/".length()).split("/");
+            Camera camera = parts.length == 2 ? cameras.get(parts[0]) : null;
+            if (camera == null || !camera.owner.equals(phoneOf(parts[1]))) {
+                return yooCam("1", "no such device");
+            }
+            cameras.remove(parts[0]);
+            return yooCam("0", "success");
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cameras")) {
             // whether the device (a gateway too) is bound, and to the asking user

@@ -9,6 +9,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.evrerel.universalapp.devicelist.adapter.TypeDeviceAnFangServiceHolder
 import com.evrerel.universalapp.devicelist.adapter.TypeHyRouterEntranceHolder;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByParentTypeIdActivity;
 import com.evrerel.universalapp.smarthome.http.manager.AlarmSettingManager;
 
 import org.junit.After;
@@ -69,29 +71,51 @@ public class AnFangServicesJobsTest {
         MyDeviceActivity home = sdkDeviceHome();
         View decor = home.getWindow().getDecorView();
 
-        holderOf(decor, TypeDeviceAnFangServiceHolder.class).itemView.performClick();
+        touch(holderOf(decor, TypeDeviceAnFangServiceHolder.class).itemView);
         AnFangServicesActivity services = awaitScreen(AnFangServicesActivity.class);
         RecyclerView list = services.findViewById(R.id.service_rv);
         await("both services", () -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).findViewById(R.id.sm_device_image_iv).performClick();
+        touch(row(list, 1).findViewById(R.id.sm_device_image_iv));
         assertEquals("https://h5.example/fire", pageOpened());
 
         // the device's own-services strip: one service opened
         View[] strip = new View[1];
         await("the device's services", () -> (strip[0] = decor.findViewById(R.id.rl_zhuanshuyewu)) != null);
         assertEquals("1", ((TextView) decor.findViewById(R.id.sm_device_kaitong)).getText().toString());
-        strip[0].performClick();
+        touch(strip[0]);
         DeviceYeWuDetailActivity detail = awaitScreen(DeviceYeWuDetailActivity.class);
         assertEquals("3个专属服务", ((TextView) detail.findViewById(R.id.sm_device_yewu_tv)).getText().toString());
-        row(detail.findViewById(R.id.service_rv), 0).findViewById(R.id.sm_device_image_iv).performClick();
+        touch(row(detail.findViewById(R.id.service_rv), 0).findViewById(R.id.sm_device_image_iv));
         assertEquals("https://h5.example/power?did=plug-56", pageOpened());
 
-        holderOf(decor, TypeHyRouterEntranceHolder.class).itemView.performClick();
+        touch(holderOf(decor, TypeHyRouterEntranceHolder.class).itemView);
         HyRouterListActivity routers = awaitScreen(HyRouterListActivity.class);
         RecyclerView routerList = routers.findViewById(R.id.list_hy_router);
         await("both routers", () -> routerList.getAdapter().getItemCount() == 2);
         assertEquals(String.format(routers.getString(R.string.hardware_hy_router_count), 2, 1),
                 ((TextView) routers.findViewById(R.id.text_hy_router_count)).getText().toString());
+        touch(routers.findViewById(R.id.image_title_back));
+        assertTrue(routers.isFinishing());
+    }
+
+    /** A gateway's card on the device home has an add button, which opens the page that adds the gateway's sub-devices. */
+    @Test
+    public void aGatewaysAddButtonOpensThePageThatAddsItsSubDevices() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-56");
+        cloud.addDevice(PHONE, "gateway-56", "Hall gateway", 10074, -1);
+        smartHomeOf(freshApp(), PHONE, "hjq-56");
+        View decor = sdkDeviceHome().getWindow().getDecorView();
+
+        View[] add = new View[1];
+        await("the gateway's card", () -> (add[0] = decor.findViewById(R.id.sm_device_add)) != null && add[0].isShown());
+        touch(add[0]);
+        AddDeviceByParentTypeIdActivity subDevices = awaitScreen(AddDeviceByParentTypeIdActivity.class);
+        assertEquals(subDevices.getString(R.string.hardware_add_child_device),
+                ((TextView) subDevices.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());
+        assertEquals("gateway-56", subDevices.getIntent().getStringExtra("device.id"));
+        assertEquals(10074, subDevices.getIntent().getIntExtra("device.type.id", 0));
     }
 
     /** A device-list caller that asks for the list again from its answer is answered again. */

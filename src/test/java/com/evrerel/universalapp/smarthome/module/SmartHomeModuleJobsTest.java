@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -36,10 +38,15 @@ public class SmartHomeModuleJobsTest {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloud.reset();
         cloud.addAccount("13800000041", "hjq-token");
+        // the platform's catalogue lists the plugs' type: the SDK lists only devices of types its catalogue knows
+        DevicePageDriver.catalogue(30135, null);
         cloud.addDevice("13800000041", "plug-1", "Kettle plug", 30135, -1);
         HeJiaQinActivity home = smartHomeOf(freshApp(), "13800000041", "hjq-token");
         RecyclerView devices = home.findViewById(R.id.rv_device);
         SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        // the list the home pulls once the SDK holds the platform's device types
+        AddDeviceHomeDriver.awaitDeviceTypesRefreshed();
+        refresh.autoRefresh();
         await("the first list", () -> devices.getAdapter().getItemCount() == 1);
 
         cloud.addDevice("13800000041", "plug-2", "Heater plug", 30135, -1);

@@ -133,11 +133,15 @@ public class LoginJobsTest {
     @Test
     public void phoneAndSmsCodeOpenMain() {
         MerchantState.Account shop = backend.state.addShop("烧烤店", "owner04", "pw-04", "13800000004");
-        tap(login, R.id.textLoginByPhone);
+        idle(1500);
+        touch(login.findViewById(R.id.textLoginByPhone));
         idle(100);
         type(R.id.mphone, "13800000004");
-        tap(login, R.id.getCodeBtn);
+        TextView codeButton = login.findViewById(R.id.getCodeBtn);
+        assertEquals("获取验证码", codeButton.getText().toString());
+        touch(codeButton);
         await("the SMS code", () -> backend.state.lastSmsCode("13800000004") != null);
+        assertTrue(codeButton.getText().toString(), codeButton.getText().toString().matches("\\d+s后重新获取"));
 
         type(R.id.VerificationCode, backend.state.lastSmsCode("13800000004"));
         tap(login, R.id.loginButton);

@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.leaveScreens;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -112,11 +114,11 @@ public class OrderJobsTest {
         idle(200);
         DialogFragment empty = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable");
         assertEquals("帮他开台", ((TextView) empty.requireView().findViewById(R.id.btn_open)).getText().toString());
-        empty.requireView().findViewById(R.id.btn_open).performClick();
+        touch(empty.requireView().findViewById(R.id.btn_open));
         idle(200);
         DialogFragment open = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("open");
         ((EditText) open.requireView().findViewById(R.id.et_number)).setText("3");
-        open.requireView().findViewById(R.id.btn_submit).performClick();
+        touch(open.requireView().findViewById(R.id.btn_submit));
 
         await("the table opened", () -> adapter.getItem(0).getOpen() != null && adapter.getItem(0).getOpen().size() == 1);
         assertEquals(board.getString(R.string.wait_order),
@@ -158,7 +160,7 @@ public class OrderJobsTest {
             BoardAdapter adapter = (BoardAdapter) tables.getAdapter();
             tile(tables, adapter).findViewById(R.id.cl).performClick();
             idle(200);
-            ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable")).requireView().findViewById(R.id.btn_book).performClick();
+            touch(((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable")).requireView().findViewById(R.id.btn_book));
             idle(200);
             View book = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("book")).requireView();
             TextView slot = book.findViewById(R.id.tv_time);
@@ -191,7 +193,8 @@ public class OrderJobsTest {
             idle(200);
             View unlock = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable")).requireView();
             ((EditText) unlock.findViewById(R.id.et_number_last_four)).setText("5678");
-            unlock.findViewById(R.id.btn_open).performClick();
+            assertEquals("解锁", ((TextView) unlock.findViewById(R.id.btn_open)).getText().toString());
+            touch(unlock.findViewById(R.id.btn_open));
 
             await("the table released", () -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()) && adapter.getItem(0).getStatus() == 0);
             assertEquals("空桌", ((TextView) tile(tables, adapter).findViewById(R.id.tv_amount)).getText().toString());
@@ -393,7 +396,7 @@ public class OrderJobsTest {
 
         DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
         DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
-        assertEquals("2", ((TextView) menu.findViewById(R.id.tv_badge)).getText().toString());
+        assertEquals("2", ((TextView) menu.findViewById(R.id.ll_order_button).findViewById(R.id.tv_badge)).getText().toString());
         OrderDetailActivity confirm = tap(menu.findViewById(R.id.btn_order), OrderDetailActivity.class);
         confirm.findViewById(R.id.btn_order).performClick();
 
@@ -427,7 +430,7 @@ public class OrderJobsTest {
         idle(100);
         DialogFragment remark = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("updateRemark");
         ((EditText) remark.requireView().findViewById(R.id.et_remark)).setText("少放辣");
-        remark.requireView().findViewById(R.id.btn_submit).performClick();
+        touch(remark.requireView().findViewById(R.id.btn_submit));
 
         await("the remark shown", () -> "备注：少放辣".contentEquals(((TextView) detail.findViewById(R.id.et_remark)).getText()));
         assertEquals("少放辣", OrderDealRoutes.orders(shop).get(0).getString("remark"));
@@ -465,19 +468,30 @@ public class OrderJobsTest {
         OrderDetailActivity detail = tap(tapTable(board, 2, "addDish").requireView().findViewById(R.id.btn_more), OrderDetailActivity.class);
         await("the order", () -> "¥15.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
 
-        detail.findViewById(R.id.tv_operate).performClick();
+        touch(detail.findViewById(R.id.tv_operate));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_print).performClick();
         idle(100);
-        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("print")).requireView().findViewById(R.id.btn_sure).performClick();
+        touch(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("print")).requireView().findViewById(R.id.btn_sure));
         await("the bill sent", () -> "已发送客单打印".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, OrderDealRoutes.printJobs(shop).size());
         assertEquals("FE5678", OrderDealRoutes.printJobs(shop).get(0).getString("deviceNum"));
         assertEquals(OrderDealRoutes.orders(shop).get(0).getString("id"), OrderDealRoutes.printJobs(shop).get(0).getString("orderId"));
 
-        detail.findViewById(R.id.tv_operate).performClick();
+        // the return asks first: cancel leaves the order as it was, confirm returns it
+        touch(detail.findViewById(R.id.tv_operate));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_retreat).performClick();
         idle(100);
-        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td")).requireView().findViewById(R.id.btn_sure).performClick();
+        DialogFragment ask = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td");
+        assertEquals("确认退单吗？", ((TextView) ask.requireView().findViewById(R.id.tv_hint)).getText().toString());
+        touch(ask.requireView().findViewById(R.id.btn_cancel));
+        idle(100);
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("td"));
+        awaitBackgroundQuiet("no return asked");
+        assertEquals("15.00", OrderDealRoutes.orders(shop).get(0).getString("orderAmount"));
+        touch(detail.findViewById(R.id.tv_operate));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_retreat).performClick();
+        idle(100);
+        touch(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td")).requireView().findViewById(R.id.btn_sure));
         await("the order returned", () -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
         BoardAdapter adapter = (BoardAdapter) ((RecyclerView) board.findViewById(R.id.rv)).getAdapter();
         await("the table to clear", () -> adapter.getItem(0).getOpen().get(0).getStatus() == 4);
@@ -514,7 +528,8 @@ public class OrderJobsTest {
         page.findViewById(R.id.btn_out_of_stock).performClick();
         idle(100);
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("outOfStock");
-        confirm.requireView().findViewById(R.id.btn_out_of_stock).performClick();
+        assertEquals("是否沽清该菜品?", ((TextView) confirm.requireView().findViewById(R.id.tv_message)).getText().toString());
+        touch(confirm.requireView().findViewById(R.id.btn_out_of_stock));
 
         await("sold out", () -> "沽清成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, ProductRoutes.products(shop).get(0).getIntValue("status"));

@@ -107,6 +107,10 @@ public class CameraControlJobsTest {
         assertEquals(1, ShadowCMMFMediaPlayer.SOURCES.size());
         assertFalse(page.findViewById(R.id.iv_default).isShown());
         assertFalse(page.findViewById(R.id.rl_loading).isShown());
+        // nor the words and buttons of other states: offline or asleep, the latest notice, the album of a snapshot
+        for (int other : new int[]{R.id.tv_status, R.id.tv_sleep_text, R.id.r1_wake_up, R.id.rl_notice_preview, R.id.rv_scrent_short}) {
+            assertFalse(page.getResources().getResourceEntryName(other), page.findViewById(other).isShown());
+        }
         RecyclerView buttons = page.findViewById(R.id.rv_bottom_btns);
         View talk = null;
         for (int i = 0; talk == null && i < buttons.getAdapter().getItemCount(); i++) {
@@ -127,6 +131,7 @@ public class CameraControlJobsTest {
         List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
         row(controls, items.indexOf("record")).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(1100); // the strip takes a second tap of an item after its repeat window, on the wall clock
         row(controls, items.indexOf("record")).performClick();
 
         View clip = live.getView().findViewById(R.id.iv_recoding_preview);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J064, in a process of its own (the camera SDK keeps the first camera list it signs in to for the process): a camera
- * switched off, whose live page offers to wake it.
+ * switched off, whose live page offers to wake it; once woken, its sleep screen goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraWakeUpJobsTest {
@@ -43,5 +43,11 @@ public class CameraWakeUpJobsTest {
         touch(wake);
         await("the camera on", () -> cameraCloud.getDeviceSetting(CAMERA, "status").contains("\"On\""));
         await("the stream playing", () -> !ShadowCMMFMediaPlayer.SOURCES.isEmpty());
+        // the woken camera's sleep screen goes: its words and the wake button
+        await("the sleep screen gone", () -> !wake.isShown() && !page.findViewById(R.id.tv_status).isShown()
+                && !page.findViewById(R.id.tv_sleep_text).isShown());
+        // the title's back leaves the page
+        touch(page.findViewById(R.id.iv_back));
+        assertTrue(page.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.devices.hemu;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.linkCameraCloud;
@@ -144,7 +145,7 @@ public class HemuCameraJobsTest {
         HemuEngine.getInstance().setSilentMode(app, CAMERA, 1);
 
         CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
-        page.findViewById(R.id.iv_set).performClick();
+        touch(page.findViewById(R.id.iv_set));
         CameraPreferenceActivity settings = followTo(CameraPreferenceActivity.class);
         View delete = settings.findViewById(R.id.tv_delete);
         (delete.getVisibility() == View.VISIBLE ? delete : settings.findViewById(R.id.tv_delete_new)).performClick();

@@ -3,6 +3,8 @@ package com.evrerel.universalapp.smarthome.guide.adddevice;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
@@ -22,6 +24,7 @@ import cn.dorvonor.sme.assistant.R;
 
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByFilterActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.CanNotFindUnaddedDeviceActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.NearbyDevicesActivity;
 
 import org.junit.Test;
@@ -67,7 +70,10 @@ public class AddDeviceHomeJobsTest {
         await("the brand's types", () -> types.getAdapter().getItemCount() == 2);
     }
 
-    /** The home's nearby tab opens the nearby devices page, which shows its scanning header. */
+    /**
+     * The home's nearby tab opens the nearby devices page, which shows its scanning header; its
+     * footer's link opens the help page for a device that isn't found, whose back closes it.
+     */
     @Test
     public void theNearbyTabOpensTheScanForNearbyDevices() {
         cloudWithCatalogue(SmartHomeCloud.start(), PHONE, "home-token");
@@ -78,5 +84,9 @@ public class AddDeviceHomeJobsTest {
 
         RecyclerView devices = nearby.findViewById(R.id.list_nearby_devices);
         assertTrue(row(devices, 0).findViewById(R.id.view_scanning).isShown());
+        touch(row(devices, 1).findViewById(R.id.text_can_not_find_unadded_device));
+        CanNotFindUnaddedDeviceActivity help = follow(CanNotFindUnaddedDeviceActivity.class);
+        touch(help.findViewById(R.id.image_title_back));
+        assertTrue(help.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.guide.scan;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
@@ -82,6 +83,9 @@ public class ScanQrCodeJobsTest {
         idle(500);
         await("the scanner reading frames", () -> scan.getHandler() != null && scan.getCropRect() != null);
         Camera camera = ReflectionHelpers.getField(scan.getCameraManager(), "mCamera");
+        // the light button switches the phone's torch on
+        touch(scan.getView().findViewById(R.id.iv_light_hight));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         shadowOf(camera).invokePreviewCallback(frameWithCode(scan.getCameraManager().getCameraResolution(), "devicetype=50002"));
         BindByScanActivity guide = followTo(BindByScanActivity.class);
 

@@ -90,7 +90,7 @@ public class CameraFaceTimeTrackJobsTest {
             }
             return at[0] >= 0;
         });
-        row(buttons, at[0]).findViewById(R.id.tv_btn).performClick();
+        touch(row(buttons, at[0]).findViewById(R.id.tv_btn));
     }
 
     /** J069: the face button opens the camera's face library: its named and unnamed faces. */
@@ -133,10 +133,14 @@ public class CameraFaceTimeTrackJobsTest {
         row(library, 0).performClick();
 
         CameraFaceManagerActivity face = awaitScreen(CameraFaceManagerActivity.class);
+        TextView shownName = face.findViewById(R.id.tv_header_name);
         name(face, "Grandpa");
-        await("the face named", () -> "Grandpa".equals(cloud.faces.face(CAMERA, "u1").getString("faceName")));
+        // the page has the cloud's answer once it shows the name (a tap before it would meet the answer's dismissal)
+        await("the face named", () -> "Grandpa".equals(cloud.faces.face(CAMERA, "u1").getString("faceName"))
+                && "Grandpa".contentEquals(shownName.getText()));
         name(face, "Grandad");
-        await("the face renamed", () -> "Grandad".equals(cloud.faces.face(CAMERA, "u1").getString("faceName")));
+        await("the face renamed", () -> "Grandad".equals(cloud.faces.face(CAMERA, "u1").getString("faceName"))
+                && "Grandad".contentEquals(shownName.getText()));
 
         // choose the face's one picture and delete it
         RecyclerView pictures = face.findViewById(R.id.rv_container);
@@ -164,7 +168,7 @@ public class CameraFaceTimeTrackJobsTest {
     @Test
     public void faceSensitivitySetFromTheCameraSettings() throws Exception {
         CameraControlActivity page = openDevice(homeWithACamera(), CAMERA, CameraControlActivity.class);
-        page.findViewById(R.id.iv_set).performClick();
+        touch(page.findViewById(R.id.iv_set));
         CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
         String faceDetection = settings.getString(R.string.hardware_sd_face_detection);

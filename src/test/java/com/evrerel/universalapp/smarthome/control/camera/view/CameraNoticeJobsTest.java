@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -82,7 +83,7 @@ public class CameraNoticeJobsTest {
         cameraCloud.addEvent(CAMERA, "ev-person", 2, later, later + 6000);
 
         CameraControlOldActivity page = cameraPage(home);
-        page.findViewById(R.id.ll_tab_notice).performClick();
+        touch(page.findViewById(R.id.ll_tab_notice));
         CameraNoticePlayOldFragment notices = (CameraNoticePlayOldFragment) page.mNoticeFragment;
         RecyclerView list = notices.getView().findViewById(R.id.rv_notice_list);
         await("the day's notices", () -> list.getAdapter() != null

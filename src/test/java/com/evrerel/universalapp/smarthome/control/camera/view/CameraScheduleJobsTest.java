@@ -172,6 +172,6 @@ public class CameraScheduleJobsTest {
             }
             return at[0] >= 0;
         });
-        row(buttons, at[0]).findViewById(R.id.tv_btn).performClick();
+        touch(row(buttons, at[0]).findViewById(R.id.tv_btn));
     }
 }

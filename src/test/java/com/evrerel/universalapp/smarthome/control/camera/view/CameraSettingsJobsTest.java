@@ -87,7 +87,7 @@ public class CameraSettingsJobsTest {
 
     /** The settings hub, from the settings entry of the camera page that a tap on the camera's card opens. */
     private static CameraPreferenceActivity settingsOf(HeJiaQinActivity home) {
-        openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set).performClick();
+        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
         return awaitScreen(CameraPreferenceActivity.class);
     }
 

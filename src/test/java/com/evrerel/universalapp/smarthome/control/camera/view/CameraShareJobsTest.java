@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -96,7 +97,7 @@ public class CameraShareJobsTest {
         }
 
         CameraControlActivity page = openDevice(home, mac, CameraControlActivity.class);
-        page.findViewById(R.id.tv_btn_share).performClick();
+        touch(page.findViewById(R.id.tv_btn_share));
         DeviceShareActivity share = awaitScreen(DeviceShareActivity.class);
         assertFalse(page.isFinishing());
         RecyclerView members = share.findViewById(R.id.ry_device_share);

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.guide.addprogress.addresult;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
@@ -77,11 +78,13 @@ public class BindResultJobsTest {
         AddDeviceSuccessActivity success = followTo(AddDeviceSuccessActivity.class);
         RecyclerView recommended = success.findViewById(R.id.sm_banner_list);
         await("the recommendations", () -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 3);
+        // the panel of recommendations comes up with them, beside the page's buttons
+        await("the recommendations shown", recommended::isShown);
         assertEquals("Acme 套餐", ((TextView) row(recommended, 1).findViewById(R.id.tv_title_left)).getText().toString());
         RecyclerView packageItems = row(recommended, 1).findViewById(R.id.sm_device_list);
         assertEquals("Acme 遥控器", ((TextView) row(packageItems, 0).findViewById(R.id.sm_rule_element_name_tv)).getText().toString());
         assertEquals("Acme 会员", ((TextView) row(recommended, 2).findViewById(R.id.tv_title_right)).getText().toString());
-        success.findViewById(R.id.button_check_device).performClick();
+        touch(success.findViewById(R.id.button_check_device));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("/openDevice", open.getData().getPath());
         assertEquals("CMCC-BOX-0003", open.getData().getQueryParameter("did"));

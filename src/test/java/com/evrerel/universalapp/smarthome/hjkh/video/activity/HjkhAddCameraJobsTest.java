@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
@@ -58,7 +62,10 @@ public class HjkhAddCameraJobsTest {
 
     @Before
     public void signIn() {
-        session = HjkhSession.start();
+        session = HjkhSession.open();
+        // the platform's catalogue lists the camera model's type: the SDK lists only devices of types its catalogue knows
+        DevicePageDriver.catalogue(232007, null);
+        session.signIn();
         platform = session.cloud.hjkh;
     }
 
@@ -107,8 +114,18 @@ public class HjkhAddCameraJobsTest {
     public void aModelWithSeveralWaysLetsTheUserChooseTheSoundWave() {
         SoundWaveCamera.listening("ZY-VOICE-86", 232007, "Home", "secret-86");
         View voice = sendSoundWave("Home", "secret-86");
+        // sent: the page says so in place of the guide and the sending line
         assertTrue(voice.findViewById(R.id.tv_send_finish).isShown());
         assertEquals("声波发送完成", ((TextView) voice.findViewById(R.id.tv_send_finish)).getText().toString());
+        assertFalse(voice.findViewById(R.id.tv_is_sending).isShown());
+        assertFalse(voice.findViewById(R.id.tv_send).isShown());
+        // its help line opens the help for a camera that did not connect, with no way to set it up anew
+        touch(voice.findViewById(R.id.tv_no_connect_success));
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        assertFalse(help.findViewById(R.id.btn_config).isShown());
+        touch(help.findViewById(R.id.iv_close));
+        assertFalse(help.isShowing());
 
         // The camera heard the Wi-Fi and the user, and came on line for the user: the wait finds
         // it, the bind result page names it by the place chosen, and it is bound under that name.
@@ -146,7 +163,7 @@ public class HjkhAddCameraJobsTest {
      */
     private View sendSoundWave(String wifiName, String password) {
         platform.addConnectNetPage("232007", 1, "插上网线", "用网线连接摄像机和路由器");
-        platform.addConnectNetPage("232007", 2, "发送声波", "把手机靠近摄像机");
+        platform.addConnectNetPage("232007", 2, "发送声波", "把手机靠近摄像机", "没有听到连接成功提示音?");
         DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
 
         SelectAddDeviceModeActivity select = awaitScreen(SelectAddDeviceModeActivity.class);
@@ -171,7 +188,13 @@ public class HjkhAddCameraJobsTest {
         wifi.findViewById(R.id.btn_connect_wifi).performClick();
         AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
         View voice = start.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        voice.findViewById(R.id.btn_send).performClick();
+        // before anything is sent the page shows its guide, neither the sending line nor the end of a send
+        assertEquals("把手机靠近摄像机", ((TextView) voice.findViewById(R.id.tv_send)).getText().toString());
+        assertTrue(voice.findViewById(R.id.tv_send).isShown());
+        assertFalse(voice.findViewById(R.id.tv_is_sending).isShown());
+        assertFalse(voice.findViewById(R.id.tv_send_finish).isShown());
+        assertFalse(voice.findViewById(R.id.btn_next).isEnabled());
+        touch(voice.findViewById(R.id.btn_send));
         await("the sound wave sent", () -> voice.findViewById(R.id.btn_next).isEnabled());
         return voice;
     }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -54,8 +58,9 @@ public class HjkhDeviceSettingsJobsTest {
     public void signIn() {
         session = HjkhSession.open();
         platform = session.cloud.hjkh;
-        // its on/off switch (11), move tracking (13), motion detection (9) and message service (6) switched on
-        HjkhRoutes.Camera camera = platform.addCamera(HjkhSession.PHONE, CAMERA, "摄像头", "11", "13", "9", "6");
+        // its on/off switch (11), move tracking (13), motion detection (9), cry detection (4) and message service (6)
+        // switched on
+        HjkhRoutes.Camera camera = platform.addCamera(HjkhSession.PHONE, CAMERA, "摄像头", "11", "13", "9", "4", "6");
         camera.model = "HDC-51";
         camera.wifiName = "home-wifi";
         camera.firmware = "V2.1.3";
@@ -87,7 +92,7 @@ public class HjkhDeviceSettingsJobsTest {
 
         // The camera's live page (J079) opens the settings of a camera of one's own by its settings icon.
         VideoPlayActivity live = session.liveView(CAMERA);
-        live.findViewById(R.id.iv_setting).performClick();
+        touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
         TextView wifi = settings.findViewById(R.id.tv_network_name);
         await("the camera's Wi-Fi", () -> "home-wifi".contentEquals(wifi.getText()));
@@ -135,9 +140,10 @@ public class HjkhDeviceSettingsJobsTest {
         HjkhRoutes.Camera camera = platform.camera(CAMERA);
         camera.sensitivity.put("move", "4");
         camera.alarmConfigs.put("MoveDetection", new JSONObject(true).fluentPut("enable", true).fluentPut("sms", true).fluentPut("phoneCall", false));
-        session.liveView(CAMERA).findViewById(R.id.iv_setting).performClick();
-        follow(DeviceSettingActivity.class).findViewById(R.id.tv_move_detection).performClick();
+        touch(session.liveView(CAMERA).findViewById(R.id.iv_setting));
+        touch(follow(DeviceSettingActivity.class).findViewById(R.id.tv_move_detection));
         AlarmSetActivity alarm = follow(AlarmSetActivity.class);
+        assertEquals("移动侦测", ((TextView) alarm.findViewById(R.id.tv_title)).getText().toString());
 
         CompoundButton detection = alarm.findViewById(R.id.switch_move_alarm);
         await("motion detection", () -> detection.isEnabled() && detection.isChecked());
@@ -150,6 +156,92 @@ public class HjkhDeviceSettingsJobsTest {
         call.performClick();
         await("the call notice kept", () -> camera.alarmConfigs.get("MoveDetection").getBooleanValue("phoneCall"));
         assertTrue(camera.alarmConfigs.get("MoveDetection").getBooleanValue("sms"));
+    }
+
+    /**
+     * The settings page scrolls to each of its rows: the sleep plan and the quiet-notice plan open their pages with
+     * the plans the platform keeps, move tracking is switched on the platform, sharing opens its page, and the camera
+     * unbound (its notice ticked) is gone from the account.
+     */
+    @Test
+    public void theSettingsRowsOpenTheirPagesAndTheCameraIsUnbound() {
+        HjkhRoutes.Camera camera = platform.camera(CAMERA);
+        camera.clocks.put("Await", plan(22, 7));
+        camera.clocks.put("Push", plan(23, 6));
+        touch(session.liveView(CAMERA).findViewById(R.id.iv_setting));
+        DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
+
+        touch(settings.findViewById(R.id.rl_camera_switch_clock));
+        DeviceTimeSwitchActivity sleep = follow(DeviceTimeSwitchActivity.class);
+        await("the sleep plan", () -> "22:00".contentEquals(((TextView) sleep.findViewById(R.id.tv_close_time)).getText()));
+        assertEquals("07:00", ((TextView) sleep.findViewById(R.id.tv_open_time)).getText().toString());
+        touch(sleep.findViewById(R.id.iv_back));
+        await("the sleep plan closed", sleep::isFinishing);
+
+        touch(settings.findViewById(R.id.rl_notification_switch_clock));
+        NotificationTimeSwitchActivity quiet = follow(NotificationTimeSwitchActivity.class);
+        await("the quiet-notice plan", () -> "23:00".contentEquals(((TextView) quiet.findViewById(R.id.tv_close_time)).getText()));
+        assertEquals("06:00", ((TextView) quiet.findViewById(R.id.tv_open_time)).getText().toString());
+        touch(quiet.findViewById(R.id.iv_back));
+        await("the quiet-notice plan closed", quiet::isFinishing);
+
+        CompoundButton tracking = settings.findViewById(R.id.switch_move_tracking);
+        await("move tracking", tracking::isEnabled);
+        assertFalse(tracking.isChecked());
+        touch(tracking);
+        await("move tracking on", () -> "0".equals(camera.events.get("move")));
+
+        touch(settings.findViewById(R.id.tv_camera_share));
+        follow(DeviceShareActivity.class).finish();
+
+        touch(settings.findViewById(R.id.tv_unbind_device));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ((CheckBox) notice.findViewById(R.id.cb_check)).setChecked(true);
+        notice.findViewById(R.id.dialog_ok_btn).performClick();
+        await("the camera unbound", settings::isFinishing);
+        assertFalse(platform.cameraIdsOf(HjkhSession.PHONE).contains(CAMERA));
+    }
+
+    /**
+     * The cry alarm page opens without its save action; the lullaby plan switched on shows it, and the plan saved
+     * is kept on the platform (the action gone again); its back icon closes the page.
+     */
+    @Test
+    public void aLullabyPlanSwitchedOnIsSavedFromTheCryAlarmPage() {
+        HjkhRoutes.Camera camera = platform.camera(CAMERA);
+        camera.alarmConfigs.put("CryVoiceDetect", new JSONObject(true).fluentPut("enable", true).fluentPut("music", true)
+                .fluentPut("light", false).fluentPut("sms", false).fluentPut("phoneCall", false));
+        JSONObject lullabies = plan(20, 6);
+        lullabies.put("isOpen", 0);
+        camera.clocks.put("CryMusic", lullabies);
+        touch(session.liveView(CAMERA).findViewById(R.id.iv_setting));
+        touch(follow(DeviceSettingActivity.class).findViewById(R.id.tv_cry_detection));
+        AlarmSetActivity alarm = follow(AlarmSetActivity.class);
+        assertEquals("哭声侦测", ((TextView) alarm.findViewById(R.id.tv_title)).getText().toString());
+        View save = alarm.findViewById(R.id.tv_save);
+        assertFalse(save.isShown());
+
+        CompoundButton timer = alarm.findViewById(R.id.switch_timer);
+        await("the lullaby plan", () -> timer.isShown() && "20:00".contentEquals(((TextView) alarm.findViewById(R.id.tv_close_time)).getText()));
+        touch(timer);
+        assertTrue(save.isShown());
+        touch(save);
+        await("the plan kept", () -> camera.clocks.get("CryMusic").getIntValue("isOpen") == 1);
+        await("the save action gone", () -> !save.isShown());
+
+        touch(alarm.findViewById(R.id.iv_back));
+        await("the page closed", alarm::isFinishing);
+    }
+
+    /** A plan of every day, from the hour it starts (closeTime) to the hour it ends (openTime). */
+    private static JSONObject plan(int from, int to) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.HOUR_OF_DAY, from);
+        long close = day.getTimeInMillis();
+        day.set(Calendar.HOUR_OF_DAY, to);
+        return new JSONObject(true).fluentPut("openTime", day.getTimeInMillis()).fluentPut("closeTime", close)
+                .fluentPut("isOpen", 1).fluentPut("alarmDayList", "1,2,3,4,5,6,7");
     }
 
     /**

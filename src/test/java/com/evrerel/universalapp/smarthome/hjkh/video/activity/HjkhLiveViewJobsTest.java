@@ -7,12 +7,15 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -21,7 +24,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -33,8 +38,11 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarDaysHelper;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarView;
+import com.evrerel.universalapp.smarthome.hjkh.data.MediaBean;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
+import com.evrerel.universalapp.smarthome.util.StorageDirs;
 import com.evrerel.universalapp.smarthome.view.DateTimePicker;
+import com.galsania.avlib.widget.VideoPlayView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.smarthome.SmartHomeCloud;
@@ -94,6 +103,61 @@ public class HjkhLiveViewJobsTest {
     @After
     public void signOut() {
         session.stop();
+    }
+
+    /**
+     * J079: the live page opens with its title and the camera's stream playing across the screen, and no album row (nothing
+     * captured yet); a recording stopped at once is too short to keep; a snapshot of the stream shows in the album row,
+     * which opens it; the back icon closes the page.
+     */
+    @Test
+    public void aSnapshotOfTheLiveStreamShowsInTheAlbumRowWhichOpensIt() {
+        bindCamera();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPlayActivity live = openLiveView();
+
+        View row = live.findViewById(R.id.rl_album_preview);
+        assertFalse(row.isShown());
+        assertFalse(live.findViewById(R.id.iv_album_play).isShown());
+        TextView title = live.findViewById(R.id.tv_title);
+        assertEquals("Nursery", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0);
+        View snapshot = live.findViewById(R.id.ib_screen_shot);
+        await("the stream playing", snapshot::isEnabled);
+        VideoPlayView video = live.findViewById(R.id.view_video_play);
+        assertTrue(video.isPlaying());
+        assertTrue(video.isShown() && video.getWidth() == live.getWindow().getDecorView().getWidth()
+                && video.getHeight() == video.getWidth() * 9 / 16);
+        // in portrait a tap on the title or the picture changes nothing: the full-screen controls stay hidden
+        touch(title);
+        touch(video);
+        assertFalse(live.findViewById(R.id.ll_fullscreen_vertical_button).isShown());
+        assertFalse(live.isFinishing());
+        // the camera's cover, taken a second after the first frame, goes to the platform first
+        idle(1000);
+        await("the cover sent", () -> cloud.requests().contains("POST /camera/galsania/v3/camerashot/reset"));
+
+        touch(live.findViewById(R.id.ib_record));
+        TextView recorded = live.findViewById(R.id.tv_record_time);
+        await("the recording", () -> recorded.isShown() && "00:00".contentEquals(recorded.getText()));
+        touch(live.findViewById(R.id.ib_record));
+        assertTrue(HjkhSession.lastToastSays(live.getString(R.string.hekanhu_record_video_too_short)));
+        assertFalse(recorded.isShown());
+
+        touch(snapshot);
+        await("the snapshot in the album row", row::isShown);
+        assertFalse(live.findViewById(R.id.iv_album_play).isShown());
+        File[] shots = StorageDirs.getInstance().ensureImageDir(MAC, live).listFiles();
+        assertEquals(1, shots.length);
+        touch(row);
+        ImageShowActivity picture = awaitScreen(ImageShowActivity.class);
+        assertEquals(1, ((ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
+        List<MediaBean> shown = picture.getIntent().getParcelableArrayListExtra(ImageShowActivity.INTENT_IMAGE_LIST);
+        assertEquals(shots[0].getPath(), shown.get(0).path);
+
+        touch(live.findViewById(R.id.iv_back));
+        assertTrue(live.isFinishing());
     }
 
     @Test
@@ -270,7 +334,7 @@ public class HjkhLiveViewJobsTest {
         VideoPlayActivity live = openLiveView();
 
         // J083: a new voice reminder from the settings' reminder list
-        live.findViewById(R.id.iv_setting).performClick();
+        touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = awaitScreen(DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_reminder_mother).performClick();
         ReminderListActivity reminders = awaitScreen(ReminderListActivity.class);
@@ -308,7 +372,7 @@ public class HjkhLiveViewJobsTest {
         VideoPlayActivity live = openLiveView();
 
         // J083: the camera's reminders from its settings; a text reminder opens in its editor
-        live.findViewById(R.id.iv_setting).performClick();
+        touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = awaitScreen(DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_reminder_mother).performClick();
         ReminderListActivity reminders = awaitScreen(ReminderListActivity.class);

@@ -80,7 +80,7 @@ public class HjkhLockSettingsJobsTest {
     /** The lock settings, opened by the settings icon of the lock's live page (J079). */
     private LockCommonSettingActivity lockSettings() {
         VideoPlayActivity live = session.liveView(LOCK);
-        live.findViewById(R.id.iv_setting).performClick();
+        touch(live.findViewById(R.id.iv_setting));
         return follow(LockCommonSettingActivity.class);
     }
 
@@ -217,7 +217,7 @@ public class HjkhLockSettingsJobsTest {
 
     @Test
     public void catEyeSettingsShowTheBatteryTheCatEyeReported() {
-        session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
+        touch(session.liveView(CAT_EYE).findViewById(R.id.iv_setting));
         touch(follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_lock_setting));
         LockSettingActivity settings = follow(LockSettingActivity.class);
         TextView battery = settings.findViewById(R.id.tv_lock_battery);
@@ -230,13 +230,13 @@ public class HjkhLockSettingsJobsTest {
     @Test
     public void cloudIntercomShowsTheNumberTheBellCallsAndBindsAnother() {
         catEye.intercomPhone = "13900000001";
-        session.liveView(CAT_EYE).findViewById(R.id.iv_setting).performClick();
+        touch(session.liveView(CAT_EYE).findViewById(R.id.iv_setting));
         touch(follow(CatEyeCommonSettingActivity.class).findViewById(R.id.rl_cloud_intercom));
         CloudIntercomActivity intercom = follow(CloudIntercomActivity.class);
         TextView number = intercom.findViewById(R.id.tv_bind_phone);
         await("the bound number", () -> "13900000001".contentEquals(number.getText()));
 
-        intercom.findViewById(R.id.rl_bind_phone).performClick();
+        touch(intercom.findViewById(R.id.rl_bind_phone));
         CloudIntercomBindPhoneActivity bind = follow(CloudIntercomBindPhoneActivity.class);
         ((EditText) bind.findViewById(R.id.et_number)).setText("13900000002");
         bind.findViewById(R.id.tv_save).performClick();
@@ -244,6 +244,8 @@ public class HjkhLockSettingsJobsTest {
         shadowOf(intercom).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("13900000002", catEye.intercomPhone);
         assertEquals("13900000002", number.getText().toString());
+        touch(intercom.findViewById(R.id.iv_back));
+        assertTrue(intercom.isFinishing());
     }
 
     @Test

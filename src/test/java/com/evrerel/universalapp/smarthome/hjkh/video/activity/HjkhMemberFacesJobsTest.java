@@ -3,7 +3,10 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +70,7 @@ public class HjkhMemberFacesJobsTest {
         session.cloud.hjkh.faces.addPerson(HjkhSession.PHONE, "爷爷");
         VideoPlayActivity live = session.signIn().liveView(MAC);
 
-        live.findViewById(R.id.iv_setting).performClick();
+        touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_family_member).performClick();
         MemberSettingActivity members = follow(MemberSettingActivity.class);
@@ -112,6 +116,52 @@ public class HjkhMemberFacesJobsTest {
             return face != null && Color.red(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)) > 200
                     && Color.green(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)) < 60;
         });
+    }
+
+    /**
+     * The family members page's title bar: its add action opens an empty member in add mode (leaving it asks
+     * first), a member opens in detail mode, whose edit action makes it editable; the titles only name the pages;
+     * the back icon closes the page.
+     */
+    @Test
+    public void theMemberPagesTitleBarsAddEditAndLeave() {
+        session = HjkhSession.open();
+        session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "Nursery", "5");
+        session.cloud.hjkh.faces.addPerson(HjkhSession.PHONE, "爷爷");
+        touch(session.signIn().liveView(MAC).findViewById(R.id.iv_setting));
+        touch(follow(DeviceSettingActivity.class).findViewById(R.id.tv_family_member));
+        MemberSettingActivity members = follow(MemberSettingActivity.class);
+        RecyclerView grid = members.findViewById(R.id.recyclerView);
+        await("the family members", () -> grid.getAdapter().getItemCount() == 2);
+        touch(members.findViewById(R.id.tv_title));
+        assertFalse(members.isFinishing());
+
+        View add = members.findViewById(R.id.tv_right);
+        await("the add action", add::isShown);
+        touch(add);
+        AddMemberActivity empty = follow(AddMemberActivity.class);
+        TextView title = empty.findViewById(R.id.tv_title);
+        assertEquals(empty.getString(R.string.hekanhu_add_members), title.getText().toString());
+        touch(title);
+        assertTrue(empty.findViewById(R.id.tv_save).isShown());
+        assertFalse(empty.findViewById(R.id.tv_delete).isShown());
+        assertFalse(empty.findViewById(R.id.tv_right).isShown());
+        touch(empty.findViewById(R.id.iv_back));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the empty member left", empty::isFinishing);
+
+        row(grid, 0).performClick();
+        AddMemberActivity member = follow(AddMemberActivity.class);
+        assertEquals("爷爷", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(member.findViewById(R.id.et_member_name).isShown());
+        assertFalse(member.findViewById(R.id.tv_save).isShown());
+        touch(member.findViewById(R.id.tv_right));
+        assertTrue(member.findViewById(R.id.et_member_name).isShown());
+        assertTrue(member.findViewById(R.id.tv_save).isShown());
+        member.finish();
+
+        touch(members.findViewById(R.id.iv_back));
+        assertTrue(members.isFinishing());
     }
 
     private static Button menuItem(View view, String text) {

@@ -15,11 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
 import com.evrerel.universalapp.smarthome.control.cameranew.playback.view.CameraPlaybackFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.fragment.TFPlayBackFragment;
 import com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView;
 import com.evrerel.universalapp.smarthome.util.StorageDirs;
@@ -82,7 +85,7 @@ public class HjkhPlaybackJobsTest {
     /** Signs in, opens the camera's live view and taps its cloud button. */
     private PlayBackActivity openPlayback() {
         VideoPlayActivity live = session.signIn().liveView(MAC);
-        live.findViewById(R.id.iv_cloud).performClick();
+        touch(live.findViewById(R.id.iv_cloud));
         return awaitScreen(PlayBackActivity.class);
     }
 
@@ -169,13 +172,13 @@ public class HjkhPlaybackJobsTest {
         await("the recording under the ruler", () -> playback.findViewById(R.id.iv_video_play) != null
                 && playback.findViewById(R.id.iv_video_play).getVisibility() == View.VISIBLE);
         assertTrue(cloud.requests().contains("GET /camera/galsania/v3/cameras/simple/" + MAC));
-        playback.findViewById(R.id.iv_video_play).performClick();
+        touch(playback.findViewById(R.id.iv_video_play));
         View snapshot = playback.findViewById(R.id.ib_screen_shot);
         await("the recording playing", snapshot::isEnabled);
         // (the live view played the camera's live stream before)
         assertTrue(ShadowMediaNative.PLAYED.stream().anyMatch(url -> url.contains("/camera/playback/postPlayListS?mac_id=" + MAC)));
 
-        snapshot.performClick();
+        touch(snapshot);
         View popup = playback.findViewById(R.id.view_pop_up);
         await("the snapshot saved", () -> popup.getVisibility() == View.VISIBLE);
         return popup;
@@ -195,6 +198,69 @@ public class HjkhPlaybackJobsTest {
         row(media, 1).findViewById(R.id.iv_pic).performClick();
         ImageShowActivity picture = awaitScreen(ImageShowActivity.class);
         assertEquals(1, ((ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /**
+     * The cloud tab's controls at their places while today's recording plays: the sound switched on, the rate
+     * button's next speed, a recording started and stopped, a snapshot shown in the album row, which opens it, the
+     * full-screen button asking for landscape, the day before (which has a recording) and back, and the calendar
+     * from the date.
+     */
+    @Test
+    public void theCloudTabsControlsDoTheirJobs() {
+        bindCamera("7");
+        long now = System.currentTimeMillis() / 1000;
+        cloud.hjkh.addCloudRecord(MAC, "VIDEO", now - 1800, now + 1800);
+        cloud.hjkh.addCloudRecord(MAC, "VIDEO", now - 86400 - 1800, now - 86400 + 1800);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlayBackActivity playback = openPlayback();
+        View play = playback.findViewById(R.id.iv_video_play);
+        await("the recording under the ruler", play::isShown);
+        touch(play);
+        View snapshot = playback.findViewById(R.id.ib_screen_shot);
+        await("the recording playing", snapshot::isEnabled);
+
+        // the recording plays without sound; a tap turns it on
+        ImageButton sound = playback.findViewById(R.id.ib_voice);
+        assertEquals(R.drawable.hekanhu_icon_mute, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        touch(sound);
+        assertEquals(R.drawable.hekanhu_icon_not_mute, shadowOf(sound.getDrawable()).getCreatedFromResId());
+
+        // the rate button steps from 1.0x to 1.5x
+        ImageButton rate = playback.findViewById(R.id.ib_play_rate);
+        assertEquals(R.drawable.hekanhu_ic_play_1_0_x, shadowOf(rate.getDrawable()).getCreatedFromResId());
+        touch(rate);
+        assertEquals(R.drawable.hekanhu_ic_play_1_5_x, shadowOf(rate.getDrawable()).getCreatedFromResId());
+
+        touch(playback.findViewById(R.id.ib_record));
+        TextView recorded = playback.findViewById(R.id.tv_record_time);
+        await("the recording", recorded::isShown);
+        touch(playback.findViewById(R.id.ib_record));
+        assertFalse(recorded.isShown());
+
+        touch(snapshot);
+        View row = playback.findViewById(R.id.rl_album_preview);
+        await("the snapshot in the album row", row::isShown);
+        touch(row);
+        ImageShowActivity picture = awaitScreen(ImageShowActivity.class);
+        assertEquals(1, ((ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
+        picture.finish();
+        touch(playback.findViewById(R.id.ib_full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, playback.getRequestedOrientation());
+
+        TextView date = playback.findViewById(R.id.tv_select_date);
+        String today = date.getText().toString();
+        View previous = playback.findViewById(R.id.iv_previous);
+        await("the day before offered", previous::isEnabled);
+        touch(previous);
+        await("the day before", () -> !today.contentEquals(date.getText()));
+        View next = playback.findViewById(R.id.iv_next);
+        await("today offered again", next::isEnabled);
+        touch(next);
+        await("today again", () -> today.contentEquals(date.getText()));
+        touch(date);
+        await("the calendar", () -> CalendarManager.getInstance().getCalendarView() != null);
     }
 
     /** A recording kept on the phone (as a recording ends: in the camera's video folder, scanned) opens on the local video screen from the album's video tab. */

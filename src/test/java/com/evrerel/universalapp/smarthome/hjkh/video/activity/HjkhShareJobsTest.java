@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class HjkhShareJobsTest {
     @Test
     public void aFamilyMemberInvitedByPhoneIsListedOnTheSharePage() {
         VideoPlayActivity live = session.liveView(MAC);
-        live.findViewById(R.id.iv_setting).performClick();
+        touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_camera_share).performClick();
         DeviceShareActivity share = follow(DeviceShareActivity.class);

@@ -16,6 +16,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -155,12 +156,12 @@ public class DishEditJobsTest {
         assertEquals("碗", ProductRoutes.products(shop).get(0).getString("unitName"));
         assertEquals("面食", ProductRoutes.products(shop).get(0).getString("categoryName"));
 
-        rows.getChildAt(0).findViewById(R.id.ll_take_down).performClick();
+        touch(rows.getChildAt(0).findViewById(R.id.ll_take_down));
         tapOnDialog("确定");
         await("the dish off the shelf", () -> ProductRoutes.products(shop).get(0).getIntValue("status") == 2);
         await("its row offers to shelve it", () -> rowsShown(rows, 1).get(0).contains("上架"));
 
-        rows.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        touch(rows.getChildAt(0).findViewById(R.id.ll_delete));
         tapOnDialog("确定");
         assertEquals(List.of(), rowsShown(rows, 0));
         assertEquals(0, ProductRoutes.products(shop).size());
@@ -212,7 +213,7 @@ public class DishEditJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(edit.findViewById(R.id.rv_pic), 0).findViewById(R.id.fiv).performClick();
         idle(500);
-        edit.getSupportFragmentManager().findFragmentByTag("OpenCameraDialog").requireView().findViewById(R.id.text_open_gallery).performClick();
+        touch(edit.getSupportFragmentManager().findFragmentByTag("OpenCameraDialog").requireView().findViewById(R.id.text_open_gallery));
         pickFromGallery(picture("noodles.png", 40, 40));
         assertEquals("1/8", ((TextView) edit.findViewById(R.id.tv_num)).getText().toString());
         name.setText("红烧牛肉面");
@@ -351,18 +352,21 @@ public class DishEditJobsTest {
         assertEquals(List.of("牛肉面 | 1"), rowsShown(edit.findViewById(R.id.rv_recyclerView), 1));
         edit.finish();
 
-        // another dish's editor lists the box in its picker; the dish is saved with the one tapped
+        // a new dish's editor lists the box in its picker; the dish is saved with the one tapped and its count of boxes
         DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
-        CreateOrEditDishActivity noodles = newDish(manage, "炸酱面");
-        ((EditText) noodles.findViewById(R.id.et_amount)).setText("15");
-        noodles.findViewById(R.id.btn_save).performClick();
-        await("the dish saved", noodles::isFinishing);
-        CreateOrEditDishActivity dish = tap(rowShowing(manage.findViewById(R.id.rv_product), "炸酱面"), CreateOrEditDishActivity.class);
-        await("the dish loaded", () -> "炸酱面".contentEquals(((EditText) dish.findViewById(R.id.et_dish_name)).getText()));
+        CreateOrEditDishActivity dish = newDish(manage, "炸酱面");
+        ((EditText) dish.findViewById(R.id.et_amount)).setText("15");
         CompoundButton useBox = dish.findViewById(R.id.switch_use_box);
         assertEquals("启用餐盒", useBox.getText().toString());
+        assertFalse(dish.findViewById(R.id.ll_box).isShown());
         touch(useBox);
         assertTrue(useBox.isChecked());
+        TextView boxCount = dish.findViewById(R.id.tv_box_num);
+        assertEquals("1", boxCount.getText().toString());
+        touch(dish.findViewById(R.id.tv_add));
+        touch(dish.findViewById(R.id.tv_add));
+        touch(dish.findViewById(R.id.tv_reduce));
+        assertEquals("2", boxCount.getText().toString());
         touch(dish.findViewById(R.id.ll_box_setting));
         BoxSettingActivity picker = awaitScreen(BoxSettingActivity.class);
         RecyclerView offered = picker.findViewById(R.id.mRecyclerView);
@@ -371,10 +375,13 @@ public class DishEditJobsTest {
         assertEquals("打包盒", ((TextView) dish.findViewById(R.id.tv_box_name)).getText().toString());
         dish.findViewById(R.id.btn_save).performClick();
         await("the dish saved", dish::isFinishing);
-        assertEquals(StoreRoutes.records(shop, "box").get(0).getString("id"),
-                ProductRoutes.products(shop).get(1).getJSONArray("sku").getJSONObject(0).getString("boxId"));
+        JSONObject sku = ProductRoutes.products(shop).get(1).getJSONArray("sku").getJSONObject(0);
+        assertEquals(StoreRoutes.records(shop, "box").get(0).getString("id"), sku.getString("boxId"));
+        assertEquals(2, sku.getIntValue("boxNum"));
         CreateOrEditDishActivity again = tap(rowShowing(manage.findViewById(R.id.rv_product), "炸酱面"), CreateOrEditDishActivity.class);
         await("the dish's box shown", () -> "打包盒".contentEquals(((TextView) again.findViewById(R.id.tv_box_name)).getText()));
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_use_box)).isChecked());
+        assertEquals("2", ((TextView) again.findViewById(R.id.tv_box_num)).getText().toString());
         again.finish();
 
         BoxManageActivity listed = tap(dishHome.findViewById(R.id.ll_meal_box), BoxManageActivity.class);

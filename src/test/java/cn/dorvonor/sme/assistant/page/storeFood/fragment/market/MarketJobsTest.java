@@ -3,6 +3,7 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.market;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -96,7 +97,7 @@ public class MarketJobsTest {
         idle(100);
         View sheet = detail.getSupportFragmentManager().findFragmentByTag("VerificationRefundDialog").requireView();
         ((EditText) sheet.findViewById(R.id.edit_reason)).setText("顾客退菜");
-        sheet.findViewById(R.id.btn_confirm).performClick();
+        touch(sheet.findViewById(R.id.btn_confirm));
         idle(100);
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.btn_confirm).performClick();

@@ -37,6 +37,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberS
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.BusinessPhoneActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.CancellationAccountActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.InvoiceSettingsActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.PrintFailureTimeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.me.meActivity.mRestPasswordActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.StaffsBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.DeviceManagerActivity;
@@ -366,6 +367,19 @@ public class ShopJobsTest {
         InvoiceSettingsActivity invoice = awaitScreen(InvoiceSettingsActivity.class);
         TextView days = invoice.findViewById(R.id.print_failure_text);
         await("the receipt settings", () -> "7天".contentEquals(days.getText()));
+        // the failure-time row says the title of the page it opens, which sets the days it shows
+        assertEquals(invoice.findViewById(R.id.PrintFailureTime), textView(invoice, "打印失效时间").getParent());
+        touch(invoice.findViewById(R.id.PrintFailureTime));
+        PrintFailureTimeActivity failure = awaitScreen(PrintFailureTimeActivity.class);
+        assertEquals("打印失效时间", failure.getSupportActionBar().getTitle().toString());
+        EditText failureDays = failure.findViewById(R.id.print_failure);
+        assertEquals("7", failureDays.getText().toString());
+        failureDays.setText("15");
+        touch(failure.findViewById(R.id.print_confirm));
+        await("the days saved", failure::isFinishing);
+        Shadows.shadowOf(invoice).receiveResult(new android.content.Intent(invoice, PrintFailureTimeActivity.class),
+                Activity.RESULT_OK, null);
+        assertEquals("15天", days.getText().toString());
         touch(invoice.findViewById(R.id.BusinessPhone));
         BusinessPhoneActivity phone = awaitScreen(BusinessPhoneActivity.class);
 

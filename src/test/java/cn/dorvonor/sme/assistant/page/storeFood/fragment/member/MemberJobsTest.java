@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -100,7 +101,7 @@ public class MemberJobsTest {
         MemberEditActivity edit = tap(detail.findViewById(R.id.ll_member_detail_edit), MemberEditActivity.class);
         assertEquals("1990-05-01", ((TextView) edit.findViewById(R.id.tv_member_edit_birthday)).getText().toString());
         ((EditText) edit.findViewById(R.id.ev_member_edit_name)).setText("王小五");
-        edit.findViewById(R.id.tv_member_edit_save).performClick();
+        touch(edit.findViewById(R.id.tv_member_edit_save));
         await("the edit saved", edit::isFinishing);
 
         assertEquals("王小五", ((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText().toString());

@@ -74,6 +74,17 @@ public class MoneyJobsTest {
         assertEquals(PermissionInfo.PROTECTION_SIGNATURE, packages.getPermissionInfo(own, 0).getProtection());
         assertTrue(Arrays.asList(packages.getPackageInfo(collect.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(own));
 
+        // the remark row opens the remark page, whose words the page then shows and the payment carries
+        assertEquals(View.GONE, collect.findViewById(R.id.img_delete_remark).getVisibility());
+        touch(collect.findViewById(R.id.text_remark));
+        AddRemarkActivity remark = awaitScreen(AddRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.edit_remark)).setText("二号桌");
+        touch(remark.findViewById(R.id.btn_confirm));
+        Shadows.shadowOf(collect).receiveResult(new Intent(collect, AddRemarkActivity.class), Activity.RESULT_OK,
+                Shadows.shadowOf(remark).getResultIntent());
+        assertEquals("二号桌", ((TextView) collect.findViewById(R.id.text_remark)).getText().toString());
+        assertTrue(collect.findViewById(R.id.img_delete_remark).isShown());
+
         ((EditText) collect.findViewById(R.id.edit_origin_money)).setText("25.5");
         touch(collect.findViewById(R.id.ll_pay_cash));
         PayResultActivity result = awaitScreen(PayResultActivity.class);
@@ -81,6 +92,7 @@ public class MoneyJobsTest {
         TextView paid = result.findViewById(R.id.text_pay);
         await("the payment", () -> paid.getText().toString().startsWith("¥"));
         assertEquals("¥25.50", paid.getText().toString());
+        assertEquals("二号桌", StoreRoutes.records(backend.state.accountsOfPhone(SP.getPhone()).get(0), "trade").get(0).getString("remark"));
         assertEquals("¥0", ((TextView) result.findViewById(R.id.text_member_coupon)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_success).getVisibility());
 

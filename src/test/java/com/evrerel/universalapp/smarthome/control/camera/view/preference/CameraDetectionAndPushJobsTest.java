@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.control.camera.view.preference;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -63,7 +64,7 @@ public class CameraDetectionAndPushJobsTest {
                 new Property("allFunctions", "moveSensitivity,moveDetectionPush,soundDetectionPush"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
         // the settings entry of the camera page that a tap on the camera's card opens
-        openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set).performClick();
+        touch(openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
         return awaitScreen(CameraPreferenceActivity.class);
     }
 
