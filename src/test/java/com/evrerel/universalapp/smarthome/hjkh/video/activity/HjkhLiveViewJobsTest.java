@@ -160,6 +160,34 @@ public class HjkhLiveViewJobsTest {
         assertTrue(live.isFinishing());
     }
 
+    /**
+     * J079: a recording of ten seconds is kept: the album row shows its play icon, and a tap opens the recording on the
+     * local video screen at its length.
+     */
+    @Test
+    public void aRecordingKeptOnTheLivePageOpensFromTheAlbumRow() {
+        bindCamera();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's player reads the kept file as twelve seconds long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12_000, 0));
+        VideoPlayActivity live = openLiveView();
+        View record = live.findViewById(R.id.ib_record);
+        await("the stream playing", () -> live.findViewById(R.id.ib_screen_shot).isEnabled());
+
+        touch(record);
+        TextView recorded = live.findViewById(R.id.tv_record_time);
+        await("ten seconds recorded", () -> "00:10".contentEquals(recorded.getText()));
+        touch(record);
+        View row = live.findViewById(R.id.rl_album_preview);
+        assertTrue(row.isShown() && live.findViewById(R.id.iv_album_play).isShown());
+        touch(row);
+        NativeVideoActivity video = awaitScreen(NativeVideoActivity.class);
+        List<MediaBean> shown = video.getIntent().getParcelableArrayListExtra(NativeVideoActivity.INTENT_VIDEO_LIST);
+        assertEquals(StorageDirs.getInstance().ensureVideoDir(MAC, live).getPath(), new File(shown.get(0).path).getParent());
+        assertEquals("00:00:12", ((TextView) video.findViewById(R.id.tv_total_time)).getText().toString());
+    }
+
     @Test
     public void thePanTiltTabMovesTheCamera() {
         bindCamera("1");
