@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -118,7 +119,7 @@ public class MainJobsTest {
 
         MainActivity main = awaitScreen(MainActivity.class);
         await("the expiry dialog", () -> main.getWindow().getDecorView().findViewById(R.id.btn_ok) != null);
-        main.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+        touch(main.getWindow().getDecorView().findViewById(R.id.btn_ok));
 
         LoginActivity again = awaitScreen(LoginActivity.class);
         assertTrue(again.loginOutFlag);

@@ -344,6 +344,10 @@ public class ShopJobsTest {
 
         await("the member found", () -> list.getData().size() == 1);
         assertEquals("李四", list.getData().get(0).nickname);
+        // the row masks his phone until its eye is touched
+        View row = rowShowing(search.findViewById(R.id.mRecyclerView), "137****0002");
+        touch(row.findViewById(R.id.iv_is_show_phone));
+        assertEquals("13700000002", ((TextView) row.findViewById(R.id.item_list_phone)).getText().toString());
 
         // 张三 shows the member code on his phone, which is scanned
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
