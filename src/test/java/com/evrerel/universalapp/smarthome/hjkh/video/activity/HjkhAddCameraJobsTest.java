@@ -147,11 +147,17 @@ public class HjkhAddCameraJobsTest {
     public void aSoundWaveWithAWrongWifiPasswordEndsTheWaitInItsError() {
         SoundWaveCamera.listening("ZY-VOICE-87", 232007, "Office", "secret-87");
         sendSoundWave("Office", "secret-78").findViewById(R.id.btn_next).performClick();
-        follow(AddDeviceWaitActivity.class);
+        AddDeviceWaitActivity wait = follow(AddDeviceWaitActivity.class);
+        // its "can't connect" line opens the help, which the user closes
+        touch(wait.findViewById(R.id.tv_connect_failed));
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        touch(help.findViewById(R.id.iv_close));
+        assertFalse(help.isShowing());
 
         // The camera could not join the Wi-Fi: the two minutes' wait runs out in its error.
         idle(120_000);
-        await("the error", () -> ShadowDialog.getLatestDialog() != null
+        await("the error", () -> ShadowDialog.getLatestDialog() != help
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_config) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_config).isShown());
         assertTrue(platform.cameraIdsOf(HjkhSession.PHONE).isEmpty());
@@ -184,7 +190,13 @@ public class HjkhAddCameraJobsTest {
         ready.findViewById(R.id.btn_next).performClick();
         AddDeviceWifiActivity wifi = follow(AddDeviceWifiActivity.class);
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText(wifiName);
-        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText(password);
+        EditText typed = wifi.findViewById(R.id.et_wifi_password);
+        typed.setText(password);
+        // the eye beside the password shows it, and hides it again
+        touch(wifi.findViewById(R.id.iv_pwd_visible));
+        assertEquals(password, typed.getLayout().getText().toString());
+        touch(wifi.findViewById(R.id.iv_pwd_visible));
+        assertFalse(typed.getLayout().getText().toString().contains(password));
         wifi.findViewById(R.id.btn_connect_wifi).performClick();
         AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
         View voice = start.getSupportFragmentManager().findFragmentById(R.id.container).getView();
