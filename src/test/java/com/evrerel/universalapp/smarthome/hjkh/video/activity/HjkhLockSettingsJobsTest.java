@@ -174,7 +174,7 @@ public class HjkhLockSettingsJobsTest {
         member.performClick();
         EditMemberNameActivity edit = follow(EditMemberNameActivity.class);
         ((EditText) edit.findViewById(R.id.et_member_name)).setText("爸爸");
-        edit.findViewById(R.id.tv_expand).performClick();
+        touch(edit.findViewById(R.id.tv_expand));
         await("the name saved", edit::isFinishing);
         assertEquals("爸爸", platform.lockMember(LOCK, "1").getString("userNick"));
 

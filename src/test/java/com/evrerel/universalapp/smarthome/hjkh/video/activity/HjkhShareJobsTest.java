@@ -123,7 +123,7 @@ public class HjkhShareJobsTest {
         row(contacts, 0).performClick();
         TextView confirm = select.findViewById(R.id.tv_expand);
         assertEquals("确定(1)", confirm.getText().toString());
-        confirm.performClick();
+        touch(confirm);
 
         await("the invitation", select::isFinishing);
         JSONObject shared = session.cloud.hjkh.camera(MAC).shares.get(0);
