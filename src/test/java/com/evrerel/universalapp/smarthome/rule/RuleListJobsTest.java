@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.rule;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
@@ -135,7 +136,7 @@ public class RuleListJobsTest {
         await("the recommended scene", () -> (tile[0] = devices.getWindow().getDecorView().findViewWithTag("AWAY")) != null);
         tile[0].performClick();
         RecommendRuleCreateActivity create = awaitScreen(RecommendRuleCreateActivity.class);
-        create.findViewById(R.id.sm_rule_save_btn).performClick();
+        touch(create.findViewById(R.id.sm_rule_save_btn));
         await("the user's new rule", () -> cloud.rules.rulesOf(account).size() == 1);
         JSONObject rule = cloud.rules.rulesOf(account).get(0);
         assertEquals("AWAY", rule.getJSONObject("triggers").getString("mode"));
