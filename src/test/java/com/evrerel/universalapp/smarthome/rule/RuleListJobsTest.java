@@ -92,7 +92,7 @@ public class RuleListJobsTest {
 
         shown(devices.getWindow().getDecorView(), "Back home");
         // the mode's tile (tagged with its mode) sets the home's mode
-        devices.getWindow().getDecorView().findViewWithTag("AWAY").performClick();
+        touch(devices.getWindow().getDecorView().findViewWithTag("AWAY"));
         String opened = devices.getString(R.string.hardware_rule_away) + devices.getString(R.string.hardware_sm_devicelist_open_success);
         await("the mode set", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
                 && opened.contentEquals(ToastUtil2.currentToastView.get().getText()));
