@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.rule;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
@@ -91,7 +92,7 @@ public class RuleListJobsTest {
 
         shown(devices.getWindow().getDecorView(), "Back home");
         // the mode's tile (tagged with its mode) sets the home's mode
-        devices.getWindow().getDecorView().findViewWithTag("AWAY").performClick();
+        touch(devices.getWindow().getDecorView().findViewWithTag("AWAY"));
         String opened = devices.getString(R.string.hardware_rule_away) + devices.getString(R.string.hardware_sm_devicelist_open_success);
         await("the mode set", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
                 && opened.contentEquals(ToastUtil2.currentToastView.get().getText()));
@@ -135,7 +136,7 @@ public class RuleListJobsTest {
         await("the recommended scene", () -> (tile[0] = devices.getWindow().getDecorView().findViewWithTag("AWAY")) != null);
         tile[0].performClick();
         RecommendRuleCreateActivity create = awaitScreen(RecommendRuleCreateActivity.class);
-        create.findViewById(R.id.sm_rule_save_btn).performClick();
+        touch(create.findViewById(R.id.sm_rule_save_btn));
         await("the user's new rule", () -> cloud.rules.rulesOf(account).size() == 1);
         JSONObject rule = cloud.rules.rulesOf(account).get(0);
         assertEquals("AWAY", rule.getJSONObject("triggers").getString("mode"));
