@@ -13,6 +13,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
+import com.evrerel.universalapp.smarthome.control.camera.view.preference.CameraDetailActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.CameraPurposeSettingActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.DeviceShareActivitySD;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.smarthome.SmartHomeCloud;
 
@@ -273,5 +277,23 @@ public class CameraSettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         // the header, the title, no member
         await("the member gone", () -> members.getAdapter().getItemCount() == 2 && DevicePageDriver.rowWithText(members, "Mum") == null);
+    }
+
+    /**
+     * J071/J072: the hub's header opens the camera's detail, whose QR code row (offered to the camera's owner) opens
+     * the camera's QR code; its Save keeps the code's picture.
+     */
+    @Test
+    public void detailQrCodeSaved() throws Exception {
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        touch(settings.findViewById(R.id.include_camera_header));
+        CameraDetailActivity detail = awaitScreen(CameraDetailActivity.class);
+        touch(detail.findViewById(R.id.rl_device_qrcode));
+        CameraSettingSecondLevelActivity qrCode = awaitScreen(CameraSettingSecondLevelActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        touch(qrCode.findViewById(R.id.save_qrcode_layout));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, qrCode.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).list((dir, name) -> name.contains("_qrcode_")).length);
     }
 }
