@@ -28,8 +28,8 @@ import stub.phone.ShadowPhoneIrEmitter;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J122: a TV remote that sends through the phone's own emitter: its power key's code set comes from the
- * platform's code library, the Broadlink IR code library parses the key's code, and the phone sends its pulses.
+ * J122: a TV remote that sends through the phone's own emitter: its keys' code set comes from the platform's code
+ * library, the Broadlink IR code library parses a key's code, and the phone sends its pulses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadlinkIrCodeJobsTest {
@@ -40,13 +40,14 @@ public class BroadlinkIrCodeJobsTest {
     }
 
     @Test
-    public void theTvRemotesPowerKeySendsTheParsedPulses() {
+    public void theTvRemotesPowerAndOkKeysSendTheParsedPulses() {
         SmartHomeCloud cloud = cloud();
         cloud.addDevice(PHONE, "ir-1", "IR blaster", 21305, -1);
         SmartHomeCloud.Device tv = cloud.addDevice(PHONE, "phone-tv-1024", "Bedroom TV", 21603, -1);
         tv.proxyId = "ir-1";
         // type 0x26 (38 kHz), three header bytes, then 10, a two-byte 300 (after a zero byte) and 20
         cloud.irCodes.addCode(1, 1024, "power", "260006000a00012c14");
+        cloud.irCodes.addCode(1, 1024, "ok", "2600020014");
 
         MyInfraredDevicesListActivity blaster = devicePage(MyInfraredDevicesListActivity.class, "ir-1");
         RecyclerView remotes = blaster.findViewById(R.id.hardware_list_device_control);
@@ -59,6 +60,11 @@ public class BroadlinkIrCodeJobsTest {
         assertEquals(38000, ShadowPhoneIrEmitter.frequency);
         // the pulse lengths in units of 30.5 us
         assertArrayEquals(new int[]{305, 9150, 610}, ShadowPhoneIrEmitter.pattern);
+
+        // the OK key in the ring of arrows, further down the remote's page
+        touch(remote.findViewById(R.id.tv_infrared_ok));
+        await("the OK code sent", () -> ShadowPhoneIrEmitter.pattern.length == 1);
+        assertArrayEquals(new int[]{610}, ShadowPhoneIrEmitter.pattern);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.infraredcontrol;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.TOKEN;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
@@ -62,7 +63,8 @@ public class InfraredAddJobsTest {
 
         HeJiaQinActivity home = smartHomeOf(freshApp(), PHONE, TOKEN);
         MyInfraredDevicesListActivity blaster = openDevice(home, "ir-1", MyInfraredDevicesListActivity.class);
-        blaster.findViewById(R.id.im_add).performClick();
+        // a blaster with no remotes lists only its add row
+        touch(row(blaster.findViewById(R.id.hardware_list_device_control), 0).findViewById(R.id.linear_equipment_empty));
         SelectionEquipmentTypeActivity types = awaitScreen(SelectionEquipmentTypeActivity.class);
         RecyclerView typeList = types.findViewById(R.id.recy_equipment);
         await("the remote types", () -> typeList.getAdapter().getItemCount() == 2);
