@@ -9,6 +9,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -67,6 +68,8 @@ public class MeteringSocketJobsTest {
         page.findViewById(R.id.im_btn_to_timing).performClick();
         followTo(SocketTimingRuleListActivity.class).findViewById(R.id.socket_iv_title_save).performClick();
         SocketTimingSetActivity timer = followTo(SocketTimingSetActivity.class);
+        // a new timer has nothing to delete
+        assertFalse(timer.findViewById(R.id.tv_delete_timing).isShown());
         touch(timer.findViewById(R.id.socket_action_close_rl));
         timer.findViewById(R.id.socket_tv_add_save).performClick();
         await("the timer saved", timer::isFinishing);
@@ -79,6 +82,7 @@ public class MeteringSocketJobsTest {
         // the timer edited to open the socket stays listed, as one that opens it
         DevicePageDriver.row(timers, 0).performClick();
         SocketTimingSetActivity edit = followTo(SocketTimingSetActivity.class);
+        assertTrue(edit.findViewById(R.id.tv_delete_timing).isShown());
         touch(edit.findViewById(R.id.socket_action_open_rl));
         edit.findViewById(R.id.socket_tv_add_save).performClick();
         await("the timer saved", edit::isFinishing);
