@@ -7,8 +7,12 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.measuresocket.timing.SocketTimingRuleListActivity;
 import com.evrerel.universalapp.smarthome.devices.multipleswitch.MultipleSwitchActivity;
 import com.evrerel.universalapp.smarthome.devices.powerstrip.PublicPowerStripActivity;
 import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivity;
@@ -32,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
 
@@ -99,6 +105,11 @@ public class WallSwitchJobsTest {
         row(rows, 0).findViewById(R.id.image_socket_switch).performClick();
         await("the first gang switched on", () -> "1".equals(wallSwitch.parameters.get("powerStatus.1")));
         assertEquals("1", wallSwitch.parameters.get("powerStatus.2"));
+
+        // the gang's more button lists what it offers; its timers choice opens the gang's timers
+        touch(row(rows, 0).findViewById(R.id.image_more));
+        touchChoice(page.getString(R.string.hardware_rule_set_the_timer));
+        followTo(SocketTimingRuleListActivity.class);
     }
 
     @Test
@@ -107,6 +118,8 @@ public class WallSwitchJobsTest {
         MultipleSwitchActivity page = devicePage(MultipleSwitchActivity.class, "gangs-1");
 
         assertEquals("Gangs", ((TextView) shown(page, R.id.text_title_title)).getText().toString());
+        // the switch is online: its page doesn't say it is offline
+        assertFalse(page.findViewById(R.id.layout_device_offline).isShown());
         RecyclerView rows = page.findViewById(R.id.multiple_switch_rv);
         View first = row(rows, 0);
         assertTrue(first.isShown());
@@ -126,6 +139,15 @@ public class WallSwitchJobsTest {
         assertTrue(first.isShown());
         first.findViewById(R.id.image_socket_switch).performClick();
         await("the first socket switched on", () -> "1".equals(strip.parameters.get("powerStatus.1")));
+
+        touch(first.findViewById(R.id.image_more));
+        touchChoice(page.getString(R.string.hardware_rule_set_the_timer));
+        followTo(SocketTimingRuleListActivity.class);
+    }
+
+    /** A touch on a choice of the list dialog now showing. */
+    private static void touchChoice(String choice) {
+        touch(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice));
     }
 
     @Test
