@@ -58,10 +58,13 @@ public class MeteringSocketJobsTest {
         await("the socket's state", () -> on.equals(state.getText().toString()));
         await("the socket's power", () -> "12.5w".equals(power.getText().toString()));
 
-        page.findViewById(R.id.im_btn_to_switch).performClick();
+        // the socket's picture switches it off, the switch button below it on again
+        touch(page.findViewById(R.id.img_socket_state));
         String off = page.getString(R.string.hardware_power_already_off);
         await("the socket switched off", () -> off.equals(state.getText().toString()));
         assertEquals("0", socket.parameters.get("outletStatus"));
+        page.findViewById(R.id.im_btn_to_switch).performClick();
+        await("the socket switched on", () -> on.equals(state.getText().toString()));
 
         // a timer set to turn the socket off is listed, when the timers are opened again, as one that closes it
         page.findViewById(R.id.im_btn_to_timing).performClick();
