@@ -4,6 +4,8 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 
 import android.widget.TextView;
 
@@ -31,5 +33,11 @@ public class LeXinWristbandJobsTest {
 
         TextView steps = page.findViewById(R.id.tv_step_count);
         await("today's steps", () -> "1200".equals(steps.getText().toString()));
+
+        // the steps and heart rate rows, lower on the page that scrolls, open their pages
+        touch(page.findViewById(R.id.rl_step_container));
+        followTo(LeXinWristbandStepActivity.class);
+        touch(page.findViewById(R.id.rl_heart_container));
+        followTo(LeXinWristbandHeartActivity.class);
     }
 }
