@@ -71,7 +71,7 @@ public class InfraredAddJobsTest {
         AddInfraredDevicesListActivity brands = awaitScreen(AddInfraredDevicesListActivity.class);
         RecyclerView brandList = brands.findViewById(R.id.hardware_add_infrared_rv);
         await("the air conditioner brands", () -> brandList.getAdapter() != null && brandList.getAdapter().getItemCount() > 0);
-        rowWithText(brandList, "Midea").findViewById(R.id.ll_brand_name).performClick();
+        touch(rowWithText(brandList, "Midea").findViewById(R.id.ll_brand_name));
 
         PublicInfraredDirectConnectGuideActivity matching = awaitScreen(PublicInfraredDirectConnectGuideActivity.class);
         Intent guide = matching.getIntent();
