@@ -15,7 +15,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
 
@@ -117,12 +120,18 @@ public class RuleEditJobsTest {
             assertFalse(other.findViewById(R.id.elements_room).isShown());
         }
 
-        editor.findViewById(R.id.toolbar_save_edit_tv).performClick();
+        // the rule's name, below its actions, renames it; Save saves it
+        touch(editor.findViewById(R.id.sm_rule_edit_name_tv));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("Night");
+        touch(rename.findViewById(R.id.sm_scenes_confirm));
+        await("the new name", () -> "Night".contentEquals(((TextView) editor.findViewById(R.id.sm_rule_edit_name_tv)).getText()));
+        touch(editor.findViewById(R.id.toolbar_save_edit_tv));
         await("the rule saved", () -> cloud.requests().contains("PUT /espapi/cloud/json/siddhi/rules/" + id));
         await("the editor closed", editor::isFinishing);
         assertEquals(1, cloud.rules.rulesOf(account).size());
         JSONObject saved = cloud.rules.rulesOf(account).get(0);
-        assertEquals("Evening", saved.getString("name"));
+        assertEquals("Night", saved.getString("name"));
         assertEquals("AWAY", saved.getJSONObject("actions").getString("mode"));
         // the rule's own actions stay beside the scene
         assertEquals(PHONE, saved.getJSONObject("actions").getJSONObject("notification").getString("phone"));
