@@ -56,7 +56,7 @@ public class AboutSensorJobsTest {
         PopupWindow rename = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("Porch lamp", ((EditText) ((LinearLayout) rename.getContentView()).getChildAt(0)).getText().toString());
         rename.dismiss();
-        about.findViewById(R.id.btn_delete_sensor).performClick();
+        touch(about.findViewById(R.id.btn_delete_sensor));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_device_delete).performClick();
         await("the page to close", about::isFinishing);
