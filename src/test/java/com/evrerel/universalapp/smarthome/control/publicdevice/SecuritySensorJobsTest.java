@@ -6,6 +6,8 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicSecurityEquipmentActivity2;
@@ -102,8 +105,19 @@ public class SecuritySensorJobsTest {
         RecyclerView reports = page.findViewById(R.id.list_device_history_infos);
         await("today's report", () -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 0);
 
-        armed.performClick();
+        touch(armed);
         await("the sensor disarmed", () -> "0".equals(sensor.parameters.get("protectionStatus")));
+        // the circle beside it sends the command too; the title bar's more button opens its about page
+        long sent = commands();
+        touch(page.findViewById(R.id.public_circle_bg_iv));
+        await("the circle's command", () -> commands() > sent);
+        touch(page.findViewById(R.id.image_title_more));
+        followTo(AboutSensorActivity.class);
+    }
+
+    /** The commands the platform took for the door sensor. */
+    private static long commands() {
+        return SmartHomeCloud.start().requests().stream().filter(r -> r.endsWith("/devices/door-1/parameters")).count();
     }
 
     @Test
