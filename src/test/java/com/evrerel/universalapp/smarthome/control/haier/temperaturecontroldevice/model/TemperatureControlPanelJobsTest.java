@@ -8,6 +8,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
@@ -109,9 +110,12 @@ public class TemperatureControlPanelJobsTest {
         modes.performClick();
         View decor = page.getWindow().getDecorView();
         await("the modes offered", () -> findText(decor, "Away") != null);
-        findText(decor, "Away").performClick();
+        touch(findText(decor, "Away"));
         await("away sent", () -> "away".equals(panel.parameters.get("workMode")));
         await("away shown", () -> "Away".contentEquals(modes.getText()));
+        // the 关闭 row above the choices closes them
+        touch(page.findViewById(R.id.outer_space));
+        await("the modes closed", () -> findText(decor, "Heat") == null);
     }
 
     /** The panel's page opened while the panel is off: the page says so, its sleep switch shows off, its mode shows. */
