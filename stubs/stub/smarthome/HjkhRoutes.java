@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), firmware, the codes a camera reads from the phone's screen to come on line for the user, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), the own service of a camera that runs one (HjkhSelfCameraRoutes), firmware, the codes a camera reads from the phone's screen to come on line for the user, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -85,6 +85,16 @@ public final class HjkhRoutes {
         public String lamp = "0";
         /** The camera's plans by kind (Await: it sleeps, Push: the user is not told, CryMusic: crying plays a lullaby). */
         public final Map<String, JSONObject> clocks = new LinkedHashMap<>();
+        /**
+         * Whether the camera runs its own service (a Self camera): the platform lists it with its base URL, this
+         * server, and the token its service takes (HjkhSelfCameraRoutes).
+         */
+        public boolean ownService;
+        final String jwtoken = UUID.randomUUID().toString();
+        /** What the camera can do, listed beside "SD" in its capabilities (e.g. led, voiceout_volume, alarms: pir, pir_staymode). */
+        public final JSONObject capabilities = new JSONObject(true);
+        /** The settings a camera with its own service keeps (its profile: led, channels."0".image, channels."0".alarms.pir ...). */
+        public final JSONObject config = new JSONObject(true);
 
         Camera(String macId, String owner, String name) {
             this.macId = macId;
@@ -159,6 +169,9 @@ public final class HjkhRoutes {
         }
     }
 
+    /** This server's address: the base URL of the cameras with their own service. */
+    java.util.function.Supplier<String> address = () -> "";
+
     /** Lists a camera bound here among the devices of its owner's account on the platform. */
     interface DeviceList {
         void add(String phone, String id, String name, int deviceTypeId);
@@ -187,6 +200,8 @@ public final class HjkhRoutes {
     private final HjkhMusicRoutes music = new HjkhMusicRoutes(cameras::get, this::phoneOf);
     /** The cameras' switches, sensitivity, status light and plans. */
     private final HjkhCameraSettingRoutes settings = new HjkhCameraSettingRoutes(cameras::get, this::phoneOf);
+    /** The own service of the cameras that run one (Self cameras): their settings and states. */
+    private final HjkhSelfCameraRoutes selfCameras = new HjkhSelfCameraRoutes(cameras::get);
 
     public synchronized void reset() {
         faces.reset();
@@ -418,6 +433,10 @@ public final class HjkhRoutes {
         if (settingAnswer != null) {
             return settingAnswer;
         }
+        Object selfAnswer = selfCameras.route(method, path, query, body, ex.getRequestHeaders().getFirst("AuthorizationJwtoken"));
+        if (selfAnswer != null) {
+            return selfAnswer;
+        }
         if ("POST".equals(method) && path.equals("/fusion/appOrganization/queryShareInfoByMacId")) {
             // the stores the camera is shared with
             Camera camera = cameras.get(JSON.parseObject(body).getString("macId"));
@@ -435,6 +454,7 @@ public final class HjkhRoutes {
                 return yooCam("1", "no such device");
             }
             JSONObject data = new JSONObject(true);
+            data.putAll(camera.capabilities);
             data.put("SD", camera.cardSlot);
             JSONObject answer = yooCam("0", "success");
             answer.put("data", data);
@@ -1101,6 +1121,10 @@ public final class HjkhRoutes {
             device.put("share_uid", "0");
             device.put("ptz_support", camera.functions.contains("1"));
             device.put("functionConfig", functionConfig(camera.functions));
+            if (camera.ownService) {
+                device.put("baseUrl", address.get());
+                device.put("jwtoken", camera.jwtoken);
+            }
             list.add(device);
         }
         for (Lock lock : locks.values()) {

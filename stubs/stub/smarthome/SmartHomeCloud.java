@@ -157,6 +157,7 @@ public final class SmartHomeCloud {
         this.server = server;
         camera.tokenListener = hjkh::accept;
         hjkh.accountDevices = (phone, id, name, deviceTypeId) -> addDevice(phone, id, name, deviceTypeId, -1);
+        hjkh.address = this::baseUrl;
     }
 
     /** Starts the platform on a free loopback port (once per process) and points the SDK at it. */
