@@ -178,7 +178,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
 
         val pirSensitivityValue = profile.channels?.channelFirstBean?.alarms?.pir?.sensitivity ?: mDefaultPirSensitivity
 
-        val pirStayTime = profile.channels?.channelFirstBean?.alarms?.pir?.sensitivity ?: mDefaultPirStayTime
+        val pirStayTime = profile.channels?.channelFirstBean?.alarms?.pir?.staymode_time ?: mDefaultPirStayTime
 
         mYardLightMode = profile.yardLightConfig?.control_mode ?: -1
 

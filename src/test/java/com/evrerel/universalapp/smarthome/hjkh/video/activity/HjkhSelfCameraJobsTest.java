@@ -1,0 +1,182 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.StoreAppDriver;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
+import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecondLevelActivity;
+import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraMessagePushActivity;
+import com.evrerel.universalapp.smarthome.control.camera.view.preference.WorthAndSelfCameraPushTimeListActivity;
+import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import stub.smarthome.HjkhRoutes;
+
+/**
+ * A Self camera (J072, J073, J075): an hjkh camera that runs its own service, which the platform lists with its base
+ * URL. Its card opens its control page, whose settings entry opens its settings from the camera's own capabilities
+ * and profile; the PIR mode, the status light and talk volume, and the push plan chosen by touch are kept (on the
+ * camera, or the platform for the plan) and shown again when their pages open anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HjkhSelfCameraJobsTest {
+
+    private static final String MAC = "C0A8010A72";
+    private static final int CAMERA_TYPE = 20072;
+
+    private HjkhSession session;
+    private HjkhRoutes.Camera camera;
+
+    /** The doorbell camera with its PIR (with stay mode), status light and talk volume; its light off, its talk volume 60. */
+    @Before
+    public void signIn() {
+        session = HjkhSession.open();
+        // the PIR page shows in the app's test builds (version 99 and up)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "99.0.0";
+        camera = session.cloud.hjkh.addCamera(HjkhSession.PHONE, MAC, "门铃");
+        camera.ownService = true;
+        camera.capabilities.put("led", true);
+        camera.capabilities.put("voiceout_volume", true);
+        camera.capabilities.put("alarms", new JSONObject(true).fluentPut("pir", true).fluentPut("pir_staymode", true));
+        camera.config.put("led", false);
+        camera.config.put("channels", new JSONObject(true).fluentPut("0", new JSONObject(true).fluentPut("audio_out_volume", 60)));
+        session.cloud.addDevice(HjkhSession.PHONE, MAC, "门铃", CAMERA_TYPE, -1);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        session.signIn();
+    }
+
+    @After
+    public void signOut() {
+        DevicePageDriver.closePages();
+        session.stop();
+    }
+
+    /** The settings of the camera, from the settings entry of the control page its card opens. */
+    private CameraPreferenceActivity settings() {
+        touch(openDevice(session.home, MAC, CameraControlActivity.class).findViewById(R.id.iv_set));
+        return awaitScreen(CameraPreferenceActivity.class);
+    }
+
+    /** Touches the row of this name in a list, as laid out on the screen. */
+    private static void touchRow(RecyclerView rows, String name) {
+        View[] title = new View[1];
+        await("the row " + name, () -> (title[0] = StoreAppDriver.findText(rows, name)) != null && title[0].getHeight() > 0);
+        touch(title[0]);
+    }
+
+    private static void touchRow(CameraPreferenceActivity settings, String name) {
+        touchRow((RecyclerView) settings.findViewById(R.id.rv_new_setting), name);
+    }
+
+    /** A row of the settings takes one touch a second of the wall clock. */
+    private static void reopen(CameraPreferenceActivity settings, String name) throws InterruptedException {
+        Thread.sleep(1100);
+        touchRow(settings, name);
+    }
+
+    private JSONObject channel() {
+        return camera.config.getJSONObject("channels").getJSONObject("0");
+    }
+
+    /** J072: the PIR page shows power saving (the camera's PIR off); sensitive detection picked turns PIR on at the camera and is marked on reopening. */
+    @Test
+    public void sensitiveDetectionIsKeptByTheCamera() throws InterruptedException {
+        CameraPreferenceActivity settings = settings();
+        touchRow(settings, "PIR移动侦测");
+        CameraSettingSecondLevelActivity pir = awaitScreen(CameraSettingSecondLevelActivity.class);
+        await("power saving marked", () -> pir.findViewById(R.id.iv_check_save_power).isShown());
+        assertFalse(pir.findViewById(R.id.iv_check_sensitive_detection).isShown());
+
+        touch(pir.findViewById(R.id.ll_sensitive_detection));
+        await("PIR on at the camera", () -> channel().getJSONObject("alarms") != null
+                && channel().getJSONObject("alarms").getJSONObject("pir").getBooleanValue("on"));
+        pir.finish();
+
+        reopen(settings, "PIR移动侦测");
+        CameraSettingSecondLevelActivity again = awaitScreen(CameraSettingSecondLevelActivity.class);
+        View sensitive = again.findViewById(R.id.iv_check_sensitive_detection);
+        await("sensitive detection marked", sensitive::isShown);
+        assertFalse(again.findViewById(R.id.iv_check_save_power).isShown());
+        assertFalse(again.findViewById(R.id.iv_check_stay_record).isShown());
+    }
+
+    /** J075: the status light switched on and the talk volume turned up on the picture-and-sound page are kept by the camera and shown on reopening. */
+    @Test
+    public void statusLightAndTalkVolumeAreKeptByTheCamera() throws InterruptedException {
+        CameraPreferenceActivity settings = settings();
+        touchRow(settings, "画面与声音");
+        CameraSettingSecondLevelActivity page = awaitScreen(CameraSettingSecondLevelActivity.class);
+        TextView talk = page.findViewById(R.id.tv_talk_volume);
+        String rank3 = page.getString(R.string.hardware_hemu_talk_volume_rank, 3);
+        await("the talk volume", () -> talk.isShown() && rank3.contentEquals(talk.getText()));
+        CompoundButton light = page.findViewById(R.id.cb_setting_led);
+        assertFalse(light.isChecked());
+
+        touch(light);
+        await("the light on at the camera", () -> camera.config.getBooleanValue("led"));
+        touch(page.findViewById(R.id.iv_talk_volume_add));
+        await("the talk volume at the camera", () -> channel().getIntValue("audio_out_volume") == 80);
+        page.finish();
+
+        reopen(settings, "画面与声音");
+        CameraSettingSecondLevelActivity again = awaitScreen(CameraSettingSecondLevelActivity.class);
+        TextView talkAgain = again.findViewById(R.id.tv_talk_volume);
+        String rank4 = again.getString(R.string.hardware_hemu_talk_volume_rank, 4);
+        await("the talk volume shown", () -> rank4.contentEquals(talkAgain.getText()));
+        await("the light shown on", () -> ((CompoundButton) again.findViewById(R.id.cb_setting_led)).isChecked());
+    }
+
+    /** J073: the night push plan picked from the message push page is kept on the platform and shown on that page opened anew. */
+    @Test
+    public void theNightPushPlanIsKept() throws InterruptedException {
+        CameraPreferenceActivity settings = settings();
+        touchRow(settings, "消息推送");
+        SelfCameraMessagePushActivity push = awaitScreen(SelfCameraMessagePushActivity.class);
+        touch(push.findViewById(R.id.message_push_plan_hsv));
+        WorthAndSelfCameraPushTimeListActivity times = awaitScreen(WorthAndSelfCameraPushTimeListActivity.class);
+        RecyclerView plans = times.findViewById(R.id.rv_schedule);
+        String night = times.getString(R.string.hardware_sd_time_night);
+        touchRow(plans, night);
+        await("the night plan kept", () -> camera.clocks.get("Push") != null && camera.clocks.get("Push").getIntValue("isOpen") == 1
+                && hour(camera.clocks.get("Push").getLongValue("openTime")) == 20 && hour(camera.clocks.get("Push").getLongValue("closeTime")) == 8);
+        times.finish();
+        push.finish();
+
+        reopen(settings, "消息推送");
+        SelfCameraMessagePushActivity again = awaitScreen(SelfCameraMessagePushActivity.class);
+        HardwareSettingView plan = again.findViewById(R.id.message_push_plan_hsv);
+        await("the night plan shown", () -> plan.getValueTextView() != null && night.contentEquals(plan.getValueTextView().getText()));
+    }
+
+    private static int hour(long ms) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(ms);
+        return at.get(Calendar.HOUR_OF_DAY);
+    }
+}
