@@ -8,6 +8,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,19 +23,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpDeviceParaListActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpDeviceParaValueSelectReturnDeviceBeanActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpRangeChooseActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpRuleAddElementActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpRuleEditActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
@@ -50,6 +57,11 @@ import stub.smarthome.SmartHomeCloud;
 public class RuleEditJobsTest {
 
     private static final String PHONE = "13800000061";
+
+    @After
+    public void closePages() {
+        DevicePageDriver.closePages();
+    }
 
     @Test
     public void aSceneAddedToARulesActionsIsSavedToThatRule() {
@@ -136,6 +148,75 @@ public class RuleEditJobsTest {
         // the rule's own actions stay beside the scene
         assertEquals(PHONE, saved.getJSONObject("actions").getJSONObject("notification").getString("phone"));
         assertEquals("lamp-61", saved.getJSONObject("actions").getJSONArray("devices").getJSONObject(0).getString("did"));
+    }
+
+    /**
+     * A new rule from the rule list's add: its trigger a device's reading below a value picked on the range page,
+     * its action a scene; Save creates it once on the platform, the editor closes and the rule shows in the list.
+     */
+    @Test
+    public void aNewRuleWithADeviceTriggerIsCreatedOnce() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-61");
+        cloud.addDevice(PHONE, "sensor-61", "Bedroom sensor", 10002, -1);
+        // a rule of the account's: the device home shows its scenes, and with them the way to the rule list
+        cloud.rules.addRule(account, JSON.parseObject("{\"name\":\"Back home\",\"status\":1,\"triggers\":{\"manual\":\"1\"},\"actions\":{\"mode\":\"HOME\"}}"));
+        cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"modes\":[\"HOME\",\"AWAY\"],\"devices\":[{\"did\":\"sensor-61\","
+                + "\"deviceName\":\"Bedroom sensor\",\"deviceType\":\"10002\",\"params\":["
+                + "{\"name\":\"temperature\",\"desc\":\"Temperature below %value%\",\"compareType\":\"lt\",\"spec\":{\"dataType\":\"int\","
+                + "\"min\":\"0\",\"max\":\"40\",\"unit\":\"°C\",\"desc\":\"Temperature below %value%\",\"defaultValue\":\"7\"}},"
+                + "{\"name\":\"humidity\",\"desc\":\"Humidity above %value%\",\"compareType\":\"gt\",\"spec\":{\"dataType\":\"int\","
+                + "\"min\":\"0\",\"max\":\"100\",\"unit\":\"%\",\"desc\":\"Humidity above %value%\"}}]}]},"
+                + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"]}}"));
+        MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
+        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
+        touch(rules.findViewById(R.id.image_view_common_title_bar_add));
+        SpRuleEditActivity editor = awaitScreen(SpRuleEditActivity.class);
+        RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
+
+        // the trigger: the sensor's temperature, below the 7 the range page offers
+        touch(shownRow(elements, positionOfType(elements, 9)));
+        SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
+        RecyclerView conditions = add.findViewById(R.id.condition_device_set_rv);
+        touch(shownRow(conditions, positionOfType(conditions, 34)));
+        SpDeviceParaListActivity params = awaitScreen(SpDeviceParaListActivity.class);
+        touch(rowShowing(params.findViewById(R.id.sm_parameter_rv), "Temperature below _"));
+        SpRangeChooseActivity range = awaitScreen(SpRangeChooseActivity.class);
+        touch(range.findViewById(R.id.iv_add_small));
+        touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sm_bt_pop_confirm));
+        await("the value picked", () -> "7".contentEquals(((TextView) range.findViewById(R.id.tv_num_small)).getText()));
+        touch(range.findViewById(R.id.toolbar_save_edit_tv));
+        handBack(range, params, 10003);
+        handBack(params, add, 9900);
+        handBack(add, editor, 6844);
+        await("the trigger's row", () -> rowWithText(elements, "Temperature below 7°C") != null);
+
+        // the action: a scene
+        touch(shownRow(elements, positionOfType(elements, 10)));
+        SpRuleAddElementActivity actions = awaitScreen(SpRuleAddElementActivity.class);
+        RecyclerView offered = actions.findViewById(R.id.condition_device_set_rv);
+        touch(shownRow(offered, positionOfType(offered, 2)));
+        SpSelectSceneActivity scenes = awaitScreen(SpSelectSceneActivity.class);
+        String awayName = scenes.getString(R.string.hardware_rule_away);
+        touch(rowShowing(scenes.findViewById(R.id.scene_basic_rv), awayName).findViewById(R.id.scene_item_rl));
+        handBack(scenes, actions, 9974);
+        handBack(actions, editor, 6842);
+        await("the scene's row", () -> rowWithText(elements, awayName) != null);
+
+        // Save once asks for the name, and the rule is created
+        touch(editor.findViewById(R.id.toolbar_save_edit_tv));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.sm_scenes_edit)).setText("Cold night");
+        touch(name.findViewById(R.id.sm_scenes_confirm));
+        await("the editor closed", editor::isFinishing);
+        assertEquals(2, cloud.rules.rulesOf(account).size());
+        JSONObject trigger = cloud.rules.rulesOf(account).get(1).getJSONObject("triggers").getJSONObject("device");
+        assertEquals("sensor-61", trigger.getString("did"));
+        assertEquals("lt", trigger.getJSONObject("params").getString("compareType"));
+        assertEquals("7", trigger.getJSONObject("params").getString("compareValue"));
+        await("the rule in the list", () -> findText(rules.getWindow().getDecorView(), "Cold night") != null);
     }
 
     /** The screen's answer, as the system hands a finished screen's result to the one that asked. */

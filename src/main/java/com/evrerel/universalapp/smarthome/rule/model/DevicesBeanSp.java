@@ -1,6 +1,13 @@
 package com.evrerel.universalapp.smarthome.rule.model;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.JsonAdapter;
+
 import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,10 +21,27 @@ public class DevicesBeanSp implements Serializable, Cloneable {
     private String deviceType;
     private String desc;
     private int minutes;
+    @JsonAdapter(ParamsReader.class)
     private List<ParamBeanSp> params;
     private List<Integer> products;
     private String roomName;
     private boolean fold;
+
+    /**
+     * Reads params as a list, or as the one object that a trigger's or state's device carries
+     * (RuleSpMirrorImage sends it so, and the platform answers the rule as sent).
+     */
+    static final class ParamsReader implements JsonDeserializer<List<ParamBeanSp>> {
+        @Override
+        public List<ParamBeanSp> deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            if (json.isJsonObject()) {
+                JsonArray one = new JsonArray();
+                one.add(json);
+                json = one;
+            }
+            return context.deserialize(json, type);
+        }
+    }
 
     /**
      * Rebuilds desc from the chosen parameters: their select descriptions, joined by a space.
