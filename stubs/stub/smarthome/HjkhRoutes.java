@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * cameras are bound by the cameras themselves (addCamera), or by the app once a camera that heard the
  * user's id in a sound wave, or read it in the code the platform assembles for the phone's screen
  * (/camera/hjkhApp/assembleQRCodeInfo), came on line and waits to be bound to that user (cameraOnline; the account
- * then lists it among its devices), and unbound by their owner (DELETE /camera/galsania/v3/cameras/{mac_id}/{user_id}),
+ * then lists it among its devices), and unbound by their owner (DELETE /camera/galsania/v3/cameras/{mac_id}/{user_id}; the
+ * account then lists it no more),
  * each with its switched-on functions, its
  * alarms and their settings, its reminders, its lullabies and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
@@ -159,17 +160,19 @@ public final class HjkhRoutes {
         }
     }
 
-    /** Lists a camera bound here among the devices of its owner's account on the platform. */
+    /** Lists a camera bound here among the devices of its owner's account on the platform, and takes it off when unbound. */
     interface DeviceList {
         void add(String phone, String id, String name, int deviceTypeId);
+
+        void remove(String phone, String id);
     }
 
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
     /** The cameras that came on line for a user, by mac id. */
     private final Map<String, NewCamera> newCameras = new LinkedHashMap<>();
-    /** The platform's device lists of the accounts (the smart-home cloud's). */
-    DeviceList accountDevices = (phone, id, name, deviceTypeId) -> { };
+    /** The platform's device lists of the accounts (the smart-home cloud's, which sets it). */
+    DeviceList accountDevices;
     private final Map<String, Lock> locks = new LinkedHashMap<>();
     /** The network-setup pages of each camera model (macType): how it is put on the network. */
     private final Map<String, JSONArray> connectNetPages = new LinkedHashMap<>();
@@ -469,6 +472,7 @@ public final class HjkhRoutes {
                 return yooCam("1", "no such device");
             }
             cameras.remove(parts[0]);
+            accountDevices.remove(camera.owner, parts[0]);
             return yooCam("0", "success");
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cameras")) {

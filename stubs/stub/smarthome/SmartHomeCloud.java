@@ -156,7 +156,17 @@ public final class SmartHomeCloud {
     private SmartHomeCloud(HttpServer server) {
         this.server = server;
         camera.tokenListener = hjkh::accept;
-        hjkh.accountDevices = (phone, id, name, deviceTypeId) -> addDevice(phone, id, name, deviceTypeId, -1);
+        hjkh.accountDevices = new HjkhRoutes.DeviceList() {
+            @Override
+            public void add(String phone, String id, String name, int deviceTypeId) {
+                addDevice(phone, id, name, deviceTypeId, -1);
+            }
+
+            @Override
+            public void remove(String phone, String id) {
+                accountsByPhone.get(phone).devices.removeIf(device -> device.id.equals(id));
+            }
+        };
     }
 
     /** Starts the platform on a free loopback port (once per process) and points the SDK at it. */

@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,15 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dorvonor.sme.assistant.DevicePageDriver;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +71,8 @@ public class HjkhDeviceSettingsJobsTest {
         camera.wifiName = "home-wifi";
         camera.firmware = "V2.1.3";
         camera.latestFirmware = "V2.1.3";
+        // the platform's catalogue lists the camera model's type: the SDK lists only devices of types its catalogue knows
+        DevicePageDriver.catalogue(232007, null);
         session.signIn();
         platformAddress = ApiClient.serverAddress;
     }
@@ -161,11 +169,14 @@ public class HjkhDeviceSettingsJobsTest {
     /**
      * The settings page scrolls to each of its rows: the sleep plan and the quiet-notice plan open their pages with
      * the plans the platform keeps, move tracking is switched on the platform, sharing opens its page, and the camera
-     * unbound (its notice ticked) is gone from the account.
+     * unbound (its notice ticked) is gone from the account and, refreshed, from the device home.
      */
     @Test
     public void theSettingsRowsOpenTheirPagesAndTheCameraIsUnbound() {
         HjkhRoutes.Camera camera = platform.camera(CAMERA);
+        // the account lists the camera among its devices, as the platform's bind does
+        session.cloud.addDevice(HjkhSession.PHONE, CAMERA, "摄像头", 232007, -1);
+        session.awaitListed("摄像头");
         camera.clocks.put("Await", plan(22, 7));
         camera.clocks.put("Push", plan(23, 6));
         touch(session.liveView(CAMERA).findViewById(R.id.iv_setting));
@@ -200,6 +211,9 @@ public class HjkhDeviceSettingsJobsTest {
         notice.findViewById(R.id.dialog_ok_btn).performClick();
         await("the camera unbound", settings::isFinishing);
         assertFalse(platform.cameraIdsOf(HjkhSession.PHONE).contains(CAMERA));
+        RecyclerView devices = session.home.findViewById(R.id.rv_device);
+        ((SmartRefreshLayout) session.home.findViewById(R.id.refresh_layout)).autoRefresh();
+        await("the camera's card gone", () -> findText(devices, "摄像头") == null);
     }
 
     /**
