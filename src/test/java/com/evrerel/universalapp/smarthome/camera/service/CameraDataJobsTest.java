@@ -19,6 +19,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +84,7 @@ public class CameraDataJobsTest {
     /**
      * The camera page a tap on the camera's card opens: the camera session signed in with the platform's token
      * holds the camera as the camera cloud lists it, and the screenshot button of the playing live picture keeps
-     * the picture as a row of the camera provider, for the account and the camera.
+     * the picture as a row of the camera provider, for the account and the camera, and shows its preview.
      */
     @Test
     public void liveScreenshotIsKeptThroughTheCameraProvider() throws Exception {
@@ -114,6 +115,8 @@ public class CameraDataJobsTest {
 
         Uri screenshots = CameraProviderContract.Screenshot.contentUri;
         await("the screenshot's row", () -> countFor(app.getContentResolver(), screenshots, CAMERA) == 1);
+        View preview = live.getView().findViewById(R.id.iv_screen_shot_popview);
+        await("the screenshot's preview", preview::isShown);
         try (Cursor cursor = app.getContentResolver().query(screenshots, new String[]{"_account", "_file_path"}, "_device_id=?", new String[]{CAMERA}, null)) {
             cursor.moveToFirst();
             assertEquals(UserInfo2.getInstance().getPassId(), cursor.getString(0));
