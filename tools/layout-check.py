@@ -40,6 +40,12 @@ It reports, one tab-separated line each:
                   or sets by a case (a hide that undoes a show, after a test that it shows or in a dismiss or close
                   method, does not count); also a container's siblings that the code fills only where it shows it.
                   Rows whose holder hides the view are left out
+  list-push       a list (RecyclerView, ListView, GridView) of wrap_content height in a column that does not scroll,
+                  with shown views after it (in a vertical LinearLayout, or laid out below it in a RelativeLayout or
+                  ConstraintLayout; in its own column or in those of the wrap_content parents around it): filled past
+                  the screen, it pushes them to no height. Left out: lists laid out sideways, inside a ScrollView or
+                  NestedScrollView, held by a weight, or in a parent whose height the code sets; rows of lists;
+                  layouts that no code shows. A fixed short list of choices that never passes the screen is meant
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -880,6 +886,94 @@ for lay, nodes in sorted(LAYOUTS.items()):
                     c.cls.rsplit('.', 1)[-1], how, axis, ', '.join(after[:4]) + (' and %d more' % (len(after) - 4) if len(after) > 4 else '')),
                     next(iter(sorted(USERS.get(lay, ()), key=lambda x: x.rel)), None))
                 break
+
+
+# lists: a list that the code fills, wrap_content high in a column that does not scroll, grows with its rows and
+# pushes the shown views after it (in its column, or in the columns of the wrap_content parents around it) to no height
+LIST_TYPES = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.AbsListView')
+
+
+def sideways(n, lay):
+    """A list that lays its rows out side by side (a horizontal layout manager, in the layout or its users' code)."""
+    if n.attrs.get(A + 'orientation') == 'horizontal' or n.attrs.get(APP + 'layoutManager', '').endswith('HorizontalLayoutManager'):
+        return True
+    if not n.id:
+        return False
+    for s in sources_with_bases(USERS.get(lay, set())):
+        for nm in names_for(s, n.id, lay):
+            for m in re.finditer(r'\b%s(?:!!|\?)?\s*\.\s*(?:setLayoutManager\s*\(|layoutManager\s*=)\s*([^;\n]+)' % re.escape(nm), s.text):
+                arg = m.group(1)
+                if 'HORIZONTAL' in arg:
+                    return True
+                v = re.match(r'\s*(\w+)\s*\)?\s*$', arg)
+                if v and re.search(r'\b%s\b[^;\n]*(?:=[^;\n]*HORIZONTAL|\.\s*(?:setOrientation\s*\(|orientation\s*=)[^;\n]*HORIZONTAL)' % re.escape(v.group(1)), s.text):
+                    return True
+    return False
+
+
+def pushed(c, p):
+    """The shown siblings after c that its growth pushes down in p; None where p holds c to a height of its own."""
+    fq = tag_fqn(p.cls) if p.cls else ''
+    kids = [k for k in p.children if k.attrs.get(A + 'visibility') != 'gone' and k is not c]
+    if H.is_a(fq, 'android.widget.LinearLayout'):
+        if p.attrs.get(A + 'orientation') != 'vertical' and not (p.attrs.get(A + 'orientation') is None and H.is_a(fq, 'android.widget.RadioGroup')):
+            return []
+        if c.attrs.get(A + 'layout_weight', '0') not in ('0', '0.0'):
+            return None
+        return [k for k in kids if p.children.index(k) > p.children.index(c)]
+    if H.is_a(fq, 'android.widget.RelativeLayout') and c.id:
+        if c.attrs.get(A + 'layout_above') or c.attrs.get(A + 'layout_alignParentBottom') == 'true':
+            return None
+        below, grow = [], {c.id}
+        for _ in range(len(kids)):
+            for k in kids:
+                if k not in below and re.sub(r'@\+?id/', '', k.attrs.get(A + 'layout_below', '')) in grow:
+                    below.append(k)
+                    grow.add(k.id)
+        return below
+    if H.is_a(fq, 'androidx.constraintlayout.widget.ConstraintLayout') and c.id:
+        if c.attrs.get(APP + 'layout_constrainedHeight') == 'true':
+            return None
+        return [k for k in kids if re.sub(r'@\+?id/', '', k.attrs.get(APP + 'layout_constraintTop_toBottomOf', '')) == c.id]
+    return []
+
+
+def sized_in_code(users, c, lay):
+    """The code sets the view's height itself (its layout params' height)."""
+    return bool(c.id) and any(re.search(r'\b(?:%s)(?:!!|\?)?\s*\.\s*(?:getLayoutParams\(\)|layoutParams)' % '|'.join(map(re.escape, names_for(s, c.id, lay))), s.text)
+                              and re.search(r'\.\s*height\s*=', s.text) for s in users)
+
+
+OWN_BINDINGS = {b[2] for b in BINDINGS.values()}
+for lay, nodes in sorted(LAYOUTS.items()):
+    users = USERS.get(lay, set()) - OWN_BINDINGS
+    if not users or lay in ROWS:
+        # (a layout that only its binding class names is shown by no code)
+        continue
+    for n in nodes:
+        if not n.cls or n.attrs.get(A + 'visibility') == 'gone' or n.attrs.get(A + 'layout_height') != 'wrap_content' \
+                or not any(H.is_a(tag_fqn(n.cls), t) for t in LIST_TYPES) or sideways(n, lay):
+            continue
+        if any(a.cls and any(H.is_a(tag_fqn(a.cls), x) for x in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView'))
+               for a in n.ancestors()):
+            # the page scrolls: the views after the list come on the screen with it
+            continue
+        c = n
+        while c.parent is not None:
+            p = c.parent
+            after = pushed(c, p)
+            if after is None or sized_in_code(users, c, lay):
+                break
+            if after:
+                names = [x.id or x.cls.rsplit('.', 1)[-1] for x in after]
+                report('list-push', lay, n.id or n.cls.rsplit('.', 1)[-1], '%s wrap_content grows with its rows%s: pushes %s' % (
+                    n.cls.rsplit('.', 1)[-1], '' if c is n else ' in ' + (c.id or c.cls.rsplit('.', 1)[-1]),
+                    ', '.join(names[:4]) + (' and %d more' % (len(names) - 4) if len(names) > 4 else '')),
+                    next(iter(sorted(users, key=lambda x: x.rel))))
+                break
+            if p.attrs.get(A + 'layout_height') != 'wrap_content':
+                break
+            c = p
 
 
 # ---------------------------------------------------------------- words: a text view that a path shows with none
