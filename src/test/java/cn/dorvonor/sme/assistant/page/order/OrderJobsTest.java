@@ -302,8 +302,10 @@ public class OrderJobsTest {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "茶楼戌");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
-        OrderRoutes.addTable(shop, "大厅", "A1", 4);
-        OrderRoutes.addTable(shop, "大厅", "A2", 2);
+        // more tables than the screen holds
+        for (int i = 1; i <= 12; i++) {
+            OrderRoutes.addTable(shop, "大厅", "A" + i, 4);
+        }
         File downloads = downloadsWithRoom();
         OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
         OrderingQRCodeActivity codes = tap(home.findViewById(R.id.btn_download_table_qrcode), OrderingQRCodeActivity.class);
@@ -312,19 +314,19 @@ public class OrderJobsTest {
         await("the templates", () -> templateRows.getAdapter() != null && templateRows.getAdapter().getItemCount() == 2);
         SelectMealTableActivity tables = tap(DishEditJobsTest.row(templateRows, 1).findViewById(R.id.btn_selected), SelectMealTableActivity.class);
         RecyclerView tableRows = tables.findViewById(R.id.rv_area_meal_table);
-        await("the tables", () -> tableRows.getAdapter() != null && tableRows.getAdapter().getItemCount() == 2);
+        await("the tables", () -> tableRows.getAdapter() != null && tableRows.getAdapter().getItemCount() == 12);
 
-        tables.findViewById(R.id.tv_all_select).performClick();
-        tables.findViewById(R.id.tv_download).performClick();
+        touch(tables.findViewById(R.id.tv_all_select));
+        touch(tables.findViewById(R.id.tv_download));
 
         // each code saved is told in a dialog
-        await("two codes saved", () -> {
+        await("the codes saved", () -> {
             idle(100);
             return ShadowDialog.getShownDialogs().stream()
-                    .filter(d -> d.isShowing() && findText(d.getWindow().getDecorView(), "下载成功") != null).count() == 2;
+                    .filter(d -> d.isShowing() && findText(d.getWindow().getDecorView(), "下载成功") != null).count() == 12;
         });
         File[] saved = new File(downloads, "qrcode").listFiles();
-        assertEquals(2, saved.length);
+        assertEquals(12, saved.length);
         for (File code : saved) {
             try (InputStream served = new URL(backend.baseUrl() + "/qrcode/" + code.getName()).openStream()) {
                 assertArrayEquals(served.readAllBytes(), Files.readAllBytes(code.toPath()));

@@ -33,6 +33,7 @@ import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.AddClassifyActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ClassifyManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ClassifySortActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateComboDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateHomeDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MatchComboDishActivity;
@@ -163,8 +164,8 @@ public class DishEditJobsTest {
 
         touch(rows.getChildAt(0).findViewById(R.id.ll_delete));
         tapOnDialog("确定");
-        assertEquals(List.of(), rowsShown(rows, 0));
-        assertEquals(0, ProductRoutes.products(shop).size());
+        await("the dish deleted", () -> ProductRoutes.products(shop).isEmpty());
+        await("the list shows its empty view alone, a blank", () -> rowsShown(rows, 1).equals(List.of("")));
     }
 
     @Test
@@ -187,16 +188,26 @@ public class DishEditJobsTest {
         MainActivity main = mainOfNewShop(backend, "面馆子");
         shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         ProductRoutes.addDish(shop, "面食", "牛肉面", "18.50");
-        ProductRoutes.addDish(shop, "饮品", "豆浆", "3.00");
+        // more drinks than the screen holds
+        for (int i = 1; i < 12; i++) {
+            ProductRoutes.addDish(shop, "饮品", "豆浆" + i, "3.00");
+        }
         dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "菜品管理", DishHomeActivity.class);
         DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
         RecyclerView dishes = manage.findViewById(R.id.rv_product);
-        assertEquals(2, rowsShown(dishes, 2).size());
+        rowShowing(dishes, "牛肉面");
 
         rowShowing(manage.findViewById(R.id.rv_cate_list), "饮品").performClick();
 
-        String row = rowsShown(dishes, 1).get(0);
-        assertTrue(row, row.startsWith("豆浆") && row.contains("3.00"));
+        await("the drinks listed", () -> findText(dishes, "牛肉面") == null && findText(dishes, "豆浆1") != null);
+        for (String row : rowsShown(dishes, dishes.getChildCount())) {
+            assertTrue(row, row.startsWith("豆浆") && row.contains("3.00"));
+        }
+        // 商品排序 sorts the drinks
+        touch(manage.findViewById(R.id.tv_sort));
+        RecyclerView sorted = awaitScreen(ClassifySortActivity.class).findViewById(R.id.rv_sortlist);
+        await("the drinks to sort", () -> sorted.getAdapter() != null && sorted.getAdapter().getItemCount() == 11);
+        rowShowing(sorted, "豆浆1");
     }
 
     @Test
@@ -238,7 +249,7 @@ public class DishEditJobsTest {
         HomeBean.CmccGdlistBean.ListBean first = ((OperationUseAdapter2) ((RecyclerView) editor.findViewById(R.id.mRecyclerView1)).getAdapter()).getData().get(0);
 
         row(editor.findViewById(R.id.mRecyclerView1), 0).findViewById(R.id.item_list_select).performClick();
-        editor.findViewById(R.id.tv_label_save).performClick();
+        touch(editor.findViewById(R.id.tv_label_save));
 
         assertEquals(before - 1, tools.getData().size());
         for (HomeBean.CmccGdlistBean.ListBean tool : tools.getData()) {

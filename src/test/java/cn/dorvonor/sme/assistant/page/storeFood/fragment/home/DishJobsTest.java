@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,26 +112,33 @@ public class DishJobsTest {
         MainActivity main = mainOfNewShop(backend, "面馆碗");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         ProductRoutes.addDish(shop, "主食", "米饭", "2");
+        // more dishes in the group than the screen holds
+        for (int i = 1; i < 15; i++) {
+            ProductRoutes.addDish(shop, "主食", "面条" + i, "6");
+        }
         DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "菜品管理", DishHomeActivity.class);
         UnitManageActivity units = tap(dishHome.findViewById(R.id.ll_unit_management), UnitManageActivity.class);
         CreateUnitActivity create = tap(units.findViewById(R.id.btn_feed_create), CreateUnitActivity.class);
         ((EditText) create.findViewById(R.id.et_unitName)).setText("碗");
         SelectDishActivity dishes = tap(create.findViewById(R.id.btn_relate_dish), SelectDishActivity.class);
-        rowShowing(dishes.findViewById(R.id.rv_product), "米饭").findViewById(R.id.checkbox).performClick();
+        rowShowing(dishes.findViewById(R.id.rv_product), "米饭");
+        touch(dishes.findViewById(R.id.tv_group_select));
+        assertEquals("取消本组全选", ((TextView) dishes.findViewById(R.id.tv_group_select)).getText().toString());
+        assertEquals("15", ((TextView) dishes.findViewById(R.id.tv_num)).getText().toString());
         dishes.findViewById(R.id.btn_sure).performClick();
-        create.findViewById(R.id.btn_save).performClick();
+        rowShowing(create.findViewById(R.id.rv_recyclerView), "米饭");
+        touch(create.findViewById(R.id.btn_save));
         await("the unit saved", create::isFinishing);
         RecyclerView rows = units.findViewById(R.id.rv_unit);
-        assertEquals(List.of("碗 | 数量单位 | 1个菜品"), rowsShown(rows, 1));
+        assertEquals(List.of("碗 | 数量单位 | 15个菜品"), rowsShown(rows, 1));
 
         CreateUnitActivity edit = tap(rows.getChildAt(0), CreateUnitActivity.class);
         RecyclerView linked = edit.findViewById(R.id.rv_recyclerView);
-        assertEquals(List.of("米饭"), rowsShown(linked, 1));
-        linked.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        rowShowing(linked, "米饭").findViewById(R.id.iv_delete).performClick();
         tapOnDialog("确定");
 
-        assertEquals(List.of(), rowsShown(linked, 0));
+        await("米饭 unlisted", () -> findText(linked, "米饭") == null && findText(linked, "面条1") != null);
         assertEquals(0, ProductRoutes.products(shop).get(0).getIntValue("unitId"));
     }
 
@@ -163,12 +172,18 @@ public class DishJobsTest {
         MainActivity main = mainOfNewShop(backend, "面馆丁");
         ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "凉菜", "拍黄瓜", "8");
         ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "汤", "紫菜汤", "5");
+        // more categories than the screen holds
+        for (int i = 1; i < 14; i++) {
+            ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "小吃" + i, "春卷" + i, "3");
+        }
         DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "菜品管理", DishHomeActivity.class);
         ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
-        ClassifySortActivity sort = tap(categories.findViewById(R.id.tv_sort), ClassifySortActivity.class);
+        rowShowing(categories.findViewById(R.id.rv_classify), "凉菜");
+        touch(categories.findViewById(R.id.tv_sort));
+        ClassifySortActivity sort = awaitScreen(ClassifySortActivity.class);
         SwipeRecyclerView rows = sort.findViewById(R.id.rv_sortlist);
-        await("the categories", () -> rows.getAdapter().getItemCount() == 2);
+        await("the categories", () -> rows.getAdapter().getItemCount() == 15);
 
         // the long-press drag of the second row onto the first, as the list's drag helper reports it
         java.lang.reflect.Field helper = SwipeRecyclerView.class.getDeclaredField("mItemTouchHelper");
@@ -180,7 +195,7 @@ public class DishJobsTest {
 
         await("the order saved", sort::isFinishing);
         ClassifyAdapter2 adapter = (ClassifyAdapter2) ((RecyclerView) categories.findViewById(R.id.rv_classify)).getAdapter();
-        await("the new order listed", () -> adapter.getData().size() == 2
+        await("the new order listed", () -> adapter.getData().size() == 15
                 && "汤".equals(((ProductCategory) adapter.getData().get(0)).getCategoryName()));
         assertEquals("凉菜", ((ProductCategory) adapter.getData().get(1)).getCategoryName());
     }

@@ -172,11 +172,16 @@ public class MemberJobsTest {
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
         MemberRoutes.addMember(shop, "孙七", "13700000007", "1992-07-01 00:00:00");
         MemberRoutes.addRechargeOffer(shop, "100.00", "20.00");
+        // more offers than the screen holds
+        for (int i = 2; i <= 15; i++) {
+            MemberRoutes.addRechargeOffer(shop, i + "00.00", i + "0.00");
+        }
         tapMemberTile(main, "recharge");
         MemberRechargeActivity recharge = awaitScreen(MemberRechargeActivity.class);
         RecyclerView offers = recharge.findViewById(R.id.mRecyclerView);
-        await("the offer and the custom amount", () -> offers.getAdapter().getItemCount() == 2);
-        MemberSearchActivity search = tap(recharge.findViewById(R.id.rl_member_recharge_search), MemberSearchActivity.class);
+        await("the offers and the custom amount", () -> offers.getAdapter().getItemCount() == 16);
+        touch(recharge.findViewById(R.id.rl_member_recharge_search));
+        MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
         await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
         DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0).performClick();
         assertTrue(search.isFinishing());
