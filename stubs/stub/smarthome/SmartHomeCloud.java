@@ -167,6 +167,7 @@ public final class SmartHomeCloud {
                 accountsByPhone.get(phone).devices.removeIf(device -> device.id.equals(id));
             }
         };
+        hjkh.address = this::baseUrl;
     }
 
     /** Starts the platform on a free loopback port (once per process) and points the SDK at it. */
