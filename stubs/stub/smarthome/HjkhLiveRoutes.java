@@ -4,6 +4,7 @@ package stub.smarthome;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -19,11 +20,11 @@ import java.util.function.Supplier;
 public final class HjkhLiveRoutes {
 
     /** How long an address stays valid (seconds). */
-    private static final int TIMEOUT = 600;
+    static final int TIMEOUT = 600;
 
     private final HjkhRoutes platform;
     private final Supplier<String> baseUrl;
-    private final List<String> addresses = new ArrayList<>();
+    private final List<String> addresses = Collections.synchronizedList(new ArrayList<>());
 
     HjkhLiveRoutes(HjkhRoutes platform, Supplier<String> baseUrl) {
         this.platform = platform;
@@ -53,15 +54,22 @@ public final class HjkhLiveRoutes {
             answer.put("msg", "no such device");
             return answer;
         }
-        String address = baseUrl.get() + "/live/" + camera.macId + ".flv?session=" + (addresses.size() + 1);
-        addresses.add(address);
         JSONObject data = new JSONObject(true);
-        data.put("flv", address);
+        data.put("flv", liveAddress(camera));
         data.put("timeout", TIMEOUT);
         answer.put("code", 0);
         answer.put("msg", "success");
         answer.put("data", data);
         return answer;
+    }
+
+    /** A new address of the camera's live stream on this server (also for a camera's own service). */
+    String liveAddress(HjkhRoutes.Camera camera) {
+        synchronized (addresses) {
+            String address = baseUrl.get() + "/live/" + camera.macId + ".flv?session=" + (addresses.size() + 1);
+            addresses.add(address);
+            return address;
+        }
     }
 
     private Object alarmClip(Map<String, String> form) {

@@ -74,6 +74,8 @@ public final class HjkhRoutes {
         public String volume = "50";
         /** The voices the app had the camera play (their urls). */
         public final List<String> voicesPlayed = new ArrayList<>();
+        /** The shortest time between two pushes of the camera's alarms to its user (seconds). */
+        public int pushInterval = 600;
         /** The detection settings of each alarm type (e.g. "MoveDetection": enable, sms, push, phoneCall...). */
         public final Map<String, JSONObject> alarmConfigs = new LinkedHashMap<>();
         /** Whether the camera is on (false: asleep, as its switch or sleep plan put it). */
@@ -172,6 +174,8 @@ public final class HjkhRoutes {
 
     /** This server's address: the base URL of the cameras with their own service. */
     java.util.function.Supplier<String> address = () -> "";
+    /** Hands out a new address of a camera's live stream (HjkhLiveRoutes). */
+    java.util.function.Function<Camera, String> liveAddress = camera -> "";
 
     /** Lists a camera bound here among the devices of its owner's account on the platform, and takes it off when unbound. */
     interface DeviceList {
@@ -204,7 +208,7 @@ public final class HjkhRoutes {
     /** The cameras' switches, sensitivity, status light and plans. */
     private final HjkhCameraSettingRoutes settings = new HjkhCameraSettingRoutes(cameras::get, this::phoneOf);
     /** The own service of the cameras that run one (Self cameras): their settings and states. */
-    private final HjkhSelfCameraRoutes selfCameras = new HjkhSelfCameraRoutes(cameras::get);
+    private final HjkhSelfCameraRoutes selfCameras = new HjkhSelfCameraRoutes(cameras::get, camera -> liveAddress.apply(camera));
 
     public synchronized void reset() {
         faces.reset();
@@ -557,6 +561,19 @@ public final class HjkhRoutes {
             answer.put("data", data);
             return answer;
         }
+        if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/upgradeAvailable/")) {
+            // whether a firmware newer than the version the camera says it runs waits for it
+            Camera camera = cameras.get(path.substring("/camera/galsania/v3/upgradeAvailable/".length()));
+            if (camera == null || query.get("currentVersion") == null) {
+                return yooCam("1", "no such device");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("latest_version", camera.latestFirmware);
+            data.put("update_status", query.get("currentVersion").equals(camera.latestFirmware) ? "2" : "1");
+            JSONObject answer = yooCam("0", "success");
+            answer.put("data", data);
+            return answer;
+        }
         if ("POST".equals(method) && path.equals("/camera/galsania/v3/version")) {
             // the camera takes the newest firmware
             Camera camera = cameras.get(CameraRoutes.form(body).get("mac_id"));
@@ -864,6 +881,43 @@ public final class HjkhRoutes {
             }
             setPush(form.get("mac_id"), form.get("alarm_type"), Integer.parseInt(form.get("push")));
             return inner(0, "success");
+        }
+        if ("POST".equals(method) && path.equals("/camera/alarmClock/getPushAlarmSwitchBatch")) {
+            // [{alarmType, status}] for each asked type (comma-separated)
+            Map<String, String> form = CameraRoutes.form(body);
+            if (!cameras.containsKey(form.get("macId")) || form.get("alarmTypes") == null) {
+                return inner(1, "no such device");
+            }
+            JSONArray data = new JSONArray();
+            for (String type : form.get("alarmTypes").split(",")) {
+                data.add(new JSONObject(true).fluentPut("alarmType", type).fluentPut("status", push(form.get("macId"), type)));
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", data);
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/camera/alarmClock/setPushAlarmSwitch")) {
+            Map<String, String> form = CameraRoutes.form(body);
+            if (!cameras.containsKey(form.get("macId")) || form.get("alarmType") == null || form.get("status") == null) {
+                return inner(1, "no such device");
+            }
+            setPush(form.get("macId"), form.get("alarmType"), Integer.parseInt(form.get("status")));
+            return inner(0, "success");
+        }
+        if ("POST".equals(method) && (path.equals("/alarm/alarms/getPushInterval") || path.equals("/alarm/alarms/setPushInterval"))) {
+            // the camera's (devSn) shortest time between two pushes, in seconds
+            Map<String, String> form = CameraRoutes.form(body);
+            Camera camera = cameras.get(form.get("devSn"));
+            if (camera == null) {
+                return inner(1, "no such device");
+            }
+            if (path.endsWith("setPushInterval")) {
+                camera.pushInterval = Integer.parseInt(form.get("interval"));
+                return inner(0, "success");
+            }
+            JSONObject answer = inner(0, "success");
+            answer.put("data", new JSONObject(true).fluentPut("interval", camera.pushInterval));
+            return answer;
         }
         if ("GET".equals(method) && path.equals("/alarm/alarms/getAlarmConfig")) {
             Camera camera = cameras.get(query.get("mac_id"));

@@ -1,4 +1,4 @@
-// Stand-in for the own service of an hjkh camera that runs one (a Self camera, listed with a base URL): its settings (its profile, kept as set), its full information and the states of the cameras asked for.
+// Stand-in for the own service of an hjkh camera that runs one (a Self camera, listed with a base URL): its settings (its profile, kept as set), its full information, its live address, firmware and TF card, and the states of the cameras asked for.
 package stub.smarthome;
 
 import static stub.smarthome.HjkhRoutes.inner;
@@ -7,6 +7,7 @@ import static stub.smarthome.HjkhRoutes.yooCam;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.galsania.avlib.stub.DeviceTFCard;
 
 import java.util.Map;
 import java.util.function.Function;
@@ -18,17 +19,24 @@ import java.util.function.Function;
  * (form macId, body: a part of the profile as JSON, setConfigHd also needClose): the part merged into the profile,
  * object by object (a list or a value replaces the one kept); GET fullInfo (query macId): the camera's name, model and
  * Wi-Fi; POST getDeviceStatus (form macId, macIdArray: a JSON list of {macId, jwToken}): {code 0, msg, data: [{macId,
- * status}]} for each camera of the list whose token it is (status as the platform's mac_status). A camera without its
- * own service, or a wrong token, answers code "1".
+ * status}]} for each camera of the list whose token it is (status as the platform's mac_status). GET getLiveAddress
+ * (query macId, requestTime): {code 0, msg, data: {flv, timeout}}, an address of the camera's FLV live stream
+ * (HjkhLiveRoutes) and how long it stays valid (seconds). GET getFirmwareVersion (query macId): {code "0", message,
+ * data: {firmVersion}}. GET getTfCardStatusV2 (query macId): {code 0, msg, data: {state}} of the card the camera
+ * holds (DeviceTFCard): 0 in and ready, 1 none, 2 to be formatted. A camera without its own service, or a wrong token,
+ * answers code "1" (1).
  */
 final class HjkhSelfCameraRoutes {
 
     private static final String DEVICE = "/dcs/device/";
 
     private final Function<String, HjkhRoutes.Camera> cameras;
+    /** Hands out a new address of a camera's live stream. */
+    private final Function<HjkhRoutes.Camera, String> liveAddress;
 
-    HjkhSelfCameraRoutes(Function<String, HjkhRoutes.Camera> cameras) {
+    HjkhSelfCameraRoutes(Function<String, HjkhRoutes.Camera> cameras, Function<HjkhRoutes.Camera, String> liveAddress) {
         this.cameras = cameras;
+        this.liveAddress = liveAddress;
     }
 
     Object route(String method, String path, Map<String, String> query, String body, String token) {
@@ -68,6 +76,37 @@ final class HjkhSelfCameraRoutes {
                 data.put("wifi_name", camera.wifiName);
                 JSONObject answer = yooCam("0", "success");
                 answer.put("data", data);
+                return answer;
+            }
+            case "GET getLiveAddress": {
+                HjkhRoutes.Camera camera = own(fields.get("macId"), token);
+                if (camera == null) {
+                    return inner(1, "no such device");
+                }
+                JSONObject data = new JSONObject(true);
+                data.put("flv", liveAddress.apply(camera));
+                data.put("timeout", HjkhLiveRoutes.TIMEOUT);
+                JSONObject answer = inner(0, "success");
+                answer.put("data", data);
+                return answer;
+            }
+            case "GET getFirmwareVersion": {
+                HjkhRoutes.Camera camera = own(fields.get("macId"), token);
+                if (camera == null) {
+                    return yooCam("1", "no such device");
+                }
+                JSONObject answer = yooCam("0", "success");
+                answer.put("data", new JSONObject(true).fluentPut("firmVersion", camera.firmware));
+                return answer;
+            }
+            case "GET getTfCardStatusV2": {
+                HjkhRoutes.Camera camera = own(fields.get("macId"), token);
+                if (camera == null) {
+                    return inner(1, "no such device");
+                }
+                DeviceTFCard.Card card = DeviceTFCard.card(camera.macId);
+                JSONObject answer = inner(0, "success");
+                answer.put("data", new JSONObject(true).fluentPut("state", card == null ? 1 : card.state == 1 ? 0 : 2));
                 return answer;
             }
             case "POST getDeviceStatus": {

@@ -168,6 +168,7 @@ public final class SmartHomeCloud {
             }
         };
         hjkh.address = this::baseUrl;
+        hjkh.liveAddress = hjkhLive::liveAddress;
     }
 
     /** Starts the platform on a free loopback port (once per process) and points the SDK at it. */

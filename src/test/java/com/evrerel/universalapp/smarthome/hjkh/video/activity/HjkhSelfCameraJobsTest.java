@@ -22,9 +22,11 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecondLevelActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraMessagePushActivity;
+import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraTimeSwitchListActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.WorthAndSelfCameraPushTimeListActivity;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
+import com.galsania.avlib.stub.DeviceTFCard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,16 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import stub.smarthome.HjkhRoutes;
 
 /**
- * A Self camera (J072, J073, J075): an hjkh camera that runs its own service, which the platform lists with its base
- * URL. Its card opens its control page, whose settings entry opens its settings from the camera's own capabilities
- * and profile; the PIR mode, the status light and talk volume, and the push plan chosen by touch are kept (on the
- * camera, or the platform for the plan) and shown again when their pages open anew.
+ * A Self camera (J072 - J075): an hjkh camera that runs its own service, which the platform lists with its base
+ * URL. Its card opens its control page, whose live tab plays the camera's own live address and whose settings entry
+ * opens its settings from the camera's own capabilities and profile, with its TF card and firmware; the PIR mode, the
+ * status light and talk volume, the sleep plan, and the push plan and frequency chosen by touch are kept (on the
+ * camera, or the platform for the pushes) and shown again when their pages open anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhSelfCameraJobsTest {
@@ -52,7 +56,10 @@ public class HjkhSelfCameraJobsTest {
     private HjkhSession session;
     private HjkhRoutes.Camera camera;
 
-    /** The doorbell camera with its PIR (with stay mode), status light and talk volume; its light off, its talk volume 60. */
+    /**
+     * The doorbell camera with its PIR (with stay mode), sound detection, time switch, status light and talk volume; its
+     * light off, its talk volume 60.
+     */
     @Before
     public void signIn() {
         session = HjkhSession.open();
@@ -63,7 +70,8 @@ public class HjkhSelfCameraJobsTest {
         camera.ownService = true;
         camera.capabilities.put("led", true);
         camera.capabilities.put("voiceout_volume", true);
-        camera.capabilities.put("alarms", new JSONObject(true).fluentPut("pir", true).fluentPut("pir_staymode", true));
+        camera.capabilities.put("switch", true);
+        camera.capabilities.put("alarms", new JSONObject(true).fluentPut("pir", true).fluentPut("pir_staymode", true).fluentPut("voice", true));
         camera.config.put("led", false);
         camera.config.put("channels", new JSONObject(true).fluentPut("0", new JSONObject(true).fluentPut("audio_out_volume", 60)));
         session.cloud.addDevice(HjkhSession.PHONE, MAC, "门铃", CAMERA_TYPE, -1);
@@ -73,6 +81,7 @@ public class HjkhSelfCameraJobsTest {
 
     @After
     public void signOut() {
+        DeviceTFCard.clear();
         DevicePageDriver.closePages();
         session.stop();
     }
@@ -172,6 +181,70 @@ public class HjkhSelfCameraJobsTest {
         SelfCameraMessagePushActivity again = awaitScreen(SelfCameraMessagePushActivity.class);
         HardwareSettingView plan = again.findViewById(R.id.message_push_plan_hsv);
         await("the night plan shown", () -> plan.getValueTextView() != null && night.contentEquals(plan.getValueTextView().getText()));
+    }
+
+    /** J072: the control page's live tab plays the live address the camera's own service gives. */
+    @Test
+    public void theLiveTabPlaysTheCamerasOwnLiveStream() {
+        HjkhCameraControlJobsTest.liveTab(openDevice(session.home, MAC, CameraControlActivity.class), MAC);
+    }
+
+    /** J073: the settings show the camera's TF card in it and mark a firmware newer than the camera's. */
+    @Test
+    public void theSettingsShowTheCardAndANewerFirmware() {
+        DeviceTFCard.insert(MAC, 1, 12_000, 30_000);
+        camera.latestFirmware = "V1.1.0";
+        CameraPreferenceActivity settings = settings();
+        String installed = settings.getString(R.string.hardware_hemu_setting_sdcard_installed);
+        await("the card shown", () -> StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), installed) != null);
+        await("the newer firmware marked", () -> settings.findViewById(R.id.iv_red_dot).isShown());
+    }
+
+    /** J073: 低频 picked on the message push page is kept on the platform (sound pushes off, one push in 30 minutes) and chosen on reopening. */
+    @Test
+    public void theLowFrequencyPushIsKept() throws InterruptedException {
+        CameraPreferenceActivity settings = settings();
+        touchRow(settings, "消息推送");
+        SelfCameraMessagePushActivity push = awaitScreen(SelfCameraMessagePushActivity.class);
+        await("高频 chosen", () -> chosen(push, R.id.high_remind_hsv));
+        touch(push.findViewById(R.id.low_remind_hsv));
+        await("低频 kept", () -> session.cloud.hjkh.push(MAC, "VoiceDetection") == 0 && camera.pushInterval == 1800);
+        touch(push.findViewById(R.id.image_title_back));
+        await("the page closed", push::isFinishing);
+
+        reopen(settings, "消息推送");
+        SelfCameraMessagePushActivity again = awaitScreen(SelfCameraMessagePushActivity.class);
+        await("低频 chosen", () -> chosen(again, R.id.low_remind_hsv));
+        assertFalse(chosen(again, R.id.high_remind_hsv));
+    }
+
+    /** A preset of the message push page shows its check mark. */
+    private static boolean chosen(SelfCameraMessagePushActivity push, int preset) {
+        return push.findViewById(preset).findViewById(R.id.setting_checkbox).isShown();
+    }
+
+    /** J074: the night plan picked on the sleep page's time switch is kept by the camera and shown on that page opened anew. */
+    @Test
+    public void theNightSleepPlanIsKeptByTheCamera() throws InterruptedException {
+        CameraPreferenceActivity settings = settings();
+        touchRow(settings, "休眠");
+        CameraSettingSecondLevelActivity sleep = awaitScreen(CameraSettingSecondLevelActivity.class);
+        String notOpen = sleep.getString(R.string.hardware_sd_not_open);
+        await("no plan", () -> notOpen.contentEquals(((TextView) sleep.findViewById(R.id.tv_switch_timing)).getText()));
+        touch(sleep.findViewById(R.id.rl_switch_timing));
+        SelfCameraTimeSwitchListActivity times = awaitScreen(SelfCameraTimeSwitchListActivity.class);
+        String night = times.getString(R.string.hardware_sd_time_night);
+        touchRow(times.findViewById(R.id.rv_schedule), night);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        await("the night plan at the camera", () -> channel().getJSONObject("switch_schedule") != null
+                && channel().getJSONObject("switch_schedule").getBooleanValue("on")
+                && "20:00:00".equals(channel().getJSONObject("switch_schedule").getString("start_time")));
+        times.finish();
+        sleep.finish();
+
+        reopen(settings, "休眠");
+        TextView plan = awaitScreen(CameraSettingSecondLevelActivity.class).findViewById(R.id.tv_switch_timing);
+        await("the night plan shown", () -> night.contentEquals(plan.getText()));
     }
 
     private static int hour(long ms) {

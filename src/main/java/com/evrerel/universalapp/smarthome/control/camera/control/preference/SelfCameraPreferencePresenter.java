@@ -471,9 +471,11 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
 
         // mergeDelayError lets every source deliver its map even if another fails, and holds
         // errors until all sources end. Only the TF card and share streams turn errors into
-        // values. Each source already observes on the main thread, so accept runs there. The
+        // values. The merge hands on a map on whichever thread drains it (the io thread that
+        // subscribes the sources too), so it observes on the main thread, where accept draws. The
         // lifecycle binding ends the whole merge together with the view.
-        return Observable.mergeDelayError((List<Observable<Map<CameraPreferenceEnumObservable, Object>>>) (List) param).compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(view).build()).subscribeOn(Schedulers.io());
+        return Observable.mergeDelayError((List<Observable<Map<CameraPreferenceEnumObservable, Object>>>) (List) param).compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(view).build()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
