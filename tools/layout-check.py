@@ -40,6 +40,12 @@ It reports, one tab-separated line each:
                   or sets by a case (a hide that undoes a show, after a test that it shows or in a dismiss or close
                   method, does not count); also a container's siblings that the code fills only where it shows it.
                   Rows whose holder hides the view are left out
+  dialog-extra    a view with an id in the layout of a dialog or popup (the content of a project Dialog,
+                  DialogFragment, PopupWindow or XPopup view, or a layout a method inflates and hands to one or sets
+                  as a dialog's content) that no code looks up on it: on the dialog or the inflated view, on views
+                  looked up on these, in the methods handed them, or where a method that returns one is called.
+                  Layouts that some code shows otherwise (a page, a row, an include), roots, and views that hold a
+                  looked-up view or anchor a sibling are left out
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -1702,6 +1708,146 @@ for lay, nodes in sorted(LAYOUTS.items()):
             miss = [a for a in attrs if a not in given]
             if miss:
                 report('custom-attr', n.src, n.id, '%s reads %s with no default' % (n.cls.rsplit('.', 1)[-1], ', '.join(sorted(miss))), None)
+
+
+# ---------------------------------------------------------------- dialog-extra: views of a dialog's layout that no code looks up on it
+# A dialog's or popup's layout (the content of a project class that is a Dialog, DialogFragment, PopupWindow or XPopup
+# view, or a layout that a method inflates and hands to one, or sets as a dialog's content) holds the views its code
+# looks up on it: on the dialog, on the inflated view, on the views looked up on these, in the methods handed them.
+def dialog_extra():
+    bases_ = ('android.app.Dialog', 'android.app.DialogFragment', 'androidx.fragment.app.DialogFragment',
+              'android.widget.PopupWindow', 'com.lxj.xpopup.core.BasePopupView')
+
+    def dialog_type(fq):
+        sup = H.supers(fq) if fq else None
+        return bool(sup) and any(b in sup for b in bases_)
+
+    def dialog_class(s, pos):
+        """The span of the innermost class around pos when it is a dialog, else None."""
+        spans, kinds, ends = kinds_of(s)
+        top = os.path.basename(s.path).rsplit('.', 1)[0]
+        for a in sorted((a for a, b in spans if a < pos < b and kinds[a][0] == 'class'), reverse=True):
+            pre = s.text[max(0, a - 400):a]
+            m = re.search(r'\bnew\s+([\w.]+)\s*(?:<[^;{}]*>)?\s*\([^;{}]*\)\s*$', pre)
+            if m:
+                return (a, ends[a]) if dialog_type(s.resolve(m.group(1))) else None
+            m = re.search(r'\b(?:class|object)\s+(\w+)[^;{}]*$', pre)
+            if not m:
+                return None
+            name = m.group(1)
+            fq = s.package + '.' + name if name == top else s.package + '.' + top + '$' + name
+            return (a, ends[a]) if dialog_type(fq) else None
+        return None
+
+    def statements(t, kotlin):
+        return re.split(r'[;{}\n]' if kotlin else r'[;{}]', t)
+
+    def method_span(s, pos):
+        spans, kinds, ends = kinds_of(s)
+        a = min((a for a, b in spans if a < pos < b and kinds[a][0] == 'method'), default=None)
+        return (a, ends[a]) if a is not None else (0, len(s.text))
+
+    def local(s, span, name):
+        t = s.text[max(0, span[0] - 300):span[1]]
+        return bool(re.search(r'(?:\b[A-Z][\w.]*(?:<[^;=(){}]*>)?\??|\bval|\bvar|:)\s+%s\b\s*[=;:,)]' % re.escape(name), t))
+
+    def looked_up(s, span, holders, seen=None):
+        """The ids looked up on the holders (and on what is looked up on them) in the span, in the methods handed
+        them, anywhere in the file for a holder that is a field, and by the callers of a method that returns one."""
+        ids, todo, seen = set(), list(holders), set() if seen is None else seen
+        while todo:
+            h = todo.pop()
+            if (s.path, span[0], h) in seen:
+                continue
+            seen.add((s.path, span[0], h))
+            where = [span] if local(s, span, h) else [(0, len(s.text))]
+            name = kinds_of(s)[1].get(span[0], (None, None))
+            if name[0] == 'method' and re.search(r'\breturn\s+%s\s*[;\n}]' % re.escape(h), s.text[span[0]:span[1]]):
+                for t in SOURCES:
+                    for c in re.finditer(r'(?<![\w])%s\s*\(' % re.escape(name[1]), t.text):
+                        a = max(t.text.rfind(';', 0, c.start()), t.text.rfind('{', 0, c.start()), t.text.rfind('}', 0, c.start())) + 1
+                        e = t.text.find(';', c.end())
+                        st = t.text[a:e if e > 0 else len(t.text)]
+                        ids |= set(re.findall(r'\bR\.id\.(\w+)', st))
+                        v = re.match(r'\s*(?:[\w.<>?\[\]]+\s+)*?(?:val\s+|var\s+)?(\w+)\s*(?::\s*[\w.?]+\s*)?=(?!=)', st)
+                        if v and method_span(t, c.start()) != (0, len(t.text)):
+                            ids |= looked_up(t, method_span(t, c.start()), [v.group(1)], seen)
+            for a, b in where:
+                for st in statements(s.text[a:b], s.kotlin):
+                    if not re.search(r'(?<![\w.])%s\b' % re.escape(h), st):
+                        continue
+                    got = re.findall(r'\bR\.id\.(\w+)', st)
+                    ids |= set(got)
+                    m = re.match(r'\s*(?:[\w.<>?\[\]]+\s+)*?(?:val\s+|var\s+)?(\w+)\s*(?::\s*[\w.?]+\s*)?=(?!=)', st)
+                    if got and m and m.group(1) != h:
+                        todo.append(m.group(1))
+                # a method of the file handed the holder: its lookups on that parameter
+                for c in re.finditer(r'(?<![\w.])(\w+)\s*\(', s.text[a:b]):
+                    before = s.text[a:a + c.start()].rstrip()
+                    if c.group(1) in KEYWORDS or re.search(r'[\w>\]]$', before) and not re.search(r'\b(?:return|else|case)$', before):
+                        continue
+                    args = split_args(s.text, a + c.end())
+                    if h not in args:
+                        continue
+                    for d in re.finditer(r'\b%s\s*\(([^()]*)\)\s*(?::\s*[\w.?<>]+\s*)?\{' % re.escape(c.group(1)), s.text):
+                        params = [re.split(r'\s*:\s*', p.strip())[0].split()[-1] for p in d.group(1).split(',') if p.strip()]
+                        if len(params) == len(args):
+                            ids |= looked_up(s, method_span(s, d.end()), [params[args.index(h)]], seen)
+        return ids
+
+    sites = collections.defaultdict(list)    # layout -> (source, kind, ids looked up) for each place that names it
+    for s in SOURCES:
+        for m in re.finditer(r'\bR\.layout\.(\w+)', s.text):
+            lay, pos = m.group(1), m.start()
+            span = method_span(s, pos)
+            cls = dialog_class(s, pos)
+            a = max(s.text.rfind(';', 0, pos), s.text.rfind('{', 0, pos), s.text.rfind('}', 0, pos)) + 1
+            st = s.text[a:s.text.find(';', pos) if s.text.find(';', pos) > 0 else len(s.text)]
+            if s.kotlin:
+                st = st[st.rfind('\n', 0, pos - a) + 1:]
+            holders = []
+            c = re.search(r'(?<![\w.])(\w+)\s*(?:!!|\?)?\.\s*setContentView\(\s*(?:[\w.]+\.)?R\.layout\.' + lay + r'\b', st)
+            if c and c.group(1) not in ('this', 'activity', 'mActivity'):
+                holders.append(c.group(1))
+            v = re.match(r'\s*(?:[\w.<>?\[\]]+\s+)*?(?:val\s+|var\s+)?(\w+)\s*(?::\s*[\w.?]+\s*)?=(?!=)[^;]*?\binflate\(\s*(?:[\w.]+\.)?R\.layout\.' + lay + r'\b', st)
+            if v:
+                body = s.text[span[0]:span[1]]
+                e = re.escape(v.group(1))
+                hand = re.search(r'(?:(?<![\w.])(\w+)\s*=\s*)?(?:\bnew\s+)?\bPopupWindow\s*\(\s*%s\b' % e, body) \
+                    or re.search(r'(?:(?<![\w.])(\w+)\s*(?:!!|\?)?|\))\.\s*(?:setContentView|setView|setCustomView)\s*\(\s*%s\b|(?<![\w.])(\w+)\s*(?:!!|\?)?\.\s*contentView\s*=\s*%s\b' % (e, e), body)
+                for n in re.finditer(r'(?:(?<![\w.])(\w+)\s*=\s*)?\bnew\s+([\w.]+)\s*\([^;]*?\b%s\b' % e, body):
+                    if dialog_type(s.resolve(n.group(2))):
+                        hand = hand or n
+                if hand and not re.search(r'\bToast\b', body[max(0, hand.start() - 200):hand.end()]):
+                    holders += [v.group(1)] + [g for g in hand.groups() if g and g not in ('this',)]
+                    holders += [n.group(1) for n in re.finditer(r'(?<![\w.])(\w+)\s*=\s*new\s+([\w.]+)\s*\(', body) if dialog_type(s.resolve(n.group(2)))]
+            if holders:
+                sites[lay].append((s, 'popup' if re.search(r'PopupWindow', s.text[span[0]:span[1]]) else 'dialog', looked_up(s, span, holders)))
+            elif cls:
+                # a dialog class: the lookups of its body, and of its file's base classes and subclasses for the file's class
+                t = s.text[cls[0]:cls[1]]
+                if cls[0] == min((x for x, y in kinds_of(s)[0] if kinds_of(s)[1][x][0] == 'class'), default=-1):
+                    t += ''.join(b.text for b in bases(s)) + ''.join(u.text for u in SUBCLASSES.get(s, ()))
+                sites[lay].append((s, 'dialog', set(re.findall(r'\bR\.id\.(\w+)', t))))
+            else:
+                sites[lay].append((s, None, None))
+    # a layout that some code shows otherwise (a page, a row, an include) is left out
+    for lay, found in sorted(sites.items()):
+        if lay not in LAYOUTS or any(k is None for _, k, _ in found) or INCLUDERS.get(lay) or lay in ITEMS:
+            continue
+        ids = set().union(*(x for _, _, x in found))
+        kinds = '/'.join(sorted({k for _, k, _ in found}))
+        users = ', '.join(sorted({os.path.basename(x.path).rsplit('.', 1)[0] for x, _, _ in found}))
+        anchors = {m for n in LAYOUTS[lay] for v in n.attrs.values() for m in re.findall(r'@\+?id/(\w+)', v) if m != n.id}
+        for n in LAYOUTS[lay]:
+            if not n.id or n.id in ids or n.id in anchors or n.layout != lay or n.parent is None \
+                    or any(d.id in ids for d in iter_tree(n)):
+                continue
+            report('dialog-extra', n.src, n.id, 'no code looks it up on the %s that shows it (%s)' % (kinds, users),
+                   min((x for x, _, _ in found), key=lambda x: x.rel))
+
+
+dialog_extra()
 
 
 # ---------------------------------------------------------------- output
