@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -88,6 +90,7 @@ public final class MerchantAppDriver {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
+                checkWindows();
                 return;
             }
             try {
@@ -141,14 +144,17 @@ public final class MerchantAppDriver {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         // a list's row is clicked once its pressed state has shown
         idle(ViewConfiguration.getPressedStateDuration());
+        checkWindows();
     }
 
     /**
      * Checks a page as it shows on the phone's screen: each shown view with a click listener must have a size, lie on
      * the screen (or inside a parent that scrolls it there), and take a touch at its centre (no other view there takes
-     * it first).
+     * it first). Each dialog and popup window that shows is checked too, once.
      */
     public static void checkPage(View root) {
+        CHECKED.put(root, true);
+        checkWindows();
         idle(0);
         List<String> faults = new ArrayList<>();
         collectFaults(root, root, faults);
@@ -161,6 +167,21 @@ public final class MerchantAppDriver {
             }
         } else if (!faults.isEmpty()) {
             fail("views a user can't touch on " + pageName(root) + ":\n  " + String.join("\n  ", faults));
+        }
+    }
+
+    /** The windows that checkPage has checked: a dialog or popup is checked once, as it first shows. */
+    private static final Map<View, Boolean> CHECKED = new WeakHashMap<>();
+
+    /** Checks each dialog and popup window that shows and that checkPage has not checked yet. */
+    private static void checkWindows() {
+        idle(0);
+        for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            Activity page = activityOf(window);
+            if (!CHECKED.containsKey(window) && window.isShown() && (page == null || page.getWindow().getDecorView() != window)
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_TOAST) {
+                checkPage(window);
+            }
         }
     }
 

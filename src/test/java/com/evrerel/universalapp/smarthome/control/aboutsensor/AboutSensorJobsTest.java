@@ -56,9 +56,15 @@ public class AboutSensorJobsTest {
         PopupWindow rename = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("Porch lamp", ((EditText) ((LinearLayout) rename.getContentView()).getChildAt(0)).getText().toString());
         rename.dismiss();
+        // the question's cancel keeps the device; its delete deletes it
+        touch(about.findViewById(R.id.btn_delete_sensor));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        touch(ask.findViewById(R.id.dialog_device_cancel));
+        assertFalse(ask.isShowing());
+        assertEquals(2, account.devices.size());
         touch(about.findViewById(R.id.btn_delete_sensor));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_device_delete).performClick();
+        touch(confirm.findViewById(R.id.dialog_device_delete));
         await("the page to close", about::isFinishing);
         assertEquals(1, account.devices.size());
         assertEquals("lamp-8", account.devices.get(0).id);
