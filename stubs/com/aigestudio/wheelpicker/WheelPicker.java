@@ -136,8 +136,9 @@ public class WheelPicker extends View {
         onWheelChangeListener = listener;
     }
 
+    /** An item's line and the space between items (the library's 12dp item space). */
     private float itemHeight() {
-        return paint.getFontSpacing() * 1.6f;
+        return paint.getFontSpacing() + 12 * getResources().getDisplayMetrics().density;
     }
 
     @Override

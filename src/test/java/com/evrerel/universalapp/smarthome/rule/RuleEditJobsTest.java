@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
@@ -16,18 +17,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpDeviceParaListActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpDeviceParaValueSelectReturnDeviceBeanActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.SpRangeChooseActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpRuleAddElementActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpRuleEditActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
@@ -35,6 +41,7 @@ import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
@@ -44,7 +51,7 @@ import stub.smarthome.SmartHomeCloud;
  * action edited there too), its add rows what they add and its bottom row the rule's delete; "add an action"
  * offers what the platform's rule conditions allow, a scene picked there joins the rule's actions (after the edits
  * only the device's row names a device, with no room), and saving updates the rule on the platform (the same rule,
- * not a new one).
+ * not a new one); a device's "larger than" state takes the number picked on the range page's wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobsTest {
@@ -65,14 +72,7 @@ public class RuleEditJobsTest {
                 + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"],\"notification\":{\"phone\":\"" + PHONE + "\"},"
                 + "\"devices\":[{\"did\":\"lamp-61\",\"deviceName\":\"Hall lamp\",\"deviceType\":\"10001\",\"params\":[{\"name\":\"power\","
                 + "\"spec\":{\"dataType\":\"enum\",\"values\":[{\"value\":\"1\",\"desc\":\"Turn on\"},{\"value\":\"0\",\"desc\":\"Turn off\"}]}}]}]}}"));
-        MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
-        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
-        RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
-        View[] name = new View[1];
-        await("the rule in the list", () -> (name[0] = findText(rules.getWindow().getDecorView(), "Evening")) != null);
-        rowOf(name[0]).performClick();
-
-        SpRuleEditActivity editor = awaitScreen(SpRuleEditActivity.class);
+        SpRuleEditActivity editor = editorOf("Evening");
         RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
         // each action's row says what it does: the phone notice, the device's name
         String notice = editor.getString(R.string.hardware_rule_notify_me_by_phone);
@@ -136,6 +136,83 @@ public class RuleEditJobsTest {
         // the rule's own actions stay beside the scene
         assertEquals(PHONE, saved.getJSONObject("actions").getJSONObject("notification").getString("phone"));
         assertEquals("lamp-61", saved.getJSONObject("actions").getJSONArray("devices").getJSONObject(0).getString("did"));
+    }
+
+    @Test
+    public void aLargerThanStatePickedOnTheRangePageIsSavedToTheRule() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-61");
+        cloud.addDevice(PHONE, "ac-61", "Study AC", 10001, -1);
+        int id = cloud.rules.addRule(account, JSON.parseObject("{\"name\":\"Warm study\",\"status\":1,\"triggers\":{\"timer\":\"0 0 19 * * ?\"},"
+                + "\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Warm now\"}}}"));
+        cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"timer\":\"0 0 8 * * ?\"},\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\"}},"
+                + "\"states\":{\"devices\":[{\"did\":\"ac-61\",\"deviceName\":\"Study AC\",\"deviceType\":\"10001\",\"params\":["
+                + "{\"name\":\"temperature\",\"compareType\":\"gt\",\"desc\":\"Warmer than %value%\",\"spec\":{\"dataType\":\"int\",\"min\":\"16\","
+                + "\"max\":\"30\",\"unit\":\"C\",\"desc\":\"Warmer than %value%\",\"defaultValue\":\"26\"}},"
+                + "{\"name\":\"power\",\"compareType\":\"eq\",\"desc\":\"Turned on\",\"spec\":{\"dataType\":\"enum\",\"values\":[{\"value\":\"1\",\"desc\":\"Turned on\"}]}}]}]}}"));
+        SpRuleEditActivity editor = editorOf("Warm study");
+        RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
+        touch(shownRow(elements, positionOfType(elements, 9, 91)));
+        SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
+        RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
+        // the room choice above the devices opens the rooms' dialog; its cancel closes it
+        touch(shownRow(offered, positionOfType(offered, 6)).findViewById(R.id.sm_rule_add_elements_room_select));
+        Dialog rooms = ShadowDialog.getLatestDialog();
+        touch(rooms.findViewById(R.id.tv_ok));
+        assertFalse(rooms.isShowing());
+        touch(shownRow(offered, positionOfType(offered, 34)));
+        SpDeviceParaListActivity params = awaitScreen(SpDeviceParaListActivity.class);
+        touch(rowWithText(params.findViewById(R.id.sm_parameter_rv), "Warmer than _"));
+
+        // a "larger than" state: the page shows the larger-than row alone
+        SpRangeChooseActivity range = awaitScreen(SpRangeChooseActivity.class);
+        assertTrue(range.findViewById(R.id.sm_tv_larger_than).isShown());
+        assertFalse(range.findViewById(R.id.sm_tv_smaller_than).isShown());
+        assertFalse(range.findViewById(R.id.iv_add_small).isShown());
+        // its wheel opens on the spec's default, 26: a tap on the number above it picks 25, which confirm puts in the row
+        touch(range.findViewById(R.id.iv_add_large));
+        View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapAboveMiddle(pick.findViewById(R.id.wp_pop_bottom));
+        touch(pick.findViewById(R.id.sm_bt_pop_confirm));
+        assertEquals("25", ((TextView) range.findViewById(R.id.tv_num_large)).getText().toString());
+        assertFalse(range.findViewById(R.id.iv_add_large).isShown());
+        touch(range.findViewById(R.id.toolbar_save_edit_tv));
+        handBack(range, params, 10003);
+        handBack(params, add, 9900);
+        handBack(add, editor, 6843);
+
+        await("the state's row", () -> rowWithText(elements, "Warmer than 25C") != null);
+        touch(editor.findViewById(R.id.toolbar_save_edit_tv));
+        await("the rule saved", () -> cloud.requests().contains("PUT /espapi/cloud/json/siddhi/rules/" + id));
+        JSONObject state = cloud.rules.rulesOf(account).get(0).getJSONObject("states").getJSONArray("devices").getJSONObject(0);
+        assertEquals("ac-61", state.getString("did"));
+        assertEquals("gt", state.getJSONObject("params").getString("compareType"));
+        assertEquals("25", state.getJSONObject("params").getString("compareValue"));
+    }
+
+    /** The rule editor of the rule of that name, opened from the device home's scenes. */
+    private static SpRuleEditActivity editorOf(String rule) {
+        MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
+        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
+        View[] name = new View[1];
+        await("the rule in the list", () -> (name[0] = findText(rules.getWindow().getDecorView(), rule)) != null);
+        rowOf(name[0]).performClick();
+        return awaitScreen(SpRuleEditActivity.class);
+    }
+
+    /** A finger's tap on the wheel's number above its middle one (the wheel shows seven). */
+    private static void tapAboveMiddle(WheelPicker wheel) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f - wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the wheel settles on the number in 200 ms
+        idle(300);
     }
 
     /** The screen's answer, as the system hands a finished screen's result to the one that asked. */
