@@ -119,12 +119,20 @@ public class WallSwitchJobsTest {
 
         assertEquals("Gangs", ((TextView) shown(page, R.id.text_title_title)).getText().toString());
         // the switch is online: its page doesn't say it is offline
-        assertFalse(page.findViewById(R.id.layout_device_offline).isShown());
+        assertFalse(page.findViewById(R.id.multiple_switch_offline_tx).isShown());
         RecyclerView rows = page.findViewById(R.id.multiple_switch_rv);
         View first = row(rows, 0);
         assertTrue(first.isShown());
         first.findViewById(R.id.multiple_switch_sb).performClick();
         await("the first gang switched on", () -> "1".equals(gangs.parameters.get("powerStatus.1")));
+    }
+
+    @Test
+    public void anOfflineMultiGangSwitchSaysItIsOffline() {
+        accountWithSwitches().get("gangs-1").connected = false;
+        MultipleSwitchActivity page = devicePage(MultipleSwitchActivity.class, "gangs-1");
+
+        assertEquals("设备已离线", ((TextView) shown(page, R.id.multiple_switch_offline_tx)).getText().toString());
     }
 
     @Test

@@ -58,6 +58,10 @@ public class MeteringSocketJobsTest {
         String on = page.getString(R.string.hardware_power_already_on);
         await("the socket's state", () -> on.equals(state.getText().toString()));
         await("the socket's power", () -> "12.5w".equals(power.getText().toString()));
+        // the socket is online: its page doesn't say it is offline
+        for (int offline : new int[]{R.id.tv_disconnect, R.id.tv_function, R.id.layout_device_offline}) {
+            assertFalse(page.getResources().getResourceEntryName(offline), page.findViewById(offline).isShown());
+        }
 
         // the socket's picture switches it off, the switch button below it on again
         touch(page.findViewById(R.id.img_socket_state));
@@ -94,5 +98,19 @@ public class MeteringSocketJobsTest {
         await("the timer listed", () -> edited.getAdapter() != null && edited.getAdapter().getItemCount() > 0);
         String opens = ((TextView) DevicePageDriver.row(edited, 0).findViewById(R.id.socket_timing_adapter_status_tv)).getText().toString();
         assertTrue(opens, opens.startsWith(page.getString(R.string.hardware_socket_timing_open)));
+    }
+
+    @Test
+    public void anOfflineSocketsPageSaysItIsOffline() {
+        cloud().addDevice(PHONE, "socket-2", "Hall socket", 30212, -1).connected = false;
+        ControlModel model = model(30212, 1, "TYPE_SOCKET");
+        model.setPowerCountShow(true);
+        catalogue(30212, model);
+        SocketActivity page = devicePage(SocketActivity.class, "socket-2");
+
+        TextView tip = page.findViewById(R.id.tv_function);
+        await("the offline tip", tip::isShown);
+        assertEquals(page.getString(R.string.hardware_device_offline_tip), tip.getText().toString());
+        assertTrue(page.findViewById(R.id.layout_device_offline).isShown());
     }
 }
