@@ -14,6 +14,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.cameranew.live.view.CameraLiveFragment;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
@@ -118,6 +120,16 @@ public class CameraControlJobsTest {
             talk = speak.getVisibility() == View.VISIBLE ? speak : null;
         }
         assertTrue(talk.isEnabled());
+        // the control strip's buttons (volume, screenshot, record, full screen ...) each show whole in the strip, the
+        // last ones as it scrolls
+        RecyclerView strip = page.findViewById(R.id.rv_control);
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            View button = row(strip, i);
+            assertTrue("strip button " + i, button.getLeft() >= 0 && button.getRight() <= strip.getWidth());
+        }
+        // the title bar's share button shows its animated picture
+        ImageView share = page.getRootView().findViewById(R.id.tv_btn_share);
+        await("the share picture", () -> share.getDrawable() instanceof GifDrawable);
     }
 
     /** The control strip's record button, tapped again six seconds on: the recorded clip shows, with its play mark. */

@@ -6,12 +6,16 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
@@ -47,5 +51,10 @@ public class HealthDeviceJobsTest {
 
         TextView pressure = page.findViewById(R.id.shousuoya_number);
         await("the last measurement", () -> pressure != null && "120/80".equals(pressure.getText().toString()));
+        // the title bar's more button opens the device's about page; its back button leaves the page
+        touch(page.findViewById(R.id.image_view_common_title_bar_more));
+        followTo(AboutSensorActivity.class);
+        touch(page.findViewById(R.id.image_view_common_title_bar_back));
+        assertTrue(page.isFinishing());
     }
 }

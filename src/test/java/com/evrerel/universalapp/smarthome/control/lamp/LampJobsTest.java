@@ -6,8 +6,11 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.devices.lamp.XmLampActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.LightingLampControlParameter;
@@ -92,5 +96,10 @@ public class LampJobsTest {
         assertEquals("Hall lamp", ((TextView) shown(page, R.id.text_title_title)).getText().toString());
         shown(page, R.id.lamp_power_control_btn).performClick();
         await("the lamp switched on", () -> "1".equals(lamp.parameters.get("powerStatus")));
+        // the title bar's more button opens the lamp's about page; its back button leaves the page
+        touch(page.findViewById(R.id.image_title_more));
+        followTo(AboutSensorActivity.class);
+        touch(page.findViewById(R.id.image_title_back));
+        assertTrue(page.isFinishing());
     }
 }

@@ -34,6 +34,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.SdPictureAndSoundPreferenceA
 import com.evrerel.universalapp.smarthome.hjkh.view.XiaomiNightModeActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
@@ -288,6 +289,10 @@ public class CameraSettingsJobsTest {
         CameraPreferenceActivity settings = settingsOf(homeWithACamera());
         touch(settings.findViewById(R.id.include_camera_header));
         CameraDetailActivity detail = awaitScreen(CameraDetailActivity.class);
+        // the rows the detail shows say what they are; the IoT versions, which it never reads, stand hidden
+        assertEquals("Wi-Fi信号强度", detail.<HardwareSettingView>findViewById(R.id.wifi_strength_hsv).titleView.getText().toString());
+        assertEquals("播放器版本", detail.<HardwareSettingView>findViewById(R.id.video_player_version_hsv).titleView.getText().toString());
+        assertFalse(detail.findViewById(R.id.hsv_firmware_version).isShown() || detail.findViewById(R.id.hsv_software_version).isShown());
         touch(detail.findViewById(R.id.rl_device_qrcode));
         CameraSettingSecondLevelActivity qrCode = awaitScreen(CameraSettingSecondLevelActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

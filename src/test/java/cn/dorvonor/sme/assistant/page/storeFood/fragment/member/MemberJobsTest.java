@@ -138,7 +138,10 @@ public class MemberJobsTest {
         MemberRoutes.addMember(shop, "赵六", "13700000006", "1991-06-01 00:00:00");
         MemberRoutes.giveTimesCard(shop, "13700000006", "洗车次卡", 10);
         MemberRoutes.useTimesCard(shop, "13700000006", "洗车次卡", 3, "店员甲");
-        tapMemberTile(main, "allMember");
+        // the member tab's search box opens the member search at the first touch
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_member);
+        idle(100);
+        touch(main.getSupportFragmentManager().findFragmentByTag("fragment2").requireView().findViewById(R.id.et_member_search));
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
         await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
         MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
