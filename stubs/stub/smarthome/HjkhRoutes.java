@@ -1,4 +1,4 @@
-// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), firmware, the codes a camera reads from the phone's screen to come on line for the user, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
+// Stand-in for the hjkh (zdk) camera platform's routes: third-party login, bound cameras (info, rename, network-setup pages), pan-tilt moves, cloud recordings and events, family members' faces (HjkhFaceRoutes), music and volume (HjkhMusicRoutes), the cameras' switches and plans (HjkhCameraSettingRoutes), the own service of a camera that runs one (HjkhSelfCameraRoutes), firmware, the codes a camera reads from the phone's screen to come on line for the user, alarms and their settings and pushes, reminders, sharing, and smart locks and cat-eyes (listed with the cameras, or added under a gateway; their members, open records and forced-unlock settings).
 package stub.smarthome;
 
 import com.alibaba.fastjson.JSON;
@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * cameras are bound by the cameras themselves (addCamera), or by the app once a camera that heard the
  * user's id in a sound wave, or read it in the code the platform assembles for the phone's screen
  * (/camera/hjkhApp/assembleQRCodeInfo), came on line and waits to be bound to that user (cameraOnline; the account
- * then lists it among its devices), and unbound by their owner (DELETE /camera/galsania/v3/cameras/{mac_id}/{user_id}),
+ * then lists it among its devices), and unbound by their owner (DELETE /camera/galsania/v3/cameras/{mac_id}/{user_id}; the
+ * account then lists it no more),
  * each with its switched-on functions, its
  * alarms and their settings, its reminders, its lullabies and the people it is shared with. Pan-tilt moves are kept per camera as
  * "direction/action". The platform also says how each camera model is put on the network
@@ -85,6 +86,16 @@ public final class HjkhRoutes {
         public String lamp = "0";
         /** The camera's plans by kind (Await: it sleeps, Push: the user is not told, CryMusic: crying plays a lullaby). */
         public final Map<String, JSONObject> clocks = new LinkedHashMap<>();
+        /**
+         * Whether the camera runs its own service (a Self camera): the platform lists it with its base URL, this
+         * server, and the token its service takes (HjkhSelfCameraRoutes).
+         */
+        public boolean ownService;
+        final String jwtoken = UUID.randomUUID().toString();
+        /** What the camera can do, listed beside "SD" in its capabilities (e.g. led, voiceout_volume, alarms: pir, pir_staymode). */
+        public final JSONObject capabilities = new JSONObject(true);
+        /** The settings a camera with its own service keeps (its profile: led, channels."0".image, channels."0".alarms.pir ...). */
+        public final JSONObject config = new JSONObject(true);
 
         Camera(String macId, String owner, String name) {
             this.macId = macId;
@@ -159,17 +170,22 @@ public final class HjkhRoutes {
         }
     }
 
-    /** Lists a camera bound here among the devices of its owner's account on the platform. */
+    /** This server's address: the base URL of the cameras with their own service. */
+    java.util.function.Supplier<String> address = () -> "";
+
+    /** Lists a camera bound here among the devices of its owner's account on the platform, and takes it off when unbound. */
     interface DeviceList {
         void add(String phone, String id, String name, int deviceTypeId);
+
+        void remove(String phone, String id);
     }
 
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Camera> cameras = new LinkedHashMap<>();
     /** The cameras that came on line for a user, by mac id. */
     private final Map<String, NewCamera> newCameras = new LinkedHashMap<>();
-    /** The platform's device lists of the accounts (the smart-home cloud's). */
-    DeviceList accountDevices = (phone, id, name, deviceTypeId) -> { };
+    /** The platform's device lists of the accounts (the smart-home cloud's, which sets it). */
+    DeviceList accountDevices;
     private final Map<String, Lock> locks = new LinkedHashMap<>();
     /** The network-setup pages of each camera model (macType): how it is put on the network. */
     private final Map<String, JSONArray> connectNetPages = new LinkedHashMap<>();
@@ -187,6 +203,8 @@ public final class HjkhRoutes {
     private final HjkhMusicRoutes music = new HjkhMusicRoutes(cameras::get, this::phoneOf);
     /** The cameras' switches, sensitivity, status light and plans. */
     private final HjkhCameraSettingRoutes settings = new HjkhCameraSettingRoutes(cameras::get, this::phoneOf);
+    /** The own service of the cameras that run one (Self cameras): their settings and states. */
+    private final HjkhSelfCameraRoutes selfCameras = new HjkhSelfCameraRoutes(cameras::get);
 
     public synchronized void reset() {
         faces.reset();
@@ -418,6 +436,10 @@ public final class HjkhRoutes {
         if (settingAnswer != null) {
             return settingAnswer;
         }
+        Object selfAnswer = selfCameras.route(method, path, query, body, ex.getRequestHeaders().getFirst("AuthorizationJwtoken"));
+        if (selfAnswer != null) {
+            return selfAnswer;
+        }
         if ("POST".equals(method) && path.equals("/fusion/appOrganization/queryShareInfoByMacId")) {
             // the stores the camera is shared with
             Camera camera = cameras.get(JSON.parseObject(body).getString("macId"));
@@ -435,6 +457,7 @@ public final class HjkhRoutes {
                 return yooCam("1", "no such device");
             }
             JSONObject data = new JSONObject(true);
+            data.putAll(camera.capabilities);
             data.put("SD", camera.cardSlot);
             JSONObject answer = yooCam("0", "success");
             answer.put("data", data);
@@ -469,6 +492,7 @@ public final class HjkhRoutes {
                 return yooCam("1", "no such device");
             }
             cameras.remove(parts[0]);
+            accountDevices.remove(camera.owner, parts[0]);
             return yooCam("0", "success");
         }
         if ("GET".equals(method) && path.equals("/camera/galsania/v3/cameras")) {
@@ -1101,6 +1125,10 @@ public final class HjkhRoutes {
             device.put("share_uid", "0");
             device.put("ptz_support", camera.functions.contains("1"));
             device.put("functionConfig", functionConfig(camera.functions));
+            if (camera.ownService) {
+                device.put("baseUrl", address.get());
+                device.put("jwtoken", camera.jwtoken);
+            }
             list.add(device);
         }
         for (Lock lock : locks.values()) {
