@@ -7,6 +7,8 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.view.View;
@@ -43,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
  * (reported ready) holds two recordings; the camera's card opens its control page, the playback tab's mode chooser
  * switches to card playback, and the timeline shows the card's sections; the control strip's screenshot keeps a picture.
- * The playback's calendar marks the days of the camera's cloud events.
+ * The playback's calendar marks the days of the camera's cloud events; its cancel and return close it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackJobsTest {
@@ -141,5 +143,17 @@ public class CameraPlaybackJobsTest {
             }
         }
         assertEquals(Collections.singletonList(String.valueOf(day.get(Calendar.DAY_OF_MONTH))), marked);
+
+        // the months run on past the dialog's room; its buttons below them keep their place and close it
+        assertTrue(calendar.recyclerView.canScrollVertically(-1) || calendar.recyclerView.canScrollVertically(1));
+        touch(calendar.requireView().findViewById(R.id.button_cancel));
+        idle(0);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("dialog.calendar"));
+        touch(dates.getContentView().findViewById(R.id.rv_datePicker));
+        idle(0);
+        CalendarFragment again = (CalendarFragment) page.getSupportFragmentManager().findFragmentByTag("dialog.calendar");
+        touch(again.requireView().findViewById(R.id.button_return));
+        idle(0);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("dialog.calendar"));
     }
 }

@@ -4,11 +4,21 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +28,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraNoticeListAdapter;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlOldActivity;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
@@ -27,10 +38,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J067: the camera control page of the old UI opens on its notice tab, which lists the camera's
- * alarm events of the day from the camera cloud and plays the one tapped.
+ * alarm events of the day from the camera cloud and plays the one tapped; with more of them than the screen holds, its
+ * play button pauses the clip and 选择 opens the edit bar, whose delete asks to delete the rows checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraNoticeJobsTest {
@@ -81,18 +94,51 @@ public class CameraNoticeJobsTest {
         long later = todayAt(0.6);
         cameraCloud.addEvent(CAMERA, "ev-motion", 1, earlier, earlier + 8000);
         cameraCloud.addEvent(CAMERA, "ev-person", 2, later, later + 6000);
+        // and more of the night before, than the screen holds
+        for (int i = 0; i < 18; i++) {
+            long at = todayAt(0.01 * (i + 1));
+            cameraCloud.addEvent(CAMERA, "ev-night-" + i, 1, at, at + 5000);
+        }
 
         CameraControlOldActivity page = cameraPage(home);
         touch(page.findViewById(R.id.ll_tab_notice));
         CameraNoticePlayOldFragment notices = (CameraNoticePlayOldFragment) page.mNoticeFragment;
+        // the screen draws its window until the tabs' pager has slid to the notices
+        View screen = page.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        int[] place = new int[2];
+        await("the notice tab in sight", () -> {
+            idle(16);
+            screen.draw(canvas);
+            notices.getView().getLocationInWindow(place);
+            return place[0] == 0;
+        });
         RecyclerView list = notices.getView().findViewById(R.id.rv_notice_list);
         await("the day's notices", () -> list.getAdapter() != null
-                && ((CameraNoticeListAdapter) list.getAdapter()).getWrapperList().size() == 2);
+                && ((CameraNoticeListAdapter) list.getAdapter()).getWrapperList().size() == 20);
         CameraNoticeListAdapter adapter = (CameraNoticeListAdapter) list.getAdapter();
         assertEquals("ev-person", adapter.getWrapperList().get(0).getId());
         assertEquals("ev-motion", adapter.getWrapperList().get(1).getId());
 
         row(list, 1).performClick();
         assertEquals("ev-motion", notices.playPresenter.getCurrentNotice().getEventId());
+
+        // the list runs on past the screen; the play button, 选择 and the edit bar keep their place
+        assertTrue(list.canScrollVertically(1) || list.canScrollVertically(-1));
+        ImageView play = notices.getView().findViewById(R.id.iv_play);
+        await("the notice playing", () -> notices.playPresenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY);
+        touch(play);
+        assertEquals(R.drawable.hardware_doorbell_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        await("the clip paused", () -> notices.playPresenter.getPlayStatus() == HeMuConstant.PlayStatus.PAUSE);
+
+        TextView select = notices.getView().findViewById(R.id.tv_select);
+        touch(select);
+        assertEquals(page.getString(R.string.hardware_add_device_success_cancle), select.getText().toString());
+        View delete = notices.getView().findViewById(R.id.iv_delete);
+        assertFalse(delete.isEnabled());
+        touch(row(list, 0).findViewById(R.id.chosen_state_iv));
+        touch(delete);
+        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn);
+        assertEquals(page.getString(R.string.hardware_hemu_screenshot_delete_count, 1), confirm.getText().toString());
     }
 }
