@@ -168,7 +168,7 @@ public class CameraSettingsJobsTest {
         RecyclerView tags = page.findViewById(R.id.purpose_recycle_view);
         await("the purpose tags", () -> DevicePageDriver.rowWithText(tags, "Elders") != null);
         DevicePageDriver.rowWithText(tags, "Elders").performClick();
-        page.findViewById(R.id.image_title_back).performClick();
+        touch(page.findViewById(R.id.image_title_back));
 
         TextView purpose = settings.findViewById(R.id.tv_purpose);
         await("the picked purpose on the hub", () -> "看Elders".contentEquals(purpose.getText()));
