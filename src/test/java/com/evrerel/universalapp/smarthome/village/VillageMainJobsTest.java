@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.linkCameraCloud;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
@@ -100,6 +101,11 @@ public class VillageMainJobsTest {
         VillageOrgListActivity organisations = followTo(VillageOrgListActivity.class);
         RecyclerView branches = organisations.findViewById(R.id.rv_store_list);
         await("the branch", () -> rowWithText(branches, "Building 2  (1)") != null);
+        // the search below the branches: its cancel closes the search bar, its button opens it
+        touch(organisations.findViewById(R.id.search_cancel));
+        assertEquals(View.GONE, organisations.findViewById(R.id.search_content_ll).getVisibility());
+        touch(organisations.findViewById(R.id.title_search_iv));
+        assertEquals(View.VISIBLE, organisations.findViewById(R.id.search_content_ll).getVisibility());
         rowWithText(branches, "Building 2  (1)").performClick();
         await("the branch's camera", () -> rowWithText(cameras, "Gate") != null);
         rowWithText(cameras, "Gate").findViewById(R.id.star).performClick();

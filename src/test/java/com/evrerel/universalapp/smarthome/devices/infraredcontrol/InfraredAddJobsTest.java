@@ -73,6 +73,13 @@ public class InfraredAddJobsTest {
         AddInfraredDevicesListActivity brands = awaitScreen(AddInfraredDevicesListActivity.class);
         RecyclerView brandList = brands.findViewById(R.id.hardware_add_infrared_rv);
         await("the air conditioner brands", () -> brandList.getAdapter() != null && brandList.getAdapter().getItemCount() > 0);
+        // the search below the brands lists them to search in, its cancel brings the brands back
+        touch(brands.findViewById(R.id.linear_search));
+        RecyclerView found = brands.findViewById(R.id.list_search_result);
+        assertTrue(found.isShown() && rowWithText(found, "Midea") != null);
+        assertFalse(brandList.isShown());
+        touch(brands.findViewById(R.id.button_cancel_search));
+        assertTrue(brandList.isShown());
         touch(rowWithText(brandList, "Midea").findViewById(R.id.ll_brand_name));
 
         PublicInfraredDirectConnectGuideActivity matching = awaitScreen(PublicInfraredDirectConnectGuideActivity.class);

@@ -6,10 +6,14 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockAddTemporaryPasswordNJWLActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockTemporaryPasswordNJWLActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockVerifyIdentityActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
@@ -26,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.smarthome.SmartHomeCloud;
 
@@ -67,7 +73,11 @@ public class LockVerifyIdentityJobsTest {
 
         password.setText("135790");
         confirm.performClick();
-        followTo(LockTemporaryPasswordNJWLActivity.class);
+        LockTemporaryPasswordNJWLActivity passwords = followTo(LockTemporaryPasswordNJWLActivity.class);
         assertTrue(verify.isFinishing());
+        // the add below the passwords opens the new password's page
+        touch(passwords.findViewById(R.id.text_add_temporary_password));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LockAddTemporaryPasswordNJWLActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -147,7 +147,7 @@ public class CameraFaceTimeTrackJobsTest {
         await("the face's picture", () -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() > 0);
         face.findViewById(R.id.text_title_right).performClick();
         row(pictures, pictures.getAdapter().getItemCount() - 1).findViewById(R.id.cbCheck).performClick();
-        face.findViewById(R.id.iv_delete).performClick();
+        touch(face.findViewById(R.id.iv_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         await("the picture gone", () -> cloud.faces.pictureCount(CAMERA, "u1") == 0);
     }
@@ -157,7 +157,7 @@ public class CameraFaceTimeTrackJobsTest {
         touch(face.findViewById(R.id.rl_header_name_edit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sm_scenes_edit)).setText(name);
-        dialog.findViewById(R.id.sm_scenes_confirm).performClick();
+        touch(dialog.findViewById(R.id.sm_scenes_confirm));
     }
 
     /**

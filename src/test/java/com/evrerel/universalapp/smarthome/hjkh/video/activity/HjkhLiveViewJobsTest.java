@@ -406,6 +406,11 @@ public class HjkhLiveViewJobsTest {
         ReminderListActivity reminders = awaitScreen(ReminderListActivity.class);
         RecyclerView list = reminders.findViewById(R.id.rv_reminders);
         await("the camera's reminders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // the camera's name below the reminders opens the camera choice, a second tap closes it
+        touch(reminders.findViewById(R.id.tv_camera_name));
+        assertEquals(View.VISIBLE, reminders.findViewById(R.id.llyt_popup).getVisibility());
+        touch(reminders.findViewById(R.id.tv_camera_name));
+        assertEquals(View.GONE, reminders.findViewById(R.id.llyt_popup).getVisibility());
         row(list, 0).performClick();
         CreateTextRemindActivity editor = awaitScreen(CreateTextRemindActivity.class);
 

@@ -199,6 +199,9 @@ public class HjkhLockSettingsJobsTest {
         // Newest first: member 3 by fingerprint.
         assertEquals("003", ((TextView) card.getChildAt(0).findViewById(R.id.tv_lock_open_type)).getText().toString());
         assertEquals("指纹开锁", ((TextView) card.getChildAt(0).findViewById(R.id.tv_lock_open_name)).getText().toString());
+        // the unlock hint below the opens goes once tapped
+        touch(tab.findViewById(R.id.iv_unlock_hint));
+        assertEquals(View.GONE, tab.findViewById(R.id.iv_unlock_hint).getVisibility());
 
         tab.findViewById(R.id.tv_load_more).performClick();
         LockOpenRecordActivity records = follow(LockOpenRecordActivity.class);

@@ -120,6 +120,11 @@ public class HjkhShareJobsTest {
         SelectContactsActivity select = follow(SelectContactsActivity.class);
         RecyclerView contacts = select.findViewById(R.id.ry_contacts_list);
         await("the phone's contacts", () -> contacts.getAdapter().getItemCount() == 1);
+        // the search's clear, below the contacts, empties the search
+        EditText search = select.findViewById(R.id.contact_list_select_search_input);
+        search.setText("Gra");
+        touch(select.findViewById(R.id.contact_list_select_clear));
+        assertEquals("", search.getText().toString());
         row(contacts, 0).performClick();
         TextView confirm = select.findViewById(R.id.tv_expand);
         assertEquals("确定(1)", confirm.getText().toString());
