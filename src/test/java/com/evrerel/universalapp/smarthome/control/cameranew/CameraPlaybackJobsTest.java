@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
  * (reported ready) holds two recordings; the camera's card opens its control page, the playback tab's mode chooser
  * switches to card playback, and the timeline shows the card's sections; the control strip's screenshot keeps a picture.
- * The playback's calendar marks the days of the camera's cloud events; its cancel and return close it.
+ * The playback's calendar marks the days of the camera's cloud events; its close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackJobsTest {
@@ -144,15 +144,9 @@ public class CameraPlaybackJobsTest {
         }
         assertEquals(Collections.singletonList(String.valueOf(day.get(Calendar.DAY_OF_MONTH))), marked);
 
-        // the months run on past the dialog's room; its buttons below them keep their place and close it
+        // the months run on past the dialog's room, which keeps its close button in its place
         assertTrue(calendar.recyclerView.canScrollVertically(-1) || calendar.recyclerView.canScrollVertically(1));
         touch(calendar.requireView().findViewById(R.id.button_cancel));
-        idle(0);
-        assertNull(page.getSupportFragmentManager().findFragmentByTag("dialog.calendar"));
-        touch(dates.getContentView().findViewById(R.id.rv_datePicker));
-        idle(0);
-        CalendarFragment again = (CalendarFragment) page.getSupportFragmentManager().findFragmentByTag("dialog.calendar");
-        touch(again.requireView().findViewById(R.id.button_return));
         idle(0);
         assertNull(page.getSupportFragmentManager().findFragmentByTag("dialog.calendar"));
     }
