@@ -51,7 +51,8 @@ It reports, one tab-separated line each:
                   ConstraintLayout; in its own column or in those of the wrap_content parents around it): filled past
                   the screen, it pushes them to no height. Left out: lists laid out sideways, inside a ScrollView or
                   NestedScrollView, held by a weight, or in a parent whose height the code sets; rows of lists;
-                  layouts that no code shows. A fixed short list of choices that never passes the screen is meant
+                  layouts that no code shows. A fixed short list of choices that never passes the screen is meant:
+                  tools/list-push-meant.txt names each (layout, list id, why), and they are left out
 Types are compared through the class files (target/classes, the android-all jar of ~/.m2), so build first
 (`mvn -B -o -q test-compile`). The checks read the code by patterns: a line is a lead to look at, not a proof.
 Usage: python3 tools/layout-check.py [--scope merchant|com|all] [--kind KIND]
@@ -951,6 +952,8 @@ def sized_in_code(users, c, lay):
 
 
 OWN_BINDINGS = {b[2] for b in BINDINGS.values()}
+MEANT_LISTS = {tuple(line.split('\t')[:2]) for line in open(os.path.join(BASE, 'tools/list-push-meant.txt'), encoding='utf-8')
+               if line.strip() and not line.startswith('#')}
 for lay, nodes in sorted(LAYOUTS.items()):
     users = USERS.get(lay, set()) - OWN_BINDINGS
     if not users or lay in ROWS:
@@ -970,7 +973,7 @@ for lay, nodes in sorted(LAYOUTS.items()):
             after = pushed(c, p)
             if after is None or sized_in_code(users, c, lay):
                 break
-            if after:
+            if after and (lay, n.id) not in MEANT_LISTS:
                 names = [x.id or x.cls.rsplit('.', 1)[-1] for x in after]
                 report('list-push', lay, n.id or n.cls.rsplit('.', 1)[-1], '%s wrap_content grows with its rows%s: pushes %s' % (
                     n.cls.rsplit('.', 1)[-1], '' if c is n else ' in ' + (c.id or c.cls.rsplit('.', 1)[-1]),
