@@ -221,6 +221,10 @@ public class HjkhLiveViewJobsTest {
         RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
         await("today's alarm messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("所有类型", ((TextView) messages.findViewById(R.id.tv_alarm_type)).getText().toString());
+        // the type opens its choice, which shares the page with the list; its 取消 closes it
+        touch(messages.findViewById(R.id.tv_alarm_type));
+        touch(findText(messages.findViewById(R.id.llyt_popup), messages.getString(R.string.hekanhu_common_cancel)));
+        assertEquals(View.GONE, messages.findViewById(R.id.llyt_popup).getVisibility());
         messages.findViewById(R.id.tv_choose).performClick();
         messages.findViewById(R.id.tv_choose_all).performClick();
         messages.findViewById(R.id.iv_delete).performClick();
@@ -406,10 +410,13 @@ public class HjkhLiveViewJobsTest {
         ReminderListActivity reminders = awaitScreen(ReminderListActivity.class);
         RecyclerView list = reminders.findViewById(R.id.rv_reminders);
         await("the camera's reminders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        // the camera's name below the reminders opens the camera choice, a second tap closes it
+        // the camera's name below the reminders opens the camera choice, a second tap closes it, as does its 取消
         touch(reminders.findViewById(R.id.tv_camera_name));
         assertEquals(View.VISIBLE, reminders.findViewById(R.id.llyt_popup).getVisibility());
         touch(reminders.findViewById(R.id.tv_camera_name));
+        assertEquals(View.GONE, reminders.findViewById(R.id.llyt_popup).getVisibility());
+        touch(reminders.findViewById(R.id.tv_camera_name));
+        touch(findText(reminders.findViewById(R.id.llyt_popup), reminders.getString(R.string.hekanhu_common_cancel)));
         assertEquals(View.GONE, reminders.findViewById(R.id.llyt_popup).getVisibility());
         row(list, 0).performClick();
         CreateTextRemindActivity editor = awaitScreen(CreateTextRemindActivity.class);
