@@ -268,6 +268,10 @@ public class RuleEditJobsTest {
         handBack(add, editor, 6843);
 
         await("the state's row", () -> rowWithText(elements, "Warmer than 25C") != null);
+        // leaving with the change unsaved asks first; its cancel keeps the editor open
+        touch(editor.findViewById(R.id.toolbar_close_iv));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.scene_edit_cancel_tv));
+        assertFalse(editor.isFinishing());
         touch(editor.findViewById(R.id.toolbar_save_edit_tv));
         await("the rule saved", () -> cloud.requests().contains("PUT /espapi/cloud/json/siddhi/rules/" + id));
         JSONObject state = cloud.rules.rulesOf(account).get(0).getJSONObject("states").getJSONArray("devices").getJSONObject(0);
