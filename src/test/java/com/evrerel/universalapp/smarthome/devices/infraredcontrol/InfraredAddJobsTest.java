@@ -56,6 +56,10 @@ public class InfraredAddJobsTest {
         cloud.addDevice(PHONE, "ir-1", "IR blaster", 21305, -1);
         cloud.infrared.addType(1, "TV");
         cloud.infrared.addType(3, "Air conditioner");
+        // more types than the screen holds: the page's close stays below them
+        for (int i = 0; i < 16; i++) {
+            cloud.infrared.addType(100 + i, "Remote " + i);
+        }
         cloud.infrared.addBrand(3, 17, "Gree", true);
         cloud.infrared.addBrand(3, 18, "Midea", false);
         cloud.irCodes.addCode(3, 901, "power", "2600aa00");
@@ -67,8 +71,8 @@ public class InfraredAddJobsTest {
         touch(row(blaster.findViewById(R.id.hardware_list_device_control), 0).findViewById(R.id.linear_equipment_empty));
         SelectionEquipmentTypeActivity types = awaitScreen(SelectionEquipmentTypeActivity.class);
         RecyclerView typeList = types.findViewById(R.id.recy_equipment);
-        await("the remote types", () -> typeList.getAdapter().getItemCount() == 2);
-        rowWithText(typeList, "Air conditioner").performClick();
+        await("the remote types", () -> typeList.getAdapter().getItemCount() == 18);
+        touch(rowWithText(typeList, "Air conditioner"));
 
         AddInfraredDevicesListActivity brands = awaitScreen(AddInfraredDevicesListActivity.class);
         RecyclerView brandList = brands.findViewById(R.id.hardware_add_infrared_rv);

@@ -154,6 +154,9 @@ public class CameraScheduleJobsTest {
         touch(scheduleRow);
         SoundAndLightScheduleListActivity again = follow(SoundAndLightScheduleListActivity.class);
         assertEquals(View.VISIBLE, row(again.findViewById(R.id.rv_schedule), 2).findViewById(R.id.iv_check).getVisibility());
+        // its back, below the list
+        touch(again.findViewById(R.id.iv_back));
+        await("the list closed", again::isFinishing);
     }
 
     /** Taps the name of the button of this type under the live picture. */
