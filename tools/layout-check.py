@@ -1810,7 +1810,7 @@ for lay, nodes in sorted(LAYOUTS.items()):
 # ---------------------------------------------------------------- dialog-extra: views of a dialog's layout that no code looks up on it
 # A dialog's or popup's layout (the content of a project class that is a Dialog, DialogFragment, PopupWindow or XPopup
 # view, or a layout that a method inflates and hands to one, or sets as a dialog's content) holds the views its code
-# looks up on it: on the dialog, on the inflated view, on the views looked up on these, in the methods handed them.
+# looks up on it: on the dialog, its window, the inflated view, the views looked up on these, in the methods handed them.
 def dialog_extra():
     bases_ = ('android.app.Dialog', 'android.app.DialogFragment', 'androidx.fragment.app.DialogFragment',
               'android.widget.PopupWindow', 'com.lxj.xpopup.core.BasePopupView')
@@ -1876,7 +1876,8 @@ def dialog_extra():
                     got = re.findall(r'\bR\.id\.(\w+)', st)
                     ids |= set(got)
                     m = re.match(r'\s*(?:[\w.<>?\[\]]+\s+)*?(?:val\s+|var\s+)?(\w+)\s*(?::\s*[\w.?]+\s*)?=(?!=)', st)
-                    if got and m and m.group(1) != h:
+                    # (a lookup's result, or the dialog's window, is looked up on in turn)
+                    if m and m.group(1) != h and (got or re.search(r'(?<![\w.])%s\s*(?:!!|\?)?\.\s*(?:getWindow\(\)|window\b)' % re.escape(h), st)):
                         todo.append(m.group(1))
                 # a method of the file handed the holder: its lookups on that parameter
                 for c in re.finditer(r'(?<![\w.])(\w+)\s*\(', s.text[a:b]):
