@@ -471,8 +471,9 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
 
         // mergeDelayError lets every source deliver its map even if another fails, and holds
         // errors until all sources end. Only the TF card and share streams turn errors into
-        // values. The merge hands on a map on whichever thread drains it (the io thread that
-        // subscribes the sources too), so it observes on the main thread, where accept draws. The
+        // values. A source that answers at once (the base presenter's Observable.just defaults)
+        // emits on the io thread that subscribes it, so the merge observes on the main thread,
+        // where accept draws. The
         // lifecycle binding ends the whole merge together with the view.
         return Observable.mergeDelayError((List<Observable<Map<CameraPreferenceEnumObservable, Object>>>) (List) param).compose(new RxLifecycleTransformer.LifecycleBinderBuilder().bind(view).build()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
