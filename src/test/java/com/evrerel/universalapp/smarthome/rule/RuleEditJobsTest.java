@@ -82,7 +82,7 @@ public class RuleEditJobsTest {
                 + "\"devices\":[{\"did\":\"lamp-61\",\"deviceName\":\"Hall lamp\",\"deviceType\":\"10001\",\"params\":[{\"name\":\"power\","
                 + "\"spec\":{\"dataType\":\"enum\",\"values\":[{\"value\":\"1\",\"desc\":\"Turn on\"},{\"value\":\"0\",\"desc\":\"Turn off\"}]}}]}]}}"));
         MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
-        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         View[] name = new View[1];
         await("the rule in the list", () -> (name[0] = findText(rules.getWindow().getDecorView(), "Evening")) != null);
@@ -174,7 +174,7 @@ public class RuleEditJobsTest {
                 + "\"min\":\"0\",\"max\":\"100\",\"unit\":\"%\",\"desc\":\"Humidity above %value%\"}}]}]},"
                 + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"]}}"));
         MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
-        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         touch(rules.findViewById(R.id.image_view_common_title_bar_add));
         SpRuleEditActivity editor = awaitScreen(SpRuleEditActivity.class);
@@ -283,7 +283,7 @@ public class RuleEditJobsTest {
     /** The rule editor of the rule of that name, opened from the device home's scenes. */
     private static SpRuleEditActivity editorOf(String rule) {
         MyDeviceActivity devices = RuleListJobsTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
-        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         View[] name = new View[1];
         await("the rule in the list", () -> (name[0] = findText(rules.getWindow().getDecorView(), rule)) != null);

@@ -97,7 +97,7 @@ public class RuleListJobsTest {
         await("the mode set", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
                 && opened.contentEquals(ToastUtil2.currentToastView.get().getText()));
         assertEquals("AWAY", cloud.rules.locationOf(account).getString("event"));
-        devices.findViewById(R.id.sm_device_section_scene_tv).performClick();
+        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         View manualName = shown(rules.getWindow().getDecorView(), "Back home");
         shown(rules.getWindow().getDecorView(), "Night light");
