@@ -547,7 +547,8 @@ public final class HjkhRoutes {
             return cameraInfo(cameras.get(path.substring("/camera/galsania/v3/cameras/all/".length())));
         }
         if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/version/")) {
-            // the camera's firmware and whether a newer one waits ("2" up to date, "1" an update)
+            // the camera's firmware and whether a newer one waits ("2" up to date, "1" an update);
+            // update_type "1" offers the newer firmware, "0" offers nothing
             Camera camera = cameras.get(path.substring("/camera/galsania/v3/version/".length()));
             if (camera == null) {
                 return yooCam("1", "no such device");
@@ -556,6 +557,7 @@ public final class HjkhRoutes {
             data.put("current_version", camera.firmware);
             data.put("latest_version", camera.latestFirmware);
             data.put("update_status", camera.firmware.equals(camera.latestFirmware) ? "2" : "1");
+            data.put("update_type", camera.firmware.equals(camera.latestFirmware) ? "0" : "1");
             data.put("update_description", "");
             JSONObject answer = yooCam("0", "success");
             answer.put("data", data);

@@ -15,7 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,6 +127,20 @@ public class WallSwitchJobsTest {
         assertTrue(first.isShown());
         first.findViewById(R.id.multiple_switch_sb).performClick();
         await("the first gang switched on", () -> "1".equals(gangs.parameters.get("powerStatus.1")));
+    }
+
+    @Test
+    public void aRenamedGangOfTheMultiGangSwitchShowsItsNewNameAtOnce() {
+        accountWithSwitches();
+        MultipleSwitchActivity page = devicePage(MultipleSwitchActivity.class, "gangs-1");
+
+        RecyclerView rows = page.findViewById(R.id.multiple_switch_rv);
+        touch(row(rows, 1).findViewById(R.id.multiple_switch_name_tv));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("Reading lamp");
+        touch(rename.findViewById(R.id.sm_scenes_confirm));
+        await("the second gang's new name", () -> "Reading lamp".equals(
+                ((TextView) row(rows, 1).findViewById(R.id.multiple_switch_name_tv)).getText().toString()));
     }
 
     @Test

@@ -20,10 +20,10 @@ public class Property implements Serializable {
         this.value = value;
     }
 
-    public Property(String name, String value, String index) {
+    public Property(String name, String index, String value) {
         this.name = name;
-        this.value = value;
         this.index = index;
+        this.value = value;
     }
 
     public String getName() {

@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
  * gives on the page's player, takes a snapshot and a recording (kept in the camera's album folders), turns the
  * camera's head, changes the picture quality, turns the sound off and talks to the camera while its talk button is
  * held; its notice tab lists the camera's alarms of the day and plays the clip of the one tapped. An offline camera's
- * live tab says it is offline.
+ * live tab says it is offline. A newer firmware that waits for the camera is offered on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhCameraControlJobsTest {
@@ -103,6 +103,20 @@ public class HjkhCameraControlJobsTest {
     @After
     public void signOut() {
         session.stop();
+    }
+
+    @Test
+    public void aNewerFirmwareIsOfferedOnTheControlPage() {
+        bindCamera("1");
+        session.cloud.hjkh.camera(MAC).firmware = "1.0.0";
+        session.cloud.hjkh.camera(MAC).latestFirmware = "1.1.0";
+        CameraControlActivity page = openDevice(session.signIn().home, MAC, CameraControlActivity.class);
+
+        await("the newer firmware offered", () -> {
+            TextView version = page.findViewById(R.id.tv_update_version);
+            return version != null && version.isShown() && "V1.1.0".equals(version.getText().toString());
+        });
+        assertTrue(page.findViewById(R.id.iv_set_mark).isShown());
     }
 
     @Test
