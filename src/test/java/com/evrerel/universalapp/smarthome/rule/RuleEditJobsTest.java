@@ -13,6 +13,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,8 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * J061: a rule of the rule list opens in the rule editor, each action's row saying what it does (a device's
  * action edited there too), its add rows what they add and its bottom row the rule's delete; "add an action"
- * offers what the platform's rule conditions allow, a scene picked there joins the rule's actions (after the edits
+ * offers what the platform's rule conditions allow (its room choice the account's rooms, a room picked there its
+ * devices), a scene picked there joins the rule's actions (after the edits
  * only the device's row names a device, with no room), and saving updates the rule on the platform (the same rule,
  * not a new one); a device's "larger than" state takes the number picked on the range page's wheel.
  */
@@ -278,6 +280,36 @@ public class RuleEditJobsTest {
         assertEquals("ac-61", state.getString("did"));
         assertEquals("gt", state.getJSONObject("params").getString("compareType"));
         assertEquals("25", state.getJSONObject("params").getString("compareValue"));
+    }
+
+    /** The add-action page's room choice offers the account's rooms; Study, picked there, lists Study's device alone. */
+    @Test
+    public void aRoomPickedOnTheAddActionPageListsThatRoomsDevices() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-61");
+        cloud.addRoom(PHONE, 1, "Study");
+        cloud.addRoom(PHONE, 2, "Hall");
+        cloud.addDevice(PHONE, "desk-61", "Desk lamp", 10001, 1);
+        cloud.addDevice(PHONE, "porch-61", "Porch lamp", 10001, 2);
+        cloud.rules.addRule(account, JSON.parseObject("{\"name\":\"Evening\",\"status\":1,\"triggers\":{\"timer\":\"0 0 19 * * ?\"},"
+                + "\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Evening now\"}}}"));
+        String power = "\"deviceType\":\"10001\",\"params\":[{\"name\":\"power\",\"spec\":{\"dataType\":\"enum\",\"values\":[{\"value\":\"1\",\"desc\":\"Turn on\"}]}}]}";
+        cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"timer\":\"0 0 8 * * ?\"},\"actions\":{\"devices\":["
+                + "{\"did\":\"desk-61\",\"deviceName\":\"Desk lamp\"," + power + ",{\"did\":\"porch-61\",\"deviceName\":\"Porch lamp\"," + power + "]}}"));
+        SpRuleEditActivity editor = editorOf("Evening");
+        RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
+        touch(shownRow(elements, positionOfType(elements, 10, 101)));
+        SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
+        RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
+        touch(shownRow(offered, positionOfType(offered, 6)).findViewById(R.id.sm_rule_add_elements_room_select));
+        View rooms = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(rooms, "Hall"));
+        touch(findText(rooms, "Study"));
+        // one device left: its row is the rounded one of a single device
+        assertNotNull(findText(shownRow(offered, positionOfType(offered, 34)), "Desk lamp"));
+        assertNotNull(findText(shownRow(offered, positionOfType(offered, 6)), "Study"));
+        assertNull(rowWithText(offered, "Porch lamp"));
     }
 
     /** The rule editor of the rule of that name, opened from the device home's scenes. */

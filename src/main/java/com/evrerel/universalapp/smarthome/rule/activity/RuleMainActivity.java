@@ -15,6 +15,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.ZBaseFragment2Adapter;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.base.view.ZBaseFragment2;
+import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
 import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
 import com.evrerel.universalapp.smarthome.rule.model.TriggerSp;
 import com.evrerel.universalapp.smarthome.rule.repository.RulesManagerSp;
@@ -281,6 +282,8 @@ public class RuleMainActivity extends ZBaseActivity implements View.OnClickListe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         RulesManagerSp.getInstance().loadRuleElements(null);
+        // the account's rooms, which the add pages' room choice finds by the devices' room names
+        RoomDevicesManager.getInstance().fetchRooms(null, null);
     }
 
     @Override
