@@ -136,7 +136,10 @@ public class CameraNoticeJobsTest {
         assertEquals(page.getString(R.string.hardware_add_device_success_cancle), select.getText().toString());
         View delete = notices.getView().findViewById(R.id.iv_delete);
         assertFalse(delete.isEnabled());
-        touch(row(list, 0).findViewById(R.id.chosen_state_iv));
+        View first = row(list, 0);
+        touch(first.findViewById(R.id.chosen_state_iv));
+        // the notice's row shows whole in the list: its box beside its type
+        assertTrue(first.getTop() >= 0 && first.getBottom() <= list.getHeight());
         touch(delete);
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn);
         assertEquals(page.getString(R.string.hardware_hemu_screenshot_delete_count, 1), confirm.getText().toString());

@@ -3,6 +3,7 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -10,6 +11,7 @@ import static cn.dorvonor.sme.assistant.StoreAppDriver.tapOnDialog;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -117,7 +119,11 @@ public class DishOptionJobsTest {
         RecyclerView feedRows = edit.findViewById(R.id.rv_feed);
         assertEquals(List.of("加蛋 | 未关联"), rowsShown(feedRows, 1));
         SelectDishActivity dishes = tap(edit.findViewById(R.id.ll_relate_dish), SelectDishActivity.class);
-        rowShowing(dishes.findViewById(R.id.rv_product), "拍黄瓜").findViewById(R.id.checkbox).performClick();
+        RecyclerView dishList = dishes.findViewById(R.id.rv_product);
+        View cucumber = rowShowing(dishList, "拍黄瓜");
+        touch(cucumber.findViewById(R.id.checkbox));
+        // the dish's row shows whole in its list: its box beside its name
+        assertTrue(cucumber.getTop() >= 0 && cucumber.getBottom() <= dishList.getHeight());
         dishes.findViewById(R.id.btn_sure).performClick();
         assertEquals(List.of("加蛋 | 1个菜品"), rowsShown(feedRows, 1));
         edit.findViewById(R.id.btn_save).performClick();
