@@ -4,10 +4,16 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -27,6 +33,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.preference.WorthAn
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.galsania.avlib.stub.DeviceTFCard;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,26 +120,78 @@ public class HjkhSelfCameraJobsTest {
         return camera.config.getJSONObject("channels").getJSONObject("0");
     }
 
-    /** J072: the PIR page shows power saving (the camera's PIR off); sensitive detection picked turns PIR on at the camera and is marked on reopening. */
+    /**
+     * J072: the PIR page shows power saving (the camera's PIR off); each mode touched shows as chosen and is sent to the
+     * camera: stay recording with its stay time bar, whose drag to the far end keeps 15 s, power saving, then sensitive
+     * detection, which is marked on reopening.
+     */
     @Test
-    public void sensitiveDetectionIsKeptByTheCamera() throws InterruptedException {
+    public void eachPirModeTouchedIsChosenAndKeptByTheCamera() throws InterruptedException {
         CameraPreferenceActivity settings = settings();
         touchRow(settings, "PIR移动侦测");
         CameraSettingSecondLevelActivity pir = awaitScreen(CameraSettingSecondLevelActivity.class);
         await("power saving marked", () -> pir.findViewById(R.id.iv_check_save_power).isShown());
         assertFalse(pir.findViewById(R.id.iv_check_sensitive_detection).isShown());
 
+        touch(pir.findViewById(R.id.ll_stay_record));
+        await("stay recording marked", () -> chosenMode(pir) == R.id.iv_check_stay_record);
+        await("PIR on at the camera", () -> pirAtTheCamera().getBooleanValue("on"));
+        IndicatorSeekBar stayTime = pir.findViewById(R.id.stay_record_time_hsk).findViewById(R.id.seek_bar);
+        dragToTheEnd(stayTime);
+        await("a stay of 15 s at the camera", () -> pirAtTheCamera().getIntValue("staymode_time") == 15);
+        assertEquals(3, stayTime.getProgress());
+
+        touch(pir.findViewById(R.id.rl_save_power));
+        await("power saving marked", () -> chosenMode(pir) == R.id.iv_check_save_power);
+        await("PIR off at the camera", () -> !pirAtTheCamera().getBooleanValue("on"));
+        assertFalse(stayTime.isShown());
+
         touch(pir.findViewById(R.id.ll_sensitive_detection));
-        await("PIR on at the camera", () -> channel().getJSONObject("alarms") != null
-                && channel().getJSONObject("alarms").getJSONObject("pir").getBooleanValue("on"));
+        await("sensitive detection marked", () -> chosenMode(pir) == R.id.iv_check_sensitive_detection);
+        await("PIR on at the camera with no stay", () -> pirAtTheCamera().getBooleanValue("on")
+                && pirAtTheCamera().getIntValue("staymode_time") == 0);
         pir.finish();
 
         reopen(settings, "PIR移动侦测");
         CameraSettingSecondLevelActivity again = awaitScreen(CameraSettingSecondLevelActivity.class);
-        View sensitive = again.findViewById(R.id.iv_check_sensitive_detection);
-        await("sensitive detection marked", sensitive::isShown);
-        assertFalse(again.findViewById(R.id.iv_check_save_power).isShown());
-        assertFalse(again.findViewById(R.id.iv_check_stay_record).isShown());
+        await("sensitive detection marked", () -> chosenMode(again) == R.id.iv_check_sensitive_detection);
+    }
+
+    /** The one check mark of the PIR page that shows, or 0 when none or several do. */
+    private static int chosenMode(CameraSettingSecondLevelActivity pir) {
+        int chosen = 0;
+        for (int mark : new int[] {R.id.iv_check_sensitive_detection, R.id.iv_check_stay_record, R.id.iv_check_save_power}) {
+            if (pir.findViewById(mark).isShown()) {
+                chosen = chosen == 0 ? mark : -1;
+            }
+        }
+        return Math.max(chosen, 0);
+    }
+
+    private JSONObject pirAtTheCamera() {
+        JSONObject alarms = channel().getJSONObject("alarms");
+        JSONObject pir = alarms == null ? null : alarms.getJSONObject("pir");
+        return pir == null ? new JSONObject() : pir;
+    }
+
+    /** A finger put on the bar's thumb at its start, drawn to the bar's far end and lifted there. */
+    private static void dragToTheEnd(View bar) {
+        bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = bar.getRootView();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        float from = at[0] + bar.getPaddingLeft() + bar.getHeight() / 2f;
+        float to = at[0] + bar.getWidth() - 1;
+        assertTrue(bar + " shows no place to drag", bar.isShown() && bar.getHeight() > 0 && y < root.getHeight() && to < root.getWidth());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, from + (to - from) * step / 4, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J075: the status light switched on and the talk volume turned up on the picture-and-sound page are kept by the camera and shown on reopening. */
@@ -200,7 +259,7 @@ public class HjkhSelfCameraJobsTest {
         await("the newer firmware marked", () -> settings.findViewById(R.id.iv_red_dot).isShown());
     }
 
-    /** J073: 低频 picked on the message push page is kept on the platform (sound pushes off, one push in 30 minutes) and chosen on reopening. */
+    /** J073: 低频 picked on the message push page is kept on the platform (sound pushes off, one push in 30 minutes), chosen once saved and on reopening. */
     @Test
     public void theLowFrequencyPushIsKept() throws InterruptedException {
         CameraPreferenceActivity settings = settings();
@@ -209,6 +268,8 @@ public class HjkhSelfCameraJobsTest {
         await("高频 chosen", () -> chosen(push, R.id.high_remind_hsv));
         touch(push.findViewById(R.id.low_remind_hsv));
         await("低频 kept", () -> session.cloud.hjkh.push(MAC, "VoiceDetection") == 0 && camera.pushInterval == 1800);
+        await("低频 chosen once saved", () -> chosen(push, R.id.low_remind_hsv));
+        assertFalse(chosen(push, R.id.high_remind_hsv));
         touch(push.findViewById(R.id.image_title_back));
         await("the page closed", push::isFinishing);
 

@@ -115,6 +115,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
                 // The default of 5 is sent together with the switch and also put on the slider.
                 // Otherwise the last chosen time stays on the device and only the switch is turned
                 // on.
+                choicePIRTypeNoEvent(PirType.STAY_RECORD)
                 if (mCurrentPirStayTime == 0) {
                     SelfCameraManager.getInstance().changeCameraSettings(mSerialNumber, mapOf(
                         SelfCameraSettingPath.SELF_CAMERA_ALARM_PIR_STAY_TIME to mDefaultPirStayTime,
@@ -144,6 +145,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
                     return
                 }
 
+                choicePIRTypeNoEvent(PirType.SAVE_POWER)
                 SelfCameraManager.getInstance().changeCameraSetting(mSerialNumber, SelfCameraSettingPath.SELF_CAMERA_ALARM_PIR_SWITCH, false, null)
                 mCurrentPirStatus = false
             }

@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +22,6 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecon
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -105,14 +105,19 @@ public class CameraDetectionAndPushJobsTest {
     public void lowFrequencyPushesPickedFromTheSettingsHub() throws Exception {
         tapRow(settingsOfACamera(), "消息推送");
         SdMessagePushPreferenceActivityNew push = awaitScreen(SdMessagePushPreferenceActivityNew.class);
-        HardwareSettingRadioGroup modes = push.findViewById(R.id.message_radio_group);
         // the camera's pushes (all on, every 10 minutes) are the high-frequency mode
-        await("the camera's push mode", () -> modes.getCheckedViewId() == R.id.high_remind_hsv);
+        await("the camera's push mode", () -> chosen(push, R.id.high_remind_hsv));
 
-        push.findViewById(R.id.low_remind_hsv).performClick();
+        touch(push.findViewById(R.id.low_remind_hsv));
 
         await("pushes every 30 minutes at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 986)).contains("1800"));
         await("no sound pushes at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "soundDetection")).contains("\"value\":\"Off\""));
-        await("the low-frequency mode shown", () -> modes.getCheckedViewId() == R.id.low_remind_hsv);
+        await("the low-frequency mode shown", () -> chosen(push, R.id.low_remind_hsv));
+        assertFalse(chosen(push, R.id.high_remind_hsv));
+    }
+
+    /** A mode of the push page shows its check mark. */
+    private static boolean chosen(SdMessagePushPreferenceActivityNew push, int mode) {
+        return push.findViewById(mode).findViewById(R.id.setting_checkbox).isShown();
     }
 }
