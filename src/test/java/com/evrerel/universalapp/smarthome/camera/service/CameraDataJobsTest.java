@@ -2,6 +2,8 @@ package com.evrerel.universalapp.smarthome.camera.service;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
@@ -107,11 +109,15 @@ public class CameraDataJobsTest {
             }
         }
         Object presenter = ReflectionHelpers.getField(live, "mPresenter");
-        await("the live stream playing", () -> ReflectionHelpers.callInstanceMethod(presenter, "getPlayStatus") == HeMuConstant.PlayStatus.PLAY);
+        View cover = live.getView().findViewById(R.id.iv_default);
+        await("the live picture showing", () -> {
+            idle(100); // the page hides its cover a moment after the first frames
+            return ReflectionHelpers.callInstanceMethod(presenter, "getPlayStatus") == HeMuConstant.PlayStatus.PLAY && !cover.isShown();
+        });
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView controls = live.getView().findViewById(R.id.rv_control);
         List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
-        row(controls, items.indexOf("screenshot")).performClick();
+        touch(row(controls, items.indexOf("screenshot")));
 
         Uri screenshots = CameraProviderContract.Screenshot.contentUri;
         await("the screenshot's row", () -> countFor(app.getContentResolver(), screenshots, CAMERA) == 1);

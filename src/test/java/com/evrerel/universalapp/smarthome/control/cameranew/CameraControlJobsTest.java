@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.control.cameranew;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
@@ -30,6 +31,7 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceControlRouter;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.ralrirel.MediaPlayer.ShadowCMMFMediaPlayer;
 import com.v2.nhe.stub.CameraPtz;
 
@@ -49,9 +51,9 @@ import stub.smarthome.SmartHomeCloud;
 
 /**
  * J064: the camera control page that the device router opens for a camera of the account: its live page
- * plays the camera's stream, a recording of it ends in a clip that the page shows, it turns a pan-tilt camera,
- * opens the cloud-storage page, and shows the operators' banner (its unused cloud package:
- * CameraUnusedPackageJobsTest; a camera switched off: CameraWakeUpJobsTest).
+ * plays the camera's stream, a recording of it ends in a clip that the page shows, its control strip turns the sound
+ * on and off, it turns a pan-tilt camera, opens the cloud-storage page, and shows the operators' banner (its unused
+ * cloud package: CameraUnusedPackageJobsTest; a camera switched off: CameraWakeUpJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlJobsTest {
@@ -68,22 +70,35 @@ public class CameraControlJobsTest {
         return Robolectric.buildActivity(CameraControlActivity.class, next).setup().get();
     }
 
-    /** The live page of the camera's control page, once its live stream plays. */
+    /** The live page of the camera's control page, once its live stream plays and its picture shows. */
     private CameraLiveFragment livePage() throws Exception {
         CameraControlActivity page = controlPage(cameraHome(PHONE, CAMERA));
         CameraLiveFragment[] live = new CameraLiveFragment[1];
-        await("the live stream playing", () -> {
+        await("the live picture showing", () -> {
+            idle(100); // the page hides its cover a moment after the first frames
             for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof CameraLiveFragment) {
                     live[0] = (CameraLiveFragment) fragment;
                     Object presenter = ReflectionHelpers.getField(fragment, "mPresenter");
                     return presenter != null && ReflectionHelpers.callInstanceMethod(presenter, "getPlayStatus")
-                            == HeMuConstant.PlayStatus.PLAY;
+                            == HeMuConstant.PlayStatus.PLAY && !fragment.getView().findViewById(R.id.iv_default).isShown();
                 }
             }
             return false;
         });
         return live[0];
+    }
+
+    /** A touch on the live page's control strip item. */
+    private static void touchStrip(CameraLiveFragment live, String item) {
+        RecyclerView controls = live.getView().findViewById(R.id.rv_control);
+        List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
+        touch(row(controls, items.indexOf(item)));
+    }
+
+    /** The words of the page's toast that shows. */
+    private static String toast() {
+        return ToastUtil2.currentToastView.get().getText().toString();
     }
 
     /** The next screen the app started, once it has. */
@@ -139,15 +154,34 @@ public class CameraControlJobsTest {
         CameraLiveFragment live = livePage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView controls = live.getView().findViewById(R.id.rv_control);
-        List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
-        row(controls, items.indexOf("record")).performClick();
+        touchStrip(live, "record");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Thread.sleep(1100); // the strip takes a second tap of an item after its repeat window, on the wall clock
-        row(controls, items.indexOf("record")).performClick();
+        touchStrip(live, "record");
 
         View clip = live.getView().findViewById(R.id.iv_recoding_preview);
         await("the recorded clip", clip::isShown);
+    }
+
+    /**
+     * The control strip's volume turns the playing stream's sound on (a camera starts silent) and off again: the page
+     * says so each time, and its volume icon follows.
+     */
+    @Test
+    public void theStripsVolumeTurnsTheSoundOnAndOff() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        CameraLiveFragment live = livePage();
+        ImageView volume = live.getView().findViewById(R.id.iv_volume);
+        assertEquals(R.drawable.hardware_icon_volumeoff_normal, shadowOf(volume.getDrawable()).getCreatedFromResId());
+
+        touchStrip(live, "volume");
+        assertEquals(live.getString(R.string.hardware_hemu_realplay_volume_on), toast());
+        assertEquals(R.drawable.hardware_icon_volume_on_normal, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        Thread.sleep(1100); // the strip takes a second tap of an item after its repeat window, on the wall clock
+        touchStrip(live, "volume");
+        assertEquals(live.getString(R.string.hardware_hemu_realplay_volume_off), toast());
+        assertTrue(volume.isShown());
+        assertEquals(R.drawable.hardware_icon_volumeoff_normal, shadowOf(volume.getDrawable()).getCreatedFromResId());
     }
 
     /** A camera that reports a pan-tilt head: the live page offers the pan-tilt control, whose arrows turn the camera, tapped or held. */

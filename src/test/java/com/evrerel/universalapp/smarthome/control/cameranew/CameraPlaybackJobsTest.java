@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -98,17 +100,30 @@ public class CameraPlaybackJobsTest {
         assertEquals(from, shown.get(0).getStartTime());
         assertEquals(from + 180_000, shown.get(1).getEndTime());
 
-        // the control strip's screenshot keeps the playing recording's picture as a camera-provider row
+        // the screen draws its window until the tabs' pager has slid to the playback; the control strip's screenshot keeps
+        // the playing recording's picture as a camera-provider row, and shows it
+        View playbackPage = playback.getView();
+        View screen = page.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        int[] place = new int[2];
+        await("the playback in sight", () -> {
+            idle(16);
+            screen.draw(canvas);
+            playbackPage.getLocationInWindow(place);
+            return place[0] == 0;
+        });
         RecyclerView controls = playback.getView().findViewById(R.id.rv_control);
         List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
         await("the strip's screenshot enabled", () -> DevicePageDriver.row(controls, items.indexOf("screenshot")).isEnabled());
-        DevicePageDriver.row(controls, items.indexOf("screenshot")).performClick();
+        touch(DevicePageDriver.row(controls, items.indexOf("screenshot")));
         await("the screenshot's row", () -> {
             try (Cursor cursor = page.getContentResolver().query(CameraProviderContract.Screenshot.contentUri,
                     new String[]{"_file_name"}, "_device_id=?", new String[]{CAMERA}, null)) {
                 return cursor.getCount() == 1;
             }
         });
+        View preview = playback.getView().findViewById(R.id.iv_screen_shot_popview);
+        await("the screenshot's preview", preview::isShown);
     }
 
     @Test

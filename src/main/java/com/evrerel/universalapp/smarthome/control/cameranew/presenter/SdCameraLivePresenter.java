@@ -2577,9 +2577,10 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
         return getQualityList().size() > 2;
     }
 
+    /** The sound is off: isSoundOn answers the camera's silence (HemuEngine.isSilent, setControlsEnabled). */
     @Override
     public boolean isMute() {
-        return !isSoundOn();
+        return isSoundOn();
     }
 
     @Override

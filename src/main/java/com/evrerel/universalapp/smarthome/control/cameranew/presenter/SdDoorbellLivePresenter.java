@@ -2507,9 +2507,10 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         return getQualityList().size() > 2;
     }
 
+    /** The sound is off: isSoundOn answers the camera's silence (HemuEngine.isSilent, setControlsEnabled). */
     @Override
     public boolean isMute() {
-        return !isSoundOn();
+        return isSoundOn();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
@@ -84,7 +85,7 @@ public class HjkhCameraControlJobsTest {
     private static void tap(View live, String control) {
         RecyclerView controls = live.findViewById(R.id.rv_control);
         List<String> items = ReflectionHelpers.getField(controls.getAdapter(), "mDataItems");
-        row(controls, items.indexOf(control)).performClick();
+        touch(row(controls, items.indexOf(control)));
     }
 
     private static String[] kept(File dir) {

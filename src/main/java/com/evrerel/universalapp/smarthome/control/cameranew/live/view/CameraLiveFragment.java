@@ -4753,8 +4753,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             //截图
             capturePtzFrame();
         } else if ("volume".equals(type)) {//音量
-            // volumeOn is true while the stream's sound is on: it is the mute state after the tap.
-            boolean volumeOn = !mPresenter.isMuted();
+            // isSoundOn answers whether the sound is off (the closed volume icon, setVolume); volumeOn is
+            // the mute state after the tap.
+            boolean volumeOn = !mPresenter.isSoundOn();
             showMsgToast(volumeOn ? R.string.hardware_hemu_realplay_volume_off : R.string.hardware_hemu_realplay_volume_on);
             mPresenter.setControlsEnabled(volumeOn, true);
             setVolume(volumeOn);
@@ -5160,6 +5161,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (playView != null) {
             playView.setVisibility(View.VISIBLE);
         }
+        // the camera takes commands while its stream plays: the control strip's items follow
+        mPresenter.setMirror(mPresenter.isPlaying() && mPresenter.isConnected());
 
         if (mPresenter.isPlaying() && mPresenter.isConnected()) {
             myLogger.info("<onPlay> " + mPresenter.isPlaying() + "  " + mPresenter.isConnected());
