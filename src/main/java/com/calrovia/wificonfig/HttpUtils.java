@@ -24,6 +24,12 @@ public class HttpUtils {
         void onOther(int statusCode, Exception e);
     }
 
+    /**
+     * The setting that points the posts at another device gateway (scheme://host:port), such as one on this machine;
+     * unset, the addresses as the caller names them.
+     */
+    private static final String GATEWAY_HOST_SETTING = "wificonfig.gateway.host";
+
     private static final HttpUtils INSTANCE = new HttpUtils();
 
     private final Handler workHandler;
@@ -55,6 +61,11 @@ public class HttpUtils {
         return json;
     }
 
+    private static String gatewayUrl(String url) {
+        String host = System.getProperty(GATEWAY_HOST_SETTING);
+        return host == null || host.isEmpty() ? url : host + url.substring(url.indexOf('/', "https://".length()));
+    }
+
     /** Posts body as JSON on its own thread; the callback runs on that thread. */
     public void postData(final String url, final byte[] body, final HttpRequestCallback callback) {
         new Thread(new Runnable() {
@@ -62,7 +73,7 @@ public class HttpUtils {
             public void run() {
                 int status = -1;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(gatewayUrl(url)).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     connection.setRequestMethod("POST");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +25,10 @@ public class WifiConfigJobsTest {
 
     @Test
     public void unreachableGatewayFallsBackToAirKissWhoseResultReachesTheDelegate() throws Exception {
+        // the gateway is a loopback port that nothing listens on, which refuses each post at once
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("wificonfig.gateway.host", "http://127.0.0.1:" + closed.getLocalPort());
+        }
         CountDownLatch done = new CountDownLatch(1);
         LSWifiConfigCode[] result = new LSWifiConfigCode[1];
         LSWifiConfigManager manager = LSWifiConfigManager.shared();
