@@ -30,22 +30,11 @@ public class CameraPreferenceUtil {
     public static final int REGION_SCALE = 10000;
 
     /**
-     * The serial number of the device a page was opened for: a bound device's mac id, or the
-     * serial of the cloud camera with that source id; "" when neither is known.
+     * The serial number of the device a page was opened for, as {@link CameraDeviceUtils#getDeviceSn} gives it: the
+     * serial of the cloud camera with that source id, or a bound device's id; "" when neither is known.
      */
     public static String getDeviceSn(String deviceId) {
-        if (TextUtils.isEmpty(deviceId)) {
-            return "";
-        }
-        BindedDeviceModel device = DeviceManager.getInstance().findDeviceByMacId(deviceId);
-        if (device != null && !TextUtils.isEmpty(device.getMacId())) {
-            return device.getMacId();
-        }
-        CameraInfo cameraInfo = SDIotManager.getInstance().getCameraInfo(deviceId);
-        if (cameraInfo != null && !TextUtils.isEmpty(cameraInfo.getSerialNumber())) {
-            return cameraInfo.getSerialNumber();
-        }
-        return "";
+        return CameraDeviceUtils.getDeviceSn(deviceId);
     }
 
     public static boolean isDeviceOnline(String serialNumber) {

@@ -23,6 +23,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCam
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraCautionFunctionFragment;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraCautionScheduleFragment;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraDeviceCapFragment;
+import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraLPRFragment;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraMoveSensitivityFragment;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraNightVisionFragment;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraPeopleDetectionFragment;
@@ -170,6 +171,10 @@ public class CameraSettingSecondLevelActivity extends ZBaseActivity {
                 return new SelfCameraDeviceCapFragment();
             case DEVICE_QR_CODE:
                 return new CameraQrCodeFragment();
+            case CHANGE_SCENE:
+                return new CameraLPRFragment();
+            case SELF_CHANGE_SCENE:
+                return new SelfCameraLPRFragment();
             default:
                 return null;
         }

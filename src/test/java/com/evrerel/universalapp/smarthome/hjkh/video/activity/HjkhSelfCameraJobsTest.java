@@ -194,6 +194,25 @@ public class HjkhSelfCameraJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * J072: the scene page of a camera with face and vehicle detection opens from its settings with face detection on;
+     * its face sensitivity bar dragged to the far end is kept by the camera.
+     */
+    @Test
+    public void theScenePagesFaceSensitivityDraggedToTheTopIsKeptByTheCamera() {
+        camera.capabilities.put("AI", new JSONObject(true).fluentPut("face", true).fluentPut("vehicle_detection", true));
+        channel().put("AI", new JSONObject(true).fluentPut("face", new JSONObject(true).fluentPut("on", true).fluentPut("alarm_sensitivity", 60)));
+        touchRow(settings(), "Hekanhu change scene");
+        CameraSettingSecondLevelActivity scene = awaitScreen(CameraSettingSecondLevelActivity.class);
+        View bar = scene.findViewById(R.id.face_sensitivity_hcs).findViewById(R.id.seek_bar);
+        await("the face sensitivity bar", () -> bar.isShown() && bar.getWidth() > 0);
+
+        dragToTheEnd(bar);
+
+        await("the top face sensitivity at the camera",
+                () -> channel().getJSONObject("AI").getJSONObject("face").getIntValue("alarm_sensitivity") == 100);
+    }
+
     /** J075: the status light switched on and the talk volume turned up on the picture-and-sound page are kept by the camera and shown on reopening. */
     @Test
     public void statusLightAndTalkVolumeAreKeptByTheCamera() throws InterruptedException {
