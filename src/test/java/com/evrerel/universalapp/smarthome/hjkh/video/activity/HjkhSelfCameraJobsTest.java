@@ -25,6 +25,7 @@ import cn.dorvonor.sme.assistant.StoreAppDriver;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.control.camera.util.SelfCameraConfigCache;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraPreferenceActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecondLevelActivity;
 import com.evrerel.universalapp.smarthome.control.camera.view.preference.SelfCameraMessagePushActivity;
@@ -70,6 +71,8 @@ public class HjkhSelfCameraJobsTest {
     @Before
     public void signIn() {
         session = HjkhSession.open();
+        // the app starts knowing no camera's capabilities, as a fresh start does
+        SelfCameraConfigCache.instance = null;
         // the PIR page shows in the app's test builds (version 99 and up)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "99.0.0";
