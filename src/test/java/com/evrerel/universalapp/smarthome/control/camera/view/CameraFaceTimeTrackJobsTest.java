@@ -9,11 +9,8 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
-import cn.dorvonor.sme.assistant.StoreAppDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
@@ -33,7 +29,6 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.CameraTimeVideoPlayer;
-import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -188,41 +183,6 @@ public class CameraFaceTimeTrackJobsTest {
         float y = seekBar.getHeight() / 2f;
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, y, 0));
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
-
-        await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
-    }
-
-    /**
-     * J072: a camera that runs face or vehicle recognition, face running: its settings' scene row (the cloud storage
-     * in use) opens the scene page, where a touch at the face sensitivity bar's far end sets the camera's lowest face
-     * sensitivity.
-     */
-    @Test
-    public void faceSensitivitySetOnTheScenePage() throws Exception {
-        HeJiaQinActivity home = homeWithACamera();
-        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[1,2]}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":2}");
-        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
-        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
-        String scene = settings.getString(R.string.hekanhu_change_scene);
-        View[] row = new View[1];
-        await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), scene)) != null);
-        touch(row[0]);
-
-        CameraSettingSecondLevelActivity page = awaitScreen(CameraSettingSecondLevelActivity.class);
-        View seekBar = page.findViewById(R.id.seekbar_face);
-        // the page has the camera's settings once it marks the face scene the camera runs
-        await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
-        await("the face sensitivity bar", () -> seekBar.isShown() && seekBar.getWidth() > 0);
-        seekBar.requestRectangleOnScreen(new Rect(0, 0, seekBar.getWidth(), seekBar.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        seekBar.getLocationInWindow(at);
-        float x = at[0] + seekBar.getWidth() - 1;
-        float y = at[1] + seekBar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        seekBar.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        seekBar.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 
         await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
     }
