@@ -178,6 +178,10 @@ public final class DevicePageDriver {
         await("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         idle(0);
+        // a list that binds its rows again lays them out on its next frames: the row it then shows is the one to take
+        for (int frame = 0; frame < 10 && list.isAttachedToWindow() && list.isLayoutRequested(); frame++) {
+            idle(16);
+        }
         RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(position);
         if (shown != null) {
             return shown.itemView;

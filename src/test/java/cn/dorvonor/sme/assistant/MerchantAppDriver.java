@@ -124,20 +124,39 @@ public final class MerchantAppDriver {
         return true;
     }
 
+    /** Lets the app's other threads run for a while of the wall clock. */
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /**
      * A finger's tap at the middle of the view's place on the laid-out screen: scrolled into sight as a user would,
      * the touch goes to the window's root, which hands it to whatever view is there.
      */
     public static void touch(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = view.getRootView();
+        View root;
         int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(view + " shows no place to tap", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && x < root.getWidth() && y < root.getHeight());
+        float x;
+        float y;
+        boolean placed;
+        // a user touches the view once it shows at its place: the page's next frames lay out what it has just shown
+        for (long end = System.currentTimeMillis() + 5_000; ; idle(16), sleep(20)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            root = view.getRootView();
+            view.getLocationInWindow(at);
+            x = at[0] + view.getWidth() / 2f;
+            y = at[1] + view.getHeight() / 2f;
+            placed = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && x < root.getWidth() && y < root.getHeight();
+            if (placed && !root.isLayoutRequested() || System.currentTimeMillis() > end) {
+                break;
+            }
+        }
+        assertTrue(view + " shows no place to tap", placed);
         checkPage(root);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

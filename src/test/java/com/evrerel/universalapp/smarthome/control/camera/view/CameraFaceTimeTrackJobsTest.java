@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
@@ -90,7 +91,10 @@ public class CameraFaceTimeTrackJobsTest {
             }
             return at[0] >= 0;
         });
-        await("the " + type + " button laid out", () -> buttons.findViewHolderForAdapterPosition(at[0]) != null);
+        await("the " + type + " button laid out", () -> {
+            idle(16); // the list lays its rows out on the page's next frame
+            return buttons.findViewHolderForAdapterPosition(at[0]) != null;
+        });
         touch(row(buttons, at[0]).findViewById(R.id.tv_btn));
     }
 
