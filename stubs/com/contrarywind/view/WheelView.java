@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -34,7 +35,11 @@ public class WheelView extends View {
     private ValueAnimator settle;
 
     public WheelView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
         setTextSize(18f);
         dividerPaint.setColor(0xFFD5D5D5);

@@ -34,7 +34,7 @@ public class WheelView extends com.contrarywind.view.WheelView {
     }
 
     public WheelView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
     }
 
     public void setAdapter(WheelAdapter<?> adapter) {
