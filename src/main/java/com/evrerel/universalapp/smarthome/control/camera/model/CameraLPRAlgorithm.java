@@ -5,9 +5,9 @@ package com.evrerel.universalapp.smarthome.control.camera.model;
  * camera's AI algorithm setting and listed in its algorithm combination.
  */
 public enum CameraLPRAlgorithm {
-    FACE(1),
-    VEHICLE_INTRUSION_LPR(2),
-    ELECTRIC_BIKE_DETECTION(3);
+    FACE(2),
+    VEHICLE_INTRUSION_LPR(20),
+    ELECTRIC_BIKE_DETECTION(32);
 
     private final int value;
 
