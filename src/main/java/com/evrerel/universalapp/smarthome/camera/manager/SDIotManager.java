@@ -1374,11 +1374,6 @@ public class SDIotManager {
         return cameraInfo != null && (isLockedByExtraMsg(cameraInfo) || isRestrictedPackage(cameraInfo.getSrcId()));
     }
 
-    /** The lock-info reply holds a lock code for this camera (by serial number or source id). */
-    public boolean isLockCodeMatched(CameraInfo cameraInfo) {
-        return cameraInfo != null && (isCmeiStateOn(cameraInfo.getSerialNumber()) || isCmeiStateOn(cameraInfo.getSrcId()));
-    }
-
     /** The camera's cloud events between two times (ms), as the cloud storage pages them. */
     public void queryEventList(CameraInfo cameraInfo, long startTime, long endTime, int pageSize, String eventType,
                                OnResultListener<com.bradevio.clhttpclient.api.model.GetTimelineDataListResult> listener) {

@@ -924,7 +924,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
     @Override
     public boolean isPlaying() {
-        return SDIotManager.getInstance().isLockCodeMatched(cameraInfo);
+        return playerStarted;
     }
 
     @Override
