@@ -1692,7 +1692,18 @@ public class SDIotManager {
         return model;
     }
 
-    /** Hears a setting save: on success the camera info keeps the value; the callback hears on the main thread. */
+    /** A kept attribute with the sent fields put over it (what the camera supports stays); the sent value where either is no JSON object. */
+    private static String keptWithSent(String kept, String sent) {
+        try {
+            com.alibaba.fastjson.JSONObject merged = com.alibaba.fastjson.JSON.parseObject(kept);
+            merged.putAll(com.alibaba.fastjson.JSON.parseObject(sent));
+            return merged.toJSONString();
+        } catch (RuntimeException e) {
+            return sent;
+        }
+    }
+
+    /** Hears a setting save: on success the camera info keeps the value over what it holds; the callback hears on the main thread. */
     private OnResultListener<NHEBaseModel> settingSaved(final CameraInfo info, final int attributeId, final String value,
                                                        final CameraPreferenceCallback<String> callback) {
         return new OnResultListener<NHEBaseModel>() {
@@ -1701,7 +1712,7 @@ public class SDIotManager {
                 final boolean ok = result != null && result.getCode() == 0;
                 if (ok) {
                     Map<Integer, String> settings = new HashMap<>(info.getSettingExtends() == null ? new HashMap<Integer, String>() : info.getSettingExtends());
-                    settings.put(attributeId, value);
+                    settings.put(attributeId, keptWithSent(settings.get(attributeId), value));
                     info.setSettingExtends(settings);
                 }
                 runOnMain(() -> {
