@@ -323,6 +323,11 @@ public final class CameraCloudServer {
         events.addEvent(deviceId, eventId, eventType, startTime, endTime);
     }
 
+    /** Whether the cloud holds this event of the device. */
+    public synchronized boolean hasEvent(String deviceId, String eventId) {
+        return events.hasEvent(deviceId, eventId);
+    }
+
     /** Whether the session of this token is the account the device is bound to. */
     boolean ownsDevice(String token, String deviceId) {
         Account account = tokens.get(token);

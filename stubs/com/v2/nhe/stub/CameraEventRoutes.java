@@ -1,4 +1,4 @@
-// Stand-in for the camera cloud's storage regions and alarm events (notices) of a camera: the region list, the event timeline and its days, kept in memory.
+// Stand-in for the camera cloud's storage regions and alarm events (notices) of a camera: the region list, the event timeline and its days, the deletion of events, kept in memory.
 package com.v2.nhe.stub;
 
 import com.google.gson.JsonArray;
@@ -49,6 +49,10 @@ final class CameraEventRoutes {
         events.add(new Event(deviceId, eventId, eventType, startTime, endTime));
     }
 
+    boolean hasEvent(String deviceId, String eventId) {
+        return events.stream().anyMatch(event -> event.deviceId.equals(deviceId) && event.eventId.equals(eventId));
+    }
+
     /** The answer of a storage path, or null when the path is not one of these. */
     String route(String path, String body) {
         switch (path) {
@@ -58,6 +62,8 @@ final class CameraEventRoutes {
                 return eventList(params(body));
             case "/lecam/v1/event/summary":
                 return eventSummary(params(body));
+            case "/lecam/v1/event/deleteEventBatch":
+                return deleteEvents(params(body));
             default:
                 return null;
         }
@@ -135,6 +141,24 @@ final class CameraEventRoutes {
         json.addProperty("code", 0);
         json.addProperty("msg", "success");
         json.add("data", data);
+        return json.toString();
+    }
+
+    /** Deletes the camera's events named in event_ids (comma separated). */
+    private String deleteEvents(JsonObject request) {
+        String deviceId = string(request, "device_id");
+        if (!cloud.ownsDevice(string(request, "token"), deviceId)) {
+            return error(403, "no such device for this token");
+        }
+        String idsText = string(request, "event_ids");
+        if (idsText == null || idsText.isEmpty()) {
+            return error(400, "event_ids is required");
+        }
+        List<String> ids = Arrays.asList(idsText.split(","));
+        events.removeIf(event -> event.deviceId.equals(deviceId) && ids.contains(event.eventId));
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 0);
+        json.addProperty("msg", "success");
         return json.toString();
     }
 

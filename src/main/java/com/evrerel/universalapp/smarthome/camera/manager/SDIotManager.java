@@ -1482,7 +1482,7 @@ public class SDIotManager {
 
     private volatile List<EventInfo> eventInfos = new ArrayList<>();
 
-    /** The events fetchNoticeList / fetchNoticeListInRange last loaded. */
+    /** The events fetchNoticeList / fetchNoticeListInRange loaded (a later answer's event in place of one of its id). */
     public List<EventInfo> getEventInfos() {
         return eventInfos;
     }
@@ -1573,7 +1573,13 @@ public class SDIotManager {
                             return;
                         }
                         List<EventInfo> events = result.getEvents() == null ? new ArrayList<EventInfo>() : result.getEvents();
-                        eventInfos = new CopyOnWriteArrayList<>(events);
+                        List<EventInfo> kept = new CopyOnWriteArrayList<>(events);
+                        for (EventInfo held : eventInfos) {
+                            if (kept.stream().noneMatch(event -> event.getEventId().equals(held.getEventId()))) {
+                                kept.add(held);
+                            }
+                        }
+                        eventInfos = kept;
                         HashMap<String, List<com.v2.nhe.model.TimelineEventInfo>> byCamera = new java.util.LinkedHashMap<>();
                         List<EventInfo> sorted = new ArrayList<>(events);
                         Collections.sort(sorted, (a, b) -> Long.compare(b.getStartTime(), a.getStartTime()));
