@@ -144,11 +144,12 @@ public class SelectDishActivity extends BaseActivity {
                     boolean isContains = false;
                     for (int b = 0; b < selectData.size(); b++) {
                         // The duplicate test compares this row's first SKU id with either a
-                        // selected entry's first SKU id or its plain id, since intent and rebuilt
-                        // entries carry the SKU id as id. This expects every row to have at least
-                        // one SKU.
+                        // selected entry's first SKU id or its plain id; outside type "6", where
+                        // ticked and rebuilt entries carry the product id, it also compares the
+                        // product ids. This expects every row to have at least one SKU.
                         if (selectData.get(b).productSku != null && selectData.get(b).productSku.get(0).id == data.get(a).productSku.get(0).id ||
-                                selectData.get(b).id == data.get(a).productSku.get(0).id) {
+                                selectData.get(b).id == data.get(a).productSku.get(0).id ||
+                                !"6".equals(type) && selectData.get(b).id == data.get(a).id) {
                             isContains = true;
                         }
                     }
