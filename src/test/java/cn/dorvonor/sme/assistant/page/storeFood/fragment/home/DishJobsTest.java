@@ -143,6 +143,35 @@ public class DishJobsTest {
     }
 
     @Test
+    public void aGroupChosenWholeAfterATickAndAGroupSwitchCountsEachDishOnce() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆杯");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        ProductRoutes.addDish(shop, "主食", "米饭", "2");
+        for (int i = 1; i <= 5; i++) {
+            ProductRoutes.addDish(shop, "饮品", "果汁" + i, "8");
+        }
+        DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
+                "菜品管理", DishHomeActivity.class);
+        UnitManageActivity units = tap(dishHome.findViewById(R.id.ll_unit_management), UnitManageActivity.class);
+        CreateUnitActivity create = tap(units.findViewById(R.id.btn_feed_create), CreateUnitActivity.class);
+        SelectDishActivity dishes = tap(create.findViewById(R.id.btn_relate_dish), SelectDishActivity.class);
+        RecyclerView groups = dishes.findViewById(R.id.rv_cate_list);
+        RecyclerView rows = dishes.findViewById(R.id.rv_product);
+        touch(rowShowing(groups, "饮品"));
+        touch(rowShowing(rows, "果汁1").findViewById(R.id.checkbox));
+        touch(rowShowing(groups, "主食"));
+        rowShowing(rows, "米饭");
+        touch(rowShowing(groups, "饮品"));
+        rowShowing(rows, "果汁1");
+        touch(dishes.findViewById(R.id.tv_group_select));
+        assertEquals("5", ((TextView) dishes.findViewById(R.id.tv_num)).getText().toString());
+        touch(dishes.findViewById(R.id.btn_sure));
+        await("the dishes chosen", dishes::isFinishing);
+        assertEquals("关联菜品 (5)", ((TextView) create.findViewById(R.id.tv_relation_food)).getText().toString());
+    }
+
+    @Test
     public void aNewCategoryIsListedAndDeleted() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆丙");
