@@ -110,8 +110,9 @@ public class WheelView extends View {
         this.listener = listener;
     }
 
+    /** A line of text (at least the text size, where the host's fonts report no spacing) times the spacing. */
     private float itemHeight() {
-        return textPaint.getFontSpacing() * lineSpacingMultiplier;
+        return Math.max(textPaint.getFontSpacing(), textPaint.getTextSize()) * lineSpacingMultiplier;
     }
 
     @Override

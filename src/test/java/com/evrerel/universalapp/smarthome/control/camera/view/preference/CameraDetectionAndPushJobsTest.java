@@ -2,15 +2,18 @@ package com.evrerel.universalapp.smarthome.control.camera.view.preference;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.CameraSettingSecon
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -31,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The camera's detection and message-push settings (J072, J073), from the smart-home sign-in: the
@@ -52,13 +57,17 @@ public class CameraDetectionAndPushJobsTest {
      * and sound pushes, and which reports them: motion and sound detection on, pushes every 10 minutes.
      */
     private static CameraPreferenceActivity settingsOfACamera() throws Exception {
+        return settingsOfACamera(600);
+    }
+
+    private static CameraPreferenceActivity settingsOfACamera(int pushSeconds) throws Exception {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.putDeviceSetting(CAMERA, "general/motionSensitivity", "{\"value\":80,\"support\":\"1\"}");
         cameraCloud.putDeviceSetting(CAMERA, "general/motionDetection", "{\"value\":\"On\",\"support\":\"1\"}");
         cameraCloud.putDeviceSetting(CAMERA, "general/soundDetection", "{\"value\":\"On\",\"support\":\"1\"}");
         // the ability bits: motion (0x20) and sound (0x40)
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[96, 0, 0, 0]\"}");
-        cameraCloud.putDeviceAttribute(CAMERA, 986, "{\"default_push_time\":600}");
+        cameraCloud.putDeviceAttribute(CAMERA, 986, "{\"default_push_time\":" + pushSeconds + "}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Collections.singletonList(
                 new Property("allFunctions", "moveSensitivity,moveDetectionPush,soundDetectionPush"))));
@@ -114,6 +123,37 @@ public class CameraDetectionAndPushJobsTest {
         await("no sound pushes at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "soundDetection")).contains("\"value\":\"Off\""));
         await("the low-frequency mode shown", () -> chosen(push, R.id.low_remind_hsv));
         assertFalse(chosen(push, R.id.high_remind_hsv));
+    }
+
+    /**
+     * J073: a camera pushing every 5 minutes (no preset) opens the push page on 自定义提醒 with its period; touching
+     * it shows the minutes wheel, where 3 minutes picked and confirmed is kept by the camera and shown on the page.
+     */
+    @Test
+    public void aCustomPushPeriodPickedOnTheWheelIsShown() throws Exception {
+        tapRow(settingsOfACamera(300), "消息推送");
+        SdMessagePushPreferenceActivityNew push = awaitScreen(SdMessagePushPreferenceActivityNew.class);
+        HardwareSettingView custom = push.findViewById(R.id.custom_remind_hsv);
+        await("自定义提醒 chosen with 5 minutes", () -> chosen(push, R.id.custom_remind_hsv)
+                && push.getString(R.string.hardware_sd_custom_all_remind_text, "5").contentEquals(((TextView) custom.findViewById(R.id.setting_subtitle)).getText()));
+
+        touch(custom);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View wheel = dialog.findViewById(R.id.common_picker_time);
+        await("the wheel", () -> wheel.isShown() && wheel.getHeight() > 0);
+        // a tap on the item above the middle (3 minutes) brings it to the middle
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f - wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+        touch(dialog.findViewById(R.id.tv_ok));
+
+        await("pushes every 3 minutes at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 986)).contains("\"default_push_time\":180}"));
+        await("3 minutes shown", () -> push.getString(R.string.hardware_sd_custom_all_remind_text, "3").contentEquals(((TextView) custom.findViewById(R.id.setting_subtitle)).getText()));
     }
 
     /** A mode of the push page shows its check mark. */
