@@ -216,6 +216,29 @@ public class HjkhSelfCameraJobsTest {
                 () -> channel().getJSONObject("AI").getJSONObject("face").getIntValue("alarm_sensitivity") == 100);
     }
 
+    /**
+     * J072: on the scene page of a camera running face detection, the vehicle scene touched asks in a dialog, and its
+     * confirm turns vehicle detection on and face detection off at the camera and closes the page.
+     */
+    @Test
+    public void aSceneConfirmedOnTheScenePageIsKeptByTheCamera() {
+        camera.capabilities.put("AI", new JSONObject(true).fluentPut("face", true).fluentPut("vehicle_detection", true));
+        channel().put("AI", new JSONObject(true).fluentPut("face", new JSONObject(true).fluentPut("on", true)));
+        touchRow(settings(), "Hekanhu change scene");
+        CameraSettingSecondLevelActivity scene = awaitScreen(CameraSettingSecondLevelActivity.class);
+        await("the face scene marked", () -> ((HardwareSettingView) scene.findViewById(R.id.face_hsv)).isChecked());
+
+        touch(scene.findViewById(R.id.car_hsv));
+        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn);
+        assertEquals(scene.getString(R.string.hekanhu_change_scene_confirm, scene.getString(R.string.hekanhu_canera_lpr_car)), confirm.getText().toString());
+        touch(confirm);
+
+        await("vehicle detection on and face off at the camera", () -> channel().getJSONObject("AI").getJSONObject("vehicle_detection") != null
+                && channel().getJSONObject("AI").getJSONObject("vehicle_detection").getBooleanValue("on")
+                && !channel().getJSONObject("AI").getJSONObject("face").getBooleanValue("on"));
+        await("the scene page closed", scene::isFinishing);
+    }
+
     /** J075: the status light switched on and the talk volume turned up on the picture-and-sound page are kept by the camera and shown on reopening. */
     @Test
     public void statusLightAndTalkVolumeAreKeptByTheCamera() throws InterruptedException {
