@@ -14,7 +14,9 @@ public class General {
     private com.bradevio.settings.bean.ScheduleTurnOff scheduleTurnOff;
     private com.bradevio.settings.bean.PeopleDetectionNotify peopleDetectionNotify;
     private com.bradevio.settings.bean.PeopleDetection peopleDetection;
+    @com.google.gson.annotations.SerializedName("PIRStatus")
     private com.bradevio.settings.bean.PIRStatus pIRStatus;
+    @com.google.gson.annotations.SerializedName("PIRSensitivity")
     private com.bradevio.settings.bean.PIRSensitivity pIRSensitivity;
     private com.bradevio.settings.bean.NotificationInterval notificationInterval;
     private com.bradevio.settings.bean.NightVision nightVision;
