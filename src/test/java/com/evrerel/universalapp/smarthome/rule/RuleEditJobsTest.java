@@ -19,10 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -310,6 +312,61 @@ public class RuleEditJobsTest {
         assertNotNull(findText(shownRow(offered, positionOfType(offered, 34)), "Desk lamp"));
         assertNotNull(findText(shownRow(offered, positionOfType(offered, 6)), "Study"));
         assertNull(rowWithText(offered, "Porch lamp"));
+    }
+
+    /** The add-state page's room choice 'other' lists the device that has no room, alone. */
+    @Test
+    public void otherPickedOnTheAddStatePageListsTheDeviceWithNoRoom() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-61");
+        cloud.addRoom(PHONE, 1, "Study");
+        cloud.addDevice(PHONE, "desk-61", "Desk lamp", 10001, 1);
+        cloud.addDevice(PHONE, "porch-61", "Porch lamp", 10001, -1);
+        cloud.rules.addRule(account, JSON.parseObject("{\"name\":\"Evening\",\"status\":1,\"triggers\":{\"timer\":\"0 0 19 * * ?\"},"
+                + "\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Evening now\"}}}"));
+        String power = "\"deviceType\":\"10001\",\"params\":[{\"name\":\"power\",\"compareType\":\"eq\",\"spec\":{\"dataType\":\"enum\",\"values\":[{\"value\":\"1\",\"desc\":\"Turned on\"}]}}]}";
+        cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"timer\":\"0 0 8 * * ?\"},\"states\":{\"devices\":["
+                + "{\"did\":\"desk-61\",\"deviceName\":\"Desk lamp\"," + power + ",{\"did\":\"porch-61\",\"deviceName\":\"Porch lamp\"," + power + "]}}"));
+        SpRuleEditActivity editor = editorOf("Evening");
+        RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
+        touch(shownRow(elements, positionOfType(elements, 9, 91)));
+        SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
+        RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
+        touch(shownRow(offered, positionOfType(offered, 6)).findViewById(R.id.sm_rule_add_elements_room_select));
+        touch(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.hardware_room_model_other)));
+        assertNotNull(findText(shownRow(offered, positionOfType(offered, 34)), "Porch lamp"));
+        assertNull(rowWithText(offered, "Desk lamp"));
+    }
+
+    /** A timer rule's editor opens with its add-state row, its action, its add-action row and its delete on the screen. */
+    @Test
+    public void aTimerRulesEditorShowsItsRowsOnTheScreen() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-61");
+        cloud.rules.addRule(account, JSON.parseObject("{\"name\":\"Evening\",\"status\":1,\"triggers\":{\"timer\":\"0 0 19 * * ?\"},"
+                + "\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\",\"content\":\"Evening now\"}}}"));
+        cloud.rules.offerConditions(JSON.parseObject("{\"triggers\":{\"timer\":\"0 0 8 * * ?\"},\"actions\":{\"notification\":{\"phone\":\"" + PHONE + "\"}}}"));
+        SpRuleEditActivity editor = editorOf("Evening");
+        RecyclerView elements = editor.findViewById(R.id.ua_edit_rv);
+        // the trigger's row shows once the clock's picture has loaded into it
+        int trigger = positionOfType(elements, 1);
+        await("the timer's clock", () -> elements.findViewHolderForAdapterPosition(trigger) != null
+                && ((ImageView) elements.findViewHolderForAdapterPosition(trigger).itemView.findViewById(R.id.elements_portrait_iv)).getDrawable() != null);
+        idle(0);
+        View notice = findText(elements, editor.getString(R.string.hardware_rule_notify_me_by_phone));
+        assertTrue("the action on the screen", inSight(notice));
+        for (int position : new int[]{positionOfType(elements, 9, 91), positionOfType(elements, 10, 101), positionOfType(elements, 77)}) {
+            RecyclerView.ViewHolder shown = elements.findViewHolderForAdapterPosition(position);
+            assertTrue("row " + position + " on the screen", shown != null && inSight(shown.itemView));
+        }
+    }
+
+    /** Whether the whole view shows on the screen, inside the parents that clip it. */
+    private static boolean inSight(View view) {
+        Rect seen = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** The rule editor of the rule of that name, opened from the device home's scenes. */
