@@ -70,6 +70,8 @@ public final class HjkhRoutes {
         /** The firmware the camera runs, and the newest the platform has for it. */
         public String firmware = "V1.0.0";
         public String latestFirmware = "V1.0.0";
+        /** Whether the platform makes the camera take its newest firmware (is_force). */
+        public boolean forceFirmware;
         /** The camera's speaker volume (0-100, as the platform gives it). */
         public String volume = "50";
         /** The voices the app had the camera play (their urls). */
@@ -548,7 +550,8 @@ public final class HjkhRoutes {
         }
         if ("GET".equals(method) && path.startsWith("/camera/galsania/v3/version/")) {
             // the camera's firmware and whether a newer one waits ("2" up to date, "1" an update);
-            // update_type "1" offers the newer firmware, "0" offers nothing
+            // update_type "1" offers the newer firmware, "0" offers nothing; is_prompt 1 asks the
+            // app to offer it, is_force makes the camera take it
             Camera camera = cameras.get(path.substring("/camera/galsania/v3/version/".length()));
             if (camera == null) {
                 return yooCam("1", "no such device");
@@ -559,6 +562,8 @@ public final class HjkhRoutes {
             data.put("update_status", camera.firmware.equals(camera.latestFirmware) ? "2" : "1");
             data.put("update_type", camera.firmware.equals(camera.latestFirmware) ? "0" : "1");
             data.put("update_description", "");
+            data.put("is_prompt", camera.firmware.equals(camera.latestFirmware) ? 0 : 1);
+            data.put("is_force", camera.forceFirmware);
             JSONObject answer = yooCam("0", "success");
             answer.put("data", data);
             return answer;
