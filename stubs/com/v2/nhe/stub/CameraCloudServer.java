@@ -102,6 +102,8 @@ public final class CameraCloudServer {
         /** The camera's attributes (the attribute API's settings and abilities): id to JSON text. */
         final Map<Integer, String> attributes = new LinkedHashMap<>();
         JsonObject firmware;
+        /** The versions the camera's services (firmware, embedded app) run now, as the camera reports them. */
+        final JsonArray versions = new JsonArray();
         /** The camera's attachments as its device list carries them: key to value. */
         final Map<String, String> attachments = new LinkedHashMap<>();
         /** The state of the camera's cloud-storage service (1 or 2 in use); null: never reported. */
@@ -234,6 +236,14 @@ public final class CameraCloudServer {
     public synchronized String getDeviceAttribute(String deviceId, int id) {
         Device device = devices.get(deviceId);
         return device == null ? null : device.attributes.get(id);
+    }
+
+    /** The version a camera's service (e.g. 1: firmware, 2: embedded app) runs now, as the camera reports it. */
+    public synchronized void putServiceVersion(String deviceId, int serviceType, String version) {
+        JsonObject running = new JsonObject();
+        running.addProperty("serviceType", serviceType);
+        running.addProperty("serviceVersion", version);
+        devices.get(deviceId).versions.add(running);
     }
 
     /** A firmware version waiting for a device. */
@@ -804,10 +814,11 @@ public final class CameraCloudServer {
             for (JsonElement id : idArray) {
                 Device device = devices.get(id.getAsString());
                 if (device != null && device.owner.equals(account.name)) {
-                    // one entry per owned device; without a waiting firmware it names no update address
-                    JsonObject none = new JsonObject();
-                    none.addProperty("srcId", device.deviceId);
-                    infos.add(device.firmware != null ? device.firmware : none);
+                    // one entry per owned device, with the versions it runs; without a waiting firmware it names no update address
+                    JsonObject info = device.firmware != null ? device.firmware.deepCopy() : new JsonObject();
+                    info.addProperty("srcId", device.deviceId);
+                    info.add("currentServiceVersionList", device.versions.deepCopy());
+                    infos.add(info);
                 }
             }
         }
