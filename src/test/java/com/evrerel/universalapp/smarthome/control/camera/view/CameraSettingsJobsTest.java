@@ -9,6 +9,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,6 +279,21 @@ public class CameraSettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         // the header, the title, no member
         await("the member gone", () -> members.getAdapter().getItemCount() == 2 && DevicePageDriver.rowWithText(members, "Mum") == null);
+    }
+
+    /** J071: the camera's detail marks a newer firmware waiting for the camera, and shows no update word while none runs. */
+    @Test
+    public void detailMarksAWaitingFirmware() throws Exception {
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        cameraCloud.putServiceVersion(CAMERA, 1, "1.0.0");
+        cameraCloud.putServiceVersion(CAMERA, 2, "1.0.1");
+        // a newer firmware is published while the settings show
+        cameraCloud.addFirmwareUpdate(CAMERA, "2.0.0", "https://update.example/fw.bin", false);
+        touch(settings.findViewById(R.id.include_camera_header));
+        CameraDetailActivity detail = awaitScreen(CameraDetailActivity.class);
+        View mark = detail.findViewById(R.id.iv_firmware_red_dot);
+        await("the firmware mark", () -> mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+        assertEquals(null, findText(detail.getWindow().getDecorView(), detail.getString(R.string.hardware_xiaomi_is_updating)));
     }
 
     /**
