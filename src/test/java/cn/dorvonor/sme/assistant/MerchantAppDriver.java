@@ -138,25 +138,10 @@ public final class MerchantAppDriver {
      * the touch goes to the window's root, which hands it to whatever view is there.
      */
     public static void touch(View view) {
-        View root;
-        int[] at = new int[2];
-        float x;
-        float y;
-        boolean placed;
-        // a user touches the view once it shows at its place: the page's next frames lay out what it has just shown
-        for (long end = System.currentTimeMillis() + 5_000; ; idle(16), sleep(20)) {
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idle();
-            root = view.getRootView();
-            view.getLocationInWindow(at);
-            x = at[0] + view.getWidth() / 2f;
-            y = at[1] + view.getHeight() / 2f;
-            placed = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && x < root.getWidth() && y < root.getHeight();
-            if (placed && !root.isLayoutRequested() || System.currentTimeMillis() > end) {
-                break;
-            }
-        }
-        assertTrue(view + " shows no place to tap", placed);
+        int[] at = placeOf(view);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         checkPage(root);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -164,6 +149,47 @@ public final class MerchantAppDriver {
         // a list's row is clicked once its pressed state has shown
         idle(ViewConfiguration.getPressedStateDuration());
         checkWindows();
+    }
+
+    /**
+     * The view's place in its window once it shows there (scrolled into sight as a user would): a user touches the view
+     * once it shows at its place, and the page's next frames lay out what it has just shown.
+     */
+    private static int[] placeOf(View view) {
+        View root;
+        int[] at = new int[2];
+        boolean placed;
+        for (long end = System.currentTimeMillis() + 5_000; ; idle(16), sleep(20)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            root = view.getRootView();
+            view.getLocationInWindow(at);
+            placed = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && at[0] + view.getWidth() / 2f < root.getWidth() && at[1] + view.getHeight() / 2f < root.getHeight();
+            if (placed && !root.isLayoutRequested() || System.currentTimeMillis() > end) {
+                break;
+            }
+        }
+        assertTrue(view + " shows no place to tap", placed);
+        return at;
+    }
+
+    /** A finger put on a seek bar at its start, drawn to the bar's far end and lifted there, once the bar shows at its place. */
+    public static void dragToTheEnd(View bar) {
+        int[] at = placeOf(bar);
+        View root = bar.getRootView();
+        float y = at[1] + bar.getHeight() / 2f;
+        float from = at[0] + bar.getPaddingLeft() + bar.getHeight() / 2f;
+        float to = at[0] + bar.getWidth() - 1;
+        assertTrue(bar + " shows no place to drag", to < root.getWidth());
+        checkPage(root);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, from + (to - from) * step / 4, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        idle(0);
     }
 
     /**

@@ -4,12 +4,14 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
+import cn.dorvonor.sme.assistant.StoreAppDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
@@ -30,6 +33,7 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.CameraTimeVideoPlayer;
+import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -189,6 +193,48 @@ public class CameraFaceTimeTrackJobsTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
 
         await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
+    }
+
+    /**
+     * J072: a camera that runs face or vehicle recognition (with the road and parking space sites): its settings' scene
+     * row (the cloud storage in use) opens the scene page, which shows the running scene's own settings only.
+     */
+    private CameraSettingSecondLevelActivity scenePage(int scene) throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 16777216]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[1,2]}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":" + scene + "}");
+        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
+        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
+        String change = settings.getString(R.string.hekanhu_change_scene);
+        View[] row = new View[1];
+        await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change)) != null);
+        touch(row[0]);
+        return awaitScreen(CameraSettingSecondLevelActivity.class);
+    }
+
+    /** J072: the face scene's sensitivity bar, dragged to its far end, sets the camera's lowest face sensitivity; no site shows. */
+    @Test
+    public void faceSensitivitySetOnTheScenePage() throws Exception {
+        CameraSettingSecondLevelActivity page = scenePage(2);
+        await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
+        assertFalse(page.findViewById(R.id.road_hsv).isShown());
+
+        dragToTheEnd(page.findViewById(R.id.seekbar_face));
+
+        await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
+    }
+
+    /** J072: the vehicle scene shows its sites and no face bar; the parking space site touched is kept by the camera. */
+    @Test
+    public void vehicleSiteSetOnTheScenePage() throws Exception {
+        CameraSettingSecondLevelActivity page = scenePage(20);
+        await("the vehicle scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.car_hsv)).isChecked());
+        assertFalse(page.findViewById(R.id.seekbar_face).isShown());
+
+        touch(page.findViewById(R.id.box_hsv));
+
+        await("the parking space site at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1114)).contains("\"position\":1"));
     }
 
     /**

@@ -2,18 +2,14 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -177,26 +173,6 @@ public class HjkhSelfCameraJobsTest {
         return pir == null ? new JSONObject() : pir;
     }
 
-    /** A finger put on the bar's thumb at its start, drawn to the bar's far end and lifted there. */
-    private static void dragToTheEnd(View bar) {
-        bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = bar.getRootView();
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        float y = at[1] + bar.getHeight() / 2f;
-        float from = at[0] + bar.getPaddingLeft() + bar.getHeight() / 2f;
-        float to = at[0] + bar.getWidth() - 1;
-        assertTrue(bar + " shows no place to drag", bar.isShown() && bar.getHeight() > 0 && y < root.getHeight() && to < root.getWidth());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int step = 1; step <= 4; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, from + (to - from) * step / 4, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * J072: the scene page of a camera with face and vehicle detection opens from its settings with face detection on;
      * its face sensitivity bar dragged to the far end is kept by the camera.
@@ -209,11 +185,35 @@ public class HjkhSelfCameraJobsTest {
         CameraSettingSecondLevelActivity scene = awaitScreen(CameraSettingSecondLevelActivity.class);
         View bar = scene.findViewById(R.id.face_sensitivity_hcs).findViewById(R.id.seek_bar);
         await("the face sensitivity bar", () -> bar.isShown() && bar.getWidth() > 0);
+        // the vehicle scene's site choices show only with their scene
+        assertFalse(scene.findViewById(R.id.box_hsv).isShown());
 
         dragToTheEnd(bar);
 
         await("the top face sensitivity at the camera",
                 () -> channel().getJSONObject("AI").getJSONObject("face").getIntValue("alarm_sensitivity") == 100);
+    }
+
+    /**
+     * J072: the scene page of a camera running vehicle detection on a road shows the vehicle scene's site choices and
+     * not the face sensitivity bar; the parking space entry touched is kept by the camera.
+     */
+    @Test
+    public void theScenePagesVehicleSiteTouchedIsKeptByTheCamera() {
+        camera.capabilities.put("AI", new JSONObject(true).fluentPut("face", true).fluentPut("vehicle_detection", true)
+                .fluentPut("vehicle_detection_params", new JSONObject(true).fluentPut("vehicle_detect_site", true)));
+        channel().put("AI", new JSONObject(true).fluentPut("vehicle_detection",
+                new JSONObject(true).fluentPut("on", true).fluentPut("detect_site", 1).fluentPut("exit_mode", 2)));
+        touchRow(settings(), "Hekanhu change scene");
+        CameraSettingSecondLevelActivity scene = awaitScreen(CameraSettingSecondLevelActivity.class);
+        View box = scene.findViewById(R.id.box_hsv);
+        await("the site choices", box::isShown);
+        assertFalse(scene.findViewById(R.id.face_sensitivity_hcs).isShown());
+
+        touch(box);
+
+        await("the parking space entry at the camera",
+                () -> channel().getJSONObject("AI").getJSONObject("vehicle_detection").getIntValue("detect_site") == 2);
     }
 
     /** J075: the status light switched on and the talk volume turned up on the picture-and-sound page are kept by the camera and shown on reopening. */

@@ -2,12 +2,15 @@ package com.evrerel.universalapp.smarthome.control.camera.view.preference;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,16 +55,20 @@ public class CameraDetectionAndPushJobsTest {
      * and sound pushes, and which reports them: motion and sound detection on, pushes every 10 minutes.
      */
     private static CameraPreferenceActivity settingsOfACamera() throws Exception {
+        // the ability bits: motion (0x20) and sound (0x40)
+        return settingsOfACamera("[96, 0, 0, 0]", "moveSensitivity,moveDetectionPush,soundDetectionPush");
+    }
+
+    /** The settings hub of the account's one camera, with these ability bits and functions. */
+    private static CameraPreferenceActivity settingsOfACamera(String abilities, String functions) throws Exception {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.putDeviceSetting(CAMERA, "general/motionSensitivity", "{\"value\":80,\"support\":\"1\"}");
         cameraCloud.putDeviceSetting(CAMERA, "general/motionDetection", "{\"value\":\"On\",\"support\":\"1\"}");
         cameraCloud.putDeviceSetting(CAMERA, "general/soundDetection", "{\"value\":\"On\",\"support\":\"1\"}");
-        // the ability bits: motion (0x20) and sound (0x40)
-        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[96, 0, 0, 0]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"" + abilities + "\"}");
         cameraCloud.putDeviceAttribute(CAMERA, 986, "{\"default_push_time\":600}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
-        model.setPropertyList(new ArrayList<>(Collections.singletonList(
-                new Property("allFunctions", "moveSensitivity,moveDetectionPush,soundDetectionPush"))));
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", functions))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
         // the settings entry of the camera page that a tap on the camera's card opens
         touch(openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
@@ -95,6 +102,30 @@ public class CameraDetectionAndPushJobsTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
 
         await("the top sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "motionSensitivity")).contains("\"value\":100"));
+    }
+
+    /**
+     * J072: the hub's people detection row opens the people page (a camera with people detection, its sensitivity and
+     * area): its sensitivity bar dragged to the far end is kept by the camera, and its default-area button, touched,
+     * sets the whole picture as the area, kept by the camera as the page is left.
+     */
+    @Test
+    public void peopleSensitivityAndDefaultAreaSetFromTheSettingsHub() throws Exception {
+        // the ability bits: people (0x80), people sensitivity (0x10000) and area (0x10, second word)
+        CameraPreferenceActivity settings = settingsOfACamera("[128, 65552, 0, 0]", "humanShapeDetection,humanSensitivity,humanShapeDetectArea");
+        cameraCloud.putDeviceAttribute(CAMERA, 1023, "{\"status\":1,\"regionList\":[{\"x\":\"0\",\"y\":\"0\",\"width\":\"5000\",\"height\":\"5000\"}]}");
+        tapRow(settings, "人形侦测");
+        CameraSettingSecondLevelActivity people = awaitScreen(CameraSettingSecondLevelActivity.class);
+
+        dragToTheEnd(people.findViewById(R.id.seekbar_person));
+        await("the top people sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1038)).contains("\"value\":5"));
+
+        touch(people.findViewById(R.id.btn_person_default_area));
+        // the screen draws the page's next frame, which lays the area over the whole picture
+        View screen = people.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        people.onBackPressed();
+        await("the whole picture as the area at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1023)).contains("\"width\":\"10000\""));
     }
 
     /**
