@@ -4,12 +4,14 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -194,22 +196,54 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
-     * J072: a camera that runs face or vehicle recognition, face running: its settings' scene row (the cloud storage
-     * in use) opens the scene page; the vehicle scene touched asks in a dialog, and its confirm sets the camera's
+     * J072: a camera that runs face or vehicle recognition (with the road and parking space sites): its settings' scene
+     * row (the cloud storage in use) opens the scene page, which shows the running scene's own settings only.
+     */
+    private CameraSettingSecondLevelActivity scenePage(int scene) throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 16777216]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2,20]}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":" + scene + "}");
+        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
+        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
+        String change = settings.getString(R.string.hekanhu_change_scene);
+        View[] row = new View[1];
+        await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change)) != null);
+        touch(row[0]);
+        return awaitScreen(CameraSettingSecondLevelActivity.class);
+    }
+
+    /** J072: the face scene's sensitivity bar, dragged to its far end, sets the camera's lowest face sensitivity; no site shows. */
+    @Test
+    public void faceSensitivitySetOnTheScenePage() throws Exception {
+        CameraSettingSecondLevelActivity page = scenePage(2);
+        await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
+        assertFalse(page.findViewById(R.id.road_hsv).isShown());
+
+        dragToTheEnd(page.findViewById(R.id.seekbar_face));
+
+        await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
+    }
+
+    /** J072: the vehicle scene shows its sites and no face bar; the parking space site touched is kept by the camera. */
+    @Test
+    public void vehicleSiteSetOnTheScenePage() throws Exception {
+        CameraSettingSecondLevelActivity page = scenePage(20);
+        await("the vehicle scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.car_hsv)).isChecked());
+        assertFalse(page.findViewById(R.id.seekbar_face).isShown());
+
+        touch(page.findViewById(R.id.box_hsv));
+
+        await("the parking space site at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1114)).contains("\"position\":1"));
+    }
+
+    /**
+     * J072: on the scene page, face running, the vehicle scene touched asks in a dialog, and its confirm sets the camera's
      * scene and closes the page.
      */
     @Test
     public void aSceneConfirmedOnTheScenePageIsSetOnTheCamera() throws Exception {
-        HeJiaQinActivity home = homeWithACamera();
-        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2,20]}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":2}");
-        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
-        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
-        String scene = settings.getString(R.string.hekanhu_change_scene);
-        View[] row = new View[1];
-        await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), scene)) != null);
-        touch(row[0]);
-        CameraSettingSecondLevelActivity page = awaitScreen(CameraSettingSecondLevelActivity.class);
+        CameraSettingSecondLevelActivity page = scenePage(2);
         await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
 
         touch(page.findViewById(R.id.car_hsv));
