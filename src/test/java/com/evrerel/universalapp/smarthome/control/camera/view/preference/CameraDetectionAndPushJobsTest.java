@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.control.camera.view.preference;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
@@ -23,6 +24,7 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.v2.nhe.stub.CameraCloudServer;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,9 +61,13 @@ public class CameraDetectionAndPushJobsTest {
         // the ability bits: motion (0x20) and sound (0x40)
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[96, 0, 0, 0]\"}");
         cameraCloud.putDeviceAttribute(CAMERA, 986, "{\"default_push_time\":600}");
+        return settingsOf("moveSensitivity,moveDetectionPush,soundDetectionPush");
+    }
+
+    /** The settings hub of the account's camera, whose type offers these functions. */
+    private static CameraPreferenceActivity settingsOf(String functions) {
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
-        model.setPropertyList(new ArrayList<>(Collections.singletonList(
-                new Property("allFunctions", "moveSensitivity,moveDetectionPush,soundDetectionPush"))));
+        model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", functions))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
         // the settings entry of the camera page that a tap on the camera's card opens
         touch(openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
@@ -114,6 +120,31 @@ public class CameraDetectionAndPushJobsTest {
         await("no sound pushes at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "soundDetection")).contains("\"value\":\"Off\""));
         await("the low-frequency mode shown", () -> chosen(push, R.id.low_remind_hsv));
         assertFalse(chosen(push, R.id.high_remind_hsv));
+    }
+
+    /**
+     * The PIR page of a camera in stay mode (PIR on, 10 s) at sensitivity 60: the stay mode's bar opens at 60; dragged
+     * to 90 it is kept by the camera, and the sensitive mode's bar then shows at 90.
+     */
+    @Test
+    public void pirSensitivitySavedInStayModeShowsInTheSensitiveMode() throws Exception {
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        cameraCloud.putDeviceSetting(CAMERA, "general/PIRStatus", "{\"value\":\"On\",\"support\":\"1\"}");
+        cameraCloud.putDeviceSetting(CAMERA, "general/PIRSensitivity", "{\"value\":60,\"support\":\"1\"}");
+        // the ability bits: the PIR stay time (0x1000 of the third word); the stay time (1069)
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[0, 0, 4096, 0]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1069, "{\"value\":10}");
+        tapRow(settingsOf("PIRmoveDetection,PIRMoveSensitivity,PIRDoorBellLingerTime"), "PIR移动侦测");
+        CameraSettingSecondLevelActivity pir = awaitScreen(CameraSettingSecondLevelActivity.class);
+        IndicatorSeekBar stayBar = pir.findViewById(R.id.stay_record_hsk).findViewById(R.id.seek_bar);
+        await("the stay mode's bar at the camera's 60", () -> stayBar.isShown() && stayBar.getProgress() == 2);
+
+        dragToTheEnd(stayBar);
+        await("90 at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "PIRSensitivity")).contains("\"value\":90"));
+        touch(pir.findViewById(R.id.sensitive_text));
+
+        IndicatorSeekBar sensitiveBar = pir.findViewById(R.id.sensitive_detection_hsk).findViewById(R.id.seek_bar);
+        await("the sensitive mode's bar at 90", () -> sensitiveBar.isShown() && sensitiveBar.getProgress() == 3);
     }
 
     /** A mode of the push page shows its check mark. */
