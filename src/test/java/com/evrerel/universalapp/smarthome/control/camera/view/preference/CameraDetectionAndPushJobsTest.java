@@ -30,6 +30,7 @@ import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +77,11 @@ public class CameraDetectionAndPushJobsTest {
         cameraCloud.putDeviceSetting(CAMERA, "general/soundDetection", "{\"value\":\"On\",\"support\":\"1\"}");
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"" + abilities + "\"}");
         cameraCloud.putDeviceAttribute(CAMERA, 986, "{\"default_push_time\":" + pushSeconds + "}");
+        return settingsOf(functions);
+    }
+
+    /** The settings hub of the account's camera, whose type offers these functions. */
+    private static CameraPreferenceActivity settingsOf(String functions) {
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", functions))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
@@ -185,6 +191,31 @@ public class CameraDetectionAndPushJobsTest {
 
         await("pushes every 3 minutes at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 986)).contains("\"default_push_time\":180}"));
         await("3 minutes shown", () -> push.getString(R.string.hardware_sd_custom_all_remind_text, "3").contentEquals(((TextView) custom.findViewById(R.id.setting_subtitle)).getText()));
+    }
+
+    /**
+     * The PIR page of a camera in stay mode (PIR on, 10 s) at sensitivity 60: the stay mode's bar opens at 60; dragged
+     * to 90 it is kept by the camera, and the sensitive mode's bar then shows at 90.
+     */
+    @Test
+    public void pirSensitivitySavedInStayModeShowsInTheSensitiveMode() throws Exception {
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        cameraCloud.putDeviceSetting(CAMERA, "general/PIRStatus", "{\"value\":\"On\",\"support\":\"1\"}");
+        cameraCloud.putDeviceSetting(CAMERA, "general/PIRSensitivity", "{\"value\":60,\"support\":\"1\"}");
+        // the ability bits: the PIR stay time (0x1000 of the third word); the stay time (1069)
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[0, 0, 4096, 0]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1069, "{\"value\":10}");
+        tapRow(settingsOf("PIRmoveDetection,PIRMoveSensitivity,PIRDoorBellLingerTime"), "PIR移动侦测");
+        CameraSettingSecondLevelActivity pir = awaitScreen(CameraSettingSecondLevelActivity.class);
+        IndicatorSeekBar stayBar = pir.findViewById(R.id.stay_record_hsk).findViewById(R.id.seek_bar);
+        await("the stay mode's bar at the camera's 60", () -> stayBar.isShown() && stayBar.getProgress() == 2);
+
+        dragToTheEnd(stayBar);
+        await("90 at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "PIRSensitivity")).contains("\"value\":90"));
+        touch(pir.findViewById(R.id.sensitive_text));
+
+        IndicatorSeekBar sensitiveBar = pir.findViewById(R.id.sensitive_detection_hsk).findViewById(R.id.seek_bar);
+        await("the sensitive mode's bar at 90", () -> sensitiveBar.isShown() && sensitiveBar.getProgress() == 3);
     }
 
     /** A mode of the push page shows its check mark. */
