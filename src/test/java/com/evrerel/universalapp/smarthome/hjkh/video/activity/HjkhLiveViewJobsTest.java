@@ -441,4 +441,18 @@ public class HjkhLiveViewJobsTest {
         kept.setTimeInMillis(reminder.getLongValue("remindTime"));
         assertEquals(nextYear, kept.get(Calendar.YEAR));
     }
+
+    /** The live page offers the newer firmware the platform holds for the camera; 确定 opens the firmware page. */
+    @Test
+    public void theLivePageOffersTheCamerasNewerFirmware() {
+        bindCamera();
+        cloud.hjkh.camera(MAC).latestFirmware = "V1.1.0";
+        VideoPlayActivity live = openLiveView();
+
+        String offer = live.getString(R.string.hekanhu_device_force_update);
+        await("the firmware offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && offer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString()));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        awaitScreen(FirmwareVersionActivity.class);
+    }
 }
