@@ -1,8 +1,10 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.hasText;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
@@ -32,18 +34,22 @@ import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J067: the camera control page of the old UI opens on its notice tab, which lists the camera's
  * alarm events of the day from the camera cloud and plays the one tapped; with more of them than the screen holds, its
- * play button pauses the clip and 选择 opens the edit bar, whose delete asks to delete the rows checked.
+ * play button pauses the clip and 选择 opens the edit bar, whose delete asks to delete the rows checked; confirmed,
+ * it deletes them from the camera cloud and the list, and the edit bar closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraNoticeJobsTest {
@@ -87,6 +93,23 @@ public class CameraNoticeJobsTest {
         return midnight.getTimeInMillis() + (long) ((now - midnight.getTimeInMillis()) * fraction);
     }
 
+    /** The notice tab a touch opens, once the tabs' pager has slid to it. */
+    static CameraNoticePlayOldFragment noticeTab(CameraControlOldActivity page) {
+        touch(page.findViewById(R.id.ll_tab_notice));
+        CameraNoticePlayOldFragment notices = (CameraNoticePlayOldFragment) page.mNoticeFragment;
+        // the screen draws its window until the tabs' pager has slid to the notices
+        View screen = page.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        int[] place = new int[2];
+        await("the notice tab in sight", () -> {
+            idle(16);
+            screen.draw(canvas);
+            notices.getView().getLocationInWindow(place);
+            return place[0] == 0;
+        });
+        return notices;
+    }
+
     @Test
     public void noticeTabListsTheDaysAlarmsNewestFirstAndPlaysTheOneTapped() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
@@ -101,18 +124,7 @@ public class CameraNoticeJobsTest {
         }
 
         CameraControlOldActivity page = cameraPage(home);
-        touch(page.findViewById(R.id.ll_tab_notice));
-        CameraNoticePlayOldFragment notices = (CameraNoticePlayOldFragment) page.mNoticeFragment;
-        // the screen draws its window until the tabs' pager has slid to the notices
-        View screen = page.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        int[] place = new int[2];
-        await("the notice tab in sight", () -> {
-            idle(16);
-            screen.draw(canvas);
-            notices.getView().getLocationInWindow(place);
-            return place[0] == 0;
-        });
+        CameraNoticePlayOldFragment notices = noticeTab(page);
         RecyclerView list = notices.getView().findViewById(R.id.rv_notice_list);
         await("the day's notices", () -> list.getAdapter() != null
                 && ((CameraNoticeListAdapter) list.getAdapter()).getWrapperList().size() == 20);
@@ -143,5 +155,34 @@ public class CameraNoticeJobsTest {
         touch(delete);
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn);
         assertEquals(page.getString(R.string.hardware_hemu_screenshot_delete_count, 1), confirm.getText().toString());
+    }
+
+    @Test
+    public void chosenNoticesAreDeletedFromTheCloudAndTheList() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        // the day's newest two (the other test's notices of this camera, kept by the cloud, are older)
+        long bell = todayAt(0.8);
+        long cry = todayAt(0.9);
+        cameraCloud.addEvent(CAMERA, "ev-bell", 1, bell, bell + 5000);
+        cameraCloud.addEvent(CAMERA, "ev-cry", 2, cry, cry + 5000);
+        CameraControlOldActivity page = cameraPage(home);
+        CameraNoticePlayOldFragment notices = noticeTab(page);
+        RecyclerView list = notices.getView().findViewById(R.id.rv_notice_list);
+        await("the day's notices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2
+                && "ev-bell".equals(((CameraNoticeListAdapter) list.getAdapter()).getWrapperList().get(1).getId()));
+
+        TextView select = notices.getView().findViewById(R.id.tv_select);
+        touch(select);
+        touch(row(list, 0).findViewById(R.id.chosen_state_iv));
+        touch(row(list, 1).findViewById(R.id.chosen_state_iv));
+        touch(notices.getView().findViewById(R.id.iv_delete));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+
+        await("the notices deleted", () -> ShadowToast.getLatestToast() != null
+                && hasText(ShadowToast.getLatestToast().getView(), page.getString(R.string.hardware_hemu_screenshot_delete_successed)));
+        SimpleDateFormat shown = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        await("the rows gone", () -> rowWithText(list, shown.format(bell)) == null && rowWithText(list, shown.format(cry)) == null);
+        assertEquals(page.getString(R.string.hardware_hemu_screenshot_select), select.getText().toString());
+        assertFalse(cameraCloud.hasEvent(CAMERA, "ev-bell") || cameraCloud.hasEvent(CAMERA, "ev-cry"));
     }
 }
