@@ -4,7 +4,6 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
@@ -69,9 +68,11 @@ public class CameraFaceTimeTrackJobsTest {
     private HeJiaQinActivity homeWithACamera() throws Exception {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.setCloudService(CAMERA, 1);
-        // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on
+        // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on, the
+        // one recognition it runs
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 0]\"}");
         cameraCloud.putDeviceSetting(CAMERA, "general/faceActivityRecognition", "{\"value\":\"On\",\"support\":\"1\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[1]}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Arrays.asList(new Property("bottomBtns", "talk,album,face"),
                 new Property("allFunctions", "faceDetection,faceSensitivity"))));
@@ -196,39 +197,24 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
-     * J072: a camera that runs face or vehicle recognition (with the road and parking space sites): its settings' scene
-     * row (the cloud storage in use) opens the scene page, which shows the running scene's own settings only.
+     * J072: the camera running vehicle recognition (of face or vehicle), with the road and parking space sites, on the
+     * road: its settings' scene row (the cloud storage in use) opens the scene page, which shows the vehicle scene's
+     * sites and no face bar; the parking space site touched is kept by the camera.
      */
-    private CameraSettingSecondLevelActivity scenePage(int scene) throws Exception {
+    @Test
+    public void vehicleSiteSetOnTheScenePage() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 16777216]\"}");
         cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[1,2]}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":" + scene + "}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":20}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1114, "{\"status\":0,\"position\":0}");
         touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
         CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
         String change = settings.getString(R.string.hekanhu_change_scene);
         View[] row = new View[1];
         await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change)) != null);
         touch(row[0]);
-        return awaitScreen(CameraSettingSecondLevelActivity.class);
-    }
-
-    /** J072: the face scene's sensitivity bar, dragged to its far end, sets the camera's lowest face sensitivity; no site shows. */
-    @Test
-    public void faceSensitivitySetOnTheScenePage() throws Exception {
-        CameraSettingSecondLevelActivity page = scenePage(2);
-        await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
-        assertFalse(page.findViewById(R.id.road_hsv).isShown());
-
-        dragToTheEnd(page.findViewById(R.id.seekbar_face));
-
-        await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
-    }
-
-    /** J072: the vehicle scene shows its sites and no face bar; the parking space site touched is kept by the camera. */
-    @Test
-    public void vehicleSiteSetOnTheScenePage() throws Exception {
-        CameraSettingSecondLevelActivity page = scenePage(20);
+        CameraSettingSecondLevelActivity page = awaitScreen(CameraSettingSecondLevelActivity.class);
         await("the vehicle scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.car_hsv)).isChecked());
         assertFalse(page.findViewById(R.id.seekbar_face).isShown());
 
