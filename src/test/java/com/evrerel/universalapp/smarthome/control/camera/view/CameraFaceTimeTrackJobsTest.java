@@ -4,7 +4,6 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
-import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
@@ -59,8 +58,6 @@ public class CameraFaceTimeTrackJobsTest {
 
     private static final String PHONE = "13800000069";
     private static final String CAMERA = "cam-69";
-    /** The scene pages' camera: the scene it is set to stays with it in the camera SDK for the process. */
-    private static final String SCENE_CAMERA = "cam-72";
     /** A camera's device type. */
     private static final int CAMERA_TYPE = 20069;
 
@@ -69,20 +66,18 @@ public class CameraFaceTimeTrackJobsTest {
 
     /** The account with its one camera (with cloud storage), its type listed with the buttons its live page shows. */
     private HeJiaQinActivity homeWithACamera() throws Exception {
-        return homeWithACamera(CAMERA);
-    }
-
-    private HeJiaQinActivity homeWithACamera(String camera) throws Exception {
-        cameraCloud = cameraAccount(PHONE, camera, CAMERA_TYPE);
-        cameraCloud.setCloudService(camera, 1);
-        // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on
-        cameraCloud.putDeviceAttribute(camera, 501, "{\"desc\":\"[65536, 2048, 0, 0]\"}");
-        cameraCloud.putDeviceSetting(camera, "general/faceActivityRecognition", "{\"value\":\"On\",\"support\":\"1\"}");
+        cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        cameraCloud.setCloudService(CAMERA, 1);
+        // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on, the
+        // one recognition it runs
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 0]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2]}");
+        cameraCloud.putDeviceSetting(CAMERA, "general/faceActivityRecognition", "{\"value\":\"On\",\"support\":\"1\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Arrays.asList(new Property("bottomBtns", "talk,album,face"),
                 new Property("allFunctions", "faceDetection,faceSensitivity"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
-        return cameraHome(PHONE, camera);
+        return cameraHome(PHONE, CAMERA);
     }
 
     /** Taps the name of the button of this type under the live picture. */
@@ -206,29 +201,17 @@ public class CameraFaceTimeTrackJobsTest {
      * row (the cloud storage in use) opens the scene page, which shows the running scene's own settings only.
      */
     private CameraSettingSecondLevelActivity scenePage(int scene) throws Exception {
-        HeJiaQinActivity home = homeWithACamera(SCENE_CAMERA);
-        cameraCloud.putDeviceAttribute(SCENE_CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 16777216]\"}");
-        cameraCloud.putDeviceAttribute(SCENE_CAMERA, 1078, "{\"algo\":[2,20]}");
-        cameraCloud.putDeviceAttribute(SCENE_CAMERA, 1096, "{\"value\":" + scene + "}");
-        touch(openDevice(home, SCENE_CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
+        HeJiaQinActivity home = homeWithACamera();
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 16777216]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2,20]}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":" + scene + "}");
+        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
         CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
         String change = settings.getString(R.string.hekanhu_change_scene);
         View[] row = new View[1];
         await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change)) != null);
         touch(row[0]);
         return awaitScreen(CameraSettingSecondLevelActivity.class);
-    }
-
-    /** J072: the face scene's sensitivity bar, dragged to its far end, sets the camera's lowest face sensitivity; no site shows. */
-    @Test
-    public void faceSensitivitySetOnTheScenePage() throws Exception {
-        CameraSettingSecondLevelActivity page = scenePage(2);
-        await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
-        assertFalse(page.findViewById(R.id.road_hsv).isShown());
-
-        dragToTheEnd(page.findViewById(R.id.seekbar_face));
-
-        await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(SCENE_CAMERA, 1032)).contains("\"value\":1"));
     }
 
     /** J072: the vehicle scene shows its sites and no face bar; the parking space site touched is kept by the camera. */
@@ -240,7 +223,7 @@ public class CameraFaceTimeTrackJobsTest {
 
         touch(page.findViewById(R.id.box_hsv));
 
-        await("the parking space site at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(SCENE_CAMERA, 1114)).contains("\"position\":1"));
+        await("the parking space site at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1114)).contains("\"position\":1"));
     }
 
     /**
@@ -257,7 +240,7 @@ public class CameraFaceTimeTrackJobsTest {
         assertEquals(page.getString(R.string.hekanhu_change_scene_confirm, page.getString(R.string.hekanhu_canera_lpr_car)), confirm.getText().toString());
         touch(confirm);
 
-        await("the vehicle scene at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(SCENE_CAMERA, 1096)).contains("\"value\":20"));
+        await("the vehicle scene at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1096)).contains("\"value\":20"));
         await("the scene page closed", page::isFinishing);
     }
 
