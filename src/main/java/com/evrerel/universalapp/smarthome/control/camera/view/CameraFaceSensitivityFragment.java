@@ -88,6 +88,11 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
     private String mFunctions;
     private Button mDefaultFaceAreaButton;
     private int faceSensitivity = 3;
+    /**
+     * Set when a sensitivity is sent and cleared when the settings are asked for again, so that an
+     * answer asked for before a drag leaves the bar where it was dragged.
+     */
+    private boolean faceSensitivitySent = false;
     private IndicatorSeekBar faceSeekBar;
     private LinearLayout mFaceSeekBarLayout;
     /**
@@ -480,6 +485,7 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
      */
     private synchronized void commitFaceSensitivity(int sensitivity) {
         faceSensitivity = sensitivity;
+        faceSensitivitySent = true;
         Map<String, Integer> map = new HashMap<>();
         map.put("value", faceSensitivity);
         String json = new Gson().toJson(map);
@@ -857,6 +863,7 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
         if (isLowPowerCameraDevice()) {
             loadLowPowerCameraSetting();
         } else {
+            faceSensitivitySent = false;
             SDIotManager.getInstance().getSettingExtends(mSrcId, new CLCallback<Map<Integer, String>>() {
                 @Override
                 public void onResponse(Map<Integer, String> response) {
@@ -974,7 +981,10 @@ public class CameraFaceSensitivityFragment extends ZBaseFragment2 implements Vie
                 // becomes progress 1. A value not in faceRange, or a missing one, leaves the bar
                 // at the middle position, 3.
                 int position = faceRange.indexOf(value);
-                if (position < 0) {
+                if (faceSensitivitySent) {
+                    // asked for before the user's drag, the answer holds the camera's older value
+                    logger.info("face sensitivity sent since the settings were asked for: the bar stays");
+                } else if (position < 0) {
                     faceSeekBar.setProgress(3);
                 } else {
                     faceSeekBar.setProgress(position + 1);
