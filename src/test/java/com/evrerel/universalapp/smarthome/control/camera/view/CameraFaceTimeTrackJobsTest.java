@@ -35,6 +35,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.CameraTimeVideoPlayer;
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,12 +172,16 @@ public class CameraFaceTimeTrackJobsTest {
 
     /**
      * J069: the camera page's settings entry opens the settings hub; its face detection row (the camera's
-     * cloud storage in use) opens the face settings, where sliding the sensitivity to its far end sets the
-     * camera's lowest face sensitivity.
+     * cloud storage in use) opens the face settings, where sliding the sensitivity to its far end, as the page
+     * opens, sets the camera's lowest face sensitivity; the bar stays there once the settings the page asked
+     * for have come.
      */
     @Test
     public void faceSensitivitySetFromTheCameraSettings() throws Exception {
-        CameraControlActivity page = openDevice(homeWithACamera(), CAMERA, CameraControlActivity.class);
+        HeJiaQinActivity home = homeWithACamera();
+        // the camera's face sensitivity: the middle
+        cameraCloud.putDeviceAttribute(CAMERA, 1032, "{\"value\":3}");
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
         touch(page.findViewById(R.id.iv_set));
         CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
@@ -193,6 +198,11 @@ public class CameraFaceTimeTrackJobsTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
 
         await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
+        // the page's later work (its timers, the cloud's answers) has run
+        for (long end = System.currentTimeMillis() + 4_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle(200);
+        }
+        assertEquals(5, ((IndicatorSeekBar) seekBar).getProgress());
     }
 
     /**
