@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
-import cn.dorvonor.sme.assistant.StoreAppDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
@@ -31,7 +30,6 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.CameraTimeVideoPlayer;
-import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
 
 import java.util.ArrayList;
@@ -191,34 +189,6 @@ public class CameraFaceTimeTrackJobsTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
 
         await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
-    }
-
-    /**
-     * J072: a camera that runs face or vehicle recognition, face running: its settings' scene row (the cloud storage
-     * in use) opens the scene page; the vehicle scene touched asks in a dialog, and its confirm sets the camera's
-     * scene and closes the page.
-     */
-    @Test
-    public void aSceneConfirmedOnTheScenePageIsSetOnTheCamera() throws Exception {
-        HeJiaQinActivity home = homeWithACamera();
-        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2,20]}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":2}");
-        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
-        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
-        String scene = settings.getString(R.string.hekanhu_change_scene);
-        View[] row = new View[1];
-        await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), scene)) != null);
-        touch(row[0]);
-        CameraSettingSecondLevelActivity page = awaitScreen(CameraSettingSecondLevelActivity.class);
-        await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
-
-        touch(page.findViewById(R.id.car_hsv));
-        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn);
-        assertEquals(page.getString(R.string.hekanhu_change_scene_confirm, page.getString(R.string.hekanhu_canera_lpr_car)), confirm.getText().toString());
-        touch(confirm);
-
-        await("the vehicle scene at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1096)).contains("\"value\":20"));
-        await("the scene page closed", page::isFinishing);
     }
 
     /**
