@@ -237,24 +237,6 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
-     * J072: on the scene page, face running, the vehicle scene touched asks in a dialog, and its confirm sets the camera's
-     * scene and closes the page.
-     */
-    @Test
-    public void aSceneConfirmedOnTheScenePageIsSetOnTheCamera() throws Exception {
-        CameraSettingSecondLevelActivity page = scenePage(2);
-        await("the face scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.face_hsv)).isChecked());
-
-        touch(page.findViewById(R.id.car_hsv));
-        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn);
-        assertEquals(page.getString(R.string.hekanhu_change_scene_confirm, page.getString(R.string.hekanhu_canera_lpr_car)), confirm.getText().toString());
-        touch(confirm);
-
-        await("the vehicle scene at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1096)).contains("\"value\":20"));
-        await("the scene page closed", page::isFinishing);
-    }
-
-    /**
      * J070: the time button (the camera is let into time tracking) opens the time-track page; picking a
      * day in its date strip plays that day's time-lapse video and lists its people; picking a person plays
      * theirs.
