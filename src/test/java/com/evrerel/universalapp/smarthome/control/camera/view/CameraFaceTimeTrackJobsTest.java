@@ -70,9 +70,10 @@ public class CameraFaceTimeTrackJobsTest {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.setCloudService(CAMERA, 1);
         // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on, the
-        // one recognition it runs
+        // one recognition it runs and its scene
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 0]\"}");
         cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2]}");
+        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":2}");
         cameraCloud.putDeviceSetting(CAMERA, "general/faceActivityRecognition", "{\"value\":\"On\",\"support\":\"1\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Arrays.asList(new Property("bottomBtns", "talk,album,face"),
