@@ -6,6 +6,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
@@ -160,9 +161,10 @@ public class CameraNoticeJobsTest {
     @Test
     public void chosenNoticesAreDeletedFromTheCloudAndTheList() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
-        // the day's newest two (the other test's notices of this camera, kept by the cloud, are older)
+        // the day's newest two (the other test's notices of this camera, kept by the cloud, are older), and its oldest
         long bell = todayAt(0.8);
         long cry = todayAt(0.9);
+        cameraCloud.addEvent(CAMERA, "ev-kept", 1, todayAt(0.005), todayAt(0.005) + 5000);
         cameraCloud.addEvent(CAMERA, "ev-bell", 1, bell, bell + 5000);
         cameraCloud.addEvent(CAMERA, "ev-cry", 2, cry, cry + 5000);
         CameraControlOldActivity page = cameraPage(home);
@@ -184,5 +186,12 @@ public class CameraNoticeJobsTest {
         await("the rows gone", () -> rowWithText(list, shown.format(bell)) == null && rowWithText(list, shown.format(cry)) == null);
         assertEquals(page.getString(R.string.hardware_hemu_screenshot_select), select.getText().toString());
         assertFalse(cameraCloud.hasEvent(CAMERA, "ev-bell") || cameraCloud.hasEvent(CAMERA, "ev-cry"));
+        assertTrue(cameraCloud.hasEvent(CAMERA, "ev-kept"));
+        // the tab, its list shown, asks the cloud for it no more
+        awaitBackgroundQuiet("the list shown");
+        long asked = cameraCloud.getRequests().stream().filter("/lecam/v5/event/list"::equals).count();
+        long later = System.currentTimeMillis() + 1000;
+        await("a second on the tab", () -> System.currentTimeMillis() > later);
+        assertEquals(asked, cameraCloud.getRequests().stream().filter("/lecam/v5/event/list"::equals).count());
     }
 }
