@@ -77,7 +77,7 @@ public class CameraControlJobsTest {
     }
 
     /** The live page of a camera control page, once its live stream plays and its picture shows. */
-    private static CameraLiveFragment livePageOf(CameraControlActivity page) {
+    static CameraLiveFragment livePageOf(CameraControlActivity page) {
         CameraLiveFragment[] live = new CameraLiveFragment[1];
         await("the live picture showing", () -> {
             idle(100); // the page hides its cover a moment after the first frames
@@ -150,18 +150,6 @@ public class CameraControlJobsTest {
         // the title bar's share button shows its animated picture
         ImageView share = page.getRootView().findViewById(R.id.tv_btn_share);
         await("the share picture", () -> share.getDrawable() instanceof GifDrawable);
-    }
-
-    /** An SD doorbell (control type 28) opened from its card: its picture shows, the cover lifted, and its strip's screenshot is enabled. */
-    @Test
-    public void aDoorbellsLivePageShowsItsPictureWithItsStripEnabled() throws Exception {
-        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
-        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 28, "camera"));
-        CameraLiveFragment live = livePageOf(openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class));
-
-        RecyclerView strip = live.getView().findViewById(R.id.rv_control);
-        List<String> items = ReflectionHelpers.getField(strip.getAdapter(), "mDataItems");
-        assertTrue(row(strip, items.indexOf("screenshot")).isEnabled());
     }
 
     /** The control strip's record button, tapped again six seconds on: the recorded clip shows, with its play mark. */

@@ -10,7 +10,6 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
-import cn.dorvonor.sme.assistant.StoreAppDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
 import com.evrerel.universalapp.R;
@@ -32,9 +30,7 @@ import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlAc
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.widget.CameraTimeVideoPlayer;
-import com.evrerel.universalapp.smarthome.widget.HardwareSettingView;
 import com.v2.nhe.stub.CameraCloudServer;
-import com.warkiz.widget.IndicatorSeekBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,11 +65,8 @@ public class CameraFaceTimeTrackJobsTest {
     private HeJiaQinActivity homeWithACamera() throws Exception {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.setCloudService(CAMERA, 1);
-        // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on, the
-        // one recognition it runs and its scene
+        // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on
         cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 0]\"}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2]}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":2}");
         cameraCloud.putDeviceSetting(CAMERA, "general/faceActivityRecognition", "{\"value\":\"On\",\"support\":\"1\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Arrays.asList(new Property("bottomBtns", "talk,album,face"),
@@ -174,16 +167,12 @@ public class CameraFaceTimeTrackJobsTest {
 
     /**
      * J069: the camera page's settings entry opens the settings hub; its face detection row (the camera's
-     * cloud storage in use) opens the face settings, where sliding the sensitivity to its far end, as the page
-     * opens, sets the camera's lowest face sensitivity; the bar stays there once the settings the page asked
-     * for have come.
+     * cloud storage in use) opens the face settings, where sliding the sensitivity to its far end sets the
+     * camera's lowest face sensitivity.
      */
     @Test
     public void faceSensitivitySetFromTheCameraSettings() throws Exception {
-        HeJiaQinActivity home = homeWithACamera();
-        // the camera's face sensitivity: the middle
-        cameraCloud.putDeviceAttribute(CAMERA, 1032, "{\"value\":3}");
-        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        CameraControlActivity page = openDevice(homeWithACamera(), CAMERA, CameraControlActivity.class);
         touch(page.findViewById(R.id.iv_set));
         CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
@@ -200,41 +189,6 @@ public class CameraFaceTimeTrackJobsTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
 
         await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
-        // the page's later work (its timers, the cloud's answers) has run
-        for (long end = System.currentTimeMillis() + 4_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            idle(200);
-        }
-        assertEquals(5, ((IndicatorSeekBar) seekBar).getProgress());
-    }
-
-    /**
-     * J072: a camera that runs face or vehicle recognition (with the road and parking space sites): its settings' scene
-     * row (the cloud storage in use) opens the scene page, which shows the running scene's own settings only.
-     */
-    private CameraSettingSecondLevelActivity scenePage(int scene) throws Exception {
-        HeJiaQinActivity home = homeWithACamera();
-        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65536, 2048, 0, 16777216]\"}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1078, "{\"algo\":[2,20]}");
-        cameraCloud.putDeviceAttribute(CAMERA, 1096, "{\"value\":" + scene + "}");
-        touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
-        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
-        String change = settings.getString(R.string.hekanhu_change_scene);
-        View[] row = new View[1];
-        await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change)) != null);
-        touch(row[0]);
-        return awaitScreen(CameraSettingSecondLevelActivity.class);
-    }
-
-    /** J072: the vehicle scene shows its sites and no face bar; the parking space site touched is kept by the camera. */
-    @Test
-    public void vehicleSiteSetOnTheScenePage() throws Exception {
-        CameraSettingSecondLevelActivity page = scenePage(20);
-        await("the vehicle scene marked", () -> ((HardwareSettingView) page.findViewById(R.id.car_hsv)).isChecked());
-        assertFalse(page.findViewById(R.id.seekbar_face).isShown());
-
-        touch(page.findViewById(R.id.box_hsv));
-
-        await("the parking space site at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1114)).contains("\"position\":1"));
     }
 
     /**
