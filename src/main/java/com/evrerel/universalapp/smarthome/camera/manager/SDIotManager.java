@@ -105,6 +105,8 @@ public class SDIotManager {
     private Long pageCursor;
     /** Serial numbers of the cameras that the cloud last reported in save-energy state. */
     private final Set<String> recentStateIds = Collections.synchronizedSet(new HashSet<String>());
+    /** Source ids of the cameras whose live stream plays. */
+    private final Set<String> playingStreams = Collections.synchronizedSet(new HashSet<String>());
 
     private final List<CameraInfo> cameraList = new CopyOnWriteArrayList<>();
     private final List<BindedDeviceModel> cameraDevices = new CopyOnWriteArrayList<>();
@@ -1372,6 +1374,22 @@ public class SDIotManager {
     /** A camera whose live view the cloud holds back: locked by the cloud or on a restricted package. */
     public boolean isCameraRestricted(CameraInfo cameraInfo) {
         return cameraInfo != null && (isLockedByExtraMsg(cameraInfo) || isRestrictedPackage(cameraInfo.getSrcId()));
+    }
+
+    /** The camera's live stream plays (from its player's playing state until an error or release). */
+    public boolean isLockCodeMatched(CameraInfo cameraInfo) {
+        return cameraInfo != null && playingStreams.contains(cameraInfo.getSrcId());
+    }
+
+    public void setStreamPlaying(CameraInfo cameraInfo, boolean playing) {
+        if (cameraInfo == null) {
+            return;
+        }
+        if (playing) {
+            playingStreams.add(cameraInfo.getSrcId());
+        } else {
+            playingStreams.remove(cameraInfo.getSrcId());
+        }
     }
 
     /** The camera's cloud events between two times (ms), as the cloud storage pages them. */

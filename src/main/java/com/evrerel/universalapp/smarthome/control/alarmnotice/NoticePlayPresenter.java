@@ -179,6 +179,8 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
     private boolean playReady;
 
     private List<NoticeInfoWrapper> refreshNoticeList = new ArrayList<>();
+    /** The event type filter of the last list load. */
+    private String noticeTypeFilter;
     private String cloudPkgUrl = "";
 
     /**
@@ -692,6 +694,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
     @Override
     public void startDownload(long downloadTime, int position, Date queryDate, String tag, boolean userCache, String eventTypeFilter, boolean forceReload) {
+        noticeTypeFilter = eventTypeFilter;
 
         List<String> eventTypes = new ArrayList<>();
         // An empty filter becomes null, meaning no type restriction.
@@ -824,6 +827,13 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
                     }
                 });
+    }
+
+    @Override
+    public void refreshLatestNotice(boolean isClearData) {
+        if (isClearData) {
+            refreshNoticeList(noticeTypeFilter);
+        }
     }
 
     @Override

@@ -155,6 +155,8 @@ public class CameraPlayPresenter implements NoticePlayerView {
     public boolean isBatchAdding = false;
     public HashMap<String, Boolean> dayHasEvents = new HashMap<>();
     public HashMap<String, List<Integer>> dayEventTypes = new HashMap<>();
+    /** The event type filter of the last list load. */
+    private String noticeTypeFilter;
     public Logger logger = Logger.getLogger(CameraPlayPresenter.class.getSimpleName());
     /**
      * SimpleDateFormat is not thread-safe. These formatters are shared across methods, so keep
@@ -608,6 +610,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
 
     @Override
     public void startDownload(long startTime, int pageSize, Date startDate, String accountId, boolean isReLoginAndLoadAllDevices, String typeFilter, boolean isLoadFromCloud) {
+        noticeTypeFilter = typeFilter;
 
         setQueryStartTime(startTime);
         //通过分享设备进来 且 token 为空
@@ -1816,6 +1819,13 @@ public class CameraPlayPresenter implements NoticePlayerView {
 
                         }
                     });
+        }
+    }
+
+    @Override
+    public void refreshLatestNotice(boolean isClearData) {
+        if (isClearData) {
+            refreshNoticeList(noticeTypeFilter);
         }
     }
 

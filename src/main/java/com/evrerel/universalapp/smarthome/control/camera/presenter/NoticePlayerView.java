@@ -142,4 +142,14 @@ public interface NoticePlayerView {
     void requestCloudUseInfo();
 
     void refreshNoticeList(String typeFilter);
+
+    /**
+     * Called when the newest notice is selected after a load: only a load that replaced the list
+     * (isClearData) asks for the notices newer than its first, with the type filter of that load.
+     */
+    void refreshLatestNotice(boolean isClearData);
+
+    default void onFirstPageLoaded(boolean isClearData) {
+        refreshLatestNotice(isClearData);
+    }
 }

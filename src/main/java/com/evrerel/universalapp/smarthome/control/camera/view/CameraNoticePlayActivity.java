@@ -2433,7 +2433,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             showShotVideoButton();
             myLogger.debug("pagerCurrentItem=" + pagerCurrentItem + "-dateViewPager.getCurrentItem()=" + dateViewPager.getCurrentItem() + "-getCurrentPosition=" + dateViewPager.getCurrentPosition() + "-getSelectedIndex=" + dateViewPager.getSelectedIndex());
             if (selectPosition == 0 && noticeTypeList.size() > 0) {
-                playPresenter.refreshNoticeList(selectEventTypeSdk);
+                playPresenter.onFirstPageLoaded(isClearData);
             }
             isRefresh = false;
             isClearData = false;

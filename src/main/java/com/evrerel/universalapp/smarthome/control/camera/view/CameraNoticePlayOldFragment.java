@@ -1893,10 +1893,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             showShotVideoButton();
             myLogger.info("-dateViewPager.getSelectedIndex()=" + dateViewPager.getSelectedIndex());
             // Only when the newest notice is selected does the presenter refresh the latest
-            // notice, with the event type the list is filtered on; the refresh's own answer
-            // (isTop) asks for none.
-            if (selectPosition == 0 && noticeTypeList.size() > 0 && !isTop) {
-                playPresenter.refreshNoticeList(selectEventTypeSdk);
+            // notice. isClearData is passed before it is reset two lines below.
+            if (selectPosition == 0 && noticeTypeList.size() > 0) {
+                playPresenter.refreshLatestNotice(isClearData);
             }
             // Resetting isRefresh lets the scroll listener request the next page again. Resetting
             // isClearData makes the next load append unless a caller sets it again.

@@ -454,6 +454,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                             playerController.setVolume(mute ? 1 : 0);
                         }
                         playStatus = HeMuConstant.PlayStatus.PLAY;
+                        SDIotManager.getInstance().setStreamPlaying(cameraInfo, true);
                         liveView.onPlay();
                         playingStartTime = System.currentTimeMillis();
                         if (streamStartTime > 0) {
@@ -472,6 +473,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                         break;
                     case 2:
                         logger5.info("STATE_ERROR ===");
+                        SDIotManager.getInstance().setStreamPlaying(cameraInfo, false);
                         // Only one restart may be pending. Further errors are ignored until the
                         // delayed restart runs or STATE_PLAYING clears the flag.
                         if (restarting) {
@@ -616,6 +618,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
             }
         }
         playerStarted = false;
+        SDIotManager.getInstance().setStreamPlaying(cameraInfo, false);
     }
 
     public final void loadCameraSettings() {
@@ -924,7 +927,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
     @Override
     public boolean isPlaying() {
-        return playerStarted;
+        return SDIotManager.getInstance().isLockCodeMatched(cameraInfo);
     }
 
     @Override
