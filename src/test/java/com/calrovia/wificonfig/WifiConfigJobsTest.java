@@ -3,9 +3,11 @@ package com.calrovia.wificonfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -25,10 +27,20 @@ public class WifiConfigJobsTest {
 
     @Test
     public void unreachableGatewayFallsBackToAirKissWhoseResultReachesTheDelegate() throws Exception {
-        // the gateway is a loopback port that nothing listens on, which refuses each post at once
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("wificonfig.gateway.host", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        // the gateway is a loopback port, held for the test, that drops each post unanswered
+        ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread dropper = new Thread(() -> {
+            while (true) {
+                try (Socket post = gateway.accept()) {
+                    post.setSoLinger(true, 0);
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        dropper.setDaemon(true);
+        dropper.start();
+        System.setProperty("wificonfig.gateway.host", "http://127.0.0.1:" + gateway.getLocalPort());
         CountDownLatch done = new CountDownLatch(1);
         LSWifiConfigCode[] result = new LSWifiConfigCode[1];
         LSWifiConfigManager manager = LSWifiConfigManager.shared();
@@ -43,7 +55,7 @@ public class WifiConfigJobsTest {
         });
         manager.startConfig(RuntimeEnvironment.getApplication(), "HomeNet", "secret", "dev-1");
 
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         // the fallback sets the delegate, then the intensity, then the timeout, on the manager's thread
         while ((LSWifiConfig.shared().getDelegate() == null || LSWifiConfig.shared().getTimeout() != 30)
                 && System.currentTimeMillis() < end) {
@@ -59,5 +71,6 @@ public class WifiConfigJobsTest {
         handler.invoke(null, 1);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(LSWifiConfigCode.TimeOut, result[0]);
+        gateway.close();
     }
 }

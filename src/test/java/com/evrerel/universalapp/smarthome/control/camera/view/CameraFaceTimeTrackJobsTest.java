@@ -12,8 +12,6 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,16 +51,16 @@ import stub.smarthome.SmartHomeCloud;
 @RunWith(RobolectricTestRunner.class)
 public class CameraFaceTimeTrackJobsTest {
 
-    private static final String PHONE = "13800000069";
-    private static final String CAMERA = "cam-69";
+    static final String PHONE = "13800000069";
+    static final String CAMERA = "cam-69";
     /** A camera's device type. */
     private static final int CAMERA_TYPE = 20069;
 
-    private static CameraCloudServer cameraCloud;
+    static CameraCloudServer cameraCloud;
     private final SmartHomeCloud cloud = SmartHomeCloud.start();
 
     /** The account with its one camera (with cloud storage), its type listed with the buttons its live page shows. */
-    private HeJiaQinActivity homeWithACamera() throws Exception {
+    static HeJiaQinActivity homeWithACamera() throws Exception {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.setCloudService(CAMERA, 1);
         // the ability bits: face detection (0x10000) and face sensitivity (0x800, second word); face detection on
@@ -163,32 +161,6 @@ public class CameraFaceTimeTrackJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sm_scenes_edit)).setText(name);
         touch(dialog.findViewById(R.id.sm_scenes_confirm));
-    }
-
-    /**
-     * J069: the camera page's settings entry opens the settings hub; its face detection row (the camera's
-     * cloud storage in use) opens the face settings, where sliding the sensitivity to its far end sets the
-     * camera's lowest face sensitivity.
-     */
-    @Test
-    public void faceSensitivitySetFromTheCameraSettings() throws Exception {
-        CameraControlActivity page = openDevice(homeWithACamera(), CAMERA, CameraControlActivity.class);
-        touch(page.findViewById(R.id.iv_set));
-        CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
-        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
-        String faceDetection = settings.getString(R.string.hardware_sd_face_detection);
-        await("the face detection row", () -> rowWithText(rows, faceDetection) != null);
-        rowWithText(rows, faceDetection).performClick();
-
-        CameraSettingSecondLevelActivity face = awaitScreen(CameraSettingSecondLevelActivity.class);
-        View seekBar = face.findViewById(R.id.seekbar_face);
-        await("the face sensitivity bar", () -> face.findViewById(R.id.ll_face).getVisibility() == View.VISIBLE && seekBar.getWidth() > 0);
-        long now = SystemClock.uptimeMillis();
-        float y = seekBar.getHeight() / 2f;
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, y, 0));
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
-
-        await("the lowest face sensitivity at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1032)).contains("\"value\":1"));
     }
 
     /**
