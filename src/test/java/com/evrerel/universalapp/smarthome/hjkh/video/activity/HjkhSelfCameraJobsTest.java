@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
@@ -101,7 +102,12 @@ public class HjkhSelfCameraJobsTest {
     /** Touches the row of this name in a list, as laid out on the screen. */
     private static void touchRow(RecyclerView rows, String name) {
         View[] title = new View[1];
-        await("the row " + name, () -> (title[0] = StoreAppDriver.findText(rows, name)) != null && title[0].getHeight() > 0);
+        // the row that shows once the list has bound and laid out what the settings' answers brought
+        await("the row " + name, () -> {
+            idle(16);
+            return !rows.hasPendingAdapterUpdates() && !rows.isLayoutRequested()
+                    && (title[0] = StoreAppDriver.findText(rows, name)) != null && title[0].getWidth() > 0 && title[0].getHeight() > 0;
+        });
         touch(title[0]);
     }
 
