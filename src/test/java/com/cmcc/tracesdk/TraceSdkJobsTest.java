@@ -10,6 +10,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.openSearch;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -116,7 +117,7 @@ public class TraceSdkJobsTest {
         addDeviceType(cloud, 50001, "Acme cam");
         AddDeviceMainActivity home = addDeviceHome("13800000118", "trace-token");
 
-        home.findViewById(R.id.button_search).performClick();
+        openSearch(home);
         ((EditText) home.findViewById(R.id.input_search)).setText("acme");
         RecyclerView results = home.findViewById(R.id.list_search_result);
         await("the brand", () -> results.getAdapter().getItemCount() > 0);

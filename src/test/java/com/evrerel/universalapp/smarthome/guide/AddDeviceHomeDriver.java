@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 
@@ -60,6 +61,16 @@ public final class AddDeviceHomeDriver {
         awaitDeviceTypesRefreshed();
         home.findViewById(R.id.ll_add_device).performClick();
         return followTo(AddDeviceMainActivity.class);
+    }
+
+    /**
+     * Opens the home's search once the page's own refresh of the device types is done: a tap while the refresh
+     * rebuilds the cache finds no types and does nothing.
+     */
+    public static void openSearch(AddDeviceMainActivity page) {
+        awaitDeviceTypesRefreshed();
+        touch(page.findViewById(R.id.button_search));
+        shown(page, R.id.input_search);
     }
 
     /** Taps the device type in the home's category grid. */

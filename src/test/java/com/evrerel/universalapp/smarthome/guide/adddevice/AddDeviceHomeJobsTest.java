@@ -10,6 +10,7 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDe
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceType;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.awaitDeviceTypesRefreshed;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
+import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.openSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -50,7 +51,7 @@ public class AddDeviceHomeJobsTest {
         addDeviceType(cloud, 50005, "Door sensor");
         AddDeviceMainActivity home = addDeviceHome(PHONE, "home-token");
 
-        home.findViewById(R.id.button_search).performClick();
+        openSearch(home);
         ((EditText) home.findViewById(R.id.input_search)).setText("door");
         RecyclerView results = home.findViewById(R.id.list_search_result);
         await("the search result", () -> results.getAdapter().getItemCount() == 1);
