@@ -1179,10 +1179,11 @@ public class SDIotManager {
     /**
      * The camera's cloud events counted per day (the playback calendar marks the days that have
      * any). A missing camera or a failed query gives an empty result, so callers that zip it with
-     * other day lists still get a value.
+     * other day lists still get a value. It comes on the main thread, where its callers mark the
+     * calendar's days.
      */
     public Observable<GetEventSummaryResult> queryEventSummary(final CameraInfo cameraInfo) {
-        return Observable.create(emitter -> {
+        return Observable.<GetEventSummaryResult>create(emitter -> {
             if (cameraInfo == null) {
                 emitter.onNext(new GetEventSummaryResult());
                 emitter.onComplete();
@@ -1206,7 +1207,7 @@ public class SDIotManager {
                     emitter.onComplete();
                 }
             });
-        });
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<GetEventSummaryResult> getEventSummary(CameraInfo cameraInfo) {
