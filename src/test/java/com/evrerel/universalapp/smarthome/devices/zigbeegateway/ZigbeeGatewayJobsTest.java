@@ -9,6 +9,8 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.DialogFragment;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
@@ -59,5 +61,10 @@ public class ZigbeeGatewayJobsTest {
         page.findViewById(R.id.sm_gateway_one_key_protect_only_iv).performClick();
         await("the door sensor armed", () -> "1".equals(door.parameters.get("protectionStatus")));
         assertNull(plug.parameters.get("protectionStatus"));
+        // the page then shows the armed sensors in its dialog
+        await("the armed sensors' dialog", () -> {
+            DialogFragment armed = (DialogFragment) page.getFragmentManager().findFragmentByTag("SubDeviceInProtectionDialog");
+            return armed != null && armed.getDialog() != null && armed.getDialog().isShowing();
+        });
     }
 }
