@@ -5,6 +5,7 @@ public class PeopleDetectionRegion {
     private java.util.List<BeanRegion> regionList;
     public java.util.List<BeanRegion> getRegionList() { return regionList; }
     public void setRegionList(java.util.List<BeanRegion> regionList) { this.regionList = regionList; }
+    public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
 
     public static class BeanRegion {

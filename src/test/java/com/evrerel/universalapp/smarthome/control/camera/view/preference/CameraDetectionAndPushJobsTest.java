@@ -9,6 +9,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -122,7 +123,7 @@ public class CameraDetectionAndPushJobsTest {
     /**
      * J072: the hub's people detection row opens the people page (a camera with people detection, its sensitivity and
      * area): its sensitivity bar dragged to the far end is kept by the camera, and its default-area button, touched,
-     * sets the whole picture as the area, kept by the camera as the page is left.
+     * sets the whole picture as the area, on (status 1), kept by the camera as the page is left.
      */
     @Test
     public void peopleSensitivityAndDefaultAreaSetFromTheSettingsHub() throws Exception {
@@ -141,6 +142,7 @@ public class CameraDetectionAndPushJobsTest {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         people.onBackPressed();
         await("the whole picture as the area at the camera", () -> String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1023)).contains("\"width\":\"10000\""));
+        assertTrue(String.valueOf(cameraCloud.getDeviceAttribute(CAMERA, 1023)).contains("\"status\":1"));
     }
 
     /**
