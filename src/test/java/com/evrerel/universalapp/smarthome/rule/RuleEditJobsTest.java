@@ -284,7 +284,10 @@ public class RuleEditJobsTest {
         assertEquals("25", state.getJSONObject("params").getString("compareValue"));
     }
 
-    /** The add-action page's room choice offers the account's rooms; Study, picked there, lists Study's device alone. */
+    /**
+     * The add-action page shows its two devices' rows together on the screen; its room choice offers the account's rooms,
+     * and Study, picked there, lists Study's device alone.
+     */
     @Test
     public void aRoomPickedOnTheAddActionPageListsThatRoomsDevices() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
@@ -304,6 +307,15 @@ public class RuleEditJobsTest {
         touch(shownRow(elements, positionOfType(elements, 10, 101)));
         SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
         RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
+        // scrolled to its devices, the page shows both their rows whole, one line each
+        int first = positionOfType(offered, 31);
+        int last = positionOfType(offered, 33);
+        offered.scrollToPosition(last);
+        idle(0);
+        for (int position : new int[]{first, last}) {
+            RecyclerView.ViewHolder shown = offered.findViewHolderForAdapterPosition(position);
+            assertTrue("device row " + position + " on the screen", shown != null && inSight(shown.itemView));
+        }
         touch(shownRow(offered, positionOfType(offered, 6)).findViewById(R.id.sm_rule_add_elements_room_select));
         View rooms = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(findText(rooms, "Hall"));
