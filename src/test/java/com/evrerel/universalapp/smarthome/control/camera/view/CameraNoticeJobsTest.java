@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
  * J067: the camera control page of the old UI opens on its notice tab, which lists the camera's
  * alarm events of the day from the camera cloud and plays the one tapped; with more of them than the screen holds, its
  * play button pauses the clip and 选择 opens the edit bar, whose delete asks to delete the rows checked; confirmed,
- * it deletes them from the camera cloud and the list, and the edit bar closes.
+ * it deletes them from the camera cloud and the list, and the edit bar closes. Once an edit ends, the list scrolled to
+ * its end loads the day's next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraNoticeJobsTest {
@@ -193,5 +194,34 @@ public class CameraNoticeJobsTest {
         long later = System.currentTimeMillis() + 1000;
         await("a second on the tab", () -> System.currentTimeMillis() > later);
         assertEquals(asked, cameraCloud.getRequests().stream().filter("/lecam/v5/event/list"::equals).count());
+    }
+
+    @Test
+    public void theListLoadsItsNextPageAtItsEndOnceAnEditEnds() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        // more notices than a page of 20 holds, between the other tests' night and their newest two
+        long oldest = todayAt(0.2);
+        long step = (todayAt(0.29) - oldest) / 25;
+        for (int i = 0; i < 25; i++) {
+            long at = oldest + step * i;
+            cameraCloud.addEvent(CAMERA, "ev-page-" + i, 1, at, at + 5000);
+        }
+        CameraNoticePlayOldFragment notices = noticeTab(cameraPage(home));
+        RecyclerView list = notices.getView().findViewById(R.id.rv_notice_list);
+        await("the first page", () -> list.getAdapter() != null
+                && ((CameraNoticeListAdapter) list.getAdapter()).getWrapperList().size() == 20);
+
+        // 选择 touched again ends the edit, and the clip's download and share row shows
+        TextView select = notices.getView().findViewById(R.id.tv_select);
+        touch(select);
+        touch(select);
+        assertTrue(notices.getView().findViewById(R.id.rl_other_control_container).isShown());
+        list.smoothScrollBy(0, 20 * list.getHeight());
+        SimpleDateFormat shown = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        await("the next page at the list's end", () -> {
+            idle(16);
+            return ((CameraNoticeListAdapter) list.getAdapter()).getWrapperList().size() > 20;
+        });
+        assertTrue(rowWithText(list, shown.format(oldest)) != null);
     }
 }
