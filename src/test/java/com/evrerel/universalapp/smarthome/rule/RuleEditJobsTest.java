@@ -285,8 +285,8 @@ public class RuleEditJobsTest {
     }
 
     /**
-     * The add-action page shows its two devices' rows together on the screen; its room choice offers the account's rooms,
-     * and Study, picked there, lists Study's device alone.
+     * The add-action page opens with its rows, its two devices' among them, on the screen; its room choice offers the
+     * account's rooms, and Study, picked there, lists Study's device alone.
      */
     @Test
     public void aRoomPickedOnTheAddActionPageListsThatRoomsDevices() {
@@ -307,14 +307,12 @@ public class RuleEditJobsTest {
         touch(shownRow(elements, positionOfType(elements, 10, 101)));
         SpRuleAddElementActivity add = awaitScreen(SpRuleAddElementActivity.class);
         RecyclerView offered = add.findViewById(R.id.condition_device_set_rv);
-        // scrolled to its devices, the page shows both their rows whole, one line each
-        int first = positionOfType(offered, 31);
+        // the page opens with its rows whole on the screen, one line each: the general row, the room choice, both devices
         int last = positionOfType(offered, 33);
-        offered.scrollToPosition(last);
         idle(0);
-        for (int position : new int[]{first, last}) {
+        for (int position = 0; position <= last; position++) {
             RecyclerView.ViewHolder shown = offered.findViewHolderForAdapterPosition(position);
-            assertTrue("device row " + position + " on the screen", shown != null && inSight(shown.itemView));
+            assertTrue("row " + position + " on the screen", shown != null && inSight(shown.itemView));
         }
         touch(shownRow(offered, positionOfType(offered, 6)).findViewById(R.id.sm_rule_add_elements_room_select));
         View rooms = ShadowDialog.getLatestDialog().getWindow().getDecorView();
