@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Environment;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -450,9 +451,12 @@ public class HjkhLiveViewJobsTest {
         VideoPlayActivity live = openLiveView();
 
         String offer = live.getString(R.string.hekanhu_device_force_update);
-        await("the firmware offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && offer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString()));
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        // the dialog that offers it, among the dialogs shown since the sign-in (the latest may be another one)
+        Dialog[] offering = new Dialog[1];
+        await("the firmware offer", () -> (offering[0] = ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.dialog_msg) instanceof TextView
+                && offer.contentEquals(((TextView) dialog.findViewById(R.id.dialog_msg)).getText())).findFirst().orElse(null)) != null);
+        touch(offering[0].findViewById(R.id.dialog_ok_btn));
         awaitScreen(FirmwareVersionActivity.class);
     }
 }

@@ -24,6 +24,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.adddevice.config.AddDeviceModeManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.v2.nhe.SuperSDK;
 
 import org.robolectric.RuntimeEnvironment;
@@ -104,7 +105,10 @@ final class HjkhSession {
     /** The device home, pulled to refresh, shows a card of this name. */
     void awaitListed(String name) {
         RecyclerView devices = home.findViewById(R.id.rv_device);
-        ((SmartRefreshLayout) home.findViewById(R.id.refresh_layout)).autoRefresh();
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        // the page takes no pull while its own refresh (on resume) runs: the user pulls once that one has ended
+        await("the device home's own refresh ended", () -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
         await("the card of " + name, () -> StoreAppDriver.findText(devices, name) != null);
     }
 
