@@ -138,7 +138,7 @@ final class LoginRoutes {
         });
 
         backend.route("/api/User/refreshToken", call -> {
-            MerchantState.Session s = state.refresh(call.required("refreshToken"));
+            MerchantState.Session s = state.refresh(call.required("refreshToken"), call.header("accessToken"));
             JSONObject out = new JSONObject(true);
             out.put("accessToken", s.accessToken);
             out.put("accessTokenExpiresIn", MerchantState.ACCESS_TOKEN_SECONDS);

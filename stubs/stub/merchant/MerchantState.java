@@ -141,11 +141,14 @@ public final class MerchantState {
     /**
      * Trades a live refresh token for a new session; the old one stops working. The app's calls refresh
      * side by side with the same token, and the app's two HTTP clients each keep their own: a later trade
-     * gets the newest session of that login while it lives.
+     * gets the newest session of that login while it lives. A call refused on an access token that a
+     * refresh already replaced may bring that refresh's new token: it gets that session, not another.
      */
-    public synchronized Session refresh(String refreshToken) throws Refusal {
+    public synchronized Session refresh(String refreshToken, String refusedAccessToken) throws Refusal {
         Session old = refreshToken == null ? null : byRefresh.get(refreshToken);
-        Session newest = old == null ? null : old.next;
+        Session refused = refusedAccessToken == null ? null : byAccess.get(refusedAccessToken);
+        Session from = old != null && refused != null && refused.replaced && refused.account == old.account ? refused : old;
+        Session newest = from == null ? null : from.next;
         while (newest != null && newest.replaced && newest.next != null) {
             newest = newest.next;
         }
