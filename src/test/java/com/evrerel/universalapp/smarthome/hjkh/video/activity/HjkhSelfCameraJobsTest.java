@@ -189,6 +189,8 @@ public class HjkhSelfCameraJobsTest {
         channel().put("AI", new JSONObject(true).fluentPut("face", new JSONObject(true).fluentPut("on", true).fluentPut("alarm_sensitivity", 60)));
         touchRow(settings(), "Hekanhu change scene");
         CameraSettingSecondLevelActivity scene = awaitScreen(CameraSettingSecondLevelActivity.class);
+        // the page's settings have come in and hidden the other scenes' tips above the bar
+        await("the face scene marked", () -> ((HardwareSettingView) scene.findViewById(R.id.face_hsv)).isChecked());
         View bar = scene.findViewById(R.id.face_sensitivity_hcs).findViewById(R.id.seek_bar);
         await("the face sensitivity bar", () -> bar.isShown() && bar.getWidth() > 0);
         // the vehicle scene's site choices show only with their scene
