@@ -123,8 +123,14 @@ public class InfraredAddJobsTest {
 
         // the remote's own page: its power key goes out through the blaster with the code set the remote was bound with
         touch(rowWithText(remotes, "device ir-...").findViewById(R.id.relative_jump));
-        awaitScreen(AirConditionerInfraredControlActivity.class).findViewById(R.id.air_conditioner_switch_power_im).performClick();
+        AirConditionerInfraredControlActivity keys = awaitScreen(AirConditionerInfraredControlActivity.class);
+        keys.findViewById(R.id.air_conditioner_switch_power_im).performClick();
         await("the power key sent", () -> !cloud.irCodes.sent(remote.id).isEmpty());
+        // the blaster's answer ends the page's wait
+        await("the wait ended", () -> {
+            android.app.Fragment wait = keys.getFragmentManager().findFragmentByTag("loading");
+            return wait == null || !wait.isAdded();
+        });
         assertEquals("2600aa00", cloud.irCodes.sent(remote.id).get(0).getJSONObject("function").getString("code"));
     }
 }

@@ -12,6 +12,8 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +46,12 @@ public class InfraredRemoteJobsTest {
         DevicePageDriver.closePages();
     }
 
+    /** Whether the page shows no wait dialog (its keys show one until the blaster's answer ends it). */
+    private static boolean noWait(Activity page) {
+        Fragment wait = page.getFragmentManager().findFragmentByTag("loading");
+        return wait == null || !wait.isAdded();
+    }
+
     @Test
     public void theBlastersRemotesControlTheAirConditionerAndTheTv() {
         SmartHomeCloud cloud = cloud();
@@ -60,8 +68,11 @@ public class InfraredRemoteJobsTest {
         await("the blaster's remotes", () -> remotes.getAdapter().getItemCount() == 3);
         touch(row(remotes, 0).findViewById(R.id.air_conditioner_temperature_add));
         await("the raised temperature", () -> "26".equals(ac.parameters.get("targetTemp")));
+        // the blaster's answer ends the page's wait
+        await("the wait ended", () -> noWait(page));
         touch(row(remotes, 1).findViewById(R.id.im_switch_power));
         await("the TV switched on", () -> "1".equals(tv.parameters.get("powerStatus")));
+        await("the wait ended", () -> noWait(page));
         assertEquals(null, ac.parameters.get("powerStatus"));
     }
 
@@ -105,5 +116,6 @@ public class InfraredRemoteJobsTest {
         awaitBackgroundQuiet("the TV's keys in the remote");
         remote.findViewById(R.id.im_sound).performClick();
         await("the learned key", () -> tv.parameters.get("muteState") != null);
+        await("the wait ended", () -> noWait(remote));
     }
 }

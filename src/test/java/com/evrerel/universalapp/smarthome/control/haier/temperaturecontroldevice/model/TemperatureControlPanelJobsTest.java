@@ -112,6 +112,8 @@ public class TemperatureControlPanelJobsTest {
         await("the modes offered", () -> findText(decor, "Away") != null);
         touch(findText(decor, "Away"));
         await("away sent", () -> "away".equals(panel.parameters.get("workMode")));
+        // the cloud's answer to the command ends the progress the choice showed
+        await("the progress ended", () -> page.getSupportFragmentManager().findFragmentByTag("progress") == null);
         await("away shown", () -> "Away".contentEquals(modes.getText()));
         // the 关闭 row above the choices closes them
         touch(page.findViewById(R.id.outer_space));
