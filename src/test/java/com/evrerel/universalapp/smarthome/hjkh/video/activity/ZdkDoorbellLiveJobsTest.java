@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J064: a camera-platform (zdk) doorbell, its type in the catalogue only as the sign-in goes on, opened by its
- * CNCDevice_Play link after the next sign-in: the router opens its doorbell page, whose live tab plays the live address
- * the platform gives.
+ * CNCDevice_Play link after the sign-ins that bring its control: the router opens its doorbell page, whose live tab
+ * plays the live address the platform gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZdkDoorbellLiveJobsTest {
@@ -46,8 +47,13 @@ public class ZdkDoorbellLiveJobsTest {
         session.cloud.addDevice(HjkhSession.PHONE, DOORBELL, "Door", DOORBELL_TYPE, -1);
         DevicePageDriver.catalogue(DOORBELL_TYPE, DevicePageDriver.model(DOORBELL_TYPE, 7, "TYPE_ZDK_DEVICE"));
         session.signIn();
-        // the platform's list, fetched at sign-in beside the catalogue, classes the doorbell when the next sign-in
-        // fetches it, once the app holds the type's control
+        // the platform's list, fetched at sign-in beside the catalogue, asks for the type's control by the brand the
+        // catalogue gives the type, and for none before: the next sign-in's fetch asks once the app holds the doorbell
+        // and its type
+        await("the doorbell's type in the catalogue", () -> SmartHomeDeviceManager.getInstance().findDeviceByIdFuzzy(DOORBELL) != null
+                && !TextUtils.isEmpty(SmartHomeDeviceManager.getInstance().getBrandId(String.valueOf(DOORBELL_TYPE))));
+        session.signInAgain();
+        // and the sign-in after, once the app holds the type's control, classes the doorbell
         await("the doorbell's control", () -> SmartHomeDeviceManager.getInstance().getControlModel(String.valueOf(DOORBELL_TYPE)) != null);
         session.signInAgain();
         await("the doorbell classed", () -> DeviceManager.getInstance().getMainDeviceList().stream()
