@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,11 +139,22 @@ public final class MerchantAppDriver {
      * the touch goes to the window's root, which hands it to whatever view is there.
      */
     public static void touch(View view) {
-        int[] at = placeOf(view);
+        touchFound(() -> view);
+    }
+
+    /**
+     * A tap on the view that the lookup finds as the page shows it: a page that redraws (a list's refresh) shows new
+     * views in the place of those it showed, so the view is looked up again until one shows at its place.
+     */
+    public static void touchFound(Supplier<View> lookup) {
+        checkPage(placed(lookup).getRootView());
+        // the check runs the page's pending work, which may move or replace the view
+        View view = placed(lookup);
         View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        checkPage(root);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -152,14 +164,16 @@ public final class MerchantAppDriver {
     }
 
     /**
-     * The view's place in its window once it shows there (scrolled into sight as a user would): a user touches the view
-     * once it shows at its place, and the page's next frames lay out what it has just shown.
+     * The view that the lookup finds once it shows at its place in its window (scrolled into sight as a user would): a
+     * user touches the view once it shows at its place, and the page's next frames lay out what it has just shown.
      */
-    private static int[] placeOf(View view) {
+    private static View placed(Supplier<View> lookup) {
+        View view;
         View root;
         int[] at = new int[2];
         boolean placed;
         for (long end = System.currentTimeMillis() + 5_000; ; idle(16), sleep(20)) {
+            view = lookup.get();
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
             root = view.getRootView();
@@ -171,18 +185,21 @@ public final class MerchantAppDriver {
             }
         }
         assertTrue(view + " shows no place to tap", placed);
-        return at;
+        return view;
     }
 
     /** A finger put on a seek bar at its start, drawn to the bar's far end and lifted there, once the bar shows at its place. */
     public static void dragToTheEnd(View bar) {
-        int[] at = placeOf(bar);
-        View root = bar.getRootView();
+        View root = placed(() -> bar).getRootView();
+        checkPage(root);
+        // the check runs the page's pending work, which may move the bar
+        placed(() -> bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
         float y = at[1] + bar.getHeight() / 2f;
         float from = at[0] + bar.getPaddingLeft() + bar.getHeight() / 2f;
         float to = at[0] + bar.getWidth() - 1;
         assertTrue(bar + " shows no place to drag", to < root.getWidth());
-        checkPage(root);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
         for (int step = 1; step <= 4; step++) {

@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static org.junit.Assert.assertEquals;
@@ -91,8 +92,8 @@ public class RuleListJobsTest {
         MyDeviceActivity devices = deviceHome(smartHomeOf(backend, PHONE, "hjq-31"));
 
         shown(devices.getWindow().getDecorView(), "Back home");
-        // the mode's tile (tagged with its mode) sets the home's mode
-        touch(devices.getWindow().getDecorView().findViewWithTag("AWAY"));
+        // the mode's tile (tagged with its mode) sets the home's mode; each answer of the home's loads redraws its tiles
+        touchFound(() -> devices.getWindow().getDecorView().findViewWithTag("AWAY"));
         String opened = devices.getString(R.string.hardware_rule_away) + devices.getString(R.string.hardware_sm_devicelist_open_success);
         await("the mode set", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
                 && opened.contentEquals(ToastUtil2.currentToastView.get().getText()));
@@ -132,9 +133,8 @@ public class RuleListJobsTest {
         // the user pulls the list down to refresh it
         ((SmartRefreshLayout) devices.findViewById(R.id.sm_device_list_swipe)).autoRefresh();
         // a scene tile is tagged with its mode
-        View[] tile = new View[1];
-        await("the recommended scene", () -> (tile[0] = devices.getWindow().getDecorView().findViewWithTag("AWAY")) != null);
-        tile[0].performClick();
+        await("the recommended scene", () -> devices.getWindow().getDecorView().findViewWithTag("AWAY") != null);
+        touchFound(() -> devices.getWindow().getDecorView().findViewWithTag("AWAY"));
         RecommendRuleCreateActivity create = awaitScreen(RecommendRuleCreateActivity.class);
         touch(create.findViewById(R.id.sm_rule_save_btn));
         await("the user's new rule", () -> cloud.rules.rulesOf(account).size() == 1);
