@@ -127,10 +127,7 @@ public class InfraredAddJobsTest {
         keys.findViewById(R.id.air_conditioner_switch_power_im).performClick();
         await("the power key sent", () -> !cloud.irCodes.sent(remote.id).isEmpty());
         // the blaster's answer ends the page's wait
-        await("the wait ended", () -> {
-            android.app.Fragment wait = keys.getFragmentManager().findFragmentByTag("loading");
-            return wait == null || !wait.isAdded();
-        });
+        await("the wait ended", () -> InfraredRemoteJobsTest.noWait(keys));
         assertEquals("2600aa00", cloud.irCodes.sent(remote.id).get(0).getJSONObject("function").getString("code"));
     }
 }

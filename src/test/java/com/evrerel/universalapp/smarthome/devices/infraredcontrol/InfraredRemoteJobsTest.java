@@ -47,7 +47,7 @@ public class InfraredRemoteJobsTest {
     }
 
     /** Whether the page shows no wait dialog (its keys show one until the blaster's answer ends it). */
-    private static boolean noWait(Activity page) {
+    static boolean noWait(Activity page) {
         Fragment wait = page.getFragmentManager().findFragmentByTag("loading");
         return wait == null || !wait.isAdded();
     }
