@@ -120,7 +120,10 @@ public class IMClient {
     }
 
     public final void notifyConnection(IMClient sdk, int code, String message) {
-        this.connectionCallback.onConnectionStatus(sdk, code, message);
+        ConnectionCallback callback = this.connectionCallback;
+        if (callback != null) {
+            callback.onConnectionStatus(sdk, code, message);
+        }
     }
 
     /**
