@@ -130,8 +130,10 @@ public class DefaultWebChromeClient extends WebChromeClient {
             // At 100 the bar is hidden; 8 is View.GONE.
             if (newProgress == 100) {
                 this.mProgressBar.setVisibility(8);
-            } else if (this.mProgressBar.getVisibility() != 0) {
-                this.mProgressBar.setVisibility(0);
+            } else {
+                if (this.mProgressBar.getVisibility() != 0) {
+                    this.mProgressBar.setVisibility(0);
+                }
                 this.mProgressBar.setProgress(newProgress);
             }
         }
