@@ -30,6 +30,9 @@ public class FragmentSupportApp extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_support_app, null);
         TextView textView = (TextView) view.findViewById(R.id.index_text);
+        if (getArguments() != null) {
+            this.index = getArguments().getInt("index", this.index);
+        }
         // For example, index 2 shows "2supportV4Fragment".
         textView.setText(this.index + "supportV4Fragment");
         return view;
