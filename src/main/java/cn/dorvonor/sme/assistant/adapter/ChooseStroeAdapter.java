@@ -20,12 +20,12 @@ public class ChooseStroeAdapter extends BaseQuickAdapter<LoginRep.ShopList, Base
 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, LoginRep.ShopList shop) {
-        // A non-empty status is shown in parentheses after the name. Otherwise the name is
-        // followed by statusText unchanged.
+        // A non-empty status is shown in parentheses after the name. Otherwise only the
+        // name is shown.
         if (!TextUtils.isEmpty(shop.statusText)) {
             baseViewHolder.setText(R.id.tv_store_name, shop.shopName + "("+shop.statusText+")");
         }else{
-            baseViewHolder.setText(R.id.tv_store_name, shop.shopName + shop.statusText);
+            baseViewHolder.setText(R.id.tv_store_name, shop.shopName);
         }
         baseViewHolder.setText(R.id.tv_store_no, shop.id);
         // Uses corner radius 5, and the four flags round all four corners.
