@@ -48,7 +48,7 @@ public class FoodSelectAdapter extends AbsFoodSelectAdapter {
             // The cap counts distinct selected positions, not total quantity. A maxSelectCount of
             // 0 or less means no cap.
             if (maxSelectCount > 0 && mSelectedMap.size() >= maxSelectCount) {
-                ToastUtil.showShort(String.format(Locale.CHINA, "此%s最多选择%d项！", item.getFoodName(), maxSelectCount));
+                ToastUtil.showShort(String.format(Locale.CHINA, "此%s最多选择%d项！", title, maxSelectCount));
                 return;
             }
 
