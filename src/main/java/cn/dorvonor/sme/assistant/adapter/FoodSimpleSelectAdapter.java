@@ -71,14 +71,15 @@ public class FoodSimpleSelectAdapter extends AbsFoodSelectAdapter {
                 // used because the previous pick's row is no longer recorded.
                 if (mSelectedMap.size() > 0) {
                     List<FoodEntity> data = getData();
+                    int previousPosition = mSelectedMap.keySet().iterator().next();
                     for (FoodEntity foodEntity : data) {
                         foodEntity.setFoodCount(0);
                     }
                     mSelectedMap.clear();
                     mSelectedMap.put(itemPosition, true);
                     notifyDataSetChanged();
-                    if (mFoodSelectListener != null)
-                        mFoodSelectListener.unSelected(item, itemPosition);
+                    if (mFoodSelectListener != null && previousPosition < data.size())
+                        mFoodSelectListener.unSelected(data.get(previousPosition), previousPosition);
                 }
             } else {
                 // The multi-select cap counts distinct selected positions. A maxSelectCount of 0
@@ -97,11 +98,12 @@ public class FoodSimpleSelectAdapter extends AbsFoodSelectAdapter {
     }
 
     /**
-     * Rebuilds mSelectedMap from each item's foodCount, keyed by list index. Only indices 0 to
-     * size-1 are written or removed.
+     * Rebuilds mSelectedMap from each item's foodCount, keyed by list index. The map is cleared
+     * first, so only indices 0 to size-1 remain.
      */
     @Override
     public void setList(@Nullable Collection<? extends FoodEntity> list) {
+        mSelectedMap.clear();
         if (list != null) {
             int i = 0;
             for (FoodEntity item : list) {
