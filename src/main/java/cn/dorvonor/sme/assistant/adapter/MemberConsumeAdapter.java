@@ -34,8 +34,8 @@ public class MemberConsumeAdapter extends BaseQuickAdapter<MemberConsumeBean.Tra
     @Override
     public void convert(BaseViewHolder holder, MemberConsumeBean.TradeListBean bean) {
         // The icon is picked by substring match on payTypeText, in branch order, so a text that
-        // matches two branches gets the first one's icon. When no branch matches, nothing is
-        // loaded and the view keeps whatever image it last showed.
+        // matches two branches gets the first one's icon. When no branch matches, the view is
+        // cleared and shows no icon.
         holder.setText(R.id.item_list_name, bean.payTypeText);
 
         TextView titleView = holder.getView(R.id.item_list_title);
@@ -48,6 +48,8 @@ public class MemberConsumeAdapter extends BaseQuickAdapter<MemberConsumeBean.Tra
             Glide.with(getContext()).load(R.mipmap.icon_consume_wx).into(iconView);
         } else if (bean.payTypeText.contains("银")) {
             Glide.with(getContext()).load(R.mipmap.icon_consume_card).into(iconView);
+        } else {
+            Glide.with(getContext()).clear(iconView);
         }
         // A null module throws NullPointerException from the String switch. Any value not listed
         // falls through to the fallback title.
