@@ -32,6 +32,7 @@ public class MemberSearchAdapter extends BaseQuickAdapter<MemberSearchBean.Membe
 
         holder.setText(R.id.item_list_title, bean.nickname);
         holder.setText(R.id.item_list_phone, StringUtils.maskPhone(bean.cellphone));
+        holder.getView(R.id.iv_is_show_phone).setSelected(false);
         holder.setText(R.id.item_list_content, "余额¥" + bean.remainAmount + "   积分 " + bean.remainPoint);
 
         GlideUtils.loadImage(getContext(), bean.headImg, iconView);
