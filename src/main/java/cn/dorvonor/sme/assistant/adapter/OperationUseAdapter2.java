@@ -87,10 +87,9 @@ public class OperationUseAdapter2 extends BaseQuickAdapter<HomeBean.CmccGdlistBe
         }
 
         showImage(bean.title, bean.imgUrl, iconView);
-        // The badge is only touched when isShow is true. Otherwise it stays as the layout or a
-        // previous bind left it.
+        // The badge is shown when isShow is true. Otherwise it is hidden and not clickable.
+        ImageView selectView = holder.getView(R.id.item_list_select);
         if (isShow) {
-            ImageView selectView = holder.getView(R.id.item_list_select);
             selectView.setVisibility(View.VISIBLE);
             // isAdd picks the add icon; otherwise the reduce icon is used.
             if (isAdd) {
@@ -100,6 +99,9 @@ public class OperationUseAdapter2 extends BaseQuickAdapter<HomeBean.CmccGdlistBe
             }
             // When isShow is true, setClickListener must be called before the badge is tapped.
             selectView.setOnClickListener(v -> clickListener.onItemClick(bean));
+        } else {
+            selectView.setVisibility(View.GONE);
+            selectView.setOnClickListener(null);
         }
     }
 
