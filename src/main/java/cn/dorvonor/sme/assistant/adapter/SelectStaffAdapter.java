@@ -63,7 +63,7 @@ public class SelectStaffAdapter extends BaseQuickAdapter<StaffsBean, BaseViewHol
      * With isMustSelect false, tapping the chosen row a second time deselects it.
      */
     public SelectStaffAdapter(boolean isMustSelect){
-        super(R.layout.item_select);
+        super(R.layout.item_select_staff);
         mustSelect = isMustSelect;
     }
 }
