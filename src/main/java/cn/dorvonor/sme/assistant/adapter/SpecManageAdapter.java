@@ -28,7 +28,7 @@ public class SpecManageAdapter extends BaseQuickAdapter<SpecManageResp.ListBean,
         // null check.
         helper.getView(R.id.iv_del).setOnClickListener(v -> onDeleteListener.onDelete(item));
         // The default tag is shown only when is_default is 1.
-        if (item.is_default == 1) helper.getView(R.id.tv_default).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_default).setVisibility(item.is_default == 1 ? View.VISIBLE : View.GONE);
     }
     public SpecManageAdapter.onDeleteListener onDeleteListener;
 
