@@ -65,9 +65,11 @@ public final class DeviceListAdapter extends AppAdapter<NodeListBean> {
         public void onBindView(int position) {
             String type = getItem(position).getType();
             PayloadBean payload = getItem(position).getPayload();
-            // The label is set only when it is non-empty.
+            // An empty label clears the name text.
             if (!TextUtils.isEmpty(getItem(position).getLabel())) {
                 nameText.setText(getItem(position).getLabel());
+            } else {
+                nameText.setText("");
             }
 
             // A null or empty type skips all icon, button and background styling.
