@@ -56,7 +56,7 @@ public class BaseActivity extends RxAppCompatActivity {
     public void closeKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // 得到InputMethodManager的实例
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
@@ -122,6 +122,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
     @Override
     public void onDestroy() {
+        hideDialog();
         super.onDestroy();
         BaseApplication.getInstance().removeActivity(this);
     }
