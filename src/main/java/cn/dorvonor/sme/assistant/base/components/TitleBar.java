@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,9 +74,10 @@ public class TitleBar extends LinearLayout {
 //      参数属性自由设置,需要靠左还是上下靠齐
 
         textViewParams=new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         textViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        textView.setGravity(Gravity.RIGHT);
         addView(textView,textViewParams);
     }
 
