@@ -27,7 +27,7 @@ public enum SettingsEnums {
      * 【商户设置-自动下单】
      */
     RAPIDLY(1, "RAPIDLY", "极速模式"),
-    STABLE(2, "RAPIDLY", "稳定模式"),
+    STABLE(2, "STABLE", "稳定模式"),
 
     /**
      * 【提示次数】
