@@ -366,7 +366,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
             if (null != allRecordPlayer && allRecordPlayer.isPalying()) {
                 if (isRecord) {
                     isRecord = false;
-                    recodeVideo();
+                    stopRecord();
                 }
             }
 
@@ -453,13 +453,14 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
     private void showDialog() {
         String tip = "";
 
-        // stream flips as soon as the dialog is built, before any confirmation. Value 1 goes with
+        // stream flips only when the dialog is confirmed. Value 1 goes with
         // the main-to-child tip and 2 with the child-to-main tip.
+        final int newStream;
         if(stream==1){
-            stream=2;
+            newStream=2;
             tip = getString(R.string.common_switch_main_to_child_stream);
         }else{
-            stream=1;
+            newStream=1;
             tip = getString(R.string.common_switch_child_to_main_stream);
         }
         new MessageDialog.Builder(this)
@@ -468,6 +469,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
                     // The stream switch is hidden in record mode, so playerView exists here. The
                     // player is stopped, given the new stream, then started again.
                     stop();
+                    stream = newStream;
                     playerView.setCodeStream(
                             stream
                     );
@@ -526,7 +528,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
     private void stop() {
         if (isRecord) {
             isRecord = false;
-            recodeVideo();
+            stopRecord();
         }
         if (isFromRecord) {
             // Without a record item this returns before the button text is reset.
@@ -611,8 +613,8 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
 
     private void stopRecord() {
         if (isFromRecord) {
-            // When the player is no longer playing, this does nothing and isRecord stays true.
-            if (allRecordPlayer != null && allRecordPlayer.isPalying()) {
+            // The recording is ended even when playback has already stopped.
+            if (allRecordPlayer != null) {
                 isRecord = false;
                 timingEnd();
                 tvRecord.setTextColor(getResources().getColor(R.color.black));
