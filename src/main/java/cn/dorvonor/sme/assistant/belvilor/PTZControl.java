@@ -259,16 +259,17 @@ public class PTZControl implements PTZType, ToastAction {
                     ptzQuestBean.setCommand(direction);
                     ptzQuestBean.setSpeed(DEFAULT_SPEED);
                     commandQueue.enqueue(ptzQuestBean);
-                    // Only the first command starts sending. Later ones wait in the queue for a
-                    // success callback.
+                    // Only the first command starts sending. Later ones wait in the queue until
+                    // the previous request is answered.
                     if (!queueFlushed) {
+                        queueFlushed = true;
                         //发送队列中的下一条命令
                         flushNextCommand();
-                        queueFlushed = true;
                     }
                 }
                 break;
             // A stop is queued on every release, even when the press produced no direction.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 PtzQuestBean ptzQuestBean = new PtzQuestBean();
@@ -277,9 +278,9 @@ public class PTZControl implements PTZType, ToastAction {
                 ptzQuestBean.setSpeed(DEFAULT_SPEED);
                 commandQueue.enqueue(ptzQuestBean);
                 if (!queueFlushed) {
+                    queueFlushed = true;
                     //发送队列中的下一条命令
                     flushNextCommand();
-                    queueFlushed = true;
                 }
                 break;
         }
@@ -291,13 +292,17 @@ public class PTZControl implements PTZType, ToastAction {
      * 停止
      */
     public void stop(){
-        // The stop is sent directly, bypassing the queue. It is sent only when commands were still
-        // pending, so an empty queue means no stop is sent here.
-        if(null!=moveRequest){
+        // The stop is sent directly, bypassing the queue. It is sent when commands were still
+        // pending or a move request was made, so the camera is not left moving.
+        boolean requestCancelled = null!=moveRequest;
+        if(requestCancelled){
             moveRequest.cancel();
         }
-        if(null!=commandQueue&&commandQueue.size()>0){
-            commandQueue.clear();
+        if(requestCancelled||null!=commandQueue&&commandQueue.size()>0){
+            if(null!=commandQueue){
+                commandQueue.clear();
+            }
+            queueFlushed = true;
             sendPtzMove(PTZ_STOP,PRIORITY_HIGH,DEFAULT_SPEED);
         }
     }
@@ -346,6 +351,7 @@ public class PTZControl implements PTZType, ToastAction {
         // Skips here do not call flushNextCommand, so queued commands stay pending until the next
         // trigger.
         if(TextUtils.isEmpty(cameraId)){
+            queueFlushed = false;
             return;
         }
 
@@ -366,7 +372,7 @@ public class PTZControl implements PTZType, ToastAction {
                     @Override
                     public void onSucceed(BaseBean result) {
 
-                        // Only a success advances the chain. The flag is reset before the flush,
+                        // Success and failure both advance the chain. The flag is reset before the flush,
                         // so the next touch starts a new chain.
                         if ("0".equals(result.getResultCode())) {
                             //队列已空时重置标志
@@ -377,12 +383,20 @@ public class PTZControl implements PTZType, ToastAction {
                             flushNextCommand();
                         } else {
                             toast(result.getResultDesc());
+                            if (commandQueue.size() == 0) {
+                                queueFlushed = false;
+                            }
+                            flushNextCommand();
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        if (commandQueue.size() == 0) {
+                            queueFlushed = false;
+                        }
+                        flushNextCommand();
                     }
                 });
     }
