@@ -143,6 +143,8 @@ public class LoginFragment extends BaseFragment<BasePresenter> implements ToastA
             FragmentBaseActivity.startFragmentBaseActivity(SetIPFragment.class);
         } else if ( R.id.tv_login ==v.getId()) {
             checkToLogin();
+        } else if (R.id.iv_verification_code == v.getId()) {
+            getVerificationCode();
         }
         else {
             finish();
