@@ -47,9 +47,14 @@ public class PresetFragment extends BaseFragment<BasePresenter> implements Toast
     private RecyclerView recyclerView;
     private MyAdapter myAdapter;
     /**
-     * Last tapped row, shared by delete and modify; set only by a list click.
+     * Last tapped row, shared by delete and modify; set by a list click, cleared once it is deleted
+     * or the list is loaded for another camera.
      */
     private PresetQueryResponse.Preset preset;
+    /**
+     * Camera id whose presets the list currently shows.
+     */
+    private String listCameraId;
     @Override
     public boolean needEventBus() {
         return false;
@@ -119,7 +124,7 @@ public class PresetFragment extends BaseFragment<BasePresenter> implements Toast
         if (!haveDeviceId()) return;
         // Delete and modify act on the row last tapped, so they need a query and a selection
         // first.
-        if (preset == null) {
+        if (preset == null || !deviceId.equals(listCameraId)) {
             toast("请先刷新数据，然后选择一个数据");
             return;
         }
@@ -131,6 +136,8 @@ public class PresetFragment extends BaseFragment<BasePresenter> implements Toast
             public void onSucceed(BaseBean baseBean) {
                 if (baseBean.isSuccess()) {
                     toast("删除成功");
+                    preset = null;
+                    myAdapter.setSelectedPresetIndex(null);
                     // The list is reloaded after deletion so the removed preset disappears.
                     onQuery(tvPresetQuery);
                 } else {
@@ -146,7 +153,7 @@ public class PresetFragment extends BaseFragment<BasePresenter> implements Toast
     }
     private void onModify(View view) {
         if (!haveDeviceId()) return;
-        if (preset == null) {
+        if (preset == null || !deviceId.equals(listCameraId)) {
             toast("请先刷新数据，然后选择一个数据");
             return;
         }
@@ -187,6 +194,7 @@ public class PresetFragment extends BaseFragment<BasePresenter> implements Toast
     private void onQuery(View view) {
         if (!haveDeviceId()) return;
         PresetQueryRequest request = new PresetQueryRequest();
+        String cameraId = deviceId;
         request.setCameraId(deviceId);
         BelvilorApi.getInstance().presetQuery(getActivity(), request, new OnHttpListener<PresetQueryResponse>() {
             @Override
@@ -196,6 +204,11 @@ public class PresetFragment extends BaseFragment<BasePresenter> implements Toast
                     // The list is only replaced once the adapter exists; a reply arriving without
                     // it just shows the toast.
                     if (myAdapter != null) {
+                        if (!cameraId.equals(listCameraId)) {
+                            preset = null;
+                            myAdapter.setSelectedPresetIndex(null);
+                        }
+                        listCameraId = cameraId;
                         myAdapter.setData(presetQueryResponse.getPresetList());
                     }
                 } else {
