@@ -145,10 +145,10 @@ public class Utils {
             dirs.mkdirs();
         }
 
-        // The name pattern has no seconds field: SSS is milliseconds after HHmm. Any existing file
+        // The name pattern runs down to milliseconds: ss is seconds, SSS is milliseconds. Any existing file
         // with that name is deleted and replaced by an empty one.
         filePathBuilder.append("Snap_")
-                .append(DateTimeUtil.formatDate(new Date(nowTime), "yyyyMMddHHmmSSS")).append(".jpg");
+                .append(DateTimeUtil.formatDate(new Date(nowTime), "yyyyMMddHHmmssSSS")).append(".jpg");
 
         File snapFile = new File(filePathBuilder.toString());
         if (snapFile.exists()) {
