@@ -31,6 +31,8 @@ public class AuthInfo {
         // opens last, from the application context.
         mUserInfo.reset();
         PlatformData.reset();
+        accessToken = null;
+        refreshToken = null;
         MainActivity.open(GlobalApp.getContext());
     }
 
