@@ -209,17 +209,7 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
     }
 
     @Override
-    public void onWheelScrollStateChanged(WheelView view, int offset) {
-
-    }
-
-    @Override
-    public void onWheelLoopFinished(WheelView view) {
-
-    }
-
-    @Override
-    public void onWheelScrolled(WheelView view, int state) {
+    public void onWheelScrollStateChanged(WheelView view, int state) {
         // 滚动其中一个滚轮时，其余滚轮仅在空闲状态（0）下可用
         if (view.getId() == R.id.wheel_picker_date_year_wheel) {
             ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setEnabled(state == 0);
@@ -231,6 +221,16 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
             ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setEnabled(state == 0);
             ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setEnabled(state == 0);
         }
+    }
+
+    @Override
+    public void onWheelLoopFinished(WheelView view) {
+
+    }
+
+    @Override
+    public void onWheelScrolled(WheelView view, int offset) {
+
     }
 
     @SuppressLint("SetTextI18n")
