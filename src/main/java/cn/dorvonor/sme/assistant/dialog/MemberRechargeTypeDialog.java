@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
     private int rechargeType = 1;
     /**
      * Set once the dialog has switched to its second step. After that, confirm sends modifyWallet
-     * instead of choosing a type again.
+     * when cash is chosen; with any other type it starts the scanner again.
      */
     private boolean isNext = false;
     private MemberDetailViewModel viewModel;
@@ -140,7 +141,7 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
                         param.payType = "union_online";
                     } else {
                         // Returning here, or from the catch below, skips the unregister at the end
-                        // of onReceive. The receiver then stays registered until dismiss().
+                        // of onReceive. The receiver then stays registered until the dialog closes.
                         ToastUtil.showShort("无法识别二维码，充值失败");
                         return;
                     }
@@ -166,6 +167,15 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
         super.dismiss();
         // Covers the case where the dialog closes while a scan is still pending, so the receiver
         // is not left registered on the context.
+        if (mZxingReceiver != null) {
+            requireContext().unregisterReceiver(mZxingReceiver);
+            mZxingReceiver = null;
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         if (mZxingReceiver != null) {
             requireContext().unregisterReceiver(mZxingReceiver);
             mZxingReceiver = null;
@@ -203,7 +213,7 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
                 onClickListener.onDismiss();
                 break;
             case R.id.tv_dialog_confirm:
-                if (isNext) {
+                if (isNext && rechargeType == 4) {
                     // 确定
                     String remark = binding.etDialogRemark.getText().toString().trim();
                     // A blank remark leaves data.remark unchanged. The caller's param object is
@@ -246,6 +256,7 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
                 binding.tvDialogAlipay.setImageResource(R.mipmap.ic_select_no);
                 binding.tvDialogMember.setImageResource(R.mipmap.ic_select_no);
                 binding.tvDialogCash.setImageResource(R.mipmap.ic_select_no);
+                binding.tvDialogScan.setImageResource(R.mipmap.ic_select_no);
                 break;
             case R.id.tv_dialog_alipay:
                 rechargeType = 2;
@@ -253,6 +264,7 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
                 binding.tvDialogAlipay.setImageResource(R.mipmap.ic_select_yes);
                 binding.tvDialogMember.setImageResource(R.mipmap.ic_select_no);
                 binding.tvDialogCash.setImageResource(R.mipmap.ic_select_no);
+                binding.tvDialogScan.setImageResource(R.mipmap.ic_select_no);
                 break;
             case R.id.tv_dialog_member:
                 rechargeType = 3;
@@ -260,6 +272,7 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
                 binding.tvDialogAlipay.setImageResource(R.mipmap.ic_select_no);
                 binding.tvDialogMember.setImageResource(R.mipmap.ic_select_yes);
                 binding.tvDialogCash.setImageResource(R.mipmap.ic_select_no);
+                binding.tvDialogScan.setImageResource(R.mipmap.ic_select_no);
                 break;
             case R.id.tv_dialog_scan:
                 rechargeType = 5;
