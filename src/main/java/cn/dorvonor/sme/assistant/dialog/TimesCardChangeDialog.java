@@ -81,7 +81,12 @@ public class TimesCardChangeDialog extends BaseMVVMDialogFragment<DialogTiemsCar
                 binding.ivDialogSelect2.setImageResource(R.mipmap.ic_select_yes);
                 break;
             case R.id.tv_dialog_confirm:
-                int page = Integer.parseInt(binding.etDialogQuantity.getText().toString());
+                String quantity = binding.etDialogQuantity.getText().toString().trim();
+                if (quantity.isEmpty()) {
+                    ToastUtil.showShort("请输入数量");
+                    return;
+                }
+                int page = Integer.parseInt(quantity);
                 int page1 = Integer.parseInt(bean.getRetainTimes());
                 String remark = binding.etDialogRemark.getText().toString().trim();
 
