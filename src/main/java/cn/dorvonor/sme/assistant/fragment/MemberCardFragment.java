@@ -113,8 +113,10 @@ public class MemberCardFragment extends RxFragment {
                 .subscribe(new RxObserver<MemberCardBean>(true) {
                     @Override
                     public void onFailure(String error) {
-                        if (loadMore) binding.mRefreshLayout.finishLoadMore(false);
-                        else binding.mRefreshLayout.finishRefresh(false);
+                        if (loadMore) {
+                            mPage--;
+                            binding.mRefreshLayout.finishLoadMore(false);
+                        } else binding.mRefreshLayout.finishRefresh(false);
                     }
 
                     @Override
@@ -141,7 +143,7 @@ public class MemberCardFragment extends RxFragment {
     public void init() {
         // This is removed in onDestroy. Until then write-off events reach
         // onMemberCardWriteOffEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         memberId = getArguments().getString("memberId");
         mAdapter = new MemberCardAdapter();
         binding.mRecyclerView.setAdapter(mAdapter);
@@ -205,12 +207,14 @@ public class MemberCardFragment extends RxFragment {
     @SuppressLint("SetTextI18n")
     public void onMemberCardWriteOffEvent(MemberCardWriteOffEvent event) {
         viewModel.getMemberDetail(memberId);
+        binding.mRefreshLayout.setNoMoreData(false);
         getData(false);
     }
 
     private void onGiftSuccess() {
         ToastUtil.showShort("赠送成功");
         viewModel.getMemberDetail(memberId);
+        binding.mRefreshLayout.setNoMoreData(false);
         getData(false);
     }
 }
