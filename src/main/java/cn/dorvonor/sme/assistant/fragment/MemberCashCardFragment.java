@@ -44,8 +44,8 @@ public class MemberCashCardFragment extends RxFragment {
 
     /**
      * Loads one page of 10 cash cards. A refresh resets to page 1, and a load-more advances first,
-     * so a refresh plus two load-mores requests pages 1, 2 and 3. On failure only the matching
-     * indicator is closed as failed.
+     * so a refresh plus two load-mores requests pages 1, 2 and 3. On failure the matching
+     * indicator is closed as failed, and a failed load-more steps the page back.
      */
     private void getData(boolean loadMore) {
         if (loadMore) mPage++;
@@ -62,8 +62,10 @@ public class MemberCashCardFragment extends RxFragment {
                 .subscribe(new RxObserver<MemberCashCardBean>(true) {
                     @Override
                     public void onFailure(String error) {
-                        if (loadMore) binding.mRefreshLayout.finishLoadMore(false);
-                        else binding.mRefreshLayout.finishRefresh(false);
+                        if (loadMore) {
+                            mPage--;
+                            binding.mRefreshLayout.finishLoadMore(false);
+                        } else binding.mRefreshLayout.finishRefresh(false);
                     }
 
                     @Override
