@@ -69,8 +69,10 @@ public class MemberConsumeFragment extends RxFragment {
                 .subscribe(new RxObserver<MemberConsumeBean>(true) {
                     @Override
                     public void onFailure(String error) {
-                        if (loadMore) binding.mRefreshLayout.finishLoadMore(false);
-                        else binding.mRefreshLayout.finishRefresh(false);
+                        if (loadMore) {
+                            mPage--;
+                            binding.mRefreshLayout.finishLoadMore(false);
+                        } else binding.mRefreshLayout.finishRefresh(false);
                     }
 
                     @Override
