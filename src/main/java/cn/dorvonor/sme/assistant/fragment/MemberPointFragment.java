@@ -70,8 +70,10 @@ public class MemberPointFragment extends RxFragment {
                 .subscribe(new RxObserver<MemberPointBean>(true) {
                     @Override
                     public void onFailure(String error) {
-                        if (loadMore) binding.mRefreshLayout.finishLoadMore(false);
-                        else binding.mRefreshLayout.finishRefresh(false);
+                        if (loadMore) {
+                            mPage--;
+                            binding.mRefreshLayout.finishLoadMore(false);
+                        } else binding.mRefreshLayout.finishRefresh(false);
                     }
 
                     @Override
@@ -113,6 +115,7 @@ public class MemberPointFragment extends RxFragment {
 
                 EventBus.getDefault().post(event);
 
+                binding.mRefreshLayout.setNoMoreData(false);
                 getData(false);
             });
         });
