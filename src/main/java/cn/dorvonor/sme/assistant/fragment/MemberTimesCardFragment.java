@@ -87,6 +87,7 @@ public class MemberTimesCardFragment extends RxFragment {
                         // The spinner has to be finished in the same mode it was started in,
                         // refresh or load-more, or it keeps running.
                         if (isLoadMore) {
+                            mPage = mPage - 1;
                             binding.mRefreshLayout.finishLoadMore(false);
                         } else {
                             binding.mRefreshLayout.finishRefresh(false);
@@ -134,7 +135,7 @@ public class MemberTimesCardFragment extends RxFragment {
                         dialog.onClickListener(() -> showGiftSuccessToast());
                     }
 
-                    private static void showGiftSuccessToast() {
+                    private void showGiftSuccessToast() {
                         ToastUtil.showShort("赠送成功");
                     }
 
@@ -190,7 +191,10 @@ public class MemberTimesCardFragment extends RxFragment {
         });
 
         // The adapter's callback reloads the list from page 1.
-        mAdapter.onClickListener(() -> getData(false));
+        mAdapter.onClickListener(() -> {
+            binding.mRefreshLayout.setNoMoreData(false);
+            getData(false);
+        });
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
