@@ -81,6 +81,7 @@ public class MemberWalletFragment extends RxFragment {
                     @Override
                     public void onFailure(String message) {
                         if (isLoadMore) {
+                            mPage = mPage - 1;
                             binding.mRefreshLayout.finishLoadMore(false);
                         } else {
                             binding.mRefreshLayout.finishRefresh(false);
@@ -129,6 +130,7 @@ public class MemberWalletFragment extends RxFragment {
                 MemberWalletEvent walletEvent=new MemberWalletEvent();
                 walletEvent.memberId=memberId;
                 EventBus.getDefault().post(walletEvent);
+                binding.mRefreshLayout.setNoMoreData(false);
                 getData(false);
             });
 
