@@ -33,9 +33,10 @@ class HeJiaQinActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Ends the SDK session whenever this activity is destroyed, which also happens on
-        // configuration changes.
-        LoginManager.getInstance().sdkLogout()
+        // Ends the SDK session when this activity is finishing, not on configuration changes.
+        if (isFinishing) {
+            LoginManager.getInstance().sdkLogout()
+        }
     }
 
 }
