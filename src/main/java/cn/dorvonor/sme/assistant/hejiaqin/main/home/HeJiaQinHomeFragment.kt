@@ -109,10 +109,11 @@ class HeJiaQinHomeFragment : Fragment() {
             override fun onSuccess(success: String?, deviceList: ArrayList<SmartHomeDevice>?) {
                 // message is built but not logged
                 "onSuccess: $deviceList"
-                // Views are only touched on the UI thread. requireActivity throws if the fragment
-                // has already left its activity when the callback arrives.
-                requireActivity().runOnUiThread {
+                // Views are only touched on the UI thread. Nothing runs if the fragment has
+                // already left its activity when the callback arrives.
+                activity?.runOnUiThread {
                     binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                     // A null list is replaced by an empty one, so the adapter is cleared rather
                     // than left with old rows.
                     adapter.refresh(deviceList ?: ArrayList())
@@ -120,9 +121,10 @@ class HeJiaQinHomeFragment : Fragment() {
             }
 
             override fun onFailure(code: String?, msg: ArrayList<SmartHomeDevice>?) {
-                requireActivity().runOnUiThread {
-                    // On failure only the refresh indicator stops; the rows already shown stay.
+                activity?.runOnUiThread {
+                    // On failure only the loading indicators stop; the rows already shown stay.
                     binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
         })
