@@ -27,18 +27,19 @@ class HeJiaQinHomeViewModel : ViewModel() {
 
     private var curIndex = 0
 
+    private var pending = 0
+
     val deviceList by lazy { MediatorLiveData<MutableList<NodeListBean>?>() }
 
     fun initData(viewLifecycleOwner: LifecycleOwner) {
         deviceList.value?.apply {
             clear()
         }
-        curIndex = 0
-
         if (cache.isEmpty()) {
+            curIndex = 0
             refresh(viewLifecycleOwner)
         } else {
-            deviceList.value = cache
+            deviceList.value = ArrayList(cache)
         }
     }
 
@@ -82,6 +83,7 @@ class HeJiaQinHomeViewModel : ViewModel() {
             deviceList.value = null
             return
         }
+        pending = 1
         getDeviceList(viewLifecycleOwner, deviceTreeList[curIndex].id)
     }
 
@@ -95,18 +97,26 @@ class HeJiaQinHomeViewModel : ViewModel() {
                     "onSucceed: ${GsonUtil.toJson4(result)}"
                     if (result != null && result.code == 0) {
                         result.apply {
-                            // If the first node is type "2", this level holds devices: the page is
-                            // published and curIndex advances. Otherwise each type "1" child is
-                            // requested in turn, and each reply is handled by this same callback.
+                            // If the first node is type "2", this level holds devices: they are
+                            // published, and curIndex advances once every reply of the page is in.
+                            // Otherwise each type "1" child is requested in turn, and each reply is
+                            // handled by this same callback.
                             if (nodeList.isNotEmpty() && nodeList[0].type == "2") {
                                 cache.addAll(nodeList)
+                                pending--
                                 deviceList.value = nodeList
-                                curIndex++
+                                if (pending == 0) curIndex++
                             } else {
                                 nodeList.forEach {
                                     if (it.type == "1") {
+                                        pending++
                                         getDeviceList(viewLifecycleOwner, it.id)
                                     }
+                                }
+                                pending--
+                                if (pending == 0) {
+                                    deviceList.value = ArrayList()
+                                    curIndex++
                                 }
                             }
                         }
