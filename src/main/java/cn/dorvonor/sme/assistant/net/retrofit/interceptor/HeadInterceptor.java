@@ -104,6 +104,7 @@ public class HeadInterceptor implements Interceptor {
             Type type = new TypeToken<ApiResult<RefreshTokenBean>>() {
             }.getType();
             ApiResult<RefreshTokenBean> apiResult = JSON.parseObject(readResponseBody(refreshResponse), type);
+            refreshResponse.close();
             if (apiResult.getStatus() == 1) {
                 RefreshTokenBean result = apiResult.getData();
                 SP.setAccessToken(result.getAccessToken());
@@ -124,9 +125,11 @@ public class HeadInterceptor implements Interceptor {
                         .removeHeader("sign")
                         .addHeader("sign", lastSign)
                         .build();
+                response.close();
                 response = chain.proceed(laterRequest);
             }
         } else {
+            refreshResponse.close();
             // 重新登录
             TokenExpiredDialog.show("登录过期，请重新登录");
         }
@@ -227,10 +230,9 @@ public class HeadInterceptor implements Interceptor {
             newReqBuilder.addHeader(CAMEL_HEADER_NAME, DEFAULT_CAMEL_VALUE);
         }
 
-        // The body is attached again only when the method name contains "post". Other methods keep
-        // their original body, or none.
-        if (request.method().toLowerCase(Locale.ROOT).contains("post") && oldRB != null) {
-            newReqBuilder.post(oldRB);
+        // The body is attached again with the original method. Requests without a body keep none.
+        if (oldRB != null) {
+            newReqBuilder.method(request.method(), oldRB);
         }
         Request newRequest = newReqBuilder.build();
         Response originResponse = chain.proceed(newRequest);
