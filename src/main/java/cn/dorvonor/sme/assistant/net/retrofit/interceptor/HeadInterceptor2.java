@@ -95,6 +95,7 @@ public class HeadInterceptor2 implements Interceptor {
             Type type = new TypeToken<ApiResult<RefreshTokenBean>>() {
             }.getType();
             ApiResult<RefreshTokenBean> apiResult = JSON.parseObject(readResponseBody(refreshResponse), type);
+            refreshResponse.close();
             if (apiResult.getStatus() == 1) {
                 RefreshTokenBean result = apiResult.getData();
                 SP.setAccessToken(result.getAccessToken());
@@ -113,9 +114,11 @@ public class HeadInterceptor2 implements Interceptor {
                         .removeHeader("sign")
                         .addHeader("sign", lastSign)
                         .build();
+                response.close();
                 response = chain.proceed(laterRequest);
             }
         } else {
+            refreshResponse.close();
             // 重新登录
             TokenExpiredDialog.show("登录过期，请重新登录");
         }
@@ -165,7 +168,8 @@ public class HeadInterceptor2 implements Interceptor {
             Buffer oldBuf = new Buffer();
             oldRB.writeTo(oldBuf);
             Charset charset = StandardCharsets.UTF_8;
-            mediaType = oldRB.contentType();
+            MediaType mediaType = oldRB.contentType();
+            this.mediaType = mediaType;
             if (mediaType != null) {
                 charset = mediaType.charset(StandardCharsets.UTF_8);
                 // The body is read only when a content type is present. Otherwise body stays "[]"
