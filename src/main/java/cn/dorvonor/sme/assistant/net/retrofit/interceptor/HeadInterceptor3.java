@@ -96,6 +96,7 @@ public class HeadInterceptor3 implements Interceptor {
         if (refreshResponse.isSuccessful()) {
             Type type = new TypeToken<ApiResult<RefreshTokenBean>>() {}.getType();
             String jsonStr = readResponseBody(refreshResponse);
+            refreshResponse.close();
             ApiResult<RefreshTokenBean> result = JSON.parseObject(jsonStr, type);
 
             // Only status 1 stores the new tokens and retries. Any other status returns the first
@@ -116,6 +117,7 @@ public class HeadInterceptor3 implements Interceptor {
                         .removeHeader("accessToken").addHeader("accessToken", data.getAccessToken())
                         .removeHeader("sign").addHeader("sign", sign)
                         .build();
+                response2.close();
                 response2 = chain.proceed(request3);
             }
         } else {
