@@ -65,6 +65,23 @@ public class QRCodeTemplateListActivity extends BaseActivity {
         getData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Only the mall-code flow downloads here; the ordering-code flow downloads from
+        // SelectMealTableActivity. Aria tells every registered screen of every finished task, so
+        // this screen listens only while it is shown.
+        if (type != 0) {
+            Aria.download(this).register();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        Aria.download(this).unRegister();
+        super.onPause();
+    }
+
     private void initView() {
         binding.rvTemplate.setLayoutManager(new LinearLayoutManager(
                 getApplicationContext(), LinearLayoutManager.VERTICAL, false));
