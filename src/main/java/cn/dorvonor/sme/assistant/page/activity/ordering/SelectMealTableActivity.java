@@ -166,9 +166,12 @@ public class SelectMealTableActivity extends AbsScanActivity {
 
                             setAreaMealTableAdapter();
                         } else {
-                            // Hide the table list when an area has no tables, since the adapter
-                            // still holds the previous area's rows.
+                            // Hide the table list when an area has no tables, and empty the
+                            // adapter of the previous area's rows.
                             binding.rvAreaMealTable.setVisibility(View.GONE);
+                            if (mealTableAdapter != null) {
+                                mealTableAdapter.setList(new ArrayList<>());
+                            }
                         }
                     }
 
@@ -368,6 +371,9 @@ public class SelectMealTableActivity extends AbsScanActivity {
                     }
                     mealTableAdapter.notifyDataSetChanged();
                     selectIdList.clear();
+                    groupsSelectedNumber = 0;
+                    isAllSelect = false;
+                    binding.tvAllSelect.setText("全选");
                 })
                 .show2();
     }
