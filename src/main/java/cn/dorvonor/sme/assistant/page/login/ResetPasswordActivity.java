@@ -114,4 +114,12 @@ public class ResetPasswordActivity extends BaseActivity {
         });
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
