@@ -86,6 +86,14 @@ public class PhoneLoginFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * This is an inner class so it can reach codeButton. Clickability is switched off on every
      * tick and restored only in onFinish.
