@@ -58,6 +58,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -282,7 +283,7 @@ public class OrderDetailActivity extends AbsScanActivity {
         mPayInfo = null;
         // The amount is fixed to two decimals when the dialog opens and overrides whatever amount
         // the chosen PayInfo carried.
-        final String amount = String.format("%.2f", orderDetailInfo.getOrderAmount());
+        final String amount = String.format(Locale.US, "%.2f", orderDetailInfo.getOrderAmount());
         mPayDialog = new PayDialog(amount, new PayDialog.OnUpdateListener() {
             @Override
             public void onPaySelected(PayInfo info) {
@@ -411,6 +412,7 @@ public class OrderDetailActivity extends AbsScanActivity {
             binding.tvRemark.setVisibility(View.GONE);
             binding.etRemark.setEnabled(false);
         }else{
+            binding.etRemark.setText(StringUtils.defaultIfEmpty(orderRemark));
             binding.etRemark.setEnabled(true);
             binding.tvRemark.setVisibility(View.VISIBLE);
             binding.etRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
@@ -452,7 +454,7 @@ public class OrderDetailActivity extends AbsScanActivity {
                     params.setTotalCount(String.valueOf(orderDetailInfo.getCount()));
                     params.setTotalPackFee("0");
                     params.setTotalPoint("0");
-                    params.setTotalPrice(String.format("%.2f", orderDetailInfo.getTotalPrice()));
+                    params.setTotalPrice(String.format(Locale.US, "%.2f", orderDetailInfo.getTotalPrice()));
                     params.setRemark(remarkContents);
                     params.setAreaBlockId(orderDetailInfo.getAreaBlockId());
                     params.setIs_template("0");
@@ -649,10 +651,12 @@ public class OrderDetailActivity extends AbsScanActivity {
     @Override
     public void onReceiveBarcode(String barcode) {
         // A scan is used only while a non-cash payment chosen in the dialog is pending. mPayInfo
-        // stays set after pay(), so it remains pending until showPaymentDialog runs again.
+        // is cleared once a scan is used, so a later scan needs a new pay type selection.
         if (mPayInfo != null && !TextUtils.isEmpty(barcode)) {
-            mPayInfo.setAuthCode(barcode);
-            pay(mPayInfo);
+            PayInfo info = mPayInfo;
+            mPayInfo = null;
+            info.setAuthCode(barcode);
+            pay(info);
         }
     }
 
