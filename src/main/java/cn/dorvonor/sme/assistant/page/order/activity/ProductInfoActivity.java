@@ -41,6 +41,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -392,10 +393,11 @@ public class ProductInfoActivity extends BaseActivity {
                     float selectNumber = productInfo.getSelectNumber();
                     productInfo.setSelectNumber(Math.max(selectNumber - 1, 0));
                     ProductDataParams p = productData.get(position);
-                    p.setCount(p.getCount() - 1);
-                    // The total becomes unit price × new count, rounded half-up to 2 decimals. For
-                    // example, price "12.5" and count 2 give "25.00".
-                    p.setPriceTotal(new BigDecimal(p.getPrice()).multiply(new BigDecimal(p.getCount())).setScale(2, RoundingMode.HALF_UP).toString());
+                    float oldCount = p.getCount();
+                    p.setCount(oldCount - 1);
+                    // The total is scaled to the new count, rounded half-up to 2 decimals. For
+                    // example, total "37.50" at count 3 becomes "25.00" at count 2.
+                    p.setPriceTotal(new BigDecimal(p.getPriceTotal()).multiply(new BigDecimal(p.getCount())).divide(new BigDecimal(oldCount), 2, RoundingMode.HALF_UP).toString());
                     // An entry whose count reaches 0 is removed from the shared list.
                     if (p.getCount() <= 0) {
                         productData.remove(p);
@@ -515,8 +517,8 @@ public class ProductInfoActivity extends BaseActivity {
             binding.ivSub.setVisibility(curProdNum > 0 ? View.VISIBLE : View.GONE);
             binding.tvNumber.setVisibility(curProdNum > 0 ? View.VISIBLE : View.GONE);
         }
-        binding.tvNumber.setText(StringUtils.trimTrailingZeros(String.valueOf(curNum)));
-        binding.tvCount.setText(StringUtils.trimTrailingZeros(String.valueOf(curNum)));
+        binding.tvNumber.setText(StringUtils.trimTrailingZeros(String.valueOf(curProdNum)));
+        binding.tvCount.setText(StringUtils.trimTrailingZeros(String.valueOf(curProdNum)));
         //修改合计标签 和 下单按钮状态
         changeBtnOrderStatus(curNum > 0 ? true : false);
     }
@@ -562,9 +564,12 @@ public class ProductInfoActivity extends BaseActivity {
             ProductInfo.Sku sku = productInfo.getSku().get(0);
             pdp.setSkuId(sku.getId());
             pdp.setSkuPrice(sku.getPrice());
-            // The unit total is the sum of the sku, practise and feeding prices. For example, sku
-            // 18 + practise 2 + feeding 3 gives "23.00", and "46.00" once merged to count 2.
+            // The unit total is the sum of the sku (or product price without sku), practise and
+            // feeding prices. For example, sku 18 + practise 2 + feeding 3 gives "23.00", and
+            // "46.00" once merged to count 2.
             totalPrice = totalPrice.add(new BigDecimal(sku.getPrice()));
+        } else {
+            totalPrice = totalPrice.add(new BigDecimal(productInfo.getPrice()));
         }
         if (practiseSingle) {
             Practise practise = productInfo.getPractiseGroup().get(0).getPractise().get(0);
@@ -700,11 +705,12 @@ public class ProductInfoActivity extends BaseActivity {
     }
 
     /**
-     * Two entries are merged when their skuId, feeding and practise match, ignoring the order
+     * Two entries are merged when their spuId, skuId, feeding and practise match, ignoring the order
      * within the lists.
      */
     public boolean isHeavyGoods(ProductDataParams self, ProductDataParams other) {
-        return self.getSkuId() == other.getSkuId() &&
+        return Objects.equals(self.getSpuId(), other.getSpuId()) &&
+                self.getSkuId() == other.getSkuId() &&
                 isListEqual(self.getFeeding(), other.getFeeding()) &&
                 isListEqual(self.getPractise(), other.getPractise());
 
