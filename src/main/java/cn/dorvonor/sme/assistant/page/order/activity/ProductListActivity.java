@@ -257,8 +257,10 @@ public class ProductListActivity extends BaseActivity {
             productAdapter.setList(productData);
             // Reapplies the current selection counts to each product just shown. Otherwise a
             // reloaded category would show zero counts.
-            for(ProductInfo productInfo : productData){
-                refreshSelectNumber(productInfo.getCateId(), productInfo.getId(), null);
+            if(productData != null){
+                for(ProductInfo productInfo : productData){
+                    refreshSelectNumber(productInfo.getCateId(), productInfo.getId(), null);
+                }
             }
         });
         productListViewModel.getCacheProductInfo().observe(this, productData -> {
