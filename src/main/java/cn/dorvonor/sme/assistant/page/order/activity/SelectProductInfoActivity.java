@@ -37,6 +37,7 @@ import com.alibaba.fastjson.JSON;
 import com.leaf.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.io.Serializable;
@@ -70,6 +71,7 @@ public class SelectProductInfoActivity extends BaseActivity {
     private ProductAdapter productAdapter;
     public List<ProductDataParams> productData = new ArrayList<>();
     private PublishSubject mSubject;
+    private Disposable mSubjectDisposable;
     private int tableOrderingPayment;
 
 
@@ -112,7 +114,7 @@ public class SelectProductInfoActivity extends BaseActivity {
         // Typing and the search action both feed this subject. A request is sent only for the last
         // value after 800 ms with no new input. For example, typing "ab" and pressing search
         // within 800 ms sends one request.
-        mSubject.debounce(800, TimeUnit.MILLISECONDS)
+        mSubjectDisposable = mSubject.debounce(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> realLoadProductData("", (String) o));
     }
@@ -335,11 +337,14 @@ public class SelectProductInfoActivity extends BaseActivity {
         orderAmount = intent.getDoubleExtra("OrderAmount", 0);
         tableOrderingPayment = intent.getIntExtra("tableOrderingPayment", 0);
 
-        // The cart list is taken from DataHolder under "productData" and may be null, which the
-        // null check before the first refresh handles. The list is cleared and removed from in
+        // The cart list is taken from DataHolder under "productData" and may be null, in which
+        // case an empty list is used. The list is cleared and removed from in
         // place and never replaced, so the adapters that hold this reference keep seeing the
         // current cart.
         productData = (List<ProductDataParams>) DataHolder.getInstance().get("productData");
+        if (productData == null) {
+            productData = new ArrayList<>();
+        }
 
 
         //手动初始化节流工具
@@ -426,6 +431,10 @@ public class SelectProductInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubjectDisposable != null) {
+            mSubjectDisposable.dispose();
+        }
+        EventBus.getDefault().unregister(this);
         // Clears the weak "data" entry. The "productData" entry read in onCreate is left as it is.
         DataHolder.getInstance().putWeak("data", null);
     }
