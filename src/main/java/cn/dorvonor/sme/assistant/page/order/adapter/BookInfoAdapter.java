@@ -34,10 +34,11 @@ public class BookInfoAdapter extends BaseRecyclerAdapter<ReserveInfo> {
         final ReserveInfo info = mList.get(position);
         viewHolder.nameView.setText(StringUtils.defaultIfEmpty(info.getMemberName()));
         viewHolder.phoneView.setText(StringUtils.defaultIfEmpty(info.getPhone()));
-        // Date and range are joined with two spaces before the empty-default check, so that check
-        // always sees a non-empty string.
-        viewHolder.timeView.setText(StringUtils.defaultIfEmpty(
-                info.getReserveDate() + "  " + info.getReserveTimerange()));
+        // Date and range are joined with two spaces, missing parts left out, before the
+        // empty-default check.
+        String time = (info.getReserveDate() == null ? "" : info.getReserveDate()) + "  "
+                + (info.getReserveTimerange() == null ? "" : info.getReserveTimerange());
+        viewHolder.timeView.setText(StringUtils.defaultIfEmpty(time.trim()));
         // The id is converted to text explicitly, because an int passed straight to setText would
         // be read as a string resource id.
         viewHolder.numberView.setText(String.valueOf(info.getReserveOrderId()));
