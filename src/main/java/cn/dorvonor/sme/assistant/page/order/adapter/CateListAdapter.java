@@ -76,7 +76,7 @@ public class CateListAdapter extends BaseNodeAdapter {
                 // 此时这个就是父节点
                 List<BaseNode> childList = cateInfo.getChildNode();
                 startPosition = i;
-                itemCount = startPosition + childList.size();
+                itemCount = childList.size() + 1;
                 for (int j = 0; j < childList.size(); j++) {
                     CateInfo second = (CateInfo) childList.get(j);
                     if (TextUtils.equals(second.getId(), node.getId())) {
