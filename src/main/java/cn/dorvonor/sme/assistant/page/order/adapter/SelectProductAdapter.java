@@ -20,6 +20,7 @@ import cn.dorvonor.sme.assistant.utils.StringUtils;
 import cn.dorvonor.sme.assistant.widget.singleclick.SingleClick;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,7 +79,7 @@ public class SelectProductAdapter extends BaseRecyclerAdapter<ProductDataParams>
         viewHolder.number.setText(String.valueOf((int) p.getCount()));
         // 计算出商品的 总价/数量
         BigDecimal priceAvg = new BigDecimal(p.getPriceTotal())
-                .divide(new BigDecimal(p.getCount()).setScale(0, 0));
+                .divide(new BigDecimal(p.getCount()).setScale(0, 0), MathContext.DECIMAL64);
         // Weighed items hide the plus and minus controls.
         if (p.getIsWeigh() != null && p.getIsWeigh() == 1) {
             viewHolder.addLayout.setVisibility(View.GONE);
