@@ -37,7 +37,7 @@ public class OrderDetailResult implements Serializable {
         this.status = status;
     }
 
-    public static class PackageSku {
+    public static class PackageSku implements Serializable {
 
         private String add_price;
 
@@ -270,7 +270,7 @@ public class OrderDetailResult implements Serializable {
          * child_spu_id and product_package_id. The two are unrelated types, so code handling both
          * must copy fields by hand.
          */
-        public static class FeedingBean {
+        public static class FeedingBean implements Serializable {
 
             private Integer child_sku_id;
             private Integer child_spu_id;
@@ -397,7 +397,7 @@ public class OrderDetailResult implements Serializable {
          * and product_package_id. The types don't convert into each other, so any mapping is field
          * by field.
          */
-        public static class PractiseBean {
+        public static class PractiseBean implements Serializable {
 
             private Integer child_sku_id;
             private Integer child_spu_id;
