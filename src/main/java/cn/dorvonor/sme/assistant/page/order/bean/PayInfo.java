@@ -41,7 +41,7 @@ public class PayInfo implements Serializable {
      * The constructor sets neither payAmount nor authCode. Both stay null until their setters run.
      */
     private String payAmount;
-    private ImageView ivSelect;
+    private transient ImageView ivSelect;
 
     public PayInfo(String payType, String fromType, boolean isSelect, ImageView ivSelect) {
 
