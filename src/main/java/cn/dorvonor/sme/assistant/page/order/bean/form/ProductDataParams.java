@@ -227,7 +227,12 @@ public class ProductDataParams implements Serializable {
     }
 
     public int hashCode() {
-        return Objects.hash(this.spuId, this.skuPrice, this.priceTotal, this.shareRate, this.productName, this.skuId, this.discount, this.isPackaged, this.isWaiting, this.practise, this.feeding, this.packageProduct);
+        return Objects.hash(this.spuId, this.skuPrice, this.priceTotal, this.productName, this.skuId, this.isPackaged, this.isWaiting, listHash(this.practise), listHash(this.feeding), listHash(this.packageProduct));
+    }
+
+    /** Matches isListEqual: null and empty lists hash alike, others hash by their string form. */
+    private static int listHash(List<?> data) {
+        return data == null || data.isEmpty() ? 0 : data.toString().hashCode();
     }
 
     public void setCateId(String cateId) {
