@@ -17,6 +17,8 @@ import cn.dorvonor.sme.assistant.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Locale;
+
 /**
  * 改动订单金额时弹出dialog
  */
@@ -66,7 +68,7 @@ public class ChangePriceDialog extends BaseDialogFragment {
                 }
                 // Sends the amount rounded to two decimals, for example 12.5 becomes "12.50" and
                 // 3.456 becomes "3.46". The listener later receives this same string.
-                changePrice(String.format("%.2f", price));//提交
+                changePrice(String.format(Locale.US, "%.2f", price));//提交
             }
         });
 
