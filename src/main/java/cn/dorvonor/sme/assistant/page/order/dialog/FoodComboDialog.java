@@ -30,6 +30,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -186,20 +187,23 @@ public class FoodComboDialog extends BaseBottomDialog implements AbsFoodComboAda
             // 检查做法是否满足做法组 最小最大
             int minPractise = 0;
             int maxPractise = 0;
-            // Practice limits are summed over all practice groups and compared with the item's
-            // total practice picks. E.g. two groups with min 1 each need 2 picks in total, in any
-            // groups.
+            // Practice limits are checked per practice group against the picks in that group.
+            // A limit of 0 or less is not enforced.
             for (PackageSkuListBean.SpuBean.PractiseGroupBean practiseGroupItem : spuItem.getPractiseGroup()) {
-                minPractise += practiseGroupItem.getMin_num();
-                maxPractise += practiseGroupItem.getMax_num();
-            }
-            if (minPractise > 0 && minPractise > item.getPractiseParamList().size()) {
-                ToastUtil.showShort(item.getSpu().getProductName() + "需要选择做法");
-                return;
-            }
-            if (maxPractise > 0 && maxPractise < item.getPractiseParamList().size()) {
-                ToastUtil.showShort(item.getSpu().getProductName() + "最多选" + maxPractise + "项");
-                return;
+                minPractise = practiseGroupItem.getMin_num();
+                maxPractise = practiseGroupItem.getMax_num();
+                long practiseCount = item.getPractiseParamList().stream()
+                        .filter(p -> practiseGroupItem.getPractise().stream()
+                                .anyMatch(pr -> Objects.equals(pr.getProduct_spu_practise_group_id(), p.getSpuPractiseGroupId())))
+                        .count();
+                if (minPractise > 0 && minPractise > practiseCount) {
+                    ToastUtil.showShort(item.getSpu().getProductName() + "需要选择做法");
+                    return;
+                }
+                if (maxPractise > 0 && maxPractise < practiseCount) {
+                    ToastUtil.showShort(item.getSpu().getProductName() + "最多选" + maxPractise + "项");
+                    return;
+                }
             }
 
         }
@@ -224,10 +228,10 @@ public class FoodComboDialog extends BaseBottomDialog implements AbsFoodComboAda
         // 分佣比例默认0
         data.setShareRate("0.0");
         data.setCateId(productInfo.getCateId());
-        // Falls back to the product's first SKU. With an empty SKU list the id stays unset.
+        // Falls back to the product's first SKU. With an empty or missing SKU list the id stays unset.
         if (data.getSkuId() == 0) {
             List<ProductInfo.Sku> skuList = productInfo.getSku(); // 默认选择第一个
-            if (skuList.size() > 0) {
+            if (skuList != null && skuList.size() > 0) {
                 ProductInfo.Sku sku = skuList.get(0);
                 data.setSkuId(sku.getId());
                 data.setSkuSpecString(sku.getSpecString());
