@@ -79,7 +79,7 @@ public class FoodComboTipDialog extends BaseBottomDialog {
                             }
                             builder.append("做法：");
                             item.getPractise().forEach(feedingItem -> this.appendPractiseName(builder, feedingItem));
-                            if (builder.lastIndexOf(",") > 0 ) {
+                            if (builder.length() > 0 && builder.charAt(builder.length() - 1) == ',') {
                                 builder.deleteCharAt(builder.length()-1);
                             }
                         }
