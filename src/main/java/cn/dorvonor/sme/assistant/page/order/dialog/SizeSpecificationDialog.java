@@ -412,7 +412,7 @@ public class SizeSpecificationDialog extends BaseBottomDialog implements AbsFood
         //单规格使用默认的规格id
         if (params.getSkuId() == 0) {
             List<ProductInfo.Sku> sku = this.productInfo.getSku();
-            if (sku.size() > 0) {
+            if (sku != null && sku.size() > 0) {
                 params.setSkuId(sku.get(0).getId());
             }
         }
