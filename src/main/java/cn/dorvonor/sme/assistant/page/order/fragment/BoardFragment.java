@@ -109,6 +109,7 @@ public class BoardFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        hideDialog();
         if (mThread != null) {
             mThread.interrupt();
         }
