@@ -34,7 +34,7 @@ public class BoxManageResp implements Serializable {
      * Non-static inner class with a private constructor. Instances need an enclosing BoxManageResp
      * and can only be created from code inside it.
      */
-    public class BoxStatusInfo {
+    public class BoxStatusInfo implements Serializable {
 
         private String is_box_alone_sell;
         private String box_order_num;
@@ -81,7 +81,7 @@ public class BoxManageResp implements Serializable {
      * Parcelable so a box can be put in a Bundle or Intent. A box rebuilt from a parcel has a null
      * union_list and select false.
      */
-    public static class BoxInfo implements Parcelable {
+    public static class BoxInfo implements Parcelable, Serializable {
 
         private String id;
         private String product_name;
@@ -198,7 +198,7 @@ public class BoxManageResp implements Serializable {
          * Non-static inner class of BoxInfo with a private constructor. Each instance holds a
          * BoxInfo reference and can be created only from code inside BoxManageResp.
          */
-        public class UnionList {
+        public class UnionList implements Serializable {
 
             private String sku_id;
             private String product_name;
