@@ -49,11 +49,11 @@ public class ComboInfoResp implements Serializable {
     }
 
     /**
-     * This is a non-static inner class that does not implement Serializable. Every instance holds
+     * This is a non-static inner class that implements Serializable. Every instance holds
      * a reference to its enclosing ComboInfoResp, and code outside the class must create one as
      * resp.new OtherParmas().
      */
-    public class OtherParmas {
+    public class OtherParmas implements Serializable {
 
         /**
          * specGroup, properties and newOfferTime are raw lists, so their element types are not
@@ -70,7 +70,7 @@ public class ComboInfoResp implements Serializable {
          * OtherParmas: otherParmas.new ImageBean(). Both fields are plain strings with no default,
          * and either may be null.
          */
-        public class ImageBean {
+        public class ImageBean implements Serializable {
             private String id;
             private String img;
 
@@ -481,13 +481,13 @@ public class ComboInfoResp implements Serializable {
     }
 
     /**
-     * This is a non-static inner class and it does not implement Serializable. Each instance keeps
+     * This is a non-static inner class and it implements Serializable. Each instance keeps
      * a hidden reference to the ComboInfoResp that created it, and outside code builds one as
      * resp.new ComboSpuParamsBean(). Several fields reuse names from the outer class or from
      * OtherParmas but differ in type. Examples are otherParmas and package_info here (raw lists),
      * and properties and spec_group here (strings).
      */
-    public class ComboSpuParamsBean {
+    public class ComboSpuParamsBean implements Serializable {
 
         private String id;
         private String user_code;
@@ -636,12 +636,12 @@ public class ComboInfoResp implements Serializable {
         }
 
         /**
-         * This is an inner class of ComboSpuParamsBean and needs one to exist; it does not
-         * implement Serializable. Every field is a String, including stock and the flags
+         * This is an inner class of ComboSpuParamsBean and needs one to exist; it
+         * implements Serializable. Every field is a String, including stock and the flags
          * is_default_choose and is_delete. Compare them as text, unlike the boolean is_default and
          * is_choose in MultiSpuBean.
          */
-        public class SkuInfo {
+        public class SkuInfo implements Serializable {
             private String id;
             private String merchant_id;
             private String shop_id;
