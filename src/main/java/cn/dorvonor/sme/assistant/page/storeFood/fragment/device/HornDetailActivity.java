@@ -184,27 +184,32 @@ public class HornDetailActivity extends BaseActivity {
         mVoicePromptTypeList = mHornDetailBean.getVoicePromptType();
 
         // Each lookup expects the list to hold an entry whose value equals the device's code.
-        // Optional.get() throws NoSuchElementException when none matches.
+        // When none matches, the lookup gives null: the platform label is left empty and the type
+        // labels keep their "please choose" prompt.
         HornDetailBean.PlatformListBean platformListBean = mPlatformList.stream()
                 .filter(platform -> platform.getValue() == mInfo.getPlatformType())
                 .findFirst()
-                .get();
+                .orElse(null);
 
         HornDetailBean.ObjectTypeBean objectTypeBean = mObjectTypeList.stream()
                 .filter(type -> type.getValue() == mInfo.getObjectType())
                 .findFirst()
-                .get();
+                .orElse(null);
 
         HornDetailBean.VoicePromptTypeBean voicePromptTypeBean = mVoicePromptTypeList.stream()
                 .filter(type -> type.getValue() == mInfo.getVoicePromptType())
                 .findFirst()
-                .get();
+                .orElse(null);
 
-        // Runs only after all three lookups succeed, so no view is filled from a partial match.
+        // Runs after all three lookups; a lookup without a match affects only its own label.
         binding.textName.setText(mInfo.getName());
-        binding.textPlatform.setText(platformListBean.getName());
-        binding.textType.setText(objectTypeBean.getName());
-        binding.textSoundType.setText(voicePromptTypeBean.getName());
+        binding.textPlatform.setText(platformListBean == null ? "" : platformListBean.getName());
+        if (objectTypeBean != null) {
+            binding.textType.setText(objectTypeBean.getName());
+        }
+        if (voicePromptTypeBean != null) {
+            binding.textSoundType.setText(voicePromptTypeBean.getName());
+        }
         binding.textNum.setText(mInfo.getDeviceNum());
         int vol = 0;
         HornDetailBean.InfoBean.ParamsBean params = mInfo.getParams();
@@ -287,6 +292,9 @@ public class HornDetailActivity extends BaseActivity {
     }
 
     private void showSoundTypeDialog() {
+        if (mInfo == null || mVoicePromptTypeList == null) {
+            return;
+        }
         // The picker is built on first open and reused afterwards. The selection callback reads
         // the list field at the moment of selection.
         if (mVoicePromptPicker == null) {
@@ -312,6 +320,9 @@ public class HornDetailActivity extends BaseActivity {
     }
 
     private void showTypeDialog() {
+        if (mInfo == null || mObjectTypeList == null) {
+            return;
+        }
         if (mVoiceTypePicker == null) {
             OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
