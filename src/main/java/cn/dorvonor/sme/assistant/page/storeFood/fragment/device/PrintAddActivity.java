@@ -161,6 +161,7 @@ public class PrintAddActivity extends AbsScanActivity {
      * index into mPageTypeList.
      */
     private void showPageTypeDialog() {
+        if (mPrintDevice == null) return;
         if (mPageTypePicker == null) {
             // A choice updates the label and mPrintDevice together, so the request always matches
             // what is shown.
@@ -183,6 +184,7 @@ public class PrintAddActivity extends AbsScanActivity {
     }
 
     private void showPlatformDialog() {
+        if (mPrintDevice == null) return;
         if (mPlatformPicker == null) {
             OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 TypeBean typeBean = mPlatformList.get(options1);
@@ -203,6 +205,7 @@ public class PrintAddActivity extends AbsScanActivity {
     }
 
     private void showTypeDialog() {
+        if (mPrintDevice == null) return;
         if (mTypePicker == null) {
             OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 TypeBean typeBean = mTypeList.get(options1);
