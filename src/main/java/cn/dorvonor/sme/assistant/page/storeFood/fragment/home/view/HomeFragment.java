@@ -116,8 +116,8 @@ public class HomeFragment extends Fragment {
                     }
 
                     // Example: 14 visible entries keep the first 10 plus "更多", giving 11 tiles.
-                    // Exactly 11 visible entries take the else branch, giving 12 tiles.
-                    if (filteredList.size() > MARKET_MAX_SIZE) {
+                    // Exactly 11 visible entries are cut the same way; 10 or fewer take the else branch.
+                    if (filteredList.size() >= MARKET_MAX_SIZE) {
                         // subList is a view, so the add below inserts into filteredList at index
                         // 10. The adapter receives that view.
                         List<HomeBean.CmccGdlistBean.ListBean> subList = filteredList.subList(0, 10);
@@ -147,9 +147,9 @@ public class HomeFragment extends Fragment {
                         }
                     }
 
-                    // Same rule as the market grid: more than 11 visible entries become the first
+                    // Same rule as the market grid: 11 or more visible entries become the first
                     // 10 plus "更多".
-                    if (filteredList.size() > TOOL_MAX_SIZE) {
+                    if (filteredList.size() >= TOOL_MAX_SIZE) {
                         List<HomeBean.CmccGdlistBean.ListBean> subList = filteredList.subList(0, 10);
                         HomeBean.CmccGdlistBean.ListBean more = new HomeBean.CmccGdlistBean.ListBean();
                         more.title = "更多";
@@ -397,6 +397,9 @@ public class HomeFragment extends Fragment {
                 .subscribe(new RxObserver<PaymentStatusBean>() {
                     @Override
                     public void onSuccess(PaymentStatusBean data) {
+                        if (binding == null) {
+                            return;
+                        }
                         // Responses missing state or intoIsShow are ignored. The button keeps its
                         // layout defaults and taps stay inert.
                         if (data.getState() == null || data.getIntoIsShow() == null) {
