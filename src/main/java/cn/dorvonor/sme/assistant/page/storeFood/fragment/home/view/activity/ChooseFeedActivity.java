@@ -42,8 +42,8 @@ public class ChooseFeedActivity extends BaseActivity {
      */
     private String type;
     /**
-     * Number shown in tvNum. Each handler raises or lowers it by its own rule; it is never
-     * recounted from the selection lists.
+     * Number shown in tvNum. onSuccess starts it from the items in the incoming selection, and
+     * each handler raises or lowers it by its own rule.
      */
     private int selectNum = 0;
     /**
@@ -83,13 +83,14 @@ public class ChooseFeedActivity extends BaseActivity {
                     practiceListAdapterData = productPracticeListAdapter.getData();
                     if (isChecked) {
                         // Builds one selection entry per category holding all of its items, and
-                        // marks each item selected. The entries are appended to whatever selection
+                        // marks each item selected. The entries replace whatever selection
                         // already exists.
+                        selectPracticeListBean.clear();
                         for (int i = 0; i < practiceCateList.size(); i++) {//分类
                             ProductSaveRequestParams.PractiseBean practiceBean = new ProductSaveRequestParams.PractiseBean();
-                            practiceBean.group_name = allPracticeData.get(i).groupName;
-                            practiceBean.product_practise_group_id = allPracticeData.get(i).group_id;
-                            practiceBean.id = String.valueOf(allPracticeData.get(i).getId());
+                            practiceBean.group_name = practiceCateList.get(i).groupName;
+                            practiceBean.product_practise_group_id = Integer.parseInt(practiceCateList.get(i).id);
+                            practiceBean.id = practiceCateList.get(i).id;
                             ArrayList<PracticeManageResp.ListBean.ChildBean> child = practiceCateList.get(i).child;
                             ArrayList<ProductSaveRequestParams.PractiseBean.PractiseListBean> practiceListBeans = new ArrayList<>();
                             for (PracticeManageResp.ListBean.ChildBean childBean : child) {
@@ -116,6 +117,7 @@ public class ChooseFeedActivity extends BaseActivity {
                                 childBean.isSelect = false;
                             }
                         }
+                        selectNum = 0;
                         binding.tvNum.setText(String.valueOf(0));
                         selectPracticeListBean.clear();
                     }
@@ -126,6 +128,7 @@ public class ChooseFeedActivity extends BaseActivity {
                 } else if ("feed".equals(type)) {
                     productList = productFeedListAdapter.getData();
                     if (isChecked) {
+                        selectFeedListBean.clear();
                         for (int i = 0; i < feedInfos.size(); i++) {
                             ProductSaveRequestParams.FeedingInfoBean feedingInfoBean = new ProductSaveRequestParams.FeedingInfoBean();
                             feedingInfoBean.id = feedInfos.get(i).id;
@@ -149,14 +152,16 @@ public class ChooseFeedActivity extends BaseActivity {
                         selectNum = allFeedData.size();
                         binding.tvNum.setText(String.valueOf(selectNum));
                     } else {
-                        // In the feed branch, unchecking resets the flags and the shown number and
-                        // leaves selectFeedListBean as it is.
+                        // In the feed branch, unchecking resets the flags, the count and the shown
+                        // number, and empties selectFeedListBean.
                         for (int i = 0; i < feedInfos.size(); i++) {
                             for (FeedManageResp.FeedInfo.ListContent list : feedInfos.get(i).feeding_list) {
                                 list.isSelect = false;
                             }
                         }
+                        selectNum = 0;
                         binding.tvNum.setText(String.valueOf(0));
+                        selectFeedListBean.clear();
                     }
                     cateManagerAdapter.setNewInstance(feedInfos);
                     productFeedListAdapter.notifyDataSetChanged();
@@ -175,9 +180,9 @@ public class ChooseFeedActivity extends BaseActivity {
                     String groupName = "";
                     if ("本组全选".equals(binding.tvGroupSelect.getText().toString())) {//点击全选
                         binding.tvGroupSelect.setText("取消本组全选");
-                        // With nothing selected, the count becomes the group size. Otherwise the
-                        // group size is added only if none of the group's items was already
-                        // selected. For example, 3 items selected elsewhere plus a group of 4 with
+                        // With nothing selected, the count becomes the group size. Otherwise only
+                        // the group's items not yet selected are added. For example, 3 items
+                        // selected elsewhere plus a group of 4 with
                         // none selected gives 7.
                         if (selectNum <= 0) {
                             selectNum = practiceListAdapterData.size();
@@ -185,6 +190,8 @@ public class ChooseFeedActivity extends BaseActivity {
                             boolean noneMatch = practiceListAdapterData.stream().noneMatch(t -> t.isSelect);//当前列表全未选择
                             if (noneMatch) {
                                 selectNum = selectNum + practiceListAdapterData.size();
+                            } else {
+                                selectNum = selectNum + (int) practiceListAdapterData.stream().filter(t -> !t.isSelect).count();
                             }
                         }
                         binding.tvNum.setText(String.valueOf(selectNum));
@@ -209,8 +216,8 @@ public class ChooseFeedActivity extends BaseActivity {
                             practiceBean.group_name = practiceListAdapterData.get(i).groupName;
                         }
                         practiceBean.setList(practiceListBeans);
-                        // A new entry is appended on every tap, even if this group already has one
-                        // in the selection.
+                        // Any entry this group already has in the selection is replaced.
+                        selectPracticeListBean.removeIf(t -> practiceBean.group_name != null && practiceBean.group_name.equals(t.group_name));
                         selectPracticeListBean.add(practiceBean);
 
                     } else {//取消全选
@@ -253,6 +260,8 @@ public class ChooseFeedActivity extends BaseActivity {
                             boolean noneMatch = productFeedListAdapter.getData().stream().noneMatch(t -> t.isSelect);//当前列表不存在已选择的数据
                             if (noneMatch) {
                                 selectNum = selectNum + productFeedListAdapter.getData().size();
+                            } else {
+                                selectNum = selectNum + (int) productFeedListAdapter.getData().stream().filter(t -> !t.isSelect).count();
                             }
                         }
                         for (int i = 0; i < productFeedListAdapter.getData().size(); i++) {
@@ -272,6 +281,8 @@ public class ChooseFeedActivity extends BaseActivity {
 
                         }
                         feedingInfoBean.setList(feedingInfoListBeans);
+                        // Any entry this group already has in the selection is replaced.
+                        selectFeedListBean.removeIf(t -> feedingInfoBean.group_name != null && feedingInfoBean.group_name.equals(t.group_name));
                         selectFeedListBean.add(feedingInfoBean);
                         if (selectNum <= 0)
                             selectNum = productList.size();
@@ -381,6 +392,7 @@ public class ChooseFeedActivity extends BaseActivity {
                     if (productFeedListAdapter != null) {
                         if (data != null) {
                             productFeedListAdapter.setList(data);
+                            binding.tvGroupSelect.setText("本组全选");
                             binding.tvTitle.setText("共" + data.size() + "个");
                         }
                     }
@@ -510,6 +522,7 @@ public class ChooseFeedActivity extends BaseActivity {
                 if (productPracticeListAdapter != null) {
                     if (data != null) {
                         productPracticeListAdapter.setList(data);
+                        binding.tvGroupSelect.setText("本组全选");
                         binding.tvTitle.setText("共" + data.size() + "个");
                     }
                 }
@@ -556,9 +569,9 @@ public class ChooseFeedActivity extends BaseActivity {
                                 }
                             }
 
-                            // The count starts as the number of group entries in the incoming
+                            // The count starts as the number of items in the incoming
                             // selection.
-                            selectNum = selectFeedListBean.size();
+                            selectNum = selectFeedListBean.stream().mapToInt(t -> t.list.size()).sum();
                             binding.tvNum.setText("" + selectNum);
                             // The first group is shown by default, and its id is remembered for
                             // llCreateProduct.
@@ -571,9 +584,12 @@ public class ChooseFeedActivity extends BaseActivity {
                                 feedGroup_id = feedInfos.get(0).id;
                             }
 
+                            allFeedData.clear();
                             for (int i = 0; i < feedInfos.size(); i++) {
                                 ArrayList<FeedManageResp.FeedInfo.ListContent> feeding_list = feedInfos.get(i).feeding_list;
-                                allFeedData.addAll(feeding_list);
+                                if (feeding_list != null) {
+                                    allFeedData.addAll(feeding_list);
+                                }
                             }
 
                         }
@@ -611,7 +627,7 @@ public class ChooseFeedActivity extends BaseActivity {
                                 }
                             }
 
-                            selectNum = selectPracticeListBean.size();
+                            selectNum = selectPracticeListBean.stream().mapToInt(t -> t.list.size()).sum();
                             binding.tvNum.setText("" + selectNum);
 
                             // The right side is filled only when there is at least one group and
@@ -621,9 +637,12 @@ public class ChooseFeedActivity extends BaseActivity {
                                 binding.tvTitle.setText("共" + practiceCateList.get(0).getChild().size() + "个");
                                 practiceGroup_id = practiceCateList.get(0).id;
                             }
+                            allPracticeData.clear();
                             for (int i = 0; i < practiceCateList.size(); i++) {
                                 ArrayList<PracticeManageResp.ListBean.ChildBean> child = practiceCateList.get(i).getChild();
-                                allPracticeData.addAll(child);
+                                if (child != null) {
+                                    allPracticeData.addAll(child);
+                                }
                             }
 
                         }
