@@ -420,7 +420,7 @@ public class ClassifySortActivity extends BaseActivity {
                 if(productInfoList != null && productInfoList.size() > 0){
                     for (int i = 0; i < productInfoList.size(); i++) {
                         ProductInfo productInfo = productInfoList.get(i);
-                        productInfo.setSort("" + i+1);
+                        productInfo.setSort(String.valueOf(i+1));
                         String id = productInfoList.get(i).getId();
                         String sort = productInfoList.get(i).getSort();
                         sortParam = new SortParam();
@@ -556,7 +556,7 @@ public class ClassifySortActivity extends BaseActivity {
                 if (boxData != null && boxData.size() > 0){
                     for (int i = 0; i < boxData.size(); i++) {
                         BoxManageResp.BoxInfo boxInfo = boxData.get(i);
-                        boxInfo.setSort(i+"1");
+                        boxInfo.setSort(String.valueOf(i+1));
                         String id = boxInfo.getId();
                         String sort = boxInfo.getSort();
                         sortParam = new SortParam();
@@ -579,7 +579,7 @@ public class ClassifySortActivity extends BaseActivity {
                 if (unitData != null && unitData.size() > 0){
                     for (int i = 0; i < unitData.size(); i++) {
                         ProductUnit.ListDTO listDTO = unitData.get(i);
-                        listDTO.setSort(i+"1");
+                        listDTO.setSort(String.valueOf(i+1));
                         String id = listDTO.getId();
                         String sort = listDTO.getSort();
                         sortParam = new SortParam();
