@@ -365,7 +365,7 @@ public class CreateBoxActivity extends BaseActivity {
                 gridImageAdapter.setList(selectList);
                 gridImageAdapter.notifyDataSetChanged();
 
-                binding.tvNum.setText(selectList.size() + "/8");
+                binding.tvNum.setText("" + selectList.size());
             }
 
             @Override
@@ -391,7 +391,7 @@ public class CreateBoxActivity extends BaseActivity {
                         gridImageAdapter.setList(selectList);
                         gridImageAdapter.notifyDataSetChanged();
 
-                        binding.tvNum.setText(selectList.size() + "/8");
+                        binding.tvNum.setText("" + selectList.size());
                     }
 
                     @Override
