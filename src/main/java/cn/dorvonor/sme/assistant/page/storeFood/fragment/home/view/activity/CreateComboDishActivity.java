@@ -197,14 +197,17 @@ public class CreateComboDishActivity extends BaseActivity {
                             if (resp.getSpuParams()
                                     .getStatus()
                                     .equals("1")) {
+                                spuType = 1;
                                 binding.tvSpuStatus.setText("上架");
                             } else if (resp.getSpuParams()
                                     .getStatus()
                                     .equals("2")) {
+                                spuType = 2;
                                 binding.tvSpuStatus.setText("下架");
                             } else if (resp.getSpuParams()
                                     .getStatus()
                                     .equals("3")) {
+                                spuType = 3;
                                 binding.tvSpuStatus.setText("售罄");
                             }
                         }
@@ -231,6 +234,7 @@ public class CreateComboDishActivity extends BaseActivity {
                         }
 
                         recommend_type = spuParams.getRecommend_type();
+                        recommendType = recommend_type;
                         //获取菜品标签
                         if (StringUtils.isEmpty(areasArray)) {
                             RequestDishLable(false);
@@ -244,7 +248,7 @@ public class CreateComboDishActivity extends BaseActivity {
                         getMakeList(false);
                         binding.etAmount.setText(spuParams.getPrice());
                         binding.etLineAmount.setText(spuParams.getLine_price());
-                        // skuId and spuId are set only here, so they stay 0 for a new combo and
+                        // skuId and spuId are loaded only here, so they stay 0 for a new combo and
                         // are then sent as empty strings.
                         ArrayList<ComboInfoResp.ComboSpuParamsBean.SkuInfo> sku = spuParams.getSku();
                         if (sku != null && sku.size() > 0) {
@@ -263,8 +267,8 @@ public class CreateComboDishActivity extends BaseActivity {
                                     .getMax_stock());
                         }
 
-                        // Kept for the whole session. setPostParams uses it to recover item ids by
-                        // name, and it stays null for a new combo.
+                        // Kept until save-and-add clears the form. setPostParams uses it to recover
+                        // item ids by name, and it stays null for a new combo.
                         package_info = resp.getPackage_info();
                         //展示套餐组
                         if (package_info.size() > 0) {
@@ -877,10 +881,9 @@ public class CreateComboDishActivity extends BaseActivity {
                         if (edit == false) {
                             for (int i = 0; i < areasArray.size(); i++) {
                                 if (StringUtils.isNotEmpty(recommend_type)) {
-                                    // The stored label is matched by list position (i + 1 against
-                                    // recommend_type), not by the id parsed from the key. So the
-                                    // match depends on the string sort order above.
-                                    if (Integer.parseInt(recommend_type) == i + 1) {
+                                    // The stored label is matched by the id parsed from the key,
+                                    // so the string sort order above does not matter.
+                                    if (Integer.parseInt(recommend_type) == areasArray.get(i).getId()) {
                                         binding.tvDishLabel.setText(areasArray.get(i).getName());
                                     }
                                 } else {
@@ -944,8 +947,20 @@ public class CreateComboDishActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
+                            ToastUtil.showShort(response.getMessage());
+                            if (response.getStatus() != 1) {
+                                return;
+                            }
 
                             //添加完之后，清空数据，刷新页面
+                            skuId = 0;
+                            spuId = 0;
+                            package_info = null;
+                            recommendType = null;
+                            spuType = 1;
+                            dishComboAdapter.setList(new ArrayList<>());
+                            binding.llMatchDish.setVisibility(View.VISIBLE);
+                            binding.rvDish.setVisibility(View.GONE);
                             selectList.clear();
                             gridImageAdapter.setList(selectList);
                             gridImageAdapter.notifyDataSetChanged();
@@ -1260,19 +1275,21 @@ public class CreateComboDishActivity extends BaseActivity {
         } else {
             productSaveRequestParams.setSpuId("");
         }
-        // spuType holds the id picked in the status dialog. It starts at 1, matching the default
-        // "上架" text.
+        // spuType holds the id picked in the status dialog or loaded in edit mode. It starts at 1,
+        // matching the default "上架" text.
         productSaveRequestParams.setStatus(String.valueOf(spuType));
 
         String stock = binding.etStock.getText()
                 .toString();
-        // Both stock fields are parsed as ints. Stock 30 with a total of 20 is rejected. This
-        // check comes after most of the request is filled in, and returning here just drops that
-        // request.
-        int max_stock = Integer.parseInt(maxStock);
-        if (Integer.parseInt(stock) > max_stock) {
-            ToastUtil.showShort("剩余库存不能大于总量");
-            return;
+        // When both stock fields are filled in, they are parsed as ints. Stock 30 with a total of
+        // 20 is rejected. This check comes after most of the request is filled in, and returning
+        // here just drops that request.
+        if (!TextUtils.isEmpty(stock) && !TextUtils.isEmpty(maxStock)) {
+            int max_stock = Integer.parseInt(maxStock);
+            if (Integer.parseInt(stock) > max_stock) {
+                ToastUtil.showShort("剩余库存不能大于总量");
+                return;
+            }
         }
         productSaveRequestParams.setStock(stock);
 
@@ -1303,6 +1320,20 @@ public class CreateComboDishActivity extends BaseActivity {
             }
         }
 
+        //把网络图片和本地照片地址都存进去
+        for (int i = 0; i < imgNetPath.size(); i++) {
+            ProductSaveRequestParams.ImgListBean imgNetPath_old = new ProductSaveRequestParams.ImgListBean();
+            LocalMedia localMedia = imgNetPath.get(i);
+            imgNetPath_old.id = String.valueOf(localMedia.getId());
+            imgNetPath_old.img = localMedia.getPath();
+            imgNetPath_old.imgTmp = localMedia.getPath();
+
+            Gson gson = new Gson();
+            String imgNetPathJson = gson.toJson(imgNetPath_old);
+            productSaveRequestParams.getImageList()
+                    .add(imgNetPathJson);
+        }
+
         // The save request is sent only from the upload's onSuccess, so a failed upload means no
         // save. With no local files it is sent straight away.
         if (imgParth.size() > 0) {
@@ -1312,19 +1343,6 @@ public class CreateComboDishActivity extends BaseActivity {
                     .subscribe(new RxObserver<List<String>>(true) {
                         @Override
                         public void onSuccess(List<String> resp) {
-                            //把网络图片和本地照片地址都存进去
-                            for (int i = 0; i < imgNetPath.size(); i++) {
-                                ProductSaveRequestParams.ImgListBean imgNetPath_old = new ProductSaveRequestParams.ImgListBean();
-                                LocalMedia localMedia = imgNetPath.get(i);
-                                imgNetPath_old.id = String.valueOf(localMedia.getId());
-                                imgNetPath_old.img = localMedia.getPath();
-                                imgNetPath_old.imgTmp = localMedia.getPath();
-
-                                Gson gson = new Gson();
-                                String imgNetPathJson = gson.toJson(imgNetPath_old);
-                                productSaveRequestParams.getImageList()
-                                        .add(imgNetPathJson);
-                            }
                             for (int i = 0; i < resp.size(); i++) {
                                 ProductSaveRequestParams.ImgListBean imgParth_old = new ProductSaveRequestParams.ImgListBean();
                                 // "newImg" marks an entry as freshly uploaded, while kept images
