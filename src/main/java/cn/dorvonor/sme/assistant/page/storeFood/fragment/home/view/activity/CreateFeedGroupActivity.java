@@ -82,12 +82,11 @@ public class CreateFeedGroupActivity extends BaseActivity {
         RxUtils.applySchedulers(ServiceManager.getService().getFeedingInfo(id)).subscribe(new RxObserver<FeedingInfoResp>(true) {
             @Override
             public void onSuccess(FeedingInfoResp feedingInfoResp) {
-                // A row is replaced only when both id and feeding_name match the response. A
-                // response whose name differs from the listed row leaves the list unchanged, and
-                // only the first match is updated.
+                // A row is replaced when its id matches the response, and only the first match is
+                // updated.
                 if (StringUtils.isNotEmpty(feedGroupAdapter)) {
                     for (int i = 0; i < feedGroupAdapter.getData().size(); i++) {
-                        if (feedGroupAdapter.getData().get(i).id.equals(feedingInfoResp.id) && feedGroupAdapter.getData().get(i).feeding_name.equals(feedingInfoResp.feeding_name)) {
+                        if (feedGroupAdapter.getData().get(i).id.equals(feedingInfoResp.id)) {
                             feedGroupAdapter.getData().set(i, feedingInfoResp);
                             feedGroupAdapter.notifyItemChanged(i);
                             return;
