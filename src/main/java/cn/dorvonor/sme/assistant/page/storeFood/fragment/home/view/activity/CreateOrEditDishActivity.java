@@ -374,7 +374,9 @@ public class CreateOrEditDishActivity extends BaseActivity {
                 LocalMedia media = selectList.get(position);
                 String pictureType = media.getMimeType();
                 if (PictureMimeType.getMimeType(pictureType) == 1) {
-                    PictureSelector.create(CreateOrEditDishActivity.this).openPreview();
+                    PictureSelector.create(CreateOrEditDishActivity.this).openPreview()
+                            .setImageEngine(GlideEngine.getInstance())
+                            .startActivityPreview(position, false, new ArrayList<>(selectList));
                 }
             }
         });
@@ -776,14 +778,14 @@ public class CreateOrEditDishActivity extends BaseActivity {
         }
         // A positive line price must be at least the normal price. For example, price 20.00 with
         // line price 18.00 is rejected; a line price of 0 or blank skips the check.
-        if (!TextUtils.isEmpty(mPrice) && new BigDecimal(mPrice).compareTo(BigDecimal.ZERO) > 0
+        if (!TextUtils.isEmpty(mPrice) && !TextUtils.isEmpty(amount) && new BigDecimal(mPrice).compareTo(BigDecimal.ZERO) > 0
                 && new BigDecimal(amount).compareTo(new BigDecimal(mPrice)) > 0) {
             ToastUtil.showShort("划线价价格不能小于正常价格");
             return;
         }
         // A positive cost must not exceed the normal price. For example, price 20.00 with cost
         // 25.00 is rejected; a cost of 0 or blank skips the check.
-        if (!TextUtils.isEmpty(cost) && new BigDecimal(cost).compareTo(BigDecimal.ZERO) > 0
+        if (!TextUtils.isEmpty(cost) && !TextUtils.isEmpty(amount) && new BigDecimal(cost).compareTo(BigDecimal.ZERO) > 0
                 && new BigDecimal(amount).compareTo(new BigDecimal(cost)) < 0) {
             ToastUtil.showShort("成本价价格不能大于正常价格");
             return;
@@ -1332,9 +1334,9 @@ public class CreateOrEditDishActivity extends BaseActivity {
     }
 
     /**
-     * On "saveAndAdd", only the visible fields are reset. productId, cateId, boxId, unitId,
-     * makingId, the feeding and practice lists and the spec adapter keep their values for the next
-     * dish.
+     * On "saveAndAdd", only the visible fields, the sale state, the label and the saved dish's ids
+     * (productId, skuId) are reset. cateId, boxId, unitId, makingId, the feeding and practice lists
+     * and the spec adapter keep their values for the next dish.
      */
     private void saveDishInfo(ProductSaveRequestParams productSaveRequestParams, String type) {
         RxUtils.handleResult(ServiceManager.getApi().productSaveV2(productSaveRequestParams))
@@ -1344,6 +1346,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
 
                         ToastUtil.showShort(message);
                         if (type.equals("saveAndAdd")) {
+                            productId = null;
+                            skuId = 0;
                             selectList.clear();
                             gridImageAdapter.setList(selectList);
                             gridImageAdapter.notifyDataSetChanged();
@@ -1353,6 +1357,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
                             binding.switchWeight.setChecked(false);
                             binding.tvUnit.setText("请选择");
                             binding.tvDishLabel.setText("请选择");
+                            recommendType = null;
+                            recommendTypeName = null;
                             binding.tvArea.setText("请选择");
                             binding.etAmount.setText("");
                             binding.etAmount.setHint("请输入金额");
@@ -1365,6 +1371,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
                             binding.tvBoxNum.setText("1");
                             binding.switchPrint.setChecked(false);
                             binding.tvSpuStatus.setText("上架");
+                            spuType = 0;
+                            spuTypeName = null;
                             binding.switchOnlyInPackage.setChecked(false);
                             binding.switchTempChangePrice.setChecked(false);
                             binding.switchHandleDiscount.setChecked(false);
