@@ -109,9 +109,9 @@ public class CreatePracticeGroupDishActivity extends BaseActivity {
                 List<PracticeManageResp.ListBean.ChildBean> list = practiceGroupAdapter.getData();
                 List<PracticeGroupParams.PracticeData> practiceData = new ArrayList<>();
 
-                // The save is rejected only when every row name is empty. A list with no rows is
-                // also rejected, since allMatch is true for an empty stream.
-                boolean isChecking = list.stream().allMatch(childBean -> StringUtils.isEmpty(childBean.name));
+                // The save is rejected when any row name is empty. A list with no rows is also
+                // rejected.
+                boolean isChecking = list.isEmpty() || list.stream().anyMatch(childBean -> StringUtils.isEmpty(childBean.name));
                 if (isChecking) {
                     ToastUtil.showShort("做法名称不可为空");
                     return;
