@@ -221,12 +221,19 @@ public class CreateUnitActivity extends BaseActivity {
     private void initRv() {
         editUnitAdapter = new EditUnitAdapter(R.layout.item_edit_unit);
         binding.rvRecyclerView.setAdapter(editUnitAdapter);
-        // After confirmation the dish link is deleted on the server right away, then the screen
-        // reloads through initData.
+        // After confirmation in edit mode the dish link is deleted on the server right away, then
+        // the screen reloads through initData. For a new unit the dish is only removed locally.
         editUnitAdapter.setOnDeleteListener(unionInfo -> {
             CommonDialog commonDialog = new CommonDialog(CreateUnitActivity.this);
             commonDialog.setContent("确定删除");
             commonDialog.setOnClickSureListener(() -> {
+                if (!"EditUnit".equals(type)) {
+                    ArrayList<UnionListResp.UnionInfo> list = new ArrayList<>(editUnitAdapter.getData());
+                    list.remove(unionInfo);
+                    editUnitAdapter.setList(list);
+                    binding.tvRelationFood.setText(String.format("关联菜品 (%d)", list.size()));
+                    return;
+                }
                 String mId = unionInfo.id + "";
                 RxUtils.applySchedulers(ServiceManager.getApi().delePracticeGroup(mId)).subscribe(new RxObserver<String>(true) {
                     @Override
