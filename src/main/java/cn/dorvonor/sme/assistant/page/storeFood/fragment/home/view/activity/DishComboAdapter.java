@@ -24,7 +24,7 @@ public class DishComboAdapter extends BaseQuickAdapter<ComboInfoResp.PackAgeBean
     public void convert(@NotNull BaseViewHolder holder, ComboInfoResp.PackAgeBean pBean) {
         holder.setText(R.id.tv_group_name, pBean.getPackage_group_name());
         // A new inner adapter is made on every bind. When getList() is null, the inner
-        // RecyclerView keeps the visibility and adapter left from its previous bind.
+        // RecyclerView is hidden.
         BaseQuickAdapter<ComboInfoResp.PackAgeBean.MultiSpuBean, BaseViewHolder> inner_adapter = new MatchDishRelateOutAdapter(R.layout.item_relate_dish);
         if (pBean.getList() != null) {
             pBean.getList().size();
@@ -32,6 +32,8 @@ public class DishComboAdapter extends BaseQuickAdapter<ComboInfoResp.PackAgeBean
             RecyclerView rv= holder.getView(R.id.rv_inner);
             rv.setAdapter(inner_adapter);
             inner_adapter.setNewInstance(pBean.getList());
+        } else {
+            holder.getView(R.id.rv_inner).setVisibility(View.GONE);
         }
     }
 }
