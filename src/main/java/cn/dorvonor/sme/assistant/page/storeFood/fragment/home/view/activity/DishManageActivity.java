@@ -40,6 +40,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -66,6 +67,7 @@ public class DishManageActivity extends BaseActivity {
     private List<TotalListData.ProductInfo> productInfoList;
     private String content;
     private PublishSubject mSubject;
+    private Disposable mSubjectDisposable;
     //选择商品标识
     private String cateId;
     private String productName;
@@ -222,7 +224,7 @@ public class DishManageActivity extends BaseActivity {
                 // A synthetic "全部" entry is inserted at index 0 on every emission. Server category
                 // i therefore sits at index i + 1, and loadProductData(position) indexes this
                 // shifted list.
-                cateList = totalListData.getCateList();
+                cateList = new ArrayList<>(totalListData.getCateList());
                 TotalListData.CateListBean cateListBean = new TotalListData.CateListBean();
                 cateListBean.setCategoryName("全部");
                 cateList.add(0, cateListBean);
@@ -267,7 +269,7 @@ public class DishManageActivity extends BaseActivity {
                     }
                     // Any non-empty action clears the selection on index 1, the entry picked by
                     // default above.
-                    if (StringUtils.isNotEmpty(action)) {
+                    if (StringUtils.isNotEmpty(action) && cateList.size() > 1) {
                         cateList.get(1).setSelect(false);
                     }
                     nodeList = getData(cateId, cateList);
@@ -337,7 +339,7 @@ public class DishManageActivity extends BaseActivity {
     private void intPublishSubject() {
         mSubject = PublishSubject.create();
         //800毫秒后再执行这个事件
-        mSubject.debounce(800, TimeUnit.MILLISECONDS)
+        mSubjectDisposable = mSubject.debounce(800, TimeUnit.MILLISECONDS)
                 //切换到主线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -472,6 +474,9 @@ public class DishManageActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mSubjectDisposable != null) {
+            mSubjectDisposable.dispose();
+        }
     }
 
     //定义处理接收方法
