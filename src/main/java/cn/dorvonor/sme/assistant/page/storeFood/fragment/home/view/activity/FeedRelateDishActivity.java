@@ -160,9 +160,9 @@ public class FeedRelateDishActivity extends BaseActivity {
         });
         //点击  解绑
         binding.btnSort.setOnClickListener(v -> {
-            // A null use_list means practice-group mode (opened with childInfo); a non-null one
-            // means feeding mode. The same test routes all three buttons.
-            if (use_list == null) {
+            // A null use_list with a group adapter means practice-group mode (opened with
+            // childInfo); otherwise feeding mode. After this, use_list routes the other buttons.
+            if (use_list == null && groupDishListAdapter != null) {
                 //练习组解绑
                 unbindDish();
             } else {
