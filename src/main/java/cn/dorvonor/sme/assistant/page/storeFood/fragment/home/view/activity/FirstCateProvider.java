@@ -43,8 +43,8 @@ public class FirstCateProvider extends BaseNodeProvider {
         int bindingAdapterPosition = baseViewHolder.getBindingAdapterPosition();
         int absoluteAdapterPosition = baseViewHolder.getAbsoluteAdapterPosition();
         int pos = baseViewHolder.getPosition();
-        // The row at holder position 1 is handled apart. If it has no children it is coloured like
-        // any other row. If it has children, it sets a default child instead.
+        // The row at holder position 1 is handled apart. It is coloured like any other row, and if
+        // it has children it also sets a default child.
         if (pos== 1) {
             if(headerNode.getCateInfo().getChild() == null||child.size()<=0){
                 if(headerNode.getCateInfo().isSelect()){
@@ -55,15 +55,21 @@ public class FirstCateProvider extends BaseNodeProvider {
                     ((TextView) baseViewHolder.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.col_666666));
                 }
             }else{
+                if(headerNode.getCateInfo().isSelect()){
+                    ((LinearLayout) baseViewHolder.getView(R.id.ll_content)).setBackgroundColor(getContext().getResources().getColor(R.color.white));
+                    ((TextView) baseViewHolder.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.color_3B96FF));
+                }else{
+                    ((LinearLayout) baseViewHolder.getView(R.id.ll_content)).setBackgroundColor(getContext().getResources().getColor(R.color.col_F7F7F7));
+                    ((TextView) baseViewHolder.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.col_666666));
+                }
                 // Runs only while no child is selected, so a selection already made survives
-                // rebinding. Index 1 is marked selected and tagged "first", and all others are
-                // cleared. With a single child, that child is only cleared and nothing ends up
-                // selected.
+                // rebinding. Index 0 is marked selected and tagged "first", and all others are
+                // cleared.
                 if (child.stream().noneMatch(p -> p.isSelect())) {
                     for (int i = 0; i < child.size(); i++) {
-                        if (i == 1) {
-                            child.get(1).setFirst("first");
-                            child.get(1).setSelect(true);
+                        if (i == 0) {
+                            child.get(0).setFirst("first");
+                            child.get(0).setSelect(true);
                         }else{
                             child.get(i).setSelect(false);
                         }
