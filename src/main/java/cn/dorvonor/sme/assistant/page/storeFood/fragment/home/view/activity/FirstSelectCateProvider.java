@@ -39,7 +39,7 @@ public class FirstSelectCateProvider extends BaseNodeProvider {
         baseViewHolder.setText(R.id.tv_name, headerNode.getCateInfo().categoryName);
         final List<?> child = headerNode.getCateInfo().child;
         // Position comes from the item's index in the adapter's data, where 0 is the first row.
-        // The first row is coloured only when it has no children.
+        // The first row shows its selection only when it has no children; otherwise it uses the unselected colours.
         if (getAdapter().getItemPosition(baseNode) == 0) {
             if(headerNode.getCateInfo().child == null||child.size()<=0){
                 if(headerNode.getCateInfo().isSelect){
@@ -49,6 +49,9 @@ public class FirstSelectCateProvider extends BaseNodeProvider {
                     ((LinearLayout) baseViewHolder.getView(R.id.ll_content)).setBackgroundColor(getContext().getResources().getColor(R.color.col_F7F7F7));
                     ((TextView) baseViewHolder.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.col_666666));
                 }
+            }else{
+                ((LinearLayout) baseViewHolder.getView(R.id.ll_content)).setBackgroundColor(getContext().getResources().getColor(R.color.col_F7F7F7));
+                ((TextView) baseViewHolder.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.col_666666));
             }
         } else{
             // Selected: white background, blue text. Otherwise: grey background, grey text.
