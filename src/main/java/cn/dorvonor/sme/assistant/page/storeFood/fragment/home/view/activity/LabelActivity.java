@@ -139,14 +139,14 @@ public class LabelActivity extends BaseActivity {
 
 
       /**
-       * Moves the clicked item between the shown and hidden lists. The size check runs in both
-       * directions. With exactly one shown item, hiding it is refused, and so is showing a hidden
-       * item.
+       * Moves the clicked item between the shown and hidden lists. The size check applies only
+       * when hiding: with exactly one shown item, hiding it is refused, while showing a hidden
+       * item is always allowed.
        */
       @SuppressLint("NotifyDataSetChanged")
       private void onItemClickListener(OperationUseAdapter2 myCenterAdapter) {
             myCenterAdapter.setClickListener(bean -> {
-                  if (showAdapter.getData().size() > 1) {
+                  if (showAdapter.getData().size() > 1 || !showAdapter.getData().contains(bean)) {
                         // The flag is flipped before the move so that the saved isShow matches the
                         // list the item ends up in.
                         bean.isShow = !bean.isShow;
