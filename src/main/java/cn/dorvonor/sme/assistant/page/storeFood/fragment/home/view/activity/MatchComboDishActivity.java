@@ -81,38 +81,43 @@ public class MatchComboDishActivity extends BaseActivity {
                               }
 
                               // Groups of type "1" skip the count checks. For other groups,
-                              // select_num must hold integer text (parseInt throws otherwise) and
+                              // select_num must hold integer text (a toast is shown otherwise) and
                               // must lie between 1 and the number of dishes.
                               if (!"1".equals(comboInfoResp.getType())) {
-                                    if (Integer.parseInt(comboInfoResp.getSelect_num()) < 1) {
-                                          ToastUtil.showShort(String.format("%s分组菜品可选数至少1个菜品", comboInfoResp.getPackage_group_name()));
-                                          return;
-                                    }
-
-                                    if (Integer.parseInt(comboInfoResp.getSelect_num()) > comboInfoResp.getList().size()) {
-                                          ToastUtil.showShort(String.format("%s分组菜品可选数至多%d个菜品", comboInfoResp.getPackage_group_name(), comboInfoResp.getList().size()));
-                                          return;
-                                    }
-
-                                    // When optional_type is "1", select_num_max must also lie
-                                    // between 1 and the number of dishes, and must not be less
-                                    // than select_num. For example, with 3 dishes, min 2 and max 1
-                                    // is rejected.
-                                    if ("1".equals(comboInfoResp.getOptional_type())) {
-                                          if (Integer.parseInt(comboInfoResp.getSelect_num()) > Integer.parseInt(comboInfoResp.getSelect_num_max())) {
-                                                ToastUtil.showShort(String.format("%s分组菜品最小可选数不可大于最大可选数", comboInfoResp.getPackage_group_name()));
-                                                return;
-                                          }
-
-                                          if (Integer.parseInt(comboInfoResp.getSelect_num_max()) < 1) {
+                                    try {
+                                          if (Integer.parseInt(comboInfoResp.getSelect_num()) < 1) {
                                                 ToastUtil.showShort(String.format("%s分组菜品可选数至少1个菜品", comboInfoResp.getPackage_group_name()));
                                                 return;
                                           }
 
-                                          if (Integer.parseInt(comboInfoResp.getSelect_num_max()) > comboInfoResp.getList().size()) {
+                                          if (Integer.parseInt(comboInfoResp.getSelect_num()) > comboInfoResp.getList().size()) {
                                                 ToastUtil.showShort(String.format("%s分组菜品可选数至多%d个菜品", comboInfoResp.getPackage_group_name(), comboInfoResp.getList().size()));
                                                 return;
                                           }
+
+                                          // When optional_type is "1", select_num_max must also lie
+                                          // between 1 and the number of dishes, and must not be less
+                                          // than select_num. For example, with 3 dishes, min 2 and max 1
+                                          // is rejected.
+                                          if ("1".equals(comboInfoResp.getOptional_type())) {
+                                                if (Integer.parseInt(comboInfoResp.getSelect_num()) > Integer.parseInt(comboInfoResp.getSelect_num_max())) {
+                                                      ToastUtil.showShort(String.format("%s分组菜品最小可选数不可大于最大可选数", comboInfoResp.getPackage_group_name()));
+                                                      return;
+                                                }
+
+                                                if (Integer.parseInt(comboInfoResp.getSelect_num_max()) < 1) {
+                                                      ToastUtil.showShort(String.format("%s分组菜品可选数至少1个菜品", comboInfoResp.getPackage_group_name()));
+                                                      return;
+                                                }
+
+                                                if (Integer.parseInt(comboInfoResp.getSelect_num_max()) > comboInfoResp.getList().size()) {
+                                                      ToastUtil.showShort(String.format("%s分组菜品可选数至多%d个菜品", comboInfoResp.getPackage_group_name(), comboInfoResp.getList().size()));
+                                                      return;
+                                                }
+                                          }
+                                    } catch (NumberFormatException e) {
+                                          ToastUtil.showShort(String.format("%s分组菜品可选数至少1个菜品", comboInfoResp.getPackage_group_name()));
+                                          return;
                                     }
                               }
 
@@ -236,19 +241,23 @@ public class MatchComboDishActivity extends BaseActivity {
        */
       @Subscribe(threadMode = ThreadMode.MAIN)
       public void onEditGroupDataEvent(EditGroupDataEvent event) {
-            // Sort type 1 compares only the first group name. If it differs from the first sorted
-            // name, the current list is reversed. For example, [A,B] with a sorted result of [B,A]
-            // becomes [B,A].
+            // Sort type 1 reorders the groups to follow the sorted names. For example, [A,B,C]
+            // with a sorted result of [B,A,C] becomes [B,A,C].
             if (event.getSortType() == 1) {//分组排序
                   ArrayList<ComboInfoResp.PackAgeBean> dataOld = (ArrayList<ComboInfoResp.PackAgeBean>) matchDishAdapter.getData();
                   ArrayList<matchComboSort> matchComboSorts = event.getMatchComboSorts();
-                  if (!dataOld.get(0).getPackage_group_name().equals(matchComboSorts.get(0).getName())) {
-                        List<ComboInfoResp.PackAgeBean> dataNew = new ArrayList<>();
-                        for (int i = dataOld.size() - 1; i >= 0; i--) {
-                              dataNew.add(dataOld.get(i));
+                  List<ComboInfoResp.PackAgeBean> remaining = new ArrayList<>(dataOld);
+                  List<ComboInfoResp.PackAgeBean> dataNew = new ArrayList<>();
+                  for (matchComboSort sort : matchComboSorts) {
+                        for (int i = 0; i < remaining.size(); i++) {
+                              if (TextUtils.equals(remaining.get(i).getPackage_group_name(), sort.getName())) {
+                                    dataNew.add(remaining.remove(i));
+                                    break;
+                              }
                         }
-                        matchDishAdapter.setList(dataNew);
                   }
+                  dataNew.addAll(remaining);
+                  matchDishAdapter.setList(dataNew);
             } else {
                   ArrayList<ComboInfoResp.PackAgeBean.MultiSpuBean> multiSpuBeans = event.getMultiSpuBeans();
                   int itemPosition = event.getItemPosition();
