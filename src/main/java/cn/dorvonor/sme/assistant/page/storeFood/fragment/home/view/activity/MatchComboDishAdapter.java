@@ -139,6 +139,9 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                 // Both labels show the dish count. Three dishes, for example, read "3选".
                 helper.setText(R.id.tv_fix_num, matchComboGroup.getList().size() + "选");
                 helper.setText(R.id.tv_area_num, matchComboGroup.getList().size() + "选");
+                clearWatcher((EditText) helper.getView(R.id.et_fix));
+                clearWatcher((EditText) helper.getView(R.id.et_area));
+                clearWatcher((EditText) helper.getView(R.id.et_area2));
                 ((EditText) helper.getView(R.id.et_fix)).setText(matchComboGroup.getSelect_num());
                 ((EditText) helper.getView(R.id.et_area)).setText(matchComboGroup.getSelect_num());
                 ((EditText) helper.getView(R.id.et_area2)).setText(matchComboGroup.getSelect_num_max());
@@ -149,12 +152,14 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                         Intent intent = new Intent(getContext(), SettingRequiredActivity.class);
                         if (helper.getView(R.id.ll_fix).getVisibility() == View.VISIBLE) {
                             intent.putExtra("limitNum", ((EditText) helper.getView(R.id.et_fix)).getText().toString());
-                        } else if (helper.getView(R.id.ll_area_chose).getVisibility() == View.VISIBLE) {
+                        } else if (helper.getView(R.id.ll_area_chose).getVisibility() == View.VISIBLE
+                                && !TextUtils.isEmpty(((EditText) helper.getView(R.id.et_area)).getText())
+                                && !TextUtils.isEmpty(((EditText) helper.getView(R.id.et_area2)).getText())) {
                             // Fixed mode sends limitNum as the et_fix String, but range mode sends
                             // an int, |max − min|. For example, min 2 and max 5 give 3. The
-                            // receiver must read the extra by the matching type. Both range fields
-                            // must hold integers here, since Integer.parseInt throws on empty or
-                            // non-numeric text.
+                            // receiver must read the extra by the matching type. An empty range
+                            // field leaves limitNum unset; filled ones must hold integers, since
+                            // Integer.parseInt throws on non-numeric text.
                             int num = Integer.parseInt(((EditText) helper.getView(R.id.et_area2)).getText().toString()) - Integer.parseInt(((EditText) helper.getView(R.id.et_area)).getText().toString());
                             int abs = Math.abs(num);
                             intent.putExtra("limitNum", abs);
@@ -163,7 +168,7 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                         getContext().startActivity(intent);
                     }
                 });
-                ((EditText) helper.getView(R.id.et_fix)).addTextChangedListener(new TextWatcher() {
+                addTaggedWatcher((EditText) helper.getView(R.id.et_fix), new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -184,7 +189,7 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
 
                     }
                 });
-                ((EditText) helper.getView(R.id.et_area)).addTextChangedListener(new TextWatcher() {
+                addTaggedWatcher((EditText) helper.getView(R.id.et_area), new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -202,7 +207,7 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                         }
                     }
                 });
-                ((EditText) helper.getView(R.id.et_area2)).addTextChangedListener(new TextWatcher() {
+                addTaggedWatcher((EditText) helper.getView(R.id.et_area2), new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -241,6 +246,9 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
         } else {
             helper.getView(R.id.rv_dish_list).setVisibility(View.GONE);
             helper.setVisible(R.id.tv_sort, false);
+            helper.getView(R.id.tv_required).setVisibility(View.GONE);
+            helper.getView(R.id.ll_chose_num).setVisibility(View.GONE);
+            helper.setGone(R.id.ll_title, true);
         }
         helper.getView(R.id.iv_choose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,14 +297,15 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
             }
         };
         editText.addTextChangedListener(watcher);
-        // The watcher is kept in the tag so onViewDetachedFromWindow can remove it. Without that,
-        // a recycled row would keep writing into the previous group's name.
+        // The watcher is kept in the tag so onViewDetachedFromWindow can remove it and
+        // onViewAttachedToWindow add it back. Without that, a recycled row would keep writing into
+        // the previous group's name.
         editText.setTag(watcher);
     }
 
     /**
-     * Only the et_group watcher is tracked and removed here. The watchers on et_fix, et_area,
-     * et_area2 and on the dish rows stay attached.
+     * Only the et_group watcher is tracked and removed here; onViewAttachedToWindow adds it back.
+     * The watchers on et_fix, et_area and et_area2 are replaced on the next bind.
      */
     @Override
     public void onViewDetachedFromWindow(@NonNull @NotNull BaseViewHolder holder) {
@@ -305,6 +314,27 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
         if (editText != null && editText.getTag() instanceof TextWatcher) {
             editText.removeTextChangedListener((TextWatcher) editText.getTag());
         }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull @NotNull BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        EditText editText = holder.getView(R.id.et_group);
+        if (editText != null && editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            editText.addTextChangedListener((TextWatcher) editText.getTag());
+        }
+    }
+
+    private void clearWatcher(EditText editText) {
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+    }
+
+    private void addTaggedWatcher(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     // 删除分组监听
