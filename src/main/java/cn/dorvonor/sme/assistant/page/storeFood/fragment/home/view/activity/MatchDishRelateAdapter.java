@@ -46,6 +46,10 @@ public class MatchDishRelateAdapter extends BaseQuickAdapter<ComboInfoResp.PackA
     public void convert(@NotNull final BaseViewHolder helper, final ComboInfoResp.PackAgeBean.MultiSpuBean productInfoList) {
         helper.setText(R.id.tv_name, productInfoList.getProduct_spu_name() + "(" + productInfoList.getSpec_string() + ")");
         EditText editText = helper.getView(R.id.et_price);
+        Object oldWatcher = editText.getTag(R.id.et_price);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         InputFilter[] input = new InputFilter[1];
         input[0] = new MoneyInputFilter(2, 999999.99);
         // setFilters replaces any filters declared in the layout with this single money filter.
@@ -69,7 +73,7 @@ public class MatchDishRelateAdapter extends BaseQuickAdapter<ComboInfoResp.PackA
                 onDeleteListener.onClickDelete(productInfoList, helper.getLayoutPosition());
             }
         });
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,7 +92,9 @@ public class MatchDishRelateAdapter extends BaseQuickAdapter<ComboInfoResp.PackA
                     productInfoList.setAdd_price(s.toString());
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_price, watcher);
     }
 
     // 删除关联菜监听
