@@ -112,7 +112,7 @@ public class MoreFoodActivity extends BaseActivity {
         // The collapsed view shows at most the first four items: 10 items show 4, and 3 items show
         // all 3. subList is a view backed by allList, so a structural change to allList
         // invalidates it until a fresh subList is set, here or in click.
-        allAdapter.setNewInstance(allList.subList(0, Math.min(4, allList.size())));
+        allAdapter.setNewInstance(isOpen ? allList : allList.subList(0, Math.min(4, allList.size())));
         marketAdapter.setNewInstance(marketList);
         toolAdapter.setNewInstance(toolList);
         recommendedAdapter.setNewInstance(recommendedList);
