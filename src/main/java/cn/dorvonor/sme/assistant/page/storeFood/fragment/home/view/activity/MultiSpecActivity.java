@@ -42,7 +42,7 @@ public class MultiSpecActivity extends BaseActivity {
                         int size = multiSpecAdapter.getData().size();
                         MultiSpecBean multiSpecBean = new MultiSpecBean();
                         // The name comes from the row count: with two rows, the new one is "规格3".
-                        // onBoxSelectEvent finds rows by this name.
+                        // onBoxSelectEvent finds the row by the object itself, not by this name.
                         multiSpecBean.speNum = "规格" + (++size);
                         // New rows start with both stock fields at "1000", the same as the starter
                         // row in initData.
@@ -179,13 +179,12 @@ public class MultiSpecActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBoxSelectEvent(BoxSelectEvent boxSelectEvent) {
-        // Writes the chosen box into the remembered row, then redraws only the first row with the
-        // same speNum.
+        // Writes the chosen box into the remembered row, then redraws only that same row object.
         mMultiSpecBean.boxName = boxSelectEvent.speName;
         mMultiSpecBean.box_id = boxSelectEvent.boxId;
 
         for (int i = 0; i < multiSpecAdapter.getData().size(); i++) {
-            if (multiSpecAdapter.getData().get(i).speNum.equals(mMultiSpecBean.speNum)) {
+            if (multiSpecAdapter.getData().get(i) == mMultiSpecBean) {
                 multiSpecAdapter.getData().set(i, mMultiSpecBean);
                 multiSpecAdapter.notifyItemChanged(i);
                 return;
