@@ -2,6 +2,7 @@ package cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,7 +50,7 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
         et_cost_amount.setFilters(filters);
         // Empty text is ignored, so clearing a field leaves the previous value in the bean instead
         // of blanking it. The same rule applies to the four watchers below.
-        et_amount.addTextChangedListener(new TextChanged() {
+        bindWatcher(et_amount, new TextChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
@@ -57,7 +58,7 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
                 }
             }
         });
-        et_line_amount.addTextChangedListener(new TextChanged() {
+        bindWatcher(et_line_amount, new TextChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
@@ -65,7 +66,7 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
                 }
             }
         });
-        et_cost_amount.addTextChangedListener(new TextChanged() {
+        bindWatcher(et_cost_amount, new TextChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
@@ -73,7 +74,7 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
                 }
             }
         });
-        et_stock_min.addTextChangedListener(new TextChanged() {
+        bindWatcher(et_stock_min, new TextChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
@@ -81,7 +82,7 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
                 }
             }
         });
-        et_stock_max.addTextChangedListener(new TextChanged() {
+        bindWatcher(et_stock_max, new TextChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
@@ -103,7 +104,9 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
         et_line_amount.setTextColor(getContext().getResources().getColor(R.color.color_ff333333));
         SwitchCompat switchFood = helper.getView(R.id.sw_lunch_box);
         SwitchCompat switchFull = helper.getView(R.id.sw_auto_full);
+        switchFood.setOnCheckedChangeListener(null);
         switchFood.setChecked(item.isSwitchBox);
+        switchFull.setOnCheckedChangeListener(null);
         switchFull.setChecked(item.isAutoFull);
         helper.getView(R.id.ll_luanch_box_set).setVisibility(switchFood.isChecked() ? View.VISIBLE : View.GONE);
         // Turning the switch on resets the count to "1". Turning it off stores "0", which the bind
@@ -147,12 +150,16 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
         // A stored zero line price, e.g. "0.00" parsed to 0.0, is shown as empty rather than as 0.
         if (!TextUtils.isEmpty(item.linePrice)) {
             et_line_amount.setText(Double.parseDouble(item.linePrice) == 0 ? "" : StringUtils.trimTrailingZeros(item.linePrice));
+        } else {
+            et_line_amount.setText("");
         }
 
         et_cost_amount.setTextColor(getContext().getResources().getColor(R.color.color_ff333333));
         // Same rule as the line price: a zero cost shows as empty.
         if (!TextUtils.isEmpty(item.costPrice)) {
             et_cost_amount.setText(Double.parseDouble(item.costPrice) == 0 ? "" : StringUtils.trimTrailingZeros(item.costPrice));
+        } else {
+            et_cost_amount.setText("");
         }
 
         helper.getView(R.id.ll_spec_name).setOnClickListener(new View.OnClickListener() {
@@ -174,6 +181,15 @@ public class MultiSpecAdapter extends BaseQuickAdapter<MultiSpecBean, BaseViewHo
         });
 
 
+    }
+
+    private void bindWatcher(EditText et, TextWatcher watcher) {
+        Object old = et.getTag(R.id.et_amount);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+        et.setTag(R.id.et_amount, watcher);
+        et.addTextChangedListener(watcher);
     }
 
     public void setOnDeleteListener(OnDeleteListener onDeleteListener) {
