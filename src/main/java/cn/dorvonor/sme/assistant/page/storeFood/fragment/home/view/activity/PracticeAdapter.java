@@ -30,7 +30,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeManageResp.ListBea
         });
         List<PracticeManageResp.ListBean.ChildBean> child = item.child;
         // Names are joined with "、" between them and nothing after the last one. For example,
-        // children A, B, C give "A、B、C". With null or no children, tv_des is not set in this bind.
+        // children A, B, C give "A、B、C". With null or no children, tv_des is set to empty text.
         if (child != null && child.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < child.size(); i++) {
@@ -42,6 +42,8 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeManageResp.ListBea
                 stringBuilder.append(name);
             }
             helper.setText(R.id.tv_des, stringBuilder.toString());
+        } else {
+            helper.setText(R.id.tv_des, "");
         }
 
         helper.getView(R.id.tv_des).setOnClickListener(new View.OnClickListener() {
