@@ -42,9 +42,16 @@ public class PracticeFastGroupAdapter extends BaseQuickAdapter<PracticeFastResp.
             ((ImageView) helper.getView(R.id.iv_del)).setEnabled(true);
             ((ImageView) helper.getView(R.id.iv_del)).setImageResource(R.mipmap.icon_menu_delete);
         }
+        EditText etName = helper.getView(R.id.tv_name);
+        Object oldWatcher = etName.getTag(R.id.tv_name);
+        if (oldWatcher instanceof TextWatcher) {
+            etName.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // 名字
         if (StringUtils.isNotEmpty(item.getPractise_name())) {
             helper.setText(R.id.tv_name, item.getPractise_name());
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
         // 价格
         String addPriceType = item.getAdd_price_type();
@@ -52,10 +59,13 @@ public class PracticeFastGroupAdapter extends BaseQuickAdapter<PracticeFastResp.
         // included, shows no markup.
         if ("2".equals(addPriceType)) {
             helper.setText(R.id.tv_price_type, "固定加价");
+            helper.getView(R.id.et_price_sup).setVisibility(View.VISIBLE);
         } else if ("3".equals(addPriceType)) {
             helper.setText(R.id.tv_price_type, "按重量加价");
+            helper.getView(R.id.et_price_sup).setVisibility(View.VISIBLE);
         } else {
             helper.setText(R.id.tv_price_type, "不加价");
+            helper.getView(R.id.et_price_sup).setVisibility(View.GONE);
         }
         // 加价
         helper.getView(R.id.ll_practice_markup).setOnClickListener(new View.OnClickListener() {
@@ -96,7 +106,7 @@ public class PracticeFastGroupAdapter extends BaseQuickAdapter<PracticeFastResp.
         });
 
         // 名字传出去
-        ((EditText) helper.getView(R.id.tv_name)).addTextChangedListener(new TextWatcher() {
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,7 +128,9 @@ public class PracticeFastGroupAdapter extends BaseQuickAdapter<PracticeFastResp.
                     onTextListener.onClickText(s.toString(), po);
                 }
             }
-        });
+        };
+        etName.addTextChangedListener(nameWatcher);
+        etName.setTag(R.id.tv_name, nameWatcher);
 
         helper.getView(R.id.ll_relate_dish).setOnClickListener(new View.OnClickListener() {
             @Override
