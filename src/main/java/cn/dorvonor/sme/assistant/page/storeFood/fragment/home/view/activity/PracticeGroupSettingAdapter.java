@@ -39,6 +39,13 @@ public class PracticeGroupSettingAdapter extends BaseQuickAdapter<ProductSaveReq
         notifyDataSetChanged();
     }
 
+    private void removeOldWatcher(EditText editText) {
+        Object old = editText.getTag(R.id.edt_practice_require);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
     @SuppressLint({"CheckResult", "SetTextI18n"})
     @Override
     public void convert(BaseViewHolder holder, ProductSaveRequestParams.PractiseBean item) {
@@ -56,23 +63,25 @@ public class PracticeGroupSettingAdapter extends BaseQuickAdapter<ProductSaveReq
         //必选是否
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_require)).setOnCheckedChangeListener((compoundButton, b) -> {
             holder.setGone(R.id.ll_setting_practice_require,!b);
-            // Switching on stores "1" and switching off stores "0"; "0" hides the row on the next
-            // bind.
-            item.min_num = b?"1":"0";
+            // Switching on stores "1" unless a count is already set, and switching off stores "0";
+            // "0" hides the row on the next bind.
+            item.min_num = b?((item.min_num!=null&&!item.min_num.isEmpty()&&!"0".equals(item.min_num))?item.min_num:"1"):"0";
         });
         //多选是否
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_multi)).setOnCheckedChangeListener((compoundButton, b) -> {
             holder.setGone(R.id.ll_setting_practice_multi,!b);
-            item.max_num = b?"1":"0";
+            item.max_num = b?((item.max_num!=null&&!item.max_num.isEmpty()&&!"0".equals(item.max_num))?item.max_num:"1"):"0";
         });
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_require)).setChecked((item.min_num!=null&&!item.min_num.isEmpty()&&!"0".equals(item.min_num)));
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_multi)).setChecked((item.max_num!=null&&!item.max_num.isEmpty()&&!"0".equals(item.max_num)));
 
         // The fields show the raw strings, including any value just rewritten by setChecked.
+        removeOldWatcher(holder.getView(R.id.edt_practice_require));
+        removeOldWatcher(holder.getView(R.id.edt_practice_multi));
         holder.setText(R.id.edt_practice_require, item.min_num);
         holder.setText(R.id.edt_practice_multi, item.max_num);
 
-        ((EditText)holder.getView(R.id.edt_practice_require)).addTextChangedListener(new TextWatcher() {
+        TextWatcher requireWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -89,8 +98,10 @@ public class PracticeGroupSettingAdapter extends BaseQuickAdapter<ProductSaveReq
                 // bind.
                 item.min_num = s.toString();
             }
-        });
-        ((EditText)holder.getView(R.id.edt_practice_multi)).addTextChangedListener(new TextWatcher() {
+        };
+        ((EditText)holder.getView(R.id.edt_practice_require)).addTextChangedListener(requireWatcher);
+        holder.getView(R.id.edt_practice_require).setTag(R.id.edt_practice_require, requireWatcher);
+        TextWatcher multiWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -105,7 +116,9 @@ public class PracticeGroupSettingAdapter extends BaseQuickAdapter<ProductSaveReq
             public void afterTextChanged(Editable s) {
                 item.max_num = s.toString();
             }
-        });
+        };
+        ((EditText)holder.getView(R.id.edt_practice_multi)).addTextChangedListener(multiWatcher);
+        holder.getView(R.id.edt_practice_multi).setTag(R.id.edt_practice_require, multiWatcher);
 
 
         //多级RecyclerView处理
