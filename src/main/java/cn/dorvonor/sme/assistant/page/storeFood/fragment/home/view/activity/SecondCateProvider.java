@@ -42,14 +42,17 @@ public class SecondCateProvider extends BaseNodeProvider {
         // branches below.
         String type = secondCateNode.getCateInfo().isFirst();
 
-        // With an empty type, the row is coloured by isSelect alone. "first" styles only the
-        // selected row. Any other value always gets the plain white and grey style.
+        // With an empty type, the row is coloured by isSelect alone. "first" also colours the
+        // row by isSelect. Any other value always gets the plain white and grey style.
         if (StringUtils.isNotEmpty(type)) {
             if ("first".equals(type)) {
-                // In the "first" case only the selected state is styled here.
+                // In the "first" case the selected and unselected states are both styled here.
                 if (((SecondCateNode) item).getCateInfo().isSelect()) {
                     ((LinearLayout) helper.getView(R.id.ll_content)).setBackgroundColor(getContext().getResources().getColor(R.color.white));
                     ((TextView) helper.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.color_3B96FF));
+                } else {
+                    ((LinearLayout) helper.getView(R.id.ll_content)).setBackgroundColor(getContext().getResources().getColor(R.color.white));
+                    ((TextView) helper.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.col_666666));
                 }
             } else {
                 ((LinearLayout) helper.getView(R.id.ll_content)).setBackgroundColor(getContext().getResources().getColor(R.color.white));
