@@ -208,22 +208,26 @@ public class SelectDishActivity extends BaseActivity {
             } else {
                 if (totalList != null) {
                     ArrayList<SelectDishResp.ListBean> arrayList = new ArrayList<>();
-                    // Select-all builds one entry per product in totalList using only its first
-                    // SKU. It expects every product to have at least one SKU. If totalList is
+                    // In type "6" select-all builds one entry per SKU of every product in
+                    // totalList; otherwise one entry per product using only its first SKU. It
+                    // expects every product to have at least one SKU. If totalList is
                     // null, only the visible rows are flagged and selectData is left as it was.
                     for (int i = 0; i < totalList.size(); i++) {
                         final ArrayList<SelectDishResp.ProductSkuBean> mDetailVoList = totalList.get(i).productSku;
                         SelectDishResp.TotalListBean bean = totalList.get(i);
-                        final SelectDishResp.ListBean listBean = new SelectDishResp.ListBean();
-                        listBean.id = bean.id;
-                        listBean.productCategoryId = bean.productCategoryId;
-                        listBean.productName = bean.productName;
-                        listBean.spec_string = mDetailVoList.get(0).specString;
-                        listBean.select = true;
-                        ArrayList<SelectDishResp.ProductSkuBean> productSkuList = new ArrayList<>();
-                        productSkuList.add(mDetailVoList.get(0));
-                        listBean.productSku = productSkuList;
-                        arrayList.add(listBean);
+                        int skuCount = "6".equals(type) ? mDetailVoList.size() : 1;
+                        for (int k = 0; k < skuCount; k++) {
+                            final SelectDishResp.ListBean listBean = new SelectDishResp.ListBean();
+                            listBean.id = bean.id;
+                            listBean.productCategoryId = bean.productCategoryId;
+                            listBean.productName = bean.productName;
+                            listBean.spec_string = mDetailVoList.get(k).specString;
+                            listBean.select = true;
+                            ArrayList<SelectDishResp.ProductSkuBean> productSkuList = new ArrayList<>();
+                            productSkuList.add(mDetailVoList.get(k));
+                            listBean.productSku = productSkuList;
+                            arrayList.add(listBean);
+                        }
                     }
                     selectData.clear();
                     selectData.addAll(arrayList);
@@ -331,10 +335,12 @@ public class SelectDishActivity extends BaseActivity {
                     }
                     for (int a = 0; a < selectData.size(); a++) {
                         SelectDishResp.ListBean selectDataBean = selectData.get(a);
-                        // In type "6" the row's SKU id is compared with the stored entry's id.
-                        // Elsewhere the product ids are compared. Only the first match is removed.
+                        // In type "6" the row's SKU id is compared with the stored entry's id or
+                        // its first SKU id. Elsewhere the product ids are compared. Only the first
+                        // match is removed.
                         if ("6".equals(type)) {
-                            if (bean.productSku.get(0).id == selectDataBean.id) {
+                            if (bean.productSku.get(0).id == selectDataBean.id
+                                    || selectDataBean.productSku != null && selectDataBean.productSku.get(0).id == bean.productSku.get(0).id) {
                                 selectData.remove(selectDataBean);
                                 break;
                             }
@@ -552,9 +558,9 @@ public class SelectDishActivity extends BaseActivity {
                             }
                         }
 
-                        // This rebuilds selectData from the first-response totalList. A selected
-                        // id that equals a SKU id becomes an entry whose id is the SKU id, with no
-                        // productSku. It is only replaced when at least one entry was produced, so
+                        // Except in type "4", this rebuilds selectData from the first-response
+                        // totalList. A selected id that equals a SKU id becomes an entry whose id
+                        // is the SKU id, with no productSku. It is only replaced when at least one entry was produced, so
                         // an empty result keeps the previous selection.
                         if ("6".equals(type)) {
                             // 更新已选
@@ -565,7 +571,7 @@ public class SelectDishActivity extends BaseActivity {
                                 //已选列表数据
                                 ArrayList<Integer> isSelectIds = new ArrayList<>();
                                 for (int z = 0; z < selectData.size(); z++) {
-                                    isSelectIds.add(selectData.get(z).id);
+                                    isSelectIds.add(selectData.get(z).productSku == null ? selectData.get(z).id : selectData.get(z).productSku.get(0).id);
                                 }
 
                                 for (int a = 0; a < mSelectDishList.size(); a++) {
@@ -599,7 +605,7 @@ public class SelectDishActivity extends BaseActivity {
                                     selectData.addAll(listBeans);
                                 }
                             }
-                        } else {
+                        } else if (!"4".equals(type)) {
                             // 更新已选
                             if (totalList != null && totalList.size() > 0) {
                                 ArrayList<SelectDishResp.ListBean> listBeans = new ArrayList<>();
@@ -664,6 +670,19 @@ public class SelectDishActivity extends BaseActivity {
     private boolean isAllSelect() {
         // Only the counts are compared, not the contents. Duplicates or entries outside totalList
         // can make this true.
-        return selectData != null && totalList != null && selectData.size() == totalList.size();
+        return selectData != null && totalList != null && selectData.size() == selectableCount();
+    }
+
+    private int selectableCount() {
+        if (!"6".equals(type)) {
+            return totalList.size();
+        }
+        int count = 0;
+        for (SelectDishResp.TotalListBean bean : totalList) {
+            if (bean.productSku != null) {
+                count += bean.productSku.size();
+            }
+        }
+        return count;
     }
 }
