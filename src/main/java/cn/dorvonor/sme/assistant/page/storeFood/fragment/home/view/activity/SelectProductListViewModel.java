@@ -27,7 +27,7 @@ public class SelectProductListViewModel extends ViewModel {
      */
     public void loadData(SelectDishRequest request, ArrayList<SelectDishResp.ListBean> groupData, boolean showLoading) {
         RxUtils.applySchedulers(ServiceManager.getApi().getProductSpeList(request))
-                .subscribe(new RxObserver<SelectDishResp>(true) {
+                .subscribe(new RxObserver<SelectDishResp>(showLoading) {
                     @Override
                     public void onSuccess(SelectDishResp response) {
 
