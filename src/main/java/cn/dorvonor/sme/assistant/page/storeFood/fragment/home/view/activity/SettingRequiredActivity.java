@@ -68,10 +68,11 @@ public class SettingRequiredActivity extends BaseActivity {
                     // Counts items already flagged either way, including the tapped one if it is
                     // already flagged.
                     List<ComboInfoResp.PackAgeBean.MultiSpuBean> collect = multiSpuBeans.stream().filter(bean -> bean.getIs_choose() || bean.getIs_default()).collect(Collectors.toList());
-                    // When the limit is reached, the tapped radios are unchecked and the item
-                    // keeps its flags. For example, with limitNum "2" and two items flagged, a
-                    // third tap is refused.
-                    if (collect.size() >= Integer.parseInt(limitNum)) {
+                    // When the limit is reached and the tapped item is not yet flagged, the tapped
+                    // radios are unchecked and the item keeps its flags. For example, with limitNum
+                    // "2" and two items flagged, a third tap is refused.
+                    ComboInfoResp.PackAgeBean.MultiSpuBean tapped = multiSpuBeans.get(groupPosition);
+                    if (collect.size() >= Integer.parseInt(limitNum) && !(tapped.getIs_choose() || tapped.getIs_default())) {
                         if (radioChoose.isChecked()) {
                             radioChoose.setChecked(false);
                         }
