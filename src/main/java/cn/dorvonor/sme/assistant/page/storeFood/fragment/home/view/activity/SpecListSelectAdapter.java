@@ -25,6 +25,8 @@ public class SpecListSelectAdapter extends BaseQuickAdapter<SpecManageResp.ListB
         if (item.select) {
             CheckBox checkBox = helper.getView(R.id.checkbox);
             checkBox.setChecked(true);
+        } else {
+            ((CheckBox) helper.getView(R.id.checkbox)).setChecked(false);
         }
     }
 }
