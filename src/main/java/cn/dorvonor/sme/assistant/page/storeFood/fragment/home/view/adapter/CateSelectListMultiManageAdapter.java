@@ -129,8 +129,8 @@ public class CateSelectListMultiManageAdapter extends BaseNodeAdapter {
             List<BaseNode> baseNodes = parentBean.getChildNode();
             if (baseNodes != null) {
                 // This value is passed as the item count, starting at the parent. For example, a
-                // parent at 3 with 4 children gives 7.
-                childChangePosition = parentPosition + baseNodes.size();
+                // parent at 3 with 4 children gives 5.
+                childChangePosition = baseNodes.size() + 1;
                 for (int j = 0; j < baseNodes.size(); j++) {
                     final SelectDishResp.CateListBean tmp = (SelectDishResp.CateListBean) baseNodes.get(j);
                     if (TextUtils.equals(String.valueOf(tmp.id), String.valueOf(bean.id))) {
@@ -172,9 +172,11 @@ public class CateSelectListMultiManageAdapter extends BaseNodeAdapter {
             lastBean.isSelect = false;
             // 取消原节点下所有子节点的选中
             List<BaseNode> lastBaseNodes = lastBean.getChildNode();
-            lastBaseNodes.forEach(v -> ((SelectDishResp.CateListBean) v).isSelect = false);
-            if (lastBaseNodes.size() > 0 && lastBean.isExpanded()) {
-                notifyItemRangeChanged(lastPosition, lastPosition + lastBaseNodes.size());
+            if (lastBaseNodes != null) {
+                lastBaseNodes.forEach(v -> ((SelectDishResp.CateListBean) v).isSelect = false);
+            }
+            if (lastBaseNodes != null && lastBaseNodes.size() > 0 && lastBean.isExpanded()) {
+                notifyItemRangeChanged(lastPosition, lastBaseNodes.size() + 1);
                 // Collapsing removes the old parent's children from the flattened list, so a
                 // tapped row below it moves up by that many. For example, old parent at 2 with 3
                 // children turns tapped row 6 into 3.
@@ -207,7 +209,7 @@ public class CateSelectListMultiManageAdapter extends BaseNodeAdapter {
         if (baseNodes != null) {
             if (baseNodes.size() > 0) {
                 expand(position);
-                notifyItemRangeChanged(position, position + baseNodes.size());
+                notifyItemRangeChanged(position, baseNodes.size() + 1);
             } else {
                 notifyItemChanged(position);
             }
