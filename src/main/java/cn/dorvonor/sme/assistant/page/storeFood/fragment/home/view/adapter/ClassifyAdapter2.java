@@ -77,14 +77,14 @@ public class ClassifyAdapter2 extends BaseNodeAdapter {
         if (bean.isExpanded()) {
             if (baseNodes.size() > 0) {
                 collapse(position);
-                notifyItemRangeChanged(position, position + baseNodes.size());
+                notifyItemChanged(position);
             } else {
                 notifyItemChanged(position);
             }
         } else {
             if (baseNodes.size() > 0) {
                 expand(position);
-                notifyItemRangeChanged(position, position + baseNodes.size());
+                notifyItemRangeChanged(position, baseNodes.size() + 1);
             } else {
                 notifyItemChanged(position);
             }
