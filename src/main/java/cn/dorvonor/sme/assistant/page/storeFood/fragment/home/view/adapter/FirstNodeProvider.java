@@ -52,10 +52,12 @@ public class FirstNodeProvider extends BaseNodeProvider {
             helper.getView(R.id.iv_arrow).setVisibility(View.GONE);
             helper.getView(R.id.checkbox).setVisibility(View.VISIBLE);
         }
-        // The checkbox is ticked only for a leaf row whose name equals selectedName. This method
-        // only ever sets it to true, never false.
+        // The checkbox is ticked only for a leaf row whose name equals selectedName. Every other
+        // row is unchecked, so a recycled view does not keep an earlier tick.
         if (category_name.equals(selectedName) && helper.getView(R.id.checkbox).getVisibility() == View.VISIBLE) {
             ((CheckBox) helper.getView(R.id.checkbox)).setChecked(true);
+        } else {
+            ((CheckBox) helper.getView(R.id.checkbox)).setChecked(false);
         }
     }
 
