@@ -43,9 +43,11 @@ public class SecondNodeProvider extends BaseNodeProvider {
         String category_name = entity.getChildBean().getCategory_name();
         helper.setText(R.id.tv_name, category_name);
         // Ticks the checkbox when the name matches selectedName and the arrow view is visible.
-        // This method never unticks it.
+        // Otherwise it is unticked, so a reused row does not keep an earlier tick.
         if (category_name.equals(selectedName) && helper.getView(R.id.iv_arrow).getVisibility() == View.VISIBLE) {
             ((CheckBox) helper.getView(R.id.checkbox)).setChecked(true);
+        } else {
+            ((CheckBox) helper.getView(R.id.checkbox)).setChecked(false);
         }
     }
 
