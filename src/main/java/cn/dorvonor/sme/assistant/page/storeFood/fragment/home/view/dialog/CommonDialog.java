@@ -64,7 +64,9 @@ public class CommonDialog extends Dialog {
     }
 
     public void setTitle(String title){
-        tvTitle.setText(title);
+        if(tvTitle != null){
+            tvTitle.setText(title);
+        }
     }
     /**
      * When the views were never looked up, this does nothing.
