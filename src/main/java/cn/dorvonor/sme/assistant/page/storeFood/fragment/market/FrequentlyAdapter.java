@@ -41,7 +41,7 @@ public class FrequentlyAdapter extends BaseQuickAdapter<RspCouponBean.CardListBe
             ((TextView) holder.getView(R.id.tv_couponText)).setVisibility(View.VISIBLE);
         } else {
             // For other coupons the first entry is the amount and the second is the unit. With
-            // fewer than two entries, price and unit are not set.
+            // fewer than two entries, price and unit are cleared.
             List<String> couponTextList = item.getMobileCouponText();
             if (StringUtils.isNotEmpty(couponTextList) && couponTextList.size() >= 2) {
                 DecimalFormat numFormat = new DecimalFormat("0.0");
@@ -51,6 +51,9 @@ public class FrequentlyAdapter extends BaseQuickAdapter<RspCouponBean.CardListBe
 
                 ((TextView) holder.getView(R.id.tv_price)).setText(couponStr);
                 ((TextView) holder.getView(R.id.tv_unit)).setText(couponTextList.get(1));
+            } else {
+                ((TextView) holder.getView(R.id.tv_price)).setText("");
+                ((TextView) holder.getView(R.id.tv_unit)).setText("");
             }
             ((TextView) holder.getView(R.id.tv_couponText)).setVisibility(View.GONE);
         }
