@@ -161,9 +161,11 @@ public class VerificationLogFragment extends RxFragment {
 
                     @Override
                     public void onFailure(String msg) {
-                        // A failure only ends the running indicator as failed. Rows already shown
-                        // are kept.
+                        // A failure ends the running indicator as failed, and a failed load-more
+                        // steps the page back so the next load-more asks for it again. Rows
+                        // already shown are kept.
                         if (loadMore) {
+                            mCurrentPage--;
                             refreshView.finishLoadMore(false);
                         } else {
                             refreshView.finishRefresh(false);
