@@ -139,9 +139,11 @@ public class VerificationStatisticsFragment extends RxFragment {
 
                     @Override
                     public void onFailure(String msg) {
-                        // A failure only ends the running indicator as failed. The list is left as
-                        // it was.
+                        // A failure ends the running indicator as failed, and a failed load-more
+                        // steps the page back so the next load-more asks for it again. The list is
+                        // left as it was.
                         if (loadMore) {
+                            mCurrentPage--;
                             refreshView.finishLoadMore(false);
                         } else {
                             refreshView.finishRefresh(false);
