@@ -50,12 +50,13 @@ public class ConsumeEnvelopeActivity extends BaseActivity {
 
 
     /**
-     * Hides every listed fragment except the one to show. Only fragments already added are
-     * touched, and each hide is committed in its own transaction.
+     * Hides every fragment registered under a VERIFICATION_TAG tag except the one to show. Only
+     * fragments already added are touched, and each hide is committed in its own transaction.
      */
     private void hiddenOtherFragment(Fragment needShowFragment) {
-        for (Fragment fragment : mVerificationFragmentlist) {
-            if (fragment != needShowFragment && fragment.isAdded()) {
+        for (String tag : VERIFICATION_TAG) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment != null && fragment != needShowFragment && fragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().hide(fragment).commit();
             }
         }
