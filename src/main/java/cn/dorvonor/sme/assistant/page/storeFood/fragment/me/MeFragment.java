@@ -179,6 +179,9 @@ public class MeFragment extends Fragment {
 
             @Override
             public void onProgress(long progress, long total, boolean isChange) {
+                if (total <= 0) {
+                    return;
+                }
                 int progressPercent = (int) ((progress * 100) / total);
                 updatePb.setProgress(progressPercent);
                 updateDownPercentTv.setText(progressPercent + "%");
