@@ -140,5 +140,13 @@ public class GridManagerActivity extends BaseActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 }
