@@ -57,7 +57,7 @@ public class InvoiceSettingsActivity extends BaseActivity {
         InvoieSetting invoiceSettings = MMKVUtils.getInvoiceSetting();
         if (invoiceSettings != null) {
             String workTime = invoiceSettings.getWorkTime();
-            if (workTime != null) {
+            if (!TextUtils.isEmpty(workTime)) {
                 // workTime has the "HH:MM-HH:MM" layout built in onConfirm. For example,
                 // "08:30-17:45" gives 08, 30, 17 and 45 from these slices. A shorter string throws
                 // here.
@@ -105,6 +105,9 @@ public class InvoiceSettingsActivity extends BaseActivity {
                 // Joins the parts into "HH:MM-HH:MM", the layout the parsing above expects. The
                 // "至" column is replaced by "-".
                 String time = item1.getValue() + item2.getValue() + item3.getValue() + "-" + item5.getValue() + item6.getValue() + item7.getValue();
+                if (invoieSetting == null) {
+                    return false;
+                }
                 invoieSetting.setWorkTime(time);
                 // The server is updated first; the MMKV copy and the labels change only after it
                 // succeeds.
