@@ -314,6 +314,10 @@ public class mRestPasswordActivity extends BaseActivity {
                         Utils.showToast("请输入新的密码");
                         return;
                     }
+                    if (!StringUtils.isStrongPassword(bing.meNewPas1.getText().toString())) {
+                        Utils.showToast("请输入8-16个字符大小字母、数字及标点符号");
+                        return;
+                    }
                     if (StringUtils.isEmpty(bing.meNewPas2.getText().toString())) {
                         Utils.showToast("请再次输入新的密码");
                         return;
@@ -365,5 +369,13 @@ public class mRestPasswordActivity extends BaseActivity {
      */
     private boolean  checkPass(String pass1, String pass2){
         return Objects.equals(pass1, pass2);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }
