@@ -84,4 +84,12 @@ public class RestPasswordByPhioneFragment extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
+    }
 }
