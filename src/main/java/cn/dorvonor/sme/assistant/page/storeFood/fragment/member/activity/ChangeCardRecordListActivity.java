@@ -139,8 +139,10 @@ public class ChangeCardRecordListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                // A failure only ends the spinner as failed. The list keeps what it already shows.
+                // A failure ends the spinner as failed, and a failed load-more steps the page back
+                // so it is requested again. The list keeps what it already shows.
                 if (isLoadMore) {
+                    mPage--;
                     binding.mRefreshLayout.finishLoadMore(false);
                 } else {
                     binding.mRefreshLayout.finishRefresh(false);
