@@ -49,8 +49,8 @@ public class MallQrcodeActivity extends BaseActivity {
     }
 
     /**
-     * The file write starts only after WRITE_EXTERNAL_STORAGE is granted. The save runs on the io
-     * scheduler and the result toast on the main thread.
+     * The file write starts only after WRITE_EXTERNAL_STORAGE is granted. The save runs on the main
+     * thread, where ivCode's drawing cache may be read, and so does the result toast.
      */
     private void saveCode() {
         new RxPermissionsUtil.Builder()
@@ -62,7 +62,7 @@ public class MallQrcodeActivity extends BaseActivity {
                     // its message. bindToLifecycle disposes the chain with this activity, so no
                     // toast appears after it ends.
                     Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(saveImg()))
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
                             .subscribe(path -> {
@@ -93,6 +93,10 @@ public class MallQrcodeActivity extends BaseActivity {
         // off again right after.
         iv.setDrawingCacheEnabled(true);
         Bitmap bitmap = iv.getDrawingCache();
+        if (bitmap == null) {
+            iv.setDrawingCacheEnabled(false);
+            throw new IOException("二维码尚未生成，请稍后重试");
+        }
         File imgDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsoluteFile();
         if (!imgDir.exists()) {
             imgDir.mkdirs();
@@ -101,14 +105,17 @@ public class MallQrcodeActivity extends BaseActivity {
         // the same millisecond would write to the same file.
         File imageFile = new File(imgDir, String.format("pic_%s.%s", System.currentTimeMillis(), "jpg"));
         FileOutputStream fos = new FileOutputStream(imageFile);
-        // 100 is the highest JPEG quality setting.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        iv.setDrawingCacheEnabled(false);
-        fos.flush();
-        fos.close();
+        try {
+            // 100 is the highest JPEG quality setting.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            iv.setDrawingCacheEnabled(false);
+            fos.close();
+        }
         // The scan makes the new file visible to gallery apps. The completion callback is null, so
         // the scan result is not observed.
-        MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"img/*"}, null);
+        MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         return imageFile.getAbsolutePath();
     }
 
