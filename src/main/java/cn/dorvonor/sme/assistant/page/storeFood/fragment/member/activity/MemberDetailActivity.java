@@ -105,7 +105,7 @@ public class MemberDetailActivity extends BaseActivity {
 
     /**
      * Copies the edited fields into the loaded entity so that later opens of the edit and more
-     * screens see them. The phone text is set as received, not passed through maskPhone.
+     * screens see them. The phone text follows the show/hide toggle, masked unless it is selected.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
@@ -116,7 +116,7 @@ public class MemberDetailActivity extends BaseActivity {
         this.entity.nickname = editParam.nickname;
         this.entity.remark = editParam.remark;
         this.binding.tvMemberDetailTitle.setText(entity.nickname);
-        this.binding.tvMemberDetailPhone.setText(editParam.cellphone);
+        this.binding.tvMemberDetailPhone.setText(binding.ivIsShowPhone.isSelected() ? editParam.cellphone : StringUtils.maskPhone(editParam.cellphone));
     }
 
     private void initViewModel() {
