@@ -149,6 +149,7 @@ public class MemberSearchActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 if (hasLoadMore) {
+                    mPage--;
                     binding.mRefreshLayout.finishLoadMore(false);
                 } else {
                     binding.mRefreshLayout.finishRefresh(false);
@@ -326,6 +327,7 @@ public class MemberSearchActivity extends BaseActivity {
                     memberListBean.activatedTime = memberInfo.activatedTime;
                     memberListBean.activatedStatusText = memberInfo.activatedStatusText;
                     memberList.add(memberListBean);
+                    binding.tvDefault.setVisibility(View.GONE);
                     mAdapter.setNewInstance(memberList);
                 }
             }
