@@ -27,10 +27,13 @@ public class getPathUtil {
     @TargetApi(19)
     public static String getPathApi19(Context context,Uri uri){
         String filePath = null;
+        if (!DocumentsContract.isDocumentUri(context, uri)) return getPathFromUri(context, uri);
         String wholeID = DocumentsContract.getDocumentId(uri);
 
 // 使用':'分割
-        String id = wholeID.split(":")[1];
+        String[] idParts = wholeID.split(":");
+        if (idParts.length < 2) return null;
+        String id = idParts[1];
 
         String[] projection = {MediaStore.Images.Media.DATA};
         String selection = MediaStore.Images.Media._ID + "=?";
@@ -55,8 +58,8 @@ public class getPathUtil {
         Cursor cursor = loader.loadInBackground();
         String path=null;
         if(cursor != null){
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(projection[0]));
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (columnIndex >= 0 && cursor.moveToFirst()) path = cursor.getString(columnIndex);
             cursor.close();
         }
         return path;
@@ -69,9 +72,8 @@ public class getPathUtil {
         String filePath=null;
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (columnIndex >= 0 && cursor.moveToFirst()) filePath = cursor.getString(columnIndex);
             cursor.close();
         }
         return filePath;
@@ -80,8 +82,9 @@ public class getPathUtil {
         Cursor cursor= context.getContentResolver().query(uri,new String[]{MediaStore.Images.ImageColumns.DATA},null,null,null);
         // With no cursor, the URI's own path is returned instead of a MediaStore column.
         if (cursor == null) return uri.getPath();
-        cursor.moveToFirst();
-        String path= cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+        String path = null;
+        if (columnIndex >= 0 && cursor.moveToFirst()) path = cursor.getString(columnIndex);
         cursor.close();
         return path;
     }
