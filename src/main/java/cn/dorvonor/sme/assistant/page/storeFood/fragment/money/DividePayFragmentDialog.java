@@ -43,6 +43,10 @@ public class DividePayFragmentDialog extends BottomSheetDialogFragment {
     private DividePayAdapter mAdapter;
 
 
+    public DividePayFragmentDialog() {
+        this(null, null);
+    }
+
     public DividePayFragmentDialog(Set<String> divideSet,BigDecimal totalMoney) {
         mDivideSet = divideSet;
         mTotalMoney = totalMoney;
@@ -77,7 +81,7 @@ public class DividePayFragmentDialog extends BottomSheetDialogFragment {
     private void initView(){
         RecyclerView rlvDivide = mBinding.rlvDivide;
         // A single option gets one column; two or more get two.
-        int column = Math.min(mDivideSet.size(), 2);
+        int column = Math.max(1, Math.min(mDivideSet == null ? 0 : mDivideSet.size(), 2));
         rlvDivide.setLayoutManager(new GridLayoutManager(getContext(),column));
 
         mAdapter = new DividePayAdapter();
