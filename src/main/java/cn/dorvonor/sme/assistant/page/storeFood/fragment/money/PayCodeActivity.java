@@ -109,14 +109,14 @@ public class PayCodeActivity extends BaseActivity {
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setContext(this)
                 .setCallback(() -> {
-                    // Writes the file on the io scheduler and reports on the main thread;
-                    // bindToLifecycle drops the result if the activity goes away first. An
-                    // IOException from saveImg reaches the error toast.
+                    // Writes the file on the main thread, since saveImg reads the view's drawing
+                    // cache, and reports there; bindToLifecycle drops the result if the activity
+                    // goes away first. An IOException from saveImg reaches the error toast.
                     Observable.create(emitter -> {
                                 String path = saveImg();
                                 emitter.onNext(path);
                             })
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
                             .subscribe(path -> {
@@ -196,13 +196,16 @@ public class PayCodeActivity extends BaseActivity {
         // Millisecond timestamps keep successive saves from overwriting each other.
         File imgFile = new File(absoluteFile,String.format("pic_%s.jpg",System.currentTimeMillis()));
         FileOutputStream output = new FileOutputStream(imgFile);
-        //quality:压缩比，如果输出格式为png，则此参数不起任何作用
-        imgBitmap.compress(Bitmap.CompressFormat.JPEG,100,output);
-        view.setDrawingCacheEnabled(false);
-        output.flush();
-        output.close();
+        try {
+            //quality:压缩比，如果输出格式为png，则此参数不起任何作用
+            imgBitmap.compress(Bitmap.CompressFormat.JPEG,100,output);
+            view.setDrawingCacheEnabled(false);
+            output.flush();
+        } finally {
+            output.close();
+        }
         //告诉媒体文件，更新图片
-        MediaScannerConnection.scanFile(this,new String[]{imgFile.getAbsolutePath()}, new String[]{"img/*"},null);
+        MediaScannerConnection.scanFile(this,new String[]{imgFile.getAbsolutePath()}, new String[]{"image/jpeg"},null);
         return imgFile.getAbsolutePath();
     }
 
