@@ -392,7 +392,7 @@ public class ScanReceiveMoneyActivity extends AbsScanActivity {
                         }
                     }
 
-                    public static boolean isHbPayType(ShopPaySetting.TypeBean bean) {
+                    public boolean isHbPayType(ShopPaySetting.TypeBean bean) {
                         return TextUtils.equals(bean.getPayType(), PayType.HB.getText());
                     }
                 });
@@ -523,6 +523,7 @@ public class ScanReceiveMoneyActivity extends AbsScanActivity {
         }
 
         codePayParam.setPayAccount(mCmccPhone);
+        mCmccPhone = null;
         codePayParam.setFromType("android");
         PayResultActivity.open(codePayParam);
     }
