@@ -60,6 +60,9 @@ public class ReportFormFragment extends Fragment implements View.OnClickListener
     //选择类型 1，日，2周，3月，4自定义
     private int selectedType = 1;
 
+    //自定义时间段的请求参数
+    private ReportFormParam customParam;
+
     private final int[] colors = {
         R.drawable.back_ffcf7f_2,
         R.drawable.back_fff57d_2,
@@ -75,8 +78,8 @@ public class ReportFormFragment extends Fragment implements View.OnClickListener
         R.mipmap.icon_ranking_5};
 
     private void getData(){
-        // The request parameters come from the selected period type alone.
-        ReportFormParam param = NumberWheelView.buildReportParam(selectedType);
+        // The request parameters come from the selected period type, or the chosen range for type 4.
+        ReportFormParam param = selectedType == 4 && customParam != null ? customParam : NumberWheelView.buildReportParam(selectedType);
         viewModel.getBusinessReport2(param);
     }
 
@@ -434,6 +437,7 @@ public class ReportFormFragment extends Fragment implements View.OnClickListener
                         // Type 4 makes modifyView clear all tab highlights once this response
                         // arrives.
                         selectedType = 4;
+                        customParam = param;
                         viewModel.getBusinessReport2(param);
                     }
                 });
