@@ -123,12 +123,13 @@ public class StaffsCodeManagerActivity extends AbsScanActivity {
      */
     private void queryStaff(boolean isLoadMore) {
         StaffCodeManagerParam param = new StaffCodeManagerParam();
+        final int page;
         if (isLoadMore) {
-            mCurrentPage = mCurrentPage + 1;
+            page = mCurrentPage + 1;
         } else {
-            mCurrentPage = 1;
+            page = 1;
         }
-        param.setPage(mCurrentPage);
+        param.setPage(page);
         param.setCounts(15);
         param.setIsPage(true);
         RxUtils.applySchedulers(mApiService.getStaffsCodeList(param))
@@ -136,6 +137,7 @@ public class StaffsCodeManagerActivity extends AbsScanActivity {
                 .subscribe(new RxObserver<StaffCodeWrap>() {
                     @Override
                     public void onSuccess(StaffCodeWrap staffCodeWrap) {
+                        mCurrentPage = page;
                         List<StaffsCodeBean> payCodeList = staffCodeWrap.getPayCodeList();
                         if (isLoadMore) {
                             // An empty page ends paging. The footer switches to its no-more-data
