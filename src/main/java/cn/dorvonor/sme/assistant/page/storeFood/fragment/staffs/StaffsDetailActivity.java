@@ -193,6 +193,8 @@ public class StaffsDetailActivity extends BaseActivity {
      * headImg it was loaded with.
      */
     private void saveInfo() {
+        // staff not loaded yet
+        if (mStaffsBean == null) return;
         mStaffsBean.setRealname(CommonUtils.getEditText(mBinding.editName));
         mStaffsBean.setCellphone(CommonUtils.getEditText(mBinding.editPhone));
         //调用接口更新用户
