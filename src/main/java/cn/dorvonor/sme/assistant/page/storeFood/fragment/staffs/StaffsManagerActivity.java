@@ -123,6 +123,7 @@ public class StaffsManagerActivity extends BaseActivity {
             refreshView.setNoMoreData(false);
         }
         staffManagerParam.setIndex(mCurrentPage);
+        final int requestedPage = mCurrentPage;
         staffManagerParam.setPageCount(15);
         String s = CommonUtils.getEditText(mBinding.editInput);
         staffManagerParam.setSearch(s);
@@ -147,8 +148,12 @@ public class StaffsManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(String e) {
-                // A failure only ends the spinner; the list already shown is kept.
+                // A failure ends the spinner and steps a load more back to the previous page; the
+                // list already shown is kept.
                 if (loadMore) {
+                    if (mCurrentPage == requestedPage) {
+                        mCurrentPage--;
+                    }
                     refreshView.finishLoadMore(false);
                 } else {
                     refreshView.finishRefresh(false);
