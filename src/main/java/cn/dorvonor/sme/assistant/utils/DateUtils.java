@@ -87,7 +87,7 @@ public class DateUtils {
 
     public static Date getDateBefore(long two) {
         Date d = new Date();
-        long now = d.getTime() - two * 122400000L;
+        long now = d.getTime() - two * 86400000L;
         d.setTime(now);
         return d;
     }
@@ -202,6 +202,7 @@ public class DateUtils {
             one = format.parse(d1);
             two = format.parse(d2);
         } catch (Exception exception) {
+            return 0;
         }
 
         // 86400000 ms is one day. The division truncates toward zero, and the result is positive
@@ -290,7 +291,7 @@ public class DateUtils {
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
-        String weekday = simpleDateFormat.format(cd.getTime());
+        String weekday = String.valueOf(cd.get(Calendar.DAY_OF_WEEK));
         if ("1".equals(weekday)) {
             weekday = "星期日";
         } else if ("2".equals(weekday)) {
@@ -457,7 +458,7 @@ public class DateUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY); //小时
         int minute = calendar.get(Calendar.MINUTE); //分
         int second = calendar.get(Calendar.SECOND); //秒
-        String dateTime = year + "-" + month + "1" + "-" + day;
+        String dateTime = year + "-" + (month + 1) + "-" + day;
         return dateTime;
     }
 
@@ -488,7 +489,7 @@ public class DateUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY); //小时
         int minute = calendar.get(Calendar.MINUTE); //分
         int second = calendar.get(Calendar.SECOND); //秒
-        String dateTime = year + "-" + month + "1" + "-" + day + " " + hour + ":" + minute + ":" + second;
+        String dateTime = year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
         return dateTime;
     }
 
