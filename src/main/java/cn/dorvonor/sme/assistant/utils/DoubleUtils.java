@@ -28,11 +28,15 @@ public class DoubleUtils {
             case OP_DIVIDE:
                 try {
                     // Exact division throws for non-terminating results such as 1 / 3. The
-                    // fallback gives 3 places HALF_DOWN (0.333). Dividing by zero throws again
+                    // fallback uses the requested scale and rounding mode when both are given,
+                    // else 3 places HALF_DOWN (0.333). Dividing by zero throws again
                     // from the fallback.
                     result = b1.divide(b2);
                 } catch (ArithmeticException excp) {
-                    result = b1.divide(b2, 3, RoundingMode.HALF_DOWN);
+                    if (scale != -1 && roundingMode != null)
+                        result = b1.divide(b2, scale, roundingMode);
+                    else
+                        result = b1.divide(b2, 3, RoundingMode.HALF_DOWN);
                 }
                 break;
             case OP_SUBTRACT:
