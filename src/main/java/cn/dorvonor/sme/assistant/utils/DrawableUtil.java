@@ -33,15 +33,14 @@ public class DrawableUtil {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // With no listener, every touch falls through to the EditText unchanged.
                 if (getListener(DrawableUtil.this) != null) {
-                    // event.getRawX() 为触摸X坐标 从左边起算
+                    // event.getX() 为触摸X坐标 从控件左边起算
                     // 获取左侧是否有图标
                     Drawable leftDrawable = getEditText(DrawableUtil.this)
                             .getCompoundDrawables()[leftIndex];
                     // 获取drawable不为null
                     if (leftDrawable != null) {
                         // 触摸点是否落在左侧图标上
-                        if (event.getRawX() <= getEditText(DrawableUtil.this).getLeft()
-                                + leftDrawable.getBounds().width()) {
+                        if (event.getX() <= leftDrawable.getBounds().width()) {
                             // 回调监听，左侧图标被点击了
                             getListener(DrawableUtil.this).onLeftDrawableClick(v, leftDrawable);
                             // Consuming the up event keeps the left-icon tap from also acting as a
@@ -55,7 +54,7 @@ public class DrawableUtil {
                     // 获取drawable不为null
                     if (rightDrawable != null) {
                         // 触摸点是否落在右侧图标上
-                        if (event.getRawX() >= getEditText(DrawableUtil.this).getRight()
+                        if (event.getX() >= getEditText(DrawableUtil.this).getWidth()
                                 - rightDrawable.getBounds().width()) {
                             // 右侧图标被点击了
                             return true;
