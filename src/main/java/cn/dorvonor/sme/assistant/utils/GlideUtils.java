@@ -185,15 +185,17 @@ public class GlideUtils {
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bmp, 0, 0, new Paint());
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            newBitMap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
+            if (!newBitMap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new RuntimeException("bitmap compress failed");
+            }
 
             bos.flush();
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         //通知相册更新
