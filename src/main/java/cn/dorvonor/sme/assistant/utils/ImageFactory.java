@@ -33,8 +33,9 @@ public class ImageFactory {
         // decodable image.
         Bitmap bitmap = null;
 
+        InputStream in = null;
         try {
-            InputStream in = new BufferedInputStream(new URL(URL).openStream(), 1024);
+            in = new BufferedInputStream(new URL(URL).openStream(), 1024);
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             final BufferedOutputStream outputStream = new BufferedOutputStream(dataStream, 1024);
 
@@ -52,6 +53,14 @@ public class ImageFactory {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bitmap;
@@ -122,7 +131,7 @@ public class ImageFactory {
             ByteArrayOutputStream outs = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outs);
             int rate = 90;
-            while (outs.toByteArray().length / 1024 > endSize) {
+            while (outs.toByteArray().length / 1024 > endSize && rate >= 0) {
                 outs.reset();
                 bmp.compress(Bitmap.CompressFormat.JPEG, rate, outs);
                 rate -= 10;
@@ -174,6 +183,9 @@ public class ImageFactory {
         if (new File(path).length() > 500 * 1000L) {
             //需要解码并压缩图片
             Bitmap bitmap = decodeScaledBitmap(path);
+            if (bitmap == null) {
+                throw new IOException("Cannot decode image: " + path);
+            }
 
             if (degree != 0) {
                 //说明照片需要旋转
@@ -183,7 +195,13 @@ public class ImageFactory {
 
         } else {
             //不需要解码图片
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream fis = new FileInputStream(path);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
             if (degree != 0) {
                 //说明照片需要旋转
                 bitmap = rotateBitmap(degree, bitmap);
