@@ -20,9 +20,11 @@ public class InputFilterMinMax implements InputFilter {
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     try {
-      // Tests dest with source appended at the end, whatever the cursor position. Text that is not
-      // an integer is rejected.
-      double input = Integer.parseInt(dest.toString() + source.toString());
+      // Tests the text that results from placing source at the cursor or over the selection. Text
+      // that is not an integer is rejected.
+      String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+          + dest.subSequence(dend, dest.length());
+      double input = Integer.parseInt(result);
       if (isInRange(min, max, input)) {
         return null;
       }
