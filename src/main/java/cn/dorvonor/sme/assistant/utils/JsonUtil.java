@@ -20,11 +20,12 @@ public class JsonUtil {
             AssetManager assetManager = context.getAssets();
             // Lines are joined without separators, so newlines are dropped. On a read error the
             // text gathered so far is returned, which may be empty.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                jsonString.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    jsonString.append(line);
 
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,8 +35,7 @@ public class JsonUtil {
 
     public static <T> T parseJsonGeneric(String json, Class<?> cls) {
         Gson gson = new Gson();
-        T entity = gson.fromJson(json, new TypeToken<T>() {
-        }.getType());  //设置类型
+        T entity = gson.fromJson(json, (Type) cls);  //设置类型
 
         return entity;
     }
