@@ -28,7 +28,7 @@ public class PassWordUtil {
 
     public static boolean isValidPassword(String password) {
         //包含英文字符和数字和特定的英文符号
-        if (password.matches("^(?=.*[A-z])(?=.*\\d)(?=.*[~!@#$%^&*()\\[\\]{}?])[A-Za-z\\d~!@#$%^&*()\\[\\]{}?]{8,16}")) {
+        if (password.matches("^(?=.*[A-Za-z])(?=.*\\d)(?=.*[~!@#$%^&*()\\[\\]{}?])[A-Za-z\\d~!@#$%^&*()\\[\\]{}?]{8,16}")) {
             // 连续重复字符判断
             if (hasConsecutiveRepeats(password, 4)) {
                 return false;
@@ -52,7 +52,7 @@ public class PassWordUtil {
         String[] s_arr = password.split("");
         int sequentialCount = 0;
         int reverseSequentialCount = 0;
-        for (int i = 1; i < s_arr.length - 1; i++) {
+        for (int i = 0; i < s_arr.length - 1; i++) {
             String current = s_arr[i];
             String next = s_arr[i + 1];
             if (isNextChar(current, next)) {
