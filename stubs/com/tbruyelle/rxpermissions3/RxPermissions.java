@@ -59,6 +59,24 @@ public class RxPermissions {
         });
     }
 
+    /**
+     * One Permission for all of them: their names joined, granted when every one is, and a rationale
+     * when one that is denied would show one.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            List<String> names = new ArrayList<>();
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission p : list) {
+                names.add(p.name);
+                granted &= p.granted;
+                rationale |= p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", names), granted, rationale);
+        }).toObservable();
+    }
+
     /** true when every permission is granted (after asking for the missing ones). */
     public Observable<Boolean> request(final String... permissions) {
         return requestEach(permissions).toList().map(list -> {

@@ -49,7 +49,7 @@ public class RxPermissionsUtil {
                                          OnPermissionRequestListener listener) {
         // The context must be a FragmentActivity or this cast fails. The subscription result is
         // dropped, so the request cannot be disposed from here.
-        new RxPermissions((FragmentActivity) context).requestEach(args)
+        new RxPermissions((FragmentActivity) context).requestEachCombined(args)
                 .subscribe(permission -> {
                     if (permission.granted) {
                         // onGranted runs 100 ms later on mainHandler, not inside the emission
@@ -205,13 +205,14 @@ public class RxPermissionsUtil {
                 activity = (FragmentActivity) context;
             } else {
                 activity = BaseApplication.getInstance().getTopActivity();
+                if (context == null) context = activity;
             }
-            new RxPermissions(activity).requestEach(permissions).subscribe(this::handlePermission);
+            new RxPermissions(activity).requestEachCombined(permissions).subscribe(this::handlePermission);
         }
 
         /**
          * Both outcomes other than b show the same warning dialog. The dialog uses the context
-         * field, not the activity chosen in show2.
+         * field, which show2 sets to the fallback activity when it was null.
          */
         private void handlePermission(Permission permission) {
             if (permission.granted) {
