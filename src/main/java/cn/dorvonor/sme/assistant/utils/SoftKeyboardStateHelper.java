@@ -25,10 +25,11 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         // Height hidden from the window. For example, a root 2000 px tall with a visible frame
         // 1200 px tall gives 800.
         int heightDiff = hostView.getRootView().getHeight() - (r.bottom - r.top);
-        // The comparisons are strict, so a difference of exactly 100 keeps the previous state.
-        if (!keyboardShown && heightDiff > 100) {
+        // The comparisons are strict, so a difference of exactly 100 dp keeps the previous state.
+        float threshold = 100 * hostView.getResources().getDisplayMetrics().density;
+        if (!keyboardShown && heightDiff > threshold) {
             keyboardShown = true;
-        } else if (keyboardShown && heightDiff < 100) {
+        } else if (keyboardShown && heightDiff < threshold) {
             keyboardShown = false;
         }
         // Fires on every layout pass, even when the state did not change. There is no null check,
