@@ -125,9 +125,9 @@ public class StatusBarUtil {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void removeStatusBarView(AppCompatActivity activity) {
-        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup decorView = activity.findViewById(android.R.id.content);
         int count = decorView.getChildCount();
-        // Only the last child of the decor view is checked. If it is not a StatusBarView, nothing
+        // Only the last child of the content frame is checked. If it is not a StatusBarView, nothing
         // changes.
         if (count > 0 && decorView.getChildAt(count - 1) instanceof StatusBarView) {
             decorView.removeViewAt(count - 1);
@@ -281,7 +281,7 @@ public class StatusBarUtil {
         ViewGroup contentLayout = (ViewGroup) drawerLayout.getChildAt(0);
         if (contentLayout.getChildCount() > 0
                 && contentLayout.getChildAt(0) instanceof StatusBarView) {
-            contentLayout.getChildAt(0).setBackgroundColor(blendColor(statusBarColor, DEFAULT_ALPHA));
+            contentLayout.getChildAt(0).setBackgroundColor(statusBarColor);
         } else {
             contentLayout.addView(createColorStatusBarView(activity, statusBarColor), 0);
         }
