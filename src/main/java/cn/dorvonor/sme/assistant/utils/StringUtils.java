@@ -202,7 +202,7 @@ public class StringUtils {
      * @return
      */
     public static String formatTwoDecimals(double value) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
 
         return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
@@ -217,9 +217,9 @@ public class StringUtils {
      */
     public static String ellipsize(String str, int maxLength, boolean showDots) {
         String desc = "";
-        String reg = "/[^\\x00-\\xff]/g";
+        String reg = "[^\\x00-\\xff]";
         int len = 0;
-        for (int i = 0, ln = str.replaceAll(reg, "**").length(); i < ln; i++) {
+        for (int i = 0, ln = str.length(); i < ln; i++) {
             if (str.substring(i, i + 1).matches(reg)) {
                 len = len + 2;
             } else {
@@ -229,6 +229,7 @@ public class StringUtils {
             if (len > maxLength) {
                 break;
             }
+            desc += str.substring(i, i + 1);
         }
 
         if (showDots && str.replaceAll(reg, "**").length() > maxLength) {
@@ -261,7 +262,7 @@ public class StringUtils {
             str = value.toString();
         }
 
-        return str.replaceAll("/[^\\x00-\\xff]/g", "01").length();
+        return str.replaceAll("[^\\x00-\\xff]", "01").length();
     }
 
     /**
