@@ -26,7 +26,7 @@ public class ToastUtil {
     }
 
     public static void showLong(String msg) {
-        show(msg, Toast.LENGTH_SHORT);
+        show(msg, Toast.LENGTH_LONG);
     }
 
 	public static void show(String msg, int time) {
