@@ -26,6 +26,7 @@ public class UploadFiles {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = new File(url);
                 }
             } else {
                 file = new File(url);
@@ -53,6 +54,7 @@ public class UploadFiles {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = new File(url);
                 }
             } else {
                 file = new File(url);
@@ -77,6 +79,7 @@ public class UploadFiles {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                file = new File(photoUrl);
             }
         } else {
             file = new File(photoUrl);
