@@ -84,10 +84,11 @@ public class WebUtil {
             while ((i = is.read()) != -1) {
                 baos.write(i);
             }
-            is.close();
             return baos.toString();
         } catch (Exception ex) {
             throw ex;
+        } finally {
+            is.close();
         }
     }
 }
