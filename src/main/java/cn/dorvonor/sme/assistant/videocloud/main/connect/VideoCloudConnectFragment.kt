@@ -167,8 +167,10 @@ class VideoCloudConnectFragment : Fragment() {
 
     private fun initData() {
         // The root segment has an empty id, and the empty parentId requests the top level.
-        titleAdapter.add(DeviceTitleEntity("", "全部"))
-        getDeviceList("")
+        if (titleAdapter.datas.size == 0) {
+            titleAdapter.add(DeviceTitleEntity("", "全部"))
+            getDeviceList("")
+        }
     }
 
     override fun onCreateView(
