@@ -130,6 +130,9 @@ class VideoCloudHomeFragment : Fragment() {
                 else adapter.add(it)
             }
         })
+        // A fragment kept on the back stack comes back with its rows, and initData posts every
+        // cached page again, so the rows are cleared first.
+        adapter.remove()
         viewModel.initData(viewLifecycleOwner)
     }
 

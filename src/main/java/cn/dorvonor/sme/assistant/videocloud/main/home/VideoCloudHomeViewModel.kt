@@ -25,12 +25,12 @@ class VideoCloudHomeViewModel : ViewModel() {
     val deviceList: MediatorLiveData<MutableList<NodeListBean>> by lazy { MediatorLiveData<MutableList<NodeListBean>>() }
     fun initData(viewLifecycleOwner: LifecycleOwner){
         deviceList.value?.clear()
-        curIndex = 0
+        if (cache.isEmpty()) curIndex = 0
         // When batches are cached, they are shown again without a network request.
         if(cache.isEmpty()){
             refresh(viewLifecycleOwner)
         }else{
-            deviceList.value = cache
+            deviceList.value = ArrayList(cache)
         }
     }
 
@@ -44,10 +44,12 @@ class VideoCloudHomeViewModel : ViewModel() {
             override fun onSucceed(result: DeviceTree?) {
                 if(result!=null && result.code==0){
                     deviceTreeList.addAll(result.nodeList)
-                    // With an empty node list no further request runs and deviceList is left
-                    // unchanged.
+                    // With an empty node list no further request runs and null is posted, as
+                    // there are no pages.
                     if(result.nodeList.size>0){
                         getDeviceList(viewLifecycleOwner)
+                    }else{
+                        deviceList.value = null
                     }
                 }else{
                     deviceList.value = null
@@ -83,13 +85,19 @@ class VideoCloudHomeViewModel : ViewModel() {
                     if(result.nodeList.isNotEmpty() && result.nodeList[0].type == "2"){
                         cache.addAll(result.nodeList)
                         deviceList.value = result.nodeList
-                        // curIndex advances only when a device batch arrives.
+                        // curIndex advances when a device batch arrives or a node holds nothing to load.
                         curIndex++
                     }else{
                         result.nodeList.forEach{
                             if (it.type == "1"){
                                 getDeviceList(viewLifecycleOwner, it.id)
                             }
+                        }
+                        if (result.nodeList.none { it.type == "1" }){
+                            // An empty batch ends the refresh or load-more like a device batch.
+                            deviceList.value = ArrayList()
+                            curIndex++
+                            getDeviceList(viewLifecycleOwner)
                         }
                     }
                 }else{
