@@ -119,6 +119,12 @@ public abstract class ZBaseActivity extends BaseAppCompatActivity implements Loa
         }
     }
 
+    @Override
+    public void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
 
 
     @CheckResult
