@@ -178,6 +178,9 @@ public class HornAddActivity extends AbsScanActivity {
     }
 
     private void showPlatformDialog() {
+        if (mInfo == null) {
+            return;
+        }
         if (mPlatformPicker == null) {
             OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 HornDetailBean.PlatformListBean bean = mPlatformList.get(options1);
@@ -198,6 +201,9 @@ public class HornAddActivity extends AbsScanActivity {
     }
 
     private void showSoundTypeDialog() {
+        if (mInfo == null) {
+            return;
+        }
         if (mVoicePromptPicker == null) {
             OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 HornDetailBean.VoicePromptTypeBean bean = mVoicePromptTypeList.get(options1);
@@ -217,6 +223,9 @@ public class HornAddActivity extends AbsScanActivity {
     }
 
     private void showTypeDialog() {
+        if (mInfo == null) {
+            return;
+        }
         if (mVoiceTypePicker == null) {
             OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 HornDetailBean.ObjectTypeBean bean = mObjectTypeList.get(options1);
