@@ -215,6 +215,7 @@ public class PrintDetailActivity extends AbsScanActivity {
      * choice changes mPrintDevice right away, before save.
      */
     private void showPageTypeDialog() {
+        if (mPageTypeList == null) return;
         if (mPageTypePicker == null) {
             OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 TypeBean typeBean = mPageTypeList.get(options1);
@@ -255,6 +256,7 @@ public class PrintDetailActivity extends AbsScanActivity {
     }
 
     private void showTypeDialog() {
+        if (mTypeList == null) return;
         if (mTypePicker == null) {
             OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 TypeBean typeBean = mTypeList.get(options1);
