@@ -26,6 +26,13 @@ public class FeedGroupSettingAdapter extends BaseQuickAdapter<ProductSaveRequest
      */
     private int mSettingMode = 1;
 
+    private void removeOldWatcher(EditText editText) {
+        Object old = editText.getTag(R.id.edt_practice_require);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
     @SuppressLint({"CheckResult", "SetTextI18n"})
     @Override
     public void convert(BaseViewHolder holder, ProductSaveRequestParams.FeedingInfoBean data) {
@@ -40,14 +47,14 @@ public class FeedGroupSettingAdapter extends BaseQuickAdapter<ProductSaveRequest
         holder.setGone(R.id.ll_setting_practice_require, data.min_num == null || data.min_num.isEmpty() || "0".equals(data.min_num));
         holder.setGone(R.id.ll_setting_practice_multi, data.max_num == null || data.max_num.isEmpty() || "0".equals(data.max_num));
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_require)).setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Turning a switch on sets its value to "1" and turning it off sets "0", replacing any
-            // typed number.
+            // Turning a switch on sets its value to "1" unless a count is already set, and turning
+            // it off sets "0", replacing any typed number.
             holder.setGone(R.id.ll_setting_practice_require, !isChecked);
-            data.min_num = isChecked ? "1" : "0";
+            data.min_num = isChecked ? ((data.min_num != null && !data.min_num.isEmpty() && !"0".equals(data.min_num)) ? data.min_num : "1") : "0";
         });
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_multi)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             holder.setGone(R.id.ll_setting_practice_multi, !isChecked);
-            data.max_num = isChecked ? "1" : "0";
+            data.max_num = isChecked ? ((data.max_num != null && !data.max_num.isEmpty() && !"0".equals(data.max_num)) ? data.max_num : "1") : "0";
         });
         ((SwitchCompat) holder.getView(R.id.sw_feed_repeat)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             data.is_allow_repeat = isChecked ? 1 : 0;
@@ -55,9 +62,11 @@ public class FeedGroupSettingAdapter extends BaseQuickAdapter<ProductSaveRequest
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_require)).setChecked(data.min_num != null && !data.min_num.isEmpty() && !"0".equals(data.min_num));
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_multi)).setChecked(data.max_num != null && !data.max_num.isEmpty() && !"0".equals(data.max_num));
         ((SwitchCompat) holder.getView(R.id.sw_feed_repeat)).setChecked(data.is_allow_repeat == 1);
+        removeOldWatcher(holder.getView(R.id.edt_practice_require));
+        removeOldWatcher(holder.getView(R.id.edt_practice_multi));
         holder.setText(R.id.edt_practice_require, data.min_num);
         holder.setText(R.id.edt_practice_multi, data.max_num);
-        ((EditText) holder.getView(R.id.edt_practice_require)).addTextChangedListener(new TextWatcher() {
+        TextWatcher requireWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,8 +82,10 @@ public class FeedGroupSettingAdapter extends BaseQuickAdapter<ProductSaveRequest
                 // The typed text is stored as is, so the value may be empty or not a number.
                 data.min_num = s.toString();
             }
-        });
-        ((EditText) holder.getView(R.id.edt_practice_multi)).addTextChangedListener(new TextWatcher() {
+        };
+        ((EditText) holder.getView(R.id.edt_practice_require)).addTextChangedListener(requireWatcher);
+        holder.getView(R.id.edt_practice_require).setTag(R.id.edt_practice_require, requireWatcher);
+        TextWatcher multiWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,7 +100,9 @@ public class FeedGroupSettingAdapter extends BaseQuickAdapter<ProductSaveRequest
             public void afterTextChanged(Editable s) {
                 data.max_num = s.toString();
             }
-        });
+        };
+        ((EditText) holder.getView(R.id.edt_practice_multi)).addTextChangedListener(multiWatcher);
+        holder.getView(R.id.edt_practice_multi).setTag(R.id.edt_practice_require, multiWatcher);
         holder.getView(R.id.tv_del).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
