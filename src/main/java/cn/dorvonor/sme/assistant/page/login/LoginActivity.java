@@ -140,6 +140,9 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onProgress(long progress, long total, boolean isChange) {
+                if (total <= 0) {
+                    return;
+                }
                 int percent = (int) (progress * 100 / total);
                 pb_updatePercent.setProgress(percent);
                 tv_updatePercent.setText(percent + "%");
