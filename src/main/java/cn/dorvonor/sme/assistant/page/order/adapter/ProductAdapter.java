@@ -34,6 +34,7 @@ import cn.dorvonor.sme.assistant.widget.singleclick.SingleClick;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -79,8 +80,9 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
         List<FeedingParam> feedingParam = new ArrayList<>();
         List<PractiseParam> practiseParam = new ArrayList<>();
         productDataParams.setSpuId(item.getId());
-        // The SPU price is stored, but initPrice below sums only the SKU, practice and feeding
-        // prices. For example, sku "12.00" + practice "1.50" + feeding "2.00" gives 15.50.
+        // The SPU price is stored, and initPrice below sums the SKU (or, without one, the SPU),
+        // practice and feeding prices. For example, sku "12.00" + practice "1.50" + feeding "2.00"
+        // gives 15.50.
         productDataParams.setPrice(item.getPrice());
         productDataParams.setProductName(item.getProductName());
         productDataParams.setIsPackaged(0);
@@ -95,6 +97,8 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
             // Double.parseDouble throws NumberFormatException on a non-numeric price, and nothing
             // here catches it.
             initPrice += Double.parseDouble(sku.getPrice());
+        } else {
+            initPrice += Double.parseDouble(item.getPrice());
         }
         if (hasPractice) {
             Practise practise = item.getPractiseGroup().get(0).getPractise().get(0);
@@ -119,7 +123,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
         }
 
         // Keeps two decimals, so 15.5 becomes "15.50".
-        productDataParams.setPriceTotal(String.format("%.2f", initPrice));
+        productDataParams.setPriceTotal(String.format(Locale.US, "%.2f", initPrice));
         productDataParams.setShareRate("0.0");
         productDataParams.setPractise(practiseParam);
         productDataParams.setFeeding(feedingParam);
@@ -388,10 +392,11 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                         ProductDataParams old = productDataParamsList.get(i);
                         if (isHeavyGoods(old, deleteParm)) {
                             // 减少购物车
-                            old.setCount(old.getCount() - 1);
-                            // The total is the stored SPU price times the new count, so 12.00 at
-                            // count 2 gives "24.00".
-                            old.setPriceTotal(new BigDecimal(deleteParm.getPrice()).multiply(new BigDecimal(old.getCount())).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                            float oldCount = old.getCount();
+                            old.setCount(oldCount - 1);
+                            // The total is scaled to the new count, so 36.00 at count 3 gives
+                            // "24.00" at count 2.
+                            old.setPriceTotal(new BigDecimal(old.getPriceTotal()).multiply(new BigDecimal(old.getCount())).divide(new BigDecimal(oldCount), 2, BigDecimal.ROUND_HALF_UP).toString());
                             deleteParm.setPriceTotal(old.getPriceTotal());
                             break;
                         }
@@ -408,11 +413,12 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
     }
 
     /**
-     * Two cart lines are the same purchase when skuId matches and their feeding and practice lists
-     * hold equal elements in any order.
+     * Two cart lines are the same purchase when spuId and skuId match and their feeding and
+     * practice lists hold equal elements in any order.
      */
     public boolean isHeavyGoods(ProductDataParams old, ProductDataParams p) {
-        return old.getSkuId() == p.getSkuId()
+        return TextUtils.equals(old.getSpuId(), p.getSpuId())
+                && old.getSkuId() == p.getSkuId()
                 && isListEqual(old.getFeeding(), p.getFeeding())
                 && isListEqual(old.getPractise(), p.getPractise());
     }
