@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.belvilor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,18 @@ public class BelviLorClientJobsTest {
     }
 
     @Test
+    public void tappingTheCaptchaReloadsItAndKeepsTheLoginOpen() throws Exception {
+        DispatchActivity dispatch = start(DispatchActivity.class, null);
+        Activity login = open(dispatch, "登录");
+        login.findViewById(R.id.iv_verification_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(login.isFinishing());
+        await("the captcha's answer", () -> latestToast() != null);
+        assertTrue(login.findViewById(R.id.tv_login).isShown());
+    }
+
+    @Test
     public void withAWrongPasswordTheDeviceListIsRefused() throws Exception {
         DispatchActivity dispatch = start(DispatchActivity.class, null);
         Activity login = open(dispatch, "登录");
@@ -178,6 +191,39 @@ public class BelviLorClientJobsTest {
         await("the renamed preset", () -> "Window".equals(platform.presets("cam-1").get("1")));
     }
 
+    @Test
+    public void aPresetPickedForOneCameraIsNotDeletedFromAnother() throws Exception {
+        platform.addUser(BelviLorTestDefaults.USER, BelviLorTestDefaults.PASSWORD);
+        platform.addCamera("cam-2", "Door camera", "org-1", 1);
+        DispatchActivity dispatch = start(DispatchActivity.class, null);
+        Activity presets = open(dispatch, "预置位");
+        TextView camera = presets.findViewById(R.id.ed_input_ip);
+        TextView name = presets.findViewById(R.id.ed_input);
+        RecyclerView list = presets.findViewById(R.id.ry_list);
+        camera.setText("cam-2");
+        name.setText("Porch");
+        presets.findViewById(R.id.tv_preset_add).performClick();
+        await("the second camera's preset", () -> "Porch".equals(platform.presets("cam-2").get("1")));
+        camera.setText("cam-1");
+        name.setText("Door");
+        presets.findViewById(R.id.tv_preset_add).performClick();
+        await("the first camera's preset listed", () -> {
+            layOut(list);
+            return list.getChildCount() == 1
+                    && "Door".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_text)).getText());
+        });
+        list.getChildAt(0).performClick();
+
+        // the other camera typed in, and delete pressed before its presets are listed
+        camera.setText("cam-2");
+        presets.findViewById(R.id.tv_preset_delete).performClick();
+        assertEquals("请先刷新数据，然后选择一个数据", latestToast());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Porch", platform.presets("cam-2").get("1"));
+        assertEquals("Door", platform.presets("cam-1").get("1"));
+    }
+
     private static boolean clickButton(View view, String text) {
         if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
             return view.performClick();
@@ -210,6 +256,41 @@ public class BelviLorClientJobsTest {
         up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         await("the pan-tilt commands", () -> platform.ptzCommands().contains("cam-1 PTZ_UP")
                 && platform.ptzCommands().contains("cam-1 PTZ_STOP"));
+    }
+
+    @Test
+    public void cancellingTheStreamSwitchKeepsOfferingTheSameSwitch() throws Exception {
+        platform.addUser(BelviLorTestDefaults.USER, BelviLorTestDefaults.PASSWORD);
+        DispatchActivity dispatch = start(DispatchActivity.class, null);
+        LiveActivity live = (LiveActivity) open(dispatch, "云台控制");
+        ((TextView) live.findViewById(R.id.tv_input_device)).setText("cam-1");
+        live.findViewById(R.id.tv_confirm).performClick();
+        TextView stopOrStart = live.findViewById(R.id.tv_stop_or_start);
+        await("the live stream", () -> live.getString(R.string.common_stop).contentEquals(stopOrStart.getText()));
+        String mainToChild = live.getString(R.string.common_switch_main_to_child_stream);
+
+        live.findViewById(R.id.tv_switch_stream).performClick();
+        View first = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(first, mainToChild));
+        assertTrue(clickButton(first, live.getString(android.R.string.cancel)));
+
+        live.findViewById(R.id.tv_switch_stream).performClick();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mainToChild));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

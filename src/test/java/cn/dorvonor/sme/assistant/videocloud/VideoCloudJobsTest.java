@@ -83,6 +83,19 @@ public class VideoCloudJobsTest {
     }
 
     @Test
+    public void theCamerasOfTheSecondOrganizationShowWhenTheFirstHasNone() throws Exception {
+        platform.stop();
+        platform = BelviLorPlatformServer.start();
+        platform.addUser("kitchen", "s3cret");
+        platform.addOrganization("org-0", "Front hall", "");
+        platform.addOrganization("org-1", "Kitchen", "");
+        platform.addCamera("cam-1", "Stove camera", "org-1", 1);
+
+        RecyclerView devices = loggedInCameraList();
+        assertEquals("Stove camera", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
     public void theCamerasRecordingOfTheLastTwoDaysPlaysInThePlaybackTab() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         long now = System.currentTimeMillis();

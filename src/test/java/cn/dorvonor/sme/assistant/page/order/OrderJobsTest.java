@@ -45,6 +45,7 @@ import cn.dorvonor.sme.assistant.page.order.activity.OrderCompleteActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.OrderDetailActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.ProductInfoActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.ProductListActivity;
+import cn.dorvonor.sme.assistant.page.order.activity.SelectProductInfoActivity;
 import cn.dorvonor.sme.assistant.page.order.adapter.BoardAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
@@ -299,6 +300,26 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theShopsCodeSavedIsToldInADialog() {
+        MerchantBackend backend = freshApp();
+        mainOfNewShop(backend, "茶室丙");
+        downloadsWithRoom();
+        OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
+        DownloadShoppingQrCodeActivity shopCode = tap(home.findViewById(R.id.btn_download_shopping_qrcode), DownloadShoppingQrCodeActivity.class);
+        QRCodeTemplateListActivity templates = tap(shopCode.findViewById(R.id.btn_download), QRCodeTemplateListActivity.class);
+        RecyclerView list = templates.findViewById(R.id.rv_template);
+        await("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        DishEditJobsTest.row(list, 0).findViewById(R.id.btn_selected).performClick();
+
+        await("the code saved", () -> {
+            idle(100);
+            return ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d.isShowing() && findText(d.getWindow().getDecorView(), "下载成功") != null);
+        });
+    }
+
+    @Test
     public void theTablesCodesAreMadeOnAChosenTemplateAndSavedToThePhone() throws Exception {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "茶楼戌");
@@ -413,6 +434,17 @@ public class OrderJobsTest {
         JSONObject order = OrderDealRoutes.orders(shop).get(0);
         assertEquals("36.00", order.getString("orderAmount"));
         assertEquals("牛肉面", order.getJSONArray("detailList").getJSONObject(0).getString("spu_name"));
+    }
+
+    @Test
+    public void theMenusSearchOpensWithAnEmptyCart() {
+        OrderActivity board = boardOfShop("茶楼搜", "牛肉面", "18.00", shop -> OrderDealRoutes.seat(shop, "B1", 2));
+        ProductListActivity menu = tap(tapTable(board, 1, "clearTable").requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
+        SelectProductInfoActivity search = tap(menu.findViewById(R.id.ll_search), SelectProductInfoActivity.class);
+
+        assertEquals("菜品搜索", ((TextView) search.findViewById(R.id.tv_title)).getText().toString());
+        search.findViewById(R.id.iv_icon).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -51,6 +51,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Spec
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MoreFoodActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.MultiSpecActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectSpeListActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SettingRequiredActivity;
 import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.HomeBean;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectCategoryActivity;
@@ -258,6 +259,25 @@ public class DishEditJobsTest {
     }
 
     @Test
+    public void aHiddenToolIsShownAgainWhenOnlyOneToolIsShown() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆午");
+        MoreFoodActivity more = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "更多", MoreFoodActivity.class);
+        touch(more.findViewById(R.id.ll_more_food_edit2));
+        LabelActivity editor = awaitScreen(LabelActivity.class);
+        RecyclerView shown = editor.findViewById(R.id.mRecyclerView1);
+        RecyclerView hidden = editor.findViewById(R.id.mRecyclerView2);
+        while (shown.getAdapter().getItemCount() > 1) {
+            row(shown, 0).findViewById(R.id.item_list_select).performClick();
+        }
+        rowsShown(shown, 1);
+
+        row(hidden, 0).findViewById(R.id.item_list_select).performClick();
+
+        assertEquals(2, rowsShown(shown, 2).size());
+    }
+
+    @Test
     public void aSpecLinksADishAtItsOwnPrice() {
         shopWithDish("面馆庚", "牛肉面", "18.50");
         SpecManageActivity specs = tap(dishHome.findViewById(R.id.ll_spec), SpecManageActivity.class);
@@ -404,9 +424,8 @@ public class DishEditJobsTest {
         assertEquals(0, StoreRoutes.records(shop, "box").size());
     }
 
-    @Test
-    public void aComboOfAGroupOfDishesIsSaved() {
-        DishManageActivity manage = shopWithDish("茶楼申", "牛肉面", "18.50");
+    /** A new combo, named, put in the shop's category and making area, priced, with the given stock (none when null) and a group 主食 of the shop's first dish; not saved yet. */
+    private static CreateComboDishActivity newCombo(DishManageActivity manage, String stock) {
         touch(manage.findViewById(R.id.ll_create_dish));
         CreateHomeDishActivity kind = awaitScreen(CreateHomeDishActivity.class);
         touch(kind.findViewById(R.id.ll_combo_dish));
@@ -418,8 +437,10 @@ public class DishEditJobsTest {
         await("the category chosen", () -> "面食".contentEquals(((TextView) combo.findViewById(R.id.tv_categoryName)).getText()));
         pick(combo, combo.findViewById(R.id.ll_area), R.id.tv_area, "热菜档口");
         ((EditText) combo.findViewById(R.id.et_amount)).setText("20");
-        ((EditText) combo.findViewById(R.id.et_stock)).setText("10");
-        ((EditText) combo.findViewById(R.id.et_max_stock)).setText("10");
+        if (stock != null) {
+            ((EditText) combo.findViewById(R.id.et_stock)).setText(stock);
+            ((EditText) combo.findViewById(R.id.et_max_stock)).setText(stock);
+        }
         ((CheckBox) combo.findViewById(R.id.cb_store_order)).setChecked(true);
 
         touch(combo.findViewById(R.id.ll_match_dish));
@@ -430,6 +451,13 @@ public class DishEditJobsTest {
         dishes.findViewById(R.id.btn_sure).performClick();
         match.findViewById(R.id.btn_save).performClick();
         assertTrue(match.isFinishing());
+        return combo;
+    }
+
+    @Test
+    public void aComboOfAGroupOfDishesIsSaved() {
+        DishManageActivity manage = shopWithDish("茶楼申", "牛肉面", "18.50");
+        CreateComboDishActivity combo = newCombo(manage, "10");
         combo.findViewById(R.id.btn_save).performClick();
 
         await("the combo saved", combo::isFinishing);
@@ -453,5 +481,65 @@ public class DishEditJobsTest {
         assertEquals(2, ProductRoutes.products(shop).size());
         assertEquals("22", ProductRoutes.products(shop).get(1).getString("price"));
         assertEquals("牛肉面", ProductRoutes.products(shop).get(1).getJSONArray("packageGroup").getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("productName"));
+    }
+
+    /** The combo's group editor, its first group named "主食", made optional and holding the shop's dish. */
+    private MatchComboDishActivity optionalGroupWithDish(String shopName) {
+        DishManageActivity manage = shopWithDish(shopName, "牛肉面", "18.50");
+        touch(manage.findViewById(R.id.ll_create_dish));
+        CreateHomeDishActivity kind = awaitScreen(CreateHomeDishActivity.class);
+        touch(kind.findViewById(R.id.ll_combo_dish));
+        CreateComboDishActivity combo = awaitScreen(CreateComboDishActivity.class);
+        touch(combo.findViewById(R.id.ll_match_dish));
+        MatchComboDishActivity match = awaitScreen(MatchComboDishActivity.class);
+        RecyclerView groups = match.findViewById(R.id.rv_groupList);
+        ((EditText) row(groups, 0).findViewById(R.id.et_group)).setText("主食");
+        row(groups, 0).findViewById(R.id.btn_text).performClick();
+        idle(500);
+        touch(match.getSupportFragmentManager().findFragmentByTag("BaseBottomDialog").requireView().findViewById(R.id.ll_optional_group));
+        SelectDishActivity dishes = tap(row(groups, 0).findViewById(R.id.ll_add_dish), SelectDishActivity.class);
+        row(dishes.findViewById(R.id.rv_product), 0).findViewById(R.id.checkbox).performClick();
+        dishes.findViewById(R.id.btn_sure).performClick();
+        await("the optional group's settings", () -> row(groups, 0).findViewById(R.id.tv_required).isShown());
+        return match;
+    }
+
+    @Test
+    public void theRequiredDishesOfARangeGroupWithAnEmptyBoundCanBeSet() {
+        MatchComboDishActivity match = optionalGroupWithDish("茶室甲");
+        RecyclerView groups = match.findViewById(R.id.rv_groupList);
+        row(groups, 0).findViewById(R.id.iv_choose).performClick();
+        idle(500);
+        touch(match.getSupportFragmentManager().findFragmentByTag("BaseBottomDialog").requireView().findViewById(R.id.ll_area_chose));
+        EditText upper = row(groups, 0).findViewById(R.id.et_area2);
+        assertTrue(upper.isShown());
+        upper.setText("");
+
+        SettingRequiredActivity required = tap(row(groups, 0).findViewById(R.id.tv_required), SettingRequiredActivity.class);
+
+        String dish = rowsShown(required.findViewById(R.id.rv_recyclerView), 1).get(0);
+        assertTrue(dish, dish.startsWith("牛肉面"));
+    }
+
+    @Test
+    public void allOfAShopWithNoCategoriesIsChosen() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆寅");
+        dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "菜品管理", DishHomeActivity.class);
+        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+
+        rowShowing(manage.findViewById(R.id.rv_cate_list), "全部").performClick();
+
+        await("全部 chosen", () -> "全部".contentEquals(((TextView) manage.findViewById(R.id.tv_title)).getText()));
+    }
+
+    @Test
+    public void aComboWithItsStockLeftEmptyIsSavedAndListed() {
+        DishManageActivity manage = shopWithDish("茶室乙", "牛肉面", "18.50");
+        CreateComboDishActivity combo = newCombo(manage, null);
+        combo.findViewById(R.id.btn_save).performClick();
+
+        await("the combo saved", combo::isFinishing);
+        rowShowing(manage.findViewById(R.id.rv_product), "单人套餐");
     }
 }

@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.home;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
@@ -22,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.api.PracticeManageResp;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.ChooseFeedActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateFeedActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateFeedGroupActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateHomeDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreateOrEditDishActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.CreatePracticeGroupActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.DishHomeActivity;
@@ -31,6 +34,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.Dish
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.FeedManageActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeManageActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.PracticeSettingActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.view.activity.SelectDishActivity;
 
 import cn.dorvonor.sme.assistant.utils.sp.SP;
@@ -142,5 +146,40 @@ public class DishOptionJobsTest {
 
         assertEquals(List.of(), rowsShown(rows, 0));
         assertEquals(0, StoreRoutes.records(shop, "feedGroup").size());
+    }
+
+    @Test
+    public void selectingAllPracticesListsEachGroupOnce() {
+        DishHomeActivity dishHome = dishHome("面馆戌");
+        PracticeManageActivity practices = tap(dishHome.findViewById(R.id.ll_practice), PracticeManageActivity.class);
+        for (String[] group : new String[][] {{"辣度", "微辣", "特辣"}, {"甜度", "少糖", "多糖"}}) {
+            CreatePracticeGroupActivity create = tap(practices.findViewById(R.id.btn_add_spe), CreatePracticeGroupActivity.class);
+            ((EditText) create.findViewById(R.id.et_group_name)).setText(group[0]);
+            RecyclerView rows = create.findViewById(R.id.rv_practice_group);
+            rowField(rows, 0, R.id.tv_name).setText(group[1]);
+            create.findViewById(R.id.ll_add_practice).performClick();
+            rowField(rows, 1, R.id.tv_name).setText(group[2]);
+            create.findViewById(R.id.btn_save).performClick();
+            await("the group saved", create::isFinishing);
+        }
+
+        // a new dish's practice setting picks every practice of the shop at once
+        DishManageActivity manage = tap(dishHome.findViewById(R.id.rl_dish_manager), DishManageActivity.class);
+        touch(manage.findViewById(R.id.ll_create_dish));
+        touch(awaitScreen(CreateHomeDishActivity.class).findViewById(R.id.ll_common_dish));
+        CreateOrEditDishActivity dish = awaitScreen(CreateOrEditDishActivity.class);
+        PracticeSettingActivity setting = tap(dish.findViewById(R.id.ll_doWay), PracticeSettingActivity.class);
+        ChooseFeedActivity choose = tap(setting.findViewById(R.id.btn_create_feed), ChooseFeedActivity.class);
+        RecyclerView groups = choose.findViewById(R.id.rv_cate_list);
+        await("the groups listed", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        touch(choose.findViewById(R.id.cb_all));
+        assertEquals("4", ((TextView) choose.findViewById(R.id.tv_num)).getText().toString());
+        choose.findViewById(R.id.btn_sure).performClick();
+
+        RecyclerView chosen = setting.findViewById(R.id.mRecyclerView);
+        await("the groups chosen", () -> chosen.getAdapter().getItemCount() == 2);
+        String first = ((TextView) DishEditJobsTest.row(chosen, 0).findViewById(R.id.tv_group_name)).getText().toString();
+        String second = ((TextView) DishEditJobsTest.row(chosen, 1).findViewById(R.id.tv_group_name)).getText().toString();
+        assertEquals(List.of("分组1：辣度", "分组2：甜度"), List.of(first, second));
     }
 }

@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,5 +108,23 @@ public class MarketJobsTest {
         assertEquals("顾客退菜", ((TextView) detail.findViewById(R.id.text_back_money)).getText().toString());
         assertEquals("已退款", ((TextView) detail.findViewById(R.id.text_status)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.text_refund).getVisibility());
+    }
+
+    @Test
+    public void theStatisticsTabStaysHiddenAfterTheScreenTurnsBackToTheLog() {
+        MerchantBackend backend = freshApp();
+        mainOfNewShop(backend, "饭店巳");
+        // nothing in the app starts this screen (its marketing tile says "coming soon"): it is opened as an intent would
+        ActivityController<ConsumeEnvelopeActivity> screen = Robolectric.buildActivity(ConsumeEnvelopeActivity.class).setup();
+        idle(1000);
+        touch(screen.get().findViewById(R.id.text_verification_statistics));
+        idle(1000);
+        // the phone turns: the screen is made again and opens on the log tab
+        screen.recreate();
+        idle(1000);
+        ConsumeEnvelopeActivity envelopes = screen.get();
+        assertTrue(envelopes.findViewById(R.id.text_verification_log).isSelected());
+        assertEquals(View.VISIBLE, envelopes.getSupportFragmentManager().findFragmentByTag("log").requireView().getVisibility());
+        assertEquals(View.GONE, envelopes.getSupportFragmentManager().findFragmentByTag("statistics").requireView().getVisibility());
     }
 }

@@ -360,6 +360,35 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aScannedMemberReplacesTheNoMemberText() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店卯");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        StoreRoutes.addMember(shop, "张三", "13700000001");
+        ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_member);
+        idle(100);
+        Fragment members = main.getSupportFragmentManager().findFragmentByTag("fragment2");
+
+        MemberSearchActivity search = tap(members.requireView().findViewById(R.id.et_member_search), MemberSearchActivity.class);
+        MemberSearchAdapter list = (MemberSearchAdapter) ((RecyclerView) search.findViewById(R.id.mRecyclerView)).getAdapter();
+        await("all members", () -> list.getData().size() == 1);
+        EditText box = search.findViewById(R.id.et_member_search_content);
+        box.setText("9999");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await("no member found", () -> search.findViewById(R.id.tv_default).getVisibility() == View.VISIBLE);
+
+        // 张三 shows the member code on his phone, which is scanned
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        search.findViewById(R.id.iv_member_search_zxing).performClick();
+        idle(200);
+        awaitScreen(CaptureActivity.class).onDecoded(MemberRoutes.memberCode(shop, "13700000001"));
+
+        await("the member scanned", () -> list.getData().size() == 1);
+        assertEquals("张三", ((TextView) DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_title)).getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.tv_default).getVisibility());
+    }
+
+    @Test
     public void theReceiptsPhoneIsSetInTheInvoiceSettings() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店壬");

@@ -131,6 +131,29 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void theMembersPhoneStaysMaskedAfterAnEdit() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店辰");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MemberRoutes.addMember(shop, "孙七", "13700000007", "1992-07-01 00:00:00");
+        tapMemberTile(main, "allMember");
+        MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
+        await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        await("the detail", () -> "孙七".contentEquals(((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText()));
+        assertEquals("137****0007", ((TextView) detail.findViewById(R.id.tv_member_detail_phone)).getText().toString());
+
+        MemberEditActivity edit = tap(detail.findViewById(R.id.ll_member_detail_edit), MemberEditActivity.class);
+        ((EditText) edit.findViewById(R.id.ev_member_edit_name)).setText("孙小七");
+        touch(edit.findViewById(R.id.tv_member_edit_save));
+        await("the edit saved", edit::isFinishing);
+
+        // the show/hide toggle was not touched, so the number is still shown masked
+        assertEquals("孙小七", ((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText().toString());
+        assertEquals("137****0007", ((TextView) detail.findViewById(R.id.tv_member_detail_phone)).getText().toString());
+    }
+
+    @Test
     public void aTimesCardsUseIsListedWithItsDetailAndCoupon() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶楼子");
@@ -166,6 +189,39 @@ public class MemberJobsTest {
         assertEquals("洗车次卡", ((TextView) coupon.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("茶楼子", ((TextView) coupon.findViewById(R.id.tv_card_brand_name)).getText().toString());
         assertEquals("7", MemberRoutes.member(shop, "13700000006").getJSONArray("timesCard").getJSONObject(0).getString("retainTimes"));
+    }
+
+    @Test
+    public void aTimesCardsChangeWithNoQuantityAsksForOne() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "面馆卯");
+        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MemberRoutes.addMember(shop, "钱八", "13700000008", "1992-07-01 00:00:00");
+        MemberRoutes.giveTimesCard(shop, "13700000008", "洗车次卡", 10);
+        tapMemberTile(main, "allMember");
+        MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
+        await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        await("the tabs", () -> detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).getAdapter() != null);
+        detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).setCurrentItem(5, false);
+        Fragment[] cards = new Fragment[1];
+        await("the times card listed", () -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof cn.dorvonor.sme.assistant.fragment.MemberTimesCardFragment && f.getView() != null) {
+                    cards[0] = f;
+                }
+            }
+            return cards[0] != null && cards[0].requireView().<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1;
+        });
+
+        // the card's change, confirmed before a quantity is typed
+        DishEditJobsTest.row(cards[0].requireView().findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_recharge).performClick();
+        idle(100);
+        Fragment change = cards[0].getChildFragmentManager().findFragmentByTag("TimesCardChangeDialog");
+        change.requireView().findViewById(R.id.tv_dialog_confirm).performClick();
+
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", MemberRoutes.member(shop, "13700000008").getJSONArray("timesCard").getJSONObject(0).getString("retainTimes"));
     }
 
     @Test
