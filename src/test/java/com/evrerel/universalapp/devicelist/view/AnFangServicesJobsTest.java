@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +72,7 @@ public class AnFangServicesJobsTest {
         MyDeviceActivity home = sdkDeviceHome();
         View decor = home.getWindow().getDecorView();
 
-        touch(holderOf(decor, TypeDeviceAnFangServiceHolder.class).itemView);
+        touchFound(() -> holderOf(decor, TypeDeviceAnFangServiceHolder.class).itemView);
         AnFangServicesActivity services = awaitScreen(AnFangServicesActivity.class);
         RecyclerView list = services.findViewById(R.id.service_rv);
         await("both services", () -> list.getAdapter().getItemCount() == 2);
@@ -79,16 +80,15 @@ public class AnFangServicesJobsTest {
         assertEquals("https://h5.example/fire", pageOpened());
 
         // the device's own-services strip: one service opened
-        View[] strip = new View[1];
-        await("the device's services", () -> (strip[0] = decor.findViewById(R.id.rl_zhuanshuyewu)) != null);
+        await("the device's services", () -> decor.findViewById(R.id.rl_zhuanshuyewu) != null);
         assertEquals("1", ((TextView) decor.findViewById(R.id.sm_device_kaitong)).getText().toString());
-        touch(strip[0]);
+        touchFound(() -> decor.findViewById(R.id.rl_zhuanshuyewu));
         DeviceYeWuDetailActivity detail = awaitScreen(DeviceYeWuDetailActivity.class);
         assertEquals("3个专属服务", ((TextView) detail.findViewById(R.id.sm_device_yewu_tv)).getText().toString());
         touch(row(detail.findViewById(R.id.service_rv), 0).findViewById(R.id.sm_device_image_iv));
         assertEquals("https://h5.example/power?did=plug-56", pageOpened());
 
-        touch(holderOf(decor, TypeHyRouterEntranceHolder.class).itemView);
+        touchFound(() -> holderOf(decor, TypeHyRouterEntranceHolder.class).itemView);
         HyRouterListActivity routers = awaitScreen(HyRouterListActivity.class);
         RecyclerView routerList = routers.findViewById(R.id.list_hy_router);
         await("both routers", () -> routerList.getAdapter().getItemCount() == 2);
@@ -108,9 +108,9 @@ public class AnFangServicesJobsTest {
         smartHomeOf(freshApp(), PHONE, "hjq-56");
         View decor = sdkDeviceHome().getWindow().getDecorView();
 
-        View[] add = new View[1];
-        await("the gateway's card", () -> (add[0] = decor.findViewById(R.id.sm_device_add)) != null && add[0].isShown());
-        touch(add[0]);
+        await("the gateway's card", () -> decor.findViewById(R.id.sm_device_add) != null);
+        // the home redraws its list as each answer comes, so the button is looked up again until one shows
+        touchFound(() -> decor.findViewById(R.id.sm_device_add));
         AddDeviceByParentTypeIdActivity subDevices = awaitScreen(AddDeviceByParentTypeIdActivity.class);
         assertEquals(subDevices.getString(R.string.hardware_add_child_device),
                 ((TextView) subDevices.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());

@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.control.camera.view;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static com.evrerel.universalapp.smarthome.control.camera.view.CameraFaceTimeTrackJobsTest.CAMERA;
 import static com.evrerel.universalapp.smarthome.control.camera.view.CameraFaceTimeTrackJobsTest.cameraCloud;
@@ -52,9 +53,8 @@ public class CameraScenePageJobsTest {
         touch(openDevice(home, CAMERA, CameraControlActivity.class).findViewById(R.id.iv_set));
         CameraPreferenceActivity settings = awaitScreen(CameraPreferenceActivity.class);
         String change = settings.getString(R.string.hekanhu_change_scene);
-        View[] row = new View[1];
-        await("the scene row", () -> (row[0] = StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change)) != null);
-        touch(row[0]);
+        await("the scene row", () -> StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change) != null);
+        touchFound(() -> StoreAppDriver.findText(settings.findViewById(R.id.rv_new_setting), change));
         return awaitScreen(CameraSettingSecondLevelActivity.class);
     }
 

@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.dragToTheEnd;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,14 +102,14 @@ public class HjkhSelfCameraJobsTest {
 
     /** Touches the row of this name in a list, as laid out on the screen. */
     private static void touchRow(RecyclerView rows, String name) {
-        View[] title = new View[1];
         // the row that shows once the list has bound and laid out what the settings' answers brought
         await("the row " + name, () -> {
             idle(16);
+            View title = StoreAppDriver.findText(rows, name);
             return !rows.hasPendingAdapterUpdates() && !rows.isLayoutRequested()
-                    && (title[0] = StoreAppDriver.findText(rows, name)) != null && title[0].getWidth() > 0 && title[0].getHeight() > 0;
+                    && title != null && title.getWidth() > 0 && title.getHeight() > 0;
         });
-        touch(title[0]);
+        touchFound(() -> StoreAppDriver.findText(rows, name));
     }
 
     private static void touchRow(CameraPreferenceActivity settings, String name) {
