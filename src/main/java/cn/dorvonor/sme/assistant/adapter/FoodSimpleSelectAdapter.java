@@ -68,7 +68,7 @@ public class FoodSimpleSelectAdapter extends AbsFoodSelectAdapter {
         } else {
             if (mSelectType == TYPE_SINGLE) {
                 // Single mode clears every count and the whole map first. notifyDataSetChanged is
-                // used because the previous pick's row is no longer recorded.
+                // used because every item's count is reset.
                 if (mSelectedMap.size() > 0) {
                     List<FoodEntity> data = getData();
                     int previousPosition = mSelectedMap.keySet().iterator().next();

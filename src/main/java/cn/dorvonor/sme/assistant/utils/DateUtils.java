@@ -290,7 +290,6 @@ public class DateUtils {
         Date date = parseDate(day);
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
         String weekday = String.valueOf(cd.get(Calendar.DAY_OF_WEEK));
         if ("1".equals(weekday)) {
             weekday = "星期日";

@@ -124,7 +124,8 @@ public class ImageFactory {
      */
     public static Bitmap compressBitmapQuality(Bitmap bmp) {
         // Null input gives null. Otherwise quality steps down 100, 90, 80 and so on, each time
-        // re-encoding the original bmp, until the JPEG is at most 100 integer KB.
+        // re-encoding the original bmp, until the JPEG is at most 100 integer KB or quality 0 has
+        // been tried.
         Bitmap bitmap = null;
         if (bmp != null) {
             int endSize = 100;

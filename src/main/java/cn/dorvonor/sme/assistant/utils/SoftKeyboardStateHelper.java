@@ -26,7 +26,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         // 1200 px tall gives 800.
         int heightDiff = hostView.getRootView().getHeight() - (r.bottom - r.top);
         // The comparisons are strict, so a difference of exactly 100 dp keeps the previous state.
-        float threshold = 100 * hostView.getResources().getDisplayMetrics().density;
+        int threshold = DensityUtil.dp2px(hostView.getContext(), 100);
         if (!keyboardShown && heightDiff > threshold) {
             keyboardShown = true;
         } else if (keyboardShown && heightDiff < threshold) {

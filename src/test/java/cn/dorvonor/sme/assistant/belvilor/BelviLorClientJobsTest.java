@@ -2,6 +2,7 @@ package cn.dorvonor.sme.assistant.belvilor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
+import cn.dorvonor.sme.assistant.StoreAppDriver;
 import cn.dorvonor.sme.assistant.belvilor.fragment.device.DeviceListFragment;
 import cn.dorvonor.sme.assistant.belvilor.fragment.login.LoginFragment;
 import cn.dorvonor.sme.assistant.belvilor.fragment.preset.PresetFragment;
@@ -271,26 +273,11 @@ public class BelviLorClientJobsTest {
 
         live.findViewById(R.id.tv_switch_stream).performClick();
         View first = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(hasText(first, mainToChild));
+        assertNotNull(StoreAppDriver.findText(first, mainToChild));
         assertTrue(clickButton(first, live.getString(android.R.string.cancel)));
 
         live.findViewById(R.id.tv_switch_stream).performClick();
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mainToChild));
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertNotNull(StoreAppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mainToChild));
     }
 
     @Test

@@ -36,7 +36,6 @@ class HeJiaQinHomeViewModel : ViewModel() {
             clear()
         }
         if (cache.isEmpty()) {
-            curIndex = 0
             refresh(viewLifecycleOwner)
         } else {
             deviceList.value = ArrayList(cache)

@@ -140,7 +140,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
         productDataParams.setUrl(url);
         //检查之前是否有相同
         boolean isSame = false;
-        // A line with the same SKU, feeding and practice is merged instead of duplicated. Its
+        // A line with the same SPU, SKU, feeding and practice is merged instead of duplicated. Its
         // count goes up by one and its total is recomputed, so a unit of 15.50 at count 3 gives
         // "46.50".
         for (int i = 0; i < productDataParamsList.size(); i++) {

@@ -25,7 +25,6 @@ class VideoCloudHomeViewModel : ViewModel() {
     val deviceList: MediatorLiveData<MutableList<NodeListBean>> by lazy { MediatorLiveData<MutableList<NodeListBean>>() }
     fun initData(viewLifecycleOwner: LifecycleOwner){
         deviceList.value?.clear()
-        if (cache.isEmpty()) curIndex = 0
         // When batches are cached, they are shown again without a network request.
         if(cache.isEmpty()){
             refresh(viewLifecycleOwner)
@@ -71,10 +70,11 @@ class VideoCloudHomeViewModel : ViewModel() {
             return
         }
         val id = deviceTreeList[curIndex].id
-        getDeviceList(viewLifecycleOwner,id)
+        getDeviceList(viewLifecycleOwner,id,true)
     }
 
-    private fun getDeviceList(viewLifecycleOwner:LifecycleOwner,parentId:String){
+    /** top: the request of a top-level node, one page; its children's requests are not. */
+    private fun getDeviceList(viewLifecycleOwner:LifecycleOwner,parentId:String,top:Boolean = false){
         val treeApi =  DeviceTtreeApi().setType(1).setParentId(parentId)
         EasyHttp.post(viewLifecycleOwner).api(treeApi).request(object : OnHttpListener<DeviceTree?> {
             override fun onSucceed(result: DeviceTree?) {
@@ -85,7 +85,7 @@ class VideoCloudHomeViewModel : ViewModel() {
                     if(result.nodeList.isNotEmpty() && result.nodeList[0].type == "2"){
                         cache.addAll(result.nodeList)
                         deviceList.value = result.nodeList
-                        // curIndex advances when a device batch arrives or a node holds nothing to load.
+                        // curIndex advances when a device batch arrives or a top-level node holds nothing to load.
                         curIndex++
                     }else{
                         result.nodeList.forEach{
@@ -93,8 +93,8 @@ class VideoCloudHomeViewModel : ViewModel() {
                                 getDeviceList(viewLifecycleOwner, it.id)
                             }
                         }
-                        if (result.nodeList.none { it.type == "1" }){
-                            // An empty batch ends the refresh or load-more like a device batch.
+                        if (top && result.nodeList.none { it.type == "1" }){
+                            // A top-level node with nothing to load ends the refresh or load-more like a device batch.
                             deviceList.value = ArrayList()
                             curIndex++
                             getDeviceList(viewLifecycleOwner)

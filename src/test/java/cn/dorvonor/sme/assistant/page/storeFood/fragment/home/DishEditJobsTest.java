@@ -424,12 +424,16 @@ public class DishEditJobsTest {
         assertEquals(0, StoreRoutes.records(shop, "box").size());
     }
 
+    /** The new combo's editor, opened from the dish list's create button. */
+    private static CreateComboDishActivity comboEditor(DishManageActivity manage) {
+        touch(manage.findViewById(R.id.ll_create_dish));
+        touch(awaitScreen(CreateHomeDishActivity.class).findViewById(R.id.ll_combo_dish));
+        return awaitScreen(CreateComboDishActivity.class);
+    }
+
     /** A new combo, named, put in the shop's category and making area, priced, with the given stock (none when null) and a group 主食 of the shop's first dish; not saved yet. */
     private static CreateComboDishActivity newCombo(DishManageActivity manage, String stock) {
-        touch(manage.findViewById(R.id.ll_create_dish));
-        CreateHomeDishActivity kind = awaitScreen(CreateHomeDishActivity.class);
-        touch(kind.findViewById(R.id.ll_combo_dish));
-        CreateComboDishActivity combo = awaitScreen(CreateComboDishActivity.class);
+        CreateComboDishActivity combo = comboEditor(manage);
         ((EditText) combo.findViewById(R.id.et_dish_name)).setText("单人套餐");
         touch(combo.findViewById(R.id.ll_select_category));
         SelectCategoryActivity select = awaitScreen(SelectCategoryActivity.class);
@@ -486,10 +490,7 @@ public class DishEditJobsTest {
     /** The combo's group editor, its first group named "主食", made optional and holding the shop's dish. */
     private MatchComboDishActivity optionalGroupWithDish(String shopName) {
         DishManageActivity manage = shopWithDish(shopName, "牛肉面", "18.50");
-        touch(manage.findViewById(R.id.ll_create_dish));
-        CreateHomeDishActivity kind = awaitScreen(CreateHomeDishActivity.class);
-        touch(kind.findViewById(R.id.ll_combo_dish));
-        CreateComboDishActivity combo = awaitScreen(CreateComboDishActivity.class);
+        CreateComboDishActivity combo = comboEditor(manage);
         touch(combo.findViewById(R.id.ll_match_dish));
         MatchComboDishActivity match = awaitScreen(MatchComboDishActivity.class);
         RecyclerView groups = match.findViewById(R.id.rv_groupList);
