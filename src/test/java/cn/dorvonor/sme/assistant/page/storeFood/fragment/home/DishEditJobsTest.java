@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -505,13 +507,33 @@ public class DishEditJobsTest {
         return match;
     }
 
-    @Test
-    public void theRequiredDishesOfARangeGroupWithAnEmptyBoundCanBeSet() {
-        MatchComboDishActivity match = optionalGroupWithDish("茶室甲");
+    /** The optional group of the shop's dish made a range group: the list of groups. */
+    private RecyclerView rangeGroupWithDish(String shopName) {
+        MatchComboDishActivity match = optionalGroupWithDish(shopName);
         RecyclerView groups = match.findViewById(R.id.rv_groupList);
         row(groups, 0).findViewById(R.id.iv_choose).performClick();
         idle(500);
         touch(match.getSupportFragmentManager().findFragmentByTag("BaseBottomDialog").requireView().findViewById(R.id.ll_area_chose));
+        return groups;
+    }
+
+    @Test
+    public void aDishOfARangeGroupIsMadeRequired() {
+        RecyclerView groups = rangeGroupWithDish("茶室丁");
+        ((EditText) row(groups, 0).findViewById(R.id.et_area)).setText("1");
+        ((EditText) row(groups, 0).findViewById(R.id.et_area2)).setText("3");
+        SettingRequiredActivity required = tap(row(groups, 0).findViewById(R.id.tv_required), SettingRequiredActivity.class);
+        RecyclerView dishes = required.findViewById(R.id.rv_recyclerView);
+        rowsShown(dishes, 1);
+
+        touchFound(() -> dishes.getChildAt(0).findViewById(R.id.radio_require));
+
+        assertTrue(((RadioButton) dishes.getChildAt(0).findViewById(R.id.radio_require)).isChecked());
+    }
+
+    @Test
+    public void theRequiredDishesOfARangeGroupWithAnEmptyBoundCanBeSet() {
+        RecyclerView groups = rangeGroupWithDish("茶室甲");
         EditText upper = row(groups, 0).findViewById(R.id.et_area2);
         assertTrue(upper.isShown());
         upper.setText("");

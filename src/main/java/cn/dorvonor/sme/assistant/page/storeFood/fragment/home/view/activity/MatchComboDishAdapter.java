@@ -155,14 +155,14 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                         } else if (helper.getView(R.id.ll_area_chose).getVisibility() == View.VISIBLE
                                 && !TextUtils.isEmpty(((EditText) helper.getView(R.id.et_area)).getText())
                                 && !TextUtils.isEmpty(((EditText) helper.getView(R.id.et_area2)).getText())) {
-                            // Fixed mode sends limitNum as the et_fix String, but range mode sends
-                            // an int, |max − min|. For example, min 2 and max 5 give 3. The
-                            // receiver must read the extra by the matching type. An empty range
+                            // Fixed mode sends limitNum as the et_fix String, and range mode sends
+                            // |max − min| as a String too, which the receiver reads. For example,
+                            // min 2 and max 5 give "3". An empty range
                             // field leaves limitNum unset; filled ones must hold integers, since
                             // Integer.parseInt throws on non-numeric text.
                             int num = Integer.parseInt(((EditText) helper.getView(R.id.et_area2)).getText().toString()) - Integer.parseInt(((EditText) helper.getView(R.id.et_area)).getText().toString());
                             int abs = Math.abs(num);
-                            intent.putExtra("limitNum", abs);
+                            intent.putExtra("limitNum", String.valueOf(abs));
                         }
                         intent.putExtra("data", list);
                         getContext().startActivity(intent);
