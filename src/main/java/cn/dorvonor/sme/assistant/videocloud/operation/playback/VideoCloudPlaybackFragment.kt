@@ -163,7 +163,7 @@ class VideoCloudPlaybackFragment : Fragment() {
 
     fun initClick() {
         binding.ivReverse.setOnClickListener {
-            if (valueIndex > 0) {
+            if (::playerValue.isInitialized && valueIndex > 0) {
                 valueIndex--
                 setSpeedValue(playerValue[valueIndex])
                 // Labels carry an "X" suffix, so "2X" becomes 2.0. A label that is not a number
@@ -174,7 +174,7 @@ class VideoCloudPlaybackFragment : Fragment() {
             }
         }
         binding.ivSpeed.setOnClickListener {
-            if (valueIndex < playerValue.size - 1) {
+            if (::playerValue.isInitialized && valueIndex < playerValue.size - 1) {
                 valueIndex++
                 setSpeedValue(playerValue[valueIndex])
                 allRecordPlayer?.setSpeed(
