@@ -300,9 +300,11 @@ class VideoCloudRealTimeFragment : Fragment() {
         VideoCloudActivity.deviceLiveData2.observe(viewLifecycleOwner) {
             if(it == null || it.payload == null) return@observe
             if (it.payload.status == 2) {
+                stop()
                 binding.tvStopStatus.text = "设备已离线"
                 binding.groupStopStatus.isVisible = true
             } else {
+                binding.groupStopStatus.isVisible = false
                 play(it.payload.deviceId)
             }
 
