@@ -29,14 +29,17 @@ public class MaxHeightScrollView extends NestedScrollView {
         // Attribute index 0 holds the maximum height; the default 0 means no limit.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         mMaXDimension = ta.getDimension(0, 0);
+        ta.recycle();
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height spec is replaced only when a positive maximum is set; otherwise the parent's
         // spec passes through unchanged.
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        boolean parentBounded = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED;
         super.onMeasure(widthMeasureSpec,
-                mMaXDimension > 0 ? Math.min(MeasureSpec.makeMeasureSpec((int) mMaXDimension, MeasureSpec.AT_MOST), heightMeasureSpec) : heightMeasureSpec);
+                mMaXDimension > 0 && !(parentBounded && heightSize <= (int) mMaXDimension) ? MeasureSpec.makeMeasureSpec((int) mMaXDimension, MeasureSpec.AT_MOST) : heightMeasureSpec);
     }
 
 }
