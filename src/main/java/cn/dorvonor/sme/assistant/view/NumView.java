@@ -44,6 +44,7 @@ public class NumView extends LinearLayout implements View.OnClickListener {
         minValue = ta.getInt(2, 0);
         maxValue = ta.getInt(1, 0);
         editable = ta.getBoolean(0, true);
+        ta.recycle();
 
         initView();
 
@@ -85,9 +86,9 @@ public class NumView extends LinearLayout implements View.OnClickListener {
 
         if (view.getId() == R.id.ib_sub) {      // 减法
             int currentVal = getNumValue();
-            // The check is for equality only, so decrementing stops once the value reaches
+            // Decrementing stops once the value is at or below
             // minValue.
-            if (currentVal == minValue) return;
+            if (currentVal <= minValue) return;
 
             editText.setText(String.valueOf(currentVal - 1));
             // The listener gets the new value after the text has been updated.
@@ -98,7 +99,7 @@ public class NumView extends LinearLayout implements View.OnClickListener {
 
             int currentVal = getNumValue();
             // The upper limit applies only when maxValue is positive.
-            if (currentVal == maxValue && maxValue > 0) return;
+            if (currentVal >= maxValue && maxValue > 0) return;
 
             editText.setText(String.valueOf(currentVal + 1));
 
