@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * 防止View被连续点击
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
 public @interface SingleClick {
 
