@@ -23,6 +23,7 @@ public abstract class ModalDialog extends Dialog {
     protected final Activity activity;
     protected WheelDialogBaseBinding baseBinding;
     protected TextView titleView;
+    private CharSequence pendingTitle;
 
     public ModalDialog(@NonNull Activity activity) {
         super(activity, R.style.WheelDialog);
@@ -40,6 +41,9 @@ public abstract class ModalDialog extends Dialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         titleView = findViewById(R.id.wheel_id_title_bar_title);
+        if (pendingTitle != null) {
+            titleView.setText(pendingTitle);
+        }
         findViewById(R.id.wheel_id_title_bar_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.wheel_id_title_bar_ok).setOnClickListener(v -> {
             onOk();
@@ -52,6 +56,7 @@ public abstract class ModalDialog extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
+        pendingTitle = title;
         if (titleView != null) {
             titleView.setText(title);
         }
