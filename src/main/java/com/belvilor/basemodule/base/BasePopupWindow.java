@@ -34,6 +34,12 @@ public class BasePopupWindow extends PopupWindow {
         setWindowAlpha(1f - mDimAmount);
     }
 
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        setWindowAlpha(1f - mDimAmount);
+    }
+
     private void setWindowAlpha(float alpha) {
         if (mActivity == null) {
             return;
