@@ -10,10 +10,12 @@ import com.belvilor.basemodule.dialog.WaitingAlertDialog;
 public class DialogUtils {
 
     /**
-     * One dialog is shared app-wide and keeps the context it was first created with until
-     * release().
+     * One dialog is shared app-wide and keeps the context it was last created with until
+     * release() or a call with another context.
      */
     public static WaitingAlertDialog dialog;
+
+    private static Context dialogContext;
 
     /**
      * 修改等待的信息
@@ -42,10 +44,11 @@ public class DialogUtils {
      * @param message 显示的信息
      */
     public static void showDialog(Context context, String message) {
-        // The dialog is built only once; later calls reuse it even if they pass a different
+        // The dialog is reused while calls pass the same context and rebuilt for a different
         // context.
-        if (null == dialog) {
+        if (null == dialog || dialogContext != context) {
             dialog = new WaitingAlertDialog(context);
+            dialogContext = context;
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -64,5 +67,6 @@ public class DialogUtils {
      */
     public static void release() {
         dialog = null;
+        dialogContext = null;
     }
 }
