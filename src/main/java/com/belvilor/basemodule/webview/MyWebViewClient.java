@@ -1,6 +1,7 @@
 package com.belvilor.basemodule.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -25,11 +26,11 @@ public class MyWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This fires for any failed request in the page, not only the main document, and each one
-        // is reported as a load error.
+        // This fires for any failed request in the page, not only the main document; only a main
+        // document failure is reported as a load error.
         super.onReceivedError(view, request, error);
 
-        if (null != onWebViewClientCallBack) {
+        if (null != onWebViewClientCallBack && request.isForMainFrame()) {
             onWebViewClientCallBack.onLoadError();
         }
     }
@@ -55,7 +56,10 @@ public class MyWebViewClient extends WebViewClient {
             if (activity != null) {
                 Uri telUri = Uri.parse("tel:" + loadUrl.substring("wtai://wp/mc;".length()));
                 Intent intent = new Intent(Intent.ACTION_VIEW, telUri);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         } else if (loadUrl.startsWith("mailto:") || loadUrl.startsWith("geo:0,0?q=")
                 || loadUrl.startsWith("tel:")
@@ -66,7 +70,10 @@ public class MyWebViewClient extends WebViewClient {
             if (activity != null) {
                 Uri uri = Uri.parse(loadUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         } else {
             // Shows the WebView again before loading, so a link followed after an error view
