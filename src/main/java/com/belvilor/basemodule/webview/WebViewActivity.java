@@ -52,7 +52,8 @@ public class WebViewActivity extends BaseActivity {
         webControl = new WebControl(frameLayout, new WebControl.OnWebControlCallBack() {
             @Override
             public void onTitleChanged(String title) {
-                if (TextUtils.isEmpty(title)) {
+                // The page's title shows unless the caller named one.
+                if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(WebViewActivity.this.title)) {
                     titleBar.setTitle(title);
                 }
             }
