@@ -34,7 +34,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 
     private void updateIcon() {
         boolean show = hasFocus() && getText() != null && getText().length() > 0;
-        setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, show ? mClearIcon : null, null);
+        Drawable[] drawables = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], show ? mClearIcon : null, drawables[3]);
     }
 
     @Override
@@ -46,8 +47,10 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Drawable icon = getCompoundDrawablesRelative()[2];
+        boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
         if (icon != null && event.getAction() == MotionEvent.ACTION_UP
-                && event.getX() >= getWidth() - getPaddingEnd() - icon.getIntrinsicWidth()) {
+                && (rtl ? event.getX() <= getPaddingEnd() + icon.getIntrinsicWidth()
+                        : event.getX() >= getWidth() - getPaddingEnd() - icon.getIntrinsicWidth())) {
             setText("");
             return true;
         }
