@@ -9,6 +9,7 @@ import com.belvilor.http.protocol.Login.RefreshTokenResponse;
 import com.belvilor.http.protocol.base.BaseBean;
 import com.belvilor.http.util.HttpStringUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hjq.http.body.JsonBody;
 import com.hjq.http.exception.NewTokenException;
 
@@ -58,7 +59,7 @@ public class HttpAuthenticator implements Authenticator {
       }
       return baseBean.getResultCode();
 
-    } catch (IOException e) {
+    } catch (IOException | JsonParseException e) {
       e.printStackTrace();
       new StringBuilder().append("getCode:  = ").append(e.getMessage());
     }
@@ -124,7 +125,7 @@ public class HttpAuthenticator implements Authenticator {
         return res.getAccessToken();
       }
 
-      return res.getResultCode();
+      return "";
 
     } catch (JSONException e) {
       e.printStackTrace();
