@@ -24,6 +24,7 @@ public class HttpConfig {
 
   // 鉴权模式，见 HttpAuthenticationType
   public int httpAuthentication = HttpAuthenticationType.MODE_ONE;
+  private boolean httpAuthenticationSet;
 
   public void updateFrom(HttpConfig config) {
     this.restful = config.restful;
@@ -54,7 +55,8 @@ public class HttpConfig {
     if (config.dns != null) {
       this.dns = config.dns;
     }
-    if (config.httpAuthentication != -1) {
+    if ((config.httpAuthenticationSet || config.httpAuthentication != HttpAuthenticationType.MODE_ONE)
+        && config.httpAuthentication != -1) {
       this.httpAuthentication = config.httpAuthentication;
     }
   }
@@ -87,6 +89,7 @@ public class HttpConfig {
 
     public Builder httpAuthentication(int httpAuthentication) {
       httpConfig.httpAuthentication = httpAuthentication;
+      httpConfig.httpAuthenticationSet = true;
       return this;
     }
 
