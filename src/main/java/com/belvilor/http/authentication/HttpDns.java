@@ -115,15 +115,15 @@ public class HttpDns {
      public String getIpByHostAsync(String hostName) {
           HostObject hostObject = hostManager.get(hostName);
 
-          if (hostObject != null && hostObject.isStillAvailable()) {
-               /* 返回本地仍在缓存时长[剩余TTL, TTL + 600s]之间的 IP */
-               return hostObject.getIp();
-          }
-
           if (hostObject == null || hostObject.isExpired()) {
                /* 线程池异步刷新 IP */
                EasyLog.print("refresh host: " + hostName);
                pool.submit(new QueryHostTask(hostName));
+          }
+
+          if (hostObject != null && hostObject.isStillAvailable()) {
+               /* 返回本地仍在缓存时长[剩余TTL, TTL + 600s]之间的 IP */
+               return hostObject.getIp();
           }
 
           return null;
@@ -151,10 +151,11 @@ public class HttpDns {
 
                String urlStr = buildUrl();
                InputStream inputStream = null;
+               HttpURLConnection conn = null;
                try {
                     URL url = new URL(urlStr);
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(RESOLVE_TIMEOUT_IN_SEC);
                     conn.setReadTimeout(RESOLVE_TIMEOUT_IN_SEC);
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -180,7 +181,7 @@ public class HttpDns {
                               hostObject.setIp(result);
                               hostObject.setQueryTime(System.currentTimeMillis() / 1000);
 
-                              if (hostManager.size() < MAX_HOLD_HOST_NUM) {
+                              if (hostManager.size() < MAX_HOLD_HOST_NUM || hostManager.containsKey(hostName)) {
                                    hostManager.put(hostName, hostObject);
                               }
                          }
@@ -191,6 +192,17 @@ public class HttpDns {
                     }
                } catch (Exception e) {
                     EasyLog.print(e);
+               } finally {
+                    if (inputStream != null) {
+                         try {
+                              inputStream.close();
+                         } catch (Exception e) {
+                              EasyLog.print(e);
+                         }
+                    }
+                    if (conn != null) {
+                         conn.disconnect();
+                    }
                }
 
                if (!hasRetryed) {
