@@ -35,7 +35,7 @@ public class HttpStringUtil {
             return "";
         }
         start += key.length();
-        int end = header.indexOf(',', start);
+        int end = header.indexOf(',', header.startsWith("\"", start) ? Math.max(start, header.indexOf('"', start + 1)) : start);
         String value = end < 0 ? header.substring(start) : header.substring(start, end);
         return value.replace("\"", "").trim();
     }
