@@ -200,7 +200,7 @@ public class VIoTCbcApiImpl implements IVIoTCbc {
                 // Any code other than 200 counts as a failure. The server's code and message are
                 // handed to the caller unchanged.
                 if (result == null || result.getCode() != 200) {
-                    listener.onError(new NHEError(result.getCode(), result.getMsg()));
+                    listener.onError(result == null ? new NHEError(-1, "result is null") : new NHEError(result.getCode(), result.getMsg()));
                     return;
                 }
 
