@@ -49,8 +49,10 @@ public class UploadFileUtil {
             return;
         }
         final File file = new File(filePath);
-        if (!file.exists() && listener != null) {
-            listener.onFailure(-1, "file not exist");
+        if (!file.exists()) {
+            if (listener != null) {
+                listener.onFailure(-1, "file not exist");
+            }
             return;
         }
         // The whole file is sent as application/octet-stream, whatever its extension.
@@ -79,17 +81,21 @@ public class UploadFileUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                CLLog.d(TAG, "upload file finish,code=" + response.code() + ",message:" + response.message() + ",file path:" + filePath);
-                // Only exactly 200 counts as success. A 201 or 204 is passed to onFailure with
-                // that code.
-                if (response.code() == 200) {
-                    if (listener != null) {
-                        listener.onSuccess();
+                try {
+                    CLLog.d(TAG, "upload file finish,code=" + response.code() + ",message:" + response.message() + ",file path:" + filePath);
+                    // Only exactly 200 counts as success. A 201 or 204 is passed to onFailure with
+                    // that code.
+                    if (response.code() == 200) {
+                        if (listener != null) {
+                            listener.onSuccess();
+                        }
+                    } else {
+                        if (listener != null) {
+                            listener.onFailure(response.code(), response.message());
+                        }
                     }
-                } else {
-                    if (listener != null) {
-                        listener.onFailure(response.code(), response.message());
-                    }
+                } finally {
+                    response.close();
                 }
             }
         });
