@@ -75,7 +75,8 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
                     if (response != null) {
                         if (response.getSdkCode() == 0) {
                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                responseData = GsonUtils.gsonToModel(response.getMessage(), classObj);
+                                JSONObject jsonObject = convertToJsonObject(response.getMessage());
+                                responseData = GsonUtils.gsonToModel(jsonObject!=null?jsonObject.toString():response.getMessage(), classObj);
                             }
                         }
                         callback.onResponse(responseData);
@@ -193,11 +194,34 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
     public <T> T request(String domain, String path, String data, Class<T> classObj, final CLCallback<T> callback, boolean isNeedEncrypt) {
         T responseData = null;
         if (callback != null) {
-            requestAsync(domain, path, data, classObj, callback);
+            if (isNeedEncrypt) {
+                requestEncryptAsync(domain, path, data, classObj, callback);
+            } else {
+                requestAsync(domain, path, data, classObj, callback);
+            }
         } else {
             responseData = requestSync(domain, path, data, classObj, isNeedEncrypt);
         }
         return responseData;
+    }
+
+    private <T> void requestEncryptAsync(String domain, String path, String data, final Class<T> classObj, final CLCallback<T> callback) {
+        performWithEncryptTextAsync(domain, path, data, true, new InnerCallback() {
+
+            @Override
+            public void onResponse(CLResponse response) {
+                T responseData = null;
+                if (response != null) {
+                    if (response.getSdkCode() == 0) {
+                        if (!TextUtils.isEmpty(response.getMessage())) {
+                            JSONObject jsonObject = convertToJsonObject(response.getMessage());
+                            responseData = GsonUtils.gsonToModel(jsonObject!=null?jsonObject.toString():response.getMessage(), classObj);
+                        }
+                    }
+                    callback.onResponse(responseData);
+                }
+            }
+        });
     }
 
     public <T> T request(String domain, String path, String data,String body, String query, int timeout, Class<T> responseClass){
@@ -315,7 +339,7 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
                 stringBuilder.append(aKey).append("=").append(map.get(aKey)).append("&");
             }
             String content = stringBuilder.toString();
-            requestContent = content.substring(0,content.length()-1);
+            requestContent = content.isEmpty() ? content : content.substring(0,content.length()-1);
         }
 
         CLRequest request = new CLRequest(domain, path, "", userAgentStr, flowInfoStr, requestContent, map, "", null, this.requestId,productKey, productSecret, token, type);
