@@ -388,6 +388,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         try {
             if (eventids == null) {
                 CLLog.e(TAG, "error: eventIds is null!");
+                return null;
             }
             // An empty list is only logged. The request still goes out with event_ids set to "".
             if (eventids.size() == 0) {
@@ -421,6 +422,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         try {
             if (eventids == null) {
                 CLLog.e(TAG, "error: eventIds is null!");
+                return null;
             }
             if (eventids.size() == 0) {
                 CLLog.e(TAG, "error: eventIds is empty!");
@@ -699,11 +701,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
 
     /**
      * Same scheme as getPhotoUrl, with channel_id added first to keep alphabetical order. The sig
-     * is computed over getToken(), while the URL carries the token argument.
+     * is computed over the token argument, which the URL also carries.
      */
     @Override
     public String getPlayUrlV6(String url, String devUuid, String cameraNum, String token) {
-        String paramsStr = String.format("channel_id=%s&client_id=%s&device_id=%s&token=%s", cameraNum, VIoTConfigCenter.getInstance().getProductKey(), devUuid, getToken());
+        String paramsStr = String.format("channel_id=%s&client_id=%s&device_id=%s&token=%s", cameraNum, VIoTConfigCenter.getInstance().getProductKey(), devUuid, token);
         paramsStr = VIoTConfigCenter.getInstance().getProductSecret() + "&" + paramsStr;
         String md5 = MD5Utils.md5(paramsStr);
         String devUrl = String.format("ipcamera://%s/lecam/v6/section/download?client_id=%s&token=%s&device_id=%s&channel_id=%s&sig=%s", url, VIoTConfigCenter.getInstance().getProductKey(), token, devUuid, cameraNum, md5);
@@ -1012,8 +1014,8 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return request(mDns.getSoulServer(), URL_VRS_MAKE_CLIP, "",
-                deviceId, bodyParams.toString(), 1, MakeClipResult.class);
+        return request(mDns.getSoulServer(), URL_VRS_MAKE_CLIP, deviceId,
+                getToken(), bodyParams.toString(), 1, MakeClipResult.class);
     }
 
     /**
