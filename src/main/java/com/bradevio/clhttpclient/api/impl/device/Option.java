@@ -506,7 +506,7 @@ public class Option extends BaseRequestWrapper implements IOption {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         // A one-element array lets the anonymous callback hand its result back to this thread.
         final GetDeviceListResult[] getDeviceListResult = {null};
-        getDeviceList(token, getCameraSupportSettingPaths(), getCameraConfigSettingPaths(), deviceId, settingCodes, new CLCallback<GetDeviceListResult>() {
+        getDeviceList(token, settingPaths, configSettingPaths, deviceId, settingCodes, new CLCallback<GetDeviceListResult>() {
             @Override
             public void onResponse(GetDeviceListResult response) {
                 getDeviceListResult[0] = response;
