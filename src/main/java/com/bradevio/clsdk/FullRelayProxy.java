@@ -121,9 +121,10 @@ public class FullRelayProxy {
 
         int index = 0;
         for (WeakReference<FullRelayProxyCallback> cb : fullRelayCBList) {
-            if (cb.get() != null) {
+            FullRelayProxyCallback callback = cb.get();
+            if (callback != null) {
                 index++;
-                cb.get().onMessage(logicChannel, mtype, did, data);
+                callback.onMessage(logicChannel, mtype, did, data);
             }
         }
         CLLog.d("FULLRELAYPROXY", String.format("not null callback count %s in total:%s:", index, fullRelayCBList.size()));
