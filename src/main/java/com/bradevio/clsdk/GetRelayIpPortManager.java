@@ -6,6 +6,7 @@ import com.bradevio.clsdk.model.StreamResultInfo;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -54,14 +55,16 @@ public class GetRelayIpPortManager {
     }
 
     /**
-     * A rejected task is caught and only printed, so its task never runs and never reports to its
-     * callback.
+     * A rejected task is run on a new thread from the same factory, so it still runs and reports to
+     * its callback.
      */
     private void execute(ITaskRunnable runnable) {
         try {
             synchronized (executor) {
                 executor.execute(runnable);
             }
+        } catch (RejectedExecutionException e) {
+            threadFactory.newThread(runnable).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
