@@ -13,6 +13,7 @@ public class GetRelayIpPortTask implements ITaskRunnable {
     private final SessionDef.IGetLogonServerInfo logonServerInfo;
     private final CLCallback<StreamResultInfo> callback;
     private final String deviceId;
+    private final String streamName;
     private final int channelNo;
     private final String shareId;
     private final String token;
@@ -23,6 +24,7 @@ public class GetRelayIpPortTask implements ITaskRunnable {
         this.logonServerInfo = logonServerInfo;
         this.callback = callback;
         this.deviceId = deviceId;
+        this.streamName = streamName;
         this.channelNo = channelNo;
         this.shareId = shareId;
         this.token = token;
@@ -31,7 +33,7 @@ public class GetRelayIpPortTask implements ITaskRunnable {
     @Override
     public void run() {
         String result = logonServerInfo != null
-                ? logonServerInfo.getRelayIpPort(deviceId, deviceId, channelNo, shareId, token) : null;
+                ? logonServerInfo.getRelayIpPort(deviceId, streamName, channelNo, shareId, token) : null;
         if (callback != null) {
             callback.onResponse(new StreamResultInfo(deviceId, shareId, result));
         }
