@@ -145,7 +145,9 @@ public class SendCmdMessageTask {
                     // timeout response only if no reply was stored.
                     synchronized (request) {
                         CLLog.d(TAG, String.format("start to wait timeout=[%s]" , waitTime));
-                        request.wait(waitTime);
+                        if (this.response == null) {
+                            request.wait(waitTime);
+                        }
                     }
                 } catch (Exception ex) {
                     CLLog.info(TAG, ex, "IXmppResponse start() error");
