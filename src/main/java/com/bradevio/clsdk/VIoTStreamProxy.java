@@ -65,8 +65,9 @@ public class VIoTStreamProxy {
      */
     public void notifyStreamCallbackMsg(int type ,String deviceId,String channelNo,byte[] data){
         for (WeakReference<StreamProxyCallback> cb : callbacks) {
-            if (cb.get() != null) {
-                cb.get().onMessage(type,deviceId,channelNo, data);
+            StreamProxyCallback listener = cb.get();
+            if (listener != null) {
+                listener.onMessage(type,deviceId,channelNo, data);
             }
         }
     }
