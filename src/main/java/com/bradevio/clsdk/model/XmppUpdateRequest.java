@@ -63,7 +63,7 @@ public class XmppUpdateRequest extends XmppRequest {
         return bodyJsonObject.toString();
     }
 
-    public class UpdateHeader {
+    public static class UpdateHeader {
         private int request = -1; // 请求大类型
         /**
          * -2 marks an unset channel for the check in toJsonString.
@@ -97,7 +97,7 @@ public class XmppUpdateRequest extends XmppRequest {
         }
     }
 
-    public class UpdateParams {
+    public static class UpdateParams {
         private int serviceType;
         private String newServiceVersion;
         private String url;
