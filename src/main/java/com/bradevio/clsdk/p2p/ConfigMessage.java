@@ -23,7 +23,8 @@ public class ConfigMessage {
 		@Override
 		public byte[] getBytes() {
 			byte[] p=new byte[fixSize];
-			System.arraycopy(this.timestamp, 0, p, 0, 8);
+			System.arraycopy(ByteUtils.integerToFourBytes((int) this.timestamp), 0, p, 0, 4);
+			System.arraycopy(ByteUtils.integerToFourBytes((int) (this.timestamp >>> 32)), 0, p, 4, 4);
 			return p;
 		}
 
@@ -57,7 +58,7 @@ public class ConfigMessage {
 		@Override
 		public byte[] getBytes() {
 			byte[] p=new byte[fixSize];
-			System.arraycopy(this.status, 0, p, 0, 4);
+			System.arraycopy(ByteUtils.integerToFourBytes(this.status), 0, p, 0, 4);
 			return p;
 		}
 
