@@ -333,13 +333,15 @@ public class CLSessionRouter {
         if (!TextUtils.isEmpty(paramA)) {
             streamFlag += "_" + paramA;
         }
-        CLStreamSession streamSession = sessionBuffer.getExist(streamFlag);
-        if (streamSession != null) {
-            return streamSession;
-        } else {
-            streamSession = new TcpBufferSession(tcpBufferParam);
-            sessionBuffer.addWhenNew(streamFlag, streamSession);
-            return streamSession;
+        synchronized (sessionBuffer) {
+            CLStreamSession streamSession = sessionBuffer.getExist(streamFlag);
+            if (streamSession != null) {
+                return streamSession;
+            } else {
+                streamSession = new TcpBufferSession(tcpBufferParam);
+                sessionBuffer.addWhenNew(streamFlag, streamSession);
+                return streamSession;
+            }
         }
     }
 
@@ -675,7 +677,7 @@ public class CLSessionRouter {
     }
 
     /**
-     * Updates up to three entries: srcId_720p[_ch][_share], the same key plus "_download", and
+     * Updates up to three entries: srcId_720p[_ch][_share], srcId_720p[_ch]_download[_share], and
      * srcId_qvga[_ch][_share]. The payload is {"cloudtoken": current token, "dstdeviceid": srcId}.
      */
     private void updateRelayToken(String szSrcId, String shareId, String channelNo) {
@@ -715,7 +717,8 @@ public class CLSessionRouter {
                 CLLog.d(TAG, "updateRelayToken tcpbuffer from streamBuffer " + streamFlag);
                 streamSession.setConfig(4, relayTokenJson.toString());
             }
-            String downloadStreamKey = streamFlag + "_" + "download";
+            String downloadStreamKey = TextUtils.isEmpty(shareId) ? streamFlag + "_" + "download"
+                    : streamFlag.substring(0, streamFlag.length() - shareId.length() - 1) + "_" + "download" + "_" + shareId;
             CLStreamSession downloadStreamSession = sessionBuffer.getExist(downloadStreamKey);
             if (downloadStreamSession != null) {
                 // A download-only match does not set result, so the "skips" log can print even
@@ -853,7 +856,7 @@ public class CLSessionRouter {
 
     /**
      * Same three keys as updateRelayToken. Example: srcId "dev1", shareId "s9" and channelNo "2"
-     * give "dev1_720p_2_s9", "dev1_720p_2_s9_download" and "dev1_qvga_2_s9". channel is passed to
+     * give "dev1_720p_2_s9", "dev1_720p_2_download_s9" and "dev1_qvga_2_s9". channel is passed to
      * the sessions as the port.
      */
     public void updateRelayIPAndPort(String szSrcId, String shareId, String headv1, int channel, String channelNo) {
@@ -885,7 +888,8 @@ public class CLSessionRouter {
                 CLLog.d(TAG, "updateRelayIPAndPort tcpbuffer ip : " + headv1 + " port" + channel);
                 streamSession.updateRelayIPAndPort(headv1, channel);
             }
-            String downloadStreamKey = streamFlag + "_" + "download";
+            String downloadStreamKey = TextUtils.isEmpty(shareId) ? streamFlag + "_" + "download"
+                    : streamFlag.substring(0, streamFlag.length() - shareId.length() - 1) + "_" + "download" + "_" + shareId;
             CLStreamSession downloadStreamSession = sessionBuffer.getExist(downloadStreamKey);
             if (downloadStreamSession != null) {
                 CLLog.d(TAG, "downloadStream exist");
