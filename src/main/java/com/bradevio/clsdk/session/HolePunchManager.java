@@ -184,6 +184,9 @@ public class HolePunchManager {
      * Must run before preHolePunch; until then requests are dropped.
      */
     public void init() {
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("HolePunch");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
