@@ -61,7 +61,7 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
     private final static int AUDIO_CODEC_ID = 925970785;
 
     /**
-     * -1 before the first OnChannelStatus and after uninit. The waiting methods read it without
+     * -1 before the first OnChannelStatus and after uninit. The waiting methods read it while
      * holding statusLock.
      */
     private int channelStatus = -1;
@@ -181,16 +181,20 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
         thumbnailCallback = callback;
         // Blocks the caller until OnChannelStatus(5) calls notifyAll. An interrupt ends the wait,
         // and the request is sent anyway.
-        if (channelStatus != CHANNEL_STATE_READY) {
+        StreamChannel channel;
+        synchronized (statusLock) {
             try {
-                synchronized (statusLock) {
+                while (channelStatus != CHANNEL_STATE_READY && streamChannel != null) {
                     statusLock.wait();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            channel = streamChannel;
         }
-        streamChannel.e();
+        if (channel != null) {
+            channel.e();
+        }
     }
 
     @Override
@@ -198,16 +202,20 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
         CLLog.d(VIOT_STREAM_TAG, String.format("getTimelineFromSDCard mac : %s, startTime : %s, endTime : %s", getSrcId(), inTimeLineParam.llStartTime, inTimeLineParam.llEndTime));
         timelineCallback = callback;
         // Same wait as getThumbnail, released by OnChannelStatus(5).
-        if (channelStatus != CHANNEL_STATE_READY) {
+        StreamChannel channel;
+        synchronized (statusLock) {
             try {
-                synchronized (statusLock) {
+                while (channelStatus != CHANNEL_STATE_READY && streamChannel != null) {
                     statusLock.wait();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            channel = streamChannel;
         }
-        streamChannel.f(inTimeLineParam.llStartTime, inTimeLineParam.llEndTime);
+        if (channel != null) {
+            channel.f(inTimeLineParam.llStartTime, inTimeLineParam.llEndTime);
+        }
     }
 
     @Override
@@ -232,7 +240,10 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
     public void uninit() {
         channelStatus = -1;
         streamChannel.b();
-        streamChannel = null;
+        synchronized (statusLock) {
+            streamChannel = null;
+            statusLock.notifyAll();
+        }
     }
 
     @Override
@@ -275,14 +286,13 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
             @Override
             public void readData(boolean isFinish, float per, int size, byte[] data) {
                 CLLog.d(VIOT_STREAM_TAG, String.format("beginSendAudioData readData finish : [%s], progress: [%s], data size : [%s]", isFinish, per, size));
+                // Length and running offset are counted as size/8. Example: 320-byte chunks
+                // add 40 each, giving offsets 40, 80, 120. The one-element array lets the
+                // anonymous class update a captured local.
+                offset[0] += size / 8;
+                streamChannel.i(offset[0], size / 8, data);
                 if (isFinish) {
                     streamChannel.c();
-                } else {
-                    // Length and running offset are counted as size/8. Example: 320-byte chunks
-                    // add 40 each, giving offsets 40, 80, 120. The one-element array lets the
-                    // anonymous class update a captured local.
-                    offset[0] += size / 8;
-                    streamChannel.i(offset[0], size / 8, data);
                 }
             }
 
@@ -569,10 +579,10 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
         CLLog.d(VIOT_STREAM_TAG, String.format("OnChannelStatus mac : [%s], status : [%s]", getSrcId(), status));
         // Every status is recorded, but only 5 wakes threads waiting in getThumbnail or
         // getTimelineFromSDCard.
-        channelStatus = status;
-        // 5的时候代表通道已经通行，接口可以正常使用
-        if (status == CHANNEL_STATE_READY) {
-            synchronized (statusLock) {
+        synchronized (statusLock) {
+            channelStatus = status;
+            // 5的时候代表通道已经通行，接口可以正常使用
+            if (status == CHANNEL_STATE_READY) {
                 statusLock.notifyAll();
             }
         }
