@@ -140,6 +140,12 @@ public class CLHttpClient {
                 CLResponse response = new CLResponse();
                 try {
                     processResponse(okResponse, response);
+                } catch (IOException e) {
+                    evictOnNetworkError(e);
+                    CLLog.w(TAG, String.format("perform async error: %s, request: %s", e, request));
+                    response = new CLResponse();
+                    response.setMessage(e.getMessage());
+                    CLHttpClient.this.onFailure(CLResponse.ERROR_CODE_UNKNOWN, e.getMessage());
                 } finally {
                     okResponse.close();
                 }
