@@ -112,7 +112,7 @@ public class DnsSelector implements Dns {
                 Collections.sort(newAddresses, new Comparator<InetAddress>() {
                     @Override
                     public int compare(InetAddress o1, InetAddress o2) {
-                        return o1 instanceof Inet4Address ? 1 : -1;
+                        return (o1 instanceof Inet4Address ? 1 : 0) - (o2 instanceof Inet4Address ? 1 : 0);
                     }
                 });
                 break;
@@ -121,7 +121,7 @@ public class DnsSelector implements Dns {
                 Collections.sort(newAddresses, new Comparator<InetAddress>() {
                     @Override
                     public int compare(InetAddress o1, InetAddress o2) {
-                        return o1 instanceof Inet6Address ? 1 : -1;
+                        return (o1 instanceof Inet6Address ? 1 : 0) - (o2 instanceof Inet6Address ? 1 : 0);
                     }
                 });
                 break;
