@@ -278,12 +278,14 @@ public class IOT implements VIoTSdkProtocol {
             return;
         } else if (DnsSelector.Mode.IPV4_FIRST == selector) {
             newDnsSelector = 2;
+            TcpBufferSession.ipv6 = 0;
         } else if (DnsSelector.Mode.IPV6_ONLY == selector) {
             CMMFMediaPlayer.setHttpDnsMode(3);
             TcpBufferSession.ipv6 = 1;
             return;
         } else if (DnsSelector.Mode.IPV4_ONLY == selector) {
             newDnsSelector = 4;
+            TcpBufferSession.ipv6 = 0;
         } else {
             // Any other Mode value returns here, after BaseSDK has already been updated, and
             // leaves the player mode unchanged.
