@@ -165,6 +165,24 @@ public class QRCodeInfoBase implements Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        int result = hashOf(username);
+        result = 31 * result + hashOf(userpassword);
+        result = 31 * result + hashOf(wifissid);
+        result = 31 * result + hashOf(wifipassword);
+        result = 31 * result + hashOf(qrcodekey);
+        result = 31 * result + hashOf(locale);
+        result = 31 * result + (encryptAll ? 1 : 0);
+        result = 31 * result + (thirdParty ? 1 : 0);
+        result = 31 * result + security;
+        return result;
+    }
+
+    private static int hashOf(String s) {
+        return TextUtils.isEmpty(s) ? 0 : s.hashCode();
+    }
+
+    @Override
     public String toString() {
         String strUserPSW = strEncrytp(this.userpassword);
         String strWIFIPSW = strEncrytp(this.wifipassword);
