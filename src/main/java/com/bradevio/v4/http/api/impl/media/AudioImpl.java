@@ -80,6 +80,9 @@ public class AudioImpl extends NHERequestWrapper implements IAudio {
                 boolean failed = false;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("unexpected code " + response.code());
+                    }
                     response.body().contentLength();
                     File saveFile = new File(saveDir, saveFileName);
                     fileOutputStream = new FileOutputStream(saveFile);
