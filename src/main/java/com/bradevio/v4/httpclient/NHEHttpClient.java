@@ -256,6 +256,7 @@ public class NHEHttpClient implements IBaseHttpClient {
                     CLLog.w(TAG, String.format("perform async failure, code : %s, request: %s", code, request.toString()));
                     throwSDKError(request.isMainThread(), listener,
                             code, response.message(), null);
+                    response.close();
 
                 }
             }
