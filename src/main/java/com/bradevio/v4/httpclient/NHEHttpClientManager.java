@@ -76,9 +76,9 @@ public class NHEHttpClientManager {
     public static void init(List<String> bashDomain, boolean useSecureClient, DnsSelector.Mode selector, String httpProtocol,
                             RefreshTokenCallback refreshTokenCallback) {
         synchronized (NHEHttpClientManager.class) {
-            // The caller's list is kept by reference. checkHKPKDomain adds to it and uninit clears
+            // The caller's list is copied. checkHKPKDomain adds to the copy and uninit clears
             // it.
-            mDomains = bashDomain;
+            mDomains = bashDomain == null ? null : new ArrayList<String>(bashDomain);
             mSelector = selector;
             mUseSecureClient = useSecureClient;
             mHttpProtocol = httpProtocol;
@@ -102,8 +102,10 @@ public class NHEHttpClientManager {
      * their client.
      */
     public synchronized void uninit() {
-        mDomains.clear();
-        INSTANCE = null;
-        bInit = false;
+        synchronized (NHEHttpClientManager.class) {
+            mDomains.clear();
+            INSTANCE = null;
+            bInit = false;
+        }
     }
 }
