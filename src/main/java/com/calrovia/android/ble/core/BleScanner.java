@@ -167,17 +167,20 @@ public class BleScanner {
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
                 .distinct()
-                .filter(bleDevice2 -> isInList(macs, bleDevice2));
+                .filter(bleDevice2 -> isInList(macs, bleDevice2))
+                .doOnDispose(this::stopSearch);
     }
 
 
     private void startScanDelayed(ObservableEmitter<BleDevice2> emitter, Long aLong) throws SecurityException {
         scanCallback.setEmitter(emitter);
         LogUtils2.i("正在搜索中");
-        startLeScan(new ArrayList<>(), new ScanSettings.Builder()
-                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
-                .build(), scanCallback);
-        scanning = true;
+        if (isBluetoothEnabled()) {
+            startLeScan(new ArrayList<>(), new ScanSettings.Builder()
+                    .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                    .build(), scanCallback);
+            scanning = true;
+        }
     }
 
     private static boolean isProtocolKnown(BleDevice2 bleDevice) throws Exception {
