@@ -12,16 +12,25 @@ public class CallSource implements MessageSource<ContactMessage> {
 
     private Consumer<ContactMessage> callback;
 
+    private TelephonyManager telephonyService;
+
+    private CallStateListener callStateListener;
+
     @Override
     public void subscribe(Context context, Consumer<ContactMessage> callback) {
+        unsubscribe();
         this.callback = callback;
-        TelephonyManager telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyService.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        callStateListener = new CallStateListener();
+        telephonyService.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
     public void unsubscribe() {
-
+        if (telephonyService != null && callStateListener != null) {
+            telephonyService.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        callStateListener = null;
     }
 
     @Override
