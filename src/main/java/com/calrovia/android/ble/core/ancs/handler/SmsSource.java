@@ -74,10 +74,10 @@ public class SmsSource implements MessageSource<NotificationMessage> {
         disableListenerService(this.context);
         IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         // The permission argument limits delivery to senders holding BROADCAST_SMS.
-        context.registerReceiver(smsReceiver, filter, "android.permission.BROADCAST_SMS", null);
+        this.context.registerReceiver(smsReceiver, filter, "android.permission.BROADCAST_SMS", null);
         // The observer is created once and reused on later subscribe calls.
         if (smsObserver == null) {
-            smsObserver = new SmsObserver(context);
+            smsObserver = new SmsObserver(this.context);
         }
         try {
             // The content observer is registered only when READ_SMS is granted. Without it, only
@@ -127,7 +127,7 @@ public class SmsSource implements MessageSource<NotificationMessage> {
         messages.put(msg.getId(), msg);
         //清理
         if (messages.size() > MESSAGE_CACHE_SIZE) {
-            messages.remove(messages.size() - MESSAGE_CACHE_SIZE);
+            messages.removeAt(0);
         }
     }
 
@@ -212,8 +212,9 @@ public class SmsSource implements MessageSource<NotificationMessage> {
             if (!SmsUriChecker.checkSmsUriFormat(uri)) {
                 return null;
             }
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, new String[]{Telephony.Sms.TYPE, Telephony.Sms.BODY, Telephony.Sms.ADDRESS, Telephony.Sms.PERSON, Telephony.Sms.DATE, Telephony.Sms.READ}, null, null, "date DESC");
+                cursor = context.getContentResolver().query(uri, new String[]{Telephony.Sms.TYPE, Telephony.Sms.BODY, Telephony.Sms.ADDRESS, Telephony.Sms.PERSON, Telephony.Sms.DATE, Telephony.Sms.READ}, null, null, "date DESC");
                 if (cursor == null) {
                     return null;
                 }
@@ -253,6 +254,10 @@ public class SmsSource implements MessageSource<NotificationMessage> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
             return null;
         }
