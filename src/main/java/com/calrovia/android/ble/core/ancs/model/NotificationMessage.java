@@ -172,7 +172,7 @@ public class NotificationMessage implements BinarySerializable {
         }
     }
 
-    // 写入总包数并给当前包追加校验和
+    // 写入总包数并在包尾 (偏移 248) 写入校验和
     private void finalizeChunk(List<ByteBuffer> payloads, ByteBuffer chunk, ByteBuffer it) {
         // Position is saved and restored so that writing the count at offset 6 does not move the
         // write cursor.
@@ -180,8 +180,10 @@ public class NotificationMessage implements BinarySerializable {
         // 偏移 6 处为总包数
         ((Buffer) it).position(6);
         it.put((byte) payloads.size());
+        ((Buffer) it).position(248);
+        int sum = checksum(it);
+        it.putShort(248, (short) sum);
         ((Buffer) it).position(position);
-        chunk.putShort((short) checksum(chunk));
     }
 
     // 已写入字节的无符号累加和, 之后恢复 limit 以便继续写入
