@@ -87,9 +87,8 @@ public class CallController {
             return (Boolean) iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
         } catch (Exception e) {
             LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
-            // After a failure the result reports whether CALL_PHONE is granted, not whether the
-            // call ended.
-            return PermissionUtils.checkPermission(context, Manifest.permission.CALL_PHONE);
+            // After a failure the call was not ended, so false is returned.
+            return false;
         }
     }
 }
