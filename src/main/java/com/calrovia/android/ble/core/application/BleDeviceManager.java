@@ -378,6 +378,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
         if (!initialized) throw new IllegalStateException("unInitialized");
         if (bondedMacs == null || bondedMacs.isEmpty()) return Collections.emptyList();
         return Stream.of(bondedMacs)
+                .filter(mac -> peripherals.get(mac) != null)
                 .map(mac -> peripherals.get(mac).getDeviceInfo())
                 .collect(Collectors.toList());
     }
@@ -397,7 +398,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
         // Returns null for macs that are not bonded.
         if (!bondedMacs.contains(macAddress)) return null;
         BleDevice2 p = peripherals.get(macAddress);
-        return p.getDeviceInfo();
+        return p == null ? null : p.getDeviceInfo();
     }
 
     /**
@@ -563,6 +564,9 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             Stream.of(peripherals.values())
                     .forEach(BleDevice2::disconnect);
         }
+        if (timeoutDisposable != null) timeoutDisposable.dispose();
+        if (intervalDisposable != null) intervalDisposable.dispose();
+        if (connectDisposable != null) connectDisposable.dispose();
         if (client != null) client.stopSearch();
         try {
             AncsManager.getInstance().unsubscribe();
