@@ -104,8 +104,10 @@ public class WeightMeasureData extends AbstractMeasureData implements Serializab
             resistance50K = buffer.getShort();
         }
         if (((tempFlags >> 16) & 0x01) == 1) {
-            // One-byte heart rate, read only when bit 16 is set.
+            // One-byte heart rate when bit 16 is set, otherwise two bytes.
             heartRate = ByteUtils.toInt(buffer.get());
+        } else {
+            heartRate = buffer.getShort() & 0xFFFF;
         }
         // Bit 17 adds a two-byte step count, which is skipped and not kept.
         if (((tempFlags >> 17) & 0x01) == 1) buffer.getShort();
