@@ -107,8 +107,8 @@ public class EventReminder extends AbstractConfig {
         }
         // Base size 11 counts every fixed byte except the content. With content "abc" and no
         // options the buffer is 14 bytes; each option adds one.
-        int size = enableLightAwake && enable ? 12 : 11;
-        if (enableDelaySleep && enable) {
+        int size = enableLightAwake ? 12 : 11;
+        if (enableDelaySleep) {
             size += 1;
         }
 
