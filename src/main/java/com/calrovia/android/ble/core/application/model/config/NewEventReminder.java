@@ -26,7 +26,7 @@ public class NewEventReminder extends  EventReminder {
     public ByteBuffer createBuffer() {
         String content = StringUtils2.trimWithByteLen(getContent(), 24);
         // The leading 0x01 is fixed. Enable is written as 1 or 0 here, not 1 or 2 as in NightMode.
-        return ByteBuffer.allocate(11 + content.getBytes().length).order(ByteOrder.BIG_ENDIAN)
+        return ByteBuffer.allocate(12 + content.getBytes().length).order(ByteOrder.BIG_ENDIAN)
         .put((byte) 0x01)
         .put((byte) getIndex())
             .put((byte) type)
