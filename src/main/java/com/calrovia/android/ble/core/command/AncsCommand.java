@@ -92,7 +92,7 @@ public enum AncsCommand implements Command<BraceletPeripheral, BraceletFrame> {
                     ((Buffer) lengthBuffer).flip();
                     //消息推送类型对应的长度
                     short notificationLength = lengthBuffer.getShort();
-                    i += 2;
+                    i += 3;
                     switch (notificationAttributeID) {
                         case 0x02:
                             //返回标题的长度
