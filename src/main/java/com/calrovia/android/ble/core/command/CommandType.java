@@ -387,7 +387,7 @@ public enum CommandType implements Command<WifiDevice, CommandFrame> {
             // one byte.
             byte[] data = new byte[]{(byte) 0x49, (byte) 0x01, (byte) device.getBpSyncUserNo(), (byte) 0x01};
             CommandFrame request = new CommandFrame();
-            request.setCommand(DEVICE_A6_MEASURE_SETTING);
+            request.setCommand(GET_BP_MEASURE_DATA);
             request.setPayload(data);
             request.setAckFrame(false);
             device.getlLayer().writeValue(request, null);
