@@ -75,19 +75,19 @@ public class FrameChannel extends GattChannel<Packet, CommandFrame, WifiDevice> 
         if (params.length > mtu - 2) {
             params = ByteArrays.concat(params, sumbuf);
         }
-        int num = 0;
-        if (params.length / (mtu - 2) + params.length % (mtu - 2) > 0) {
-            num = 1;
+        int num = params.length / (mtu - 2);
+        if (params.length % (mtu - 2) > 0) {
+            num++;
         }
 
         List<ProtocolFrame> protocolFrames = new ArrayList<>();
         for (int i = 0; i < num; i++) {
             Packet packet = new Packet();
             byte status = (byte) (i & 0xff | ((num << 4) & 0xff));
-            byte length = (byte) Math.min(params.length - mtu * i, params.length);
+            int length = Math.min(params.length - (mtu - 2) * i, mtu - 2);
             byte[] statusDatas = new byte[length + 2];
             statusDatas[0] = status;
-            statusDatas[1] = length;
+            statusDatas[1] = (byte) length;
             System.arraycopy(params, (mtu - 2) * i, statusDatas, 2, length);
             packet.setPayload(statusDatas);
             protocolFrames.add(packet);
@@ -103,7 +103,7 @@ public class FrameChannel extends GattChannel<Packet, CommandFrame, WifiDevice> 
     @SuppressLint("CheckResult")
     @Override
     public boolean interceptorAccept(WifiDevice connection, byte[] data, UUID uuid) {
-        if (uuid == CharacteristicUuid.DEVICE_A6_REPLY_ACK_UUID.getUuid()) {
+        if (CharacteristicUuid.DEVICE_A6_REPLY_ACK_UUID.getUuid().equals(uuid)) {
             return true;
         }
         if (uuid.equals(CharacteristicUuid.CHARACTERISTIC_RX_UUID.getUuid())) {
