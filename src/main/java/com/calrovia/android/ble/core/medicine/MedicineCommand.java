@@ -85,7 +85,7 @@ public enum MedicineCommand implements Command<MedicineDevice, MedicineMessage> 
   BIND_RES(0x02) {
     @Override
     public Command nextCommand(MedicineDevice device) {
-      return BIND_RES_RESULT;
+      return device.isBinding() ? BIND_RES_RESULT : null;
     }
 
     @Override
