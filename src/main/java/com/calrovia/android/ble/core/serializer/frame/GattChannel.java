@@ -120,7 +120,7 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
         // A repeated serial replaces the earlier frame without increasing the count.
         frames.put(frame.getFrameSerialNumber(), frame);
 
-        if (frames.size() < expectedFrames) {
+        if (expectedFrames < 0 || frames.size() < expectedFrames) {
             return;
         }
         // join the frame payloads; the serial number comes from the first frame
