@@ -16,6 +16,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +75,7 @@ public class SkipRopeDevice extends BleDevice2<SkipRopeWriter> {
                 .putInt(second)//时间戳
                 .putShort((short) 80);
         int checkSum = 0;
+        ((Buffer) buffer1).flip();
         while (buffer1.hasRemaining()) {
             byte data = buffer1.get();
             checkSum += ByteUtils2.toInt(data);
