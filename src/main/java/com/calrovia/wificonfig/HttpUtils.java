@@ -72,8 +72,9 @@ public class HttpUtils {
             @Override
             public void run() {
                 int status = -1;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(gatewayUrl(url)).openConnection();
+                    connection = (HttpURLConnection) new URL(gatewayUrl(url)).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     connection.setRequestMethod("POST");
@@ -98,6 +99,10 @@ public class HttpUtils {
                     callback.onSuccess(status, content.toByteArray());
                 } catch (Exception e) {
                     callback.onOther(status, e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }, "LSWifiConfigHttp").start();
