@@ -60,11 +60,12 @@ public class LSSmartLinkWifiConfig {
                     Logger.i(TAG, "onCompleted");
                 }
             });
-            // An exception from setup or start is only printed, so the delegate gets no callback
-            // for it.
+            // An exception from setup or start is printed and reported to the delegate as an
+            // error.
             smartLinker.start(context, password, new String[]{ssid});
         } catch (Exception e) {
             e.printStackTrace();
+            processResult(LSWifiConfigCode.Error, delegate);
         }
 
     }
