@@ -36,6 +36,7 @@ public class LSWifiConfigManager {
     private int timeout = 60;
     private int intensity = 2;
     private LSWifiConfigDelegate delegate = null;
+    private volatile int configGeneration = 0;
 
 
     private LSWifiConfigManager() {
@@ -81,17 +82,24 @@ public class LSWifiConfigManager {
 
     private void execMathConfigPattern(final Context context, final String ssid,final String password,final String deviceId) {
         Logger.i(TAG, "execMathConfigPattern");
+        final int generation = configGeneration;
         // Asks the server which pairing method this device uses; any request failure falls back to
         // AirKiss.
         HttpUtils.getInstance().postData(matchHost, HttpUtils.toJson("ssid", ssid, "deviceId", deviceId).toString().getBytes(), new HttpUtils.HttpRequestCallback() {
             @Override
             public void onSuccess(int statusCode, byte[] content) {
+                if (generation != configGeneration) {
+                    return;
+                }
                 Logger.i(TAG, "execMathConfigPattern onSuccess");
                 parseMatchConfigResult(context, ssid, password, deviceId, new String(content));
             }
 
             @Override
             public void onOther(int statusCode, Exception e) {
+                if (generation != configGeneration) {
+                    return;
+                }
                 Logger.i(TAG, "execMathConfigPattern onOther");
                 execAirKissConfig(ssid, password, deviceId);
             }
@@ -99,15 +107,16 @@ public class LSWifiConfigManager {
     }
 
     private void execSmartLinkConfig(final Context context, final String ssid, final String password, final String deviceId) {
-        startSmartLinkConfig(context.getApplicationContext(), ssid, password);
+        // Polling starts first, so a start failure that ends the run at once also stops it.
         startLoopCheck(ssid, deviceId);
+        startSmartLinkConfig(context.getApplicationContext(), ssid, password);
     }
 
     private void parseMatchConfigResult(Context context, String ssid, String password, String deviceId, String data) {
         try {
             JSONObject json = new JSONObject(data);
             int code = json.getInt("code");
-            // A code other than 200 starts neither method. A missing data or wifiConfigType key
+            // A code other than 200 falls back to AirKiss. A missing data or wifiConfigType key
             // throws JSONException and falls back to AirKiss.
             if (code == 200) {
                 JSONObject _result = json.getJSONObject("data");
@@ -120,6 +129,8 @@ public class LSWifiConfigManager {
                         execAirKissConfig(ssid, password, deviceId);
                     }
                 }
+            } else {
+                execAirKissConfig(ssid, password, deviceId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -213,6 +224,7 @@ public class LSWifiConfigManager {
     }
 
     public void stopConfig() {
+        configGeneration++;
         if (currentWifiConfig != null) {
             if (currentWifiConfig instanceof LSSmartLinkWifiConfig) {
                 ((LSSmartLinkWifiConfig) currentWifiConfig).stopConfig();
