@@ -284,6 +284,10 @@ public class TraceAppStatusCache {
 
 
             editor.commit();
+            spTemp.edit()
+                    .remove(TraceProtocol.TOKEN_ACTIVITIES.getKey())
+                    .remove(TraceProtocol.TOKEN_DURATION.getKey())
+                    .commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
