@@ -41,11 +41,14 @@ public class TraceMetaManager {
 			try {
 				Bundle metaData = ManifestUtil.getAppMetaData(context);
 				if (metaData != null) {
-					// String.valueOf turns a missing entry into the text "null". The key is then
-					// non-null, and the manifest is not read again.
-					String key = String.valueOf(metaData.get("prob_appkey")).replaceAll(" ", "");
-					String channel = String.valueOf(metaData.get("prob_app_channel"));
-					mMetaInfo = new TraceAppMetaInfo(key, channel);
+					// A missing entry stays null, so the manifest is read again on the next call.
+					// A channel that was already saved is kept.
+					Object keyObj = metaData.get("prob_appkey");
+					Object channelObj = metaData.get("prob_app_channel");
+					String key = keyObj == null ? null : String.valueOf(keyObj).replaceAll(" ", "");
+					String channel = channelObj == null ? null : String.valueOf(channelObj);
+					String savedChannel = mMetaInfo != null ? mMetaInfo.getAppChannel() : null;
+					mMetaInfo = new TraceAppMetaInfo(key, savedChannel != null ? savedChannel : channel);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -74,7 +77,7 @@ public class TraceMetaManager {
 	
 	/**
 	 * A null channel is stored as "reserved". If the key is still null afterwards, the next get
-	 * call reloads from the manifest and replaces the whole info, this channel included.
+	 * call reloads the key from the manifest and keeps this channel.
 	 */
 	public void saveAppChannel(String appChannel) {	
 		if (null == appChannel) {
