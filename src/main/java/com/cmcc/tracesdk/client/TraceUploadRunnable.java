@@ -195,10 +195,12 @@ public class TraceUploadRunnable implements Runnable {
 		// the collected body remains for the next upload.
 		if (header == null) {
 			SDKLogger.e(TAG, "[TraceUploadRunnable]header is null");
+			TraceAppStatusCache.setUploadFlag(false, System.currentTimeMillis());
 			return;
 		}
 		if (body == null) {
 			SDKLogger.e(TAG, "[TraceUploadRunnable]body is null");
+			TraceAppStatusCache.setUploadFlag(false, System.currentTimeMillis());
 			return;
 		}
 
