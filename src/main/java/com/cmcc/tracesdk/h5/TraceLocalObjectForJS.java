@@ -83,6 +83,8 @@ public class TraceLocalObjectForJS {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 }
