@@ -55,22 +55,22 @@ public class TraceBodyCreator {
         JSONObject tempAppStatusObj = new JSONObject();
         try {
             tempAppStatusObj.put(TraceProtocol.TOKEN_TYPE.getKey(), TraceProtocol.TOKEN_TERMINATE.getKey());
-            // A session ID is fetched and written only when the cached item has none. Otherwise
-            // the entry carries no session field.
-            if (cachedAppStatusItem.getSessionID() == null) {
-                String sID = TraceSessionManager.instance().getSessionID(ctx);
+            // A session ID is fetched only when the cached item has none. Otherwise the cached
+            // ID is written.
+            String sID = cachedAppStatusItem.getSessionID();
+            if (sID == null) {
+                sID = TraceSessionManager.instance().getSessionID(ctx);
                 if (sID == null) {
                     SDKLogger.e(TAG, "session id cannot be null.");
                     // Falls back to the unknown token so the entry still has a session field.
                     sID = TOKEN_UNKNOWN_VALUE;
                 }
-                try {
-                    tempAppStatusObj.put(TraceProtocol.TOKEN_SESSION_ID.getKey(), sID);
-                } catch (JSONException ex) {
-                    SDKLogger.e(TAG, "lack session id.");
-                    ex.printStackTrace();
-                }
-
+            }
+            try {
+                tempAppStatusObj.put(TraceProtocol.TOKEN_SESSION_ID.getKey(), sID);
+            } catch (JSONException ex) {
+                SDKLogger.e(TAG, "lack session id.");
+                ex.printStackTrace();
             }
             tempAppStatusObj.put(TraceProtocol.TOKEN_TIME.getKey(), timeValue);
             tempAppStatusObj.put(TraceProtocol.TOKEN_DURATION.getKey(), String.valueOf(cachedAppStatusItem.getDuration()));
