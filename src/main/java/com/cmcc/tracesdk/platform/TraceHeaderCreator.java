@@ -436,7 +436,7 @@ public class TraceHeaderCreator {
 					return;
 				}
 				NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				if (info.getState() != NetworkInfo.State.CONNECTED) {
+				if (info == null || info.getState() != NetworkInfo.State.CONNECTED) {
 					header.put(TraceProtocol.tkn_access.getKey(), TOKEN_UNKNOWN_VALUE);
 					header.put(TraceProtocol.tkn_access_subtype.getKey(), TOKEN_UNKNOWN_VALUE);
 					return;
