@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 
 import com.cmcc.tracesdk.log.SDKLogger;
@@ -38,7 +39,8 @@ public class TraceRegularReportRunnable implements Runnable{
 					am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 					// 5分钟后启动上报服务
 					am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-							  SystemClock.elapsedRealtime() + 300000, PendingIntent.getService(context, 0, new Intent(context, TraceRegularReportService.class), 0));
+							  SystemClock.elapsedRealtime() + 300000, PendingIntent.getService(context, 0, new Intent(context, TraceRegularReportService.class),
+									  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 				}
 			}
 		}catch(Exception e){
