@@ -36,8 +36,6 @@ public class ErrorUtil {
             cmdLine.add("raw");
             cmdLine.add("-s");
             cmdLine.add("AndroidRuntime:E");
-            cmdLine.add("-p");
-            cmdLine.add(package_name);
 
             Process process = Runtime.getRuntime().exec(cmdLine.toArray(new String[cmdLine.size()]));
 
@@ -87,12 +85,20 @@ public class ErrorUtil {
                 if (bufferedReader != null) {
                     bufferedReader.close();
                 }
+                process.getErrorStream().close();
+                process.destroy();
             }
 
             try {
                 // Clears the log buffer afterwards, so the same crash is not returned again by the
                 // next call.
-                Runtime.getRuntime().exec("logcat -c");
+                Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+                try {
+                    clearProcess.waitFor();
+                } finally {
+                    clearProcess.getErrorStream().close();
+                    clearProcess.destroy();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 SDKLogger.e(TAG, "[getRuntimeError] Failed to clear log");
