@@ -130,7 +130,7 @@ public class TraceHttpUtil {
         	WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         	WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         	String ssid = wifiInfo.getSSID();
-        	if (ssid.equalsIgnoreCase("dev_lab_wifi")) {
+        	if (ssid.replace("\"", "").equalsIgnoreCase("dev_lab_wifi")) {
         		port = 8080;
         	}
         	
