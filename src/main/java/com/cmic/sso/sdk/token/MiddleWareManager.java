@@ -48,8 +48,8 @@ public class MiddleWareManager implements TokenIssuer {
 
     /**
      * Synchronized so two callers can't sign with the same sqn. sqn advances only after a
-     * non-empty token and is persisted at once, so a restored session continues from the next
-     * value. An empty token clears both memory and storage.
+     * non-empty token and, except for operator sessions, is persisted at once, so a restored
+     * session continues from the next value. An empty token clears both memory and storage.
      */
     public synchronized String issueToken(String phoneNumber) {
         String token = TokenUtils.buildToken(ksInfo, phoneNumber);
@@ -59,7 +59,9 @@ public class MiddleWareManager implements TokenIssuer {
             int sqn = genTokenCacheInfo.getSqn();
             SdkLog.debug("MiddleWareManager", "签发token成功，当前sqn = " + sqn);
             genTokenCacheInfo.setSqn(++sqn);
-            persistKsInfo();
+            if (!"operator".equals(ksInfo.getSimKeyType())) {
+                persistKsInfo();
+            }
         } else {
             SdkLog.error("MiddleWareManager", "签发token为空, 删除中间件");
             clearCache();
