@@ -355,11 +355,15 @@ public class LoginManager2 {
         }
         // the signed text carries the secret key, so it is not logged
         logger.d("before sign");
-        if (resCmhiEncode != null) {
-            // Flag 2 is Base64.NO_WRAP, which keeps the header value on one line. If the encoder
-            // threw or returned null, the unencoded text itself goes into the sign header.
-            strTemp = Base64.encodeToString(resCmhiEncode, 2);
+        if (resCmhiEncode == null) {
+            // If the encoder threw or returned null, the login fails with -1 and nothing is sent.
+            if (loginCallback != null) {
+                loginCallback.onFailed("-1", "数据异常");
+            }
+            return;
         }
+        // Flag 2 is Base64.NO_WRAP, which keeps the header value on one line.
+        strTemp = Base64.encodeToString(resCmhiEncode, 2);
         logger.d("after sign=" + strTemp);
         headerMap.put("sign", strTemp);
         // Unlike checkUid2, this request is not retried; results arrive on the main thread.
