@@ -41,11 +41,11 @@ public class TokenLoginHandler extends LoginHandler {
             public void onNext(Response<CommonHttpResult<String>> response) {
                 try {
 
-                    // A null response, a null body or a non-2xx status all end here. If a body is
-                    // present, the HTTP code and message are reported; otherwise a fixed text is
+                    // A null response, a null body or a non-2xx status all end here. For a non-2xx
+                    // status, the HTTP code and message are reported; otherwise a fixed text is
                     // sent.
                     if (null == response || null == response.body() || !response.isSuccessful()) {
-                        if (response != null && response.body() != null) {
+                        if (response != null && !response.isSuccessful()) {
                             if(callback != null) {
                                 callback.onFailed(String.valueOf(response.code()), response.message());
                             }
