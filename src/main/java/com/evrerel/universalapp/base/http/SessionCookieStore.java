@@ -26,7 +26,7 @@ public class SessionCookieStore {
 
     // Keeps only the first "name=value" pair of the given cookie header.
     public static void setSessionCookie(String cookie) {
-        synchronized (LOCK) {
+        synchronized (SessionCookieStore.class) {
             sessionCookie = cookie;
             try {
                 // For example, "JSESSIONID=abc; Path=/" keeps "JSESSIONID=abc". A null cookie
