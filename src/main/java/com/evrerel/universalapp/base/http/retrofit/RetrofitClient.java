@@ -198,7 +198,8 @@ public class RetrofitClient {
                     sslContext = SSLContext.getInstance("TLS");
                     sslContext.init(null, new TrustManager[]{trustManager}, null);
                 } catch (NoSuchAlgorithmException | KeyManagementException ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
+                    sslContext = null;
                 }
 
                 if (sslContext != null && trustManager != null) {
