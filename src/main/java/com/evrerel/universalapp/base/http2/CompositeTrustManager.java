@@ -117,6 +117,7 @@ public class CompositeTrustManager implements X509TrustManager {
                 lastException = e;
                 logger.debug("cer_tag "+"SSLProviderComposite index server"+index+e.getMessage()+"total"+trustManagers.size());
             }catch (Exception e){
+                lastException = new CertificateException(e);
                 logger.debug("cer_tag "+"SSLProviderComposite index server"+index+e.getMessage());
             }
             index++;
