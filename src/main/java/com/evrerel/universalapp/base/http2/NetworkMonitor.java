@@ -58,7 +58,7 @@ public class NetworkMonitor extends BroadcastReceiver {
             String netType = "";
             // Mobile data is checked before Wi-Fi, so when both report connected the mobile label
             // is sent.
-            if (mobData.isConnected()) {
+            if (mobData != null && mobData.isConnected()) {
 
                 logger.info("====网络变更为移动网络=====");
                 netType = this.context.getResources().getString(R.string.network_type_mobile);
