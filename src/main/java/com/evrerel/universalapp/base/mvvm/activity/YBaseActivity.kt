@@ -151,7 +151,7 @@ abstract class YBaseActivity<VM : YBaseViewModel> : AppCompatActivity() {
             transaction.add(dialogFragment!!, javaClass.simpleName)
         } else {
             if (dialogFragment == null) return
-            if (dialogFragment!!.isVisible || isFinishing) return
+            if (isFinishing) return
             transaction = supportFragmentManager.beginTransaction()
             transaction.remove(dialogFragment!!)
         }
