@@ -58,6 +58,7 @@ abstract class YBaseFragment<VM:YBaseViewModel>:Fragment() {
         if (getLoadingTargetView() != null) {
             mVaryViewHelperController = VaryViewHelper(getLoadingTargetView())
         }
+        registerUiChange()
         // Runs after viewModel is assigned, so initView and createObserver can both use it.
         initView(savedInstanceState)
         createObserver()
@@ -70,11 +71,11 @@ abstract class YBaseFragment<VM:YBaseViewModel>:Fragment() {
 
     private fun registerUiChange() {
         //显示弹窗
-        viewModel.loadingChange.showLoading.observe(this) {
+        viewModel.loadingChange.showLoading.observe(viewLifecycleOwner) {
             showLoading(it)
         }
         //关闭弹窗
-        viewModel.loadingChange.dismissLoading.observe(this) {
+        viewModel.loadingChange.dismissLoading.observe(viewLifecycleOwner) {
             dismissLoading()
         }
     }
