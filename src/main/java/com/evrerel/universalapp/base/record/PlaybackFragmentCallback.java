@@ -63,6 +63,7 @@ public class PlaybackFragmentCallback {
                         System.arraycopy(buffer, 0, chunk, 0, n);
                         listener.onAudioData(chunk);
                     } else if (n < 0) {
+                        recording = false;
                         break;
                     }
                 }
