@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class InterceptorChain {
     public final List<Interceptor2> mInterceptors;
+    private static final Executor sExecutor = Executors.newCachedThreadPool();
 
     public InterceptorChain(List<Interceptor2> interceptors) {
         this.mInterceptors = interceptors;
@@ -68,7 +69,7 @@ public class InterceptorChain {
             return;
         }
 
-        Executor executor = Executors.newFixedThreadPool(3);
+        Executor executor = sExecutor;
         executor.execute(new Runnable() {
             @Override
             public void run() {
