@@ -635,10 +635,10 @@ public class AlertDialogFragment extends DialogFragment {
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // This runs for every back key event the dialog receives, both the down
-                        // and the up event. The listener can therefore be called more than once
-                        // for a single press.
-                        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                        // This runs only for the up event of the back key, so the listener is
+                        // called once for a single press.
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                                && event.getAction() == KeyEvent.ACTION_UP) {
                             if (onBackPressedListener != null) {
                                 onBackPressedListener.onBackPressed();
                             }
