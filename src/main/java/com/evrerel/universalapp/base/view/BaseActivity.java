@@ -149,6 +149,9 @@ public class BaseActivity extends BaseFragmentActivity implements View.OnClickLi
 
         if (TextUtils.isEmpty(barTitle)) {
             tvBarTitle.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(barTitleBottom)) {
+                tvBarTitleBottom.setVisibility(View.GONE);
+            }
 
         } else if (TextUtils.isEmpty(barTitleBottom)) {
             tvBarTitleBottom.setVisibility(View.GONE);
