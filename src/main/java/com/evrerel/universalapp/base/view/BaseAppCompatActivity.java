@@ -63,6 +63,8 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
 
     public DialogFragment dialogFragment;
 
+    private ProgressDialog mProgressDialog;
+
     /**
      * 默认处理连续点击
      *
@@ -443,7 +445,7 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
                 return;
             }
         } else {
-            if (null == this.dialogFragment || this.dialogFragment.isVisible() || isFinishing()) {
+            if (null == this.dialogFragment || isFinishing()) {
                 return;
             } else {
                 ft = getSupportFragmentManager().beginTransaction();
@@ -456,11 +458,13 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
     }
 
     public void toggleShowProgress(float progress, float max) {
-        ProgressDialog pd = new ProgressDialog(mContext);
+        if (null == mProgressDialog) {
+            mProgressDialog = new ProgressDialog(mContext);
+        }
+        ProgressDialog pd = mProgressDialog;
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMax((int) max);
         pd.setProgress((int) progress);
-        pd.show();
         boolean finish = progress == max;
         if (!finish && !pd.isShowing()) pd.show();
         if (finish && pd.isShowing()) pd.dismiss();
