@@ -330,14 +330,17 @@ public abstract class BaseLazyFragment2 extends RxFragment {
     public void toggleShowProgress(boolean toggle, String msg) {
     }
 
+    private ProgressDialog mProgressDialog;
+
     /**
-     * A new dialog is built on every call. It is shown only when progress equals max, e.g. 100 of
+     * One dialog is built on the first call and reused. It is shown only when progress equals max, e.g. 100 of
      * 100, not 50 of 100. Values are cast to int, so 99.9 becomes 99.
      */
     public void toggleShowProgress(float progress, float max) {
-        ProgressDialog mProgressDialog;
-        mProgressDialog = new ProgressDialog(mContext);
-        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(mContext);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        }
         mProgressDialog.setMax((int) max);
         mProgressDialog.setProgress((int) progress);
         boolean toggle = progress == max;
