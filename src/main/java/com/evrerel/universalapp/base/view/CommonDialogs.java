@@ -3,6 +3,7 @@ package com.evrerel.universalapp.base.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -176,6 +177,7 @@ public class CommonDialogs {
         }
 
         final TextView finalBtnOk = btnOk;
+        final ColorStateList defaultOkColors = btnOk.getTextColors();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,8 +218,12 @@ public class CommonDialogs {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 finalBtnOk.setEnabled(isChecked);
-                finalBtnOk.setTextColor(isChecked ? context.getResources().getColor(cancelColor)
-                        : context.getResources().getColor(okColor));
+                int color = isChecked ? cancelColor : okColor;
+                if (color != 0) {
+                    finalBtnOk.setTextColor(context.getResources().getColor(color));
+                } else {
+                    finalBtnOk.setTextColor(defaultOkColors);
+                }
             }
         });
 
@@ -1954,11 +1960,11 @@ public class CommonDialogs {
                         return;
                     }
                 }
+                dayView.setCurrentItem(0);
                 cc.setTimeInMillis(date.getTime());
                 yearView.setCurrentItem(cc.get(Calendar.YEAR) - finalMinYear);
                 monthView.setCurrentItem(cc.get(Calendar.MONTH));
                 dayView.setCurrentItem(cc.get(Calendar.DAY_OF_MONTH) - 1);
-                dayView.setCurrentItem(0);
             }
         });
         dayView.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
