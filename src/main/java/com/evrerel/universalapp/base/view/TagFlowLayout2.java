@@ -129,12 +129,12 @@ public class TagFlowLayout2 extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case 0:
-                    // Example: getWidth 300, row width 200 and left padding 10 give left = 50 + 10
-                    // = 60.
-                    left = (mWidth - viewWidth) / 2 + getPaddingLeft();
+                    // Example: getWidth 300, row width 200 and padding 10 on each side give
+                    // left = 40 + 10 = 50.
+                    left = (mWidth - getPaddingLeft() - getPaddingRight() - viewWidth) / 2 + getPaddingLeft();
                     break;
                 case 1:
-                    left = mWidth - viewWidth + getPaddingLeft();
+                    left = mWidth - viewWidth - getPaddingRight();
                     break;
             }
 
