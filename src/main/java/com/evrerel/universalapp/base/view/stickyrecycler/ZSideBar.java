@@ -63,6 +63,26 @@ public class ZSideBar extends View {
                 public void onChanged() {
                     readIndexes();
                 }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    readIndexes();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    readIndexes();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    readIndexes();
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    readIndexes();
+                }
             });
         }
         readIndexes();
