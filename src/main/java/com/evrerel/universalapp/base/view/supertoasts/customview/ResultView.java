@@ -232,7 +232,7 @@ public class ResultView extends View {
         Path checkPath = new Path();
         checkPath.moveTo(viewWidth / 8F * 2.6F, viewHeight / 8F * 4F);
         checkPath.lineTo(viewWidth / 8F * 3.8F, viewHeight / 8F * 5.2F);
-        checkPath.lineTo(viewWidth / 8F * 6F, viewWidth / 8F * 3F);
+        checkPath.lineTo(viewWidth / 8F * 6F, viewHeight / 8F * 3F);
         checkMeasure = new PathMeasure();
         checkMeasure.setPath(checkPath, false);
         this.checkPath = new Path();
