@@ -180,7 +180,11 @@ public class ToastView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
         lp.leftMargin = xOffset;
-        lp.topMargin = yOffset;
+        if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+            lp.bottomMargin = yOffset;
+        } else {
+            lp.topMargin = yOffset;
+        }
         content.addView(root, lp);
         handler.postDelayed(dismissTask, duration);
     }
