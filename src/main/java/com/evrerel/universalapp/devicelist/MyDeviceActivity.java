@@ -45,6 +45,9 @@ public class MyDeviceActivity extends ZBaseActivity {
         // The list fragment is added once under tag "SmDeviceListFragment2"; later calls only show
         // the instance already held.
         if (mDeviceListFragment == null){
+            mDeviceListFragment = (MyDeviceFragment) fm.findFragmentByTag("SmDeviceListFragment2");
+        }
+        if (mDeviceListFragment == null){
             mDeviceListFragment = MyDeviceFragment.getInstance();
             transaction = fm.beginTransaction().add(R.id.fragment_container, mDeviceListFragment,"SmDeviceListFragment2");
         }else {
