@@ -613,7 +613,10 @@ public class SmDeviceListFragment extends ZBaseFragment2 implements DeviceListVi
                 mPresenter.onResume();
             }
         }
-        // A new player is created on every resume. onDestroyView closes the current one.
+        // A new player is created on every resume after the previous one is closed. onDestroyView closes the current one.
+        if (mVoiceManager != null) {
+            mVoiceManager.close();
+        }
         mVoiceManager = new RingtonePlayer(getActivity(), R.raw.sound);
     }
 
