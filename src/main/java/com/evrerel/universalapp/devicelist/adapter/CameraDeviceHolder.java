@@ -44,6 +44,8 @@ class CameraDeviceHolder extends RecyclerView.ViewHolder {
         }
         // Category -100 clears the tip and shows the share icon only for shared devices.
         // Otherwise, type id -5 shows the add-camera tip.
+        tipsText.setText("");
+        shareIcon.setVisibility(View.GONE);
         if (smartHomeDevice.getTypeCategory() == -100) {
             tipsText.setText("");
             if (smartHomeDevice.isShared()) {
