@@ -56,14 +56,14 @@ class GuangdongDeviceHolder extends RecyclerView.ViewHolder {
         // its view rather than showing "0"; any other value is shown as its decimal text, so 3
         // shows "3".
         com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel deviceAnFangYeWuModel = GuangdongAnfangManager.getInstance().findDevice(device.getId());
-        if (deviceAnFangYeWuModel.getOpenCount() == 0) {
+        if (deviceAnFangYeWuModel == null || deviceAnFangYeWuModel.getOpenCount() == 0) {
             openCountText.setVisibility(View.GONE);
         } else {
             openCountText.setVisibility(View.VISIBLE);
             openCountText.setText(deviceAnFangYeWuModel.getOpenCount() + "");
         }
 
-        if (deviceAnFangYeWuModel.getNotOpenCount() == 0) {
+        if (deviceAnFangYeWuModel == null || deviceAnFangYeWuModel.getNotOpenCount() == 0) {
             notOpenCountText.setVisibility(View.GONE);
         } else {
             notOpenCountText.setVisibility(View.VISIBLE);
