@@ -65,14 +65,14 @@ class GuangdongYeWuHolder extends RecyclerView.ViewHolder {
         // The counts come from GuangdongAnfangManager, looked up by device id. A zero count hides
         // its view instead of showing "0"; any other value is shown as text, so 3 shows "3".
         com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel deviceAnFangYeWuModel = GuangdongAnfangManager.getInstance().findDevice(device.getId());
-        if (deviceAnFangYeWuModel.getOpenCount() == 0) {
+        if (deviceAnFangYeWuModel == null || deviceAnFangYeWuModel.getOpenCount() == 0) {
             openCountText.setVisibility(View.GONE);
         } else {
             openCountText.setVisibility(View.VISIBLE);
             openCountText.setText(deviceAnFangYeWuModel.getOpenCount() + "");
         }
 
-        if (deviceAnFangYeWuModel.getNotOpenCount() == 0) {
+        if (deviceAnFangYeWuModel == null || deviceAnFangYeWuModel.getNotOpenCount() == 0) {
             notOpenCountText.setVisibility(View.GONE);
         } else {
             notOpenCountText.setVisibility(View.VISIBLE);
