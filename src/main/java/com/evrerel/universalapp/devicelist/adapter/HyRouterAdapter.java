@@ -103,12 +103,13 @@ public class HyRouterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * there whatever thread calls update.
      */
     public void update(List<HyRouter> hyRouter) {
-        getRouterList().clear();
-        getRouterList().addAll(hyRouter);
+        final List<HyRouter> copy = new ArrayList<>(hyRouter);
 
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                getRouterList().clear();
+                getRouterList().addAll(copy);
                 notifyDataSetChanged();
             }
         });
