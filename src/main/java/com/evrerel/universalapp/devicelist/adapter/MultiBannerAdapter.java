@@ -84,8 +84,8 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // Only types 5 to 9 get a holder, and each layout must provide the image ids its holder
-        // looks up.
+        // Types 5 to 9 get a banner holder and any other type an empty one; each layout must
+        // provide the image ids its holder looks up.
         switch (viewType) {
             case 5:
                 holder = new MultiBannerItemFiveHolder(LayoutInflater.from(mContext).inflate(R.layout.hardware_multi_banner_item_5, parent, false));
@@ -103,6 +103,10 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 9:
                 holder = new MultiBannerItemNineHolder(LayoutInflater.from(mContext).inflate(R.layout.hardware_multi_banner_item_9, parent, false));
+                break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(mContext)) {
+                };
                 break;
         }
         return holder;
