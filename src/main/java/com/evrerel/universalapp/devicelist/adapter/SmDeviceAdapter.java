@@ -95,9 +95,9 @@ public class SmDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mListener != null) {
           mListener.onItemLongClick(v, i, device);
         }
-        // Returning false leaves the long press unconsumed, so the platform may still deliver
-        // onClick when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so the platform does not deliver onClick when
+        // the finger lifts.
+        return true;
       }
     });
     holder.addIcon.setOnClickListener(new View.OnClickListener() {
