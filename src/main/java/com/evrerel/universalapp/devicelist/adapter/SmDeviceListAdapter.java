@@ -215,10 +215,9 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (mListener != null) {
                     mListener.onItemLongClick(view, position, device);
                 }
-                // Returning false leaves the long press unconsumed, so releasing the press can
-                // also fire the click listener. The listener may then get both onItemLongClick and
-                // onItemClick.
-                return false;
+                // Returning true consumes the long press, so releasing the press does not also
+                // fire the click listener. The listener gets only onItemLongClick.
+                return true;
             }
         });
     }
@@ -240,8 +239,8 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (property != null) {
                     final String action = property.getName();
                     if (mListener != null) {
-                        mListener.onSwitchStateChanged(null, position, device, action, !holder.operateSwitch.getBackground()
-                                .equals(CommonResource.getInstance().getContext().getResources().getDrawable(R.drawable.hardware_kaiguang_on)));
+                        mListener.onSwitchStateChanged(null, position, device, action, !holder.operateSwitch.getBackground().getConstantState()
+                                .equals(CommonResource.getInstance().getContext().getResources().getDrawable(R.drawable.hardware_kaiguang_on).getConstantState()));
                     }
                 }
                 // Message 1 triggers a full notifyDataSetChanged after 2000 ms.
@@ -336,7 +335,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void updateItem(int position, DeviceListItemWrapper wrapper) {
-        mDatas.get(position).setObject(wrapper);
+        mDatas.set(position, wrapper);
         notifyItemChanged(position);
     }
 
