@@ -445,6 +445,8 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof SectionHeaderHolder) {
             //设备区块
             this.bindDeviceSectionHolder((SectionHeaderHolder) holder, wrapper, position);
+        } else if (holder instanceof CameraDeviceHolder) {
+            bindDeviceCameraHolder((CameraDeviceHolder) holder, wrapper, position);
         } else if (holder instanceof TypeMultiBannerHolder) {
             bindMultiBannerHolder((TypeMultiBannerHolder) holder, wrapper, position);
         } else if (holder instanceof TypeDeviceSwitchSceneHolder) {
@@ -648,9 +650,8 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void updateItem(int pos, DeviceListItemWrapper data) {
-        // The passed wrapper becomes the object of the existing item at pos, and that item's type
-        // is unchanged.
-        mDatas.get(pos).setObject(data);
+        // The passed wrapper replaces the existing item at pos.
+        mDatas.set(pos, data);
         notifyItemChanged(pos);
     }
 
@@ -680,6 +681,9 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // here and again inside updateData.
         if (null == datas && (deviceList == null || deviceList.size() == 0)) {
             return;
+        }
+        if (null == datas) {
+            datas = new ArrayList<>(deviceList);
         }
         addCamera(datas);
         addCatEye(datas);
