@@ -51,7 +51,8 @@ public class TypeDeviceAddableIotViewHolder extends RecyclerView.ViewHolder {
         if (deviceModel == null) {
             // Fallback when no model exists: the type id is parsed as an int and looked up in the
             // type cache. A non-numeric id throws, the exception is ignored, and the name is left
-            // unchanged.
+            // empty.
+            nameTv.setText("");
             try {
                 String id = device.getDeviceTypeId();
                 if (!TextUtils.isEmpty(id)) {
