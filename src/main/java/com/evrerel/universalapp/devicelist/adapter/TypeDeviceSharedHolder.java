@@ -39,8 +39,8 @@ public class TypeDeviceSharedHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Default status shown before the property arrives: the switch is hidden and the text depends
-     * only on whether the device type is compatible.
+     * Default status shown before the property arrives: the switch is hidden and the text follows
+     * the online state (compatible types count as online, cameras take their camera info).
      */
     private void showInstantView(SmartHomeDevice smartHomeDevice) {
         boolean connected = false;
@@ -56,7 +56,7 @@ public class TypeDeviceSharedHolder extends RecyclerView.ViewHolder {
             }
         }
         operateSb.setVisibility(View.GONE);
-        operateStatusTv.setText(SmartHomeDeviceUtil.getOnlineStatusText(SmartHomeDeviceUtil.isCompatibleDevice(smartHomeDevice.getDeviceTypeId())));
+        operateStatusTv.setText(SmartHomeDeviceUtil.getOnlineStatusText(connected));
     }
 
     /**
