@@ -85,8 +85,9 @@ public class TypeDeviceSwitchSceneHolder extends RecyclerView.ViewHolder {
         View loading = view.findViewById(R.id.sm_scene_loading);
         if (loading != null) {
             loading.setVisibility(View.VISIBLE);
-            // The field keeps only the latest animator, and stopAnimation cancels that one.
+            // The field keeps only the latest animator; each one is also kept on its loading view.
             mObjectAnimator = ObjectAnimator.ofFloat(loading, "rotation", 0f, 360f);
+            loading.setTag(R.id.sm_scene_loading, mObjectAnimator);
             mObjectAnimator.setDuration(1000);
             mObjectAnimator.setRepeatCount(-1);
             mObjectAnimator.setRepeatMode(ObjectAnimator.RESTART);
@@ -102,9 +103,12 @@ public class TypeDeviceSwitchSceneHolder extends RecyclerView.ViewHolder {
             View loading = view.findViewById(R.id.sm_scene_loading);
             if (loading != null) {
                 loading.setVisibility(View.GONE);
+                Object tagged = loading.getTag(R.id.sm_scene_loading);
+                if (tagged instanceof ObjectAnimator) {
+                    ((ObjectAnimator) tagged).cancel();
+                }
             }
-        }
-        if (mObjectAnimator != null) {
+        } else if (mObjectAnimator != null) {
             mObjectAnimator.cancel();
         }
     }
@@ -134,7 +138,6 @@ public class TypeDeviceSwitchSceneHolder extends RecyclerView.ViewHolder {
         for (int i = 0; i < datas.size(); i++) {
             final RuleSp sp = datas.get(i);
             View mView = generateViewByRule(sp);
-            horizontalScrollView.addView(mView);
             // Fix layout size:
             ViewGroup.LayoutParams lp = mView.getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
@@ -145,6 +148,7 @@ public class TypeDeviceSwitchSceneHolder extends RecyclerView.ViewHolder {
                 lp = new ViewGroup.MarginLayoutParams(lp);
             }
             mView.setLayoutParams(lp);
+            horizontalScrollView.addView(mView);
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
