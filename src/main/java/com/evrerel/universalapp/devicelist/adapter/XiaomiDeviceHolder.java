@@ -38,8 +38,8 @@ class XiaomiDeviceHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Empty on purpose, and final so it cannot be overridden. Xiaomi rows keep whatever operate
-     * text and icon they already show.
+     * Empty on purpose, and final so it cannot be overridden. This method leaves the operate
+     * text and icon untouched.
      */
     public final void bindXiaomiDevice(TextView operateText, ImageView operateIcon, SmartHomeDevice device, Context context) {
         // No status binding is done for Xiaomi devices.
@@ -58,8 +58,12 @@ class XiaomiDeviceHolder extends RecyclerView.ViewHolder {
         boolean isXiaomiDevice = !TextUtils.isEmpty(device.getId())
                 && device.getId().contains("Xiaomi-");
         if (isXiaomiDevice) {
+            operateText.setVisibility(View.GONE);
+            operateIcon.setVisibility(View.GONE);
             bindXiaomiDevice(operateText, operateIcon, device, context);
         } else {
+            operateText.setVisibility(View.VISIBLE);
+            operateIcon.setVisibility(View.VISIBLE);
             // 把旧状态码 map 传给下一个工具方法
             DeviceStatusHelper.bindDeviceStatus(device, nameText, null, operateText, null, operateIcon, statusMap);
         }
