@@ -134,7 +134,7 @@ public class DeviceStatusHelper {
 
     /**
      * The status text shows only for non-compatible devices. The switch shows only when online and
-     * a property name is known. Text colour and dot follow device.isConnected(), not the online
+     * a property name is known. Text colour and dot follow the online
      * argument.
      */
     public static void applyStatusViews(SmartHomeDevice device, boolean online, final DeviceStatus2 deviceStatus, ImageView imgDeviceSwitch, TextView txtShakeStatus, View rlShakeStatus) {
@@ -144,7 +144,7 @@ public class DeviceStatusHelper {
         } else {
             txtShakeStatus.setVisibility(View.VISIBLE);
             txtShakeStatus.setText(deviceStatus.getStatusText());
-            if (device.isConnected()) {
+            if (online) {
                 txtShakeStatus.setTextColor(CommonResource.getInstance().getContext().getResources().getColor(R.color.sm_online));
                 Drawable drawableVie2w = CommonResource.getInstance().getContext().getResources().getDrawable(R.drawable.hekanhu_dot_online);
                 // Compound drawables are drawn only with bounds set, here the drawable's minimum
