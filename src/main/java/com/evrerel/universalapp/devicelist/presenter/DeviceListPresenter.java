@@ -700,7 +700,7 @@ public class DeviceListPresenter implements DeviceListContract {
         if (event == null || event.getStatus() == null) {
             return;
         }
-        if (event.getStatus().getCode() == "1000000") {
+        if ("1000000".equals(event.getStatus().getCode())) {
             // Events flagged with a listener are not redrawn here.
             if (!event.isHasListener()) {
                 if (null != view) {
@@ -716,7 +716,7 @@ public class DeviceListPresenter implements DeviceListContract {
         if (event == null || event.getStatus() == null) {
             return;
         }
-        if (event.getStatus().getCode() == "1000000") {
+        if ("1000000".equals(event.getStatus().getCode())) {
             if (null != view) {
                 view.updateDeviceList(SmartHomeDeviceManager.getInstance().getAllDevices());
             }
@@ -728,7 +728,7 @@ public class DeviceListPresenter implements DeviceListContract {
         if (event == null || event.getStatus() == null) {
             return;
         }
-        if (event.getStatus().getCode() == "1000000") {
+        if ("1000000".equals(event.getStatus().getCode())) {
             if (null != view) {
                 view.updateDeviceList(SmartHomeDeviceManager.getInstance().getAllDevices());
             }
