@@ -363,6 +363,7 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
     private void initJsBridge(final ToolBarView callback) {
         //添加调用原生中java代码的接口
         businessBridgeHandlers.clear();
+        getInfomationHandlers.clear();
         webView.addJavascriptInterface(new GoActivityInterface(getContext()), "goActivity");
         webView.addJavascriptInterface(new CommonJsInterface(getActivity()), "localObj");
 
@@ -379,7 +380,7 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
         webView.registerHandler("getFreeFlowInfoWithArray", new GetFreeFlowInfoWithArrayHandler(webView));
         webView.registerHandler("closeJSSDK", new CloseJsSdkHandler(this));
         webView.registerHandler("nativeStorage", new NativeStorageHandler(this));
-        webView.registerHandler("videoNotification ", new VideoNotificationHandler());
+        webView.registerHandler("videoNotification", new VideoNotificationHandler());
         webView.registerHandler("viewLifeCallback", new ViewLifeBridgeHandler(this));
         webView.registerHandler("videoFullOrientation", new ModeSwitchHandler());
 
@@ -598,6 +599,11 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
                 if (null != webView) {
                     webView.callHandler("accessTokenResultCallback", result, null);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@NonNull Throwable throwable) throws Exception {
+                LOGGER.error("processData --> queryUrlList error: " + throwable.getMessage());
             }
         });
         loadUrl(url);
@@ -1313,7 +1319,11 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 LOGGER.error("IndexDownLoadListener -> activity is detach.");
             }
