@@ -60,7 +60,7 @@ public class ProvinceCityReplacer implements PlaceholderReplacer {
             Pattern userProviceCode = Pattern.compile("(\\$\\{userProviceCode\\})");
             Matcher userProviceCodeM = userProviceCode.matcher(result);
             if (userProviceCodeM.find()) {
-                result = userProviceCodeM.replaceAll(userModel.getOperator());
+                result = userProviceCodeM.replaceAll(userModel.getOperator() == null ? "" : userModel.getOperator());
             }
 
             Pattern userCity = Pattern.compile("(\\$\\{userCity\\})");
