@@ -29,7 +29,7 @@ public class ShareImageHelper {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         originalImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 300) {
+        while (baos.toByteArray().length / 1024 > 300 && options >= 0) {
             //重置上面申请的baos
             baos.reset();
             originalImage.compress(Bitmap.CompressFormat.JPEG, options, baos);
