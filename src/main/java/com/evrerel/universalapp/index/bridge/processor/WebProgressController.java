@@ -227,7 +227,7 @@ public class WebProgressController {
             return;
         }
         LOGGER.debug("onPageProgressChange --> progress = " + progress + " , lastProgress = " + this.progress);
-        handler.removeMessages(500);
+        handler.removeMessages(MSG_WHAT_PROGRESS_TICK);
         handler.removeMessages(MSG_WHAT_SHOW_ERROR);
         if (pageStage < 2) {
             // Restarts the 3-second stall check on every accepted report.
