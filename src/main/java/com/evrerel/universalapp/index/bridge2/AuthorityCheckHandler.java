@@ -40,6 +40,12 @@ public class AuthorityCheckHandler implements BridgeHandler {
                             callback.onCallBack("authority success");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        if (callback == null) return;
+                        callback.onCallBack("authority fail");
+                    }
                 });
     }
 }
