@@ -204,15 +204,16 @@ public class SaveImgHandler extends CallbackBridgeHandler {
                         file.delete();
                     }
                 }
-                InputStream is = conn.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                OutputStream os = new FileOutputStream(filePath);
-                while ((len = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
+                try (InputStream is = conn.getInputStream();
+                     OutputStream os = new FileOutputStream(filePath)) {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                os.close();
-                is.close();
 //                通知图库更新
                 saveToGallery(fileName, filePath, file);
                 return filePath;
@@ -306,9 +307,9 @@ public class SaveImgHandler extends CallbackBridgeHandler {
                 }
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-            fileOutputStream.write(imgBytes);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
+                fileOutputStream.write(imgBytes);
+            }
 
             saveToGallery(imageName, filePath, file);
             return filePath;
