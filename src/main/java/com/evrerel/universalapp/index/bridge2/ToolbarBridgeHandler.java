@@ -123,7 +123,11 @@ public class ToolbarBridgeHandler implements BridgeHandler {
                         textView.setText(item.getButtonTitle());
 
                         if(!TextUtils.isEmpty(item.getExtra())){// js 指定颜色
-                            textView.setTextColor(Color.parseColor(item.getExtra()));
+                            try {
+                                textView.setTextColor(Color.parseColor(item.getExtra()));
+                            } catch (IllegalArgumentException e) {
+                                LOG.d("bindItem --> unknown color : " + item.getExtra());
+                            }
                         }else{
                             // The default colour here is text_color1; title-only items below fall
                             // back to text_color3.
@@ -161,7 +165,11 @@ public class ToolbarBridgeHandler implements BridgeHandler {
                     textView.setText(title);
 
                     if(!TextUtils.isEmpty(item.getExtra())){
-                        textView.setTextColor(Color.parseColor(item.getExtra()));
+                        try {
+                            textView.setTextColor(Color.parseColor(item.getExtra()));
+                        } catch (IllegalArgumentException e) {
+                            LOG.d("bindItem --> unknown color : " + item.getExtra());
+                        }
                     }else {
                         if(webView != null && webView.getContext() != null) {
                             textView.setTextColor(webView.getContext().getResources().getColor(R.color.text_color3));
@@ -174,6 +182,7 @@ public class ToolbarBridgeHandler implements BridgeHandler {
             }else {
                 loadImage(view, url);
             }
+            view.setEnabled(true);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
