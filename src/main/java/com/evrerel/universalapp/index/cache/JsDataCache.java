@@ -16,7 +16,10 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * js设置缓存
@@ -40,6 +43,16 @@ public class JsDataCache {
      * the file is never read again.
      */
     public boolean loaded = false;
+
+    /**
+     * Set inside the lock once the cache file has been read, by a load or before the first write.
+     */
+    private volatile boolean diskRead = false;
+
+    /**
+     * Keys removed before the cache file was read; the first write does not bring them back.
+     */
+    private final Set<String> removedBeforeRead = Collections.synchronizedSet(new HashSet<String>());
 
     public static JsDataCache getInstance() {
         if (instance == null) {
@@ -153,6 +166,10 @@ public class JsDataCache {
             public String apply(String o) throws Exception {
 
                 synchronized (lock) {
+                    if (diskRead) {
+                        return "success";
+                    }
+                    diskRead = true;
 
                     try {
                         // putAll runs over the live cache: values on disk overwrite entries put
@@ -196,6 +213,9 @@ public class JsDataCache {
             return;
         }
         memoryCache.remove(key);
+        if (!diskRead) {
+            removedBeforeRead.add(key);
+        }
         // Each remove and each saving put rewrites the whole cache file.
         saveToDisk();
     }
@@ -281,6 +301,24 @@ public class JsDataCache {
             @Override
             public void run() {
                 synchronized (lock) {
+                    if (!diskRead) {
+                        diskRead = true;
+                        try {
+                            // Entries in memory win over the same keys on disk.
+                            Map<?, ?> map = (Map<?, ?>) DirectoryUtil.readObject(path);
+                            if (map != null) {
+                                for (Map.Entry<?, ?> entry : map.entrySet()) {
+                                    String key = (String) entry.getKey();
+                                    if (memoryCache.get(key) == null && !removedBeforeRead.contains(key)) {
+                                        memoryCache.put(key, (String) entry.getValue());
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        removedBeforeRead.clear();
+                    }
                     DirectoryUtil.writeObject(memoryCache.snapshot(), path);
                 }
             }
