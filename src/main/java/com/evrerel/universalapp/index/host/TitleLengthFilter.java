@@ -48,8 +48,11 @@ public class TitleLengthFilter implements InputFilter {
         int originalWeightedLength = weightedLength(dest.toString());
         int substringWeightedLength = weightedLength(dest.subSequence(dstart, dend).toString());
         int remainingLength = maxLength - (originalWeightedLength - substringWeightedLength);
-        // With no room left, "..." is appended once and later input is dropped.
+        // With no room left, "..." is appended once and later input is dropped; deletions still apply.
         if (remainingLength <= 0) {
+            if (start == end) {
+                return null;
+            }
             if (!dest.toString().endsWith("...")) {
                 return "...";
             }
