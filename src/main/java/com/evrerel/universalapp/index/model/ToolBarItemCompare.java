@@ -9,8 +9,8 @@ public class ToolBarItemCompare implements Comparator<ToolBarItem>, Serializable
 
     @Override
     public int compare(ToolBarItem lhs, ToolBarItem rhs) {
-        if (lhs.hasContent()) {
-            return 1;
+        if (lhs.hasContent() != rhs.hasContent()) {
+            return lhs.hasContent() ? 1 : -1;
         }
         return 0;
     }
