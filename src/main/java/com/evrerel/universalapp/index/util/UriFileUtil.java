@@ -34,7 +34,9 @@ public class UriFileUtil {
                 out.write(buffer, 0, n);
             }
         } catch (IOException | RuntimeException e) {
-            // an unreadable uri gives an empty file
+            // an unreadable uri gives no file
+            copy.delete();
+            return null;
         }
         return copy.getPath();
     }

@@ -215,13 +215,13 @@ public class FileChooserHelper {
                     File file;
                     if (TextUtils.isEmpty(type) || !"image/*".equalsIgnoreCase(type)) {
                         String path = UriFileUtil.getFilePath(context.getApplicationContext(), result);
-                        file = new File(path);
+                        file = path == null ? null : new File(path);
                     } else {
                         String picPath = UriFileUtil.getFilePath(context.getApplicationContext(), result);
                         String compressPath = ImageCompressUtil.compress(picPath);
-                        file = new File(compressPath);
+                        file = compressPath == null ? null : new File(compressPath);
                     }
-                    Uri r = Uri.fromFile(file);
+                    Uri r = file == null ? null : Uri.fromFile(file);
                     uploadCallback.onReceiveValue(r);
                 }
             } else {
