@@ -302,8 +302,8 @@ public class CameraBridgeHandler extends CallbackBridgeHandler {
     }
 
     /**
-     * Copies the captured photo into the image directory. If the copy throws, the method returns
-     * without replying to the page.
+     * Copies the captured photo into the image directory. If the copy throws, a pending callback
+     * is answered with an empty result and the method returns.
      */
     public void takePhoto(Context context) {
 
@@ -312,6 +312,10 @@ public class CameraBridgeHandler extends CallbackBridgeHandler {
             fileUri = ImageUtil.saveUriToDirectory(context, photoUri, ensureImageDirectory(context));
         } catch (Exception e) {
             e.printStackTrace();
+            if (!TextUtils.isEmpty(callbackId)) {
+                sendEmptyResult("", callbackId);
+                callbackId = null;
+            }
             return;
         }
         final String imageData = fileUri;
