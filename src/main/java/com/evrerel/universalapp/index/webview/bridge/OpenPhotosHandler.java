@@ -108,8 +108,10 @@ public class OpenPhotosHandler extends CallbackBridgeHandler {
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject jObject = new JSONObject(data);
-                targetSize = jObject.getInt("size");
-                maxSidePixel = jObject.getInt("imageMaxSidePixel");
+                if (jObject.has("size"))
+                    targetSize = jObject.getInt("size");
+                if (jObject.has("imageMaxSidePixel"))
+                    maxSidePixel = jObject.getInt("imageMaxSidePixel");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -200,6 +202,7 @@ public class OpenPhotosHandler extends CallbackBridgeHandler {
         }
         final int finalTargetSize = targetSize;
         final int finalMaxSidePixel = maxSidePixel;
+        final String taskCallbackId = callbackId;
         // Kept so that release can dispose it. A disposed task sends no reply.
         pendingTask = Observable.just(path)
                 .map(new Function<String, ImageResult>() {
@@ -265,12 +268,12 @@ public class OpenPhotosHandler extends CallbackBridgeHandler {
                 .subscribe(new Consumer<ImageResult>() {
                     @Override
                     public void accept(ImageResult imageResult) throws Exception {
-                        deliverResult(imageResult, callbackId);
+                        deliverResult(imageResult, taskCallbackId);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        deliverPath("", callbackId);
+                        deliverPath("", taskCallbackId);
                     }
                 });
     }
