@@ -148,7 +148,7 @@ public class RecordAudioHandler extends CallbackBridgeHandler {
 
             // Stopping runs on a new thread. The callback is registered again here because
             // notifyRecordResult already removed the one from the start. If stopRecording throws,
-            // the empty error consumer swallows it and JS gets no reply.
+            // the error consumer answers JS with errcode 3 on the main thread.
             recorder.cancelTimer();
             Observable.just("")
                     .map(new Function<String, String>() {
@@ -161,6 +161,7 @@ public class RecordAudioHandler extends CallbackBridgeHandler {
                         }
                     })
                     .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
@@ -169,7 +170,7 @@ public class RecordAudioHandler extends CallbackBridgeHandler {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            finishRecording(null, RecordAudioHandler.this.registerCallback(function));
                         }
                     });
         }
