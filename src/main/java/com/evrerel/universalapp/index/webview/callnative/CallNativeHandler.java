@@ -47,7 +47,11 @@ public class CallNativeHandler extends BaseJsHandler implements ResultListener {
             Map<String, JsCallHandler> modules = registry.getHandlers();
             if (modules != null && modules.get(module) != null) {
                 modules.get(module).handle(methodName, args, callBackFunction, webView);
+                return;
             }
+        }
+        if (callBackFunction != null) {
+            callBackFunction.onCallBack(null);
         }
     }
 
