@@ -33,15 +33,15 @@ public class TraceJsInterface {
                 JSONObject webEventJson = new JSONObject(webEventString);
                 logger.debug("[setWebEvent]" + webEventJson.toString());
                 String type = webEventJson.getString("eventType");
-                String url = webEventJson.getString("url");
+                String url = webEventJson.optString("url");
                 if (url == null || url.length() == 0) {
                     url = "unknownUrl";
                 }
-                String title = webEventJson.getString("title");
+                String title = webEventJson.optString("title");
                 if (title == null || title.length() == 0) {
                     title = "unknownTitle";
                 }
-                String time = webEventJson.getString("time");
+                String time = webEventJson.optString("time");
                 if (time == null || time.length() == 0) {
                     time = String.valueOf(System.currentTimeMillis());
                 }
@@ -49,7 +49,13 @@ public class TraceJsInterface {
                 TraceWebEvent event = new TraceWebEvent();
                 event.setWebUrl(url);
                 event.setWebTitle(title);
-                event.setWebTime(Long.parseLong(time));
+                long webTime;
+                try {
+                    webTime = Long.parseLong(time);
+                } catch (NumberFormatException e) {
+                    webTime = System.currentTimeMillis();
+                }
+                event.setWebTime(webTime);
                 event.setWebType(type);
                 if ("0".equals(type)) {//页面打开
                     TraceSDK.onWebResume(context, event);
