@@ -60,11 +60,13 @@ public class GpsParser {
             String lngRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
 
             if ((null != latStr) && (null != latRef) && (null != lngStr) && (null != lngRef)) {
-                // NumberFormatException is caught here. If the longitude fails after the latitude
-                // parsed, lat keeps its value and lng stays 0.
+                // NumberFormatException is caught here. Both values are kept only if both parse;
+                // otherwise lat and lng stay 0.
                 try {
-                    lat = convertDmsToDecimal(latStr, latRef);
-                    lng = convertDmsToDecimal(lngStr, lngRef);
+                    float parsedLat = convertDmsToDecimal(latStr, latRef);
+                    float parsedLng = convertDmsToDecimal(lngStr, lngRef);
+                    lat = parsedLat;
+                    lng = parsedLng;
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
