@@ -2,6 +2,7 @@ package com.evrerel.universalapp.sdk;
 
 import android.app.Application;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +73,6 @@ public class Log2File {
                     mFileList.add(f);
                     ++fileLength;
                 }
-                ++fileLength;
             }
 
         }
@@ -124,6 +124,7 @@ public class Log2File {
         } catch (IOException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("[logToFile]").append(e.getMessage());
+            Log.e(TAG, sb.toString(), e);
         }
     }
 }
