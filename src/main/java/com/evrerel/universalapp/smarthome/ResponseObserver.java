@@ -44,7 +44,7 @@ public abstract class ResponseObserver<T> extends ViewObserver<T> {
     }
 
     public ResponseObserver(int type, ObserverTag tag) {
-        this(false, tag);
+        this(false, type, tag);
     }
 
     /**
