@@ -58,6 +58,7 @@ public class LinkManager {
                     }
                 }
             });
+            return;
         }
 
         userId = (String) LoginStateManager.getInstance().prefs.get("key_zdk_user_id", "");
