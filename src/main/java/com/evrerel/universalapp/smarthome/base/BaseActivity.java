@@ -172,6 +172,9 @@ public class BaseActivity extends AppCompatActivity {
         Fragment fragmentById = getSupportFragmentManager().findFragmentByTag("LoadingDialog");
         if(fragmentById!=null){
             fragmentTransaction.remove(fragmentById);
+            if (fragmentById instanceof DialogFragment) {
+                ((DialogFragment) fragmentById).dismissAllowingStateLoss();
+            }
         }
         fragmentTransaction.addToBackStack(null);
         // The dialog is tagged "LoadingDialog", the same tag the lookup above searches for.
