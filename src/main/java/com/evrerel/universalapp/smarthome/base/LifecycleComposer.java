@@ -44,13 +44,13 @@ public class LifecycleComposer<T> implements ObservableTransformer<T, T> {
             // case the provider is not consulted.
             if (viewRef.get() instanceof Activity){
                 if (activityEvent != null){
-                    return upstream.compose(viewRef.get().bindToLifecycle());
+                    return upstream.compose(viewRef.get().bindUntilEvent2(activityEvent));
                 }else {
                     return upstream.compose(viewRef.get().bindUntilEvent2(ActivityEvent.DESTROY));
                 }
             }else if (viewRef.get() instanceof Fragment){
                 if (fragmentEvent != null){
-                    return upstream.compose(viewRef.get().bindToLifecycle());
+                    return upstream.compose(viewRef.get().bindUntilEvent2(fragmentEvent));
                 }else {
                     return upstream.compose(viewRef.get().bindUntilEvent2(FragmentEvent.DESTROY_VIEW));
                 }
