@@ -20,8 +20,8 @@ public abstract class PollingPresenter {
 
     public Context context;
     public Thread pollThread;
-    public boolean polling;
-    public boolean busy;
+    public volatile boolean polling;
+    public volatile boolean busy;
 
     /**
      * 默认的轮询间隔
@@ -76,7 +76,7 @@ public abstract class PollingPresenter {
                         Thread.sleep(PollingPresenter.this.pollInterval);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        polling = false;
+                        break;
                     }
                 }
             }
@@ -123,7 +123,7 @@ public abstract class PollingPresenter {
      */
     public void postBusy(boolean busy, long delayMillis) {
         if (handler != null) {
-            handler.removeMessages(100);
+            handler.removeMessages(1);
             Message message = new Message();
             message.what = 1;
             message.obj = busy;
