@@ -91,7 +91,7 @@ public class BindPopManager {
                     }
                     if (deviceTypeId == device.getDeviceTypeId()) {
                         // The first device that qualifies wins; later matches are ignored.
-                        if (!deviceIdsText.contains(device.getId()) || device.isNewDevice()) {
+                        if (!containsId(deviceIdsText, device.getId()) || device.isNewDevice()) {
                             currentDeviceId = device.getId();
                             positive = true;
                             break;
@@ -153,7 +153,7 @@ public class BindPopManager {
      */
     public final void startSuccessActivity(Context context, String deviceId, int deviceTypeId, String remark, String type) {
         try {
-            AddDeviceSuccessActivity.startActivity(context, deviceId, deviceTypeId, null, type, SmartHomeDeviceUtil.getCurrentConnectTypeName(getPendingDataSet()));
+            AddDeviceSuccessActivity.startActivity(context, deviceId, deviceTypeId, remark, type, SmartHomeDeviceUtil.getCurrentConnectTypeName(getPendingDataSet()));
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.getLogger("SmartHomeBindPopManager").log("onEvent: exception " + e.getMessage());
@@ -162,6 +162,16 @@ public class BindPopManager {
 
     public void setPendingDeviceId(String pendingDeviceId) {
         this.pendingDeviceId = pendingDeviceId;
+    }
+
+    private static boolean containsId(String idsText, String id) {
+        String inner = idsText.substring(1, idsText.length() - 1);
+        for (String s : inner.split(", ", -1)) {
+            if (s.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setPendingDevice(String pendingDeviceId, AddDeviceDataSet dataSet) {
