@@ -101,7 +101,7 @@ public class SmartHomeDeviceManager {
      * 设备属性缓存
      */
     public HashMap<Integer, XmlProperty> propertyCache = new HashMap<>();
-    public static SmartHomeDeviceManager instance;
+    public static volatile SmartHomeDeviceManager instance;
 
     public HashMap<String, Integer> typeIdMap = new HashMap<>();
     public HashMap<String, Integer> typeIdCache = new HashMap<String, Integer>();
@@ -202,10 +202,12 @@ public class SmartHomeDeviceManager {
 
         typeMapLoaded = false;
 
-        gettingAllDeviceList = false;
-        fetchingRemote = false;
-        deviceListListeners.clear();
-        remoteListeners.clear();
+        synchronized (this) {
+            gettingAllDeviceList = false;
+            fetchingRemote = false;
+            deviceListListeners.clear();
+            remoteListeners.clear();
+        }
         refreshInterval = 0;
 
         AppInfoManager.getInstance().clear();
@@ -461,7 +463,7 @@ public class SmartHomeDeviceManager {
     /**
      * Lets a new fetch start; pending callbacks are discarded without any onSuccess or onFailure.
      */
-    public void resetFetchState() {
+    public synchronized void resetFetchState() {
         gettingAllDeviceList = false;
         fetchingRemote = false;
         deviceListListeners.clear();
@@ -518,8 +520,10 @@ public class SmartHomeDeviceManager {
      * fetchDeviceProperty has filled the entry.
      */
     public XmlProperty getCachedProperty(int deviceTypeId) {
-        if (propertyCache.containsKey(deviceTypeId)) {
-            return propertyCache.get(deviceTypeId);
+        synchronized (propertyCache) {
+            if (propertyCache.containsKey(deviceTypeId)) {
+                return propertyCache.get(deviceTypeId);
+            }
         }
         return null;
     }
@@ -529,15 +533,18 @@ public class SmartHomeDeviceManager {
      * up again on every call.
      */
     public XmlProperty getProperty(int deviceTypeId) {
-        if (propertyCache.containsKey(deviceTypeId)) {
-            return propertyCache.get(deviceTypeId);
+        XmlProperty cached = getCachedProperty(deviceTypeId);
+        if (cached != null) {
+            return cached;
         }
 
         DeviceModel model = getInstance().getDeviceModelByTypeId(deviceTypeId);
         if (model != null) {
             XmlProperty property = model.getDeviceInstantControlProperty();
             if (property != null) {
-                propertyCache.put(deviceTypeId, property);
+                synchronized (propertyCache) {
+                    propertyCache.put(deviceTypeId, property);
+                }
             }
 
             return property;
@@ -689,8 +696,9 @@ public class SmartHomeDeviceManager {
      */
     public void fetchDeviceProperty(final int deviceTypeId, final GetPropertyListener listener) {
 
-        if (propertyCache.containsKey(deviceTypeId)) {
-            listener.getDeviceProperty(propertyCache.get(deviceTypeId));
+        XmlProperty cached = getCachedProperty(deviceTypeId);
+        if (cached != null) {
+            listener.getDeviceProperty(cached);
         } else {
             AppExecutors.execute(new Runnable() {
                 @Override
@@ -702,7 +710,9 @@ public class SmartHomeDeviceManager {
                     }
                     XmlProperty property = model.getDeviceInstantControlProperty();
                     if (property != null) {
-                        propertyCache.put(deviceTypeId, property);
+                        synchronized (propertyCache) {
+                            propertyCache.put(deviceTypeId, property);
+                        }
                     }
                     listener.getDeviceProperty(property);
                 }
@@ -1647,10 +1657,15 @@ public class SmartHomeDeviceManager {
 
         List<SmartHomeDevice> newDevices = new ArrayList<>();
 
-        for (SmartHomeDevice device : devices) {
-            if (device.isNewDevice()) {
-                newDevices.add(device);
+        devicesLock.readLock().lock();
+        try {
+            for (SmartHomeDevice device : devices) {
+                if (device.isNewDevice()) {
+                    newDevices.add(device);
+                }
             }
+        } finally {
+            devicesLock.readLock().unlock();
         }
 
         if (newDevices.size() > 0) {
