@@ -545,7 +545,7 @@ public class ImgRvChooseAdapter extends RecyclerView.Adapter<ImgChooseViewHolder
                     ", sectionPosition=" + sectionPosition +
                     ", nextSectionPosition=" + nextSectionPosition +
                     ", listPosition=" + listPosition +
-                    ", imgInfor="  + imgInfo.getPath() +
+                    ", imgInfor="  + (imgInfo == null ? null : imgInfo.getPath()) +
                     '}';
         }
     }
