@@ -54,10 +54,10 @@ public class GetImagePathTask extends AsyncTask<Void, ArrayList<BaseImageInfo>, 
             String dateStr;
             try {
                 // Any parse failure, including a null create time, falls back to the current
-                // thread clock rather than dropping the image.
+                // time rather than dropping the image.
                 dateStr = TimeUtil.formatDateDot(Long.parseLong(mBaseImageInfo.getCreateTime()));
             } catch (Exception e) {
-                dateStr = TimeUtil.formatDateDot(SystemClock.currentThreadTimeMillis());
+                dateStr = TimeUtil.formatDateDot(System.currentTimeMillis());
             }
 
             // Each image is added twice, once under the combined entry and once under its own
