@@ -281,6 +281,9 @@ public class ImageBrowserCommonActivity extends BaseFragmentActivity implements 
                                 mCurrentImagePosition++;
                             }
                         }
+                        if (mCurrentImagePosition >= mDisplayImageList.size()) {
+                            mCurrentImagePosition = 0;
+                        }
                     }
                 }
                 selectPathList = (ArrayList<BaseImageInfo>) intent.getSerializableExtra(INTENT_CHOSE_PATHLIST);
