@@ -221,12 +221,13 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 
     private void initIntentData(Bundle savedInstanceState, Intent intent) {
         if (savedInstanceState != null) {
-            // Restored state takes priority over the intent. The limit is rebuilt as
-            // MAX_SELECTED_COUNT minus HAVE_CHOSEN_NUM, for example 9 - 3 = 6. The intent-only
-            // flags keep their 0 defaults.
+            // Restored state takes priority over the intent. The saved limit is used when present;
+            // otherwise it is rebuilt as MAX_SELECTED_COUNT minus HAVE_CHOSEN_NUM, for example
+            // 9 - 3 = 6. The other intent-only flags keep their 0 defaults.
             mViewType = savedInstanceState.getInt(IMAGE_CHOOSE_TYPE, FROM_MESSAGE_CODE);
             int haveChosenImageNumber = savedInstanceState.getInt(HAVE_CHOSEN_NUM, 0);
-            mMaxNum = MAX_SELECTED_COUNT - haveChosenImageNumber;
+            mMaxNum = savedInstanceState.getInt(IMAGE_COUNT, MAX_SELECTED_COUNT - haveChosenImageNumber);
+            mReturnInforType = savedInstanceState.getInt("result_info_type", 0);
             mIsFullSizeOption = savedInstanceState.getBoolean(IS_FULL_SIZE_OPTION, false);
             mCameraImagePath = savedInstanceState.getString(CAMERA_IMAGE_PATH, "");
         } else {
@@ -421,6 +422,8 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
         super.onSaveInstanceState(outState);
         outState.putInt(IMAGE_CHOOSE_TYPE, mViewType);
         outState.putBoolean(IS_FULL_SIZE_OPTION, mIsFullSizeOption);
+        outState.putInt(IMAGE_COUNT, mMaxNum);
+        outState.putInt("result_info_type", mReturnInforType);
         // The camera path is saved because the activity may be recreated while the camera app is
         // in front, and afterPhotoTaked needs the path.
         outState.putString(CAMERA_IMAGE_PATH, mCameraImagePath);
@@ -455,8 +458,8 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
                 // toggles it open and closed.
                 if (!isCameraRollSpread) {
                     if (mDirectoryPopup == null) {
-                        // The popup is built once, on first open. Its folder rows come from the
-                        // image cache as it is at that moment.
+                        // The popup is built once, on first open. Its folder rows are reloaded
+                        // from the image cache on every open.
                         View menuView = getLayoutInflater().inflate(R.layout.im_image_chooser_menu_popup, null, true);
 
                         initPopupViewDir(menuView);
@@ -482,6 +485,8 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
                         });
                         // The navigation bar is hidden only when the popup is first created.
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                    } else {
+                        initPopupViewDir(mDirectoryPopup.getContentView());
                     }
                     if (!mDirectoryPopup.isShowing()) {
                         mDirectoryPopup.showAsDropDown(mTitleRL);
@@ -540,9 +545,9 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 
     @Override
     public void onChoseCountChange(int size) {
-        // A value of 1 drives the publish bar. Any other value updates the preview button and send
-        // text.
-        if (mImageWithUploadBtn != 1) {
+        // Any non-zero value drives the publish bar. A value of 0 updates the preview button and
+        // send text.
+        if (mImageWithUploadBtn == 0) {
             if (size == 0) {
                 mPreviewBT.setEnabled(false);
                 mPreviewBT.setTextColor(getResources().getColor(R.color.hardware_text_color5));
