@@ -10,8 +10,8 @@ import io.reactivex.Observer;
  * blockingGet is called.
  */
 public class BlockingResult<T> {
-    public T value;
-    public boolean done = false;
+    public volatile T value;
+    public volatile boolean done = false;
     public Observable<T> source;
 
     public BlockingResult(Observable<T> source) {
