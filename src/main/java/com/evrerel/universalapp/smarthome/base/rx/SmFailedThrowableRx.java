@@ -16,7 +16,7 @@ public class SmFailedThrowableRx extends Throwable {
     }
 
     public SmFailedThrowableRx(String message) {
-        this(message, "");
+        this("", message);
     }
 
     public SmFailedThrowableRx(int code) {
