@@ -116,9 +116,9 @@ public class RecordQueryCommand extends DeviceCommand {
 
         packets.get(0).getBody();
 
-        // Frame 0 carries no record. Records are read from keys 1 to size-1, and missing keys are
-        // skipped.
-        int count = packets.size() - 1;
+        // Frame 0 carries no record. Records are read from keys 1 to the highest key, and missing
+        // keys are skipped.
+        int count = packets.keyAt(packets.size() - 1);
 
         List<DeviceState> records = new ArrayList<>();
 
