@@ -45,6 +45,7 @@ public class LongPacket extends BasePacket {
         return getType() != null &&
                 getFlags() != null &&
                 startTime != null &&
+                getPayload() != null &&
                 getPayload().length > 0;
     }
 
