@@ -149,6 +149,8 @@ public class HttpRequestHandler implements JsCallHandler {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
+            callbackErrorMessage(callback, 1, "request body is invalid");
+            return;
         }
         if (paramMap == null) {
             paramMap = new HashMap<>();
