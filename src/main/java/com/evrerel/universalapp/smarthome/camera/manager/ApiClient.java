@@ -40,6 +40,7 @@ public class ApiClient {
     public static Retrofit retrofit;
     public static OkHttpClient httpClient;
     public static ConnectionPool connectionPool = new ConnectionPool(17, 15, TimeUnit.SECONDS);
+    private final Retrofit clientRetrofit;
 
     public ApiClient(Context context, String serverAddress) {
         this(context, serverAddress, null);
@@ -77,7 +78,7 @@ public class ApiClient {
         }
 
         httpClient = builder.build();
-        retrofit = new Retrofit.Builder()
+        retrofit = clientRetrofit = new Retrofit.Builder()
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -107,7 +108,7 @@ public class ApiClient {
         if (service == null) {
             throw new RuntimeException("Api service is null!");
         }
-        return retrofit.create(service);
+        return clientRetrofit.create(service);
     }
 
     /** Same as createService: the camera managers call it under this name. */
