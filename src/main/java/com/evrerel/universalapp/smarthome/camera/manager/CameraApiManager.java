@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class CameraApiManager {
 
     public static Logger2 LOG = Logger2.getLogger(CameraApiManager.class.getSimpleName());
-    public static CameraApiManager instance;
+    public static volatile CameraApiManager instance;
     /**
      * 5 * 60 * 1000 = 300000 ms, five minutes.
      */
