@@ -442,7 +442,7 @@ public class CameraCapabilityChecker {
     public static boolean isSupportDeviceCodec2(@Nullable CameraInfo cameraInfo) {
         // Both the device codec capability and SmartHomeDeviceUtil.isVersionMajorAtLeast99 must
         // hold. The capability is evaluated first.
-        return new CLXCameraCapability(cameraInfo).isSupportDeviceCodec() && SmartHomeDeviceUtil.isVersionMajorAtLeast99();
+        return hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportDeviceCodec() && SmartHomeDeviceUtil.isVersionMajorAtLeast99();
     }
 
     public static boolean isSupportRemoteWakeup2(@Nullable CameraInfo cameraInfo) {
