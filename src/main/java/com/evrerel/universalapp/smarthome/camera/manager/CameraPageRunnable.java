@@ -50,6 +50,8 @@ class CameraPageRunnable implements Runnable {
             List<BindedDeviceModel> cameraDevices = new ArrayList<>();
             List<BindedDeviceModel> otherDevices = new ArrayList<>();
             List<BindedDeviceModel> lockDevices = new ArrayList<>();
+            int previousOtherCount = 0;
+            int previousLockCount = 0;
             newDevice.addAll(DeviceManager.getInstance().getMainDeviceList());
             newSecondDevice.addAll(DeviceManager.getInstance().getSecondaryDeviceList());
             List<BindedDeviceModel> addDevice = new ArrayList<>();
@@ -63,11 +65,13 @@ class CameraPageRunnable implements Runnable {
             } else {
                 cameraInfoList = new ArrayList<>(listener.manager.getCameraList());
                 otherDevices = new ArrayList<>(listener.manager.getOtherDevices());
+                previousOtherCount = otherDevices.size();
                 // Camera and lock devices are both put in cameraDevices, matching what a first
                 // page builds, before splitBindedDevices separates them again.
                 cameraDevices.addAll(listener.manager.getCameraDevices());
                 cameraDevices.addAll(listener.manager.getLockDevices());
                 lockDevices = new ArrayList<>(listener.manager.getLockDevices());
+                previousLockCount = lockDevices.size();
             }
 
             String macIds = "";
@@ -128,10 +132,10 @@ class CameraPageRunnable implements Runnable {
             listener.manager.splitBindedDevices(cameraDevices);
 
             listener.manager.setOtherDevices(otherDevices);
-            newDevice.addAll(otherDevices);
+            newDevice.addAll(otherDevices.subList(previousOtherCount, otherDevices.size()));
             DeviceManager.getInstance().updateMainDevices(newDevice);
 
-            newSecondDevice.addAll(lockDevices);
+            newSecondDevice.addAll(lockDevices.subList(previousLockCount, lockDevices.size()));
             DeviceManager.getInstance().updateSecondaryDevices(newSecondDevice);
 
             // Load-more posts only this page's devices. A first page posts the whole camera list.
