@@ -236,12 +236,12 @@ public class CateyeMediaManager extends DeviceMediaStore {
                     }
                 }
 
-                FileOutputStream fos = new FileOutputStream(mediaFile);
-                // Always written as JPEG at quality 100, whatever extension the caller gave the
-                // name.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+                    // Always written as JPEG at quality 100, whatever extension the caller gave the
+                    // name.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -272,14 +272,14 @@ public class CateyeMediaManager extends DeviceMediaStore {
                     }
                 }
 
-                FileOutputStream fos = new FileOutputStream(mediaFile);
-                // A null bitmap still leaves an empty file behind and reports true.
-                if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                }
+                try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+                    // A null bitmap still leaves an empty file behind and reports true.
+                    if (bitmap != null) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    }
 
-                fos.flush();
-                fos.close();
+                    fos.flush();
+                }
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
