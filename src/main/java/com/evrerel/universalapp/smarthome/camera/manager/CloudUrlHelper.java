@@ -50,7 +50,7 @@ public class CloudUrlHelper {
     }
 
     /**
-     * cameraInfo must be non-null. Errors are dropped silently, and a null response leads to no
+     * cameraInfo must be non-null. Errors are only logged, and a null response leads to no
      * navigation. The subscription is not kept, so it cannot be cancelled.
      */
     public static void jumpToCloudStorage(Context context, CameraInfo cameraInfo) {
@@ -59,6 +59,7 @@ public class CloudUrlHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        getLogger().info("jumpCloudUrl# onError: " + e);
                     }
 
                     @Override
