@@ -282,17 +282,20 @@ public class DeviceManager {
             mainLock.readLock().lock();
             // Both share lists are cleared before the empty check, so an empty device list leaves
             // them empty.
-            shareDeviceIds.clear();
-            shareOrganizations.clear();
+            synchronized (shareDeviceIds) {
+                shareDeviceIds.clear();
+                shareOrganizations.clear();
+            }
             if (mainDevices.size() == 0) {
                 return;
             }
             // Shared-organization lookups run in a queued task. Each one covers a type 0 device
             // that is not itself shared.
+            final List<BindedDeviceModel> devices = new ArrayList<>(mainDevices);
             ThreadTaskManager.getInstance().runThread(new StringTask("getCameraOrganizationList") {
                 @Override
                 public void execute() {
-                    for (final BindedDeviceModel device : mainDevices) {
+                    for (final BindedDeviceModel device : devices) {
                         if (device != null && device.getType() == 0 && !device.isSharedDevice()) {
                             JSONObject params = new JSONObject();
                             try {
@@ -315,8 +318,10 @@ public class DeviceManager {
                                     // so the same index refers to the same device in both. One
                                     // event is posted per device found.
                                     if (listResult.getCode() == 0 && listResult.getData() != null && listResult.getData().size() > 0) {
-                                        shareDeviceIds.add(device.getDeviceId());
-                                        shareOrganizations.add(listResult.getData().get(0));
+                                        synchronized (shareDeviceIds) {
+                                            shareDeviceIds.add(device.getDeviceId());
+                                            shareOrganizations.add(listResult.getData().get(0));
+                                        }
                                         HttpStatus httpStatus = new HttpStatus("1000000", "");
                                         EventBus.getDefault().post(new HjkhEventRepertories.GetOrganizationEvent(device.getDeviceId(), httpStatus));
                                     }
@@ -1023,7 +1028,7 @@ public class DeviceManager {
 
                     @Override
                     public void onNext(@NotNull DevicesLockInfosResult devicesLockInfosResult) {
-                        logger.info("getDevicesLockInfos " + devicesLockInfosResult.getCode() + " size " + devicesLockInfosResult.getDevicesLockInfo().getDevicesLockInfos().size());
+                        logger.info("getDevicesLockInfos " + devicesLockInfosResult.getCode() + " size " + (devicesLockInfosResult.getDevicesLockInfo() != null && devicesLockInfosResult.getDevicesLockInfo().getDevicesLockInfos() != null ? devicesLockInfosResult.getDevicesLockInfo().getDevicesLockInfos().size() : 0));
                         if ("0".equals(devicesLockInfosResult.getCode())) {
                             // The success event is posted before lockInfos and deviceConfigInfos
                             // are replaced.
@@ -1076,15 +1081,17 @@ public class DeviceManager {
         if (cameraList != null && cameraList.size() > 0) {
             int batchNo = cameraList.size();
             int number = 0;
+            int count = 0;
             String macIds = "";
             for (String macId : cameraList) {
                 number++;
-                if (number < 100 && number < batchNo) {
+                count++;
+                if (number < 100 && count < batchNo) {
                     macIds += macId + ",";
                 } else {
                     macIds += macId;
                 }
-                if (number == 100 || number == cameraList.size()) {
+                if (number == 100 || count == batchNo) {
                     ApiClient.create().createService(DeviceApi.class).queryCameraFlagInfo(macIds).subscribeOn(AppExecutors.getRxScheduler()).subscribe(new Observer<Result<List<CameraFlagInfo>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1114,6 +1121,7 @@ public class DeviceManager {
                         }
                     });
                     number = 0;
+                    macIds = "";
                 }
             }
         }
@@ -1307,7 +1315,6 @@ public class DeviceManager {
                         DeviceListModelMapper deviceTransformer = new DeviceListModelMapper();
                         DeviceListModel deviceListModel = deviceTransformer.transform(result);
                         DeviceManager.this.setHelloMsg(deviceListModel.getHelloMsgModel() == null ? "" : deviceListModel.getHelloMsgModel().getHelloMsg());
-                        DeviceManager.getInstance().fetchLockedDevices();
                         List<BindedDeviceModel> deviceModels = deviceListModel.getDeviceList();
                         List<BindedDeviceModel> tempMainList = new ArrayList<>();
                         List<BindedDeviceModel> tempHjkhList = new ArrayList<>();
@@ -1319,8 +1326,8 @@ public class DeviceManager {
                             // Only devices with a base URL get a status query. They are gathered
                             // into batches that share one URL. A batch is sent once it reaches 10
                             // devices (size > 9) or when a device with a different URL appears.
-                            // Either way tempDomainUrl is reset so the next device starts a new
-                            // batch.
+                            // A full batch resets tempDomainUrl so the next device starts a new
+                            // batch; a device with a different URL starts the new batch itself.
                             if (!TextUtils.isEmpty(deviceModel.getBaseUrl())) {
                                 if (deviceModel.getBaseUrl().equals(tempDomainUrl) || TextUtils.isEmpty(tempDomainUrl)) {
                                     tempDeviceList.add(deviceModel);
@@ -1335,7 +1342,8 @@ public class DeviceManager {
                                     ArrayList<BindedDeviceModel> temp = new ArrayList<>(tempDeviceList);
                                     list.add(SelfCameraManager.getInstance().queryDeviceStatus(temp));
                                     tempDeviceList.clear();
-                                    tempDomainUrl = "";
+                                    tempDeviceList.add(deviceModel);
+                                    tempDomainUrl = deviceModel.getBaseUrl();
                                 }
                             }
                             String deviceTypeId;
@@ -1475,6 +1483,7 @@ public class DeviceManager {
                         } finally {
                             secondaryLock.writeLock().unlock();
                         }
+                        DeviceManager.getInstance().fetchLockedDevices();
                     } else {
                         // An empty device list clears both lists here and adds nothing from
                         // SDIotManager. The listener variant below refills both from SDIotManager
@@ -1552,7 +1561,6 @@ public class DeviceManager {
                         DeviceListModelMapper deviceTransformer = new DeviceListModelMapper();
                         DeviceListModel deviceListModel = deviceTransformer.transform(result);
                         DeviceManager.this.setHelloMsg(deviceListModel.getHelloMsgModel() == null ? "" : deviceListModel.getHelloMsgModel().getHelloMsg());
-                        DeviceManager.getInstance().fetchLockedDevices();
                         List<BindedDeviceModel> deviceModels = deviceListModel.getDeviceList();
                         List<BindedDeviceModel> tempMainList = new ArrayList<>();
                         List<BindedDeviceModel> tempHjkhList = new ArrayList<>();
@@ -1575,7 +1583,8 @@ public class DeviceManager {
                                     ArrayList<BindedDeviceModel> temp = new ArrayList<>(tempDeviceList);
                                     list.add(SelfCameraManager.getInstance().queryDeviceStatus(temp));
                                     tempDeviceList.clear();
-                                    tempDomainUrl = "";
+                                    tempDeviceList.add(deviceModel);
+                                    tempDomainUrl = deviceModel.getBaseUrl();
                                 }
                             }
                             String deviceTypeId;
@@ -1687,6 +1696,7 @@ public class DeviceManager {
                         } finally {
                             secondaryLock.writeLock().unlock();
                         }
+                        DeviceManager.getInstance().fetchLockedDevices();
                         DeviceManager.this.fetchCameraOrganizations();
                         // The listener receives the mapped cloud list, before lock, lamp and
                         // SDIotManager devices are split out or merged in, not mainDevices.
