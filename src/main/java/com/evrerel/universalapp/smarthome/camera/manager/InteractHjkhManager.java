@@ -266,7 +266,7 @@ public class InteractHjkhManager {
     }
 
     public void subscribeLoginStatus() {
-        // Prevents overlapping login subscriptions; only onComplete clears the flag.
+        // Prevents overlapping login subscriptions; onComplete or onError clears the flag.
         if (loginSubscribed) {
             return;
         }
@@ -313,6 +313,7 @@ public class InteractHjkhManager {
                         refreshFlags = REFRESH_FLAG_HJQ_DEV | refreshFlags;
                         bindDataLoaded = false;
                         sdDataLoaded = false;
+                        loginSubscribed = false;
                     }
 
                     @Override
@@ -327,13 +328,13 @@ public class InteractHjkhManager {
     public boolean notifyPending = false;
 
     /**
-     * Publishes the merged list once enough sources have reported. While refreshFlags is below 7
-     * it returns and keeps the flags for the next call. Once it runs, the flags go back to 0.
+     * Publishes the merged list once enough sources have reported. Until both source flags are
+     * set it returns and keeps the flags for the next call. Once it runs, the flags go back to 0.
      */
     public final synchronized void notifyDeviceDataChanged() {
         log.info("bindedDeviceList size = " + bindedDeviceList.size());
         log.info("notifyDatas: tag " + refreshFlags);
-        if (refreshFlags < 7) {
+        if (refreshFlags < (REFRESH_FLAG_CLOUD_BIND_DEV | REFRESH_FLAG_HJQ_DEV)) {
             return;
         }
         notifyPending = false;
@@ -584,7 +585,7 @@ public class InteractHjkhManager {
      * the published list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(HjkhEventRepertories.GetCameraListSDEvent event) {
+    public synchronized void onEvent(HjkhEventRepertories.GetCameraListSDEvent event) {
         refreshFlags |= REFRESH_FLAG_HJQ_DEV;
         if ("1000000".equals(event.getStatus()
                 .getCode())) {
@@ -599,7 +600,7 @@ public class InteractHjkhManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(HjkhEventRepertories.GetDeviceBindDataEvent event) {
+    public synchronized void onEvent(HjkhEventRepertories.GetDeviceBindDataEvent event) {
         // The bind source counts as reported whether or not the load succeeded.
         refreshFlags |= REFRESH_FLAG_CLOUD_BIND_DEV;
         if ("1000000".equals(event.getStatus()
@@ -779,7 +780,9 @@ public class InteractHjkhManager {
                     @Override
                     public void execute() {
                         // Starts a new round in which no source counts as reported.
-                        refreshFlags = 0;
+                        synchronized (InteractHjkhManager.this) {
+                            refreshFlags = 0;
+                        }
 
                         int loginStatus = LoginStateManager.getInstance().getLoginStatus();
                         log.info("checkLoginStatus loginStatus = " + loginStatus);
@@ -802,7 +805,9 @@ public class InteractHjkhManager {
                                                 }
                                             }
                                             SDIotManager.getInstance().splitBindedDevices(sdCache);
-                                            sdCameraList = sdCache;
+                                            synchronized (InteractHjkhManager.this) {
+                                                sdCameraList = sdCache;
+                                            }
                                             DeviceManager.getInstance()
                                                     .updateMainDevices(bindCache);
                                         }
