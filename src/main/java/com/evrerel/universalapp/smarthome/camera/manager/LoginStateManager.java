@@ -13,7 +13,7 @@ public class LoginStateManager {
     /**
      * Created lazily with double-checked locking in getInstance.
      */
-    public static LoginStateManager instance;
+    public static volatile LoginStateManager instance;
     public Logger2 logger = Logger2.getLogger(LoginStateManager.class.getSimpleName());
     /**
      * -1 means not loaded yet. getLoginStatus then reads the persisted value.
