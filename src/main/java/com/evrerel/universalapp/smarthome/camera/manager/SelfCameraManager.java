@@ -50,7 +50,7 @@ import static com.evrerel.universalapp.smarthome.control.camera.model.self.SelfC
  */
 public class SelfCameraManager {
     public static Logger2 LOG = Logger2.getLogger(SelfCameraManager.class.getSimpleName());
-    public static SelfCameraManager instance;
+    public static volatile SelfCameraManager instance;
 
     /**
      * clearDisposables replaces this after disposing it, because a disposed CompositeDisposable
@@ -99,8 +99,8 @@ public class SelfCameraManager {
 
                         @Override
                         public void onNext(Result<JSONObject> result) {
-                            // With a null result or a non-zero code, nothing is emitted and the
-                            // emitter is not completed.
+                            // With a null result or a non-zero code, false is emitted and the
+                            // emitter is completed.
                             if ((result != null) && (result.getCode() == 0)) {
                                 JSONObject data = result.getData();
                                 // A missing isPop key, or any value other than 1, yields false.
@@ -109,6 +109,9 @@ public class SelfCameraManager {
                                 } else {
                                     observableEmitter.onNext(false);
                                 }
+                                observableEmitter.onComplete();
+                            } else {
+                                observableEmitter.onNext(false);
                                 observableEmitter.onComplete();
                             }
                         }
@@ -301,6 +304,7 @@ public class SelfCameraManager {
                         } catch (Exception e) {
                             getLogger().info("initFunctionConfig new device #getDeviceCapModel onNext= " + e.getMessage());
                             e.printStackTrace();
+                            callback.fail("");
                         }
                     }
 
@@ -404,6 +408,7 @@ public class SelfCameraManager {
                         } catch (Exception e) {
                             getLogger().info("initFunctionConfig new device #getDeviceCap onNext= " + e.getMessage());
                             e.printStackTrace();
+                            callback.fail("");
                         }
                     }
 
@@ -469,6 +474,7 @@ public class SelfCameraManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("");
                         }
                     }
 
@@ -512,7 +518,7 @@ public class SelfCameraManager {
                     public void onNext(YooCamBaseResult yooCamBaseResult) {
                         // Only code "0" counts as success. Any other code passes the server's
                         // message to fail. A network error fails with an empty message.
-                        if (yooCamBaseResult.getCode().equals("0")) {
+                        if ("0".equals(yooCamBaseResult.getCode())) {
                             callback.onSuccess("");
                         } else {
                             callback.fail(yooCamBaseResult.getMessage());
@@ -722,11 +728,11 @@ public class SelfCameraManager {
                                 callback.fail(jsonSyntaxException.getMessage());
                             } catch (Exception e) {
                                 getLogger().error("unknown error:" + e.getMessage());
-                                callback.fail(e.getMessage() + e.getMessage());
+                                callback.fail(e.getMessage());
                             }
                         } catch (Exception e) {
                             getLogger().error("unknown error:" + e.getMessage());
-                            callback.fail(e.getMessage() + e.getMessage());
+                            callback.fail(e.getMessage());
                         }
                     }
 
@@ -787,6 +793,15 @@ public class SelfCameraManager {
         // instead, which builds and sends the request itself. The return keeps a second request
         // from going out.
         if ((settingPath == SELF_CAMERA_AI_VEHICLE_DETECTION_SWITCH)||
+                (settingPath == SELF_CAMERA_AI_VEHICLE_DETECTION_DETECT_SITE)||
+                (settingPath == SELF_CAMERA_AI_VEHICLE_DETECTION_EXIT_MODE)||
+                (settingPath == SELF_CAMERA_AI_KITCHEN_DETECTION_SWITCH)||
+                (settingPath == SELF_CAMERA_AI_KITCHEN_DETECTION_MASK_SWITCH)||
+                (settingPath == SELF_CAMERA_AI_KITCHEN_DETECTION_CAP_SWITCH)||
+                (settingPath == SELF_CAMERA_AI_KITCHEN_DETECTION_CLOTHES_SWITCH)||
+                (settingPath == SELF_CAMERA_AI_KITCHEN_DETECTION_CLOTHES_COLOR)||
+                (settingPath == SELF_CAMERA_AI_KITCHEN_DETECTION_SENSITIVITY)||
+                (settingPath == SELF_CAMERA_AI_KITCHEN_DETECTION_ZONE)||
                 (settingPath == SELF_CAMERA_AI_VEHICLE_DETECTION_SENSITIVITY)||
                 (settingPath == SELF_CAMERA_AI_VEHICLE_DETECTION_ZONE)||
                 (settingPath == SELF_CAMERA_AI_ELEVATOR_DETECTION_SWITCH)||
