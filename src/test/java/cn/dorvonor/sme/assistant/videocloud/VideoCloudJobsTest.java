@@ -1,11 +1,14 @@
 package cn.dorvonor.sme.assistant.videocloud;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tapTile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -107,5 +110,19 @@ public class VideoCloudJobsTest {
 
         await("the recording to play", () -> operation.findViewById(R.id.iv_play) != null
                 && operation.findViewById(R.id.iv_play).isSelected());
+    }
+
+    @Test
+    public void theSpeedButtonsOfACameraWithNoRecordingLeaveThePlaybackTabOpen() {
+        RecyclerView devices = loggedInCameraList();
+
+        VideoCloudOperationActivity operation = tap(devices.getChildAt(0), VideoCloudOperationActivity.class);
+        touch(((TabLayout) operation.findViewById(R.id.tab_layout)).getTabAt(0).view);
+        awaitBackgroundQuiet("the camera's record list");
+        touch(operation.findViewById(R.id.iv_speed));
+        touch(operation.findViewById(R.id.iv_reverse));
+
+        assertFalse(operation.isFinishing());
+        assertEquals("", ((TextView) operation.findViewById(R.id.tv_multiplying_power)).getText().toString());
     }
 }
