@@ -132,8 +132,9 @@ public class FullRelayProxy {
 
     public void notifyTCPBufferCommonMsg(String hostport) {
         for (WeakReference<FullRelayProxyCallback> cb : fullRelayCBList) {
-            if (cb.get() != null) {
-                cb.get().onCommon(hostport);
+            FullRelayProxyCallback callback = cb.get();
+            if (callback != null) {
+                callback.onCommon(hostport);
             }
         }
 
@@ -141,8 +142,9 @@ public class FullRelayProxy {
 
     public void notifyAudioTalkStatusChanged(String did, int status) {
         for (WeakReference<FullRelayProxyCallback> cb : fullRelayCBList) {
-            if (cb.get() != null) {
-                cb.get().onAudioTalkStatusChanged(did, status);
+            FullRelayProxyCallback callback = cb.get();
+            if (callback != null) {
+                callback.onAudioTalkStatusChanged(did, status);
             }
         }
     }
