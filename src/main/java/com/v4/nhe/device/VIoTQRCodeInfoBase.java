@@ -121,6 +121,24 @@ public class VIoTQRCodeInfoBase implements Cloneable {
                 && security == compareTarget.security;
     }
 
+    @Override
+    public int hashCode() {
+        int result = hashOf(username);
+        result = 31 * result + hashOf(userpassword);
+        result = 31 * result + hashOf(wifissid);
+        result = 31 * result + hashOf(wifipassword);
+        result = 31 * result + hashOf(qrcodekey);
+        result = 31 * result + hashOf(locale);
+        result = 31 * result + (encryptAll ? 1 : 0);
+        result = 31 * result + (thirdParty ? 1 : 0);
+        result = 31 * result + security;
+        return result;
+    }
+
+    private static int hashOf(String s) {
+        return TextUtils.isEmpty(s) ? 0 : s.hashCode();
+    }
+
     /**
      * Get the whole QRCode info.
      * @return QRCode information string
