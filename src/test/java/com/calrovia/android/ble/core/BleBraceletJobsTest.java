@@ -76,4 +76,24 @@ public class BleBraceletJobsTest {
                 ((HeartRates) received.get(0)).getHeartRates());
         BleDeviceManager.getDefaultManager().releaseResource();
     }
+
+    @Test
+    public void aFrameWhoseFirstFrameWasLostIsDroppedAndTheNextPacketStillArrives() {
+        List<AbstractMeasureData> received = new ArrayList<>();
+        BleDeviceManager.getDefaultManager().init(RuntimeEnvironment.getApplication(), "appId", new ArrayList<>(), received::add);
+        BraceletPeripheral bracelet = new BraceletPeripheral("AA:BB:CC:DD:EE:01");
+        bracelet.setConsumer(received::add);
+        UUID indicate = CharacteristicUuid.PEDOMETER_A5_INDICATE_CHARACTERISTIC_UUID.getUuid();
+
+        // the second of two frames, whose first frame the link lost
+        bracelet.getlLayer().acceptData(bracelet, new byte[]{0x21, 3, 60, 61, 62}, indicate);
+        assertEquals(0, received.size());
+        // HEART_RATE_DATA, type 2, UTC 1000, 60 s apart, samples 70 and 72, in one frame
+        byte[] packet = {(byte) 0xAA, 0x01, 0x53, 0x02, 0, 0, 0x03, (byte) 0xE8, 0, 60, 70, 72};
+        bracelet.getlLayer().acceptData(bracelet, ByteArrays.concat(new byte[]{0x10, (byte) packet.length}, packet), indicate);
+
+        assertEquals(1, received.size());
+        assertEquals(Arrays.asList(70, 72), ((HeartRates) received.get(0)).getHeartRates());
+        BleDeviceManager.getDefaultManager().releaseResource();
+    }
 }
