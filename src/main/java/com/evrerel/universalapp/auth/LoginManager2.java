@@ -154,10 +154,10 @@ public class LoginManager2 {
             @Override
             public void onNext(Response<CommonHttpResult<Object>> response) {
                 try {
-                    // A null response or null body fails with -3. A body with a non-2xx status
-                    // reports the HTTP code and message instead.
+                    // A null response or null body fails with -3. A non-2xx status reports the
+                    // HTTP code and message instead.
                     if (null == response || null == response.body() || !response.isSuccessful()) {
-                        if (response != null && response.body() != null) {
+                        if (response != null && !response.isSuccessful()) {
                             if (loginCallback != null) {
                                 loginCallback.onFailed(String.valueOf(response.code()), response.message());
                             }
@@ -373,7 +373,7 @@ public class LoginManager2 {
                 try {
 
                     if (null == response || null == response.body() || !response.isSuccessful()) {
-                        if (response != null && response.body() != null) {
+                        if (response != null && !response.isSuccessful()) {
                             if (loginCallback != null) {
                                 loginCallback.onFailed(String.valueOf(response.code()), response.message());
                             }
