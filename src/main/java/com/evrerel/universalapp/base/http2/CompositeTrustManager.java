@@ -91,12 +91,13 @@ public class CompositeTrustManager implements X509TrustManager {
                 lastException = e;
                 logger.debug("cer_tag "+"SSLProviderComposite index server"+index+e.getMessage()+"total"+trustManagers.size());
             }catch (Exception e){
+                lastException = new CertificateException(e);
                 logger.debug("cer_tag "+"SSLProviderComposite index server"+index+e.getMessage());
             }
             index++;
         }
-        // Only a CertificateException is rethrown. Other exception types are logged and do not
-        // count as a rejection.
+        // The last failure is rethrown; other exception types are wrapped in a
+        // CertificateException.
         if (lastException != null) {
             throw lastException;
         }
