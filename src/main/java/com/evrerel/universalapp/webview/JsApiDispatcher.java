@@ -242,7 +242,7 @@ public class JsApiDispatcher implements WebBridgeListener {
 
                 // Mobile network
                 NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (mobileNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
+                if (mobileNetworkInfo != null && mobileNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     traceInfo.put(TraceProtocol.tkn_access.getValue(), "2G/3G");
                     traceInfo.put(TraceProtocol.tkn_access_subtype.getValue(), mobileNetworkInfo.getSubtypeName());
                     return;
