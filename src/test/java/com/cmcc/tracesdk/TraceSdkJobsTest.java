@@ -15,6 +15,7 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.openS
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -149,6 +150,26 @@ public class TraceSdkJobsTest {
 
         await("the cached report", () -> received("Kept_Event"));
         await("the cache to empty", () -> TraceReportCache.loadCachedReports(context).isEmpty());
+    }
+
+    @Test
+    public void aReportOnADeviceWithoutAMobileRadioIsSentWithAnUnknownAccess() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        TraceSDK.onEvent(context, "No_Radio_Event");
+        TraceSDK.flush(context);
+
+        await("the report of a device without a mobile radio", () -> received("No_Radio_Event", "\"41\":\"unknown\""));
+    }
+
+    @Test
+    public void aReportOfAnAppWhoseManifestNamesNoAppKeySaysTheKeyIsUnknown() throws Exception {
+        TraceSDK.onEvent(context, "No_Key_Event");
+        TraceSDK.flush(context);
+
+        await("the report", () -> received("No_Key_Event"));
+        assertTrue(received("No_Key_Event", "\"5\":\"unknown\""));
+        assertFalse(received("No_Key_Event", "\"5\":\"null\""));
     }
 
     @Test
