@@ -356,9 +356,6 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
             if (dialogFragment == null) {
                 return
             }
-            if (dialogFragment!!.isVisible) {
-                return
-            }
             if (activity == null || activity!!.isFinishing) {
                 return
             }
