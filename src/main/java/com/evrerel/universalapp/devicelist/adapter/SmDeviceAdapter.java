@@ -155,7 +155,7 @@ public class SmDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mListener != null) {
           mListener.onItemLongClick(v, i, device);
         }
-        return false;
+        return true;
       }
     });
     holder.addIcon.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class SmDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
           if (mListener != null) {
             mListener.onItemLongClick(v, i, device);
           }
-          return false;
+          return true;
         }
       });
     }
@@ -240,7 +240,7 @@ public class SmDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mListener != null) {
           mListener.onItemLongClick(v, i, device);
         }
-        return false;
+        return true;
       }
     });
   }
@@ -282,7 +282,7 @@ public class SmDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mListener != null) {
           mListener.onItemLongClick(v, i, device);
         }
-        return false;
+        return true;
       }
     });
   }
@@ -324,7 +324,7 @@ public class SmDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mListener != null) {
           mListener.onItemLongClick(v, i, device);
         }
-        return false;
+        return true;
       }
     });
   }
