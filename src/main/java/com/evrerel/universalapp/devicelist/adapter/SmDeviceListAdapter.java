@@ -260,7 +260,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (mListener != null) {
                     mListener.onItemLongClick(view, position, device);
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -280,7 +280,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (mListener != null) {
                     mListener.onItemLongClick(view, position, device);
                 }
-                return false;
+                return true;
             }
         });
     }
