@@ -484,7 +484,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     if (null != mListener) {
                         mListener.onItemLongClick(view, position, device);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
