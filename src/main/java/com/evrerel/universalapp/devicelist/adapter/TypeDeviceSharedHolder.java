@@ -88,7 +88,7 @@ public class TypeDeviceSharedHolder extends RecyclerView.ViewHolder {
 
                 } else {
                     operateSb.setVisibility(View.GONE);
-                    operateStatusTv.setText(SmartHomeDeviceUtil.getOnlineStatusText(SmartHomeDeviceUtil.isCompatibleDevice(smartHomeDevice.getDeviceTypeId())));
+                    operateStatusTv.setText(SmartHomeDeviceUtil.getOnlineStatusText(connected));
                 }
             } else {
                 operateSb.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class TypeDeviceSharedHolder extends RecyclerView.ViewHolder {
         } else {
             // A null property gives the same default state as the single-argument overload.
             operateSb.setVisibility(View.GONE);
-            operateStatusTv.setText(SmartHomeDeviceUtil.getOnlineStatusText(SmartHomeDeviceUtil.isCompatibleDevice(smartHomeDevice.getDeviceTypeId())));
+            operateStatusTv.setText(SmartHomeDeviceUtil.getOnlineStatusText(connected));
         }
     }
 
