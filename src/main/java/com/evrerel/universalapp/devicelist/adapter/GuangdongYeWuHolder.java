@@ -51,8 +51,8 @@ class GuangdongYeWuHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Empty on purpose, and final so subclasses cannot add status binding. On the Xiaomi branch,
-     * operateText and operateIcon keep whatever they showed before.
+     * Empty on purpose, and final so subclasses cannot add status binding. The Xiaomi branch hides
+     * operateText and operateIcon before calling it.
      */
     public final void bindXiaomiDevice(TextView operateText, ImageView operateIcon, SmartHomeDevice device, Context context) {
         // No status binding is done for Xiaomi devices.
@@ -113,8 +113,12 @@ class GuangdongYeWuHolder extends RecyclerView.ViewHolder {
         boolean isXiaomiDevice = !TextUtils.isEmpty(device.getId())
                 && device.getId().contains("Xiaomi-");
         if (isXiaomiDevice) {
+            operateText.setVisibility(View.GONE);
+            operateIcon.setVisibility(View.GONE);
             bindXiaomiDevice(operateText, operateIcon, device, context);
         } else {
+            operateText.setVisibility(View.VISIBLE);
+            operateIcon.setVisibility(View.VISIBLE);
             // 把旧状态码 map 传给下一个工具方法
             DeviceStatusHelper.bindDeviceStatus(device, nameText, null, operateText, null, operateIcon, statusMap);
         }
