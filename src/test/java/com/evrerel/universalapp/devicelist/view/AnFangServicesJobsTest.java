@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.sdkDeviceHome;
@@ -13,7 +14,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -175,6 +179,42 @@ public class AnFangServicesJobsTest {
         assertFalse(cloud.anfang.alarmSwitch(PHONE).getBooleanValue("voice"));
     }
 
+    /** The phone turns: the device home is made again and shows its device list once, not a second list over it. */
+    @Test
+    public void theDeviceHomeShowsOneListAfterThePhoneTurns() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount(PHONE, "hjq-56");
+        cloud.addDevice(PHONE, "plug-56", "Kettle plug", 30135, -1);
+        smartHomeOf(freshApp(), PHONE, "hjq-56");
+        MyDeviceActivity home = sdkDeviceHome();
+        await("the device list", () -> count(home.getWindow().getDecorView(), R.id.sm_device_list_swipe) == 1);
+
+        MyDeviceActivity[] turned = new MyDeviceActivity[1];
+        Application.ActivityLifecycleCallbacks watch = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle saved) {
+                if (activity instanceof MyDeviceActivity && activity != home) {
+                    turned[0] = (MyDeviceActivity) activity;
+                }
+            }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle out) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+        try {
+            home.recreate();
+            await("the home made again", () -> turned[0] != null);
+        } finally {
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
+        }
+        idle(1000);
+        assertEquals(1, count(turned[0].getWindow().getDecorView(), R.id.sm_device_list_swipe));
+    }
+
     /** The address of the page the app opened last (the H5 container's link). */
     private static String pageOpened() {
         Intent[] next = new Intent[1];
@@ -187,6 +227,17 @@ public class AnFangServicesJobsTest {
         Object[] found = new Object[1];
         await(type.getSimpleName(), () -> (found[0] = find(root, type)) != null);
         return type.cast(found[0]);
+    }
+
+    /** How many views of this id the screen holds. */
+    private static int count(View view, int id) {
+        int n = view.getId() == id ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += count(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return n;
     }
 
     private static Object find(View view, Class<?> type) {
