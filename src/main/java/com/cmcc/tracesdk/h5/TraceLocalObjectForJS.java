@@ -47,22 +47,22 @@ public class TraceLocalObjectForJS {
             return;
         }
         try {
-            // getString throws JSONException for a missing key. So eventType, url, title and time
-            // must all be present, or the whole event is dropped here.
+            // getString throws JSONException for a missing key, so eventType must be present, or
+            // the whole event is dropped here. A missing url, title or time gets its default.
             JSONObject json = new JSONObject(jsonStr);
             String type = json.getString("eventType");
 
-            String url = json.getString("url");
+            String url = json.optString("url");
             if (url == null || url.length() == 0)
                 url = "unknownUrl";
 
-            String title = json.getString("title");
+            String title = json.optString("title");
             if (title == null || title.length() == 0)
                 title = "unknownTitle";
 
             // time must parse as a long millisecond count, e.g. "12345". Only an empty value falls
             // back to the current time.
-            String timeStr = json.getString("time");
+            String timeStr = json.optString("time");
             if (timeStr == null || timeStr.length() == 0)
                 timeStr = String.valueOf(System.currentTimeMillis());
 
