@@ -148,6 +148,16 @@ public class SdkH5JobsTest {
     }
 
     @Test
+    public void aCallToAModuleTheAppDoesNotHaveIsAnswered() {
+        BaseWebViewFragment page = guidePage(50054);
+        loaded(page);
+
+        send(page, "callNative", "{\"module\":\"wallet\",\"method\":\"getBalance\",\"args\":[]}", "c56");
+
+        assertTrue(answer(page, "c56").contains("c56"));
+    }
+
+    @Test
     public void aPageFromElsewhereIsRefusedTheBridge() {
         BaseWebViewFragment page = guidePage(50055);
         await("the refused signature", () -> !page.isCheckSignatureSuccess());
