@@ -561,7 +561,7 @@ public class SelfCameraManager {
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
                     @Override
                     public void onNext(YooCamBaseResult yooCamBaseResult) {
-                        if (yooCamBaseResult.getCode().equals("0")) {
+                        if ("0".equals(yooCamBaseResult.getCode())) {
                             callback.onSuccess("");
                         } else {
                             callback.fail(yooCamBaseResult.getMessage());
@@ -605,7 +605,7 @@ public class SelfCameraManager {
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
                     @Override
                     public void onNext(YooCamBaseResult yooCamBaseResult) {
-                        if (yooCamBaseResult.getCode().equals("0")) {
+                        if ("0".equals(yooCamBaseResult.getCode())) {
                             callback.onSuccess("");
                         } else {
                             callback.fail(yooCamBaseResult.getMessage());
