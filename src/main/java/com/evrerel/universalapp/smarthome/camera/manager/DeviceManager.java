@@ -86,7 +86,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class DeviceManager {
 
-    public static DeviceManager instance;
+    public static volatile DeviceManager instance;
     public Logger2 logger = Logger2.getLogger(DeviceManager.class.getSimpleName());
     public SharedPreferences preferences;
     public HashMap<String, String> snapShots = new HashMap<>();
