@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class BindPopManager {
 
-    public static BindPopManager instance;
+    public static volatile BindPopManager instance;
     public LocalBroadcastManager broadcastManager;
 
     public String pendingDeviceId = "";
