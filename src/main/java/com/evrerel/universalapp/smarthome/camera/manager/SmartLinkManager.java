@@ -13,7 +13,7 @@ import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
  * are ignored.
  */
 public class SmartLinkManager {
-    public static SmartLinkManager instance;
+    public static volatile SmartLinkManager instance;
     public Logger2 logger = Logger2.getLogger("DeviceManager");
     public CLXSmartLinkAp smartLinkAp;
     /**
