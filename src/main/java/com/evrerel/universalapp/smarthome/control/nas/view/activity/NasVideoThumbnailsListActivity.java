@@ -155,7 +155,7 @@ public class NasVideoThumbnailsListActivity extends BaseFragmentActivity impleme
             } catch (Exception e) {
                 // A missing or non-numeric DATE_TAKEN still keeps the item, under a fallback key
                 // instead of dropping it.
-                time = TimeUtil.formatDateDot(SystemClock.currentThreadTimeMillis());
+                time = TimeUtil.formatDateDot(System.currentTimeMillis());
             }
             // HashMap holds no key order, so group order is left to the adapter.
             if (!map.containsKey(time)) {
