@@ -499,7 +499,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                     // image still gets a day key and is not dropped.
                     day = TimeUtil.formatDateDot(Long.parseLong(info.getCreateTime()));
                 } catch (Exception e) {
-                    day = TimeUtil.formatDateDot(SystemClock.currentThreadTimeMillis());
+                    day = TimeUtil.formatDateDot(System.currentTimeMillis());
                 }
                 // 放入“全部”相册
                 if (!folders.get(ALL_IMG_FILE_FOLDER_NAME).containsKey(day)) {
