@@ -106,7 +106,7 @@ public class CameraNativeMediaPickerActivity extends BaseFragmentActivity implem
               // falls to the catch branch.
               date = TimeUtil.formatDateDot(Long.parseLong(info.getCreateTime()));
             }catch (Exception e){
-              date = TimeUtil.formatDateDot(SystemClock.currentThreadTimeMillis());
+              date = TimeUtil.formatDateDot(System.currentTimeMillis());
             }
             if (!dates.containsKey(date)) {
                 ArrayList<BaseVideoInfo> dateInfos = new ArrayList<BaseVideoInfo>() {
