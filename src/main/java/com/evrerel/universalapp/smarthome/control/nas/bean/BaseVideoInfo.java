@@ -30,10 +30,10 @@ public class BaseVideoInfo implements Serializable{
 
     public BaseVideoInfo(String createTime, String longitude, String latitude, String path) {
         super();
-        // A null or empty createTime is replaced by SystemClock.currentThreadTimeMillis(), the
-        // milliseconds the calling thread has been running, written as a decimal string.
+        // A null or empty createTime is replaced by System.currentTimeMillis(), the current
+        // wall-clock time, written as a decimal string.
         this.createTime = (TextUtils.isEmpty(createTime)
-                ? Long.toString(SystemClock.currentThreadTimeMillis()) : createTime);
+                ? Long.toString(System.currentTimeMillis()) : createTime);
         this.longitude = longitude;
         this.latitude = latitude;
         this.path = path;
@@ -43,7 +43,7 @@ public class BaseVideoInfo implements Serializable{
         super();
         // Same createTime fallback as the four-argument location constructor.
         this.createTime = (TextUtils.isEmpty(createTime) ?
-                Long.toString(SystemClock.currentThreadTimeMillis()) : createTime);
+                Long.toString(System.currentTimeMillis()) : createTime);
         this.longitude = longitude;
         this.latitude = latitude;
         this.path = path;
@@ -55,7 +55,7 @@ public class BaseVideoInfo implements Serializable{
         // Same createTime fallback; this form sets size and name, and longitude and latitude stay
         // null.
         this.createTime = (TextUtils.isEmpty(createTime) ?
-                Long.toString(SystemClock.currentThreadTimeMillis()) : createTime);
+                Long.toString(System.currentTimeMillis()) : createTime);
         this.path = path;
         this.name = name;
         this.size = size;
