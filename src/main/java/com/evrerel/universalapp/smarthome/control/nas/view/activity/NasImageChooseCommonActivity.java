@@ -289,10 +289,11 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         if (savedInstanceState != null) {
             // 从保存的状态恢复
             mViewType = savedInstanceState.getInt(IMAGE_CHOOSE_TYPE, 0);
-            // Only the keys written in onSaveInstanceState come back here, and HAVE_CHOSEN_NUM is
-            // not one of them, so this gives 9 - 0 = 9. The result type, upload-button and folder
-            // flags are not restored either and keep their field defaults of 0.
-            mMaxNum = MAX_SELECTED_COUNT - savedInstanceState.getInt(HAVE_CHOSEN_NUM, 0);
+            // Only the keys written in onSaveInstanceState come back here: the saved limit and
+            // result type are used. The upload-button and folder flags are not restored and keep
+            // their field defaults of 0.
+            mMaxNum = savedInstanceState.getInt(IMAGE_COUNT, MAX_SELECTED_COUNT - savedInstanceState.getInt(HAVE_CHOSEN_NUM, 0));
+            mReturnInforType = savedInstanceState.getInt("result_info_type", 0);
             mIsFullSizeOption = savedInstanceState.getBoolean(IS_FULL_SIZE_OPTION, false);
             mCameraImagePath = savedInstanceState.getString(CAMERA_IMAGE_PATH, "");
         } else if (intent != null) {
@@ -708,7 +709,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
     @Override
     public void onChoseCountChange(int count) {
         if (count == 0) {
-            if (mImageWithUploadBtn == 1) {
+            if (mImageWithUploadBtn != 0) {
                 mTvPublish.setEnabled(false);
                 mTvEditAlbum.setEnabled(false);
                 String hintStr = getString(R.string.im_img_choose_num_hint, count);
@@ -725,7 +726,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                 mSendSelectTv.setVisibility(View.GONE);
             }
         } else {
-            if (mImageWithUploadBtn == 1) {
+            if (mImageWithUploadBtn != 0) {
                 mTvPublish.setEnabled(true);
                 mTvEditAlbum.setEnabled(true);
                 String hintStr = getString(R.string.im_img_choose_num_hint, count);
@@ -769,8 +770,8 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         } else if (id == R.id.camera_roll_ll) {
             if (!isCameraRollSpread) {
 
-                // The popup is built once. Its album list is a snapshot of ImageCache taken at
-                // that moment.
+                // The popup is built once. Its album list is reloaded from ImageCache on every
+                // open.
                 if (mDirectoryPopup == null) {
                     View contentView = getLayoutInflater().inflate(R.layout.im_image_chooser_menu_popup, null, true);
                     initPopupViewDir(contentView);
@@ -796,6 +797,8 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                     });
                     // The navigation bar is hidden only when the popup is first built.
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                } else {
+                    initPopupViewDir(mDirectoryPopup.getContentView());
                 }
                 if (!mDirectoryPopup.isShowing()) {
                     mDirectoryPopup.showAsDropDown(mTitleRL);
@@ -877,6 +880,8 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         outState.putInt(IMAGE_CHOOSE_TYPE, mViewType);
         outState.putBoolean(IS_FULL_SIZE_OPTION, mIsFullSizeOption);
         outState.putString(CAMERA_IMAGE_PATH, mCameraImagePath);
+        outState.putInt(IMAGE_COUNT, mMaxNum);
+        outState.putInt("result_info_type", mReturnInforType);
 
 
     }
