@@ -21,6 +21,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
@@ -40,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +63,8 @@ public class ImageChooseJobsTest {
     /** The phone's media store: the one photo the test took. */
     public static class Photos extends ContentProvider {
         static File photo;
+        /** A row of the media store with no DATE_TAKEN, as many phones have. */
+        static boolean undated;
 
         @Override
         public boolean onCreate() {
@@ -72,7 +79,7 @@ public class ImageChooseJobsTest {
                 if (MediaStore.Images.Media.DATA.equals(projection[i])) {
                     row[i] = photo.getAbsolutePath();
                 } else if (MediaStore.Images.ImageColumns.DATE_TAKEN.equals(projection[i])) {
-                    row[i] = String.valueOf(photo.lastModified());
+                    row[i] = undated ? null : String.valueOf(photo.lastModified());
                 }
             }
             cursor.addRow(row);
@@ -142,5 +149,38 @@ public class ImageChooseJobsTest {
 
         followTo(AddDeviceSuccessActivity.class);
         assertEquals("CMCC-BOX-0110", account.devices.get(0).id);
+    }
+
+    @Test
+    public void aPhotoWithoutDateTakenIsFiledUnderToday() throws Exception {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloudWithCatalogue(cloud, "13800001110", "undated-token");
+        addDeviceType(cloud, 50012, "Undated box");
+        cloud.guides.addGuide("b1", 50012, "<guideType>11</guideType>"
+                + "<guidePage><pageType>scanDevice</pageType><title>扫描设备码</title></guidePage>");
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        Photos.photo = new File(camera, "undated.png");
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", Photos.photo);
+        Photos.undated = true;
+        try {
+            Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            tapDeviceType(addDeviceHome("13800001110", "undated-token"), 50012);
+            BindByScanActivity guide = followTo(BindByScanActivity.class);
+
+            shown(guide, R.id.iv_scan_album).performClick();
+            ImageChooseCommonActivity album = followTo(ImageChooseCommonActivity.class);
+            RecyclerView photos = album.findViewById(R.id.recyclerView);
+            await("the album's photo", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+            photos.measure(0, 0);
+            photos.layout(0, 0, 480, 800);
+            idle(0);
+            // the day's header above the photo: the day it is shown, not 1970
+            TextView day = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.section_item_tv);
+            assertEquals(new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date()), day.getText().toString());
+        } finally {
+            Photos.undated = false;
+        }
     }
 }
