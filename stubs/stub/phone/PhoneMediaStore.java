@@ -151,7 +151,8 @@ public class PhoneMediaStore extends ContentProvider {
     /** Reads the scan requests not read yet: each existing picture or video becomes (or refreshes) its row. */
     private void scan() {
         List<String> requests = new ArrayList<>();
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        // a copy: the list is synchronized, and a broadcast may be sent while a loader's query reads it
+        for (Intent intent : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
             if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction()) && intent.getData() != null) {
                 requests.add(intent.getData().getPath());
             }
