@@ -147,9 +147,11 @@ public class ShareDeviceManager {
                         getShareDeviceEvent = new SmartHomeDeviceEventRepertories.GetShareDeviceEvent("", new HttpStatus("failed", "failed") , new RequestExtra(),false);
                     }
                     EventBus.getDefault().post(getShareDeviceEvent);
-                    // Emits the shared field itself. A later refresh clears and refills that same
-                    // list.
-                    return Observable.just(shareDevices);
+                    // Emits a copy taken under the lock, so a later refresh does not change the
+                    // emitted list.
+                    synchronized (ShareDeviceManager.this) {
+                        return Observable.just(new ArrayList<>(shareDevices));
+                    }
                 });
     }
 
@@ -214,7 +216,9 @@ public class ShareDeviceManager {
                         // Posts the same event class as fetchShareDevices, so one subscriber
                         // receives both.
                         EventBus.getDefault().post(getShareDeviceEvent);
-                        return Observable.just(sharedDevices);
+                        synchronized (ShareDeviceManager.this) {
+                            return Observable.just(new ArrayList<>(sharedDevices));
+                        }
                     }
                 });
     }
@@ -416,12 +420,22 @@ public class ShareDeviceManager {
         // The remote config blacklist is checked last. An empty or absent value blocks nothing.
         String blackList = ConfigUtil.getConfigValue(AppConfigManager.Module.HARDWARE, SmartHomeConstant.SM_KEY_SHARE_DEVICE_BLACK_LIST);
         // 不在不能被共享的黑名单里，则可以被共享
-        if (TextUtils.isEmpty(blackList) || !blackList.contains(String.valueOf(deviceTypeId))) {
+        if (TextUtils.isEmpty(blackList) || !containsId(blackList, deviceTypeId)) {
             return true;
         } else {
             // 在不能被共享的黑名单里，则不能共享
             return false;
         }
+    }
+
+    private static boolean containsId(String list, int id) {
+        String value = String.valueOf(id);
+        for (String token : list.split("\\D+")) {
+            if (token.equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
