@@ -270,7 +270,8 @@ public class AlarmMessagePresenter {
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                logger.d("getDeviceInfo fail");
+                view.showToastError(e);
             }
 
             @Override
