@@ -297,6 +297,7 @@ public class CameraPresenterImpl implements CameraPresenter {
             AppExecutors.execute(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (CameraPresenterImpl.this) {
                     // Any earlier player is stopped and released before a new one is made, so only
                     // one instance is held.
                     if (mediaPlayer != null) {
@@ -310,15 +311,16 @@ public class CameraPresenterImpl implements CameraPresenter {
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource("http://media.example/upload/data/file/upload/prompt/call_waiting.mp3");
-                        mediaPlayer.prepare();
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer player) {
-                                mediaPlayer.start();
+                                player.start();
                             }
                         });
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
                     }
 
                 }
@@ -354,7 +356,7 @@ public class CameraPresenterImpl implements CameraPresenter {
     /**
      * Safe to call more than once; the field is nulled after release.
      */
-    public void releasePlayer() {
+    public synchronized void releasePlayer() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
