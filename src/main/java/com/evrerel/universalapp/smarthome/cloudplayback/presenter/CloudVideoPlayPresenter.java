@@ -271,11 +271,11 @@ public class CloudVideoPlayPresenter {
             logger.info("getMoreMarkDays");
             long startTimeStamp = timestamp * 1000;
             long start = CalendarDaysHelper.getRangeStart(startTimeStamp);
-            long end = CalendarDaysHelper.getMonthStart(startTimeStamp);
+            long end = CalendarDaysHelper.getMonthEnd(startTimeStamp);
 
             long markDaysEnd = enableDays.get(enableDays.size() - 1);
             long currentTimeMillis = System.currentTimeMillis();
-            // Nothing is fetched when the month starts before the last enable day. Otherwise the
+            // Nothing is fetched when the month ends before the last enable day. Otherwise the
             // range starts no earlier than that day and ends no later than now.
             if (end < markDaysEnd) return;
             disposables.add(repository.getCloudMarkDate(BaseConfig.deviceToken, macId,
