@@ -99,7 +99,7 @@ public class SelectContactsPresenter {
                     // Empty pinyin sorts last. This is checked before charAt(0), so that call
                     // never sees an empty string.
                     if (TextUtils.isEmpty(str1)) {
-                        return 1;
+                        return TextUtils.isEmpty(str2) ? 0 : 1;
                     }
                     if (TextUtils.isEmpty(str2)) {
                         return -1;
@@ -113,7 +113,7 @@ public class SelectContactsPresenter {
                     // compare from the second character, e.g. "#abc" before "#abd".
                     if (c1 && c2) {
                         if (str1.length() <= 1 || str2.length() <= 1) {
-                            return str1.length() > 1 ? 1 : -1;
+                            return str1.length() > 1 ? 1 : (str2.length() > 1 ? -1 : 0);
                         }
                         String r1 = str1.substring(1);
                         String r2 = str2.substring(1);
@@ -263,6 +263,7 @@ public class SelectContactsPresenter {
             @Override
             public void onError(Throwable throwable) {
                 shareListLoaded = true;
+                view.hideLoadingView();
                 view.showToastError(throwable);
             }
 
