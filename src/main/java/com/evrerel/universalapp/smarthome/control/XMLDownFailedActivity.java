@@ -196,11 +196,11 @@ public class XMLDownFailedActivity extends Activity {
             String jsonString = new Gson().toJson(deviceType);
             // Gson writes "null" when iotDevice is null, so the URL then carries dIot=null.
             String iotString = new Gson().toJson(iotDevice);
-            // Example URL: KEY_ADD_URL + "dTypeModel={…}&dSelfDisCov=true&dIot=null&dOpenTime=2".
+            // Example URL: KEY_ADD_URL + "dTypeModel=<encoded JSON>&dSelfDisCov=true&dIot=null&dOpenTime=2".
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL
-                    + "dTypeModel=" + jsonString
+                    + "dTypeModel=" + Uri.encode(jsonString)
                     + "&dSelfDisCov=" + selfDiscovery
-                    + "&dIot=" + iotString
+                    + "&dIot=" + Uri.encode(iotString)
                     + "&dOpenTime=" + 2)));
             finish();
         } else if (device != null) {
