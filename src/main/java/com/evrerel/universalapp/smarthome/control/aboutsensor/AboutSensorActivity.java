@@ -337,6 +337,8 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
                 } else {
                     if(ifVisibility()) {
                         mDeleteDevice.setVisibility(View.VISIBLE);
+                    } else {
+                        mDeleteDevice.setVisibility(View.INVISIBLE);
                     }
 
                 }
@@ -452,7 +454,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
     @Override
     public void deleteFinish(){
         Intent intent = new Intent();
-        intent.putExtra("new.name", mName.getText().toString());
+        intent.putExtra("new.name", mNewName);
         intent.putExtra(TAG_DELETE, TAG_DELETE);
         setResult(Activity.RESULT_OK,intent);
         finish();
@@ -511,7 +513,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
             public void onClick(View view) {
                 String url = BaseConfig.appScheme +":/"
                         +"/hejiaqin/shareDevice?";
-                Uri uri = Uri.parse(url+"deviceId="+mDeviceId + "&deviceType=" + device.getDeviceTypeId() + "&deviceName=" + device.getDesc() + "&type=1");
+                Uri uri = Uri.parse(url+"deviceId="+mDeviceId + "&deviceType=" + device.getDeviceTypeId() + "&deviceName=" + Uri.encode(device.getDesc()) + "&type=1");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 AboutSensorActivity.this.startActivity(intent);
             }
