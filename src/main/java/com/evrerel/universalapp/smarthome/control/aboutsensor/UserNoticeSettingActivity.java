@@ -134,14 +134,18 @@ public class UserNoticeSettingActivity extends ZBaseActivity implements Compound
 
         if (smsShow) {
             mSmsItem.setVisibility(View.VISIBLE);
+            mSmsSwitch.setOnCheckedChangeListener(null);
             mSmsSwitch.setChecked(sms);
+            mSmsSwitch.setOnCheckedChangeListener(this);
         } else {
             mSmsItem.setVisibility(View.GONE);
         }
 
         if (imsShow) {
             mPhoneItem.setVisibility(View.VISIBLE);
+            mPhoneSwitch.setOnCheckedChangeListener(null);
             mPhoneSwitch.setChecked(ims);
+            mPhoneSwitch.setOnCheckedChangeListener(this);
         } else {
             mPhoneItem.setVisibility(View.GONE);
         }
@@ -155,12 +159,16 @@ public class UserNoticeSettingActivity extends ZBaseActivity implements Compound
     public void setFailed(String tag) {
         if (tag.equals(TAG_SMS)) {
             curSms = !curSms;
+            mSmsSwitch.setOnCheckedChangeListener(null);
             mSmsSwitch.setChecked(curSms);
+            mSmsSwitch.setOnCheckedChangeListener(this);
         }
 
         if (tag.equals(TAG_PHONE)) {
             curPhone = !curPhone;
+            mPhoneSwitch.setOnCheckedChangeListener(null);
             mPhoneSwitch.setChecked(curPhone);
+            mPhoneSwitch.setOnCheckedChangeListener(this);
         }
     }
 
