@@ -32,7 +32,7 @@ public class SirenAlarmPresenter implements SirenAlarmContract {
     SmartHomeDevice device;
     SmDeviceHttpManager deviceApi;
     ControlModel controlModel;
-    private static String keyPrefix;
+    private final String keyPrefix;
     private SoundLightAlarmControlParam alarmParam;
     private static final String defaultSoundLabel = ResourceUtil.getString(R.string.hardware_siren_alarm_voice);
     private final SharedPreferences preferences;
