@@ -1767,7 +1767,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
     @Override
     public boolean isPlaying() {
-        return nextAllowedTime < System.currentTimeMillis();
+        return HeMuConstant.PlayStatus.PLAY.equals(playStatus);
     }
 
     @Override
