@@ -571,8 +571,8 @@ public class DeviceSyncController extends DeviceControl {
         param.setParams(parameters);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(record.getTimeStampMs());
-        String month = monthFormat.format(calendar.getTime());
-        String day = dayFormat.format(calendar.getTime());
+        String month = formatDate(monthFormat, calendar);
+        String day = formatDate(dayFormat, calendar);
         Map<String, List<DeviceHistoryInfo>> map = getOrCreateHistoryCache().get(month);
         // An empty month map counts as not loaded, so that month is fetched again.
         if (map != null && map.size() > 0) {
@@ -620,16 +620,17 @@ public class DeviceSyncController extends DeviceControl {
     }
 
     private void fetchMonthHistory(Calendar calendar, final DeviceHistoryInfo record, final List<Parameter> parameters) {
-        // startTime is taken from the record's own day. calendar is then moved to the month's last
-        // day to get endTime. For example, a record on day 10 of a 30-day month gives a range from
-        // the start of day 10 to the end of day 30.
+        // startTime is taken from the first day of the record's month. calendar is then moved to the
+        // month's last day to get endTime. For example, a record on day 10 of a 30-day month gives a
+        // range from the start of day 1 to the end of day 30.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         long startTime = TimeUtil.startOfDay(calendar).getTimeInMillis();
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         long endTime = TimeUtil.toEndOfDay(calendar).getTimeInMillis();
         List<String> types = DeviceHistoryHelper.getHistoryPropertyNamesById(device.getDeviceTypeId());
         // This is taken after the move to the last day, which is still the same month, so the key
         // matches the one saveRecord reads.
-        final String month = monthFormat.format(calendar.getTime());
+        final String month = formatDate(monthFormat, calendar);
         ObserverTag tag = new ObserverTag.Builder().setTag("")
                 .build();
         historyManager.getDeviceHistoryFiltered(device.getId(), startTime, endTime, types, true, "")
@@ -648,7 +649,7 @@ public class DeviceSyncController extends DeviceControl {
                             }
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(element.getTimeStampMs());
-                            String day = getDayFormat().format(calendar.getTime());
+                            String day = formatDate(getDayFormat(), calendar);
                             if (dateMap.containsKey(day)) {
                                 List<DeviceHistoryInfo> dayRecords = dateMap.get(day);
                                 dayRecords.add(element);
@@ -660,7 +661,9 @@ public class DeviceSyncController extends DeviceControl {
                         }
                         // Replaces any month entry already cached, including records added to it
                         // in the meantime.
-                        getOrCreateHistoryCache().put(month, dateMap);
+                        synchronized (DeviceSyncController.this) {
+                            getOrCreateHistoryCache().put(month, dateMap);
+                        }
                         if (!added) {
                             sendParameters(parameters, record);
                         }
@@ -677,6 +680,12 @@ public class DeviceSyncController extends DeviceControl {
 
     private static SimpleDateFormat getDayFormat() {
         return dayFormat;
+    }
+
+    private static String formatDate(SimpleDateFormat format, Calendar calendar) {
+        synchronized (format) {
+            return format.format(calendar.getTime());
+        }
     }
 
     private void sendParameters(List<Parameter> parameters, DeviceHistoryInfo record) {
