@@ -245,12 +245,15 @@ public class CameraDownNativeVideoListAdapter extends RecyclerView.Adapter<Camer
     }
 
     /**
-     * Null or empty input clears the map. Otherwise paths are only added: each is matched
+     * Null or empty input clears the map and every row's check. Otherwise paths are only added: each is matched
      * case-insensitively against video rows, and a path with no matching row is ignored.
      */
     public void refreshCheckedList(List<BaseVideoInfo> dataList) {
         if (dataList == null || dataList.size() == 0) {
             mChoseVideoList.clear();
+            for (DisplayItem displayItem : mList) {
+                displayItem.checked = false;
+            }
         } else {
 
             //添加新增的
