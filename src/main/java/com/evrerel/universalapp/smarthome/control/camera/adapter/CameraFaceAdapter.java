@@ -342,8 +342,8 @@ public class CameraFaceAdapter extends RecyclerView.Adapter {
     }
 
     private void bindCameraFaceUnRemarkViewHolder(@NonNull UnRemarkViewHolder viewHolder, int position, @NonNull CameraFaceUnRemarkModel model) {
-        // Without selected borders, the background is left as the layout or an earlier bind set
-        // it.
+        // Without selected borders, the background is set below: grey for the more tile,
+        // transparent for the others.
         if (mIsShowSelectedBorder) {
             if (model.isClicked()) {
                 viewHolder.icon.setBackgroundResource(R.drawable.bg_face_border);
@@ -358,7 +358,10 @@ public class CameraFaceAdapter extends RecyclerView.Adapter {
             viewHolder.icon.setBackgroundResource(R.drawable.bg_face_border_grey);
         } else {
             //加载逻辑
-            viewHolder.icon.setBackgroundResource(R.drawable.transparent);
+            viewHolder.moreLayout.setVisibility(View.GONE);
+            if (!mIsShowSelectedBorder) {
+                viewHolder.icon.setBackgroundResource(R.drawable.transparent);
+            }
             Glide.with(mContext).asBitmap().load(model.getPicUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.default_image_background).placeholder(R.drawable.default_image_background).into(viewHolder.icon);
         }
