@@ -129,6 +129,9 @@ public class CameraFacePictureEditAdapter extends RecyclerView.Adapter implement
         }
 
         private void handleClick(@NonNull View v, View itemView) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // 切换模式(选择模式不需要改变状态)
             if (mChangeStatus) {
                 // In switch mode, exactly one visible item stays clicked. Items hidden by the
@@ -205,32 +208,34 @@ public class CameraFacePictureEditAdapter extends RecyclerView.Adapter implement
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charString) {
-                // The query is stored here so that binding can highlight it.
-                mFilterString = charString.toString();
-                if (mFilterString.isEmpty()) {
-                    mFilterData = mData;
+                String filterString = charString.toString();
+                List<CameraFaceRemarkModel> result;
+                if (filterString.isEmpty()) {
+                    result = mData;
                 } else {
                     List<CameraFaceRemarkModel> filteredList = new ArrayList<>();
                     for (CameraFaceRemarkModel data : mData) {
                         // 根据姓名搜索
-                        if (data.getFaceName().contains(mFilterString)) {
+                        if (data.getFaceName().contains(filterString)) {
                             filteredList.add(data);
                         }
                         // 根据拼音搜索
-                        else if (PinyinUtil.toPinyin(data.getFaceName()).contains(mFilterString)) {
+                        else if (PinyinUtil.toPinyin(data.getFaceName()).contains(filterString)) {
                             filteredList.add(data);
                         }
                     }
-                    mFilterData = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterData;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // The query is stored here so that binding can highlight it.
+                mFilterString = charSequence.toString();
                 // For an empty query the result is mData itself, so the list given to setData must
                 // be an ArrayList for this cast.
                 mFilterData = (ArrayList<CameraFaceRemarkModel>) filterResults.values;
