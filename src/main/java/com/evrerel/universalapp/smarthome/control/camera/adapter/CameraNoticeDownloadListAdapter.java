@@ -248,6 +248,14 @@ public class CameraNoticeDownloadListAdapter extends RecyclerView.Adapter<Recycl
                 case 2: //已完成（可播放）
                     downloadType.setText(mContext.getResources().getString(R.string.hardware_sd_notice_video_download_finish_adapter_tip));
 
+                    downloadType.setTextColor(mContext.getResources().getColor(R.color.black_50_transparent));
+
+                    waitingProgress.setVisibility(View.GONE);
+
+                    downloadProgress.setVisibility(View.GONE);
+
+                    downloadIcon.setVisibility(View.GONE);
+
                     break;
                 case 3: //已失败
                     downloadType.setText(mContext.getResources().getString(R.string.hardware_sd_notice_video_download_failed_adapter_tip));
