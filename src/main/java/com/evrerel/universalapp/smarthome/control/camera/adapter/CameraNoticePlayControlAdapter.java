@@ -57,7 +57,7 @@ public class CameraNoticePlayControlAdapter extends AppendableAdapter<String> {
         this.presenter = presenter;
     }
 
-    public class ControlViewHolder extends RecyclerView.ViewHolder{
+    public static class ControlViewHolder extends RecyclerView.ViewHolder{
 
         public ImageView previewImage;
         public TextView qualityText;
