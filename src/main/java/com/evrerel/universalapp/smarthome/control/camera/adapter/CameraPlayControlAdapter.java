@@ -197,7 +197,11 @@ public class CameraPlayControlAdapter extends AppendableAdapter<String> {
             if ("volume".equals(item)) {
                 // Playback at any speed other than 1.0 is shown as muted, even if sound is on. For
                 // example, playback at 2.0 counts as mute.
-                boolean isMute = presenter.isMute() || (presenter.isPlaybackMode() && presenter.getSpeed().getValue() != 1.0f);
+                SpeedModel volumeSpeed = presenter.getSpeed();
+                if (volumeSpeed == null) {
+                    volumeSpeed = SpeedModel.getDefaultSpeed();
+                }
+                boolean isMute = presenter.isMute() || (presenter.isPlaybackMode() && volumeSpeed.getValue() != 1.0f);
                 myLogger.log("mute? " + isMute);
                 if (isFullScreen) {
                     if (isMute) {
