@@ -73,12 +73,12 @@ public class CameraPreferenceItemDecoration extends RecyclerView.ItemDecoration 
                 continue;
             }
             // 最后一个item下面没有分割线
-            if(totalAdapterPosition == childCount-1){
+            if(totalAdapterPosition == adapter.getItemCount()-1){
                 continue;
             }
             // 当前item下一个item是 header 那么这个item下面没有分割线
             totalAdapterPosition += 1;
-            if(totalAdapterPosition<childCount && adapter.getItemViewType(totalAdapterPosition) == GroupedRecyclerViewAdapter.TYPE_HEADER){
+            if(totalAdapterPosition<adapter.getItemCount() && adapter.getItemViewType(totalAdapterPosition) == GroupedRecyclerViewAdapter.TYPE_HEADER){
                 continue;
             }
             // Paints the left margin white and the rest of the gap in the divider colour, which
