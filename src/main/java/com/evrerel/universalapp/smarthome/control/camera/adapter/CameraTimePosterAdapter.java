@@ -40,12 +40,20 @@ public class CameraTimePosterAdapter extends RecyclerView.Adapter {
 
     public CameraTimePosterAdapter(ArrayList<CameraTimePosterModel> models, Context context) {
         mContext = context;
+        if (models != null) {
+            this.models.addAll(models);
+        }
     }
 
 
     @Override
     public int getItemCount() {
         return models.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return models.size() == 1 ? 1 : 2;
     }
 
     @Override
@@ -87,8 +95,8 @@ public class CameraTimePosterAdapter extends RecyclerView.Adapter {
         String a = index + "/" + models.size();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(a);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.hardware_color_primary));
-        // The span covers only the first character, so in "3/5" only "3" takes the primary color.
-        spannableString.setSpan(foregroundColorSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        // The span covers the index digits, so in "3/5" only "3" takes the primary color.
+        spannableString.setSpan(foregroundColorSpan, 0, String.valueOf(index).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         posterHolder.getNum(posterHolder).setText(spannableString);
     }
 
