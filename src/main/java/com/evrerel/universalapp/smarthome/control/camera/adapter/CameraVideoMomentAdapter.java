@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 时光轴视频缩略图适配器
@@ -78,9 +79,10 @@ public class CameraVideoMomentAdapter extends RecyclerView.Adapter {
             // this to clear the overlay again.
             holder.coverAlpha.setVisibility(View.GONE);
             // The timestamp is in seconds and is multiplied in int, which holds values up to
-            // 2147483. With an offset by whole hours, 125 shows as "02:05".
+            // 2147483. The formatter works in UTC, so 125 shows as "02:05".
             Date date = new Date(model.getTimestamp() * 1000);
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             holder.time.setText(formatter.format(date));
             holder.cover.setOnClickListener(new View.OnClickListener() {
                 @Override
