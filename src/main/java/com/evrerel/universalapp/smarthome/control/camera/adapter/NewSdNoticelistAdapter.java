@@ -137,6 +137,7 @@ public class NewSdNoticelistAdapter extends SimpleLoadMoreAdapter<AlarmAndLockMo
         // formats the welcome string with the person name.
         switch (model.getAlarmType()) {
             case "StrangerDetection":
+                alarmViewHolder.typeIcon.setImageResource(R.drawable.hardware_safe_icon_allunusual_nor);
                 type = "监测到陌生人";
                 alarmViewHolder.typeText.setText(type);
                 break;
@@ -146,6 +147,7 @@ public class NewSdNoticelistAdapter extends SimpleLoadMoreAdapter<AlarmAndLockMo
                 alarmViewHolder.typeText.setText(type);
                 break;
             case "FaceDetection":
+                alarmViewHolder.typeIcon.setImageResource(R.drawable.hardware_safe_icon_allunusual_nor);
                 type = "监测到人脸";
                 alarmViewHolder.typeText.setText(type);
                 break;
