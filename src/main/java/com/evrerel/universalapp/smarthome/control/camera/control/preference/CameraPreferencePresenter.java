@@ -812,7 +812,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
         view.updateUI();
         super.loadFeatureTypes(view);
         markShareLoading();
-        loadDeviceSettings().subscribe(this::accept);
+        loadDeviceSettings().subscribe(this::accept, e -> { });
         loadCameraStatus();
     }
 
@@ -1193,7 +1193,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
     @Override
     public String getDeviceShareInfo() {
         if (shareCount == 0 || activity == null) {
-            return activity.getString(R.string.hardware_hemu_setting_share_empty);
+            return ResourceUtil.getString(R.string.hardware_hemu_setting_share_empty);
         } else {
             return activity.getString(R.string.hardware_hemu_setting_share_amount, shareCount);
         }
