@@ -904,9 +904,10 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
                     @Override
                     public void onNext(YooCamBaseResult yooCamBaseResult) {
                         view.hideProgress();
-                        view.showMsgToast(R.string.hardware_set_success);
                         if (!yooCamBaseResult.getCode().equals("0")) {
                             view.showMsgToast(R.string.hekanhu_request_error);
+                        } else {
+                            view.showMsgToast(R.string.hardware_set_success);
                         }
                         logger3.info("设置移动追踪开关 " + yooCamBaseResult.getMessage());
                     }
