@@ -18,6 +18,7 @@ import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult
 
 import java.util.concurrent.Future
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -111,6 +112,7 @@ class SmCameraLiveShareManager {
         val cameraInfo = SDIotManager.getInstance().getCameraInfo(name) ?: return null
         val srcId = cameraInfo.srcId
         val shareId = getShareId(srcId)
+        if (shareId.isEmpty()) return null
         return startRtmpLive(name, expire, rtmpUrl, shareId, key)
     }
 
@@ -128,8 +130,8 @@ class SmCameraLiveShareManager {
         val shareDeviceByBatch: Future<ShareDeviceByBatchResult> =
             SDIotManager.getInstance().shareDeviceByBatch2(srcId, "", shareDataStr, privView)
                 .toFuture()
-        // Any failure, including an empty data list, leaves shareId as "". That empty value is
-        // then passed on by startLive.
+        // Any failure, including an empty data list, leaves shareId as "". startLive then
+        // returns null without creating a stream.
         try {
             // Future.get() blocks, so it runs on the IO dispatcher rather than the caller's
             // thread.
@@ -138,6 +140,7 @@ class SmCameraLiveShareManager {
                 shareDeviceByBatch.get().data[0].shareid
             }
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
         }
         return shareId
     }
