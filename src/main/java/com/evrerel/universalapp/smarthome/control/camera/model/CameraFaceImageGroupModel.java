@@ -64,11 +64,14 @@ public class CameraFaceImageGroupModel {
 
         Date date = null;
         try {
-            date = sdf.parse(groupName);
+            date = groupName == null ? null : sdf.parse(groupName);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
+        if (date == null) {
+            return groupName;
+        }
         calendar.setTime(date);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. For example, Wednesday is 4, which
         // becomes case 3.
