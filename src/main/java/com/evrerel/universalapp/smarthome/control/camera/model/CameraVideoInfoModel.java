@@ -12,7 +12,7 @@ import java.util.List;
  * One video with its cover, name and moments. The Parcel order is coverUrl, videoUrl, name,
  * moments, in both the constructor and writeToParcel.
  */
-public class CameraVideoInfoModel implements Parcelable {
+public class CameraVideoInfoModel implements Parcelable, Cloneable {
 
     private String coverUrl;
     private String videoUrl;
