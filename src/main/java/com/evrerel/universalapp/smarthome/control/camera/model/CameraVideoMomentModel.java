@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * An image URL paired with an int timestamp, passed between components as a Parcelable.
  */
-public class CameraVideoMomentModel implements Parcelable {
+public class CameraVideoMomentModel implements Parcelable, Cloneable {
 
     private String imgUrl;
     /**
