@@ -700,11 +700,9 @@ public class TimelineInfo {
                     nextNoticeStarTime = tempTimelinePushInfo.getStartTime();
                     mTimelineInfo.setNextEventId(tempTimelinePushInfo.getId());
                 }
-                // Compared against the greatest section start, which this loop never changes, so
-                // every notice starting at or after it overwrites the previous one. The last such
-                // notice in list order is kept. If the section list is empty or null, the bound is
-                // 0.
-                if (tempTimelinePushInfo.getStartTime() >= mTimelineInfo.getEndStarTime()) {
+                // Compared against the greatest notice start seen so far, so the notice with the
+                // latest start is kept; on equal starts the later one in list order wins.
+                if (tempTimelinePushInfo.getStartTime() >= endNoticeStarTime) {
                     endNoticeStarTime = tempTimelinePushInfo.getStartTime();
                     mTimelineInfo.setEndNoticeStartTime(endNoticeStarTime);
                     mTimelineInfo.setEndNoticeEndTime(tempTimelinePushInfo.getEndTime());
