@@ -205,9 +205,10 @@ class CameraCautionFunctionViewModel : YBaseViewModel() {
 
             //声光报警状态
             val soundLightStatus = schBean.sta
-            // Action types only ever set statuses to true, so a type that is absent leaves the
-            // previous value or the default false. Types 1 and 4 both turn on sound alarm, and
-            // type 4 also posts its count.
+            // Both statuses are reset to false first, so a type that is absent leaves its status
+            // false. Types 1 and 4 both turn on sound alarm, and type 4 also posts its count.
+            this.mSoundCautionStatusLiveData.postValue(false)
+            this.mLightCautionStatusLiveData.postValue(false)
             schBean.act.let {
                 //声音或灯光报警
                 it.forEach {
@@ -407,16 +408,16 @@ class CameraCautionFunctionViewModel : YBaseViewModel() {
         }
 
         // Steps run one after another: each save starts only when the previous one emits. A 0 from
-        // an earlier step still starts the next one, and only the last step's 1 or 0 reaches
-        // onNext below.
-        val mRxJob = soundAndLightObservable(srcId, slab).concatMap {
-            regionInvasionObservable(srcId, regionInvasionEntity)
+        // an earlier step still starts the next one, and onNext below gets 1 only when every
+        // step returned 1.
+        val mRxJob = soundAndLightObservable(srcId, slab).concatMap { prev ->
+            regionInvasionObservable(srcId, regionInvasionEntity).map { minOf(prev, it) }
         }.run {
             // Volume is saved only when checked is true and a volume entity is given. Otherwise
             // the chain ends after region intrusion.
             if (checked && volumeEntity != null) {
-                concatMap {
-                    alarmVolumeObservable(srcId, volumeEntity)
+                concatMap { prev ->
+                    alarmVolumeObservable(srcId, volumeEntity).map { minOf(prev, it) }
                 }
             } else
                 this
