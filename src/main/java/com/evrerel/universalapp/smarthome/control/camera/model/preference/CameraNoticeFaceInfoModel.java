@@ -34,7 +34,7 @@ public class CameraNoticeFaceInfoModel implements Serializable {
         this.msg = msg;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String eventId;
         private int isFace;
