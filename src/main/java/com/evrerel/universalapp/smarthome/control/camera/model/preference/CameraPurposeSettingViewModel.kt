@@ -46,6 +46,7 @@ class CameraPurposeSettingViewModel : YBaseViewModel() {
                 if (result != null && result!!.code == 0) {
                     val data = result!!.data
                 }
+                addTagLiveData.postValue(result?.msg ?: "")
             }
 
         }
