@@ -32,7 +32,7 @@ public class CameraSettingInfo {
     }
 
     public CameraSettingInfo(CameraSettingType type, String property, Object data, boolean isConfig) {
-        this(type, "", data, isConfig, false);
+        this(type, property, data, isConfig, false);
     }
 
     public CameraSettingInfo(CameraSettingType type, String property, Object data, boolean isConfig, boolean isLoading) {
