@@ -1017,7 +1017,7 @@ public class SelfCameraCapabilityModel implements Serializable {
             }
         }
 
-        public static class AILaneLineDetectionParam{
+        public static class AILaneLineDetectionParam implements Serializable{
             private int  alarm_zone;
             private int  lane_line_num;
 
@@ -1031,7 +1031,7 @@ public class SelfCameraCapabilityModel implements Serializable {
         }
 
 
-        public static class AIParabolicAerialDetectionParam{
+        public static class AIParabolicAerialDetectionParam implements Serializable{
 
             private int detect_zone;
             private int detect_zone_num;
