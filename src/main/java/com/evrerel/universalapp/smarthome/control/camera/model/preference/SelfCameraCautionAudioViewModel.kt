@@ -10,6 +10,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.CameraCautionVoiceModel
 import com.evrerel.universalapp.smarthome.hjkh.data.TotalResult
 import com.evrerel.universalapp.util.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -32,7 +33,10 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
 
     val listenVoiceModelLiveData = MutableLiveData<CameraCautionCustomVoiceResult>()
 
+    private val disposables = CompositeDisposable()
+
     override fun onCleared() {
+        disposables.dispose()
         super.onCleared()
     }
 
@@ -49,6 +53,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
             .addCustomVoice(sn, content, voiceUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>(){
                 override fun onComplete() { }
 
@@ -101,6 +106,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>(){
                 override fun onComplete() { }
 
@@ -134,6 +140,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
             .updateCustomVoice(sn, musicId.orEmpty(), content, voiceUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>(){
                 override fun onComplete() { }
 
@@ -180,6 +187,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>(){
                 override fun onComplete() { }
 
@@ -216,6 +224,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
             .checkTextToAudio(sn, content)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>(){
                 override fun onComplete() { }
 
@@ -253,6 +262,7 @@ class SelfCameraCautionAudioViewModel : YBaseViewModel() {
             .getVoiceList(sn)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : DisposableObserver<TotalResult<List<CameraCautionVoiceModel>>>() {
                 override fun onComplete() { }
 
