@@ -43,7 +43,8 @@ class SelfCameraCautionFunctionViewModel : YBaseViewModel() {
             }
 
             override fun fail(errorMsg: String?) {
-
+                logger.d("loadCameraSetting error: $errorMsg")
+                showLoadingLiveData.postValue(false)
             }
 
         })
