@@ -198,7 +198,7 @@ public class SelfCameraProfile implements Serializable {
      * start, end and last_reboot are kept as raw strings. isOn treats an absent flag as off, and
      * cycle may be null.
      */
-    public static class AutoRebootBean {
+    public static class AutoRebootBean implements Serializable {
         private Integer cycle;
         private String end;
         private String last_reboot;
@@ -276,7 +276,7 @@ public class SelfCameraProfile implements Serializable {
      * Only the channel under key "0" is modeled. Any other keys in the channels object have no
      * field here and are not kept on read.
      */
-    public static class ChannelsBean {
+    public static class ChannelsBean implements Serializable {
         /**
          * The fastjson and the Gson annotation both map the JSON key "0" to this field, so either
          * library reads and writes the same key. Without one of them, that library would look for
@@ -298,7 +298,7 @@ public class SelfCameraProfile implements Serializable {
          * Settings of one channel. Most flag getters treat an absent value as false, while isOn
          * treats it as true.
          */
-        public static class ChannelFirstBean {
+        public static class ChannelFirstBean implements Serializable {
             private AIBean AI;
             private AlarmsBean alarms;
             private AudioEncodingBean audio_encoding;
@@ -464,7 +464,7 @@ public class SelfCameraProfile implements Serializable {
              * on defaults to false when absent. repeat stays null until it is set or
              * setRepeatEveryDay is called.
              */
-            public static class TimedDormancySchedule  {
+            public static class TimedDormancySchedule implements Serializable {
                 private Boolean on;
                 private List<String> repeat;
                 private String start_time;
@@ -529,7 +529,7 @@ public class SelfCameraProfile implements Serializable {
              * Same layout as TimedDormancySchedule, except that the end time is named
              * shutdown_time.
              */
-            public static class SwitchScheduleBean {
+            public static class SwitchScheduleBean implements Serializable {
                 private Boolean on;
                 private List<String> repeat;
                 private String shutdown_time;
@@ -594,7 +594,7 @@ public class SelfCameraProfile implements Serializable {
              * Every alarm type is optional, so each getter returns null when its key is absent.
              * Inside each alarm bean, an absent on reads as off.
              */
-            public static class AlarmsBean {
+            public static class AlarmsBean implements Serializable {
                 private AlertAreaBean alertarea;
                 private BodyBean body;
                 private CrossBean cross;
@@ -681,7 +681,7 @@ public class SelfCameraProfile implements Serializable {
                  * Only on has a fallback. sensitivity, alerttime, zone and linkage_strategy return
                  * null when absent.
                  */
-                public static class AlertAreaBean {
+                public static class AlertAreaBean implements Serializable {
 
                     private Boolean on;
                     private Integer sensitivity;
@@ -755,7 +755,7 @@ public class SelfCameraProfile implements Serializable {
                     /**
                      * repeat holds ScheduleRepeat value strings. An absent on reads as false.
                      */
-                    public static class AlertTimeBean {
+                    public static class AlertTimeBean implements Serializable {
                         private String endtime;
                         private Boolean on;
                         private List<String> repeat;
@@ -816,7 +816,7 @@ public class SelfCameraProfile implements Serializable {
                     }
                 }
 
-                public static class BodyBean {
+                public static class BodyBean implements Serializable {
 
                     private Boolean on;
                     private Integer sensitivity;
@@ -851,7 +851,7 @@ public class SelfCameraProfile implements Serializable {
 
                 }
 
-                public static class CrossBean {
+                public static class CrossBean implements Serializable {
 
                     private Boolean on;
                     private Integer sensitivity;
@@ -878,7 +878,7 @@ public class SelfCameraProfile implements Serializable {
 
                 }
 
-                public static class CryBean {
+                public static class CryBean implements Serializable {
 
                     private Boolean on;
                     private Integer sensitivity;
@@ -905,7 +905,7 @@ public class SelfCameraProfile implements Serializable {
 
                 }
 
-                public static class IoBean {
+                public static class IoBean implements Serializable {
                     private Boolean on;
                     private Integer sensitivity;
 
@@ -930,7 +930,7 @@ public class SelfCameraProfile implements Serializable {
 
                 }
 
-                public static class LossLockBean {
+                public static class LossLockBean implements Serializable {
                     private Boolean on;
 
                     public LossLockBean() {
@@ -945,7 +945,7 @@ public class SelfCameraProfile implements Serializable {
                     }
                 }
 
-                public static class MotionBean {
+                public static class MotionBean implements Serializable {
                     private Boolean on;
                     private Integer sensitivity;
                     private List<ZoneBean> zone;
@@ -979,7 +979,7 @@ public class SelfCameraProfile implements Serializable {
 
                 }
 
-                public static class PirBean {
+                public static class PirBean implements Serializable {
                     private Boolean on;
                     private Integer sensitivity;//0-高、1-中、2-低
                     private Integer staymode_time;
@@ -1015,7 +1015,7 @@ public class SelfCameraProfile implements Serializable {
                     }
                 }
 
-                public static class VoiceBean {
+                public static class VoiceBean implements Serializable {
                     private Boolean on;
                     private Integer sensitivity;
 
@@ -1045,7 +1045,7 @@ public class SelfCameraProfile implements Serializable {
              * Both getters return a boxed Boolean that is never null; an absent flag means not
              * flipped.
              */
-            public static class ImageBean {
+            public static class ImageBean implements Serializable {
                 private Boolean horflip;//水平翻转
                 private Boolean verflip;//垂直翻转
 
@@ -1066,7 +1066,7 @@ public class SelfCameraProfile implements Serializable {
                 }
             }
 
-            public static class OsdLogo {
+            public static class OsdLogo implements Serializable {
                 private Boolean on;
 
                 public boolean isOn() {
@@ -1082,7 +1082,7 @@ public class SelfCameraProfile implements Serializable {
                 }
             }
 
-            public static class OsdBean {
+            public static class OsdBean implements Serializable {
                 private Integer font;
                 private String pos;
                 private String text;
@@ -1116,7 +1116,7 @@ public class SelfCameraProfile implements Serializable {
              * Only encoder, quality and encrypt have fallbacks. bitrate, fps, gop, height and
              * width return null when absent.
              */
-            public static class VideoEncodingBean {
+            public static class VideoEncodingBean implements Serializable {
                 private Integer bitrate;
                 private String encoder;
                 private Boolean encrypt;
@@ -1202,7 +1202,7 @@ public class SelfCameraProfile implements Serializable {
              * No getter here has a fallback. Unlike VideoEncodingBean.getEncoder, getEncoder
              * returns null when the key is absent.
              */
-            public static class AudioEncodingBean {
+            public static class AudioEncodingBean implements Serializable {
                 private Integer bitrate;
                 private Integer bits_per_sample;
                 private Integer channel;
@@ -1263,7 +1263,7 @@ public class SelfCameraProfile implements Serializable {
              * Every detection block is optional, and its getter returns null when the key is
              * absent.
              */
-            public static class AIBean {
+            public static class AIBean implements Serializable {
                 /**
                  * Gson takes the JSON key from the field name, not the accessor names. This object
                  * therefore travels as nonmotorvehicle_detection even though getElevatorDetection
@@ -1315,7 +1315,7 @@ public class SelfCameraProfile implements Serializable {
                     this.vehicle_detection = vehicle_detection;
                 }
 
-                public static class AIElevatorDetection {
+                public static class AIElevatorDetection implements Serializable {
                     private Integer alarm_sensitivity;
                     private List<ZoneBean> alarm_zone;
                     private String detect_mode_list;//电梯检测模式列表:elevator,elevator_ladder
@@ -1380,7 +1380,7 @@ public class SelfCameraProfile implements Serializable {
                  * Only on and exposure_on have fallbacks. Every other getter returns null when its
                  * key is absent.
                  */
-                public static class AIFaceBean {
+                public static class AIFaceBean implements Serializable {
                     private Integer alarm_sensitivity;
                     private List<ZoneBean> alarm_zone;
                     private Integer exposure_adjust;//曝光调整（逆光补偿） 0： 0 1：7 2:100
@@ -1465,7 +1465,7 @@ public class SelfCameraProfile implements Serializable {
                      * match but the types do not, so an object of one cannot be assigned where the
                      * other is expected.
                      */
-                    public static class AIMaskDetection {
+                    public static class AIMaskDetection implements Serializable {
                         private AlertTimeBean alerttime;
 
                         public LinkageStrategy getLinkage_strategy() {
@@ -1505,7 +1505,7 @@ public class SelfCameraProfile implements Serializable {
                          * SelfCameraProfile.LinkageStrategy, but a separate type. A change made to
                          * one is not picked up by the other.
                          */
-                        public static class LinkageStrategy {
+                        public static class LinkageStrategy implements Serializable {
                             private Buz buz;
                             private Light light;
                             private Speech speech;
@@ -1547,12 +1547,12 @@ public class SelfCameraProfile implements Serializable {
                                         '}';
                             }
 
-                            public static class Buz {
+                            public static class Buz implements Serializable {
                                 private Boolean on;
                                 private Integer dur;
 
                                 public int getDur() {
-                                    return dur;
+                                    return dur == null ? 0 : dur;
                                 }
 
                                 public Boolean isOn() {
@@ -1576,7 +1576,7 @@ public class SelfCameraProfile implements Serializable {
                                 }
                             }
 
-                            public static class Light {
+                            public static class Light implements Serializable {
                                 private Boolean on;
                                 private Integer mode;
                                 private Integer dur;
@@ -1615,7 +1615,7 @@ public class SelfCameraProfile implements Serializable {
                                 }
                             }
 
-                            public static class Speech {
+                            public static class Speech implements Serializable {
                                 private String url;
                                 private Integer vol;
                                 private Boolean on;
@@ -1669,7 +1669,7 @@ public class SelfCameraProfile implements Serializable {
                          * Same fields as AlertAreaBean.AlertTimeBean, but a separate type. Here
                          * getOn returns a boxed Boolean, which is still never null.
                          */
-                        public static class AlertTimeBean {
+                        public static class AlertTimeBean implements Serializable {
                             private String endtime;
                             private Boolean on;
                             private List<String> repeat;
@@ -1735,7 +1735,7 @@ public class SelfCameraProfile implements Serializable {
                  * detect_site and exit_mode return null when absent. Only on and sensitivity have
                  * fallbacks.
                  */
-                public static class AIVehicleDetection {
+                public static class AIVehicleDetection implements Serializable {
                     private Integer alarm_sensitivity;
                     private List<ZoneBean> alarm_zone;
                     private Integer detect_site;
@@ -1804,7 +1804,7 @@ public class SelfCameraProfile implements Serializable {
                  * Absent cap, clothes and mask flags all read as false. clothes_color has no
                  * default and may be null.
                  */
-                public static class AIKitchenDetection {
+                public static class AIKitchenDetection implements Serializable {
                     private Integer alarm_sensitivity;
                     private List<ZoneBean> alarm_zone;
                     private Boolean cap_on;//帽子类标记
@@ -1877,7 +1877,7 @@ public class SelfCameraProfile implements Serializable {
                  * The detect, shield and floor lists return null when absent. Only on has a
                  * fallback.
                  */
-                public static class AIParabolicAerialDetection {
+                public static class AIParabolicAerialDetection implements Serializable {
                     private List<DetectZone> detect_zone;
                     private List<FloorConfiguration> floor_configuration;
                     private Boolean on;
@@ -1924,7 +1924,7 @@ public class SelfCameraProfile implements Serializable {
                         this.shield_zone = shield_zone;
                     }
 
-                    public static class FloorConfiguration {
+                    public static class FloorConfiguration implements Serializable {
                         private String detail;
                         /**
                          * A primitive int, so an absent floor id reads as 0.
@@ -1960,7 +1960,7 @@ public class SelfCameraProfile implements Serializable {
                          * Endpoints A and B of a floor line. The coordinates are primitives, so an
                          * absent coordinate reads as 0 rather than null.
                          */
-                        public static class FloorLine {
+                        public static class FloorLine implements Serializable {
                             private int A_x;
                             private int A_y;
                             private int B_x;
@@ -2038,7 +2038,7 @@ public class SelfCameraProfile implements Serializable {
     /**
      * An area id plus its list of points, shared by alarm zones and parabolic detection zones.
      */
-    public static class ZoneBean {
+    public static class ZoneBean implements Serializable {
         private int areaId;
         private List<PointBean> point;
 
@@ -2072,7 +2072,7 @@ public class SelfCameraProfile implements Serializable {
 
     }
 
-    public static class PointBean {
+    public static class PointBean implements Serializable {
         /**
          * Starts at 0 so that getPointId, which unboxes it, has a value for objects built by the
          * no-argument constructor.
@@ -2131,7 +2131,7 @@ public class SelfCameraProfile implements Serializable {
      * Shared by AlertAreaBean, AIElevatorDetection and AIVehicleDetection. The copy nested in
      * AIMaskDetection is a separate type.
      */
-    public static class LinkageStrategy {
+    public static class LinkageStrategy implements Serializable {
         private Buz buz;
         private Light light;
         private Speech speech;
@@ -2174,12 +2174,12 @@ public class SelfCameraProfile implements Serializable {
                     '}';
         }
 
-        public static class Buz {
+        public static class Buz implements Serializable {
             private Boolean on;
             private Integer dur;
 
             public int getDur() {
-                return dur;
+                return dur == null ? 0 : dur;
             }
 
             public Boolean isOn() {
@@ -2206,7 +2206,7 @@ public class SelfCameraProfile implements Serializable {
         /**
          * on defaults to false when absent. mode and dur return null when absent.
          */
-        public static class Light {
+        public static class Light implements Serializable {
             private Boolean on;
             private Integer mode;
             private Integer dur;
@@ -2250,7 +2250,7 @@ public class SelfCameraProfile implements Serializable {
          * on defaults to false when absent. url, vol and repeat return null when absent. toString
          * quotes url.
          */
-        public static class Speech {
+        public static class Speech implements Serializable {
             private String url;
             private Integer vol;
             private Boolean on;
@@ -2324,7 +2324,7 @@ public class SelfCameraProfile implements Serializable {
     /**
      * Tracking settings under the EBO key. Both getters replace absent values with false or 0.
      */
-    public static class EboTrack {
+    public static class EboTrack implements Serializable {
         private Boolean EBO_track_on;
         private Integer EBO_track_type;
 
