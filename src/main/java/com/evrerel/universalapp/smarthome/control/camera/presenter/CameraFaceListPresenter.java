@@ -32,6 +32,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -71,14 +72,18 @@ public class CameraFaceListPresenter implements ICameraFaceContract.Presenter<IC
         // Filled inside the zip function. A new list is made on each getData call, so earlier
         // results never leak in.
         final List<ICameraFaceModel> list = new ArrayList<>();
-        Observable<Result<List<CameraFaceRemarkModel>>> remarkObservable = fetchRemarkModels();
+        Observable<List<Result<List<CameraFaceRemarkModel>>>> remarkObservable = fetchRemarkModels()
+                .map(r -> Collections.singletonList(r)).onErrorReturnItem(Collections.emptyList());
         // The first page of faces without remarks: no timestamp and 40 items.
-        Observable<Result<List<CameraFaceUnRemarkModel>>> unRemarkObservable = fetchUnRemarkModels(null, 40);
+        Observable<List<Result<List<CameraFaceUnRemarkModel>>>> unRemarkObservable = fetchUnRemarkModels(null, 40)
+                .map(r -> Collections.singletonList(r)).onErrorReturnItem(Collections.emptyList());
 
         // zip waits for one emission from each source before merging, so the slower request
         // decides when the list appears.
-        Observable.zip(remarkObservable, unRemarkObservable, (BiFunction<Result<List<CameraFaceRemarkModel>>, Result<List<CameraFaceUnRemarkModel>>,
-                List<ICameraFaceModel>>) (Result<List<CameraFaceRemarkModel>> result, Result<List<CameraFaceUnRemarkModel>> result2) -> {
+        Observable.zip(remarkObservable, unRemarkObservable, (BiFunction<List<Result<List<CameraFaceRemarkModel>>>, List<Result<List<CameraFaceUnRemarkModel>>>,
+                List<ICameraFaceModel>>) (List<Result<List<CameraFaceRemarkModel>>> remarks, List<Result<List<CameraFaceUnRemarkModel>>> unRemarks) -> {
+                    Result<List<CameraFaceRemarkModel>> result = remarks.isEmpty() ? null : remarks.get(0);
+                    Result<List<CameraFaceUnRemarkModel>> result2 = unRemarks.isEmpty() ? null : unRemarks.get(0);
                     // Merge rules: when both are non-empty, the list holds remarked items, then
                     // the header, then the others. When only one side is non-empty or present, it
                     // is used alone. Otherwise the list is empty, and the header appears only
