@@ -319,12 +319,12 @@ public class CameraFacePresenter implements ICameraFaceContract.Presenter<Camera
         if (observable == null) {
             return;
         }
-        // Any emitted result is reported as success without checking its code; only a stream error
-        // reports failure.
+        // Only an emitted result with code 0 is reported as success; any other result or a stream
+        // error reports failure.
         observable.subscribe(new DisposableObserver<Result>() {
             @Override
             public void onNext(Result result) {
-                view.deleteImageComplete(true);
+                view.deleteImageComplete(result != null && result.getCode() == 0);
             }
 
             @Override
