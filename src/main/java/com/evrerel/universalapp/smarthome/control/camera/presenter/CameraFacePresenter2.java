@@ -198,8 +198,8 @@ public class CameraFacePresenter2 implements ICameraFaceContract.Presenter<Camer
     @Override
     public void deleteImages(boolean isAll, String stampIds) {
         Observable<Result> obs;
-        // The view is told success on any emitted result, whatever its code. Only an error reports
-        // failure.
+        // The view is told success only when the result code is 0. Any other code or an error
+        // reports failure.
         if (isOwner) {
             obs = manager.updateTimeFaceInfo(deviceId, cameraId, null, stampIds);
         } else {
@@ -211,7 +211,7 @@ public class CameraFacePresenter2 implements ICameraFaceContract.Presenter<Camer
         obs.subscribe(new DisposableObserver<Result>() {
             @Override
             public void onNext(Result result) {
-                view.deleteImageComplete(true);
+                view.deleteImageComplete(result != null && result.getCode() == 0);
             }
 
             @Override
