@@ -18,6 +18,7 @@ import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.v2.nhe.model.CameraInfo;
 
+import io.reactivex.Notification;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -88,7 +89,9 @@ public class CameraFacePresenter3 implements ICameraFaceContract.Presenter<ICame
         Observable<Result<List<CameraFaceUnRemarkModel>>> mUnremarkFacesObservable = fetchUnremarkedFaces(null, 40);
         // zip waits for one emission from each source. The order is remarked faces, then the
         // header, then unremarked faces. For example, 2 remarked and 3 unremarked give 6 items.
-        Observable.zip(mRemarkFacesObservable, mUnremarkFacesObservable, (Result<List<CameraFaceRemarkModel>> remarks, Result<List<CameraFaceUnRemarkModel>> unremarks) -> {
+        Observable.zip(mRemarkFacesObservable.materialize().take(1), mUnremarkFacesObservable.materialize().take(1), (Notification<Result<List<CameraFaceRemarkModel>>> remarkNotification, Notification<Result<List<CameraFaceUnRemarkModel>>> unremarkNotification) -> {
+            Result<List<CameraFaceRemarkModel>> remarks = remarkNotification.getValue();
+            Result<List<CameraFaceUnRemarkModel>> unremarks = unremarkNotification.getValue();
             if (remarks != null && remarks.getData() != null && unremarks != null && unremarks.getData() != null) {
                 // When there are only unremarked faces, no header is added.
                 // CloudCameraFacePresenter adds one in this case.
