@@ -671,7 +671,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         // times is 0, nothing is merged and no result reaches the view.
         final int times = (listSize + batch - 1) / batch;
         List<EventInfo> eventInfos = SDIotManager.getInstance().getEventInfos();
-        List<Observable<CloudRequestResult>> observables = new ArrayList<>();
+        final List<Observable<CloudRequestResult>> observables = new ArrayList<>();
         for (int i = 0; i < times; i++) {
             List<String> temp = new ArrayList<>();
             List<EventInfo> del = new ArrayList<>();
@@ -693,16 +693,16 @@ public class CameraPlayPresenter implements NoticePlayerView {
             }
         }
 
-        Observable.merge(observables).subscribeOn(Schedulers.io())
+        Observable.mergeDelayError(observables).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .subscribeWith(new DisposableObserver<CloudRequestResult>() {
                     @Override
                     public void onNext(@NonNull CloudRequestResult resultEach) {
                         results.add(true);
-                        // The verdict is sent once the number of results equals the batch count.
+                        // The verdict is sent once the number of results equals the request count.
                         // "0" means every batch succeeded, "1" means none did, "2" means mixed.
-                        if (results.size() == times) {
+                        if (results.size() == observables.size()) {
                             if (results.contains(true)) {
                                 //有某次删除成功
                                 if (results.contains(false)) {
@@ -720,18 +720,16 @@ public class CameraPlayPresenter implements NoticePlayerView {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         results.add(false);
-                        if (results.size() == times) {
-                            if (results.contains(true)) {
-                                //有某次删除成功
-                                if (results.contains(false)) {
-                                    //有某次删除失败
-                                    view.OnDeleteNotice("2");
-                                } else {
-                                    view.OnDeleteNotice("0");
-                                }
+                        if (results.contains(true)) {
+                            //有某次删除成功
+                            if (results.contains(false)) {
+                                //有某次删除失败
+                                view.OnDeleteNotice("2");
                             } else {
-                                view.OnDeleteNotice("1");
+                                view.OnDeleteNotice("0");
                             }
+                        } else {
+                            view.OnDeleteNotice("1");
                         }
                     }
 
@@ -831,7 +829,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
                                             dayEventTypes.put(date, new ArrayList<Integer>());
                                         }
                                         List<EventDetailEachDay> eventDetailEachDays = eventsEachDays.get(i).getEventDetailEachDay();
-                                        for (int j = 0; j < eventDetailEachDays.size(); j++) {
+                                        for (int j = 0; eventDetailEachDays != null && j < eventDetailEachDays.size(); j++) {
                                             if (!TextUtils.isEmpty(eventDetailEachDays.get(j).getEventType())) {
                                                 int eventType = Integer.parseInt(eventDetailEachDays.get(j).getEventType());
                                                 List<Integer> eventTypes = dayEventTypes.get(date);
