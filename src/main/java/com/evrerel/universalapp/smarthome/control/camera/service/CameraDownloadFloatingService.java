@@ -123,9 +123,9 @@ public class CameraDownloadFloatingService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlaceholderEvent event) {
-        // A delivered non-null event ends in a NullPointerException
-        if (event != null) {
-            throw null;
+        // A null event is ignored.
+        if (event == null) {
+            return;
         }
 
         if (containerLayout != null) {
