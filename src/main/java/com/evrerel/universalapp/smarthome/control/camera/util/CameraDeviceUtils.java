@@ -910,11 +910,19 @@ public class CameraDeviceUtils {
             File file = new File(tempFileDir, fileName);
 
             FileOutputStream os = new FileOutputStream(file);
-            // Quality 100 is the maximum JPEG quality. A null bitmap throws here and the method
-            // returns false.
-            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            os.flush();
-            os.close();
+            boolean written = false;
+            try {
+                // Quality 100 is the maximum JPEG quality. A null bitmap throws here and the method
+                // returns false.
+                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+                written = true;
+            } finally {
+                os.close();
+                if (!written) {
+                    file.delete();
+                }
+            }
 
             Uri uri = Uri.fromFile(file);
             // The media scan broadcast makes the saved file visible in the gallery.
