@@ -20,7 +20,7 @@ public class DeviceShareHelper {
         }
         // Device id, type id and description go in as query parameters, with type fixed at 2.
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(BaseConfig.appScheme + "://hejiaqin/shareDevice?" + "deviceId=" + shareDevice.getId() + "&" + "deviceType=" + shareDevice.getDeviceTypeId() + "&" + "deviceName=" + shareDevice.getDesc() + "&type=" + "2"));
+                Uri.parse(BaseConfig.appScheme + "://hejiaqin/shareDevice?" + "deviceId=" + shareDevice.getId() + "&" + "deviceType=" + shareDevice.getDeviceTypeId() + "&" + "deviceName=" + Uri.encode(shareDevice.getDesc()) + "&type=" + "2"));
         context.startActivity(intent);
     }
 }
