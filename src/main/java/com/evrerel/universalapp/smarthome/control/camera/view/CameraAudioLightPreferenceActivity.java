@@ -307,6 +307,7 @@ public class CameraAudioLightPreferenceActivity extends ZBaseActivity implements
             // Progress stays within 1..5. The add button stops at 5, and the sub button stops at
             // 1.
             if (progress >= mAlarmVolumeRange.size()) {
+                isUserControl = false;
                 return;
             }
             setAlarmVolumeSeekBarProgress(progress + 1);
@@ -314,6 +315,7 @@ public class CameraAudioLightPreferenceActivity extends ZBaseActivity implements
             isUserControl = true;
             progress = mVolumeSeekBar.getProgress();
             if (progress <= 1) {
+                isUserControl = false;
                 return;
             }
             setAlarmVolumeSeekBarProgress(progress - 1);
@@ -419,6 +421,8 @@ public class CameraAudioLightPreferenceActivity extends ZBaseActivity implements
 
             @Override
             public void fail(int errorType, String errorMsg) {
+                mSoundLightAlarmSwitchButton.setCheckedNoEvent(!isOpen);
+                ToastUtil2.showInfoRes(R.string.hekanhu_request_error);
             }
         });
     }
