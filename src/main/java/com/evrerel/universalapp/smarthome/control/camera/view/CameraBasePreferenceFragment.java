@@ -58,8 +58,6 @@ public abstract class CameraBasePreferenceFragment extends ZBaseFragment2 implem
         if (prev != null) {
             transaction.remove(prev);
         }
-        transaction.addToBackStack(null);
-
         loadingDlg = CommonDialogs.createAlertFragment(true, message);
         ((AlertDialogFragment )loadingDlg).setOnBackPressedListener(new AlertDialogFragment.BackPressedListener() {
             @Override
@@ -67,7 +65,7 @@ public abstract class CameraBasePreferenceFragment extends ZBaseFragment2 implem
                 finish();
             }
         });
-        loadingDlg.show(getFragmentManager(), "LoadingDialog");
+        loadingDlg.show(transaction, "LoadingDialog");
     }
 
     @Override
