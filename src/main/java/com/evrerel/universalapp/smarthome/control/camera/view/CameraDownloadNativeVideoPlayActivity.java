@@ -123,7 +123,7 @@ public class CameraDownloadNativeVideoPlayActivity extends BaseActivity implemen
 
     @Override
     public void onBackPressed() {
-        // In fullscreen, back only returns to portrait. reSetView then flips isFullscreen.
+        // In fullscreen, back only returns to portrait. reSetView then updates isFullscreen.
         if (isFullscreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -152,8 +152,7 @@ public class CameraDownloadNativeVideoPlayActivity extends BaseActivity implemen
      * 切换全屏和非全屏的界面展示
      */
     private void reSetView() {
-        // The branch follows the actual orientation. isFullscreen is toggled rather than set, so
-        // it relies on each call alternating between landscape and portrait.
+        // The branch follows the actual orientation, and isFullscreen is set from it as well.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             hideSystemUI();
 
@@ -179,7 +178,7 @@ public class CameraDownloadNativeVideoPlayActivity extends BaseActivity implemen
             getWindow().setAttributes(attrs);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        isFullscreen = !isFullscreen;
+        isFullscreen = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     private SeekBar.OnSeekBarChangeListener l = new SeekBar.OnSeekBarChangeListener() {
@@ -301,13 +300,13 @@ public class CameraDownloadNativeVideoPlayActivity extends BaseActivity implemen
             public void onPrepared(MediaPlayer mp) {
                 Logger.info("videoView onPrepared");
                 // A zero duration in the info falls back to the player's own duration for the
-                // total-time label.
+                // seek bar and the total-time label.
                 if (0L == info.getDuration().longValue()) {
                     mDuration = videoView.getDuration();
                 }
 
                 videoSeekBar.setProgress(0);
-                videoSeekBar.setMax(info.getDuration().intValue());
+                videoSeekBar.setMax(mDuration);
 
                 timerTask = new TimerTask() {
                     @Override
