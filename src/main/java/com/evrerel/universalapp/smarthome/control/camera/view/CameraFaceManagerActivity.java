@@ -518,7 +518,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            ToastUtil2.showInfo("删除失败，请稍后重试");
                         }
 
                         @Override
@@ -573,7 +573,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         // The length cap counts UTF-16 chars, so a character outside the BMP uses two of the 12.
         nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_INPUT_LENGTH), FILTER_EMOJI});
 
-        if (mRemarkModels.size() == 0) {
+        if (mRemarkModels == null || mRemarkModels.size() == 0) {
             dialogTip.setVisibility(View.GONE);
             faceRecycleView.setVisibility(View.GONE);
         } else {
