@@ -218,6 +218,8 @@ class CameraFaceMoreActivity : ZBaseActivity(), CameraFacePictureAdapter.OnFaceP
     override fun deleteImageFinish(isSuccess: Boolean) {
         if (isSuccess) {
             mSelectedList.clear()
+            mAdapter?.setEditStatus(false)
+            rl_control.visibility = View.GONE
             mPresenter?.getImageData()
         }
         showMsgToast(getString(if(isSuccess) R.string.hardware_sd_delete_success else R.string.hardware_sd_delete_failed))
