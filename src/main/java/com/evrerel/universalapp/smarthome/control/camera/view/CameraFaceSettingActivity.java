@@ -472,7 +472,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
 
                     @Override
                     public void onError(@NonNull Throwable throwable) {
-
+                        hideProgress();
                     }
 
                     @Override
@@ -580,9 +580,10 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                     } else if (cameraFaceRecgModel!=null && cameraFaceRecgModel.isOpen()) {
                         refreshDataUiView();
                         //增加人脸标注添加按钮
-                        faceModels.add(0, new CameraFaceAddModel());
-                        mFaceModelList = faceModels;
-                        mCameraFaceAdapter.refreshData(faceModels,isForceRefresh);
+                        List<ICameraFaceModel> addModels = faceModels != null ? faceModels : new ArrayList<>();
+                        addModels.add(0, new CameraFaceAddModel());
+                        mFaceModelList = addModels;
+                        mCameraFaceAdapter.refreshData(addModels,isForceRefresh);
                         isForceRefresh = false;
                         if (mNoServiceViewStub != null) {
                             mNoServiceViewStub.setVisibility(View.GONE);
@@ -741,14 +742,20 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
         mOpenCloud = (Button) this.findViewById(R.id.btn_cloud_service);
         Button cloudBtn = (Button) this.findViewById(R.id.btn_cloud_service);
         ImageView ivCloud = (ImageView) this.findViewById(R.id.iv_face);
+        if (mCloudImg != null) {
+            mCloudImg.setVisibility(View.VISIBLE);
+        }
         if (mCloudTitle != null) {
             mCloudTitle.setText(title);
+            mCloudTitle.setVisibility(View.VISIBLE);
         }
         if (mCloudContent != null) {
             mCloudContent.setText(tip);
+            mCloudContent.setVisibility(View.VISIBLE);
         }
         if (mOpenCloud != null) {
             mOpenCloud.setText(failTip);
+            mOpenCloud.setVisibility(View.VISIBLE);
         }
         // OTHER_TYPE (2) keeps the button visible and routes its clicks to onClick as
         // R.id.btn_cloud_service. Any other type, including NETWORK_ERROR_TYPE (1) used for the
