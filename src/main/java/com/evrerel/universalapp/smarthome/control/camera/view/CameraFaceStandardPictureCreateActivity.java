@@ -97,6 +97,7 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
 
     private boolean isUploadingHead = false;
     private FaceManager smFaceManager;
+    private Disposable uploadDisposable;
     private CameraFacePicCreateLunchModel model;
 
     private CameraFacePictureEditAdapter mFacePictureEditAdapter;
@@ -236,6 +237,14 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
     @Override
     public View getLoadingTargetView() {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -467,6 +476,7 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
                 .subscribe(new Observer<CameraFaceStandardPictureModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        uploadDisposable = d;
                     }
 
                     @Override
@@ -555,7 +565,7 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-
+                    ToastUtil2.showInfo("添加图片失败");
                 }
 
                 @Override
