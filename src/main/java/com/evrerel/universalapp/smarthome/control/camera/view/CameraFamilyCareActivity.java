@@ -72,6 +72,9 @@ public class CameraFamilyCareActivity extends ZBaseActivity implements View.OnCl
     //海看护当前状态(false-关闭 true-开启)
     private boolean familyCareStatus = false;
 
+    //是否已成功获取服务器数据
+    private boolean dataLoaded = false;
+
     private SwitchButton mSBtn;
 
     //海看护时间段描述信息--默认全时段(被选中)
@@ -193,6 +196,7 @@ public class CameraFamilyCareActivity extends ZBaseActivity implements View.OnCl
                         hideLoading();
                         if(result != null){
                             // Only status 1 counts as on. A null status is treated as off.
+                            dataLoaded = true;
                             familyCareStatus = result.getStatus() != null ? (result.getStatus().intValue() == 1) : false;
                             dealFamilyCareView(result.getPeriods());
                         }
@@ -422,12 +426,14 @@ public class CameraFamilyCareActivity extends ZBaseActivity implements View.OnCl
                     //重新获取数据
                     getData();
                 }else{
+                    mSBtn.setCheckedNoEvent(familyCareStatus);
                     showMsgToast(R.string.hekanhu_request_error);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
+                mSBtn.setCheckedNoEvent(familyCareStatus);
                 showMsgToast(R.string.hekanhu_request_error);
             }
 
@@ -627,9 +633,13 @@ public class CameraFamilyCareActivity extends ZBaseActivity implements View.OnCl
 
     @Override
     public void onStop() {
-        // The period setting is saved every time the screen stops, whether or not anything
-        // changed, and a result toast follows.
+        // Once the state has loaded, the period setting is saved every time the screen stops,
+        // whether or not anything changed, and a result toast follows.
         super.onStop();
+
+        if(!dataLoaded){
+            return;
+        }
 
         //0：全时段，1：自定义
         int isCustom = 0;
