@@ -88,7 +88,7 @@ class CameraFaultRemovingActivity: ZBaseActivity() {
         rv_camera_list.adapter = mCameraFaultRemovingAdapter
 
         mCameraFaultRemovingAdapter.setOnItemClickListener { _, position ->
-            val bindedDeviceModel = mBindedDeviceModelList[position]
+            val bindedDeviceModel = mBindedDeviceModelList.filter { it.status == DeviceStatus.offline && 2 != it.type }[position]
             // Type 1 entries open the resolution page by device type id when a smart-home device
             // is found. Otherwise they fall through to the page keyed by device id.
             if (bindedDeviceModel.type == 1) {
