@@ -142,7 +142,8 @@ public class CameraMessagePushPeriodFragment extends CameraBaseSettingFragment i
 
             @Override
             public void fail(int resultCode, String msg) {
-
+                logger.debug("set push period fail:" + resultCode + " " + msg);
+                mRecycleView.post(() -> initData());
             }
         });
     }
