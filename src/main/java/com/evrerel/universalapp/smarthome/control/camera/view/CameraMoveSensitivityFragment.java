@@ -295,12 +295,15 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
         // The default progress is 3, which is 80 in motionRange.
         motionSeekBar.setProgress(3);
         motionSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+            private int startProgress = 3;
+
             @Override
             public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
             }
 
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar, int thumbPosOnTick) {
+                startProgress = seekBar.getProgress();
             }
 
             @Override
@@ -308,6 +311,7 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
                 regionAdapter.notifyDataSetChanged();
                 // Converts the 1-based progress to its sensitivity. For example, progress 4 gives
                 // 90.
+                final int previousProgress = startProgress;
                 motionSensitivity = motionRange.get(seekBar.getProgress() - 1);
                 String s = CameraValueAttributeEntity.newValue(motionSensitivity).toJsonString();
                 SDIotManager.getInstance().setSettingAttribute(CameraMoveSensitivityFragment.this,
@@ -320,7 +324,11 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
 
                     @Override
                     public void fail(int resultCode, String msg) {
-
+                        logger.debug("motionSeekBar save failed: " + resultCode + ", " + msg);
+                        motionSeekBar.post(() -> {
+                            motionSensitivity = motionRange.get(previousProgress - 1);
+                            motionSeekBar.setProgress(previousProgress);
+                        });
                     }
                 });
                 logger.debug("motionSeekBar--> isFromUser:" + ", progress:" + seekBar.getProgress());
