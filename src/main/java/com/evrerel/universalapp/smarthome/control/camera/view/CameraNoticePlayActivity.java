@@ -274,7 +274,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     /**
      * Background thread of creatTimer; timer holds its remaining seconds.
      */
-    private Thread countDown = null;
+    private volatile Thread countDown = null;
     private int timer = 0;
 
     private boolean isStop;
@@ -704,10 +704,12 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                     deviceInfoWrapper = new DeviceInfoWrapper<>();
                     deviceInfoWrapper.setData(model);
                 } else {
+                    if (deviceTypeId == 0) {
+                        return false;
+                    }
                     showLoadingView();
-                    // The refresh is asynchronous and this method does not wait for it. If
-                    // deviceInfoWrapper is still null when the checks below run, they return
-                    // false.
+                    // The refresh is asynchronous and this method does not wait for it. The
+                    // remaining setup runs in completeDeferredInit once the device is found.
                     DeviceManager.getInstance().fetchDeviceList(new SmCallBackListener() {
                         @Override
                         public void onFailure(String code, Object data) {
@@ -722,12 +724,14 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                                 hideLoadingView();
                                 deviceInfoWrapper = new DeviceInfoWrapper<>();
                                 deviceInfoWrapper.setData(bindedDeviceModel);
+                                completeDeferredInit();
                             } else {
                                 hideLoadingView();
                                 finish();
                             }
                         }
                     });
+                    return true;
                 }
                 if (deviceTypeId == 0) {
                     return false;
@@ -794,6 +798,29 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             return true;
         }
         return false;
+    }
+
+    private void completeDeferredInit() {
+        DeviceManager.DeviceSDK deviceSDK = DeviceManager.getInstance().getDeviceSdk(iotId);
+        mControlModel = SmartHomeDeviceManager.getInstance().getControlModel("" + deviceTypeId);
+        if (deviceSDK == DeviceManager.DeviceSDK.UNKNOW || mControlModel == null || deviceInfoWrapper == null) {
+            finish();
+            return;
+        }
+        type = deviceSDK.ordinal();
+        sn = deviceInfoWrapper.getDeviceMac();
+        mSrcId = deviceInfoWrapper.getId();
+        if (TextUtils.isEmpty(mSrcId)) {
+            finish();
+            return;
+        }
+        initPresenter();
+        if (playPresenter == null) {
+            finish();
+            return;
+        }
+        init(savedInstanceState);
+        resume();
     }
 
     private void restoreData(Bundle savedInstanceState) {
@@ -3294,7 +3321,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 // The flags are checked only once per tick, so a cancel or the start of playback
                 // takes effect within about one second. The sleep itself is not interrupted by
                 // either.
-                while (!isplay) {
+                while (!isplay && countDown == Thread.currentThread()) {
                     if (timer <= 0) {
                         break;
                     }
@@ -3321,6 +3348,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                         });
                         myLogger.debug("countDown   timer =" + timer);
                         Thread.sleep(1000);
+                        if (countDown != Thread.currentThread()) {
+                            break;
+                        }
                         timer--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -3330,7 +3360,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 // When the loop ends with timer at zero, the next notice is played on the main
                 // thread. The bounds check is repeated there because noticeTypeList can be
                 // replaced by onNoticeLoad while this thread sleeps.
-                if (timer == 0) {
+                if (timer == 0 && countDown == Thread.currentThread()) {
                     cancelCountdownStareRelease();
                     //倒计时结束，播放下一条
                     AppExecutors.postMain(new Runnable() {
