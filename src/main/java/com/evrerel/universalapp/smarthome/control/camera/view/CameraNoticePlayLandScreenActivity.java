@@ -225,7 +225,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         intent.putExtra("intent_key_device_type", type);
         intent.putExtra(NOTICE_INFO, noticeInfo);
         // A BindedDeviceModel payload is put under its own key, "intent_key_device_detail_bean".
-        // Every other wrapper goes under "intent_key_device_bean", the key initData reads.
+        // Every other wrapper goes under "intent_key_device_bean". initData reads both keys.
         // deviceInfoWrapper must not be null here.
         if (deviceInfoWrapper.getData() instanceof BindedDeviceModel) {
             intent.putExtra("intent_key_device_detail_bean", (BindedDeviceModel) deviceInfoWrapper.getData());
@@ -241,6 +241,13 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         deviceTypeId = getIntent().getIntExtra("intent_key_device_type_id", 0);
         iotId = getIntent().getStringExtra("intent_key_device_id");
         deviceInfoWrapper = (DeviceInfoWrapper) getIntent().getSerializableExtra("intent_key_device_bean");
+        if (deviceInfoWrapper == null) {
+            BindedDeviceModel detailModel = (BindedDeviceModel) getIntent().getParcelableExtra("intent_key_device_detail_bean");
+            if (detailModel != null) {
+                deviceInfoWrapper = new DeviceInfoWrapper<>();
+                deviceInfoWrapper.setData(detailModel);
+            }
+        }
         noticeInfo = (NoticeInfoWrapper) getIntent().getSerializableExtra(NOTICE_INFO);
         type = getIntent().getIntExtra("intent_key_device_type", 0);
         // Without a notice there is nothing to play, so the activity closes before any presenter
