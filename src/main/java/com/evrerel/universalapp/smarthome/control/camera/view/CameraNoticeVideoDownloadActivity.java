@@ -315,6 +315,7 @@ public class CameraNoticeVideoDownloadActivity extends ZBaseActivity implements 
         }else if(viewId==R.id.tv_clear){
             List<CameraNoticeDownloadInfo> noticeDownloadInfoList=CameraNoticeDownloadManager.getInstance().getPendingList();
             if(noticeDownloadInfoList==null) return;
+            clearAll=true;
             for(CameraNoticeDownloadInfo noticeDownloadInfo:noticeDownloadInfoList){//如果有下载中的取消 弹窗确认
                 // The first downloading item found sends a progress update, opens the CLEAR
                 // confirmation and ends the scan. Clearing then waits for the dialog.
