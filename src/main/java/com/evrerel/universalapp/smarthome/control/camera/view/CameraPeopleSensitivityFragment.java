@@ -243,8 +243,8 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
         peopleDetectionSwitchButton = rootView.findViewById(R.id.cb_people_detection);
 
         mDefaultPersonAreaButton.setOnClickListener(this::onClick);
-        // Every user toggle writes the setting straight away. Success and failure are both
-        // ignored, so the switch is not rolled back.
+        // Every user toggle writes the setting straight away. On failure the switch is put back
+        // to its previous position.
         peopleDetectionSwitchButton.setOnCheckedChangeListener((v, isChecked) -> {
             String cameraSetting = CameraStatusAttributeEntity.newStatus(isChecked).toJsonString();
             SDIotManager.getInstance().setCameraSetting(CameraPeopleSensitivityFragment.this, mSrcId,
@@ -255,6 +255,7 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
 
                         @Override
                         public void fail(int errorCode, String errMsg) {
+                            peopleDetectionSwitchButton.setCheckedNoEvent(!isChecked);
                         }
                     });
         });
