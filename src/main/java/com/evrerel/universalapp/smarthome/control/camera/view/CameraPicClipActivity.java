@@ -65,9 +65,9 @@ public class CameraPicClipActivity extends BaseFragmentActivity implements View.
 
             // For example, a 4000x3000 photo on a 1080x1920 screen gives scaleWidth 3.70 and
             // scaleHeight 1.56, so inSampleSize = ceil(3.70) = 4. When the two scales are equal,
-            // neither branch runs and the sample size stays at 1. BitmapFactory may round the
+            // the first branch uses scaleWidth. BitmapFactory may round the
             // sample size down to a power of two.
-            if (scaleWidth > scaleHeight && scaleWidth > 1) {
+            if (scaleWidth >= scaleHeight && scaleWidth > 1) {
                 bitmapOptions.inSampleSize = (int) Math.ceil(scaleWidth);
             }
 
@@ -102,7 +102,7 @@ public class CameraPicClipActivity extends BaseFragmentActivity implements View.
             e.printStackTrace();
         }
 
-        if (bitmap != null) {
+        if (bitmap != null && stream != null) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         }
 
@@ -138,6 +138,10 @@ public class CameraPicClipActivity extends BaseFragmentActivity implements View.
                         // the same path.
                         Bitmap compressedBitmap = ImageUtil.compressBitmapFromUri(CameraPicClipActivity.this, Uri.fromFile(new File(photoPath)), 512000);
                         bmpToJpg(compressedBitmap, new File(photoPath));
+                        if (new File(photoPath).length() == 0) {
+                            finish();
+                            return;
+                        }
                         millis = System.currentTimeMillis() - millis;
                         LOGGER.info("toJPEPath:" + millis);
                         Intent resultIntent = new Intent();
