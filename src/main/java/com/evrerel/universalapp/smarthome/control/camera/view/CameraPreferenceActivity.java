@@ -642,7 +642,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         Intent intent = new Intent(activity, CameraPreferenceActivity.class);
         if (category == null) category = DeviceCategory.Camera;
         if (requestCode == null) requestCode = -1;
-        intent.putExtra("intent_device_id", deviceId);
+        intent.putExtra(category == DeviceCategory.Camera || category == DeviceCategory.DoorBell ? "intent_key_src_id" : "intent_device_id", deviceId);
         intent.putExtra("intent_key_devicetype_id", CameraDeviceUtils.getDeviceTypeId(deviceId) + "");
         intent.putExtra(INTENT_KEY_DEVICE_CATEGORY, category);
         activity.startActivityForResult(intent, requestCode);
@@ -1083,8 +1083,8 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         }};
         ArrayList<CameraSettingInfo> devTestSettings = new ArrayList<CameraSettingInfo>() {{
             add(new CameraSettingInfo(CameraSettingType.DEVICE_CAP, "", mCameraConfig.isShowDeviceCap()));
-            add(new CameraSettingInfo(CameraSettingType.SOFTWARE_HARDWARE_DECODE, mPresenter.getSoftwareHardwareStatus(), mCameraConfig.isShowCodingSwitch()));
-            add(new CameraSettingInfo(CameraSettingType.CODING_SWTICH, mPresenter.getCodingStatus(), mCameraConfig.isShowSoftwareHardwareDecode()));
+            add(new CameraSettingInfo(CameraSettingType.SOFTWARE_HARDWARE_DECODE, mPresenter.getSoftwareHardwareStatus(), mCameraConfig.isShowSoftwareHardwareDecode()));
+            add(new CameraSettingInfo(CameraSettingType.CODING_SWTICH, mPresenter.getCodingStatus(), mCameraConfig.isShowCodingSwitch()));
         }};
         ArrayList<CameraGroupSettingInfo> groupSettings = new ArrayList<CameraGroupSettingInfo>() {{
             String groupName = getString(R.string.hekanhu_preference_device_info);
@@ -1113,6 +1113,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         mIsPlayBackMode = getIntent().getBooleanExtra(INTENT_KEY_PLAYBACK, false);
         jumpUrl = getIntent().getStringExtra("urlBindJump");
         mDeviceCategory = (DeviceCategory) getIntent().getSerializableExtra(INTENT_KEY_DEVICE_CATEGORY);
+        if (mDeviceCategory == null) mDeviceCategory = DeviceCategory.Unknown;
         worthDeviceId = getIntent().getStringExtra("intent_device_id");
         logger.debug("deviceId:" + deviceId + ", deviceTypeId:" + deviceTypeId);
         // Only Camera/DoorBell and Self/Worth/CloudEye are checked. Any other category passes with
