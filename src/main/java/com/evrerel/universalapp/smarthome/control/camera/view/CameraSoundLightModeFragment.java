@@ -191,7 +191,8 @@ public class CameraSoundLightModeFragment extends CameraBaseSettingFragment impl
 
                                             @Override
                                             public void fail(int errorCode, String des) {
-
+                                                mSoundLightAlarmSettingBean.setAlarmMode(mCurrentMode);
+                                                updateShowMode(mCurrentMode);
                                             }
                                         });
                                 logger.debug("onItemClick==hasFullColorMode:" + hasFullColorMode + "json===" + new Gson().toJson(mSoundLightAlarmSettingBean));
@@ -211,7 +212,8 @@ public class CameraSoundLightModeFragment extends CameraBaseSettingFragment impl
 
                                 @Override
                                 public void fail(int errorCode, String des) {
-
+                                    mSoundLightAlarmSettingBean.setAlarmMode(mCurrentMode);
+                                    updateShowMode(mCurrentMode);
                                 }
                             });
                     logger.debug("onItemClick==hasFullColorMode:" + hasFullColorMode + "json===" + new Gson().toJson(mSoundLightAlarmSettingBean));
@@ -233,7 +235,8 @@ public class CameraSoundLightModeFragment extends CameraBaseSettingFragment impl
 
                             @Override
                             public void fail(int errorCode, String des) {
-
+                                mSoundLightAlarmSettingBean.setAlarmMode(mCurrentMode);
+                                updateShowMode(mCurrentMode);
                             }
                         });
                 logger.debug("onItemClick==hasFullColorMode:" + hasFullColorMode + "json===" + new Gson().toJson(mSoundLightAlarmSettingBean));
