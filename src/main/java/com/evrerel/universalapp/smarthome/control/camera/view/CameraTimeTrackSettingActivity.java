@@ -334,9 +334,14 @@ public class CameraTimeTrackSettingActivity extends ZBaseActivity {
                     TimeTrackVideoPeriodModel model = (TimeTrackVideoPeriodModel) data.getSerializableExtra("model");
                     if (model != null) {
                         // Only the start and end clocks are copied into the loaded model, so the
-                        // template id and switch values stay as loaded.
-                        mTimeModel.setStartClock(model.getStartClock());
-                        mTimeModel.setEndClock(model.getEndClock());
+                        // template id and switch values stay as loaded. With no loaded model the
+                        // returned one is used.
+                        if (mTimeModel == null) {
+                            mTimeModel = model;
+                        } else {
+                            mTimeModel.setStartClock(model.getStartClock());
+                            mTimeModel.setEndClock(model.getEndClock());
+                        }
                         mTimeHSV.setData(getTimeContent());
                     }
                 }
