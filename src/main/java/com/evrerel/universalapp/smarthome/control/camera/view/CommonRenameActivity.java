@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -13,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -331,11 +333,18 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
     public void onGlobalLayout() {
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        // Height hidden below the visible frame: a 2000 px root with visible bottom 1200 gives
-        // 800. Any nonzero value counts as keyboard visible.
+        // Height hidden below the visible frame, less the bottom system bar: a 2000 px root with
+        // visible bottom 1200 and no bottom bar gives 800. Any positive value counts as keyboard
+        // visible.
         int keyboardHeight = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null) {
+                keyboardHeight -= insets.getStableInsetBottom();
+            }
+        }
         logger.debug("Keyboard Size: " + keyboardHeight);
-        onKeyBoardChanged(keyboardHeight != 0, keyboardHeight);
+        onKeyBoardChanged(keyboardHeight > 0, keyboardHeight);
     }
 
     @Override
