@@ -264,7 +264,7 @@ class CameraCautionAudioFragment :
                 // tp 1 selects result[0], which is the first entry of the whole list, including
                 // custom entries, not only the defaults shown in the adapter.
                 if (cautionVoice != null && cautionVoice.tp == 1) { // 选中列表第一项
-                    selectedId = result[0].voiceId
+                    selectedId = result.firstOrNull()?.voiceId ?: ""
                 } else if (cautionVoice != null && cautionVoice.tp == 4) { // 从url中解析voiceId
                     mCurrentSlab?.let { cur ->
                         cur.cautionVoice?.let {
@@ -659,7 +659,7 @@ class CameraCautionAudioFragment :
                 CameraCautionAudioFragment::class.java.simpleName
             )
         } else {
-            if (target.isVisible) {
+            if (!target.isVisible && !target.isAdded) {
                 return
             }
             activity?.let {
@@ -723,7 +723,7 @@ class CameraCautionAudioFragment :
             c?.onConfirm(it, auditContent.text.toString())
         }
 
-        textCount.text = "0/" + MAX_WORDS
+        textCount.text = auditContent.text.length.toString() + "/" + MAX_WORDS
         // setFilters replaces every existing filter. Input is limited to MAX_WORDS (20) characters
         // after emoji filtering.
         auditContent.setFilters(arrayOf(emojiFilter, InputFilter.LengthFilter(MAX_WORDS)))
@@ -775,8 +775,8 @@ class CameraCautionAudioFragment :
         destroyed = true
         if (mMediaPlayer.isPlaying) {
             mMediaPlayer.stop()
-            mMediaPlayer.release()
         }
+        mMediaPlayer.release()
     }
 
     override fun onDestroyView() {
