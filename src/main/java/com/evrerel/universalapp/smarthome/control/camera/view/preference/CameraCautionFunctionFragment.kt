@@ -528,7 +528,6 @@ class CameraCautionFunctionFragment :
         if (prev != null) {
             ft.remove(prev)
         }
-        ft.addToBackStack(null)
         loadingDlg = CommonDialogs.createAlertFragment(true, msg)
         (loadingDlg as AlertDialogFragment?)!!.setOnBackPressedListener(object : AlertDialogFragment.BackPressedListener {
             override fun onBackPressed() {
@@ -536,7 +535,7 @@ class CameraCautionFunctionFragment :
                 activity?.finish()
             }
         })
-        loadingDlg?.show(requireFragmentManager(), "LoadingDialog")
+        loadingDlg?.show(ft, "LoadingDialog")
     }
 
     private var loadingDlg: DialogFragment? = null
@@ -616,7 +615,9 @@ class CameraCautionFunctionFragment :
                         emitter.onError(Error("set S&L Alarm error! -> $errorMsg"))
                     }
                 })
-        }).retry(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
+        }).retry(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ }, { e ->
+            logger.debug("S&L Alarm not saved -> " + e.message)
+        })
     }
 
     /**
@@ -740,8 +741,11 @@ class CameraCautionFunctionFragment :
                     logger.debug("blink time: " + it)
                     // Device seconds map back to the shared index. For example, 60 gives index 3
                     // and the label "1分钟". Only values found in mTwinkleTimeDataList have a label.
-                    mCurrentTwinkleTimeIndex = mTwinkleTimeDataList.indexOf(it)
-                    mDatabind.setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
+                    val timeIndex = mTwinkleTimeDataList.indexOf(it)
+                    if (timeIndex >= 0) {
+                        mCurrentTwinkleTimeIndex = timeIndex
+                        mDatabind.setLightCautionTwinkleTime(mTwinkleTimeShowList.get(mCurrentTwinkleTimeIndex))
+                    }
                 }
             }
         })
