@@ -404,10 +404,14 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
                                     List<DeviceUpdateInfo> deviceUpdateInfoList = checkDeviceUpdateResult.getDeviceUpdateInfos();
                                     // Index 0 of the current version list feeds the firmware row
                                     // and index 1 the embedded app row.
-                                    firmWare = deviceUpdateInfoList.get(0);
+                                    firmWare = (deviceUpdateInfoList == null || deviceUpdateInfoList.isEmpty()) ? null : deviceUpdateInfoList.get(0);
                                     myLogger.info("getFirmInfo:" + firmWare);
-                                    firmWareTv.setText(firmWare.getCurrentServiceVersionList().get(0).serviceVersion);
-                                    embeddedAppTv.setText(firmWare.getCurrentServiceVersionList().get(1).serviceVersion);
+                                    if (firmWare != null) {
+                                        firmWareTv.setText(firmWare.getCurrentServiceVersionList().get(0).serviceVersion);
+                                        if (firmWare.getCurrentServiceVersionList().size() > 1) {
+                                            embeddedAppTv.setText(firmWare.getCurrentServiceVersionList().get(1).serviceVersion);
+                                        }
+                                    }
                                     // An empty update URL means already newest. isNewestVersion
                                     // then hides the release notes and the go button in the
                                     // confirm dialog.
@@ -566,9 +570,9 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
         updateWarring.setText(R.string.hardware_xiaomi_is_downloading);
 
         downloadWaring = parent.findViewById(R.id.tv_udate_tip);
-        // Minutes shown to the user: 15 for cameras, else 10, matching TIME_COUNT.
+        // Minutes shown to the user: 15 for cameras or when wake-up is off, else 10, matching TIME_COUNT.
         int time = 10;
-        if (isCmeraDevice) {
+        if (isCmeraDevice || !needWakeup) {
             time = 15;
         }
         downloadWaring.setText(getResources().getString(R.string.hardware_xiaomi_is_updating_message, time));
@@ -798,9 +802,11 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onCameraOffline(String srcId, String account, Object error) {
-        // Updates the shared cameraInfo that the confirm dialog and ActivateClickListener read.
-        // srcId is not compared with mSrcId.
-        cameraInfo.setOnline(false);
+        // Updates the shared cameraInfo that the confirm dialog and ActivateClickListener read,
+        // only when srcId matches mSrcId.
+        if (mSrcId.equalsIgnoreCase(srcId)) {
+            cameraInfo.setOnline(false);
+        }
         myLogger.info("DownloadedSize:" + srcId + "设备已离线");
 
     }
@@ -817,6 +823,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
         super.onDestroy();
         // Stops the timer so no tick touches the views after destroy.
         cancelTimer();
+        mDisposable.dispose();
         SDIotManager.getInstance().unregisterCameraListener(this);
     }
 
