@@ -69,6 +69,8 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
 
     private var mData: MutableList<DevCameraGroupCapModel> = mutableListOf()
 
+    private var mSnapshotObserver: DisposableObserver<Bitmap>? = null
+
     /**
      * 硬件能力
      */
@@ -302,7 +304,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                     "门铃音量",
                     "",
                     if (CameraCapabilityChecker.containsOption(mFunctions, "bellVolume")) 1 else 0,
-                    if (CameraCapabilityChecker.isSupportFullColorSwitch2(mCameraInfo)) 1 else 0,
+                    if (CameraCapabilityChecker.isSupportBellRingVolume2(mCameraInfo)) 1 else 0,
                     "sw_support_doorbell_volume",
                     ""
                 )
@@ -955,8 +957,8 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                 // The capture is deferred with post, so heights are summed later on the main
                 // thread, after this click handler has returned.
                 scrollview.post {
-                    getBitmapByViewObservable(view = requireView().findViewById<NestedScrollView>(R.id.nested_scrollview)!!)
-                        .subscribe(object : DisposableObserver<Bitmap>() {
+                    mSnapshotObserver = getBitmapByViewObservable(view = requireView().findViewById<NestedScrollView>(R.id.nested_scrollview)!!)
+                        .subscribeWith(object : DisposableObserver<Bitmap>() {
                             // observeOn delivers this on the main thread, so savePic and the
                             // toasts it triggers run there.
                             override fun onNext(t: Bitmap) {
@@ -1067,6 +1069,8 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
     }
 
     override fun onDestroyView() {
+        mSnapshotObserver?.dispose()
+        mSnapshotObserver = null
         super.onDestroyView()
     }
 
