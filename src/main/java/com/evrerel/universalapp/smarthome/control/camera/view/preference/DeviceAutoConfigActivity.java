@@ -105,7 +105,7 @@ public class DeviceAutoConfigActivity extends BaseFragmentActivity
                                     mAutoRebootOn = json.optBoolean("on");
                                     mAutoRebootLastTime = json.optString("last_reboot");
                                     mAutoRebootStartTime = json.optString("start");
-                                    mAutoRebootEndTime = json.getString("end");
+                                    mAutoRebootEndTime = json.optString("end");
                                     mAutoRebootCycle = json.optInt("cycle");
                                 }
                             }
