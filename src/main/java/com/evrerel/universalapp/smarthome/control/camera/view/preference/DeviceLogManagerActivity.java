@@ -153,6 +153,14 @@ public class DeviceLogManagerActivity extends BaseFragmentActivity implements Vi
         initLogLever();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 设置日志等级
