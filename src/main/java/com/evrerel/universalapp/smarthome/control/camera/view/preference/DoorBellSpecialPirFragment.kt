@@ -241,7 +241,8 @@ class DoorBellSpecialPirFragment : YBaseDataBindingFragment<DoorBellSpecialPirVi
         var loadingDialogFragment: Fragment? = fragmentManager?.findFragmentByTag("LoadingDialog")
 
         if (loadingDialogFragment != null && ft != null) {
-            ft.remove(loadingDialogFragment)
+            ft.remove(loadingDialogFragment).commitAllowingStateLoss()
+            ft = null
         }
 
         ft?.addToBackStack(null)
