@@ -39,8 +39,13 @@ class PowerStatusTask implements Runnable {
                 } else {
                     // No percent in the reply, so the activity's currentPower is used as the
                     // level.
-                    mAtc.activity.hideLoading();
-                    mAtc.activity.activeDevice(mAtc.dialog, mAtc.activity.currentPower, mAtc.activity.cameraInfo.isOnline());
+                    mAtc.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mAtc.activity.hideLoading();
+                            mAtc.activity.activeDevice(mAtc.dialog, mAtc.activity.currentPower, mAtc.activity.cameraInfo.isOnline());
+                        }
+                    });
                 }
 
             } catch (Exception e) {
