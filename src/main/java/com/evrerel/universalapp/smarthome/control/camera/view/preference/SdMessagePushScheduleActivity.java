@@ -330,7 +330,7 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
         // entry and the first entry is not switched off. Anything else, including a missing
         // attribute value that Gson parses to null, is shown as "all day open".
         if (schedule != null && schedule.getSta() != 0 && (schedule.getSch() != null && schedule.getSch().size() >= 1
-                && (schedule.getSch().get(0) == null || schedule.getSch().get(0).getSta() != 0))) {
+                && (schedule.getSch().get(0) != null && schedule.getSch().get(0).getSta() != 0))) {
             isOpen = 1; // 开启的时候
             info = schedule.getSch().get(0);
             repeatInfoStr = CameraDeviceUtils.buildRepeatText(this, info.getRpt(), info.getWk());
