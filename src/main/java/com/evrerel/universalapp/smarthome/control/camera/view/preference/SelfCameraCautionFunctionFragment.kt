@@ -775,7 +775,7 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
                 activity?.finish()
             }
         })
-        loadingDlg?.show(requireFragmentManager(), "LoadingDialog")
+        loadingDlg?.show(ft, "LoadingDialog")
     }
 
     inner class CautionSettingActions{
