@@ -563,17 +563,17 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                 this, false, mSerialNumber,
                 "" + CameraDeviceUtils.getDeviceTypeId(mSerialNumber)
             )
-            // The three preset labels need repeat to equal the literal "每天". Any other repeat
+            // The three preset labels need repeat to equal the localized every-day text. Any other repeat
             // text, including the one-shot label, falls to the generic "open-close\nrepeat" form.
-            if ("00:00" == openTimeStr && "23:59" == closeTimeStr && "每天" == repeat) {
+            if ("00:00" == openTimeStr && "23:59" == closeTimeStr && getString(R.string.hekanhu_everyday) == repeat) {
                 findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                     getString(R.string.hardware_sd_time_day_open)
                 )
-            } else if ("08:00" == openTimeStr && "20:00" == closeTimeStr && "每天" == repeat) {
+            } else if ("08:00" == openTimeStr && "20:00" == closeTimeStr && getString(R.string.hekanhu_everyday) == repeat) {
                 findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                     getString(R.string.hardware_sd_time_day)
                 )
-            } else if ("20:00" == openTimeStr && "08:00" == closeTimeStr && "每天" == repeat) {
+            } else if ("20:00" == openTimeStr && "08:00" == closeTimeStr && getString(R.string.hekanhu_everyday) == repeat) {
                 findViewById<HardwareSettingView>(R.id.message_push_plan_hsv)!!.setData(
                     getString(R.string.hardware_sd_time_night)
                 )
