@@ -135,6 +135,9 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
             }
 
             override fun fail(errorMsg: String) {
+                hideLoading()
+                showToast(getString(R.string.hekanhu_request_error))
+                logger.error(errorMsg)
             }
 
         })
@@ -316,6 +319,7 @@ class SelfCameraMoveSensitivityFragment : CameraBasePreferenceFragment() {
         // The view size is read after a 200 ms delay so that it reflects layout. If width or
         // height is still 0, the crop rectangle collapses to 0.
         requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.postDelayed({
+            if (view == null) return@postDelayed
             val viewWidth = requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.width
             val viewHeight = requireView().findViewById<CropImageView>(R.id.iv_motion_preview)!!.height
             logger.debug("viewWidth:$viewWidth, viewHeight:$viewHeight, rect[${rect.left}, ${rect.right}, ${rect.width()}, ${rect.height()}]")
