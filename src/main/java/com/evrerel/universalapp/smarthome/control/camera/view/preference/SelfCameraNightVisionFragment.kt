@@ -169,7 +169,8 @@ class SelfCameraNightVisionFragment : CameraBasePreferenceFragment() {
                 }
             }
         }
-        // Values outside 0..2 show CUSTOM but leave currentIndex unchanged.
+        // Values outside 0..2 show CUSTOM and point currentIndex at the CUSTOM position.
+        currentIndex = if (isColorNightVision) 2 else 0
         return CameraSettingItemCheckBoxModel.Type.CUSTOM
     }
 
@@ -215,6 +216,7 @@ class SelfCameraNightVisionFragment : CameraBasePreferenceFragment() {
                 if (currentIndex == position) {
                     return
                 }
+                val previousIndex = currentIndex
                 currentIndex = position
                 // Read once so the value mapping and the setting path use the same mode.
                 val colorNightVision = isColorNightVision
@@ -234,6 +236,8 @@ class SelfCameraNightVisionFragment : CameraBasePreferenceFragment() {
 
                             override fun fail(message: String?) {
                                 hideLoading()
+                                currentIndex = previousIndex
+                                setNightVision(mNightVisionData[previousIndex].type)
                                 showMsgToast(message)
                             }
                         }
