@@ -80,8 +80,8 @@ class SelfCameraPeopleDetectionFragment : CameraBasePreferenceFragment() {
             }
 
             override fun fail(errorMsg: String?) {
-                hideLoading()
-                showMsgToast(getString(R.string.request_normal_error) + "errorMsg = " + errorMsg)
+                logger.log("getDeviceCapabilityModel fail, errorMsg = " + errorMsg)
+                onSuccess(null)
             }
         })
 
