@@ -110,6 +110,7 @@ class SelfCameraPirSensitivityFragment : CameraBasePreferenceFragment() {
         showLoading("")
         SelfCameraManager.getInstance().getCameraProfile(this.mSerialNumber, object : CommonCallback<SelfCameraProfile> {
             override fun onSuccess(data: SelfCameraProfile?) {
+                if (view == null) return
                 hideLoading()
                 if (null != data) {
                     updateUI(data)
@@ -120,6 +121,7 @@ class SelfCameraPirSensitivityFragment : CameraBasePreferenceFragment() {
             }
 
             override fun fail(message: String?) {
+                if (view == null) return
                 hideLoading()
                 showMsgToast(this@SelfCameraPirSensitivityFragment.getString(R.string.hekanhu_request_error) + ":" + message)
             }
