@@ -196,10 +196,6 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
 
                         })
 
-                        // currentIndex becomes 3 as soon as the dialog is shown, before any
-                        // confirm. A later cancel or failed save therefore re-selects the custom
-                        // row.
-                        currentIndex = 3
                     }
                     else -> {}
                 }
@@ -383,6 +379,11 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
 
         var title = ""
 
+        val customItem = mData.firstOrNull { it.type == CameraSettingItemCheckBoxModel.Type.CUSTOM }
+        val lastTitle = customItem?.title
+        val lastOpenTime = mOpenTimeExtra
+        val lastCloseTime = mCloseTimeExtra
+
         mData.forEach {
             // isChecked reflects the chooseItem call made before this method. Callers must choose
             // the row first, or the custom row is reset instead.
@@ -458,6 +459,13 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
             override fun fail(errorMsg: String?) {
                 hideProgress()
                 mScheduleAdapter?.chooseItem(currentIndex)
+                mOpenTimeExtra = lastOpenTime
+                mCloseTimeExtra = lastCloseTime
+                if (currentIndex == 3 && customItem != null && lastTitle != null) {
+                    customItem.title = lastTitle
+                    customItem.subTitle = "自定义，" + CameraDeviceUtils.getRepeatText(this@SelfCameraTimeSwitchListActivity, CameraDeviceUtils.toIntSafe(mRepeatInfoExtra))
+                    mScheduleAdapter?.notifyDataSetChanged()
+                }
                 showMsgToast(R.string.hekanhu_request_error)
             }
         })
