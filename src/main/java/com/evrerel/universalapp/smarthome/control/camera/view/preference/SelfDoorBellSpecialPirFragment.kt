@@ -192,6 +192,9 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
         // time of 0 selects sensitive detection and any other value selects stay recording.
         if (!pirOn) {
             //省电模式
+            if (pirStayTime != 0) {
+                requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.setSeekBarValue(CameraDeviceUtils.snapToSeekBarValue(pirStayTime, mPirStayTimeRange))
+            }
             choicePIRTypeNoEvent(PirType.SAVE_POWER)
         } else {
             if (pirStayTime == 0) {
@@ -263,6 +266,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
             object : SelfCameraManager.BiCallback<SelfCameraCapabilityModel, SelfCameraProfile> {
                 override fun onSuccess(capability: SelfCameraCapabilityModel?, profile: SelfCameraProfile?) {
                     hideLoading()
+                    if (view == null) return
                     // updateUI needs both capability and profile. If either is null, the views
                     // keep their layout defaults and only a toast is shown.
                     if (capability != null && profile != null) {
@@ -274,6 +278,7 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
 
                 override fun fail(errorMsg: String?) {
                     hideLoading()
+                    if (view == null) return
                     showMsgToast(getString(R.string.hekanhu_request_error) + ":" + errorMsg)
                 }
             },
