@@ -117,7 +117,9 @@ class SelfFaceSensitivityFragment : CameraBasePreferenceFragment() {
             SelfCameraManager.BiCallback<SelfCameraCapabilityModel, SelfCameraProfile> {
             override fun onSuccess(model: SelfCameraCapabilityModel?, profile: SelfCameraProfile?) {
                 hideProgress()
-                updateUI(model, profile)
+                if (this@SelfFaceSensitivityFragment.view != null) {
+                    updateUI(model, profile)
+                }
             }
             override fun fail(message: String?) {
                 hideProgress()
