@@ -421,7 +421,7 @@ public class WorthAndSelfCameraPushTimeListActivity extends ZBaseActivity {
             }
         } else {
             if (openTimeStr.equals("08:00") && closeTimeStr.equals("20:00")
-                    && repeatInfoStr.equals(getString(R.string.everyday))) {
+                    && repeatInfoStr.equals(getString(R.string.hekanhu_everyday))) {
                 for (CameraSettingItemCheckBoxModel model : mData) {
                     if (model.getType() == CameraSettingItemCheckBoxModel.Type.DAY) {
                         model.setChecked(true);
@@ -430,7 +430,7 @@ public class WorthAndSelfCameraPushTimeListActivity extends ZBaseActivity {
                     }
                 }
             } else if (openTimeStr.equals("00:00") && closeTimeStr.equals("23:59")
-                    && repeatInfoStr.equals(getString(R.string.everyday))) {
+                    && repeatInfoStr.equals(getString(R.string.hekanhu_everyday))) {
                 for (CameraSettingItemCheckBoxModel model : mData) {
                     if (model.getType() == CameraSettingItemCheckBoxModel.Type.ALL_DAY) {
                         model.setChecked(true);
@@ -439,7 +439,7 @@ public class WorthAndSelfCameraPushTimeListActivity extends ZBaseActivity {
                     }
                 }
             } else if (openTimeStr.equals("20:00") && closeTimeStr.equals(("08:00"))
-                    && repeatInfoStr.equals(getString(R.string.everyday))) {
+                    && repeatInfoStr.equals(getString(R.string.hekanhu_everyday))) {
                 for (CameraSettingItemCheckBoxModel model : mData) {
                     if (model.getType() == CameraSettingItemCheckBoxModel.Type.NIGHT) {
                         model.setChecked(true);
