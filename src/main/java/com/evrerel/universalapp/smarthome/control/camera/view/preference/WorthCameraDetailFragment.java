@@ -604,6 +604,7 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
                                         // The dialog is created before startTimer, because
                                         // startTimer needs loadPb.
                                         showCameraUpdateDlg(firmWareUpdateResult.getData().getStatus());
+                                        TIME_COUNT = DeviceManager.getInstance().isSmartControl(mDeviceId) ? 40 * 60 * 1000 : 10 * 60 * 1000;
                                         startTimer();
                                         beginGetUpdateInfo();
                                     } else {
@@ -902,8 +903,8 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
 
     /**
      * Polls the upgrade state once a second on the main thread. Any earlier poll is cancelled
-     * first, so only one interval runs at a time. Each tick replaces updateDispose, so
-     * cancelGetUpdateInfo disposes only the most recent request.
+     * first, so only one interval runs at a time. A tick is skipped while the previous request is
+     * still pending, so cancelGetUpdateInfo disposes the only request in flight.
      */
     private void beginGetUpdateInfo() {
         cancelGetUpdateInfo();
@@ -915,6 +916,9 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
                     @Override
                     public void accept(Long aLong) throws Exception {
                         logger.info("DownloadedSize: 开始轮询: ");
+                        if (updateDispose != null && !updateDispose.isDisposed()) {
+                            return;
+                        }
                         updateDispose = CameraApiManager.getInstance().getFirmwareUpdate(mDeviceId).subscribeWith(new DisposableObserver<FirmWareUpdateResult>() {
                             @Override
                             public void onNext(FirmWareUpdateResult firmWareUpdateResult) {
@@ -1007,11 +1011,12 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
                             @Override
                             public void onError(Throwable e) {
                                 logger.info("DownloadedSize: 轮询失败 onError : " + e.getMessage());
+                                dispose();
                             }
 
                             @Override
                             public void onComplete() {
-
+                                dispose();
                             }
                         });
                     }
@@ -1038,6 +1043,8 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
      */
     @Override
     public void onDestroy() {
+        cancelTimer();
+        cancelGetUpdateInfo();
         SelfCameraManager.getInstance().clearDisposables();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1410,6 +1417,10 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
             @Override
             public void onClick(View v) {
                 ToastUtil2.showInfoRes(R.string.hardware_xiaomi_updating);
+                updateFirmWare = false;
+                cancelTimer();
+                cancelGetUpdateInfo();
+                dismissUpdateDlg();
                 onFailToResult();
             }
         });
