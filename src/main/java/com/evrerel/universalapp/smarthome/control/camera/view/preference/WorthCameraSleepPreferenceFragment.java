@@ -56,7 +56,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
 
     private void initData() {
         // This loading indicator is hidden when the first reply from the requests started in
-        // onResume reaches onNext.
+        // onResume reaches onNext or onError.
         showLoading("");
     }
 
@@ -99,8 +99,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
 
     /**
      * checked is 1 to wake the camera and 0 to put it to sleep. The cached device model is updated
-     * only when the server returns code "0". A failed request leaves the switch where the user
-     * moved it.
+     * only when the server returns code "0". A failed request puts the switch back where it was.
      */
     private void changeCameraSwitchStatus(final int checked) {
         showLoading("");
@@ -118,6 +117,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
                             mDeviceModel.setCameraClosed(checked != 1);
                             DeviceManager.getInstance().updateDevice(mDeviceModel);
                         } else {
+                            mSwitch.setCheckedNoEvent(checked == 1);
                             showToast(getString(R.string.hekanhu_request_error));
                         }
                         logger.info("设置设备待机状态 " + data.getMessage());
@@ -127,6 +127,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
                     public void onError(Throwable e) {
                         logger.info("设置设备待机状态 " + e.getMessage());
                         hideLoading();
+                        mSwitch.setCheckedNoEvent(checked == 1);
                         showRequestErrorToast(e);
                     }
 
@@ -175,6 +176,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
                     @Override
                     public void onError(Throwable e) {
                         logger.error(e.toString());
+                        hideLoading();
                         showRequestErrorToast(e);
                     }
 
@@ -251,6 +253,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
                     @Override
                     public void onError(Throwable e) {
                         logger.error(e.toString());
+                        hideLoading();
                         showRequestErrorToast(e);
                     }
 
