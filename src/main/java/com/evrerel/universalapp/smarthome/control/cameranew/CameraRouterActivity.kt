@@ -98,13 +98,13 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
             }
             val deviceClassStr = uri!!.getQueryParameter("deviceClass")
             // A deviceClass other than "1" opens a screen only for randomId device ids. Any other
-            // id returns without calling finish.
+            // id closes this screen without opening one.
             if (!TextUtils.isEmpty(deviceClassStr) && "1" != deviceClassStr) {
                 val deviceId = uri?.getQueryParameter("iotDeviceId")
                 if (!TextUtils.isEmpty(deviceId) && deviceId!!.startsWith("randomId", ignoreCase = true)) {
                     CameraControlActivity.launchRandom(this)
-                    finish()
                 }
+                finish()
                 return
             }
             val playType = uri?.getQueryParameter("playType")
@@ -118,9 +118,13 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                 return
             }
 
-            // toInt and toLong throw NumberFormatException on non-numeric values.
-            val deviceType = hardwareType!!.toInt()
-            val timeLong = time!!.toLong()
+            // Non-numeric hardwareType or time values close the screen.
+            val deviceType = hardwareType!!.toIntOrNull()
+            val timeLong = time!!.toLongOrNull()
+            if (deviceType == null || timeLong == null) {
+                finish()
+                return
+            }
             // A non-zero time opens playback at that moment. A time of 0 opens the device through
             // startFromClass.
             if (timeLong != 0L) {
@@ -137,7 +141,11 @@ open class CameraRouterActivity : YBaseActivity<CameraRouterViewModel>() {
                 finish()
                 return
             }
-            val deviceType = hardwareType!!.toInt()
+            val deviceType = hardwareType!!.toIntOrNull()
+            if (deviceType == null) {
+                finish()
+                return
+            }
             val device_id = uri!!.getQueryParameter("iotDeviceId")
             CameraControlActivity.launch(this, deviceType, device_id, 1)
             finish()
