@@ -133,14 +133,14 @@ class CameraRouterViewModel : YBaseViewModel() {
         // Acts only while no model has been resolved, so later list refreshes do not post
         // dataComplete again.
         if (null == mBindedDeviceModel) {
-            if (!TextUtils.isEmpty(mDevicetypeId)) {
+            if (::mDevicetypeId.isInitialized && !TextUtils.isEmpty(mDevicetypeId)) {
                 mBindedDeviceModel =
                     DeviceManager.getInstance().findDeviceByDeviceType(mDevicetypeId)
                 if (null == mBindedDeviceModel) {
                     dataComplete.postValue(false)
                 } else {
                     mDeviceTypeId = SDIotManager.getInstance()
-                        .getConfigValue(cameraInfo?.cameraModelAlias, 1).toInt()
+                        .getConfigValue(mBindedDeviceModel?.macModelString, 0).toInt()
                     dataComplete.postValue(true)
                 }
             }
