@@ -76,6 +76,7 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         FaceViewHolder viewHolder = (FaceViewHolder) holder;
         viewHolder.moreImage.setVisibility(showMore?View.VISIBLE:View.GONE);
+        viewHolder.faceImage.setTag(R.id.iv_face_img, thumbnailPath);
         // An empty path in the first slot shows the default face image, and returning here skips
         // any Glide load for it.
         if(TextUtils.isEmpty(thumbnailPath) && position == 0){
@@ -89,6 +90,9 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
+                        if (!TextUtils.equals(thumbnailPath, (CharSequence) ((FaceViewHolder) holder).faceImage.getTag(R.id.iv_face_img))) {
+                            return;
+                        }
                         ((FaceViewHolder) holder).faceImage.setImageDrawable(arg0);
                     }
 
@@ -114,6 +118,9 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
+                                        if (!TextUtils.equals(thumbnailPath, (CharSequence) ((FaceViewHolder) holder).faceImage.getTag(R.id.iv_face_img))) {
+                                            return;
+                                        }
                                         ((FaceViewHolder) holder).faceImage.setImageDrawable(arg0);
                                     }
 
