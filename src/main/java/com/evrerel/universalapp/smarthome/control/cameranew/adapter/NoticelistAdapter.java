@@ -215,6 +215,7 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // row when a URL arrives.
             final String thumbnailPath = deviceTypeSDK == 0 ?ThumbnailManager.getInstance().getThumbnailUrl(wrapper.getId()):wrapper.getThumbnail();
             myLogger.log("currentNoticeId : Glide load  thumbnailPath : " + thumbnailPath + "   position : " + position);
+            ((ItemViewHolder) viewHolder).previewImage.setTag(thumbnailPath);
             if(!TextUtils.isEmpty(thumbnailPath)){
                 if(context == null){
                     return;
@@ -227,7 +228,9 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
-                                ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(arg0);
+                                if (thumbnailPath.equals(((ItemViewHolder) viewHolder).previewImage.getTag())) {
+                                    ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(arg0);
+                                }
                             }
 
                             @Override
@@ -252,7 +255,9 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         .into(new CustomTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
-                                                ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(arg0);
+                                                if (thumbnailPath.equals(((ItemViewHolder) viewHolder).previewImage.getTag())) {
+                                                    ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(arg0);
+                                                }
                                             }
 
                                             @Override
@@ -267,12 +272,14 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         });
                             }
                         });
+            } else {
+                ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(null);
             }
             if (info.getDuration() != 0) {
                 // The duration is divided by 1000, so it is read as milliseconds. From 3600 s on,
                 // the text is H:MM'SS″ with the hours space-padded, e.g. 3725000 gives "
                 // 1:02'05″". Below that it is MM'SS″, e.g. 65000 gives "01'05″". A zero duration
-                // skips this block and leaves durationText unchanged.
+                // hides durationText.
                 long duration = (long) (info.getDuration() / 1000);
                 String time = (info.getDuration() / 1000) >= 3600
                         ? String.format("%2d:%02d'%02d″", Long.valueOf((duration / 3600) % 60), Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60))
@@ -283,6 +290,8 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     ((ItemViewHolder) viewHolder).durationText.setVisibility(View.GONE);
                 }
+            } else {
+                ((ItemViewHolder) viewHolder).durationText.setVisibility(View.GONE);
             }
             ((ItemViewHolder) viewHolder).previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override    // android.view.View.OnClickListener
