@@ -1687,7 +1687,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+            messageDigest.update(("RotateTransformation" + degrees).getBytes(CHARSET));
         }
     }
 
@@ -2006,6 +2006,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         mySlidingLayout.setClickDragable(false);
         mySlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
+        btnRecyclerViews = root.findViewById(R.id.rv_bottom_btns);
         mySlidingLayout.setScrollableView(btnRecyclerViews);
         mySlidingLayout.setPanelHeight(CommonUtil.getScreenHeight(getActivity()) / 12);
         mySlidingLayout.setShadowHeight(0);
@@ -3018,7 +3019,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
                             @Override
                             public void onError(@NonNull Throwable e) {
-
+                                ToastUtil2.showInfoRes(R.string.hardware_set_failed);
+                                dialog.dismiss();
                             }
 
                             @Override
@@ -3348,9 +3350,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if(!mPresenter.isCloudRequired()){
                 speakingCheckBox.setBackgroundResource(R.drawable.hardware_icon_voice_normal2);
             }else {
+                speakingCheckBox.setBackgroundResource(R.drawable.equipment_max_icon_voice_normal);
                 Glide.with(mContext).asGif().load(R.drawable.hardware_voicing).into(imVoice);
             }
-            speakingCheckBox.setBackgroundResource(R.drawable.equipment_max_icon_voice_normal);
             voiceTipsTv.setText("通话中");
         }
 
@@ -3843,11 +3845,12 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             ViewUtils.setViewEnabledWithAlpha(volumeIv, true);
             ViewUtils.setViewEnabledWithAlpha(imPlay, true);
 
+            controlAdapter.setControlable(true);
             btnModels = CameraBtnHelper.setAllBtnsEnabled(btnModels, true);
             isBottomBtnEnable = true;
             mPresenter.resetPlayer();
-            // Only the speak, voice, volume and play views are re-enabled here. The PTZ layout and
-            // icon are left to changePtzStatus.
+            // The speak, voice, volume and play views and the control strip are re-enabled here.
+            // The PTZ layout and icon are left to changePtzStatus.
             changePtzStatus();
         }
 
@@ -4536,9 +4539,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 }
             });
         } else if (R.id.iv_banner_close == id) {
-            // The closed banner's id is saved under the user id before the view is hidden. It is
+            // The closed banner's id is saved under the pass id before the view is hidden. It is
             // saved even when the layout is null.
-            new PreferenceStore(CommonResource.getInstance().getContext(), "key_cameras_banner").put(UserInfo2.getInstance().getUserId(), bannerId);
+            new PreferenceStore(CommonResource.getInstance().getContext(), "key_cameras_banner").put(UserInfo2.getInstance().getPassId(), bannerId);
             if (this.mFloatingDragLayout == null) {
                 return;
             }
