@@ -1723,6 +1723,9 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         super.onResume();
         myLogger.info("onResume ");
         isUserVisible = true;
+        if (mPresenter == null) {
+            return;
+        }
         mPresenter.resumeCapture();
         // In a special status or without network, the method returns before cover reset, presenter
         // resume and EventBus registration. onPause unregisters only when registered, which covers
@@ -2271,7 +2274,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
     }
 
     public void netWorkLocked(boolean isSpacial) {
-        spacialStatus = 4;
+        spacialStatus = isSpacial ? 4 : 0;
         if(isSpacial==isSpacialStatus){
             return;
         }
