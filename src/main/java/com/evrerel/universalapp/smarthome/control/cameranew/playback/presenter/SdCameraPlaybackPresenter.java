@@ -709,6 +709,8 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 logger.info("getTimelineSection from cloud StartTime: " + startTime + " EndTime: " + sliceEnd);
                 observables.add(queryCardSections(sliceEnd, startTime));
             }
+        }
+        if (isSharedGbDevice()) {
             return Observable.concatDelayError(observables);
         }
         // zip emits once, after every period query has produced its list, and joins the lists in
@@ -1020,25 +1022,27 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     /**
-     * Indexes sections under every hour start they overlap, while holding the card write lock, on
-     * a background executor. For example, a section from 10:20 to 12:05 is added under the 10:00,
-     * 11:00 and 12:00 keys.
+     * Indexes a copy of the list under every hour start each section overlaps, on a background
+     * executor, and then replaces cardHourSections with the new index on the main thread. For
+     * example, a section from 10:20 to 12:05 is added under the 10:00, 11:00 and 12:00 keys.
      */
     public final void initCardHourSections(List<SectionInfoWrapper> list) {
         if (list != null && !list.isEmpty()) {
+            final List<SectionInfoWrapper> snapshot = new ArrayList<>(list);
             AppExecutors.execute(new Runnable() {
                 @Override
                 public void run() {
+                    final HashMap<Long, List<SectionInfoWrapper>> built = new HashMap<>();
                     try {
                         cardLock.writeLock().lock();
-                        for (SectionInfoWrapper wrapper : sections) {
+                        for (SectionInfoWrapper wrapper : snapshot) {
                             for (long hour = TimeUtil.startOfHourMillis(wrapper.getStartTime()); hour < wrapper.getEndTime(); hour += TimePeriod.TIME_PERIOD_HOUR) {
-                                if (cardHourSections.containsKey(hour)) {
-                                    cardHourSections.get(hour).add(wrapper);
+                                if (built.containsKey(hour)) {
+                                    built.get(hour).add(wrapper);
                                 } else {
                                     List<SectionInfoWrapper> hourList = new ArrayList<>();
                                     hourList.add(wrapper);
-                                    cardHourSections.put(hour, hourList);
+                                    built.put(hour, hourList);
                                 }
                             }
                         }
@@ -1047,6 +1051,12 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                     } finally {
                         cardLock.writeLock().unlock();
                     }
+                    AppExecutors.postMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            cardHourSections = built;
+                        }
+                    });
                 }
             });
         }
@@ -1712,12 +1722,14 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public final void initCloudSections(List<SectionInfoWrapper> sectionList) {
         if (sectionList != null && !sectionList.isEmpty()) {
             logger.info("initTimeLineSection");
+            final List<SectionInfoWrapper> snapshot = new ArrayList<>(sectionList);
             Observable.create(new ObservableOnSubscribe<List<Long>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<Long>> emitter) throws Exception {
+                    final HashMap<Long, List<SectionInfoWrapper>> built = new HashMap<>();
                     try {
                         cloudLock.writeLock().lock();
-                        for (SectionInfoWrapper wrapper : sectionList) {
+                        for (SectionInfoWrapper wrapper : snapshot) {
                             // Each cloud section marks every day it touches in sectionDays
                             // (without duplicates) and is listed under every hour start it
                             // overlaps. For example, 23:30 to 01:10 adds two day keys and the
@@ -1728,18 +1740,25 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                                 }
                             }
                             for (long hour = TimeUtil.startOfHourMillis(wrapper.getStartTime()); hour < wrapper.getEndTime(); hour += TimePeriod.TIME_PERIOD_HOUR) {
-                                if (cloudHourSections.containsKey(hour)) {
-                                    cloudHourSections.get(hour).add(wrapper);
+                                if (built.containsKey(hour)) {
+                                    built.get(hour).add(wrapper);
                                 } else {
                                     List<SectionInfoWrapper> hourList = new ArrayList<>();
                                     hourList.add(wrapper);
-                                    cloudHourSections.put(hour, hourList);
+                                    built.put(hour, hourList);
                                 }
                             }
                         }
-                        // The work runs on the io scheduler under the cloud write lock. The lock
-                        // is released in finally even if indexing throws, and only then is the
-                        // control view refreshed on the main thread.
+                        AppExecutors.postMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                cloudHourSections = built;
+                            }
+                        });
+                        // The work runs on the io scheduler under the cloud write lock. The new
+                        // hour index replaces cloudHourSections on the main thread before the
+                        // control view is refreshed there. The lock is released in finally even
+                        // if indexing throws.
                         emitter.onNext(sectionDays);
                         emitter.onComplete();
                     } catch (Exception e) {
@@ -2441,7 +2460,10 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 }
 
                 @Override
-                public void onError(@NonNull Throwable e) {}
+                public void onError(@NonNull Throwable e) {
+                    logger.error("updateCameraState onError: " + e);
+                    onComplete();
+                }
 
                 @Override
                 public void onSubscribe(@NonNull Disposable disposable) {}
