@@ -169,6 +169,10 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
                     public void onError(Throwable e) {
                         logger.error("cloud recordings: " + e);
                         setSectionsLoaded(true);
+                        if (needPlay) {
+                            view.showBuffering(false);
+                            view.showMsgToast(activity.getString(R.string.hardware_base_observer_current_wifi_not_use_try_again_later));
+                        }
                     }
 
                     @Override
@@ -452,6 +456,11 @@ public class ZdkCameraPlaybackPresenter implements PlaybackPresenter, OnVideoVie
         EventCallBack.getInstance().removeListener(this);
         if (playing) {
             resumeTime = currentPlayTime;
+            needReload = true;
+        }
+        if (cardDay >= 0) {
+            // the search's answer is not heard while paused; it is asked again on resume
+            cardDay = -1;
             needReload = true;
         }
         destroyVideoPlayer();
