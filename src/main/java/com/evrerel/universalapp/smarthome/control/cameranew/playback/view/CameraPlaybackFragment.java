@@ -1362,7 +1362,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         volumeIv = view.findViewById(R.id.iv_volume);
         // mPresenter is dereferenced here without a check, so it must be set before initView runs.
         volumeIv.setVisibility(mPresenter.isVolumeSupported() ? View.VISIBLE : View.GONE);
-        setVolumeView(!mPresenter.isMute(), false);
+        setVolumeView(mPresenter.isMute(), false);
         // The volume button starts disabled and dimmed whatever its open state.
         ViewUtils.setViewEnabledWithAlpha(volumeIv, false);
         mediaControlRv = mView.findViewById(R.id.rl_media_control);
@@ -4376,7 +4376,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             myLogger.info("dispose timer!");
             screenShotTimer.dispose();
         }
-        if (TextUtils.isEmpty(imageUrl)) {
+        if (TextUtils.isEmpty(imageUrl) && bitmap == null) {
             myLogger.error("imageUrl is empty!!");
             return;
         }
@@ -4766,7 +4766,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // The branch below reads isControlVisible after setSoundOn has run, and shows either
             // the mode label or the cloud/card checkbox.
             if (mPresenter.isFullScreen()) {
-                if (!mPresenter.isSdCardAvailable()) {
+                if (mPresenter.isSdCardAvailable()) {
                     modeStatusRv.setVisibility(View.GONE);
                     cloudCardCheckBox.setVisibility(View.VISIBLE);
                 } else{
@@ -5355,7 +5355,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                         // also fails, the face views are left unchanged.
                         super.onLoadFailed(errorDrawable);
                         myLogger.log("currentNoticeId : woGlide load  thumbnailPath retry: " + thumbnailPath);
-                        Glide.with(mContext).load(thumbnailPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        Glide.with(mContext).load(thumbnailPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
