@@ -1398,7 +1398,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         mPresenter.setSdCardAvailable(avaliable);
         // Only the fullscreen mode widgets change here. They are bound in dealLandView.
         if (mPresenter.isFullScreen()) {
-            if (!mPresenter.isSdCardAvailable()) {
+            if (mPresenter.isSdCardAvailable()) {
                 modeStatusRv.setVisibility(View.GONE);
                 cloudCardCheckBox.setVisibility(View.VISIBLE);
             } else {
