@@ -607,6 +607,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         logger5.debug("destroyVideoPlayer");
         if (countDownThread != null) {
             countDownThread.interrupt();
+            countDownThread = null;
         }
 
         if (playerController != null) {
@@ -739,7 +740,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 return 1;
             }
         }).throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -777,7 +778,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
             }
         }).
                 throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
