@@ -1537,11 +1537,15 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
             //断网状态防按键置灰
             isNetworkAvaliable = false
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, false)
-            (mLiveFragment as CameraLiveFragment).postNetworkStatus(false)
+            if (::mLiveFragment.isInitialized) {
+                (mLiveFragment as CameraLiveFragment).postNetworkStatus(false)
+            }
         } else if (event.state == 4 || event.state == 3) {
             isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
-            (mLiveFragment as CameraLiveFragment).postNetworkStatus(true)
+            if (::mLiveFragment.isInitialized) {
+                (mLiveFragment as CameraLiveFragment).postNetworkStatus(true)
+            }
             if (!mViewModel.loadCameraSettingSuccess.value!!) {
                 mViewModel.loadCameraSetting()
             }
@@ -1584,7 +1588,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
             if (data is ImageChooseItemEntity) {
                 mNoticeTypeMode = data.mData
                 if (mDataBinding.vpMain.currentItem == 0) {
-                    if (mNoticeTypeMode.size > 0) {
+                    if (mNoticeTypeMode.size > 1) {
                         mDataBinding.ivNoticeArrow.visibility = View.VISIBLE
                     } else {
                         mDataBinding.ivNoticeArrow.visibility = View.GONE
