@@ -32,6 +32,7 @@ class CameraControlLoadObserver(val activity: CameraControlActivity) : androidx.
                 if (mControl != null && (mControl.controlType == 14 || mControl.controlType == 28 || mControl.controlType == 29)) {
                     ToastUtil2.showInfo("暂不支持门铃设备查看")
                     activity.finish()
+                    return
                 }
             }
 
