@@ -777,13 +777,13 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         if (event.state == 0) {
             this@CameraControlOldActivity.isNetworkAvaliable = false
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, false)
-            mLiveFragment?.let {
+            if (::mLiveFragment.isInitialized) mLiveFragment.let {
                 (it as CameraLiveOldFragment).postNetworkStatus(false)
             }
         } else if (event.state == 4) {
             this@CameraControlOldActivity.isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
-            mLiveFragment?.let {
+            if (::mLiveFragment.isInitialized) mLiveFragment.let {
                 (it as CameraLiveOldFragment).postNetworkStatus(true)
             }
             // If the camera setting never loaded successfully, it is retried once the network
@@ -794,7 +794,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         } else if(event.state == 3) {
             this@CameraControlOldActivity.isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
-            mLiveFragment?.let {
+            if (::mLiveFragment.isInitialized) mLiveFragment.let {
                 (it as CameraLiveOldFragment).postNetworkStatus(true)
             }
             if(!mViewModel.loadCameraSettingSuccess.value!!) {
