@@ -153,13 +153,17 @@ class SdCameraControlViewModel : CameraControlViewModel(), OnCameraMessageListen
                 // with postValue.
                 AppExecutors.execute {
                     val sharedCameraTokenBatchSync = getSharedCameraTokenBatchSync(cameraInfo!!.shareId)
-                    // On a null result nothing is posted on this path.
+                    // On a null result failure is posted.
+                    if (sharedCameraTokenBatchSync == null) {
+                        dataComplete.postValue(false)
+                    }
                     sharedCameraTokenBatchSync?.let {
                         if ("200" == sharedCameraTokenBatchSync.code) {
                             val list = sharedCameraTokenBatchSync.data
                             // One shareId was requested, so exactly one token is expected. Any
-                            // other count returns without posting.
+                            // other count posts failure and returns.
                             if (null == list || list.size != 1) {
+                                dataComplete.postValue(false)
                                 return@execute
                             }
                             SDIotManager.getInstance().setShareToken(cameraInfo!!.shareId, list[0].token)
@@ -485,6 +489,10 @@ class SdCameraControlViewModel : CameraControlViewModel(), OnCameraMessageListen
                 val data =
                     SDIotManager.getInstance().cameraDevices.get(0) as BindedDeviceModel? ?: return
                 cameraInfo = SDIotManager.getInstance().getCameraInfo(data.deviceId)
+                if (null == cameraInfo) {
+                    dataComplete.postValue(false)
+                    return
+                }
                 updateDeviceNameLiveData.postValue(getCameraName())
                 // The serial-number lookup sets mDeviceTypeId and mDeviceId and decides
                 // dataComplete for random mode.
@@ -528,7 +536,7 @@ class SdCameraControlViewModel : CameraControlViewModel(), OnCameraMessageListen
                 if (isShared()) {
                     return
                 }
-                if (CommonResource.getInstance().getSharedPreferences().getBoolean("hardware_notice_guide_show_new" + PersonalInfo.getInstance().account, false)) {
+                if (!CommonResource.getInstance().getSharedPreferences().getBoolean("hardware_notice_guide_show_new" + PersonalInfo.getInstance().account, false)) {
                     isShowNoticeGuide.postValue(false)
                 } else {
                     return
@@ -568,7 +576,7 @@ class SdCameraControlViewModel : CameraControlViewModel(), OnCameraMessageListen
                 if (isShared()) {
                     return
                 }
-                if (CommonResource.getInstance().getSharedPreferences().getBoolean("hardware_notice_guide_show_new" + PersonalInfo.getInstance().account, false)) {
+                if (!CommonResource.getInstance().getSharedPreferences().getBoolean("hardware_notice_guide_show_new" + PersonalInfo.getInstance().account, false)) {
                     isShowNoticeGuide.postValue(false)
                 } else return
 
