@@ -20,6 +20,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,7 +107,7 @@ public class AlarmWarnFragment extends BaseFragment3 implements View.OnClickList
         linearLayoutManager.setAutoMeasureEnabled(true);
         rvSoundList.setLayoutManager(linearLayoutManager);
         rvSoundList.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 0, R.color.line_color1));
-        adapter = new AlarmSoundAdapter(getActivity(), alarmParam.getAlarmSoundList());
+        adapter = new AlarmSoundAdapter(getActivity(), sounds != null ? sounds : new ArrayList<AlarmSound>());
         rvSoundList.setAdapter(adapter);
 
         adapter.setOnClickListener(new AlarmSoundAdapter.OnItemClickListener2() {
@@ -155,7 +156,7 @@ public class AlarmWarnFragment extends BaseFragment3 implements View.OnClickList
             case R.id.tv_siren_alarm_confirm:
                 // Unlike the duration overlay, the result is reported before the fragment is
                 // removed.
-                if (listener != null) {
+                if (listener != null && sounds != null) {
                     listener.onFragmentInteractionCallback("alarmWarn", sounds.get(selectedIndex));
                 }
                 close();
@@ -172,7 +173,7 @@ public class AlarmWarnFragment extends BaseFragment3 implements View.OnClickList
         if (sounds != null && sounds.size() > 0) {
             for (int i = 0; i < sounds.size(); i++) {
                 AlarmSound sound = sounds.get(i);
-                if (alarmSoundValue.equals(sound.getValue())) {
+                if (alarmSoundValue != null && alarmSoundValue.equals(sound.getValue())) {
                     return i;
                 }
             }
