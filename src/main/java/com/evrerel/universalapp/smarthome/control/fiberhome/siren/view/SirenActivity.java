@@ -215,6 +215,9 @@ public class SirenActivity extends ZBaseActivity implements SirenView, View.OnCl
         } else if (id == R.id.image_view_common_title_bar_more) {
             AboutSensorActivity.startActivityForResult(this, mDeviceId, REQUEST_ABOUT_SENSOR);
         } else if (id == R.id.sm_siren_ring || id == R.id.iv_siren_alarm_1) {
+            if (mSirenPresenter == null) {
+                return;
+            }
             if (!isAlarm) {
                 mSirenPresenter.startAlarm();
             } else {
