@@ -1,7 +1,6 @@
 package com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.control;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,14 +249,14 @@ public class FragmentControlPanel extends BaseFragment implements DeviceDataList
     }
 
     /**
-     * Blocks the calling thread, polling every 50 ms, until the fragment has a Context. The UI
-     * changes are then posted to the main thread.
+     * Returns at once, ignoring the update, while the fragment has no Context. Otherwise the UI
+     * changes are posted to the main thread.
      */
     @Override
     public void dataUpdated(final SmartHomeConstant.DeviceState state, final SmartHomeDevice device) {
         //避免空指针加上此判断
-        while (getContext() == null) {
-            SystemClock.sleep(50);
+        if (getContext() == null) {
+            return;
         }
         AppExecutors.postMain(new Runnable() {
             @Override
