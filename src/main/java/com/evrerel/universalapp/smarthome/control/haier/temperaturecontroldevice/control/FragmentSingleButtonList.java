@@ -203,14 +203,14 @@ public class FragmentSingleButtonList extends BaseFragment {
     }
 
     /**
-     * Unlike the panel, this does not check isAdded() before dismissing.
+     * Skipped once the fragment is detached, like the panel's.
      */
     private void dismissProgress() {
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
-                if (mProgressDialog != null) {
-                    mProgressDialog.dismiss();
+                if (mProgressDialog != null && isAdded()) {
+                    mProgressDialog.dismissAllowingStateLoss();
                 }
             }
         });
