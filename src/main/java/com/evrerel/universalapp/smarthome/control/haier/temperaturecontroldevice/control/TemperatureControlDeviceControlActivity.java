@@ -72,7 +72,7 @@ public class TemperatureControlDeviceControlActivity extends ZBaseActivity imple
         // The listener is registered before the fragment is added, so updates from loadData reach
         // it.
         mPresenter.setMainListener(mainFragment);
-        fragmentTransaction.add(R.id.container_fragment_main, mainFragment, "main");
+        fragmentTransaction.replace(R.id.container_fragment_main, mainFragment, "main");
         // This still commits after state has been saved. Such a commit may be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
 
@@ -80,7 +80,7 @@ public class TemperatureControlDeviceControlActivity extends ZBaseActivity imple
         FragmentTransaction fragmentTransactionPanel = getSupportFragmentManager().beginTransaction();
         FragmentControlPanel fragmentControlPanel = FragmentControlPanel.newFragment(mDeviceId, mPresenter.getButtons());
         mPresenter.setControlPanelListener(fragmentControlPanel);
-        fragmentTransactionPanel.add(R.id.container_fragment_control_panel, fragmentControlPanel, "control.panel");
+        fragmentTransactionPanel.replace(R.id.container_fragment_control_panel, fragmentControlPanel, "control.panel");
         fragmentTransactionPanel.commitAllowingStateLoss();
     }
 
