@@ -49,9 +49,9 @@ public class DevicePollingController implements ControlPresenter {
     public String deviceId;
     public DeviceDataListener primaryListener;
     public DeviceDataListener secondaryListener;
-    public Thread pollingThread;
-    public boolean running;
-    public boolean requestIdle;
+    public volatile Thread pollingThread;
+    public volatile boolean running;
+    public volatile boolean requestIdle;
     public Map<String, String> parameterCache;
 
     public DevicePollingController(ControlView view, String deviceId) {
@@ -224,7 +224,9 @@ public class DevicePollingController implements ControlPresenter {
 
                             // The fetched parameters are copied onto the device held here, but
                             // listeners receive the remote object.
-                            device.setParameters(remoteDevice.getParameters());
+                            if (device != null) {
+                                device.setParameters(remoteDevice.getParameters());
+                            }
 
                             // If the device is connected but has no parameters or no powerStatus
                             // value, state stays null. A powerStatus of "1" means ON; any other
@@ -235,7 +237,7 @@ public class DevicePollingController implements ControlPresenter {
                             } else {
                                 if (remoteDevice.getParametersMap().size() > 0) {
                                     Parameter powerStatus = remoteDevice.getParametersMap().get("powerStatus");
-                                    if (powerStatus.getValue() != null) {
+                                    if (powerStatus != null && powerStatus.getValue() != null) {
                                         state = "1".equals(remoteDevice.getParametersMap().get("powerStatus").getValue()) ?
                                                 SmartHomeConstant.DeviceState.ON : SmartHomeConstant.DeviceState.OFF;
                                     }
@@ -294,7 +296,7 @@ public class DevicePollingController implements ControlPresenter {
         pollingThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && pollingThread == Thread.currentThread()) {
                     if (requestIdle) {
                         loadParameters();
                     }
