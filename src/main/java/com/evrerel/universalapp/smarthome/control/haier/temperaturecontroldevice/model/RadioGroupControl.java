@@ -103,6 +103,9 @@ public class RadioGroupControl extends BaseControlItem {
 
     @Override
     public boolean equals(Object that) {
+        if (!(that instanceof RadioGroupControl)) {
+            return false;
+        }
         return this.getParamKey().equals(((RadioGroupControl) that).getParamKey());
     }
 
