@@ -333,10 +333,11 @@ public class TempMeasurePresenter implements TempMeasureContract {
             super.receiveCacheTemp(cacheTempList);
             logger.debug("receiveCacheTemp  cacheTemps.size() = " + cacheTempList.size());
             // Device-cached samples are uploaded with their own timestamps, can raise the maximum,
-            // and are appended to the chart data. The upload result is ignored.
+            // and are appended to the chart data. A failed upload queues them with the live
+            // readings for a later retry.
             if (cacheTempList.size() > 0) {
 
-                List<Parameter> cacheParams = new ArrayList<>();
+                final List<Parameter> cacheParams = new ArrayList<>();
 
                 for (TempDataBean tempDataBean : cacheTempList) {
                     if (maxAlgorithmTemp < tempDataBean.getAlgorithmTemp()) {
@@ -353,7 +354,7 @@ public class TempMeasurePresenter implements TempMeasureContract {
 
                     @Override
                     public void onFailure(int CMD, Object bean) {
-
+                        uploadParams.addAll(cacheParams);
                     }
 
                     @Override
