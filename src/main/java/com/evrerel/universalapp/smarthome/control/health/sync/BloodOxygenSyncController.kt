@@ -97,6 +97,7 @@ class BloodOxygenSyncController : BaseMeasureControl {
                 listener!!.onSuccess(0,equalityModel)
             } catch (e: Exception) {
                 e.printStackTrace()
+                listener?.onFailure(1,null)
             }
         }
     }
