@@ -105,6 +105,7 @@ public class BloodPressureMeasureControl extends BaseMeasureControl {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailure(1, null);
                 }
             }
 
