@@ -93,6 +93,7 @@ public class GlucoseMeasureControl extends BaseMeasureControl {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailure(1, null);
                 }
             }
 
