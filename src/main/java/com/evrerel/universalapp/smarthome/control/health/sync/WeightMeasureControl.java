@@ -98,6 +98,7 @@ public class WeightMeasureControl extends BaseMeasureControl {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailure(1, null);
                 }
             }
 
