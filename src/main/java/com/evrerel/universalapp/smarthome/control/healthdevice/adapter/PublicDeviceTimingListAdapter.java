@@ -78,9 +78,9 @@ public class PublicDeviceTimingListAdapter extends RecyclerView.Adapter {
                     if (onDeviceClickListener != null) {
                         onDeviceClickListener.onItemLongClicked(smTimingEntity);
                     }
-                    // Returning false leaves the long press unconsumed, so releasing the press can
+                    // Returning true consumes the long press, so releasing the press does not
                     // also fire the click listener below.
-                    return false;
+                    return true;
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
