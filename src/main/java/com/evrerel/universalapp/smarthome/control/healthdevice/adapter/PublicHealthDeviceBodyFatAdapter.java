@@ -93,6 +93,7 @@ public class PublicHealthDeviceBodyFatAdapter extends RecyclerView.Adapter {
             // The score text is computed twice from the same name and score. When it equals
             // AN_OBJECT, the badge is made invisible rather than filled.
             if (!DeviceHistoryHelper.getBodyFatScoreText(deviceHistoryBodyFatInfo.getName(), deviceHistoryBodyFatInfo.getScore()).equals(AN_OBJECT)) {
+                bodyFatViewHolder.scoreText.setVisibility(View.VISIBLE);
                 bodyFatViewHolder.scoreText.setText(DeviceHistoryHelper.getBodyFatScoreText(deviceHistoryBodyFatInfo.getName(), deviceHistoryBodyFatInfo.getScore()));
                 bodyFatViewHolder.scoreText.setTextColor(mContext.getResources().getColor(DeviceHistoryHelper.getLevelColor(deviceHistoryBodyFatInfo.getScore())));
                 bodyFatViewHolder.scoreText.setBackground(mContext.getResources().getDrawable(DeviceHistoryHelper.getLevelDrawable(deviceHistoryBodyFatInfo.getScore())));
@@ -119,12 +120,12 @@ public class PublicHealthDeviceBodyFatAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * clear() empties whatever list is currently held, which after an earlier call is the caller's
-     * own list. Null leaves the adapter empty. More than 12 entries also leave it empty, with
+     * The held list is replaced by a new empty list first, leaving any earlier caller's list
+     * untouched. Null leaves the adapter empty. More than 12 entries also leave it empty, with
      * notFullInfo unchanged. Nothing here notifies the RecyclerView.
      */
     public void setData(List<DeviceHistoryBodyFatInfo> datas, boolean addTest) {
-        mDatas.clear();
+        mDatas = new ArrayList<>();
         if (datas == null) {
             return;
         } else if (datas.size() == 12) {
@@ -132,12 +133,12 @@ public class PublicHealthDeviceBodyFatAdapter extends RecyclerView.Adapter {
         } else if (datas.size() < 12) {
             // Kept by reference, so the "test" entry below is appended to the caller's list.
             mDatas = datas;
+            // Counted before the append. For example, 9 entries give a value of 3, with or
+            // without addTest.
+            notFullInfo = 12 - mDatas.size();
             if (addTest) {
                 mDatas.add(new DeviceHistoryBodyFatInfo("test"));
             }
-            // Counted after the append. For example, 9 entries with addTest give a size of 10 and
-            // a value of 2, and without addTest the value is 3.
-            notFullInfo = 12 - mDatas.size();
         }
     }
 
