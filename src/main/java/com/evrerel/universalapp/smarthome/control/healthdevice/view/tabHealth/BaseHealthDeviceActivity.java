@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evrerel.universalapp.R;
@@ -68,6 +69,11 @@ public abstract class BaseHealthDeviceActivity extends AppCompatActivity {
         HealthBaseStubFragment[] all = getFragment(-1);
         fragments = all == null ? new HealthBaseStubFragment[0] : all;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof HealthBaseStubFragment) {
+                transaction.remove(restored);
+            }
+        }
         for (HealthBaseStubFragment fragment : fragments) {
             transaction.add(R.id.health_main_content, fragment);
             transaction.hide(fragment);
