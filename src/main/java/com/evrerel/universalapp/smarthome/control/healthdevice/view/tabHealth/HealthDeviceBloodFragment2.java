@@ -141,6 +141,10 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
     @Override
     public void onViewCreated(View view) {
         Logger2.getLogger(TAG).log("onViewCreated: --->");
+        if (mDevice == null) {
+            getActivity().finish();
+            return;
+        }
         findViews(view);
         initViews();
         setUpListeners();
@@ -416,7 +420,9 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
     public void onDestroy() {
         // This pairs with the onStart call in initViews. mHistoryPresenter is only created once
         // the view exists.
-        mHistoryPresenter.onStop();
+        if (mHistoryPresenter != null) {
+            mHistoryPresenter.onStop();
+        }
         super.onDestroy();
         Logger2.getLogger(TAG).log("onDestroy ---");
     }
@@ -547,6 +553,8 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                 if (mAdapter != null) {
                     mAdapter.setData(list);
                     mAdapter.notifyDataSetChanged();
+                    mSwipeRefresh.finishRefresh();
+                    mSwipeRefresh.finishLoadMore();
                 }
             }
         });
