@@ -214,7 +214,10 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
             json.put("schedule", schedule);
             observable = SmTimingManager.getInstance()
                     .modifyTiming(emergencyTask.getId(), json)
-                    .observeOn(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(new RxLifecycleTransformer.LifecycleBinderBuilder()
+                            .setView(this)
+                            .build());
             responseObserver = new ResponseObserver<SmBaseEntity>(tg) {
                 @Override
                 public void onSuccess(SmBaseEntity data, String successDescription) {
