@@ -111,7 +111,7 @@ public class HistoryPresenter implements HistoryView {
         // After this, loading stays true until refresh, so pages appended here never add the
         // offline row or update the head.
         if (!loading) loading = true;
-        if (pendingDevices.size() > 0) {
+        if (pendingDevices.size() > 0 || healthParameter.isMultiUser()) {
             fetchReadingsByUser(deviceId, userIndex, pageSize, pageIndex, new DataCallback() {
                 @Override
                 public void onSuccess2(List<DeviceHistoryInfo> obj, String index) {
@@ -461,7 +461,7 @@ public class HistoryPresenter implements HistoryView {
         String type = "readings";
         boolean withPublishTime = true;
         ObserverTag observerTag = new ObserverTag.Builder().setTag("").build();
-        // The last observeOn moves delivery to an io thread before the subscriber runs.
+        // The last observeOn moves delivery to the main thread before the subscriber runs.
         httpManager.getDeviceHistoryPaged(deviceId, startDate, endDate, propertyNames, withPublishTime, type, orderBy, sortBy, pageSize, pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<DeviceHistoryInfo>, List<DeviceHistoryInfo>>() {
@@ -470,7 +470,7 @@ public class HistoryPresenter implements HistoryView {
                         return devices;
                     }
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<DeviceHistoryInfo>>(1, observerTag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> obj, String msg) {
@@ -516,7 +516,7 @@ public class HistoryPresenter implements HistoryView {
                         return devices;
                     }
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<DeviceHistoryInfo>>(1, observerTag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> obj, String msg) {
@@ -557,7 +557,7 @@ public class HistoryPresenter implements HistoryView {
                         return devices;
                     }
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<DeviceHistoryInfo>>(1, observerTag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> obj, String msg) {
@@ -653,7 +653,7 @@ public class HistoryPresenter implements HistoryView {
         //当前设备不在线的话，添加离线提示行
         if (!readOnly) {
             // The offline row goes at the current end of the list, before this batch's rows.
-            if (!isDeviceOnline() && !isLoadMoreData) {
+            if (!isDeviceOnline() && !isLoadMoreData && !recyData.contains(new DeviceHistoryListItemWrapper("", 0))) {
                 recyData.add(new DeviceHistoryListItemWrapper("", 0));
             }
         }
