@@ -8,6 +8,8 @@ import com.evrerel.universalapp.smarthome.http.model.SmTimingEntity;
 import com.evrerel.universalapp.smarthome.http.model.SmTimingListRspEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,8 @@ public class TimingPresenter implements LifecycleListener{
 
     private List<SmTimingEntity> timingEntities=new ArrayList<>();
 
+    private Disposable timingDisposable;
+
     public TimingPresenter(String deviceId,TimingDataView listener) {
         this.deviceId = deviceId;
         this.listener = listener;
@@ -39,6 +43,12 @@ public class TimingPresenter implements LifecycleListener{
         ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/timeTask?deviceId="+deviceId).build();
         timingManager.refreshTimingList()
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(new Consumer<Disposable>() {
+                @Override
+                public void accept(Disposable d) {
+                    timingDisposable = d;
+                }
+            })
             .subscribe(new ResponseObserver<SmTimingListRspEntity>(tag) {
                 @Override
                 public void onSuccess(final SmTimingListRspEntity smTimingRsp, String obj) {
@@ -62,6 +72,10 @@ public class TimingPresenter implements LifecycleListener{
 
     @Override
     public void onStop() {
-        // nothing to stop: this presenter keeps no running work
+        // cancels the timing request started in onStart; onStart loads again
+        if (timingDisposable != null) {
+            timingDisposable.dispose();
+            timingDisposable = null;
+        }
     }
 }
