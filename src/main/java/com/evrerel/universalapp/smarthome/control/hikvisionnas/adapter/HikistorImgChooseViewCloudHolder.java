@@ -35,5 +35,6 @@ public class HikistorImgChooseViewCloudHolder extends RecyclerView.ViewHolder {
         mItemCheckbox.setOnClickListener(mItemOnClickListener);
         mItemImage = (ImageView) itemView.findViewById(R.id.image_item_iv);
         mItemImage.setOnClickListener(mItemOnClickListener);
+        mItemImage.setOnLongClickListener(mItemOnLongClickListener);
     }
 }
