@@ -274,6 +274,7 @@ public class HikistorImgRvChooseAdapter extends RecyclerView.Adapter<HikistorImg
         int checkedCount = mChoseImageList.size();
         boolean checked = !mList.get(position).checked;
         boolean canChecked = true;
+        boolean sizeRejected = false;
         if (checked && !mList.get(position).checked) {
             int discount = 0;
             // Counts how many images checking this section would add.
@@ -290,6 +291,11 @@ public class HikistorImgRvChooseAdapter extends RecyclerView.Adapter<HikistorImg
         // position.
         for (; i < mList.size() && mList.get(i).sectionPosition == position; i++) {
             if (checked && !mList.get(i).checked) {
+                if (mMaxNum != Integer.MAX_VALUE && mImageListener.isCheckFileSize() == 0
+                        && !checkSelectedPictures(mList.get(i).imageInfo.getPath())) {
+                    sizeRejected = true;
+                    continue;
+                }
                 mChoseImageList.put(mList.get(i).imageInfo.getPath(), mList.get(i).imageInfo);
                 mList.get(i).checked = true;
                 notifyItemChanged(i);
@@ -304,9 +310,9 @@ public class HikistorImgRvChooseAdapter extends RecyclerView.Adapter<HikistorImg
             }
         }
 
-        if (canChecked) {
+        if (canChecked && !sizeRejected) {
             mList.get(position).checked = !mList.get(position).checked; // update state
-        } else {
+        } else if (!canChecked) {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.msg_select_at_most_pic, mMaxNum), Toast.LENGTH_SHORT).show();
         }
 
