@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import com.evrerel.universalapp.util.Logger2;
 import com.hismart.easylink.localjni.EasylinkUtil;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class EasyLinkController{
 
 
@@ -30,10 +33,12 @@ public class EasyLinkController{
 
     public boolean hasStartProtocol = false;
 
+    private final ExecutorService protocolExecutor = Executors.newSingleThreadExecutor();
+
     //请独立线程处理；
     public synchronized void stopProtocol(){
         Logger2.getLogger("HisMainManager").log("ADDHAIXINDEVICE -- stopProtocol: ");
-        // The work runs on a new thread and this method returns at once. The flag is read and
+        // The work runs on a background thread and this method returns at once. The flag is read and
         // changed on that thread, so a stop before any start does nothing.
         Runnable stopRunnable = new Runnable(){
             @Override
@@ -48,12 +53,12 @@ public class EasyLinkController{
                 }
             }
         };
-        new Thread(stopRunnable).start();
+        protocolExecutor.execute(stopRunnable);
     }
 
     public synchronized void startProtocol(final Context context){
         Logger2.getLogger("HisMainManager").log("ADDHAIXINDEVICE -- startProtocol: ");
-        // Runs on a new thread and returns at once. While the flag is set, further starts do
+        // Runs on a background thread and returns at once. While the flag is set, further starts do
         // nothing until stopProtocol clears it.
         Runnable startRunnable = new Runnable(){
             @Override
@@ -68,7 +73,7 @@ public class EasyLinkController{
                 }
             }
         };
-        new Thread(startRunnable).start();
+        protocolExecutor.execute(startRunnable);
     }
 
     /**
