@@ -113,6 +113,7 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView(holder));
                 holder.itemView.setClickable(false);
                 holder.itemView.setEnabled(false);
+                holder.getTextView(holder).setAlpha(0.3f);
             }
 
         }
@@ -152,11 +153,11 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
             });
         }
 
-        public static TextView getTextView(ButtonHolder buttonHolder) {
+        public TextView getTextView(ButtonHolder buttonHolder) {
             return buttonHolder.text;
         }
 
-        public static ImageView getImageView(ButtonHolder buttonHolder) {
+        public ImageView getImageView(ButtonHolder buttonHolder) {
             return buttonHolder.image;
         }
     }
