@@ -91,6 +91,9 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // only the clicked button stays selected
                     for(int i = 0;i < mButtons.size();i++){
                         if(i != getAdapterPosition()){
