@@ -381,9 +381,8 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
      */
     fun startCountDownTimer(time: String?, openOrClose: Int) {
         powerState = openOrClose
-        if (countDownTimer == null) {
-            countDownTimer = Timer()
-        }
+        cancelCountDown()
+        countDownTimer = Timer()
         val filledTime = if (openOrClose == 0) {
             activity.getString(R.string.hardware_socket_open)
         } else {
@@ -399,13 +398,14 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
             override fun run() {
                 countDownMillis -= 1000
                 if (countDownMillis <= 0) {
-                    cancelCountDown()
+                    cancel()
                     if (openOrClose == 0) {
                         powerState = 1
                     } else if (openOrClose == 1) {
                         powerState = 0
                     }
                     AppExecutors.postMain(Runnable {
+                        cancelCountDown()
                         (findCachedView(R.id.device_status) as TextView).text = ""
                         (findCachedView(R.id.device_status) as TextView).visibility = View.GONE
                         presenter?.refreshData()
@@ -823,7 +823,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A RESULT_OK from the timing screen stops and hides any running countdown.
         if (requestCode == requestCodeTiming && resultCode == Activity.RESULT_OK) {
@@ -832,7 +832,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
         }
         // This branch restarts the countdown with the duration and open or close flag carried in
         // the returned extras.
-        if (requestCode == requestCodeTiming && resultCode == 33 && data.getStringExtra("1004") == "501") {
+        if (requestCode == requestCodeTiming && resultCode == 33 && data != null && data.getStringExtra("1004") == "501") {
             val timingString = data.getStringExtra("502")
             val status = data.getIntExtra("504", 0)
             logger.debug("onActivityResult---time=$timingString")
@@ -841,7 +841,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
         }
 
         when (requestCode) {
-            7589 -> {
+            7589 -> if (data != null) {
                 // The "new.name" extra is asserted non-null, so a result for 7589 without it
                 // throws.
                 updateTitle(data.getStringExtra("new.name")!!)
@@ -856,7 +856,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
         // Request code 2 is the one used when launching CameraPreferenceActivity from the more
         // button.
         if (requestCode == 2) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 val deleteId = data.getStringExtra("intent_key_delete_id")
                 if (deleteId != null && deleteId == deviceId) {
                     activity.finish()
