@@ -57,10 +57,13 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
         // through, e.g. " 10,90 " gives [10, 90] but "10" keeps the defaults. The array is changed
         // in place and returned.
         if (ss.size == 2) {
-            // The parts are not trimmed again, so each must be a bare integer or toInt throws
-            // NumberFormatException.
-            range[0] = ss[0].toInt()
-            range[1] = ss[1].toInt()
+            // Each part is trimmed again; if either part is not an integer the defaults are kept.
+            val min = ss[0].trim().toIntOrNull()
+            val max = ss[1].trim().toIntOrNull()
+            if (min != null && max != null) {
+                range[0] = min
+                range[1] = max
+            }
         }
         return range
     }
@@ -106,15 +109,13 @@ class LampControlPresenter (private val mView: ParameterControlView, deviceId: S
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     logger.error("pull data onError-->" + e.message)
-                    // Any error or failure starts a new poll at once, with no delay or retry
-                    // limit.
-                    poll()
+                    // No new poll here: while started, the polling loop asks again after its
+                    // interval.
                 }
 
                 override fun onFailed(code: Int, message: String) {
                     super.onFailed(code, message)
                     logger.error("pull data onFailed-->" + code + ":" + message)
-                    poll()
                 }
             })
     }
