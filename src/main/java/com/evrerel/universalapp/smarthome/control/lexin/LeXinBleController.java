@@ -351,6 +351,7 @@ public class LeXinBleController implements LeXinWristbandControl {
                             // s, and stopTimer ends it. If no device is found and connected by
                             // then, the BLE resources are released and the no-device dialog is
                             // shown.
+                            cancelTimer();
                             timerDisposable = Observable.interval(30000L, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<Long>() {
@@ -612,7 +613,7 @@ public class LeXinBleController implements LeXinWristbandControl {
                     // index is clamped to the last slot so the upper bound never runs past the
                     // list.
                     int index = j + 1 >= newList.size() - 1 ? newList.size() - 1 : j + 1;
-                    if (newList.get(j).getTimestamp() <= newItems.get(i).getTimestamp() && newList.get(index).getTimestamp() >= newItems.get(i).getTimestamp()) {
+                    if (newList.get(j).getTimestamp() <= newItems.get(i).getTimestamp() && (index == j || newList.get(index).getTimestamp() >= newItems.get(i).getTimestamp())) {
                         newList.set(j, newItems.get(i));
                         break;
                     } else {
