@@ -222,7 +222,9 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinView, 
         EventBus.getDefault().register(this);
 
         initData();
-        leXinWristbandPresenter.refresh();
+        if (leXinWristbandPresenter != null) {
+            leXinWristbandPresenter.refresh();
+        }
     }
 
 
@@ -427,6 +429,9 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinView, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // The presenter is null if initData finished early for a missing deviceId.
         if (leXinWristbandPresenter != null) {
             leXinWristbandPresenter.onDestroy();
@@ -512,6 +517,8 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinView, 
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                tvStepCount.setText("--");
+                return;
             }
             try {
                 // Shows the largest step value with its own timestamp. Any failure here shows "--"
