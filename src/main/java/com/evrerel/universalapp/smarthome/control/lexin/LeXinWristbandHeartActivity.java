@@ -215,9 +215,10 @@ public class LeXinWristbandHeartActivity extends ZBaseActivity implements View.O
             //绘图
             updateChar(cacheList, !newLeXinCacheList.isEmpty());
         } else {
-            // When cacheList is empty, the chart is not redrawn and keeps what it last showed.
+            // When cacheList is empty, the chart is cleared and shows its no-data text.
             tvHighest.setText("--");
             tvLowest.setText("--");
+            mChart.clear();
         }
     }
 
