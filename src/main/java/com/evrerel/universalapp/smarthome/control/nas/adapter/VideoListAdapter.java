@@ -124,8 +124,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // 2 and round(5.4)=5, so "02:05". Minutes are not capped, so 3600000 ms gives "60:00".
         String timerString = "";
         long minute, second;
-        minute = time / 60000;
-        second = (long) Math.round((float) (time % 60000) / 1000);
+        second = Math.round(time / 1000.0);
+        minute = second / 60;
+        second = second % 60;
         if (minute < 10) {
             timerString += "0";
         }
