@@ -462,6 +462,9 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
         // initData, and updateBackGroundView needs mDevice.
         initViews();
         initData();
+        if (mPresenter == null) {
+            return;
+        }
         initParameters();
         updateBackGroundView();
 
