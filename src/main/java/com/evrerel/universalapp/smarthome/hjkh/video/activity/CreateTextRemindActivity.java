@@ -695,13 +695,13 @@ public class CreateTextRemindActivity extends BaseActivity {
                 // set data source
                 try {
                     mediaPlayer.setDataSource(url);
-                    mediaPlayer.prepare();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mediaPlayer.start();
                         }
                     });
+                    mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
