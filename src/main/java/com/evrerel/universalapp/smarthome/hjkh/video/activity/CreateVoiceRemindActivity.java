@@ -610,13 +610,13 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
                     mediaPlayer.setDataSource(url);
-                    mediaPlayer.prepare();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mediaPlayer.start();
                         }
                     });
+                    mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
