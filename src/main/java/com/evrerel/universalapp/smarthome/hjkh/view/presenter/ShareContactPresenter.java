@@ -360,7 +360,7 @@ public class ShareContactPresenter {
                     String pinyin1 = lhs.getBaseInfo().getNamePinyin();
                     String pinyin2 = rhs.getBaseInfo().getNamePinyin();
                     if (TextUtils.isEmpty(pinyin1)) {
-                        return 1;
+                        return TextUtils.isEmpty(pinyin2) ? 0 : 1;
                     } else if (TextUtils.isEmpty(pinyin2)) {
                         return -1;
                     } else {
@@ -376,7 +376,7 @@ public class ShareContactPresenter {
                             } else if (pinyin1.length() > 1) {
                                 return 1;
                             } else {
-                                return -1;
+                                return pinyin2.length() > 1 ? -1 : 0;
                             }
                         } else if (isPinyin1) {
                             return 1;
