@@ -267,6 +267,7 @@ public class ShareContactPresenter {
             @Override
             public void onError(Throwable e) {
                 membersLoaded = true;
+                view.hideLoadingView();
                 view.showToastError(e);
             }
 
