@@ -589,8 +589,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
     @Override
     public long getTimestamp() {
         if (player != null && cameraInfo != null) {
-            // Offset from the notice start, in ms. It shares lockedUntil with seekTo and
-            // isPlaying.
+            // Offset from the notice start, in ms. It shares lockedUntil with seekTo.
             lockedUntil = player.getCurrentTime() - playStartTime;
         }
         return lockedUntil;
@@ -1040,9 +1039,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
 
     @Override
     public boolean isPlaying() {
-        // True while lockedUntil, as last written by getTimestamp or seekTo, is earlier than the
-        // current epoch time.
-        return lockedUntil < System.currentTimeMillis();
+        return HeMuConstant.PlayStatus.PLAY.equals(playStatus);
     }
 
     @Override
