@@ -314,6 +314,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // A null or empty list clears every selection instead of keeping the current ones.
         if (null == videoList || videoList.size() == 0) {
             mChoseVideoList.clear();
+            for (VideoListItem item : mList) {
+                item.checked = false;
+            }
             if (null != mVideoListener) {
                 mVideoListener.onChoseCountChange(0);
             }
