@@ -419,6 +419,9 @@ public class HikistorImgRvChooseAdapter extends RecyclerView.Adapter<HikistorImg
     public void refreshCheckedList(List<BaseImageInfo> currentList) {
         if (currentList == null || currentList.size() == 0) {
             mChoseImageList.clear();
+            for (DisplayItem item : mList) {
+                item.checked = false;
+            }
             if (mImageListener != null) {
                 mImageListener.onChoseCountChange(0);
             }
