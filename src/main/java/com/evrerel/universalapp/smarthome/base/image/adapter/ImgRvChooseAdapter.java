@@ -412,8 +412,12 @@ public class ImgRvChooseAdapter extends RecyclerView.Adapter<ImgChooseViewHolder
     public void refreshCheckedList(List<BaseImageInfo> list){
         // 外界传入刷新
         if (list == null || (list != null && list.size() == 0)) {
-            // Null or empty clears the selection map and reports a count of 0.
+            // Null or empty clears the selection map and every row's check, and reports a count
+            // of 0.
             mChoseImageList.clear();
+            for (ListItem item : mList) {
+                item.checked = false;
+            }
             if(mImageListener != null){
                 mImageListener.onChoseCountChange(0);
             }
