@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.view.VSideBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +138,25 @@ public class HjkhShareJobsTest {
         assertEquals("Grandpa", shared.getString("nickname"));
     }
 
+    /** An address book of 32 contacts, some without a name and some named by a digit, is listed and indexed. */
+    @Test
+    public void aLargeAddressBookIsListed() {
+        Robolectric.setupContentProvider(LargePhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DeviceShareActivity.launchActivity(session.home, MAC);
+        DeviceShareActivity share = follow(DeviceShareActivity.class);
+        RecyclerView rows = share.findViewById(R.id.ry_device_share);
+        await("the share entries", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.rl_device_share_contact).performClick();
+
+        SelectContactsActivity select = follow(SelectContactsActivity.class);
+        RecyclerView contacts = select.findViewById(R.id.ry_contacts_list);
+        await("the phone's contacts", () -> contacts.getAdapter().getItemCount() == LargePhoneBook.NAMES.length);
+        // the index beside the list holds the contacts' initials, the others last
+        VSideBar index = select.findViewById(R.id.contact_vsidebar);
+        assertArrayEquals(new String[]{"A", "B", "C", "E", "F", "G", "H", "#"}, index.sections);
+    }
+
     /** The phone's address book: one contact. */
     public static final class PhoneContacts extends ContentProvider {
         @Override
@@ -147,6 +168,46 @@ public class HjkhShareJobsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"Grandpa", "+86 139 0000 0086"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A phone's address book of 32 contacts; "" is a contact saved without a name. */
+    public static final class LargePhoneBook extends ContentProvider {
+        static final String[] NAMES = {"8", "", "4", "", "Fay", "", "", "", "", "", "2", "", "Hal", "9", "Hal", "",
+                "Cat", "Eve", "Ann", "Gus", "", "6", "Gus", "0", "4", "", "Gus", "7", "0", "0", "Bob", "6"};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < NAMES.length; i++) {
+                cursor.addRow(new Object[]{NAMES[i], "+86 139 0008 " + (5100 + i)});
+            }
             return cursor;
         }
 
