@@ -155,6 +155,7 @@ public class DeviceListMsgAdapter extends RecyclerView.Adapter {
             } else {
                 recordHolder.timeText.setText(TimeFormatUtil.formatHourMinuteSecond(alarm.getAlarmTime()));
                 recordHolder.playIcon.setVisibility(View.VISIBLE);
+                recordHolder.typeIcon.setImageDrawable(null);
 
                 switch (alarm.getAlarmType()) {
                     case "MoveDetection"://移动侦测
