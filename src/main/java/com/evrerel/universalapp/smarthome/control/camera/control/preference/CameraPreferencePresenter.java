@@ -1624,7 +1624,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                     .subscribe(this::accept);
 
             super.requestAlarmSettings(smartHomeDevice.getId())
-                    .subscribe((Consumer<Map>) this::accept);
+                    .subscribe((Consumer<Map>) this::accept, e -> { });
 
         } else if (observableMap.get(CameraPreferenceEnumObservable.CONTROL_MODEL) != null) {
             // An owned device takes allFunctions and the update image URL. A shared device takes
@@ -1657,7 +1657,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                 super.requestDeviceSettings(
                         this.view,
                         deviceTypeId != null ? deviceTypeId : "-1",
-                        deviceId).subscribe((Consumer<Map>) this::accept);
+                        deviceId).subscribe((Consumer<Map>) this::accept, e -> { });
             }
         } else if (observableMap.get(CameraPreferenceEnumObservable.FIRMWARE) != null) {
             CheckDeviceUpdateResult result = (CheckDeviceUpdateResult) observableMap
