@@ -230,7 +230,7 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
                 }
                 SelfCameraPreferencePresenter.this.capabilityModel = capabilityModel;
                 SelfCameraPreferencePresenter.this.profile = profile;
-                loadAllInfo().subscribe(SelfCameraPreferencePresenter.this::accept);
+                loadAllInfo().subscribe(SelfCameraPreferencePresenter.this::accept, e -> { });
                 // The info streams run asynchronously, so the profile-based switches are applied
                 // and drawn before any network result arrives. Each later result redraws through
                 // accept.
@@ -242,7 +242,7 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
                 // Without capability and profile the server-side info still loads. profile stays
                 // null, and the getters that guard against null fall back to their defaults.
                 logger3.error("[getDeviceCapAndProfile] error: " + errorMessage);
-                loadAllInfo().subscribe(SelfCameraPreferencePresenter.this::accept);
+                loadAllInfo().subscribe(SelfCameraPreferencePresenter.this::accept, e -> { });
                 loadAllShareInfo().subscribe(SelfCameraPreferencePresenter.this::accept);
             }
         });
@@ -1523,7 +1523,7 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
                 requestEmpty(view, smartHomeDevice.getId()).subscribe(this::accept);
             }
             requestAnFangTong(smartHomeDevice.getId(), deviceType + "").subscribe(this::accept);
-            requestAlarmSettings(smartHomeDevice.getId()).subscribe(this::accept);
+            requestAlarmSettings(smartHomeDevice.getId()).subscribe(this::accept, e -> { });
         } else if (object.get(CameraPreferenceEnumObservable.AN_FANG_TONG) != null) {
             DeviceAnFangTongModel anFangTongModel = (DeviceAnFangTongModel) object.get(CameraPreferenceEnumObservable.AN_FANG_TONG);
             logger3.info("AN_FANG_TONG: " + anFangTongModel.toString());
@@ -1532,7 +1532,7 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
             anFangTongBound = anFangTongModel.getStatus() != -1;
             openAnFangTong = anFangTongModel.getStatus() == 1;
             if (openAnFangTong) {
-                requestDeviceSettings(view, deviceType + "", deviceId).subscribe(this::accept);
+                requestDeviceSettings(view, deviceType + "", deviceId).subscribe(this::accept, e -> { });
             }
         } else if (object.get(CameraPreferenceEnumObservable.AN_FANG_TONG_SMS_VOICE) != null) {
             logger3.info("accept... AN_FANG_TONG_SMS_VOICE");
