@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.hejiaqin.main.HeJiaQinActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraFaceAdapter;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnModel;
@@ -33,6 +34,7 @@ import com.v2.nhe.stub.CameraCloudServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -198,6 +200,36 @@ public class CameraFaceTimeTrackJobsTest {
         assertEquals("Grandma", ((TextView) grandma.findViewById(R.id.face_item_remark_name)).getText().toString());
         grandma.performClick();
         await("Grandma's video on the player", () -> "http://127.0.0.1/time/p1.mp4".equals(player.url));
+    }
+
+    /**
+     * J070: the day's video lists its moments under the player, each at its place in the video in minutes and
+     * seconds, also on a phone whose time zone is half an hour off the hour.
+     */
+    @Test
+    public void timeTrackMomentsShowTheirPlaceInTheVideo() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            HeJiaQinActivity home = homeWithACamera();
+            long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+            cloud.timeTrack.whiteList(CAMERA);
+            cloud.timeTrack.addVideo(CAMERA, twoDaysAgo, null, null, "http://127.0.0.1/time/all.mp4").put("videoInfos",
+                    JSON.parseArray("[{\"videoUrl\":\"http://127.0.0.1/time/all.mp4\",\"moments\":[{\"imgUrl\":\"http://127.0.0.1/time/m1.jpg\",\"timestamp\":125}]}]"));
+            CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+            tapButton(page, "time");
+            CameraTimeTrackActivity timeTrack = awaitScreen(CameraTimeTrackActivity.class);
+            View strip = timeTrack.findViewById(R.id.datePicker);
+            await("the date strip", () -> strip.findViewWithTag(0) != null);
+            RecyclerView week = strip.findViewWithTag(0);
+            row(week, 2).performClick();
+
+            // 125 seconds into the video
+            RecyclerView moments = timeTrack.findViewById(R.id.rv_moment);
+            assertEquals("02:05", ((TextView) row(moments, 0).findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /**
