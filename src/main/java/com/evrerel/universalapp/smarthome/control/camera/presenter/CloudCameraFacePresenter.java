@@ -12,6 +12,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.FaceManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
+import io.reactivex.Notification;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -48,7 +49,9 @@ public class CloudCameraFacePresenter extends CameraFaceListPresenter {
         // First page: a null timestamp and 40 items, the same as CameraFacePresenter3.
         Observable<Result<List<CameraFaceRemarkModel>>> mRemarkFacesObservable = fetchRemarkModels();
         Observable<Result<List<CameraFaceUnRemarkModel>>> mUnremarkFacesObservable = fetchUnRemarkModels(null, 40);
-        Observable.zip(mRemarkFacesObservable, mUnremarkFacesObservable, (Result<List<CameraFaceRemarkModel>> remarks, Result<List<CameraFaceUnRemarkModel>> unremarks) -> {
+        Observable.zip(mRemarkFacesObservable.materialize().take(1), mUnremarkFacesObservable.materialize().take(1), (Notification<Result<List<CameraFaceRemarkModel>>> remarkNotification, Notification<Result<List<CameraFaceUnRemarkModel>>> unremarkNotification) -> {
+            Result<List<CameraFaceRemarkModel>> remarks = remarkNotification.getValue();
+            Result<List<CameraFaceUnRemarkModel>> unremarks = unremarkNotification.getValue();
             if (remarks != null && remarks.getData() != null && unremarks != null && unremarks.getData() != null) {
                 if (remarks.getData().size() == 0 && unremarks.getData().size() != 0) {
                     // There are no remarked faces, but the header is still added above the
