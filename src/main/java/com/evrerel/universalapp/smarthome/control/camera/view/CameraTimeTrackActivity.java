@@ -1861,9 +1861,6 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlaceholderEvent event) {
-        if (event != null) {
-            throw null;
-        }
     }
 
     private void showTipDialog() {
