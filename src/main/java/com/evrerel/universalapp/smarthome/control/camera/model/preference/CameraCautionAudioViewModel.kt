@@ -13,6 +13,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.TotalResult
 import com.evrerel.universalapp.util.Logger2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -30,7 +31,10 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
     val showLoadingLiveData = MutableLiveData<Boolean>()
     val listenVoiceModelLiveData = MutableLiveData<CameraCautionCustomVoiceResult>()
 
+    private val disposables = CompositeDisposable()
+
     override fun onCleared() {
+        disposables.dispose()
         super.onCleared()
     }
 
@@ -49,6 +53,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
             .getVoiceList(sn)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : DisposableObserver<TotalResult<List<CameraCautionVoiceModel>>>() {
                 override fun onComplete() {
 
@@ -89,6 +94,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                 .addCustomVoice(sn!!, content, voiceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>() {
                     override fun onComplete() {
 
@@ -138,6 +144,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>() {
                     override fun onComplete() {
 
@@ -176,6 +183,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                 .updateCustomVoice(sn!!, musicId.orEmpty(), content, voiceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>() {
                     override fun onComplete() {
 
@@ -227,6 +235,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>() {
                     override fun onComplete() {
 
@@ -264,6 +273,7 @@ class CameraCautionAudioViewModel : YBaseViewModel() {
                 .checkTextToAudio(sn, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<CameraCautionCustomVoiceResult>() {
                     override fun onComplete() {
 
