@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.control.camera.view;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.hasText;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.smarthome.SmartHomeCloud;
@@ -155,6 +157,32 @@ public class CameraFaceTimeTrackJobsTest {
         touch(face.findViewById(R.id.iv_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         await("the picture gone", () -> cloud.faces.pictureCount(CAMERA, "u1") == 0);
+    }
+
+    /** J069: a picture whose face left the library meanwhile (the platform refuses its deletion) is told not deleted. */
+    @Test
+    public void aRefusedPictureDeletionIsToldFailed() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cloud.faces.addFace(CAMERA, "u1", null, System.currentTimeMillis());
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        tapButton(page, "face");
+        CameraFaceSettingActivity faces = awaitScreen(CameraFaceSettingActivity.class);
+        RecyclerView library = faces.findViewById(R.id.rv_data);
+        await("the face", () -> library.getAdapter() != null
+                && library.getAdapter().getItemViewType(0) == CameraFaceAdapter.TYPE_ITEM_UNREMARK);
+        row(library, 0).performClick();
+        CameraFaceManagerActivity face = awaitScreen(CameraFaceManagerActivity.class);
+        RecyclerView pictures = face.findViewById(R.id.rv_container);
+        await("the face's picture", () -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() > 0);
+        face.findViewById(R.id.text_title_right).performClick();
+        row(pictures, pictures.getAdapter().getItemCount() - 1).findViewById(R.id.cbCheck).performClick();
+
+        // the face is deleted from another phone before this one deletes its picture
+        cloud.faces.reset();
+        touch(face.findViewById(R.id.iv_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the deletion told failed", () -> ShadowToast.getLatestToast() != null
+                && hasText(ShadowToast.getLatestToast().getView(), face.getString(R.string.hardware_sd_delete_failed)));
     }
 
     /** Types the name into the face page's name dialog and confirms it. */
