@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -14,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -295,12 +297,18 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
         //r will be populated with the coordinates of your view that area still visible.
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
-        // The gap between the root height and the bottom of the visible frame is taken as the
-        // keyboard height. For example, 1920 - 1100 = 820 shows the tip. Any nonzero gap counts as
-        // shown.
+        // The gap between the root height and the bottom of the visible frame, less the bottom
+        // system bar, is taken as the keyboard height. For example, 1920 - 1100 = 820 with no
+        // bottom bar shows the tip. Any positive gap counts as shown.
         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null) {
+                heightDiff -= insets.getStableInsetBottom();
+            }
+        }
         logger.info("Keyboard Size: " + heightDiff);
-        onKeyBoardChanged(heightDiff != 0, heightDiff);
+        onKeyBoardChanged(heightDiff > 0, heightDiff);
     }
 
     @Override
