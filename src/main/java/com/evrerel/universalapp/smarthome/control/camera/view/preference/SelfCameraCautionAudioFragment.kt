@@ -373,8 +373,8 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
         destroyed = true
         if (mMediaPlayer != null && mMediaPlayer.isPlaying) {
             mMediaPlayer.stop()
-            mMediaPlayer!!.release()
         }
+        mMediaPlayer!!.release()
     }
 
     private fun saveCustomVoice(content: String, voiceId: String?) {
