@@ -581,7 +581,7 @@ class SelfCameraCautionAudioFragment : YBaseDataBindingFragment<SelfCameraCautio
             dialog.dismiss()
         }
         tvOk.setOnClickListener(ConfirmClickListener(callback, contentEt))
-        textCountTv.text = "0/$MAX_WORDS"
+        textCountTv.text = "${contentEt.text.length}/$MAX_WORDS"
         // The emoji filter runs before LengthFilter. MAX_WORDS caps the length in UTF-16 chars,
         // not words.
         contentEt.filters = arrayOf<InputFilter>(emojiFilter, InputFilter.LengthFilter(MAX_WORDS))
