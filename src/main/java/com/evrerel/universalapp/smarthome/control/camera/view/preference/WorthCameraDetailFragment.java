@@ -1272,7 +1272,6 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack(null);
         loadingDlg = CommonDialogs.createAlertFragment(true, text);
         final AlertDialogFragment frag = (AlertDialogFragment) loadingDlg;
         frag.setOnBackPressedListener(new AlertDialogFragment.BackPressedListener() {
@@ -1281,7 +1280,7 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
                 finish();
             }
         });
-        loadingDlg.show(getFragmentManager(), "LoadingDialog");
+        loadingDlg.show(ft, "LoadingDialog");
     }
 
     @Override
