@@ -765,7 +765,6 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
         if (prev != null) {
             ft.remove(prev)
         }
-        ft.addToBackStack(null)
 
         loadingDlg = CommonDialogs.createAlertFragment(true, message) as AlertDialogFragment
         val alertDlg = loadingDlg as AlertDialogFragment
