@@ -426,8 +426,8 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
     }
 
     /**
-     * Sends the setting only in onStopTracking, so a drag produces one write. The null callback
-     * means the outcome is not checked.
+     * Sends the setting only in onStopTracking, so a drag produces one write. On failure the bar
+     * goes back to where the drag started.
      */
     private void setPersonSeekBar() {
         if (personSeekBar == null) {
@@ -435,6 +435,8 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
         }
         personSeekBar.setProgress(3);
         personSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+            private int startProgress = 3;
+
             @Override
             public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick,
                                          boolean fromUserTouch) {
@@ -442,10 +444,12 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
 
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar, int thumbPosOnTick) {
+                startProgress = seekBar.getProgress();
             }
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+                final int previousProgress = startProgress;
                 int progress = seekBar.getProgress();
                 // Progress is 1-based and the list is 0-based.
                 personSensitivity = personRange.get(progress - 1);
@@ -453,7 +457,17 @@ public class CameraPeopleSensitivityFragment extends ZBaseFragment2 implements V
                 String cameraSetting = new CameraValueAttributeEntity(personSensitivity).toJsonString();
                 SDIotManager.getInstance().setCameraSetting(CameraPeopleSensitivityFragment.this, mSrcId,
                         SettingAttributeModel.AttributeId_PeopleDetectSensibility.getId(),
-                        cameraSetting, false, null);
+                        cameraSetting, false, new CameraPreferenceCallback<String>() {
+                            @Override
+                            public void onSuccess(String result) {
+                            }
+
+                            @Override
+                            public void fail(int errorCode, String errMsg) {
+                                personSensitivity = personRange.get(previousProgress - 1);
+                                personSeekBar.setProgress(previousProgress);
+                            }
+                        });
                 logger.debug("motionSeekBar-->" + progress);
             }
 
