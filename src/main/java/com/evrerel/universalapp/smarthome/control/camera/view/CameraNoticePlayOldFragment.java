@@ -281,7 +281,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * Background thread that drives the auto-advance countdown. It is created by creatTimer and
      * stopped through isStop, never through interrupt().
      */
-    private Thread countDown = null;
+    private volatile Thread countDown = null;
     private boolean isStop;
     private List<String> allCheckedMediaPath = new ArrayList<String>();
     private boolean isSelectAll = false;
@@ -3175,7 +3175,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 // isplay, timer and isStop are rechecked on every pass. Starting playback,
                 // cancelTimer() or cancelCountdownStareRelease() all end the loop, though not
                 // before the current one-second sleep finishes.
-                while (!isplay && timer > 0 && !isStop) {
+                while (!isplay && timer > 0 && !isStop && countDown == Thread.currentThread()) {
                     // hasCountDown stays true after a pause so that resume() and setEditStatus()
                     // can restart the countdown from the remaining timer value.
                     hasCountDown = true;
@@ -3201,6 +3201,9 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                         // The decrement comes after the sleep, so an interrupt skips that tick's
                         // decrement and the loop runs the same value again.
                         Thread.sleep(1000);
+                        if (countDown != Thread.currentThread()) {
+                            break;
+                        }
                         timer--;
 
                     } catch (InterruptedException e) {
@@ -3209,7 +3212,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
                 }
                 // Only a countdown that ran down to 0 advances. A loop ended by isStop or by
                 // playback starting keeps its remaining timer.
-                if (timer == 0) {
+                if (timer == 0 && countDown == Thread.currentThread()) {
                     cancelCountdownStareRelease();
                     AppExecutors.postMain(new Runnable() {
                         @Override
@@ -3243,7 +3246,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
     /**
      * Sets isStop and drops the reference. The old thread notices the flag at its next loop check,
      * so a creatTimer call right after this starts a second thread while the first finishes its
-     * sleep.
+     * sleep; the first then sees it is no longer countDown and ends without counting.
      */
     private void cancelTimer() {
         if (countDown != null) {
