@@ -114,6 +114,9 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
 
     @Override
     public void initViewsAndEvents() {
+        if (mCameraInfo == null) {
+            return;
+        }
         initView();
         initData();
     }
