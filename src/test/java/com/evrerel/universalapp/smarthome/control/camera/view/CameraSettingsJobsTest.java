@@ -199,6 +199,37 @@ public class CameraSettingsJobsTest {
         await("the saved hours on the page", () -> shown.getVisibility() == View.VISIBLE && onePeriod.contentEquals(shown.getText()));
     }
 
+    /** J071's family care: its page left before the platform's answer keeps the hours picked earlier. */
+    @Test
+    public void familyCareHoursKeptWhenItsPageIsLeftBeforeItLoads() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        SmartHomeCloud.start().hjkh.takeFamilyCare(CAMERA, PHONE);
+        CameraPreferenceActivity settings = settingsOf(home);
+        ActivityController<CameraFamilyCareActivity> page = familyCareOf(settings);
+        View custom = page.get().findViewById(R.id.rl_custom);
+        await("the custom hours", () -> custom.getVisibility() == View.VISIBLE);
+        custom.performClick();
+        RecyclerView hours = page.get().findViewById(R.id.rv_select_period);
+        DevicePageDriver.row(hours, 2).findViewById(R.id.rl_period).performClick();
+        DevicePageDriver.row(hours, 4).findViewById(R.id.rl_period).performClick();
+        String onePeriod = page.get().getString(R.string.hardware_camera_family_care_select_tip2, "1");
+        page.pause().stop().destroy();
+        awaitBackgroundQuiet("the hours sent");
+
+        // opened again on a slow network and left before the platform answers
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        DevicePageDriver.rowWithText(rows, settings.getString(R.string.hardware_already_on)).performClick();
+        await("the family care page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SmartHomeCloud.start().holdAnswers();
+        Robolectric.buildActivity(CameraFamilyCareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().pause().stop().destroy();
+        SmartHomeCloud.start().releaseAnswers();
+        awaitBackgroundQuiet("the page's requests");
+
+        TextView shown = familyCareOf(settings).get().findViewById(R.id.tv_custom_select_desc);
+        await("the hours still on the page", () -> shown.getVisibility() == View.VISIBLE && onePeriod.contentEquals(shown.getText()));
+    }
+
     /** The family-care page, from the hub's family-care row (which shows the care on). */
     private static ActivityController<CameraFamilyCareActivity> familyCareOf(CameraPreferenceActivity settings) {
         RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
