@@ -815,7 +815,9 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
     public void onCameraOnline(String srcId, String account, Object error) {
         myLogger.info("DownloadedSize:设备已在线");
         myLogger.info("DownloadedSize:" + srcId + "  " + mSrcId);
-        cameraInfo.setOnline(true);
+        if (mSrcId.equalsIgnoreCase(srcId)) {
+            cameraInfo.setOnline(true);
+        }
     }
 
     @Override
