@@ -204,7 +204,6 @@ public class GuideVideoPlayActivity extends BaseActivity {
         if (null != fragment) {
             fragmentTransaction.remove(fragment);
         }
-        fragmentTransaction.addToBackStack(null);
         loadingDlg = CommonDialogs.createAlertFragment(true, message);
         ((AlertDialogFragment) loadingDlg).setOnBackPressedListener(new AlertDialogFragment.BackPressedListener() {
             @Override
@@ -212,7 +211,7 @@ public class GuideVideoPlayActivity extends BaseActivity {
                 GuideVideoPlayActivity.this.finish();
             }
         });
-        loadingDlg.show(getSupportFragmentManager(), "LoadingDialog");
+        loadingDlg.show(fragmentTransaction, "LoadingDialog");
 
     }
 
