@@ -607,13 +607,12 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
             val endTimeSdf = mHourMinSdf.format(endTimeTemp)
             val repeatInfo = getClockRepeatInfo(repeatList)
             // The presets are matched by comparing the formatted text. For example, start 20:00,
-            // end 08:00 with the every-day label is shown as night. This only works while the
-            // every-day string resource reads "每天".
-            mDatabind.cautionTimeSchedule = if(startTimeSdf == "20:00" && endTimeSdf == "08:00" && repeatInfo == "每天"){
+            // end 08:00 with the every-day label is shown as night.
+            mDatabind.cautionTimeSchedule = if(startTimeSdf == "20:00" && endTimeSdf == "08:00" && repeatInfo == getString(R.string.hekanhu_everyday)){
                 "夜晚"
-            }else if(startTimeSdf == "08:00" && endTimeSdf == "20:00" && repeatInfo == "每天"){
+            }else if(startTimeSdf == "08:00" && endTimeSdf == "20:00" && repeatInfo == getString(R.string.hekanhu_everyday)){
                 "白天"
-            }else if(startTimeSdf == "00:00" && endTimeSdf == "23:59" && repeatInfo == "每天"){
+            }else if(startTimeSdf == "00:00" && endTimeSdf == "23:59" && repeatInfo == getString(R.string.hekanhu_everyday)){
                 "全天"
             }else{
                 "$startTimeSdf - $endTimeSdf ${getClockRepeatInfo(repeatList)}"
