@@ -327,6 +327,19 @@ public class CameraSettingsJobsTest {
         assertEquals(null, findText(detail.getWindow().getDecorView(), detail.getString(R.string.hardware_xiaomi_is_updating)));
     }
 
+    /** J071: a camera that reports its firmware version alone still gets its version shown and a newer firmware marked. */
+    @Test
+    public void detailMarksAFirmwareOfACameraWithOneVersion() throws Exception {
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera());
+        cameraCloud.putServiceVersion(CAMERA, 1, "1.0.0");
+        cameraCloud.addFirmwareUpdate(CAMERA, "2.0.0", "https://update.example/fw.bin", false);
+        touch(settings.findViewById(R.id.include_camera_header));
+        CameraDetailActivity detail = awaitScreen(CameraDetailActivity.class);
+        View mark = detail.findViewById(R.id.iv_firmware_red_dot);
+        await("the firmware mark", () -> mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+        assertEquals("1.0.0", ((TextView) detail.findViewById(R.id.tv_firmware_version)).getText().toString());
+    }
+
     /**
      * J071/J072: the hub's header opens the camera's detail, whose QR code row (offered to the camera's owner) opens
      * the camera's QR code; its Save keeps the code's picture.
