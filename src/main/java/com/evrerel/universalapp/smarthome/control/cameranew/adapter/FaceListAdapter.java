@@ -103,9 +103,9 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        // A failed load is retried once with G0(true) and the listed disk-cache
-                        // settings. A failure of the retry is only passed to the superclass, so
-                        // the slot keeps whatever it already showed.
+                        // A failed load is retried once, skipping the memory and disk caches.
+                        // A failure of the retry is only passed to the superclass, so the slot
+                        // keeps whatever it already showed.
                         super.onLoadFailed(errorDrawable);
                         myLogger.log("currentNoticeId : woGlide load  thumbnailPath retry: " + thumbnailPath);
                         if(context == null){
@@ -114,7 +114,6 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
                         Glide.with(context).load(thumbnailPath)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
