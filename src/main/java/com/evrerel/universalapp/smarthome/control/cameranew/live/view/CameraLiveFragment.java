@@ -5191,6 +5191,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         myLogger.debug("onResume ");
 
         isUserVisible = true;
+        if (mPresenter == null) {
+            return;
+        }
 
         if (mySlidingLayout != null) {
             mySlidingLayout.setAnchorPoint(1.0F);
