@@ -9,11 +9,13 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,7 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
  * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
  * (reported ready) holds two recordings; the camera's card opens its control page, the playback tab's mode chooser
  * switches to card playback, and the timeline shows the card's sections; the control strip's screenshot keeps a picture.
- * The playback's calendar marks the days of the camera's cloud events; its close button closes it.
+ * The playback's calendar marks the days of the camera's cloud events; its close button closes it. The playback's
+ * volume icon shows the camera's sound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackJobsTest {
@@ -124,6 +127,20 @@ public class CameraPlaybackJobsTest {
         });
         View preview = playback.getView().findViewById(R.id.iv_screen_shot_popview);
         await("the screenshot's preview", preview::isShown);
+    }
+
+    /** The playback tab opens with the camera's sound as it is: a camera starts silent, so its volume icon shows sound off. */
+    @Test
+    public void thePlaybackVolumeIconShowsTheCameraSilent() throws Exception {
+        cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
+        DevicePageDriver.catalogue(CAMERA_TYPE, DevicePageDriver.model(CAMERA_TYPE, 27, "camera"));
+        CameraControlActivity page = openDevice(cameraHome(PHONE, CAMERA), CAMERA, CameraControlActivity.class);
+        page.findViewById(R.id.ll_tab_playback).performClick();
+
+        CameraPlaybackFragment playback = (CameraPlaybackFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraPlaybackFragment).findFirst().get();
+        ImageView volume = playback.getView().findViewById(R.id.iv_volume);
+        assertEquals(R.drawable.hardware_icon_volumeoff_normal, shadowOf(volume.getDrawable()).getCreatedFromResId());
     }
 
     @Test
