@@ -3977,11 +3977,11 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
     }
 
     /**
-     * Status 4 screen. spacialStatus becomes 4 before the guard and whatever force is, so a later
-     * noNetwork(false) routes back into this method.
+     * Status 4 screen. spacialStatus becomes 4 when locking and 0 when unlocking, before the guard,
+     * so a later noNetwork(false) routes back into this method only while the device is locked.
      */
     public void netWorkLocked(boolean force) {
-        spacialStatus = 4;
+        spacialStatus = force ? 4 : 0;
         if (mPresenter != null) {
             mPresenter.setStreamType(4);
         }
