@@ -224,6 +224,9 @@ public class SirenActivity extends ZBaseActivity implements SirenView, View.OnCl
                 mSirenPresenter.stopAlarm();
             }
         } else if (id == R.id.sm_siren_alarmStrobe) {
+            if (mSirenPresenter == null) {
+                return;
+            }
             mSirenPresenter.toggleStrobe();
 
             // The local flag is flipped at once. setAlarmStrobe overwrites it whenever the
