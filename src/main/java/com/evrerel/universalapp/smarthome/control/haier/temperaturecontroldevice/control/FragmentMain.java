@@ -281,10 +281,10 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
         // Stored before posting so the power toggle in onTouch uses the newest state.
         mCurrentDeviceState = onLine;
 
-        // Polls every 50 ms until a context exists. The posted block inflates layouts and converts
+        // Without a context the update is ignored. The posted block inflates layouts and converts
         // dp values through it.
-        while (getContext() == null) {
-            SystemClock.sleep(50);
+        if (getContext() == null) {
+            return;
         }
 
         AppExecutors.postMain(new Runnable() {
