@@ -337,7 +337,7 @@ public class FragmentControlPanel extends BaseFragment implements DeviceDataList
             public void run() {
                 // Skipped once the fragment is detached.
                 if (mProgressDialog != null && isAdded()) {
-                    mProgressDialog.dismiss();
+                    mProgressDialog.dismissAllowingStateLoss();
                 }
             }
         });
