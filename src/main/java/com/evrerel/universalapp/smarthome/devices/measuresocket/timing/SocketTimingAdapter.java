@@ -169,9 +169,9 @@ public class SocketTimingAdapter extends RecyclerView.Adapter<SocketTimingAdapte
                 if (listener != null) {
                     listener.onItemLongClick(view, position, entity);
                 }
-                // Returning false leaves the long press unconsumed, so Android can still deliver a
-                // normal click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // deliver a normal click.
+                return true;
             }
         });
         int size = mDatas.size();
