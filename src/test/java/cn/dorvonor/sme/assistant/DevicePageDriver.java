@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -93,6 +94,25 @@ public final class DevicePageDriver {
         OPEN.clear();
         leaveScreens();
         awaitBackgroundQuiet("the answers still in flight");
+    }
+
+    /** Leaves the app from a page the tests opened, as the home button does: the page pauses, saves its state, stops. */
+    public static void leaveFrom(Activity page) {
+        opened(page).pause().saveInstanceState(new Bundle()).stop();
+    }
+
+    /** Comes back to a page left by leaveFrom. */
+    public static void backTo(Activity page) {
+        opened(page).restart().resume();
+    }
+
+    private static ActivityController<?> opened(Activity page) {
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == page) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not a page the tests opened: " + page);
     }
 
     /** The page that a tap on the device's card in the device home opens (types the device controller knows itself). */

@@ -1,10 +1,12 @@
 package com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.model;
 
 import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.backTo;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.button;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.leaveFrom;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
@@ -118,6 +120,28 @@ public class TemperatureControlPanelJobsTest {
         // the 关闭 row above the choices closes them
         touch(page.findViewById(R.id.outer_space));
         await("the modes closed", () -> findText(decor, "Heat") == null);
+    }
+
+    /** A mode chosen just before the app is left: the cloud's answer ends the progress while away, and back the mode shows. */
+    @Test
+    public void aModeAnsweredWhileTheAppIsLeftEndsItsProgress() {
+        SmartHomeCloud.Device panel = panelAccount("1");
+        TemperatureControlDeviceControlActivity page = devicePage(TemperatureControlDeviceControlActivity.class, "panel-2");
+
+        RecyclerView buttons = page.findViewById(R.id.list_function_buttons);
+        TextView modes = row(buttons, 0).findViewById(R.id.button_group_button);
+        await("the panel's mode", () -> "Eco".contentEquals(modes.getText()));
+        modes.performClick();
+        View decor = page.getWindow().getDecorView();
+        await("the modes offered", () -> findText(decor, "Away") != null);
+        SmartHomeCloud.start().holdAnswers();
+        touch(findText(decor, "Away"));
+        await("away sent", () -> "away".equals(panel.parameters.get("workMode")));
+        leaveFrom(page);
+        SmartHomeCloud.start().releaseAnswers();
+        await("the progress ended", () -> page.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        backTo(page);
+        await("away shown", () -> "Away".contentEquals(((TextView) row(buttons, 0).findViewById(R.id.button_group_button)).getText()));
     }
 
     /** The panel's page opened while the panel is off: the page says so, its sleep switch shows off, its mode shows. */
