@@ -166,7 +166,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
 
         LatLng latLng = GpsParser.readLatLngFromExif(mCameraImagePath);
         imageInfo.setLatitude(latLng.latitude + "");
-        imageInfo.setLatitude(latLng.longitude + "");
+        imageInfo.setLongitude(latLng.longitude + "");
 
         ArrayList<BaseImageInfo> listTmps = mImgRvChooseAdapter.getCheckedList();
         listTmps.add(imageInfo);
