@@ -289,11 +289,14 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         if (savedInstanceState != null) {
             // 从保存的状态恢复
             mViewType = savedInstanceState.getInt(IMAGE_CHOOSE_TYPE, 0);
-            // Only the keys written in onSaveInstanceState come back here: the saved limit and
-            // result type are used. The upload-button and folder flags are not restored and keep
-            // their field defaults of 0.
+            // Only the keys written in onSaveInstanceState come back here: the saved limit, result
+            // type, upload-button, folder and size-check flags are used.
             mMaxNum = savedInstanceState.getInt(IMAGE_COUNT, MAX_SELECTED_COUNT - savedInstanceState.getInt(HAVE_CHOSEN_NUM, 0));
             mReturnInforType = savedInstanceState.getInt("result_info_type", 0);
+            mImageWithUploadBtn = savedInstanceState.getInt("with_upload_btn", 0);
+            mImageGo2CameraFolder = savedInstanceState.getInt("goto_camera_folder", 0);
+            mImageDonotCheckSingleSize = savedInstanceState.getInt("donot_check_size", 0);
+            mImageDonotHavaUploadDic = savedInstanceState.getInt("donot_have_upload_dic", 0);
             mIsFullSizeOption = savedInstanceState.getBoolean(IS_FULL_SIZE_OPTION, false);
             mCameraImagePath = savedInstanceState.getString(CAMERA_IMAGE_PATH, "");
         } else if (intent != null) {
@@ -882,6 +885,10 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         outState.putString(CAMERA_IMAGE_PATH, mCameraImagePath);
         outState.putInt(IMAGE_COUNT, mMaxNum);
         outState.putInt("result_info_type", mReturnInforType);
+        outState.putInt("with_upload_btn", mImageWithUploadBtn);
+        outState.putInt("goto_camera_folder", mImageGo2CameraFolder);
+        outState.putInt("donot_check_size", mImageDonotCheckSingleSize);
+        outState.putInt("donot_have_upload_dic", mImageDonotHavaUploadDic);
 
 
     }
