@@ -362,7 +362,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         mPinnedRecyclerView.initShadow(false);
     }
 
-    private void showDisconnectView() {
+    private void showDisconnectView(final int resultCode) {
         CommonDialogs.createTwoButtonColorDialog(
                 this,
                 getString(R.string.hardware_nas_network_hints),
@@ -379,8 +379,8 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Continue always sends with -1, whichever button opened the dialog.
-                        sendImages(mImgRvChooseAdapter.getCheckedList(), -1);
+                        // Continue sends with the result code of the button that opened the dialog.
+                        sendImages(mImgRvChooseAdapter.getCheckedList(), resultCode);
                     }
                 }).show();
     }
@@ -765,7 +765,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                 Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
             } else {
                 if (NetworkUtil.isMobileNetwork(getApplicationContext())) {
-                    showDisconnectView();
+                    showDisconnectView(id == R.id.edit2publish_tv ? 1 : -1);
                 } else {
                     sendImages(mImgRvChooseAdapter.getCheckedList(), id == R.id.edit2publish_tv ? 1 : -1);
                 }
