@@ -507,7 +507,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                 }
                 // 放入“全部”相册
                 if (!folders.get(ALL_IMG_FILE_FOLDER_NAME).containsKey(day)) {
-                    ArrayList<BaseImageInfo> allDayImages = new ArrayList<BaseImageInfo>() {};
+                    ArrayList<BaseImageInfo> allDayImages = new ArrayList<BaseImageInfo>();
                     allDayImages.add(info);
                     folders.get(ALL_IMG_FILE_FOLDER_NAME).put(day, allDayImages);
                 } else {
@@ -518,7 +518,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                 ArrayList<BaseImageInfo> dayImages;
                 if (!folders.containsKey(parent)) {
                     folders.put(parent, new HashMap<>());
-                    dayImages = new ArrayList<BaseImageInfo>() {};
+                    dayImages = new ArrayList<BaseImageInfo>();
                 } else {
                     if (folders.get(parent).containsKey(day)) {
                         folders.get(parent).get(day).add(info);
@@ -526,7 +526,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                         // below, which would otherwise replace that bucket.
                         continue;
                     }
-                    dayImages = new ArrayList<BaseImageInfo>() {};
+                    dayImages = new ArrayList<BaseImageInfo>();
                 }
                 dayImages.add(info);
                 folders.get(parent).put(day, dayImages);
