@@ -223,11 +223,15 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
         if (savedInstanceState != null) {
             // Restored state takes priority over the intent. The saved limit is used when present;
             // otherwise it is rebuilt as MAX_SELECTED_COUNT minus HAVE_CHOSEN_NUM, for example
-            // 9 - 3 = 6. The other intent-only flags keep their 0 defaults.
+            // 9 - 3 = 6. The upload-button, folder and size-check flags come back as saved.
             mViewType = savedInstanceState.getInt(IMAGE_CHOOSE_TYPE, FROM_MESSAGE_CODE);
             int haveChosenImageNumber = savedInstanceState.getInt(HAVE_CHOSEN_NUM, 0);
             mMaxNum = savedInstanceState.getInt(IMAGE_COUNT, MAX_SELECTED_COUNT - haveChosenImageNumber);
             mReturnInforType = savedInstanceState.getInt("result_info_type", 0);
+            mImageWithUploadBtn = savedInstanceState.getInt("with_upload_btn", 0);
+            mImageGo2CameraFolder = savedInstanceState.getInt("goto_camera_folder", 0);
+            mImageDonotCheckSingleSize = savedInstanceState.getInt("donot_check_size", 0);
+            mImageDonotHavaUploadDic = savedInstanceState.getInt("donot_have_upload_dic", 0);
             mIsFullSizeOption = savedInstanceState.getBoolean(IS_FULL_SIZE_OPTION, false);
             mCameraImagePath = savedInstanceState.getString(CAMERA_IMAGE_PATH, "");
         } else {
@@ -424,6 +428,10 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
         outState.putBoolean(IS_FULL_SIZE_OPTION, mIsFullSizeOption);
         outState.putInt(IMAGE_COUNT, mMaxNum);
         outState.putInt("result_info_type", mReturnInforType);
+        outState.putInt("with_upload_btn", mImageWithUploadBtn);
+        outState.putInt("goto_camera_folder", mImageGo2CameraFolder);
+        outState.putInt("donot_check_size", mImageDonotCheckSingleSize);
+        outState.putInt("donot_have_upload_dic", mImageDonotHavaUploadDic);
         // The camera path is saved because the activity may be recreated while the camera app is
         // in front, and afterPhotoTaked needs the path.
         outState.putString(CAMERA_IMAGE_PATH, mCameraImagePath);
