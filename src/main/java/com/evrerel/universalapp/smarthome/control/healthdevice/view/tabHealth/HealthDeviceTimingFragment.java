@@ -56,6 +56,15 @@ public class HealthDeviceTimingFragment extends HealthBaseStubFragment implement
     }
 
     @Override
+    public void onDestroy() {
+        // Cancels a timing request still in flight. The presenter exists only once the view does.
+        if (mPresenter != null) {
+            mPresenter.onStop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getFragmentContentLayout() {
         Logger2.getLogger("").info("getFragmentContentLayout: ");
         return R.layout.hardware_activity_public_health_timing_list;
