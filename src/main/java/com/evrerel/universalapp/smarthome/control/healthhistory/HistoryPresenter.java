@@ -124,10 +124,11 @@ public class HistoryPresenter implements HistoryView {
                     }
                 }
 
-                // Failures are ignored and the offset is unchanged, so the next call asks for the
-                // same page again.
+                // The offset is unchanged, so the next call asks for the same page again. The
+                // list is handed back as it is, so the view ends its load-more.
                 @Override
                 public void onFailure(String errorMsg) {
+                    view.updateDeviceHistoryList(recyData);
                 }
             });
 
@@ -145,6 +146,7 @@ public class HistoryPresenter implements HistoryView {
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    view.updateDeviceHistoryList(recyData);
                 }
             });
         }
