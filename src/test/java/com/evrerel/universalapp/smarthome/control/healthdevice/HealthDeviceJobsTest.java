@@ -20,6 +20,8 @@ import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.He
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,29 @@ public class HealthDeviceJobsTest {
         followTo(AboutSensorActivity.class);
         touch(page.findViewById(R.id.image_view_common_title_bar_back));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void eachPullDownShowsTheNewestMeasurement() {
+        SmartHomeCloud cloud = cloud();
+        cloud.addDevice(PHONE, "bp-2", "Blood pressure", 30229, -1);
+        long now = System.currentTimeMillis();
+        cloud.history.record("bp-2", now - 180_000, "bloodPressureHigh", "120", "bloodPressureLow", "80", "pulseRate", "70");
+        ControlModel model = model(30229, 13, "TYPE_BLOODPRESS");
+        model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
+
+        catalogue(30229, model);
+        HealthDeviceMainActivity2 page = devicePage(HealthDeviceMainActivity2.class, "bp-2");
+
+        TextView pressure = page.findViewById(R.id.shousuoya_number);
+        await("the first measurement", () -> pressure != null && "120/80".equals(pressure.getText().toString()));
+        SmartRefreshLayout pull = page.findViewById(R.id.sm_device_list_swipe);
+        // a pull shows what the monitor measured since; the next pull can start once it has
+        cloud.history.record("bp-2", now - 120_000, "bloodPressureHigh", "130", "bloodPressureLow", "85", "pulseRate", "72");
+        pull.autoRefresh();
+        await("the second measurement", () -> "130/85".equals(pressure.getText().toString()));
+        cloud.history.record("bp-2", now - 60_000, "bloodPressureHigh", "140", "bloodPressureLow", "90", "pulseRate", "75");
+        pull.autoRefresh();
+        await("the third measurement", () -> "140/90".equals(pressure.getText().toString()));
     }
 }

@@ -44,8 +44,9 @@ public class LampJobsTest {
     }
 
     /**
-     * An account with a dimmable lamp and a lamp of another type, both in the catalogue with their controls (each
-     * test's process keeps the catalogue it synced first, so both tests list the same types).
+     * An account with a dimmable lamp, a lamp of another type and a dimmable lamp whose control writes its brightness
+     * range with a space ("1, 100"), all in the catalogue with their controls (each test's process keeps the catalogue
+     * it synced first, so every test lists the same types).
      */
     private static SmartHomeCloud.Device[] accountWithLamps() {
         SmartHomeCloud cloud = cloud();
@@ -58,7 +59,13 @@ public class LampJobsTest {
         ControlModel xm = lampModel(30201, "TYPE_XM_LAMP");
         xm.getLightingLampControlParameter().setColorTempName("colorTemp");
         catalogue(30201, xm);
-        return new SmartHomeCloud.Device[]{lamp, other};
+        SmartHomeCloud.Device spaced = cloud.addDevice(PHONE, "lamp-3", "Bed lamp", 30202, -1);
+        spaced.parameters.put("powerStatus", "1");
+        spaced.parameters.put("brightness", "30");
+        ControlModel spacedModel = lampModel(30202, "TYPE_LAMP1");
+        spacedModel.getLightingLampControlParameter().setBrightnessRealValue("1, 100");
+        catalogue(30202, spacedModel);
+        return new SmartHomeCloud.Device[]{lamp, other, spaced};
     }
 
     private static ControlModel lampModel(int type, String deviceType) {
@@ -86,6 +93,15 @@ public class LampJobsTest {
         page.findViewById(R.id.header_icon).performClick();
         await("the lamp switched off", () -> "0".equals(lamp.parameters.get("powerStatus")));
         assertEquals("80", lamp.parameters.get("brightness"));
+    }
+
+    @Test
+    public void aLampWhoseRangeIsWrittenWithASpaceShowsItsBrightness() {
+        accountWithLamps();
+        LampLightActivity page = devicePage(LampLightActivity.class, "lamp-3");
+
+        SeekBar brightness = page.findViewById(R.id.seek_bar_brightness);
+        await("the lamp's brightness", () -> brightness.getProgress() == 29);
     }
 
     @Test
