@@ -343,6 +343,7 @@ public class ImgRvChooseAdapter extends RecyclerView.Adapter<ImgChooseViewHolder
         boolean itemNeedCheck = !mList.get(position).checked;
         // whether the whole group fits within the limit
         boolean canCheckAll = true;
+        boolean sizeRejected = false;
         if (itemNeedCheck) {
             if (!mList.get(position).checked) {
                 int unSelectCount = 0;
@@ -370,6 +371,11 @@ public class ImgRvChooseAdapter extends RecyclerView.Adapter<ImgChooseViewHolder
         for (int i = position + 1; i <= mList.size() - 1; i++) {
             if (mList.get(i).sectionPosition == position) {
                 if (itemNeedCheck && !mList.get((i)).checked) {
+                    if (mMaxNum != Integer.MAX_VALUE && mImageListener.isCheckFileSize() == 0
+                            && !checkSelectedPictures(mList.get(i).imgInfo.getPath())) {
+                        sizeRejected = true;
+                        continue;
+                    }
                     mChoseImageList.put(mList.get(i).imgInfo.getPath(), mList.get(i).imgInfo);
                     mList.get(i).checked = true;
                     notifyItemChanged(i);
@@ -389,9 +395,9 @@ public class ImgRvChooseAdapter extends RecyclerView.Adapter<ImgChooseViewHolder
         }
         // The header flips only when the whole group fit, so a partly filled group stays
         // unchecked.
-        if (canCheckAll) {
+        if (canCheckAll && !sizeRejected) {
             mList.get(position).checked = !mList.get(position).checked;
-        } else {
+        } else if (!canCheckAll) {
             Toast.makeText(mContext,
                     mContext.getResources()
                             .getString(R.string.msg_select_at_most_pic, mMaxNum),
