@@ -40,6 +40,7 @@ public class ImgChooseViewHolder extends RecyclerView.ViewHolder {
         mItemCheckbox.setOnClickListener(onClickListener);
         mItemImage = (ImageView) itemView.findViewById(R.id.image_item_iv);
         mItemImage.setOnClickListener(onClickListener);
+        mItemImage.setOnLongClickListener(onLongClickListener);
 
     }
 }
