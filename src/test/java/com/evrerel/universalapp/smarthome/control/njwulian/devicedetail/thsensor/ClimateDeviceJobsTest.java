@@ -60,8 +60,8 @@ public class ClimateDeviceJobsTest {
 
     /**
      * An account with two sensors, one of a temperature/humidity type with no control of its own, one of a type
-     * whose control lists its readings (control type 22), and a temperature control panel with a sleep switch; each
-     * test's process keeps the catalogue it synced first, so every test lists all three types.
+     * whose control lists its readings (control type 22), and a temperature control panel, off, with a sleep switch
+     * usable while off; each test's process keeps the catalogue it synced first, so every test lists all three types.
      */
     private static SmartHomeCloud accountWithClimateDevices() {
         SmartHomeCloud cloud = cloud();
@@ -72,6 +72,7 @@ public class ClimateDeviceJobsTest {
         nursery.parameters.put("temperature", "24.5");
         nursery.parameters.put("humidity", "48");
         panel = cloud.addDevice(PHONE, "panel-1", "Panel", 30408, -1);
+        panel.parameters.put("powerStatus", "0");
         panel.parameters.put("sleepMode", "0");
 
         CatalogueRoutes.Type type = catalogue(30406, null);
@@ -129,16 +130,22 @@ public class ClimateDeviceJobsTest {
         assertEquals("48", ((TextView) humidity.findViewById(R.id.tv_hum_temp_num)).getText().toString());
     }
 
-    /** The panel's switch is sent; turned on, the panel shows its reading, its switch as it has it and its mode selector. */
+    /**
+     * The panel's switch, usable while it is off, is sent; turned on, the panel shows its reading, its switch as it
+     * has it and its mode selector.
+     */
     @Test
     public void theTemperatureControlPanelShowsItsSwitchAndSendsIt() {
         accountWithClimateDevices();
         TemperatureControlDeviceControlActivity page = devicePage(TemperatureControlDeviceControlActivity.class, "panel-1");
 
         assertEquals("Panel", ((TextView) shown(page, R.id.text_view_common_title_bar_title)).getText().toString());
+        TextView status = (TextView) shown(page, R.id.text_device_status);
+        String off = page.getString(R.string.hardware_device_off);
+        await("the panel shown off", () -> off.contentEquals(status.getText()));
         RecyclerView buttons = page.findViewById(R.id.list_function_buttons);
         View sleep = row(buttons, 1).findViewById(R.id.check_box_switch_button);
-        assertTrue(sleep.isShown());
+        assertTrue(sleep.isShown() && sleep.isEnabled());
         assertEquals("Sleep", ((TextView) sleep).getText().toString());
         sleep.performClick();
         await("sleep mode on", () -> "1".equals(panel.parameters.get("sleepMode")));
