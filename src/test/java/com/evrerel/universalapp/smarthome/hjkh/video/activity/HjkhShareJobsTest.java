@@ -158,7 +158,7 @@ public class HjkhShareJobsTest {
     }
 
     /** The phone's address book: one contact. */
-    public static final class PhoneContacts extends ContentProvider {
+    public static class PhoneContacts extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
@@ -193,14 +193,9 @@ public class HjkhShareJobsTest {
     }
 
     /** A phone's address book of 32 contacts; "" is a contact saved without a name. */
-    public static final class LargePhoneBook extends ContentProvider {
+    public static final class LargePhoneBook extends PhoneContacts {
         static final String[] NAMES = {"8", "", "4", "", "Fay", "", "", "", "", "", "2", "", "Hal", "9", "Hal", "",
                 "Cat", "Eve", "Ann", "Gus", "", "6", "Gus", "0", "4", "", "Gus", "7", "0", "0", "Bob", "6"};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -209,26 +204,6 @@ public class HjkhShareJobsTest {
                 cursor.addRow(new Object[]{NAMES[i], "+86 139 0008 " + (5100 + i)});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
