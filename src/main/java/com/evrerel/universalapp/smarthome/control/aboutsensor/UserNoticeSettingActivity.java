@@ -134,18 +134,14 @@ public class UserNoticeSettingActivity extends ZBaseActivity implements Compound
 
         if (smsShow) {
             mSmsItem.setVisibility(View.VISIBLE);
-            mSmsSwitch.setOnCheckedChangeListener(null);
-            mSmsSwitch.setChecked(sms);
-            mSmsSwitch.setOnCheckedChangeListener(this);
+            mSmsSwitch.setCheckedNoEvent(sms);
         } else {
             mSmsItem.setVisibility(View.GONE);
         }
 
         if (imsShow) {
             mPhoneItem.setVisibility(View.VISIBLE);
-            mPhoneSwitch.setOnCheckedChangeListener(null);
-            mPhoneSwitch.setChecked(ims);
-            mPhoneSwitch.setOnCheckedChangeListener(this);
+            mPhoneSwitch.setCheckedNoEvent(ims);
         } else {
             mPhoneItem.setVisibility(View.GONE);
         }
@@ -159,16 +155,12 @@ public class UserNoticeSettingActivity extends ZBaseActivity implements Compound
     public void setFailed(String tag) {
         if (tag.equals(TAG_SMS)) {
             curSms = !curSms;
-            mSmsSwitch.setOnCheckedChangeListener(null);
-            mSmsSwitch.setChecked(curSms);
-            mSmsSwitch.setOnCheckedChangeListener(this);
+            mSmsSwitch.setCheckedNoEvent(curSms);
         }
 
         if (tag.equals(TAG_PHONE)) {
             curPhone = !curPhone;
-            mPhoneSwitch.setOnCheckedChangeListener(null);
-            mPhoneSwitch.setChecked(curPhone);
-            mPhoneSwitch.setOnCheckedChangeListener(this);
+            mPhoneSwitch.setCheckedNoEvent(curPhone);
         }
     }
 
