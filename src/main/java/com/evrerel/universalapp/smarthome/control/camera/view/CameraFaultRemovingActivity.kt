@@ -88,7 +88,7 @@ class CameraFaultRemovingActivity: ZBaseActivity() {
         rv_camera_list.adapter = mCameraFaultRemovingAdapter
 
         mCameraFaultRemovingAdapter.setOnItemClickListener { _, position ->
-            val bindedDeviceModel = mBindedDeviceModelList.filter { it.status == DeviceStatus.offline && 2 != it.type }[position]
+            val bindedDeviceModel = offlineDevices()[position]
             // Type 1 entries open the resolution page by device type id when a smart-home device
             // is found. Otherwise they fall through to the page keyed by device id.
             if (bindedDeviceModel.type == 1) {
@@ -149,8 +149,11 @@ class CameraFaultRemovingActivity: ZBaseActivity() {
         rv_camera_list.visibility = View.VISIBLE
         camera_footer_line.visibility = View.VISIBLE
         // The adapter gets only offline, non-type-2 entries.
-        mCameraFaultRemovingAdapter.setData(mBindedDeviceModelList.filter { it.status == DeviceStatus.offline && 2 != it.type }.toList())
+        mCameraFaultRemovingAdapter.setData(offlineDevices().toList())
     }
+
+    // Offline entries other than type 2, in list order.
+    private fun offlineDevices() = mBindedDeviceModelList.filter { it.status == DeviceStatus.offline && 2 != it.type }
 
     override fun isApplyKitKatTranslucency(): Boolean {
         return false
