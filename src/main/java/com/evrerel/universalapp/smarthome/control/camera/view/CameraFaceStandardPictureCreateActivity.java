@@ -52,6 +52,8 @@ import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.evrerel.universalapp.util.DensityUtil3;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -97,7 +99,6 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
 
     private boolean isUploadingHead = false;
     private FaceManager smFaceManager;
-    private Disposable uploadDisposable;
     private CameraFacePicCreateLunchModel model;
 
     private CameraFacePictureEditAdapter mFacePictureEditAdapter;
@@ -237,14 +238,6 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
     @Override
     public View getLoadingTargetView() {
         return null;
-    }
-
-    @Override
-    public void onDestroy() {
-        if (uploadDisposable != null) {
-            uploadDisposable.dispose();
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -473,10 +466,10 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
         smFaceManager.uploadFaceStandardPicture(model.getMacId(), headFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CameraFaceStandardPictureModel, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY))
                 .subscribe(new Observer<CameraFaceStandardPictureModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        uploadDisposable = d;
                     }
 
                     @Override
