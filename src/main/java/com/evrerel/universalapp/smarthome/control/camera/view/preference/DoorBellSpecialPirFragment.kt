@@ -242,10 +242,8 @@ class DoorBellSpecialPirFragment : YBaseDataBindingFragment<DoorBellSpecialPirVi
 
         if (loadingDialogFragment != null && ft != null) {
             ft.remove(loadingDialogFragment).commitAllowingStateLoss()
-            ft = null
         }
 
-        ft?.addToBackStack(null)
         //保证dialog的弹出
         loadingDialogFragment = CommonDialogs.createAlertFragment(true, msg)
         loadingDlg = loadingDialogFragment as DialogFragment?
