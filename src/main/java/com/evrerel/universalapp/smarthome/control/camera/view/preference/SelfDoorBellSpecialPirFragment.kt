@@ -188,21 +188,21 @@ class SelfDoorBellSpecialPirFragment : CameraBasePreferenceFragment() {
         mCurrentPirStayTime = pirStayTime
         mCurrentPirStatus = pirOn
 
+        // A non-zero stay time is shown on the slider whether or not PIR is on. The slider only
+        // offers 5, 10 and 15, so the stored time goes through snapToSeekBarValue with that range
+        // before being shown.
+        if (pirStayTime != 0) {
+            requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.setSeekBarValue(CameraDeviceUtils.snapToSeekBarValue(pirStayTime, mPirStayTimeRange))
+        }
         // PIR off always means power saving, whatever stay time is stored. With PIR on, a stay
         // time of 0 selects sensitive detection and any other value selects stay recording.
         if (!pirOn) {
             //省电模式
-            if (pirStayTime != 0) {
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.setSeekBarValue(CameraDeviceUtils.snapToSeekBarValue(pirStayTime, mPirStayTimeRange))
-            }
             choicePIRTypeNoEvent(PirType.SAVE_POWER)
         } else {
             if (pirStayTime == 0) {
                 choicePIRTypeNoEvent(PirType.SENSITIVE)
             } else {
-                // The slider only offers 5, 10 and 15, so the stored time goes through
-                // snapToSeekBarValue with that range before being shown.
-                requireView().findViewById<HardwareCameraSeekBar>(R.id.stay_record_time_hsk)!!.setSeekBarValue(CameraDeviceUtils.snapToSeekBarValue(pirStayTime, mPirStayTimeRange))
                 choicePIRTypeNoEvent(PirType.STAY_RECORD)
             }
         }
