@@ -777,14 +777,14 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         if (event.state == 0) {
             this@CameraControlOldActivity.isNetworkAvaliable = false
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, false)
-            if (::mLiveFragment.isInitialized) mLiveFragment.let {
-                (it as CameraLiveOldFragment).postNetworkStatus(false)
+            if (::mLiveFragment.isInitialized) {
+                (mLiveFragment as CameraLiveOldFragment).postNetworkStatus(false)
             }
         } else if (event.state == 4) {
             this@CameraControlOldActivity.isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
-            if (::mLiveFragment.isInitialized) mLiveFragment.let {
-                (it as CameraLiveOldFragment).postNetworkStatus(true)
+            if (::mLiveFragment.isInitialized) {
+                (mLiveFragment as CameraLiveOldFragment).postNetworkStatus(true)
             }
             // If the camera setting never loaded successfully, it is retried once the network
             // comes back.
@@ -794,8 +794,8 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         } else if(event.state == 3) {
             this@CameraControlOldActivity.isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
-            if (::mLiveFragment.isInitialized) mLiveFragment.let {
-                (it as CameraLiveOldFragment).postNetworkStatus(true)
+            if (::mLiveFragment.isInitialized) {
+                (mLiveFragment as CameraLiveOldFragment).postNetworkStatus(true)
             }
             if(!mViewModel.loadCameraSettingSuccess.value!!) {
                 mViewModel.loadCameraSetting()
