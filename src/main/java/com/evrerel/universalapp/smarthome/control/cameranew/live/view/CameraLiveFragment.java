@@ -2062,7 +2062,6 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 myLogger.info("mRlSlide height:" + mRlSlide.getHeight() + " width" + mRlSlide.getWidth() + " panelheight" + mySlidingLayout.getPanelHeight());
             }
         });
-        btnRecyclerViews = root.findViewById(R.id.rv_bottom_btns);
         // The bottom button data is built before the recycler is configured.
         initBottomBtnDatas();
         initBtnsRecycler();
