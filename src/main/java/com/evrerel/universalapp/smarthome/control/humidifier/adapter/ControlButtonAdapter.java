@@ -153,11 +153,11 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
             });
         }
 
-        public TextView getTextView(ButtonHolder buttonHolder) {
+        public static TextView getTextView(ButtonHolder buttonHolder) {
             return buttonHolder.text;
         }
 
-        public ImageView getImageView(ButtonHolder buttonHolder) {
+        public static ImageView getImageView(ButtonHolder buttonHolder) {
             return buttonHolder.image;
         }
     }
