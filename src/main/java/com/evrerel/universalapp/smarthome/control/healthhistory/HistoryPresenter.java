@@ -24,7 +24,6 @@ import com.evrerel.universalapp.util.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -463,7 +462,7 @@ public class HistoryPresenter implements HistoryView {
         String type = "readings";
         boolean withPublishTime = true;
         ObserverTag observerTag = new ObserverTag.Builder().setTag("").build();
-        // The last observeOn moves delivery to the main thread before the subscriber runs.
+        // observeOn moves delivery to the main thread, so the map and the subscriber run there.
         httpManager.getDeviceHistoryPaged(deviceId, startDate, endDate, propertyNames, withPublishTime, type, orderBy, sortBy, pageSize, pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<DeviceHistoryInfo>, List<DeviceHistoryInfo>>() {
@@ -472,7 +471,6 @@ public class HistoryPresenter implements HistoryView {
                         return devices;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<DeviceHistoryInfo>>(1, observerTag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> obj, String msg) {
@@ -518,7 +516,6 @@ public class HistoryPresenter implements HistoryView {
                         return devices;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<DeviceHistoryInfo>>(1, observerTag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> obj, String msg) {
@@ -559,7 +556,6 @@ public class HistoryPresenter implements HistoryView {
                         return devices;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<DeviceHistoryInfo>>(1, observerTag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> obj, String msg) {
