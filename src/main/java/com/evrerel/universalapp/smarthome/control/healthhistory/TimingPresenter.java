@@ -9,7 +9,6 @@ import com.evrerel.universalapp.smarthome.http.model.SmTimingListRspEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +40,9 @@ public class TimingPresenter implements LifecycleListener{
         // The tag only labels the request; refreshTimingList takes no device, so filtering by
         // deviceId happens in onSuccess.
         ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/timeTask?deviceId="+deviceId).build();
-        timingManager.refreshTimingList()
+        timingDisposable = timingManager.refreshTimingList()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(new Consumer<Disposable>() {
-                @Override
-                public void accept(Disposable d) {
-                    timingDisposable = d;
-                }
-            })
-            .subscribe(new ResponseObserver<SmTimingListRspEntity>(tag) {
+            .subscribeWith(new ResponseObserver<SmTimingListRspEntity>(tag) {
                 @Override
                 public void onSuccess(final SmTimingListRspEntity smTimingRsp, String obj) {
                     // Keeps only task type 2 for this device and replaces the previous list
