@@ -119,6 +119,9 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindPowerStripHolder(final PowerStripViewHolder holder, final int position) {
 
         final Parameter item = mDatas.get(position);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         Property property = getProperty(item);
         if (property == null) {
             if (null != mControlModel && mControlModel.getControlParameter().getSwitchName() != null) {
@@ -199,7 +202,8 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 public void onTick(long millisUntilFinished) {
                                     PowerStripViewHolder.getStatusText(holder).setText(TimeFormatter.formatLocalizedDuration(millisUntilFinished, mContext, turnStr));
 
-                                    countDownTimeLists.set(position, millisUntilFinished);
+                                    if (position < countDownTimeLists.size())
+                                        countDownTimeLists.set(position, millisUntilFinished);
                                 }
 
                                 @Override
@@ -243,7 +247,8 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 public void onTick(long millisUntilFinished) {
                                     PowerStripViewHolder.getStatusText(holder).setText(TimeFormatter.formatLocalizedDuration(millisUntilFinished, mContext, turnStr));
 
-                                    countDownTimeLists.set(position, millisUntilFinished);
+                                    if (position < countDownTimeLists.size())
+                                        countDownTimeLists.set(position, millisUntilFinished);
                                 }
 
                                 @Override
@@ -269,6 +274,7 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The click sends the opposite of the current value: "0" becomes "1", and anything
                 // else becomes "0".
+                if (!isChildrenLockOpen)
                 PowerStripViewHolder.getSwitchImage(holder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -348,7 +354,7 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (device != null) {
             mOnline = device.isConnected();
             if (!mOnline) {
-                if (mDatas != null) {
+                if (mDatas != null && mDatas != datas) {
                     mDatas.clear();
                 }
                 mDatas = new ArrayList<>();
@@ -377,7 +383,7 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (device != null) {
             mOnline = device.isConnected();
             if (!mOnline) {
-                if (mDatas != null) {
+                if (mDatas != null && mDatas != datas) {
                     mDatas.clear();
                 }
                 mDatas = new ArrayList<>();
