@@ -197,8 +197,9 @@ public class MultipleSwitchPresenter extends PollingPresenter implements PowerSt
                 .setTag("espapi/cloud/json/devices/" + targetDeviceId + "/parameters")
                 .build();
 
-        // Unlike the other requests, this chain sets no subscribeOn or observeOn.
+        // Like the other requests, this chain subscribes on io and observes on the main thread.
         deviceManager.postRequestBody(targetDeviceId, RequestBody.create(MediaType.parse("application/json"), content))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmBaseEntity>(true, tag2) {
                     @Override
                     public void onSuccess(SmBaseEntity data, String message) {
