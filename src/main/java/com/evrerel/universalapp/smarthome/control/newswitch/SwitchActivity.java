@@ -146,6 +146,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
         };
         mSwitchRecycleView.setLayoutManager(layoutManager);
         mSwitchRecycleView.setItemAnimator(new DefaultItemAnimator());
+        closeDefaultAnimator(mSwitchRecycleView);
         mVoiceManager = new RingtonePlayer(this, R.raw.sound);
         mSwitchAdapter = new SwitchAdapter(this, mDeviceId, mDeviceTypeId);
         mSwitchAdapter.setControlModel(mControlModel);
@@ -642,7 +643,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
     public void updateBackGroundView() {
         // Online uses a green background and loads the status image only when a URL is configured.
         // Offline shows the guide image and a tappable offline bar.
-        if (mDevice.isConnected()) {
+        if (mDevice != null && mDevice.isConnected()) {
             mRootLayout.setBackgroundResource(R.color.hardware_control_bg_device_open_green);
             if(mControlModel != null && mControlModel.getControlParameter() != null
                     && mControlModel.getControlParameter().getImageHttpUrl() != null){
@@ -718,6 +719,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             // Running countdown timers are cancelled before the countdown list is given fresh zero
             // entries.
             mSwitchAdapter.cancelAllTimers();
+            countDownTimeLists.clear();
             for (int i = 0; i < parametersList.size(); i++) {
                 countDownTimeLists.add(i, 0L);
             }
