@@ -155,6 +155,9 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void bindPowerStripHolder(final ViewHolder2 holder, final int position) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
 
         // Position indexes both mDatas and the control model's switch name list, so the name list
         // must be at least as long as mDatas.
@@ -173,7 +176,7 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     String finalName = mControlModel.getControlParameter().getSwitchNameList().get(position);
                     if (finalName == null) {
-                        ViewHolder2.getNameView(holder).setText(mContext.getString(R.string.hardware_switch, position));
+                        ViewHolder2.getNameView(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
                     } else {
                         ViewHolder2.getNameView(holder).setText(finalName);
                     }
@@ -183,7 +186,7 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (device != null && device.isConnected()) {
                     ViewHolder2.getNameView(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
                 } else {
-                    ViewHolder2.getNameView(holder).setText(mContext.getString(R.string.hardware_switch, position));
+                    ViewHolder2.getNameView(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
                 }
 
             }
@@ -281,7 +284,9 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // List.set never grows the list, so countDownTimeLists must
                                     // already hold an entry at this position. The stored value is
                                     // what the settings click passes on as the remaining time.
-                                    countDownTimeLists.set(position, millisUntilFinished);
+                                    if (position < countDownTimeLists.size()) {
+                                        countDownTimeLists.set(position, millisUntilFinished);
+                                    }
                                 }
 
                                 // When the countdown ends, the status goes back to the timing
@@ -327,7 +332,9 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 public void onTick(long millisUntilFinished) {
                                     // 延时获得
                                     ViewHolder2.getStatusView(holder).setText(TimeFormatter.formatLocalizedDuration(millisUntilFinished, mContext, valueString));
-                                    countDownTimeLists.set(position, millisUntilFinished);
+                                    if (position < countDownTimeLists.size()) {
+                                        countDownTimeLists.set(position, millisUntilFinished);
+                                    }
                                 }
 
                                 @Override
@@ -343,7 +350,7 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             return;
                         }
 
-                        setStatusTVByTing(SmTimingManager.getInstance().getNormalTimingsByDeviceId(device.getId()), "1".equals(parameter.getValue()), ViewHolder2.getStatusView(holder));
+                        setStatusTVByTing(SmTimingManager.getInstance().getNormalTimingsByDeviceAndIndex(device.getId(), parameter.getIndex()), "1".equals(parameter.getValue()), ViewHolder2.getStatusView(holder));
                     } else {
                         setStatusTVByTing(SmTimingManager.getInstance().getNormalTimingsByDeviceAndIndex(device.getId(), parameter.getIndex()), "1".equals(parameter.getValue()), ViewHolder2.getStatusView(holder));
                     }
@@ -431,13 +438,13 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (mOnline) {
                 this.mDatas = parameters;
             } else {
+                List<Parameter> copy = new ArrayList<>(parameters);
                 if (this.mDatas != null) {
                     // If the previous list came from an online call, it is the caller's own list,
                     // so this clear empties it too.
                     mDatas.clear();
                 }
-                mDatas = new ArrayList<>();
-                mDatas.addAll(parameters);
+                mDatas = copy;
             }
         } else {
             if (this.mDatas != null) {
