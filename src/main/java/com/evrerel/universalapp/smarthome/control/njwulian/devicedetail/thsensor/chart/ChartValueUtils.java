@@ -98,7 +98,12 @@ public class ChartValueUtils {
                         - extraDays * 24f;
                 break;
             case DAY:
+                Calendar nowDate = Calendar.getInstance();
                 position = point.getDate().get(Calendar.DAY_OF_YEAR);
+                // Points from the previous year are placed before day 1 of the current year.
+                if (point.getDate().get(Calendar.YEAR) < nowDate.get(Calendar.YEAR)) {
+                    position -= point.getDate().getActualMaximum(Calendar.DAY_OF_YEAR);
+                }
                 break;
         }
 
