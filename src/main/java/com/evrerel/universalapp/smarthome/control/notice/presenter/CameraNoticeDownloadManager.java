@@ -251,6 +251,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
 
         final String fileName = UUID.randomUUID().toString();
         downloading = true;
+        final boolean[] converting = {true};
         CMMFRaw2Mp4.OnProgressListener progressListener = new CMMFRaw2Mp4.OnProgressListener() {
             @Override
             public void onProgressChange(long l, boolean b) {
@@ -258,6 +259,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                 notifyProgressChange(l, b, duration, eventId);
                 if (b) {
                     downloading = false;
+                    converting[0] = false;
                     ThreadManager.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -275,10 +277,10 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
             @Override
             public void onFilePath(final String filePath) {
                 // The path is kept only once onProgressChange has reported the finished flag and
-                // cleared downloading. A path that arrives while downloading is still true is
+                // cleared this conversion's flag. A path that arrives while that flag is still set is
                 // treated as an aborted conversion, and that partial file is deleted. Any change
                 // to the order of the two callbacks changes which files survive.
-                if (!TextUtils.isEmpty(filePath) && noticeListener != null && !downloading) {
+                if (!TextUtils.isEmpty(filePath) && noticeListener != null && !converting[0]) {
                     if(saveToMedia){
                         ThreadManager.getInstance().execute(new Runnable() {
                             @Override
@@ -312,7 +314,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                     }
 
                     noticeListener.onFilePath(filePath);
-                } else if (downloading) {
+                } else if (converting[0]) {
                     deleteFile(filePath);
                 }
                 logger.debug("onFilePath :" + filePath);
@@ -343,7 +345,8 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
 
     /**
      * Set true just before a raw-to-mp4 start and cleared when the finished flag arrives.
-     * onFilePath uses it to decide whether to keep or delete a file.
+     * Each conversion also keeps its own flag, which onFilePath uses to decide whether to keep or
+     * delete a file.
      */
     private boolean downloading;
 
@@ -354,10 +357,17 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
             // decryption, and 4 no download at all. Other types are ignored and leave the item
             // waiting.
             if (info.getmInfoType() == 0) {
-                // findCamera's result is dereferenced without a check, so type 0 items need a
-                // known camera.
+                // findCamera returns null for a camera that is no longer listed, and such an item
+                // fails.
                 final CameraInfo cameraInfo = SDIotManager.getInstance().findCamera(info.getDeviceId(), info.isManger());
+                if (cameraInfo == null) {
+                    notifyDownloadFailed(info, "参数异常");
+                    return;
+                }
                 if (cameraInfo.isPrivateShare()) {
+                    // The token arrives asynchronously, so the item is marked as started first.
+                    info.setStatus(1);
+                    downloadStarted = true;
                     SDIotManager.getInstance().fetchSharedCameraToken(cameraInfo.getShareId(), new CommonCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -399,6 +409,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
 
     // 该类型不做任何下载
     private void startUnsupportedDownload(CameraNoticeDownloadInfo info) {
+        notifyDownloadFailed(info, "参数异常");
     }
 
     private void startNoticeVideoDownload(final CameraNoticeDownloadInfo info) {
@@ -415,10 +426,11 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
         final String eventId = noticeInfo.getEventId();
         final String deviceUid = info.getDeviceUid();
         if (TextUtils.isEmpty(sectionServer) || TextUtils.isEmpty(srcId) || TextUtils.isEmpty(eventId) || TextUtils.isEmpty(deviceUid)) {
-            // A validation failure here is sent only to the model listener. The queue item keeps
-            // its status.
+            // A validation failure here fails the queue item and is also sent to the model
+            // listener.
             if (noticeListener != null)
                 notifyCancelled(noticeListener, "1", "参数异常");
+            notifyDownloadFailed(info, "参数异常");
             return;
         }
         final long[] range = new long[3];
@@ -606,12 +618,14 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
         final String fileName = UUID.randomUUID().toString();
         final String finalDuration = duration;
         downloading = true;
+        final boolean[] converting = {true};
         CMMFRaw2Mp4.OnProgressListener progressListener = new CMMFRaw2Mp4.OnProgressListener() {
             @Override
             public void onProgressChange(long l, boolean b) {
                 logger.debug("onProgressChange : l =" + l + "b=" + b);
                 if (b) {
                     downloading = false;
+                    converting[0] = false;
                     // The proxy is stopped only while the queue manager reports idle. Success is
                     // marked either way.
                     if (com.evrerel.universalapp.smarthome.control.camera.manager.CameraNoticeDownloadManager.idle) {
@@ -648,10 +662,10 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
             @Override
             public void onFilePath(final String filePath) {
                 // This follows the same rule as the clip path: the media entry and gallery scan
-                // happen only after the finished flag has cleared downloading, and an early path
-                // is deleted instead. The downloading field is shared with startClipDownload, so
-                // starting either path resets it for both.
-                if (!TextUtils.isEmpty(filePath) && !downloading) {
+                // happen only after the finished flag has cleared this conversion's flag, and an
+                // early path is deleted instead. Each start keeps its own flag, so a later start
+                // does not reset it.
+                if (!TextUtils.isEmpty(filePath) && !converting[0]) {
                     ThreadManager.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -678,7 +692,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                         }
                     });
                     notifyDownloadSuccess(info, new File(filePath));
-                } else if (downloading) {
+                } else if (converting[0]) {
                     deleteFile(filePath);
                 }
                 logger.debug("onFilePath :" + filePath);
@@ -814,8 +828,7 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
             }
             // downloadStarted is read straight after dispatchDownload returns, so only the start
             // methods that set it synchronously count as started. The private-share branch of type
-            // 0 waits for an asynchronous token, so the flag is still false here and
-            // TaskStateEvent(2) is posted even though a download follows.
+            // 0 waits for an asynchronous token, so it sets the flag before the fetch.
             if (downloadStarted) {
                 return;
             }
@@ -1251,10 +1264,9 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
 
             @Override
             public void onFail(int errorCode, final String filePath, final String downloadid) {
-                // Failure progress goes through notifyProgressChange and therefore to the
-                // noticeListener field, which this method never assigns. The path, by contrast,
-                // goes to the listener that was passed in.
-                notifyProgressChange(currentBytes, false, 0, eventId);
+                // Failure progress and the path both go to the listener that was passed in.
+                if (listener != null)
+                    listener.onProgressChange(currentBytes, 0, false, eventId);
                 if (listener != null) {//有回掉地址的情况
                     listener.onFilePath(filePath);
                 }
