@@ -42,7 +42,7 @@ public class ParameterPresenterImpl extends PollingPresenter implements Paramete
     public String deviceId2;
     public ControlModel controlModel;
     /**
-     * Loop flag for pollingThread; onStop and an interrupt both clear it.
+     * Loop flag for pollingThread; onStop clears it, and an interrupt ends the loop.
      */
     public boolean polling2 = false;
     public Thread pollingThread;
@@ -161,7 +161,7 @@ public class ParameterPresenterImpl extends PollingPresenter implements Paramete
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         // An interrupt ends the loop even if the flag was not cleared first.
-                        polling2 = false;
+                        break;
                     }
 
                 }
