@@ -305,13 +305,15 @@ public class PublicDeviceHistoryInfoGroupAdapter extends GroupedRecyclerViewAdap
         if (isLogcatStyle) {
             holder.setTextColor(R.id.text_device_info, deviceHistoryConfigInfo.getColor());
         }
-        // Abnormal text is replaced only for emergency-button and tumble sensors; for other types
-        // the text is not set here.
+        // Abnormal text is replaced only for emergency-button and tumble sensors; other types
+        // show the text as is.
         if (!TextUtils.isEmpty(text) && text.contains(ResourceUtil.getString(R.string.hardware_device_state_abnormal))) {
             if("TYPE_EMERGENCY_BUTTON".equals(deviceType)){//特殊处理紧急按钮传感器
                 holder.setText(R.id.text_device_info, mContext.getString(R.string.hardware_emergency_button_pressed));
             }else if("TYPE_TUMBLE_SENSOR".equals(deviceType)){
                 holder.setText(R.id.text_device_info, mContext.getString(R.string.hardware_someone_fall));
+            }else{
+                holder.setText(R.id.text_device_info, text);
             }
         } else {
             // Empty text falls back to the abnormal-state string followed by the type id.
@@ -339,11 +341,12 @@ public class PublicDeviceHistoryInfoGroupAdapter extends GroupedRecyclerViewAdap
     }
 
     /**
-     * Appends and regroups the whole list. Null or empty input changes nothing, and the
-     * empty-state flag is not cleared here.
+     * Appends and regroups the whole list. Null or empty input changes nothing; otherwise the
+     * empty-state flag is cleared.
      */
     public void addData(List<DeviceHistoryInfo> data) {
         if (data != null && data.size() > 0) {
+            isShowEmptyView = false;
             mData.addAll(data);
             mGroupData = groupByDate();
             changeDataSet();
