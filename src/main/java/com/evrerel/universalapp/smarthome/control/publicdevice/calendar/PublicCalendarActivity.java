@@ -181,7 +181,7 @@ public class PublicCalendarActivity extends ZBaseActivity implements PublicCalen
             String weightKey = mControlModel.getHealthDeviceControlParameter().getWeight();
             for (DeviceHistoryInfo info : dataList) {
                 // Records whose weight is empty or "0" are dropped.
-                if (!info.getInfoParams().get(weightKey).equals("") && !info.getInfoParams().get(weightKey).equals("0")) {
+                if (!TextUtils.isEmpty(info.getInfoParams().get(weightKey)) && !"0".equals(info.getInfoParams().get(weightKey))) {
                     tmpWrapper = new DeviceHistoryListItemWrapper(info, 3);
                     resultList.add(tmpWrapper);
                 }
@@ -225,7 +225,7 @@ public class PublicCalendarActivity extends ZBaseActivity implements PublicCalen
         } else if ("TYPE_WEIGHT_BODY_FAT_MACHINE".equals(mDeviceType)) {
             String weightKey = mControlModel.getHealthDeviceControlParameter().getWeight();
             for (DeviceHistoryInfo info : dataList) {
-                if (!info.getInfoParams().get(weightKey).equals("") && !info.getInfoParams().get(weightKey).equals("0")) {
+                if (!TextUtils.isEmpty(info.getInfoParams().get(weightKey)) && !"0".equals(info.getInfoParams().get(weightKey))) {
                     tmpWrapper = new DeviceHistoryListItemWrapper(info, 6);
                     resultList.add(tmpWrapper);
                 }
