@@ -195,13 +195,14 @@ public class PublicCalendarPresenter implements LifecycleListener {
 
     /**
      * Loads a month of records, from the cache when possible and otherwise from the server. The
-     * range starts at the beginning of the passed day, not necessarily the 1st. It ends at the end
+     * range starts at the beginning of the month's 1st day. It ends at the end
      * of the month's last day. Like getDayData, it always returns null.
      */
     public List<DeviceHistoryInfo> getMonthData(Calendar calendar) {
 
         Logger2.getLogger("PublicCalendarPresenter").debug("getMonthData: start-->");
 
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         long start = TimeUtil.startOfDay(calendar).getTimeInMillis();
         // This moves the caller's calendar to the last day of its month. The start has to be read
         // before this line.
