@@ -247,6 +247,7 @@ public class DeviceHistoryPresenter extends PollingPresenter {
 
                     @Override
                     public void onFailed(int code, String message) {
+                        view.setRefreshing(false);
                         super.onFailed(code, message);
                         postBusy(false, getDefaultInterval());
                     }
