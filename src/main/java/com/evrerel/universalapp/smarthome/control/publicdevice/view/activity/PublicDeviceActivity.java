@@ -420,6 +420,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(iconurl)) {
             Logger2.getLogger("TipAdapter").debug("dev picUrl=" + iconurl);
             SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            Glide.with(this).load(iconurl).diskCacheStrategy(DiskCacheStrategy.ALL).into(picture);
         }
         mLayoutDialog.show();
     }
@@ -610,6 +611,14 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
         // finish(), including the early exits in initData, also removes the subscriber.
         EventBus.getDefault().unregister(this);
         super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
