@@ -117,9 +117,9 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
             for (specDataKeyValue in specDataKeyValueList) {
                 var params: LinearLayout.LayoutParams
                 val securityEquipmentButton = SecurityEquipmentButton(this, specDataKeyValue, buttonStyle)
-                // 遇到告警统计时直接结束
+                // 遇到告警统计时跳过
                 if ("gaoJingTongJi" == securityEquipmentButton.getSpecDataControlId()) {
-                    return
+                    continue
                 }
                 securityEquipmentButton.setOnSecurityEquipmentClickListener(object : SecurityEquipmentButton.OnSecurityEquipmentClickListener {
                     override fun onEquipmentClick(view: View?, controlKey: String, controlValue: String) {
