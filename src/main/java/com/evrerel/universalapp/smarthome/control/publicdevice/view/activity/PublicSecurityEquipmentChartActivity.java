@@ -161,13 +161,14 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
                 // chart's pending hide.
                 if (null != timeLinetimer )
                     timeLinetimer.cancel();
-                timeLinetimer = new Timer();
+                final Timer timer = new Timer();
+                timeLinetimer = timer;
                 // TimerTask runs on the timer thread, so the limit line and popup are changed only
                 // inside the Runnable posted to the main thread.
                 timelineTask = new TimerTask() {
                     @Override
                     public void run() {
-                        timeLinetimer.cancel();
+                        timer.cancel();
                         AppExecutors.postMain(new Runnable() {
                             @Override
                             public void run() {
@@ -236,11 +237,12 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
             public void onValueSelected(final Entry e, Highlight h) {
                 if (null != timeLinetimer)
                 timeLinetimer.cancel();
-                timeLinetimer = new Timer();
+                final Timer timer = new Timer();
+                timeLinetimer = timer;
                 timelineTask = new TimerTask() {
                     @Override
                     public void run() {
-                        timeLinetimer.cancel();
+                        timer.cancel();
                         AppExecutors.postMain(new Runnable() {
                             @Override
                             public void run() {
