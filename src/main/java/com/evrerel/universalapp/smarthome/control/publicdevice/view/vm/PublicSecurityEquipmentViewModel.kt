@@ -374,8 +374,9 @@ class PublicSecurityEquipmentViewModel : YBaseViewModel() {
                             val device: SmartHomeDevice = entity.devices[0] as SmartHomeDevice
                             if (device.parameters != null && device.parameters.size > 0) {
 
-                                val connectDevice: SmartHomeDevice =
+                                val connectDevice: SmartHomeDevice? =
                                     SmartHomeDeviceManager.getInstance().findDeviceById(deviceId)
+                                if (connectDevice == null) return
                                 // Connection state is posted before the online check, so an
                                 // offline device still updates it.
                                 connectedLiveData.postValue(connectDevice.isConnected)
@@ -471,10 +472,10 @@ class PublicSecurityEquipmentViewModel : YBaseViewModel() {
     }
 
     fun sendCommand(deviceId: String?, name: String, content: String?) {
-        val dev: SmartHomeDevice = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId)
+        val dev: SmartHomeDevice? = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId)
 
         // A device type without online status is sent commands even when it is not connected.
-        if ((dev != null && dev.isConnected) || isForceOnline(dev.deviceTypeId)) {
+        if (dev != null && (dev.isConnected || isForceOnline(dev.deviceTypeId))) {
             val tag = ObserverTag.Builder()
                 .setTag("espapi/cloud/json/devices/$deviceId/parameters")
                 .build()
