@@ -58,7 +58,7 @@ public class SecurityShareManagerContactAdapter extends RecyclerView.Adapter {
      * notify the view, so callers must call notifyDataSetChanged afterwards.
      */
     public void setData(List<SecurityShareContactModel> models) {
-        mDatas.clear();
+        mDatas = new ArrayList<>();
         if (models != null) {
             mDatas = models;
         }
