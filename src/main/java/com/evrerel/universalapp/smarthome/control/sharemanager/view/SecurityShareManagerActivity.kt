@@ -535,8 +535,8 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
             mDataBinding.organizationIdEt.setText(curityTagId)
             mDataBinding.organizationNameTv.text = organizationName
             moveCursor2End(mDataBinding.organizationIdEt)
-        } else if(resultCode == Activity.RESULT_OK && requestCode == mPermissionRequestCode){
-            startLocation()
+        } else if(requestCode == mPermissionRequestCode){
+            checkLocation()
         } else if (resultCode == Activity.RESULT_OK && requestCode == 9 && data != null) {
             // 添加经纬度
             mLongitude = data.getStringExtra("extra_select_city_longtitude")!!
