@@ -11,6 +11,7 @@ import com.bradevio.clhttpclient.api.model.SMBGetStoreResult
 import com.bradevio.clhttpclient.api.model.SMBStoreInfo
 import com.bradevio.clhttpclient.api.model.SmbStoreRoot
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -20,6 +21,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class SecurityShareManagerViewModel: YBaseViewModel() {
     private var ssmObservable = ObservableField<SecurityShareManagerModel>()
+    private val disposables = CompositeDisposable()
     val toastLiveData = MutableLiveData<Int>()
     val storeInfoLiveData = MutableLiveData<SMBStoreInfo>()
     val storeRootLiveData = MutableLiveData<SmbStoreRoot>()
@@ -29,6 +31,11 @@ class SecurityShareManagerViewModel: YBaseViewModel() {
     init {
         // Set here so the accessors below only fall back to "" if this field is later cleared.
         ssmObservable.set(SecurityShareManagerModel())
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     // Follows the first child of each level until a store without children is reached.
@@ -96,10 +103,10 @@ class SecurityShareManagerViewModel: YBaseViewModel() {
         val getStoreListResultObservable = SDIotManager.getInstance()
             .queryStoreByName2(orgId, "", "", tag)
 
-        getStoreListResultObservable
+        disposables.add(getStoreListResultObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableObserver<SMBGetStoreResult>() {
+            .subscribeWith(object : DisposableObserver<SMBGetStoreResult>() {
                 override fun onComplete() {
 
                 }
@@ -138,15 +145,15 @@ class SecurityShareManagerViewModel: YBaseViewModel() {
                     // Posted for both kinds of error.
                     validateOrgIdLiveData.postValue(false)
                 }
-            })
+            }))
     }
 
     fun queryStoreRoot() {
         val getStoreRootObservable = SDIotManager.getInstance().storeRoot2
-        getStoreRootObservable.subscribeOn(Schedulers.io())
+        disposables.add(getStoreRootObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(1)
-            .subscribe(object : DisposableObserver<SmbStoreRoot>() {
+            .subscribeWith(object : DisposableObserver<SmbStoreRoot>() {
                 override fun onComplete() {
                 }
 
@@ -162,7 +169,7 @@ class SecurityShareManagerViewModel: YBaseViewModel() {
                 override fun onError(e: Throwable) {
                     toastLiveData.postValue(R.string.hekanhu_request_error)
                 }
-            })
+            }))
     }
 
 }
