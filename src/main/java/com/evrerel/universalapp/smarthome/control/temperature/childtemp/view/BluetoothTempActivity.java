@@ -211,9 +211,10 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
         mDevice = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
         if (mDevice != null && controlModel != null) {
             initPresenter();
-            // Only TYPE_KAPAQI_TEMP gets a presenter. For other types onCreate returns here
-            // without binding views or finishing.
+            // Only TYPE_KAPAQI_TEMP gets a presenter. For other types the screen closes without
+            // binding views.
             if (tempPresenter == null) {
+                finish();
                 return;
             }
             // findView must run after deviceId is read from the intent, because it binds the guide
@@ -250,6 +251,9 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeLinetimer != null) {
+            timeLinetimer.cancel();
+        }
         if (tempPresenter != null) {
             // Stops measuring before the presenter's own stop step.
             tempPresenter.stopMeasure();
@@ -497,13 +501,14 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
         if (timeLinetimer != null) {
             timeLinetimer.cancel();
         }
-        timeLinetimer = new Timer();
+        final Timer timer = new Timer();
+        timeLinetimer = timer;
         timelineTask = new TimerTask() {
             @Override
             public void run() {
                 // The timer cancels itself after one run so its background thread ends. The view
                 // changes are posted to the UI thread because TimerTask runs off it.
-                timeLinetimer.cancel();
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -521,6 +526,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
             xAxis.removeLimitLine(hightLimit);
             mChart.invalidate();
             rvTempDis.setVisibility(View.INVISIBLE);
+            timer.cancel();
             return;
         }
         updateHightLimit(e);
@@ -661,6 +667,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
 
     private void initTemp() {
         dataList.clear();
+        whiteColorList.clear();
         Calendar calendarTime = Calendar.getInstance();
         calendarTime.set(Calendar.HOUR_OF_DAY, 0);
         calendarTime.set(Calendar.MINUTE, 0);
@@ -678,8 +685,8 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
             if (i < 1200) {
                 temp = 37;
             } else if (i >= 1200 && i <= 1900) {
-                // whiteColorList is static and is never cleared here, so each call appends the
-                // same indexes again.
+                // whiteColorList is static and is cleared at the start of each call, so the
+                // same indexes are not appended twice.
                 whiteColorList.add(i);
                 temp = 0;
             } else if (i >= 2300 && i < 2500) {
