@@ -185,8 +185,8 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
     }
 
     private void initControlButton() {
-        // The detail line is made visible here only if a powerStatus button exists; updateData can
-        // also make it visible.
+        // The detail line is made visible here only if a powerStatus button exists; updateData and
+        // checkDeviceIsOnline can also make it visible.
         if (buttons != null && buttons.size() > 0) {
             //如果当前控制按钮没有powerstatus，那么还是不展示‘设备关闭状态
 
@@ -456,6 +456,9 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
             offlineLayout.setVisibility(View.GONE);
             llContainer.setBackgroundResource(R.color.hardware_control_bg_device_open_green);
             tvTdsCount.setVisibility(View.VISIBLE);
+            if (tdsNoPurifier != null || hasPowerStatusButton()) {
+                tvTdsDetail.setVisibility(View.VISIBLE);
+            }
             if ("0".equals(isPowerOn)) {
                 tvTdsDetail.setText("设备已关闭");
                 llContainer.setBackgroundResource(R.color.hardware_control_bg_device_closed);
@@ -475,6 +478,17 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
         }
         // Adapters are redrawn so the items match the new online state.
         refreshAdapter();
+    }
+
+    private boolean hasPowerStatusButton() {
+        if (buttons != null) {
+            for (ControlButtonModel button : buttons) {
+                if ("powerStatus".equals(button.getTitle())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
