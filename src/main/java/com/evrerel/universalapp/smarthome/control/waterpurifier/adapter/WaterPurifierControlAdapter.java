@@ -103,6 +103,9 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
                         .error(R.drawable.hardware_icon_fuwu)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolderInfo.ivIcon);
+            } else {
+                Glide.with(context).clear(viewHolderInfo.ivIcon);
+                viewHolderInfo.ivIcon.setImageResource(R.drawable.hardware_icon_fuwu);
             }
             // A web link wins over a phone number. If both are empty, the click does nothing.
             viewHolderInfo.itemView.setOnClickListener(new View.OnClickListener() {
@@ -127,6 +130,9 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
             String displayName = subInformation.getDisplayName();
             final String subInfoControlValue = subInformation.getSubInfoControlValue();
 
+            viewHolderNormal.progress.setProgress(0);
+            viewHolderNormal.tvPurifierUse.setText("");
+            viewHolderNormal.tvPurifierWarnTip.setVisibility(View.GONE);
             // A value that is not a number throws NumberFormatException here. Catching it lets the
             // name and refresh state below still bind.
             try {
