@@ -65,6 +65,8 @@ public class WaterPurifierControlButtonAdapter extends RecyclerView.Adapter<Wate
     public void onBindViewHolder(@NonNull ButtonViewHolder holder, int position) {
         ControlButtonModel model = mData.get(position);
         holder.getText(holder).setText(model.getName());
+        holder.getIcon(holder).setAlpha(1f);
+        holder.getText(holder).setAlpha(1f);
         // Disconnected: disabled icon, item not clickable, alpha 0.8.
         if (!mDevice.isConnected()) {
             Glide.with(context).load(model.getStatusText(ControlButtonStatus.DISABLE))
@@ -154,9 +156,10 @@ public class WaterPurifierControlButtonAdapter extends RecyclerView.Adapter<Wate
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            if (mOnItemClickListener != null) {
-                                mOnItemClickListener.onItemClick(itemView, getAdapterPosition(),
-                                        mData.get(getAdapterPosition())
+                            int pos = getAdapterPosition();
+                            if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                                mOnItemClickListener.onItemClick(itemView, pos,
+                                        mData.get(pos)
                                 );
                             }
                         }
