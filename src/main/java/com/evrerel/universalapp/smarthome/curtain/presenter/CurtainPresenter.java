@@ -68,14 +68,19 @@ public class CurtainPresenter extends PollingPresenter {
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
-                view.updateDeviceConnectStatus(device.isConnected());
+                SmartHomeDevice current = device;
+                if (current != null) {
+                    view.updateDeviceConnectStatus(current.isConnected());
+                }
             }
         });
     }
 
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        view.updateDeviceConnectStatus(device.isConnected());
+        if (device != null) {
+            view.updateDeviceConnectStatus(device.isConnected());
+        }
     }
 
     public void openCurtain() {
@@ -156,7 +161,13 @@ public class CurtainPresenter extends PollingPresenter {
                     AppExecutors.postMain(new Runnable() {
                         @Override
                         public void run() {
-                            view.updateCurtainPosition(Integer.parseInt(fPosition));
+                            int value = 0;
+                            try {
+                                value = Integer.parseInt(fPosition);
+                            } catch (NumberFormatException e) {
+                                logger.log("**position***NumberFormatException****"+e.getMessage());
+                            }
+                            view.updateCurtainPosition(value);
                         }
                     });
 
