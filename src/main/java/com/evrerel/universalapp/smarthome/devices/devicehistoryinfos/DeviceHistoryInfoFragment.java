@@ -222,8 +222,8 @@ public class DeviceHistoryInfoFragment extends BaseFragment3 implements DeviceHi
     }
 
     /**
-     * Runs on a background thread, because the presenter observes on the io scheduler. Records are
-     * removed from historyList in place, so the caller must pass a mutable list.
+     * Runs on the main thread, where the presenter delivers its result. Records are removed from
+     * historyList in place, so the caller must pass a mutable list.
      */
     @Override
     public void setHistoryList(List<DeviceHistoryInfo> historyList, long currentRequestTimestamp) {
@@ -313,12 +313,13 @@ public class DeviceHistoryInfoFragment extends BaseFragment3 implements DeviceHi
                 }
             }
 
-            // The data is swapped on the calling thread; only the notify and background update are
-            // posted to the main thread.
-            adapter.setmHistoryInfos(historyList);
+            // The data swap, the notify and the background update are all posted to the main
+            // thread.
+            final List<DeviceHistoryInfo> filteredList = historyList;
             AppExecutors.postMain(new Runnable() {
                 @Override
                 public void run() {
+                    adapter.setmHistoryInfos(filteredList);
                     adapter.notifyDataSetChanged();
                     updateListBackground();
 
