@@ -14,7 +14,6 @@ import com.evrerel.universalapp.util.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,7 +78,7 @@ public class DeviceHistoryInfoPresenter extends BaseDevicePresenter {
         List<String> paramType = DeviceParamUtil.getHistoryParamTypes(deviceTypeId);
         ObserverTag tag = new ObserverTag.Builder().setTag("").build();
         // The refresh header is stopped on the main thread before the list is delivered. onSuccess
-        // then runs on the io scheduler, so the view receives the list off the main thread.
+        // then runs on the main thread as well, so the view receives the list there.
         deviceManager.getDeviceHistoryBasic(deviceId, beginTime, endTime, paramType, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<DeviceHistoryInfo>, List<DeviceHistoryInfo>>() {
@@ -88,7 +87,7 @@ public class DeviceHistoryInfoPresenter extends BaseDevicePresenter {
                         view.setRefreshing(false);
                         return deviceHistoryInfos;
                     }
-                }).observeOn(Schedulers.io())
+                })
                 .subscribe(new SmartHomeObserver<List<DeviceHistoryInfo>>(tag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> obj, String msg) {
