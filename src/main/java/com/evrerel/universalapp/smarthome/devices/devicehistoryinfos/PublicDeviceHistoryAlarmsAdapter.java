@@ -172,7 +172,7 @@ public class PublicDeviceHistoryAlarmsAdapter extends RecyclerView.Adapter<Recyc
 
         // Walks from newest to oldest and skips records with an empty status. For example, with
         // [normal t5, abnormal t4, abnormal t3, normal t2, abnormal t1] it builds the pairs (t3,
-        // t5) and (t1, t2). The start of each pair is the record just before the normal one.
+        // t5) and (t1, t2). The start of each pair is the abnormal record just before the normal one.
         for (int i = 0; i < list.size(); i++) {
 
             DeviceHistoryInfo historyInfo = list.get(i);
@@ -188,7 +188,7 @@ public class PublicDeviceHistoryAlarmsAdapter extends RecyclerView.Adapter<Recyc
                     if (isAbnomalBefore) {
                         Logger2.getLogger(TAG).log("key position is :" + i);
                         if (i >= 1) {
-                            abnormalList.add(list.get(i - 1));
+                            abnormalList.add(abnormal);
                             // normal is the newer normal record seen before this run of abnormal
                             // records. It is null when the newest records are abnormal, for
                             // example [abnormal t3, normal t2] gives (t3, null).
