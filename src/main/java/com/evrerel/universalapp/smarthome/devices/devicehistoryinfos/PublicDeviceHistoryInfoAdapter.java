@@ -114,6 +114,8 @@ public class PublicDeviceHistoryInfoAdapter extends RecyclerView.Adapter<Recycle
                 HistoryInfoHolder.getDeviceInfoText(holder).setText(this.context.getString(R.string.hardware_emergency_button_pressed));
             } else if ("TYPE_TUMBLE_SENSOR".equals(deviceType)) {
                 HistoryInfoHolder.getDeviceInfoText(holder).setText(this.context.getString(R.string.hardware_someone_fall));
+            } else {
+                HistoryInfoHolder.getDeviceInfoText(holder).setText(text);
             }
         }
     }
