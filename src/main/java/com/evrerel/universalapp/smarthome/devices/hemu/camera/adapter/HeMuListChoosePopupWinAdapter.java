@@ -100,6 +100,8 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
                 viewHolder.getShareText(viewHolder).setVisibility(View.VISIBLE);
                 viewHolder.getShareTipText(viewHolder).setVisibility(View.VISIBLE);
                 viewHolder.getChooseIcon(viewHolder).setVisibility(View.GONE);
+                viewHolder.getContainer(viewHolder).setOnClickListener(null);
+                viewHolder.getContainer(viewHolder).setClickable(false);
             }
         } else {
             showItemView(viewHolder, position, false);
