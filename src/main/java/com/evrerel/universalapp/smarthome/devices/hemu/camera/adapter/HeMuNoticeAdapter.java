@@ -65,7 +65,7 @@ public class HeMuNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(group.getIndex().equals(index)) {
                     group.add(info);
                     Logger2.getLogger("hemu_notice").debug("notifyItemChanged");
-                    notifyItemChanged(groupData.size() - 1 , getItemCount());
+                    notifyItemChanged(i);
                     down = false;
                     break;
                 }
