@@ -85,7 +85,10 @@ public class HeMuNoticeChildAdapter extends AppendableAdapter<NoticeInfo> {
                 .placeholder(R.drawable.hardware_pic_preview_default)
                 .error(R.drawable.hardware_pic_preview_default);
 
-        Glide.with(context)
+        if (viewHolder.thumbTarget != null) {
+            Glide.with(context).clear(viewHolder.thumbTarget);
+        }
+        viewHolder.thumbTarget = Glide.with(context)
                 .load(thumbFileUrl)
                 .apply(options)
                 .into(new CustomTarget<Drawable>() {
@@ -105,6 +108,7 @@ public class HeMuNoticeChildAdapter extends AppendableAdapter<NoticeInfo> {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         viewHolder.getPreviewImage().setImageDrawable(resource);
+                        viewHolder.getPreviewImage().setVisibility(View.VISIBLE);
                         viewHolder.getLoadText().setVisibility(View.GONE);
                     }
                 });
@@ -131,6 +135,7 @@ public class HeMuNoticeChildAdapter extends AppendableAdapter<NoticeInfo> {
         private TextView typeText;
         private ImageView typeIcon;
         private TextView loadText;
+        private CustomTarget<Drawable> thumbTarget;
 
         public ChildViewHolder(View itemView) {
             super(itemView);
