@@ -60,7 +60,7 @@ public class HeMuSpeedAdapter extends AppendableAdapter<SpeedModel> {
         });
 
         speedHolder.getNameText().setText(model.getContent());
-        speedHolder.getNameText().setContentDescription(model.getContent() + "已选中");
+        speedHolder.getNameText().setContentDescription(bActive ? model.getContent() + "已选中" : model.getContent());
 
         if (!isFullscreen) {
             // Selected text is text_color1 in both modes. Only the unselected colour differs.
