@@ -53,8 +53,8 @@ public class BatteryView extends View {
             }
         }
         // The fill width scales with the inner width. At width 100 and power 50 the right edge is
-        // (100-10)*50/100-1 = 44.
-        canvas.drawRect(new RectF(f + 1.0f, f + 1.0f, (((((float) this.width) - (2.0f * f)) * ((float) this.power)) / 100.0f) - 1.0f, (((float) this.height) - f) - 1.0f), paint);
+        // 6+(100-15-2)*50/100 = 47.5.
+        canvas.drawRect(new RectF(f + 1.0f, f + 1.0f, (f + 1.0f) + ((((((float) this.width) - (3.0f * f)) - 2.0f) * ((float) this.power)) / 100.0f), (((float) this.height) - f) - 1.0f), paint);
         // The nub is painted white, not batteryColor.
         paint.setColor(-1);
         canvas.drawRect(new RectF(((float) this.width) - f, ((float) this.height) * 0.25f, (float) this.width, ((float) this.height) * 0.75f), paint);
