@@ -98,7 +98,7 @@ public class HumTempAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 
-    public class HumTempViewHolder extends RecyclerView.ViewHolder {
+    public static class HumTempViewHolder extends RecyclerView.ViewHolder {
 
         public RelativeLayout itemLayout;
         public ImageView picture;
