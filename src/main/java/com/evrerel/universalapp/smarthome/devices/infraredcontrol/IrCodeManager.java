@@ -38,7 +38,7 @@ import retrofit2.Retrofit;
  * is not yet cached.
  */
 public class IrCodeManager {
-    public static IrCodeManager instance;
+    public static volatile IrCodeManager instance;
     public List<IrCodeInfo> irCodeInfos = new ArrayList<>();
     public List<AirConditionerIrCodeModel> localModels = new ArrayList<>();
     /**
@@ -83,9 +83,11 @@ public class IrCodeManager {
      */
     public Observable<IrCodeInfo> findIrCodeInfo(final String ircodeId) {
         if (irCodeInfos != null) {
-            for (IrCodeInfo irCodeInfo : irCodeInfos) {
-                if (irCodeInfo.getIrcodeid().equals(ircodeId)) {
-                    return Observable.just(irCodeInfo).subscribeOn(Schedulers.io());
+            synchronized (irCodeInfos) {
+                for (IrCodeInfo irCodeInfo : irCodeInfos) {
+                    if (irCodeInfo.getIrcodeid().equals(ircodeId)) {
+                        return Observable.just(irCodeInfo).subscribeOn(Schedulers.io());
+                    }
                 }
             }
         }
@@ -347,8 +349,10 @@ public class IrCodeManager {
                             // to disk, so the next findIrCodeInfo for that id is served from
                             // memory.
                             if (irCodeInfoResp != null && irCodeInfoResp.getIrcodeinfo() != null) {
-                                irCodeInfos.add(irCodeInfoResp.getIrcodeinfo());
-                                saveIrCodeInfos();
+                                synchronized (irCodeInfos) {
+                                    irCodeInfos.add(irCodeInfoResp.getIrcodeinfo());
+                                    saveIrCodeInfos();
+                                }
                                 return irCodeInfoResp.getIrcodeinfo();
                             }
 
@@ -411,8 +415,12 @@ public class IrCodeManager {
      * An empty list is never written, so the file keeps its previous contents.
      */
     public final void saveIrCodeInfos() {
-        if (irCodeInfos != null && irCodeInfos.size() > 0) {
-            SortDeviceFileHelper.getInstance().saveSortDevices(irCodeInfos, ircodeCacheKey);
+        if (irCodeInfos != null) {
+            synchronized (irCodeInfos) {
+                if (irCodeInfos.size() > 0) {
+                    SortDeviceFileHelper.getInstance().saveSortDevices(irCodeInfos, ircodeCacheKey);
+                }
+            }
         }
     }
 
