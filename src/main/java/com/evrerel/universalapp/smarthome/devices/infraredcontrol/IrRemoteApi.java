@@ -45,7 +45,7 @@ public class IrRemoteApi {
         param.setDevicePairedInfo(devicePairInfo);
         param.getData().setPid(pid);
         param.getData().setModel(model);
-        param.getData().setTimestamp((int) new Date().getTime());
+        param.getData().setTimestamp((int) (new Date().getTime() / 1000));
         param.getData().getDeviceInfo().setCookie(cookie);
 
         // The result string is parsed as JSON and only its devicePairedInfo is returned. The other
