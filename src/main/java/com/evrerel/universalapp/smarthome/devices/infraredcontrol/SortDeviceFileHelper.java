@@ -9,6 +9,7 @@ import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.util.FileHelper;
 import com.evrerel.universalapp.util.Logger2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -64,7 +65,7 @@ public class SortDeviceFileHelper {
      * only logged.
      */
     public <T> void saveSortDevices(List<T> devices, String cacheKey) {
-        String path = FileHelper.getInstance().getHardwareDirPath(AppContextHolder.getInstance().getAppContext()) + cacheKey + ".txt";
+        String path = FileHelper.getInstance().getHardwareDirPath(AppContextHolder.getInstance().getAppContext()) + File.separator + UserInfo2.getInstance().getAccount() + cacheKey + ".txt";
         // Serialising and then parsing as an array makes the written text a JSON array, which is
         // the form readSortDevices parses.
         byte[] data = JSON.parseArray(JSON.toJSONString(devices)).toJSONString().getBytes(Charset.forName("UTF-8"));
@@ -105,18 +106,19 @@ public class SortDeviceFileHelper {
         }
         FileInputStream fis = null;
         StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             fis = new FileInputStream(file);
-            // The file is read in 1000-byte chunks, and each chunk is decoded and appended in
-            // order.
+            // The file is read in 1000-byte chunks, and the bytes are collected in order and
+            // decoded together.
             byte[] buffer = new byte[1000];
             int len;
             while ((len = fis.read(buffer)) != -1) {
                 Logger2.getLogger("FileHelper").debug("readSortDeviceFromFile byte length---" + len);
-                sb.append(new String(buffer, 0, len, Charset.forName("UTF-8")));
+                bos.write(buffer, 0, len);
                 System.out.write(buffer, 0, len);
             }
-            Logger2.getLogger("FileHelper").debug("readSortDeviceFromFile over---" + sb.toString());
+            Logger2.getLogger("FileHelper").debug("readSortDeviceFromFile over---" + new String(bos.toByteArray(), Charset.forName("UTF-8")));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -131,6 +133,7 @@ public class SortDeviceFileHelper {
             }
         }
 
+        sb.append(new String(bos.toByteArray(), Charset.forName("UTF-8")));
         return JSON.parseArray(sb.toString());
     }
 
