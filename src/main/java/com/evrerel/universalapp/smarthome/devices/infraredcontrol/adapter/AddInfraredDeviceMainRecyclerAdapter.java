@@ -108,7 +108,7 @@ public class AddInfraredDeviceMainRecyclerAdapter extends RecyclerView.Adapter<R
         return brandViewHolder;
     }
 
-    public class BrandViewHolder extends RecyclerView.ViewHolder {
+    public static class BrandViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout brandLayout;
         public TextView brandNameView;
 
