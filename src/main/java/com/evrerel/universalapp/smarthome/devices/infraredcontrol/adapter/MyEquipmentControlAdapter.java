@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.devices.infraredcontrol.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -284,8 +285,8 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 // When the adapter's own type id is 21305 and the device is offline, the controls
                 // are disabled and greyed with hardware_cor4. The early return skips every
-                // listener below, the jump layout too. A recycled holder keeps any listeners and
-                // enabled state from an earlier bind.
+                // listener below, the jump layout too. A recycled holder keeps any listeners from
+                // an earlier bind.
                 if (mDeviceTypeId == 21305 && !isConnected) {
                     TwoRowViewHolder.getWindSpeedIcon(twoRowViewHolder).setEnabled(false);
                     TwoRowViewHolder.getModeIcon(twoRowViewHolder).setEnabled(false);
@@ -297,6 +298,15 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     TwoRowViewHolder.getTemperatureText(twoRowViewHolder).setTextColor(mContext.getResources().getColor(R.color.hardware_cor4));
                     return;
                 }
+
+                TwoRowViewHolder.getWindSpeedIcon(twoRowViewHolder).setEnabled(true);
+                TwoRowViewHolder.getModeIcon(twoRowViewHolder).setEnabled(true);
+                TwoRowViewHolder.getTemperatureAddImage(twoRowViewHolder).setEnabled(true);
+                TwoRowViewHolder.getTemperatureLessImage(twoRowViewHolder).setEnabled(true);
+                TwoRowViewHolder.getSwitchPowerImage(twoRowViewHolder).setEnabled(true);
+                TwoRowViewHolder.getWindSpeedText(twoRowViewHolder).setTextColor(twoRowViewHolder.windSpeedTextColors);
+                TwoRowViewHolder.getModeText(twoRowViewHolder).setTextColor(twoRowViewHolder.modeTextColors);
+                TwoRowViewHolder.getTemperatureText(twoRowViewHolder).setTextColor(twoRowViewHolder.temperatureTextColors);
 
                 // The device id is passed on to the mode and speed setters on click.
                 final String id = device.getId();
@@ -385,6 +395,16 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     ThreeRowViewHolder.getChannelsText(threeRowViewHolder).setTextColor(mContext.getResources().getColor(R.color.hardware_cor4));
                     return;
                 }
+                ThreeRowViewHolder.getPowerImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getSoundImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getVolumeAddImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getChannelPlusImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getBackImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getMenuImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getVolumeLessImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getChannelReductionImage(threeRowViewHolder).setEnabled(true);
+                ThreeRowViewHolder.getSpeedText(threeRowViewHolder).setTextColor(threeRowViewHolder.speedTextColors);
+                ThreeRowViewHolder.getChannelsText(threeRowViewHolder).setTextColor(threeRowViewHolder.channelsTextColors);
                 // Every three-row control reports type 3, and the listener tells the buttons apart
                 // by the view.
                 ThreeRowViewHolder.getPowerImage(threeRowViewHolder).setOnClickListener(new View.OnClickListener() {
@@ -629,6 +649,9 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
         public RelativeLayout jumpLayout;
         public RelativeLayout modeLayout;
         public RelativeLayout windSpeedLayout;
+        public ColorStateList windSpeedTextColors;
+        public ColorStateList modeTextColors;
+        public ColorStateList temperatureTextColors;
 
         public TwoRowViewHolder(View itemView) {
             super(itemView);
@@ -645,6 +668,9 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
             windSpeedText = (TextView) itemView.findViewById(R.id.tv_wind_speed);
             modeText = (TextView) itemView.findViewById(R.id.tv_mode_refrigeration);
             temperatureText = (TextView) itemView.findViewById(R.id.tv_temperature);
+            windSpeedTextColors = windSpeedText.getTextColors();
+            modeTextColors = modeText.getTextColors();
+            temperatureTextColors = temperatureText.getTextColors();
         }
 
         public static TextView getTemperatureText(TwoRowViewHolder twoRowViewHolder) {
@@ -707,6 +733,8 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
         public TextView typeText;
         public TextView speedText;
         public TextView channelsText;
+        public ColorStateList speedTextColors;
+        public ColorStateList channelsTextColors;
 
 
         public ThreeRowViewHolder(View itemView) {
@@ -724,6 +752,8 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
             typeText = (TextView) itemView.findViewById(R.id.tv_type);
             speedText = (TextView) itemView.findViewById(R.id.tv_speed);
             channelsText = (TextView) itemView.findViewById(R.id.tv_channels);
+            speedTextColors = speedText.getTextColors();
+            channelsTextColors = channelsText.getTextColors();
         }
 
         public static TextView getNameText(ThreeRowViewHolder threeRowViewHolder) {
