@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.devices.infraredcontrol.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class SelectionInfraredEquipmentTypeAdapter extends RecyclerView.Adapter<
         // The click listener is created once per holder, so it reads the item bound now from this
         // tag rather than capturing one.
         typeViewHolder.itemView.setTag(item);
-        // Only ids 1 and 3 set a background; any other id leaves the row's background as it was.
+        // Only ids 1 and 3 set a device background; any other id restores the row's layout background.
         switch (item.getDevtypeid()) {
             case 1:
                 typeViewHolder.backgroundLayout.setBackgroundResource(R.drawable.hardware_bg_tv);
@@ -58,6 +59,7 @@ public class SelectionInfraredEquipmentTypeAdapter extends RecyclerView.Adapter<
                 typeViewHolder.backgroundLayout.setBackgroundResource(R.drawable.hardware_bg_aircondition);
                 break;
             default:
+                typeViewHolder.backgroundLayout.setBackground(typeViewHolder.defaultBackground);
                 break;
         }
     }
@@ -100,12 +102,14 @@ public class SelectionInfraredEquipmentTypeAdapter extends RecyclerView.Adapter<
         public TextView typeView;
         public TextView nameView;
         public RelativeLayout backgroundLayout;
+        private Drawable defaultBackground;
 
         public TypeViewHolder(View itemView) {
             super(itemView);
             typeView = (TextView) itemView.findViewById(R.id.adapter_selection_equipment_type);
             nameView = (TextView) itemView.findViewById(R.id.adapter_selection_equipment_name);
             backgroundLayout = (RelativeLayout) itemView.findViewById(R.id.relative_back_ground);
+            defaultBackground = backgroundLayout.getBackground();
         }
 
     }
