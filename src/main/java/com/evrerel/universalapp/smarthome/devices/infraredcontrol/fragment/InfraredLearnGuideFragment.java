@@ -88,11 +88,22 @@ public class InfraredLearnGuideFragment extends BaseFragment3 {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (rotateAnimator != null) {
+            rotateAnimator.resume();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Cancelling here keeps onFinish, and its dialog, from firing after the screen is left.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (rotateAnimator != null) {
+            rotateAnimator.pause();
         }
     }
 
