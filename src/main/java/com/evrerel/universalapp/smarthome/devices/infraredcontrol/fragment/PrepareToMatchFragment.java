@@ -122,7 +122,7 @@ public class PrepareToMatchFragment extends InfraredAddStepFragment {
                 // next button is refreshed only when proceeding is allowed.
                 if (canProceed) {
                     refreshNextButton();
-                } else {
+                } else if (isChecked) {
                     ensureCheckBox.setChecked(false);
                     if (!TextUtils.isEmpty(blockTip)) {
                         Toast.makeText(getActivity(), blockTip, Toast.LENGTH_SHORT).show();
