@@ -38,7 +38,7 @@ public class RMDescParam implements Serializable {
     /**
      * This is a non-static inner class, so each instance is tied to an enclosing RMDescParam.
      */
-    public class DescData {
+    public class DescData implements Serializable {
         private ExtraInfo extra = new ExtraInfo();
 
         private String typeName;
@@ -51,7 +51,7 @@ public class RMDescParam implements Serializable {
         private int timestamp;
         private DeviceInfo deviceInfo = new DeviceInfo();
 
-        public class ExtraInfo{
+        public class ExtraInfo implements Serializable {
 
             private String value;
 
@@ -106,7 +106,7 @@ public class RMDescParam implements Serializable {
         /**
          * The remote's own device record: only its cookie is filled here.
          */
-        public class DeviceInfo {
+        public class DeviceInfo implements Serializable {
             private String cookie;
 
             public String getCookie() {
