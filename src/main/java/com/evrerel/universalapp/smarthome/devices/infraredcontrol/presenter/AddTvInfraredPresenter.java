@@ -159,7 +159,7 @@ public class AddTvInfraredPresenter implements GuidePresenter {
     @Override
     public void goToSection(final AddFlowInfraredConstant.SectionType sectionType) {
         if (irRepository != null) {
-            irRepository.getBroadLinkIrcodes(1, deviceCategory, deviceId, "").observeOn(Schedulers.io())
+            irRepository.getBroadLinkIrcodes(1, deviceCategory, deviceId, "").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BroadLinkIrcodeList>() {
                         @Override
@@ -539,8 +539,8 @@ public class AddTvInfraredPresenter implements GuidePresenter {
 
     @Override
     public void finish() {
-        // Callbacks that arrive after this point see a null activity and repository. Only
-        // showNotConnectDialog checks for that.
+        // Callbacks that arrive after this point see a null activity and repository.
+        // showNotConnectDialog and the bind callbacks check for that.
         irRepository = null;
         activity = null;
     }
@@ -630,6 +630,9 @@ public class AddTvInfraredPresenter implements GuidePresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (activity == null) {
+                                return;
+                            }
                             view.hideLoadingView();
                             AddDeviceFailedActivity3.startActivity(activity, String.valueOf(21306),
                                     deviceName, e.getMessage(), e.getMessage(), "hardwaret_pic_defeated", "", 2);
@@ -640,6 +643,9 @@ public class AddTvInfraredPresenter implements GuidePresenter {
                         @Override
                         public void onFailed(int code, String msg) {
                             super.onFailed(code, msg);
+                            if (activity == null) {
+                                return;
+                            }
                             view.hideLoadingView();
                             AddDeviceFailedActivity3.startActivity(activity, String.valueOf(21306),
                                     deviceName, msg, msg, "hardwaret_pic_defeated", "", 2);
@@ -656,7 +662,9 @@ public class AddTvInfraredPresenter implements GuidePresenter {
                                 BindPopManager.getInstance().bindExistingDevice(activity, smWrapperBindRspEntity.getDeviceId(),
                                         productType, "", null);
                                 view.finishBrandAcitvity();
-                                activity.finish();
+                                if (activity != null) {
+                                    activity.finish();
+                                }
                             }
                             Logger2.getLogger("onClickNext").d("onClickNext onNext");
                         }
