@@ -79,8 +79,8 @@ public class AirConditionerPresenter implements AirConditionerActions{
         windSpeedOptions.add("2");//"中"
         windSpeedOptions.add("3");//"高"
 
-        // There is no observeOn here, so onSuccess runs on the io thread. That is why applyState()
-        // posts its view updates to the main thread.
+        // There is no observeOn here, so onSuccess runs on the io thread. That is why the state is
+        // applied on the main thread.
         irCodeService.getCookieInfo(deviceId).subscribeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<SmIrcodeCookieInfoRspEntity>(null) {
                     @Override
@@ -95,8 +95,13 @@ public class AirConditionerPresenter implements AirConditionerActions{
                                 JSONObject _tmpObj = rspJsonObj.getJSONObject("ircode");
                                 if (_tmpObj.containsKey("acstate"))
                                 {
-                                    AcStateEntity acStateEntity = _tmpObj.getObject("acstate", AcStateEntity.class);
-                                    applyState(acStateEntity);
+                                    final AcStateEntity acStateEntity = _tmpObj.getObject("acstate", AcStateEntity.class);
+                                    AppExecutors.postMain(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            applyState(acStateEntity);
+                                        }
+                                    });
                                 }
                             }
                         }
@@ -171,7 +176,8 @@ public class AirConditionerPresenter implements AirConditionerActions{
 
     @Override
     public void togglePower() {
-        // The flip happens before the request, and onError leaves it unchanged.
+        // The flip happens before the request, and onError undoes it.
+        final String previousStatus = powerStatus;
         powerStatus = powerStatus.equals("0") ? "1" : "0";
         String key = "powerStatus";
         String jsonObject = new Param(key, powerStatus).toCommandString();
@@ -189,6 +195,7 @@ public class AirConditionerPresenter implements AirConditionerActions{
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
+                powerStatus = previousStatus;
                 Logger2.getLogger("ControlPresenter").log("onClickNext onError" + e.toString());
             }
 
@@ -246,7 +253,7 @@ public class AirConditionerPresenter implements AirConditionerActions{
     public void switchMode() {
         // The field is not changed here. mode advances only when onNext arrives, so a failed
         // request leaves the cycle where it was.
-        String nextMode = this.nextMode(mode);
+        final String nextMode = this.nextMode(mode);
 
         String key = "dataMode";
         String jsonObject = new Param(key, nextMode).toCommandString();
@@ -258,9 +265,9 @@ public class AirConditionerPresenter implements AirConditionerActions{
             @Override
             public void onNext(SmBaseEntity data) {
                 view.hideLoading();
-                // This recomputes from the current field rather than reusing nextMode, so it
-                // relies on mode not having changed since the request.
-                mode = nextMode(mode);
+                // This reuses the mode that was sent, so the field matches what the device
+                // received.
+                mode = nextMode;
                 try {
                     view.setMode(mode);
                 } catch (Exception e) {
@@ -299,7 +306,7 @@ public class AirConditionerPresenter implements AirConditionerActions{
     @Override
     public void switchWindSpeed() {
         // As with switchMode, windSpeed advances only in onNext.
-        String nextWindSpeed = this.nextWindSpeed(windSpeed);
+        final String nextWindSpeed = this.nextWindSpeed(windSpeed);
         String key = "fanMode";
         String jsonObject = new Param(key, nextWindSpeed).toCommandString();
         controlService.postRequestBody(deviceId, RequestBody.create(MediaType.parse("application/json"), jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SmBaseEntity>() {
@@ -310,7 +317,7 @@ public class AirConditionerPresenter implements AirConditionerActions{
             @Override
             public void onNext(SmBaseEntity data) {
                 view.hideLoading();
-                windSpeed = nextWindSpeed(windSpeed);
+                windSpeed = nextWindSpeed;
                 try {
                     view.setWindSpeedMode(windSpeed);
                 } catch (Exception e) {
