@@ -48,7 +48,8 @@ public class InfraredLearnPresenter implements AcPageView {
     public int secondSection = 2;
 
     public String functionName;
-    public boolean learning = false;
+    public volatile boolean learning = false;
+    private volatile int pollGeneration;
     public SmDeviceHttpManager parameterManager;
 
     public InfraredLearnPresenter(String functionName, String deviceId, ForResultView view) {
@@ -201,7 +202,7 @@ public class InfraredLearnPresenter implements AcPageView {
         ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/infrared/learnCode/" + deviceId).build();
         view.showLoading();
         httpManager.sendIrcodeRequest(deviceId, RequestBody.create(MediaType.parse("application/json"), body.toJSONString()))
-                .subscribeOn(Schedulers.io()).subscribe(new ResponseObserver<SmBaseEntity>(observerTag) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SmBaseEntity>(observerTag) {
             @Override
             public void onSuccess(SmBaseEntity smBaseEntity, String desc) {
                 view.dismissLoading();
@@ -282,10 +283,11 @@ public class InfraredLearnPresenter implements AcPageView {
      */
     public final void pollLearnResult() {
         learning = true;
+        final int generation = ++pollGeneration;
         AppExecutors.execute(new Runnable() {
             @Override
             public void run() {
-                while (learning) {
+                while (learning && generation == pollGeneration) {
                     ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/infrared/learnCode/" + deviceId).setCheckNetwork(false).build();
                     httpManager.getLearnInfo(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ResponseObserver<SmIrcodeLearnInfoRspEntity>(true, observerTag) {
