@@ -332,7 +332,7 @@ public class AirConditionerInfraredControlActivity extends ZBaseActivity impleme
                 if (device == null) {
                     device = mSmartHomeDevice;
                 }
-                device.isConnected();
+                updateDeviceConnectState(device.isConnected());
             }
             // The about screen reports removal with the extra "delete" set to "delete", which
             // closes this screen too.
