@@ -155,13 +155,12 @@ public class InfraredLearnListActivity extends ZBaseActivity implements Function
     }
 
     @Override
-    public void updateRecyclerView(List<InfraredFunction> data) {
-        mAdapter.setData(data);
-        // Only the notification is posted to the main thread. The adapter's data is already
-        // replaced on the calling thread before it runs.
+    public void updateRecyclerView(final List<InfraredFunction> data) {
+        // The adapter's data is replaced and the notification sent together on the main thread.
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                mAdapter.setData(data);
                 mAdapter.notifyDataSetChanged();
             }
         });
