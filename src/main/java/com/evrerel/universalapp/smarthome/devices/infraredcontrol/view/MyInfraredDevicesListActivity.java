@@ -215,7 +215,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Devi
                 if (mDeviceTypeId.equals(String.valueOf(21305))) {
                     SmartHomeDeviceManager deviceManager = SmartHomeDeviceManager.getInstance();
                     SmartHomeDevice homeDevice = deviceManager.findDeviceById(mDeviceId);
-                    if (!homeDevice.isConnected()) {
+                    if (homeDevice == null || !homeDevice.isConnected()) {
                         ToastUtil2.showInfo(getString(R.string.hardware_device_already_offline));
                     } else {
                         SelectionEquipmentTypeActivity.startSelectionEquipment(MyInfraredDevicesListActivity.this,mDeviceTypeId,mDeviceId);
@@ -303,7 +303,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Devi
                 mOnLineTv.setText(String.format(getString(R.string.hardware_infrared_device_list),smartHomeDevice.size()));
                 // This appends to the list passed in, so the caller's list grows by one entry.
                 smartHomeDevice.add(new SmartHomeDevice("",1,getString(R.string.hardware_title_bar_add_device_main),false));
-                mMyEquipmentControlAdapter.setData(smartHomeDevice,homeDevice.isConnected());
+                mMyEquipmentControlAdapter.setData(smartHomeDevice,homeDevice != null && homeDevice.isConnected());
                 mMyEquipmentControlAdapter.notifyDataSetChanged();
                 mHomeDeviceList = smartHomeDevice;
             } else if (smartHomeDevice != null && smartHomeDevice.size() == 0) {
@@ -311,7 +311,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Devi
                 // An empty result becomes a single row of type 111 instead of a device list with
                 // an add row.
                 smartHomeDeviceList.add(new SmartHomeDevice("",111,getString(R.string.hardware_title_bar_add_device_main),false));
-                mMyEquipmentControlAdapter.setData(smartHomeDeviceList,homeDevice.isConnected());
+                mMyEquipmentControlAdapter.setData(smartHomeDeviceList,homeDevice != null && homeDevice.isConnected());
                 mMyEquipmentControlAdapter.notifyDataSetChanged();
                 mHomeDeviceList = smartHomeDeviceList;
                 mOnLineTv.setText(getString(R.string.hardware_infrared_no_device_list_connect));
@@ -341,7 +341,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Devi
                 } else if (smartHomeDevice != null && smartHomeDevice.size() == 0) {
                     List<SmartHomeDevice> list = new ArrayList<>();
                     list.add(new SmartHomeDevice("",111,getString(R.string.hardware_title_bar_add_device_main),false));
-                    mMyEquipmentControlAdapter.setData(list,homeDevice.isConnected());
+                    mMyEquipmentControlAdapter.setData(list,homeDevice != null && homeDevice.isConnected());
                     mMyEquipmentControlAdapter.notifyDataSetChanged();
                     mHomeDeviceList = list;
                     mOnLineTv.setText(getString(R.string.hardware_infrared_no_device_list_connect));
