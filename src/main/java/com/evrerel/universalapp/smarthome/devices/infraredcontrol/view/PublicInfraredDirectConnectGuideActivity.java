@@ -79,7 +79,9 @@ public class PublicInfraredDirectConnectGuideActivity extends ZBaseActivity impl
     @Override
     public void finish() {
         super.finish();
-        mPresenter.finish();
+        if (null!=mPresenter){
+            mPresenter.finish();
+        }
     }
 
     @Override
@@ -138,15 +140,15 @@ public class PublicInfraredDirectConnectGuideActivity extends ZBaseActivity impl
         try {
 
             // The parent id must parse as a decimal int. If it is null or not numeric, parseInt
-            // throws and the catch swallows it. Then neither the presenter nor the loading views
-            // get set.
-            mPresenter=getPresenter(Integer.parseInt(mParentDeviceId),mDeviceTypeName);
+            // throws and the catch closes the screen, since no presenter gets set.
             initUI();
+            mPresenter=getPresenter(Integer.parseInt(mParentDeviceId),mDeviceTypeName);
             if (null!=mPresenter){
                 showFirstSection(mPresenter.getCurrentSection());
             }
         }catch (Exception e){
             e.printStackTrace();
+            finish();
         }
     }
 
