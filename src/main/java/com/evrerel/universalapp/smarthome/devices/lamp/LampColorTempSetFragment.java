@@ -61,7 +61,9 @@ public class LampColorTempSetFragment extends Fragment implements XmLampActivity
     }
 
     private void updateColorTemp(String colorTempStr) {
-        colorTempValueTv.setText(colorTempStr);
+        if (colorTempValueTv != null) {
+            colorTempValueTv.setText(colorTempStr);
+        }
     }
 
     @Override
@@ -86,13 +88,14 @@ public class LampColorTempSetFragment extends Fragment implements XmLampActivity
 
     @Override
     public void onColorTempInteraction(long colorTemp) {
-        // The reverse mapping truncates, so a round trip can lose a step. For example, bar 127
-        // sends 4592, and 4592 maps back to (1892 / 14.9) = 126.98, which becomes 126. Values
-        // below 2700 give a negative bar position.
+        // The reverse mapping rounds to the nearest step, so a round trip keeps the position. For
+        // example, bar 127 sends 4592, and 4592 maps back to (1892 / 14.9) = 126.98, which becomes
+        // 127. Values below 2700 give bar position 0.
         Logger2.getLogger(ContentValues.TAG).log("onColorTempInteraction :" + colorTemp);
         // map the color temperature back to a bar position
-        int opacity = (int) ((colorTemp - 2700L) / MULTIPLE_FACTOR);
-        // The bar exists only after onCreateView. A value pushed earlier does not move the bar.
+        int opacity = Math.max(0, Math.round((colorTemp - 2700L) / MULTIPLE_FACTOR));
+        // The bar and label exist only after onCreateView. A value pushed earlier does not move
+        // the bar or set the label.
         if (bar != null) {
             bar.setOpacity(opacity);
         }
