@@ -145,7 +145,7 @@ public class LampPresenter extends PollingPresenter implements LampControl {
                             // skips its view update.
                             String brightnessValue = "", colorTempValue = "";
                             for (Parameter parameter : parameters) {
-                                if (colorTempParamName.equals(parameter.getName())) {
+                                if (colorTempParamName != null && colorTempParamName.equals(parameter.getName())) {
                                     if (parameter.getValue() == null) {
                                         // A parameter that is present with a null value falls back
                                         // to a default: colour temperature "2700", brightness "1",
@@ -155,14 +155,14 @@ public class LampPresenter extends PollingPresenter implements LampControl {
                                         colorTempValue = parameter.getValue();
                                     }
                                 }
-                                if (brightnessParamName.equals(parameter.getName())) {
+                                if (brightnessParamName != null && brightnessParamName.equals(parameter.getName())) {
                                     if (parameter.getValue() == null) {
                                         brightnessValue = "1";
                                     } else {
                                         brightnessValue = parameter.getValue();
                                     }
                                 }
-                                if (powerParamName.equals(parameter.getName())) {
+                                if (powerParamName != null && powerParamName.equals(parameter.getName())) {
                                     if (parameter.getValue() == null) {
                                         powerValue = "0";
                                     } else {
