@@ -98,8 +98,22 @@ public class XmLampActivity extends BaseFragmentActivity implements View.OnClick
 
     private void initViewPager() {
         fragments = new ArrayList<>();
-        LampBrightnessSetFragment brightnessSetFragment = LampBrightnessSetFragment.newInstance("", "");
-        LampColorTempSetFragment colorTempSetFragment = LampColorTempSetFragment.newInstance("", "");
+        LampBrightnessSetFragment brightnessSetFragment = null;
+        LampColorTempSetFragment colorTempSetFragment = null;
+        // After recreation the fragment manager restores the earlier pages; reuse them.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof LampBrightnessSetFragment) {
+                brightnessSetFragment = (LampBrightnessSetFragment) restored;
+            } else if (restored instanceof LampColorTempSetFragment) {
+                colorTempSetFragment = (LampColorTempSetFragment) restored;
+            }
+        }
+        if (brightnessSetFragment == null) {
+            brightnessSetFragment = LampBrightnessSetFragment.newInstance("", "");
+        }
+        if (colorTempSetFragment == null) {
+            colorTempSetFragment = LampColorTempSetFragment.newInstance("", "");
+        }
         fragments.add(brightnessSetFragment);
         fragments.add(colorTempSetFragment);
 
