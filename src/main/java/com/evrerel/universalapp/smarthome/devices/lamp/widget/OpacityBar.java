@@ -435,7 +435,7 @@ public class OpacityBar extends View {
         if (!this.isInEditMode()) {
             gradientShader = new LinearGradient(haloRadius, 0, leftX,
                     rightX,
-                    new int[] { Color.HSVToColor(32, hsv),
+                    new int[] { Color.HSVToColor(0, hsv),
                             Color.HSVToColor(255, hsv) },
                     null, Shader.TileMode.CLAMP);
         } else {
