@@ -546,7 +546,9 @@ public abstract class BaseLockPresenter implements LockControlContract {
 
                 // This runs on the scheduler thread on every tick, alongside the parameter
                 // request.
-                lockControlUtil.loadHistoryWithOptions(activity, 1, 3, 918840614000L, 7230274214000L, 1);
+                if (lockControlUtil != null) {
+                    lockControlUtil.loadHistoryWithOptions(activity, 1, 3, 918840614000L, 7230274214000L, 1);
+                }
 
             }
         };
