@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.devices.lock.presenter;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,9 +96,9 @@ public class LockHistoryListAdapterFull extends RecyclerView.Adapter<LockHistory
             return WEEKDAYS[index];
         }
 
-        // Moves to week 1 of the same year, so any time after it is within this year and uses the
-        // shorter format.
-        lowerTime.set(Calendar.WEEK_OF_YEAR, 1);
+        // Moves to the first day of the same year, so any time after it is within this year and
+        // uses the shorter format.
+        lowerTime.set(Calendar.DAY_OF_YEAR, 1);
         if (target.after(lowerTime)) {
             DateFormat format = new SimpleDateFormat(ResourceUtil.getString(R.string.hardware_lock_history_adapter_date_time_format));
             return format.format(target.getTimeInMillis());
@@ -180,6 +181,15 @@ public class LockHistoryListAdapterFull extends RecyclerView.Adapter<LockHistory
      */
     public void updateData(boolean refresh, List<LockHistoryItem> list) {
         if (list != null) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppExecutors.postMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateData(refresh, list);
+                    }
+                });
+                return;
+            }
             if (refresh) {
                 mLockHistoryList.clear();
             }
@@ -219,8 +229,8 @@ public class LockHistoryListAdapterFull extends RecyclerView.Adapter<LockHistory
                 }
             }
 
-            // The change is posted to the main thread, so updateData can be called from elsewhere.
-            // The lists are already changed in place before the post.
+            // Calls from other threads are moved to the main thread above, so the lists only
+            // change there. The notify is still posted to the main thread.
             AppExecutors.postMain(new Runnable() {
                 @Override
                 public void run() {
