@@ -16,7 +16,9 @@ import com.evrerel.universalapp.util.ToastUtil2;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists alarm rules with an on/off switch each. Flipping a switch sends the new status to the
@@ -27,6 +29,7 @@ public class LockWarningListAdapter extends RecyclerView.Adapter<LockWarningList
     private LayoutInflater mInfalter;
     private List<RuleMin> mRuleList;
     private View.OnClickListener mListener;
+    private final Map<RuleMin, Integer> mSavedStatus = new IdentityHashMap<>();
 
     public LockWarningListAdapter(Context mContext, View.OnClickListener listener) {
         this.mContext = mContext;
@@ -37,6 +40,11 @@ public class LockWarningListAdapter extends RecyclerView.Adapter<LockWarningList
 
     private RuleMin getItem(int position) {
         return mRuleList.get(position);
+    }
+
+    private boolean isOn(RuleMin warn) {
+        Integer saved = mSavedStatus.get(warn);
+        return saved != null ? saved == 1 : warn.getStatus() == 1;
     }
 
 
@@ -50,7 +58,7 @@ public class LockWarningListAdapter extends RecyclerView.Adapter<LockWarningList
     public void onBindViewHolder(final WarningViewHolder holder, int position) {
         final RuleMin warn = getItem(position);
         // Status 1 means on. Any other value shows the switch off.
-        final boolean initialChecked = warn.getStatus() == 1;
+        final boolean initialChecked = isOn(warn);
 
         WarningViewHolder.getDescriptionView(holder).setText(warn.getName());
         WarningViewHolder.getSwitchButton(holder).setChecked(initialChecked);
@@ -60,19 +68,24 @@ public class LockWarningListAdapter extends RecyclerView.Adapter<LockWarningList
             @Override
             public void onClick(View v) {
                 // Status is read from the switch when it is clicked: 1 when checked, 2 when not.
+                final int newStatus = WarningViewHolder.getSwitchButton(holder).isChecked() ? 1 : 2;
                 new RuleRequestPresenter().updateRuleStatus(new RuleListCallback<Object>() {
                     @Override
                     public void onFailed(int errorCode, String errorMessage) {
                         ToastUtil2.showToastResAt(mContext, R.string.hardware_set_failed);
-                        // Restore the switch to its previous state
-                        WarningViewHolder.getSwitchButton(holder).setChecked(initialChecked);
+                        // Restore the switch to the last saved state
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && getItem(pos) == warn) {
+                            WarningViewHolder.getSwitchButton(holder).setChecked(isOn(warn));
+                        }
                     }
 
                     @Override
                     public void onSuccess(Object object) {
+                        mSavedStatus.put(warn, newStatus);
                         ToastUtil2.showToastResAt(mContext, R.string.hardware_set_success);
                     }
-                }, warn.getId(), warn.getName(), WarningViewHolder.getSwitchButton(holder).isChecked() ? 1 : 2);
+                }, warn.getId(), warn.getName(), newStatus);
             }
         });
     }
@@ -88,6 +101,7 @@ public class LockWarningListAdapter extends RecyclerView.Adapter<LockWarningList
     public void updateDate(List<RuleMin> list) {
         if (list != null) {
             mRuleList.clear();
+            mSavedStatus.clear();
             mRuleList.addAll(list);
             AppExecutors.postMain(new Runnable() {
                 @Override
