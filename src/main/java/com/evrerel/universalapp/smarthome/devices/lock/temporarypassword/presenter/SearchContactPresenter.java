@@ -229,7 +229,7 @@ public class SearchContactPresenter {
         }
     }
 
-    private void filterCachedContacts(String s, List<ContactSelection> temp) {
+    private synchronized void filterCachedContacts(String s, List<ContactSelection> temp) {
         // The first multi-digit search loads every contact once. Later searches reuse that list.
         if (contacts == null) {
             queryContacts("", null, null, null);
