@@ -66,7 +66,7 @@ public abstract class SmsNotifyPresenter implements TemporaryPasswordPresenter {
      */
     @Override
     public void sendPassword(final LockTemporaryPassword temporaryPassword) {
-        String message = fillSmsTemplate(config.getSendSmsSuccessTip(),temporaryPassword.getPassword(),temporaryPassword.getUserName(), temporaryPassword.getCellphone());
+        String message = fillSmsTemplate(getConfig().getSendSmsSuccessTip(),temporaryPassword.getPassword(),temporaryPassword.getUserName(), temporaryPassword.getCellphone());
         PopupDialogs.createOperateDialog(
                 model.getContext(),
                 message,
