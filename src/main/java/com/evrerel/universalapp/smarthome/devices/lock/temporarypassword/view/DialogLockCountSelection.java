@@ -103,7 +103,9 @@ public class DialogLockCountSelection extends DialogFragment implements View.OnC
             // dismisses the dialog.
             case R.id.toolbar_save_edit_tv:
                 //保存点击事件，之后同样关闭对话框
-                mlistener.onTimeChanged(hour, minute);
+                if (mlistener != null) {
+                    mlistener.onTimeChanged(hour, minute);
+                }
             case R.id.toolbar_return_back_tv://返回
                 dismiss();
                 break;
