@@ -415,24 +415,28 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
         // label.
         mSelectedCalendar.setTime(date);
         if (v.getId() == R.id.tv_user_time_stat) {
+            Long previousStartTime = mStartTime;
             mStartTime = date.getTime();
             if (mStartTime != null && mEndTime != null) {
                 // An equal start and end is accepted. If start is after end, a toast is shown and
-                // the label keeps its previous text.
+                // the label and value keep their previous state.
                 if (mStartTime <= mEndTime) {
                     tvSelectTimeStart.setText(new SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).format(mSelectedCalendar.getTime()));
                 } else {
+                    mStartTime = previousStartTime;
                     ToastUtil2.showInfo("开始时间不能大于结束时间");
                 }
             } else {
                 tvSelectTimeStart.setText(new SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).format(mSelectedCalendar.getTime()));
             }
         } else if (v.getId() == R.id.tv_user_time_end) {
+            Long previousEndTime = mEndTime;
             mEndTime = date.getTime();
             if (mStartTime != null && mEndTime != null) {
                 if (mStartTime <= mEndTime) {
                     tvSelectTimeEnd.setText(new SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).format(mSelectedCalendar.getTime()));
                 } else {
+                    mEndTime = previousEndTime;
                     ToastUtil2.showInfo("开始时间不能大于结束时间");
                 }
             } else {
