@@ -115,6 +115,12 @@ public class SearchContactActivity extends ZBaseActivity implements ContactSearc
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeMessages(SEARCH_LOCAL_CONTACT);
+        super.onDestroy();
+    }
+
+    @Override
     public void getBundleExtras(Bundle extras) {
         // If the key is missing, the screen uses the search mode that is not local.
         isSearchLocalContact = extras.getBoolean(IS_SEARCH_LOCAL_CONTACT, false);
