@@ -178,12 +178,13 @@ public class LockTemporaryPasswordNJWLListAdapter extends RecyclerView.Adapter<L
             return;
         }
 
-        mTemporaryPasswordList.clear();
-        mTemporaryPasswordList.addAll(list);
+        final List<LockTemporaryPasswordNJWL> copy = new ArrayList<>(list);
         // Posted to the main thread so this can be called from a background thread.
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                mTemporaryPasswordList.clear();
+                mTemporaryPasswordList.addAll(copy);
                 notifyDataSetChanged();
             }
         });
