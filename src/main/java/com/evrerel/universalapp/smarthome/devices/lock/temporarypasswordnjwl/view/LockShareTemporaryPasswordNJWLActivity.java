@@ -104,7 +104,7 @@ public class LockShareTemporaryPasswordNJWLActivity extends ZBaseActivity implem
 
         } else if (R.id.text_save_picture == id) {
 
-            // The name is the prefix string plus a yyMMdd_hhmmss timestamp. FileOutputStream
+            // The name is the prefix string plus a yyMMdd_HHmmss timestamp. FileOutputStream
             // overwrites, so two saves within the same second write to the same file.
             String pictureName = getPasswordCardShareText() + ".JPEG";
 
@@ -157,6 +157,6 @@ public class LockShareTemporaryPasswordNJWLActivity extends ZBaseActivity implem
      * 获取密码卡分享文本
      */
     private String getPasswordCardShareText() {
-        return getString(R.string.hardware_lock_share_temporary_password_text_prefix) + new SimpleDateFormat("yyMMdd_hhmmss").format(Calendar.getInstance().getTimeInMillis());
+        return getString(R.string.hardware_lock_share_temporary_password_text_prefix) + new SimpleDateFormat("yyMMdd_HHmmss").format(Calendar.getInstance().getTimeInMillis());
     }
 }
