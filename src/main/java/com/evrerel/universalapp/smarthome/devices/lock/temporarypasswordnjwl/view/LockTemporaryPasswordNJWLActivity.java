@@ -180,10 +180,14 @@ public class LockTemporaryPasswordNJWLActivity extends ZBaseActivity implements 
                                             // Only users whose type is 3 are listed here.
                                             if (3 == lockUser.getType()) {
                                                 // Start and end times arrive as strings. A value
-                                                // that is null or not a number throws here, and the
-                                                // catch below then ends the loop.
-                                                LockTemporaryPasswordNJWL lockTemporaryPasswordNJWL = new LockTemporaryPasswordNJWL(lockUser.getId(), lockUser.getPassword(), Long.parseLong(lockUser.getStartTimeString()), Long.parseLong(lockUser.getEndTimeString()), LockUserNameFormatter.getDisplayName(lockUser));
-                                                list.add(lockTemporaryPasswordNJWL);
+                                                // that is null or not a number throws here, and
+                                                // that user is skipped.
+                                                try {
+                                                    LockTemporaryPasswordNJWL lockTemporaryPasswordNJWL = new LockTemporaryPasswordNJWL(lockUser.getId(), lockUser.getPassword(), Long.parseLong(lockUser.getStartTimeString()), Long.parseLong(lockUser.getEndTimeString()), LockUserNameFormatter.getDisplayName(lockUser));
+                                                    list.add(lockTemporaryPasswordNJWL);
+                                                } catch (NumberFormatException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                         }
 
