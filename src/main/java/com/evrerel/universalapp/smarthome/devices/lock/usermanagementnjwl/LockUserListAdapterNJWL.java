@@ -141,35 +141,36 @@ public class LockUserListAdapterNJWL extends RecyclerView.Adapter {
      */
     public void updateLockUserList(List<LockUser> lockUsers) {
         if(lockUsers != null) {
-            this.mLockUserList.clear();
-            this.mLockUserList.addAll(lockUsers);
-            this.mLockAdminUsers.clear();
-            this.mLockNormalUsers.clear();
-            Iterator iterator = this.mLockUserList.iterator();
-
-            while(iterator.hasNext()) {
-                LockUser lockUser = (LockUser)iterator.next();
-                List lockUserList;
-                switch(lockUser.getType()) {
-                    case 1:
-                        lockUserList = this.mLockAdminUsers;
-                        break;
-                    case 2:
-                        lockUserList = this.mLockNormalUsers;
-                        break;
-                    case 3:
-                    default:
-                        continue;
-                }
-
-                lockUserList.add(lockUser);
-            }
-
-            // Callers may run off the main thread, so the RecyclerView is notified on the main
-            // thread.
+            final List<LockUser> newLockUsers = new ArrayList<LockUser>(lockUsers);
+            // Callers may run off the main thread, so the lists are updated and the RecyclerView
+            // is notified on the main thread.
             AppExecutors.postMain(new Runnable() {
                 @Override
                 public void run() {
+                    LockUserListAdapterNJWL.this.mLockUserList.clear();
+                    LockUserListAdapterNJWL.this.mLockUserList.addAll(newLockUsers);
+                    LockUserListAdapterNJWL.this.mLockAdminUsers.clear();
+                    LockUserListAdapterNJWL.this.mLockNormalUsers.clear();
+                    Iterator iterator = LockUserListAdapterNJWL.this.mLockUserList.iterator();
+
+                    while(iterator.hasNext()) {
+                        LockUser lockUser = (LockUser)iterator.next();
+                        List lockUserList;
+                        switch(lockUser.getType()) {
+                            case 1:
+                                lockUserList = LockUserListAdapterNJWL.this.mLockAdminUsers;
+                                break;
+                            case 2:
+                                lockUserList = LockUserListAdapterNJWL.this.mLockNormalUsers;
+                                break;
+                            case 3:
+                            default:
+                                continue;
+                        }
+
+                        lockUserList.add(lockUser);
+                    }
+
                     LockUserListAdapterNJWL.this.notifyDataSetChanged();
                 }
             });
@@ -183,19 +184,23 @@ public class LockUserListAdapterNJWL extends RecyclerView.Adapter {
      * value.
      */
     public void updateLockUserNicknameList(List<Property> lockUserNicknames) {
+        final Map<String, String> newNicknames = lockUserNicknames == null ? null : new HashMap<String, String>();
         if(lockUserNicknames != null) {
-            this.mLockUserNicknames.clear();
             Iterator iterator = lockUserNicknames.iterator();
 
             while(iterator.hasNext()) {
                 Property property = (Property)iterator.next();
-                this.mLockUserNicknames.put(property.getIndex(), property.getValue());
+                newNicknames.put(property.getIndex(), property.getValue());
             }
         }
 
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                if(newNicknames != null) {
+                    LockUserListAdapterNJWL.this.mLockUserNicknames.clear();
+                    LockUserListAdapterNJWL.this.mLockUserNicknames.putAll(newNicknames);
+                }
                 LockUserListAdapterNJWL.this.notifyDataSetChanged();
             }
         });
