@@ -965,8 +965,11 @@ public class LockControlModelBuilder {
                     } else if (infoParams.containsKey("wulian.lockedStatus")) {
                         String value = infoParams.get("wulian.lockedStatus");
                         if (value != null) {
-                            "0".equals(value);
-                            level1HistoryText = getLockString(R.string.hardware_lock_history_1_lock_opened);
+                            if ("0".equals(value)) {
+                                level1HistoryText = getLockString(R.string.hardware_lock_history_1_lock_opened);
+                            } else {
+                                level1HistoryText = getLockString(R.string.hardware_lock_history_1_lock_closed);
+                            }
                             isLevel3 = true;
                         }
                     }
