@@ -53,7 +53,7 @@ public class LockHistoryLoader {
     /**
      * 是否加载完成
      */
-    public boolean loading;
+    public volatile boolean loading;
 
     public LockHistoryLoader(LockHistoryView view, String deviceId, int type, LockControlConfig config) {
         this.deviceId = deviceId;
