@@ -479,6 +479,9 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mUnlockDialog != null && mUnlockDialog.isShowing()) {
+            mUnlockDialog.dismiss();
+        }
         mPresenter.onDestroy();
     }
 
@@ -487,10 +490,13 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
         super.onRestoreInstanceState(savedInstanceState);
 
         // The device type is saved as a string in onSaveInstanceState, so it is parsed back here.
-        // After the ids are read, the presenter, views and listeners are all built again.
+        // After the ids are read, the presenter, views and listeners are built only if setup has
+        // not already run.
         mDeviceTypeId = Integer.valueOf(savedInstanceState.getString("device_type_id"));
         mDeviceId = savedInstanceState.getString("device_id");
-        initViewsAndEvents();
+        if (mPresenter == null) {
+            initViewsAndEvents();
+        }
     }
 
     @Override
