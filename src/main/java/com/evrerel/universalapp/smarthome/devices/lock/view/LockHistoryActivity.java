@@ -349,6 +349,7 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
         mTitleBar.setVisibility(View.VISIBLE);
         mCurrentSelectedDate = Calendar.getInstance();
         if (date == null) {
+            mCurrentSelectedDate = null;
             mTextSelectedTime.setText(R.string.hardware_lock_history_all);
             mStartTime = 918840614000L;
             mEndTime = 7230274214000L;
