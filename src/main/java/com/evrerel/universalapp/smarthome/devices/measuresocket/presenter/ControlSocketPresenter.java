@@ -69,7 +69,7 @@ public class ControlSocketPresenter extends PollingPresenter implements SocketPr
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         // Reads the device manager's cached list rather than the event payload, so the online flag
         // reflects the manager's state.
-        boolean isOnline = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected();
+        boolean isOnline = isConnected3();
         view.ifConnect(isOnline);
     }
 
@@ -317,7 +317,7 @@ public class ControlSocketPresenter extends PollingPresenter implements SocketPr
     @Override
     public void showPower() {
         final ObserverTag observerTag = new ObserverTag.Builder()
-                .setTag("espapi/cloud/json/devices/" + deviceId + "parameters").build();
+                .setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
         api.getSmartHomeDevices(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
