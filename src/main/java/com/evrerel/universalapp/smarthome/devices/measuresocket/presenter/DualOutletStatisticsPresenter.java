@@ -57,9 +57,9 @@ public class DualOutletStatisticsPresenter extends PollingPresenter implements S
 
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        // The device manager must already know deviceId here. isConnected3 handles an unknown
+        // The device manager may not know deviceId here. isConnected3 handles an unknown
         // device by reporting it as disconnected.
-        if (SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected()) {
+        if (isConnected3()) {
             view.ifConnect(true);
         } else {
             view.ifConnect(false);
