@@ -58,9 +58,8 @@ public class EnergyStatisticsPresenter extends PollingPresenter implements Socke
 
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        // The device manager must already hold deviceId at this point. isConnected3 instead treats
-        // an unknown device as disconnected.
-        if (SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected()) {
+        // isConnected3 treats a device that the manager does not hold as disconnected.
+        if (isConnected3()) {
             view.ifConnect(true);
         } else {
             view.ifConnect(false);
