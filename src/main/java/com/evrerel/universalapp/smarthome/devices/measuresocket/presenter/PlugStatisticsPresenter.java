@@ -124,7 +124,7 @@ public class PlugStatisticsPresenter extends PollingPresenter implements SocketP
         if (tmp == null) {
             tmp = getDevice(deviceId);
         }
-        List<Parameter> parameters = tmp.getParameters();
+        List<Parameter> parameters = tmp == null ? new ArrayList<Parameter>() : tmp.getParameters();
         String power = "";
 
         // The last "power" parameter wins, and with none the view gets just "w". A value of "12.5"
@@ -228,7 +228,8 @@ public class PlugStatisticsPresenter extends PollingPresenter implements SocketP
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent list) {
         boolean isConnect = false;
-        isConnect = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected();
+        SmartHomeDevice current = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        isConnect = current != null && current.isConnected();
         view.ifConnect(isConnect);
     }
 
