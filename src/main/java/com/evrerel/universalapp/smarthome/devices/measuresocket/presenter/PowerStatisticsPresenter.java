@@ -57,9 +57,10 @@ public class PowerStatisticsPresenter extends PollingPresenter implements Socket
 
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        // The device manager must already hold deviceId here. isConnected3 is the variant that
-        // treats an unknown device as disconnected.
-        if (SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected()) {
+        // A device id that the device manager does not hold is reported as disconnected, as in
+        // isConnected3, without touching the cached selectedDevice.
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        if (device != null && device.isConnected()) {
             view.ifConnect(true);
         } else {
             view.ifConnect(false);
