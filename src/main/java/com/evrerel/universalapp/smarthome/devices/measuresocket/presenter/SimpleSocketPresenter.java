@@ -59,7 +59,8 @@ public class SimpleSocketPresenter extends PollingPresenter implements SocketPre
     //服务器设备目录更新上来，更新界面
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        boolean isOnline = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected();
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        boolean isOnline = device != null && device.isConnected();
         view.ifConnect(isOnline);
     }
 
