@@ -226,7 +226,8 @@ public class SocketStatisticsPresenter extends PollingPresenter implements Socke
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent list) {
         boolean isConnect = false;
-        isConnect = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected();
+        SmartHomeDevice found = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        isConnect = found != null && found.isConnected();
         view.ifConnect(isConnect);
     }
 
