@@ -59,7 +59,8 @@ public class SocketStatisticsPresenter2 extends PollingPresenter implements Sock
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         // 刷新设备列表成功后通知Fragment去刷新UI
-        if (SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected()) {
+        SmartHomeDevice listedDevice = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        if (listedDevice != null && listedDevice.isConnected()) {
             view.ifConnect(true);
         } else {
             view.ifConnect(false);
