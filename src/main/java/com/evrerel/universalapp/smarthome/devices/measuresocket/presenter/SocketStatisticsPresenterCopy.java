@@ -59,7 +59,8 @@ public class SocketStatisticsPresenterCopy extends PollingPresenter implements S
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         // 刷新设备列表成功后通知Fragment去刷新UI
-        if (SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected()) {
+        SmartHomeDevice found = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        if (found != null && found.isConnected()) {
             view.ifConnect(true);
         } else {
             view.ifConnect(false);
