@@ -64,7 +64,7 @@ public class UsbSocketPresenter extends PollingPresenter implements SocketPresen
     //服务器设备目录更新上来，更新界面
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        boolean isOnline = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected();
+        boolean isOnline = isConnected3();
         view.ifConnect(isOnline);
     }
 
