@@ -148,6 +148,7 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                 // With the children switch on, that switch shows its pressed image. Every other
                 // button is dimmed, made unclickable and shows its disabled image.
                 if (mDatas.get(position).get(SWITCH_TYPE).equals("SWITCH_TYPE_CONTROL_CHILDREN")) {
+                    holder.image.setClickable(true);
                     Glide.with(context)
                             .load(pressImage)
                             .transition(DrawableTransitionOptions.withCrossFade())
