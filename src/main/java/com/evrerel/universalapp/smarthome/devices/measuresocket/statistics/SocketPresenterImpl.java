@@ -132,7 +132,7 @@ public class SocketPresenterImpl extends PollingPresenter implements SocketPrese
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         SmartHomeDevice obj = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
         boolean isOnline;
-        if (obj.isConnected()) {
+        if (obj != null && obj.isConnected()) {
             isOnline = true;
         } else {
             isOnline = false;
@@ -192,9 +192,11 @@ public class SocketPresenterImpl extends PollingPresenter implements SocketPrese
             mSmartHomeDevice = device;
         }
         String power = "";
-        for (Parameter parameter : mSmartHomeDevice.getParameters()) {
-            if ("power".equals(parameter.getName())) {
-                power = parameter.getValue();
+        if (mSmartHomeDevice != null) {
+            for (Parameter parameter : mSmartHomeDevice.getParameters()) {
+                if ("power".equals(parameter.getName())) {
+                    power = parameter.getValue();
+                }
             }
         }
         // Appends a lowercase "w": "12.5" becomes "12.5w". Without a power parameter, only "w" is
