@@ -162,6 +162,7 @@ public class SocketStateFragment extends BaseFragment3 implements SocketView, Vi
      * countdown as switching on; any other value labels it as switching off.
      */
     private void startCountDown(final String time, final int state) {
+        cancelCountDownTimer();
         countDownState = state;
         isCountingDown = true;
         // The Timer is created lazily because cancelCountDownTimer nulls it, and a cancelled
@@ -528,6 +529,7 @@ public class SocketStateFragment extends BaseFragment3 implements SocketView, Vi
                         disconnectedLayout.setVisibility(View.GONE);
                         switchImage.setClickable(true);
                         timingImage.setClickable(true);
+                        countDownImage.setClickable(true);
                         showOutletStatus(outletState);
                         switchImage.setBackgroundResource(R.drawable.hardware_selector_socket_state_switch);
                         timingImage.setBackgroundResource(R.drawable.hardware_selector_socket_state_timing);
@@ -815,6 +817,7 @@ public class SocketStateFragment extends BaseFragment3 implements SocketView, Vi
         // RESULT_OK from the countdown screen clears the running countdown.
         if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
             countDownView.setVisibility(View.GONE);
+            countDownNewModelTip.setVisibility(View.GONE);
             cancelCountDownTimer();
         }
         // Result code 33 restarts the countdown only when extra "1004" is "501". The time comes
@@ -975,12 +978,13 @@ public class SocketStateFragment extends BaseFragment3 implements SocketView, Vi
         if (nonControlSwitchAdapter != null) {
             nonControlSwitchAdapter.notifyDataSetChanged();
         }
-        // This method only ever shows the protection label. It is never hidden here when all tags
-        // become inactive.
+        // The protection label is shown while any tag is active and hidden when none is.
         if (protectString.length() != 0) {
             protectString.append(getString(R.string.hardware_honyar_power_protect));
             powerProtectTagText.setText(protectString.toString());
             powerProtectTagText.setVisibility(View.VISIBLE);
+        } else {
+            powerProtectTagText.setVisibility(View.GONE);
         }
     }
 
