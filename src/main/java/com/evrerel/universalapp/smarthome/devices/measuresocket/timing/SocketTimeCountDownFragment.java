@@ -42,8 +42,8 @@ public class SocketTimeCountDownFragment extends BaseFragment3 implements View.O
     private int scheduleHour;//保存当前的schedule
     private int scheduleMinute;//保存当前的schedule
     /**
-     * Starts at 0 and becomes -1 once a schedule passes midnight; nothing in this class sets it
-     * back to 0.
+     * Starts at 0 and becomes -1 once a schedule passes midnight; each createOrUpdateRule call
+     * sets it back to 0 first.
      */
     private int dayOffset = 0;
     private int state;
@@ -169,11 +169,12 @@ public class SocketTimeCountDownFragment extends BaseFragment3 implements View.O
         int nowSecond = Calendar.getInstance().get(Calendar.SECOND);
         // Example: at 22:50 with 1 h 30 min picked, 1370 + 90 = 1460 ≥ 1440, so dayOffset becomes
         // -1.
+        dayOffset = 0;
         if(dayOffset == 0 && (nowHour * 60 + nowMinute + selectedHour * 60 + selectedMinute >= 24 * 60)){
             dayOffset = -1;
         }
         //生成闹钟生效时间
-        if (nowHour * 60 + nowMinute + selectedHour * 60 + selectedMinute <= 24 * 60) {
+        if (nowHour * 60 + nowMinute + selectedHour * 60 + selectedMinute < 24 * 60) {
             if (nowMinute + selectedMinute >= 60) {
                 scheduleHour = nowHour + selectedHour + 1;
                 scheduleMinute = nowMinute + selectedMinute - 60;
@@ -219,10 +220,12 @@ public class SocketTimeCountDownFragment extends BaseFragment3 implements View.O
 
             @Override
             public void onWheelSelected(int position) {
-                // Picking 0 h while minutes are 0 moves the minute wheel to 1 instead, and
-                // selectedHour keeps its old value.
+                // Picking 0 h while minutes are 0 moves the minute wheel to 1 as well.
                 if (selectedMinute == 0 && position == 0) {
+                    selectedHour = position;
                     minutePicker.setSelectedMinute(1);
+                    selectedMinute = 1;
+                    updateTimeTip(state, selectedHour, selectedMinute);
                 }else {
                     selectedHour = position;
                     updateTimeTip(state, selectedHour, selectedMinute);
