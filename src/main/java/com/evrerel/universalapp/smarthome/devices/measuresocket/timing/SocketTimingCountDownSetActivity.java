@@ -225,9 +225,10 @@ public class SocketTimingCountDownSetActivity extends ZBaseActivity implements V
     @Override
     public void onStart() {
         super.onStart();
-        // Reset on every onStart, so SUCCESS is reported only if "set_count_down" arrives after
-        // the most recent start.
-        creatTask = CREAT_COUNT_DOWN_TASK_FAILD;
+        // Set on the first start only, so SUCCESS stays reported once "set_count_down" has arrived.
+        if (creatTask == null) {
+            creatTask = CREAT_COUNT_DOWN_TASK_FAILD;
+        }
     }
 
     @Override
@@ -238,7 +239,12 @@ public class SocketTimingCountDownSetActivity extends ZBaseActivity implements V
             // The data must be a String for this tag, or the cast throws.
             time = (String) data;
             myLogger.log("time---------=" + time);
-            SocketTimingCountDownFragment fragment = SocketTimingCountDownFragment.newInstance(state, time, deviceId);
+            Fragment fragment;
+            if (type == 2) {
+                fragment = SocketTimingCountDownFragment.newInstanceWithIndex(state, time, deviceId, mIndex);
+            } else {
+                fragment = SocketTimingCountDownFragment.newInstance(state, time, deviceId);
+            }
             String tagS = "stop";
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.addToBackStack(tagS);
