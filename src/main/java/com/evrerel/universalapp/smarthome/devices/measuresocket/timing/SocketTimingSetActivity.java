@@ -567,12 +567,16 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
                 int start = Integer.valueOf(wArr[0]);
                 int stop = Integer.valueOf(wArr[1]);
                 if (start > stop) {
-                    for (int i = stop; i < start; i++) {
-                        setOnWeekChange(Integer.valueOf(wArr[i]) - 1);
+                    // A range such as "6-2" wraps past Saturday: Friday, Saturday, Sunday, Monday.
+                    for (int i = start; i <= 7; i++) {
+                        setOnWeekChange(i - 1);
+                    }
+                    for (int i = 1; i <= stop; i++) {
+                        setOnWeekChange(i - 1);
                     }
                 } else {
-                    for (int i = start; i < stop; i++) {
-                        setOnWeekChange(Integer.valueOf(wArr[i]) - 1);
+                    for (int i = start; i <= stop; i++) {
+                        setOnWeekChange(i - 1);
                     }
                 }
             }
@@ -794,7 +798,7 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
         // When no weekday is ticked and the picked time is not later than now, weekdayResult
         // becomes -1 before the cron is built. Times are compared as minutes since midnight, so a
         // tie counts as passed. Picking 09:15 at 09:15 gives 555 <= 555 and sets -1, while 09:16
-        // keeps 0. The -1 stays in the field if the save does not close the screen.
+        // keeps 0. The field is set back to 0 once the cron is built.
         if (weekdayResult == 0) {
             if ((hour * 60 + minute) <= (startHour * 60 + startMinute)) {
                 weekdayResult = -1;
@@ -815,6 +819,9 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
         }
 
         task.setSchedule(cron);
+        if (weekdayResult == -1) {
+            weekdayResult = 0;
+        }
 
         Parameter parameter;
         // type is 2 only when a launcher with an index started the screen, so only those rules
