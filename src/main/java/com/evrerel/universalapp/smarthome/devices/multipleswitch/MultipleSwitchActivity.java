@@ -519,7 +519,7 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
                     int tmp = -1;
                     for (int i = 0; i < propertyList.size(); i++) {
                         Property p = propertyList.get(i);
-                        if (p.getIndex().equals(index)) {
+                        if (index.equals(p.getIndex())) {
                             tmp = i;
                             break;
                         }
