@@ -168,7 +168,7 @@ public class MultipleSwitchAdapter extends RecyclerView.Adapter<MultipleSwitchAd
         Property property = getProperty(parameter);
         //获取开关的名称标签
         if (property == null) {
-            if (mControlModel != null && mControlModel.getControlParameter().getSwitchName() != null) {
+            if (mControlModel != null && mControlModel.getControlParameter() != null && mControlModel.getControlParameter().getSwitchName() != null) {
                 String switchName = (String) mControlModel.getControlParameter().getSwitchNameList().get(position);
                 if (TextUtils.isEmpty(switchName)) {
                     holder.nameView.setText(mContext.getString(R.string.hardware_switch, position+1));
@@ -237,8 +237,8 @@ public class MultipleSwitchAdapter extends RecyclerView.Adapter<MultipleSwitchAd
             holder.nameView.setCompoundDrawables(null, null, null, null);
             holder.nameView.setOnClickListener(null);
             holder.iconView.setImageResource(R.drawable.hardware_multiple_switch_offline);
-            holder.statusView.setText(mContext.getString(R.string.hardware_offline));
             holder.switchButton.setChecked(false);
+            holder.statusView.setText(mContext.getString(R.string.hardware_offline));
             holder.switchButton.setEnabled(false);
         }
         //当用户点击了开关时，设置开关状态并更新数据
@@ -260,7 +260,7 @@ public class MultipleSwitchAdapter extends RecyclerView.Adapter<MultipleSwitchAd
                 String factory = SmartHomeDeviceUtil.getDeviceFactory(mDeviceTypeId);
                 //第一个开关为主开关时，刷新全部开关的状态
                 if ((mControlModel == null && ("FACTORY_BROADLINK".equals(factory) || "FACTORY_HONYAR".equals(factory))) && position == 0 ||
-                        (mControlModel != null && mControlModel.getControlParameter().isHaveMasterSwitch() && position == 0)) {
+                        (mControlModel != null && mControlModel.getControlParameter() != null && mControlModel.getControlParameter().isHaveMasterSwitch() && position == 0)) {
                     // Cleared so the rebind posted by internalRefreshData applies the new values
                     // instead of returning early.
                     isShowAnimation = false;
@@ -297,7 +297,7 @@ public class MultipleSwitchAdapter extends RecyclerView.Adapter<MultipleSwitchAd
         ObjectAnimator animator = ObjectAnimator.ofFloat(refreshView, "rotation", 0f, 360f); /*使用ObjectAnimator类，动画参数设置为旋转//*/
         animator.setRepeatCount(2); /*重复次数*/
         animator.setInterpolator(new LinearInterpolator()); /*设置插值器*/
-        animator.setDuration(1000).start(); /*持续时间单位是ms，不设置默认是300ms，播放//*/
+        animator.setDuration(1000); /*持续时间单位是ms，不设置默认是300ms*/
         /*设置动画的开始、停止监听*/
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -326,6 +326,7 @@ public class MultipleSwitchAdapter extends RecyclerView.Adapter<MultipleSwitchAd
 
             }
         });
+        animator.start(); /*播放*/
     }
 
     @Override
