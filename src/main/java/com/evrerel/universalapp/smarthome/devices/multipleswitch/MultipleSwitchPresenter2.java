@@ -121,7 +121,7 @@ public class MultipleSwitchPresenter2 extends PollingPresenter implements Multip
         // Busy stays set until the command completes, and isRunning reports this flag.
         setBusy(true);
         ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
-        manager.postRequestBody(deviceId, RequestBody.create(MediaType.parse("application/json"), content)).subscribe(new ResponseObserver<SmBaseEntity>(observerTag) {
+        manager.postRequestBody(deviceId, RequestBody.create(MediaType.parse("application/json"), content)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SmBaseEntity>(observerTag) {
             @Override
             public void onSuccess(SmBaseEntity response, String msg) {
                 // Success and failure both clear busy with the default interval and poll at once,
