@@ -199,6 +199,9 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
      * value "0".
      */
     private void generateParameters() {
+        if (controlModel == null) {
+            return;
+        }
         MultipleSwitchControlParameter multipleSwitchControlParameter = controlModel.getControlParameter();
 
         if (multipleSwitchControlParameter.getIndexs() == null) {
@@ -570,6 +573,9 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
      */
     public void getParameter() {
         generateParameters();
+        if (controlModel == null) {
+            return;
+        }
         if (mDevice.getParameters() != null && mDevice.getParameters().size() > 0) {
             for (Parameter parameter : mDevice.getParameters()) {
                 if ((controlModel.getControlParameter().getParameterName().equals(parameter.getName()))) {
@@ -699,6 +705,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
             // Running countdowns are cancelled before new data is set, so none keeps ticking
             // against replaced rows.
             mAdapter.cancelAllTimers();
+            countDownTimeLists.clear();
             for (int i = 0; i < parametersList.size(); i++) {
                 countDownTimeLists.add(i, (long) 0);
             }
