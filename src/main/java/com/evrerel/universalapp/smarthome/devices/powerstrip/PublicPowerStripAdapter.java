@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.powerstrip;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -250,6 +251,7 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
         public TextView statusView;
         public ImageView refreshingIcon;
         public CountDownTimer countDownTimer;
+        private final Drawable moreDrawable;
 
         public PowerStripHolder(View itemView) {
             super(itemView);
@@ -258,6 +260,7 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
             statusView = (TextView) itemView.findViewById(R.id.multiple_switch_status_tv);
             moreIcon = (ImageView) itemView.findViewById(R.id.image_more);
             refreshingIcon = (ImageView) itemView.findViewById(R.id.multiple_switch_refreshing_iv);
+            moreDrawable = moreIcon.getDrawable();
         }
 
         public static TextView getNameView(PowerStripHolder holder) {
@@ -289,8 +292,8 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         if (property == null) {
             if (mControlModel != null && mControlModel.getControlParameter().getSwitchName() != null) {
-                if (device != null && device.isConnected()) {
-                    // Online lists have no header, so the name index equals the position.
+                if (device != null && (device.isConnected() || mControlModel.getControlParameter().getSwitchBtns() != null)) {
+                    // Online lists, and offline lists with switch buttons, have no header, so the name index equals the position.
                     String name = mControlModel.getControlParameter().getSwitchNameList().get(position);
                     if (name == null) {
                         PowerStripHolder.getNameView(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
@@ -321,6 +324,7 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The row is interactive only when the device is online and the child lock is off.
         if (device != null && device.isConnected() && !isChildrenLockOpen) {
             PowerStripHolder.getMoreButton(holder).setVisibility(View.VISIBLE);
+            PowerStripHolder.getMoreButton(holder).setImageDrawable(holder.moreDrawable);
             PowerStripHolder.getMoreButton(holder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -377,6 +381,9 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // and cancelAllTimers can still reach every timer.
                 countDownMap.put(PowerStripHolder.getStatusView(holder).hashCode(), holder.countDownTimer);
             } else {
+                if (holder.countDownTimer != null) {
+                    holder.countDownTimer.cancel();
+                }
                 //无倒计时与状态
                 List<SmTimingEntity> timingsArrayList = SmTimingManager.getInstance().getNormalTimingsByDeviceAndIndex(this.device.getId(), parameter.getIndex());
                 setStatusTVByTing(timingsArrayList, "1".equals(parameter.getValue()), PowerStripHolder.getStatusView(holder));
