@@ -283,7 +283,7 @@ public class SceneSwitchActivity extends ZBaseActivity implements SceneSwitchVie
 
         if (requestCode == REQUEST_ABOUT_SCENE_SWITCH) {
             String name = data.getStringExtra("new.name");
-            tbTitleTv.setText(name);
+            mRealName.setText(name);
             String delete = data.getStringExtra("delete");
             // When the returned "delete" extra equals "delete", this screen is closed.
             if (delete != null && delete.equals("delete")) {
@@ -397,6 +397,9 @@ public class SceneSwitchActivity extends ZBaseActivity implements SceneSwitchVie
 
     @Override
     public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
