@@ -220,7 +220,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
                     if (i >= 1) {
                         //abnormalList集合用于保存触发报警数据
                         //normalList：用于存放解除报警的数据
-                        abnormalList.add(mHistoryInfoList.get(i - 1));
+                        abnormalList.add(abnormalInfo);
                         normalList.add(normalInfo);
                         isRecoverNormal = false;//恢复解除报警状态
                     }
@@ -238,7 +238,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
 
         Logger2.getLogger(TAG).debug("end sort");
 
-        mHistoryInfoList.clear();
+        mHistoryInfoList = new ArrayList<>();
         mHistoryInfoList.addAll(historyInfoList);//必须放在下面这个判断前面
 
         if (abnormalList.size() <= 0) {//由于列表显示采用分组操作，而分组是根据集合大小进行处理，如果集合大小为0，则无法显示，因此必须自定义一个，不用于显示，只用做标识，避免空页面白页显示
@@ -416,11 +416,12 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
 
     public void setData(List<DeviceHistoryInfo> historyInfoList, boolean isGroup) {
         this.isGroup = isGroup;
-        // An empty or null list clears the groups and returns without calling changeDataSet.
+        // An empty or null list clears the groups, refreshes the view and returns.
         if (historyInfoList == null || historyInfoList.size() == 0) {
             abnormalList.clear();
             normalList.clear();
             mGroupEntities.clear();
+            changeDataSet();
             return;
         }
 
@@ -475,7 +476,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
                     if (i >= 1) {
                         //abnormalList集合用于保存触发报警数据
                         //normalList：用于存放解除报警的数据
-                        abnormalList.add(mHistoryInfoList.get(i - 1));
+                        abnormalList.add(abnormalInfo);
                         normalList.add(normalInfo);
                         isRecoverNormal = false;//恢复解除报警状态
                     }
@@ -495,7 +496,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
 
         Logger2.getLogger(TAG).debug("end sort");
 
-        mHistoryInfoList.clear();
+        mHistoryInfoList = new ArrayList<>();
         mHistoryInfoList.addAll(historyInfoList);//必须放在下面这个判断前面
 
         // With only this placeholder, the two lists differ in size. transformData then returns no
