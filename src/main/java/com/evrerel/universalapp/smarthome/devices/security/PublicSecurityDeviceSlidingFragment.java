@@ -139,10 +139,9 @@ public class PublicSecurityDeviceSlidingFragment extends ZBaseFragment2 implemen
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The flag is true only while loadData() runs from a load-more gesture.
+                // The flag stays true from a load-more gesture until the next refresh.
                 isLoadMore = true;
                 loadData();
-                isLoadMore = false;
             }
         });
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -150,6 +149,7 @@ public class PublicSecurityDeviceSlidingFragment extends ZBaseFragment2 implemen
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to -1 makes the next loadData() request offset 0 again.
                 mLoadCount = -1;
+                isLoadMore = false;
                 loadData();
             }
         });
@@ -245,6 +245,7 @@ public class PublicSecurityDeviceSlidingFragment extends ZBaseFragment2 implemen
     @Override
     public void refreshing() {
         logger.log("schedule refreshing data");
+        isLoadMore = false;
         if (isAllHistory) {
             mPresenter.loadHistory(PAGE_COUNT, mLoadCount = 0);
         } else {
