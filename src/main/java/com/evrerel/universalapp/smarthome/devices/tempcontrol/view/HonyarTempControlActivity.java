@@ -154,14 +154,18 @@ public class HonyarTempControlActivity extends ZBaseActivity implements TempCont
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        mPresenter.decreaseTargetTemp(mTargetTempInt);
+                        if (mPresenter != null) {
+                            mPresenter.decreaseTargetTemp(mTargetTempInt);
+                        }
                     }
                 });
         RxView.clicks(mPlus).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        mPresenter.increaseTargetTemp(mTargetTempInt);
+                        if (mPresenter != null) {
+                            mPresenter.increaseTargetTemp(mTargetTempInt);
+                        }
                     }
                 });
         // Power toggles are throttled to one per second.
@@ -169,7 +173,9 @@ public class HonyarTempControlActivity extends ZBaseActivity implements TempCont
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        mPresenter.togglePower();
+                        if (mPresenter != null) {
+                            mPresenter.togglePower();
+                        }
                     }
                 });
     }
