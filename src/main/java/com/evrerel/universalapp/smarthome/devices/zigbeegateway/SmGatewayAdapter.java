@@ -120,6 +120,7 @@ public class SmGatewayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Otherwise the view is removed from the layout.
         if (!TextUtils.isEmpty(location) && BaseConfig.enableCache) {
             GatewayDeviceHolder.getLocationText(holder).setText(location);
+            GatewayDeviceHolder.getLocationText(holder).setVisibility(View.VISIBLE);
         } else {
             GatewayDeviceHolder.getLocationText(holder).setVisibility(View.GONE);
         }
