@@ -107,6 +107,7 @@ public class ZigbeeGatewayPresenter implements SmDeviceControlView {
                                     // so the waiting caller may resume before the update lands.
                                     latch.countDown();
                                     SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+                                    if (device == null) return;
                                     // Falls back to "protectionStatus" when the device type has no
                                     // instant-control property name.
                                     String name = TextUtils.isEmpty(SmartHomeDeviceUtil.getInstantControlPropertyName(device.getDeviceTypeId())) ? "protectionStatus" : SmartHomeDeviceUtil.getInstantControlPropertyName(device.getDeviceTypeId());
@@ -127,6 +128,8 @@ public class ZigbeeGatewayPresenter implements SmDeviceControlView {
                                     latch.countDown();
                                 }
                             });
+                } else {
+                    latch.countDown();
                 }
             }
 
