@@ -70,7 +70,7 @@ public class AddDeviceByParentTypeIdRecyclerAdapter extends RecyclerView.Adapter
         // Each id in these groups requests the whole group, so any member of a group gets the same
         // combined request.
         if (mDeviceTypeId == 21118 || mDeviceTypeId == 21101 || mDeviceTypeId == 21147) {
-            typeIds = "21101,21118，21147";
+            typeIds = "21101,21118,21147";
         }else if(mDeviceTypeId == 30417 || mDeviceTypeId == 30299) {
             typeIds = "30417,30299";
         } else if (mDeviceTypeId == 20122 || mDeviceTypeId == 20102) {
