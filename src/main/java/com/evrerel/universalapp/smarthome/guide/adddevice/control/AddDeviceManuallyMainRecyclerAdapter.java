@@ -78,21 +78,19 @@ public class AddDeviceManuallyMainRecyclerAdapter extends RecyclerView.Adapter<R
     }
 
     /**
-     * Copies the given brands, and null clears the list. The list changes at once, while
-     * notifyDataSetChanged is posted through AppExecutors.postMain.
+     * Copies the given brands, and null clears the list. The copied list is swapped in
+     * together with notifyDataSetChanged, both posted through AppExecutors.postMain.
      */
     public void updateData(List<SmartHomeDeviceBrand> deviceBrands) {
-        if (mDeviceBrands == null) {
-            mDeviceBrands = new ArrayList<>();
-        }
-        mDeviceBrands.clear();
+        final List<SmartHomeDeviceBrand> newBrands = new ArrayList<>();
         if (deviceBrands != null) {
-            mDeviceBrands.addAll(deviceBrands);
+            newBrands.addAll(deviceBrands);
         }
 
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                mDeviceBrands = newBrands;
                 notifyDataSetChanged();
             }
         });
