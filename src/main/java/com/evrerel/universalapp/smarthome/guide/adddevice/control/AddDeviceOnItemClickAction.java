@@ -107,7 +107,7 @@ public class AddDeviceOnItemClickAction {
                     intent = new Intent(activity, AddHyRouterIF3Activity.class);
                 } else {
                     intent = new Intent();
-                    intent.setData(Uri.parse(SmartHomeModuleInterface.URI_ADD_ANDLINK_DEVICE + "?deviceTypeId=" + deviceTypeId + "&deviceTypeName=" + item.getName()));
+                    intent.setData(Uri.parse(SmartHomeModuleInterface.URI_ADD_ANDLINK_DEVICE + "?deviceTypeId=" + deviceTypeId + "&deviceTypeName=" + Uri.encode(item.getName())));
                 }
                 activity.startActivity(intent);
                 // Posted only after the next screen has been started.
