@@ -165,27 +165,23 @@ public class IotDevicesRecyclerAdapter extends RecyclerView.Adapter<IotDevicesRe
    * not seen. Null arguments leave the matching list empty.
    */
   public void updateDeviceList(List<IotDevice> iotDeviceList, List<GateWayModel> gatewayList) {
-    if (mIotDeviceList == null) {
-      mIotDeviceList = new ArrayList<>();
-    }
-    mIotDeviceList.clear();
+    final List<IotDevice> newIotDeviceList = new ArrayList<>();
     if (iotDeviceList != null) {
-      mIotDeviceList.addAll(iotDeviceList);
+      newIotDeviceList.addAll(iotDeviceList);
     }
 
-    if (mGatewayList == null) {
-      mGatewayList = new ArrayList<>();
-    }
-    mGatewayList.clear();
+    final List<GateWayModel> newGatewayList = new ArrayList<>();
     if (gatewayList != null) {
-      mGatewayList.addAll(gatewayList);
+      newGatewayList.addAll(gatewayList);
     }
 
-    // The lists change immediately, but the refresh is posted through AppExecutors.postMain rather
-    // than run on the calling thread.
+    // The copies are made on the calling thread; swapping them in and the refresh are posted
+    // through AppExecutors.postMain so both happen together on the main thread.
     AppExecutors.postMain(new Runnable() {
       @Override
       public void run() {
+        mIotDeviceList = newIotDeviceList;
+        mGatewayList = newGatewayList;
         notifyDataSetChanged();
       }
     });
