@@ -85,32 +85,32 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
     /**
      * 添加新增设备到附近设备列表中,并更新界面显示
      */
-    public synchronized void addNewIotDevice(IotDevice iotDevice) {
+    public synchronized void addNewIotDevice(final IotDevice iotDevice) {
         if (iotDevice == null) {
             return;
         }
 
-        boolean existFlag = false;
-        for (IotDevice device : getIotDeviceList()) {
-            if (device.equals(iotDevice)) {
-                existFlag = true;
-                break;
-            }
-        }
-
-        if (!existFlag) {
-            // Read before the insert, because the header and footer layouts depend on whether the
-            // list was empty.
-            final boolean emptyBefore = getIotDeviceList().size() == 0; //whether the list was empty before
-            getIotDeviceList().add(0, iotDevice);
-
-            // The list changes at once on the calling thread; only the notifications run on the
-            // main thread.
-            AppExecutors.postMain(new Runnable() {
+        // The list is checked and changed on the main thread, where it is read, together with
+        // the notifications.
+        AppExecutors.postMain(new Runnable() {
 
 
-                @Override
-                public void run() {
+            @Override
+            public void run() {
+                boolean existFlag = false;
+                for (IotDevice device : getIotDeviceList()) {
+                    if (device.equals(iotDevice)) {
+                        existFlag = true;
+                        break;
+                    }
+                }
+
+                if (!existFlag) {
+                    // Read before the insert, because the header and footer layouts depend on whether the
+                    // list was empty.
+                    final boolean emptyBefore = getIotDeviceList().size() == 0; //whether the list was empty before
+                    getIotDeviceList().add(0, iotDevice);
+
                     if (emptyBefore) {
                         //empty -> has element: the header layout changes
                         notifyItemChanged(0);
@@ -123,8 +123,8 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
                     // notifications.
                     notifyDataSetChanged();
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -173,9 +173,9 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
                 final int endAnimationViewMarginTop;
                 final float endBgAlpha;
                 if (getIotDeviceList().size() == 0) { //设备列表为空时
-                    // Example: screen width 1080, status bar 72, default footer height 300 gives
-                    // Math.round(300.5) = 301, so 1080 - 72 - 301 = 707.
-                    endItemLayoutHeight = DensityUtil3.getScreenWidth(mContext) -
+                    // Example: screen height 1920, status bar 72, default footer height 300 gives
+                    // Math.round(300.5) = 301, so 1920 - 72 - 301 = 1547.
+                    endItemLayoutHeight = mContext.getResources().getDisplayMetrics().heightPixels -
                             DensityUtil3.getStatusBarHeight(mContext) -
                             Math.round(mContext.getResources().getDimension(R.dimen.hardware_nearby_device_footer_default_height) + 0.5f);
                     endAnimationViewMarginTop = Math.round(mContext.getResources().getDimension(R.dimen.hardware_nearby_device_header_scanning_view_default_margin_top));
@@ -360,24 +360,27 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
     /**
      * 从附近设备列表中移除不存在的设备,并更新界面
      */
-    public synchronized void removeNotExistedIotDevice(IotDevice iotDevice) {
+    public synchronized void removeNotExistedIotDevice(final IotDevice iotDevice) {
         if (iotDevice == null) {
             return;
         }
 
         // equals() finds the entry, the same rule addNewIotDevice uses to reject duplicates.
-        final int index = getIotDeviceList().indexOf(iotDevice);
-        if (index != -1) {
-            getIotDeviceList().remove(index);
-            AppExecutors.postMain(new Runnable() {
-                @Override
-                public void run() {
+        AppExecutors.postMain(new Runnable() {
+            @Override
+            public void run() {
+                final int index = getIotDeviceList().indexOf(iotDevice);
+                if (index != -1) {
+                    getIotDeviceList().remove(index);
                     // The header shifts positions by one: list index 2 is removed at adapter
                     // position 3.
                     notifyItemRemoved(index + 1);
+                    // Rebind the new last row (the header when the list is now empty) and the footer.
+                    notifyItemChanged(getItemCount() - 2);
+                    notifyItemChanged(getItemCount() - 1);
                 }
-            });
-        }
+            }
+        });
     }
 
     public void setOnItemClickListener(NearbyDeviceClickListener onItemClickListener) {
