@@ -100,19 +100,21 @@ public class OrderByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
-        getDeviceBrandList().clear();
+        final List<AddDeviceMainListItemWrapper<SmartHomeDeviceBrand>> newList = new ArrayList<>();
         List<SmartHomeDeviceBrand> list1 = new ArrayList<>(list);
         for (ListIterator<SmartHomeDeviceBrand> iterator = list1.listIterator(); iterator.hasNext(); ) {
             SmartHomeDeviceBrand brand = iterator.next();
-            getDeviceBrandList().add(new AddDeviceMainListItemWrapper<>(4, brand));
+            newList.add(new AddDeviceMainListItemWrapper<>(4, brand));
         }
         // Without a context the data is still replaced, but no refresh is posted.
         if (mContext == null) {
+            mDeviceBrandList = newList;
             return;
         }
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                mDeviceBrandList = newList;
                 notifyDataSetChanged();
             }
         });
