@@ -196,6 +196,7 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                 readDeviceTypeFromDB = false;
             }
         } catch (Exception e) {
+            readDeviceTypeFromDB = false;
             e.printStackTrace();
         } finally {
             mDbLock.readLock().unlock();
@@ -223,6 +224,7 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                 readHyRouterTypesFromDB = false;
             }
         } catch (Exception e) {
+            readHyRouterTypesFromDB = false;
             e.printStackTrace();
         } finally {
             mDbLock.readLock().unlock();
@@ -367,6 +369,9 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                     @Override
                     public void onFailed(int errorCode, String msg) {
                         super.onFailed(errorCode, msg);
+                        if (listener != null) {
+                            listener.onFailed(msg);
+                        }
                     }
 
                     @Override
