@@ -99,8 +99,8 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements OnReques
      */
     private void getInternetDataAgain() {
         showLoading(getResources().getString(R.string.hardware_refreshing_devicetypes));
-        // This forces a fresh sync before querying again. On success only mBrandId is re-queried,
-        // and that result arrives in this activity's onSuccess or onFailed.
+        // This forces a fresh sync before querying again. On success the original filter is
+        // re-queried, and that result arrives in this activity's onSuccess or onFailed.
         DeviceTypeCache.getInstance().syncDeviceData(true, true, UserInfo2.getInstance().getOperator(), new OnRequestDataListener<Object>() {
             @Override
             public void onFailed(String errorMsg) {
@@ -110,7 +110,12 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements OnReques
 
             @Override
             public void onSuccess(Object objDeviceTypes) {
-                DeviceTypeCache.getInstance().requestDeviceTypesByBrandCategory(UserInfo2.getInstance().getOperator(), mBrandId, AddDeviceByFilterActivity.this);
+                AppExecutors.postMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        initUIData();
+                    }
+                });
                 // hideLoading posts to the main thread, so calling it from this callback is fine.
                 hideLoading();
             }
@@ -260,7 +265,7 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements OnReques
      */
     public static void startActivityByFilterCategory(Context context, String title, String mainCategoryId, String subCategoryId) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.URI_ADD_DEVICE_BY_BRAND_ID
-                + "mainCategoryId=" + mainCategoryId
+                + "?mainCategoryId=" + mainCategoryId
                 + "&subCategoryId=" + subCategoryId
                 + "&add.device.title=" + title));
         // NEW_TASK lets this entry be started from a non-Activity context.
