@@ -98,13 +98,12 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements IAddD
 
     public static void showActivityWithNewTask(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, AddDeviceMainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, requestCode);
     }
 
     public static void showActivityForResult(Fragment fromFragment, int requestCode) {
         Intent intent = new Intent(fromFragment.getContext(), AddDeviceMainActivity.class);
-        // setFlags replaces any existing flags. The new-task variants use addFlags instead.
+        // setFlags replaces any existing flags. The Context new-task variant uses addFlags instead.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         fromFragment.startActivityForResult(intent, requestCode);
     }
@@ -401,6 +400,11 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements IAddD
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         // Stops the scan started in onStart. The id is null if onStart returned before scanning.
         SmartHomeModuleInterface.getInstance().stopSearchIotDevices(mDeviceScannerTaskId);
     }
