@@ -113,7 +113,6 @@ public class AddDeviceManuallyActivity extends BaseFragmentActivity implements I
      */
     public static void showActivityWithNewTask(Activity activity, int requestCode) {
         Intent i = new Intent(activity, AddDeviceManuallyActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(i, requestCode);
     }
 
