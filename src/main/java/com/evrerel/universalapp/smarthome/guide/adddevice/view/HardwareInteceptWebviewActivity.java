@@ -19,6 +19,9 @@ public class HardwareInteceptWebviewActivity extends BaseWebViewActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hardware_layout_fragment_container);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // make a fragment
         Fragment inteceptWebviewFragment = new HardwareInteceptWebviewFragment();
