@@ -122,7 +122,7 @@ public class SelectConnectionModeActivity extends ZBaseActivity {
 
                 // This type offers bluetooth and 4G. The other listed types offer wifi and
                 // bluetooth.
-                uiConfig.add("mode.bluetooth", R.string.hardware_tv_guo_4g_select_connection_mode_bluetooth, R.drawable.hardware_pic_wificonnect);
+                uiConfig.add("mode.bluetooth", R.string.hardware_tv_guo_4g_select_connection_mode_bluetooth, R.drawable.hardware_pic_bluetooth);
                 uiConfig.add("mode.4g", R.string.hardware_tv_guo_4g_select_connection_mode_4g, R.drawable.hardware_pic_4g);
                 break;
             case 31123:
