@@ -46,6 +46,7 @@ public class ZigbeeProgressPresenter extends AddProgressBasePresenter {
     public String currentFragmentTag;
     public ArrayList<String> deviceIds;
     public GuidePage prepareGuidePage;
+    private GuidePage firstPrepareGuidePage;
     public List<String> prepareFragmentTags = new ArrayList<>();
     public GuidePage connectGuidePage;
     public int windowPeriod;
@@ -94,10 +95,13 @@ public class ZigbeeProgressPresenter extends AddProgressBasePresenter {
         if (subGuidePages.size() > 0) {
             for (int i = 0; i < subGuidePages.size(); i++) {
                 // After the loop, prepareGuidePage holds the last non-null prepare page. The
-                // "prepare.device" init case dispatches that field.
+                // "prepare.device" init case dispatches the first page, kept in firstPrepareGuidePage.
                 prepareGuidePage = subGuidePages.get(i);
                 if (prepareGuidePage != null) {
                     currentFragmentTag = "prepare.device";
+                    if (i == 0) {
+                        firstPrepareGuidePage = prepareGuidePage;
+                    }
                     // Tags run "prepare.device", "prepare.device1", "prepare.device2" and so on.
                     // Their list order sets the step order used by onFragmentNext.
                     if (i != 0) {
@@ -219,7 +223,7 @@ public class ZigbeeProgressPresenter extends AddProgressBasePresenter {
             // Only the unsuffixed first prepare tag dispatches a request on init. The suffixed
             // prepare tags do nothing here.
             case "prepare.device":
-                dispatchPageRequest(prepareGuidePage);
+                dispatchPageRequest(firstPrepareGuidePage);
                 break;
 
             case "zigbee.connect.device":
