@@ -144,7 +144,7 @@ public class MvpBindDonePresenterZdk implements IFishEyeBindDonePresenter {
 
     /**
      * An empty device id creates the room with no devices; otherwise the room holds the camera's
-     * smart-home device.
+     * smart-home device, and a camera the device list does not hold fails the listener.
      */
     @Override
     public void addDeviceRoom(String deviceId, String name, String icon, RoomDevicesManager.RoomActionCallback listener) {
@@ -155,6 +155,8 @@ public class MvpBindDonePresenterZdk implements IFishEyeBindDonePresenter {
         findDevice(deviceId, device -> {
             if (device != null) {
                 RoomDevicesManager.getInstance().addRoom(name, icon, Collections.singletonList(device.getId()), listener, bindDoneView);
+            } else {
+                listener.onFailed(-1, "");
             }
         });
     }
