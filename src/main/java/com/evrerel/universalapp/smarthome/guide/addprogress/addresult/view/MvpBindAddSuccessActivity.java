@@ -945,13 +945,15 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                                     getResources().getString(R.string.hardware_add_device_success_device_locationed3) + room.getRoomName());
                             deviceRoomSetting = room.getRoomName();
                         } catch (Exception e) {
-                            // NOP
+                            ToastUtil2.showShortToast(MvpBindAddSuccessActivity.this,
+                                    getResources().getString(R.string.hardware_add_device_success_device_locationed_failed));
                         }
                     }
 
                     @Override
                     public void onFailed(int key, String errorMessage) {
-                        // NOP
+                        ToastUtil2.showShortToast(MvpBindAddSuccessActivity.this,
+                                getResources().getString(R.string.hardware_add_device_success_device_locationed_failed));
                     }
                 });
             } else if (room != null) {
