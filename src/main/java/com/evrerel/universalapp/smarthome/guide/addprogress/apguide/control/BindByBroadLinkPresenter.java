@@ -60,9 +60,9 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
     private boolean hasRequestPermission = false;
 
     public BLSmartHomeAPI mNetworkAPI;
-    public String mDevAddr = "";
+    public volatile String mDevAddr = "";
     public boolean isFound = false;
-    public boolean searching = false;
+    public volatile boolean searching = false;
 
     public BindByBroadLinkPresenter(IAddProgress.View baseView, AddDeviceDataSet dataSet) {
         super(baseView, dataSet);
@@ -249,6 +249,9 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
                         // reset before each pairing.
                         retryTime = 0;
                         PairResult pairResult = formatPairResult(JSON.toJSONString(pairDescParam));
+                        if (!searching) {
+                            return;
+                        }
                         if (pairResult == null) {
                             onConnectResult(AddFlowConstant.ResultCode.FAILED, mView.getContext().getString(R.string.hardware_add_device_failed_device_not_found), mView.getContext().getString(R.string.hardware_add_device_failed_device_not_found), 1);
                         } else {
@@ -261,6 +264,9 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
 
                                     @Override
                                     public void onNext(SmWrapperBindRspEntity bindEntity) {
+                                        if (!searching) {
+                                            return;
+                                        }
                                         // Result code 0 means bound, 22 means bound by another
                                         // account (reason 8), and anything else is a third-party
                                         // error (reason 2).
@@ -269,6 +275,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
                                             onConnectResult(AddFlowConstant.ResultCode.SUCCESS, pairResult.getDevicePairedInfo().getDid(), pairResult.getDevicePairedInfo().getDid(), 0);
                                         } else {
                                             if (bindEntity.getResultCode() == 22) {
+                                                mDeviceId = pairResult.getDevicePairedInfo().getDid();
                                                 onConnectResult(AddFlowConstant.ResultCode.BIND_BY_OTHER, bindEntity.getResultCodeMessage(), bindEntity.getResultCodeMessage(), 8);
                                             } else {
                                                 onConnectResult(AddFlowConstant.ResultCode.THIRD_PART_ERROR, bindEntity.getResultCodeMessage(), bindEntity.getResultCodeMessage(), 2);
@@ -278,6 +285,9 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        if (!searching) {
+                                            return;
+                                        }
                                         onConnectResult(AddFlowConstant.ResultCode.FAILED, mView.getContext().getString(R.string.hardware_add_device_failed_connect_failed), "bind failed" + e.getMessage(), 3);
                                     }
 
