@@ -258,6 +258,7 @@ public class BindByHaiXinPresenter extends AddProgressBasePresenter implements S
 
     private void cleanConnectResources() {
         Logger2.getLogger(TAG).d("ADDHAIXINDEVICE -- onStop ");
+        mHandler.removeCallbacksAndMessages(null);
         stopProtocol();
         EasylinkUtil.f(mDevCallBack);
         WiFiManager.b(this);
