@@ -205,8 +205,8 @@ public class BindBySDApPresenter extends AddProgressBasePresenter implements OnC
 
         } else {
             // Every branch parses the error code with Integer.parseInt. A non-numeric code, or a
-            // non-numeric third code under 1115, lands in the catch below, which only prints the
-            // stack trace.
+            // non-numeric third code under 1115, lands in the catch below, which shows the failed
+            // page with the generic text.
             try {
                 AddCameraErr cameraerr = (AddCameraErr) errorInfo;
                 if (cameraerr != null && !TextUtils.isEmpty(cameraerr.getErrorcode())
@@ -250,6 +250,8 @@ public class BindBySDApPresenter extends AddProgressBasePresenter implements OnC
                 mView.onFinished();
             } catch (Exception e) {
                 e.printStackTrace();
+                setErrorText("绑定设备失败");
+                toFailedPage();
             }
         }
     }
