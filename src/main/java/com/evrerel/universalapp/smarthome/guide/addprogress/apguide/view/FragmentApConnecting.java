@@ -179,7 +179,7 @@ public class FragmentApConnecting extends AddProgressBaseFragment {
   }
 
   private void setSsid(final String ssid) {
-    mTipsTv.setText(String.format(mainTipsTv, ssid));
+    mTipsTv.setText(mainTipsTv == null ? null : String.format(mainTipsTv, ssid));
     // After 30 seconds the error text appears. Tapping it opens the system Wi-Fi settings.
     handler.postDelayed(new Runnable() {
       @Override
