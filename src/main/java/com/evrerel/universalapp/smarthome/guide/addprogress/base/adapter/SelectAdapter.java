@@ -58,7 +58,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (mGuideList != null) {
             final GuideTip guideTip = mGuideList.get(position);
             if (guideTip != null) {
-                // An empty URL skips loading and leaves whatever image the recycled view already
+                // An empty URL skips loading and clears whatever image the recycled view already
                 // shows.
                 String url = ConfigUtil.getImageUrl(mContext, SmartHomeConstant.SM_BIND, guideTip.getImageHttpUrl());
                 if (!TextUtils.isEmpty(url)) {
@@ -74,11 +74,15 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Glide.with(mContext).load(url)
                             .apply(requestOptions)
                             .into(holder.mImageModeBackground);
+                } else {
+                    Glide.with(mContext).clear(holder.mImageModeBackground);
                 }
 
-                // An empty main tip keeps the label's existing text.
+                // An empty main tip clears the label's existing text.
                 if (!TextUtils.isEmpty(guideTip.getMainTips())) {
                     holder.mTextModeLable.setText(guideTip.getMainTips());
+                } else {
+                    holder.mTextModeLable.setText("");
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
