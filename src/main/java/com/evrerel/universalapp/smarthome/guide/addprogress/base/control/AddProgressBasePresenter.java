@@ -174,9 +174,9 @@ public abstract class AddProgressBasePresenter
         private int timeLimit;//查询总超时时间
         private long intervalMillis;
         private long totalTimeLimitMillis;
-        private boolean isCancelled;
-        private long lastTime;
-        private String currentUUID;
+        private volatile boolean isCancelled;
+        private volatile long lastTime;
+        private volatile String currentUUID;
         private String mExistedDeviceIds;
         private String[] mExpectedDeviceTypeIds;
 
@@ -186,6 +186,16 @@ public abstract class AddProgressBasePresenter
 
         public NewDeviceCheckTask(String[] expectedDeviceTypeIds) {
             mExpectedDeviceTypeIds = expectedDeviceTypeIds;
+        }
+
+        private boolean isExistedDevice(String deviceId) {
+            String ids = mExistedDeviceIds.substring(1, mExistedDeviceIds.length() - 1);
+            for (String id : ids.split(", ")) {
+                if (id.equals(deviceId)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /**
@@ -275,10 +285,10 @@ public abstract class AddProgressBasePresenter
                                 for (SmartHomeDevice device : list) {
                                     for (String expectedDeviceTypeId : mExpectedDeviceTypeIds) {
                                         if (String.valueOf(device.getDeviceTypeId()).equals(expectedDeviceTypeId)) {
-                                            // A device counts as new if its id is not found in the
-                                            // text of the snapshot taken in reset(), or if the
+                                            // A device counts as new if its id is not among the
+                                            // ids of the snapshot taken in reset(), or if the
                                             // device itself reports isNewDevice().
-                                            if (!mExistedDeviceIds.contains(device.getId()) || device.isNewDevice()) {
+                                            if (!isExistedDevice(device.getId()) || device.isNewDevice()) {
                                                 mDeviceId = device.getId();
                                                 // Checked again after mDeviceId is set, in case
                                                 // stop() or a restart happened while the list was
