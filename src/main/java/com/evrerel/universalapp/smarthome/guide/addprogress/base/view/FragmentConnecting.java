@@ -47,8 +47,8 @@ public class FragmentConnecting extends AddProgressBaseFragment {
         }
     }
     private void updateSteps() {
-        // The adapter exists only after initViews. Steps added earlier are not pushed here; they
-        // appear with the next update.
+        // The adapter exists only after initViews. Steps added earlier are pushed from
+        // initData.
         if (mConnectingProgressListAdapter != null) {
             mConnectingProgressListAdapter.update(getSteps());
         }
@@ -91,6 +91,6 @@ public class FragmentConnecting extends AddProgressBaseFragment {
 
     @Override
     public void initData() {
-
+        updateSteps();
     }
 }
