@@ -123,7 +123,14 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
                         if (getActivity() == null || !isAdded()) {
                             return;
                         } else {
-                            gotoTimeOut();
+                            AppExecutors.postMain(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getActivity() == null || !isAdded())
+                                        return;
+                                    gotoTimeOut();
+                                }
+                            });
                         }
                     }
 
