@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide.addprogress.base.view;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -444,8 +445,11 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                 if (size > 1) {
 
                     // This full-screen cycle is kept in the field so that tapping the image can
-                    // end it. Otherwise it runs until the fragment is destroyed, because it is
-                    // bound to DESTROY rather than STOP.
+                    // end it. Closing the dialog also ends it. It is bound to DESTROY rather
+                    // than STOP.
+                    if (disposable != null) {
+                        disposable.dispose();
+                    }
                     disposable = Observable.interval(0, 1500, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
@@ -459,6 +463,13 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                                             .into(imageView);
                                 }
                             });
+                    final Disposable cycle = disposable;
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            cycle.dispose();
+                        }
+                    });
                 } else {
                     Glide.with(getActivity())
                             .load(qrCodeImages.get(0))
