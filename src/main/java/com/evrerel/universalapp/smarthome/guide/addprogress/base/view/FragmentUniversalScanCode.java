@@ -202,6 +202,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
                 }
             } catch (DeviceTypeNotFitException e) {
                 ToastUtil2.showTextRes(R.string.hardware_scan_qrcode_and_bind_device_type_not_fit);
+                restartPreviewAfterDelay(RESTART_PREVIEW_DELAY);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -503,6 +504,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        isHasInitPerMission = false;
         inactivityTimer.onPause();
         beepManager.close();
         if (cameraManager != null) {
