@@ -83,6 +83,10 @@ public class SelectModeActivity extends ZBaseActivity {
             mTitleTv.setText(mGuidePage.getTitle());
         }
 
+        if (mGuidePage == null) {
+            finish();
+            return;
+        }
         SelectAdapter adapter = new SelectAdapter(this, mGuidePage.getGuideTipList(), new SelectAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int type) {
