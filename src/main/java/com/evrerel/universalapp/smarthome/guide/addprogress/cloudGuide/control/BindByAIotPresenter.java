@@ -30,8 +30,8 @@ public class BindByAIotPresenter extends BindByCommonPresenter {
      * bind call runs on an io thread.
      */
     private void checkAIotDeviceReady() {
-        // Cleared before the flow starts. The failure callback calls startProgress, which only
-        // repeats the flow if this flag has been set true again since.
+        // Cleared before the flow starts. The failure callback sets it again and calls
+        // startProgress, which repeats the flow.
         mDataSet.isAIotSupported = false;
         Observable.just(CameraDeviceFinder.getCameraDevices().get(0))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -49,6 +49,7 @@ public class BindByAIotPresenter extends BindByCommonPresenter {
                         getAndlinkManager().sendNetInfo(new IResultListener() {
                             @Override
                             public void onFailed(String errMsg, Map<String, String> extra) {
+                                mDataSet.isAIotSupported = true;
                                 startProgress();
                             }
 
