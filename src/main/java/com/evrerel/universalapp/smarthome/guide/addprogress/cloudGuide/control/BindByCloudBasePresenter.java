@@ -550,7 +550,7 @@ public class BindByCloudBasePresenter extends AddProgressBasePresenter {
                         || mWifiSsid.equals(WifiUtil.getInstance().getCurrentSsid())) {
                     boolean isReceivedQlinkSuccess = mIsReceiveQlinkSuccess;
                     setConnectFailedTyped(5);
-                    setErrorText(getString(isReceivedQlinkSuccess ? R.string.hardware_add_device_failed_not_connect_to_target_wifi : R.string.hardware_add_device_failed_remote_gateway_bind_failed));
+                    setErrorText(getString(isReceivedQlinkSuccess ? R.string.hardware_add_device_failed_remote_gateway_bind_failed : R.string.hardware_add_device_failed_not_connect_to_target_wifi));
                 } else {
                     // The phone is still off the target Wi-Fi, so the type is 4.
                     setConnectFailedTyped(4);
