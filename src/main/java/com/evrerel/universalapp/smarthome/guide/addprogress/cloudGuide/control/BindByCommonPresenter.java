@@ -49,7 +49,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
     /**
      * 当前是否已经扫描完毕，用来获取网关信息，如果是直连的话，就无所谓了
      */
-    private boolean mIsSearchDeviceFinished;
+    private volatile boolean mIsSearchDeviceFinished;
     /**
      * Id of the scan started in localGatewayAvailable. onScanning uses it to stop that same scan
      * after the first match.
