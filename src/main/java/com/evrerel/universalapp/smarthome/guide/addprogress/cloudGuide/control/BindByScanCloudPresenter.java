@@ -147,8 +147,8 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
             // 获取bindUrl
             showProgress(R.string.hardware_xiaodu_send_netinfo_to_scan_result);
             AndlinkApi api = RetrofitClient.createRetrofitWithClient(mBaseUrl, RetrofitClient.getFallbackClient()).create(AndlinkApi.class);
-            api.getBindUrl(encrpytedUuidWifiBSSID)
-                    .subscribeOn(Schedulers.io())
+            RetrofitManager.bindLifecycle(api.getBindUrl(encrpytedUuidWifiBSSID)
+                    .subscribeOn(Schedulers.io()), mView)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<GetBindUrlResponse>() {
                         @Override
@@ -335,9 +335,9 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
 
     private void sendNetInfoInScanQrCodeProgress(String baseUrl, String url, String bodyContent) {
         AndlinkApi api = RetrofitClient.createRetrofitWithClient(baseUrl, RetrofitClient.getFallbackClient()).create(AndlinkApi.class);
-        api.sendNetInfo(url, RequestBody.create(MediaType.parse("application/json"),
+        RetrofitManager.bindLifecycle(api.sendNetInfo(url, RequestBody.create(MediaType.parse("application/json"),
                 bodyContent))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()), mView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SendNetInfoResponse>() {
                     @Override
