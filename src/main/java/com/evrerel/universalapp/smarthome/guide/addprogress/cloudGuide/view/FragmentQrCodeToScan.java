@@ -151,7 +151,7 @@ public class FragmentQrCodeToScan extends AddProgressBaseFragment {
         m = p.matcher(repInfo);
         if (m.find()) {
             if(netInfo != null){
-                repInfo = m.replaceAll(netInfo.getSsid());
+                repInfo = m.replaceAll(Matcher.quoteReplacement(netInfo.getSsid()));
             }
 
         }
@@ -160,18 +160,18 @@ public class FragmentQrCodeToScan extends AddProgressBaseFragment {
         m = p.matcher(repInfo);
         if (m.find()) {
             if(netInfo != null){
-                repInfo = m.replaceAll(netInfo.getPassword());
+                repInfo = m.replaceAll(Matcher.quoteReplacement(netInfo.getPassword()));
             }
 
         }
         //二维码 没个sectionQrcode 长度 60, 如果大于60则一分为多
-        long section = Math.round(repInfo.length() / 60.0);
+        long section = (long) Math.ceil(repInfo.length() / 60.0);
         String sectionQrcode = String.valueOf(section > 9 ? section : "0" + section);
         List<String> sectionQrCodeList = new ArrayList<>();
         for (int i = 0; i < section; i++) {
             String subString;
             if ((i + 1) * 60 <= repInfo.length()) {
-                subString = sectionQrcode + ((i + 1 > 9) ? String.valueOf(i + 1) : "0" + (i + 1)) + repInfo.substring(i * 60, (i + 1) * 60 - 1);
+                subString = sectionQrcode + ((i + 1 > 9) ? String.valueOf(i + 1) : "0" + (i + 1)) + repInfo.substring(i * 60, (i + 1) * 60);
             } else {
                 subString = sectionQrcode + ((i + 1 > 9) ? String.valueOf(i + 1) : "0" + (i + 1)) + repInfo.substring(i * 60);
             }
