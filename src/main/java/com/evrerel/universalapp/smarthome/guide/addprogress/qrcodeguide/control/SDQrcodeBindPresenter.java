@@ -308,11 +308,11 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
                     if (add_err != null && !TextUtils.isEmpty(add_err.getErrorcode()) && (1115 == Integer.parseInt(add_err.getErrorcode()))) {
                         setConnectFailedTyped(2);
                         FailedreasonCodeEvent = add_err.getThird_code();
-                        if (1001 == Integer.parseInt(add_err.getThird_code())) {
+                        if ("1001".equals(add_err.getThird_code())) {
                             errorText = getString(R.string.hardware_camera_bind_net_error);
-                        } else if (1002 == Integer.parseInt(add_err.getThird_code())) {
+                        } else if ("1002".equals(add_err.getThird_code())) {
                             errorText = getString(R.string.hardware_camera_bind_phone_error);
-                        } else if (1003 == Integer.parseInt(add_err.getThird_code())) {
+                        } else if ("1003".equals(add_err.getThird_code())) {
                             errorText = getString(R.string.hardware_camera_bind_channel_error);
                         } else {
                             errorText = "绑定失败";
