@@ -67,7 +67,7 @@ public class BindByQuickAndlinkPresenter extends AddProgressBasePresenter {
                     }
                     break;
                 case "qlink/regist":
-                    if (("" + mDeviceTypeId).equals(resultMap.get("device.type"))) {
+                    if ((-712181 == mDeviceTypeId ? String.valueOf(30103) : ("" + mDeviceTypeId)).equals(resultMap.get("device.type"))) {
                         toFailedPage();
                     }
                     break;
