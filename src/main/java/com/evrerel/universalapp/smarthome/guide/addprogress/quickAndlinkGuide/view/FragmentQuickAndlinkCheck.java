@@ -222,6 +222,8 @@ public class FragmentQuickAndlinkCheck extends AddProgressBaseFragment {
         } else {
             mConnectTip.setVisibility(View.INVISIBLE);
             mNoGatewaytip.setVisibility(View.INVISIBLE);
+            mImageWifiConnectionStatus.setVisibility(View.VISIBLE);
+            mTextWifiConnectionStatus.setVisibility(View.VISIBLE);
             mImageWifiConnectionStatus.setImageDrawable(
                     getResources().getDrawable(R.drawable.hardware_gateway_icon_caveat_nor));
             mTextWifiConnectionStatus.setText(String.format(
