@@ -42,6 +42,7 @@ public abstract class BaseScanBindPresenter extends AddProgressBasePresenter {
     public String deviceId = "";
     private long prepareStart, prepareEnd, scanStart, scanEnd, manuallyInputStart, manuallyInputEnd, connectingStart, connectingEnd;
     public boolean isBindSuccess = false;
+    private boolean mExtraInfoBindStarted = false;
 
     public String FailedreasonCodeEvent = "25"; //失败原因
     /**
@@ -99,9 +100,10 @@ public abstract class BaseScanBindPresenter extends AddProgressBasePresenter {
     public void activityOnStart() {
         super.activityOnStart();
 
-        // This runs after the base start on every activityOnStart, so each start with a non-empty
-        // extraInfo binds again.
-        if (!TextUtils.isEmpty(mDataSet.extraInfo)) {
+        // This runs after the base start; binding with a non-empty extraInfo starts only on the
+        // first activityOnStart.
+        if (!mExtraInfoBindStarted && !TextUtils.isEmpty(mDataSet.extraInfo)) {
+            mExtraInfoBindStarted = true;
             scanBindDevice(mDataSet.extraInfo);
         }
     }
