@@ -352,6 +352,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
         // Cleared on every attempt so that bits left over from an earlier scan cannot count as
         // replies.
         bindTag = 0
+        messageCache = ""
         if (cameraId != null && cameraId.isNotEmpty()) {
             // A positive extraInfoAbility skips the device type query and starts both paths
             // directly.
@@ -440,9 +441,10 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
         extra: Map<String, String>?
     ) {
         myLogger.info("onCameraMessage, messageType is <$messageType>, Object is <$obj>")
-        // Every camera message sets the SD bit, not only add results, including DeleteCamera and
-        // CameraMessage.
-        bindTag = bindTag or 0x01
+        // Only add results set the SD bit, not DeleteCamera or CameraMessage.
+        if (messageType == OnCameraMessageListener.MessageType.AddNewCamera || messageType == OnCameraMessageListener.MessageType.AddNewCameraError) {
+            bindTag = bindTag or 0x01
+        }
         when (messageType) {
             OnCameraMessageListener.MessageType.AddNewCamera -> {
                 if (SmartHomeDeviceUtil.isVersionMajorAtLeast99()) {
@@ -481,7 +483,7 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
                 try {
                     // When obj is null or could not be parsed, err is null and this throws into
                     // the outer catch. A non-numeric errorcode does the same in toInt. That catch
-                    // only prints the trace, so nothing is reported.
+                    // reports a generic failure.
                     err!!
                     FailedreasonCodeEvent =
                         err.errorcode
@@ -537,6 +539,12 @@ class SDAndZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataS
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    onConnectResult(
+                        ResultCode.FAILED,
+                        "绑定设备失败",
+                        "绑定设备失败",
+                        2
+                    )
                 }
             }
             else -> {}
