@@ -126,8 +126,8 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (property == null) {
             if (null != mControlModel && mControlModel.getControlParameter().getSwitchName() != null) {
                 if (device != null && device.isConnected()) {
-                    // Default labels count from position + 1 while connected and from position
-                    // otherwise, so the first row reads 1 online and 0 offline.
+                    // Default labels count from position + 1, so the first row reads 1 online
+                    // and offline.
                     String switchName = mControlModel.getControlParameter().getSwitchNameList().get(position);
                     if (switchName == null) {
                         PowerStripViewHolder.getNameText(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
@@ -136,7 +136,7 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     String switchName = mControlModel.getControlParameter().getSwitchNameList().get(position);
                     if (switchName == null) {
-                        PowerStripViewHolder.getNameText(holder).setText(mContext.getString(R.string.hardware_switch, position));
+                        PowerStripViewHolder.getNameText(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
                     } else
                         PowerStripViewHolder.getNameText(holder).setText(switchName);
                 }
@@ -144,7 +144,7 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (device != null && device.isConnected()) {
                     PowerStripViewHolder.getNameText(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
                 } else {
-                    PowerStripViewHolder.getNameText(holder).setText(mContext.getString(R.string.hardware_switch, position));
+                    PowerStripViewHolder.getNameText(holder).setText(mContext.getString(R.string.hardware_switch, position + 1));
                 }
             }
         } else {
