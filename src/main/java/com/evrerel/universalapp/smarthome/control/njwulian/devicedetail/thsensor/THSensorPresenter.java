@@ -156,7 +156,7 @@ public class THSensorPresenter extends PollingPresenter implements THSensorLifec
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        running = false;
+                        break;
                     }
                 }
             }
