@@ -163,7 +163,7 @@ public class PowerStripPresenter3 extends PollingPresenter implements PowerStrip
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), context);
         // Busy state is cleared on both outcomes. Success waits 800 ms before polling again, while
         // failure polls at once, so the view shows what the device reports.
-        deviceApi.postRequestBody(deviceId, body).subscribe(new ResponseObserver<SmBaseEntity>(true, observerTag) {
+        deviceApi.postRequestBody(deviceId, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SmBaseEntity>(true, observerTag) {
             @Override
             public void onSuccess(SmBaseEntity s, String respondBody) {
                 //请求更新设备
