@@ -181,9 +181,10 @@ public class PowerStripPresenter2 extends PollingPresenter implements PowerStrip
             desDeviceId = controlDeviceId;
         }
         ObserverTag observerTag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + desDeviceId + "/parameters").build();
-        // The data string is posted as a JSON body. This chain sets no schedulers, so the
-        // callbacks run on whatever thread the request completes on.
+        // The data string is posted as a JSON body. The request runs on io and the callbacks
+        // run on the main thread.
         deviceRepository.postRequestBody(desDeviceId, RequestBody.create(MediaType.parse("application/json"), data))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmBaseEntity>(1, observerTag) {
                     @Override
                     public void onSuccess(SmBaseEntity smBaseEntity, String tag) {
