@@ -182,6 +182,7 @@ public class PowerStripPresenter2 extends PollingPresenter implements PowerStrip
 
         ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
         deviceApi.postRequestBody(deviceId, RequestBody.create(MediaType.parse("application/json"), command))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SmBaseEntity>(tag) {
                     @Override
                     public void onSuccess(SmBaseEntity rspEntity, String responseString) {
