@@ -87,7 +87,7 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mDatas = parameters;
                 return;
             } else {
-                if (mDatas != null) {
+                if (mDatas != null && mDatas != parameters) {
                     mDatas.clear();
                 }
                 // With switch buttons in the control model, the offline list gets no header row,
@@ -138,7 +138,7 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mDatas = parameters;
                 return;
             } else {
-                if (mDatas != null) {
+                if (mDatas != null && mDatas != parameters) {
                     mDatas.clear();
                 }
                 if (mControlModel != null && mControlModel.getControlParameter() != null && mControlModel.getControlParameter().getSwitchBtns() != null) {
@@ -288,6 +288,9 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
         //直接使用parameterlist构建
         SmartHomeDevice device = this.device;
         final Parameter parameter = mDatas.get(position);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
         Property property = getProperty(parameter);
 
         if (property == null) {
@@ -359,13 +362,14 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
                 final String stateText = value.equals("1") ? mContext.getString(R.string.hardware_socket_open) : mContext.getString(R.string.hardware_socket_close);
                 // A delay of zero or less starts no new timer.
                 if (long_delay > 0) {
-                    // The timer ticks every second and writes the time left back at this position,
-                    // so countDownTimeLists must already have an entry there.
+                    // The timer ticks every second and writes the time left back at this position
+                    // while countDownTimeLists has an entry there.
                     holder.countDownTimer = new CountDownTimer(long_delay, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             PowerStripHolder.getStatusView(holder).setText(ResourceUtil.formatCountDown(millisUntilFinished, mContext, stateText));
-                            countDownTimeLists.set(position, millisUntilFinished);
+                            if (position < countDownTimeLists.size())
+                                countDownTimeLists.set(position, millisUntilFinished);
                         }
 
                         @Override
