@@ -115,6 +115,19 @@ public class WallSwitchJobsTest {
     }
 
     @Test
+    public void anOfflineWallSwitchNumbersItsGangsFromOne() {
+        accountWithSwitches().get("switch-1").connected = false;
+        SwitchActivity page = devicePage(SwitchActivity.class, "switch-1");
+
+        RecyclerView rows = page.findViewById(R.id.rv_switch);
+        await("the two gangs", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(page.getString(R.string.hardware_switch, 1),
+                ((TextView) row(rows, 0).findViewById(R.id.multiple_switch_name_tv)).getText().toString());
+        assertEquals(page.getString(R.string.hardware_switch, 2),
+                ((TextView) row(rows, 1).findViewById(R.id.multiple_switch_name_tv)).getText().toString());
+    }
+
+    @Test
     public void aMultiGangSwitchListsItsGangsAndSwitchesOneOn() {
         SmartHomeCloud.Device gangs = accountWithSwitches().get("gangs-1");
         MultipleSwitchActivity page = devicePage(MultipleSwitchActivity.class, "gangs-1");
