@@ -5,18 +5,26 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
+import com.evrerel.universalapp.smarthome.control.publicdevice.calendar.PublicCalendarActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 
@@ -82,5 +90,51 @@ public class HealthDeviceJobsTest {
         cloud.history.record("bp-2", now - 60_000, "bloodPressureHigh", "140", "bloodPressureLow", "90", "pulseRate", "75");
         pull.autoRefresh();
         await("the third measurement", () -> "140/90".equals(pressure.getText().toString()));
+    }
+
+    @Test
+    public void theScalesCalendarListsTodaysWeighingBesideItsOtherReadings() {
+        SmartHomeCloud cloud = cloud();
+        cloud.addDevice(PHONE, "scale-1", "Scale", 30230, -1);
+        long now = System.currentTimeMillis();
+        // the scale also reports its battery: a reading without a weight
+        cloud.history.record("scale-1", now - 2000, "battery", "80");
+        cloud.history.record("scale-1", now - 1000, "weight", "65.5");
+        ControlModel model = model(30230, 13, "TYPE_WEIGHT_MACHINE");
+        HealthDeviceControlParameter scale = new HealthDeviceControlParameter();
+        scale.setWeight("weight");
+        model.setHealthDeviceControlParameter(scale);
+
+        catalogue(30230, model);
+        // the test's process keeps the catalogue it synced first: it lists the other tests' monitor too
+        ControlModel monitor = model(30229, 13, "TYPE_BLOODPRESS");
+        monitor.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
+        catalogue(30229, monitor);
+        HealthDeviceMainActivity2 page = devicePage(HealthDeviceMainActivity2.class, "scale-1");
+
+        touch(page.findViewById(R.id.calendar));
+        PublicCalendarActivity calendar = followTo(PublicCalendarActivity.class);
+        // the user taps today in the month's grid to see its readings
+        touchToday(calendar);
+        RecyclerView day = calendar.findViewById(R.id.recyclerView);
+        await("today's weighing", () -> rowWithText(day, "65.5") != null);
+    }
+
+    /** A finger's tap on today's day of the calendar's month grid (a row of weekday names, then the weeks from Sunday). */
+    private static void touchToday(PublicCalendarActivity calendar) {
+        View month = ((ViewGroup) calendar.findViewById(R.id.calendarView)).getChildAt(0);
+        await("the month's grid", () -> month.isShown() && month.getHeight() > 0);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        java.util.Calendar first = (java.util.Calendar) today.clone();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + today.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        int[] at = new int[2];
+        month.getLocationInWindow(at);
+        float x = at[0] + month.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = at[1] + month.getHeight() / 7f * (cell / 7 + 1.5f);
+        View root = month.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
