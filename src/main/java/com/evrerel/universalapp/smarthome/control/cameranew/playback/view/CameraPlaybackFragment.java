@@ -1914,12 +1914,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (!isCutVideo) {
             currentNoticeLv.setVisibility(View.GONE);
             currentPlayTimeRv.setVisibility(View.VISIBLE);
-            timeLinetimer = new Timer();
+            final Timer timer = new Timer();
+            timeLinetimer = timer;
             timelineTask = new TimerTask() {
                 @Override
                 public void run() {
                     // The timer is one-shot, so the task cancels its own timer once it fires.
-                    timeLinetimer.cancel();
+                    timer.cancel();
                     // 将currentPlayTimeRv设置为隐藏
                     AppExecutors.postMain(new Runnable() {
                         @Override
