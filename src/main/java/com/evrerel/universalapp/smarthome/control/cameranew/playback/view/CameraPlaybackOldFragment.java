@@ -1301,13 +1301,14 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         // Any earlier three-second hide is cancelled above, so only the latest scroll end hides
         // the time label. The task runs on the Timer thread, which is why the hide is posted to
         // the main thread.
-        timeLinetimer = new Timer();
+        final Timer timer = new Timer();
+        timeLinetimer = timer;
         timelineTask = new TimerTask() {
             @Override
             public void run() {
                 // A Timer is used for one task only, so it is cancelled as soon as that task
                 // fires.
-                timeLinetimer.cancel();
+                timer.cancel();
                 AppExecutors.postMain(new Runnable() {
                     @Override
                     public void run() {
