@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.PHONE;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.hasText;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
@@ -11,8 +12,10 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +29,14 @@ import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.Pub
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicSecurityEquipmentActivity2;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
+import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -65,6 +71,7 @@ public class SecuritySensorJobsTest {
         devices.put("door-1", sensor);
         devices.put("siren-1", cloud.addDevice(PHONE, "siren-1", "Siren", 30301, -1));
         devices.put("smoke-1", cloud.addDevice(PHONE, "smoke-1", "Smoke", 30302, -1));
+        devices.put("water-1", cloud.addDevice(PHONE, "water-1", "Water", 30303, -1));
         long now = System.currentTimeMillis();
         cloud.history.record("door-1", now - 1000, "alarmStatus", "1");
         cloud.history.record("smoke-1", now - 1000, "alarmStatus", "1");
@@ -87,7 +94,25 @@ public class SecuritySensorJobsTest {
         alarmState.put("name", "alarmStatus");
         alarmState.put("isHistory", "true");
         cloud.catalogue.addDeviceModel("brand30302", 30302, Collections.singletonMap("property", Collections.singletonList(alarmState)));
+        // the water sensor's control lists its alarm statistics first, then a mute button, and has a scenes entrance
+        catalogue(30303, null);
+        Map<String, Object> water = new LinkedHashMap<>();
+        water.put("deviceType", "TYPE_WATER_SENSOR");
+        water.put("controlType", "20");
+        water.put("ruleEntranceName", "Scenes");
+        water.put("specDataKeyValue", Arrays.asList(spec("gaoJingTongJi", "", "", "Alarms"), spec("", "alarmStatus", "0", "Mute")));
+        cloud.catalogue.addControl("brand30303", 30303, water);
         return devices;
+    }
+
+    /** A function button of a security device's control, as its control XML gives it. */
+    private static Map<String, Object> spec(String controlId, String key, String value, String desc) {
+        Map<String, Object> spec = new LinkedHashMap<>();
+        spec.put("specDataControlId", controlId);
+        spec.put("specDataKey", key);
+        spec.put("specDataValue", value);
+        spec.put("specDataDesc", desc);
+        return spec;
     }
 
     @Test
@@ -113,6 +138,24 @@ public class SecuritySensorJobsTest {
         await("the circle's command", () -> commands() > sent);
         touch(page.findViewById(R.id.image_title_more));
         followTo(AboutSensorActivity.class);
+    }
+
+    @Test
+    public void theButtonsAfterTheAlarmStatisticsAreShownAndWork() {
+        SmartHomeCloud.Device water = accountWithSecurityDevices().get("water-1");
+        PublicSecurityEquipmentActivity2 page = devicePage(PublicSecurityEquipmentActivity2.class, "water-1");
+
+        // the alarm statistics take no button; the mute after them and the scenes entrance do
+        ViewGroup buttons = (ViewGroup) shown(page, R.id.ll_function_button);
+        await("the mute and scenes buttons", () -> buttons.getChildCount() == 2);
+        View mute = buttons.getChildAt(0);
+        assertTrue(mute.isShown() && hasText(mute, "Mute"));
+        mute.performClick();
+        await("the alarm muted", () -> "0".equals(water.parameters.get("alarmStatus")));
+        View scenes = buttons.getChildAt(1);
+        assertTrue(scenes.isShown() && hasText(scenes, "Scenes"));
+        scenes.performClick();
+        followTo(RuleMainActivity.class);
     }
 
     /** The commands the platform took for the door sensor. */
