@@ -61,6 +61,8 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
                 holder.getTvShare().setVisibility(View.VISIBLE);
                 holder.getTvShareTip().setVisibility(View.VISIBLE);
                 holder.getIvChoose().setVisibility(View.GONE);
+                holder.getClItemContainer().setOnClickListener(null);
+                holder.getClItemContainer().setClickable(false);
             }
         } else {
             showItemView(holder, position, false);
