@@ -171,7 +171,7 @@ public class InfraredMatchPresenterImpl implements GuidePresenter {
         if (infraredManager != null) {
             // The fragment for sectionType is cast to PrepareToMatchFragment, so only INSTRUCTION
             // may be passed. Results arrive on the main thread.
-            infraredManager.getBroadLinkIrcodes(3,deviceType, deviceId, "").observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BroadLinkIrcodeList>(null) {
+            infraredManager.getBroadLinkIrcodes(3,deviceType, deviceId, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BroadLinkIrcodeList>(null) {
                 @Override
                 public void onSuccess(BroadLinkIrcodeList response, String successMsg) {
                     // A null response or list leaves the proceed state and the old list unchanged.
@@ -221,6 +221,9 @@ public class InfraredMatchPresenterImpl implements GuidePresenter {
                     infraredManager.bindDevice(deviceId,String.valueOf(requestId),pairInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SmWrapperBindRspEntity>(null) {
                         @Override
                         public void onError(Throwable e) {
+                            if (baseActivity == null) {
+                                return;
+                            }
                             view.hideLoadingView();
                             // On an error or a failed bind, both the brand screen and this screen
                             // close after the failure page opens.
@@ -233,6 +236,9 @@ public class InfraredMatchPresenterImpl implements GuidePresenter {
                         @Override
                         public void onFailed(int resultCode, String message) {
                             super.onFailed(resultCode, message);
+                            if (baseActivity == null) {
+                                return;
+                            }
                             view.hideLoadingView();
                             AddDeviceFailedActivity3.startActivity(baseActivity,String.valueOf(requestId),deviceDesc,message,message,"hardwaret_pic_defeated","",2);
                             view.finishBrandAcitvity();
@@ -248,7 +254,9 @@ public class InfraredMatchPresenterImpl implements GuidePresenter {
                                 @Override
                                 public void onSuccess(String methodName, Object result) {
                                     view.finishBrandAcitvity();
-                                    baseActivity.finish();
+                                    if (baseActivity != null) {
+                                        baseActivity.finish();
+                                    }
                                     Logger2.getLogger("onClickNext").log("onClickNext onNext" + response.getDeviceId() + " ---- " + response.getAuthToken());
 
                                 }
