@@ -106,6 +106,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     public void switchTvPower(String sn){
         // TV power has its own toggle separate from acPowerState, although both send the same
         // "powerStatus" key.
+        final String previousState = tvPowerState;
         if(tvPowerState.equals("0")){
             tvPowerState="1";
         }else{
@@ -130,6 +131,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
+                        tvPowerState = previousState;
                         Logger2.getLogger("MyDevicesControlListBroadLink").log("onClickNext onError" + e.toString());
                     }
 
@@ -298,6 +300,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
     public void switchAirConditionerPower(String sn) {
         // Shares "powerStatus" with switchTvPower but toggles acPowerState, so AC and TV power
         // are tracked independently.
+        final String previousState = acPowerState;
         if(acPowerState.equals("0")){
             acPowerState="1";
         }else{
@@ -322,6 +325,7 @@ public class InfraredControlPresenter implements InfraredControlCallback{
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
+                        acPowerState = previousState;
                         Logger2.getLogger("MyDevicesControlListBroadLink").log("onClickNext onNext" + e.toString());
                     }
 
