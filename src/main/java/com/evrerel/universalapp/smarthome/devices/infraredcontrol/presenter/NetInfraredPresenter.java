@@ -373,8 +373,8 @@ public class NetInfraredPresenter implements InfraredController {
 
         // Unlike the other keys, power counts as available for any stored value except 0.
         if (functionStates.containsKey("power") && functionStates.get("power") != 0) {
-            // The flip is stored before the request is sent. The next press sends the opposite
-            // value whatever this request returns.
+            // The flip is stored before the request is sent, and onError undoes it.
+            final String previousState = powerState;
             String nextState = powerState.equals("0") ? "1" : "0";
             powerState = nextState;
             Param param = new Param("powerStatus", nextState);
@@ -397,6 +397,7 @@ public class NetInfraredPresenter implements InfraredController {
                         @Override
                         public void onError(Throwable e) {
                             view.hideLoading();
+                            powerState = previousState;
                             Logger2.getLogger("TVInfrared").debug("onClickNext onNext" + e.toString());
                         }
 
