@@ -40,9 +40,11 @@ public class DialogSocketTimingSelectionTime extends DialogFragment implements V
             case R.id.toolbar_return_back_tv:
                 break;
             case R.id.toolbar_save_edit_tv:
-                // setOnDialogListener must be called before save can be tapped, because mlistener
-                // is used here without a null check.
-                mlistener.onTimeChanged(hour, minute);
+                // Without a listener (for example after the system recreates the dialog), save
+                // only dismisses.
+                if (mlistener != null) {
+                    mlistener.onTimeChanged(hour, minute);
+                }
                 break;
             default:
                 return;
