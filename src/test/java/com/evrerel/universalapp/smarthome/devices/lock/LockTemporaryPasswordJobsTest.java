@@ -106,4 +106,58 @@ public class LockTemporaryPasswordJobsTest {
         String picked = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(monthAhead);
         await("the end day " + picked, () -> end.getText().toString().startsWith(picked));
     }
+
+    @Test
+    public void aRefusedStartDayLeavesTheEndDayFreeToMoveBeforeIt() {
+        SmartHomeCloud cloud = cloud();
+        SmartHomeCloud.Device lock = cloud.addDevice(PHONE, "lock-1", "Front lock", 21102, -1);
+        long now = System.currentTimeMillis();
+        lock.parameters.put("temporaryPassword", "[{\"passwordId\":1,\"password\":\"135790\",\"startTime\":\"" + (now - 3600_000)
+                + "\",\"endTime\":\"" + (now + 86400_000) + "\",\"availableTimes\":5,\"availableTimesLeft\":3,\"userId\":\"2\"}]");
+        cloud.locks.setProperty("lock-1", "userId", "2", "Ann:13900000001");
+        ControlModel model = model(21102, 14, "TYPE_LOCK");
+        LockControlXmlParam param = new LockControlXmlParam();
+        param.setLockStatusParam("lockStatus");
+        param.setMaxTemporaryPasswordSets(4);
+        model.setLockControlXmlParam(param);
+        model.getPropertyList().add(new Property("nb_temporary_password", "1"));
+        catalogue(21102, model);
+
+        LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
+        View button = page.findViewById(R.id.button_temporary_password);
+        await("the temporary password button", button::isEnabled);
+        button.performClick();
+        LockTemporaryPasswordActivity passwords = followTo(LockTemporaryPasswordActivity.class);
+        RecyclerView list = passwords.findViewById(R.id.list_temporary_password);
+        await("Ann's password", () -> rowWithText(list, "Ann") != null);
+        SystemClock.setCurrentTimeMillis(now);
+        passwords.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        LockTemporaryPasswordDetailActivity add = followTo(LockTemporaryPasswordDetailActivity.class);
+
+        // the end a month ahead, then a start after it, which the page refuses
+        pickDay(add, R.id.tv_user_time_end, now + 30 * 86400_000L);
+        pickDay(add, R.id.tv_user_time_stat, now + 40 * 86400_000L);
+        // no start is shown, so an end five days later is taken
+        Date later = new Date(now + 35 * 86400_000L);
+        pickDay(add, R.id.tv_user_time_end, later.getTime());
+        TextView end = add.findViewById(R.id.tv_user_time_end);
+        String picked = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(later);
+        await("the end day " + picked, () -> end.getText().toString().startsWith(picked));
+    }
+
+    /** Taps the day field and picks the given day from the list of days the page offers. */
+    private static void pickDay(LockTemporaryPasswordDetailActivity add, int field, long time) {
+        add.findViewById(field).performClick();
+        AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+        ListView offered = days.getListView();
+        int row = -1;
+        for (int i = 0; i < offered.getCount(); i++) {
+            if (day.equals(offered.getItemAtPosition(i))) {
+                row = i;
+            }
+        }
+        offered.performItemClick(offered.getAdapter().getView(row, null, offered), row, row);
+        days.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
 }
