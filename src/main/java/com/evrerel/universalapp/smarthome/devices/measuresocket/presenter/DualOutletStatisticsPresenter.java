@@ -244,7 +244,7 @@ public class DualOutletStatisticsPresenter extends PollingPresenter implements S
         if (selectedDevice == null) {
             device = getDevice(deviceId);
         }
-        ArrayList<Parameter> parameters = device.getParameters();
+        ArrayList<Parameter> parameters = device == null ? new ArrayList<Parameter>() : device.getParameters();
         for (Parameter p : parameters) {
             if ("power".equals(p.getName())) {
                 value = p.getValue();
