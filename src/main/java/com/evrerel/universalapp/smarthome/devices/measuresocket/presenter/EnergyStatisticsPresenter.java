@@ -245,7 +245,7 @@ public class EnergyStatisticsPresenter extends PollingPresenter implements Socke
         if (selectedDevice == null) {
             device = getDevice(deviceId);
         }
-        ArrayList<Parameter> parameters = device.getParameters();
+        ArrayList<Parameter> parameters = device == null ? new ArrayList<Parameter>() : device.getParameters();
         for (Parameter p : parameters) {
             if ("power".equals(p.getName())) {
                 value = p.getValue();
