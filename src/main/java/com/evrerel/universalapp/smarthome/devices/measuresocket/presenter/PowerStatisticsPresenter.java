@@ -246,7 +246,7 @@ public class PowerStatisticsPresenter extends PollingPresenter implements Socket
         if (selectedDevice == null) {
             device = getDevice(deviceId);
         }
-        ArrayList<Parameter> parameters = device.getParameters();
+        ArrayList<Parameter> parameters = device == null ? new ArrayList<Parameter>() : device.getParameters();
         for (Parameter p : parameters) {
             if ("power".equals(p.getName())) {
                 value = p.getValue();
