@@ -243,7 +243,7 @@ public class SimpleSocketPresenter extends PollingPresenter implements SocketPre
         if (device == null) {
             device = getDevice(deviceId);
         }
-        parameters = device.getParameters();
+        parameters = device == null ? new ArrayList<Parameter>() : device.getParameters();
         String value = "";
         for (Parameter p : parameters) {
             if ("power".equals(p.getName())) {
