@@ -122,7 +122,7 @@ public class SocketStatisticsPresenter extends PollingPresenter implements Socke
         if (tmp == null) {
             tmp = getDevice(deviceId);
         }
-        List<Parameter> parameters = tmp.getParameters();
+        List<Parameter> parameters = tmp == null ? new ArrayList<Parameter>() : tmp.getParameters();
         String power = "";
 
         // The last "power" parameter wins, and with none the view gets just "w". A value of "12.5"
