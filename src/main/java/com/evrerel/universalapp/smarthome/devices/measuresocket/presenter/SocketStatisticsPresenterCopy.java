@@ -241,7 +241,7 @@ public class SocketStatisticsPresenterCopy extends PollingPresenter implements S
         }
         // The last "power" parameter wins. If there is none, the view gets just "w". A value of
         // "12" is shown as "12w".
-        parameterArrayList = device.getParameters();
+        parameterArrayList = device == null ? new ArrayList<Parameter>() : device.getParameters();
         for (Parameter parameter : parameterArrayList) {
             String str = parameter.getName();
             if ("power".equals(str)) {
