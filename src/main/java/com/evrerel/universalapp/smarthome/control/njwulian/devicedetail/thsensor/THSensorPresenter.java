@@ -53,7 +53,8 @@ public class THSensorPresenter extends PollingPresenter implements THSensorLifec
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent getDeviceListEvent) {
         //update view UI
-        if (SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected()) {
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        if (device != null && device.isConnected()) {
             view.ifConnect(true);
         }else{
             view.ifConnect(false);
