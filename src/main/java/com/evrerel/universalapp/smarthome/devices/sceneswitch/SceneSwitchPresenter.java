@@ -62,7 +62,8 @@ public class SceneSwitchPresenter extends PollingPresenter {
         Logger2.getLogger("SceneSwitchPresenter").debug("GetDeviceListEvent");
         // The device is looked up again on every event, so the connection state comes from the
         // latest device list.
-        view.isOnline(SmartHomeDeviceManager.getInstance().findDeviceById(deviceId).isConnected());
+        SmartHomeDevice current = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
+        view.isOnline(current != null && current.isConnected());
     }
 
     public void onStart() {
