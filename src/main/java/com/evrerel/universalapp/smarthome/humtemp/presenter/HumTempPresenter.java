@@ -72,7 +72,7 @@ public class HumTempPresenter extends PollingPresenter {
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
-        view.updateData(device.isConnected(), pm25Param);
+        view.updateData(device != null && device.isConnected(), pm25Param);
     }
 
     public final void loadParameters() {
