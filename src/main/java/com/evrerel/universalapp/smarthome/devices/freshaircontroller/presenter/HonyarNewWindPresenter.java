@@ -92,7 +92,7 @@ public class HonyarNewWindPresenter extends PollingPresenter implements WindPres
      */
     @Override public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
-        view.updateDeviceConnectStatus(device.isConnected());
+        view.updateDeviceConnectStatus(device != null && device.isConnected());
     }
 
     private void loadDeviceParameters() {
