@@ -64,7 +64,7 @@ public class ParameterPresenterImpl extends PollingPresenter implements Paramete
     @Override
     public void onDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceById(deviceId);
-        if (device.isConnected()) {
+        if (device != null && device.isConnected()) {
             listener.ifConnect(true);
         } else {
             listener.ifConnect(false);
