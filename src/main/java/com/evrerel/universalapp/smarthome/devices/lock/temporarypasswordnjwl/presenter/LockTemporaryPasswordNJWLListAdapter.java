@@ -195,16 +195,20 @@ public class LockTemporaryPasswordNJWLListAdapter extends RecyclerView.Adapter<L
      * indexes, the last value wins.
      */
     public void updatePasswordNicknameList(List<Property> list) {
+        final Map<String, String> newNicknames = list == null ? null : new HashMap<String, String>();
         if (list != null) {
-            mPasswordNicknames.clear();
             for (Property property : list) {
-                mPasswordNicknames.put(property.getIndex(), property.getValue());
+                newNicknames.put(property.getIndex(), property.getValue());
             }
         }
 
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                if (newNicknames != null) {
+                    mPasswordNicknames.clear();
+                    mPasswordNicknames.putAll(newNicknames);
+                }
                 notifyDataSetChanged();
             }
         });
