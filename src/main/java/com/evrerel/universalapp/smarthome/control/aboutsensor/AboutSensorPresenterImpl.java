@@ -112,7 +112,7 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
     @Override
     public void requestIotSimId(@NonNull final String iotSimId) {
         ObserverTag observerTag = new ObserverTag.Builder()
-                .setTag("espapi/cloud/json/devices/" + deviceId + "parameters")
+                .setTag("espapi/cloud/json/devices/" + deviceId + "/parameters")
                 .build();
         // Only the first returned device is searched. The first parameter whose name equals
         // iotSimId wins, and if none matches an empty string is shown.
@@ -213,7 +213,7 @@ public class AboutSensorPresenterImpl implements AboutSensorPresenter {
     @Override
     public void requestFirmwareVersion(String deviceId) {
         ObserverTag observerTag = new ObserverTag.Builder()
-                .setTag("espapi/cloud/json/devices/" + this.deviceId + "parameters")
+                .setTag("espapi/cloud/json/devices/" + this.deviceId + "/parameters")
                 .build();
         // The fields are written on the io thread and read in onSuccess on the main thread. The
         // emitted string is not used.
