@@ -128,7 +128,7 @@ public class LampPresenter extends PollingPresenter implements LampControl {
      */
     public final void queryDeviceState() {
         Logger2.create("HonYarLampPresenter").log("getDeviceCurrentData: start--------------");
-        ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + lampDeviceId + "parameters").build();
+        ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + lampDeviceId + "/parameters").build();
         requestService.getSmartHomeDevices(lampDeviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
