@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.catalogue;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.cloud;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.devicePage;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.model;
+import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
@@ -79,5 +82,30 @@ public class LockVerifyIdentityJobsTest {
         touch(passwords.findViewById(R.id.text_add_temporary_password));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LockAddTemporaryPasswordNJWLActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTemporaryPasswordWithoutItsTimesLeavesTheNextOneListed() {
+        SmartHomeCloud.Device lock = cloud().addDevice(PHONE, "lock-1", "Front lock", 10102, -1);
+        long now = System.currentTimeMillis();
+        lock.parameters.put("wulian.users.all", "[{\"id\":\"1\",\"type\":1,\"password\":\"135790\"},"
+                + "{\"id\":\"3\",\"type\":3,\"password\":\"111111\"},"
+                + "{\"id\":\"4\",\"type\":3,\"password\":\"222222\",\"startTime\":\"" + (now - 3_600_000L)
+                + "\",\"endTime\":\"" + (now + 86_400_000L) + "\"}]");
+        catalogue(10102, model(10102, 14, "TYPE_LOCK"));
+
+        LockControlActivity page = devicePage(LockControlActivity.class, "lock-1");
+        View button = page.findViewById(R.id.button_temporary_password);
+        await("the temporary password button", button::isEnabled);
+        button.performClick();
+        LockVerifyIdentityActivity verify = followTo(LockVerifyIdentityActivity.class);
+        ((EditText) verify.findViewById(R.id.input_password)).setText("135790");
+        verify.findViewById(R.id.text_view_common_title_bar_right).performClick();
+
+        // the password that the lock holds no times for is left out, the one after it is listed
+        LockTemporaryPasswordNJWLActivity passwords = followTo(LockTemporaryPasswordNJWLActivity.class);
+        RecyclerView list = passwords.findViewById(R.id.list_temporary_password);
+        await("the password with its times", () -> rowWithText(list, "222222") != null);
+        assertFalse(passwords.findViewById(R.id.area_no_temporary_password).isShown());
     }
 }
