@@ -23,6 +23,7 @@ import com.evrerel.universalapp.smarthome.devices.measuresocket.statistics.Socke
 import com.evrerel.universalapp.smarthome.devices.measuresocket.timing.SocketTimingRuleListActivity;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.timing.SocketTimingSetActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,5 +113,25 @@ public class MeteringSocketJobsTest {
         await("the offline tip", tip::isShown);
         assertEquals(page.getString(R.string.hardware_device_offline_tip), tip.getText().toString());
         assertTrue(page.findViewById(R.id.layout_device_offline).isShown());
+    }
+
+    @Test
+    public void theProtectionLabelGoesWhenTheSocketIsNoLongerProtected() {
+        SmartHomeCloud.Device socket = cloud().addDevice(PHONE, "socket-3", "Study socket", 30212, -1);
+        socket.parameters.put("outletStatus", "1");
+        socket.parameters.put("overloadProtect", "1");
+        ControlModel model = model(30212, 1, "TYPE_SOCKET");
+        MultipleSwitchControlParameter control = new MultipleSwitchControlParameter();
+        control.setProtectTagName("Overload");
+        control.setProtectTagParameterName("overloadProtect");
+        model.setControlParameter(control);
+        catalogue(30212, model);
+        SocketActivity page = devicePage(SocketActivity.class, "socket-3");
+
+        TextView label = page.findViewById(R.id.power_protect_tag_tv);
+        await("the protection label", () -> label.isShown() && label.getText().toString().startsWith("Overload"));
+        // the socket reports that it no longer protects: the page's next poll takes the label away
+        socket.parameters.put("overloadProtect", "0");
+        await("the protection label gone", () -> !label.isShown());
     }
 }
