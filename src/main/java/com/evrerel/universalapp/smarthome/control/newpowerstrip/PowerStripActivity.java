@@ -784,10 +784,12 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
             mSocketInfoSwitchAdapter .notifyDataSetChanged();
         }
 
-        // With no active tag, the view keeps its previous text and visibility.
+        // With no active tag, the view is hidden.
         if (protectInfo.length() != 0) {
             mProtectTagTextView.setText(protectInfo.append(getString(R.string.hardware_honyar_power_protect)).toString());
             mProtectTagTextView.setVisibility(View.VISIBLE);
+        } else {
+            mProtectTagTextView.setVisibility(View.GONE);
         }
 
         if (mSwitchAdapter != null) {
