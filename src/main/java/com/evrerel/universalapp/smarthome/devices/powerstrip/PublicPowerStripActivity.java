@@ -615,8 +615,8 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
             return;
         }
         // Active protect tags are those whose parameter reads "1". They are joined with "、" and
-        // followed by a suffix, giving for example "A、B" plus the suffix. This method only ever
-        // shows the text view and never hides it.
+        // followed by a suffix, giving for example "A、B" plus the suffix. With none active the
+        // text view is hidden.
         StringBuffer protectTagName = new StringBuffer();
         for (Parameter parameter : parameters) {
             if (mProtectTagDatas != null) {
@@ -662,6 +662,8 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
             mProtectTagTextView.setText(protectTagName.toString());
             mProtectTagTextView.setVisibility(View.VISIBLE);
 
+        } else {
+            mProtectTagTextView.setVisibility(View.GONE);
         }
 
 
