@@ -742,7 +742,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                 boolean isHave = false;
                 if (propertyList.size() != 0) {
                     for (int i = 0; i < propertyList.size(); i++) {
-                        if (propertyList.get(i).getIndex().equals(index)) {
+                        if (index.equals(propertyList.get(i).getIndex())) {
                             isHave = true;
                             propertyList.set(i, property);
                             break;
