@@ -611,7 +611,7 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
     public void setProperty(Property property) {
         // With an index, the property replaces the entry with the same index or is appended. The
         // loop leaves i equal to the size when nothing matched. A stored property with a null
-        // index throws inside the try, leaving the list unchanged.
+        // index never matches.
         if (!TextUtils.isEmpty(property.getIndex())) {
             try {
                 // 有index时，替换相同index的属性，没有则添加
@@ -622,7 +622,7 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
                 }
                 if (propertyList.size() != 0) {
                     for (i = 0; i < propertyList.size(); i++) {
-                        if (propertyList.get(i).getIndex().equals(index)) {
+                        if (index.equals(propertyList.get(i).getIndex())) {
                             break;
                         }
                     }
@@ -827,6 +827,7 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
                 }
             }
             mSwitchAdapter.cancelAllTimers();
+            countDownTimeLists.clear();
             for (int i = 0; i < parametersList.size(); i++) {
                 // Inserts a zero remaining time at each switch position before the adapter gets
                 // the data. The switch timers were cancelled just above.
