@@ -157,6 +157,24 @@ public class WallSwitchJobsTest {
     }
 
     @Test
+    public void aRenamedGangShowsItsNewNameBesideANameOfNoGang() {
+        accountWithSwitches();
+        // a name the switch holds for no gang in particular
+        SmartHomeCloud.start().locks.setProperty("gangs-1", "uname", null, "Whole switch");
+        MultipleSwitchActivity page = devicePage(MultipleSwitchActivity.class, "gangs-1");
+        await("the switch's names", () -> SmartHomeCloud.start().requests().stream()
+                .anyMatch(r -> r.contains("/devices/gangs-1/properties")));
+
+        RecyclerView rows = page.findViewById(R.id.multiple_switch_rv);
+        touch(row(rows, 1).findViewById(R.id.multiple_switch_name_tv));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("Reading lamp");
+        touch(rename.findViewById(R.id.sm_scenes_confirm));
+        await("the second gang's new name", () -> "Reading lamp".equals(
+                ((TextView) row(rows, 1).findViewById(R.id.multiple_switch_name_tv)).getText().toString()));
+    }
+
+    @Test
     public void anOfflineMultiGangSwitchSaysItIsOffline() {
         accountWithSwitches().get("gangs-1").connected = false;
         MultipleSwitchActivity page = devicePage(MultipleSwitchActivity.class, "gangs-1");
@@ -198,4 +216,5 @@ public class WallSwitchJobsTest {
         assertEquals("Away", ((TextView) row(keys, 1).findViewById(R.id.tv_scene_switch_index)).getText().toString());
         assertTrue(row(keys, 1).isShown());
     }
+
 }
