@@ -14,10 +14,13 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.shown
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.DevicePageDriver;
 
 import com.evrerel.universalapp.R;
+import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.timing.SocketTimingRuleListActivity;
 import com.evrerel.universalapp.smarthome.devices.multipleswitch.MultipleSwitchActivity;
 import com.evrerel.universalapp.smarthome.devices.powerstrip.PublicPowerStripActivity;
@@ -39,6 +44,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.smarthome.SmartHomeCloud;
@@ -217,4 +223,33 @@ public class WallSwitchJobsTest {
         assertTrue(row(keys, 1).isShown());
     }
 
+    @Test
+    public void aSceneSwitchRenamedOnItsAboutPageShowsItsNewName() {
+        accountWithSwitches();
+        SceneSwitchActivity page = devicePage(SceneSwitchActivity.class, "scene-1");
+
+        touch(page.findViewById(R.id.image_title_more));
+        AboutSensorActivity about = followTo(AboutSensorActivity.class);
+        touch(about.findViewById(R.id.layout_sensor_rename));
+        LinearLayout rename = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) rename.getChildAt(0)).setText("Porch keys");
+        touch(((LinearLayout) rename.getChildAt(1)).getChildAt(1));
+        await("the new name saved", () -> "Porch keys".equals(SmartHomeDeviceManager.getInstance().findDeviceById("scene-1").getDesc()));
+        backFromAbout(about, page);
+
+        // the about page, opened again, shows the new name, and so does the switch's page back from it
+        touch(page.findViewById(R.id.image_title_more));
+        AboutSensorActivity again = followTo(AboutSensorActivity.class);
+        assertEquals("Porch keys", ((TextView) again.findViewById(R.id.tv_sensor_name)).getText().toString());
+        backFromAbout(again, page);
+        assertEquals("Porch keys", ((TextView) shown(page, R.id.tv_switch_name)).getText().toString());
+    }
+
+    /** The about page's back button, and its result handed to the page that opened it. */
+    private static void backFromAbout(AboutSensorActivity about, SceneSwitchActivity page) {
+        touch(about.findViewById(R.id.image_view_common_title_bar_back));
+        assertTrue(about.isFinishing());
+        shadowOf(page).receiveResult(new Intent(page, AboutSensorActivity.class), shadowOf(about).getResultCode(),
+                shadowOf(about).getResultIntent());
+    }
 }
