@@ -245,10 +245,11 @@ public class SocketTimeCountDownFragment extends BaseFragment3 implements View.O
 
             @Override
             public void onWheelSelected(int position) {
-                // Picking 0 min while hours are 0 moves the wheel to 1, and selectedMinute keeps
-                // its old value.
+                // Picking 0 min while hours are 0 moves the wheel to 1 instead.
                 if (selectedHour == 0 && position == 0) {
                     minutePicker.setSelectedMinute(1);
+                    selectedMinute = 1;
+                    updateTimeTip(state, selectedHour, selectedMinute);
                 }else {
                     selectedMinute = position;
                     updateTimeTip(state, selectedHour, selectedMinute);
