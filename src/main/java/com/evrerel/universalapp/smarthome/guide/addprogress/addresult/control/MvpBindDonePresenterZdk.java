@@ -133,6 +133,8 @@ public class MvpBindDonePresenterZdk implements IFishEyeBindDonePresenter {
         findDevice(deviceId, device -> {
             if (device != null) {
                 RoomDevicesManager.getInstance().addDeviceToRoom(roomId, device.getId(), listener, bindDoneView);
+            } else {
+                listener.onFailed(-1, "");
             }
         });
     }
