@@ -214,11 +214,12 @@ public class MvpBindDonePresenterSD implements IFishEyeBindDonePresenter {
                     SmartHomeDeviceManager.getInstance().addDevice(device);
                 }
                 RoomDevicesManager.getInstance().addDeviceToRoom(roomId, deviceNewId, listener, bindDoneView);
+                return;
             }
 
 
         }
-
+        listener.onFailed(-1, "");
     }
 
     @Override
@@ -323,15 +324,17 @@ public class MvpBindDonePresenterSD implements IFishEyeBindDonePresenter {
 
         List<String> bindedDevices = new ArrayList<>();
         // An empty deviceId creates the room with no devices. An unknown camera or an id mismatch
-        // returns without creating a room or calling the listener.
+        // fails the listener without creating a room.
         if (!TextUtils.isEmpty(deviceId)) {
             CameraInfo cameraInfo = SDIotManager.getInstance().getCameraInfo(deviceId);
             if (cameraInfo == null) {
+                listener.onFailed(-1, "");
                 return;
             }
             DeviceInfoWrapper<CameraInfo> cameraInfoWrapper = new DeviceInfoWrapper<>();
             cameraInfoWrapper.setData(cameraInfo);
             if (TextUtils.isEmpty(deviceId) || !deviceId.equals((cameraInfoWrapper.getId()))) {
+                listener.onFailed(-1, "");
                 return;
             }
             // Same prefix choice as isUpper, but read from the current guideModel, which
