@@ -101,19 +101,21 @@ public class AddDeviceByFilterRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public void updateData(List<SmartHomeDeviceType> deviceTypes) {
         // The adapter copies the caller's list into its own list and keeps no reference to the
         // caller's list. Null input clears the results.
-        mDeviceTypes.clear();
+        final List<SmartHomeDeviceType> newDeviceTypes = new ArrayList<>();
         if(deviceTypes == null){
             deviceTypes = new ArrayList<SmartHomeDeviceType>();
         }
-        mDeviceTypes.addAll(deviceTypes);
+        newDeviceTypes.addAll(deviceTypes);
         // The results are shown in SmartHomeDeviceType's natural order, whatever order the caller
         // supplied.
-        Collections.sort(mDeviceTypes);
-        // The refresh runs on the main thread. The list itself changes at once on the calling
-        // thread.
+        Collections.sort(newDeviceTypes);
+        // The copy is made on the calling thread; the list changes together with the refresh on
+        // the main thread.
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                mDeviceTypes.clear();
+                mDeviceTypes.addAll(newDeviceTypes);
                 notifyDataSetChanged();
             }
         });
