@@ -25,6 +25,9 @@ public class HardwareControlWebviewActivity extends BaseWebViewActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hardware_layout_fragment_container);
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment f = new HardwareControlWebviewFragment();
         Bundle arguments = new Bundle();
         // Absent extras get these defaults: title_fixed false, res_id 0, decoder and
