@@ -21,6 +21,9 @@ public class IndexWebViewActivity extends BaseWebViewActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_fragment_container);
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment webViewFragment = new TestWebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", getIntent().getStringExtra("title"));
