@@ -25,6 +25,9 @@ public class WebViewActivity extends BaseWebViewActivity {
 
         setContentView(R.layout.hekanhu_layout_fragment_container);
         initStatusBar();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Fragment fragment =  new WebViewFragment();
         Bundle args = new Bundle();
