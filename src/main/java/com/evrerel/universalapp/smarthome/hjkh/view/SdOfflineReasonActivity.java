@@ -44,7 +44,6 @@ public class SdOfflineReasonActivity extends BaseFragmentActivity implements Vie
         i.putExtra("KEY_DEVICE_ID", deviceid);
         i.putExtra("intent_key_device_type", deviceType);
         i.putExtra("intent_key_device_control_type", controlType);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(i, requestCode);
     }
 
