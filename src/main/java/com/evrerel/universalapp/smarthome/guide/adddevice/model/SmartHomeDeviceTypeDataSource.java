@@ -637,6 +637,14 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
                 .subscribe(new ResponseObserver<SmWrapperDeviceTypeEntity>(observerTag) {
 
                     @Override
+                    public void onFailed(int errorCode, String msg) {
+                        super.onFailed(errorCode, msg);
+                        if (listener != null) {
+                            listener.onFailed(msg);
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(SmWrapperDeviceTypeEntity data, String message) {
                         // Results are delivered on the main thread. A non-zero code is passed on
                         // as its decimal text, and an empty list gives "no.data".
