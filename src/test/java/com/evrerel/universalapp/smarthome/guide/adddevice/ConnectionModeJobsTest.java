@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,5 +67,14 @@ public class ConnectionModeJobsTest {
         assertEquals("mode.4g", row(modes, 1).getTag());
         RecyclerView none = open(1).findViewById(R.id.hardware_list_connection_modes);
         assertEquals(0, none.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theTvBoxsBluetoothModeShowsTheBluetoothPicture() {
+        RecyclerView modes = open(31247).findViewById(R.id.hardware_list_connection_modes);
+        View bluetooth = row(modes, 0);
+        assertEquals("mode.bluetooth", bluetooth.getTag());
+        ImageView picture = bluetooth.findViewById(R.id.hardware_image_mode_bg);
+        assertEquals(R.drawable.hardware_pic_bluetooth, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }
