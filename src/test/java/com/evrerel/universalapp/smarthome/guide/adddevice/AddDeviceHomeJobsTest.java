@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDeviceHome;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByFilter
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.CanNotFindUnaddedDeviceActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.NearbyDevicesActivity;
+import com.evrerel.universalapp.util.DensityUtil3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +92,24 @@ public class AddDeviceHomeJobsTest {
         CanNotFindUnaddedDeviceActivity help = follow(CanNotFindUnaddedDeviceActivity.class);
         touch(help.findViewById(R.id.image_title_back));
         assertTrue(help.isFinishing());
+    }
+
+    /** While nothing is found, the nearby page's scanning header and its footer fill the screen below the status bar. */
+    @Test
+    public void theNearbyPagesHeaderFillsTheScreenWhileNothingIsFound() {
+        cloudWithCatalogue(SmartHomeCloud.start(), PHONE, "home-token");
+        AddDeviceMainActivity home = addDeviceHome(PHONE, "home-token");
+
+        home.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
+        NearbyDevicesActivity nearby = followTo(NearbyDevicesActivity.class);
+
+        RecyclerView devices = nearby.findViewById(R.id.list_nearby_devices);
+        // the header grows to its height over half a second
+        idle(1000);
+        View header = row(devices, 0);
+        View footer = row(devices, 1);
+        int below = nearby.getResources().getDisplayMetrics().heightPixels - DensityUtil3.getStatusBarHeight(nearby);
+        // one pixel of rounding
+        assertEquals(below, header.getHeight() + footer.getHeight(), 1);
     }
 }
