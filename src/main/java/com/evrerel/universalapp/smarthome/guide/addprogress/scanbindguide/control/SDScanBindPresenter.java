@@ -276,13 +276,12 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                     } else {
                         if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && 1115 == Integer.parseInt(addCameraErr.getErrorcode())) {
                             setConnectFailedTyped(2);
-                            // A null or non-numeric third_code throws here after failure type 2 is
-                            // already set, and nothing is shown.
-                            int tId = Integer.parseInt(addCameraErr.getThird_code());
-                            if (1001 == tId) {
+                            // A null or non-numeric third_code gets the plain text.
+                            String tId = addCameraErr.getThird_code();
+                            if ("1001".equals(tId)) {
                                 int errorD = R.string.hardware_camera_bind_net_error;
                                 deeType = getString(errorD);
-                            } else if (1002 == tId) {
+                            } else if ("1002".equals(tId)) {
                                 int errorD = R.string.hardware_camera_bind_phone_error;
                                 deeType = getString(errorD);
                             } else {
