@@ -37,6 +37,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -162,8 +163,8 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
 
     /**
      * Collects the ids of main devices whose type equals mDataSet's device type and keeps them in
-     * List.toString form, for example "[id1, id2]". startQueryIotDevices tests ids with
-     * String.contains on this text, so any device of that type not listed, or flagged new, is
+     * List.toString form, for example "[id1, id2]". startQueryIotDevices tests ids against the
+     * ids of this text, so any device of that type not listed, or flagged new, is
      * taken as the one just added. This must run before IoT polling, which reads both fields.
      */
     private void createDeviceIds() {
@@ -464,7 +465,7 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
                     for (SmartHomeDevice d : results) {
                         for (String id : mExpectedDeviceTypeIds) {
                             if (String.valueOf(d.getDeviceTypeId()).equals(id)) {
-                                if (!mExistedDeviceIds.contains(d.getId()) || d.isNewDevice()) {
+                                if (!Arrays.asList(mExistedDeviceIds.substring(1, mExistedDeviceIds.length() - 1).split(", ")).contains(d.getId()) || d.isNewDevice()) {
                                     mIotDeviceId = d.getId();
                                     myLogger.info("start time startQueryIotDevices  mdevicetypeid = " + mIotDeviceId);
                                     if (SmartHomeDeviceUtil.isVersionMajorAtLeast99()) {
