@@ -358,7 +358,7 @@ class ZYQrcodeBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?
                             for (deviceTypeId in mExpectedDeviceTypeIds!!) {
                                 if (device.getDeviceTypeId().toString() == deviceTypeId) {
                                     //如果是新的设备
-                                    if (mExistedDeviceIds == null || !mExistedDeviceIds!!.contains(device.getId()) || device.isNewDevice) {
+                                    if (mExistedDeviceIds == null || !mExistedDeviceIds!!.removeSurrounding("[", "]").split(", ").contains(device.getId()) || device.isNewDevice) {
                                         mIotDeviceId = device.getId()
                                         myLogger.info("start time startQueryIotDevices  mdevicetypeid = $mIotDeviceId")
                                         if (SmartHomeDeviceUtil.isVersionMajorAtLeast99()) {
