@@ -59,4 +59,28 @@ public class ZigbeeSubDeviceJobsTest {
 
         assertEquals("Hall door", ((TextView) success.findViewById(R.id.view_tip)).getText().toString());
     }
+
+    @Test
+    public void aSensorWhoseIdStartsAnOwnedSensorsIdOpensTheSuccessPage() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloudWithCatalogue(cloud, PHONE, "guide-token");
+        addDeviceType(cloud, 50006, "Acme door sensor");
+        cloud.guides.addGuide("b1", 50006, "<deviceType>TYPE_SENSOR</deviceType><guideType>1</guideType>"
+                + "<gatewayToZigbee>true</gatewayToZigbee><windowPeriod>60</windowPeriod>"
+                + "<guidePage><pageType>prepareDevice</pageType><title>长按传感器按键5秒</title></guidePage>"
+                + "<guidePage><pageType>connecting</pageType><title>正在添加传感器</title></guidePage>");
+        // the account already holds a sensor of the type, whose id begins with the new one's
+        cloud.addDevice(PHONE, "zb-sensor-10", "Back door", 50006, -1);
+
+        tapDeviceType(addDeviceHome(PHONE, "guide-token"), 50006);
+        ZigbeeGuideActivity guide = followTo(ZigbeeGuideActivity.class);
+        ((CheckBox) guide.findViewById(R.id.check_ensure_to_next)).setChecked(true);
+        int asked = Collections.frequency(cloud.requests(), DEVICE_LIST);
+        guide.findViewById(R.id.btn_add_next).performClick();
+        await("the first check", () -> Collections.frequency(cloud.requests(), DEVICE_LIST) > asked);
+        cloud.addDevice(PHONE, "zb-sensor-1", "Hall door", 50006, -1);
+        AddDeviceSuccessActivity success = followTo(AddDeviceSuccessActivity.class);
+
+        assertEquals("Hall door", ((TextView) success.findViewById(R.id.view_tip)).getText().toString());
+    }
 }
