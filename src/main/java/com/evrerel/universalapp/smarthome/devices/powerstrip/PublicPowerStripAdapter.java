@@ -385,9 +385,6 @@ public class PublicPowerStripAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // and cancelAllTimers can still reach every timer.
                 countDownMap.put(PowerStripHolder.getStatusView(holder).hashCode(), holder.countDownTimer);
             } else {
-                if (holder.countDownTimer != null) {
-                    holder.countDownTimer.cancel();
-                }
                 //无倒计时与状态
                 List<SmTimingEntity> timingsArrayList = SmTimingManager.getInstance().getNormalTimingsByDeviceAndIndex(this.device.getId(), parameter.getIndex());
                 setStatusTVByTing(timingsArrayList, "1".equals(parameter.getValue()), PowerStripHolder.getStatusView(holder));
