@@ -398,11 +398,6 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements IAddD
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onStop() {
         super.onStop();
         // Stops the scan started in onStart. The id is null if onStart returned before scanning.
