@@ -104,8 +104,7 @@ class ZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?)
                     if (deviceTobeBindResult.code == "0") {
 
                         // A null deviceModel, or any bound_myself value other than 1, 0 or -1,
-                        // reaches no result handler. In that case no success, already-bound or
-                        // failure screen follows.
+                        // goes to the failure screen.
                         when (deviceTobeBindResult.deviceModel?.bound_myself) {
                             1 -> {
                                 onConnectResult(
@@ -133,7 +132,12 @@ class ZYScanBindPresenter(view: IAddProgress.View?, dataSet: AddDeviceDataSet?)
                                 "",
                                 0
                             )
-                            else -> {}
+                            else -> onConnectResult(
+                                ResultCode.FAILED,
+                                deviceTobeBindResult.deviceModel?.desc,
+                                deviceTobeBindResult.deviceModel?.desc,
+                                0
+                            )
                         }
                     } else {
                         // 绑定不成功，需要显示失败界面
