@@ -87,7 +87,7 @@ public class BindBySDSoundWavePresenter extends BaseSoundWavePresenter implement
                     setSn(err.getImei());
                     onConnectResult(AddFlowConstant.ResultCode.BIND_BY_OTHER, err.getOldmobile(), err.getOldmobile(), 8);
                 } else if ((err != null) && !TextUtils.isEmpty(err.getErrorcode()) && !TextUtils.isEmpty(err.getDeviceid()) && 1112 == Integer.parseInt(err.getErrorcode())) {
-                    setDeviceId(cameraId);
+                    setDeviceId(err.getDeviceid());
                     onConnectResult(AddFlowConstant.ResultCode.SUCCESS, "", "", 0);
                 } else {
                     if (4099 == errorInfo) {
