@@ -213,10 +213,12 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
 
         if (null != timer) {
             timer.purge();
+            timer.cancel();
             timer = null;
         }
         if (null != iotTimer) {
             iotTimer.purge();
+            iotTimer.cancel();
             iotTimer = null;
         }
         if (null != handler) {
@@ -321,7 +323,7 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
             return;
         }
         String deviceId = (String) event.getData();
-        if (mIotDeviceId.equals(deviceId)) {
+        if (mIotDeviceId != null && mIotDeviceId.equals(deviceId)) {
             toFailedPage();
         }
     }
@@ -332,10 +334,10 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
             return;
         }
         myLogger.info("DevicePushEventRepertories.DeviceBindPushEvent : " + event.toString());
-        mIotDeviceId = event.getDeviceId();
-        // mIotDeviceId is overwritten by every bind push, even when the type does not match. Only
-        // a matching device type marks the IoT bind and starts security polling.
+        // Only a bind push with a matching device type sets mIotDeviceId, marks the IoT bind and
+        // starts security polling.
         if (event.getDeviceType() == mDataSet.getDeviceTypeId()) {
+            mIotDeviceId = event.getDeviceId();
             if (SmartHomeDeviceUtil.isVersionMajorAtLeast99()) {
                 showToast("推送接收到新设备" + mIotDeviceId);
             }
@@ -535,12 +537,12 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
         if (SmartHomeDeviceUtil.isVersionMajorAtLeast99()) {
             showToast("开始轮询安防平台");
         }
-        ApiClient.create()
+        mDisposable.add(ApiClient.create()
                 .createService(CameraCloudApi.class)
                 .getTobeBoundDevices(UserInfo2.getInstance().getAccount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<DeviceTobeBindResult>() {
+                .subscribeWith(new DisposableObserver<DeviceTobeBindResult>() {
 
                     @Override
                     public void onComplete() {
@@ -616,7 +618,7 @@ public class BindByZYSoundWavePresenter extends BaseSoundWavePresenter {
                             onConnectResult(AddFlowConstant.ResultCode.FAILED, e.getMessage(), e.getMessage(), 0);
                         }
                     }
-                });
+                }));
     }
 
 
