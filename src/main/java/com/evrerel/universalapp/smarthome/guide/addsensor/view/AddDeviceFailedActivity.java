@@ -272,6 +272,7 @@ public class AddDeviceFailedActivity extends ZBaseActivity implements View.OnCli
         mDialogCameraEnsureRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mDialog.dismiss();
                 retryConnect();
             }
         });
