@@ -239,7 +239,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
                 }
                 // A room with id 0 is listed but has no id yet. It is created with this device as
                 // its only member, and the id returned on success is stored in the shared Room
-                // object. Failures and unparsable ids change nothing and show no message.
+                // object. Failures and unparsable ids change nothing and show a failure message.
                 if (selectedRoom != null && selectedRoom.getRoomId() == 0) {
                     //特殊情况，房间在tab列表显示,但是房间ID是0.
                     List<String> test = new ArrayList<String>();
@@ -247,7 +247,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
                     RoomDevicesManager.getInstance().addRoom(selectedRoom.getRoomName(), selectedRoom.getRoomIcon(), test, new RoomDevicesManager.RoomActionCallback() {
                         @Override
                         public void onFailed(int resultCode, String msg) {
-
+                            ToastUtil2.showShortToast(AddDeviceSuccessActivity.this, getResources().getString(R.string.hardware_add_device_success_device_locationed_failed));
                         }
 
                         @Override
@@ -257,7 +257,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
                                 ToastUtil2.showShortToast(AddDeviceSuccessActivity.this, getResources().getString(R.string.hardware_add_device_success_device_locationed3) + selectedRoom.getRoomName());
                                 deviceRoomSetting = selectedRoom.getRoomName();
                             } catch (Exception e) {
-
+                                ToastUtil2.showShortToast(AddDeviceSuccessActivity.this, getResources().getString(R.string.hardware_add_device_success_device_locationed_failed));
                             }
                         }
                     }, AddDeviceSuccessActivity.this);
@@ -539,6 +539,8 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
         // listeners from the first launch are kept, so only the data-dependent parts are run
         // again.
         setIntent(intent);
+        isRenamedOnce = false;
+        deviceRoomSetting = "";
         mDeviceId = getIntent().getStringExtra("device.id");
         mDeviceTypeId = getIntent().getIntExtra("device.type.id", -1);
         mExtraTip = getIntent().getStringExtra(ARG_EXTRA_TIP);
@@ -600,7 +602,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
             switch (v.getId()) {
                 case R.id.button_check_device:
                     Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(SmartHomeModuleInterface.KEY_OPEN_URL + "did=" + mNewSensor.getId() + "&dType=" + mNewSensor.getDeviceTypeId() + "&dName=" + mNewSensor.getDesc()));
+                            Uri.parse(SmartHomeModuleInterface.KEY_OPEN_URL + "did=" + Uri.encode(mNewSensor.getId()) + "&dType=" + mNewSensor.getDeviceTypeId() + "&dName=" + Uri.encode(mNewSensor.getDesc())));
                     startActivity(intent);
                 // The check-device case has no break, so after the detail page is launched this
                 // screen also finishes.
