@@ -199,10 +199,10 @@ public class AddDeviceSuccessBannerAdapter extends RecyclerView.Adapter {
         int type = getItemViewType(position);
         if (AddDeviceBannerBeanWrapper.ITEM_TYPE_VOICE == type) {
             // A voice row takes its image from the first entry of the model list, which must be a
-            // BaseContentItem. A non-null list must also be non-empty, or get(0) throws.
+            // BaseContentItem. An empty list loads no image.
             final HardwareAddDeviceModel data = (HardwareAddDeviceModel) mDatas.get(position).getObj();
             BannerViewHolder holder = ((BannerViewHolder) viewHolder);
-            if (data.getModelListData() != null && data.getModelListData().get(0) != null) {
+            if (data.getModelListData() != null && !data.getModelListData().isEmpty() && data.getModelListData().get(0) != null) {
                 loadPicture(((BaseContentItem) data.getModelListData().get(0)).getBackgroundUrl(), BannerViewHolder.getBannerImage(holder), R.drawable.default_image_background, R.drawable.default_error);
             }
             // Without a title, the text and click listener are not reset, so a reused holder keeps
@@ -247,9 +247,9 @@ public class AddDeviceSuccessBannerAdapter extends RecyclerView.Adapter {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener != null) {
-                                // Unlike the voice branch, this path has no null check on the
-                                // title before reading its action url.
+                            if (listener != null && data.getTitle() != null) {
+                                // Unlike the voice branch, the listener is set even without a
+                                // title; a click then does nothing.
                                 listener.onItemClick(v, position, data.getTitle().getTitleRightActionUrl());
                             }
                         }
