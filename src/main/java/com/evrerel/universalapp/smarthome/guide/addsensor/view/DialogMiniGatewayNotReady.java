@@ -94,6 +94,8 @@ public class DialogMiniGatewayNotReady extends DialogFragment {
         // The resource id is applied only when no image name was passed.
         if (TextUtils.isEmpty(iamgeTipName)) {
             imageTip.setImageResource(imageTipResId);
+        } else {
+            imageTip.setImageResource(getResources().getIdentifier(iamgeTipName, "drawable", getActivity().getPackageName()));
         }
 
 
