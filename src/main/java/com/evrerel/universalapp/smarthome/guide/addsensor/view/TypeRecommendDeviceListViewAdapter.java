@@ -124,19 +124,25 @@ public class TypeRecommendDeviceListViewAdapter extends RecyclerView.Adapter {
             //豆腐块
             String extraInfo = item.getExtrInfo();
             // Extra info must be a JSON object string. fastjson returns null for null or empty
-            // text, and the next line does not allow for that.
+            // text, which is treated as an empty object.
             JSONObject jsonObject = JSON.parseObject(extraInfo);
-            // A missing price key leaves whatever text a reused holder last showed.
+            if (jsonObject == null) {
+                jsonObject = new JSONObject();
+            }
+            // A missing price key clears whatever text a reused holder last showed.
             if (jsonObject.containsKey("originalPrice")) {
                 oldPriceView.setText(jsonObject.getString("originalPrice"));
+            } else {
+                oldPriceView.setText("");
             }
 
             if (jsonObject.containsKey("currentPrice")) {
                 newPriceView.setText(jsonObject.getString("currentPrice"));
+            } else {
+                newPriceView.setText("");
             }
-            // setFlags replaces all of the paint's flags rather than adding strike-through to
-            // them.
-            oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
