@@ -25,8 +25,8 @@ class RegistResource extends CoapResource {
         // The reply is sent before the listener runs, so the device gets its acknowledgement
         // first.
         exchange.respond(SuccessResponse.resultJson);
-        if (service != null) {
-            // A listener must be set before POSTs arrive.
+        if (service != null && service.getListener() != null) {
+            // POSTs that arrive before a listener is set are only acknowledged.
             service.getListener().onRequest(exchange);
         }
     }
