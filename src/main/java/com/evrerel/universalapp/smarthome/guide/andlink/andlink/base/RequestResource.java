@@ -23,7 +23,7 @@ public class RequestResource extends CoapResource {
     public void handlePOST(CoapExchange exchange) {
         // Acknowledge first, then hand the exchange to the listener to read the payload.
         exchange.respond(SuccessResponse.resultJson);
-        if (service != null) {
+        if (service != null && service.getListener() != null) {
             service.getListener().onRequest(exchange);
         }
     }
