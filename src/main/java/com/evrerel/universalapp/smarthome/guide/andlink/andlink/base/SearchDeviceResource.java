@@ -17,7 +17,7 @@ public class SearchDeviceResource extends CoapResource {
 
     @Override
     public void handlePOST(CoapExchange exchange) {
-        if (service != null) {
+        if (service != null && service.getListener() != null) {
             service.getListener().onRequest(exchange);
         }
     }
