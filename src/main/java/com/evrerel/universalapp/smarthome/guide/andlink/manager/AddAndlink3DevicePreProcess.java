@@ -134,7 +134,8 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
 
     /**
      * Set only on the vendor authorization branches, so the onResume checks apply only to those
-     * flows. mAuthorizeResult stays 0 until a callback sets it to -1 for success or RESULT_FAILED.
+     * flows. mAuthorizeResult stays 0 until it is set to -1 for success, or for a Huawei device
+     * that needs no speaker login, or to RESULT_FAILED.
      */
     private boolean mIsStartAuthorized = false;
     private int mAuthorizeResult;
@@ -253,8 +254,12 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
                         });
                     }
                 });
+            } else {
+                ToastUtil2.showToastIn(AppContextHolder.getInstance().getContext(), R.string.hardware_huawei_speaker_error);
+                closeActivity();
             }
         } else {
+            mAuthorizeResult = -1;
             preProcess();
         }
     }
