@@ -103,6 +103,8 @@ public class AndlinkManager {
      */
     public boolean countdownCancelled;
 
+    private volatile int countdownGeneration;
+
     /**
      * When true, sendNetInfo reuses the cgw addresses already in netInfo instead of fetching them,
      * and the flag is also passed on to GatewayClient.sendNetInfo.
@@ -496,8 +498,8 @@ public class AndlinkManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors get only ResponseObserver's default handling. This listener is
-                        // not called on that path.
+                        // Errors get ResponseObserver's default handling, which calls onFailed
+                        // below, so the gateway is reported as available.
                         super.onError(e);
                     }
 
@@ -519,22 +521,26 @@ public class AndlinkManager {
         countdownSeconds = seconds;
         countdownIdle = false;
         countdownCancelled = false;
+        final int generation = ++countdownGeneration;
         AppExecutors.execute(new Runnable() {
             public void run() {
-                while (countdownCancelled == false) {
+                while (countdownCancelled == false && generation == countdownGeneration) {
                     log("倒计时剩余：" + countdownSeconds);
                     notifyProgress(listener, "time.left.update", new ResultData("time.left", String.valueOf(countdownSeconds)).build());
                     if (countdownSeconds <= 0) {
                         break;
                     }
                     SystemClock.sleep(1000);
-                    if (countdownIdle) {
+                    if (countdownIdle || generation != countdownGeneration) {
                         break;
                     }
                     countdownSeconds--;
                 }
-                // Always stops the CoAP server, whether the countdown was cancelled, went idle or
-                // expired.
+                if (generation != countdownGeneration) {
+                    return;
+                }
+                // Stops the CoAP server whether the countdown was cancelled, went idle or
+                // expired, unless a newer countdown has replaced this one.
                 finishSend(listener);
                 if (countdownCancelled) {
                     log("倒计时已取消");
