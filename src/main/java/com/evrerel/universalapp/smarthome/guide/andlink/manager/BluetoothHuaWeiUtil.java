@@ -182,18 +182,19 @@ public class BluetoothHuaWeiUtil {
             @Override
             public void onMtuChanged(int mtu) {
                 getLogger().debug(mtu + "mtu");
-                // The packet size stays at 160 whatever mtu value is reported. This leaves room
-                // under the requested 200, since BLE uses 3 bytes of each ATT packet for the
+                // The packet size is 160, or less when the reported mtu cannot hold it. This
+                // leaves room under the mtu, since BLE uses 3 bytes of each ATT packet for the
                 // header.
-                BleManager.getInstance().setPacketSize(160).write(bleDevice, connectCallback.xId,
+                BleManager.getInstance().setPacketSize(Math.min(160, mtu - 3)).write(bleDevice, connectCallback.xId,
                         connectCallback.from, connectCallback.content.getBytes(),
                         new HuaWeiWriteCallback(this));
             }
 
             @Override
             public void onSetMtuFailure(BleException exception) {
-                // Only logged; the listener gets neither onSuccess nor onFailed on this path.
+                // Nothing is sent on this path, so the listener is told the send failed.
                 getLogger().debug(exception.toString() + "exception");
+                connectCallback.listener.onFailed("send.message.to.ble.device.failed", null);
             }
 
             class HuaWeiWriteCallback extends com.evrerel.universalapp.smarthome.bleclient.callback.WriteCallback {
