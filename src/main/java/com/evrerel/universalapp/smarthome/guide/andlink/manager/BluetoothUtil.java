@@ -58,9 +58,11 @@ public class BluetoothUtil {
         return instance;
     }
 
+    private boolean stateReceiverRegistered;
+
     /**
-     * Each call registers stateReceiver on the app context again. restartScan calls this every
-     * time.
+     * stateReceiver is registered on the app context only on the first call. restartScan calls
+     * this every time.
      */
     public void initBleClient(int maxConnectCount, int reConnectCount, int reConnectInterval) {
         BleManager.getInstance().init(context);
@@ -68,7 +70,10 @@ public class BluetoothUtil {
                 .enableLog(true)
                 .setReConnectCount(reConnectCount, reConnectInterval)
                 .setMaxConnectCount(maxConnectCount);
-        context.registerReceiver(stateReceiver, createStateFilter());
+        if (!stateReceiverRegistered) {
+            context.registerReceiver(stateReceiver, createStateFilter());
+            stateReceiverRegistered = true;
+        }
     }
 
     public void openBluetoothSettings(Context context) {
