@@ -87,6 +87,8 @@ public class AddDeviceDataSet implements Parcelable {
         extraInfo = in.readString();
         extraInfoAbility = in.readInt();
         deviceSsid = in.readString();
+        isAuthened = readBoolean(in);
+        isAIotSupported = readBoolean(in);
     }
 
     /**
@@ -209,6 +211,8 @@ public class AddDeviceDataSet implements Parcelable {
         dest.writeString(extraInfo);
         dest.writeInt(extraInfoAbility);
         dest.writeString(deviceSsid);
+        writeBoolean(dest, isAuthened);
+        writeBoolean(dest, isAIotSupported);
     }
 
     /**
