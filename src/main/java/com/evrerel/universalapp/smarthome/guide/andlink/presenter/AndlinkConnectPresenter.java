@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.EventBus;
 public class AndlinkConnectPresenter extends AddDevicePresenter {
 
     public AndlinkManager manager;
-    public boolean stopped;
-    public IotDevice device;
+    public volatile boolean stopped;
+    public volatile IotDevice device;
     public String typeIcon;
 
     public AndlinkConnectPresenter(ConnectDeviceGuideView deviceGuideView, AddDeviceDataSet device) {
@@ -175,7 +175,11 @@ public class AndlinkConnectPresenter extends AddDevicePresenter {
                                             // exception.
                                             if (getDeviceTypeId().equals(deviceTypeStr)) {
                                                 String macStr = result.get("source.address");
-                                                device = new IotDevice<>(2, deviceTypeStr, null, new IotDevice.CableDevice(macStr));
+                                                synchronized (AndlinkConnectPresenter.this) {
+                                                    if (null == device) {
+                                                        device = new IotDevice<>(2, deviceTypeStr, null, new IotDevice.CableDevice(macStr));
+                                                    }
+                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -247,7 +251,11 @@ public class AndlinkConnectPresenter extends AddDevicePresenter {
                                     && ResourceUtil.isValidDeviceType(Integer.valueOf(deviceType))) {
                                 String macAddress = result.get("source.address");
 
-                                device = new IotDevice<>(2, deviceType, null, new IotDevice.CableDevice(macAddress));
+                                synchronized (AndlinkConnectPresenter.this) {
+                                    if (null == device) {
+                                        device = new IotDevice<>(2, deviceType, null, new IotDevice.CableDevice(macAddress));
+                                    }
+                                }
 
                             }
                         } catch (Exception e) {
