@@ -81,19 +81,19 @@ public class ConnectingProgressListAdapter extends RecyclerView.Adapter{
 
     /**
      * The items are copied into the adapter's own list, so the caller may reuse its list. The list
-     * is replaced at once on the calling thread, but the refresh is posted to the main thread, so
-     * this may be called from a worker.
+     * is replaced and refreshed on the main thread, so this may be called from a worker.
      */
     public void update(@NonNull List<ConnectingStep> list) {
         if(mStepList == null) {
             mStepList = new ArrayList<>();
         }
-        mStepList.clear();
-        mStepList.addAll(list);
+        final List<ConnectingStep> copy = new ArrayList<>(list);
 
         AppExecutors.postMain(new Runnable() {
             @Override
             public void run() {
+                mStepList.clear();
+                mStepList.addAll(copy);
                 notifyDataSetChanged();
             }
         });
