@@ -60,7 +60,7 @@ public abstract class BaseSection extends BackHandledFragment {
             // The dialog is tagged with the concrete section's simple class name.
             transaction.add(mProgressDialog, this.getClass().getSimpleName());
         } else {
-            if (mProgressDialog != null && !mProgressDialog.isVisible() && getFragmentManager() != null) {
+            if (mProgressDialog != null && mProgressDialog.isAdded() && getFragmentManager() != null) {
                 transaction = getFragmentManager().beginTransaction();
                 transaction.remove(mProgressDialog);
             } else {
