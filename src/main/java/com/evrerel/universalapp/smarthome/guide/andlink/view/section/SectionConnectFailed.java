@@ -39,11 +39,11 @@ public class SectionConnectFailed extends AddAndlink3DeviceBaseSection {
             @Override
             public void onClick(View v) {
                 //关闭时，上报日志
-                StatReportUtil.send("Hardware_Device_BindFailure_Close", getPresenter().getReportParams());
                 // Closing finishes through the presenter when one is set. Otherwise it finishes
                 // the host activity directly, if still attached.
                 AndlinkPresenterView presenter = getPresenter();
                 if (presenter != null) {
+                    StatReportUtil.send("Hardware_Device_BindFailure_Close", presenter.getReportParams());
                     presenter.finishActivity();
                 } else {
                     if (getActivity() != null) {
@@ -57,11 +57,11 @@ public class SectionConnectFailed extends AddAndlink3DeviceBaseSection {
             @Override
             public void onClick(View v) {
                 //重试时，上报日志
-                StatReportUtil.send("Hardware_Device_BindFailure_Retry", getPresenter().getReportParams());
                 // Retry hands control back to the presenter with type 8. Without a presenter the
                 // host activity is finished.
                 AndlinkPresenterView presenter = getPresenter();
                 if (presenter != null) {
+                    StatReportUtil.send("Hardware_Device_BindFailure_Retry", presenter.getReportParams());
                     presenter.showError(getSectionType());
                 } else {
                     if (getActivity() != null) {
@@ -72,7 +72,6 @@ public class SectionConnectFailed extends AddAndlink3DeviceBaseSection {
         });
         if (getPresenter() != null) {
             getPresenter().getPresenter();
-            throw new NullPointerException();
         }else {
             if (getActivity() != null) {
                 getActivity().finish();
