@@ -11,7 +11,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
@@ -77,10 +76,9 @@ public class DeviceCategoryRepository extends BaseTypeCache {
                             // Goes through updateCategories, so the hot-device entry is added and
                             // the list is sorted.
                             applyCategories(DeviceCategoryRepository.this, cachedCategories);
-                            // Emits an empty list, not the loaded data, so subscribers must read
-                            // getCategories(). Because nothing completes, concat stops here and
-                            // the network source is not subscribed.
-                            emitter.onNext(new ArrayList<SmartHomeDeviceCategory>());
+                            // Emits the loaded categories. Because nothing completes, concat stops
+                            // here and the network source is not subscribed.
+                            emitter.onNext(getCategories());
                         } else {
                             LOG.log("从文件获取设备分类数据失败");
                             emitter.onComplete();
