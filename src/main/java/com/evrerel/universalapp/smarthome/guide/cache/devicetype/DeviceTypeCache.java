@@ -174,8 +174,8 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
      */
     public static class BlockingValue<T> {
 
-        public T value;
-        public boolean ready = false;
+        public volatile T value;
+        public volatile boolean ready = false;
         public Observable<T> source;
 
         public BlockingValue(Observable<T> source) {
@@ -416,6 +416,7 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
 
     private void rebuildCache() {
         getCachedDeviceTypes().clear();
+        getAppDisplayTypeList().clear();
         getBrands().clear();
         getBrandTypeMap().clear();
         getCategories().clear();
