@@ -96,7 +96,9 @@ public class DialogGatewayNotReady extends DialogFragment {
         // A non-empty text wins over the resource id; the two characters backslash and n become
         // real line breaks, so "a\\nb" shows on two lines.
         if(TextUtils.isEmpty(mText)){
-            ((TextView) root.findViewById(R.id.text_tip)).setText(mTextTipResId);
+            if (mTextTipResId != 0) {
+                ((TextView) root.findViewById(R.id.text_tip)).setText(mTextTipResId);
+            }
         }else{
             ((TextView) root.findViewById(R.id.text_tip)).setText(mText.replace("\\n","\n"));
         }
