@@ -269,9 +269,10 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
     @Override
     public void onBackPressed() {
 
-        // There is no return here, so the checks below still run after setFinish.
+        // This type returns right after setFinish, so the checks below do not run.
         if (mDeviceTypeId == 30138) {
             setFinish();
+            return;
         }
 
 
