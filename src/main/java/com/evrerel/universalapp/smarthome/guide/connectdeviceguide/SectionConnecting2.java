@@ -91,7 +91,7 @@ public class SectionConnecting2 extends BaseSection {
 
         mTextViewCountdownSecond = (TextView) view.findViewById(R.id.text_view_countdown_second);
         // Seeds the label with the full timeout before any countdown event arrives.
-        updateCountdownTimeText(String.valueOf(mPresenter.getTimeoutSeconds()));
+        mTextViewCountdownSecond.setText(String.format(getString(R.string.hardware_add_device_countdown), String.valueOf(mPresenter.getTimeoutSeconds())));
 
         view.findViewById(R.id.btn_cancel_connecting).setOnClickListener(new View.OnClickListener() {
             @Override
