@@ -105,6 +105,7 @@ public class SectionConnecting3 extends BaseSection {
                 // swipe, with 12dp spacing; a single tip gets neither.
                 if (mGuidePage.getGuideTipList().size() > 1) {
                     mCurrentNum.setVisibility(View.VISIBLE);
+                    setTextNum(mCurrentNum, mGuidePage.getGuideTipList().size(), 1);
                     mViewPager.addItemDecoration(new SpacesItemDecoration(CommonUtil.dpToPx(getActivity(), 12.0F)));
                     PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
                     pagerSnapHelper.attachToRecyclerView(mViewPager);
@@ -172,14 +173,15 @@ public class SectionConnecting3 extends BaseSection {
     }
 
     /**
-     * Builds "current/size" and styles only the first character (span 0..1) with the gray colour
+     * Builds "current/size" and styles only the current number with the gray colour
      * and 18dp size, e.g. the "3" in "3/5".
      */
     private void setTextNum(TextView numTv, int size, int currentPosition) {
         SpannableStringBuilder result = new SpannableStringBuilder(currentPosition + "/" + size);
-        result.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, 1,
+        int end = String.valueOf(currentPosition).length();
+        result.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, end,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//设置字体前景色
-        result.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getActivity(), 18.0F)), 0, 1,
+        result.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getActivity(), 18.0F)), 0, end,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         numTv.setText(result);
     }
