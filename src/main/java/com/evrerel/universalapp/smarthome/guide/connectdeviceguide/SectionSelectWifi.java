@@ -91,7 +91,8 @@ public class SectionSelectWifi extends BaseSection {
 
         mEditTextWifiPassword = rootView.findViewById(R.id.edit_text_wifi_password);
         mEditTextWifiPassword.setTypeface(Typeface.DEFAULT);
-        mEditTextWifiPassword.addTextChangedListener(new TextWatcher() {
+        // Both fields refresh the button, so a network name typed by hand enables Next.
+        TextWatcher nextButtonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -104,7 +105,9 @@ public class SectionSelectWifi extends BaseSection {
             public void afterTextChanged(Editable s) {
                 updateNextButtonStatus();
             }
-        });
+        };
+        mEditTextWifiPassword.addTextChangedListener(nextButtonWatcher);
+        mEditTextWifiSsid.addTextChangedListener(nextButtonWatcher);
 
         // Inflated once with no parent and reused by every popup window created on a tap.
         final View popupView = inflater.inflate(R.layout.hardware_pw_wifi_select2, null);
@@ -176,13 +179,14 @@ public class SectionSelectWifi extends BaseSection {
     }
 
     /**
-     * Called after every password edit and every Wi-Fi refresh.
+     * Called after every edit of either field and every Wi-Fi refresh. Next is enabled only with
+     * a network name; the password may be empty, for an open network.
      */
     private void updateNextButtonStatus() {
         String wifiSsid = mEditTextWifiSsid.getText().toString();
         String wifiPassword = mEditTextWifiPassword.getText().toString();
 
-        mButtonNextStep.setEnabled(true);
+        mButtonNextStep.setEnabled(!TextUtils.isEmpty(wifiSsid));
         mButtonNextStep.setAlpha(1.0f);
     }
 
