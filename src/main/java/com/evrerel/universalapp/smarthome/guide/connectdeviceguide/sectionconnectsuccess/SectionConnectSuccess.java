@@ -75,7 +75,7 @@ public class SectionConnectSuccess extends BaseSection implements ConnectSuccess
     public void onStop() {
         super.onStop();
         // Sends the rename again on stop so edits made after setup are kept.
-        if (mUiBuilder.isNicknameVisible()) {
+        if (mUiBuilder != null && mUiBuilder.isNicknameVisible()) {
             if (mInputDeviceNickname != null && mDeviceId != null) {
                 renameDevice();
             }
