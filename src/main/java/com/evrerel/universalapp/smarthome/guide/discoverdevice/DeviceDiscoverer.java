@@ -463,8 +463,13 @@ public class DeviceDiscoverer {
     public List<IotDevice> getResults(String taskId) {
         // This returns a copy; an unknown taskId gives an empty list.
         List<IotDevice> devices = new ArrayList<>();
-        if (getSearchResults().containsKey(taskId)) {
-            devices.addAll(getSearchResults().get(taskId));
+        getLock().lock();
+        try {
+            if (getSearchResults().containsKey(taskId)) {
+                devices.addAll(getSearchResults().get(taskId));
+            }
+        } finally {
+            getLock().unlock();
         }
         return devices;
     }
@@ -503,6 +508,7 @@ public class DeviceDiscoverer {
     public final void startWifiScan() {
 
         LOG.log("启动扫描wifi设备");
+        wifiScanning = true;
         AppExecutors.execute(
                 new Runnable() {
                     @Override
@@ -578,6 +584,7 @@ public class DeviceDiscoverer {
     public final void startBluetoothScan() {
 
         LOG.log("启动扫描蓝牙设备");
+        bluetoothScanning = true;
         AppExecutors.execute(
                 new Runnable() {
                     @Override
@@ -656,6 +663,7 @@ public class DeviceDiscoverer {
     public final void startWiredScan() {
 
         LOG.log("启动扫描有线设备");
+        wiredScanning = true;
         AppExecutors.execute(
                 new Runnable() {
                     @Override
@@ -679,8 +687,10 @@ public class DeviceDiscoverer {
                                     // 分发送到客户端
                                     deliverDevice(device);
                                     // 添加到群发设备列表中
-                                    if (mTmp.indexOf(device) == -1) {
-                                        mTmp.add(device);
+                                    synchronized (mTmp) {
+                                        if (mTmp.indexOf(device) == -1) {
+                                            mTmp.add(device);
+                                        }
                                     }
                                 }
 
@@ -697,13 +707,17 @@ public class DeviceDiscoverer {
                             // cleared, so a wired device absent for a whole five-round window is
                             // removed from the tasks' results.
                             if ((mIndex % 5) == 0) {
-                                filterResults(2, mTmp);
-                                mTmp.clear();
+                                List<IotDevice> batch;
+                                synchronized (mTmp) {
+                                    batch = new ArrayList<>(mTmp);
+                                    mTmp.clear();
+                                }
+                                filterResults(2, batch);
                                 mIndex = 0;
                             }
 
-                            wiredScanning = false;
                         }
+                        wiredScanning = false;
                     }
                 });
     }
