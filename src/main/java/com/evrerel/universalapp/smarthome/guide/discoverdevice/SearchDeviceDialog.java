@@ -65,7 +65,7 @@ public class SearchDeviceDialog {
      * Set by the cancel button. After that, onResult no longer updates the views or calls the
      * listener.
      */
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     /**
      * Id of the most recent scan. Each startScan replaces it, so cancelScan stops only the latest
@@ -278,6 +278,8 @@ public class SearchDeviceDialog {
         @Override
         public void onResult(boolean success, final List<IotDevice> devices) {
             // The listener is called on this thread and may run before the posted view update.
+            // success is the task's end flag: DeviceDiscoverer passes false with each batch while
+            // scanning and true once, from stopSearch, with the task's final list.
             if (!cancelled && success && !hasDelivered) {
                 LOG.debug("窗口收到结束扫描回调");
                 AppExecutors.postMain(new Runnable() {
