@@ -68,7 +68,7 @@ class WifiUtilForDeviceScanner {
                 filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
                 // Broadcasts are handled on this thread's looper rather than the main thread, so
                 // the listener may block; DeviceDiscoverer sleeps inside it.
-                HandlerThread scanThread = new HandlerThread("wifi.scanner");
+                scanThread = new HandlerThread("wifi.scanner");
                 scanThread.start();
                 Looper thLooper = scanThread.getLooper();
                 Handler handler = new Handler(thLooper);
@@ -76,6 +76,10 @@ class WifiUtilForDeviceScanner {
                 registered = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (scanThread != null) {
+                    scanThread.quit();
+                    scanThread = null;
+                }
             }
         }
 
@@ -93,6 +97,7 @@ class WifiUtilForDeviceScanner {
     }
 
     public boolean registered = false;
+    private HandlerThread scanThread;
     public BroadcastReceiver scanReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -108,8 +113,9 @@ class WifiUtilForDeviceScanner {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (listener != null) {
-                    listener.onResult(results);
+                ScanCallback current = listener;
+                if (current != null) {
+                    current.onResult(results);
                 }
             }
         }
@@ -125,6 +131,10 @@ class WifiUtilForDeviceScanner {
             registered = false;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!registered && scanThread != null) {
+            scanThread.quit();
+            scanThread = null;
         }
         listener = null;
     }
