@@ -380,7 +380,11 @@ public class GatewayClient {
             jsonObject.put("extra", subJsonObject);
         }
 
-        log(listener,"[send netinfo] post data: " + jsonObject.toJSONString());
+        JSONObject logObject = (JSONObject) jsonObject.clone();
+        if(!TextUtils.isEmpty(ssid)){
+            logObject.put("password", "******");
+        }
+        log(listener,"[send netinfo] post data: " + logObject.toJSONString());
         CoapResponse response;
         try {
             response = new CoapClient(url).setTimeout(61000L).post(jsonObject.toJSONString(), MediaTypeRegistry.APPLICATION_JSON);
@@ -612,7 +616,9 @@ public class GatewayClient {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", number);
         jsonObject.put("password", number_secret);
-        log(listener,"[regist gateway] post data: " + jsonObject.toJSONString());
+        JSONObject logObject = (JSONObject) jsonObject.clone();
+        logObject.put("password", "******");
+        log(listener,"[regist gateway] post data: " + logObject.toJSONString());
 
         CoapResponse response;
         try {
