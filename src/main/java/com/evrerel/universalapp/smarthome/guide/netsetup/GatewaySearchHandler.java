@@ -35,7 +35,7 @@ class GatewaySearchHandler implements CoapHandler{
 
                     if (null != jsonObject
                             && jsonObject.containsKey("searchAck")
-                            && "ANDLINK-GW".equals(((String) jsonObject.get("searchAck")).toUpperCase())) {
+                            && "ANDLINK-GW".equalsIgnoreCase((String) jsonObject.get("searchAck"))) {
                         if (!owner.gatewayClient.gatewayFound) {
                             owner.gatewayClient.log(owner.listener,"[search gateway] set new gateway address: " + gatewayAddress);
                             // 设置网关的地址
