@@ -184,7 +184,7 @@ public class PreScanPresenter extends AddProgressBasePresenter {
                 String cmei = scanResult;
                 // Prefixing a scheme, host and "?" turns bare text such as "cmei=abc" into a query
                 // string, so getQueryParameter can read the cmei value.
-                if (!cmei.startsWith("http://")) {
+                if (!cmei.startsWith("http://") && !cmei.startsWith("https://")) {
                     cmei = "http://baidu.com?" + cmei;
                 }
                 Uri uri = Uri.parse(cmei);
