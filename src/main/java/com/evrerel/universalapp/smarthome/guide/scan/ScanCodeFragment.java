@@ -96,7 +96,8 @@ public class ScanCodeFragment extends BaseFragment3 implements View.OnClickListe
     public String scanResult;
     /**
      * surfaceReady is set in surfaceCreated and cleared in surfaceDestroyed. While cameraPending
-     * is set, surfaceCreated leaves the open to the enter animation's end listener.
+     * is set, surfaceCreated leaves the open to the enter animation's end listener, which sets
+     * surfaceReady from whether the surface is already valid.
      */
     public boolean surfaceReady = false;
     public boolean cameraPending = false;
@@ -394,6 +395,10 @@ public class ScanCodeFragment extends BaseFragment3 implements View.OnClickListe
             switch (msg.what) {
                 case MSG_INIT_CAMERA:
                     try {
+                        if (cameraManager == null) {
+                            logger.debug("cameraManager == null");
+                            return;
+                        }
                         if (scanPreview == null || scanPreview.getHolder() == null) {
                             logger.debug("scanPreview == null || scanPreview.getHolder() == null");
                             return;
@@ -415,7 +420,11 @@ public class ScanCodeFragment extends BaseFragment3 implements View.OnClickListe
                         }
                         syncFlashState();
                     } catch (IOException ioe) {
+                        logger.warn("openCamera failed: " + ioe.getMessage());
+                        showErrorView();
                     } catch (RuntimeException e) {
+                        logger.warn("openCamera failed: " + e.getMessage());
+                        showErrorView();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -760,6 +769,7 @@ public class ScanCodeFragment extends BaseFragment3 implements View.OnClickListe
                             if (cameraPending) {
                                 cameraPending = false;
                                 cameraStarted = true;
+                                surfaceReady = scanPreview.getHolder().getSurface().isValid();
                                 initCamera(scanPreview.getHolder(), 300);
                             }
                         }
