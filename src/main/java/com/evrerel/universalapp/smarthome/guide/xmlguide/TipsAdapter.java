@@ -176,7 +176,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Example: a 1080x2340 px screen at density 3 gives limitSize 2340-1350=990 and
                 // itemSize 1080-72=1008, so the image is 990x990.
                 if (adapterType == 1) {
-                    if (itemSize >= limitSize) {
+                    if (itemSize >= limitSize && limitSize > 0) {
                         lp.height = limitSize;
                         lp.width = limitSize;
                     } else {
@@ -222,6 +222,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     int resId = mContext.getResources().getIdentifier(tips.get(position).getImageUrl(),
                             "drawable", "com.evrerel.universalapp");
                     if (resId > 0) {
+                        Glide.with(mContext).clear(imageView);
                         imageView.setImageResource(resId);
                     } else {
                         imageView.setVisibility(View.GONE);
@@ -262,6 +263,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // A main tip that is empty or only whitespace hides the text view.
             if (!TextUtils.isEmpty(tips.get(position).getMainTips()) && !TextUtils.isEmpty(tips.get(position).getMainTips().trim())) {
+                textView.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(tips.get( position).getHighLightPosition())) {
                     try {
@@ -306,11 +308,11 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // touches.
                                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                                 textView.setText(spanBuilder);
+                                return;
                             }
                         }
-                        // When a highlight string is present and nothing throws, binding ends
-                        // here, whether or not a span was set.
-                        return;
+                        // When a span is set, binding ends above; otherwise the plain text
+                        // below is shown.
                     } catch (Exception e) {
                         // malformed highlight range: fall back to the plain text below
                     }
