@@ -197,7 +197,7 @@ public class HealthProtocolUtils {
         if(list != null) {
             int length = 0;
             for(byte[] item : list) {
-                length += (1 + item.length);
+                length += (item.length == 0) ? 0 : (1 + item.length);
             }
             byte[] bytes = new byte[length];
             int index = 0, itemLength;
