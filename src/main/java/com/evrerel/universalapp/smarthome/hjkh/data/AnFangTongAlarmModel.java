@@ -85,7 +85,7 @@ public class AnFangTongAlarmModel implements Serializable {
    */
   public static AnFangTongAlarmModel createModelByBroken(final boolean checked){
     AnFangTongAlarmModel model = new AnFangTongAlarmModel();
-    model.setAlarmDoorPress(checked ? "1" : "0");
+    model.setAlarmDoorBellPress(checked ? "1" : "0");
     return model;
   }
 
