@@ -90,6 +90,8 @@ public class ExpandTextViewSD extends AppCompatTextView {
                 elipseString.setSpan(new AbsoluteSizeSpan(11,true), mText.length(), (mText + notElipseText).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 setText(elipseString);
+                staticLayout = new StaticLayout(elipseString, getPaint(), getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_CENTER, 1, 0, true);
+                lineCount = staticLayout.getLineCount();
                 if (mCallback != null) {
                     mCallback.onExpand();
                 }
@@ -104,8 +106,8 @@ public class ExpandTextViewSD extends AppCompatTextView {
         }
 
         int height = 0;
-        // Height is the sum of line heights from the layout of mText plus vertical padding. The
-        // appended "展开" or "收起" text is not measured.
+        // Height is the sum of line heights from the layout plus vertical padding. Collapsed, the
+        // layout is of mText, so the appended "展开" is not measured; expanded, it includes "收起".
         for (int i = 0; i < lineCount; i++) {
             Rect r = new Rect();
             staticLayout.getLineBounds(i, r);
