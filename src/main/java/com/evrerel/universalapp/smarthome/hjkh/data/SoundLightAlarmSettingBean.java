@@ -363,8 +363,7 @@ public class SoundLightAlarmSettingBean {
                 hasTp4 = true;
             }
         }
-        // The first tp 1 action is replaced by a tp 4 action. The count here is 3 whatever cont
-        // is.
+        // The first tp 1 action is replaced by a tp 4 action. A null cont gives count 3.
         if(hasTp1&&!hasTp4){
             SchBean.ActBean actBean;
 
@@ -377,9 +376,9 @@ public class SoundLightAlarmSettingBean {
             }
 
             if(!TextUtils.isEmpty(url)){
-                actBean = new SchBean.ActBean(4,3,url);
+                actBean = new SchBean.ActBean(4,cont==null?3:cont,url);
             }else {
-                actBean = new SchBean.ActBean(4,3,"https://oss4.voice-cdn.example/voicelibstage/default/5AlertAreaLeaveAsSoonAsPossible.wav?voiceId=1");
+                actBean = new SchBean.ActBean(4,cont==null?3:cont,"https://oss4.voice-cdn.example/voicelibstage/default/5AlertAreaLeaveAsSoonAsPossible.wav?voiceId=1");
             }
             getSch().get(0).getAct().add(actBean);
         }else if(!hasTp1&&hasTp4){
