@@ -213,6 +213,7 @@ public class BindedDeviceModelMapper extends BaseMapper<BindedDeviceModel, Devic
             case "L6 Pro":
                 macModel = MacModel.L6_Pro;
                 break;
+            case "U30":
             case "U30.":
                 macModel = MacModel.U_30;
                 break;
