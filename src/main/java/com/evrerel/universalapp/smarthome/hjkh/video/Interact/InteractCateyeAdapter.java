@@ -167,13 +167,13 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
 
     /**
      * SD and HEMU devices send numeric codes "0" to "5", while ZDK devices send named events.
-     * Unknown codes and other device types fall back to the "other" label. A null event type makes
-     * the switch throw a NullPointerException; the caller's catch absorbs it.
+     * Unknown codes and other device types fall back to the "other" label. A null event type also
+     * falls back to the "other" label.
      */
     private String getEventType(CommonNoticeModel noticeModel) {
 
         if (noticeModel.getDeviceType() == CommonNoticeModel.TYPE_SD|| noticeModel.getDeviceType() ==  CommonNoticeModel.TYPE_HEMU) {
-            switch (noticeModel.getEventType()) {
+            switch (String.valueOf(noticeModel.getEventType())) {
                 case "0":
                     return CommonResource.getInstance().getContext().getString(R.string.hardware_hemu_notice_type_motion);
                 case "1":
@@ -198,7 +198,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
              * MoveDetection        检测到移动
              * FaceDetection        检测到人脸
              */
-            switch (noticeModel.getEventType()) {
+            switch (String.valueOf(noticeModel.getEventType())) {
                 case "VoiceDetection":
                     return "监测到声音";
                 case "GroupMemberDetect":
@@ -227,7 +227,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
         // left as it is.
         int iconId = -1;
         if (noticeModel.getDeviceType() == CommonNoticeModel.TYPE_SD|| noticeModel.getDeviceType() ==  CommonNoticeModel.TYPE_HEMU) {
-            switch (noticeModel.getEventType()) {
+            switch (String.valueOf(noticeModel.getEventType())) {
                 case "0":
                     iconId = R.drawable.hardware_safe_icon_imgunusual_nor;
                     break;
@@ -251,7 +251,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
                     break;
             }
         } else if(noticeModel.getDeviceType() ==  CommonNoticeModel.TYPE_ZDK){
-            switch (noticeModel.getEventType()) {
+            switch (String.valueOf(noticeModel.getEventType())) {
                 case "VoiceDetection":
                     iconId = R.drawable.hardware_safe_icon_voiceunusual_nor;
                     break;
@@ -288,6 +288,8 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
         holder.deviceNameView.setText(noticeItem.getTitle());
         if (noticeItem.hideAction) {
             holder.goToPlayView.setVisibility(View.GONE);
+        } else {
+            holder.goToPlayView.setVisibility(View.VISIBLE);
         }
         holder.goToPlayView.setText(R.string.hekanhu_open_immediately);
         holder.tipsView.setText(R.string.hardware_hemu_share_user_tip_1);
