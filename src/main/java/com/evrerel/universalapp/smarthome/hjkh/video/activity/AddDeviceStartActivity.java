@@ -95,7 +95,9 @@ public class AddDeviceStartActivity extends BaseActivity {
         addDeviceWireFragment = new AddDeviceWireFragment();
         addDeviceApFragment = new AddDeviceApFragment();
         // Any type other than WIRE, VOICE or CODE shows the AP fragment.
-        if (addDeviceAllModel.getType() == AddDeviceType.WIRE.value()) {
+        if (fragmentManager.findFragmentById(R.id.container) != null) {
+            // A fragment restored with the activity already fills the container.
+        } else if (addDeviceAllModel.getType() == AddDeviceType.WIRE.value()) {
             // commitAllowingStateLoss lets the add go through even after state has been saved;
             // such a commit can be lost if the activity is restored.
             fragmentManager.beginTransaction().add(R.id.container, addDeviceWireFragment).commitAllowingStateLoss();
