@@ -107,6 +107,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
                 // The 5-second polling is stopped once the camera reports itself, so both paths
                 // cannot lead to configuration.
                 cancelGetSelfDevice();
+                cancelDownTimer();
                 // With notification permission, the next step goes to SDIotManager as operation 1.
                 // Without it, the config screen opens here.
                 if(NotificationPermissionUtil.isNotificationEnabled(AddDeviceWaitActivity.this)){
@@ -306,6 +307,10 @@ public class AddDeviceWaitActivity extends BaseActivity {
                 // Polling stops before the timeout dialog appears, so a late result cannot open a
                 // config screen behind it.
                 stopTimerAndPolling();
+                cancelGetSelfDevice();
+                if (addDeviceAllModel.getType() != AddDeviceType.VOICE.value()) {
+                    SDIotManager.getInstance().unregisterCameraMessageListener(onCameraMessageListener);
+                }
                 AddDeviceErrorDialog dialog = AddDeviceErrorDialog.newInstance(addDeviceAllModel.getWaitingPage().getErrorImage(), true, false);
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(dialog, "WifiConfigDialog");
@@ -594,6 +599,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
                                         // later online event cannot open the config screen a
                                         // second time.
                                         cancelGetSelfDevice();
+                                        cancelDownTimer();
                                         SDIotManager.getInstance().unregisterCameraMessageListener(onCameraMessageListener);
                                         if(NotificationPermissionUtil.isNotificationEnabled(AddDeviceWaitActivity.this)){
                                             SDIotManager.getInstance().setOperationWithModel(1, "", cameraInfo.getSrcId(), addDeviceAllModel);
