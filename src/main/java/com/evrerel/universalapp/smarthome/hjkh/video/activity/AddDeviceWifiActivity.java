@@ -378,7 +378,7 @@ public class AddDeviceWifiActivity extends BaseActivity {
             if (scanResult.capabilities.contains("WPA-PSK")) {
                 return 1;
             }
-            if (scanResult.capabilities.contains("WEP-PSK")) {
+            if (scanResult.capabilities.contains("WEP")) {
                 return 3;
             }
             // A network counts as open only when capabilities is exactly "[ESS]". A value like
