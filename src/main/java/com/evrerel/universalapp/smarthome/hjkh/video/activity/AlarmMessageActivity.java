@@ -110,6 +110,11 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
      */
     private boolean isRefreshingList = false;
 
+    /**
+     * 刷新期间是否有新的刷新请求等待执行
+     */
+    private boolean isRefreshPending = false;
+
     private CompositeDisposable mDisposable;
     private static final String pageSize = "20";
     private static Logger2 Logger = Logger2.getLogger("AlarmMessageActivity");
@@ -177,7 +182,7 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AlarmMessageEvent event) {
-        // Reloads the shown day with the current filter; dropped if a reload is already pending.
+        // Reloads the shown day with the current filter; run again once a reload already pending ends.
         handleRefreshAlarmList(currentSn, currentType);
     }
 
@@ -221,7 +226,7 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
         initSelectionWindow();
         initCalendarData();
         initAdapter();
-        if (bindedDeviceModel.isSharedDevice()) {
+        if (bindedDeviceModel != null && bindedDeviceModel.isSharedDevice()) {
             //如果是分享设备，无删除权限，无多选功能
             tv_choose.setVisibility(View.GONE);
         }
@@ -382,8 +387,9 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
 
     private void handleRefreshAlarmList(String sn, String alarmType) {
         progressBar.setVisibility(View.VISIBLE);
-        // 在刷新完成前无法再次触发刷新
+        // 在刷新完成前再次触发的刷新，待本次完成后再执行
         if (isRefreshingList) {
+            isRefreshPending = true;
             return;
         }
         isRefreshingList = true;
@@ -810,6 +816,12 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
                 alarmMessageAdapter.loadMoreFinish();
             }
         } else {
+            if (isRefreshPending) {
+                isRefreshPending = false;
+                isRefreshingList = false;
+                handleRefreshAlarmList(currentSn, currentType);
+                return;
+            }
             if (list.size() > 0) {
                 rl_no_data.setVisibility(View.GONE);
                 alarmMessageAdapter.refreshItems(list);
@@ -839,6 +851,12 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
         if (isLoadMore) {
             alarmMessageAdapter.loadMoreFinish();
         } else {
+            if (isRefreshPending) {
+                isRefreshPending = false;
+                isRefreshingList = false;
+                handleRefreshAlarmList(currentSn, currentType);
+                return;
+            }
             showToast(getString(R.string.hekanhu_request_error));
             progressBar.setVisibility(View.GONE);
             isRefreshingList = false;
