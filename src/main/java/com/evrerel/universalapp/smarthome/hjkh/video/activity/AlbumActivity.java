@@ -107,6 +107,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     private View popupWindowContentView;
 
     private boolean isShowingSelectPopup = false;
+    private int loadGeneration = 0;
 
 
     private void changeDeleteMode() {
@@ -348,6 +349,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     private void refreshData() {
         // All four lists are emptied before reloading so that headers and items from the previous
         // load are not duplicated.
+        loadGeneration++;
         clearData();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQ_WRITE_EXTERNAL_STORAGE_CODE);
@@ -410,6 +412,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void getAllImages() {
+        final int generation = loadGeneration;
         AppExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -418,6 +421,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 // The SQL LIKE pattern with a trailing % matches every stored path that begins
                 // with the image directory path.
                 String filter = imagePath + "%";
+                final List<String> loadedDates = new ArrayList<>();
+                final List<MediaBean> loadedMedias = new ArrayList<>();
                 Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         null,
                         MediaStore.Images.Media.DATA + " like?",
@@ -446,17 +451,17 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         // DATE_MODIFIED is in seconds, while formatDateSmart is given
                         // milliseconds. For example, 1700000000 s becomes 1700000000000 ms.
                         String date = TimeFormatUtil.formatDateSmart(date_modified * 1000);
-                        if (!picDates.contains(date)) {
-                            picDates.add(date);
+                        if (!loadedDates.contains(date)) {
+                            loadedDates.add(date);
                             // Rows arrive newest first, so every row for a date follows the first
                             // one seen for that date. A header of type 2 is inserted only the
                             // first time a formatted date appears. Dates are compared as formatted
                             // strings, so two timestamps that format the same share one header.
-                            picMedias.add(new MediaBean(2, date));
+                            loadedMedias.add(new MediaBean(2, date));
                         }
                         // imageCount numbers only the images that are kept. Header rows and
                         // skipped or missing files do not advance it.
-                        picMedias.add(new MediaBean(imageCount, 0, path, date_modified));
+                        loadedMedias.add(new MediaBean(imageCount, 0, path, date_modified));
                         imageCount++;
                     }
                 } catch (Exception e) {
@@ -466,22 +471,37 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         cursor.close();
                     }
                 }
-                // A refresh is posted only when the photo tab is showing. If the video tab is
-                // showing, changeView() picks up this data when the user switches tabs.
-                if (picItemChoose) {
-                    mHandler.sendEmptyMessage(272);
-                }
+                // The loaded rows are added to the shown lists on the main thread. Rows from a
+                // load that a newer reload has replaced are dropped.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        picDates.addAll(loadedDates);
+                        picMedias.addAll(loadedMedias);
+                        // A refresh is posted only when the photo tab is showing. If the video tab is
+                        // showing, changeView() picks up this data when the user switches tabs.
+                        if (picItemChoose) {
+                            mHandler.sendEmptyMessage(272);
+                        }
+                    }
+                });
             }
         });
     }
 
     private void getAllVideo() {
+        final int generation = loadGeneration;
         AppExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
                 //指定要查询的uri资源
                 String videoPath = StorageDirs.getInstance().getVideoDir().getAbsolutePath();
                 String filter = videoPath + "%";
+                final List<String> loadedDates = new ArrayList<>();
+                final List<MediaBean> loadedMedias = new ArrayList<>();
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = new String[]{MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DATA,
@@ -538,13 +558,13 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                                 thumbUri = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                             }
                             String date = TimeFormatUtil.formatDateSmart(date_modified * 1000);
-                            if (!videoDates.contains(date)) {
-                                videoDates.add(date);
-                                videoMedias.add(new MediaBean(2, date));
+                            if (!loadedDates.contains(date)) {
+                                loadedDates.add(date);
+                                loadedMedias.add(new MediaBean(2, date));
                             }
                             // videoCount numbers only the videos that are kept, counting from 0.
                             // Header rows and skipped files do not advance it.
-                            videoMedias.add(new MediaBean(videoCount, 1, path, date_modified, thumbUri, duration, id));
+                            loadedMedias.add(new MediaBean(videoCount, 1, path, date_modified, thumbUri, duration, id));
                             videoCount++;
                             thumbCursor.close();
                         }
@@ -556,11 +576,21 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         cursor.close();
                     }
                 }
-                // A refresh is posted only when the video tab is showing. The photo loader posts
-                // for the photo tab.
-                if (!picItemChoose) {
-                    mHandler.sendEmptyMessage(272);
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        videoDates.addAll(loadedDates);
+                        videoMedias.addAll(loadedMedias);
+                        // A refresh is posted only when the video tab is showing. The photo loader posts
+                        // for the photo tab.
+                        if (!picItemChoose) {
+                            mHandler.sendEmptyMessage(272);
+                        }
+                    }
+                });
             }
         });
     }
@@ -578,11 +608,14 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void handleGetVideos(String videoPath) {
+        final int generation = loadGeneration;
         AppExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
                 //指定要查询的uri资源
                 String filter = videoPath + "%";
+                final List<String> loadedDates = new ArrayList<>();
+                final List<MediaBean> loadedMedias = new ArrayList<>();
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = new String[]{MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DATA,
@@ -632,11 +665,11 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                                 thumbUri = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                             }
                             String date = TimeFormatUtil.formatDateSmart(date_modified * 1000);
-                            if (!videoDates.contains(date)) {
-                                videoDates.add(date);
-                                videoMedias.add(new MediaBean(2, date));
+                            if (!loadedDates.contains(date)) {
+                                loadedDates.add(date);
+                                loadedMedias.add(new MediaBean(2, date));
                             }
-                            videoMedias.add(new MediaBean(videoCount, 1, path, date_modified, thumbUri, duration, id));
+                            loadedMedias.add(new MediaBean(videoCount, 1, path, date_modified, thumbUri, duration, id));
                             videoCount++;
                             thumbCursor.close();
                         }
@@ -648,19 +681,32 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         cursor.close();
                     }
                 }
-                if (!picItemChoose) {
-                    mHandler.sendEmptyMessage(272);
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        videoDates.addAll(loadedDates);
+                        videoMedias.addAll(loadedMedias);
+                        if (!picItemChoose) {
+                            mHandler.sendEmptyMessage(272);
+                        }
+                    }
+                });
             }
         });
     }
 
     private void handleGetImages(String imagePath) {
+        final int generation = loadGeneration;
         AppExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
                 ContentResolver contentResolver = getApplication().getContentResolver();
                 String filter = imagePath + "%";
+                final List<String> loadedDates = new ArrayList<>();
+                final List<MediaBean> loadedMedias = new ArrayList<>();
                 Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         null,
                         MediaStore.Images.Media.DATA + " like?",
@@ -683,11 +729,11 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                             continue;
                         }
                         String date = TimeFormatUtil.formatDateSmart(date_modified * 1000);
-                        if (!picDates.contains(date)) {
-                            picDates.add(date);
-                            picMedias.add(new MediaBean(2, date));
+                        if (!loadedDates.contains(date)) {
+                            loadedDates.add(date);
+                            loadedMedias.add(new MediaBean(2, date));
                         }
-                        picMedias.add(new MediaBean(imageCount, 0, path, date_modified));
+                        loadedMedias.add(new MediaBean(imageCount, 0, path, date_modified));
                         imageCount++;
                     }
                 } catch (Exception e) {
@@ -697,9 +743,19 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         cursor.close();
                     }
                 }
-                if (picItemChoose) {
-                    mHandler.sendEmptyMessage(272);
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        picDates.addAll(loadedDates);
+                        picMedias.addAll(loadedMedias);
+                        if (picItemChoose) {
+                            mHandler.sendEmptyMessage(272);
+                        }
+                    }
+                });
             }
         });
     }
@@ -728,7 +784,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         isDestory = true;
         // Drops any pending refresh so handleMessage does not touch views after destroy. The
         // loaders check isDestory to stop adding more.
-        mHandler.removeMessages(272);
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -786,12 +842,11 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQ_WRITE_EXTERNAL_STORAGE_CODE:
-                // When permission is granted, the full image and video directories are loaded, the
-                // same as the branch of refreshData() for an empty or "old" id. When it is denied,
+                // When permission is granted, refreshData() runs again and loads the media for the
+                // current id. When it is denied,
                 // nothing is loaded and the lists stay empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getAllImages();
-                    getAllVideo();
+                    refreshData();
                 } else {
                     CommonDialogs.createSingleButtonDialog(this, getString(R.string.hekanhu_memory_permission), R.string.hekanhu_common_confirm, null).show();
                     return;
@@ -836,6 +891,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     private void disMissPopupWindow() {
         popupWindowContentView.setVisibility(View.GONE);
         isShowingSelectPopup = false;
+        checkNoData();
     }
 
     private void showSelectionWindow() {
