@@ -484,7 +484,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
                     tvNetworkName.setText(deviceInfos.getWifi_name());
                     handleUpdateUI(deviceInfos.getWifi_name());
                 } else if (result.getCode().equals("3006")) {
-                    if (deviceModel.getStatus() == DeviceStatus.sleep) {
+                    if (deviceModel != null && deviceModel.getStatus() == DeviceStatus.sleep) {
                         return;
                     }
                     showToast(getString(R.string.hekanhu_device_offline_unable_get_config));
@@ -812,6 +812,9 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
     public void awakenLockSuccess() {
         // Wake success starts the simple info poll, which in turn starts keep-alive once the
         // device reports awake.
+        if (mDisposable.isDisposed()) {
+            return;
+        }
         beginGetDeviceInfo();
     }
 
