@@ -140,12 +140,12 @@ public class CatEyeConfigActivity extends BaseActivity {
                             Logger.info(yooCamBaseResult.toString());
                             // Result codes are strings. "0" means bound, "3005" offers to redo the
                             // Wi-Fi setup, and any other code shows a dialog that returns to the
-                            // device page. A null code throws inside the try, and the exception is
-                            // only printed.
-                            if (yooCamBaseResult.getCode().equals("0")) {
+                            // device page. A null code counts as any other code, and an exception
+                            // here is logged and shown as a request error.
+                            if ("0".equals(yooCamBaseResult.getCode())) {
                                 showToast(getString(R.string.hekanhu_bind_success));
                                 backToDevicePage();
-                            } else if (yooCamBaseResult.getCode().equals("3005")) {
+                            } else if ("3005".equals(yooCamBaseResult.getCode())) {
                                 //绑定失败
                                 Logger.info("bind failed code: " + yooCamBaseResult.getCode());
                                 showReconnectDialog();
@@ -160,6 +160,8 @@ public class CatEyeConfigActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Logger.error(e.toString());
+                            showRequestErrorToast(e);
                         }
                     }
 
