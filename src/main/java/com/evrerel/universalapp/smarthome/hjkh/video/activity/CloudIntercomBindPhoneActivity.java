@@ -42,6 +42,7 @@ public class CloudIntercomBindPhoneActivity extends BaseActivity implements View
 
     private String deviceId;
     private String phoneNum;
+    private String boundNum;
     private CompositeDisposable mDisposable;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,8 @@ public class CloudIntercomBindPhoneActivity extends BaseActivity implements View
 
         // The current number arrives under the platform phone-number extra key.
         phoneNum = getIntent().getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-        if (!TextUtils.isEmpty(deviceId)) {
+        boundNum = phoneNum;
+        if (!TextUtils.isEmpty(phoneNum)) {
             etNumber.setText(phoneNum);
             ivClearNum.setVisibility(View.VISIBLE);
             // Puts the cursor after the last digit, so typing appends to the number.
@@ -157,10 +159,10 @@ public class CloudIntercomBindPhoneActivity extends BaseActivity implements View
                 etNumber.setText("");
                 break;
             case R.id.tv_save:
-                // Text equal to phoneNum sends nothing and shows the already-bound toast. An
+                // Text equal to the number passed in sends nothing and shows the already-bound toast. An
                 // emptied field still differs from a non-empty number, so it is sent as the new
                 // value.
-                if (!etNumber.getText().toString().equals(phoneNum)){
+                if (!etNumber.getText().toString().equals(boundNum)){
                     phoneNum = etNumber.getText().toString();
                     saveBindNum();
                 } else {
