@@ -116,10 +116,12 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                                 customMusicList = result.getData().getUserMusicList();
                                 customMusicAdapter.setData(customMusicList);
                             } else {
-                                // A null or empty list only switches to the empty view.
-                                // customMusicList keeps its previous contents.
+                                // A null or empty list switches to the empty view and clears
+                                // customMusicList.
                                 llNoMusic.setVisibility(View.VISIBLE);
                                 llMusicList.setVisibility(View.GONE);
+                                customMusicList = new ArrayList<>();
+                                customMusicAdapter.setData(customMusicList);
                             }
                             Logger.info("get custom music list " + result.toString());
                         } else {
@@ -235,6 +237,10 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                             }
 
                             customMusicAdapter.setData(customMusicList);
+                            if (customMusicList.isEmpty()) {
+                                llNoMusic.setVisibility(View.VISIBLE);
+                                llMusicList.setVisibility(View.GONE);
+                            }
 
                             Logger.info("delete custom music " + result.toString());
                         } else {
