@@ -216,8 +216,8 @@ public class DeviceConfigActivity extends BaseActivity {
             public void onClick(View v) {
                 AppStatisticReporter.reportDuration("Connection_p6_start",BaseConfig.deviceToken,0);
                 // Re-config with no name goes straight back. Re-config with a name renames on the
-                // server. For a new device, bindDevice runs only when there is no add-device model
-                // or its type is VOICE; other types only adjust the local name.
+                // server. For a new device, bindDevice always runs; types other than VOICE first
+                // adjust the local name.
                 if (isReConfigWifi) {
                     if (TextUtils.isEmpty(deviceName)) {
                         backToDevicePage();
@@ -227,7 +227,7 @@ public class DeviceConfigActivity extends BaseActivity {
                 } else {
                     if (addDeviceAllModel != null && addDeviceAllModel.getType() != AddDeviceType.VOICE.value()) {
                         setDeviceName();
-
+                        bindDevice(deviceName);
                     } else {
                         bindDevice(deviceName);
                     }
