@@ -261,7 +261,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getH5Url() {
-        CloudUrlHelper.fetchUniCloudUrl(deviceId)
+        mDisposable.add(CloudUrlHelper.fetchUniCloudUrl(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {
@@ -291,7 +291,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                             Logger.error("getCloudPkgUrl fail:" + cloudPkgUrl.getMsg());
                         }
                     }
-                });
+                }));
     }
 
     private void getDeviceClock() {
@@ -385,8 +385,8 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     if (deviceClockEntity.getIsOpen() == 1) {
                                         String clockRepeatInfo = getClockRepeatInfo(deviceClockEntity.getAlarmDayList());
-                                        String closeTimeStr = TimeFormatUtil.formatHourMinute(deviceClockEntity.getOpenTime());
-                                        String openTimeStr = TimeFormatUtil.formatHourMinute(deviceClockEntity.getCloseTime());
+                                        String closeTimeStr = TimeFormatUtil.formatHourMinute(deviceClockEntity.getCloseTime());
+                                        String openTimeStr = TimeFormatUtil.formatHourMinute(deviceClockEntity.getOpenTime());
                                         notificationClockInfo = closeTimeStr + "-" + openTimeStr + " " + clockRepeatInfo;
                                     } else {
                                         notificationClockInfo = getString(R.string.hekanhu_no_notification_clock_plan);
