@@ -121,10 +121,10 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
                                     repeatInfoStr = "";
                                     oriRepeatInfoStr = "";
                                     // With no repeat days the clock is a one-off, so the switch
-                                    // shows on only if the close time falls on today. The snapshot
-                                    // is overwritten below so this derived value does not count as
-                                    // an edit.
-                                    isOpen = DateUtils.isToday(closeTime) ? 1 : 0;
+                                    // shows on only if the clock is on and its close time falls on
+                                    // today. The snapshot is overwritten below so this derived
+                                    // value does not count as an edit.
+                                    isOpen = (isOpen == 1 && DateUtils.isToday(closeTime)) ? 1 : 0;
                                     oriIsOpen = isOpen;
                                 } else {
                                     alarmDayList = deviceClockEntity.getAlarmDayList();
