@@ -145,4 +145,10 @@ public class EditLockEmergencyNumActivity extends BaseActivity implements View.O
         mDisposable = new CompositeDisposable();
         initView();
     }
+
+    @Override
+    public void onDestroy() {
+        mDisposable.dispose();
+        super.onDestroy();
+    }
 }
