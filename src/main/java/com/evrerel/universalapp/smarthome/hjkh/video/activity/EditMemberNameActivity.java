@@ -107,7 +107,7 @@ public class EditMemberNameActivity extends BaseActivity {
     }
 
     /**
-     * Sends the field text as typed, not the trimmed newName that was validated. On success, the
+     * Sends the trimmed newName that was validated. On success, the
      * caller gets the name under "EXTRA_SHARE_USER_NAME" with RESULT_OK.
      */
     private void handleUpdateShareUserInfo() {
@@ -116,7 +116,7 @@ public class EditMemberNameActivity extends BaseActivity {
         param.put("device_id", deviceId);
         param.put("user_id", BaseConfig.phoneNumber);
         param.put("shared_user_id", sharedMemberModel.getPhone());
-        param.put("shared_username", etName.getText().toString());
+        param.put("shared_username", newName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(param).toString());
         mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
                 .updateShareUser(body)
@@ -128,7 +128,7 @@ public class EditMemberNameActivity extends BaseActivity {
                         hideLoading();
                         if (result.getCode() == 0) {
                             Intent backIntent = getIntent();
-                            backIntent.putExtra("EXTRA_SHARE_USER_NAME", etName.getText().toString());
+                            backIntent.putExtra("EXTRA_SHARE_USER_NAME", newName);
                             setResult(RESULT_OK, backIntent);
                             finish();
                         } else {
@@ -353,15 +353,13 @@ public class EditMemberNameActivity extends BaseActivity {
     }
 
     /**
-     * "extra_origin" is written twice. The later value wins, so this opens lock-member mode, which
-     * reads "extra_member_name" rather than "extra_user_name".
+     * Opens user-center mode, which reads "extra_user_name".
      */
     public static void showActivity(Context context, String name, String deviceId) {
         Intent intent = new Intent(context, EditMemberNameActivity.class);
         intent.putExtra("extra_origin", "user_center_edit_name");
         intent.putExtra("extra_user_name", name);
         intent.putExtra("extra_device_id", deviceId);
-        intent.putExtra("extra_origin", "lock_member_edit_name");
         context.startActivity(intent);
 
     }
