@@ -224,6 +224,12 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
                     });
                 } else {
                     Logger.info("smartLinkWr prepare failed: " + response);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast(getString(R.string.hekanhu_code_error) + " " + (response == null ? "" : response.getCode()));
+                        }
+                    });
                 }
             }
         });
