@@ -35,6 +35,7 @@ import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class FamilyComebackActivity extends BaseActivity {
 
     private SwipeRefreshLayout viewRefreshAlarms;
     private boolean isRefreshingList = false;
+    private Disposable refreshDisposable;
 
     public static void startActivity(Context context, ArrayList<BindedDeviceModel> bindeDeviceList) {
         Intent intent = new Intent(context, FamilyComebackActivity.class);
@@ -244,7 +246,7 @@ public class FamilyComebackActivity extends BaseActivity {
             sn = "";
         }
 
-        mDisposable.add(ApiClient.create().createService(AlarmConfigService.class).getAlarmList(BaseConfig.deviceToken, sn, "", 20, "GroupMemberDetect", startTimeStamp, endTimeStamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<AlarmListResult>() {
+        mDisposable.add(refreshDisposable = ApiClient.create().createService(AlarmConfigService.class).getAlarmList(BaseConfig.deviceToken, sn, "", 20, "GroupMemberDetect", startTimeStamp, endTimeStamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<AlarmListResult>() {
             @Override
             public void onNext(AlarmListResult alarmListResult) {
                 if (alarmListResult.getCode() == 0) {
@@ -335,6 +337,10 @@ public class FamilyComebackActivity extends BaseActivity {
             public void onSelectionClick(AlarmSelectModel camera) {
                 // The request takes the id as an argument, so updating currentSn afterwards does
                 // not change it. Later swipes and date changes read currentSn.
+                if (isRefreshingList && refreshDisposable != null) {
+                    mDisposable.remove(refreshDisposable);
+                    isRefreshingList = false;
+                }
                 handleRefreshAlarmList(camera.getId());
                 currentSn = camera.getId();
                 tvCameraName.setText(camera.getName());
