@@ -250,6 +250,12 @@ public class FamilyInvitationActivity extends BaseActivity {
         setResult(RESULT_OK, intent);
     }
 
+    @Override
+    public void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
+    }
+
     public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent(context, FamilyInvitationActivity.class);
         intent.putExtra("extra_device_id", deviceId);
