@@ -244,6 +244,7 @@ public class GatewayQueryDeviceActivity extends BaseActivity implements View.OnC
                                             // The stop-match request is fire-and-forget. It is not
                                             // added to mDisposable, and its result is only logged.
                                             gatewayStopMatch( macId );
+                                            stopTimerAndPolling();
                                             LockConfigActivity.showActivity( GatewayQueryDeviceActivity.this, macId, true, lockName,true,jumpUrl );
                                         } else {
                                             logger.info( "device is bind by other" );
@@ -319,7 +320,7 @@ public class GatewayQueryDeviceActivity extends BaseActivity implements View.OnC
                             // This replaces the field with the server's list, which may be null.
                             // That is why the check below tests for null before size.
                             deviceList = gatewayDeviceList.getDevice_list();
-                            if (deviceList != null && deviceList.size() > 0) {
+                            if (deviceList != null && deviceList.size() > 0 && timer != null) {
                                 // Cancelling the timer stops further queries from being posted.
                                 // Only the first device in the list is bound.
                                 stopPolling();
