@@ -319,6 +319,9 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
                     });
             dialog.show();
         } else if (v.getId() == R.id.iv_save) {
+            if (currentPosition >= mediaBeanArrayList.size()) {
+                return;
+            }
             MediaBean mediaBean = mediaBeanArrayList.get(currentPosition);
             // Only type 0 items are handed to MediaGallery.saveImage. Other types are ignored.
             if (mediaBean.type == 0) {
