@@ -420,11 +420,11 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
                 // statistics event.
                 if (deviceSimpleInfoEntity != null) {
                     jumpToH5Pay();
-                    if (deviceSimpleInfoEntity.getCloud_status().equals("0")) {
+                    if ("0".equals(deviceSimpleInfoEntity.getCloud_status())) {
                         AppStatisticReporter.reportDuration("set_pay_clicks_unordered", BaseConfig.deviceToken, 0);
-                    } else if (deviceSimpleInfoEntity.getCloud_status().equals("1")) {
+                    } else if ("1".equals(deviceSimpleInfoEntity.getCloud_status())) {
                         AppStatisticReporter.reportDuration("set_pay_clicks_ordered", BaseConfig.deviceToken, 0);
-                    } else if (deviceSimpleInfoEntity.getCloud_status().equals("2")) {
+                    } else if ("2".equals(deviceSimpleInfoEntity.getCloud_status())) {
                         AppStatisticReporter.reportDuration("set_pay_clicks_expired", BaseConfig.deviceToken, 0);
                     } else return;
                 }
@@ -932,6 +932,9 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
     public void awakenLockSuccess() {
         // A wake success only starts polling. The lock counts as awake once getSimpleDeviceInfo
         // sees mac_status "1" or "2".
+        if (mDisposable == null || mDisposable.isDisposed()) {
+            return;
+        }
         beginGetDeviceInfo();
     }
 
