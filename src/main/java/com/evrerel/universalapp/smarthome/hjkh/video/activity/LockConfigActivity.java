@@ -170,7 +170,7 @@ public class LockConfigActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Disposed before super so no bind or stop-match callback runs after teardown.
+        // Disposed before super so no bind callback runs after teardown.
         compositeDisposable.dispose();
         super.onDestroy();
     }
@@ -264,11 +264,10 @@ public class LockConfigActivity extends BaseActivity {
     }
 
     /**
-     * Result is only logged, and a failure does not change the bind outcome. The request is still
-     * tracked by compositeDisposable.
+     * Result is only logged, and a failure does not change the bind outcome. The request is not
+     * tracked by compositeDisposable, so it completes even if the page is destroyed.
      */
     private void gatewayStopMatch(String deviceId) {
-        compositeDisposable.add(
                 ApiClient.create()
                         .createService(LockApi.class)
                         .stopGatewayMatch(deviceId)
@@ -295,7 +294,6 @@ public class LockConfigActivity extends BaseActivity {
                             public void onComplete() {
 
                             }
-                        })
-        );
+                        });
     }
 }
