@@ -223,6 +223,9 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
 
     @Override
     public void getLockOpenRecordError() {
+        if (page > 1){
+            page--;
+        }
         view_refresh_lock_record.finishLoadMore();
         view_refresh_lock_record.finishRefresh();
     }
