@@ -81,7 +81,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     // Drop any running poll first so repeated offline responses never stack up several timers.
     cancelRefreshData();
     // The first tick comes 3 s after subscribing, then every 3 s. Each tick reloads both lock info
-    // and firmware info. Polling stops only on a successful lock-info response or in onDestroy.
+    // and firmware info. Polling stops on a successful lock-info response, in onPause or in
+    // onDestroy.
     refreshDispose = Observable.interval(3L, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
@@ -362,6 +363,14 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     // disposed immediately, so late callbacks do not touch the UI.
     mDisposable.dispose();
     cancelRefreshData();
+  }
+
+  @Override public void onPause() {
+    super.onPause();
+    // Polling and pending requests are dropped while hidden; onResume requests everything again
+    // and restarts polling if the lock is still offline.
+    cancelRefreshData();
+    mDisposable.clear();
   }
 
   @Override public void onResume() {
