@@ -348,9 +348,8 @@ public class NativeVideoActivity extends BaseActivity implements View.OnClickLis
 
                             File deleteFile = new File(mediaBean.path);
                             // A missing file leaves everything unchanged. The broadcast, the event
-                            // and finish happen only after a delete attempt on an existing file.
-                            if (deleteFile.exists()) {
-                                deleteFile.delete();
+                            // and finish happen only after an existing file is actually deleted.
+                            if (deleteFile.exists() && deleteFile.delete()) {
                                 // Tells the media library to rescan the removed path so it drops
                                 // the entry.
                                 sendNotification(deleteFile);
