@@ -103,7 +103,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     public List<MediaBean> videoMedias = new ArrayList<>();
 
     /**
-     * Only the device-info request is tracked here and disposed in onDestroy.
+     * The device-info and format requests are tracked here and disposed in onDestroy.
      */
     private CompositeDisposable mDisposable;
     private ImageView ivBack;
@@ -148,6 +148,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         isFromAlarmVideo = getIntent().getBooleanExtra(IS_FROM_ALARM_VIDEO, false);
         alarmVideoTime = getIntent().getLongExtra(ALARM_VIDEO_START_TIME, 0);
         deviceId = deviceModel.getDeviceId();
+        deviceInfos = (DeviceSimpleInfoEntity) getIntent().getExtras().get("extra_device_info");
 
         handler = new Handler();
 
@@ -545,6 +546,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                                 .subscribe(new Observer<YooCamBaseResult>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
+                                        mDisposable.add(d);
                                     }
 
                                     @Override
@@ -566,6 +568,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                                     public void onError(Throwable e) {
                                         Logger.error("format device fail:" + e.toString());
                                         hideLoading();
+                                        showRequestErrorToast(e);
                                     }
 
                                     @Override
