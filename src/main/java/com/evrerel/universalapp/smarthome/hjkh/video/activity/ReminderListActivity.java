@@ -299,7 +299,7 @@ public class ReminderListActivity extends BaseActivity {
      *
      * @param cid 摄像机id
      */
-    private void handleRefreshRemindMsg(String cid) {
+    private void handleRefreshRemindMsg(final String cid) {
         // The settings store is created again if it is missing, because onNext and handleEnterUI
         // both use it.
         if (sharedPreferencesManager == null) {
@@ -316,6 +316,9 @@ public class ReminderListActivity extends BaseActivity {
                 .subscribeWith(new DisposableObserver<RemindListResult>() {
                     @Override
                     public void onNext(RemindListResult result) {
+                        if (!cid.equals(deviceSn)) {
+                            return;
+                        }
                         // Only code 0 updates the list. Any other code shows a toast and leaves
                         // the list and hint unchanged.
                         if (result.getCode() == 0) {
@@ -381,6 +384,7 @@ public class ReminderListActivity extends BaseActivity {
                                 }
                             }
                             reminderMessageAdapter.refreshItems(reminderMsgs);
+                            rlNoRemind.setVisibility(reminderMsgs.isEmpty() ? View.VISIBLE : View.GONE);
                         } else {
                             // On a non-zero code the list is left unchanged and only the code and
                             // message are logged.
