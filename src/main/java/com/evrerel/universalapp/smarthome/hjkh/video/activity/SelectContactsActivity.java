@@ -86,6 +86,10 @@ public class SelectContactsActivity extends BaseActivity implements ContactSelec
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
