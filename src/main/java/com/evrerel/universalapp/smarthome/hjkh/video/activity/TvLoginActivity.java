@@ -52,7 +52,7 @@ public class TvLoginActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showRequestErrorToast(e);
                     }
 
                     @Override
