@@ -109,9 +109,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1011,7 +1013,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
             public void onZoomChange(float zoom) {
                 // DecimalFormat(".0") rounds to one decimal: 1.26 becomes "1.3" and is shown as
                 // "1.3 X". The stored value chooses the screenshot path in onClick.
-                DecimalFormat format = new DecimalFormat(".0");
+                DecimalFormat format = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
                 currentZoomScale = Float.valueOf(format.format(zoom));
                 String var = String.format("%s X", currentZoomScale);
                 tvZoomScale.setText(var);
@@ -1374,7 +1376,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
         if (DeviceManager.getInstance().findDeviceInAll(deviceId).isCameraClosed()) {
             setLinkStatus(5);
         } else {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils.isMobileNetwork(this)) {
                 showToast(getString(R.string.hekanhu_4g_toast));
             }
             if (reConnect) {
@@ -1764,6 +1766,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
         cancelKeepAlive();
         cancelCallRingWait();
         cancelLoadingProgress();
+        cancelGetDeviceInfo();
         if (mDisposable != null) {
             mDisposable.dispose();
         }
@@ -2033,6 +2036,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
             // The duration comes back in milliseconds and is truncated to whole seconds; 65400 ms
             // gives 65.
             int duration = player.getDuration() / 1000;
+            player.release();
             Logger.info("video duration is: " + duration);
             // A file longer than five minutes, or one with no readable duration, is deleted
             // instead of being offered in the album preview.
@@ -2492,6 +2496,7 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
                 case MotionEvent.ACTION_MOVE:
                     Logger.info("ACTION_MOVE");
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     buttonMap.put(view.getId(), true);
                     Logger.info("ACTION_UP");
