@@ -279,6 +279,14 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         handleRefreshMsg(macId);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 
 
 }
