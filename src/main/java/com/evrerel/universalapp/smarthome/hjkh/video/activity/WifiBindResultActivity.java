@@ -414,6 +414,8 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                                     AppStatisticReporter.reportDuration("Connection_deviceonline_success", BaseConfig.phoneNumber, 0);
                                     AppStatisticReporter.reportDuration("Connection_deviceonline_duration", BaseConfig.phoneNumber, spendTime);
                                     stopTimerAndPolling();
+                                    handler.removeCallbacks(queryDevicesTask);
+                                    mDisposable.clear();
                                     Logger.info( "获取设备信息成功");
                                     //跳转
                                     deviceID = res.getDeviceModel().getMac_id();
@@ -428,6 +430,8 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                                     AppStatisticReporter.reportDuration("Connection_deviceonline_success", BaseConfig.phoneNumber, 0);
                                     AppStatisticReporter.reportDuration("Connection_deviceonline_duration", BaseConfig.phoneNumber, spendTime);
                                     stopTimerAndPolling();
+                                    handler.removeCallbacks(queryDevicesTask);
+                                    mDisposable.clear();
                                     deviceID = res.getDeviceModel().getMac_id();
                                     if (DeviceManager.getInstance().findDeviceInAll(deviceID) != null && !DeviceManager.getInstance().findDeviceInAll(deviceID).isSharedDevice()) {
                                         if (type.equals(MacModel.I9_MAX)){
@@ -450,6 +454,8 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                                     Logger.info( "该设备已被他人绑定");
                                 } else if(res.getDeviceModel().getStatus().equals("3") || res.getDeviceModel().getStatus().equals("4")){
                                     stopTimerAndPolling();
+                                    handler.removeCallbacks(queryDevicesTask);
+                                    mDisposable.clear();
                                     CommonDialogs.createSingleButtonDialog(WifiBindResultActivity.this, res.getDeviceModel().getDesc(),
                                             R.string.hekanhu_common_confirm, new CommonDialogs.OnConfirmListener() {
                                                 @Override
