@@ -162,11 +162,12 @@ public class AlarmMessageAdapter extends SimpleLoadMoreAdapter<AlarmAndLockModel
                     .into(alarmViewHolder.getPreviewView());
             // Only the time of day is shown, as HH:mm:ss; the date part is dropped.
             alarmViewHolder.getTimeView().setText(getAlarmTime(new Date(alarm.getAlarmTime())));
-            alarmViewHolder.getCameraNameView().setText(bindedDeviceModel.getDeviceName());
+            alarmViewHolder.getCameraNameView().setText(bindedDeviceModel != null ? bindedDeviceModel.getDeviceName() : "");
 
 
-            // Cases that set no icon leave the icon view as it was. Unlisted alarm types leave
-            // both the icon and the text unchanged.
+            // Cases that set no icon leave the icon view empty. Unlisted alarm types clear
+            // both the icon and the text.
+            alarmViewHolder.getIconView().setImageDrawable(null);
             switch (alarm.getAlarmType()) {
                 case "StrangerDetection":
                     alarmViewHolder.getTypeView().setText("监测到陌生人");
@@ -191,13 +192,16 @@ public class AlarmMessageAdapter extends SimpleLoadMoreAdapter<AlarmAndLockModel
                     alarmViewHolder.getIconView().setImageResource(R.drawable.hekanhu_ic_msg_voice);
                     alarmViewHolder.getTypeView().setText("监测到声音");
                     break;
+                default:
+                    alarmViewHolder.getTypeView().setText("");
+                    break;
             }
 
         } else if (holder instanceof LockRecordViewHolder) {
             LockRecordViewHolder lockRecordViewHolder = ((LockRecordViewHolder) holder);
             // Keeps only the text after the first space, e.g. "X 10:30:15" becomes "10:30:15".
             lockRecordViewHolder.getTimeView().setText(transFormData(alarm.getUnlockTime()));
-            lockRecordViewHolder.getCameraNameView().setText(bindedDeviceModel.getDeviceName());
+            lockRecordViewHolder.getCameraNameView().setText(bindedDeviceModel != null ? bindedDeviceModel.getDeviceName() : "");
 
             // Every case sets the name row's visibility explicitly because holders are recycled.
             // The row is shown for password, fingerprint, card and the two illegal-attempt types.
