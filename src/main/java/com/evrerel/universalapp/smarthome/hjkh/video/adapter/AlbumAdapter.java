@@ -111,6 +111,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // previous item.
             if (isDeleteMode) {
                 mediaHolder.isDeleteCheck.setVisibility(View.VISIBLE);
+                mediaHolder.isDeleteCheck.setOnCheckedChangeListener(null);
                 mediaHolder.isDeleteCheck.setChecked(mediaBean.isDelete);
             } else {
                 mediaHolder.isDeleteCheck.setVisibility(View.GONE);
@@ -146,7 +147,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     AppExecutor.runOnMain(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mediaHolder.iv_pic.setImageBitmap(bitmap);
+                                            int pos = mediaHolder.getAdapterPosition();
+                                            if (pos != RecyclerView.NO_POSITION && pos < mediaBeanList.size()
+                                                    && mediaBeanList.get(pos) == mediaBean) {
+                                                mediaHolder.iv_pic.setImageBitmap(bitmap);
+                                            }
                                         }
                                     });
                                 }
