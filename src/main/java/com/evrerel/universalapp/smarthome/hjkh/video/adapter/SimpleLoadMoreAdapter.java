@@ -40,6 +40,8 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter<Recy
      */
     private long mLastLoadMore = 0;
 
+    private RecyclerView.OnScrollListener mScrollListener;
+
     /**
      * Public. Callers that edit it directly must issue the matching notify calls themselves.
      */
@@ -85,7 +87,7 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter<Recy
         // ClassCastException. The manager is captured once, at attach time.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -113,7 +115,17 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter<Recy
                 }
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(mScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+            mScrollListener = null;
+        }
     }
 
     @Override
