@@ -125,9 +125,9 @@ public class VoiceMsgAdapter extends RecyclerView.Adapter {
                 if (onUserActionListener != null) {
                     onUserActionListener.onItemLongClick(true, item.msg);
                 }
-                // Returning false leaves the long press unconsumed, so onItemClick also fires when
+                // Returning true consumes the long press, so onItemClick does not also fire when
                 // the finger lifts.
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class VoiceMsgAdapter extends RecyclerView.Adapter {
                 if (onUserActionListener != null) {
                     onUserActionListener.onItemLongClick(false, item.msg);
                 }
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
