@@ -56,7 +56,7 @@ public class WifiDetailAdapter extends RecyclerView.Adapter<WifiDetailAdapter.Wi
             } else if (level < -40) {
                 holder.getIntensityIcon().setImageResource(R.drawable.hekanhu_icon_wifi_intensity_3);
             } else {
-                holder.getIntensityIcon().setImageResource(R.drawable.hekanhu_icon_wifi_intensity_2);
+                holder.getIntensityIcon().setImageResource(R.drawable.hekanhu_icon_wifi_intensity_4);
             }
         } else {
             holder.getLockIcon().setVisibility(View.VISIBLE);
