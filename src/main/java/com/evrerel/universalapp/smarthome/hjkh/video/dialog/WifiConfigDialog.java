@@ -186,8 +186,8 @@ public class WifiConfigDialog extends DialogFragment {
                     case U_30:
                     case U_11:
                     case CMTP7C:
-                        ivImg1.setImageDrawable(getResources().getDrawable(R.drawable.hekanhu_pic_ensure_hdc_55_power_connection));
-                        ivImg2.setImageDrawable(getResources().getDrawable(R.drawable.hekanhu_pic_reset_hdc_55));
+                        ivImg1.setImageDrawable(getResources().getDrawable(R.drawable.hekanhu_pic_ensure_u30_power_connection_sd));
+                        ivImg2.setImageDrawable(getResources().getDrawable(R.drawable.hekanhu_pic_reset_u30_sd));
                         tvHint2.setText(getString(R.string.hekanhu_device_ready_u30_2_sd));
                         tvHint4.setText(getString(R.string.hekanhu_other_questions_3_sd));
                         tvHint3.setVisibility(View.GONE);
