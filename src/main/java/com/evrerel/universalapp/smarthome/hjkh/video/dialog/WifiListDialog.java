@@ -90,7 +90,9 @@ public class WifiListDialog extends DialogFragment {
     }
 
     private void loadData() {
-        mScanResultList.clear();
+        if (mScanResultList != null) {
+            mScanResultList.clear();
+        }
         mScanResultList = getWifiList();
         if (mScanResultList == null || mScanResultList.isEmpty()) {
             return;
