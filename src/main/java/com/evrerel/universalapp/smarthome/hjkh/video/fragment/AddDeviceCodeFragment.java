@@ -379,6 +379,13 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
                             public void accept(Long aLong) throws Exception {
                                 // The tick count wraps over the frames: with 3 frames, ticks
                                 // 0,1,2,3,4 show frames 0,1,2,0,1.
+                                if (getActivity() == null) {
+                                    if (disposable != null) {
+                                        disposable.dispose();
+                                        disposable = null;
+                                    }
+                                    return;
+                                }
                                 int position = (int) (aLong % count);
                                 Logger.log("long=" + aLong);
                                 RequestBuilder rb = Glide.with(getActivity()).load((qrCodeImages.get(position))).dontAnimate();
