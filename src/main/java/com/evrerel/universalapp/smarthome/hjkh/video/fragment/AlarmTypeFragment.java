@@ -46,6 +46,7 @@ public class AlarmTypeFragment extends BaseFragment {
     public RecyclerView rcy_alarm_type;
     public AlarmTypeSetAdapter adapter;
     public List<AlarmTypeModel> alarmTypeModelList = new ArrayList<>();
+    private final List<String> alarmTypeKeys = new ArrayList<>();
     public String originJson = "";
     public String deviceId = "";
     private io.reactivex.disposables.CompositeDisposable compositeDisposable;
@@ -103,16 +104,21 @@ public class AlarmTypeFragment extends BaseFragment {
             // Starts empty, so getJsonObject holds only the keys the user actually toggled;
             // untouched channels are absent.
             jsonObject1 = new JSONObject();
+            alarmTypeModelList.clear();
+            alarmTypeKeys.clear();
             if (notifyMethod.isPush()) {
                 // getBoolean throws if "push" is missing or not a boolean, and that ends initData
                 // through the outer catch.
                 alarmTypeModelList.add(new AlarmTypeModel("APP通知推送", jsonObject.getBoolean("push")));
+                alarmTypeKeys.add("push");
             }
             if (notifyMethod.isSms()) {
                 alarmTypeModelList.add(new AlarmTypeModel("短信通知推送", jsonObject.getBoolean("sms")));
+                alarmTypeKeys.add("sms");
             }
             if (notifyMethod.isPhone()) {
                 alarmTypeModelList.add(new AlarmTypeModel("电话通知推送", jsonObject.getBoolean("phoneCall")));
+                alarmTypeKeys.add("phoneCall");
             }
 
             this.adapter = new AlarmTypeSetAdapter(getContext(), alarmTypeModelList, R.layout.hekanhu_item_alarm_set);
@@ -133,16 +139,16 @@ public class AlarmTypeFragment extends BaseFragment {
                             iv_data_selected.setVisibility(View.VISIBLE);
                             alarmTypeModelList.get(position).setSelect(true);
                         }
-                        // Writes the value after the toggle, keyed by row position: 0 is push, 1
-                        // is sms, 2 is phoneCall.
-                        switch (position) {
-                            case 0:
+                        // Writes the value after the toggle, keyed by the channel shown in the
+                        // row: push, sms or phoneCall.
+                        switch (alarmTypeKeys.get(position)) {
+                            case "push":
                                 jsonObject1.put("push", alarmTypeModelList.get(position).isSelect());
                                 break;
-                            case 1:
+                            case "sms":
                                 jsonObject1.put("sms", alarmTypeModelList.get(position).isSelect());
                                 break;
-                            case 2:
+                            case "phoneCall":
                                 jsonObject1.put("phoneCall", alarmTypeModelList.get(position).isSelect());
                                 break;
                         }
