@@ -41,6 +41,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,6 +92,7 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
 
     private String deviceId;
     private CompositeDisposable compositeDisposable;
+    private Disposable sensitivityDisposable;
 
     private long openTime;
     private long closeTime;
@@ -196,7 +198,7 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
                 .subscribeWith(new DisposableObserver<ComfortMusicListResponse>() {
                     @Override
                     public void onNext(ComfortMusicListResponse value) {
-                        if (value.getCode() == 0) {
+                        if (value.getCode() == 0 && value.getMusicList() != null && !value.getMusicList().isEmpty()) {
                             // Only the first entry of the returned list is played.
                             playMusic(((ComfortMusicEntity) value.getMusicList().get(0)).getId());
                         }
@@ -346,10 +348,14 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
                                     repeatInfoStr = getClockRepeatInfo(alarmClock.getAlarmDayList());
                                     oriRepeatInfoStr = repeatInfoStr;
                                 }
+                            } else {
+                                oriIsOpen = isOpen;
+                                oriOpenTimeStr = openTimeStr;
+                                oriCloseTimeStr = closeTimeStr;
                             }
                             // This runs even when alarmClock is null. The screen then shows the
-                            // field defaults "08:00" and "18:00" with the timer on, since
-                            // oriIsOpen starts at 1.
+                            // field defaults "08:00" and "18:00" with the timer off, and those
+                            // values are the originals.
                             refreshUI();
                         }
                     }
@@ -697,15 +703,12 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setCryDetectionSensitivity(String level) {
-        if(compositeDisposable != null){
-            // Disposing the shared container cancels every request still pending in this fragment,
-            // not only an earlier sensitivity call, so a clock or config load still in flight when
-            // the user drags the bar never delivers. A fresh container is needed because a
-            // disposed CompositeDisposable disposes anything added to it afterwards.
-            compositeDisposable.dispose();
-            compositeDisposable = new CompositeDisposable();
+        if(compositeDisposable != null && sensitivityDisposable != null){
+            // Removing from the shared container disposes only an earlier sensitivity call, so
+            // other requests still pending in this fragment keep running.
+            compositeDisposable.remove(sensitivityDisposable);
         }
-        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).setDetectionSensitivity(deviceId, level, null)
+        compositeDisposable.add(sensitivityDisposable = ApiClient.create().createService(CameraCloudApi.class).setDetectionSensitivity(deviceId, level, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
