@@ -83,10 +83,8 @@ public class FamilyAlarmFragment extends BaseFragment implements View.OnClickLis
                                     names.add(familyAlarmConfig.getPerson_name());
                                 }
                             }
-                            // If no entry is enabled the label is left as it was, not cleared.
-                            if (!names.isEmpty()) {
-                                tvDetectionName.setText(ListUtils2.join(names, ", "));
-                            }
+                            // If no entry is enabled the label is cleared.
+                            tvDetectionName.setText(names.isEmpty() ? "" : ListUtils2.join(names, ", "));
                         }
                         Logger.info(response.getMsg());
                     }
