@@ -231,6 +231,9 @@ public class LockOpenRecordFragment extends BaseFragment implements View.OnClick
     public void getLockOpenRecordError() {
         // Both finish calls run because the failed request may have come from either refresh or
         // load-more.
+        if (page > 1) {
+            page--;
+        }
         view_refresh_lock_record.finishLoadMore();
         view_refresh_lock_record.finishRefresh();
     }
