@@ -25,6 +25,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class MoveAlarmFragment extends BaseFragment {
     private boolean hasMsgService = false;
 
     private CompositeDisposable compositeDisposable;
+    private Disposable sensitivityDisposable;
 
     /**
      * initData reads both arguments back and calls getArguments() without a null check, so the
@@ -342,13 +344,12 @@ public class MoveAlarmFragment extends BaseFragment {
     }
 
     private void setMoveDetectionSensitivity(String value) {
-        // Replacing the composite cancels every request still pending in it, not only an earlier
-        // sensitivity write. With rapid changes, only the last write stays in flight.
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
-            compositeDisposable = new CompositeDisposable();
+        // Removing the earlier sensitivity write from the composite cancels only that write. With
+        // rapid changes, only the last write stays in flight.
+        if (sensitivityDisposable != null) {
+            compositeDisposable.remove(sensitivityDisposable);
         }
-        compositeDisposable.add(ApiClient.create().createService(CameraCloudApi.class).setDetectionSensitivity(deviceId, null, value)
+        compositeDisposable.add(sensitivityDisposable = ApiClient.create().createService(CameraCloudApi.class).setDetectionSensitivity(deviceId, null, value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
