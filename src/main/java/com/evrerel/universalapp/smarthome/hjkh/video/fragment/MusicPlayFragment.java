@@ -129,12 +129,12 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                     ivPlay.setImageDrawable(getResources().getDrawable(R.drawable.hekanhu_ic_music_play));
                 } else {
                     // A previously selected track is resumed. Otherwise the first list entry is
-                    // taken, and if no list has loaded a toast is shown.
+                    // taken, and if no list has loaded or it is empty a toast is shown.
                     if (currentMusic != null) {
                         playMusic(currentMusic.getId());
                         customMusicView.setText(currentMusic.getName());
                     } else {
-                        if (musicList == null) {
+                        if (musicList == null || musicList.isEmpty()) {
                             ToastUtil2.showInfo(getString(R.string.hekanhu_unable_to_display));
                             return;
                         }
@@ -421,7 +421,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                                         break;
                                     }
                                 }
-                            } else {
+                            } else if (!musicList.isEmpty()) {
                                 // After sorting, index 0 is the lowest sequence, which becomes the
                                 // default selection when nothing is playing.
                                 currentMusic = musicList.get(0);
@@ -723,20 +723,26 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override
                     public void onNext(InnerBaseResult result) {
-                        // The loading overlay is hidden and the scrolling title started even when
-                        // the play code is non-zero.
+                        // The loading overlay is hidden either way. The scrolling title starts only
+                        // when the play code is zero.
                         if (result.getCode() != 0) {
                             ToastUtil2.showInfo(getString(R.string.hekanhu_unable_to_display));
+                            isPlaying = false;
+                            ivPlay.setImageDrawable(getResources().getDrawable(R.drawable.hekanhu_ic_music_play));
+                        } else {
+                            customMusicView.start();
                         }
                         logger.info("play music code: " + result.getCode() + result.getMsg());
                         flLoading.setVisibility(View.GONE);
-                        customMusicView.start();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         logger.d(e.getMessage());
                         flLoading.setVisibility(View.GONE);
+                        isPlaying = false;
+                        ivPlay.setImageDrawable(getResources().getDrawable(R.drawable.hekanhu_ic_music_play));
+                        customMusicView.stop();
                         logger.d(e.getMessage());
                         if (getActivity() instanceof BaseActivity) {
                             ((BaseActivity) getActivity()).showRequestErrorToast(e);
