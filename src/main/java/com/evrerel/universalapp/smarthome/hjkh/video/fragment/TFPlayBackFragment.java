@@ -80,11 +80,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -380,7 +382,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
         videoPlayView.setOnZoomChangeListener(new VideoPlayView.OnZoomChangeListener() {
             @Override
             public void onZoomChange(float mCurrentScale) {
-                DecimalFormat decimalFormat = new DecimalFormat(".0");
+                DecimalFormat decimalFormat = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
                 // Rounded to one decimal place. The label is hidden only at exactly 1.0, and any
                 // other value makes screenshots come from the view bitmap instead of the player
                 // capture.
@@ -591,13 +593,13 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
                 // A full page of pageSize entries means more files may follow, so the entries are
-                // appended, the ruler is redrawn and another search is sent before page is
-                // advanced. Paging stops at the first reply with fewer entries.
+                // appended, the ruler is redrawn, page is advanced and another search is sent.
+                // Paging stops at the first reply with fewer entries.
                 if (obj != null && obj.size() == pageSize) {
                     timeParts.addAll(tfRemoteFileModelMapper.transform((List<Object>) obj));
                     timeRuleView.setTimePartList(timeParts);
-                    getData(startTimeStamp);
                     page++;
+                    getData(startTimeStamp);
                 } else if (obj != null && obj.size() > pageSize) {
                     // 超出每页数量的结果不处理
                 } else {
@@ -1214,9 +1216,12 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
         }
         try {
             FileOutputStream out = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             imageScreenPath = imageFile.getAbsolutePath();
             if (isAdded()) {
                 if (!TextUtils.isEmpty(imageScreenPath) && new File(imageScreenPath).exists()) {
@@ -1230,8 +1235,10 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil2.showInfo(getString(R.string.hekanhu_screenshot_failed));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil2.showInfo(getString(R.string.hekanhu_screenshot_failed));
         }
     }
 
@@ -1324,6 +1331,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
             if(tfPlayDuration > 0){
                 AppStatisticReporter.reportDuration("cards_play_time", BaseConfig.deviceToken, tfPlayDuration);
             }
+            tfPlayStart = 0;
         }
     }
 
