@@ -18,8 +18,9 @@ import com.evrerel.universalapp.smarthome.util.AppExecutor;
 import com.evrerel.universalapp.util.ImageUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user crop the image passed as the "uri" extra. The crop is written to the cache dir as
@@ -46,6 +47,13 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener{
         }
         if (null != bmp) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+        }
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -135,6 +143,11 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener{
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        try (InputStream boundsStream = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         float xrate = (float) options.outWidth / screenWidth;
         float yrate = (float) options.outHeight / screenHeight;
@@ -147,14 +160,14 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener{
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
             // Rotates by the degree read from realPath so the preview and crop match the photo's
             // orientation.
             int readPictureDegree = ImageUtil.readPictureDegree(realPath);
             Bitmap bmp = ImageUtil.rotateBitmap(bitmap,readPictureDegree);
             ivPic.setImageBitmap(bmp);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
