@@ -97,6 +97,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
                         if (createFaceDBResult.getCode() == 0){
                             // On failure groupId keeps its earlier value.
                             groupId = createFaceDBResult.getGroup_id();
+                            updateUI();
                         }else {
                             //请求失败
                             showToast(getString(R.string.hekanhu_request_error));
@@ -192,6 +193,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
                                 if (faceQuantityResult.getCode() == 0){
                                     faceQuantity = faceQuantityResult.getData().getFace_quantity();
                                     memberSettingAdapter.setFaceQuantity(faceQuantity);
+                                    updateUI();
                                     Logger.d(faceQuantityResult.toString());
                                 }
                             }
