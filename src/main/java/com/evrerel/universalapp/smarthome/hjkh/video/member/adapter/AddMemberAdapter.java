@@ -123,7 +123,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     // Checked again when the image arrives, because the load finishes later and
                     // the list may have shrunk by then. In that case the head is cleared instead.
-                    if(position<=arrayList.size()-1){
+                    if(viewHolder.getAdapterPosition()==position && position<=arrayList.size()-1){
                         viewHolder.head.setImageDrawable(drawable);
                     }else {
                         viewHolder.head.setImageDrawable(null);
@@ -135,6 +135,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
 
                 }
             });
+            viewHolder.addMemberLayout.setVisibility(View.VISIBLE);
             viewHolder.head.setBackground(context.getResources().getDrawable(R.drawable.hekanhu_bg_round_corner_10));
             if(status==0){
                 viewHolder.deleteIcon.setVisibility(View.VISIBLE);
@@ -157,8 +158,8 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // There are always two cells. With one face, that is the face plus the add cell. With an
-        // empty list, both positions take the add-cell branch.
-        return 2;
+        // One cell per face, followed by the add cell while there are fewer than two faces, the
+        // most a member takes.
+        return arrayList.size()<2?arrayList.size()+1:arrayList.size();
     }
 }
