@@ -94,11 +94,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -569,7 +571,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
                 // The zoom is rounded to one decimal place. For example 1.04 gives "1.0", and the
                 // label is then hidden. Any other value shows, for example, "1.5 X".
                 // currentZoomScale also decides how screenshots are taken.
-                DecimalFormat decimalFormat = new DecimalFormat(".0");//保留一位小数
+                DecimalFormat decimalFormat = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));//保留一位小数
                 currentZoomScale = Float.valueOf(decimalFormat.format(newZoomScale));
                 String zoomScale = String.format("%s X", currentZoomScale);
                 tvZoomScale.setText(zoomScale);
@@ -1970,12 +1972,11 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
             // The path is stored only after a successful write, so the preview and notification
             // point at a finished file.
             imageScreenPath = file.getAbsolutePath();
@@ -1990,8 +1991,18 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil2.showInfo(getString(R.string.hekanhu_screenshot_failed));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil2.showInfo(getString(R.string.hekanhu_screenshot_failed));
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
