@@ -250,7 +250,7 @@ public class TimeRuleView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touching = true;
-                moved = false;
+                moved = !scroller.isFinished();
                 scaling = false;
                 scroller.forceFinished(true);
                 downTime = SystemClock.uptimeMillis();
