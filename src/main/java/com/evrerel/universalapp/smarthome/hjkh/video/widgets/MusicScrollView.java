@@ -120,6 +120,7 @@ public class MusicScrollView extends View {
 
         // Measured after setTextSize so the width matches the drawn text. setText measures it
         // again.
+        if (text == null) text = "";
         textWidth = paint.measureText(text);
     }
 
@@ -275,6 +276,8 @@ public class MusicScrollView extends View {
     public void setText(String text) {
         this.text = text;
         this.textWidth = paint.measureText(text);
+        minX = -(textWidth / 2 + picWidth + textAndPicOffset);
+        maxX = viewWidth + textWidth / 2 + picWidth + textAndPicOffset;
         invalidate();
     }
 
