@@ -565,7 +565,7 @@ public abstract class CommonScheduleCustomAbstractActivity extends ZBaseActivity
             } else {
                 Calendar c = Calendar.getInstance();
                 selectCloseBundle = new Bundle();
-                selectCloseBundle.putInt("hour", c.get(Calendar.HOUR));
+                selectCloseBundle.putInt("hour", c.get(Calendar.HOUR_OF_DAY));
                 selectCloseBundle.putInt("minute", c.get(Calendar.MINUTE));
             }
             dialogSocketTimingSelectionTime.setArguments(selectCloseBundle);
@@ -607,7 +607,7 @@ public abstract class CommonScheduleCustomAbstractActivity extends ZBaseActivity
             } else {
                 Calendar c = Calendar.getInstance();
                 selectOpenBundle = new Bundle();
-                selectOpenBundle.putInt("hour", c.get(Calendar.HOUR));
+                selectOpenBundle.putInt("hour", c.get(Calendar.HOUR_OF_DAY));
                 selectOpenBundle.putInt("minute", c.get(Calendar.MINUTE));
             }
             dialogSocketTimingSelectionTime.setArguments(selectOpenBundle);
@@ -683,9 +683,9 @@ public abstract class CommonScheduleCustomAbstractActivity extends ZBaseActivity
             // Saving needs both times visible; otherwise only a toast is shown and save is not
             // called.
             if (mOpenTimeTextView.getVisibility() != View.VISIBLE) {
-                toastMessageId = R.string.hardware_sd_time_set_close_time_please;
-            } else if (mCloseTimeTextView.getVisibility() != View.VISIBLE) {
                 toastMessageId = R.string.hardware_sd_time_set_open_time_please;
+            } else if (mCloseTimeTextView.getVisibility() != View.VISIBLE) {
+                toastMessageId = R.string.hardware_sd_time_set_close_time_please;
             } else {
                 setNotification();
             }
