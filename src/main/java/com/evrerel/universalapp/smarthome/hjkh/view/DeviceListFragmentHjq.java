@@ -318,6 +318,9 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                 // time and event id.
                 if (noticeModel.getDeviceType() == CommonNoticeModel.TYPE_SD) {
                     CameraInfo cameraInfo = SDIotManager.getInstance().getCameraInfo(noticeModel.getDeviceId());
+                    if (cameraInfo == null) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(BaseConfig.appScheme + "://digitalhome/smarthome/playAlarmVideo?SN=" + cameraInfo.getSerialNumber()
                             + "&time=" + noticeModel.getEventTime() + "&eId=" + noticeModel.getEventId())
@@ -364,6 +367,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                     if (SDIotManager.getInstance().isSrcIdRegistered(model.getDeviceId())) {
                         CameraInfo cameraInfo = SDIotManager.getInstance().getCameraInfo(model.getDeviceId());
                         if (null == cameraInfo) {
+                            hideLoading();
                             return;
                         }
 
@@ -389,6 +393,8 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                                 hideLoading();
                             }
                         });
+                    } else {
+                        hideLoading();
                     }
                 }
 
@@ -473,6 +479,9 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                 }
 
                 CameraInfo cameraInfo = SDIotManager.getInstance().getCameraInfo(model.getDeviceId());
+                if (cameraInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(BaseConfig.appScheme + "://digitalhome/smarthome/playAlarmVideo?SN=" +
                         cameraInfo.getSerialNumber()));
