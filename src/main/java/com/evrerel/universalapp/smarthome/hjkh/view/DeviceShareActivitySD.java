@@ -397,9 +397,10 @@ public class DeviceShareActivitySD extends BaseActivity implements ShareListView
                     shareAdapter.setData(shareInfos);
                 }
             });
-            // isOrganization is only ever set to true here; it goes back to false only when an
-            // organization share is quit in onQuitConfirmed. It decides whether tapping the
+            // isOrganization is recomputed here from the loaded list; it also goes back to false
+            // when an organization share is quit in onQuitConfirmed. It decides whether tapping the
             // organization entry is blocked.
+            isOrganization = false;
             for (DeviceShareItemBase item : shareInfos) {
                 if (item.isOrganization()) {
                     isOrganization = true;
