@@ -542,7 +542,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
         if (null != info) {
             // setCheckedNoEvent keeps the listener from firing, so loading a schedule does not
             // change isOpen.
-            switchTimer.setCheckedNoEvent("On".equals(info.getStatus()));
+            switchTimer.setCheckedNoEvent(isOpen == 1);
         } else {
             switchTimer.setChecked(false);
         }
@@ -652,7 +652,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                     tvOpenTime.setText(openTimeStr);
                 }
             };
-            long curTimeStamp = getTimeStampOfToday(openTime);
+            long curTimeStamp = openTime == 0 ? TimeUtil.parseToMillis(TimeUtil.formatNow(FORMAT_YEAR_MON_DAY) + " " + openTimeStr, FORMAT_YEAR_MON_DAY_HOUR_MIN) : getTimeStampOfToday(openTime);
             DateTimeDialog
                     .create(DeviceTimeSwitchActivitySD.this, curTimeStamp, "singletime",
                             getString(R.string.hekanhu_common_cancel), getString(R.string.hekanhu_common_confirm), null,
@@ -667,7 +667,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                     tvCloseTime.setText(closeTimeStr);
                 }
             };
-            long bedTimeStamp = getTimeStampOfToday(closeTime);
+            long bedTimeStamp = closeTime == 0 ? TimeUtil.parseToMillis(TimeUtil.formatNow(FORMAT_YEAR_MON_DAY) + " " + closeTimeStr, FORMAT_YEAR_MON_DAY_HOUR_MIN) : getTimeStampOfToday(closeTime);
             DateTimeDialog
                     .create(DeviceTimeSwitchActivitySD.this, bedTimeStamp, "singletime",
                             getString(R.string.hekanhu_common_cancel), getString(R.string.hekanhu_common_confirm), null, listener)
