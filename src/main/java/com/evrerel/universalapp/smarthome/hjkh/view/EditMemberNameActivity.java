@@ -134,7 +134,7 @@ public class EditMemberNameActivity extends BaseActivity {
         params.put("device_id", deviceId);
         params.put("user_id", BaseConfig.deviceToken);
         params.put("shared_user_id", sharedMemberModel.getPhone());
-        params.put("shared_username", etName.getText().toString());
+        params.put("shared_username", newName);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
         mDisposable.add(ApiClient.create().createService(CameraCloudApi.class)
@@ -149,7 +149,7 @@ public class EditMemberNameActivity extends BaseActivity {
                             // The launching intent is reused as the result data, so its extras are
                             // returned along with the new name.
                             final Intent retData = getIntent();
-                            retData.putExtra("EXTRA_SHARE_USER_NAME", etName.getText().toString());
+                            retData.putExtra("EXTRA_SHARE_USER_NAME", newName);
                             setResult(RESULT_OK, retData);
                             finish();
                         } else {
@@ -402,7 +402,6 @@ public class EditMemberNameActivity extends BaseActivity {
         intent.putExtra("extra_origin", "user_center_edit_name");
         intent.putExtra("extra_user_name", memberName);
         intent.putExtra("extra_device_id", deviceId);
-        intent.putExtra("extra_origin", "lock_member_edit_name");
         context.startActivity(intent);
     }
 
