@@ -1,6 +1,5 @@
 package com.evrerel.universalapp.smarthome.hjkh.view;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -94,6 +93,7 @@ public class FamilyInvitationActivitySD extends BaseActivity {
      */
     private void doShareToUser(String username, String account) {
         if (cameraInfo == null) {
+            hideLoading();
             return;
         }
         List<String> userIds = new ArrayList<>();
@@ -157,18 +157,17 @@ public class FamilyInvitationActivitySD extends BaseActivity {
         disposable = new CompositeDisposable();
     }
 
-    @SuppressLint("CheckResult")
     private void initListener() {
         // throttleFirst drops taps within one second of the last accepted one, so a double tap
         // sends a single invitation.
-        RxView.clicks(tvSend).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        disposable.add(RxView.clicks(tvSend).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (checkInputInfo()) {
                     sendInvitation(userId, deviceId, name, phone);
                 }
             }
-        });
+        }));
 
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -228,6 +227,12 @@ public class FamilyInvitationActivitySD extends BaseActivity {
         initView();
         initData();
         initListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
     }
 
     /**
