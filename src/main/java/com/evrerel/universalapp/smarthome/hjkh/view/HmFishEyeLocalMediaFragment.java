@@ -286,6 +286,12 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                     return Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        metadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 return Long.parseLong(mediaInfo.getDuration());
@@ -504,6 +510,7 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
             @Override
             public void onError(Throwable e) {
                 setDownloading(false);
+                showMsgToast(R.string.hardware_sd_can_not_save_picture);
             }
 
             @Override
