@@ -226,10 +226,13 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
         // Otherwise the images are expected from the sticky list event.
         if (!TextUtils.isEmpty(zipUrl) && !TextUtils.isEmpty(alarmId) && !TextUtils.isEmpty(deviceId)) {
             showLoading(getString(R.string.hardware_cateye_loading_image));
-            // If permission is not yet held, the download does not start now. The loading
-            // indicator stays up, and the retry button in the fail view runs the same check again.
+            // If permission is not yet held, the download does not start now. The fail view is
+            // shown instead, and its retry button runs the same check again.
             if (checkPermission()) {
-                downZipImage(zipUrl, alarmId, createTime, alarmTime);
+                downZipImage(zipUrl, deviceId, createTime, alarmTime);
+            } else {
+                hideLoading();
+                initFailView();
             }
         }
 
@@ -343,7 +346,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
             public void onClick(View v) {
                 if (checkPermission()) {
                     showLoading(getString(R.string.hardware_cateye_loading_image));
-                    downZipImage(zipUrl, alarmId, createTime, alarmTime);
+                    downZipImage(zipUrl, deviceId, createTime, alarmTime);
                 }
             }
         });
