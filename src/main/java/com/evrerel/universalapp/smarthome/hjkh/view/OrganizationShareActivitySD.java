@@ -171,7 +171,7 @@ public class OrganizationShareActivitySD extends BaseActivity {
             public void onClick(View v) {
                 // Sending needs both a visible store address and a non-empty storeId. Each store
                 // path sets both.
-                if (tvAddress.getVisibility() == View.GONE || TextUtils.isEmpty(storeId)) {
+                if (llAddress.getVisibility() == View.GONE || TextUtils.isEmpty(storeId)) {
                     ToastUtil2.showInfoRes(R.string.hekanhu_share_message_tips);
                 } else {
                     JSONArray arrayForRe = new JSONArray();
