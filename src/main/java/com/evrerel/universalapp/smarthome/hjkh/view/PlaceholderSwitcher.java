@@ -21,6 +21,7 @@ public class PlaceholderSwitcher {
      * nothing is swapped.
      */
     public PlaceholderSwitcher replaceView(View target, View relacedView) {
+        View previousTarget = this.targetView;
         this.targetView = target;
         if (targetView == null) {
             return this;
@@ -31,10 +32,19 @@ public class PlaceholderSwitcher {
         ViewGroup parent = (ViewGroup) targetView.getParent();
         int index = parent.indexOfChild(targetView);
         if (replacementView != null) {
-            parent.removeView(replacementView);
+            if (replacementView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) replacementView.getParent()).removeView(replacementView);
+            }
+            if (previousTarget != null && previousTarget != targetView) {
+                previousTarget.setVisibility(View.VISIBLE);
+            }
         }
         replacementView = relacedView;
-        replacementView.setLayoutParams(targetView.getLayoutParams());
+        ViewGroup.LayoutParams params = targetView.getLayoutParams();
+        if (params instanceof RelativeLayout.LayoutParams) {
+            params = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) params);
+        }
+        replacementView.setLayoutParams(params);
         parent.addView(replacementView, index);
         // INVISIBLE still takes part in layout, so views placed relative to the target in a
         // RelativeLayout keep their positions. GONE elsewhere frees its space.
