@@ -655,7 +655,7 @@ public final class SdTimelineView extends View {
         if (paramLong < start) {
             return mFrameX;
         }
-        return mFrameW;
+        return mFrameX + mFrameW;
     }
 
     /**
@@ -933,6 +933,7 @@ public final class SdTimelineView extends View {
         // Width and height are stored before resetWidth, which reads mWidth.
         this.mWidth = paramInt1;
         this.mHeight = paramInt2;
+        mBackgroundPaint.setShader(new LinearGradient(0, 0, 0, mHeight, 0xfff8f8f9, 0xffffffff, Shader.TileMode.REPEAT));
         this.resetWidth(paramInt1, paramInt3);
     }
 
@@ -1180,7 +1181,7 @@ public final class SdTimelineView extends View {
                 // Distance is proportional to view width and to how far the velocity exceeds the
                 // minimum. Example: width 1000, velocity 3000, minimum 150, divisor 4000 gives 712
                 // px over 3 s.
-                int delta = (int) (mWidth * (paramFloat1 - mMinFlingVelocity) / mFlingDivisor);
+                int delta = (int) (mWidth * (paramFloat1 - Math.signum(paramFloat1) * mMinFlingVelocity) / mFlingDivisor);
                 CLLog.d(TAG, "timeline onFling.... velocityX : " + paramFloat1 + " delta : " + delta
                         + " MIN_FLING_VELOCITY : " + mMinFlingVelocity + " MAX_FLING_VELOCITY : "
                         + mMaxFlingVelocity + " mDensScaleFactor : " + mDensScaleFactor);
@@ -1381,6 +1382,7 @@ public final class SdTimelineView extends View {
 
     public void setPlayerCurrentTime(long time) {
         mPlayerCurrentTime = time;
+        updateFocusPixel();
         invalidate();
     }
 
