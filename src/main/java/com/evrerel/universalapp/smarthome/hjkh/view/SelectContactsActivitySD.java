@@ -61,6 +61,7 @@ public class SelectContactsActivitySD extends BaseActivity implements ContactSha
         // A missing or empty device id closes the screen.
         if (TextUtils.isEmpty(deviceId)) {
             finish();
+            return;
         }
 
         selectContactsPresenter = new ShareContactPresenter(this,this,deviceId);
