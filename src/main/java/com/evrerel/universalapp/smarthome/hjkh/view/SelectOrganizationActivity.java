@@ -109,6 +109,12 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void initView() {
         ivBack = findViewById(R.id.iv_back);
         etSearch = findViewById(R.id.et_search);
@@ -199,7 +205,7 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Throwable e) {
-
+                showNetworkErrorToast(e);
             }
 
             @Override
@@ -262,6 +268,9 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
                         // A failed search empties the list; a failed city load leaves the current
                         // tree.
                         mAdapter.setData(new LinkedList<StoreNode>());
+                        searchedStoreId = "";
+                        searchedStoreCity = "";
+                        updateConfirmButtonStatus();
                     }
                     showToast(getString(R.string.hekanhu_no_organization_info));
                 }
@@ -358,6 +367,8 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
                 rootTagChain = smbStoreInfos.get(0).getTagChain();
                 queryStore(rootStoreId, false, 0);
             }
+        } else {
+            hideLoading();
         }
     }
 
