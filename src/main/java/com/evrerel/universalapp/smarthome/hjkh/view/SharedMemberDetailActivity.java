@@ -213,4 +213,12 @@ public class SharedMemberDetailActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }
