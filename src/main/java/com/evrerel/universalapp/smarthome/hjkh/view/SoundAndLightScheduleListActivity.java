@@ -244,6 +244,7 @@ public class SoundAndLightScheduleListActivity extends ZBaseActivity {
         mCameraInfo = SDIotManager.getInstance().getCameraInfo(mDeviceId);
         if (mCameraInfo == null) {
             finish();
+            return;
         }
         updateData();
     }
