@@ -36,6 +36,7 @@ public class XiaomiNightModeActivity extends ZBaseActivity implements View.OnCli
      * matches none, and it is what goes back to the caller.
      */
     private String tempModel = "";
+    private String lastModel = "";
     private CameraInfo cameraInfo;
 
     private String srcId;
@@ -190,8 +191,7 @@ public class XiaomiNightModeActivity extends ZBaseActivity implements View.OnCli
         }
 
         String entity = CameraValueAttributeEntity.newValue(status).toJsonString();
-        // Both callbacks are empty, so the option shown stays as clicked whatever the request
-        // returns.
+        // On failure the option shown and tempModel go back to the mode held before the click.
         SDIotManager.getInstance().setCameraAttribute(this, cameraInfo.getSrcId(), SettingAttributeModel.AttributeId_NightVision.getId(),entity, new CameraPreferenceCallback<String>() {
             @Override
             public void onSuccess(String success) {
@@ -200,7 +200,14 @@ public class XiaomiNightModeActivity extends ZBaseActivity implements View.OnCli
 
             @Override
             public void fail(int code, String message) {
-
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismissAllowingStateLoss();
+                }
+                ToastUtil2.showInfo(getString(R.string.hekanhu_request_error));
+                tempModel = lastModel;
+                setModel("On".equals(lastModel) ? getString(R.string.hardware_on)
+                        : "Off".equals(lastModel) ? getString(R.string.hardware_off)
+                        : "Auto".equals(lastModel) ? getString(R.string.hardware_auto) : null);
             }
         });
     }
@@ -214,6 +221,7 @@ public class XiaomiNightModeActivity extends ZBaseActivity implements View.OnCli
     public void onClick(View v) {
         // Each option updates the marks and colours and shows progress, then falls through to
         // setNightMode below. Back and unknown ids return before any request is sent.
+        lastModel = tempModel;
         switch (v.getId()) {
             case R.id.layout_model_1:
                 tempModel = "On";
