@@ -15,7 +15,7 @@ public class YuntaiControlButton extends AppCompatImageButton {
     private LongPressActionListener onLongPressActionListener;
 
     /**
-     * Set by the long click and cleared on the following UP, so onLongPressEnd follows
+     * Set by the long click and cleared on the following UP or CANCEL, so onLongPressEnd follows
      * onLongPressStart at most once.
      */
     private boolean isLongPressed = false;
@@ -52,8 +52,9 @@ public class YuntaiControlButton extends AppCompatImageButton {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_UP ends a long press here.
-                if (event.getAction() == MotionEvent.ACTION_UP &&
+                // ACTION_UP or ACTION_CANCEL ends a long press here.
+                if ((event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) &&
                         isLongPressed) {
                     if (onLongPressActionListener != null) {
                         onLongPressActionListener.onLongPressEnd(v);
