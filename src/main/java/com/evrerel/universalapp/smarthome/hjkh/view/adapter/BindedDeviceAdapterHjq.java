@@ -175,8 +175,9 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
 
     /**
      * Replaces the model of the first item whose device id matches, refreshes only that position,
-     * then stops. Only PlainDeviceItem, LockItem, CatEyeItem and SmCameraItem are compared, and
-     * items of any other kind are passed over. If nothing matches, no notification is sent. device
+     * then stops. PlainDeviceItem, LockItem, LockWithoutCatEyeItem, CatEyeItem, DoorBellItem,
+     * HjqDeviceItem and SmCameraItem are compared, and items of any other kind are passed over.
+     * If nothing matches, no notification is sent. device
      * must be non-null, and so must the model of each item compared.
      */
     public void updateItem(BindedDeviceModel device) {
@@ -190,6 +191,12 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                 ((CatEyeItem) item).model = device;
             } else if (item instanceof SmCameraItem && device.getDeviceId().equals(((SmCameraItem) item).model.getDeviceId())) {
                 ((SmCameraItem) item).model = device;
+            } else if (item instanceof LockWithoutCatEyeItem && device.getDeviceId().equals(((LockWithoutCatEyeItem) item).model.getDeviceId())) {
+                ((LockWithoutCatEyeItem) item).model = device;
+            } else if (item instanceof DoorBellItem && device.getDeviceId().equals(((DoorBellItem) item).model.getDeviceId())) {
+                ((DoorBellItem) item).model = device;
+            } else if (item instanceof HjqDeviceItem && device.getDeviceId().equals(((HjqDeviceItem) item).model.getDeviceId())) {
+                ((HjqDeviceItem) item).model = device;
             } else {
                 // Items that don't match skip the notify and return below, so the scan moves on to
                 // the next position.
@@ -318,6 +325,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
 
         holder.rlPreview.setVisibility(View.VISIBLE);
         holder.rvAlarm.setVisibility(View.GONE);
+        holder.rvAlarm.setTag(device.getDeviceId());
 
         Logger.debug("bind device:deviceId is :"+device.getDeviceId() + "/deviceStatus:"+device.getStatus());
         holder.ivIcon.setImageResource(R.drawable.hardware_doorbell_icon_bell);
@@ -345,6 +353,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                     CameraInfo camera = SDIotManager.getInstance().getCameraInfo(device.getDeviceId());
                     if(DeviceStatus.offline == device.getStatus()){
                         holder.ivIcon.setImageResource(R.drawable.hardware_doorbell_icon_bell_disabled);
+                        holder.ivStatus.setVisibility(View.VISIBLE);
+                        holder.tvStatus.setVisibility(View.VISIBLE);
                         // An SM_DOORBELL whose recent state matches its serial number shows the
                         // energy-saving status instead of offline. camera is checked for null
                         // before getSerialNumber is called.
@@ -396,6 +406,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                         DeviceManager.getInstance().queryAlarms(SDIotManager.getInstance().toBindedDeviceModel(camera), new SDIotManager.ListCallback() {
                             @Override
                             public void onResult(List<Object> list) {
+                                if (!deviceFinal.getDeviceId().equals(holder.rvAlarm.getTag())) return;
                                 holder.rlPreview.setVisibility(View.GONE);
                                 holder.rvAlarm.setVisibility(View.VISIBLE);
                                 alarmAdapter.updateDatas(list);
@@ -592,6 +603,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
 
         InteractHjkhManager.getInstance().loadSdSnapshot(device);
         holder.tvName.setText(device.getDeviceName());
+        holder.ivUpdateMask.setVisibility(View.GONE);
         if(device.isSharedDevice()){
             holder.tvShare.setVisibility(View.VISIBLE);
             holder.ivOpen.setVisibility(View.GONE);
@@ -617,6 +629,9 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                 ViewUtils.setViewEnabledWithAlpha(holder.ivUnusual, false);
                 ViewUtils.setViewEnabledWithAlpha(holder.ivCloud, false);
             } else {
+                ViewUtils.setViewEnabledWithAlpha(holder.ivAlbum, true);
+                ViewUtils.setViewEnabledWithAlpha(holder.ivUnusual, true);
+                ViewUtils.setViewEnabledWithAlpha(holder.ivCloud, true);
                 deviceImgaeViewMap.put(device.getDeviceId(), holder.ivPreview);
                 initImage(holder.itemView.getContext(),device);
                 switch (device.getStatus()){
@@ -1141,19 +1156,19 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
             holder.tvTime1.setText("查看更多");
         }
         if(device.getRecentAlarms().size() > 0) {
-            setAlarmLevelPic(holder, mRecentList.get(0).getAlarmLevel());
+            setAlarmLevelPic(holder, holder.ivMsgType1, mRecentList.get(0).getAlarmLevel());
             holder.tvMsg1.setText(mRecentList.get(0).getAlarmContent());
             holder.tvTime1.setText(TimeFormatUtil.formatHourMinuteSecond(mRecentList.get(0).getTime()));
         }
         if(device.getRecentAlarms().size() > 1) {
             holder.rlMsg2.setVisibility(View.VISIBLE);
-            setAlarmLevelPic(holder, mRecentList.get(1).getAlarmLevel());
+            setAlarmLevelPic(holder, holder.ivMsgType2, mRecentList.get(1).getAlarmLevel());
             holder.tvMsg2.setText(mRecentList.get(1).getAlarmContent());
             holder.tvTime2.setText(TimeFormatUtil.formatHourMinuteSecond(mRecentList.get(1).getTime()));
         }
         if(device.getRecentAlarms().size() > 2) {
             holder.rlMsg3.setVisibility(View.VISIBLE);
-            setAlarmLevelPic(holder, mRecentList.get(2).getAlarmLevel());
+            setAlarmLevelPic(holder, holder.ivMsgType3, mRecentList.get(2).getAlarmLevel());
             holder.tvMsg3.setText(mRecentList.get(2).getAlarmContent());
             holder.tvTime3.setText(TimeFormatUtil.formatHourMinuteSecond(mRecentList.get(2).getTime()));
         }
@@ -1165,13 +1180,13 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
 
     /**
      * Level 3, which is LEVEL_TYPE_1, loads the normal icon and any other value loads the
-     * illegality icon. The icon always goes into ivMsgType3.
+     * illegality icon. The icon goes into target, the message row's own type view.
      */
-    private void setAlarmLevelPic(DeviceViewHolderHjq holder, int level){
+    private void setAlarmLevelPic(DeviceViewHolderHjq holder, ImageView target, int level){
         if(level != LEVEL_TYPE_1){
-            Glide.with(holder.itemView.getContext()).load(R.mipmap.hekanhu_icon_door_warn_illegality).into(holder.ivMsgType3);
+            Glide.with(holder.itemView.getContext()).load(R.mipmap.hekanhu_icon_door_warn_illegality).into(target);
         } else {
-            Glide.with(holder.itemView.getContext()).load(R.mipmap.hekanhu_icon_door_warn_normal).into(holder.ivMsgType3);
+            Glide.with(holder.itemView.getContext()).load(R.mipmap.hekanhu_icon_door_warn_normal).into(target);
         }
     }
 
