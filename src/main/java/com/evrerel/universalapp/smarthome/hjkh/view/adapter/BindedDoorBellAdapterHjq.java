@@ -80,7 +80,7 @@ public class BindedDoorBellAdapterHjq extends RecyclerView.Adapter {
 
     private void bindNoticeViewHolder(NoticeViewHolder holder, CommonNoticeModel data) {
         // Any exception while binding, such as a non-numeric event time or a null event type in a
-        // switch, is only printed. The row then keeps the content of its recycled view.
+        // switch, is only printed. The row is then cleared.
         try {
             // The event time is read as a millisecond timestamp.
             String date = dateFormat.format(Long.valueOf(data.getEventTime()));
@@ -112,6 +112,10 @@ public class BindedDoorBellAdapterHjq extends RecyclerView.Adapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvTimeNoticeName.setText("");
+            Glide.with(holder.itemView.getContext()).clear(holder.ivThumbnail);
+            holder.ivIcon.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
@@ -149,8 +153,8 @@ public class BindedDoorBellAdapterHjq extends RecyclerView.Adapter {
     }
 
     /**
-     * Code "2" has no case here, so it gets the generic icon. For other device types the icon is
-     * left untouched, so a recycled row may show an earlier icon.
+     * Code "2" has no case here, so it gets the generic icon. Other device types also get the
+     * generic icon.
      */
     private void initIcon(ImageView ivIcon, CommonNoticeModel data) {
         if (data.getDeviceType() == CommonNoticeModel.TYPE_SD || data.getDeviceType() == CommonNoticeModel.TYPE_HEMU) {
@@ -173,6 +177,8 @@ public class BindedDoorBellAdapterHjq extends RecyclerView.Adapter {
                     break;
             }
             ivIcon.setImageResource(drawable);
+        } else {
+            ivIcon.setImageResource(R.drawable.hardware_safe_icon_allunusual_nor);
         }
     }
 
