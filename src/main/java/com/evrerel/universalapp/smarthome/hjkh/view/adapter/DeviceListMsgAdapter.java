@@ -192,6 +192,8 @@ public class DeviceListMsgAdapter extends RecyclerView.Adapter {
                         recordHolder.hintText.setVisibility(View.GONE);
                         break;
                     default:
+                        recordHolder.messageText.setText("");
+                        recordHolder.hintText.setVisibility(View.GONE);
                         break;
                 }
             }
