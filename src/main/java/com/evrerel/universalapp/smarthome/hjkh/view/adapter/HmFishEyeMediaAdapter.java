@@ -222,6 +222,12 @@ public class HmFishEyeMediaAdapter extends GroupedRecyclerViewAdapter implements
                     // If the file can't be read or has no duration, totalSeconds stays 0 and the
                     // label stays hidden.
                     e.printStackTrace();
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -343,8 +349,8 @@ public class HmFishEyeMediaAdapter extends GroupedRecyclerViewAdapter implements
                 }
             });
 
-            // Row clicks are hooked up only in edit mode. Outside edit mode the click listener
-            // from an earlier bind stays on a recycled row.
+            // Row clicks are hooked up here only in edit mode. Outside edit mode the row keeps the
+            // listener that GroupedRecyclerViewAdapter sets on it before each bind.
             holder.get(R.id.clItemView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
