@@ -37,6 +37,7 @@ public class SharedMemberListPresenter {
     public List<DeviceShareItemBase> items = new ArrayList<>();
     public String deviceId;
     public SharedMemberMapper memberMapper;
+    private int buildGeneration;
 
 
     public SharedMemberListPresenter(ShareListView view, DeviceShareActivitySD activity, String deviceId) {
@@ -94,6 +95,7 @@ public class SharedMemberListPresenter {
      * headers.
      */
     public final void buildShareList(List<ShareDeviceInfo> shareList) {
+        final int generation = ++buildGeneration;
         items.clear();
         items.add(new DeviceShareItemBase(0));
         items.add(new DeviceShareItemBase(1));
@@ -113,6 +115,9 @@ public class SharedMemberListPresenter {
                 SDIotManager.getInstance().queryShareStore(shareDeviceInfo.getDeviceid(), new CLCallback<ShareOrgBranch>() {
                     @Override
                     public void onResponse(ShareOrgBranch response) {
+                        if (generation != buildGeneration) {
+                            return;
+                        }
                         logger.debug("smbStoreTree" + response);
                         if (null != response && null != response.getData() && response.getData().size() > 0) {
                             // The entry is added whether or not a store name is found. A non-empty
