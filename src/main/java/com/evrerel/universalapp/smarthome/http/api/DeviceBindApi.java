@@ -69,6 +69,6 @@ public interface DeviceBindApi {
 
     /*更新红外网关远程控码*/
     @PUT("espapi/cloud/json/infrared/devices/{deviceId}/parameters")
-    Observable<SmBaseEntity> updateInfraredParameters(@Query("deviceId") String deviceId, @Body RequestBody body);
+    Observable<SmBaseEntity> updateInfraredParameters(@Path("deviceId") String deviceId, @Body RequestBody body);
 
 }
