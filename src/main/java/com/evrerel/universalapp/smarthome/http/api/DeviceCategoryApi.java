@@ -32,7 +32,7 @@ public interface DeviceCategoryApi {
      * in RoomApi.fetchRoomConfig.
      */
     @GET("{prefix}appconfig/categories.json")
-    Observable<SmartHomeDeviceBrands> fetchDeviceBrands(@Path("prefix") String prefix);
+    Observable<SmartHomeDeviceBrands> fetchDeviceBrands(@Path(value = "prefix", encoded = true) String prefix);
 
     @GET("espapi/cloud/json/deviceTypes")
     Observable<SmWrapperDeviceTypeEntity> queryDeviceTypes(@Query("deviceType") String type);
