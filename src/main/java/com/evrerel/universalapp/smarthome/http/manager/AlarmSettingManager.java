@@ -18,8 +18,7 @@ public class AlarmSettingManager {
      */
     public static volatile AlarmSettingManager instance;
     /**
-     * Starts false and is only ever set to true here, so a later response with both switches off
-     * does not clear it.
+     * Starts false and follows the switches of the latest successful response.
      */
     public boolean alarmEnabled;
 
@@ -56,9 +55,7 @@ public class AlarmSettingManager {
                         if (alarmSwitch != null) {
                             boolean isSmsEnabled = alarmSwitch.isSmsEnabled();
                             boolean isVoiceEnabled = alarmSwitch.isVoiceEnabled();
-                            if (isSmsEnabled || isVoiceEnabled) {
-                                alarmEnabled = true;
-                            }
+                            alarmEnabled = isSmsEnabled || isVoiceEnabled;
                         }
                     }
 
