@@ -49,12 +49,14 @@ public class ApiKeyRetryTransformer<T> implements ObservableTransformer<T, T> {
 
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
-                        // Zipping with range(1, 3) lets at most three failures through. Once the
-                        // range is used up, the handler completes, and retryWhen then ends the
-                        // stream with completion rather than an error.
-                        return throwableObservable.zipWith(Observable.range(1, 3), new BiFunction<Throwable, Integer, Throwable>() {
+                        // Zipping with range(1, 4) lets at most three failures through. The fourth
+                        // failure is rethrown, so retryWhen ends the stream with that error.
+                        return throwableObservable.zipWith(Observable.range(1, 4), new BiFunction<Throwable, Integer, Throwable>() {
                             @Override
                             public Throwable apply(Throwable throwable, Integer integer) throws Exception {
+                                if (integer > 3) {
+                                    throw throwable instanceof Exception ? (Exception) throwable : new Exception(throwable);
+                                }
                                 return throwable;
                             }
                         }).flatMap(new Function<Throwable, ObservableSource<?>>() {
