@@ -32,9 +32,13 @@ class DeviceInfoCallback implements AppInfoManager.AppInfoCallback {
         if (info != null) {
             double appVersion = -1;
             // An empty version stays -1, so isUpdateRequired is false unless the local version is
-            // below -1. A non-numeric value such as "1.2.3" makes parseDouble throw.
+            // below -1. A value that does not parse as a number, such as "1.2.3", also stays -1.
             if (!TextUtils.isEmpty(info.getAppVersion())) {
-                appVersion = Double.parseDouble(info.getAppVersion());
+                try {
+                    appVersion = Double.parseDouble(info.getAppVersion());
+                } catch (NumberFormatException e) {
+                    ModelManager.logger.debug("app version not numeric: " + info.getAppVersion());
+                }
             }
             final boolean needupdate = modelManager.isUpdateRequired(brandId, appVersion);
             ModelManager.logger.debug("zhangsan deviceTypeId为 needupdate=" + needupdate);
