@@ -147,9 +147,8 @@ public class RoomDevicesManager {
                     for (int i = 0; i < rooms.size(); i++) {
                         boolean display = true;
                         for (int j = 0; j < allRooms.size(); j++) {
-                            // Rooms are matched by name, not by id. The "其它" test sits inside the
-                            // inner loop, so it only applies when allRooms is non-empty; the else
-                            // branch adds every template, "其它" included.
+                            // Rooms are matched by name, not by id. The else branch applies the
+                            // same "其它" test when allRooms is empty.
                             if (rooms.get(i).getRoomName().equals(allRooms.get(j).getRoomName()) || rooms.get(i).getRoomName().equals("其它")) {
                                 display = false;
                                 break;
@@ -160,7 +159,11 @@ public class RoomDevicesManager {
                         }
                     }
                 } else {
-                    listDisplay.addAll(rooms);
+                    for (Room template : rooms) {
+                        if (!template.getRoomName().equals("其它")) {
+                            listDisplay.add(template);
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,7 +202,11 @@ public class RoomDevicesManager {
                                         }
                                     }
                                 } else {
-                                    listDisplay.addAll(RoomDevicesManager.this.rooms);
+                                    for (Room template : RoomDevicesManager.this.rooms) {
+                                        if (!template.getRoomName().equals("其它")) {
+                                            listDisplay.add(template);
+                                        }
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -299,10 +306,10 @@ public class RoomDevicesManager {
      */
     public final void rebuildRoomDevices() {
         try {
-            roomDevices.clear();
             List<SmartHomeDevice> deviceList = SmartHomeDeviceManager.getInstance().getMainDevices();
             Room others = createOtherRoom();
             roomsLock.writeLock().lock();
+            roomDevices.clear();
             if (allRooms != null && allRooms.size() != 0) {
                 for (Room room : allRooms) {
                     ArrayList<SmartHomeDevice> listTemp = new ArrayList<SmartHomeDevice>();
@@ -436,19 +443,24 @@ public class RoomDevicesManager {
     public void moveRoom(int fromRoomIndex, int toRoomIndex) {
         // Both indexes are positions in allRooms. A target equal to the size is treated as no
         // move.
-        if (toRoomIndex == allRooms.size()) {
-            return;
+        roomsLock.writeLock().lock();
+        try {
+            if (toRoomIndex == allRooms.size()) {
+                return;
+            }
+            // Every room then gets its index as sortNum. For example, moving index 3 to 0 shifts the
+            // former 0..2 to 1..3.
+            allRooms.add(toRoomIndex, allRooms.remove(fromRoomIndex));
+            for (int i = 0; i < allRooms.size(); ++i) {
+                Room room = allRooms.get(i);
+                room.setSortNum(i);
+                sortNums.put(room.getRoomId(), i);
+            }
+            // Saves the whole map, so the next fetchRooms restores this order through applySortNums.
+            new RoomSortStore().saveSortRooms(sortNums);
+        } finally {
+            roomsLock.writeLock().unlock();
         }
-        // Every room then gets its index as sortNum. For example, moving index 3 to 0 shifts the
-        // former 0..2 to 1..3.
-        allRooms.add(toRoomIndex, allRooms.remove(fromRoomIndex));
-        for (int i = 0; i < allRooms.size(); ++i) {
-            Room room = allRooms.get(i);
-            room.setSortNum(i);
-            sortNums.put(room.getRoomId(), i);
-        }
-        // Saves the whole map, so the next fetchRooms restores this order through applySortNums.
-        new RoomSortStore().saveSortRooms(sortNums);
     }
 
     /**
@@ -614,15 +626,21 @@ public class RoomDevicesManager {
         List<JSONObject> devices = new ArrayList<>();
 
         // Existing members are listed first and devId last. A devId already in the room is listed
-        // twice.
+        // once.
+        boolean alreadyInRoom = false;
         for (SmartHomeDevice deviceTemp : roomDevices1.getDevices()) {
             JSONObject device = new JSONObject();
             device.put("deviceId", deviceTemp.getId());
             devices.add(device);
+            if (devId.equals(deviceTemp.getId())) {
+                alreadyInRoom = true;
+            }
         }
-        JSONObject device = new JSONObject();
-        device.put("deviceId", devId);
-        devices.add(device);
+        if (!alreadyInRoom) {
+            JSONObject device = new JSONObject();
+            device.put("deviceId", devId);
+            devices.add(device);
+        }
 
         JSONObject requestPara = new JSONObject();
         requestPara.put("room", roomInfo);
@@ -916,11 +934,11 @@ public class RoomDevicesManager {
                 localRoomDevices.add(new RoomDevices(createOtherRoom(),
                         listTemp, listTemp.size()));
             }
-            // Reads the Room's own getDeviceNum, not the size of the grouped device list.
+            // Reads the size of the grouped device list.
             boolean flag = false;
             if (localRoomDevices != null && localRoomDevices.size() > 0) {
                 for (RoomDevices room : localRoomDevices) {
-                    if (room != null && room.getRoom() != null && room.getRoom().getDeviceNum() != 0) {
+                    if (room != null && room.getDevices() != null && room.getDevices().size() != 0) {
                         flag = true;
                         break;
                     }
@@ -1104,10 +1122,12 @@ public class RoomDevicesManager {
             noRoomTypes = ConfigUtil.getConfigValue(AppConfigManager.Module.HARDWARE,
                     SmartHomeConstant.HARDWARE_NO_ROOM_ATTR);
         }
-        // Here the raw config string is searched with contains rather than split into entries.
+        // Here the config string is split into entries, each compared with the type id exactly.
         if (!TextUtils.isEmpty(noRoomTypes)) {
-            if (noRoomTypes.contains("" + deviceTypeId)) {
-                return true;
+            for (String type : noRoomTypes.replace("[", "").replace("]", "").split(",")) {
+                if (type.equals("" + deviceTypeId)) {
+                    return true;
+                }
             }
         }
         // Falls back to the resource-based type list when neither check matched.
