@@ -1,7 +1,5 @@
 package com.evrerel.universalapp.smarthome.http.manager;
 
-import androidx.annotation.NonNull;
-
 import com.evrerel.universalapp.smarthome.http.api.DeviceParameterApi;
 
 import io.reactivex.Observable;
@@ -38,12 +36,6 @@ public class SmDeviceRequestWrapper {
         return apiService.queryAlerts(deviceId, time, queryParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                    @Override
-                    public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody responseBody) throws Exception {
@@ -59,12 +51,6 @@ public class SmDeviceRequestWrapper {
             return apiService.queryParametersByDate(deviceId, time, queryParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
-                    .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                        @Override
-                        public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                            return null;
-                        }
-                    })
                     .map(new Function<ResponseBody, ResponseBody>() {
                         @Override
                         public ResponseBody apply(ResponseBody responseBody) throws Exception {
@@ -76,12 +62,6 @@ public class SmDeviceRequestWrapper {
             return apiService.queryParametersByDateFiltered(deviceId, time, queryParams, filterList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
-                    .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                        @Override
-                        public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                            return null;
-                        }
-                    })
                     .map(new Function<ResponseBody, ResponseBody>() {
                         @Override
                         public ResponseBody apply(ResponseBody responseBody) throws Exception {
@@ -98,12 +78,6 @@ public class SmDeviceRequestWrapper {
         return apiService.updateParameters(deviceId, RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                    @Override
-                    public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody responseBody) throws Exception {
@@ -119,12 +93,6 @@ public class SmDeviceRequestWrapper {
         return apiService.queryParameters(deviceId, matchNames, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                    @Override
-                    public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody responseBody) throws Exception {
@@ -140,12 +108,6 @@ public class SmDeviceRequestWrapper {
         return apiService.queryDevice(deviceId, working)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                    @Override
-                    public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody responseBody) throws Exception {
