@@ -178,7 +178,9 @@ public class SmTimingManager {
                     @Override
                     public SmBaseEntity apply(SmBaseEntity response) throws Exception {
                         if (response.getResultCode() == 0) {
-                            refreshTimingList();
+                            refreshTimingList()
+                                    .onErrorResumeNext(Observable.<SmTimingListRspEntity>empty())
+                                    .subscribe();
                         }
                         return response;
                     }
