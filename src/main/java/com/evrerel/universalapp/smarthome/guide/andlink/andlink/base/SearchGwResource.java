@@ -23,7 +23,7 @@ public class SearchGwResource extends CoapResource {
     @Override
     public void handlePOST(CoapExchange exchange) {
         exchange.respond(SuccessResponse.resultJson);
-        if (service != null) {
+        if (service != null && service.getListener() != null) {
             service.getListener().onRequest(exchange);
         }
     }
