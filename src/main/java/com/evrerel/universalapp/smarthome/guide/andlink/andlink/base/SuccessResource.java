@@ -23,7 +23,7 @@ public class SuccessResource extends CoapResource {
     public void handlePOST(CoapExchange exchange) {
         // Acknowledge first, then pass the exchange to the listener.
         exchange.respond(SuccessResponse.resultJson);
-        if (service != null) {
+        if (service != null && service.getListener() != null) {
             service.getListener().onRequest(exchange);
         }
     }
