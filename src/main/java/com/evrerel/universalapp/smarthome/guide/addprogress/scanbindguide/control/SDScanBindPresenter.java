@@ -147,7 +147,9 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            MY_LOGGER.debug("bindCameraWired error " + throwable);
+                            setErrorText("绑定设备失败");
+                            toFailedPage();
                         }
 
                         @Override
