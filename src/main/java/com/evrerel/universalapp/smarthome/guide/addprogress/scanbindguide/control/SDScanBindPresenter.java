@@ -263,7 +263,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
             try {
                 addCameraErr = (AddCameraErr) object;
                 // The error code is parsed as an int, so a non-numeric code jumps to the catch,
-                // which only prints the stack trace.
+                // which shows the generic failure page.
                 if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && (1113 == Integer.parseInt(addCameraErr.getErrorcode()) || 4106 == Integer.parseInt(addCameraErr.getErrorcode()))) {
                     String oldmobile = addCameraErr.getOldmobile();
                     oldmobile = StringUtil2.extractPhone(oldmobile);
@@ -311,6 +311,8 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                 mView.onFinished();
             } catch (Exception e) {
                 e.printStackTrace();
+                setErrorText("绑定设备失败");
+                toFailedPage();
             }
         }
     }
