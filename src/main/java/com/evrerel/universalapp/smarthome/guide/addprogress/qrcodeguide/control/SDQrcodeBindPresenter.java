@@ -288,7 +288,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
                 AddCameraErr add_err = (AddCameraErr) object;
                 // Error codes 1113 and 4106 both open the already-bound page with the masked old
                 // mobile, and record failure type 8. A non-numeric code makes parseInt throw, and
-                // the catch at the end only prints it.
+                // the catch at the end shows the generic failure page.
                 if (add_err != null && !TextUtils.isEmpty(add_err.getErrorcode()) && (1113 == Integer.parseInt(add_err.getErrorcode()) || 4106 == Integer.parseInt(add_err.getErrorcode()))) { //设备已绑定
                     String mobile = StringUtil2.maskMobile(add_err.getOldmobile());
                     AlreadyBindActivity.startActivity(mView.getContext(), mDeviceTypeId + "", mobile, mDeviceTypeName, false, add_err.getImei());
@@ -341,6 +341,8 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter implements On
                 mView.onFinished();
             } catch (Exception e) {
                 e.printStackTrace();
+                setErrorText("绑定设备失败");
+                toFailedPage();
             }
         }
     }
