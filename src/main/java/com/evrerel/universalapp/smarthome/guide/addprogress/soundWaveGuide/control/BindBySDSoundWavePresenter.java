@@ -81,7 +81,7 @@ public class BindBySDSoundWavePresenter extends BaseSoundWavePresenter implement
             try {
                 AddCameraErr err = (AddCameraErr) object;
                 // A non-numeric error code makes parseInt throw. The exception is caught and
-                // printed, and no result is reported.
+                // reported as the same failure as other errors.
                 if (err != null && !TextUtils.isEmpty(err.getErrorcode()) && (1113 == Integer.parseInt(err.getErrorcode())
                 || 4106 == Integer.parseInt(err.getErrorcode()))) {
                     setSn(err.getImei());
@@ -104,6 +104,10 @@ public class BindBySDSoundWavePresenter extends BaseSoundWavePresenter implement
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onConnectResult(AddFlowConstant.ResultCode.FAILED,
+                        mView.getContext().getResources().getString(R.string.hardware_connect_timeout),
+                        mView.getContext().getResources().getString(R.string.hardware_connect_timeout),
+                        7);
             }
         }
     }
