@@ -142,19 +142,19 @@ public class SelectTrueDeviceActivity extends ZBaseActivity {
     }
 
     /**
-     * Shows "current/count". Only character 0 gets the colour and the 18dp size; for example,
-     * "2/5" styles just the "2".
+     * Shows "current/count". Only the current number gets the colour and the 18dp size; for
+     * example, "2/5" styles just the "2".
      */
     private void setTextNum(TextView view,int count, int currentNum) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(currentNum+"/"+count);
-        //字体颜色设置，合并字符串的0-1索引范围内
+        //字体颜色设置，合并字符串中当前序号的索引范围内
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24));
         ssb.setSpan(colorSpan,
                 0,
-                1,
+                String.valueOf(currentNum).length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        //字体大小设置，合并字符串的0-1索引范围内
-        ssb.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this,18)),0,1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        //字体大小设置，合并字符串中当前序号的索引范围内
+        ssb.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this,18)),0,String.valueOf(currentNum).length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         view.setText(ssb);
     }
 
