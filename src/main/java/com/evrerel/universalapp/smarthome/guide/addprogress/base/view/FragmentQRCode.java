@@ -230,14 +230,14 @@ public class FragmentQRCode extends AddProgressBaseFragment {
     }
 
     private void setTextNum(TextView textView, int len, int pos) {
-        // The label reads "pos/len", for example "2/5". Only the first character, here "2", gets
-        // the colour and the 18 dp size.
+        // The label reads "pos/len", for example "2/5". Only pos, here "2", gets the colour and
+        // the 18 dp size.
         String totalTxt = pos + "/" + len;
         SpannableStringBuilder builder = new SpannableStringBuilder(totalTxt);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24));
-        builder.setSpan(blackSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(blackSpan, 0, String.valueOf(pos).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18.0f));
-        builder.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(absoluteSizeSpan, 0, String.valueOf(pos).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(builder);
     }
 
