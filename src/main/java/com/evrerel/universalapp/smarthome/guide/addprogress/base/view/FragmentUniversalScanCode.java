@@ -971,10 +971,10 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
 
     private void setTextNum(TextView tvNum, int allItemCount, int lastItem) {
         SpannableStringBuilder styledText = new SpannableStringBuilder(lastItem + "/" + allItemCount);
-        // The value 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Both spans cover only the first
-        // character, for example the "3" in "3/5".
-        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, 1, 34);
-        styledText.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18)), 0, 1, 34);
+        // The value 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Both spans cover only the current
+        // number, for example the "3" in "3/5".
+        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, String.valueOf(lastItem).length(), 34);
+        styledText.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18)), 0, String.valueOf(lastItem).length(), 34);
         tvNum.setText(styledText);
     }
 
