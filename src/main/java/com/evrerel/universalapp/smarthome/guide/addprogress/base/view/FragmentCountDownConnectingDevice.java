@@ -449,15 +449,15 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
     }
 
     /**
-     * Writes "cur/total", e.g. cur 1 and total 3 give "1/3". Only index 0 gets the colour and 18
-     * dp size, so for cur of 10 or more only its first digit is styled.
+     * Writes "cur/total", e.g. cur 1 and total 3 give "1/3". Only cur gets the colour and 18 dp
+     * size, so for cur of 10 or more all its digits are styled.
      */
     private void setTextNum(TextView textView, int total, int cur) {
         SpannableStringBuilder builder = new SpannableStringBuilder(cur + "/" + total);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24));
-        builder.setSpan(blackSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(blackSpan, 0, String.valueOf(cur).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18));
-        builder.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(absoluteSizeSpan, 0, String.valueOf(cur).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(builder);
     }
 
