@@ -361,14 +361,14 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
     }
 
     /**
-     * Builds "i/listCount", for example "3/7". Color and size apply to the first character only,
-     * so for 12 just the "1" is styled.
+     * Builds "i/listCount", for example "3/7". Color and size apply to i only, so for 12 the
+     * whole "12" is styled.
      */
     private void setTextNum(TextView tv, int listCount, int i) {
         String num = i + "/" + listCount;
         SpannableStringBuilder textBuilder = new SpannableStringBuilder(num);
-        textBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//字体颜色
-        textBuilder.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 18F)), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        textBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, String.valueOf(i).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//字体颜色
+        textBuilder.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 18F)), 0, String.valueOf(i).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(textBuilder);
     }
 
