@@ -110,8 +110,8 @@ public class FragmentUniversalManualInput extends AddProgressBaseFragment implem
     }
 
     /**
-     * Shows "current/max" with only the first character coloured gray and sized 18dp. For "3/5"
-     * only the "3" is styled. For "12/15" only the "1" is styled. It does nothing when the
+     * Shows "current/max" with only the current number coloured gray and sized 18dp. For "3/5"
+     * only the "3" is styled. For "12/15" only the "12" is styled. It does nothing when the
      * fragment is detached, because getResources needs a context.
      */
     private void setTextNum(TextView textNum, int maxNum, int currentNum) {
@@ -119,8 +119,8 @@ public class FragmentUniversalManualInput extends AddProgressBaseFragment implem
             return;
         }
         SpannableStringBuilder style = new SpannableStringBuilder(currentNum + "/" + maxNum);    //创建一个SpannableString对象
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);            //设置前景色
-        style.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18.0F)), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, String.valueOf(currentNum).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);            //设置前景色
+        style.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18.0F)), 0, String.valueOf(currentNum).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textNum.setText(style);
     }
 
