@@ -281,15 +281,15 @@ public class AddDeviceFailedActivity extends ZBaseActivity implements View.OnCli
     }
 
     /**
-     * Renders "position/total". The grey colour and 18dp size cover index 0 to 1, which is the
-     * first character only. For example, "3/5" styles "3", while "12/15" styles just "1".
+     * Renders "position/total". The grey colour and 18dp size cover the position number only.
+     * For example, "3/5" styles "3", while "12/15" styles "12".
      */
     private void setTextNum(TextView textView, int onLineSize, int position) {
         SpannableStringBuilder builder = new SpannableStringBuilder(position + "/" + onLineSize);
         ForegroundColorSpan greySpan = new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24));
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 18.0F));
-        builder.setSpan(greySpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(greySpan, 0, String.valueOf(position).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(sizeSpan, 0, String.valueOf(position).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(builder);
     }
 }
