@@ -199,9 +199,10 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     int limitSize = (int) (height - DensityUtil3.dip2px(mContext, 450));
 
                     // In a multi-item list of type 1, the image is a square of min(325dp,
-                    // limitSize). At density 3 this is min(975, 990) = 975 px.
+                    // limitSize), or of 325dp when limitSize is not positive. At density 3 this
+                    // is min(975, 990) = 975 px.
                     int minSize = (int) DensityUtil3.dip2px(mContext, 325);
-                    if (minSize < limitSize) {
+                    if (minSize < limitSize || limitSize <= 0) {
                         lp.width = minSize;
                         lp.height = minSize;
                     } else {
