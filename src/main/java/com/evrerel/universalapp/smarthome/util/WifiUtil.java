@@ -206,7 +206,7 @@ public class WifiUtil {
     }
 
     /**
-     * Codes: 4 for mixed WPA/WPA2-PSK, 2 for WPA2-PSK only, 1 for WPA-PSK only, 3 for "WEP-PSK", 0
+     * Codes: 4 for mixed WPA/WPA2-PSK, 2 for WPA2-PSK only, 1 for WPA-PSK only, 3 for "WEP", 0
      * for exactly "[ESS]", and -1 for anything else, including null. The mixed case is tested
      * first, otherwise it would return 2.
      */
@@ -220,7 +220,7 @@ public class WifiUtil {
                     return 2;
                 } else if (capability.contains("WPA-PSK")) {
                     return 1;
-                } else if (capability.contains("WEP-PSK")) {
+                } else if (capability.contains("WEP")) {
                     return 3;
                 } else if (capability.equals("[ESS]")) {
                     return 0;
