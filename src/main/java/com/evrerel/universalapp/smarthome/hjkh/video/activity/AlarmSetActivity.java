@@ -93,6 +93,10 @@ public class AlarmSetActivity extends BaseActivity {
     // An empty title makes setTitile choose the title from fromType. A null fromType throws at
     // that switch, so the DETECTION_TYPE extra is required.
     setTitile("");
+    if (fragmentManager.findFragmentById(R.id.container) != null) {
+      // A fragment restored with the activity already fills the container.
+      return;
+    }
     // A type outside the four constants adds no fragment and leaves the container empty.
     switch (fromType) {
       case STRANGER_TYPE:
