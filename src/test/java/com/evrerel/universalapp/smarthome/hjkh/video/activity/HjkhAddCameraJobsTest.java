@@ -13,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -108,6 +111,41 @@ public class HjkhAddCameraJobsTest {
         assertTrue(HjkhSession.lastToastSays(refused + " -1"));
         assertFalse(code.isFinishing());
         assertNull(shadowOf(code).getNextStartedActivity());
+    }
+
+    /** The phone turns on the wired start page: it is made again and shows its step once, not a second one over it. */
+    @Test
+    public void theWiredStartPageShowsOneStepAfterThePhoneTurns() {
+        platform.addConnectNetPage("232007", 1, "插上网线", "用网线连接摄像机和路由器");
+        DeviceGuideHelper.openLinkFromJson(session.home, "{\"typeId\":\"232007\",\"h5link\":\"\"}");
+        AddDeviceReadyActivity ready = awaitScreen(AddDeviceReadyActivity.class);
+        ready.findViewById(R.id.btn_next).performClick();
+        AddDeviceStartActivity start = follow(AddDeviceStartActivity.class);
+
+        AddDeviceStartActivity[] turned = new AddDeviceStartActivity[1];
+        Application.ActivityLifecycleCallbacks watch = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle saved) {
+                if (activity instanceof AddDeviceStartActivity && activity != start) {
+                    turned[0] = (AddDeviceStartActivity) activity;
+                }
+            }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle out) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+        try {
+            start.recreate();
+            await("the start page made again", () -> turned[0] != null);
+        } finally {
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
+        }
+        idle(1000);
+        ViewGroup container = turned[0].findViewById(R.id.container);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
