@@ -818,7 +818,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
     }
 
     private void jumpToH5Pay() {
-        CloudUrlHelper.fetchUniCloudUrl(macId)
+        mDisposable.add(CloudUrlHelper.fetchUniCloudUrl(macId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {
@@ -846,7 +846,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
