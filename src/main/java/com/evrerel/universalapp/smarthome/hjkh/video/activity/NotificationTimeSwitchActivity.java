@@ -167,10 +167,10 @@ public class NotificationTimeSwitchActivity extends BaseActivity implements View
                                     repeatInfoStr = "";
                                     oriRepeatInfoStr = "";
                                     alarmDayList = "";
-                                    // With no repeat days the setting counts as on only if its
-                                    // close time falls on today. oriIsOpen is reset too, so this
-                                    // derived state is not treated as an edit.
-                                    isOpen = DateUtils.isToday(closeTime) ? 1 : 0;
+                                    // With no repeat days the setting counts as on only if it is
+                                    // on and its close time falls on today. oriIsOpen is reset
+                                    // too, so this derived state is not treated as an edit.
+                                    isOpen = (isOpen == 1 && DateUtils.isToday(closeTime)) ? 1 : 0;
                                     oriIsOpen = isOpen;
                                 } else {
                                     alarmDayList = alarmClock.getAlarmDayList();
