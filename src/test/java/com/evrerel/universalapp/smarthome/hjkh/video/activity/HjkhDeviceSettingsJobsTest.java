@@ -216,6 +216,16 @@ public class HjkhDeviceSettingsJobsTest {
         await("the camera's card gone", () -> findText(devices, "摄像头") == null);
     }
 
+    /** The settings page shows the quiet-notice plan as the sleep plan, from its start (closeTime) to its end. */
+    @Test
+    public void theQuietNoticePlanShowsFromItsStartToItsEnd() {
+        platform.camera(CAMERA).clocks.put("Push", plan(23, 6));
+        touch(session.liveView(CAMERA).findViewById(R.id.iv_setting));
+        DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
+        TextView quietPlan = settings.findViewById(R.id.tv_notification_clock_info);
+        await("the quiet-notice plan", () -> "23:00-06:00 每天".contentEquals(quietPlan.getText()));
+    }
+
     /**
      * The cry alarm page opens without its save action; the lullaby plan switched on shows it, and the plan saved
      * is kept on the platform (the action gone again); its back icon closes the page.
