@@ -312,6 +312,27 @@ public class HjkhLiveViewJobsTest {
         assertEquals(30, cloud.hjkh.ownMusicOf(HjkhSession.PHONE).get(0).getIntValue("duration"));
     }
 
+    /** J083: the user's last own piece deleted leaves the list empty, and the page shows it has none. */
+    @Test
+    public void theLastOwnPieceDeletedShowsThatThereAreNone() {
+        bindCamera("3");
+        cloud.hjkh.addMusic(MAC, "mu-1", "Twinkle");
+        cloud.hjkh.addOwnMusic(HjkhSession.PHONE, "Mum sings", 65);
+        VideoPlayActivity live = openLiveView();
+
+        touch(live.findViewById(R.id.rl_music));
+        live.getSupportFragmentManager().executePendingTransactions();
+        live.findViewById(R.id.iv_music_record).performClick();
+        CustomMusicListActivity own = awaitScreen(CustomMusicListActivity.class);
+        RecyclerView pieces = own.findViewById(R.id.rv_music_list);
+        await("the user's piece", () -> pieces.getAdapter().getItemCount() == 1);
+        row(pieces, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the piece deleted", () -> cloud.hjkh.ownMusicOf(HjkhSession.PHONE).isEmpty());
+        await("the page showing no pieces", () -> own.findViewById(R.id.ll_no_music).isShown());
+        assertFalse(own.findViewById(R.id.ll_music_list).isShown());
+    }
+
     @Test
     public void theTalkTabOpensTheCamerasVoiceMessages() {
         bindCamera("14", "32");
