@@ -307,8 +307,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
                             // already gone, the tap does nothing and the viewer stays open.
                             MediaBean mediaBean = mediaBeanArrayList.get(currentPosition);
                             File file = new File(mediaBean.path);
-                            if (file.exists()) {
-                                file.delete();
+                            if (file.exists() && file.delete()) {
                                 mediaBeanArrayList.remove(mediaBean);
                                 // Posts BooleanEvent(true) so EventBus subscribers learn that a
                                 // file was removed, then closes the viewer instead of re-paging.
