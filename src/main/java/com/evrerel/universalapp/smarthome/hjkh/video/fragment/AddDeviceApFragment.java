@@ -81,6 +81,10 @@ public class AddDeviceApFragment extends BaseFragment {
             if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
                 ssid = ssid.substring(1, ssid.length() - 1);
             }
+            // The platform reports this placeholder when the real name cannot be read.
+            if ("<unknown ssid>".equals(ssid)) {
+                ssid = "";
+            }
         }
         return ssid;
     }
