@@ -464,6 +464,26 @@ public class HjkhLiveViewJobsTest {
         assertEquals(nextYear, kept.get(Calendar.YEAR));
     }
 
+    /** J083: the camera's one reminder deleted from its settings' reminder list leaves the list's empty view. */
+    @Test
+    public void theLastReminderDeletedShowsTheEmptyReminderList() {
+        bindCamera();
+        cloud.hjkh.addReminder(MAC, "text", "吃药", System.currentTimeMillis() + 3600_000L);
+        VideoPlayActivity live = openLiveView();
+
+        touch(live.findViewById(R.id.iv_setting));
+        DeviceSettingActivity settings = awaitScreen(DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_reminder_mother).performClick();
+        ReminderListActivity reminders = awaitScreen(ReminderListActivity.class);
+        RecyclerView list = reminders.findViewById(R.id.rv_reminders);
+        await("the camera's reminders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, reminders.findViewById(R.id.rl_no_data).getVisibility());
+        touch(row(list, 0).findViewById(R.id.iv_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        await("the reminder deleted", () -> cloud.hjkh.camera(MAC).reminders.isEmpty() && list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, reminders.findViewById(R.id.rl_no_data).getVisibility());
+    }
+
     /** The live page offers the newer firmware the platform holds for the camera; 确定 opens the firmware page. */
     @Test
     public void theLivePageOffersTheCamerasNewerFirmware() {
