@@ -249,6 +249,21 @@ public class HjkhLiveViewJobsTest {
         await("the older alarm listed", () -> list.getAdapter().getItemCount() == 1);
     }
 
+    /** A camera with no lullabies: its music tab opens, and its play button says there is nothing to play. */
+    @Test
+    public void theMusicTabOfACameraWithoutLullabiesSaysThereIsNothingToPlay() {
+        bindCamera("3");
+        VideoPlayActivity live = openLiveView();
+
+        touch(live.findViewById(R.id.rl_music));
+        live.getSupportFragmentManager().executePendingTransactions();
+        await("the camera's lullabies asked for", () -> cloud.requests().stream().anyMatch(r -> r.startsWith("GET /camera/music/list")));
+        awaitBackgroundQuiet("the lullabies answered");
+        touch(live.findViewById(R.id.iv_play));
+        await("nothing to play", () -> HjkhSession.lastToastSays(live.getString(R.string.hekanhu_unable_to_display)));
+        assertEquals(null, cloud.hjkh.camera(MAC).playingMusic);
+    }
+
     @Test
     public void theMusicTabPlaysALullabyOnTheCamera() {
         bindCamera("3");
