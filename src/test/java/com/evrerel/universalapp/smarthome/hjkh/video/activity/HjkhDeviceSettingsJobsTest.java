@@ -257,6 +257,23 @@ public class HjkhDeviceSettingsJobsTest {
         await("the page closed", alarm::isFinishing);
     }
 
+    /** A camera with no lullaby plan: the cry alarm page shows the plan switched off, with its default hours. */
+    @Test
+    public void theCryAlarmPageShowsNoLullabyPlanSwitchedOff() {
+        HjkhRoutes.Camera camera = platform.camera(CAMERA);
+        camera.alarmConfigs.put("CryVoiceDetect", new JSONObject(true).fluentPut("enable", true).fluentPut("music", true)
+                .fluentPut("light", false).fluentPut("sms", false).fluentPut("phoneCall", false));
+        touch(session.liveView(CAMERA).findViewById(R.id.iv_setting));
+        touch(follow(DeviceSettingActivity.class).findViewById(R.id.tv_cry_detection));
+        AlarmSetActivity alarm = follow(AlarmSetActivity.class);
+
+        CompoundButton timer = alarm.findViewById(R.id.switch_timer);
+        await("the default plan", () -> timer.isShown() && "18:00".contentEquals(((TextView) alarm.findViewById(R.id.tv_close_time)).getText()));
+        assertFalse(timer.isChecked());
+        assertFalse(alarm.findViewById(R.id.ll_clock_info).isShown());
+        assertFalse(alarm.findViewById(R.id.tv_save).isShown());
+    }
+
     /** A plan of every day, from the hour it starts (closeTime) to the hour it ends (openTime). */
     private static JSONObject plan(int from, int to) {
         Calendar day = Calendar.getInstance();
