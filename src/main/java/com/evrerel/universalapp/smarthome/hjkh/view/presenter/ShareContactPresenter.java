@@ -172,7 +172,7 @@ public class ShareContactPresenter {
         if ((nameStr.split(",")).length != phoneStr.split(",").length) {
             return;
         }
-        List<String> mobileList = Arrays.asList(nameStr.split(","));
+        List<String> mobileList = Arrays.asList(phoneStr.split(","));
         List<ShareInfoSD> shareInfos = new ArrayList<>();
         // For names "A,B" and phones "p1,p2" this builds two entries: A with p1, and B with p2.
         for (int i = 0; i < nameStr.split(",").length; i++) {
