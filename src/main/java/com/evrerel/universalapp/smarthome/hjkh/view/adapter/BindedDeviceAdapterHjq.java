@@ -339,6 +339,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         }
         if(isCloudLiveNeeded){
             ViewUtils.setViewEnabledWithAlpha(holder.ivAlbum, false);
+        } else {
+            ViewUtils.setViewEnabledWithAlpha(holder.ivAlbum, true);
         }
 
         switch (device.getStatus()){
