@@ -27,7 +27,7 @@ public interface RoomApi {
 
     /*获取安防房间配置列表*/
     @GET("{prefix}/appconfig/roomconfig.json")
-    Observable<RoomEntity> fetchRoomConfig(@Path("prefix") String prefix);
+    Observable<RoomEntity> fetchRoomConfig(@Path(value = "prefix", encoded = true) String prefix);
 
     /*添加*/
     @POST("espapi/cmcc/json/rooms")
