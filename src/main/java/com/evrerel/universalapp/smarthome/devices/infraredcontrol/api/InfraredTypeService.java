@@ -17,12 +17,12 @@ public interface InfraredTypeService {
      * presence fills the first path segment of the type list URL.
      */
     @GET("{presence}/infrared/gubei/type/type.json")
-    Observable<SupportType> fetchTypeList(@Path("presence") String presence);
+    Observable<SupportType> fetchTypeList(@Path(value = "presence", encoded = true) String presence);
 
     /**
      * Path values are matched by name, so the argument order need not follow the URL order.
      */
     @GET("{presence}/infrared/gubei/brand/{typeId}/hostBrand.json")
-    Observable<BrandList> fetchBrandList(@Path("typeId") int typeId, @Path("presence") String presence);
+    Observable<BrandList> fetchBrandList(@Path("typeId") int typeId, @Path(value = "presence", encoded = true) String presence);
 
 }
