@@ -42,7 +42,11 @@ class GuideInfoCallback implements AppInfoManager.AppInfoCallback {
         if (info != null) {
             double appVersion = -1;
             if (!TextUtils.isEmpty(info.getAppVersion())) {
-                appVersion = Double.parseDouble(info.getAppVersion());
+                try {
+                    appVersion = Double.parseDouble(info.getAppVersion());
+                } catch (NumberFormatException e) {
+                    ModelManager.logger.debug("app version not numeric: " + info.getAppVersion());
+                }
             }
             final boolean needupdate = modelManager.isUpdateRequired(brandId, appVersion);
             ModelManager.logger.debug("zhangsan deviceTypeId为 needupdate=" + needupdate);
