@@ -958,7 +958,7 @@ public final class NewSdReverseTimelineView extends View {
                 handler.removeMessages(1);
                 // Example: velocity 4000, minimum 100, height 1000 and flingScale 1333.3 give
                 // about 2925 px. A negative velocity gives a negative distance.
-                final int yDistance = (int) ((velocitY - minFlingVelocity) * viewHeight / flingScale);
+                final int yDistance = (int) ((velocitY - Math.signum(velocitY) * minFlingVelocity) * viewHeight / flingScale);
                 CLLog.d("NHETimelineView", "timeline onFling.... velocitY : " + velocitY + " delta : " + yDistance + " MIN_FLING_VELOCITY : " + minFlingVelocity + " MAX_FLING_VELOCITY : " + maxFlingVelocity + " mDensScaleFactor : " + densityScale);
 
                 scroller.startScroll(0, getScrollY(), 0, yDistance, 3000);
