@@ -97,6 +97,7 @@ public class SelectContactsActivity extends BaseActivity implements ContactSelec
         deviceId = getIntent().getStringExtra("extra_device_id");
         if (TextUtils.isEmpty(deviceId)) {
             finish();
+            return;
         }
         selectContactsPresenter = new SelectContactsPresenter(this, this, deviceId);
         selectContactsPresenter.loadSharedUsers();
