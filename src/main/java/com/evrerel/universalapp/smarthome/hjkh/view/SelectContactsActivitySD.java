@@ -259,6 +259,10 @@ public class SelectContactsActivitySD extends BaseActivity implements ContactSha
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
