@@ -738,6 +738,12 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
             ex.printStackTrace();
         } catch (RuntimeException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         if( videoThumbnail == null ){
