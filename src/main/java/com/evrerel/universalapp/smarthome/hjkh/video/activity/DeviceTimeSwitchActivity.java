@@ -282,7 +282,7 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
         if (id == R.id.rl_close_time) {
             DateTimeDialog.create(
                     this,
-                    getTimeStampOfToday(closeTime),
+                    getTimeStampOfToday(closeTime == 0 ? TimeFormatUtil.parseClockMillis(closeTimeStr) : closeTime),
                     "singletime",
                     getString(R.string.hekanhu_common_cancel),
                     getString(R.string.hekanhu_common_confirm),
@@ -297,7 +297,7 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.rl_open_time) {
             DateTimeDialog.create(
                     this,
-                    getTimeStampOfToday(openTime),
+                    getTimeStampOfToday(openTime == 0 ? TimeFormatUtil.parseClockMillis(openTimeStr) : openTime),
                     "singletime",
                     getString(R.string.hekanhu_common_cancel),
                     getString(R.string.hekanhu_common_confirm),
