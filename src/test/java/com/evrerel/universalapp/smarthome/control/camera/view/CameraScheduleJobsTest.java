@@ -23,9 +23,11 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnModel;
 import com.evrerel.universalapp.smarthome.control.cameranew.view.CameraControlActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.SoundAndLightScheduleCustomActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.SoundAndLightScheduleListActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.util.ToastUtil2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.v2.nhe.stub.CameraCloudServer;
@@ -157,6 +159,31 @@ public class CameraScheduleJobsTest {
         // its back, below the list
         touch(again.findViewById(R.id.iv_back));
         await("the list closed", again::isFinishing);
+    }
+
+    /**
+     * The custom row of the sound-and-light schedule list, with no custom range kept, opens the custom page with
+     * both times unset; saving there asks for the open time first.
+     */
+    @Test
+    public void customSoundAndLightScheduleAsksForTheOpenTimeFirst() throws Exception {
+        HeJiaQinActivity home = homeWithCameras();
+        CameraControlActivity page = openDevice(home, ALARM_CAMERA, CameraControlActivity.class);
+
+        tapButton(page, "voice_light_alarm");
+        CameraAudioLightPreferenceActivity alarm = awaitScreen(CameraAudioLightPreferenceActivity.class);
+        View scheduleRow = alarm.findViewById(R.id.rl_sound_light_schedule);
+        await("the schedule row", () -> scheduleRow.getVisibility() == View.VISIBLE);
+        touch(scheduleRow);
+        SoundAndLightScheduleListActivity schedules = follow(SoundAndLightScheduleListActivity.class);
+        row(schedules.findViewById(R.id.rv_schedule), 3).performClick();
+        SoundAndLightScheduleCustomActivity custom = follow(SoundAndLightScheduleCustomActivity.class);
+        touch(custom.findViewById(R.id.tv_save));
+
+        String asked = custom.getString(R.string.hardware_sd_time_set_open_time_please);
+        await("the open time asked for", () -> ToastUtil2.currentToastView != null
+                && ToastUtil2.currentToastView.get() != null
+                && asked.contentEquals(ToastUtil2.currentToastView.get().getText()));
     }
 
     /** Taps the name of the button of this type under the live picture. */
