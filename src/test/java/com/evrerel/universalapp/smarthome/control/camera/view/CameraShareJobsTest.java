@@ -12,6 +12,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.evrerel.universalapp.smarthome.control.sharemanager.view.SecurityShar
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.DeviceShareActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.view.OrganizationShareActivitySD;
+import com.evrerel.universalapp.smarthome.hjkh.view.SelectOrganizationActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.ShareConfirmActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.SharedMemberDetailActivity;
 import com.v2.nhe.SuperSDK;
@@ -151,5 +153,35 @@ public class CameraShareJobsTest {
         awaitScreen(ShareConfirmActivity.class).findViewById(R.id.tv_confirm).performClick();
         DeviceShareActivitySD shares = awaitScreen(DeviceShareActivitySD.class);
         rowShowing(shares.findViewById(R.id.ry_device_share), "East District Office");
+    }
+
+    /**
+     * A store found by its code, then the store picker opened and left by its back without a pick: the page shows
+     * no store, and sending asks for one instead of sharing the camera with the store no longer shown.
+     */
+    @Test
+    public void aStorePickerLeftWithoutAPickLeavesNoStoreToSend() throws Exception {
+        CameraCloudServer cameraCloud = cameraAccount("13800000077", "cam-77", 20077);
+        cameraCloud.addOrganisation("org-9", "guard@company.example");
+        cameraCloud.addStore("org-9", "s1", null, "Guard Co.", "10000001");
+        cameraCloud.addStore("org-9", "s2", "s1", "East District Office", "20000002");
+        HeJiaQinActivity home = cameraHome("13800000077", "cam-77");
+
+        OrganizationShareActivitySD.launchActivity(home, "cam-77");
+        OrganizationShareActivitySD share = awaitScreen(OrganizationShareActivitySD.class);
+        await("the organisation's answer", () -> ReflectionHelpers.getField(share, "orgId") != null);
+        ((EditText) share.findViewById(R.id.et_organization)).setText("20000002");
+        TextView address = share.findViewById(R.id.tv_address);
+        await("the store", () -> "East District Office".contentEquals(address.getText()));
+
+        touch(share.findViewById(R.id.tv_select_org));
+        SelectOrganizationActivity picker = follow(SelectOrganizationActivity.class);
+        touch(picker.findViewById(R.id.iv_back));
+        await("the picker closed", picker::isFinishing);
+        shadowOf(share).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(View.GONE, share.findViewById(R.id.ll_address).getVisibility());
+
+        touch(share.findViewById(R.id.tv_send_msg));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
