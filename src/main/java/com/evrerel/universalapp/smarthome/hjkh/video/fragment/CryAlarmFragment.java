@@ -338,10 +338,10 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
                                     alarmDayList = "";
                                     repeatInfoStr = "";
                                     oriRepeatInfoStr = "";
-                                    // With no repeat days, the clock counts as on only if its
-                                    // close time falls today. oriIsOpen is reset to match, so this
-                                    // derived value alone never marks the clock as edited.
-                                    isOpen = DateUtils.isToday(closeTime) ? 1 : 0;
+                                    // With no repeat days, the clock counts as on only if it is on
+                                    // and its close time falls today. oriIsOpen is reset to match,
+                                    // so this derived value alone never marks the clock as edited.
+                                    isOpen = (isOpen == 1 && DateUtils.isToday(closeTime)) ? 1 : 0;
                                     oriIsOpen = isOpen;
                                 } else {
                                     alarmDayList = alarmClock.getAlarmDayList();
