@@ -195,7 +195,9 @@ public class XiaomiNightModeActivity extends ZBaseActivity implements View.OnCli
         SDIotManager.getInstance().setCameraAttribute(this, cameraInfo.getSrcId(), SettingAttributeModel.AttributeId_NightVision.getId(),entity, new CameraPreferenceCallback<String>() {
             @Override
             public void onSuccess(String success) {
-
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismissAllowingStateLoss();
+                }
             }
 
             @Override
