@@ -280,6 +280,7 @@ public class CameraSettingsJobsTest {
         touch(on);
 
         await("night vision on at the camera", () -> String.valueOf(cameraCloud.getDeviceSetting(CAMERA, "nightVision")).contains("\"On\""));
+        await("the progress dialog gone", () -> nightModes.getSupportFragmentManager().findFragmentByTag("progress") == null);
     }
 
     /**
