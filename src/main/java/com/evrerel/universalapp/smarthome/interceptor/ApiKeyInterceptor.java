@@ -34,9 +34,8 @@ public class ApiKeyInterceptor implements Interceptor {
 
 
     public final void resetApiKey() {
-        String claim = "";
-        String apiKey = readApiKey();
-        CommonResource.getInstance().getSharedPreferences().edit().putString(apiKey, CipherHelper.encrypt(claim)).commit();
+        String claim = "hardware_api_key_" + UserInfo2.getInstance().getAccount()+"_"+ UserInfo2.getInstance().getPassId();
+        CommonResource.getInstance().getSharedPreferences().edit().putString(CipherHelper.encrypt(claim), "").commit();
     }
 
     /**
