@@ -21,6 +21,7 @@ import com.evrerel.universalapp.util.AccountInfo2;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -53,6 +54,8 @@ public class AuthTokenInterceptor implements Interceptor {
      * others wait on it and then retry.
      */
     public Lock refreshLock = new ReentrantLock();
+    /** Latest refreshed device jwtoken per macId; read and written only while holding refreshLock. */
+    private final Map<String, String> refreshedJwtokens = new HashMap<>();
     public static Logger2 logger = Logger2.getLogger("com.evrerel.universalapp.smarthome.hjkh");
     public Context context;
 
@@ -340,6 +343,7 @@ public class AuthTokenInterceptor implements Interceptor {
                 // Whoever gets the lock refreshes. Threads that hit the same error meanwhile take
                 // the else branch and wait.
                 if (refreshLock.tryLock()) {
+                    try {
                     // Blocks until the first item arrives. If the source completes empty,
                     // BaseConfig.secretKey is returned instead, and the value is not used either
                     // way.
@@ -358,12 +362,13 @@ public class AuthTokenInterceptor implements Interceptor {
                         authReq = buildAuthRequest(chain);
                         response = chain.proceed(authReq);
                         logger.info("after refresh token finished. release lock");
-                        refreshLock.unlock();
                         return response;
                     } else {
                         logger.error("refresh token error. release lock");
-                        refreshLock.unlock();
                         return response;
+                    }
+                    } finally {
+                        refreshLock.unlock();
                     }
                 } else {
                     logger.info("wait for token to be refreshed");
@@ -383,6 +388,7 @@ public class AuthTokenInterceptor implements Interceptor {
                     resultCode == 5200004) {
                 logger.info("dcs token error. refreshToken USER_TOKEN_OUTOFDATE");
                 if (refreshLock.tryLock()) {
+                    try {
                     logger.debug("lock is lock begin refresh dcs token");
                     // The device is identified by the macId header of the request that failed, not
                     // by the user account.
@@ -400,25 +406,29 @@ public class AuthTokenInterceptor implements Interceptor {
                         if (deviceModel != null) {
                             deviceModel.setJwtoken(jwtoken1);
                         }
+                        refreshedJwtokens.put(macId, jwtoken1);
                         authReq = buildJwtRequest(chain, jwtoken1);
 
                         response = chain.proceed(authReq);
                         logger.info("after refresh dcs token finished. release lock");
-                        refreshLock.unlock();
                         return response;
                     } else {
                         logger.error("refresh dcs token error. release lock:" + dcsTokenResult);
-                        refreshLock.unlock();
                         return response;
+                    }
+                    } finally {
+                        refreshLock.unlock();
                     }
                 } else {
                     logger.info("wait for token to be refreshed");
                     refreshLock.lock();
+                    String refreshedJwtoken = refreshedJwtokens.get(authReq.header("macId"));
                     logger.info("token lock is lock");
                     refreshLock.unlock();
                     logger.info("token lock is unlock");
                     //修改token
-                    authReq = buildAuthRequest(chain);
+                    authReq = refreshedJwtoken != null
+                            ? buildJwtRequest(chain, refreshedJwtoken) : buildAuthRequest(chain);
                     response = chain.proceed(authReq);
                     return response;
                 }
