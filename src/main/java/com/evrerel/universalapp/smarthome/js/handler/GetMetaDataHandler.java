@@ -101,8 +101,12 @@ public class GetMetaDataHandler extends BaseJsHandler implements ResultListener 
                                 resultObject.put("apiKey", apiKey);
                                 String result = resultObject.toJSONString();
                                 function.onCallBack(result);
+                                return;
                             }
                         }
+                        com.alibaba.fastjson.JSONObject failObject =new com.alibaba.fastjson.JSONObject();
+                        failObject.put("success", false);
+                        function.onCallBack(failObject.toJSONString());
                     }
 
                     @Override
@@ -121,6 +125,7 @@ public class GetMetaDataHandler extends BaseJsHandler implements ResultListener 
     public void onResult(String result) {
         Logger2.getLogger("StartTuYaControlBridgeHandler").log("robin getApikey url = "+result);
         // Allow the handler only when the page URL contains a whitelisted entry
+        whitelisted=false;
         Set<String> whiteList= SmartHomeUtil.getBindDeviceDomainWhiteList();
         if(whiteList!=null){
             Iterator<String> iter = whiteList.iterator();
@@ -148,6 +153,6 @@ public class GetMetaDataHandler extends BaseJsHandler implements ResultListener 
             return true;
         }
         char next = target.charAt(key.length());
-        return next == '/' || next == '?' || next == '#' || next == ':';
+        return next == '/' || next == '?' || next == '#' || (next == ':' && Uri.parse(url).getUserInfo() == null);
     }
 }
