@@ -46,6 +46,7 @@ public class UnBindDeviceHandler extends BaseJsHandler implements ResultListener
     @Override
     public void onResult(String result) {
         // Allow the handler only when the page URL contains a whitelisted entry
+        whitelisted=false;
         Set<String> whiteList=SmartHomeUtil.getBindDeviceDomainWhiteList();
         if(whiteList!=null){
             Iterator<String> iter = whiteList.iterator();
@@ -138,11 +139,11 @@ public class UnBindDeviceHandler extends BaseJsHandler implements ResultListener
                         public void onSuccess(SmBaseEntity response, String tag) {
                             if(response==null){
                                 function.onCallBack(buildResult(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC));
-                                DevicePushEventRepertories.DeviceBasePushEvent basePush=new DevicePushEventRepertories.DeviceBasePushEvent();
-                                basePush.setDeviceId(finalTmpId);
-                                EventBus.getDefault().post(new DevicePushEventRepertories.DeviceUnbindPushEvent(basePush));
                                 return;
                             }
+                            DevicePushEventRepertories.DeviceBasePushEvent basePush=new DevicePushEventRepertories.DeviceBasePushEvent();
+                            basePush.setDeviceId(finalTmpId);
+                            EventBus.getDefault().post(new DevicePushEventRepertories.DeviceUnbindPushEvent(basePush));
                             String result = new Gson().toJson(response);
                             function.onCallBack(result);
                         }
