@@ -24,7 +24,7 @@ public class DeviceHistoryBodyFatInfo implements Comparable<Object>, Serializabl
 
     @Override
     public int compareTo(@NonNull Object o) {
-        return this.score;
+        return Integer.compare(this.score, ((DeviceHistoryBodyFatInfo) o).score);
     }
 
     public String getName() {
