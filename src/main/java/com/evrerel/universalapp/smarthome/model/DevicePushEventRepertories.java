@@ -231,6 +231,7 @@ public class DevicePushEventRepertories {
             this.from = event.getFrom();
             this.deviceName = event.getDeviceName();
             this.content = event.getContent();
+            this.msg = event.getMsg();
             this.ruleNum = event.getRuleNum();
             this.ruleNames = event.getRuleNames();
             this.expiredTime = event.getExpiredTime();
