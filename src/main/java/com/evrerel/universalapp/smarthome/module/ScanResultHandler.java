@@ -203,6 +203,9 @@ public class ScanResultHandler extends DefaultScanCallback {
                             (AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<DeviceTypeResult>() {
                         @Override
                         public void onNext(DeviceTypeResult deviceTypeResult) {
+                            if (getScanView() == null) {
+                                return;
+                            }
                             if (deviceTypeResult != null) {
                                 // Only a code of 0 together with a type id counts as found.
                                 // Anything else reports product not found.
@@ -345,8 +348,8 @@ public class ScanResultHandler extends DefaultScanCallback {
                     }
 
                     // 检查设备型号是否在白名单里
-                    if (ResourceUtil.isSupportedDeviceType(Integer.valueOf(deviceId))
-                            || "scan.vendor.example".equals(uri.getHost())) {
+                    if ("scan.vendor.example".equals(uri.getHost())
+                            || ResourceUtil.isSupportedDeviceType(Integer.valueOf(deviceId))) {
                         // The whole scanned URL is encoded, so its own query survives inside
                         // dBindUrl.
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri
