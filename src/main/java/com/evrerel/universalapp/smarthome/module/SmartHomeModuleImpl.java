@@ -213,6 +213,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
                 }
                 List<ShareDeviceInfo> shareList = getPrivateShareListResult.getSharelist();
                 if (shareList == null || shareList.size() <= 0) {
+                    callback.onFailure("failed", null);
                     return;
                 }
                 ShareDeviceInfo deviceInfo = null;
