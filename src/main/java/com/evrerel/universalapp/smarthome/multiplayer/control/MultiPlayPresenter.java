@@ -9,7 +9,6 @@ import com.evrerel.universalapp.smarthome.multiplayer.view.CameraListener;
 import com.evrerel.universalapp.smarthome.multiplayer.view.MultiPlayerActivity;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clsdk.model.XmppSettingsRequest;
-import com.bradevio.clsdk.protocol.IXmppRequest;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.v2.nhe.model.CameraInfo;
 
@@ -104,8 +103,8 @@ public class MultiPlayPresenter implements CameraListController, OnCameraMessage
      */
     public final List<CameraInfo> loadCameraList() {
         List<BindedDeviceModel> deviceList = SDIotManager.getInstance().getCameraDevices();
-        applySortNum(deviceList);
         if (deviceList != null && deviceList.size() > 0) {
+            applySortNum(deviceList);
             for (BindedDeviceModel device : deviceList) {
                 CameraInfo temp = SDIotManager.getInstance().getCameraInfo(device.getDeviceId());
                 if (temp != null) {
@@ -119,7 +118,7 @@ public class MultiPlayPresenter implements CameraListController, OnCameraMessage
     @Override
     public void onCameraMessage(OnCameraMessageListener.MessageType type, Object data, Map<String, String> param) {
         if (type == OnCameraMessageListener.MessageType.CameraMessage) {
-            if (data instanceof IXmppRequest) {
+            if (data instanceof XmppSettingsRequest) {
                 XmppSettingsRequest request = (XmppSettingsRequest) data;
                 if (request.getRequest() == 1816) { // 1816：摄像头开关设置
                     // The value is parsed through its string form, so a non-numeric value throws
