@@ -322,9 +322,9 @@ public class CameraPagerAdapter implements DraggableAdapter {
         // list.
         for (CameraItem item : cameraItems) {
             if (item.getCameraInfo().getSrcId().equalsIgnoreCase(srcId)) {
-                // The cache is looked up with srcId exactly as given, although the list match
+                // The cache is looked up with the stored source id, since the list match
                 // ignores case. The sub view stays cached with its root view dropped.
-                CameraSubView cameraSubView = subViews.get(srcId);
+                CameraSubView cameraSubView = subViews.get(item.getCameraInfo().getSrcId());
                 if (cameraSubView!=null){
                     cameraSubView.hidePage(true);
                 }
