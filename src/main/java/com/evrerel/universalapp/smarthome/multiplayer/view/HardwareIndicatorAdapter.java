@@ -102,8 +102,8 @@ public class HardwareIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             } else { // 否则只移动选中点
                 // position and lastSelect must both be below datas.size().
-                datas.get(position).setType(SEL);
                 datas.get(lastSelect).setType(MID);
+                datas.get(position).setType(SEL);
             }
         } else { // 数量不小于6
 
@@ -174,7 +174,12 @@ public class HardwareIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 } else { // 不为第一次进入
                     if (position >= 5) {
-                        if (max - position < 6) {
+                        if (max - position < 6 && lastSelect < 5) { // 由索引小于5进入时，第一个为边缘点
+                            for (int i = 0; i < 6; i++) {
+                                datas.get(i).setType(i == 0 ? EDGE : MID);
+                            }
+                            datas.get(6 - (max - position)).setType(SEL);
+                        } else if (max - position < 6) {
 
                             int indicator = -1;// selectIndicatorPosition
                             for (int i = 0; i < 7; i++) {
@@ -192,9 +197,15 @@ public class HardwareIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
                         }
                     } else { // 索引小于5时直接移动选中点
-                        // 上一次索引的位置
-                        int indicator = lastSelect;// selectIndicatorPosition
-                        datas.get(indicator).setType(MID);
+                        if (lastSelect >= 5) { // 由索引不小于5返回时，最后一个为边缘点
+                            for (int i = 0; i < 6; i++) {
+                                datas.get(i).setType(i == 5 ? EDGE : MID);
+                            }
+                        } else {
+                            // 上一次索引的位置
+                            int indicator = lastSelect;// selectIndicatorPosition
+                            datas.get(indicator).setType(MID);
+                        }
                         datas.get(position).setType(SEL);
                     }
                 }
