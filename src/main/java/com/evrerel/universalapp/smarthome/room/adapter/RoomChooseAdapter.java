@@ -2,6 +2,8 @@ package com.evrerel.universalapp.smarthome.room.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,6 +112,7 @@ public class RoomChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if(mDatas.get(position).getRoom().getRoomId()!=-1 && View.GONE == ChooseViewHolder.getChooseView(viewHolder).getVisibility()){
                             // The mark moves before the server answers; only onSuccess notifies
                             // refreshListener.
+                            final int previousRoomId = roomId;
                             roomId = mDatas.get(position).getRoom().getRoomId();
                             notifyDataSetChanged();
                             RoomDevicesManager.getInstance().addDeviceToRoom(mDatas.get(position).getRoom().getRoomId(), mDeviceId, new RoomDevicesManager.RoomActionCallback() {
@@ -120,7 +123,15 @@ public class RoomChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 @Override
                                 public void onFailed(int code, String message) {
-
+                                    // The answer comes on a network thread; the mark goes back on
+                                    // the main thread.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            roomId = previousRoomId;
+                                            notifyDataSetChanged();
+                                        }
+                                    });
                                 }
                             },mBaseView);
                         }
