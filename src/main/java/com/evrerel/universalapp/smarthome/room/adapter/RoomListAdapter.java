@@ -144,17 +144,21 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RoomViewHolder.getLayout(viewHolder).setOnClickListener(new View.OnClickListener() {
             @Override
                     public void onClick(View view) {
+                        final int pos = viewHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Intent intent;
                         // The -1 entry opens RoomSettingActivity with the flag false, real rooms
                         // with true; both carry the row's RoomDevices.
-                        if(mDatas.get(position).getRoom().getRoomId() == -1) {
+                        if(mDatas.get(pos).getRoom().getRoomId() == -1) {
                              intent = new Intent(mContext, RoomSettingActivity.class);
                             intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, false);
                         } else {
                             intent = new Intent(mContext, RoomSettingActivity.class);
                             intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, true);
                         }
-                        intent.putExtra(SmartHomeConstant.SM_ROOM_LIST, (Serializable) mDatas.get(position));
+                        intent.putExtra(SmartHomeConstant.SM_ROOM_LIST, (Serializable) mDatas.get(pos));
                         mContext.startActivity(intent);
                     }
                 });
@@ -163,8 +167,12 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RoomViewHolder.getDeleteView(viewHolder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final int pos = viewHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The -1 entry has no delete action.
-                if(mDatas.get(position).getRoom().getRoomId() != -1) {
+                if(mDatas.get(pos).getRoom().getRoomId() != -1) {
 
                     CommonDialogs.showBottomDialog(mContext,
                             mContext.getString(R.string.hardware_delete_room_tip),
@@ -180,7 +188,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Deletes only after the user confirms; success reloads the
                                     // whole list through the listener instead of removing the row
                                     // locally.
-                                    RoomDevicesManager.getInstance().deleteRoom(mDatas.get(position).getRoom().getRoomId(), new RoomDevicesManager.RoomActionCallback() {
+                                    RoomDevicesManager.getInstance().deleteRoom(mDatas.get(pos).getRoom().getRoomId(), new RoomDevicesManager.RoomActionCallback() {
                                         @Override
                                         public void onSuccess(int code, String message) {
                                             mISmRoomListView.refreshDatas();
