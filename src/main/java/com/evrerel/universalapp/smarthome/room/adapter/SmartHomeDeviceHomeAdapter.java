@@ -227,6 +227,8 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                         deviceItemHolder.operateSwitch.setVisibility(View.GONE);
                     }
 
+                } else {
+                    deviceItemHolder.operateSwitch.setVisibility(View.GONE);
                 }
 
                 deviceItemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
