@@ -17,7 +17,9 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows every device on its own row for picking devices for room roomId. deviceIds holds the ids
@@ -28,6 +30,7 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
     private Context mContext;
     public List<String> deviceIds = new ArrayList<>();
     private List<RoomDevices> mShowDevices = new ArrayList<>();
+    private Set<String> mPreselectedIds = new HashSet<>();
     private boolean isSettings;
     private long roomId;
     private String roomName;
@@ -76,7 +79,7 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
             if (device.getRoomId() == -1){
                 settingHolder.selectIcon.setBackgroundResource(R.drawable.common_icon_check_nor);
                 settingHolder.locationText.setText(mShowDevices.get(position).getRoom().getRoomName());
-            }else if (device.getRoomId() == roomId){
+            }else if (device.getRoomId() == roomId && mPreselectedIds.add(device.getId())){
                 deviceIds.add(device.getId());
                 settingHolder.selectIcon.setBackgroundResource(R.drawable.common_icon_check_sel);
                 settingHolder.locationText.setText(roomName);
