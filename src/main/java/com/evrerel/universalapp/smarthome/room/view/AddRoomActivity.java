@@ -109,6 +109,7 @@ public class AddRoomActivity extends ZBaseActivity {
                 // absolute value runs from 0 up to the total scroll range.
                 i =Math.abs(i);
                 boolean b = i > lastOffset;
+                lastOffset = i;
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // alpha goes from 0 when expanded to 1 when collapsed; updateToolBar receives 1 -
                 // alpha, where 1 means expanded.
