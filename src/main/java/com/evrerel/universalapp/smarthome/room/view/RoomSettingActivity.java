@@ -233,7 +233,7 @@ public class RoomSettingActivity extends ZBaseActivity {
                         roomName.setHint(modidfyRoom.getRoomName());
                         saveBtn.setEnabled(false);
                     } else {
-                        if (isAdd || !roomName.getText().toString().equals(modidfyRoom.getRoomName())) {
+                        if (isChanged()) {
                             saveBtn.setEnabled(true);
                             //保存按钮可以点
                         } else {
