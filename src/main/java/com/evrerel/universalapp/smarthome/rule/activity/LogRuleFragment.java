@@ -57,7 +57,6 @@ public class LogRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnOf
 
     private void initData() {
         mPresenter = TextUtils.isEmpty(relateDeviceId) ? new RuleLogPresenter(this) : new RuleLogPresenter(this, relateDeviceId);
-        mPresenter = new RuleLogPresenter(this);
         mAdapter = new SpLogRuleAdapter(getContext());
     }
 
