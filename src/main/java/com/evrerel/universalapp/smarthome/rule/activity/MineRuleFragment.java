@@ -327,13 +327,13 @@ public class MineRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnO
                         @Override
                         public void onError(Throwable e1) {
                             super.onError(e1);
-                            ToastUtil2.showInfo(R.string.hardware_delete_rule_failed + ":" + e1.getMessage());
+                            ToastUtil2.showInfo(AppContextHolder.getInstance().getAppContext().getString(R.string.hardware_delete_rule_failed) + ":" + e1.getMessage());
                         }
 
                         @Override
                         public void onFailed(int code, String failedMsg) {
                             super.onFailed(code, failedMsg);
-                            ToastUtil2.showInfo(R.string.hardware_delete_rule_failed + ":" + failedMsg);
+                            ToastUtil2.showInfo(AppContextHolder.getInstance().getAppContext().getString(R.string.hardware_delete_rule_failed) + ":" + failedMsg);
                         }
                     });
                 }
