@@ -69,6 +69,8 @@ public class RecommendRuleCreateActivity extends ZBaseActivity implements View.O
     private String recommendDeviceId;
     private RelativeLayout mFakeTitle;
     private TextView mSonTitleName;
+    private final Handler mSuccessHandler = new Handler();
+    private Dialog mSuccessDialog;
 
 
     @Override
@@ -250,6 +252,15 @@ public class RecommendRuleCreateActivity extends ZBaseActivity implements View.O
     }
 
     @Override
+    public void onDestroy() {
+        mSuccessHandler.removeCallbacksAndMessages(null);
+        if (mSuccessDialog != null && mSuccessDialog.isShowing()) {
+            mSuccessDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The exit slides down, matching the BOTTOM enter transition.
         finish();
@@ -325,8 +336,9 @@ public class RecommendRuleCreateActivity extends ZBaseActivity implements View.O
                 RecommendRuleCreateActivity.this.startActivity(intent);
             }
         });
+        mSuccessDialog = ruleSuccessDialog;
         ruleSuccessDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        mSuccessHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
