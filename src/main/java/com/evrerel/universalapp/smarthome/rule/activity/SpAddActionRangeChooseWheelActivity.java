@@ -73,10 +73,10 @@ public class SpAddActionRangeChooseWheelActivity extends BaseFragmentActivity im
             onBackPressed();
         } else if (view.getId() == R.id.toolbar_save_edit_tv) {
             Intent intent = new Intent();
-            // Both fields receive the wheel's selected index as text, counted from 0 at the first
-            // item.
-            paramBeanSp.setSelectDesc(wheelPicker.getCurrentItemPosition() + "");
-            paramBeanSp.setCompareValue(wheelPicker.getCurrentItemPosition() + "");
+            // Both fields receive the value of the wheel's selected item as text.
+            Object selectedValue = wheelPicker.getData().get(wheelPicker.getCurrentItemPosition());
+            paramBeanSp.setSelectDesc(selectedValue + "");
+            paramBeanSp.setCompareValue(selectedValue + "");
             intent.putExtra("parameterBean", paramBeanSp);
             setResult(RESULT_OK, intent);
             finish();
