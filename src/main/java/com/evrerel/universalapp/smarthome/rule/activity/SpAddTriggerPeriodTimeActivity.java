@@ -157,7 +157,9 @@ public class SpAddTriggerPeriodTimeActivity extends BaseFragmentActivity impleme
         // and as the compare value.
         int minutes = hour * 60 + minute;
         String desc = valueBeanSp.getDesc();
-        desc = desc.replace("%minutes%", "" + minutes);
+        if (desc != null) {
+            desc = desc.replace("%minutes%", "" + minutes);
+        }
         paramBeanSp.setSelectDesc(desc);
         paramBeanSp.setCompareValue("" + minutes);
 
