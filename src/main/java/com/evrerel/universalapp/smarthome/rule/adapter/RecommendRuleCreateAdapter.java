@@ -95,11 +95,10 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
         }
 
         if (action.getDevices() != null && action.getDevices().size() > 0) {
-            List<ActionSp> actions = new ArrayList<>();
             for (DevicesBeanSp devicesBeanSp : action.getDevices()) {
-                // The same list is reused for every device entry, so it is emptied first to keep
-                // one entry's devices out of the next.
-                actions.clear();
+                // A fresh list is made for every device entry, so one entry's devices stay out of
+                // the next and earlier grouped rows keep their own devices.
+                List<ActionSp> actions = new ArrayList<>();
                 if (null != devicesBeanSp.getProducts()) {
                     boolean execute = false;
                     for (Integer product : devicesBeanSp.getProducts()) {
