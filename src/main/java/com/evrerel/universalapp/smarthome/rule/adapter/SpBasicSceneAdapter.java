@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.rule.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,9 @@ public class SpBasicSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (mode.equals(mSelectMode)) {
                 sceneViewHolder.getNameTv().setTextColor(mContext.getResources().getColor(R.color.brand_color1));
                 sceneViewHolder.getModeSelectIv().setVisibility(View.VISIBLE);
+            } else {
+                sceneViewHolder.getNameTv().setTextColor(sceneViewHolder.defaultNameColors);
+                sceneViewHolder.getModeSelectIv().setVisibility(sceneViewHolder.defaultSelectVisibility);
             }
             SmartHomeIcons.loadModeIcon(mContext, sceneViewHolder.getPortraitIv(), mode);
             // The listener is attached to the inner layout rather than the whole item view, and it
@@ -127,6 +131,8 @@ public class SpBasicSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView instructionTv;
         public View itemRl;
         public ImageView modeSelectIv;
+        private ColorStateList defaultNameColors;
+        private int defaultSelectVisibility;
 
         public ImageView getPortraitIv() {
             return portraitIv;
@@ -155,6 +161,8 @@ public class SpBasicSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             instructionTv = itemView.findViewById(R.id.scene_instruction_tv);
             itemRl = itemView.findViewById(R.id.scene_item_rl);
             modeSelectIv = itemView.findViewById(R.id.iv_mode_select);
+            defaultNameColors = nameTv.getTextColors();
+            defaultSelectVisibility = modeSelectIv.getVisibility();
         }
 
     }
