@@ -62,6 +62,8 @@ public class SpLogRuleAdapter extends RecyclerView.Adapter {
             // The connecting line is hidden only on the header at position 0.
             if (position == 0) {
                 ((HeaderViewHolder) holder).lineView.setVisibility(View.GONE);
+            } else {
+                ((HeaderViewHolder) holder).lineView.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof LogViewHolder) {
             RuleLog ruleLog = (RuleLog) mDatas.get(position).getObject();
