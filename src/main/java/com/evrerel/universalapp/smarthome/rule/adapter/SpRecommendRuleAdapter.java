@@ -99,10 +99,12 @@ public class SpRecommendRuleAdapter extends RecyclerView.Adapter{
             nameText.setText(bean.getName());
             // INVISIBLE keeps the tips line's space in the layout.
             tipsText.setVisibility(View.INVISIBLE);
-            // The background loads only for rules with triggers. Otherwise bgImage is left
-            // untouched and keeps whatever it showed before.
+            // The background loads only for rules with triggers. Otherwise bgImage is cleared
+            // so it does not keep whatever it showed before.
             if(bean.getTriggers() != null){
                 SmartHomeIcons.loadSceneIcon(mContext, bgImage, bean.getBg_picture());
+            } else {
+                bgImage.setImageDrawable(null);
             }
         }
     }
