@@ -621,7 +621,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                 // The room is shown only when room display is on and the device type is not
                 // roomless. It is written as "<room> | ", and an empty room name becomes the
                 // not-set string. In every other case the room text is cleared.
-                if (BaseConfig.roomVisible) {
+                if (BaseConfig.roomVisible && d != null) {
                     if (!RoomDevicesManager.getInstance().isNoRoomDeviceType(d.getDeviceTypeId())) {
                         String roomName = TextUtils.isEmpty(d.getRoomName()) ? ResourceUtil.getString(R.string
                                 .hardware_room_not_set) : d.getRoomName();
@@ -666,7 +666,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                 textView.setVisibility(View.VISIBLE);
                 SmartHomeDevice d = SmartHomeDeviceManager.getInstance().findDeviceById(did);
 
-                if (BaseConfig.roomVisible) {
+                if (BaseConfig.roomVisible && d != null) {
                     if (!RoomDevicesManager.getInstance().isNoRoomDeviceType(d.getDeviceTypeId())) {
                         String roomName = TextUtils.isEmpty(d.getRoomName()) ? ResourceUtil.getString(R.string
                                 .hardware_room_not_set) : d.getRoomName();
