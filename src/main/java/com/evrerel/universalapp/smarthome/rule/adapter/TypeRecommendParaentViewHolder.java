@@ -70,17 +70,17 @@ public class TypeRecommendParaentViewHolder extends RecyclerView.ViewHolder impl
 
 
     /**
-     * Builds "change/num", for example 2 and 5 give "2/5". Only the first character is coloured
-     * and sized, so with 12 of 15 only the "1" is styled.
+     * Builds "change/num", for example 2 and 5 give "2/5". Only the selected count is coloured
+     * and sized, so with 12 of 15 the "12" is styled.
      */
     private void setTextNum(TextView textView, int num, int change) {
         StringBuilder editStr = new StringBuilder().append(change).append("/").append(num);
         Spannable span = new SpannableStringBuilder(editStr);
-        span.setSpan(new ForegroundColorSpan(AppContextHolder.getInstance().getAppContext().getResources().getColor(R.color.brand_color1)), 0, 1, Spanned
+        span.setSpan(new ForegroundColorSpan(AppContextHolder.getInstance().getAppContext().getResources().getColor(R.color.brand_color1)), 0, String.valueOf(change).length(), Spanned
                 .SPAN_EXCLUSIVE_INCLUSIVE);
         // dip2px turns 14dp into pixels, since AbsoluteSizeSpan takes pixels.
         int sixTeen = CommonUtil.dpToPx(AppContextHolder.getInstance().getAppContext(), 14);
-        span.setSpan(new AbsoluteSizeSpan(sixTeen), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(sixTeen), 0, String.valueOf(change).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(span);
     }
 
