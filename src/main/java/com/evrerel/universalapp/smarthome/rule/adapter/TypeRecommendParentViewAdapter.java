@@ -59,6 +59,8 @@ public class TypeRecommendParentViewAdapter extends RecyclerView.Adapter {
         if (holder instanceof ActionViewHolder) {
             ActionViewHolder viewHolder = (ActionViewHolder) holder;
             viewHolder.bind(sp);
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.checkBox.setChecked(!sp.isNotChecked());
             // A new listener is set on every bind, so a recycled checkbox reports to the item now
             // bound, not the old one.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
