@@ -59,6 +59,7 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
         // Checks the action kinds in this order. An action that matches no branch leaves the icon
         // view as it was.
         if (action.isModeAction()) {//CA或设备模式动作
+            iv.setBackground(null);
             String mode = action.getMode();
             // An empty mode falls back to the generic hand icon.
             if (!TextUtils.isEmpty(mode)) {
@@ -67,6 +68,7 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(context).load(R.drawable.hardware_icon_hand_nor).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
             }
         } else if (action.isNotificationAction()) {//通知动作
+            iv.setBackground(null);
             Glide.with(context).load(R.drawable.hardware_icon_app_nor).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
         } else if (action.isDeviceAction()) {//设备动作
             iv.setBackground(context.getResources().getDrawable(R.drawable.hardware_device_icon_circle_background));
@@ -75,9 +77,11 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
             String deviceType = action.getDevice().getDeviceType();
             SmartHomeIcons.loadTemplateThumb(iv, String.valueOf(deviceType));
         } else if (action.isExecuteManual()) {//手动执行开关动作
+            iv.setBackground(null);
             Glide.with(context).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iv);
         } else if (action.isExecuteAuto()) {//自动执行开关动作
+            iv.setBackground(null);
             Glide.with(context).load(R.drawable.hardware_rule_icon_auto_nor).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iv);
         }
@@ -112,6 +116,8 @@ public class BasicRuleViewHolder extends RecyclerView.ViewHolder {
         //触发器显示
         if (data.getTriggers() != null) {
             TriggerSp triggerSp = data.getTriggers();
+            // Only a device trigger draws the circle background, so a reused row drops it first.
+            triggerIv.setBackground(null);
             if (triggerSp.isManualTrigger()) {//手动触发动作
                 Glide.with(context).load(R.drawable.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(triggerIv);
