@@ -80,12 +80,14 @@ public abstract class BaseRuleAddPresenter implements RuleAddPresenter {
             // Returns the shared devices list itself, not a filtered copy.
             return devices;
         }
-        // other is matched against the not-set room name, so only devices with that name are
-        // returned for it.
-        roomName = roomName.equals(ResourceUtil.getString(R.string.hardware_room_model_other)) ? ResourceUtil.getString(R.string.hardware_room_not_set) :roomName;
+        // other is matched against the not-set room name and against rooms unknown to
+        // RoomDevicesManager, the same devices getRooms counts under other.
+        boolean isOther = roomName.equals(ResourceUtil.getString(R.string.hardware_room_model_other));
+        roomName = isOther ? ResourceUtil.getString(R.string.hardware_room_not_set) :roomName;
         List<DevicesBeanSp> devicesBeanSps = new ArrayList<>();
         for(DevicesBeanSp device: devices){
-            if(roomName.equals(device.getRoomName())){
+            if(roomName.equals(device.getRoomName())
+                    || (isOther && RoomDevicesManager.getInstance().findRoomByName(device.getRoomName()) == null)){
                 devicesBeanSps.add(device);
             }
         }
