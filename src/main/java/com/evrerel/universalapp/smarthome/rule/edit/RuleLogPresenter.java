@@ -62,10 +62,10 @@ public class RuleLogPresenter implements SmCallbackRegistry {
     public void loadRuleLogs(final SmCallBackListener callBack) {
         // A refresh always starts at page 1. The page advances only on success, so the next
         // loadMoreRuleLogs asks for page 2.
-        page = 1;
+        final int refreshPage = 1;
         ObserverTag tag = new ObserverTag.Builder().setTag("espapi/cloud/json/rule/getRuleRecords").build();
         RetrofitManager.getInstance().createService(RuleApi.class)
-                .getRuleLogs(pageSize, page, RequestBody.create(MediaType.parse("application/json"), "{}"))
+                .getRuleLogs(pageSize, refreshPage, RequestBody.create(MediaType.parse("application/json"), "{}"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SpWrapperRuleLogEntity>(tag) {
@@ -75,7 +75,7 @@ public class RuleLogPresenter implements SmCallbackRegistry {
                         // current list.
                         ruleLogs.clear();
                         dateHeaders.clear();
-                        page = page + 1;
+                        page = refreshPage + 1;
                         wrapRuleLogs(response.getData().getList());
                         view.updateRuleLogList(ruleLogs);
                         if (callBack != null) {
