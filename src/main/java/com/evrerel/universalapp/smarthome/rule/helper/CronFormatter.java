@@ -505,7 +505,7 @@ public class CronFormatter {
 
             // When the one-shot date is today, the text shortens to hour:minute plus the
             // only-today text. Hour and minute stay exactly as written in the cron.
-            if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month) && String.valueOf(nDay).equals(day)) {
+            if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month.replaceFirst("^0","")) && String.valueOf(nDay).equals(day.replaceFirst("^0",""))) {
                 desStringBuilder.append(""+hour + ":" + minute + getString6(R.string.hardware_only_today));
             }else {
                 desStringBuilder.append(year + getString6(R.string.common_year) + month + getString6(R.string.common_month) + day + getString6(R.string.common_day) + hour + getString6(R.string.hardware_dian));
@@ -583,9 +583,9 @@ public class CronFormatter {
     }
 
     /**
-     * Returns "1" only when the year field equals the current year, the month matches and the day
-     * equals today plus one. Every other case returns "0", including repeating crons. nDay + 1 is
-     * not rolled over, so tomorrow is recognised only within the same month.
+     * Returns "1" only when the year, month and day fields give tomorrow's date. Every other case
+     * returns "0", including repeating crons. Tomorrow is worked out with Calendar, so month and
+     * year ends roll over.
      */
     public String isDateTodayOrTomorrow(String cron) {
         String second = "";
@@ -619,11 +619,13 @@ public class CronFormatter {
             int nDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
 
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DATE, 1);
             // 去掉月份的前导0
             if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month.replaceFirst("^0",""))
                     && String.valueOf(nDay).equals(day)) {
                 return "0";
-            } else if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month.replaceFirst("^0","")) && String.valueOf(nDay + 1).equals(day)) {
+            } else if (String.valueOf(tomorrow.get(Calendar.YEAR)).equals(year) && String.valueOf(tomorrow.get(Calendar.MONTH)+1).equals(month.replaceFirst("^0","")) && String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)).equals(day.replaceFirst("^0",""))) {
                 return "1";
             }
         }
@@ -668,9 +670,9 @@ public class CronFormatter {
 
             String strDate = "";
             // 去掉月份的前导0
-            if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month.replaceFirst("^0","")) && String.valueOf(nDay).equals(day)) {
+            if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month.replaceFirst("^0","")) && String.valueOf(nDay).equals(day.replaceFirst("^0",""))) {
                 strDate = getString6(R.string.hardware_today);
-            } else if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month.replaceFirst("^0","")) && String.valueOf(nDay + 1).equals(day)) {
+            } else if (String.valueOf(nYear).equals(year) && String.valueOf(nMonth+1).equals(month.replaceFirst("^0","")) && String.valueOf(nDay + 1).equals(day.replaceFirst("^0",""))) {
                 strDate = getString6(R.string.hardware_only_tomorrow);
             } else {
                 strDate = year + getString6(R.string.common_year) + month + getString6(R.string.common_month) + day + getString6(R.string.common_day);
