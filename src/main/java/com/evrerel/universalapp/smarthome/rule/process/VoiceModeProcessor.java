@@ -18,10 +18,10 @@ public class VoiceModeProcessor implements Processor<DevicesBeanSp> {
             List<ParamBeanSp> list = source.getParams();
             for(ParamBeanSp paramBeanSp : list){
                 String selectDesc = "";
-                if("enum".equals(paramBeanSp.getSpec().getDataType())){
+                if(paramBeanSp.getSpec() != null && "enum".equals(paramBeanSp.getSpec().getDataType())){
                     if("wulian.gwVoiceMode".equals(paramBeanSp.getName())){
                         // 语音播报
-                        if(paramBeanSp.getSpec() != null && paramBeanSp.getSpec().getValues() != null) {
+                        if(paramBeanSp.getSpec().getValues() != null) {
                             // Takes the second enum entry, so the spec must list at least two
                             // values or get(1) throws.
                             paramBeanSp.setCompareValue(((ValueBeanSp) paramBeanSp.getSpec().getValues().get(1)).getValue());
