@@ -85,6 +85,7 @@ public final class ViewfinderView extends View {
         labelTextColor = typedArray.getColor(R.styleable.ViewfinderView_label_text_color, 0x90ffffff);
         labelText = typedArray.getString(R.styleable.ViewfinderView_label_text);
         labelTextSize = typedArray.getFloat(R.styleable.ViewfinderView_label_text_size, 36f);
+        typedArray.recycle();
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -140,22 +141,26 @@ public final class ViewfinderView extends View {
             // Points found since the last frame are drawn large and opaque. They are then kept as
             // the last points and drawn small and half-transparent on the next frame. A fresh set
             // takes new callbacks, so each point shows for two frames.
-            Collection<ResultPoint> currentPossible = possibleResultPoints;
-            Collection<ResultPoint> currentLast = lastResultPoints;
-            if (currentPossible.isEmpty()) {
-                lastResultPoints = null;
-            } else {
-                possibleResultPoints = new HashSet<>(5);
-                lastResultPoints = currentPossible;
-                paint.setAlpha(0xff);
-                paint.setColor(resultPointColor);
-                for (ResultPoint point : currentPossible) {
-                    canvas.drawCircle(mRect.left + point.getX(), mRect.top + point.getY(), 6.0f, paint);
+            Collection<ResultPoint> currentPossible;
+            Collection<ResultPoint> currentLast;
+            synchronized (this) {
+                currentPossible = possibleResultPoints;
+                currentLast = lastResultPoints;
+                if (currentPossible.isEmpty()) {
+                    lastResultPoints = null;
+                } else {
+                    possibleResultPoints = new HashSet<>(5);
+                    lastResultPoints = currentPossible;
+                    paint.setAlpha(0xff);
+                    paint.setColor(resultPointColor);
+                    for (ResultPoint point : currentPossible) {
+                        canvas.drawCircle(mRect.left + point.getX(), mRect.top + point.getY(), 6.0f, paint);
+                    }
                 }
             }
             if (currentLast != null) {
-                paint.setAlpha(0x7f);
                 paint.setColor(resultPointColor);
+                paint.setAlpha(0x7f);
                 for (ResultPoint point : currentLast) {
                     canvas.drawCircle(mRect.left + point.getX(), mRect.top + point.getY(), 3.0f, paint);
                 }
@@ -224,7 +229,9 @@ public final class ViewfinderView extends View {
      */
     public void addPossibleResultPoint(ResultPoint point) {
         // The set is swapped out by onDraw, so a point added here is drawn on the next frame only.
-        possibleResultPoints.add(point);
+        synchronized (this) {
+            possibleResultPoints.add(point);
+        }
     }
 
     /**
