@@ -97,7 +97,8 @@ public class TempControlPresenter extends PollingPresenter {
                             SmartHomeDevice mcDevices = data.get(0);
 
                             //获取连接状态设置
-                            mcDevices.setConnected(getDevice(deviceId).isConnected());
+                            SmartHomeDevice device = getDevice(deviceId);
+                            mcDevices.setConnected(device != null && device.isConnected());
                             ArrayList<Parameter> parameters = mcDevices.getParameters();
                             if (parameters != null) {
                                 for (Parameter parameter : parameters) {
@@ -146,6 +147,10 @@ public class TempControlPresenter extends PollingPresenter {
     private void updateView() {
         refreshing = false;
         SmartHomeDevice device = getDevice(deviceId);
+        if (device == null) {
+            refreshing = true;
+            return;
+        }
         view.updateUiByOnlineStatus(device.isConnected());
         if (device.isConnected()) {
             view.updateData(powerOn, targetTemp, currentTemp);
