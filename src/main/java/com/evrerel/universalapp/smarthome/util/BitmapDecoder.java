@@ -33,8 +33,8 @@ public class BitmapDecoder {
         // 如果原图尺寸超过最大尺寸，则压缩50%
         if (reqWidth >= 1280 || reqHeight >= 720) {
             // Either side over its limit halves both, e.g. 1920x1080 becomes a target of 960x540.
-            reqWidth /= 2;
-            reqHeight /= 2;
+            reqWidth = (reqWidth + 1) / 2;
+            reqHeight = (reqHeight + 1) / 2;
         }
 
         // Calculate inSampleSize
