@@ -36,8 +36,8 @@ public class ConfigLoader {
             return versionCache.get(path);
         }
 
+        InputStream is = null;
         try {
-            InputStream is;
             // 2: 从assets中读取
             if (type == 2) {
                 is = AppContextHolder.getInstance().getContext().getResources().getAssets().open(path);
@@ -81,10 +81,16 @@ public class ConfigLoader {
                 }
                 eventType = parser.next();
             }
-            is.close();
             return version;
         } catch (Exception e) {
             return -1f;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
