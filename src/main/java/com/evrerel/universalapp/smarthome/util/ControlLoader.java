@@ -39,8 +39,8 @@ public class ControlLoader {
             return null;
         }
         ControlModel model = null;
+        InputStream inStream = null;
         try {
-            InputStream inStream;
             if (from == 2) {
                 inStream = AppContextHolder.getInstance().getAppContext().getResources().getAssets().open(xmlPath);
             } else {
@@ -148,6 +148,12 @@ public class ControlLoader {
             }
             inStream.close();
         } catch (Exception e) {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
         return model;
