@@ -141,9 +141,11 @@ public class CronUtil {
             }
 
 
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
             if (String.valueOf(currentYear).equals(year) && currentMonth + 1 == Integer.parseInt(month) && currentDay == Integer.parseInt(day)) {
                 builder.append(ResourceUtil.getString(R.string.hardware_today));
-            } else if (String.valueOf(currentYear).equals(year) && currentMonth + 1 == Integer.parseInt(month) && currentDay + 1 == Integer.parseInt(day)) {
+            } else if (String.valueOf(tomorrow.get(Calendar.YEAR)).equals(year) && tomorrow.get(Calendar.MONTH) + 1 == Integer.parseInt(month) && tomorrow.get(Calendar.DAY_OF_MONTH) == Integer.parseInt(day)) {
                 builder.append(ResourceUtil.getString(R.string.hardware_only_tomorrow));
             } else {
                 builder.append(year).append(ResourceUtil.getString(R.string.common_year)).append(month).append(ResourceUtil.getString(R.string.common_month)).append(day).append(ResourceUtil.getString(R.string.common_day));
@@ -224,9 +226,11 @@ public class CronUtil {
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
             int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-            if (String.valueOf(currentYear).equals(year) && String.valueOf(currentMonth + 1).equals(month.replace("0", "")) && String.valueOf(currentDay).equals(day)) {
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            if (String.valueOf(currentYear).equals(year) && isSameNumber(month, currentMonth + 1) && isSameNumber(day, currentDay)) {
                 return "0";
-            } else if (String.valueOf(currentYear).equals(year) && String.valueOf(currentMonth + 1).equals(month.replace("0", "")) && String.valueOf(currentDay + 1).equals(day)) {
+            } else if (String.valueOf(tomorrow.get(Calendar.YEAR)).equals(year) && isSameNumber(month, tomorrow.get(Calendar.MONTH) + 1) && isSameNumber(day, tomorrow.get(Calendar.DAY_OF_MONTH))) {
                 return "-1";
             }
             return "0";
@@ -434,6 +438,14 @@ public class CronUtil {
             year = cronTime[6];
         }
         return !TextUtils.isEmpty(year) && !"*".equals(year) && !"?".equals(year);
+    }
+
+    private static boolean isSameNumber(String value, int expected) {
+        try {
+            return Integer.parseInt(value) == expected;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
