@@ -85,7 +85,7 @@ public class DeviceAddHelper {
                             // The type goes into the dTypeModel parameter as JSON, carrying the
                             // attribute map built above and any device number set for 15-character
                             // input.
-                            String encodeDeviceType = gson.toJson(deviceType);
+                            String encodeDeviceType = Uri.encode(gson.toJson(deviceType));
 
                             Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + encodeDeviceType));
