@@ -430,6 +430,9 @@ public class DeviceHistoryHelper {
                 textView.setBackground(context.getResources().getDrawable(R.drawable.hardware_shape_text_low));
             }
         } catch (Exception e) {
+            textView.setText(R.string.hardware_anomaly);
+            textView.setTextColor(context.getResources().getColor(R.color.hardware_device_history_number_score_high));
+            textView.setBackground(context.getResources().getDrawable(R.drawable.hardware_shape_text_hight));
         }
 
     }
@@ -463,6 +466,9 @@ public class DeviceHistoryHelper {
                 textView.setBackground(context.getResources().getDrawable(R.drawable.hardware_shape_text_hight));
             }
         } catch (Exception e) {
+            textView.setText(R.string.hardware_anomaly);
+            textView.setTextColor(context.getResources().getColor(R.color.hardware_device_history_number_score_high));
+            textView.setBackground(context.getResources().getDrawable(R.drawable.hardware_shape_text_hight));
         }
     }
 
