@@ -40,8 +40,8 @@ public class DeviceModelLoader {
         XmlProperty xmlProperty = null;
         AllowedValue value = null;
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = null;
             if (flag == 2) {
                 inputStream = AppContextHolder.getInstance().getAppContext().getResources().getAssets().open("devices/" + path + ".xml");
             } else {
@@ -152,7 +152,7 @@ public class DeviceModelLoader {
                                 break;
                             case "isShowDes":
                                 if (xmlProperty != null)
-                                    xmlProperty.setShowDes(true);
+                                    xmlProperty.setShowDes(Boolean.parseBoolean(pullParser.nextText()));
                                 break;
                             case "valueDesc":
                                 if (xmlProperty != null)
@@ -201,13 +201,12 @@ public class DeviceModelLoader {
                 }
                 eventType = pullParser.next();
             }
-            if(inputStream!=null){
-                inputStream.close();
-            }
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(inputStream);
         }
 
 
@@ -228,12 +227,11 @@ public class DeviceModelLoader {
         boolean found = false;
         boolean finished = false;
         ArrayList<DeviceModel> deviceModels = new ArrayList<DeviceModel>();
+        InputStream inputStream = null;
         try {
             DeviceModel deviceModel = null;
             XmlProperty xmlProperty = null;
             AllowedValue value = null;
-
-            InputStream inputStream = null;
             if (flag == 2) {
                 inputStream = AppContextHolder.getInstance().getAppContext().getResources().getAssets().open(path);
             } else {
@@ -433,15 +431,25 @@ public class DeviceModelLoader {
                 }
                 eventType = pullParser.next();
             }
-            inputStream.close();
 
         } catch (Exception e) {
             return null;
 
+        } finally {
+            closeQuietly(inputStream);
         }
         return deviceModels;
 
 
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
 
