@@ -24,7 +24,7 @@ import java.util.List;
 public class FileHelper {
     /**
      * Holds entries queued by saveToFile. That method writes and clears them in the same call,
-     * with no locking around the list.
+     * while holding the lock on this helper.
      */
     public List<Entry2> pendingWrites = new ArrayList<>();
     public boolean writing = false;
@@ -123,13 +123,15 @@ public class FileHelper {
         if (file != null) {
             // The new entry is written together with anything still queued, and each write
             // overwrites its file. The queue is then emptied. A null file writes nothing.
-            pendingWrites.add(new Entry2(file, bytes));
-            for (Entry2 entry : pendingWrites) {
-                if (entry != null) {
-                    writeFile(entry.file, entry.data, false);
+            synchronized (this) {
+                pendingWrites.add(new Entry2(file, bytes));
+                for (Entry2 entry : pendingWrites) {
+                    if (entry != null) {
+                        writeFile(entry.file, entry.data, false);
+                    }
                 }
+                pendingWrites.clear();
             }
-            pendingWrites.clear();
         }
         Logger2.getLogger("FileHelper").debug("saveToFile over");
     }
