@@ -49,8 +49,8 @@ public class GuideModelParser {
         // complete.
         boolean readXmlSuccess = false;
 
+        InputStream inStream = null;
         try {
-            InputStream inStream;
             // 2: read from assets, otherwise from a file path
             if (from == 2) {
                 inStream = AppContextHolder.getInstance().getAppContext().getResources().getAssets().open(xmlPath);
@@ -434,10 +434,12 @@ public class GuideModelParser {
                                 if (pageStepList != null) {
                                     // Each step replaces guidePage, so page-level tags after a
                                     // step go to that step, not to its parent page. Step pages get
-                                    // only the guide tip and not-ready lists.
+                                    // all four tip lists, like guidePage.
                                     guidePage = new GuidePage();
                                     guidePage.setGuideTipList(new ArrayList<GuideTip>());
                                     guidePage.setNotReadyTips(new ArrayList<GuideTip>());
+                                    guidePage.setConnectingTipList(new ArrayList<GuideTip>());
+                                    guidePage.setButtonList(new ArrayList<GuideTip>());
                                     pageStepList.add(guidePage);
                                 }
                                 break;
@@ -581,6 +583,12 @@ public class GuideModelParser {
         } catch (Exception e) {
             // Any exception, including NumberFormatException from a number not parsed inside its
             // own try, drops the partial model.
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
 
