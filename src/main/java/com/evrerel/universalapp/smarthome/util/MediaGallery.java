@@ -20,10 +20,12 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,17 +56,22 @@ public class MediaGallery {
                         }
                         URL url = new URL(mediaInfo.getFilePath());
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                        InputStream in = conn.getInputStream();
-                        FileOutputStream fOut = new FileOutputStream(file);
-                        BufferedInputStream bis = new BufferedInputStream(in);
-                        byte[] buffer = new byte[4096];
-                        int bytes;
-                        while ((bytes = bis.read(buffer)) != -1) {
-                            fOut.write(buffer, 0, bytes);
+                        InputStream in = null;
+                        FileOutputStream fOut = null;
+                        try {
+                            in = conn.getInputStream();
+                            fOut = new FileOutputStream(file);
+                            BufferedInputStream bis = new BufferedInputStream(in);
+                            byte[] buffer = new byte[4096];
+                            int bytes;
+                            while ((bytes = bis.read(buffer)) != -1) {
+                                fOut.write(buffer, 0, bytes);
+                            }
+                        } finally {
+                            closeQuietly(fOut);
+                            closeQuietly(in);
+                            conn.disconnect();
                         }
-                        fOut.close();
-                        bis.close();
-                        in.close();
                         try {
                             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getPath(), "IMG" + Calendar.getInstance().getTime(), "");
                             emitter.onNext(true);
@@ -86,6 +93,7 @@ public class MediaGallery {
                     File file = new File(mediaInfo.getFilePath());
                     if (!file.exists()) {
                         emitter.onNext(true);
+                        return;
                     }
                     // DCIM文件路径
                     String destFile = Environment.getExternalStorageDirectory()
@@ -104,9 +112,11 @@ public class MediaGallery {
                         emitter.onNext(true);
                         return;
                     }
+                    FileInputStream fi = null;
+                    FileOutputStream fo = null;
                     try {
-                        FileInputStream fi = new FileInputStream(file);
-                        FileOutputStream fo = new FileOutputStream(dcimFile);
+                        fi = new FileInputStream(file);
+                        fo = new FileOutputStream(dcimFile);
                         BufferedInputStream bis = new BufferedInputStream(fi);
                         byte[] buffer = new byte[4096];
                         int bytes;
@@ -120,6 +130,9 @@ public class MediaGallery {
                     } catch (Exception e) {
                         e.printStackTrace();
                         emitter.onError(e);
+                    } finally {
+                        closeQuietly(fo);
+                        closeQuietly(fi);
                     }
                     // 最后通知图库更新
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dcimFile)));
@@ -226,9 +239,11 @@ public class MediaGallery {
                 ToastUtil2.showInfo("已存在该视频!");
             return dcimFile;
         }
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
         try {
-            FileInputStream fi = new FileInputStream(file);
-            FileOutputStream fo = new FileOutputStream(dcimFile);
+            fi = new FileInputStream(file);
+            fo = new FileOutputStream(dcimFile);
             BufferedInputStream bis = new BufferedInputStream(fi);
             byte[] buffer = new byte[4096];
             int bytes;
@@ -243,6 +258,9 @@ public class MediaGallery {
             if (isHint)
                 ToastUtil2.showInfo("保存手机相册失败");
             return null;
+        } finally {
+            closeQuietly(fo);
+            closeQuietly(fi);
         }
         if (isHint)
             ToastUtil2.showInfo("保存手机相册成功");
@@ -321,9 +339,11 @@ public class MediaGallery {
                 ToastUtil2.showInfo("已存在该视频!");
             return dcimFile;
         }
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
         try {
-            FileInputStream fi = new FileInputStream(oldFile);
-            FileOutputStream fo = new FileOutputStream(dcimFile);
+            fi = new FileInputStream(oldFile);
+            fo = new FileOutputStream(dcimFile);
             BufferedInputStream bis = new BufferedInputStream(fi);
             byte[] buffer = new byte[4096];
             int bytes;
@@ -344,6 +364,9 @@ public class MediaGallery {
             if (isHint)
                 ToastUtil2.showInfo("保存手机相册失败");
             return null;
+        } finally {
+            closeQuietly(fo);
+            closeQuietly(fi);
         }
         if (isHint)
             ToastUtil2.showInfo("保存手机相册成功");
@@ -365,17 +388,25 @@ public class MediaGallery {
                 public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                     URL videoUrl = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) videoUrl.openConnection();
-                    InputStream in = conn.getInputStream();
-                    FileOutputStream fOut = new FileOutputStream(dcimFile);
-                    BufferedInputStream bis = new BufferedInputStream(in);
-                    byte[] buffer = new byte[4096];
-                    int bytes;
-                    while ((bytes = bis.read(buffer)) != -1) {
-                        fOut.write(buffer, 0, bytes);
+                    InputStream in = null;
+                    FileOutputStream fOut = null;
+                    try {
+                        in = conn.getInputStream();
+                        fOut = new FileOutputStream(dcimFile);
+                        BufferedInputStream bis = new BufferedInputStream(in);
+                        byte[] buffer = new byte[4096];
+                        int bytes;
+                        while ((bytes = bis.read(buffer)) != -1) {
+                            fOut.write(buffer, 0, bytes);
+                        }
+                    } catch (Exception e) {
+                        dcimFile.delete();
+                        throw e;
+                    } finally {
+                        closeQuietly(fOut);
+                        closeQuietly(in);
+                        conn.disconnect();
                     }
-                    fOut.close();
-                    bis.close();
-                    in.close();
                     emitter.onNext(dcimFile);
                     emitter.onComplete();
                 }
@@ -400,6 +431,15 @@ public class MediaGallery {
         }
 
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public interface SaveCallback {
