@@ -57,6 +57,8 @@ class OldVersionImageChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getText())) {
                     oldVersionViewHolder.title.setText(item.getText());
+                } else {
+                    oldVersionViewHolder.title.setText("");
                 }
                 if (item.getChecked()) {
                     oldVersionViewHolder.checkedIcon.setVisibility(View.VISIBLE);
