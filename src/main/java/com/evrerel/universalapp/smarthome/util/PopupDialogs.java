@@ -255,9 +255,14 @@ public class PopupDialogs {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        // A short tap can end before the first tick, so one step is taken at once.
+                        if (seekBar.getProgress() < maxProgress) {
+                            seekBar.setProgress(seekBar.getProgress() + 1);
+                        }
                         startRepeatAdjust(seekBar, "add", minProgress, maxProgress);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopRepeatAdjust();
                         int process = seekBar.getProgress();
                         SmartHomeDeviceManager.getInstance().updateDeviceParameter(MequipmentId, volumeKey, Integer.toString(process));
@@ -266,7 +271,7 @@ public class PopupDialogs {
                 }
                 // Returning true consumes the whole gesture. While the button is held only the bar
                 // moves, and the device receives a single update with the final value on
-                // ACTION_UP.
+                // ACTION_UP or ACTION_CANCEL.
                 return true;
             }
         });
@@ -276,9 +281,14 @@ public class PopupDialogs {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        // A short tap can end before the first tick, so one step is taken at once.
+                        if (seekBar.getProgress() > minProgress) {
+                            seekBar.setProgress(seekBar.getProgress() - 1);
+                        }
                         startRepeatAdjust(seekBar, "delete", minProgress, maxProgress);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopRepeatAdjust();
                         int process = seekBar.getProgress();
                         SmartHomeDeviceManager.getInstance().updateDeviceParameter(MequipmentId, volumeKey, Integer.toString(process));
@@ -321,6 +331,12 @@ public class PopupDialogs {
             }
         });
 
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override public void onDismiss(DialogInterface dialogInterface) {
+                stopRepeatAdjust();
+            }
+        });
 
         //获取当前的音量模式和音量大小
         String url = "espapi/cloud/json/devices/" + MequipmentId + "/parameters";
