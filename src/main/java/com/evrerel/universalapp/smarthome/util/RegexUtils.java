@@ -92,7 +92,7 @@ public class RegexUtils {
         if (str == null) {
             return false;
         }
-        String pattern = "^[\u4e00-\u9fa5\uff08\uff09\uff0c\u3002\u3001-\uff01\uff1f\u201c\u201d\u2018\u2019\uff1a\uff1b]+$";
+        String pattern = "^[\u4e00-\u9fa5\uff08\uff09\uff0c\u3002\u3001\\-\uff01\uff1f\u201c\u201d\u2018\u2019\uff1a\uff1b]+$";
         return matchesRegex(pattern, str);
     }
 
