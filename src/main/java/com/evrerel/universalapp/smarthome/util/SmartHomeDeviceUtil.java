@@ -681,8 +681,8 @@ public class SmartHomeDeviceUtil {
 
             long values = 0L;
             try {
-                if (TextUtils.isEmpty(value) && value.contains("0x")) {
-                    values = Long.parseLong(value, 16);
+                if (!TextUtils.isEmpty(value) && value.contains("0x")) {
+                    values = Long.parseLong(value.replace("0x", ""), 16);
                 } else {
                     values = Long.parseLong(value, 10);
                 }
@@ -692,8 +692,8 @@ public class SmartHomeDeviceUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 // When parsing fails, any non-empty value other than the listed zero forms counts
-                // as active. For example, "0xff000000" ends up here and reads as on, and
-                // "0x00000000" reads as off.
+                // as active. Hex-prefixed values such as "0xff000000" are parsed in base 16 above
+                // and do not normally reach here.
                 if (!TextUtils.isEmpty(value) && !"0x00000000".equals(value)
                         && !"00000000".equals(value) && !"0".equals(value)) {
                     protectionActive = true;
