@@ -69,8 +69,10 @@ public class ThreadPoolManager {
             // get() below does not wait, and running entries are matched on this same Future.
             if (r instanceof Future) {
                 Future<String> future = (Future<String>) r;
-                getInstance().removeFinished(future);
-                getInstance().resubmitPending(future);
+                synchronized (getInstance()) {
+                    getInstance().removeFinished(future);
+                    getInstance().resubmitPending(future);
+                }
             }
         }
 
