@@ -39,10 +39,11 @@ public class TimeUtil {
             long time1 = cal.getTimeInMillis();
             cal.setTime(format2);
             long time2 = cal.getTimeInMillis();
-            // Whole days come from dividing by 86,400,000 ms, which truncates toward zero. For
+            // Whole days come from dividing by 86,400,000 ms and rounding to the nearest day, so a
+            // daylight-saving hour does not change the count. For
             // example, midnight of the 1st to midnight of the 3rd is 172,800,000 ms, which gives
             // 2.
-            long between_days = (time2 - time1) / (1000 * 3600 * 24);
+            long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
             return Integer.parseInt(String.valueOf(between_days));
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +157,8 @@ public class TimeUtil {
     }
 
     /**
-     * Matches on WEEK_OF_YEAR alone; the year is not part of the comparison.
+     * Matches on WEEK_OF_YEAR, and only for dates less than 8 days apart, so the same week number
+     * in another year does not match while a week that spans New Year still does.
      */
     public static boolean isSameWeek(Date t1, Date t2) {
         Calendar c1 = Calendar.getInstance();
@@ -165,7 +167,7 @@ public class TimeUtil {
         c2.setTime(t2);
         int o1 = c1.get(Calendar.WEEK_OF_YEAR);
         int o2 = c2.get(Calendar.WEEK_OF_YEAR);
-        return o1 == o2;
+        return o1 == o2 && Math.abs(t1.getTime() - t2.getTime()) < 8L * 24 * 3600 * 1000;
     }
 
     /**
@@ -363,8 +365,7 @@ public class TimeUtil {
             if (target.after(startOfDay)) {
                 return AppContextHolder.getInstance().getAppContext().getString(R.string.hardware_yesterday);
             } else {
-                int wi = target.get(Calendar.DAY_OF_WEEK) - 1;
-                if (wi < 0) wi = 0;
+                int wi = target.get(Calendar.DAY_OF_WEEK);
                 return weekdayName(wi);
             }
         }
