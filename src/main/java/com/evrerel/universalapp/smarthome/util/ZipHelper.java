@@ -75,17 +75,20 @@ public class ZipHelper {
     public final void downloadAndUnzip(final Activity activity, String url,
                                   final String inputDir, final String outputDir, final ZipImageCallback callback) {
         int pos = url.indexOf("?");
-        if (pos < 0) {
-            return;
-        }
-
-        String path = url.substring(0, pos);
+        String path = pos < 0 ? url : url.substring(0, pos);
         String[] sections = path.split("/");
 
         downloadFile(url, inputDir + "/" + sections[sections.length - 1], new DownloadCallback() {
             @Override
             public void onComplete() {
-                unzipFile(inputDir + "/" + sections[sections.length - 1], outputDir);
+                try {
+                    checkZipEntries(inputDir + "/" + sections[sections.length - 1], outputDir);
+                    ZipUtils.unzip(inputDir + "/" + sections[sections.length - 1], outputDir, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onError();
+                    return;
+                }
 
                 final ArrayList<String> list = listJpgFiles(outputDir);
 
