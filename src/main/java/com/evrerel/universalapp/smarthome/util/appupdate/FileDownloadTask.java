@@ -139,7 +139,7 @@ public class FileDownloadTask extends DownloadTask2 {
                                 if (listener != null) {
                                     listener.onStatusChanged(downloadInfo);
                                 }
-                                break;
+                                return;
                             }
                             raf.write(b, 0, len);
                             readCountAll += len;
@@ -166,6 +166,7 @@ public class FileDownloadTask extends DownloadTask2 {
                 if (listener != null) {
                     listener.onStatusChanged(downloadInfo);
                 }
+                return;
             } catch (FileNotFoundException e) {
                 downloadInfo.setStatus(5);
                 if (listener != null) {
@@ -203,7 +204,7 @@ public class FileDownloadTask extends DownloadTask2 {
                 }
             }
         }
-        // Status 3 is kept and any other status becomes 4. Both paths remove the task from
+        // Status 2 becomes 4 and any other status is kept. Both paths remove the task from
         // DownloadManager first.
         if (downloadInfo.getStatus() == 3) {
             DownloadManager.getInstance().removeTask(downloadInfo);
@@ -213,7 +214,9 @@ public class FileDownloadTask extends DownloadTask2 {
             }
         } else {
             DownloadManager.getInstance().removeTask(downloadInfo);
-            downloadInfo.setStatus(4);
+            if (downloadInfo.getStatus() == 2) {
+                downloadInfo.setStatus(4);
+            }
             if (listener != null) {
                 listener.onStatusChanged(downloadInfo);
             }
