@@ -59,6 +59,8 @@ public class ZipUtils
 
         //使用jdk工具类, 实例化一个zip文件对象(用于读取)
         ZipFile zipFile = new ZipFile(sourceFile);
+        try
+        {
 
         //遍历整个ZIP文件
         Enumeration<? extends ZipEntry> entryEnum = zipFile.entries();
@@ -124,8 +126,6 @@ public class ZipUtils
                     outStream.write(buf, 0, len);
                 }
                 outStream.flush();
-                outStream.close();
-                inStream.close();
             }
             catch (Exception e)
             {
@@ -135,6 +135,24 @@ public class ZipUtils
                 // on disk.
                 throw new Exception("解压缩失败");
             }
+            finally
+            {
+                if (outStream != null)
+                {
+                    try { outStream.close(); } catch (Exception ignored) { }
+                    outStream = null;
+                }
+                if (inStream != null)
+                {
+                    try { inStream.close(); } catch (Exception ignored) { }
+                    inStream = null;
+                }
+            }
+        }
+        }
+        finally
+        {
+            zipFile.close();
         }
     }
 
