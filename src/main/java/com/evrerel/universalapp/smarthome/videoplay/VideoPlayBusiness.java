@@ -129,7 +129,7 @@ public class VideoPlayBusiness {
         FileOutputStream fout;
         try {
             fout = new FileOutputStream(captureFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
             fout.flush();
             fout.close();
             // The listener is told only after the stream closes without error. On failure the
