@@ -41,7 +41,17 @@ public class DateTimePicker extends LinearLayout {
         NumberPicker picker = new NumberPicker(getContext());
         addView(picker);
         picker.setOnValueChangedListener((view, oldValue, newValue) -> {
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            if (field != Calendar.DAY_OF_MONTH) {
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+            }
             calendar.set(field, field == Calendar.MONTH ? newValue - 1 : newValue);
+            if (field != Calendar.DAY_OF_MONTH) {
+                int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, maxDay));
+                dayPicker.setMaxValue(maxDay);
+                dayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
+            }
             if (listener != null) {
                 listener.onDateChanged(calendar);
             }
