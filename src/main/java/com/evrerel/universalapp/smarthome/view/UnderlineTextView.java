@@ -45,6 +45,7 @@ public class UnderlineTextView extends AppCompatTextView {
         indentSize = getResources().getDisplayMetrics().density * 5;
         underLineMargin = (int) typedArray.getDimension(R.styleable.HardWare_UnderlineTextView_underline_margin_text,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
+        typedArray.recycle();
 
         paint.setColor(underlineColor);
 
