@@ -106,12 +106,16 @@ public class VSideBar extends View {
                 return true;
             }
 			break;
-		// Cancel hides the tip and clears the highlight but never calls onTouchingLetterUp.
+		// Cancel hides the tip, clears the highlight and ends an active touch with onTouchingLetterUp.
 		case MotionEvent.ACTION_CANCEL:
 			choosePosition = -1;
 			invalidate();
 			if (tipTextView != null) {
 				tipTextView.setVisibility(INVISIBLE);
+			}
+			if (isTouching) {
+				isTouching = false;
+				listener.onTouchingLetterUp();
 			}
 
 		}
@@ -149,8 +153,8 @@ public class VSideBar extends View {
 		float descent = paint3.descent();
 		float ascent = paint3.ascent();
 		for (int i = 0; i < sections.length; i++) {
-			// The row midpoint is used as the text baseline.
-			float textY = topOffset + (i + 0.5f) * itemHeight;
+			// The text is centred vertically on the row midpoint.
+			float textY = topOffset + (i + 0.5f) * itemHeight - (ascent + descent) / 2;
 			// 重新设置画笔
 			if (choosePosition >= 0)
 				paint3.setColor(choosePosition == i ? 0xff004488 : 0xffffffff);
