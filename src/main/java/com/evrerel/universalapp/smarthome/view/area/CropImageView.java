@@ -104,8 +104,8 @@ public class CropImageView extends View {
     //在Image内部触摸时，需要的dx,dy
     public float touchX = 0;
     /**
-     * Anchor of the last processed point, reset on every move so each move handles only the step
-     * since the previous event.
+     * Anchor of the last processed point, advanced by each handled whole-pixel step so each move
+     * handles only the step since the previous one.
      */
     public float touchY = 0;
 
@@ -276,7 +276,7 @@ public class CropImageView extends View {
         // The first draw after reset() covers the whole view, because only at draw time is the
         // measured size known.
         if (pendingReset) {
-            cropRect.set(0, 0, getRight(), getHeight());
+            cropRect.set(0, 0, getWidth(), getHeight());
             pendingReset = false;
             //矩形到边缘时不能再拖动
         } else {
@@ -350,7 +350,7 @@ public class CropImageView extends View {
 
     public void setFullCrop() {
         pendingReset = false;
-        cropRect.set(0, 0, getRight(), getHeight());
+        cropRect.set(0, 0, getWidth(), getHeight());
         invalidate();
     }
 
@@ -389,6 +389,44 @@ public class CropImageView extends View {
         setMeasuredDimension(measuredwidth, measuredheight);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newScheduledThreadPool(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Already scheduled delayed callbacks still run; the worker thread ends after them.
+        scheduler.shutdown();
+        super.onDetachedFromWindow();
+    }
+
+    private int mirrorMode(int m, boolean horizontal) {
+        switch (m) {
+            case modeTopLeft:
+                return horizontal ? modeTopRight : modeBottomLeft;
+            case modeTopRight:
+                return horizontal ? modeTopLeft : modeBottomRight;
+            case modeBottomLeft:
+                return horizontal ? modeBottomRight : modeTopLeft;
+            case modeBottomRight:
+                return horizontal ? modeBottomLeft : modeTopRight;
+            case modeLeftEdge:
+                return horizontal ? modeRightEdge : m;
+            case modeRightEdge:
+                return horizontal ? modeLeftEdge : m;
+            case modeTopEdge:
+                return horizontal ? m : modeBottomEdge;
+            case modeBottomEdge:
+                return horizontal ? m : modeTopEdge;
+            default:
+                return m;
+        }
+    }
+
     //当前的触控状态，默认单指
     public int touchCount = 1;
 
@@ -422,7 +460,7 @@ public class CropImageView extends View {
         }
 
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             //手指按下时，移动
             case MotionEvent.ACTION_MOVE:
 
@@ -434,18 +472,18 @@ public class CropImageView extends View {
                 if (touchCount == 1) {
 
                     // Truncated to whole pixels; sub-pixel steps give 0 and are skipped below
-                    // without moving the anchor far.
+                    // without moving the anchor, so the remainder carries over.
                     int dwx = (int) (event.getX() - touchX);  //两次之间的距离
                     int dwy = (int) (event.getY() - touchY);  //两次之间的距离
-
-                    touchX = event.getX();
-                    touchY = event.getY();
 
 
                     if (dwx == 0 && dwy == 0) {
                         //移动距离为0时不绘制
                         return true;
                     }
+
+                    touchX += dwx;
+                    touchY += dwy;
 
                     switch (mode) {
                         case modeTopLeft:
@@ -455,7 +493,7 @@ public class CropImageView extends View {
                             // At minimum width with an inward push, the left edge snaps to right −
                             // minWidth. Example: right 500, minWidth 200 gives left 300. Only the
                             // top edge then follows the finger.
-                            if (isWidthAtMin() && dwx >= 0 && !isHeightAtMin()) {
+                            if (isWidthAtMin() && dwx >= 0 && (!isHeightAtMin() || dwy < 0)) {
                                 //到达最小宽，只拖动上边
                                 cropRect.set(cropRect.right - minWidth, cropRect.top + dwy,cropRect.right,cropRect.bottom);
                             } else if (isHeightAtMin() && dwy >= 0 && !isWidthAtMin()) {
@@ -588,6 +626,12 @@ public class CropImageView extends View {
 
                     // A drag past the opposite edge leaves left > right or top > bottom; sorting
                     // swaps them so the rectangle stays valid.
+                    if (cropRect.left > cropRect.right) {
+                        mode = mirrorMode(mode, true);
+                    }
+                    if (cropRect.top > cropRect.bottom) {
+                        mode = mirrorMode(mode, false);
+                    }
                     cropRect.sort();
 
                     invalidate();
