@@ -12,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The organization tree in a list: the shown rows are the roots and the children of expanded
@@ -34,6 +36,7 @@ public class StoreTreeAdapter extends BaseAdapter {
     private final StoreTreeListener listener;
     private LinkedList<StoreNode> shown = new LinkedList<>();
     private String selectedId = "";
+    private final Map<Integer, StoreNode> pendingExpand = new HashMap<>();
 
     public StoreTreeAdapter(Context context, ListView listView, StoreTreeListener listener) {
         this.context = context;
@@ -49,6 +52,7 @@ public class StoreTreeAdapter extends BaseAdapter {
     /** Shows these nodes (the list itself is used, and changed as nodes open and close). */
     public void setData(LinkedList<StoreNode> nodes) {
         shown = nodes == null ? new LinkedList<StoreNode>() : nodes;
+        pendingExpand.clear();
         notifyDataSetChanged();
     }
 
@@ -60,11 +64,20 @@ public class StoreTreeAdapter extends BaseAdapter {
     public void clear() {
         shown = new LinkedList<>();
         selectedId = "";
+        pendingExpand.clear();
         notifyDataSetChanged();
     }
 
     /** Opens the node at position with these children, shown right under it. */
     public void addChildren(List<StoreNode> children, int position) {
+        StoreNode pending = pendingExpand.remove(position);
+        if (pending != null) {
+            position = shown.indexOf(pending);
+        }
+        showChildren(children, position);
+    }
+
+    private void showChildren(List<StoreNode> children, int position) {
         if (position < 0 || position >= shown.size()) {
             return;
         }
@@ -89,8 +102,9 @@ public class StoreTreeAdapter extends BaseAdapter {
                 node.setExpanded(false);
                 notifyDataSetChanged();
             } else if (!node.getChildren().isEmpty()) {
-                addChildren(node.getChildren(), position);
+                showChildren(node.getChildren(), position);
             } else if (listener != null) {
+                pendingExpand.put(position, node);
                 listener.onExpand(String.valueOf(node.getId()), position);
             }
         } else {
