@@ -391,9 +391,9 @@ public class VerticalDateAdapter extends AppendableAdapter<String> {
                 outRect.bottom = spacing / 2;
             } else {
                 outRect.top = spacing / 2;
-                // The bottom is zero only when the remaining items don't fill a row. For example,
-                // 24 hours in 5 columns leave 4 items in row 4 (24 - 20 = 4 < 5).
-                if (itemCount - row * spanCount < spanCount) {
+                // The bottom is zero on the last row, where the remaining items fit in one row. For
+                // example, 24 hours in 5 columns leave 4 items in row 4 (24 - 20 = 4 <= 5).
+                if (itemCount - row * spanCount <= spanCount) {
                     outRect.bottom = 0;
                 } else {
                     outRect.bottom = spacing / 2;
