@@ -89,6 +89,8 @@ public class VerticalHourAdapter extends AppendableAdapter<String> {
         //超出可选时间范围时不可用
         if (instance.getTime().getTime() < mEndtime || instance.getTime().getTime() > System.currentTimeMillis()) {
             ViewUtils.setViewEnabledWithAlpha(HourViewHolder.getTimeText(hourViewHolder), false);
+        } else {
+            ViewUtils.setViewEnabledWithAlpha(HourViewHolder.getTimeText(hourViewHolder), true);
         }
 
 
