@@ -81,6 +81,7 @@ class VillageCameraListAdapter(
         var unusual: View = itemView.findViewById(R.id.unusual)
         var play: View = itemView.findViewById(R.id.play)
         var offline: View = itemView.findViewById(R.id.offline)
+        private var boundSrcId: Any? = null
 
         private fun getSDSnapShot(sdpath: String?, info: CameraInfo, pic: ImageView) {
             // The device call runs on the io scheduler, and the result is handled on the main
@@ -109,6 +110,7 @@ class VillageCameraListAdapter(
                             // srcId. It is written only after bytes arrive, so a failed fetch
                             // leaves the old time and the next bind tries again.
                             sdSnapshotSp.put(info.cameraDeviceId, System.currentTimeMillis())
+                            if (boundSrcId != info.srcId) return
                             val path = SDIotManager.getInstance().getSnapshotPath(info.srcId)
                             myLogger.log("getSDSnapShot path:$path")
                             // Uses the path passed in when the manager returns none; that path is
@@ -144,6 +146,7 @@ class VillageCameraListAdapter(
 
         fun bind(position: Int) {
             val itemData = mList[position]
+            boundSrcId = itemData.srcId
             name.text = itemData.name
 
             logo.setImageResource(if (itemData.isRelayOnline) R.drawable.hekanhu_ic_camera_mini else R.drawable.hekanhu_icon_standby_camera)
@@ -171,8 +174,9 @@ class VillageCameraListAdapter(
                 offline.visibility = View.GONE
                 play.visibility = View.VISIBLE
                 //加载截图
-                setSnapShot(pic)
                 val file = File(SDIotManager.getInstance().getSnapshotPath(itemData.srcId))
+                pic.tag = if (file.exists()) file.absolutePath else null
+                setSnapShot(pic)
                 if (!file.exists()) {
                     getSDSnapShot(null, itemData, pic)
                 } else {
@@ -186,9 +190,6 @@ class VillageCameraListAdapter(
                     // first bind always fetches.
                     if (System.currentTimeMillis() - sdSnapshot > snapshotInterval) {
                         getSDSnapShot(file.absolutePath, itemData, pic)
-                    } else {
-                        pic.tag = file.absolutePath
-                        setSnapShot(pic)
                     }
                 }
             } else {
