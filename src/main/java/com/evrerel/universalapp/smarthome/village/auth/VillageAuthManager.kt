@@ -16,7 +16,7 @@ import com.google.gson.JsonParser
 import com.bradevio.clhttpclient.CloudManager
 import com.v2.nhe.common.info.VIoTUserInfoCenter
 import com.v4.nhe.component.VIoTIndustryManager
-import io.reactivex.subjects.AsyncSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class VillageAuthManager {
     private val logger = Logger2.create(VillageAuthManager::class.java.simpleName)
     private var loggedIn = false
-    val authStateSubject = AsyncSubject.create<AuthState>()
+    val authStateSubject = BehaviorSubject.create<AuthState>()
     val loginLock = ReentrantLock()
     fun isLoggedIn(): Boolean = loggedIn
 
