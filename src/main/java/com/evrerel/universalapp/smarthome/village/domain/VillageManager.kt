@@ -43,7 +43,7 @@ class VillageManager private constructor() {
         val userData = vm.userData.value
 
         // Only the first branch decides the permission.
-        val branch = vm.branches?.value?.get(0)
+        val branch = vm.branches?.value?.firstOrNull()
 
         val isSpecial = branch?.grayscaleInfo?.biz_authority ?: false
 
