@@ -10,6 +10,7 @@ import com.evrerel.universalapp.smarthome.util.RequestUtils
 import com.evrerel.universalapp.smarthome.village.auth.VillageAuthManager
 import com.evrerel.universalapp.smarthome.village.auth.VillageAuthModule
 import com.evrerel.universalapp.util.Logger2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -46,8 +47,8 @@ class VillageRepo {
     }
 
     /**
-     * Logs in with the current account and the third-party token. Like every call here, it never
-     * throws; a network failure comes back as a result with code "no_connection" or "failed".
+     * Logs in with the current account and the third-party token. Like every call here, it throws
+     * only on cancellation; a network failure comes back as a result with code "no_connection" or "failed".
      */
     suspend fun login() : CommonHttpResult5<LoginResp> {
         val userInfo = UserInfo2.getInstance()
@@ -77,14 +78,15 @@ class VillageRepo {
         val requestBody = jsonObj.toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
 
-        // The first attempt. Any exception becomes a synthetic result instead of propagating, so
-        // callers branch only on the result code.
+        // The first attempt. Any exception other than cancellation becomes a synthetic result
+        // instead of propagating, so callers branch only on the result code.
         val response= try {
                 api.login(requestBody)
         } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 // A failed DNS lookup (UnknownHostException) is reported as "no_connection". Every
-                // other exception, including HTTP and parse errors, is reported as "failed".
+                // other non-cancellation exception, including HTTP and parse errors, is reported as "failed".
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
                 }else CommonHttpResult5("failed")
@@ -118,6 +120,7 @@ class VillageRepo {
                 // its code, so a second "34102" reaches the caller without another login attempt.
                 api.login(requestBody)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -139,6 +142,7 @@ class VillageRepo {
         val response= try {
             api.logout()
         } catch (e : Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if(e is UnknownHostException) {
                 CommonHttpResult5("no_connection")
@@ -161,6 +165,7 @@ class VillageRepo {
             return try {
                 api.logout()
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -185,6 +190,7 @@ class VillageRepo {
         val response  =try {
             api.getBranchCameras(branchId)
         } catch (e : Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if(e is UnknownHostException) {
                 CommonHttpResult5("no_connection")
@@ -209,6 +215,7 @@ class VillageRepo {
             return try {
                 api.getBranchCameras(branchId)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -230,6 +237,7 @@ class VillageRepo {
         val response = try {
                 api.getStarCameras()
         } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -253,6 +261,7 @@ class VillageRepo {
             return try {
                 api.getStarCameras()
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -274,6 +283,7 @@ class VillageRepo {
         val response = try {
                 api.searchBranches(keyword, orgId)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -297,6 +307,7 @@ class VillageRepo {
             return try {
                 api.searchBranches(keyword, orgId)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -333,6 +344,7 @@ class VillageRepo {
                     requestBody
                 )
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -355,6 +367,7 @@ class VillageRepo {
             return try {
                 api.updateBranchCoordinate(branchId ,requestBody)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -387,6 +400,7 @@ class VillageRepo {
                     requestBody
                 )
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -409,6 +423,7 @@ class VillageRepo {
             return try {
                 api.updateCameraCoordinate(cameraId ,requestBody)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -437,6 +452,7 @@ class VillageRepo {
         val response = try {
             api.renameCamera(cameraId,requestBody)
         } catch (e : Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if(e is UnknownHostException) {
                 CommonHttpResult5("no_connection")
@@ -459,6 +475,7 @@ class VillageRepo {
             return try {
                 api.renameCamera(cameraId,requestBody)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -480,6 +497,7 @@ class VillageRepo {
         val response = try {
                 api.deleteStarCamera(cameraId)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -503,6 +521,7 @@ class VillageRepo {
             return try {
                 api.deleteStarCamera(cameraId)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -532,6 +551,7 @@ class VillageRepo {
         val response = try {
                 api.addStarCamera(requestBody)
         } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -555,6 +575,7 @@ class VillageRepo {
             return try {
                 api.addStarCamera(requestBody)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -576,6 +597,7 @@ class VillageRepo {
         val response = try {
                 api.getBranchChildren(branchId)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -599,6 +621,7 @@ class VillageRepo {
             return try {
                 api.getBranchChildren(branchId)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -620,6 +643,7 @@ class VillageRepo {
         val response = try {
             api.deleteCamera(cameraId)
         } catch (e : Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if(e is UnknownHostException) {
                 CommonHttpResult5("no_connection")
@@ -645,6 +669,7 @@ class VillageRepo {
                     cameraId
                 )
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
@@ -677,6 +702,7 @@ class VillageRepo {
         val response= try {
             api.queryUserRoleByPhone(requestBody)
         } catch (e : Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if(e is UnknownHostException) {
                 CommonHttpResult5("no_connection")
@@ -702,6 +728,7 @@ class VillageRepo {
             return try {
                 api.queryUserRoleByPhone(requestBody)
             } catch (e : Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if(e is UnknownHostException) {
                     CommonHttpResult5("no_connection")
