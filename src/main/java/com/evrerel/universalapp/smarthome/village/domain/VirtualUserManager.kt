@@ -42,6 +42,10 @@ class VirtualUserManager {
         topPassword = ""
         topUnifiedId = ""
         topUsername = ""
+        realUserToken = ""
+        realUserPassword = ""
+        accountId = ""
+        topAccount = ""
     }
 
 
