@@ -184,7 +184,7 @@ class VillageOrgListActivity : BaseFragmentActivity(), RootBranchesView {
                         return@subscribe
                     }
                     val storeName = findViewById<GeneralEditText>(R.id.dcetv_search).text
-                    if (TextUtils.isEmpty(storeName)) {
+                    if (TextUtils.isEmpty(storeName?.toString()?.trim())) {
                         return@subscribe
                     }
                     lifecycleScope.launch {
