@@ -28,7 +28,7 @@ public class VoicePlayer2 implements SensorEventListener {
   public MediaPlayer mediaPlayer;
   public int recordedSeconds = 0;
   public String currentPath;
-  public boolean playing;
+  public volatile boolean playing;
   public PlaybackLoopThread progressThread;
   public boolean reportProgress = false;
   public Context context;
@@ -165,6 +165,9 @@ public class VoicePlayer2 implements SensorEventListener {
       }
       logger.info(path + " begin to play");
     } catch (Exception e) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+      sensorManager.unregisterListener(this);
       resetState();
       logger.error(e.toString());
     }
@@ -233,20 +236,26 @@ public class VoicePlayer2 implements SensorEventListener {
   @Override
   public void onSensorChanged(SensorEvent sensorEvent) {
     float[] its = sensorEvent.values;
-    // Every proximity reading turns speakerphone on, whatever the distance value.
+    // An uncovered sensor turns speakerphone on; a covered one turns it off.
     if (its != null && sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY && proximitySensor != null) {
 
       logger.info("sensorEvent.values:" + its[0] + "  MaximumRange:"
               + proximitySensor.getMaximumRange());
       if (audioManager != null) {
-        audioManager.setSpeakerphoneOn(true);
-
-        if (wakeLock.isHeld()) {
-          return;
+        if (its[0] >= proximitySensor.getMaximumRange()) {
+          audioManager.setSpeakerphoneOn(true);
+          if (wakeLock.isHeld()) {
+            wakeLock.setReferenceCounted(false);
+            wakeLock.release();
+          }
+          logger.info(" sensor uncovered");
+        } else {
+          audioManager.setSpeakerphoneOn(false);
+          if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+          }
+          logger.info(" sensor covered");
         }
-        wakeLock.setReferenceCounted(false);
-        wakeLock.release();
-        logger.info(" sensor uncovered");
 
 
       }
@@ -269,7 +278,7 @@ public class VoicePlayer2 implements SensorEventListener {
    * so run exits after the current step.
    */
   public abstract class PlaybackLoopThread extends Thread {
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public void requestStop() {
       this.running = true;
