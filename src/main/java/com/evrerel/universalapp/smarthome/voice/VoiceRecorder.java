@@ -156,6 +156,11 @@ public class VoiceRecorder {
 
       } catch (Exception e) {
         logger.error(e.toString());
+        // A take whose stop failed is not usable, so its file is removed and no path is returned.
+        if (outputFile != null && outputFile.exists() && !outputFile.isDirectory()) {
+          outputFile.delete();
+        }
+        outputFile = null;
 
       } finally {
         // Reset in finally, so the recorder can be reused even when stop throws.
@@ -189,7 +194,11 @@ public class VoiceRecorder {
     if (null != recorder) {
       try {
         recording = false;
-        recorder.stop();
+        try {
+          recorder.stop();
+        } catch (RuntimeException e) {
+          logger.error(e.toString());
+        }
         recorder.reset();
         logger.info("discard recording");
         // A discarded take leaves no file behind.

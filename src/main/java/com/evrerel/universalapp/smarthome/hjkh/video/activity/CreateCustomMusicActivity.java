@@ -692,9 +692,10 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
         // returns the file path that saving, uploading and phone playback all use.
         mVoiceDuration = VoiceRecorder.getInstance().getRecordedSeconds();
         audioPath = VoiceRecorder.getInstance().stopRecording();
-        // A recording under one second counts as no content. Its file is deleted and audioPath is
-        // cleared, so the trial buttons are disabled and a new record cannot be saved.
-        if (mVoiceDuration < 1) {
+        // A recording under one second, or one whose stop failed (no path), counts as no content.
+        // Its file is deleted and audioPath is cleared, so the trial buttons are disabled and a new
+        // record cannot be saved.
+        if (mVoiceDuration < 1 || audioPath == null) {
             if (isNeedToast) {
                 showToast(getString(R.string.hekanhu_record_too_short));
             }

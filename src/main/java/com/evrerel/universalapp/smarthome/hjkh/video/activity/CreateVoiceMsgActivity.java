@@ -911,12 +911,12 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
      */
     private void stopRecord(boolean displayTooShortToast) {
         Logger.info("mother remind stop record voice");
-        // Recordings under one second are discarded: the file is deleted and the screen returns to
-        // the ready state. The too-short toast shows only when the record button or the 60-second
-        // timer ended the recording.
+        // Recordings under one second, or whose stop failed (no path), are discarded: the file is
+        // deleted and the screen returns to the ready state. The too-short toast shows only when the
+        // record button or the 60-second timer ended the recording.
         mVoiceDuration = VoiceRecorder.getInstance().getRecordedSeconds();
         audioPath = VoiceRecorder.getInstance().stopRecording();
-        if (mVoiceDuration < 1) {
+        if (mVoiceDuration < 1 || audioPath == null) {
             if (displayTooShortToast) {
                 showToast(getString(R.string.hekanhu_record_too_short));
             }

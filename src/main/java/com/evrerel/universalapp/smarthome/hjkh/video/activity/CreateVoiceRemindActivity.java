@@ -806,15 +806,15 @@ public class CreateVoiceRemindActivity extends BaseActivity {
     }
 
     /**
-     * The duration is read before stopRecording returns the file path. A recording under 1 s is
-     * deleted and the screen returns to the ready state. showTip is false for implicit stops
-     * (back, onStop, onDestroy), so those never toast.
+     * The duration is read before stopRecording returns the file path. A recording under 1 s, or
+     * one whose stop failed (no path), is deleted and the screen returns to the ready state.
+     * showTip is false for implicit stops (back, onStop, onDestroy), so those never toast.
      */
     private void stopRecord(boolean showTip) {
         logger.info("mother remind stop record voice");
         mVoiceDuration = VoiceRecorder.getInstance().getRecordedSeconds();
         audioPath = VoiceRecorder.getInstance().stopRecording();
-        if (mVoiceDuration < 1) {
+        if (mVoiceDuration < 1 || audioPath == null) {
             if (showTip) {
                 showToast(getString(R.string.hekanhu_record_too_short));
             }
