@@ -207,19 +207,22 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int left = parent.getPaddingLeft();
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
-        // Indices count the currently attached child views, not adapter positions. The first
-        // mHeaderCount and last mFooterCount of them get no divider.
-        for (int i = mHeaderCount; i < childCount - mFooterCount; i++) {
+        // Indices count the currently attached child views. Children at the first mHeaderCount
+        // adapter positions and the last mFooterCount attached children get no divider.
+        for (int i = 0; i < childCount - mFooterCount; i++) {
             final View child = parent.getChildAt(i);
+            final int position = parent.getChildAdapterPosition(child);
+            if (position != RecyclerView.NO_POSITION && position < mHeaderCount) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + mItemSize;
-            // Only the child at index childCount - mFooterCount - mHeaderCount gets a full-width
+            // Only the child at index childCount - mFooterCount - 1 gets a full-width
             // divider; all others start mLeftMargin in. For example, with 10 children, 1 header
-            // and 2 footers, indices 1 to 7 are drawn and index 7 is full width. With no headers
-            // that index is never reached.
-            if (i != childCount - mFooterCount - mHeaderCount) {
+            // and 2 footers, indices 1 to 7 are drawn and index 7 is full width.
+            if (i != childCount - mFooterCount - 1) {
                 c.drawRect(left + mLeftMargin, top, right, bottom, mPaint);
             } else {
                 c.drawRect(left, top, right, bottom, mPaint);
