@@ -181,7 +181,7 @@ public class FloatingDragLayout  extends RelativeLayout {
             // Offsets the position by however far the parent moved, so the child keeps its place
             // on screen. For example, a parent top going from 100 to 40 adds 60 to posY.
             int top = ((View)getParent()).getTop();
-            posY -= (top - lastTop);
+            posY -= (lastTop == -1 ? 0 : top - lastTop);
             lastTop = top;
         }
         layoutDragView();
