@@ -73,6 +73,7 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
                                    fromUserTouch: Boolean) {
         // progress is 1-based and must lie in 1..seekBarData.size, or this throws
         // IndexOutOfBoundsException. For example, progress 3 with data 10,20,30 reports value 30.
+        seekBarProgress = progress
         seekBar?.let { listener?.onProgressChanged(this@HardwareCameraSeekBar, it, progress, seekBarData[progress-1], fromUserTouch)  }
     }
 
@@ -201,8 +202,8 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
      * @return value
      */
     fun getSeekBarProgress() : Int{
-        // Returns the value last stored by XML, setSeekBarProgress or setSeekBarValue. Dragging
-        // the bar never updates it.
+        // Returns the value last stored by XML, setSeekBarProgress, setSeekBarValue or a progress
+        // change on the bar.
         return seekBarProgress
     }
 
@@ -211,12 +212,12 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
      * @return value
      */
     fun getSeekBarValue() : Int {
-        // Indexes with progress directly: progress 2 with data 1..5 gives 3. Progress at or past
-        // the size returns the first entry, and a negative progress throws.
-        return if(seekBarProgress >= seekBarData.size)
+        // Indexes with the 1-based progress: progress 2 with data 1..5 gives 2. Progress outside
+        // 1..size returns the first entry.
+        return if(seekBarProgress !in 1..seekBarData.size)
             seekBarData[0]
         else
-            seekBarData[seekBarProgress]
+            seekBarData[seekBarProgress - 1]
 
     }
 
@@ -271,7 +272,8 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
      * @param position SeekBar的滑动进度
      */
     fun setSeekBarProgress(position: Int) {
-        // Stored without a range check, and getSeekBarValue uses it as-is.
+        // Stored without a range check; getSeekBarValue gives the first entry when it is outside
+        // 1..size.
         seekBarProgress = position
         rootView?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.setProgress(position.toFloat())
     }
