@@ -103,7 +103,7 @@ public class LogLeverView extends View {
         TreeMap<Double, Integer> nearestMap = new TreeMap<>(new Comparator<Double>() {
             @Override
             public int compare(Double o1, Double o2) {
-                return (int)(o1-o2);
+                return Double.compare(o1, o2);
             }
         });
 
