@@ -1454,7 +1454,7 @@ public final class NewSdReverseTimelineView extends View {
         }
         if (time < l3)
         {
-            return frameW;
+            return frameX + frameW;
         }
         return frameX;
     }
