@@ -75,14 +75,17 @@ public class RequestPermissionsActivity extends ZBaseActivity {
                 // Only cancel reports failure to the listener, with code 1 and no data.
                 ToastUtil2.showInfo(mFailedToast);
                 RequestPermissionsActivity.this.finish();
-                if (LISTENER != null)
+                SmBaseListener<Object> listener = LISTENER;
+                LISTENER = null;
+                if (listener != null)
                 {
-                    LISTENER.onFailure(1, null);
+                    listener.onFailure(1, null);
                 }
             }
 
             @Override
             public void onSettingClick() {
+                LISTENER = null;
                 RequestPermissionsActivity.this.finish();
             }
         });
