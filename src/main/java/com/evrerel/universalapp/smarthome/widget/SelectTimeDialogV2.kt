@@ -97,8 +97,8 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         bottomSheet?.let {
             BottomSheetBehavior.from(it).apply {
                 setBottomSheetCallback(mBottomSheetCallback)
-                // DialogParam.hideable is a val that is always true, so this is true unless there
-                // is no param.
+                // DialogParam.hideable defaults to true and is set by Builder.hideable, so this is
+                // true unless turned off; with no param it is also true.
                 isHideable = mDialogParam?.hideable ?: true
             }
         }
@@ -424,6 +424,9 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
             } else if (mDialogParam?.startHour == null && mDialogParam?.startMinute == null && mDialogParam?.endHour != null && mDialogParam?.endMinute != null) {
                 val endHour = mDialogParam?.endHour!!
                 val endMinute = mDialogParam?.endMinute!!
+
+                mNextHourPicker?.setSelectedHour(endHour)
+                mNextMinutePicker?.setSelectedMinute(endMinute)
 
                 val startHour = endHour - 1
                 if (startHour < 0) {
@@ -833,7 +836,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         }
 
         fun hideable(enabled: Boolean): Builder {
-            dialogParam.nextDayOnly = enabled
+            dialogParam.hideable = enabled
             return this
         }
 
@@ -866,7 +869,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         val tipText = "开始时间需早于结束时间，配置完成后次日生效"
         var title = ""
         var repeatWeekdays: Int? = null
-        val hideable: Boolean = true
+        var hideable: Boolean = true
         var dismissOnConfirm = false
     }
 
