@@ -42,6 +42,7 @@ open class TriangleView : View{
         // 0 is up, 1 down, 2 left and 3 right. Any other value draws nothing.
         direction = typedArray.getInteger(R.styleable.TriangleView_direction,0)
         backGroundColor = typedArray.getColor(R.styleable.TriangleView_triagnle_background_color,Color.WHITE)
+        typedArray.recycle()
     }
 
     /**
