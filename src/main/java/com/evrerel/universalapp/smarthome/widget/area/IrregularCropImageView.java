@@ -327,7 +327,7 @@ public class IrregularCropImageView extends View {
             gestureState = 1;
         }
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX();
                 touchY = event.getY();
@@ -340,12 +340,12 @@ public class IrregularCropImageView extends View {
                 if (gestureState == 3) {
                     return true;
                 } else if (gestureState == 1) {
-                    // Deltas are truncated to whole pixels, while touchX and touchY keep the exact
-                    // position.
+                    // Deltas are truncated to whole pixels, and the remainder stays in touchX and
+                    // touchY for the next move.
                     int x = (int) (event.getX() - touchX);
                     int y = (int) (event.getY() - touchY);
-                    touchX = event.getX();
-                    touchY = event.getY();
+                    touchX += x;
+                    touchY += y;
 
                     if (x == 0 && y == 0) { // no movement
                         return true;
@@ -504,6 +504,21 @@ public class IrregularCropImageView extends View {
         }
     };
     public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newScheduledThreadPool(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Pending delayed tasks still run; the thread ends afterwards.
+        scheduler.shutdown();
+        super.onDetachedFromWindow();
+    }
 
 
     /**
