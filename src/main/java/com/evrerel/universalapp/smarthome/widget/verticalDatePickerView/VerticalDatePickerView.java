@@ -83,6 +83,7 @@ public class VerticalDatePickerView extends RelativeLayout {
         // sees oldVersion.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HardWare_verticalDatePicker);
         oldVersion = typedArray.getBoolean(R.styleable.HardWare_verticalDatePicker_is_old_version, false);
+        typedArray.recycle();
         initViews(rootView);
     }
 
@@ -108,6 +109,7 @@ public class VerticalDatePickerView extends RelativeLayout {
     public final void setupRecyclerView() {
 
         //设置适配器
+        boolean firstSetup = adapter == null;
         adapter = new VerticlaDataPickerAdapter(context, dateInfoList);
         // A span count of 1 gives one cell per row, so headers and days stack in a single column.
         layoutManager = new GroupedGridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false, adapter);
@@ -115,7 +117,9 @@ public class VerticalDatePickerView extends RelativeLayout {
         recyclerView.setItemAnimator(new DefaultItemAnimator());//更新动画
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GroupedChildSpaceItemDecoration(DensityUtil2.dpToPx(context, 1)));
+        if (firstSetup) {
+            recyclerView.addItemDecoration(new GroupedChildSpaceItemDecoration(DensityUtil2.dpToPx(context, 1)));
+        }
 
         //recyclerView和stickyHeader的联动效果，如果recyclerView是反序，那么stickyHeader同样也需要反序
         stickyHeader.setReverse(false);
@@ -125,7 +129,7 @@ public class VerticalDatePickerView extends RelativeLayout {
 
         stickyHeader.setStickyOverlap(true);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstSetup) recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Index 0 is the first month header and index 1 is the newest day. The jump-back
@@ -351,7 +355,7 @@ public class VerticalDatePickerView extends RelativeLayout {
         //构造月份数据
         if (dayCount >= 1) {
             long monthCursor = endDateLong;
-            // Walks back one day (86400000 ms) per step. A new group opens each time the month
+            // Walks back one calendar day per step. A new group opens each time the month
             // label differs from the previous day's.
             for (int i = dayCount - 1; i >= 0; i--) {
                 String curDay = monthFormat.format(monthCursor);
@@ -362,7 +366,7 @@ public class VerticalDatePickerView extends RelativeLayout {
                     zeroDay = curDay;
                 }
 
-                monthCursor -= 86400000;
+                monthCursor = previousDay(monthCursor);
             }
 
             //构造日期数据
@@ -378,7 +382,7 @@ public class VerticalDatePickerView extends RelativeLayout {
                         break;
                     }
                 }
-                endDateLong -= 86400000;
+                endDateLong = previousDay(endDateLong);
             }
         }
 
@@ -390,6 +394,13 @@ public class VerticalDatePickerView extends RelativeLayout {
             dateInfoList.get(dateInfoList.size() - 1).getDateItems().add(new DateItem(startDateItem));
         }
         setupRecyclerView();
+    }
+
+    private static long previousDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DATE, -1);
+        return calendar.getTimeInMillis();
     }
 
     /**
