@@ -269,7 +269,7 @@ public class CommonUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if ("000000000000000".equals(deviceId)) {
+        if (TextUtils.isEmpty(deviceId) || "000000000000000".equals(deviceId)) {
             deviceId = CommonResource.getInstance().getPreferences().getString("sp_deviceId", "");
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = "UNIAPP" + generateUuid();
