@@ -493,9 +493,9 @@ public class PermissionUtils {
             if (!TextUtils.equals(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())) {
                 return true;
             }
-            // A null app-specific directory means storage can't be used, which is treated as no
+            // A null shared storage root means storage can't be used, which is treated as no
             // permission.
-            File deviceFilesRoot = context.getExternalFilesDir(null);
+            File deviceFilesRoot = Environment.getExternalStorageDirectory();
             if (deviceFilesRoot == null) {
                 return false;
             }
