@@ -99,10 +99,23 @@ public class ThreadTaskManager {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            startIdlePending();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            startIdlePending();
         } catch (CancellationException e) {
             e.printStackTrace();
+            startIdlePending();
+        }
+    }
+
+    private void startIdlePending() {
+        for (StringTask item : pendingThreads) {
+            if (!isRunning(item.getName())) {
+                pendingThreads.remove(item);
+                item.setFuture(executor.submit(submitCallable(item)));
+                runningThreads.add(item);
+            }
         }
     }
 
