@@ -36,8 +36,8 @@ public class TimeUtil {
             long beginTime = cal.getTimeInMillis();
             cal.setTime(endDate);
             long endTime = cal.getTimeInMillis();
-            // Integer division truncates toward zero: 86,400,000 ms per day.
-            return Integer.parseInt(String.valueOf((endTime - beginTime) / (1000L * 3600L * 24L)));
+            // Rounded to the nearest whole day of 86,400,000 ms, so a 23 or 25 hour day still counts as one.
+            return Integer.parseInt(String.valueOf(Math.round((endTime - beginTime) / (double) (1000L * 3600L * 24L))));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,6 +93,7 @@ public class TimeUtil {
             calendar.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar curDate = Calendar.getInstance();
 
