@@ -89,10 +89,11 @@ public class JsApiDispatcher implements WebBridgeListener {
             JSONObject object = new JSONObject();
             object.put("provinceCode", loginModel.getOperator());
             object.put("province", loginModel.getProvince());
-            object.put("cityCode", loginModel.getSessionId());
+            boolean trustedHost = isWhitelistedHost();
+            object.put("cityCode", trustedHost ? loginModel.getSessionId() : "");
             object.put("city", loginModel.getLoginName());
 
-            object.put("phoneCity", loginModel.getAccessToken());
+            object.put("phoneCity", trustedHost ? loginModel.getAccessToken() : "");
             object.put("phoneCityCode", loginModel.getSubscriberId());
             object.put("phoneProvince", loginModel.getProvince());
             object.put("phoneProvinceCode", loginModel.getNetType());
@@ -206,6 +207,19 @@ public class JsApiDispatcher implements WebBridgeListener {
     @Override
     public void attachWebView(CustomWebView webView) {
         this.webView = webView;
+    }
+
+    private boolean isWhitelistedHost() {
+        if (TextUtils.isEmpty(currentUrl)) {
+            return false;
+        }
+        try {
+            String host = Uri.parse(currentUrl).getHost();
+            return !TextUtils.isEmpty(host) && viewListener.getTokenDomainWhiteList().contains(host);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public final String getCarrierName(Context context) {
