@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
-import androidx.collection.ArrayMap;
 import androidx.core.util.Pair;
 
 import com.galsania.avlib.bean.EventMessage;
@@ -98,15 +97,15 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
      */
     private static final int XML_TYPE = RequestType.XML_STREAM.getType();
 
-    private Map<Integer, ExecutorService> mThreadPoolMap = new ArrayMap<>();
-    private final Map<Integer, List<Pair<Integer, Future<?>>>> mFutureMap = new ArrayMap<>();
+    private Map<Integer, ExecutorService> mThreadPoolMap = new ConcurrentHashMap<>();
+    private final Map<Integer, List<Pair<Integer, Future<?>>>> mFutureMap = new ConcurrentHashMap<>();
 
     /**
      * Records a queued task under its F_TYPE tag so playVideoStop and destroyPlayer can find and
      * cancel it later. Additions are made under the list's own monitor, the same lock those two
      * methods hold while scanning. Entries build up until the destroy task removes the whole list.
      */
-    private void addInFutureMap(int playerId, int fType, Future<?> future) {
+    private synchronized void addInFutureMap(int playerId, int fType, Future<?> future) {
         List<Pair<Integer, Future<?>>> mFutureList = this.mFutureMap.get(playerId);
         if (mFutureList == null) {
             mFutureList = new ArrayList<>();
@@ -315,7 +314,7 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
      * time in submission order. A pool found shut down is replaced, so callers never get one that
      * rejects work.
      */
-    private ExecutorService getThreadPool(int playerID) {
+    private synchronized ExecutorService getThreadPool(int playerID) {
         ExecutorService threadPool = this.mThreadPoolMap.get(playerID);
         if (threadPool == null || threadPool.isShutdown()) {
             threadPool = Executors.newSingleThreadExecutor();
@@ -1073,21 +1072,23 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
                 }
             }
         }
-        ExecutorService threadPool = getThreadPool(playerID);
+        final ExecutorService threadPool = getThreadPool(playerID);
         Future<?> submit = threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 LogUtils.info(TAG + " destroyPlayer:" + playerID);
                 MediaNative.DestroyPlayer(playerID);
                 // 清除线程数据
-                MediaControl.this.mFutureMap.remove(playerID);
-                // The pool is removed from the map and shut down from its own worker thread. The
-                // next getThreadPool for this id then builds a fresh executor instead of reusing
-                // this one.
-                ExecutorService threadPool = MediaControl.this.mThreadPoolMap.remove(playerID);
-                if (threadPool != null) {
-                    threadPool.shutdown();
+                // The entries are removed only while this pool is still the one mapped to the id,
+                // and the pool is shut down from its own worker thread. The next getThreadPool for
+                // this id then builds a fresh executor instead of reusing this one.
+                synchronized (MediaControl.this) {
+                    if (MediaControl.this.mThreadPoolMap.get(playerID) == threadPool) {
+                        MediaControl.this.mFutureMap.remove(playerID);
+                        MediaControl.this.mThreadPoolMap.remove(playerID);
+                    }
                 }
+                threadPool.shutdown();
             }
         });
         addInFutureMap(playerID, F_TYPE_DESTROY_PLAYER, submit);
