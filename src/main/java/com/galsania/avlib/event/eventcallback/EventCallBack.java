@@ -19,7 +19,7 @@ import com.galsania.avlib.event.eventcode.EventTypeCode;
  * sendEventMessage. Header fields are read by tag name with parseXMLElement.
  */
 public class EventCallBack extends BaseEventCallback {
-    private static EventCallBack sInstance;
+    private static volatile EventCallBack sInstance;
 
     /**
      * Values of userData in playCallback: 0 marks RTMP progress, 1 marks P2P, and 2 marks SRT with
@@ -128,7 +128,7 @@ public class EventCallBack extends BaseEventCallback {
         float realFPS = Float.parseFloat(parseXMLElement(systemHeader, "realFps"));
 
         fpSandRate.setRealFPS(realFPS);
-        fpSandRate.setRealAudioBitRate(realVideoBitRate);
+        fpSandRate.setRealVideoBitRate(realVideoBitRate);
         fpSandRate.setRealAudioBitRate(realAudioBitRate);
         EventMessage eventMessage = new EventMessage();
         eventMessage.setMessageCode(EventTypeCode.REFRESH_FPS_RATE);
