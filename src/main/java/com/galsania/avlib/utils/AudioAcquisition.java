@@ -57,7 +57,7 @@ public class AudioAcquisition implements Runnable {
     /**
      * 采集开启状态
      **/
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
     /**
      * 错误码回调
      **/
@@ -167,6 +167,9 @@ public class AudioAcquisition implements Runnable {
                 bufferSize);
         //缓冲区
         byte[] buffer = new byte[bufferSize];
+        AcousticEchoCanceler acousticEchoCanceler = null;
+        NoiseSuppressor noiseSuppressor = null;
+        boolean started = true;
         try {
             Boolean isSupportAEC = false;
             Boolean isSupportNS = false;
@@ -174,12 +177,12 @@ public class AudioAcquisition implements Runnable {
             if (AcousticEchoCanceler.isAvailable()) {
                 // The effect is bound to this recorder's session id, so it only processes this
                 // AudioRecord's input. Failure to enable it is only logged, and capture continues.
-                AcousticEchoCanceler acousticEchoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
+                acousticEchoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
                 isSupportAEC = acousticEchoCanceler.setEnabled(true) == AudioEffect.SUCCESS;
             }
             // 降噪处理
             if (NoiseSuppressor.isAvailable()) {
-                NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
+                noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                 isSupportNS = noiseSuppressor.setEnabled(true) == AudioEffect.SUCCESS;
             }
             if (isSupportAEC) {
@@ -199,9 +202,11 @@ public class AudioAcquisition implements Runnable {
             if (onErrorCallBack != null) {
                 onErrorCallBack.onReceiveValue(-1);
             }
+            started = false;
         }
-        // This is set only after setup, so a stop call made before this point is overwritten.
-        isWorking = true;
+        // This is set only after setup, so a stop call made before this point is overwritten. A
+        // failed setup sets it false, so the loop below does not run.
+        isWorking = started;
         int getLen = 0;
         // Fixed outgoing packet size of 2048 bytes. taskBuffer holds up to 100 packets of unsent
         // bytes.
@@ -213,7 +218,7 @@ public class AudioAcquisition implements Runnable {
             if (len > 0) {
                 long v = 0;
                 // 将 buffer 内容取出，求绝对值之和
-                for (int i = 0; i < bufferSize; i++) {
+                for (int i = 0; i < len; i++) {
                     v += Math.abs(buffer[i]);
                 }
                 // 绝对值之和除以读取长度，得到音量大小。
@@ -262,6 +267,12 @@ public class AudioAcquisition implements Runnable {
             audioRecord.release();
         } catch (Exception e) {
             LogUtils.debug(e);
+        }
+        if (acousticEchoCanceler != null) {
+            acousticEchoCanceler.release();
+        }
+        if (noiseSuppressor != null) {
+            noiseSuppressor.release();
         }
         isWorking = false;
         if (mOnStopListener != null) {
