@@ -106,17 +106,16 @@ public class Camera2Utils {
 
         @Override
         public void onDisconnected(@NonNull CameraDevice device) {
-            // This closes the device stored by onOpened, not the argument. Until onOpened has run,
-            // the field is still null.
-            if (cameraDevice != null) {
-                cameraDevice.close();
+            // This closes the passed device, and clears the field if onOpened stored this device.
+            device.close();
+            if (cameraDevice == device) {
                 cameraDevice = null;
             }
         }
 
         @Override
         public void onError(@NonNull CameraDevice device, int error) {
-
+            onDisconnected(device);
         }
     };
 
