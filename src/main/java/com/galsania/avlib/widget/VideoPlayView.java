@@ -379,6 +379,9 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         this.defaultHeight = height;
         // The Surface is made once the texture exists. If play was called earlier, it is attached
         // now, on this thread.
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = new Surface(surface);
         if (isCallPlay) {
             setSurface(false);
@@ -388,6 +391,10 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Returning true lets the TextureView release the SurfaceTexture itself.
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
         return true;
     }
 
@@ -401,6 +408,9 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
             if (isSetSurface != true) {
                 isSetSurface = true;
                 return;
+            }
+            if (this.surface != null) {
+                this.surface.release();
             }
             this.surface = new Surface(surface);
             if (isCallPlay) {
@@ -625,9 +635,10 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         //2、开始播放
         playTFVideoCtr(device, TFRemoteFileCtrl.play());
         //3、申请码流
-        playVideoByP2P(device, username, linkHandler, channel, StreamType.getReplayStream(isSlowState), password, extra, accountId);
-        //4、标记类型
-        videoType = MediaControl.PlayType.P2P_REPLAY_TYPE;
+        if (playVideoByP2P(device, username, linkHandler, channel, StreamType.getReplayStream(isSlowState), password, extra, accountId)) {
+            //4、标记类型
+            videoType = MediaControl.PlayType.P2P_REPLAY_TYPE;
+        }
     }
 
     @Deprecated
@@ -1011,6 +1022,7 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
                             isMove = true;
                             zoomState = true;
                             zoomScale = 2;
+                            tempScale = 2;
                             if (null != onZoomChangeListener) {
                                 onZoomChangeListener.onZoomChange(2f);
                             }
@@ -1237,6 +1249,8 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         isCallPlay = false;
         MediaControl.getInstance().p2pCloseDeviceStream(audioHandler);
         MediaControl.getInstance().p2pCloseDeviceStream(videoHandler);
+        audioHandler = 0;
+        videoHandler = 0;
         EventCallBack.getInstance().removeListener(this);
         videoType = MediaControl.PlayType.NONE;
         return true;
@@ -1374,11 +1388,11 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         void onCustomTouchEvent(MotionEvent event);
     }
 
-    private static float DownX;
-    private static float DownY;
-    private static float moveX;
-    private static float moveY;
-    private static long currentMS;
+    private float DownX;
+    private float DownY;
+    private float moveX;
+    private float moveY;
+    private long currentMS;
     private long firClick;
     /**
      * Wall-clock ms of the last SRT seek, which opens the 1500 ms progress filter window.
