@@ -167,7 +167,7 @@ public class SoundWaveUtils {
 
         String datas = data1 + LINE + data2;
         //Limit the length of the caller, the max length is MAX_LEN
-        if (ssid.length() + pwd.length() + data1.length() + datas.length() > MAX_LEN) {
+        if (ssid.length() + pwd.length() + datas.length() > MAX_LEN) {
             throw new IllegalArgumentException("The total length of the parameter is too long");
         }
 
@@ -209,7 +209,7 @@ public class SoundWaveUtils {
 
         String datas = data1 + LINE + data2;
         //Limit the length of the caller, the max length is MAX_LEN
-        if (ssid.length() + pwd.length() + data1.length() + datas.length() > MAX_LEN) {
+        if (ssid.length() + pwd.length() + datas.length() > MAX_LEN) {
             throw new IllegalArgumentException("The total length of the parameter is too long");
         }
 
