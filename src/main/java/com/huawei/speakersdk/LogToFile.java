@@ -132,6 +132,13 @@ public class LogToFile extends HandlerThread {
         }
 
         try {
+            if (bw != null) {
+                bw.close();
+            }
+        } catch (IOException e) {
+            //ignore
+        }
+        try {
             FileOutputStream fos = new FileOutputStream(fileName, true);
             bw = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
         } catch (FileNotFoundException | UnsupportedEncodingException e) {
@@ -168,7 +175,8 @@ public class LogToFile extends HandlerThread {
      */
     public void sendLogMessage(String msgHead, String msg) {
         // Lines sent before init or after close are dropped, as are empty ones.
-        if (mHandler == null) {
+        Handler handler = mHandler;
+        if (handler == null) {
             return;
         }
         if (TextUtils.isEmpty(msg)) {
@@ -178,7 +186,7 @@ public class LogToFile extends HandlerThread {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.US).format(new Date());
         String logMessage = date + ' ' + msgHead + ' ' + msg + "\n";
 
-        mHandler.obtainMessage(MESSAGE_LOG, logMessage).sendToTarget();
+        handler.obtainMessage(MESSAGE_LOG, logMessage).sendToTarget();
     }
 
     /**
