@@ -13,6 +13,7 @@ import com.huawei.speakersdk.netconfig.modle.DeviceProduct;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,10 +67,15 @@ public class ConfigManager {
     private Handler mainHandler = new Handler();
 
     /**
-     * Holds only the latest callback. A callback passed earlier, while a load was still running,
-     * is replaced and never notified.
+     * Holds the latest callback. A callback passed earlier, while a load was still running, is
+     * kept in waitingCallbacks and notified when the load ends.
      */
     private ConfigCallback pendingCallback;
+
+    /**
+     * Earlier callbacks passed while a load was still running.
+     */
+    private final List<ConfigCallback> waitingCallbacks = new ArrayList<>();
 
     /**
      * Holder idiom: the instance is created on the first getInstance() call, and class
@@ -118,8 +124,11 @@ public class ConfigManager {
     public synchronized void checkConfig(ConfigCallback callback) {
         // Synchronized so that two callers cannot both see state 0 or 3 and start two loads.
         SdkLogger.debug("SdkConfigManager", "检查配置信息 " + hasProducts);
+        if (loadState == 1 && pendingCallback != null) {
+            waitingCallbacks.add(pendingCallback);
+        }
         pendingCallback = callback;
-        // States 0 and 3 start a load. State 1 only swaps the pending callback, which is notified
+        // States 0 and 3 start a load. State 1 only adds the callback, which is notified
         // when the load ends. State 2 notifies at once.
         switch (loadState) {
             case 0:
@@ -326,7 +335,13 @@ public class ConfigManager {
      */
     private void onConfigLoaded() {
         SdkLogger.debug("SdkConfigManager", "配置结束，回调true");
-        notifyCallback(pendingCallback);
+        synchronized (this) {
+            for (ConfigCallback waiting : waitingCallbacks) {
+                notifyCallback(waiting);
+            }
+            waitingCallbacks.clear();
+            notifyCallback(pendingCallback);
+        }
         if (loadState == 2 && hasProducts) {
             if (handler != null) {
                 handler.removeMessages(1004);
@@ -340,16 +355,17 @@ public class ConfigManager {
     }
 
     private void notifyCallback(final ConfigCallback callback) {
-        // The callback only ever receives true. With no products it is not called at all.
-        if (!hasProducts || callback == null) {
+        // The callback receives true when products exist, and false otherwise.
+        if (callback == null) {
             return;
         }
+        final boolean ready = hasProducts;
 
         // 主线程回调
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onConfigReady(true);
+                callback.onConfigReady(ready);
             }
         });
     }
