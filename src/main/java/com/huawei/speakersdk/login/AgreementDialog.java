@@ -473,7 +473,7 @@ public class AgreementDialog {
                 boolean isEmergencyChanged = !isEmergencyCurrent.equals(isEmergencySaved);
                 boolean isModify = isAgreeChanged || isAutoChanged || isEmergencyChanged;
                 // 当用户点击同意时，设置各按钮开关对应值
-                LoginManager2.getInstance().setConnected(cbAgree.isChecked());
+                LoginManager2.getInstance().setEnabled(cbAgree.isChecked());
                 LoginManager2.getInstance().setTokenValid(cbAutoUpdate.isChecked());
                 LoginManager2.getInstance().setLoggedIn(cbEmergencyUpdate.isChecked());
                 // Only a change triggers the token refresh; if that returns 0, applyAgreement
@@ -537,12 +537,12 @@ public class AgreementDialog {
             // clearAllData sends nothing for an empty user ID.
             clearAllData(LoginManager2.getInstance().getUserId());
             // 清空Refresh Token
-            SharedPreferencesUtil.putPreference(currentActivity,
+            SharedPreferencesUtil.putPreference(activity,
                     "refresh_token",
                     SecureStorage.encrypt(
                             "refresh_token",
                             "",
-                            currentActivity));
+                            activity));
             // 清除WebView缓存
             clearWebViewCache(activity);
         }
