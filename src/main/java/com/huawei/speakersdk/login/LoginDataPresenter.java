@@ -279,6 +279,7 @@ public class LoginDataPresenter {
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     SdkLogger.error(TAG, "getAccessByAuthorization parse error");
+                    notifyFailed("getAccessByAuthorization parse error");
                 }
             }
         };
@@ -364,9 +365,12 @@ public class LoginDataPresenter {
                         } else {
                             notifySuccess("Login success");
                         }
+                    } else {
+                        notifyFailed("getUid refused");
                     }
                 } catch (IOException e) {
                     SdkLogger.info(TAG, e.getMessage());
+                    notifyFailed("getUid parse error");
                 }
             }
         };
@@ -432,12 +436,15 @@ public class LoginDataPresenter {
                         msg.what = MSG_GET_UID;
                         msg.arg1 = 3;
                         handler.sendMessage(msg);
+                    } else {
+                        notifyFailed("getAccessByRefresh refused");
                     }
                     if (result.contains(KEY_REFRESH_TOKEN)) {
                         handleRefreshToken(result);
                     }
                 } catch (IOException e) {
                     SdkLogger.error(TAG, e.getMessage());
+                    notifyFailed("getAccessByRefresh parse error");
                 }
             }
         };
@@ -459,6 +466,7 @@ public class LoginDataPresenter {
             msg.what = MSG_GET_DATA;
             msg.arg1 = count - 1;
             handler.sendMessage(msg);
+            return;
         }
         LoginManager2 loginInfo = LoginManager2.getInstance();
         NetConfigManager.getInstance().saveUserId(activity.getApplicationContext(), loginInfo.getUserId());
