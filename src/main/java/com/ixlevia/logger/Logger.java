@@ -438,6 +438,7 @@ public class Logger {
          * Clears the current instance first, because init builds only when none exists.
          */
         public void rebuild(boolean clearDiskOnInit) {
+            this.clearDiskOnInit = clearDiskOnInit;
             setInstance(null);
             init(this);
         }
