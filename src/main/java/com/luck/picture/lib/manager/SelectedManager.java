@@ -117,7 +117,7 @@ public final class SelectedManager {
         return SelectedManager.selectedMedias;
     }
 
-    public static String getFirstSelectedPath() {
+    public synchronized static String getFirstSelectedPath() {
         if (SelectedManager.selectedMedias.size() > 0) {
             return SelectedManager.selectedMedias.get(0).getPath();
         }
