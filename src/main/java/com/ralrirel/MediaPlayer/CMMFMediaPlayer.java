@@ -74,7 +74,7 @@ import java.util.Set;
 	}
 
     /**
-     * Runs on the looper chosen at construction. It writes the shared status and mIsInitialized
+     * Runs on the looper chosen at construction. It writes the player's status and mIsInitialized
      * and passes the owning player to listeners.
      */
     public class EventHandler extends Handler
@@ -492,12 +492,12 @@ import java.util.Set;
 	private boolean mScreenOnWhilePlaying;
 	private boolean mStayAwake;
 	/**
-	 * Static, so every player in the process shares one status, and one player's events change
-	 * what getConfig, getConfigLong and getCurrentPosition return on another. Values written in
-	 * this class: 1 data source set, 2 prepared event, 3 rendering started, 4 start(), 5 pause(),
+	 * Held per player, so one player's events do not change what getConfig, getConfigLong and
+	 * getCurrentPosition return on another. Values written in this class: 0 reset(),
+	 * 1 data source set, 2 prepared event, 3 rendering started, 4 start(), 5 pause(),
 	 * 7 stop(), 8 stopped event, 10 release(), 12 error event.
 	 */
-	private static int mplayerStatus;
+	private int mplayerStatus;
 	//timer
 	private ArrayList<NKRTimer> m_TimerManager = new ArrayList<NKRTimer>();
 	
@@ -1416,7 +1416,7 @@ import java.util.Set;
 	 * Get the play status.
 	 */
 	public int getPlayStatus() {
-		// Status is shared by all players; see the static status field.
+		// Status belongs to this player; see the status field.
 		return mplayerStatus;
 	}
     
@@ -1708,7 +1708,10 @@ import java.util.Set;
     	outputLog("reset");
 		
 		stayAwake(false);
-		// Status is left as it was, so a new data source is needed to move it back to 1.
+		// Status goes back to 0 and the player is no longer prepared, so a new data source is
+		// needed to move it back to 1.
+		mplayerStatus = 0;
+		mIsInitialized = false;
 		_reset();
 	    
 		// make sure none of the listeners get called anymore
@@ -1776,7 +1779,7 @@ import java.util.Set;
 	}
     
 	/**
-	 * True only from MEDIA_PREPARED until the next setDataSource, stop() or release().
+	 * True only from MEDIA_PREPARED until the next setDataSource, stop(), reset() or release().
 	 */
 	public boolean isPrepared() {
 		return mIsInitialized;
@@ -1839,9 +1842,11 @@ import java.util.Set;
 
 	@Override
 	public void finalize() {
-		// Drops any events still queued for this player's handler when it is collected.
+		// When the player is collected, drops any events still queued for its handler and frees the
+		// native player context.
 		if(mEventHandler != null)
 			mEventHandler.removeCallbacksAndMessages(null);
+		native_finalize();
 	}
 	
 	private native int NKRTimerCallback(int timerID, int param);
