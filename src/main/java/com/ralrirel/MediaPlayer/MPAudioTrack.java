@@ -280,6 +280,11 @@ class MPAudioTrack {
                 // Streaming mode: data is pushed through Write in chunks of up to nBufferSize
                 // bytes.
                 mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, nSampleRateInHz, nChannelConfig, nAudioFormat, nBufferSize, AudioTrack.MODE_STREAM);
+                if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+                    mAudioTrack.release();
+                    mAudioTrack = null;
+                    return  -1;
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
