@@ -36,10 +36,14 @@ class ZipUtil {
         // matches getBytes in compress.
         ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
         GZIPInputStream gunzip = new GZIPInputStream(in);
-        byte[] buffer = new byte[256];
-        int n;
-        while ((n = gunzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[256];
+            int n;
+            while ((n = gunzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            gunzip.close();
         }
 
         return out.toString();
