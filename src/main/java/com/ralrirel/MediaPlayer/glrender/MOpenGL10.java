@@ -128,6 +128,8 @@ public class MOpenGL10 extends MOpenGL {
 		result = mEGL.eglChooseConfig((EGLDisplay) mDisplay, attrib_list, configs, 1, num_config);
 		if (!result)
 			return result;
+		if (num_config[0] <= 0 || configs[0] == null)
+			return false;
 		mConfig = configs[0];
 
 		int[] contextAttrib = {0x3098, 2, EGL10.EGL_NONE};
@@ -173,7 +175,15 @@ public class MOpenGL10 extends MOpenGL {
 		    return false;
 		}
 		mSurface = createEGLSurface(holderOrSurface);
-		makeEGLSurfaceCurrent(mSurface);
+		if (mSurface == null) {
+			return false;
+		}
+		if (!makeEGLSurfaceCurrent(mSurface)) {
+			destroyEGLSurface(mSurface);
+			mSurface = null;
+			mCurSurf = null;
+			return false;
+		}
 
 		mSuspend = false;
 		return true;
