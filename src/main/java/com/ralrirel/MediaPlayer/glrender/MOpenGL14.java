@@ -195,7 +195,7 @@ public final class MOpenGL14 extends MOpenGL {
 		mContext = invokeStaticMethod(eglCreateContext, mDisplay, mConfig,
 			     getStaticFieldValue(eglClass, "EGL_NO_CONTEXT"),
 			     contextSpec, 0);
-		if(mContext == null)
+		if(mContext == null || mContext.equals(getStaticFieldValue(eglClass, "EGL_NO_CONTEXT")))
 			return false;
 		
 		return true;
