@@ -26,6 +26,7 @@ public class CommonVideoView extends SurfaceView {
     private float maxScale = 1f;
     private float scaleRatio = 1f;
     private boolean rendering = true;
+    private boolean sizeSwapped;
 
     public CommonVideoView(Context context) {
         super(context);
@@ -39,9 +40,10 @@ public class CommonVideoView extends SurfaceView {
         edgeReachedCallBack = callBack;
     }
 
+    /** A rotation set earlier still applies, so a rotated picture keeps its swapped size. */
     public void setVideoWidthHeight(int width, int height) {
-        videoWidth = width;
-        videoHeight = height;
+        videoWidth = sizeSwapped ? height : width;
+        videoHeight = sizeSwapped ? width : height;
     }
 
     /** The size of the display area; the picture is fitted into the view itself. */
@@ -51,10 +53,12 @@ public class CommonVideoView extends SurfaceView {
 
     /** The picture's rotation; a rotated picture swaps the snapshot's width and height. */
     public void setVideoDegree(int degree) {
-        if ((degree / 90) % 2 == 1) {
+        boolean swap = Math.abs(degree / 90) % 2 == 1;
+        if (swap != sizeSwapped) {
             int width = videoWidth;
             videoWidth = videoHeight;
             videoHeight = width;
+            sizeSwapped = swap;
         }
     }
 
