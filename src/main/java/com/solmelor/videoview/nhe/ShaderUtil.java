@@ -41,6 +41,7 @@ public class ShaderUtil {
 	// Either shader failing to compile makes the whole call return 0 before any program object is
 	// created.
 	if (pixelShader == 0) {
+		GLES20.glDeleteShader(vertexShader);
 		return 0;
 	}
 
