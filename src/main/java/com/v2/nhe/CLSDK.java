@@ -192,7 +192,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
         ApplicationInfo ai = null;
         try {
             ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String sn = ai.metaData.getString("SN");
+            String sn = ai.metaData != null ? ai.metaData.getString("SN") : null;
             if(!TextUtils.isEmpty(sn) && !sn.equalsIgnoreCase("")) {
                 CLLog.e(TAG, "error: SN not match");
                 return;
@@ -307,7 +307,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
                                 lookupServer = regionInfo.getServerAddresses().getLookupServer();
                             } catch (Exception e) {
                             }
-                            if (lookupServer == null) {
+                            if (TextUtils.isEmpty(lookupServer)) {
                                 return null;
                             }
                             result = getRelayInfo(lookupServer, token, regionLabel, srcId);
