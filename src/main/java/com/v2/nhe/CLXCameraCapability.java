@@ -97,6 +97,8 @@ public class CLXCameraCapability implements Serializable {
 							capability = true;
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}
 
