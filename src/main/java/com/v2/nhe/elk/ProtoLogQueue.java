@@ -166,14 +166,14 @@ public class ProtoLogQueue implements ILogger {
                 // re-queue cached logs and remove their files
                 for (int i = 0, j = files.length; i < j; i++) {
                     File oldFile = files[i];
+                    FileInputStream inputStream = null;
                     try {
-                        FileInputStream inputStream = new FileInputStream(oldFile);
+                        inputStream = new FileInputStream(oldFile);
                         // The whole file is read as one message. running is already true, so
                         // addLog puts it in memory. A file that fails to read or parse is deleted
                         // and its log is lost.
                         byte[] data = new byte[(int) oldFile.length()];
                         inputStream.read(data);
-                        inputStream.close();
                         RelayServerMessage.RelayMessage relayMessage = RelayServerMessage.RelayMessage.parseFrom(data);
                         addLog(relayMessage);
                         oldFile.delete();
@@ -182,6 +182,16 @@ public class ProtoLogQueue implements ILogger {
                         e.printStackTrace();
                         if (oldFile.exists()) {
                             oldFile.delete();
+                        }
+                    }
+                    finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            }
+                            catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -197,13 +207,18 @@ public class ProtoLogQueue implements ILogger {
     }
 
     /**
-     * The file name is the current milliseconds plus ".dat". Writes in the same millisecond append
-     * to the same file.
+     * The file name is the current milliseconds plus ".dat". If that file already exists, the
+     * next free millisecond value is used instead.
      */
-    public void writeFile(byte[] data) {
+    public synchronized void writeFile(byte[] data) {
         FileOutputStream outputStream = null;
         File dir = new File(logDir);
-        File file = new File(logDir + File.separator + (System.currentTimeMillis() + fileSuffix));
+        long time = System.currentTimeMillis();
+        File file = new File(logDir + File.separator + (time + fileSuffix));
+        while (file.exists()) {
+            time++;
+            file = new File(logDir + File.separator + (time + fileSuffix));
+        }
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -238,7 +253,7 @@ public class ProtoLogQueue implements ILogger {
         private static final int IDLE_DELAY_MS = 1 * 1000;
         private Random random =  new Random();
 
-        private boolean stopped = false;
+        private volatile boolean stopped = false;
 
         @Override
         public void run() {
