@@ -137,6 +137,8 @@ public class AudioRecoder {
         } catch (FileNotFoundException e) {
             fos = null;
             e.printStackTrace();
+            CLLog.d(TAG, String.format("record file cannot be opened, filePath = [%s], fileName = [%s]", path, fileName));
+            return;
         }
 
         this.externalCallback = callback;
