@@ -172,6 +172,7 @@ public class MatRaw2Mp4Proxy
             CLLog.e(TAG, String.format("Exception : %s", e.toString()));
             e.printStackTrace();
             stop();
+            return false;
         }
 
         return true;
