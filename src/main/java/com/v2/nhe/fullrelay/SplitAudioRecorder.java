@@ -91,7 +91,7 @@ public class SplitAudioRecorder {
         public void HandleAudioBufferCB(byte[] data, int time, int duration, int length) {
             CLLog.d(SplitAudioRecorder.TAG, "audio recoder startTime : " + time + " ,duration : " + duration + " ,length : " + data.length);
             SplitAudioRecorder.this.startTime = time;
-            if (this.newFile) {
+            if (this.newFile || (this.finalStage && !SplitAudioRecorder.this.end)) {
                 // Example: with splitTime 3000, time 7500 gives index 2, so the file is 2.g711.
                 this.index = time / SplitAudioRecorder.this.splitTime;
                 this.fos = SplitAudioRecorder.this.createFos(this.index);
