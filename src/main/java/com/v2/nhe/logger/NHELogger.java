@@ -10,7 +10,7 @@ import java.util.List;
  * Singleton that sends each message to every registered logger in the order they were added.
  */
 public class NHELogger {
-    private static NHELogger mInstance;
+    private static volatile NHELogger mInstance;
 
     private List<ILogger> mLogger = new ArrayList<>();
 
