@@ -3279,7 +3279,7 @@ public class CameraInfo extends ICameraInfo implements Serializable {
                 CLLog.info(TAG, e, "CameraInfo parse whiteListConfig");
             }
         }
-        if (edi.getPackageInfo() != null) {
+        if (edi.getPackageInfo() != null && edi.getPackageInfo().getExtraMsg() != null) {
             try {
                 parsePkgExtraMsg(this,edi.getPackageInfo().getExtraMsg());
             } catch (JSONException e) {
