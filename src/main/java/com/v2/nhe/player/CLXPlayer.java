@@ -148,9 +148,9 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
      */
     public CLXPlayer(Context context, SurfaceView mSurfaceView, boolean useCommonVideoView, SurfaceTexture.OnFrameAvailableListener frameAvailableListener, CLXPlayerDataSource mPlayerDataSource, CLXPlayerDelegate mPlayerDelegate, String url, long[] timelineList, ByteBuffer byteBuffer, int bufLen, CLXPlayerParam param) {
         mCurrentPlayerState = STATE_PREPARING;
-        onPlayStateChanged(STATE_PREPARING);
         this.mSurfaceView = mSurfaceView;
         this.mPlayerDelegate = mPlayerDelegate;
+        onPlayStateChanged(STATE_PREPARING);
         this.mPlayerDataSource = mPlayerDataSource;
         this.frameAvailableListener = frameAvailableListener;
         this.useCommonVideoView = useCommonVideoView;
@@ -860,9 +860,12 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
                 // The descriptor is closed right after being handed over, so it is not kept open
                 // by this class. Any failure here is only logged, and init still goes on to
                 // prepareAsync.
-                setDataSource(pfd);
-                // 自己管理FD的时候，一定要记得关掉，否则fd描述符会泄漏
-                pfd.close();
+                try {
+                    setDataSource(pfd);
+                } finally {
+                    // 自己管理FD的时候，一定要记得关掉，否则fd描述符会泄漏
+                    pfd.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
