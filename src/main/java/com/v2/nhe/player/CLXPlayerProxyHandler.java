@@ -5,6 +5,7 @@ import android.content.Context;
 import com.v2.nhe.common.CLLog;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -37,11 +38,11 @@ public class CLXPlayerProxyHandler implements InvocationHandler {
             return method.invoke(this, args);
         }
         if (owner.isInstance(controller)) {
-            return method.invoke(controller, args);
+            return call(method, controller, args);
         }
         CLXPlayer player = controller.getMediaPlayer();
         if (player != null) {
-            return method.invoke(player, args);
+            return call(method, player, args);
         }
         CLLog.d(TAG, String.format("%s: no player yet", method.getName()));
         Class<?> type = method.getReturnType();
@@ -52,5 +53,13 @@ public class CLXPlayerProxyHandler implements InvocationHandler {
             return type == long.class ? 0L : type == float.class ? 0f : type == double.class ? 0d : 0;
         }
         return null;
+    }
+
+    private static Object call(Method method, Object target, Object[] args) throws Throwable {
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 }
