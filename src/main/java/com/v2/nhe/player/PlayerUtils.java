@@ -106,10 +106,10 @@ public class PlayerUtils {
         }
 
         // Arguments follow the template placeholders in order: host, client_id, token, device_id,
-        // channel_id, then share_id when present, then sig. The sig is the MD5 of the product
-        // secret, "&" and the signed string.
+        // channel_id, then share_id when present for AI, FAST or KEY, then sig. The sig is the MD5
+        // of the product secret, "&" and the signed string.
         String playUrl;
-        if (!TextUtils.isEmpty(shareId)) {
+        if (!TextUtils.isEmpty(shareId) && null != playbackType && playbackType != PLAYBACK_TYPE.TYPE_NORMAL) {
             playUrl = String.format(
                     getSectionDownloadUrlWithShareId(playbackType),
                     host,
