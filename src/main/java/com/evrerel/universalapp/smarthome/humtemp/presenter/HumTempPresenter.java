@@ -86,7 +86,7 @@ public class HumTempPresenter extends PollingPresenter {
                 if (data.size() > 0) {
                     ArrayList<Parameter> modelParams = data.get(0).getParameters();
                     // When offline, placeholders are shown instead of the received values.
-                    if (!device.isConnected()) {
+                    if (device == null || !device.isConnected()) {
                         buildLocalParams();
                     } else {
                         // A fresh object each time, so values from an earlier poll never linger.
@@ -137,6 +137,8 @@ public class HumTempPresenter extends PollingPresenter {
                                         }
                                     }
                                 }
+                            } else {
+                                functionButtons = new ArrayList<>();
                             }
                             // Ascending by configured index, e.g. indices 3, 1, 2 come out as 1,
                             // 2, 3.
@@ -168,7 +170,7 @@ public class HumTempPresenter extends PollingPresenter {
                     }
                     // The connection flag is read from the device looked up at the start of this
                     // callback.
-                    view.updateData(device.isConnected(), pm25Param);
+                    view.updateData(device != null && device.isConnected(), pm25Param);
                 }
             }
 
