@@ -74,7 +74,7 @@ public class UnBindDeviceHandler extends BaseJsHandler implements ResultListener
             return true;
         }
         char next = target.charAt(key.length());
-        return next == '/' || next == '?' || next == '#' || next == ':';
+        return next == '/' || next == '?' || next == '#' || (next == ':' && Uri.parse(url).getUserInfo() == null);
     }
     @Override
     public void release() {
