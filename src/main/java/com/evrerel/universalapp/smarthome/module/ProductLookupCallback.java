@@ -28,6 +28,9 @@ class ProductLookupCallback implements OnRequestDataListener<SmartHomeDeviceType
     @Override
     public void onSuccess(SmartHomeDeviceType data) {
         ((DeviceTypeCache) DeviceTypeCache.getInstance()).addTypeIfAbsent(data);
+        if (listener.scanResultHandler.getScanView() == null) {
+            return;
+        }
         // With neither sn nor di, the add page opens with the cached type.
         if (TextUtils.isEmpty((String) listener.params.get("sn")) && TextUtils.isEmpty((String) listener.params.get("di"))) {
             // Only a cmei of exactly 15 characters is stored as the device number.
