@@ -163,6 +163,7 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
             Date date = new Date();
             date.setHours(hour);
             date.setMinutes(minute);
+            date.setSeconds(0);
             schedule = CronFormatter.getInstance().toCronString(date);
         }
         if (type.equals("create")) {
