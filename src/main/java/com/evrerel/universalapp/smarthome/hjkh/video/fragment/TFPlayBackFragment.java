@@ -1217,7 +1217,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
         try {
             FileOutputStream out = new FileOutputStream(imageFile);
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
             } finally {
                 out.close();
