@@ -1975,7 +1975,7 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             // The path is stored only after a successful write, so the preview and notification
             // point at a finished file.
