@@ -479,6 +479,33 @@ public class HjkhLiveViewJobsTest {
         assertEquals(nextYear, kept.get(Calendar.YEAR));
     }
 
+    /** J083: a reminder's time picked on the 31st of January, then April, is April's last day, the 30th. */
+    @Test
+    public void aReminderTimeMovedToAShorterMonthKeepsItsLastDay() {
+        bindCamera();
+        cloud.hjkh.addReminder(MAC, "text", "吃药", System.currentTimeMillis() + 3600_000L);
+        VideoPlayActivity live = openLiveView();
+        touch(live.findViewById(R.id.iv_setting));
+        awaitScreen(DeviceSettingActivity.class).findViewById(R.id.tv_reminder_mother).performClick();
+        RecyclerView list = awaitScreen(ReminderListActivity.class).findViewById(R.id.rv_reminders);
+        await("the camera's reminders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        CreateTextRemindActivity editor = awaitScreen(CreateTextRemindActivity.class);
+
+        editor.findViewById(R.id.tv_remind_time).performClick();
+        DateTimePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.date_time_picker);
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        for (Object[] step : new Object[][]{{picker.yearPicker, nextYear}, {picker.dayPicker, 1},
+                {picker.monthPicker, 1}, {picker.dayPicker, 31}, {picker.monthPicker, 4}}) {
+            EditText field = (EditText) ((ViewGroup) step[0]).getChildAt(0);
+            field.requestFocus();
+            field.setText(String.valueOf(step[1]));
+            field.clearFocus();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertEquals(nextYear + "-04-30", ((TextView) editor.findViewById(R.id.tv_remind_time)).getText().toString().substring(0, 10));
+    }
+
     /** J083: the camera's one reminder deleted from its settings' reminder list leaves the list's empty view. */
     @Test
     public void theLastReminderDeletedShowsTheEmptyReminderList() {
