@@ -23,7 +23,7 @@ public class VoiceRecorder {
   public File outputFile;
   public RecordingLoopThread amplitudeThread;
   public RecordingLoopThread timerThread;
-  public boolean recording = false;
+  public volatile boolean recording = false;
   public int recordedSeconds = 0;
   public int amplitude;
 
@@ -277,7 +277,7 @@ public class VoiceRecorder {
     /**
      * True means stop. requestStop sets it, and the loop checks it between steps.
      */
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public void requestStop() {
       this.running = true;
