@@ -182,6 +182,22 @@ public class HjkhAddCameraJobsTest {
     }
 
     @Test
+    public void aSoundWaveCarriesALongWifiPasswordToTheCamera() {
+        // 40 characters with the network's name: within the Wi-Fi page's 59
+        String password = "a-long-home-wifi-password-for-cam-88";
+        SoundWaveCamera.listening("ZY-VOICE-88", 232007, "Home", password);
+        sendSoundWave("Home", password).findViewById(R.id.btn_next).performClick();
+        follow(AddDeviceWaitActivity.class);
+        // The camera heard the Wi-Fi and the user and came on line for the user: the wait finds it,
+        // and the user binds it from the bind result page.
+        DeviceConfigActivity result = awaitScreen(DeviceConfigActivity.class);
+        assertTrue(result.findViewById(R.id.btn_start_to_use).isShown());
+        result.findViewById(R.id.btn_start_to_use).performClick();
+        await("the camera bound", () -> HjkhSession.lastToastSays(result.getString(R.string.hekanhu_bind_success)));
+        assertEquals(Collections.singletonList("ZY-VOICE-88"), platform.cameraIdsOf(HjkhSession.PHONE));
+    }
+
+    @Test
     public void aSoundWaveWithAWrongWifiPasswordEndsTheWaitInItsError() {
         SoundWaveCamera.listening("ZY-VOICE-87", 232007, "Office", "secret-87");
         sendSoundWave("Office", "secret-78").findViewById(R.id.btn_next).performClick();
