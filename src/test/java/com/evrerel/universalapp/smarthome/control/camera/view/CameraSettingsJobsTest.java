@@ -78,13 +78,18 @@ public class CameraSettingsJobsTest {
      * platform's lab holds face detection open.
      */
     private static HeJiaQinActivity homeWithACamera() throws IOException {
+        // the ability bits: people detection (0x80), face detection (0x10000)
+        return homeWithACamera("[65664, 0, 0, 0]");
+    }
+
+    /** The same home, the camera reporting the given ability words. */
+    private static HeJiaQinActivity homeWithACamera(String abilities) throws IOException {
         cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraCloud.setCloudService(CAMERA, 1);
         SmartHomeCloud.start().timeTrack.addLabFunction("faceDetection", 1);
         // the camera reports night vision: supported, automatic
         cameraCloud.putDeviceSetting(CAMERA, "general/nightVision", "{\"value\":\"Auto\",\"support\":\"1\"}");
-        // the ability bits: people detection (0x80), face detection (0x10000)
-        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"[65664, 0, 0, 0]\"}");
+        cameraCloud.putDeviceAttribute(CAMERA, 501, "{\"desc\":\"" + abilities + "\"}");
         ControlModel model = DevicePageDriver.model(CAMERA_TYPE, 27, "camera");
         model.setPropertyList(new ArrayList<>(Collections.singletonList(new Property("allFunctions", "nightVision,humanShapeDetection,faceDetection"))));
         DevicePageDriver.catalogue(CAMERA_TYPE, model);
@@ -141,6 +146,16 @@ public class CameraSettingsJobsTest {
         await("the new name in the camera cloud", () -> "\"Porch camera\"".equals(cameraCloud.getDeviceSetting(CAMERA, "name")));
         // and in the app's camera, once the cloud's answer is in
         await("the new name in the app", () -> "Porch camera".equals(SDIotManager.getInstance().getCameraInfo(CAMERA).getName()));
+    }
+
+    /** J071: a camera whose first ability word has its top bit set still gets its hub, with its reboot entry. */
+    @Test
+    public void settingsHubOpensForACameraWithTheTopAbilityBit() throws Exception {
+        // people and face detection (0x10080), and bit 31
+        CameraPreferenceActivity settings = settingsOf(homeWithACamera("[2147549312, 0, 0, 0]"));
+        View reboot = settings.findViewById(R.id.tv_reboot);
+        await("the reboot entry", () -> reboot.getVisibility() == View.VISIBLE);
+        assertFalse(settings.isFinishing());
     }
 
     /** J071: the hub shows the lab group (face detection, open in the platform's lab) and how many members the camera is shared with. */
