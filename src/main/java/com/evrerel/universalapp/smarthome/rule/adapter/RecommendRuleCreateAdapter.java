@@ -251,6 +251,8 @@ public class RecommendRuleCreateAdapter extends RecyclerView.Adapter {
             if (wrapper.getObj() instanceof ActionSp) {
                 ((ActionViewHolder) holder).bindAction(actionSp);
             }
+            ((ActionViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
+            ((ActionViewHolder) holder).checkBox.setChecked(!actionSp.isNotChecked());
             ((ActionViewHolder) holder).checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
