@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -118,5 +119,41 @@ public class RoomManageJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_ok_btn).performClick();
         await("the study gone", () -> account.rooms.size() == 1 && plug.roomId == -1);
+    }
+
+    @Test
+    public void aDeviceTakenOutOfARoomStaysOutWhileTheNameIsRetyped() {
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        cloud.addAccount("13800000059", "hjq-59");
+        cloud.addRoom("13800000059", 1, "Kitchen");
+        SmartHomeCloud.Device lamp = cloud.addDevice("13800000059", "lamp-59", "Desk lamp", 10001, 1);
+        cloud.addDevice("13800000059", "cooker-59", "Rice cooker", 30135, 1);
+        HeJiaQinActivity hejiaqin = smartHomeOf(freshApp(), "13800000059", "hjq-59");
+        SmartHomeModuleInterface.getInstance().gotoRoomActivity(hejiaqin);
+        RoomMainActivity home = awaitScreen(RoomMainActivity.class);
+        home.findViewById(R.id.text_view_common_title_bar_right).performClick();
+        RoomListActivity list = awaitScreen(RoomListActivity.class);
+        RecyclerView roomRows = list.findViewById(R.id.rv);
+        await("the kitchen row", () -> rowWithText(roomRows, "Kitchen") != null);
+        rowWithText(roomRows, "Kitchen").performClick();
+        RoomSettingActivity kitchen = awaitScreen(RoomSettingActivity.class);
+        RecyclerView kitchenDevices = kitchen.findViewById(R.id.rv_mydevices);
+        await("the lamp", () -> rowWithText(kitchenDevices, "Desk lamp") != null);
+        awaitBackgroundQuiet("the page's rooms");
+
+        // the lamp taken out, then a new name typed: the lamp's row keeps its own room, the cooker's shows the new name
+        rowWithText(kitchenDevices, "Desk lamp").findViewById(R.id.iv_select_room).performClick();
+        EditText name = kitchen.findViewById(R.id.tv_room_name);
+        name.setText("Galley");
+        await("the cooker under the new name", () -> "Galley".contentEquals(
+                ((TextView) rowWithText(kitchenDevices, "Rice cooker").findViewById(R.id.iv_device_location)).getText()));
+        assertEquals("Kitchen", ((TextView) rowWithText(kitchenDevices, "Desk lamp").findViewById(R.id.iv_device_location)).getText().toString());
+
+        // the old name typed back: the lamp is still out, so the change can be saved
+        name.setText("Kitchen");
+        assertTrue(kitchen.findViewById(R.id.tv_setting_room_save).isEnabled());
+        kitchen.findViewById(R.id.tv_setting_room_save).performClick();
+        await("the lamp out of the kitchen", () -> lamp.roomId == -1);
     }
 }
