@@ -141,4 +141,33 @@ public class RuleListJobsTest {
         JSONObject rule = cloud.rules.rulesOf(account).get(0);
         assertEquals("AWAY", rule.getJSONObject("triggers").getString("mode"));
     }
+
+    @Test
+    public void aRecommendedSceneGroupsTheLampsOfOneProductInOneRow() {
+        MerchantBackend backend = freshApp();
+        SmartHomeCloud cloud = SmartHomeCloud.start();
+        cloud.reset();
+        SmartHomeCloud.Account account = cloud.addAccount(PHONE, "hjq-31");
+        cloud.addDevice(PHONE, "lamp-31a", "Hall lamp", 10001, -1);
+        cloud.addDevice(PHONE, "lamp-31b", "Desk lamp", 10001, -1);
+        cloud.rules.addRecommended(JSON.parseObject(
+                "{\"id\":902,\"name\":\"Lights on\",\"status\":1,\"triggers\":{\"mode\":\"AWAY\"},"
+                        + "\"actions\":{\"devices\":[{\"products\":[10001],\"desc\":\"Turn on \",\"deviceName\":\"the lamps\","
+                        + "\"params\":[{\"name\":\"powerSwitch\",\"compareValue\":\"1\"}]}]}}"));
+        MyDeviceActivity devices = deviceHome(smartHomeOf(backend, PHONE, "hjq-31"));
+
+        await("the recommended scenes", () -> cloud.requests().contains("GET /espapi/cmcc/json/recommendedSiddhiRules"));
+        ((SmartRefreshLayout) devices.findViewById(R.id.sm_device_list_swipe)).autoRefresh();
+        await("the recommended scene", () -> devices.getWindow().getDecorView().findViewWithTag("AWAY") != null);
+        touchFound(() -> devices.getWindow().getDecorView().findViewWithTag("AWAY"));
+        RecommendRuleCreateActivity create = awaitScreen(RecommendRuleCreateActivity.class);
+        View page = create.getWindow().getDecorView();
+        // both lamps are of the action's one product: they stand in one row, folded
+        await("the lamps' row", () -> findText(page, "Turn on the lamps") != null);
+        touch(create.findViewById(R.id.sm_rule_element_operate_rlayout));
+        await("each lamp in the row", () -> findText(page, "Hall lamp") != null && findText(page, "Desk lamp") != null);
+        touch(create.findViewById(R.id.sm_rule_save_btn));
+        await("the user's new rule", () -> cloud.rules.rulesOf(account).size() == 1);
+        assertEquals(2, cloud.rules.rulesOf(account).get(0).getJSONObject("actions").getJSONArray("devices").size());
+    }
 }
