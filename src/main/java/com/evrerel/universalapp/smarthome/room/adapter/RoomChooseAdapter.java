@@ -2,8 +2,6 @@ package com.evrerel.universalapp.smarthome.room.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +23,7 @@ import com.evrerel.universalapp.smarthome.model.RoomDevices;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.room.view.RoomChooseActivity;
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
+import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.DensityUtil2;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class RoomChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 public void onFailed(int code, String message) {
                                     // The answer comes on a network thread; the mark goes back on
                                     // the main thread.
-                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    AppExecutors.postMain(new Runnable() {
                                         @Override
                                         public void run() {
                                             roomId = previousRoomId;
