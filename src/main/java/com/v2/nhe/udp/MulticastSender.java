@@ -17,7 +17,7 @@ public class MulticastSender implements SenderBase {
 
     private static final String TAG = "MulticastSender";
 
-    private MulticastSocket socket;
+    private volatile MulticastSocket socket;
     private final static int BUFFER_SIZE = 15000;
 
     private final byte[] data;
@@ -32,7 +32,7 @@ public class MulticastSender implements SenderBase {
     private String apDeviceIp;
     private int lastPort;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public MulticastSender(byte[] data, int length, String host, int port,
             int maxAttempts) {
@@ -72,18 +72,19 @@ public class MulticastSender implements SenderBase {
             // A maxAttempts of zero or less sends nothing.
             while (!stopped && count < maxAttempts) {
                 try {
+                    count++;
                     socket.send(packet);
                     CLLog.d(TAG, "sendData length is " + length);
-                    count++;
                     socket.receive(recvPack);
                     byte[] byteData = recvPack.getData();
                     CLLog.d(TAG, "receive byteData length is " + byteData.length);
                     InetAddress address = recvPack.getAddress();
                     int recvPort = recvPack.getPort();
                     if (address != null && recvPort != -1) {
-                        // The text ends at the first zero byte or at 15000 bytes. A reply whose
-                        // first byte is zero counts as empty and is retried after 3000 ms.
-                        String data = UDPSender.byteArrayToString(byteData, 0, byteData.length, "utf-8");
+                        // The text ends at the first zero byte or at the received length. A reply
+                        // whose first byte is zero counts as empty and is retried after 3000 ms.
+                        String data = UDPSender.byteArrayToString(byteData, recvPack.getOffset(),
+                                recvPack.getLength(), "utf-8");
                         CLLog.d(TAG, "byteArrayToString data is " + data);
                         if (!TextUtils.isEmpty(data)) {
                             return data;
@@ -104,8 +105,7 @@ public class MulticastSender implements SenderBase {
         } catch (IOException e) {
             CLLog.d(TAG, "IOException " + e.toString());
         } finally {
-            // Runs on every exit, so each call opens a fresh socket. If stop() closed it first,
-            // socket is already null here.
+            // Runs on every exit, so each call opens a fresh socket.
             if (socket != null) {
                 socket.close();
                 socket = null;
@@ -130,9 +130,9 @@ public class MulticastSender implements SenderBase {
             int count = 0;
             while (!stopped && count < maxAttempts) {
                 try {
+                    count++;
                     socket.send(packet);
                     CLLog.d(TAG, "sendData length is " + length);
-                    count++;
                     // The pause follows every send, including the last, so 4 attempts take about
                     // 12 s. An interrupt is caught and the loop carries on.
                     Thread.sleep(sleepInterval);
@@ -154,12 +154,12 @@ public class MulticastSender implements SenderBase {
     @Override
     public void stop() {
         // Closing makes a blocked receive throw at once instead of waiting out the 5000 ms
-        // timeout.
-        if (socket != null) {
-            socket.close();
-            socket = null;
-        }
+        // timeout. The send method's finally then releases the socket.
         stopped = true;
+        MulticastSocket current = socket;
+        if (current != null) {
+            current.close();
+        }
     }
 
 }
