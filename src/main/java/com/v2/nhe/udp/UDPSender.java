@@ -18,7 +18,7 @@ public class UDPSender implements SenderBase {
 
     private static final String TAG = "UDPSender";
 
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
     private final static int BUFFER_SIZE = 15000;
 
     private final byte[] data;
@@ -36,7 +36,7 @@ public class UDPSender implements SenderBase {
     private int maxAttempts;
 
     private String apDeviceIp;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public UDPSender(byte[] data, int length, String host, int port, int maxAttempts) {
         super();
@@ -121,17 +121,16 @@ public class UDPSender implements SenderBase {
             // loop sends again. A maxAttempts of zero or less sends nothing and returns null.
             while (!stopped && count < maxAttempts) {
                 try {
+                    count++;
                     socket.send(packet);
                     CLLog.d(TAG, "sendData length is " + length);
-                    count++;
 
                     socket.receive(recvPack);
 
-                    // getData returns the whole 15000-byte buffer, not just the received bytes.
-                    // The zero-byte scan in byteArrayToString is what ends the text.
+                    // getData returns the whole 15000-byte buffer; the text ends at the received
+                    // length or at the first zero byte, whichever comes first.
                     byte[] byteData = recvPack.getData();
                     CLLog.d(TAG, "receive byteData length is " + byteData.length);
-                    count++;
                     InetAddress receiverIp = recvPack.getAddress();
                     int receiverPort = recvPack.getPort();
 
@@ -142,7 +141,7 @@ public class UDPSender implements SenderBase {
                     }
 
                     if (receiverIp != null && receiverPort != -1) {
-                        String data = byteArrayToString(byteData, 0, byteData.length, "utf-8");
+                        String data = byteArrayToString(byteData, 0, recvPack.getLength(), "utf-8");
                         CLLog.d(TAG, "byteArrayToString data is " + data);
                         // Only a non-empty string ends the loop. An empty decode waits 3000 ms
                         // before the next send.
@@ -203,9 +202,9 @@ public class UDPSender implements SenderBase {
             int count = 0;
             while (!stopped && count < maxAttempts) {
                 try {
+                    count++;
                     socket.send(packet);
                     CLLog.d(TAG, "sendData length is " + length);
-                    count++;
                     socket.receive(recvPack);
                     // The copy is cut to the received size, at most 15000, because the receive
                     // buffer is reused for the next attempt.
@@ -213,7 +212,6 @@ public class UDPSender implements SenderBase {
                     byte[] byteData =new byte[dataLen];
                     System.arraycopy(recvPack.getData(), 0, byteData, 0, recvPack.getLength());
                     CLLog.d(TAG, "receive byteData length is " + dataLen);
-                    count++;
                     InetAddress receiverIp = recvPack.getAddress();
                     int receiverPort = recvPack.getPort();
 
@@ -281,15 +279,14 @@ public class UDPSender implements SenderBase {
             int count = 0;
             while (!stopped && count < maxAttempts) {
                 try {
+                    count++;
                     socket.send(packet);
                     CLLog.d(TAG, "sendData length is " + length);
-                    count++;
                     socket.receive(recvPack);
                     int dataLen = recvPack.getLength();
                     byte[] byteData =new byte[dataLen];
                     System.arraycopy(recvPack.getData(), 0, byteData, 0, recvPack.getLength());
                     CLLog.d(TAG, "receive byteData length is " + dataLen);
-                    count++;
                     InetAddress receiverIp = recvPack.getAddress();
                     int receiverPort = recvPack.getPort();
 
@@ -351,9 +348,9 @@ public class UDPSender implements SenderBase {
             // interrupt is caught and the loop carries on.
             while (!stopped && count < maxAttempts) {
                 try {
+                    count++;
                     socket.send(packet);
                     CLLog.d(TAG, "sendData length is " + length);
-                    count++;
                     Thread.sleep(sleepInterval);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -375,12 +372,12 @@ public class UDPSender implements SenderBase {
     @Override
     public void stop() {
         // Closing makes a blocked receive throw at once instead of waiting out the 5000 ms
-        // timeout. The send method's finally then finds socket already null.
-        if (socket != null) {
-            socket.disconnect();
-            socket.close();
-            socket = null;
-        }
+        // timeout. The send method's finally then releases the socket.
         stopped = true;
+        DatagramSocket current = socket;
+        if (current != null) {
+            current.disconnect();
+            current.close();
+        }
     }
 }
