@@ -13,6 +13,7 @@ import com.v2.nhe.dns.CLDNS;
 import com.v4.nhe.component.VIoTSdkProtocol;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -54,7 +55,11 @@ public class NHEInvocationHandler implements InvocationHandler {
             } catch (NoSuchMethodException e) {
                 continue;
             }
-            return implementation.invoke(target, args);
+            try {
+                return implementation.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
         CLLog.w(TAG, String.format("%s is not implemented by the SDK", method.getName()));
         Class<?> type = method.getReturnType();
@@ -62,7 +67,8 @@ public class NHEInvocationHandler implements InvocationHandler {
             return false;
         }
         if (type.isPrimitive() && type != void.class) {
-            return type == long.class ? 0L : type == double.class ? 0d : type == float.class ? 0f : 0;
+            return type == long.class ? (Object) 0L : type == double.class ? (Object) 0d
+                    : type == float.class ? (Object) 0f : (Object) 0;
         }
         return null;
     }
