@@ -36,7 +36,7 @@ import org.json.JSONException;
 
 public class VIoTIndustryManager {
     private static final String TAG = "VIoTIndustryManager";
-    private static VIoTIndustryManager manager;
+    private static volatile VIoTIndustryManager manager;
     private IBms mBms;
     private ISmb mSmb;
     private IDevice iDevice;
@@ -400,9 +400,8 @@ public class VIoTIndustryManager {
 
 
                 if (bmsDeviceListResult != null && bmsDeviceListResult.getData() != null) {
-                    // An empty star list is delivered as null, not as an empty list. A null result
-                    // list instead goes on to the worker path.
-                    if (bmsDeviceListResult.getData().getResultList() != null && bmsDeviceListResult.getData().getResultList().size() == 0) {
+                    // An empty or null star list is delivered as null, not as an empty list.
+                    if (bmsDeviceListResult.getData().getResultList() == null || bmsDeviceListResult.getData().getResultList().size() == 0) {
                         onResultListener.onResult(null);
                     } else {
                         ThreadManager.getInstance().execute(new Runnable() {
@@ -478,11 +477,11 @@ public class VIoTIndustryManager {
                                             // after another, so the merged data keeps the order of
                                             // the share ids.
                                             SmbGetShareDeviceInfo resultSync = mSmb.smbGetSharedDeviceListGbSync(VIoTIndustryCenter.getInstance().getVirtualToken(), subJsonArray.toString());
-                                            smbGetShareDeviceInfo.getData().addAll(resultSync.getData());
+                                            if (resultSync != null && resultSync.getData() != null) smbGetShareDeviceInfo.getData().addAll(resultSync.getData());
                                         }
                                     } else if (jsonArray.length() > 0){
                                         SmbGetShareDeviceInfo resultSync = mSmb.smbGetSharedDeviceListGbSync(VIoTIndustryCenter.getInstance().getVirtualToken(), jsonArray.toString());
-                                        smbGetShareDeviceInfo.getData().addAll(resultSync.getData());
+                                        if (resultSync != null && resultSync.getData() != null) smbGetShareDeviceInfo.getData().addAll(resultSync.getData());
                                     }
                                     for (BeanCamera resultResult : bmsDeviceListResult.getData().getResultList()) {
                                         CameraInfo cameraInfo = CameraInfo.parseGb(resultResult);
@@ -607,6 +606,8 @@ public class VIoTIndustryManager {
                     } else {
                         onResultListener.onResult(bmsDeviceListResult);
                     }
+                } else {
+                    onResultListener.onError(new NHEError(100002, "response error"));
                 }
             }
         });
@@ -674,9 +675,9 @@ public class VIoTIndustryManager {
                     }
                 }
 
-                // A null response, or one without data, that is not a token error gets no callback
-                // here.
-                if (bmsDeviceListResult != null && bmsDeviceListResult.getData() != null) {
+                // A null response, or one without data or result list, that is not a token error
+                // is reported as error 100002.
+                if (bmsDeviceListResult != null && bmsDeviceListResult.getData() != null && bmsDeviceListResult.getData().getResultList() != null) {
 
                     // The SMB queries below are synchronous, so they run on the ThreadManager
                     // worker. The listener is then called from that thread.
@@ -751,7 +752,7 @@ public class VIoTIndustryManager {
                                             }
                                         }
                                         SmbGetShareDeviceInfo resultSync = mSmb.smbGetSharedDeviceListGbSync(VIoTIndustryCenter.getInstance().getVirtualToken(), subJsonArray.toString());
-                                        smbGetShareDeviceInfo.getData().addAll(resultSync.getData());
+                                        if (resultSync != null && resultSync.getData() != null) smbGetShareDeviceInfo.getData().addAll(resultSync.getData());
                                     }
                                 } else {
                                     smbGetShareDeviceInfo = mSmb.smbGetSharedDeviceListGbSync(VIoTIndustryCenter.getInstance().getVirtualToken(), jsonArray.toString());
@@ -803,6 +804,8 @@ public class VIoTIndustryManager {
                             }
                         }
                     });
+                } else {
+                    onResultListener.onError(new NHEError(100002, "response error"));
                 }
             }
         });
@@ -843,12 +846,14 @@ public class VIoTIndustryManager {
         mBms.industryBranchChildren(parentId, new CLCallback<BMSBranchListResult>() {
             @Override
             public void onResponse(BMSBranchListResult bmsBranchListResult) {
-                if (bmsBranchListResult != null && (bmsBranchListResult.getCode() == 0 || bmsBranchListResult.getCode() == 200)) {
+                if (bmsBranchListResult != null) {
                     int code = bmsBranchListResult.getCode();
                     if (code == CODE.TOKEN_INVALID_16007 || code == CODE.TOKEN_INVALID_45006 || code == CODE.TOKEN_INVALID_45019 || code == CODE.TOKEN_INVALID_34102) {
                         onResultListener.onError(new NHEError(100003, "token invalid"));
-                    } else {
+                    } else if (code == 0 || code == 200) {
                         onResultListener.onResult(bmsBranchListResult);
+                    } else {
+                        onResultListener.onError(new NHEError(100002, "response error"));
                     }
                 } else {
                     onResultListener.onError(new NHEError(100002, "response error"));
