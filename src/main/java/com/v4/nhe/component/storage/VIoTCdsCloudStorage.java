@@ -532,7 +532,9 @@ public class VIoTCdsCloudStorage implements IVIoTCloudStorage {
                         result.setDownloadServer(dataResult.getDownloadServer());
                         result.setEndTime(dataResult.getEndTime());
                         result.setStartTime(dataResult.getStartTime());
-                        result.getEvents().addAll(dataResult.getEvents());
+                        if (dataResult.getEvents() != null) {
+                            result.getEvents().addAll(dataResult.getEvents());
+                        }
                         result.setPageSize(result.getEvents().size());
                         // hasMore reports only whether the page was filled. The server's own flag
                         // is used just to keep paging inside the current region.
@@ -558,7 +560,9 @@ public class VIoTCdsCloudStorage implements IVIoTCloudStorage {
                                 listener.onError(new NHEError(dataResult.getCode(), dataResult.getError()));
                                 return;
                             }
-                            result.getEvents().addAll(dataResult.getEvents());
+                            if (dataResult.getEvents() != null) {
+                                result.getEvents().addAll(dataResult.getEvents());
+                            }
                             result.setPageSize(result.getEvents().size());
                             result.setHasMore(result.getEvents().size() == pageSize);
                             result.setStartTime(dataResult.getStartTime());
@@ -634,7 +638,9 @@ public class VIoTCdsCloudStorage implements IVIoTCloudStorage {
                             // The first non-empty reply seeds the day list. Later replies add
                             // their details only to days with an equal date.
                             if (getEventSummaryResult.getData().getEventsEachDay().size() == 0 || data.getEventsEachDay() == null || data.getEventsEachDay().size() == 0) {
-                                getEventSummaryResult.getData().getEventsEachDay().addAll(data.getEventsEachDay());
+                                if (data.getEventsEachDay() != null) {
+                                    getEventSummaryResult.getData().getEventsEachDay().addAll(data.getEventsEachDay());
+                                }
                             } else {
                                 for (int i = 0; i < getEventSummaryResult.getData().getEventsEachDay().size(); i++) {
                                     for (int j = 0; j < data.getEventsEachDay().size(); j++) {
@@ -734,6 +740,7 @@ public class VIoTCdsCloudStorage implements IVIoTCloudStorage {
                             return;
                         }
                     }
+                    listener.onResult(new ArrayList<RecentDeviceList>());
                 } else {
                     // This path reports -1, not the 100001 used by the other calls.
                     listener.onError(new NHEError(-1, "region is null"));
@@ -812,7 +819,9 @@ public class VIoTCdsCloudStorage implements IVIoTCloudStorage {
                         result.setDownloadServer(dataResult.getDownloadServer());
                         result.setEndTime(dataResult.getEndTime());
                         result.setStartTime(dataResult.getStartTime());
-                        result.getSections().addAll(dataResult.getSections());
+                        if (dataResult.getSections() != null) {
+                            result.getSections().addAll(dataResult.getSections());
+                        }
                         result.setPageSize(result.getSections().size());
                         result.setHasMore(result.getSections().size() == pageSize);
                         if (result.getSections().size() == pageSize) {
@@ -835,7 +844,9 @@ public class VIoTCdsCloudStorage implements IVIoTCloudStorage {
                                 listener.onError(new NHEError(dataResult.getCode(), dataResult.getError()));
                                 return;
                             }
-                            result.getSections().addAll(dataResult.getSections());
+                            if (dataResult.getSections() != null) {
+                                result.getSections().addAll(dataResult.getSections());
+                            }
                             result.setPageSize(result.getSections().size());
                             result.setHasMore(result.getSections().size() == pageSize);
                             result.setStartTime(dataResult.getStartTime());
@@ -904,7 +915,9 @@ public class VIoTCdsCloudStorage implements IVIoTCloudStorage {
                             result.getData().setDeviceId(data.getDeviceId());
                             result.getData().setRegion(data.getRegion());
                             if (result.getData().getSectionEachDay().size() == 0 || data.getSectionEachDay() == null || data.getSectionEachDay().size() == 0) {
-                                result.getData().getSectionEachDay().addAll(data.getSectionEachDay());
+                                if (data.getSectionEachDay() != null) {
+                                    result.getData().getSectionEachDay().addAll(data.getSectionEachDay());
+                                }
                             } else {
                                 for (int i = 0; i < result.getData().getSectionEachDay().size(); i++) {
                                     for (int j = 0; j < data.getSectionEachDay().size(); j++) {
