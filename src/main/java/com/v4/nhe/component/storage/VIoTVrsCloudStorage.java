@@ -740,11 +740,11 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                             listener.onError(new NHEError(summaryResult.getCode(), summaryResult.getError()));
                             return;
                         }
-                        // The first piece's reply becomes the container, and later pieces' days
-                        // are appended to it, newest piece first.
-                        if (summaryData == null) {
+                        // The first piece's reply with a day list becomes the container, and later
+                        // pieces' days are appended to it, newest piece first.
+                        if (summaryData == null || summaryData.getData().getEventsEachDay() == null) {
                             summaryData = summaryResult;
-                        } else {
+                        } else if (summaryResult.getData().getEventsEachDay() != null) {
                             summaryData.getData().getEventsEachDay().addAll(summaryResult.getData().getEventsEachDay());
                         }
                     }
@@ -756,7 +756,9 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                     //合并
                     if (model.getData().getEventsEachDay().size() == 0 || tempData.getEventsEachDay() == null
                             || tempData.getEventsEachDay().size() == 0) {
-                        model.getData().getEventsEachDay().addAll(tempData.getEventsEachDay());
+                        if (tempData.getEventsEachDay() != null) {
+                            model.getData().getEventsEachDay().addAll(tempData.getEventsEachDay());
+                        }
                         continue;
                     }
                     List<EventsEachDay> tempList = new ArrayList<>();
@@ -974,7 +976,7 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                 }
                 // The regions' CDS servers are tried in order. The first reply with at least one
                 // device is tagged with that server and delivered, and the rest are skipped. When
-                // no region returns devices, the listener is not called.
+                // no region returns devices, an empty list is delivered.
                 for (RegionInfo info : regionInfoList) {
                     GetRecentEventListResult result = cdn.getRecentEventList(params.getDeviceIds(), params.getChannelId(),
                             params.getEventNum(), params.getEventType(), info.getCds_server(), null);
@@ -983,9 +985,10 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                             device.setDownloadServer(info.getCds_server());
                         }
                         listener.onResult(result.getDevices());
-                        break;
+                        return;
                     }
                 }
+                listener.onResult(new ArrayList<RecentDeviceList>());
             }
         });
     }
@@ -1281,9 +1284,9 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                             listener.onError(new NHEError(sectionSummaryResult.getCode(), sectionSummaryResult.getError()));
                             return;
                         }
-                        if (sectionSummaryData == null) {
+                        if (sectionSummaryData == null || sectionSummaryData.getData().getSectionEachDay() == null) {
                             sectionSummaryData = sectionSummaryResult;
-                        } else {
+                        } else if (sectionSummaryResult.getData().getSectionEachDay() != null) {
                             sectionSummaryData.getData().getSectionEachDay().addAll(sectionSummaryResult.getData().getSectionEachDay());
                         }
                     }
@@ -1296,7 +1299,9 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                     // they are.
                     if (model.getData().getSectionEachDay().size() == 0 ||
                             tempSectionSummaryInfo.getSectionEachDay() == null || tempSectionSummaryInfo.getSectionEachDay().size() == 0) {
-                        model.getData().getSectionEachDay().addAll(tempSectionSummaryInfo.getSectionEachDay());
+                        if (tempSectionSummaryInfo.getSectionEachDay() != null) {
+                            model.getData().getSectionEachDay().addAll(tempSectionSummaryInfo.getSectionEachDay());
+                        }
                         continue;
                     }
                     // Later servers only update hasData on dates already in the result, as an OR
@@ -1652,7 +1657,7 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                 }
             }
             result.setHasMore(tempResult.getData().isNext());
-            result.setPageSize(tempResult.getData().getEventList().size());
+            result.setPageSize(tempResult.getData().getEventList() == null ? 0 : tempResult.getData().getEventList().size());
             result.setEvents(events);
             result.setDownloadServer(vrsServer);
         }
@@ -1695,7 +1700,7 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                 }
             }
             result.setHasMore(tempResult.getData().isNext());
-            result.setPageSize(tempResult.getData().getSections().size());
+            result.setPageSize(tempResult.getData().getSections() == null ? 0 : tempResult.getData().getSections().size());
             result.setSections(sections);
             result.setDownloadServer(vrsServer);
         }
