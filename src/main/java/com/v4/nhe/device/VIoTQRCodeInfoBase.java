@@ -118,6 +118,7 @@ public class VIoTQRCodeInfoBase implements Cloneable {
                 && isSameString(locale, compareTarget.locale)
                 && isSameString(String.valueOf(encryptAll), String.valueOf(compareTarget.encryptAll))
                 && isSameString(String.valueOf(thirdParty), String.valueOf(compareTarget.thirdParty))
+                && isSameString(userKey, compareTarget.userKey)
                 && security == compareTarget.security;
     }
 
@@ -129,6 +130,7 @@ public class VIoTQRCodeInfoBase implements Cloneable {
         result = 31 * result + hashOf(wifipassword);
         result = 31 * result + hashOf(qrcodekey);
         result = 31 * result + hashOf(locale);
+        result = 31 * result + hashOf(userKey);
         result = 31 * result + (encryptAll ? 1 : 0);
         result = 31 * result + (thirdParty ? 1 : 0);
         result = 31 * result + security;
