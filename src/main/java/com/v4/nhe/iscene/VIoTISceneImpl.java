@@ -49,13 +49,15 @@ public class VIoTISceneImpl implements IVIoTIScene {
                         NHEError error = new NHEError(result.getCode(), result.getMsg());
                         listener.onError(error);
                     }
+                } else {
+                    NHEError error = new NHEError(100002, "result is null");
+                    listener.onError(error);
                 }
             }
 
             @Override
             public void onError(NHEError result) {
-                NHEError error = new NHEError(100002, "result is null");
-                listener.onError(error);
+                listener.onError(result);
             }
         });
     }
@@ -85,13 +87,15 @@ public class VIoTISceneImpl implements IVIoTIScene {
                         NHEError error = new NHEError(result.getCode(), result.getMsg());
                         listener.onError(error);
                     }
+                } else {
+                    NHEError error = new NHEError(100002, "result is null");
+                    listener.onError(error);
                 }
             }
 
             @Override
             public void onError(NHEError result) {
-                NHEError error = new NHEError(100002, "result is null");
-                listener.onError(error);
+                listener.onError(result);
             }
         });
     }
