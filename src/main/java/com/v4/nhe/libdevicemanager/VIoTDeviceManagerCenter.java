@@ -97,6 +97,16 @@ public class VIoTDeviceManagerCenter {
                  delegateList.remove(delegate);
                  delegateMap.put(deviceID,delegateList);
              }
+             boolean stillListed = false;
+             for(Map.Entry<String, List<IVIoTDeviceManager.DeviceStatusDelegate>> entry : delegateMap.entrySet()){
+                 if(!uniqueUUID.equals(entry.getKey()) && entry.getValue().contains(delegate)){
+                     stillListed = true;
+                 }
+             }
+             List<IVIoTDeviceManager.DeviceStatusDelegate> sharedList = delegateMap.get(uniqueUUID);
+             if(!stillListed && sharedList != null){
+                 sharedList.remove(delegate);
+             }
          }
     }
     /**
