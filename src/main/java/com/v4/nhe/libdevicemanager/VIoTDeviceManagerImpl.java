@@ -277,15 +277,14 @@ public class VIoTDeviceManagerImpl implements IVIoTDeviceManager {
 
             @Override
             public void onResponse(EsdRequestResult result) {
-                if (callback != null) {
-                    if (result != null && result.getFailflag() == 0) {
-                        deviceMap.remove(deviceID);
-                        removeAllDelegate(deviceID);
+                if (result != null && result.getFailflag() == 0) {
+                    deviceMap.remove(deviceID);
+                    removeAllDelegate(deviceID);
+                    if (callback != null) {
                         callback.onResult(result);
-                    } else {
-                        callback.onError(new NHEError(100004,"removeHomeDevice fail : " + (result == null ? "result is null" : result.getFailflag())));
                     }
-
+                } else if (callback != null) {
+                    callback.onError(new NHEError(100004,"removeHomeDevice fail : " + (result == null ? "result is null" : result.getFailflag())));
                 }
             }
         });
@@ -310,8 +309,8 @@ public class VIoTDeviceManagerImpl implements IVIoTDeviceManager {
         // until a list has loaded.
         List<CameraInfo> list = new ArrayList<CameraInfo>();
         if(deviceMap != null) {
-            for (String id : deviceMap.keySet()) {
-                list.add(deviceMap.get(id));
+            for (CameraInfo info : deviceMap.values()) {
+                list.add(info);
             }
         }
         return list;
