@@ -86,9 +86,16 @@ public class NHEWebSocketWrapper implements NHESessionWebSocket {
 
     @Override
     public void release() {
-        // Disconnect first so the ping loop and its thread stop. Clearing instance then makes the
+        // Disconnect first so the ping loop stops, then quit its thread. Clearing instance then makes the
         // next getInstance() build a new client from current settings.
         disconnect();
+        if (pingHandler != null) {
+            pingHandler = null;
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
         if (mWebSocketImpl != null) {
             mWebSocketImpl = null;
         }
@@ -101,7 +108,11 @@ public class NHEWebSocketWrapper implements NHESessionWebSocket {
     public void connect() {
         CLLog.d(TAG, "NHEWebSocketWrapper connect , instance is null ? " + (mWebSocketImpl == null));
         if (mWebSocketImpl != null) {
-            mWebSocketImpl.connect();
+            if (mWebSocketImpl.isClosed() || mWebSocketImpl.isClosing()) {
+                mWebSocketImpl.reconnect();
+            } else {
+                mWebSocketImpl.connect();
+            }
         }
         // 开始心跳
         if (pingHandler != null) {
@@ -120,11 +131,6 @@ public class NHEWebSocketWrapper implements NHESessionWebSocket {
         // 停止心跳
         if (pingHandler != null) {
             pingHandler.removeCallbacksAndMessages(null);
-            pingHandler = null;
-        }
-        if (handlerThread != null) {
-            handlerThread.quit();
-            handlerThread = null;
         }
         if (mWebSocketImpl != null) {
             mWebSocketImpl.close();
