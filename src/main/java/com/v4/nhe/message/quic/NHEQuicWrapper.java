@@ -58,11 +58,17 @@ public class NHEQuicWrapper implements ISessionQuic {
     @Override
     public void addConnectionMessageListener(NHEConnectionListener listener) {
         // Add and remove lock the class object, not the instance monitor used by the synchronized
-        // methods, so they never wait on connect() or release().
+        // methods, so they never wait on the instance monitor held by connect() or release().
         synchronized (NHEQuicWrapper.class) {
             if (mListeners != null) {
                 mListeners.add(listener);
             }
+        }
+    }
+
+    private List<NHEConnectionListener> listenersSnapshot() {
+        synchronized (NHEQuicWrapper.class) {
+            return mListeners != null ? new ArrayList<>(mListeners) : new ArrayList<>();
         }
     }
 
@@ -87,10 +93,8 @@ public class NHEQuicWrapper implements ISessionQuic {
                     if (mPulseManager != null) {
                         mPulseManager.trigger();
                     }
-                    if (mListeners != null) {
-                        for (NHEConnectionListener listener : mListeners) {
-                            listener.onOpen(code, msg);
-                        }
+                    for (NHEConnectionListener listener : listenersSnapshot()) {
+                        listener.onOpen(code, msg);
                     }
                 } else {
                     bConnected = false;
@@ -119,10 +123,8 @@ public class NHEQuicWrapper implements ISessionQuic {
                 if (message != null) {
                     CLLog.d(TAG, String.format("On message, convType = %s, contentType = %s",
                             message.getContentType(), message.getConversationType()));
-                    if (mListeners != null) {
-                        for (NHEConnectionListener listener : mListeners) {
-                            listener.onMessage(message);
-                        }
+                    for (NHEConnectionListener listener : listenersSnapshot()) {
+                        listener.onMessage(message);
                     }
                 } else {
                     CLLog.d(TAG, "Receive message, but message info is null");
@@ -136,15 +138,13 @@ public class NHEQuicWrapper implements ISessionQuic {
                         "%s, contentType = %s", errCode, msg, message.getContentType(),
                         message.getConversationType()));
                 // 此处为心跳消息的发送结果
-                if (message.getContentType() == 3) {
+                if (message.getConversationType() == 3) {
                     if (mPulseManager != null) {
                         mPulseManager.feed();
                     }
                 } else {
-                    if (mListeners != null) {
-                        for (NHEConnectionListener listener : mListeners) {
-                            listener.onSendResult(errCode, msg, message);
-                        }
+                    for (NHEConnectionListener listener : listenersSnapshot()) {
+                        listener.onSendResult(errCode, msg, message);
                     }
                 }
             }
@@ -238,9 +238,11 @@ public class NHEQuicWrapper implements ISessionQuic {
             mHandlerThread = null;
         }
 
-        if (mListeners != null) {
-            mListeners.clear();
-            mListeners = null;
+        synchronized (NHEQuicWrapper.class) {
+            if (mListeners != null) {
+                mListeners.clear();
+                mListeners = null;
+            }
         }
         CLLog.d(TAG, "release end");
     }

@@ -11,6 +11,7 @@ import com.v4.nhe.message.NHEConnectionListener;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import bribedor.im.sdk.Message;
 
@@ -92,5 +93,40 @@ public class ImClientJobsTest {
         assertEquals("peer-1", reply[0].getSenderId());
         assertEquals("hello", new String(reply[0].getContent(), StandardCharsets.UTF_8));
         assertEquals(32 + "-reply".length(), reply[0].getMessageId().length());
+    }
+
+    @Test
+    public void heartbeatSendResultGoesToThePulseNotToListeners() throws Exception {
+        CountDownLatch opened = new CountDownLatch(1);
+        AtomicInteger sendResults = new AtomicInteger();
+        NHEQuicWrapper channel = NHEQuicWrapper.getInstance();
+        channel.addConnectionMessageListener(new NHEConnectionListener<Message, Message>() {
+            @Override
+            public void onOpen(int status, String message) {
+                opened.countDown();
+            }
+
+            @Override
+            public void onMessage(Message message) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onSendResult(int errCode, String msg, Message message) {
+                sendResults.incrementAndGet();
+            }
+        });
+
+        channel.connect();
+        assertTrue("not connected", opened.await(15, TimeUnit.SECONDS));
+        channel.pulse();
+        assertEquals(0, sendResults.get());
     }
 }
