@@ -28,9 +28,11 @@ import com.v2.nhe.model.CameraInfo;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Tracks OTAs per device id. mOtaDeviceTimeout holds true once a device's timer has fired. Result
@@ -61,8 +63,8 @@ public class VIoTDeviceOtaImpl implements IVIoTDeviceOta, OnCameraMessageListene
     public VIoTDeviceOtaImpl() {
         IDns dns = Dns.createInstance();
         mUpdate = new Update(dns);
-        mDelegate = new ArrayList<>();
-        mOtaDeviceTimeout = new HashMap<>();
+        mDelegate = new CopyOnWriteArrayList<>();
+        mOtaDeviceTimeout = Collections.synchronizedMap(new HashMap<String, Boolean>());
         mOtaDeviceProgress = new HashMap<>();
         mObjectMap = new HashMap<>();
         // Timeout messages run on this dedicated thread, separate from the threads that deliver
@@ -257,10 +259,8 @@ public class VIoTDeviceOtaImpl implements IVIoTDeviceOta, OnCameraMessageListene
                         @Override
                         public void onResponse(CheckDeviceUpdateResult deviceUpdateResult) {
                             // Dropped if the timer fired while this server query was in flight.
-                            if (mOtaDeviceTimeout.containsKey(deviceId)) {
-                                if (mOtaDeviceTimeout.get(deviceId)) {
-                                    return;
-                                }
+                            if (Boolean.TRUE.equals(mOtaDeviceTimeout.get(deviceId))) {
+                                return;
                             }
                             if (deviceUpdateResult != null && deviceUpdateResult.getFailflag() == 0
                                     && deviceUpdateResult.getDeviceUpdateInfos() != null
