@@ -194,6 +194,12 @@ public class VIoTSettingImpl implements IVIoTSetting {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            NHEBaseModel errorModel = new NHEBaseModel();
+                            errorModel.setCode(-1);
+                            errorModel.setMsg(e.getMessage());
+                            listener.onResult(errorModel);
+                        }
                     }
                 }
             }
@@ -264,6 +270,12 @@ public class VIoTSettingImpl implements IVIoTSetting {
                         if(isSupportXml2Json && isSupportXml2Json(key) ){
 
                             ICanaryConvert canaryConvert = VIoTSettingManager.pathMap.get(path);
+                            if (canaryConvert == null) {
+                                if (callback != null) {
+                                    callback.onResponse(null);
+                                }
+                                return;
+                            }
                             canaryConvert.saveXml2Canary( deviceId, sid, value, callback);
                             return;
 
@@ -391,6 +403,9 @@ public class VIoTSettingImpl implements IVIoTSetting {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if( callback != null ){
+                                callback.onResponse(new HashMap<Integer, String>());
+                            }
                         }
                     }
                 }
