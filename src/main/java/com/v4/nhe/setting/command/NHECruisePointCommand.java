@@ -67,10 +67,10 @@ public class NHECruisePointCommand implements ICanaryConvert{
         try {
             jsonCruisePoint.put("support", support);
             // pst must hold a decimal long, for example "1500" becomes 1500. A null or non-numeric
-            // pst throws NumberFormatException, which this JSONException catch does not handle.
+            // pst throws NumberFormatException, which is caught here and leaves pst out.
             jsonCruisePoint.put("pst", Long.valueOf(pst));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
