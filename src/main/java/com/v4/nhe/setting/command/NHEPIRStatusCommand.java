@@ -84,6 +84,11 @@ public class NHEPIRStatusCommand implements ICanaryConvert {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                EsdRequestResult eresult = new EsdRequestResult();
+                eresult.setFailmsg(e.getMessage());
+                listener.onResponse(eresult);
+            }
         }
     }
 
@@ -92,32 +97,39 @@ public class NHEPIRStatusCommand implements ICanaryConvert {
         String json = getJson((PIRStatus) bean);
         final IData data = CLInvocationHandler.getDevice();
         List<SettingAttributeModel> attributeModels = new ArrayList<>();
+        // The shared AttributeId_Default carries this save's id and value only while its lock is
+        // held; saveCanary copies them into the request before it returns, and the default gets its
+        // own id and value back.
         SettingAttributeModel attributeModel = SettingAttributeModel.AttributeId_Default;
-        // This is the shared default attribute instance; its id and value are overwritten on every
-        // call.
-        attributeModel.setId(SettingAttributeModel.AttributeId_PIRStatus.getId());
-        attributeModel.setValue(json);
-        attributeModels.add(attributeModel);
-        data.saveCanary(token, deviceId, attributeModels, new OnResultListener<NHEBaseModel>() {
-            @Override
-            public void onResult(NHEBaseModel result) {
-                // A null result sends nothing to the listener, so the caller gets no answer.
-                if (result != null) {
+        synchronized (SettingAttributeModel.AttributeId_Default) {
+            int defaultId = attributeModel.getId();
+            String defaultValue = attributeModel.getValue();
+            attributeModel.setId(SettingAttributeModel.AttributeId_PIRStatus.getId());
+            attributeModel.setValue(json);
+            attributeModels.add(attributeModel);
+            data.saveCanary(token, deviceId, attributeModels, new OnResultListener<NHEBaseModel>() {
+                @Override
+                public void onResult(NHEBaseModel result) {
+                    // A null result sends nothing to the listener, so the caller gets no answer.
+                    if (result != null) {
+                        EsdRequestResult eresult = new EsdRequestResult();
+                        eresult.setFailmsg(result.getMsg());
+                        eresult.setFailflag(result.getCode());
+                        listener.onResponse(eresult);
+                    }
+                }
+
+                @Override
+                public void onError(NHEError error) {
                     EsdRequestResult eresult = new EsdRequestResult();
-                    eresult.setFailmsg(result.getMsg());
-                    eresult.setFailflag(result.getCode());
+                    eresult.setFailmsg(error.getMessage());
+                    eresult.setFailflag(error.getErrorCode());
                     listener.onResponse(eresult);
                 }
-            }
-
-            @Override
-            public void onError(NHEError error) {
-                EsdRequestResult eresult = new EsdRequestResult();
-                eresult.setFailmsg(error.getMessage());
-                eresult.setFailflag(error.getErrorCode());
-                listener.onResponse(eresult);
-            }
-        });
+            });
+            attributeModel.setId(defaultId);
+            attributeModel.setValue(defaultValue);
+        }
     }
 
 
