@@ -91,30 +91,38 @@ public class NHEPeopleDetectionCommand implements ICanaryConvert {
         String json = getJson((PeopleDetection) bean);
         final IData data = CLInvocationHandler.getDevice();
         List<SettingAttributeModel> attributeModels = new ArrayList<>();
+        // The shared AttributeId_Default carries this save's id and value only while its lock is
+        // held; saveCanary copies them into the request before it returns, and the default gets its
+        // own id and value back.
         SettingAttributeModel attributeModel = SettingAttributeModel.AttributeId_Default;
-        // Reuses the shared default attribute instance, overwriting its id and value each time.
-        attributeModel.setId(SettingAttributeModel.AttributeId_PeopleDetection.getId());
-        attributeModel.setValue(json);
-        attributeModels.add(attributeModel);
-        data.saveCanary(token, deviceId, attributeModels, new OnResultListener<NHEBaseModel>() {
-            @Override
-            public void onResult(NHEBaseModel result) {
-                // onError always answers the listener, but a null result here answers nothing.
-                if (result != null) {
+        synchronized (SettingAttributeModel.AttributeId_Default) {
+            int defaultId = attributeModel.getId();
+            String defaultValue = attributeModel.getValue();
+            attributeModel.setId(SettingAttributeModel.AttributeId_PeopleDetection.getId());
+            attributeModel.setValue(json);
+            attributeModels.add(attributeModel);
+            data.saveCanary(token, deviceId, attributeModels, new OnResultListener<NHEBaseModel>() {
+                @Override
+                public void onResult(NHEBaseModel result) {
+                    // onError always answers the listener, but a null result here answers nothing.
+                    if (result != null) {
+                        EsdRequestResult eresult = new EsdRequestResult();
+                        eresult.setFailmsg(result.getMsg());
+                        eresult.setFailflag(result.getCode());
+                        listener.onResponse(eresult);
+                    }
+                }
+
+                @Override
+                public void onError(NHEError error) {
                     EsdRequestResult eresult = new EsdRequestResult();
-                    eresult.setFailmsg(result.getMsg());
-                    eresult.setFailflag(result.getCode());
+                    eresult.setFailmsg(error.getMessage());
+                    eresult.setFailflag(error.getErrorCode());
                     listener.onResponse(eresult);
                 }
-            }
-
-            @Override
-            public void onError(NHEError error) {
-                EsdRequestResult eresult = new EsdRequestResult();
-                eresult.setFailmsg(error.getMessage());
-                eresult.setFailflag(error.getErrorCode());
-                listener.onResponse(eresult);
-            }
-        });
+            });
+            attributeModel.setId(defaultId);
+            attributeModel.setValue(defaultValue);
+        }
     }
 }
