@@ -57,20 +57,26 @@ public class NHEScheduleNotSendAlertsCommand implements ICanaryConvert {
                     hasData = true;
                     for (ScheduleValue scheduleValue : list) {
                         JSONObject scheduleValueObject = new JSONObject();
-                        // Start and end must be numeric strings. Long.valueOf throws
-                        // NumberFormatException, which the JSONException catch does not handle.
+                        // Start and end are left out when null or empty; otherwise they must be
+                        // numeric strings.
                         // For example, start "3600" and end "7200" become the numbers 3600 and
                         // 7200.
-                        scheduleValueObject.put("end", Long.valueOf(scheduleValue.getEnd()));
-                        scheduleValueObject.put("start", Long.valueOf(scheduleValue.getStart()));
+                        if (!TextUtils.isEmpty(scheduleValue.getEnd())) {
+                            scheduleValueObject.put("end", Long.valueOf(scheduleValue.getEnd()));
+                        }
+                        if (!TextUtils.isEmpty(scheduleValue.getStart())) {
+                            scheduleValueObject.put("start", Long.valueOf(scheduleValue.getStart()));
+                        }
                         // "wk" is left out for a null or empty repeat; when present it must parse
                         // as an int.
                         if (scheduleValue.getRepeat() != null && !TextUtils.isEmpty(scheduleValue.getRepeat())) {
                             scheduleValueObject.put("wk", Integer.valueOf(scheduleValue.getRepeat()));
                         }
-                        // "rpt" is always written, so the repeat type must be a numeric string,
-                        // never null or empty.
-                        scheduleValueObject.put("rpt", Integer.valueOf(scheduleValue.getRepeatType()));
+                        // "rpt" is left out for a null or empty repeat type; when present it must
+                        // parse as an int.
+                        if (!TextUtils.isEmpty(scheduleValue.getRepeatType())) {
+                            scheduleValueObject.put("rpt", Integer.valueOf(scheduleValue.getRepeatType()));
+                        }
                         if ("On".equalsIgnoreCase(scheduleValue.getStatus())) {
                             scheduleValueObject.put("sta", 1);
                         } else {
@@ -116,8 +122,7 @@ public class NHEScheduleNotSendAlertsCommand implements ICanaryConvert {
                     JSONObject jsonValueObject = jsonArray.optJSONObject(i);
                     ScheduleValue scheduleValue = new ScheduleValue();
                     // Values are stored as strings: 3600 becomes "3600", and a missing key becomes
-                    // "". getJson can parse the numbers back, but an empty start or end makes
-                    // Long.valueOf throw.
+                    // "". getJson can parse the numbers back and leaves out empty ones.
                     scheduleValue.setEnd(jsonValueObject.optString("end"));
                     scheduleValue.setStart(jsonValueObject.optString("start"));
                     scheduleValue.setRepeat(jsonValueObject.optString("wk"));
