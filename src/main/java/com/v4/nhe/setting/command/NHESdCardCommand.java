@@ -48,8 +48,8 @@ public class NHESdCardCommand implements ICanaryConvert {
     @Override
     public void saveCanary2Xml(final String cameraName, final String shareToken, final SettingAttributeModel settingAttributeModel, final CLCallback<EsdRequestResult> resultCallback) {
         final ISettings setting = CLInvocationHandler.getSetting();
-        // The share token is set only for the profile fetch and is cleared first thing in the
-        // response.
+        // The share token is set for the profile fetch and is cleared first thing in the
+        // response; it is set again for the save and cleared in the save response.
         setting.setShareToken(SharedTokenManager.getSharedToken(shareToken));
         // Fetches the current profile and edits its sdCard, so only the status changes and the
         // other fields are saved back as they were.
@@ -68,9 +68,11 @@ public class NHESdCardCommand implements ICanaryConvert {
                             // A missing "value" defaults to 1.
                             int status = jsonObject.optInt("value", 1);
                             sdCard.setStatus(status);
+                            setting.setShareToken(SharedTokenManager.getSharedToken(shareToken));
                             setting.saveSettingByPath(cameraName, -1, "profile/general/sdCard", sdCard, new CLCallback<EsdRequestResult>() {
                                 @Override
                                 public void onResponse(EsdRequestResult o) {
+                                    setting.setShareToken("");
                                     if (resultCallback != null) {
                                         resultCallback.onResponse(o);
                                     }
