@@ -91,8 +91,13 @@ public class NHEStatusCommand implements ICanaryConvert {
                 }
             });
         } catch (JSONException e) {
-            // On malformed JSON nothing is saved and the callback is never called.
+            // On malformed JSON nothing is saved and the callback receives the parse error message.
             e.printStackTrace();
+            if (resultCallback != null) {
+                EsdRequestResult result = new EsdRequestResult();
+                result.setFailmsg(e.getMessage());
+                resultCallback.onResponse(result);
+            }
         }
     }
 
