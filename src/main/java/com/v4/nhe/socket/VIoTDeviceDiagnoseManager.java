@@ -56,7 +56,8 @@ public class VIoTDeviceDiagnoseManager implements IVIoTDeviceDiagnoseManager {
 
             @Override
             public void handleMessage(@NonNull Message msg) {
-                if (null == mManager) {
+                IDeviceDiagnose manager = mManager;
+                if (null == manager) {
                     CLLog.d(TAG, "handleMessage return, manager is null");
                     return;
                 }
@@ -69,14 +70,14 @@ public class VIoTDeviceDiagnoseManager implements IVIoTDeviceDiagnoseManager {
                     case DIAGNOSE_STATE_SEARCH:
                         // 搜索设备
                         mCurDiagnosisState = DIAGNOSE_STATE_SEARCH;
-                        String deviceInfo = mManager.searchDevice();
+                        String deviceInfo = manager.searchDevice();
                         CLLog.d(TAG, String.format("searchDevice, deviceInfo = %s", deviceInfo));
 
                         if (!TextUtils.isEmpty(deviceInfo)) {
                             onMessage(DIAGNOSE_STATE_SEARCH, deviceInfo, null);
 
                             // 搜到设备信息，开始获取日志文件信息
-                            mHandler.sendEmptyMessage(DIAGNOSE_STATE_FILEINFO);
+                            sendEmptyMessage(DIAGNOSE_STATE_FILEINFO);
                         } else {
                             // 未搜索到设备
                             onFailed(50001, "device not find");
@@ -87,7 +88,7 @@ public class VIoTDeviceDiagnoseManager implements IVIoTDeviceDiagnoseManager {
                         mCurDiagnosisState = DIAGNOSE_STATE_FILEINFO;
 
                         // 获取日志文件信息
-                        String fileInfo = mManager.getFileDesc();
+                        String fileInfo = manager.getFileDesc();
                         CLLog.d(TAG, String.format("getFileDesc, fileInfo = %s", fileInfo));
 
                         if (!TextUtils.isEmpty(fileInfo)) {
@@ -98,30 +99,31 @@ public class VIoTDeviceDiagnoseManager implements IVIoTDeviceDiagnoseManager {
                                 int fileLength = json.optInt("filelength", 0);
                                 if (fileLength > 0) {
                                     // 获取到文件信息后，获取注册信息
-                                    mHandler.sendEmptyMessage(DIAGNOSE_STATE_REGISTERINFO);
+                                    sendEmptyMessage(DIAGNOSE_STATE_REGISTERINFO);
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onFailed(50002, "");
                             }
                         } else {
                             onFailed(50002, "");
                         }
                         break;
                     case DIAGNOSE_STATE_REGISTERINFO:
-                        String registerStatus = mManager.getRegisterStatus();
+                        String registerStatus = manager.getRegisterStatus();
                         CLLog.d(TAG, String.format("getRegisterStatus, status = %s", registerStatus));
 
                         if (!TextUtils.isEmpty(registerStatus)) {
                             onMessage(DIAGNOSE_STATE_REGISTERINFO, registerStatus, null);
                             // 获取到注册信息后，获取文件数据
-                            mHandler.sendEmptyMessage(DIAGNOSE_STATE_FILEDATA);
+                            sendEmptyMessage(DIAGNOSE_STATE_FILEDATA);
                         } else {
                             onFailed(50003, "");
                         }
                         break;
                     case DIAGNOSE_STATE_FILEDATA:
-                        byte[] file = mManager.getFileData();
+                        byte[] file = manager.getFileData();
                         CLLog.d(TAG, String.format("getFileData, file length = %s", file == null ? 0 : file.length));
 
                         if (file != null) {
