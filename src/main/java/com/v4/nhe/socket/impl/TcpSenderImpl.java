@@ -25,9 +25,9 @@ public class TcpSenderImpl implements ISocketSender {
 
     private int MAX_SEND_TIME = 2;
     private int SLEEP_TIME = 3 * 1000;
-    private boolean mStopSend = false;
+    private volatile boolean mStopSend = false;
 
-    private Socket mSocket;
+    private volatile Socket mSocket;
     private String mDestIP;
     private int mDestPort;
     private ISocketReaderProtocol mReaderProtocol;
@@ -47,13 +47,15 @@ public class TcpSenderImpl implements ISocketSender {
         }
         try {
             mStopSend = false;
-            if (mSocket == null || mSocket.isClosed()) {
-                mSocket = new Socket(mDestIP, mDestPort);
-                mSocket.setSoTimeout(SEND_TIMEOUT);
+            Socket socket = mSocket;
+            if (socket == null || socket.isClosed()) {
+                socket = new Socket(mDestIP, mDestPort);
+                socket.setSoTimeout(SEND_TIMEOUT);
+                mSocket = socket;
             }
 
-            OutputStream ops = mSocket.getOutputStream();
-            InputStream inputStream = mSocket.getInputStream();
+            OutputStream ops = socket.getOutputStream();
+            InputStream inputStream = socket.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
             int sendTime = 0;
@@ -71,7 +73,7 @@ public class TcpSenderImpl implements ISocketSender {
                     sendTime++;
 
                     byte[] headers = new byte[mReaderProtocol.getHeaderLength()];
-                    inputStream.read(headers);
+                    readFully(inputStream, headers);
                     int bodyLength = mReaderProtocol.getBodyLength(headers, ByteOrder.LITTLE_ENDIAN);
                     CLLog.d(TAG, String.format("body length = %s", bodyLength));
                     if (bodyLength <= 0) {
@@ -96,6 +98,9 @@ public class TcpSenderImpl implements ISocketSender {
                     }
 
                     CLLog.d(TAG, String.format("read length = %s", length));
+                    if (length < bodyLength) {
+                        throw new IOException("stream closed before body was read");
+                    }
                     if (length <= 0) {
                         // 返回空数据，等待后重新发送请求
                         CLLog.d(TAG, "body data is null, wait a moment");
@@ -105,6 +110,20 @@ public class TcpSenderImpl implements ISocketSender {
                     return bodyStream.toByteArray();
                 } catch (Exception e) {
                     CLLog.d(TAG, "Exception " + e.toString());
+                    // A late reply may still arrive on this stream, so a resend uses a new connection.
+                    closeSocket(socket);
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                    if (mStopSend || sendTime >= MAX_SEND_TIME) {
+                        break;
+                    }
+                    socket = new Socket(mDestIP, mDestPort);
+                    socket.setSoTimeout(SEND_TIMEOUT);
+                    mSocket = socket;
+                    ops = socket.getOutputStream();
+                    inputStream = socket.getInputStream();
                 }
             }
         } catch (IOException ex) {
@@ -116,20 +135,48 @@ public class TcpSenderImpl implements ISocketSender {
     @Override
     public void setIp(String ip) {
         CLLog.d(TAG, String.format("set ip and port, ip = %s", ip));
+        boolean changed = ip == null ? mDestIP != null : !ip.equals(mDestIP);
         mDestIP = ip;
+        Socket socket = mSocket;
+        if (changed && socket != null) {
+            closeSocket(socket);
+        }
+    }
+
+    private static void readFully(InputStream in, byte[] data) throws IOException {
+        int offset = 0;
+        while (offset < data.length) {
+            int lens = in.read(data, offset, data.length - offset);
+            if (lens == -1) {
+                throw new IOException("stream closed before header was read");
+            }
+            offset += lens;
+        }
+    }
+
+    private void closeSocket(Socket socket) {
+        if (mSocket == socket) {
+            mSocket = null;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void stop() {
         CLLog.d(TAG, "stop tcp sender");
-        if (mSocket != null) {
+        mStopSend = true;
+        Socket socket = mSocket;
+        if (socket != null) {
             try {
-                mSocket.close();
+                socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             mSocket = null;
         }
-        mStopSend = true;
     }
 }
