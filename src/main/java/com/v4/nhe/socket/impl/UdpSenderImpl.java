@@ -26,10 +26,10 @@ public class UdpSenderImpl implements ISocketSender {
     private int MAX_SEND_TIME = 10; // 最大发包次数
     private int SLEEP_TIME = 3000; // 睡眠时间
 
-    private DatagramSocket mDatagramSocket;
+    private volatile DatagramSocket mDatagramSocket;
     private String mDestIP;
     private int mDestPort;
-    private boolean mStopSend;
+    private volatile boolean mStopSend;
 
     public UdpSenderImpl(String destIP, int destPort) {
         mStopSend = false;
@@ -44,6 +44,7 @@ public class UdpSenderImpl implements ISocketSender {
             return null;
         }
 
+        DatagramSocket socket = null;
         try {
             // Clears a flag left set by an earlier stop() so that it does not end this call at
             // once.
@@ -52,11 +53,13 @@ public class UdpSenderImpl implements ISocketSender {
             InetAddress iaDest = InetAddress.getByName(mDestIP);
             // The socket is opened lazily because both the finally block and stop() close it and
             // null it.
-            if (mDatagramSocket == null || mDatagramSocket.isClosed()) {
-                mDatagramSocket = new DatagramSocket();
+            socket = mDatagramSocket;
+            if (socket == null || socket.isClosed()) {
+                socket = new DatagramSocket();
                 // A receive waits at most 2000 ms. The timeout exception is caught inside the
                 // loop, which then resends.
-                mDatagramSocket.setSoTimeout(SEND_TIMEOUT);
+                socket.setSoTimeout(SEND_TIMEOUT);
+                mDatagramSocket = socket;
             }
 
             SenderResult senderResult = new SenderResult();
@@ -70,10 +73,10 @@ public class UdpSenderImpl implements ISocketSender {
             // reply adds a 3 s sleep.
             while (!mStopSend && sendTime < MAX_SEND_TIME) {
                 try {
-                    mDatagramSocket.send(sendPacket);
+                    socket.send(sendPacket);
                     CLLog.d(TAG, "sendData length is " + request.getRequestLength());
                     sendTime++;
-                    mDatagramSocket.receive(recvPacket);
+                    socket.receive(recvPacket);
                     // getData() returns the whole 15000-byte buffer, so the logged length is
                     // always 15000. The decode below stops at the first zero byte.
                     byteData = recvPacket.getData();
@@ -109,9 +112,11 @@ public class UdpSenderImpl implements ISocketSender {
         } catch (IOException e) {
             CLLog.d(TAG, "IOException " + e.toString());
         } finally {
-            if (mDatagramSocket != null) {
-                mDatagramSocket.close();
-                mDatagramSocket = null;
+            if (socket != null) {
+                socket.close();
+                if (mDatagramSocket == socket) {
+                    mDatagramSocket = null;
+                }
             }
         }
 
@@ -123,13 +128,14 @@ public class UdpSenderImpl implements ISocketSender {
     @Override
     public void stop() {
         CLLog.d(TAG, "stop udp sender");
-        if (mDatagramSocket != null) {
-            mDatagramSocket.close();
-            mDatagramSocket = null;
-        }
         // Closing the socket makes a blocked receive throw. The flag then keeps the loop from
         // sending again.
         mStopSend = true;
+        DatagramSocket socket = mDatagramSocket;
+        if (socket != null) {
+            socket.close();
+            mDatagramSocket = null;
+        }
     }
 
     @Override
