@@ -211,6 +211,11 @@ public class VIoTUserCasApiImpl implements IVIoTUser {
             public void onResult(VIoTLoginResult result) {
                 if (result.getCode() == 200) {
                     CloudLoginResult data = result.getData();
+                    if (data == null) {
+                        VIoTUserInfoCenter.getInstance().loginError();
+                        listener.onError(new NHEError(100002, "result is null"));
+                        return;
+                    }
                     // The token stored is the one passed in. The country code is left empty
                     // because this reply does not supply it.
                     VIoTUserInfoCenter.getInstance().setUserInfo(token, data.getShortToken(), data.getUsername(), data.getUnifiedId(), "", data.getUid());
