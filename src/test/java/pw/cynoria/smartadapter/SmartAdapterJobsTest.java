@@ -37,6 +37,7 @@ import java.util.List;
 
 import pw.cynoria.smartadapter.adapter.SmartAdapter;
 import pw.cynoria.smartadapter.entity.EMPTY;
+import pw.cynoria.smartadapter.entity.ERROR;
 import pw.cynoria.smartadapter.holder.SmartHolder;
 import pw.cynoria.smartadapter.provider.BaseProvider;
 import pw.cynoria.smartadapter.provider.SmartProvider;
@@ -149,5 +150,30 @@ public class SmartAdapterJobsTest {
 
         adapter.refresh(Arrays.asList("Door"));
         assertEquals(Arrays.asList("Door"), shownNames());
+    }
+
+    @Test
+    public void aNewEmptyRowAfterTheOldOneIsDeletedLeavesTheErrorRowItsOwnView() {
+        adapter.setEmptyProvider(emptyProvider(), EMPTY.INSTANCE);
+        adapter.setErrorProvider(new BaseProvider<SmartAdapter<ItemVideoCloudHomeDeviceBinding, String>, SmartHolder<ItemVideoCloudHomeDeviceBinding>, ItemVideoCloudHomeDeviceBinding, ERROR>(adapter) {
+            @Override
+            public void bind(SmartHolder<ItemVideoCloudHomeDeviceBinding> holder, ERROR data, int position) {
+                holder.getBinding().tvDeviceName.setText("Offline");
+            }
+        }, ERROR.INSTANCE);
+        adapter.deleteEmptyProvider();
+        adapter.setEmptyProvider(emptyProvider(), EMPTY.INSTANCE);
+        adapter.refresh(new ArrayList<>());
+        adapter.showError();
+
+        assertEquals(Arrays.asList("Offline"), shownNames());
+    }
+
+    private BaseProvider<SmartAdapter<ItemVideoCloudHomeDeviceBinding, String>, SmartHolder<ItemVideoClodeEmptyBinding>, ItemVideoClodeEmptyBinding, EMPTY> emptyProvider() {
+        return new BaseProvider<SmartAdapter<ItemVideoCloudHomeDeviceBinding, String>, SmartHolder<ItemVideoClodeEmptyBinding>, ItemVideoClodeEmptyBinding, EMPTY>(adapter) {
+            @Override
+            public void bind(SmartHolder<ItemVideoClodeEmptyBinding> holder, EMPTY data, int position) {
+            }
+        };
     }
 }

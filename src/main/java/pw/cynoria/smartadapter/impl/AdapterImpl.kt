@@ -34,10 +34,17 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     override var hasFooter = false
     /**
      * Maps view type to provider. Explicit types are stored as their absolute value. Providers
-     * without one get minus (count + 1); with 2 providers registered, the key is -3.
+     * without one get minus (count + 1), or the next lower unused key if that one is taken; with 2
+     * providers registered, the key is -3.
      */
     override val providers by lazy {
         SparseArray<ViewHolderProvider<*, *, *, *>>()
+    }
+
+    private fun nextFreeKey(): Int {
+        var key = -providers.size() - 1
+        while (providers.indexOfKey(key) >= 0) key--
+        return key
     }
 
     private val headers = ArrayList<Triple<ViewHolderProvider<*, *, *, *>, Int, HEADER>>()
@@ -74,7 +81,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     }
 
     override fun addFooterProvider(provider: BaseProvider<*, *, *, *>, footer: FOOTER) {
-        with(provider.viewType?.absoluteValue ?: -providers.size() - 1) {
+        with(provider.viewType?.absoluteValue ?: nextFreeKey()) {
             providers.put(this, provider)
             footers.add(Triple(provider, this, footer))
         }
@@ -84,7 +91,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     }
 
     override fun addHeaderProvider(provider: BaseProvider<*, *, *, *>, header: HEADER) {
-        with(provider.viewType?.absoluteValue ?: -providers.size() - 1) {
+        with(provider.viewType?.absoluteValue ?: nextFreeKey()) {
             providers.put(this, provider)
             headers.add(Triple(provider, this, header))
         }
@@ -92,7 +99,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     }
 
     override fun addProvider(provider: BaseProvider<*, *, *, *>) {
-        with(provider.viewType?.absoluteValue ?: -providers.size() - 1) {
+        with(provider.viewType?.absoluteValue ?: nextFreeKey()) {
             providers.put(this, provider)
         }
     }
@@ -423,7 +430,7 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     override fun onViewAttachedToWindow(holder: VH) {
         // Staggered grids have no span lookup, so full span is set on each holder's layout params
         // as it attaches.
-        if (isFullSpanType(getItemViewType(holder.bindingAdapterPosition))) {
+        if (isFullSpanType(holder.itemViewType)) {
             setFullSpan2(holder)
         }
     }
@@ -533,14 +540,14 @@ class AdapterImpl<A : RecyclerView.Adapter<*>, VH, VB, D> : AdapterProxy<A, VH, 
     override fun setEmptyProvider(provider: BaseProvider<*, *, *, *>, footer: EMPTY) {
         // The key rule is the same as in addProvider. The provider is stored both as the empty row
         // and in providers, so create and bind can find it.
-        val key = provider.viewType?.absoluteValue ?: -providers.size() - 1
+        val key = provider.viewType?.absoluteValue ?: nextFreeKey()
         emptyProvider = Triple(provider, key, footer)
         providers.put(key, provider)
         adapter.notifyDataSetChanged()
     }
 
     override fun setErrorProvider(provider: BaseProvider<*, *, *, *>, error: ERROR) {
-        val key = provider.viewType?.absoluteValue ?: -providers.size() - 1
+        val key = provider.viewType?.absoluteValue ?: nextFreeKey()
         errorProvider = Triple(provider, key, error)
         providers.put(key, provider)
         adapter.notifyDataSetChanged()
