@@ -241,7 +241,7 @@ open class CheckImpl<A, VH, VB, D>(
                 while (checkCache.size >= (MAX_CHECK_COUNT ?: Int.MAX_VALUE)) {
                     // Example: max 3 with a, b, c checked; checking d unchecks a first, leaving b,
                     // c, d.
-                    checkCache.elementAt(0)?.let { uncheck(it, null, null) }
+                    uncheck(checkCache.elementAt(0), null, null)
                 }
             } else {
                 borderCall?.invoke(adapter, checkCache.size)
