@@ -73,12 +73,13 @@ public class UdpSenderImpl implements ISocketSender {
             // reply adds a 3 s sleep.
             while (!mStopSend && sendTime < MAX_SEND_TIME) {
                 try {
+                    sendTime++;
                     socket.send(sendPacket);
                     CLLog.d(TAG, "sendData length is " + request.getRequestLength());
-                    sendTime++;
                     socket.receive(recvPacket);
                     // getData() returns the whole 15000-byte buffer, so the logged length is
-                    // always 15000. The decode below stops at the first zero byte.
+                    // always 15000. The decode below stops at the received length or the first
+                    // zero byte.
                     byteData = recvPacket.getData();
                     CLLog.d(TAG, "receive byteData length is " + byteData.length);
 
@@ -89,7 +90,7 @@ public class UdpSenderImpl implements ISocketSender {
                         Thread.sleep(SLEEP_TIME);
                         continue;
                     } else {
-                        String data = DiagnoseUtils.byteArrayToString(byteData, 0, byteData.length, "utf-8");
+                        String data = DiagnoseUtils.byteArrayToString(byteData, 0, recvPacket.getLength(), "utf-8");
                         CLLog.d(TAG, "byteArrayToString data is " + data);
                         if (TextUtils.isEmpty(data)) {
                             CLLog.d(TAG, "byteArrayToString data is null");
