@@ -7,8 +7,8 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * The IM server as the native IM library would report it: a connect succeeds, and every message
- * sent is acknowledged and, unless it is a heartbeat (content type 3), delivered back from its
- * target.
+ * sent is acknowledged and, unless it is a heartbeat (conversation type 3), delivered back from
+ * its target.
  */
 @Implements(IMClient.class)
 public class ShadowIMClient {
@@ -27,7 +27,7 @@ public class ShadowIMClient {
         Message sent = new Message(messageId, contentType, conversationType, null, targetId, content, extendInfo,
                 System.currentTimeMillis());
         realObject.dispatchSendResult(realObject, 0, "sent", sent);
-        if (contentType != 3) {
+        if (conversationType != 3) {
             realObject.dispatchMessage(realObject, new Message(messageId + "-reply", contentType, conversationType,
                     targetId, targetId, content, extendInfo, System.currentTimeMillis()));
         }
