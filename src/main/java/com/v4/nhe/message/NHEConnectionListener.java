@@ -9,8 +9,8 @@ public interface NHEConnectionListener<T, E> {
     void onError(Exception e);
     void onClose(int code, String reason, boolean remote);
     /**
-     * NHEQuicWrapper passes every send result here except those with content type 3, which go to
-     * its pulse manager instead.
+     * NHEQuicWrapper passes every send result here except those with conversation type 3, which
+     * go to its pulse manager instead.
      */
     void onSendResult(int errCode, String msg, E message);
 }
