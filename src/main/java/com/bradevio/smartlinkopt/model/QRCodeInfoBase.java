@@ -161,6 +161,7 @@ public class QRCodeInfoBase implements Cloneable {
                 isSameString(locale, et.locale) &&
                 isSameString(String.valueOf(encryptAll), String.valueOf(et.encryptAll)) &&
                 isSameString(String.valueOf(thirdParty), String.valueOf(et.thirdParty)) &&
+                isSameString(userKey, et.userKey) &&
                 security == et.security);
     }
 
@@ -172,6 +173,7 @@ public class QRCodeInfoBase implements Cloneable {
         result = 31 * result + hashOf(wifipassword);
         result = 31 * result + hashOf(qrcodekey);
         result = 31 * result + hashOf(locale);
+        result = 31 * result + hashOf(userKey);
         result = 31 * result + (encryptAll ? 1 : 0);
         result = 31 * result + (thirdParty ? 1 : 0);
         result = 31 * result + security;
