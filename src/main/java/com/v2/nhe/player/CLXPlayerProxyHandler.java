@@ -50,7 +50,8 @@ public class CLXPlayerProxyHandler implements InvocationHandler {
             return false;
         }
         if (type.isPrimitive() && type != void.class) {
-            return type == long.class ? 0L : type == float.class ? 0f : type == double.class ? 0d : 0;
+            return type == long.class ? (Object) 0L : type == float.class ? (Object) 0f
+                    : type == double.class ? (Object) 0d : (Object) 0;
         }
         return null;
     }
