@@ -102,31 +102,40 @@ public class NHEVolumeMuteCommand implements ICanaryConvert {
     String json = getJson((VolumeMute) value);
     IData dataApi = CLInvocationHandler.getDevice();
     List<SettingAttributeModel> attributeModels = new ArrayList<>();
+    // The shared AttributeId_Default carries this save's id and value only while its lock is held;
+    // saveCanary copies them into the request before it returns, and the default gets its own id
+    // and value back.
     SettingAttributeModel canary = SettingAttributeModel.AttributeId_Default;
-    canary.setId(SettingAttributeModel.AttributeId_VolumeMute.getId());
-    canary.setValue(json);
-    attributeModels.add(canary);
-    dataApi.saveCanary(actor, thingName, attributeModels, new OnResultListener<NHEBaseModel>() {
-      @Override
-      public void onResult(NHEBaseModel nheBaseModel) {
+    synchronized (SettingAttributeModel.AttributeId_Default) {
+      int defaultId = canary.getId();
+      String defaultValue = canary.getValue();
+      canary.setId(SettingAttributeModel.AttributeId_VolumeMute.getId());
+      canary.setValue(json);
+      attributeModels.add(canary);
+      dataApi.saveCanary(actor, thingName, attributeModels, new OnResultListener<NHEBaseModel>() {
+        @Override
+        public void onResult(NHEBaseModel nheBaseModel) {
 
-        // A null model reports nothing to the caller. Otherwise the code and message are passed on
-        // as failflag and failmsg.
-        if (nheBaseModel != null) {
+          // A null model reports nothing to the caller. Otherwise the code and message are passed on
+          // as failflag and failmsg.
+          if (nheBaseModel != null) {
+            EsdRequestResult requestResult = new EsdRequestResult();
+            requestResult.setFailmsg(nheBaseModel.getMsg());
+            requestResult.setFailflag(nheBaseModel.getCode());
+            resultCallback.onResponse(requestResult);
+          }
+        }
+
+        @Override
+        public void onError(NHEError nheError) {
           EsdRequestResult requestResult = new EsdRequestResult();
-          requestResult.setFailmsg(nheBaseModel.getMsg());
-          requestResult.setFailflag(nheBaseModel.getCode());
+          requestResult.setFailmsg(nheError.getMessage());
+          requestResult.setFailflag(nheError.getErrorCode());
           resultCallback.onResponse(requestResult);
         }
-      }
-
-      @Override
-      public void onError(NHEError nheError) {
-        EsdRequestResult requestResult = new EsdRequestResult();
-        requestResult.setFailmsg(nheError.getMessage());
-        requestResult.setFailflag(nheError.getErrorCode());
-        resultCallback.onResponse(requestResult);
-      }
-    });
+      });
+      canary.setId(defaultId);
+      canary.setValue(defaultValue);
+    }
   }
 }
