@@ -108,37 +108,44 @@ public class NHEFaceActivityRecognitionCommand implements ICanaryConvert{
 
         IData data = CLInvocationHandler.getDevice();
         List<SettingAttributeModel> list = new ArrayList<>();
-        // This writes id and value into the shared AttributeId_Default instance itself on every
-        // call.
+        // The shared AttributeId_Default carries this save's id and value only while its lock is
+        // held; saveCanary copies them into the request before it returns, and the default gets its
+        // own id and value back.
         SettingAttributeModel updateSetting = SettingAttributeModel.AttributeId_Default;
-        updateSetting.setId(SettingAttributeModel.AttributeId_FaceActivityRecognition.getId());
-        updateSetting.setValue(canary);
-        list.add(updateSetting);
-        data.saveCanary(token, cameraId, list, new OnResultListener<NHEBaseModel>() {
-            @Override
-            public void onResult(NHEBaseModel result) {
+        synchronized (SettingAttributeModel.AttributeId_Default) {
+            int defaultId = updateSetting.getId();
+            String defaultValue = updateSetting.getValue();
+            updateSetting.setId(SettingAttributeModel.AttributeId_FaceActivityRecognition.getId());
+            updateSetting.setValue(canary);
+            list.add(updateSetting);
+            data.saveCanary(token, cameraId, list, new OnResultListener<NHEBaseModel>() {
+                @Override
+                public void onResult(NHEBaseModel result) {
 
-                // A null result returns without calling callback. Otherwise the message and code
-                // are copied into the fail fields even on success, so callers read failflag for
-                // the outcome.
-                if (result != null){
+                    // A null result returns without calling callback. Otherwise the message and code
+                    // are copied into the fail fields even on success, so callers read failflag for
+                    // the outcome.
+                    if (result != null){
+                        EsdRequestResult request = new EsdRequestResult();
+
+                        request.setFailmsg(result.getMsg());
+                        request.setFailflag(result.getCode());
+                        callback.onResponse(request);
+                    }
+                }
+
+                @Override
+                public void onError(NHEError error) {
+                    // callback must be non-null here, as both listener paths call it without a check.
                     EsdRequestResult request = new EsdRequestResult();
 
-                    request.setFailmsg(result.getMsg());
-                    request.setFailflag(result.getCode());
+                    request.setFailmsg(error.getMessage());
+                    request.setFailflag(error.getErrorCode());
                     callback.onResponse(request);
                 }
-            }
-
-            @Override
-            public void onError(NHEError error) {
-                // callback must be non-null here, as both listener paths call it without a check.
-                EsdRequestResult request = new EsdRequestResult();
-
-                request.setFailmsg(error.getMessage());
-                request.setFailflag(error.getErrorCode());
-                callback.onResponse(request);
-            }
-        });
+            });
+            updateSetting.setId(defaultId);
+            updateSetting.setValue(defaultValue);
+        }
     }
 }
