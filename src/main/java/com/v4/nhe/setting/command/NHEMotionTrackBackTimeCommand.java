@@ -91,33 +91,42 @@ public class NHEMotionTrackBackTimeCommand implements ICanaryConvert {
         IData iData = CLInvocationHandler.getDevice();
         List<SettingAttributeModel> settingAttributeModelList = new ArrayList<>();
 
+        // The shared AttributeId_Default carries this save's id and value only while its lock is
+        // held; saveCanary copies them into the request before it returns, and the default gets its
+        // own id and value back.
         SettingAttributeModel settingAttributeModel = SettingAttributeModel.AttributeId_Default;
-        settingAttributeModel.setId(SettingAttributeModel.AttributeId_MotionTrackBackTime.getId());
-        settingAttributeModel.setValue(jsonValue);
+        synchronized (SettingAttributeModel.AttributeId_Default) {
+            int defaultId = settingAttributeModel.getId();
+            String defaultValue = settingAttributeModel.getValue();
+            settingAttributeModel.setId(SettingAttributeModel.AttributeId_MotionTrackBackTime.getId());
+            settingAttributeModel.setValue(jsonValue);
 
-        settingAttributeModelList.add(settingAttributeModel);
-        iData.saveCanary(userId, deviceId, settingAttributeModelList, new OnResultListener<NHEBaseModel>() {
-            @Override
-            public void onResult(NHEBaseModel result) {
-                // A null result leads to no callback at all.
-                if (result != null) {
+            settingAttributeModelList.add(settingAttributeModel);
+            iData.saveCanary(userId, deviceId, settingAttributeModelList, new OnResultListener<NHEBaseModel>() {
+                @Override
+                public void onResult(NHEBaseModel result) {
+                    // A null result leads to no callback at all.
+                    if (result != null) {
+                        EsdRequestResult esdRequestResult = new EsdRequestResult();
+
+                        esdRequestResult.setFailmsg(result.getMsg());
+                        esdRequestResult.setFailflag(result.getCode());
+                        callback.onResponse(esdRequestResult);
+                    }
+                }
+
+                @Override
+                public void onError(NHEError error) {
+                    // Errors go to the same callback, with the error code as the fail flag and the
+                    // message as the fail message.
                     EsdRequestResult esdRequestResult = new EsdRequestResult();
-
-                    esdRequestResult.setFailmsg(result.getMsg());
-                    esdRequestResult.setFailflag(result.getCode());
+                    esdRequestResult.setFailmsg(error.getMessage());
+                    esdRequestResult.setFailflag(error.getErrorCode());
                     callback.onResponse(esdRequestResult);
                 }
-            }
-
-            @Override
-            public void onError(NHEError error) {
-                // Errors go to the same callback, with the error code as the fail flag and the
-                // message as the fail message.
-                EsdRequestResult esdRequestResult = new EsdRequestResult();
-                esdRequestResult.setFailmsg(error.getMessage());
-                esdRequestResult.setFailflag(error.getErrorCode());
-                callback.onResponse(esdRequestResult);
-            }
-        });
+            });
+            settingAttributeModel.setId(defaultId);
+            settingAttributeModel.setValue(defaultValue);
+        }
     }
 }
