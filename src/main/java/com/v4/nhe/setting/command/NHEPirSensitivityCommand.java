@@ -82,31 +82,38 @@ public class NHEPirSensitivityCommand implements ICanaryConvert {
         String json = getJson((PIRSensitivity) bean);
         final IData data = CLInvocationHandler.getDevice();
         List<SettingAttributeModel> attributeModels = new ArrayList<>();
+        // The shared AttributeId_Default carries this save's id and value only while its lock is
+        // held; saveCanary copies them into the request before it returns, and the default gets its
+        // own id and value back.
         SettingAttributeModel attributeModel = SettingAttributeModel.AttributeId_Default;
-        // The shared default attribute instance gets the sensitivity id and value here on each
-        // call.
-        attributeModel.setId(SettingAttributeModel.AttributeId_PIRSensitivity.getId());
-        attributeModel.setValue(json);
-        attributeModels.add(attributeModel);
-        data.saveCanary(token, deviceId, attributeModels, new OnResultListener<NHEBaseModel>() {
-            @Override
-            public void onResult(NHEBaseModel result) {
-                // A null result produces no callback.
-                if (result != null) {
+        synchronized (SettingAttributeModel.AttributeId_Default) {
+            int defaultId = attributeModel.getId();
+            String defaultValue = attributeModel.getValue();
+            attributeModel.setId(SettingAttributeModel.AttributeId_PIRSensitivity.getId());
+            attributeModel.setValue(json);
+            attributeModels.add(attributeModel);
+            data.saveCanary(token, deviceId, attributeModels, new OnResultListener<NHEBaseModel>() {
+                @Override
+                public void onResult(NHEBaseModel result) {
+                    // A null result produces no callback.
+                    if (result != null) {
+                        EsdRequestResult eresult = new EsdRequestResult();
+                        eresult.setFailmsg(result.getMsg());
+                        eresult.setFailflag(result.getCode());
+                        listener.onResponse(eresult);
+                    }
+                }
+
+                @Override
+                public void onError(NHEError error) {
                     EsdRequestResult eresult = new EsdRequestResult();
-                    eresult.setFailmsg(result.getMsg());
-                    eresult.setFailflag(result.getCode());
+                    eresult.setFailmsg(error.getMessage());
+                    eresult.setFailflag(error.getErrorCode());
                     listener.onResponse(eresult);
                 }
-            }
-
-            @Override
-            public void onError(NHEError error) {
-                EsdRequestResult eresult = new EsdRequestResult();
-                eresult.setFailmsg(error.getMessage());
-                eresult.setFailflag(error.getErrorCode());
-                listener.onResponse(eresult);
-            }
-        });
+            });
+            attributeModel.setId(defaultId);
+            attributeModel.setValue(defaultValue);
+        }
     }
 }
