@@ -66,34 +66,43 @@ public class NHESoundSensitivityCommand implements ICanaryConvert {
         String soundSensitivityStr = getJson((SoundSensitivity) object);
         IData dataService = CLInvocationHandler.getDevice();
         List<SettingAttributeModel> settingAttributeModels = new ArrayList<>();
+        // The shared AttributeId_Default carries this save's id and value only while its lock is
+        // held; saveCanary copies them into the request before it returns, and the default gets its
+        // own id and value back.
         SettingAttributeModel settingAttributeModel = SettingAttributeModel.AttributeId_Default;
-        // The list entry is given the SoundSensitivity attribute id before it is sent.
-        settingAttributeModel.setId(SettingAttributeModel.AttributeId_SoundSensitivity.getId());
-        settingAttributeModel.setValue(soundSensitivityStr);
-        settingAttributeModels.add(settingAttributeModel);
-        dataService.saveCanary(shareToken, cameraName, settingAttributeModels, new OnResultListener<NHEBaseModel>() {
+        synchronized (SettingAttributeModel.AttributeId_Default) {
+            int defaultId = settingAttributeModel.getId();
+            String defaultValue = settingAttributeModel.getValue();
+            // The list entry is given the SoundSensitivity attribute id before it is sent.
+            settingAttributeModel.setId(SettingAttributeModel.AttributeId_SoundSensitivity.getId());
+            settingAttributeModel.setValue(soundSensitivityStr);
+            settingAttributeModels.add(settingAttributeModel);
+            dataService.saveCanary(shareToken, cameraName, settingAttributeModels, new OnResultListener<NHEBaseModel>() {
 
-            @Override
-            public void onError(NHEError error) {
-                // Device errors reach the same callback, with the error message and code as fail
-                // fields.
-                EsdRequestResult result = new EsdRequestResult();
-                result.setFailmsg(error.getMessage());
-                result.setFailflag(error.getErrorCode());
-                resultCallback.onResponse(result);
-            }
-
-            @Override
-            public void onResult(NHEBaseModel nheBaseModel) {
-                // A null result produces no callback.
-                if (nheBaseModel != null) {
+                @Override
+                public void onError(NHEError error) {
+                    // Device errors reach the same callback, with the error message and code as fail
+                    // fields.
                     EsdRequestResult result = new EsdRequestResult();
-                    result.setFailmsg(nheBaseModel.getMsg());
-                    result.setFailflag(nheBaseModel.getCode());
+                    result.setFailmsg(error.getMessage());
+                    result.setFailflag(error.getErrorCode());
                     resultCallback.onResponse(result);
                 }
-            }
-        });
+
+                @Override
+                public void onResult(NHEBaseModel nheBaseModel) {
+                    // A null result produces no callback.
+                    if (nheBaseModel != null) {
+                        EsdRequestResult result = new EsdRequestResult();
+                        result.setFailmsg(nheBaseModel.getMsg());
+                        result.setFailflag(nheBaseModel.getCode());
+                        resultCallback.onResponse(result);
+                    }
+                }
+            });
+            settingAttributeModel.setId(defaultId);
+            settingAttributeModel.setValue(defaultValue);
+        }
     }
 
     /**
