@@ -49,8 +49,8 @@ public class NHERecordModelCommand implements ICanaryConvert {
         setting.getCurrentSetting(deviceId, -1, new CLCallback<Profile>() {
             @Override
             public void onResponse(Profile profile) {
-                // The shared token is cleared as soon as the profile arrives, before the save
-                // below runs.
+                // The shared token is cleared as soon as the profile arrives; it is set again for
+                // the save below and cleared in the save response.
                 setting.setShareToken("");
                 // With no profile, general section or sdCard, nothing is saved and the listener is
                 // never called.
@@ -64,9 +64,11 @@ public class NHERecordModelCommand implements ICanaryConvert {
                             int type = jsonObject.optInt("value", 1);
                             record.setRecordModel(type);
                             final String path = "profile/general/sdCard";
+                            setting.setShareToken(SharedTokenManager.getSharedToken(token));
                             setting.saveSettingByPath(deviceId, -1, path, record, new CLCallback<EsdRequestResult>() {
                                 @Override
                                 public void onResponse(EsdRequestResult clSettingModel) {
+                                    setting.setShareToken("");
                                     if (listener != null) {
                                         listener.onResponse(clSettingModel);
                                     }
