@@ -288,10 +288,8 @@ public class VIoTDeviceOtaImpl implements IVIoTDeviceOta, OnCameraMessageListene
                 } else {
                     // A nonzero completion value is reported as failure unless the device already
                     // timed out.
-                    if (mOtaDeviceTimeout.containsKey(deviceId)) {
-                        if (mOtaDeviceTimeout.get(deviceId)) {
-                            return;
-                        }
+                    if (Boolean.TRUE.equals(mOtaDeviceTimeout.get(deviceId))) {
+                        return;
                     }
                     for (IVIoTDeviceOTADelegate delegate : mDelegate) {
                         delegate.onOtaFailed(deviceId, -1, "unknown");
@@ -306,10 +304,8 @@ public class VIoTDeviceOtaImpl implements IVIoTDeviceOta, OnCameraMessageListene
                 CLLog.d(LOG_TAG, String.format("updating camera, device id = %s, response = %s",
                         deviceId, info.getResponse()));
                 // Responses for a device that already timed out are ignored.
-                if (mOtaDeviceTimeout.containsKey(deviceId)) {
-                    if (mOtaDeviceTimeout.get(deviceId)) {
-                        return;
-                    }
+                if (Boolean.TRUE.equals(mOtaDeviceTimeout.get(deviceId))) {
+                    return;
                 }
                 // Only these three responses notify delegates. Any other response just cancels the
                 // timer.
@@ -374,8 +370,7 @@ public class VIoTDeviceOtaImpl implements IVIoTDeviceOta, OnCameraMessageListene
                 // out, then the timer is cancelled. Zero leaves the outcome to later camera
                 // messages.
                 if (response != 0) {
-                    if (!mOtaDeviceTimeout.containsKey(cameraInfo.getSrcId())
-                            || !mOtaDeviceTimeout.get(cameraInfo.getSrcId())) {
+                    if (!Boolean.TRUE.equals(mOtaDeviceTimeout.get(cameraInfo.getSrcId()))) {
                         for (IVIoTDeviceOTADelegate delegate : mDelegate) {
                             delegate.onOtaFailed(cameraInfo.getSrcId(), response, "send ota cmd failed");
                         }
