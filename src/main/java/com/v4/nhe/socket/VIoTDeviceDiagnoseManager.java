@@ -192,11 +192,12 @@ public class VIoTDeviceDiagnoseManager implements IVIoTDeviceDiagnoseManager {
     @Override
     public void disConnectCamera() {
         CLLog.d(TAG, "disConnect camera");
-        if (null != mManager) {
+        final IDeviceDiagnose manager = mManager;
+        if (null != manager) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mManager.quitDiagnose();
+                    manager.quitDiagnose();
                 }
             });
         }
