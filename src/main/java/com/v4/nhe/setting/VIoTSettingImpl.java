@@ -287,6 +287,9 @@ public class VIoTSettingImpl implements IVIoTSetting {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onResponse(null);
+                        }
                     }
                 }
             }
