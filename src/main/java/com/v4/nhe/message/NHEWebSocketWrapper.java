@@ -86,8 +86,8 @@ public class NHEWebSocketWrapper implements NHESessionWebSocket {
 
     @Override
     public void release() {
-        // Disconnect first so the ping loop stops, then quit its thread. Clearing instance then makes the
-        // next getInstance() build a new client from current settings.
+        // Disconnect first so the ping loop stops, then quit its thread. Clearing instance then
+        // makes the next getInstance() build a new client from current settings.
         disconnect();
         if (pingHandler != null) {
             pingHandler = null;
