@@ -183,8 +183,10 @@ public class RecommendRuleCreateActivity extends ZBaseActivity implements View.O
         if (mAdapter != null) {
             mAdapter.setListener(this);
         }
-        // The first button state comes from the mirror before any item has been touched.
-        updateButtonStatus(RuleCheckHelper.getInstance().isRuleComplete(ruleSpMirrorImageRecommend));
+        // The first button state comes from the mirror before any item has been touched. An
+        // unknown rule has no mirror, and its screen is already closing.
+        updateButtonStatus(ruleSpMirrorImageRecommend != null
+                && RuleCheckHelper.getInstance().isRuleComplete(ruleSpMirrorImageRecommend));
     }
 
     private void setUpListeners() {
