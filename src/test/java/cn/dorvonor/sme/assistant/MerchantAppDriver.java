@@ -27,6 +27,7 @@ import cn.dorvonor.sme.assistant.config.Config;
 import cn.dorvonor.sme.assistant.utils.BtnUtils;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
 
+import com.evrerel.universalapp.smarthome.rule.repository.RulesManagerSp;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -65,6 +66,8 @@ public final class MerchantAppDriver {
         backend.state.publishVersion("1.1.25", "", "", false);
         Config.versionResolved = false;
         MMKVUtils.mmkv = null;
+        // nor does it still hold the recommended rules an earlier test's cloud sent
+        RulesManagerSp.instance = null;
         // each test is a fresh process: its clock starts again, so no earlier tap counts as a double tap
         try {
             Field lastClick = BtnUtils.class.getDeclaredField("lastClickTime");
