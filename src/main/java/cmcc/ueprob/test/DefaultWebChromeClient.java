@@ -127,12 +127,12 @@ public class DefaultWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView webView, int newProgress) {
         // With no bar set, progress updates only reach the base class.
         if (this.mProgressBar != null) {
-            // At 100 the bar is hidden; 8 is View.GONE.
+            // At 100 the bar is hidden.
             if (newProgress == 100) {
-                this.mProgressBar.setVisibility(8);
+                this.mProgressBar.setVisibility(View.GONE);
             } else {
-                if (this.mProgressBar.getVisibility() != 0) {
-                    this.mProgressBar.setVisibility(0);
+                if (this.mProgressBar.getVisibility() != View.VISIBLE) {
+                    this.mProgressBar.setVisibility(View.VISIBLE);
                 }
                 this.mProgressBar.setProgress(newProgress);
             }
