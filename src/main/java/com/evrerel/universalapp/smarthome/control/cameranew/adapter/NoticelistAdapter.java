@@ -286,7 +286,7 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         : String.format("%02d'%02d″", Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60));
                 if (!TextUtils.isEmpty(time)) {
                     ((ItemViewHolder) viewHolder).durationText.setText(time);
-                    ((ItemViewHolder) viewHolder).durationText.setVisibility(0);
+                    ((ItemViewHolder) viewHolder).durationText.setVisibility(View.VISIBLE);
                 } else {
                     ((ItemViewHolder) viewHolder).durationText.setVisibility(View.GONE);
                 }
