@@ -18,9 +18,8 @@ public class VideoSettingsStore {
     }
 
     public final SharedPreferences getPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE. The file is looked up on every call, and the framework
-        // caches the instance per name.
-        return this.context.getSharedPreferences("cmri_hjkh_video", 0);
+        // The file is looked up on every call, and the framework caches the instance per name.
+        return this.context.getSharedPreferences("cmri_hjkh_video", Context.MODE_PRIVATE);
     }
 
     /**
