@@ -128,7 +128,7 @@ public class BaseWebActivity extends AbsScanActivity {
         LoadingDialog loadDialog = new LoadingDialog(this);
         loadDialog.show();
         // The dialog is dismissed in onPageFinished, which may run once per page load.
-        mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.flContent, new LinearLayout.LayoutParams(-1, -1)).closeIndicator()
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.flContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator()
                 .setMainFrameErrorView(R.layout.view_web_empty, R.id.text_content)
                 .setAgentWebUIController(new MyWebUIController())
                 .setWebChromeClient(new WebChromeClient() {
