@@ -333,7 +333,7 @@ public class LiveActivity extends BaseActivity implements ToastAction, View.OnTo
             // 保存原有布局
             saveLayout = (RelativeLayout.LayoutParams) frame_layout.getLayoutParams();
             // 设置全屏布局
-            frame_layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            frame_layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
