@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.hemu.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -46,17 +47,17 @@ public class BatteryView extends View {
             // With color on, power below 25 fills red and anything else fills green. Otherwise the
             // fill uses batteryColor.
             if (this.power < 25) {
-                paint.setColor(-65536);
+                paint.setColor(Color.RED);
             }
             if (this.power >= 25) {
-                paint.setColor(-16711936);
+                paint.setColor(Color.GREEN);
             }
         }
         // The fill width scales with the inner width. At width 100 and power 50 the right edge is
         // 6+(100-15-2)*50/100 = 47.5.
         canvas.drawRect(new RectF(f + 1.0f, f + 1.0f, (f + 1.0f) + ((((((float) this.width) - (3.0f * f)) - 2.0f) * ((float) this.power)) / 100.0f), (((float) this.height) - f) - 1.0f), paint);
         // The nub is painted white, not batteryColor.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawRect(new RectF(((float) this.width) - f, ((float) this.height) * 0.25f, (float) this.width, ((float) this.height) * 0.75f), paint);
     }
 
