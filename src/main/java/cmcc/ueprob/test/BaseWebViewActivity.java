@@ -46,9 +46,9 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It moves back in web history when possible; otherwise
-        // default back handling runs.
-        if (keyCode != 4 || this.webView == null) {
+        // The back key moves back in web history when possible; otherwise default back handling
+        // runs.
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.webView.canGoBack()) {
