@@ -1259,40 +1259,40 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (mPresenter.getPlayerState() == 0) {
             return action;
         } else if (mPresenter.getPlayerState() == 90) {
-            // At 90 degrees the four directions move in the cycle 1→3→2→4→1. The 270 table is its
-            // inverse, and the 180 table is this cycle applied twice, swapping 1 with 2 and 3 with
-            // 4.
-            if (action == 1) {
-                return 3;
-            } else if (action == 2) {
-                return 4;
-            } else if (action == 3) {
-                return 2;
-            } else if (action == 4) {
-                return 1;
+            // At 90 degrees the four directions move in the cycle right→up→left→down→right. The 270
+            // table is its inverse, and the 180 table is this cycle applied twice, swapping right
+            // with left and up with down.
+            if (action == PTZ_RIGHT) {
+                return PTZ_UP;
+            } else if (action == PTZ_LEFT) {
+                return PTZ_DOWN;
+            } else if (action == PTZ_UP) {
+                return PTZ_LEFT;
+            } else if (action == PTZ_DOWN) {
+                return PTZ_RIGHT;
             }
         } else if (mPresenter.getPlayerState() == 180) {
-            if (action == 1) {
-                return 2;
-            } else if (action == 2) {
-                return 1;
-            } else if (action == 3) {
-                return 4;
-            } else if (action == 4) {
-                return 3;
+            if (action == PTZ_RIGHT) {
+                return PTZ_LEFT;
+            } else if (action == PTZ_LEFT) {
+                return PTZ_RIGHT;
+            } else if (action == PTZ_UP) {
+                return PTZ_DOWN;
+            } else if (action == PTZ_DOWN) {
+                return PTZ_UP;
             }
         } else if (mPresenter.getPlayerState() == 270) {
-            if (action == 1) {
-                return 4;
-            } else if (action == 2) {
-                return 3;
-            } else if (action == 3) {
-                return 1;
-            } else if (action == 4) {
-                return 2;
+            if (action == PTZ_RIGHT) {
+                return PTZ_DOWN;
+            } else if (action == PTZ_LEFT) {
+                return PTZ_UP;
+            } else if (action == PTZ_UP) {
+                return PTZ_RIGHT;
+            } else if (action == PTZ_DOWN) {
+                return PTZ_LEFT;
             }
         }
-        // Rotations other than 0, 90, 180 or 270, and actions outside 1..4, pass through
+        // Rotations other than 0, 90, 180 or 270, and other actions, pass through
         // unchanged.
         return action;
     }
@@ -4328,9 +4328,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_left);
             }
 
-            // The direction codes are left 2, right 1, up 3 and down 4. They are given to
-            // getFinalAction, not sent as is.
-            mPresenter.setOrientation(getFinalAction(2));
+            // The direction code is given to getFinalAction, not sent as is.
+            mPresenter.setOrientation(getFinalAction(PTZ_LEFT));
             // After 500 ms this puts back the idle image for the current mode. It reads
             // ptzDirection when it runs, not when the button was clicked. A change of mode in
             // between therefore picks the new mode's image.
@@ -4373,7 +4372,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_right);
             }
 
-            mPresenter.setOrientation(getFinalAction(1));
+            mPresenter.setOrientation(getFinalAction(PTZ_RIGHT));
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -4419,7 +4418,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_up);
             }
 
-            mPresenter.setOrientation(getFinalAction(3));
+            mPresenter.setOrientation(getFinalAction(PTZ_UP));
 
             Runnable task = new Runnable() {
                 @Override
@@ -4462,7 +4461,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_down);
             }
 
-            mPresenter.setOrientation(getFinalAction(4));
+            mPresenter.setOrientation(getFinalAction(PTZ_DOWN));
 
             Runnable task = new Runnable() {
                 @Override
