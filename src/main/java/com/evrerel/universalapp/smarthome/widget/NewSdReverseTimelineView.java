@@ -1936,9 +1936,9 @@ public final class NewSdReverseTimelineView extends View {
             flag = false;
             try {
                 int action = paramMotionEvent.getAction();
-                // 0 is ACTION_DOWN: remember the pointer time and stop any fling so the new touch
+                // On a touch down, remember the pointer time and stop any fling so the new touch
                 // takes over.
-                if (action == 0)
+                if (action == MotionEvent.ACTION_DOWN)
                 {
                     touchDownPosition = getCurrentPosition();
                     CLLog.d("NHETimelineView", "timeline onTouchEvent down:" + touchDownPosition);
@@ -1947,7 +1947,7 @@ public final class NewSdReverseTimelineView extends View {
                         scroller.abortAnimation();
                     }
                 }
-                else if (action == 1) {
+                else if (action == MotionEvent.ACTION_UP) {
                     CLLog.d("NHETimelineView", "timeline onTouchEvent up");
 
                     // Posted before the gesture detector runs, so that onFling, called in this
