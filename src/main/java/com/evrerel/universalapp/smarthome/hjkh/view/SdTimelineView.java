@@ -945,15 +945,14 @@ public final class SdTimelineView extends View {
         boolean bool = false;
         try {
             int action = paramMotionEvent.getAction();
-            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. A new touch aborts any running
-            // fling so the finger takes over at once.
-            if (action == 0) {
+            // A new touch aborts any running fling so the finger takes over at once.
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.mPositionWhenTouchDown = getCurrentPosition();
                 CLLog.d(TAG, "timeline onTouchEvent down:" + this.mPositionWhenTouchDown);
                 if (!this.mScroller.isFinished()) {
                     this.mScroller.abortAnimation();
                 }
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 CLLog.d(TAG, "timeline onTouchEvent up");
                 // Selection is deferred 20 ms. On the same up event, the gesture detector may
                 // report a fling, and onFling removes this message so a fling does not select
