@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -388,14 +389,13 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                                 }
                             });
                             Window alertDialogWindow = dialog.getWindow();
-                            // 80 is Gravity.BOTTOM. Together with zero padding, width -1
-                            // (MATCH_PARENT) and height -2 (WRAP_CONTENT), the dialog is pinned
-                            // full-width to the bottom of the screen.
-                            alertDialogWindow.setGravity(80);
+                            // With zero padding, full width and wrapped height, the dialog is
+                            // pinned full-width to the bottom of the screen.
+                            alertDialogWindow.setGravity(Gravity.BOTTOM);
                             alertDialogWindow.getDecorView().setPadding(0, 0, 0, 0);
                             WindowManager.LayoutParams lp = alertDialogWindow.getAttributes();
-                            lp.width = -1;
-                            lp.height = -2;
+                            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             alertDialogWindow.setAttributes(lp);
                             dialog.show();
                         }
