@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -374,7 +375,7 @@ public class LockAddTemporaryPasswordNJWLActivity extends ZBaseActivity implemen
                         .setLineSpacingMultiplier(2f)
                         .setTitleBgColor(getResources().getColor(R.color.hardware_cor6))
                         .setBgColor(getResources().getColor(R.color.hardware_cor6))
-                        .setGravity(17)
+                        .setGravity(Gravity.CENTER)
                         .setType(new boolean[]{true, true, true, false})
                         .setCyclic(false)
                         .setLabel(getString(R.string.hardware_device_history_alarm_aclock),
