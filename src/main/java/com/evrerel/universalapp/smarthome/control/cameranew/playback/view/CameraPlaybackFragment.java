@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -4868,8 +4869,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         ViewUtils.setViewEnabledWithAlpha(imPlay, false);
         allStateGone();
         progressBar.setVisibility(View.GONE);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp.
-        statusTv.setTextSize(1, 16);
+        statusTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         statusTv.setText(text);
         statusTv.setVisibility(View.VISIBLE);
     }// cutVideoDialog的下载进度条
@@ -5014,7 +5014,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         controlAdapter.setControlable(false);
         defaultIv.setVisibility(View.VISIBLE);
         statusView.setVisibility(View.VISIBLE);
-        statusTv.setTextSize(1, 16);
+        statusTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         statusTv.setVisibility(View.VISIBLE);
         statusTv.setText(R.string.hardware_hemu_share_user_tip_5);
         ViewUtils.setViewEnabledWithAlpha(volumeIv, false);
