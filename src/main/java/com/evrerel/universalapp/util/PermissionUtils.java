@@ -405,7 +405,7 @@ public class PermissionUtils {
             if (tm != null) {
                 // From API 29 the device id call needs privileged access. A different call that
                 // needs READ_PHONE_STATE serves as the probe instead.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     tm.getDeviceId();
                 } else {
                     tm.getDeviceSoftwareVersion();
@@ -443,7 +443,7 @@ public class PermissionUtils {
         try {
             // Under scoped storage the storage root can't be probed this way, so the declared
             // grant is taken as enough.
-            if (Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
                 return true;
             }
             // 设备没有内存卡
@@ -486,7 +486,7 @@ public class PermissionUtils {
 
     public static boolean canWriteExternalStorage(@NonNull Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
                 return true;
             }
             // 设备没有内存卡
