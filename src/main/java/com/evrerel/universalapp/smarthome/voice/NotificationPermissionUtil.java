@@ -20,7 +20,7 @@ public class NotificationPermissionUtil {
 
     /** The runtime permission (Android 13 and later) is granted and notifications are on. */
     public static boolean hasPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
