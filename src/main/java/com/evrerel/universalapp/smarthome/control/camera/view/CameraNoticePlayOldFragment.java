@@ -3554,7 +3554,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         myLogger.debug("startFloatService");
         // From API 26, a background service start must go through startForegroundService, and the
         // service then has to call startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getContext().startForegroundService(new Intent(getContext(), CameraDownloadFloatingService.class));
         } else {
             getContext().startService(new Intent(getContext(), CameraDownloadFloatingService.class));
