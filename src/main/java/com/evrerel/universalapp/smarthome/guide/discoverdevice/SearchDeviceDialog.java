@@ -147,7 +147,7 @@ public class SearchDeviceDialog {
 
         // The Wi-Fi settings tip appears only on API 28 and up, and only when scanType is 1.
         // INVISIBLE keeps its layout space.
-        if (Build.VERSION.SDK_INT >= 28 && 1 == scanType) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && 1 == scanType) {
             mAreaAndroidPTip.setVisibility(View.VISIBLE);
         } else {
             mAreaAndroidPTip.setVisibility(View.INVISIBLE);
