@@ -512,7 +512,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
         final int nextConnectType = getNextConnectType();
         int scanTime;
         // API 28 and above with connect type 1 scans for 60 s. Everything else scans for 20 s.
-        if (Build.VERSION.SDK_INT >= 28 && 1 == mDataSet.currentConnectType) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && 1 == mDataSet.currentConnectType) {
             scanTime = 60000;
         } else {
             scanTime = 20000;
