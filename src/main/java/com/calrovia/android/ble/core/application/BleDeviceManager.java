@@ -454,7 +454,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             // Registers this manager for ANCS items; accept() then forwards them to bracelets.
             AncsManager.getInstance().subscribe(ApplicationContext.context, this);
             initialized = true;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 closeAndroidPDialog();
             }
             // The consumer is set before connectBondedDevices so devices connected from here get
