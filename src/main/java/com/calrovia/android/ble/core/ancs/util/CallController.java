@@ -67,7 +67,7 @@ public class CallController {
         // On API 28 and above, TelecomManager is used only if ANSWER_PHONE_CALLS is granted.
         // Without that permission, or below 28, execution falls through to the reflective path. An
         // exception here returns false with no fallback.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 if (context.checkSelfPermission(Manifest.permission.ANSWER_PHONE_CALLS)
                         == PackageManager.PERMISSION_GRANTED) {
