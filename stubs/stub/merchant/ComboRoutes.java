@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's combo dish endpoints: a combo saved (made or edited) with its groups of the shop's dishes, and the editor's load of one, kept among the dishes ProductRoutes keeps.
+// Stand-in for the merchant back end (see MerchantBackend): the combo dish endpoints: a combo saved (made or edited) with its groups of the shop's dishes, and the editor's load of one, kept among the dishes ProductRoutes keeps.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

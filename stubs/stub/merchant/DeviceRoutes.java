@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's shop devices beyond the printer list: a cloud printer's edit, removal and test page, and the payment voice horns (their options, add, list, detail, edit, removal and test sound); a device's queue of prints or announcements is the back end's record of what it was sent.
+// Stand-in for the merchant back end (see MerchantBackend): the shop devices beyond the printer list: a cloud printer's edit, removal and test page, and the payment voice horns (their options, add, list, detail, edit, removal and test sound); a device's queue of prints or announcements is the back end's record of what it was sent.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's dish endpoints beyond units and categories: practice groups and their practices (a group's practices for the practice picker), links of practices to dishes and their removal (the unit editor's too), each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): the dish endpoints beyond units and categories: practice groups and their practices (a group's practices for the practice picker), links of practices to dishes and their removal (the unit editor's too), each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's add-on (feeding) endpoints: feedings and their groups, each shop's kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): the add-on (feeding) endpoints: feedings and their groups, each shop's kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

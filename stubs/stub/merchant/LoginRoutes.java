@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 01's endpoints: version check, the three logins, store choice, account cancellation check and revoke, token refresh, logout, the payment status of the "me" tab and the payment application state of the home tab.
+// Stand-in for the merchant back end (see MerchantBackend): the endpoints of the start and login: version check, the three logins, store choice, account cancellation check and revoke, token refresh, logout, the payment status of the "me" tab and the payment application state of the home tab.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

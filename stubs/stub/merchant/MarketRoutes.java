@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's marketing endpoints: the shop's cards and coupons, the consume red envelopes verified at the shop, their log by month, a log's detail and its refund, each shop's records kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): the marketing endpoints: the shop's cards and coupons, the consume red envelopes verified at the shop, their log by month, a log's detail and its refund, each shop's records kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's member changes beyond the profile: points and times-card uses changed by hand, coupons and times cards given, the shop's member card look, a member's cancellation, a recharge paid by a scanned code, and pictures sent as base64, on the members MemberRoutes keeps.
+// Stand-in for the merchant back end (see MerchantBackend): the member changes beyond the profile: points and times-card uses changed by hand, coupons and times cards given, the shop's member card look, a member's cancellation, a recharge paid by a scanned code, and pictures sent as base64, on the members MemberRoutes keeps.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

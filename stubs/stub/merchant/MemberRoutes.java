@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's member detail endpoints: a member's figures, its record lists (points, wallet, consumption, cards, times cards) and the edit of its profile, a member found by the code its phone shows (or its card number), each shop's members kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): the member detail endpoints: a member's figures, its record lists (points, wallet, consumption, cards, times cards) and the edit of its profile, a member found by the code its phone shows (or its card number), each shop's members kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

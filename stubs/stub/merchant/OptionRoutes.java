@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's dish options beyond their lists: the order the sort screen saves for dishes, boxes, feedings and their groups, practice groups, specs and units; a feeding's detail, edit, removal and dish links, a feeding group's edit; dishes marked sold out or refilled in a batch, on the rows the other routes classes keep.
+// Stand-in for the merchant back end (see MerchantBackend): the dish options beyond their lists: the order the sort screen saves for dishes, boxes, feedings and their groups, practice groups, specs and units; a feeding's detail, edit, removal and dish links, a feeding group's edit; dishes marked sold out or refilled in a batch, on the rows the other routes classes keep.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

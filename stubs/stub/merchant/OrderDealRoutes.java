@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's ordering endpoints: the menu by category, an order placed (or dishes added) at a table, its detail and what is done from it (price change, remark, urging, dishes or the whole order returned, the bill printed on the shop's cloud printers, payment), on the dishes ProductRoutes and the tables OrderRoutes keep.
+// Stand-in for the merchant back end (see MerchantBackend): the ordering endpoints: the menu by category, an order placed (or dishes added) at a table, its detail and what is done from it (price change, remark, urging, dishes or the whole order returned, the bill printed on the shop's cloud printers, payment), on the dishes ProductRoutes and the tables OrderRoutes keep.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's table endpoints: dining areas, their tables and each table's openings, a sitting moved to another table, and table bookings in the shop's business hours (a booked table is locked from half an hour before its time until the guest shows the phone it was booked with, by the shop's clock), each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): the table endpoints: dining areas, their tables and each table's openings, a sitting moved to another table, and table bookings in the shop's business hours (a booked table is locked from half an hour before its time until the guest shows the phone it was booked with, by the shop's clock), each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 03's dishes themselves: save (create/edit), the editor's load of one, the list by category, shelf and delete, the dish labels and the making areas, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): the dishes themselves: save (create/edit), the editor's load of one, the list by category, shelf and delete, the dish labels and the making areas, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

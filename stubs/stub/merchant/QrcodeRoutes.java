@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's ordering QR code endpoints: the shop's switches for ordering by code, a printed table code bound to a table and unbound again, the back end's code templates and the codes of the shop and of its tables made on one (PNG pictures served for download), the shop's mall address to share, on the tables OrderRoutes keeps.
+// Stand-in for the merchant back end (see MerchantBackend): the ordering QR code endpoints: the shop's switches for ordering by code, a printed table code bound to a table and unbound again, the back end's code templates and the codes of the shop and of its tables made on one (PNG pictures served for download), the shop's mall address to share, on the tables OrderRoutes keeps.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

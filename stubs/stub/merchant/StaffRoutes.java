@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): part 04's staff endpoints beyond the list: one staff member's detail, its edit and removal, and the staff pay codes (each staff member's own code, and a printed code plate of the shop bound to one), on the staff StoreRoutes keeps.
+// Stand-in for the merchant back end (see MerchantBackend): the staff endpoints beyond the list: one staff member's detail, its edit and removal, and the staff pay codes (each staff member's own code, and a printed code plate of the shop bound to one), on the staff StoreRoutes keeps.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;

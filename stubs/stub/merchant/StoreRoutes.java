@@ -1,4 +1,4 @@
-// Stand-in for the merchant back end (see MerchantBackend): parts 03/04's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, the password reset (by a code sent to the phone, or by the old password and a picture code), the carrier's grid manager bound to the shop, each shop's data kept in memory.
+// Stand-in for the merchant back end (see MerchantBackend): the shop's endpoints: dish units and categories (their order too), collected money (a payment that waits for the customer's password, asked after until paid or closed) with the business report and the home tab's overview, the pay types the shop takes, staff and roles, cloud printers and the shop name, the password reset (by a code sent to the phone, or by the old password and a picture code), the carrier's grid manager bound to the shop, each shop's data kept in memory.
 package stub.merchant;
 
 import com.alibaba.fastjson.JSONArray;
@@ -170,7 +170,7 @@ public final class StoreRoutes {
     static void install(MerchantBackend backend) {
         MerchantState state = backend.state;
 
-        // ---- units (part 03)
+        // ---- units
         backend.route("/api/product.Unit/list", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
@@ -226,7 +226,7 @@ public final class StoreRoutes {
             return new MerchantBackend.Message("删除成功");
         });
 
-        // ---- dish categories, two levels (part 03)
+        // ---- dish categories, two levels
         backend.route("/api/Product/productCategoryList", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
@@ -342,7 +342,7 @@ public final class StoreRoutes {
             return new MerchantBackend.Message("排序成功");
         });
 
-        // ---- members (part 04)
+        // ---- members
         backend.route("/api/Member/memberList", call -> {
             Shop shop = shop(state, call);
             int index = call.param("index") == null ? 1 : Integer.parseInt(call.param("index"));
@@ -366,7 +366,7 @@ public final class StoreRoutes {
             return out;
         });
 
-        // ---- collecting money and the business report (part 04)
+        // ---- collecting money and the business report
         backend.route("/api/Pay/v3Micropay", call -> {
             Shop shop = shop(state, call);
             java.math.BigDecimal amount;
@@ -515,7 +515,7 @@ public final class StoreRoutes {
             return out;
         });
 
-        // ---- staff (part 04)
+        // ---- staff
         backend.route("/api/Shop/addUserDetail", call -> {
             shop(state, call);
             JSONObject out = new JSONObject();
@@ -578,7 +578,7 @@ public final class StoreRoutes {
             return out;
         });
 
-        // ---- cloud printers (part 03)
+        // ---- cloud printers
         backend.route("/api/CloudPrint/printSeting", call -> {
             shop(state, call);
             JSONObject out = new JSONObject(true);
@@ -612,7 +612,7 @@ public final class StoreRoutes {
             }
         });
 
-        // ---- the shop's account manager, shown in the settings (part 04)
+        // ---- the shop's account manager, shown in the settings
         backend.route("/api/Cmcc/getShopReseau", call -> {
             Shop shop = shop(state, call);
             JSONObject agent = new JSONObject();
@@ -648,7 +648,7 @@ public final class StoreRoutes {
             return "绑定成功";
         });
 
-        // ---- password change by a code sent to the phone (part 04)
+        // ---- password change by a code sent to the phone
         backend.route("/api/User/resetUserSendSms", call -> {
             String phone = call.required("mobile");
             if (state.accountsOfPhone(phone).isEmpty()) {
@@ -690,7 +690,7 @@ public final class StoreRoutes {
             return java.util.Base64.getEncoder().encodeToString(picture(code));
         });
 
-        // ---- the user's settings (payment, voice, new-order tips; part 04): what is sent is kept and answered back
+        // ---- the user's settings (payment, voice, new-order tips): what is sent is kept and answered back
         backend.route("/api/Staff/userSet", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
@@ -708,7 +708,7 @@ public final class StoreRoutes {
             }
         });
 
-        // ---- receipt / invoice print settings (part 04): what is sent is kept and answered back
+        // ---- receipt / invoice print settings: what is sent is kept and answered back
         backend.route("/api/Invoice/getInvoice", call -> {
             Shop shop = shop(state, call);
             synchronized (shop) {
@@ -732,7 +732,7 @@ public final class StoreRoutes {
             return new MerchantBackend.Message("保存成功");
         });
 
-        // ---- shop name (part 04)
+        // ---- shop name
         backend.route("/api/Shop/editShopName", call -> {
             Shop shop = shop(state, call);
             String name = call.required("shopName").trim();
