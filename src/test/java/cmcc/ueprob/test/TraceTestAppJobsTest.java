@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.function.BooleanSupplier;
 
 /**
- * J120: the trace test app, a second program, started as it starts: its Application is UEApplication and
+ * The trace test app, a second program, started as it starts: its Application is UEApplication and
  * its launcher TraceTestLoginActivity, whose login opens the main menu; the trace server is the loopback collector.
  */
 @RunWith(RobolectricTestRunner.class)

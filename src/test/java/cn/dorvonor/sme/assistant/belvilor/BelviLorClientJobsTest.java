@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J046: the BelviLor camera client (DispatchActivity and the screens it opens) against the
+ * The BelviLor camera client (DispatchActivity and the screens it opens) against the
  * platform stand-in on loopback; the server address is the app's stored IP_ADDRESS setting.
  */
 @RunWith(RobolectricTestRunner.class)

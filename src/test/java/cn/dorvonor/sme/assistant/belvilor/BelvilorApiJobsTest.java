@@ -42,8 +42,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * J123: the belvilor libraries: the PTZ protocol as the video cloud's live view uses it from the merchant
- * app's start; the record protocol (list and play address) as the camera client (J046, opened by intent)
+ * The belvilor libraries: the PTZ protocol as the video cloud's live view uses it from the merchant
+ * app's start; the record protocol (list and play address) as the camera client (opened by intent)
  * uses it; and the base module's web screen, which nothing in the tree opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J040, J047, J048, J055: the home tab's smart-home tile, the one-tap login that starts the smart-home SDK
+ * The home tab's smart-home tile, the one-tap login that starts the smart-home SDK
  * (SDKInitializer) and signs in to its platform (LoginManager), and the SDK's device home; the mine tab's logout
  * ends the SDK session (LoginManager.sdkLogout).
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J042: the SDK's test harness screen. Nothing in the app starts it (no launcher, no debug entry, no
+ * The SDK's test harness screen. Nothing in the app starts it (no launcher, no debug entry, no
  * caller): it is opened here by its intent, as a developer would. It starts the SDK with the carrier's
  * one-tap token, signs in to the platform with the harness's fixed account, and its device-home button
  * opens the SDK's device home by deep link, listing the account's devices.

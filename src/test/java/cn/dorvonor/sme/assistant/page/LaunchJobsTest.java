@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.merchant.MerchantBackend;
 
-/** J001: the app's start, from the manifest's launcher; J006: the login screen's update, downloaded. */
+/** The app's start, from the manifest's launcher; the login screen's update, downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 

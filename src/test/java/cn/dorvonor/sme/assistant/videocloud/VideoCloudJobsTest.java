@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * J043-J045: the home tab's video cloud tile, the platform login, the cameras of the account's
+ * The home tab's video cloud tile, the platform login, the cameras of the account's
  * device tree and a camera's recording, against the platform stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import zxing.activity.CaptureActivity;
 
-/** J010: the merchant H5 page host and the calls its pages make through the JS bridge. */
+/** The merchant H5 page host and the calls its pages make through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     private BaseWebActivity web;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 
-/** J002-J005: the login screen's ways in, and the store choice. */
+/** The login screen's ways in, and the store choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private MerchantBackend backend;

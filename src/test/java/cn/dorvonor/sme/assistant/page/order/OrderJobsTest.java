@@ -87,7 +87,7 @@ import stub.merchant.StoreRoutes;
 
 import zxing.activity.CaptureActivity;
 
-/** J020 (the table board: opening a table, a party moved to another table, a table booked, locked at its time and released), J021 (dishes ordered at a table, a dish marked sold out from the menu), J022 (an order's detail: its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment), J023 (ordering QR codes: ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code and the tables' codes made on a template and saved to the phone). */
+/** The table board (opening a table, a party moved to another table, a table booked, locked at its time and released); dishes ordered at a table, a dish marked sold out from the menu; an order's detail (its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment); ordering QR codes (ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code and the tables' codes made on a template and saved to the phone). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

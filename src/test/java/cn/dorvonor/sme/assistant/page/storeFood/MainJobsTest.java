@@ -34,7 +34,7 @@ import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** J008 (the main screen, the home tab's takings) and J007 (token expiry) as a logged-in shop meets them. */
+/** The main screen, the home tab's takings and token expiry as a logged-in shop meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

@@ -32,7 +32,7 @@ import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J041, J057, J050: the device home's cards open each device's control page by the device's type (a type with
+ * The device home's cards open each device's control page by the device's type (a type with
  * no page of its own gets its H5 control panel); its add button goes through the SDK's deep-link entrance, and the
  * network hall's link opens its H5 page with the app's channel in the address.
  */

@@ -77,7 +77,7 @@ import stub.merchant.StoreRoutes;
 
 import java.util.List;
 
-/** Part 03's home-tab jobs: J011 (a dish listed, taken off the shelf and deleted; a category's dishes listed; edited with a picture; a new dish's label), J014 (a spec linking a dish, renamed, deleted; a dish of two specs), J018 (a box for a dish, picked in another dish's editor and counted for both, deleted), J019 (edit a section of the home grid), J012 (a combo of a group of dishes). */
+/** On the home tab: dishes (a dish listed, taken off the shelf and deleted; a category's dishes listed; edited with a picture; a new dish's label), specs (a spec linking a dish, renamed, deleted; a dish of two specs), boxes (a box for a dish, picked in another dish's editor and counted for both, deleted), the home grid (edit a section of it), combos (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
 public class DishEditJobsTest {
 

@@ -53,7 +53,7 @@ import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 import stub.merchant.ProductRoutes;
 
-/** Part 03's jobs on the home tab: J009 (the home grids on the screen, its store-order and takeout tiles), J015 (units, the dishes sold in one) and J013 (categories: add, sort). */
+/** On the home tab: the home grids on the screen, its store-order and takeout tiles; units, the dishes sold in one; and categories (add, sort). */
 @RunWith(RobolectricTestRunner.class)
 public class DishJobsTest {
 

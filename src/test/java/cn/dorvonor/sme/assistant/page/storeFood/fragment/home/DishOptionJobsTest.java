@@ -50,7 +50,7 @@ import stub.merchant.MerchantState;
 import stub.merchant.ProductRoutes;
 import stub.merchant.StoreRoutes;
 
-/** Part 03's dish option jobs on the home tab's dish management: J016 (practices), J017 (add-ons and their groups, linked to dishes, shown in the dish's editor). */
+/** The dish options of the home tab's dish management: practices, and add-ons and their groups (linked to dishes, shown in the dish's editor). */
 @RunWith(RobolectricTestRunner.class)
 public class DishOptionJobsTest {
 

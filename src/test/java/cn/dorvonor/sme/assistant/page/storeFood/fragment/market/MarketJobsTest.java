@@ -37,7 +37,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 
-/** Part 03's marketing tab: J031 (the shop's coupons listed to give; a customer's coupon verified by its code, once; a red envelope's log, detail and refund). */
+/** The marketing tab: the shop's coupons listed to give; a customer's coupon verified by its code, once; a red envelope's log, detail and refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 

@@ -78,7 +78,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantState;
 import stub.merchant.StoreRoutes;
 
-/** The shop's own settings and people: J035 (shop name, its grid manager bound), J033 (staff: added, edited, their pay codes listed, removed), J034 (cloud printers, payment horns: added, a test sound, removed), J026 (members by phone and by their member code), J036 (receipt settings), J038 (password by a code sent to the phone, with a token refreshed meanwhile: J007; by the old one and a picture code) and J039 (closing the account); the me tab's rows to the shop's pages and its version check (J035, J006). */
+/** The shop's own settings and people: the shop name (its grid manager bound), staff (added, edited, their pay codes listed, removed), cloud printers and payment horns (added, a test sound, removed), members by phone and by their member code, receipt settings, the password (by a code sent to the phone, with a token refreshed meanwhile; by the old one and a picture code) and closing the account; the me tab's rows to the shop's pages and its version check. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -258,7 +258,7 @@ public class ShopJobsTest {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店己");
         MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
-        // the login's time runs out (J007): the me tab's call refreshes it, the password screen's client still holds the old token
+        // the login's time runs out: the me tab's call refreshes it, the password screen's client still holds the old token
         backend.state.expireAccessToken(SP.getAccessToken());
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);

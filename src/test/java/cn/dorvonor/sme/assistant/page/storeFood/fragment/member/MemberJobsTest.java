@@ -43,7 +43,7 @@ import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
 
-/** Part 04's member jobs: J027 (see and edit a member, its points changed by hand), J029 (issue a member card: the invitation card with its code, saved as a picture), J028 (recharge a member's balance), J030 (a times card's use records and its coupon detail). */
+/** The member screens: see and edit a member, its points changed by hand; issue a member card (the invitation card with its code, saved as a picture); recharge a member's balance; a times card's use records and its coupon detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
