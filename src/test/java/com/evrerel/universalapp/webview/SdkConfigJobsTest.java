@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J047 (with J054): after the sign-in the SDK fetches the platform's app config; the H5 pages of the hosts its
+ * After the sign-in the SDK fetches the platform's app config; the H5 pages of the hosts its
  * JS-SDK section lists may send HTTP requests through the native network module.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class SdkConfigJobsTest {
     private static final String TOKEN = "cfg-token";
 
     @Test
-    public void j047ThePlatformsConfigLetsItsOwnPagesUseTheNetworkModule() {
+    public void thePlatformsConfigLetsItsOwnPagesUseTheNetworkModule() {
         SmartHomeCloud cloud = SmartHomeCloud.start();
         cloudWithCatalogue(cloud, PHONE, TOKEN);
         addDeviceType(cloud, 50047, "Acme 50047");

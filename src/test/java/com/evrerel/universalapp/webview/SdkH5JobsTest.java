@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J051-J055: the add-device home of the SDK (merchant start, smart-home sign-in, the device home's add button)
+ * The add-device home of the SDK (merchant start, smart-home sign-in, the device home's add button)
  * opens the H5 pages of device types: the router sends a web address to the web container, the container loads
  * the page with the user's values in it, and the page's bridge calls reach the native handlers and answer; an
  * address naming the SDK's device home opens it with the account's devices.
@@ -100,7 +100,7 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void j051AnAddDevicePageOnTheWebIsRoutedToTheWebContainer() {
+    public void anAddDevicePageOnTheWebIsRoutedToTheWebContainer() {
         tapDeviceType(addDeviceHome(PHONE, TOKEN), 50051);
 
         IndexWebViewActivity page = followTo(IndexWebViewActivity.class);
@@ -110,7 +110,7 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void j055AnAddressNamingTheDeviceHomeOpensItWithTheAccountsDevices() {
+    public void anAddressNamingTheDeviceHomeOpensItWithTheAccountsDevices() {
         tapDeviceType(addDeviceHome(PHONE, TOKEN), 50056);
 
         MyDeviceActivity home = followTo(MyDeviceActivity.class);
@@ -118,7 +118,7 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void j052TheGuidePageOpensWithTheUsersTokenNumberAndChannelInItsAddress() {
+    public void theGuidePageOpensWithTheUsersTokenNumberAndChannelInItsAddress() {
         BaseWebViewFragment page = guidePage(50052);
 
         String loaded = shadowOf(page.webView).getLastLoadedUrl();
@@ -127,7 +127,7 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void j053ThePageOpensAnotherPageInANewWebWindow() {
+    public void thePageOpensAnotherPageInANewWebWindow() {
         BaseWebViewFragment page = guidePage(50053);
 
         send(page, "openUrl", "\"" + cloud.baseUrl() + "/digitalhome/help/\"", "c53");
@@ -137,7 +137,7 @@ public class SdkH5JobsTest {
     }
 
     @Test
-    public void j054ThePageGetsTheUsersDevicesOfAType() {
+    public void thePageGetsTheUsersDevicesOfAType() {
         BaseWebViewFragment page = guidePage(50054);
         loaded(page);
 
