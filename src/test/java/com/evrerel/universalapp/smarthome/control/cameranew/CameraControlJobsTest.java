@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J064: the camera control page that the device router opens for a camera of the account: its live page
+ * The camera control page that the device router opens for a camera of the account: its live page
  * plays the camera's stream, a recording of it ends in a clip that the page shows, its control strip turns the sound
  * on and off, it turns a pan-tilt camera, opens the cloud-storage page, and shows the operators' banner (its unused
  * cloud package: CameraUnusedPackageJobsTest; a camera switched off: CameraWakeUpJobsTest).

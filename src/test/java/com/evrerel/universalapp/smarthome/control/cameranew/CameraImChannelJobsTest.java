@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J121: the smart-home sign-in logs the camera SDK in, whose session router connects its IM channel to the
+ * The smart-home sign-in logs the camera SDK in, whose session router connects its IM channel to the
  * connector the camera cloud names (the native IM library's answers come from ShadowIMClient).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class CameraImChannelJobsTest {
     private static final int CAMERA_TYPE = 20001;
 
     @Test
-    public void j121_theSignInConnectsTheImChannelToTheCloudsConnector() throws Exception {
+    public void theSignInConnectsTheImChannelToTheCloudsConnector() throws Exception {
         CameraCloudServer cameraCloud = cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         cameraHome(PHONE, CAMERA);
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J064/J065: the pager of the camera control page (notice, live, playback tabs) takes swipes only
+ * The pager of the camera control page (notice, live, playback tabs) takes swipes only
  * while it is enabled and not full screen, and only inside its touch rectangle when one is set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J065: a camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
+ * A camera's SD-card recordings on the playback timeline, from the smart-home sign-in: the camera's card
  * (reported ready) holds two recordings; the camera's card opens its control page, the playback tab's mode chooser
  * switches to card playback, and the timeline shows the card's sections; the control strip's screenshot keeps a picture.
  * The playback's calendar marks the days of the camera's cloud events; its close button closes it. The playback's

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J114: the camera SDK's session router gives a camera's live page the stream session of the signed-in user. */
+/** The camera SDK's session router gives a camera's live page the stream session of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSessionRouterJobsTest {
 
@@ -40,7 +40,7 @@ public class CameraSessionRouterJobsTest {
     private static final int CAMERA_TYPE = 20001;
 
     @Test
-    public void j114_theLiveStreamIsTheRoutersSessionToTheCameraSignedInAsTheUser() throws Exception {
+    public void theLiveStreamIsTheRoutersSessionToTheCameraSignedInAsTheUser() throws Exception {
         cameraAccount(PHONE, CAMERA, CAMERA_TYPE);
         HeJiaQinActivity home = cameraHome(PHONE, CAMERA);
         DeviceControlRouter.launchCameraBySdk(home, CAMERA_TYPE, CAMERA);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J064, in a process of its own (the camera SDK keeps the first camera list it signs in to for the process): a camera
+ * The camera control page, in a process of its own (the camera SDK keeps the first camera list it signs in to for the process): a camera
  * whose live view needs cloud storage, its own run out, and a package the user bought for no camera yet.
  */
 @RunWith(RobolectricTestRunner.class)

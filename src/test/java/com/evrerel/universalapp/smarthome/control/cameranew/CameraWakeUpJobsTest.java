@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J064, in a process of its own (the camera SDK keeps the first camera list it signs in to for the process): a camera
+ * The camera control page, in a process of its own (the camera SDK keeps the first camera list it signs in to for the process): a camera
  * switched off, whose live page offers to wake it; once woken, its sleep screen goes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J069: the face sensitivity of a camera with face detection (in a process of its own: the camera SDK keeps the page's camera state for the process). */
+/** The face sensitivity of a camera with face detection (in a process of its own: the camera SDK keeps the page's camera state for the process). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFaceSensitivityJobsTest {
 

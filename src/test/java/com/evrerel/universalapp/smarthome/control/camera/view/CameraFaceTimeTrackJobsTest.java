@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J069, J070: the camera page that a tap on the camera's card opens (its type in the catalogue, a camera
+ * The camera page that a tap on the camera's card opens (its type in the catalogue, a camera
  * control), and the buttons under its live picture: face recognition (a function of the type) and time
  * tracking (shown for a camera the platform lets into it).
  */
@@ -100,7 +100,7 @@ public class CameraFaceTimeTrackJobsTest {
         touch(row(buttons, at[0]).findViewById(R.id.tv_btn));
     }
 
-    /** J069: the face button opens the camera's face library: its named and unnamed faces. */
+    /** The face button opens the camera's face library: its named and unnamed faces. */
     @After
     public void closePages() {
         DevicePageDriver.closePages();
@@ -124,7 +124,7 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
-     * J069: a face the camera saw, opened from the face library, is given a name, renamed, and loses the picture
+     * A face the camera saw, opened from the face library, is given a name, renamed, and loses the picture
      * the user picks.
      */
     @Test
@@ -159,7 +159,7 @@ public class CameraFaceTimeTrackJobsTest {
         await("the picture gone", () -> cloud.faces.pictureCount(CAMERA, "u1") == 0);
     }
 
-    /** J069: a picture whose face left the library meanwhile (the platform refuses its deletion) is told not deleted. */
+    /** A picture whose face left the library meanwhile (the platform refuses its deletion) is told not deleted. */
     @Test
     public void aRefusedPictureDeletionIsToldFailed() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
@@ -194,7 +194,7 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
-     * J070: the time button (the camera is let into time tracking) opens the time-track page; picking a
+     * The time button (the camera is let into time tracking) opens the time-track page; picking a
      * day in its date strip plays that day's time-lapse video and lists its people; picking a person plays
      * theirs.
      */
@@ -231,7 +231,7 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
-     * J070: the day's video lists its moments under the player, each at its place in the video in minutes and
+     * The day's video lists its moments under the player, each at its place in the video in minutes and
      * seconds, also on a phone whose time zone is half an hour off the hour.
      */
     @Test
@@ -261,7 +261,7 @@ public class CameraFaceTimeTrackJobsTest {
     }
 
     /**
-     * J070: with a time-track package bought, the time-track page's settings take one of the platform's video
+     * With a time-track package bought, the time-track page's settings take one of the platform's video
      * templates and the pet switch.
      */
     @Test

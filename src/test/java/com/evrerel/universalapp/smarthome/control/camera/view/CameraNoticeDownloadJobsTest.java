@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J068: the download button of the notice tab starts the floating download bubble and queues the notice shown;
+ * The download button of the notice tab starts the floating download bubble and queues the notice shown;
  * the queue fetches it into a video of the phone's local media (the native MP4 muxer is a stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

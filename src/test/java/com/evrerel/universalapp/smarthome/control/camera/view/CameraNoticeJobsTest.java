@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J067: the camera control page of the old UI opens on its notice tab, which lists the camera's
+ * The camera control page of the old UI opens on its notice tab, which lists the camera's
  * alarm events of the day from the camera cloud and plays the one tapped; with more of them than the screen holds, its
  * play button pauses the clip and 选择 opens the edit bar, whose delete asks to delete the rows checked; confirmed,
  * it deletes them from the camera cloud and the list, and the edit bar closes. Once an edit ends, the list scrolled to

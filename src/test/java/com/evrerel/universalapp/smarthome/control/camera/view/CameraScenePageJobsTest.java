@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J072: the scene page of an SD camera that runs face or vehicle recognition (with the road and parking space sites), in
+ * The scene page of an SD camera that runs face or vehicle recognition (with the road and parking space sites), in
  * a process of its own: the camera SDK keeps the scene a test leaves for the process.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J074: a camera's schedules, from the smart-home sign-in. The time switch: the settings hub's sleep row (shown
+ * A camera's schedules, from the smart-home sign-in. The time switch: the settings hub's sleep row (shown
  * for a camera whose type offers schedules and that reports the schedule switch) opens the sleep page, whose timing
  * row opens the time switch list. The sound-and-light alarm: the live page's alarm button (a camera able to sound
  * it) opens the alarm settings, whose schedule row opens the schedule list.

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * The camera settings (J071, J075, the camera SDK's reboot, J076's share entry), from the smart-home sign-in: it opens the camera session
+ * The camera settings (the hub, picture and sound, the camera SDK's reboot, the share entry), from the smart-home sign-in: it opens the camera session
  * (the platform's camera login, then the camera cloud's device list), and the camera control page's
  * settings entry opens the settings hub of the camera with the intent it builds.
  */
@@ -108,7 +108,7 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J071: the hub shows the camera's name, the end of the insurance bought for it, the AI packages of a camera
+     * The hub shows the camera's name, the end of the insurance bought for it, the AI packages of a camera
      * let into the platform's AI functions, the real-time alarms sold in the account's province and what the user
      * chose that the camera watches and the family care the user takes; renaming the camera from there reaches the camera cloud.
      */
@@ -148,7 +148,7 @@ public class CameraSettingsJobsTest {
         await("the new name in the app", () -> "Porch camera".equals(SDIotManager.getInstance().getCameraInfo(CAMERA).getName()));
     }
 
-    /** J071: a camera whose first ability word has its top bit set still gets its hub, with its reboot entry. */
+    /** A camera whose first ability word has its top bit set still gets its hub, with its reboot entry. */
     @Test
     public void settingsHubOpensForACameraWithTheTopAbilityBit() throws Exception {
         // people and face detection (0x10080), and bit 31
@@ -158,7 +158,7 @@ public class CameraSettingsJobsTest {
         assertFalse(settings.isFinishing());
     }
 
-    /** J071: the hub shows the lab group (face detection, open in the platform's lab) and how many members the camera is shared with. */
+    /** The hub shows the lab group (face detection, open in the platform's lab) and how many members the camera is shared with. */
     @Test
     public void settingsHubShowsTheLabGroupAndTheShareCount() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
@@ -171,7 +171,7 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J071's purpose page: a purpose the user picks there is kept by the platform when the page is left, and the
+     * The hub's purpose page: a purpose the user picks there is kept by the platform when the page is left, and the
      * hub shows it.
      */
     @Test
@@ -191,7 +191,7 @@ public class CameraSettingsJobsTest {
         await("the picked purpose on the hub", () -> "看Elders".contentEquals(purpose.getText()));
     }
 
-    /** J071's family care: hours picked on its page are kept by the platform when the page is left, and show when it opens again. */
+    /** The hub's family care: hours picked on its page are kept by the platform when the page is left, and show when it opens again. */
     @Test
     public void familyCareHoursShowWhenItsPageOpensAgain() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
@@ -214,7 +214,7 @@ public class CameraSettingsJobsTest {
         await("the saved hours on the page", () -> shown.getVisibility() == View.VISIBLE && onePeriod.contentEquals(shown.getText()));
     }
 
-    /** J071's family care: its page left before the platform's answer keeps the hours picked earlier. */
+    /** The hub's family care: its page left before the platform's answer keeps the hours picked earlier. */
     @Test
     public void familyCareHoursKeptWhenItsPageIsLeftBeforeItLoads() throws Exception {
         HeJiaQinActivity home = homeWithACamera();
@@ -258,7 +258,7 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J071 with the camera SDK's reboot: confirming the hub's reboot has the camera cloud reboot the
+     * The hub with the camera SDK's reboot: confirming the hub's reboot has the camera cloud reboot the
      * camera, and the hub's progress ends with the SDK's answer.
      */
     @Test
@@ -274,7 +274,7 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J075: the hub's picture-and-sound row (shown for a camera whose type offers night vision and
+     * The hub's picture-and-sound row (shown for a camera whose type offers night vision and
      * that reports it) opens the page, whose night-vision row opens the night modes; picking "on"
      * is kept by the camera.
      */
@@ -299,7 +299,7 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J076 from the hub: its share row sends the share link, which opens the camera's share page; a member's share
+     * Sharing from the hub: its share row sends the share link, which opens the camera's share page; a member's share
      * ended there leaves the page's list.
      */
     @Test
@@ -328,7 +328,7 @@ public class CameraSettingsJobsTest {
         await("the member gone", () -> members.getAdapter().getItemCount() == 2 && DevicePageDriver.rowWithText(members, "Mum") == null);
     }
 
-    /** J071: the camera's detail marks a newer firmware waiting for the camera, and shows no update word while none runs. */
+    /** The camera's detail marks a newer firmware waiting for the camera, and shows no update word while none runs. */
     @Test
     public void detailMarksAWaitingFirmware() throws Exception {
         CameraPreferenceActivity settings = settingsOf(homeWithACamera());
@@ -343,7 +343,7 @@ public class CameraSettingsJobsTest {
         assertEquals(null, findText(detail.getWindow().getDecorView(), detail.getString(R.string.hardware_xiaomi_is_updating)));
     }
 
-    /** J071: a camera that reports its firmware version alone still gets its version shown and a newer firmware marked. */
+    /** A camera that reports its firmware version alone still gets its version shown and a newer firmware marked. */
     @Test
     public void detailMarksAFirmwareOfACameraWithOneVersion() throws Exception {
         CameraPreferenceActivity settings = settingsOf(homeWithACamera());
@@ -357,7 +357,7 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * J071/J072: the hub's header opens the camera's detail, whose QR code row (offered to the camera's owner) opens
+     * The hub's header opens the camera's detail, whose QR code row (offered to the camera's owner) opens
      * the camera's QR code; its Save keeps the code's picture.
      */
     @Test

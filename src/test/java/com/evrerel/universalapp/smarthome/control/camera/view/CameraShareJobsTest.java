@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
-/** Sharing a camera (J076), from the smart-home sign-in that brings the account's bound cameras. */
+/** Sharing a camera, from the smart-home sign-in that brings the account's bound cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraShareJobsTest {
 
@@ -62,7 +62,7 @@ public class CameraShareJobsTest {
     }
 
     /**
-     * J076: who a camera is shared with, from the share entry of the zdk camera's control page (the camera's
+     * Who a camera is shared with, from the share entry of the zdk camera's control page (the camera's
      * card opens it): the member the platform lists opens the member's page with the number, and
      * cancelling the share there ends it on the platform and leaves the share page without the member;
      * the organisation's page names the store the camera is shared with.
@@ -126,7 +126,7 @@ public class CameraShareJobsTest {
     }
 
     /**
-     * J076: sharing a camera with an organisation (its page is opened by nothing in the app: here by its intent
+     * Sharing a camera with an organisation (its page is opened by nothing in the app: here by its intent
      * from the signed-in device home): the store code the user types finds the organisation's store on the
      * camera cloud's organisation service, whose name the page shows; the confirmed share reaches the store, and the
      * share page that follows lists it.

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The camera's detection and message-push settings (J072, J073), from the smart-home sign-in: the
+ * The camera's detection and message-push settings, from the smart-home sign-in: the
  * camera control page's settings entry opens the settings hub, whose rows (the functions the
  * camera's type offers and the camera reports) open the setting pages.
  */
@@ -98,7 +98,7 @@ public class CameraDetectionAndPushJobsTest {
         DevicePageDriver.rowWithText(rows, name).performClick();
     }
 
-    /** J072: the hub's motion detection row opens the motion page; sliding its sensitivity to the top is kept by the camera. */
+    /** The hub's motion detection row opens the motion page; sliding its sensitivity to the top is kept by the camera. */
     @After
     public void closePages() {
         DevicePageDriver.closePages();
@@ -121,7 +121,7 @@ public class CameraDetectionAndPushJobsTest {
     }
 
     /**
-     * J072: the hub's people detection row opens the people page (a camera with people detection, its sensitivity and
+     * The hub's people detection row opens the people page (a camera with people detection, its sensitivity and
      * area): its sensitivity bar dragged to the far end is kept by the camera, and its default-area button, touched,
      * sets the whole picture as the area, on (status 1), kept by the camera as the page is left.
      */
@@ -146,7 +146,7 @@ public class CameraDetectionAndPushJobsTest {
     }
 
     /**
-     * J073: the hub's message push row opens the push modes; picking the low-frequency mode turns
+     * The hub's message push row opens the push modes; picking the low-frequency mode turns
      * sound pushes off and pushes every 30 minutes, at the camera.
      */
     @Test
@@ -165,7 +165,7 @@ public class CameraDetectionAndPushJobsTest {
     }
 
     /**
-     * J073: a camera pushing every 5 minutes (no preset) opens the push page on 自定义提醒 with its period; touching
+     * A camera pushing every 5 minutes (no preset) opens the push page on 自定义提醒 with its period; touching
      * it shows the minutes wheel, where 3 minutes picked and confirmed is kept by the camera and shown on the page.
      */
     @Test
