@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J057: a tap on a device's card opens the page of its type's control (the platform's type catalogue and the
+ * A tap on a device's card opens the page of its type's control (the platform's type catalogue and the
  * brand's control package), or the type's H5 control panel.
  */
 @RunWith(RobolectricTestRunner.class)

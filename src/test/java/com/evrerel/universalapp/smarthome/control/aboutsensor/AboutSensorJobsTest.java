@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J058: a device's "about" page, reached from its control panel's more action, shows the device and
+ * A device's "about" page, reached from its control panel's more action, shows the device and
  * deletes it from the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J107: the blood pressure monitor's page shows the last measurement it reported. */
+/** The blood pressure monitor's page shows the last measurement it reported. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDeviceJobsTest {
 

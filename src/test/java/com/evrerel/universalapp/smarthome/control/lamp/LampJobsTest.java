@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J104: the lamp page shows the lamp's brightness, sets a new one from the slider and switches the lamp off; a lamp
+ * The lamp page shows the lamp's brightness, sets a new one from the slider and switches the lamp off; a lamp
  * of another type is switched on from its own page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J108: the wristband's page shows today's step count that the band reported. */
+/** The wristband's page shows today's step count that the band reported. */
 @RunWith(RobolectricTestRunner.class)
 public class LeXinWristbandJobsTest {
 

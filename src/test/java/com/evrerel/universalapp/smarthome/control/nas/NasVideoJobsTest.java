@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J110: the phone's videos, grouped by the day they were taken under pinned day headers; a tap on
+ * The phone's videos, grouped by the day they were taken under pinned day headers; a tap on
  * the pinned header chooses the whole day, and upload hands the chosen videos back.
  */
 @RunWith(RobolectricTestRunner.class)

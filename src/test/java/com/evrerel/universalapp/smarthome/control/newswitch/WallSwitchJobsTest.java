@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J103: a two-gang wall switch, a multi-gang switch and a power strip list their gangs with the cloud's state and
+ * A two-gang wall switch, a multi-gang switch and a power strip list their gangs with the cloud's state and
  * switch one; a scene switch shows its keys.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J109: the security sensor's page shows it armed and the end of its insurance, lists what it reported today, and disarms it on a tap; the siren
+ * The security sensor's page shows it armed and the end of its insurance, lists what it reported today, and disarms it on a tap; the siren
  * sounds its alarm and is silenced; the generic device page lists what its device reported today.
  */
 @RunWith(RobolectricTestRunner.class)

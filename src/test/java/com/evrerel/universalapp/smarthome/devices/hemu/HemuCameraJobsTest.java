@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J111, Hemu camera support: the per-camera settings HemuEngine keeps and the account's local store
+ * Hemu camera support: the per-camera settings HemuEngine keeps and the account's local store
  * behind HeMuProvider (the manifest's authority, bound to the account at the smart-home sign-in).
  * Deleting a camera from its settings (its card, the control page's settings button) clears what
  * Hemu kept of that camera and nothing of another; a web page of the platform learns through the

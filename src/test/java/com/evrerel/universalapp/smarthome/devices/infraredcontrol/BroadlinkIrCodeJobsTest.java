@@ -28,7 +28,7 @@ import stub.phone.ShadowPhoneIrEmitter;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J122: a TV remote that sends through the phone's own emitter: its keys' code set comes from the platform's code
+ * A TV remote that sends through the phone's own emitter: its keys' code set comes from the platform's code
  * library, the Broadlink IR code library parses a key's code, and the phone sends its pulses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J100: adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching
+ * Adding a remote to the IR blaster: the user picks the remote's type, then its brand, and reaches the matching
  * guide, which goes on once the remote is at hand and tries the code sets the platform has for that brand on the
  * blaster; the one that works binds the remote under the blaster, and the remote's keys send that code set's codes.
  */

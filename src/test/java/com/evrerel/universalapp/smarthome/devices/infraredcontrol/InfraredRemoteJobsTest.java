@@ -35,7 +35,7 @@ import android.animation.ValueAnimator;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J101: the IR blaster's page lists its remotes; the air conditioner's row raises the temperature, the TV's switches it on;
+ * The IR blaster's page lists its remotes; the air conditioner's row raises the temperature, the TV's switches it on;
  * a key the TV's code set lacks is learned from the user's own remote and then works.
  */
 @RunWith(RobolectricTestRunner.class)

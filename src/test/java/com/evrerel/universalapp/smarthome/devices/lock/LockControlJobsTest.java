@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J097: the lock's page tells its state and battery warning, and lists how it was last opened; an offline
+ * The lock's page tells its state and battery warning, and lists how it was last opened; an offline
  * lock shows only that it is offline, and its history stays open.
  */
 @RunWith(RobolectricTestRunner.class)

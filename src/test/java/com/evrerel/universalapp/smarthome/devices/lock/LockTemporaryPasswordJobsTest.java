@@ -41,7 +41,7 @@ import java.util.Locale;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J098: a lock whose control model offers temporary passwords opens their list from its page's button: each
+ * A lock whose control model offers temporary passwords opens their list from its page's button: each
  * password the lock holds is listed under the name of the user it was given to, with the uses it has left, and
  * the title counts the passwords still usable against the sets the lock takes; a new password's days are
  * picked from today on.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J099: the user management of a lock whose control model turns it on, reached from the lock's page by its more
+ * The user management of a lock whose control model turns it on, reached from the lock's page by its more
  * action and the about page: the users the lock reports are listed by name (a default for one without) and
  * label, and a user renamed there keeps the name on the lock.
  */

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J098, identity verification: a wulian lock's temporary-password button asks for the password first; a password
+ * Identity verification: a wulian lock's temporary-password button asks for the password first; a password
  * that is no administrator's of the lock is refused, the administrator's opens the lock's temporary passwords.
  */
 @RunWith(RobolectricTestRunner.class)

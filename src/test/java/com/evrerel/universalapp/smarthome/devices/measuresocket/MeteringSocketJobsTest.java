@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.smarthome.SmartHomeCloud;
 
-/** J102: the metering socket's page shows the socket's state and power from the cloud and switches it; its timers tell what they do, and an edited one its new action. */
+/** The metering socket's page shows the socket's state and power from the cloud and switches it; its timers tell what they do, and an edited one its new action. */
 @RunWith(RobolectricTestRunner.class)
 public class MeteringSocketJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
-/** J105: the Zigbee gateway's page lists the sub-devices that hang under it, and no other device; "arm all" arms its sensors. */
+/** The Zigbee gateway's page lists the sub-devices that hang under it, and no other device; "arm all" arms its sensors. */
 @RunWith(RobolectricTestRunner.class)
 public class ZigbeeGatewayJobsTest {
 

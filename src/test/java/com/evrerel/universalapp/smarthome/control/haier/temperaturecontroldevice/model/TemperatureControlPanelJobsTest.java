@@ -52,7 +52,7 @@ import java.util.List;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J106's rules for the temperature control panel buttons: what a switch button sends in each
+ * The rules for the temperature control panel buttons: what a switch button sends in each
  * state, and how a mode group hands its parameter to its items and finds the device's value; a panel's page opened
  * while the panel is on or off shows its state, and its mode selector sends the mode chosen.
  */

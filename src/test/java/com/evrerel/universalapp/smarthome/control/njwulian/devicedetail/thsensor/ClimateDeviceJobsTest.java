@@ -42,7 +42,7 @@ import stub.smarthome.CatalogueRoutes;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J106: a temperature/humidity sensor's card opens its detail page, which shows the sensor's readings (those its
+ * A temperature/humidity sensor's card opens its detail page, which shows the sensor's readings (those its
  * type's control lists, for a control of its own); a temperature control panel's page shows its switch buttons and
  * sends the one tapped, and once the panel is on, its reading, its switches as the panel has them and its mode
  * selector.
@@ -116,7 +116,7 @@ public class ClimateDeviceJobsTest {
         assertEquals("55.0", ((TextView) page.findViewById(R.id.text_current_humidity)).getText().toString());
     }
 
-    /** J106: a sensor whose type's control lists its readings shows each of them on its page. */
+    /** A sensor whose type's control lists its readings shows each of them on its page. */
     @Test
     public void aSensorPageShowsTheReadingsItsControlLists() {
         accountWithClimateDevices();
