@@ -47,7 +47,7 @@ import stub.smarthome.HjkhRoutes;
 import voice.stub.SoundWaveCamera;
 
 /**
- * J086: adding an hjkh camera from its guide (the guide type that hands the camera's type id to
+ * Adding an hjkh camera from its guide (the guide type that hands the camera's type id to
  * the hjkh pages): the camera platform (its stand-in in the smart-home cloud) says how the model
  * is put on the network; with one way (wired), the ready page shows it and leads to the wired
  * start page, whose hint opens the device-code page for that model, which binds the camera by

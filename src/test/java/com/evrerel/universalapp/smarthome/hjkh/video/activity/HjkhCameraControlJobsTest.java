@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J064, J065, J076: a camera-platform (zdk) camera's card (control type 27, or 21 by its type's sub-category 13)
+ * A camera-platform (zdk) camera's card (control type 27, or 21 by its type's sub-category 13)
  * and its ZDKDevice_Play link open its camera control page, whose live tab plays the live address the platform
  * gives on the page's player, takes a snapshot and a recording (kept in the camera's album folders), turns the
  * camera's head, changes the picture quality, turns the sound off and talks to the camera while its talk button is

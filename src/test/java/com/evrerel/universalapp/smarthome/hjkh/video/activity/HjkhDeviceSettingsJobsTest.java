@@ -44,11 +44,11 @@ import java.util.Calendar;
 import stub.smarthome.HjkhRoutes;
 
 /**
- * J082: an hjkh camera's settings, opened by the live page's settings icon: the Wi-Fi it
+ * An hjkh camera's settings, opened by the live page's settings icon: the Wi-Fi it
  * is on, its on/off switch, move tracking and sleep plan as the platform keeps them (the sleeping camera
  * switched on), then the camera settings (its status light) (with the firmware the camera runs), where it is renamed on the camera platform (its stand-in in
  * the smart-home cloud); the new name comes back to the camera settings and to the bound-device list.
- * J088: the retrofit layer's error path, through the rename.
+ * The retrofit layer's error path, through the rename.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhDeviceSettingsJobsTest {
@@ -98,7 +98,7 @@ public class HjkhDeviceSettingsJobsTest {
         camera.clocks.put("Await", new JSONObject(true).fluentPut("openTime", day.getTimeInMillis()).fluentPut("closeTime", close)
                 .fluentPut("isOpen", 1).fluentPut("alarmDayList", "1,2,3,4,5,6,7"));
 
-        // The camera's live page (J079) opens the settings of a camera of one's own by its settings icon.
+        // The camera's live page opens the settings of a camera of one's own by its settings icon.
         VideoPlayActivity live = session.liveView(CAMERA);
         touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = follow(DeviceSettingActivity.class);
@@ -139,7 +139,7 @@ public class HjkhDeviceSettingsJobsTest {
     }
 
     /**
-     * J081: the motion alarm settings from the camera's settings show the camera's detection switch and
+     * The motion alarm settings from the camera's settings show the camera's detection switch and
      * sensitivity and, with the message service, the notices the platform keeps; a call notice switched on
      * is kept on the platform.
      */
@@ -286,7 +286,7 @@ public class HjkhDeviceSettingsJobsTest {
     }
 
     /**
-     * J088 (the retrofit layer's error path): a rename the platform cannot be reached for tells of
+     * The retrofit layer's error path: a rename the platform cannot be reached for tells of
      * the network, keeps the page open and the old name everywhere.
      */
     @Test

@@ -57,12 +57,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J079, J081, J083: an hjkh camera's live view, opened from its card in the smart-home home once the
+ * An hjkh camera's live view, opened from its card in the smart-home home once the
  * platform sign-in has brought the account's bound cameras: the pan-tilt tab moving the camera, the music
  * tab playing the camera's lullabies and listing the user's own pieces (one deleted, one recorded, one opened
  * again, played on the camera and renamed), today's alarms in the alarm tab and their deletion on the alarm
  * messages page (an older alarm's day marked on its calendar and picked), the voice messages reached from the
- * talk tab (one deleted, another opened to edit, one recorded) (J080, the cloud button's recordings:
+ * talk tab (one deleted, another opened to edit, one recorded) (the cloud button's recordings:
  * HjkhPlaybackJobsTest); a voice reminder recorded on the phone's microphone, played back and listed; a text
  * reminder from the settings' reminder list tried on the camera and edited, its time picked anew.
  */
@@ -107,7 +107,7 @@ public class HjkhLiveViewJobsTest {
     }
 
     /**
-     * J079: the live page opens with its title and the camera's stream playing across the screen, and no album row (nothing
+     * The live page opens with its title and the camera's stream playing across the screen, and no album row (nothing
      * captured yet); a recording stopped at once is too short to keep; a snapshot of the stream shows in the album row,
      * which opens it; the back icon closes the page.
      */
@@ -162,7 +162,7 @@ public class HjkhLiveViewJobsTest {
     }
 
     /**
-     * J079: a recording of ten seconds is kept: the album row shows its play icon, and a tap opens the recording on the
+     * A recording of ten seconds is kept: the album row shows its play icon, and a tap opens the recording on the
      * local video screen at its length.
      */
     @Test
@@ -216,7 +216,7 @@ public class HjkhLiveViewJobsTest {
         assertEquals(View.GONE, live.findViewById(R.id.ll_no_data).getVisibility());
         assertTrue(cloud.requests().contains("POST /locker/lock/getAlarmAndLockList"));
 
-        // J081: the alarm messages page; today's are all chosen and deleted on the platform
+        // The alarm messages page; today's are all chosen and deleted on the platform
         live.findViewById(R.id.tv_load_more).performClick();
         AlarmMessageActivity messages = awaitScreen(AlarmMessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
@@ -283,7 +283,7 @@ public class HjkhLiveViewJobsTest {
         await("the next one playing", () -> "mu-2".equals(cloud.hjkh.camera(MAC).playingMusic));
         assertEquals("Brahms", title.text);
 
-        // J083: the user's own recorded pieces; a long press deletes one on the platform
+        // The user's own recorded pieces; a long press deletes one on the platform
         live.findViewById(R.id.iv_music_record).performClick();
         CustomMusicListActivity own = awaitScreen(CustomMusicListActivity.class);
         RecyclerView pieces = own.findViewById(R.id.rv_music_list);
@@ -327,7 +327,7 @@ public class HjkhLiveViewJobsTest {
         assertEquals(30, cloud.hjkh.ownMusicOf(HjkhSession.PHONE).get(0).getIntValue("duration"));
     }
 
-    /** J083: the user's last own piece deleted leaves the list empty, and the page shows it has none. */
+    /** The user's last own piece deleted leaves the list empty, and the page shows it has none. */
     @Test
     public void theLastOwnPieceDeletedShowsThatThereAreNone() {
         bindCamera("3");
@@ -402,7 +402,7 @@ public class HjkhLiveViewJobsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         VideoPlayActivity live = openLiveView();
 
-        // J083: a new voice reminder from the settings' reminder list
+        // A new voice reminder from the settings' reminder list
         touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = awaitScreen(DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_reminder_mother).performClick();
@@ -440,7 +440,7 @@ public class HjkhLiveViewJobsTest {
         JSONObject reminder = cloud.hjkh.addReminder(MAC, "text", "吃药", System.currentTimeMillis() + 3600_000L);
         VideoPlayActivity live = openLiveView();
 
-        // J083: the camera's reminders from its settings; a text reminder opens in its editor
+        // The camera's reminders from its settings; a text reminder opens in its editor
         touch(live.findViewById(R.id.iv_setting));
         DeviceSettingActivity settings = awaitScreen(DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_reminder_mother).performClick();
@@ -479,7 +479,7 @@ public class HjkhLiveViewJobsTest {
         assertEquals(nextYear, kept.get(Calendar.YEAR));
     }
 
-    /** J083: a reminder's time picked on the 31st of January, then April, is April's last day, the 30th. */
+    /** A reminder's time picked on the 31st of January, then April, is April's last day, the 30th. */
     @Test
     public void aReminderTimeMovedToAShorterMonthKeepsItsLastDay() {
         bindCamera();
@@ -506,7 +506,7 @@ public class HjkhLiveViewJobsTest {
         assertEquals(nextYear + "-04-30", ((TextView) editor.findViewById(R.id.tv_remind_time)).getText().toString().substring(0, 10));
     }
 
-    /** J083: the camera's one reminder deleted from its settings' reminder list leaves the list's empty view. */
+    /** The camera's one reminder deleted from its settings' reminder list leaves the list's empty view. */
     @Test
     public void theLastReminderDeletedShowsTheEmptyReminderList() {
         bindCamera();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stub.smarthome.HjkhRoutes;
 
 /**
- * J087: a smart lock bound to the account on the camera platform (its stand-in in the smart-home
+ * A smart lock bound to the account on the camera platform (its stand-in in the smart-home
  * cloud) comes with the cameras at sign-in; its live page's settings icon opens the lock settings.
  * The forced-unlock alarm's emergency number is set on the platform and shown by the alarm page
  * when the user comes back; a member the lock knows is renamed from the member list; the lock's
@@ -77,7 +77,7 @@ public class HjkhLockSettingsJobsTest {
         session.stop();
     }
 
-    /** The lock settings, opened by the settings icon of the lock's live page (J079). */
+    /** The lock settings, opened by the settings icon of the lock's live page. */
     private LockCommonSettingActivity lockSettings() {
         VideoPlayActivity live = session.liveView(LOCK);
         touch(live.findViewById(R.id.iv_setting));
@@ -229,7 +229,7 @@ public class HjkhLockSettingsJobsTest {
         await("the camera's battery", () -> "80%".contentEquals(cameraBattery.getText()));
     }
 
-    /** J083: the cat-eye's cloud intercom shows the number its bell calls, and a number bound instead is kept. */
+    /** The cat-eye's cloud intercom shows the number its bell calls, and a number bound instead is kept. */
     @Test
     public void cloudIntercomShowsTheNumberTheBellCallsAndBindsAnother() {
         catEye.intercomPhone = "13900000001";

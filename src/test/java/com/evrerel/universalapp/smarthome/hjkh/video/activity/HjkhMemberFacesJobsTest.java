@@ -46,7 +46,7 @@ import java.util.List;
 import stub.smarthome.HjkhFaceRoutes;
 
 /**
- * J084: a family member added with a face from the camera's settings (live view, settings icon,
+ * A family member added with a face from the camera's settings (live view, settings icon,
  * family members): the picture picked from the phone is cropped, previewed, and saved with the
  * member's name to the camera platform, and the member list shows the new member with that face.
  */

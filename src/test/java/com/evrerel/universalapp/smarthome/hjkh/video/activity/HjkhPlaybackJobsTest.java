@@ -62,10 +62,10 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J080: an hjkh camera's recordings, reached from its live view's cloud button: the recordings on
+ * An hjkh camera's recordings, reached from its live view's cloud button: the recordings on
  * the camera's TF card in the card tab, and a cloud recording played, a snapshot of it taken,
  * found in the camera's album and shown full screen (the media library answers as the camera and
- * player would: ShadowMediaNative); and J065 for such a camera: the camera control page's playback tab.
+ * player would: ShadowMediaNative); and for such a camera: the camera control page's playback tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HjkhPlaybackJobsTest {
@@ -284,7 +284,7 @@ public class HjkhPlaybackJobsTest {
     }
 
     /**
-     * J065 for a zdk camera: its card (a camera control of the catalogue) opens the camera control page, whose
+     * Playback of a zdk camera: its card (a camera control of the catalogue) opens the camera control page, whose
      * playback tab lists the day's cloud recordings on the timeline and plays the latest through the platform's
      * player; chosen in the tab's mode chooser, card playback lists the TF card's recordings and plays one over P2P.
      */

@@ -47,7 +47,7 @@ import java.util.Calendar;
 import stub.smarthome.HjkhRoutes;
 
 /**
- * A Self camera (J072 - J075): an hjkh camera that runs its own service, which the platform lists with its base
+ * A Self camera: an hjkh camera that runs its own service, which the platform lists with its base
  * URL. Its card opens its control page, whose live tab plays the camera's own live address and whose settings entry
  * opens its settings from the camera's own capabilities and profile, with its TF card and firmware; the PIR mode, the
  * status light and talk volume, the sleep plan, and the push plan and frequency chosen by touch are kept (on the
@@ -127,7 +127,7 @@ public class HjkhSelfCameraJobsTest {
     }
 
     /**
-     * J072: the PIR page shows power saving (the camera's PIR off); each mode touched shows as chosen and is sent to the
+     * The PIR page shows power saving (the camera's PIR off); each mode touched shows as chosen and is sent to the
      * camera: stay recording with its stay time bar, whose drag to the far end keeps 15 s, power saving, then sensitive
      * detection, which is marked on reopening.
      */
@@ -181,7 +181,7 @@ public class HjkhSelfCameraJobsTest {
     }
 
     /**
-     * J072: the scene page of a camera with face and vehicle detection opens from its settings with face detection on;
+     * The scene page of a camera with face and vehicle detection opens from its settings with face detection on;
      * its face sensitivity bar dragged to the far end is kept by the camera.
      */
     @Test
@@ -204,7 +204,7 @@ public class HjkhSelfCameraJobsTest {
     }
 
     /**
-     * J072: on the scene page of a camera running face detection, the vehicle scene touched asks in a dialog, and its
+     * On the scene page of a camera running face detection, the vehicle scene touched asks in a dialog, and its
      * confirm turns vehicle detection on and face detection off at the camera and closes the page.
      */
     @Test
@@ -227,7 +227,7 @@ public class HjkhSelfCameraJobsTest {
     }
 
     /**
-     * J072: the scene page of a camera running vehicle detection on a road shows the vehicle scene's site choices and
+     * The scene page of a camera running vehicle detection on a road shows the vehicle scene's site choices and
      * not the face sensitivity bar; the parking space entry touched is kept by the camera.
      */
     @Test
@@ -248,7 +248,7 @@ public class HjkhSelfCameraJobsTest {
                 () -> channel().getJSONObject("AI").getJSONObject("vehicle_detection").getIntValue("detect_site") == 2);
     }
 
-    /** J075: the status light switched on and the talk volume turned up on the picture-and-sound page are kept by the camera and shown on reopening. */
+    /** The status light switched on and the talk volume turned up on the picture-and-sound page are kept by the camera and shown on reopening. */
     @Test
     public void statusLightAndTalkVolumeAreKeptByTheCamera() throws InterruptedException {
         CameraPreferenceActivity settings = settings();
@@ -274,7 +274,7 @@ public class HjkhSelfCameraJobsTest {
         await("the light shown on", () -> ((CompoundButton) again.findViewById(R.id.cb_setting_led)).isChecked());
     }
 
-    /** J073: the night push plan picked from the message push page is kept on the platform and shown on that page opened anew. */
+    /** The night push plan picked from the message push page is kept on the platform and shown on that page opened anew. */
     @Test
     public void theNightPushPlanIsKept() throws InterruptedException {
         CameraPreferenceActivity settings = settings();
@@ -296,13 +296,13 @@ public class HjkhSelfCameraJobsTest {
         await("the night plan shown", () -> plan.getValueTextView() != null && night.contentEquals(plan.getValueTextView().getText()));
     }
 
-    /** J072: the control page's live tab plays the live address the camera's own service gives. */
+    /** The control page's live tab plays the live address the camera's own service gives. */
     @Test
     public void theLiveTabPlaysTheCamerasOwnLiveStream() {
         HjkhCameraControlJobsTest.liveTab(openDevice(session.home, MAC, CameraControlActivity.class), MAC);
     }
 
-    /** J073: the settings show the camera's TF card in it and mark a firmware newer than the camera's. */
+    /** The settings show the camera's TF card in it and mark a firmware newer than the camera's. */
     @Test
     public void theSettingsShowTheCardAndANewerFirmware() {
         DeviceTFCard.insert(MAC, 1, 12_000, 30_000);
@@ -313,7 +313,7 @@ public class HjkhSelfCameraJobsTest {
         await("the newer firmware marked", () -> settings.findViewById(R.id.iv_red_dot).isShown());
     }
 
-    /** J073: 低频 picked on the message push page is kept on the platform (sound pushes off, one push in 30 minutes), chosen once saved and on reopening. */
+    /** 低频 picked on the message push page is kept on the platform (sound pushes off, one push in 30 minutes), chosen once saved and on reopening. */
     @Test
     public void theLowFrequencyPushIsKept() throws InterruptedException {
         CameraPreferenceActivity settings = settings();
@@ -338,7 +338,7 @@ public class HjkhSelfCameraJobsTest {
         return push.findViewById(preset).findViewById(R.id.setting_checkbox).isShown();
     }
 
-    /** J074: the night plan picked on the sleep page's time switch is kept by the camera and shown on that page opened anew. */
+    /** The night plan picked on the sleep page's time switch is kept by the camera and shown on that page opened anew. */
     @Test
     public void theNightSleepPlanIsKeptByTheCamera() throws InterruptedException {
         CameraPreferenceActivity settings = settings();

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J085: the owner of an hjkh camera shares it with a family member by phone number, from the
+ * The owner of an hjkh camera shares it with a family member by phone number, from the
  * camera's settings (reached by the live view's settings icon): the invitation goes to the
  * platform, and the share page lists the new member when it comes back; the owner's own phone is
  * refused. A contact of the phone's address book is invited the same way.

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J086: a wired camera whose printed code the scanner reads on its start page: the device-code page
+ * A wired camera whose printed code the scanner reads on its start page: the device-code page
  * binds by it, the camera on the line binds itself to the account on the camera cloud, the wait
  * finds it there, the bind result page comes up for it and the device home lists it. A class of its
  * own: the wait finds the camera through the camera SDK's session, which a sign-in made before in

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J116: the smart-home sign-in starts the SD camera media library with the app's media servers; an hjkh
+ * The smart-home sign-in starts the SD camera media library with the app's media servers; an hjkh
  * camera's live view (a camera without P2P) gets the camera's live-stream address from the platform and its
  * player view plays it through the library's RTMP player (the native library: ShadowMediaNative).
  */

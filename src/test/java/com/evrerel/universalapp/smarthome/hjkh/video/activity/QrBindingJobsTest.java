@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 
 /**
- * J112 (smart link, QR binding): an hjkh camera model that the platform says is put on the network by QR
+ * Smart link, QR binding: an hjkh camera model that the platform says is put on the network by QR
  * code: its ready page leads to the Wi-Fi page, and the network entered there goes into the QR code that
  * the smart-link library makes for the camera to read, shown on the code page.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J064: a camera-platform (zdk) doorbell, its type in the catalogue only as the sign-in goes on, opened by its
+ * A camera-platform (zdk) doorbell, its type in the catalogue only as the sign-in goes on, opened by its
  * CNCDevice_Play link after the sign-ins that bring its control: the router opens its doorbell page, whose live tab
  * plays the live address the platform gives.
  */
