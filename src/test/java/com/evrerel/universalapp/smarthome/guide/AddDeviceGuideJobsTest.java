@@ -64,9 +64,9 @@ import stub.smarthome.SmartHomeCloud;
 import voice.stub.SoundWaveCamera;
 
 /**
- * J091: a device type of the add-device home opens the guide that the cloud's guide package gives
+ * A device type of the add-device home opens the guide that the cloud's guide package gives
  * its type: the choice of connection modes, then the chosen mode's guide, on the phone's Wi-Fi.
- * J086: a camera-platform (zdk) camera's sound-wave guide sends the phone's Wi-Fi and the signed-in
+ * A camera-platform (zdk) camera's sound-wave guide sends the phone's Wi-Fi and the signed-in
  * user to the camera, which comes on line for the user; the guide binds it. Its QR-code guide shows
  * the code the camera platform makes of the Wi-Fi and the signed-in user; the camera that reads it
  * comes on line for the user, and the guide binds it. The bind result page then names the camera,

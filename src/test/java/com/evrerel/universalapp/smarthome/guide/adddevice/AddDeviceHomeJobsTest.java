@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J089: the add-device home searches the cloud's catalogue: a type's name finds that type, a brand's
+ * The add-device home searches the cloud's catalogue: a type's name finds that type, a brand's
  * name finds the brand and its types, and the brand opens its own page, which lists them.
  */
 @RunWith(RobolectricTestRunner.class)

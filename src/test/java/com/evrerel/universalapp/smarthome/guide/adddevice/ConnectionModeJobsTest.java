@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J092 rests on this: the types that ask how to connect and the modes each offers (the choice itself,
+ * The types that ask how to connect and the modes each offers (the choice itself,
  * from the program's start: CloudGuideJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)

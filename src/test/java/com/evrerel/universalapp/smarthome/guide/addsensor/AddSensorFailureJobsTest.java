@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J094: a sensor that could not be added shows why (a timeout here) with the guide's own tips;
+ * A sensor that could not be added shows why (a timeout here) with the guide's own tips;
  * retry reopens the add guide for the same type and closes the other screens of that flow.
  */
 @RunWith(RobolectricTestRunner.class)

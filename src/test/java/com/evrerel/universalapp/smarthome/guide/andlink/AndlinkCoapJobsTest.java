@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J092: while an andlink device joins, the app's CoAP service on the phone takes the device's
+ * While an andlink device joins, the app's CoAP service on the phone takes the device's
  * requests (qlink/request, qlink/regist, ...), acknowledges each and hands it to the add-device
  * flow. The test plays the device, a CoAP client on loopback.
  */

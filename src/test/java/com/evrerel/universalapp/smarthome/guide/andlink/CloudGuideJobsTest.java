@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J092: a speaker bound through the cloud first asks how it connects; the mode the user picks
+ * A speaker bound through the cloud first asks how it connects; the mode the user picks
  * (Wi-Fi here, on the phone's Wi-Fi) opens the cloud guide at that mode's preparation page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J117 from the start: a Huawei speaker (device model of factory FACTORY_HUAWEI) bound over Bluetooth. Its cloud
+ * From the start: a Huawei speaker (device model of factory FACTORY_HUAWEI) bound over Bluetooth. Its cloud
  * guide's preparation page scans, the speaker's advertisement is found, and the binding starts the speaker SDK's
  * login with the speaker's name, manufacturer data and MAC: the login guide, the agreement, the Huawei account
  * sign-in with the account the phone holds. The account service trades the sign-in's code for tokens and the

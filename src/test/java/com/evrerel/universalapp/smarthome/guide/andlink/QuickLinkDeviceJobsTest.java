@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J089/J092 rest on this: a quick-link device found in a Wi-Fi scan (its ssid "CMQLINK-product-id",
+ * A quick-link device found in a Wi-Fi scan (its ssid "CMQLINK-product-id",
  * its bssid) becomes the nearby device whose data set the guide pages hand on, and the guide joins
  * the device's access point by that ssid.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J093: a gateway type (a router type of the catalogue that speaks andlink) opens the direct-connect
+ * A gateway type (a router type of the catalogue that speaks andlink) opens the direct-connect
  * guide: its preparation section, then connecting; with no gateway answering the search the failure
  * section comes up, and retrying goes back to the preparation.
  */

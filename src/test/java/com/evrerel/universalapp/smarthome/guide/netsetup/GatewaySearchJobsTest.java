@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J092 rests on this: before an andlink device is bound, the home gateway is looked for at the
+ * Before an andlink device is bound, the home gateway is looked for at the
  * address the phone knows, over CoAP. The test plays the gateway with a Californium server on
  * loopback.
  */

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /**
- * J090 rests on this: a scan page's camera frames are read until a device code is found (a frame
+ * A scan page's camera frames are read until a device code is found (a frame
  * with a code, from the program's start: ScanQrCodeJobsTest). The test supplies the camera's frame
  * (a QR code it draws) in place of the camera.
  */

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J090: the add-device home's scan button opens the scanner; a device's QR code in front of the
+ * The add-device home's scan button opens the scanner; a device's QR code in front of the
  * camera (a frame the test draws) is read and opens the add guide of the device type it names.
  */
 @RunWith(RobolectricTestRunner.class)

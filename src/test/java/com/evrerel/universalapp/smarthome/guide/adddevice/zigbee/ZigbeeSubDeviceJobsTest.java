@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J094: a Zigbee sensor type joins through the home's gateway: the guide's preparation page, then
+ * A Zigbee sensor type joins through the home's gateway: the guide's preparation page, then
  * the connecting page checks the account until the new sensor shows up in it, also after the first check; the
  * success page names it.
  */

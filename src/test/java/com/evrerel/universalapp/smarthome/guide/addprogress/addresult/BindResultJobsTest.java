@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J095: binding a device that another account holds shows who holds it (the phone masked); a free
+ * Binding a device that another account holds shows who holds it (the phone masked); a free
  * device is bound, and its success page shows what the platform recommends with it (a mall package, a
  * banner) and opens the new device.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J096: a home router type of the add-device home shows the router notice; a type whose guide binds
+ * A home router type of the add-device home shows the router notice; a type whose guide binds
  * by scanning binds the device whose code the user enters to the account.
  */
 @RunWith(RobolectricTestRunner.class)
