@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J048's refusal: LoginManager.login(phone, token) against the platform stand-in, after the parts of SDK
+ * The smart-home login's refusal: LoginManager.login(phone, token) against the platform stand-in, after the parts of SDK
  * start-up that login rests on (context holders, the cloud host setting). The login and logout themselves
  * run from the start in HeJiaQinEntryJobsTest.
  */

@@ -44,9 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J056: in the SDK's device home of an account of the province with security services, the services row
+ * In the SDK's device home of an account of the province with security services, the services row
  * opens the list of the platform's security services, whose tap opens the service's page; a device's
- * own-services strip opens its services; the routers row opens the router list with its counts. J058: the
+ * own-services strip opens its services; the routers row opens the router list with its counts. The
  * device home's alarm notice settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +155,7 @@ public class AnFangServicesJobsTest {
     }
 
     /**
-     * J058: the device home shows the notice-setting icon when the account's province offers alarm notices;
+     * The device home shows the notice-setting icon when the account's province offers alarm notices;
      * the settings offer only the SMS notices of this province, and switching them on takes them.
      */
     @Test

@@ -27,7 +27,7 @@ import pw.cynoria.smartadapter.adapter.SmartAdapter;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J049: the module's device list as the app asks for it (the device home's pull to refresh): a device bound
+ * The module's device list as the app asks for it (the device home's pull to refresh): a device bound
  * since shows; when the platform no longer answers, the rows shown stay.
  */
 @RunWith(RobolectricTestRunner.class)

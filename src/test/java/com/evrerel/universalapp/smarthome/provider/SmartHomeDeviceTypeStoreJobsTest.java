@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The device type catalogue that the smart-home SDK keeps in hardware.db, reached through the
- * HardwareProvider that the manifest registers (part 07). The merchant app's Application does not
+ * HardwareProvider that the manifest registers. The merchant app's Application does not
  * compile yet, so a plain Application hosts the provider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J059: a device's about page opens the room chooser, which lists the home's rooms; the room the
+ * A device's about page opens the room chooser, which lists the home's rooms; the room the
  * user taps takes the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J059: the home's rooms: the home by room (a device online reads so), the room list, a new room from the
+ * The home's rooms: the home by room (a device online reads so), the room list, a new room from the
  * platform's templates with the devices picked for it, a room renamed with its devices, a room's devices
  * changed, a room deleted.
  */

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J061: a rule of the rule list opens in the rule editor, each action's row saying what it does (a device's
+ * A rule of the rule list opens in the rule editor, each action's row saying what it does (a device's
  * action edited there too), its add rows what they add and its bottom row the rule's delete; "add an action"
  * offers what the platform's rule conditions allow (its room choice the account's rooms, a room picked there its
  * devices), a scene picked there joins the rule's actions (after the edits

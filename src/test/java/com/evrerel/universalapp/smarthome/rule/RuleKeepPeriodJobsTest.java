@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * A rule condition that must hold for a while (J061, editing a rule's triggers): the keep-period
+ * A rule condition that must hold for a while (editing a rule's triggers): the keep-period
  * screen turns the hours and minutes picked on its wheels (0 h 1 min until they move) into the condition's compare value in
  * minutes and its description, and refuses a zero duration.
  */

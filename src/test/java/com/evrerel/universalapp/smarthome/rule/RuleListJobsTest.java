@@ -43,7 +43,7 @@ import stub.merchant.MerchantBackend;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J060, J062: the SDK's device home (its deep link, handled by the router entrance) shows the
+ * The SDK's device home (its deep link, handled by the router entrance) shows the
  * account's scenes; a mode's tile sets the home's mode; "Scenes" opens the rule list, where a manual rule runs and the run shows in the
  * log tab. With no rules of its own, the home offers the platform's recommended scenes; one of
  * them, tapped and saved, becomes the user's rule.

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The repeat-days rule that camera schedules (J074) store: the week-day dialog starts from the
+ * The repeat-days rule that camera schedules store: the week-day dialog starts from the
  * saved ids, toggles the rows tapped and confirms the picked days as ascending ids, "1" (Monday) to
  * "7" (Sunday), joined by commas.
  */

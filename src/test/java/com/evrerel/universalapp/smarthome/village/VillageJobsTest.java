@@ -33,7 +33,7 @@ import kotlinx.coroutines.BuildersKt;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * The village module's error path under J063 (VillageMainJobsTest drives the job from the start): a
+ * The village module's error path (VillageMainJobsTest drives the village from the start): a
  * call made without a village session is answered "sign in first", and for a member who is not a VIP
  * it is not retried after a sign-in.
  */

@@ -43,7 +43,7 @@ import com.v2.nhe.stub.CameraCloudServer;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J063: the SDK's "my village" deep link (/HYMyVillage, which no screen of the app's home sends: only the SDK's
+ * The SDK's "my village" deep link (/HYMyVillage, which no screen of the app's home sends: only the SDK's
  * test screen has a button for it) opened after the merchant app's sign-in: the village screen signs the member
  * in to the village platform and lists the cameras of its root branch; the organisation screen picks another
  * branch, whose cameras are listed then, and a camera starred there is listed under the followed cameras. The

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J066: after the merchant app signs in to the smart-home SDK, the SDK's account start signs the camera
+ * After the merchant app signs in to the smart-home SDK, the SDK's account start signs the camera
  * pages in to the camera platform (single sign-on into the camera cloud), which lists the account's
  * camera; the cloud-storage entry of that camera opens the platform's cloud-storage page for it.
  */

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J077 (camera data layer): the camera session and its cameras from the camera cloud, and camera screenshots
+ * The camera data layer: the camera session and its cameras from the camera cloud, and camera screenshots
  * kept through the camera provider that the manifest registers, reached through the app's content resolver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J078: the split-screen preview of the user's own cameras (MultiPlayPresenter), and their order, rearranged
+ * The split-screen preview of the user's own cameras (MultiPlayPresenter), and their order, rearranged
  * by dragging, kept for the next time. No screen of the app
  * starts it in this mode (the village page starts it for village and starred cameras only), so the test
  * starts it through its own launcher, as a caller would, after the account's camera session is open.

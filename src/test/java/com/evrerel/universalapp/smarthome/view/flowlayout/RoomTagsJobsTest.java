@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J095/J094 rest on this: the bind-success pages put the new device in a room picked from a flow of
+ * The bind-success pages put the new device in a room picked from a flow of
  * room tags followed by an add-room button.
  */
 @RunWith(RobolectricTestRunner.class)

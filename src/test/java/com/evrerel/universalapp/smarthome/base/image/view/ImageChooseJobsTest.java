@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J110: on a device's scan guide (from the add-device home) the album button opens the image
+ * On a device's scan guide (from the add-device home) the album button opens the image
  * chooser over the phone's photos; the photo of the device's QR code, once picked and read, binds
  * the device it names.
  */
