@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J115 (Wi-Fi config): when the device gateway cannot say which pairing method a device uses, the
+ * Wi-Fi config: when the device gateway cannot say which pairing method a device uses, the
  * configuration falls back to AirKiss, and the AirKiss library's result reaches the delegate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,8 +53,8 @@ import java.util.function.BooleanSupplier;
 import stub.smarthome.SmartHomeCloud;
 
 /**
- * J118 (trace SDK: an event of the merchant app's smart-home pages; H5 events, regular upload, cached
- * reports) and J119 (demo screens, which nothing starts), with TraceApplication, the SDK's own Application,
+ * The trace SDK (an event of the merchant app's smart-home pages; H5 events, regular upload, cached
+ * reports) and its demo screens (which nothing starts), with TraceApplication, the SDK's own Application,
  * as the host of the unit-level ones and the report server replaced by a loopback collector.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J112: the smart-home sign-in starts the camera SDK with the app's product key; the SDK takes the
+ * The smart-home sign-in starts the camera SDK with the app's product key; the SDK takes the
  * camera cloud's global config and the account's camera with its online state, and the camera's
  * card opens the live page, whose SDK player view hands the camera's stream to the media player.
  */

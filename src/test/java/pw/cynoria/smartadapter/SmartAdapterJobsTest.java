@@ -43,7 +43,7 @@ import pw.cynoria.smartadapter.provider.BaseProvider;
 import pw.cynoria.smartadapter.provider.SmartProvider;
 
 /**
- * J124: the smart adapter as the video cloud screens use it: from the merchant app's start, the connect
+ * The smart adapter as the video cloud screens use it: from the merchant app's start, the connect
  * tab's device tree (item clicks, single choice, rows added and removed); then single choice and the empty row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J114: the P2P hole-punch state decides which device channels may use a direct session. */
+/** The P2P hole-punch state decides which device channels may use a direct session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HolePunchJobsTest {

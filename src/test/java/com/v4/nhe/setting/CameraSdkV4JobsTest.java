@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J113: a camera's setting switched in its settings hub goes through the v4 settings library (the
+ * A camera's setting switched in its settings hub goes through the v4 settings library (the
  * motion-tracking command turns the switch's status into the camera's profile value) to the
  * camera, and the hub opened again reads it back from the camera through the same command.
  */

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * J115: a bracelet's notification goes through its link layer, is assembled into a packet,
+ * A bracelet's notification goes through its link layer, is assembled into a packet,
  * decoded by its command and handed to the SDK's data consumer.
  */
 @RunWith(RobolectricTestRunner.class)

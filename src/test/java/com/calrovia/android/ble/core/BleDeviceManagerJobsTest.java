@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * J115: the wristband's page scans for the band whose MAC its device id holds, the BLE library
+ * The wristband's page scans for the band whose MAC its device id holds, the BLE library
  * connects it (the band is the test's own, through Robolectric's Bluetooth shadows), and once the
  * band asks for the phone's information the page shows the band's battery, then a heart rate it reports.
  */

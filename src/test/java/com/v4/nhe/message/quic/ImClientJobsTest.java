@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J121: the v4 message channel gets its IM connector from the cloud, connects its IM client and
+ * The v4 message channel gets its IM connector from the cloud, connects its IM client and
  * exchanges messages with the IM server (the native IM library's answers come from ShadowIMClient).
  */
 @RunWith(RobolectricTestRunner.class)
