@@ -11,7 +11,7 @@ public class ToastInterceptor {
     /**
      * @return true to drop the toast
      */
-    public boolean a(Toast toast, CharSequence text) {
+    public boolean intercept(Toast toast, CharSequence text) {
         return TextUtils.isEmpty(text) || TextUtils.getTrimmedLength(text) == 0;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.belvilor.basemodule.toast.style.ToastBlackStyle;
 
 /**
- * App-wide toasts in one style. h(Application) must run first (the app does it at start);
+ * App-wide toasts in one style. init(Application) must run first (the app does it at start);
  * before that, show calls are dropped.
  */
 public final class ToastUtils {
@@ -27,7 +27,7 @@ public final class ToastUtils {
     /**
      * Initialises the toasts with the application and the black style.
      */
-    public static void h(Application application) {
+    public static void init(Application application) {
         sApplication = application;
         sStyle = new ToastBlackStyle(application);
     }
@@ -35,7 +35,7 @@ public final class ToastUtils {
     /**
      * Replaces the interceptor that may drop a toast before it shows.
      */
-    public static void m(ToastInterceptor interceptor) {
+    public static void setInterceptor(ToastInterceptor interceptor) {
         sInterceptor = interceptor;
     }
 
@@ -62,7 +62,7 @@ public final class ToastUtils {
 
     private static void showNow(CharSequence text) {
         Toast toast = new Toast(sApplication);
-        if (sInterceptor != null && sInterceptor.a(toast, text)) {
+        if (sInterceptor != null && sInterceptor.intercept(toast, text)) {
             return;
         }
         TextView view = new TextView(sApplication);

@@ -66,12 +66,12 @@ public class BaseApplication extends Application {
     public static Handler mainHandler = new Handler();
 
     public static void initUiLibs(Application application) {
-        ToastUtils.h(application);
+        ToastUtils.init(application);
         BelvilorApi.getInstance().setEnableLog(true);
-        ToastUtils.m(new ToastInterceptor() {
+        ToastUtils.setInterceptor(new ToastInterceptor() {
             @Override
-            public boolean a(Toast toast, CharSequence text) {
-                boolean intercept = super.a(toast, text);
+            public boolean intercept(Toast toast, CharSequence text) {
+                boolean intercept = super.intercept(toast, text);
                 if (!intercept) {
                     text.toString();
                 }
