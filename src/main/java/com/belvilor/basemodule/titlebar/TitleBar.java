@@ -38,14 +38,14 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LightBarInitializer initializer = sDefaultInitializer;
-        setBackground(initializer.b(context));
+        setBackground(initializer.getBackgroundDrawable(context));
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                 getResources().getDisplayMetrics());
 
         mLeftView = new TextView(context);
         mLeftView.setGravity(Gravity.CENTER_VERTICAL);
         mLeftView.setPadding(padding, 0, padding, 0);
-        mLeftView.setCompoundDrawablesRelativeWithIntrinsicBounds(initializer.j(context), null, null, null);
+        mLeftView.setCompoundDrawablesRelativeWithIntrinsicBounds(initializer.getBackIcon(context), null, null, null);
 
         mTitleView = initializer.createTitleView(context);
 

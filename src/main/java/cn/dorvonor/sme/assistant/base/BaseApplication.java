@@ -80,19 +80,19 @@ public class BaseApplication extends Application {
         });
         TitleBar.setDefaultInitializer(new LightBarInitializer() {
             @Override
-            public Drawable b(Context context) {
+            public Drawable getBackgroundDrawable(Context context) {
                 return new ColorDrawable(
                     ContextCompat.getColor(application, R.color.common_primary_color));
             }
 
             @Override
-            public TextView i(Context context) {
+            public TextView createTextView(Context context) {
                 return new AppCompatTextView(context);
             }
 
             @Nullable
             @Override
-            public Drawable j(Context context) {
+            public Drawable getBackIcon(Context context) {
                 return ContextCompat.getDrawable(context, R.drawable.arrows_left_ic);
             }
         });

@@ -20,21 +20,21 @@ public class LightBarInitializer {
     /**
      * Background of the whole bar.
      */
-    public Drawable b(Context context) {
+    public Drawable getBackgroundDrawable(Context context) {
         return new ColorDrawable(Color.WHITE);
     }
 
     /**
      * The view that shows the title text.
      */
-    public TextView i(Context context) {
+    public TextView createTextView(Context context) {
         return new TextView(context);
     }
 
     /**
      * Icon of the left (back) button; null for none.
      */
-    public Drawable j(Context context) {
+    public Drawable getBackIcon(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.arrows_left_ic);
     }
 
@@ -46,10 +46,10 @@ public class LightBarInitializer {
     }
 
     /**
-     * Sets up the title view made by i(Context): one centred line in the text colour.
+     * Sets up the title view made by createTextView(Context): one centred line in the text colour.
      */
     public TextView createTitleView(Context context) {
-        TextView titleView = i(context);
+        TextView titleView = createTextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine(true);
         titleView.setTextSize(18);
