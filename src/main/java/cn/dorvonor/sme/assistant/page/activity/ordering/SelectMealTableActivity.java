@@ -264,12 +264,12 @@ public class SelectMealTableActivity extends AbsScanActivity {
                         isBind = false;
 
                         new CommonDialog(SelectMealTableActivity.this)
-                                .setOnClickConfirmListener(this::b)
+                                .setOnClickConfirmListener(this::scanCodeToUnbind)
                                 .show();
                     }
                 }
 
-                private void b() {
+                private void scanCodeToUnbind() {
                     openZxing(SelectMealTableActivity.this);
                 }
             });
