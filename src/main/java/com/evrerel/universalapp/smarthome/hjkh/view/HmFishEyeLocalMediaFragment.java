@@ -792,7 +792,7 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                 }
             }
 
-            public boolean b(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public boolean onChildLongClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 return true;
             }
         });
