@@ -181,7 +181,7 @@ public class CameraDownloadNativeVideoPlayActivity extends BaseActivity implemen
         isFullscreen = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    private SeekBar.OnSeekBarChangeListener l = new SeekBar.OnSeekBarChangeListener() {
+    private SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Progress is in milliseconds, the same unit seekTo takes, since max comes from the
@@ -293,7 +293,7 @@ public class CameraDownloadNativeVideoPlayActivity extends BaseActivity implemen
     private boolean isFinish = false;
 
     private void initEvent() {
-        videoSeekBar.setOnSeekBarChangeListener(l);
+        videoSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
