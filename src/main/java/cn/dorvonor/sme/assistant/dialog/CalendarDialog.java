@@ -99,24 +99,24 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
     public void initialize() {
         // In day mode for birthday selection, llDialogLayout is hidden.
         if (this.selectedType == 1 && this.isSelectBirthday) {
-            ((DialogCalendarBinding) this.binding).llDialogLayout.setVisibility(View.GONE);
+            this.binding.llDialogLayout.setVisibility(View.GONE);
         }
 
-        ((DialogCalendarBinding) this.binding).tvDialogDay.setOnClickListener(this);
+        this.binding.tvDialogDay.setOnClickListener(this);
 
-        ((DialogCalendarBinding) this.binding).tvDialogWeek.setOnClickListener(this);
+        this.binding.tvDialogWeek.setOnClickListener(this);
 
-        ((DialogCalendarBinding) this.binding).tvDialogMonth.setOnClickListener(this);
+        this.binding.tvDialogMonth.setOnClickListener(this);
 
-        ((DialogCalendarBinding) this.binding).tvDialogCustom.setOnClickListener(this);
+        this.binding.tvDialogCustom.setOnClickListener(this);
 
-        ((DialogCalendarBinding) this.binding).tvDialogCancel.setOnClickListener(this);
+        this.binding.tvDialogCancel.setOnClickListener(this);
 
-        ((DialogCalendarBinding) this.binding).tvDialogConfirm.setOnClickListener(this);
+        this.binding.tvDialogConfirm.setOnClickListener(this);
 
-        ((DialogCalendarBinding) this.binding).tvDialogStateTime.setOnClickListener(this);
+        this.binding.tvDialogStateTime.setOnClickListener(this);
 
-        ((DialogCalendarBinding) this.binding).tvDialogEndTime.setOnClickListener(this);
+        this.binding.tvDialogEndTime.setOnClickListener(this);
 
 
         // density converts dp values to pixels; scaledDensity converts sp values so text follows
@@ -128,9 +128,9 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
         this.wheelViews.clear();
 
         this.wheelViews.addAll(Arrays.asList(
-                ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel,
-                ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel,
-                ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel));
+                this.binding.wheelPickerDateYearWheel,
+                this.binding.wheelPickerDateMonthWheel,
+                this.binding.wheelPickerDateDayWheel));
 
         for (WheelView wheelView : this.wheelViews) {
             wheelView.setOnWheelChangedListener(this);
@@ -195,13 +195,13 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
                 break;
             case R.id.tv_dialog_state_time:
                 this.isState = true;
-                ((DialogCalendarBinding) this.binding).tvDialogStateTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_ff0000));
-                ((DialogCalendarBinding) this.binding).tvDialogEndTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_333333));
+                this.binding.tvDialogStateTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_ff0000));
+                this.binding.tvDialogEndTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_333333));
                 break;
             case R.id.tv_dialog_end_time:
                 this.isState = false;
-                ((DialogCalendarBinding) this.binding).tvDialogStateTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_333333));
-                ((DialogCalendarBinding) this.binding).tvDialogEndTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_ff0000));
+                this.binding.tvDialogStateTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_333333));
+                this.binding.tvDialogEndTime.setTextColor(ContextCompat.getColor(GlobalApp.getContext(), R.color.color_ff0000));
                 break;
             default:
                 break;
@@ -212,14 +212,14 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
     public void onWheelScrollStateChanged(WheelView view, int state) {
         // 滚动其中一个滚轮时，其余滚轮仅在空闲状态（0）下可用
         if (view.getId() == R.id.wheel_picker_date_year_wheel) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setEnabled(state == 0);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setEnabled(state == 0);
+            this.binding.wheelPickerDateMonthWheel.setEnabled(state == 0);
+            this.binding.wheelPickerDateDayWheel.setEnabled(state == 0);
         } else if (view.getId() == R.id.wheel_picker_date_month_wheel) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setEnabled(state == 0);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setEnabled(state == 0);
+            this.binding.wheelPickerDateYearWheel.setEnabled(state == 0);
+            this.binding.wheelPickerDateDayWheel.setEnabled(state == 0);
         } else if (view.getId() == R.id.wheel_picker_date_day_wheel) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setEnabled(state == 0);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setEnabled(state == 0);
+            this.binding.wheelPickerDateYearWheel.setEnabled(state == 0);
+            this.binding.wheelPickerDateMonthWheel.setEnabled(state == 0);
         }
     }
 
@@ -237,7 +237,7 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
     @Override
     public void onWheelSelected(WheelView view, int position) {
         if (view.getId() == R.id.wheel_picker_date_year_wheel) {
-            this.selectedYear = (Integer) ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.getItemAt(position);
+            this.selectedYear = (Integer) (this.binding).wheelPickerDateYearWheel.getItemAt(position);
             // A new year rebuilds the month wheel and, outside week mode, the day wheel, which
             // clamps month and day into the new range.
             this.changeMonth(this.selectedYear);
@@ -245,24 +245,24 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
         if (view.getId() == R.id.wheel_picker_date_month_wheel) {
             // The month wheel holds Integer months in day, month and custom modes, but week
             // strings in week mode. Its type tells which field to update.
-            if (((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.getItemAt(position) instanceof Integer) {
-                this.selectedMonth = (Integer) ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.getItemAt(position);
+            if (this.binding.wheelPickerDateMonthWheel.getItemAt(position) instanceof Integer) {
+                this.selectedMonth = (Integer) (this.binding).wheelPickerDateMonthWheel.getItemAt(position);
                 this.changeDay(this.selectedYear, this.selectedMonth);
             } else {
-                this.selectedWeek = (String) ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.getItemAt(position);
+                this.selectedWeek = (String) (this.binding).wheelPickerDateMonthWheel.getItemAt(position);
             }
         }
         if (view.getId() == R.id.wheel_picker_date_day_wheel) {
-            this.selectedDay = (Integer) ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.getItemAt(position);
+            this.selectedDay = (Integer) (this.binding).wheelPickerDateDayWheel.getItemAt(position);
         }
         // Both the custom start/end text and the custom time strings are rewritten on every
         // selection, whatever the mode. Only type 4 reads customStartTime and customEndTime in the
         // callback.
         if (this.isState) {
-            ((DialogCalendarBinding) this.binding).tvDialogStateTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
+            this.binding.tvDialogStateTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
             this.customStartTime = this.selectedYear + "-" + this.selectedMonth + "-" + this.selectedDay;
         } else {
-            ((DialogCalendarBinding) this.binding).tvDialogEndTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
+            this.binding.tvDialogEndTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
             this.customEndTime = this.selectedYear + "-" + this.selectedMonth + "-" + this.selectedDay;
         }
     }
@@ -275,9 +275,9 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
         if (formatter == null) {
             return;
         }
-        ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setFormatter(o -> formatter.formatYear((Integer) o) + "年");
+        this.binding.wheelPickerDateYearWheel.setFormatter(o -> formatter.formatYear((Integer) o) + "年");
 
-        ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setFormatter(o -> {
+        this.binding.wheelPickerDateMonthWheel.setFormatter(o -> {
             if (o instanceof Integer) {
                 return formatter.formatMonth((Integer) o) + "月";
             }
@@ -285,7 +285,7 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
             return formatter.formatWeek((String) o) + "周";
         });
 
-        ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setFormatter(o -> formatter.formatDay((Integer) o) + "日");
+        this.binding.wheelPickerDateDayWheel.setFormatter(o -> formatter.formatDay((Integer) o) + "日");
 
     }
 
@@ -297,9 +297,9 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
      * @param dayLabel   日标签文本
      */
     public void setDateLabel(CharSequence yearLabel, CharSequence monthLabel, CharSequence dayLabel) {
-        ((DialogCalendarBinding) this.binding).wheelPickerDateYearLabel.setText(yearLabel);
-        ((DialogCalendarBinding) this.binding).wheelPickerDateMonthLabel.setText(monthLabel);
-        ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setText(dayLabel);
+        this.binding.wheelPickerDateYearLabel.setText(yearLabel);
+        this.binding.wheelPickerDateMonthLabel.setText(monthLabel);
+        this.binding.wheelPickerDateDayLabel.setText(dayLabel);
     }
 
     /**
@@ -314,37 +314,37 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
      * @param mode 日期模式
      */
     public void setDateMode(int mode) {
-        ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setVisibility(View.VISIBLE);
-        ((DialogCalendarBinding) this.binding).wheelPickerDateYearLabel.setVisibility(View.VISIBLE);
+        this.binding.wheelPickerDateYearWheel.setVisibility(View.VISIBLE);
+        this.binding.wheelPickerDateYearLabel.setVisibility(View.VISIBLE);
 
-        ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setVisibility(View.VISIBLE);
-        ((DialogCalendarBinding) this.binding).wheelPickerDateMonthLabel.setVisibility(View.VISIBLE);
+        this.binding.wheelPickerDateMonthWheel.setVisibility(View.VISIBLE);
+        this.binding.wheelPickerDateMonthLabel.setVisibility(View.VISIBLE);
 
-        ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setVisibility(View.VISIBLE);
-        ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setVisibility(View.VISIBLE);
+        this.binding.wheelPickerDateDayWheel.setVisibility(View.VISIBLE);
+        this.binding.wheelPickerDateDayLabel.setVisibility(View.VISIBLE);
 
         // All wheels and labels are made visible first, so each call fully replaces the previous
         // mode instead of adding to it.
         if (mode == -1) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateYearLabel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateYearWheel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateYearLabel.setVisibility(View.GONE);
 
-            ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateMonthLabel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateMonthWheel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateMonthLabel.setVisibility(View.GONE);
 
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayWheel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayLabel.setVisibility(View.GONE);
             return;
         }
         // Mode 2 returns early, so year stays hidden and day stays visible.
         if (mode == 2) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateYearLabel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateYearWheel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateYearLabel.setVisibility(View.GONE);
             return;
         }
         if (mode == 1) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayWheel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayLabel.setVisibility(View.GONE);
         }
     }
 
@@ -395,8 +395,8 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
             this.customStartTime = this.selectedYear + "-" + this.selectedMonth + "-" + this.selectedDay;
             this.customEndTime = this.selectedYear + "-" + this.selectedMonth + "-" + this.selectedDay;
 
-            ((DialogCalendarBinding) this.binding).tvDialogStateTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
-            ((DialogCalendarBinding) this.binding).tvDialogEndTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
+            this.binding.tvDialogStateTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
+            this.binding.tvDialogEndTime.setText(this.selectedYear + "/" + this.selectedMonth + "/" + this.selectedDay);
         } else {
             this.selectedYear = null;
             this.selectedMonth = null;
@@ -418,66 +418,66 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
 
     private void refreshView() {
         if (this.selectedType == 1) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setVisibility(View.VISIBLE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setVisibility(View.VISIBLE);
-            ((DialogCalendarBinding) this.binding).tvDialogLayout.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayWheel.setVisibility(View.VISIBLE);
+            this.binding.wheelPickerDateDayLabel.setVisibility(View.VISIBLE);
+            this.binding.tvDialogLayout.setVisibility(View.GONE);
             // setRange below reassigns month and day from defDate.
             this.selectedMonth = null;
             this.selectedDay = null;
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setBackgroundResource(R.drawable.back_f8e190_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogDay.setBackgroundResource(R.drawable.back_f8e190_frame_18);
+            this.binding.tvDialogWeek.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogMonth.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogCustom.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
 
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setTextColor(Color.WHITE);
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogDay.setTextColor(Color.WHITE);
+            this.binding.tvDialogWeek.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogMonth.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogCustom.setTextColor(getResources().getColor(R.color.col_3693FF));
         } else if (this.selectedType == 2) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).tvDialogLayout.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayWheel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayLabel.setVisibility(View.GONE);
+            this.binding.tvDialogLayout.setVisibility(View.GONE);
             this.selectedMonth = null;
             this.selectedDay = null;
             this.selectedWeek = null;
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setBackgroundResource(R.drawable.back_f8e190_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogDay.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogWeek.setBackgroundResource(R.drawable.back_f8e190_frame_18);
+            this.binding.tvDialogMonth.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogCustom.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
 
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setTextColor(Color.WHITE);
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogDay.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogWeek.setTextColor(Color.WHITE);
+            this.binding.tvDialogMonth.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogCustom.setTextColor(getResources().getColor(R.color.col_3693FF));
         } else if (this.selectedType == 3) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setVisibility(View.GONE);
-            ((DialogCalendarBinding) this.binding).tvDialogLayout.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayWheel.setVisibility(View.GONE);
+            this.binding.wheelPickerDateDayLabel.setVisibility(View.GONE);
+            this.binding.tvDialogLayout.setVisibility(View.GONE);
             this.selectedMonth = null;
             this.selectedDay = null;
             this.selectedWeek = null;
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setBackgroundResource(R.drawable.back_f8e190_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogDay.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogWeek.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogMonth.setBackgroundResource(R.drawable.back_f8e190_frame_18);
+            this.binding.tvDialogCustom.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
 
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setTextColor(Color.WHITE);
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogDay.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogWeek.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogMonth.setTextColor(Color.WHITE);
+            this.binding.tvDialogCustom.setTextColor(getResources().getColor(R.color.col_3693FF));
         } else if (this.selectedType == 4) {
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setVisibility(View.VISIBLE);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateDayLabel.setVisibility(View.VISIBLE);
-            ((DialogCalendarBinding) this.binding).tvDialogLayout.setVisibility(View.VISIBLE);
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setBackgroundResource(R.drawable.back_f8e190_frame_18);
+            this.binding.wheelPickerDateDayWheel.setVisibility(View.VISIBLE);
+            this.binding.wheelPickerDateDayLabel.setVisibility(View.VISIBLE);
+            this.binding.tvDialogLayout.setVisibility(View.VISIBLE);
+            this.binding.tvDialogDay.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogWeek.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogMonth.setBackgroundResource(R.drawable.back_cfcfcf_frame_18);
+            this.binding.tvDialogCustom.setBackgroundResource(R.drawable.back_f8e190_frame_18);
 
-            ((DialogCalendarBinding) this.binding).tvDialogDay.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogWeek.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogMonth.setTextColor(getResources().getColor(R.color.col_3693FF));
-            ((DialogCalendarBinding) this.binding).tvDialogCustom.setTextColor(Color.WHITE);
+            this.binding.tvDialogDay.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogWeek.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogMonth.setTextColor(getResources().getColor(R.color.col_3693FF));
+            this.binding.tvDialogCustom.setTextColor(Color.WHITE);
         }
         // initRange values apply on every type switch. Without them the range falls back to
         // DateEntity.startDate()/endDate() and the selection falls back to today. Switching type
@@ -503,8 +503,8 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
             this.selectedYear = Math.max(this.selectedYear, minYear);
             this.selectedYear = Math.min(this.selectedYear, maxYear);
         }
-        ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setRange(minYear, maxYear, 1);
-        ((DialogCalendarBinding) this.binding).wheelPickerDateYearWheel.setDefaultValue(this.selectedYear);
+        this.binding.wheelPickerDateYearWheel.setRange(minYear, maxYear, 1);
+        this.binding.wheelPickerDateYearWheel.setDefaultValue(this.selectedYear);
         // changeMonth reads selectedType, so week and non-week modes build the month wheel
         // differently.
         this.changeMonth(this.selectedYear);
@@ -514,8 +514,8 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
         // In week mode the month wheel is refilled with the year's weeks and the day wheel is not
         // rebuilt.
         if (this.selectedType == 2) {
-            this.selectedWeek = ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.selectWeekOfYear(year);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setDefaultValue(this.selectedWeek);
+            this.selectedWeek = this.binding.wheelPickerDateMonthWheel.selectWeekOfYear(year);
+            this.binding.wheelPickerDateMonthWheel.setDefaultValue(this.selectedWeek);
         } else {
             int minMonth = 1;
             int maxMonth = 12;
@@ -536,8 +536,8 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
                 this.selectedMonth = Math.max(this.selectedMonth, minMonth);
                 this.selectedMonth = Math.min(this.selectedMonth, maxMonth);
             }
-            ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setRange(minMonth, maxMonth, 1);
-            ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.setDefaultValue(this.selectedMonth);
+            this.binding.wheelPickerDateMonthWheel.setRange(minMonth, maxMonth, 1);
+            this.binding.wheelPickerDateMonthWheel.setDefaultValue(this.selectedMonth);
             this.changeDay(year, this.selectedMonth);
         }
     }
@@ -568,8 +568,8 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
             this.selectedDay = Math.max(this.selectedDay, minDay);
             this.selectedDay = Math.min(this.selectedDay, maxDay);
         }
-        ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setRange(minDay, maxDay, 1);
-        ((DialogCalendarBinding) this.binding).wheelPickerDateDayWheel.setDefaultValue(this.selectedDay);
+        this.binding.wheelPickerDateDayWheel.setRange(minDay, maxDay, 1);
+        this.binding.wheelPickerDateDayWheel.setDefaultValue(this.selectedDay);
     }
 
     /**
@@ -594,7 +594,7 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
                 // If no week has been picked yet, the first entry of the month wheel is used. In
                 // week mode that entry is a week string.
                 if (TextUtils.isEmpty(this.selectedWeek)) {
-                    this.selectedWeek = (String) ((DialogCalendarBinding) this.binding).wheelPickerDateMonthWheel.getItem(0);
+                    this.selectedWeek = (String) (this.binding).wheelPickerDateMonthWheel.getItem(0);
                 }
                 // 周条目按 "MM?dd?MM?dd" 的固定位置截取起止月日
                 String month1 = this.selectedWeek.substring(0, 2);
