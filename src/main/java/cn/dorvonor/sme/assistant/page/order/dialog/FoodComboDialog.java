@@ -164,7 +164,7 @@ public class FoodComboDialog extends BaseBottomDialog implements AbsFoodComboAda
             for (PackageSkuListBean.SpuBean.FeedingGroupBean feedingGroupItem : spuItem.getFeedingGroup()) {
                 List<PackageSkuListBean.Feeding> feedingsItem = feedingGroupItem.getFeeding();
                 // 按加料组id分组，取出所有组id
-                Set<Integer> feedingGroupIds = (Set<Integer>) CollectionsKt.groupBy(feedingsItem,
+                Set<Integer> feedingGroupIds = CollectionsKt.groupBy(feedingsItem,
                         (Function1<PackageSkuListBean.Feeding, Integer>) PackageSkuListBean.Feeding::getProduct_spu_feeding_group_id)
                         .keySet();
                 for (Integer feedingItem : feedingGroupIds) {
