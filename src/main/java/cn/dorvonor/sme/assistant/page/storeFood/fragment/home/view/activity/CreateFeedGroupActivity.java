@@ -342,7 +342,7 @@ public class CreateFeedGroupActivity extends BaseActivity {
             return;
         }
         // The selection is kept for the save request even when it is empty.
-        newUseList = (ArrayList<SelectDishResp.ListBean>) selectDishEventData.list;
+        newUseList = selectDishEventData.list;
 
         if(feedGroupAdapter!=null){
             if (newUseList != null && newUseList.size() > 0) {

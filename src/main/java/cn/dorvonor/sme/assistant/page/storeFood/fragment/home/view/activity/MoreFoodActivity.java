@@ -206,7 +206,7 @@ public class MoreFoodActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Reads from the adapter this listener is attached to, so the position indexes that
             // section's current data. In the collapsed top grid that is at most four items.
-            HomeBean.CmccGdlistBean.ListBean item = (HomeBean.CmccGdlistBean.ListBean) adapter.getData().get(position);
+            HomeBean.CmccGdlistBean.ListBean item = adapter.getData().get(position);
             StringBuilder append = new StringBuilder().append("item.title-----").append(item.title);
             switch (item.title) {
                 case "发卡":
