@@ -226,7 +226,7 @@ public class CLSessionRouter {
                     imConnectorResult = imApi.getImConnectorResult(routerParam.androidSrcId,
                             "log-collect");
                     if (imConnectorResult != null && imConnectorResult.getData() != null && imConnectorResult.getData().size() > 0) {
-                        return (NHEGetImConnectorResult.IMConnectorInfo) imConnectorResult.getData().get(0);
+                        return imConnectorResult.getData().get(0);
                     } else {
                         return null;
                     }
