@@ -339,11 +339,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(WifiConnectState.UNKNOWN);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, (String) Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(WifiConnectState.UNKNOWN);
             } catch (Exception ex) {
-                LogUtils2.e(ex, (String) Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -427,11 +427,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(WifiConnectState.UNKNOWN);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, (String) Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(WifiConnectState.UNKNOWN);
             } catch (Exception ex) {
-                LogUtils2.e(ex, (String) Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -532,11 +532,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(null);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, (String) Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(null);
             } catch (Exception ex) {
-                LogUtils2.e(ex, (String) Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -593,7 +593,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 device.resetWifi();
             }
         } catch (Exception e) {
-            LogUtils2.e(e, (String) Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
     }
 
@@ -628,11 +628,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(null);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, (String) Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(null);
             } catch (Exception ex) {
-                LogUtils2.e(ex, (String) Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -680,11 +680,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(ConfigStatus.DEVICE_NOT_FOUND);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, (String) Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(ConfigStatus.FAILED);
             } catch (Exception ex) {
-                LogUtils2.e(ex, (String) Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -773,11 +773,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(ConfigStatus.DEVICE_NOT_FOUND);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, (String) Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(ConfigStatus.FAILED);
             } catch (Exception ex) {
-                LogUtils2.e(ex, (String) Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
