@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.devicelist.model.BaseContentItem;
 import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 
@@ -126,7 +125,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(0).getActionUrl());
                     }
                 }
             });
@@ -134,7 +133,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(1)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(1).getActionUrl());
                     }
                 }
             });
@@ -145,7 +144,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(0).getActionUrl());
                     }
                 }
             });
@@ -153,7 +152,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(1)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(1).getActionUrl());
                     }
                 }
             });
@@ -161,7 +160,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(2)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(2).getActionUrl());
                     }
                 }
             });
@@ -172,7 +171,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(0).getActionUrl());
                     }
                 }
             });
@@ -180,7 +179,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(1)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(1).getActionUrl());
                     }
                 }
             });
@@ -188,7 +187,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(2)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(2).getActionUrl());
                     }
                 }
             });
@@ -196,7 +195,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(3)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(3).getActionUrl());
                     }
                 }
             });
@@ -207,7 +206,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (placeData != null && placeData.getContent() != null) {
-                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, ((BaseContentItem) placeData.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(mContext, placeData.getContent().get(0).getActionUrl());
                     }
                 }
             });

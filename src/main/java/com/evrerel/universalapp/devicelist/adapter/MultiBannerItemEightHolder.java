@@ -42,7 +42,7 @@ public class MultiBannerItemEightHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        BaseContentItem item = (BaseContentItem) model.getContent().get(0);
+        BaseContentItem item = model.getContent().get(0);
         // One transform, built from 4 dp converted to pixels, is shared by all four images.
         CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
         if (null != item) {
@@ -55,7 +55,7 @@ public class MultiBannerItemEightHolder extends RecyclerView.ViewHolder {
                     .transform(transform)
                     .into(mIv1);
 
-            item = (BaseContentItem) model.getContent().get(1);
+            item = model.getContent().get(1);
             if (null != item) {
                 Glide.with(AppContextHolder.getInstance().getAppContext())
                         .asBitmap()
@@ -64,7 +64,7 @@ public class MultiBannerItemEightHolder extends RecyclerView.ViewHolder {
                         .transform(transform)
                         .into(mIv2);
 
-                item = (BaseContentItem) model.getContent().get(2);
+                item = model.getContent().get(2);
                 if (null != item) {
                     Glide.with(AppContextHolder.getInstance().getAppContext())
                             .asBitmap()
@@ -73,7 +73,7 @@ public class MultiBannerItemEightHolder extends RecyclerView.ViewHolder {
                             .transform(transform)
                             .into(mIv3);
 
-                    item = (BaseContentItem) model.getContent().get(3);
+                    item = model.getContent().get(3);
                     if (null != item) {
                         Glide.with(AppContextHolder.getInstance().getAppContext())
                                 .asBitmap()

@@ -37,7 +37,7 @@ public class MultiBannerItemFiveHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        BaseContentItem item = (BaseContentItem) model.getContent().get(0);
+        BaseContentItem item = model.getContent().get(0);
         // Shared by both images; built from 4 dp converted to pixels.
         CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
 
@@ -49,7 +49,7 @@ public class MultiBannerItemFiveHolder extends RecyclerView.ViewHolder {
                     .transform(transform)
                     .into(mIv1);
 
-            item = (BaseContentItem) model.getContent().get(1);
+            item = model.getContent().get(1);
             if (null != item) {
                 Glide.with(AppContextHolder.getInstance().getAppContext())
                         .asBitmap()

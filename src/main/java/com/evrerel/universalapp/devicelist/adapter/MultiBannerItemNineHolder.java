@@ -35,7 +35,7 @@ public class MultiBannerItemNineHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        BaseContentItem item = (BaseContentItem) model.getContent().get(0);
+        BaseContentItem item = model.getContent().get(0);
         // Built from 4 dp converted to pixels.
         CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
 

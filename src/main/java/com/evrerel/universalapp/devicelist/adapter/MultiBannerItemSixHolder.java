@@ -41,7 +41,7 @@ public class MultiBannerItemSixHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        BaseContentItem item = (BaseContentItem) model.getContent().get(0);
+        BaseContentItem item = model.getContent().get(0);
         // One transform, built from 4 dp converted to pixels, is shared by all three images.
         CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
 
@@ -53,7 +53,7 @@ public class MultiBannerItemSixHolder extends RecyclerView.ViewHolder {
                     .transform(transform)
                     .into(mIv1);
 
-            item = (BaseContentItem) model.getContent().get(1);
+            item = model.getContent().get(1);
             if (null != item) {
                 Glide.with(AppContextHolder.getInstance().getAppContext())
                         .asBitmap()
@@ -62,7 +62,7 @@ public class MultiBannerItemSixHolder extends RecyclerView.ViewHolder {
                         .transform(transform)
                         .into(mIv2);
 
-                item = (BaseContentItem) model.getContent().get(2);
+                item = model.getContent().get(2);
                 if (null != item) {
                     Glide.with(AppContextHolder.getInstance().getAppContext())
                             .asBitmap()
