@@ -606,7 +606,7 @@ public class ImageBrowserCommonActivity extends BaseFragmentActivity implements 
                 }
             });
 
-            BaseImageInfo fileImageInfo = (BaseImageInfo) mDisplayImageList.get(position);
+            BaseImageInfo fileImageInfo = mDisplayImageList.get(position);
             Glide.with(ImageBrowserCommonActivity.this)
                     .load(fileImageInfo.getPath())
                     .into(imagePhotoView);
