@@ -183,7 +183,7 @@ public class ConfigCommand extends DeviceCommand {
                         if (value == null || value.length < 1) {
                             continue;
                         }
-                        tlv.put(KEY_32, (byte)value[0]);
+                        tlv.put(KEY_32, value[0]);
                     }
                     /** 数值以 0.01 为单位 */
                     if (Arrays.equals(item.getKey(), KEY_34)) {
@@ -197,7 +197,7 @@ public class ConfigCommand extends DeviceCommand {
                         if (value == null || value.length < 1) {
                             continue;
                         }
-                        tlv.put(KEY_35, (byte)value[0]);
+                        tlv.put(KEY_35, value[0]);
                     }
                 }
 
