@@ -33,7 +33,6 @@ import com.evrerel.universalapp.smarthome.camera.manager.ShareDeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.ModelManager;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.Room;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
@@ -258,7 +257,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         mFirmwireVer = (TextView)findViewById(R.id.text_firmware_version);
         mSoftwireVer = (TextView)findViewById(R.id.text_software_version);
         if (device != null && device.getParameters() != null) {
-            firmwireVersion = device.getParametersMap().get("softVersion") == null ? "" : ((Parameter) device.getParametersMap().get("softVersion")).getValue();
+            firmwireVersion = device.getParametersMap().get("softVersion") == null ? "" : device.getParametersMap().get("softVersion").getValue();
         }
         if (TextUtils.isEmpty(firmwireVersion) && device != null) {
             presenter.requestFirmwareVersion(device.getId());

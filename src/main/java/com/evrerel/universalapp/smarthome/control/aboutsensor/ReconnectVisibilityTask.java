@@ -16,8 +16,8 @@ class ReconnectVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        SmartHomeDeviceType.Attribute protocol = (SmartHomeDeviceType.Attribute) deviceType.getAttributeMap().get("deviceIoProtocol");
-        SmartHomeDeviceType.Attribute dependency = (SmartHomeDeviceType.Attribute) deviceType.getAttributeMap().get("dependencyDeviceTypes");
+        SmartHomeDeviceType.Attribute protocol = deviceType.getAttributeMap().get("deviceIoProtocol");
+        SmartHomeDeviceType.Attribute dependency = deviceType.getAttributeMap().get("dependencyDeviceTypes");
         if (protocol != null && ("100".equals(protocol.getValue())) && (dependency == null || TextUtils.isEmpty(dependency.getValue()))) {
             owner.reconnectView.setVisibility(View.VISIBLE);
             owner.reconnectView.setOnClickListener(owner.clickListener);
