@@ -625,7 +625,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
 
         CalendarDaysHelper.getRangeEnd(selectDateMs);
 
-        long startTimeMs = CalendarDaysHelper.getRangeStart((long) selectDateMs);
+        long startTimeMs = CalendarDaysHelper.getRangeStart(selectDateMs);
 
         long endTimeMs = System.currentTimeMillis();
         // Overrides the range derived from the selected date. The query always covers the last 90
