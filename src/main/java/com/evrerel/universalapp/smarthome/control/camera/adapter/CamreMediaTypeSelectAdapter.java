@@ -40,7 +40,7 @@ public class CamreMediaTypeSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        final MediaTypeModel model = (MediaTypeModel) noticeBeans.get(position);
+        final MediaTypeModel model = noticeBeans.get(position);
         TypeHolder myHolder = (TypeHolder) viewHolder;
         if (selectPosition == model.getType()) {
             myHolder.getName(myHolder).setTextColor(mContext.getResources().getColor(R.color.brand_color1));
