@@ -405,7 +405,7 @@ public class SelfCameraPreferencePresenter extends CameraBasePreferencePresenter
                 } else {
                     return new HashMap<CameraPreferenceEnumObservable, Object>() {
                         {
-                            put(CameraPreferenceEnumObservable.SELF_TF_CARD_STATUS, ((Result) result).getData());
+                            put(CameraPreferenceEnumObservable.SELF_TF_CARD_STATUS, result.getData());
                         }
                     };
                 }
