@@ -237,8 +237,8 @@ public class CameraAudioLightPreferenceActivity extends ZBaseActivity implements
                 int rpt = schBean.getRpt();
                 int week = schBean.getWk();
                 String s = CameraDeviceUtils.buildRepeatText(this, rpt, week);
-                String formatStart = TimeFormatUtil.formatHourMinute((long) timeOfStart * 1000);
-                String formatEnd = TimeFormatUtil.formatHourMinute((long) timeOfEnd * 1000);
+                String formatStart = TimeFormatUtil.formatHourMinute(timeOfStart * 1000);
+                String formatEnd = TimeFormatUtil.formatHourMinute(timeOfEnd * 1000);
 
 
                 String scheduleText;
@@ -278,7 +278,7 @@ public class CameraAudioLightPreferenceActivity extends ZBaseActivity implements
 
             // The stored volume is snapped to one of the five steps before it is looked up. For
             // example, 80 is index 3, which gives progress 4.
-            int alarmVolume = (int) CameraValueAttributeEntity.getValueFromJson(settingExtends.get(SettingAttributeModel.AttributeId_AlarmVolume.getId()), mDefaultAlarmVolume);
+            int alarmVolume = CameraValueAttributeEntity.getValueFromJson(settingExtends.get(SettingAttributeModel.AttributeId_AlarmVolume.getId()), mDefaultAlarmVolume);
             alarmVolume = CameraDeviceUtils.snapToSeekBarValue(alarmVolume, mAlarmVolumeRange);
 
             int index = mAlarmVolumeRange.indexOf(alarmVolume);

@@ -286,8 +286,8 @@ public class CameraDeviceSleepFragment extends ZBaseFragment2 implements View.On
 
         // start and end are in seconds. The long cast keeps the millisecond value from
         // overflowing: 3,000,000 s × 1000 is larger than the int limit of 2,147,483,647.
-        long startTime = (long) v.getStart() * 1000;
-        long endTime = (long) v.getEnd() * 1000;
+        long startTime = v.getStart() * 1000;
+        long endTime = v.getEnd() * 1000;
 
         String startTimeStr = TimeFormatUtil.formatHourMinute(startTime);
         String endTimeStr = TimeFormatUtil.formatHourMinute(endTime);

@@ -699,7 +699,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         amountTv = (TextView) mView.findViewById(R.id.tv_amount);
         deleteIv = (ImageView) mView.findViewById(R.id.iv_delete);
         choiceTitleTv = (TextView) mView.findViewById(R.id.tv_choice_title);
-        viewLine = (View) mView.findViewById(R.id.view_line);
+        viewLine = mView.findViewById(R.id.view_line);
         rlShotVideo = mView.findViewById(R.id.rl_shot_video);
         rlShotVideoButton = mView.findViewById(R.id.rl_shot_video_button);
         rlOtherControlContainer = mView.findViewById(R.id.rl_other_control_container);
@@ -3062,7 +3062,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      * the title top at 100 and height 120 gives 1780 px.
      */
     private void showNoticePopupWindow() {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         int[] location = new int[2];
