@@ -242,7 +242,7 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
         SDIotManager.getInstance().getSettingExtends(mSrcId, data -> runOnUiThread(() -> {
             // The SSID is a field inside the JSON string of the WifiNetwork attribute; "" if it is
             // absent.
-            String wifiNetwork = (String) data.get(SettingAttributeModel.AttributeId_WifiNetwork.getId());
+            String wifiNetwork = data.get(SettingAttributeModel.AttributeId_WifiNetwork.getId());
             String ssid = CameraDeviceUtils.getAttributeValue(wifiNetwork, "ssid", "");
             if (ssidEt == null) return;
             ssidEt.setText(!TextUtils.isEmpty(ssid) ? ssid : "");
