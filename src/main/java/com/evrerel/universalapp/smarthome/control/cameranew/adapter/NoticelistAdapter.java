@@ -280,7 +280,7 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the text is H:MM'SS″ with the hours space-padded, e.g. 3725000 gives "
                 // 1:02'05″". Below that it is MM'SS″, e.g. 65000 gives "01'05″". A zero duration
                 // hides durationText.
-                long duration = (long) (info.getDuration() / 1000);
+                long duration = info.getDuration() / 1000;
                 String time = (info.getDuration() / 1000) >= 3600
                         ? String.format("%2d:%02d'%02d″", Long.valueOf((duration / 3600) % 60), Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60))
                         : String.format("%02d'%02d″", Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60));
