@@ -3255,7 +3255,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
 
         for(int i=0;i<btnModels.getBottomBtns().size();i++){
-            CameraBottomBtnModel model = (CameraBottomBtnModel) btnModels.getBottomBtns().get(i);
+            CameraBottomBtnModel model = btnModels.getBottomBtns().get(i);
             if(model!=null && ("talk_single".equals(model.getBtnType()) || "talk_dowble".equals(model.getBtnType())) ){
                 return;
             }
