@@ -2051,8 +2051,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         float endImgWidth = (int) (isBegin ? 120 : 120 * (float) 1.08);
         float endImgHeigth = (int) (isBegin ? 68 : 68 * (float) 1.08);
         ViewGroup.LayoutParams beginlayoutParams = beginTimeImgIv.getLayoutParams();
-        beginlayoutParams.height = (int) DensityUtil3.dpToPx(mContext, beginImgHeigth);
-        beginlayoutParams.width = (int) DensityUtil3.dpToPx(mContext, beginImgWidth);
+        beginlayoutParams.height = DensityUtil3.dpToPx(mContext, beginImgHeigth);
+        beginlayoutParams.width = DensityUtil3.dpToPx(mContext, beginImgWidth);
         beginTimeImgIv.setLayoutParams(beginlayoutParams);
 
         // The image is replaced only when beginImg is set. beginImg is not itself drawn here.
@@ -2061,8 +2061,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
 
         ViewGroup.LayoutParams endLayoutParams = endTimeImgIv.getLayoutParams();
-        endLayoutParams.height = (int) DensityUtil3.dpToPx(mContext, endImgHeigth);
-        endLayoutParams.width = (int) DensityUtil3.dpToPx(mContext, endImgWidth);
+        endLayoutParams.height = DensityUtil3.dpToPx(mContext, endImgHeigth);
+        endLayoutParams.width = DensityUtil3.dpToPx(mContext, endImgWidth);
         endTimeImgIv.setLayoutParams(endLayoutParams);
 
     }
@@ -2788,7 +2788,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         devicePreparedInit();
         if (null != mPresenter) {
             mPresenter.setMute(isRecordEnable);
-            SpeedModel model = (SpeedModel) mPresenter.getSpeedList().get(speedPos);
+            SpeedModel model = mPresenter.getSpeedList().get(speedPos);
             mPresenter.setPlaybackSpeed(model);
             mPresenter.setFullScreen(isPlayButtonEnable);
             mPresenter.setSdCardAvailable(isSoundOn);
@@ -2948,7 +2948,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     myLogger.debug("updateNoticeListViewHight datepickerContainer hight = " + noticeListHight);
                     // For example, a container 800px high at density 3 gives 400 - 135 = 265px.
                     // Before layout the height is 0 and the result is negative.
-                    int hight = (int) (noticeListHight / 2 - DensityUtil3.dip2px(mContext, 45));
+                    int hight = noticeListHight / 2 - DensityUtil3.dip2px(mContext, 45);
                     if (noticeListAdapter != null) {
                         myLogger.debug("updateNoticeListViewHight hight = " + hight);
                         noticeListAdapter.setHeadAndFootHight(hight);

@@ -1730,7 +1730,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         RelativeLayout.LayoutParams playParam1 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.ll_play).getLayoutParams();
         // -2 is WRAP_CONTENT; the player area shrinks back to its content in portrait.
         playParam1.height = -2;
-        playParam1.setMargins(0, (int) 0, 0, 0);
+        playParam1.setMargins(0, 0, 0, 0);
         mView.findViewById(R.id.ll_play).setLayoutParams(playParam1);
         ViewGroup.LayoutParams playParam = mView.findViewById(R.id.rl_play).getLayoutParams();
         // With no height known yet, the player keeps its existing height.
