@@ -478,7 +478,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                     // If the weight key is missing or not a number, the parse throws. In that case
                     // the head falls back to the no-data area instead of showing a stale value.
                     try {
-                        weightNumber.setText(DeviceHistoryHelper.formatDecimal(Double.parseDouble((String) obj.getInfoParams().get(DeviceHistoryHelper.weightKey(mControlModel)))));
+                        weightNumber.setText(DeviceHistoryHelper.formatDecimal(Double.parseDouble(obj.getInfoParams().get(DeviceHistoryHelper.weightKey(mControlModel)))));
                     } catch (Exception e) {
                         e.printStackTrace();
                         weightLayout.setVisibility(View.GONE);
@@ -491,16 +491,16 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                         bloodPressureLayout.setVisibility(View.GONE);
                         backGroundBg.setBackgroundResource(R.color.hardware_control_bg_device_open_blue);
                         bloodPressureScore.setText(R.string.hardware_device_online);
-                        String bloodOxygen = (String) obj.getInfoParams().get(DeviceHistoryHelper.bloodOxygenKey(mControlModel));
+                        String bloodOxygen = obj.getInfoParams().get(DeviceHistoryHelper.bloodOxygenKey(mControlModel));
                         weightNumber.setText(bloodOxygen);
                         weightNumberUnit.setText("%");
                         weightScore.setText(DeviceHistoryHelper.getBloodOxygenEvaluationByValue(getContext(), bloodOxygen));
                     }else if(item.getItemType() == 4){
                         bloodPressureLayout.setVisibility(View.VISIBLE);
                         weightLayout.setVisibility(View.GONE);
-                        String bloodPressureHigh = (String) obj.getInfoParams().get(DeviceHistoryHelper.bloodPressureHighKey(mControlModel));
-                        String bloodPressureLow = (String) obj.getInfoParams().get(DeviceHistoryHelper.bloodPressureLowKey(mControlModel));
-                        String heartRate = (String) obj.getInfoParams().get(DeviceHistoryHelper.heartRateKey(mControlModel));
+                        String bloodPressureHigh = obj.getInfoParams().get(DeviceHistoryHelper.bloodPressureHighKey(mControlModel));
+                        String bloodPressureLow = obj.getInfoParams().get(DeviceHistoryHelper.bloodPressureLowKey(mControlModel));
+                        String heartRate = obj.getInfoParams().get(DeviceHistoryHelper.heartRateKey(mControlModel));
                         shuzhangyaNumber.setText(heartRate);
                         // Shown as "high/low", e.g. "120/80". The heart rate goes into the second
                         // number field.
@@ -511,7 +511,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                     Logger2.getLogger(getClass().getSimpleName()).log("TYPE_BLOODOXY ");
                         weightLayout.setVisibility(View.VISIBLE);
                         bloodPressureLayout.setVisibility(View.GONE);
-                        String bloodOxygen = (String) obj.getInfoParams().get(DeviceHistoryHelper.bloodOxygenKey(mControlModel));
+                        String bloodOxygen = obj.getInfoParams().get(DeviceHistoryHelper.bloodOxygenKey(mControlModel));
                         try {
                             Logger2.getLogger(getClass().getSimpleName()).log("TYPE_BLOODOXY param = " + bloodOxygen);
                             weightNumber.setText(DeviceHistoryHelper.formatDecimal(Double.parseDouble(bloodOxygen)));
@@ -529,7 +529,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
                 } else if("TYPE_BLOOD_GLUCOSE".equals(mDeviceType)) { //血糖仪
                     weightLayout.setVisibility(View.VISIBLE);
                     bloodPressureLayout.setVisibility(View.GONE);
-                    String glucose = (String) obj.getInfoParams().get(DeviceHistoryHelper.bloodGlucoseKey(mControlModel));
+                    String glucose = obj.getInfoParams().get(DeviceHistoryHelper.bloodGlucoseKey(mControlModel));
                     // A missing or empty glucose value switches to the no-data area. The unit
                     // below is set either way.
                     if(!TextUtils.isEmpty(glucose)){
