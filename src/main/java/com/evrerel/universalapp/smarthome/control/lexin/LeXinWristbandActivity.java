@@ -26,7 +26,6 @@ import com.evrerel.universalapp.devicelist.model.BannerItem;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.ConfigUtil;
@@ -512,7 +511,7 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinView, 
                     @Override
                     public int compare(DeviceHistoryInfo o1, DeviceHistoryInfo o2) {
                         // Subtraction orders correctly only while the difference fits in an int.
-                        return Integer.parseInt(((Parameter) o2.getParams().get(0)).getValue()) - Integer.parseInt(((Parameter) o1.getParams().get(0)).getValue());
+                        return Integer.parseInt(o2.getParams().get(0).getValue()) - Integer.parseInt(o1.getParams().get(0).getValue());
                     }
                 });
             } catch (Exception e) {
@@ -523,7 +522,7 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinView, 
             try {
                 // Shows the largest step value with its own timestamp. Any failure here shows "--"
                 // instead.
-                String stepStr = ((Parameter) deviceHistoryInfos.get(0).getParams().get(0)).getValue();
+                String stepStr = deviceHistoryInfos.get(0).getParams().get(0).getValue();
                 tvStepCount.setText(stepStr);
                 long timeStampMs = deviceHistoryInfos.get(0).getTimeStampMs();
                 tvStepTime.setText(timeFormat1.format(timeStampMs));

@@ -105,7 +105,7 @@ public class LeXinWristbandStepActivity extends ZBaseActivity implements View.On
      */
     private int getStepValueByDeviceHistoryInfo(DeviceHistoryInfo deviceHistoryInfo) {
         try {
-            String stepStr = (String) deviceHistoryInfo.getInfoParams().get("step");
+            String stepStr = deviceHistoryInfo.getInfoParams().get("step");
             return Integer.parseInt(stepStr);
         } catch (Exception e) {
             mLogger.error("#getStepValueByDeviceHistoryInfo error => " + e.getMessage());
