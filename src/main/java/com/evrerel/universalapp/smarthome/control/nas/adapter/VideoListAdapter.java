@@ -161,7 +161,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         } else {
             mList.get(mList.get(position).sectionPosition).checked = false;
         }
-        notifyItemChanged(((VideoListItem) mList.get(position)).sectionPosition);
+        notifyItemChanged(mList.get(position).sectionPosition);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // Links the previous header to this one, so the last header keeps nextSectionPosition
             // -1.
             if (preIndex > -1) {
-                ((VideoListItem) getDisplayList().get(preIndex)).nextSectionPosition = groupCount;
+                getDisplayList().get(preIndex).nextSectionPosition = groupCount;
             }
             getDisplayList().add(videoListItem);
 
