@@ -47,7 +47,7 @@ public class THHistoryPresenterImpl implements THHistoryPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeviceHistoryInfoRequest event) {
         // The list is iterated without a null check, so every event must carry data.
-        List<DeviceHistoryInfo> historyInfos = (List<DeviceHistoryInfo>) event.getData();
+        List<DeviceHistoryInfo> historyInfos = event.getData();
 
         List<MonthChartPoint> temperatureData = new ArrayList<>();
         List<DayChartPoint> humidityData = new ArrayList<>();

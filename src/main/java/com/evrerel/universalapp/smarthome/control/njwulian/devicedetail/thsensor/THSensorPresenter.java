@@ -108,7 +108,7 @@ public class THSensorPresenter extends PollingPresenter implements THSensorLifec
     public void onEvent(DeviceHistoryInfoRequest event) {
         // Only an event carrying exactly one record updates the live readings; other sizes are
         // ignored here. Unlike fetchParameters, a parse failure here is not caught.
-        List<DeviceHistoryInfo> historyInfos = (List<DeviceHistoryInfo>) event.getData();
+        List<DeviceHistoryInfo> historyInfos = event.getData();
         if (historyInfos != null && historyInfos.size() == 1) {
             DeviceHistoryInfo info = historyInfos.get(0);
             Float temperature = null;
