@@ -118,7 +118,7 @@ public class ParameterPresenterImpl extends PollingPresenter implements Paramete
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(DeviceHistoryInfoRequest result) {
-        List<DeviceHistoryInfo> infos = (List<DeviceHistoryInfo>) result.getData();
+        List<DeviceHistoryInfo> infos = result.getData();
         // Only a result with exactly one history entry updates the view; empty or multi-entry
         // results are ignored.
         if (infos != null && infos.size() == 1) {
