@@ -263,7 +263,7 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
                 // that day's record. Its "-" separators are shown as "/".
                 int x = (int) e.getX();
                 if (tempPresenter.getAlarmList() != null && tempPresenter.getAlarmList().get(x) != null){
-                    TempRecord t = (TempRecord) tempPresenter.getAlarmList().get(x);
+                    TempRecord t = tempPresenter.getAlarmList().get(x);
                     tvRateWeekDate.setText(t.getDate().replace("-", "/"));
                 }
                 tvRate.setText((int) e.getY() + "");
@@ -496,7 +496,7 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
                 // A label is taken from the record at the same list position. If the alarm list is
                 // null, the raw float is shown instead, e.g. "3.0".
                 if ((null != tempPresenter.getAlarmList()) && (null != tempPresenter.getAlarmList().get(position))){
-                    return TimeUtil.formatDayLabel(((TempRecord) tempPresenter.getAlarmList().get(position)).getDate());
+                    return TimeUtil.formatDayLabel(tempPresenter.getAlarmList().get(position).getDate());
                 }
                 return "" + value;
             }
