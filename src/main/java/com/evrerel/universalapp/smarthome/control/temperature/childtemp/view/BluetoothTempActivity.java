@@ -691,9 +691,9 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
                 temp = 0;
             } else if (i >= 2300 && i < 2500) {
                 whiteColorList.add(i);
-                temp = 35 + (float) random.nextFloat() * 5;
+                temp = 35 + random.nextFloat() * 5;
             } else {
-                temp = 35 + (float) random.nextFloat() * 5;
+                temp = 35 + random.nextFloat() * 5;
             }
             item.setTemp(temp);
             dataList.add(item);
