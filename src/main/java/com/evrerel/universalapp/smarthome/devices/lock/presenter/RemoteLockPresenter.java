@@ -11,7 +11,6 @@ import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.evrerel.universalapp.smarthome.http.manager.RetrofitManager;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 
@@ -104,7 +103,7 @@ public class RemoteLockPresenter extends BaseLockPresenter {
         if (!TextUtils.isEmpty(batteryKey) && device.getParametersMap() != null) {
             if (device.getParametersMap().containsKey(batteryKey)) {
                 try {
-                    return Float.valueOf(((Parameter) device.getParametersMap().get(batteryKey)).getValue());
+                    return Float.valueOf(device.getParametersMap().get(batteryKey).getValue());
 
                 } catch (Exception e) {
                     e.printStackTrace();
