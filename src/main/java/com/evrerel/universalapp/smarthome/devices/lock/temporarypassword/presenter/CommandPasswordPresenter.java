@@ -12,7 +12,6 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.L
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.TemporaryPasswordListView;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
 import io.reactivex.Observable;
@@ -71,7 +70,7 @@ public class CommandPasswordPresenter extends SmsNotifyPresenter {
                                 // The value is expected to be a JSON array string of password
                                 // objects. If the key is absent or the value is not an array, the
                                 // outer catch swallows the exception and nothing is emitted.
-                                String passwordListS = ((Parameter) smartHomeDevice.getParametersMap().get(getConfig().getCommandKeyAddTemporaryPassword())).getValue();
+                                String passwordListS = smartHomeDevice.getParametersMap().get(getConfig().getCommandKeyAddTemporaryPassword()).getValue();
                                 List<LockTemporaryPassword> parsedList = new ArrayList<>();
                                 // The field names inside each object come from the config, so
                                 // different lock models can use different JSON keys.
