@@ -171,7 +171,7 @@ public class LockTemporaryPasswordNJWLActivity extends ZBaseActivity implements 
                             // If the key is missing, the value is empty, or there are no type-3
                             // users, the list stays empty and the empty view is shown.
                             if (smartHomeDevice.getParametersMap().containsKey("wulian.users.all")) {
-                                Parameter usersParameter = (Parameter) smartHomeDevice.getParametersMap().get("wulian.users.all");
+                                Parameter usersParameter = smartHomeDevice.getParametersMap().get("wulian.users.all");
                                 String tempUserStr = usersParameter.getValue();
                                 try {
                                     if (!TextUtils.isEmpty(tempUserStr)) {

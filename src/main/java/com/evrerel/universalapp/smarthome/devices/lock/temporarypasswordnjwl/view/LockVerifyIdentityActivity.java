@@ -161,7 +161,7 @@ public class LockVerifyIdentityActivity extends ZBaseActivity implements View.On
                         if (smartHomeDevices.size() > 0) {
                             SmartHomeDevice smartHomeDevice = smartHomeDevices.get(0);
                             smartHomeDevice.setParametersMap(smartHomeDevice.getParameters());
-                            Parameter usersParameter = (Parameter) smartHomeDevice.getParametersMap().get("wulian.users.all");
+                            Parameter usersParameter = smartHomeDevice.getParametersMap().get("wulian.users.all");
                             if (usersParameter != null && !TextUtils.isEmpty(usersParameter.getValue())) {
                                 for (LockUser lockUser : JSON.parseArray(usersParameter.getValue(), LockUser.class)) {
                                     if (1 == lockUser.getType() && password.equals(lockUser.getPassword())) {
