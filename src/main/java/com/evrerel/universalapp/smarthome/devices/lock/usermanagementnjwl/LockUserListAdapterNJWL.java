@@ -106,7 +106,7 @@ public class LockUserListAdapterNJWL extends RecyclerView.Adapter {
                 if(lockUser != null) {
                     // A nickname stored under the user's id takes precedence. A missing or empty
                     // nickname falls back to the formatter.
-                    String displayName = (String) this.mLockUserNicknames.get(lockUser.getId());
+                    String displayName = this.mLockUserNicknames.get(lockUser.getId());
                     if(TextUtils.isEmpty(displayName)) {
                         displayName = LockUserNameFormatter.getDisplayName(lockUser);
                     }

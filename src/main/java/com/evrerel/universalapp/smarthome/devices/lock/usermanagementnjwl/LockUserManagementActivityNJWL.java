@@ -146,7 +146,7 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                     // list.
                     if(LockUserManagementActivityNJWL.this.mDeviceTypeId != 10112 && LockUserManagementActivityNJWL.this.mDeviceTypeId != 10102) {
                         if(LockUserManagementActivityNJWL.this.mDeviceTypeId == 30689 && device.getParametersMap().containsKey("ezviz.userInfo")) {
-                            temp = (Parameter)device.getParametersMap().get("ezviz.userInfo");
+                            temp = device.getParametersMap().get("ezviz.userInfo");
                             String userInfo = temp.getValue();
                             if(!TextUtils.isEmpty(userInfo)) {
                                 try {
