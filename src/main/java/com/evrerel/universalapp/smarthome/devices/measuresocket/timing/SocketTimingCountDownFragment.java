@@ -11,7 +11,6 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.BaseFragment3;
 import com.evrerel.universalapp.smarthome.devices.measuresocket.presenter.TimingPresenter2;
 import com.evrerel.universalapp.smarthome.http.model.SmTimingEntity;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.util.AppExecutors;
 
@@ -241,7 +240,7 @@ public class SocketTimingCountDownFragment extends BaseFragment3 implements View
         if (timingEntities != null && timingEntities.size() > 0) {
             for (SmTimingEntity entity : timingEntities) {
                 if (type == 2) {
-                    if (entity.getScheduleType() == 2 && ((Parameter) entity.getParamters().get(0)).getIndex().equals(index)) {
+                    if (entity.getScheduleType() == 2 && entity.getParamters().get(0).getIndex().equals(index)) {
                         this.timingEntities.add(entity);
                     }
                 } else {
