@@ -169,7 +169,7 @@ public class MultipleSwitchAdapter extends RecyclerView.Adapter<MultipleSwitchAd
         //获取开关的名称标签
         if (property == null) {
             if (mControlModel != null && mControlModel.getControlParameter() != null && mControlModel.getControlParameter().getSwitchName() != null) {
-                String switchName = (String) mControlModel.getControlParameter().getSwitchNameList().get(position);
+                String switchName = mControlModel.getControlParameter().getSwitchNameList().get(position);
                 if (TextUtils.isEmpty(switchName)) {
                     holder.nameView.setText(mContext.getString(R.string.hardware_switch, position+1));
                 } else {
