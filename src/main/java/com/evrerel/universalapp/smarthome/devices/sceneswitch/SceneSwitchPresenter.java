@@ -7,7 +7,6 @@ import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.SmDeviceHttpManager;
 import com.evrerel.universalapp.smarthome.http.manager.SmHistoryApi;
 import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventRepertories;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.Logger2;
 
@@ -51,7 +50,7 @@ public class SceneSwitchPresenter extends PollingPresenter {
                         // An empty result, or one without a batteryLevel parameter, leaves the
                         // shown battery unchanged.
                         if (data.size() > 0 && data.get(0).getParametersMap().containsKey("batteryLevel")) {
-                            view.setBattery(((Parameter) data.get(0).getParametersMap().get("batteryLevel")).getValue());
+                            view.setBattery(data.get(0).getParametersMap().get("batteryLevel").getValue());
                         }
                     }
                 });
