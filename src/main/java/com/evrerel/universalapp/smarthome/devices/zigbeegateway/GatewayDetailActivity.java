@@ -200,7 +200,7 @@ public class GatewayDetailActivity extends ZBaseActivity implements View.OnClick
         mAppBarLayout = (AppBarLayout) findViewById(R.id.sm_device_abl);
         mAppBarLayout.addOnOffsetChangedListener(this);
         backGroundBg = (RelativeLayout) findViewById(R.id.sm_scene_bg_rl);
-        mToolBar = (View) findViewById(R.id.gateway_tool_bar_rl);
+        mToolBar = findViewById(R.id.gateway_tool_bar_rl);
         gatewayName = (TextView) findViewById(R.id.sm_gateway_name_tv);
         gatewayStatus = (TextView) findViewById(R.id.sm_gateway_status_tv);
         titleBack.setOnClickListener(this);
