@@ -103,7 +103,7 @@ public class AddDeviceOnItemClickAction {
                 // An if.protocol value of "0", in any case, opens AddHyRouterIF3Activity.
                 // Otherwise the andlink URI carries the type id and name as query parameters.
                 if (item.getAttributeMap().containsKey("if.protocol")
-                        && "0".equalsIgnoreCase(((SmartHomeDeviceType.Attribute) item.getAttributeMap().get("if.protocol")).getValue())) {
+                        && "0".equalsIgnoreCase(item.getAttributeMap().get("if.protocol").getValue())) {
                     intent = new Intent(activity, AddHyRouterIF3Activity.class);
                 } else {
                     intent = new Intent();
