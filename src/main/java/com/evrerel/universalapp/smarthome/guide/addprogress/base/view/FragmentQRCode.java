@@ -248,7 +248,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
         dialogWindow.setWindowAnimations(R.style.anim_bottom_dialog);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // The dialog spans the full screen width and sits at the bottom, sized to its content.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
