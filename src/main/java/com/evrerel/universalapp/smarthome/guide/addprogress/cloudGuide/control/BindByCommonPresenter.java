@@ -589,7 +589,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
         if (scanRecord.getManufacturerSpecificData() != null
                 && scanRecord.getManufacturerSpecificData().size() > 0) {
             // Uses only the first manufacturer-specific entry, by index 0.
-            manufacturerData = (byte[]) scanRecord.getManufacturerSpecificData().valueAt(0);
+            manufacturerData = scanRecord.getManufacturerSpecificData().valueAt(0);
         }
         // Login needs name, mac, manufacturer data and an activity. Otherwise it returns without
         // advancing, and the dialog is already dismissed.
