@@ -165,7 +165,7 @@ public class BindByQuickAndlinkPresenter extends AddProgressBasePresenter {
         if (mPreparePage == null) {
             //没有默认显示的引导页时取第一页
             mPreparePage = mGuideModel.getPageList() != null && mGuideModel.getPageList().size() > 0
-                    ? (GuidePage) mGuideModel.getPageList().get(0) : null;
+                    ? mGuideModel.getPageList().get(0) : null;
         }
         if (mPreparePage != null) {
             addFragment(FragmentPrepareDevice.newFragment("prepare.device",
