@@ -303,7 +303,7 @@ public abstract class BaseSoundWavePresenter extends AddProgressBasePresenter {
         // × 150 = 6700 Hz.
         int[] freqs = new int[19];
         for (int i = 0; i < 19; i++) {
-            freqs[i] = (int) (4000 + i * 150);
+            freqs[i] = 4000 + i * 150;
         }
         player = new VoicePlayer();
         player.setFreqs(freqs);
