@@ -203,7 +203,7 @@ public class AddDeviceSuccessBannerAdapter extends RecyclerView.Adapter {
             final HardwareAddDeviceModel data = (HardwareAddDeviceModel) mDatas.get(position).getObj();
             BannerViewHolder holder = ((BannerViewHolder) viewHolder);
             if (data.getModelListData() != null && !data.getModelListData().isEmpty() && data.getModelListData().get(0) != null) {
-                loadPicture(((BaseContentItem) data.getModelListData().get(0)).getBackgroundUrl(), BannerViewHolder.getBannerImage(holder), R.drawable.default_image_background, R.drawable.default_error);
+                loadPicture(data.getModelListData().get(0).getBackgroundUrl(), BannerViewHolder.getBannerImage(holder), R.drawable.default_image_background, R.drawable.default_error);
             }
             // Without a title, the text and click listener are not reset, so a reused holder keeps
             // those of the row it showed before.

@@ -105,7 +105,7 @@ public class TypeRecommendDeviceListViewAdapter extends RecyclerView.Adapter {
             newPriceView = (TextView) itemView.findViewById(R.id.sm_new_price);
             oldPriceView = (TextView) itemView.findViewById(R.id.sm_old_price);
             buyView = (TextView) itemView.findViewById(R.id.sm_device_gotobuy_tv);
-            dividerView = (View) itemView.findViewById(R.id.sm_line);
+            dividerView = itemView.findViewById(R.id.sm_line);
         }
 
         public void bindItem(BaseContentItem item) {
