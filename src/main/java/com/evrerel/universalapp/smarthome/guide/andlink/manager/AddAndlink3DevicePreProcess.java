@@ -218,7 +218,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             // Only the first manufacturer-specific entry is used. With no entries, modelId stays
             // null.
             if (scanRecord.getManufacturerSpecificData() != null && scanRecord.getManufacturerSpecificData().size() > 0) {
-                modelId = (byte[]) scanRecord.getManufacturerSpecificData().valueAt(0);
+                modelId = scanRecord.getManufacturerSpecificData().valueAt(0);
             }
             final byte[] manufacturerDataCopy = modelId;
             // Login starts only when name, MAC and manufacturer data are all present.
