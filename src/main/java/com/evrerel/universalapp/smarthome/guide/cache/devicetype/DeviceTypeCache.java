@@ -805,7 +805,7 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
                             getLogger().debug("deviceTypeEntity: " + entity.toString());
                             // Only the first entry is used, and its attribute map is built when
                             // attributes are present.
-                            SmartHomeDeviceType type = (SmartHomeDeviceType) entity.getDeviceTypes().get(0);
+                            SmartHomeDeviceType type = entity.getDeviceTypes().get(0);
                             if (type != null && type.getAttributes() != null) {
                                 type.initAttributeMap();
                             }
