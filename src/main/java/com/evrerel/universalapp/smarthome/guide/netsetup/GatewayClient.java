@@ -380,7 +380,7 @@ public class GatewayClient {
             jsonObject.put("extra", subJsonObject);
         }
 
-        JSONObject logObject = (JSONObject) jsonObject.clone();
+        JSONObject logObject = jsonObject.clone();
         if(!TextUtils.isEmpty(ssid)){
             logObject.put("password", "******");
         }
@@ -616,7 +616,7 @@ public class GatewayClient {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", number);
         jsonObject.put("password", number_secret);
-        JSONObject logObject = (JSONObject) jsonObject.clone();
+        JSONObject logObject = jsonObject.clone();
         logObject.put("password", "******");
         log(listener,"[regist gateway] post data: " + logObject.toJSONString());
 
