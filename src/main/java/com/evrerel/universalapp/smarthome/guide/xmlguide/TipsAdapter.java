@@ -168,10 +168,10 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (tips.size() == 1) {
                 ViewGroup.LayoutParams lp = imageView.getLayoutParams();
                 int height = DensityUtil3.getScreenHeight(mContext);
-                int limitSize = (int) (height - DensityUtil3.dip2px(mContext, 450));
+                int limitSize = height - DensityUtil3.dip2px(mContext, 450);
 
                 int width = DensityUtil3.getScreenWidth(mContext);
-                int itemSize = (int) (width - DensityUtil3.dip2px(mContext, 24));
+                int itemSize = width - DensityUtil3.dip2px(mContext, 24);
 
                 // Example: a 1080x2340 px screen at density 3 gives limitSize 2340-1350=990 and
                 // itemSize 1080-72=1008, so the image is 990x990.
@@ -196,12 +196,12 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 
                     int height = DensityUtil3.getScreenHeight(mContext);
-                    int limitSize = (int) (height - DensityUtil3.dip2px(mContext, 450));
+                    int limitSize = height - DensityUtil3.dip2px(mContext, 450);
 
                     // In a multi-item list of type 1, the image is a square of min(325dp,
                     // limitSize), or of 325dp when limitSize is not positive. At density 3 this
                     // is min(975, 990) = 975 px.
-                    int minSize = (int) DensityUtil3.dip2px(mContext, 325);
+                    int minSize = DensityUtil3.dip2px(mContext, 325);
                     if (minSize < limitSize || limitSize <= 0) {
                         lp.width = minSize;
                         lp.height = minSize;
