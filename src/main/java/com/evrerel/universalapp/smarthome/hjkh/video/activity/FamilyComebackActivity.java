@@ -21,7 +21,6 @@ import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel;
-import com.evrerel.universalapp.smarthome.hjkh.data.AlarmEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmListResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmSelectModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
@@ -183,7 +182,7 @@ public class FamilyComebackActivity extends BaseActivity {
             public void onLoadMore() {
                 // Pages from the alarm id of the last row shown. The cast assumes every adapter
                 // item is an AlarmAndLockModel.
-                handleLoadMore(currentSn, ((AlarmAndLockModel) alarmMessageAdapter.getLastItem()).getAlarmId());
+                handleLoadMore(currentSn, alarmMessageAdapter.getLastItem().getAlarmId());
 
             }
         });
@@ -254,7 +253,7 @@ public class FamilyComebackActivity extends BaseActivity {
                     // empty day, today's midnight is used instead.
                     if (alarmListResult.getAlarms().size() > 0) {
                         tvNoAlarm.setVisibility(View.GONE);
-                        setFamilyMsgRead(((AlarmEntity) alarmListResult.getAlarms().get(0)).getAlarmTime());
+                        setFamilyMsgRead(alarmListResult.getAlarms().get(0).getAlarmTime());
                     }
                     else {
                         setFamilyMsgRead(TimeFormatUtil.startOfDayMillis(System.currentTimeMillis()));

@@ -214,8 +214,8 @@ public class NativeVideoActivity extends BaseActivity implements View.OnClickLis
                             totalTime = (int) duration;
                             Logger.debug("AlarmVideoPlay 初始化播放进度条");
 
-                            videoSeekBar.setMax((int) totalTime);
-                            tvTotalTime.setText(String.valueOf(TimeFormatUtil.formatHms((int) (totalTime / 1000))));
+                            videoSeekBar.setMax(totalTime);
+                            tvTotalTime.setText(String.valueOf(TimeFormatUtil.formatHms(totalTime / 1000)));
                         }
 
                         // A zero play time returns before the time label and seek bar are touched.
