@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.FamilyAlarmConfigEntity;
-import com.evrerel.universalapp.smarthome.hjkh.data.FamilyAlarmTimeEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public class AlarmFamilyMemberAdapter extends RecyclerView.Adapter<AlarmFamilyMe
         // Enabled configs need at least one time entry, and only the first is shown. For example,
         // a start of 08:00 and an end of 18:00 give "08:00-18:00".
         if (config.isEnable()) {
-            holder.getInfoView().setText(String.format("%s-%s", ((FamilyAlarmTimeEntity) config.getTime().get(0)).getStart_time(), ((FamilyAlarmTimeEntity) config.getTime().get(0)).getEnd_time()));
+            holder.getInfoView().setText(String.format("%s-%s", config.getTime().get(0).getStart_time(), config.getTime().get(0).getEnd_time()));
         } else {
             holder.getInfoView().setText(holder.itemView.getResources().getString(R.string.hekanhu_not_enable));
         }

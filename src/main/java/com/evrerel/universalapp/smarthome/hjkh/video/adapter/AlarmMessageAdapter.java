@@ -97,7 +97,7 @@ public class AlarmMessageAdapter extends SimpleLoadMoreAdapter<AlarmAndLockModel
     public int getItemViewType(int position) {
         // Only the exact type "LOCK_RECORD" selects the lock row. Every other type, including
         // unknown ones, renders as an alarm.
-        if (((AlarmAndLockModel) mItems.get(position).data).getType().equals("LOCK_RECORD")) {
+        if (mItems.get(position).data.getType().equals("LOCK_RECORD")) {
             return VIEW_LOCK_ITEM;
         }
         return VIEW_ALARM_ITEM;
@@ -312,7 +312,7 @@ public class AlarmMessageAdapter extends SimpleLoadMoreAdapter<AlarmAndLockModel
     private int getDeleteSize() {
         int size = 0;
         for (int i = 0; i < mItems.size(); i++) {
-            if (((AlarmAndLockModel) mItems.get(i).data).isDeleteCheck()) {
+            if (mItems.get(i).data.isDeleteCheck()) {
                 size++;
             }
         }
@@ -334,7 +334,7 @@ public class AlarmMessageAdapter extends SimpleLoadMoreAdapter<AlarmAndLockModel
 
     private void setAllDataCheck(boolean check) {
         for (int i = 0; i < mItems.size(); i++) {
-            ((AlarmAndLockModel) mItems.get(i).data).setDeleteCheck(check);
+            mItems.get(i).data.setDeleteCheck(check);
         }
     }
 

@@ -37,7 +37,7 @@ public class SelectContactAdapter extends BaseAdapter<ContactDisplayInfo> implem
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getData().size(); i++) {
-            String sortStr = ((ContactDisplayInfo) getData().get(i)).getBaseInfo().getSortLetters();
+            String sortStr = getData().get(i).getBaseInfo().getSortLetters();
             if (null != sortStr) {
                 char firstChar = sortStr.toUpperCase().charAt(0);
                 if (String.valueOf(firstChar).length() == 0) {
