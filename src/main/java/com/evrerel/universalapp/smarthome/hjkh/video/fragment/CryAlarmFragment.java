@@ -19,7 +19,6 @@ import com.evrerel.universalapp.base.BaseConfig;
 import com.evrerel.universalapp.base.view.BaseFragment;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.hjkh.base.Result;
-import com.evrerel.universalapp.smarthome.hjkh.data.ComfortMusicEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.ComfortMusicListResponse;
 import com.evrerel.universalapp.smarthome.hjkh.data.DetectionSensitivityEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceClockEntity;
@@ -200,7 +199,7 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
                     public void onNext(ComfortMusicListResponse value) {
                         if (value.getCode() == 0 && value.getMusicList() != null && !value.getMusicList().isEmpty()) {
                             // Only the first entry of the returned list is played.
-                            playMusic(((ComfortMusicEntity) value.getMusicList().get(0)).getId());
+                            playMusic(value.getMusicList().get(0).getId());
                         }
                     }
 

@@ -596,7 +596,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
                 // appended, the ruler is redrawn, page is advanced and another search is sent.
                 // Paging stops at the first reply with fewer entries.
                 if (obj != null && obj.size() == pageSize) {
-                    timeParts.addAll(tfRemoteFileModelMapper.transform((List<Object>) obj));
+                    timeParts.addAll(tfRemoteFileModelMapper.transform(obj));
                     timeRuleView.setTimePartList(timeParts);
                     page++;
                     getData(startTimeStamp);
@@ -604,7 +604,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
                     // 超出每页数量的结果不处理
                 } else {
                     if (obj != null)
-                        timeParts.addAll(tfRemoteFileModelMapper.transform((List<Object>) obj));
+                        timeParts.addAll(tfRemoteFileModelMapper.transform(obj));
                     timeRuleView.setTimePartList(timeParts);
 
                     // hasAddEvent is never reset, so the list-loading time is recorded once per
