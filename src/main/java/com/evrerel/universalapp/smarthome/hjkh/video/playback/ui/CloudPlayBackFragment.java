@@ -576,9 +576,9 @@ public class CloudPlayBackFragment extends BaseFragment implements View.OnClickL
                 String zoomScale = String.format("%s X", currentZoomScale);
                 tvZoomScale.setText(zoomScale);
                 if ("1.0 X".equals(zoomScale)) {
-                    ((TextView) tvZoomScale).setVisibility(View.GONE);
+                    tvZoomScale.setVisibility(View.GONE);
                 } else {
-                    ((TextView) tvZoomScale).setVisibility(View.VISIBLE);
+                    tvZoomScale.setVisibility(View.VISIBLE);
                 }
             }
         });
