@@ -410,7 +410,7 @@ public class HmFishEyeMediaAdapter extends GroupedRecyclerViewAdapter implements
 
         // Only child rows take the known thumbnail height; headers keep their layout height.
         if (viewType == TYPE_CHILD) {
-            BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
+            BaseViewHolder baseViewHolder = viewHolder;
 
             ImageView ivImage = baseViewHolder.itemView.findViewById(R.id.ivImage);
             if (itemHeight != 0) {
