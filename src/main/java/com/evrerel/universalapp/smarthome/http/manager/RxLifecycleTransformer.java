@@ -44,12 +44,12 @@ public class RxLifecycleTransformer<T> implements ObservableTransformer<T, T> {
                 if (activityEvent != null)
                     return upstream.compose(viewRef.get().<T>bindToLifecycle());
                 else
-                    return upstream.compose(((LoadingView) viewRef.get()).<T, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY));
+                    return upstream.compose(viewRef.get().<T, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY));
             } else if (viewRef.get() instanceof Fragment) {
                 if (fragmentEvent != null)
                     return upstream.compose(viewRef.get().<T>bindToLifecycle());
                 else
-                    return upstream.compose(((LoadingView) viewRef.get()).<T, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY_VIEW));
+                    return upstream.compose(viewRef.get().<T, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY_VIEW));
             }
         }
         // A provider that was never set, or has been cleared, leaves the stream without any
