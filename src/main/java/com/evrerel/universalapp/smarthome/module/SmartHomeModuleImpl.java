@@ -526,7 +526,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
                         // Only one user is shared with, so only the first result entry is checked.
                         // Success needs a non-empty list and errorCode 0 on that entry.
                         if (shareDeviceByBatchResult.getData() != null && shareDeviceByBatchResult.getData().size() > 0
-                                && ((ShareDeviceInfo) shareDeviceByBatchResult.getData().get(0)).getErrorCode() == 0) {
+                                && shareDeviceByBatchResult.getData().get(0).getErrorCode() == 0) {
                             callback.onSuccess("success", null);
                         } else {
                             callback.onFailure("failed", null);
