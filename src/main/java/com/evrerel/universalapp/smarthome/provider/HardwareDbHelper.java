@@ -42,7 +42,7 @@ public class HardwareDbHelper extends DatabaseOpenHelper {
                     break;
             }
         }
-        return ((String[]) localArrayList.toArray(new String[localArrayList.size()]));
+        return localArrayList.toArray(new String[localArrayList.size()]);
     }
 
     @Override
