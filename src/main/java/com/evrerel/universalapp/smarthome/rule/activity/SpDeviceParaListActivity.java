@@ -198,7 +198,7 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
 
             } else if ("keep".equals(paramBeanSp.getCompareType())) {
                 //存在条件单元-时长
-                ValueBeanSp valueBeanSp = (ValueBeanSp) paramBeanSp.getSpec().getValues().get(0);
+                ValueBeanSp valueBeanSp = paramBeanSp.getSpec().getValues().get(0);
                 // Only the first value in the spec is passed to the period page. The result
                 // arrives with request code 10002.
                 SpKeepPeriodActivity.startActivityForResult(this

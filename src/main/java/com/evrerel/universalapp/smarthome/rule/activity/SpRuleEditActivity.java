@@ -599,7 +599,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     SpDeviceParaListActivity.startActivityForResult(this, "trigger", triggerDevice, triggerDevice.getDeviceName());
                     return;
                 }
-                ParamBeanSp triggerParam = (ParamBeanSp) triggerDevice.getParams().get(0);
+                ParamBeanSp triggerParam = triggerDevice.getParams().get(0);
                 String compareType = triggerParam.getCompareType();
                 if ("eq".equals(compareType)) {
                     SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(this, triggerDevice, triggerParam, triggerDevice.getDeviceName());
@@ -628,7 +628,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     SpDeviceParaListActivity.startActivityForResult(this, "state", stateDevice, stateDevice.getDeviceName());
                     return;
                 }
-                ParamBeanSp stateParam = (ParamBeanSp) stateDevice.getParams().get(0);
+                ParamBeanSp stateParam = stateDevice.getParams().get(0);
                 String compareType = stateParam.getCompareType();
                 if ("eq".equals(compareType)) {
                     SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(this, stateDevice, stateParam, stateDevice.getDeviceName());
@@ -664,7 +664,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     SpDeviceActionParaListActivity.startActivityForResult(this, actionSpList.get(0), actionDevice.getDeviceName());
                     return;
                 }
-                ParamBeanSp actionParam = (ParamBeanSp) actionDevice.getParams().get(0);
+                ParamBeanSp actionParam = actionDevice.getParams().get(0);
                 // Enum params get a value picker. Everything else, including params without a
                 // spec, gets the range wheel with request 10012.
                 if (actionParam.getSpec() != null && "enum".equals(actionParam.getSpec().getDataType())) {
