@@ -65,7 +65,7 @@ public class RoomSelectAdapter extends BaseAdapter {
                 checkedMap.put(String.valueOf(paramInt), Boolean.valueOf(true));
                 return;
             }
-            String str = (String) localIterator.next();
+            String str = localIterator.next();
             checkedMap.put(str, Boolean.valueOf(false));
         }
     }
