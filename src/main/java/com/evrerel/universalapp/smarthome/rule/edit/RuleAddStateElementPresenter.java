@@ -8,7 +8,6 @@ import com.evrerel.universalapp.smarthome.rule.activity.SpDeviceParaValueSelectR
 import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
 import com.evrerel.universalapp.smarthome.rule.helper.StateSpHelper;
 import com.evrerel.universalapp.smarthome.rule.model.DevicesBeanSp;
-import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.SpRuleAddElementsWrapper;
 import com.evrerel.universalapp.smarthome.rule.model.StateSp;
 import com.evrerel.universalapp.smarthome.rule.repository.RulesManagerSp;
@@ -87,11 +86,11 @@ public class RuleAddStateElementPresenter extends BaseRuleAddPresenter {
                 } else {
                     // A single parameter opens the value picker directly. This expects at least
                     // one parameter.
-                    String compareTypes = ((ParamBeanSp) devicesBeanSp.getParams().get(0)).getCompareType();
+                    String compareTypes = devicesBeanSp.getParams().get(0).getCompareType();
                     // Only "eq" parameters open the value picker. Any other compare type does
                     // nothing on click.
                     if ("eq".equals(compareTypes))
-                        SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(view.getActivity(), devicesBeanSp, (ParamBeanSp) devicesBeanSp.getParams().get(0), devicesBeanSp.getDeviceName());
+                        SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(view.getActivity(), devicesBeanSp, devicesBeanSp.getParams().get(0), devicesBeanSp.getDeviceName());
                 }
             }
 

@@ -9,7 +9,6 @@ import com.evrerel.universalapp.smarthome.rule.activity.SpDeviceParaValueSelectR
 import com.evrerel.universalapp.smarthome.rule.activity.SpSelectSceneActivity;
 import com.evrerel.universalapp.smarthome.rule.helper.CronFormatter;
 import com.evrerel.universalapp.smarthome.rule.model.DevicesBeanSp;
-import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.SpRuleAddElementsWrapper;
 import com.evrerel.universalapp.smarthome.rule.model.TriggerSp;
 import com.evrerel.universalapp.smarthome.rule.repository.RulesManagerSp;
@@ -98,10 +97,10 @@ public class RuleAddTriggerElementPresenter extends BaseRuleAddPresenter {
                 if (devicesBeanSp.getParams().size() > 1) {
                     SpDeviceParaListActivity.startActivityForResult(view.getActivity(), "trigger", devicesBeanSp, devicesBeanSp.getDeviceName());
                 } else {
-                    String compareTypes = ((ParamBeanSp) devicesBeanSp.getParams().get(0)).getCompareType();
+                    String compareTypes = devicesBeanSp.getParams().get(0).getCompareType();
                     // Only "eq" parameters open the value picker. Other compare types do nothing.
                     if ("eq".equals(compareTypes)) {
-                        SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(view.getActivity(), devicesBeanSp, (ParamBeanSp) devicesBeanSp.getParams().get(0), devicesBeanSp.getDeviceName());
+                        SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(view.getActivity(), devicesBeanSp, devicesBeanSp.getParams().get(0), devicesBeanSp.getDeviceName());
                     }
 
                 }
