@@ -2,7 +2,6 @@ package com.evrerel.universalapp.smarthome.rule.process;
 
 import com.evrerel.universalapp.smarthome.rule.model.DevicesBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
-import com.evrerel.universalapp.smarthome.rule.model.ValueBeanSp;
 
 import java.util.List;
 
@@ -24,8 +23,8 @@ public class VoiceModeProcessor implements Processor<DevicesBeanSp> {
                         if(paramBeanSp.getSpec().getValues() != null) {
                             // Takes the second enum entry, so the spec must list at least two
                             // values or get(1) throws.
-                            paramBeanSp.setCompareValue(((ValueBeanSp) paramBeanSp.getSpec().getValues().get(1)).getValue());
-                            selectDesc = ((ValueBeanSp) paramBeanSp.getSpec().getValues().get(1)).getDesc();
+                            paramBeanSp.setCompareValue(paramBeanSp.getSpec().getValues().get(1).getValue());
+                            selectDesc = paramBeanSp.getSpec().getValues().get(1).getDesc();
                         } else {
                             continue;
                         }
