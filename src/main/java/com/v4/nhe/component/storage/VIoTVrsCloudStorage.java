@@ -559,7 +559,7 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                     // a pageSize of 250 asks for 100, then 100, then 50 once 200 are collected.
                     TimelineEventResult tempResult = cdn.queryEventList(info.getVrs_server(), params.getShareId(), params.getCloudDid(),
                             info.getStart_time(), info.getEnd_time(),
-                            pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? (int) (pageSizeTotal - totalResult.getPageSize()) : MAX_PAGE_PER,
+                            pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? pageSizeTotal - totalResult.getPageSize() : MAX_PAGE_PER,
                             params.getEventType(), params.getPackageType(), params.getFaceType(),
                             params.getPersonIdArray(), params.getPersonRelation(), null);
                     GetTimelineDataListResult result = convertToGetTimelineDataListResult(tempResult, info.getVrs_server(), info.getCds_server());
@@ -602,7 +602,7 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                                     " , endTime : " + endTime);
                             tempResult = cdn.queryEventList(info.getVrs_server(), params.getShareId(), params.getCloudDid(),
                                     startTime, endTime,
-                                    pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? (int) (pageSizeTotal - totalResult.getPageSize()) : MAX_PAGE_PER,
+                                    pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? pageSizeTotal - totalResult.getPageSize() : MAX_PAGE_PER,
                                     params.getEventType(), params.getPackageType(), params.getFaceType(),
                                     params.getPersonIdArray(), params.getPersonRelation(), null);
                             result = convertToGetTimelineDataListResult(tempResult, info.getVrs_server(), info.getCds_server());
@@ -1122,7 +1122,7 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                     // sections.
                     TimelineSectionResult tempResult = cdn.querySectionList(info.getVrs_server(), params.getShareId(), params.getCloudDid(),
                             info.getStart_time(), info.getEnd_time(),
-                            pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? (int) (pageSizeTotal - totalResult.getPageSize()) : MAX_PAGE_PER,
+                            pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? pageSizeTotal - totalResult.getPageSize() : MAX_PAGE_PER,
                             null);
                     GetTimelineDataListResult result = convertToGetTimelineDataListResult(tempResult, info.getVrs_server(), info.getCds_server());
                     if (result == null) {
@@ -1157,7 +1157,7 @@ public class VIoTVrsCloudStorage implements IVIoTCloudStorage {
                                     " , endTime : " + eTime);
                             tempResult = cdn.querySectionList(info.getVrs_server(), params.getShareId(), params.getCloudDid(),
                                     sTime, eTime,
-                                    pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? (int) (pageSizeTotal - totalResult.getPageSize()) : MAX_PAGE_PER,
+                                    pageSizeTotal - totalResult.getPageSize() < MAX_PAGE_PER ? pageSizeTotal - totalResult.getPageSize() : MAX_PAGE_PER,
                                     null);
                             result = convertToGetTimelineDataListResult(tempResult, info.getVrs_server(), info.getCds_server());
                             if (result == null) {
