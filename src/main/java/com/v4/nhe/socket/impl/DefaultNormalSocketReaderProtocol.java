@@ -26,18 +26,18 @@ public class DefaultNormalSocketReaderProtocol implements ISocketReaderProtocol 
      * |size of(8 bits)|size of(8 bits)|size of(8 bits)|size of(8 bits)|
      */
     public static int bytesToIntBig(byte[] src, int offset) {
-        int value = (int) ((src[offset] & 0xFF) << 24
+        int value = (src[offset] & 0xFF) << 24
                 | (src[offset + 1] & 0xFF) << 16
                 | (src[offset + 2] & 0xFF) << 8
-                | (src[offset + 3] & 0xFF));
+                | (src[offset + 3] & 0xFF);
         return value;
     }
 
     public static int bytesToIntLittle(byte[] src, int offset) {
-        int value = (int) ((src[offset] & 0xFF)
+        int value = (src[offset] & 0xFF)
                 | (src[offset + 1] & 0xFF) << 8
                 | (src[offset + 2] & 0xFF) << 16
-                | (src[offset + 3] & 0xFF) << 24);
+                | (src[offset + 3] & 0xFF) << 24;
         return value;
     }
 
