@@ -63,7 +63,7 @@ final class FeedRoutes {
             synchronized (shop) {
                 JSONArray list = new JSONArray();
                 for (JSONObject g : shop.table("feedGroup")) {
-                    JSONObject row = (JSONObject) g.clone();
+                    JSONObject row = g.clone();
                     JSONArray feedings = new JSONArray();
                     for (JSONObject f : shop.table("feeding")) {
                         if (g.getString("id").equals(f.getString("group_id"))) {

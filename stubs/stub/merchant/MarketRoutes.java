@@ -73,7 +73,7 @@ public final class MarketRoutes {
                 List<JSONObject> all = shop.table("card");
                 JSONArray rows = new JSONArray();
                 for (JSONObject card : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
-                    JSONObject row = (JSONObject) card.clone();
+                    JSONObject row = card.clone();
                     int given = 0;
                     for (JSONObject coupon : shop.table("coupon")) {
                         if (card.getString("title").equals(coupon.getString("title"))) {
@@ -104,7 +104,7 @@ public final class MarketRoutes {
                 for (int i = all.size() - 1; i >= 0; i--) {
                     JSONObject log = all.get(i);
                     if (date == null || date.isEmpty() || log.getString("createTime").startsWith(date)) {
-                        JSONObject row = (JSONObject) log.clone();
+                        JSONObject row = log.clone();
                         row.remove("productList");
                         rows.add(row);
                     }
@@ -147,7 +147,7 @@ public final class MarketRoutes {
         backend.route("/api/cmcc/getCmccRedPackDetails", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             synchronized (shop) {
-                JSONObject detail = (JSONObject) shop.find("redPacket", call.required("id")).clone();
+                JSONObject detail = shop.find("redPacket", call.required("id")).clone();
                 detail.put("cellphone", detail.getString("mobile"));
                 detail.put("cancelTime", detail.getString("createTime"));
                 return detail;

@@ -135,7 +135,7 @@ public final class MemberCardRoutes {
                         JSONObject give = (JSONObject) c;
                         JSONObject card = shop.find("card", give.getString("couponId"));
                         for (int i = 0; i < give.getIntValue("couponNumber"); i++) {
-                            JSONObject row = (JSONObject) card.clone();
+                            JSONObject row = card.clone();
                             row.put("memberId", m.getIntValue("memberId"));
                             row.put("createTime", now());
                             MemberRoutes.list(m, "card").add(0, row);

@@ -134,7 +134,7 @@ public final class MemberRoutes {
         synchronized (shop) {
             for (JSONObject m : shop.table("member")) {
                 if (cellphone.equals(m.getString("realCellphone"))) {
-                    return (JSONObject) m.clone();
+                    return m.clone();
                 }
             }
         }
@@ -193,7 +193,7 @@ public final class MemberRoutes {
         backend.route("/api/member/memberDetail", call -> {
             StoreRoutes.Shop shop = StoreRoutes.shop(state, call);
             synchronized (shop) {
-                JSONObject m = (JSONObject) shop.find("member", call.required("memberId")).clone();
+                JSONObject m = shop.find("member", call.required("memberId")).clone();
                 m.put("cardCount", size(m, "card"));
                 m.put("cashCardCount", size(m, "cashCard"));
                 m.put("timesCardCount", size(m, "timesCard"));

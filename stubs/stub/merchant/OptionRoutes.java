@@ -36,7 +36,7 @@ final class OptionRoutes {
 
     /** A feeding as the feed screens read it, with its group and the dishes it goes with. */
     private static JSONObject feedingInfo(StoreRoutes.Shop shop, JSONObject feeding) {
-        JSONObject row = (JSONObject) feeding.clone();
+        JSONObject row = feeding.clone();
         row.put("id", feeding.getString("id"));
         row.put("product_feeding_group_id", feeding.getString("group_id"));
         JSONArray uses = new JSONArray();

@@ -69,7 +69,7 @@ public final class OrderDealRoutes {
         synchronized (shop) {
             java.util.List<JSONObject> out = new java.util.ArrayList<>();
             for (JSONObject order : shop.table("order")) {
-                out.add((JSONObject) order.clone());
+                out.add(order.clone());
             }
             return out;
         }
@@ -184,7 +184,7 @@ public final class OrderDealRoutes {
                 JSONArray products = new JSONArray();
                 for (JSONObject p : shop.table("product")) {
                     if (ProductRoutes.inCategory(shop, p, cateId)) {
-                        JSONObject row = (JSONObject) p.clone();
+                        JSONObject row = p.clone();
                         row.remove("params");
                         row.put("id", p.getString("id"));
                         row.put("cateId", p.getString("cateId"));

@@ -146,7 +146,7 @@ public final class OrderRoutes {
                 int[] header = new int[6];
                 for (JSONObject b : shop.table("block")) {
                     if (areaId == null || areaId.isEmpty() || areaId.equals(b.getString("areaId"))) {
-                        JSONObject row = (JSONObject) b.clone();
+                        JSONObject row = b.clone();
                         List<JSONObject> open = openings(shop, b.getString("id"));
                         row.put("open", new JSONArray(new ArrayList<>(open)));
                         row.put("openCount", open.size());

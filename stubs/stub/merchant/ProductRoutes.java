@@ -256,7 +256,7 @@ public final class ProductRoutes {
             synchronized (shop) {
                 JSONObject p = shop.find("product", call.required("spuId"));
                 JSONObject saved = p.getJSONObject("params") == null ? new JSONObject() : p.getJSONObject("params");
-                JSONObject params = (JSONObject) saved.clone();
+                JSONObject params = saved.clone();
                 params.put("spuid", p.getIntValue("id"));
                 params.put("productName", p.getString("productName"));
                 params.put("productCategoryId", p.getIntValue("cateId"));
@@ -319,7 +319,7 @@ public final class ProductRoutes {
                 JSONArray products = new JSONArray();
                 for (JSONObject p : shop.table("product")) {
                     if (inCategory(shop, p, cateId) && (name == null || p.getString("productName").contains(name))) {
-                        JSONObject row = (JSONObject) p.clone();
+                        JSONObject row = p.clone();
                         row.remove("params");
                         products.add(row);
                     }

@@ -150,7 +150,7 @@ public final class StoreRoutes {
     public static JSONObject userSettings(MerchantState.Account account) {
         Shop shop = shopOf(account);
         synchronized (shop) {
-            return shop.table("settings").isEmpty() ? new JSONObject() : (JSONObject) shop.table("settings").get(0).clone();
+            return shop.table("settings").isEmpty() ? new JSONObject() : shop.table("settings").get(0).clone();
         }
     }
 
@@ -233,7 +233,7 @@ public final class StoreRoutes {
                 JSONArray out = new JSONArray();
                 for (JSONObject c : shop.table("category")) {
                     if ("0".equals(c.getString("parentId"))) {
-                        JSONObject row = (JSONObject) c.clone();
+                        JSONObject row = c.clone();
                         JSONArray child = new JSONArray();
                         for (JSONObject k : shop.table("category")) {
                             if (c.getString("id").equals(k.getString("parentId"))) {
