@@ -156,7 +156,7 @@ public final class VillageRoutes {
                 for (Map.Entry<Integer, Integer> star : user.stars.entrySet()) {
                     JSONObject camera = cameras.get(star.getValue());
                     if (camera != null) {
-                        JSONObject copy = (JSONObject) camera.clone();
+                        JSONObject copy = camera.clone();
                         copy.put("starId", star.getKey());
                         list.add(copy);
                     }
@@ -204,7 +204,7 @@ public final class VillageRoutes {
             } else if (p[4].equals("cameras")) {
                 for (JSONObject camera : cameras.values()) {
                     if (p[3].equals(camera.getString("branchId"))) {
-                        JSONObject copy = (JSONObject) camera.clone();
+                        JSONObject copy = camera.clone();
                         copy.put("starId", starOf(user, camera.getIntValue("cameraId")));
                         list.add(copy);
                     }
@@ -289,7 +289,7 @@ public final class VillageRoutes {
     }
 
     private JSONObject withCounts(JSONObject branch) {
-        JSONObject copy = (JSONObject) branch.clone();
+        JSONObject copy = branch.clone();
         int children = 0;
         for (JSONObject b : branches.values()) {
             if (branch.getString("id").equals(b.getString("parentId"))) {
