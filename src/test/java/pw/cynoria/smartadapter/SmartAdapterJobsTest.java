@@ -2,7 +2,7 @@ package pw.cynoria.smartadapter;
 
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
-import static cn.dorvonor.sme.assistant.videocloud.VideoCloudJobsTest.videoCloudOf;
+import static cn.dorvonor.sme.assistant.videocloud.VideoCloudTest.videoCloudOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -24,7 +24,7 @@ import stub.smarthome.SmartHomeCloud;
 /**
  * The smart-home login's refusal: LoginManager.login(phone, token) against the platform stand-in, after the parts of SDK
  * start-up that login rests on (context holders, the cloud host setting). The login and logout themselves
- * run from the start in HeJiaQinEntryJobsTest.
+ * run from the start in HeJiaQinEntryTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -28,7 +28,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberD
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberEditActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberRechargeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberSearchActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditTest;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 import android.widget.EditText;
 
@@ -45,7 +45,7 @@ import stub.merchant.MerchantState;
 
 /** The member screens: see and edit a member, its points changed by hand; issue a member card (the invitation card with its code, saved as a picture); recharge a member's balance; a times card's use records and its coupon detail. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberJobsTest {
+public class MemberTest {
 
     /** Taps the member tab's tile of this type (the types of SFMemberIcon.json). */
     @SuppressWarnings("unchecked")
@@ -93,7 +93,7 @@ public class MemberJobsTest {
         tapMemberTile(main, "allMember");
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
         await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
-        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        MemberDetailActivity detail = tap(DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
         await("the detail", () -> "王五".contentEquals(((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText()));
         assertEquals("137****0005", ((TextView) detail.findViewById(R.id.tv_member_detail_phone)).getText().toString());
         assertEquals("普通会员", ((TextView) detail.findViewById(R.id.tv_member_detail_content)).getText().toString());
@@ -126,7 +126,7 @@ public class MemberJobsTest {
 
         RecyclerView records = points[0].requireView().findViewById(R.id.mRecyclerView);
         await("the points record", () -> records.getAdapter().getItemCount() == 1);
-        assertEquals("+20", ((TextView) DishEditJobsTest.row(records, 0).findViewById(R.id.item_list_number)).getText().toString());
+        assertEquals("+20", ((TextView) DishEditTest.row(records, 0).findViewById(R.id.item_list_number)).getText().toString());
         assertEquals(20, MemberRoutes.member(shop, "13700000005").getIntValue("remainPoint"));
     }
 
@@ -139,7 +139,7 @@ public class MemberJobsTest {
         tapMemberTile(main, "allMember");
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
         await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
-        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        MemberDetailActivity detail = tap(DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
         await("the detail", () -> "孙七".contentEquals(((TextView) detail.findViewById(R.id.tv_member_detail_title)).getText()));
         assertEquals("137****0007", ((TextView) detail.findViewById(R.id.tv_member_detail_phone)).getText().toString());
 
@@ -167,7 +167,7 @@ public class MemberJobsTest {
         touch(main.getSupportFragmentManager().findFragmentByTag("fragment2").requireView().findViewById(R.id.et_member_search));
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
         await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
-        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        MemberDetailActivity detail = tap(DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
         await("the tabs", () -> detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).getAdapter() != null);
         detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).setCurrentItem(5, false);
         RecyclerView[] cards = new RecyclerView[1];
@@ -180,9 +180,9 @@ public class MemberJobsTest {
             return cards[0] != null && cards[0].getAdapter().getItemCount() == 1;
         });
 
-        ChangeCardRecordListActivity records = tap(DishEditJobsTest.row(cards[0], 0), ChangeCardRecordListActivity.class);
+        ChangeCardRecordListActivity records = tap(DishEditTest.row(cards[0], 0), ChangeCardRecordListActivity.class);
         await("the use listed", () -> records.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
-        CardUseRecordDetailActivity use = tap(DishEditJobsTest.row(records.findViewById(R.id.mRecyclerView), 0), CardUseRecordDetailActivity.class);
+        CardUseRecordDetailActivity use = tap(DishEditTest.row(records.findViewById(R.id.mRecyclerView), 0), CardUseRecordDetailActivity.class);
         assertEquals("-3", ((TextView) use.findViewById(R.id.tv_quantity)).getText().toString());
         assertEquals("店员甲", ((TextView) use.findViewById(R.id.tv_operator)).getText().toString());
         CardCouponDetailActivity coupon = tap(use.findViewById(R.id.tv_detail), CardCouponDetailActivity.class);
@@ -201,7 +201,7 @@ public class MemberJobsTest {
         tapMemberTile(main, "allMember");
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
         await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
-        MemberDetailActivity detail = tap(DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        MemberDetailActivity detail = tap(DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
         await("the tabs", () -> detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).getAdapter() != null);
         detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).setCurrentItem(5, false);
         Fragment[] cards = new Fragment[1];
@@ -215,7 +215,7 @@ public class MemberJobsTest {
         });
 
         // the card's change, confirmed before a quantity is typed
-        DishEditJobsTest.row(cards[0].requireView().findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_recharge).performClick();
+        DishEditTest.row(cards[0].requireView().findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_recharge).performClick();
         idle(100);
         Fragment change = cards[0].getChildFragmentManager().findFragmentByTag("TimesCardChangeDialog");
         change.requireView().findViewById(R.id.tv_dialog_confirm).performClick();
@@ -242,11 +242,11 @@ public class MemberJobsTest {
         touch(recharge.findViewById(R.id.rl_member_recharge_search));
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
         await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
-        DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0).performClick();
+        DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0).performClick();
         assertTrue(search.isFinishing());
         assertEquals("孙七", ((TextView) recharge.findViewById(R.id.tv_member_recharge_title)).getText().toString());
 
-        DishEditJobsTest.row(offers, 0).findViewById(R.id.layout).performClick();
+        DishEditTest.row(offers, 0).findViewById(R.id.layout).performClick();
         idle(100);
         Fragment offer = recharge.getSupportFragmentManager().findFragmentByTag("MemberRechargeDialog");
         assertEquals("¥20.00", ((TextView) offer.requireView().findViewById(R.id.tv_dialog_present_money)).getText().toString());

@@ -79,7 +79,7 @@ import java.util.List;
 
 /** On the home tab: dishes (a dish listed, taken off the shelf and deleted; a category's dishes listed; edited with a picture; a new dish's label), specs (a spec linking a dish, renamed, deleted; a dish of two specs), boxes (a box for a dish, picked in another dish's editor and counted for both, deleted), the home grid (edit a section of it), combos (a combo of a group of dishes). */
 @RunWith(RobolectricTestRunner.class)
-public class DishEditJobsTest {
+public class DishEditTest {
 
     /** Lays a list out on a phone-sized screen and taps its row at position. */
     public static View row(RecyclerView list, int position) {

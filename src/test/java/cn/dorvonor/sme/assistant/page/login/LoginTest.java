@@ -42,7 +42,7 @@ import stub.merchant.MerchantState;
 
 /** The login screen's ways in, and the store choice. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
     private MerchantBackend backend;
     private LoginActivity login;
 

@@ -1,8 +1,8 @@
 package cn.dorvonor.sme.assistant.belvilor;
 
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
-import static cn.dorvonor.sme.assistant.belvilor.BelviLorClientJobsTest.await;
-import static cn.dorvonor.sme.assistant.videocloud.VideoCloudJobsTest.videoCloudOf;
+import static cn.dorvonor.sme.assistant.belvilor.BelviLorClientTest.await;
+import static cn.dorvonor.sme.assistant.videocloud.VideoCloudTest.videoCloudOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function1;
  * uses it; and the base module's web screen, which nothing in the tree opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BelvilorApiJobsTest {
+public class BelvilorApiTest {
 
     private BelviLorPlatformServer platform;
 

@@ -34,7 +34,7 @@ import stub.smarthome.SmartHomeCloud;
  * ends the SDK session (LoginManager.sdkLogout).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HeJiaQinEntryJobsTest {
+public class HeJiaQinEntryTest {
 
     @After
     public void closePages() {

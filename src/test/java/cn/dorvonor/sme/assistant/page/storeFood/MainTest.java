@@ -36,7 +36,7 @@ import stub.merchant.StoreRoutes;
 
 /** The main screen, the home tab's takings and token expiry as a logged-in shop meets them. */
 @RunWith(RobolectricTestRunner.class)
-public class MainJobsTest {
+public class MainTest {
 
     /** Logs the shop in through the login screen; the main screen is opened but not brought up. */
     private static LoginActivity logIn(MerchantState.Account shop, String password) {

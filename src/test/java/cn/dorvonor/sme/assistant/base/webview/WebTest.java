@@ -40,7 +40,7 @@ import zxing.activity.CaptureActivity;
 
 /** The merchant H5 page host and the calls its pages make through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
+public class WebTest {
     private BaseWebActivity web;
     private WebView webView;
 

@@ -48,7 +48,7 @@ import cn.dorvonor.sme.assistant.page.order.activity.ProductListActivity;
 import cn.dorvonor.sme.assistant.page.order.activity.SelectProductInfoActivity;
 import cn.dorvonor.sme.assistant.page.order.adapter.BoardAdapter;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditTest;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 import cn.dorvonor.sme.assistant.widget.wheelpicker.widget.WheelView;
 
@@ -89,7 +89,7 @@ import zxing.activity.CaptureActivity;
 
 /** The table board (opening a table, a party moved to another table, a table booked, locked at its time and released); dishes ordered at a table, a dish marked sold out from the menu; an order's detail (its price change and remark, a dish urged and returned, the bill printed, the whole order returned, its payment); ordering QR codes (ordering by table code turned on and read back, the table codes' templates, a table's printed code bound and unbound, the shop's code and the tables' codes made on a template and saved to the phone). */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderTest {
 
     @After
     public void leaveTheBoard() {
@@ -248,13 +248,13 @@ public class OrderJobsTest {
         RecyclerView list = tables.findViewById(R.id.rv_area_meal_table);
         await("the table", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
-        DishEditJobsTest.row(list, 0).performClick();
+        DishEditTest.row(list, 0).performClick();
         idle(200);
         follow(CaptureActivity.class).onDecoded("https://qr.example/t/0001");
 
         await("the code bound", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         await("the code shown", () -> "https://qr.example/t/0001".contentEquals(
-                ((TextView) DishEditJobsTest.row(list, 0).findViewById(R.id.tv_qrcode_number)).getText()));
+                ((TextView) DishEditTest.row(list, 0).findViewById(R.id.tv_qrcode_number)).getText()));
         codes.findViewById(R.id.tv_unbind).performClick();
         idle(200);
         follow(CaptureActivity.class).onDecoded("https://qr.example/t/0001");
@@ -281,7 +281,7 @@ public class OrderJobsTest {
         QRCodeTemplateListActivity templates = tap(shopCode.findViewById(R.id.btn_download), QRCodeTemplateListActivity.class);
         RecyclerView list = templates.findViewById(R.id.rv_template);
         await("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        View first = DishEditJobsTest.row(list, 0);
+        View first = DishEditTest.row(list, 0);
         assertEquals("桌贴白底", ((TextView) first.findViewById(R.id.tv_code_name)).getText().toString());
         assertEquals("尺寸：8x10cm", ((TextView) first.findViewById(R.id.tv_size)).getText().toString());
 
@@ -310,7 +310,7 @@ public class OrderJobsTest {
         RecyclerView list = templates.findViewById(R.id.rv_template);
         await("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        DishEditJobsTest.row(list, 0).findViewById(R.id.btn_selected).performClick();
+        DishEditTest.row(list, 0).findViewById(R.id.btn_selected).performClick();
 
         await("the code saved", () -> {
             idle(100);
@@ -336,7 +336,7 @@ public class OrderJobsTest {
         QRCodeTemplateListActivity templates = tap(codes.findViewById(R.id.btn_download), QRCodeTemplateListActivity.class);
         RecyclerView templateRows = templates.findViewById(R.id.rv_template);
         await("the templates", () -> templateRows.getAdapter() != null && templateRows.getAdapter().getItemCount() == 2);
-        SelectMealTableActivity tables = tap(DishEditJobsTest.row(templateRows, 1).findViewById(R.id.btn_selected), SelectMealTableActivity.class);
+        SelectMealTableActivity tables = tap(DishEditTest.row(templateRows, 1).findViewById(R.id.btn_selected), SelectMealTableActivity.class);
         RecyclerView tableRows = tables.findViewById(R.id.rv_area_meal_table);
         await("the hall's tables", () -> tableRows.getAdapter() != null && tableRows.getAdapter().getItemCount() == 12);
 
@@ -423,8 +423,8 @@ public class OrderJobsTest {
                     && dishes.getChildCount() > 0 && dishes.getChildAt(0).getHeight() > 0;
         });
 
-        DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
-        DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
+        DishEditTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
+        DishEditTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
         assertEquals("2", ((TextView) menu.findViewById(R.id.ll_order_button).findViewById(R.id.tv_badge)).getText().toString());
         OrderDetailActivity confirm = tap(menu.findViewById(R.id.btn_order), OrderDetailActivity.class);
         confirm.findViewById(R.id.btn_order).performClick();
@@ -483,20 +483,20 @@ public class OrderJobsTest {
         await("the order", () -> "¥30.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
         RecyclerView lines = detail.findViewById(R.id.rv);
 
-        DishEditJobsTest.row(lines, 0).findViewById(R.id.ll_product).performClick();
+        DishEditTest.row(lines, 0).findViewById(R.id.ll_product).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_reminder).performClick();
         idle(100);
         ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td2")).requireView().findViewById(R.id.btn_sure).performClick();
         await("the dish urged", () -> "已催菜".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, OrderDealRoutes.orders(shop).get(0).getJSONArray("detailList").getJSONObject(0).getIntValue("status"));
 
-        DishEditJobsTest.row(lines, 0).findViewById(R.id.ll_product).performClick();
+        DishEditTest.row(lines, 0).findViewById(R.id.ll_product).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_retreat).performClick();
         idle(100);
         ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("td3")).requireView().findViewById(R.id.btn_sure).performClick();
         await("the dish returned", () -> "¥0.00".contentEquals(((TextView) detail.findViewById(R.id.tv_total_price)).getText()));
         assertEquals("退菜成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("x0", ((TextView) DishEditJobsTest.row(lines, 0).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("x0", ((TextView) DishEditTest.row(lines, 0).findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test
@@ -564,7 +564,7 @@ public class OrderJobsTest {
         ProductListActivity menu = tap(tapTable(board, 1, "clearTable").requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
         RecyclerView dishes = menu.findViewById(R.id.rv_product);
         await("the menu", () -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 1);
-        ProductInfoActivity page = tap(DishEditJobsTest.row(dishes, 0), ProductInfoActivity.class);
+        ProductInfoActivity page = tap(DishEditTest.row(dishes, 0), ProductInfoActivity.class);
         page.findViewById(R.id.btn_out_of_stock).performClick();
         idle(100);
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("outOfStock");
@@ -581,7 +581,7 @@ public class OrderJobsTest {
         ProductListActivity menu = tap(tapTable(board, 1, "clearTable").requireView().findViewById(R.id.btn_add_dish), ProductListActivity.class);
         RecyclerView dishes = menu.findViewById(R.id.rv_product);
         await("the menu", () -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 1);
-        DishEditJobsTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
+        DishEditTest.row(dishes, 0).findViewById(R.id.iv_add).performClick();
         OrderDetailActivity confirm = tap(menu.findViewById(R.id.btn_order), OrderDetailActivity.class);
         // the kitchen marks the dish sold out on another phone
         ProductRoutes.products(shop).get(0).put("status", 3);

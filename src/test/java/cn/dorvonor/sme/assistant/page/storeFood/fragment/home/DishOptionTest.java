@@ -52,7 +52,7 @@ import stub.merchant.StoreRoutes;
 
 /** The dish options of the home tab's dish management: practices, and add-ons and their groups (linked to dishes, shown in the dish's editor). */
 @RunWith(RobolectricTestRunner.class)
-public class DishOptionJobsTest {
+public class DishOptionTest {
 
     private static DishHomeActivity dishHome(String shopName) {
         MerchantBackend backend = freshApp();
@@ -178,8 +178,8 @@ public class DishOptionJobsTest {
 
         RecyclerView chosen = setting.findViewById(R.id.mRecyclerView);
         await("the groups chosen", () -> chosen.getAdapter().getItemCount() == 2);
-        String first = ((TextView) DishEditJobsTest.row(chosen, 0).findViewById(R.id.tv_group_name)).getText().toString();
-        String second = ((TextView) DishEditJobsTest.row(chosen, 1).findViewById(R.id.tv_group_name)).getText().toString();
+        String first = ((TextView) DishEditTest.row(chosen, 0).findViewById(R.id.tv_group_name)).getText().toString();
+        String second = ((TextView) DishEditTest.row(chosen, 1).findViewById(R.id.tv_group_name)).getText().toString();
         assertEquals(List.of("分组1：辣度", "分组2：甜度"), List.of(first, second));
     }
 }

@@ -43,7 +43,7 @@ import stub.merchant.MerchantBackend;
 
 /** The app's start, from the manifest's launcher; the login screen's update, downloaded. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchJobsTest {
+public class LaunchTest {
 
     @Test
     public void splashThenLoginFormWhoseUpdateCheckTheBackEndAnswers() {

@@ -55,7 +55,7 @@ import stub.merchant.ProductRoutes;
 
 /** On the home tab: the home grids on the screen, its store-order and takeout tiles; units, the dishes sold in one; and categories (add, sort). */
 @RunWith(RobolectricTestRunner.class)
-public class DishJobsTest {
+public class DishTest {
 
     @Test
     public void theHomeGridOpensDishManagement() {
@@ -218,8 +218,8 @@ public class DishJobsTest {
         java.lang.reflect.Field helper = SwipeRecyclerView.class.getDeclaredField("mItemTouchHelper");
         helper.setAccessible(true);
         ((DefaultItemTouchHelper) helper.get(rows)).getOnItemMoveListener().onItemMove(
-                ((RecyclerView) rows).findContainingViewHolder(DishEditJobsTest.row(rows, 1)),
-                ((RecyclerView) rows).findContainingViewHolder(DishEditJobsTest.row(rows, 0)));
+                ((RecyclerView) rows).findContainingViewHolder(DishEditTest.row(rows, 1)),
+                ((RecyclerView) rows).findContainingViewHolder(DishEditTest.row(rows, 0)));
         sort.findViewById(R.id.btn_save).performClick();
 
         await("the order saved", sort::isFinishing);

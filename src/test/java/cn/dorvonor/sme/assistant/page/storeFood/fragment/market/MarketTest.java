@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.R;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditTest;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.market.activity.ConsumeEnvelopeActivity;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
@@ -39,7 +39,7 @@ import stub.merchant.MerchantState;
 
 /** The marketing tab: the shop's coupons listed to give; a customer's coupon verified by its code, once; a red envelope's log, detail and refund. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketJobsTest {
+public class MarketTest {
 
     @Test
     public void aCouponCodeIsVerifiedOnlyOnce() {
@@ -73,7 +73,7 @@ public class MarketJobsTest {
         RecyclerView coupons = main.getSupportFragmentManager().findFragmentByTag("fragment1").requireView()
                 .findViewById(R.id.rv_frequently_coupons);
 
-        View row = DishEditJobsTest.row(coupons, 0);
+        View row = DishEditTest.row(coupons, 0);
         assertEquals("满100减10", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("10", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("满100元可用", ((TextView) row.findViewById(R.id.tv_couponText)).getText().toString());
@@ -92,7 +92,7 @@ public class MarketJobsTest {
         RecyclerView log = envelopes.getSupportFragmentManager().findFragmentByTag("log").requireView().findViewById(R.id.rlv_verification);
         await("the log", () -> log.getAdapter().getItemCount() == 1);
 
-        VerificationDetailActivity detail = tap(DishEditJobsTest.row(log, 0), VerificationDetailActivity.class);
+        VerificationDetailActivity detail = tap(DishEditTest.row(log, 0), VerificationDetailActivity.class);
         await("the detail", () -> "RP0001".contentEquals(((TextView) detail.findViewById(R.id.text_secret)).getText()));
         assertEquals("37.00", ((TextView) detail.findViewById(R.id.text_order_price)).getText().toString());
         detail.findViewById(R.id.text_refund).performClick();

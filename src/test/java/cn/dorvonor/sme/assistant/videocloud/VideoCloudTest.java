@@ -40,7 +40,7 @@ import java.util.Locale;
  * device tree and a camera's recording, against the platform stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoCloudJobsTest {
+public class VideoCloudTest {
     private BelviLorPlatformServer platform;
 
     @Before

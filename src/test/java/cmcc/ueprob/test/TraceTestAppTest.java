@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UEApplication.class)
-public class TraceTestAppJobsTest {
+public class TraceTestAppTest {
 
     private TraceCollectorServer collector;
 

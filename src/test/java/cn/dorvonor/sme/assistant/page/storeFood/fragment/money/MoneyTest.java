@@ -55,7 +55,7 @@ import zxing.activity.CaptureActivity;
 
 /** Collecting money at the counter (a scanned payment waiting for the customer's password), the report tab (its figures of the day, its tabs and charts on the screen), the shop's pay code and the payment settings (a voice setting keeps the shop's other settings, and a later switch of the screen that opened it keeps the voice; the gas-station voice and the payment mode kept). */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobsTest {
+public class MoneyTest {
 
     @Test
     public void cashTakenAtTheCounterShowsInTheDaysReport() throws Exception {

@@ -37,7 +37,7 @@ import stub.smarthome.SmartHomeCloud;
  * network hall's link opens its H5 page with the app's channel in the address.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HeJiaQinHomeJobsTest {
+public class HeJiaQinHomeTest {
 
     @After
     public void closePages() {

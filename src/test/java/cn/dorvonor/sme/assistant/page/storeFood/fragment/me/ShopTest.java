@@ -53,7 +53,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsDetailActi
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornAddActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornDetailActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.device.HornManagerActivity;
-import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditJobsTest;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditTest;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.staffs.StaffsManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.bean.PrintWrapBean;
 import cn.dorvonor.sme.assistant.utils.MMKVUtils;
@@ -80,7 +80,7 @@ import stub.merchant.StoreRoutes;
 
 /** The shop's own settings and people: the shop name (its grid manager bound), staff (added, edited, their pay codes listed, removed), cloud printers and payment horns (added, a test sound, removed), members by phone and by their member code, receipt settings, the password (by a code sent to the phone, with a token refreshed meanwhile; by the old one and a picture code) and closing the account; the me tab's rows to the shop's pages and its version check. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
+public class ShopTest {
 
     private static Fragment meTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
@@ -162,7 +162,7 @@ public class ShopJobsTest {
         assertEquals("小王", list.getData().get(0).getRealname());
         assertEquals("店长", list.getData().get(0).getRoleName());
 
-        StaffsDetailActivity detail = tap(DishEditJobsTest.row(staff.findViewById(R.id.rlv_staffs), 0), StaffsDetailActivity.class);
+        StaffsDetailActivity detail = tap(DishEditTest.row(staff.findViewById(R.id.rlv_staffs), 0), StaffsDetailActivity.class);
         EditText name = detail.findViewById(R.id.edit_name);
         await("the staff loaded", () -> "小王".contentEquals(name.getText()));
         assertEquals("wang01", ((EditText) detail.findViewById(R.id.edit_account)).getText().toString());
@@ -180,7 +180,7 @@ public class ShopJobsTest {
         assertTrue(((TextView) code.findViewById(R.id.text_secret)).getText().toString().matches("密钥：\\w{16}"));
         assertEquals("空码编号：无", ((TextView) code.findViewById(R.id.text_empty_code)).getText().toString());
 
-        StaffsDetailActivity leaving = tap(DishEditJobsTest.row(staff.findViewById(R.id.rlv_staffs), 0), StaffsDetailActivity.class);
+        StaffsDetailActivity leaving = tap(DishEditTest.row(staff.findViewById(R.id.rlv_staffs), 0), StaffsDetailActivity.class);
         await("the staff loaded", () -> "王小二".contentEquals(((EditText) leaving.findViewById(R.id.edit_name)).getText()));
         leaving.findViewById(R.id.text_delete).performClick();
         tapOnDialog("确定");
@@ -210,9 +210,9 @@ public class ShopJobsTest {
         Shadows.shadowOf(horns).receiveResult(new android.content.Intent(horns, HornAddActivity.class), Activity.RESULT_OK, null);
         RecyclerView list = horns.findViewById(R.id.rlv_device);
         await("the horn listed", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals("收银台喇叭", ((TextView) DishEditJobsTest.row(list, 0).findViewById(R.id.text_name)).getText().toString());
+        assertEquals("收银台喇叭", ((TextView) DishEditTest.row(list, 0).findViewById(R.id.text_name)).getText().toString());
 
-        HornDetailActivity horn = tap(DishEditJobsTest.row(list, 0), HornDetailActivity.class);
+        HornDetailActivity horn = tap(DishEditTest.row(list, 0), HornDetailActivity.class);
         await("the horn loaded", () -> "SN20240001".contentEquals(((TextView) horn.findViewById(R.id.text_num)).getText()));
         horn.findViewById(R.id.btn_test).performClick();
         await("the confirmation", () -> findText(horn.getWindow().getDecorView(), "确定") != null);
@@ -356,7 +356,7 @@ public class ShopJobsTest {
         awaitScreen(CaptureActivity.class).onDecoded(MemberRoutes.memberCode(shop, "13700000001"));
 
         await("the member scanned", () -> list.getData().size() == 1 && "张三".equals(list.getData().get(0).nickname));
-        assertEquals("张三", ((TextView) DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_title)).getText().toString());
+        assertEquals("张三", ((TextView) DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_title)).getText().toString());
     }
 
     @Test
@@ -384,7 +384,7 @@ public class ShopJobsTest {
         awaitScreen(CaptureActivity.class).onDecoded(MemberRoutes.memberCode(shop, "13700000001"));
 
         await("the member scanned", () -> list.getData().size() == 1);
-        assertEquals("张三", ((TextView) DishEditJobsTest.row(search.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_title)).getText().toString());
+        assertEquals("张三", ((TextView) DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_list_title)).getText().toString());
         assertEquals(View.GONE, search.findViewById(R.id.tv_default).getVisibility());
     }
 

@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
  * platform stand-in on loopback; the server address is the app's stored IP_ADDRESS setting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BelviLorClientJobsTest {
+public class BelviLorClientTest {
 
     private BelviLorPlatformServer platform;
     private final List<ActivityController<?>> screens = new ArrayList<>();

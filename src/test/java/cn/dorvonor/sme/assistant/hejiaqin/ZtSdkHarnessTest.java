@@ -30,7 +30,7 @@ import stub.smarthome.SmartHomeCloud;
  * opens the SDK's device home by deep link, listing the account's devices.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ZtSdkHarnessJobsTest {
+public class ZtSdkHarnessTest {
 
     @Test
     public void theHarnessStartsTheSdkSignsInAndOpensTheDeviceHome() {
