@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The Huawei speaker's login (from the start: HuaweiSpeakerBindingJobsTest): the agreement dialog saves and reports the
+ * The Huawei speaker's login (from the start: HuaweiSpeakerBindingTest): the agreement dialog saves and reports the
  * user's choice; a login without the speaker's session data opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
