@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SpeakerLoginJobsTest {
+public class SpeakerLoginTest {
 
     @After
     public void tearDown() {

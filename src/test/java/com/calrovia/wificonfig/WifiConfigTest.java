@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class WifiConfigJobsTest {
+public class WifiConfigTest {
 
     @Test
     public void unreachableGatewayFallsBackToAirKissWhoseResultReachesTheDelegate() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ImClientJobsTest {
+public class ImClientTest {
 
     private CameraCloudServer cloud;
 

@@ -59,7 +59,7 @@ import stub.smarthome.SmartHomeCloud;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TraceApplication.class)
-public class TraceSdkJobsTest {
+public class TraceSdkTest {
 
     private TraceCollectorServer collector;
     private Context context;

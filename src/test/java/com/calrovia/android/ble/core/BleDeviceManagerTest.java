@@ -41,7 +41,7 @@ import java.util.UUID;
  * band asks for the phone's information the page shows the band's battery, then a heart rate it reports.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BleDeviceManagerJobsTest {
+public class BleDeviceManagerTest {
     private static final String MAC = "C8:0F:10:AB:CD:01";
 
     @Test

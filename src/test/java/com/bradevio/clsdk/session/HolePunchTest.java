@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 /** The P2P hole-punch state decides which device channels may use a direct session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class HolePunchJobsTest {
+public class HolePunchTest {
 
     @After
     public void tearDown() {

@@ -48,7 +48,7 @@ import pw.cynoria.smartadapter.provider.SmartProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SmartAdapterJobsTest {
+public class SmartAdapterTest {
 
     private RecyclerView list;
     private SmartAdapter<ItemVideoCloudHomeDeviceBinding, String> adapter;

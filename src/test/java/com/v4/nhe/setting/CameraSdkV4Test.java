@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  * camera, and the hub opened again reads it back from the camera through the same command.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CameraSdkV4JobsTest {
+public class CameraSdkV4Test {
 
     private static final String PHONE = "13800000113";
     private static final String CAMERA = "cam-113";

@@ -25,7 +25,7 @@ import java.util.UUID;
  * decoded by its command and handed to the SDK's data consumer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BleBraceletJobsTest {
+public class BleBraceletTest {
 
     @Test
     public void heartRatesFromTheBraceletReachTheDataConsumer() {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
  * card opens the live page, whose SDK player view hands the camera's stream to the media player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CameraSdkV2JobsTest {
+public class CameraSdkV2Test {
 
     private static final String PHONE = "13800000112";
     private static final String CAMERA = "cam-112";
