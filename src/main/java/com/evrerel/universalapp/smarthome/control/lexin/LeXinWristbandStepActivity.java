@@ -128,9 +128,9 @@ public class LeXinWristbandStepActivity extends ZBaseActivity implements View.On
         // Step secDate back by those days plus one. If it lands on firDate's day of month, the
         // remaining hours crossed a midnight. In the example that is 08:00 yesterday, so the
         // result becomes 1.
-        secCal.add(5, -distance);
-        secCal.add(5, -1);
-        if (firCal.get(5) == secCal.get(5)) {
+        secCal.add(Calendar.DAY_OF_MONTH, -distance);
+        secCal.add(Calendar.DAY_OF_MONTH, -1);
+        if (firCal.get(Calendar.DAY_OF_MONTH) == secCal.get(Calendar.DAY_OF_MONTH)) {
             distance++;
         }
         return distance;
