@@ -898,12 +898,11 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
         timePeriods.clear();
         long currentTimeMillis = System.currentTimeMillis();
         Calendar instance = Calendar.getInstance();
-        // Fields 11, 12, 13 and 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-        // Setting them to 0 gives local midnight of today.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        // Setting the time fields to 0 gives local midnight of today.
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         long todayStart = instance.getTimeInMillis();
         // Today is counted on top of totalDays. With daysPerPeriod 1 and totalDays 90, dayCount is
         // 91, giving 91 one-day periods. With daysPerPeriod 7, 91 / 7 is exactly 13 periods. A
