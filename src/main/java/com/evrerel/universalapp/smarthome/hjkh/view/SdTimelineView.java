@@ -766,12 +766,11 @@ public final class SdTimelineView extends View {
         GregorianCalendar localGregorianCalendar = new GregorianCalendar();
         localGregorianCalendar.setTimeZone(this.mTimeZone);
         localGregorianCalendar.setTimeInMillis(this.mCameraCurrentTime);
-        // 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Labels therefore count from
-        // midnight of the camera time's day in mTimeZone.
-        localGregorianCalendar.set(11, 0);
-        localGregorianCalendar.set(12, 0);
-        localGregorianCalendar.set(13, 0);
-        localGregorianCalendar.set(14, 0);
+        // Labels count from midnight of the camera time's day in mTimeZone.
+        localGregorianCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        localGregorianCalendar.set(Calendar.MINUTE, 0);
+        localGregorianCalendar.set(Calendar.SECOND, 0);
+        localGregorianCalendar.set(Calendar.MILLISECOND, 0);
 
         int bL = (int) (12 * mDensScaleFactor);
         int textHeight = (int) (9 * mDensScaleFactor);
@@ -856,7 +855,7 @@ public final class SdTimelineView extends View {
             }
             p4 += p6;
             if (stepCount % par.labelInterval == 0) {
-                localGregorianCalendar.add(12, par.stepMinutes);
+                localGregorianCalendar.add(Calendar.MINUTE, par.stepMinutes);
             }
         }
     }
@@ -1250,13 +1249,13 @@ public final class SdTimelineView extends View {
     }
 
     /**
-     * The reference instant is the moment mCalendar was built in init, shifted by mDayOffset days;
-     * 5 is Calendar.DATE. The timeline range is therefore computed from that fixed instant, while
+     * The reference instant is the moment mCalendar was built in init, shifted by mDayOffset days.
+     * The timeline range is therefore computed from that fixed instant, while
      * getCutOffTime reads the live clock.
      */
     public long getCurrentTimestamp() {
         Calendar localDate = (Calendar) this.mCalendar.clone();
-        localDate.add(5, this.mDayOffset);
+        localDate.add(Calendar.DATE, this.mDayOffset);
         return localDate.getTimeInMillis();
     }
 
