@@ -173,7 +173,7 @@ public class SaveImgHandler extends CallbackBridgeHandler {
             // The connect timeout is 5000 ms. No read timeout is set.
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 文件将要被保存的路径
                 File file = null;
                 String dirPath = Environment.getExternalStorageDirectory() + "/Pictures/";
