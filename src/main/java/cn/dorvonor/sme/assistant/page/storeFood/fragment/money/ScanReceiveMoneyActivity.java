@@ -138,8 +138,7 @@ public class ScanReceiveMoneyActivity extends AbsScanActivity {
         mBinding.textRemark.setOnClickListener(v -> {
             Intent intent = new Intent(ScanReceiveMoneyActivity.this, AddRemarkActivity.class);
             intent.putExtra(KEY_REMARK, mRemark);
-            // 1000 is the same value as REQUEST_CODE_REMARK, which onActivityResult checks.
-            startActivityForResult(intent, 1000);
+            startActivityForResult(intent, REQUEST_CODE_REMARK);
         });
         mBinding.textMember.setOnClickListener(v -> MemberSearchActivity.open(ScanReceiveMoneyActivity.this, 2));
 
@@ -405,7 +404,7 @@ public class ScanReceiveMoneyActivity extends AbsScanActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_REMARK && resultCode == RESULT_OK) {
             mRemark = data.getStringExtra(KEY_REMARK);
             if (!TextUtils.isEmpty(mRemark)) {
                 mBinding.textRemark.setText(mRemark);
