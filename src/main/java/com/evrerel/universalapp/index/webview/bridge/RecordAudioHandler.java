@@ -133,13 +133,13 @@ public class RecordAudioHandler extends CallbackBridgeHandler {
             if (fragment == null)
                 return;
 
-            // Asks only for what is missing. All three requests use code 101.
+            // Asks only for what is missing. All three requests use one code.
             if (hasMic) {
-                fragment.requestPermissions(BaseWebViewFragment.PERMISSIONS_WRITE_EXTERNAL_STORAGE, 101);
+                fragment.requestPermissions(BaseWebViewFragment.PERMISSIONS_WRITE_EXTERNAL_STORAGE, BaseWebViewFragment.PERMISSIONS_REQUEST_CODE_RECORD_AUDIO);
             } else if (hasPermission) {
-                fragment.requestPermissions(BaseWebViewFragment.PERMISSIONS_RECORD_AUDIO, 101);
+                fragment.requestPermissions(BaseWebViewFragment.PERMISSIONS_RECORD_AUDIO, BaseWebViewFragment.PERMISSIONS_REQUEST_CODE_RECORD_AUDIO);
             } else {
-                fragment.requestPermissions(BaseWebViewFragment.PERMISSIONS_RECORD_AUDIO_AND_WRITE_STORAGE, 101);
+                fragment.requestPermissions(BaseWebViewFragment.PERMISSIONS_RECORD_AUDIO_AND_WRITE_STORAGE, BaseWebViewFragment.PERMISSIONS_REQUEST_CODE_RECORD_AUDIO);
             }
         } else if (operation == 2) {
             // 录制结束
