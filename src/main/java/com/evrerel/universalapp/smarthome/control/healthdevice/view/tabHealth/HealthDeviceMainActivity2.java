@@ -170,15 +170,16 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         sMyLogger.info("onActivityResult --> " + requestCode + " , " + resultCode);
         // Only RESULT_OK results are routed. Code 11 goes to fragments[1] (the timing list) and
-        // 9800 to 9802 go to fragments[0]. Super runs exactly once on either path.
+        // the blood fragment's request codes go to fragments[0]. Super runs exactly once on either
+        // path.
         switch (resultCode) {
             case RESULT_OK:
                 if (requestCode == 11) {
                     fragments[1].onActivityResult(requestCode, resultCode, data);
                 }
-                if (requestCode == 9800
-                        || requestCode == 9801
-                        || requestCode == 9802) {
+                if (requestCode == HealthDeviceBloodFragment2.REQUEST_FOR_GATEWAY
+                        || requestCode == HealthDeviceBloodFragment2.REQUEST_FOR_PersonInfo
+                        || requestCode == HealthDeviceBloodFragment2.REQUEST_FOR_BodyFat) {
                     fragments[0].onActivityResult(requestCode, resultCode, data);
                 }
                 break;
