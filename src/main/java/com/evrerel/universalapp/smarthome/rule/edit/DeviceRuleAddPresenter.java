@@ -86,9 +86,9 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
     public void handleActivityResult(int requestCode, Intent data) {
         Intent intentResult;
         ActionSp action;
-        // 9974 is the scene picker: the returned sceneType becomes the action mode with display
-        // 34, then this screen returns it and finishes. data must not be null here.
-        if (requestCode == 9974) {
+        // From the scene picker, the returned sceneType becomes the action mode with display 34,
+        // then this screen returns it and finishes. data must not be null here.
+        if (requestCode == SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE) {
             Logger2.getLogger("RuleAddActionElementPresenter").debug("onActivityResult: scene State -----------");
             String ruleId = data.getStringExtra("sceneType");
             action = new ActionSp();
@@ -99,7 +99,7 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
             intentResult.putExtra("action", action);
             view.getActivity().setResult(Activity.RESULT_OK, intentResult);
             view.getActivity().finish();
-        } else if (requestCode == 10001 || requestCode == 10012) {
+        } else if (requestCode == SpDeviceParaValueSelectReturnDeviceBeanActivity.REQUEST_FOR_PARAVale_List_return_elem || requestCode == SpRangeChooseWheelAddActionActivity.REQUEST_FOR_SET_RANGE_CHOOSE_WHEEL) {
             Logger2.getLogger("RuleAddActionElementPresenter").debug("onActivityResult: REQUEST_FOR_DEVICE_TRIGGER -----------");
             DevicesBeanSp deviceBean = (DevicesBeanSp) data.getSerializableExtra("devicesBeanSp");
             action = new ActionSp();
@@ -110,10 +110,10 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
             intentResult.putExtra("action", action);
             view.getActivity().setResult(Activity.RESULT_OK, intentResult);
             view.getActivity().finish();
-        } else if (requestCode == 10004
-                || requestCode == 4566
-                || requestCode == 11211
-                || requestCode == 11212) {
+        } else if (requestCode == SpDeviceActionParaListActivity.REQUEST_FOR_PARAMETER_List
+                || requestCode == SpDeviceHasMultiElementActivity.REQUEST_FOR_DEVICE_TRIGGER
+                || requestCode == SelectExecuteRuleActivity.REQUEST_FOR_ADD_MANUAL_RULE
+                || requestCode == SelectExecuteRuleActivity.REQUEST_FOR_ADD_AUTO_RULE) {
             // These pickers already build the result intent, so it is passed through unchanged;
             // any other requestCode is ignored and the screen stays open.
             view.getActivity().setResult(Activity.RESULT_OK, data);
@@ -130,13 +130,13 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
 
             final String deviceId = deviceBean.getDid();
             // With several actions, if filtering leaves exactly one, it opens that action's
-            // parameter list; otherwise the multi-element picker, which returns with 4566.
+            // parameter list; otherwise the multi-element picker.
             if (RulesManagerSp.getInstance().getDeviceActions(deviceId).size() > 1) {
                 List<ActionSp> actions = ActionSpHelper.getInstance().mergeActionParams(RulesManagerSp.getInstance().getDeviceActions(deviceId));
                 if(actions.size() == 1){
                     SpDeviceActionParaListActivity.startActivityForResult(view.getActivity(), actions.get(0), deviceBean.getDeviceName());
                 }else {
-                    SpDeviceHasMultiElementActivity.showActivityForResult(view.getActivity(), "action", deviceId, deviceBean.getDeviceName(), 4566);
+                    SpDeviceHasMultiElementActivity.showActivityForResult(view.getActivity(), "action", deviceId, deviceBean.getDeviceName(), SpDeviceHasMultiElementActivity.REQUEST_FOR_DEVICE_TRIGGER);
                 }
             } else {
                 // Assumes the device has at least one action; an empty list makes get(0) throw.
@@ -150,8 +150,8 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
                     if (paramBean.getSpec() != null && "enum".equals(paramBean.getSpec().getDataType())) {
                         SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(view.getActivity(), deviceBean, deviceBean.getParams().get(0), deviceBean.getDeviceName());
                     } else {
-                        // 10012 is handled in handleActivityResult as a device action.
-                        SpRangeChooseWheelAddActionActivity.startActivityForResult(view.getActivity(), 10012, deviceBean, paramBean, paramBean.getDesc());
+                        // Its answer is handled in handleActivityResult as a device action.
+                        SpRangeChooseWheelAddActionActivity.startActivityForResult(view.getActivity(), SpRangeChooseWheelAddActionActivity.REQUEST_FOR_SET_RANGE_CHOOSE_WHEEL, deviceBean, paramBean, paramBean.getDesc());
                     }
                 }
             }
@@ -177,17 +177,16 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
                 }).show();
             }
         } else if (wrapper.getItemType() == 2) {
-            // The scene picker returns through requestCode 9974.
-            SpSelectSceneActivity.startActivityForResult(view.getActivity(), 9974, "action", 34);
+            SpSelectSceneActivity.startActivityForResult(view.getActivity(), SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE, "action", 34);
         } else if (wrapper.getItemType() == 6) {
             view.showDeviceRoomDialog();
         } else if (wrapper.getItemType() == 8) {
-            // 11211 and 11212 results are passed straight back by handleActivityResult.
+            // The picked rules are passed straight back by handleActivityResult.
             SelectExecuteRuleActivity.startActivityForResult(view.getActivity(),
-                    11211, "MAUNAL", manualKey);
+                    SelectExecuteRuleActivity.REQUEST_FOR_ADD_MANUAL_RULE, "MAUNAL", manualKey);
         } else if (wrapper.getItemType() == 9) {
             SelectExecuteRuleActivity.startActivityForResult(view.getActivity(),
-                    11212, "AUTO", autoKey);
+                    SelectExecuteRuleActivity.REQUEST_FOR_ADD_AUTO_RULE, "AUTO", autoKey);
 
         }
     }
