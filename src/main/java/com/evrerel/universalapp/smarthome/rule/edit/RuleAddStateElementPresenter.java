@@ -95,9 +95,9 @@ public class RuleAddStateElementPresenter extends BaseRuleAddPresenter {
             }
 
         } else if(wrapper.getItemType() == 2){
-            // Request code 9974 is matched in handleActivityResult. Type 22 is the scene state
-            // that the edit presenter's addMirrorImage maps to "event_state".
-            SpSelectSceneActivity.startActivityForResult(view.getActivity(), 9974, "state", 22);
+            // Type 22 is the scene state that the edit presenter's addMirrorImage maps to
+            // "event_state".
+            SpSelectSceneActivity.startActivityForResult(view.getActivity(), SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE, "state", 22);
         } else if(wrapper.getItemType() == 6){
             view.showDeviceRoomDialog();
         }
@@ -105,7 +105,7 @@ public class RuleAddStateElementPresenter extends BaseRuleAddPresenter {
 
     @Override
     public void handleActivityResult(int requestCode, Intent data) {
-        if (requestCode == 9974) {
+        if (requestCode == SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE) {
             Logger2.getLogger("RuleAddStaterElementPresenter").info("onActivityResult: scene State -----------");
             String mode = data.getStringExtra("sceneType");
             StateSp stateBean = new StateSp(mode);
@@ -114,7 +114,7 @@ public class RuleAddStateElementPresenter extends BaseRuleAddPresenter {
             view.getActivity().setResult(Activity.RESULT_OK, intent);
             view.getActivity().finish();
 
-        } else if (requestCode == 9900 || requestCode == 10001) {
+        } else if (requestCode == SpDeviceParaListActivity.REQUEST_FOR_PARAMETER_List || requestCode == SpDeviceParaValueSelectReturnDeviceBeanActivity.REQUEST_FOR_PARAVale_List_return_elem) {
             Logger2.getLogger("RuleAddStaterElementPresenter").info("onActivityResult: REQUEST_FOR_DEVICE_TRIGGER -----------");
             DevicesBeanSp devicesBeanSp = (DevicesBeanSp) data.getSerializableExtra("devicesBeanSp");
             StateSp stateBean = new StateSp();
