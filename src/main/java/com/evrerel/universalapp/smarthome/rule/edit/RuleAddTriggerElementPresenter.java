@@ -107,11 +107,11 @@ public class RuleAddTriggerElementPresenter extends BaseRuleAddPresenter {
             }
 
         } else if (wrapper.getItemType() == 1) {
-            // The result for 9863 is read as a timer in handleActivityResult.
-            SpAddTimerStartActivity.showActivity(view.getActivity(), 9863);
+            // The result is read as a timer in handleActivityResult.
+            SpAddTimerStartActivity.showActivity(view.getActivity(), SpAddTimerStartActivity.REQUEST_FOR_TIMER_START);
         } else if (wrapper.getItemType() == 2) {
             // Type 12 is the scene trigger, which the edit presenter's addMirrorImage maps to "event_state".
-            SpSelectSceneActivity.startActivityForResult(view.getActivity(), 9974, "trigger", 12);
+            SpSelectSceneActivity.startActivityForResult(view.getActivity(), SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE, "trigger", 12);
         }else if (wrapper.getItemType() == 7) {
             // A manual trigger needs no further screen, so it is returned at once. Type 13 maps to
             // "event_manual" in the edit presenter's addMirrorImage.
@@ -133,18 +133,18 @@ public class RuleAddTriggerElementPresenter extends BaseRuleAddPresenter {
         // Every request code ends this screen. For a code not matched below, the trigger goes back
         // with none of the fields set here.
         TriggerSp triggerBeanSp = new TriggerSp();
-        if (requestCode == 9863) {
+        if (requestCode == SpAddTimerStartActivity.REQUEST_FOR_TIMER_START) {
             // The extra key "corn" must match what the timer screen puts into its result.
             String corn = data.getStringExtra("corn");
             triggerBeanSp.setTimer(corn);
             triggerBeanSp.setType(11);
 
-        } else if (requestCode == 9974) {
+        } else if (requestCode == SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE) {
             Logger2.getLogger("RuleAddTriggerElementPresenter").info("onActivityResult: scene State -----------");
             String mode = data.getStringExtra("sceneType");
             triggerBeanSp.setMode(mode);
             triggerBeanSp.setType(12);
-        } else if(requestCode == 9900 || requestCode == 10001) {
+        } else if(requestCode == SpDeviceParaListActivity.REQUEST_FOR_PARAMETER_List || requestCode == SpDeviceParaValueSelectReturnDeviceBeanActivity.REQUEST_FOR_PARAVale_List_return_elem) {
             Logger2.getLogger("RuleAddTriggerElementPresenter").info("onActivityResult: REQUEST_FOR_DEVICE_TRIGGER -----------");
             DevicesBeanSp devicesBeanSp = (DevicesBeanSp) data.getSerializableExtra("devicesBeanSp");
             triggerBeanSp.setDevice(devicesBeanSp);
