@@ -59,8 +59,8 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
     }
 
     /**
-     * 10001 comes from the value list, 10002 from the keep-period page and 10003 from the range
-     * page. That child result is forwarded unchanged as this page's result and the page closes, so
+     * Results come from the value list, the keep-period page and the range page. That child
+     * result is forwarded unchanged as this page's result and the page closes, so
      * a selection bubbles up the chain. Other codes are ignored.
      */
     @Override
@@ -70,8 +70,8 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
         }
 
         if (requestCode == SpDeviceParaValueSelectReturnDeviceBeanActivity.REQUEST_FOR_PARAVale_List_return_elem
-                || requestCode == 10002
-                || requestCode == 10003) {
+                || requestCode == SpKeepPeriodActivity.REQUEST_FOR_SET_PERIOD_TIME
+                || requestCode == SpRangeChooseActivity.REQUEST_FOR_SET_PARA) {
             Logger2.getLogger(TAG).log("onActivityResult: SpDeviceParaListActivity -----------");
             setResult(RESULT_OK, data);
             finish();
@@ -185,12 +185,12 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
                     // request code 10003, which onActivityResult forwards.
                     if ("gt".equals(paramBeanSp.getCompareType())) {
                         choose_type = 1;
-                        SpRangeChooseActivity.startActivityForResult(this, devicesBeanSp, paramBeanSp, choose_type, startValue, endValue, startValue + "", endValue + "", paramName, 0, 10003, defaultValue);
+                        SpRangeChooseActivity.startActivityForResult(this, devicesBeanSp, paramBeanSp, choose_type, startValue, endValue, startValue + "", endValue + "", paramName, 0, SpRangeChooseActivity.REQUEST_FOR_SET_PARA, defaultValue);
                     } else if ("lt".equals(paramBeanSp.getCompareType())) {
                         choose_type = -1;
-                        SpRangeChooseActivity.startActivityForResult(this, devicesBeanSp, paramBeanSp, choose_type, startValue, endValue, startValue + "", endValue + "", paramName, 0, 10003, defaultValue);
+                        SpRangeChooseActivity.startActivityForResult(this, devicesBeanSp, paramBeanSp, choose_type, startValue, endValue, startValue + "", endValue + "", paramName, 0, SpRangeChooseActivity.REQUEST_FOR_SET_PARA, defaultValue);
                     } else if ("btw".equals(paramBeanSp.getCompareType())) {
-                        SpRangeChooseActivity.startActivityForResult(this, devicesBeanSp, paramBeanSp, choose_type, startValue, endValue, startValue + "", endValue + "", paramName, 0, 10003, defaultValue);
+                        SpRangeChooseActivity.startActivityForResult(this, devicesBeanSp, paramBeanSp, choose_type, startValue, endValue, startValue + "", endValue + "", paramName, 0, SpRangeChooseActivity.REQUEST_FOR_SET_PARA, defaultValue);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -199,10 +199,9 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
             } else if ("keep".equals(paramBeanSp.getCompareType())) {
                 //存在条件单元-时长
                 ValueBeanSp valueBeanSp = paramBeanSp.getSpec().getValues().get(0);
-                // Only the first value in the spec is passed to the period page. The result
-                // arrives with request code 10002.
+                // Only the first value in the spec is passed to the period page.
                 SpKeepPeriodActivity.startActivityForResult(this
-                        , 10002, devicesBeanSp, paramBeanSp, valueBeanSp);
+                        , SpKeepPeriodActivity.REQUEST_FOR_SET_PERIOD_TIME, devicesBeanSp, paramBeanSp, valueBeanSp);
             }
         }
     }
