@@ -59,7 +59,7 @@ public class SpDeviceParaValueSelectReturnDeviceBeanActivity extends BaseFragmen
     }
 
     /**
-     * Only an OK result from the keep-period page (10002) is forwarded unchanged, closing this
+     * Only an OK result from the keep-period page is forwarded unchanged, closing this
      * page. Every other result leaves it open.
      */
     @Override
@@ -67,7 +67,7 @@ public class SpDeviceParaValueSelectReturnDeviceBeanActivity extends BaseFragmen
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 10002) {
+        if (requestCode == SpKeepPeriodActivity.REQUEST_FOR_SET_PERIOD_TIME) {
             setResult(RESULT_OK, data);
             finish();
         }
@@ -135,7 +135,7 @@ public class SpDeviceParaValueSelectReturnDeviceBeanActivity extends BaseFragmen
             // the period page instead of here.
             if (valueBeanSp.getCompareType() != null && "keep".equals(valueBeanSp.getCompareType())) {
                 //选择时长页面
-                SpKeepPeriodActivity.startActivityForResult(this, 10002, devicesBeanSp, parametersBean, valueBeanSp);
+                SpKeepPeriodActivity.startActivityForResult(this, SpKeepPeriodActivity.REQUEST_FOR_SET_PERIOD_TIME, devicesBeanSp, parametersBean, valueBeanSp);
 
             } else {
                 //其他，将用户选中的条件参数保存进去，并返回前一界面
