@@ -83,7 +83,7 @@ public class SpDeviceParaValueSelectReturnRuleElemActivity extends BaseFragmentA
             // Matches the request code passed when the "keep" duration screen is started. That
             // screen's result is forwarded unchanged to this screen's caller, and this screen
             // closes with it.
-            case 10002:
+            case SpAddTriggerPeriodTimeActivity.REQUEST_FOR_SET_PERIOD_TIME:
                 setResult(RESULT_OK,data);
                 finish();
         }
@@ -158,9 +158,9 @@ public class SpDeviceParaValueSelectReturnRuleElemActivity extends BaseFragmentA
         if(data instanceof ValueBeanSp ){
             ValueBeanSp valueBean=(ValueBeanSp)data;
             // A "keep" value needs a duration first. The chosen value is handed to the duration
-            // screen, and its result returns through request 10002.
+            // screen, and its result returns through onActivityResult.
             if(valueBean.getCompareType()!=null&&"keep".equals(valueBean.getCompareType())) {
-                SpAddTriggerPeriodTimeActivity.startActivityForResult(this,10002,
+                SpAddTriggerPeriodTimeActivity.startActivityForResult(this,SpAddTriggerPeriodTimeActivity.REQUEST_FOR_SET_PERIOD_TIME,
                         devicesBeanSp,parametersBean,valueBean);
             }else{
                 parametersBean.setSelectDesc(valueBean.getDesc());
