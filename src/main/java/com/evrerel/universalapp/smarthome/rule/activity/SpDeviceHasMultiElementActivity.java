@@ -99,7 +99,7 @@ public class SpDeviceHasMultiElementActivity extends BaseFragmentActivity {
                 public void onItemClick(View view, int position, Object t) {
                     // Dispatches on the clicked item's class. The item is kept in a field once its
                     // detail page is started. Triggers and states open SpDeviceParaListActivity,
-                    // whose fixed request code 9900 is handled in onActivityResult.
+                    // whose fixed request code is handled in onActivityResult.
                     if (t instanceof TriggerSp) {
                         TriggerSp trigger = (TriggerSp) t;
                         SpDeviceParaListActivity.startActivityForResult(SpDeviceHasMultiElementActivity.this, "trigger",
@@ -173,10 +173,9 @@ public class SpDeviceHasMultiElementActivity extends BaseFragmentActivity {
             return;
         }
 
-        // 9900 is SpDeviceParaListActivity.REQUEST_FOR_PARAMETER_List. A fresh trigger or state is
-        // built around the returned device bean. "requestType" tells the caller which extra,
+        // A fresh trigger or state is built around the returned device bean. "requestType" tells the caller which extra,
         // "trigger" or "state", to read. For "action" no result is set here.
-        if (requestCode == 9900) {
+        if (requestCode == SpDeviceParaListActivity.REQUEST_FOR_PARAMETER_List) {
             //多元素List返回
             if (elementType.equals("trigger")) {
                 //触发器
@@ -200,7 +199,7 @@ public class SpDeviceHasMultiElementActivity extends BaseFragmentActivity {
                 setResult(RESULT_OK, intent);
             }
             finish();
-        } else if (requestCode == 10004) {
+        } else if (requestCode == SpDeviceActionParaListActivity.REQUEST_FOR_PARAMETER_List) {
             //多元素详情List返回
             data.putExtra("requestType", elementType);
             setResult(RESULT_OK, data);
