@@ -111,12 +111,12 @@ public class SpDeviceActionParaListActivity extends BaseFragmentActivity impleme
     public void onItemClick(View view, int position, Object item) {
         ParamBeanSp itemBean = (ParamBeanSp) item;
         // Params with a null data type do nothing when clicked. enum params open the value list.
-        // Every other type opens the range wheel with request code 10012.
+        // Every other type opens the range wheel.
         if (itemBean.getSpec().getDataType() != null) {
             if ("enum".equals(itemBean.getSpec().getDataType())) {
                 SpDeviceParaValueSelectReturnParaActivity.startActivityForResult(this, itemBean, itemBean.getDesc());
             } else {
-                SpRangeChooseWheelAddActionActivity.startActivityForResult(this, 10012, itemBean, itemBean.getDesc());
+                SpRangeChooseWheelAddActionActivity.startActivityForResult(this, SpRangeChooseWheelAddActionActivity.REQUEST_FOR_SET_RANGE_CHOOSE_WHEEL, itemBean, itemBean.getDesc());
             }
         }
     }
@@ -160,13 +160,13 @@ public class SpDeviceActionParaListActivity extends BaseFragmentActivity impleme
         }
         // Both request codes return the edited param under "parameterBean". data must be non-null
         // here.
-        if (requestCode == 10006) {
+        if (requestCode == SpDeviceParaValueSelectReturnParaActivity.REQUEST_FOR_PARAMETER_Value) {
             ParamBeanSp paramBeanSp = (ParamBeanSp) data.getSerializableExtra("parameterBean");
             refreshData(paramBeanSp);
             mAdapter.setDatas(mData);
             mAdapter.notifyDataSetChanged();
             Logger2.getLogger(TAG).log("onActivityResult: " + paramBeanSp.toString() + "\n" + Thread.currentThread().getName());
-        } else if (requestCode == 10012) {
+        } else if (requestCode == SpRangeChooseWheelAddActionActivity.REQUEST_FOR_SET_RANGE_CHOOSE_WHEEL) {
             ParamBeanSp paramBeanSp = (ParamBeanSp) data.getSerializableExtra("parameterBean");
             refreshData(paramBeanSp);
             mAdapter.setDatas(mData);
