@@ -286,19 +286,19 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
             }
         } else if (id == R.id.section_add_iv) {
             // The floating section header decides the picker by comparing its text. Without a
-            // trigger the condition picker asks for a trigger (6844); otherwise it asks for a
-            // state (6843). The execute section asks for an action (6842).
+            // trigger the condition picker asks for a trigger; otherwise it asks for a state. The
+            // execute section asks for an action.
             if (ResourceUtil.getString(R.string.hardware_if).equals(mSonTitleName.getText().toString())) {
                 // 选择触发器或状态
                 if (ruleSpCallBack.getTrigger() == null) {
-                    SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "trigger", mPresenter.getRuleNames(), 6844);
+                    SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "trigger", mPresenter.getRuleNames(), SpRuleAddElementActivity.REQUEST_FOR_ADD_TRIGGER);
                 } else {
-                    SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "state", mPresenter.getRuleNames(), 6843);
+                    SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "state", mPresenter.getRuleNames(), SpRuleAddElementActivity.REQUEST_FOR_ADD_STATE);
                 }
             } else {
                 // 选择执行动作
                 SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "action", mPresenter.getRuleNames(),ActionSpHelper.getInstance().getManualExecuteRuleIds(ruleSpCallBack.getActionList()),
-                        ActionSpHelper.getInstance().getAutoExecuteRuleIds(ruleSpCallBack.getActionList()),6842);
+                        ActionSpHelper.getInstance().getAutoExecuteRuleIds(ruleSpCallBack.getActionList()),SpRuleAddElementActivity.REQUEST_FOR_ADD_ACTION);
             }
         }
 
@@ -452,9 +452,9 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
     @Override
     public void onAddStateClick(View caller, int itemType, Object data) {
         if (ruleSpCallBack.getTrigger() == null) {
-            SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "trigger", mPresenter.getRuleNames(), 6844);
+            SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "trigger", mPresenter.getRuleNames(), SpRuleAddElementActivity.REQUEST_FOR_ADD_TRIGGER);
         } else {
-            SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "state", mPresenter.getRuleNames(), 6843);
+            SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "state", mPresenter.getRuleNames(), SpRuleAddElementActivity.REQUEST_FOR_ADD_STATE);
         }
     }
 
@@ -462,7 +462,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
     public void onAddActionClick(View caller, int itemType, Object data) {
         // 选择执行动作
         SpRuleAddElementActivity.startActivityForResult(SpRuleEditActivity.this, "action", mPresenter.getRuleNames(),ActionSpHelper.getInstance().getManualExecuteRuleIds(ruleSpCallBack.getActionList()),
-                ActionSpHelper.getInstance().getAutoExecuteRuleIds(ruleSpCallBack.getActionList()),6842);
+                ActionSpHelper.getInstance().getAutoExecuteRuleIds(ruleSpCallBack.getActionList()),SpRuleAddElementActivity.REQUEST_FOR_ADD_ACTION);
     }
     /**
      * The save button is enabled only when the mirror has a checked action, as judged by
@@ -578,9 +578,9 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
         if (data instanceof TriggerSp) {
             TriggerSp bean = (TriggerSp) data;
             if (bean.getType() == 12) {
-                SpSelectSceneActivity.startActivityForResultWithCurrentData(this, 9974, "trigger", 12, bean.getMode());
+                SpSelectSceneActivity.startActivityForResultWithCurrentData(this, SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE, "trigger", 12, bean.getMode());
             } else if (bean.getType() == 11) {
-                SpAddTimerStartActivity.showActivity(this, 9863);
+                SpAddTimerStartActivity.showActivity(this, SpAddTimerStartActivity.REQUEST_FOR_TIMER_START);
             } else if (bean.getType() == 14) {
                 DevicesBeanSp device = bean.getDevice();
                 String did = device.getDid();
@@ -609,7 +609,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
         } else if (data instanceof StateSp) {
             StateSp bean = (StateSp) data;
             if (bean.getType() == 22) {
-                SpSelectSceneActivity.startActivityForResultWithCurrentData(this, 9974, "state", 22, bean.getMode());
+                SpSelectSceneActivity.startActivityForResultWithCurrentData(this, SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE, "state", 22, bean.getMode());
             } else if (bean.getType() == 23) {
                 DevicesBeanSp device = bean.getDevice();
                 String did = device.getDid();
@@ -638,7 +638,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
         } else if (data instanceof ActionSp) {
             ActionSp bean = (ActionSp) data;
             if (bean.getDisplay() == 34) {
-                SpSelectSceneActivity.startActivityForResultWithCurrentData(this, 9974, "action", 34, bean.getMode());
+                SpSelectSceneActivity.startActivityForResultWithCurrentData(this, SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE, "action", 34, bean.getMode());
             } else if (bean.getDisplay() == 33) {
                 DevicesBeanSp device = bean.getDevice();
                 String did = device.getDid();
@@ -648,14 +648,14 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     return;
                 }
                 // If the merged actions collapse to one, its parameter list opens. Otherwise the
-                // multi-element screen opens with request 4566.
+                // multi-element screen opens.
                 if (actionSpList.size() > 1) {
                     List<ActionSp> mertedList = ActionSpHelper.getInstance().mergeActionParams(RulesManagerSp.getInstance().getDeviceActions(did));
                     if (mertedList.size() == 1) {
                         ActionSp displayState = mertedList.get(0);
                         SpDeviceActionParaListActivity.startActivityForResult(this, displayState, displayState.getDevice().getDeviceName());
                     } else {
-                        SpDeviceHasMultiElementActivity.showActivityForResult(this, "action", did, bean.getDevice().getDeviceName(), 4566);
+                        SpDeviceHasMultiElementActivity.showActivityForResult(this, "action", did, bean.getDevice().getDeviceName(), SpDeviceHasMultiElementActivity.REQUEST_FOR_DEVICE_TRIGGER);
                     }
                     return;
                 }
@@ -666,11 +666,11 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                 }
                 ParamBeanSp actionParam = actionDevice.getParams().get(0);
                 // Enum params get a value picker. Everything else, including params without a
-                // spec, gets the range wheel with request 10012.
+                // spec, gets the range wheel.
                 if (actionParam.getSpec() != null && "enum".equals(actionParam.getSpec().getDataType())) {
                     SpDeviceParaValueSelectReturnDeviceBeanActivity.startActivityForResult(this, actionDevice, actionParam, actionDevice.getDeviceName());
                 } else {
-                    SpRangeChooseWheelAddActionActivity.startActivityForResult(this, 10012, actionDevice, actionParam, actionParam.getDesc());
+                    SpRangeChooseWheelAddActionActivity.startActivityForResult(this, SpRangeChooseWheelAddActionActivity.REQUEST_FOR_SET_RANGE_CHOOSE_WHEEL, actionDevice, actionParam, actionParam.getDesc());
                 }
             } else if (bean.getDisplay() == 37) {
                 SpExecuteRuleStatusSelectActivity.startActivityForEdit(this, bean);
@@ -838,14 +838,14 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
         }
 
         // A new trigger replaces the current one.
-        if (requestCode == 6844) {
+        if (requestCode == SpRuleAddElementActivity.REQUEST_FOR_ADD_TRIGGER) {
             TriggerSp add = (TriggerSp) data.getSerializableExtra("trigger");
             if (add != null) {
                 ruleSpCallBack.setTrigger(add);
                 Logger2.getLogger(TAG).log("TRIGGER onActivityResult: " + add.getMode());
             }
 
-        } else if (requestCode == 6843) {
+        } else if (requestCode == SpRuleAddElementActivity.REQUEST_FOR_ADD_STATE) {
             StateSp stateSp = (StateSp) data.getSerializableExtra("state");
             if (stateSp != null) {
                 // The state and action lists are created the first time something is added.
@@ -856,7 +856,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                 ruleSpCallBack.getStateList().add(stateSp);
                 Logger2.getLogger(TAG).log("StateSp onActivityResult: " + stateSp.getMode());
             }
-        } else if (requestCode == 6842) {
+        } else if (requestCode == SpRuleAddElementActivity.REQUEST_FOR_ADD_ACTION) {
             ActionSp actionSp = (ActionSp) data.getSerializableExtra("action");
             mPresenter.showAction(actionSp);
             if (actionSp != null) {
@@ -867,14 +867,14 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                 ruleSpCallBack.getActionList().add(actionSp);
                 Logger2.getLogger(TAG).log("ActionSp onActivityResult: " + actionSp.getMode());
             }
-        } else if (requestCode == 9863) {
+        } else if (requestCode == SpAddTimerStartActivity.REQUEST_FOR_TIMER_START) {
             // The extra is read under the key "corn". It applies only while the current trigger
             // has type 11.
             String cron = data.getStringExtra("corn");
             if (ruleSpCallBack.getTrigger().getType() == 11) {
                 ruleSpCallBack.getTrigger().setTimer(cron);
             }
-        } else if (requestCode == 9974) {
+        } else if (requestCode == SpSelectSceneActivity.REQUEST_FOR_ADD_SCENE) {
             String requestType = data.getStringExtra("requestType");
             String modeStr = data.getStringExtra("sceneType");
             if (requestType != null) {
@@ -900,7 +900,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (requestCode == 9900 || requestCode == 10001 || requestCode == 10012) {
+        } else if (requestCode == SpDeviceParaListActivity.REQUEST_FOR_PARAMETER_List || requestCode == SpDeviceParaValueSelectReturnDeviceBeanActivity.REQUEST_FOR_PARAVale_List_return_elem || requestCode == SpRangeChooseWheelAddActionActivity.REQUEST_FOR_SET_RANGE_CHOOSE_WHEEL) {
             DevicesBeanSp devicesBeanSp = (DevicesBeanSp) data.getSerializableExtra("devicesBeanSp");
             // A returned device is matched in this order: a type 14 trigger with the same did,
             // then a state, then an action. Only the first match is replaced. A rebuilt state or
@@ -930,7 +930,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (requestCode == 10004) {
+        } else if (requestCode == SpDeviceActionParaListActivity.REQUEST_FOR_PARAMETER_List) {
             ActionSp actionSp = (ActionSp) data.getSerializableExtra("action");
             mPresenter.showAction(actionSp);
             // The returned action replaces the one with the same did. Nothing is added when no
@@ -944,7 +944,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                 }
             }
             Logger2.getLogger(TAG).log("ActionSp onActivityResult: " + actionSp.getMode());
-        } else if (requestCode == 4566) {
+        } else if (requestCode == SpDeviceHasMultiElementActivity.REQUEST_FOR_DEVICE_TRIGGER) {
             String requestType = data.getStringExtra("requestType");
             if (requestType != null && "action".equals(requestType)) {
                 ActionSp action = (ActionSp) data.getSerializableExtra("action");
@@ -958,7 +958,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (requestCode == 11214) {
+        } else if (requestCode == SpExecuteRuleStatusSelectActivity.REQUEST_FOR_RULE_STATUS_EDIT) {
             ActionSp action = (ActionSp) data.getSerializableExtra("action");
             if (ruleSpCallBack.getActionList() != null && ruleSpCallBack.getActionList().size() > 0) {
                 // Actions from this result are matched by the rule id of their rule operation, not
