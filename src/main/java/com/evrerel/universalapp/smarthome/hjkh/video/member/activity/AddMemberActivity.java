@@ -110,9 +110,9 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     public static void StartAddMemberActivity(Activity activity, String groupId) {
         Intent intent = new Intent(activity, AddMemberActivity.class);
         intent.putExtra("extra_group_id", groupId);
-        // Request code 18 is the same in both starters, so the caller cannot tell adding from
+        // The request code is the same in both starters, so the caller cannot tell adding from
         // viewing by the code alone.
-        activity.startActivityForResult(intent, 18);
+        activity.startActivityForResult(intent, MemberSettingActivity.REQUEST_REFRESH_MEMBER_INFO);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("extra_group_id", groupId);
         intent.putExtra("extra_add_member_status", status);
         intent.putExtra("extra_person_entity", personEntity);
-        activity.startActivityForResult(intent, 18);
+        activity.startActivityForResult(intent, MemberSettingActivity.REQUEST_REFRESH_MEMBER_INFO);
     }
 
     private Uri getOutputMediaFileUri(int type) {
