@@ -264,8 +264,7 @@ public class CameraTimeTrackSettingActivity extends ZBaseActivity {
         mTimeHSV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // onActivityResult reads the edited period back from request code 10000, extra
-                // "model".
+                // onActivityResult reads the edited period back from extra "model".
                 CameraTimeTrackTimeSettingActivity.openActivity(CameraTimeTrackSettingActivity.this, mTimeModel, mDeviceId);
             }
         });
@@ -327,10 +326,10 @@ public class CameraTimeTrackSettingActivity extends ZBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result with data and request code 10000 is applied.
+        // Only an OK result with data from the period page is applied.
         if(resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                if (requestCode == 10000) {
+                if (requestCode == CameraTimeTrackTimeSettingActivity.REQUEST_CODE) {
                     TimeTrackVideoPeriodModel model = (TimeTrackVideoPeriodModel) data.getSerializableExtra("model");
                     if (model != null) {
                         // Only the start and end clocks are copied into the loaded model, so the
