@@ -110,7 +110,7 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
     public static final int UPDATE_DOWNLOADING = 4;//升级下载中
     public static final int UPDATE_UPDATE_INSTALLING = 5;//升级安装中
     /**
-     * Same value as the request code checked in onActivityResult.
+     * The request code checked in onActivityResult.
      */
     public static final int REQ_REFRESH_UI = 1;
     private static final int INFO_COUNT = 100;
@@ -488,9 +488,8 @@ public class WorthCameraDetailFragment extends ZBaseFragment2 implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1, the same value as REQ_REFRESH_UI, with an OK result reloads all device
-        // data.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // REQ_REFRESH_UI with an OK result reloads all device data.
+        if (requestCode == REQ_REFRESH_UI && resultCode == Activity.RESULT_OK) {
             initData();
         }
     }
