@@ -209,10 +209,10 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Only results for request 1001 whose image_from_type is 105 count. 105 is also the value
+        // Only image browser results whose image_from_type is 105 count. 105 is also the value
         // passed when the image browser is opened from a child click. Paths deleted there are
         // removed from the media store and the list is reloaded.
-        if (requestCode == 1001) {
+        if (requestCode == NasImageBrowserCommonActivity.INTENT_IMAGE_BROWSER_REQUEST_CODE) {
             ArrayList<String> deletedPaths = data.getStringArrayListExtra("intent_need_delete_file_path");
             int fromType = data.getIntExtra("image_from_type", 103);
             if (!CollectionUtils.isEmpty(deletedPaths) && fromType == 105) {
