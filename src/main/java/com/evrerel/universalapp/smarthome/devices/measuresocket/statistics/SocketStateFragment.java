@@ -820,10 +820,10 @@ public class SocketStateFragment extends BaseFragment3 implements SocketView, Vi
             countDownNewModelTip.setVisibility(View.GONE);
             cancelCountDownTimer();
         }
-        // Result code 33 restarts the countdown only when extra "1004" is "501". The time comes
-        // from "502" and the direction from "504". data must be non-null and carry "1004", or the
-        // equals call throws.
-        if (requestCode == 108 && resultCode == 33) {
+        // CREAT_COUNT_DOWN_RESULT_OK restarts the countdown only when extra "1004" is "501". The
+        // time comes from "502" and the direction from "504". data must be non-null and carry
+        // "1004", or the equals call throws.
+        if (requestCode == 108 && resultCode == SocketTimingCountDownSetActivity.CREAT_COUNT_DOWN_RESULT_OK) {
             if (data.getStringExtra("1004").equals("501")) {
                 countDownView.setVisibility(View.VISIBLE);
                 String time = data.getStringExtra("502");
