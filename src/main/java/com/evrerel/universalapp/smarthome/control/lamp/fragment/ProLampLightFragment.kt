@@ -832,7 +832,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
         }
         // This branch restarts the countdown with the duration and open or close flag carried in
         // the returned extras.
-        if (requestCode == requestCodeTiming && resultCode == 33 && data != null && data.getStringExtra("1004") == "501") {
+        if (requestCode == requestCodeTiming && resultCode == SocketTimingCountDownSetActivity.CREAT_COUNT_DOWN_RESULT_OK && data != null && data.getStringExtra("1004") == "501") {
             val timingString = data.getStringExtra("502")
             val status = data.getIntExtra("504", 0)
             logger.debug("onActivityResult---time=$timingString")
