@@ -327,14 +327,14 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
                 if (items.get(position).equals(getString(R.string.hardware_hikistor_all_rename))) {
                     showRenameDialog(controlKey, name, parameter.getIndex());
                 } else if (items.get(position).equals(getString(R.string.hardware_rule_set_the_timer))) {
-                    // The request codes 12000 here and 108 below are the ones onActivityResult
+                    // The request codes here and 108 below are the ones onActivityResult
                     // checks to reload timing tasks.
                     if (parameter.getIndex() == null) {
                         SocketTimingRuleListActivity.showActivityForResultNoIndexWithControlKey(SwitchActivity.this, controlKey, mDeviceTypeId,
-                                mDevice.getDesc(), 12000, parameter.getName());
+                                mDevice.getDesc(), SocketTimingRuleListActivity.REQUEST_FOR_TIMING, parameter.getName());
                     } else {
                         SocketTimingRuleListActivity.showActivityForResultWithControlKey(SwitchActivity.this, controlKey, mDeviceTypeId,
-                                parameter.getIndex(), mDevice.getDesc(), 12000, parameter.getName());
+                                parameter.getIndex(), mDevice.getDesc(), SocketTimingRuleListActivity.REQUEST_FOR_TIMING, parameter.getName());
                     }
                 } else if (items.get(position).equals(getString(R.string.hardware_socket_timing_add_timing_count_down))) {
                     // The label is parsed as an int. If parsing or the launch throws, the error is
@@ -451,13 +451,13 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The countdown screen (108) reloads timing tasks whatever the result code. The timing
-        // rule list (12000) reloads only on RESULT_OK.
+        // rule list reloads only on RESULT_OK.
         if (requestCode == 108) {
             mPresenter.refreshTimingTask(mDeviceId, parametersList);
         }
         if (resultCode != RESULT_OK) {
             return;
-        } else if (requestCode == 12000) {
+        } else if (requestCode == SocketTimingRuleListActivity.REQUEST_FOR_TIMING) {
             mPresenter.refreshTimingTask(mDeviceId, parametersList);
         }
         // The about screen returns the new device name, and a "delete" extra equal to "delete"
