@@ -349,12 +349,12 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
                     showRenameDialog(deviceId, switchName, parameter.getIndex());
 
                 } else if (options.get(position).equals(getString(R.string.hardware_rule_set_the_timer))) {
-                    // A switch without an index opens the no-index variant. Request code 12000 is
-                    // answered in onActivityResult.
+                    // A switch without an index opens the no-index variant. Its answer is read in
+                    // onActivityResult.
                     if (parameter.getIndex() == null) {
-                        SocketTimingRuleListActivity.showActivityForResultNoIndexWithControlKey(PowerStripActivity.this, deviceId, mDeviceTypeId, mDevice.getDesc(), 12000, parameter.getName());
+                        SocketTimingRuleListActivity.showActivityForResultNoIndexWithControlKey(PowerStripActivity.this, deviceId, mDeviceTypeId, mDevice.getDesc(), SocketTimingRuleListActivity.REQUEST_FOR_TIMING, parameter.getName());
                     } else {
-                        SocketTimingRuleListActivity.showActivityForResultWithControlKey(PowerStripActivity.this, deviceId, mDeviceTypeId, parameter.getIndex(), mDevice.getDesc(), 12000, parameter.getName());
+                        SocketTimingRuleListActivity.showActivityForResultWithControlKey(PowerStripActivity.this, deviceId, mDeviceTypeId, parameter.getIndex(), mDevice.getDesc(), SocketTimingRuleListActivity.REQUEST_FOR_TIMING, parameter.getName());
                     }
                 } else if (options.get(position).equals(getString(R.string.hardware_socket_timing_add_timing_count_down))) {
                     // A countDownTime that does not parse is swallowed, so nothing opens, but the
@@ -485,7 +485,7 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
         super.onActivityResult(requestCode, resultCode, data);
 
         // A countdown result (108) re-saves parameters whatever the result code, while a timing
-        // result (12000) does so only on RESULT_OK.
+        // result does so only on RESULT_OK.
         if(requestCode == 108 ){
             mPresenter.saveParameters(mDeviceId, parametersList);
         }
@@ -493,7 +493,7 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
             return;
         }
 
-        if (requestCode == 12000) {
+        if (requestCode == SocketTimingRuleListActivity.REQUEST_FOR_TIMING) {
             mPresenter.saveParameters(mDeviceId, parametersList);
         }
 
