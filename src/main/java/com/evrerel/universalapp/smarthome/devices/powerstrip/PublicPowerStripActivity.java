@@ -450,9 +450,9 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
                 if (items.get(position).equals(getString(R.string.hardware_hikistor_all_rename))) {
                     showRenameDialog(deviceId, deviceDesc, parameter.getIndex());
                 } else if (items.get(position).equals(getString(R.string.hardware_rule_set_the_timer))) {
-                    // Request code 12000 is handled in onActivityResult, where it triggers a
-                    // refresh only on RESULT_OK.
-                    SocketTimingRuleListActivity.showActivityForResult(PublicPowerStripActivity.this, deviceId, mDeviceType, parameter.getIndex(), mDevice.getDesc(), 12000);
+                    // Its answer is handled in onActivityResult, where it triggers a refresh only
+                    // on RESULT_OK.
+                    SocketTimingRuleListActivity.showActivityForResult(PublicPowerStripActivity.this, deviceId, mDeviceType, parameter.getIndex(), mDevice.getDesc(), SocketTimingRuleListActivity.REQUEST_FOR_TIMING);
                 } else if (items.get(position).equals(getString(R.string.hardware_socket_timing_add_timing_count_down))) {
                     try {
                         // valueText must parse as an integer. If it does not, nothing opens, and
@@ -980,7 +980,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
             }
             if (resultCode != Activity.RESULT_OK) {
                 return;
-            } else if (requestCode == 12000) {
+            } else if (requestCode == SocketTimingRuleListActivity.REQUEST_FOR_TIMING) {
                 mPresenter.refreshTimingTask(mDeviceId, parametersList);
             }
             // The about screen returns the new name and, if the device was removed, "delete" as
