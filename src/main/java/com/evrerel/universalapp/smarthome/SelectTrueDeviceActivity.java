@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.model.GuideTip;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.util.CommonUtil;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,7 +122,7 @@ public class SelectTrueDeviceActivity extends ZBaseActivity {
             }else{
                 mTwoBtns.setVisibility(View.GONE);
                 mButtons.setVisibility(View.VISIBLE);
-                RecyclerView.ItemDecoration decoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil2.dip2px(this,12), R.color.bg_color1, 0, 0);
+                RecyclerView.ItemDecoration decoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this,12), R.color.bg_color1, 0, 0);
                 ButtonAdapter buttonAdapter = new ButtonAdapter(mGuidePage.getButtonList(), this);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 mButtons.setLayoutManager(layoutManager);

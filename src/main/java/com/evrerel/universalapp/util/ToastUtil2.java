@@ -258,7 +258,7 @@ public class ToastUtil2 {
      */
     public static void init(Context context) {
         appContext = context;
-        yOffset = DensityUtil2.dpToPx(context, 66f);
+        yOffset = DensityUtil.dpToPx(context, 66f);
     }
 
     public static void showToastResAt(Context context, int resId) {

@@ -24,7 +24,7 @@ import com.evrerel.universalapp.login.model.LoginTypeHelper;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.util.AppVersionUtil;
 import com.evrerel.universalapp.util.CommonUtil;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.github.lzyzsd.js.CallBackFunction;
@@ -379,7 +379,7 @@ public class JsApiDispatcher implements WebBridgeListener {
             traceInfoO.put("country", context.getResources().getConfiguration().locale.getCountry());
             traceInfoO.put("language", context.getResources().getConfiguration().locale.getLanguage());
             traceInfoO.put("timezone", getTimezone());
-            traceInfoO.put("resolution", DensityUtil2.getScreenWidth(context) + "*" + DensityUtil2.getScreenHeight(context));
+            traceInfoO.put("resolution", DensityUtil.getScreenWidth(context) + "*" + DensityUtil.getScreenHeight(context));
             fillNetworkInfo(context, traceInfoO);
             traceInfoO.put("carrier", getCarrierName(context));
 

@@ -41,7 +41,7 @@ import com.evrerel.universalapp.base.view.pickerview.lib.WheelView;
 import com.evrerel.universalapp.base.view.wheel.adapter.NumericWheelAdapter;
 import com.evrerel.universalapp.base.view.wheel.listener.OnWheelItemSelectedListener;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.WindowHelper;
 
@@ -665,7 +665,7 @@ public class CommonDialogs {
         WindowManager.LayoutParams wl = window.getAttributes();
         // Lifts the centred dialog by 5% of screen height. For example, a 2000 px screen gives
         // margin 100 and y = -100.
-        int margin = (int) (0.05 * DensityUtil3.getScreenHeight(context));
+        int margin = (int) (0.05 * DensityUtil.getScreenHeight(context));
         wl.y = -margin;
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -1353,14 +1353,14 @@ public class CommonDialogs {
             // These casts require the title, subtitle and line to sit in a `RelativeLayout` in
             // both layouts, otherwise a `ClassCastException` is thrown.
             RelativeLayout.LayoutParams lpTitle = (RelativeLayout.LayoutParams) title_tv.getLayoutParams();
-            lpTitle.topMargin = DensityUtil3.dp2px(context, 28f);
+            lpTitle.topMargin = DensityUtil.dp2px(context, 28f);
             subtitle_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             RelativeLayout.LayoutParams lpSub = (RelativeLayout.LayoutParams) subtitle_tv.getLayoutParams();
-            lpSub.topMargin = DensityUtil3.dp2px(context, 18f);
+            lpSub.topMargin = DensityUtil.dp2px(context, 18f);
             RelativeLayout.LayoutParams lpLine = (RelativeLayout.LayoutParams) line.getLayoutParams();
-            lpLine.topMargin = DensityUtil3.dp2px(context, 30f);
+            lpLine.topMargin = DensityUtil.dp2px(context, 30f);
 
-            ll_action.getLayoutParams().height = DensityUtil3.dp2px(context, 57f);
+            ll_action.getLayoutParams().height = DensityUtil.dp2px(context, 57f);
             //按钮文字加大,确认按钮颜色
             ok_bt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
             cancel_bt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
@@ -1721,7 +1721,7 @@ public class CommonDialogs {
         // full-width sheet whose height wraps its content.
         if (isLand) {
             wl.height = WindowManager.LayoutParams.MATCH_PARENT;
-            wl.width = DensityUtil3.dp2px(activity, 375);
+            wl.width = DensityUtil.dp2px(activity, 375);
         } else {
             wl.width = WindowManager.LayoutParams.MATCH_PARENT;
             wl.height = WindowManager.LayoutParams.WRAP_CONTENT;

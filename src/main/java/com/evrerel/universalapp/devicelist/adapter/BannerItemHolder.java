@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.devicelist.model.BannerItem;
 import com.evrerel.universalapp.devicelist.model.DeviceListItemWrapper;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * Binds one BannerItem: a remote image, title, subtitle, and a play icon for video entries.
@@ -44,7 +44,7 @@ class BannerItemHolder extends RecyclerView.ViewHolder {
         // gives 8px.
         RequestOptions requestOptions2 = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transforms(new CenterCrop(), new RoundedCorners(DensityUtil2.dip2px(context, 4f)));
+                .transforms(new CenterCrop(), new RoundedCorners(DensityUtil.dip2px(context, 4f)));
         Glide.with(context).load(bannerItem.getImgUrl()).apply(requestOptions2).into(icon);
 
         titleText.setText(bannerItem.getTitle());

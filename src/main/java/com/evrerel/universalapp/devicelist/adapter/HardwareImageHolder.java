@@ -13,7 +13,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.smarthome.http.model.HardwareBannerModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 public class HardwareImageHolder extends RecyclerView.ViewHolder{
     
@@ -32,7 +32,7 @@ public class HardwareImageHolder extends RecyclerView.ViewHolder{
     public void updateView(Context context, HardwareBannerModel model){
         if(model != null){
             if(!TextUtils.isEmpty(model.getBanner())){
-                CornersTransform cornersTransform = new CornersTransform(context, DensityUtil2.dip2px(context, 8.0F));
+                CornersTransform cornersTransform = new CornersTransform(context, DensityUtil.dip2px(context, 8.0F));
                 Glide.with(AppContextHolder.getInstance().getAppContext())
                         .asBitmap()
                         .load(model.getBanner())

@@ -13,7 +13,7 @@ import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.devicelist.model.BaseContentItem;
 import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * Four-image banner page; the layout must contain all four hardware_iv_multi_banner ids.
@@ -44,7 +44,7 @@ public class MultiBannerItemEightHolder extends RecyclerView.ViewHolder {
 
         BaseContentItem item = model.getContent().get(0);
         // One transform, built from 4 dp converted to pixels, is shared by all four images.
-        CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
+        CornersTransform transform = new CornersTransform(context, DensityUtil.dip2px(context, 4.0F));
         if (null != item) {
             // Glide gets the application context, so these loads are not bound to the lifecycle of
             // the passed context.

@@ -13,7 +13,7 @@ import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.devicelist.model.BaseContentItem;
 import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * Two-image banner page, used for view type 5.
@@ -39,7 +39,7 @@ public class MultiBannerItemFiveHolder extends RecyclerView.ViewHolder {
 
         BaseContentItem item = model.getContent().get(0);
         // Shared by both images; built from 4 dp converted to pixels.
-        CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
+        CornersTransform transform = new CornersTransform(context, DensityUtil.dip2px(context, 4.0F));
 
         if (null != item) {
             Glide.with(AppContextHolder.getInstance().getAppContext())

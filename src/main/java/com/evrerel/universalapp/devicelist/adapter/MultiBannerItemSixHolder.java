@@ -13,7 +13,7 @@ import com.evrerel.universalapp.app.AppContextHolder;
 import com.evrerel.universalapp.devicelist.model.BaseContentItem;
 import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * Three-image banner page. View types 6 and 7 both use it, with different layouts holding the same
@@ -43,7 +43,7 @@ public class MultiBannerItemSixHolder extends RecyclerView.ViewHolder {
 
         BaseContentItem item = model.getContent().get(0);
         // One transform, built from 4 dp converted to pixels, is shared by all three images.
-        CornersTransform transform = new CornersTransform(context, DensityUtil2.dip2px(context, 4.0F));
+        CornersTransform transform = new CornersTransform(context, DensityUtil.dip2px(context, 4.0F));
 
         if (null != item) {
             Glide.with(AppContextHolder.getInstance().getAppContext())

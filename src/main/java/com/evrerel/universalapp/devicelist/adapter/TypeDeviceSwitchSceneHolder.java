@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventReperto
 import com.evrerel.universalapp.smarthome.rule.helper.RuleTextHelper;
 import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class TypeDeviceSwitchSceneHolder extends RecyclerView.ViewHolder {
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 lp = (ViewGroup.MarginLayoutParams)lp;
             } else if (lp == null) {
-                lp = new ViewGroup.MarginLayoutParams(DensityUtil3.dp2px(context, 105f), DensityUtil3.dp2px(context, 105f));
+                lp = new ViewGroup.MarginLayoutParams(DensityUtil.dp2px(context, 105f), DensityUtil.dp2px(context, 105f));
             } else {
                 lp = new ViewGroup.MarginLayoutParams(lp);
             }

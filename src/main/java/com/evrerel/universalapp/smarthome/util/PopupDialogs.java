@@ -56,8 +56,7 @@ import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
 import com.evrerel.universalapp.smarthome.view.KeyboardUtils;
 import com.evrerel.universalapp.smarthome.view.horizontallistview.HorizontalListView;
 import com.evrerel.universalapp.smarthome.view.listview.MyListView;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.ImageUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.WindowHelper;
@@ -602,7 +601,7 @@ public class PopupDialogs {
         // Pinned to the bottom with 12 dp side and 16 dp bottom padding, so it floats clear of the
         // screen edges.
         window.setGravity(Gravity.BOTTOM); //此处可以设置dialog显示的位置
-        window.getDecorView().setPadding(DensityUtil2.dip2px(context, 12), 0, DensityUtil2.dip2px(context, 12), DensityUtil2.dip2px(context, 16));
+        window.getDecorView().setPadding(DensityUtil.dip2px(context, 12), 0, DensityUtil.dip2px(context, 12), DensityUtil.dip2px(context, 16));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; //设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -686,7 +685,7 @@ public class PopupDialogs {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Center gravity plus a negative y lifts the dialog by 5% of the screen height. On a 2000
         // px screen that is 100 px.
-        lp.y = -(int) (DensityUtil3.getScreenHeight(context) * 0.05);
+        lp.y = -(int) (DensityUtil.getScreenHeight(context) * 0.05);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; //设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
@@ -1081,7 +1080,7 @@ public class PopupDialogs {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER); //此处可以设置dialog显示的位置
         // 35 dp of side padding keeps the centered list off the screen edges.
-        int padding = DensityUtil2.dip2px(context, 35);
+        int padding = DensityUtil.dip2px(context, 35);
         window.getDecorView().setPadding(padding, 0, padding, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; //设置宽度

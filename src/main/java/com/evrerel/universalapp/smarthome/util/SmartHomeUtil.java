@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.control.publicdevice.calendar.view.Cal
 import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.HexAesCrypto;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ShareUtil;
@@ -122,7 +122,7 @@ public class SmartHomeUtil {
                 .centerCrop()
                 .placeholder(R.color.bg_color6)
                 .error(R.color.bg_color6)
-                .override(DensityUtil2.dp2px(context, 45), DensityUtil2.dp2px(context, 45))
+                .override(DensityUtil.dp2px(context, 45), DensityUtil.dp2px(context, 45))
                 .centerCrop()
                 .signature(new ObjectKey(simpleDateFormat.format(new Date(System.currentTimeMillis()))));
         options.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -54,8 +54,7 @@ import com.evrerel.universalapp.smarthome.rule.adapter.RoomSelectAdapter;
 import com.evrerel.universalapp.smarthome.util.PopupDialogs;
 import com.evrerel.universalapp.smarthome.util.SnackBarBuilder;
 import com.evrerel.universalapp.smarthome.view.listview.MyListView;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.ImageUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.WindowHelper;
@@ -168,7 +167,7 @@ public class SmarthomeDialogs {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // Screen width minus 68dp, so gravity CENTER leaves 34dp on each side. Example: a
         // 360dp-wide screen gives a 292dp dialog.
-        lp.width = DensityUtil3.getScreenWidth(context) - DensityUtil3.dp2px(context, 68);
+        lp.width = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 68);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         return dialog;
@@ -605,7 +604,7 @@ public class SmarthomeDialogs {
         if (window != null) {
             // MATCH_PARENT width combined with 40dp decor padding on each side insets the content
             // 40dp from both screen edges.
-            window.getDecorView().setPadding(DensityUtil2.dp2px(context, 40), 0, DensityUtil2.dp2px(context, 40), 0);
+            window.getDecorView().setPadding(DensityUtil.dp2px(context, 40), 0, DensityUtil.dp2px(context, 40), 0);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
             lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -1148,7 +1147,7 @@ public class SmarthomeDialogs {
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (isTransverse) {
             attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            attributes.width = DensityUtil3.dp2px(activity, 375);
+            attributes.width = DensityUtil.dp2px(activity, 375);
         } else {
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1425,7 +1424,7 @@ public class SmarthomeDialogs {
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (isTransverse) {
             attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            attributes.width = DensityUtil3.dp2px(activity, 375);
+            attributes.width = DensityUtil.dp2px(activity, 375);
         } else {
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1688,15 +1687,15 @@ public class SmarthomeDialogs {
         snackBarBuilder.
                 setAction(tipsBtnStr, v -> hideSnackbarAndNotify(snackbarContainer, btnListener, v)).
                 setBackground(context.getResources().getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black)).
-                setHeight(DensityUtil3.dp2px(context, 77)).
+                setHeight(DensityUtil.dp2px(context, 77)).
                 addView(contentView, 0, 77).
                 setActionTextColor(context.getResources().getColor(R.color.hardware_cor6)).
-                setActionSize(DensityUtil3.dp2px(context, 84), DensityUtil3.toPx(context, 32)).
+                setActionSize(DensityUtil.dp2px(context, 84), DensityUtil.toPx(context, 32)).
                 setActionTextSize(context.getResources().getDimension(R.dimen.hardware_font_size14)).
                 setActionBackground(context.getResources().getDrawable(R.drawable.selector_smallbtn_fill_color2_1));
         // 设置snackbar距底部的距离
         ViewGroup.LayoutParams params = snackBarBuilder.getSnackbar().getView().getLayoutParams();
-        ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, DensityUtil3.dp2px(context, bottom));
+        ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, DensityUtil.dp2px(context, bottom));
         // The snackbar view's params must be MarginLayoutParams for the cast above. Re-applying
         // them makes the bottom margin (bottom dp converted to px) take effect.
         snackBarBuilder.getSnackbar().getView().setLayoutParams(params);

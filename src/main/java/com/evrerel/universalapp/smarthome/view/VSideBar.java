@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * Vertical index bar. It reports the letter under the finger and, if tipTextView is set, shows
@@ -148,7 +148,7 @@ public class VSideBar extends View {
 		// Rows are 14dp and centred vertically, e.g. 27 rows × 42px = 1134px in a 1200px view
 		// gives a topOffset of 33. The touch mapping uses these values, so they are set on every
 		// draw.
-		itemHeight = DensityUtil3.dip2px(CommonResource.getInstance().getAppContext(),14);
+		itemHeight = DensityUtil.dip2px(CommonResource.getInstance().getAppContext(),14);
 		topOffset = (getHeight() - itemHeight * sections.length) / 2;
 		float descent = paint3.descent();
 		float ascent = paint3.ascent();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.customview.widget.ViewDragHelper;
 
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * 可拖动view
@@ -174,7 +174,7 @@ public class FloatingDragLayout  extends RelativeLayout {
             posX = dragView.getLeft();
             // Starts near the bottom. For example, height 1000, child 200 and no margin at density
             // 2 gives 1000 - 200 - 160 = 640.
-            posY = getMeasuredHeight() - dragView.getMeasuredHeight() - (marginBottom > 0 ? marginBottom : DensityUtil2.dip2px(getContext(), 80));
+            posY = getMeasuredHeight() - dragView.getMeasuredHeight() - (marginBottom > 0 ? marginBottom : DensityUtil.dip2px(getContext(), 80));
         }
 
         if(changed) {

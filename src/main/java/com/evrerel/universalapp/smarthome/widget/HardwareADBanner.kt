@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.evrerel.universalapp.R
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 
 /**
@@ -58,7 +58,7 @@ class HardwareADBanner : RelativeLayout{
         // The default is 343 dp converted to pixels. From here on, bannerWidth always holds
         // pixels.
         bannerWidth = typedArray?.getDimensionPixelSize(R.styleable.HardwareADBanner_hjq_ad_banner_width,
-            DensityUtil3.toPx(context,bannerWidth.toFloat()))?: DensityUtil3.toPx(context,bannerWidth.toFloat())
+            DensityUtil.toPx(context,bannerWidth.toFloat()))?: DensityUtil.toPx(context,bannerWidth.toFloat())
 
         updateViews()
         typedArray?.recycle()

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
@@ -143,9 +143,9 @@ public class HardwareSettingView extends RelativeLayout {
         checked = a.getBoolean(R.styleable.HardwareSettingView_hjq_setting_checked, false);
         // getDimension returns pixels, so the dp fallbacks are converted here. applyAttributes
         // sets text size with COMPLEX_UNIT_PX, so the value is not scaled a second time.
-        titleSize = a.getDimension(R.styleable.HardwareSettingView_hjq_setting_title_size, DensityUtil3.dip2px(context, 16.0F));
-        subtitleSize = a.getDimension(R.styleable.HardwareSettingView_hjq_setting_subtitle_size, DensityUtil3.dip2px(context, 14.0F));
-        dataSize = a.getDimension(R.styleable.HardwareSettingView_hjq_setting_data_size, DensityUtil3.dip2px(context, 14.0F));
+        titleSize = a.getDimension(R.styleable.HardwareSettingView_hjq_setting_title_size, DensityUtil.dip2px(context, 16.0F));
+        subtitleSize = a.getDimension(R.styleable.HardwareSettingView_hjq_setting_subtitle_size, DensityUtil.dip2px(context, 14.0F));
+        dataSize = a.getDimension(R.styleable.HardwareSettingView_hjq_setting_data_size, DensityUtil.dip2px(context, 14.0F));
         dataTextColor = a.getColor(R.styleable.HardwareSettingView_hjq_setting_data_textColor, ContextCompat.getColor(context, R.color.hardware_cor4));
         dataPaddingTop = a.getDimensionPixelSize(R.styleable.HardwareSettingView_hjq_setting_data_paddingTop, 0);
         dataPaddingBottom = a.getDimensionPixelSize(R.styleable.HardwareSettingView_hjq_setting_data_paddingBottom, 0);
@@ -159,7 +159,7 @@ public class HardwareSettingView extends RelativeLayout {
         bottomLineVisible = a.getBoolean(R.styleable.HardwareSettingView_hjq_setting_data_bottom_line_visible, false);
         bottomLineMarginLeft = a.getDimensionPixelSize(R.styleable.HardwareSettingView_hjq_setting_data_bottom_line_marginLeft, 0);
         bottomLineMarginRight = a.getDimensionPixelSize(R.styleable.HardwareSettingView_hjq_setting_data_bottom_line_marginRight, 0);
-        titlePaddingLeft = a.getDimension(R.styleable.HardwareSettingView_hjq_Setting_title_paddingLeft, DensityUtil3.dip2px(context, 16.0F));
+        titlePaddingLeft = a.getDimension(R.styleable.HardwareSettingView_hjq_Setting_title_paddingLeft, DensityUtil.dip2px(context, 16.0F));
         titlePaddingRight = a.getDimension(R.styleable.HardwareSettingView_hjq_Setting_title_paddingRight, 0);
         titlePaddingTop = a.getDimension(R.styleable.HardwareSettingView_hjq_Setting_title_paddingTop, 0);
         titlePaddingBottom = a.getDimension(R.styleable.HardwareSettingView_hjq_Setting_title_paddingButtom, 0);
@@ -304,7 +304,7 @@ public class HardwareSettingView extends RelativeLayout {
         if ((style & STYLE_NO_ARROW) == STYLE_NO_ARROW) {
             rightArrow.setVisibility(GONE);
             LayoutParams valueParams = (LayoutParams) valueView.getLayoutParams();
-            valueParams.rightMargin = DensityUtil3.dip2px(context, 16.0F);
+            valueParams.rightMargin = DensityUtil.dip2px(context, 16.0F);
             valueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             valueView.setLayoutParams(valueParams);
         }

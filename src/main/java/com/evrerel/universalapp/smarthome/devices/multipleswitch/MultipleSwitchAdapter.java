@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.RingtonePlayer;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class MultipleSwitchAdapter extends RecyclerView.Adapter<MultipleSwitchAd
                 holder.nameView.setOnClickListener(null);
             } else {
                 holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(R.drawable.hardware_img_edit_normal), null);
-                holder.nameView.setCompoundDrawablePadding(DensityUtil3.dpToPx(mContext, 6f));
+                holder.nameView.setCompoundDrawablePadding(DensityUtil.dpToPx(mContext, 6f));
                 holder.nameView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -39,7 +39,7 @@ import com.evrerel.universalapp.smarthome.rule.repository.RulesManagerSp;
 import com.evrerel.universalapp.smarthome.util.ConfigUtil;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView;
 import com.evrerel.universalapp.smarthome.view.DividerGridItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.text.SimpleDateFormat;
@@ -151,7 +151,7 @@ public class SceneSwitchActivity extends ZBaseActivity implements SceneSwitchVie
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.addItemDecoration(new DividerGridItemDecoration(this, DensityUtil2.dip2px(this, 8), R.color.transparent));
+            recyclerView.addItemDecoration(new DividerGridItemDecoration(this, DensityUtil.dip2px(this, 8), R.color.transparent));
 
             mAdapter = new SceneSwitchAdapter(this, controlModel);
             recyclerView.setAdapter(mAdapter);

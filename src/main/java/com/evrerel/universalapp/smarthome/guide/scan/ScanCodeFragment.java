@@ -45,7 +45,7 @@ import com.evrerel.universalapp.smarthome.guide.scan.scanner.camera.CameraManage
 import com.evrerel.universalapp.smarthome.guide.scan.scanner.decode.CaptureView;
 import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.CaptureActivityHandler;
 import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.InactivityTimer;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.PermissionUtils;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -196,7 +196,7 @@ public class ScanCodeFragment extends BaseFragment3 implements View.OnClickListe
         int x = from[0];
         // The window position includes the status bar, so its height is subtracted to measure y
         // from below it.
-        int y = from[1] - DensityUtil3.getStatusBarHeight(getActivity());
+        int y = from[1] - DensityUtil.getStatusBarHeight(getActivity());
         int width = captureCropView.getWidth();
         int heigth = captureCropView.getHeight();
         int containerWidth = captureContainer.getWidth();

@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.listener2.ItemClickListener;
 import com.evrerel.universalapp.smarthome.util.ConfigUtil;
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -167,11 +167,11 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             imageView.setVisibility(View.VISIBLE);
             if (tips.size() == 1) {
                 ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-                int height = DensityUtil3.getScreenHeight(mContext);
-                int limitSize = height - DensityUtil3.dip2px(mContext, 450);
+                int height = DensityUtil.getScreenHeight(mContext);
+                int limitSize = height - DensityUtil.dip2px(mContext, 450);
 
-                int width = DensityUtil3.getScreenWidth(mContext);
-                int itemSize = width - DensityUtil3.dip2px(mContext, 24);
+                int width = DensityUtil.getScreenWidth(mContext);
+                int itemSize = width - DensityUtil.dip2px(mContext, 24);
 
                 // Example: a 1080x2340 px screen at density 3 gives limitSize 2340-1350=990 and
                 // itemSize 1080-72=1008, so the image is 990x990.
@@ -195,13 +195,13 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (adapterType == 1) {
                     ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 
-                    int height = DensityUtil3.getScreenHeight(mContext);
-                    int limitSize = height - DensityUtil3.dip2px(mContext, 450);
+                    int height = DensityUtil.getScreenHeight(mContext);
+                    int limitSize = height - DensityUtil.dip2px(mContext, 450);
 
                     // In a multi-item list of type 1, the image is a square of min(325dp,
                     // limitSize), or of 325dp when limitSize is not positive. At density 3 this
                     // is min(975, 990) = 975 px.
-                    int minSize = DensityUtil3.dip2px(mContext, 325);
+                    int minSize = DensityUtil.dip2px(mContext, 325);
                     if (minSize < limitSize || limitSize <= 0) {
                         lp.width = minSize;
                         lp.height = minSize;

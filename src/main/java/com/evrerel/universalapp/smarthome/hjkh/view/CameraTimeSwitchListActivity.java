@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -315,7 +315,7 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
         mTitleTextView.setText(R.string.hardware_sd_setting_device_custom_timing);
 
         mScheduleRecycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1, DensityUtil2.dp2px(this, 0.5f), R.color.hardware_lincor2, 0, 1, DensityUtil2.dp2px(this, 16.0f));
+        DividerItemDecoration decoration = new DividerItemDecoration(this, 1, DensityUtil.dp2px(this, 0.5f), R.color.hardware_lincor2, 0, 1, DensityUtil.dp2px(this, 16.0f));
         mScheduleRecycleView.addItemDecoration(decoration);
 
         mBackImageView.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ import com.evrerel.universalapp.smarthome.util.PopUpWindowHelper;
 import com.evrerel.universalapp.smarthome.util.StatisticsUtil;
 import com.evrerel.universalapp.smarthome.view.CameraRefreshHeader;
 import com.evrerel.universalapp.smarthome.view.shimmer.ShimmerFrameLayout;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -267,7 +267,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
                     ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
                     int offset_x = v.getWidth() / 4;//布局宽的四分之一
-                    int offset_y = -v.getHeight() - DensityUtil2.dp2px(getActivity(), 50) - layoutParams2.topMargin;
+                    int offset_y = -v.getHeight() - DensityUtil.dp2px(getActivity(), 50) - layoutParams2.topMargin;
                     stickTopPopupWindow.showAsDropDown(v, offset_x, offset_y);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.adapter.MessageScheduleAdapt
 import com.evrerel.universalapp.smarthome.util.BitFlags;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
 import com.google.gson.Gson;
@@ -115,9 +115,9 @@ public class SoundAndLightScheduleListActivity extends ZBaseActivity {
         mTitleTextView.setText(R.string.hardware_sd_sound_and_light_schedule_setting);
         mScheduleRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mScheduleRecycleView.addItemDecoration(new DividerItemDecoration(this, 1,
-                DensityUtil2.dip2px(this, 0.5f),
+                DensityUtil.dip2px(this, 0.5f),
                 com.evrerel.universalapp.R.color.hardware_lincor2, 0,
-                1, DensityUtil2.dip2px(this, 16f)));
+                1, DensityUtil.dip2px(this, 16f)));
 
         mBackImageView.setOnClickListener(new View.OnClickListener() {
             @Override

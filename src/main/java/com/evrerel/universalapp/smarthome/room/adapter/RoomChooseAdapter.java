@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.room.view.RoomChooseActivity;
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class RoomChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The cast holds because onCreateViewHolder inflates against the RecyclerView as
             // parent.
             params = (RecyclerView.LayoutParams)ChooseViewHolder.getLayout(viewHolder).getLayoutParams();
-            params.setMargins(0,DensityUtil2.dip2px(mContext,10.0f),0,0);
+            params.setMargins(0,DensityUtil.dip2px(mContext,10.0f),0,0);
         }else{
             params = (RecyclerView.LayoutParams)ChooseViewHolder.getLayout(viewHolder).getLayoutParams();
             params.setMargins(0,0,0,0);

@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.room.view.RoomDataRefreshListener;
 import com.evrerel.universalapp.smarthome.room.view.RoomSettingActivity;
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
 
 import java.io.Serializable;
@@ -120,7 +120,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // divider but no gap.
         if(mDatas.get(position).getRoom().getRoomId() == -1&&position!=0){
              params = (RecyclerView.LayoutParams)RoomViewHolder.getLayout(viewHolder).getLayoutParams();
-            params.setMargins(0,DensityUtil2.dip2px(mContext,10.0f),0,0);
+            params.setMargins(0,DensityUtil.dip2px(mContext,10.0f),0,0);
         }else{
              // Reset to 0 so a recycled row drops a gap it had before.
              params = (RecyclerView.LayoutParams)RoomViewHolder.getLayout(viewHolder).getLayoutParams();

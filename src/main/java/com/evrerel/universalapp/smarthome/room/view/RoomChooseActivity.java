@@ -15,7 +15,7 @@ import com.evrerel.universalapp.smarthome.model.RoomDevices;
 import com.evrerel.universalapp.smarthome.room.adapter.RoomChooseAdapter;
 import com.evrerel.universalapp.smarthome.room.model.RoomDevicesCallback;
 import com.evrerel.universalapp.smarthome.view.MissionItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class RoomChooseActivity extends ZBaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new MissionItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.hardware_life_divider, DensityUtil2.dip2px(this, 15.0F), 2));
+        recyclerView.addItemDecoration(new MissionItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.hardware_life_divider, DensityUtil.dip2px(this, 15.0F), 2));
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.room.adapter.MyItemTouchHelperCallback
 import com.evrerel.universalapp.smarthome.room.adapter.RoomListAdapter;
 import com.evrerel.universalapp.smarthome.room.model.RoomDevicesCallback;
 import com.evrerel.universalapp.smarthome.view.MissionItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class RoomListActivity extends ZBaseActivity  implements RoomDataRefreshL
         // The touch helper is created before the adapter because the adapter receives it.
         adapter = new RoomListAdapter(this,this,touchHelper);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new MissionItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.hardware_life_divider, DensityUtil2.dip2px(this, 15.0F), 2));
+        recyclerView.addItemDecoration(new MissionItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.hardware_life_divider, DensityUtil.dip2px(this, 15.0F), 2));
         mEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

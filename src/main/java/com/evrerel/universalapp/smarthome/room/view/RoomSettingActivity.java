@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.room.adapter.SmartHomeDeviceSettingAda
 import com.evrerel.universalapp.smarthome.room.model.RoomDevicesCallback;
 import com.evrerel.universalapp.smarthome.view.MissionItemDecoration;
 import com.evrerel.universalapp.util.ToastUtil2;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,7 +325,7 @@ public class RoomSettingActivity extends ZBaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new MissionItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable
-                .hardware_life_divider, DensityUtil2.dip2px(this, 15.0F), 1));
+                .hardware_life_divider, DensityUtil.dip2px(this, 15.0F), 1));
         mRecyclerView.setAdapter(adapter);
         getData();
     }

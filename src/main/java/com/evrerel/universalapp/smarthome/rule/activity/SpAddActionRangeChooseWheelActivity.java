@@ -13,7 +13,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class SpAddActionRangeChooseWheelActivity extends BaseFragmentActivity im
         wheelPicker.setCurved(true);
         wheelPicker.setCyclic(false);
         wheelPicker.setVisibleItemCount(7);
-        wheelPicker.setItemTextSize(DensityUtil2.toPx(this, 30f));
+        wheelPicker.setItemTextSize(DensityUtil.toPx(this, 30f));
         wheelPicker.setItemTextColor(ContextCompat.getColor(this, R.color.hardware_gray));
         wheelPicker.setSelectedItemTextColor(ContextCompat.getColor(this, R.color.hardware_black));
 

@@ -26,7 +26,7 @@ import com.evrerel.universalapp.smarthome.rule.helper.ParamDescHelper;
 import com.evrerel.universalapp.smarthome.rule.model.DevicesBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
 import com.evrerel.universalapp.util.ToastUtil2;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -359,7 +359,7 @@ public class SpRangeChooseActivity extends BaseFragmentActivity implements View.
         wheelPicker.setCurved(true);
         wheelPicker.setCyclic(false);
         wheelPicker.setVisibleItemCount(7);
-        wheelPicker.setItemTextSize(DensityUtil2.spToPx(context, 30.0F));
+        wheelPicker.setItemTextSize(DensityUtil.spToPx(context, 30.0F));
         wheelPicker.setItemTextColor(ContextCompat.getColor(context, R.color.gray));
         wheelPicker.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.black));
         wheelPicker.setData(arr);

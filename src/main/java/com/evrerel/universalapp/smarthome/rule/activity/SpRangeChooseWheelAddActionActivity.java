@@ -16,7 +16,7 @@ import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.smarthome.rule.helper.RuleTextHelper;
 import com.evrerel.universalapp.smarthome.rule.model.DevicesBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class SpRangeChooseWheelAddActionActivity extends BaseFragmentActivity im
         wheelPicker.setCurved(true);
         wheelPicker.setCyclic(false);
         wheelPicker.setVisibleItemCount(7);
-        wheelPicker.setItemTextSize(DensityUtil2.toPx(this, 30.0F));
+        wheelPicker.setItemTextSize(DensityUtil.toPx(this, 30.0F));
         wheelPicker.setItemTextColor(ContextCompat.getColor(this, R.color.gray));
         wheelPicker.setSelectedItemTextColor(ContextCompat.getColor(this, R.color.black));
         wheelPicker.setData(data);

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * Draws the crop border and the corner squares. Its bounds are the crop rectangle widened by half
@@ -80,9 +80,9 @@ public class CornerHandleDrawable extends Drawable {
 		float right = rect.right;
 		float bottom = rect.bottom;
 		// 内层（白色）角块边长
-		  float segmentLength = DensityUtil3.dip2px(context, 4f);
+		  float segmentLength = DensityUtil.dip2px(context, 4f);
 		// 外层（青色）角块边长
-		float shortSegmentLength = DensityUtil3.dip2px(context,4f + 1);
+		float shortSegmentLength = DensityUtil.dip2px(context,4f + 1);
 		new StringBuilder().append("left = ").append(left).append(", top = ").append(top).append(", right = ").append(right)
 				.append(", bottom = ").append(bottom);
 		// 左上角

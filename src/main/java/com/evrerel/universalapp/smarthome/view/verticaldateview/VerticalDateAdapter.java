@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.devices.hemu.log.HemuLogs;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.view.recycler.AppendableAdapter;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.text.SimpleDateFormat;
@@ -176,7 +176,7 @@ public class VerticalDateAdapter extends AppendableAdapter<String> {
             // One decoration per holder, created on its first bind. On a rebind it is removed
             // first so the same spacing is not added twice.
             if (DateViewHolder.getItemDecoration(dateViewHolder) == null) {
-                DateViewHolder.setItemDecoration(dateViewHolder, new ItemSpacingDecoration(DensityUtil2.dp2px(context, isSd ? 8 : 7)));
+                DateViewHolder.setItemDecoration(dateViewHolder, new ItemSpacingDecoration(DensityUtil.dp2px(context, isSd ? 8 : 7)));
             } else {
                 DateViewHolder.getHourRecycler(dateViewHolder).removeItemDecoration(DateViewHolder.getItemDecoration(dateViewHolder));
                 if (isSd) {

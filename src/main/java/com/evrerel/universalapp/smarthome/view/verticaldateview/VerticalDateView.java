@@ -15,7 +15,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.control.TopLinearSmoot
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public class VerticalDateView extends FrameLayout {
         });
 
         recyclerView.setLayoutManager(layoutManager);//设置RecyclerView布局管理器为RecyclerView设置分割线
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1, DensityUtil2.dp2px(getContext(), 0.5f), R.color.hardware_lincor2, DensityUtil2.dp2px(getContext(), 18f));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1, DensityUtil.dp2px(getContext(), 0.5f), R.color.hardware_lincor2, DensityUtil.dp2px(getContext(), 18f));
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new VerticalDateAdapter(getContext());
         recyclerView.setAdapter(adapter);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
 import com.evrerel.universalapp.smarthome.view.recycler.AppendableAdapter;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -74,8 +74,8 @@ public class VerticalHourAdapter extends AppendableAdapter<String> {
         // The cell time is mDate with its hour replaced. Minutes and seconds come from mDate.
         instance.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour[0]));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) HourViewHolder.getTimeText(hourViewHolder).getLayoutParams();
-        layoutParams.height = DensityUtil3.dp2px(context, isSd ? 38.0F : 29.0F);
-        layoutParams.width = DensityUtil3.dp2px(context, isSd ? 80.0F : 63.0F);
+        layoutParams.height = DensityUtil.dp2px(context, isSd ? 38.0F : 29.0F);
+        layoutParams.width = DensityUtil.dp2px(context, isSd ? 80.0F : 63.0F);
         HourViewHolder.getTimeText(hourViewHolder).setLayoutParams(layoutParams);
         HourViewHolder.getTimeText(hourViewHolder).setTextSize(TypedValue.COMPLEX_UNIT_DIP, isSd ? 16.0F : 14.0F);
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.evrerel.universalapp.R
 import com.evrerel.universalapp.common.CommonResource
 import com.evrerel.universalapp.login.model.PersonalInfo
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 
 class PageChangeListener(val activity: VillageMainActivity) : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -124,7 +124,7 @@ class PageChangeListener(val activity: VillageMainActivity) : ViewPager.OnPageCh
                         .getChildAt(position + 1)
                         .findViewById<View>(R.id.tab_tv)
                         .run {
-                            titleView.width / 2f + width / 2f + DensityUtil3.dp2px(activity, 30f)
+                            titleView.width / 2f + width / 2f + DensityUtil.dp2px(activity, 30f)
                     } * positionOffset)
 
             activity.findViewById<View>(R.id.selected_v).translationX = x

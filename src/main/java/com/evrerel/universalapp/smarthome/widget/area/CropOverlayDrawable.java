@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -106,10 +106,10 @@ public class CropOverlayDrawable extends Drawable {
      */
     public final void drawHandles(@Nullable Canvas canvas, @Nullable Point[] points) {
         float handleArcDp = 3;
-        float handleRadiusPx = DensityUtil3.dpToPx(context, handleArcDp);
+        float handleRadiusPx = DensityUtil.dpToPx(context, handleArcDp);
         // The 4dp accent circle is drawn first and the 3dp white circle on top, leaving a 1dp
         // colored ring around a white dot.
-        float dotRadiusPx = DensityUtil3.dpToPx(context, handleArcDp + 1);
+        float dotRadiusPx = DensityUtil.dpToPx(context, handleArcDp + 1);
         for (int i = 0; i < points.length; i++) {
             canvas.drawCircle(points[i].x, points[i].y, dotRadiusPx, handleCenterPaint);
             canvas.drawCircle(points[i].x, points[i].y, handleRadiusPx, handleDotPaint);

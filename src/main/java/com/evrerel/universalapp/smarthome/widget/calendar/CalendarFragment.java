@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.common.CommonResource;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.TimeUtil2;
 import com.evrerel.universalapp.util.WindowHelper;
 
@@ -194,11 +194,11 @@ public class CalendarFragment extends DialogFragment {
      */
     public int getPeekHeight() {
         if (isFullScreen) {
-            return DensityUtil3.getScreenHeight(CommonResource.getInstance().getContext());
+            return DensityUtil.getScreenHeight(CommonResource.getInstance().getContext());
         } else {
-            return DensityUtil3.getScreenHeight(CommonResource.getInstance().getContext())
-                    - DensityUtil3.getStatusBarHeight(CommonResource.getInstance().getContext())
-                    - DensityUtil3.dp2px(CommonResource.getInstance().getContext(), 44);
+            return DensityUtil.getScreenHeight(CommonResource.getInstance().getContext())
+                    - DensityUtil.getStatusBarHeight(CommonResource.getInstance().getContext())
+                    - DensityUtil.dp2px(CommonResource.getInstance().getContext(), 44);
         }
     }
 
@@ -359,7 +359,7 @@ public class CalendarFragment extends DialogFragment {
             params.dimAmount = 0.0f;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             // Fixed 375dp panel anchored bottom-right, full height, with no dimming behind it.
-            params.width = DensityUtil3.dip2px(getContext(), 375);//当前页面设计宽度
+            params.width = DensityUtil.dip2px(getContext(), 375);//当前页面设计宽度
             window.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
         } else {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, getPeekHeight());

@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.date.DateItem;
 import com.evrerel.universalapp.smarthome.util.CollectionUtils;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.TimeUtil;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedChildSpaceItemDecoration;
@@ -96,7 +95,7 @@ public class VerticalDatePickerView extends RelativeLayout {
         if (oldVersion && parentContainer != null) {
             ViewGroup.LayoutParams layoutParams = parentContainer.getLayoutParams();
             // The old-version layout narrows the container to 70dp.
-            layoutParams.width = DensityUtil3.dpToPx(context, 70);
+            layoutParams.width = DensityUtil.dpToPx(context, 70);
             parentContainer.setLayoutParams(layoutParams);
         }
 
@@ -118,7 +117,7 @@ public class VerticalDatePickerView extends RelativeLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         if (firstSetup) {
-            recyclerView.addItemDecoration(new GroupedChildSpaceItemDecoration(DensityUtil2.dpToPx(context, 1)));
+            recyclerView.addItemDecoration(new GroupedChildSpaceItemDecoration(DensityUtil.dpToPx(context, 1)));
         }
 
         //recyclerView和stickyHeader的联动效果，如果recyclerView是反序，那么stickyHeader同样也需要反序
@@ -250,7 +249,7 @@ public class VerticalDatePickerView extends RelativeLayout {
         public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Ignores snapPreference. For example, viewStart 300px and boxStart 0 give -300px plus
             // 19dp, so the view's top stops 19dp below the box top.
-            return (boxStart - viewStart) + DensityUtil3.dip2px(context, 19);
+            return (boxStart - viewStart) + DensityUtil.dip2px(context, 19);
         }
 
     }

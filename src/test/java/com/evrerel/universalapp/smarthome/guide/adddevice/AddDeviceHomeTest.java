@@ -29,7 +29,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByFilter
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.CanNotFindUnaddedDeviceActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.NearbyDevicesActivity;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +108,7 @@ public class AddDeviceHomeTest {
         idle(1000);
         View header = row(devices, 0);
         View footer = row(devices, 1);
-        int below = nearby.getResources().getDisplayMetrics().heightPixels - DensityUtil3.getStatusBarHeight(nearby);
+        int below = nearby.getResources().getDisplayMetrics().heightPixels - DensityUtil.getStatusBarHeight(nearby);
         // one pixel of rounding
         assertEquals(below, header.getHeight() + footer.getHeight(), 1);
     }

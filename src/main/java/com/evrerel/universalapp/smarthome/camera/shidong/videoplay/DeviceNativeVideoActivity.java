@@ -49,7 +49,7 @@ import com.evrerel.universalapp.smarthome.util.FileHelper;
 import com.evrerel.universalapp.smarthome.util.MediaGallery;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.PermissionUtils;
@@ -622,7 +622,7 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
                     int mScreenHeight = dm.heightPixels;
                     int mScreenWidth = dm.widthPixels;
                     RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams)vVideoContainer.getLayoutParams();
-                    containerParams.height = mScreenHeight - DensityUtil2.dp2px(DeviceNativeVideoActivity.this, 90.0f);
+                    containerParams.height = mScreenHeight - DensityUtil.dp2px(DeviceNativeVideoActivity.this, 90.0f);
                     containerParams.width = mScreenWidth;
                     vVideoContainer.setLayoutParams(containerParams);
                 }

@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.NoticeInfo;
 import com.evrerel.universalapp.smarthome.view.CircleProgressBar;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,12 +296,12 @@ public class CameraNoticeDownloadListAdapter extends RecyclerView.Adapter<Recycl
             // -58dp offset slides the content left to uncover the delete view.
             if(downloadInfo.isDeleteSelect()){
                 RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams)containerLayout.getLayoutParams();
-                rl.leftMargin = DensityUtil3.dip2px(mContext, -58f);
+                rl.leftMargin = DensityUtil.dip2px(mContext, -58f);
                 containerLayout.setLayoutParams(rl);
                 deleteView.setVisibility(View.VISIBLE);
             }else{
                 RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams)containerLayout.getLayoutParams();
-                rl.leftMargin = DensityUtil3.dip2px(mContext, 0);
+                rl.leftMargin = DensityUtil.dip2px(mContext, 0);
                 containerLayout.setLayoutParams(rl);
                 deleteView.setVisibility(View.GONE);
             }

@@ -35,9 +35,8 @@ import com.evrerel.universalapp.smarthome.camera.manager.ThumbnailManager;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.util.TimeFormatter;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.app.AppContextHolder;
 
 import java.text.SimpleDateFormat;
@@ -613,9 +612,9 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // edit mode, where the checkbox is shown, and 28 dp otherwise. Both must be
                     // set on every bind, since recycled views keep the last value.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ItemViewHolder.getPreview(itemHolder).getLayoutParams();
-                    params.leftMargin = DensityUtil3.dpToPx(AppContextHolder.getInstance().getAppContext(), 11);
+                    params.leftMargin = DensityUtil.dpToPx(AppContextHolder.getInstance().getAppContext(), 11);
                     RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) ItemViewHolder.getHolder(itemHolder).getLayoutParams();
-                    params1.leftMargin = DensityUtil3.dpToPx(AppContextHolder.getInstance().getAppContext(), 11);
+                    params1.leftMargin = DensityUtil.dpToPx(AppContextHolder.getInstance().getAppContext(), 11);
                     ItemViewHolder.getPreview(itemHolder).setLayoutParams(params);
                     ItemViewHolder.getHolder(itemHolder).setLayoutParams(params1);
                 }
@@ -641,9 +640,9 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ItemViewHolder.getCheckBox(itemHolder).setVisibility(View.GONE);
                 if (CameraNoticePlayFragment.isLandCamera) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ItemViewHolder.getPreview(itemHolder).getLayoutParams();
-                    params.leftMargin = DensityUtil3.dpToPx(AppContextHolder.getInstance().getAppContext(), 28);
+                    params.leftMargin = DensityUtil.dpToPx(AppContextHolder.getInstance().getAppContext(), 28);
                     RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) ItemViewHolder.getHolder(itemHolder).getLayoutParams();
-                    params1.leftMargin = DensityUtil3.dpToPx(AppContextHolder.getInstance().getAppContext(), 28);
+                    params1.leftMargin = DensityUtil.dpToPx(AppContextHolder.getInstance().getAppContext(), 28);
                     ItemViewHolder.getPreview(itemHolder).setLayoutParams(params);
                     ItemViewHolder.getHolder(itemHolder).setLayoutParams(params1);
                 }
@@ -946,7 +945,7 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
             preview.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    int corner = DensityUtil3.dpToPx(context, 6);
+                    int corner = DensityUtil.dpToPx(context, 6);
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), corner);
                 }
             });
@@ -960,7 +959,7 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 faceList.addItemDecoration(
                         new DividerItemDecoration(
                                 context,
-                                LinearLayoutManager.HORIZONTAL, DensityUtil2.dpToPx(context, 4),
+                                LinearLayoutManager.HORIZONTAL, DensityUtil.dpToPx(context, 4),
                                 R.color.transparent,
                                 0,
                                 0,

@@ -14,7 +14,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraGroupSettingInfo;
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraSettingInfo;
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.ICameraGroupSettingRightText;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
@@ -234,7 +234,7 @@ public class CameraPreferenceAdapter extends GroupedRecyclerViewAdapter {
 
     private void bindCommonChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         // 初始化
-        holder.itemView.getLayoutParams().height = DensityUtil3.dp2px(mContext, 46);
+        holder.itemView.getLayoutParams().height = DensityUtil.dp2px(mContext, 46);
         holder.setVisible(R.id.setting_subtitle, View.GONE);
         holder.setVisible(R.id.setting_switch, View.GONE);
         holder.setVisible(R.id.setting_value, View.GONE);
@@ -249,7 +249,7 @@ public class CameraPreferenceAdapter extends GroupedRecyclerViewAdapter {
         if ((showType & 4) == 4) {
             // For example, showType 6 sets bits 4 and 2: a 65 dp row with a subtitle and a switch,
             // and no arrow.
-            holder.itemView.getLayoutParams().height = DensityUtil3.dp2px(mContext, 65);
+            holder.itemView.getLayoutParams().height = DensityUtil.dp2px(mContext, 65);
             holder.setVisible(R.id.setting_subtitle, View.VISIBLE);
             holder.setText(R.id.setting_subtitle, info.getType().getSubtitle());
         }

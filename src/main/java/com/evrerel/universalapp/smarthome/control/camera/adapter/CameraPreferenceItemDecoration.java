@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
 
@@ -32,8 +32,8 @@ public class CameraPreferenceItemDecoration extends RecyclerView.ItemDecoration 
 
     public CameraPreferenceItemDecoration(@NonNull Context context) {
         mContext      = context;
-        mDividerHeight = DensityUtil3.dpToPx(context, 0.5f);
-        mMarginLeft    = DensityUtil3.dpToPx(context, 16f);
+        mDividerHeight = DensityUtil.dpToPx(context, 0.5f);
+        mMarginLeft    = DensityUtil.dpToPx(context, 16f);
         mDividerPaint  = new Paint();
         mDividerPaint.setStyle(Paint.Style.FILL);
         mDividerPaint.setStrokeWidth(mDividerHeight);

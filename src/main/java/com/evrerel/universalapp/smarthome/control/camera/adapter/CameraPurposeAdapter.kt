@@ -17,7 +17,7 @@ import com.evrerel.universalapp.R
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraPurposeTagInfoModel
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraPurposeTagModel
 import com.evrerel.universalapp.util.Logger2
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter
 
@@ -233,10 +233,10 @@ class CameraPurposeAdapter(context: Context) : GroupedRecyclerViewAdapter(contex
         private val logger = Logger2.getLogger(ItemDecoration::class.java.simpleName)
         private var decorationPaint: Paint = Paint()
         private var decorationWhitePaint: Paint = Paint()
-        private var decorationHeight = DensityUtil3.dp2px(context, 10f).toFloat() //一个item距离底部的间距
+        private var decorationHeight = DensityUtil.dp2px(context, 10f).toFloat() //一个item距离底部的间距
 
-        private var dp_0_5 = DensityUtil3.dp2px(context, 0.5f).toFloat()
-        private var margin = DensityUtil3.dp2px(context, 16f).toFloat()
+        private var dp_0_5 = DensityUtil.dp2px(context, 0.5f).toFloat()
+        private var margin = DensityUtil.dp2px(context, 16f).toFloat()
         /**
          * Every item, whatever its view type, gets the same 8dp bottom gap.
          */
@@ -245,7 +245,7 @@ class CameraPurposeAdapter(context: Context) : GroupedRecyclerViewAdapter(contex
             val itemCount = parent.adapter?.itemCount
             val childAdapterPosition = parent.getChildAdapterPosition(view)
             val itemViewType: Int = parent.adapter!!.getItemViewType(childAdapterPosition)
-            outRect.set(0, 0, 0, DensityUtil3.dp2px(context, 8f))
+            outRect.set(0, 0, 0, DensityUtil.dp2px(context, 8f))
         }
 
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -254,11 +254,11 @@ class CameraPurposeAdapter(context: Context) : GroupedRecyclerViewAdapter(contex
 
         init {
             decorationPaint?.style = Paint.Style.FILL
-            decorationPaint?.strokeWidth = DensityUtil3.dp2px(context, 0.48f).toFloat()
+            decorationPaint?.strokeWidth = DensityUtil.dp2px(context, 0.48f).toFloat()
             decorationPaint?.color = ContextCompat.getColor(context, R.color.hekanhu_color_white_10)
 
             decorationWhitePaint?.style = Paint.Style.FILL
-            decorationWhitePaint?.strokeWidth = DensityUtil3.dp2px(context, 0.48f).toFloat()
+            decorationWhitePaint?.strokeWidth = DensityUtil.dp2px(context, 0.48f).toFloat()
             decorationWhitePaint?.color = ContextCompat.getColor(context, R.color.white)
 
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraSettingItemCheckBoxModel;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class CameraSettingItemCheckBoxAdapter extends RecyclerView.Adapter<Camer
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hardware_item_message_push_time, parent, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = DensityUtil3.dpToPx(context,mItemHeight);
+        layoutParams.height = DensityUtil.dpToPx(context,mItemHeight);
         view.setLayoutParams(layoutParams);
         return new CheckBoxViewHolder(view);
     }

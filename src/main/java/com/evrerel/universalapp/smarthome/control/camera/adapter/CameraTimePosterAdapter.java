@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraTimePosterModel;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class CameraTimePosterAdapter extends RecyclerView.Adapter {
         if (models.size() == 1) {
             ViewGroup.LayoutParams layoutParams = posterHolder.getImage(posterHolder).getLayoutParams();
             int marginMx = 70;
-            int width = DensityUtil3.getScreenWidth(mContext) - DensityUtil3.dip2px(mContext, marginMx);
+            int width = DensityUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, marginMx);
             layoutParams.width = width;
             layoutParams.height = width;
             Logger2.getLogger("TipAdapter").debug("devuser width=" + layoutParams.width + ";height=" + layoutParams.height);

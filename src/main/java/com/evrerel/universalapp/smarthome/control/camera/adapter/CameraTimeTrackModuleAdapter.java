@@ -16,8 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraTimeTrackModuleModel;
 import com.evrerel.universalapp.smarthome.devicelist.adapter.TypeEmptyHolder;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +57,7 @@ public class CameraTimeTrackModuleAdapter extends RecyclerView.Adapter {
         // Two cards fit per row in the screen width less 52dp, with a 166:94 aspect ratio. For
         // example, on a 1080px screen at density 3 the width is (1080 - 156) / 2 = 462. The height
         // is 94 * 462 / 166 = 261. Multiplying before dividing keeps the integer result close.
-        layoutParams.width = (DensityUtil3.getScreenWidth(mContext) - DensityUtil2.dip2px(mContext, tag)) / 2;
+        layoutParams.width = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, tag)) / 2;
         int h = 94 * layoutParams.width / 166;
         layoutParams.height = h;
         timeTrackModuleHolder.mRlLayout.setLayoutParams(layoutParams);

@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.control.camera.model.CameraVideoMomentModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class CameraVideoMomentAdapter extends RecyclerView.Adapter {
                     .load(model.getImgUrl())
                     .placeholder(R.color.hardware_cor2)
                     .error(R.color.hardware_cor2)
-                    .transform(new CornersTransform(mContext, DensityUtil2.dip2px(mContext, 6f)));
+                    .transform(new CornersTransform(mContext, DensityUtil.dip2px(mContext, 6f)));
 
             mRequestBuilder.into(holder.cover);
             // Binding always hides the overlay. The delayed redraw queued by a click relies on

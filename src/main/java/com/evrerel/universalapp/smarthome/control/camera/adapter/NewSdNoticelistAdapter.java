@@ -18,7 +18,7 @@ import com.evrerel.universalapp.common.CommonResource;
 import com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.SimpleLoadMoreAdapter;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -118,7 +118,7 @@ public class NewSdNoticelistAdapter extends SimpleLoadMoreAdapter<AlarmAndLockMo
         // pixels.
         if (changePreviewWidth) {
             ViewGroup.LayoutParams params = alarmViewHolder.previewImage.getLayoutParams();
-            params.width = DensityUtil3.dip2px(CommonResource.getInstance().getAppContext(), 160.0F);
+            params.width = DensityUtil.dip2px(CommonResource.getInstance().getAppContext(), 160.0F);
             alarmViewHolder.previewImage.setLayoutParams(params);
         }
 

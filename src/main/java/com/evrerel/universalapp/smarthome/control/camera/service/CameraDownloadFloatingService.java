@@ -35,7 +35,7 @@ import com.evrerel.universalapp.smarthome.control.camera.view.ShowSnackBarEmptyA
 import com.evrerel.universalapp.smarthome.devices.hemu.analytics.FloatPermissionUtil;
 import com.evrerel.universalapp.smarthome.view.CircleProgressBar;
 import com.evrerel.universalapp.util.ToastUtil2;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.util.List;
@@ -319,8 +319,8 @@ public class CameraDownloadFloatingService extends Service {
         layoutParams.format = PixelFormat.RGBA_8888;
         // Places the view 16 dp from the right and bottom edges, allowing 82 x 138 dp for it. For
         // example, 1080 px wide at density 3 gives x = 1080 - 48 - 246 = 786.
-        layoutParams.x = DensityUtil2.getScreenWidth(this) - DensityUtil2.dip2px(this, 16.0F) - DensityUtil2.dip2px(this, 82.0F);
-        layoutParams.y = DensityUtil2.getScreenHeight(this) - DensityUtil2.dip2px(this, 16.0F) - DensityUtil2.dip2px(this, 138.0F);
+        layoutParams.x = DensityUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 16.0F) - DensityUtil.dip2px(this, 82.0F);
+        layoutParams.y = DensityUtil.getScreenHeight(this) - DensityUtil.dip2px(this, 16.0F) - DensityUtil.dip2px(this, 138.0F);
         layoutParams.windowAnimations = R.style.Hardware_HeMu_FloatingAnim;
 
         floatView = LayoutInflater.from(context).inflate(R.layout.hardware_camera_download_floating, null, true);

@@ -62,9 +62,8 @@ import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.ToastUtil2;
-import com.evrerel.universalapp.util.DensityUtil2;
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedChildSpaceItemDecoration;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedGridLayoutManager;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.StickyHeaderLayout;
@@ -291,7 +290,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         GroupedGridLayoutManager mGroupgridLayoutManager = new GroupedGridLayoutManager(this, 2, mAdapter);
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
         mRecycleView.setLayoutManager(mGroupgridLayoutManager);
-        mRecycleView.addItemDecoration(new GroupedChildSpaceItemDecoration(DensityUtil2.dip2px(this, 1.0f)));
+        mRecycleView.addItemDecoration(new GroupedChildSpaceItemDecoration(DensityUtil.dip2px(this, 1.0f)));
         mRecycleView.setAdapter(mAdapter);
         mAdapter.setOnFacePictureClick(this);
         mStickyHeaderLayout.setSticky(true);
@@ -584,7 +583,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
                 remarkModel.setClicked(false);
             }
             faceRecycleView.setAdapter(mFacePictureEditAdapter);
-            faceRecycleView.addItemDecoration(new SpacesItemDecoration(DensityUtil3.dip2px(this, 8.0f)));
+            faceRecycleView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dip2px(this, 8.0f)));
             // Predictive item animations are off for this grid while the text filter swaps its
             // items.
             faceRecycleView.setLayoutManager(new GridLayoutManager(this, 4) {

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.control.camera.model.ICameraFaceMoreCo
 import com.evrerel.universalapp.smarthome.control.camera.presenter.CameraFaceMorePresenter
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager
 import com.evrerel.universalapp.smarthome.util.ViewUtils
-import com.evrerel.universalapp.util.DensityUtil2
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedChildSpaceItemDecoration
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedGridLayoutManager
@@ -257,7 +257,7 @@ class CameraFaceMoreActivity : ZBaseActivity(), CameraFacePictureAdapter.OnFaceP
         more_face_rv.itemAnimator = DefaultItemAnimator()
         more_face_rv.layoutManager = manager
         more_face_rv.addItemDecoration(
-                GroupedChildSpaceItemDecoration(DensityUtil2.dp2px(this, 1f)))
+                GroupedChildSpaceItemDecoration(DensityUtil.dp2px(this, 1f)))
         // 将支持StickyHeaders所必须的参数传递进去
         more_face_rv.adapter = mAdapter
         mAdapter?.setOnFacePictureClick(this)

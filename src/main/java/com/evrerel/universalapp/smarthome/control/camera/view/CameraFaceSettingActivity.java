@@ -55,7 +55,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.util.PopupDialogs;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -408,7 +408,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                 if (LabConfigManager.getInstance().isFaceDetectionEnabled()) {
                     ViewUtils.addBottomView(CameraFaceSettingActivity.this,mRootLayout,true);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFaceCoordinatorLayout.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, DensityUtil3.dp2px(CameraFaceSettingActivity.this, 10));
+                    layoutParams.setMargins(0, 0, 0, DensityUtil.dp2px(CameraFaceSettingActivity.this, 10));
                 }
             }
 
@@ -869,7 +869,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                                 public void onQrCancel(Dialog dialog, View layout) {
                                     mFaceSb.setCheckedNoEvent(false);
                                 }
-                            }, DensityUtil3.dp2px(this, 329), DensityUtil3.dp2px(this, 174));
+                            }, DensityUtil.dp2px(this, 329), DensityUtil.dp2px(this, 174));
                         }
                     } else {
                         //其他摄像头
@@ -951,7 +951,7 @@ public class CameraFaceSettingActivity extends KanhuPageTimeBaseActivity impleme
                             public void onQrCancel(Dialog dialog, View layout) {
                                 mFaceSb.setCheckedNoEvent(false);
                             }
-                        }, DensityUtil3.dp2px(this, 329), DensityUtil3.dp2px(this, 174));
+                        }, DensityUtil.dp2px(this, 329), DensityUtil.dp2px(this, 174));
                 }else {
                     mFaceManager.getCameraStatusByType(mCameraInfo.getSerialNumber(), isChecked ? 1 : 0).subscribe();
                 }

@@ -50,7 +50,7 @@ import com.evrerel.universalapp.util.StorageUtil;
 import com.evrerel.universalapp.util.DirectoryUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.PermissionUtils;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -707,7 +707,7 @@ public class CameraFaceStandardPictureCreateActivity extends ZBaseActivity imple
             }
             mFacePictureEditAdapter = new CameraFacePictureEditAdapter(mRemarkModels, false);
             rv.setAdapter(mFacePictureEditAdapter);
-            rv.addItemDecoration(new SpacesItemDecoration(DensityUtil3.dipToPx(this, 8.0f)));
+            rv.addItemDecoration(new SpacesItemDecoration(DensityUtil.dipToPx(this, 8.0f)));
             // Four columns, with predictive item animations turned off.
             rv.setLayoutManager(new GridLayoutManager(this, 4) {
                 @Override

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.InteractHjkhManager
 import com.evrerel.universalapp.smarthome.model.HjkhEventRepertories
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
-import com.evrerel.universalapp.util.DensityUtil2
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 
 import android.widget.TextView
@@ -79,10 +79,10 @@ class CameraFaultRemovingActivity: ZBaseActivity() {
             DividerItemDecoration(
             this,
             1,
-            DensityUtil2.dip2px(this, 0.5f),
+            DensityUtil.dip2px(this, 0.5f),
             R.color.hekanhu_divider_color_2,
             1,
-            DensityUtil2.dip2px(this, 15f))
+            DensityUtil.dip2px(this, 15f))
         )
 
         rv_camera_list.adapter = mCameraFaultRemovingAdapter

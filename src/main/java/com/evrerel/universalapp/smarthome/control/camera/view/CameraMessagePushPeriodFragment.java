@@ -14,7 +14,7 @@ import com.evrerel.universalapp.smarthome.hjkh.callback.CameraPreferenceCallback
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
 
@@ -95,8 +95,8 @@ public class CameraMessagePushPeriodFragment extends CameraBaseSettingFragment i
         mRecycleView.setAdapter(mAdapter);
 
         mRecycleView.addItemDecoration(new DividerItemDecoration(getFragmentContext(), 1,
-                DensityUtil2.dip2px(getFragmentContext(),0.5f), R.color.hardware_lincor2, 0,
-                1, DensityUtil2.dip2px(getFragmentContext(),16)));
+                DensityUtil.dip2px(getFragmentContext(),0.5f), R.color.hardware_lincor2, 0,
+                1, DensityUtil.dip2px(getFragmentContext(),16)));
 
         mRecycleView.setLayoutManager(new LinearLayoutManager(getFragmentContext(), LinearLayoutManager.VERTICAL, false));
         mAdapter.setOnItemClickListener(this::onItemClick);

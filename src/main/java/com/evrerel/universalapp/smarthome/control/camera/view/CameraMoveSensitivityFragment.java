@@ -35,7 +35,7 @@ import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.JsonUtil2;
 import com.evrerel.universalapp.smarthome.view.DividerGridItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
@@ -249,7 +249,7 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
         };
         maskRv.setLayoutManager(gridLayoutManager);
         RecyclerView.ItemDecoration itemDecoration = new DividerGridItemDecoration(
-                getActivity(), DensityUtil2.dip2px(getActivity(), 1), R.color.bg_color5);
+                getActivity(), DensityUtil.dip2px(getActivity(), 1), R.color.bg_color5);
         maskRv.addItemDecoration(itemDecoration);
 
         regionAdapter = new SdRegionAdapter(getActivity(), motionSensitivity, new SdRegionAdapter.MotionRegionListener() {

@@ -115,8 +115,7 @@ import com.evrerel.universalapp.smarthome.view.HorizontalDateViewPager;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -967,8 +966,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         if (rlLadnControlContainer != null) {
             RelativeLayout.LayoutParams plyClp = (RelativeLayout.LayoutParams) rlLadnControlContainer.getLayoutParams();
             if (plyClp != null) {
-                plyClp.height = DensityUtil3.dip2px(this, 203);
-                plyClp.width = DensityUtil3.dip2px(this, 360);
+                plyClp.height = DensityUtil.dip2px(this, 203);
+                plyClp.width = DensityUtil.dip2px(this, 360);
                 rlLadnControlContainer.setLayoutParams(plyClp);
             }
         }
@@ -1094,7 +1093,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             RelativeLayout.LayoutParams plyClp = (RelativeLayout.LayoutParams) rlPlayContainer.getLayoutParams();
             if (plyClp != null) {
                 // Falls back to 203 dp until a video size has been measured.
-                plyClp.height = playerViewHeight > 0 ? playerViewHeight : DensityUtil3.dip2px(this, 203);
+                plyClp.height = playerViewHeight > 0 ? playerViewHeight : DensityUtil.dip2px(this, 203);
                 plyClp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rlPlayContainer.setLayoutParams(plyClp);
             }
@@ -2044,7 +2043,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
-        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil2.dip2px(this, 0.5f), R.color.hardware_lincor2, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 0.5f), R.color.hardware_lincor2, 1));
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
             public void onSpeedClick(SpeedModel model) {
@@ -2724,7 +2723,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             screenShotPopWin.setContentView(contentView);
         }
         View contentView = screenShotPopWin.getContentView();
-        CornersTransform cornersTransform = new CornersTransform(this, DensityUtil2.dip2px(this, 2), DensityUtil2.dip2px(this, 2), getResources().getColor(R.color.hardware_cor6));
+        CornersTransform cornersTransform = new CornersTransform(this, DensityUtil.dip2px(this, 2), DensityUtil.dip2px(this, 2), getResources().getColor(R.color.hardware_cor6));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         ImageView ivImg = contentView.findViewById(R.id.iv_screenshot_preview);
@@ -2752,7 +2751,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         screenShotPopWin.update();
         // The preview sits 142 dp above the top of the view it is anchored to.
         screenShotPopWin.showAtLocation(container, Gravity.NO_GRAVITY, 0,
-                containerLocs[1] - DensityUtil2.dip2px(this, 142));
+                containerLocs[1] - DensityUtil.dip2px(this, 142));
         screenShotPopShown = true;
         windowHelper.hideNavigationBar(screenShotPopWin.getContentView());
         screenShotPopWin.setFocusable(true);
@@ -2882,7 +2881,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         LinearLayoutManager layoutManager = new LinearLayoutManager(CameraNoticePlayActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         controlRv.setLayoutManager(layoutManager);
-        controlRv.addItemDecoration(new ItemSpacingDecoration(DensityUtil2.dip2px(this, 18)));
+        controlRv.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dip2px(this, 18)));
         controlAdapter = new CameraNoticePlayControlAdapter(this, this, playPresenter);
         controlAdapter.setDataItems(actions);
         controlRv.setAdapter(controlAdapter);
@@ -3024,9 +3023,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
         SnackBarBuilder snackBar = SnackBarBuilder.make(snackBarContainer, getResources().getString(R.string.hardware_hemu_realplay_collect_not_allow));
         int[] snackBarContLoc = new int[2];
         getWindow().findViewById(android.R.id.content).getLocationInWindow(snackBarContLoc);
-        int snackBaroffsetBottom = DensityUtil3.dip2px(this, 8);
-        int snackBarOffsetX = DensityUtil3.dip2px(this, 16);
-        snackBar.setHeight(DensityUtil3.dip2px(this, 48))
+        int snackBaroffsetBottom = DensityUtil.dip2px(this, 8);
+        int snackBarOffsetX = DensityUtil.dip2px(this, 16);
+        snackBar.setHeight(DensityUtil.dip2px(this, 48))
                 .setAnchor(snackBarContainer, snackBarContLoc[1], snackBarOffsetX, snackBaroffsetBottom, snackBaroffsetBottom)
                 .setAction(getResources().getString(R.string.hardware_hemu_realplay_collect_storage_clear), new View.OnClickListener() {
                     @Override
@@ -3037,7 +3036,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
                 .setBackground(getResources().getDrawable(R.drawable.hardware_shape_hemu_rectangle_solid_black))
                 .setTextColor(getResources().getColor(R.color.hardware_cor6))
                 .setActionTextColor(getResources().getColor(R.color.hardware_cor6))
-                .setActionSize(DensityUtil3.dip2px(this, 80), DensityUtil3.dipToPx(CameraNoticePlayActivity.this, 28))
+                .setActionSize(DensityUtil.dip2px(this, 80), DensityUtil.dipToPx(CameraNoticePlayActivity.this, 28))
                 .setActionTextSize(getResources().getDimension(R.dimen.hardware_font_size14))
                 .setActionBackground(getResources().getDrawable(R.drawable.selector_smallbtn_fill_color2_1))
                 .show();
@@ -3510,12 +3509,12 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
      * reSizePlayerView checks this before calling.
      */
     private void changePlayerContainerHeight(int width, int height) {
-        playerViewHeight = (height * DensityUtil3.getScreenWidth(this)) / width;
+        playerViewHeight = (height * DensityUtil.getScreenWidth(this)) / width;
         RelativeLayout relativeLayout = findViewById(R.id.rl_play);
         ViewGroup.LayoutParams rl_playParams = relativeLayout.getLayoutParams();
         rl_playParams.height = playerViewHeight;
         relativeLayout.setLayoutParams(rl_playParams);
-        int i = DensityUtil3.dip2px(this, 203);
+        int i = DensityUtil.dip2px(this, 203);
         myLogger.debug("reSizePlayerViewplayerViewHeight=" + playerViewHeight + "--203i=" + i);
     }
 

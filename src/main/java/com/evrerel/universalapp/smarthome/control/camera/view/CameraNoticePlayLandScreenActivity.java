@@ -71,8 +71,7 @@ import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.WindowHelper;
@@ -281,7 +280,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         // The height keeps the video's aspect ratio at full screen width, using integer division.
         // For example, a 1920x1080 video on a 1080px-wide screen gives 1080 * 1080 / 1920 = 607px.
         // Callers pass only positive sizes, so the division never hits zero.
-        playerViewHeight = DensityUtil3.getScreenWidth(this) * videoHeight / videoWidth;
+        playerViewHeight = DensityUtil.getScreenWidth(this) * videoHeight / videoWidth;
 
         ViewGroup.LayoutParams layoutParams = rlPlayContainer.getLayoutParams();
         layoutParams.height = playerViewHeight;
@@ -398,7 +397,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
-                DensityUtil2.dip2px(this, 0.5f), R.color.hardware_lincor2, 1));
+                DensityUtil.dip2px(this, 0.5f), R.color.hardware_lincor2, 1));
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
             public void onSpeedClick(SpeedModel selectSpeedModel) {
@@ -463,7 +462,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         controlManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         controlRv.setLayoutManager(controlManager);
-        int rvItemSpace = DensityUtil2.dip2px(this, 18);
+        int rvItemSpace = DensityUtil.dip2px(this, 18);
         controlRv.addItemDecoration(new SpaceItemDecoration2(rvItemSpace));
         controlAdapter = new CameraNoticePlayControlAdapter(this, this, playPresenter);
         controlAdapter.setDataItems(controlFlagList);
@@ -595,8 +594,8 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
         }
         View contentView = screenShotPopWin.getContentView();
         CornersTransform corner = new CornersTransform(this,
-                DensityUtil2.dip2px(this, 2),
-                DensityUtil2.dip2px(this, 2),
+                DensityUtil.dip2px(this, 2),
+                DensityUtil.dip2px(this, 2),
                 getResources().getColor(R.color.hardware_cor6));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         ImageView previewIv = (ImageView) contentView.findViewById(R.id.iv_screenshot_preview);
@@ -620,7 +619,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
 
         // The popup is placed 142dp above the anchor's top edge on screen. For example, an anchor
         // at y=1800px on a 3x-density screen puts it at 1800 - 426 = 1374px.
-        screenShotPopWin.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, location[1] - DensityUtil2.dip2px(this, 142f));
+        screenShotPopWin.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, location[1] - DensityUtil.dip2px(this, 142f));
         screenShotPopShown = true;
         windowHelper.hideSystemUi(screenShotPopWin.getContentView());
         screenShotPopWin.setFocusable(true);

@@ -112,8 +112,7 @@ import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.verticalDatePickerView.VerticalDatePickerView;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -997,7 +996,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         controlRv.setLayoutManager(manager);
-        int space = DensityUtil2.dpToPx(getContext(), 18.0F);
+        int space = DensityUtil.dpToPx(getContext(), 18.0F);
         controlRv.addItemDecoration(new SpacingItemDecoration(space));
         controlAdapter = new CameraNoticePlayControlAdapter(getContext(), this, playPresenter);
         controlAdapter.setDataItems(functionMap);
@@ -1101,7 +1100,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlPlayContainer.getLayoutParams();
             if (layoutParams != null) {
                 // Uses the video-ratio height once known and 203 dp before that.
-                layoutParams.height = playerViewHeight <= 0 ? DensityUtil3.dpToPx(getContext(), 203.0F) : playerViewHeight;
+                layoutParams.height = playerViewHeight <= 0 ? DensityUtil.dpToPx(getContext(), 203.0F) : playerViewHeight;
                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 rlPlayContainer.setLayoutParams(layoutParams);
             }
@@ -1120,8 +1119,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             mView.findViewById(R.id.ll_voice_land).setVisibility(View.GONE);
             RelativeLayout rl_seekbar = mView.findViewById(R.id.rl_seekbar);
             RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) rl_seekbar.getLayoutParams();
-            seekBarParams.topMargin = DensityUtil2.dpToPx(getContext(), 15.0F);
-            seekBarParams.bottomMargin = DensityUtil2.dpToPx(getContext(), 15.0F);
+            seekBarParams.topMargin = DensityUtil.dpToPx(getContext(), 15.0F);
+            seekBarParams.bottomMargin = DensityUtil.dpToPx(getContext(), 15.0F);
             rl_seekbar.setLayoutParams(seekBarParams);
             if (volumeRv != null) {
                 volumeRv.setVisibility(playPresenter.isFullScreen() ? View.VISIBLE : View.GONE);
@@ -1261,7 +1260,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             screenShotPopWin.setContentView(contentLayout);
         }
         View contentView = screenShotPopWin.getContentView();
-        CornersTransform cornersTransform = new CornersTransform(getContext(), DensityUtil2.dpToPx(getContext(), 2.0F), DensityUtil2.dpToPx(getContext(), 2.0F), getResources().getColor(R.color.hardware_cor6));
+        CornersTransform cornersTransform = new CornersTransform(getContext(), DensityUtil.dpToPx(getContext(), 2.0F), DensityUtil.dpToPx(getContext(), 2.0F), getResources().getColor(R.color.hardware_cor6));
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_screenshot_preview);
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
@@ -1290,7 +1289,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         screenShotPopWin.update();
         // The popup sits 142 dp above the anchor's top edge. Example: anchor top at 1000 px on a
         // 3x screen puts the popup at 1000 - 426 = 574 px.
-        screenShotPopWin.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] - DensityUtil2.dpToPx(getContext(), 142.0F));
+        screenShotPopWin.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] - DensityUtil.dpToPx(getContext(), 142.0F));
         screenShotPopShown = true;
 
         // The system bars are hidden on the popup's own view before it is made focusable, in the
@@ -2600,7 +2599,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         // Height follows the video's aspect ratio at full screen width, using integer arithmetic.
         // Example: a 1080 px wide screen with 1920x1080 video gives 1080 * 1080 / 1920 = 607 px. A
         // width of 0 would divide by zero, and reSizePlayerView guards against it.
-        playerViewHeight = DensityUtil3.getScreenWidth(getContext()) * height / width;
+        playerViewHeight = DensityUtil.getScreenWidth(getContext()) * height / width;
         ViewGroup.LayoutParams params = rlPlayContainer.getLayoutParams();
         params.height = playerViewHeight;
         rlPlayContainer.setLayoutParams(params);
@@ -2961,8 +2960,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             mView.findViewById(R.id.ll_voice_land).setVisibility(View.VISIBLE);
             RelativeLayout rl_seekbar = mView.findViewById(R.id.rl_seekbar);
             RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) rl_seekbar.getLayoutParams();
-            seekBarParams.topMargin = DensityUtil2.dpToPx(getContext(), 22.0F);
-            seekBarParams.bottomMargin = DensityUtil2.dpToPx(getContext(), 0.0F);
+            seekBarParams.topMargin = DensityUtil.dpToPx(getContext(), 22.0F);
+            seekBarParams.bottomMargin = DensityUtil.dpToPx(getContext(), 0.0F);
             rl_seekbar.setLayoutParams(seekBarParams);
             if (imPlay != null) {
                 imPlay.setVisibility(View.VISIBLE);
@@ -2998,8 +2997,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlLadnControlContainer.getLayoutParams();
             if (layoutParams != null) {
                 // The landscape control panel is fixed at 360 x 203 dp.
-                layoutParams.height = DensityUtil3.dpToPx(getContext(), 203.0F);
-                layoutParams.width = DensityUtil3.dpToPx(getContext(), 360.0F);
+                layoutParams.height = DensityUtil.dpToPx(getContext(), 203.0F);
+                layoutParams.width = DensityUtil.dpToPx(getContext(), 360.0F);
                 rlLadnControlContainer.setLayoutParams(layoutParams);
             }
         }
@@ -3719,8 +3718,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         myLogger.info("updateScrollArea notice");
         if (mListener != null && rlOtherControlContainer != null && getActivity() != null && isUserVisible
                 && !isEditStatus) {
-            Bounds bounds = new Bounds(0, DensityUtil3.getScreenWidth(getActivity()),
-                    DensityUtil3.getScreenHeight(getActivity()), rlOtherControlContainer.getBottom());
+            Bounds bounds = new Bounds(0, DensityUtil.getScreenWidth(getActivity()),
+                    DensityUtil.getScreenHeight(getActivity()), rlOtherControlContainer.getBottom());
             mListener.onFragmentInteractionCallback("ScrollArea", bounds);
         }
     }
@@ -3899,7 +3898,7 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtil2.dpToPx(getContext(), 0.5F),
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtil.dpToPx(getContext(), 0.5F),
                 R.color.hardware_lincor2, 1));
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(getContext(), new HeMuSpeedAdapter.SpeedClickListener() {
             @Override

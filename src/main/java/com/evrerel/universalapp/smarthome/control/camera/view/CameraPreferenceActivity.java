@@ -62,7 +62,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.DelimitedJoiner;
 import com.evrerel.universalapp.smarthome.util.SsoPreferenceUtil;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.TraceUtil;
@@ -254,8 +254,8 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         // receives it.
         isUnifiedPayment = UserInfo2.getInstance().isPersonalAccount();
 
-        dp25 = DensityUtil3.dp2px(this, 25);
-        int scrollYThreshold = DensityUtil3.dp2px(this, 120);
+        dp25 = DensityUtil.dp2px(this, 25);
+        int scrollYThreshold = DensityUtil.dp2px(this, 120);
         // The bar title appears only after scrolling more than 120dp.
         mNestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             mTitleTextView.setVisibility(scrollY > scrollYThreshold ? View.VISIBLE : View.GONE);
@@ -809,14 +809,14 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
                 int textWidthX = contentLocation[0];
                 int textWidthY = contentLocation[1];
 
-                int toolTipWidth = DensityUtil3.dp2px(CameraPreferenceActivity.this, 93);
-                int toolTipHeight = DensityUtil3.dp2px(CameraPreferenceActivity.this, 10);
+                int toolTipWidth = DensityUtil.dp2px(CameraPreferenceActivity.this, 93);
+                int toolTipHeight = DensityUtil.dp2px(CameraPreferenceActivity.this, 10);
                 FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) mPurposeToolTipTextView.getLayoutParams();
                 // The tooltip sits 93dp to the left of the purpose text and 10dp above it. The
                 // status bar height is subtracted because getLocationInWindow includes it. Example
                 // at 3x density with a 72px status bar and text at (400, 300): margins are 400 −
                 // 279 = 121 and 300 − 30 − 72 = 198.
-                mLayoutParams.setMargins(textWidthX - toolTipWidth, textWidthY - toolTipHeight - DensityUtil3.getStatusBarHeight(CameraPreferenceActivity.this), 0, 0);
+                mLayoutParams.setMargins(textWidthX - toolTipWidth, textWidthY - toolTipHeight - DensityUtil.getStatusBarHeight(CameraPreferenceActivity.this), 0, 0);
                 mPurposeToolTipTextView.setLayoutParams(mLayoutParams);
                 mPurposeToolTipTextView.setOnClickListener(v -> {
                     if (mPurposeToolTipTextView.getVisibility() == View.VISIBLE) {
@@ -969,7 +969,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             // icon draws with zero size.
             purposeDrawable.setBounds(0, 0, purposeDrawable.getIntrinsicWidth(), purposeDrawable.getIntrinsicHeight());
             mPurposeTextView.setCompoundDrawables(purposeDrawable, null, null, null);
-            mPurposeTextView.setCompoundDrawablePadding(DensityUtil3.dip2px(this, 4));
+            mPurposeTextView.setCompoundDrawablePadding(DensityUtil.dip2px(this, 4));
             mPurposeTextView.setText(getString(R.string.hekanhu_preference_purpose));
         } else {
             mPurposeTextView.setCompoundDrawables(null, null, null, null);

@@ -15,7 +15,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.SoundLightAlarmSettingBean;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.google.gson.Gson;
 import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
@@ -137,7 +137,7 @@ public class CameraSoundLightModeFragment extends CameraBaseSettingFragment impl
         mAdapter.setOnItemClickListener(this::onItemClick);
 
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, DensityUtil2.dip2px(getActivity(), 0.5f), R.color.hardware_lincor2, 0, 1, DensityUtil2.dip2px(getActivity(), 16f)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, DensityUtil.dip2px(getActivity(), 0.5f), R.color.hardware_lincor2, 0, 1, DensityUtil.dip2px(getActivity(), 16f)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
     }

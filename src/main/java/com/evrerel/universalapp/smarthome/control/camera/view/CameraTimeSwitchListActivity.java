@@ -29,7 +29,7 @@ import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -374,7 +374,7 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
 
         mScheduleRecycleView.setLayoutManager(new LinearLayoutManager(CameraTimeSwitchListActivity.this, LinearLayoutManager.VERTICAL, false));
         mScheduleRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
-                DensityUtil2.dp2px(this, 0.5f),R.color.hardware_lincor2, 0, 1, DensityUtil2.dp2px(this, 16f)));
+                DensityUtil.dp2px(this, 0.5f),R.color.hardware_lincor2, 0, 1, DensityUtil.dp2px(this, 16f)));
         mBackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

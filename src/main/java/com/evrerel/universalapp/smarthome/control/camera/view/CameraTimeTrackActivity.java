@@ -98,8 +98,7 @@ import com.evrerel.universalapp.smarthome.widget.calendar.CalendarDay;
 import com.evrerel.universalapp.smarthome.widget.calendar.CalendarFragment;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.CommonUtil;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.WindowHelper;
@@ -465,7 +464,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         mFloatingDragLayout = (FloatingDragLayout) findViewById(R.id.float_drag_layout);
         // The 112 dp bottom margin keeps the floating banner clear of the controls at the bottom
         // of the page.
-        mFloatingDragLayout.setMarginBottom(DensityUtil2.dp2px(this, 112));
+        mFloatingDragLayout.setMarginBottom(DensityUtil.dp2px(this, 112));
 
         llBanner = (LinearLayout) findViewById(R.id.ll_banner);
         ivBanner = (ImageView) findViewById(R.id.iv_banner);
@@ -550,9 +549,9 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                 if (LabConfigManager.getInstance().isTimeTracksEnabled()) {
                     ViewUtils.addBottomView(CameraTimeTrackActivity.this, mRootLayout, true);
                     RelativeLayout.LayoutParams hasLp = (RelativeLayout.LayoutParams)mHasVideo.getLayoutParams();
-                    hasLp.setMargins(0, 0, 0, DensityUtil3.dpToPx(CameraTimeTrackActivity.this, 10));
+                    hasLp.setMargins(0, 0, 0, DensityUtil.dpToPx(CameraTimeTrackActivity.this, 10));
                     RelativeLayout.LayoutParams noLp = (RelativeLayout.LayoutParams)mNoVideo.getLayoutParams();
-                    noLp.setMargins(0, 0, 0, DensityUtil3.dpToPx(CameraTimeTrackActivity.this, 10));
+                    noLp.setMargins(0, 0, 0, DensityUtil.dpToPx(CameraTimeTrackActivity.this, 10));
                 }
             }
 
@@ -1777,7 +1776,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil2.dp2px(this, 0.5F), R.color.hardware_lincor2, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil.dp2px(this, 0.5F), R.color.hardware_lincor2, 1));
         HeMuSpeedAdapter speedAdapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.SpeedClickListener() {
             @Override
             public void onSpeedClick(SpeedModel model) {
@@ -1890,8 +1889,8 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         try {
             // The tip is placed 106 dp to the left of the settings icon and 5 dp below its bottom
             // edge. If that fails, it falls back to a plain drop-down at the icon.
-            int x = -DensityUtil2.dp2px(mContext, 106f);
-            int y = mSetting.getHeight() + DensityUtil2.dp2px(mContext, 5f);
+            int x = -DensityUtil.dp2px(mContext, 106f);
+            int y = mSetting.getHeight() + DensityUtil.dp2px(mContext, 5f);
             functionPopWindow.showAsDropDown(mSetting, x, y);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1962,9 +1961,9 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                 if (LabConfigManager.getInstance().isTimeTracksEnabled()) {
                     ViewUtils.addBottomView(CameraTimeTrackActivity.this, mRootLayout, true);
                     RelativeLayout.LayoutParams hasLp = (RelativeLayout.LayoutParams)mHasVideo.getLayoutParams();
-                    hasLp.setMargins(0, 0, 0, DensityUtil3.dpToPx(CameraTimeTrackActivity.this, 10));
+                    hasLp.setMargins(0, 0, 0, DensityUtil.dpToPx(CameraTimeTrackActivity.this, 10));
                     RelativeLayout.LayoutParams noLp = (RelativeLayout.LayoutParams)mNoVideo.getLayoutParams();
-                    noLp.setMargins(0, 0, 0, DensityUtil3.dpToPx(CameraTimeTrackActivity.this, 10));
+                    noLp.setMargins(0, 0, 0, DensityUtil.dpToPx(CameraTimeTrackActivity.this, 10));
                 }
             }
 
@@ -2056,7 +2055,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
         // density 3 gives 165 px. The first poster then gets 82 px on the left, the middle ones 41
         // px, and the last one 41 px on the left and 82 px on the right, so the snapped poster is
         // centred.
-        int imageWidth = DensityUtil3.getScreenWidth(mContext) - DensityUtil3.dipToPx(mContext, 305);
+        int imageWidth = DensityUtil.getScreenWidth(mContext) - DensityUtil.dipToPx(mContext, 305);
 
         mPosterAdapter = new CameraTimePosterAdapter(null,this);
         mPosterRv.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2;
 import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -110,7 +110,7 @@ public class CameraTimeTrackTimeSettingActivity extends ZBaseActivity {
         mTitle.setText(R.string.hardware_time_video_create_time);
         mScheduleRecycleView = (RecyclerView) findViewById(R.id.rv_schedule);
         mScheduleRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView.ItemDecoration decor = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil2.dip2px(this, 0.5f),
+        RecyclerView.ItemDecoration decor = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 0.5f),
                 R.color.hardware_lincor2, 0, 1, CommonUtil.dpToPx(this, 16.0f));
         mScheduleRecycleView.addItemDecoration(decor);
         initData();

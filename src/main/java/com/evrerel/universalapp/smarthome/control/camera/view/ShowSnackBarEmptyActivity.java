@@ -13,7 +13,7 @@ import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.control.camera.event.TaskStateEvent;
 import com.evrerel.universalapp.smarthome.util.SnackBarBuilder;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,15 +47,15 @@ public class ShowSnackBarEmptyActivity extends ZBaseActivity {
 
         })
                 .setBackground(getResources().getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black))
-                .setHeight(DensityUtil3.dpToPx(this, 46))
+                .setHeight(DensityUtil.dpToPx(this, 46))
                 .addView(snackBarView, 0, 46)
                 .setActionTextColor(getResources().getColor(R.color.hardware_cor6))
-                .setActionSize(DensityUtil3.dpToPx(this, 62.0F), DensityUtil3.dpToPx(this, 24.0F))
+                .setActionSize(DensityUtil.dpToPx(this, 62.0F), DensityUtil.dpToPx(this, 24.0F))
                 .setActionTextSize(getResources().getDimension(R.dimen.hardware_font_size12))
                 .setActionBackground(getResources().getDrawable(R.drawable.selector_smallbtn_fill_color2_1));
 
         ViewGroup.LayoutParams layoutParams = builder.getSnackbar().getView().getLayoutParams();
-        ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(DensityUtil3.dpToPx(this, 15.0F), 0, DensityUtil3.dpToPx(this, 15.0F), DensityUtil3.dpToPx(this, 15.0F));
+        ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(DensityUtil.dpToPx(this, 15.0F), 0, DensityUtil.dpToPx(this, 15.0F), DensityUtil.dpToPx(this, 15.0F));
         builder.getSnackbar().getView().setLayoutParams(layoutParams);
         builder.getSnackbar().addCallback(new Snackbar.Callback() {
             @Override

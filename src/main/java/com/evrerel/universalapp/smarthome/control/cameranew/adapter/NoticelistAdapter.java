@@ -32,7 +32,7 @@ import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.Notic
 import com.evrerel.universalapp.smarthome.camera.manager.ThumbnailManager;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The arguments are viewStart, viewEnd, boxStart, boxEnd and snapPreference. For
             // example, with boxStart 0, viewStart 500, headAndFootHight 90 and 8dp = 24px, dt is
             // (0 - 500) + 90 + 24 = -386.
-            return (i3 - i) + NoticelistAdapter.this.headAndFootHight + DensityUtil3.dip2px(NoticelistAdapter.this.context, 8.0f);
+            return (i3 - i) + NoticelistAdapter.this.headAndFootHight + DensityUtil.dip2px(NoticelistAdapter.this.context, 8.0f);
         }
 
         @Override    // androidx.recyclerview.widget.LinearSmoothScroller
@@ -310,7 +310,7 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewHolder instanceof FootViewHolder) {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ((FootViewHolder) viewHolder).tempLayout.getLayoutParams();
             // The foot spacer is 8dp shorter than the head spacer.
-            layoutParams2.height = this.headAndFootHight - DensityUtil3.dip2px(this.context, 8.0f);
+            layoutParams2.height = this.headAndFootHight - DensityUtil.dip2px(this.context, 8.0f);
             ((FootViewHolder) viewHolder).tempLayout.setLayoutParams(layoutParams2);
         }
     }
@@ -443,7 +443,7 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Context context = this.context;
                 // The offset headAndFootHight + 8dp matches TopSmoothScroller, so both paths stop
                 // at the same place.
-                linearLayoutManager.scrollToPositionWithOffset(position, i2 + DensityUtil3.dip2px(context, 8.0f));
+                linearLayoutManager.scrollToPositionWithOffset(position, i2 + DensityUtil.dip2px(context, 8.0f));
                 return;
             }
             TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this.context);
@@ -485,7 +485,7 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.previewImage.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    int d = DensityUtil3.dip2px(NoticelistAdapter.this.context, 8.0f);
+                    int d = DensityUtil.dip2px(NoticelistAdapter.this.context, 8.0f);
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) d);
                 }
             });

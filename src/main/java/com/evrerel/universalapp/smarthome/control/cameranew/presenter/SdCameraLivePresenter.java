@@ -63,8 +63,7 @@ import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil2;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -1715,7 +1714,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
         // the width follows the video aspect. Example: a 2000 px screen at density 3 gives 2000 −
         // 513 − 270 = 1217 px high and 1217 × 16 / 9 = 2163 px wide.
         if (rotation == 0 || rotation % 180 == 0) {
-            int height = DensityUtil3.getScreenHeight(activity) - DensityUtil2.dipToPx(activity, 171) - DensityUtil2.dipToPx(activity, 90);
+            int height = DensityUtil.getScreenHeight(activity) - DensityUtil.dipToPx(activity, 171) - DensityUtil.dipToPx(activity, 90);
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
             rlp.height = height;
             rlp.width = (int) (height * aspectWidth / aspectHeight);
@@ -1759,10 +1758,10 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             scaleView.setScaleX(1.0f);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scaleView.getLayoutParams();
             if (fullscreen) {
-                lp.height = DensityUtil2.getScreenWidth(activity);
+                lp.height = DensityUtil.getScreenWidth(activity);
                 // Fullscreen: the height is the screen width and the width keeps 16:9. Example:
                 // 1080 px gives 1080 / 9 × 16 = 1920 px.
-                lp.width = (int) (1.0f * DensityUtil2.getScreenWidth(activity) / defaultAspectHeight * defaultAspectWidth);
+                lp.width = (int) (1.0f * DensityUtil.getScreenWidth(activity) / defaultAspectHeight * defaultAspectWidth);
                 logger4.info("rotate fullscreen w:" + lp.width + " h:" + lp.height);
             } else if (rotation == 0 || rotation % 180 == 0) {
                 // Outside fullscreen, the view is sized to the literal 16 × 9 px and later
@@ -1883,7 +1882,7 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
         if (collapsed) {
             // Collapsed height is the screen height minus 171 dp and 90 dp. The width follows the
             // video aspect.
-            height = DensityUtil3.getScreenHeight(activity) - DensityUtil2.dipToPx(activity, 171) - DensityUtil2.dipToPx(activity, 90);
+            height = DensityUtil.getScreenHeight(activity) - DensityUtil.dipToPx(activity, 171) - DensityUtil.dipToPx(activity, 90);
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
             rlp.height = height;
             heightF = height;
@@ -1899,8 +1898,8 @@ public class SdCameraLivePresenter extends SdLivePresenter implements OnCameraMe
             }
         } else {
             // the panel below the player is taller when PTZ controls are shown
-            height = DensityUtil3.getScreenHeight(activity) - DensityUtil2.dipToPx(activity, 171) - DensityUtil2.dipToPx(activity, 50)
-                    - DensityUtil2.dipToPx(activity, isSupportPtz() ? 243.0F : 120.0F);
+            height = DensityUtil.getScreenHeight(activity) - DensityUtil.dipToPx(activity, 171) - DensityUtil.dipToPx(activity, 50)
+                    - DensityUtil.dipToPx(activity, isSupportPtz() ? 243.0F : 120.0F);
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
             rlp.height = height;
             heightF = height;

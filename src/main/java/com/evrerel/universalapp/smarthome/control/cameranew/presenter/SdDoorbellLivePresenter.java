@@ -59,8 +59,7 @@ import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.smarthome.util.UrlBuilder;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil2;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -1062,7 +1061,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
         // 900*1920/1080 = 1600. The preview image uses the inverse ratio, 900*1080/1920 = 506.
         // Other modes fill the parent (-1).
         if (mode == 0 || mode % 180 == 0) {
-            int hh = DensityUtil3.getScreenHeight(activity) - DensityUtil2.dip2px(activity, (171)) - DensityUtil2.dip2px(activity, 50);
+            int hh = DensityUtil.getScreenHeight(activity) - DensityUtil.dip2px(activity, (171)) - DensityUtil.dip2px(activity, 50);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
             lp.height = hh;
             lp.width = (hh * videoWidthRatio / videoHeightRatio);
@@ -1116,7 +1115,7 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
                 // Snapshotting reserves 90 dp instead of 50 dp below the 171 dp. Otherwise a
                 // further 243 dp is taken off for a wide layout, or 120 dp if not wide.
                 // isWideLayout is always false here, so 120 dp applies.
-                int hh = DensityUtil3.getScreenHeight(activity) - DensityUtil2.dip2px(activity, (171)) - DensityUtil2.dip2px(activity, 90);
+                int hh = DensityUtil.getScreenHeight(activity) - DensityUtil.dip2px(activity, (171)) - DensityUtil.dip2px(activity, 90);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
                 lp.height = hh;
                 lp.width = (hh * videoWidthRatio / videoHeightRatio);
@@ -1130,11 +1129,11 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
             } else {
 
-                int hh = DensityUtil3.getScreenHeight(activity) - DensityUtil2.dip2px(activity, (171)) - DensityUtil2.dip2px(activity, 50);
+                int hh = DensityUtil.getScreenHeight(activity) - DensityUtil.dip2px(activity, (171)) - DensityUtil.dip2px(activity, 50);
                 if (isWideLayout()) {
-                    hh = hh - DensityUtil2.dip2px(activity, 243);
+                    hh = hh - DensityUtil.dip2px(activity, 243);
                 } else {
-                    hh = hh - DensityUtil2.dip2px(activity, 120);
+                    hh = hh - DensityUtil.dip2px(activity, 120);
                 }
 
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) playerView.getLayoutParams();

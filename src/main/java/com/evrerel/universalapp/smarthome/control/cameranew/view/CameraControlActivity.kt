@@ -55,8 +55,7 @@ import com.evrerel.universalapp.smarthome.util.SsoPreferenceUtil
 import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.smarthome.village.domain.VillageManager
 import com.evrerel.universalapp.util.AppExecutors
-import com.evrerel.universalapp.util.DensityUtil2
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.NetworkUtil
 import com.evrerel.universalapp.util.TimeUtil
@@ -680,9 +679,9 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
                         // that slot while following the drag. Example: width 1080 with 3 pages
                         // gives 360 per slot. At position 1 with offset 0.5 that is 540, and a 60
                         // px line gets a left margin of (360 - 60) / 2 + 540 = 690.
-                        val offset = DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size * (position + positionOffset)
+                        val offset = DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size * (position + positionOffset)
                         val offset1 = offset.toInt()
-                        val offset2 = (DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.line.width) / 2 + offset1
+                        val offset2 = (DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.line.width) / 2 + offset1
                         myLogger.info("onPageScrolled offset:$offset2")
                         val layoutParams = mDataBinding.line.layoutParams as RelativeLayout.LayoutParams
                         layoutParams.setMargins(offset2, 0, 0, 0)
@@ -698,11 +697,11 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
                 isNoticeMode -> {
                     // 提醒模式下直接把指示线定位到提醒tab
                     if (mFragments.size > 0) {
-                        val offset = DensityUtil2.getScreenWidth(this) / mFragments.size
+                        val offset = DensityUtil.getScreenWidth(this) / mFragments.size
                         val leftMargin = (offset - mDataBinding.line.width) / 2
                         val width = mDataBinding.tvNotice.width
-                        val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil2.dp2px(this, 4f))
-                        layoutParams1.setMargins(leftMargin, 0, 0, DensityUtil2.dp2px(this, 12f))
+                        val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil.dp2px(this, 4f))
+                        layoutParams1.setMargins(leftMargin, 0, 0, DensityUtil.dp2px(this, 12f))
                         layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, mDataBinding.llTitle.id)
                         mDataBinding.line.layoutParams = layoutParams1
                         showNotice()
@@ -765,15 +764,15 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
                     }
                 })
                 .setActionBackground(resources.getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black))
-                .setHeight(DensityUtil3.dp2px(this, 77f))
+                .setHeight(DensityUtil.dp2px(this, 77f))
                 .addView(view, 0, 77)
                 .setActionTextColor(resources.getColor(R.color.hardware_cor6))
-                .setActionSize(DensityUtil3.dp2px(this, 84f), DensityUtil3.dp2px(this, 32f))
+                .setActionSize(DensityUtil.dp2px(this, 84f), DensityUtil.dp2px(this, 32f))
                 .setActionTextSize(resources.getDimension(R.dimen.hardware_font_size14))
                 .setBackground(resources.getDrawable(R.drawable.selector_smallbtn_fill_color2_1))
         val snackBarContainer = build.snackbar.view
         val layoutParams = snackBarContainer.layoutParams
-        (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, DensityUtil3.dp2px(this, 90f))
+        (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, DensityUtil.dp2px(this, 90f))
         build.snackbar.view.layoutParams = layoutParams
         build.show()
     }
@@ -815,10 +814,10 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         AppExecutors.postMainDelayed(object : Runnable {
             override fun run() {
                 if (mFragments.size > 0) {
-                    val offset = DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size * 1
-                    val leftMargin = (DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.tvLive.width) / 2 + offset
+                    val offset = DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size * 1
+                    val leftMargin = (DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.tvLive.width) / 2 + offset
                     val width = mDataBinding.tvLive.width
-                    val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil2.dp2px(this@CameraControlActivity, 4f))
+                    val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil.dp2px(this@CameraControlActivity, 4f))
                     layoutParams1.setMargins(leftMargin, 0, 0, 0)
                     myLogger.info("onPageScrolled showLive $leftMargin")
                     layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, mDataBinding.llTitle.id)
@@ -839,7 +838,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         popupWindow1.isTouchable = true
         AppExecutors.postMainDelayed(object : Runnable {
             override fun run() {
-                if (!isFinishing && !isDestroyed) popupWindow1.showAsDropDown(mDataBinding.llTabNotice, 0, -DensityUtil2.dp2px(this@CameraControlActivity, 5f))
+                if (!isFinishing && !isDestroyed) popupWindow1.showAsDropDown(mDataBinding.llTabNotice, 0, -DensityUtil.dp2px(this@CameraControlActivity, 5f))
             }
         }, 1000)
 
@@ -871,11 +870,11 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         AppExecutors.postMainDelayed(object : Runnable {
             override fun run() {
                 if (mFragments.size > 0) {
-                    val offset = DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size * 0
+                    val offset = DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size * 0
 
-                    val leftMargin = (DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.tvLive.width) / 2 + offset
+                    val leftMargin = (DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.tvLive.width) / 2 + offset
                     val width = mDataBinding.tvNotice.width
-                    val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil2.dp2px(this@CameraControlActivity, 4f))
+                    val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil.dp2px(this@CameraControlActivity, 4f))
                     layoutParams1.setMargins(leftMargin, 0, 0, 0)
                     myLogger.info("onPageScrolled showLive $leftMargin")
                     layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, mDataBinding.llTitle.id)
@@ -905,10 +904,10 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         AppExecutors.postMainDelayed(object : Runnable {
             override fun run() {
                 if (mFragments.size > 0) {
-                    val offset = DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size * 2
-                    val leftMargin = (DensityUtil2.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.tvLive.width) / 2 + offset
+                    val offset = DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size * 2
+                    val leftMargin = (DensityUtil.getScreenWidth(this@CameraControlActivity) / mFragments.size - mDataBinding.tvLive.width) / 2 + offset
                     val width = mDataBinding.tvPlayback.width
-                    val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil2.dp2px(this@CameraControlActivity, 4f))
+                    val layoutParams1 = RelativeLayout.LayoutParams(width, DensityUtil.dp2px(this@CameraControlActivity, 4f))
                     layoutParams1.setMargins(leftMargin, 0, 0, 0)
                     myLogger.info("onPageScrolled showLive $leftMargin")
                     layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, mDataBinding.llTitle.id)
@@ -948,7 +947,7 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
                 when (shareType) {
                     NOTICE -> {
                         sharePopView.findViewById<TextView>(R.id.tv_tip_content).text = resources.getString(R.string.hardware_sd_try_to_notice)
-                        sharePop?.showAsDropDown(mDataBinding.llTabNotice, -mDataBinding.llTabNotice.width / 2, DensityUtil2.dp2px(this@CameraControlActivity, 3f))
+                        sharePop?.showAsDropDown(mDataBinding.llTabNotice, -mDataBinding.llTabNotice.width / 2, DensityUtil.dp2px(this@CameraControlActivity, 3f))
                     }
                     SHARE_RISK -> {
                         // The share-risk bubble waits for the share count. Errors are ignored, so
@@ -976,13 +975,13 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
                                         if (shareNum > 0) {
                                             sharePopView.findViewById<TextView>(R.id.tv_tip_content).text = resources.getString(R.string.hardware_already_shared, shareNum)
                                         }
-                                        sharePop?.showAsDropDown(mDataBinding.tvBtnShare, -mDataBinding.tvBtnShare.width / 2, DensityUtil2.dp2px(this@CameraControlActivity, 3f))
+                                        sharePop?.showAsDropDown(mDataBinding.tvBtnShare, -mDataBinding.tvBtnShare.width / 2, DensityUtil.dp2px(this@CameraControlActivity, 3f))
                                     }
                                 })
                     }
                     else -> {// 分享运营入口
                         if (isFinishing || isDestroyed) return
-                        sharePop?.showAsDropDown(mDataBinding.tvBtnShare, -mDataBinding.tvBtnShare.width / 2, DensityUtil2.dp2px(this@CameraControlActivity, 3f))
+                        sharePop?.showAsDropDown(mDataBinding.tvBtnShare, -mDataBinding.tvBtnShare.width / 2, DensityUtil.dp2px(this@CameraControlActivity, 3f))
                     }
                 }
             }

@@ -45,7 +45,7 @@ import com.evrerel.universalapp.smarthome.util.PopUpWindowHelper
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons
 import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.util.AppExecutors
-import com.evrerel.universalapp.util.DensityUtil2
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.jakewharton.rxbinding2.view.RxView
@@ -397,15 +397,15 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if(mFragments.size > 0) {
                     myLogger.d("onPageScrolled position:$position positionOffset:$positionOffset positionOffsetPixels:$positionOffsetPixels")
-                    val tabWidth = DensityUtil2.getScreenWidth(this@CameraControlOldActivity) / mFragments.size
+                    val tabWidth = DensityUtil.getScreenWidth(this@CameraControlOldActivity) / mFragments.size
                     // The indicator line is centred under the tab being scrolled through. For
                     // example, a 1080 px screen with 3 pages gives tabWidth 360. With a 60 px line
                     // at position 1 and offset 0.5, the margin is 150 + 360 * 1.5 = 690.
-                    val offset = (tabWidth - mDataBinding.line.width) / 2 + (DensityUtil2.getScreenWidth(this@CameraControlOldActivity) / mFragments.size * (position + positionOffset)).toInt()
+                    val offset = (tabWidth - mDataBinding.line.width) / 2 + (DensityUtil.getScreenWidth(this@CameraControlOldActivity) / mFragments.size * (position + positionOffset)).toInt()
 
                     myLogger.d("onPageScrolled offset:$offset")
                     val lp = mDataBinding.line.layoutParams as RelativeLayout.LayoutParams
-                    lp.setMargins(offset, 0, 0, DensityUtil2.dip2px(this@CameraControlOldActivity, 12f))
+                    lp.setMargins(offset, 0, 0, DensityUtil.dip2px(this@CameraControlOldActivity, 12f))
                     mDataBinding.line.layoutParams = lp
                 }
             }
@@ -430,12 +430,12 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
             toPlayBack(playbackTime)
         } else if(isNoticeMode) {
             if(mFragments.size > 0) {
-                val tabWidth = DensityUtil2.getScreenWidth(this) / mFragments.size
+                val tabWidth = DensityUtil.getScreenWidth(this) / mFragments.size
                 // This centres the line under the first tab. For example, (1080 / 3 - 60) / 2 =
                 // 150 px.
                 val offsetX = (tabWidth - mDataBinding.line.width) / 2
-                val lp = RelativeLayout.LayoutParams(mDataBinding.tvNotice.width, DensityUtil2.dip2px(this, 4F))
-                lp.setMargins(offsetX, 0, 0, DensityUtil2.dip2px(this, 12f))
+                val lp = RelativeLayout.LayoutParams(mDataBinding.tvNotice.width, DensityUtil.dip2px(this, 4F))
+                lp.setMargins(offsetX, 0, 0, DensityUtil.dip2px(this, 12f))
                 lp.addRule(RelativeLayout.ALIGN_BOTTOM, mDataBinding.llTitle.id)
                 mDataBinding.line.layoutParams = lp
                 showNotice()
@@ -1029,7 +1029,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
         AppExecutors.postMainDelayed(object : Runnable {
             override fun run() {
                 if (!this@CameraControlOldActivity.isFinishing) {
-                    guidePopup.showAsDropDown(mDataBinding.llTabNotice, 0, -DensityUtil2.dip2px(this@CameraControlOldActivity, 5f))
+                    guidePopup.showAsDropDown(mDataBinding.llTabNotice, 0, -DensityUtil.dip2px(this@CameraControlOldActivity, 5f))
                 }
             }
         }, 500)
@@ -1065,11 +1065,11 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
                 override fun run() {
                     // line 宽度设为tv的宽度
                     if(mFragments.size > 0) {
-                        val tabWidth = DensityUtil2.getScreenWidth(this@CameraControlOldActivity) / mFragments.size
-                        val offsetX = (tabWidth - mDataBinding.tvLive.width) / 2 + 1 * DensityUtil2.getScreenWidth(this@CameraControlOldActivity) / mFragments.size
+                        val tabWidth = DensityUtil.getScreenWidth(this@CameraControlOldActivity) / mFragments.size
+                        val offsetX = (tabWidth - mDataBinding.tvLive.width) / 2 + 1 * DensityUtil.getScreenWidth(this@CameraControlOldActivity) / mFragments.size
 
-                        val lp = RelativeLayout.LayoutParams(mDataBinding.tvLive.width, DensityUtil2.dip2px(this@CameraControlOldActivity, 4F))
-                        lp.setMargins(offsetX, 0, 0, DensityUtil2.dip2px(this@CameraControlOldActivity, 12f))
+                        val lp = RelativeLayout.LayoutParams(mDataBinding.tvLive.width, DensityUtil.dip2px(this@CameraControlOldActivity, 4F))
+                        lp.setMargins(offsetX, 0, 0, DensityUtil.dip2px(this@CameraControlOldActivity, 12f))
                         myLogger.d("onPageScrolled showLive $offsetX")
                         lp.addRule(RelativeLayout.ALIGN_BOTTOM, mDataBinding.llTitle.id)
                         mDataBinding.line.layoutParams = lp

@@ -58,8 +58,7 @@ import com.evrerel.universalapp.smarthome.util.TimeFormatUtil
 import com.evrerel.universalapp.smarthome.view.widget.citypicker.adapter.decoration.GridItemDecoration
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView
-import com.evrerel.universalapp.util.DensityUtil2
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.evrerel.universalapp.voip.bean.DoorBell
@@ -178,7 +177,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         val adapter = MessagePushTypeAdapter()
         alarmTypeRecyclerView.adapter = adapter
         alarmTypeRecyclerView.layoutManager = GridLayoutManager(this, 4)
-        alarmTypeRecyclerView.addItemDecoration(GridItemDecoration(4, DensityUtil3.dip2px(this, 14F)))
+        alarmTypeRecyclerView.addItemDecoration(GridItemDecoration(4, DensityUtil.dip2px(this, 14F)))
 
         adapter.setData(tempList)
 
@@ -277,7 +276,7 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         // At this point mOldSettingExtends is still the empty initial map. The real interval
         // arrives after loadCameraSetting runs in onResume.
         updatePushPeriod()
-        logger.info("...dpi .. " + DensityUtil2.getDensityDpi(this))
+        logger.info("...dpi .. " + DensityUtil.getDensityDpi(this))
     }
 
     private fun initTitleRightLayout(layout: LinearLayout, @LayoutRes resId: Int) {
@@ -286,8 +285,8 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
     }
 
     private fun initView() {
-        dp4 = DensityUtil3.dip2px(this, 4F)
-        dp6 = DensityUtil3.dip2px(this, 6F)
+        dp4 = DensityUtil.dip2px(this, 4F)
+        dp6 = DensityUtil.dip2px(this, 6F)
 
         initTitleRightLayout(high_remind_hsv.getTitleRightLayout(), R.layout.hardware_sd_message_doorbell_push_blue_tag)
         initTitleRightLayout(low_remind_hsv.getTitleRightLayout(), R.layout.hardware_sd_message_doorbell_push_green_tag)
@@ -332,8 +331,8 @@ class DoorbellMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceV
         // Card styling, with padding, rounded backgrounds and spacing, applies only on the
         // standalone entry. Opened from settings, the rows keep their list look.
         if (!isFromSetting) {
-            val dpFour = DensityUtil3.dip2px(this, 16F)
-            val dpFourHalf = DensityUtil3.dip2px(this, 12F)
+            val dpFour = DensityUtil.dip2px(this, 16F)
+            val dpFourHalf = DensityUtil.dip2px(this, 12F)
             message_radio_group.setPadding(dpFour, dpFour, dpFour, dpFour)
             smart_remind_hsv.setBackgroundResource(R.drawable.hardware_shape_corner8)
             high_remind_hsv.setBackgroundResource(R.drawable.hardware_shape_corner8)

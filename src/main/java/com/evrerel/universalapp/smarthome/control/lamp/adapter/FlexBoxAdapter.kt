@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeConstant
 import com.evrerel.universalapp.smarthome.util.ConfigUtil
 import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.util.Logger2
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.kyleduo.switchbutton.SwitchButton
 
 class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -320,19 +320,19 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         constructor(context: Context) {
             this.context = context
-            decorationHeight = DensityUtil3.dip2px(context, 10f).toFloat()
-            margin = DensityUtil3.dip2px(context, 16f).toFloat()
-            dp_0_5 = DensityUtil3.dip2px(context, 0.5f).toFloat()
+            decorationHeight = DensityUtil.dip2px(context, 10f).toFloat()
+            margin = DensityUtil.dip2px(context, 16f).toFloat()
+            dp_0_5 = DensityUtil.dip2px(context, 0.5f).toFloat()
 
             decorationPaint.apply {
                 style = Paint.Style.FILL
-                strokeWidth = DensityUtil3.dip2px(context, 0.48f).toFloat()
+                strokeWidth = DensityUtil.dip2px(context, 0.48f).toFloat()
                 color = ContextCompat.getColor(context, R.color.hekanhu_color_white_10)
             }
 
             decorationWhitePaint.apply {
                 style = Paint.Style.FILL
-                strokeWidth = DensityUtil3.dip2px(context, 0.48f).toFloat()
+                strokeWidth = DensityUtil.dip2px(context, 0.48f).toFloat()
                 color = ContextCompat.getColor(context, R.color.white)
             }
         }
@@ -353,7 +353,7 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             when {
                 itemType == Style.STYLE_1.ordinal -> {
-                    outRect.set(0, 0, 0, DensityUtil3.dip2px(context, 10f))
+                    outRect.set(0, 0, 0, DensityUtil.dip2px(context, 10f))
                 }
                 itemType == Style.STYLE_2.ordinal -> {
                     // A 9dp right gap is added only when the next item has the same style, so the
@@ -366,11 +366,11 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         outRect.set(
                                 0,
                                 0,
-                                DensityUtil3.dip2px(context, 9f),
-                                DensityUtil3.dip2px(context, 10f)
+                                DensityUtil.dip2px(context, 9f),
+                                DensityUtil.dip2px(context, 10f)
                         )
                     } else {
-                        outRect.set(0, 0, 0, DensityUtil3.dip2px(context, 10f))
+                        outRect.set(0, 0, 0, DensityUtil.dip2px(context, 10f))
                     }
                 }
                 itemType == Style.STYLE_3.ordinal -> {
@@ -381,11 +381,11 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         outRect.set(
                                 0,
                                 0,
-                                DensityUtil3.dip2px(context, 9f),
-                                DensityUtil3.dip2px(context, 10f)
+                                DensityUtil.dip2px(context, 9f),
+                                DensityUtil.dip2px(context, 10f)
                         )
                     } else {
-                        outRect.set(0, 0, 0, DensityUtil3.dip2px(context, 10f))
+                        outRect.set(0, 0, 0, DensityUtil.dip2px(context, 10f))
                     }
                 }
                 itemType == Style.STYLE_4.ordinal -> {
@@ -396,11 +396,11 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         outRect.set(
                                 0,
                                 0,
-                                DensityUtil3.dip2px(context, 9f),
-                                DensityUtil3.dip2px(context, 10f)
+                                DensityUtil.dip2px(context, 9f),
+                                DensityUtil.dip2px(context, 10f)
                         )
                     } else {
-                        outRect.set(0, 0, 0, DensityUtil3.dip2px(context, 10f))
+                        outRect.set(0, 0, 0, DensityUtil.dip2px(context, 10f))
                     }
                 }
                 // The 0.5dp bottom offset makes room for the divider that onDraw paints below each
@@ -410,11 +410,11 @@ class FlexBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             0,
                             0,
                             0,
-                            DensityUtil3.dip2px(context, 0.5f)
+                            DensityUtil.dip2px(context, 0.5f)
                     )
                 }
                 else -> {
-                    outRect.set(0, 0, 0, DensityUtil3.dip2px(context, 10f))
+                    outRect.set(0, 0, 0, DensityUtil.dip2px(context, 10f))
                 }
             }
         }

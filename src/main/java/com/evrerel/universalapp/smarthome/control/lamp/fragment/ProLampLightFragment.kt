@@ -64,7 +64,7 @@ import com.evrerel.universalapp.smarthome.util.TimeFormatter
 import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.util.AppExecutors
 import com.evrerel.universalapp.util.Logger2
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -246,7 +246,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
         (findCachedView(R.id.device_offline_banner) as RelativeLayout).setOnClickListener { PublicHealthDeviceMakeOnLineActivity.startActivity(activity) }
 
         (findCachedView(R.id.scroll_view) as NestedScrollView).setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
-            if (scrollY > DensityUtil3.dpToPx(activity, 240f)) {
+            if (scrollY > DensityUtil.dpToPx(activity, 240f)) {
                 findCachedView(R.id.title_bar)!!.run {
                     val color = R.color.bg_color1
                     setBackgroundResource(color)

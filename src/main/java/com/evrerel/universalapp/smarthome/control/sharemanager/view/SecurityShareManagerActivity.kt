@@ -35,7 +35,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.SelectOrganizationActivity
 import com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice
 import com.evrerel.universalapp.smarthome.view.KeyboardUtils
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.PermissionUtils
 import com.evrerel.universalapp.util.ToastUtil2
@@ -330,7 +330,7 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
         mRoleAdapter.setData(mDefaultRoleList)
         findViewById<RecyclerView>(R.id.shortcut_role_rv)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.shortcut_role_rv)!!.adapter = mRoleAdapter
-        findViewById<RecyclerView>(R.id.shortcut_role_rv)!!.addItemDecoration(SpacesItemDecoration(DensityUtil3.dpToPx(this, 10f)))
+        findViewById<RecyclerView>(R.id.shortcut_role_rv)!!.addItemDecoration(SpacesItemDecoration(DensityUtil.dpToPx(this, 10f)))
         mRoleAdapter.addOnRoleListener(object : ShortcutRoleAdapter.OnRoleListener {
             override fun onRoleSelected(view: View, role: String, position: Int) {
                 logger.info("RoleListener #onItemClick = role:$role")

@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.Pm25HumTempAirControlParam;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.BatteryView;
 import com.evrerel.universalapp.smarthome.view.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class HumTempActivity extends ZBaseActivity implements HumTempView, View.
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 // Divider is 10dp tall and uses the sm_gray_f4 color.
-                DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(this,1,DensityUtil2.dp2px(this,10),R.color.sm_gray_f4,0);
+                DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(this,1,DensityUtil.dp2px(this,10),R.color.sm_gray_f4,0);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
                 recyclerView.addItemDecoration(dividerItemDecoration);

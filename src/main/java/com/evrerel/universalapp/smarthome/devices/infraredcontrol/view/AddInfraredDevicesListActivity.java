@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.adapter.AddInf
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.Brand;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.BrandList;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.presenter.BrandListPresenter;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,8 +240,8 @@ public class AddInfraredDevicesListActivity extends ZBaseActivity implements Bra
 
         //加入间隔线
         mListDeviceBrandsRv.addItemDecoration(new AddInfraredGridSpacingItemDecoration(3,
-                DensityUtil2.dp2px(this, 15),
-                DensityUtil2.dp2px(this, 12), true, new AddInfraredGridSpacingItemDecoration.SpanFullWidthChecker() {
+                DensityUtil.dp2px(this, 15),
+                DensityUtil.dp2px(this, 12), true, new AddInfraredGridSpacingItemDecoration.SpanFullWidthChecker() {
             @Override
             public boolean isFullWidth(int position) {
                 int type = mDeviceBrandsListAdapter.getItemViewType(position);

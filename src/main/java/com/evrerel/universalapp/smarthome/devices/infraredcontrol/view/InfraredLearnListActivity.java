@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.presenter.Erro
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.presenter.IrCodeDownloadPresenter;
 import com.evrerel.universalapp.smarthome.view.DividerGridItemDecoration;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class InfraredLearnListActivity extends ZBaseActivity implements Function
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // Converted to pixels, so a 1dp transparent gap separates the cells.
-        mRecyclerView.addItemDecoration(new DividerGridItemDecoration(this, DensityUtil2.dp2px(this, 1f), R.color.transparent));
+        mRecyclerView.addItemDecoration(new DividerGridItemDecoration(this, DensityUtil.dp2px(this, 1f), R.color.transparent));
         mRecyclerView.setAdapter(mAdapter);
 
         mTitle.setText(getString(R.string.hardware_button_learning));

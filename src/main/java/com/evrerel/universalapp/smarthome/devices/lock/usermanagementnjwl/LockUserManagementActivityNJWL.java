@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.SharedPreferencesHelper;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.ResponseObserver;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -342,7 +342,7 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                             item.setText(LockUserManagementActivityNJWL.this.getString(com.evrerel.universalapp.R.string.hardware_lock_user_manager_name));
                             // -1 is MATCH_PARENT, so the item fills the row height.
                             item.setHeight(-1);
-                            item.setWidth(DensityUtil3.dp2px(LockUserManagementActivityNJWL.this, 85.0F));
+                            item.setWidth(DensityUtil.dp2px(LockUserManagementActivityNJWL.this, 85.0F));
                             int textColor = LockUserManagementActivityNJWL.this.getResources().getColor(com.evrerel.universalapp.R.color.hardware_cor6);
                             item.setTextColor(textColor);
                             item.setTextSize(16);

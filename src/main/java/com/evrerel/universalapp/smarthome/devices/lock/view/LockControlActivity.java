@@ -39,7 +39,7 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeUtil;
 import com.evrerel.universalapp.smarthome.util.SharedPreferencesHelper;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
                 // The fill spans the battery image's measured width less 6dp, scaled by the level.
                 // For example, a 120px image on a 3x screen leaves 120 - 18 = 102px, and at 55%
                 // the fill is round(56.1) = 56px.
-                int width = mImageGraphicBattery.getMeasuredWidth() - DensityUtil3.dip2px(LockControlActivity.this, 6);
+                int width = mImageGraphicBattery.getMeasuredWidth() - DensityUtil.dip2px(LockControlActivity.this, 6);
                 ViewGroup.LayoutParams params = mImageGraphicBatteryLeft.getLayoutParams();
 
                 int batteryWidth = Math.round((width * batteryFull / 100));

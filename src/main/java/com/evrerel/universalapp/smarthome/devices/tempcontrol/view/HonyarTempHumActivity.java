@@ -27,7 +27,7 @@ import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButto
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.Pm25HumTempAirControlParam;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class HonyarTempHumActivity extends ZBaseActivity implements HumTempView,
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 // Divider height is 5 dp converted to pixels, drawn in the transparent color.
-                DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this,1, DensityUtil2.dp2px(this,5.0f),R.color.hardware_transparent_color,0);
+                DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this,1, DensityUtil.dp2px(this,5.0f),R.color.hardware_transparent_color,0);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
                 recyclerView.addItemDecoration(mDividerItemDecoration);

@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.util.StatReportUtil;
 import com.evrerel.universalapp.smarthome.view.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class AddDeviceMainAdapter extends RecyclerView.Adapter<RecyclerView.View
             // density 2 (20px) gives 50px.
             int addButtonMarginRight = Math.round(mContext.getResources().getDimension(R
                     .dimen.hardware_iot_device_list_item_margin_right))
-                    + DensityUtil3.dip2px(mContext, 10.0F);
+                    + DensityUtil.dip2px(mContext, 10.0F);
             addButtonParams.rightMargin = addButtonMarginRight;
 
 
@@ -220,8 +220,8 @@ public class AddDeviceMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         } else if (holder instanceof SelectDeviceHolder) {
             SelectDeviceHolder selectHolder = (SelectDeviceHolder) holder;
-            int screenHeight = DensityUtil3.getScreenHeight(mContext);
-            int statusBarHeight = DensityUtil3.getStatusBarHeight(mContext);
+            int screenHeight = DensityUtil.getScreenHeight(mContext);
+            int statusBarHeight = DensityUtil.getStatusBarHeight(mContext);
             float deviation = 2.5f;
 
             // The selector row fills the screen below the header: screen height minus status bar

@@ -21,7 +21,7 @@ import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
                     // Example: screen height 1920, status bar 72, default footer height 300 gives
                     // Math.round(300.5) = 301, so 1920 - 72 - 301 = 1547.
                     endItemLayoutHeight = mContext.getResources().getDisplayMetrics().heightPixels -
-                            DensityUtil3.getStatusBarHeight(mContext) -
+                            DensityUtil.getStatusBarHeight(mContext) -
                             Math.round(mContext.getResources().getDimension(R.dimen.hardware_nearby_device_footer_default_height) + 0.5f);
                     endAnimationViewMarginTop = Math.round(mContext.getResources().getDimension(R.dimen.hardware_nearby_device_header_scanning_view_default_margin_top));
                     // The background is fully shown while nothing is found and fades out once

@@ -57,7 +57,7 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;
 import com.evrerel.universalapp.smarthome.util.StatReportUtil;
 import com.evrerel.universalapp.smarthome.view.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.TraceUtil;
@@ -634,7 +634,7 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements IAddD
         }
         RelativeLayout.LayoutParams addIotDeviceButtonLayoutParams = (RelativeLayout.LayoutParams) addIotDeviceButton.getLayoutParams();
         // The add button's right margin is the list item margin plus 10 dp, converted to pixels.
-        addIotDeviceButtonLayoutParams.rightMargin = Math.round(getResources().getDimension(R.dimen.hardware_iot_device_list_item_margin_right)) + DensityUtil3.dip2px(this, 10.0F);
+        addIotDeviceButtonLayoutParams.rightMargin = Math.round(getResources().getDimension(R.dimen.hardware_iot_device_list_item_margin_right)) + DensityUtil.dip2px(this, 10.0F);
 
         RelativeLayout.LayoutParams dividerLayoutParams = (RelativeLayout.LayoutParams) divider.getLayoutParams();
         // The last row's divider runs full width, while earlier rows are inset by the list divider

@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.guide.cache.devicetype.DeviceTypeCache
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.view.MissionItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class XMLGuideGatewaySelectActivity extends ZBaseActivity implements View
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mAdapter);
         recyclerView.addItemDecoration(headersDecor);
         recyclerView.addItemDecoration(new MissionItemDecoration(this, LinearLayoutManager.VERTICAL,
-                R.drawable.hardware_life_divider, DensityUtil2.dpToPx(this, 15.0F), 1));
+                R.drawable.hardware_life_divider, DensityUtil.dpToPx(this, 15.0F), 1));
         // The sticky header decoration keeps headers it has drawn. Clearing them on each full data
         // change keeps the header in step with the list.
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

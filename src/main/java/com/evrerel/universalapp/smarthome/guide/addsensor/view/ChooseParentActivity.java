@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.guide.devicelist.DeviceListPresenter;
 import com.evrerel.universalapp.smarthome.guide.devicelist.DeviceListView;
 import com.evrerel.universalapp.smarthome.guide.devicelist.Refreshable;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -200,7 +200,7 @@ public class ChooseParentActivity extends ZBaseActivity implements DeviceListVie
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mChooseParentAdapter);
         mRecyclerView.addItemDecoration(new CustomDividerDecoration(this, DividerItemDecoration.VERTICAL, R.color
-                .line_color1, DensityUtil2.dpToPx(this, 16), DensityUtil2.dpToPx(this, 0.5f)));
+                .line_color1, DensityUtil.dpToPx(this, 16), DensityUtil.dpToPx(this, 0.5f)));
 
     }
 

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.v2.nhe.model.CameraInfo;
 
@@ -328,7 +328,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
 
                 // Rounds only the top corners, with a radius of 8 dp converted to pixels for this
                 // screen.
-                CornersTransform cornersTransform = new CornersTransform(holder.itemView.getContext(), DensityUtil2.dpToPx(holder.itemView.getContext(), 8), CornersTransform.CornerType.TOP);
+                CornersTransform cornersTransform = new CornersTransform(holder.itemView.getContext(), DensityUtil.dpToPx(holder.itemView.getContext(), 8), CornersTransform.CornerType.TOP);
                 // Loads through the item view's context, so the request follows that context's
                 // lifecycle. The placeholder shows until the thumbnail arrives.
                 RequestBuilder<Drawable> builder = Glide.with(holder.itemView.getContext()).load(notice.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE);

@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.DeviceSessionManager;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WifiConfigDialog;
 import com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 public class AddDeviceActivitySecond extends BaseActivity {
@@ -108,7 +108,7 @@ public class AddDeviceActivitySecond extends BaseActivity {
         // setCompoundDrawables at 234 and 242 draws only within these bounds, so they must be set
         // before use. Starting the left edge 3dp in narrows the drawn width: if 3dp converts to 6
         // px and the minimum width is 30 px, the arrow is drawn 24 px wide.
-        enterQrDrawable.setBounds(DensityUtil3.dip2px(this, 3F), 0, enterQrDrawable.getMinimumWidth(), enterQrDrawable.getMinimumHeight());
+        enterQrDrawable.setBounds(DensityUtil.dip2px(this, 3F), 0, enterQrDrawable.getMinimumWidth(), enterQrDrawable.getMinimumHeight());
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

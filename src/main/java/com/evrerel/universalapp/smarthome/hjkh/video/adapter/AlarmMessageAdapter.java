@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayActivity;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,7 +138,7 @@ public class AlarmMessageAdapter extends SimpleLoadMoreAdapter<AlarmAndLockModel
             // The width is 160 dp converted to pixels.
             if (changePreviewWidth) {
                 ViewGroup.LayoutParams layoutParams = alarmViewHolder.getPreviewView().getLayoutParams();
-                layoutParams.width = DensityUtil3.dp2px(CommonResource.getInstance().getContext(), 160.0F);
+                layoutParams.width = DensityUtil.dp2px(CommonResource.getInstance().getContext(), 160.0F);
                 alarmViewHolder.getPreviewView().setLayoutParams(layoutParams);
             }
 

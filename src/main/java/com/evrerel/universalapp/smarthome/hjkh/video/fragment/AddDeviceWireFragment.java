@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AddDeviceStartActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.EnterDeviceCodeActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 public class AddDeviceWireFragment extends BaseFragment {
 
@@ -54,7 +54,7 @@ public class AddDeviceWireFragment extends BaseFragment {
         // Bounds must be set before setCompoundDrawables, which draws with the drawable's existing
         // bounds. Left is an offset but right is a coordinate, so the arrow gets narrower: if
         // dip2px gives 6 for a 24px-wide arrow, it spans 6 to 24 and is 18px wide.
-        enterQrDrawable.setBounds(DensityUtil3.dip2px(getActivity(), 3.0F), 0, enterQrDrawable.getMinimumWidth(), enterQrDrawable.getMinimumHeight());
+        enterQrDrawable.setBounds(DensityUtil.dip2px(getActivity(), 3.0F), 0, enterQrDrawable.getMinimumWidth(), enterQrDrawable.getMinimumHeight());
         tvHint.setCompoundDrawables(null, null, enterQrDrawable, null);
         // getStartBindPage() must not return null here.
         tvTitle.setText(addDeviceAllModel.getStartBindPage().getTitle());

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.evrerel.universalapp.R;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -98,9 +98,9 @@ public class MusicScrollView extends View {
         if (null != typedArray) {
             textColor = typedArray.getColor(R.styleable.MusicScrollView_textColor, ContextCompat.getColor(context, R.color.white));
             text = typedArray.getString(R.styleable.MusicScrollView_text);
-            textSize = typedArray.getDimension(R.styleable.MusicScrollView_textSize, DensityUtil3.dp2px(context, 16.0f));
-            bigTwoOffset = typedArray.getDimension(R.styleable.MusicScrollView_bigTwoOffset, DensityUtil3.dp2px(context, 40.0f));
-            textAndPicOffset = typedArray.getDimension(R.styleable.MusicScrollView_textAndPicOffset, DensityUtil3.dp2px(context, 5.0f));
+            textSize = typedArray.getDimension(R.styleable.MusicScrollView_textSize, DensityUtil.dp2px(context, 16.0f));
+            bigTwoOffset = typedArray.getDimension(R.styleable.MusicScrollView_bigTwoOffset, DensityUtil.dp2px(context, 40.0f));
+            textAndPicOffset = typedArray.getDimension(R.styleable.MusicScrollView_textAndPicOffset, DensityUtil.dp2px(context, 5.0f));
 
             paint.setColor(getResources().getColor(R.color.hekanhu_color_BCBCBC));
             paint.setTextSize(textSize);

@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.control.camera.model.CameraBottomBtnMo
 import com.evrerel.universalapp.smarthome.hjkh.view.SpeakCheckBox;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
 import com.evrerel.universalapp.util.CommonUtil;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
@@ -50,7 +50,7 @@ public class CameraBtnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public CameraBtnAdapter(Context context, ArrayList<CameraBottomBtnModel> btnModels,boolean isBottomBtn) {
         this.btnModels = new ArrayList<>();
         mContext = context;
-        screenWidth = DensityUtil3.getScreenWidth(mContext);
+        screenWidth = DensityUtil.getScreenWidth(mContext);
         this.isBottomBtn = isBottomBtn;
         if (btnModels == null || btnModels.size() == 0) {
             return;

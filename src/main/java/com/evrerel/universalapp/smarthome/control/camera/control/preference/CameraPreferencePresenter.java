@@ -87,7 +87,7 @@ import com.evrerel.universalapp.smarthome.util.PopupDialogs;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
@@ -1060,7 +1060,7 @@ public class CameraPreferencePresenter extends CameraBasePreferencePresenter imp
                                     v.setCheckedNoEvent(false);
                                     CameraPreferencePresenter.this.view.updateUI();
                                 }
-                            }, DensityUtil3.dip2px(activity, 329.0F), DensityUtil3.dip2px(activity, 174.0F));
+                            }, DensityUtil.dip2px(activity, 329.0F), DensityUtil.dip2px(activity, 174.0F));
                     break;
                 }
                 SDIotManager.getInstance().setAttribute(

@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.util.SsoPreferenceUtil
 import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.smarthome.view.KeyboardUtils
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
-import com.evrerel.universalapp.util.DensityUtil2
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.google.gson.Gson
@@ -172,11 +172,11 @@ class CameraCautionAudioFragment :
             DividerItemDecoration(
                 context,
                 1,
-                DensityUtil2.dip2px(context, 0.5f),
+                DensityUtil.dip2px(context, 0.5f),
                 R.color.hardware_lincor2,
                 0,
                 1,
-                DensityUtil2.dip2px(context, 16f)
+                DensityUtil.dip2px(context, 16f)
             )
         )
 

@@ -60,8 +60,7 @@ import com.evrerel.universalapp.smarthome.util.TimeFormatUtil
 import com.evrerel.universalapp.smarthome.view.widget.citypicker.adapter.decoration.GridItemDecoration
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView
-import com.evrerel.universalapp.util.DensityUtil2
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.evrerel.universalapp.voip.bean.DoorBell
@@ -197,7 +196,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
     private fun initData() {
         toggleTransitionEnter()
         mPresenter = DeviceSharePresenter(this, mSrcId, "", mDeviceTypeId, this)
-        logger.info("...dpi .. " + DensityUtil2.getDensityDpi(this))
+        logger.info("...dpi .. " + DensityUtil.getDensityDpi(this))
     }
 
     private fun initTitleRightLayout(layout: LinearLayout, @LayoutRes layoutId: Int) {
@@ -205,8 +204,8 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
     }
 
     private fun initView() {
-        dp_4 = DensityUtil3.dp2px(this, 4f)
-        dp_6 = DensityUtil3.dp2px(this, 6f)
+        dp_4 = DensityUtil.dp2px(this, 4f)
+        dp_6 = DensityUtil.dp2px(this, 6f)
 
         /*意图识别提醒 start */
         initTitleRightLayout(
@@ -264,8 +263,8 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         if (!isFromSetting) {
             // Outside the settings entry, each row becomes a separate rounded card with a 12 dp
             // gap and no top divider.
-            val paddingNormal = DensityUtil3.dp2px(this, 16f)
-            val paddingSmall = DensityUtil3.dp2px(this, 12f)
+            val paddingNormal = DensityUtil.dp2px(this, 16f)
+            val paddingSmall = DensityUtil.dp2px(this, 12f)
             findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.setPadding(
                     paddingNormal,
                     paddingNormal,
@@ -1168,7 +1167,7 @@ class SdMessagePushPreferenceActivityNew : ZBaseActivity(), ConnectDeviceView {
         val adapter = MessagePushTypeAdapter()
         recyclerView.adapter = adapter
         recyclerView.layoutManager = GridLayoutManager(this, 4)
-        recyclerView.addItemDecoration(GridItemDecoration(4, DensityUtil3.dp2px(this, 14f)))
+        recyclerView.addItemDecoration(GridItemDecoration(4, DensityUtil.dp2px(this, 14f)))
         adapter.setData(messagePushTypeList)
 
         //dialog top

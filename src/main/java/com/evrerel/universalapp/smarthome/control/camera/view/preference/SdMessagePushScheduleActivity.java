@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
@@ -537,8 +537,8 @@ public class SdMessagePushScheduleActivity extends KanhuPageTimeBaseActivity {
         titleTV.setText(getString(SDIotManager.getInstance().isLowPowerCamera(mCameraInfo.getSrcId()) ? R.string.hardware_sd_push_time_set : R.string.hardware_sd_push_time));
         mScheduleRecycleView = findViewById(R.id.rv_schedule);
         mScheduleRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mScheduleRecycleView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtil2.dip2px(this, 0.5f),
-                R.color.hardware_lincor2, 0, 1, DensityUtil2.dip2px(this, 16.0f)));
+        mScheduleRecycleView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtil.dip2px(this, 0.5f),
+                R.color.hardware_lincor2, 0, 1, DensityUtil.dip2px(this, 16.0f)));
 
         mBackImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback
 import com.evrerel.universalapp.smarthome.util.ListUtils2
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2
-import com.evrerel.universalapp.util.DensityUtil2
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -94,11 +94,11 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
             DividerItemDecoration(
                 activity,
                 1,
-                DensityUtil2.dpToPx(activity, 0.5f),
+                DensityUtil.dpToPx(activity, 0.5f),
                 R.color.hardware_lincor2,
                 0,
                 1,
-                DensityUtil2.dpToPx(activity, 16f)
+                DensityUtil.dpToPx(activity, 16f)
             )
         )
         mScheduleAdapter?.setOnItemClickListener(object : CameraSettingItemCheckBoxAdapter.OnCheckItemClickListener {

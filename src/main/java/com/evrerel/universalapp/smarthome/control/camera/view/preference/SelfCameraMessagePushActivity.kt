@@ -51,7 +51,7 @@ import com.evrerel.universalapp.smarthome.util.TimeFormatUtil
 import com.evrerel.universalapp.smarthome.view.widget.citypicker.adapter.decoration.GridItemDecoration
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingRadioGroup
 import com.evrerel.universalapp.smarthome.widget.HardwareSettingView
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.ToastUtil2
 import com.kyleduo.switchbutton.SwitchButton
@@ -200,8 +200,8 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
     }
 
     private fun initView() {
-        dp_4 = DensityUtil3.dip2px(this, 4f)
-        dp_6 = DensityUtil3.dip2px(this, 6f)
+        dp_4 = DensityUtil.dip2px(this, 4f)
+        dp_6 = DensityUtil.dip2px(this, 6f)
 
         findViewById<HardwareSettingView>(R.id.smart_remind_hsv)!!.apply {
             initTitleRightLayout(titleRightLayout, R.layout.hardware_sd_message_push_yellow_tag)
@@ -246,8 +246,8 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         // Outside settings, each preset row becomes a separate rounded card with spacing above it
         // and no top divider.
         if (!isFromSetting) {
-            val hor = DensityUtil3.dip2px(this, 16f)
-            val ver = DensityUtil3.dip2px(this, 12f)
+            val hor = DensityUtil.dip2px(this, 16f)
+            val ver = DensityUtil.dip2px(this, 12f)
             findViewById<HardwareSettingRadioGroup>(R.id.message_radio_group)!!.apply {
                 setPadding(hor, hor, hor, hor)
             }
@@ -681,7 +681,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
         alarmTypeRlv.layoutManager = gridLayoutManager
         val itemDecoration: GridItemDecoration = GridItemDecoration(
             4,
-            DensityUtil3.dip2px(this, 14f)
+            DensityUtil.dip2px(this, 14f)
         )
         alarmTypeRlv.addItemDecoration(itemDecoration)
         messagePushTypeAdapter.setData(tempMessagePushTypeList)

@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager
 import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
-import com.evrerel.universalapp.util.DensityUtil2
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 
 /**
@@ -102,7 +102,7 @@ class SelfCameraNightVisionFragment : CameraBasePreferenceFragment() {
         (view?.findViewById(R.id.self_night_vision_rv) as RecyclerView?)?.layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
         (view?.findViewById(R.id.self_night_vision_rv) as RecyclerView?)?.addItemDecoration(
             DividerItemDecoration(this.context, LinearLayoutManager.VERTICAL,
-                DensityUtil2.dip2px(this.context, 0.5f), R.color.hardware_lincor2, 1)
+                DensityUtil.dip2px(this.context, 0.5f), R.color.hardware_lincor2, 1)
         )
     }
 

@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
 import com.evrerel.universalapp.smarthome.util.ListUtils2
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2
-import com.evrerel.universalapp.util.DensityUtil2
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -240,8 +240,8 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
         rv_schedule.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_schedule.addItemDecoration(
                 DividerItemDecoration(this, 1,
-                        DensityUtil2.dp2px(this, 0.5f), R.color.hardware_lincor2, 0, 1,
-                        DensityUtil2.dp2px(this, 16f)))
+                        DensityUtil.dp2px(this, 0.5f), R.color.hardware_lincor2, 0, 1,
+                        DensityUtil.dp2px(this, 16f)))
 
         // This overwrites the title set above, and it is the one shown.
         mTitleTextView?.text = getString(R.string.hardware_sd_setting_device_custom_wake_up_time)

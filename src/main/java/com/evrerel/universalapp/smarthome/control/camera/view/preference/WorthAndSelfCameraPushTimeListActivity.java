@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.util.ListUtils2;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -143,8 +143,8 @@ public class WorthAndSelfCameraPushTimeListActivity extends ZBaseActivity {
         mTitleTextView.setText(getString(R.string.hardware_hemu_message_close_time_custom));
         mScheduleRecycleView = (RecyclerView) findViewById(R.id.rv_schedule);
         mScheduleRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mScheduleRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil2.dip2px(this, 0.5f),
-                R.color.hardware_lincor2, 0, LinearLayoutManager.VERTICAL, DensityUtil2.dip2px(this, 16)));
+        mScheduleRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 0.5f),
+                R.color.hardware_lincor2, 0, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 16)));
         mBackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

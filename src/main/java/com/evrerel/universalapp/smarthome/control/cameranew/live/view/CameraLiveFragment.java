@@ -51,8 +51,7 @@ import com.evrerel.universalapp.smarthome.util.AnimationHelper;
 import com.evrerel.universalapp.smarthome.devices.hemu.widgets.CornersTransform;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.adapter.AddInfraredGridSpacingItemDecoration;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -779,7 +778,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // Item decorations pile up on a RecyclerView. The 15 dp spacing is therefore added once,
         // although the adapter is rebuilt on every call.
         if (landSpaceItemDecoration == null) {
-            int spacing = DensityUtil2.dipToPx(getActivity(), 15.0F);
+            int spacing = DensityUtil.dipToPx(getActivity(), 15.0F);
             landSpaceItemDecoration = new CameraBottomBtnSpaceItemDecoration(spacing);
             rvControl.addItemDecoration(landSpaceItemDecoration);
         }
@@ -827,7 +826,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         //横屏录像计时
         RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
         // Left margin 8 dp and top margin 46 dp, e.g. 24 px and 138 px at density 3.
-        relativeParams.setMargins(DensityUtil2.dipToPx(getActivity(), 8.0F), DensityUtil2.dipToPx(getActivity(), 46.0F), 0, 0);
+        relativeParams.setMargins(DensityUtil.dipToPx(getActivity(), 8.0F), DensityUtil.dipToPx(getActivity(), 46.0F), 0, 0);
         recodTimeContainer.setLayoutParams(relativeParams);
 
         if (llBanner != null) {
@@ -918,11 +917,11 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 // Example at density 3 with a 1920 px screen: 1920 - 513 - 150 = 1257. It then
                 // becomes 528 after subtracting 729 for PTZ, or 897 after subtracting 360 without
                 // PTZ.
-                mWindowHeight = DensityUtil3.getScreenHeight(getActivity()) - DensityUtil2.dipToPx(getActivity(), 171.0F) - DensityUtil2.dipToPx(getActivity(), 50.0F);
+                mWindowHeight = DensityUtil.getScreenHeight(getActivity()) - DensityUtil.dipToPx(getActivity(), 171.0F) - DensityUtil.dipToPx(getActivity(), 50.0F);
                 if (isShowPtz) {
-                    mWindowHeight -= DensityUtil2.dipToPx(getActivity(), 243.0F);
+                    mWindowHeight -= DensityUtil.dipToPx(getActivity(), 243.0F);
                 } else {
-                    mWindowHeight -= DensityUtil2.dipToPx(getActivity(), 120.0F);
+                    mWindowHeight -= DensityUtil.dipToPx(getActivity(), 120.0F);
                 }
                 ViewGroup.LayoutParams ll_play_llParams_rl = mView.findViewById(R.id.rl_play).getLayoutParams();
                 ll_play_llParams_rl.height = mWindowHeight;
@@ -943,7 +942,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 SlidingUpPanelLayout.LayoutParams slideParams = (SlidingUpPanelLayout.LayoutParams) mRlSlide.getLayoutParams();
                 // The slide handle sits 36 dp below its parent's top when expanded and at 0 when
                 // collapsed.
-                slideParams.setMargins(0, DensityUtil2.dipToPx(getActivity(), 36.0F), 0, 0);
+                slideParams.setMargins(0, DensityUtil.dipToPx(getActivity(), 36.0F), 0, 0);
                 mRlSlide.setLayoutParams(slideParams);
 
                 // Snapshotting is off while expanded and on while collapsed.
@@ -962,9 +961,9 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (mPresenter.getPlayerState() % 180 != 0 || isVerticalDevice()) {
                 // Collapsed example at density 3 with a 1920 px screen: 1920 - 513 - 270 = 1137
                 // px. The PTZ state does not change this height.
-                mWindowHeight = DensityUtil3.getScreenHeight(getActivity())
-                        - DensityUtil2.dipToPx(getActivity(), 171.0F)
-                        - DensityUtil2.dipToPx(getActivity(), 90.0F);
+                mWindowHeight = DensityUtil.getScreenHeight(getActivity())
+                        - DensityUtil.dipToPx(getActivity(), 171.0F)
+                        - DensityUtil.dipToPx(getActivity(), 90.0F);
             } else {
                 return;
             }
@@ -992,7 +991,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
         // The scroll area spans the full screen width. It starts at the status bar height and uses
         // the same height just given to rl_play and rl_status.
-        updateScrollArea(0, DensityUtil2.getScreenWidth(getActivity()), DensityUtil2.getStatusBarHeight(getActivity()), mWindowHeight);
+        updateScrollArea(0, DensityUtil.getScreenWidth(getActivity()), DensityUtil.getStatusBarHeight(getActivity()), mWindowHeight);
     }
 
     private void dealNormalView() {
@@ -1051,7 +1050,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
         RelativeLayout.LayoutParams recodTimeParams = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
         // The recording-time badge gets an 8dp top and left inset in this layout.
-        recodTimeParams.setMargins(DensityUtil2.dip2px(getActivity(), 8.0f), DensityUtil2.dip2px(getActivity(), 8.0f), 0, 0);
+        recodTimeParams.setMargins(DensityUtil.dip2px(getActivity(), 8.0f), DensityUtil.dip2px(getActivity(), 8.0f), 0, 0);
         recodTimeContainer.setLayoutParams(recodTimeParams);
 
         if (llBanner != null) {
@@ -1510,7 +1509,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 myLogger.debug("gotoRotate EXPANDED" + degree + " degree " + rotateDegree);
                 // Player height is the display height minus 171dp and 90dp. For example, at
                 // density 3 on a 2000px display: 2000 - 513 - 270 = 1217px.
-                int playerViewHeight = DensityUtil3.getDisplayHeight(getActivity()) - DensityUtil2.dip2px(getActivity(), 135 + 36) - DensityUtil2.dip2px(getActivity(), 54 + 36);
+                int playerViewHeight = DensityUtil.getDisplayHeight(getActivity()) - DensityUtil.dip2px(getActivity(), 135 + 36) - DensityUtil.dip2px(getActivity(), 54 + 36);
                 ViewGroup.LayoutParams playerLp = this.mView.findViewById(R.id.rl_play).getLayoutParams();
                 playerLp.height = playerViewHeight;
                 playerLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1532,7 +1531,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                     HeMuConstant.RecordStatus recordStatus = mPresenter.getRecordStatus();
                     // While recording, the scroll area is left as it is.
                     if (HeMuConstant.RecordStatus.RECORDING != recordStatus) {
-                        updateScrollArea(0, DensityUtil2.getScreenWidth(getActivity()), DensityUtil2.getScreenHeight(getActivity()), playerViewHeight);
+                        updateScrollArea(0, DensityUtil.getScreenWidth(getActivity()), DensityUtil.getScreenHeight(getActivity()), playerViewHeight);
                     }
                 }
             } else {
@@ -1544,7 +1543,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 } else {
                     // isShowPtz is false here, so the last term is 120dp. For example, at density
                     // 3 on a 2000px display: 2000 - 513 - 150 - 360 = 977px.
-                    int playerViewHeight = DensityUtil3.getDisplayHeight(getActivity()) - DensityUtil2.dip2px(getActivity(), 135 + 36) - DensityUtil2.dip2px(getActivity(), 36 + 14) - DensityUtil2.dip2px(getActivity(), isShowPtz ? 243 : 120);
+                    int playerViewHeight = DensityUtil.getDisplayHeight(getActivity()) - DensityUtil.dip2px(getActivity(), 135 + 36) - DensityUtil.dip2px(getActivity(), 36 + 14) - DensityUtil.dip2px(getActivity(), isShowPtz ? 243 : 120);
                     ViewGroup.LayoutParams playerLp = this.mView.findViewById(R.id.rl_play).getLayoutParams();
                     playerLp.height = playerViewHeight;
                     playerLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1564,14 +1563,14 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
                     }
                     SlidingUpPanelLayout.LayoutParams slideLp = (SlidingUpPanelLayout.LayoutParams) mRlSlide.getLayoutParams();
-                    slideLp.setMargins(0, DensityUtil2.dip2px(getActivity(), 36), 0, 0);
+                    slideLp.setMargins(0, DensityUtil.dip2px(getActivity(), 36), 0, 0);
                     mRlSlide.setLayoutParams(slideLp);
 
                     mPresenter.setSnapshotting(false);
                     if (null != mPresenter) {
                         HeMuConstant.RecordStatus recordStatus = mPresenter.getRecordStatus();
                         if (HeMuConstant.RecordStatus.RECORDING != recordStatus) {
-                            updateScrollArea(0, DensityUtil2.getScreenWidth(getActivity()), DensityUtil2.getScreenHeight(getActivity()), playerViewHeight);
+                            updateScrollArea(0, DensityUtil.getScreenWidth(getActivity()), DensityUtil.getScreenHeight(getActivity()), playerViewHeight);
                         }
                     }
                 }
@@ -1601,12 +1600,12 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (null != mPresenter) {
                 HeMuConstant.RecordStatus recordStatus = mPresenter.getRecordStatus();
                 if (HeMuConstant.RecordStatus.RECORDING != recordStatus) {
-                    updateScrollArea(0, DensityUtil2.getScreenWidth(getActivity()), DensityUtil2.getScreenHeight(getActivity()), mPlayerHeight);
+                    updateScrollArea(0, DensityUtil.getScreenWidth(getActivity()), DensityUtil.getScreenHeight(getActivity()), mPlayerHeight);
                 }
             }
 
             SlidingUpPanelLayout.LayoutParams slideLp = (SlidingUpPanelLayout.LayoutParams) mRlSlide.getLayoutParams();
-            slideLp.setMargins(0, DensityUtil2.dip2px(getActivity(), 36), 0, 0);
+            slideLp.setMargins(0, DensityUtil.dip2px(getActivity(), 36), 0, 0);
             mRlSlide.setLayoutParams(slideLp);
         }
 
@@ -1651,12 +1650,12 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             if (null != mPresenter) {
                 HeMuConstant.RecordStatus recordStatus = mPresenter.getRecordStatus();
                 if (HeMuConstant.RecordStatus.RECORDING != recordStatus) {
-                    updateScrollArea(0, DensityUtil2.getScreenWidth(getActivity()), DensityUtil2.getScreenHeight(getActivity()), mPlayerHeight);
+                    updateScrollArea(0, DensityUtil.getScreenWidth(getActivity()), DensityUtil.getScreenHeight(getActivity()), mPlayerHeight);
                 }
             }
 
             SlidingUpPanelLayout.LayoutParams slideLp = (SlidingUpPanelLayout.LayoutParams) mRlSlide.getLayoutParams();
-            slideLp.setMargins(0, DensityUtil2.dip2px(getActivity(), 36), 0, 0);
+            slideLp.setMargins(0, DensityUtil.dip2px(getActivity(), 36), 0, 0);
             mRlSlide.setLayoutParams(slideLp);
         }
 
@@ -1906,7 +1905,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         mRootLayout = root.findViewById(R.id.root);
         // The player height is 16:9 of the screen width, rounded down by integer division. For
         // example, a width of 1080 px gives 1080 * 9 / 16 = 607 px.
-        mPlayerHeight = DensityUtil3.getScreenWidth(getActivity()) * 9 / 16;
+        mPlayerHeight = DensityUtil.getScreenWidth(getActivity()) * 9 / 16;
         ViewGroup.LayoutParams layoutParams = mView.findViewById(R.id.rl_play).getLayoutParams();
         // In full screen the player fills its parent; otherwise it uses the fixed 16:9 height. The
         // status overlay below gets the same size so it covers exactly the player area.
@@ -1967,7 +1966,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         controlRv.setLayoutManager(linearLayoutManager);
-        int spacing = DensityUtil2.dp2px(getActivity(), 26);
+        int spacing = DensityUtil.dp2px(getActivity(), 26);
         controlRv.addItemDecoration(new CameraBottomBtnSpaceItemDecoration(spacing));
         controlAdapter = new CameraPlayControlAdapter(getActivity(), this, mPresenter);
         controlAdapter.setDataItems(controlDatas);
@@ -1991,11 +1990,11 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (mControlModel != null) {
             String portraitStr = mControlModel.getProperty("isPortraitRatio");
             if (!TextUtils.isEmpty(portraitStr) && "1".equals(portraitStr)) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dp2px(getContext(), 175f));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(getContext(), 175f));
                 previewIv.setLayoutParams(params1);
                 isLandCamera = true;
             } else {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil2.dp2px(getContext(), 175f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 175f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 previewIv.setLayoutParams(params);
             }
         }
@@ -2022,7 +2021,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             }
         });
         mRlSlide = mView.findViewById(R.id.rl_slide);
-        mRlSlide.setPadding(0, DensityUtil2.dp2px(getActivity(), 20), 0, 0);
+        mRlSlide.setPadding(0, DensityUtil.dp2px(getActivity(), 20), 0, 0);
         ivSlideIcon = mView.findViewById(R.id.iv_slide_icon);
 
         ivSlideIcon.setOnClickListener(new View.OnClickListener() {
@@ -2099,7 +2098,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 }
             });
             ptzLocalRv.setLayoutManager(gridLayoutManager);
-            ptzLocalRv.addItemDecoration(new AddInfraredGridSpacingItemDecoration(2, DensityUtil2.dp2px(getActivity(), 7), DensityUtil2.dp2px(getActivity(), 8), false,
+            ptzLocalRv.addItemDecoration(new AddInfraredGridSpacingItemDecoration(2, DensityUtil.dp2px(getActivity(), 7), DensityUtil.dp2px(getActivity(), 8), false,
                     new AddInfraredGridSpacingItemDecoration.SpanFullWidthChecker() {
                         @Override
                         public boolean isFullWidth(int position) {
@@ -2231,7 +2230,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         mRlCloucPackage = (RelativeLayout) root.findViewById(R.id.rl_cloud_package);
         mRlCloucPackage.setOnClickListener(this);
         mFloatingDragLayout = root.findViewById(R.id.float_drag_layout);
-        mFloatingDragLayout.setMarginBottom(DensityUtil2.dp2px(getActivity(), 150));
+        mFloatingDragLayout.setMarginBottom(DensityUtil.dp2px(getActivity(), 150));
         llBanner = root.findViewById(R.id.ll_banner);
         ivBanner = root.findViewById(R.id.iv_banner);
         ivBannerClose = root.findViewById(R.id.iv_banner_close);
@@ -2338,7 +2337,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
                                 ivItemBanner.setVisibility(View.VISIBLE);
 
-                                Glide.with(getActivity()).load(result.getData().get(0).getImgUrl()).override(DensityUtil2.dp2px(getActivity(), 343), DensityUtil2.dp2px(getActivity(), 100)).into(ivItemBanner);
+                                Glide.with(getActivity()).load(result.getData().get(0).getImgUrl()).override(DensityUtil.dp2px(getActivity(), 343), DensityUtil.dp2px(getActivity(), 100)).into(ivItemBanner);
                                 RxView.clicks(ivItemBanner)
                                         .throttleFirst(2000, TimeUnit.MILLISECONDS)
                                         .subscribe(new Consumer<Object>() {
@@ -2752,7 +2751,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // 加载通知缩略图
         Glide.with(this).load(noticeModel.getThumbnail())
                 .transform(
-                        new CornersTransform(getContext(), DensityUtil2.dip2px(getContext(), 4.0F))
+                        new CornersTransform(getContext(), DensityUtil.dip2px(getContext(), 4.0F))
                 )
                 .into(noticePreview);
         // 5s后消失
@@ -2945,14 +2944,14 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // The tip is placed at the slide icon's window Y. The status bar height is subtracted
         // because the dialog fits system windows and its content starts below the bar.
         ivSlideIcon.getLocationInWindow(location);
-        rlPullTip.setY(location[1]- DensityUtil3.getStatusBarHeight(getActivity()));
+        rlPullTip.setY(location[1]- DensityUtil.getStatusBarHeight(getActivity()));
         if(!pullGuideDialog.isShowing()){
             pullGuideDialog.show();
             ImmersionBar.with(getActivity(),pullGuideDialog).fitsSystemWindows(true).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).init();
 
             // The finger moves 25dp down over 1000 ms. A repeat count of -1 repeats it forever,
             // until the dismiss listener clears it.
-            TranslateAnimation translateAnimation = new TranslateAnimation(0,0,0, DensityUtil2.dpToPx(getActivity(),25));
+            TranslateAnimation translateAnimation = new TranslateAnimation(0,0,0, DensityUtil.dpToPx(getActivity(),25));
             translateAnimation.setRepeatCount(-1);
             translateAnimation.setDuration(1000);
             fingerDown.startAnimation(translateAnimation);
@@ -3123,7 +3122,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
      */
     private void showShotVideoTip(){
         if(shortVideoTip==null){
-            shortVideoTip = new PopupWindow(DensityUtil2.dpToPx(getActivity(),172),DensityUtil2.dpToPx(getActivity(),50));
+            shortVideoTip = new PopupWindow(DensityUtil.dpToPx(getActivity(),172),DensityUtil.dpToPx(getActivity(),50));
             View rootView;
 
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.hardware_view_short_video_tip_left, null);
@@ -3144,11 +3143,11 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
         // An X offset of minus the popup width, 172dp, puts the tip fully left of the screenshot
         // view.
-        int dropX = -DensityUtil2.dpToPx(getActivity(),172);
+        int dropX = -DensityUtil.dpToPx(getActivity(),172);
         // Drop-down placement starts below the anchor. Moving up by half the anchor height plus
         // 25dp, which is half of the 50dp popup, puts the tip's center level with the anchor's
         // center.
-        int dropY = -screentShorPic.getHeight()/2-DensityUtil2.dpToPx(getActivity(),25);
+        int dropY = -screentShorPic.getHeight()/2-DensityUtil.dpToPx(getActivity(),25);
         shortVideoTip.showAsDropDown(screentShorPic,dropX,dropY);
     }
 
@@ -3166,8 +3165,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if(superDefinitionPop ==null){
             // The width is fixed when the popup is created. It is set again before each show
             // because full-screen mode may have changed since.
-            int width = isFullScreen?DensityUtil2.dpToPx(getActivity(),375):DensityUtil2.dpToPx(getActivity(),331);
-            int height = DensityUtil2.dpToPx(getActivity(),32);
+            int width = isFullScreen?DensityUtil.dpToPx(getActivity(),375):DensityUtil.dpToPx(getActivity(),331);
+            int height = DensityUtil.dpToPx(getActivity(),32);
             superDefinitionPop = new PopupWindow(width,height);
             View rootView;
 
@@ -3233,15 +3232,15 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             // are applied only when it is shown.
             if(!superDefinitionPop.isShowing()){
 
-                superDefinitionPop.setWidth(isFullScreen?DensityUtil2.dpToPx(getActivity(),375):DensityUtil2.dpToPx(getActivity(),331));
+                superDefinitionPop.setWidth(isFullScreen?DensityUtil.dpToPx(getActivity(),375):DensityUtil.dpToPx(getActivity(),331));
                 if(isFullScreen){
                     // The X offset is half the free width, for example (1080 - 750) / 2 = 165 px
                     // for a 375dp popup at 2x density.
-                    superDefinitionPop.showAsDropDown(mView.findViewById(R.id.land_tv_title),(ScreenUtils.getScreenWidth(getActivity())-DensityUtil2.dpToPx(getActivity(),375))/2, DensityUtil2.dpToPx(getActivity(),8));
+                    superDefinitionPop.showAsDropDown(mView.findViewById(R.id.land_tv_title),(ScreenUtils.getScreenWidth(getActivity())-DensityUtil.dpToPx(getActivity(),375))/2, DensityUtil.dpToPx(getActivity(),8));
                 }else {
                     // A negative Y lifts the popup 89dp up from the bottom of the media control
                     // bar.
-                    superDefinitionPop.showAsDropDown(mView.findViewById(R.id.rl_media_control),(ScreenUtils.getScreenWidth(getActivity())-DensityUtil2.dpToPx(getActivity(),331))/2, DensityUtil2.dpToPx(getActivity(),-89));
+                    superDefinitionPop.showAsDropDown(mView.findViewById(R.id.rl_media_control),(ScreenUtils.getScreenWidth(getActivity())-DensityUtil.dpToPx(getActivity(),331))/2, DensityUtil.dpToPx(getActivity(),-89));
                 }
             }
         }
@@ -3294,7 +3293,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(
                     new DividerItemDecoration(getActivity(), 1,
-                            DensityUtil2.dpToPx(getActivity(), 0.5f),
+                            DensityUtil.dpToPx(getActivity(), 0.5f),
                             R.color.hardware_lincor2, 1));
             CameraQualityAdapter cameraResolutionAdapter1 =
                     new CameraQualityAdapter(getActivity(),
@@ -3559,7 +3558,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             ViewGroup.LayoutParams bgl = mView.findViewById(R.id.sp_fl_bg).getLayoutParams();
             // Fills the space below the player with the background: screen height minus status bar
             // minus player height. For example, 1920 - 72 - 608 leaves 1240 px.
-            bgl.height = DensityUtil3.getScreenHeight(getActivity()) - DensityUtil3.getStatusBarHeight() - playerViewHeight;
+            bgl.height = DensityUtil.getScreenHeight(getActivity()) - DensityUtil.getStatusBarHeight() - playerViewHeight;
             mView.findViewById(R.id.sp_fl_bg).setLayoutParams(bgl);
 
             mySlidingLayout.setVisibility(View.GONE);
@@ -3581,7 +3580,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             // addItemDecoration stacks decorations on every call. Adding it only once keeps the
             // 26dp spacing from growing each time full screen is entered again.
             if (landSpaceItemDecoration == null) {
-                int dividerMargin = DensityUtil2.dpToPx(getActivity(), 26.0F);
+                int dividerMargin = DensityUtil.dpToPx(getActivity(), 26.0F);
                 rv.addItemDecoration(landSpaceItemDecoration = new CameraBottomBtnSpaceItemDecoration(dividerMargin));
             }
             // A new adapter in full-screen mode is built on each entry. The portrait branch reuses
@@ -3661,7 +3660,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             }
             ptzLandLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams recorTvLayoutParam = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
-            recorTvLayoutParam.setMargins(DensityUtil2.dpToPx(getActivity(), 8.0F), DensityUtil2.dpToPx(getActivity(), 8.0F), 0, 0);
+            recorTvLayoutParam.setMargins(DensityUtil.dpToPx(getActivity(), 8.0F), DensityUtil.dpToPx(getActivity(), 8.0F), 0, 0);
             recodTimeContainer.setLayoutParams(recorTvLayoutParam);
             if (llBanner != null) {
                 llBanner.setVisibility(View.VISIBLE);
@@ -5464,7 +5463,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             // Player height comes from the shorter screen side so it is the same in either
             // orientation. For example, with a shorter side of 1080 and a 16:9 stream, the height
             // is 1080 * 9 / 16 = 607 after integer division.
-            mPlayerHeight = (DensityUtil3.getScreenWidth(getActivity()) > DensityUtil3.getScreenHeight(getActivity()) ? DensityUtil3.getScreenHeight(getActivity()) : DensityUtil3.getScreenWidth(getActivity())) * ratioHeight / ratioWidth;
+            mPlayerHeight = (DensityUtil.getScreenWidth(getActivity()) > DensityUtil.getScreenHeight(getActivity()) ? DensityUtil.getScreenHeight(getActivity()) : DensityUtil.getScreenWidth(getActivity())) * ratioHeight / ratioWidth;
 
             mRatioHeight = ratioHeight;
             mRatioWidth = ratioWidth;
@@ -5474,7 +5473,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 // In landscape the player fills the screen height and its width follows the ratio.
                 // For example, a height of 1080 with a 16:9 stream gives 1080 * 16 / 9 = 1920. The
                 // status overlay gets the same width so it covers the player exactly.
-                int playWidth = DensityUtil3.getScreenHeight(getActivity()) * ratioWidth / ratioHeight;
+                int playWidth = DensityUtil.getScreenHeight(getActivity()) * ratioWidth / ratioHeight;
                 RelativeLayout.LayoutParams playLayoutParams = (RelativeLayout.LayoutParams) mView.findViewById(R.id.rl_play).getLayoutParams();
                 playLayoutParams.width = playWidth;
                 playLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -5512,7 +5511,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             }
             // This uses the current screen width, which is not the shorter side in landscape. For
             // example, a width of 1080 at 16:9 gives 607.
-            playerViewHeight = DensityUtil3.getScreenWidth(getContext()) * ratioHeight / ratioWidth;
+            playerViewHeight = DensityUtil.getScreenWidth(getContext()) * ratioHeight / ratioWidth;
         }
 
     }
@@ -6028,7 +6027,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // The popup is built only once. Its text and background follow the super definition state
         // at first creation, and later calls reuse them unchanged.
         if (null == superDefinitionTip) {
-            superDefinitionTip = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(getActivity(), 75.0F));
+            superDefinitionTip = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getActivity(), 75.0F));
 
             View tipView = LayoutInflater.from(getActivity()).inflate(R.layout.hardware_view_super_definition_tip, null);
 
@@ -6067,7 +6066,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
 
         superDefinitionTip.showAtLocation(getActivity().getWindow().getDecorView(),
-                Gravity.START | Gravity.TOP, viewX - DensityUtil2.dip2px(getActivity(), 100.0F), viewY - DensityUtil2.dip2px(getActivity(), 10.0F));
+                Gravity.START | Gravity.TOP, viewX - DensityUtil.dip2px(getActivity(), 100.0F), viewY - DensityUtil.dip2px(getActivity(), 10.0F));
     }
 
     @Override
@@ -6105,10 +6104,10 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         // visible to the user. They run from the status bar height down to the bottom of ll_play
         // and span the full screen width.
         if (mListener != null && mySlidingLayout != null && isUserVisible) {
-            int minY = DensityUtil2.getStatusBarHeight(getActivity());
+            int minY = DensityUtil.getStatusBarHeight(getActivity());
             int maxY = mView.findViewById(R.id.ll_play).getBottom();
             int minX = 0;
-            int maxX = DensityUtil2.getScreenWidth(getActivity());
+            int maxX = DensityUtil.getScreenWidth(getActivity());
             Bounds bounds = new Bounds(minX, minY, maxX, maxY);
             mListener.onFragmentInteractionCallback("ScrollArea", bounds);
         }

@@ -65,9 +65,8 @@ import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.evrerel.universalapp.util.WindowHelper;
-import com.evrerel.universalapp.util.DensityUtil2;
 import com.evrerel.universalapp.util.Logger2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.common.CommonResource;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -258,7 +257,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         mRootLayout = rootView.findViewById(R.id.root);
         // 16:9 placeholder until reSizePlayerView reports the stream size. Example: a 1080 px wide
         // screen gives 1080 * 9 / 16 = 607 px.
-        mPlayerHeight = DensityUtil3.getScreenWidth(getActivity()) * 9 / 16;
+        mPlayerHeight = DensityUtil.getScreenWidth(getActivity()) * 9 / 16;
         LayoutTransition transition = new LayoutTransition();
         mRootLayout.setLayoutTransition(transition);
 
@@ -785,7 +784,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         voiceTipsTv = mView.findViewById(R.id.land_tv_voice_tip);
 
         RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) voiceTipsTv.getLayoutParams();
-        textLayoutParams.setMargins(0, 0, 0, DensityUtil3.dpToPx(CommonResource.getInstance().getContext(), 12));
+        textLayoutParams.setMargins(0, 0, 0, DensityUtil.dpToPx(CommonResource.getInstance().getContext(), 12));
         voiceTipsTv.setLayoutParams(textLayoutParams);
         voiceTipsTv.setPadding(CommonUtil.dpToPx(CommonResource.getInstance().getContext(), 14), 0, CommonUtil.dpToPx(getActivity(), 14), 0);
         mView.findViewById(R.id.tv_voice_tip).setVisibility(View.GONE);
@@ -1246,10 +1245,10 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         }
         if (isFullScreen) {
             layoutParams = (RelativeLayout.LayoutParams) voiceTipsTv.getLayoutParams();
-            layoutParams.setMargins(0, 0, DensityUtil3.dpToPx(CommonResource.getInstance().getContext(), 18), DensityUtil3.dpToPx(getActivity(), 4));
+            layoutParams.setMargins(0, 0, DensityUtil.dpToPx(CommonResource.getInstance().getContext(), 18), DensityUtil.dpToPx(getActivity(), 4));
         } else {
             layoutParams = (RelativeLayout.LayoutParams) voiceTipsTv.getLayoutParams();
-            layoutParams.setMargins(0, 0, 0, DensityUtil3.dpToPx(CommonResource.getInstance().getContext(), 12));
+            layoutParams.setMargins(0, 0, 0, DensityUtil.dpToPx(CommonResource.getInstance().getContext(), 12));
         }
         voiceTipsTv.setLayoutParams(layoutParams);
 
@@ -1358,7 +1357,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
                     imVoice.setImageResource(R.drawable.hardware_safe_speak);
                 }
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) voiceTipsTv.getLayoutParams();
-                layoutParams.setMargins(0, 0, 0, DensityUtil3.dpToPx(CommonResource.getInstance().getContext(), 12));
+                layoutParams.setMargins(0, 0, 0, DensityUtil.dpToPx(CommonResource.getInstance().getContext(), 12));
                 voiceTipsTv.setLayoutParams(layoutParams);
                 myLogger.info("voiceTipsTv.setVisible:  stopVoiceTimer"+voiceTipsTv.getText());
             } else {
@@ -1845,9 +1844,9 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         // The height comes from the shorter screen side, so the value is correct whatever the
         // current orientation. Example: shorter side 1080 and a 1920x1080 stream gives 1080 * 1080
         // / 1920 = 607 px.
-        mPlayerHeight = (DensityUtil3.getScreenWidth(getActivity()) > DensityUtil3
-                .getScreenHeight(getActivity()) ? DensityUtil3.getScreenHeight(getActivity())
-                : DensityUtil3.getScreenWidth(getActivity())) * height / width;
+        mPlayerHeight = (DensityUtil.getScreenWidth(getActivity()) > DensityUtil
+                .getScreenHeight(getActivity()) ? DensityUtil.getScreenHeight(getActivity())
+                : DensityUtil.getScreenWidth(getActivity())) * height / width;
 
         mRatioHeight = height;
         mRatioWidth = width;
@@ -1866,7 +1865,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         } else {
             // In landscape the player fills the screen height and its width follows the stream
             // ratio, centred. Example: height 1080 with a 1920x1080 stream gives 1920 px.
-            int playerWidth = DensityUtil3.getScreenHeight(getActivity()) * width / height;
+            int playerWidth = DensityUtil.getScreenHeight(getActivity()) * width / height;
             ViewGroup.LayoutParams params = mView.findViewById(R.id.rl_play).getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
             layoutParams.width = playerWidth;
@@ -1887,8 +1886,8 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         myLogger.info("updateScrollArea live");
         // Sent only while the fragment is resumed and a listener is attached.
         if (mListener != null && isUserVisible) {
-            Bounds bound = new Bounds(0, DensityUtil2.getScreenWidth(getActivity()),
-                    DensityUtil2.getScreenHeight(getActivity()), mView.findViewById(R.id.ll_play).getBottom());
+            Bounds bound = new Bounds(0, DensityUtil.getScreenWidth(getActivity()),
+                    DensityUtil.getScreenHeight(getActivity()), mView.findViewById(R.id.ll_play).getBottom());
             mListener.onFragmentInteractionCallback("ScrollArea", bound);
         }
     }

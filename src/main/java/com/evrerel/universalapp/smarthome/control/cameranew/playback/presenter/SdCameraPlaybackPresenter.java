@@ -60,7 +60,7 @@ import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.smarthome.view.verticaldateview.VerticalDateView;
 import com.evrerel.universalapp.smarthome.widget.NewSdReverseTimelineView;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -1004,7 +1004,7 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
                 .getLayoutParams();
         // Elder mode uses a fixed 133 dp wide timeline with larger text, and scaling turned off.
         if (elderMode) {
-            layoutParams.width = DensityUtil3.dip2px(activity, 133.0F);
+            layoutParams.width = DensityUtil.dip2px(activity, 133.0F);
             timelineView.setLayoutParams(layoutParams);
             timelineView.setSCALE_BOTTOM(82.0F);
             timelineView.setSCALE_TIME_TEXT(18.0F);

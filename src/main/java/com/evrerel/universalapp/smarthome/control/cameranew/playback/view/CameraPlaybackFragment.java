@@ -40,7 +40,7 @@ import com.evrerel.universalapp.smarthome.widget.verticalDatePickerView.Vertical
 import com.evrerel.universalapp.util.WindowHelper;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lukelorusso.verticalseekbar.VerticalSeekBar;
 import io.reactivex.disposables.Disposable;
@@ -86,7 +86,6 @@ import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.NoticeInfoWrapper;
 import com.evrerel.universalapp.smarthome.camera.manager.ThumbnailManager;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
 import android.os.Bundle;
 import com.evrerel.universalapp.smarthome.control.camera.model.SectionInfoWrapper;
 import com.evrerel.universalapp.smarthome.control.cameranew.Bounds;
@@ -383,8 +382,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 				// While the controls are shown, the recording-time box is placed 98 dp from the
 				// left and 53 dp from the top; the hide branch puts it back at 8 dp by 8 dp.
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
-				layoutParams.leftMargin = DensityUtil3.dip2px(mContext, 98);
-				layoutParams.topMargin = DensityUtil3.dip2px(mContext, 53);
+				layoutParams.leftMargin = DensityUtil.dip2px(mContext, 98);
+				layoutParams.topMargin = DensityUtil.dip2px(mContext, 53);
 				recodTimeContainer.setLayoutParams(layoutParams);
 			}
 
@@ -407,8 +406,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
 			if (null != recodTimeContainer){
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
-				layoutParams.leftMargin = DensityUtil3.dip2px(mContext, 8);
-				layoutParams.topMargin = DensityUtil3.dip2px(mContext, 8);
+				layoutParams.leftMargin = DensityUtil.dip2px(mContext, 8);
+				layoutParams.topMargin = DensityUtil.dip2px(mContext, 8);
 				recodTimeContainer.setLayoutParams(layoutParams);
 			}
 
@@ -683,7 +682,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         // The decoration is added only once. This method runs on every entry to landscape, and
         // each extra decoration would add another 26dp gap per item.
         if (landSpaceItemDecoration == null) {
-            int space = DensityUtil3.dpToPx(mContext, 26.0F);
+            int space = DensityUtil.dpToPx(mContext, 26.0F);
             landSpaceItemDecoration = new ItemSpacingDecoration(space);
             controlRv.addItemDecoration(landSpaceItemDecoration);
         }
@@ -831,7 +830,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             rllp3.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             rllp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rllp3.bottomMargin = 0;
-            rllp3.topMargin = DensityUtil3.dipToPx(mContext, 62.0F);
+            rllp3.topMargin = DensityUtil.dipToPx(mContext, 62.0F);
             mView.findViewById(R.id.rl_timeline).setLayoutParams(rllp3);
         }
 
@@ -846,8 +845,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         playTimelp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
         playTimelp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        playTimelp.leftMargin = DensityUtil3.dipToPx(mContext, -40.0F);
-        playTimelp.topMargin = DensityUtil3.dipToPx(mContext, 45.0F);
+        playTimelp.leftMargin = DensityUtil.dipToPx(mContext, -40.0F);
+        playTimelp.topMargin = DensityUtil.dipToPx(mContext, 45.0F);
         playTimeViewRv.setLayoutParams(playTimelp);
 
         rvBottomBackground.setBackgroundColor(getResources().getColor(R.color.hardware_transparent_color));
@@ -857,8 +856,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             ivNoVideo.setVisibility(View.GONE);
         }
         RelativeLayout.LayoutParams reclp2 = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
-        reclp2.leftMargin = DensityUtil3.dipToPx(mContext, 98.0F);
-        reclp2.topMargin = DensityUtil3.dipToPx(mContext, 53.0F);
+        reclp2.leftMargin = DensityUtil.dipToPx(mContext, 98.0F);
+        reclp2.topMargin = DensityUtil.dipToPx(mContext, 53.0F);
         recodTimeContainer.setLayoutParams(reclp2);
 
         // Only one 998 message is ever pending. Entering landscape again restarts its 5-second
@@ -959,7 +958,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         playTimelp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
         playTimelp.addRule(RelativeLayout.RIGHT_OF, R.id.rl_timeline);
         playTimelp.addRule(RelativeLayout.BELOW, R.id.ll_play);
-        playTimelp.leftMargin = DensityUtil3.dipToPx(mContext, -40.0F);
+        playTimelp.leftMargin = DensityUtil.dipToPx(mContext, -40.0F);
         playTimelp.topMargin = 0;
         playTimeViewRv.setLayoutParams(playTimelp);
 
@@ -968,8 +967,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         setTimeLineView();
 
         RelativeLayout.LayoutParams reclp2 = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
-        reclp2.leftMargin = DensityUtil3.dipToPx(mContext, 8.0F);
-        reclp2.topMargin = DensityUtil3.dipToPx(mContext, 8.0F);
+        reclp2.leftMargin = DensityUtil.dipToPx(mContext, 8.0F);
+        reclp2.topMargin = DensityUtil.dipToPx(mContext, 8.0F);
         recodTimeContainer.setLayoutParams(reclp2);
 
         if(null != ivNoVideo) {
@@ -1358,7 +1357,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         mRootLayout = view.findViewById(R.id.root);
         // Player height is a 16:9 frame at full screen width. Multiplying before dividing keeps
         // precision: a width of 1080 gives 9720 / 16 = 607 after integer division.
-        mPlayerHeight = DensityUtil3.getScreenWidth(getActivity()) * 9 / 16;
+        mPlayerHeight = DensityUtil.getScreenWidth(getActivity()) * 9 / 16;
         progressBar = view.findViewById(R.id.rl_loading);
         volumeIv = view.findViewById(R.id.iv_volume);
         // mPresenter is dereferenced here without a check, so it must be set before initView runs.
@@ -1379,7 +1378,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         controlRv.setLayoutManager(layoutManager);
         // Control buttons are spaced 15dp apart; updateControlViewDecoration later adjusts this
         // from maxControlRvWidth.
-        itemDecoration = new CameraBottomBtnSpaceItemDecoration(DensityUtil3.dp2px(getActivity(), 15));
+        itemDecoration = new CameraBottomBtnSpaceItemDecoration(DensityUtil.dp2px(getActivity(), 15));
         controlRv.addItemDecoration(itemDecoration);
         initplayerAndControlView(view);
         // Runs once the window gains focus, when positions on screen are laid out. It unregisters
@@ -1405,14 +1404,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 volumeIv.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
 
                 int volumeWidth = volumeIv.getWidth();
-                int margin = DensityUtil3.dip2px(getActivity(), 31);
+                int margin = DensityUtil.dip2px(getActivity(), 31);
 
                 // Width taken up from the left edge of the media row to the right edge of the
                 // volume button, plus a 31dp margin. Example: media at x=0, volume at x=300,
                 // volume width 60, margin 93px at density 3 gives 453; on a 1080px screen
                 // maxControlRvWidth is 627.
                 int controlRvMaxWidth = volumeLocation[0] - mediaLocation[0] + volumeWidth + margin;
-                maxControlRvWidth = DensityUtil3.getScreenWidthPixels() - controlRvMaxWidth;
+                maxControlRvWidth = DensityUtil.getScreenWidthPixels() - controlRvMaxWidth;
 
                 // If the presenter has no function list yet, the control row decoration is left as
                 // it was.
@@ -1515,7 +1514,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if (placerHolder != null) {
             // The cast holds only while the thumb placeholder's parent is a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) placerHolder.getLayoutParams();
-            layoutParams.leftMargin = DensityUtil3.dp2px(mContext, 1);
+            layoutParams.leftMargin = DensityUtil.dp2px(mContext, 1);
             placerHolder.setLayoutParams(layoutParams);
         }
 
@@ -1595,7 +1594,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         noticeListRv.setLayoutManager(manager);
         // Notice rows are separated by a transparent 8dp gap.
-        noticeListRv.addItemDecoration(new DividerItemDecoration(mContext, 1, DensityUtil2.dp2px(mContext, 8), R.color.transparent, 1, 1, 0));
+        noticeListRv.addItemDecoration(new DividerItemDecoration(mContext, 1, DensityUtil.dp2px(mContext, 8), R.color.transparent, 1, 1, 0));
         noticeListRv.setAdapter(noticeListAdapter);
         noticeListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -2051,8 +2050,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         float endImgWidth = (int) (isBegin ? 120 : 120 * (float) 1.08);
         float endImgHeigth = (int) (isBegin ? 68 : 68 * (float) 1.08);
         ViewGroup.LayoutParams beginlayoutParams = beginTimeImgIv.getLayoutParams();
-        beginlayoutParams.height = DensityUtil3.dpToPx(mContext, beginImgHeigth);
-        beginlayoutParams.width = DensityUtil3.dpToPx(mContext, beginImgWidth);
+        beginlayoutParams.height = DensityUtil.dpToPx(mContext, beginImgHeigth);
+        beginlayoutParams.width = DensityUtil.dpToPx(mContext, beginImgWidth);
         beginTimeImgIv.setLayoutParams(beginlayoutParams);
 
         // The image is replaced only when beginImg is set. beginImg is not itself drawn here.
@@ -2061,8 +2060,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
 
         ViewGroup.LayoutParams endLayoutParams = endTimeImgIv.getLayoutParams();
-        endLayoutParams.height = DensityUtil3.dpToPx(mContext, endImgHeigth);
-        endLayoutParams.width = DensityUtil3.dpToPx(mContext, endImgWidth);
+        endLayoutParams.height = DensityUtil.dpToPx(mContext, endImgHeigth);
+        endLayoutParams.width = DensityUtil.dpToPx(mContext, endImgWidth);
         endTimeImgIv.setLayoutParams(endLayoutParams);
 
     }
@@ -2202,7 +2201,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rvSeekbarRv.getLayoutParams();
         // Bottom margin is 13 dp in full screen and 24 dp otherwise.
-        params.bottomMargin = DensityUtil3.dpToPx(mContext, mPresenter.isFullScreen()?13.0F:24.0F);
+        params.bottomMargin = DensityUtil.dpToPx(mContext, mPresenter.isFullScreen()?13.0F:24.0F);
         rvSeekbarRv.setLayoutParams(params);
     }
 
@@ -2331,12 +2330,12 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 clickListener.onClick(v);
 
             }
-        }).setBackground(getResources().getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black)).setHeight(DensityUtil3.dip2px(mContext, 77)).addView(view, 0, 77).setActionTextColor(getResources().getColor(R.color.hardware_cor6)).setActionSize(DensityUtil3.dip2px(mContext, 68.0F), DensityUtil3.dpToPx(mContext, 32.0F)).setActionTextSize(getResources().getDimension(R.dimen.hardware_font_size14))
+        }).setBackground(getResources().getDrawable(R.drawable.hardware_shape_sd_firmware_update_solid_black)).setHeight(DensityUtil.dip2px(mContext, 77)).addView(view, 0, 77).setActionTextColor(getResources().getColor(R.color.hardware_cor6)).setActionSize(DensityUtil.dip2px(mContext, 68.0F), DensityUtil.dpToPx(mContext, 32.0F)).setActionTextSize(getResources().getDimension(R.dimen.hardware_font_size14))
             .setActionBackground(getResources().getDrawable(R.drawable.selector_smallbtn_fill_color2_1));
 
         // The snackbar is lifted 15 dp above the bottom of its parent.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) snackBarBuilder.getSnackbar().getView().getLayoutParams();
-        layoutParams.setMargins(0, 0, 0, DensityUtil3.dip2px(mContext, 15.0F));
+        layoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(mContext, 15.0F));
         snackBarBuilder.getSnackbar().getView().setLayoutParams(layoutParams);
         snackBarBuilder.show();
     }
@@ -2589,7 +2588,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
      */
     private void showShotVideoTip() {
         if (shortVideoTip == null) {
-            shortVideoTip = new PopupWindow(DensityUtil2.dip2px(mContext, 172), DensityUtil2.dip2px(mContext, 50));
+            shortVideoTip = new PopupWindow(DensityUtil.dip2px(mContext, 172), DensityUtil.dip2px(mContext, 50));
             View shortView = LayoutInflater.from(mContext).inflate(R.layout.hardware_view_short_video_tip, null);
             shortVideoTip.setContentView(shortView);
             shortVideoTip.setFocusable(false);
@@ -2604,7 +2603,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             // that is 100px high, at density 2, gives x = 900 - 344 = 556 and y = 450 - 50 = 400.
             int x = location[0] - shortVideoTip.getWidth();
             int y = location[1] + screentShorPic.getHeight() / 2;
-            shortVideoTip.showAtLocation(screentShorPic, Gravity.LEFT | Gravity.TOP, x, y - DensityUtil2.dip2px(mContext, 25));
+            shortVideoTip.showAtLocation(screentShorPic, Gravity.LEFT | Gravity.TOP, x, y - DensityUtil.dip2px(mContext, 25));
         }
     }
 
@@ -2659,7 +2658,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         speedRv.setLayoutManager(lm);
         speedRv.addItemDecoration(new DividerItemDecoration(mContext,
-                1, DensityUtil2.dip2px(mContext, 0.5F),
+                1, DensityUtil.dip2px(mContext, 0.5F),
                 R.color.hardware_lincor2, 1));
         speedAdapter.setDataItems(mPresenter.getSpeedList());
         speedRv.setAdapter(speedAdapter);
@@ -2675,7 +2674,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.width = DensityUtil2.dip2px(mContext, 280);
+            lp.width = DensityUtil.dip2px(mContext, 280);
         }
         window.setAttributes(lp);
         window.setContentView(popView);
@@ -2948,7 +2947,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                     myLogger.debug("updateNoticeListViewHight datepickerContainer hight = " + noticeListHight);
                     // For example, a container 800px high at density 3 gives 400 - 135 = 265px.
                     // Before layout the height is 0 and the result is negative.
-                    int hight = noticeListHight / 2 - DensityUtil3.dip2px(mContext, 45);
+                    int hight = noticeListHight / 2 - DensityUtil.dip2px(mContext, 45);
                     if (noticeListAdapter != null) {
                         myLogger.debug("updateNoticeListViewHight hight = " + hight);
                         noticeListAdapter.setHeadAndFootHight(hight);
@@ -2998,14 +2997,14 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
      */
     private void updateControlViewDecoration(List<String> items) {
         int space;
-        if (DensityUtil3.dp2px(mContext, 42 + (items.size() - 1) * 28 + (items.size() - 1) * 15) > maxControlRvWidth) {
-            if (maxControlRvWidth - DensityUtil3.dp2px(mContext, 42 + (items.size() - 1) * 28) > 0) {
-                space = (maxControlRvWidth - DensityUtil3.dp2px(mContext, 42 + (items.size() - 1) * 28)) / (items.size() - 1);
+        if (DensityUtil.dp2px(mContext, 42 + (items.size() - 1) * 28 + (items.size() - 1) * 15) > maxControlRvWidth) {
+            if (maxControlRvWidth - DensityUtil.dp2px(mContext, 42 + (items.size() - 1) * 28) > 0) {
+                space = (maxControlRvWidth - DensityUtil.dp2px(mContext, 42 + (items.size() - 1) * 28)) / (items.size() - 1);
             } else {
-                space = DensityUtil3.dp2px(mContext, 2);
+                space = DensityUtil.dp2px(mContext, 2);
             }
         } else {
-            space = DensityUtil3.dp2px(mContext, 15);
+            space = DensityUtil.dp2px(mContext, 15);
         }
         if (controlRv != null) {
             myLogger.debug("controlRv addItemDecoration with : " + space);
@@ -3451,8 +3450,8 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         Bounds outerBounds = new Bounds(
                 0,
-                DensityUtil3.getStatusBarHeight(),
-                DensityUtil3.getScreenWidth(CommonResource.getInstance().getContext()),
+                DensityUtil.getStatusBarHeight(),
+                DensityUtil.getScreenWidth(CommonResource.getInstance().getContext()),
                 mediaControlRv.getBottom()
         );
 
@@ -4392,7 +4391,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.topMargin = 0;
         // The bottom margin is 71 dp in fullscreen and 81 dp otherwise.
-        layoutParams.bottomMargin = DensityUtil3.dip2px(mContext, fullScreen ? 71.0F : 81.0F);
+        layoutParams.bottomMargin = DensityUtil.dip2px(mContext, fullScreen ? 71.0F : 81.0F);
         screentShorPic.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(this).asBitmap().load(imageUrl).into(previewView);
@@ -4668,7 +4667,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 // The shorter screen side is used as the width, so the player height comes out the
                 // same in either orientation. Multiplying before dividing keeps precision, and the
                 // int division truncates: 1080 * 1080 / 1920 = 607.
-                int activityWidth = DensityUtil3.getScreenWidth(getActivity()) > DensityUtil3.getScreenHeight(getActivity()) ? DensityUtil3.getScreenHeight(getActivity()) : DensityUtil3.getScreenWidth(getActivity());
+                int activityWidth = DensityUtil.getScreenWidth(getActivity()) > DensityUtil.getScreenHeight(getActivity()) ? DensityUtil.getScreenHeight(getActivity()) : DensityUtil.getScreenWidth(getActivity());
                 mPlayerHeight = activityWidth * videoHeight / videoWidth;
                 int orientation = getResources().getConfiguration().orientation;
                 // Only the portrait layout is resized here; in landscape just the notice list

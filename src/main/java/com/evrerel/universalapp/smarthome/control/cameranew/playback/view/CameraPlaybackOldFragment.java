@@ -55,7 +55,7 @@ import com.evrerel.universalapp.smarthome.widget.TouchRL;
 import com.evrerel.universalapp.smarthome.widget.verticalDatePickerView.VerticalDatePickerView;
 import com.evrerel.universalapp.util.AppExecutors;
 import com.evrerel.universalapp.util.Base64Util;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.NetworkUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -228,7 +228,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         mRootLayout = (RelativeLayout) mView.findViewById(R.id.root);
         // Initial 16:9 player height from the screen width. A 1080 px wide screen gives 1080 * 9 /
         // 16 = 607 px.
-        mPlayerHeight = DensityUtil3.getScreenWidth(getActivity()) * 9 / 16;
+        mPlayerHeight = DensityUtil.getScreenWidth(getActivity()) * 9 / 16;
         LayoutTransition layoutTransition = new LayoutTransition();
         mRootLayout.setLayoutTransition(layoutTransition);
         progressBar = (RelativeLayout) view.findViewById(R.id.rl_loading);
@@ -1570,7 +1570,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         mView.findViewById(R.id.land_rl_bottom).setVisibility(View.VISIBLE);
         if (landBottomRv != null) {
             RelativeLayout.LayoutParams landLayoutParams = (RelativeLayout.LayoutParams) landBottomRv.getLayoutParams();
-            landLayoutParams.leftMargin = DensityUtil3.dip2px(mContext, 133);
+            landLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 133);
             landBottomRv.setLayoutParams(landLayoutParams);
         }
         mView.findViewById(R.id.land_iv_back).setOnClickListener(this);
@@ -1694,7 +1694,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams1.bottomMargin = 0;
-            layoutParams1.topMargin = DensityUtil3.dip2px(mContext, 57);
+            layoutParams1.topMargin = DensityUtil.dip2px(mContext, 57);
             mView.findViewById(R.id.rl_timeline).setLayoutParams(layoutParams1);
 
         }
@@ -1704,8 +1704,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // A negative left margin of 82dp pulls the time label over the edge of the timeline, the
         // same as in portrait.
-        layoutParams2.leftMargin = DensityUtil3.dip2px(mContext, -82);
-        layoutParams2.topMargin = DensityUtil3.dip2px(mContext, 57);
+        layoutParams2.leftMargin = DensityUtil.dip2px(mContext, -82);
+        layoutParams2.topMargin = DensityUtil.dip2px(mContext, 57);
         playTimeViewRv.setLayoutParams(layoutParams2);
         rvBottomBackground.setBackgroundColor(getResources().getColor(R.color.hardware_transparent_color));
         setTimeLineView();
@@ -1784,7 +1784,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams2.addRule(RelativeLayout.RIGHT_OF, R.id.rl_timeline);
         layoutParams2.addRule(RelativeLayout.BELOW, R.id.ll_play);
-        layoutParams2.leftMargin = DensityUtil3.dip2px(mContext, -82);
+        layoutParams2.leftMargin = DensityUtil.dip2px(mContext, -82);
         layoutParams2.topMargin = 0;
         playTimeViewRv.setLayoutParams(layoutParams2);
         rvBottomBackground.setBackgroundColor(getResources().getColor(R.color.hardware_camera_control_background));
@@ -1803,8 +1803,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             // The player height is scaled from the shorter screen side, so the result does not
             // depend on the current orientation. A 1080 x 2340 screen and a 1920 x 1080 video give
             // 1080 * 1080 / 1920 = 607 px. Zero or negative sizes are ignored.
-            mPlayerHeight = (DensityUtil3.getScreenWidth(getActivity()) > DensityUtil3.getScreenHeight(getActivity())
-                    ? DensityUtil3.getScreenHeight(getActivity()) : DensityUtil3.getScreenWidth(getActivity())) * height / width;
+            mPlayerHeight = (DensityUtil.getScreenWidth(getActivity()) > DensityUtil.getScreenHeight(getActivity())
+                    ? DensityUtil.getScreenHeight(getActivity()) : DensityUtil.getScreenWidth(getActivity())) * height / width;
             // The new height is applied only in portrait. In landscape it is kept for
             // dealNormalView.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.view.View;
 
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 
 /**
  * Paint a circle region.
@@ -27,7 +27,7 @@ public class CircleRegionView extends View {
         paint = new Paint();
         path = new Path();
         // Oval bounds of 271 x 279 dp, converted to pixels for this device.
-        bounds = new RectF(0, 0, DensityUtil3.dip2px(this.context, 271.0F), DensityUtil3.dip2px(this.context, 279.0F));
+        bounds = new RectF(0, 0, DensityUtil.dip2px(this.context, 271.0F), DensityUtil.dip2px(this.context, 279.0F));
         region = new Region();
     }
 
@@ -53,6 +53,6 @@ public class CircleRegionView extends View {
         canvas.drawPath(path, paint);
 
         // Generate the region
-        region.setPath(path, new Region(0, 0, DensityUtil3.dip2px(context, 271.0F), DensityUtil3.dip2px(context, 279.0F)));
+        region.setPath(path, new Region(0, 0, DensityUtil.dip2px(context, 271.0F), DensityUtil.dip2px(context, 279.0F)));
     }
 }

@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.ConfigUtil;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.ToastUtil2;
 
@@ -311,18 +311,18 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
                     MY_LOGGER.debug("get current main data value: " + (null != mainDataValue ? mainDataValue : "no value"));
                     if (mCanSetTemperature) {
                         RelativeLayout.LayoutParams lpLableMainData = (RelativeLayout.LayoutParams) mLabelMainData.getLayoutParams();
-                        lpLableMainData.setMargins(DensityUtil3.dip2px(getContext(), 42), DensityUtil3.dip2px(getContext(), 66), 0, 0);
+                        lpLableMainData.setMargins(DensityUtil.dip2px(getContext(), 42), DensityUtil.dip2px(getContext(), 66), 0, 0);
                         mLabelMainData.setLayoutParams(lpLableMainData);
                         RelativeLayout.LayoutParams lpTextMainDataValue = (RelativeLayout.LayoutParams) mTextMainDataValue.getLayoutParams();
-                        lpTextMainDataValue.setMargins(0, DensityUtil3.dip2px(getContext(), 66), 0, 0);
+                        lpTextMainDataValue.setMargins(0, DensityUtil.dip2px(getContext(), 66), 0, 0);
                         mTextMainDataValue.setLayoutParams(lpTextMainDataValue);
                         mTextMainDataValue.setTextSize(98);
                     } else {
                         RelativeLayout.LayoutParams lpLableMainData = (RelativeLayout.LayoutParams) mLabelMainData.getLayoutParams();
-                        lpLableMainData.setMargins(DensityUtil3.dip2px(getContext(), 36), DensityUtil3.dip2px(getContext(), 79), 0, 0);
+                        lpLableMainData.setMargins(DensityUtil.dip2px(getContext(), 36), DensityUtil.dip2px(getContext(), 79), 0, 0);
                         mLabelMainData.setLayoutParams(lpLableMainData);
                         RelativeLayout.LayoutParams lpTextMainDataValue = (RelativeLayout.LayoutParams) mTextMainDataValue.getLayoutParams();
-                        lpTextMainDataValue.setMargins(0, DensityUtil3.dip2px(getContext(), 79), 0, 0);
+                        lpTextMainDataValue.setMargins(0, DensityUtil.dip2px(getContext(), 79), 0, 0);
                         mTextMainDataValue.setLayoutParams(lpTextMainDataValue);
                         mTextMainDataValue.setTextSize(80);
                     }

@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.model.HistoryServiceImpl;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.ToastUtil2;
 
 import java.text.SimpleDateFormat;
@@ -137,8 +137,8 @@ public class FragmentSingleButtonList extends BaseFragment {
                     button.setGravity(Gravity.CENTER_HORIZONTAL);
                     button.setButtonDrawable(null);
                     button.setBackground(null);
-                    button.setPadding(0, DensityUtil3.dip2px(getContext(), 24f), 0, DensityUtil3.dip2px(getContext(), 20f));
-                    button.setCompoundDrawablePadding(DensityUtil3.dip2px(getContext(), 12f));
+                    button.setPadding(0, DensityUtil.dip2px(getContext(), 24f), 0, DensityUtil.dip2px(getContext(), 20f));
+                    button.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 12f));
                     button.setTextColor(getResources().getColor(R.color.hardware_cor4));
                     button.setTextSize(13f);
                     button.setOnClickListener(new View.OnClickListener() {

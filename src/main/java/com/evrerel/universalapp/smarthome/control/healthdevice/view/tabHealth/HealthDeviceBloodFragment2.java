@@ -51,8 +51,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.DeviceHistoryHelper;
 import com.evrerel.universalapp.smarthome.widget.HardwareADBanner;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil2;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -397,7 +396,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
         Window window = dialog.getWindow();
         window.setGravity(Gravity.TOP);
         View decorView=window.getDecorView();
-        decorView.setPadding(DensityUtil2.dip2px(getActivity(),12), DensityUtil2.dip2px(getActivity(),40),DensityUtil2.dip2px(getActivity(),12),0);
+        decorView.setPadding(DensityUtil.dip2px(getActivity(),12), DensityUtil.dip2px(getActivity(),40),DensityUtil.dip2px(getActivity(),12),0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -632,7 +631,7 @@ public class HealthDeviceBloodFragment2 extends HealthBaseStubFragment implement
             }
 
             final int maxWidth = getActivity().getResources().getDimensionPixelSize(R.dimen
-                    .hardware_ble_device_battery_level_border_width) - DensityUtil3.dp2px(getActivity(), 6);
+                    .hardware_ble_device_battery_level_border_width) - DensityUtil.dp2px(getActivity(), 6);
             ViewGroup.LayoutParams layoutParams = mImageBatteryLevelLeft.getLayoutParams();
             // The fill width scales with the level inside the border minus 6dp of inset. For
             // example, with maxWidth 90px and a level of 33, 90 * 33 / 100f = 29.7, which rounds

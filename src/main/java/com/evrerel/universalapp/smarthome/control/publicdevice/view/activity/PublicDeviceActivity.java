@@ -48,7 +48,7 @@ import com.evrerel.universalapp.smarthome.util.ConfigUtil;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons;
 import com.evrerel.universalapp.smarthome.view.DividerGridItemDecoration;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.text.SimpleDateFormat;
@@ -294,7 +294,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
             mSceneSwitchAdapter = new SceneSwitchAdapter(this,controlModel);
             mSceneSwitchRecycleView.setItemAnimator(new DefaultItemAnimator());
             mSceneSwitchRecycleView.addItemDecoration(new DividerGridItemDecoration(this,
-                    DensityUtil2.dip2px(this, 8), R.color.transparent));
+                    DensityUtil.dip2px(this, 8), R.color.transparent));
             GridLayoutManager manager = new GridLayoutManager(this, 2);
             mSceneSwitchRecycleView.setLayoutManager(manager);
             mSceneSwitchRecycleView.setAdapter(mSceneSwitchAdapter);

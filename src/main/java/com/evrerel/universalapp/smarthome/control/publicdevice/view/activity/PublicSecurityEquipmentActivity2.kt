@@ -44,7 +44,7 @@ import com.evrerel.universalapp.smarthome.util.SmartHomeDeviceUtil
 import com.evrerel.universalapp.smarthome.util.SmartHomeIcons
 import com.evrerel.universalapp.smarthome.util.ViewUtils
 import com.evrerel.universalapp.smarthome.widget.SecurityEquipmentButton
-import com.evrerel.universalapp.util.DensityUtil3
+import com.evrerel.universalapp.util.DensityUtil
 import com.evrerel.universalapp.util.Logger2
 import com.evrerel.universalapp.util.TraceUtil
 import java.text.SimpleDateFormat
@@ -133,15 +133,15 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
                 // it at 92dp. Five or more buttons each get a fixed 80dp by 92dp.
                 when (buttonStyle) {
                     1, 2 -> {
-                        params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 72f))
+                        params = LinearLayout.LayoutParams(0, DensityUtil.dp2px(this, 72f))
                         params.weight = 1f
                     }
                     3, 4 -> {
-                        params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 92f))
+                        params = LinearLayout.LayoutParams(0, DensityUtil.dp2px(this, 92f))
                         params.weight = 1f
                     }
                     else -> {
-                        params = LinearLayout.LayoutParams(DensityUtil3.dp2px(this, 80f), DensityUtil3.dp2px(this, 92f))
+                        params = LinearLayout.LayoutParams(DensityUtil.dp2px(this, 80f), DensityUtil.dp2px(this, 92f))
                     }
                 }
                 securityEquipmentButton.layoutParams = params
@@ -170,15 +170,15 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
             val params: LinearLayout.LayoutParams
             when (buttonStyle) {
                 1, 2 -> {
-                    params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 72f))
+                    params = LinearLayout.LayoutParams(0, DensityUtil.dp2px(this, 72f))
                     params.weight = 1f
                 }
                 3, 4 -> {
-                    params = LinearLayout.LayoutParams(0, DensityUtil3.dp2px(this, 92f))
+                    params = LinearLayout.LayoutParams(0, DensityUtil.dp2px(this, 92f))
                     params.weight = 1f
                 }
                 else -> {
-                    params = LinearLayout.LayoutParams(DensityUtil3.dp2px(this, 80f), DensityUtil3.dp2px(this, 92f))
+                    params = LinearLayout.LayoutParams(DensityUtil.dp2px(this, 80f), DensityUtil.dp2px(this, 92f))
                 }
             }
             securityEquipmentButton.layoutParams = params
@@ -249,16 +249,16 @@ class PublicSecurityEquipmentActivity2 : HardwareBaseMVVMActivity<PublicSecurity
         // and by 82dp (one or two buttons) or 102dp (three or more) for the button row. For
         // example, with 800dp left after the bars, insurance shown and three buttons: 800 - 294 -
         // 82 - 102 = 322dp.
-        var defHeight = DensityUtil3.getScreenHeight(this) - DensityUtil3.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(this) - DensityUtil3.dip2px(this,284f)-DensityUtil3.dip2px(this,10f)
+        var defHeight = DensityUtil.getScreenHeight(this) - DensityUtil.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(this) - DensityUtil.dip2px(this,284f)-DensityUtil.dip2px(this,10f)
         if(hasInsurance){
-            defHeight -= DensityUtil3.dip2px(this,82f)
+            defHeight -= DensityUtil.dip2px(this,82f)
         }
         if (buttonIdx == 1 || buttonIdx == 2) {
             //减按钮高度
-            defHeight -= DensityUtil3.dip2px(this,82f)
+            defHeight -= DensityUtil.dip2px(this,82f)
         }else if (buttonIdx >= 3) {
             //减按钮高度
-            defHeight -= DensityUtil3.dip2px(this,102f)
+            defHeight -= DensityUtil.dip2px(this,102f)
         }
         mDataBinding.slidingLayout.panelHeight = defHeight
     }

@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.TimeUtil;
 import com.evrerel.universalapp.util.AppExecutors;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -199,14 +199,14 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
 
                 // Popup width is 169dp, centred on the finger. At density 3 that is 507px, so with
                 // locationX = 100, left = 100 - 253 = -153 before clamping.
-                int rvWidth = DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 169);
+                int rvWidth = DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 169);
 
                 int left = locationX - (rvWidth/2);
                 int right = locationX + (rvWidth/2);
                 // Keeps the popup's left edge at least 40dp inside the chart's left, moving the
                 // right edge with it so the width stays the same.
-                if (left < mChartDay.getLeft() + DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 40)){
-                    left = mChartDay.getLeft() + DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 40);
+                if (left < mChartDay.getLeft() + DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 40)){
+                    left = mChartDay.getLeft() + DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 40);
                     right = left+rvWidth;
                 }
                 // Then keeps the right edge inside the chart container. This check runs second, so
@@ -221,7 +221,7 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
                 l.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 l.leftMargin = left;
                 l.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                l.topMargin =  findViewById(R.id.rv_chat_map).getTop() + DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 56);
+                l.topMargin =  findViewById(R.id.rv_chat_map).getTop() + DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 56);
                 rvRateDis.setLayoutParams(l);
                 rvRateDis.setVisibility(View.VISIBLE);
                 myLogger.d("onValueSelected : l :"+left +"  r : "+right);
@@ -268,12 +268,12 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
                 }
                 tvRate.setText((int) e.getY() + "");
 
-                int rvWidth = DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 169);
+                int rvWidth = DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 169);
 
                 int left = locationX - (rvWidth/2);
                 int right = locationX + (rvWidth/2);
-                if (left < mChartWeek.getLeft() + DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 40)){
-                    left = mChartWeek.getLeft() + DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 40);
+                if (left < mChartWeek.getLeft() + DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 40)){
+                    left = mChartWeek.getLeft() + DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 40);
                     right = left + rvWidth;
                 }
                 if (right > findViewById(R.id.rv_chat_map2).getRight()){
@@ -284,7 +284,7 @@ public class PublicSecurityEquipmentChartActivity extends ZBaseActivity implemen
                 l.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 l.leftMargin = left;
                 l.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                l.topMargin =  findViewById(R.id.rv_chat_map2).getTop() + DensityUtil3.dip2px(PublicSecurityEquipmentChartActivity.this, 56);
+                l.topMargin =  findViewById(R.id.rv_chat_map2).getTop() + DensityUtil.dip2px(PublicSecurityEquipmentChartActivity.this, 56);
                 rvRateDis.setLayoutParams(l);
                 rvRateDis.setVisibility(View.VISIBLE);
 

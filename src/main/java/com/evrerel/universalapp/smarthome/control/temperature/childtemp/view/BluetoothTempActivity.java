@@ -51,7 +51,7 @@ import com.evrerel.universalapp.smarthome.util.ConfigUtil;
 import com.evrerel.universalapp.smarthome.util.PermissionUtils;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.smarthome.widget.HardwareADBanner;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -348,7 +348,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
             if (battery <= 10) {
                 color = R.color.bg_color9_end;
             }
-            int maxWidth = getResources().getDimensionPixelSize(R.dimen.hardware_ble_device_battery_level_border_width) - DensityUtil3.dip2px(this, 6);
+            int maxWidth = getResources().getDimensionPixelSize(R.dimen.hardware_ble_device_battery_level_border_width) - DensityUtil.dip2px(this, 6);
             ViewGroup.LayoutParams params = mImageBatteryLevelLeft.getLayoutParams();
             // Bar width is proportional to battery level within the border width minus 6dp. For
             // example, with maxWidth 100 px a level of 37 gives 37 px. Levels of 10 or less switch
@@ -548,8 +548,8 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
         int b = rvTempDis.getBottom();
         int r = locationX + rvTempDis.getWidth() / 2;
         int t = rvTempDis.getTop();
-        if (l < mChart.getLeft() + DensityUtil3.dip2px(this, 40)) {
-            l = mChart.getLeft() + DensityUtil3.dip2px(this, 40);
+        if (l < mChart.getLeft() + DensityUtil.dip2px(this, 40)) {
+            l = mChart.getLeft() + DensityUtil.dip2px(this, 40);
             r = l + rvTempDis.getWidth();
         }
 
@@ -566,7 +566,7 @@ public class BluetoothTempActivity extends ZBaseActivity implements ChildTempVie
         paramt.leftMargin = l;//设置左外边距
         paramt.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // The popup is pinned 8dp below the top of rv_chat_map, whatever its previous position.
-        paramt.topMargin = findViewById(R.id.rv_chat_map).getTop() + DensityUtil3.dip2px(this, 8);
+        paramt.topMargin = findViewById(R.id.rv_chat_map).getTop() + DensityUtil.dip2px(this, 8);
         rvTempDis.setLayoutParams(paramt);
         rvTempDis.setVisibility(View.VISIBLE);
         myLogger.debug("onValueSelected : l :" + l + "  r : " + r);

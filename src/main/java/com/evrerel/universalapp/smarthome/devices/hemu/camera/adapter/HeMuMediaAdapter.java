@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMedialD
 import com.evrerel.universalapp.smarthome.util.CollectionUtils;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 import com.evrerel.universalapp.util.TimeUtil;
 
@@ -148,7 +148,7 @@ public class HeMuMediaAdapter extends GroupedRecyclerViewAdapter {
         ImageView ivImage = (ImageView) holder.get(R.id.ivImage);
         ViewGroup.LayoutParams lp = ivImage.getLayoutParams();
         // The thumbnail height is forced to 100dp whatever the layout file says.
-        lp.height = DensityUtil3.dip2px(mContext, 100);
+        lp.height = DensityUtil.dip2px(mContext, 100);
         ivImage.setLayoutParams(lp);
         holder.setText(R.id.tvTime, dateFormat.format(mediaInfo.getCreateTime()));
 

@@ -15,7 +15,7 @@ import com.evrerel.universalapp.base.view.stickyrecycler.ItemSource;
 import com.evrerel.universalapp.base.view.stickyrecycler.StickyHeaderAdapter;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.NoticeGroup;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.NoticeInfo;
-import com.evrerel.universalapp.util.DensityUtil2;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class HeMuNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The decoration is created once per holder and reused. Removing it before adding it again
         // keeps rebinds from stacking the offsets.
         if (childHolder.getItemDecoration() == null) {
-            childHolder.setItemDecoration(new GridSpacingDecoration(DensityUtil2.dip2px(context, 1.0f)));
+            childHolder.setItemDecoration(new GridSpacingDecoration(DensityUtil.dip2px(context, 1.0f)));
         } else {
             childHolder.getRecyclerView().removeItemDecoration(childHolder.getItemDecoration());
         }

@@ -10,7 +10,7 @@ import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPreferenc
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraGroupSettingInfo;
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.ICustomPreferenceView;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
 
 import java.util.List;
@@ -57,11 +57,11 @@ public class CloudPreferenceView implements ICustomPreferenceView {
         holder.setTextColor(txtAvatarId,context.getResources().getColor(opened?R.color.hardware_cor4:R.color.hardware_cor6));
 
         // All sizes are given in dp and converted to pixels for the current screen.
-        int paddingLeft14 = DensityUtil3.dpToPx(context, 14);
-        int paddingLeft8 = DensityUtil3.dpToPx(context, 8);
+        int paddingLeft14 = DensityUtil.dpToPx(context, 14);
+        int paddingLeft8 = DensityUtil.dpToPx(context, 8);
 
-        int paddingTop4 = DensityUtil3.dpToPx(context, 4);
-        int paddingTopLittle = DensityUtil3.dpToPx(context, 2);
+        int paddingTop4 = DensityUtil.dpToPx(context, 4);
+        int paddingTopLittle = DensityUtil.dpToPx(context, 2);
 
         // When opened, the label is plain 14dp text with a 14dp left inset, 4dp top and bottom,
         // and no right inset. Otherwise it is a compact 11dp button with 8dp sides and 2dp top and

@@ -12,7 +12,7 @@ import com.evrerel.universalapp.smarthome.control.camera.adapter.CameraPreferenc
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.CameraGroupSettingInfo;
 import com.evrerel.universalapp.smarthome.control.camera.model.preference.ICustomPreferenceView;
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraInsuranceModel;
-import com.evrerel.universalapp.util.DensityUtil3;
+import com.evrerel.universalapp.util.DensityUtil;
 import com.evrerel.universalapp.widget.recycler.groupedrecyclerviewadapter.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
@@ -67,11 +67,11 @@ public class SecurityInsurancePreferenceView implements ICustomPreferenceView {
         int txtAvatarId = R.id.tv_open;
         TextView textView = (TextView) holder.get(txtAvatarId);
 
-        int paddingLeft14 = DensityUtil3.dpToPx(context, 14);
-        int paddingLeft8 = DensityUtil3.dpToPx(context, 8);
+        int paddingLeft14 = DensityUtil.dpToPx(context, 14);
+        int paddingLeft8 = DensityUtil.dpToPx(context, 8);
 
-        int paddingTop4 = DensityUtil3.dpToPx(context, 4);
-        int paddingTopLittle = DensityUtil3.dpToPx(context, 2);
+        int paddingTop4 = DensityUtil.dpToPx(context, 4);
+        int paddingTopLittle = DensityUtil.dpToPx(context, 2);
 
         // With no insurance the holder is not touched at all. Any isFinished() value other than 0
         // takes the end-date branch, even values that leave finished false.
