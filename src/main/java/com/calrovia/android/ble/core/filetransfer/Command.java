@@ -11,7 +11,7 @@ import com.calrovia.android.ble.core.serializer.ListMeasureData;
 import com.calrovia.android.ble.core.serializer.MeasureDataFactory;
 import com.calrovia.android.ble.core.serializer.action.Action2;
 import com.calrovia.android.ble.core.serializer.frame.Packet;
-import com.calrovia.android.ble.core.util.ByteUtils2;
+import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
 import com.calrovia.android.ble.core.util.LogUtils2;
 import com.calrovia.android.ble.core.util.TimeUtils;
@@ -133,7 +133,7 @@ public enum Command implements com.calrovia.android.ble.core.serializer.Command<
             // byte. A null type is only logged; the acknowledgement is still sent.
             ByteBuffer byteBuffer = ByteBuffer.wrap(packet.getPayload()).order(ByteOrder.BIG_ENDIAN);
             byteBuffer.position(3);
-            SynchronizeData.Type dataType = SynchronizeData.Type.valueOf(ByteUtils2.toInt(byteBuffer.get()));
+            SynchronizeData.Type dataType = SynchronizeData.Type.valueOf(ByteUtils.toInt(byteBuffer.get()));
             LogUtils2.i("synchronize data finish: " + (dataType != null ? dataType.name() : "unregonized data type"));
             CommandFrame commandFrame = new CommandFrame();
             // Echoes the incoming serial number, unlike LOGIN and PUSH_CONTROL_STATUS, which use
@@ -270,7 +270,7 @@ public enum Command implements com.calrovia.android.ble.core.serializer.Command<
         private static void handlePairingState(Packet packet, BraceletPeripheral peripheral) {
             ByteBuffer buffer = ByteBuffer.wrap(packet.getPayload()).order(ByteOrder.BIG_ENDIAN);
             buffer.position(3);//0xaa 0x01 0xe3(ignored)
-            int state = ByteUtils2.toInt(buffer.get());
+            int state = ByteUtils.toInt(buffer.get());
             // Only 1 and 2 end the bind and disconnect. Every other value sets confirmBind, so
             // nextCommand moves on to PEDOMETER_PAIRING_CONFIRM.
             if (state == 1) {//手环端取消配对

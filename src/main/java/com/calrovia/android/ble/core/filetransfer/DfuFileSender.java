@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import com.calrovia.android.ble.core.serializer.action.Action2;
 import com.calrovia.android.ble.core.serializer.frame.GattChannel;
 import com.calrovia.android.ble.core.serializer.frame.ProtocolFrame;
-import com.calrovia.android.ble.core.util.ByteUtils2;
+import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
 import com.calrovia.android.ble.core.util.Lists;
 import com.calrovia.android.ble.core.util.LogUtils2;
@@ -65,11 +65,11 @@ public class DfuFileSender extends GattChannel<DataPacket, DevicePacket, Bracele
         // BufferUnderflowException.
         ByteBuffer byteBuffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
 
-        int flag = ByteUtils2.toInt(byteBuffer.get());
-        int length = ByteUtils2.toInt(byteBuffer.get());
-        int crcFlag = ByteUtils2.toInt(byteBuffer.get());
+        int flag = ByteUtils.toInt(byteBuffer.get());
+        int length = ByteUtils.toInt(byteBuffer.get());
+        int crcFlag = ByteUtils.toInt(byteBuffer.get());
         if (flag == 0x10) {
-            int commandValue = ByteUtils2.toInt(byteBuffer.get());
+            int commandValue = ByteUtils.toInt(byteBuffer.get());
             FileTransferCommand command = FileTransferCommand.fromCommand(commandValue);
             byte[] payload = new byte[byteBuffer.limit() - byteBuffer.position()];
             byteBuffer.get(payload);

@@ -5,7 +5,7 @@ import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.serializer.action.Action2;
 import com.calrovia.android.ble.core.serializer.frame.Packet;
-import com.calrovia.android.ble.core.util.ByteUtils2;
+import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
 import com.calrovia.android.ble.core.util.LogUtils2;
 
@@ -48,8 +48,8 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                 // The success layout is fixed: status(1), mtu(1), frameMax(1), startOffset(4),
                 // currentOffset(4), fileLength(4), 15 bytes in all. A shorter payload throws
                 // outside the try.
-                device.getA5FileLLayer().setMtu(ByteUtils2.toInt(buffer.get()));
-                device.getA5FileLLayer().setFrameMax(ByteUtils2.toInt(buffer.get()));
+                device.getA5FileLLayer().setMtu(ByteUtils.toInt(buffer.get()));
+                device.getA5FileLLayer().setFrameMax(ByteUtils.toInt(buffer.get()));
                 int startOffset = buffer.getInt();
                 device.getA5FileLLayer().setStartOffset(startOffset);
                 int currentOffset = buffer.getInt();
@@ -83,9 +83,9 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     LogUtils2.e(e, e.getMessage());
                 }
             }else {
-                int mtu = ByteUtils2.toInt(buffer.get());
+                int mtu = ByteUtils.toInt(buffer.get());
                 device.getA5FileLLayer().setMtu(mtu);
-                int frameMax = ByteUtils2.toInt(buffer.get());
+                int frameMax = ByteUtils.toInt(buffer.get());
                 device.getA5FileLLayer().setFrameMax(frameMax);
                 int startOffset = buffer.getInt();
                 device.getA5FileLLayer().setStartOffset(startOffset);

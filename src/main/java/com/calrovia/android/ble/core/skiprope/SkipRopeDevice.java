@@ -9,7 +9,7 @@ import com.calrovia.android.ble.core.application.model.enums.BindState;
 import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import com.calrovia.android.ble.core.device.BleDevice2;
 import com.calrovia.android.ble.core.serializer.AbstractConfig;
-import com.calrovia.android.ble.core.util.ByteUtils2;
+import com.calrovia.android.ble.core.util.ByteUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -78,7 +78,7 @@ public class SkipRopeDevice extends BleDevice2<SkipRopeWriter> {
         ((Buffer) buffer1).flip();
         while (buffer1.hasRemaining()) {
             byte data = buffer1.get();
-            checkSum += ByteUtils2.toInt(data);
+            checkSum += ByteUtils.toInt(data);
         }
         requestMsg.setTotalFrame(1);
         // Adds the FC A0 marker and a 2-byte checksum in front of the 8 bytes, giving the 12-byte

@@ -1,7 +1,7 @@
 package com.calrovia.android.ble.core.skiprope;
 
 import com.calrovia.android.ble.core.serializer.frame.Packet;
-import com.calrovia.android.ble.core.util.ByteUtils2;
+import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
 import com.calrovia.android.ble.core.util.LogUtils2;
 
@@ -14,7 +14,7 @@ public class SkipRopeMessage extends Packet<SkipRopeCommand> {
     public void acceptPayloadFromDevice(byte[] data) {
         ByteBuffer byteBuffer = ByteBuffer.wrap(data)
                 .order(ByteOrder.LITTLE_ENDIAN);
-        command = SkipRopeCommand.fromCommand(ByteUtils2.toInt(byteBuffer.get()));
+        command = SkipRopeCommand.fromCommand(ByteUtils.toInt(byteBuffer.get()));
         payload = byteBuffer.array();
         LogUtils2.i("final data package: " + HexUtils.byte2hex(payload));
     }
@@ -25,7 +25,7 @@ public class SkipRopeMessage extends Packet<SkipRopeCommand> {
         int totalLength = 0;
         while (buffer.hasRemaining()) {
             byte b = buffer.get();
-            totalLength += ByteUtils2.toInt(b) ;
+            totalLength += ByteUtils.toInt(b) ;
         }
         // Layout: FC A0, then the low 16 bits of the unsigned byte sum (little-endian), then the
         // body. Example: 01 02 FF sums to 258, written as 02 01. The buffer must be array-backed,

@@ -1,7 +1,7 @@
 package com.calrovia.android.ble.core.skiprope;
 
 import com.calrovia.android.ble.core.serializer.frame.ProtocolFrame;
-import com.calrovia.android.ble.core.util.ByteUtils2;
+import com.calrovia.android.ble.core.util.ByteUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -25,7 +25,7 @@ public class SkipRopePacket extends ProtocolFrame<SkipRopePacket> {
         ByteBuffer buffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
         final byte first = buffer.get();
         // 0xfc marks the first frame of a message. Later frames start with their serial number.
-        if (ByteUtils2.toInt(first) == 0xfc) {
+        if (ByteUtils.toInt(first) == 0xfc) {
             ////初始数据帧
             ((Buffer) buffer).position(5);
             short value = buffer.getShort();

@@ -1,10 +1,16 @@
 package com.calrovia.android.ble.core.util;
 
-public class ByteUtils {
-    /**
-     * The byte read as unsigned, 0 to 255 ({@link ByteUtils2#toInt}).
-     */
-    public static int toInt(byte value) {
-        return ByteUtils2.toInt(value);
+/**
+ * 处理字节
+ *
+ */
+public final class ByteUtils {
+
+    //返回无符号值
+    public static int toInt(byte bt) {
+        // Masks off sign extension, so the byte 0xF0 (-16) becomes 240.
+        return bt & 0xFF;
     }
+
+
 }
