@@ -17,7 +17,7 @@ import com.calrovia.android.ble.core.scan.BleScanCallback;
 import com.calrovia.android.ble.core.serializer.BleProtocol;
 import com.calrovia.android.ble.core.util.BleDeviceFactory;
 import com.calrovia.android.ble.core.util.DevicePreferences;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -64,7 +64,7 @@ public class BleScanner {
     }
 
     private void onSearchTimeout(Long aLong) throws Exception {
-        LogUtils2.i("search device timeout");
+        LogUtils.i("search device timeout");
         stopSearch();
     }
 
@@ -78,18 +78,18 @@ public class BleScanner {
     public boolean isBluetoothEnabled() {
         try {
             if (bluetoothAdapter == null) {
-                LogUtils2.e("bluetooth is unavailable,no context.");
+                LogUtils.e("bluetooth is unavailable,no context.");
                 return false;
             }
             int state = bluetoothAdapter.getState();
             if (bluetoothAdapter.isEnabled() && state == BluetoothAdapter.STATE_ON) {
                 return true;
             } else {
-                LogUtils2.e("bluetooth is unavailable,state=:" + state + "; isEnable=" + bluetoothAdapter.isEnabled());
+                LogUtils.e("bluetooth is unavailable,state=:" + state + "; isEnable=" + bluetoothAdapter.isEnabled());
                 return false;
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             return false;
         }
     }
@@ -114,10 +114,10 @@ public class BleScanner {
     }
 
     public void stopSearch() {
-        LogUtils2.i("停止搜索");
+        LogUtils.i("停止搜索");
         // With Bluetooth off nothing is stopped and scanning stays true.
         if (scanning && isBluetoothEnabled()) {
-            LogUtils2.i("scan time:" + (System.currentTimeMillis() - scanStartTime));
+            LogUtils.i("scan time:" + (System.currentTimeMillis() - scanStartTime));
             scanning = false;
             stopLeScan(scanCallback);
         }
@@ -131,14 +131,14 @@ public class BleScanner {
      */
     private void startScan2(ObservableEmitter<BleDevice2> emitter) throws Exception {
         if (scanning == true) {
-            LogUtils2.i("正在搜索中， 先停止搜索");
+            LogUtils.i("正在搜索中， 先停止搜索");
             stopSearch();
         }
 
         long delay = DevicePreferences.scanDelay();
         if (delay <= 0) {
             scanCallback.setEmitter(emitter);
-            LogUtils2.i("正在搜索中");
+            LogUtils.i("正在搜索中");
             scanStartTime = System.currentTimeMillis();
             if (isBluetoothEnabled()) {
                 startLeScan(new ArrayList<>(), new ScanSettings.Builder()
@@ -147,7 +147,7 @@ public class BleScanner {
                 scanning = true;
             }
         } else {
-            LogUtils2.w("频繁扫描检测， 延迟" + delay + "ms, 扫描");
+            LogUtils.w("频繁扫描检测， 延迟" + delay + "ms, 扫描");
             scanStartTime = System.currentTimeMillis();
             delayedScanTimer = Observable.timer(delay, TimeUnit.MILLISECONDS)
                     .subscribe(aLong -> startScanDelayed(emitter, aLong));
@@ -174,7 +174,7 @@ public class BleScanner {
 
     private void startScanDelayed(ObservableEmitter<BleDevice2> emitter, Long aLong) throws SecurityException {
         scanCallback.setEmitter(emitter);
-        LogUtils2.i("正在搜索中");
+        LogUtils.i("正在搜索中");
         if (isBluetoothEnabled()) {
             startLeScan(new ArrayList<>(), new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
@@ -207,7 +207,7 @@ public class BleScanner {
         }
         scanCallback.setEmitter(emitter);
         BluetoothManager bluetoothManager = (BluetoothManager) ApplicationContext.context.getSystemService(Context.BLUETOOTH_SERVICE);
-        LogUtils2.i("正在搜索中");
+        LogUtils.i("正在搜索中");
         List<String> searchMacs = new ArrayList<>(macs);
         for (Iterator<String> iterator = searchMacs.iterator(); iterator.hasNext(); ) {
             String mac = iterator.next();
@@ -215,10 +215,10 @@ public class BleScanner {
             if (bluetoothManager != null) {
                 int connectionState = bluetoothManager.getConnectionState(bluetoothDevice, BluetoothProfile.GATT);
                 if (BluetoothProfile.STATE_CONNECTED == connectionState) {
-                    LogUtils2.i("system connection state mac : " + mac + " state: " + connectionState);
-                    LogUtils2.i("find system connected device mac : " + mac);
+                    LogUtils.i("system connection state mac : " + mac + " state: " + connectionState);
+                    LogUtils.i("find system connected device mac : " + mac);
                     BleDevice2 device2 = BleDeviceFactory.create(mac);
-                    LogUtils2.i("已经有扫描缓存创建直连" + bluetoothDevice.getAddress());
+                    LogUtils.i("已经有扫描缓存创建直连" + bluetoothDevice.getAddress());
                     // Devices with a null or UNKNOWN type stay in the list and are left to the
                     // scan.
                     if (device2 != null && device2.getDeviceInfo().getDeviceType() != null) {
@@ -246,7 +246,7 @@ public class BleScanner {
                 scanning = true;
             }
         } else {
-            LogUtils2.w("频繁扫描检测， 延迟" + delay + "ms, 不扫描");
+            LogUtils.w("频繁扫描检测， 延迟" + delay + "ms, 不扫描");
         }
     }
 

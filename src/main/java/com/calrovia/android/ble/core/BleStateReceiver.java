@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.calrovia.android.ble.core.device.BleDevice2;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -54,7 +54,7 @@ public class BleStateReceiver extends BroadcastReceiver {
             return;
         }
         connectingMac = pendingMacs.peek();
-        LogUtils2.i("start connect mac : " + connectingMac);
+        LogUtils.i("start connect mac : " + connectingMac);
         BleDevice2 device2 = BleDeviceManager.getDefaultManager().getPeripheral(connectingMac);
         if (device2 != null) {
             device2.connect();
@@ -71,13 +71,13 @@ public class BleStateReceiver extends BroadcastReceiver {
         if (action == null || action.length() == 0) {
             return;
         }
-        LogUtils2.i(action);
+        LogUtils.i(action);
         if (BluetoothAdapter.ACTION_STATE_CHANGED.equalsIgnoreCase(action)) {
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-            LogUtils2.i("bluetooth state : " + state);
+            LogUtils.i("bluetooth state : " + state);
             // Repeated broadcasts for the same state are ignored.
             if (lastBluetoothState == state) {
-                LogUtils2.i("bluetooth state  same state: " + state);
+                LogUtils.i("bluetooth state  same state: " + state);
                 return;
             }
             if (state == BluetoothAdapter.STATE_TURNING_OFF) {
@@ -97,7 +97,7 @@ public class BleStateReceiver extends BroadcastReceiver {
 
         if (BluetoothDevice.ACTION_ACL_CONNECTED.equalsIgnoreCase(action)) {
             String mac = ((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)).getAddress();
-            LogUtils2.i(mac + " acl connected");
+            LogUtils.i(mac + " acl connected");
             // An ACL link frees the connecting slot and starts the next queued MAC.
             remove(mac);
             connect();
@@ -105,7 +105,7 @@ public class BleStateReceiver extends BroadcastReceiver {
         }
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equalsIgnoreCase(action)) {
             String mac = ((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)).getAddress();
-            LogUtils2.i(mac + " acl disconnected");
+            LogUtils.i(mac + " acl disconnected");
         }
     }
 

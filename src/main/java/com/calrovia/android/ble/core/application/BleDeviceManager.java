@@ -36,7 +36,7 @@ import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.util.BleDeviceFactory;
 import com.calrovia.android.ble.core.util.DevicePreferences;
 import com.calrovia.android.ble.core.util.HttpUtils;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
 
 import io.reactivex.Observable;
@@ -115,7 +115,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             Constructor<?> declaredConstructor = aClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
         } catch (Exception e) {
-            LogUtils2.e(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
         try {
             @SuppressLint("PrivateApi") Class<?> cls = Class.forName("android.app.ActivityThread");
@@ -127,7 +127,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
-            LogUtils2.e(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
     }
 
@@ -146,7 +146,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             HttpUtils.setRequestBody(connection, json);
             int responseCode = connection.getResponseCode();
             if (responseCode != HttpsURLConnection.HTTP_OK || responseCode == -1) {
-                LogUtils2.e("Could not retrieve response code from HttpUrlConnection." + responseCode);
+                LogUtils.e("Could not retrieve response code from HttpUrlConnection." + responseCode);
                 emitter.onNext(null);
             } else {
                 String responseResult = HttpUtils.getResponseBody(connection);
@@ -209,7 +209,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             // The scanner gets a copy because found macs are removed from macs during the scan.
             connectDisposable = client.search(new ArrayList<>(macs))
                     .subscribe(BleDevice2 -> {
-                        LogUtils2.i("searched : " + BleDevice2.getId());
+                        LogUtils.i("searched : " + BleDevice2.getId());
                         // Devices found but no longer in bondedMacs are skipped and do not trigger
                         // stopSearchIfNeeded.
                         if (bondedMacs.contains(BleDevice2.getId())) {
@@ -241,7 +241,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                                 }
                             }
                         } else {
-                            LogUtils2.i("搜索到可能已经被解绑的设备， 跳过连接");
+                            LogUtils.i("搜索到可能已经被解绑的设备， 跳过连接");
                             return;
                         }
                         stopSearchIfNeeded();
@@ -259,7 +259,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 .filter(p -> p.getDeviceSource() != DeviceSource.INITIALIZED)
                 .collect(Collectors.toList());
         if (connecteds.size() == bondedMacs.size()) {
-            LogUtils2.i("stopSearchIfNeeded true");
+            LogUtils.i("stopSearchIfNeeded true");
             client.stopSearch();
             if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
                 intervalDisposable.dispose();
@@ -291,7 +291,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
         if (searchCache.isEmpty() || !searchCache.containsKey(device.getMac())) {
             receiver.onReceiveBindState(BindState.INVALID_DEVICE);
         } else {
-            LogUtils2.i("bind device");
+            LogUtils.i("bind device");
             BleDevice2 p = searchCache.get(device.getMac());
             p.setDeviceInfo(device);
             saveBindIfNecessary(device.getMac());
@@ -311,7 +311,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
         if (searchCache.isEmpty() || !searchCache.containsKey(device.getMac())) {
             receiver.onReceiveBindState(BindState.INVALID_DEVICE);
         } else {
-            LogUtils2.i("bind device");
+            LogUtils.i("bind device");
             BleDevice2 p = searchCache.get(device.getMac());
             p.setDeviceInfo(device);
             saveBindIfNecessary(device.getMac());
@@ -339,11 +339,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(WifiConnectState.UNKNOWN);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(WifiConnectState.UNKNOWN);
             } catch (Exception ex) {
-                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -363,13 +363,13 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                     if (peripheral != null) {
                         peripherals.put(mac, peripheral);
                     } else {
-                        LogUtils2.i("no device type cache device, will create after search");
+                        LogUtils.i("no device type cache device, will create after search");
                     }
                 }
             });
             // Copy, because startConnectProcess removes macs as they are found.
             List<String> tmp = new ArrayList<>(bondedMacs);
-            LogUtils2.i("connect bonded devices");
+            LogUtils.i("connect bonded devices");
             startConnectProcess(tmp, 0);
         }
     }
@@ -427,11 +427,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(WifiConnectState.UNKNOWN);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(WifiConnectState.UNKNOWN);
             } catch (Exception ex) {
-                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -472,7 +472,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             // Registered on the application context; releaseResource unregisters it.
             ApplicationContext.context.registerReceiver(bleBroadcastReceiver, intentFilter);
             connectBondedDevices();
-            LogUtils2.i("sdk init");
+            LogUtils.i("sdk init");
         }
     }
 
@@ -532,11 +532,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(null);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(null);
             } catch (Exception ex) {
-                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -593,7 +593,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 device.resetWifi();
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
     }
 
@@ -628,11 +628,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(null);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(null);
             } catch (Exception ex) {
-                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -649,7 +649,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
         }
         searchCache.clear();
         if (isBluetoothEnabled()) {
-            LogUtils2.i("search device, timeout mills = " + timeout);
+            LogUtils.i("search device, timeout mills = " + timeout);
             searchDisposable = client.search(timeout).distinct()
                     .filter(BleDeviceDevice -> !bondedMacs.contains(BleDeviceDevice.getId()))
                     .map(BleDeviceDevice -> {
@@ -667,7 +667,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
     @SuppressLint("CheckResult")
     public void setDialPlate(String mac, FileDialPlate dialPlate, Consumer<ConfigStatus> consumer) {
         if (!initialized) throw new IllegalStateException("unInitialized");
-        LogUtils2.i("update config " + dialPlate.getCommand());
+        LogUtils.i("update config " + dialPlate.getCommand());
         try {
             if (peripherals.containsKey(mac)) {
                 BraceletPeripheral device = (BraceletPeripheral) peripherals.get(mac);
@@ -680,11 +680,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(ConfigStatus.DEVICE_NOT_FOUND);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(ConfigStatus.FAILED);
             } catch (Exception ex) {
-                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -694,7 +694,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
      */
     public void stopSearch() throws IllegalStateException {
         if (!initialized) throw new IllegalStateException("unInitialized");
-        LogUtils2.i("stop search");
+        LogUtils.i("stop search");
         if (searchDisposable != null && !searchDisposable.isDisposed()) {
             searchDisposable.dispose();
         }
@@ -726,7 +726,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
      */
     public boolean unBind(String mac) {
         if (!initialized) throw new IllegalStateException("unInitialized");
-        LogUtils2.i("unbind device");
+        LogUtils.i("unbind device");
         bondedMacs.remove(mac);
         BleDevice2 peripheral = peripherals.get(mac);
         if (peripheral != null) peripheral.disconnect();
@@ -747,7 +747,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
     @SuppressLint("CheckResult")
     public void updateConfig(String mac, AbstractConfig config, Consumer<ConfigStatus> consumer) {
         if (!initialized) throw new IllegalStateException("unInitialized");
-        LogUtils2.i("update config " + config.getCommand());
+        LogUtils.i("update config " + config.getCommand());
         try {
             if (peripherals.containsKey(mac)) {
                 CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -773,11 +773,11 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
                 consumer.accept(ConfigStatus.DEVICE_NOT_FOUND);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             try {
                 consumer.accept(ConfigStatus.FAILED);
             } catch (Exception ex) {
-                LogUtils2.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
+                LogUtils.e(ex, Optional.ofNullable(ex.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -796,7 +796,7 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
     }
 
     public void setDebug(boolean debug) {
-        LogUtils2.setDebug(debug);
+        LogUtils.setDebug(debug);
     }
 
     /**

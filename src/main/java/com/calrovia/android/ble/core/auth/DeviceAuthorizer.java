@@ -6,7 +6,7 @@ import com.calrovia.android.ble.core.application.ApplicationContext;
 import com.calrovia.android.ble.core.application.model.enums.AuthorizationResult;
 import com.calrovia.android.ble.core.util.DevicePreferences;
 import com.calrovia.android.ble.core.util.HttpUtils;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class DeviceAuthorizer {
             // {}
             return AuthorizationResult.UN_KNOWN;
         }
-        LogUtils2.i("requestParams: " + jsonObjectRequest.toString() + " response: " + responseBody);
+        LogUtils.i("requestParams: " + jsonObjectRequest.toString() + " response: " + responseBody);
         // The cast throws ClassCastException if "code" is not an integer in the JSON.
         AuthorizationResult result = AuthorizationResult.valueOf((Integer) jsonObject.get("code"));
         if (result == AuthorizationResult.SUCCESS) {

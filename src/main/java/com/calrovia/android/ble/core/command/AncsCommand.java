@@ -10,7 +10,7 @@ import com.calrovia.android.ble.core.filetransfer.BraceletPeripheral;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.serializer.action.Action2;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -161,7 +161,7 @@ public enum AncsCommand implements Command<BraceletPeripheral, BraceletFrame> {
                     result = true;
                 }
             } catch (Exception e) {
-                LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+                LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             }
             return result;
         }

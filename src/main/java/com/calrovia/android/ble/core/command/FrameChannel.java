@@ -11,7 +11,7 @@ import com.calrovia.android.ble.core.serializer.frame.ProtocolFrame;
 import com.calrovia.android.ble.core.util.ByteArrays;
 import com.calrovia.android.ble.core.util.HexUtils;
 import com.calrovia.android.ble.core.util.Lists;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -114,14 +114,14 @@ public class FrameChannel extends GattChannel<Packet, CommandFrame, WifiDevice> 
         List<BluetoothGattCharacteristic> needEnableCharacteristic =
                 connection.getBluetoothGattAttributes().getWaitForEnables();
         if (!connection.isServiceDiscovered()) {
-            LogUtils2.i("\u8fd8\u672a\u53d1\u73b0\u670d\u52a1\u5c31\u6536\u5230\u767b\u5f55\u5305");
+            LogUtils.i("\u8fd8\u672a\u53d1\u73b0\u670d\u52a1\u5c31\u6536\u5230\u767b\u5f55\u5305");
             return true;
         }
         if (needEnableCharacteristic != null && !needEnableCharacteristic.isEmpty()) {
             if (connection.getConnectionState() != ConnectionState.CONNECT_GATT && connection.getConnectionState() != ConnectionState.CONNECTED) {
                 return true;
             } else {
-                LogUtils2.i("\u901a\u9053\u672a\u5b8c\u6210, \u5ef6\u8fdf\u63a5\u6536\u5305\uff0c \u91cd\u65b0\u53d1\u9001");
+                LogUtils.i("\u901a\u9053\u672a\u5b8c\u6210, \u5ef6\u8fdf\u63a5\u6536\u5305\uff0c \u91cd\u65b0\u53d1\u9001");
                 if (receiveTimer != null && !receiveTimer.isDisposed()) {
                     receiveTimer.dispose();
                 }
@@ -139,7 +139,7 @@ public class FrameChannel extends GattChannel<Packet, CommandFrame, WifiDevice> 
 
     private void accumulateBytes(byte[] bytes) {
         String inputString = HexUtils.byte2hexString(bytes);
-        LogUtils2.i("source:" + inputString);
+        LogUtils.i("source:" + inputString);
         hexString = hexString + inputString;
         if (hexString.length() >= 8) {
             //缓存够4个字节时解析帧长度
@@ -147,7 +147,7 @@ public class FrameChannel extends GattChannel<Packet, CommandFrame, WifiDevice> 
         }
         while (length != 0 && hexString.length() >= length * 2) {
             inputString = hexString.substring(0, length * 2);
-            LogUtils2.i("resultData:" + inputString);
+            LogUtils.i("resultData:" + inputString);
             dispatchFrame(inputString);
             hexString = hexString.substring(length * 2);
             length = 0;
@@ -168,7 +168,7 @@ public class FrameChannel extends GattChannel<Packet, CommandFrame, WifiDevice> 
     }
 
     private void dispatchFrame(String data) {
-        LogUtils2.i(data);
+        LogUtils.i(data);
         byte[] inputBytes = HexUtils.hexStringToBytes(data);
         ByteBuffer buffer = ByteBuffer.wrap(inputBytes).order(ByteOrder.LITTLE_ENDIAN);
         int command = (buffer.getShort() & 0x0000FFFF);

@@ -5,7 +5,7 @@ import com.calrovia.android.ble.core.application.model.wifi.res.WifiInfo;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.serializer.action.Action2;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -104,7 +104,7 @@ public enum WifiCommand implements Command<WifiDevice, CommandFrame> {
                 try {
                     wifiInfoConsumer.accept(wifiInfo);
                 } catch (Exception e) {
-                    LogUtils2.e(e, "accept wifi info error");
+                    LogUtils.e(e, "accept wifi info error");
                 }
             }
         }
@@ -113,7 +113,7 @@ public enum WifiCommand implements Command<WifiDevice, CommandFrame> {
 
         @Override
         public void process(WifiDevice device, byte[] data) {
-            LogUtils2.i("扫描wifi结束");
+            LogUtils.i("扫描wifi结束");
             // The base process is a no-op, so this event is only logged.
             super.process(device, data);
         }
@@ -131,7 +131,7 @@ public enum WifiCommand implements Command<WifiDevice, CommandFrame> {
                 try {
                     wifiConnectStateConsumer.accept(wifiInfo.getStatus());
                 } catch (Exception e) {
-                    LogUtils2.e(e, "连接wifi成功");
+                    LogUtils.e(e, "连接wifi成功");
                 }
             }
 
@@ -148,7 +148,7 @@ public enum WifiCommand implements Command<WifiDevice, CommandFrame> {
                 try {
                     wifiConnectStateConsumer.accept(wifiInfo.getStatus());
                 } catch (Exception e) {
-                    LogUtils2.e(e, "连接wifi成功");
+                    LogUtils.e(e, "连接wifi成功");
                 }
             }
 

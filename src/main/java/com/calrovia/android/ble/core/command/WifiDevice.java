@@ -10,7 +10,7 @@ import com.calrovia.android.ble.core.application.model.wifi.res.WifiInfo;
 import com.calrovia.android.ble.core.device.BleDevice2;
 import com.calrovia.android.ble.core.serializer.AbstractConfig;
 import com.calrovia.android.ble.core.serializer.action.Action2;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -67,7 +67,7 @@ public class WifiDevice extends BleDevice2<FrameChannel> {
     @Override
     public void onDescriptorWrite(BluetoothGattDescriptor descriptor) {
         if (deviceInfo.getRegisterStatus() != 1) {
-            LogUtils2.i("no device id, start registry");
+            LogUtils.i("no device id, start registry");
             CommandType.DEVICE_REGISTE_DEVICE_ID.getAction().doAction(null, this);
         }
     }

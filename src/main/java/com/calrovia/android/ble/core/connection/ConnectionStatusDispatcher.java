@@ -2,7 +2,7 @@ package com.calrovia.android.ble.core.connection;
 
 import com.calrovia.android.ble.core.application.ConnectionStateReceiver;
 import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -30,7 +30,7 @@ public class ConnectionStatusDispatcher implements ConnectionStateReceiver {
             try {
                 receiver.onConnectionStateChange(mac, connectionStatus);
             } catch (Exception e) {
-                LogUtils2.e(e, "connection state receiver failed");
+                LogUtils.e(e, "connection state receiver failed");
             }
         }
     }

@@ -19,7 +19,7 @@ import com.calrovia.android.ble.core.serializer.AbstractConfig;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.frame.GattChannel;
 import com.calrovia.android.ble.core.util.DevicePreferences;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 import com.calrovia.android.ble.core.valueobject.DeviceCharacteristic;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
 import com.calrovia.android.ble.core.valueobject.GattCharacteristicManager;
@@ -110,7 +110,7 @@ public abstract class BleDevice {
         if (bluetoothDevice == null) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter == null) {
-                LogUtils2.e("bluetooth is unavailable, cannot connect " + id);
+                LogUtils.e("bluetooth is unavailable, cannot connect " + id);
                 return;
             }
             bluetoothDevice = adapter.getRemoteDevice(id);
@@ -153,7 +153,7 @@ public abstract class BleDevice {
         try {
             consumer.accept(data);
         } catch (Exception e) {
-            LogUtils2.e(e, "measure data consumer failed");
+            LogUtils.e(e, "measure data consumer failed");
         }
     }
 
@@ -190,7 +190,7 @@ public abstract class BleDevice {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                LogUtils2.e("service discovery failed for " + id + ": " + status);
+                LogUtils.e("service discovery failed for " + id + ": " + status);
                 gatt.disconnect();
                 return;
             }

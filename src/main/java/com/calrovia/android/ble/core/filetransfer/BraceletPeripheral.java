@@ -11,7 +11,7 @@ import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
 import com.calrovia.android.ble.core.serializer.AbstractConfig;
 import com.calrovia.android.ble.core.serializer.action.Action2;
 import com.calrovia.android.ble.core.device.BleDevice2;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 import com.calrovia.android.ble.core.valueobject.DeviceCharacteristic;
 
 import io.reactivex.functions.Consumer;
@@ -100,7 +100,7 @@ public class BraceletPeripheral extends BleDevice2<BraceletChannel> {
             try {
                 receiver.accept(deviceInfo.getBatteryInfo());
             } catch (Exception e) {
-                LogUtils2.e(e, "battery consumer failed");
+                LogUtils.e(e, "battery consumer failed");
             }
         }
     }
@@ -118,14 +118,14 @@ public class BraceletPeripheral extends BleDevice2<BraceletChannel> {
             try {
                 consumer.accept(status);
             } catch (Exception e) {
-                LogUtils2.e(e, "dial plate consumer failed");
+                LogUtils.e(e, "dial plate consumer failed");
             }
         };
         byte[] fileData;
         try {
             fileData = Files.readAllBytes(new File(dialPlate.getFilePath()).toPath());
         } catch (Exception e) {
-            LogUtils2.e(e, "cannot read dial plate file " + dialPlate.getFilePath());
+            LogUtils.e(e, "cannot read dial plate file " + dialPlate.getFilePath());
             dialPlateReceiver.accept(ConfigStatus.FILE_ERROR);
             return;
         }

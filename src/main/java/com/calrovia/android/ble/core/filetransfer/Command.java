@@ -13,7 +13,7 @@ import com.calrovia.android.ble.core.serializer.action.Action2;
 import com.calrovia.android.ble.core.serializer.frame.Packet;
 import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 import com.calrovia.android.ble.core.util.TimeUtils;
 
 import java.nio.ByteBuffer;
@@ -134,7 +134,7 @@ public enum Command implements com.calrovia.android.ble.core.serializer.Command<
             ByteBuffer byteBuffer = ByteBuffer.wrap(packet.getPayload()).order(ByteOrder.BIG_ENDIAN);
             byteBuffer.position(3);
             SynchronizeData.Type dataType = SynchronizeData.Type.valueOf(ByteUtils.toInt(byteBuffer.get()));
-            LogUtils2.i("synchronize data finish: " + (dataType != null ? dataType.name() : "unregonized data type"));
+            LogUtils.i("synchronize data finish: " + (dataType != null ? dataType.name() : "unregonized data type"));
             CommandFrame commandFrame = new CommandFrame();
             // Echoes the incoming serial number, unlike LOGIN and PUSH_CONTROL_STATUS, which use
             // fixed ones.
@@ -311,7 +311,7 @@ public enum Command implements com.calrovia.android.ble.core.serializer.Command<
             buffer.position(3);
             byte[] data = new byte[6];
             buffer.get(data);
-            LogUtils2.i(new String(data));
+            LogUtils.i(new String(data));
             peripheral.getDeviceInfo().setRandomNumber(HexUtils.asciiCodeBytes2String(data));
             if (peripheral.getBindReceiver() != null) {
                 // Bind code 0x05 skips asking for the random number, and nextCommand then goes
@@ -446,7 +446,7 @@ public enum Command implements com.calrovia.android.ble.core.serializer.Command<
             Stream.of(Optional.ofNullable(list).orElse(Collections.emptyList())).forEach(it -> fillMeasureInfo(peripheral, (AbstractMeasureData) it));
             return (List<AbstractMeasureData>) list;
         } catch (Exception e) {
-            LogUtils2.e(e, e.getMessage() + " for data: " + Arrays.toString(commandFrame.getPayload()));
+            LogUtils.e(e, e.getMessage() + " for data: " + Arrays.toString(commandFrame.getPayload()));
             return Collections.emptyList();
         }
     }

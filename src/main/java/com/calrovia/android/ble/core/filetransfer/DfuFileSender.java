@@ -8,7 +8,7 @@ import com.calrovia.android.ble.core.serializer.frame.ProtocolFrame;
 import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
 import com.calrovia.android.ble.core.util.Lists;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -59,7 +59,7 @@ public class DfuFileSender extends GattChannel<DataPacket, DevicePacket, Bracele
 
     @Override
     public void acceptData(BraceletPeripheral connection, byte[] data, UUID uuid) {
-        LogUtils2.i("accept data from uuid : " + uuid.toString() + " data package: " + HexUtils.byte2hexString(data));
+        LogUtils.i("accept data from uuid : " + uuid.toString() + " data package: " + HexUtils.byte2hexString(data));
         // Layout is flag, length and CRC flag; for flag 0x10, a command byte follows and the rest
         // is payload. Other flags are ignored. Data too short for these reads throws
         // BufferUnderflowException.
@@ -123,7 +123,7 @@ public class DfuFileSender extends GattChannel<DataPacket, DevicePacket, Bracele
             // Wrapped once and reused for every chunk until reset().
             fileBuffer = ByteBuffer.wrap(connection.getDfuUpgradeFile().getFileData()).order(ByteOrder.LITTLE_ENDIAN);
         }
-        LogUtils2.i("currentOffset" + currentOffset + "fileLength:" + fileLength);
+        LogUtils.i("currentOffset" + currentOffset + "fileLength:" + fileLength);
         // An offset outside [0, fileLength) sends the 3-byte 04 01 00 frame instead of data.
         if (currentOffset< fileLength && currentOffset >=0) {
             fileBuffer.position(currentOffset);

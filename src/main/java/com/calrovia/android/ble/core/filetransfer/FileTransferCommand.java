@@ -7,7 +7,7 @@ import com.calrovia.android.ble.core.serializer.action.Action2;
 import com.calrovia.android.ble.core.serializer.frame.Packet;
 import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -42,7 +42,7 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     device.getA5FileLLayer().reset();
                     device.getDialPlateReceiver().accept(ConfigStatus.FILE_ERROR);
                 }catch (Exception e){
-                    LogUtils2.e(e.getMessage());
+                    LogUtils.e(e.getMessage());
                 }
             }else {
                 // The success layout is fixed: status(1), mtu(1), frameMax(1), startOffset(4),
@@ -80,7 +80,7 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     device.getA5FileLLayer().reset();
                     device.getDialPlateReceiver().accept(ConfigStatus.FILE_ERROR);
                 }catch (Exception e){
-                    LogUtils2.e(e, e.getMessage());
+                    LogUtils.e(e, e.getMessage());
                 }
             }else {
                 int mtu = ByteUtils.toInt(buffer.get());
@@ -114,7 +114,7 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     device.getA5FileLLayer().reset();
                     device.getDialPlateReceiver().accept(ConfigStatus.FILE_ERROR);
                 }catch (Exception e){
-                    LogUtils2.e(e, e.getMessage());
+                    LogUtils.e(e, e.getMessage());
                 }
             }else {
                 // After a block check, only the resume offset comes back, as a big-endian int
@@ -156,7 +156,7 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     device.getA5FileLLayer().writeValue(devicePacket,null);
                 }
             }catch (Exception e){
-                LogUtils2.e(e, e.getMessage());
+                LogUtils.e(e, e.getMessage());
             }
         }
     },
@@ -188,7 +188,7 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     device.getA5FileLLayer().writeValue(devicePacket,null);
                 }
             }catch (Exception e){
-                LogUtils2.e(e, e.getMessage());
+                LogUtils.e(e, e.getMessage());
             }
         }
     },
@@ -233,7 +233,7 @@ public enum FileTransferCommand implements Command<BraceletPeripheral, DevicePac
                     device.getDialPlateReceiver().accept(ConfigStatus.SUCCESS);
                 }
             }catch (Exception e){
-                LogUtils2.e(e, e.getMessage());
+                LogUtils.e(e, e.getMessage());
             }
         }
     };

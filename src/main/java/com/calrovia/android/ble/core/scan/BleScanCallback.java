@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanResult;
 
 import com.calrovia.android.ble.core.device.BleDevice2;
 import com.calrovia.android.ble.core.util.BleDeviceFactory;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import io.reactivex.ObservableEmitter;
 
@@ -36,6 +36,6 @@ public class BleScanCallback extends ScanCallback {
 
     @Override
     public void onScanFailed(int errorCode) {
-        LogUtils2.e("scan failed: " + errorCode);
+        LogUtils.e("scan failed: " + errorCode);
     }
 }

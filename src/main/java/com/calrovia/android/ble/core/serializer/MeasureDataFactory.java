@@ -26,7 +26,7 @@ import com.calrovia.android.ble.core.command.CommandType;
 import com.calrovia.android.ble.core.filetransfer.PedometerCommand;
 import com.calrovia.android.ble.core.medicine.MedicineCommand;
 import com.calrovia.android.ble.core.skiprope.SkipRopeCommand;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class MeasureDataFactory {
             // as the fallback text when the exception has no message.
             return (AbstractMeasureData) clazz.newInstance();
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
         return null;
     }

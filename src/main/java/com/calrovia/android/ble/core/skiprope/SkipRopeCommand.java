@@ -7,7 +7,7 @@ import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.serializer.ListMeasureData;
 import com.calrovia.android.ble.core.serializer.MeasureDataFactory;
 import com.calrovia.android.ble.core.serializer.action.Action2;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -98,7 +98,7 @@ public enum SkipRopeCommand implements Command<SkipRopeDevice, SkipRopeMessage> 
                     .forEach(it -> fillMeasureInfo(device, it));
             return list;
         } catch (Exception e) {
-            LogUtils2.e(e, e.getMessage() + " for data: " + Arrays.toString(message.getPayload()));
+            LogUtils.e(e, e.getMessage() + " for data: " + Arrays.toString(message.getPayload()));
         }
         return Collections.emptyList();
     }

@@ -3,7 +3,7 @@ package com.calrovia.android.ble.core.skiprope;
 import com.calrovia.android.ble.core.serializer.frame.Packet;
 import com.calrovia.android.ble.core.util.ByteUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -16,7 +16,7 @@ public class SkipRopeMessage extends Packet<SkipRopeCommand> {
                 .order(ByteOrder.LITTLE_ENDIAN);
         command = SkipRopeCommand.fromCommand(ByteUtils.toInt(byteBuffer.get()));
         payload = byteBuffer.array();
-        LogUtils2.i("final data package: " + HexUtils.byte2hex(payload));
+        LogUtils.i("final data package: " + HexUtils.byte2hex(payload));
     }
 
     @Override

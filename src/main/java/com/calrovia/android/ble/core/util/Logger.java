@@ -2,6 +2,6 @@ package com.calrovia.android.ble.core.util;
 
 public class Logger {
     public static void i(String message) {
-        LogUtils2.i(message);
+        LogUtils.i(message);
     }
 }

@@ -11,7 +11,7 @@ import com.calrovia.android.ble.core.serializer.BleProtocol;
 import com.calrovia.android.ble.core.serializer.ServiceUuid;
 import com.calrovia.android.ble.core.util.DeviceIdUtils;
 import com.calrovia.android.ble.core.util.DevicePreferences;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.io.Serializable;
 import java.nio.Buffer;
@@ -260,7 +260,7 @@ public class DeviceInfo implements Serializable {
                 }
             }
         } catch (Exception e) {
-            LogUtils2.i(Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.i(Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
 
         return uuids;

@@ -9,7 +9,7 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.calrovia.android.ble.core.application.model.enums.DeviceType;
 import com.calrovia.android.ble.core.serializer.CharacteristicUuid;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -105,7 +105,7 @@ public class GattCharacteristicManager {
     public boolean disable() {
         // Walks the same queue as enable but passes false to setCharacteristicNotification.
         if (waitForEnables == null || waitForEnables.isEmpty()) {
-            LogUtils2.e("enable list is null");
+            LogUtils.e("enable list is null");
             return false;
         }
         final BluetoothGattCharacteristic characteristic = waitForEnables.get(0);
@@ -121,7 +121,7 @@ public class GattCharacteristicManager {
             return disable();
         }
 
-        LogUtils2.i("start enable characteristic " + characteristic.getUuid().toString());
+        LogUtils.i("start enable characteristic " + characteristic.getUuid().toString());
 
         boolean succcess = gatt.setCharacteristicNotification(characteristic, false);
         descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
@@ -136,7 +136,7 @@ public class GattCharacteristicManager {
      */
     public boolean enable() {
         if (waitForEnables == null || waitForEnables.isEmpty()) {
-            LogUtils2.e("enable list is null");
+            LogUtils.e("enable list is null");
             return false;
         }
         final BluetoothGattCharacteristic characteristic = waitForEnables.get(0);
@@ -152,7 +152,7 @@ public class GattCharacteristicManager {
             return enable();
         }
 
-        LogUtils2.i("start enable characteristic " + characteristic.getUuid().toString());
+        LogUtils.i("start enable characteristic " + characteristic.getUuid().toString());
 
         // Uses & rather than &&, so the descriptor write is attempted even if local registration
         // fails. The result is true only if both calls are accepted.

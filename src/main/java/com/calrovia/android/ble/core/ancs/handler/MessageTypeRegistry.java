@@ -6,7 +6,7 @@ import com.annimon.stream.Stream;
 import com.calrovia.android.ble.core.ancs.apptype.AncsAppType;
 import com.calrovia.android.ble.core.ancs.model.MessageType;
 import com.calrovia.android.ble.core.util.DevicePreferences;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -176,7 +176,7 @@ public class MessageTypeRegistry {
                 messageTypeSet.add(messageType);
             }
         } catch (Exception e) {
-            LogUtils2.e(e, "parse json fail");
+            LogUtils.e(e, "parse json fail");
         }
         return messageTypeSet;
 
@@ -206,7 +206,7 @@ public class MessageTypeRegistry {
             }
             DevicePreferences.putString(MESSAGE_TYPES_KEY, jsonArray.toString());
         } catch (Exception e) {
-            LogUtils2.e("parse json fail");
+            LogUtils.e("parse json fail");
         }
     }
 

@@ -10,7 +10,7 @@ import android.telecom.TelecomManager;
 
 import com.android.internal.telephony.ITelephony;
 import com.annimon.stream.Optional;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 import com.calrovia.android.ble.core.util.PermissionUtils;
 
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ public class CallController {
             // 通过反射取得 phone 服务后转换为 ITelephony
             iTelephony = ITelephony.Stub.asInterface((IBinder) retbinder);
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
         return iTelephony;
     }
@@ -52,7 +52,7 @@ public class CallController {
             // answerRingingCall is not in every framework's ITelephony, so it is looked up by name.
             iTelephony.getClass().getMethod("answerRingingCall").invoke(iTelephony);
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             return false;
         }
         return true;
@@ -75,7 +75,7 @@ public class CallController {
                     return telecomManager.endCall();
                 }
             } catch (Exception e) {
-                LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+                LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
                 return false;
             }
         }
@@ -86,7 +86,7 @@ public class CallController {
                 return false;
             return (Boolean) iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
         } catch (Exception e) {
-            LogUtils2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            LogUtils.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             // After a failure the call was not ended, so false is returned.
             return false;
         }

@@ -9,7 +9,7 @@ import android.provider.ContactsContract;
 
 import com.annimon.stream.Optional;
 import com.calrovia.android.ble.core.application.ApplicationContext;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 /**
  * 手机联系人名字获取
@@ -54,7 +54,7 @@ public class ContactNameResolver {
                         projection, null, null, null);
             } catch (Exception e1) {
                 //如果还没有，就算了
-                LogUtils2.e(e1, Optional.ofNullable(e1.getMessage()).orElse("NPE"));
+                LogUtils.e(e1, Optional.ofNullable(e1.getMessage()).orElse("NPE"));
             }
         }
         // No match yields "" rather than null; the one-argument overload treats both as "no name".

@@ -7,7 +7,7 @@ import com.calrovia.android.ble.core.device.BleDevice2;
 import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.util.ByteArrayUtils;
 import com.calrovia.android.ble.core.util.HexUtils;
-import com.calrovia.android.ble.core.util.LogUtils2;
+import com.calrovia.android.ble.core.util.LogUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -73,7 +73,7 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
     // 对于拆包的处理
     public void acceptData(P connection, byte[] value, UUID characteristicId) {
 
-        LogUtils2.i("accept data from uuid : " + characteristicId.toString() + " data package: " + HexUtils.byte2hexString(value));
+        LogUtils.i("accept data from uuid : " + characteristicId.toString() + " data package: " + HexUtils.byte2hexString(value));
         if (interceptorAccept(connection, value, characteristicId)) {
             return;
         }
@@ -99,13 +99,13 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
             T instance = frameClass.newInstance();
             frame = (T) instance.fromBytes(value, getMtu());
         } catch (Exception e) {
-            LogUtils2.e(e, "could not create instance");
+            LogUtils.e(e, "could not create instance");
         }
 
         // A frame may run at most one serial past the next expected one (frames.size()). Frames
         // further ahead are dropped.
         if (frame == null || frame.getFrameSerialNumber() > frames.size() + 1) {
-            LogUtils2.i("illegal deSerializer, unreginized value");
+            LogUtils.i("illegal deSerializer, unreginized value");
             return;
         }
         // 当前帧是分包中的一帧
@@ -136,7 +136,7 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
         final int unpackedLength = packetLength - (expectedFrames > 1 ? 4 : 0);
         // Repeats trimPayload's check, so a bad length resets assembly state instead of throwing.
         if (unpackedLength < 0 || unpackedLength > payload.length) {
-            LogUtils2.i("illegal packet length " + packetLength + ", payload length " + payload.length);
+            LogUtils.i("illegal packet length " + packetLength + ", payload length " + payload.length);
             frames.clear();
             expectedFrames = -1;
             packetLength = -1;
@@ -163,7 +163,7 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
 
         } catch (Exception e) {
 
-            LogUtils2.e(e, "could not create instance");
+            LogUtils.e(e, "could not create instance");
         }
     }
 
@@ -207,10 +207,10 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
         if(currentWrite.latch != null
             && currentWrite.latch.getCount() > 0){
             try {
-                LogUtils2.i("countDownLatch");
+                LogUtils.i("countDownLatch");
                 currentWrite.latch.countDown();
             }catch (Exception e){
-                LogUtils2.e(e, e.getMessage());
+                LogUtils.e(e, e.getMessage());
             }
         }
 
@@ -243,7 +243,7 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
     public boolean writeNext() {
         if (currentWrite == null) {
             if (pendingWrites.isEmpty()) {
-                LogUtils2.i("当前无需要处理的写命令包");
+                LogUtils.i("当前无需要处理的写命令包");
                 return false;
             }
             // peek, not poll: the request stays queued until onLLFrameWriteDone removes it.
@@ -260,7 +260,7 @@ public abstract class GattChannel<T extends ProtocolFrame, R extends Packet, P e
             return false;
         }
 
-        LogUtils2.i("write value to characteristic " + currentWrite.characteristic.getUuid().toString() +
+        LogUtils.i("write value to characteristic " + currentWrite.characteristic.getUuid().toString() +
             "payload " + HexUtils.byte2hexString(frame.getPayload()));
         currentWrite.characteristic.setValue(frame.getPayload());
 
