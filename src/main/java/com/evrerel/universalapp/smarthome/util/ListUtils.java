@@ -1,9 +1,11 @@
 package com.evrerel.universalapp.smarthome.util;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
- * List comparison for adapters that redraw only when their data changed.
+ * List comparison for adapters that redraw only when their data changed, and joining the
+ * elements of a collection into one string.
  */
 public class ListUtils {
 
@@ -23,5 +25,23 @@ public class ListUtils {
             }
         }
         return true;
+    }
+
+    /**
+     * Each element's String.valueOf, separated by separator. A null or empty collection gives "".
+     */
+    public static String join(Collection<?> items, String separator) {
+        if (items == null || items.isEmpty()) {
+            return "";
+        }
+        DelimitedJoiner joiner = new DelimitedJoiner(separator);
+        for (Object item : items) {
+            joiner.add(String.valueOf(item));
+        }
+        return joiner.toString();
+    }
+
+    public static String joinWithSeparator(Collection<?> items, String separator) {
+        return join(items, separator);
     }
 }

@@ -17,7 +17,7 @@ import com.evrerel.universalapp.base.view.CommonDialogs;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.camera.manager.SDIotManager;
 import com.evrerel.universalapp.smarthome.util.BitFlags;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.view.dialog.DateTimeDialog;
 import com.evrerel.universalapp.smarthome.view.dialog.WeekDayListDialog;
@@ -245,7 +245,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
             }
             // Only a custom selection returns the joined day names. The everyday and weekday cases
             // return a single label.
-            return ListUtils2.join(showList, ",");
+            return ListUtils.join(showList, ",");
         }
         return getString(res);
     }

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DaySelectModel;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.ClockRepeatDaysAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class WeekDayListDialog extends DialogFragment {
             }
         }
 
-        return ListUtils2.join(dayList, ",");
+        return ListUtils.join(dayList, ",");
     }
 
 

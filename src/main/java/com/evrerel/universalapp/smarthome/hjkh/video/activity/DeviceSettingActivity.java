@@ -36,7 +36,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.NetworkManager;
 import com.evrerel.universalapp.smarthome.camera.manager.VideoSettingsStore;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.AppExecutor;
 import com.evrerel.universalapp.smarthome.util.AppStatisticReporter;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
@@ -861,7 +861,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                         break;
                 }
             }
-            result = ListUtils2.join(countDays, ",");
+            result = ListUtils.join(countDays, ",");
         }
         return result;
     }

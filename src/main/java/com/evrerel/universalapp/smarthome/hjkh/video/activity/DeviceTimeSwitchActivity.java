@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceClockEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceClockResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WeekDayListDialog;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.view.dialog.DateTimeDialog;
 import com.evrerel.universalapp.util.Logger2;
@@ -188,7 +188,7 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
                         break;
                 }
             }
-            return ListUtils2.join(daysStrList, ",");
+            return ListUtils.join(daysStrList, ",");
         }
     }
 

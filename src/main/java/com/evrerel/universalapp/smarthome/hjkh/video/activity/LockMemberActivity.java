@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.hjkh.base.Result;
 import com.evrerel.universalapp.smarthome.hjkh.data.LockMemberModel;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.LockMemberAdapter;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -108,7 +108,7 @@ public class LockMemberActivity extends BaseActivity {
                 }
             }
         }
-        return ListUtils2.join(typeStr, "、");
+        return ListUtils.join(typeStr, "、");
     }
 
     @Override

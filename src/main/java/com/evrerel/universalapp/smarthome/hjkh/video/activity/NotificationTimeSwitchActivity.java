@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceClockResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WeekDayListDialog;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.view.dialog.DateTimeDialog;
 import com.evrerel.universalapp.util.Logger2;
@@ -119,7 +119,7 @@ public class NotificationTimeSwitchActivity extends BaseActivity implements View
                         break;
                 }
             }
-            return ListUtils2.joinWithSeparator(result, ",");
+            return ListUtils.joinWithSeparator(result, ",");
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.smarthome.hjkh.data.LockMemberModel;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.base.view.roundedimageview.RoundImageView;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class LockMemberAdapter extends RecyclerView.Adapter<LockMemberAdapter.Me
             }
         }
 
-        return ListUtils2.join(strList, "、");
+        return ListUtils.join(strList, "、");
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DaySelectModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.ClockRepeatDaysAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.recycleview.BaseAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseHolder;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class WeekDayListDialog extends DialogFragment {
                 dayIdList.add(daySelectModel.getId());
             }
         }
-        return ListUtils2.join(dayIdList, ",");
+        return ListUtils.join(dayIdList, ",");
     }
 
     /**

@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlarmSetActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WeekDayListDialog;
 import com.evrerel.universalapp.smarthome.camera.api.CameraCloudApi;
 import com.evrerel.universalapp.smarthome.camera.lock.net.service.AlarmConfigService;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.view.dialog.DateTimeDialog;
 import com.evrerel.universalapp.util.ToastUtil2;
@@ -186,7 +186,7 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
                     break;
             }
         }
-        return ListUtils2.join(resultStrList, ",");
+        return ListUtils.join(resultStrList, ",");
     }
 
     private void getComfortMusicList() {

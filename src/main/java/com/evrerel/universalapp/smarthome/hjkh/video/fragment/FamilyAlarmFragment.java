@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.FamilyAlarmConfigResult;
 import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.AlarmSetActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.FamilyMemberAlarmActivity;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.util.Logger2;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -84,7 +84,7 @@ public class FamilyAlarmFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                             // If no entry is enabled the label is cleared.
-                            tvDetectionName.setText(names.isEmpty() ? "" : ListUtils2.join(names, ", "));
+                            tvDetectionName.setText(names.isEmpty() ? "" : ListUtils.join(names, ", "));
                         }
                         Logger.info(response.getMsg());
                     }

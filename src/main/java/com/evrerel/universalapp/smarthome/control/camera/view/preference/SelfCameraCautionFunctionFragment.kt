@@ -34,7 +34,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.CameraAreaValue
 import com.evrerel.universalapp.smarthome.hjkh.data.CameraCautionVoiceModel
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager
 import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager
-import com.evrerel.universalapp.smarthome.util.ListUtils2
+import com.evrerel.universalapp.smarthome.util.ListUtils
 import com.evrerel.universalapp.smarthome.util.PopupDialogs
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs
 import com.evrerel.universalapp.smarthome.view.area.CropImageView
@@ -179,7 +179,7 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
                 resultList.add(getString(R.string.hekanhu_sunday))
             }
         }
-        val repeatInfo = ListUtils2.join(resultList, ",")
+        val repeatInfo = ListUtils.join(resultList, ",")
         // When the joined names contain "周", "每周 周" is put in front and every "周" in the names is
         // replaced with a space.
         return if(!TextUtils.isEmpty(repeatInfo) && repeatInfo.contains("周")){

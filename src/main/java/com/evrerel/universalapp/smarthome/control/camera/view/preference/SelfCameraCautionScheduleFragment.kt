@@ -15,7 +15,7 @@ import com.evrerel.universalapp.smarthome.control.camera.model.self.SelfCameraSe
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
 import com.evrerel.universalapp.smarthome.control.camera.view.CameraBasePreferenceFragment
 import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback
-import com.evrerel.universalapp.smarthome.util.ListUtils2
+import com.evrerel.universalapp.smarthome.util.ListUtils
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2
 import com.evrerel.universalapp.util.DensityUtil
@@ -415,7 +415,7 @@ class SelfCameraCautionScheduleFragment : CameraBasePreferenceFragment() {
                 }
                 repeatTemp.add(tempString)
             }
-            repeat = ListUtils2.join(repeatTemp, ",")
+            repeat = ListUtils.join(repeatTemp, ",")
             // When the names carry "周", it is moved to a single prefix. For example, "周一,周三"
             // becomes "每周 周一,三".
             if (repeat != null && repeat.contains("周")) {

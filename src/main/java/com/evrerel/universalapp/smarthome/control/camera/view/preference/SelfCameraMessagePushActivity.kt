@@ -44,7 +44,7 @@ import com.evrerel.universalapp.smarthome.http.model.WeChatBindEntity
 import com.evrerel.universalapp.smarthome.http.model.WeChatBindResultCode
 import com.evrerel.universalapp.smarthome.http.model.WeChatQRCodeEntity
 import com.evrerel.universalapp.smarthome.util.DelimitedJoiner
-import com.evrerel.universalapp.smarthome.util.ListUtils2
+import com.evrerel.universalapp.smarthome.util.ListUtils
 import com.evrerel.universalapp.smarthome.util.MediaNotifier
 import com.evrerel.universalapp.smarthome.util.PopupDialogs
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil
@@ -622,7 +622,7 @@ class SelfCameraMessagePushActivity : YBaseActivity<SelfCameraMessagePushViewMod
                     "7" -> alarmWeekList.add(getString(R.string.hekanhu_sunday))
                 }
             }
-            dateRange = ListUtils2.join(alarmWeekList, ",")
+            dateRange = ListUtils.join(alarmWeekList, ",")
         }
         return dateRange
     }

@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.camera.manager.SelfCameraManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
 import com.evrerel.universalapp.util.Logger2;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -292,7 +292,7 @@ public class SelfCameraSleepPreferenceFragment extends CameraBasePreferenceFragm
                 }
             }
 
-            clockRepeatStr = ListUtils2.join(stringList, ",");
+            clockRepeatStr = ListUtils.join(stringList, ",");
             // Applies only when the day names contain 周: "周一,周三" becomes "每周 周 一, 三".
             if (!TextUtils.isEmpty(clockRepeatStr) && clockRepeatStr.contains("周")) {
                 clockRepeatStr = "每周 周" + clockRepeatStr.replace("周", " ");

@@ -21,7 +21,7 @@ import com.evrerel.universalapp.smarthome.control.camera.model.self.SelfCameraSe
 import com.evrerel.universalapp.smarthome.control.camera.util.CameraDeviceUtils
 import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback
 import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel
-import com.evrerel.universalapp.smarthome.util.ListUtils2
+import com.evrerel.universalapp.smarthome.util.ListUtils
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2
 import com.evrerel.universalapp.util.DensityUtil
@@ -330,7 +330,7 @@ class SelfCameraTimeSwitchListActivity : ZBaseActivity() {
 
                     }
 
-                    repeateInfo = ListUtils2.join(repeatValueList, ",")
+                    repeateInfo = ListUtils.join(repeatValueList, ",")
 
                     // Day names containing "周" are merged under a single prefix. For names like 周一
                     // and 周三, the joined text becomes "每周 周一,三".

@@ -27,7 +27,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.base.NoNetworkException;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.widget.DividerItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2;
@@ -520,7 +520,7 @@ public class WorthAndSelfCameraPushTimeListActivity extends ZBaseActivity {
                             break;
                     }
                 }
-                return ListUtils2.join(list, ",");
+                return ListUtils.join(list, ",");
             }
         }
     }

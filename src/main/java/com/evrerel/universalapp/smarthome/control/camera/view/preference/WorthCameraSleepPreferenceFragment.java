@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.camera.manager.ApiClient;
 import com.evrerel.universalapp.smarthome.camera.manager.CameraApiManager;
 import com.evrerel.universalapp.smarthome.camera.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.RxLifecycleTransformer;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
 import com.evrerel.universalapp.smarthome.view.SmarthomeDialogs;
@@ -313,7 +313,7 @@ public class WorthCameraSleepPreferenceFragment extends CameraBasePreferenceFrag
                     }
                     weeks.add(getString(weekInt));
                 }
-                return ListUtils2.join(weeks, ",");
+                return ListUtils.join(weeks, ",");
             }
         }
         return getString(timesText);

@@ -114,7 +114,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.view.KeyboardUtils;
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
@@ -2617,7 +2617,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             String[] sa = source.split(",");
             List<String> items = new ArrayList(Arrays.asList(sa));
             items.remove(removeItem);
-            dest = ListUtils2.join(items, ",");
+            dest = ListUtils.join(items, ",");
         }
         return dest;
     }

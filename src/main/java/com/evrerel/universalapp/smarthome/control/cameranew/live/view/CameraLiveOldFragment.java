@@ -57,7 +57,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.util.AnimationHelper;
 import com.evrerel.universalapp.smarthome.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.util.SpannableUtil;
-import com.evrerel.universalapp.smarthome.util.ListUtils2;
+import com.evrerel.universalapp.smarthome.util.ListUtils;
 import com.evrerel.universalapp.smarthome.util.ViewUtils;
 import com.evrerel.universalapp.smarthome.widget.CameraBottomBtnSpaceItemDecoration;
 import com.evrerel.universalapp.smarthome.widget.TouchRL;
@@ -1040,7 +1040,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
             String[] arr = btnTypes.split(",");
             List<String> bs = new ArrayList<>(Arrays.asList(arr));
             bs.remove(mmode);
-            tmp =  ListUtils2.join(bs, ",");
+            tmp =  ListUtils.join(bs, ",");
         }
         return tmp;
     }
