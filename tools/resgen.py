@@ -10,7 +10,7 @@ so run `mvn generate-sources` first) defines:
   strings from their names (with %n$s for each argument the code formats in), colours from the hex in their
   names, dimens from the number in their names, one-colour PNGs for drawables and mipmaps, short anims,
   styles, attrs and declare-styleables with the formats that the TypedArray getters ask for.
-It never changes an existing resource: hand-written ones win. New values go to res/values/<type>s_<part>.xml.
+It never changes an existing resource: hand-written ones win. New values go to res/values/<type>s_<area>.xml.
 Usage: python3 tools/resgen.py [--dry]
 """
 import os, re, sys, zlib, struct, collections, glob
@@ -35,7 +35,7 @@ WEBKIT = {'WebView'}
 
 
 def part_of(path):
-    """res file suffix for a source path: the part from ../shared/map/parts.md, else 'misc'."""
+    """res file suffix for a source path: the area of its part in ../shared/map/parts.md, else 'misc'."""
     rel = os.path.relpath(path, BASE)
     for pre, name in PART_PREFIXES:
         if rel.startswith(pre):
@@ -44,6 +44,11 @@ def part_of(path):
 
 
 PART_PREFIXES = []
+# the file name suffix of each part's values
+AREAS = {'01': 'merchant', '02': 'merchant_bindings', '03': 'merchant_dishes', '04': 'merchant_orders', '05': 'merchant_video',
+         '06': 'smarthome_core', '07': 'smarthome_services', '08': 'smarthome_widgets', '09': 'device_controls',
+         '10': 'device_families', '11': 'add_device', '12': 'rules_rooms', '13': 'camera_data', '14': 'camera_live',
+         '15': 'camera_notices', '16': 'camera_settings', '17': 'hjkh_cameras', '18': 'player_sdks', '19': 'iot_sdks'}
 
 
 def load_parts():
@@ -55,7 +60,7 @@ def load_parts():
     for line in open(p, encoding='utf-8'):
         m = re.match(r'## Part (\d+)', line)
         if m:
-            cur = 'part' + m.group(1)
+            cur = AREAS.get(m.group(1), 'misc')
             continue
         m = re.match(r'\s*\| `([^`]+)` \| \d+', line)
         if m and cur:
