@@ -54,9 +54,9 @@ public class CornersTransform extends BitmapTransformation {
         this.cornerType = CornerType.ALL;
     }
 
-    public CornersTransform(Context context, float f) {
+    public CornersTransform(Context context, float radius) {
         this(context);
-        this.radius = f;
+        this.radius = radius;
     }
 
     /**
@@ -72,8 +72,8 @@ public class CornersTransform extends BitmapTransformation {
     }
 
     /** Rounds only the corners of cornerType, with this radius in pixels. */
-    public CornersTransform(Context context, float f, CornerType cornerType) {
-        this(context, f);
+    public CornersTransform(Context context, float radius, CornerType cornerType) {
+        this(context, radius);
         this.cornerType = cornerType;
     }
 
@@ -101,16 +101,16 @@ public class CornersTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         // In border mode cornerType is ignored and every corner uses radius.
         if (this.borderPaint != null) {
-            RectF rectF = new RectF(0.0f, 0.0f, (float) source.getWidth(), (float) source.getHeight());
-            float f2 = this.radius;
+            RectF outerRect = new RectF(0.0f, 0.0f, (float) source.getWidth(), (float) source.getHeight());
+            float outerRadius = this.radius;
             // Draw the full rounded rect in borderPaint first, then the image inset by borderWidth
             // on top. This leaves a ring borderWidth wide. Reversing the order would cover the
             // image.
-            canvas.drawRoundRect(rectF, f2, f2, this.borderPaint);
-            float f3 = this.borderWidth;
-            RectF rectF2 = new RectF(f3, f3, ((float) source.getWidth()) - this.borderWidth, ((float) source.getHeight()) - this.borderWidth);
-            float f4 = this.radius;
-            canvas.drawRoundRect(rectF2, f4, f4, paint);
+            canvas.drawRoundRect(outerRect, outerRadius, outerRadius, this.borderPaint);
+            float inset = this.borderWidth;
+            RectF innerRect = new RectF(inset, inset, ((float) source.getWidth()) - this.borderWidth, ((float) source.getHeight()) - this.borderWidth);
+            float innerRadius = this.radius;
+            canvas.drawRoundRect(innerRect, innerRadius, innerRadius, paint);
         } else {
             // A new Path each time, because addRoundRect appends and a reused path would gather
             // earlier shapes.
@@ -120,192 +120,192 @@ public class CornersTransform extends BitmapTransformation {
     }
 
     // Radii pairs (x, y) in order: top-left, top-right, bottom-right, bottom-left
-    public final void drawCornerPath(Canvas canvas, Paint paint, Path path, int i, int i2) {
-        float[] fArr = new float[8];
+    public final void drawCornerPath(Canvas canvas, Paint paint, Path path, int width, int height) {
+        float[] radii = new float[8];
         // Each case sets one radius pair per corner; a pair of zeros keeps that corner square.
         switch (this.cornerType) {
             case ALL:
-                float f = this.radius;
-                fArr[0] = f;
-                fArr[1] = f;
-                fArr[2] = f;
-                fArr[3] = f;
-                fArr[4] = f;
-                fArr[5] = f;
-                fArr[6] = f;
-                fArr[7] = f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                float allRadius = this.radius;
+                radii[0] = allRadius;
+                radii[1] = allRadius;
+                radii[2] = allRadius;
+                radii[3] = allRadius;
+                radii[4] = allRadius;
+                radii[5] = allRadius;
+                radii[6] = allRadius;
+                radii[7] = allRadius;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case TOP_LEFT:
-                fArr[0] = this.radius;
-                float f2 = fArr[0];
-                fArr[1] = f2;
-                fArr[2] = 0.0f;
-                fArr[3] = 0.0f;
-                fArr[4] = 0.0f;
-                fArr[5] = 0.0f;
-                fArr[6] = 0.0f;
-                fArr[7] = 0.0f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = this.radius;
+                float topLeftRadius = radii[0];
+                radii[1] = topLeftRadius;
+                radii[2] = 0.0f;
+                radii[3] = 0.0f;
+                radii[4] = 0.0f;
+                radii[5] = 0.0f;
+                radii[6] = 0.0f;
+                radii[7] = 0.0f;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case TOP_RIGHT:
-                fArr[0] = 0.0f;
-                fArr[1] = 0.0f;
-                fArr[2] = this.radius;
-                float f3 = fArr[2];
-                fArr[3] = f3;
-                fArr[4] = 0.0f;
-                fArr[5] = 0.0f;
-                fArr[6] = 0.0f;
-                fArr[7] = 0.0f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = 0.0f;
+                radii[1] = 0.0f;
+                radii[2] = this.radius;
+                float topRightRadius = radii[2];
+                radii[3] = topRightRadius;
+                radii[4] = 0.0f;
+                radii[5] = 0.0f;
+                radii[6] = 0.0f;
+                radii[7] = 0.0f;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case BOTTOM_RIGHT:
-                fArr[0] = 0.0f;
-                fArr[1] = 0.0f;
-                fArr[2] = 0.0f;
-                fArr[3] = 0.0f;
-                fArr[4] = this.radius;
-                float f4 = fArr[4];
-                fArr[5] = f4;
-                fArr[6] = 0.0f;
-                fArr[7] = 0.0f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = 0.0f;
+                radii[1] = 0.0f;
+                radii[2] = 0.0f;
+                radii[3] = 0.0f;
+                radii[4] = this.radius;
+                float bottomRightRadius = radii[4];
+                radii[5] = bottomRightRadius;
+                radii[6] = 0.0f;
+                radii[7] = 0.0f;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case BOTTOM_LEFT:
-                fArr[0] = 0.0f;
-                fArr[1] = 0.0f;
-                fArr[2] = 0.0f;
-                fArr[3] = 0.0f;
-                fArr[4] = 0.0f;
-                fArr[5] = 0.0f;
-                fArr[6] = this.radius;
-                fArr[7] = fArr[6];
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = 0.0f;
+                radii[1] = 0.0f;
+                radii[2] = 0.0f;
+                radii[3] = 0.0f;
+                radii[4] = 0.0f;
+                radii[5] = 0.0f;
+                radii[6] = this.radius;
+                radii[7] = radii[6];
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case TOP:
-                float f5 = this.radius;
-                fArr[0] = f5;
-                fArr[1] = f5;
-                fArr[2] = f5;
-                fArr[3] = f5;
-                fArr[4] = 0.0f;
-                fArr[5] = 0.0f;
-                fArr[6] = 0.0f;
-                fArr[7] = 0.0f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                float topRadius = this.radius;
+                radii[0] = topRadius;
+                radii[1] = topRadius;
+                radii[2] = topRadius;
+                radii[3] = topRadius;
+                radii[4] = 0.0f;
+                radii[5] = 0.0f;
+                radii[6] = 0.0f;
+                radii[7] = 0.0f;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case BOTTOM:
-                fArr[0] = 0.0f;
-                fArr[1] = 0.0f;
-                fArr[2] = 0.0f;
-                fArr[3] = 0.0f;
-                float f6 = this.radius;
-                fArr[4] = f6;
-                fArr[5] = f6;
-                fArr[6] = f6;
-                fArr[7] = f6;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = 0.0f;
+                radii[1] = 0.0f;
+                radii[2] = 0.0f;
+                radii[3] = 0.0f;
+                float bottomRadius = this.radius;
+                radii[4] = bottomRadius;
+                radii[5] = bottomRadius;
+                radii[6] = bottomRadius;
+                radii[7] = bottomRadius;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case LEFT:
-                float f7 = this.radius;
-                fArr[0] = f7;
-                fArr[1] = f7;
-                fArr[2] = 0.0f;
-                fArr[3] = 0.0f;
-                fArr[4] = 0.0f;
-                fArr[5] = 0.0f;
-                fArr[6] = f7;
-                fArr[7] = f7;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                float leftRadius = this.radius;
+                radii[0] = leftRadius;
+                radii[1] = leftRadius;
+                radii[2] = 0.0f;
+                radii[3] = 0.0f;
+                radii[4] = 0.0f;
+                radii[5] = 0.0f;
+                radii[6] = leftRadius;
+                radii[7] = leftRadius;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case RIGHT:
-                fArr[0] = 0.0f;
-                fArr[1] = 0.0f;
-                fArr[2] = this.radius;
-                float f8 = fArr[2];
-                fArr[3] = f8;
-                fArr[4] = f8;
-                float f9 = fArr[2];
-                fArr[5] = f9;
-                fArr[6] = 0.0f;
-                fArr[7] = 0.0f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = 0.0f;
+                radii[1] = 0.0f;
+                radii[2] = this.radius;
+                float rightRadius = radii[2];
+                radii[3] = rightRadius;
+                radii[4] = rightRadius;
+                float rightBottomRadius = radii[2];
+                radii[5] = rightBottomRadius;
+                radii[6] = 0.0f;
+                radii[7] = 0.0f;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case TOP_LEFT_BOTTOM_RIGHT:
-                fArr[0] = this.radius;
-                float f10 = fArr[0];
-                fArr[1] = f10;
-                fArr[2] = 0.0f;
-                fArr[3] = 0.0f;
-                fArr[4] = f10;
-                float f11 = fArr[4];
-                fArr[5] = f11;
-                fArr[6] = 0.0f;
-                fArr[7] = 0.0f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = this.radius;
+                float topLeftDiagonal = radii[0];
+                radii[1] = topLeftDiagonal;
+                radii[2] = 0.0f;
+                radii[3] = 0.0f;
+                radii[4] = topLeftDiagonal;
+                float bottomRightDiagonal = radii[4];
+                radii[5] = bottomRightDiagonal;
+                radii[6] = 0.0f;
+                radii[7] = 0.0f;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             case TOP_RIGHT_BOTTOM_LEFT:
-                fArr[0] = 0.0f;
-                fArr[1] = 0.0f;
-                fArr[2] = this.radius;
-                float f12 = fArr[2];
-                fArr[3] = f12;
-                fArr[4] = 0.0f;
-                fArr[5] = 0.0f;
-                float f13 = fArr[2];
-                fArr[6] = f13;
-                fArr[7] = f13;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = 0.0f;
+                radii[1] = 0.0f;
+                radii[2] = this.radius;
+                float topRightDiagonal = radii[2];
+                radii[3] = topRightDiagonal;
+                radii[4] = 0.0f;
+                radii[5] = 0.0f;
+                float bottomLeftDiagonal = radii[2];
+                radii[6] = bottomLeftDiagonal;
+                radii[7] = bottomLeftDiagonal;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             // Only the bottom-left corner stays square.
             case TOP_LEFT_TOP_RIGHT_BOTTOM_RIGHT:
-                float f14 = this.radius;
-                fArr[0] = f14;
-                fArr[1] = f14;
-                fArr[2] = f14;
-                fArr[3] = f14;
-                fArr[4] = f14;
-                fArr[5] = f14;
-                fArr[6] = 0.0f;
-                fArr[7] = 0.0f;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                float threeCornerRadius = this.radius;
+                radii[0] = threeCornerRadius;
+                radii[1] = threeCornerRadius;
+                radii[2] = threeCornerRadius;
+                radii[3] = threeCornerRadius;
+                radii[4] = threeCornerRadius;
+                radii[5] = threeCornerRadius;
+                radii[6] = 0.0f;
+                radii[7] = 0.0f;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             // Only the top-left corner stays square.
             case TOP_RIGHT_BOTTOM_RIGHT_BOTTOM_LEFT:
-                fArr[0] = 0.0f;
-                float f15 = fArr[0];
-                fArr[1] = f15;
-                fArr[2] = this.radius;
-                float f16 = fArr[2];
-                fArr[3] = f16;
-                fArr[4] = f16;
-                float f17 = fArr[2];
-                fArr[5] = f17;
-                fArr[6] = f17;
-                fArr[7] = f17;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                radii[0] = 0.0f;
+                float squareTopLeft = radii[0];
+                radii[1] = squareTopLeft;
+                radii[2] = this.radius;
+                float rightSideRadius = radii[2];
+                radii[3] = rightSideRadius;
+                radii[4] = rightSideRadius;
+                float bottomThreeRadius = radii[2];
+                radii[5] = bottomThreeRadius;
+                radii[6] = bottomThreeRadius;
+                radii[7] = bottomThreeRadius;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
             // No current constant reaches this branch; it rounds all corners the same as ALL.
             default:
-                float f18 = this.radius;
-                fArr[0] = f18;
-                fArr[1] = f18;
-                fArr[2] = f18;
-                fArr[3] = f18;
-                fArr[4] = f18;
-                fArr[5] = f18;
-                fArr[6] = f18;
-                fArr[7] = f18;
-                addRoundRectPath(fArr, canvas, paint, path, i, i2);
+                float defaultRadius = this.radius;
+                radii[0] = defaultRadius;
+                radii[1] = defaultRadius;
+                radii[2] = defaultRadius;
+                radii[3] = defaultRadius;
+                radii[4] = defaultRadius;
+                radii[5] = defaultRadius;
+                radii[6] = defaultRadius;
+                radii[7] = defaultRadius;
+                addRoundRectPath(radii, canvas, paint, path, width, height);
                 return;
         }
     }
 
-    public final void addRoundRectPath(float[] rounds, Canvas canvas, Paint paint, Path path, int i, int i2) {
-        // The rect spans the full i by i2 bitmap, so with radii of zero the whole image is drawn
+    public final void addRoundRectPath(float[] rounds, Canvas canvas, Paint paint, Path path, int width, int height) {
+        // The rect spans the full width by height bitmap, so with radii of zero the whole image is drawn
         // unchanged.
-        path.addRoundRect(new RectF(0.0f, 0.0f, (float) i, (float) i2), rounds, Path.Direction.CW);
+        path.addRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), rounds, Path.Direction.CW);
         canvas.drawPath(path, paint);
     }
 
