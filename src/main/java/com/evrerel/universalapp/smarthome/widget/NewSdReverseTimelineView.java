@@ -346,33 +346,33 @@ public final class NewSdReverseTimelineView extends View {
                         // Position within the 1..240 zoom range, scaled to 0..4 (239 is maxScale
                         // minus minScale). Pinches act more strongly the further in the view is
                         // zoomed.
-                        double d1 = (scaleFactor - minScale) * 4.0 / 239.0;
+                        double zoomWeight = (scaleFactor - minScale) * 4.0 / 239.0;
                         // Multiplier near 1, taken from the span change relative to the view
                         // height. Example: scaleFactor 24, dSpan 100, height 1000 gives 0.385,
                         // then 1 + 0.1 × 1.385 = 1.1385, taking the scale to about 27.3.
-                        double d2 = minScale + dSpan / viewHeight * (minScale + d1);
-                        scaleFactor = scaleFactor * d2;
+                        double multiplier = minScale + dSpan / viewHeight * (minScale + zoomWeight);
+                        scaleFactor = scaleFactor * multiplier;
                         if (scaleFactor > maxScale)
                         {
                             // Shrinks the multiplier so the frame grows by exactly the step that
                             // reaches the limit. 230 × 1.1 = 253 becomes 240, with a multiplier of
                             // 240/230.
-                            d2 = maxScale * d2 / scaleFactor;
+                            multiplier = maxScale * multiplier / scaleFactor;
                             scaleFactor = maxScale;
                         }
                         else if (scaleFactor < minScale)
                         {
-                            d2 = minScale * d2 / scaleFactor;
+                            multiplier = minScale * multiplier / scaleFactor;
                             scaleFactor = minScale;
                         }
                         // Must run after scaleFactor has settled, since the number of days drawn
                         // depends on it.
                         recomputeDayCache();
-                        frameW *= d2;
+                        frameW *= multiplier;
                         // Keeps the time under the focus at the same y. Example: focus 500, frameX
                         // −1000 and multiplier 1.1 give −1150, and y 500 still shows the same
                         // time.
-                        frameX = (float) (focus - d2 * (focus - frameX));
+                        frameX = (float) (focus - multiplier * (focus - frameX));
                         clampFrame();
                         refreshCenter();
                         invalidate();
@@ -408,33 +408,33 @@ public final class NewSdReverseTimelineView extends View {
                 }
 
                 @Override
-                public void selectAt(float f, boolean moveSelection) {
-                    CLLog.d("NHETimelineView", "onSelection pos : " + f + " mFrameX : " + frameX + " mFrameW : "
+                public void selectAt(float position, boolean moveSelection) {
+                    CLLog.d("NHETimelineView", "onSelection pos : " + position + " mFrameX : " + frameX + " mFrameW : "
                             + frameW + " mDensScaleFactor : " + densityScale);
-                    long l1 = getCurrentTimestamp();
+                    long current = getCurrentTimestamp();
 
-                    long l2 = DateTimeHelper.getDayStartMark(l1);
+                    long dayMark = DateTimeHelper.getDayStartMark(current);
                     // Oldest moment of the range: the start of the current day minus (days − 1)
                     // days. With days 8 the range spans 8 calendar days, ending at the current
                     // day's end.
-                    Long l3 = l2 - (days - 1) * 86400000L;
+                    Long rangeStart = dayMark - (days - 1) * 86400000L;
 
-                    l2 = DateTimeHelper.getDayEndMark(l1);
-                    Long l4 = l2;
-                    double d2 = frameX + edgeMargin * densityScale;
-                    double d3 = frameX + frameW - edgeMargin * densityScale;
+                    dayMark = DateTimeHelper.getDayEndMark(current);
+                    Long rangeEnd = dayMark;
+                    double top = frameX + edgeMargin * densityScale;
+                    double bottom = frameX + frameW - edgeMargin * densityScale;
                     // Inverse of timeToX. A position at the top inset gives the day end, a
                     // position at the bottom inset gives the range start, and positions in between
                     // are linear.
-                    double d4 = l4 - (l4 - l3) * (f - d2) / (d3 - d2);
-                    long l5 = (long) d4;
-                    onTimeSelected(l5);
-                    CLLog.d("NHETimelineView", "timeline onTouchEvent selection:" + l5 + " cutOffTime : " + getCutOffTime()
+                    double exactTime = rangeEnd - (rangeEnd - rangeStart) * (position - top) / (bottom - top);
+                    long selectedTime = (long) exactTime;
+                    onTimeSelected(selectedTime);
+                    CLLog.d("NHETimelineView", "timeline onTouchEvent selection:" + selectedTime + " cutOffTime : " + getCutOffTime()
                             + " mPositionWhenOnTouchDown : " + touchDownPosition + " listener is null : "
                             + (timelineListener == null));
                     // Event 3 is sent only for a selection later than getCutOffTime().
-                    if (l5 > getCutOffTime() && timelineListener != null) {
-                        CLLog.d("NHETimelineView", "timeline onTouchEvent selection:" + l5 + " cutOffTime : "
+                    if (selectedTime > getCutOffTime() && timelineListener != null) {
+                        CLLog.d("NHETimelineView", "timeline onTouchEvent selection:" + selectedTime + " cutOffTime : "
                                 + getCutOffTime() + " mPositionWhenOnTouchDown : " + touchDownPosition + " listener is null : "
                                 + (timelineListener == null));
                         timelineListener.onTimelineEvent2(NewSdReverseTimelineView.this, 3);
@@ -446,22 +446,22 @@ public final class NewSdReverseTimelineView extends View {
                     // dScale is the target factor, not a multiplier. After clamping to
                     // minScale..maxScale, the frame is resized by the ratio between the new and
                     // the old factor.
-                    double d1 = dScale / scaleFactor;
+                    double multiplier = dScale / scaleFactor;
 
                     scaleFactor = dScale;
                     if (scaleFactor > maxScale)
                     {
-                        d1 = maxScale * d1 / scaleFactor;
+                        multiplier = maxScale * multiplier / scaleFactor;
                         scaleFactor = maxScale;
                     }
                     else if (scaleFactor < minScale)
                     {
-                        d1 = minScale * d1 / scaleFactor;
+                        multiplier = minScale * multiplier / scaleFactor;
                         scaleFactor = minScale;
                     }
                     recomputeDayCache();
-                    frameW *= d1;
-                    frameX = (float) (focus - d1 * (focus - frameX));
+                    frameW *= multiplier;
+                    frameX = (float) (focus - multiplier * (focus - frameX));
                     clampFrame();
                     refreshCenter();
                     invalidate();
@@ -477,26 +477,26 @@ public final class NewSdReverseTimelineView extends View {
         }
     }
 
-    private void drawSectionRecords(float paramFloat1, float paramFloat2, Canvas canvasParam) {
-        int i = (int) (scaleBottom * densityScale);
-        int j = sectionList.size();
+    private void drawSectionRecords(float start, float end, Canvas canvas) {
+        int scaleWidth = (int) (scaleBottom * densityScale);
+        int count = sectionList.size();
 
-        CLLog.d("NHETimelineView", "drawSectionRecords paramFloat1 : " + paramFloat1 + "   paramFloat2 : " + paramFloat2);
-        CLLog.d("NHETimelineView", "drawSectionRecords mSectionList size : " + j);
+        CLLog.d("NHETimelineView", "drawSectionRecords paramFloat1 : " + start + "   paramFloat2 : " + end);
+        CLLog.d("NHETimelineView", "drawSectionRecords mSectionList size : " + count);
 
-        if (j > 0)
+        if (count > 0)
         {
-            long l2 = getCurrentTimestamp();
+            long current = getCurrentTimestamp();
 
-            long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-            long l4 = DateTimeHelper.getDayEndMark(l2);
-            double d2 = paramFloat1 + edgeMargin * densityScale;
-            // Pixels per millisecond. At one hour per view height in a 1000 px view, d is 1000 / 3
+            long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+            long rangeEnd = DateTimeHelper.getDayEndMark(current);
+            double top = start + edgeMargin * densityScale;
+            // Pixels per millisecond. At one hour per view height in a 1000 px view, pixelsPerMs is 1000 / 3
             // 600 000.
-            double d = (paramFloat2 - edgeMargin * densityScale - d2) / (l4 - l3);
+            double pixelsPerMs = (end - edgeMargin * densityScale - top) / (rangeEnd - rangeStart);
 
-            for (int i2 = 0; i2 < j; i2++) {
-                SectionInfoWrapper info = sectionList.get(i2);
+            for (int index = 0; index < count; index++) {
+                SectionInfoWrapper info = sectionList.get(index);
                 // Sections that end before the cut-off are not drawn, and sections that start
                 // before it are drawn from the cut-off.
                 if (info.getEndTime() < getCutOffTime())
@@ -504,62 +504,62 @@ public final class NewSdReverseTimelineView extends View {
                     CLLog.d("NHETimelineView", "drawSectionRecords skip draw");
                     continue;
                 }
-                long l5 = (info.getStartTime() < getCutOffTime()) ? getCutOffTime() : info.getStartTime();
+                long drawStart = (info.getStartTime() < getCutOffTime()) ? getCutOffTime() : info.getStartTime();
 
-                // Later times sit higher, so d4 (the end) is the top edge and d3 (the start) is
+                // Later times sit higher, so topY (the end) is the top edge and bottomY (the start) is
                 // the bottom edge.
-                double d3 = d2 + (l4 - l5) * d;
-                double d4 = d2 + (l4 - info.getEndTime()) * d;
+                double bottomY = top + (rangeEnd - drawStart) * pixelsPerMs;
+                double topY = top + (rangeEnd - info.getEndTime()) * pixelsPerMs;
                 // Draws when the top or bottom edge falls inside the view, or when the section
                 // covers the whole view. Sections fully off-screen are skipped.
-                if (((d4 < 0 ? false : (d4 < viewHeight)) || ((d3 > 0) && (d3 <= viewHeight)))
-                        || ((d4 <= 0) && (d3 >= viewHeight)))
+                if (((topY < 0 ? false : (topY < viewHeight)) || ((bottomY > 0) && (bottomY <= viewHeight)))
+                        || ((topY <= 0) && (bottomY >= viewHeight)))
                 {
                     // Spans of at least minScale pixels (1 by default) are filled, and thinner
                     // ones become a single line so short clips stay visible. The 0.5 rounds the
                     // bottom edge to the nearest pixel.
-                    if (d3 - d4 >= minScale) {
-                        canvasParam.drawRect(0, (int) d4, viewWidth - i, (int) (d3 + 0.50D), sectionPaint);
+                    if (bottomY - topY >= minScale) {
+                        canvas.drawRect(0, (int) topY, viewWidth - scaleWidth, (int) (bottomY + 0.50D), sectionPaint);
                     } else {
-                        canvasParam.drawLine(0, (int) d4, viewWidth - i, (int) d4, sectionPaint);
+                        canvas.drawLine(0, (int) topY, viewWidth - scaleWidth, (int) topY, sectionPaint);
                     }
                 }
             }
         }
     }
 
-    private void drawHighlightRange(long focusEventStartTime, long focusEventEndTime, Canvas canvasParam) {
+    private void drawHighlightRange(long focusEventStartTime, long focusEventEndTime, Canvas canvas) {
         // Nothing is drawn unless both ends are set and differ. A timestamp of 0 counts as unset.
         if ((focusEventStartTime == 0L) || (focusEventEndTime == 0L) || (focusEventStartTime == focusEventEndTime)) {
             return;
         }
 
-        int i = (int) (scaleBottom * densityScale);
+        int scaleWidth = (int) (scaleBottom * densityScale);
         // The later time is always the top edge, so the two branches make the rectangle
         // independent of argument order.
         if (focusEventStartTime > focusEventEndTime) {
-            canvasParam.drawRect(0, (int) timeToX(frameX, frameX + frameW, focusEventStartTime), viewWidth - i,
+            canvas.drawRect(0, (int) timeToX(frameX, frameX + frameW, focusEventStartTime), viewWidth - scaleWidth,
                     (int) (timeToX(frameX, frameX + frameW, focusEventEndTime) + 0.5D), highlightPaint);
         } else {
-            canvasParam.drawRect(0, (int) timeToX(frameX, frameX + frameW, focusEventEndTime), viewWidth - i,
+            canvas.drawRect(0, (int) timeToX(frameX, frameX + frameW, focusEventEndTime), viewWidth - scaleWidth,
                     (int) (timeToX(frameX, frameX + frameW, focusEventStartTime) + 0.5D), highlightPaint);
         }
 
     }
 
-    private void selectDateAt(float paramFloat1)
+    private void selectDateAt(float position)
     {
-        long l1 = getCurrentTimestamp();
-        Long l2 = DateTimeHelper.getDayStartMark(l1) - (days - 1) * 86400000L;
+        long current = getCurrentTimestamp();
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
 
-        Long l3 = DateTimeHelper.getDayEndMark(l1);
-        double d1 = frameX + edgeMargin * densityScale;
-        double d2 = frameX + frameW - edgeMargin * densityScale;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
+        double top = frameX + edgeMargin * densityScale;
+        double bottom = frameX + frameW - edgeMargin * densityScale;
         // Same inverse mapping as selectAt, giving the time under the given position.
-        long l4 = (long) (l3 - (paramFloat1 - d1) * (l3 - l2) / (d2 - d1));
-        CLLog.d("NHETimelineView", "updateDate : current:" + l1 + " dayStart:" + l2 + " dayEnd:" + l3);
-        CLLog.d("NHETimelineView", "updateDate : left:" + d1 + " right:" + d2 + " selectTime:" + l4);
-        onTimeSelected(l4);
+        long selectedTime = (long) (rangeEnd - (position - top) * (rangeEnd - rangeStart) / (bottom - top));
+        CLLog.d("NHETimelineView", "updateDate : current:" + current + " dayStart:" + rangeStart + " dayEnd:" + rangeEnd);
+        CLLog.d("NHETimelineView", "updateDate : left:" + top + " right:" + bottom + " selectTime:" + selectedTime);
+        onTimeSelected(selectedTime);
     }
 
     /**
@@ -585,13 +585,13 @@ public final class NewSdReverseTimelineView extends View {
         float pos = viewHeight / 2;
 
         CLLog.d("NHETimelineView", "getCenterTime pos : " + pos + " mFrameX : " + frameX + " mFrameW : " + frameW + " mDensScaleFactor : " + densityScale);
-        long l2 = getCurrentTimestamp();
-        Long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        Long l4 = DateTimeHelper.getDayEndMark(l2);
-        double d1 = frameX + edgeMargin * densityScale;
-        double d2 = frameX + frameW - edgeMargin * densityScale;
+        long current = getCurrentTimestamp();
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
+        double top = frameX + edgeMargin * densityScale;
+        double bottom = frameX + frameW - edgeMargin * densityScale;
         // Inverse of timeToX for the pointer position, plus 1 ms.
-        return (long) (l4 - (l4 - l3) * (pos - d1) / (d2 - d1)) + 1L;
+        return (long) (rangeEnd - (rangeEnd - rangeStart) * (pos - top) / (bottom - top)) + 1L;
     }
 
     public long getCameraTime() {
@@ -611,28 +611,28 @@ public final class NewSdReverseTimelineView extends View {
      */
     public String getSectionInfoServerRegion() {
         long current = getCurrentPosition();
-        String str = "";
+        String serverRegion = "";
         if (sectionList != null) {
             // Bounds are inclusive, and if sections overlap the last match wins. Returns an empty
             // string when no section contains the pointer time.
             for (SectionInfoWrapper sectionInfo : sectionList) {
                 if (current >= sectionInfo.getStartTime() && current <= sectionInfo.getEndTime()) {
-                    str = sectionInfo.getSectionSever();
+                    serverRegion = sectionInfo.getSectionSever();
                 }
             }
         }
-        return str;
+        return serverRegion;
     }
 
     /** 以指针为中心缩放到指定的缩放系数. */
-    public void scaleBy(double paramDouble) {
+    public void scaleBy(double scale) {
         // The argument is the target scale factor, applied around the pointer. Ignored while
         // disabled.
         if (!enabled) {
             return;
         }
-        float f = viewHeight / 2.0F;
-        callback.scaleAt(f, paramDouble);
+        float focus = viewHeight / 2.0F;
+        callback.scaleAt(focus, scale);
     }
 
     /**
@@ -698,30 +698,30 @@ public final class NewSdReverseTimelineView extends View {
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setStrokeWidth(0);
 
-        Paint paint1 = new Paint();
-        paint1.setColor(0xccfb794b);
-        paint1.setStyle(Paint.Style.FILL);
-        paint1.setStrokeWidth(0);
+        Paint orangePaint = new Paint();
+        orangePaint.setColor(0xccfb794b);
+        orangePaint.setStyle(Paint.Style.FILL);
+        orangePaint.setStrokeWidth(0);
 
-        Paint paint2 = new Paint();
-        paint2.setColor(0xccfbd258);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setStrokeWidth(0);
+        Paint yellowPaint = new Paint();
+        yellowPaint.setColor(0xccfbd258);
+        yellowPaint.setStyle(Paint.Style.FILL);
+        yellowPaint.setStrokeWidth(0);
 
-        Paint paint3 = new Paint();
-        paint3.setColor(0xcc91d6d9);
-        paint3.setStyle(Paint.Style.FILL);
-        paint3.setStrokeWidth(0);
+        Paint cyanPaint = new Paint();
+        cyanPaint.setColor(0xcc91d6d9);
+        cyanPaint.setStyle(Paint.Style.FILL);
+        cyanPaint.setStrokeWidth(0);
 
-        Paint paint4 = new Paint();
-        paint4.setColor(0xff00de90);
-        paint4.setStyle(Paint.Style.FILL);
-        paint4.setStrokeWidth(0);
+        Paint greenPaint = new Paint();
+        greenPaint.setColor(0xff00de90);
+        greenPaint.setStyle(Paint.Style.FILL);
+        greenPaint.setStrokeWidth(0);
         // Only event types 0, 6 and 1 get paints. Notices of other types are skipped until
         // setEventTypeColor adds one.
-        eventPaints.put(0, paint1);
-        eventPaints.put(6, paint2);
-        eventPaints.put(1, paint3);
+        eventPaints.put(0, orangePaint);
+        eventPaints.put(6, yellowPaint);
+        eventPaints.put(1, cyanPaint);
 
         sectionPaint = new Paint();
         sectionPaint.setColor(0xffe0e0e0);
@@ -794,15 +794,15 @@ public final class NewSdReverseTimelineView extends View {
         // either way.
         stopScrolling();
         centerX = viewHeight / 2;
-        long l2 = getCurrentTimestamp();
-        Long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        Long l4 = DateTimeHelper.getDayEndMark(l2);
-        if ((playerTime >= l3) && (playerTime <= l4))
+        long current = getCurrentTimestamp();
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
+        if ((playerTime >= rangeStart) && (playerTime <= rangeEnd))
         {
-            double d1 = frameX + edgeMargin * densityScale;
-            double d2 = frameX + frameW - edgeMargin * densityScale;
-            double d3 = d1 + (d2 - d1) * (l4 - playerTime) / (l4 - l3);
-            callback.scrollBy((float) (viewHeight / 2) - (float) d3);
+            double top = frameX + edgeMargin * densityScale;
+            double bottom = frameX + frameW - edgeMargin * densityScale;
+            double timeY = top + (bottom - top) * (rangeEnd - playerTime) / (rangeEnd - rangeStart);
+            callback.scrollBy((float) (viewHeight / 2) - (float) timeY);
         }
         onTimeSelected(playerTime);
     }
@@ -819,17 +819,17 @@ public final class NewSdReverseTimelineView extends View {
         {
             return;
         }
-        long l2 = getCurrentTimestamp();
-        Long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        Long l4 = DateTimeHelper.getDayEndMark(l2);
-        if ((timestamp >= l3) && (timestamp <= l4))
+        long current = getCurrentTimestamp();
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
+        if ((timestamp >= rangeStart) && (timestamp <= rangeEnd))
         {
-            double d1 = frameX + edgeMargin * densityScale;
-            double d2 = frameX + frameW - edgeMargin * densityScale;
-            double d3 = d1 + (d2 - d1) * (l4 - timestamp) / (l4 - l3);
+            double top = frameX + edgeMargin * densityScale;
+            double bottom = frameX + frameW - edgeMargin * densityScale;
+            double timeY = top + (bottom - top) * (rangeEnd - timestamp) / (rangeEnd - rangeStart);
             // Aligns to centerX, not the pointer position. What gets selected afterwards is the
             // time then under the pointer, not timestamp itself.
-            callback.scrollBy(centerX - (float) d3);
+            callback.scrollBy(centerX - (float) timeY);
         }
         selectDateAt(viewHeight / 2);
     }
@@ -929,18 +929,18 @@ public final class NewSdReverseTimelineView extends View {
         }
 
         @Override
-        public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1,
-                                float paramFloat2) {
-            CLLog.d("NHETimelineView", "timeline onScroll....  paramMotionEvent1:  " + paramMotionEvent1.getX()
-                    + " paramMotionEvent2:  " + paramMotionEvent2.getX());
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX,
+                                float distanceY) {
+            CLLog.d("NHETimelineView", "timeline onScroll....  paramMotionEvent1:  " + downEvent.getX()
+                    + " paramMotionEvent2:  " + moveEvent.getX());
             if ((!(touching)) || (!canScroll))
                 return false;
             // Uses its own last Y rather than the detector's distance. Dragging down moves the
             // frame down, which brings newer times to the pointer.
-            float paramFloat3 = paramMotionEvent2.getY() - lastTouchY;
-            lastTouchY = paramMotionEvent2.getY();
+            float deltaY = moveEvent.getY() - lastTouchY;
+            lastTouchY = moveEvent.getY();
 
-            callback.scrollBy(paramFloat3);
+            callback.scrollBy(deltaY);
             if (timelineListener != null)
                 timelineListener.onTimelineEvent2(NewSdReverseTimelineView.this, 4);
             return false;
@@ -968,12 +968,12 @@ public final class NewSdReverseTimelineView extends View {
         }
 
         @Override
-        public void onShowPress(MotionEvent paramMotionEvent) {
+        public void onShowPress(MotionEvent event) {
             CLLog.d("NHETimelineView", "timeline onShowPress....");
         }
 
         @Override
-        public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+        public boolean onSingleTapUp(MotionEvent event) {
             CLLog.d("NHETimelineView", "timeline onSingleTapUp....");
             if (!canScroll)
             {
@@ -983,11 +983,11 @@ public final class NewSdReverseTimelineView extends View {
             return false;
         }
 
-        protected void setTouching(boolean paramBoolean) {
-            touching = paramBoolean;
+        protected void setTouching(boolean active) {
+            touching = active;
             // Event 2 is sent only when touching ends, including from stopScrolling, onScaleBegin
             // and the handler.
-            if (timelineListener != null && paramBoolean == false) {
+            if (timelineListener != null && active == false) {
                 timelineListener.onTimelineEvent2(NewSdReverseTimelineView.this, 2);
             }
 
@@ -1002,8 +1002,8 @@ public final class NewSdReverseTimelineView extends View {
         private float lastSpan;
         private boolean is_scaling;
 
-        protected void setScaling(boolean paramBoolean) {
-            is_scaling = paramBoolean;
+        protected void setScaling(boolean scaling) {
+            is_scaling = scaling;
         }
 
         private boolean isScaling() {
@@ -1011,18 +1011,18 @@ public final class NewSdReverseTimelineView extends View {
         }
 
         @Override
-        public boolean onScale(ScaleGestureDetector paramScaleGestureDetector) {
+        public boolean onScale(ScaleGestureDetector detector) {
             if (!canScale)
             {
                 return false;
             }
-            float f = paramScaleGestureDetector.getCurrentSpan();
+            float f = detector.getCurrentSpan();
             // Span change since the previous callback, in pixels. The zoom centres on the pointer
             // rather than on the fingers.
-            float paramFloat = f - lastSpan;
+            float spanDelta = f - lastSpan;
             lastSpan = f;
             f = viewHeight / 2.0F;
-            callback.zoomAt(f, paramFloat);
+            callback.zoomAt(f, spanDelta);
             if (timelineListener != null) {
                 timelineListener.onTimelineEvent2(NewSdReverseTimelineView.this, 5);
             }
@@ -1031,12 +1031,12 @@ public final class NewSdReverseTimelineView extends View {
         }
 
         @Override
-        public boolean onScaleBegin(ScaleGestureDetector paramScaleGestureDetector)
+        public boolean onScaleBegin(ScaleGestureDetector detector)
         {
             CLLog.d("NHETimelineView", "Timeline scale begin!!!!!!!!!!!");
             if (canScale)
             {
-                lastSpan = paramScaleGestureDetector.getCurrentSpan();
+                lastSpan = detector.getCurrentSpan();
                 // Ends the scroll state so a pinch does not also drag the timeline.
                 gestureListener.setTouching(false);
                 is_scaling = true;
@@ -1045,7 +1045,7 @@ public final class NewSdReverseTimelineView extends View {
         }
 
         @Override
-        public void onScaleEnd(ScaleGestureDetector paramScaleGestureDetector) {
+        public void onScaleEnd(ScaleGestureDetector detector) {
             CLLog.d("NHETimelineView", "Timeline scale end!!!!!!!!!!!");
             if (!canScale)
             {
@@ -1085,40 +1085,40 @@ public final class NewSdReverseTimelineView extends View {
     protected interface TimelineCallback {
 
         /** 缩放到指定系数 */
-        public void scaleAt(float paramFloat, double paramDouble);
+        public void scaleAt(float focus, double dScale);
 
         /** 限制时间轴范围 */
         public void clampFrame();
 
         /** 按双指间距变化缩放 */
-        public void zoomAt(float paramFloat1, float paramFloat2);
+        public void zoomAt(float focus, float dSpan);
 
         /** 结束滚动 */
         public void finishScroll();
 
         /** 滚动 */
-        public void scrollBy(float paramFloat);
+        public void scrollBy(float dY);
 
         /** 选择时间 */
-        public void selectAt(float paramFloat, boolean paramBoolean);
+        public void selectAt(float position, boolean moveSelection);
 
     }
 
-    public void setCanScale(boolean paramBoolean) {
-        canScale = paramBoolean;
+    public void setCanScale(boolean scalable) {
+        canScale = scalable;
     }
 
-    public void setCanScrolling(boolean paramBoolean) {
-        canScroll = paramBoolean;
+    public void setCanScrolling(boolean scrollable) {
+        canScroll = scrollable;
     }
 
     /**
      * 设置是否直播模式.
      */
-    public void setLiveMode(boolean paramBoolean) {
-        if (liveMode != paramBoolean)
+    public void setLiveMode(boolean live) {
+        if (liveMode != live)
         {
-            liveMode = paramBoolean;
+            liveMode = live;
         }
 
     }
@@ -1127,16 +1127,16 @@ public final class NewSdReverseTimelineView extends View {
         return scaleTimeScale;
     }
 
-    public void setSCALE_TIME_SCALE(float paramFloat) {
-        scaleTimeScale = paramFloat;
+    public void setSCALE_TIME_SCALE(float scale) {
+        scaleTimeScale = scale;
     }
 
-    public void setSliderColor(int paramInt) {
-        CLLog.d("NHETimelineView", "setSliderColor color is " + paramInt);
+    public void setSliderColor(int color) {
+        CLLog.d("NHETimelineView", "setSliderColor color is " + color);
         if (sectionPaint != null && sliderPaint != null)
         {
-            sliderLinePaint.setColor(paramInt);
-            sliderPaint.setColor(paramInt);
+            sliderLinePaint.setColor(color);
+            sliderPaint.setColor(color);
         }
 
     }
@@ -1148,12 +1148,12 @@ public final class NewSdReverseTimelineView extends View {
         return scaleBottom;
     }
 
-    public void setSCALE_BOTTOM(float paramFloat) {
-        scaleBottom = paramFloat;
+    public void setSCALE_BOTTOM(float width) {
+        scaleBottom = width;
     }
 
-    public void setIs24Hour(boolean paramBoolean) {
-        is24Hour = paramBoolean;
+    public void setIs24Hour(boolean use24Hour) {
+        is24Hour = use24Hour;
     }
 
     /**
@@ -1235,57 +1235,57 @@ public final class NewSdReverseTimelineView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvasParam) {
+    protected void onDraw(Canvas canvas) {
 
         if (debug) {
             CLLog.d("NHETimelineView", "onDraw!!!!!!!!!!!!!!!");
         }
-        super.onDraw(canvasParam);
+        super.onDraw(canvas);
 
         // Draw order sets the stacking: sections, then notices, highlight and scale, with the
         // slider on top.
-        drawBackground(canvasParam);
-        drawSectionRecords(frameX, frameX + frameW, canvasParam);
-        drawNotices(frameX, frameX + frameW, canvasParam);
-        drawHighlightRange(highlightStart, highlightEnd, canvasParam);
-        drawDayScales(canvasParam);
-        drawSlider(frameX, frameX + frameW, canvasParam);
+        drawBackground(canvas);
+        drawSectionRecords(frameX, frameX + frameW, canvas);
+        drawNotices(frameX, frameX + frameW, canvas);
+        drawHighlightRange(highlightStart, highlightEnd, canvas);
+        drawDayScales(canvas);
+        drawSlider(frameX, frameX + frameW, canvas);
     }
 
-    private void drawBackground(Canvas canvasParam)
+    private void drawBackground(Canvas canvas)
     {
         if (fullScreen)
         {
-            canvasParam.drawPaint(backgroundPaint);
+            canvas.drawPaint(backgroundPaint);
 
         }
         else
         {
             float width = edgeMargin * densityScale;
 
-            double paramFloat2 = frameX + frameW - width;
+            double bottom = frameX + frameW - width;
 
             // Outside full screen, only the scale strip on the right (scaleBottom dp wide) gets
             // the background, limited to the frame's inset range.
-            canvasParam.drawRect(viewWidth - (int) (scaleBottom * densityScale), (int) (frameX + width),
-                    viewWidth, (int) paramFloat2, backgroundPaint);
+            canvas.drawRect(viewWidth - (int) (scaleBottom * densityScale), (int) (frameX + width),
+                    viewWidth, (int) bottom, backgroundPaint);
 
         }
 
     }
 
-    private void drawNotices(float start, float end, Canvas canvasParam) {
-        float i = (int) (scaleBottom * densityScale);
+    private void drawNotices(float start, float end, Canvas canvas) {
+        float scaleWidth = (int) (scaleBottom * densityScale);
         if (noticeList.size() > 0)
         {
-            long l2 = getCurrentTimestamp();
+            long current = getCurrentTimestamp();
 
-            long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-            long l4 = DateTimeHelper.getDayEndMark(l2);
+            long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+            long rangeEnd = DateTimeHelper.getDayEndMark(current);
 
-            double d2 = start + edgeMargin * densityScale;
-            double d = (end - edgeMargin * densityScale - d2) / (l4 - l3);
-            drawNoticeRects(canvasParam, noticeList, d2, l4, i, d);
+            double top = start + edgeMargin * densityScale;
+            double pixelsPerMs = (end - edgeMargin * densityScale - top) / (rangeEnd - rangeStart);
+            drawNoticeRects(canvas, noticeList, top, rangeEnd, scaleWidth, pixelsPerMs);
         }
 
     }
@@ -1293,8 +1293,8 @@ public final class NewSdReverseTimelineView extends View {
     /**
      * 绘制所有事件.
      */
-    private void drawNoticeRects(Canvas canvasParam, List<NoticeInfoWrapper> notices, double d2, long l4,
-                                 float scaleBottom, double d) {
+    private void drawNoticeRects(Canvas canvas, List<NoticeInfoWrapper> notices, double top, long rangeEnd,
+                                 float scaleBottom, double pixelsPerMs) {
         for (NoticeInfoWrapper notice : notices) {
             if (notice != null) {
                 if (notice.getEndTime() < getCutOffTime()) {
@@ -1305,15 +1305,15 @@ public final class NewSdReverseTimelineView extends View {
                 if (paint != null) {
                     long time = (notice.getStartTime() < getCutOffTime()) ? getCutOffTime() : notice.getStartTime();
 
-                    double d3 = d2 + (l4 - time) * d;
-                    double d4 = d2 + (l4 - notice.getEndTime()) * d;
-                    if (((d4 < 0 ? false : (d4 < viewHeight)) || ((d3 > 0) && (d3 <= viewHeight)))
-                            || ((d4 <= 0) && (d3 >= viewHeight))) {
-                        int i6 = (int) (0.5 + d4);
+                    double bottomY = top + (rangeEnd - time) * pixelsPerMs;
+                    double topY = top + (rangeEnd - notice.getEndTime()) * pixelsPerMs;
+                    if (((topY < 0 ? false : (topY < viewHeight)) || ((bottomY > 0) && (bottomY <= viewHeight)))
+                            || ((topY <= 0) && (bottomY >= viewHeight))) {
+                        int rectTop = (int) (0.5 + topY);
                         // The top edge is rounded to the nearest pixel, and the height is the
                         // truncated span.
-                        canvasParam.drawRect(0, i6, viewWidth - scaleBottom, i6
-                                + (int) (d3 - d4), paint);
+                        canvas.drawRect(0, rectTop, viewWidth - scaleBottom, rectTop
+                                + (int) (bottomY - topY), paint);
                     }
                 } else {
                     CLLog.d("NHETimelineView",
@@ -1354,12 +1354,12 @@ public final class NewSdReverseTimelineView extends View {
                 dayEnd = DateTimeHelper.getDayEndMark(current);
                 CLLog.d("NHETimelineView", "getDayStartMark : " + timeFormat.format(dayStart) + "  dayEnd : " + timeFormat.format(dayEnd));
 
-                int i2 = viewHeight * 24 * days;
+                int frameLength = viewHeight * 24 * days;
                 // Places the base timestamp 25 minutes' worth above the bottom edge. Example: a
                 // height of 1000 puts it at y ≈ 583, so the pointer at 500 starts 5 minutes later.
-                timeX = (viewHeight + i2 * (current - dayStart - 1800000L + 300000L) / (dayEnd - dayStart));
+                timeX = (viewHeight + frameLength * (current - dayStart - 1800000L + 300000L) / (dayEnd - dayStart));
 
-                frameW = i2;
+                frameW = frameLength;
                 frameX = timeX - frameW;
                 scaleFactor = 24;
             } else {
@@ -1384,24 +1384,24 @@ public final class NewSdReverseTimelineView extends View {
         invalidate();
     }
 
-    public void setIsScaling(boolean paramBoolean) {
+    public void setIsScaling(boolean scaling) {
         if (scaleListener != null) {
-            scaleListener.setScaling(paramBoolean);
+            scaleListener.setScaling(scaling);
         }
     }
 
     private void updateCenterPosition() {
-        long l2 = getCurrentTimestamp();
+        long current = getCurrentTimestamp();
 
-        long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        long l4 = DateTimeHelper.getDayEndMark(l2);
+        long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        long rangeEnd = DateTimeHelper.getDayEndMark(current);
 
-        double d1 = frameX + edgeMargin * densityScale;
-        double d2 = frameX + frameW - edgeMargin * densityScale;
-        double d3 = d1 + (d2 - d1) * (l4 - playerTime) / (l4 - l3);
+        double top = frameX + edgeMargin * densityScale;
+        double bottom = frameX + frameW - edgeMargin * densityScale;
+        double timeY = top + (bottom - top) * (rangeEnd - playerTime) / (rangeEnd - rangeStart);
 
         // drawSlider uses this position while no gesture is active.
-        centerX = (float) d3;
+        centerX = (float) timeY;
     }
 
     /**
@@ -1409,15 +1409,15 @@ public final class NewSdReverseTimelineView extends View {
      */
     private double playerTimeToX(float start, float end)
     {
-        long l2 = getCurrentTimestamp();
+        long current = getCurrentTimestamp();
 
-        Long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        Long l4 = DateTimeHelper.getDayEndMark(l2);
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
 
-        double d1 = start + edgeMargin * densityScale;
-        double d2 = end - edgeMargin * densityScale;
-        double d3 = d1 + (d2 - d1) * (l4 - playerTime) / (l4 - l3);
-        return d3;
+        double top = start + edgeMargin * densityScale;
+        double bottom = end - edgeMargin * densityScale;
+        double timeY = top + (bottom - top) * (rangeEnd - playerTime) / (rangeEnd - rangeStart);
+        return timeY;
     }
 
     /**
@@ -1427,32 +1427,32 @@ public final class NewSdReverseTimelineView extends View {
      */
     double timeToX(float start, float end, long time)
     {
-        long l2 = getCurrentTimestamp();
+        long current = getCurrentTimestamp();
 
-        Long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        Long l4 = DateTimeHelper.getDayEndMark(l2);
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
 
-        double d1 = start + edgeMargin * densityScale;
-        double d2 = end - edgeMargin * densityScale;
-        double d3 = d1 + (d2 - d1) * (l4 - time) / (l4 - l3);
-        return d3;
+        double top = start + edgeMargin * densityScale;
+        double bottom = end - edgeMargin * densityScale;
+        double timeY = top + (bottom - top) * (rangeEnd - time) / (rangeEnd - rangeStart);
+        return timeY;
     }
 
     /** 把时间转换为时间轴上的位置，超出范围时取时间轴端点. */
     private float timeToFrameX(long time)
     {
-        long l2 = getCurrentTimestamp();
+        long current = getCurrentTimestamp();
 
-        Long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        Long l4 = DateTimeHelper.getDayEndMark(l2);
-        if ((time >= l3) && (time <= l4))
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
+        if ((time >= rangeStart) && (time <= rangeEnd))
         {
             float start = frameX + edgeMargin * densityScale;
             float end = frameX + frameW - edgeMargin * densityScale;
-            float f7 = start + (end - start) * (l4 - time) / (l4 - l3);
-            return f7;
+            float timeY = start + (end - start) * (rangeEnd - time) / (rangeEnd - rangeStart);
+            return timeY;
         }
-        if (time < l3)
+        if (time < rangeStart)
         {
             return frameX + frameW;
         }
@@ -1528,94 +1528,94 @@ public final class NewSdReverseTimelineView extends View {
      * 绘制指针.
      * base是指针基准线
      */
-    private void drawSlider(float paramFloat1, float paramFloat2, Canvas canvasParam)
+    private void drawSlider(float start, float end, Canvas canvas)
     {
         if (debug)
         {
-            CLLog.d("NHETimelineView", "drawSlider paramFloat1 : " + paramFloat1 + " paramFloat2 : " + paramFloat2);
+            CLLog.d("NHETimelineView", "drawSlider paramFloat1 : " + start + " paramFloat2 : " + end);
         }
 
-        int i = (int) (scaleBottom * densityScale);
-        long l2 = getCurrentTimestamp();
-        Long l3 = DateTimeHelper.getDayStartMark(l2) - (days - 1) * 86400000L;
-        Long l4 = DateTimeHelper.getDayEndMark(l2);
-        float f1 = 10.0F * densityScale;
-        float f2 = densityScale * 1.0F;
-        float f3 = densityScale * 12.828F;
-        float f4 = densityScale * 3.0F;
+        int scaleWidth = (int) (scaleBottom * densityScale);
+        long current = getCurrentTimestamp();
+        Long rangeStart = DateTimeHelper.getDayStartMark(current) - (days - 1) * 86400000L;
+        Long rangeEnd = DateTimeHelper.getDayEndMark(current);
+        float markerSize = 10.0F * densityScale;
+        float lineHalfWidth = densityScale * 1.0F;
+        float strokeMarkerSize = densityScale * 12.828F;
+        float strokeHalfWidth = densityScale * 3.0F;
 
         if (isNeedStroke())
         {
             float width = viewHeight / 2;
-            canvasParam.drawRect(0, width - f4, viewWidth - i, width + f4, whitePaint);
+            canvas.drawRect(0, width - strokeHalfWidth, viewWidth - scaleWidth, width + strokeHalfWidth, whitePaint);
         }
 
         float base = viewHeight / 2;
-        canvasParam.drawRect(0, base - f2, viewWidth - i, base + f2, sliderLinePaint);
+        canvas.drawRect(0, base - lineHalfWidth, viewWidth - scaleWidth, base + lineHalfWidth, sliderLinePaint);
 
         if (!sliderInverted)
         {
             // The marker is drawn only while playerTime lies in the range and its y is within the
             // view.
-            if ((playerTime < l3) || (playerTime > l4))
+            if ((playerTime < rangeStart) || (playerTime > rangeEnd))
                 return;
-            double d2 = paramFloat1 + edgeMargin * densityScale;
-            double d1 = 0;
+            double top = start + edgeMargin * densityScale;
+            double sliderY = 0;
             // Outside gestures, centerX from updateCenterPosition is used. During a gesture the
             // position is computed from the live frame.
             if ((gestureListener != null) && (!gestureListener.isTouching()))
             {
-                d1 = centerX;
+                sliderY = centerX;
             }
             else
             {
-                d1 = d2 + (paramFloat2 - edgeMargin * densityScale - d2) * (l4 - playerTime) / (l4 - l3);
+                sliderY = top + (end - edgeMargin * densityScale - top) * (rangeEnd - playerTime) / (rangeEnd - rangeStart);
             }
-            if ((!(d1 >= 0)) || (!(d1 <= viewHeight)))
+            if ((!(sliderY >= 0)) || (!(sliderY <= viewHeight)))
             {
                 return;
             }
             if (isNeedStroke())
             {
 
-                Path path1 = new Path();
-                path1.moveTo(0, (float) (d1 - f3));
-                path1.lineTo(0, (float) (d1 + f3));
-                path1.lineTo(f3, (float) (d1));
-                path1.close();
-                canvasParam.drawPath(path1, whitePaint);
-                canvasParam.drawRect(0, (float) (d1 - f4), viewWidth, (float) (d1 + f4), whitePaint);
+                Path strokePath = new Path();
+                strokePath.moveTo(0, (float) (sliderY - strokeMarkerSize));
+                strokePath.lineTo(0, (float) (sliderY + strokeMarkerSize));
+                strokePath.lineTo(strokeMarkerSize, (float) (sliderY));
+                strokePath.close();
+                canvas.drawPath(strokePath, whitePaint);
+                canvas.drawRect(0, (float) (sliderY - strokeHalfWidth), viewWidth, (float) (sliderY + strokeHalfWidth), whitePaint);
             }
 
             Path localPath = new Path();
-            localPath.moveTo(0, (float) (d1 - f1));
-            localPath.lineTo(0, (float) (d1 + f1));
-            localPath.lineTo(f1, (float) (d1));
+            localPath.moveTo(0, (float) (sliderY - markerSize));
+            localPath.lineTo(0, (float) (sliderY + markerSize));
+            localPath.lineTo(markerSize, (float) (sliderY));
             localPath.close();
 
-            canvasParam.drawPath(localPath, sliderPaint);
+            canvas.drawPath(localPath, sliderPaint);
 
-            canvasParam.drawRect(0, (float) (d1 - f2), viewWidth, (float) (d1 + f2),
+            canvas.drawRect(0, (float) (sliderY - lineHalfWidth), viewWidth, (float) (sliderY + lineHalfWidth),
                     sliderPaint);
         }
         else
         {
             Path localPath = new Path();
-            localPath.moveTo(viewHeight / 2 - f1, viewWidth - i);
-            localPath.lineTo(viewHeight / 2 + f1, viewWidth - i);
-            localPath.lineTo(viewHeight / 2, viewWidth - i - f1);
+            localPath.moveTo(viewHeight / 2 - markerSize, viewWidth - scaleWidth);
+            localPath.lineTo(viewHeight / 2 + markerSize, viewWidth - scaleWidth);
+            localPath.lineTo(viewHeight / 2, viewWidth - scaleWidth - markerSize);
             localPath.close();
-            canvasParam.drawPath(localPath, sliderPaint);
+            canvas.drawPath(localPath, sliderPaint);
 
-            canvasParam.drawRect(viewHeight / 2, 0, viewHeight / 2, viewWidth - i, sliderPaint);
+            canvas.drawRect(viewHeight / 2, 0, viewHeight / 2, viewWidth - scaleWidth, sliderPaint);
         }
     }
 
     /** 绘制焦点日附近各天的刻度 */
-    private void drawDayScales(Canvas canvasParam) {
-        double d1;
+    private void drawDayScales(Canvas canvas) {
+        double hourHeight;
         ScaleParams scaleparams;
-        float paramFloat1;
+        float dayStart;
         for (int i = -1; i < days + 1; i++)
         {
             CLLog.d("NHETimelineView", "canvas.drawText drawDayScale mFocusDayIndex: " + focusDayIndex + "  DAY_CACHE :  " + dayCache);
@@ -1625,31 +1625,31 @@ public final class NewSdReverseTimelineView extends View {
                 continue;
             }
             // Pixels per hour within one day, excluding the margins.
-            d1 = (frameW / days - edgeMargin * 2 * densityScale) / 24;
+            hourHeight = (frameW / days - edgeMargin * 2 * densityScale) / 24;
 
             // Zoom as a percentage of the 1..240 range. Scale 24 gives 23/239 × 100 ≈ 9.6, which
             // picks 60 ticks an hour with a label every 10 minutes.
-            double d5 = (scaleFactor - minScale) / 239.0;
-            double d2 = d5 * 100;
-            scaleparams = createScaleParams(d2);
+            double zoomFraction = (scaleFactor - minScale) / 239.0;
+            double zoomPercent = zoomFraction * 100;
+            scaleparams = createScaleParams(zoomPercent);
 
             float dayWidth = frameW / days;
-            paramFloat1 = i * dayWidth + frameX;
-            drawDayScaleTicks(paramFloat1, paramFloat1 + dayWidth, d1, scaleparams, canvasParam);
+            dayStart = i * dayWidth + frameX;
+            drawDayScaleTicks(dayStart, dayStart + dayWidth, hourHeight, scaleparams, canvas);
         }
     }
 
-    private ScaleParams createScaleParams(double d)
+    private ScaleParams createScaleParams(double zoomPercent)
     {
         ScaleParams scaleparams = null;
         if (debug) {
-            CLLog.d("NHETimelineView", "drawDayScale d : " + d + " mScaleFactor :" + scaleFactor);
+            CLLog.d("NHETimelineView", "drawDayScale d : " + zoomPercent + " mScaleFactor :" + scaleFactor);
         }
 
         // Buckets are contiguous from 0 up. In each one, labelInterval × 60 / scaleStep equals
         // minutesPerStep, so each label moves the clock by the time its ticks cover. Example: 10
         // ticks × 1 min = 10 minutes.
-        if (d >= 0 && d < 0.5d)
+        if (zoomPercent >= 0 && zoomPercent < 0.5d)
         {
             scaleparams = new ScaleParams();
             scaleparams.scaleStep = 1;
@@ -1659,7 +1659,7 @@ public final class NewSdReverseTimelineView extends View {
             scaleparams.minutesPerStep = 240;
             scaleparams.labelInterval = 4;
         }
-        else if (d >= 0.5d && d < 1.5d)
+        else if (zoomPercent >= 0.5d && zoomPercent < 1.5d)
         {
             scaleparams = new ScaleParams();
             scaleparams.scaleStep = 2;
@@ -1669,7 +1669,7 @@ public final class NewSdReverseTimelineView extends View {
             scaleparams.minutesPerStep = 120;
             scaleparams.labelInterval = 4;
         }
-        else if (d >= 1.5d && d < 4)
+        else if (zoomPercent >= 1.5d && zoomPercent < 4)
         {
             scaleparams = new ScaleParams();
             scaleparams.scaleStep = 6;
@@ -1679,7 +1679,7 @@ public final class NewSdReverseTimelineView extends View {
             scaleparams.minutesPerStep = 60;
             scaleparams.labelInterval = 6;
         }
-        else if (d >= 4 && d < 8)
+        else if (zoomPercent >= 4 && zoomPercent < 8)
         {
             scaleparams = new ScaleParams();
 
@@ -1690,7 +1690,7 @@ public final class NewSdReverseTimelineView extends View {
             scaleparams.minutesPerStep = 30;
             scaleparams.labelInterval = 6;
         }
-        else if (d >= 8 && d < 30)
+        else if (zoomPercent >= 8 && zoomPercent < 30)
         {
             scaleparams = new ScaleParams();
             scaleparams.scaleStep = 60;
@@ -1700,7 +1700,7 @@ public final class NewSdReverseTimelineView extends View {
             scaleparams.minutesPerStep = 10;
             scaleparams.labelInterval = 10;
         }
-        else if (d >= 30 && d < 75)
+        else if (zoomPercent >= 30 && zoomPercent < 75)
         {
             scaleparams = new ScaleParams();
             scaleparams.scaleStep = 120;
@@ -1723,15 +1723,15 @@ public final class NewSdReverseTimelineView extends View {
         return scaleparams;
     }
 
-    /** paramFloat1是一天的起点位置　paramFloat2是终点位置 */
-    private void drawDayScaleTicks(float paramFloat1, float paramFloat2, double paramDouble, ScaleParams scaleparams, Canvas canvasParam)
+    /** dayStart是一天的起点位置　dayEnd是终点位置 */
+    private void drawDayScaleTicks(float dayStart, float dayEnd, double hourHeight, ScaleParams scaleparams, Canvas canvas)
     {
         // Long, medium and short tick lengths, in pixels.
-        int f1 = (int) (densityScale * 12.0F * scaleTimeScale);
-        int f2 = (int) (densityScale * 9.0F * scaleTimeScale);
+        int longTick = (int) (densityScale * 12.0F * scaleTimeScale);
+        int mediumTick = (int) (densityScale * 9.0F * scaleTimeScale);
 
-        int f3 = (int) (densityScale * 6.0F * scaleTimeScale);
-        int i = (int) (scaleBottom * densityScale);
+        int shortTick = (int) (densityScale * 6.0F * scaleTimeScale);
+        int scaleWidth = (int) (scaleBottom * densityScale);
         GregorianCalendar localGregorianCalendar = new GregorianCalendar();
         localGregorianCalendar.setTimeZone(timeZone);
         // Labels count back from midnight of cameraTime's day in timeZone. Only hours and minutes
@@ -1741,26 +1741,26 @@ public final class NewSdReverseTimelineView extends View {
         localGregorianCalendar.set(Calendar.MINUTE, 0);
         localGregorianCalendar.set(Calendar.SECOND, 0);
         localGregorianCalendar.set(Calendar.MILLISECOND, 0);
-        float f4 = (viewWidth - i);
+        float axisX = (viewWidth - scaleWidth);
         // The axis line runs half the scale factor past each end: 12 px at scale 24.
-        double d1 = scaleFactor * 0.5D;
+        double overhang = scaleFactor * 0.5D;
 
-        canvasParam.drawLine(f4, (float) (paramFloat1 - d1), f4, (float) (paramFloat2 + d1), scalePaint);
-        double tickStep = paramDouble / scaleparams.scaleStep;
-        double d2 = paramFloat1 + edgeMargin * densityScale;
+        canvas.drawLine(axisX, (float) (dayStart - overhang), axisX, (float) (dayEnd + overhang), scalePaint);
+        double tickStep = hourHeight / scaleparams.scaleStep;
+        double tickY = dayStart + edgeMargin * densityScale;
         // The 0.001 keeps the last tick from being lost to rounding.
-        double d4 = paramFloat2 - edgeMargin * densityScale + 0.001D;
-        int k = 0;
+        double lastTickY = dayEnd - edgeMargin * densityScale + 0.001D;
+        int tickLength = 0;
 
-        CLLog.d("NHETimelineView", "drawDayScale left : " + paramFloat1 + " right : " + paramFloat2 + " step : " + paramDouble + " scaleStep : " + tickStep);
-        CLLog.d("NHETimelineView", "canvas.drawText drawDayScale start: " + d2 + "   end :" + d4 + "   mViewW" + viewHeight);
-        for (int j = 0; (d2 <= d4); j++)
+        CLLog.d("NHETimelineView", "drawDayScale left : " + dayStart + " right : " + dayEnd + " step : " + hourHeight + " scaleStep : " + tickStep);
+        CLLog.d("NHETimelineView", "canvas.drawText drawDayScale start: " + tickY + "   end :" + lastTickY + "   mViewW" + viewHeight);
+        for (int j = 0; (tickY <= lastTickY); j++)
         {
             // Off-screen ticks still advance the position and the label clock, so visible labels
             // stay correct.
-            if ((d2 < 0) || (d2 > viewHeight))
+            if ((tickY < 0) || (tickY > viewHeight))
             {
-                d2 += tickStep;
+                tickY += tickStep;
                 if (j % scaleparams.labelInterval == 0)
                 {
                     localGregorianCalendar.add(Calendar.MINUTE, scaleparams.minutesPerStep * -1);
@@ -1778,26 +1778,26 @@ public final class NewSdReverseTimelineView extends View {
                 {
                     if (scaleparams.mediumTickInterval == 0 || j % scaleparams.mediumTickInterval == 0)
                     {
-                        k = f3;
+                        tickLength = shortTick;
                     }
                 }
                 else
                 {
-                    k = f2;
+                    tickLength = mediumTick;
                 }
             }
             else
             {
-                k = f1;
+                tickLength = longTick;
             }
-            canvasParam.drawLine(viewWidth - i, (float) d2, viewWidth - i + k / 2, (float) d2,
+            canvas.drawLine(viewWidth - scaleWidth, (float) tickY, viewWidth - scaleWidth + tickLength / 2, (float) tickY,
                     scalePaint);
             if (j % scaleparams.labelInterval == 0)
             {
                 String s = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
 
                 // In 24-hour mode the last label of a day is forced to 00:00.
-                if (((d2 + tickStep > (paramFloat2 - edgeMargin * densityScale)) && is24Hour))
+                if (((tickY + tickStep > (dayEnd - edgeMargin * densityScale)) && is24Hour))
                 {
                     s = "00:00";
                 }
@@ -1812,30 +1812,30 @@ public final class NewSdReverseTimelineView extends View {
                         // formatted text.
                         String hourPart = s.split(":")[0];
                         String minutePart = s.split(":")[1];
-                        int i2 = Integer.valueOf(hourPart).intValue();
-                        if (i2 < 1)
+                        int hour = Integer.valueOf(hourPart).intValue();
+                        if (hour < 1)
                         {
-                            i2 += 12;
-                            s = i2 + ":" + minutePart + " AM";
+                            hour += 12;
+                            s = hour + ":" + minutePart + " AM";
 
                         }
-                        else if (i2 < 24 && i2 >= 13)
+                        else if (hour < 24 && hour >= 13)
                         {
-                            i2 -= 12;
-                            s = i2 + ":" + minutePart + " PM";
+                            hour -= 12;
+                            s = hour + ":" + minutePart + " PM";
                         }
-                        else if (i2 == 12)
+                        else if (hour == 12)
                         {
-                            s = "" + i2 + ":" + minutePart + " PM";
+                            s = "" + hour + ":" + minutePart + " PM";
                         }
-                        else if (i2 == 24)
+                        else if (hour == 24)
                         {
-                            i2 -= 12;
-                            s = "" + i2 + ":" + minutePart + " AM";
+                            hour -= 12;
+                            s = "" + hour + ":" + minutePart + " AM";
                         }
                         else
                         {
-                            s = i2 + ":" + minutePart + " AM";
+                            s = hour + ":" + minutePart + " AM";
                         }
                     }
                     catch (Exception e)
@@ -1847,15 +1847,15 @@ public final class NewSdReverseTimelineView extends View {
                 scalePaint.measureText(s);
 
                 Paint.FontMetrics fontMetrics = scalePaint.getFontMetrics();
-                float f5 = fontMetrics.bottom - fontMetrics.top;
+                float textHeight = fontMetrics.bottom - fontMetrics.top;
                 // Baseline offset that centres the text vertically on its tick.
-                float f6 = f5 / 2 - fontMetrics.bottom;
+                float baselineOffset = textHeight / 2 - fontMetrics.bottom;
 
-                canvasParam.drawText(s, viewWidth - i + f2, (float) (f6 + d2), scalePaint);
+                canvas.drawText(s, viewWidth - scaleWidth + mediumTick, (float) (baselineOffset + tickY), scalePaint);
 
                 CLLog.d("NHETimelineView", "canvas.drawText s: " + s);
             }
-            d2 += tickStep;
+            tickY += tickStep;
             if (j % scaleparams.labelInterval == 0)
             {
                 localGregorianCalendar.add(Calendar.MINUTE, scaleparams.minutesPerStep * -1);
@@ -1928,14 +1928,14 @@ public final class NewSdReverseTimelineView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
 
         boolean flag = true;
         // While disabled, every event is consumed without acting.
         if (enabled) {
             flag = false;
             try {
-                int action = paramMotionEvent.getAction();
+                int action = event.getAction();
                 // On a touch down, remember the pointer time and stop any fling so the new touch
                 // takes over.
                 if (action == MotionEvent.ACTION_DOWN)
@@ -1961,13 +1961,13 @@ public final class NewSdReverseTimelineView extends View {
                 }
 
                 CLLog.d("NHETimelineView", "timeline onTouchEvent flag 11111 : " + flag);
-                flag = gestureDetector.onTouchEvent(paramMotionEvent);
+                flag = gestureDetector.onTouchEvent(event);
 
                 CLLog.d("NHETimelineView", "onTouchEvent flag 22222 : " + flag);
 
                 // scaleDetector sees only events the gesture detector did not consume.
                 if (!flag) {
-                    flag = scaleDetector.onTouchEvent(paramMotionEvent);
+                    flag = scaleDetector.onTouchEvent(event);
                 }
                 CLLog.d("NHETimelineView", "onTouchEvent flag 33333 : " + flag);
             } catch (Exception ignored) {
@@ -1981,39 +1981,39 @@ public final class NewSdReverseTimelineView extends View {
         pendingRightBoundary = flag;
     }
 
-    private boolean scrollToRightBoundary(float paramFloat1)
+    private boolean scrollToRightBoundary(float delta)
     {
         // The newest reachable time is the later of cameraTime and the device clock.
-        float f3 = timeToFrameX(Math.max(cameraTime, System.currentTimeMillis()));
-        float f4 = viewHeight / 2;
+        float boundaryY = timeToFrameX(Math.max(cameraTime, System.currentTimeMillis()));
+        float pointerY = viewHeight / 2;
         // If the newest time is still above the pointer after moving by the delta, no boundary has
         // been reached yet.
-        if ((int) f3 < f4 - paramFloat1)
+        if ((int) boundaryY < pointerY - delta)
         {
             setPendingRightBoundary(false);
             return false;
         }
 
         // Snaps the newest time exactly onto the pointer and ends any fling.
-        frameX += (f4 - f3);
+        frameX += (pointerY - boundaryY);
         stopScrolling();
         setPendingRightBoundary(true);
         CLLog.d("NHETimelineView", "scrollToRightBoundary : " + true);
         return true;
     }
 
-    private boolean scrollToLeftBoundary(float paramFloat1)
+    private boolean scrollToLeftBoundary(float delta)
     {
-        long m = Math.max(cameraTime, System.currentTimeMillis());
+        long newestTime = Math.max(cameraTime, System.currentTimeMillis());
 
         // The oldest reachable time is (days − 1) × 24 h before the newest.
-        float f3 = timeToFrameX(m - (days - 1) * 86400000L);
-        float f4 = viewHeight / 2;
-        if ((int) f3 > f4 - paramFloat1)
+        float boundaryY = timeToFrameX(newestTime - (days - 1) * 86400000L);
+        float pointerY = viewHeight / 2;
+        if ((int) boundaryY > pointerY - delta)
         {
             return false;
         }
-        frameX += (f4 - f3);
+        frameX += (pointerY - boundaryY);
         stopScrolling();
         // Shares the flag with the right boundary, so computeScroll ends a fling at either end.
         setPendingRightBoundary(true);
