@@ -350,12 +350,12 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
             parametersList.addAll(temps);
         } else {
             for (int i = 0; i < parametersList.size(); i++) {
-                Parameter p1 = parametersList.get(i);
+                Parameter row = parametersList.get(i);
                 for (int j = 0; j < temps.size(); j++) {
-                    Parameter p2 = temps.get(j);
-                    if (p1.equalWithNameAndIndex(p2)) {
-                        p1.setValue(p2.getValue());
-                        parametersList.set(i, p1);
+                    Parameter reported = temps.get(j);
+                    if (row.equalWithNameAndIndex(reported)) {
+                        row.setValue(reported.getValue());
+                        parametersList.set(i, row);
                     }
                 }
             }
@@ -472,8 +472,8 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
                 String  newName = data.getStringExtra(EXTRA_TAG_NEW_NAME);
                 updateTitle(newName);
 
-                String str = data.getStringExtra("delete");
-                if (str != null && str.equals("delete")){
+                String deleteResult = data.getStringExtra("delete");
+                if (deleteResult != null && deleteResult.equals("delete")){
                     finish();
                 }
                 break;
@@ -560,11 +560,11 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
 
         Collections.sort(properties, new Comparator<Property>() {
             @Override
-            public int compare(Property property, Property property2) {
+            public int compare(Property property, Property other) {
                 try {
-                    int i1 = Integer.parseInt(property.getIndex());
-                    int i2 = Integer.parseInt(property2.getIndex());
-                    return i1 - i2;
+                    int index = Integer.parseInt(property.getIndex());
+                    int otherIndex = Integer.parseInt(other.getIndex());
+                    return index - otherIndex;
                 } catch (Exception e) {
                     return 0;
                 }
