@@ -79,13 +79,13 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         // listener means outside taps run this code instead of the default cancel.
         val touchOutsideView = dialog?.window?.decorView?.findViewById(com.google.android.material.R.id.touch_outside) as? View
         touchOutsideView?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 logger.debug("............................touch outside..........................")
                 // Outside taps are ignored when not cancelable. The isShowing check stops a tap
                 // during dismissal from calling the listener a second time.
                 if (isCancelable) {
                     dialog?.takeIf { it.isShowing }?.let {
-                        mTouchListener?.onTouchOutside(p0)
+                        mTouchListener?.onTouchOutside(view)
                         dismiss()
                     }
                 }
@@ -168,8 +168,8 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
      * A CheckBox toggles before its click listener runs, so isChecked is already the new state
      * here.
      */
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             R.id.clock_sunday_cb -> {
                 onWeekCheckChange(0, mSundayCheckBox?.isChecked == true)
             }
@@ -245,15 +245,15 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         }
 
         mBackImageView?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 logger.debug("[onCancelClick]")
-                mListener?.onCancel(p0!!)
+                mListener?.onCancel(view!!)
                 dismiss()
             }
         })
 
         mConfirmTextView?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Sorting happens in place, so the listener gets this same list instance in
                 // ascending day order.
                 repeatList.sort()
@@ -291,7 +291,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
 
                 logger.debug("[onConfirmClickListener], startTimestampMs = $startTimestamp, endTimestampMs = $endTimestamp, weekdayResult = $weekdayResult, repeatList = ${repeatList.toString()}")
 
-                mListener?.onConfirm(p0!!, startTimestamp, endTimestamp, weekdayResult, repeatList)
+                mListener?.onConfirm(view!!, startTimestamp, endTimestamp, weekdayResult, repeatList)
 
                 // When dismissOnConfirm is true the dialog stays open. When it is false or there
                 // is no param, the dialog closes.
@@ -308,76 +308,76 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         mTodayHourPicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
             // A nonzero value here marks a wheel scroll in progress. The sheet callback reads that
             // flag to block dragging.
-            override fun onWheelScrollStateChanged(p0: Int) {
-                isWheelScrolling = p0 != 0
+            override fun onWheelScrollStateChanged(state: Int) {
+                isWheelScrolling = state != 0
             }
 
-            override fun onWheelSelected(p0: Int) {
+            override fun onWheelSelected(position: Int) {
                 // The value given to onWheelSelected() is used as the new hour, while the other three values are
                 // read from their pickers.
-                val todayHour = p0
+                val todayHour = position
                 val todayMinute = mTodayMinutePicker?.getCurrentMinute() ?: 0
                 val nextDayHour = mNextHourPicker?.getCurrentHour() ?: 0
                 val nextDayMinute = mNextMinutePicker?.getCurrentMinute() ?: 0
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrolled(offset: Int) {
 
             }
         })
 
         mTodayMinutePicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun onWheelScrollStateChanged(p0: Int) {
-                isWheelScrolling = p0 != 0
+            override fun onWheelScrollStateChanged(state: Int) {
+                isWheelScrolling = state != 0
             }
 
-            override fun onWheelSelected(p0: Int) {
+            override fun onWheelSelected(position: Int) {
                 val todayHour = mTodayHourPicker?.getCurrentHour() ?: 0
-                val todayMinute = p0
+                val todayMinute = position
                 val nextDayHour = mNextHourPicker?.getCurrentHour() ?: 0
                 val nextDayMinute = mNextMinutePicker?.getCurrentMinute() ?: 0
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrolled(offset: Int) {
 
             }
         })
 
         mNextHourPicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun onWheelScrollStateChanged(p0: Int) {
-                isWheelScrolling = p0 != 0
+            override fun onWheelScrollStateChanged(state: Int) {
+                isWheelScrolling = state != 0
             }
 
-            override fun onWheelSelected(p0: Int) {
+            override fun onWheelSelected(position: Int) {
                 val todayHour = mTodayHourPicker?.getCurrentHour() ?: 0
                 val todayMinute = mTodayMinutePicker?.getCurrentMinute() ?: 0
 
-                val nextDayHour = p0
+                val nextDayHour = position
                 val nextDayMinute = mNextMinutePicker?.getCurrentMinute() ?: 0
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrolled(offset: Int) {
 
             }
         })
 
         mNextMinutePicker?.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun onWheelScrollStateChanged(p0: Int) {
-                isWheelScrolling = p0 != 0
+            override fun onWheelScrollStateChanged(state: Int) {
+                isWheelScrolling = state != 0
             }
 
-            override fun onWheelSelected(p0: Int) {
+            override fun onWheelSelected(position: Int) {
                 val todayHour = mTodayHourPicker?.getCurrentHour() ?: 0
                 val todayMinute = mTodayMinutePicker?.getCurrentMinute() ?: 0
                 val nextDayHour = mNextHourPicker?.getCurrentHour() ?: 0
-                val nextDayMinute = p0
+                val nextDayMinute = position
                 judgeNextTag(todayHour, todayMinute, nextDayHour, nextDayMinute)
             }
 
-            override fun onWheelScrolled(p0: Int) {
+            override fun onWheelScrolled(offset: Int) {
 
             }
         })
@@ -703,29 +703,29 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
 
     private val mBottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(p0: View, p1: Int) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // While a wheel is scrolling, a drag is pushed back to expanded, so the wheel
                 // gesture does not move the sheet.
-                if (p1 == BottomSheetBehavior.STATE_DRAGGING && isWheelScrolling) {
-                    val behavior = BottomSheetBehavior.from(p0)
+                if (newState == BottomSheetBehavior.STATE_DRAGGING && isWheelScrolling) {
+                    val behavior = BottomSheetBehavior.from(bottomSheet)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     return
                 }
 
-                if (p1 == BottomSheetBehavior.STATE_HIDDEN) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     logger.debug("............................dialog hidden..........................")
                     mSlideListener?.onHidden()
                     dismiss()
                     // After dismiss the behavior is set back to collapsed, so it is not left in
                     // the hidden state.
-                    val behavior = BottomSheetBehavior.from(p0)
+                    val behavior = BottomSheetBehavior.from(bottomSheet)
                     behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
-            override fun onSlide(p0: View, p1: Float) {
-                logger.debug("............................slideOffset:$p1..........................")
-                mSlideListener?.onSlide2(p0, p1)
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                logger.debug("............................slideOffset:$slideOffset..........................")
+                mSlideListener?.onSlide2(bottomSheet, slideOffset)
             }
         }
 
@@ -875,14 +875,14 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
 
     interface OnTimeSelectListener2 {
         fun onConfirm(
-            p0: View,
+            view: View,
             startTimeMs: Long,
             endTimeMs: Long,
             weekdayResult: Int,
             repeatList: MutableList<Int>
         )
 
-        fun onCancel(p0: View)
+        fun onCancel(view: View)
     }
 
     interface OnSlideListener {
@@ -895,7 +895,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
         /**
          * Called while the sheet slides, with the sheet view and its current slide offset.
          */
-        fun onSlide2(p0: View, p1: Float)
+        fun onSlide2(view: View, slideOffset: Float)
     }
 
     /**
