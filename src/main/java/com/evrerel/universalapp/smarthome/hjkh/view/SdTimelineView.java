@@ -152,14 +152,14 @@ public final class SdTimelineView extends View {
     };
 
 
-    public SdTimelineView(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public SdTimelineView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public SdTimelineView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public SdTimelineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
 
@@ -167,14 +167,14 @@ public final class SdTimelineView extends View {
      * update canvas.
      **/
 
-    public final void drawBackground(Canvas paramCanvas) {
-        paramCanvas.drawPaint(this.mBackgroundPaint);
+    public final void drawBackground(Canvas canvas) {
+        canvas.drawPaint(this.mBackgroundPaint);
     }
 
     /*
      * 画事件
      */
-    public final void drawEvents(float frameX, float frameXR, Canvas paramCanvas) {
+    public final void drawEvents(float frameX, float frameXR, Canvas canvas) {
         float bottomSpace = (int) (mViewPadding * mDensScaleFactor);
         int size = mEventList.size();
         if (size > 0) {
@@ -190,14 +190,14 @@ public final class SdTimelineView extends View {
             double left = frameX + woffEx;
             double wageEx = (frameXR - woffEx) - left;
             double mStepScale = wageEx / (end - start);//ms
-            drawEventBars(paramCanvas, mEventList, left, start, bottomSpace, mStepScale);
+            drawEventBars(canvas, mEventList, left, start, bottomSpace, mStepScale);
         }
     }
 
     /*
      * 画录制的视频
      */
-    public final void drawSections(float frameX, float frameXR, Canvas paramCanvas) {
+    public final void drawSections(float frameX, float frameXR, Canvas canvas) {
         float bottomSpace = (int) (mViewPadding * mDensScaleFactor);
         int size = mSectionList.size();
         CLLog.d(TAG, "drawSectionRecords mSectionList size : " + size);
@@ -225,19 +225,19 @@ public final class SdTimelineView extends View {
                     }
                     simpleEnd = sectionInfo.getEndTime();
 
-                    double x = (simpleStart - start) * mStepScale + left;
-                    double x2 = (simpleEnd - start) * mStepScale + left;
+                    double startX = (simpleStart - start) * mStepScale + left;
+                    double endX = (simpleEnd - start) * mStepScale + left;
 
                     // Draws a section whose start is on screen, whose end is on screen, or that
                     // spans the whole screen.
-                    if ((x >= 0 && x < mWidth) || ((x2 > 0 && x2 <= mWidth)) || (x <= 0 && x2 >= mWidth)) {
-                        double length = x2 - x;
+                    if ((startX >= 0 && startX < mWidth) || ((endX > 0 && endX <= mWidth)) || (startX <= 0 && endX >= mWidth)) {
+                        double length = endX - startX;
                         // Sections narrower than mMinZoomScale pixels are drawn as a one-pixel
                         // line so they stay visible.
                         if (length >= mMinZoomScale) {
-                            paramCanvas.drawRect((int) (x), 0, (int) (x2 + 0.5), mHeight - bottomSpace, mSectionPaint);
+                            canvas.drawRect((int) (startX), 0, (int) (endX + 0.5), mHeight - bottomSpace, mSectionPaint);
                         } else {
-                            paramCanvas.drawLine((int) (x), 0, (int) (x), mHeight - bottomSpace, mSectionPaint);
+                            canvas.drawLine((int) (startX), 0, (int) (startX), mHeight - bottomSpace, mSectionPaint);
                         }
                     }
                 }
@@ -248,29 +248,29 @@ public final class SdTimelineView extends View {
     /*
      * 画选中区域
      */
-    public void drawSelectionRange(long mSectionStart, long mSectionEndTime, Canvas paramCanvas) {
+    public void drawSelectionRange(long mSectionStart, long mSectionEndTime, Canvas canvas) {
         // A range with either end at 0, or with equal ends, is not drawn. The ends may be given in
         // either order.
         if (mSectionStart != 0 && mSectionEndTime != 0 &&
                 mSectionStart != mSectionEndTime) {
             float bottomSpace = (int) (mViewPadding * mDensScaleFactor);
-            float x;
-            double x2;
+            float startX;
+            double endX;
             if (mSectionStart < mSectionEndTime) {
-                x = (int) timeToPixel(mFrameX, mFrameX + mFrameW, mSectionStart);
-                x2 = timeToPixel(mFrameX, mFrameX + mFrameW, mSectionEndTime);
+                startX = (int) timeToPixel(mFrameX, mFrameX + mFrameW, mSectionStart);
+                endX = timeToPixel(mFrameX, mFrameX + mFrameW, mSectionEndTime);
             } else {
-                x = (int) timeToPixel(mFrameX, mFrameX + mFrameW, mSectionEndTime);
-                x2 = timeToPixel(mFrameX, mFrameX + mFrameW, mSectionStart);
+                startX = (int) timeToPixel(mFrameX, mFrameX + mFrameW, mSectionEndTime);
+                endX = timeToPixel(mFrameX, mFrameX + mFrameW, mSectionStart);
             }
-            paramCanvas.drawRect(x, 0, (int) (x2 + 0.5), mHeight - bottomSpace, mRangePaint);
+            canvas.drawRect(startX, 0, (int) (endX + 0.5), mHeight - bottomSpace, mRangePaint);
         }
     }
 
     /*
      * 画游标
      */
-    public final void drawCursor(float frameX, float frameXR, Canvas paramCanvas) {
+    public final void drawCursor(float frameX, float frameXR, Canvas canvas) {
         if (mIsDebugMode)
             CLLog.d(TAG, "drawSlider paramFloat1 : " + frameX + " paramFloat2 : " + frameXR);
         float bottomSpace = (int) (mViewPadding * mDensScaleFactor);
@@ -281,7 +281,7 @@ public final class SdTimelineView extends View {
         //draw center line
         float mTriangleCtHeight = (10 * mDensScaleFactor);
         float mLineCtHeight = (1 * mDensScaleFactor);
-        paramCanvas.drawRect(mWidth / 2 - mLineCtHeight, 0, (mWidth / 2) + mLineCtHeight, mHeight - bottomSpace, mAxisPaint);
+        canvas.drawRect(mWidth / 2 - mLineCtHeight, 0, (mWidth / 2) + mLineCtHeight, mHeight - bottomSpace, mAxisPaint);
 
         if (mCenterCursor) {
             Path path = new Path();
@@ -289,8 +289,8 @@ public final class SdTimelineView extends View {
             path.lineTo(mWidth / 2 + mTriangleCtHeight, mHeight - bottomSpace);
             path.lineTo(mWidth / 2, mHeight - bottomSpace - mTriangleCtHeight);
             path.close();
-            paramCanvas.drawPath(path, mCursorPaint);
-            paramCanvas.drawRect(mWidth / 2, 0, mWidth / 2, mHeight - bottomSpace, mCursorPaint);
+            canvas.drawPath(path, mCursorPaint);
+            canvas.drawRect(mWidth / 2, 0, mWidth / 2, mHeight - bottomSpace, mCursorPaint);
         } else {
             // The player cursor is drawn only when the player time lies inside the timeline range
             // and its pixel is on screen.
@@ -311,17 +311,17 @@ public final class SdTimelineView extends View {
                     path.lineTo((float) (p + mTriangleCtHeight), mHeight - bottomSpace);
                     path.lineTo((float) p, mHeight - bottomSpace - mTriangleCtHeight);
                     path.close();
-                    paramCanvas.drawPath(path, mCursorPaint);
-                    paramCanvas.drawLine((float) p, 0, (float) p, mHeight - bottomSpace, mCursorPaint);
+                    canvas.drawPath(path, mCursorPaint);
+                    canvas.drawLine((float) p, 0, (float) p, mHeight - bottomSpace, mCursorPaint);
                 }
             }
         }
     }
 
-    public final void init(Context paramContext) {
+    public final void init(Context context) {
         CLLog.d(TAG, "timeline init");
 
-        DisplayMetrics metrics = paramContext.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         this.mDensScaleFactor = metrics.scaledDensity;
         this.mCalendar = new GregorianCalendar(this.mTimeZone);
         this.mDayOffset = 0;
@@ -329,8 +329,8 @@ public final class SdTimelineView extends View {
         this.mCameraCurrentTime = System.currentTimeMillis();
 
         this.mFlags |= FLAG_INITIALIZED;
-        this.mMinFlingVelocity = ViewConfiguration.get(paramContext).getScaledMinimumFlingVelocity();
-        this.mMaxFlingVelocity = ViewConfiguration.get(paramContext).getScaledMaximumFlingVelocity();
+        this.mMinFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
+        this.mMaxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
         // The divisor scales with the device's maximum fling velocity, so a full-speed fling
         // travels the same fraction of the width on any screen. With a maximum of 6000 it stays
         // 1000.
@@ -340,13 +340,13 @@ public final class SdTimelineView extends View {
 
         this.initPaints();
 
-        this.mScroller = new Scroller(paramContext);
+        this.mScroller = new Scroller(context);
         this.mGestureListener = new GestureHandler();
-        this.mGestureDetector = new GestureDetector(paramContext, this.mGestureListener);
+        this.mGestureDetector = new GestureDetector(context, this.mGestureListener);
 
         try {
             mScaleListener = new ScaleHandler();
-            mScaleDetector = new ScaleGestureDetector(paramContext, mScaleListener);
+            mScaleDetector = new ScaleGestureDetector(context, mScaleListener);
             this.mScrollController = new ScrollController() {
                 @Override
                 public void clampFrame() {
@@ -361,13 +361,13 @@ public final class SdTimelineView extends View {
                 }
 
                 @Override
-                public void zoom(float f, float f1) {
-                    if (f1 > 0 && mScaleFactor < mMaxZoomScale ||
-                            (f1 < 0 && mScaleFactor > mMinZoomScale)) {
+                public void zoom(float focus, float spanDelta) {
+                    if (spanDelta > 0 && mScaleFactor < mMaxZoomScale ||
+                            (spanDelta < 0 && mScaleFactor > mMinZoomScale)) {
 
                         //每一档缩放的比例
                         double dr = (4.0 * (mScaleFactor - mMinZoomScale) / 239.0);
-                        double r = mMinZoomScale + (mMinZoomScale + dr) * (f1 / mWidth);
+                        double r = mMinZoomScale + (mMinZoomScale + dr) * (spanDelta / mWidth);
                         mScaleFactor *= r;
 
                         // When the new factor overshoots a limit, r is rescaled so the frame grows
@@ -382,9 +382,9 @@ public final class SdTimelineView extends View {
 
                         recomputeDayCache();
                         mFrameW *= r;
-                        // Scaling distances from pixel f by r keeps the time under f fixed on
+                        // Scaling distances from pixel focus by r keeps the time under focus fixed on
                         // screen while zooming.
-                        mFrameX = (float) (f - r * (f - mFrameX));
+                        mFrameX = (float) (focus - r * (focus - mFrameX));
                         clampFrame();
                         refreshCenterPixel();
                         invalidate();
@@ -399,27 +399,27 @@ public final class SdTimelineView extends View {
                 }
 
                 @Override
-                public void scrollBy(float f) {
+                public void scrollBy(float delta) {
                     // Moves that would push the center outside the frame are dropped entirely, not
                     // partially applied.
-                    if ((mFrameX + f > mWidth / 2.0F) || (mFrameX + mFrameW + f < mWidth / 2.0F)) {
+                    if ((mFrameX + delta > mWidth / 2.0F) || (mFrameX + mFrameW + delta < mWidth / 2.0F)) {
                         return;
                     }
                     // scrollLeft and scrollRight snap to the newest or oldest edge themselves and
                     // return true. In that case the plain offset below must not be added again.
-                    if (f < 0.0F && scrollLeft(f)) {
+                    if (delta < 0.0F && scrollLeft(delta)) {
                         return;
                     }
-                    if (f > 0.0F && scrollRight(f)) {
+                    if (delta > 0.0F && scrollRight(delta)) {
                         return;
                     }
-                    mFrameX += f;
+                    mFrameX += delta;
                     invalidate();
                 }
 
                 @Override
-                public void selectAt(float f, boolean paramBoolean) {
-                    CLLog.d(TAG, "onSelection pos : " + f + " mFrameX : " + mFrameX + " mFrameW : " + mFrameW + " mDensScaleFactor : " + mDensScaleFactor);
+                public void selectAt(float position, boolean moveSelection) {
+                    CLLog.d(TAG, "onSelection pos : " + position + " mFrameX : " + mFrameX + " mFrameW : " + mFrameW + " mDensScaleFactor : " + mDensScaleFactor);
 
                     long currentTime = getCurrentTimestamp();
                     Long start = DateTimeHelper.getDayStartMark(currentTime) - (mDayCount - 1) * 24L * 60 * 60 * 1000;
@@ -428,13 +428,13 @@ public final class SdTimelineView extends View {
                     double left = mFrameX + woffEx;
                     double right = mFrameX + mFrameW - woffEx;
 
-                    long selectTime = (long) (start + (end - start) * (f - left) / (right - left));
+                    long selectTime = (long) (start + (end - start) * (position - left) / (right - left));
                     SdTimelineView.this.notifySelection(selectTime);
                     CLLog.d(TAG, "timeline onTouchEvent selection:" + selectTime + " cutOffTime : " + getCutOffTime() + " mPositionWhenOnTouchDown : "
                             + mPositionWhenTouchDown + " listener is null : " + (mNHEScrollListener == null));
 
                     // Section and event lookups use the time at the view center, not the time at
-                    // f. The last matching entry wins. Any matching event also counts as a record,
+                    // position. The last matching entry wins. Any matching event also counts as a record,
                     // and Face events supply person IDs.
                     if (selectTime > getCutOffTime() && mNHEScrollListener != null) {
                         long currentRealPosition = getCurrentPosition();
@@ -511,10 +511,10 @@ public final class SdTimelineView extends View {
         soundSectionPP.setStyle(Paint.Style.FILL);
         soundSectionPP.setStrokeWidth(0.0F);
 
-        Paint paint2 = new Paint();
-        paint2.setColor(0xff00de90);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setStrokeWidth(0.0F);
+        Paint cashierPaint = new Paint();
+        cashierPaint.setColor(0xff00de90);
+        cashierPaint.setStyle(Paint.Style.FILL);
+        cashierPaint.setStrokeWidth(0.0F);
 
         this.mEventPaints.put(EventType.Motion, paint);
         this.mEventPaints.put(EventType.Face, faceSectionPP);
@@ -523,7 +523,7 @@ public final class SdTimelineView extends View {
         // section underneath.
         this.mEventPaints.put(EventType.Deleted, this.mBackgroundPaint);
         this.mEventPaints.put(EventType.Updating, this.mBackgroundPaint);
-        this.mEventPaints.put(EventType.Cashier, paint2);
+        this.mEventPaints.put(EventType.Cashier, cashierPaint);
 
         mSectionPaint = new Paint();
         mSectionPaint.setColor(0xffe0e0e0);
@@ -554,14 +554,14 @@ public final class SdTimelineView extends View {
     }
 
     public final boolean scrollLeft(float mixDelta) {
-        float f2 = timeToX(Math.max(mCameraCurrentTime, System.currentTimeMillis()));
-        float f3 = mWidth / 2;
+        float newestX = timeToX(Math.max(mCameraCurrentTime, System.currentTimeMillis()));
+        float centerX = mWidth / 2;
         boolean bool = true;
         // mixDelta is negative here. The test asks whether the newest time (camera time or the
         // wall clock, whichever is later) would reach or pass the center after this move. If so,
         // the frame is snapped so that time sits exactly at the center, and any fling is stopped.
-        if ((int) f2 <= f3 - mixDelta) {
-            mFrameX += f3 - f2;
+        if ((int) newestX <= centerX - mixDelta) {
+            mFrameX += centerX - newestX;
             stopScrolling();
             onPositionChanged(true);
         } else {
@@ -573,11 +573,11 @@ public final class SdTimelineView extends View {
     public final boolean scrollRight(float mixDelta) {
         // The oldest reachable time is mDayCount - 1 days before the newest one. Its pixel is
         // checked against the center the same way scrollLeft checks the newest.
-        float f2 = timeToX(Math.max(mCameraCurrentTime, System.currentTimeMillis()) - (mDayCount - 1) * 24L * 60 * 60 * 1000);
-        float f3 = mWidth / 2;
+        float oldestX = timeToX(Math.max(mCameraCurrentTime, System.currentTimeMillis()) - (mDayCount - 1) * 24L * 60 * 60 * 1000);
+        float centerX = mWidth / 2;
         boolean bool = true;
-        if ((int) f2 >= f3 - mixDelta) {
-            mFrameX += f3 - f2;
+        if ((int) oldestX >= centerX - mixDelta) {
+            mFrameX += centerX - oldestX;
             stopScrolling();
             onPositionChanged(true);
         } else {
@@ -594,14 +594,14 @@ public final class SdTimelineView extends View {
         }
     }
 
-    public final void updateSelectedDate(float paramFloat) {
+    public final void updateSelectedDate(float position) {
         long currentTime = getCurrentTimestamp();
         Long start = DateTimeHelper.getDayStartMark(currentTime) - (mDayCount - 1) * 24L * 60 * 60 * 1000;
         Long end = DateTimeHelper.getDayEndMark(currentTime);
         float woffEx = (mEdgePadding) * mDensScaleFactor;
         double leftx = mFrameX + woffEx;
         double rightx = mFrameX + mFrameW - woffEx;
-        long selectTime = ((long) (start + (end - start) * ((paramFloat - leftx)) / ((rightx - leftx))));
+        long selectTime = ((long) (start + (end - start) * ((position - leftx)) / ((rightx - leftx))));
         CLLog.d(TAG, "updateDate : current:" + currentTime + " dayStart:" + start + " dayEnd:" + end);
         CLLog.d(TAG, "updateDate : left:" + leftx + " right:" + rightx + " selectTime:" + selectTime);
         notifySelection(selectTime);
@@ -642,17 +642,17 @@ public final class SdTimelineView extends View {
 
     }
 
-    public final float timeToX(long paramLong) {
+    public final float timeToX(long time) {
 
         long currentTime = getCurrentTimestamp();
         Long start = DateTimeHelper.getDayStartMark(currentTime) - (mDayCount - 1) * 24L * 60 * 60 * 1000;
         Long end = DateTimeHelper.getDayEndMark(currentTime);
-        if (paramLong >= start && paramLong <= end) {
+        if (time >= start && time <= end) {
             float woffEx = (mEdgePadding) * mDensScaleFactor;
             float left = mFrameX + woffEx;
-            return left + (mFrameX + mFrameW - woffEx - left) * (paramLong - start) / (end - start);
+            return left + (mFrameX + mFrameW - woffEx - left) * (time - start) / (end - start);
         }
-        if (paramLong < start) {
+        if (time < start) {
             return mFrameX;
         }
         return mFrameX + mFrameW;
@@ -712,16 +712,16 @@ public final class SdTimelineView extends View {
             Paint paint = this.mEventPaints.get(event.getEventType());
             if (paint != null) {
                 // Like sections, events are clipped at the cutoff time before mapping to pixels.
-                double x = ((event.getStartTime() < getCutOffTime() ? getCutOffTime() : event.getStartTime()) - start) * mStepScale + left;
-                double x2 = (event.getEndTime() - start) * mStepScale + left;
-                if (x >= 0 && x < mWidth) {
+                double startX = ((event.getStartTime() < getCutOffTime() ? getCutOffTime() : event.getStartTime()) - start) * mStepScale + left;
+                double endX = (event.getEndTime() - start) * mStepScale + left;
+                if (startX >= 0 && startX < mWidth) {
                     // The right edge is the rounded left edge plus the truncated width, so
                     // adjacent bars do not drift by a pixel.
-                    canvas.drawRect((int) (0.5 + x), 0, (int) (0.5 + x) + (int) (x2 - x), mHeight - bottomSpace, paint);
-                } else if (x2 > 0 && x2 <= mWidth) {
-                    canvas.drawRect((int) (0.5 + x), 0, (int) (0.5 + x) + (int) (x2 - x), mHeight - bottomSpace, paint);
-                } else if (x <= 0 && x2 >= mWidth) {
-                    canvas.drawRect((int) (0.5 + x), 0, (int) (0.5 + x) + (int) (x2 - x), mHeight - bottomSpace, paint);
+                    canvas.drawRect((int) (0.5 + startX), 0, (int) (0.5 + startX) + (int) (endX - startX), mHeight - bottomSpace, paint);
+                } else if (endX > 0 && endX <= mWidth) {
+                    canvas.drawRect((int) (0.5 + startX), 0, (int) (0.5 + startX) + (int) (endX - startX), mHeight - bottomSpace, paint);
+                } else if (startX <= 0 && endX >= mWidth) {
+                    canvas.drawRect((int) (0.5 + startX), 0, (int) (0.5 + startX) + (int) (endX - startX), mHeight - bottomSpace, paint);
                 }
             } else {
                 CLLog.d(TAG, String.format("Unsupported event type: %s", event.getEventType().name()));
@@ -760,8 +760,8 @@ public final class SdTimelineView extends View {
     }
 
 
-    public final void drawDayScale(float p1, float right, double step, DrawParams par, Canvas canvas) {
-        int s1 = (int) (6 * mDensScaleFactor);
+    public final void drawDayScale(float left, float right, double step, DrawParams par, Canvas canvas) {
+        int shortTick = (int) (6 * mDensScaleFactor);
         float bottomSpace = (int) (mViewPadding * mDensScaleFactor);
         GregorianCalendar localGregorianCalendar = new GregorianCalendar();
         localGregorianCalendar.setTimeZone(this.mTimeZone);
@@ -772,58 +772,58 @@ public final class SdTimelineView extends View {
         localGregorianCalendar.set(Calendar.SECOND, 0);
         localGregorianCalendar.set(Calendar.MILLISECOND, 0);
 
-        int bL = (int) (12 * mDensScaleFactor);
-        int textHeight = (int) (9 * mDensScaleFactor);
+        int longTick = (int) (12 * mDensScaleFactor);
+        int mediumTick = (int) (9 * mDensScaleFactor);
         double count = this.mScaleFactor * 0.5;
 
         float y =  mHeight - bottomSpace;
         float padding =  (int) (mDensScaleFactor * 2);
 
 
-        canvas.drawLine((float) (p1 - count), y, (float) (right + count), y, mTextPaint);
+        canvas.drawLine((float) (left - count), y, (float) (right + count), y, mTextPaint);
 
-        // step is one hour in pixels, so p6 is the spacing of one tick. The calendar advances
+        // step is one hour in pixels, so tickSpacing is the spacing of one tick. The calendar advances
         // stepMinutes at every labelInterval-th tick, keeping the label text in step with the tick
         // position.
-        double p6 = step / par.stepCount;
-        double p4 = p1 + (mEdgePadding) * mDensScaleFactor;
+        double tickSpacing = step / par.stepCount;
+        double tickX = left + (mEdgePadding) * mDensScaleFactor;
         // The small epsilon keeps the tick on the right edge from being lost to floating-point
         // rounding.
-        double p5 = right - ((mEdgePadding) * mDensScaleFactor) + 0.001;
+        double lastTickX = right - ((mEdgePadding) * mDensScaleFactor) + 0.001;
         if (mIsDebugMode) {
-            CLLog.d(TAG, "drawDayScale left : " + p1 + " right : " + right + " step : " + step + " scaleStep : " + p6);
+            CLLog.d(TAG, "drawDayScale left : " + left + " right : " + right + " step : " + step + " scaleStep : " + tickSpacing);
             CLLog.d(TAG, "drawDayScale scaledrawingparams sl : " + par.majorTick + " sM : " + par.minorTick + " sT : " + par.labelInterval + " nScratch : " + par.stepCount);
 
         }
 
-        int stepMinutes = 0;
-        for (int stepCount = 0; p4 <= p5; stepCount++) {
-            if (p4 >= 0 && p4 <= mWidth) {
-                // The local stepMinutes here holds a tick length in pixels. The first and every
+        int tickLength = 0;
+        for (int stepCount = 0; tickX <= lastTickX; stepCount++) {
+            if (tickX >= 0 && tickX <= mWidth) {
+                // tickLength is in pixels. The first and every
                 // majorTick-th tick are longest (12 dp), minorTick multiples are 9 dp, and the
                 // rest are 6 dp.
                 if ((stepCount == 0) || ((stepCount % par.majorTick == 0))) {
-                    stepMinutes = bL;
+                    tickLength = longTick;
                 } else if ((par.minorTick == 0) || (stepCount % par.minorTick == 0)) {
-                    stepMinutes = textHeight;
+                    tickLength = mediumTick;
                 } else if ((par.tickOffset == 0) || (stepCount % par.tickOffset == 0)) {
-                    stepMinutes = s1;
+                    tickLength = shortTick;
                 }
-                float x = (float) p4;
-                float y2 = (mHeight - bottomSpace);
+                float x = (float) tickX;
+                float baseY = (mHeight - bottomSpace);
 
-                canvas.drawLine(x, y2, x, y2 + stepMinutes / 2, mTextPaint);
+                canvas.drawLine(x, baseY, x, baseY + tickLength / 2, mTextPaint);
                 if (stepCount % par.labelInterval == 0) {
-                    String str = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
+                    String label = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
 
                     // In 24-hour mode, the label on the day's closing tick is forced to "00:00".
-                    if (p4 + p6 > right - mEdgePadding * mDensScaleFactor && mIs24Hour) {
-                        str = "00:00";
+                    if (tickX + tickSpacing > right - mEdgePadding * mDensScaleFactor && mIs24Hour) {
+                        label = "00:00";
                     }
 
                     if (!mIs24Hour) {
                         try {
-                            String[] time = str.split(":");
+                            String[] time = label.split(":");
 
                             // Converts the 24-hour label to 12-hour form: 0 becomes 12 AM, 12
                             // stays PM, 13–23 become 1–11 PM, and 24 becomes 12 AM. If parsing
@@ -831,36 +831,36 @@ public final class SdTimelineView extends View {
                             int tmp = Integer.valueOf(time[0]);
                             if (tmp < 1) {
                                 tmp += 12;
-                                str = tmp + ":" + time[1] + " AM";
+                                label = tmp + ":" + time[1] + " AM";
                             } else if (tmp >= 13 && tmp < 24) {
                                 tmp -= 12;
-                                str = tmp + ":" + time[1] + " PM";
+                                label = tmp + ":" + time[1] + " PM";
                             } else if (tmp == 12) {
-                                str = tmp + ":" + time[1] + " PM";
+                                label = tmp + ":" + time[1] + " PM";
                             } else if (tmp == 24) {
                                 tmp -= 12;
-                                str = tmp + ":" + time[1] + " AM";
+                                label = tmp + ":" + time[1] + " AM";
                             } else {
-                                str = tmp + ":" + time[1] + " AM";
+                                label = tmp + ":" + time[1] + " AM";
                             }
 
                         } catch (Exception e) {
-                            str = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
+                            label = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
                         }
                     }
 
-                    canvas.drawText(str, x - mTextPaint.measureText(str) / 2.0F, mHeight - padding,
+                    canvas.drawText(label, x - mTextPaint.measureText(label) / 2.0F, mHeight - padding,
                             mTextPaint);
                 }
             }
-            p4 += p6;
+            tickX += tickSpacing;
             if (stepCount % par.labelInterval == 0) {
                 localGregorianCalendar.add(Calendar.MINUTE, par.stepMinutes);
             }
         }
     }
 
-    public final void onPositionChanged(boolean paramBoolean) {
+    public final void onPositionChanged(boolean changed) {
 
     }
 
@@ -875,7 +875,7 @@ public final class SdTimelineView extends View {
         }
     }
 
-    public final void computeFocusDayIndex(long paramLong) {
+    public final void computeFocusDayIndex(long time) {
 
         long currentTime = getCurrentTimestamp();
         long start = DateTimeHelper.getDayStartMark(currentTime) - (mDayCount - 1)
@@ -884,30 +884,30 @@ public final class SdTimelineView extends View {
 
         // Long arithmetic; a time inside the last day gives mDayCount - 1. Example: 61 days and a
         // time at noon of day 10 give 10.
-        this.mFocusDayIndex = (this.mDayCount * (paramLong - start) / (end - start));
+        this.mFocusDayIndex = (this.mDayCount * (time - start) / (end - start));
         CLLog.d(TAG, "computerFocusDayIndex : " + this.mFocusDayIndex);
     }
 
 
     @SuppressLint("WrongCall")
     @Override
-    public void onDraw(Canvas paramCanvas) {
+    public void onDraw(Canvas canvas) {
         if (mIsDebugMode)
             CLLog.d(TAG, "onDraw!!!!!!!!!!!!!!!");
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
 
-        drawBackground(paramCanvas);
-        drawSections(mFrameX, mFrameX + mFrameW, paramCanvas);
-        drawEvents(mFrameX, mFrameX + mFrameW, paramCanvas);
-        drawSelectionRange(mSectionStart, mSectionEnd, paramCanvas);
-        drawCursor(mFrameX, mFrameX + mFrameW, paramCanvas);
-        drawScaleRows(paramCanvas);
+        drawBackground(canvas);
+        drawSections(mFrameX, mFrameX + mFrameW, canvas);
+        drawEvents(mFrameX, mFrameX + mFrameW, canvas);
+        drawSelectionRange(mSectionStart, mSectionEnd, canvas);
+        drawCursor(mFrameX, mFrameX + mFrameW, canvas);
+        drawScaleRows(canvas);
     }
 
     /*
      * 只画焦点日期附近缓存范围内的刻度
      */
-    public final void drawScaleRows(Canvas paramCanvas) {
+    public final void drawScaleRows(Canvas canvas) {
         // Days -1 through mDayCount are considered so partial neighbors at both ends get ticks.
         // Only those within mDayCacheSize of the focus day are drawn.
         for (int day = -1; day < this.mDayCount + 1; day++) {
@@ -918,32 +918,32 @@ public final class SdTimelineView extends View {
                 DrawParams params = chooseDrawParams((mScaleFactor - mMinZoomScale) / 239.0 * 100.0);
                 float dayWidth = mFrameW / this.mDayCount;
                 float dayLeft = mFrameX + day * dayWidth;
-                drawDayScale(dayLeft, dayLeft + dayWidth, hourStep, params, paramCanvas);
+                drawDayScale(dayLeft, dayLeft + dayWidth, hourStep, params, canvas);
             }
         }
     }
 
     @Override
-    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
 
-        CLLog.d(TAG, "timeline size changed width : " + paramInt1 + " oldwidth : " + paramInt3 + " height : " + paramInt2);
+        CLLog.d(TAG, "timeline size changed width : " + w + " oldwidth : " + oldw + " height : " + h);
 
         // Width and height are stored before resetWidth, which reads mWidth.
-        this.mWidth = paramInt1;
-        this.mHeight = paramInt2;
+        this.mWidth = w;
+        this.mHeight = h;
         mBackgroundPaint.setShader(new LinearGradient(0, 0, 0, mHeight, 0xfff8f8f9, 0xffffffff, Shader.TileMode.REPEAT));
-        this.resetWidth(paramInt1, paramInt3);
+        this.resetWidth(w, oldw);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (!this.mEnable) {
             return true;
         }
         boolean bool = false;
         try {
-            int action = paramMotionEvent.getAction();
+            int action = event.getAction();
             // A new touch aborts any running fling so the finger takes over at once.
             if (action == MotionEvent.ACTION_DOWN) {
                 this.mPositionWhenTouchDown = getCurrentPosition();
@@ -964,14 +964,14 @@ public final class SdTimelineView extends View {
 
             CLLog.d(TAG, "timeline onTouchEvent flag 11111 : " + bool);
 
-            bool = this.mGestureDetector.onTouchEvent(paramMotionEvent);
+            bool = this.mGestureDetector.onTouchEvent(event);
 
             CLLog.d(TAG, "onTouchEvent flag 22222 : " + bool);
 
             // The scale detector only sees events the gesture detector did not consume. onDown and
             // onScroll return false so pinches still reach it, while onFling returns true.
             if (!bool){
-                bool = this.mScaleDetector.onTouchEvent(paramMotionEvent);
+                bool = this.mScaleDetector.onTouchEvent(event);
             }
 
             CLLog.d(TAG, "onTouchEvent flag 33333 : " + bool);
@@ -983,8 +983,8 @@ public final class SdTimelineView extends View {
     }
 
     @Override
-    public void setEnabled(boolean paramBoolean) {
-        this.mEnable = paramBoolean;
+    public void setEnabled(boolean enabled) {
+        this.mEnable = enabled;
     }
 
 
@@ -1066,14 +1066,14 @@ public final class SdTimelineView extends View {
     }
 
     //初始化时间轴显示范围
-    public void setDays(int paramInt) {
-        CLLog.d(TAG, "timeline initScaleDays mViewW : " + mWidth + " days : " + paramInt);
-        if (paramInt <= 0) {
-            paramInt = 0;
+    public void setDays(int days) {
+        CLLog.d(TAG, "timeline initScaleDays mViewW : " + mWidth + " days : " + days);
+        if (days <= 0) {
+            days = 0;
         }
         // The day count includes the current day, so setDays(n) shows n + 1 days; negative input
         // counts as 0. Passing equal widths to resetWidth keeps the existing frame.
-        this.mDayCount = (paramInt + 1);
+        this.mDayCount = (days + 1);
         this.mFocusDayIndex = (this.mDayCount - 1);
         if (this.mWidth > 0) {
             this.resetWidth(this.mWidth, this.mWidth);
@@ -1119,10 +1119,10 @@ public final class SdTimelineView extends View {
             return this.mIsScrolling;
         }
 
-        public boolean onDown(MotionEvent paramMotionEvent) {
+        public boolean onDown(MotionEvent event) {
             CLLog.d(TAG, "timeline onDown....");
 
-            this.mLastX = paramMotionEvent.getX();
+            this.mLastX = event.getX();
             // Panning is enabled only from touch down. Scale begin and single tap clear it, so a
             // pinch does not also pan.
             this.mIsScrolling = true;
@@ -1136,20 +1136,20 @@ public final class SdTimelineView extends View {
             return false;
         }
 
-        public void onLongPress(MotionEvent paramMotionEvent) {
+        public void onLongPress(MotionEvent event) {
         }
 
 
-        public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
 
-            CLLog.d(TAG, "timeline onScroll....  paramMotionEvent1:  " + paramMotionEvent1.getX() + " paramMotionEvent2:  " + paramMotionEvent2.getX());
+            CLLog.d(TAG, "timeline onScroll....  paramMotionEvent1:  " + downEvent.getX() + " paramMotionEvent2:  " + moveEvent.getX());
 
             if (this.mIsScrolling) {
                 // The handler tracks its own last X instead of using the detector's distance
                 // arguments.
-                float f = paramMotionEvent2.getX() - this.mLastX;
-                this.mLastX = paramMotionEvent2.getX();
-                mScrollController.scrollBy(f);
+                float deltaX = moveEvent.getX() - this.mLastX;
+                this.mLastX = moveEvent.getX();
+                mScrollController.scrollBy(deltaX);
 
                 if (mNHEScrollListener != null) {
                     // Action 4 is sent on every scroll step while dragging.
@@ -1160,11 +1160,11 @@ public final class SdTimelineView extends View {
             return false;
         }
 
-        public void onShowPress(MotionEvent paramMotionEvent) {
+        public void onShowPress(MotionEvent event) {
             CLLog.d(TAG, "timeline onShowPress....");
         }
 
-        public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+        public boolean onSingleTapUp(MotionEvent event) {
             CLLog.d(TAG, "timeline onSingleTapUp....");
 
             this.mIsScrolling = false;
@@ -1172,15 +1172,15 @@ public final class SdTimelineView extends View {
         }
 
 
-        public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+        public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
 
-            if (Math.abs(paramFloat1) > mFlingThreshold) {
+            if (Math.abs(velocityX) > mFlingThreshold) {
                 mUpdateTime.removeMessages(1);
                 // Distance is proportional to view width and to how far the velocity exceeds the
                 // minimum. Example: width 1000, velocity 3000, minimum 150, divisor 4000 gives 712
                 // px over 3 s.
-                int delta = (int) (mWidth * (paramFloat1 - Math.signum(paramFloat1) * mMinFlingVelocity) / mFlingDivisor);
-                CLLog.d(TAG, "timeline onFling.... velocityX : " + paramFloat1 + " delta : " + delta
+                int delta = (int) (mWidth * (velocityX - Math.signum(velocityX) * mMinFlingVelocity) / mFlingDivisor);
+                CLLog.d(TAG, "timeline onFling.... velocityX : " + velocityX + " delta : " + delta
                         + " MIN_FLING_VELOCITY : " + mMinFlingVelocity + " MAX_FLING_VELOCITY : "
                         + mMaxFlingVelocity + " mDensScaleFactor : " + mDensScaleFactor);
 
@@ -1205,12 +1205,12 @@ public final class SdTimelineView extends View {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float f1 = detector.getCurrentSpan();
+            float span = detector.getCurrentSpan();
             // The zoom uses the change in span since the previous call, measured from the span
             // stored at scale begin.
-            float f2 = f1 - this.mLastSpan;
-            this.mLastSpan = f1;
-            mScrollController.zoom(SdTimelineView.this.mWidth / 2.0F, f2);
+            float spanDelta = span - this.mLastSpan;
+            this.mLastSpan = span;
+            mScrollController.zoom(SdTimelineView.this.mWidth / 2.0F, spanDelta);
 
             return false;
         }
@@ -1330,7 +1330,7 @@ public final class SdTimelineView extends View {
     }
 
     public static abstract interface ScrollListener {
-        public abstract void onSelected(SdTimelineView paramNHETimelineView, long paramLong);
+        public abstract void onSelected(SdTimelineView view, long time);
 
         /**
          * type=2 拖动结束
@@ -1338,35 +1338,35 @@ public final class SdTimelineView extends View {
          * type=3 点中时间改变
          * type=4 拖动中
          */
-        public abstract void onTimelineAction(SdTimelineView paramNHETimelineView, int type, String server, boolean hasSection, boolean hasEvent, String number, EventInfo.EventType eventType);
+        public abstract void onTimelineAction(SdTimelineView view, int type, String server, boolean hasSection, boolean hasEvent, String number, EventInfo.EventType eventType);
     }
 
     public abstract interface ScrollController {
         public abstract void clampFrame();
 
-        public abstract void zoom(float paramFloat1, float paramFloat2);
+        public abstract void zoom(float focus, float spanDelta);
 
         public abstract void finishScroll();
 
-        public abstract void scrollBy(float paramFloat);
+        public abstract void scrollBy(float delta);
 
-        public abstract void selectAt(float paramFloat, boolean paramBoolean);
+        public abstract void selectAt(float position, boolean moveSelection);
     }
 
     public void setSectionColor(int color) {
         mSectionPaint.setColor(color);
     }
 
-    public void setTimeZone(TimeZone paramTimeZone) {
+    public void setTimeZone(TimeZone timeZone) {
         // A null zone or one with the same ID changes nothing. The day scale reads mTimeZone on
         // each draw.
-        if (paramTimeZone == null) {
+        if (timeZone == null) {
             return;
-        } else if (paramTimeZone.getID().equals(this.mTimeZone.getID())) {
+        } else if (timeZone.getID().equals(this.mTimeZone.getID())) {
             return;
         } else {
-            this.mTimeZone = paramTimeZone;
-            this.mCalendar.setTimeZone(paramTimeZone);
+            this.mTimeZone = timeZone;
+            this.mCalendar.setTimeZone(timeZone);
         }
     }
 
