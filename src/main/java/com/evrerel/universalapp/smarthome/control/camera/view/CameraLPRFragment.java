@@ -189,14 +189,14 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
         useEnvRadioGroup.setRepeatResponse(false);
         // Road mode hides the install-location row. Box mode shows it and resets the segment to 0
         // so the segment matches the enter mode that was just sent.
-        useEnvRadioGroup.setOnGroupCheckedChangedListener((group, view1) -> {
-            if (view1.getId() == R.id.road_hsv) {
+        useEnvRadioGroup.setOnGroupCheckedChangedListener((group, checkedView) -> {
+            if (checkedView.getId() == R.id.road_hsv) {
                 //道路检测
                 String json = CameraCarExitAttributeEntity.newRoadMode().toJsonString();
                 SDIotManager.getInstance().updateAttribute(this, mSrcId,
                         SettingAttributeModel.AttributeId_CarExitSign.getId(), json, null);
                 installLocationLayout.setVisibility(View.GONE);
-            } else if (view1.getId() == R.id.box_hsv) {
+            } else if (checkedView.getId() == R.id.box_hsv) {
                 //车位入场检测
                 String json = CameraCarExitAttributeEntity.newBoxEnterMode().toJsonString();
                 SDIotManager.getInstance().updateAttribute(this, mSrcId,
@@ -221,33 +221,33 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
         // Tapping a scene must not move the check by itself. In the shown code the check is moved
         // only in the switch*Scene success callbacks, after the device accepts the new algorithm.
         sceneRadioGroup.setAutoChecked(false);
-        sceneRadioGroup.setOnGroupCheckedChangedListener((group, view1) -> {
+        sceneRadioGroup.setOnGroupCheckedChangedListener((group, checkedView) -> {
             // When a scene change is not allowed, the toast is shown and no dialog opens, so
             // nothing is sent.
             if (!CameraDeviceUtils.isServiceInUse(mSrcId)) {
                 showMsgToast(R.string.hekanhu_lpr_stop_change);
                 return;
             }
-            if (view1.getId() == R.id.car_hsv) {
+            if (checkedView.getId() == R.id.car_hsv) {
                 // The cancel action does nothing. Only confirming calls the switch method, which
                 // then sends the algorithm update.
                 SmarthomeDialogs.showHikistorCommonDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
                         getString(R.string.hekanhu_canera_lpr_car)), getString(R.string.cancel),
                         String.format(getString(R.string.hekanhu_change_scene_confirm), getString(R.string.hekanhu_canera_lpr_car)),
-                        view2 -> {
-                        }, view12 -> switchCarScene(), 1);
-            } else if (view1.getId() == R.id.bike_hsv) {
+                        cancelView -> {
+                        }, confirmView -> switchCarScene(), 1);
+            } else if (checkedView.getId() == R.id.bike_hsv) {
                 SmarthomeDialogs.showHikistorCommonDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
                         getString(R.string.hekanhu_camera_lpr_electric_vehicle)), getString(R.string.cancel),
                         String.format(getString(R.string.hekanhu_change_scene_confirm), getString(R.string.hekanhu_camera_lpr_electric_vehicle)),
-                        view2 -> {
-                        }, view12 -> switchBikeScene(), 1);
-            } else if (view1.getId() == R.id.face_hsv) {
+                        cancelView -> {
+                        }, confirmView -> switchBikeScene(), 1);
+            } else if (checkedView.getId() == R.id.face_hsv) {
                 SmarthomeDialogs.showHikistorCommonDialog(getActivity(), String.format(getString(R.string.hekanhu_change_scene_confirm_tip),
                         getString(R.string.hardware_sd_face_detection)), getString(R.string.cancel),
                         String.format(getString(R.string.hekanhu_change_scene_confirm), getString(R.string.hardware_sd_face_detection)),
-                        view2 -> {
-                        }, view12 -> switchFaceScene(), 1);
+                        cancelView -> {
+                        }, confirmView -> switchFaceScene(), 1);
             }
         });
 
@@ -281,13 +281,13 @@ public class CameraLPRFragment extends ZBaseFragment2 implements View.OnClickLis
         // and anything else selects fast mode.
         String qualityJson = CameraValueAttributeEntity.newValue(5).toJsonString();
         String fastJson = CameraValueAttributeEntity.newValue(1).toJsonString();
-        mCaptureRadioGroup.setOnGroupCheckedChangedListener((group, view1) -> {
-            logger.info("....view...click... " + view1.getId());
-            if (view1.getId() == R.id.quality_radio_hsv) {
+        mCaptureRadioGroup.setOnGroupCheckedChangedListener((group, checkedView) -> {
+            logger.info("....view...click... " + checkedView.getId());
+            if (checkedView.getId() == R.id.quality_radio_hsv) {
                 mPictureSeekBar.setVisibility(View.VISIBLE);
                 SDIotManager.getInstance().updateAttribute(CameraLPRFragment.this, mSrcId,
                         SettingAttributeModel.AttributeId_FaceSnapshot.getId(), qualityJson, null);
-            } else if (view1.getId() == R.id.fast_radio_hsv) {
+            } else if (checkedView.getId() == R.id.fast_radio_hsv) {
                 mPictureSeekBar.setVisibility(View.GONE);
                 SDIotManager.getInstance().updateAttribute(CameraLPRFragment.this, mSrcId,
                         SettingAttributeModel.AttributeId_FaceSnapshot.getId(), fastJson, null);
