@@ -632,13 +632,13 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
         // (7500,7000), (2500,7000).
         val area = getAreaValue(requireView().findViewById<CropImageView>(R.id.iv_face_detection_preview)!!)
         if (area != null) {
-            val p0 = PointBean(0, area.x, area.y)
-            val p1 = PointBean(1, area.x + area.width, area.y)
-            val p2 = PointBean(2, area.x + area.width, area.y + area.height)
-            val p3 = PointBean(3, area.x, area.y + area.height)
+            val topLeft = PointBean(0, area.x, area.y)
+            val topRight = PointBean(1, area.x + area.width, area.y)
+            val bottomRight = PointBean(2, area.x + area.width, area.y + area.height)
+            val bottomLeft = PointBean(3, area.x, area.y + area.height)
             val zone = ZoneBean()
             zone.areaId = 0
-            zone.point = listOf(p0, p1, p2, p3)
+            zone.point = listOf(topLeft, topRight, bottomRight, bottomLeft)
 
             SelfCameraManager.getInstance().changeCameraSetting(
                 mSerialNumber,
@@ -1208,9 +1208,9 @@ class SelfCameraLPRFragment : CameraBasePreferenceFragment(), View.OnClickListen
             point.sortWith(compareBy { it.pointId })
         }
 
-        val p0 = alarmZone[0].point[0]
-        val p2 = alarmZone[0].point[2]
-        val rect = getRectByPoint(p0, p2)
+        val firstCorner = alarmZone[0].point[0]
+        val oppositeCorner = alarmZone[0].point[2]
+        val rect = getRectByPoint(firstCorner, oppositeCorner)
 
         // This try only covers posting the block. The delayed block runs later on the view's
         // queue, so an exception thrown inside it is not caught here.
