@@ -193,13 +193,13 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
     /**
      * 根据两点获取一个范围
      */
-    private fun getRectByPoint(pb1: SelfCameraProfile.PointBean, pb2: SelfCameraProfile.PointBean): Rect {
+    private fun getRectByPoint(corner: SelfCameraProfile.PointBean, oppositeCorner: SelfCameraProfile.PointBean): Rect {
         // Normalises two opposite corners given in either order. For example, (8000, 2000) and
         // (2000, 6000) give Rect(2000, 2000, 8000, 6000).
-        val p1x = pb1.x
-        val p1y = pb1.y
-        val p3x = pb2.x
-        val p3y = pb2.y
+        val p1x = corner.x
+        val p1y = corner.y
+        val p3x = oppositeCorner.x
+        val p3y = oppositeCorner.y
 
         val minX = if (p1x > p3x) p3x else p1x
         val minY = if (p1y > p3y) p3y else p1y
@@ -218,9 +218,9 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
             // covering the whole day every day, the light on for 10 s, speech played 3 times at
             // the default volume, and a zone covering the full frame. Turning it off sends only
             // the switch, so the other values stay on the device.
-            override fun onCheckedChange(hardwareSettingView: HardwareSettingView?, view: SwitchButton?, z: Boolean) {
-                 mDatabind.cautionChecked = z
-                if(z){ //修改单个参数
+            override fun onCheckedChange(hardwareSettingView: HardwareSettingView?, view: SwitchButton?, isChecked: Boolean) {
+                 mDatabind.cautionChecked = isChecked
+                if(isChecked){ //修改单个参数
                     //获取默认音频url
                     var defaultSpeechUrl =""
                     // Builds the URL as the first voice's URL followed by "?voiceId=" and its id.
@@ -292,11 +292,11 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
         })
 
         mDatabind.soundCautionSwitchHsv.setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
-            override fun onCheckedChange(hardwareSettingView: HardwareSettingView?, view: SwitchButton?, z: Boolean) {
+            override fun onCheckedChange(hardwareSettingView: HardwareSettingView?, view: SwitchButton?, isChecked: Boolean) {
 
                 // Turning speech on also resets the count to 3, the voice to the first one and the
                 // volume to the default. Turning it off sends only the switch.
-                if(z){
+                if(isChecked){
                     var defaultSpeechUrl =""
                     if(mVoiceList.size > 0){
                         //获取第一个音频作为默认的音频id
@@ -328,19 +328,19 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
                     SelfCameraManager.getInstance().changeCameraSetting(
                             mSerialNumber,
                             SelfCameraSettingPath.SELF_CAMERA_REGION_INVASION_SPEECH_SWITCH,
-                            z,
+                            isChecked,
                             null
                     )
                 }
-                mDatabind.soundCautionChecked = z
+                mDatabind.soundCautionChecked = isChecked
             }
         })
 
         mDatabind.lightCautionSwitchHsv.setOnCheckedChangeListener(object : HardwareSettingView.CheckedChangeListener {
-            override fun onCheckedChange(hardwareSettingView: HardwareSettingView?, view: SwitchButton?, z: Boolean) {
+            override fun onCheckedChange(hardwareSettingView: HardwareSettingView?, view: SwitchButton?, isChecked: Boolean) {
                 // Turning the light on also resets its twinkle time to 10 s. Turning it off sends
                 // only the switch.
-                if(z){
+                if(isChecked){
                     val needUpdatedMap = mapOf(
                             kotlin.Pair(SelfCameraSettingPath.SELF_CAMERA_REGION_INVASION_LIGHT_SWITCH, true),      //入侵监测彩灯告警开关
                             kotlin.Pair(SelfCameraSettingPath.SELF_CAMERA_REGION_INVASION_LIGHT_TWINKLE, 10)        //入侵监测彩灯时长
@@ -361,11 +361,11 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
                     SelfCameraManager.getInstance().changeCameraSetting(
                             mSerialNumber,
                             SelfCameraSettingPath.SELF_CAMERA_REGION_INVASION_LIGHT_SWITCH,
-                            z,
+                            isChecked,
                             null
                     )
                 }
-                mDatabind.lightCautionChecked = z
+                mDatabind.lightCautionChecked = isChecked
             }
         })
 
@@ -440,13 +440,13 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
             // Corners are written clockwise from the top-left with ids 0 to 3, the same layout as
             // the full-frame default zone. updateZone depends on this order when it reads ids 0
             // and 2.
-            val pb1 = SelfCameraProfile.PointBean(0, bean.x, bean.y) //第一个点
-            val pb2 = SelfCameraProfile.PointBean(1, bean.x + bean.width, bean.y) //第二个点
-            val pb3 = SelfCameraProfile.PointBean(2, bean.x + bean.width, bean.y + bean.height) //第三个点
-            val pb4 = SelfCameraProfile.PointBean(3, bean.x, bean.y + bean.height) //第四个点
+            val topLeft = SelfCameraProfile.PointBean(0, bean.x, bean.y) //第一个点
+            val topRight = SelfCameraProfile.PointBean(1, bean.x + bean.width, bean.y) //第二个点
+            val bottomRight = SelfCameraProfile.PointBean(2, bean.x + bean.width, bean.y + bean.height) //第三个点
+            val bottomLeft = SelfCameraProfile.PointBean(3, bean.x, bean.y + bean.height) //第四个点
             val zoneValue = SelfCameraProfile.ZoneBean()
             zoneValue.setAreaId(0)
-            zoneValue.point = listOf<SelfCameraProfile.PointBean?>(pb1, pb2, pb3, pb4)
+            zoneValue.point = listOf<SelfCameraProfile.PointBean?>(topLeft, topRight, bottomRight, bottomLeft)
             mCurrentZoneList = listOf(zoneValue)
             SelfCameraManager.getInstance().changeCameraSetting(mSerialNumber,
                     SelfCameraSettingPath.SELF_CAMERA_REGION_INVASION_ZONE, listOf(zoneValue), null)
@@ -537,10 +537,10 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
      * are ordered by pointId ascending.
      */
     private class ZonePointComparator<T> : Comparator<T> {
-        override fun compare(s1: T, s2: T): Int {
-            val pointBean1 = s1 as SelfCameraProfile.PointBean
-            val pointBean2 = s2 as SelfCameraProfile.PointBean
-            return compareValues(pointBean1.pointId, pointBean2.pointId)
+        override fun compare(first: T, second: T): Int {
+            val firstPoint = first as SelfCameraProfile.PointBean
+            val secondPoint = second as SelfCameraProfile.PointBean
+            return compareValues(firstPoint.pointId, secondPoint.pointId)
         }
     }
 
@@ -548,10 +548,10 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
      * Same ordering as ZonePointComparator: it casts to PointBean and sorts by pointId ascending.
      */
     private class ZonePointSortComparator<T> : Comparator<T> {
-        override fun compare(s1: T, s2: T): Int {
-            val pointBean1 = s1 as SelfCameraProfile.PointBean
-            val pointBean2 = s2 as SelfCameraProfile.PointBean
-            return compareValues(pointBean1.pointId, pointBean2.pointId)
+        override fun compare(first: T, second: T): Int {
+            val firstPoint = first as SelfCameraProfile.PointBean
+            val secondPoint = second as SelfCameraProfile.PointBean
+            return compareValues(firstPoint.pointId, secondPoint.pointId)
         }
     }
     /**
@@ -570,9 +570,9 @@ class SelfCameraCautionFunctionFragment: YBaseDataBindingFragment<SelfCameraCaut
 
             // Points 0 and 2 are opposite corners in the layout saveCautionArea writes, so after
             // the id sort they are enough to rebuild the rectangle.
-            val pb1 = zoneList[0]?.point?.get(0)!!
-            val pb3 = zoneList[0]?.point?.get(2)!!
-            val rect = getRectByPoint(pb1, pb3)
+            val corner = zoneList[0]?.point?.get(0)!!
+            val oppositeCorner = zoneList[0]?.point?.get(2)!!
+            val rect = getRectByPoint(corner, oppositeCorner)
 
             // The pixel conversion runs 200 ms later and reads the view's width and height at that
             // moment, not at the time updateZone is called.
