@@ -82,23 +82,23 @@ public class AddTvInfraredPresenter implements GuidePresenter {
         instructionFragment.setMatchView(view);
         instructionFragment.setMatchController(this);
 
-        InfraredAddStepFragment f1 = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_ONE);
-        f1.setMatchView(view);
-        f1.setMatchController(this);
-        InfraredAddStepFragment f2 = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_TWO);
-        f2.setMatchView(view);
-        f2.setMatchController(this);
-        InfraredAddStepFragment f3 = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_THREE);
-        f3.setMatchView(view);
-        f3.setMatchController(this);
-        InfraredAddStepFragment f4 = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_FOUR);
-        f4.setMatchView(view);
-        f4.setMatchController(this);
+        InfraredAddStepFragment matchOneFragment = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_ONE);
+        matchOneFragment.setMatchView(view);
+        matchOneFragment.setMatchController(this);
+        InfraredAddStepFragment matchTwoFragment = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_TWO);
+        matchTwoFragment.setMatchView(view);
+        matchTwoFragment.setMatchController(this);
+        InfraredAddStepFragment matchThreeFragment = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_THREE);
+        matchThreeFragment.setMatchView(view);
+        matchThreeFragment.setMatchController(this);
+        InfraredAddStepFragment matchFourFragment = AddInTheMatchFragment.newInstance(AddFlowInfraredConstant.SectionType.TV_MATCH_FOUR);
+        matchFourFragment.setMatchView(view);
+        matchFourFragment.setMatchController(this);
         fragments.put(AddFlowInfraredConstant.SectionType.INSTRUCTION, instructionFragment);
-        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_ONE, f1);
-        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_TWO, f2);
-        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_THREE, f3);
-        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_FOUR, f4);
+        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_ONE, matchOneFragment);
+        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_TWO, matchTwoFragment);
+        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_THREE, matchThreeFragment);
+        fragments.put(AddFlowInfraredConstant.SectionType.TV_MATCH_FOUR, matchFourFragment);
         // Built once and reused by showNotConnectDialog each time a code test gets no pair result.
         notConnectDialog = SmarthomeDialogs.showSingleButtonDialog(
                 AddTvInfraredPresenter.this.activity,
