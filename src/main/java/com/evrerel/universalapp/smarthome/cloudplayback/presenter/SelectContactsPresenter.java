@@ -94,32 +94,32 @@ public class SelectContactsPresenter {
             @Override
             public int compare(ContactDisplayInfo lhs, ContactDisplayInfo rhs) {
                 if (lhs != null && rhs != null) {
-                    String str1 = lhs.getBaseInfo().getNamePinyin();
-                    String str2 = rhs.getBaseInfo().getNamePinyin();
+                    String lhsPinyin = lhs.getBaseInfo().getNamePinyin();
+                    String rhsPinyin = rhs.getBaseInfo().getNamePinyin();
                     // Empty pinyin sorts last. This is checked before charAt(0), so that call
                     // never sees an empty string.
-                    if (TextUtils.isEmpty(str1)) {
-                        return TextUtils.isEmpty(str2) ? 0 : 1;
+                    if (TextUtils.isEmpty(lhsPinyin)) {
+                        return TextUtils.isEmpty(rhsPinyin) ? 0 : 1;
                     }
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(rhsPinyin)) {
                         return -1;
                     }
 
                     // A pinyin that does not start with A-Z, ignoring case, sorts after every
                     // letter-led one.
-                    boolean c1 = str1.toUpperCase().charAt(0) < 'A' || str1.toUpperCase().charAt(0) > 'Z';
-                    boolean c2 = str2.toUpperCase().charAt(0) < 'A' || str2.toUpperCase().charAt(0) > 'Z';
+                    boolean lhsNotLetter = lhsPinyin.toUpperCase().charAt(0) < 'A' || lhsPinyin.toUpperCase().charAt(0) > 'Z';
+                    boolean rhsNotLetter = rhsPinyin.toUpperCase().charAt(0) < 'A' || rhsPinyin.toUpperCase().charAt(0) > 'Z';
                     // Between two non-letter pinyins, a one-character one goes first. Longer ones
                     // compare from the second character, e.g. "#abc" before "#abd".
-                    if (c1 && c2) {
-                        if (str1.length() <= 1 || str2.length() <= 1) {
-                            return str1.length() > 1 ? 1 : (str2.length() > 1 ? -1 : 0);
+                    if (lhsNotLetter && rhsNotLetter) {
+                        if (lhsPinyin.length() <= 1 || rhsPinyin.length() <= 1) {
+                            return lhsPinyin.length() > 1 ? 1 : (rhsPinyin.length() > 1 ? -1 : 0);
                         }
-                        String r1 = str1.substring(1);
-                        String r2 = str2.substring(1);
-                        return r1.compareTo(r2);
+                        String lhsRest = lhsPinyin.substring(1);
+                        String rhsRest = rhsPinyin.substring(1);
+                        return lhsRest.compareTo(rhsRest);
                     } else {
-                        return c1 ? 1 : (c2 ? -1 : str1.compareTo(str2));
+                        return lhsNotLetter ? 1 : (rhsNotLetter ? -1 : lhsPinyin.compareTo(rhsPinyin));
                     }
                 } else {
                     // -2 only marks a null pair, and any negative result puts lhs first.
