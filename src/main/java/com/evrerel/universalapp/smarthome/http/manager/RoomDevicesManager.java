@@ -282,8 +282,8 @@ public class RoomDevicesManager {
         Room secondbed = new Room(ResourceUtil.getString(R.string.hardware_room_model_second_bedroom), R.drawable.hardware_icon_thirdbedroombig, "sencondbedroom");
         Room third = new Room(ResourceUtil.getString(R.string.hardware_room_model_second_bedroom_2), R.drawable.hardware_icon_secondbedroombig, "thirdbedroom");
         Room balcony = new Room(ResourceUtil.getString(R.string.hardware_room_model_balcony), R.drawable.hardware_icon_verandabig, "veranda");
-        Room bathroom1 = new Room(ResourceUtil.getString(R.string.hardware_room_model_bathroom), R.drawable.hardware_icon_bathroombig, "bathroom");
-        Room bathroom2 = new Room(ResourceUtil.getString(R.string.hardware_room_model_bathroom_2), R.drawable.hardware_icon_washroom, "washroom");
+        Room bathroom = new Room(ResourceUtil.getString(R.string.hardware_room_model_bathroom), R.drawable.hardware_icon_bathroombig, "bathroom");
+        Room washroom = new Room(ResourceUtil.getString(R.string.hardware_room_model_bathroom_2), R.drawable.hardware_icon_washroom, "washroom");
         Room foyer = new Room(ResourceUtil.getString(R.string.hardware_room_model_porch), R.drawable.hardware_iconfoyerbig, "foyer");
         Room other = new Room(ResourceUtil.getString(R.string.hardware_room_model_other), R.drawable.hardware_icon_areabig, "other");
         rooms.add(kitchenRoom);
@@ -293,8 +293,8 @@ public class RoomDevicesManager {
         rooms.add(secondbed);
         rooms.add(third);
         rooms.add(balcony);
-        rooms.add(bathroom1);
-        rooms.add(bathroom2);
+        rooms.add(bathroom);
+        rooms.add(washroom);
         rooms.add(foyer);
         rooms.add(other);
     }
@@ -340,9 +340,9 @@ public class RoomDevicesManager {
             }
             // The cast assumes getMainDevices returned an ArrayList. Otherwise the
             // ClassCastException is caught and the "其它" entry is not added.
-            RoomDevices roomDevices1 = new RoomDevices(others,
+            RoomDevices othersRoomDevices = new RoomDevices(others,
                     (ArrayList<SmartHomeDevice>) deviceList, deviceList.size());
-            roomDevices.add(roomDevices1);
+            roomDevices.add(othersRoomDevices);
         }  catch (Exception e){
             e.printStackTrace();
         }finally {
@@ -413,7 +413,7 @@ public class RoomDevicesManager {
         if (list1 != null && list1.size() > 0) {
             listDisplay.addAll(list1);
             if (list2 != null && list2.size() > 0) {
-                ArrayList<Room> listDisplay2 = new ArrayList<>();
+                ArrayList<Room> newRooms = new ArrayList<>();
                 for (int i = 0; i < list2.size(); i++) {
                     boolean display = true;
                     for (int j = 0; j < list1.size(); j++) {
@@ -423,10 +423,10 @@ public class RoomDevicesManager {
                         }
                     }
                     if (display) {
-                        listDisplay2.add(list2.get(i));
+                        newRooms.add(list2.get(i));
                     }
                 }
-                listDisplay.addAll(listDisplay2);
+                listDisplay.addAll(newRooms);
             }
         } else if (list2 != null && list2.size() > 0) {
             listDisplay.addAll(list2);
@@ -543,10 +543,10 @@ public class RoomDevicesManager {
         Room room = null;
         try {
             roomsLock.readLock().lock();
-            for (RoomDevices roomDevices2 : localRoomDevices) {
+            for (RoomDevices candidate : localRoomDevices) {
                 // There is no break, so if several entries share roomId, the last one wins.
-                if (roomDevices2.getRoom().getRoomId() == roomId) {
-                    roomDevicesTemp = roomDevices2;
+                if (candidate.getRoom().getRoomId() == roomId) {
+                    roomDevicesTemp = candidate;
                 }
             }
         } catch (Exception e) {
@@ -554,17 +554,17 @@ public class RoomDevicesManager {
         } finally {
             roomsLock.readLock().unlock();
         }
-        final RoomDevices roomDevices1 = roomDevicesTemp;
+        final RoomDevices targetRoomDevices = roomDevicesTemp;
 
 
         // No grouping was found, so name and icon are taken from allRooms. If the room is not
         // there either, nothing is sent and the callback never fires.
-        if (roomDevices1 == null) {
+        if (targetRoomDevices == null) {
             try {
                 roomsLock.readLock().lock();
-                for (Room room2 : allRooms) {
-                    if (room2.getRoomId() == roomId) {
-                        room = room2;
+                for (Room candidateRoom : allRooms) {
+                    if (candidateRoom.getRoomId() == roomId) {
+                        room = candidateRoom;
                     }
                 }
             } catch (Exception e) {
@@ -618,17 +618,17 @@ public class RoomDevicesManager {
         }
 
         ObserverTag tag = new ObserverTag.Builder()
-                .setTag("espapi/cloud/json/rooms" + "roomId=" + roomId + "roomName=" + roomDevices1.getRoom().getRoomName())
+                .setTag("espapi/cloud/json/rooms" + "roomId=" + roomId + "roomName=" + targetRoomDevices.getRoom().getRoomName())
                 .build();
         JSONObject roomInfo = new JSONObject();
-        roomInfo.put("name", roomDevices1.getRoom().getRoomName());
-        roomInfo.put("icon", roomDevices1.getRoom().getRoomIcon());
+        roomInfo.put("name", targetRoomDevices.getRoom().getRoomName());
+        roomInfo.put("icon", targetRoomDevices.getRoom().getRoomIcon());
         List<JSONObject> devices = new ArrayList<>();
 
         // Existing members are listed first and devId last. A devId already in the room is listed
         // once.
         boolean alreadyInRoom = false;
-        for (SmartHomeDevice deviceTemp : roomDevices1.getDevices()) {
+        for (SmartHomeDevice deviceTemp : targetRoomDevices.getDevices()) {
             JSONObject device = new JSONObject();
             device.put("deviceId", deviceTemp.getId());
             devices.add(device);
@@ -662,7 +662,7 @@ public class RoomDevicesManager {
                     @Override
                     public void onSuccess(SmBaseEntity response, String modifyTime) {
                         // 更新缓存数据
-                        Room room = new Room(roomId, roomDevices1.getRoom().getRoomName(), roomDevices1.getRoom().getRoomIcon());
+                        Room room = new Room(roomId, targetRoomDevices.getRoom().getRoomName(), targetRoomDevices.getRoom().getRoomIcon());
                         room.setDeviceNum(devices.size());
                         updateRoomInCache(roomId, room);
                         // Existing members get the same room id again; only devId actually moves.
