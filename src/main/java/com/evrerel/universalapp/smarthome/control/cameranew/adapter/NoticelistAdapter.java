@@ -54,11 +54,11 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override // androidx.recyclerview.widget.LinearSmoothScroller
-        public int calculateDtToFit(int i, int i2, int i3, int i4, int i5) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // The arguments are viewStart, viewEnd, boxStart, boxEnd and snapPreference. For
             // example, with boxStart 0, viewStart 500, headAndFootHight 90 and 8dp = 24px, dt is
             // (0 - 500) + 90 + 24 = -386.
-            return (i3 - i) + NoticelistAdapter.this.headAndFootHight + DensityUtil.dip2px(NoticelistAdapter.this.context, 8.0f);
+            return (boxStart - viewStart) + NoticelistAdapter.this.headAndFootHight + DensityUtil.dip2px(NoticelistAdapter.this.context, 8.0f);
         }
 
         @Override    // androidx.recyclerview.widget.LinearSmoothScroller
@@ -99,22 +99,22 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Picks the notice whose start or end time is closest to j. Because of <=, a tie goes to the
-     * entry later in the list. For example, with j = 100, (90, 95) gives 5 and then (102, 110)
+     * Picks the notice whose start or end time is closest to time. Because of <=, a tie goes to the
+     * entry later in the list. For example, with time = 100, (90, 95) gives 5 and then (102, 110)
      * gives 2, so the second is picked. Returns 0 when the list is empty.
      */
-    private int calculateRecentNoticeByTime(long j) {
+    private int calculateRecentNoticeByTime(long time) {
         int size = listData.size();
         int recentPosition = 0;
         if (size > 0) {
-            long min = Math.min(Math.abs(listData.get(0).getStartTime() - j),
-                    Math.abs(listData.get(0).getEndTime() - j));
+            long min = Math.min(Math.abs(listData.get(0).getStartTime() - time),
+                    Math.abs(listData.get(0).getEndTime() - time));
             int i = 0;
             for (NoticeInfoWrapper next : listData) {
-                long abs = Math.abs(next.getStartTime() - j);
-                long abs2 = Math.abs(next.getEndTime() - j);
-                if (abs <= min || abs2 <= min) {
-                    min = Math.min(abs, abs2);
+                long startDistance = Math.abs(next.getStartTime() - time);
+                long endDistance = Math.abs(next.getEndTime() - time);
+                if (startDistance <= min || endDistance <= min) {
+                    min = Math.min(startDistance, endDistance);
                     recentPosition = headCount + i;
                 }
                 i++;
@@ -198,15 +198,15 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (wrapper == null) {
                 return;
             }
-            boolean selectPosition2 = false;
+            boolean selected = false;
             // The highlight needs a non-empty selected id equal to this row's id and needSelect
             // from the last setCurrentEventId.
             if (!TextUtils.isEmpty(this.curentSelectId) && this.curentSelectId.equals(wrapper.getId()) && this.needSelect) {
-                selectPosition2 = true;
+                selected = true;
             }
             TimelineInfo info = TimelineInfo.ConvertNoticeInfoWrToTimelineInfo(this.context, wrapper);
-            ((ItemViewHolder) viewHolder).playingIcon.setVisibility(selectPosition2 ? View.VISIBLE : View.GONE);
-            ((ItemViewHolder) viewHolder).previewContainer.setBackgroundResource(selectPosition2 ? R.drawable.pic_border_8rad : R.color.transparent);
+            ((ItemViewHolder) viewHolder).playingIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
+            ((ItemViewHolder) viewHolder).previewContainer.setBackgroundResource(selected ? R.drawable.pic_border_8rad : R.color.transparent);
             if (!TextUtils.isEmpty(info.getNoticeName())) {
                 ((ItemViewHolder) viewHolder).typeAndTimeText.setText(this.playTimeFormat.format(Long.valueOf(info.getStarTime())) + " | " + info.getNoticeName());
             }
@@ -227,9 +227,9 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .format(DecodeFormat.PREFER_RGB_565)
                         .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 if (thumbnailPath.equals(((ItemViewHolder) viewHolder).previewImage.getTag())) {
-                                    ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(arg0);
+                                    ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(resource);
                                 }
                             }
 
@@ -254,9 +254,9 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .into(new CustomTarget<Drawable>() {
                                             @Override
-                                            public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
+                                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                 if (thumbnailPath.equals(((ItemViewHolder) viewHolder).previewImage.getTag())) {
-                                                    ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(arg0);
+                                                    ((ItemViewHolder) viewHolder).previewImage.setImageDrawable(resource);
                                                 }
                                             }
 
@@ -308,10 +308,10 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         } else if (viewHolder instanceof FootViewHolder) {
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ((FootViewHolder) viewHolder).tempLayout.getLayoutParams();
+            RelativeLayout.LayoutParams footLayoutParams = (RelativeLayout.LayoutParams) ((FootViewHolder) viewHolder).tempLayout.getLayoutParams();
             // The foot spacer is 8dp shorter than the head spacer.
-            layoutParams2.height = this.headAndFootHight - DensityUtil.dip2px(this.context, 8.0f);
-            ((FootViewHolder) viewHolder).tempLayout.setLayoutParams(layoutParams2);
+            footLayoutParams.height = this.headAndFootHight - DensityUtil.dip2px(this.context, 8.0f);
+            ((FootViewHolder) viewHolder).tempLayout.setLayoutParams(footLayoutParams);
         }
     }
 
@@ -413,11 +413,11 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.listData.addAll(listData);
         Collections.sort(this.listData, new Comparator<NoticeInfoWrapper>() {
             @Override
-            public int compare(NoticeInfoWrapper data, NoticeInfoWrapper data2) {
-                if (data == null || data2 == null) {
+            public int compare(NoticeInfoWrapper first, NoticeInfoWrapper second) {
+                if (first == null || second == null) {
                     return 0;
                 }
-                return (int) (data2.getStartTime() - data.getStartTime());
+                return (int) (second.getStartTime() - first.getStartTime());
             }
         });
         notifyDataSetChanged();
@@ -439,11 +439,11 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 8 animates.
             if (this.needFast || Math.abs(findFirstVisibleItemPosition - position) >= 10) {
                 LinearLayoutManager linearLayoutManager = this.layoutManager;
-                int i2 = this.headAndFootHight;
+                int offset = this.headAndFootHight;
                 Context context = this.context;
                 // The offset headAndFootHight + 8dp matches TopSmoothScroller, so both paths stop
                 // at the same place.
-                linearLayoutManager.scrollToPositionWithOffset(position, i2 + DensityUtil.dip2px(context, 8.0f));
+                linearLayoutManager.scrollToPositionWithOffset(position, offset + DensityUtil.dip2px(context, 8.0f));
                 return;
             }
             TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this.context);
@@ -553,13 +553,13 @@ public class NoticelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onNoticeSelect(NoticeInfoWrapper noticeInfoWrapper);
     }
 
-    public NoticelistAdapter(Context context2, ControlModel mControlModel, int deviceTypeSDK2) {
+    public NoticelistAdapter(Context context, ControlModel mControlModel, int deviceTypeSDK) {
         // Bound to the constructing thread's looper, so the adapter must be built on a thread that
         // has one, such as the main thread.
         this.handler = new Handler(Looper.myLooper());
-        this.context = context2;
-        this.mLayoutInflater = LayoutInflater.from(context2);
+        this.context = context;
+        this.mLayoutInflater = LayoutInflater.from(context);
         this.mControlModel = mControlModel;
-        this.deviceTypeSDK = deviceTypeSDK2;
+        this.deviceTypeSDK = deviceTypeSDK;
     }
 }
