@@ -136,18 +136,18 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                     }
 
                     @Override
-                    public void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    public void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
-                        logger.debug("progress soFarBytes=" + i + "total=" +i1);
-                        notifyProgressChange(i, false, i1, eventId);
+                    public void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                        logger.debug("progress soFarBytes=" + soFarBytes + "total=" +totalBytes);
+                        notifyProgressChange(soFarBytes, false, totalBytes, eventId);
                     }
 
                     @Override
@@ -977,22 +977,22 @@ public class CameraNoticeDownloadManager implements NoticeDownloadView {
                     }
 
                     @Override
-                    public void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    public void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    public void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
-                        logger.debug("progress soFarBytes=" + i + "total=" +i1);
+                    public void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                        logger.debug("progress soFarBytes=" + soFarBytes + "total=" +totalBytes);
 
                         // The progress division is done in double. For example, 512 of 2048 gives
                         // 25. A total of 0 yields NaN, which casts to 0, or infinity, which casts
                         // to Integer.MAX_VALUE.
-                        updateProgress(info, (int)(i * 1.0 / (i1) * 100));
+                        updateProgress(info, (int)(soFarBytes * 1.0 / (totalBytes) * 100));
                     }
 
                     @Override
