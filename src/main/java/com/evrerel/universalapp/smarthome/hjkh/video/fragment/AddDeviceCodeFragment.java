@@ -256,8 +256,8 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
             @Override
             public void onClick(View v) {
                 AppStatisticReporter.reportDuration("Connection_p4_instruction", BaseConfig.deviceToken, 0);
-                AddDeviceErrorDialog dialog1 = AddDeviceErrorDialog.newInstance(addDeviceAllModel.getStartBindPage().getErrorImage(), false);
-                dialog1.show(getActivity().getSupportFragmentManager(), "WifiConfigDialog2");
+                AddDeviceErrorDialog errorDialog = AddDeviceErrorDialog.newInstance(addDeviceAllModel.getStartBindPage().getErrorImage(), false);
+                errorDialog.show(getActivity().getSupportFragmentManager(), "WifiConfigDialog2");
             }
         });
     }
@@ -286,9 +286,9 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
                                 if (TextUtils.isEmpty(jumpUrl)) {
                                     DeviceListActivity.showActivity(getActivity());
                                 } else {
-                                    Intent intent1 = new Intent();
-                                    intent1.setData(Uri.parse(jumpUrl));
-                                    startActivity(intent1);
+                                    Intent intent = new Intent();
+                                    intent.setData(Uri.parse(jumpUrl));
+                                    startActivity(intent);
                                 }
                                 getActivity().finish();
                             }
@@ -308,9 +308,9 @@ public class AddDeviceCodeFragment extends BaseFragment implements OnCameraMessa
                                             if (TextUtils.isEmpty(jumpUrl)) {
                                                 DeviceListActivity.showActivity(getActivity());
                                             } else {
-                                                Intent intent1 = new Intent();
-                                                intent1.setData(Uri.parse(jumpUrl));
-                                                startActivity(intent1);
+                                                Intent intent = new Intent();
+                                                intent.setData(Uri.parse(jumpUrl));
+                                                startActivity(intent);
                                             }
                                             getActivity().finish();
                                         }
