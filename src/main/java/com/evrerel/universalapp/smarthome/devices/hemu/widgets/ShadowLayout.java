@@ -58,28 +58,28 @@ public class ShadowLayout extends FrameLayout {
         return 0;
     }
 
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Runs a rebuild that is still pending, using the laid-out width and height.
         if (this.needsShadowUpdate) {
             this.needsShadowUpdate = false;
-            updateBackground(i3 - i, i4 - i2);
+            updateBackground(right - left, bottom - top);
         }
     }
 
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Zero sizes are skipped because Bitmap.createBitmap rejects a zero width or height.
-        if (i > 0 && i2 > 0) {
+        if (w > 0 && h > 0) {
             if (getBackground() == null || this.invalidateShadowOnSizeChanged || this.needsShadowUpdate) {
                 this.needsShadowUpdate = false;
-                updateBackground(i, i2);
+                updateBackground(w, h);
             }
         }
     }
 
-    public void setInvalidateShadowOnSizeChanged(boolean z) {
-        this.invalidateShadowOnSizeChanged = z;
+    public void setInvalidateShadowOnSizeChanged(boolean invalidate) {
+        this.invalidateShadowOnSizeChanged = invalidate;
     }
 
     public final Bitmap createShadowBitmap(int width, int height, float cornerRadius, float shadowRadius, float dx, float dy, int shadowColor, int fillColor) {
