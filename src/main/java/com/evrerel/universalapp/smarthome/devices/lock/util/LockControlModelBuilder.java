@@ -360,15 +360,15 @@ public class LockControlModelBuilder {
                             for (String value : paramValues) {
                                 if (value.equals(paramValue)) {
                                     // 没有设置level的, 归为正常
-                                    int historyLevel2 = 3;
+                                    int matchedLevel = 3;
                                     // Missing levels default to 3. With values {"0","1"} and
                                     // levels {5}, a "0" becomes level 5 and a "1" falls back to
                                     // level 3. At any historyLevel other than 1, the "1" is then
                                     // hidden.
                                     if (i < lockHistoryParam.getParamLevel().length) {
-                                        historyLevel2 = lockHistoryParam.getParamLevel()[i];
+                                        matchedLevel = lockHistoryParam.getParamLevel()[i];
                                     }
-                                    if (historyLevel == 1 || historyLevel2 == 5) {
+                                    if (historyLevel == 1 || matchedLevel == 5) {
                                         String showText = "";
                                         // A missing description leaves the text empty, though the
                                         // item is still added.
@@ -396,7 +396,7 @@ public class LockControlModelBuilder {
                                         }
 
                                         // 生成历史记录的item
-                                        LockHistoryItem historyItem = new LockHistoryItem(page.getTimeStampMs(), showText, historyLevel2);
+                                        LockHistoryItem historyItem = new LockHistoryItem(page.getTimeStampMs(), showText, matchedLevel);
                                         formatInfos.add(historyItem);
                                     }
                                 }
@@ -451,7 +451,7 @@ public class LockControlModelBuilder {
                 for (DeviceHistoryInfo page : historyInfoList) {
                     long timestampMs = page.getTimeStampMs();
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockException")) {// 门锁异常
@@ -463,93 +463,93 @@ public class LockControlModelBuilder {
                         switch (value) {
                             case "0":// 无异常
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_no_error);
-                                historyLevel2 = 3;
+                                matchedLevel = 3;
                                 break;
                             case "1":// 防撬报警
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "2": // 指纹输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_fingerprint_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "3": // 密码连续输错
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_password_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "4": // 门未锁妥
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_unlatched);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "5": // 胁迫报警
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "6": // 卡片输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_card_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "7": // 恢复出厂设置
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_restore_factory_settings);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "8": // 门被挡住警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_blocking_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "9":// 锁舌冻结警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_lock_freezing_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "10":// 临时密码被用过或失效
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_temporary_password_unlock);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "11":// 非法尝试开门次数超过门锁规定受限次数
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_unlawful_attempt_open_the_door);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "12": // 主人长期开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_always_open);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "13": // 主人开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_unlock);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "14": // 室内开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_unlock_from_indoor);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "16":// 取消长期开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_always_open_cancelled);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "17":
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_someone_at_the_door);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "18":
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_someone_leave_the_door);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "19":
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_ring_bell_alarm);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
 
                             case "20":// 室内锁门
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_locked_from_inside);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
 
                             case "21":// 室内开门
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_unlocked_from_inside);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "22":// 火灾警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_fire_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             default:
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_all_ok);
@@ -609,9 +609,9 @@ public class LockControlModelBuilder {
 
                     }
                     // Items below level 5 are kept only when historyLevel is 1.
-                    if (historyLevel == 1 || historyLevel2 == 5) {
+                    if (historyLevel == 1 || matchedLevel == 5) {
                         // 生成历史记录的item
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
 
@@ -633,12 +633,12 @@ public class LockControlModelBuilder {
         List<LockStatus> lockStatusList = new ArrayList<>();
         List<LockStatusValue> valueList = new ArrayList<>();
 
-        String str0 = getAppString(R.string.hardware_lock_control_model_no_move);
-        LockStatusValue value0 = new LockStatusValue("0", str0);
-        valueList.add(value0);
-        String str1 = getAppString(R.string.hardware_lock_control_model_move);
-        LockStatusValue value1 = new LockStatusValue("1", str1);
-        valueList.add(value1);
+        String noMoveText = getAppString(R.string.hardware_lock_control_model_no_move);
+        LockStatusValue noMoveValue = new LockStatusValue("0", noMoveText);
+        valueList.add(noMoveValue);
+        String moveText = getAppString(R.string.hardware_lock_control_model_move);
+        LockStatusValue moveValue = new LockStatusValue("1", moveText);
+        valueList.add(moveValue);
 
         LockStatus lockStatus = new LockStatus("lumi.deviceEvent", valueList);
 
@@ -661,7 +661,7 @@ public class LockControlModelBuilder {
                     // 1.
                     if (infoParams.containsKey("lumi.deviceEvent")) {
                         String level1HistoryText = "";
-                        int historyLevel2 = 3;
+                        int matchedLevel = 3;
                         String value = infoParams.get("lumi.deviceEvent");
 
                         switch (value) {
@@ -670,39 +670,39 @@ public class LockControlModelBuilder {
                                 break;
                             case "2":
                                 level1HistoryText = getLockString(R.string.hardware_lock_control_model_knock_in_control);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "3":
                                 level1HistoryText = getLockString(R.string.hardware_lock_control_model_device_is_static);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "4":
                                 level1HistoryText = getLockString(R.string.hardware_lock_control_model_tilt_event);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "5":
                                 level1HistoryText = getLockString(R.string.hardware_lock_control_model_bed_event);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "6":
                                 level1HistoryText = getLockString(R.string.hardware_lock_control_model_fall_event);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "7":
                                 level1HistoryText = getLockString(R.string.hardware_lock_control_model_move_event);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "8":
                                 level1HistoryText = getLockString(R.string.hardware_lock_control_model_dynamic_event);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
 
                         }
 
                         // This preset filters on level 4, not 5. A "1" stays level 3 and shows
                         // only at historyLevel 1. Codes not listed give an empty text at level 3.
-                        if (historyLevel == 1 || historyLevel2 == 4) {
-                            LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        if (historyLevel == 1 || matchedLevel == 4) {
+                            LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                             formatInfos.add(historyItem);
                         }
                     }
@@ -763,7 +763,7 @@ public class LockControlModelBuilder {
                 for (DeviceHistoryInfo page : historyInfoList) {
                     String level1HistoryText = "";
                     long timestampMs = page.getTimeStampMs();
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     boolean isLevel3 = false;
@@ -774,21 +774,21 @@ public class LockControlModelBuilder {
                         if ("1".equals(value)) {
                             isLevel3 = true;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         }
                     } else if (infoParams.containsKey("wulian.preventStatus")) {
                         String value = infoParams.get("wulian.preventStatus");
                         if ("1".equals(value)) {
                             isLevel3 = true;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         }
                     } else if (infoParams.containsKey("wulian.tryLockStatus")) {// 开锁失败
                         String value = infoParams.get("wulian.tryLockStatus");
                         if ("1".equals(value)) {
                             isLevel3 = true;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_false_unlock);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         }
                     } else if (infoParams.containsKey("wulian.lockOpenRecord")) {// 开锁记录
                         String value = infoParams.get("wulian.lockOpenRecord");
@@ -873,13 +873,13 @@ public class LockControlModelBuilder {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_unlock_door);
                         } else if ("2".equals(value)) {
                             isLevel3 = true;
-                            historyLevel2 = 4;
+                            matchedLevel = 4;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
                         }
                     }
 
                     if (isLevel3) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -927,7 +927,7 @@ public class LockControlModelBuilder {
                 for (DeviceHistoryInfo page : historyInfoList) {
                     String level1HistoryText = "";
                     long timestampMs = page.getTimeStampMs();
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     boolean isLevel3 = false;
@@ -936,7 +936,7 @@ public class LockControlModelBuilder {
                         if ("1".equals(value)) {
                             isLevel3 = true;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         }
                     } else if (infoParams.containsKey("wulian.passwordUnlocked")) {// 密码开锁
                         // "1" reads as repeated false unlocks at level 5. Any other value,
@@ -945,7 +945,7 @@ public class LockControlModelBuilder {
                         String value = infoParams.get("wulian.passwordUnlocked");
                         if ("1".equals(value)) {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_false_unlock);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         } else {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_unlocked_by_password);
                         }
@@ -975,7 +975,7 @@ public class LockControlModelBuilder {
                     }
 
                     if (isLevel3) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -1036,7 +1036,7 @@ public class LockControlModelBuilder {
                 for (DeviceHistoryInfo page : historyInfoList) {
                     String level1HistoryText = "";
                     long timestampMs = page.getTimeStampMs();
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     boolean isLevel3 = false;
@@ -1045,21 +1045,21 @@ public class LockControlModelBuilder {
                         if ("1".equals(value)) {
                             isLevel3 = true;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         }
                     } else if (infoParams.containsKey("wulian.preventStatus")) {
                         String value = infoParams.get("wulian.preventStatus");
                         if ("1".equals(value)) {
                             isLevel3 = true;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         }
                     } else if (infoParams.containsKey("wulian.tryLockStatus")) {// 开锁失败
                         String value = infoParams.get("wulian.tryLockStatus");
                         if ("1".equals(value)) {
                             isLevel3 = true;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_false_unlock);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         }
                     } else if (infoParams.containsKey("wulian.lockOpenRecord")) {// 开锁记录
                         // Unlike the fingerprint preset, parsing happens inside the try below. A
@@ -1142,13 +1142,13 @@ public class LockControlModelBuilder {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_unlock_door);
                         } else if ("2".equals(value)) {
                             isLevel3 = true;
-                            historyLevel2 = 4;
+                            matchedLevel = 4;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
                         }
                     }
 
                     if (isLevel3) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -1186,7 +1186,7 @@ public class LockControlModelBuilder {
                 for (DeviceHistoryInfo page : historyInfoList) {
                     long timestampMs = page.getTimeStampMs();
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockException")) {// 门锁异常
@@ -1200,11 +1200,11 @@ public class LockControlModelBuilder {
                                 break;
                             case "7": // 恢复出厂设置
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_restore_factory_settings);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "11": // 非法尝试开门次数超过门锁规定受限次数
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_unlawful_attempt_open_the_door);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             default:
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_no_error);
@@ -1270,8 +1270,8 @@ public class LockControlModelBuilder {
                         }
                     }
                     // Unlock records are level 3 and appear only at historyLevel 1.
-                    if (historyLevel == 1 || historyLevel2 == 5) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if (historyLevel == 1 || matchedLevel == 5) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -1350,7 +1350,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     boolean isLevel3 = false;
@@ -1360,21 +1360,21 @@ public class LockControlModelBuilder {
                         String value = infoParams.get("haier.forcedDoorWarn");
                         if ("1".equals(value)) {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                             isLevel3 = true;
                         }
                     } else if (infoParams.containsKey("haier.violenceWarn")) {
                         String value = infoParams.get("haier.violenceWarn");
                         if ("1".equals(value)) {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                             isLevel3 = true;
                         }
                     } else if (infoParams.containsKey("haier.damageWarn")) {
                         String value = infoParams.get("haier.damageWarn");
                         if ("1".equals(value)) {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_false_unlock);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                             isLevel3 = true;
                         }
                     } else if (infoParams.containsKey("haier.batteryWarn")) { // 电池电量低
@@ -1382,7 +1382,7 @@ public class LockControlModelBuilder {
                         String value = infoParams.get("haier.batteryWarn");
                         if ("1".equals(value)) {//1:电量低
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_battery_warning);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                             isLevel3 = true;
                         } else {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_no_battery_warning);
@@ -1432,7 +1432,7 @@ public class LockControlModelBuilder {
                             }
                         } else if ("2".equals(value)) {
                             isLevel3 = true;
-                            historyLevel2 = 4;
+                            matchedLevel = 4;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
                         }
                     } else {
@@ -1443,8 +1443,8 @@ public class LockControlModelBuilder {
                     // A page is kept only when it was recognised, and then only when historyLevel
                     // is 1 or the level is 5. Door-unclosed is level 4, so it shows only at
                     // historyLevel 1.
-                    if ((historyLevel == 1 || historyLevel2 == 5) && isLevel3) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if ((historyLevel == 1 || matchedLevel == 5) && isLevel3) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -1486,7 +1486,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockException")) { // 异常
@@ -1495,57 +1495,57 @@ public class LockControlModelBuilder {
                         switch (value) {
                             case "1"://字段 1 ：防撬报警
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "2"://字段 2 ：指纹输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_fingerprint_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "3"://字段 3 ：密码连续输错
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_password_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "4"://字段 4 ：门未关
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "5"://字段 5 ：胁迫报警
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "6"://字段 6 ：卡片输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_card_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "7"://字段 7 ：恢复出厂设置
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_restore_factory_settings);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "8"://字段 8 ：门被挡住警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_blocking_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "9"://字段 9 ：门锁冻结警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_lock_freezing_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "10"://字段 10 ：临时密码用过或失效
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_temporary_password_unlock);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "11"://字段 11 ：非法尝试开门次数超过门锁规定受限次数
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_unlawful_attempt_open_the_door);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "12"://字段 12 ：主人长期开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_always_open);
                                 // "12" is level 4 in this preset, so it is hidden unless
                                 // historyLevel is 1.
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "13"://字段 13 ：主人开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_unlock);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             default:
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_no_error);
@@ -1557,7 +1557,7 @@ public class LockControlModelBuilder {
                             // nothing
                         } else if ("1".equals(voltageStatus)) {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_low_voltage);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         } else {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_voltage_normal);
                         }
@@ -1633,14 +1633,14 @@ public class LockControlModelBuilder {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_unlock_door);
                         } else if ("2".equals(value)) {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
-                            historyLevel2 = 4;
+                            matchedLevel = 4;
                         }
                     }
 
                     // Voltage-normal and lock-status items are level 3 and appear only at
                     // historyLevel 1.
-                    if (historyLevel == 1 || historyLevel2 == 5) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if (historyLevel == 1 || matchedLevel == 5) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -1689,7 +1689,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     boolean isLevel3 = false;
@@ -1698,7 +1698,7 @@ public class LockControlModelBuilder {
                         // An empty or null exception value produces nothing.
                         if (!TextUtils.isEmpty(value)) {
                             isLevel3 = true;
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                             switch (value) {
                                 case "1"://字段 1 ：防撬报警
                                     level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
@@ -1739,7 +1739,7 @@ public class LockControlModelBuilder {
                                 case "13"://字段 13 ：主人开锁
                                     // "13" is lowered to level 4, so it appears only at
                                     // historyLevel 1.
-                                    historyLevel2 = 4;
+                                    matchedLevel = 4;
                                     level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_unlock);
                                     break;
                                 default:
@@ -1806,13 +1806,13 @@ public class LockControlModelBuilder {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_unlock_door);
                         } else if ("2".equals(value)) {
                             isLevel3 = true;
-                            historyLevel2 = 4;
+                            matchedLevel = 4;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
                         }
                     }
 
-                    if ((historyLevel == 1 || historyLevel2 == 5) && isLevel3) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if ((historyLevel == 1 || matchedLevel == 5) && isLevel3) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -1873,7 +1873,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockException")) { // 异常
@@ -1884,23 +1884,23 @@ public class LockControlModelBuilder {
                         switch (value) {
                             case "2": // 指纹输错多次
                                 level1HistoryText = getLockString(R.string.hardware_haixin_lock_history_info_unlock_exception_fingerprint_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "3": // 密码输错多次
                                 level1HistoryText = getLockString(R.string.hardware_haixin_lock_history_info_unlock_exception_password_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "4": // 门忘关
                                 level1HistoryText = getLockString(R.string.hardware_haixin_lock_history_info_unlock_exception_door_left_open);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "5": // 胁迫开锁
                                 level1HistoryText = getLockString(R.string.hardware_haixin_lock_history_info_unlock_exception_hijacked);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "6": // 卡片错误
                                 level1HistoryText = getLockString(R.string.hardware_haixin_lock_history_info_unlock_exception_rf_card_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             default:
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_no_error);
@@ -1941,8 +1941,8 @@ public class LockControlModelBuilder {
                     }
 
                     // Unlock and lock-status items are level 3 and appear only at historyLevel 1.
-                    if (historyLevel == 1 || historyLevel2 == 5) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if (historyLevel == 1 || matchedLevel == 5) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -1989,7 +1989,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     // Starts true and is cleared only by a lockStatus value other than "0" or "1".
@@ -2000,24 +2000,24 @@ public class LockControlModelBuilder {
                         switch (value) {
                             case "2": // 指纹输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_fingerprint_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "3": // 密码输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_password_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "4": // 门未锁妥
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_unlatched);
                                 // Door unlatched is level 4 here, while the generic preset uses 5.
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "5": // 胁迫报警
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "6": // 卡片输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_card_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             default:
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_no_error);
@@ -2064,8 +2064,8 @@ public class LockControlModelBuilder {
                         }
                     }
 
-                    if (isLevel3 && historyLevel == 1 || historyLevel2 == 5) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if (isLevel3 && historyLevel == 1 || matchedLevel == 5) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -2104,26 +2104,26 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockException")) {// 门锁异常
                         String value = infoParams.get("unlockException");
                         switch (value) {
                             case "1"://1 ：防撬报警
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
                                 break;
                             case "3"://3 ：密码连续输错
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_password_error);
                                 break;
                             case "7"://7 ：恢复出厂设置
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_restore_factory_settings);
                                 break;
                             case "12"://12 ：主人长期开锁
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_always_open);
                                 break;
                             default:
@@ -2136,7 +2136,7 @@ public class LockControlModelBuilder {
                         if (TextUtils.isEmpty(value)) {
                             // nothing
                         } else if ("1".equals(value)) {// 电池低电量
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_low_voltage);
                         } else {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_voltage_normal);
@@ -2175,8 +2175,8 @@ public class LockControlModelBuilder {
                     }
 
                     // Items below level 5 are kept only when historyLevel is 1.
-                    if (historyLevel == 1 || historyLevel2 == 5) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if (historyLevel == 1 || matchedLevel == 5) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -2220,7 +2220,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockException")) {// 门锁异常
@@ -2229,57 +2229,57 @@ public class LockControlModelBuilder {
                         switch (value) {
                             case "1":// 防撬报警
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "2":// 指纹输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_fingerprint_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "3":// 密码连续输错
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_password_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "4":// 门未关
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "5":// 胁迫报警
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "6":// 卡片输错多次
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_card_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "7":// 恢复出厂设置
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_restore_factory_settings);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "8":// 门被挡住警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_blocking_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "9":// 锁舌冻结警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_lock_freezing_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "10":// 临时密码被用过或失效
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_temporary_password_unlock);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "11":// 非法尝试开门次数超过门锁规定受限次数
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_unlawful_attempt_open_the_door);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "12":// 主人长期开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_always_open);
                                 // "12" is level 4, so long-term open appears only at historyLevel
                                 // 1.
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                             case "13":// 主人开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_unlock);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             default:
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_no_error);
@@ -2291,7 +2291,7 @@ public class LockControlModelBuilder {
                             // nothing
                         } else if ("1".equals(value)) {// 电池低电量
                             level1HistoryText = getLockString(R.string.hardware_lock_history_3_low_voltage);
-                            historyLevel2 = 5;
+                            matchedLevel = 5;
                         } else {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_voltage_normal);
                         }
@@ -2352,12 +2352,12 @@ public class LockControlModelBuilder {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_1_unlock_door);
                         } else if ("2".equals(value)) {
                             level1HistoryText = getLockString(R.string.hardware_lock_history_2_door_unclosed);
-                            historyLevel2 = 4;
+                            matchedLevel = 4;
                         }
                     }
 
-                    if (historyLevel == 1 || historyLevel2 == 5) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                    if (historyLevel == 1 || matchedLevel == 5) {
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -2410,7 +2410,7 @@ public class LockControlModelBuilder {
                     long timestampMs = historyInfo.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     // The raw Map needs a String cast on every value read.
                     Map infoParams = historyInfo.getInfoParams();
@@ -2421,32 +2421,32 @@ public class LockControlModelBuilder {
                         switch (value) {
                             case "1":// 锁门
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_lock_closed);
-                                historyLevel2 = 3;
+                                matchedLevel = 3;
                                 saveHistory = true;
                                 break;
                             case "3":
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 saveHistory = true;
                                 break;
                             case "4":
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_password_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 saveHistory = true;
                                 break;
                             case "5":
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_fingerprint_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 saveHistory = true;
                                 break;
                             case "6":// 多次错误刷卡
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_multiple_card_error);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 saveHistory = true;
                                 break;
                             case "7":
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_unlocked);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 saveHistory = true;
                                 break;
                         }
@@ -2456,24 +2456,24 @@ public class LockControlModelBuilder {
                         // then "5". A null value appends the text "null".
                         level1HistoryText = String.format(getLockString(R.string.hardware_lock_history_1_unlock),
                                 getLockString(R.string.hardware_user) + value, getLockString(R.string.hardware_lock_history_unlock_way_password));
-                        historyLevel2 = 3;
+                        matchedLevel = 3;
                         saveHistory = true;
                     } else if (infoParams.containsKey("andmu.fingerprintUnlocked")) {// 开锁记录
                         String value = (String) infoParams.get("andmu.fingerprintUnlocked");
                         level1HistoryText = String.format(getLockString(R.string.hardware_lock_history_1_unlock),
                                 getLockString(R.string.hardware_user) + value, getLockString(R.string.hardware_lock_history_unlock_way_fingerprint));
-                        historyLevel2 = 3;
+                        matchedLevel = 3;
                         saveHistory = true;
                     } else if (infoParams.containsKey("andmu.cardUnlokced")) {// 开锁记录
                         String value = (String) infoParams.get("andmu.cardUnlokced");
                         level1HistoryText = String.format(getLockString(R.string.hardware_lock_history_1_unlock),
                                 getLockString(R.string.hardware_user) + value, getLockString(R.string.hardware_lock_history_unlock_way_card));
-                        historyLevel2 = 3;
+                        matchedLevel = 3;
                         saveHistory = true;
                     }
 
                     if (saveHistory) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -2531,7 +2531,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
                     boolean isLevel3 = true;
 
                     Map<String, String> infoParams = page.getInfoParams();
@@ -2572,7 +2572,7 @@ public class LockControlModelBuilder {
                                             isLevel3 = false;
                                             break;
                                     }
-                                    historyLevel2 = 5;
+                                    matchedLevel = 5;
                                     level1HistoryText = getLockString(exceptionRes);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -2656,7 +2656,7 @@ public class LockControlModelBuilder {
                     }
 
                     if (isLevel3) {
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -2691,7 +2691,7 @@ public class LockControlModelBuilder {
                     long timestampMs = page.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockException")) {// 门锁异常
@@ -2703,23 +2703,23 @@ public class LockControlModelBuilder {
                                 break;
                             case "1": // 暴力开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_lock_breached);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "5": // 胁迫开锁
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_hijacked);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "7": // 恢复出厂设置
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_restore_factory_settings);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "8": // 门被挡住警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_blocking_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             case "9": // 锁舌冻结警报
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_3_door_lock_freezing_alarm);
-                                historyLevel2 = 5;
+                                matchedLevel = 5;
                                 break;
                             default:
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_all_ok);
@@ -2774,7 +2774,7 @@ public class LockControlModelBuilder {
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_1_locked_already);
                                 break;
                             case "2": // 未落锁
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 level1HistoryText = getLockString(R.string.hardware_lock_history_2_not_locked);
                                 break;
                             case "3": // 室内关锁
@@ -2788,9 +2788,9 @@ public class LockControlModelBuilder {
 
                     // Only the exception codes reach level 5. Open records and lock modes appear
                     // only at historyLevel 1.
-                    if (historyLevel == 1 || historyLevel2 == 5) {
+                    if (historyLevel == 1 || matchedLevel == 5) {
                         // 生成历史记录的item
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
@@ -2810,12 +2810,12 @@ public class LockControlModelBuilder {
 
         List<LockStatus> lockStatusList = new ArrayList<>();
         List<LockStatusValue> valueList = new ArrayList<>();
-        String str0 = getAppString(R.string.hardware_lock_control_model_no_move);
-        LockStatusValue value0 = new LockStatusValue("0", str0);
-        valueList.add(value0);
-        String str1 = getAppString(R.string.hardware_lock_control_model_move);
-        LockStatusValue value1 = new LockStatusValue("1", str1);
-        valueList.add(value1);
+        String noMoveText = getAppString(R.string.hardware_lock_control_model_no_move);
+        LockStatusValue noMoveValue = new LockStatusValue("0", noMoveText);
+        valueList.add(noMoveValue);
+        String moveText = getAppString(R.string.hardware_lock_control_model_move);
+        LockStatusValue moveValue = new LockStatusValue("1", moveText);
+        valueList.add(moveValue);
 
         LockStatus motionStatus = new LockStatus("motionStatus", valueList);
         lockStatusList.add(motionStatus);
@@ -2834,7 +2834,7 @@ public class LockControlModelBuilder {
                     long timestampMs = historyInfo.getTimeStampMs();
 
                     String level1HistoryText = "";
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = historyInfo.getInfoParams();
                     if (infoParams.containsKey("motionStatus")) {
@@ -2845,15 +2845,15 @@ public class LockControlModelBuilder {
                                 break;
                             case "1":
                                 level1HistoryText = getLockString(R.string.hardware_xhy_infrared_monitor_abnormity);
-                                historyLevel2 = 4;
+                                matchedLevel = 4;
                                 break;
                         }
 
                         // This preset filters on level 4. A "0" is level 3 and shows only at
                         // historyLevel 1, and codes not listed give an empty text.
-                        if (historyLevel == 1 || historyLevel2 == 4) {
+                        if (historyLevel == 1 || matchedLevel == 4) {
                             // 生成历史记录的item
-                            LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                            LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                             formatInfos.add(historyItem);
                         }
                     }
@@ -2888,7 +2888,7 @@ public class LockControlModelBuilder {
                     // Defaults to "all ok", so pages without a known key read that way at
                     // historyLevel 1.
                     String level1HistoryText = getLockString(R.string.hardware_lock_history_1_all_ok);
-                    int historyLevel2 = 3;
+                    int matchedLevel = 3;
 
                     Map<String, String> infoParams = page.getInfoParams();
                     if (infoParams.containsKey("unlockWay")) {// 操作方式
@@ -2918,11 +2918,11 @@ public class LockControlModelBuilder {
                                 // to 5, so they appear at every historyLevel.
                                 case "6":// 指纹防胁迫开锁
                                     way = R.string.hardware_lock_history_unlock_way_fingerprint_anti_hijack;
-                                    historyLevel2 = 5;
+                                    matchedLevel = 5;
                                     break;
                                 case "7":// 密码防胁迫开锁
                                     way = R.string.hardware_lock_history_unlock_way_password_anti_hijack;
-                                    historyLevel2 = 5;
+                                    matchedLevel = 5;
                                     break;
                             }
 
@@ -2946,10 +2946,10 @@ public class LockControlModelBuilder {
 
                     // Only the two duress ways reach level 5. Every other item needs historyLevel
                     // 1.
-                    if (historyLevel == 1 || historyLevel2 == 5) {
+                    if (historyLevel == 1 || matchedLevel == 5) {
 
                         // 生成历史记录的item
-                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, historyLevel2);
+                        LockHistoryItem historyItem = new LockHistoryItem(timestampMs, level1HistoryText, matchedLevel);
                         formatInfos.add(historyItem);
                     }
                 }
