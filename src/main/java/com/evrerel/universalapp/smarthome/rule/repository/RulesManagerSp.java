@@ -691,7 +691,7 @@ public class RulesManagerSp {
 
                     DevicesBeanSp newDevice = (DevicesBeanSp) t.getDevice().clone();
                     if (newDevice.getParams() != null && newDevice.getParams().size() > 0) {
-                        ParamBeanSp param0;
+                        ParamBeanSp selectedParam;
                         if (!TextUtils.isEmpty(propIndex)) {
                             try {
                                 int pos = Integer.parseInt(propIndex);
@@ -702,26 +702,26 @@ public class RulesManagerSp {
                                 // to params[0]. A non-numeric index throws, and the catch uses
                                 // params[0] as well.
                                 if (newDevice.getParams().size() >= pos && --pos >= 0) {
-                                    param0 = newDevice.getParams().get(pos);
+                                    selectedParam = newDevice.getParams().get(pos);
                                 } else {
                                     pos = 0;
-                                    param0 = newDevice.getParams().get(pos);
+                                    selectedParam = newDevice.getParams().get(pos);
                                 }
                             } catch (Exception e) {
-                                param0 = newDevice.getParams().get(0);
+                                selectedParam = newDevice.getParams().get(0);
                                 e.printStackTrace();
                             }
                         } else {
-                            param0 = newDevice.getParams().get(0);
+                            selectedParam = newDevice.getParams().get(0);
                         }
 
-                        List<ValueBeanSp> values = param0.getSpec().getValues();
+                        List<ValueBeanSp> values = selectedParam.getSpec().getValues();
                         if (values != null) {
                             for (ValueBeanSp b : values) {
                                 // When propName is given and differs from the selected param's
                                 // name, every value is skipped and the copied device keeps its
                                 // original desc.
-                                if (!TextUtils.isEmpty(propName) && !propName.equals(param0.getName())) {
+                                if (!TextUtils.isEmpty(propName) && !propName.equals(selectedParam.getName())) {
                                     continue;
                                 }
                                 if (propStatus.equals(b.getValue())) {
