@@ -151,18 +151,18 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
             type = FORMAT_YEAR_MON_DAY;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(type);
-        Date d1 = new Date();
+        Date now = new Date();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(d1);
+        calendar.setTime(now);
         int day = calendar.get(Calendar.DATE);
         calendar.set(Calendar.DATE, day + add);
-        Date d2 = null;
+        Date shiftedDate = null;
         try {
-            d2 = sdf.parse(sdf.format(calendar.getTime()));
+            shiftedDate = sdf.parse(sdf.format(calendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return sdf.format(d2);
+        return sdf.format(shiftedDate);
     }
 
 
@@ -224,7 +224,7 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
 
                     dialog.setOnSlideListener(new SelectTimeDialogV2.OnSlideListener() {
                         @Override
-                        public void onSlide2(@NotNull View view, float v) {
+                        public void onSlide2(@NotNull View view, float slideOffset) {
                         }
 
                         @Override
@@ -233,8 +233,8 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
                         }
                     });
 
-                    dialog.setOnTouchOutsideListener(view2 -> {
-                        resetChecked(view2);
+                    dialog.setOnTouchOutsideListener(outsideView -> {
+                        resetChecked(outsideView);
                     });
 
                 } else {
