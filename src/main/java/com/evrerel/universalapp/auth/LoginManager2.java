@@ -224,7 +224,7 @@ public class LoginManager2 {
                 // The code is -2 only when a context exists and shows no connection; otherwise it
                 // is -3, including when the context is null. The message is the exception's
                 // message and may be null.
-                String e1 = e.getMessage();
+                String errorMessage = e.getMessage();
                 // 如果没有网络
                 String respCode;
                 Context context = CommonResource.getInstance().getContext();
@@ -234,9 +234,9 @@ public class LoginManager2 {
                     respCode = "-3";
                 }
 
-                logger.d("login failed  code: " + respCode + "   msg:" + e1);
+                logger.d("login failed  code: " + respCode + "   msg:" + errorMessage);
                 if (loginCallback != null) {
-                    loginCallback.onFailed(respCode, e1);
+                    loginCallback.onFailed(respCode, errorMessage);
                 }
             }
         });
@@ -257,15 +257,15 @@ public class LoginManager2 {
                     .setPort(HttpConfig2.port)
                     .build();
             // 用 jsonobject 方式
-            JSONObject jsonObject2 = new JSONObject();
+            JSONObject requestJson = new JSONObject();
 
-            jsonObject2.put("chanelId", com.evrerel.universalapp.base.BaseConfig.channelId);
-            jsonObject2.put("domain", domain);
+            requestJson.put("chanelId", com.evrerel.universalapp.base.BaseConfig.channelId);
+            requestJson.put("domain", domain);
             // url is the same domain with a trailing slash appended.
-            jsonObject2.put("url", domain + "/");
+            requestJson.put("url", domain + "/");
 
-            logger.info(jsonObject2.toJSONString());
-            SdkCallNativeInterface.getInstance().checkUid(jsonObject2.toJSONString(),new SdkCallNativeInterface.CmccPublicSdkCallBack(){
+            logger.info(requestJson.toJSONString());
+            SdkCallNativeInterface.getInstance().checkUid(requestJson.toJSONString(),new SdkCallNativeInterface.CmccPublicSdkCallBack(){
 
                 @Override
                 public void responseCallBack(String response) {
@@ -274,11 +274,11 @@ public class LoginManager2 {
                     // str. A parse error or any other status ends in -5.
                     if (!TextUtils.isEmpty(response)) {
                         try {
-                            JSONObject jsonObject3 = JSON.parseObject(response);
-                            if (jsonObject3 != null) {
-                                int status = jsonObject3.getIntValue("status");
+                            JSONObject reply = JSON.parseObject(response);
+                            if (reply != null) {
+                                int status = reply.getIntValue("status");
                                 if (status == 1) {
-                                    uid = jsonObject3.getString("str");
+                                    uid = reply.getString("str");
                                 }
                             }
                         } catch (Exception e) {
@@ -327,24 +327,24 @@ public class LoginManager2 {
         headerMap.put("timestamp", time);
         headerMap.put("nonceStr", nonce);
         org.json.JSONObject jsonObject;
-        String str = "";
+        String bodyJson = "";
         jsonObject = new org.json.JSONObject();
         try {
             // secretKey is the token that login keeps in BaseConfig.secretKey. On a JSONException
-            // str stays empty, so an empty body is both sent and signed.
+            // bodyJson stays empty, so an empty body is both sent and signed.
             jsonObject.accumulate("secretKey", com.evrerel.universalapp.base.BaseConfig.secretKey);
             jsonObject.accumulate("bundleId", AppContextHolder.getInstance().getContext().getApplicationInfo().packageName);
             jsonObject.accumulate("msisdn", user);
             jsonObject.accumulate("channelId", com.evrerel.universalapp.base.BaseConfig.channelId);
-            str = jsonObject.toString();
+            bodyJson = jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyJson);
         // The signed text is nonce, time and body joined with no separators. For example, nonce
         // n1, time 123 and body {} give n1123{}.
-        String strTemp = nonce + time + str;
+        String strTemp = nonce + time + bodyJson;
         byte[] resCmhiEncode = null;
         try {
             // Any build type whose name contains release runs the encoder in non-debug mode.
@@ -425,7 +425,7 @@ public class LoginManager2 {
 
             @Override
             public void onError(Throwable e) {
-                String e1 = e.getMessage();
+                String errorMessage = e.getMessage();
                 // 如果没有网络
                 String respCode;
                 Context context = CommonResource.getInstance().getContext();
@@ -435,10 +435,10 @@ public class LoginManager2 {
                     respCode = "-3";
                 }
 
-                getLogger().d("login failed  code: " + respCode + "   msg:" + e1);
+                getLogger().d("login failed  code: " + respCode + "   msg:" + errorMessage);
 
                 if (loginCallback != null) {
-                    loginCallback.onFailed(respCode, e1);
+                    loginCallback.onFailed(respCode, errorMessage);
                 }
 
             }
