@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The device type catalogue that the smart-home SDK keeps in hardware.db, reached through the
- * HardwareProvider that the manifest registers. The merchant app's Application does not
- * compile yet, so a plain Application hosts the provider.
+ * HardwareProvider that the manifest registers, hosted by a plain Application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
