@@ -41,6 +41,7 @@ import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButt
 import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButtonDialogAdapter
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ButtonItem
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ControlButton
+import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity
 import com.evrerel.universalapp.smarthome.control.lamp.PlaybackFragmentCallback
 import com.evrerel.universalapp.smarthome.control.lampcontrol.contract.ParameterControlPresenter
 import com.evrerel.universalapp.smarthome.control.device.view.ParameterControlView
@@ -238,7 +239,7 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
             if (presenter?.isCameraDevice() == true) {
                 CameraPreferenceActivity.launchForResult(activity, deviceId, 2)
             } else {
-                AboutSensorActivity.startActivityForResult(activity, deviceId, 7589)
+                AboutSensorActivity.startActivityForResult(activity, deviceId, LampLightActivity.REQUEST_ABOUT_BACK)
             }
         }
 
