@@ -3,6 +3,7 @@ package com.evrerel.universalapp.location;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.ExifInterface;
+import android.media.MediaRecorder;
 
 import com.evrerel.universalapp.config.model.LatLng;
 import com.evrerel.universalapp.util.Logger2;
@@ -86,7 +87,7 @@ public class GpsParser {
         int channelnum = AudioFormat.CHANNEL_IN_STEREO;
         int audioformatsize = AudioFormat.ENCODING_PCM_16BIT;
         int buffersize = AudioRecord.getMinBufferSize(samplingrate, channelnum, audioformatsize);
-        AudioRecord audiorecord = new AudioRecord(1, samplingrate, channelnum, audioformatsize, buffersize);
+        AudioRecord audiorecord = new AudioRecord(MediaRecorder.AudioSource.MIC, samplingrate, channelnum, audioformatsize, buffersize);
         try {
             audiorecord.startRecording();
         }catch (IllegalStateException e){
