@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -160,7 +161,7 @@ public class AlertDialogFragment extends DialogFragment {
             @Override
             public void show() {
                 // landscape: show without taking focus, then restore focusability
-                if (activity.getResources().getConfiguration().orientation == 2) {
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // The flag is set before super.show() so the window is added without taking
                     // focus. Focus is restored only after windowHelper has been applied, so moving
                     // either call across show() changes what the window looks like when it first
