@@ -222,7 +222,7 @@ public class BLSmartHomeAPI {
 	    				JSONObject device = new JSONObject();
 	    				device.put("device", payload1);
 	    				String encodeString1 = device.toString();
-	    				String devicepairedCookie = Base64.encodeToString(encodeString1.getBytes(), 2);
+	    				String devicepairedCookie = Base64.encodeToString(encodeString1.getBytes(), Base64.NO_WRAP);
 	    				
 	    				JSONObject payload2 = new JSONObject();
 	    				payload2.put("did", devObj.optString("did", null));
@@ -300,7 +300,7 @@ public class BLSmartHomeAPI {
 	    	if (devicePairedObj != null) {
 	    		String cookie = devicePairedObj.optString("cookie", null);
 	    		if (cookie != null) {
-	    			byte[] resultb64 = Base64.decode(cookie, 2);
+	    			byte[] resultb64 = Base64.decode(cookie, Base64.NO_WRAP);
 		    		String devicepairedCookie = new String(resultb64, "UTF-8");
 		    		devObj = new JSONObject(devicepairedCookie).optJSONObject("device");
                     if (devObj != null) {
@@ -338,7 +338,7 @@ public class BLSmartHomeAPI {
 	            System.arraycopy(irdaHeaderBytes, 0, irdaAllBytes, 0, irdaHeaderBytes.length);
 	            System.arraycopy(irdaCodeBytes, 0, irdaAllBytes, irdaHeaderBytes.length, irdaCodeBytes.length);
 	        	
-	    		String resultb64 = Base64.encodeToString(irdaAllBytes, 2);
+	    		String resultb64 = Base64.encodeToString(irdaAllBytes, Base64.NO_WRAP);
 	    		cmdObj.put("data", resultb64);
 	    		command="dev_passthrough";
 	    	} else {
@@ -370,7 +370,7 @@ public class BLSmartHomeAPI {
 		    		json.put("device", devObj);
 		    		
 		    		String encodeString = json.toString();
-		    		String cookie = Base64.encodeToString(encodeString.getBytes(), 2);
+		    		String cookie = Base64.encodeToString(encodeString.getBytes(), Base64.NO_WRAP);
 		    		json = new JSONObject();
 		    		String did = devObj.optString("did", null) + String.valueOf(time);
 		    		json.put("did", did);
