@@ -362,8 +362,8 @@ public class LoginManager2 {
             }
             return;
         }
-        // Flag 2 is Base64.NO_WRAP, which keeps the header value on one line.
-        strTemp = Base64.encodeToString(resCmhiEncode, 2);
+        // NO_WRAP keeps the header value on one line.
+        strTemp = Base64.encodeToString(resCmhiEncode, Base64.NO_WRAP);
         logger.d("after sign=" + strTemp);
         headerMap.put("sign", strTemp);
         // Unlike checkUid2, this request is not retried; results arrive on the main thread.
