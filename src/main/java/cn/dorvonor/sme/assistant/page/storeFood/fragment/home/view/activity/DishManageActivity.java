@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
@@ -154,9 +155,8 @@ public class DishManageActivity extends BaseActivity {
 
     private void initEvent() {
         binding.etSearch.setOnEditorActionListener((view, i, event) -> {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action, so the
-            // keyboard does not handle it again.
-            if (i == 3) {
+            // Returning true consumes the action, so the keyboard does not handle it again.
+            if (i == EditorInfo.IME_ACTION_SEARCH) {
                 //代表了点击搜索按钮的网络请求操作
                 closeKeyboard();
                 String name = binding.etSearch.getText().toString();
