@@ -75,8 +75,8 @@ public class MerchantAgreementActivity extends BaseActivity {
                 }
             });
             webview.setWebChromeClient(new WebChromeClient());
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTP resources load inside HTTPS pages.
-            webview.getSettings().setMixedContentMode(0);
+            // HTTP resources load inside HTTPS pages.
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             webview.getSettings().setBlockNetworkImage(false);
             webview.loadUrl(mUrl);
         } catch (Exception e) {
