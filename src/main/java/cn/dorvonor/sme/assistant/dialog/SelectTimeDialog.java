@@ -65,11 +65,10 @@ public class SelectTimeDialog extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A height of -2 is WRAP_CONTENT, so the sheet fits its content. Forcing EXPANDED shows it
-        // fully at once.
+        // The sheet fits its content. Forcing EXPANDED shows it fully at once.
         FrameLayout bottomSheet = ((BottomSheetDialog) this.getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            bottomSheet.getLayoutParams().height = -2;
+            bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
