@@ -74,8 +74,8 @@ public class BigDecimalUtil {
             decimal2 = new BigDecimal("0");
         }
 
-        // Mode 4 is ROUND_HALF_UP at scale 2, so 10 / 3 gives 3.33. A null or zero divisor throws
+        // Half-up rounding at scale 2, so 10 / 3 gives 3.33. A null or zero divisor throws
         // ArithmeticException.
-        return decimal1.divide(decimal2, 2, 4);
+        return decimal1.divide(decimal2, 2, BigDecimal.ROUND_HALF_UP);
     }
 }
