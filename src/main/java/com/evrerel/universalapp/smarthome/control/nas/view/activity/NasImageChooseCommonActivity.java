@@ -172,7 +172,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         listTmps.add(imageInfo);
 
         // The photo is added to the current selection and returned at once with RESULT_FIRST_USER.
-        sendImages(listTmps, 1);
+        sendImages(listTmps, Activity.RESULT_FIRST_USER);
     }
 
     private List<Map<String, String>> initAdapterList() {
@@ -600,7 +600,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
 
                     @Override
                     public void onClick(View v) {
-                        sendImages(mImgRvChooseAdapter.getCheckedList(), -1);
+                        sendImages(mImgRvChooseAdapter.getCheckedList(), Activity.RESULT_OK);
                     }
                 }).show();
     }
@@ -643,7 +643,7 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                     mIsFullSize = data.getBooleanExtra("is_image_full_size", false);
                     boolean pic_send_request = data.getBooleanExtra("image_send_request", false);
                     if (pic_send_request) {
-                        sendImages(listImageBasic, -1);
+                        sendImages(listImageBasic, Activity.RESULT_OK);
                     }
                     break;
                 case 601:
@@ -652,14 +652,14 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                     } else if (NetworkUtil.isMobileNetwork(getApplicationContext())) {
                         showNotifyDialog();
                     } else {
-                        sendImages(mImgRvChooseAdapter.getCheckedList(), -1);
+                        sendImages(mImgRvChooseAdapter.getCheckedList(), Activity.RESULT_OK);
                     }
                     break;
                 case 602:
                     if (!NetworkUtil.isNetworkConnected(this)) {
                         Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                     } else {
-                        sendImages(mImgRvChooseAdapter.getCheckedList(), 1);
+                        sendImages(mImgRvChooseAdapter.getCheckedList(), Activity.RESULT_FIRST_USER);
                     }
                 default:
                     break;
@@ -765,9 +765,9 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
                 Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
             } else {
                 if (NetworkUtil.isMobileNetwork(getApplicationContext())) {
-                    showDisconnectView(id == R.id.edit2publish_tv ? 1 : -1);
+                    showDisconnectView(id == R.id.edit2publish_tv ? Activity.RESULT_FIRST_USER : Activity.RESULT_OK);
                 } else {
-                    sendImages(mImgRvChooseAdapter.getCheckedList(), id == R.id.edit2publish_tv ? 1 : -1);
+                    sendImages(mImgRvChooseAdapter.getCheckedList(), id == R.id.edit2publish_tv ? Activity.RESULT_FIRST_USER : Activity.RESULT_OK);
                 }
             }
         } else if (id == R.id.camera_roll_ll) {
@@ -917,8 +917,8 @@ public class NasImageChooseCommonActivity extends BaseFragmentActivity implement
         }
 
         data.putExtra("map_isFull", mIsFullSize);
-        // -1 is Activity.RESULT_OK and 1 is RESULT_FIRST_USER. This lets the caller tell the
-        // edit-then-publish path, and a photo taken here, apart from a plain send.
+        // RESULT_FIRST_USER lets the caller tell the edit-then-publish path, and a photo taken
+        // here, apart from a plain send with RESULT_OK.
         setResult(resultCode, data);
         finish();
     }
