@@ -60,8 +60,7 @@ public class NasVideoThumbnailsListActivity extends BaseFragmentActivity impleme
             int i = v.getId();
             if (i == R.id.send_tv) {
                 if (mVideoAdapter != null) {
-                    // Result code -1 equals Activity.RESULT_OK.
-                    sendImages(mVideoAdapter.getCheckedList(), -1);
+                    sendImages(mVideoAdapter.getCheckedList(), RESULT_OK);
                     finish();
                 }
 
