@@ -447,17 +447,17 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
                 Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 return;
             }
-            // -1 has the value of RESULT_OK and 1 the value of RESULT_FIRST_USER. sendImages uses
-            // this value as the result code: 1 for edit, -1 otherwise.
-            int clickedButtonType = -1;
+            // sendImages uses this value as the result code: RESULT_FIRST_USER for edit, RESULT_OK
+            // otherwise.
+            int clickedButtonType = Activity.RESULT_OK;
             // In result-type-1 mode on a mobile network, publishing first asks for confirmation
-            // showing the total size. Its continue button sends with -1.
+            // showing the total size. Its continue button sends with RESULT_OK.
             if (view.getId() == R.id.publish_tv && mReturnInforType == 1 && NetworkUtil.isMobileNetwork(getApplicationContext())) {
                 showNotifyDialog();
                 return;
             }
             if (view.getId() == R.id.edit2publish_tv) {
-                clickedButtonType = 1;
+                clickedButtonType = Activity.RESULT_FIRST_USER;
             }
             sendImages(mImgRvChooseAdapter.getCheckedList(), clickedButtonType);
         } else if (view.getId() == R.id.camera_roll_ll) {
@@ -803,9 +803,8 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
                 null, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Confirming on a mobile network sends with -1, the same code as a plain
-                        // send.
-                        sendImages(mImgRvChooseAdapter.getCheckedList(), -1);
+                        // Confirming on a mobile network sends with the same code as a plain send.
+                        sendImages(mImgRvChooseAdapter.getCheckedList(), Activity.RESULT_OK);
                     }
                 });
         dialog.show();
@@ -829,7 +828,7 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
         generalImageInfo.setLongitude(latLng.longitude + "");
         ArrayList<BaseImageInfo> list = mImgRvChooseAdapter.getCheckedList();
         list.add(generalImageInfo);
-        sendImages(list, 1);
+        sendImages(list, Activity.RESULT_FIRST_USER);
     }
 
     @Override
@@ -868,20 +867,20 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
                         showNotifyDialog();
                         return;
                     }
-                    sendImages(mImgRvChooseAdapter.getCheckedList(), -1);
+                    sendImages(mImgRvChooseAdapter.getCheckedList(), Activity.RESULT_OK);
                     break;
                 case 602:
                     if (!NetworkUtil.isNetworkAvailable(this)) {
                         Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    sendImages(mImgRvChooseAdapter.getCheckedList(), 1);
+                    sendImages(mImgRvChooseAdapter.getCheckedList(), Activity.RESULT_FIRST_USER);
                     break;
                 case 600:
                     mIsFullSize = data.getBooleanExtra("is_image_full_size", false);
                     boolean isOkSend = data.getBooleanExtra("image_send_request", false);
                     if (isOkSend) {
-                        sendImages(list, -1);
+                        sendImages(list, Activity.RESULT_OK);
                     }
                     break;
                 default:
