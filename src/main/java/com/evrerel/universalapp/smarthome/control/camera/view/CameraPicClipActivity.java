@@ -146,8 +146,7 @@ public class CameraPicClipActivity extends BaseFragmentActivity implements View.
                         LOGGER.info("toJPEPath:" + millis);
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("cliped_photo_path", photoPath);
-                        // -1 is the value of Activity.RESULT_OK.
-                        setResult(-1, resultIntent);
+                        setResult(RESULT_OK, resultIntent);
                         finish();
                     }
                 });
