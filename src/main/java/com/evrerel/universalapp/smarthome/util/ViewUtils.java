@@ -21,9 +21,8 @@ public class ViewUtils {
         ExperimentalFunctionView bottomView = new ExperimentalFunctionView(context);
         viewRoot.addView(bottomView);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
-        // -1 is RelativeLayout.TRUE, which pins the view to the parent's bottom edge, 15dp above
-        // it.
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        // The view is pinned to the parent's bottom edge, 15dp above it.
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.setMargins(0, 0, 0, CommonUtil.dpToPx(context, 15.0f));
         // The view is always added; when the flag is false it is GONE, so it takes no layout space
         // but the caller still gets a reference.
