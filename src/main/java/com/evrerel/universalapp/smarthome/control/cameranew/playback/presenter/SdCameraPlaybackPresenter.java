@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.control.cameranew.playback.presenter;
 import android.app.Activity;
 import com.evrerel.universalapp.smarthome.control.cameranew.core.presenter.PlaybackPresenter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -1598,10 +1599,10 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     }
 
     public final int checkStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other result triggers a permission request
-        // with request code 3, and the unchanged result is returned.
+        // Any result but PERMISSION_GRANTED triggers a permission request with request code 3,
+        // and the unchanged result is returned.
         int checkSelfPermission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (checkSelfPermission != 0) {
+        if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         }
         return checkSelfPermission;
@@ -2015,9 +2016,8 @@ public class SdCameraPlaybackPresenter implements PlaybackPresenter, OnCameraMes
     public View createPlayerView(View container) {
         new ViewSwapper(activity).replaceView(container, playerView = new CLXPlayerView(activity));
         boolean online = isOnline();
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE. The player view is hidden while the
-        // camera is offline.
-        playerView.setVisibility(online ? 0 : 8);
+        // The player view is hidden while the camera is offline.
+        playerView.setVisibility(online ? View.VISIBLE : View.GONE);
         initPlayerView(playerView);
         return playerView;
     }
