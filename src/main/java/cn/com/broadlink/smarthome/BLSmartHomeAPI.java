@@ -111,8 +111,7 @@ public class BLSmartHomeAPI {
 	    try {
 	        MessageDigest md5 = MessageDigest.getInstance("MD5");
 	        md5.update(buffer);
-	        byte[] strTemp = md5.digest();
-	        return strTemp;
+	        return md5.digest();
 	    } catch (Exception e) {
 	        return null;
 	    }
@@ -181,8 +180,7 @@ public class BLSmartHomeAPI {
 	
 	public final long hexToLong(String hexString) {
 		String reverseString = reverseByteOrder(hexString);
-		long val = Long.parseLong(reverseString, 16);
-		return val;
+		return Long.parseLong(reverseString, 16);
 	}
 	
 	// The device type is stored in characters 24 to 28 of the pid.
