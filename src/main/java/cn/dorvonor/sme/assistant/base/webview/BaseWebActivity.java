@@ -192,8 +192,7 @@ public class BaseWebActivity extends AbsScanActivity {
                             if (!file.exists()) {
                                 file.mkdirs();
                             }
-                            Uri uri = Uri.fromFile(file);
-                            return uri;
+                            return Uri.fromFile(file);
                         }).collect(Collectors.toList()).toArray(uris);
                         filePathCallback.onReceiveValue(uris);
 
