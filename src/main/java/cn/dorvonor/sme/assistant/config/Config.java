@@ -217,8 +217,7 @@ public class Config {
                 platform,
                 sign);
 
-        String reportSettingUrl = Config.apiBaseUrl + "/Report/Setting/messageSetting?" + signedStr;
-        return reportSettingUrl;
+        return Config.apiBaseUrl + "/Report/Setting/messageSetting?" + signedStr;
     }
 
     //随机点餐网页版
@@ -257,8 +256,7 @@ public class Config {
                 "1C93FF",
                 sign);
 
-        String reportSettingUrl = Config.apiBaseUrl + "/Report/Report/businessReport?" + signedStr;
-        return reportSettingUrl;
+        return Config.apiBaseUrl + "/Report/Report/businessReport?" + signedStr;
     }
 
 
