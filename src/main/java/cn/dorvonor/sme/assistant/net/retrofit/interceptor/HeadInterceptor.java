@@ -149,8 +149,7 @@ public class HeadInterceptor implements Interceptor {
         BufferedSource source = response.body().source();
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.getBuffer();
-        String bodyString = buffer.clone().readString(StandardCharsets.UTF_8);
-        return bodyString;
+        return buffer.clone().readString(StandardCharsets.UTF_8);
     }
 
     /**

@@ -135,8 +135,7 @@ public class HeadInterceptor2 implements Interceptor {
         BufferedSource source = response.body().source();
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.getBuffer();
-        String bodyString = buffer.clone().readString(StandardCharsets.UTF_8);
-        return bodyString;
+        return buffer.clone().readString(StandardCharsets.UTF_8);
     }
 
     public final Map<String, String> buildHeaderMap(Header header) {

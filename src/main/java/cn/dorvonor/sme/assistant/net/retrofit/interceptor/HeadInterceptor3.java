@@ -54,8 +54,7 @@ public class HeadInterceptor3 implements Interceptor {
         String s = WebUtil.buildSignString(params);
         s += String.format("body=%s&key=%s", objectToJsonString, "YOUR_SIGN_KEY");
 
-        String sign = Utils.encrypt(s);
-        return sign;
+        return Utils.encrypt(s);
     }
 
     @NonNull
@@ -63,8 +62,7 @@ public class HeadInterceptor3 implements Interceptor {
         // Parses a copy of the body, so the caller can still read the response afterwards.
         String jsonStr = readResponseBody(response);
         Type type = new TypeToken<ApiResult<JSON>>() {}.getType();
-        ApiResult<JSON> result = JSON.parseObject(jsonStr, type);
-        return result;
+        return JSON.parseObject(jsonStr, type);
     }
 
     @NonNull
@@ -136,8 +134,7 @@ public class HeadInterceptor3 implements Interceptor {
         // response's content type says.
         source.request(Long.MAX_VALUE); // Buffer the entire body.
         okio.Buffer buffer = source.getBuffer();
-        String jsonStr = buffer.clone().readString(Charset.forName("UTF-8"));
-        return jsonStr;
+        return buffer.clone().readString(Charset.forName("UTF-8"));
     }
 
     /**
