@@ -176,15 +176,13 @@ public class DateUtils {
                 "yyyy-MM-dd");
         // The ParsePosition overload returns null instead of throwing, and it ignores any text
         // after the pattern.
-        Date d = simpleDateFormat.parse(date, new ParsePosition(0));
-        return d;
+        return simpleDateFormat.parse(date, new ParsePosition(0));
     }
 
     public static Date parseDateTime(String dateTime) {
         SimpleDateFormat simpleDateTimeFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        Date d = simpleDateTimeFormat.parse(dateTime, new ParsePosition(0));
-        return d;
+        return simpleDateTimeFormat.parse(dateTime, new ParsePosition(0));
     }
 
     public static long getDayDifference(String d1, String d2) {
@@ -282,8 +280,7 @@ public class DateUtils {
 
         // "EEEE" gives the full weekday name in the default locale.
         SimpleDateFormat simpleDayFormat = new SimpleDateFormat("EEEE");
-        String weekday = simpleDayFormat.format(cd.getTime());
-        return weekday;
+        return simpleDayFormat.format(cd.getTime());
     }
 
     public static String getChineseWeekday(String day) {
@@ -429,8 +426,7 @@ public class DateUtils {
         // s is epoch milliseconds. Non-numeric text throws NumberFormatException.
         Long lt = new Long(s);
         Date date = new Date(lt);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     /*
@@ -440,8 +436,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     /*
@@ -457,8 +452,7 @@ public class DateUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY); //小时
         int minute = calendar.get(Calendar.MINUTE); //分
         int second = calendar.get(Calendar.SECOND); //秒
-        String dateTime = year + "-" + (month + 1) + "-" + day;
-        return dateTime;
+        return year + "-" + (month + 1) + "-" + day;
     }
 
     /*
@@ -488,8 +482,7 @@ public class DateUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY); //小时
         int minute = calendar.get(Calendar.MINUTE); //分
         int second = calendar.get(Calendar.SECOND); //秒
-        String dateTime = year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
-        return dateTime;
+        return year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
     }
 
 

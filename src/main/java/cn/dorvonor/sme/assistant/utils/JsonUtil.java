@@ -46,8 +46,7 @@ public class JsonUtil {
         Type type = new TypeToken<ArrayList<MarketManger>>() {
         }.getType();
         // Gson returns null for null or empty json, so callers must check the result.
-        ArrayList<MarketManger> entity = gson.fromJson(json, type);
-        return entity;
+        return gson.fromJson(json, type);
     }
 
     // 将json解析为指定类型的对象
