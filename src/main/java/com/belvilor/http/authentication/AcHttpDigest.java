@@ -47,8 +47,7 @@ public class AcHttpDigest implements HttpDigest {
     String firstA2 = firstA2(qop, uri, entity);
     String A2MD5 = HttpMD5.md5(firstA2);
     String s = HttpStringUtil.appendStr(entityStr, ":", sameStr, ":", A2MD5);
-    String response = HttpMD5.md5(s);
-    return response;
+    return HttpMD5.md5(s);
   }
 
   @Override

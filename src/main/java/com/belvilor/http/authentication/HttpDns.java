@@ -99,8 +99,7 @@ public class HttpDns {
                Callable<String> querySerivce = new QueryHostTask(hostName);
                Future<String> future = pool.submit(querySerivce);
                try {
-                    String ip = future.get();
-                    return ip;
+                    return future.get();
                } catch (Exception e) {
                     EasyLog.print(e);
                }
