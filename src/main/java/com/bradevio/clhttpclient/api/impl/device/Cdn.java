@@ -589,8 +589,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
      */
     @Override
     public String getEventThumbnailUrl(String timelineIp, String eventId) {
-        String devUrl = String.format("%s/lecam/v1/event/thumbnail?client_id=%s&token=%s&event_id=%s", timelineIp, VIoTConfigCenter.getInstance().getProductKey(), getToken(), eventId);
-        return devUrl;
+        return String.format("%s/lecam/v1/event/thumbnail?client_id=%s&token=%s&event_id=%s", timelineIp, VIoTConfigCenter.getInstance().getProductKey(), getToken(), eventId);
     }
 
     /**
@@ -695,8 +694,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         String paramsStr = String.format("client_id=%s&device_id=%s&token=%s", VIoTConfigCenter.getInstance().getProductKey(), devUuid, getToken());
         paramsStr = VIoTConfigCenter.getInstance().getProductSecret() + "&" + paramsStr;
         String md5 = MD5Utils.md5(paramsStr);
-        String devUrl = String.format("%s/core/v1/image/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", url, VIoTConfigCenter.getInstance().getProductKey(), devUuid, getToken(), md5, filId);
-        return devUrl;
+        return String.format("%s/core/v1/image/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", url, VIoTConfigCenter.getInstance().getProductKey(), devUuid, getToken(), md5, filId);
     }
 
     /**
@@ -708,8 +706,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         String paramsStr = String.format("channel_id=%s&client_id=%s&device_id=%s&token=%s", cameraNum, VIoTConfigCenter.getInstance().getProductKey(), devUuid, token);
         paramsStr = VIoTConfigCenter.getInstance().getProductSecret() + "&" + paramsStr;
         String md5 = MD5Utils.md5(paramsStr);
-        String devUrl = String.format("ipcamera://%s/lecam/v6/section/download?client_id=%s&token=%s&device_id=%s&channel_id=%s&sig=%s", url, VIoTConfigCenter.getInstance().getProductKey(), token, devUuid, cameraNum, md5);
-        return devUrl;
+        return String.format("ipcamera://%s/lecam/v6/section/download?client_id=%s&token=%s&device_id=%s&channel_id=%s&sig=%s", url, VIoTConfigCenter.getInstance().getProductKey(), token, devUuid, cameraNum, md5);
     }
 
     /**
@@ -830,8 +827,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         String paramsStr = String.format("client_id=%s&device_id=%s&token=%s", VIoTConfigCenter.getInstance().getProductKey(), devUuid, getToken());
         paramsStr = VIoTConfigCenter.getInstance().getProductSecret() + "&" + paramsStr;
         String md5 = MD5Utils.md5(paramsStr);
-        String devUrl = String.format("%s/core/v1/image/tn/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", url, VIoTConfigCenter.getInstance().getProductKey(), devUuid, getToken(), md5, filId);
-        return devUrl;
+        return String.format("%s/core/v1/image/tn/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", url, VIoTConfigCenter.getInstance().getProductKey(), devUuid, getToken(), md5, filId);
     }
 
     /**
