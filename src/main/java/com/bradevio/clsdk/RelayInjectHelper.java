@@ -23,8 +23,7 @@ public class RelayInjectHelper {
      * getRelayIpPort.
      */
     public static String start(String deviceId, String channelNo,int protoType, String streamType,String proxyIp) {
-        String relayInfo = serverInfo.getRelayIpPort(deviceId,channelNo,protoType,streamType,proxyIp);
-        return relayInfo;
+        return serverInfo.getRelayIpPort(deviceId,channelNo,protoType,streamType,proxyIp);
     }
 
     /**
