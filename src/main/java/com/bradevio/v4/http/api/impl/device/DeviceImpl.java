@@ -44,8 +44,7 @@ public class DeviceImpl extends NHERequestWrapper implements IDevice, IOption {
      */
     public static IDevice createRequest(@NonNull IDns mDns) {
         VIoTProxyFactory proxyFactory = new VIoTProxyFactory();
-        IDevice iDevice = (IDevice) proxyFactory.newInstance(DeviceImpl.class, new DataImpl(mDns), new OptionImpl(mDns));
-        return iDevice;
+        return (IDevice) proxyFactory.newInstance(DeviceImpl.class, new DataImpl(mDns), new OptionImpl(mDns));
     }
 
     @Override
