@@ -100,8 +100,7 @@ public class TraceBodyCache {
             mPackageName = context.getPackageName();
         }
 
-        String fileName = PREFIX_FILE_CACHE + mPackageName;
-        return fileName;
+        return PREFIX_FILE_CACHE + mPackageName;
     }
 
     public static synchronized JSONObject loadBody(Context context) {
