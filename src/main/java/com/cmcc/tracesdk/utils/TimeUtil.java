@@ -24,8 +24,7 @@ public class TimeUtil {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS",Locale.CHINA);
 		Calendar calendar = Calendar.getInstance();
 		Date currentTime = calendar.getTime();
-		String strsStartTime = dateFormat.format(currentTime).toString();
-		return strsStartTime;
+		return dateFormat.format(currentTime).toString();
 	}
 
 }
