@@ -100,8 +100,7 @@ public abstract class BaseFragment2 extends RxFragment {
         if (getLayoutId() != 0) {
             // Inflated without a parent, so the root layout params declared in XML are dropped. A
             // layout id of 0 falls back to the default view.
-            View view = inflater.inflate(getLayoutId(), null);
-            return view;
+            return inflater.inflate(getLayoutId(), null);
         } else {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
