@@ -48,8 +48,7 @@ public class DateItem implements ListItem {
     }
 
     public String getFormattedDate() {
-        String result = formatRelativeDate(getDate());
-        return result;
+        return formatRelativeDate(getDate());
     }
 
     /**
