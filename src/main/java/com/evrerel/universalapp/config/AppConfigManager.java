@@ -285,8 +285,7 @@ public class AppConfigManager {
         try {
             jsonObject = new JSONObject(loadAppConfig().getCommonModelJson());
             if (jsonObject.has("customerServiceUrl")) {
-                String value = jsonObject.getString("customerServiceUrl");
-                return value;
+                return jsonObject.getString("customerServiceUrl");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,8 +306,7 @@ public class AppConfigManager {
         try {
             jsonObject = new JSONObject(loadAppConfig().getCommonModelJson());
             if (jsonObject.has("myOrder")) {
-                String value = jsonObject.getString("myOrder");
-                return value;
+                return jsonObject.getString("myOrder");
             }
         } catch (Exception e) {
             e.printStackTrace();
