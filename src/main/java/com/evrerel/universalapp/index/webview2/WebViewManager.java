@@ -83,8 +83,7 @@ public class WebViewManager implements WebViewProvider {
     @Override
     public WebBridgeListener createWebViewClient(Context context) {
         // Uses the application context so the dispatcher does not keep the calling Activity.
-        JsApiDispatcher jsApiDispatcher = new JsApiDispatcher(context.getApplicationContext(), this, loginModel);
-        return jsApiDispatcher;
+        return new JsApiDispatcher(context.getApplicationContext(), this, loginModel);
     }
 
     @Override
