@@ -52,8 +52,7 @@ public class BleCommandClient {
      * @return 构造的长指令，应该是标准的协议指令格式
      */
     public LongPacket createCommandFrame(byte commandId, byte keyId, boolean hasResponse, byte[] arr) {
-        LongPacket longPacket = new LongPacket(commandId, keyId, hasResponse, arr);
-        return longPacket;
+        return new LongPacket(commandId, keyId, hasResponse, arr);
     }
 
     /**
@@ -341,8 +340,7 @@ public class BleCommandClient {
         log.debug("isFit == > " + "request.getCommandId() = " + requestFrames.getType() + ", response.getCommandId() = " + responseFrames.getType() + ", " + "request.getKeyId() = " + requestFrames.getFlags() + ", response.getKeyId() = " + responseFrames.getFlags());
         // A request and response match when both type and flags are equal, with no check on
         // payload.
-        boolean matched = requestFrames.getType().equals(responseFrames.getType()) && requestFrames.getFlags().equals(responseFrames.getFlags());
-        return matched;
+        return requestFrames.getType().equals(responseFrames.getType()) && requestFrames.getFlags().equals(responseFrames.getFlags());
     }
 
     /**
