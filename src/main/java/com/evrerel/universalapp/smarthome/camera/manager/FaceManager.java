@@ -195,8 +195,7 @@ public class FaceManager {
     public Observable<Result> queryStrangerFaces(@NonNull String deviceId, @NonNull Integer telecomFlag) {
 
         // 4 is the recordSource used here for stranger faces. Owners use 1 and visitors use 3.
-        Observable<Result> observable = queryFaceImages(deviceId, telecomFlag, 4);
-        return observable;
+        return queryFaceImages(deviceId, telecomFlag, 4);
     }
 
     /**
@@ -205,8 +204,7 @@ public class FaceManager {
     @NonNull
     public Observable<Result> queryOwnerFaces(@NonNull String deviceId, @NonNull Integer telecomFlag) {
 
-        Observable<Result> observable = queryFaceImages(deviceId, telecomFlag, 1);
-        return observable;
+        return queryFaceImages(deviceId, telecomFlag, 1);
     }
 
     /**
@@ -214,8 +212,7 @@ public class FaceManager {
      */
     @NonNull
     public Observable<Result> queryVisitorFaces(@NonNull String deviceId, @NonNull Integer telecomFlag) {
-        Observable<Result> observable = queryFaceImages(deviceId, telecomFlag, 3);
-        return observable;
+        return queryFaceImages(deviceId, telecomFlag, 3);
     }
 
 

@@ -114,8 +114,7 @@ public class ShareDeviceManager {
     public List<SmShareEntity> getShareList(String deviceId) {
         // Returns null for a device with no shares. Otherwise returns the live list from the last
         // refresh, not a copy.
-        List<SmShareEntity> devices = shareMap.get(deviceId);
-        return devices;
+        return shareMap.get(deviceId);
     }
 
     /**
