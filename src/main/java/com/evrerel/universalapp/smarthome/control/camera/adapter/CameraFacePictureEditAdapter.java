@@ -70,8 +70,7 @@ public class CameraFacePictureEditAdapter extends RecyclerView.Adapter implement
         // has been created.
         mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hardware_item_camera_face_edit, null);
-        FaceViewHolder holder = new FaceViewHolder(view);
-        return holder;
+        return new FaceViewHolder(view);
     }
 
     @Override

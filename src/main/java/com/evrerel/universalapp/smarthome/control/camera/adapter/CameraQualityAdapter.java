@@ -100,8 +100,7 @@ public class CameraQualityAdapter extends AppendableAdapter<QualityModel> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.hardware_hemu_quality_item_view, parent, false);
-        RecyclerView.ViewHolder vh = new QualityViewHolder(view);
-        return vh;
+        return new QualityViewHolder(view);
     }
 
     /**
