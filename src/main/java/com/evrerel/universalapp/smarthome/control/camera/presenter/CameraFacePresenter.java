@@ -209,8 +209,7 @@ public class CameraFacePresenter implements ICameraFaceContract.Presenter<Camera
                 return null;
             }
             long date = randomTimeBetween(sDate.getTime(), eDate.getTime());
-            Date randomDate = new Date(date);
-            return randomDate;
+            return new Date(date);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
