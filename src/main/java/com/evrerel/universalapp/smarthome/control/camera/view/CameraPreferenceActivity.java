@@ -397,8 +397,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
             return "";
         }
         try {
-            String decode = URLDecoder.decode(data, "UTF-8");
-            return decode;
+            return URLDecoder.decode(data, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
