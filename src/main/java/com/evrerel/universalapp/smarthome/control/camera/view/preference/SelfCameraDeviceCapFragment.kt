@@ -348,8 +348,7 @@ class SelfCameraDeviceCapFragment : CameraBasePreferenceFragment() {
         // The returned bitmap is decoded from the last JPEG bytes, so it carries that quality loss
         // but not the byte size.
         val isBm = ByteArrayInputStream(baos.toByteArray())
-        val bitmap = BitmapFactory.decodeStream(isBm, null, null)
-        return bitmap
+        return BitmapFactory.decodeStream(isBm, null, null)
     }
 
     /**
