@@ -1680,8 +1680,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
 
             matrix.postRotate(degrees);
 
-            Bitmap newBitmap = Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
-            return newBitmap;
+            return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
         }
 
         @Override
