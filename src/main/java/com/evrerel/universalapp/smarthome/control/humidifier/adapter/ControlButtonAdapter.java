@@ -127,8 +127,7 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
         context = viewGroup.getContext();
         // With a null parent, the layout attributes on the item root in XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.hardware_list_item_power_other_control_switch_black, null);
-        ButtonHolder buttonHolder = new ButtonHolder(view);
-        return buttonHolder;
+        return new ButtonHolder(view);
     }
 
     public class ButtonHolder extends RecyclerView.ViewHolder {

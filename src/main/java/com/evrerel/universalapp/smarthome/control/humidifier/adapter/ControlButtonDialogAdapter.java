@@ -77,8 +77,7 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
     public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.hardware_list_item_power_other_control_switch_black, null);
-        ControlButtonDialogAdapter.Holder holder = new ControlButtonDialogAdapter.Holder(view);
-        return holder;
+        return new ControlButtonDialogAdapter.Holder(view);
     }
 
     public class Holder extends RecyclerView.ViewHolder {
