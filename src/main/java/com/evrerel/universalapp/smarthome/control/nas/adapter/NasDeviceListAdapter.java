@@ -60,8 +60,7 @@ public class NasDeviceListAdapter extends RecyclerView.Adapter<NasDeviceListAdap
     public NasDeviceListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated without a parent, so the layout_ attributes on the XML root are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.hardware_list_item_nas_search_result, null, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setOnItemClickListener(OnItemClickListener2 listener) {
