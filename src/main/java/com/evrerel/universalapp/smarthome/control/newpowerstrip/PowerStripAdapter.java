@@ -71,8 +71,7 @@ public class PowerStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(mContext).inflate(R.layout.hardware_power_strip_item_new, parent, false);
-        RecyclerView.ViewHolder holder = new PowerStripViewHolder(root);
-        return holder;
+        return new PowerStripViewHolder(root);
     }
 
     @Override
