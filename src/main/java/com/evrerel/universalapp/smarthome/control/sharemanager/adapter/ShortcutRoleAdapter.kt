@@ -52,8 +52,7 @@ class ShortcutRoleAdapter(): RecyclerView.Adapter<ShortcutRoleAdapter.RoleHolder
 
         val view: View =
             LayoutInflater.from(mContext).inflate(R.layout.hardware_item_shortcut_role, parent, false)
-        val holder = RoleHolder(view)
-        return holder
+        return RoleHolder(view)
     }
 
 
