@@ -163,8 +163,7 @@ public class HemuEngine extends ResponseCallbacks {
     }
 
     public String getAlarmTip() {
-        String current = "";
-        return current;
+        return "";
     }
 
     public boolean isFlowEnabled(Context context, String deviceId) {
