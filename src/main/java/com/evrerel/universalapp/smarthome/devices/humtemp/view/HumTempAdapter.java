@@ -74,8 +74,7 @@ public class HumTempAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mContext).inflate(R.layout.hardware_list_item_humtemp_capture,parent,false);
-        HumTempViewHolder humTempViewHolder=new HumTempViewHolder(view);
-        return humTempViewHolder;
+        return new HumTempViewHolder(view);
     }
 
 
