@@ -73,8 +73,7 @@ public class IrRemoteApi {
                 if (entity == null || entity.getResultCode() != 0) {
                     return new BroadLinkIrcodeList();
                 }
-                BroadLinkIrcodeList bindRsp = JSON.parseObject(entity.getAuthToken(), BroadLinkIrcodeList.class);
-                return bindRsp;
+                return JSON.parseObject(entity.getAuthToken(), BroadLinkIrcodeList.class);
             }
         });
     }
