@@ -11,7 +11,6 @@ public class LampPresenterFactory {
      * context.
      */
     public static LampControl createPresenter(Activity activity, LampView view, int type, String deviceId, ControlModel controlModel){
-        LampPresenter lampPresenter = new LampPresenter(activity, view, deviceId, controlModel);
-        return lampPresenter;
+        return new LampPresenter(activity, view, deviceId, controlModel);
     }
 }
