@@ -79,8 +79,7 @@ public class TimingPresenter {
         JSONObject param = new JSONObject();
         param.put("schedule", smTimingEntity.getSchedule());
         param.put("parameters", smTimingEntity.getParamters());
-        final Observable<SmBaseEntity> smBaseEntityObservable = SmTimingManager.getInstance().modifyTiming(smTimingEntity.getId(), param);
-        return smBaseEntityObservable;
+        return SmTimingManager.getInstance().modifyTiming(smTimingEntity.getId(), param);
     }
 
     public static SetTimeCallback getView(TimingPresenter outletPresenter) {

@@ -114,8 +114,7 @@ public class UsbSocketPresenter extends PollingPresenter implements SocketPresen
      */
     @Override
     public boolean isLocalMode() {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
 
@@ -129,8 +128,7 @@ public class UsbSocketPresenter extends PollingPresenter implements SocketPresen
 
     @Override
     public boolean isClearSupported() {
-        boolean b = false;
-        return b;
+        return false;
     }
 
     @Override
