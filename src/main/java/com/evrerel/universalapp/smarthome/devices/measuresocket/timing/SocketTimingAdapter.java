@@ -209,8 +209,7 @@ public class SocketTimingAdapter extends RecyclerView.Adapter<SocketTimingAdapte
     public TimingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Logger2.getLogger(TAG).log("onCreateViewHolder: " + viewType);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.hardware_socket_timeing_item_adapter, parent, false);
-        TimingViewHolder holder = new TimingViewHolder(view);
-        return holder;
+        return new TimingViewHolder(view);
     }
 
     /**
