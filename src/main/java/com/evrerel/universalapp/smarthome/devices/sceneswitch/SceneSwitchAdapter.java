@@ -54,8 +54,7 @@ public class SceneSwitchAdapter extends RecyclerView.Adapter<SceneSwitchAdapter.
     public SceneSwitchAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.hardware_scene_switch_body_item, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override
