@@ -138,8 +138,7 @@ public class ZigbeeSubDeviceDialog extends DialogFragment {
         @Override
         public SubDeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View viewHolder = LayoutInflater.from(context).inflate(R.layout.hardware_security_device_protection_item, parent, false);
-            SubDeviceViewHolder holder = new SubDeviceViewHolder(viewHolder);
-            return holder;
+            return new SubDeviceViewHolder(viewHolder);
         }
 
         @Override
