@@ -413,8 +413,7 @@ public class SmartHomeDeviceTypeDataSource implements ISmartHomeDeviceTypeDataSo
      */
     @Override public SmartHomeDeviceType requestDeviceType(int deviceTypeId) {
         if (hasDeviceTypesInDB()) {
-            SmartHomeDeviceType deviceType = mDBManager.queryDeviceType(AppContextHolder.getInstance().getContext(), deviceTypeId);
-            return deviceType;
+            return mDBManager.queryDeviceType(AppContextHolder.getInstance().getContext(), deviceTypeId);
         }
         return null;
     }
