@@ -101,8 +101,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.hardware_list_item_select_connection_mode, parent, false);
-        ConnectionModeViewHolder holder = new ConnectionModeViewHolder(view);
-        return holder;
+        return new ConnectionModeViewHolder(view);
     }
 
     /**
