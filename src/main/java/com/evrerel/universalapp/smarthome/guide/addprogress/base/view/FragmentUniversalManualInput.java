@@ -392,8 +392,7 @@ public class FragmentUniversalManualInput extends AddProgressBaseFragment implem
         // going to scan, more than 2 back-stack entries when back was pressed, and Next was not
         // clicked. Every other case falls back to the default.
         if (!enter && !isFlip && AddProgressBaseActivity.STACK_COUNT > 2 && !isClickNextButton) {
-            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_left_to_right);
-            return animation;
+            return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_left_to_right);
         } else {
             return super.onCreateAnimation(transit, enter, nextAnim);
         }
