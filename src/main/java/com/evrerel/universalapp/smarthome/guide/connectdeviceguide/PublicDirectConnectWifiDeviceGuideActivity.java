@@ -165,8 +165,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
     }
 
     public AddDeviceContract getPresenter(AddDeviceDataSet dataSet) {
-        AddDeviceContract presenter = AddDevicePresenterFactory.createPresenter(this, this, dataSet);
-        return presenter;
+        return AddDevicePresenterFactory.createPresenter(this, this, dataSet);
     }
 
     @Override
