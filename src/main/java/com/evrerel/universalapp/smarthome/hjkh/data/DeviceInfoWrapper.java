@@ -137,16 +137,14 @@ public class DeviceInfoWrapper<T> implements Serializable {
                 try {
                     // Unlisted aliases go through a config lookup; any exception, including a null
                     // or non-numeric value, yields -1.
-                    int intValue = Integer.parseInt(SDIotManager.getInstance().getConfigValue(((CameraInfo) data).getCameraModelAlias(), 1));
-                    return intValue;
+                    return Integer.parseInt(SDIotManager.getInstance().getConfigValue(((CameraInfo) data).getCameraModelAlias(), 1));
                 } catch (Exception e) {
                     return -1;
                 }
             }
         } else if (data instanceof BindedDeviceModel) {
             try {
-                int intValue = Integer.parseInt(((BindedDeviceModel) data).getDeviceType());
-                return intValue;
+                return Integer.parseInt(((BindedDeviceModel) data).getDeviceType());
             } catch (Exception e) {
                 return -1;
             }
