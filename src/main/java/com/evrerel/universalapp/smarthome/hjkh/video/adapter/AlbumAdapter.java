@@ -224,12 +224,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEAD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hekanhu_item_album_head, parent, false);
-            HeadViewHolder headViewHolder = new HeadViewHolder(view);
-            return headViewHolder;
+            return new HeadViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hekanhu_item_album, parent, false);
-            MediaViewHolder mediaViewHolder = new MediaViewHolder(view);
-            return mediaViewHolder;
+            return new MediaViewHolder(view);
         }
     }
 
