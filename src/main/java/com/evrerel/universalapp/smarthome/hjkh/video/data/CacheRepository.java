@@ -62,8 +62,7 @@ public class CacheRepository {
         String jsonValue =  (String) sharedPreferencesHelper.get("key_wifi_history_json", "");
         if (!TextUtils.isEmpty(jsonValue)) {
             Gson gson = new Gson();
-            List<WifiHistory> wifiHistories = gson.fromJson(jsonValue, new TypeToken<List<WifiHistory>>() {}.getType());
-            return wifiHistories;
+            return gson.fromJson(jsonValue, new TypeToken<List<WifiHistory>>() {}.getType());
         } else {
             return new ArrayList<>();
         }
