@@ -56,8 +56,7 @@ public class WifiListDialog extends DialogFragment {
         WifiManager manager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         manager.startScan();
         //获取wifi连接列表
-        List<ScanResult> scanResults = manager.getScanResults();
-        return scanResults;
+        return manager.getScanResults();
     }
 
     /**
@@ -107,8 +106,7 @@ public class WifiListDialog extends DialogFragment {
     }
 
     public static WifiListDialog newInstance() {
-        WifiListDialog dialog = new WifiListDialog();
-        return dialog;
+        return new WifiListDialog();
     }
 
     @Nullable
