@@ -158,8 +158,7 @@ public class AudioFragment extends BaseFragment {
     }
 
     public static AudioFragment newInstance() {
-        AudioFragment audioFragment = new AudioFragment();
-        return audioFragment;
+        return new AudioFragment();
     }
 
     /**

@@ -15,7 +15,6 @@ public class CardNotInsertFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout_ attributes in the XML are ignored.
-        View view = inflater.inflate(R.layout.hekanhu_fragment_card_not_insert, null, false);
-        return view;
+        return inflater.inflate(R.layout.hekanhu_fragment_card_not_insert, null, false);
     }
 }
