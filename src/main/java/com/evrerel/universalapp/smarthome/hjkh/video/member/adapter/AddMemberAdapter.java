@@ -87,8 +87,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
         // resource lookups.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hekanhu_add_member_item_layout,parent,false);
-        AddMemberViewHolder viewHolder = new AddMemberViewHolder(view);
-        return viewHolder;
+        return new AddMemberViewHolder(view);
     }
 
     @Override

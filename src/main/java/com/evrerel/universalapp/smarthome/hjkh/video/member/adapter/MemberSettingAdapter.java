@@ -100,8 +100,7 @@ public class MemberSettingAdapter extends RecyclerView.Adapter {
         // The context from the parent is kept for Glide in onBindViewHolder.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hekanhu_member_setting_item_layout, parent, false);
-        MemberViewHolder viewHolder = new MemberViewHolder(view);
-        return viewHolder;
+        return new MemberViewHolder(view);
     }
 
     @Override
