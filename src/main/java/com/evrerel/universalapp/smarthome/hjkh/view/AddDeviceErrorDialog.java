@@ -66,8 +66,7 @@ public class AddDeviceErrorDialog extends DialogFragment {
         contentUrl = getArguments().getString(CONTENT_URL);
         showReConfig = getArguments().getBoolean(SHOW_RE_CONFIG);
         showCloseIcon = getArguments().getBoolean("showCloseIcon");
-        View view = inflater.inflate(R.layout.hekanhu_dialog_add_device_error, container, false);
-        return view;
+        return inflater.inflate(R.layout.hekanhu_dialog_add_device_error, container, false);
     }
 
     @Override

@@ -388,8 +388,7 @@ public abstract class CommonScheduleCustomAbstractActivity extends ZBaseActivity
             e.printStackTrace();
         }
 
-        String defaultDate = dateFormat.format(dat);
-        return defaultDate;
+        return dateFormat.format(dat);
     }
 
     /**

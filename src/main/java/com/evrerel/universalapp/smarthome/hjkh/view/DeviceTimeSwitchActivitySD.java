@@ -307,8 +307,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     private void getDeviceClock() {
@@ -608,8 +607,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
      * earlier day becomes 08:00 today. This gives the picker a starting value.
      */
     public long getTimeStampOfToday(long timeStamp) {
-        long result = timeStamp - TimeFormatUtil.startOfDayMillis(timeStamp) + TimeFormatUtil.startOfDayMillis(System.currentTimeMillis());
-        return result;
+        return timeStamp - TimeFormatUtil.startOfDayMillis(timeStamp) + TimeFormatUtil.startOfDayMillis(System.currentTimeMillis());
     }
 
     /**
