@@ -132,8 +132,7 @@ public class AuthTokenInterceptor implements Interceptor {
             httpUrlBuilder.removeAllQueryParameters(queryParameterName);
             requestParams.put(queryParameterName, httpUrl.queryParameter(queryParameterName));
         }
-        Map params = RequestUtils.buildSignedParams(requestParams, httpUrl.toString());
-        return params;
+        return RequestUtils.buildSignedParams(requestParams, httpUrl.toString());
     }
 
     /**
