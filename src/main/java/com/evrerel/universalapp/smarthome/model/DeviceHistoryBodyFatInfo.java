@@ -46,8 +46,7 @@ public class DeviceHistoryBodyFatInfo implements Comparable<Object>, Serializabl
      */
     public String getVlaueString() {
         DecimalFormat decimalFormat = new DecimalFormat("0.#");
-        String data = decimalFormat.format(value);
-        return data;
+        return decimalFormat.format(value);
     }
 
     public void setName(String name) {
