@@ -72,8 +72,7 @@ public class HardwareIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.hardware_recycler_indicator_item, parent, false);
-        TypeIndicatorItemHolder itemHolder = new TypeIndicatorItemHolder(view);
-        return itemHolder;
+        return new TypeIndicatorItemHolder(view);
     }
 
     /**
