@@ -30,8 +30,7 @@ public class PtzShortCutDao {
             if (null==cursor) {
                 return -1;
             }
-            int count=cursor.getCount();
-            return count;
+            return cursor.getCount();
         }catch (Exception e){
             e.printStackTrace();
             log.d(e.getMessage());
