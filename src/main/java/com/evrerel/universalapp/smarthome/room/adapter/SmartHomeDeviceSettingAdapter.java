@@ -125,8 +125,7 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.hardware_setting_room_device_item,parent,false);
-        DeviceSettingHolder holder = new DeviceSettingHolder(view);
-        return holder;
+        return new DeviceSettingHolder(view);
     }
 
     public class DeviceSettingHolder extends RecyclerView.ViewHolder{

@@ -67,8 +67,7 @@ public class SmartHomeRoomModelAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.hardware_add_room_model_item,parent,false);
-        RoomModelHolder holder = new RoomModelHolder(view);
-        return holder;
+        return new RoomModelHolder(view);
     }
 
     public class RoomModelHolder extends RecyclerView.ViewHolder{
