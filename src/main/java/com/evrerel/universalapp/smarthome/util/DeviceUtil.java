@@ -26,16 +26,14 @@ public class DeviceUtil {
      * 获取设备型号
      */
     public static String getModel() {
-        String model = android.os.Build.MODEL;
-        return model;
+        return android.os.Build.MODEL;
     }
 
     /**
      * 获取系统版本
      */
     public static String getSystemVersion() {
-        String release = android.os.Build.VERSION.RELEASE;
-        return release;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     /**

@@ -17,8 +17,7 @@ public class NasStorage {
         if (rootDir == null) {
             rootDir = Environment.getExternalStorageDirectory();
         }
-        File internalCacheDir = new File(rootDir, "nasFile");
-        return internalCacheDir;
+        return new File(rootDir, "nasFile");
     }
 
     public void resetToExternal(Context context) {

@@ -106,8 +106,7 @@ public class RequestUtils {
         Buffer requestBuffer = source.buffer();
 
         if (isTextBuffer(requestBuffer)) {
-            String bodyString = requestBuffer.clone().readString(charset);
-            return bodyString;
+            return requestBuffer.clone().readString(charset);
         } else {
             return null;
         }

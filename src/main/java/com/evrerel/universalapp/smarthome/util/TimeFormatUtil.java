@@ -115,8 +115,7 @@ public class TimeFormatUtil {
     public static String formatSlashDateTime(Date date) {
 
         DateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss", Locale.CHINA);
-        String strDate = df.format(date);
-        return strDate;
+        return df.format(date);
     }
 
     /**
