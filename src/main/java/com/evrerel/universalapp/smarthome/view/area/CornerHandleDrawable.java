@@ -100,8 +100,7 @@ public class CornerHandleDrawable extends Drawable {
 	}
 
 	public int getHandleInset() {
-		int corner = dpToPx(context, cornerDp);
-		return corner;
+		return dpToPx(context, cornerDp);
 	}
 
 	@Override
