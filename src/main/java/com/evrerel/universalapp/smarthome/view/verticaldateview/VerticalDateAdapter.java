@@ -75,8 +75,7 @@ public class VerticalDateAdapter extends AppendableAdapter<String> {
     }
 
     private List<String> getHours() {
-        List<String> hourList = Arrays.asList(context.getResources().getStringArray(R.array.HardWare_Hour_1));
-        return hourList;
+        return Arrays.asList(context.getResources().getStringArray(R.array.HardWare_Hour_1));
     }
 
     /**
