@@ -16,8 +16,7 @@ public class ScreenUtils {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Context context) {
-        int statusBarHeight = getSystemDimension(context, "status_bar_height");
-        return statusBarHeight;
+        return getSystemDimension(context, "status_bar_height");
     }
 
     /**
