@@ -78,8 +78,7 @@ public class CalendarFragment extends DialogFragment {
 
 
     public static CalendarFragment newInstance() {
-        CalendarFragment fragment = new CalendarFragment();
-        return fragment;
+        return new CalendarFragment();
     }
 
     public static CalendarFragment newInstance(boolean isFullScreen) {
