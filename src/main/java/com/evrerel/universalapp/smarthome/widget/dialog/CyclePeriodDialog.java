@@ -76,8 +76,7 @@ public class CyclePeriodDialog extends BaseDialog2 implements View.OnClickListen
     public final String getSelectedText(NumberPickerView picker) {
         String[] timeValues = picker.getDisplayedValues();
         int index = picker.getValue() - picker.getMinValue();
-        String value = timeValues[index];
-        return value;
+        return timeValues[index];
     }
 
     /**

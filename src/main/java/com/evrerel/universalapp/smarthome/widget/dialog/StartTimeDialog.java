@@ -139,8 +139,7 @@ public class StartTimeDialog extends BaseDialog2 implements View.OnClickListener
     public final String getSelectedText(NumberPickerView hourPicker) {
         String[] timeValues = hourPicker.getDisplayedValues();
         int index = hourPicker.getValue() - hourPicker.getMinValue();
-        String value = timeValues[index];
-        return value;
+        return timeValues[index];
     }
 
     /**
