@@ -138,8 +138,7 @@ public class GsonUtils {
         if (gson == null)
             return null;
         try {
-            String s = gson.toJson(object);
-            return s;
+            return gson.toJson(object);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
