@@ -234,8 +234,7 @@ public class ServerConfigWrapper {
      * 获取H5 server域名
      */
     public String getIotH5Domain() {
-        String h5 = parse(IOT_H5_DOMAIN_KEY);
-        return h5;
+        return parse(IOT_H5_DOMAIN_KEY);
     }
 
     /**
