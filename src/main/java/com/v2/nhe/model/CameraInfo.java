@@ -1442,8 +1442,7 @@ public class CameraInfo extends ICameraInfo implements Serializable {
     public long getCreateTimeValue() {
         if (!TextUtils.isEmpty(createTime)) {
             try {
-                long createTimeValue = Long.parseLong(createTime) * 1000;
-                return createTimeValue;
+                return Long.parseLong(createTime) * 1000;
             } catch (Exception e) {
                 e.printStackTrace();
             }
