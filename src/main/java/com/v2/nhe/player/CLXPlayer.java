@@ -377,8 +377,7 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
             // The rate is stored before the native call, so getCurrentRate() returns it even when
             // the call returns false.
             currentRate = rate;
-            boolean s = super.setPlaybackSpeed(rate);
-            return s;
+            return super.setPlaybackSpeed(rate);
         } else {
             CLLog.e(TAG, String.format("setPlayBackSpeed failed, player is not prepared, current state=[%s], player=[%s]", mCurrentPlayerState, this));
         }
@@ -454,8 +453,7 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
                 if (mSurfaceView != null) {
                     // When useCommonVideoView is true, mSurfaceView must be a CommonVideoView;
                     // otherwise this cast throws ClassCastException.
-                    boolean b = ((CommonVideoView) mSurfaceView).SetMaxScale(maxScale);
-                    return b;
+                    return ((CommonVideoView) mSurfaceView).SetMaxScale(maxScale);
                 }
             }
 
