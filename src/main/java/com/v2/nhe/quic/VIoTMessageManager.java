@@ -40,7 +40,6 @@ public class VIoTMessageManager {
                 .setFileSize(fileSize)
                 .build();
 
-        byte[] fileUploadb = fileUpload.toByteArray();
-        return fileUploadb;
+        return fileUpload.toByteArray();
     }
 }
