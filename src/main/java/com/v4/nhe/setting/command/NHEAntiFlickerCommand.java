@@ -50,8 +50,7 @@ public class NHEAntiFlickerCommand implements ICanaryConvert {
             e.printStackTrace();
         }
 
-        String canary = jsonAntiFlicker.toString();
-        return canary;
+        return jsonAntiFlicker.toString();
     }
 
     @Override

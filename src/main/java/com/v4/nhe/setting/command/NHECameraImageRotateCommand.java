@@ -50,8 +50,7 @@ public class NHECameraImageRotateCommand implements ICanaryConvert{
             e.printStackTrace();
         }
 
-        String canary = jsonCameraImageRotate.toString();
-        return canary;
+        return jsonCameraImageRotate.toString();
     }
 
     @Override

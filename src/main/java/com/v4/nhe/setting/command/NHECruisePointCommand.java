@@ -74,8 +74,7 @@ public class NHECruisePointCommand implements ICanaryConvert{
             e.printStackTrace();
         }
 
-        String canary = jsonCruisePoint.toString();
-        return canary;
+        return jsonCruisePoint.toString();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class NHEFaceActivityRecognitionCommand implements ICanaryConvert{
             e.printStackTrace();
         }
 
-        String canary = json.toString();
-        return canary;
+        return json.toString();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class NHEHDVideoCommand implements ICanaryConvert {
             e.printStackTrace();
         }
 
-        String canary = json.toString();
-        return canary;
+        return json.toString();
     }
 
     @Override

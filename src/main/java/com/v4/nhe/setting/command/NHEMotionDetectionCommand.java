@@ -51,8 +51,7 @@ public class NHEMotionDetectionCommand implements ICanaryConvert {
             e.printStackTrace();
         }
 
-        String canary = json.toString();
-        return canary;
+        return json.toString();
     }
 
     @Override
