@@ -143,12 +143,12 @@ public class SslProvider {
                         "Unexpected default trust managers:"
                                 + Arrays.toString(trustManagers));
             }
-        } catch (NoSuchAlgorithmException e1) {
-            logger.debug("cer_tag "+"SSLProvider"+e1.getMessage());
-            e1.printStackTrace();
-        } catch (KeyStoreException e1) {
-            logger.debug("cer_tag "+"SSLProvider"+e1.getMessage());
-            e1.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            logger.debug("cer_tag "+"SSLProvider"+e.getMessage());
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            logger.debug("cer_tag "+"SSLProvider"+e.getMessage());
+            e.printStackTrace();
         }
         return null;
     }
