@@ -37,10 +37,10 @@ public class BatteryView extends View {
         // The stroke is 1/20 of the width. Inset by half a stroke so the outline stays inside the
         // view. For example, width 100 gives a stroke of 5, an outline from 2.5 to 92.5, and a 5px
         // nub on the right.
-        float f = ((float) this.width) / 20.0f;
-        float f2 = f / 2.0f;
-        paint.setStrokeWidth(f);
-        canvas.drawRoundRect(new RectF(f2, f2, (((float) this.width) - f) - f2, ((float) this.height) - f2), 2.0f, 2.0f, paint);
+        float stroke = ((float) this.width) / 20.0f;
+        float halfStroke = stroke / 2.0f;
+        paint.setStrokeWidth(stroke);
+        canvas.drawRoundRect(new RectF(halfStroke, halfStroke, (((float) this.width) - stroke) - halfStroke, ((float) this.height) - halfStroke), 2.0f, 2.0f, paint);
         paint.setStrokeWidth(0.0f);
         paint.setStyle(Paint.Style.FILL);
         if (this.showBatteryColor) {
@@ -55,28 +55,28 @@ public class BatteryView extends View {
         }
         // The fill width scales with the inner width. At width 100 and power 50 the right edge is
         // 6+(100-15-2)*50/100 = 47.5.
-        canvas.drawRect(new RectF(f + 1.0f, f + 1.0f, (f + 1.0f) + ((((((float) this.width) - (3.0f * f)) - 2.0f) * ((float) this.power)) / 100.0f), (((float) this.height) - f) - 1.0f), paint);
+        canvas.drawRect(new RectF(stroke + 1.0f, stroke + 1.0f, (stroke + 1.0f) + ((((((float) this.width) - (3.0f * stroke)) - 2.0f) * ((float) this.power)) / 100.0f), (((float) this.height) - stroke) - 1.0f), paint);
         // The nub is painted white, not batteryColor.
         paint.setColor(Color.WHITE);
-        canvas.drawRect(new RectF(((float) this.width) - f, ((float) this.height) * 0.25f, (float) this.width, ((float) this.height) * 0.75f), paint);
+        canvas.drawRect(new RectF(((float) this.width) - stroke, ((float) this.height) * 0.25f, (float) this.width, ((float) this.height) * 0.75f), paint);
     }
 
     public final void drawVerticalBattery(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(this.batteryColor);
         paint.setStyle(Paint.Style.STROKE);
-        float f = ((float) this.height) / 20.0f;
-        float f2 = f / 2.0f;
-        paint.setStrokeWidth(f);
+        float stroke = ((float) this.height) / 20.0f;
+        float halfStroke = stroke / 2.0f;
+        paint.setStrokeWidth(stroke);
         // Cap height, rounded to whole pixels; the body outline starts below it.
-        int i = (int) (f + 0.5f);
-        canvas.drawRect(new RectF(f2, ((float) i) + f2, ((float) this.width) - f2, ((float) this.height) - f2), paint);
+        int capHeight = (int) (stroke + 0.5f);
+        canvas.drawRect(new RectF(halfStroke, ((float) capHeight) + halfStroke, ((float) this.width) - halfStroke, ((float) this.height) - halfStroke), paint);
         paint.setStrokeWidth(0.0f);
         paint.setStyle(Paint.Style.FILL);
         // The top of the fill moves down as power drops, so 100 fills the body and 0 leaves it
         // empty.
-        canvas.drawRect(new RectF(f, ((float) i) + f + ((((float) (this.height - i)) - f) * ((float) (100 - this.power))) / 100.0f, ((float) this.width) - f, ((float) this.height) - f), paint);
-        canvas.drawRect(new RectF(((float) this.width) / 4.0f, 0.0f, ((float) this.width) * 0.75f, (float) i), paint);
+        canvas.drawRect(new RectF(stroke, ((float) capHeight) + stroke + ((((float) (this.height - capHeight)) - stroke) * ((float) (100 - this.power))) / 100.0f, ((float) this.width) - stroke, ((float) this.height) - stroke), paint);
+        canvas.drawRect(new RectF(((float) this.width) / 4.0f, 0.0f, ((float) this.width) * 0.75f, (float) capHeight), paint);
     }
 
     public int getPower() {
@@ -94,22 +94,22 @@ public class BatteryView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.width = getMeasuredWidth();
         this.height = getMeasuredHeight();
     }
 
-    public void setColor(int i) {
-        this.batteryColor = i;
+    public void setColor(int color) {
+        this.batteryColor = color;
         invalidate();
     }
 
     /**
      * A negative value is shown as full (100). Values are not capped at 100.
      */
-    public void setPower(int i) {
-        this.power = i;
+    public void setPower(int power) {
+        this.power = power;
         if (this.power < 0) {
             this.power = 100;
         }
