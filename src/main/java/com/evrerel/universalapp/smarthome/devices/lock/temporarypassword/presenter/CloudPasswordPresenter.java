@@ -44,9 +44,9 @@ public class CloudPasswordPresenter extends SmsNotifyPresenter {
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        super.onError(e1);
-                        e.onError(e1);
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        e.onError(error);
                     }
 
                     @Override
@@ -78,8 +78,8 @@ public class CloudPasswordPresenter extends SmsNotifyPresenter {
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        super.onError(e1);
+                    public void onError(Throwable error) {
+                        super.onError(error);
                         e.onError(new Throwable("删除临时密码失败"));
                     }
 

@@ -55,8 +55,8 @@ public class CommandPasswordPresenter extends SmsNotifyPresenter {
                     }
                 });
 
-                ObserverTag tag2 = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
-                apiClient.getSmartHomeDevices(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<List<SmartHomeDevice>>(tag2) {
+                ObserverTag devicesTag = new ObserverTag.Builder().setTag("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
+                apiClient.getSmartHomeDevices(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<List<SmartHomeDevice>>(devicesTag) {
                     @Override
                     public void onSuccess(List<SmartHomeDevice> result, String msg) {
                         // Only the first device in the response is read.
@@ -75,8 +75,8 @@ public class CommandPasswordPresenter extends SmsNotifyPresenter {
                                 // The field names inside each object come from the config, so
                                 // different lock models can use different JSON keys.
                                 final LockTemporaryPasswordConfig.PasswordModelKey passwordModelKey = getConfig().getPasswordModelKey();
-                                List<JSONObject> list0 = JSON.parseArray(passwordListS, JSONObject.class);
-                                for (JSONObject jsonObject : list0) {
+                                List<JSONObject> passwordJsons = JSON.parseArray(passwordListS, JSONObject.class);
+                                for (JSONObject jsonObject : passwordJsons) {
                                     // Per-item try: a malformed entry, such as a non-numeric
                                     // count, is skipped and the remaining entries still parse.
                                     try {
@@ -123,9 +123,9 @@ public class CommandPasswordPresenter extends SmsNotifyPresenter {
                                 // emitted.
                                 if (parsedList.size() > 0 && property != null && property.size() > 0) {
                                     for (LockTemporaryPassword temporaryPassword : parsedList) {
-                                        for (Property property1 : property) {
-                                            if (property1.getIndex().equals(temporaryPassword.getUserId())) {
-                                                String value = property1.getValue();
+                                        for (Property userProperty : property) {
+                                            if (userProperty.getIndex().equals(temporaryPassword.getUserId())) {
+                                                String value = userProperty.getValue();
                                                 // The Property value holds "name:phone". For
                                                 // example, "Ann:123" sets user name Ann and
                                                 // cellphone 123. A password matching several
@@ -148,9 +148,9 @@ public class CommandPasswordPresenter extends SmsNotifyPresenter {
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        super.onError(e1);
-                        e.onError(e1);
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        e.onError(error);
                     }
 
                     @Override
