@@ -449,11 +449,11 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
             //发送添加设备成功消息
 
             EventBus.getDefault().post(new FinishEvent("" + deviceTypeId));
-            Intent intent1 = new Intent();
-            intent1.setAction("com.evrerel.universalapp.action.BIND_DEVICE_SUCCEED");
-            intent1.putExtra("device.id", deviceId);
-            intent1.putExtra("device.type.id", deviceTypeId);
-            BindPopManager.getInstance().getBroadcastManager().sendBroadcast(intent1);
+            Intent bindSucceededIntent = new Intent();
+            bindSucceededIntent.setAction("com.evrerel.universalapp.action.BIND_DEVICE_SUCCEED");
+            bindSucceededIntent.putExtra("device.id", deviceId);
+            bindSucceededIntent.putExtra("device.type.id", deviceTypeId);
+            BindPopManager.getInstance().getBroadcastManager().sendBroadcast(bindSucceededIntent);
 
         }
     }
