@@ -256,31 +256,31 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
         if (30103 == typeId) {
             return true;
         }
-        boolean sum = false; //记录是否存在支持当前品类
-        boolean sum1 = false; // localTypes 中是否存在支持当前品类
+        boolean inCachedTypes = false; //记录是否存在支持当前品类
+        boolean inLocalTypes = false; // localTypes 中是否存在支持当前品类
 
         // Both lookups scan snapshots: first the cached types, then the local display types that
         // refreshCacheForProvince sets aside.
         List<SmartHomeDeviceType> deviceTypes = new ArrayList<>(getCachedDeviceTypes());
         for (SmartHomeDeviceType s : deviceTypes) {
             if (typeId == s.getId()) {
-                sum = true;
+                inCachedTypes = true;
                 break;
             }
         }
-        if (sum) {
+        if (inCachedTypes) {
             return true;
         }
 
         List<SmartHomeDeviceType> localTypes = new ArrayList<>(getAppDisplayTypeList());
         for (SmartHomeDeviceType s : localTypes) {
             if (typeId == s.getId()) {
-                sum1 = true;
+                inLocalTypes = true;
                 break;
             }
         }
 
-        return sum1;
+        return inLocalTypes;
     }
 
     @Override
@@ -726,7 +726,7 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
         requestDeviceTypesByBrand(province, brandName, new OnRequestDataListener<List<SmartHomeDeviceType>>() {
             @Override
             public void onSuccess(List<SmartHomeDeviceType> list) {
-                List<SmartHomeDeviceType> list1 = new ArrayList<>();
+                List<SmartHomeDeviceType> matchingTypes = new ArrayList<>();
                 List<SmartHomeDeviceType> deviceTypes = new ArrayList<>(list);
                 for (SmartHomeDeviceType dt : deviceTypes) {
                     // An empty deviceTypeName yields an empty list, and null entries are skipped.
@@ -734,10 +734,10 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
                             && dt != null
                             && !TextUtils.isEmpty(SmartHomeDeviceUtil.getDeviceType(dt.getId()))
                             && deviceTypeName.equals(SmartHomeDeviceUtil.getDeviceType(dt.getId()))) {
-                        list1.add(dt);
+                        matchingTypes.add(dt);
                     }
                 }
-                listener.onSuccess(list1);
+                listener.onSuccess(matchingTypes);
             }
 
             @Override
@@ -822,17 +822,17 @@ public class DeviceTypeCache extends DataSourceHolder implements DeviceDataSourc
         requestDeviceTypesByBrandCategory(province, categoryId, new OnRequestDataListener<List<SmartHomeDeviceType>>() {
             @Override
             public void onSuccess(List<SmartHomeDeviceType> list) {
-                List<SmartHomeDeviceType> list1 = new ArrayList<>();
+                List<SmartHomeDeviceType> matchingTypes = new ArrayList<>();
                 List<SmartHomeDeviceType> deviceTypes = new ArrayList<>(list);
                 for (SmartHomeDeviceType dt : deviceTypes) {
                     if (!TextUtils.isEmpty(deviceTypeName)
                             && dt != null
                             && !TextUtils.isEmpty(SmartHomeDeviceUtil.getDeviceType(dt.getId()))
                             && deviceTypeName.equals(SmartHomeDeviceUtil.getDeviceType(dt.getId()))) {
-                        list1.add(dt);
+                        matchingTypes.add(dt);
                     }
                 }
-                listener.onSuccess(list1);
+                listener.onSuccess(matchingTypes);
 
             }
 
