@@ -70,14 +70,14 @@ public class XmlProperty implements Serializable {
                         // bit with content. For example, content "6" (binary 110) matches "2" or
                         // "4", whichever is listed first. A content of "0" never matches.
                         int bit = Integer.parseInt(content);
-                        for (AllowedValue allowedValue2 : allowedValues) {
-                            String testStr = allowedValue2.getContent();
+                        for (AllowedValue candidate : allowedValues) {
+                            String testStr = candidate.getContent();
                             if (testStr == null)
                                 continue;
 
-                            int bit2 = Integer.parseInt(testStr);
-                            if ((bit & bit2) != 0) {
-                                allowedValue = allowedValue2;
+                            int candidateBit = Integer.parseInt(testStr);
+                            if ((bit & candidateBit) != 0) {
+                                allowedValue = candidate;
                                 //取值一个即可
                                 break;
                             }
@@ -90,33 +90,33 @@ public class XmlProperty implements Serializable {
                         // non-numeric allowed value listed before the match makes the whole lookup
                         // return null.
                         int bit = Integer.parseInt(content);
-                        for (AllowedValue allowedValue2 : allowedValues) {
-                            String testStr = allowedValue2.getContent();
+                        for (AllowedValue candidate : allowedValues) {
+                            String testStr = candidate.getContent();
                             if (testStr == null)
                                 continue;
 
-                            int bit2 = Integer.parseInt(testStr);
-                            if (bit == bit2) {
-                                allowedValue = allowedValue2;
+                            int candidateBit = Integer.parseInt(testStr);
+                            if (bit == candidateBit) {
+                                allowedValue = candidate;
                                 break;
                             }
                         }
                         return allowedValue;
                     }
                 } else {
-                    for (AllowedValue allowedValue2 : allowedValues) {
-                        String tmp = allowedValue2.getContent();
+                    for (AllowedValue candidate : allowedValues) {
+                        String tmp = candidate.getContent();
                         if (tmp == null)
                             continue;
 
                         if (ignoreCase) {
                             if (content.toLowerCase().equals(tmp.toLowerCase())) {
-                                allowedValue = allowedValue2;
+                                allowedValue = candidate;
                                 break;
                             }
                         } else {
                             if (content.equals(tmp)) {
-                                allowedValue = allowedValue2;
+                                allowedValue = candidate;
                                 break;
                             }
                         }
@@ -202,9 +202,9 @@ public class XmlProperty implements Serializable {
             warnColor = warnColor.replace(" ", "");
             String[] s = warnColor.split("\\|");
             for (int i = 0; i < s.length; i++) {
-                String[] s2 = s[i].split(":");
-                String hexStr = s2[1];// RGB 16进制
-                float alpha = Float.parseFloat(s2[2]);// 100% 1f
+                String[] parts = s[i].split(":");
+                String hexStr = parts[1];// RGB 16进制
+                float alpha = Float.parseFloat(parts[2]);// 100% 1f
                 // Alpha is not clamped to 1: an alpha of 2 gives 510, which formats as the three
                 // digits "1fe".
                 int alphaInt = Math.round(255 * alpha);
@@ -212,12 +212,12 @@ public class XmlProperty implements Serializable {
                 // The leading "#" on the hex part is optional.
                 String writeSystem = "#" + alphaStr + hexStr.replace("#", "");
                 writeSystem = writeSystem.toUpperCase();
-                if (TextUtils.isEmpty(s2[0])) {
+                if (TextUtils.isEmpty(parts[0])) {
                     // An empty key falls back to "key" plus the entry's index. If a key repeats,
                     // the later entry wins.
                     arrayMap.put("key" + i, writeSystem);
                 } else {
-                    arrayMap.put(s2[0], writeSystem);
+                    arrayMap.put(parts[0], writeSystem);
                 }
             }
         } catch (Exception exception) {
@@ -261,52 +261,52 @@ public class XmlProperty implements Serializable {
         return isShowDes;
     }
 
-    public void setAccuracy(String str) {
-        this.accuracy = str;
+    public void setAccuracy(String accuracy) {
+        this.accuracy = accuracy;
     }
 
-    public void setBatteryLevel(boolean b) {
-        this.isBatteryLevel = b;
+    public void setBatteryLevel(boolean batteryLevel) {
+        this.isBatteryLevel = batteryLevel;
     }
 
-    public void setControllable(boolean b) {
-        this.controllable = b;
+    public void setControllable(boolean controllable) {
+        this.controllable = controllable;
     }
 
-    public void setDataType(String str) {
-        this.dataType = str;
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setHistory(boolean history) {
         isHistory = history;
     }
 
-    public void setIndex(String str) {
-        this.index = str;
+    public void setIndex(String index) {
+        this.index = index;
     }
 
-    public void setInstantProtect(boolean b) {
-        this.instantProtect = b;
+    public void setInstantProtect(boolean instantProtect) {
+        this.instantProtect = instantProtect;
     }
 
-    public void setInstantSwitch(boolean b) {
-        this.instantSwitch = b;
+    public void setInstantSwitch(boolean instantSwitch) {
+        this.instantSwitch = instantSwitch;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNoMonitorFlag(boolean b) {
-        this.noMonitorFlag = b;
+    public void setNoMonitorFlag(boolean noMonitorFlag) {
+        this.noMonitorFlag = noMonitorFlag;
     }
 
-    public void setPropertyType(String str) {
-        this.propertyType = str;
+    public void setPropertyType(String propertyType) {
+        this.propertyType = propertyType;
     }
 
     public void setRelatedProperty(String relatedProperty) {
@@ -333,20 +333,20 @@ public class XmlProperty implements Serializable {
         this.topviewColor = topviewColor;
     }
 
-    public void setTopviewPriority(int n) {
-        this.topviewPriority = n;
+    public void setTopviewPriority(int topviewPriority) {
+        this.topviewPriority = topviewPriority;
     }
 
     public void setTopviewText(String topviewText) {
         this.topviewText = topviewText;
     }
 
-    public void setUnit(String str) {
-        this.unit = str;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
-    public void setValueDesc(String str) {
-        this.valueDesc = str;
+    public void setValueDesc(String valueDesc) {
+        this.valueDesc = valueDesc;
     }
 
     public void setValueRange(AllowedValueRange avr) {
