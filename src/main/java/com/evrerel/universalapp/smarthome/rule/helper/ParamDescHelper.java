@@ -41,16 +41,16 @@ public class ParamDescHelper {
     public String replaceParamPlaceholder(String param, String replaceWith) {
         // Letters only, so "%a1%" or "%%" stay untouched, unlike the %\w*% pattern used by the Sp
         // helpers' descriptions.
-        String p1 = "%[A-Za-z]+%";
-        return param.replaceAll(p1, replaceWith);
+        String placeholderRegex = "%[A-Za-z]+%";
+        return param.replaceAll(placeholderRegex, replaceWith);
     }
 
 
     public boolean hasPlaceholder(String s) {
-        String p1 = "%[A-Za-z]+%";
+        String placeholderRegex = "%[A-Za-z]+%";
         // The pattern is compiled again on every call.
-        Pattern p2 = Pattern.compile(p1);
-        return p2.matcher(s).find();
+        Pattern pattern = Pattern.compile(placeholderRegex);
+        return pattern.matcher(s).find();
     }
 
 }
