@@ -48,14 +48,14 @@ public class RegexUtils {
     /**
      * 只能输入字母、数字、汉字、下划线、减号
      *
-     * @param str 输入字符
+     * @param text 输入字符
      * @return true 匹配
      */
-    public static boolean isNameChars(String str) {
-        if (str == null) {
+    public static boolean isNameChars(String text) {
+        if (text == null) {
             return false;
         }
-        return matchesRegex("^[a-z0-9A-Z\u4e00-\u9fa5_-]+$", str);
+        return matchesRegex("^[a-z0-9A-Z\u4e00-\u9fa5_-]+$", text);
     }
 
     /**
@@ -71,43 +71,43 @@ public class RegexUtils {
     /**
      * 只能输入字母、数字、汉字、下划线、减号 【限制长度：1-11】
      *
-     * @param str 输入字符
+     * @param text 输入字符
      * @return true 匹配
      */
-    public static boolean isShortName(String str) {
-        if (str == null) {
+    public static boolean isShortName(String text) {
+        if (text == null) {
             return false;
         }
-        return matchesRegex("^[a-z0-9A-Z\u4e00-\u9fa5_-]{1,11}$", str);
+        return matchesRegex("^[a-z0-9A-Z\u4e00-\u9fa5_-]{1,11}$", text);
     }
 
 
     /**
      * 中文、标点符号（，。、—）
      *
-     * @param str 输入字符
+     * @param text 输入字符
      * @return true 匹配
      */
-    public static boolean isChinesePunctuation(String str) {
-        if (str == null) {
+    public static boolean isChinesePunctuation(String text) {
+        if (text == null) {
             return false;
         }
         String pattern = "^[\u4e00-\u9fa5\uff08\uff09\uff0c\u3002\u3001\\-\uff01\uff1f\u201c\u201d\u2018\u2019\uff1a\uff1b]+$";
-        return matchesRegex(pattern, str);
+        return matchesRegex(pattern, text);
     }
 
 
     /**
      * 只允许中文和字母和数字，不允许下划线
      *
-     * @param str 输入字符
+     * @param text 输入字符
      * @return true 匹配
      */
-    public static boolean isAlnumChinese(String str) {
-        if (str == null) {
+    public static boolean isAlnumChinese(String text) {
+        if (text == null) {
             return false;
         }
         String pattern = "^[A-Za-z0-9\u4e00-\u9fa5]+$";
-        return matchesRegex(pattern, str);
+        return matchesRegex(pattern, text);
     }
 }
