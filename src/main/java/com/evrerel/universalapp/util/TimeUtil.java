@@ -198,13 +198,13 @@ public class TimeUtil {
         if (d1 == null || d2 == null) {
             return false;
         }
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(d2);
-        Calendar calandar2 = Calendar.getInstance();
-        calandar2.setTime(d1);
-        if (calendar1.get(Calendar.YEAR) == calandar2.get(Calendar.YEAR)
-                && calendar1.get(Calendar.MONTH) == calandar2.get(Calendar.MONTH)
-                && calendar1.get(Calendar.DAY_OF_MONTH) == calandar2.get(Calendar.DAY_OF_MONTH)) {
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTime(d2);
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTime(d1);
+        if (secondCalendar.get(Calendar.YEAR) == firstCalendar.get(Calendar.YEAR)
+                && secondCalendar.get(Calendar.MONTH) == firstCalendar.get(Calendar.MONTH)
+                && secondCalendar.get(Calendar.DAY_OF_MONTH) == firstCalendar.get(Calendar.DAY_OF_MONTH)) {
 
             return true;
         } else {

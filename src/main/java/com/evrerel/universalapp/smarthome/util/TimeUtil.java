@@ -336,9 +336,9 @@ public class TimeUtil {
             Calendar today = Calendar.getInstance();
             int year = today.get(Calendar.YEAR);
             int day = today.get(Calendar.DAY_OF_YEAR);
-            int year1 = isToday.get(Calendar.YEAR);
-            int day1 = isToday.get(Calendar.DAY_OF_YEAR);
-            return year == year1 && day == day1;
+            int otherYear = isToday.get(Calendar.YEAR);
+            int otherDay = isToday.get(Calendar.DAY_OF_YEAR);
+            return year == otherYear && day == otherDay;
         }
         return false;
     }
