@@ -61,12 +61,11 @@ public class OpenCameraDialog extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Finds the Material sheet container by its design_bottom_sheet id. A height of -2 is
-        // WRAP_CONTENT, so the sheet fits its content, and forcing EXPANDED shows all of it at
-        // once.
+        // Finds the Material sheet container by its design_bottom_sheet id. The sheet fits its
+        // content, and forcing EXPANDED shows all of it at once.
         FrameLayout bottomSheet = ((BottomSheetDialog) this.getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            bottomSheet.getLayoutParams().height = -2;
+            bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
