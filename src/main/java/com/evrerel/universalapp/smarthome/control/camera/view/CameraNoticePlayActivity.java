@@ -3628,9 +3628,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            // -1 is MATCH_PARENT for both width and height.
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(lp);
             dialogWindow.setContentView(convertView);
             dialogWindow.setWindowAnimations(R.style.Hardware_HeMu_Pop_Port);
