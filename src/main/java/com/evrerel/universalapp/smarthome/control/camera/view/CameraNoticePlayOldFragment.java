@@ -1199,9 +1199,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
-            // -1 is MATCH_PARENT for both width and height.
-            params.width = -1;
-            params.height = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
             window.setContentView(view);
             window.setWindowAnimations(R.style.Hardware_HeMu_Pop_Port);
@@ -3920,12 +3919,11 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
         window.setGravity(playPresenter.isSoundOn() ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         if (!playPresenter.isSoundOn()) {
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
-            params.height = -1;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
         window.setAttributes(params);
         window.setContentView(view);
