@@ -867,8 +867,8 @@ public class CameraDetailActivity extends BaseFragmentActivity implements View.O
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            // -2 is WRAP_CONTENT, so the dialog is only as tall as its content.
-            lp.height = -2;
+            // The dialog is only as tall as its content.
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
 
             dialogWindow.setContentView(view);
