@@ -1075,13 +1075,13 @@ public class SdDoorbellLivePresenter extends SdLivePresenter implements OnCamera
 
         } else {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
-            lp.height = -1;
-            lp.width = -1;
+            lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+            lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             playerView.setLayoutParams(lp);
             if (previewImage != null) {
                 RelativeLayout.LayoutParams pv = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
-                pv.height = -1;
-                pv.width = -1;
+                pv.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                pv.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 previewImage.setLayoutParams(pv);
             }
 
