@@ -192,9 +192,9 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
             WindowManager.LayoutParams cameraManaRootlp = mConfirmDialog.getWindow()
                     .getAttributes();
             cameraManaRootlp.width = getResources().getDisplayMetrics().widthPixels;
-            // -2 is WindowManager.LayoutParams.WRAP_CONTENT. Together with full screen width and
-            // bottom gravity, the dialog shows as a bottom sheet.
-            cameraManaRootlp.height = -2;
+            // Together with full screen width and bottom gravity, the dialog shows as a bottom
+            // sheet.
+            cameraManaRootlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             cameraManaRootlp.gravity = Gravity.BOTTOM;
             mConfirmDialog.getWindow().setAttributes(cameraManaRootlp);
             TextView camera1Yes = (TextView) mConfirmDialog.findViewById(R.id.dialog_camera_ensure_title);
@@ -285,7 +285,7 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
         WindowManager.LayoutParams cameraManaRootlp = mDialog.getWindow()
                 .getAttributes();
         cameraManaRootlp.width = getResources().getDisplayMetrics().widthPixels;
-        cameraManaRootlp.height = -2;
+        cameraManaRootlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         cameraManaRootlp.gravity = Gravity.BOTTOM;
         mDialog.getWindow().setAttributes(cameraManaRootlp);
         TextView camera1Yes = (TextView) mDialog.findViewById(R.id.dialog_camera_ensure_title);
