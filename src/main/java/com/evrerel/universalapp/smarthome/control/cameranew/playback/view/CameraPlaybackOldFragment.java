@@ -1546,14 +1546,13 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llPlay.getLayoutParams();
-        // -1 is MATCH_PARENT, so in landscape the player, status and no-network views fill the
-        // screen.
-        layoutParams.height = -1;
+        // In landscape the player, status and no-network views fill the screen.
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         ViewGroup.LayoutParams playParam = playerRv.getLayoutParams();
-        playParam.height = -1;
+        playParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
         playerRv.setLayoutParams(playParam);
         ViewGroup.LayoutParams rlParam = statusView.getLayoutParams();
-        rlParam.height = -1;
+        rlParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
         statusView.setLayoutParams(rlParam);
         // noNetWorkLv gets the same LayoutParams object as statusView, so the two always share one
         // height.
@@ -1728,8 +1727,8 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             return;
         }
         RelativeLayout.LayoutParams playParam1 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.ll_play).getLayoutParams();
-        // -2 is WRAP_CONTENT; the player area shrinks back to its content in portrait.
-        playParam1.height = -2;
+        // The player area shrinks back to its content in portrait.
+        playParam1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         playParam1.setMargins(0, 0, 0, 0);
         mView.findViewById(R.id.ll_play).setLayoutParams(playParam1);
         ViewGroup.LayoutParams playParam = mView.findViewById(R.id.rl_play).getLayoutParams();
