@@ -2523,9 +2523,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         }
         if (!isFullScreen) {
             ViewGroup.LayoutParams layoutParams = mRlSlide.getLayoutParams();
-            // -1 is MATCH_PARENT, so in portrait the slide area fills its parent while the panel
-            // is up.
-            layoutParams.height = -1;
+            // In portrait the slide area fills its parent while the panel is up.
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mRlSlide.setLayoutParams(layoutParams);
         }
         // "1" keeps only the left and right arrows, "2" only up and down; any other non-empty
