@@ -141,8 +141,8 @@ public class TemperatureControlDeviceControlActivity extends ZBaseActivity imple
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 14 is REQUEST_CODE_DETAIL and -1 is Activity.RESULT_OK. Other results are ignored.
-        if (14 == requestCode && -1 == resultCode) {
+        // Other results are ignored.
+        if (REQUEST_CODE_DETAIL == requestCode && RESULT_OK == resultCode) {
             String delete = data.getStringExtra("delete");
             // Only the exact value "delete" closes this screen. Any other result is treated as a
             // rename.
