@@ -30,8 +30,10 @@ import cn.dorvonor.sme.assistant.utils.sp.SP;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -368,13 +370,13 @@ public class AddClassifyActivity extends BaseActivity {
                     });
                     break;
                 case R.id.tv_album:
-                    // Album results come back through onActivityResult, and the 188 here must
-                    // match the request code checked there.
+                    // Album results come back through onActivityResult, and the request code here
+                    // must match the one checked there.
                     PictureSelector.create(AddClassifyActivity.this).openGallery(PictureMimeType.getMimeType(""))
                             .isDisplayCamera(false)
                             .setPreviewInterceptListener((context, mediaData, currentPosition, totalNumber, mediaWidth, mediaHeight, isInitialItem, canPreviewCount, isExternalPreview) -> {
                             })
-                            .setImageEngine(GlideEngine.getInstance()).setMaxSelectNum(maxSelectNum).setImageSpanCount(4).setSelectionMode(2).forResult(188);
+                            .setImageEngine(GlideEngine.getInstance()).setMaxSelectNum(maxSelectNum).setImageSpanCount(4).setSelectionMode(SelectModeConfig.MULTIPLE).forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 default:
                     break;
@@ -460,10 +462,10 @@ public class AddClassifyActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles only album picks with request code 188, appending them to selectList. Cancelled
-        // or other results are ignored.
+        // Handles only album picks with request code CHOOSE_REQUEST, appending them to
+        // selectList. Cancelled or other results are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 ArrayList<LocalMedia> medias = PictureSelector.obtainSelectorList(data);
                 selectList.addAll(medias);
                 gridImageAdapter.setList(selectList);
