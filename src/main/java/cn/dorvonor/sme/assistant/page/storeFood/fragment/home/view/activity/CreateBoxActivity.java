@@ -36,8 +36,10 @@ import cn.dorvonor.sme.assistant.utils.UploadFiles;
 import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -358,7 +360,7 @@ public class CreateBoxActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        PictureSelector.create(this).openCamera(1).forResult(new OnResultCallbackListener<LocalMedia>() {
+        PictureSelector.create(this).openCamera(SelectMimeType.TYPE_IMAGE).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 selectList.addAll(result);
@@ -461,8 +463,8 @@ public class CreateBoxActivity extends BaseActivity {
                             .setImageEngine(GlideEngine.getInstance())
                             .setMaxSelectNum(maxSelectNum)
                             .setImageSpanCount(4)
-                            .setSelectionMode(2)
-                            .forResult(188);
+                            .setSelectionMode(SelectModeConfig.MULTIPLE)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else if (id == R.id.tv_camera) {
                     PictureSelector.create(CreateBoxActivity.this).openCamera(PictureMimeType.getMimeType("")).forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
@@ -567,9 +569,9 @@ public class CreateBoxActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to .c(188) in the album branch of showPop, so only
-            // that picker's result lands here; other request codes are ignored.
-            if (requestCode == 188) {
+            // CHOOSE_REQUEST is the request code passed to forResult in the album branch of
+            // showPop, so only that picker's result lands here; other request codes are ignored.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 ArrayList<LocalMedia> result = PictureSelector.obtainSelectorList(data);
 
                 selectList.addAll(result);
