@@ -46,7 +46,9 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.orhanobut.logger.Logger;
@@ -791,8 +793,8 @@ public class CreateComboDishActivity extends BaseActivity {
 
                 int id = v.getId();
                 if (id == R.id.tv_album) {
-                    // Album picks come back through onActivityResult. The 188 here and the case
-                    // 188 there must stay equal.
+                    // Album picks come back through onActivityResult. The request code here and
+                    // the case there must stay equal.
                     PictureSelector.create(CreateComboDishActivity.this)
                             .openGallery(PictureMimeType.getMimeType(""))
                             .isDisplayCamera(false)
@@ -801,8 +803,8 @@ public class CreateComboDishActivity extends BaseActivity {
                             .setImageEngine(GlideEngine.getInstance()) // 图片加载引擎
                             .setMaxSelectNum(maxSelectNum)
                             .setImageSpanCount(4)
-                            .setSelectionMode(2)
-                            .forResult(188); // 请求码
+                            .setSelectionMode(SelectModeConfig.MULTIPLE)
+                            .forResult(PictureConfig.CHOOSE_REQUEST); // 请求码
                 } else if (id == R.id.tv_camera) {
                     // Camera results arrive through this callback instead of onActivityResult and
                     // are appended the same way.
@@ -845,7 +847,7 @@ public class CreateComboDishActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Appends to the images already shown, including ones loaded in edit mode.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     ArrayList<LocalMedia> list = PictureSelector.obtainSelectorList(data);
                     selectList.addAll(list);
 
