@@ -141,7 +141,7 @@ public class StaffsDetailActivity extends BaseActivity {
      */
     private void openCamera() {
         PictureSelector.create(this)
-                .openCamera(1)
+                .openCamera(SelectMimeType.TYPE_IMAGE)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
