@@ -199,7 +199,7 @@ public class MemberManagerActivity extends BaseActivity {
 
     private void openCamera() {
         PictureSelector.create(MemberManagerActivity.this)
-                .openCamera(1)
+                .openCamera(SelectMimeType.TYPE_IMAGE)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
