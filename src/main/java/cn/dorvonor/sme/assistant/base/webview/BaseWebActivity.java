@@ -42,6 +42,7 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.yalantis.ucrop.UCrop;
@@ -216,7 +217,7 @@ public class BaseWebActivity extends AbsScanActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The cropped image is returned to the page as a JPEG data URI through getCroppedPicture.
-        if (resultCode == RESULT_OK && requestCode == 69) {// 图片剪切
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {// 图片剪切
             String path = getPathUtil.getPathFromUri(this, UCrop.getOutput(data));
             String fileBase64_path = "data:image/jpg;base64," + CommonUtils.toBase64(path);
             getCroppedPicture(fileBase64_path);
@@ -331,7 +332,7 @@ public class BaseWebActivity extends AbsScanActivity {
                 .setPreviewInterceptListener((context, selectedData, camera, range, resultCamera, firstDataPath, callback, adapterCamera, selectData) -> {
                 })
                 .isPreviewImage(false)
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
