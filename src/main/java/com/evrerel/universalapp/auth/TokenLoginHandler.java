@@ -103,7 +103,7 @@ public class TokenLoginHandler extends LoginHandler {
 
             @Override
             public void onError(Throwable e) {
-                String e1 = e.getMessage();
+                String errorMessage = e.getMessage();
                 // 如果没有网络
                 String respCode;
                 // With no connection the code is the localized login_error text. Otherwise it is
@@ -112,17 +112,17 @@ public class TokenLoginHandler extends LoginHandler {
                     Context context = CommonResource.getInstance().getContext();
                     respCode = context.getString(R.string.login_error);
                 } else {
-                    if (e1 != null) {
-                        respCode = e1;
+                    if (errorMessage != null) {
+                        respCode = errorMessage;
                     } else {
                         respCode = "network exception";
                     }
                 }
 
                 if (callback != null) {
-                    callback.onFailed(respCode, e1);
+                    callback.onFailed(respCode, errorMessage);
                 }
-                getLogger().d("login failed  code: " + respCode + "   msg:" + e1);
+                getLogger().d("login failed  code: " + respCode + "   msg:" + errorMessage);
             }
         });
     }
