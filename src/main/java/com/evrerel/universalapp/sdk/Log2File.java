@@ -44,10 +44,10 @@ public class Log2File {
             // first.
             Collections.sort(mFileList, new Comparator<File>() {
                 @Override
-                public int compare(File arg0, File arg1) {
-                    String f1 = arg0.getName().replace(PREFIX + "/hjq_log_", "");
-                    String f2 = arg1.getName().replace(PREFIX + "/hjq_log_", "");
-                    return f1.compareTo(f2);
+                public int compare(File left, File right) {
+                    String leftName = left.getName().replace(PREFIX + "/hjq_log_", "");
+                    String rightName = right.getName().replace(PREFIX + "/hjq_log_", "");
+                    return leftName.compareTo(rightName);
                 }
             });
             // At most one file, the oldest, is deleted per call.
