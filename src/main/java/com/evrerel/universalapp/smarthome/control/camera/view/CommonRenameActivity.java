@@ -172,7 +172,7 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
                 Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             // Any inserted chunk with a match is dropped whole, including its other characters.
             // Returning "" rejects the insertion and null keeps it.
             Matcher emojiMatcher = emojiPattern.matcher(charSequence);
@@ -186,7 +186,7 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
     /**
      * Rejects the whole inserted chunk if it contains a space, not just the space.
      */
-    private InputFilter spaceFilter = (charSequence, i, i1, spanned, i2, i3) -> {
+    private InputFilter spaceFilter = (charSequence, start, end, spanned, dstart, dend) -> {
         if (charSequence.toString().contains(" ")) {
             return "";
         }
@@ -279,11 +279,11 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
         setToolbarTitle(getString(R.string.hardware_device_name));
         mEditTextRemark.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
