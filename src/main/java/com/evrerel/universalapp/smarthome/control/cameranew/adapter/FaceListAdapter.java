@@ -89,11 +89,11 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (!TextUtils.equals(thumbnailPath, (CharSequence) ((FaceViewHolder) holder).faceImage.getTag(R.id.iv_face_img))) {
                             return;
                         }
-                        ((FaceViewHolder) holder).faceImage.setImageDrawable(arg0);
+                        ((FaceViewHolder) holder).faceImage.setImageDrawable(resource);
                     }
 
                     @Override
@@ -116,11 +116,11 @@ public class FaceListAdapter<T>  extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
-                                    public void onResourceReady(@NonNull Drawable arg0, @Nullable Transition<? super Drawable> arg1) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         if (!TextUtils.equals(thumbnailPath, (CharSequence) ((FaceViewHolder) holder).faceImage.getTag(R.id.iv_face_img))) {
                                             return;
                                         }
-                                        ((FaceViewHolder) holder).faceImage.setImageDrawable(arg0);
+                                        ((FaceViewHolder) holder).faceImage.setImageDrawable(resource);
                                     }
 
                                     @Override
