@@ -1207,14 +1207,14 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             viewHolder.itemView.getLocationOnScreen(location);
             int locationX = (int) (location[0] + viewHolder.itemView.getMeasuredWidth() / 2.0f);
             int locationY = (int) (location[1] + viewHolder.itemView.getMeasuredHeight() / 2.0f);
-            int[] location2 = new int[2];
-            screenShotPopView.getLocationOnScreen(location2);
+            int[] popupLocation = new int[2];
+            screenShotPopView.getLocationOnScreen(popupLocation);
             // The pivot is the button centre as a fraction of the popup's size, so the preview
             // shrinks into that button. For example, a centre at x=540 with the popup left edge at
             // 40 and width 1000 gives 0.5. Values outside 0..1 mean the button lies outside the
             // popup.
-            float pivotXValue = (locationX - location2[0]) * 1.0f / screenShotPopView.getMeasuredWidth();
-            float pivotYValue = (locationY - location2[1]) * 1.0f / screenShotPopView.getMeasuredHeight();
+            float pivotXValue = (locationX - popupLocation[0]) * 1.0f / screenShotPopView.getMeasuredWidth();
+            float pivotYValue = (locationY - popupLocation[1]) * 1.0f / screenShotPopView.getMeasuredHeight();
             screenShotPopView.clearAnimation();
 
             ScaleAnimation shrinkAnim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF,
@@ -1911,10 +1911,10 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         layoutParams.height = isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : mPlayerHeight;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mView.findViewById(R.id.rl_play).setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = mView.findViewById(R.id.rl_status).getLayoutParams();
-        layoutParams2.height = isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : mPlayerHeight;
-        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        mView.findViewById(R.id.rl_status).setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams statusLayoutParams = mView.findViewById(R.id.rl_status).getLayoutParams();
+        statusLayoutParams.height = isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : mPlayerHeight;
+        statusLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        mView.findViewById(R.id.rl_status).setLayoutParams(statusLayoutParams);
         // Animates visibility changes of the root's direct children, such as banners and panels
         // appearing or disappearing.
         LayoutTransition transition = new LayoutTransition();
@@ -1989,8 +1989,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (mControlModel != null) {
             String portraitStr = mControlModel.getProperty("isPortraitRatio");
             if (!TextUtils.isEmpty(portraitStr) && "1".equals(portraitStr)) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(getContext(), 175f));
-                previewIv.setLayoutParams(params1);
+                RelativeLayout.LayoutParams portraitParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(getContext(), 175f));
+                previewIv.setLayoutParams(portraitParams);
                 isLandCamera = true;
             } else {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 175f), ViewGroup.LayoutParams.WRAP_CONTENT);
