@@ -374,9 +374,9 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
 
     abstract inner class EmptyTextWatcher : TextWatcher {
 
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
     }
 
@@ -399,9 +399,9 @@ class SecurityShareManagerActivity : YBaseDataBindingActivity<SecurityShareManag
     }
 
     inner class DeviceAddressTextWatcher : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable?) {
             // An address made only of spaces counts as empty and fails the check.
