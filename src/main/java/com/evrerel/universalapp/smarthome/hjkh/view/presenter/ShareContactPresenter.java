@@ -358,33 +358,33 @@ public class ShareContactPresenter {
             @Override
             public int compare(ContactDisplayInfo lhs, ContactDisplayInfo rhs) {
                 if (lhs != null && rhs != null) {
-                    String pinyin1 = lhs.getBaseInfo().getNamePinyin();
-                    String pinyin2 = rhs.getBaseInfo().getNamePinyin();
-                    if (TextUtils.isEmpty(pinyin1)) {
-                        return TextUtils.isEmpty(pinyin2) ? 0 : 1;
-                    } else if (TextUtils.isEmpty(pinyin2)) {
+                    String lhsPinyin = lhs.getBaseInfo().getNamePinyin();
+                    String rhsPinyin = rhs.getBaseInfo().getNamePinyin();
+                    if (TextUtils.isEmpty(lhsPinyin)) {
+                        return TextUtils.isEmpty(rhsPinyin) ? 0 : 1;
+                    } else if (TextUtils.isEmpty(rhsPinyin)) {
                         return -1;
                     } else {
-                        boolean isPinyin1 = !(pinyin1.toUpperCase().charAt(0) >= 65 && pinyin1.toUpperCase().charAt(0) <= 90);
-                        boolean isPinyin2 = !(pinyin2.toUpperCase().charAt(0) >= 65 && pinyin2.toUpperCase().charAt(0) <= 90);
+                        boolean lhsNotLetter = !(lhsPinyin.toUpperCase().charAt(0) >= 65 && lhsPinyin.toUpperCase().charAt(0) <= 90);
+                        boolean rhsNotLetter = !(rhsPinyin.toUpperCase().charAt(0) >= 65 && rhsPinyin.toUpperCase().charAt(0) <= 90);
                         // Two non-letter starts are compared by the text after their first
                         // character. A one-character pinyin on the left sorts first.
-                        if (isPinyin1 && isPinyin2) {
-                            if (pinyin1.length() > 1 && pinyin2.length() > 1) {
-                                String f1 = pinyin1.substring(1);
-                                String f2 = pinyin2.substring(1);
-                                return f1.compareTo(f2);
-                            } else if (pinyin1.length() > 1) {
+                        if (lhsNotLetter && rhsNotLetter) {
+                            if (lhsPinyin.length() > 1 && rhsPinyin.length() > 1) {
+                                String lhsRest = lhsPinyin.substring(1);
+                                String rhsRest = rhsPinyin.substring(1);
+                                return lhsRest.compareTo(rhsRest);
+                            } else if (lhsPinyin.length() > 1) {
                                 return 1;
                             } else {
-                                return pinyin2.length() > 1 ? -1 : 0;
+                                return rhsPinyin.length() > 1 ? -1 : 0;
                             }
-                        } else if (isPinyin1) {
+                        } else if (lhsNotLetter) {
                             return 1;
-                        } else if (isPinyin2) {
+                        } else if (rhsNotLetter) {
                             return -1;
                         } else {
-                            return pinyin1.compareTo(pinyin2);
+                            return lhsPinyin.compareTo(rhsPinyin);
                         }
                     }
                 } else {
