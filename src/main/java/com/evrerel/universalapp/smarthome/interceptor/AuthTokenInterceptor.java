@@ -165,12 +165,12 @@ public class AuthTokenInterceptor implements Interceptor {
             for (int i = 0; i < formBody.size(); i++) {
                 map.put(formBody.name(i), formBody.value(i));
             }
-            FormBody.Builder builder1 = new FormBody.Builder();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             // The body is rebuilt entirely from the signed map, so any fields the signer adds
             // travel in the form.
-            addSignedFormFields(map, builder1, request.url().toString());
+            addSignedFormFields(map, formBuilder, request.url().toString());
 
-            builder.method(request.method(), builder1.build());
+            builder.method(request.method(), formBuilder.build());
         } else if (request.body() instanceof MultipartBody) {
             MultipartBody multipartBody = (MultipartBody) request.body();
             try {
@@ -179,8 +179,8 @@ public class AuthTokenInterceptor implements Interceptor {
                 MultipartBody.Part part = multipartBody.parts().get(0);
                 RequestBody requestBody = part.body();
                 TreeMap<String, String> param = new TreeMap<>();
-                String s1 = readBody(requestBody);
-                param.put("param", s1);
+                String partText = readBody(requestBody);
+                param.put("param", partText);
                 Map params = signParams(param, request.url().toString());
                 HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
 
@@ -249,18 +249,18 @@ public class AuthTokenInterceptor implements Interceptor {
             for (int i = 0; i < formBody.size(); i++) {
                 map.put(formBody.name(i), formBody.value(i));
             }
-            FormBody.Builder builder1 = new FormBody.Builder();
-            addSignedFormFields(map, builder1, request.url().toString());
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            addSignedFormFields(map, formBuilder, request.url().toString());
 
-            builder.method(request.method(), builder1.build());
+            builder.method(request.method(), formBuilder.build());
         } else if (request.body() instanceof MultipartBody) {
             MultipartBody multipartBody = (MultipartBody) request.body();
             try {
                 MultipartBody.Part part = multipartBody.parts().get(0);
                 RequestBody requestBody = part.body();
                 TreeMap<String, String> param = new TreeMap<>();
-                String s1 = readBody(requestBody);
-                param.put("param", s1);
+                String partText = readBody(requestBody);
+                param.put("param", partText);
                 Map params = signParams(param, request.url().toString());
                 HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
 
@@ -396,17 +396,17 @@ public class AuthTokenInterceptor implements Interceptor {
 
                     DcsTokenResult dcsTokenResult = requestDcsToken(UserInfo2.getInstance().getAccount(), macId);
                     if (dcsTokenResult != null && dcsTokenResult.getCode().equals("0")) {
-                        String jwtoken1 = dcsTokenResult.getJwtoken();
+                        String newJwtoken = dcsTokenResult.getJwtoken();
 
                         BindedDeviceModel deviceModel =
                                 DeviceManager.getInstance().findDeviceByMacId(macId);
                         // The cached device gets the new jwtoken only if it is known. The retry
-                        // uses jwtoken1 directly either way.
+                        // uses newJwtoken directly either way.
                         if (deviceModel != null) {
-                            deviceModel.setJwtoken(jwtoken1);
+                            deviceModel.setJwtoken(newJwtoken);
                         }
-                        refreshedJwtokens.put(macId, jwtoken1);
-                        authReq = buildJwtRequest(chain, jwtoken1);
+                        refreshedJwtokens.put(macId, newJwtoken);
+                        authReq = buildJwtRequest(chain, newJwtoken);
 
                         response = chain.proceed(authReq);
                         logger.info("after refresh dcs token finished. release lock");
