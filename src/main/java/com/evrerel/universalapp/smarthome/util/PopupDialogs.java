@@ -210,8 +210,8 @@ public class PopupDialogs {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The value is sent once when the drag ends, not for every intermediate position.
-                int i1 = seekBar.getProgress();
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(MequipmentId, volumeKey, Integer.toString(i1));
+                int volume = seekBar.getProgress();
+                SmartHomeDeviceManager.getInstance().updateDeviceParameter(MequipmentId, volumeKey, Integer.toString(volume));
             }
         });
 
@@ -532,17 +532,17 @@ public class PopupDialogs {
 
                             // A color that is not a plain integer makes parseInt throw here,
                             // because it is not wrapped in a try like the mode value.
-                            int pos1 = 1;
+                            int colorNumber = 1;
                             if(!"".equals(color)&&color!=null) {
-                                 pos1 = Integer.parseInt(color);
+                                 colorNumber = Integer.parseInt(color);
                             }
-                            if(pos1<1){
-                                pos1=1;
+                            if(colorNumber<1){
+                                colorNumber=1;
                             }
-                            int pos2 = 0;
+                            int modeIndex = 0;
                             if(!"".equals(model)&&model!=null) {
                                 try {
-                                    pos2 = Integer.parseInt(model);
+                                    modeIndex = Integer.parseInt(model);
                                 }catch (Exception e){
 
                                 }
@@ -551,9 +551,9 @@ public class PopupDialogs {
                             // color of "3" selects index 2. A missing value or one below 1 falls
                             // back to 1, which selects the first color. The blink mode value at
                             // 472 is used as a 0-based index directly.
-                            lightColorAdapter.select(pos1-1);
+                            lightColorAdapter.select(colorNumber-1);
                             lightColorAdapter.notifyDataSetChanged();
-                            modeAdapter.select(pos2);
+                            modeAdapter.select(modeIndex);
                             modeAdapter.notifyDataSetChanged();
 
                         }
@@ -814,10 +814,10 @@ public class PopupDialogs {
         }
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         editText.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 int len = charSequence.length();
                 if (len == 0) {
                     confirm.setTextColor(ContextCompat.getColor(context, R.color.hardware_gray_e4));
@@ -1027,19 +1027,19 @@ public class PopupDialogs {
      *
      * @param dataList 选项列表
      */
-    public static <T> Dialog createWheelPickerDialog(final Context context, String title, @NonNull List<T> dataList, String title2, int currentItem, boolean isCycleScroll, final WheelPickerCallback callback) {
+    public static <T> Dialog createWheelPickerDialog(final Context context, String title, @NonNull List<T> dataList, String label, int currentItem, boolean isCycleScroll, final WheelPickerCallback callback) {
         final Dialog dialog = new Dialog(context, R.style.Theme_CustomDialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.hardware_dialog_common_wheel, null);
-        Window window1 = dialog.getWindow();
-        window1.setGravity(Gravity.BOTTOM);
-        window1.getDecorView().setPadding(0, 0, 0, 0);
-        window1.setWindowAnimations(R.style.anim_bottom_dialog);
-        WindowManager.LayoutParams lp = window1.getAttributes();
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setWindowAnimations(R.style.anim_bottom_dialog);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; //设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window1.setAttributes(lp);
-        window1.setContentView(view);
+        window.setAttributes(lp);
+        window.setContentView(view);
         final WheelView share_picker = view.findViewById(R.id.common_picker);
         TextView title_tv = view.findViewById(R.id.toolbar_title_tv);
         ImageView iv_back = view.findViewById(R.id.iv_back);
@@ -1051,7 +1051,7 @@ public class PopupDialogs {
         share_picker.setDividerColor(context.getResources().getColor(R.color.hardware_lincor2));
         share_picker.setDividerType(WheelView.DividerType.FILL);
         share_picker.setGravity(Gravity.CENTER);
-        share_picker.setLabel(title2);
+        share_picker.setLabel(label);
         share_picker.setContentStartLabelMultiple(0.5f);
         share_picker.setLabelMultiple(0.6f);
         share_picker.setTextColorOut(Color.parseColor("#B2B2B2"));
@@ -1223,11 +1223,11 @@ public class PopupDialogs {
             }
         }
         //调整二维码宽度与高度
-        ViewGroup.LayoutParams lp1 = ivWechatQr.getLayoutParams();
+        ViewGroup.LayoutParams qrLayoutParams = ivWechatQr.getLayoutParams();
         // width and height are applied as raw pixel values, not dp.
-        lp1.height = height;
-        lp1.width = width;
-        ivWechatQr.setLayoutParams(lp1);
+        qrLayoutParams.height = height;
+        qrLayoutParams.width = width;
+        ivWechatQr.setLayoutParams(qrLayoutParams);
 
         TextView tvDot = view.findViewById(R.id.tv_content);
         TextView tvKeep = view.findViewById(R.id.tv_save);
