@@ -20,43 +20,43 @@ public class CLLog {
     }
 
     private static String describeCaller() {
-        String[] strArr = {"", ""};
+        String[] parts = {"", ""};
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         if (stackTrace.length < 5) {
             e("MyLogger", "Stack is too shallow!!!");
             return "";
         }
-        strArr[0] = ", " + stackTrace[4].getMethodName() + " ";
-        strArr[1] = " at (" + stackTrace[4].getClassName() + ".java:" + stackTrace[4].getLineNumber() + ")";
-        return strArr[0] + strArr[1];
+        parts[0] = ", " + stackTrace[4].getMethodName() + " ";
+        parts[1] = " at (" + stackTrace[4].getClassName() + ".java:" + stackTrace[4].getLineNumber() + ")";
+        return parts[0] + parts[1];
     }
 
-    private static String formatLog(String str, String str2) {
-        return "[" + str + "]" + str2;
+    private static String formatLog(String tag, String message) {
+        return "[" + tag + "]" + message;
     }
 
-    private static String formatLogWithExtra(String str, String str2, String str3) {
-        return "[" + str + "]" + str2 + " " + str3;
+    private static String formatLogWithExtra(String tag, String message, String extra) {
+        return "[" + tag + "]" + message + " " + extra;
     }
 
-    public static void d(String str, String str2) {
+    public static void d(String tag, String message) {
         if (logLevel >= 3) {
-            formatLog(str, str2);
+            formatLog(tag, message);
         }
     }
 
-    public static void d(String str, String str2, Throwable th) {
+    public static void d(String tag, String message, Throwable throwable) {
         if (logLevel >= 3) {
-            formatLog(str, str2);
+            formatLog(tag, message);
         }
     }
 
-    public static void e(String str, String str2) {
-        HySdkLog.getInstance().printHyErrorLog(TAG, formatLog(str, str2));
+    public static void e(String tag, String message) {
+        HySdkLog.getInstance().printHyErrorLog(TAG, formatLog(tag, message));
     }
 
-    public static void e(String str, String str2, Throwable th) {
-        HySdkLog.getInstance().printHyErrorLog(TAG, formatLog(str, str2) + "\n" + Log.getStackTraceString(th));
+    public static void e(String tag, String message, Throwable throwable) {
+        HySdkLog.getInstance().printHyErrorLog(TAG, formatLog(tag, message) + "\n" + Log.getStackTraceString(throwable));
     }
 
     public static int getLogLevel() {
@@ -79,27 +79,27 @@ public class CLLog {
         return playerLogLevel;
     }
 
-    public static void i(String str, String str2) {
+    public static void i(String tag, String message) {
         if (logLevel >= 4) {
-            formatLog(str, str2);
+            formatLog(tag, message);
         }
     }
 
-    public static void i(String str, String str2, Throwable th) {
+    public static void i(String tag, String message, Throwable throwable) {
         if (logLevel >= 4) {
-            formatLog(str, str2);
+            formatLog(tag, message);
         }
     }
 
-    public static void info(String str, Exception exc, String str2) {
+    public static void info(String tag, Exception exc, String message) {
         if (logLevel >= 5) {
-            formatLogWithExtra(str, exc.getMessage(), str2);
+            formatLogWithExtra(tag, exc.getMessage(), message);
         }
     }
 
-    public static void info(String str, OutOfMemoryError outOfMemoryError, String str2) {
+    public static void info(String tag, OutOfMemoryError outOfMemoryError, String message) {
         if (logLevel >= 5) {
-            formatLogWithExtra(str, outOfMemoryError.getMessage(), str2);
+            formatLogWithExtra(tag, outOfMemoryError.getMessage(), message);
         }
     }
 
@@ -107,38 +107,38 @@ public class CLLog {
         return logLevel > LOG_LEVEL_DISABLE;
     }
 
-    public static void setLogLevel(int i) {
-        logLevel = i;
-        String.format("Set log level to %s", new Object[]{Integer.valueOf(i)});
+    public static void setLogLevel(int level) {
+        logLevel = level;
+        String.format("Set log level to %s", new Object[]{Integer.valueOf(level)});
     }
 
-    public static void setPlayerLogLevel(int i) {
-        playerLogLevel = i;
+    public static void setPlayerLogLevel(int level) {
+        playerLogLevel = level;
     }
 
-    public static void v(String str, String str2) {
+    public static void v(String tag, String message) {
         if (logLevel >= 2) {
-            formatLog(str, str2);
+            formatLog(tag, message);
         }
     }
 
-    public static void v(String str, String str2, Throwable th) {
+    public static void v(String tag, String message, Throwable throwable) {
         if (logLevel >= 2) {
-            formatLog(str, str2);
+            formatLog(tag, message);
         }
     }
 
-    public static void vv(String str, String str2) {
+    public static void vv(String tag, String message) {
         if (logLevel == 10087) {
-            formatLog(str, str2);
+            formatLog(tag, message);
         }
     }
 
-    public static void w(String str, String str2) {
-        HySdkLog.getInstance().printHyWarnLog(TAG, formatLog(str, str2));
+    public static void w(String tag, String message) {
+        HySdkLog.getInstance().printHyWarnLog(TAG, formatLog(tag, message));
     }
 
-    public static void w(String str, String str2, Throwable th) {
-        HySdkLog.getInstance().printHyWarnLog(TAG, formatLog(str, str2) + "\n" + Log.getStackTraceString(th));
+    public static void w(String tag, String message, Throwable throwable) {
+        HySdkLog.getInstance().printHyWarnLog(TAG, formatLog(tag, message) + "\n" + Log.getStackTraceString(throwable));
     }
 }
