@@ -617,7 +617,7 @@ import java.util.Set;
 	private native void _updateFETouchPinch(float distance ,float centerX,float centerY);
 	private native void _setMP4MuxHandle(long lmp4muxhandle);
 	
-	public native void _setDataSource(int i1, long l2, long l3);
+	public native void _setDataSource(int fd, long offset, long length);
 	
 	public int width = 0;
 	public int height = 0;
