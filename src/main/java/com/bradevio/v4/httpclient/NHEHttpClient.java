@@ -105,19 +105,19 @@ public class NHEHttpClient implements IBaseHttpClient {
         if (okRequest == null) {
             CLLog.e(TAG, "perform sync, okRequest is null");
             CLLog.e(TAG, "perform, okRequest is null");
-            JSONObject jSONObject = new JSONObject();
+            JSONObject failure = new JSONObject();
             try {
-                jSONObject.put("msg", "request is null");
-                jSONObject.put("failmsg", "request is null");
-                jSONObject.put("failflag", -1);
-                jSONObject.put("code", -1);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                failure.put("msg", "request is null");
+                failure.put("failmsg", "request is null");
+                failure.put("failflag", -1);
+                failure.put("code", -1);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             // Upload codes: -3 means the request could not be built, -2 means sync HTTP status >=
             // 401, -1 means async transport failure. The async HTTP error path uploads the status
             // code itself.
-            uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), jSONObject.toString(), -3);
+            uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), failure.toString(), -3);
             return response;
         }
         try {
@@ -133,23 +133,23 @@ public class NHEHttpClient implements IBaseHttpClient {
                 CLLog.d(TAG, String.format("perform sync， response is null， request：%s", request.toString()));
             }
             return response;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             // After a timeout or DNS failure, pooled idle connections are dropped so the next call
             // opens a new connection.
-            if (e3 instanceof SocketTimeoutException) {
+            if (e instanceof SocketTimeoutException) {
                 mOKHttpClient.connectionPool().evictAll();
             }
-            if (e3 instanceof UnknownHostException) {
+            if (e instanceof UnknownHostException) {
                 mOKHttpClient.connectionPool().evictAll();
             }
-            CLLog.e(TAG, String.format("perform sync error， exception: %s， request：%s", e3.getMessage(), request.toString()));
+            CLLog.e(TAG, String.format("perform sync error， exception: %s， request：%s", e.getMessage(), request.toString()));
             return response;
         } finally {
             if (okResponse != null) {
                 try {
                     okResponse.close();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -169,16 +169,16 @@ public class NHEHttpClient implements IBaseHttpClient {
             throwSDKError(request.isMainThread(), listener,
                     -1, "Params error", null);
             CLLog.e(TAG, "perform, okRequest is null");
-            JSONObject jSONObject = new JSONObject();
+            JSONObject failure = new JSONObject();
             try {
-                jSONObject.put("msg", "request is null");
-                jSONObject.put("failmsg", "request is null");
-                jSONObject.put("failflag", -1);
-                jSONObject.put("code", -1);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                failure.put("msg", "request is null");
+                failure.put("failmsg", "request is null");
+                failure.put("failflag", -1);
+                failure.put("code", -1);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), jSONObject.toString(), -3);
+            uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), failure.toString(), -3);
             return;
         }
 
@@ -195,19 +195,19 @@ public class NHEHttpClient implements IBaseHttpClient {
                 if (e instanceof UnknownHostException) {
                     mOKHttpClient.connectionPool().evictAll();
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject failure = new JSONObject();
                 try {
-                    jSONObject.put("msg", e.getMessage());
-                    jSONObject.put("failmsg", e.getMessage());
-                    jSONObject.put("failflag", -1);
-                    jSONObject.put("code", -1);
+                    failure.put("msg", e.getMessage());
+                    failure.put("failmsg", e.getMessage());
+                    failure.put("failflag", -1);
+                    failure.put("code", -1);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), jSONObject.toString(), -1);
+                uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), failure.toString(), -1);
                 // Transport failures use code 283504, with the JSON above as the message.
                 throwSDKError(request.isMainThread(), listener,
-                        283504, jSONObject.toString(), e);
+                        283504, failure.toString(), e);
 
             }
 
@@ -241,15 +241,15 @@ public class NHEHttpClient implements IBaseHttpClient {
                     // produces no event.
                     if (code >= 401) {
 
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject failure = new JSONObject();
                         try {
-                            jSONObject.put("failflag", code);
-                            jSONObject.put("code", code);
+                            failure.put("failflag", code);
+                            failure.put("code", code);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), jSONObject.toString(), code);
+                        uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), failure.toString(), code);
 
                     }
 
@@ -426,18 +426,18 @@ public class NHEHttpClient implements IBaseHttpClient {
             response.setCode(code);
             if (code >= 401) {
 
-                JSONObject jSONObject = new JSONObject();
+                JSONObject failure = new JSONObject();
                 try {
-                    jSONObject.put("failflag", code);
-                    jSONObject.put("code", code);
+                    failure.put("failflag", code);
+                    failure.put("code", code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                String testResponse = jSONObject.toString();
+                String testResponse = failure.toString();
                 response.setMessage(testResponse);
 
-                uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), jSONObject.toString(), -2);
+                uploadHttpLog(request.getDomain() + request.getPath(), request.getLogData(), failure.toString(), -2);
 
                 CLLog.w(TAG, String.format("perform async failure, code : %s, request: %s", code, request.toString()));
             } else {
