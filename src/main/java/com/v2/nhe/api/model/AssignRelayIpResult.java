@@ -34,28 +34,28 @@ public class AssignRelayIpResult {
         return this.relayport;
     }
 
-    public void setFailflag(String str) {
-        this.failflag = str;
+    public void setFailflag(String failflag) {
+        this.failflag = failflag;
     }
 
-    public void setFailmsg(String str) {
-        this.failmsg = str;
+    public void setFailmsg(String failmsg) {
+        this.failmsg = failmsg;
     }
 
-    public void setPublicIpV6(String str) {
-        this.publicIpV6 = str;
+    public void setPublicIpV6(String publicIpV6) {
+        this.publicIpV6 = publicIpV6;
     }
 
-    public void setRelayDomainName(String str) {
-        this.relayDomainName = str;
+    public void setRelayDomainName(String relayDomainName) {
+        this.relayDomainName = relayDomainName;
     }
 
-    public void setRelayhost(String str) {
-        this.relayhost = str;
+    public void setRelayhost(String relayhost) {
+        this.relayhost = relayhost;
     }
 
-    public void setRelayport(String str) {
-        this.relayport = str;
+    public void setRelayport(String relayport) {
+        this.relayport = relayport;
     }
 
     @Override
