@@ -106,8 +106,8 @@ public class AcHttpDigest implements HttpDigest {
   }
 
 
-  private String unq(String str) {
-    return str.replace("\"", "");
+  private String unq(String value) {
+    return value.replace("\"", "");
   }
 
 }
