@@ -112,12 +112,12 @@ public class LoginActivity extends Activity implements View.OnClickListener
         rlEmergencyUpdate.setVisibility(View.GONE);
 
         //修改第一个关键字的高亮
-        String str = getTextString(messageText);
-        SpannableString ss = new SpannableString(str);
+        String message = getTextString(messageText);
+        SpannableString ss = new SpannableString(message);
         // Bold runs from the start of "本应用使用过程中" up to, but not including, "并需要收集", since the end
         // index is exclusive. Both markers must be in the string with the first one earlier, or
         // setSpan throws.
-        ss.setSpan(new StyleSpan(Typeface.BOLD),str.indexOf("本应用使用过程中") ,str.indexOf("并需要收集"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new StyleSpan(Typeface.BOLD),message.indexOf("本应用使用过程中") ,message.indexOf("并需要收集"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         messageText.setText(ss);
 
         //协议、隐私的展示链接
@@ -251,23 +251,23 @@ public class LoginActivity extends Activity implements View.OnClickListener
      * @param textView tv
      */
     private void applyLinkSpans(TextView textView) {
-        String str = getTextString(textView);
+        String text = getTextString(textView);
         //变更关键字的颜色、样式
-        SpannableString ss = new SpannableString(str);
+        SpannableString ss = new SpannableString(text);
         // Each link span runs from its title to the first "、" or "。" in the whole string. The
         // title must appear before that punctuation, or the range is negative or reversed and
         // setSpan throws.
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#11aaff")),
-                str.indexOf("AI音箱用户协议") ,str.indexOf("、"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                text.indexOf("AI音箱用户协议") ,text.indexOf("、"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ss.setSpan(new UnderlineSpan(),
-                str.indexOf("AI音箱用户协议") ,str.indexOf("、"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(protocolSpan,str.indexOf("AI音箱用户协议") ,str.indexOf("、"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                text.indexOf("AI音箱用户协议") ,text.indexOf("、"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(protocolSpan,text.indexOf("AI音箱用户协议") ,text.indexOf("、"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#11aaff")),
-                str.indexOf("关于AI音箱与隐私的声明") ,str.indexOf("。"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                text.indexOf("关于AI音箱与隐私的声明") ,text.indexOf("。"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ss.setSpan(new UnderlineSpan(),
-                str.indexOf("关于AI音箱与隐私的声明") ,str.indexOf("。"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(privacySpan,str.indexOf("关于AI音箱与隐私的声明") ,str.indexOf("。"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                text.indexOf("关于AI音箱与隐私的声明") ,text.indexOf("。"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(privacySpan,text.indexOf("关于AI音箱与隐私的声明") ,text.indexOf("。"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textView.setText(ss);
         // Without LinkMovementMethod, taps on the ClickableSpans would not reach their onClick.
