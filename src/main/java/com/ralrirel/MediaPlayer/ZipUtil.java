@@ -11,30 +11,30 @@ class ZipUtil {
     }
 
     /**
-     * Gzips the platform-default bytes of str and returns them as ISO-8859-1, which maps each byte
+     * Gzips the platform-default bytes of text and returns them as ISO-8859-1, which maps each byte
      * to one char so uncompress gets the exact bytes back. Null or empty input is returned as is.
      */
-    public static String compress(String str)
+    public static String compress(String text)
             throws IOException {
-        if ((str == null) || (str.length() == 0)) {
-            return str;
+        if ((text == null) || (text.length() == 0)) {
+            return text;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         GZIPOutputStream gzip = new GZIPOutputStream(out);
-        gzip.write(str.getBytes());
+        gzip.write(text.getBytes());
         gzip.close();
         return out.toString("ISO-8859-1");
     }
 
-    public static String uncompress(String str)
+    public static String uncompress(String compressed)
             throws IOException {
-        if ((str == null) || (str.length() == 0)) {
-            return str;
+        if ((compressed == null) || (compressed.length() == 0)) {
+            return compressed;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // ISO-8859-1 mirrors compress. The result is decoded with the default charset, which
         // matches getBytes in compress.
-        ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
+        ByteArrayInputStream in = new ByteArrayInputStream(compressed.getBytes("ISO-8859-1"));
         GZIPInputStream gunzip = new GZIPInputStream(in);
         try {
             byte[] buffer = new byte[256];
