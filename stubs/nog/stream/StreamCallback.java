@@ -5,7 +5,7 @@ public interface StreamCallback {
     default boolean isValid() { return false; }
     default boolean isViaNewP2P() { return false; }
     default byte[] OnUpdateIceInfo() { return null; }
-    default byte[] getThumbnail(int i, int i1, String s) { return null; }
+    default byte[] getThumbnail(int width, int height, String devId) { return null; }
     default com.bradevio.clsdk.model.IXmppResponse sendMessageTo(String id, int msgId, int result, Object data) { return null; }
     default int getCurrentFaceImage(int timestamp, int timeout) { return 0; }
     default int getSDCardInfo(Object sdcardUsage, Object from) { return 0; }
@@ -19,7 +19,7 @@ public interface StreamCallback {
     default int setSDCardRecordDuration(String from, int duration) { return 0; }
     default int setSDCardRecordMode(String from, int mode) { return 0; }
     default int stopSDCardSectionQuery() { return 0; }
-    default String getDeviceLiveCount(String s) { return null; }
+    default String getDeviceLiveCount(String srcId) { return null; }
     default String getHandleS() { return null; }
     default String getSDKVersion() { return null; }
     default String getServerHost() { return null; }
@@ -54,10 +54,10 @@ public interface StreamCallback {
     default void stopLiveStream() {}
     default void stopSendAudioData() {}
     default void uninit() {}
-    default void updateApModeParam(String s, int i, String s1, String s2) {}
-    default void updateRelayIPAndPort(String s, int i) {}
+    default void updateApModeParam(String srcId, int srcSecurity, String srcSSID, String srcPass) {}
+    default void updateRelayIPAndPort(String relayIP, int port) {}
 
     public static class ServerInfo {
-        public ServerInfo(String arg0, Object arg1) {}
+        public ServerInfo(String host, Object port) {}
     }
 }
