@@ -61,8 +61,8 @@ public class SplitAudioRecorder {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file, true);
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
         return fileOutputStream;
     }
@@ -116,8 +116,8 @@ public class SplitAudioRecorder {
                     if (this.fos != null) {
                         this.fos.close();
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 this.finalStage = true;
                 if (SplitAudioRecorder.this.mListener != null) {
@@ -131,8 +131,8 @@ public class SplitAudioRecorder {
                     if (this.fos != null) {
                         this.fos.close();
                     }
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (SplitAudioRecorder.this.mListener != null) {
                     String fileName = this.index + ".g711";
@@ -164,6 +164,6 @@ public class SplitAudioRecorder {
     }
 
     public interface OnRecorderSplitListener {
-        void onSplitRecorder(String str, int i);
+        void onSplitRecorder(String filePath, int duration);
     }
 }
