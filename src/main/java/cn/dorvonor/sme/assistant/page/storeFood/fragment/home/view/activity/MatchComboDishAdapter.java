@@ -170,12 +170,12 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                 });
                 addTaggedWatcher((EditText) helper.getView(R.id.et_fix), new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     }
 
@@ -191,12 +191,12 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                 });
                 addTaggedWatcher((EditText) helper.getView(R.id.et_area), new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     }
 
@@ -209,12 +209,12 @@ public class MatchComboDishAdapter extends BaseQuickAdapter<ComboInfoResp.PackAg
                 });
                 addTaggedWatcher((EditText) helper.getView(R.id.et_area2), new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     }
 

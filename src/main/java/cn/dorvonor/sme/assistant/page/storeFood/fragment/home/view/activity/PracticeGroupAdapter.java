@@ -87,16 +87,16 @@ public class PracticeGroupAdapter extends BaseQuickAdapter<PracticeManageResp.Li
                 PracticeDialog practiceDialog = new PracticeDialog(getContext());
                 practiceDialog.setOnClickSureListener(new PracticeDialog.OnClickSureListener() {
                     @Override
-                    public void onClickSure(String str) {
+                    public void onClickSure(String label) {
                         // The position is read when the dialog is confirmed, not when the row was
                         // bound, because the holder may have been rebound since.
                         int pos = baseViewHolder.getBindingAdapterPosition();
                         // The dialog label maps back to the same codes convert reads; choosing no
                         // markup also stores price "0.00".
-                        if ("固定加价".equals(str)) {
+                        if ("固定加价".equals(label)) {
                             baseViewHolder.getView(R.id.et_price_sup).setVisibility(View.VISIBLE);
                             getData().get(pos).setAddPriceType("2");
-                        } else if ("按重量加价".equals(str)){
+                        } else if ("按重量加价".equals(label)){
                             baseViewHolder.getView(R.id.et_price_sup).setVisibility(View.VISIBLE);
                             getData().get(pos).setAddPriceType("3");
                         } else {
@@ -105,7 +105,7 @@ public class PracticeGroupAdapter extends BaseQuickAdapter<PracticeManageResp.Li
                             getData().get(pos).setPrice("0.00");
                         }
                         // The row shows the dialog's label text directly.
-                        baseViewHolder.setText(R.id.tv_price_type, str);
+                        baseViewHolder.setText(R.id.tv_price_type, label);
                         if (practiceDialog.isShowing()) {
                             practiceDialog.dismiss();
                         }
@@ -125,12 +125,12 @@ public class PracticeGroupAdapter extends BaseQuickAdapter<PracticeManageResp.Li
 
         ((EditText)baseViewHolder.getView(R.id.tv_name)).addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -144,12 +144,12 @@ public class PracticeGroupAdapter extends BaseQuickAdapter<PracticeManageResp.Li
 
         ((EditText)baseViewHolder.getView(R.id.et_price_sup)).addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -83,12 +83,12 @@ public class PracticeGroupSettingAdapter extends BaseQuickAdapter<ProductSaveReq
 
         TextWatcher requireWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -103,12 +103,12 @@ public class PracticeGroupSettingAdapter extends BaseQuickAdapter<ProductSaveReq
         holder.getView(R.id.edt_practice_require).setTag(R.id.edt_practice_require, requireWatcher);
         TextWatcher multiWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
