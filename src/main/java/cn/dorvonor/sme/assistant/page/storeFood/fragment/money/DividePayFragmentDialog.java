@@ -57,17 +57,17 @@ public class DividePayFragmentDialog extends BottomSheetDialogFragment {
         // Entries must be integer strings: they are sorted numerically so "12" follows "6", and a
         // non-number throws here or in new BigDecimal. "0" throws on division.
         List<DividePayBean> list = mDivideSet.stream().sorted(Comparator.comparing(Integer::valueOf)).map(num -> {
-            BigDecimal num1 = new BigDecimal(num);
+            BigDecimal count = new BigDecimal(num);
             // divide keeps the scale of the dividend, e.g. 100.00 / 2 = 50.00. Counts other than
             // 3, 6 and 12 use this plain split.
-            BigDecimal divide = mTotalMoney.divide(num1,RoundingMode.HALF_UP);
+            BigDecimal divide = mTotalMoney.divide(count,RoundingMode.HALF_UP);
             if (TextUtils.equals(num,"3")){
                 // E.g. 100.00 × 1.023 = 102.30000, / 3 = 34.10000, shown as "34.10".
-                divide = mTotalMoney.multiply(new BigDecimal("1.023")).divide(num1,RoundingMode.HALF_UP);
+                divide = mTotalMoney.multiply(new BigDecimal("1.023")).divide(count,RoundingMode.HALF_UP);
             }else if (TextUtils.equals(num,"6")){
-                divide = mTotalMoney.multiply(new BigDecimal("1.045")).divide(num1,RoundingMode.HALF_UP);
+                divide = mTotalMoney.multiply(new BigDecimal("1.045")).divide(count,RoundingMode.HALF_UP);
             }else if (TextUtils.equals(num,"12")){
-                divide = mTotalMoney.multiply(new BigDecimal("1.075")).divide(num1,RoundingMode.HALF_UP);
+                divide = mTotalMoney.multiply(new BigDecimal("1.075")).divide(count,RoundingMode.HALF_UP);
             }
             DividePayBean bean = new DividePayBean();
             bean.setNum(num);
