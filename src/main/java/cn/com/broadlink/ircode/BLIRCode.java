@@ -17,11 +17,11 @@ public final class BLIRCode {
     public final String toHexString(byte[] buffer) {  
     	StringBuffer  sb=new StringBuffer();  
     	for(int i = 0; i < buffer.length; i++) {  
-    		String  str = Integer.toHexString(buffer[i] & 0xFF);  
-    		if(str.length()<2) {
+    		String  hex = Integer.toHexString(buffer[i] & 0xFF);  
+    		if(hex.length()<2) {
     			sb.append(0);  
     		}
-    		sb.append(str);  
+    		sb.append(hex);  
     	}  
     	return sb.toString().toLowerCase();  
     } 
