@@ -661,8 +661,8 @@ public class CLXCameraCapability implements Serializable {
 			if(!TextUtils.isEmpty(result)){
 				try {
 					JSONObject jsonObject = new JSONObject(result);
-					String str = jsonObject.optString("value");
-					boolean convert = "1".equals(str)?true:false;
+					String value = jsonObject.optString("value");
+					boolean convert = "1".equals(value)?true:false;
 					return convert&&isSupportXml2Json(); 
 				} catch (JSONException e) {
 					e.printStackTrace();
