@@ -264,14 +264,14 @@ public class SizeSpecificationDialog extends BaseBottomDialog implements AbsFood
                 if(index > 0 && b.length() - index > 3){
                     s.delete(b.length() - 2,b.length() - 1);
                 }
-                String str = s.toString();
+                String weight = s.toString();
                 // An empty field is priced as weight 1 and is not written back to the field.
-                if(str.isEmpty()){
-                    str = "1";
+                if(weight.isEmpty()){
+                    weight = "1";
                 }
                 // For example, price "12.5" times 1.35 is 16.875, which rounds to 16.88.
                 BigDecimal result = new BigDecimal(productInfo.getPrice()).multiply(
-                        new BigDecimal(str)).setScale(2, RoundingMode.HALF_UP);
+                        new BigDecimal(weight)).setScale(2, RoundingMode.HALF_UP);
                 binding.textWeightResult.setText(result.toString());
                 calculatePrice();
             }
