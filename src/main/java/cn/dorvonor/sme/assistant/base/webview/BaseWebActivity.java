@@ -134,14 +134,14 @@ public class BaseWebActivity extends AbsScanActivity {
                 .setAgentWebUIController(new MyWebUIController())
                 .setWebChromeClient(new WebChromeClient() {
                     @Override
-                    public void onReceivedTitle(WebView webView, String str) {
-                        super.onReceivedTitle(webView, str);
+                    public void onReceivedTitle(WebView webView, String title) {
+                        super.onReceivedTitle(webView, title);
                         // An explicit title from the intent takes priority over the page title.
                         // This throws if no support action bar is set at this point.
-                        Objects.requireNonNull(getSupportActionBar()).setTitle(TextUtils.isEmpty(BaseWebActivity.this.mTitle) ? str : BaseWebActivity.this.mTitle);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle(TextUtils.isEmpty(BaseWebActivity.this.mTitle) ? title : BaseWebActivity.this.mTitle);
                         // When the page title shows the browser's cannot-open page, the title is
                         // replaced with the loading text.
-                        if (str.contains("网页无法打开"))
+                        if (title.contains("网页无法打开"))
                             setWebTitle(getResources().getString(R.string.loading_name));
                     }
 
