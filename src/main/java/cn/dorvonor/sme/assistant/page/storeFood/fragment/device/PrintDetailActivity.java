@@ -59,9 +59,9 @@ public class PrintDetailActivity extends AbsScanActivity {
         setContentView(binding.getRoot());
         // The literal matches PrintManagerActivity.KEY_PRINT, which open() uses to put the Gson
         // JSON of the device.
-        String str = getIntent().getStringExtra("KEY_PRINT");
+        String deviceJson = getIntent().getStringExtra("KEY_PRINT");
         final Gson gson = new Gson();
-        mPrintDevice = gson.fromJson(str, PrintWrapBean.PrintDeviceBean.class);
+        mPrintDevice = gson.fromJson(deviceJson, PrintWrapBean.PrintDeviceBean.class);
 
         initToolbar("编辑云打印机");
         // delete() and testPlay() send mPrintDevice itself, so deviceId is copied from id before
@@ -133,8 +133,8 @@ public class PrintDetailActivity extends AbsScanActivity {
     public static void open(PrintWrapBean.PrintDeviceBean bean, int requestCode) {
         Intent intent = new Intent(BaseApplication.getInstance().getTopActivity(), PrintDetailActivity.class);
         final Gson gson = new Gson();
-        String str = gson.toJson(bean);
-        intent.putExtra(PrintManagerActivity.KEY_PRINT, str);
+        String deviceJson = gson.toJson(bean);
+        intent.putExtra(PrintManagerActivity.KEY_PRINT, deviceJson);
         BaseApplication.getInstance().getTopActivity().startActivityForResult(intent, requestCode);
     }
 
