@@ -380,12 +380,12 @@ public final class ProductRoutes {
                     JSONArray skus = new JSONArray();
                     for (Object o : p.getJSONArray("sku")) {
                         JSONObject sku = (JSONObject) o;
-                        JSONObject s2 = new JSONObject();
-                        s2.put("id", sku.getIntValue("id"));
-                        s2.put("productName", p.getString("productName"));
-                        s2.put("specString", sku.getString("specString"));
-                        s2.put("price", sku.getString("price"));
-                        skus.add(s2);
+                        JSONObject skuRow = new JSONObject();
+                        skuRow.put("id", sku.getIntValue("id"));
+                        skuRow.put("productName", p.getString("productName"));
+                        skuRow.put("specString", sku.getString("specString"));
+                        skuRow.put("price", sku.getString("price"));
+                        skus.add(skuRow);
                     }
                     row.put("productSku", skus);
                     total.add(row);
