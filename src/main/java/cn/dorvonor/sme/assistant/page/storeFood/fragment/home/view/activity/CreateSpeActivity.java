@@ -164,7 +164,7 @@ public class CreateSpeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDishEventData(SelectDishEventData event) {
         ArrayList<SelectDishResp.ListBean> list = event.list;
-        ArrayList<SpecEditBean.ResBean> list2 = new ArrayList<>();
+        ArrayList<SpecEditBean.ResBean> linked = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SelectDishResp.ListBean listBean = list.get(i);
             SpecEditBean.ResBean resBean = new SpecEditBean.ResBean();
@@ -187,9 +187,9 @@ public class CreateSpeActivity extends BaseActivity {
                     break;
                 }
             }
-            list2.add(resBean);
+            linked.add(resBean);
         }
-        mAdapter.setNewInstance(list2);
+        mAdapter.setNewInstance(linked);
     }
 
     private void initClick() {
