@@ -108,9 +108,9 @@ public class GbProxy implements com.v2.nhe.player.CLXGbPlayerController {
      * Times arrive in milliseconds and are sent in whole seconds. For example, 90500 ms becomes
      * 90. Type 2 is playback, while live uses type 1 with zero bounds.
      */
-    public void gbStartPlayback(long l, long l1, boolean b) {
-        long end = l1/1000;
-        long start = l/1000;
+    public void gbStartPlayback(long startMillis, long endMillis, boolean transcode) {
+        long end = endMillis/1000;
+        long start = startMillis/1000;
         mGb.gbDevicePlayStart(cameraInfo.getGbAccessId(), 2, start, end, new OnResultListener<BeanStreamInfoResult>(){
 
             @Override
@@ -137,8 +137,8 @@ public class GbProxy implements com.v2.nhe.player.CLXGbPlayerController {
                         object.put("serveripv6", s.getData().getWanRelayIpV6());
                     } catch (Exception e) {
                     }
-                    // The transcode flag b is forwarded here. The live path always passes false.
-                    CLSessionRouter.getInstance().updateGbRelayData(cameraInfo.getGbAccessId(), cameraInfo.getShareId(), object.toString(), b);
+                    // The transcode flag is forwarded here. The live path always passes false.
+                    CLSessionRouter.getInstance().updateGbRelayData(cameraInfo.getGbAccessId(), cameraInfo.getShareId(), object.toString(), transcode);
                 }
             }
         });
