@@ -27,7 +27,7 @@ public class BaseDialogFragment extends DialogFragment {
             // Throwable is swallowed.
             BaseActivity baseActivity = (BaseActivity) this.getActivity();
             baseActivity.hideLoading();
-        } catch (Throwable th) { // 捕获所有异常Throwable
+        } catch (Throwable throwable) { // 捕获所有异常Throwable
         }
 
     }
@@ -50,7 +50,7 @@ public class BaseDialogFragment extends DialogFragment {
         try {
             BaseActivity baseActivity = (BaseActivity) this.getActivity();
             baseActivity.showLoading();
-        } catch (Throwable th) { // 捕获所有异常Throwable
+        } catch (Throwable throwable) { // 捕获所有异常Throwable
         }
     }
 }
