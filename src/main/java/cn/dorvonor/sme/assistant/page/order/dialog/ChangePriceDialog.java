@@ -55,13 +55,13 @@ public class ChangePriceDialog extends BaseDialogFragment {
         binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s1 = binding.etNumber.getText().toString();
-                if (TextUtils.isEmpty(s1)) {
+                String amount = binding.etNumber.getText().toString();
+                if (TextUtils.isEmpty(amount)) {
                     ToastUtil.showShort("\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a");
                     return;
                 }
                 // An empty field has already returned, so only non-empty text reaches the parse.
-                double price = Double.parseDouble(s1);
+                double price = Double.parseDouble(amount);
                 if (price < 0) {//提交金额小于0不可以
                     ToastUtil.showShort("\u91d1\u989d\u4e0d\u80fd\u5c0f\u4e8e0");
                     return;
