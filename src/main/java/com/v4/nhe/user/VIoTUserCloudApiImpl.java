@@ -402,12 +402,12 @@ public class VIoTUserCloudApiImpl implements IVIoTUser {
     }
 
     @Override
-    public void unbindAccountByThird(String s, String s1, OnResultListener<NHEBaseModel> onResultListener) {
+    public void unbindAccountByThird(String idToken, String iss, OnResultListener<NHEBaseModel> onResultListener) {
 
     }
 
     @Override
-    public void bindAccountByThird(String s, String s1, String s2, JSONObject jsonObject, int i, OnResultListener<NHEBaseModel> onResultListener) {
+    public void bindAccountByThird(String userName, String idToken, String iss, JSONObject json, int codeType, OnResultListener<NHEBaseModel> onResultListener) {
 
     }
 
