@@ -90,8 +90,8 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
         // 将底层日志转发到 CLLog
         StreamChannel.h(2, new LogCallback() {
             @Override
-            public void a(int i, String s) {
-                CLLog.d(VIOT_STREAM_TAG, String.format("log level = %s, log info = %s", i, s));
+            public void a(int level, String message) {
+                CLLog.d(VIOT_STREAM_TAG, String.format("log level = %s, log info = %s", level, message));
             }
         });
 
@@ -429,17 +429,17 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
     }
 
     @Override
-    public byte[] getThumbnail(int i, int i1, String s) {
+    public byte[] getThumbnail(int width, int height, String devId) {
         return new byte[0];
     }
 
     @Override
-    public String getDeviceLiveCount(String s) {
+    public String getDeviceLiveCount(String srcId) {
         return null;
     }
 
     @Override
-    public void updateRelayIPAndPort(String s, int i) {
+    public void updateRelayIPAndPort(String relayIP, int port) {
 
     }
 
@@ -449,7 +449,7 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
     }
 
     @Override
-    public void updateApModeParam(String s, int i, String s1, String s2) {
+    public void updateApModeParam(String srcId, int srcSecurity, String srcSSID, String srcPass) {
 
     }
 
@@ -546,21 +546,21 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
 
     // 全景
     @Override
-    public void OnPanorama(byte[] b, byte[] b1) {
-        String desc1 = new String(b);
-        CLLog.d(VIOT_STREAM_TAG, String.format("OnPanorama mac : [%s] , data : [%s]", getSrcId(), desc1));
+    public void OnPanorama(byte[] descBytes, byte[] imageData) {
+        String desc = new String(descBytes);
+        CLLog.d(VIOT_STREAM_TAG, String.format("OnPanorama mac : [%s] , data : [%s]", getSrcId(), desc));
 
         // The first argument tells listeners which event this is: 1 channel switch, 2 panorama, 3
         // audio talk status, 4 face image.
-        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(2, getSrcId(), desc1, b1);
+        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(2, getSrcId(), desc, imageData);
     }
 
     // 人脸图片数据
     @Override
-    public void OnFaceImg(byte[] b, byte[] b1) {
-        String desc = new String(b);
+    public void OnFaceImg(byte[] descBytes, byte[] imageData) {
+        String desc = new String(descBytes);
         CLLog.d(VIOT_STREAM_TAG, String.format("OnFaceImg mac : [%s], desc1 : [%s]", getSrcId(), desc));
-        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(4, getSrcId(), desc, b1);
+        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(4, getSrcId(), desc, imageData);
     }
 
     @Override
