@@ -31,9 +31,9 @@ public interface StreamCallback {
     default void OnChannelStatus(int status) {}
     default void OnChannelSwitch(byte[] data) {}
     default void OnError(int code) {}
-    default void OnFaceImg(byte[] b, byte[] b1) {}
+    default void OnFaceImg(byte[] descBytes, byte[] imageData) {}
     default void OnGetTimeLine(byte[] data) {}
-    default void OnPanorama(byte[] b, byte[] b1) {}
+    default void OnPanorama(byte[] descBytes, byte[] imageData) {}
     default void OnRawData(long l, int i) {}
     default void OnThumbnail(byte[] data) {}
     default void addAudioBuf(long pAudioSpeaker) {}
