@@ -2,5 +2,5 @@
 package nog.stream;
 
 public interface LogCallback {
-    default void a(int i, String s) {}
+    default void a(int level, String message) {}
 }
