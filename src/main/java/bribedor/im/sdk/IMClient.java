@@ -13,7 +13,7 @@ public class IMClient {
     public MessageCallback messageCallback;
     public SendCallback sendCallback;
 
-    private native void connect(String str);
+    private native void connect(String token);
 
     private static native String version();
 
@@ -21,13 +21,13 @@ public class IMClient {
 
     private native void logout();
 
-    private native void sendMessage(int i, int i2, String str, String str2, byte[] bArr, String str3, int i3);
+    private native void sendMessage(int conversationType, int contentType, String msgId, String targetId, byte[] content, String extendInfo, int priority);
 
-    private native void init(String str, int i, String str2, String str3);
+    private native void init(String host, int port, String targetId, String targetKey);
 
     private native void destroy();
 
-    private static native void logInit(int i);
+    private static native void logInit(int level);
 
     static {
         // The library must be loaded before any native call, including the static version() and
