@@ -53,8 +53,8 @@ public class ZtSdkWithDeviceTestActivity extends AppCompatActivity {
         String token = "YOUR_LOGIN_TOKEN";
         LoginManager.getInstance().login(username, token, new LoginCallback() {
           @Override
-          public void onFailed(String s, String s2) {
-            Toast.makeText(ZtSdkWithDeviceTestActivity.this, s2, Toast.LENGTH_LONG).show();
+          public void onFailed(String code, String message) {
+            Toast.makeText(ZtSdkWithDeviceTestActivity.this, message, Toast.LENGTH_LONG).show();
           }
 
           @Override
