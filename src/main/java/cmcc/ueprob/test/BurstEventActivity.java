@@ -43,9 +43,9 @@ public class BurstEventActivity extends BaseActivity {
                 for (int i = 0; i < BurstEventActivity.BURST_COUNT; i++) {
                     // Labels run from Index0 to Index99, each sent with the value 1.
                     TraceSDK.onEvent(BurstEventActivity.this.context, "BurstEvent", "Index" + i, 1);
-                    String s2 = (i + 1) + " Event Bursted!!!";
+                    String status = (i + 1) + " Event Bursted!!!";
                     SDKLogger.w("BurstEventActivity", "TraceBurstEvent:" + i);
-                    textView.setText(s2);
+                    textView.setText(status);
                 }
             }
         };
