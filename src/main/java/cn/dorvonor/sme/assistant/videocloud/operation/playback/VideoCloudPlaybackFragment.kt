@@ -111,27 +111,27 @@ class VideoCloudPlaybackFragment : Fragment() {
     private fun initVideoView() {
         allRecordPlayer = AllRecordPlayer(requireContext())
         allRecordPlayer?.setAllPlayerListener(object : AllRecordPlayer.AllRecoreListener {
-            override fun cameraHttpListener(s: String, s1: String) {
+            override fun cameraHttpListener(streamName: String, url: String) {
                 // Debug text only; it is not output anywhere
-                "cameraHttpListener: s=$s  s1=$s1"
+                "cameraHttpListener: streamName=$streamName  url=$url"
             }
 
-            override fun onDataCall(i: Int) {
+            override fun onDataCall(dataTime: Int) {
                 // Callbacks can still arrive after the fragment leaves the resumed state; the view
                 // is left unchanged then.
                 if (!isResumed) return
                 // Debug text only; building it still updates startDate through transDate
-                "onDataCall: i = $i  " + transDate(recordListBean?.beginTime, i)
+                "onDataCall: dataTime = $dataTime  " + transDate(recordListBean?.beginTime, dataTime)
                 // The player reports progress in seconds, so the cursor moves to startTime plus
-                // i*1000 ms; i = 30 puts it 30,000 ms past the start.
-                binding.timeBar.setCursorValue(startTime + i.toLong() * 1000)
+                // dataTime*1000 ms; dataTime = 30 puts it 30,000 ms past the start.
+                binding.timeBar.setCursorValue(startTime + dataTime.toLong() * 1000)
             }
 
-            override fun onStateChanged(i: Int, s: String) {
+            override fun onStateChanged(errorCode: Int, errorInfo: String) {
                 if (!isResumed) return
-                "onStateChanged: i = $i   s= $s"
+                "onStateChanged: errorCode = $errorCode   errorInfo= $errorInfo"
                 // Player state codes: playing or loading selects the play button, ended or paused clears it
-                when (i) {
+                when (errorCode) {
                     20012 -> {
                         binding.ivPlay.isSelected = true
                     }
@@ -149,12 +149,12 @@ class VideoCloudPlaybackFragment : Fragment() {
                 }
             }
 
-            override fun platformSnap(b: Boolean) {
-                "platformSnap: b = $b "
+            override fun platformSnap(isSuccess: Boolean) {
+                "platformSnap: isSuccess = $isSuccess "
             }
 
-            override fun recordPath(s: String) {
-                "recordPath: s = $s "
+            override fun recordPath(recordPath: String) {
+                "recordPath: recordPath = $recordPath "
             }
         })
         // Index 0 places the player under the other children of flGroup.
