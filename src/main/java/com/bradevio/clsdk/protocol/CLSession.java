@@ -59,6 +59,6 @@ public interface CLSession {
     /**
      * CLAbstractStreamSession names the third and fourth parameters speed and position.
      */
-    int setPtzPosition(String srcId, CLXPTZType type, int p1, int[] ptzSpeed);
+    int setPtzPosition(String srcId, CLXPTZType type, int direction, int[] ptzSpeed);
     int[] getPtzPosition(String srcId);
 }

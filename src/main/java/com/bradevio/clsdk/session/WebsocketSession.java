@@ -313,13 +313,13 @@ public class WebsocketSession implements CLCmdSession {
         return -1;
     }
 
-    /** The camera's pan-tilt head takes the move (direction p1) or the stop (the stand-in camera, CameraPtz). */
+    /** The camera's pan-tilt head takes the move (direction) or the stop (the stand-in camera, CameraPtz). */
     @Override
-    public int setPtzPosition(String srcId, CLXPTZType type, int p1, int[] ptzSpeed) {
+    public int setPtzPosition(String srcId, CLXPTZType type, int direction, int[] ptzSpeed) {
         if (type == CLXPTZType.CLXPTZTypeStopContinuos) {
             com.v2.nhe.stub.CameraPtz.stop(srcId);
         } else {
-            com.v2.nhe.stub.CameraPtz.move(srcId, p1, type == CLXPTZType.CLXPTZTypeDoContinuos);
+            com.v2.nhe.stub.CameraPtz.move(srcId, direction, type == CLXPTZType.CLXPTZTypeDoContinuos);
         }
         return 0;
     }
