@@ -4,7 +4,7 @@ package voice.encoder;
 public class DataEncoder {
     private static final byte[] HEX = "0123456789abcdef".getBytes();
 
-    public static void E(Object arg0) {}
+    public static void E(Object encoder) {}
 
     /** Writes each byte of the data as two hex digits into the text from the position; the digits written. */
     public static int r(byte[] data, byte[] text, int pos) {
@@ -14,6 +14,6 @@ public class DataEncoder {
         }
         return data.length * 2;
     }
-    public static Object w(String arg0, String arg1) { return null; }
-    public static int[] x(String arg0) { return null; }
+    public static Object w(String ssid, String password) { return null; }
+    public static int[] x(String data) { return null; }
 }
