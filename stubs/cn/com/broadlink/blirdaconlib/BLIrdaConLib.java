@@ -2,6 +2,6 @@
 package cn.com.broadlink.blirdaconlib;
 
 public class BLIrdaConLib {
-    public cn.com.broadlink.blirdaconlib.BLIrdaConProduct irda_con_get_info(String arg0) { return null; }
-    public byte[] irda_low_data_output(String arg0, int arg1, int arg2, cn.com.broadlink.blirdaconlib.BLIrdaConState arg3) { return null; }
+    public cn.com.broadlink.blirdaconlib.BLIrdaConProduct irda_con_get_info(String id) { return null; }
+    public byte[] irda_low_data_output(String token, int freq, int count, cn.com.broadlink.blirdaconlib.BLIrdaConState state) { return null; }
 }
