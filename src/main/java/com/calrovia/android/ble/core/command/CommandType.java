@@ -445,8 +445,8 @@ public enum CommandType implements Command<WifiDevice, CommandFrame> {
         macStr = macStr.replace(":", "");
         long key1 = Long.parseLong(HexUtils.byte2hexString(key), 16);
         long key2 = Long.parseLong(macStr, 16);
-        String str = Long.toHexString(key2 ^ key1);
-        return HexUtils.formatWithZero(str, 12);
+        String hex = Long.toHexString(key2 ^ key1);
+        return HexUtils.formatWithZero(hex, 12);
     }
 
     /**
