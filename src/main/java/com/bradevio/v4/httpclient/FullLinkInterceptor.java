@@ -68,8 +68,8 @@ public class FullLinkInterceptor implements Interceptor {
                     bodyObject = new JsonObject();
                     String[] bodyKeyValue = requestBody.split("&");
                     if (bodyKeyValue != null) {
-                        for (String str : bodyKeyValue) {
-                            String[] split = str.split("=");
+                        for (String keyValue : bodyKeyValue) {
+                            String[] split = keyValue.split("=");
                             if (split != null && split.length == 2) {
                                 bodyObject.addProperty(split[0], split[1]);
                             }
