@@ -109,8 +109,8 @@ public class EsdRequestAPI extends BaseRequestWrapper {
         return requestWithsEncryptText(mDns.getPurchaseServer(), URL_GET_RELAYIPINFOLIST, build.toString(), GetRelayIpInfoListResult.class, cLCallback);
     }
 
-    public void setRequestDomain(String str) {
-        this.REQUEST_BASE_URL = str;
+    public void setRequestDomain(String domain) {
+        this.REQUEST_BASE_URL = domain;
     }
 
     // Signs with the configured product secret.
