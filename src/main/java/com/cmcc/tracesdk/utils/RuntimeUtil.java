@@ -26,12 +26,12 @@ public class RuntimeUtil {
             FileReader fr = new FileReader(cpuInfoPath);
             BufferedReader bufferedReader = new BufferedReader(fr, 1024);
             try {
-                String str = bufferedReader.readLine();
+                String line = bufferedReader.readLine();
                 bufferedReader.close();
                 fr.close();
                 // the value follows the first ':' of the line
-                if (str != null)
-                    return str.substring(str.indexOf(58) + 1).trim();
+                if (line != null)
+                    return line.substring(line.indexOf(58) + 1).trim();
             } catch (IOException e) {
                 e.printStackTrace();
                 SDKLogger.e(TAG, "Could not read from file " + cpuInfoPath);
