@@ -374,9 +374,9 @@ public class FeedRelateDishActivity extends BaseActivity {
      */
     private <L extends List<D>, D> String join(L ids, String sep) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (D str : ids) {
-            if (str != null) {
-                stringBuilder.append(str).append(sep);
+        for (D id : ids) {
+            if (id != null) {
+                stringBuilder.append(id).append(sep);
             }
         }
         String result = stringBuilder.toString();
