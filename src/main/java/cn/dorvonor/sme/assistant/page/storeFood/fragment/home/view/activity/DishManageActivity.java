@@ -434,7 +434,7 @@ public class DishManageActivity extends BaseActivity {
                 RxUtils.applySchedulers(ServiceManager.getService().productSetting(settingParams)).subscribe(
                         new RxObserver<String>(true) {
                             @Override
-                            public void onSuccess(String str) {
+                            public void onSuccess(String result) {
                                 // On success the list is reloaded for the current category only;
                                 // the search text is not reapplied separately.
                                 realLoadProductData(cateId, "");
