@@ -52,7 +52,7 @@ public class DfuFileSender extends GattChannel<DataPacket, DevicePacket, Bracele
     }
 
     @Override
-    public void onReceiveFullPackage(DevicePacket arg0, UUID uuid) {
+    public void onReceiveFullPackage(DevicePacket packet, UUID uuid) {
 
     }
 
