@@ -8,14 +8,14 @@ public class MD5Util {
 
     /**
      * Lowercase hex MD5 of the UTF-8 bytes, always 32 characters; byte 0x0A becomes "0a". Returns
-     * "" on any failure, including a null str.
+     * "" on any failure, including a null text.
      */
-    public static String getMD5Hash(String str) {
+    public static String getMD5Hash(String text) {
 
         try {
 
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffers = str.getBytes(Charset.forName("UTF-8"));
+            byte[] buffers = text.getBytes(Charset.forName("UTF-8"));
             digest.update(buffers);
             byte[] hash = digest.digest();
 
