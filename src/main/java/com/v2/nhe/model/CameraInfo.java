@@ -396,11 +396,11 @@ public class CameraInfo extends ICameraInfo implements Serializable {
         } else {
             String status = settingValuesJson.optString("status");
             if (!TextUtils.isEmpty(status)) {
-                int deviceStatusJson2 = convertToDeviceStatus(status);
+                int deviceStatus = convertToDeviceStatus(status);
 
                 // A status that is present but not recognised is treated as 1, the same as "On". A
                 // missing status leaves the device status unchanged.
-                cameraInfo.setDeviceStatus(deviceStatusJson2 != 0 ? deviceStatusJson2 : 1);
+                cameraInfo.setDeviceStatus(deviceStatus != 0 ? deviceStatus : 1);
             }
         }
 
