@@ -428,14 +428,14 @@ public class ProductListActivity extends BaseActivity {
                 ProductDataParams params = cacheData.get(i);
                 // Stops at the first null entry; entries after it are not processed.
                 if(params == null) break;
-                String cateId2 = params.getCateId();
+                String passedCateId = params.getCateId();
                 for(Map.Entry<String, List<ProductInfo>> entry : this.cacheData.entrySet()){
                     List<ProductInfo> value = entry.getValue();
                     if(value == null) break;
                     for(int j=0; j<value.size(); j++){
                         ProductInfo info = value.get(j);
                         if(info == null) break;
-                        if(cateId2.equals(info.getCateId())){
+                        if(passedCateId.equals(info.getCateId())){
                             info.setSelectNumber(0f);
                         }
                     }
@@ -527,14 +527,14 @@ public class ProductListActivity extends BaseActivity {
             for(int i=0; i<cacheData.size(); i++) {
                 ProductDataParams params = cacheData.get(i);
                 if(params == null) break;
-                String cateId2 = params.getCateId();
+                String passedCateId = params.getCateId();
                 for(Map.Entry<String, List<ProductInfo>> entry : this.cacheData.entrySet()){
                     List<ProductInfo> value = entry.getValue();
                     if(value == null) break;
                     for(int j=0; j<value.size(); j++){
                         ProductInfo info = value.get(j);
                         if(info == null) break;
-                        if(cateId2.equals(info.getCateId())){
+                        if(passedCateId.equals(info.getCateId())){
                             info.setSelectNumber(0f);
                         }
                     }
