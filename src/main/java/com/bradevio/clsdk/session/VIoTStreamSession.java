@@ -540,8 +540,8 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
     }
 
     @Override
-    public void OnRawData(long l, int i) {
-        rawDataCallback.onRawData(l, i);
+    public void OnRawData(long dataPointer, int length) {
+        rawDataCallback.onRawData(dataPointer, length);
     }
 
     // 全景
