@@ -34,7 +34,7 @@ public interface StreamCallback {
     default void OnFaceImg(byte[] descBytes, byte[] imageData) {}
     default void OnGetTimeLine(byte[] data) {}
     default void OnPanorama(byte[] descBytes, byte[] imageData) {}
-    default void OnRawData(long l, int i) {}
+    default void OnRawData(long dataPointer, int length) {}
     default void OnThumbnail(byte[] data) {}
     default void addAudioBuf(long pAudioSpeaker) {}
     default void beginAudioTalk(long handle) {}
