@@ -71,20 +71,20 @@ public class VIoTUserCloudApiImpl implements IVIoTUser {
                 new CLCallback<CloudLoginResult>() {
 
                     @Override
-                    public void onResponse(CloudLoginResult obj) {
-                        if (obj != null) {
-                            if (obj.getCode() == 0) {
+                    public void onResponse(CloudLoginResult result) {
+                        if (result != null) {
+                            if (result.getCode() == 0) {
                                 // On success, the account name and the plain password are stored
                                 // together with the tokens. A non-zero code or a null result calls
                                 // loginError before onError.
                                 VIoTUserInfoCenter.getInstance()
-                                        .setUserInfo(obj.getToken(), obj.getShortToken(), account,
-                                                obj.getUnifiedId(), psw, obj.getUid());
-                                listener.onResult(obj);
+                                        .setUserInfo(result.getToken(), result.getShortToken(), account,
+                                                result.getUnifiedId(), psw, result.getUid());
+                                listener.onResult(result);
                             } else {
                                 VIoTUserInfoCenter.getInstance().loginError();
                                 NHEError error = new NHEError(
-                                        obj.getCode(), obj.getError());
+                                        result.getCode(), result.getError());
                                 listener.onError(error);
                             }
                         } else {
@@ -108,21 +108,21 @@ public class VIoTUserCloudApiImpl implements IVIoTUser {
                 new CLCallback<CloudLoginResult>() {
 
                     @Override
-                    public void onResponse(CloudLoginResult obj) {
-                        if (obj != null) {
-                            if (obj.getCode() == 0) {
+                    public void onResponse(CloudLoginResult result) {
+                        if (result != null) {
+                            if (result.getCode() == 0) {
                                 // The stored token is the one passed in, not one from the
                                 // response. The user name comes from the response, and the
                                 // password is stored empty.
                                 VIoTUserInfoCenter.getInstance()
-                                        .setUserInfo(token, obj.getShortToken(),
-                                                obj.getUsername(), obj.getUnifiedId(), "",
-                                                obj.getUid());
-                                listener.onResult(obj);
+                                        .setUserInfo(token, result.getShortToken(),
+                                                result.getUsername(), result.getUnifiedId(), "",
+                                                result.getUid());
+                                listener.onResult(result);
                             } else {
                                 VIoTUserInfoCenter.getInstance().loginError();
                                 NHEError error = new NHEError(
-                                        obj.getCode(), obj.getError());
+                                        result.getCode(), result.getError());
                                 listener.onError(error);
                             }
                         } else {
