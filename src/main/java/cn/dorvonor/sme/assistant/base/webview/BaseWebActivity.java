@@ -157,8 +157,8 @@ public class BaseWebActivity extends AbsScanActivity {
                 })
                 .setWebViewClient(new WebViewClient() {
                     @Override
-                    public void onPageFinished(WebView webView, String s) {
-                        super.onPageFinished(webView, s);
+                    public void onPageFinished(WebView webView, String url) {
+                        super.onPageFinished(webView, url);
                         loadDialog.dismiss();
                     }
                 }).createAgentWeb().ready().go(mUrl);
