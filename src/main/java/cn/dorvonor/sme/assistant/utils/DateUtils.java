@@ -421,10 +421,10 @@ public class DateUtils {
     /*
      * 将时间戳转换为时间
      */
-    public static String formatTimestamp(String s) {
+    public static String formatTimestamp(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // s is epoch milliseconds. Non-numeric text throws NumberFormatException.
-        Long lt = new Long(s);
+        // timestamp is epoch milliseconds. Non-numeric text throws NumberFormatException.
+        Long lt = new Long(timestamp);
         Date date = new Date(lt);
         return sdf.format(date);
     }
@@ -432,9 +432,9 @@ public class DateUtils {
     /*
      * 将时间戳转换为时间   只取到日的精度
      */
-    public static String formatTimestampDate(String s) {
+    public static String formatTimestampDate(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Long lt = new Long(s);
+        Long lt = new Long(timestamp);
         Date date = new Date(lt);
         return sdf.format(date);
     }
