@@ -255,7 +255,7 @@ public class HeadInterceptor3 implements Interceptor {
         return response2;
     }
 
-    public final void logMessage(String s) {
+    public final void logMessage(String message) {
     }
 
 
