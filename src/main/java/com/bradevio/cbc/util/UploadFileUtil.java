@@ -61,8 +61,8 @@ public class UploadFileUtil {
         Request request = new Request.Builder().url(url).put(requestBody).build();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void log(String s) {
-                CLLog.d(TAG, TAG + ": " + s);
+            public void log(String message) {
+                CLLog.d(TAG, TAG + ": " + message);
             }
         });
         // BODY level writes the headers and bodies of every request and response to CLLog.
