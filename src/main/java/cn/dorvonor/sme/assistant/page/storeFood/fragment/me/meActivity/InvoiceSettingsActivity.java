@@ -150,12 +150,12 @@ public class InvoiceSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Fifty labels, s+"00" to s+"49", zero-padded to two digits.
+     * Fifty labels, prefix+"00" to prefix+"49", zero-padded to two digits.
      */
-    private WheelItem[] initItems(String s) {
+    private WheelItem[] initItems(String prefix) {
         WheelItem[] items = new WheelItem[50];
         for (int i = 0; i < 50; i++) {
-            items[i] = new WheelItem(s + (i < 10 ? "0" : "") + i);
+            items[i] = new WheelItem(prefix + (i < 10 ? "0" : "") + i);
         }
         return items;
     }
@@ -163,10 +163,10 @@ public class InvoiceSettingsActivity extends BaseActivity {
     /**
      * Labels "00" to "23", so index i shows hour i.
      */
-    private WheelItem[] initItemsHours(String s) {
+    private WheelItem[] initItemsHours(String prefix) {
         WheelItem[] items = new WheelItem[24];
         for (int i = 0; i < 24; i++) {
-            items[i] = new WheelItem(s + (i < 10 ? "0" : "") + i);
+            items[i] = new WheelItem(prefix + (i < 10 ? "0" : "") + i);
         }
         return items;
     }
@@ -174,10 +174,10 @@ public class InvoiceSettingsActivity extends BaseActivity {
     /**
      * Labels "00" to "59", so index i shows minute i.
      */
-    private WheelItem[] initItemsMinutes(String s) {
+    private WheelItem[] initItemsMinutes(String prefix) {
         WheelItem[] items = new WheelItem[60];
         for (int i = 0; i < 60; i++) {
-            items[i] = new WheelItem(s + (i < 10 ? "0" : "") + i);
+            items[i] = new WheelItem(prefix + (i < 10 ? "0" : "") + i);
         }
         return items;
     }
@@ -185,10 +185,10 @@ public class InvoiceSettingsActivity extends BaseActivity {
     /**
      * One fixed label, used for separator columns.
      */
-    private WheelItem[] initItemsZero(String s) {
+    private WheelItem[] initItemsZero(String label) {
         WheelItem[] items = new WheelItem[1];
         for (int i = 0; i < 1; i++) {
-            items[i] = new WheelItem(s);
+            items[i] = new WheelItem(label);
         }
         return items;
     }
