@@ -1228,8 +1228,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
      * dialog only shows when the list has entries.
      */
     public void showLableDialog(TextView tvDishLabel, List<BasePickerBean> list) {
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (v1, v2, v3, v) -> {
-            BasePickerBean basePickerBean = list.get(v1);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+            BasePickerBean basePickerBean = list.get(options1);
             recommendType = String.valueOf(basePickerBean.getId());
             tvDishLabel.setText(recommendTypeName = basePickerBean.getName());
         });
@@ -1248,8 +1248,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
     }
 
     public void showMakingDialog(TextView tvDishLabel, List<ProductArea> list) {
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (v1, v2, v3, v) -> {
-            ProductArea basePickerBean = list.get(v1);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+            ProductArea basePickerBean = list.get(options1);
             makingId = basePickerBean.getId();
             tvDishLabel.setText(makingIdName = basePickerBean.getName());
         });
@@ -1268,8 +1268,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
     }
 
     public void showSpuTypeDialog(TextView tvDishLabel, List<BasePickerBean> list) {
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (v1, v2, v3, v) -> {
-            BasePickerBean basePickerBean = list.get(v1);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+            BasePickerBean basePickerBean = list.get(options1);
             spuType = basePickerBean.getId();
             tvDishLabel.setText(spuTypeName = basePickerBean.getName());
         });
@@ -1288,8 +1288,8 @@ public class CreateOrEditDishActivity extends BaseActivity {
     }
 
     public void showUnitDialog(TextView tvDishLabel, List<ProductUnit.ListDTO> list) {
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (v1, v2, v3, v) -> {
-            ProductUnit.ListDTO basePickerBean = list.get(v1);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+            ProductUnit.ListDTO basePickerBean = list.get(options1);
             // Unit ids arrive as strings and must parse as int.
             unitId = Integer.parseInt(basePickerBean.getId());
             tvDishLabel.setText(unitIdName = basePickerBean.getUnit_name());
