@@ -61,16 +61,16 @@ public class PracticeGroupSettingAdapter extends BaseQuickAdapter<ProductSaveReq
         holder.setGone(R.id.ll_setting_practice_multi,(item.max_num==null||item.max_num.isEmpty()||"0".equals(item.max_num)));
 
         //必选是否
-        ((SwitchCompat) holder.getView(R.id.switch_setting_practice_require)).setOnCheckedChangeListener((compoundButton, b) -> {
-            holder.setGone(R.id.ll_setting_practice_require,!b);
+        ((SwitchCompat) holder.getView(R.id.switch_setting_practice_require)).setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            holder.setGone(R.id.ll_setting_practice_require,!isChecked);
             // Switching on stores "1" unless a count is already set, and switching off stores "0";
             // "0" hides the row on the next bind.
-            item.min_num = b?((item.min_num!=null&&!item.min_num.isEmpty()&&!"0".equals(item.min_num))?item.min_num:"1"):"0";
+            item.min_num = isChecked?((item.min_num!=null&&!item.min_num.isEmpty()&&!"0".equals(item.min_num))?item.min_num:"1"):"0";
         });
         //多选是否
-        ((SwitchCompat) holder.getView(R.id.switch_setting_practice_multi)).setOnCheckedChangeListener((compoundButton, b) -> {
-            holder.setGone(R.id.ll_setting_practice_multi,!b);
-            item.max_num = b?((item.max_num!=null&&!item.max_num.isEmpty()&&!"0".equals(item.max_num))?item.max_num:"1"):"0";
+        ((SwitchCompat) holder.getView(R.id.switch_setting_practice_multi)).setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            holder.setGone(R.id.ll_setting_practice_multi,!isChecked);
+            item.max_num = isChecked?((item.max_num!=null&&!item.max_num.isEmpty()&&!"0".equals(item.max_num))?item.max_num:"1"):"0";
         });
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_require)).setChecked((item.min_num!=null&&!item.min_num.isEmpty()&&!"0".equals(item.min_num)));
         ((SwitchCompat) holder.getView(R.id.switch_setting_practice_multi)).setChecked((item.max_num!=null&&!item.max_num.isEmpty()&&!"0".equals(item.max_num)));
