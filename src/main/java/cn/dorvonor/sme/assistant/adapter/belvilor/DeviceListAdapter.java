@@ -32,7 +32,7 @@ public final class DeviceListAdapter extends AppAdapter<NodeListBean> {
 
     @NonNull
     @Override
-    public DeviceListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DeviceListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new DeviceListAdapter.ViewHolder();
     }
 

@@ -18,7 +18,7 @@ import com.belvilor.http.protocol.adapterbean.TitleData;
 public final class DeviceTitleAdapter extends AppAdapter<TitleData> {
     @NonNull
     @Override
-    public DeviceTitleAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DeviceTitleAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new DeviceTitleAdapter.ViewHolder();
     }
 
