@@ -273,8 +273,8 @@ public class BaseWebActivity extends AbsScanActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return mAgentWeb.handleKeyEvent(i, keyEvent) || super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return mAgentWeb.handleKeyEvent(keyCode, keyEvent) || super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
