@@ -17,18 +17,18 @@ public class TimeBean implements TimeRulerBar.ColorScale {
     }
 
     @Override
-    public int getColor(int i) {
-        return videoList.get(i).color;
+    public int getColor(int index) {
+        return videoList.get(index).color;
     }
 
     @Override
-    public long getEndTime(int i) {
-        return videoList.get(i).endTime;
+    public long getEndTime(int index) {
+        return videoList.get(index).endTime;
     }
 
     @Override
-    public long getStartTime(int i) {
-        return videoList.get(i).startTime;
+    public long getStartTime(int index) {
+        return videoList.get(index).startTime;
     }
 
     @Override
