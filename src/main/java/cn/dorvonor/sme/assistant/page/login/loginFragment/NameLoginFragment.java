@@ -65,7 +65,7 @@ public class NameLoginFragment extends Fragment {
         toggleBtn.setChecked(false);
         toggleBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 password = nameBing.mpassword;
                 // When checked, the characters show as typed, with only carriage returns hidden.
                 // When unchecked, the text is masked again.
