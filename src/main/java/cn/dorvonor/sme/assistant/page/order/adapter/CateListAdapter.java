@@ -27,8 +27,8 @@ public class CateListAdapter extends BaseNodeAdapter {
     }
 
     @Override
-    public int getItemType(@NonNull List<? extends BaseNode> list, int i) {
-        CateInfo cateInfo = (CateInfo) getData().get(i);
+    public int getItemType(@NonNull List<? extends BaseNode> list, int position) {
+        CateInfo cateInfo = (CateInfo) getData().get(position);
         return cateInfo.getNodeLevel() == 1 ? 1 : 0;
     }
 
