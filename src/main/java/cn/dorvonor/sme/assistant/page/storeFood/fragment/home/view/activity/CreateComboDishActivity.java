@@ -323,15 +323,15 @@ public class CreateComboDishActivity extends BaseActivity {
                 });
     }
     //获取出品区域
-    private void getMakeList(boolean b) {
-        // With b false, the area list only sets the label of the area whose id equals makingId.
-        // With b true, it opens the area picker.
+    private void getMakeList(boolean openPicker) {
+        // With openPicker false, the area list only sets the label of the area whose id equals
+        // makingId. With openPicker true, it opens the area picker.
         RxUtils.applySchedulers(ServiceManager.getApi().getMakeList("0")).compose(bindToLifecycle())
                 .subscribe(new RxObserver<List<ProductArea>>(true) {
                     @Override
                     public void onSuccess(List<ProductArea> curAreaBean) {
 
-                        if (b == false) {
+                        if (openPicker == false) {
                             for (int i = 0; i < curAreaBean.size(); i++) {
                                 int id = curAreaBean.get(i)
                                         .getId();
