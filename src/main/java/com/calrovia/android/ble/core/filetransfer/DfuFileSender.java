@@ -84,7 +84,7 @@ public class DfuFileSender extends GattChannel<DataPacket, DevicePacket, Bracele
 
 
     @Override
-    public int getTotalLength(int i, ProtocolFrame protocolFrame) {
+    public int getTotalLength(int offset, ProtocolFrame protocolFrame) {
         return 0;
     }
 
