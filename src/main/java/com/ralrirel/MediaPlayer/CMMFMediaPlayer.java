@@ -1162,9 +1162,9 @@ import java.util.Set;
 		_setHttpsCertFile(strCertFile);
 	}
 
-	public void setLooping(boolean b) {
-		outputLog("setLooping "+ "looping:" + b);
-		_setLooping(b);
+	public void setLooping(boolean looping) {
+		outputLog("setLooping "+ "looping:" + looping);
+		_setLooping(looping);
 	}
 	
 	public boolean isLooping() {
@@ -1297,8 +1297,8 @@ import java.util.Set;
 		return _getCurrentBufferingPercent();
 	}
 	
-	public void selectAudioChannel(int i)  {
-		_selectAudioChannel(i);
+	public void selectAudioChannel(int channel)  {
+		_selectAudioChannel(channel);
 	}
 
 	public int getAspectRatio() {
