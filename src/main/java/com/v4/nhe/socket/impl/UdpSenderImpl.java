@@ -140,7 +140,7 @@ public class UdpSenderImpl implements ISocketSender {
     }
 
     @Override
-    public void setIp(String s) {
+    public void setIp(String ip) {
 
     }
 }
