@@ -102,10 +102,10 @@ public class TimePickerView extends BasePickerView {
     }
 
     /** The range of each wheel follows the range of days and the fields before it. */
-    private int[] bounds(int i) {
+    private int[] bounds(int wheel) {
         int y = selected.get(Calendar.YEAR);
         int m = selected.get(Calendar.MONTH);
-        switch (i) {
+        switch (wheel) {
             case 0:
                 return new int[]{start.get(Calendar.YEAR), end.get(Calendar.YEAR)};
             case 1: {
