@@ -164,13 +164,13 @@ public class ScanReceiveMoneyActivity extends AbsScanActivity {
         rlv.setLayoutManager(new GridLayoutManager(this, 3));
         BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_num) {
             @Override
-            public void convert(@NonNull BaseViewHolder helper, String s) {
-                if (TextUtils.equals("X", s)) {
+            public void convert(@NonNull BaseViewHolder helper, String key) {
+                if (TextUtils.equals("X", key)) {
                     helper.setVisible(R.id.img_delete, true);
                     helper.setText(R.id.text_num, "");
                 } else {
                     helper.setVisible(R.id.img_delete, false);
-                    helper.setText(R.id.text_num, s);
+                    helper.setText(R.id.text_num, key);
                 }
             }
         };
