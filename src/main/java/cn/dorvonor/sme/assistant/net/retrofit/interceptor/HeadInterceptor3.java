@@ -51,10 +51,10 @@ public class HeadInterceptor3 implements Interceptor {
      */
     public final String buildSign(Header header, String objectToJsonString) {
         Map<String, String> params = buildSignParams(header);
-        String s = WebUtil.buildSignString(params);
-        s += String.format("body=%s&key=%s", objectToJsonString, "YOUR_SIGN_KEY");
+        String signSource = WebUtil.buildSignString(params);
+        signSource += String.format("body=%s&key=%s", objectToJsonString, "YOUR_SIGN_KEY");
 
-        return Utils.encrypt(s);
+        return Utils.encrypt(signSource);
     }
 
     @NonNull
