@@ -83,8 +83,8 @@ public class EmptyTableDialog extends BaseDialogFragment {
                     public void onClick(View view) {
                         // Only emptiness is checked here; the length and digits of the tail number
                         // are not.
-                        String s = binding.etNumberLastFour.getText().toString();
-                        if (TextUtils.isEmpty(s)) {
+                        String phoneLastNum = binding.etNumberLastFour.getText().toString();
+                        if (TextUtils.isEmpty(phoneLastNum)) {
                             ToastUtil.showShort("\u8bf7\u8f93\u5165\u624b\u673a\u5c3e\u53f7");
                             return;
                         }
@@ -92,7 +92,7 @@ public class EmptyTableDialog extends BaseDialogFragment {
                         UnlockSubscribeParams params = new UnlockSubscribeParams();
                         params.areaBlockId = tableRequestParams.getAreaBlockId();
                         params.lockId = tableRequestParams.getLockId();
-                        params.phoneLastNum = s;
+                        params.phoneLastNum = phoneLastNum;
 
                         // A success toast and a refresh event for the table's area are issued only
                         // when the unlock succeeds.
