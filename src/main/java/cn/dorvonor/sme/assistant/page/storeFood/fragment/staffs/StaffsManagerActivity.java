@@ -125,8 +125,8 @@ public class StaffsManagerActivity extends BaseActivity {
         staffManagerParam.setIndex(mCurrentPage);
         final int requestedPage = mCurrentPage;
         staffManagerParam.setPageCount(15);
-        String s = CommonUtils.getEditText(mBinding.editInput);
-        staffManagerParam.setSearch(s);
+        String search = CommonUtils.getEditText(mBinding.editInput);
+        staffManagerParam.setSearch(search);
         RxUtils.handleResult(mApiService.getStaffsList(staffManagerParam)).compose(bindToLifecycle()).subscribe(new RxObserver<PageResult<StaffsBean>>() {
             @Override
             public void onSuccess(PageResult<StaffsBean> value) {
