@@ -8,7 +8,7 @@ public class MulticastSmartLinker {
     public void setMixSmartLink3(boolean mixSmartLink3) { this.mixSmartLink3 = mixSmartLink3; }
     public void setOnSmartLinkListener(com.hiflying.smartlink.OnSmartLinkListener onSmartLinkListener) { this.onSmartLinkListener = onSmartLinkListener; }
     public void setTimeoutPeriod(int timeoutPeriod) { this.timeoutPeriod = timeoutPeriod; }
-    public void start(android.content.Context arg0, String arg1, String[] arg2) {}
+    public void start(android.content.Context context, String password, String[] ssids) {}
     public void stop() {}
     private static com.hiflying.smartlink.v7.MulticastSmartLinker instance;
     public static synchronized com.hiflying.smartlink.v7.MulticastSmartLinker getInstance() { if (instance == null) instance = new com.hiflying.smartlink.v7.MulticastSmartLinker(); return instance; }
