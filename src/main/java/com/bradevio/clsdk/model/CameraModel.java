@@ -1,5 +1,5 @@
 package com.bradevio.clsdk.model;
 
 public class CameraModel {
-    public static int modelTypeToId(String arg0) { return 0; }
+    public static int modelTypeToId(String model) { return 0; }
 }
