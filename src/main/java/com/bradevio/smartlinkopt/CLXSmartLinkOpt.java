@@ -1,5 +1,5 @@
 package com.bradevio.smartlinkopt;
 
 public class CLXSmartLinkOpt {
-    public static void init(com.bradevio.clhttpclient.api.protocol.device.IBinder arg0) {}
+    public static void init(com.bradevio.clhttpclient.api.protocol.device.IBinder binder) {}
 }
