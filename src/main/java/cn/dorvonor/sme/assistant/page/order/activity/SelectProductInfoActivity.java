@@ -398,19 +398,19 @@ public class SelectProductInfoActivity extends BaseActivity {
         binding.rvProduct.setAdapter(productAdapter);
 
         productAdapter.setOnItemClickListener((position, view) -> {
-            Intent intent1 = new Intent(SelectProductInfoActivity.this, ProductInfoActivity.class);
-            intent1.putExtra("blockName", blockName);
+            Intent productInfoIntent = new Intent(SelectProductInfoActivity.this, ProductInfoActivity.class);
+            productInfoIntent.putExtra("blockName", blockName);
             // The list item is cast to Serializable, so ProductInfo must implement it or a
             // ClassCastException is thrown.
-            intent1.putExtra("info", (Serializable) productAdapter.getList().get(position));
-            intent1.putExtra("shopId", shopId);
-            intent1.putExtra("areaBlockId", areaBlockId);
-            intent1.putExtra("peopleCount", peopleCount);
-            intent1.putExtra("memberInfoId", memberInfoId);
-            intent1.putExtra("areaId", areaId);
-            intent1.putExtra("orderId", orderId);
-            intent1.putExtra("blockOpenId", blockOpenId);
-            startActivity(intent1);
+            productInfoIntent.putExtra("info", (Serializable) productAdapter.getList().get(position));
+            productInfoIntent.putExtra("shopId", shopId);
+            productInfoIntent.putExtra("areaBlockId", areaBlockId);
+            productInfoIntent.putExtra("peopleCount", peopleCount);
+            productInfoIntent.putExtra("memberInfoId", memberInfoId);
+            productInfoIntent.putExtra("areaId", areaId);
+            productInfoIntent.putExtra("orderId", orderId);
+            productInfoIntent.putExtra("blockOpenId", blockOpenId);
+            startActivity(productInfoIntent);
         });
 
         // The product list starts empty and is filled only by search results.
