@@ -662,7 +662,7 @@ public class CreateOrEditDishActivity extends BaseActivity {
                 showSpuTypeDialog(binding.tvSpuStatus, arrayList);
                 break;
             case R.id.btn_multi_spe:      //多规格设置
-                Intent intent1 = new Intent(this, MultiSpecActivity.class);
+                Intent multiSpecIntent = new Intent(this, MultiSpecActivity.class);
                 // In edit mode the adapter data is ignored. The multi-spec screen always starts
                 // from a single spec built from the current form, even when several specs were
                 // loaded.
@@ -688,11 +688,11 @@ public class CreateOrEditDishActivity extends BaseActivity {
                     singleSpecBean.isAutoFull = binding.switchAutoFill.isChecked();
 
                     oneBeans.add(singleSpecBean);
-                    intent1.putParcelableArrayListExtra("data", oneBeans);
+                    multiSpecIntent.putParcelableArrayListExtra("data", oneBeans);
                 } else {
-                    intent1.putParcelableArrayListExtra("data", (ArrayList<MultiSpecBean>) data);
+                    multiSpecIntent.putParcelableArrayListExtra("data", (ArrayList<MultiSpecBean>) data);
                 }
-                startActivity(intent1);
+                startActivity(multiSpecIntent);
                 break;
             case R.id.tv_add:              //餐盒数加一
                 // No upper limit on the box count.
