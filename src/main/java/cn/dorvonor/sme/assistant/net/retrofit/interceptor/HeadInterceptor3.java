@@ -70,7 +70,7 @@ public class HeadInterceptor3 implements Interceptor {
             @NonNull Chain chain,
             Header header,
             Request request,
-            Response response2,
+            Response response,
             String objectToJsonString) throws IOException {
         RequestBody body;
         // The refresh call is built from the already-signed request, so it keeps the old
@@ -83,13 +83,13 @@ public class HeadInterceptor3 implements Interceptor {
         String sign = buildSign(header, refreshJsonString);
         body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), refreshJsonString);
 
-        Request request2 = request.newBuilder()
+        Request refreshRequest = request.newBuilder()
                 .removeHeader("sign").addHeader("sign", sign)
                 .url(Config.refreshTokenUrl)
                 .post(body)
                 .build();
 
-        Response refreshResponse = chain.proceed(request2);
+        Response refreshResponse = chain.proceed(refreshRequest);
 
         if (refreshResponse.isSuccessful()) {
             Type type = new TypeToken<ApiResult<RefreshTokenBean>>() {}.getType();
@@ -111,20 +111,20 @@ public class HeadInterceptor3 implements Interceptor {
                 // The retry is built from the original request, so it keeps the same URL, method
                 // and body. Only accessToken and sign change. The retried response is not checked
                 // again, so there is at most one refresh per call.
-                Request request3 = request.newBuilder()
+                Request retryRequest = request.newBuilder()
                         .removeHeader("accessToken").addHeader("accessToken", data.getAccessToken())
                         .removeHeader("sign").addHeader("sign", sign)
                         .build();
-                response2.close();
-                response2 = chain.proceed(request3);
+                response.close();
+                response = chain.proceed(retryRequest);
             }
         } else {
             // If the refresh call fails at HTTP level, the dialog is shown and the first (status
             // -1) response is returned.
             TokenExpiredDialog.show("登录过期，请重新登录");
         }
-        ResponseBody body1 = response2.body();
-        return response2.newBuilder().body(body1).build();
+        ResponseBody body1 = response.body();
+        return response.newBuilder().body(body1).build();
     }
 
     public final String readResponseBody(Response response) throws IOException {
@@ -226,21 +226,21 @@ public class HeadInterceptor3 implements Interceptor {
                 builder.post(body);
             }
         }
-        Request request2 = builder.build();
-        Response response2 = chain.proceed(request2);
+        Request signedRequest = builder.build();
+        Response response = chain.proceed(signedRequest);
         // Only 2xx and 500 responses are parsed for an ApiResult status. Every other code passes
         // through untouched.
-        if (!(response2.isSuccessful() || response2.code() == 500)) {
-            return response2;
+        if (!(response.isSuccessful() || response.code() == 500)) {
+            return response;
         }
 
         // Status -1 triggers a token refresh and a retry. -8, -3, -5 and -2 only show the login
         // dialog and still return the response. A body that is not JSON is printed and the
         // response is returned as is.
         try {
-            ApiResult<JSON> parseApiResult = parseApiResult(response2);
+            ApiResult<JSON> parseApiResult = parseApiResult(response);
             if (parseApiResult.getStatus() == -1) {
-                return retryWithRefreshedToken(chain, header, request2, response2, objectToJsonString);
+                return retryWithRefreshedToken(chain, header, signedRequest, response, objectToJsonString);
             } else if (parseApiResult.getStatus() == -8) {
                 TokenExpiredDialog.show(parseApiResult.getMessage());
             } else if (parseApiResult.getStatus() == -3) {
@@ -252,7 +252,7 @@ public class HeadInterceptor3 implements Interceptor {
             e.printStackTrace();
         }
 
-        return response2;
+        return response;
     }
 
     public final void logMessage(String message) {
