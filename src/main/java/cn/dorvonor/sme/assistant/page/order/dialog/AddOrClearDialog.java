@@ -79,8 +79,8 @@ public class AddOrClearDialog extends BaseDialogFragment {
             binding.btnAddDish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EmptyTableDialog dialog2 = new EmptyTableDialog(params);
-                    dialog2.show(manager,"emptyTable");
+                    EmptyTableDialog emptyTableDialog = new EmptyTableDialog(params);
+                    emptyTableDialog.show(manager,"emptyTable");
                     dismiss();
                 }
             });
