@@ -4,5 +4,5 @@ package voice.decoder;
 public class VoiceRecognizer {
     private int[] freqs;
     public void setFreqs(int[] freqs) { this.freqs = freqs; }
-    public VoiceRecognizer(int arg0) {}
+    public VoiceRecognizer(int sampleRate) {}
 }
