@@ -821,17 +821,17 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if ("in_use".equals(mPresenter.getOrderStatus())) {
             mView.findViewById(R.id.datePicker_container).setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams rllp3 = (RelativeLayout.LayoutParams) mView
+            RelativeLayout.LayoutParams timelineParams = (RelativeLayout.LayoutParams) mView
                     .findViewById(R.id.rl_timeline).getLayoutParams();
-            rllp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            rllp3.removeRule(RelativeLayout.BELOW);
+            timelineParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            timelineParams.removeRule(RelativeLayout.BELOW);
             // A value of 0 clears the rule. The portrait layout aligns this view to the parent
             // top, so that rule must be dropped before aligning to the bottom.
-            rllp3.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-            rllp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            rllp3.bottomMargin = 0;
-            rllp3.topMargin = DensityUtil.dipToPx(mContext, 62.0F);
-            mView.findViewById(R.id.rl_timeline).setLayoutParams(rllp3);
+            timelineParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            timelineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            timelineParams.bottomMargin = 0;
+            timelineParams.topMargin = DensityUtil.dipToPx(mContext, 62.0F);
+            mView.findViewById(R.id.rl_timeline).setLayoutParams(timelineParams);
         }
 
         setSeekBar(true);
@@ -855,18 +855,18 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         if(null != ivNoVideo) {
             ivNoVideo.setVisibility(View.GONE);
         }
-        RelativeLayout.LayoutParams reclp2 = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
-        reclp2.leftMargin = DensityUtil.dipToPx(mContext, 98.0F);
-        reclp2.topMargin = DensityUtil.dipToPx(mContext, 53.0F);
-        recodTimeContainer.setLayoutParams(reclp2);
+        RelativeLayout.LayoutParams recordTimeParams = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
+        recordTimeParams.leftMargin = DensityUtil.dipToPx(mContext, 98.0F);
+        recordTimeParams.topMargin = DensityUtil.dipToPx(mContext, 53.0F);
+        recodTimeContainer.setLayoutParams(recordTimeParams);
 
         // Only one 998 message is ever pending. Entering landscape again restarts its 5-second
         // delay instead of queueing a second one.
         mHandler.removeMessages(998);
-        Message msg1 = new Message();
-        msg1.what = 998;
-        msg1.obj = false;
-        mHandler.sendMessageDelayed(msg1, 5000);
+        Message message = new Message();
+        message.what = 998;
+        message.obj = false;
+        mHandler.sendMessageDelayed(message, 5000);
     }
 
     /**
@@ -932,19 +932,19 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
 
         mView.findViewById(R.id.datePicker_container).setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams rllp3 = (RelativeLayout.LayoutParams)
+        RelativeLayout.LayoutParams timelineParams = (RelativeLayout.LayoutParams)
                 mView.findViewById(R.id.rl_timeline).getLayoutParams();
         // Re-anchors the timeline right of the date picker and below the player, replacing the
         // bottom/left/top rules set in landscape.
-        rllp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-        rllp3.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
-        rllp3.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        rllp3.addRule(RelativeLayout.RIGHT_OF, R.id.datePicker_container);
-        rllp3.addRule(RelativeLayout.BELOW, R.id.ll_play);
+        timelineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+        timelineParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+        timelineParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        timelineParams.addRule(RelativeLayout.RIGHT_OF, R.id.datePicker_container);
+        timelineParams.addRule(RelativeLayout.BELOW, R.id.ll_play);
 
-        rllp3.bottomMargin = 0;
-        rllp3.topMargin = 0;
-        mView.findViewById(R.id.rl_timeline).setLayoutParams(rllp3);
+        timelineParams.bottomMargin = 0;
+        timelineParams.topMargin = 0;
+        mView.findViewById(R.id.rl_timeline).setLayoutParams(timelineParams);
         setSeekBar(false);
 
         playTimeViewRv.setVisibility(View.VISIBLE);
@@ -966,10 +966,10 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
 
         setTimeLineView();
 
-        RelativeLayout.LayoutParams reclp2 = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
-        reclp2.leftMargin = DensityUtil.dipToPx(mContext, 8.0F);
-        reclp2.topMargin = DensityUtil.dipToPx(mContext, 8.0F);
-        recodTimeContainer.setLayoutParams(reclp2);
+        RelativeLayout.LayoutParams recordTimeParams = (RelativeLayout.LayoutParams) recodTimeContainer.getLayoutParams();
+        recordTimeParams.leftMargin = DensityUtil.dipToPx(mContext, 8.0F);
+        recordTimeParams.topMargin = DensityUtil.dipToPx(mContext, 8.0F);
+        recodTimeContainer.setLayoutParams(recordTimeParams);
 
         if(null != ivNoVideo) {
             ivNoVideo.setVisibility(View.VISIBLE);

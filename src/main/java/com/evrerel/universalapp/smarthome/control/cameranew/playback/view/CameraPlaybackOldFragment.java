@@ -1355,9 +1355,9 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             TimePeriod timePeriod = new TimePeriod();
             // If periods overlap, the last one that contains the time wins. If none contains it,
             // an empty TimePeriod is checked below.
-            for (TimePeriod timePeriod1 : timePeriodArrayList) {
-                if (timePeriod1.getStartTime() <= time && time < timePeriod1.getEndTime()) {
-                    timePeriod = timePeriod1;
+            for (TimePeriod candidate : timePeriodArrayList) {
+                if (candidate.getStartTime() <= time && time < candidate.getEndTime()) {
+                    timePeriod = candidate;
                 }
             }
 
@@ -1685,27 +1685,27 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
 
         if (mPresenter.isPlaybackMode()) {
             mView.findViewById(R.id.datePicker_container).setVisibility(View.GONE);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.rl_timeline).getLayoutParams();
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            layoutParams1.removeRule(RelativeLayout.BELOW);
+            RelativeLayout.LayoutParams timelineParams = (RelativeLayout.LayoutParams) mView.findViewById(R.id.rl_timeline).getLayoutParams();
+            timelineParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            timelineParams.removeRule(RelativeLayout.BELOW);
             // Passing 0 as the anchor clears ALIGN_PARENT_TOP, so only the bottom alignment and
             // the 57dp top margin apply.
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams1.bottomMargin = 0;
-            layoutParams1.topMargin = DensityUtil.dip2px(mContext, 57);
-            mView.findViewById(R.id.rl_timeline).setLayoutParams(layoutParams1);
+            timelineParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            timelineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            timelineParams.bottomMargin = 0;
+            timelineParams.topMargin = DensityUtil.dip2px(mContext, 57);
+            mView.findViewById(R.id.rl_timeline).setLayoutParams(timelineParams);
 
         }
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) playTimeViewRv.getLayoutParams();
-        layoutParams2.removeRule(RelativeLayout.BELOW);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams playTimeParams = (RelativeLayout.LayoutParams) playTimeViewRv.getLayoutParams();
+        playTimeParams.removeRule(RelativeLayout.BELOW);
+        playTimeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        playTimeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // A negative left margin of 82dp pulls the time label over the edge of the timeline, the
         // same as in portrait.
-        layoutParams2.leftMargin = DensityUtil.dip2px(mContext, -82);
-        layoutParams2.topMargin = DensityUtil.dip2px(mContext, 57);
-        playTimeViewRv.setLayoutParams(layoutParams2);
+        playTimeParams.leftMargin = DensityUtil.dip2px(mContext, -82);
+        playTimeParams.topMargin = DensityUtil.dip2px(mContext, 57);
+        playTimeViewRv.setLayoutParams(playTimeParams);
         rvBottomBackground.setBackgroundColor(getResources().getColor(R.color.hardware_transparent_color));
         setTimeLineView();
 
@@ -1726,11 +1726,11 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         if (!isViewVisible) {
             return;
         }
-        RelativeLayout.LayoutParams playParam1 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.ll_play).getLayoutParams();
+        RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) mView.findViewById(R.id.ll_play).getLayoutParams();
         // The player area shrinks back to its content in portrait.
-        playParam1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        playParam1.setMargins(0, 0, 0, 0);
-        mView.findViewById(R.id.ll_play).setLayoutParams(playParam1);
+        playParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        playParams.setMargins(0, 0, 0, 0);
+        mView.findViewById(R.id.ll_play).setLayoutParams(playParams);
         ViewGroup.LayoutParams playParam = mView.findViewById(R.id.rl_play).getLayoutParams();
         // With no height known yet, the player keeps its existing height.
         if (mPlayerHeight != 0) {
@@ -1769,23 +1769,23 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
         mView.findViewById(R.id.bg_temp).setVisibility(View.VISIBLE);
 
         mView.findViewById(R.id.datePicker_container).setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.rl_timeline).getLayoutParams();
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-        layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams1.addRule(RelativeLayout.RIGHT_OF, R.id.datePicker_container);
-        layoutParams1.addRule(RelativeLayout.BELOW, R.id.ll_play);
-        layoutParams1.bottomMargin = 0;
-        layoutParams1.topMargin = 0;
-        mView.findViewById(R.id.rl_timeline).setLayoutParams(layoutParams1);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) playTimeViewRv.getLayoutParams();
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-        layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams2.addRule(RelativeLayout.RIGHT_OF, R.id.rl_timeline);
-        layoutParams2.addRule(RelativeLayout.BELOW, R.id.ll_play);
-        layoutParams2.leftMargin = DensityUtil.dip2px(mContext, -82);
-        layoutParams2.topMargin = 0;
-        playTimeViewRv.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams timelineParams = (RelativeLayout.LayoutParams) mView.findViewById(R.id.rl_timeline).getLayoutParams();
+        timelineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+        timelineParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+        timelineParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        timelineParams.addRule(RelativeLayout.RIGHT_OF, R.id.datePicker_container);
+        timelineParams.addRule(RelativeLayout.BELOW, R.id.ll_play);
+        timelineParams.bottomMargin = 0;
+        timelineParams.topMargin = 0;
+        mView.findViewById(R.id.rl_timeline).setLayoutParams(timelineParams);
+        RelativeLayout.LayoutParams playTimeParams = (RelativeLayout.LayoutParams) playTimeViewRv.getLayoutParams();
+        playTimeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+        playTimeParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+        playTimeParams.addRule(RelativeLayout.RIGHT_OF, R.id.rl_timeline);
+        playTimeParams.addRule(RelativeLayout.BELOW, R.id.ll_play);
+        playTimeParams.leftMargin = DensityUtil.dip2px(mContext, -82);
+        playTimeParams.topMargin = 0;
+        playTimeViewRv.setLayoutParams(playTimeParams);
         rvBottomBackground.setBackgroundColor(getResources().getColor(R.color.hardware_camera_control_background));
 
         setTimeLineView();
