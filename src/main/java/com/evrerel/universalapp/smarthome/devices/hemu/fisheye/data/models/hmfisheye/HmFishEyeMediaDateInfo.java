@@ -15,13 +15,13 @@ public class HmFishEyeMediaDateInfo {
     public HmFishEyeMediaDateInfo() {
     }
 
-    public HmFishEyeMediaDateInfo(String str) {
-        this.dateStr = str;
+    public HmFishEyeMediaDateInfo(String dateStr) {
+        this.dateStr = dateStr;
     }
 
-    public HmFishEyeMediaDateInfo(String str, List<HmFishEyeMediaInfo> list) {
-        this.dateStr = str;
-        this.localMediaInfoList = list;
+    public HmFishEyeMediaDateInfo(String dateStr, List<HmFishEyeMediaInfo> localMediaInfoList) {
+        this.dateStr = dateStr;
+        this.localMediaInfoList = localMediaInfoList;
     }
 
     public boolean equals(Object obj) {
@@ -67,12 +67,12 @@ public class HmFishEyeMediaDateInfo {
     }
 
 
-    public void setChecked(boolean z) {
-        this.isChecked = z;
+    public void setChecked(boolean checked) {
+        this.isChecked = checked;
     }
 
-    public void setDateStr(String str) {
-        this.dateStr = str;
+    public void setDateStr(String dateStr) {
+        this.dateStr = dateStr;
     }
 
     public void setLocalMediaInfoList(List<HmFishEyeMediaInfo> list) {
