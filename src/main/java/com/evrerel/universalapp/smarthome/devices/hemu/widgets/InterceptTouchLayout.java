@@ -32,7 +32,7 @@ public class InterceptTouchLayout extends RelativeLayout {
         return this.intercept;
     }
 
-    public void setIntercept(boolean z) {
-        this.intercept = z;
+    public void setIntercept(boolean intercept) {
+        this.intercept = intercept;
     }
 }
