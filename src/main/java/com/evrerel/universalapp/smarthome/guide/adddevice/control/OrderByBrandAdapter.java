@@ -101,8 +101,8 @@ public class OrderByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         final List<AddDeviceMainListItemWrapper<SmartHomeDeviceBrand>> newList = new ArrayList<>();
-        List<SmartHomeDeviceBrand> list1 = new ArrayList<>(list);
-        for (ListIterator<SmartHomeDeviceBrand> iterator = list1.listIterator(); iterator.hasNext(); ) {
+        List<SmartHomeDeviceBrand> brands = new ArrayList<>(list);
+        for (ListIterator<SmartHomeDeviceBrand> iterator = brands.listIterator(); iterator.hasNext(); ) {
             SmartHomeDeviceBrand brand = iterator.next();
             newList.add(new AddDeviceMainListItemWrapper<>(4, brand));
         }
