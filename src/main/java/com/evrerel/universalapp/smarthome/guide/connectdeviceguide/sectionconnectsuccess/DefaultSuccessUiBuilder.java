@@ -115,10 +115,10 @@ public class DefaultSuccessUiBuilder implements SuccessUiBuilder {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent();
+                Intent resultIntent = new Intent();
                 // The caller gets RESULT_OK with this extra set to 0, then the activity closes.
-                intent2.putExtra("start.activity.for.result.add.xhy.gateway.intent", 0);
-                getActivity().setResult(Activity.RESULT_OK, intent2);
+                resultIntent.putExtra("start.activity.for.result.add.xhy.gateway.intent", 0);
+                getActivity().setResult(Activity.RESULT_OK, resultIntent);
                 getActivity().finish();
             }
         };
