@@ -770,9 +770,9 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                         for (HmFishEyeMediaDateInfo sheetInfo : getAdapter().getScreenShotDateInfoList()) {
                             sheetInfo.setChecked(true);
                             if (!CollectionUtils.isEmpty(sheetInfo.getLocalMediaInfoList())) {
-                                for (HmFishEyeMediaInfo info1 : sheetInfo.getLocalMediaInfoList()) {
+                                for (HmFishEyeMediaInfo mediaInfo : sheetInfo.getLocalMediaInfoList()) {
                                     if (getSelectedPaths() != null) {
-                                        if (!getSelectedPaths().contains(info1.getFilePath())) {
+                                        if (!getSelectedPaths().contains(mediaInfo.getFilePath())) {
                                             sheetInfo.setChecked(false);
                                         }
                                     }
@@ -784,9 +784,9 @@ public class HmFishEyeLocalMediaFragment extends BaseControlFragment implements 
                     } else {
                         // Without the checkbox tag, the click is passed to the row's checkbox,
                         // which goes through its own listener.
-                        CheckBox view1 = (CheckBox) holder.get(R.id.cbCheck);
-                        if (view1 != null) {
-                            view1.performClick();
+                        CheckBox checkBox = (CheckBox) holder.get(R.id.cbCheck);
+                        if (checkBox != null) {
+                            checkBox.performClick();
                         }
                     }
                 }
