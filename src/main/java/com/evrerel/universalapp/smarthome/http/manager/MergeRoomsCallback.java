@@ -25,8 +25,8 @@ class MergeRoomsCallback implements RoomListCallback {
             RoomDevicesManager.getRoomsLock(reloadCallback.roomDevicesManager).writeLock().lock();
             final RoomDevicesManager manager = reloadCallback.roomDevicesManager;
             listDisplayResult.addAll(RoomDevicesManager.mergeRooms(manager, RoomDevicesManager.mergeRooms(manager, reloadCallback.roomList, rooms), RoomDevicesManager.getAllRooms()));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             RoomDevicesManager.getRoomsLock(reloadCallback.roomDevicesManager).writeLock().unlock();
             // Runs in finally after the unlock, so the caller always gets a list.
