@@ -325,9 +325,9 @@ public class MineRuleFragment extends ZBaseFragment2 implements AppBarLayout.OnO
                         }
 
                         @Override
-                        public void onError(Throwable e1) {
-                            super.onError(e1);
-                            ToastUtil2.showInfo(AppContextHolder.getInstance().getAppContext().getString(R.string.hardware_delete_rule_failed) + ":" + e1.getMessage());
+                        public void onError(Throwable error) {
+                            super.onError(error);
+                            ToastUtil2.showInfo(AppContextHolder.getInstance().getAppContext().getString(R.string.hardware_delete_rule_failed) + ":" + error.getMessage());
                         }
 
                         @Override
