@@ -3,6 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.lock.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -260,8 +261,7 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
                 DateItem endDateItem = new DateItem(maxDate, TimeUtil.daysBetween(minDate, maxDate));
 
                 TimePicker.TimePickerBuilder2 builder = new TimePicker.TimePickerBuilder2(this, this);
-                // Gravity 17 is Gravity.CENTER. Only the first of the four column flags is
-                // enabled.
+                // Only the first of the four column flags is enabled.
                 mTimePicker = builder.setCancelText(getResources().getString(R.string.hardware_cancel))
                         .setCancelColor(getResources().getColor(R.color.hardware_cor4))
                         .setSubmitText(getResources().getString(R.string.ok))
@@ -276,7 +276,7 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
                         .setLineSpacingMultiplier(2.0F)
                         .setBackgroundColor(getResources().getColor(R.color.hardware_cor6))
                         .setSubmitColor(getResources().getColor(R.color.hardware_cor6))
-                        .setContentGravity(17)
+                        .setContentGravity(Gravity.CENTER)
                         .setType(new boolean[]{true, false, false, false})
                         .setCyclic(false)
                         .setLabels(getString(R.string.hardware_device_history_alarm_aclock),
