@@ -103,10 +103,9 @@ public class SelectUserFromContactAdapter extends RecyclerView.Adapter
                 break;
             case TYPE_CONTACT:
                 ContactItemViewHolder viewHolder1 = (ContactItemViewHolder) holder;
-                // 8 is View.GONE and 0 is View.VISIBLE. The divider shows only when the next
-                // contact's index starts with the same character, so it is hidden at the last row
-                // and at each group boundary.
-                int size = position == getItemCount() - 1 ? 8 : (getItem(position).getIndex().charAt(0) == getItem(position + 1).getIndex().charAt(0) ? 0 : 8);
+                // The divider shows only when the next contact's index starts with the same
+                // character, so it is hidden at the last row and at each group boundary.
+                int size = position == getItemCount() - 1 ? View.GONE : (getItem(position).getIndex().charAt(0) == getItem(position + 1).getIndex().charAt(0) ? View.VISIBLE : View.GONE);
                 viewHolder1.bind(mList.get(position - 1), position, size);
                 break;
         }
