@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -971,10 +972,9 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
 
     private void setTextNum(TextView tvNum, int allItemCount, int lastItem) {
         SpannableStringBuilder styledText = new SpannableStringBuilder(lastItem + "/" + allItemCount);
-        // The value 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Both spans cover only the current
-        // number, for example the "3" in "3/5".
-        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, String.valueOf(lastItem).length(), 34);
-        styledText.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18)), 0, String.valueOf(lastItem).length(), 34);
+        // Both spans cover only the current number, for example the "3" in "3/5".
+        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, String.valueOf(lastItem).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        styledText.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(getContext(), 18)), 0, String.valueOf(lastItem).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvNum.setText(styledText);
     }
 
