@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.devices.lock.util;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -69,9 +70,8 @@ public class LockHistoryHelper {
         // text always ends with str, so startIndex is never -1. indexOf returns the first match,
         // so the span lands on an earlier copy if the history text already contains str.
         int startIndex = text.indexOf(str);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays outside
-        // the span.
-        builder.setSpan(clickableSpan, startIndex, startIndex + str.length(), 33);
+        // Text inserted at either edge stays outside the span.
+        builder.setSpan(clickableSpan, startIndex, startIndex + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTextView.setText(builder);
         // Without LinkMovementMethod the ClickableSpan receives no clicks.
         tvTextView.setMovementMethod(LinkMovementMethod.getInstance());
