@@ -107,11 +107,11 @@ public class ToastUtil2 {
             return;
         }
 
-        // Toast.LENGTH_LONG maps to 3500 ms and 0 (LENGTH_SHORT) maps to 2000 ms. Any other value
+        // Toast.LENGTH_LONG maps to 3500 ms and Toast.LENGTH_SHORT maps to 2000 ms. Any other value
         // is taken as milliseconds.
         if (Toast.LENGTH_LONG == duration) {
             duration = 3500;
-        } else if (0 == duration) {
+        } else if (Toast.LENGTH_SHORT == duration) {
             duration = 2000;
         }
         Activity activity = (Activity) context;
