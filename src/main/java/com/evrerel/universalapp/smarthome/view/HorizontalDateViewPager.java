@@ -120,9 +120,9 @@ public class HorizontalDateViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                // The literal 7 equals WEEK_STEP_COUNT. Returning when the page's first cell is
-                // already selected avoids a second refresh and a second listener call.
-                if (selectedIndex == position * 7) return;
+                // Returning when the page's first cell is already selected avoids a second refresh
+                // and a second listener call.
+                if (selectedIndex == position * WEEK_STEP_COUNT) return;
                 // Turning to a page moves the selection to its first cell, position*7 days before
                 // startDate, and reports that date.
                 int selected = position * WEEK_STEP_COUNT;
