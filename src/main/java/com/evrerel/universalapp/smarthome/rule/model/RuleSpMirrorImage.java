@@ -312,8 +312,8 @@ public class RuleSpMirrorImage implements Serializable, Cloneable {
         JSONObject rootObj = new JSONObject();
         rootObj.put(RuleSp.KEY_NAME, name);
 
-        // status is always 1 (RULE_OPEN). isHidden is written only when true.
-        rootObj.put(RuleSp.KEY_STATUS, 1);
+        // status is always RULE_OPEN. isHidden is written only when true.
+        rootObj.put(RuleSp.KEY_STATUS, RuleSp.RULE_OPEN);
         if(isHidden) {
             rootObj.put(RuleSp.KEY_HIDDEN, true);
         }
