@@ -92,14 +92,14 @@ public class DeviceListActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.hekanhu_activity_device_list);
     // The extra decides the type unless the launch carries a URI whose path is exactly
-    // "/doorbell". That forces 1, the same value as TYPE_CATEYE_DOORBELL_LIST. A URI with no path
-    // segments leaves the extra's value.
+    // "/doorbell". That forces TYPE_CATEYE_DOORBELL_LIST. A URI with no path segments leaves the
+    // extra's value.
     type = getIntent().getIntExtra("device.type", TYPE_CAMERA_LIST);
     Uri data = getIntent().getData();
     if (data != null && data.getPathSegments() != null && data.getPathSegments().size() > 0) {
       String dataPath = data.getPath();
       if ("/doorbell".equals(dataPath)) {
-        type = 1;
+        type = TYPE_CATEYE_DOORBELL_LIST;
       }
     }
     // The disposable container and preferences must exist before registering with EventBus.
