@@ -700,9 +700,9 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
         };
         // Only the alarm tab is added at start; the other tabs are added lazily by changeFragment.
         fragmentManager.beginTransaction().add(R.id.rl_fragment, alarmFragment).commit();
-        // 2 equals ALARMFRAGMENT, the fragment just added. changeFragment hides
+        // ALARMFRAGMENT is the fragment just added. changeFragment hides
         // fragments[currentFragmentId], so this value must match it.
-        currentFragmentId = 2;
+        currentFragmentId = ALARMFRAGMENT;
         // buttonMap is still empty at this point, so this switch is never blocked.
         if (fromCameraCall) {
             changeFragment(AUDIOFRAGMENT);
