@@ -77,8 +77,8 @@ public class ShaderUtil {
 			GLES20.glCompileShader(shaderId);
 			int[] i = new int[1];
 			GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, i, 0);
-			// A compile status of 0 is GL_FALSE; the failed shader is deleted and 0 returned.
-			if (i[0] == 0) {
+			// On a failed compile the shader is deleted and 0 returned.
+			if (i[0] == GLES20.GL_FALSE) {
 				int type1 = type;
 				String info = GLES20.glGetShaderInfoLog(shaderId);
 				GLES20.glDeleteShader(shaderId);
