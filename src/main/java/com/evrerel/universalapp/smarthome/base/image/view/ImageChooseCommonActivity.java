@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -471,9 +472,9 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
                         View menuView = getLayoutInflater().inflate(R.layout.im_image_chooser_menu_popup, null, true);
 
                         initPopupViewDir(menuView);
-                        // -1 is MATCH_PARENT for both width and height. The 0x99 alpha gives a
-                        // translucent black backdrop.
-                        mDirectoryPopup = new PopupWindow(menuView, -1, -1, true);
+                        // The popup fills the window. The 0x99 alpha gives a translucent black
+                        // backdrop.
+                        mDirectoryPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
                         ColorDrawable colorDrawable = new ColorDrawable(0x99000000);
                         mDirectoryPopup.setBackgroundDrawable(colorDrawable);
