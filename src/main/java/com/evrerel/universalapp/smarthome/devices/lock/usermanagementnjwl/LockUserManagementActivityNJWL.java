@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -340,8 +341,8 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                         if(2 == LockUserManagementActivityNJWL.this.mAdapter.getItemViewType(position)) {
                             SwipeMenuItem item = new SwipeMenuItem(LockUserManagementActivityNJWL.this);
                             item.setText(LockUserManagementActivityNJWL.this.getString(com.evrerel.universalapp.R.string.hardware_lock_user_manager_name));
-                            // -1 is MATCH_PARENT, so the item fills the row height.
-                            item.setHeight(-1);
+                            // The item fills the row height.
+                            item.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                             item.setWidth(DensityUtil.dp2px(LockUserManagementActivityNJWL.this, 85.0F));
                             int textColor = LockUserManagementActivityNJWL.this.getResources().getColor(com.evrerel.universalapp.R.color.hardware_cor6);
                             item.setTextColor(textColor);
