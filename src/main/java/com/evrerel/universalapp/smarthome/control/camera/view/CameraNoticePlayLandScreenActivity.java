@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -294,12 +295,11 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
      */
     private void checkFloatingPermission() {
         try {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED. Xiaomi devices always go through
-            // their own check whatever this result is. The Meizu path is taken only when the
-            // permission is not granted, and all other devices use the generic check. Any
-            // exception is printed and no service is started.
+            // Xiaomi devices always go through their own check whatever this result is. The Meizu
+            // path is taken only when the permission is not granted, and all other devices use the
+            // generic check. Any exception is printed and no service is started.
             boolean result = getPackageManager().checkPermission("android.permission.SYSTEM_ALERT_WINDOW",
-                    getPackageName()) == 0;
+                    getPackageName()) == PackageManager.PERMISSION_GRANTED;
             String manuFact = android.os.Build.MANUFACTURER.toLowerCase();
             myLogger.info("manuFact is <" + manuFact + ">");
             if (manuFact.contains("xiaomi")) {
