@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     public ImageView iv_more;
 
     /**
-     * Does nothing when no view has focus. Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+     * Does nothing when no view has focus.
      */
     private void hintKeyboard() {
         //拿到InputMethodManager
@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
             //拿到view的token 不为空
             if (getCurrentFocus().getWindowToken() != null) {
                 //表示软键盘窗口总是隐藏，除非开始时以SHOW_FORCED显示。
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
