@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dorvonor.sme.assistant.adapter.OperationUseAdapter2;
 import cn.dorvonor.sme.assistant.page.login.LoginActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.MainActivity;
+import cn.dorvonor.sme.assistant.utils.sp.SP;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -58,6 +59,19 @@ public final class StoreAppDriver {
         idle(1500);
         login.findViewById(R.id.loginButton).performClick();
         return awaitScreen(MainActivity.class);
+    }
+
+    /**
+     * The account of the shop the app is signed in to. The back end outlives each test, so a shop name that an
+     * earlier test used has an older account under the same phone.
+     */
+    public static MerchantState.Account shopSignedIn(MerchantBackend backend) {
+        for (MerchantState.Account account : backend.state.accountsOfPhone(SP.getPhone())) {
+            if (String.valueOf(account.shopId).equals(SP.getShopId())) {
+                return account;
+            }
+        }
+        throw new AssertionError("no shop " + SP.getShopId() + " of " + SP.getPhone());
     }
 
     /** Taps a view and brings up the screen it opens. */

@@ -8,6 +8,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.leaveScreens;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
@@ -100,7 +101,7 @@ public class OrderTest {
     public void anOpenedTableWaitsForItsOrderOnTheBoard() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶楼未");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         OrderRoutes.addTable(shop, "大厅", "A1", 4);
 
         OrderActivity board = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "点餐", OrderActivity.class);
@@ -232,7 +233,7 @@ public class OrderTest {
     public void aPrintedCodeIsBoundToATableAndUnboundByScanningIt() {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "茶楼寅");
-        OrderRoutes.addTable(backend.state.accountsOfPhone(SP.getPhone()).get(0), "大厅", "A2", 4);
+        OrderRoutes.addTable(shopSignedIn(backend), "大厅", "A2", 4);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // nothing in the app starts this screen (its home-grid tile says "coming soon"): it is opened as an intent would
         OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
@@ -273,7 +274,7 @@ public class OrderTest {
     public void theShopsCodeIsMadeOnAChosenTemplateForDownload() {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "茶楼酉");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         File downloads = downloadsWithRoom();
         OrderQrCodeHomeActivity home = Robolectric.buildActivity(OrderQrCodeHomeActivity.class).setup().get();
         DownloadShoppingQrCodeActivity shopCode = tap(home.findViewById(R.id.btn_download_shopping_qrcode), DownloadShoppingQrCodeActivity.class);
@@ -323,7 +324,7 @@ public class OrderTest {
     public void theTablesCodesAreMadeOnAChosenTemplateAndSavedToThePhone() throws Exception {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "茶楼戌");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         // a hall of more tables than the screen holds, and a room of two
         for (int i = 1; i <= 12; i++) {
             OrderRoutes.addTable(shop, "大厅", "A" + i, 4);
@@ -386,7 +387,7 @@ public class OrderTest {
     private static OrderActivity boardOfShop(String shopName, String dish, String price, Consumer<MerchantState.Account> guests) {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, shopName);
-        shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        shop = shopSignedIn(backend);
         OrderRoutes.addTable(shop, "大厅", "B1", 4);
         ProductRoutes.addDish(shop, "主食", dish, price);
         guests.accept(shop);

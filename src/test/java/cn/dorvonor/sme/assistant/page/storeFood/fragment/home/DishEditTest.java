@@ -8,6 +8,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.pickFromGallery;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.picture;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -107,7 +108,7 @@ public class DishEditTest {
     private DishManageActivity shopWithDish(String shopName, String dishName, String price) {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, shopName);
-        shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        shop = shopSignedIn(backend);
         ProductRoutes.addMakingArea(shop, "热菜档口");
         dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "菜品管理", DishHomeActivity.class);
         ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
@@ -189,7 +190,7 @@ public class DishEditTest {
     public void aCategoryTappedListsItsOwnDishes() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆子");
-        shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        shop = shopSignedIn(backend);
         ProductRoutes.addDish(shop, "面食", "牛肉面", "18.50");
         // more drinks than the screen holds
         for (int i = 1; i < 12; i++) {

@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowsShown;
@@ -99,7 +100,7 @@ public class DishOptionTest {
     @Test
     public void aNewFeedGroupIsListedLinkedToADishAndDeleted() {
         DishHomeActivity dishHome = dishHome("茶楼午");
-        MerchantState.Account shop = MerchantBackend.start().state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(MerchantBackend.start());
         FeedManageActivity feeds = tap(dishHome.findViewById(R.id.ll_feed), FeedManageActivity.class);
         CreateFeedGroupActivity group = tap(feeds.findViewById(R.id.btn_feed_create), CreateFeedGroupActivity.class);
         ((EditText) group.findViewById(R.id.et_group_name)).setText("小料");

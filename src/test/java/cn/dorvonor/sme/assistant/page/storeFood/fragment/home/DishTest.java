@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
@@ -82,7 +83,7 @@ public class DishTest {
     public void aWeighingUnitIsListedAndDeleted() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆乙");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "菜品管理", DishHomeActivity.class);
         UnitManageActivity units = tap(dishHome.findViewById(R.id.ll_unit_management), UnitManageActivity.class);
@@ -110,7 +111,7 @@ public class DishTest {
     public void aDishSoldInAUnitIsListedInItsEditorAndUnlinked() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆碗");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         ProductRoutes.addDish(shop, "主食", "米饭", "2");
         // more dishes in the group than the screen holds
         for (int i = 1; i < 15; i++) {
@@ -146,7 +147,7 @@ public class DishTest {
     public void aGroupChosenWholeAfterATickAndAGroupSwitchCountsEachDishOnce() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆杯");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         ProductRoutes.addDish(shop, "主食", "米饭", "2");
         for (int i = 1; i <= 5; i++) {
             ProductRoutes.addDish(shop, "饮品", "果汁" + i, "8");
@@ -175,7 +176,7 @@ public class DishTest {
     public void aNewCategoryIsListedAndDeleted() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆丙");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "菜品管理", DishHomeActivity.class);
         ClassifyManageActivity categories = tap(dishHome.findViewById(R.id.ll_classify_manage), ClassifyManageActivity.class);
@@ -199,11 +200,11 @@ public class DishTest {
     public void aCategoryDraggedUpIsListedFirst() throws Exception {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆丁");
-        ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "凉菜", "拍黄瓜", "8");
-        ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "汤", "紫菜汤", "5");
+        ProductRoutes.addDish(shopSignedIn(backend), "凉菜", "拍黄瓜", "8");
+        ProductRoutes.addDish(shopSignedIn(backend), "汤", "紫菜汤", "5");
         // more categories than the screen holds
         for (int i = 1; i < 14; i++) {
-            ProductRoutes.addDish(backend.state.accountsOfPhone(SP.getPhone()).get(0), "小吃" + i, "春卷" + i, "3");
+            ProductRoutes.addDish(shopSignedIn(backend), "小吃" + i, "春卷" + i, "3");
         }
         DishHomeActivity dishHome = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"),
                 "菜品管理", DishHomeActivity.class);

@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,7 @@ public class MarketTest {
     public void aCouponCodeIsVerifiedOnlyOnce() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店子");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         MemberRoutes.issueCoupon(shop, "满50减10", "80012345");
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_market);
         idle(100);
@@ -67,7 +68,7 @@ public class MarketTest {
     public void theShopsCouponsAreListedToGive() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店寅");
-        MarketRoutes.addCashCoupon(backend.state.accountsOfPhone(SP.getPhone()).get(0), "满100减10", 100, 10, 200);
+        MarketRoutes.addCashCoupon(shopSignedIn(backend), "满100减10", 100, 10, 200);
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_market);
         idle(100);
         RecyclerView coupons = main.getSupportFragmentManager().findFragmentByTag("fragment1").requireView()
@@ -84,7 +85,7 @@ public class MarketTest {
     public void aVerifiedRedEnvelopeIsRefundedFromItsLog() {
         MerchantBackend backend = freshApp();
         mainOfNewShop(backend, "饭店丑");
-        MarketRoutes.redEnvelopeUsed(backend.state.accountsOfPhone(SP.getPhone()).get(0), "满30减5红包", "5.00",
+        MarketRoutes.redEnvelopeUsed(shopSignedIn(backend), "满30减5红包", "5.00",
                 "13700000009", "RP0001", "牛肉面", "18.50", 2);
         // nothing in the app starts this screen (its marketing tile says "coming soon"): it is opened as an intent would
         ConsumeEnvelopeActivity envelopes = Robolectric.buildActivity(ConsumeEnvelopeActivity.class).setup().get();

@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
@@ -113,7 +114,7 @@ public class ShopTest {
         MerchantBackend backend = freshApp();
         StoreRoutes.addGridManager("wg0451", "李经理", "13900004510");
         MainActivity main = mainOfNewShop(backend, "饭店网格");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
         touch(me.requireView().findViewById(R.id.joinMe));
@@ -218,7 +219,7 @@ public class ShopTest {
         await("the confirmation", () -> findText(horn.getWindow().getDecorView(), "确定") != null);
         textView(horn, "确定").performClick();
         await("the test sound", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("SN20240001", DeviceRoutes.announcements(backend.state.accountsOfPhone(SP.getPhone()).get(0)).get(0).getString("deviceNum"));
+        assertEquals("SN20240001", DeviceRoutes.announcements(shopSignedIn(backend)).get(0).getString("deviceNum"));
 
         horn.findViewById(R.id.btn_delete).performClick();
         await("the horn removed", horn::isFinishing);
@@ -257,7 +258,7 @@ public class ShopTest {
     public void thePasswordIsChangedWithACodeSentToThePhone() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店己");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         // the login's time runs out: the me tab's call refreshes it, the password screen's client still holds the old token
         backend.state.expireAccessToken(SP.getAccessToken());
         Fragment me = meTab(main);
@@ -283,7 +284,7 @@ public class ShopTest {
     public void thePasswordIsChangedWithTheOldOneAndThePictureCode() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店图码");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         String old = shop.password;
         Fragment me = meTab(main);
         await("the account manager", () -> MMKVUtils.getManager() != null);
@@ -328,7 +329,7 @@ public class ShopTest {
     public void membersAreFoundByTheirPhone() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店辛");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         StoreRoutes.addMember(shop, "张三", "13700000001");
         StoreRoutes.addMember(shop, "李四", "13700000002");
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_member);
@@ -363,7 +364,7 @@ public class ShopTest {
     public void aScannedMemberReplacesTheNoMemberText() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店卯");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         StoreRoutes.addMember(shop, "张三", "13700000001");
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_member);
         idle(100);

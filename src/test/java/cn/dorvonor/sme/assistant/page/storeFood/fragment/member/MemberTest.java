@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -88,7 +89,7 @@ public class MemberTest {
     public void aMembersNameIsChangedFromItsDetail() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店癸");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         MemberRoutes.addMember(shop, "王五", "13700000005", "1990-05-01 00:00:00");
         tapMemberTile(main, "allMember");
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
@@ -134,7 +135,7 @@ public class MemberTest {
     public void theMembersPhoneStaysMaskedAfterAnEdit() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "饭店辰");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         MemberRoutes.addMember(shop, "孙七", "13700000007", "1992-07-01 00:00:00");
         tapMemberTile(main, "allMember");
         MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
@@ -157,7 +158,7 @@ public class MemberTest {
     public void aTimesCardsUseIsListedWithItsDetailAndCoupon() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶楼子");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         MemberRoutes.addMember(shop, "赵六", "13700000006", "1991-06-01 00:00:00");
         MemberRoutes.giveTimesCard(shop, "13700000006", "洗车次卡", 10);
         MemberRoutes.useTimesCard(shop, "13700000006", "洗车次卡", 3, "店员甲");
@@ -195,7 +196,7 @@ public class MemberTest {
     public void aTimesCardsChangeWithNoQuantityAsksForOne() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "面馆卯");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         MemberRoutes.addMember(shop, "钱八", "13700000008", "1992-07-01 00:00:00");
         MemberRoutes.giveTimesCard(shop, "13700000008", "洗车次卡", 10);
         tapMemberTile(main, "allMember");
@@ -228,7 +229,7 @@ public class MemberTest {
     public void aCashRechargeOfAnOfferAddsItsGiftToTheBalance() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶楼丑");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         MemberRoutes.addMember(shop, "孙七", "13700000007", "1992-07-01 00:00:00");
         MemberRoutes.addRechargeOffer(shop, "100.00", "20.00");
         // more offers than the screen holds

@@ -5,6 +5,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.tap;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.textView;
@@ -92,7 +93,7 @@ public class MoneyTest {
         TextView paid = result.findViewById(R.id.text_pay);
         await("the payment", () -> paid.getText().toString().startsWith("¥"));
         assertEquals("¥25.50", paid.getText().toString());
-        assertEquals("二号桌", StoreRoutes.records(backend.state.accountsOfPhone(SP.getPhone()).get(0), "trade").get(0).getString("remark"));
+        assertEquals("二号桌", StoreRoutes.records(shopSignedIn(backend), "trade").get(0).getString("remark"));
         assertEquals("¥0", ((TextView) result.findViewById(R.id.text_member_coupon)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_success).getVisibility());
 
@@ -114,7 +115,7 @@ public class MoneyTest {
     public void aScannedPaymentWaitsForTheCustomersPasswordUntilPaid() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶馆戊");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         String wallet = "134567890123456789";
         StoreRoutes.asksForPassword(shop, wallet);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -197,7 +198,7 @@ public class MoneyTest {
     public void aVoiceSettingLeavesTheShopsOtherSettingsAsTheyWere() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶馆丁");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
         idle(100);
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("fragment4");
@@ -246,7 +247,7 @@ public class MoneyTest {
     public void theGasStationVoiceAndThePaymentModeAreKept() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶馆油");
-        MerchantState.Account shop = backend.state.accountsOfPhone(SP.getPhone()).get(0);
+        MerchantState.Account shop = shopSignedIn(backend);
         ((BottomNavigationView) main.findViewById(R.id.navigation_bottom)).setSelectedItemId(R.id.menu_me);
         idle(100);
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("fragment4");
