@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -675,8 +676,7 @@ public class OrderDetailActivity extends AbsScanActivity {
         // window so the next call builds it again.
         if (null == window) {
             View view = getLayoutInflater().inflate(R.layout.pop_product_operate, null);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            window = new PopupWindow(view, -1, -2);
+            window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -742,7 +742,7 @@ public class OrderDetailActivity extends AbsScanActivity {
     public void popupOperate(View v) {
         if (null == window) {
             View view = getLayoutInflater().inflate(R.layout.pop_operate, null);
-            window = new PopupWindow(view, -1, -2);
+            window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
