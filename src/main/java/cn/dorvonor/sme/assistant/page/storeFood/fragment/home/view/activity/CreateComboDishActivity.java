@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -764,9 +765,8 @@ public class CreateComboDishActivity extends BaseActivity {
         TextView mAlbum = bottomView.findViewById(R.id.tv_album);
         TextView mCamera = bottomView.findViewById(R.id.tv_camera);
         TextView mCancer = bottomView.findViewById(R.id.cancer);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width bar that is only as
-        // tall as its content.
-        pop = new PopupWindow(bottomView, -1, -2);
+        // A full-width bar that is only as tall as its content.
+        pop = new PopupWindow(bottomView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // PopupWindow needs a background drawable for outside touches to dismiss it on older
         // Android versions. A transparent one keeps it invisible.
         pop.setBackgroundDrawable(new ColorDrawable(0));
