@@ -2,6 +2,7 @@ package cn.dorvonor.sme.assistant.page.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -36,8 +37,8 @@ public class CommonTipsDialog extends Dialog {
     public final void initView() {
 
         Window dialogWindow = this.getWindow();
-        // Color 0 is fully transparent, so only the layout's own background is visible.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background is visible.
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
