@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.page.order.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -198,7 +199,7 @@ public class ChangeTableDialog extends BaseDialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         // Sets a transparent window so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // A height of 0 means none was set, so the dialog falls back to dp_300. The width is the
         // screen width minus dp_60, for example 1080px - 180px = 900px at density 3.
