@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -41,7 +42,7 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
         Window window = getDialog().getWindow();
         @SuppressLint("InflateParams") View dialog_view = inflater.inflate(R.layout.hardware_dialog_sd_timing_selection, (ViewGroup) window.findViewById(android.R.id.content), false);
         // 是对话框的背景色变为透明
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.anim_bottom_dialog); // 设置窗口弹出动画
         // Full width and content height; the gravity below anchors it to the bottom of the screen.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
