@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide.connectdeviceguide;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -85,9 +86,8 @@ public class DialogGatewayNotReady extends DialogFragment {
         Window window = getDialog().getWindow();
         View root = inflater.inflate(R.layout.hardware_dialog_pebble_not_ready,
                 (ViewGroup) window.findViewById(android.R.id.content), false);
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-        // shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Only the inflated layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
