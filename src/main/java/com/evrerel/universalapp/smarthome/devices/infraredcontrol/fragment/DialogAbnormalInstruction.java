@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.devices.infraredcontrol.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class DialogAbnormalInstruction extends DialogFragment {
         View view = inflater.inflate(R.layout.hardware_dialog_infrared_abnormal_guide, (ViewGroup) window.findViewById(android.R.id.content), false);
         // Transparent background, full width and bottom gravity make the dialog sit as a bottom
         // sheet.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 
