@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.devices.hemu.addsmartgateway;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ public class DialogNotReadyInstruction extends DialogFragment {
         abnormalMethod.setText(R.string.hardware_hemu_gate_way_abnormal);
 
         // Transparent window background, so only the inflated layout's own background is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 
