@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.view;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class AddDeviceErrorDialog extends DialogFragment {
         // inflating.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets only the layout's own shape show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Tapping outside does not dismiss. The close icon or the config button closes the dialog.
         getDialog().setCanceledOnTouchOutside(false);
         // Arguments are expected to be present, so create this dialog through newInstance.
