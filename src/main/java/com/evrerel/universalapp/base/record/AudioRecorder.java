@@ -143,8 +143,8 @@ public class AudioRecorder implements PlaybackFragmentCallback.AudioDataListener
             if (this.writer != null) {
                 this.writer.finish();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.writer = null;
     }
