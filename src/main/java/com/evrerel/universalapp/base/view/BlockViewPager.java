@@ -49,9 +49,9 @@ public class BlockViewPager extends ViewPager {
      * exceptions thrown by super are logged and treated as not intercepting.
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         try {
-            if (isBlock && super.onInterceptTouchEvent(arg0)) {
+            if (isBlock && super.onInterceptTouchEvent(event)) {
                 return true;
             }
         } catch (IllegalArgumentException e) {
