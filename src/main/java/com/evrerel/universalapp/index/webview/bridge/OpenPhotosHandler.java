@@ -312,12 +312,12 @@ public class OpenPhotosHandler extends CallbackBridgeHandler {
         if (fragment == null)
             return;
 
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        pickIntent.setType("image/*");
         // 选择照片
-        Intent i2 = Intent.createChooser(i, fragment.getResources().getString(R.string.chose_picture));
-        fragment.startActivityForResult(i2, 5);
+        Intent chooser = Intent.createChooser(pickIntent, fragment.getResources().getString(R.string.chose_picture));
+        fragment.startActivityForResult(chooser, 5);
     }
 
     /**
