@@ -168,12 +168,12 @@ public class ImageBrowserCommonActivity extends BaseFragmentActivity implements 
 
         ViewPager.OnPageChangeListener imagePageChange = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
