@@ -355,8 +355,8 @@ public class OpenDeviceControllerActivity extends Activity {
      * code.
      */
     @Override
-    public void onActivityResult(int requestCode, int i1, Intent intent) {
-        super.onActivityResult(requestCode, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         finish();
     }
 
