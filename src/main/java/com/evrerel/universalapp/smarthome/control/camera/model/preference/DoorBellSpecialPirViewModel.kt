@@ -79,10 +79,10 @@ class DoorBellSpecialPirViewModel : YBaseViewModel() {
         SDIotManager.getInstance().getSettingExtends(
             srcId!!,
             object : CLCallback<Map<Int, String>> {
-                override fun onResponse(p0: Map<Int, String>?) {
+                override fun onResponse(settings: Map<Int, String>?) {
                     // A null response is dropped. postValue allows posting from the callback's
                     // thread.
-                    p0?.let { settingLiveData.postValue(it) }
+                    settings?.let { settingLiveData.postValue(it) }
                 }
             }
         )
