@@ -197,7 +197,7 @@ public class CameraDownloadNativeVideoPlayActivity extends BaseActivity implemen
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int arg1, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         }
     };
