@@ -151,7 +151,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
                 Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             Matcher emojiMatcher = emoji.matcher(charSequence);
             if (emojiMatcher.find()) {
                 return "";
@@ -162,7 +162,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
     /**
      * Same all-or-nothing rule for spaces: pasting "a b" inserts nothing rather than "ab".
      */
-    private InputFilter FILTER_SPACE = (charSequence, i, i1, spanned, i2, i3) -> {
+    private InputFilter FILTER_SPACE = (charSequence, start, end, spanned, dstart, dend) -> {
         if(charSequence.toString().contains(" ")){
             return "";
         }
@@ -409,10 +409,10 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         cancel.setSpan(new ForegroundColorSpan(Color.parseColor("#CC000000")), 0, cancel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         cancel.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 18.0f)), 0, cancel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ArrayList<SpannableString> dataLists = new ArrayList<>();
-        SpannableString item1 = new SpannableString("删除Ta");
-        item1.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFA3232")), 0, item1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item1.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, item1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dataLists.add(item1);
+        SpannableString deleteItem = new SpannableString("删除Ta");
+        deleteItem.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFA3232")), 0, deleteItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        deleteItem.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, deleteItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dataLists.add(deleteItem);
         CommonDialogs.OnListItemClickListener listItemClickListener = new CommonDialogs.OnListItemClickListener() {
 
             @Override
@@ -428,15 +428,15 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         cancel.setSpan(new ForegroundColorSpan(Color.parseColor("#CC000000")), 0, cancel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         cancel.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 18.0f)), 0, cancel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ArrayList<SpannableString> dataLists = new ArrayList<>();
-        SpannableString item0 = new SpannableString("选择");
-        item0.setSpan(new ForegroundColorSpan(Color.parseColor("#CC000000")), 0, item0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item0.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, item0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dataLists.add(item0);
+        SpannableString selectItem = new SpannableString("选择");
+        selectItem.setSpan(new ForegroundColorSpan(Color.parseColor("#CC000000")), 0, selectItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        selectItem.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, selectItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dataLists.add(selectItem);
 
-        SpannableString item1 = new SpannableString("删除Ta");
-        item1.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFA3232")), 0, item1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item1.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, item1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dataLists.add(item1);
+        SpannableString deleteItem = new SpannableString("删除Ta");
+        deleteItem.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFA3232")), 0, deleteItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        deleteItem.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, deleteItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dataLists.add(deleteItem);
         CommonDialogs.OnListItemClickListener listItemClickListener = new CommonDialogs.OnListItemClickListener() {
 
             @Override
@@ -461,15 +461,15 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
         cancel.setSpan(new ForegroundColorSpan(Color.parseColor("#CC000000")), 0, cancel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         cancel.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 18.0f)), 0, cancel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ArrayList<SpannableString> dataLists = new ArrayList<>();
-        SpannableString item0 = new SpannableString("将删除Ta的全部识别记录和备注信息");
-        item0.setSpan(new ForegroundColorSpan(Color.parseColor("#80000000")), 0, item0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item0.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 14.0f)), 0, item0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dataLists.add(item0);
+        SpannableString tipItem = new SpannableString("将删除Ta的全部识别记录和备注信息");
+        tipItem.setSpan(new ForegroundColorSpan(Color.parseColor("#80000000")), 0, tipItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipItem.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 14.0f)), 0, tipItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dataLists.add(tipItem);
 
-        SpannableString item1 = new SpannableString("删除Ta");
-        item1.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFA3232")), 0, item1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item1.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, item1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dataLists.add(item1);
+        SpannableString deleteItem = new SpannableString("删除Ta");
+        deleteItem.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFA3232")), 0, deleteItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        deleteItem.setSpan(new AbsoluteSizeSpan(CommonUtil.dpToPx(this, 17.0f)), 0, deleteItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dataLists.add(deleteItem);
         CommonDialogs.OnListItemClickListener listItemClickListener = new CommonDialogs.OnListItemClickListener() {
 
             @Override
@@ -924,7 +924,7 @@ public class CameraFaceManagerActivity extends KanhuPageTimeBaseActivity impleme
                     null, getString(R.string.hardware_cancel),
                     String.format(getString(R.string.hardware_hemu_screenshot_delete_count), mSelectedList == null ? 0 : mSelectedList.size()),
                     null
-                    , v1 -> deleteSelectedList(), 1);
+                    , confirmView -> deleteSelectedList(), 1);
         } else if (id == R.id.rl_header_name_edit || id == R.id.float_bar) {
             showFaceRenameDialog(TextUtils.isEmpty(mNameTextView.getText().toString()) ? "" : mNameTextView.getText().toString());
         }else if (id == R.id.rl_header) {
