@@ -308,10 +308,10 @@ class CameraCautionFunctionFragment :
             ) {
             }
 
-            override fun onSectionChanged(p0: IndicatorSeekBar?, p1: Int, p2: String?, p3: Boolean) {
+            override fun onSectionChanged(seekBar: IndicatorSeekBar?, thumbPosOnTick: Int, textBelowTick: String?, fromUserTouch: Boolean) {
             }
 
-            override fun onStartTrackingTouch(p0: IndicatorSeekBar?, p1: Int) {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?, thumbPosOnTick: Int) {
             }
 
             // Progress starts at 1, so progress - 1 indexes mAlarmVolumeRange, and progress above

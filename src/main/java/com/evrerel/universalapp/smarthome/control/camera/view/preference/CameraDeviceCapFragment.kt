@@ -863,7 +863,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
 
         // The raw setting string goes in the last column so the parsed count can be checked
         // against it. A null becomes "".
-        val list2 = mutableListOf(
+        val capModels = mutableListOf(
             //多于一种算法时视为支持切换
             DevCameraCapModel(
                 "场景切换",
@@ -874,7 +874,7 @@ class CameraDeviceCapFragment : CameraBasePreferenceFragment() {
                 settingExtends.orEmpty()
             )
         )
-        return list2
+        return capModels
 
     }
 

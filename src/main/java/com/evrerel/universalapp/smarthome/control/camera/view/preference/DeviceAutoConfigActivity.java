@@ -109,8 +109,8 @@ public class DeviceAutoConfigActivity extends BaseFragmentActivity
                                     mAutoRebootCycle = json.optInt("cycle");
                                 }
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         } finally {
                             DeviceAutoConfigActivity.this.hideLoading();
                             tvRecentSetTime.setText(TextUtils.isEmpty(mAutoRebootLastTime) ? "暂无维护记录" : getLastTimeFormate(mAutoRebootLastTime));

@@ -8,8 +8,8 @@ import java.util.Comparator
  * Sorts the same way as PointIdComparator, by pointId after casting each element to PointBean.
  */
 class PointIdOrderComparator<T> : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
-        return compareValues((p0 as SelfCameraProfile.PointBean).pointId, (p1 as SelfCameraProfile.PointBean).pointId)
+    override fun compare(first: T, second: T): Int {
+        return compareValues((first as SelfCameraProfile.PointBean).pointId, (second as SelfCameraProfile.PointBean).pointId)
     }
 
 }

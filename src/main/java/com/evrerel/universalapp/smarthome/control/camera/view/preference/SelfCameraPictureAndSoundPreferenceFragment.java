@@ -335,7 +335,7 @@ public class SelfCameraPictureAndSoundPreferenceFragment extends CameraBasePrefe
             mRotateImageSubtitleTextView.setVisibility(View.VISIBLE);
             mRotateImageHsv.setVisibility(View.VISIBLE);
             mRotateImageHsv.setData(getRotateText());
-            mRotateImageHsv.setOnClickListener(view1 -> CameraSettingSecondLevelActivity.launch(getActivity(), mDeviceId, mFunctions, SecondLevelSettingInfo.ROTATE_PLAYER));
+            mRotateImageHsv.setOnClickListener(v -> CameraSettingSecondLevelActivity.launch(getActivity(), mDeviceId, mFunctions, SecondLevelSettingInfo.ROTATE_PLAYER));
         }
 
 

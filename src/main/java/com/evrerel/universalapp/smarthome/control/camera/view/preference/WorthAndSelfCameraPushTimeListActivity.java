@@ -212,7 +212,7 @@ public class WorthAndSelfCameraPushTimeListActivity extends ZBaseActivity {
                         mScheduleAdapter.resetLastCheckedStatus();
                     }
                 });
-                dialog.setOnTouchOutsideListener(view1 -> {
+                dialog.setOnTouchOutsideListener(outsideView -> {
                     mScheduleAdapter.resetLastCheckedStatus();
                 });
                 dialog.setOnSlideListener(new SelectTimeDialogV2.OnSlideListener() {
