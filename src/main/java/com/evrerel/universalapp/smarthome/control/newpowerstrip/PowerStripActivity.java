@@ -816,12 +816,12 @@ public class PowerStripActivity extends ZBaseActivity implements PowerStripView,
                 parametersList.addAll(refreshParameterList);
             } else {    // 否则按名称和index更新对应参数的值
                 for (int i = 0; i < parametersList.size(); i++) {
-                    Parameter parameter1 = parametersList.get(i);
+                    Parameter row = parametersList.get(i);
                     for (int j = 0; j < refreshParameterList.size(); j++) {
-                        Parameter parameter2 = refreshParameterList.get(j);
-                        if (parameter1.equalWithNameAndIndex(parameter2)) {
-                            parameter1.setValue(parameter2.getValue());
-                            parametersList.set(i, parameter1);
+                        Parameter reported = refreshParameterList.get(j);
+                        if (row.equalWithNameAndIndex(reported)) {
+                            row.setValue(reported.getValue());
+                            parametersList.set(i, row);
                         }
                     }
                 }
