@@ -444,7 +444,7 @@ public class PublicPowerStripActivity extends ZBaseActivity implements View.OnCl
 
         functionDialog = CommonDialogs.createAlterIconListDialog(this, "", items, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Menu rows are told apart by their displayed labels, so the three label strings
                 // must stay distinct.
                 if (items.get(position).equals(getString(R.string.hardware_hikistor_all_rename))) {
