@@ -683,7 +683,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
