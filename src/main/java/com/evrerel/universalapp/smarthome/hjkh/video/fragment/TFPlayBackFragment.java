@@ -387,9 +387,9 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
                 // other value makes screenshots come from the view bitmap instead of the player
                 // capture.
                 currentZoomScale = Float.valueOf(decimalFormat.format(mCurrentScale));
-                String str = String.format("%s X", currentZoomScale);
-                tvZoomScale.setText(str);
-                if ("1.0 X".equals(str)) {
+                String zoomLabel = String.format("%s X", currentZoomScale);
+                tvZoomScale.setText(zoomLabel);
+                if ("1.0 X".equals(zoomLabel)) {
                     tvZoomScale.setVisibility(View.GONE);
                 } else {
                     tvZoomScale.setVisibility(View.VISIBLE);
@@ -1306,7 +1306,7 @@ public class TFPlayBackFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(Throwable arg0) {
+            public void onError(Throwable e) {
             }
 
             @Override
