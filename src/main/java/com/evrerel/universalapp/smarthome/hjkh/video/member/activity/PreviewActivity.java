@@ -56,7 +56,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         setTitle((selected+1)+"/"+arrayList.size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
