@@ -79,8 +79,8 @@ public class GuideVideoPlayActivity extends BaseActivity {
                 //视频准备好之后 监听视频展示 去隐藏预览图
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             videoPreview.setVisibility(View.GONE);
                             hideVideoLoading();
                             return true;
