@@ -789,12 +789,12 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
                 if (null == allImageList || allImageList.isEmpty()) {
                     return;
                 }
-                NasBaseImageInfo imageInfo1 = allImageList.get(currentDisplayPos);
-                timeTv.setText(imageInfo1.getCreateTime());
-                String title1 = imageInfo1.getName();
-                if (null != title1) {
+                NasBaseImageInfo currentImage = allImageList.get(currentDisplayPos);
+                timeTv.setText(currentImage.getCreateTime());
+                String imageName = currentImage.getName();
+                if (null != imageName) {
                     titleTv.setVisibility(View.VISIBLE);
-                    titleTv.setText(title1);
+                    titleTv.setText(imageName);
                 } else {
                     titleTv.setVisibility(View.GONE);
                     if (null != allImageList && !allImageList.isEmpty()) {
@@ -909,7 +909,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
 
             photoView.setOnViewTapListener(new PhotoViewCallbacks.OnViewTapListener() {
                 @Override
-                public void onViewTap(View arg0, float arg1, float arg2) {
+                public void onViewTap(View view, float x, float y) {
                     // A tap on any page toggles both bars together, and mIsSideBarVisible tracks
                     // the shared state.
                     if (mIsSideBarVisible) {
