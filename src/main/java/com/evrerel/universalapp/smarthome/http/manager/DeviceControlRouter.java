@@ -108,20 +108,20 @@ public class DeviceControlRouter {
         // or a '$' or '\' in deviceId being read as a group reference by replaceAll, returns the
         // original link.
         try {
-            String link2 = link;
+            String resolvedLink = link;
             /** 替换${deviceId} */
             Pattern p = Pattern.compile("(\\$\\{deviceId\\})");
-            Matcher m = p.matcher(link2);
+            Matcher m = p.matcher(resolvedLink);
             if (m.find()) {
-                link2 = m.replaceAll(deviceId);
+                resolvedLink = m.replaceAll(deviceId);
                 /** 替换${deviceTypeId} */
                 p = Pattern.compile("(\\$\\{deviceTypeId\\})");
-                m = p.matcher(link2);
+                m = p.matcher(resolvedLink);
                 if (m.find()) {
-                    link2 = m.replaceAll(deviceTypeId + "");
+                    resolvedLink = m.replaceAll(deviceTypeId + "");
                 }
             }
-            return link2;
+            return resolvedLink;
         } catch (Exception e) {
             e.printStackTrace();
             return link;
