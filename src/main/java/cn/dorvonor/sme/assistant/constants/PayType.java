@@ -16,8 +16,8 @@ public enum PayType {
      */
     private final String text;
 
-    PayType(String s) {
-        text = s;
+    PayType(String text) {
+        this.text = text;
     }
 
     public String getText() {
