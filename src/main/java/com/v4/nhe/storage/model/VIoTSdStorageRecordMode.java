@@ -13,8 +13,8 @@ public enum VIoTSdStorageRecordMode {
 
     public int value;
 
-    VIoTSdStorageRecordMode(int i) {
-        value = i;
+    VIoTSdStorageRecordMode(int value) {
+        this.value = value;
     }
 
     public int getValue() {
