@@ -61,8 +61,8 @@ public class MedicineDevice extends BleDevice2<MedicineWriter> {
     super.layer = new MedicineWriter(this);
   }
 
-  public MedicineDevice(final BluetoothDevice device, final int i, final byte[] bytes) {
-    super(device, i, bytes);
+  public MedicineDevice(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
+    super(device, rssi, scanRecord);
     super.layer = new MedicineWriter(this);
   }
 
