@@ -1968,7 +1968,7 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
      * Turns a screen direction into the direction to send, based on the player rotation from
      * getPlayerState(). The result uses the same PTZ_* codes. At 90: right→up, left→down, up→left,
      * down→right. At 180 each direction becomes its opposite. At 270: right→down, left→up,
-     * up→right, down→left. Example: PTZ_RIGHT (1) at 90 returns 3, which is PTZ_UP. A rotation of
+     * up→right, down→left. Example: PTZ_RIGHT at 90 returns PTZ_UP. A rotation of
      * 0, or any value other than 90, 180 or 270, returns the input unchanged.
      */
     private int getFinalAction(int action) {
@@ -1977,42 +1977,42 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         }
         if (mPresenter.getPlayerState() == 90) {
             if (action == PTZ_RIGHT) {
-                return 3;
+                return PTZ_UP;
             }
             if (action == PTZ_LEFT) {
-                return 4;
+                return PTZ_DOWN;
             }
             if (action == PTZ_UP) {
-                return 2;
+                return PTZ_LEFT;
             }
             if (action == PTZ_DOWN) {
-                return 1;
+                return PTZ_RIGHT;
             }
         } else if (mPresenter.getPlayerState() == 180) {
             if (action == PTZ_RIGHT) {
-                return 2;
+                return PTZ_LEFT;
             }
             if (action == PTZ_LEFT) {
-                return 1;
+                return PTZ_RIGHT;
             }
             if (action == PTZ_UP) {
-                return 4;
+                return PTZ_DOWN;
             }
             if (action == PTZ_DOWN) {
-                return 3;
+                return PTZ_UP;
             }
         } else if (mPresenter.getPlayerState() == 270) {
             if (action == PTZ_RIGHT) {
-                return 4;
+                return PTZ_DOWN;
             }
             if (action == PTZ_LEFT) {
-                return 3;
+                return PTZ_UP;
             }
             if (action == PTZ_UP) {
-                return 1;
+                return PTZ_RIGHT;
             }
             if (action == PTZ_DOWN) {
-                return 2;
+                return PTZ_LEFT;
             }
         }
         return action;
