@@ -5003,14 +5003,14 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
         if (v.getId() == R.id.iv_ptz_up || v.getId() == R.id.iv_land_ptz_up) {
             // Portrait and landscape buttons for the same direction send the same action code.
             // Views other than the eight arrows send nothing.
-            mPresenter.setVolume2(getFinalAction(3));
+            mPresenter.setVolume2(getFinalAction(PTZ_UP));
 
         } else if (v.getId() == R.id.iv_ptz_down || v.getId() == R.id.iv_land_ptz_down) {
-            mPresenter.setVolume2(getFinalAction(4));
+            mPresenter.setVolume2(getFinalAction(PTZ_DOWN));
         } else if (v.getId() == R.id.iv_ptz_left || v.getId() == R.id.iv_land_ptz_left) {
-            mPresenter.setVolume2(getFinalAction(2));
+            mPresenter.setVolume2(getFinalAction(PTZ_LEFT));
         } else if (v.getId() == R.id.iv_ptz_right || v.getId() == R.id.iv_land_ptz_right) {
-            mPresenter.setVolume2(getFinalAction(1));
+            mPresenter.setVolume2(getFinalAction(PTZ_RIGHT));
         }
 
     }//是否联网
@@ -5045,9 +5045,8 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzBg.setImageResource(R.drawable.hardware_yuntai_up);
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_up);
             }
-            // The raw codes are up 3, down 4, left 2, right 1; each goes through getFinalAction
-            // before reaching the presenter.
-            mPresenter.setQuality2(getFinalAction(3));
+            // Each direction goes through getFinalAction before reaching the presenter.
+            mPresenter.setQuality2(getFinalAction(PTZ_UP));
         } else if (v.getId() == R.id.iv_ptz_down || v.getId() == R.id.iv_land_ptz_down) {
             //只有左右
             if ("1".equals(ptzDirection)) {
@@ -5066,7 +5065,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzBg.setImageResource(R.drawable.hardware_yuntai_down);
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_down);
             }
-            mPresenter.setQuality2(getFinalAction(4));
+            mPresenter.setQuality2(getFinalAction(PTZ_DOWN));
         } else if (v.getId() == R.id.iv_ptz_left || v.getId() == R.id.iv_land_ptz_left) {
             //只有上下
             if ("2".equals(ptzDirection)) {
@@ -5086,7 +5085,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzBg.setImageResource(R.drawable.hardware_yuntai_left);
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_left);
             }
-            mPresenter.setQuality2(getFinalAction(2));
+            mPresenter.setQuality2(getFinalAction(PTZ_LEFT));
         } else if (v.getId() == R.id.iv_ptz_right || v.getId() == R.id.iv_land_ptz_right) {
             //只有上下
             if ("2".equals(ptzDirection)) {
@@ -5105,7 +5104,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
                 ivPtzBg.setImageResource(R.drawable.hardware_yuntai_right);
                 ivPtzLandBg.setImageResource(R.drawable.hardware_fullscreen_yuntai_right);
             }
-            mPresenter.setQuality2(getFinalAction(1));
+            mPresenter.setQuality2(getFinalAction(PTZ_RIGHT));
         }
     }
 
