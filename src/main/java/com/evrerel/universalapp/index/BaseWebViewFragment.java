@@ -972,7 +972,7 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
         if (progressPresenter != null) {
             progressPresenter.onNetworkStateChanged(eventObj.getState());
         }
-        if (eventObj.getState() == 0) {
+        if (eventObj.getState() == NetWorkChangeEvent.NETWORK_NO) {
             if (getNetWorkState()) {
                 return;
             }
