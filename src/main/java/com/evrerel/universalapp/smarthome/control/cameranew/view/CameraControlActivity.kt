@@ -1532,14 +1532,14 @@ open class CameraControlActivity : YBaseDataBindingActivity<CameraControlViewMod
         // State 0 is treated as offline and 3 or 4 as online; other states are ignored. On
         // reconnect, camera settings reload only if they have not loaded yet, which needs
         // loadCameraSettingSuccess to hold a value.
-        if (event.state == 0) {
+        if (event.state == NetWorkChangeEvent.NETWORK_NO) {
             //断网状态防按键置灰
             isNetworkAvaliable = false
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, false)
             if (::mLiveFragment.isInitialized) {
                 (mLiveFragment as CameraLiveFragment).postNetworkStatus(false)
             }
-        } else if (event.state == 4 || event.state == 3) {
+        } else if (event.state == NetWorkChangeEvent.NETWORK_WIFI || event.state == NetWorkChangeEvent.NETWORK_MOBIL) {
             isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
             if (::mLiveFragment.isInitialized) {
