@@ -774,13 +774,13 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
     open fun onEvent(event: NetWorkChangeEvent) {
         // State 0 marks the network as lost and disables sharing. States 3 and 4 restore it; any
         // other state is ignored.
-        if (event.state == 0) {
+        if (event.state == NetWorkChangeEvent.NETWORK_NO) {
             this@CameraControlOldActivity.isNetworkAvaliable = false
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, false)
             if (::mLiveFragment.isInitialized) {
                 (mLiveFragment as CameraLiveOldFragment).postNetworkStatus(false)
             }
-        } else if (event.state == 4) {
+        } else if (event.state == NetWorkChangeEvent.NETWORK_WIFI) {
             this@CameraControlOldActivity.isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
             if (::mLiveFragment.isInitialized) {
@@ -791,7 +791,7 @@ open class CameraControlOldActivity : YBaseDataBindingActivity<CameraControlView
             if(!mViewModel.loadCameraSettingSuccess.value!!) {
                 mViewModel.loadCameraSetting()
             }
-        } else if(event.state == 3) {
+        } else if(event.state == NetWorkChangeEvent.NETWORK_MOBIL) {
             this@CameraControlOldActivity.isNetworkAvaliable = true
             ViewUtils.setViewEnabledWithAlpha(mDataBinding.tvBtnShare, true)
             if (::mLiveFragment.isInitialized) {
