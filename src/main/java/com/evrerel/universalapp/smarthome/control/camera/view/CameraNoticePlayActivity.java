@@ -3193,7 +3193,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraPla
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NetWorkChangeEvent event) {
         // While the share dialog is open, state 0 stops the download through stopDownload(true).
-        if (event.getState() == 0) {
+        if (event.getState() == NetWorkChangeEvent.NETWORK_NO) {
             if (null != downloadVideoDialog && downloadVideoDialog.isShowing()) {
                 playPresenter.cancelShareDownload(true);
             }
