@@ -2181,12 +2181,12 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NetWorkChangeEvent event) {
-        if (event.getState() == 4 || event.getState() == 3) {
+        if (event.getState() == NetWorkChangeEvent.NETWORK_WIFI || event.getState() == NetWorkChangeEvent.NETWORK_MOBIL) {
             showNetWorkCanUse(true);
             boolean needShowFlowTip = playPresenter.isSnapshotEnabled();
             checkShowFlowTip(needShowFlowTip);
 
-        } else if (event.getState() == 0) {
+        } else if (event.getState() == NetWorkChangeEvent.NETWORK_NO) {
             showNetWorkCanUse(false);
             myLogger.info("NetWorkChangeEvent :  NETWORK_NO");
         }
