@@ -1073,7 +1073,7 @@ public class CameraNoticePlayLandScreenActivity extends ZBaseActivity implements
     public void onEvent(NetWorkChangeEvent event) {
         // A state of 0 means no network. An ongoing download is cancelled only while its progress
         // dialog is showing.
-        if (event.getState() == 0) {
+        if (event.getState() == NetWorkChangeEvent.NETWORK_NO) {
             if (downloadVideoDialog != null && downloadVideoDialog.isShowing()) {
                 playPresenter.cancelShareDownload(true);
             }
