@@ -197,7 +197,7 @@ public class FragmentApConnecting extends AddProgressBaseFragment {
     Logger2.getLogger(TAG).debug("NetWorkChangeEvent" + netstat.toString());
 
     // Only state 2 triggers a fresh SSID read and a subtitle update.
-    if (netstat.getState() == 2) {
+    if (netstat.getState() == NetWorkChangeEvent.NETWORK_CONNECTED) {
       /**
        * 获取自己更新后的ssid
        */
