@@ -4479,13 +4479,13 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
         }
         // State 0 is logged as a break, 4 as Wi-Fi and 3 as mobile. Other states are ignored. On a
         // break during recording, the speed menu is shown.
-        if (event.getState() == 0) {
+        if (event.getState() == NetWorkChangeEvent.NETWORK_NO) {
             myLogger.debug("network statue : break ");
             checkNetWork(false);
             if (HeMuConstant.RecordStatus.RECORDING == mPresenter.getRecordStatus()) {
                 mPresenter.stopRecord();
             }
-        } else if (event.getState() == 4) {
+        } else if (event.getState() == NetWorkChangeEvent.NETWORK_WIFI) {
             // The timestamp moves to the end time only after playback has started once.
             if (timelineScrolled) {
                 mPresenter.setResumeTime(mPresenter.getSelectedDate());
@@ -4496,7 +4496,7 @@ public class CameraPlaybackFragment extends ZBaseFragment2 implements View.OnCli
                 myLogger.debug("network statue : change to wifi ! noNetWorktime : " + noNetWorktime + "     flowTipStatue : false");
             }
             checkNetWork(true);
-        } else if (event.getState() == 3) {
+        } else if (event.getState() == NetWorkChangeEvent.NETWORK_MOBIL) {
             if (timelineScrolled) {
                 mPresenter.setResumeTime(mPresenter.getSelectedDate());
             }
