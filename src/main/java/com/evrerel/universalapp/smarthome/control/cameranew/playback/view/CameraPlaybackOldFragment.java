@@ -679,14 +679,14 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
             return;
         }
         // State 0 is no network, 4 is Wi-Fi and 3 is mobile data; other states are ignored.
-        if (event.getState() == 0) { //无网络
+        if (event.getState() == NetWorkChangeEvent.NETWORK_NO) { //无网络
             myLogger.debug("network statue : break ");
             checkNetWork(false);
             // A recording in progress is stopped when the network drops.
             if (HeMuConstant.RecordStatus.RECORDING == mPresenter.getRecordStatus()) {
                 mPresenter.stopRecord();
             }
-        } else if (event.getState() == 4) { //切wifi网络
+        } else if (event.getState() == NetWorkChangeEvent.NETWORK_WIFI) { //切wifi网络
             // After a timeline scroll, the current play position is saved so that playback resumes
             // there once the network is back.
             if (timelineScrolled) {
@@ -699,7 +699,7 @@ public class CameraPlaybackOldFragment extends ZBaseFragment2 implements View.On
                 myLogger.debug("network statue : change to wifi ! noNetWorktime :      " + "flowTipStatue : false");
             }
             checkNetWork(true);
-        } else if (event.getState() == 3) {
+        } else if (event.getState() == NetWorkChangeEvent.NETWORK_MOBIL) {
             if (timelineScrolled) {
                 mPresenter.setResumeTime(mPresenter.getCurrentPlayTime());
             }
