@@ -1699,11 +1699,11 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
         if (mPresenter == null) {
             return;
         }
-        if (event.getState() == 0) {
+        if (event.getState() == NetWorkChangeEvent.NETWORK_NO) {
             if (mPresenter.getRecordStatus() == HeMuConstant.RecordStatus.RECORDING) {
                 mPresenter.release();
             }
-        } else if (event.getState() == 4 ? flowTipView.getVisibility() == View.VISIBLE : event.getState() == 3) {
+        } else if (event.getState() == NetWorkChangeEvent.NETWORK_WIFI ? flowTipView.getVisibility() == View.VISIBLE : event.getState() == NetWorkChangeEvent.NETWORK_MOBIL) {
             mPresenter.resetPlayer();
         }
 
