@@ -4788,7 +4788,7 @@ public class CameraLiveFragment extends ZBaseFragment2 implements View.OnClickLi
             return;
         }
         // Only network states 3 and 4 show the PTZ panel again. All other states are ignored.
-        if (netWorkChangeEvent.getState() == 4 || netWorkChangeEvent.getState() == 3) {
+        if (netWorkChangeEvent.getState() == NetWorkChangeEvent.NETWORK_WIFI || netWorkChangeEvent.getState() == NetWorkChangeEvent.NETWORK_MOBIL) {
             mPresenter.showPtzPanel();
         }
     }
