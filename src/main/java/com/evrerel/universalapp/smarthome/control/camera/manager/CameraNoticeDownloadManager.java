@@ -273,7 +273,7 @@ public class CameraNoticeDownloadManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NetWorkChangeEvent event) {
         logger.log("CameraNoticeDownloadManger NetWorkChangeEvent: " + event.getState());
-        if (event.getState() == 4 || event.getState() == 3) {
+        if (event.getState() == NetWorkChangeEvent.NETWORK_WIFI || event.getState() == NetWorkChangeEvent.NETWORK_MOBIL) {
             logger.log("CameraNoticeDownloadManger NetWorkChangeEvent: ");
             boolean isHasPending = false;
             if (downloadingList != null && downloadingList.size() > 0) {
