@@ -14,14 +14,14 @@ public class SessionCookieStore {
      * Never returns null; a null cookie is stored back as "".
      */
     public static synchronized String getSessionCookie() {
-        String str;
+        String cookie;
         synchronized (SessionCookieStore.class) {
             if (sessionCookie == null) {
                 sessionCookie = "";
             }
-            str = sessionCookie;
+            cookie = sessionCookie;
         }
-        return str;
+        return cookie;
     }
 
     // Keeps only the first "name=value" pair of the given cookie header.
