@@ -48,13 +48,13 @@ public class BaseActivity extends BaseFragmentActivity implements View.OnClickLi
         ivMore.setImageResource(imageDrawable);
     }
 
-    public void setRightText(String str) {
+    public void setRightText(String text) {
         // Null or empty text hides the text but leaves ivMore as it was; only non-empty text hides
         // the image.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             tvRight.setVisibility(View.GONE);
         } else {
-            tvRight.setText(str);
+            tvRight.setText(text);
             tvRight.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.GONE);
         }
