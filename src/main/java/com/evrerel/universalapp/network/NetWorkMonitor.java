@@ -162,10 +162,10 @@ public class NetWorkMonitor extends BroadcastReceiver {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String str) throws Exception {
+                    public void accept(String message) throws Exception {
                         Context context = AppContextHolder.getInstance().getContext();
-                        if (context != null && !TextUtils.isEmpty(str) && showGlobalToast) {
-                            ToastUtil2.showShortToast(context, str);
+                        if (context != null && !TextUtils.isEmpty(message) && showGlobalToast) {
+                            ToastUtil2.showShortToast(context, message);
                         }
                     }
                 }, new Consumer<Throwable>() {
