@@ -77,8 +77,8 @@ public class LogManager {
         return jsonString;
     }
 
-    private static String buildLogJsonFor(LogManager manager, String str, int i) {
-        return manager.buildLogJson(str, i);
+    private static String buildLogJsonFor(LogManager manager, String url, int id) {
+        return manager.buildLogJson(url, id);
     }
 
     public final void deleteCrashLogs() {
