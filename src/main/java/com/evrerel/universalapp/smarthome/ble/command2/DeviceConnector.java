@@ -52,13 +52,13 @@ public class DeviceConnector {
 
         String[] split = name.split("-");
         if (split.length >= 3) {
-            String str = split[2];
-            if (str.length() >= 4) {
-                this.deviceName = "CMB" + split[1] + "-" + str.substring(str.length() - 4);
+            String macPart = split[2];
+            if (macPart.length() >= 4) {
+                this.deviceName = "CMB" + split[1] + "-" + macPart.substring(macPart.length() - 4);
             }
             // Only a third part of exactly 12 characters becomes a MAC, as six colon-separated
             // pairs.
-            if (str.length() == 12) {
+            if (macPart.length() == 12) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < 6; i++) {
                     builder.append(split[2].substring(i * 2, i * 2 + 2));
