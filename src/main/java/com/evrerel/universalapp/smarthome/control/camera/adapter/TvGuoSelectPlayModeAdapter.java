@@ -91,7 +91,7 @@ public class TvGuoSelectPlayModeAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnMoreClickListener {
-        void onMoreClick(View view, int position, String str);
+        void onMoreClick(View view, int position, String item);
     }
 
     /**
