@@ -457,7 +457,7 @@ public class CameraFamilyCareActivity extends ZBaseActivity implements View.OnCl
             // reports detection as turned on.
             SDIotManager.getInstance().setAttributeWithCallback(this, iCameraInfo.getSrcId(), SettingAttributeModel.AttributeId_PeopleDetection.getId(), status, false, new CameraPreferenceCallback<String>() {
                 @Override
-                public void onSuccess(final String str) {
+                public void onSuccess(final String result) {
                     ToastUtil2.showToastText(getString(R.string.hekanhu_people_detection_already_open));
                 }
 
