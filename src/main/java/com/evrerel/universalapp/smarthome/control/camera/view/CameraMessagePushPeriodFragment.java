@@ -77,10 +77,10 @@ public class CameraMessagePushPeriodFragment extends CameraBaseSettingFragment i
     @Override
     public void initData() {
         // 从CameraInfo中获取值
-        String str = mCameraInfo.getSettingExtends().get(SettingAttributeModel.AttributeId_PushInterval.getId());
-        logger.debug("get push period:" + str);
+        String intervalJson = mCameraInfo.getSettingExtends().get(SettingAttributeModel.AttributeId_PushInterval.getId());
+        logger.debug("get push period:" + intervalJson);
         // The stored value comes back as seconds, for example 300 for five minutes.
-        int seconds = CameraPushIntervalAttributeEntity.getPushIntervalFromJson(str);
+        int seconds = CameraPushIntervalAttributeEntity.getPushIntervalFromJson(intervalJson);
         // For 300 the search returns 1, so "five minutes" is checked. A value that is not in the
         // table gives a negative result, and then no entry is checked.
         selectPosition(Arrays.binarySearch(timeSeconds, seconds));
@@ -130,11 +130,11 @@ public class CameraMessagePushPeriodFragment extends CameraBaseSettingFragment i
         }
         // The chosen interval is wrapped as JSON and sent under the push-interval attribute id,
         // the same id that initData reads back.
-        String str = CameraPushIntervalAttributeEntity.newPushTime(interval).toJsonString();
-        logger.debug("set push period :" + str);
+        String intervalJson = CameraPushIntervalAttributeEntity.newPushTime(interval).toJsonString();
+        logger.debug("set push period :" + intervalJson);
 
 
-        SDIotManager.getInstance().setSettingAttribute(this, mSrcId, SettingAttributeModel.AttributeId_PushInterval.getId(), str, new CameraPreferenceCallback<String>() {
+        SDIotManager.getInstance().setSettingAttribute(this, mSrcId, SettingAttributeModel.AttributeId_PushInterval.getId(), intervalJson, new CameraPreferenceCallback<String>() {
             @Override
             public void onSuccess(String response) {
 
