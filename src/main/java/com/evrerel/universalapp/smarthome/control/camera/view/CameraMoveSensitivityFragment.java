@@ -183,12 +183,12 @@ public class CameraMoveSensitivityFragment extends ZBaseFragment2 implements Cam
         if (CameraCapabilityChecker.isVisibleMoveDetectArea(mCameraInfo, mFunctions)) {
             mMotionAreaLayout.setVisibility(View.VISIBLE);
             try {
-                String str = setMap.get(SettingAttributeModel.AttributeId_MotionRegions.getId());
+                String regionsJson = setMap.get(SettingAttributeModel.AttributeId_MotionRegions.getId());
                 // No stored regions means the whole grid is shown as enabled.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(regionsJson)) {
                     regionAdapter.setRegions(getDefaultRegionList());
                 } else {
-                    SdCameraMotionRegion jsonData = JsonUtil2.GsonHolder.getGson().fromJson(str, SdCameraMotionRegion.class);
+                    SdCameraMotionRegion jsonData = JsonUtil2.GsonHolder.getGson().fromJson(regionsJson, SdCameraMotionRegion.class);
                     // A null parse result, or any exception while parsing, hides the area section
                     // rather than showing a partial grid.
                     if (jsonData == null) {
