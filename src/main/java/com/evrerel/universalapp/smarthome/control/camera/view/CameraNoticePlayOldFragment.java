@@ -3445,8 +3445,8 @@ public class CameraNoticePlayOldFragment extends ZBaseFragment2 implements Camer
             deleteIv.setEnabled(true);
             deleteIv.setAlpha(1f);
             amountTv.setVisibility(View.VISIBLE);
-            String str = getString(R.string.hardware_hemu_screenshot_had_selected) + "<font color='#30C0B1'>" + selectMediaPaths + "</font>" + getString(R.string.hardware_hemu_screenshot_sum);
-            amountTv.setText(Html.fromHtml(str));
+            String selectedHtml = getString(R.string.hardware_hemu_screenshot_had_selected) + "<font color='#30C0B1'>" + selectMediaPaths + "</font>" + getString(R.string.hardware_hemu_screenshot_sum);
+            amountTv.setText(Html.fromHtml(selectedHtml));
         }
     }
 
