@@ -23,8 +23,8 @@ public class CloudPreferenceView implements ICustomPreferenceView {
      * Null or empty input means not opened. Any other value must exactly equal the localized
      * "opened" resource string, so the caller must build it from that same resource.
      */
-    public CloudPreferenceView(String str) {
-        this.opened = !TextUtils.isEmpty(str) && ResourceUtil.getString(R.string.hardware_hemu_cloud_opened).equals(str);
+    public CloudPreferenceView(String status) {
+        this.opened = !TextUtils.isEmpty(status) && ResourceUtil.getString(R.string.hardware_hemu_cloud_opened).equals(status);
     }
 
     @Override
