@@ -1472,9 +1472,9 @@ public class CameraLiveOldFragment extends ZBaseFragment2 implements View.OnClic
                         }
 
                         @Override
-                        public void onNext(@NotNull String str) {
-                            if (!TextUtils.isEmpty(str)) {
-                                statusTv.setText(str);
+                        public void onNext(@NotNull String status) {
+                            if (!TextUtils.isEmpty(status)) {
+                                statusTv.setText(status);
                             }
                         }
 
