@@ -262,68 +262,68 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
      * string.
      */
     private String getExecuteInfoTv() {
-        String str = "";
+        String label = "";
         if (mSundayCheckBox.isChecked() && mSaturdayCheckBox.isChecked() && mMondayCheckBox.isChecked()
                 && mTuesdayCheckBox.isChecked() && mWednesdayCheckBox.isChecked() && mThursdayCheckBox.isChecked()
                 && mFridayCheckBox.isChecked()) {
-            str = str + getResources().getString(R.string.everyday);
+            label = label + getResources().getString(R.string.everyday);
         } else if (!mSundayCheckBox.isChecked() && !mSaturdayCheckBox.isChecked() && mMondayCheckBox.isChecked()
                 && mTuesdayCheckBox.isChecked() && mWednesdayCheckBox.isChecked() && mThursdayCheckBox.isChecked()
                 && mFridayCheckBox.isChecked()) {
-            str = str + getResources().getString(R.string.workday);
+            label = label + getResources().getString(R.string.workday);
         } else if (mSundayCheckBox.isChecked() && mSaturdayCheckBox.isChecked() && !mMondayCheckBox.isChecked()
                 && !mTuesdayCheckBox.isChecked() && !mWednesdayCheckBox.isChecked() && !mThursdayCheckBox.isChecked()
                 && !mFridayCheckBox.isChecked()) {
-            str = str + getResources().getString(R.string.weeken);
+            label = label + getResources().getString(R.string.weeken);
         } else {
             boolean flag = false;
             if (mMondayCheckBox.isChecked()) {
-                str += getResources().getString(R.string.week_monday);
+                label += getResources().getString(R.string.week_monday);
                 flag = true;
             }
             if (mTuesdayCheckBox.isChecked()) {
                 if (flag) {
-                    str += "、";
+                    label += "、";
                 }
-                str += getResources().getString(R.string.week_tuesday);
+                label += getResources().getString(R.string.week_tuesday);
                 flag = true;
             }
             if (mWednesdayCheckBox.isChecked()) {
                 if (flag) {
-                    str += "、";
+                    label += "、";
                 }
-                str += getResources().getString(R.string.week_wednesday);
+                label += getResources().getString(R.string.week_wednesday);
                 flag = true;
             }
             if (mThursdayCheckBox.isChecked()) {
                 if (flag) {
-                    str += "、";
+                    label += "、";
                 }
-                str += getResources().getString(R.string.week_thursday);
+                label += getResources().getString(R.string.week_thursday);
                 flag = true;
             }
             if (mFridayCheckBox.isChecked()) {
                 if (flag) {
-                    str += "、";
+                    label += "、";
                 }
-                str += getResources().getString(R.string.week_friday);
+                label += getResources().getString(R.string.week_friday);
                 flag = true;
             }
             if (mSaturdayCheckBox.isChecked()) {
                 if (flag) {
-                    str += "、";
+                    label += "、";
                 }
-                str += getResources().getString(R.string.week_saturday);
+                label += getResources().getString(R.string.week_saturday);
                 flag = true;
             }
             if (mSundayCheckBox.isChecked()) {
                 if (flag) {
-                    str += "、";
+                    label += "、";
                 }
-                str += getResources().getString(R.string.week_sunday);
+                label += getResources().getString(R.string.week_sunday);
             }
         }
-        return str;
+        return label;
     }
 
 
@@ -340,11 +340,11 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
             }
             hourPicker.setSelectedHour(hour);
             minutePicker.setSelectedMinute(minute);
-            String str = CronFormatter.getInstance().describeCronDate(emergencyTask.getSchedule());
+            String scheduleText = CronFormatter.getInstance().describeCronDate(emergencyTask.getSchedule());
             // Weekdays are restored by searching the text from describeCronDate for the day-name
             // strings. This only works while that text uses these same resources. The everyday
             // label sets all seven days, giving a mask of 127.
-            if (str.contains(getString(R.string.hardware_pickerview_everyday))) {
+            if (scheduleText.contains(getString(R.string.hardware_pickerview_everyday))) {
                 mSundayCheckBox.setChecked(true);
                 mMondayCheckBox.setChecked(true);
                 mTuesdayCheckBox.setChecked(true);
@@ -362,31 +362,31 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
                 onWeekCheckChange(5, mFridayCheckBox.isChecked());
                 onWeekCheckChange(6, mSaturdayCheckBox.isChecked());
             } else {
-                if (str.contains(getString(R.string.hardware_pickerview_sunday))) {
+                if (scheduleText.contains(getString(R.string.hardware_pickerview_sunday))) {
                     mSundayCheckBox.setChecked(true);
                     onWeekCheckChange(0, mSundayCheckBox.isChecked());
                 }
-                if (str.contains(getString(R.string.hardware_pickerview_monday))) {
+                if (scheduleText.contains(getString(R.string.hardware_pickerview_monday))) {
                     mMondayCheckBox.setChecked(true);
                     onWeekCheckChange(1, mMondayCheckBox.isChecked());
                 }
-                if (str.contains(getString(R.string.hardware_pickerview_tuesday))) {
+                if (scheduleText.contains(getString(R.string.hardware_pickerview_tuesday))) {
                     mTuesdayCheckBox.setChecked(true);
                     onWeekCheckChange(2, mTuesdayCheckBox.isChecked());
                 }
-                if (str.contains(getString(R.string.hardware_pickerview_wednesday))) {
+                if (scheduleText.contains(getString(R.string.hardware_pickerview_wednesday))) {
                     mWednesdayCheckBox.setChecked(true);
                     onWeekCheckChange(3, mWednesdayCheckBox.isChecked());
                 }
-                if (str.contains(getString(R.string.hardware_pickerview_thursday))) {
+                if (scheduleText.contains(getString(R.string.hardware_pickerview_thursday))) {
                     mThursdayCheckBox.setChecked(true);
                     onWeekCheckChange(4, mThursdayCheckBox.isChecked());
                 }
-                if (str.contains(getString(R.string.hardware_pickerview_friday))) {
+                if (scheduleText.contains(getString(R.string.hardware_pickerview_friday))) {
                     mFridayCheckBox.setChecked(true);
                     onWeekCheckChange(5, mFridayCheckBox.isChecked());
                 }
-                if (str.contains(getString(R.string.hardware_pickerview_saturday))) {
+                if (scheduleText.contains(getString(R.string.hardware_pickerview_saturday))) {
                     mSaturdayCheckBox.setChecked(true);
                     onWeekCheckChange(6, mSaturdayCheckBox.isChecked());
                 }
