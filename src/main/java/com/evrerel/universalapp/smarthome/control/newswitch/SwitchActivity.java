@@ -163,8 +163,8 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onSettingClick(String controlKey, Parameter parameter, String str, String jsonType, String name, int position) {
-                showFunctionDialog(controlKey, parameter, str, jsonType, name, position);
+            public void onSettingClick(String controlKey, Parameter parameter, String label, String jsonType, String name, int position) {
+                showFunctionDialog(controlKey, parameter, label, jsonType, name, position);
             }
         });
         mSwitchRecycleView.setAdapter(mSwitchAdapter);
