@@ -48,9 +48,9 @@ public class LockHistoryHelper {
      */
     public static void bindHistoryText(Context context, TextView tvTextView, int colorRes, LockHistoryItem item, boolean isLock, SmartHomeDevice device) {
 
-        String str = ResourceUtil.getString(R.string.hardware_njwl_add_sensor_click_to_see);
+        String seeMoreText = ResourceUtil.getString(R.string.hardware_njwl_add_sensor_click_to_see);
 
-        String text = item.getHistoryText() + str;
+        String text = item.getHistoryText() + seeMoreText;
 
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
@@ -67,11 +67,11 @@ public class LockHistoryHelper {
                 ds.setUnderlineText(false);    //去除超链接的下划线
             }
         };
-        // text always ends with str, so startIndex is never -1. indexOf returns the first match,
-        // so the span lands on an earlier copy if the history text already contains str.
-        int startIndex = text.indexOf(str);
+        // text always ends with seeMoreText, so startIndex is never -1. indexOf returns the first match,
+        // so the span lands on an earlier copy if the history text already contains seeMoreText.
+        int startIndex = text.indexOf(seeMoreText);
         // Text inserted at either edge stays outside the span.
-        builder.setSpan(clickableSpan, startIndex, startIndex + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan, startIndex, startIndex + seeMoreText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTextView.setText(builder);
         // Without LinkMovementMethod the ClickableSpan receives no clicks.
         tvTextView.setMovementMethod(LinkMovementMethod.getInstance());
