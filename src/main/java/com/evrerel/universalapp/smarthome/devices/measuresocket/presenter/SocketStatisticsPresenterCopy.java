@@ -243,8 +243,8 @@ public class SocketStatisticsPresenterCopy extends PollingPresenter implements S
         // "12" is shown as "12w".
         parameterArrayList = device == null ? new ArrayList<Parameter>() : device.getParameters();
         for (Parameter parameter : parameterArrayList) {
-            String str = parameter.getName();
-            if ("power".equals(str)) {
+            String name = parameter.getName();
+            if ("power".equals(name)) {
                 strPower = parameter.getValue();
             }
         }
