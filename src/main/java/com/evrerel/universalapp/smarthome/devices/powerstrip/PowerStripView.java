@@ -37,7 +37,7 @@ public interface PowerStripView extends LoadingView {
      */
     void updateSwitchStatus(List<Parameter> propertyList);
 
-    void showToast(String str);
+    void showToast(String message);
 
     /**
      * Use in pairs with dismissProgressDialog so that each dialog shown is dismissed once.
