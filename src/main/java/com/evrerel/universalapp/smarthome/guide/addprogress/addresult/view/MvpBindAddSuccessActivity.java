@@ -583,7 +583,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                 selfDialog.setYesButton(getResources().getString(R.string.hardware_add_device_success_sure),
                         new EditTextDialog.OnYesClickListener() {
                             @Override
-                            public void onYesClick(String str) {
+                            public void onYesClick(String inputText) {
                                 if (selfDialog.getInputText() != null && !"".equals(selfDialog.getInputText())) {
                                     // 排重
                                     if (tabList != null) {
@@ -712,15 +712,15 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
         final int finalMaxLimit = maxLimit;
         selfDialog.setYesButton(getResources().getString(R.string.hardware_add_device_success_sure), new EditTextDialog.OnYesClickListener() {
             @Override
-            public void onYesClick(String str) {
-                if (str.length() > finalMaxLimit) {
-                    str = str.substring(0, finalMaxLimit);
+            public void onYesClick(String inputText) {
+                if (inputText.length() > finalMaxLimit) {
+                    inputText = inputText.substring(0, finalMaxLimit);
                 }
 
                 // Truncation runs before validation. changeNameFlag records a user rename so that
                 // Check Device does not push the name a second time.
-                if (isNameAvailable(str)) {
-                    nameTv.setText(str);
+                if (isNameAvailable(inputText)) {
+                    nameTv.setText(inputText);
                     changeNameFlag = true;
                     changeName();
                     selfDialog.dismiss();
