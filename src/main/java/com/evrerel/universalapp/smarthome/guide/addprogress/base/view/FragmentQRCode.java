@@ -537,8 +537,8 @@ public class FragmentQRCode extends AddProgressBaseFragment {
 
         byte[] qr;
         qrCodeImages.clear();
-        for (String str : qrCode) {
-            qr = getQrCodeViews(str);
+        for (String content : qrCode) {
+            qr = getQrCodeViews(content);
             if (qr != null) {
                 qrCodeImages.add(qr);
             }
