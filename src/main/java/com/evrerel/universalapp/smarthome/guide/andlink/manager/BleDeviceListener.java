@@ -38,10 +38,10 @@ class BleDeviceListener implements SmBaseListener<Object> {
         NetInfo netInfo = (NetInfo) object;
         // Formats the netInfo object that resolveGatewayAddress returned, which is the manager's
         // own instance.
-        String str = andlinkClient.formatNetInfo(false, netInfo);
+        String netInfoText = andlinkClient.formatNetInfo(false, netInfo);
         //监听写配网信息成功与否
         DeviceSession session = new DeviceSession(bleDevice);
-        session.sendWifiConfig(str, netInfo.getExtra(), lockType, infoVersion, new BleNetInfoListener(this));
+        session.sendWifiConfig(netInfoText, netInfo.getExtra(), lockType, infoVersion, new BleNetInfoListener(this));
         //监听蓝牙配网各状态结果
         session.enableNotifications(bleDevice, new BleEventListener(this));
     }
