@@ -39,15 +39,15 @@ class BleHuaweiListener implements SmBaseListener<Object> {
     public void onSuccess(int errCode, Object object) {
         GatewayClient andlinkClient = AndlinkManager.getAndlinkClient(manager);
         // Formats the manager's shared netInfo, so it uses the credentials set through setNetInfo.
-        String str = andlinkClient.formatNetInfo(false, (NetInfo) object);
+        String netInfoText = andlinkClient.formatNetInfo(false, (NetInfo) object);
         String deviceFactory = SmartHomeDeviceUtil.getDeviceFactory(AndlinkManager.getDeviceType(manager));
 
         if ("FACTORY_HUAWEI".equals(deviceFactory)) {
-            BluetoothHuaWeiUtil.getInstance().connectAndWriteNow(bleDevice, userSsid, userPwd, BluetoothHuaWeiUtil.getInstance().formatPacketCount(str),
-                    new HuaweiSendListener(BleHuaweiListener.this, str));
+            BluetoothHuaWeiUtil.getInstance().connectAndWriteNow(bleDevice, userSsid, userPwd, BluetoothHuaWeiUtil.getInstance().formatPacketCount(netInfoText),
+                    new HuaweiSendListener(BleHuaweiListener.this, netInfoText));
         } else {
-            BluetoothUtil.getInstance().connectAndWrite(bleDevice, userSsid, userPwd, BluetoothUtil.getInstance().formatPacketCount(str),
-                    new BleSendListener(BleHuaweiListener.this, str));
+            BluetoothUtil.getInstance().connectAndWrite(bleDevice, userSsid, userPwd, BluetoothUtil.getInstance().formatPacketCount(netInfoText),
+                    new BleSendListener(BleHuaweiListener.this, netInfoText));
         }
     }
 }
