@@ -541,8 +541,8 @@ public class ScanCodeFragment extends BaseFragment3 implements View.OnClickListe
     }
 
     @Override
-    public void showScanResult(String str) {
-        scanResult = str;
+    public void showScanResult(String result) {
+        scanResult = result;
         finish();
     }
 
