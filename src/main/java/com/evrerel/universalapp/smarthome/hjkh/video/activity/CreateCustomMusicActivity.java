@@ -803,15 +803,15 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
      */
     public void changeVoiceRecordTimer(RecordEvent recordEvent) {
         int msg = recordEvent.getMsg();
-        String str = "";
+        String seconds = "";
         // Pads the second count to two digits: 7 shows as "00:07" and 42 as "00:42". Counts of 100
         // or more would not fit this format.
         if (msg < 10) {
-            str += "0" + msg;
+            seconds += "0" + msg;
         } else {
-            str += msg;
+            seconds += msg;
         }
-        tvRecordTime.setText(String.format("00:%s", str));
+        tvRecordTime.setText(String.format("00:%s", seconds));
         // At second 51 the phone vibrates as a warning before the 60-second limit. The pattern
         // waits 0 ms, vibrates 150 ms, pauses 100 ms, then vibrates 150 ms again; -1 plays it
         // once.
