@@ -226,9 +226,9 @@ public class GatewayQueryDeviceActivity extends BaseActivity implements View.OnC
                     public void onNext(ResponseBody response) {
                         try {
 
-                            String str = response.string();
+                            String body = response.string();
 
-                            JSONObject json = new JSONObject( str );
+                            JSONObject json = new JSONObject( body );
                             int code = json.getInt( "code" );
                             // A non-zero code goes to the failure page. Code 0 without "data" does
                             // nothing, so the countdown keeps running and ends in failure after
