@@ -161,8 +161,8 @@ public class CryAlarmFragment extends BaseFragment implements View.OnClickListen
         }
 
         List<String> resultStrList = new ArrayList<>();
-        for (String str : days) {
-            switch (str) {
+        for (String day : days) {
+            switch (day) {
                 case "1":
                     resultStrList.add(getString(R.string.hekanhu_monday));
                     break;
