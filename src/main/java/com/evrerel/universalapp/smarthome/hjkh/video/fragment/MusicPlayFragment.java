@@ -615,8 +615,8 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onNext(ResponseBody result) {
                         try {
-                            String str = result.string();
-                            JSONObject jsonObject = new JSONObject(str);
+                            String body = result.string();
+                            JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.getInt("code") == 0) {
                                 // The volume arrives as a string under data. Without data, the
                                 // seek bar keeps its current position.
