@@ -15,15 +15,15 @@ public class UtfEncoder implements StringEncoder {
      */
     @Override
     public String bytes2String(byte[] bytes, int offset, int length) {
-        String str = null;
+        String text = null;
         try {
-            str = new String(bytes, offset, length, "utf-8");
+            text = new String(bytes, offset, length, "utf-8");
         } catch (UnsupportedEncodingException e) {
         }
-        if (str == null) {
-            str = new String(bytes, offset, length);
+        if (text == null) {
+            text = new String(bytes, offset, length);
         }
-        return str;
+        return text;
     }
 
     /**
