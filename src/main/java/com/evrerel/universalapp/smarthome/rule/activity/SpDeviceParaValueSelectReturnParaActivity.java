@@ -48,10 +48,10 @@ public class SpDeviceParaValueSelectReturnParaActivity extends BaseFragmentActiv
         finish();
     }
 
-    public static void startActivityForResult(Activity activity, ParamBeanSp parametersBean,String str){
+    public static void startActivityForResult(Activity activity, ParamBeanSp parametersBean,String title){
         Intent intent=new Intent(activity,SpDeviceParaValueSelectReturnParaActivity.class);
         intent.putExtra("parameterBean",parametersBean);
-        intent.putExtra("title",str);
+        intent.putExtra("title",title);
         activity.startActivityForResult(intent,REQUEST_FOR_PARAMETER_Value);
     }
 
