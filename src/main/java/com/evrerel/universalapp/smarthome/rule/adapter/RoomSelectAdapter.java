@@ -65,8 +65,8 @@ public class RoomSelectAdapter extends BaseAdapter {
                 checkedMap.put(String.valueOf(paramInt), Boolean.valueOf(true));
                 return;
             }
-            String str = localIterator.next();
-            checkedMap.put(str, Boolean.valueOf(false));
+            String key = localIterator.next();
+            checkedMap.put(key, Boolean.valueOf(false));
         }
     }
 
