@@ -42,10 +42,10 @@ public class AbilityUtil {
      */
     public static void checkHardwareUpdate(final Activity activity) {
         // Empty when no newer version has been stored; that case ends in the unavailable toast.
-        String str = CommonResource.getInstance().getPreferences().getString(BaseConfig.newAppVersionKey, "");
+        String storedVersion = CommonResource.getInstance().getPreferences().getString(BaseConfig.newAppVersionKey, "");
         // 当前硬件中的版本号信息
         final String currentVersion = AppVersionUtil.getCurrentVersion();
-        String showToVersion = str;
+        String showToVersion = storedVersion;
         if (!TextUtils.isEmpty(showToVersion)) {
             // 去取消息中的版本号信息
             showToVersion = AppVersionUtil.extractVersion(showToVersion);
