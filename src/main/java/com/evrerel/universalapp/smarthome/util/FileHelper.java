@@ -85,8 +85,8 @@ public class FileHelper {
             char[] input = new char[1024];
             int len;
             while ((len = isr.read(input)) != -1) {
-                String str = new String(input, 0, len);
-                sb.append(str);
+                String chunk = new String(input, 0, len);
+                sb.append(chunk);
             }
             Logger2.getLogger("FileHelper").debug("readFromFile over---");
         } catch (FileNotFoundException e) {
