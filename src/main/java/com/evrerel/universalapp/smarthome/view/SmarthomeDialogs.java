@@ -999,9 +999,9 @@ public class SmarthomeDialogs {
                     Toast.makeText(context, context.getString(R.string.hardware_password_length_max_is, String.valueOf(maxLength)), Toast.LENGTH_SHORT).show();
                     Editable ed = inputPasswrodET.getText();
                     int selEndIndex = Selection.getSelectionEnd(ed);
-                    String str = ed.toString();
+                    String enteredText = ed.toString();
                     //截取新字符串
-                    String newStr = str.substring(0, maxLength);
+                    String newStr = enteredText.substring(0, maxLength);
                     inputPasswrodET.setText(newStr);
                     ed = inputPasswrodET.getText();
                     //新字符串的长度
