@@ -208,6 +208,6 @@ public class SideIndexBar extends View {
     }
 
     public interface OnIndexChangedListener {
-        void onIndexChanged(String str, int position);
+        void onIndexChanged(String index, int position);
     }
 }
