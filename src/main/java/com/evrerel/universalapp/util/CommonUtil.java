@@ -282,12 +282,12 @@ public class CommonUtil {
     /**
      * 判断字符串是否只包含数字
      *
-     * @param str
+     * @param text
      * @return
      */
-    public static boolean isDigitsOnly(String str) {
+    public static boolean isDigitsOnly(String text) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         return isNum.matches();
     }
 
