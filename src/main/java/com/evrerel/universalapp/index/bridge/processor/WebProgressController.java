@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evrerel.universalapp.index.host.WebViewCallback;
+import com.evrerel.universalapp.network.NetWorkChangeEvent;
 import com.evrerel.universalapp.util.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -306,9 +307,9 @@ public class WebProgressController {
         }
     }
 
-    /** Losing the network (state 0) while a page loads ends the load with the error view. */
+    /** Losing the network while a page loads ends the load with the error view. */
     public void onNetworkStateChanged(int state) {
-        if (state == 0 && !loaded && currentUrl != null && !webView.getNetWorkState()) {
+        if (state == NetWorkChangeEvent.NETWORK_NO && !loaded && currentUrl != null && !webView.getNetWorkState()) {
             setErrorFlag(false);
             webView.updateProgress(100);
             resetState();
