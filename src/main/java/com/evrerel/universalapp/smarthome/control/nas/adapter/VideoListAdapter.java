@@ -209,7 +209,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * 判断该位置是否为分组标题项
      */
     public boolean isPinnedSectionItem(int viewType) {
-        if (getItemViewType(viewType) == 1) {
+        if (getItemViewType(viewType) == VideoListItem.ITEM_TYPE_GROUP) {
             return true;
         } else {
             return false;
