@@ -105,16 +105,16 @@ public class LoginDataPresenter {
                 return;
             }
             switch (message.what) {
-                case 1001:
+                case MSG_GET_AUTHORIZATION:
                     pres.getAccessByAuthorization(message.arg1);
                     break;
-                case 1002:
+                case MSG_GET_AUTHOR_BY_FRESH:
                     pres.getAccessByRefresh(message.arg1);
                     break;
-                case 1003:
+                case MSG_GET_UID:
                     pres.getUid(message.arg1);
                     break;
-                case 1004:
+                case MSG_GET_DATA:
                     pres.getLoginData(message.arg1);
                     break;
                 default:
