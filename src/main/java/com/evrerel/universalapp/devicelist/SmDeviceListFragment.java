@@ -702,7 +702,7 @@ public class SmDeviceListFragment extends ZBaseFragment2 implements DeviceListVi
     private void startAddDevice() {
         if (BaseConfig.enablePush) {
             // The result comes back to onActivityResult, which only logs it.
-            AddDeviceMainActivity.showActivityForResult(this, 32916);
+            AddDeviceMainActivity.showActivityForResult(this, AddDeviceMainActivity.REQUEST_CODE_START_FROM_TAB);
         }
     }
 
