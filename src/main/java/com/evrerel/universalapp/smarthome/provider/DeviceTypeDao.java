@@ -40,12 +40,12 @@ public class DeviceTypeDao {
      * Returns 0 when the cursor is null or empty or the query throws; the exception is only
      * printed.
      */
-    public int getDeviceTypeCount(Context paramContext) {
+    public int getDeviceTypeCount(Context context) {
         Object localObject = null;
         int i = 0;
         try {
             // The projection is the single count(id) column, so the count is read from index 0.
-            localObject = paramContext.getContentResolver().query(
+            localObject = context.getContentResolver().query(
                     DeviceTypeUri.deviceTypeUri, new String[]{"count(id)"}, null,
                     null, null);
             if ((localObject != null) && (((Cursor) localObject).moveToNext())) {
@@ -66,17 +66,17 @@ public class DeviceTypeDao {
      * Returns the bulkInsert row count, or -1 for a null or empty list, in which case nothing is
      * deleted.
      */
-    public int insertDeviceTypes(Context paramContext,
-                                 List<SmartHomeDeviceType> paramList) {
-        if ((paramList != null) && (paramList.size() > 0)) {
+    public int insertDeviceTypes(Context context,
+                                 List<SmartHomeDeviceType> deviceTypes) {
+        if ((deviceTypes != null) && (deviceTypes.size() > 0)) {
             // The delete result is only logged; the insert goes ahead whatever it returns.
             int j = deleteDeviceTypes();
             LOG.d("delete: -------------:" + j + "，and to insert:"
-                    + paramList.size());
-            ContentValues[] arrayOfContentValues = new ContentValues[paramList
+                    + deviceTypes.size());
+            ContentValues[] arrayOfContentValues = new ContentValues[deviceTypes
                     .size()];
-            for (int i = 0; i < paramList.size(); i++) {
-                SmartHomeDeviceType localDeviceType = paramList.get(i);
+            for (int i = 0; i < deviceTypes.size(); i++) {
+                SmartHomeDeviceType localDeviceType = deviceTypes.get(i);
                 // Column mapping must mirror cursorToDeviceType: brandId goes in _data2,
                 // appDisplayMode in _data1, appBlackList in _data3, andMuCameraFliter in _data4,
                 // and the BaseConfig.partnerId attribute in GDHjqSDK.
@@ -152,7 +152,7 @@ public class DeviceTypeDao {
                 // Every slot is filled before bulkInsert, so the array holds no null entries.
                 arrayOfContentValues[i] = localContentValues;
             }
-            return paramContext.getContentResolver().bulkInsert(
+            return context.getContentResolver().bulkInsert(
                     DeviceTypeUri.deviceTypeUri, arrayOfContentValues);
         }
 
@@ -162,7 +162,7 @@ public class DeviceTypeDao {
     /**
      * Returns the first row whose id matches, or null when none matches or the query throws.
      */
-    public SmartHomeDeviceType queryDeviceType(Context paramContext,
+    public SmartHomeDeviceType queryDeviceType(Context context,
                                                int deviceTypeId) {
         LOG.d("read single DeviceType from db start ----》");
         SmartHomeDeviceType localDeviceType = null;
@@ -170,7 +170,7 @@ public class DeviceTypeDao {
         // Built from an int, so the selection needs no quoting or selection arguments.
         String selection = "id=" + deviceTypeId;
         try {
-            localCursor = paramContext.getContentResolver().query(DeviceTypeUri.deviceTypeUri,
+            localCursor = context.getContentResolver().query(DeviceTypeUri.deviceTypeUri,
                     null, selection, null, null);
             if ((localCursor != null) && localCursor.moveToNext()) {
                 localDeviceType = cursorToDeviceType(localCursor);
@@ -316,11 +316,11 @@ public class DeviceTypeDao {
     /**
      * Same contract as getDeviceTypeCount, against hyRouterTypes.
      */
-    public int getHyRouterTypeCount(Context paramContext) {
+    public int getHyRouterTypeCount(Context context) {
         Object localObject = null;
         int i = 0;
         try {
-            localObject = paramContext.getContentResolver().query(
+            localObject = context.getContentResolver().query(
                     HyRouterTypeUri.hyRouterTypesUri, new String[]{"count(id)"}, null,
                     null, null);
             if ((localObject != null) && (((Cursor) localObject).moveToNext())) {
@@ -339,16 +339,16 @@ public class DeviceTypeDao {
     /**
      * Same replace-all contract as insertDeviceTypes: -1 and no delete for a null or empty list.
      */
-    public int insertHyRouterTypes(Context paramContext,
-                                   List<HyRouterType> paramList) {
-        if ((paramList != null) && (paramList.size() > 0)) {
+    public int insertHyRouterTypes(Context context,
+                                   List<HyRouterType> routerTypes) {
+        if ((routerTypes != null) && (routerTypes.size() > 0)) {
             int j = deleteHyRouterTypes();
             LOG.d("delete: -------------:" + j + "，and to insert:"
-                    + paramList.size());
-            ContentValues[] arrayOfContentValues = new ContentValues[paramList
+                    + routerTypes.size());
+            ContentValues[] arrayOfContentValues = new ContentValues[routerTypes
                     .size()];
-            for (int i = 0; i < paramList.size(); i++) {
-                HyRouterType localHyRouterType = paramList.get(i);
+            for (int i = 0; i < routerTypes.size(); i++) {
+                HyRouterType localHyRouterType = routerTypes.get(i);
                 ContentValues localContentValues = new ContentValues();
                 localContentValues.put("id", Integer.valueOf(localHyRouterType.getId()));
                 localContentValues.put("name", localHyRouterType.getName());
@@ -356,7 +356,7 @@ public class DeviceTypeDao {
                         localHyRouterType.getIfProtocol());
                 arrayOfContentValues[i] = localContentValues;
             }
-            return paramContext.getContentResolver().bulkInsert(
+            return context.getContentResolver().bulkInsert(
                     HyRouterTypeUri.hyRouterTypesUri, arrayOfContentValues);
         }
         return -1;

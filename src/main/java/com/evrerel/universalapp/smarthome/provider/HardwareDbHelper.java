@@ -14,11 +14,11 @@ import java.util.List;
 public class HardwareDbHelper extends DatabaseOpenHelper {
     public Logger2 log = Logger2.getLogger(HardwareDbHelper.class.getSimpleName());
 
-    public HardwareDbHelper(Context paramContext, String paramString,
-                            int paramInt) {
-        super(paramContext, paramString, null, paramInt);
+    public HardwareDbHelper(Context context, String name,
+                            int version) {
+        super(context, name, null, version);
         new StringBuilder().append("HardwareDbHelper databaseName: ").append(
-                paramString).append(":").append(paramInt);
+                name).append(":").append(version);
     }
 
     @Override

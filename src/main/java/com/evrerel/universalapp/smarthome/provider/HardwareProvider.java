@@ -85,10 +85,10 @@ public class HardwareProvider extends BaseContentProvider {
     }
 
     @Override
-    public DatabaseOpenHelper getDatabaseOpenHelper(Context paramContext,
-                                                    String paramString, int paramInt) {
-        new StringBuilder().append("getDatabaseOpenHelper: ").append(paramString);
-        return new HardwareDbHelper(paramContext, paramString, paramInt);
+    public DatabaseOpenHelper getDatabaseOpenHelper(Context context,
+                                                    String name, int version) {
+        new StringBuilder().append("getDatabaseOpenHelper: ").append(name);
+        return new HardwareDbHelper(context, name, version);
     }
 
 }
