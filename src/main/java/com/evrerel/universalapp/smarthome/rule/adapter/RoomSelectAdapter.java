@@ -37,32 +37,32 @@ public class RoomSelectAdapter extends BaseAdapter {
         void onSelected(int pos);
     }
 
-    public RoomSelectAdapter(Context paramContext, ArrayList<Room> paramArrayList) {
-        this.context = paramContext;
-        this.rooms = paramArrayList;
-        this.inflater = LayoutInflater.from(paramContext);
+    public RoomSelectAdapter(Context context, ArrayList<Room> rooms) {
+        this.context = context;
+        this.rooms = rooms;
+        this.inflater = LayoutInflater.from(context);
     }
 
     /**
      * Returns the first room whose name equals the given one, or 0 when none match. An unknown
      * name therefore maps to the first room, and the argument must be non-null.
      */
-    public int getRoomPosition(String mRooms) {
+    public int getRoomPosition(String roomName) {
         for (int i = 0; i < rooms.size(); i++) {
-            if (mRooms.equals(rooms.get(i).getRoomName())) {
+            if (roomName.equals(rooms.get(i).getRoomName())) {
                 return i;
             }
         }
         return 0;
     }
 
-    public void selectOnly(int paramInt) {
+    public void selectOnly(int position) {
         // put on an existing key is not a structural change, so the iterator stays valid. The
         // chosen position is added only after the loop has ended.
         Iterator<String> localIterator = checkedMap.keySet().iterator();
         while (true) {
             if (!localIterator.hasNext()) {
-                checkedMap.put(String.valueOf(paramInt), Boolean.valueOf(true));
+                checkedMap.put(String.valueOf(position), Boolean.valueOf(true));
                 return;
             }
             String key = localIterator.next();
@@ -70,8 +70,8 @@ public class RoomSelectAdapter extends BaseAdapter {
         }
     }
 
-    public void setChecked(int paramInt, boolean paramBoolean) {
-        checkedMap.put(String.valueOf(paramInt), Boolean.valueOf(paramBoolean));
+    public void setChecked(int position, boolean checked) {
+        checkedMap.put(String.valueOf(position), Boolean.valueOf(checked));
     }
 
     public Room getItem(int position) {
