@@ -144,11 +144,11 @@ public class ProductInfoActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent messageEvent) {
         // Type 1 recounts one product, type 5 recounts with per-product totals, type 2 toggles the
         // panel, type 3 clears, and type 4 changes a product's status.
-        if (messageEvent.getType() == 1) { //更新已选商品数量
+        if (messageEvent.getType() == MessageEvent.REFRESH_PRODUCT_NUMBER) { //更新已选商品数量
             refreshSelectNumber(messageEvent.getCateId(), messageEvent.getProductId());
-        } else if (messageEvent.getType() == 5) {
+        } else if (messageEvent.getType() == MessageEvent.SELECT_REFRESH_PRODUCT_NUMBER) {
             refreshSelectNumber2(messageEvent.getCateId(), messageEvent.getProductId(), messageEvent.getCacheData());
-        } else if (messageEvent.getType() == 2) { //底部已选栏展开/收起
+        } else if (messageEvent.getType() == MessageEvent.HIDE_SELECT_PRODUCT_LIST) { //底部已选栏展开/收起
             showOrHide();
         } else if (messageEvent.getType() == 3) {
             // Type 3 empties the shared list and closes this screen. The exit animation plays only
@@ -165,7 +165,7 @@ public class ProductInfoActivity extends BaseActivity {
                 binding.vBg.setAnimation(showBg);
             }
             finish();
-        } else if (messageEvent.getType() == 4) { //菜品沽清 & 菜品置满
+        } else if (messageEvent.getType() == MessageEvent.RELOAD_PRODUCT_STATUS) { //菜品沽清 & 菜品置满
             // Status changes apply only to the product shown. On status 3 the first entry with its
             // spuId is removed from the shared list.
             if (messageEvent.getProductId().equals(productInfo.getId())) {
@@ -413,7 +413,7 @@ public class ProductInfoActivity extends BaseActivity {
      */
     private void postEvent(ProductDataParams pdp, List<ProductDataParams> cacheData) {
         MessageEvent messageEvent = new MessageEvent();
-        messageEvent.setType(1);
+        messageEvent.setType(MessageEvent.REFRESH_PRODUCT_NUMBER);
         messageEvent.setCateId(pdp.getCateId());
         messageEvent.setProductId(pdp.getSpuId());
         messageEvent.setCacheData(cacheData);
@@ -422,7 +422,7 @@ public class ProductInfoActivity extends BaseActivity {
 
     private void postUpdateEvent(ProductInfo productInfo) {
         MessageEvent messageEvent = new MessageEvent();
-        messageEvent.setType(1);
+        messageEvent.setType(MessageEvent.REFRESH_PRODUCT_NUMBER);
         messageEvent.setCateId(productInfo.getCateId());
         messageEvent.setProductId(productInfo.getId());
         EventBus.getDefault().post(messageEvent);
