@@ -599,11 +599,11 @@ public class ProductListActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         // Type 1 and type 4 fully refresh both lists, type 5 redraws only the changed product row,
         // type 2 toggles the selection sheet, and type 3 ends this page.
-        if(event.getType() == 1){
+        if(event.getType() == MessageEvent.REFRESH_PRODUCT_NUMBER){
             refreshSelectNumber(event.getCateId(), event.getProductId(), event.getCacheData());
-        }else if(event.getType() == 5){
+        }else if(event.getType() == MessageEvent.SELECT_REFRESH_PRODUCT_NUMBER){
             refreshSelectNumber2(event.getCateId(), event.getProductId(), event.getCacheData());
-        }else if(event.getType() == 2){
+        }else if(event.getType() == MessageEvent.HIDE_SELECT_PRODUCT_LIST){
             showOrHide();
         }else if(event.getType() == 3){
             // Type 3: all cached counts and the selection are cleared. The new order id is kept,
@@ -631,7 +631,7 @@ public class ProductListActivity extends BaseActivity {
                 binding.vBg.setAnimation(alphaAnimation);
             }
             finish();
-        }else if(event.getType() == 4){
+        }else if(event.getType() == MessageEvent.RELOAD_PRODUCT_STATUS){
             // Type 4: a product's status changed. The visible list and that category's cache are
             // both updated, stopping at the first match.
             String productId = event.getProductId();
