@@ -443,11 +443,11 @@ public class SelectProductInfoActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         // Type 1 refreshes all rows, and type 5 redraws only the changed row. Type 2 toggles the
         // cart panel. Type 3 follows an order being placed, and type 4 is a product status change.
-        if (event.getType() == 1) {
+        if (event.getType() == MessageEvent.REFRESH_PRODUCT_NUMBER) {
             refreshSelectNumber(event.getCateId(), event.getProductId());
-        } else if (event.getType() == 5) {
+        } else if (event.getType() == MessageEvent.SELECT_REFRESH_PRODUCT_NUMBER) {
             refreshSelectNumber2(event.getCateId(), event.getProductId(), event.getCacheData());
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == MessageEvent.HIDE_SELECT_PRODUCT_LIST) {
             showOrHide();
         } else if (event.getType() == 3) {
             selectProductAdapter.notifyDataSetChanged();
@@ -467,7 +467,7 @@ public class SelectProductInfoActivity extends BaseActivity {
                 binding.vBg.setAnimation(ha);
             }
             finish();
-        } else if (event.getType() == 4) {
+        } else if (event.getType() == MessageEvent.RELOAD_PRODUCT_STATUS) {
             final String mProductId = event.getProductId();
             final String mCateId = event.getCateId();
             final int code = event.getStatus();
