@@ -63,7 +63,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
      */
     private void postUpdateEvent(ProductInfo item) {
         MessageEvent orderFreshEvent = new MessageEvent();
-        orderFreshEvent.setType(1);
+        orderFreshEvent.setType(MessageEvent.REFRESH_PRODUCT_NUMBER);
         orderFreshEvent.setCateId(item.getCateId());
         orderFreshEvent.setProductId(item.getId());
         EventBus.getDefault().post(orderFreshEvent);
