@@ -38,7 +38,7 @@ public class SelectProductAdapter extends BaseRecyclerAdapter<ProductDataParams>
      */
     private void postEvent(ProductDataParams p) {
         MessageEvent orderFreshEvent = new MessageEvent();
-        orderFreshEvent.setType(5);
+        orderFreshEvent.setType(MessageEvent.SELECT_REFRESH_PRODUCT_NUMBER);
         orderFreshEvent.setCateId(p.getCateId());
         orderFreshEvent.setProductId(p.getSpuId());
         EventBus.getDefault().post(orderFreshEvent);
@@ -50,7 +50,7 @@ public class SelectProductAdapter extends BaseRecyclerAdapter<ProductDataParams>
     private void postHideSelectListEvent() {
         if (getItemCount() <= 0) {
             MessageEvent orderFreshEvent = new MessageEvent();
-            orderFreshEvent.setType(2);
+            orderFreshEvent.setType(MessageEvent.HIDE_SELECT_PRODUCT_LIST);
             EventBus.getDefault().post(orderFreshEvent);
         }
     }
