@@ -258,7 +258,7 @@ public class FoodComboDialog extends BaseBottomDialog implements AbsFoodComboAda
         // Sent only after a successful add or merge, so listeners can refresh that category and
         // product.
         MessageEvent messageEvent = new MessageEvent();
-        messageEvent.setType(1);
+        messageEvent.setType(MessageEvent.REFRESH_PRODUCT_NUMBER);
         messageEvent.setCateId(productInfo.getCateId());
         messageEvent.setProductId(productInfo.getId());
         EventBus.getDefault().post(messageEvent);
