@@ -52,7 +52,7 @@ public class OutOfStockDialog extends BaseDialogFragment {
                     public void success(Result<String> result) {
                         ToastUtil.showShort(isFull ? "置满成功" : "沽清成功");
                         MessageEvent messageEvent = new MessageEvent();
-                        messageEvent.setType(4);
+                        messageEvent.setType(MessageEvent.RELOAD_PRODUCT_STATUS);
                         // Status follows isFull: 1 after filling, 3 after selling out; the product
                         // and category ids let listeners find the dish.
                         messageEvent.setStatus(isFull ? 1 : 3);
