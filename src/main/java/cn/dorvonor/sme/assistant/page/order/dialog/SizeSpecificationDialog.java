@@ -438,7 +438,7 @@ public class SizeSpecificationDialog extends BaseBottomDialog implements AbsFood
             productDataParamsList.add(params);
         }
         MessageEvent event = new MessageEvent();
-        event.setType(1);
+        event.setType(MessageEvent.REFRESH_PRODUCT_NUMBER);
         event.setCateId(productInfo.getCateId());
         event.setProductId(productInfo.getId());
         event.setTotalDes(params.getShowSizeText());
