@@ -137,8 +137,8 @@ public class RenamePresenter implements ICommonRenameContract.Presenter {
                                 }
 
                                 @Override
-                                public void onSuccess(String str, Object t) {
-                                    logger.info("findDeviceBySn#onSuccess..." +str);
+                                public void onSuccess(String message, Object t) {
+                                    logger.info("findDeviceBySn#onSuccess..." +message);
                                     // A null result means no smart home device matches this
                                     // serial, so there is nothing more to rename.
                                     if (t == null) {
