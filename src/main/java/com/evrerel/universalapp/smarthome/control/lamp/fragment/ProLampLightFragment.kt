@@ -637,11 +637,11 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
                 }
             }
 
-            val str = attr.subSequence(startIndex, endIndex + 1).toString()
+            val brightnessText = attr.subSequence(startIndex, endIndex + 1).toString()
             // This is the inverse of calculateBrightnessValue. With range 10..1000, "500" gives
             // round(500*99/990) = 50. The caller subtracts brightnessBase to get progress 49, and
             // onStopTrackingTouch adds it back, so the value round-trips as 50.
-            return Math.round(str.toInt() * brightnessSteps * 1.0f / (brightnessMax - brightnessMin))
+            return Math.round(brightnessText.toInt() * brightnessSteps * 1.0f / (brightnessMax - brightnessMin))
         } catch (ex: NumberFormatException) {
             logger.error("****平台返回=亮度=的数据格式不是纯数字，无法格式化为Integer类型*****" + ex.message)
         }
@@ -688,10 +688,10 @@ class ProLampLightFragment : BaseFragment3(), SeekBar.OnSeekBarChangeListener, P
                 }
             }
 
-            val str = attr.subSequence(startIndex, endIndex + 1).toString()
+            val colorTempText = attr.subSequence(startIndex, endIndex + 1).toString()
             // This is the inverse of calculateColorTempValue. With range 2700..6500, "4600"
             // becomes progress 1900. The seek bar max is set to the same span in initSeekBars.
-            return Math.round((str.toInt() - colorTempLow) * colorTempSpan * 1.0f / (colorTempHigh - colorTempLow))
+            return Math.round((colorTempText.toInt() - colorTempLow) * colorTempSpan * 1.0f / (colorTempHigh - colorTempLow))
         } catch (ex: NumberFormatException) {
             logger.error("****平台返回=色温=的数据格式不是纯数字，无法格式化为Integer类型*****" + ex.message)
         }
