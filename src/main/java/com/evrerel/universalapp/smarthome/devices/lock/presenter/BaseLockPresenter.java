@@ -421,8 +421,8 @@ public abstract class BaseLockPresenter implements LockControlContract {
         return AppContextHolder.getInstance().getContext().getString(id);
     }
 
-    public String getResString(int id, String v1) {
-        return AppContextHolder.getInstance().getContext().getString(id, v1);
+    public String getResString(int id, String formatArg) {
+        return AppContextHolder.getInstance().getContext().getString(id, formatArg);
     }
 
     /**
