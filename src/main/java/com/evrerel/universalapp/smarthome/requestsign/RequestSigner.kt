@@ -28,10 +28,10 @@ class RequestSigner {
         fun sign(accessKey: String, requestTime: String, uri: String, sk: String, params: String): String {
             // The parts are joined in this fixed order with '|'. Changing the order or the
             // separator changes every signature.
-            val str = "$accessKey|$requestTime|$uri"
+            val keyText = "$accessKey|$requestTime|$uri"
 
-            // Here str is the HMAC key and sk is the data. signKey stays raw bytes, not hex.
-            val signKey = HmacUtils(HmacAlgorithms.HMAC_SHA_256, str).hmac(sk)
+            // Here keyText is the HMAC key and sk is the data. signKey stays raw bytes, not hex.
+            val signKey = HmacUtils(HmacAlgorithms.HMAC_SHA_256, keyText).hmac(sk)
 
             val sha256Payload = org.apache.commons.codec.digest.DigestUtils.sha256(params)
             // The raw 32-byte SHA-256 of params is the HMAC data. Only the final result is hex, 64
