@@ -147,13 +147,13 @@ class HardwareSimpleSegmentView : LinearLayout {
     /**
      * Only the TextView changes, not preText. Null shows as empty text.
      */
-    fun setPreText(str: String?) {
-        findViewById<TextView>(R.id.pre_segment)!!.text = str ?: ""
+    fun setPreText(text: String?) {
+        findViewById<TextView>(R.id.pre_segment)!!.text = text ?: ""
         this.invalidate()
     }
 
-    fun setNextText(str: String?) {
-        findViewById<TextView>(R.id.next_segment)!!.text = str ?: ""
+    fun setNextText(text: String?) {
+        findViewById<TextView>(R.id.next_segment)!!.text = text ?: ""
         this.invalidate()
     }
 
