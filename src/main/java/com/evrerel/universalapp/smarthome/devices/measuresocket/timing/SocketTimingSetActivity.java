@@ -383,53 +383,53 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
             return "" + getResources().getString(R.string.weeken);
         } else {
             boolean hasExecuteInfo = false;
-            StringBuilder str = new StringBuilder();
+            StringBuilder weekdayText = new StringBuilder();
             if (mMondayCheckBox.isChecked()) {
-                str.append("" + getResources().getString(R.string.week_monday));
+                weekdayText.append("" + getResources().getString(R.string.week_monday));
                 hasExecuteInfo = true;
             }
             if (mTuesdayCheckBox.isChecked()) {
                 if (hasExecuteInfo) {
-                    str.append("、");
+                    weekdayText.append("、");
                 }
-                str.append("" + getResources().getString(R.string.week_tuesday));
+                weekdayText.append("" + getResources().getString(R.string.week_tuesday));
                 hasExecuteInfo = true;
             }
             if (mWednesdayCheckBox.isChecked()) {
                 if (hasExecuteInfo) {
-                    str.append("、");
+                    weekdayText.append("、");
                 }
-                str.append("" + getResources().getString(R.string.week_wednesday));
+                weekdayText.append("" + getResources().getString(R.string.week_wednesday));
                 hasExecuteInfo = true;
             }
             if (mThursdayCheckBox.isChecked()) {
                 if (hasExecuteInfo) {
-                    str.append("、");
+                    weekdayText.append("、");
                 }
-                str.append("" + getResources().getString(R.string.week_thursday));
+                weekdayText.append("" + getResources().getString(R.string.week_thursday));
                 hasExecuteInfo = true;
             }
             if (mFridayCheckBox.isChecked()) {
                 if (hasExecuteInfo) {
-                    str.append("、");
+                    weekdayText.append("、");
                 }
-                str.append("" + getResources().getString(R.string.week_friday));
+                weekdayText.append("" + getResources().getString(R.string.week_friday));
                 hasExecuteInfo = true;
             }
             if (mSaturdayCheckBox.isChecked()) {
                 if (hasExecuteInfo) {
-                    str.append("、");
+                    weekdayText.append("、");
                 }
-                str.append("" + getResources().getString(R.string.week_saturday));
+                weekdayText.append("" + getResources().getString(R.string.week_saturday));
                 hasExecuteInfo = true;
             }
             if (mSundayCheckBox.isChecked()) {
                 if (hasExecuteInfo) {
-                    str.append("、");
+                    weekdayText.append("、");
                 }
-                str.append("" + getResources().getString(R.string.week_sunday));
+                weekdayText.append("" + getResources().getString(R.string.week_sunday));
             }
-            return str.toString();
+            return weekdayText.toString();
         }
 
     }
