@@ -434,7 +434,7 @@ public class SDIotManager {
         model.setDeviceName(cameraInfo.getName());
         model.setShareId(cameraInfo.getShareId());
         model.setSharedDevice(!TextUtils.isEmpty(cameraInfo.getShareId()));
-        model.setType(1);
+        model.setType(BindedDeviceModel.DEVICE_SD);
         model.setStatus(cameraInfo.isOnline() ? DeviceStatus.online : DeviceStatus.offline);
         model.setMacModelString(cameraInfo.getCameraModelAlias());
         model.setDeviceType(getConfigValue(cameraInfo.getCameraModelAlias(), 1));
