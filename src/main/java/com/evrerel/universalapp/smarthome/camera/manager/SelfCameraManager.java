@@ -146,7 +146,7 @@ public class SelfCameraManager {
     public Observable<Result<List<MacStatusModel>>> queryDeviceStatus(List<BindedDeviceModel> models) {
         List<BindedDeviceModel> localDeviceModels = new ArrayList<>();
         for (BindedDeviceModel model : models) {
-            if ((model.getType() == 0) && !TextUtils.isEmpty(model.getBaseUrl())) {
+            if ((model.getType() == BindedDeviceModel.DEVICE_ZDK) && !TextUtils.isEmpty(model.getBaseUrl())) {
                 localDeviceModels.add(model);
             }
         }
