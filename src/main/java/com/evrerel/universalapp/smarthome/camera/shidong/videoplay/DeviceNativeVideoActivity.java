@@ -311,7 +311,7 @@ public class DeviceNativeVideoActivity extends ZBaseActivity implements View.OnC
         // Only a device found with type 0 gets the Zy presenter. Any other type, or no device
         // found, gets the Sd presenter. Either presenter is bound to the single bean at
         // currentPosition.
-        if (deviceModel != null && deviceModel.getType() == 0) {
+        if (deviceModel != null && deviceModel.getType() == BindedDeviceModel.DEVICE_ZDK) {
             mPresenter = new ZyNativeVideoPresenter(mediaBeanArrayList.get(currentPosition), this);
         } else {
             mPresenter = new SdNativeVideoPresenter(mediaBeanArrayList.get(currentPosition), this);
