@@ -25,7 +25,7 @@ public class DeviceSelector {
         if(yooCams != null && yooCams.size() > 0) {
             for (BindedDeviceModel cam : yooCams) {
                 // yooCams of any other type are never picked, in any tier.
-                if (cam.getType() == 0) {
+                if (cam.getType() == BindedDeviceModel.DEVICE_ZDK) {
                     if(isCloudOnline(cam) && !cam.isCameraClosed()){
                         return new DeviceInfoWrapper(cam);
                     }
@@ -43,7 +43,7 @@ public class DeviceSelector {
         //2. yooCam cloud on and closed, then SD service available and offline
         if(yooCams != null && yooCams.size() > 0) {
             for (BindedDeviceModel cam : yooCams) {
-                if (cam.getType() == 0) {
+                if (cam.getType() == BindedDeviceModel.DEVICE_ZDK) {
                     if(isCloudOnline(cam) && cam.isCameraClosed()){
                         return new DeviceInfoWrapper(cam);
                     }
@@ -61,7 +61,7 @@ public class DeviceSelector {
         //3. yooCam cloud off and not closed
         if(yooCams != null && yooCams.size() > 0) {
             for (BindedDeviceModel cam : yooCams) {
-                if (cam.getType() == 0) {
+                if (cam.getType() == BindedDeviceModel.DEVICE_ZDK) {
                     if (!isCloudOnline(cam) && !cam.isCameraClosed()) {
                         return new DeviceInfoWrapper(cam);
                     }
@@ -81,7 +81,7 @@ public class DeviceSelector {
         //5. yooCam cloud off and closed, then SD service unavailable and offline
         if(yooCams != null && yooCams.size() > 0) {
             for (BindedDeviceModel cam : yooCams) {
-                if (cam.getType() == 0) {
+                if (cam.getType() == BindedDeviceModel.DEVICE_ZDK) {
                     if (!isCloudOnline(cam) && cam.isCameraClosed()) {
                         return new DeviceInfoWrapper(cam);
                     }
