@@ -581,7 +581,7 @@ public class CameraPreferenceActivity extends ZBaseActivity implements ICameraPr
         if (bindedDevice != null) {
             // A type-1 bound device without SD camera info falls through to the checks below
             // instead of returning.
-            if (bindedDevice.getType() == 1) {
+            if (bindedDevice.getType() == BindedDeviceModel.DEVICE_SD) {
                 if (SDIotManager.getInstance().getCameraInfo(deviceId) != null) {
                     intent.putExtra("intent_key_src_id", deviceId);
                     intent.putExtra("intent_key_devicetype_id", CameraDeviceUtils.getDeviceTypeId(deviceId) + "");
