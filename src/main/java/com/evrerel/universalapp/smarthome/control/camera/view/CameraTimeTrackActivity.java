@@ -338,7 +338,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                 bindedDeviceModel.setSharedDevice(device.isShared());
                 // A model built this way gets type 3. refreshCloudStatus only handles types 0 and
                 // 1, so its cloud status is never refreshed from the server.
-                bindedDeviceModel.setType(3);
+                bindedDeviceModel.setType(BindedDeviceModel.DEVICE_IOT);
             }
         }
 
@@ -1281,7 +1281,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
 
     private void refreshCloudStatus() {
         if(bindedDeviceModel != null) {
-            if(bindedDeviceModel.getType() == 1) {
+            if(bindedDeviceModel.getType() == BindedDeviceModel.DEVICE_SD) {
                 SDIotManager.getInstance().getCameraDeviceObservable(srcId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<CameraInfo>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
@@ -1309,7 +1309,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
 
                     }
                 });
-            } else if (bindedDeviceModel.getType() == 0) {
+            } else if (bindedDeviceModel.getType() == BindedDeviceModel.DEVICE_ZDK) {
                 // This subscription is held in mDisposable, so onDestroy disposes it.
                 mDisposable.add(videoPlayModel.getDeviceSimpleInfo(bindedDeviceModel.getDeviceId())
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -1927,7 +1927,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                     bindedDeviceModel.setDeviceId(srcId);
                     bindedDeviceModel.setDeviceName(device.getDesc());
                     bindedDeviceModel.setSharedDevice(device.isShared());
-                    bindedDeviceModel.setType(3);
+                    bindedDeviceModel.setType(BindedDeviceModel.DEVICE_IOT);
                 }
             }
 
