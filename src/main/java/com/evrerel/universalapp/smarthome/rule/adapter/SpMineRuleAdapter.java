@@ -107,8 +107,8 @@ public class SpMineRuleAdapter extends RecyclerView.Adapter{
                     },rule.getId(),rule.getName(),rule.getStatus());
                 }
             });
-            // Only status 1 shows as checked; 2 or any other value shows as off.
-            SwitchRuleViewHolder.getSwitchButton(switchHold).setChecked(rule.getStatus() == 1);
+            // Only RULE_OPEN shows as checked; any other status shows as off.
+            SwitchRuleViewHolder.getSwitchButton(switchHold).setChecked(rule.getStatus() == RuleSp.RULE_OPEN);
             switchHold.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
