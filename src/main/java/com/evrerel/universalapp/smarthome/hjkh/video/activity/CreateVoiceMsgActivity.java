@@ -212,8 +212,8 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecordEvent event) {
-        // Events of type 0 are ignored and do not touch the timer.
-        if (event.getType() == 0) {
+        // TYPE_PLAY events are ignored and do not touch the timer.
+        if (event.getType() == RecordEvent.TYPE_PLAY) {
             return;
         }
         changeVoiceRecordTimer(event);
