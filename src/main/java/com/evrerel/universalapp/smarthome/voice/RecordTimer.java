@@ -30,7 +30,7 @@ class RecordTimer extends VoiceRecorder.RecordingLoopThread {
         ++timerSeconds;
         // Events stop after second 60. Type 1 marks recording progress.
         if (timerSeconds < 61) {//录到60秒发送最后一次进度
-          EventBus.getDefault().post(new RecordEvent(1, timerSeconds));
+          EventBus.getDefault().post(new RecordEvent(RecordEvent.TYPE_RECORD, timerSeconds));
         }
       } catch (Exception e) {
       }
