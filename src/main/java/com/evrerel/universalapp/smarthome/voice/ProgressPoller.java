@@ -31,7 +31,7 @@ class ProgressPoller extends VoicePlayer2.PlaybackLoopThread {
           // The state is checked again after the sleep, so no tick is counted or posted once
           // playback has stopped. Type 0 marks playback progress.
           VoicePlayer2.incrementRecordedSeconds(this.player);
-          EventBus.getDefault().post(new RecordEvent(0, VoicePlayer2.getRecordedSeconds(this.player)));//发送播放进度(秒)
+          EventBus.getDefault().post(new RecordEvent(RecordEvent.TYPE_PLAY, VoicePlayer2.getRecordedSeconds(this.player)));//发送播放进度(秒)
         }
       } catch (Exception e) {
       }
