@@ -41,22 +41,22 @@ public class DeviceTypeDao {
      * printed.
      */
     public int getDeviceTypeCount(Context context) {
-        Object localObject = null;
+        Object cursor = null;
         int i = 0;
         try {
             // The projection is the single count(id) column, so the count is read from index 0.
-            localObject = context.getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     DeviceTypeUri.deviceTypeUri, new String[]{"count(id)"}, null,
                     null, null);
-            if ((localObject != null) && (((Cursor) localObject).moveToNext())) {
-                i = ((Cursor) localObject).getInt(0);
+            if ((cursor != null) && (((Cursor) cursor).moveToNext())) {
+                i = ((Cursor) cursor).getInt(0);
             }
             LOG.d("getDeviceTypeNum sum = " + i);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localObject != null)
-                ((Cursor) localObject).close();
+            if (cursor != null)
+                ((Cursor) cursor).close();
         }
         return i;
     }
@@ -76,81 +76,81 @@ public class DeviceTypeDao {
             ContentValues[] arrayOfContentValues = new ContentValues[deviceTypes
                     .size()];
             for (int i = 0; i < deviceTypes.size(); i++) {
-                SmartHomeDeviceType localDeviceType = deviceTypes.get(i);
+                SmartHomeDeviceType deviceType = deviceTypes.get(i);
                 // Column mapping must mirror cursorToDeviceType: brandId goes in _data2,
                 // appDisplayMode in _data1, appBlackList in _data3, andMuCameraFliter in _data4,
                 // and the BaseConfig.partnerId attribute in GDHjqSDK.
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("id", Integer.valueOf(localDeviceType.getId()));
-                localContentValues.put("name", localDeviceType.getName());
-                localContentValues.put("accessType",
-                        localDeviceType.getAttributeValue("accessType"));
-                localContentValues.put("brandOwner",
-                        localDeviceType.getAttributeValue("brandOwner"));
+                ContentValues values = new ContentValues();
+                values.put("id", Integer.valueOf(deviceType.getId()));
+                values.put("name", deviceType.getName());
+                values.put("accessType",
+                        deviceType.getAttributeValue("accessType"));
+                values.put("brandOwner",
+                        deviceType.getAttributeValue("brandOwner"));
                 // brandId has no column of its own; it is stored in the spare _data2 column.
-                localContentValues.put("_data2",
-                        localDeviceType.getAttributeValue("brandId"));
-                localContentValues.put("category",
-                        localDeviceType.getAttributeValue("category"));
-                localContentValues.put("cloudName",
-                        localDeviceType.getAttributeValue("cloudName"));
-                localContentValues.put("cmccAppCategory",
-                        localDeviceType.getAttributeValue("cmccAppCategory"));
-                localContentValues.put("cmccManufacture",
-                        localDeviceType.getAttributeValue("cmccManufacture"));
-                localContentValues.put("cmccTypeListOrder",
-                        localDeviceType.getAttributeValue("cmccTypeListOrder"));
-                localContentValues.put("commandStatus",
-                        localDeviceType.getAttributeValue("commandStatus"));
-                localContentValues.put("defaultDescription",
-                        localDeviceType.getAttributeValue("defaultDescription"));
-                localContentValues.put("dependencyDeviceTypes",
-                        localDeviceType.getAttributeValue("dependencyDeviceTypes"));
-                localContentValues.put("deviceIoProtocol",
-                        localDeviceType.getAttributeValue("deviceIoProtocol"));
-                localContentValues.put("storeUrl",
-                        localDeviceType.getAttributeValue("storeUrl"));
+                values.put("_data2",
+                        deviceType.getAttributeValue("brandId"));
+                values.put("category",
+                        deviceType.getAttributeValue("category"));
+                values.put("cloudName",
+                        deviceType.getAttributeValue("cloudName"));
+                values.put("cmccAppCategory",
+                        deviceType.getAttributeValue("cmccAppCategory"));
+                values.put("cmccManufacture",
+                        deviceType.getAttributeValue("cmccManufacture"));
+                values.put("cmccTypeListOrder",
+                        deviceType.getAttributeValue("cmccTypeListOrder"));
+                values.put("commandStatus",
+                        deviceType.getAttributeValue("commandStatus"));
+                values.put("defaultDescription",
+                        deviceType.getAttributeValue("defaultDescription"));
+                values.put("dependencyDeviceTypes",
+                        deviceType.getAttributeValue("dependencyDeviceTypes"));
+                values.put("deviceIoProtocol",
+                        deviceType.getAttributeValue("deviceIoProtocol"));
+                values.put("storeUrl",
+                        deviceType.getAttributeValue("storeUrl"));
                 // These four are always written, but the reader drops them when empty, so an empty
                 // value reads back as an absent attribute.
-                localContentValues.put("mainCategoryId",
-                        localDeviceType.getAttributeValue("mainCategoryId"));
-                localContentValues.put("subCategoryId",
-                        localDeviceType.getAttributeValue("subCategoryId"));
-                localContentValues.put("isHotDevice",
-                        localDeviceType.getAttributeValue("isHotDevice"));
-                localContentValues.put("cmccAppVersion",
-                        localDeviceType.getAttributeValue("cmccAppVersion"));
+                values.put("mainCategoryId",
+                        deviceType.getAttributeValue("mainCategoryId"));
+                values.put("subCategoryId",
+                        deviceType.getAttributeValue("subCategoryId"));
+                values.put("isHotDevice",
+                        deviceType.getAttributeValue("isHotDevice"));
+                values.put("cmccAppVersion",
+                        deviceType.getAttributeValue("cmccAppVersion"));
                 // From here on empty attributes are not put, so their columns stay NULL and
                 // cursorToDeviceType omits them.
-                String whiteProvinceList = localDeviceType
+                String whiteProvinceList = deviceType
                         .getAttributeValue("whiteProvinceList");
                 if (!TextUtils.isEmpty(whiteProvinceList)) {
-                    localContentValues.put("whiteProvinceList", whiteProvinceList);
+                    values.put("whiteProvinceList", whiteProvinceList);
                 }
-                String blackProvinceList = localDeviceType
+                String blackProvinceList = deviceType
                         .getAttributeValue("blackProvinceList");
                 if (!TextUtils.isEmpty(blackProvinceList)) {
-                    localContentValues.put("blackProvinceList", blackProvinceList);
+                    values.put("blackProvinceList", blackProvinceList);
                 }
-                String partnerId = localDeviceType
+                String partnerId = deviceType
                         .getAttributeValue(BaseConfig.partnerId);
                 if (!TextUtils.isEmpty(partnerId)) {
-                    localContentValues.put("GDHjqSDK", partnerId);
+                    values.put("GDHjqSDK", partnerId);
                 }
-                String appDisplayMode = localDeviceType.getAttributeValue("appDisplayMode");
+                String appDisplayMode = deviceType.getAttributeValue("appDisplayMode");
                 if (!TextUtils.isEmpty(appDisplayMode)) {
-                    localContentValues.put("_data1", appDisplayMode);
+                    values.put("_data1", appDisplayMode);
                 }
-                String appBlackList = localDeviceType.getAttributeValue("appBlackList");
+                String appBlackList = deviceType.getAttributeValue("appBlackList");
                 if (!TextUtils.isEmpty(appBlackList)) {
-                    localContentValues.put("_data3", appBlackList);
+                    values.put("_data3", appBlackList);
                 }
-                String andMuCameraFliter = localDeviceType.getAttributeValue("andMuCameraFliter");
+                String andMuCameraFliter = deviceType.getAttributeValue("andMuCameraFliter");
                 if (!TextUtils.isEmpty(andMuCameraFliter)) {
-                    localContentValues.put("_data4", andMuCameraFliter);
+                    values.put("_data4", andMuCameraFliter);
                 }
                 // Every slot is filled before bulkInsert, so the array holds no null entries.
-                arrayOfContentValues[i] = localContentValues;
+                arrayOfContentValues[i] = values;
             }
             return context.getContentResolver().bulkInsert(
                     DeviceTypeUri.deviceTypeUri, arrayOfContentValues);
@@ -165,23 +165,23 @@ public class DeviceTypeDao {
     public SmartHomeDeviceType queryDeviceType(Context context,
                                                int deviceTypeId) {
         LOG.d("read single DeviceType from db start ----》");
-        SmartHomeDeviceType localDeviceType = null;
-        Cursor localCursor = null;
+        SmartHomeDeviceType deviceType = null;
+        Cursor cursor = null;
         // Built from an int, so the selection needs no quoting or selection arguments.
         String selection = "id=" + deviceTypeId;
         try {
-            localCursor = context.getContentResolver().query(DeviceTypeUri.deviceTypeUri,
+            cursor = context.getContentResolver().query(DeviceTypeUri.deviceTypeUri,
                     null, selection, null, null);
-            if ((localCursor != null) && localCursor.moveToNext()) {
-                localDeviceType = cursorToDeviceType(localCursor);
+            if ((cursor != null) && cursor.moveToNext()) {
+                deviceType = cursorToDeviceType(cursor);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
         }
-        return localDeviceType;
+        return deviceType;
     }
 
     /**
@@ -190,52 +190,52 @@ public class DeviceTypeDao {
      */
     public final SmartHomeDeviceType cursorToDeviceType(Cursor cursor)
             throws IllegalArgumentException {
-        SmartHomeDeviceType localDeviceType = new SmartHomeDeviceType();
+        SmartHomeDeviceType deviceType = new SmartHomeDeviceType();
         SmartHomeDeviceType.Attribute localAttribute = new SmartHomeDeviceType.Attribute();
-        localDeviceType.setId(cursor
+        deviceType.setId(cursor
                 .getInt(cursor.getColumnIndexOrThrow("id")));
-        localDeviceType.setName(cursor.getString(cursor
+        deviceType.setName(cursor.getString(cursor
                 .getColumnIndexOrThrow("name")));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("accessType", cursor
                         .getString(cursor.getColumnIndexOrThrow("accessType"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("accessType", cursor
                         .getString(cursor.getColumnIndexOrThrow("accessType"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("brandOwner", cursor
                         .getString(cursor.getColumnIndexOrThrow("brandOwner"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("brandId", cursor
                         .getString(cursor.getColumnIndexOrThrow("_data2"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("category", cursor
                         .getString(cursor.getColumnIndexOrThrow("category"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("cloudName", cursor
                         .getString(cursor.getColumnIndexOrThrow("cloudName"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("cmccAppCategory", cursor
                         .getString(cursor.getColumnIndexOrThrow("cmccAppCategory"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("cmccManufacture", cursor
                         .getString(cursor.getColumnIndexOrThrow("cmccManufacture"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("cmccTypeListOrder", cursor
                         .getString(cursor.getColumnIndexOrThrow("cmccTypeListOrder"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("commandStatus", cursor
                         .getString(cursor.getColumnIndexOrThrow("commandStatus"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("defaultDescription", cursor
                         .getString(cursor.getColumnIndexOrThrow("defaultDescription"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("dependencyDeviceTypes", cursor
                         .getString(cursor.getColumnIndexOrThrow("dependencyDeviceTypes"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("deviceIoProtocol", cursor
                         .getString(cursor.getColumnIndexOrThrow("deviceIoProtocol"))));
-        localDeviceType
+        deviceType
                 .addAttribute(new SmartHomeDeviceType.Attribute("storeUrl",
                         cursor.getString(cursor.getColumnIndexOrThrow("storeUrl"))));
         // From here on an attribute is added only when its column is non-empty, so NULL and ""
@@ -243,37 +243,37 @@ public class DeviceTypeDao {
         String mainCategoryId = cursor.getString(cursor
                 .getColumnIndexOrThrow("mainCategoryId"));
         if (!TextUtils.isEmpty(mainCategoryId)) {
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("mainCategoryId",
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("mainCategoryId",
                     mainCategoryId));
         }
         String subCategoryId = cursor.getString(cursor
                 .getColumnIndexOrThrow("subCategoryId"));
         if (!TextUtils.isEmpty(subCategoryId)) {
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("subCategoryId",
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("subCategoryId",
                     subCategoryId));
         }
         String isHotDevice = cursor.getString(cursor
                 .getColumnIndexOrThrow("isHotDevice"));
         if (!TextUtils.isEmpty(isHotDevice)) {
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("isHotDevice",
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("isHotDevice",
                     isHotDevice));
         }
         String cmccAppVersion = cursor.getString(cursor
                 .getColumnIndexOrThrow("cmccAppVersion"));
         if (!TextUtils.isEmpty(cmccAppVersion)) {
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("cmccAppVersion",
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("cmccAppVersion",
                     cmccAppVersion));
         }
         String whiteProvinceList = cursor.getString(cursor
                 .getColumnIndexOrThrow("whiteProvinceList"));
         if (!TextUtils.isEmpty(whiteProvinceList)) {
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("whiteProvinceList",
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("whiteProvinceList",
                     whiteProvinceList));
         }
         String blackProvinceList = cursor.getString(cursor
                 .getColumnIndexOrThrow("blackProvinceList"));
         if (!TextUtils.isEmpty(blackProvinceList)) {
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("blackProvinceList",
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("blackProvinceList",
                     blackProvinceList));
         }
 
@@ -281,25 +281,25 @@ public class DeviceTypeDao {
         // insertDeviceTypes.
         String appDisplayMode = cursor.getString(cursor.getColumnIndexOrThrow("_data1"));
         if (!TextUtils.isEmpty(appDisplayMode)){
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("appDisplayMode", appDisplayMode));
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("appDisplayMode", appDisplayMode));
         }
 
         String appBlackList = cursor.getString(cursor.getColumnIndexOrThrow("_data3"));
         if (!TextUtils.isEmpty(appBlackList)){
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("appBlackList", appBlackList));
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("appBlackList", appBlackList));
         }
 
         String andMuCameraFliter = cursor.getString(cursor.getColumnIndexOrThrow("_data4"));
         if (!TextUtils.isEmpty(andMuCameraFliter)){
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute("andMuCameraFliter", andMuCameraFliter));
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute("andMuCameraFliter", andMuCameraFliter));
         }
         // The partner id is stored under the key held in BaseConfig.partnerId, matching the insert
         // side.
         String partnerId = cursor.getString(cursor.getColumnIndexOrThrow("GDHjqSDK"));
         if (!TextUtils.isEmpty(partnerId)){
-            localDeviceType.addAttribute(new SmartHomeDeviceType.Attribute(BaseConfig.partnerId, partnerId));
+            deviceType.addAttribute(new SmartHomeDeviceType.Attribute(BaseConfig.partnerId, partnerId));
         }
-        return localDeviceType;
+        return deviceType;
     }
 
     /**
@@ -317,21 +317,21 @@ public class DeviceTypeDao {
      * Same contract as getDeviceTypeCount, against hyRouterTypes.
      */
     public int getHyRouterTypeCount(Context context) {
-        Object localObject = null;
+        Object cursor = null;
         int i = 0;
         try {
-            localObject = context.getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     HyRouterTypeUri.hyRouterTypesUri, new String[]{"count(id)"}, null,
                     null, null);
-            if ((localObject != null) && (((Cursor) localObject).moveToNext())) {
-                i = ((Cursor) localObject).getInt(0);
+            if ((cursor != null) && (((Cursor) cursor).moveToNext())) {
+                i = ((Cursor) cursor).getInt(0);
             }
             LOG.d("getDeviceTypeNum sum = " + i);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localObject != null)
-                ((Cursor) localObject).close();
+            if (cursor != null)
+                ((Cursor) cursor).close();
         }
         return i;
     }
@@ -348,13 +348,13 @@ public class DeviceTypeDao {
             ContentValues[] arrayOfContentValues = new ContentValues[routerTypes
                     .size()];
             for (int i = 0; i < routerTypes.size(); i++) {
-                HyRouterType localHyRouterType = routerTypes.get(i);
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("id", Integer.valueOf(localHyRouterType.getId()));
-                localContentValues.put("name", localHyRouterType.getName());
-                localContentValues.put("ifProtocol",
-                        localHyRouterType.getIfProtocol());
-                arrayOfContentValues[i] = localContentValues;
+                HyRouterType routerType = routerTypes.get(i);
+                ContentValues values = new ContentValues();
+                values.put("id", Integer.valueOf(routerType.getId()));
+                values.put("name", routerType.getName());
+                values.put("ifProtocol",
+                        routerType.getIfProtocol());
+                arrayOfContentValues[i] = values;
             }
             return context.getContentResolver().bulkInsert(
                     HyRouterTypeUri.hyRouterTypesUri, arrayOfContentValues);
@@ -367,14 +367,14 @@ public class DeviceTypeDao {
      */
     public final HyRouterType cursorToHyRouterType(Cursor cursor)
             throws IllegalArgumentException {
-        HyRouterType localHyRouterType = new HyRouterType();
-        localHyRouterType.setId(cursor.getInt(cursor
+        HyRouterType routerType = new HyRouterType();
+        routerType.setId(cursor.getInt(cursor
                 .getColumnIndexOrThrow("id")));
-        localHyRouterType.setName(cursor.getString(cursor
+        routerType.setName(cursor.getString(cursor
                 .getColumnIndexOrThrow("name")));
-        localHyRouterType.setIfProtocol(cursor.getString(cursor
+        routerType.setIfProtocol(cursor.getString(cursor
                 .getColumnIndexOrThrow("ifProtocol")));
-        return localHyRouterType;
+        return routerType;
     }
 
     /**
@@ -384,20 +384,20 @@ public class DeviceTypeDao {
     public List<SmartHomeDeviceType> readDeviceTypes(Context context) {
         LOG.d("readDeviceTypes from db start: ");
         List<SmartHomeDeviceType> localList = new ArrayList<SmartHomeDeviceType>();
-        Cursor localCursor = null;
+        Cursor cursor = null;
         try {
-            localCursor = context.getContentResolver().query(DeviceTypeUri.deviceTypeUri,
+            cursor = context.getContentResolver().query(DeviceTypeUri.deviceTypeUri,
                     null, null, null, null);
-            if (localCursor != null)
-                while (localCursor.moveToNext()) {
-                    SmartHomeDeviceType localDeviceType = cursorToDeviceType(localCursor);
-                    localList.add(localDeviceType);
+            if (cursor != null)
+                while (cursor.moveToNext()) {
+                    SmartHomeDeviceType deviceType = cursorToDeviceType(cursor);
+                    localList.add(deviceType);
                 }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return localList;
     }
@@ -408,20 +408,20 @@ public class DeviceTypeDao {
     public List<HyRouterType> readHyRouterTypes(Context context) {
         LOG.d("readHyRouterTypes from db start: ");
         List<HyRouterType> localList = new ArrayList<HyRouterType>();
-        Cursor localCursor = null;
+        Cursor cursor = null;
         try {
-            localCursor = context.getContentResolver().query(HyRouterTypeUri.hyRouterTypesUri,
+            cursor = context.getContentResolver().query(HyRouterTypeUri.hyRouterTypesUri,
                     null, null, null, null);
-            if (localCursor != null)
-                while (localCursor.moveToNext()) {
-                    HyRouterType localHyRouterType = cursorToHyRouterType(localCursor);
-                    localList.add(localHyRouterType);
+            if (cursor != null)
+                while (cursor.moveToNext()) {
+                    HyRouterType routerType = cursorToHyRouterType(cursor);
+                    localList.add(routerType);
                 }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return localList;
     }
