@@ -763,14 +763,14 @@ public final class SdTimelineView extends View {
     public final void drawDayScale(float left, float right, double step, DrawParams par, Canvas canvas) {
         int shortTick = (int) (6 * mDensScaleFactor);
         float bottomSpace = (int) (mViewPadding * mDensScaleFactor);
-        GregorianCalendar localGregorianCalendar = new GregorianCalendar();
-        localGregorianCalendar.setTimeZone(this.mTimeZone);
-        localGregorianCalendar.setTimeInMillis(this.mCameraCurrentTime);
+        GregorianCalendar labelCalendar = new GregorianCalendar();
+        labelCalendar.setTimeZone(this.mTimeZone);
+        labelCalendar.setTimeInMillis(this.mCameraCurrentTime);
         // Labels count from midnight of the camera time's day in mTimeZone.
-        localGregorianCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        localGregorianCalendar.set(Calendar.MINUTE, 0);
-        localGregorianCalendar.set(Calendar.SECOND, 0);
-        localGregorianCalendar.set(Calendar.MILLISECOND, 0);
+        labelCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        labelCalendar.set(Calendar.MINUTE, 0);
+        labelCalendar.set(Calendar.SECOND, 0);
+        labelCalendar.set(Calendar.MILLISECOND, 0);
 
         int longTick = (int) (12 * mDensScaleFactor);
         int mediumTick = (int) (9 * mDensScaleFactor);
@@ -814,7 +814,7 @@ public final class SdTimelineView extends View {
 
                 canvas.drawLine(x, baseY, x, baseY + tickLength / 2, mTextPaint);
                 if (stepCount % par.labelInterval == 0) {
-                    String label = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
+                    String label = DateTimeHelper.formatTimeShort().format(labelCalendar.getTime());
 
                     // In 24-hour mode, the label on the day's closing tick is forced to "00:00".
                     if (tickX + tickSpacing > right - mEdgePadding * mDensScaleFactor && mIs24Hour) {
@@ -845,7 +845,7 @@ public final class SdTimelineView extends View {
                             }
 
                         } catch (Exception e) {
-                            label = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
+                            label = DateTimeHelper.formatTimeShort().format(labelCalendar.getTime());
                         }
                     }
 
@@ -855,7 +855,7 @@ public final class SdTimelineView extends View {
             }
             tickX += tickSpacing;
             if (stepCount % par.labelInterval == 0) {
-                localGregorianCalendar.add(Calendar.MINUTE, par.stepMinutes);
+                labelCalendar.add(Calendar.MINUTE, par.stepMinutes);
             }
         }
     }
@@ -1009,60 +1009,60 @@ public final class SdTimelineView extends View {
     public final DrawParams chooseDrawParams(double d) {
         if (mIsDebugMode)
             CLLog.d(TAG, "drawDayScale d : " + d + " mScaleFactor :" + mScaleFactor);
-        DrawParams localDrawParams = new DrawParams();
+        DrawParams drawParams = new DrawParams();
         if ((d >= 0.0D) && (d < 0.5D)) {
-            localDrawParams.stepCount = 1;
-            localDrawParams.majorTick = 2;
-            localDrawParams.minorTick = 0;
-            localDrawParams.labelInterval = 4;
-            localDrawParams.tickOffset = -1;
-            localDrawParams.stepMinutes = 240; /*4小时*/
+            drawParams.stepCount = 1;
+            drawParams.majorTick = 2;
+            drawParams.minorTick = 0;
+            drawParams.labelInterval = 4;
+            drawParams.tickOffset = -1;
+            drawParams.stepMinutes = 240; /*4小时*/
         } else if ((d >= 0.5D) && (d < 1.5D)) {
-            localDrawParams.stepCount = 2;
-            localDrawParams.majorTick = 4;
-            localDrawParams.minorTick = 2;
-            localDrawParams.labelInterval = 4;
-            localDrawParams.tickOffset = 0;
-            localDrawParams.stepMinutes = 120; /*2小时*/
+            drawParams.stepCount = 2;
+            drawParams.majorTick = 4;
+            drawParams.minorTick = 2;
+            drawParams.labelInterval = 4;
+            drawParams.tickOffset = 0;
+            drawParams.stepMinutes = 120; /*2小时*/
         } else if ((d >= 1.5D) && (d < 4.0D)) {
-            localDrawParams.stepCount = 6;
-            localDrawParams.majorTick = 6;
-            localDrawParams.minorTick = 3;
-            localDrawParams.labelInterval = 6;
-            localDrawParams.tickOffset = 0;
-            localDrawParams.stepMinutes = 60; /*一小时*/
+            drawParams.stepCount = 6;
+            drawParams.majorTick = 6;
+            drawParams.minorTick = 3;
+            drawParams.labelInterval = 6;
+            drawParams.tickOffset = 0;
+            drawParams.stepMinutes = 60; /*一小时*/
         } else if ((d >= 4.0D) && (d < 8.0D)) {
-            localDrawParams.stepCount = 12;
-            localDrawParams.majorTick = 6;
-            localDrawParams.minorTick = 3;
-            localDrawParams.labelInterval = 6;
-            localDrawParams.tickOffset = 0;
-            localDrawParams.stepMinutes = 30; /*半小时*/
+            drawParams.stepCount = 12;
+            drawParams.majorTick = 6;
+            drawParams.minorTick = 3;
+            drawParams.labelInterval = 6;
+            drawParams.tickOffset = 0;
+            drawParams.stepMinutes = 30; /*半小时*/
         }
         else if ((d >= 8.0D) && (d < 30)) {
-            localDrawParams.stepCount = 60;
-            localDrawParams.majorTick = 10;
-            localDrawParams.minorTick = 5;
-            localDrawParams.labelInterval = 10;
-            localDrawParams.tickOffset = 0;
-            localDrawParams.stepMinutes = 10; /*10分钟*/
+            drawParams.stepCount = 60;
+            drawParams.majorTick = 10;
+            drawParams.minorTick = 5;
+            drawParams.labelInterval = 10;
+            drawParams.tickOffset = 0;
+            drawParams.stepMinutes = 10; /*10分钟*/
         }else if ((d >= 30) && (d < 75)) {
-            localDrawParams.stepCount = 2 * 60;
-            localDrawParams.majorTick = 10;
-            localDrawParams.minorTick = 2;
-            localDrawParams.labelInterval = 10;
-            localDrawParams.tickOffset = 0;
-            localDrawParams.stepMinutes = 5; /*5分钟*/
+            drawParams.stepCount = 2 * 60;
+            drawParams.majorTick = 10;
+            drawParams.minorTick = 2;
+            drawParams.labelInterval = 10;
+            drawParams.tickOffset = 0;
+            drawParams.stepMinutes = 5; /*5分钟*/
         }
         else {
-            localDrawParams.stepCount = 6 * 60;
-            localDrawParams.majorTick = 6;
-            localDrawParams.minorTick = 3;
-            localDrawParams.labelInterval = 6;
-            localDrawParams.tickOffset = 0;
-            localDrawParams.stepMinutes = 1; /*一分钟*/
+            drawParams.stepCount = 6 * 60;
+            drawParams.majorTick = 6;
+            drawParams.minorTick = 3;
+            drawParams.labelInterval = 6;
+            drawParams.tickOffset = 0;
+            drawParams.stepMinutes = 1; /*一分钟*/
         }
-        return localDrawParams;
+        return drawParams;
     }
 
     //初始化时间轴显示范围
@@ -1254,9 +1254,9 @@ public final class SdTimelineView extends View {
      * getCutOffTime reads the live clock.
      */
     public long getCurrentTimestamp() {
-        Calendar localDate = (Calendar) this.mCalendar.clone();
-        localDate.add(Calendar.DATE, this.mDayOffset);
-        return localDate.getTimeInMillis();
+        Calendar shiftedCalendar = (Calendar) this.mCalendar.clone();
+        shiftedCalendar.add(Calendar.DATE, this.mDayOffset);
+        return shiftedCalendar.getTimeInMillis();
     }
 
     public double getCurrentScale() {
@@ -1276,9 +1276,9 @@ public final class SdTimelineView extends View {
     }
 
     public final void resetWidth(int newWidth, int oldWidth) {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("timeline reset width : ").append(newWidth).append(" oldw : ").append(oldWidth);
-        CLLog.d(TAG, localStringBuilder.toString());
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("timeline reset width : ").append(newWidth).append(" oldw : ").append(oldWidth);
+        CLLog.d(TAG, logBuilder.toString());
         if (oldWidth == 0) {
             //Init
             if (mInitScale == InitScale.Hour) {
