@@ -1587,25 +1587,25 @@ public final class NewSdReverseTimelineView extends View {
                 canvas.drawRect(0, (float) (sliderY - strokeHalfWidth), viewWidth, (float) (sliderY + strokeHalfWidth), whitePaint);
             }
 
-            Path localPath = new Path();
-            localPath.moveTo(0, (float) (sliderY - markerSize));
-            localPath.lineTo(0, (float) (sliderY + markerSize));
-            localPath.lineTo(markerSize, (float) (sliderY));
-            localPath.close();
+            Path markerPath = new Path();
+            markerPath.moveTo(0, (float) (sliderY - markerSize));
+            markerPath.lineTo(0, (float) (sliderY + markerSize));
+            markerPath.lineTo(markerSize, (float) (sliderY));
+            markerPath.close();
 
-            canvas.drawPath(localPath, sliderPaint);
+            canvas.drawPath(markerPath, sliderPaint);
 
             canvas.drawRect(0, (float) (sliderY - lineHalfWidth), viewWidth, (float) (sliderY + lineHalfWidth),
                     sliderPaint);
         }
         else
         {
-            Path localPath = new Path();
-            localPath.moveTo(viewHeight / 2 - markerSize, viewWidth - scaleWidth);
-            localPath.lineTo(viewHeight / 2 + markerSize, viewWidth - scaleWidth);
-            localPath.lineTo(viewHeight / 2, viewWidth - scaleWidth - markerSize);
-            localPath.close();
-            canvas.drawPath(localPath, sliderPaint);
+            Path markerPath = new Path();
+            markerPath.moveTo(viewHeight / 2 - markerSize, viewWidth - scaleWidth);
+            markerPath.lineTo(viewHeight / 2 + markerSize, viewWidth - scaleWidth);
+            markerPath.lineTo(viewHeight / 2, viewWidth - scaleWidth - markerSize);
+            markerPath.close();
+            canvas.drawPath(markerPath, sliderPaint);
 
             canvas.drawRect(viewHeight / 2, 0, viewHeight / 2, viewWidth - scaleWidth, sliderPaint);
         }
@@ -1732,15 +1732,15 @@ public final class NewSdReverseTimelineView extends View {
 
         int shortTick = (int) (densityScale * 6.0F * scaleTimeScale);
         int scaleWidth = (int) (scaleBottom * densityScale);
-        GregorianCalendar localGregorianCalendar = new GregorianCalendar();
-        localGregorianCalendar.setTimeZone(timeZone);
+        GregorianCalendar labelCalendar = new GregorianCalendar();
+        labelCalendar.setTimeZone(timeZone);
         // Labels count back from midnight of cameraTime's day in timeZone. Only hours and minutes
         // are shown, so the top of each day reads 00:00.
-        localGregorianCalendar.setTimeInMillis(cameraTime);
-        localGregorianCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        localGregorianCalendar.set(Calendar.MINUTE, 0);
-        localGregorianCalendar.set(Calendar.SECOND, 0);
-        localGregorianCalendar.set(Calendar.MILLISECOND, 0);
+        labelCalendar.setTimeInMillis(cameraTime);
+        labelCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        labelCalendar.set(Calendar.MINUTE, 0);
+        labelCalendar.set(Calendar.SECOND, 0);
+        labelCalendar.set(Calendar.MILLISECOND, 0);
         float axisX = (viewWidth - scaleWidth);
         // The axis line runs half the scale factor past each end: 12 px at scale 24.
         double overhang = scaleFactor * 0.5D;
@@ -1763,7 +1763,7 @@ public final class NewSdReverseTimelineView extends View {
                 tickY += tickStep;
                 if (j % scaleparams.labelInterval == 0)
                 {
-                    localGregorianCalendar.add(Calendar.MINUTE, scaleparams.minutesPerStep * -1);
+                    labelCalendar.add(Calendar.MINUTE, scaleparams.minutesPerStep * -1);
                 }
                 continue;
             }
@@ -1794,7 +1794,7 @@ public final class NewSdReverseTimelineView extends View {
                     scalePaint);
             if (j % scaleparams.labelInterval == 0)
             {
-                String s = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
+                String s = DateTimeHelper.formatTimeShort().format(labelCalendar.getTime());
 
                 // In 24-hour mode the last label of a day is forced to 00:00.
                 if (((tickY + tickStep > (dayEnd - edgeMargin * densityScale)) && is24Hour))
@@ -1840,7 +1840,7 @@ public final class NewSdReverseTimelineView extends View {
                     }
                     catch (Exception e)
                     {
-                        s = DateTimeHelper.formatTimeShort().format(localGregorianCalendar.getTime());
+                        s = DateTimeHelper.formatTimeShort().format(labelCalendar.getTime());
                     }
 
                 }
@@ -1858,7 +1858,7 @@ public final class NewSdReverseTimelineView extends View {
             tickY += tickStep;
             if (j % scaleparams.labelInterval == 0)
             {
-                localGregorianCalendar.add(Calendar.MINUTE, scaleparams.minutesPerStep * -1);
+                labelCalendar.add(Calendar.MINUTE, scaleparams.minutesPerStep * -1);
             }
         }
     }
@@ -2033,19 +2033,19 @@ public final class NewSdReverseTimelineView extends View {
 
     }
 
-    public void setTimeZone(TimeZone localTimeZone)
+    public void setTimeZone(TimeZone zone)
     {
-        if (localTimeZone == null)
+        if (zone == null)
         {
             return;
         }
         // The same zone id needs no change. Only the base calendar and the label zone change here,
         // and positions are not recomputed.
-        if (localTimeZone.getID().equals(timeZone.getID()))
+        if (zone.getID().equals(timeZone.getID()))
         {
             return;
         }
-        timeZone = localTimeZone;
-        calendar.setTimeZone(localTimeZone);
+        timeZone = zone;
+        calendar.setTimeZone(zone);
     }
 }
