@@ -1658,7 +1658,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
         // duplicate.
         List<CameraNoticeDownloadInfo> list = CameraNoticeDownloadManager.getInstance().getPendingList();
         for (CameraNoticeDownloadInfo download : list) {
-            if (download != null && download.getmInfoType() == 3) {
+            if (download != null && download.getmInfoType() == CameraNoticeDownloadInfo.ZDK_NOTICE_TYPE) {
                 if (noticeInfo.getEventId().equals(download.getNoticeInfo().getEventId())) {
                     notifyDownloadFailed("重复下载");
                     return;
@@ -1685,7 +1685,7 @@ public class NoticePlayPresenter implements NoticePlayerView, BaseEventCallback.
             }
             cameraNoticeDownloadInfo.setSectionServer(serverUrl);
             cameraNoticeDownloadInfo.setSrcId(noticeInfo.getDeviceId());
-            cameraNoticeDownloadInfo.setmInfoType(3);
+            cameraNoticeDownloadInfo.setmInfoType(CameraNoticeDownloadInfo.ZDK_NOTICE_TYPE);
             cameraNoticeDownloadInfo.setDeviceUid(CommonUtil.getDeviceId(activity) + Constant.DEVICE_ID_DECODE_SUFFIX);
             CameraNoticeDownloadManager.getInstance().addVideo(cameraNoticeDownloadInfo);
             CameraNoticeDownloadManager.getInstance().stopDownloader();
