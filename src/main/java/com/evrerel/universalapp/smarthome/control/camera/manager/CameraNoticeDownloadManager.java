@@ -126,7 +126,7 @@ public class CameraNoticeDownloadManager {
             if (video != null) {
                 for (CameraNoticeDownloadInfo vi : downloadingList) {
                     if (vi != null) {
-                        if (vi.getmInfoType() == 0) {
+                        if (vi.getmInfoType() == CameraNoticeDownloadInfo.NOTICE_TYPE) {
                             // video.getNoticeInfo() must be non-null whenever a type-0 entry is
                             // compared. For types 1 and 3, video.getSectionServer() must be
                             // non-null.
@@ -135,13 +135,13 @@ public class CameraNoticeDownloadManager {
                                 logger.log("deleteNoticeVideo: " + vi);
                                 break;
                             }
-                        } else if (vi.getmInfoType() == 1) {
+                        } else if (vi.getmInfoType() == CameraNoticeDownloadInfo.TIME_TYPE) {
                             if (video.getSectionServer().equals(vi.getSectionServer())) {
                                 downloadingList.remove(vi);
                                 logger.log("deleteNoticeVideo: " + vi);
                                 break;
                             }
-                        } else if (vi.getmInfoType() == 3) {
+                        } else if (vi.getmInfoType() == CameraNoticeDownloadInfo.ZDK_NOTICE_TYPE) {
                             if (video.getSectionServer().equals(vi.getSectionServer())) {
                                 downloadingList.remove(vi);
                                 logger.log("deleteNoticeVideo: " + vi);
@@ -177,21 +177,21 @@ public class CameraNoticeDownloadManager {
         if (null != downloadingList && downloadingList.size() > 0 && video != null) {
             for (CameraNoticeDownloadInfo vi : downloadingList) {
                 if (vi != null) {
-                    if (vi.getmInfoType() == 0) {
+                    if (vi.getmInfoType() == CameraNoticeDownloadInfo.NOTICE_TYPE) {
                         if (video.getNoticeInfo().getEventId().equals(vi.getNoticeInfo().getEventId())) {
                             downloadingList.remove(vi);
                             deletedList.add(vi);
                             logger.log("deleteNoticeVideo: " + vi);
                             break;
                         }
-                    } else if (vi.getmInfoType() == 1) {
+                    } else if (vi.getmInfoType() == CameraNoticeDownloadInfo.TIME_TYPE) {
                         if (video.getSectionServer().equals(vi.getSectionServer())) {
                             downloadingList.remove(vi);
                             deletedList.add(vi);
                             logger.log("deleteTimeVideo: " + vi);
                             break;
                         }
-                    } else if (vi.getmInfoType() == 3) {
+                    } else if (vi.getmInfoType() == CameraNoticeDownloadInfo.ZDK_NOTICE_TYPE) {
                         if (video.getSectionServer().equals(vi.getSectionServer())) {
                             downloadingList.remove(vi);
                             deletedList.add(vi);
