@@ -1594,7 +1594,7 @@ public class CameraPlayPresenter implements NoticePlayerView {
         mCameraNoticeDownloadInfo.setProgress(0);
         mCameraNoticeDownloadInfo.setSectionServer(currentNotice.getServer());
         mCameraNoticeDownloadInfo.setSrcId(cameraInfo.getSrcId());
-        mCameraNoticeDownloadInfo.setmInfoType(0);
+        mCameraNoticeDownloadInfo.setmInfoType(CameraNoticeDownloadInfo.NOTICE_TYPE);
         mCameraNoticeDownloadInfo.setManger(isShareAccount);
         String thumbnailUrl = ThumbnailManager.getInstance().getThumbnailUrl(currentNotice.getEventId());
         // A cached thumbnail URL is preferred over the notice's own thumbnail as the cover.
