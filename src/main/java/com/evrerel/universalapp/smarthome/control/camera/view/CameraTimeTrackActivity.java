@@ -1549,7 +1549,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
                 continue;
             }
 
-            if(temp.getmInfoType() == 1
+            if(temp.getmInfoType() == CameraNoticeDownloadInfo.TIME_TYPE
                     && !TextUtils.isEmpty(current.getVideoUrl()) && current.getVideoUrl().equals(temp.getSectionServer())) {
                 logger.debug("CameraNoticeDownloadPresenter reload");
                 //task duplication assignments
