@@ -177,6 +177,11 @@ public final class MerchantAppDriver {
         boolean placed;
         for (long end = System.currentTimeMillis() + 5_000; ; idle(16), sleep(20)) {
             view = lookup.get();
+            if (view == null) {
+                // not on the page yet (a list's rows come with its data)
+                assertTrue("no view to tap", System.currentTimeMillis() <= end);
+                continue;
+            }
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
             root = view.getRootView();

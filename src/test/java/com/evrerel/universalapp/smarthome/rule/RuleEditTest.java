@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.touchFound;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.smartHomeOf;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.rowShowing;
@@ -86,7 +87,7 @@ public class RuleEditTest {
                 + "\"devices\":[{\"did\":\"lamp-61\",\"deviceName\":\"Hall lamp\",\"deviceType\":\"10001\",\"params\":[{\"name\":\"power\","
                 + "\"spec\":{\"dataType\":\"enum\",\"values\":[{\"value\":\"1\",\"desc\":\"Turn on\"},{\"value\":\"0\",\"desc\":\"Turn off\"}]}}]}]}}"));
         MyDeviceActivity devices = RuleListTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
-        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
+        touchFound(() -> devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         View[] name = new View[1];
         await("the rule in the list", () -> (name[0] = findText(rules.getWindow().getDecorView(), "Evening")) != null);
@@ -178,7 +179,7 @@ public class RuleEditTest {
                 + "\"min\":\"0\",\"max\":\"100\",\"unit\":\"%\",\"desc\":\"Humidity above %value%\"}}]}]},"
                 + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"]}}"));
         MyDeviceActivity devices = RuleListTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
-        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
+        touchFound(() -> devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         touch(rules.findViewById(R.id.image_view_common_title_bar_add));
         SpRuleEditActivity editor = awaitScreen(SpRuleEditActivity.class);
@@ -382,7 +383,7 @@ public class RuleEditTest {
     /** The rule editor of the rule of that name, opened from the device home's scenes. */
     private static SpRuleEditActivity editorOf(String rule) {
         MyDeviceActivity devices = RuleListTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
-        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
+        touchFound(() -> devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         View[] name = new View[1];
         await("the rule in the list", () -> (name[0] = findText(rules.getWindow().getDecorView(), rule)) != null);

@@ -98,7 +98,7 @@ public class RuleListTest {
         await("the mode set", () -> ToastUtil2.currentToastView != null && ToastUtil2.currentToastView.get() != null
                 && opened.contentEquals(ToastUtil2.currentToastView.get().getText()));
         assertEquals("AWAY", cloud.rules.locationOf(account).getString("event"));
-        touch(devices.findViewById(R.id.sm_device_section_scene_tv));
+        touchFound(() -> devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
         View manualName = shown(rules.getWindow().getDecorView(), "Back home");
         shown(rules.getWindow().getDecorView(), "Night light");
