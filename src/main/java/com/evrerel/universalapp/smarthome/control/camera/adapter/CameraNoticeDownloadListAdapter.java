@@ -348,18 +348,18 @@ public class CameraNoticeDownloadListAdapter extends RecyclerView.Adapter<Recycl
 
             // Type 0 matches on the notice event id, and types 1 and 3 on the section server. Any
             // other type never matches. Type 0 needs a non-null NoticeInfo on both sides.
-            if (info.getmInfoType() == 0) {
+            if (info.getmInfoType() == CameraNoticeDownloadInfo.NOTICE_TYPE) {
                 String noticeId = info.getNoticeInfo().getEventId();
                 // A stored entry with an empty event id never matches.
                 if (TextUtils.isEmpty(noticeId) || !noticeId.equals(downloadInfo.getNoticeInfo().getEventId())) {
                     continue;
                 }
-            } else if (info.getmInfoType() == 1) {
+            } else if (info.getmInfoType() == CameraNoticeDownloadInfo.TIME_TYPE) {
                 // An incoming task with an empty section server never matches.
                 if (TextUtils.isEmpty(downloadInfo.getSectionServer()) || !downloadInfo.getSectionServer().equals(info.getSectionServer())) {
                     continue;
                 }
-            } else if (info.getmInfoType() == 3) {
+            } else if (info.getmInfoType() == CameraNoticeDownloadInfo.ZDK_NOTICE_TYPE) {
                 if (TextUtils.isEmpty(downloadInfo.getSectionServer()) || !downloadInfo.getSectionServer().equals(info.getSectionServer())) {
                     continue;
                 }
