@@ -195,13 +195,13 @@ public class BaseActivityWithTwoRightIcon extends BaseFragmentActivity implement
                 // 系统的媒体音量-，并显示音量控件
                 mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
-                        AudioManager.FX_FOCUS_NAVIGATION_UP);
+                        AudioManager.FLAG_SHOW_UI);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // 系统的媒体音量+，并显示音量控件
                 mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
-                        AudioManager.FX_FOCUS_NAVIGATION_UP);
+                        AudioManager.FLAG_SHOW_UI);
                 return true;
         }
 
