@@ -85,7 +85,7 @@ public class MultiPlayTest {
 
     /** The cell at this index of the first page. */
     private static View cell(MultiPlayerActivity page, int index) {
-        ViewGroup rows = ((View) page.findViewById(R.id.vp_multi_player)).findViewWithTag(0);
+        ViewGroup rows = page.findViewById(R.id.vp_multi_player).findViewWithTag(0);
         return ((ViewGroup) rows.getChildAt(index / 2)).getChildAt(index % 2);
     }
 

@@ -168,20 +168,20 @@ public class TemperatureControlPanelTest {
         CheckBox box = new CheckBox(RuntimeEnvironment.getApplication());
         sleep.setCheckBox(box);
 
-        Param off = (Param) sleep.getParams().get(0);
+        Param off = sleep.getParams().get(0);
         assertEquals("sleepMode", off.getName());
         assertNull(off.getIndex());
         assertEquals("0", off.getValue());
         box.setChecked(true);
-        assertEquals("1", ((Param) sleep.getParams().get(0)).getValue());
+        assertEquals("1", sleep.getParams().get(0).getValue());
 
         // A configured pair replaces "1"/"0"; a pair with an empty entry does not.
         sleep.setValues(new String[]{"on", "off"});
-        assertEquals("on", ((Param) sleep.getParams().get(0)).getValue());
+        assertEquals("on", sleep.getParams().get(0).getValue());
         box.setChecked(false);
-        assertEquals("off", ((Param) sleep.getParams().get(0)).getValue());
+        assertEquals("off", sleep.getParams().get(0).getValue());
         sleep.setValues(new String[]{"on", ""});
-        assertEquals("0", ((Param) sleep.getParams().get(0)).getValue());
+        assertEquals("0", sleep.getParams().get(0).getValue());
     }
 
     @Test
