@@ -12,7 +12,7 @@ public enum ENVEnum {
     EXP("https://exp.vendor-host.example", "https://exp.vendor-host.example/app_h5"),
     RELEASE("https://www.store-front.example", "https://www.store-front.example/app_h5"),
     XiAnTest("https://inner.vendor-host.example:7043"),
-    XiAnHttp("http://scan.vendor-host.example");
+    XiAnHttp("https://scan.vendor-host.example");
 
     /**
      * With one URL, the H5 URL is that same URL, so getH5Url never returns null for these
