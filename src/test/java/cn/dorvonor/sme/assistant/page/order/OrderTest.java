@@ -127,6 +127,8 @@ public class OrderTest {
         assertEquals(board.getString(R.string.wait_order),
                 ((TextView) tile(tables, adapter).findViewById(R.id.tv_amount)).getText().toString());
         assertEquals(Integer.valueOf(3), ((BoardAdapter) tables.getAdapter()).getItem(0).getOpen().get(0).getPeopleCount());
+        // a table opened from the board is opened for no member
+        assertNull(((BoardAdapter) tables.getAdapter()).getItem(0).getOpen().get(0).getMemberInfoId());
     }
 
     @Test

@@ -261,7 +261,7 @@ public class BoardAdapter extends BaseRecyclerAdapter<BlockInfo> {
         OpenRequestParams params = new OpenRequestParams();
         params.setBlockName(info.getBlockName());
         params.setAreaBlockId(info.getId());
-        params.setMemberInfoId(info.getMerchantId());
+        params.setMerchantId(info.getMerchantId());
         params.setShopId(info.getShopId());
         params.setAreaId(info.getAreaId());
         params.setReserveInfo(info.getUnfinishedReserveList());

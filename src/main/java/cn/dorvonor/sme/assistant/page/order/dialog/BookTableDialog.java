@@ -134,7 +134,7 @@ public class BookTableDialog extends BaseDialogFragment {
                 AppointmentRequestParams params = new AppointmentRequestParams();
                 params.setAreaBlockId(requestParams.getAreaBlockId());
                 params.setAreaId(requestParams.getAreaId());
-                params.setMerchantId(requestParams.getMemberInfoId());
+                params.setMerchantId(requestParams.getMerchantId());
                 params.setShopId(requestParams.getShopId());
                 params.setName(name);
                 params.setPhone(phone);

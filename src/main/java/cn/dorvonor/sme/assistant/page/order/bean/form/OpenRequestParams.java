@@ -17,6 +17,7 @@ public class OpenRequestParams implements Serializable{
     private String blockName;
     private String blockOpenId;
     private String memberInfoId;
+    private String merchantId;
     /**
      * This is a primitive, so a form that never had a count set reads 0 rather than null.
      */
@@ -47,6 +48,10 @@ public class OpenRequestParams implements Serializable{
 
     public String getMemberInfoId() {
         return memberInfoId;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
     }
 
     /**
@@ -87,6 +92,10 @@ public class OpenRequestParams implements Serializable{
 
     public void setMemberInfoId(String memberInfoId) {
         this.memberInfoId = memberInfoId;
+    }
+
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
     }
 
     public void setPeopleCount(int peopleCount) {
