@@ -24,6 +24,7 @@ import cn.dorvonor.sme.assistant.videocloud.operation.VideoCloudOperationActivit
 
 import com.belvilor.basemodule.utils.MMKVUtils;
 import com.belvilor.stub.BelviLorPlatformServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,30 @@ public class VideoCloudTest {
 
         RecyclerView devices = loggedInCameraList();
         assertEquals("Stove camera", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void aPullUpAfterAnOrganizationOfTwoGroupsShowsTheNextOrganizationsCameras() throws Exception {
+        platform.stop();
+        platform = BelviLorPlatformServer.start();
+        platform.addUser("kitchen", "s3cret");
+        platform.addOrganization("org-1", "Kitchen", "");
+        platform.addOrganization("group-a", "Stoves", "org-1");
+        platform.addOrganization("group-b", "Ovens", "org-1");
+        platform.addCamera("cam-1", "Stove camera", "group-a", 1);
+        platform.addCamera("cam-2", "Oven camera", "group-b", 1);
+        platform.addOrganization("org-2", "Front hall", "");
+        platform.addCamera("cam-3", "Hall camera", "org-2", 1);
+        VideoCloudActivity cloud = videoCloudOf(platform);
+        RecyclerView devices = cloud.findViewById(R.id.rv_device);
+        await("the first organization's cameras", () -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 2);
+
+        ((SmartRefreshLayout) cloud.findViewById(R.id.refresh_layout)).autoLoadMore();
+
+        await("the second organization's camera", () -> devices.getAdapter().getItemCount() == 3);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1080, 1920);
+        assertEquals("Hall camera", ((TextView) devices.getChildAt(2).findViewById(R.id.tv_device_name)).getText().toString());
     }
 
     @Test

@@ -73,8 +73,11 @@ class VideoCloudHomeViewModel : ViewModel() {
         getDeviceList(viewLifecycleOwner,id,true)
     }
 
-    /** top: the request of a top-level node, one page; its children's requests are not. */
-    private fun getDeviceList(viewLifecycleOwner:LifecycleOwner,parentId:String,top:Boolean = false){
+    /**
+     * top: the request of a top-level node, one page; its children's requests are not.
+     * page: the index of the top-level node that the request belongs to.
+     */
+    private fun getDeviceList(viewLifecycleOwner:LifecycleOwner,parentId:String,top:Boolean = false,page:Int = curIndex){
         val treeApi =  DeviceTtreeApi().setType(1).setParentId(parentId)
         EasyHttp.post(viewLifecycleOwner).api(treeApi).request(object : OnHttpListener<DeviceTree?> {
             override fun onSucceed(result: DeviceTree?) {
@@ -85,12 +88,12 @@ class VideoCloudHomeViewModel : ViewModel() {
                     if(result.nodeList.isNotEmpty() && result.nodeList[0].type == "2"){
                         cache.addAll(result.nodeList)
                         deviceList.value = result.nodeList
-                        // curIndex advances when a device batch arrives or a top-level node holds nothing to load.
-                        curIndex++
+                        // curIndex advances past a top-level node at its first device batch, or when it holds nothing to load.
+                        if (curIndex == page) curIndex++
                     }else{
                         result.nodeList.forEach{
                             if (it.type == "1"){
-                                getDeviceList(viewLifecycleOwner, it.id)
+                                getDeviceList(viewLifecycleOwner, it.id, page = page)
                             }
                         }
                         if (top && result.nodeList.none { it.type == "1" }){
