@@ -774,7 +774,7 @@ public class BelvilorApi {
                     .api(new RecordUrlApi()
                             .setCameraId(cameraId)
                             .setStreamType(streamType)
-                            .setRecordType(recordType)
+                            .setUrlType(recordType)
                             .setUrlType(urlType)
                             .setVodType(setType)
                             .setVodInfo(vodInfo));

@@ -16,7 +16,6 @@ public class RecordUrlApi implements IRequestApi, AcProtocol {
      * urlType are set as text. All setters return this for chaining.
      */
     private String cameraId;
-    private String recordType;
     // 录像流类型：3-高清主流
     private String streamType;
     // 录像播放类型：1-RTSP、2-HLS、3-MP4
@@ -37,10 +36,6 @@ public class RecordUrlApi implements IRequestApi, AcProtocol {
 
     public String getCameraId() {
         return cameraId;
-    }
-
-    public String getRecordType() {
-        return recordType;
     }
 
     public String getStreamType() {
@@ -66,11 +61,6 @@ public class RecordUrlApi implements IRequestApi, AcProtocol {
 
     public RecordUrlApi setCameraId(String cameraId) {
         this.cameraId = cameraId;
-        return this;
-    }
-
-    public RecordUrlApi setRecordType(String recordType) {
-        this.recordType = recordType;
         return this;
     }
 
