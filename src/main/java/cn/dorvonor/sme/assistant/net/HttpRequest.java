@@ -244,13 +244,15 @@ public class HttpRequest {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                // Read on OkHttp's worker thread; only the handling below runs on the UI thread.
+                String body = response.body().string();
                 BaseApplication.getInstance().getBottomActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Parse or body errors are only printed, so callback then receives
-                            // neither success nor failed.
-                            JSONObject result = JSON.parseObject(response.body().string());
+                            // Parse errors are only printed, so callback then receives neither
+                            // success nor failed.
+                            JSONObject result = JSON.parseObject(body);
                             switch (result.getIntValue("status")) {
                                 case 1:
                                 case -4:
