@@ -164,7 +164,7 @@ public class Utils {
     }
 
     public static String getSdCardPath() {
-        // Storage must be mounted. Otherwise sdDir stays null and toString throws.
+        // An empty string means external storage is not mounted.
         boolean exist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         File sdDir = null;
         if (exist) {
@@ -172,8 +172,8 @@ public class Utils {
         }
         StringBuilder sb = new StringBuilder();
         sb.append("sdDir:");
-        sb.append(sdDir.toString());
-        return sdDir.toString();
+        sb.append(sdDir);
+        return sdDir == null ? "" : sdDir.toString();
     }
 
     public static String getTempDirPath() {
