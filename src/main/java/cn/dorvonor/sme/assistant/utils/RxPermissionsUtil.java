@@ -142,6 +142,7 @@ public class RxPermissionsUtil {
     public static class Builder {
         public Context context;
         public Runnable callback;
+        public Runnable deniedCallback;
         public String[] permissions;
         public String message;
 
@@ -184,6 +185,11 @@ public class RxPermissionsUtil {
             return this;
         }
 
+        public Builder setDeniedCallback(Runnable runnable) {
+            this.deniedCallback = runnable;
+            return this;
+        }
+
         /**
          * Overwrites message on every call, so the last of setPermissions, setPermissionNames or
          * buildMessage wins.
@@ -211,8 +217,9 @@ public class RxPermissionsUtil {
         }
 
         /**
-         * Both outcomes other than b show the same warning dialog. The dialog uses the context
-         * field, which show2 sets to the fallback activity when it was null.
+         * Both outcomes other than granted show the same warning dialog and run deniedCallback.
+         * The dialog uses the context field, which show2 sets to the fallback activity when it was
+         * null.
          */
         private void handlePermission(Permission permission) {
             if (permission.granted) {
@@ -223,6 +230,7 @@ public class RxPermissionsUtil {
             } else {
                 showWarningDialog(context, message);
             }
+            if (!permission.granted && deniedCallback != null) deniedCallback.run();
         }
 
         private void runCallback() {

@@ -77,11 +77,12 @@ public class BaseWebActivity extends AbsScanActivity {
     private String item;
     private int index;
 
-    private void checkPermission(Runnable runnable) {
+    private void checkPermission(Runnable runnable, Runnable denied) {
         new RxPermissionsUtil.Builder()
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setContext(this)
                 .setCallback(runnable)
+                .setDeniedCallback(denied)
                 .show2();
     }
 
@@ -149,9 +150,9 @@ public class BaseWebActivity extends AbsScanActivity {
                     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                         checkPermission(() -> {
                             openGallery(filePathCallback);
-                        });
+                        }, () -> filePathCallback.onReceiveValue(null));
                         // Returning true hands the callback to this activity, which must call
-                        // onReceiveValue once: with the picks, or with null on cancel.
+                        // onReceiveValue once: with the picks, or with null on cancel or denial.
                         return true;
                     }
                 })
@@ -364,7 +365,7 @@ public class BaseWebActivity extends AbsScanActivity {
     public void onMarketCardRollManageEvent(MarketCardRollManageEvent event) {
         checkPermission(() -> {
             openGallery();
-        });
+        }, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -102,6 +103,21 @@ public class WebTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MemberDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4821", next.getStringExtra("memberId"));
+    }
+
+    @Test
+    public void aFileInputIsAnsweredWhenTheStorageIsDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean[] answered = {false};
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> answered[0] = uris == null, null);
+        idle(10);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(web).getLastRequestedPermission();
+        web.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle(10);
+
+        assertTrue(answered[0]);
     }
 
     @Test
