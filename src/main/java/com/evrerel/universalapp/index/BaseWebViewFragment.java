@@ -1354,8 +1354,8 @@ public abstract class BaseWebViewFragment extends BaseStubFragment implements We
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback
                 callback) {
-            // 继承允许访问地理位置的权限
-            callback.invoke(origin, true, true);
+            // A page that passed the signature check shares the app's location, for this request only
+            callback.invoke(origin, checkSignatureSuccess, false);
             LOGGER.debug("onGeolocationPermissionsShowPrompt -> origin = " + origin);
         }
 

@@ -8,6 +8,7 @@ import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.addDe
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.cloudWithCatalogue;
 import static com.evrerel.universalapp.smarthome.guide.AddDeviceHomeDriver.tapDeviceType;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,33 @@ public class SdkH5Test {
         send(page, "callNative", "{\"module\":\"wallet\",\"method\":\"getBalance\",\"args\":[]}", "c56");
 
         assertTrue(answer(page, "c56").contains("c56"));
+    }
+
+    /** The page at origin asks for the location, as its script's geolocation call does; gives {allowed, remembered}. */
+    static boolean[] askLocation(BaseWebViewFragment page, String origin) {
+        boolean[] answer = new boolean[2];
+        shadowOf(page.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(
+                origin, (o, allow, retain) -> { answer[0] = allow; answer[1] = retain; });
+        return answer;
+    }
+
+    @Test
+    public void theGuidePageGetsTheLocationForThisRequestOnly() {
+        BaseWebViewFragment page = guidePage(50054);
+        loaded(page);
+
+        boolean[] answer = askLocation(page, cloud.baseUrl());
+        assertTrue(answer[0]);
+        assertFalse(answer[1]);
+    }
+
+    @Test
+    public void aPageFromElsewhereIsRefusedTheLocation() {
+        BaseWebViewFragment page = guidePage(50055);
+        await("the refused signature", () -> !page.isCheckSignatureSuccess());
+        loaded(page);
+
+        assertFalse(askLocation(page, "http://127.0.0.2:9")[0]);
     }
 
     @Test
