@@ -38,14 +38,10 @@ public class LoadingDialog extends Dialog {
         initWindow();
     }
 
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // binding is null before onCreate and after detach. setMessage needs onCreate to have run
-        // and the dialog still attached.
-        binding = null;
-    }
-
+    /**
+     * Needs onCreate to have run, i.e. the dialog shown once; binding then stays for the dialog's
+     * later shows.
+     */
     public void setMessage(String message) {
         this.binding.tvGlobalCenterLoading.setText(message);
     }
