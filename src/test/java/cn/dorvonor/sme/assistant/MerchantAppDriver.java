@@ -454,6 +454,15 @@ public final class MerchantAppDriver {
     /** The screens that follow brought up. */
     private static final Map<Activity, ActivityController<?>> SHOWN = new WeakHashMap<>();
 
+    /** Turns the phone on a screen that follow brought up: the system makes the screen again, which is returned. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T screen) {
+        ActivityController<T> controller = (ActivityController<T>) SHOWN.remove(screen);
+        T again = controller.recreate().get();
+        SHOWN.put(again, controller);
+        return again;
+    }
+
     /** Stops a screen that follow brought up, as the system does once another screen covers it. */
     public static void cover(ComponentActivity screen) {
         if (screen.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {

@@ -1,12 +1,14 @@
 package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -35,8 +37,21 @@ public class MemberTimesCardDialog extends BaseMVVMDialogFragment<DialogMemberTi
      * confirm is pressed.
      */
     public MemberTimesCardDialog(MemberCardListBean bean,String memberId) {
-        this.bean = bean;
-        this.memberId = memberId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bean", bean);
+        arguments.putString("memberId", memberId);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public MemberTimesCardDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bean = (MemberCardListBean) requireArguments().getSerializable("bean");
+        memberId = requireArguments().getString("memberId");
     }
 
     public interface onClickListener {
@@ -106,9 +121,10 @@ public class MemberTimesCardDialog extends BaseMVVMDialogFragment<DialogMemberTi
         viewModel.resultLiveGiveGiftCardData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String data) {
-                // onClickListener must be set before a result can arrive, because it is called
-                // without a null check.
-                onClickListener.onGiveGiftCardSucceeded();
+                // A dialog the system re-created has no listener: it only closes.
+                if (onClickListener != null) {
+                    onClickListener.onGiveGiftCardSucceeded();
+                }
                 dismiss();
             }
         });

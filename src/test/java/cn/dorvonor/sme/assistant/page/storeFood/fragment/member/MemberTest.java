@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.rotate;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.mainOfNewShop;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.merchant.MemberCardRoutes;
 import stub.merchant.MemberRoutes;
 import stub.merchant.MerchantBackend;
 import stub.merchant.MerchantState;
@@ -129,6 +131,42 @@ public class MemberTest {
         await("the points record", () -> records.getAdapter().getItemCount() == 1);
         assertEquals("+20", ((TextView) DishEditTest.row(records, 0).findViewById(R.id.item_list_number)).getText().toString());
         assertEquals(20, MemberRoutes.member(shop, "13700000005").getIntValue("remainPoint"));
+    }
+
+    @Test
+    public void aTimesCardGiftOpenedBeforeThePhoneTurnsIsShownAgainWithItsCards() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店转");
+        MerchantState.Account shop = shopSignedIn(backend);
+        MemberRoutes.addMember(shop, "周九", "13700000009", "1993-09-01 00:00:00");
+        MemberCardRoutes.addTimesCardKind(shop, "洗车次卡", 10);
+        tapMemberTile(main, "allMember");
+        MemberSearchActivity search = awaitScreen(MemberSearchActivity.class);
+        await("the member listed", () -> search.<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount() == 1);
+        MemberDetailActivity detail = tap(DishEditTest.row(search.findViewById(R.id.mRecyclerView), 0), MemberDetailActivity.class);
+        await("the tabs", () -> detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).getAdapter() != null);
+        detail.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.viewpager).setCurrentItem(5, false);
+        await("the times card tab", () -> timesCards(detail) != null);
+        timesCards(detail).requireView().findViewById(R.id.tv_member_detail_bt).performClick();
+        await("the gift dialog", () -> timesCards(detail).getChildFragmentManager().findFragmentByTag("MemberCardDialog") != null);
+
+        // the phone turns: the screen is made again with the dialog and its cards on it
+        MemberDetailActivity turned = rotate(detail);
+        Fragment[] gift = new Fragment[1];
+        await("the gift dialog again", () -> timesCards(turned) != null
+                && (gift[0] = timesCards(turned).getChildFragmentManager().findFragmentByTag("MemberCardDialog")) != null
+                && gift[0].getView() != null);
+        RecyclerView cards = gift[0].requireView().findViewById(R.id.mRecyclerView);
+        assertEquals("洗车次卡", ((TextView) DishEditTest.row(cards, 0).findViewById(R.id.item_list_title)).getText().toString());
+    }
+
+    private static Fragment timesCards(MemberDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.dorvonor.sme.assistant.fragment.MemberTimesCardFragment && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     @Test
