@@ -1,12 +1,14 @@
 package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -39,7 +41,19 @@ public class MemberWalletChangeDialog extends BaseMVVMDialogFragment<DialogMembe
     private MemberDetailBean bean;
 
     public MemberWalletChangeDialog(MemberDetailBean bean) {
-        this.bean = bean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bean", bean);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public MemberWalletChangeDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bean = (MemberDetailBean) requireArguments().getSerializable("bean");
     }
 
     @Override
@@ -132,7 +146,10 @@ public class MemberWalletChangeDialog extends BaseMVVMDialogFragment<DialogMembe
         viewModel.resultLiveWalletChangeData.observe(this, new Observer<MemberWalletChangeBean>() {
             @Override
             public void onChanged(MemberWalletChangeBean bean) {
-                onClickListener.onAmountChanged(bean.remainAmount);
+                // A dialog the system re-created has no listener: it only closes.
+                if (onClickListener != null) {
+                    onClickListener.onAmountChanged(bean.remainAmount);
+                }
                 dismiss();
             }
         });
