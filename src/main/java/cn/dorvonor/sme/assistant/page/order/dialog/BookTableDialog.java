@@ -49,7 +49,19 @@ public class BookTableDialog extends BaseDialogFragment {
     private String hourMinToStamp;
 
     public BookTableDialog(OpenRequestParams params) {
-        requestParams = params;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("params", params);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public BookTableDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestParams = (OpenRequestParams) requireArguments().getSerializable("params");
     }
 
     @Override
