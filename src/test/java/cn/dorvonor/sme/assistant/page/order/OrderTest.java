@@ -7,6 +7,7 @@ import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.freshApp;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.leaveScreens;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.rotate;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.shopSignedIn;
 import static cn.dorvonor.sme.assistant.StoreAppDriver.findText;
@@ -129,6 +130,26 @@ public class OrderTest {
         assertEquals(Integer.valueOf(3), ((BoardAdapter) tables.getAdapter()).getItem(0).getOpen().get(0).getPeopleCount());
         // a table opened from the board is opened for no member
         assertNull(((BoardAdapter) tables.getAdapter()).getItem(0).getOpen().get(0).getMemberInfoId());
+    }
+
+    @Test
+    public void anEmptyTablesDialogIsShownAgainWhenThePhoneTurns() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "茶楼转");
+        OrderRoutes.addTable(shopSignedIn(backend), "大厅", "A2", 4);
+        OrderActivity board = tapTile(main.getSupportFragmentManager().findFragmentByTag("fragment0"), "点餐", OrderActivity.class);
+        await("the tables", () -> board.findViewById(R.id.rv) != null
+                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter() != null
+                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
+        RecyclerView tables = board.findViewById(R.id.rv);
+        tile(tables, (BoardAdapter) tables.getAdapter()).findViewById(R.id.cl).performClick();
+        idle(200);
+
+        OrderActivity turned = rotate(board);
+        idle(200);
+        DialogFragment empty = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("emptyTable");
+        assertEquals("A2", ((TextView) empty.requireView().findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(empty.requireDialog().isShowing());
     }
 
     @Test

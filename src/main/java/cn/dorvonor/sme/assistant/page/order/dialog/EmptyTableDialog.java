@@ -33,11 +33,26 @@ public class EmptyTableDialog extends BaseDialogFragment {
     private DialogEmptyTableBinding binding;
 
     public EmptyTableDialog(OpenRequestParams requestParams) {
-        this.requestParams = requestParams;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("requestParams", requestParams);
+        setArguments(arguments);
     }
 
     public EmptyTableDialog(TableRequestParams requestParams) {
-        this.tableRequestParams = requestParams;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("tableRequestParams", requestParams);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public EmptyTableDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestParams = (OpenRequestParams) requireArguments().getSerializable("requestParams");
+        tableRequestParams = (TableRequestParams) requireArguments().getSerializable("tableRequestParams");
     }
 
     @Override

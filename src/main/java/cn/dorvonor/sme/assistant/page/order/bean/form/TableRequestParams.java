@@ -1,10 +1,12 @@
 package cn.dorvonor.sme.assistant.page.order.bean.form;
 
+import java.io.Serializable;
+
 /**
  * Parameters for table requests. Apart from orderAmount, the numeric fields are primitives that
  * default to 0, so an unset value cannot be told apart from an explicit 0.
  */
-public class TableRequestParams {
+public class TableRequestParams implements Serializable {
     private String areaBlockId;
     private String areaId;
     private String areaName;
