@@ -25,6 +25,7 @@ import cn.dorvonor.sme.assistant.widget.FoodComboView;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class FoodComboDialog extends BaseBottomDialog implements AbsFoodComboAda
 
     private final List<AbsFoodComboAdapter> mFoodAdapters = new ArrayList<>();
     private FragmentManager mSupportFragmentManager;
-    private final ProductInfo productInfo;
-    private final List<ProductDataParams> productDataParamsList;
+    private ProductInfo productInfo;
+    private List<ProductDataParams> productDataParamsList;
     private DialogFoodComboBinding binding;
     private BigDecimal mTotalPrice = new BigDecimal("0");
     private StringBuilder mFoodName = new StringBuilder();
@@ -59,10 +60,23 @@ public class FoodComboDialog extends BaseBottomDialog implements AbsFoodComboAda
     public FoodComboDialog(ProductInfo info, List<ProductDataParams> productDataParamsList) {
         // Round-trips through fastjson to work on a separate copy, so the flags, param lists and
         // rule text set in initData() stay on this copy.
-        productInfo = JSON.parseObject(JSON.toJSONString(info), ProductInfo.class);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("productInfo", JSON.parseObject(JSON.toJSONString(info), ProductInfo.class));
         // Kept by reference: confirm() appends to this caller-owned list or updates an entry in
         // it.
-        this.productDataParamsList = productDataParamsList;
+        arguments.putSerializable("productDataParamsList", (Serializable) productDataParamsList);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public FoodComboDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        productInfo = (ProductInfo) requireArguments().getSerializable("productInfo");
+        productDataParamsList = (List<ProductDataParams>) requireArguments().getSerializable("productDataParamsList");
     }
 
     /**
