@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -33,7 +35,19 @@ public class MemberIntegralChangeDialog extends BaseMVVMDialogFragment<DialogMem
     private MemberDetailViewModel viewModel;
 
     public MemberIntegralChangeDialog(MemberDetailBean bean) {
-        this.bean = bean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bean", bean);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public MemberIntegralChangeDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bean = (MemberDetailBean) requireArguments().getSerializable("bean");
     }
 
     @Override
@@ -112,8 +126,11 @@ public class MemberIntegralChangeDialog extends BaseMVVMDialogFragment<DialogMem
             @Override
             public void onChanged(MemberPointChangeBean memberPointChangeBean) {
                 // The caller receives remainPoint from the result, which is the balance returned
-                // by the request, not the amount typed.
-                onClickListener.onPointsChanged(String.valueOf(memberPointChangeBean.remainPoint));
+                // by the request, not the amount typed. A dialog the system re-created has no
+                // listener: it only closes.
+                if (onClickListener != null) {
+                    onClickListener.onPointsChanged(String.valueOf(memberPointChangeBean.remainPoint));
+                }
                 dismiss();
             }
         });
