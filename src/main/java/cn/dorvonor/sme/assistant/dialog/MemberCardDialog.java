@@ -1,12 +1,14 @@
 package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -32,8 +34,21 @@ public class MemberCardDialog extends BaseMVVMDialogFragment<DialogMemberCardBin
     private MemberDetailViewModel viewModel;
 
     public MemberCardDialog(MemberCardListBean bean, String memberId) {
-        this.bean = bean;
-        this.memberId = memberId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bean", bean);
+        arguments.putString("memberId", memberId);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public MemberCardDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bean = (MemberCardListBean) requireArguments().getSerializable("bean");
+        memberId = requireArguments().getString("memberId");
     }
 
     @Override
@@ -105,8 +120,10 @@ public class MemberCardDialog extends BaseMVVMDialogFragment<DialogMemberCardBin
         viewModel.resultLiveGiveGiftCardData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                // A listener must be set through onClickListener(...) before a result arrives.
-                onClickListener.onCardGiven();
+                // A dialog the system re-created has no listener: it only closes.
+                if (onClickListener != null) {
+                    onClickListener.onCardGiven();
+                }
                 dismiss();
             }
         });
