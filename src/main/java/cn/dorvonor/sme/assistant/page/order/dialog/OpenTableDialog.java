@@ -36,7 +36,19 @@ public class OpenTableDialog extends BaseDialogFragment {
      * caller sees those changes.
      */
     public OpenTableDialog(OpenRequestParams requestParams) {
-        this.requestParams = requestParams;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("requestParams", requestParams);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public OpenTableDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestParams = (OpenRequestParams) requireArguments().getSerializable("requestParams");
     }
 
     @Override
