@@ -27,7 +27,19 @@ public class BookHintDialog extends BaseDialogFragment {
     private BookInfoAdapter adapter;
 
     public BookHintDialog(OpenRequestParams params) {
-        requestParams = params;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("params", params);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public BookHintDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestParams = (OpenRequestParams) requireArguments().getSerializable("params");
     }
 
     @Override
