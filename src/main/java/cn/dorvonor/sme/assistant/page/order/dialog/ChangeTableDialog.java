@@ -57,7 +57,19 @@ public class ChangeTableDialog extends BaseDialogFragment {
     private String newAreaBlockId = null;
 
     public ChangeTableDialog(TableRequestParams requestParams) {
-        this.requestParams = requestParams;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("requestParams", requestParams);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public ChangeTableDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestParams = (TableRequestParams) requireArguments().getSerializable("requestParams");
     }
 
 
