@@ -31,6 +31,7 @@ import cn.dorvonor.sme.assistant.widget.FoodView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -60,12 +61,23 @@ public class SizeSpecificationDialog extends BaseBottomDialog implements AbsFood
 
     private boolean isWeightFood;
 
-    /**
-     * A null isWeigh counts as a non-weighed product. Only the value 1 switches to weight input.
-     */
     public SizeSpecificationDialog(ProductInfo productInfo, List<ProductDataParams> productDataParamsList) {
-        this.productInfo = productInfo;
-        this.productDataParamsList = productDataParamsList;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("productInfo", productInfo);
+        arguments.putSerializable("productDataParamsList", (Serializable) productDataParamsList);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public SizeSpecificationDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        productInfo = (ProductInfo) requireArguments().getSerializable("productInfo");
+        productDataParamsList = (List<ProductDataParams>) requireArguments().getSerializable("productDataParamsList");
+        // A null isWeigh counts as a non-weighed product. Only the value 1 switches to weight input.
         isWeightFood = productInfo.getIsWeigh() != null && productInfo.getIsWeigh() == 1;
     }
 
