@@ -20,7 +20,19 @@ public class ShowQRCodeDialog extends BaseDialogFragment {
     private String imageUrl;
 
     public ShowQRCodeDialog(String imageUrl) {
-        this.imageUrl = imageUrl;
+        Bundle arguments = new Bundle();
+        arguments.putString("imageUrl", imageUrl);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public ShowQRCodeDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageUrl = requireArguments().getString("imageUrl");
     }
 
     private void initView() {
