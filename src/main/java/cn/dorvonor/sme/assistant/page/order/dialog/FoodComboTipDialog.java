@@ -26,11 +26,23 @@ import java.util.Locale;
  * summary.
  */
 public class FoodComboTipDialog extends BaseBottomDialog {
-    private final ProductDataParams mProductDataParams;
+    private ProductDataParams mProductDataParams;
     private DialogFoodComboTipBinding binding;
 
     public FoodComboTipDialog(ProductDataParams productDataParams) {
-        this.mProductDataParams = productDataParams;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("productDataParams", productDataParams);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public FoodComboTipDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mProductDataParams = (ProductDataParams) requireArguments().getSerializable("productDataParams");
     }
 
     @Override
