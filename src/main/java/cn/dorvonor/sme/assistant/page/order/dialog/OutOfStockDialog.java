@@ -29,9 +29,23 @@ public class OutOfStockDialog extends BaseDialogFragment {
      * isFull picks the action: true fills the dish back up, false marks it sold out.
      */
     public OutOfStockDialog(String cateId, String spuId, boolean isFull) {
-        this.cateId = cateId;
-        this.spuId = spuId;
-        this.isFull = isFull;
+        Bundle arguments = new Bundle();
+        arguments.putString("cateId", cateId);
+        arguments.putString("spuId", spuId);
+        arguments.putBoolean("isFull", isFull);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public OutOfStockDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cateId = requireArguments().getString("cateId");
+        spuId = requireArguments().getString("spuId");
+        isFull = requireArguments().getBoolean("isFull");
     }
 
     @Override
