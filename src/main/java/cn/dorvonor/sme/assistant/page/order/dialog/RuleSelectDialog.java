@@ -38,11 +38,11 @@ import java.util.stream.Collectors;
 public class RuleSelectDialog extends BaseBottomDialog implements AbsFoodSelectAdapter.FoodSelectListener {
 
     private DialogRuleSelectBinding binding;
-    private final PackageSkuListBean.SpuBean mSpuBean;
-    private final PackageSkuListBean mPackageSkuListBean;
-    private final boolean addFeedingPrice; // 是否加喂养价格
-    private final boolean addPracticePrice; // 是否加实操价格
-    private final int mType;
+    private PackageSkuListBean.SpuBean mSpuBean;
+    private PackageSkuListBean mPackageSkuListBean;
+    private boolean addFeedingPrice; // 是否加喂养价格
+    private boolean addPracticePrice; // 是否加实操价格
+    private int mType;
 
     private List<AbsFoodSelectAdapter> mFoodAdapters = new ArrayList<>();
 
@@ -54,12 +54,25 @@ public class RuleSelectDialog extends BaseBottomDialog implements AbsFoodSelectA
     private List<PractiseParam> practiseParamList = new ArrayList<>();
 
     public RuleSelectDialog(final PackageSkuListBean skuListBean, final int type) {
-        this.mPackageSkuListBean = skuListBean;
-        this.mSpuBean = skuListBean.getSpu();
+        final Bundle arguments = new Bundle();
+        arguments.putSerializable("skuListBean", skuListBean);
+        arguments.putInt("type", type);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public RuleSelectDialog() {
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mPackageSkuListBean = (PackageSkuListBean) requireArguments().getSerializable("skuListBean");
+        this.mSpuBean = mPackageSkuListBean.getSpu();
         this.isWeightFood = mSpuBean.getIs_weigh() == 1;
-        this.addFeedingPrice = skuListBean.isAddFeedingPriceFlag();
-        this.addPracticePrice = skuListBean.isAddPractiseFlag();
-        this.mType = type;
+        this.addFeedingPrice = mPackageSkuListBean.isAddFeedingPriceFlag();
+        this.addPracticePrice = mPackageSkuListBean.isAddPractiseFlag();
+        this.mType = requireArguments().getInt("type");
     }
 
     @Override
