@@ -2,12 +2,14 @@ package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
@@ -63,8 +65,21 @@ public class CalendarDialog extends BaseMVVMDialogFragment<DialogCalendarBinding
     private final List<WheelView> wheelViews = new ArrayList<>();
 
     public CalendarDialog(int selectedType, boolean isSelectBirthday) {
-        this.selectedType = selectedType;
-        this.isSelectBirthday = isSelectBirthday;
+        Bundle arguments = new Bundle();
+        arguments.putInt("selectedType", selectedType);
+        arguments.putBoolean("isSelectBirthday", isSelectBirthday);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public CalendarDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.selectedType = requireArguments().getInt("selectedType");
+        this.isSelectBirthday = requireArguments().getBoolean("isSelectBirthday");
     }
 
     /**
