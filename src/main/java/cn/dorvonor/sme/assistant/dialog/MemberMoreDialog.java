@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -31,9 +33,23 @@ public class MemberMoreDialog extends BaseMVVMDialogFragment<DialogMemberMoreBin
     private MemberDetailViewModel viewModel;
 
     public MemberMoreDialog(int memberId, String rechargeMoney, String giveMoney) {
-        this.memberId = memberId;
-        this.rechargeMoney = rechargeMoney;
-        this.giveMoney = giveMoney;
+        Bundle arguments = new Bundle();
+        arguments.putInt("memberId", memberId);
+        arguments.putString("rechargeMoney", rechargeMoney);
+        arguments.putString("giveMoney", giveMoney);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public MemberMoreDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        memberId = requireArguments().getInt("memberId");
+        rechargeMoney = requireArguments().getString("rechargeMoney");
+        giveMoney = requireArguments().getString("giveMoney");
     }
 
     @Override
@@ -99,8 +115,11 @@ public class MemberMoreDialog extends BaseMVVMDialogFragment<DialogMemberMoreBin
             @Override
             public void onChanged(String s) {
                 // The listener receives the memberId given to the constructor, not anything taken
-                // from the result string.
-                onClickListener.onLogout(memberId);
+                // from the result string. A dialog the system re-created has no listener: it only
+                // closes.
+                if (onClickListener != null) {
+                    onClickListener.onLogout(memberId);
+                }
                 dismiss();
             }
         });
