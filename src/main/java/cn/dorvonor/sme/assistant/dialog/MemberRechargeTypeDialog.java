@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -37,8 +39,8 @@ import zxing.activity.CaptureActivity;
  */
 public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMemberRechargeTypeBinding> implements View.OnClickListener {
 
-    private final MemberWalletChangeParam data;
-    private final int rechargeId;
+    private MemberWalletChangeParam data;
+    private int rechargeId;
     /**
      * 1 = WeChat, 2 = Alipay, 3 = member, 4 = cash, 5 = scan. Confirm only tests for 4, so every
      * other value starts the scanner.
@@ -53,14 +55,26 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
     private ZxingReceiver mZxingReceiver;
     private IntentFilter mZxingFilter;
     /**
-     * Must be set through onClickListener(...) before the user can cancel or a result arrives,
-     * because it is called without a null check.
+     * Set through onClickListener(...). A dialog the system re-created has none.
      */
     private onClickListener onClickListener;
 
     public MemberRechargeTypeDialog(MemberWalletChangeParam data, int rechargeId) {
-        this.data = data;
-        this.rechargeId = rechargeId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", data);
+        arguments.putInt("rechargeId", rechargeId);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public MemberRechargeTypeDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        data = (MemberWalletChangeParam) requireArguments().getSerializable("data");
+        rechargeId = requireArguments().getInt("rechargeId");
     }
 
     public interface onClickListener {
@@ -210,7 +224,9 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
             case R.id.iv_dialog_cancel:
             case R.id.tv_dialog_cancel:
                 dismiss();
-                onClickListener.onDismiss();
+                if (onClickListener != null) {
+                    onClickListener.onDismiss();
+                }
                 break;
             case R.id.tv_dialog_confirm:
                 if (isNext && rechargeType == 4) {
@@ -297,15 +313,20 @@ public class MemberRechargeTypeDialog extends BaseMVVMDialogFragment<DialogMembe
 
     private void initViewModel() {
         // Both the cash and scan paths end the same way: report the remaining balance and points
-        // to the listener, then close.
+        // to the listener, then close. A dialog the system re-created has no listener: it only
+        // closes.
         viewModel.resultLiveWalletChangeData.observe(this, bean -> {
             ToastUtil.showShort("充值成功");
-            onClickListener.onRechargeSucceeded(bean.remainAmount,bean.remainPoint);
+            if (onClickListener != null) {
+                onClickListener.onRechargeSucceeded(bean.remainAmount,bean.remainPoint);
+            }
             dismiss();
         });
         viewModel.resultLiveMemberRechargePayData.observe(this, bean -> {
             ToastUtil.showShort("充值成功");
-            onClickListener.onRechargeSucceeded(bean.remainAmount,bean.remainPoint);
+            if (onClickListener != null) {
+                onClickListener.onRechargeSucceeded(bean.remainAmount,bean.remainPoint);
+            }
             dismiss();
         });
     }

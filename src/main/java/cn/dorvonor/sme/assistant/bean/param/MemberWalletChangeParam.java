@@ -1,9 +1,11 @@
 package cn.dorvonor.sme.assistant.bean.param;
 
+import java.io.Serializable;
+
 /**
  * The amounts are Strings, so their sign and format are not checked here.
  */
-public class MemberWalletChangeParam {
+public class MemberWalletChangeParam implements Serializable {
     public int codeId;//二维码唯一id
     public String giftCash;//(字符串): 赠送金额正数是充值负数是扣减 ,
     public int memberId;
