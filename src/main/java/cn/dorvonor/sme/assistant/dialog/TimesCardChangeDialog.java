@@ -1,11 +1,13 @@
 package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -34,7 +36,19 @@ public class TimesCardChangeDialog extends BaseMVVMDialogFragment<DialogTiemsCar
     private onClickListener onClickListener;
 
     public TimesCardChangeDialog(MemberTimesCardBean.TimesCardBean bean) {
-        this.bean = bean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bean", bean);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public TimesCardChangeDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bean = (MemberTimesCardBean.TimesCardBean) requireArguments().getSerializable("bean");
     }
 
     @Override
