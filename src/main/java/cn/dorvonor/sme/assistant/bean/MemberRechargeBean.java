@@ -3,13 +3,14 @@ package cn.dorvonor.sme.assistant.bean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MemberRechargeBean {
 
     public ArrayList<MemberRechargeListBean> rechargeList;
 
-    public static class MemberRechargeListBean {
+    public static class MemberRechargeListBean implements Serializable {
 
         public int rechargeId;
         public int merchantId;

@@ -1,6 +1,7 @@
 package cn.dorvonor.sme.assistant.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import cn.dorvonor.sme.assistant.R;
@@ -30,9 +32,23 @@ public class MemberRechargeDialog extends BaseMVVMDialogFragment<DialogMemberRec
     private String nickname;
 
     public MemberRechargeDialog(MemberRechargeBean.MemberRechargeListBean item, int memberId, String nickname) {
-        this.item = item;
-        this.memberId = memberId;
-        this.nickname = nickname;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        arguments.putInt("memberId", memberId);
+        arguments.putString("nickname", nickname);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public MemberRechargeDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        item = (MemberRechargeBean.MemberRechargeListBean) requireArguments().getSerializable("item");
+        memberId = requireArguments().getInt("memberId");
+        nickname = requireArguments().getString("nickname");
     }
 
     @Override
@@ -130,8 +146,11 @@ public class MemberRechargeDialog extends BaseMVVMDialogFragment<DialogMemberRec
                     @Override
                     public void onRechargeSucceeded(String conversionMoney, String realSum) {
                         // conversionMoney and realSum are passed in that order to the caller's
-                        // money and giveMoney parameters.
-                        onClickListener.onRechargeConfirmed(conversionMoney, realSum);
+                        // money and giveMoney parameters. A dialog the system re-created has no
+                        // listener: it only closes.
+                        if (onClickListener != null) {
+                            onClickListener.onRechargeConfirmed(conversionMoney, realSum);
+                        }
                         dismiss();
                     }
 
