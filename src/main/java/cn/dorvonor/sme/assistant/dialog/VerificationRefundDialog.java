@@ -33,7 +33,13 @@ public class VerificationRefundDialog extends BottomSheetDialogFragment {
     private FragmentVerificationRefundBinding binding;
 
     public VerificationRefundDialog(@NonNull VerificationDetail verificationDetail) {
-        this.mVerificationDetail = verificationDetail;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("verificationDetail", verificationDetail);
+        setArguments(arguments);
+    }
+
+    /** For the system, which re-creates the dialog from its arguments. */
+    public VerificationRefundDialog() {
     }
 
     /**
@@ -71,6 +77,7 @@ public class VerificationRefundDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mVerificationDetail = (VerificationDetail) requireArguments().getSerializable("verificationDetail");
         // setStyle only takes effect if called before the dialog is created, hence onCreate.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialog);
     }

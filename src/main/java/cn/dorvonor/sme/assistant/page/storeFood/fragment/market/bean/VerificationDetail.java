@@ -1,12 +1,13 @@
 package cn.dorvonor.sme.assistant.page.storeFood.fragment.market.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One verification record with its products. The amounts and price are Strings, so they are shown
  * as stored and never parsed or summed here.
  */
-public class VerificationDetail {
+public class VerificationDetail implements Serializable {
     private String cancelTime;
     /**
      * cellphone and nickname are public while the other fields are private. Direct access and the
@@ -177,7 +178,7 @@ public class VerificationDetail {
      * One product line: count is an int and price a String. No line total is computed from the
      * two.
      */
-    public static class ProductListBean {
+    public static class ProductListBean implements Serializable {
         private int count;
         private String imageUrl;
         private String price;
