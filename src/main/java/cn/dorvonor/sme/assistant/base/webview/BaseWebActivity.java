@@ -77,6 +77,10 @@ public class BaseWebActivity extends AbsScanActivity {
     private String item;
     private int index;
 
+    private void checkPermission(Runnable runnable) {
+        checkPermission(runnable, null);
+    }
+
     private void checkPermission(Runnable runnable, Runnable denied) {
         new RxPermissionsUtil.Builder()
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -365,7 +369,7 @@ public class BaseWebActivity extends AbsScanActivity {
     public void onMarketCardRollManageEvent(MarketCardRollManageEvent event) {
         checkPermission(() -> {
             openGallery();
-        }, null);
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
