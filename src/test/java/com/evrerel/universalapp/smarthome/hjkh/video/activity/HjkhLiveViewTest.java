@@ -277,6 +277,8 @@ public class HjkhLiveViewTest {
         live.getSupportFragmentManager().executePendingTransactions();
         MusicScrollView title = live.findViewById(R.id.custom_music_view);
         await("the camera's first lullaby", () -> "Twinkle".equals(title.text));
+        // the next button steps by the camera's play mode, which comes in its own reply
+        awaitBackgroundQuiet("the music tab's mode and volume answered");
         live.findViewById(R.id.iv_play).performClick();
         await("the lullaby playing", () -> "mu-1".equals(cloud.hjkh.camera(MAC).playingMusic));
         live.findViewById(R.id.iv_next).performClick();
