@@ -472,6 +472,9 @@ public class XmppSettingsRequest extends XmppRequest {
             // Branches on the request first. The subrequest is consulted only for request 4099.
             if (RequestHeader.getRequest2(header) == 1827) {
                 personId = jsonObject.optString("personID");
+            } else if (RequestHeader.getRequest2(header) == 1825) {
+                path = jsonObject.optString("path");
+                name = jsonObject.optString("name");
             } else if (RequestHeader.getRequest2(header) == -268435455) {
                 // A missing account or password becomes an empty string.
                 paramValue = new String[]{jsonObject.optString("account"),
