@@ -164,10 +164,13 @@ public class CameraUtils {
             //判断是否存在闪光灯
             PackageManager packageManager = context.getPackageManager();
             FeatureInfo[] systemAvailableFeatures = packageManager.getSystemAvailableFeatures();
-            // The flash mode is changed only if the system lists a camera flash. Otherwise the
+            List<String> flashModes = parameters.getSupportedFlashModes();
+            // The flash mode is changed only if the system lists a camera flash and the open camera
+            // lists torch mode (a front camera without a flash lists none). Otherwise the
             // parameters are written back unchanged.
             for (FeatureInfo featureInfo : systemAvailableFeatures) {
-                if (PackageManager.FEATURE_CAMERA_FLASH.equals(featureInfo.name)) {
+                if (PackageManager.FEATURE_CAMERA_FLASH.equals(featureInfo.name) && flashModes != null
+                        && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                     if (isOpen) {
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     } else {
