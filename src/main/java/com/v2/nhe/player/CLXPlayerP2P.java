@@ -41,8 +41,8 @@ public class CLXPlayerP2P extends CLXPlayer {
     public boolean setPlaybackSpeed(double speed) {
         JSONObject jsonObject = new JSONObject();
         try {
-            // The speed is cast to int before sending, so 1.5 goes out as "1" and 0.5 as "0".
-            jsonObject.put("pb_speed",String.valueOf((int) speed));
+            // A whole speed goes out without a fraction, as "2"; any other as it is, as "0.5".
+            jsonObject.put("pb_speed", speed == (int) speed ? String.valueOf((int) speed) : String.valueOf(speed));
         } catch (JSONException e) {
             e.printStackTrace();
         }
