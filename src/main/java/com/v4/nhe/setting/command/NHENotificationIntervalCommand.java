@@ -98,7 +98,7 @@ public class NHENotificationIntervalCommand implements ICanaryConvert {
         synchronized (SettingAttributeModel.AttributeId_Default) {
             int defaultId = settingAttributeModel.getId();
             String defaultValue = settingAttributeModel.getValue();
-            settingAttributeModel.setId(SettingAttributeModel.AttributeId_CameraImageRotate.getId());
+            settingAttributeModel.setId(SettingAttributeModel.AttributeId_NotificationInterval.getId());
             settingAttributeModel.setValue(jsonValue);
 
             settingAttributeModelList.add(settingAttributeModel);
