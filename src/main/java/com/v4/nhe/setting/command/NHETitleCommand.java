@@ -12,6 +12,7 @@ import com.bradevio.v4.http.api.protocol.device.IData;
 import com.bradevio.v4.httpclient.NHEError;
 import com.bradevio.v4.httpclient.OnResultListener;
 import com.v2.proxy.nhe.CLInvocationHandler;
+import com.v2.proxy.nhe.SharedTokenManager;
 import com.v4.nhe.setting.ICanaryConvert;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class NHETitleCommand implements ICanaryConvert {
       BaseStringValueObject valueObject = new Title();
       valueObject.setValue(title);
 
+      settings.setShareToken(SharedTokenManager.getSharedToken(actor));
       settings.saveSettingByPath(thingName, -1, "profile/general/title", valueObject, new CLCallback<EsdRequestResult>() {
         @Override
         public void onResponse(EsdRequestResult object) {
