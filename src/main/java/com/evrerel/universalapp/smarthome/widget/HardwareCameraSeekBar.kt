@@ -115,7 +115,7 @@ class HardwareCameraSeekBar : RelativeLayout, IndicatorSeekBar.OnSeekBarChangeLi
         rightText = typedArray?.getString(R.styleable.HardwareCameraSeekBarView_hjq_hsk_right_title) ?: rightText
         tickNum = typedArray?.getInt(R.styleable.HardwareCameraSeekBarView_hjq_hsk_tick_num, 5) ?: tickNum
 
-        seekBarProgress = typedArray?.getInt(R.styleable.HardwareCameraSeekBarView_hjq_hsk_tick_num, 2) ?: seekBarProgress
+        seekBarProgress = typedArray?.getInt(R.styleable.HardwareCameraSeekBarView_hjq_hsk_progress, 2) ?: seekBarProgress
 
         topLineVisible = typedArray?.getBoolean(R.styleable.HardwareCameraSeekBarView_hjq_hsk_top_line_visible, false) ?: topLineVisible
         bottomLineVisible = typedArray?.getBoolean(R.styleable.HardwareCameraSeekBarView_hjq_hsk_bottom_line_visible, false) ?: bottomLineVisible
