@@ -123,10 +123,10 @@ class HardwareSettingRadioGroup : HardwareDividePaddingLinearLayout {
         // The id must resolve to a HardwareSettingView under this group, or assigning the result
         // to this non-null val throws.
         val view : HardwareSettingView = findViewById<HardwareSettingView>(checked)!!
-        setOtherCheckedFalse(view)
         // Goes through the click handler, so the listener is told only if bindClickListeners has
-        // run.
+        // run. The view is checked after the click, as the handler drops a click on a checked view.
         view.performClick()
+        setOtherCheckedFalse(view)
     }
 
     /**
