@@ -131,7 +131,7 @@ public class HardwareSettingView extends RelativeLayout {
         checkbox = (ImageView) layout.findViewById(R.id.setting_checkbox);
         tagView = (ImageView) layout.findViewById(R.id.setting_tag);
         titleTagView = (ImageView) layout.findViewById(R.id.setting_title_tag);
-        titleTagAltView = (ImageView) layout.findViewById(R.id.setting_title_tag);
+        titleTagAltView = (ImageView) layout.findViewById(R.id.setting_bottom_title_tag);
         topLine = layout.findViewById(R.id.setting_top_line);
         bottomLine = layout.findViewById(R.id.setting_bottom_line);
         titleRightLayout = (LinearLayout) layout.findViewById(R.id.setting_title_right_layout);
