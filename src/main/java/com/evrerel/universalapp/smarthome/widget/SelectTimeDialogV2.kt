@@ -20,15 +20,16 @@ import com.evrerel.universalapp.smarthome.view.WheelMinutePicker
 import com.evrerel.universalapp.util.Logger2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.io.Serializable
 import java.util.Calendar
 import java.util.UUID
 
 /**
  * Bottom-sheet picker for a start time and an end time, plus an optional set of repeat weekdays.
- * The constructor is private, so instances come only from Builder, which passes its DialogParam
- * through create().
+ * Builder passes its DialogParam through create(), which keeps it in the fragment's arguments; the
+ * no-argument constructor is for the system, which re-creates the dialog from them.
  */
-class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), View.OnClickListener {
+class SelectTimeDialogV2 : BottomSheetDialogFragment(), View.OnClickListener {
     private val logger = Logger2.getLogger(SelectTimeDialogV2::class.java.simpleName)
     private var mView: View? = null
     private var mTodayHourPicker: WheelHourPicker? = null
@@ -67,6 +68,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
 
     private fun setDialogParam(param: DialogParam) {
         this.mDialogParam = param
+        arguments = Bundle().apply { putSerializable("dialogParam", param) }
     }
 
     fun addOnClickListener(listener: OnTimeSelectListener2) {
@@ -106,6 +108,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mDialogParam = requireArguments().getSerializable("dialogParam") as DialogParam
         // The style has to be set before the dialog is created, and onCreate runs before that.
         setStyle(
             BottomSheetDialogFragment.STYLE_NORMAL,
@@ -731,7 +734,7 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
 
     private companion object {
         /**
-         * The param is held in a field, not in fragment arguments.
+         * The param is held in the fragment's arguments, and in a field for show().
          */
         fun create(param: DialogParam) = SelectTimeDialogV2().apply {
             setDialogParam(param)
@@ -852,7 +855,8 @@ class SelectTimeDialogV2 private constructor() : BottomSheetDialogFragment(), Vi
 
     }
 
-    class DialogParam {
+    class DialogParam : Serializable {
+        @Transient
         var activity: FragmentActivity? = null
         var startHour: Int? = null
         var startMinute: Int? = null
