@@ -97,10 +97,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //重置控件状态
             ((DayViewHolder) viewHolder).tv_day.setText(data.get(position).getTitle());
             ((DayViewHolder) viewHolder).tv_check.setVisibility(View.INVISIBLE);
+            ((DayViewHolder) viewHolder).tv_day.setBackground(null);
             CalendarEntry calendarEntry = data.get(position);
-            // Placeholders skip everything below and keep only the reset title and hidden dot.
+            // Placeholders skip everything below and keep only the reset title, background and
+            // hidden dot.
             if (calendarEntry.getDate() != null) {
-                ((DayViewHolder) viewHolder).tv_day.setBackground(null);
                 //当前日期之后的日期 或者 超过最多显示日期
                 if (calendarEntry.getDate().after(new Date()) ||
                         (startDate != null && calendarEntry.getDate().before(startDate))) {
