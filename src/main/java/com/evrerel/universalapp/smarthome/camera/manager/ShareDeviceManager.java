@@ -343,14 +343,14 @@ public class ShareDeviceManager {
     }
 
     /**
-     * 取消分享用户（supplier ：删除共享设备）
+     * 按账号添加设备分享
      */
     public void revokeShare(String account, String deviceId, final ShareResultListener listener) {
         ObserverTag mObserverTag = new ObserverTag.Builder().setTag("/espapi/cloud/json/share/" + deviceId).build();
         ShareApi shareApi = RetrofitManager.getInstance().createService(ShareApi.class);
         // There is no observeOn here, so the listener is called off the main thread. Unlike the
         // other calls, it passes on the server's result code and message.
-        shareApi.cancelShareAccount(deviceId, account).subscribeOn(Schedulers.io()).subscribe(new ResponseObserver<SmBaseEntity>(mObserverTag) {
+        shareApi.getShareByAccount(deviceId, account).subscribeOn(Schedulers.io()).subscribe(new ResponseObserver<SmBaseEntity>(mObserverTag) {
             @Override
             public void onSuccess(SmBaseEntity result, String msg) {
                 if (listener != null)
