@@ -81,13 +81,12 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Intent intent = new Intent();
         intent.putExtra("devicesBeanSp", devicesBeanSp);
         setResult(RESULT_OK, intent);
 
         finish();
+        super.onBackPressed();
     }
 
     @Override
