@@ -4,6 +4,8 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.follow;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.rotate;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
@@ -13,7 +15,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorvonor.sme.assistant.DevicePageDriver;
@@ -27,6 +31,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.SoundAndLightScheduleCustomA
 import com.evrerel.universalapp.smarthome.hjkh.view.SoundAndLightScheduleListActivity;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.widget.SelectTimeDialogV2;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -119,6 +124,33 @@ public class CameraScheduleTest {
             String kept = cameraCloud.getDeviceSetting(CAMERA, "scheduleTurnOff");
             return kept != null && kept.contains("\"status\":\"On\"") && kept.contains("\"repeat\":\"127\"");
         });
+    }
+
+    /** The time switch list's custom row opens the time dialog, which the phone turned shows again, with its title. */
+    @Test
+    public void customSleepTimeDialogStaysWhenThePhoneTurns() throws Exception {
+        HeJiaQinActivity home = homeWithCameras();
+        CameraPreferenceActivity.launchForResult(home, CAMERA, 2);
+        CameraPreferenceActivity settings = follow(CameraPreferenceActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.rv_new_setting);
+        await("the sleep row", () -> DevicePageDriver.rowWithText(rows, "休眠") != null);
+        DevicePageDriver.rowWithText(rows, "休眠").performClick();
+        CameraSettingSecondLevelActivity sleep = awaitScreen(CameraSettingSecondLevelActivity.class);
+        View timing = sleep.findViewById(R.id.rl_switch_timing);
+        await("the timing row", () -> timing.getVisibility() == View.VISIBLE);
+        touch(timing);
+        CameraTimeSwitchListActivity schedules = follow(CameraTimeSwitchListActivity.class);
+        DevicePageDriver.row(schedules.findViewById(R.id.rv_schedule), 3).performClick();
+
+        CameraTimeSwitchListActivity turned = rotate(schedules);
+        idle(0);
+        Fragment picker = turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectTimeDialogV2).findFirst().get();
+        assertEquals("自定义休眠时间段", ((TextView) picker.requireView().findViewById(R.id.tv_title)).getText().toString());
+        // its back closes it
+        picker.requireView().findViewById(R.id.iv_back).performClick();
+        idle(0);
+        assertFalse(picker.isAdded());
     }
 
     /**
