@@ -23,12 +23,16 @@ import android.widget.TextView;
 
 import com.evrerel.universalapp.R;
 import com.evrerel.universalapp.base.view.CommonDialogs;
+import com.evrerel.universalapp.login.model.UserInfo2;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
+import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.hjkh.data.MediaBean;
 import com.evrerel.universalapp.smarthome.event.model.BooleanEvent;
 import com.evrerel.universalapp.smarthome.util.MediaGallery;
 import com.evrerel.universalapp.smarthome.util.TimeFormatUtil;
+import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.Logger2;
+import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.EventMessage;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.listener.OnVideoViewListener;
@@ -189,6 +193,7 @@ public class NativeVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initPlay() {
+        videoPlayView.createRTMPPlayer();
         videoPlayView.setOnVideoPlayViewListener(new OnVideoViewListener() {
             @Override
             public void onVideoMessage(EventMessage msg) {
@@ -483,8 +488,8 @@ public class NativeVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * From the stopped state this only resets isStop and the icon. playVideoContinue is called
-     * only when isPause is set.
+     * A paused entry continues in place; otherwise the entry at currentPosition plays from its
+     * start.
      */
     private void play() {
         setPlayingVideoUI();
@@ -493,6 +498,9 @@ public class NativeVideoActivity extends BaseActivity implements View.OnClickLis
 
             isPause = false;
             videoPlayView.playVideoContinue();
+        } else {
+            videoPlayView.playVideoByRTMPPlayer(mediaBeanArrayList.get(currentPosition).path, 0, MediaControl.PlayType.RTMP_REPLAY_TYPE, "", "",
+                    CommonUtil.getDeviceId(this) + Constant.DEVICE_ID_DECODE_SUFFIX, "", UserInfo2.getInstance().getUserId());
         }
     }
 
@@ -542,8 +550,9 @@ public class NativeVideoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Resets the playback UI before disposing of the subscriptions.
+        // Resets the playback UI and releases the player before disposing of the subscriptions.
         stop();
+        videoPlayView.destroyRTMPPlayer();
         mDisposable.dispose();
     }
 }
