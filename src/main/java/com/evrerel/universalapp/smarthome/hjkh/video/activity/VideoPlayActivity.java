@@ -2018,8 +2018,8 @@ public class VideoPlayActivity extends BaseActivity implements OnVideoViewListen
      * 停止录制
      */
     private void stopRecordVideo() {
-        long result = MediaControl.getInstance().p2pLiveRecordCtr(
-                3, videoRecordPath, viewVideoPlay.getPlayerId(), true);
+        long result = isRtmpMode ? MediaControl.getInstance().playRecordVideoOnOff(viewVideoPlay.getPlayerId(), 0, videoRecordPath)
+                : MediaControl.getInstance().p2pLiveRecordCtr(3, videoRecordPath, viewVideoPlay.getPlayerId(), true);
         Logger.info("record video result:" + result);
         isRecording = false;
         // Because of the tick counting in startShowRecordTime, a recording of about 10 s or more

@@ -162,8 +162,8 @@ public class HjkhLiveViewTest {
     }
 
     /**
-     * A recording of ten seconds is kept: the album row shows its play icon, and a tap opens the recording on the
-     * local video screen at its length.
+     * A recording of ten seconds is kept: its file is written, the album row shows its play icon, and a tap opens the
+     * recording on the local video screen, which plays it, at its length.
      */
     @Test
     public void aRecordingKeptOnTheLivePageOpensFromTheAlbumRow() {
@@ -184,8 +184,10 @@ public class HjkhLiveViewTest {
         assertTrue(row.isShown() && live.findViewById(R.id.iv_album_play).isShown());
         touch(row);
         NativeVideoActivity video = awaitScreen(NativeVideoActivity.class);
+        await("the recording playing", ((VideoPlayView) video.findViewById(R.id.view_video_play))::isPlaying);
         List<MediaBean> shown = video.getIntent().getParcelableArrayListExtra(NativeVideoActivity.INTENT_VIDEO_LIST);
         assertEquals(StorageDirs.getInstance().ensureVideoDir(MAC, live).getPath(), new File(shown.get(0).path).getParent());
+        assertTrue(new File(shown.get(0).path).length() > 0);
         assertEquals("00:00:12", ((TextView) video.findViewById(R.id.tv_total_time)).getText().toString());
     }
 
