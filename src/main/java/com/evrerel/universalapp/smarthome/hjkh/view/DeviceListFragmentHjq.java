@@ -991,6 +991,7 @@ public class DeviceListFragmentHjq extends BaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SdCameraListEvent event) {
         // An empty SD camera list is ignored, so the previous SD devices stay on screen.
+        cameraListSD = SDIotManager.getInstance().getCameraList();
         if (cameraListSD != null && !cameraListSD.isEmpty()) {
             bindedDeviceListSD = deviceListModelMapper.getVideoDeviceList(cameraListSD);
             notifyDatas();
