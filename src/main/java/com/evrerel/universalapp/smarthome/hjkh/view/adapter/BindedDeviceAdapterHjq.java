@@ -303,6 +303,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
             holder = new DoorBellViewHolder(inflater.inflate(R.layout.hardware_item_doorbell_preview, parent, false));
         } else if(viewType == VIEW_TYPE_CAMERA || viewType == VIEW_TYPE_SM_CAMERA) {
             holder = new SmCameraViewHolder(inflater.inflate(R.layout.hardware_item_sm_camera_preview, parent, false));
+        } else if (viewType == VIEW_TYPE_BANNER) {
+            holder = new BannerViewHolder(inflater.inflate(R.layout.hekanhu_item_banner, parent, false));
         }
         return holder;
     }
