@@ -367,8 +367,8 @@ public class BleLockPresenter extends BaseLockPresenter {
         } else if(!getBleManager().hasValidDevice() && online) {
             setConnected(false);
         }
-        if(!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
