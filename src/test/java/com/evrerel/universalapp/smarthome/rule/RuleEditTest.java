@@ -161,7 +161,7 @@ public class RuleEditTest {
 
     /**
      * A new rule from the rule list's add: its trigger a device's reading below a value picked on the range page,
-     * its action a scene; Save creates it once on the platform, the editor closes and the rule shows in the list.
+     * its actions a notice to the phone and a scene; Save creates it once on the platform, the editor closes and the rule shows in the list.
      */
     @Test
     public void aNewRuleWithADeviceTriggerIsCreatedOnce() {
@@ -177,7 +177,7 @@ public class RuleEditTest {
                 + "\"min\":\"0\",\"max\":\"40\",\"unit\":\"°C\",\"desc\":\"Temperature below %value%\",\"defaultValue\":\"7\"}},"
                 + "{\"name\":\"humidity\",\"desc\":\"Humidity above %value%\",\"compareType\":\"gt\",\"spec\":{\"dataType\":\"int\","
                 + "\"min\":\"0\",\"max\":\"100\",\"unit\":\"%\",\"desc\":\"Humidity above %value%\"}}]}]},"
-                + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"]}}"));
+                + "\"actions\":{\"modes\":[\"HOME\",\"AWAY\",\"SLEEP\"],\"notification\":{\"phone\":\"" + PHONE + "\"}}}"));
         MyDeviceActivity devices = RuleListTest.deviceHome(smartHomeOf(freshApp(), PHONE, "hjq-61"));
         touchFound(() -> devices.findViewById(R.id.sm_device_section_scene_tv));
         RuleMainActivity rules = awaitScreen(RuleMainActivity.class);
@@ -202,11 +202,19 @@ public class RuleEditTest {
         handBack(add, editor, 6844);
         await("the trigger's row", () -> rowWithText(elements, "Temperature below 7°C") != null);
 
-        // the action: a scene
+        // the actions: a notice to the phone, then a scene; the action page offers the notice once
         touch(shownRow(elements, positionOfType(elements, 10)));
+        SpRuleAddElementActivity notify = awaitScreen(SpRuleAddElementActivity.class);
+        RecyclerView notices = notify.findViewById(R.id.condition_device_set_rv);
+        touch(shownRow(notices, positionOfType(notices, 11)));
+        handBack(notify, editor, 6842);
+        String notice = editor.getString(R.string.hardware_rule_notify_me_by_phone);
+        await("the notice's row", () -> rowWithText(elements, notice) != null);
+        touch(shownRow(elements, positionOfType(elements, 10, 101)));
         SpRuleAddElementActivity actions = awaitScreen(SpRuleAddElementActivity.class);
         RecyclerView offered = actions.findViewById(R.id.condition_device_set_rv);
         touch(shownRow(offered, positionOfType(offered, 2)));
+        assertNull(rowWithText(offered, actions.getString(R.string.hardware_action_notify_by_sms)));
         SpSelectSceneActivity scenes = awaitScreen(SpSelectSceneActivity.class);
         String awayName = scenes.getString(R.string.hardware_rule_away);
         touch(rowShowing(scenes.findViewById(R.id.scene_basic_rv), awayName).findViewById(R.id.scene_item_rl));
@@ -225,6 +233,7 @@ public class RuleEditTest {
         assertEquals("sensor-61", trigger.getString("did"));
         assertEquals("lt", trigger.getJSONObject("params").getString("compareType"));
         assertEquals("7", trigger.getJSONObject("params").getString("compareValue"));
+        assertEquals(PHONE, cloud.rules.rulesOf(account).get(1).getJSONObject("actions").getJSONObject("notification").getString("phone"));
         await("the rule in the list", () -> findText(rules.getWindow().getDecorView(), "Cold night") != null);
     }
 

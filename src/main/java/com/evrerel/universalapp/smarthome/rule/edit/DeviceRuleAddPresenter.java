@@ -50,12 +50,13 @@ public class DeviceRuleAddPresenter extends BaseRuleAddPresenter {
         // new content.
         elements.clear();
         // Element 5 always comes first and 9 is always added; 8 is left out when event_manual is
-        // chosen and 2 when event_state is.
+        // chosen, 11 when element_notification is and 2 when event_state is.
         elements.add(new SpRuleAddElementsWrapper(5, null));
         if (!triggers.contains("event_manual"))
             elements.add(new SpRuleAddElementsWrapper(8, null));
         elements.add(new SpRuleAddElementsWrapper(9, null));
-        triggers.contains("element_notification");
+        if (!triggers.contains("element_notification"))
+            elements.add(new SpRuleAddElementsWrapper(11, null));
         if (!triggers.contains("event_state")) {
             elements.add(new SpRuleAddElementsWrapper(2, null));
         }
