@@ -213,8 +213,8 @@ public class RuleEditTest {
         touch(shownRow(elements, positionOfType(elements, 10, 101)));
         SpRuleAddElementActivity actions = awaitScreen(SpRuleAddElementActivity.class);
         RecyclerView offered = actions.findViewById(R.id.condition_device_set_rv);
-        touch(shownRow(offered, positionOfType(offered, 2)));
         assertNull(rowWithText(offered, actions.getString(R.string.hardware_action_notify_by_sms)));
+        touch(shownRow(offered, positionOfType(offered, 2)));
         SpSelectSceneActivity scenes = awaitScreen(SpSelectSceneActivity.class);
         String awayName = scenes.getString(R.string.hardware_rule_away);
         touch(rowShowing(scenes.findViewById(R.id.scene_basic_rv), awayName).findViewById(R.id.scene_item_rl));
