@@ -502,7 +502,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             }
 
             @Override
-            public void onError() {
+            public void onPlaying() {
                 isPlaying = true;
                 isPlayingPosed = false;
                 ViewUtils.setViewEnabledWithAlpha(mVolume, true);
@@ -519,7 +519,7 @@ public class CameraTimeTrackActivity extends ZBaseActivity implements Horizontal
             }
 
             @Override
-            public void onPlaying() {
+            public void onError() {
                 ViewUtils.setViewEnabledWithAlpha(mVolume, false);
                 ViewUtils.setViewEnabledWithAlpha(mSpeed, false);
                 isPlaying = false;

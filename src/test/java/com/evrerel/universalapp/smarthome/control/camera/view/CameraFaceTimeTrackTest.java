@@ -11,6 +11,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraAccount;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -218,6 +219,9 @@ public class CameraFaceTimeTrackTest {
         // that day's whole video comes first and plays
         CameraTimeVideoPlayer player = timeTrack.findViewById(R.id.video_player);
         await("the day's video on the player", () -> "http://127.0.0.1/time/all.mp4".equals(player.url));
+        // the video playing, its sound and speed buttons take taps
+        await("the speed button enabled", () -> timeTrack.findViewById(R.id.iv_speed).isEnabled());
+        assertTrue(timeTrack.findViewById(R.id.iv_volume).isEnabled());
         assertEquals(View.VISIBLE, timeTrack.findViewById(R.id.rl_has_video).getVisibility());
         assertEquals(View.GONE, timeTrack.findViewById(R.id.rl_no_video).getVisibility());
 
