@@ -97,12 +97,6 @@ public class CameraTimeTrackTimeSettingActivity extends ZBaseActivity {
         mBackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the only place a result is set. The model holds only periods the server
-                // accepted, because it is changed only in the success branch of
-                // setTimeVideoPeriod.
-                Intent intent = new Intent();
-                intent.putExtra("model", model);
-                setResult(RESULT_OK, intent);
                 onBackPressed();
             }
         });
@@ -315,6 +309,17 @@ public class CameraTimeTrackTimeSettingActivity extends ZBaseActivity {
             }
         });
         dialog.setOnTouchOutsideListener((SelectTimeDialogV2.OnTouchOutsideListener) view -> mScheduleAdapter.resetLastCheckedStatus());
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back icon and the system back both leave through here, the only place a result is
+        // set. The model holds only periods the server accepted, because it is changed only in the
+        // success branch of setTimeVideoPeriod.
+        Intent intent = new Intent();
+        intent.putExtra("model", model);
+        setResult(RESULT_OK, intent);
+        super.onBackPressed();
     }
 
     @Override

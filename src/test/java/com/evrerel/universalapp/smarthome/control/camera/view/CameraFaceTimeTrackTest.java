@@ -4,6 +4,7 @@ import static cn.dorvonor.sme.assistant.DevicePageDriver.hasText;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.row;
 import static cn.dorvonor.sme.assistant.DevicePageDriver.rowWithText;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
+import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitBackgroundQuiet;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.awaitScreen;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.idle;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
@@ -12,6 +13,7 @@ import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.cameraHome;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.openDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -291,5 +293,36 @@ public class CameraFaceTimeTrackTest {
         await("the template taken", () -> "t2".equals(cloud.timeTrack.settings(CAMERA).getString("templateId")));
         settings.findViewById(R.id.animal_hsv).findViewById(R.id.setting_switch).performClick();
         await("the pet switch on", () -> cloud.timeTrack.settings(CAMERA).getBooleanValue("switchPet"));
+    }
+
+    /** The recording period picked on its page and left with the phone's back shows on the time-track settings. */
+    @Test
+    public void timeTrackPeriodLeftWithThePhonesBackShowsOnTheSettings() throws Exception {
+        HeJiaQinActivity home = homeWithACamera();
+        cloud.timeTrack.whiteList(CAMERA);
+        cloud.timeTrack.buyPackage(CAMERA, "Time track year", 365);
+        CameraControlActivity page = openDevice(home, CAMERA, CameraControlActivity.class);
+        tapButton(page, "time");
+        CameraTimeTrackActivity timeTrack = awaitScreen(CameraTimeTrackActivity.class);
+        timeTrack.findViewById(R.id.package_refresh).performClick();
+        View setting = timeTrack.findViewById(R.id.iv_setting);
+        await("the settings entry", () -> setting.getVisibility() == View.VISIBLE);
+        setting.performClick();
+        CameraTimeTrackSettingActivity settings = awaitScreen(CameraTimeTrackSettingActivity.class);
+        awaitBackgroundQuiet("the settings loaded");
+        View time = settings.findViewById(R.id.time_hsv);
+        String day = settings.getString(R.string.hardware_sd_time_day);
+
+        touch(time);
+        CameraTimeTrackTimeSettingActivity period = awaitScreen(CameraTimeTrackTimeSettingActivity.class);
+        RecyclerView periods = period.findViewById(R.id.rv_schedule);
+        await("the daytime row", () -> rowWithText(periods, day) != null);
+        touch(rowWithText(periods, day));
+        await("the daytime kept", () -> "08:00".equals(cloud.timeTrack.settings(CAMERA).getString("startClock")));
+        period.onBackPressed();
+        // the system hands the page's result to the settings
+        await("the period page closed", period::isFinishing);
+        shadowOf(settings).receiveResult(period.getIntent(), shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
+        assertTrue(hasText(time, day));
     }
 }
