@@ -782,8 +782,8 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     return;
                 }
                 // Otherwise the new rows are taken to be appended after the old ones. For example,
-                // 20 growing to 30 refreshes positions 20 to 29.
-                notifyItemRangeChanged(oldSize, wrapperList.size() - oldSize);
+                // 20 growing to 30 inserts positions 20 to 29.
+                notifyItemRangeInserted(oldSize, wrapperList.size() - oldSize);
             }
         }
     }
