@@ -146,6 +146,9 @@ public class CameraDeviceSleepFragment extends ZBaseFragment2 implements View.On
 
                                         @Override
                                         public void fail(int errorCode, String operationResult) {
+                                            // The camera stays asleep, so the switch shows on again.
+                                            mSwitch.setCheckedNoEvent(true);
+                                            showMsgToast(getString(R.string.hardware_set_failed));
                                         }
                                     });
                 }
@@ -176,6 +179,9 @@ public class CameraDeviceSleepFragment extends ZBaseFragment2 implements View.On
 
                             @Override
                             public void fail(int errorCode, String operationResult) {
+                                // The camera stays awake, so the switch shows off again.
+                                mSwitch.setCheckedNoEvent(false);
+                                showMsgToast(getString(R.string.hardware_set_failed));
                             }
                         });
             }
