@@ -138,10 +138,12 @@ class SelfCameraMessagePushViewModel : YBaseViewModel() {
             mCameraPushManager?.setPushAlarmSwitch(sn, alarmType, switchStatus)
         result?.subscribe(object : DisposableObserver<Result<Any>>() {
             override fun onNext(t: Result<Any>) {
+                loadingLiveData.postValue(false)
                 callback.onSuccess(1)
             }
 
             override fun onError(e: Throwable) {
+                loadingLiveData.postValue(false)
                 callback.fail(e.message)
             }
 
