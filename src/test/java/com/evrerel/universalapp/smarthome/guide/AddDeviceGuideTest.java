@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide;
 
+import static cn.dorvonor.sme.assistant.DevicePageDriver.leaveFrom;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.await;
 import static cn.dorvonor.sme.assistant.MerchantAppDriver.touch;
 import static cn.dorvonor.sme.assistant.SmartHomeAppDriver.followTo;
@@ -37,6 +38,7 @@ import cn.dorvonor.sme.assistant.DevicePageDriver;
 import cn.dorvonor.sme.assistant.R;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bradevio.clsdk.CLMessageManager;
 import com.bradevio.iot.IOT;
 import com.evrerel.universalapp.smarthome.base.device.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
@@ -44,6 +46,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.MvpBi
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentQRCode;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.SelectModeActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.qrcodeguide.view.QRCodeGuideActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.scanbindguide.view.ScanGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.soundWaveGuide.view.SoundWaveGuideActivity;
 import com.evrerel.universalapp.util.ToastUtil2;
 import com.v2.nhe.SuperSDK;
@@ -114,6 +117,13 @@ public class AddDeviceGuideTest {
         ((CheckBox) guide.findViewById(R.id.check_ensure_to_next)).setChecked(true);
         guide.findViewById(R.id.btn_add_next).performClick();
         assertEquals("HomeNet", ((EditText) shown(guide, R.id.et_wifi_ssid)).getText().toString());
+
+        // the scan mode's guide hears the camera platform's messages only while it is on the screen
+        list.getChildAt(1).performClick();
+        ScanGuideActivity scan = followTo(ScanGuideActivity.class);
+        assertTrue(CLMessageManager.getInstance().getMessageListener().contains(scan.mPresenter));
+        leaveFrom(scan);
+        assertFalse(CLMessageManager.getInstance().getMessageListener().contains(scan.mPresenter));
     }
 
     @Test

@@ -171,7 +171,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
     @Override
     public void activityOnStop() {
         super.activityOnStop();
-        SDIotManager.getInstance().registerCameraMessageListener2(this);
+        SDIotManager.getInstance().unregisterCameraMessageListener(this);
         // Stops the countdown check so it does not keep running while the activity is stopped.
         stopCheckNewDevice();
     }
