@@ -65,7 +65,20 @@ public class LinkManager {
 
         if (linkingStates.containsKey(deviceId) && linkingStates.get(deviceId)) {
             logger.info("getLink is onProgress deviceId is : " + deviceId);
-            pendingCallbacks.put(deviceId, linkCallback);
+            final GetLinkCallback waiting = pendingCallbacks.get(deviceId);
+            pendingCallbacks.put(deviceId, waiting == null ? linkCallback : new GetLinkCallback() {
+                @Override
+                public void onSuccess(long handle) {
+                    waiting.onSuccess(handle);
+                    linkCallback.onSuccess(handle);
+                }
+
+                @Override
+                public void onFail(String error) {
+                    waiting.onFail(error);
+                    linkCallback.onFail(error);
+                }
+            });
             return;
         } else {
             linkingStates.put(deviceId, true);
