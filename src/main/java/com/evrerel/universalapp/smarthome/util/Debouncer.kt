@@ -15,9 +15,10 @@ abstract class Debouncer {
     abstract fun execute()
 
     /**
-     * With one thread, execute calls never overlap.
+     * With one thread, execute calls never overlap. The thread is a daemon, so a dropped
+     * debouncer keeps no process alive.
      */
-    private val executor = Executors.newScheduledThreadPool(1)
+    private val executor = Executors.newScheduledThreadPool(1) { r -> Thread(r).apply { isDaemon = true } }
 
     /**
      * Each call cancels the pending run and restarts the delay, so execute runs once, delayMillis
