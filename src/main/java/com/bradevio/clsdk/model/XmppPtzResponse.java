@@ -5,16 +5,17 @@ import com.v2.nhe.common.CLLog;
 import org.json.JSONObject;
 
 /**
- * PTZ reply. The constructor parses the msgContent object from the raw JSON text passed as from.
+ * PTZ reply. The constructor parses the msgContent object from the raw JSON text passed as from;
+ * text that is not JSON leaves the defaults of an absent msgContent.
  */
 public class XmppPtzResponse extends XmppResponse {
     private PtzMessageContent messageContent;
 
     public XmppPtzResponse(String category, String from) {
         super(category, from);
+        messageContent = new PtzMessageContent();
         try {
             JSONObject obj = new JSONObject(from);
-            messageContent = new PtzMessageContent();
             messageContent.parseJson(obj.optJSONObject("msgContent"));
         } catch (Exception e) {
             e.printStackTrace();
