@@ -81,10 +81,9 @@ public class MatRaw2Mp4Proxy
             CLLog.e(TAG, String.format("Exception : %s", e.toString()));
             e.printStackTrace();
             stop();
+            return false;
         }
 
-        // true only means the parameters passed. A muxer exception has already been logged and
-        // stop() run, yet this still returns true.
         return true;
     }
 
