@@ -69,7 +69,7 @@ public class NHEAntiFlickerCommand implements ICanaryConvert {
 
         try {
             // A value that is not a JSON object, such as the "" made for a missing bean, throws
-            // here. Nothing is saved and callback is never called.
+            // here. Nothing is saved and callback hears the failure.
             JSONObject canary = new JSONObject(value);
             // A missing or non-numeric "value" falls back to 50, and a numeric string like "60" is
             // read as 60. Only the value is sent, not support.
@@ -89,6 +89,10 @@ public class NHEAntiFlickerCommand implements ICanaryConvert {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            EsdRequestResult request = new EsdRequestResult();
+            request.setFailmsg(e.getMessage());
+            if (callback != null)
+                callback.onResponse(request);
         }
     }
 
