@@ -194,7 +194,7 @@ public class VIoTCbcApiImpl implements IVIoTCbc {
             return;
         }
         CLLog.d(TAG, "real time,getAudioUploadUrl start,timeStamp:" + System.currentTimeMillis() + ",path:" + path);
-        mCbcApi.getAudioUploadUrl(flag, 1, groupName, new OnResultListener<VIoTCbcUploadUrlModel>() {
+        mCbcApi.getAudioUploadUrl(flag, groupType, groupName, new OnResultListener<VIoTCbcUploadUrlModel>() {
             @Override
             public void onResult(VIoTCbcUploadUrlModel result) {
                 // Any code other than 200 counts as a failure. The server's code and message are
