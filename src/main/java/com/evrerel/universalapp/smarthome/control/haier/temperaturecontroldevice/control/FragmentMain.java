@@ -207,19 +207,20 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The power button accepts touches when the device is ON or OFF but not in other states.
-     * Temperature controls are enabled only when ON.
+     * The power button accepts touches when the device is ON or OFF but not in other states, and
+     * never on a device without a close button. Temperature controls are enabled only when ON.
      */
     private void switchButtonsAvailability(SmartHomeConstant.DeviceState onLine) {
+        View.OnTouchListener powerListener = mControlModel != null && !mControlModel.isHasCloseBtn() ? null : this;
         if (SmartHomeConstant.DeviceState.ON == onLine) {
-            mButtonPower.setOnTouchListener(this);
+            mButtonPower.setOnTouchListener(powerListener);
 
             mSeekBarSetTemperature.setEnabled(true);
             mButtonSetTemperatureMinus.setEnabled(true);
             mButtonSetTemperaturePlus.setEnabled(true);
         } else {
             if (SmartHomeConstant.DeviceState.OFF == onLine) {
-                mButtonPower.setOnTouchListener(this);
+                mButtonPower.setOnTouchListener(powerListener);
             } else {
                 mButtonPower.setOnTouchListener(null);
             }

@@ -19,7 +19,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -144,7 +147,10 @@ public class TemperatureControlPanelTest {
         await("away shown", () -> "Away".contentEquals(((TextView) row(buttons, 0).findViewById(R.id.button_group_button)).getText()));
     }
 
-    /** The panel's page opened while the panel is off: the page says so, its sleep switch shows off, its mode shows. */
+    /**
+     * The panel's page opened while the panel is off: the page says so, its sleep switch shows off, its mode shows; its
+     * power button, of a control with no close button, takes no touch.
+     */
     @Test
     public void aPanelOffAtOpenShowsItOff() {
         panelAccount("0");
@@ -159,6 +165,14 @@ public class TemperatureControlPanelTest {
         assertEquals("Sleep", sleep.getText().toString());
         TextView modes = row(buttons, 0).findViewById(R.id.button_group_button);
         await("the panel's mode", () -> "Eco".contentEquals(modes.getText()));
+        ViewGroup power = page.findViewById(R.id.button_power);
+        // the host draws nothing: the power button's circle takes its shape from its drawing
+        power.getChildAt(power.getChildCount() - 1).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        SmartHomeCloud.start().holdAnswers();
+        touch(power);
+        Object progress = page.getSupportFragmentManager().findFragmentByTag("progress");
+        SmartHomeCloud.start().releaseAnswers();
+        assertNull(progress);
     }
 
     @Test
