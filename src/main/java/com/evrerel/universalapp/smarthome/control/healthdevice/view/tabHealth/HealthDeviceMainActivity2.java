@@ -130,8 +130,8 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // finish() does not return, so the rest of onCreate still runs after it is called on
-        // either branch.
+        // finish() does not return: a page finished on either branch only calls through to the
+        // base class, which builds nothing for a finishing page.
         if (getIntent().hasExtra("device.id")) {
             mDeviceId = getIntent().getStringExtra("device.id");
             // -1 marks a missing type id and is passed on as the string "-1" to the guide-device
@@ -145,6 +145,10 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
             }
         } else {
             finish();
+        }
+        if (isFinishing()) {
+            super.onCreate(savedInstanceState);
+            return;
         }
 
         //判断是蓝牙还是连接设备
@@ -220,7 +224,9 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPresenter.onStart();
+        if (mPresenter != null) {
+            mPresenter.onStart();
+        }
     }
 
     @Override
