@@ -14,6 +14,11 @@ public class CalendarMonthView extends MonthView {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    /** The calendar library builds its month view by reflection through this constructor. */
+    public CalendarMonthView(Context context) {
+        super(context);
+    }
+
     protected CalendarMonthView() {
         super(null);
     }
