@@ -28,6 +28,7 @@ import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.ChangeC
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.HairpinActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberDetailActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberEditActivity;
+import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberManagerActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberRechargeActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.member.activity.MemberSearchActivity;
 import cn.dorvonor.sme.assistant.page.storeFood.fragment.home.DishEditTest;
@@ -85,6 +86,19 @@ public class MemberTest {
         await("the card saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         java.io.File[] saved = documents.listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void theMemberCardSavedBeforeAnyImageIsPickedAsksForTheBackground() {
+        MerchantBackend backend = freshApp();
+        MainActivity main = mainOfNewShop(backend, "饭店卡");
+        tapMemberTile(main, "memberCardManage");
+        MemberManagerActivity card = awaitScreen(MemberManagerActivity.class);
+        touch(card.findViewById(R.id.tv_member_manager_save));
+        idle(200);
+
+        assertEquals("请上传背景", ShadowToast.getTextOfLatestToast());
+        assertTrue(!card.isFinishing());
     }
 
     @Test

@@ -164,9 +164,14 @@ public class MemberManagerActivity extends BaseActivity {
                 checkPermission();
                 break;
             case R.id.tv_member_manager_save:
-                // Save only starts uploading the image that lacks a server URL, background before
-                // logo. The card itself is created from the upload observer, not here.
-                if (TextUtils.isEmpty(param.backgroundPicUrl) && TextUtils.isEmpty(param.logoUrl)) {
+                // Save asks for an image with neither a server URL nor a picked file; otherwise it
+                // only starts uploading the image that lacks a server URL, background before logo.
+                // The card itself is created from the upload observer, not here.
+                if (TextUtils.isEmpty(param.backgroundPicUrl) && TextUtils.isEmpty(backgroundPicUrl)) {
+                    ToastUtil.showShort("请上传背景");
+                } else if (TextUtils.isEmpty(param.logoUrl) && TextUtils.isEmpty(logoUrl)) {
+                    ToastUtil.showShort("请上传logo");
+                } else if (TextUtils.isEmpty(param.backgroundPicUrl) && TextUtils.isEmpty(param.logoUrl)) {
                     isLoad(backgroundPicUrl);
                 } else if (TextUtils.isEmpty(param.logoUrl) && !TextUtils.isEmpty(param.backgroundPicUrl)) {
                     isLoad(logoUrl);
