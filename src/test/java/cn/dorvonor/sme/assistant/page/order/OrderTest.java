@@ -133,6 +133,35 @@ public class OrderTest {
     }
 
     @Test
+    public void aTableOpenedFromADialogClosedBeforeItsAnswerStaysOnTheBoard() {
+        OrderActivity board = boardOfShop("茶楼关窗", "炒饭", "15.00", shop -> { });
+        await("the table", () -> board.findViewById(R.id.rv) != null && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter() != null
+                && ((RecyclerView) board.findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
+        RecyclerView tables = board.findViewById(R.id.rv);
+        BoardAdapter adapter = (BoardAdapter) tables.getAdapter();
+        tile(tables, adapter).findViewById(R.id.cl).performClick();
+        idle(200);
+        touch(((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("emptyTable")).requireView().findViewById(R.id.btn_open));
+        idle(200);
+        View open = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("open")).requireView();
+        ((EditText) open.findViewById(R.id.et_number)).setText("2");
+
+        // the dialog is closed before the back end's answer is handled; an error the app leaves uncaught would end it
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            open.findViewById(R.id.btn_submit).performClick();
+            open.findViewById(R.id.iv_close).performClick();
+            await("the table opened", () -> adapter.getItem(0).getOpen() != null && adapter.getItem(0).getOpen().size() == 1);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
+        assertNull(board.getSupportFragmentManager().findFragmentByTag("open"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void anEmptyTablesDialogIsShownAgainWhenThePhoneTurns() {
         MerchantBackend backend = freshApp();
         MainActivity main = mainOfNewShop(backend, "茶楼转");

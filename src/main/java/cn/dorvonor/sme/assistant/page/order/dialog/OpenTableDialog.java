@@ -115,6 +115,10 @@ public class OpenTableDialog extends BaseDialogFragment {
                 messageEvent.setAreaId(requestParams.getAreaId());
                 // Posted with only the area id set, so listeners can refresh that area.
                 EventBus.getDefault().post(messageEvent);
+                // A dialog closed before the answer came opens no product list.
+                if (!isAdded()) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), ProductListActivity.class);
                 intent.putExtra("blockName", requestParams.getBlockName());
                 intent.putExtra("shopId", requestParams.getShopId());
