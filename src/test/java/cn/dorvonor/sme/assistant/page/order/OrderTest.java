@@ -152,6 +152,8 @@ public class OrderTest {
         try {
             open.findViewById(R.id.btn_submit).performClick();
             open.findViewById(R.id.iv_close).performClick();
+            // the close is done before the looper can hand on an answer that came meanwhile
+            board.getSupportFragmentManager().executePendingTransactions();
             await("the table opened", () -> adapter.getItem(0).getOpen() != null && adapter.getItem(0).getOpen().size() == 1);
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(null);
