@@ -102,9 +102,13 @@ public class SecurityShareManagerShowActivity extends ZBaseActivity implements V
     }
 
     /**
-     * Only the first organization in the result is shown, so data must hold at least one entry.
+     * Only the first organization in the result is shown; an empty or failed result leaves the
+     * fields blank.
      */
     public void ShowShareManagerDedail(Result<List<ShareOrganization>> shareOrganization) {
+        if (shareOrganization.getData() == null || shareOrganization.getData().isEmpty()) {
+            return;
+        }
         ShareOrganization organization = shareOrganization.getData().get(0);
         ShareDeviceBatchInfo shareInfo = organization.getShareInfo();
         nameEt.setText(shareInfo.getUserName());
